@@ -1,0 +1,7 @@
+package ads.binder;
+
+/**
+ * Empty abstract base.
+ */
+public abstract class AbstractAdHelper {
+}

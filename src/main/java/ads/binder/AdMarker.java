@@ -1,0 +1,7 @@
+package ads.binder;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface AdMarker {
+}

@@ -1,0 +1,7 @@
+package ads.binder;
+
+/**
+ * Empty final class.
+ */
+public final class AdUtils {
+}

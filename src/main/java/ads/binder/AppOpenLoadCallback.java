@@ -1,0 +1,9 @@
+package ads.binder;
+
+import android.os.IInterface;
+
+/**
+ * Callback interface that declares no methods.
+ */
+public interface AppOpenLoadCallback extends IInterface {
+}

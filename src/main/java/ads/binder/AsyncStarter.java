@@ -1,0 +1,8 @@
+package ads.binder;
+
+public interface AsyncStarter {
+    /**
+     * Reports whether the start was accepted. AsyncStarterImpl always returns true.
+     */
+    boolean start3(String packageName);
+}

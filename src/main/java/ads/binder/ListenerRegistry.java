@@ -1,0 +1,31 @@
+package ads.binder;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Holds process-wide values. A set replaces the earlier value, and a get on any thread sees the
+ * latest set.
+ */
+public abstract class ListenerRegistry {
+    private static final AtomicReference<PageReporter> instanceRef = new AtomicReference<>();
+    private static final AtomicReference<PageMonitor> otherRef = new AtomicReference<>();
+    static final AtomicBoolean initialized = new AtomicBoolean();
+
+    static PageReporter getRegistered() {
+        return instanceRef.get();
+    }
+
+    // Hands the stored value to the check, but always returns null.
+    static PageMonitor getOther() {
+        androidx.appcompat.app.m_2.a(otherRef.get());
+        return null;
+    }
+
+    /**
+     * Replaces any earlier reporter. getRegistered returns whichever was set last.
+     */
+    public static void setRegistered(PageReporter messenger) {
+        instanceRef.set(messenger);
+    }
+}

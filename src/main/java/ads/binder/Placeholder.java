@@ -1,0 +1,7 @@
+package ads.binder;
+
+/**
+ * Has no members, so only the type itself can be used.
+ */
+public final class Placeholder {
+}

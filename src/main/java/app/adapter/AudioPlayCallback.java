@@ -1,0 +1,56 @@
+package app.adapter;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.blankj.utilcode.util.o_2;
+
+import audio.AudioPlayerListener;
+
+/**
+ * Drives the voice icon's animation from player events. Start runs it, and completion or stop
+ * halts it. Nothing happens unless the view's background is an AnimationDrawable.
+ */
+class AudioPlayCallback implements AudioPlayerListener {
+
+  final ChatMessageAdapter2 adapter;
+  final ImageView imageView;
+
+  AudioPlayCallback(ChatMessageAdapter2 a, ImageView iv) {
+    adapter = a;
+    imageView = iv;
+  }
+
+  @Override
+  public void onComplete(Uri uri) {
+    o_2.s("Audio completed");
+    if (imageView != null && imageView.getBackground() instanceof AnimationDrawable) {
+      AnimationDrawable mAnimation = (AnimationDrawable) imageView.getBackground();
+      mAnimation.stop();
+      // Returns the icon to its first frame so it looks idle after playback ends.
+      mAnimation.selectDrawable(0);
+    }
+  }
+
+  @Override
+  public void onStart(Uri uri) {
+    if (imageView != null && imageView.getBackground() instanceof AnimationDrawable) {
+      o_2.s("Audio start");
+      AnimationDrawable mAnimation = (AnimationDrawable) imageView.getBackground();
+      mAnimation.start();
+    }
+
+  }
+
+  @Override
+  public void onStop(Uri uri) {
+    o_2.s("Audio play");
+    if (imageView != null && imageView.getBackground() instanceof AnimationDrawable) {
+      AnimationDrawable mAnimation = (AnimationDrawable) imageView.getBackground();
+      mAnimation.stop();
+      mAnimation.selectDrawable(0);
+    }
+
+  }
+}

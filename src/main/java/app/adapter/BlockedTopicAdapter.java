@@ -1,0 +1,60 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+
+import com.melrinex.phtt.bean.CategoryEntry;
+import com.melrinex.phtt.frame.search.topic.TopicDetailActivity;
+import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
+import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
+import com.melrinex.phtt.utils.ImageLoader;
+import com.ganhigh.melrinex.R;
+
+import app.model.NamedIntHolder;
+import eventbus.EventBus;
+
+/**
+ * Blocked topic rows. The status view posts an event carrying the topic id; the rest of the row
+ * opens the topic.
+ */
+public class BlockedTopicAdapter extends BaseRecyclerAdapter {
+
+    private Context context;
+
+    public BlockedTopicAdapter(Context context) {
+        super(context, R.layout.item_blocked_topic_layout);
+        this.context = context;
+    }
+
+    @Override
+    public void onUpdate(BaseViewHolder holder, Object data, final int position) {
+        final CategoryEntry item = (CategoryEntry) data;
+        ImageFilterView avatar_iv= (ImageFilterView) holder.getView(R.ViewIds.img_avatar);
+        ImageLoader.load(avatar_iv, item.image);
+        holder.setText(R.ViewIds.tv_name,item.title);
+        holder.setOnClickListener2(R.ViewIds.tv_status,v->postUnblockEvent(item,position,v));
+        holder.setOnClickListener2(R.ViewIds.ll_blocked,v->openTopic(item,v));
+    }
+
+    private void openTopic(CategoryEntry item,View v) {
+        Intent intent = new Intent(context, TopicDetailActivity.class);
+        Bundle bundle = new Bundle();
+        // The id travels under the "topic_id" key, so the receiving screen must read that same
+        // key.
+        bundle.putString("topic_id", item.id);
+        intent.putExtras(bundle);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Static, so it uses no adapter state. It posts through the default EventBus a NamedIntHolder
+     * built from the topic id and the bind-time position; subscribers of that type receive it.
+     */
+    private static void postUnblockEvent(CategoryEntry item, int position, View v) {
+        EventBus.getDefault().post(new NamedIntHolder(item.id,position));
+    }
+}

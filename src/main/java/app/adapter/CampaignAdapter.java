@@ -1,0 +1,57 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.melrinex.phtt.bean.CampaginEntity;
+import com.melrinex.phtt.frame.campaigns.CampaginDetailActivity;
+import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
+import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
+import com.melrinex.phtt.utils.DateUtils;
+import com.ganhigh.melrinex.R;
+
+public class CampaignAdapter extends BaseRecyclerAdapter<CampaginEntity> {
+    public CampaignAdapter(Context context) {
+        super(context, R.layout.item_campaign_list);
+        this.context = context;
+
+    }
+
+    private Context context;
+
+    /**
+     * Opens the detail screen with the campaign id under "CAM_ID". Starting an activity this way
+     * needs the context to be an Activity, because no new-task flag is added.
+     */
+    private void openDetail(CampaginEntity entity) {
+        Intent intent = new Intent(context, CampaginDetailActivity.class);
+        intent.putExtra("CAM_ID", entity.id);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onUpdate(BaseViewHolder holder, CampaginEntity obj, int position) {
+        if (obj == null) {
+            return;
+        }
+        // The row and the cover image both lead to the same detail screen.
+        holder.setOnClickListener2(R.id.root_llay, v -> onCoverClick(obj, v));
+        holder.setOnClickListener2(R.id.cover_img, v -> onBannerClick(obj, v));
+        holder.setImageUri2(R.id.cover_img, obj.banner);
+        holder.setText(R.id.title, obj.title);
+        // Shows the range as "begin - end", with each end formatted by formatMonthDay.
+        holder.setText(R.id.time, DateUtils.formatMonthDay(obj.begin_time) + " - " + DateUtils.formatMonthDay(obj.end_time));
+
+    }
+
+    private void onCoverClick(CampaginEntity obj, View vv) {
+        openDetail(obj);
+    }
+
+    private void onBannerClick(CampaginEntity obj, View vv) {
+        openDetail(obj);
+    }
+
+
+}

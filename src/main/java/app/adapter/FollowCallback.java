@@ -1,0 +1,62 @@
+package app.adapter;
+
+import android.text.TextUtils;
+
+import com.melrinex.phtt.bean.MomentDetailEntity;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.views.LoadingButton;
+
+import listener.LoadingController;
+
+/**
+ * Callback for a follow request. It drives the button's loading state and copies the returned
+ * relation status into every loaded item by the same user. The position is captured when the click
+ * happens, so if the list changes before the reply arrives, a different item may be updated.
+ */
+class FollowCallback implements LoadingController {
+    final ExploreMomentAdapter adapter;
+    final LoadingButton loadingButton;
+    final int position;
+
+    FollowCallback(ExploreMomentAdapter exploreMomentAdapter, LoadingButton loadingButton, int i) {
+        adapter = exploreMomentAdapter;
+        this.loadingButton = loadingButton;
+        position = i;
+    }
+
+    @Override
+    public void hideLoading() {
+        loadingButton.hideLoading();
+    }
+
+    @Override
+    public void onFollowed(UserInfoEntity userInfoEntity) {
+        // Only the clicked position's button is redrawn directly. The other matching items are
+        // refreshed through adapter.set.
+        MomentDetailEntity momentDetailEntity = (MomentDetailEntity) adapter.mData.get(position);
+        UserInfoEntity userInfoEntity2 = momentDetailEntity.user_info;
+        if (userInfoEntity2 != null) {
+            userInfoEntity2.relation_status = userInfoEntity.relation_status;
+        }
+        adapter.mData.set(position, momentDetailEntity);
+        adapter.bindFollowState(momentDetailEntity, loadingButton);
+        // Carry the new relation over to the other items of the same user
+        for (int i = 0; i < adapter.mData.size(); i++) {
+            MomentDetailEntity momentDetailEntity2 = (MomentDetailEntity) adapter.mData.get(i);
+            // Matches items by guid. Accessing user_info.guid throws if any other item has a null
+            // user_info, so the later null check cannot catch that case.
+            if (momentDetailEntity2 != null && position != i && TextUtils.equals(momentDetailEntity2.user_info.guid, userInfoEntity.guid)) {
+                UserInfoEntity userInfoEntity3 = momentDetailEntity2.user_info;
+                if (userInfoEntity3 != null) {
+                    userInfoEntity3.relation_status = userInfoEntity.relation_status;
+                }
+                adapter.set(momentDetailEntity2, momentDetailEntity2);
+            }
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        loadingButton.showLoading();
+    }
+}

@@ -1,0 +1,94 @@
+package app.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.melrinex.phtt.bean.GiftDetailEntity;
+import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
+import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
+import com.ganhigh.melrinex.R;
+
+import app.event.EventDispatcher;
+import app.model.GiftSelectEvent;
+
+/**
+ * Gift grid cell. Selection is posted as an event, not sent to a listener.
+ */
+public class GiftPageAdapter extends BaseRecyclerAdapter<GiftDetailEntity> {
+
+
+    @Override
+    public void onUpdate(BaseViewHolder holder, GiftDetailEntity obj, int position) {
+
+        holder.setImageUri2(R.id.img_gift, obj.image);
+        holder.setText(R.id.tv_title, obj.name);
+        holder.setText(R.id.tv_content, String.valueOf(obj.gold));
+        // Visible or invisible, not gone, so the check mark keeps its space in the cell.
+        holder.setVisibleOrInvisible(R.id.img_select, obj.select);
+
+        // Only category "3" with a non-empty scene shows a label. "interactive" gets the
+        // interactive label and any other scene gets the vip label. Otherwise the label is hidden.
+        if (obj.category.equals("3") && !TextUtils.isEmpty(obj.gift_scene)) {
+            if(obj.gift_scene.equals("interactive")) {
+                holder.setBackgroundResource2(R.id.label_img, R.drawable.icon_interactive_gift_labal);
+            }else {
+                holder.setBackgroundResource2(R.id.label_img, R.drawable.icon_vip_gift_label);
+            }
+            holder.setVisibility2(R.id.label_img, View.VISIBLE);
+        }else {
+            holder.setVisibility2(R.id.label_img, View.GONE);
+        }
+        //jackpot or lucky
+        holder.setVisibility2(R.id.img_lucky, View.GONE);
+        // img_lucky was hidden just above, so a reused cell loses it. It is shown again only for
+        // category "1" with scene "jackpot" or "lucky".
+        if(obj.category.equals("1") && !TextUtils.isEmpty(obj.gift_scene)
+                && ("jackpot".equals(obj.gift_scene) || "lucky".equals(obj.gift_scene))) {
+            holder.setImageResource2(R.id.img_lucky, obj.gift_scene.equals("jackpot") ? R.drawable.icon_jackpot_box : R.drawable.icon_luck_gift_list);
+            holder.setVisibility2(R.id.img_lucky, View.VISIBLE);
+        }
+
+
+        // Tapping the redeem area posts a GiftSelectEvent for this gift.
+        holder.setOnClickListener2(R.id.layout_redeem, v -> onRedeemClick(obj, v));
+        //check sponsor info
+        int sponsor_type = obj.sponsor_type;
+
+        // sponsor_type 1 shows the text only, 2 the avatar only, and 3 both. Any other value hides
+        // both. An empty text or avatar skips its setter, so the view keeps what it showed before.
+        if(sponsor_type == 1) {
+            if (!TextUtils.isEmpty(obj.sponsor_text)) {
+                holder.setText(R.id.username, obj.sponsor_text);
+            }
+            holder.setVisibility2(R.id.user_lay, View.GONE);
+            holder.setVisibility2(R.id.username, View.VISIBLE);
+        }else if(sponsor_type == 2) {
+            if (!TextUtils.isEmpty(obj.sponsor_avatar)) {
+                holder.setImageUri2(R.id.img_avatar, obj.sponsor_avatar);
+            }
+            holder.setVisibility2(R.id.user_lay, View.VISIBLE);
+            holder.setVisibility2(R.id.username, View.GONE);
+        }else if(sponsor_type == 3) {
+            if (!TextUtils.isEmpty(obj.sponsor_text)) {
+                holder.setText(R.id.username, obj.sponsor_text);
+            }
+            if (!TextUtils.isEmpty(obj.sponsor_avatar)) {
+                holder.setImageUri2(R.id.img_avatar, obj.sponsor_avatar);
+            }
+            holder.setVisibility2(R.id.user_lay, View.VISIBLE);
+            holder.setVisibility2(R.id.username, View.VISIBLE);
+        }else {
+            holder.setVisibility2(R.id.user_lay, View.GONE);
+            holder.setVisibility2(R.id.username, View.GONE);
+        }
+    }
+
+    private static void onRedeemClick(GiftDetailEntity entity, View vv) {
+        EventDispatcher.getDefault().post(new GiftSelectEvent(entity));
+    }
+
+    public GiftPageAdapter(Context context) {
+        super(context, R.layout.item_gift_image);
+    }
+}

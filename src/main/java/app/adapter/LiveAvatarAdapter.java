@@ -1,0 +1,50 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
+import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
+import com.melrinex.phtt.utils.ImageLoader;
+import com.ganhigh.melrinex.R;
+
+/**
+ * Every row shows one avatar, loaded from the URL string the row holds.
+ */
+public class LiveAvatarAdapter extends BaseRecyclerAdapter {
+    private Context context;
+
+    public LiveAvatarAdapter(Context context) {
+        super(context, R.layout.view_live_list_aavatar);
+        this.context = context;
+    }
+
+    public void bindAvatar(BaseViewHolder holder, String entity, int position) {
+        if (entity != null) {
+            ImageLoader.load((ImageView) holder.getView(R.ViewIds.user_avatar), entity);
+            // Only position 0 has its margins zeroed. No other branch sets them.
+            if (position == 0) {
+                setMargins2(holder.getView(R.ViewIds.lay_avatar), 0, 0, 0, 0);
+            }
+        }
+    }
+
+    /**
+     * Does nothing when the view's layout params carry no margins. requestLayout makes the new
+     * margins take effect.
+     */
+    public void setMargins2(View v, int l, int t, int r, int b) {
+        if (v.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+            p.setMargins(l, t, r, b);
+            v.requestLayout();
+        }
+    }
+
+    @Override
+    public void onUpdate(BaseViewHolder holder, Object data, int pos) {
+        bindAvatar(holder, (String) data, pos);
+    }
+}

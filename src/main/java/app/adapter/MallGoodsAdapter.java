@@ -1,0 +1,146 @@
+package app.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.melrinex.phtt.bean.GoodsEntity;
+import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
+import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
+import com.melrinex.phtt.utils.DateUtils;
+import com.melrinex.phtt.utils.DrawableMapper;
+import com.ganhigh.melrinex.R;
+
+/**
+ * Binds shop goods rows; mode 1 selects the purchasable layout and enables the sale and button
+ * logic, any other mode shows the plain owned-items layout.
+ */
+public class MallGoodsAdapter extends BaseRecyclerAdapter {
+   private Listener listener;
+   private Context context;
+   private int mode;
+
+   public MallGoodsAdapter(Context context, int mode) {
+      super(context);
+      this.mode = mode;
+      this.context = context;
+   }
+
+   @Override
+   public int getLayoutResId(Object obj, int position) {
+      GoodsEntity entity = (GoodsEntity) obj;
+      int layoutResId = resolveLayout(entity, position);
+      return layoutResId;
+   }
+
+   public void bindItem(BaseViewHolder holder, GoodsEntity data, int position) {
+      GoodsEntity entity = (GoodsEntity) data;
+
+      // A null row is left as the recycled view last bound it.
+      if (entity == null) return;
+
+      // The rarity badge is set only when a level exists, so a recycled row may keep the previous
+      // item's badge.
+      if (!TextUtils.isEmpty(entity.level)) {
+         holder.setBackgroundResource2(R.id.img_grade, DrawableMapper.getRarityIconRes(entity.level));
+      }
+      holder.setImageUri2(R.id.pre_img, entity.pre_img);
+      holder.setVisibility2(R.id.pre_img, View.VISIBLE);
+      // Each bind resets the preview to visible and the animated avatar to invisible, so recycled
+      // rows never show a stale animation.
+      holder.setVisibility2(R.id.avatar_svga, View.INVISIBLE);
+      holder.setText(R.id.time_limit, entity.period);
+      holder.setText(R.id.tv_price, entity.price);
+      // Zero or negative counts hide the bag label; 3 shows "3 in bag".
+      if (entity.has_num <= 0) {
+         holder.setVisibility2(R.id.mall_num, View.GONE);
+      } else {
+         holder.setText(R.id.mall_num, entity.has_num + " in bag");
+         holder.setVisibility2(R.id.mall_num, View.VISIBLE);
+      }
+      holder.setText(R.id.full_tip, entity.title);
+      if (mode == 1) {
+         holder.setVisibility2(R.id.tv_own, View.GONE);
+         // The sale window is shown only when both timestamps are positive, since a single bound
+         // cannot form a "start-end" range.
+         if (entity.launch_time > 0 && entity.unload_time > 0) {
+            holder.setText(R.id.limit_sale, DateUtils.formatMonthDayMillis(entity.launch_time) + "-" + DateUtils.formatMonthDayMillis(entity.unload_time));
+            holder.setVisibility2(R.id.limit_sale, View.VISIBLE);
+         } else {
+            holder.setVisibility2(R.id.limit_sale, View.GONE);
+         }
+
+         // Type "5" hides send and buy and routes its own button to purchase; this throws if type
+         // is null.
+         if (entity.type.equals("5")) {
+            holder.setVisibility2(R.id.tv_send, View.GONE);
+            holder.setVisibility2(R.id.tv_buy, View.GONE);
+            holder.setVisibility2(R.id.tv_own, View.VISIBLE);
+            holder.setText(R.id.tv_own, "Buy");
+            holder.setOnClickListener2(R.id.tv_own, v -> onOwnClick(entity, v));
+         } else {
+            holder.setOnClickListener2(R.id.tv_send, v -> onSendClick(entity, v));
+            holder.setOnClickListener2(R.id.tv_buy, v -> onBuyClick(entity, v));
+         }
+
+         // is_buy == 1 disables the buy button; the click handlers check the same flag again.
+         if (entity.is_buy == 1) {
+            holder.setText(R.id.tv_buy, "Obtained");
+            holder.setBackgroundResource2(R.id.tv_buy, R.drawable.bg_have_buy);
+            holder.setEnabled2(R.id.tv_buy, false);
+         } else {
+            holder.setText(R.id.tv_buy, "Buy");
+            holder.setBackgroundResource2(R.id.tv_buy, R.drawable.bg_mall_buy);
+            holder.setEnabled2(R.id.tv_buy, true);
+         }
+
+      }
+
+   }
+
+   /**
+    * Layout depends only on mode, so every row in one adapter shares a view type.
+    */
+   public int resolveLayout(GoodsEntity entity, int position) {
+      if (mode == 1) {
+         return R.layout.item_mode;
+      } else {
+         return R.layout.item_mine_mode;
+      }
+   }
+
+   public void setListener(Listener listener) {
+      this.listener = listener;
+   }
+
+   public interface Listener {
+      void onAction(GoodsEntity entity, int action);
+
+      void onBuy(GoodsEntity entity);
+   }
+
+   // click callbacks remain in the adapter
+   private void onOwnClick(GoodsEntity item, View view) {
+      if (listener != null) {
+         if (item.is_buy != 1) listener.onBuy(item);
+      }
+   }
+
+   private void onSendClick(GoodsEntity item, View view) {
+      if (listener != null) {
+         listener.onAction(item, 2);
+      }
+   }
+
+   private void onBuyClick(GoodsEntity item, View view) {
+      if (listener != null) {
+         if (item.is_buy != 1) listener.onBuy(item);
+      }
+   }
+
+   @Override
+   public void onUpdate(BaseViewHolder holder, Object data, int position) {
+      GoodsEntity entity = (GoodsEntity) data;
+      bindItem(holder, entity, position);
+   }
+}

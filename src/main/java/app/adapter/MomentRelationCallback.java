@@ -1,0 +1,59 @@
+package app.adapter;
+
+import android.text.TextUtils;
+
+import com.melrinex.phtt.bean.MomentDetailEntity;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.views.LoadingButton;
+
+import listener.LoadingController;
+
+/**
+ * Follow request callback for one row. It updates relation_status across the adapter's list.
+ */
+class MomentRelationCallback implements LoadingController {
+    final MomentAdapter adapter;
+    final LoadingButton button;
+    final int position;
+
+    MomentRelationCallback(MomentAdapter adapter, LoadingButton button, int position) {
+        this.adapter = adapter;
+        this.button = button;
+        this.position = position;
+    }
+
+    @Override
+    public void onRequestFinished() {
+        button.hideLoading();
+    }
+
+    @Override
+    public void onRelationChanged(UserInfoEntity userInfoEntity) {
+        // Position is the one captured at bind time. If the list changes before the request
+        // returns, this can reach a different item or go out of range.
+        MomentDetailEntity data = (MomentDetailEntity) adapter.mData.get(position);
+        if (data.user_info != null) {
+            data.user_info.relation_status = userInfoEntity.relation_status;
+        }
+        adapter.mData.set(this.position, data);
+        adapter.bindFollowState(data, this.button);
+
+        // 刷新所有相同用户
+        for (int i = 0; i < adapter.mData.size(); i++) {
+            MomentDetailEntity itemEntity = (MomentDetailEntity) adapter.mData.get(i);
+            if (itemEntity != null && this.position != i) {
+                if (itemEntity.user_info != null && TextUtils.equals(itemEntity.user_info.guid, userInfoEntity.guid)) {
+                    if (itemEntity.user_info != null) {
+                        itemEntity.user_info.relation_status = userInfoEntity.relation_status;
+                    }
+                    adapter.set(itemEntity, itemEntity);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onRequestStarted() {
+        button.showLoading();
+    }
+}

@@ -1,0 +1,61 @@
+package app.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
+import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
+import com.ganhigh.melrinex.R;
+
+public class PrizeAdapter extends BaseRecyclerAdapter {
+
+    private Context context;
+
+    public PrizeAdapter(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    /**
+     * An empty string sets nothing, so the row keeps its previous text.
+     */
+    public void bindText(BaseViewHolder holder, String str, int i) {
+        if (!TextUtils.isEmpty(str)) {
+            holder.setText(R.id.tv_tip, str);
+
+            // The left line is hidden at positions 0, 3, 6 and so on. i % 3 == 0 already covers i
+            // == 0.
+            if (i == 0 || i % 3 == 0) {
+                holder.setVisibility2(R.id.left_line, View.INVISIBLE);
+            }
+
+            // Positions 42 to 44 hide their bottom line. They form the last group of three only
+            // with exactly 45 items.
+            if (i == 43 || i == 44 || i == 42) {
+                holder.setVisibility2(R.id.bottom_line, View.INVISIBLE);
+            }
+        }
+    }
+
+    public int layoutForIndex(String s, int index) {
+        int layoutId = 0;
+        // Only the first three positions use the top layout.
+        if (index < 3) {
+            layoutId = R.layout.item_rule_egg_txt_top;
+        } else {
+            layoutId = R.layout.item_rule_egg_txt;
+        }
+        return layoutId;
+    }
+
+    @Override
+    public int getLayoutResId(Object o, int i) {
+        return layoutForIndex((String) o, i);
+    }
+
+    @Override
+    public void onUpdate(BaseViewHolder holder, Object o, int i) {
+        bindText(holder, (String) o, i);
+    }
+}

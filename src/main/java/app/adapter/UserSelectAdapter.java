@@ -1,0 +1,83 @@
+package app.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.melrinex.phtt.bean.UserSimpleEntity;
+import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
+import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
+import com.melrinex.phtt.utils.IntentRouter;
+import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.views.MessageUtils;
+import com.ganhigh.melrinex.R;
+
+/**
+ * Host picker rows. The avatar opens a profile and the row selects the host.
+ */
+public class UserSelectAdapter extends BaseRecyclerAdapter {
+
+    private Context context;
+
+    public interface HostSelectListener {
+
+        void onHostSelected(UserSimpleEntity entity);
+    }
+
+    private HostSelectListener listener;
+
+    public UserSelectAdapter(Context context) {
+        super(context, R.layout.item_add_host);
+        this.context = context;
+    }
+
+    /**
+     * Guests go to login. Empty ids and ids starting with "GT" open nothing.
+     */
+    private void openProfile(String userId) {
+        if (UserPrefs.getUserInfo(context).is_guest == 1) {
+            IntentRouter.openLogin(context);
+        } else if (!TextUtils.isEmpty(userId) && !userId.startsWith("GT")) {
+            MessageUtils.jumpProfile(context, userId);
+        }
+    }
+
+    public void bindHost(BaseViewHolder holder, UserSimpleEntity entity, int i) {
+        if (entity != null) {
+            holder.setImageUri2(R.id.avatar_img, entity.avatar_small);
+            holder.setText(R.id.user_name, entity.username);
+
+            // The avatar has its own listener, so tapping it opens the profile instead of
+            // selecting the host.
+            holder.setOnClickListener2(R.id.avatar_img, (View x) -> {
+                onAvatarClick(entity, x);
+            });
+
+            holder.setOnClickListener2(R.id.llayout_root, (View x) -> {
+                onItemClick(entity, x);
+            });
+        }
+    }
+
+    private void onAvatarClick(UserSimpleEntity entity, View x) {
+        // The profile is opened by guid.
+        openProfile(entity.guid);
+    }
+
+    private void onItemClick(UserSimpleEntity entity, View x) {
+        // With no listener set, a selection is dropped.
+        if (listener != null) {
+            listener.onHostSelected(entity);
+        }
+    }
+
+    public void setListener(HostSelectListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onUpdate(BaseViewHolder holder, Object o, int i) {
+        bindHost(holder, (UserSimpleEntity) o, i);
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.ads.client;
+
+import android.os.IBinder;
+
+public final class LiteSdkInfoProxy extends f9.a_2 implements LiteSdkInfo {
+
+    /**
+     * Package-private client proxy for the ILiteSdkInfo binder.
+     */
+    LiteSdkInfoProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.ads.internal.client.ILiteSdkInfo");
+    }
+}

@@ -1,0 +1,34 @@
+package app.ads.client;
+
+import android.os.RemoteException;
+
+import ads.binder.t6_2;
+
+final class NotifyAdFailedRunnable
+	implements Runnable {
+	final LiteSdkFailureCallback outer;
+
+	@Override
+	public final void run() {
+        // The listener is read when this runs, not when posted. Code 1 is sent, and a
+        // RemoteException is only logged.
+        AdLoaderCreator creator = outer.outer;
+        if(AdLoaderCreator.getListener(creator) != null) {
+            try {
+            	AdLoaderCreator.getListener(creator).onAdFailedToLoad(1);
+                return;
+            }
+			catch(RemoteException e) {
+				t6_2.h("Could not notify onAdFailedToLoad event.", e);
+        	}
+			return;
+    	} else {
+        	return;
+    	}
+	}
+
+	NotifyAdFailedRunnable(LiteSdkFailureCallback callback) {
+        super();
+        outer = callback;
+	}
+}

@@ -1,0 +1,1802 @@
+package app.api;
+
+import android.text.TextUtils;
+
+import com.melrinex.phtt.utils.AnalyticsEvents;
+import com.melrinex.phtt.utils.DateUtils;
+import com.melrinex.phtt.utils.SignUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import api.ActivityApi;
+import api.ApiService;
+import api.FeedApi;
+import api.GuildApi;
+import api.LiveRoomApi;
+import api.MallApi;
+
+import app.network.RetrofitManager;
+
+import rx.Observable;
+
+import http.MultipartBody;
+
+/**
+ * Builds request bodies for the app's HTTP endpoints. Every method creates a fresh service proxy
+ * through RetrofitManager and returns the Observable unsubscribed, so nothing goes over the
+ * network until a caller subscribes. Most methods gather snake_case keys into a map and hand it to
+ * createBody. Optional keys are left out of the map rather than sent empty.
+ */
+public class RemoteApi extends ProfileApi {
+
+    public Observable fetchEvent(String eventId) {
+        Map params = new HashMap<>();
+        params.put("event_id", eventId);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.deleteEvent(createBody(params));
+    }
+
+    public Observable fetchGroupOnce(String onceOnly) {
+        Map params = new HashMap<>();
+        params.put("group_once", onceOnly);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getPrizeEggsDetail(createBody(params));
+    }
+
+    public Observable createLiveSchedule(String contentType,
+                                  String startTime,
+                                  String replyId,
+                                  String port,
+                                  List mediaUrls) {
+        Map params = new HashMap<>();
+        params.put("live_type", contentType);
+        params.put("time", startTime);
+        params.put("uids", mediaUrls);
+        params.put("title", replyId);
+        params.put("description", port);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.createEvent(createBody(params));
+    }
+
+    public Observable setRemark(String objId, String replyId) {
+        Map params = new HashMap<>();
+        params.put("another_id", objId);
+        // An empty or null title is left out, so the request carries only another_id.
+        if (!TextUtils.isEmpty(replyId)) {
+            params.put("title", replyId);
+        }
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.breakFamilyTable(createBody(params));
+    }
+
+    public Observable fetchQuery(String queryId) {
+        Map params = new HashMap<>();
+        params.put("query_id", queryId);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getProfileInfo(createBody(params));
+    }
+
+    public Observable fetchEventInfo(String mediaUrls) {
+        Map params = new HashMap<>();
+        params.put("event_id", mediaUrls);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.queryEvent(createBody(params));
+    }
+
+    public Observable updateGuildMembers(String guildGuid, String replyId, String ports, List mediaUrls) {
+        Map params = new HashMap<>();
+        params.put("guild_guid", guildGuid);
+        params.put("action", replyId);
+        // replyId must not be null, because equals is called on it. When the action is "update",
+        // user_id carries the whole list. For every other action it carries the single ports
+        // string, so the same key holds two different shapes.
+        if (replyId.equals("update")) {
+            params.put("user_id", mediaUrls);
+        } else {
+            params.put("user_id", ports);
+        }
+
+        GuildApi service = RetrofitManager.createService(GuildApi.class);
+
+        return service.editSalaryList(createBody(params));
+    }
+
+    public Observable fetchConfig() {
+        Map params = new HashMap<>();
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getReferralInfo(createBody(params));
+    }
+
+    public Observable updateGuildProfile(String guildGuid, String guildGuid2, String guildGuid3, String guildGuid4) {
+        Map params = new HashMap<>();
+        params.put("guid", guildGuid);
+        // name and avatar are optional and dropped when empty or null. description is always sent,
+        // even when it is null.
+        if (!TextUtils.isEmpty(guildGuid2)) {
+            params.put("name", guildGuid2);
+        }
+        params.put("description", guildGuid3);
+        if (!TextUtils.isEmpty(guildGuid4)) {
+            params.put("avatar", guildGuid4);
+        }
+
+        GuildApi service = RetrofitManager.createService(GuildApi.class);
+
+        return service.editGuild(createBody(params));
+    }
+
+    public Observable fetchListByType(String objId, String mediaUrls) {
+        Map params = new HashMap<>();
+        params.put("type", objId);
+        params.put("since_id", mediaUrls);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getReferralTabInfo(createBody(params));
+    }
+
+    public Observable reportIdfa(String idfa) {
+        Map params = new HashMap<>();
+        // String.valueOf turns a null idfa into the four-character text "null" rather than leaving
+        // the value null, so this key is always present.
+        params.put("idfa", String.valueOf(idfa));
+        // The signature is computed before "sign" is added, so it covers only the keys already in
+        // the map. Any key added after this line would go out unsigned. The key order matters here
+        // for that reason.
+        String sign = SignUtils.signWithCurrentTime(params, true);
+        params.put("sign", sign);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.bindUserIdfa(createBody(params));
+    }
+
+    public Observable fetchInit() {
+        Map params = new HashMap<>();
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getExpLevel(createBody(params));
+    }
+
+    public Observable handleApply(String applyType, String userId, int isVideoCallFeed) {
+        Map params = new HashMap<>();
+        params.put("apply_user", applyType);
+        params.put("id", userId);
+        params.put("type", isVideoCallFeed);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.applyFamily(createBody(params));
+    }
+
+    public Observable fetchRecommendList() {
+        Map params = new HashMap<>();
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getResellerBalance(createBody(params));
+    }
+
+    public Observable fetchGuildInfo(String guildGuid) {
+        Map params = new HashMap<>();
+        params.put("guild_guid", guildGuid);
+
+        GuildApi service = RetrofitManager.createService(GuildApi.class);
+
+        return service.getFamilyRooms(createBody(params));
+    }
+
+    public Observable fetchSinceList(String mediaUrls) {
+        Map params = new HashMap<>();
+        params.put("since_id", mediaUrls);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getFamilyApplyList(createBody(params));
+    }
+
+    public Observable fetchQueryByDate(String objId, String queryId, String sinceId) {
+        Map params = new HashMap<>();
+        params.put("query_id", objId);
+        // The caller passes only the date part. The method appends midnight, parses the result to
+        // epoch milliseconds, and divides by 1000 to get seconds. For example, a parse result of
+        // 1,700,000,000,000 ms is sent as 1,700,000,000. A queryId that already carries a time
+        // part would produce an unparseable string.
+        params.put("date", DateUtils.parseIsoDateTime(queryId + " 00:00:00") / 1000L);
+        params.put("since_id", sinceId);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getResellerToStarHistory(createBody(params));
+    }
+
+    public Observable fetchEventRecord(String mediaUrls) {
+        Map params = new HashMap<>();
+        params.put("event_id", mediaUrls);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.followEvent(createBody(params));
+    }
+
+    public Observable fetchQueueList() {
+        Map params = new HashMap<>();
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getFamilyTableList(createBody(params));
+    }
+
+    public Observable fetchPlayingList() {
+        Map params = new HashMap<>();
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getPlayingList(createBody(params));
+    }
+
+    public Observable batchUpdateStatus(List ids, int action) {
+        // Initial capacity 2 matches the two keys put below.
+        Map params = new HashMap(2);
+        params.put("ids", ids);
+        params.put("action", action);
+
+        LiveRoomApi service = RetrofitManager.createService(LiveRoomApi.class);
+
+        return service.getFollowOperationList(createBody(params));
+    }
+
+    public Observable updateGuildRole(String guid, String objUserId) {
+        Map params = new HashMap<>();
+        params.put("guild_guid", guid);
+
+        // Only the exact string "owner" maps to "owner". Any other value, including null or a
+        // different case, is sent as "member". Calling equals on the literal keeps a null argument
+        // from throwing.
+        String role = !"owner".equals(objUserId) ? "member" : "owner";
+        params.put("role", role);
+
+        GuildApi service = RetrofitManager.createService(GuildApi.class);
+
+        return service.getRewardHistory(createBody(params));
+    }
+
+    public Observable assignGuildRole(String guildGuid, String mediaUrls, String guildGuid2) {
+        Map params = new HashMap<>();
+        params.put("guild_guid", guildGuid);
+        params.put("user_id", mediaUrls);
+        params.put("role", guildGuid2);
+
+        GuildApi service = RetrofitManager.createService(GuildApi.class);
+
+        return service.getGuildRole(createBody(params));
+    }
+
+    public Observable fetchRechargeEntry() {
+        Map params = new HashMap<>();
+        // The position is fixed to "recharge". fetchEntryByPosition hits the same endpoint with a
+        // caller-chosen position.
+        params.put("position", "recharge");
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getAdvertiseList(createBody(params));
+    }
+
+    public Observable fetchGuildRoleMembers(String guid, String objUserId) {
+        Map params = new HashMap<>();
+        params.put("guild_guid", guid);
+
+        // Same mapping as updateGuildRole: anything other than exactly "owner", null included,
+        // becomes "member".
+        String role = !"owner".equals(objUserId) ? "member" : "owner";
+        params.put("role", role);
+
+        GuildApi service = RetrofitManager.createService(GuildApi.class);
+
+        return service.getPointInfo(createBody(params));
+    }
+
+    public Observable fetchSignedTimestamp() {
+        Map params = new HashMap<>();
+        // The timestamp is in seconds, not milliseconds, and is placed in the map before signing
+        // so that it is covered by the signature.
+        params.put("ts", String.valueOf(DateUtils.getCurrentTimeSeconds()));
+        // Signing runs after "ts" is set, so the signed content includes the timestamp. Moving
+        // this call above the put would drop "ts" from the signature.
+        String sign = SignUtils.signWithCurrentTime(params, true);
+        params.put("sign", sign);
+
+        FeedApi service = RetrofitManager.createService(FeedApi.class);
+
+        return service.signIn(createBody(params));
+    }
+
+    public Observable fetchEntryByPosition(String position) {
+        Map params = new HashMap<>();
+        params.put("position", position);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getAdvertiseList(createBody(params));
+    }
+
+    public Observable updateFollowState(String guildGuid, int isFollowed) {
+        Map params = new HashMap<>();
+        params.put("guid", guildGuid);
+        params.put("is_following", isFollowed);
+
+        ActivityApi service = RetrofitManager.createService(ActivityApi.class);
+
+        return service.updateFollowState(createBody(params));
+    }
+
+    public Observable fetchFeedDetail(String feedId, int fromHistory, int isNewFeed) {
+        Map params = new HashMap<>();
+        params.put("feed_id", feedId);
+        // Only the exact value 1 is sent. Zero or any other number leaves from_popular out
+        // entirely rather than sending it as 0.
+        if (fromHistory == 1) {
+            params.put("from_popular", fromHistory);
+        }
+        // Same rule as above: video_load is present only when isNewFeed is 1.
+        if (isNewFeed == 1) {
+            params.put("video_load", isNewFeed);
+        }
+
+        FeedApi service = RetrofitManager.createService(FeedApi.class);
+
+        return service.watchFeedCount(createBody(params));
+    }
+
+    public Observable fetchTypedFeed(int replyFeedId, String type) {
+        Map params = new HashMap<>();
+        params.put("type", replyFeedId);
+        params.put("since_id", type);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getTaskList(createBody(params));
+    }
+
+    public Observable fetchFollowStatus(String guildGuid) {
+        Map params = new HashMap<>();
+        params.put("guid", guildGuid);
+
+        ActivityApi service = RetrofitManager.createService(ActivityApi.class);
+
+        return service.getFollowStatus(createBody(params));
+    }
+
+    public Observable fetchProductDetail(String productId) {
+        Map params = new HashMap<>();
+        params.put("product_id", productId);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.convertDiamondToGold(createBody(params));
+    }
+
+    public Observable fetchUserProfile() {
+        Map params = new HashMap<>();
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getTaskSpeed(createBody(params));
+    }
+
+    public Observable fetchAnnouncements() {
+        Map params = new HashMap<>();
+
+        ActivityApi service = RetrofitManager.createService(ActivityApi.class);
+
+        return service.getAnnouncements(createBody(params));
+    }
+
+    public Observable verifyInappPurchase(String shareUserId, String provider, String mediaUrls) {
+        Map params = new HashMap<>();
+        params.put("inapp_purchase_data", provider);
+        params.put("inapp_data_signature", mediaUrls);
+        // share_user is added only when present. Both purchase fields are always sent, even when
+        // they are null.
+        if (!TextUtils.isEmpty(shareUserId)) {
+            params.put("share_user", shareUserId);
+        }
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.payWithGooglePay(createBody(params));
+    }
+
+    public Observable fetchByUuid(String uuid) {
+        Map params = new HashMap<>();
+        params.put("uuid", uuid);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getBadgeInfo(createBody(params));
+    }
+
+    public Observable fetchMinList(String objId, int isChannel) {
+        Map params = new HashMap<>();
+        params.put("since_id", objId);
+        params.put("is_min", isChannel);
+
+        ActivityApi service = RetrofitManager.createService(ActivityApi.class);
+
+        return service.getListSince(createBody(params));
+    }
+
+    public Observable shareData(String replyFeedId, String shareUserId) {
+        Map params = new HashMap<>();
+        params.put("data", replyFeedId);
+        // share_user is optional here, as in verifyInappPurchase.
+        if (!TextUtils.isEmpty(shareUserId)) {
+            params.put("share_user", shareUserId);
+        }
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.payWithGooglePay2(createBody(params));
+    }
+
+    public Observable fetchRankList() {
+        Map params = new HashMap<>();
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getUsedList(createBody(params));
+    }
+
+    public Observable fetchPagedList(String objId) {
+        Map params = new HashMap<>();
+        // Page size is fixed at 100. Only since_id varies between calls.
+        params.put("page_size", 100);
+        params.put("since_id", objId);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getCustomRoomBgList(createBody(params));
+    }
+
+    public Observable sendMessageBatch(String mid, List objType, List userIds, int channelId, String objUserId, String userId) {
+        Map params = new HashMap<>();
+        params.put("mid", mid);
+        params.put("to_user_id", objType);
+        params.put("num", channelId);
+        // channel_id is optional. to_user_arr and type are always put, even when they are null.
+        if (!TextUtils.isEmpty(objUserId)) {
+            params.put("channel_id", objUserId);
+        }
+        params.put("to_user_arr", userIds);
+        params.put("type", userId);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.sendPackage(createBody(params));
+    }
+
+    public Observable fetchNotifications() {
+        Map params = new HashMap<>();
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getBadgeList(createBody(params));
+    }
+
+    public Observable fetchGuildSettings() {
+        Map params = new HashMap<>();
+
+        GuildApi service = RetrofitManager.createService(GuildApi.class);
+
+        return service.getSalaryInfo(createBody(params));
+    }
+
+    public Observable submitCoins(String guildGuid, String guildGuid2) {
+        Map params = new HashMap<>();
+        params.put("query_id", guildGuid);
+        params.put("coins", guildGuid2);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.submitCoins(createBody(params));
+    }
+
+    public Observable fetchById(String guildGuid) {
+        Map params = new HashMap<>();
+        params.put("id", guildGuid);
+
+        ActivityApi service = RetrofitManager.createService(ActivityApi.class);
+
+        return service.getById(createBody(params));
+    }
+
+    public Observable fetchGuildDetail(String guildGuid) {
+        Map params = new HashMap<>();
+        params.put("guild_guid", guildGuid);
+
+        GuildApi service = RetrofitManager.createService(GuildApi.class);
+
+        return service.getSalaryList(createBody(params));
+    }
+
+    public Observable fetchFeedComments(String mediaUrls) {
+        Map params = new HashMap<>();
+        params.put("feed_id", mediaUrls);
+
+        FeedApi service = RetrofitManager.createService(FeedApi.class);
+
+        return service.finishVideoFeedCount(createBody(params));
+    }
+
+    public Observable fetchDetailById(String guildGuid) {
+        Map params = new HashMap<>();
+        params.put("id", guildGuid);
+
+        ActivityApi service = RetrofitManager.createService(ActivityApi.class);
+
+        return service.getDetailById(createBody(params));
+    }
+
+    public Observable fetchGuildMembersByType(String objId, String type) {
+        Map params = new HashMap<>();
+        params.put("since_id", objId);
+        // type is omitted when it is empty or null. since_id is always sent.
+        if (!TextUtils.isEmpty(type)) {
+            params.put("type", type);
+        }
+
+        GuildApi service = RetrofitManager.createService(GuildApi.class);
+
+        return service.getSalaryLog(createBody(params));
+    }
+
+    public Observable submitData(String provider) {
+        Map params = new HashMap<>();
+        params.put("data", provider);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.checkGoogleSubscription(createBody(params));
+    }
+
+    public Observable fetchActivityRecords() {
+        Map params = new HashMap<>();
+
+        ActivityApi service = RetrofitManager.createService(ActivityApi.class);
+
+        return service.getActivityRecords(createBody(params));
+    }
+
+    public Observable submitPayout(String provider, String status, String isCluster, String model) {
+        Map params = new HashMap<>();
+        params.put("product_id", provider);
+        params.put("type", status);
+        // status must not be null. Only the "php" type adds paypal_email and verify_code. Other
+        // types send just product_id and type.
+        if (status.equals("php")) {
+            params.put("paypal_email", isCluster);
+            params.put("verify_code", model);
+        }
+
+        GuildApi service = RetrofitManager.createService(GuildApi.class);
+
+        return service.redeemSalary(createBody(params));
+    }
+
+    public Observable fetchByIds(List ids) {
+        Map params = new HashMap<>();
+        params.put("ids", ids);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.setBadge(createBody(params));
+    }
+
+    public Observable fetchRecommendFeeds() {
+        Map params = new HashMap<>();
+
+        FeedApi service = RetrofitManager.createService(FeedApi.class);
+
+        return service.getSignInList(createBody(params));
+    }
+
+    public Observable fetchGuildOverview() {
+        Map params = new HashMap<>();
+
+        GuildApi service = RetrofitManager.createService(GuildApi.class);
+
+        return service.getSalaryRedeemList(createBody(params));
+    }
+
+    public Observable deleteItems(String mediaUrls, int action) {
+        Map params = new HashMap<>();
+        params.put("ids", mediaUrls);
+        params.put("is_delete", action);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.setBadgeAck(createBody(params));
+    }
+
+    public Observable fetchUserStatus(String guildGuid) {
+        Map params = new HashMap<>();
+        params.put("user_id", guildGuid);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.checkOperate(createBody(params));
+    }
+
+    public Observable fetchSourceItems(String replyFeedId) {
+        Map params = new HashMap<>();
+        params.put("source", replyFeedId);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.getSlashSkinList(createBody(params));
+    }
+
+    public Observable equipSkin(String objId, String errorId) {
+        Map params = new HashMap<>();
+        // An empty or null objId omits slash_user and logs "-1". A present one is sent and logs
+        // "0". The analytics call runs before the request is even subscribed.
+        if (TextUtils.isEmpty(objId)) {
+            AnalyticsEvents.logSlashSlash("-1");
+        } else {
+            params.put("slash_user", objId);
+            AnalyticsEvents.logSlashSlash("0");
+        }
+        // skin_id is sent in both branches, even when it is null.
+        params.put("skin_id", errorId);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.applySlashSkin(createBody(params));
+    }
+
+    public Observable fetchByType(int objType) {
+        Map params = new HashMap<>();
+        params.put("type", objType);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getRechargeProducts(createBody(params));
+    }
+
+    public Observable fetchWalletBalance() {
+        Map params = new HashMap<>();
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getPrizeEggsInfo(createBody(params));
+    }
+
+    public Observable equipSkinFromHistory(String guildGuid, String mediaUrls) {
+        Map params = new HashMap<>();
+        // slash_user is optional. source is always the literal "history", which is what separates
+        // this call from equipSkin on the same endpoint.
+        if (!TextUtils.isEmpty(guildGuid)) {
+            params.put("slash_user", guildGuid);
+        }
+        params.put("skin_id", mediaUrls);
+        params.put("source", "history");
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.applySlashSkin(createBody(params));
+    }
+
+    public Observable fetchSkinList() {
+        Map params = new HashMap<>();
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.getCoupleReward(createBody(params));
+    }
+
+    public Observable fetchSkinsBySource(String guildGuid) {
+        Map params = new HashMap<>();
+        params.put("source", guildGuid);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.getSpecialProductList(createBody(params));
+    }
+
+    public Observable fetchOnceOnly(int onceOnly) {
+        Map params = new HashMap<>();
+        params.put("is_once", onceOnly);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.smashGoldenEggs(createBody(params));
+    }
+
+    public Observable fetchNextPage(String guildGuid, int page) {
+        Map params = new HashMap<>();
+        params.put("since_id", guildGuid);
+        // Only page 0 selects the diamond list. Every other value, negatives included, goes to the
+        // gold list. Both branches send the same since_id body.
+        if (page == 0) {
+            return RetrofitManager.createService(ApiService.class).getDiamondList(createBody(params));
+        } else {
+            return RetrofitManager.createService(ApiService.class).getGoldList(createBody(params));
+        }
+    }
+
+    public Observable fetchTypeSince(int replyFeedId, String guildGuid) {
+        Map params = new HashMap<>();
+        params.put("type", replyFeedId);
+        params.put("since_id", guildGuid);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getNewBadgeList(createBody(params));
+    }
+
+    public Observable updateLiveSchedule(String guildGuid, String errorId, String mediaUrls, String startTime, List port) {
+        Map params = new HashMap<>();
+        params.put("event_id", guildGuid);
+        params.put("time", mediaUrls);
+        params.put("uids", port);
+        params.put("title", errorId);
+        params.put("description", startTime);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.updateEvent(createBody(params));
+    }
+
+    public Observable fetchLiveList(int type, String guildGuid, String feedId) {
+        Map params = new HashMap<>();
+        params.put("type", type);
+        params.put("since_id", guildGuid);
+        params.put("live_type", feedId);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.peekEvent(createBody(params));
+    }
+
+    public Observable fetchSourceAssets(String guildGuid) {
+        Map params = new HashMap<>();
+        params.put("source", guildGuid);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.getTicketMall(createBody(params));
+    }
+
+    public Observable fetchMessages() {
+        Map params = new HashMap<>();
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getUpgradeTasks(createBody(params));
+    }
+
+    public Observable fetchUserProfileById(String objId) {
+        Map params = new HashMap<>();
+        params.put("another_id", objId);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getFamilyList(createBody(params));
+    }
+
+    public Observable fetchSinceHistory(String objId) {
+        Map params = new HashMap(1);
+        params.put("since_id", objId);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getFollowingTopics(createBody(params));
+    }
+
+    /**
+     * Multipart upload: the part and the map go straight to the service without passing through
+     * createBody.
+     */
+    public Observable fetchWithParams(MultipartBody.Part feedType, Map requestParams) {
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.uploadMediaLog(feedType, requestParams);
+    }
+
+    public Observable fetchTopList() {
+        Map params = new HashMap<>();
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getFirstChargeInfo(createBody(params));
+    }
+
+    public Observable fetchGuildMemberCount(String guildGuid) {
+        Map params = new HashMap<>();
+        params.put("guild_guid", guildGuid);
+
+        GuildApi service = RetrofitManager.createService(GuildApi.class);
+
+        return service.getTaskList(createBody(params));
+    }
+
+    public Observable operateProduct(String productId, String type) {
+        Map params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("op", type);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.useProduct(createBody(params));
+    }
+
+    @Override
+    public Observable updateInfluencerAction(String influencerId, int action) {
+        // Initial capacity 2 matches the two keys put below.
+        Map params = new HashMap(2);
+        params.put("influencer_id", influencerId);
+        params.put("action", action);
+
+        LiveRoomApi service = RetrofitManager.createService(LiveRoomApi.class);
+
+        return service.operateFollowUser(createBody(params));
+    }
+
+    public Observable fetchHomeFeed() {
+        Map params = new HashMap<>();
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getGameMatchList();
+    }
+
+    public Observable fetchProfileScene() {
+        Map params = new HashMap<>();
+        params.put("scenes", "profile");
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.peekCurrentUser();
+    }
+
+    public Observable operateProductType(String productId, String type, String itemType) {
+        Map params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("op", type);
+        params.put("type", itemType);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.useProduct(createBody(params));
+    }
+
+    @Override
+    public Observable updateAvatar(String avatarUrl) {
+        Map params = new HashMap<>();
+        params.put("avatar_url", avatarUrl);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.updateAvatar(createBody(params));
+    }
+
+    public Observable fetchGuildList() {
+        Map params = new HashMap<>();
+
+        GuildApi service = RetrofitManager.createService(GuildApi.class);
+
+        return service.getGcash(createBody(params));
+    }
+
+    public Observable fetchQueryResult(String queryId) {
+        Map params = new HashMap<>();
+        params.put("query_id", queryId);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getUserInfo(createBody(params));
+    }
+
+    public Observable setObjectTitle(String objUserId, String objId) {
+        Map params = new HashMap<>();
+        params.put("obj_user_id", objUserId);
+        params.put("title", objId);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.sendFamilyCard(createBody(params));
+    }
+
+    public Observable fetchByCategory(String tableType) {
+        Map params = new HashMap(1);
+        params.put("category", tableType);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getGiftList(createBody(params));
+    }
+
+    public Observable reportNetType(String type) {
+        Map params = new HashMap(1);
+        params.put("nettype", type);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.initApp(createBody(params));
+    }
+
+    public Observable fetchMessageType(String guildGuid, String guildGuid2) {
+        Map params = new HashMap<>();
+        params.put("mid", guildGuid);
+        params.put("type", guildGuid2);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.usePackage(createBody(params));
+    }
+
+    public Observable updateBackground(String replyFeedId) {
+        Map params = new HashMap<>();
+        params.put("bg_url", replyFeedId);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.addCustomRoomBg(createBody(params));
+    }
+
+    public Observable fetchByDateType(String objDateType, String objType, String type) {
+        Map params = new HashMap<>();
+        params.put("date_type", objDateType);
+        params.put("type", objType);
+        params.put("since_id", type);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getGlobalRank(createBody(params));
+    }
+
+    public Observable fetchUsersByIds(List userIds) {
+        Map params = new HashMap<>();
+        // Converts the list to an Object array before serialising. A null userIds throws here,
+        // before any request is built.
+        params.put("user_ids", userIds.toArray());
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getSimpleUserInfos(createBody(params));
+    }
+
+    public Observable sendMessageToUsers(String mid, List objType, List replyFeedId, int id, String type, String objUserId) {
+        Map params = new HashMap<>();
+        params.put("mid", mid);
+        params.put("to_user_id", objType);
+        params.put("num", id);
+        // A null or empty type omits channel_id. The value goes under channel_id even though the
+        // parameter is named type.
+        if (!TextUtils.isEmpty(type)) {
+            params.put("channel_id", type);
+        }
+        // This checks only for null, unlike the isEmpty checks around it. An empty list is still
+        // sent as to_user_arr.
+        if (replyFeedId != null) {
+            params.put("to_user_arr", replyFeedId);
+        }
+        params.put("type", objUserId);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.usePackage(createBody(params));
+    }
+
+    public Observable fetchTypeData(String userId) {
+        Map params = new HashMap<>();
+        params.put("type", userId);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.addSlashTimes(createBody(params));
+    }
+
+    public Observable fetchInviteList() {
+        Map params = new HashMap<>();
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getHierarchyInviteUser(createBody(params));
+    }
+
+    public Observable bindEmail(String email) {
+        Map params = new HashMap<>();
+        params.put("email", email);
+
+        GuildApi service = RetrofitManager.createService(GuildApi.class);
+
+        return service.verifyPaypalWithdraw(createBody(params));
+    }
+
+    public Observable updateChannelStatus(String channelId, String guildGuid, int status) {
+        Map params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("id", guildGuid);
+        params.put("status", status);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.useCustomRoomBg(createBody(params));
+    }
+
+    public Observable fetchPromotions() {
+        Map params = new HashMap<>();
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.certifyUser(createBody(params));
+    }
+
+    public Observable fetchGuildByGuid(String guid) {
+        Map params = new HashMap<>();
+        params.put("guid", guid);
+
+        GuildApi service = RetrofitManager.createService(GuildApi.class);
+
+        return service.getGuildInfo(createBody(params));
+    }
+
+    public Observable fetchNotices() {
+        Map params = new HashMap<>();
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getVipExclusiveProducts(createBody(params));
+    }
+
+    public Observable fetchSkinDetail(String skinId) {
+        Map params = new HashMap<>();
+        params.put("skin_id", skinId);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.getVoucherGem(createBody(params));
+    }
+
+    public Observable createGuildInvite(String guid, String guestId, int type) {
+        Map params = new HashMap<>();
+        params.put("guild_guid", guid);
+        // share_user is optional. type is always sent.
+        if (!TextUtils.isEmpty(guestId)) {
+            params.put("share_user", guestId);
+        }
+        params.put("type", type);
+
+        GuildApi service = RetrofitManager.createService(GuildApi.class);
+
+        return service.applyGuild(createBody(params));
+    }
+
+    public Observable fetchInstantMessages(int replyFeedId) {
+        Map params = new HashMap<>();
+        params.put("get_instant_msg", replyFeedId);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.switchInstantMsg(createBody(params));
+    }
+
+    public Observable fetchTypeList(String objType) {
+        Map params = new HashMap<>();
+        params.put("type", objType);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getVipPurchaseProducts(createBody(params));
+    }
+
+    public Observable giftSkin(String skinId, String userId) {
+        Map params = new HashMap<>();
+        params.put("skin_id", skinId);
+        // Without a recipient, to_user_id is omitted from the request.
+        if (!TextUtils.isEmpty(userId)) {
+            params.put("to_user_id", userId);
+        }
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.getVoucherSkin(createBody(params));
+    }
+
+    public Observable fetchGuildSince(String mediaUrls, String guildGuid) {
+        Map params = new HashMap<>();
+        params.put("guild_guid", guildGuid);
+        params.put("since_id", mediaUrls);
+
+        GuildApi service = RetrofitManager.createService(GuildApi.class);
+
+        return service.getApplyList(createBody(params));
+    }
+
+    /**
+     * The endpoint takes no body, so no map is built.
+     */
+    public Observable fetchAccountInfo() {
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getInviteBoxList();
+    }
+
+    public Observable fetchQueryStatus(String queryId) {
+        Map params = new HashMap<>();
+        params.put("query_id", queryId);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getGiftWall(createBody(params));
+    }
+
+    public Observable fetchSkinSince(String guildGuid) {
+        Map params = new HashMap<>();
+        params.put("since_id", guildGuid);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.getVoucherSkinList(createBody(params));
+    }
+
+    public Observable placeBet(String type, int errorId, String itemId) {
+        Map params = new HashMap<>();
+        params.put("bet", type);
+        // pos is an int, while bet and round are passed as strings.
+        params.put("pos", errorId);
+        params.put("round", itemId);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.betLuckyGame(createBody(params));
+    }
+
+    /**
+     * The endpoint takes no body, so no map is built.
+     */
+    public Observable fetchProfile() {
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getInviteBoxInfo();
+    }
+
+    public Observable fetchGuildUserInfo(String userId, String guildGuid) {
+        Map params = new HashMap<>();
+        // An empty or null userId omits user_id. guild_guid is always sent.
+        if (!TextUtils.isEmpty(userId)) {
+            params.put("user_id", userId);
+        }
+        params.put("guild_guid", guildGuid);
+
+        GuildApi service = RetrofitManager.createService(GuildApi.class);
+
+        return service.leaveGuild(createBody(params));
+    }
+
+    public Observable purchaseProduct(String productId, int isNew) {
+        Map params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("num", isNew);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.getVoucher(createBody(params));
+    }
+
+    public Observable verifyCode(String code) {
+        Map params = new HashMap<>();
+        params.put("code", code);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.bindReferralByCode(createBody(params));
+    }
+
+    public Observable fetchTaskList() {
+        Map params = new HashMap<>();
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getLatestMessageNotify(createBody(params));
+    }
+
+    public Observable fetchAdConfig() {
+        Map params = new HashMap<>();
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.initLuckyGame(createBody(params));
+    }
+
+    public Observable giftProduct(String guildGuid, List replyFeedId, List userId, int objUserId, String objId, String errorId) {
+        Map params = new HashMap<>();
+        params.put("product_id", guildGuid);
+        params.put("to_user_id", replyFeedId);
+        params.put("num", objUserId);
+        // channel_id is sent unconditionally here, null included, unlike sendMessageBatch.
+        params.put("channel_id", objId);
+        params.put("product_type", errorId);
+        params.put("to_user_arr", userId);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.getVoucher(createBody(params));
+    }
+
+    public Observable bindAccount(int userId, String guildGuid, String objUserId) {
+        Map params = new HashMap<>();
+        params.put("account", guildGuid);
+        params.put("code", objUserId);
+        params.put("type", userId);
+
+        GuildApi service = RetrofitManager.createService(GuildApi.class);
+
+        return service.bindGcash(createBody(params));
+    }
+
+    public Observable fetchGuildAdmins(String guildGuid) {
+        Map params = new HashMap<>();
+        params.put("guild_guid", guildGuid);
+
+        GuildApi service = RetrofitManager.createService(GuildApi.class);
+
+        return service.getGuildLevelInfo(createBody(params));
+    }
+
+    public Observable fetchSettings() {
+        Map params = new HashMap<>();
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getWeddingRank(createBody(params));
+    }
+
+    public Observable handleRequest(String objId, String port) {
+        Map params = new HashMap<>();
+        params.put("type", objId);
+        params.put("apply_user", port);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.checkMarriageAgreement(createBody(params));
+    }
+
+    public Observable sendProduct(String productId, String userId) {
+        Map params = new HashMap<>();
+        params.put("product_id", productId);
+        // to_user_id is added only for a non-empty userId.
+        if (!TextUtils.isEmpty(userId)) {
+            params.put("to_user_id", userId);
+        }
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.buyProduct(createBody(params));
+    }
+
+    public Observable fetchLikes(String objId, String itemId, String editId) {
+        Map params = new HashMap(1);
+        params.put("like_id", objId);
+        params.put("like_type", itemId);
+        params.put("since_id", editId);
+
+        FeedApi service = RetrofitManager.createService(FeedApi.class);
+
+        return service.getFeedLikeList(createBody(params));
+    }
+
+    public Observable fetchRewardType(String objId) {
+        Map params = new HashMap<>();
+        params.put("type", objId);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.getMyProducts(createBody(params));
+    }
+
+    public Observable setGameMode(String objId, String userId) {
+        Map params = new HashMap<>();
+        params.put("mode_type", objId);
+        // to_user_id is added only for a non-empty userId.
+        if (!TextUtils.isEmpty(userId)) {
+            params.put("to_user_id", userId);
+        }
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.buyRoomMode(createBody(params));
+    }
+
+    public Observable fetchGiftList() {
+        Map params = new HashMap<>();
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getLuckyGameBoard(createBody(params));
+    }
+
+    public Observable fetchGameType(String objId) {
+        Map params = new HashMap<>();
+        params.put("type", objId);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.getMyProductsList(createBody(params));
+    }
+
+    public Observable useProduct(String skillId, String userId) {
+        Map params = new HashMap<>();
+        params.put("product_id", skillId);
+        // to_user_id is added only for a non-empty userId.
+        if (!TextUtils.isEmpty(userId)) {
+            params.put("to_user_id", userId);
+        }
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.buySpecialProduct(createBody(params));
+    }
+
+    public Observable fetchTypeItems(String tableType) {
+        Map params = new HashMap<>();
+        params.put("type", tableType);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.getMallList(createBody(params));
+    }
+
+    public Observable fetchSourceEntries(String guildGuid) {
+        Map params = new HashMap<>();
+        params.put("source", guildGuid);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.getPackageList(createBody(params));
+    }
+
+    public Observable shareProduct(String productId, String objUserId) {
+        Map params = new HashMap<>();
+        params.put("product_id", productId);
+        // obj_user_id is added only when it is non-empty.
+        if (!TextUtils.isEmpty(objUserId)) {
+            params.put("obj_user_id", objUserId);
+        }
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.buySpecialProductAlt(createBody(params));
+    }
+
+    public Observable searchByTab(String type, String keyword, String categoryTabKey) {
+        Map params = new HashMap<>();
+        params.put("type", type);
+        params.put("tab", categoryTabKey);
+        params.put("keyword", keyword);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.getMallListGoods(createBody(params));
+    }
+
+    public Observable fetchChannelInfo(String channelId) {
+        Map params = new HashMap<>();
+        params.put("channel_id", channelId);
+        // The only payload key is channel_id, and it is signed before "sign" is appended. Add any
+        // further key above this line if it must be covered.
+        String sign = SignUtils.signWithCurrentTime(params, true);
+        params.put("sign", sign);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.confirmBroadcastNetwork(createBody(params));
+    }
+
+    public Observable fetchMatch(String gameId, String errorId) {
+        Map params = new HashMap<>();
+        params.put("game_id", gameId);
+        params.put("match_type", errorId);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.cancelMatch(createBody(params));
+    }
+
+    public Observable fetchLevelInfo(String guildGuid) {
+        Map params = new HashMap<>();
+        params.put("level", guildGuid);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.getMallList(createBody(params));
+    }
+
+    public Observable fetchSsQuery(String guildGuid, String itemId) {
+        Map params = new HashMap<>();
+        // query_id is optional. ss_id is always sent.
+        if (!TextUtils.isEmpty(guildGuid)) {
+            params.put("query_id", guildGuid);
+        }
+        params.put("ss_id", itemId);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.getOngoingSlash(createBody(params));
+    }
+
+    /**
+     * Sent as a long, so the unit is whatever the caller passes. No conversion is done here.
+     */
+    public Observable updateBirthday(long replyFeedId) {
+        Map params = new HashMap<>();
+        params.put("date_of_birth", replyFeedId);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.updateProfileSetting(createBody(params));
+    }
+
+    public Observable fetchGuildMembersPage(String guid, int page) {
+        Map params = new HashMap<>();
+        params.put("guild_guid", guid);
+        params.put("page", page);
+        // This endpoint receives the camelCase key "pageSize" with 100 entries per page.
+        // fetchGuildPage sends "page_size" with 20.
+        params.put("pageSize", 100);
+
+        GuildApi service = RetrofitManager.createService(GuildApi.class);
+
+        return service.getMemberRewards(createBody(params));
+    }
+
+    public Observable fetchSsInfo(String ssId) {
+        Map params = new HashMap<>();
+        params.put("ss_id", ssId);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.getSlashCode(createBody(params));
+    }
+
+    public Observable updateGender(int objUserId) {
+        Map params = new HashMap<>();
+        params.put("gender", objUserId);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.updateProfileSetting(createBody(params));
+    }
+
+    public Observable fetchGuildPage(String guid, int page) {
+        Map params = new HashMap<>();
+        params.put("guild_guid", guid);
+        params.put("page", page);
+        // Fixed page size of 20. The page number is passed through unchanged, with no base or
+        // range check.
+        params.put("page_size", 20);
+
+        GuildApi service = RetrofitManager.createService(GuildApi.class);
+
+        return service.getGuildMembers(createBody(params));
+    }
+
+    public Observable fetchSinceMessages(String mediaUrls) {
+        Map params = new HashMap<>();
+        params.put("since_id", mediaUrls);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.getSlashFeed(createBody(params));
+    }
+
+    public Observable updateField(String replyFeedId, int objUserId) {
+        Map params = new HashMap<>();
+        // The map key is supplied by the caller, so this one method can set any single profile
+        // field with an int value. An empty or null key is passed through unchecked.
+        params.put(replyFeedId, objUserId);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.updateProfileSetting(createBody(params));
+    }
+
+    public Observable fetchQueryBatch(String queryId) {
+        Map params = new HashMap<>();
+        if (!TextUtils.isEmpty(queryId)) {
+            params.put("query_id", queryId);
+        }
+        // Page size is fixed at 200, and query_id is omitted when it is empty or null.
+        params.put("page_size", 200);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.sendVipBroadcast(createBody(params));
+    }
+
+    public Observable fetchSinceRecords(String mediaUrls) {
+        Map params = new HashMap<>();
+        params.put("since_id", mediaUrls);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.getSlashHistory(createBody(params));
+    }
+
+    /**
+     * The endpoint takes no body, so no map is built.
+     */
+    public Observable fetchLoginInfo() {
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.checkAppVersion();
+    }
+
+    public Observable fetchGameConfig() {
+        Map params = new HashMap<>();
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.getModeCardBag(createBody(params));
+    }
+
+    public Observable fetchSsDetail(String ssId) {
+        Map params = new HashMap<>();
+        params.put("ss_id", ssId);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.getSlashInfo(createBody(params));
+    }
+
+    public Observable completeTask(int replyFeedId, int isNewFeed) {
+        Map params = new HashMap<>();
+        params.put("task_id", replyFeedId);
+        params.put("type", isNewFeed);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.receiveReward(createBody(params));
+    }
+
+    /**
+     * The endpoint takes no body, so no map is built.
+     */
+    public Observable fetchOrders() {
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getGameList();
+    }
+
+    public Observable fetchQueryRecords(String guildGuid, int replyFeedId, String guildGuid2) {
+        Map params = new HashMap<>();
+        // query_id is optional. ss_id is an int and is always sent, together with since_id.
+        if (!TextUtils.isEmpty(guildGuid)) {
+            params.put("query_id", guildGuid);
+        }
+        params.put("ss_id", replyFeedId);
+        params.put("since_id", guildGuid2);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.getSlashTips(createBody(params));
+    }
+
+    public Observable fetchGameMatches(String gameId, String gameName, String type) {
+        Map params = new HashMap<>();
+        params.put("game_id", gameId);
+        // ml_id and match_type are each optional and independently omitted when they are empty or
+        // null.
+        if (!TextUtils.isEmpty(gameName)) {
+            params.put("ml_id", gameName);
+        }
+        if (!TextUtils.isEmpty(type)) {
+            params.put("match_type", type);
+        }
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getSkinList(createBody(params));
+    }
+
+    public Observable fetchRecentGames() {
+        Map params = new HashMap<>();
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getRewardRecords(createBody(params));
+    }
+
+    public Observable fetchCurrentSkin() {
+        Map params = new HashMap<>();
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.getSlashSkin(createBody(params));
+    }
+
+    public Observable joinGameMatch(String gameId, String gameName) {
+        Map params = new HashMap<>();
+        params.put("game_id", gameId);
+        params.put("ml_id", gameName);
+        // This uses the raw-values variant instead of the current-time variant used elsewhere.
+        // Both game_id and ml_id must already be in the map at this point.
+        String sign = SignUtils.signWithRawValues(params, true);
+        params.put("sign", sign);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.joinTournament(createBody(params));
+    }
+
+    public Observable fetchTypeSinceList(int type, String sinceId) {
+        Map params = new HashMap<>();
+        params.put("type", type);
+        params.put("since_id", sinceId);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getTypeSinceList(createBody(params));
+    }
+
+    public Observable fetchLevelRewards(int errorFeedId, String guildGuid) {
+        Map params = new HashMap<>();
+        params.put("level", errorFeedId);
+        params.put("type", guildGuid);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getLevelRewards(createBody(params));
+    }
+
+    public Observable startGameMatch(String gameId, int replyFeedId, int hasNext, String gameName, String replyFeedId2) {
+        Map params = new HashMap<>();
+        params.put("game_id", gameId);
+        // -1 is the "not set" marker. Any other value, including 0, is sent as source.
+        if (replyFeedId != -1) {
+            params.put("source", replyFeedId);
+        }
+        // -1 omits game_match_auto. 0 and 1 are both sent.
+        if (hasNext != -1) {
+            params.put("game_match_auto", hasNext);
+        }
+        // Empty and null names are treated alike and leave ml_id out.
+        if (!TextUtils.isEmpty(gameName)) {
+            params.put("ml_id", gameName);
+        }
+        if (!TextUtils.isEmpty(replyFeedId2)) {
+            params.put("match_type", replyFeedId2);
+        }
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.createMatch(createBody(params));
+    }
+
+    public Observable fetchSinceFeed(String guildGuid) {
+        Map params = new HashMap<>();
+        params.put("since_id", guildGuid);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getPassList(createBody(params));
+    }
+
+    public Observable fetchLatestGames() {
+        Map params = new HashMap<>();
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getSettings(createBody(params));
+    }
+
+    public Observable createActivity(String replyFeedId,
+                                     String guildGuid,
+                                     String mediaUrls,
+                                     String objId,
+                                     Long objUserId,
+                                     String replyFeedId2) {
+        Map params = new HashMap<>();
+        params.put("title", replyFeedId);
+        params.put("key", guildGuid);
+        params.put("remarks", mediaUrls);
+        params.put("start_time", objUserId);
+        params.put("banner", objId);
+        // guid is sent only when it is non-empty. start_time is a boxed Long and is put as-is, so
+        // null is passed through.
+        if (!TextUtils.isEmpty(replyFeedId2)) {
+            params.put("guid", replyFeedId2);
+        }
+
+        ActivityApi service = RetrofitManager.createService(ActivityApi.class);
+
+        return service.createActivity(createBody(params));
+    }
+
+    public Observable fetchNewsFeed() {
+        Map params = new HashMap<>();
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getNewsFeed(createBody(params));
+    }
+
+    public Observable fetchApplyType(String objUserId, int type) {
+        Map params = new HashMap<>();
+        params.put("apply_user", objUserId);
+        params.put("type", type);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.buyPackage(createBody(params));
+    }
+
+    public Observable createGuild(String guildId, String guildGuid, String mediaUrls, String objId) {
+        Map params = new HashMap<>();
+        params.put("name", guildId);
+        params.put("nickname", guildGuid);
+        params.put("description", mediaUrls);
+        params.put("avatar", objId);
+
+        GuildApi service = RetrofitManager.createService(GuildApi.class);
+
+        return service.createGuild(createBody(params));
+    }
+
+    public Observable fetchTypeRecords(String objId) {
+        Map params = new HashMap<>();
+        params.put("type", objId);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getTypeRecords(createBody(params));
+    }
+
+    public Observable kickGuildUser(String guildGuid, String guestId, int errorId) {
+        Map params = new HashMap<>();
+        params.put("guild_guid", guildGuid);
+        params.put("user_id", guestId);
+        params.put("type", errorId);
+
+        GuildApi service = RetrofitManager.createService(GuildApi.class);
+
+        return service.kickGuildUser(createBody(params));
+    }
+
+    /**
+     * The endpoint takes no body, so no map is built.
+     */
+    public Observable fetchCurrentUser() {
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.queryEventTime();
+    }
+
+    @Override
+    public Observable fetchWithMap(Map map, MultipartBody.Part id) {
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.uploadMediaImage(map, id);
+    }
+
+}

@@ -1,0 +1,895 @@
+package app.channel.api;
+
+import android.text.TextUtils;
+
+import com.melrinex.phtt.utils.AnalyticsUtils;
+import com.melrinex.phtt.utils.DateUtils;
+import com.melrinex.phtt.utils.SignUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import api.ApiService;
+import api.FeedApi;
+import api.GameService;
+import api.GuildApi;
+import api.LiveRoomApi;
+import api.MallApi;
+import mk.f_2;
+import mm.y_2;
+import app.network.RetrofitManager;
+
+/**
+ * Thin request builder for channel and live-room endpoints. Each method puts its arguments into a
+ * fresh map, turns it into a request body with createBody, and returns the call object from the
+ * Retrofit service that RetrofitManager creates. Nothing is sent here, and no argument is checked
+ * beyond the few empty or sentinel tests shown.
+ */
+public class ChannelApi extends LiveApi {
+
+    public f_2 postGameRecord(String gameId, String channelId, int room_id, int seat_index){
+        Map<String, Object> params = new HashMap<>();
+        params.put("game_id", channelId);
+        params.put("channel_id", gameId);
+        params.put("type", room_id);
+        params.put("source", seat_index);
+        return RetrofitManager.createService(ApiService.class).operateMatchList(createBody(params));
+    }
+
+    public f_2 operateChannelUser(String channelId, int type, String opUser) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("type", type);
+        params.put("op_user", opUser);
+        return RetrofitManager.createService(LiveRoomApi.class).applyFamily(createBody(params));
+    }
+
+    public f_2 fetchChannelInfo(String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).getLiveBlockUserList(createBody(params));
+    }
+
+    public f_2 fetchBagByLevel(String channelId, String type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", type);
+        params.put("bag_level", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).buyTreasuryBox(createBody(params));
+    }
+
+    public f_2 fetchChannelMembers(String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).closeGemWheel(createBody(params));
+    }
+
+    public f_2 fetchStratifyList() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", "stratify");
+        return RetrofitManager.createService(LiveRoomApi.class).getDiscoverWelcome(createBody(params));
+    }
+
+    public f_2 fetchChannelApplyList(String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).closeWheel(createBody(params));
+    }
+
+    public f_2 fetchGameRoomByChannel(String channelId, String gameId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("game_id", gameId);
+        return RetrofitManager.createService(GameService.class).fetchGameRoom(createBody(params));
+    }
+
+    //投注
+    public f_2 postRoundBet(int round, Integer[] betSlot) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("round", round);
+        params.put("bet", betSlot);
+        return RetrofitManager.createService(MallApi.class).colorGameBet(createBody(params));
+    }
+
+    public f_2 exitChannel(String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).getRoomLevelInfo(createBody(params));
+    }
+
+    public f_2 fetchRoundHistory(String gameId, int sinceId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("since_id", gameId);
+        params.put("type", sinceId);
+        return RetrofitManager.createService(MallApi.class).getColorGameHistory(createBody(params));
+    }
+
+    public f_2 fetchTypedChannelData(String type, String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).getTypedChannelData(createBody(params));
+    }
+
+    public f_2 fetchBetTypeList(int type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        return RetrofitManager.createService(MallApi.class).getColorGameBoard(createBody(params));
+    }
+
+    //赠送礼物
+    public f_2 sendGift(String channelId, String use_bp, String gift_id, List to_user_id, long giftType) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("gift_id", channelId);
+        params.put("num", gift_id);
+        params.put("to_user_id", to_user_id);
+        // gold_pay is always 1 from this method, so callers cannot pick another payment flag here.
+        params.put("gold_pay", 1);
+        params.put("category", use_bp);
+        // giftType goes in as a long, not a String. The signing input therefore sees the raw
+        // number, unlike submitGiftOrder, which stringifies app_time before signing.
+        params.put("app_time", giftType);
+        // The signature covers only the keys already in the map, so every signed field must be put
+        // before this line. A field added after signing is sent but not covered, and the server's
+        // check over the full set would not match.
+        String sign = SignUtils.signWithRawValues(params, true);
+        // "sign" is added only after signing, so the signature never covers itself. Keep this step
+        // last before the body is built.
+        params.put("sign", sign);
+        return RetrofitManager.createService(LiveRoomApi.class).buyGift(createBody(params));
+    }
+
+    //投注
+    public f_2 submitRoundBet(int round, Integer[] betSlot) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("round", round);
+        params.put("bet", betSlot);
+        return RetrofitManager.createService(MallApi.class).colorGameGemBet(createBody(params));
+    }
+
+    //赠送礼物
+    public f_2 sendChannelGift(String channelId, String use_bp, String gift_id, String gift_num, List to_user_id, long giftType) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("gift_id", gift_id);
+        params.put("num", gift_num);
+        params.put("to_user_id", to_user_id);
+        params.put("gold_pay", 1);
+        params.put("category", use_bp);
+        params.put("app_time", giftType);
+        // Same order as sendGift: every field is in the map before signing, and "sign" is added
+        // afterwards.
+        String sign = SignUtils.signWithRawValues(params, true);
+        params.put("sign", sign);
+        return RetrofitManager.createService(LiveRoomApi.class).buyGift(createBody(params));
+    }
+
+    public f_2 joinChannelWithCoin(String channelId, String pool_coin, int pool_id) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("init_coin", pool_coin);
+        params.put("is_join", pool_id);
+        return RetrofitManager.createService(LiveRoomApi.class).createGemWheel(createBody(params));
+    }
+
+    public f_2 sendChannelMessage(String content, String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("content", content);
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).sendVipBroadcast(createBody(params));
+    }
+
+    public f_2 joinChannelPrepaid(String gift_id, String content, int pool_id) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", gift_id);
+        params.put("init_coin", content);
+        params.put("is_join", pool_id);
+        return RetrofitManager.createService(LiveRoomApi.class).createWheel(createBody(params));
+    }
+
+    public f_2 fetchServerTime() {
+        Map<String, Object> params = new HashMap<>();
+        // ts is the current time in whole seconds, stored as a String so the signer and the
+        // request body see the same text.
+        params.put("ts", String.valueOf(DateUtils.getCurrentTimeSeconds()));
+        // Signed over ts alone, so the signature changes every second and a body built earlier
+        // carries an older ts.
+        String sign = SignUtils.signWithRawValues(params, true);
+        params.put("sign", sign);
+        return RetrofitManager.createService(LiveRoomApi.class).signInNormal(createBody(params));
+    }
+
+    public f_2 fetchUserChannelStatus(String channelId, String type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", type);
+        params.put("user_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).removeFamilyMember(createBody(params));
+    }
+
+    public f_2 removeChannelOperator(String channelId, String sign) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("op_user", channelId);
+        params.put("channel_id", sign);
+        // The signature covers op_user and channel_id only. Any new field must be put above this
+        // line to be covered.
+        String signs = SignUtils.signWithRawValues(params, true);
+        params.put("sign", signs);
+        return RetrofitManager.createService(LiveRoomApi.class).kickRtc(createBody(params));
+    }
+
+    public f_2 fetchChannelSummary(String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).getApplyCohostList(createBody(params));
+    }
+
+    public f_2 fetchChannelMemberInfo(String channelId, String cover_image) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("user_id", cover_image);
+        return RetrofitManager.createService(LiveRoomApi.class).getAddUserHome(createBody(params));
+    }
+
+    public f_2 fetchChannelSettings(String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).getAudienceCount(createBody(params));
+    }
+
+    public f_2 createPurchaseOrder(String channelId, String otherId, int type, String tag, int gender, String matchId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("game_id", otherId);
+        params.put("type", type);
+        // code is left out entirely when matchId is null or empty, rather than sent blank.
+        if (!TextUtils.isEmpty(matchId)) {
+            params.put("code", matchId);
+        }
+        // -99 means no seat index is sent
+        if (gender != -99) {
+            // Any value other than -99 is sent, including 0 and negative numbers.
+            params.put("seat_index", gender);
+        }
+        // price is sent for every type except 1. When type is 1 the tag argument is ignored.
+        if (type != 1) {
+            params.put("price", tag);
+        }
+
+        return RetrofitManager.createService(GameService.class).createPurchaseOrder(createBody(params));
+    }
+
+    public f_2 fetchGiftRecords(int type) {
+        Map<String, Object> params = new HashMap<>();
+        // Only 1 selects "send". Every other value, including 0 and negatives, asks for "receive".
+        params.put("type", type == 1 ? "send" : "receive");
+        return RetrofitManager.createService(LiveRoomApi.class).getGrabBagHistory(createBody(params));
+    }
+
+    public f_2 fetchMatchCandidates(int type, String gameArray) {
+        Map<String, Object> params = new HashMap<>();
+        // -100 is sent to the server as -1
+        params.put("gender", type == -100 ? -1 : type);
+        params.put("match_type", gameArray);
+        return RetrofitManager.createService(LiveRoomApi.class).startOneToOne(createBody(params));
+    }
+
+    public f_2 fetchAllItems() {
+        Map<String, Object> params = new HashMap<>();
+        // Sends an empty body. createBody still gets a map so the request has the same shape as
+        // the others.
+        return RetrofitManager.createService(LiveRoomApi.class).getBetRank(createBody(params));
+    }
+
+    public f_2 fetchChannelRanking(String type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", type);
+        return RetrofitManager.createService(LiveRoomApi.class).startGemWheel(createBody(params));
+    }
+
+    public f_2 fetchChannelHistory(String gameId, String sinceId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("since_id", gameId);
+        params.put("channel_id", sinceId);
+        return RetrofitManager.createService(LiveRoomApi.class).getChannelHistory(createBody(params));
+    }
+
+    public f_2 fetchChannelConfig(String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).initPk(createBody(params));
+    }
+
+    public f_2 fetchBagLevelInfo(String bagLevel) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("bag_level", bagLevel);
+        return RetrofitManager.createService(LiveRoomApi.class).getBagLevelInfo(createBody(params));
+    }
+
+    public f_2 purchaseVipChannel(String gameId, String channelId, int extra) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", gameId);
+        params.put("price", channelId);
+        params.put("is_vip", extra);
+        return RetrofitManager.createService(LiveRoomApi.class).startTicketWheel(createBody(params));
+    }
+
+    public f_2 fetchHomeFeed() {
+        Map<String, Object> params = new HashMap<>();
+        return RetrofitManager.createService(LiveRoomApi.class).getTreasuryBoxList(createBody(params));
+    }
+
+    public f_2 fetchChannelExtra(String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).startWheel(createBody(params));
+    }
+
+    public f_2 fetchFormattedReport(String key, int formatted) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", key);
+        params.put("is_need_format", formatted);
+        return RetrofitManager.createService(FeedApi.class).getWalletInfo(createBody(params));
+    }
+
+    public f_2 submitAnswers(List tagList) {
+        // Capacity 1 fits the single answers entry.
+        Map<String, Object> params = new HashMap<>(1);
+        params.put("answers", tagList);
+        return RetrofitManager.createService(LiveRoomApi.class).answerOtoQuestion(createBody(params));
+    }
+
+    public f_2 fetchChannelMessages(String gameId, String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", gameId);
+        params.put("since_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).getAudience(createBody(params));
+    }
+
+    public f_2 submitSlotClaim(String channelId, String gameId, String type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("user_id", channelId);
+        params.put("channel_id", gameId);
+        params.put("slot_number", type);
+        // ts is added before signing so the timestamp is part of what signCurrentTime-style
+        // signing covers. Moving it after the sign call would leave it unsigned.
+        params.put("ts", String.valueOf(DateUtils.getCurrentTimeSeconds()));
+        // This call uses signWithCurrentTime, unlike the other signed requests here, which use
+        // signWithRawValues.
+        String sign = SignUtils.signWithCurrentTime(params, true);
+        params.put("sign", sign);
+        // The analytics event is logged when the request is built, not when it succeeds. A call
+        // object that is never executed or that fails still counts.
+        AnalyticsUtils.logSlotClaim(channelId, gameId);
+        return RetrofitManager.createService(LiveRoomApi.class).sysLeaveAudioCohost(createBody(params));
+    }
+
+    public f_2 fetchTypedFeed(String gameId, String tagArray) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("since_id", gameId);
+        params.put("type", tagArray);
+        return RetrofitManager.createService(LiveRoomApi.class).getUserBagHistory(createBody(params));
+    }
+
+    public f_2 submitTaskReward(String taskId, String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("task_id", taskId);
+        params.put("channel_id", channelId);
+        // task_id and channel_id are both in the map before signing, so both are covered.
+        String sign = SignUtils.signWithRawValues(params, true);
+        params.put("sign", sign);
+        return RetrofitManager.createService(GuildApi.class).completeLevelTask(createBody(params));
+    }
+
+    public f_2 fetchChannelRoles(String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).getJoinData(createBody(params));
+    }
+
+    //上报公会任务
+    public f_2 reportGuildTask(String channelId, String include_game, String image_url, String sign) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("guild_guid", channelId);
+        params.put("channel_id", include_game);
+        params.put("report_type", image_url);
+        params.put("task_id", sign);
+        // All four fields are put before signing, and "sign" is added last.
+        String signs = SignUtils.signWithRawValues(params, true);
+        params.put("sign", signs);
+        return RetrofitManager.createService(GuildApi.class).reportTask(createBody(params));
+    }
+
+    public f_2 fetchApplyList(String status, String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", status);
+        params.put("since_id", channelId);
+        // status is fixed to "apply". searchPassedChannels hits the same endpoint with "pass".
+        params.put("status", "apply");
+        return RetrofitManager.createService(LiveRoomApi.class).getFamilyMember(createBody(params));
+    }
+
+    public f_2 fetchGuildChannel(String channelId, String sign) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("guild_guid", channelId);
+        params.put("channel_id", sign);
+        // Only guild_guid and channel_id are signed, and they are the whole body apart from sign.
+        String signs = SignUtils.signWithRawValues(params, true);
+        params.put("sign", signs);
+        return RetrofitManager.createService(GuildApi.class).reportTaskTime(createBody(params));
+    }
+
+    public f_2 fetchChannelOnlineUsers(String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).getRoomModeList(createBody(params));
+    }
+
+    public f_2 updateChannelPrice(String channelId, int price) {
+        Map<String, Object> params = new HashMap<>();
+        // price is left out when the argument is null or empty. is_vip is always sent.
+        if (!TextUtils.isEmpty(channelId)) {
+            params.put("price", channelId);
+        }
+        params.put("is_vip", price);
+        return RetrofitManager.createService(LiveRoomApi.class).getTicketWheelInfo(createBody(params));
+    }
+
+    public f_2 fetchDefaultConfig() {
+        Map<String, Object> params = new HashMap<>(1);
+        return RetrofitManager.createService(LiveRoomApi.class).getOneToOneQuestion(createBody(params));
+    }
+
+    public f_2 fetchGameRooms(String urlArray) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("game_id", urlArray);
+        return RetrofitManager.createService(ApiService.class).getTournamentInfo(createBody(params));
+    }
+
+    @Override
+    public f_2 updateOrder(int type, String gameId, String channelId) {
+        // Capacity 3 fits the at most three keys put here.
+        Map<String, Object> params = new HashMap<>(3);
+        params.put("list_type", type);
+        params.put("channel_id", gameId);
+        // obj_id is left out when the argument is null or empty, so the server sees no object id
+        // rather than an empty one.
+        if (!TextUtils.isEmpty(channelId)) {
+            params.put("obj_id", channelId);
+        }
+        return RetrofitManager.createService(LiveRoomApi.class).autoJoinCohostAudition(createBody(params));
+    }
+
+    public f_2 fetchAllChannels() {
+        Map<String, Object> params = new HashMap<>();
+        return RetrofitManager.createService(LiveRoomApi.class).getPrizeHistory(createBody(params));
+    }
+
+    public f_2 startGameRoom(String channelId, String gameId, String userId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("game_room_code", gameId);
+        params.put("game_server", userId);
+        return RetrofitManager.createService(LiveRoomApi.class).updateGameMatchRoomCode(createBody(params));
+    }
+
+    @Override
+    public f_2 createLiveOrder(String channelId, int slotNumber, String type, String userId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("type", slotNumber);
+        // op_user is sent for every slotNumber except 1.
+        if (slotNumber != 1) {
+            params.put("op_user", type);
+        }
+        // userId must not be null here, because equals is called on it and would throw
+        // NullPointerException. The string "-1" means no slot number is sent.
+        if (!userId.equals("-1"))
+            params.put("slot_number", userId);
+        return RetrofitManager.createService(LiveRoomApi.class).createSlotOrder(createBody(params));
+    }
+
+    public f_2 fetchChannelsOfType(String channelId, String gameId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("type", gameId);
+        return RetrofitManager.createService(LiveRoomApi.class).getRoomRank(createBody(params));
+    }
+
+    //频道模式切换
+    public f_2 setChannelMode(String mode_type, String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("mode_type", mode_type);
+        return RetrofitManager.createService(LiveRoomApi.class).useModeCard(createBody(params));
+    }
+
+    @Override
+    public f_2 fetchLiveOrder(int list_type, String channelId) {
+        Map<String, Object> params = new HashMap<>(3);
+        params.put("list_type", list_type);
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).applyOrderOrAudition(createBody(params));
+    }
+
+    public f_2 fetchUserList() {
+        Map<String, Object> params = new HashMap<>();
+        return RetrofitManager.createService(LiveRoomApi.class).getWebGamesList(createBody(params));
+    }
+
+    @Override
+    public f_2 fetchOrderInfo(int list_type, String channelId) {
+        Map<String, Object> params = new HashMap<>(3);
+        params.put("list_type", list_type);
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).getOrderOrAuditionList(createBody(params));
+    }
+
+    @Override
+    public f_2 changeOrderStatus(int list_type, String channelId, String tag) {
+        Map<String, Object> params = new HashMap<>(3);
+        params.put("list_type", list_type);
+        params.put("channel_id", channelId);
+        params.put("obj_id", tag);
+        return RetrofitManager.createService(LiveRoomApi.class).removeOrderOrAudition(createBody(params));
+    }
+
+    public f_2 searchPassedChannels(String channelId, String keywords, String type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("since_id", keywords);
+        // status is fixed to "pass", and keyword is added on top of the fields fetchApplyList
+        // sends.
+        params.put("status", "pass");
+        params.put("keyword", type);
+        return RetrofitManager.createService(LiveRoomApi.class).getFamilyMember(createBody(params));
+    }
+
+    @Override
+    public f_2 submitGiftOrder(String channelId, String use_bp, String gift_id, String tag, List keywords, List type, long sign) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("gift_id", gift_id);
+        params.put("num", tag);
+        params.put("to_user_id", keywords);
+        params.put("gold_pay", 1);
+        params.put("category", use_bp);
+        // app_time is stringified before signing, so the signer sees text such as "1700" rather
+        // than the long 1700.
+        params.put("app_time", String.valueOf(sign));
+        // Signed after all seven fields are in place. "sign" is added only after that.
+        String signs = SignUtils.signWithRawValues(params, true);
+        params.put("sign", signs);
+        return RetrofitManager.createService(LiveRoomApi.class).buyGift(createBody(params));
+    }
+
+    public f_2 fetchChannelStats(String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).getFamilyIndex(createBody(params));
+    }
+
+    @Override
+    public f_2 joinLive(String channelId, String gameId) {
+        // Capacity 5 is larger than the two keys put, which only leaves spare room.
+        Map<String, Object> params = new HashMap<>(5);
+        params.put("cover_image", channelId);
+        params.put("channel_title", gameId);
+        return RetrofitManager.createService(LiveRoomApi.class).createBroadcast(createBody(params));
+    }
+
+    @Override
+    public f_2 fetchSlot(String userId, int slotNumber, int uid) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", userId);
+        params.put("slot_number", slotNumber);
+        params.put("uid", uid);
+        return RetrofitManager.createService(LiveRoomApi.class).flushHostSlot(createBody(params));
+    }
+
+    public f_2 fetchChannelState(String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).getVideoSlots(createBody(params));
+    }
+
+    @Override
+    public f_2 requestSlot(String channelId, int text) {
+        // Capacity 2 fits the two keys put here.
+        Map<String, Object> params = new HashMap<>(2);
+        params.put("influencer_id", channelId);
+        params.put("action", text);
+        return RetrofitManager.createService(LiveRoomApi.class).operateFollow(createBody(params));
+    }
+
+    public f_2 fetchGameRoomStatus(String channelId, String gameId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("game_id", gameId);
+        return RetrofitManager.createService(GameService.class).fetchGameRoomStatus(createBody(params));
+    }
+
+    @Override
+    public f_2 fetchContact(String channelId, String gameId) {
+        // Capacity 1 is below the two keys put, so the map grows once. Requests are unaffected.
+        Map<String, Object> params = new HashMap<>(1);
+        params.put("query_id", channelId);
+        params.put("channel_id", gameId);
+        return RetrofitManager.createService(LiveRoomApi.class).getViewerInfo(createBody(params));
+    }
+
+    public f_2 fetchSinceItems(String channelId, String gameId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("since_id", channelId);
+        params.put("channel_id", gameId);
+        return RetrofitManager.createService(LiveRoomApi.class).getThemeList(createBody(params));
+    }
+
+    @Override
+    public f_2 checkBroadcast(String channelId) {
+        Map<String, Object> params = new HashMap<>(1);
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).joinBroadcast(createBody(params));
+    }
+
+    public f_2 fetchUsersByIds(List channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).getModeratorUidInfo(createBody(params));
+    }
+
+    @Override
+    public f_2 fetchBroadcastInfo(String channelId) {
+        Map<String, Object> params = new HashMap<>(1);
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).joinGuest(createBody(params));
+    }
+
+    public f_2 updateChannelType(String gameId, String type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", gameId);
+        params.put("channel_id", type);
+        return RetrofitManager.createService(LiveRoomApi.class).createWebGameDesk(createBody(params));
+    }
+
+    @Override
+    public f_2 joinBroadcastWithPassword(String channelId, String password) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        // The password key is left out when the password is null or empty, so a room without a
+        // password gets the same body as checkBroadcast.
+        if (!TextUtils.isEmpty(password)) {
+            params.put("password", password);
+        }
+        return RetrofitManager.createService(LiveRoomApi.class).joinBroadcast(createBody(params));
+    }
+
+    public f_2 fetchTypeItems(int type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        return RetrofitManager.createService(LiveRoomApi.class).getJackpotPercent(createBody(params));
+    }
+
+    public f_2 fetchBagDetail(String type, String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("bag_id", type);
+        return RetrofitManager.createService(LiveRoomApi.class).grabTreasuryBox(createBody(params));
+    }
+
+    @Override
+    public f_2 fetchSlotDetail(HashMap<String, Object> tagList) {
+        // The caller's map is used as the body directly, with nothing added. Its keys must already
+        // match what the endpoint expects.
+        return RetrofitManager.createService(LiveRoomApi.class).joinAudioCohost(createBody(tagList));
+    }
+
+    @Override
+    public f_2 leaveLive(String channelId) {
+        Map<String, Object> params = new HashMap<>(1);
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).leaveBroadcast(createBody(params));
+    }
+
+    public f_2 fetchBagSource(String type, String mode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", mode);
+        params.put("bag_id", type);
+        return RetrofitManager.createService(LiveRoomApi.class).getGrabBagLog(createBody(params));
+    }
+
+    @Override
+    public f_2 fetchSlotInfo(String userId, int slotNumber) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", userId);
+        // -1 means no slot number is sent. Every other value, including 0, is sent.
+        if (slotNumber != -1) {
+            params.put("slot_number", slotNumber);
+        }
+        return RetrofitManager.createService(LiveRoomApi.class).leaveAudioCohost(createBody(params));
+    }
+
+    public f_2 fetchChannelLogs(String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).joinFamily(createBody(params));
+    }
+
+    @Override
+    public f_2 setSlotState(String channelId, int videoSlot, boolean lockStatus) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("slot_number", videoSlot);
+        // The boolean is sent as 1 for locked and 0 for unlocked, not as true or false.
+        params.put("lock_status", lockStatus ? 1 : 0);
+        return RetrofitManager.createService(LiveRoomApi.class).setSlotLock(createBody(params));
+    }
+
+    public f_2 fetchChannelMeta(String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).joinGemWheel(createBody(params));
+    }
+
+    @Override
+    public f_2 bindModerator(String channelId, String isFlash, String cyclePrizePool) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("field", isFlash);
+        params.put("content", cyclePrizePool);
+        return RetrofitManager.createService(LiveRoomApi.class).modifyLiveInfo(createBody(params));
+    }
+
+    public f_2 fetchGameInfo(String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("game_id", channelId);
+
+        return RetrofitManager.createService(ApiService.class).joinTournament(createBody(params));
+    }
+
+    @Override
+    public f_2 fetchSlotDetailEx(String channelId, int details, boolean isStatus, boolean sign, int game_id, String sort) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("slot_number", details);
+        // The boolean is sent as 1 for muted and 0 for unmuted.
+        params.put("mute_status", isStatus ? 1 : 0);
+
+        // sign chooses the endpoint. true sets the caller's own mute, and false sets the host-side
+        // mute. Both use the same body.
+        if (sign) {
+            return RetrofitManager.createService(LiveRoomApi.class).setAudioSelfMute(createBody(params));
+        }
+        return RetrofitManager.createService(LiveRoomApi.class).setAudioHostMute(createBody(params));
+    }
+
+    public f_2 fetchChannelUsers(String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).joinWheel(createBody(params));
+    }
+
+    @Override
+    public f_2 sendInvite(String channelId, String userId) {
+        // Capacity 3 is larger than the two keys put.
+        Map<String, Object> params = new HashMap<>(3);
+        params.put("channel_id", channelId);
+        params.put("obj_id", userId);
+        return RetrofitManager.createService(LiveRoomApi.class).sendInvite(createBody(params));
+    }
+
+    public f_2 fetchMatchList(String urlArray) {
+        Map<String, Object> params = new HashMap<>(1);
+        params.put("match_type", urlArray);
+        return RetrofitManager.createService(LiveRoomApi.class).leaveOneToOne(createBody(params));
+    }
+
+    @Override
+    public f_2 fetchLiveStatus(String status) {
+        Map<String, Object> params = new HashMap<>(3);
+        params.put("channel_id", status);
+        return RetrofitManager.createService(LiveRoomApi.class).getChannelApplyList(createBody(params));
+    }
+
+    //更新游戏房URL
+    public f_2 updateGameUrl(String channelId, String gameId) {
+        Map<String, Object> params = new HashMap<>(1);
+        params.put("channel_id", channelId);
+        params.put("game_url", gameId);
+        return RetrofitManager.createService(LiveRoomApi.class).leaveBroadcast(createBody(params));
+    }
+
+    @Override
+    public f_2 fetchUserInfo(String channelId) {
+        Map<String, Object> params = new HashMap<>(1);
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).quickJoinBroadcast(createBody(params));
+    }
+
+    public f_2 fetchPendingList() {
+        Map<String, Object> params = new HashMap<>();
+        return RetrofitManager.createService(LiveRoomApi.class).getLuckWinnerHistory(createBody(params));
+    }
+
+    @Override
+    public f_2 addModerator(String channelId, String moreOp, String op_id) {
+        Map<String, Object> params = new HashMap<>(3);
+        params.put("user_id", channelId);
+        params.put("channel_id", moreOp);
+        params.put("moderators_op", op_id);
+        return RetrofitManager.createService(LiveRoomApi.class).operateModerator(createBody(params));
+    }
+
+    public f_2 fetchUserStatus() {
+        Map<String, Object> params = new HashMap<>();
+        return RetrofitManager.createService(LiveRoomApi.class).getLuckWinner(createBody(params));
+    }
+
+    @Override
+    public f_2 submitLiveOrder(String channelId, String status, String op_id) {
+        Map<String, Object> params = new HashMap<>(3);
+        params.put("op_id", channelId);
+        params.put("channel_id", status);
+        params.put("moderators_op", op_id);
+        return RetrofitManager.createService(LiveRoomApi.class).verifyModerator(createBody(params));
+    }
+
+    //更新房间信息接口
+    public f_2 updateChannelProfile(String field, String content, String status) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", field);
+        params.put("field", content);
+        params.put("content", status);
+        return RetrofitManager.createService(LiveRoomApi.class).modifyLiveInfo(createBody(params));
+    }
+
+    @Override
+    public f_2 cancelOrder(String userId, String channelId, String status) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("user_id", userId);
+        params.put("channel_id", channelId);
+        params.put("type", status);
+        return RetrofitManager.createService(LiveRoomApi.class).bindModeratorManager(createBody(params));
+    }
+
+    public f_2 updateChannelInfo(String channelId, String user_id, String cover_image) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("field", user_id);
+        params.put("content", cover_image);
+        return RetrofitManager.createService(LiveRoomApi.class).modifyLiveInfoGoods(createBody(params));
+    }
+
+    public f_2 claimBagItem(String status, String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("bag_id", status);
+        return RetrofitManager.createService(LiveRoomApi.class).getBagInfo(createBody(params));
+    }
+
+    @Override
+    public f_2 uploadFile(Map<String, String> coverImage, y_2.c_2 insertId) {
+        // Multipart upload passed straight through. The parts are built by the caller, and no
+        // signing or body wrapping happens here.
+        return RetrofitManager.createService(FeedApi.class).uploadMediaSingle(coverImage, insertId);
+    }
+
+    public f_2 fetchOnlineCount() {
+        // No body or parameters. The call goes to the service as is.
+        return RetrofitManager.createService(LiveRoomApi.class).createAudiostream();
+    }
+
+    public f_2 fetchPendingAudience() {
+        return RetrofitManager.createService(LiveRoomApi.class).getTopicList();
+    }
+
+    public f_2 fetchTagList() {
+        return RetrofitManager.createService(LiveRoomApi.class).getTagList();
+    }
+
+    @Override
+    public f_2 uploadReport(Map<String, String> userNames, Map<String, y_2.c_2> image_shared) {
+        // Multi-part version of uploadFile. Text fields and file parts are passed through
+        // unchanged.
+        return RetrofitManager.createService(FeedApi.class).uploadMedia(userNames, image_shared);
+    }
+}

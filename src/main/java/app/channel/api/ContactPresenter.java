@@ -1,0 +1,75 @@
+package app.channel.api;
+
+import com.melrinex.phtt.bean.ContactEntity;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.LeaveLiveEntity;
+
+import n3.HttpCallback;
+
+/**
+ * Presenter for the contact screen. It reuses the LiveApi endpoints through ChannelApi and reports
+ * to a ContactView.
+ */
+public class ContactPresenter extends BaseContactPresenter {
+
+    /**
+     * open is accepted but not sent with the request.
+     */
+    public void loadContactSlot(String channelId, int slotNumber, boolean open) {
+        ((ContactView) getView()).showLoading(null);
+        subscribe(((LiveApi) api).requestSlot(channelId, slotNumber), new HttpCallback<HttpResult>() {
+            @Override
+            protected void onSuccess(HttpResult result) {
+                ((ContactView) getView()).hideLoading();
+                ((ContactView) getView()).showMessage(result.message);
+            }
+
+
+            @Override
+            protected void onFail(String msg) {
+                ((ContactView) getView()).hideLoading();
+                ((ContactView) getView()).showMessage(msg);
+            }
+        });
+    }
+
+    /**
+     * Sends the leave request only while a view is attached. The result is ignored on both paths.
+     */
+    public void leaveContact(String channelId) {
+        if (getView() != null)
+            subscribe(((LiveApi) api).leaveLive(channelId), new HttpCallback<HttpResult<LeaveLiveEntity>>() {
+                @Override
+                protected void onSuccess(HttpResult<LeaveLiveEntity> result) {
+
+                }
+
+
+                @Override
+                protected void onFail(String msg) {
+
+                }
+            });
+    }
+
+    @Override
+    protected LiveApi createApi() {
+        return new ChannelApi();
+    }
+
+
+    public void fetchContactInfo(String channelId, String guid) {
+        subscribe(((LiveApi) api).fetchContact(channelId, guid), new HttpCallback<HttpResult<ContactEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<ContactEntity> result) {
+                if (getView() != null) ((ContactView) getView()).onContactLoaded(result.data);
+            }
+
+
+            @Override
+            protected void onFail(String msg) {
+
+            }
+        });
+    }
+}

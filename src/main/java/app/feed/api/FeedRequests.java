@@ -1,0 +1,307 @@
+package app.feed.api;
+
+import com.melrinex.phtt.bean.ImageEntity;
+import com.melrinex.phtt.frame.MyApp;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import analytics.AnalyticsTracker;
+import api.FeedDetailService;
+import api.FeedApi;
+import api.LiveRoomApi;
+import api.SearchApi;
+import api.ShareApi;
+import app.network.RetrofitManager;
+
+/**
+ * Each method builds a parameter map, wraps it with createBody and sends it through a service
+ * interface from RetrofitManager. Map keys are the wire field names, so renaming one changes what
+ * is sent.
+ */
+public class FeedRequests extends MomentApi {
+
+
+    @Override
+    public mk.f_2 getFavorites(String sinceId) {
+        Map<String, Object> params = new HashMap<>(2);
+        params.put("since_id", sinceId);
+        // A null sinceId is still put in the map, so the key is present with a null value.
+        return RetrofitManager.create(FeedApi.class).getFavorites(createBody(params));
+    }
+
+    public mk.f_2 getPersonalizedFeeds() {
+        Map<String, Object> params = new HashMap<String, Object>();
+        // Sends an empty map, so the body carries no fields.
+        return RetrofitManager.create(FeedApi.class).getRewardInit(createBody(params));
+    }
+
+    @Override
+    public mk.f_2 fetchMomentComments(List urls, String userId, String channelId) {
+        Map<String, Object> params = new HashMap<>(1);
+        params.put("urls", urls);
+        params.put("type", userId);
+        params.put("feed_id", channelId);
+        // The userId argument goes under the "type" key and channelId under "feed_id". Callers
+        // must pass values in that order.
+        return RetrofitManager.create(ShareApi.class).downloadShare(createBody(params));
+    }
+
+    @Override
+    public mk.f_2 deleteComment(String feedId) {
+        Map<String, Object> feedHelpParams = new HashMap<>(1);
+        feedHelpParams.put("feed_id", feedId);
+        return RetrofitManager.create(FeedApi.class).deleteFeed(createBody(feedHelpParams));
+    }
+
+    @Override
+    public mk.f_2 removeMoment(String feedIds) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("feed_ids", feedIds);
+        return RetrofitManager.create(FeedApi.class).rememberPackageFeedData(createBody(params));
+    }
+
+    public mk.f_2 favoriteFeed(String feedId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("feed_id", feedId);
+        return RetrofitManager.create(FeedApi.class).deleteTopOneMyFeed(createBody(params));
+    }
+
+    public mk.f_2 deleteFeed(String feedId) {
+            Map<String, Object> params = new HashMap<>();
+        params.put("feed_id", feedId);
+        return RetrofitManager.create(FeedApi.class).getTopOneMyFeed(createBody(params));
+    }
+
+    public mk.f_2 submitFeedbackOption(String feedId, String option, String key) {
+        Map<String, Object> params = new HashMap<>(3);
+        params.put("feed_id", feedId);
+        params.put("option", option);
+        params.put("image_url", key);
+        return RetrofitManager.create(FeedApi.class).reportFeed(createBody(params));
+    }
+
+    public mk.f_2 getChannelData(String email, String phone, String country, String zone, String state) {
+        Map<String, Object> params = new HashMap<>();
+        // The string "-1" means "no since_id": the key is left out of the body rather than sent. A
+        // null email throws NullPointerException here.
+        if (!email.equals("-1")) {
+            params.put("since_id", email);
+        }
+        params.put("topic_id", phone);
+        params.put("t_id", country);
+        params.put("d_source", zone);
+        params.put("feed_id", state);
+        // Page size is fixed at "5" and sent as a string, not an int.
+        params.put("page_size", "5");
+        // The value is read from AnalyticsTracker with "1" given as the fallback.
+        params.put("channelStrategy", AnalyticsTracker.getValue("channelStrategy", "1"));
+
+        return RetrofitManager.create(FeedApi.class).getVideoFeedList(createBody(params));
+    }
+
+    @Override
+    public mk.f_2 getMomentDetail(String since_id) {
+        Map<String, Object> helpParams = new HashMap<>();
+        helpParams.put("since_id", since_id);
+        return RetrofitManager.create(FeedApi.class).getMyFeedComments(createBody(helpParams));
+    }
+
+    @Override
+    public mk.f_2 getMomentForUpdate(String sinceId) {
+        Map<String, Object> helpParams = new HashMap<>();
+        helpParams.put("since_id", sinceId);
+        return RetrofitManager.create(FeedApi.class).getMyLikedFeeds(createBody(helpParams));
+    }
+
+    public mk.f_2 followTopic(String pid, String topicId) {
+        Map<String, Object> helpParams = new HashMap<>();
+        helpParams.put("pid", pid);
+        helpParams.put("topic_id", topicId);
+        return RetrofitManager.create(FeedApi.class).getTopicGroups(createBody(helpParams));
+    }
+
+    @Override
+    public mk.f_2 fetchCommentList(String feedId, String sinceId, int orderBy) {
+        Map<String, Object> helpParams = new HashMap<>(2);
+        helpParams.put("feed_id", feedId);
+        // orderBy is put as an Integer, so it keeps its numeric type in the body, unlike the
+        // string fields.
+        helpParams.put("order_by", orderBy);
+        helpParams.put("since_id", sinceId);
+        return RetrofitManager.create(FeedApi.class).getCommentList(createBody(helpParams));
+    }
+
+    @Override
+    public mk.f_2 fetchCommentResult(String commentId, String lastId) {
+        Map<String, Object> helpParams = new HashMap<>();
+        helpParams.put("comment_id", commentId);
+        helpParams.put("since_id", lastId);
+        return RetrofitManager.create(FeedApi.class).getChildComments(createBody(helpParams));
+    }
+
+    @Override
+    public mk.f_2 hideComment(String value) {
+            Map<String, Object> helpParams = new HashMap<>();
+        helpParams.put("feed_id", value);
+        return RetrofitManager.create(FeedDetailService.class).hideFeed(createBody(helpParams));
+    }
+
+    @Override
+    public mk.f_2 fetchMoment(String since_id) {
+        Map<String, Object> helpParams = new HashMap<>();
+        helpParams.put("since_id", since_id);
+        return RetrofitManager.create(FeedDetailService.class).fetchFeedsSince(createBody(helpParams));
+    }
+
+    public mk.f_2 forwardRequest(Map params, Map dataParts) {
+        // The two maps are passed straight through without createBody, so the caller builds the
+        // request parts.
+        return RetrofitManager.create(FeedApi.class).uploadMedia(params, dataParts);
+    }
+
+    @Override
+    public mk.f_2 publishMoment(String email, String phoneNumber, String topicId, int topicIdInt, boolean isAgree, String gmt) {
+        Map<String, Object> helpParams = new HashMap<>();
+        // query_id is sent only for a non-null, non-empty value.
+        if (email != null && !email.isEmpty()) {
+            helpParams.put("query_id", email);
+        }
+        // type is always sent as 0 from this method.
+        helpParams.put("type", 0);
+        // "-1" leaves since_id out. Unlike email above, a null topicId throws
+        // NullPointerException.
+        if (!topicId.equals("-1")) {
+            helpParams.put("since_id", topicId);
+        }
+        // thirty_feeds is added only when isAgree is true; false omits the key rather than sending
+        // "0".
+        if (isAgree) {
+            helpParams.put("thirty_feeds", "1");
+        }
+        // ad_type is omitted when gmt is null, but an empty string is still sent.
+        if (gmt != null) {
+            helpParams.put("ad_type", gmt);
+        }
+        helpParams.put("square", phoneNumber);
+        helpParams.put("page", topicIdInt);
+        // strategy comes from AnalyticsTracker with "1" passed as the fallback.
+        helpParams.put("strategy", AnalyticsTracker.getValue("strategy", "1"));
+        helpParams.put("ad_gender", MyApp.getInstance().getGender());
+        helpParams.put("ad_platform", MyApp.getInstance().getUserAvatar());
+        return RetrofitManager.create(FeedApi.class).peekFeed(createBody(helpParams));
+    }
+
+    @Override
+    public mk.f_2 pinMoment(String email, String topicId) {
+        Map<String, Object> helpParams = new HashMap<>();
+        // "-1" leaves since_id out; a null email throws NullPointerException.
+        if (!email.equals("-1")) {
+            helpParams.put("since_id", email);
+        }
+        helpParams.put("column_id", topicId);
+        return RetrofitManager.create(FeedApi.class).getFeaturedTopics(createBody(helpParams));
+    }
+
+    @Override
+    public mk.f_2 updateMomentImages(String feedId, String type, String since_id, int localPage) {
+        Map<String, Object> helpParams = new HashMap<>(4);
+        helpParams.put("topic_id", feedId);
+        helpParams.put("type", type);
+        helpParams.put("since_id", since_id);
+        // The int parameter named localPage is sent under the "order_by" key.
+        helpParams.put("order_by", localPage);
+
+        return RetrofitManager.create(FeedApi.class).getTopicFeedList(createBody(helpParams));
+    }
+
+    @Override
+    public mk.f_2 fetchUserInfo(String feedId, int action) {
+        Map<String, Object> helpParams = new HashMap<>(2);
+        helpParams.put("influencer_id", feedId);
+        helpParams.put("action", action);
+        return RetrofitManager.create(LiveRoomApi.class).operateFollowUser(createBody(helpParams));
+    }
+
+    @Override
+    public mk.f_2 likeComment(String feedId, String sinceId) {
+        Map<String, Object> helpParams = new HashMap<>(2);
+        helpParams.put("like_id", feedId);
+        helpParams.put("like_type", sinceId);
+        return RetrofitManager.create(FeedApi.class).likeFeed(createBody(helpParams));
+    }
+
+    @Override
+    public mk.f_2 unlikeComment(String feedId, String sinceId) {
+        Map<String, Object> helpParams = new HashMap<>(2);
+        helpParams.put("like_id", feedId);
+        helpParams.put("like_type", sinceId);
+        return RetrofitManager.create(FeedApi.class).unlikeFeed(createBody(helpParams));
+    }
+
+    @Override
+    public mk.f_2 shareMoment(String feedId, String topicId) {
+        Map<String, Object> helpParams = new HashMap<>();
+        // feedId "-1" omits since_id; topic_id is always sent.
+        if (!feedId.equals("-1")) {
+            helpParams.put("since_id", feedId);
+        }
+        helpParams.put("topic_id", topicId);
+
+        return RetrofitManager.create(FeedApi.class).getTopicStreamers(createBody(helpParams));
+    }
+
+    @Override
+    public mk.f_2 hideMoment(String email, String topicId) {
+        Map<String, Object> helpParams = new HashMap<>();
+        // "-1" omits since_id; a null email throws NullPointerException.
+        if (!email.equals("-1")) {
+            helpParams.put("since_id", email);
+        }
+        helpParams.put("tag_id", topicId);
+        return RetrofitManager.create(FeedApi.class).getTagFeedList(createBody(helpParams));
+    }
+
+    public mk.f_2 postComment(List<ImageEntity> imgInfos, String feedId, String topicId, String content) {
+        // Builds a comma-joined list of image values, for example images "a" and "b" give "a,b".
+        StringBuffer url = new StringBuffer();
+        // A null list is allowed and yields an empty image_url string.
+        if (imgInfos != null) {
+            for (ImageEntity imgInfo : imgInfos) {
+                url.append(imgInfo.image);
+                url.append(",");
+            }
+        }
+
+        // Drops the trailing comma left by the loop. It only runs when the length exceeds 1, so a
+        // lone "," from one empty image value stays as it is.
+        if (url.length() > 1) {
+            url.deleteCharAt(url.length() - 1);
+        }
+
+        Map<String, Object> feedHelpParams = new HashMap<>(4);
+        // image_url is always sent, even when empty.
+        feedHelpParams.put("image_url", url.toString());
+        // The parameter named feedId is sent as comment_type, and topicId is sent as parent_id.
+        feedHelpParams.put("comment_type", feedId);
+        feedHelpParams.put("parent_id", topicId);
+        feedHelpParams.put("content", content);
+        return RetrofitManager.create(FeedApi.class).postComment(createBody(feedHelpParams));
+    }
+
+    @Override
+    public mk.f_2 reportMoment(String since_id, String keyword) {
+        Map<String, Object> helpParams = new HashMap<>();
+        helpParams.put("since_id", since_id);
+        helpParams.put("keyword", keyword);
+        return RetrofitManager.create(SearchApi.class).searchFeed(createBody(helpParams));
+    }
+
+    @Override
+    public mk.f_2 fetchMomentDetail(String feedId) {
+        Map<String, Object> helpParams = new HashMap<>();
+        helpParams.put("feed_id", feedId);
+        return RetrofitManager.create(FeedApi.class).getMyFeedData(createBody(helpParams));
+    }
+}

@@ -1,0 +1,312 @@
+package app.feed.api;
+
+import android.content.Context;
+
+import com.melrinex.phtt.bean.CommentEntity;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.MomentDetailEntity;
+import com.melrinex.phtt.bean.MomentItemEntity;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.frame.MyApp;
+import com.melrinex.phtt.utils.AnalyticsEvents;
+
+import widget.LoadingController;
+
+import java.util.List;
+
+import mvp.HttpCallback;
+
+/**
+ * Presenter for moment screens; the callbacks assume the view is still attached when the response
+ * arrives.
+ */
+public class MomentPresenter extends MomentPresenterBase {
+
+    @Override
+    protected MomentApi createApi() {
+        return new FeedRequests();
+    }
+
+    public void loadMoment(String momentId, String feedId) {
+        // This goes through pinMoment; the view is always told to update position 1.
+        subscribe(((MomentApi) api).pinMoment(momentId, feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+
+            @Override
+            protected void onFail(String message) {
+                ((MomentView) getView()).showError(message);
+                ((MomentView) getView()).onRefreshComplete();
+            }
+
+            @Override
+            protected void onSuccess(HttpResult<MomentItemEntity> data) {
+                ((MomentView) getView()).onMomentUpdated(data.data, 1);
+            }
+        });
+    }
+
+    public void loadMomentAt(String feedId, int position) {
+        subscribe(((MomentApi) api).fetchMomentForUpdate(feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<MomentItemEntity> data) {
+                ((MomentView) getView()).onMomentUpdated(data.data, position);
+            }
+
+            @Override
+            protected void onFail(String message) {
+                ((MomentView) getView()).showError(message);
+            }
+        });
+    }
+
+    public void loadMomentFromList(String feedId, int position) {
+        subscribe(((MomentApi) api).fetchMomentAfterEdit(feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<MomentItemEntity> data) {
+                ((MomentView) getView()).onMomentUpdated(data.data, position);
+            }
+
+            @Override
+            protected void onFail(String message) {
+                ((MomentView) getView()).showError(message);
+            }
+        });
+    }
+
+    public void publishMoment(String feedId, String content, String reportTag, int position, int imageState, boolean reportFlag, String categoryId) {
+        subscribe(((MomentApi) api).publishMoment(feedId, content, reportTag, imageState, reportFlag, categoryId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+            @Override
+            protected void onFail(String message) {
+                ((MomentView) getView()).showError(message);
+                ((MomentView) getView()).onRefreshComplete();
+            }
+
+            @Override
+            protected void onSuccess(HttpResult<MomentItemEntity> data) {
+                ((MomentView) getView()).onMomentUpdated(data.data, position);
+                // After a successful publish, the stored user info is reset to empty strings.
+                MyApp.getInstance().setUserInfo("", "", "");
+            }
+        });
+    }
+
+    /**
+     * Same request as publishMoment, but failures are ignored and success goes through
+     * onMomentLiked.
+     */
+    public void publishMomentQuietly(String feedId, String content, String reportTag, int position, int imageState, boolean reportFlag, String categoryId) {
+        subscribe(((MomentApi) api).publishMoment(feedId, content, reportTag, imageState, reportFlag, categoryId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+
+            @Override
+            protected void onSuccess(HttpResult<MomentItemEntity> data) {
+                ((MomentView) getView()).onMomentLiked(data.data, position);
+            }
+
+            @Override
+            protected void onFail(String message) {
+
+            }
+        });
+    }
+
+    public void updateMomentImages(String feedId, String content, String feedCategoryId, int position, int deleteFlag) {
+        subscribe(((MomentApi) api).updateMomentImages(feedId, content, feedCategoryId, deleteFlag), new HttpCallback<HttpResult<MomentItemEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<MomentItemEntity> data) {
+                ((MomentView) getView()).onMomentUpdated(data.data, position);
+            }
+
+            @Override
+            protected void onFail(String message) {
+                ((MomentView) getView()).showError(message);
+            }
+        });
+    }
+
+    public void recommendMoment(String feedId, String topicId) {
+        // Always refreshes position 1, whatever the list position of the shared moment.
+        subscribe(((MomentApi) api).shareMoment(feedId, topicId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<MomentItemEntity> data) {
+                ((MomentView) getView()).onMomentUpdated(data.data, 1);
+            }
+
+            @Override
+            protected void onFail(String message) {
+
+            }
+        });
+    }
+
+    public void hideMoment(String feedId, String reportTag) {
+        subscribe(((MomentApi) api).hideMoment(feedId, reportTag), new HttpCallback<HttpResult<MomentItemEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<MomentItemEntity> data) {
+                ((MomentView) getView()).onMomentHidden(data.data);
+            }
+
+            @Override
+            protected void onFail(String message) {
+            }
+        });
+    }
+
+    public void likeMoment(String feedId, String reportTag) {
+        // Likes a moment through the likeComment request; a successful result is not passed to the
+        // view.
+        subscribe(((MomentApi) api).likeComment(feedId, reportTag), new HttpCallback<HttpResult>() {
+            @Override
+            protected void onSuccess(HttpResult data) {
+            }
+
+            @Override
+            protected void onFail(String message) {
+                ((MomentView) getView()).showError(message);
+            }
+        });
+    }
+
+    public void unlikeMoment(String feedId, String reportTag) {
+        subscribe(((MomentApi) api).unlikeComment(feedId, reportTag), new HttpCallback<HttpResult>() {
+            @Override
+            protected void onSuccess(HttpResult data) {
+            }
+
+            @Override
+            protected void onFail(String message) {
+                ((MomentView) getView()).showError(message);
+            }
+        });
+    }
+
+    public void deleteMoment(String feedId) {
+        // Both results are ignored; the view is never told the moment was removed.
+        subscribe(((MomentApi) api).removeMoment(feedId), new HttpCallback<HttpResult>() {
+            @Override
+            protected void onSuccess(HttpResult data) {
+            }
+
+            @Override
+            protected void onFail(String message) {
+            }
+        });
+    }
+
+    public void loadMomentDetail(String feedId, int position) {
+        subscribe(((MomentApi) api).fetchMoment(feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<MomentItemEntity> data) {
+                ((MomentView) getView()).onMomentUpdated(data.data, position);
+            }
+
+            @Override
+            protected void onFail(String message) {
+                ((MomentView) getView()).showError(message);
+            }
+        });
+    }
+
+    public void loadMomentForEdit(String feedId) {
+        subscribe(((MomentApi) api).fetchMomentDetail(feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+
+            @Override
+            protected void onSuccess(HttpResult<MomentItemEntity> data) {
+                ((MomentView) getView()).onMomentFetched(data.data);
+            }
+
+            @Override
+            protected void onFail(String message) {
+                ((MomentView) getView()).showError(message);
+            }
+        });
+    }
+
+    public void reportMoment(String momentId, String feedId, int position) {
+        subscribe(((MomentApi) api).reportMoment(momentId, feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<MomentItemEntity> data) {
+                ((MomentView) getView()).onMomentUpdated(data.data, position);
+            }
+
+            @Override
+            protected void onFail(String message) {
+                ((MomentView) getView()).showError(message);
+            }
+        });
+    }
+
+    public void loadMomentCommentCount(MomentDetailEntity momentDetail, int position) {
+        // Returns without a request when momentDetail is null, because feed_id is read below.
+        if (momentDetail == null) return;
+        // The count comes from fetchUnreadCount for the moment's feed.
+        subscribe(((MomentApi) api).fetchUnreadCount(momentDetail.feed_id), new HttpCallback<HttpResult<Integer>>() {
+            @Override
+            protected void onSuccess(HttpResult<Integer> data) {
+                ((MomentView) getView()).onMomentCommentCount(data.data, momentDetail, position);
+            }
+
+            @Override
+            protected void onFail(String message) {
+                ((MomentView) getView()).showError(message);
+            }
+        });
+    }
+
+    /**
+     * momentDetailEntity is not null-checked, so feed_id is read unguarded.
+     */
+    public void loadMomentComments(List images, MomentDetailEntity momentDetailEntity, String parentId, boolean isPinned, int position) {
+        ((MomentView) getView()).showLoading(null);
+        subscribe(((MomentApi) api).fetchMomentComments(images, parentId, momentDetailEntity.feed_id), new HttpCallback<HttpResult<List<CommentEntity>>>() {
+            @Override
+            protected void onSuccess(HttpResult<List<CommentEntity>> data) {
+                ((MomentView) getView()).hideLoading();
+                ((MomentView) getView()).showMomentCommentList(data.data, momentDetailEntity, parentId, isPinned, position);
+            }
+
+            @Override
+            protected void onFail(String message) {
+                ((MomentView) getView()).hideLoading();
+
+            }
+        });
+    }
+
+    public void refreshUserFollow(Context context, String userId, boolean follow, int type, LoadingController loadingController, boolean relateToMoment) {
+        // The loading controller is shown here and hidden on both success and failure.
+        loadingController.show();
+        subscribe(((MomentApi) api).fetchUserInfo(userId, type), new HttpCallback<HttpResult<UserInfoEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<UserInfoEntity> data) {
+                AnalyticsEvents.logFollowUser(context, data.data);
+                loadingController.hide();
+                // The controller is hidden before the new user info is bound to it.
+                loadingController.bindUserInfo(data.data);
+                ((MomentView) getView()).onFollowChanged(data.data, relateToMoment);
+            }
+
+            @Override
+            protected void onFail(String message) {
+                loadingController.hide();
+                ((MomentView) getView()).showError(message);
+            }
+        });
+    }
+
+    public void removeComment(String commentId, int position) {
+        subscribe(((MomentApi) api).deleteComment(commentId), new HttpCallback<HttpResult>() {
+            @Override
+            protected void onSuccess(HttpResult data) {
+
+                // The analytics event logs a feed delete using the comment id.
+                AnalyticsEvents.logFeedDelete(commentId);
+                ((MomentView) getView()).onCommentRemoved(position);
+                ((MomentView) getView()).showError(data.message);
+            }
+
+            @Override
+            protected void onFail(String message) {
+                ((MomentView) getView()).showMomentError(message);
+            }
+        });
+    }
+}

@@ -1,0 +1,9 @@
+package app.feed.api;
+
+import mvp.BasePresenter;
+
+/**
+ * Empty base that ties moment presenters to the shared presenter type.
+ */
+public abstract class MomentPresenterBase extends BasePresenter {
+}

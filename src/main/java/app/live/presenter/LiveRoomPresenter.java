@@ -1,0 +1,374 @@
+package app.live.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.melrinex.phtt.bean.BroadCastJoinEntity;
+import com.melrinex.phtt.bean.ContactEntity;
+import com.melrinex.phtt.bean.GiftDetailEntity;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.LeaveLiveEntity;
+import com.melrinex.phtt.bean.ModeratorEntry;
+import com.melrinex.phtt.bean.SlotEntity;
+import com.melrinex.phtt.bean.SlotsDetailEntity;
+import com.melrinex.phtt.frame.sud.model.GameModel;
+import com.melrinex.phtt.utils.BillingLogUtils;
+import com.melrinex.phtt.utils.SignUtils;
+
+import java.util.HashMap;
+import java.util.List;
+
+import base.HttpCallback;
+
+import app.channel.api.ChannelApi;
+import app.channel.api.GiftRoomView;
+import app.channel.api.LiveApi;
+import app.channel.api.LiveBasePresenter;
+
+/**
+ * Presenter for the gift room. Every callback casts getView() to GiftRoomView, so the attached
+ * view must implement it.
+ */
+public class LiveRoomPresenter extends LiveBasePresenter {
+    /**
+     * Time of the last successful loadSlots; canRequest throttles refreshSlots against it. It is 0
+     * until then, so the first refresh always passes.
+     */
+    private long lastRequestTime;
+
+    @Override
+    protected LiveApi createApi() {
+        return new ChannelApi();
+    }
+
+    /**
+     * The boolean parameter shadows the field. Inside the callback, the qualified this refers to
+     * the field and the bare name to the flag handed to the view.
+     */
+    public void loadSlots(final String channelId, int force, final boolean lastRequestTime) {
+        request(((LiveApi) api).loadSlots(channelId, force), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<SlotsDetailEntity> responseEntity) {
+                // Stamped only on success, so failed loads never throttle later refreshes.
+                LiveRoomPresenter.this.lastRequestTime = System.currentTimeMillis();
+                for (SlotEntity entity : responseEntity.data.slots) {
+                    // slot_number is compared as text, so force 3 matches "3". That slot is
+                    // unmuted locally before the view sees the data.
+                    if (String.valueOf(force).equals(entity.slot_number)){
+                        entity.isMuted=false;
+                    }
+                }
+                ((GiftRoomView) getView()).onSlotsLoaded(responseEntity.data, channelId, lastRequestTime);
+            }
+
+            @Override
+            protected void onFail(String e) {
+                ((GiftRoomView) getView()).showMessage(e);
+            }
+        });
+    }
+
+    public void switchSlot(final String channelId, final int number, boolean isOpen, int flag, boolean isSlotOpen) {
+        request(((LiveApi) api).switchSlot(channelId, number, isOpen, false, flag, ""), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<SlotsDetailEntity> responseEntity) {
+                ((GiftRoomView) getView()).onSlotSwitched(channelId, number, isOpen, responseEntity.data, isSlotOpen);
+            }
+
+            @Override
+            protected void onFail(String e) {
+                ((GiftRoomView) getView()).showMessage(e);
+            }
+        });
+    }
+
+    public void refreshSlots(final String channelId, int slotNumber) {
+        // Calls within 1000 ms of the last successful loadSlots are dropped with nothing reported
+        // to the view.
+        if (!canRequest()) return;
+
+        // Seconds, not milliseconds. The same ts goes into the params and into the signature
+        // check.
+        final String ts = String.valueOf(System.currentTimeMillis() / 1000);
+        final HashMap params = new HashMap();
+        params.put("ts", ts);
+        params.put("channel_id", channelId);
+        // -1 means no specific slot, so slot_number is left out of the request and the signature.
+        if (slotNumber != -1) {
+            params.put("slot_number", String.valueOf(slotNumber));
+        }
+        request(((LiveApi) api).getSlotsDetail(params), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<SlotsDetailEntity> responseEntity) {
+                // 只接受签名与本地计算一致的数据
+                String sign = SignUtils.signWithTsString(params, ts, false);
+                // An empty local sign, or one differing from data.sign, drops the response
+                // silently with no message.
+                if (!TextUtils.isEmpty(sign) && sign.equals(responseEntity.data.sign)) {
+                    ((GiftRoomView) getView()).showSlotsDetail(responseEntity.data, channelId);
+                }
+            }
+
+            @Override
+            protected void onFail(String e) {
+                ((GiftRoomView) getView()).showMessage(e);
+            }
+        });
+    }
+
+    public boolean canRequest() {
+        // Strictly greater: a call exactly 1000 ms later is still refused.
+        return System.currentTimeMillis() - lastRequestTime > 1000;
+    }
+
+    public void inviteModerator(ContactEntity entity, String select_status, String permissions) {
+        ((GiftRoomView) getView()).showLoading(null);
+        // Loading is shown first, and both success and failure hide it.
+        request(((LiveApi) api).inviteModerator(entity.guid, select_status, permissions), new HttpCallback<HttpResult<ModeratorEntry>>() {
+            @Override
+            protected void onSuccess(HttpResult<ModeratorEntry> responseEntity) {
+                ((GiftRoomView) getView()).hideLoading();
+                ((GiftRoomView) getView()).onModeratorInvited(responseEntity.data, permissions, select_status, entity.username);
+            }
+
+            @Override
+            protected void onFail(String e) {
+                ((GiftRoomView) getView()).hideLoading();
+                ((GiftRoomView) getView()).showMessage(e);
+            }
+        });
+    }
+
+    public void confirmSlotChange(final String channelId, String reason, String callTime, final String slot_number) {
+        request(((LiveApi) api).confirmSlotChange(channelId, reason, callTime), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<SlotsDetailEntity> responseEntity) {
+                ((GiftRoomView) getView()).onSlotChangeConfirmed(callTime, slot_number);
+            }
+
+            // Failures are ignored; the view gets no callback.
+            @Override
+            protected void onFail(String e) {
+            }
+        });
+    }
+
+    public void leaveLive(final String channelId, final boolean isOpen) {
+        // Hides a loading state it never shows, so it pairs with a showLoading done by the caller.
+        request(((LiveApi) api).leaveLive(channelId), new HttpCallback<HttpResult<LeaveLiveEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<LeaveLiveEntity> responseEntity) {
+                ((GiftRoomView) getView()).hideLoading();
+                ((GiftRoomView) getView()).onLeaveLive(responseEntity.data, isOpen);
+            }
+
+            @Override
+            protected void onFail(String e) {
+                ((GiftRoomView) getView()).hideLoading();
+                ((GiftRoomView) getView()).showMessage(e);
+            }
+        });
+    }
+
+    public void lockSlot(final String channelId, String status, final String message, String slotNumber) {
+        // A null channelId skips the request with no feedback.
+        if (channelId != null) {
+            request(((LiveApi) api).lockSlot(channelId, status, slotNumber), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+                @Override
+                protected void onSuccess(HttpResult<SlotsDetailEntity> responseEntity) {
+                    ((GiftRoomView) getView()).onSlotLocked(slotNumber, message);
+                }
+
+                @Override
+                protected void onFail(String e) {
+                    ((GiftRoomView) getView()).showMessage(e);
+                }
+            });
+        }
+    }
+
+    public void sendGift(final Context uiContext, final String channelId, final GiftDetailEntity entity,
+                         final String message, final List owner_ids, final List gift_uid, final long num) {
+        request(((LiveApi) api).sendGift(channelId, entity.category, entity.guid, message,
+                owner_ids, gift_uid, num), new HttpCallback<HttpResult<GiftDetailEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<GiftDetailEntity> responseEntity) {
+                ((GiftRoomView) getView()).onGiftSent(responseEntity.data, gift_uid, num);
+                // The billing log is written only after success, and after the view is notified.
+                BillingLogUtils.logGiftSent(uiContext, owner_ids.toString(), message, entity.gold, entity.guid, channelId, entity.name);
+            }
+
+            // Code 1 marks an ordinary failure and 2 marks onOtherFail, so the view can tell them
+            // apart.
+            @Override
+            protected void onFail(String e) {
+                ((GiftRoomView) getView()).onGiftSendFailed(1, e);
+            }
+
+            @Override
+            public void onOtherFail(String msg) {
+                ((GiftRoomView) getView()).onGiftSendFailed(2, msg);
+            }
+        });
+    }
+
+    public void updateSlot(final String channelId, final int slotNumber, String status, int pattern,
+                           Object pwd, int flag) {
+        ((GiftRoomView) getView()).showLoading("");
+        // String.valueOf turns a null pwd into the text "null".
+        request(((LiveApi) api).updateSlot(channelId, slotNumber, status, String.valueOf(pwd)), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<SlotsDetailEntity> responseEntity) {
+                ((GiftRoomView) getView()).hideLoading();
+                // With null data, loading is hidden but the view gets no update.
+                if (responseEntity.data != null) {
+                    ((GiftRoomView) getView()).onSlotUpdated(responseEntity.data, responseEntity.message, slotNumber);
+                    // Only slots 1 and 4 also refresh the slot detail view.
+                    if (slotNumber == 1 || slotNumber == 4) {
+                        ((GiftRoomView) getView()).showSlotsDetail(responseEntity.data, channelId);
+                    }
+                }
+            }
+
+            @Override
+            protected void onFail(String e) {
+                ((GiftRoomView) getView()).hideLoading();
+                ((GiftRoomView) getView()).showMessage(e);
+            }
+        });
+    }
+
+    public void requestSlotRelease(final String channelId, int slotNumber, boolean isLock) {
+        ((GiftRoomView) getView()).showLoading(null);
+        request(((LiveApi) api).releaseSlot(channelId, slotNumber), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<SlotsDetailEntity> responseEntity) {
+                ((GiftRoomView) getView()).hideLoading();
+                ((GiftRoomView) getView()).showMessage(responseEntity.message);
+            }
+
+            @Override
+            protected void onFail(String e) {
+                ((GiftRoomView) getView()).hideLoading();
+                ((GiftRoomView) getView()).showMessage(e);
+            }
+        });
+    }
+
+    public void fetchContact(final String channelId, String profileUid) {
+        request(((LiveApi) api).getContact(channelId, profileUid), new HttpCallback<HttpResult<ContactEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<ContactEntity> responseEntity) {
+                // This is the only callback that checks for a detached view; the others assume one
+                // is attached.
+                if (getView() != null) {
+                    ((GiftRoomView) getView()).showContact(responseEntity.data);
+                }
+            }
+
+            @Override
+            protected void onFail(String e) {
+
+            }
+        });
+    }
+
+    public void changeSlotState(final String channelId, final int slotNumber, final int opt) {
+        request(((LiveApi) api).changeSlotState(channelId, slotNumber, opt), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<SlotsDetailEntity> responseEntity) {
+                ((GiftRoomView) getView()).onSlotStateChanged(channelId, slotNumber, opt,responseEntity.data);
+
+            }
+
+            @Override
+            protected void onFail(String e) {
+                ((GiftRoomView) getView()).showMessage(e);
+            }
+        });
+    }
+
+    public void joinGame(final String gid) {
+        ((GiftRoomView) getView()).showLoading(null);
+        // Goes through GameModel instead of api, but reports to the same join callbacks as
+        // joinLive.
+        request(new GameModel().joinSudGame(gid), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<BroadCastJoinEntity> responseEntity) {
+                ((GiftRoomView) getView()).hideLoading();
+                ((GiftRoomView) getView()).onJoinedLive(responseEntity.data);
+            }
+
+            @Override
+            protected void onFail(String e) {
+                ((GiftRoomView) getView()).hideLoading();
+                ((GiftRoomView) getView()).showMessage(e);
+                ((GiftRoomView) getView()).onJoinFailed();
+            }
+        });
+    }
+
+    public void joinLive(final String id) {
+        ((GiftRoomView) getView()).showLoading(null);
+        request(((LiveApi) api).joinLive(id), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
+            @Override
+            public void onVerifyPwd(String msg) {
+                ((GiftRoomView) getView()).hideLoading();
+                ((GiftRoomView) getView()).showPasswordInput(msg);
+            }
+
+            @Override
+            protected void onSuccess(HttpResult<BroadCastJoinEntity> responseEntity) {
+                ((GiftRoomView) getView()).hideLoading();
+                ((GiftRoomView) getView()).onJoinedLive(responseEntity.data);
+            }
+
+            @Override
+            protected void onFail(String e) {
+                ((GiftRoomView) getView()).hideLoading();
+                ((GiftRoomView) getView()).showMessage(e);
+                ((GiftRoomView) getView()).onJoinFailed();
+            }
+        });
+    }
+
+    public void joinLiveWithPassword(final String id, String password) {
+        ((GiftRoomView) getView()).showLoading(null);
+        request(((LiveApi) api).joinLiveWithPassword(id, password), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
+            @Override
+            public void onVerifyPwd(String msg) {
+                ((GiftRoomView) getView()).hideLoading();
+                ((GiftRoomView) getView()).showPasswordInput(msg);
+            }
+
+            @Override
+            protected void onSuccess(HttpResult<BroadCastJoinEntity> responseEntity) {
+                ((GiftRoomView) getView()).hideLoading();
+                ((GiftRoomView) getView()).onJoinedLive(responseEntity.data);
+            }
+
+            @Override
+            protected void onFail(String e) {
+                ((GiftRoomView) getView()).hideLoading();
+                ((GiftRoomView) getView()).showMessage(e);
+                ((GiftRoomView) getView()).onJoinFailed();
+            }
+        });
+    }
+
+    public void openSlot(final String channelId, int slotNumber, final boolean open, int opt) {
+        // Passes true and null where switchSlot passes false and "" for the same two arguments.
+        request(((LiveApi) api).switchSlot(channelId, slotNumber, open, true, opt, null), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<SlotsDetailEntity> responseEntity) {
+                ((GiftRoomView) getView()).onSlotOpened(responseEntity.data, open);
+            }
+
+            @Override
+            protected void onFail(String e) {
+                ((GiftRoomView) getView()).showMessage(e);
+            }
+        });
+    }
+
+}

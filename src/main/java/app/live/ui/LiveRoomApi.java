@@ -1,0 +1,42 @@
+package app.live.ui;
+
+import reactive.Observable;
+
+import base.BaseApi;
+
+/**
+ * Request set for the live room. Each returns a raw Observable, so callers must cast results
+ * themselves.
+ */
+public abstract class LiveRoomApi extends BaseApi {
+    /**
+     * Slot numbers are int here and in requestSlotAssign, but String in requestRoomConfig and
+     * requestMuteSlot; callers convert.
+     */
+    public abstract Observable requestSlotState(String channelId, int slotNum, String password);
+    public abstract Observable requestSlotOrder(String reason, String callTime);
+    public abstract Observable requestGiftSend(String orderId, String amount, String packetCount, String message);
+    public abstract Observable requestLeaveLive(String packetCount, String message, String leave_status);
+    public abstract Observable requestSlotsList(String channelId, String category, String type, String password);
+    public abstract Observable requestInviteModerator(String channelId, String status, String permissions);
+    public abstract Observable requestGameJoin(String channelId);
+    public abstract Observable requestEnterRoom(String channelId);
+    public abstract Observable requestContactInfo(String channelId, String field);
+
+    public abstract Observable requestCloseRoom(String channelId);
+
+    public abstract Observable requestKickUser(String channelId, String reason);
+
+    public abstract Observable requestRoomConfig(String slotNumber, String status);
+
+    public abstract Observable requestSlotLock(String request);
+
+    public abstract Observable requestMuteSlot(String slotNumber, String guid);
+
+    public abstract Observable requestGuestInfo(String guid);
+
+    public abstract Observable requestJoinCheck(String channelId, String client_info);
+
+    public abstract Observable requestSlotAssign(String channelId, String status, int slotNumber);
+
+}

@@ -1,0 +1,9 @@
+package app.login;
+
+import mvp.BasePresenter;
+
+/**
+ * Empty base that ties login presenters to the shared presenter type.
+ */
+public abstract class LoginPresenterBase extends BasePresenter {
+}

@@ -1,0 +1,144 @@
+package app.media;
+
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+
+import do_.c_2;
+
+import voice.VoicePlayCallback;
+
+import java.io.IOException;
+
+import slotevent.VoicePlayEvent;
+
+/**
+ * Plays voice audio.
+ */
+public abstract class AudioPlayer {
+
+    /**
+     * One player is shared by every call, so starting a clip resets it and at most one clip plays.
+     */
+    private static MediaPlayer player;
+    private static String currentPath;
+
+    private static int category;
+    /**
+     * Holds the previous play call's category, or -1 before any. Every event carries it beside the
+     * current one.
+     */
+    private static int lastCategory = -1;
+    private static int position;
+
+    /**
+     * Completion reads these statics when it fires, so it reports the values of the latest play
+     * call.
+     */
+    public static void play(String audioPath, int category, int position) {
+        currentPath = audioPath;
+        AudioPlayer.category = category;
+        AudioPlayer.position = position;
+        if (null == player) {
+            player = new MediaPlayer();
+            // The error handler is set only on creation, so the first method to run picks it for
+            // the player's life.
+            player.setOnErrorListener((mp, what, extra) -> onError(mp, what, extra));
+        } else {
+            // reset returns the player to idle so setDataSource can be called again.
+            player.reset();
+        }
+        try {
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    c_2.c().k(new VoicePlayEvent(currentPath, false,
+                            AudioPlayer.category, lastCategory, AudioPlayer.position));
+                }
+            });
+            player.setDataSource(audioPath);
+            // prepareAsync returns at once. The playing event below is posted before audio
+            // actually starts.
+            player.prepareAsync();
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer player) {
+                    player.start();
+                }
+            });
+            c_2.c().k(new VoicePlayEvent(currentPath, true, AudioPlayer.category, lastCategory,
+                    AudioPlayer.position));
+            // Updated after posting, so the event just sent still carries the previous category.
+            lastCategory = AudioPlayer.category;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Leaves currentPath, category and position untouched, so its events repeat the last play
+     * call's values.
+     */
+    public static void playWithCallback(String audioPath, VoicePlayCallback callback) {
+        if (null == player) {
+            player = new MediaPlayer();
+            player.setOnErrorListener((mp, what, extra) -> onErrorReset(mp, what, extra));
+        } else {
+            player.reset();
+        }
+        try {
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    if (null != callback) {
+                        callback.onStop();
+                    }
+                    c_2.c().k(new VoicePlayEvent(currentPath, false,
+                            AudioPlayer.category, lastCategory, AudioPlayer.position));
+                }
+            });
+            player.setDataSource(audioPath);
+            player.prepareAsync();
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer player) {
+                    player.start();
+                    if (null != callback) {
+                        callback.onStart();
+                    }
+                }
+            });
+            c_2.c().k(new VoicePlayEvent(currentPath, true, AudioPlayer.category, lastCategory,
+                    AudioPlayer.position));
+            lastCategory = AudioPlayer.category;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Only stops. The player is kept and reset by the next play.
+     */
+    public static void stop() {
+        if (null != player) {
+            player.stop();
+        }
+    }
+
+    /**
+     * Both handlers reset to idle. Returning false makes MediaPlayer also call the completion
+     * listener, posting the stop event.
+     */
+    private static boolean onError(MediaPlayer mp, int what, int extra) {
+        player.reset();
+        return false;
+    }
+
+    private static boolean onErrorReset(MediaPlayer mp, int what, int extra) {
+        player.reset();
+        return false;
+    }
+
+
+}

@@ -1,0 +1,9 @@
+package app.model;
+
+/**
+ * Holds no data; receiving one is the entire signal.
+ */
+public class RtmLoginRequestEvent {
+    public RtmLoginRequestEvent() {
+    }
+}

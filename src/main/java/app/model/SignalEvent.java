@@ -1,0 +1,9 @@
+package app.model;
+
+/**
+ * Stateless marker; its class alone tells receivers what happened.
+ */
+public class SignalEvent {
+    public SignalEvent() {
+    }
+}

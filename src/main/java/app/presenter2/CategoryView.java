@@ -1,0 +1,25 @@
+package app.presenter2;
+
+import com.melrinex.phtt.bean.CategoryResult;
+
+import mvp.BaseView;
+
+/**
+ * Follow and unfollow callbacks carry the list position passed by the caller.
+ */
+public interface CategoryView extends BaseView {
+
+    void showCategories(CategoryResult result);
+
+    void showError(String s);
+
+    /**
+     * Following the topic at {@code position} completed.
+     */
+    void onFollowed(int position);
+
+    /**
+     * Unfollowing the topic at position completed.
+     */
+    void onUnfollowed(int position);
+}

@@ -1,0 +1,9 @@
+package app.presenter2;
+
+import mvp.Presenter;
+
+/**
+ * Raw Presenter with no view type and no methods.
+ */
+public class MomentPresenter extends Presenter {
+}

@@ -1,0 +1,13 @@
+package app.presenter2;
+
+import mvp.BaseView;
+
+/**
+ * View for the profile screen; failures arrive as a message for showToast.
+ */
+public interface ProfileView extends BaseView {
+
+    void onLoaded();
+
+    void showToast(String err);
+}

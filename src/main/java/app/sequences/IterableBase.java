@@ -1,0 +1,7 @@
+package app.sequences;
+
+/**
+ * Package-private and empty; adds nothing beyond SequenceBase.
+ */
+abstract class IterableBase extends SequenceBase {
+}

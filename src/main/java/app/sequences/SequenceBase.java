@@ -1,0 +1,7 @@
+package app.sequences;
+
+/**
+ * Package-private with no members; IterableBase extends it.
+ */
+abstract class SequenceBase {
+}

@@ -1,0 +1,21 @@
+package app.topic;
+
+import com.melrinex.phtt.bean.TopicDetailEntry;
+
+import mvp.BaseView;
+
+/**
+ * Callbacks for the topic detail screen and for its list actions.
+ */
+public interface TopicDetailView extends BaseView {
+
+    void showTopicDetail(TopicDetailEntry topicDetailEntry);
+
+    void showError(String s);
+
+    void onFavorited(int position);
+
+    void onDeleted(int position);
+
+    void onUnfavorited();
+}

@@ -1,0 +1,79 @@
+package app.topic;
+
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.views.LoadingButton;
+
+import java.util.List;
+
+import mvp.HttpCallback;
+
+/**
+ * getView is cast to TopicListView, so the attached view must implement it or each callback throws
+ * ClassCastException.
+ */
+public class TopicListPresenter extends BaseTopicPresenter {
+
+    /**
+     * Sends followTopic through repository.getTopic. On success the button stays loading and the
+     * view takes over; on failure it is reset here.
+     */
+    public void favoriteTopic(int position, String topicId, LoadingButton buttonControl) {
+        buttonControl.showLoading();
+        subscribe(repository.getTopic(topicId),
+                new HttpCallback<HttpResult>() {
+                    @Override
+                    protected void onSuccess(HttpResult result) {
+                        ((TopicListView) getView()).onFavorited(position);
+                    }
+
+                    @Override
+                    protected void onFail(String s) {
+                        buttonControl.hideLoading();
+                        ((TopicListView) getView()).showError(s);
+                    }
+                });
+    }
+
+    /**
+     * Sends unfollowTopic through repository.delete, and resets the button the same way as
+     * favoriteTopic.
+     */
+    public void deleteTopic(int position, String topicId, LoadingButton buttonControl) {
+        buttonControl.showLoading();
+        subscribe(repository.delete(topicId),
+                new HttpCallback<HttpResult>() {
+                    @Override
+                    protected void onSuccess(HttpResult result) {
+                        ((TopicListView) getView()).onDeleted(position);
+                    }
+
+                    @Override
+                    protected void onFail(String s) {
+                        buttonControl.hideLoading();
+                        ((TopicListView) getView()).showError(s);
+                    }
+                });
+    }
+
+    /**
+     * The response data must be a List.
+     */
+    public void loadTopics() {
+        subscribe(repository.loadAll(), new HttpCallback<HttpResult>() {
+            @Override
+            protected void onSuccess(HttpResult result) {
+                ((TopicListView) getView()).showTopics((List) result.data);
+            }
+
+            @Override
+            protected void onFail(String s) {
+                ((TopicListView) getView()).showError(s);
+            }
+        });
+    }
+
+    @Override
+    protected TopicRepository createRepository() {
+        return new TopicRepositoryImpl();
+    }
+}

@@ -1,0 +1,19 @@
+package app.topic;
+
+import java.util.List;
+
+import mvp.BaseView;
+
+/**
+ * showTopics receives a raw List cast from the response data.
+ */
+public interface TopicListView extends BaseView {
+
+    void showError(String s);
+
+    void onFavorited(int position);
+
+    void onDeleted(int position);
+
+    void showTopics(List list);
+}

@@ -1,0 +1,130 @@
+package app.topic;
+
+import java.util.HashMap;
+
+import api.ApiService;
+import api.FeedApi;
+import api.InfluencerApi;
+import app.network.RetrofitManager;
+import config.AppSettings;
+import mk.f_2;
+
+/**
+ * The method names do not match the endpoints they call; each method's comment names the call it
+ * really makes.
+ */
+public class TopicRepositoryImpl extends TopicRepository {
+
+    @Override
+    public f_2 loadAll() {
+        HashMap<String, Object> data = new HashMap<>();
+        return RetrofitManager
+                .createService(FeedApi.class)
+                .getTopicIndex(
+                        createBody(data));
+    }
+
+    @Override
+    public f_2 getTopic(String id) {
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("topic_id", id);
+        return RetrofitManager
+                .createService(FeedApi.class)
+                .followTopic(
+                        createBody(data));
+    }
+
+    @Override
+    public f_2 favorite(String id) {
+        HashMap<String, Object> data = new HashMap<>(1);
+        data.put("topic_id", id);
+        return RetrofitManager
+                .createService(FeedApi.class)
+                .getTopicFeedInfo(
+                        createBody(data));
+    }
+
+    @Override
+    public f_2 unfavorite(String id) {
+        HashMap<String, Object> data = new HashMap<>(1);
+        data.put("topic_id", id);
+        return RetrofitManager
+                .createService(FeedApi.class)
+                .blockTopic(
+                        createBody(data));
+    }
+
+    @Override
+    public f_2 delete(String id) {
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("topic_id", id);
+        return RetrofitManager
+                .createService(FeedApi.class)
+                .unfollowTopic(
+                        createBody(data));
+    }
+
+    /**
+     * type is sent unchanged as the action field.
+     */
+    public f_2 actOnInfluencer(String id, int type) {
+        HashMap<String, Object> data = new HashMap<>(2);
+        data.put("influencer_id", id);
+        data.put("action", type);
+        return RetrofitManager
+                .createService(InfluencerApi.class)
+                .actOnInfluencer(
+                        createBody(data));
+    }
+
+    /**
+     * Calls getTopicMember, paged by since_id.
+     */
+    public f_2 loadTopicsSince(String id, String sinceId) {
+        HashMap<String, Object> data = new HashMap<>(1);
+        data.put("topic_id", id);
+        data.put("since_id", sinceId);
+        return RetrofitManager
+                .createService(FeedApi.class)
+                .getTopicMember(
+                        createBody(data));
+    }
+
+    /**
+     * Builds the same body as VisitorPresenter.loadVisitors.
+     */
+    public f_2 loadVisitors(String id, int page) {
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("query_id", id);
+        data.put("page", page);
+        data.put("page_size", AppSettings.PAGE_SIZE);
+
+        return RetrofitManager
+                .createService(ApiService.class)
+                .getVisitorList(createBody(data));
+    }
+
+    /**
+     * Calls getBlockedTopics, paged by since_id.
+     */
+    public f_2 loadLatest(String sinceId) {
+        HashMap<String, Object> data = new HashMap<>(1);
+        data.put("since_id", sinceId);
+        return RetrofitManager
+                .createService(FeedApi.class)
+                .getBlockedTopics(
+                        createBody(data));
+    }
+
+    /**
+     * Calls unblockTopic with topic_id.
+     */
+    public f_2 loadHot(String topicId) {
+        HashMap<String, Object> data = new HashMap<>(1);
+        data.put("topic_id", topicId);
+        return RetrofitManager
+                .createService(FeedApi.class)
+                .unblockTopic(
+                        createBody(data));
+    }
+}

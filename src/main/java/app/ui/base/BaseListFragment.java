@@ -1,0 +1,55 @@
+package app.ui.base;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import lifecycle.events.FragmentLifecycleEvent;
+
+import app.mainthread.AndroidSchedulers;
+import reactive.schedulers.Schedulers;
+import reactive.Observable;
+
+public abstract class BaseListFragment<T extends Presenter> extends MessageService implements BaseView {
+
+    public Presenter presenter;
+
+    protected abstract Presenter createPresenter();
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // The presenter is attached before super.onViewCreated, so it already exists when
+        // initViews and initData run.
+        presenter = createPresenter();
+        if (null != presenter) {
+            presenter.attachView(this);
+        }
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (null != presenter) {
+            presenter.detachView();
+        }
+    }
+
+    /**
+     * Toast
+     * @param msg
+     */
+    public void showToast(String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            Toast.makeText(getContext(), msg, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void addSubscriber(Observable observable, HttpCallback callback) {
+        observable.subscribeOn(Schedulers.io()).compose(this.bindUntilEvent(FragmentLifecycleEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(callback);
+    }
+
+}

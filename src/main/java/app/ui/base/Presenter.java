@@ -1,0 +1,81 @@
+package app.ui.base;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+
+import com.google.gson.Gson;
+
+import httpcore.MediaTypes;
+import httpcore.RequestBodies;
+
+import reactive.disposables.CompressTask;
+import reactive.disposables.RequestRunner;
+
+import app.mainthread.AndroidSchedulers;
+import reactive.schedulers.Schedulers;
+import reactive.Observable;
+
+/**
+ * Holds the view weakly so a pending request cannot keep the view alive. All tracked subscriptions
+ * are cleared in detachView.
+ */
+public abstract class Presenter {
+
+    private WeakReference viewRef;// View接口类型的弱引用
+    private RequestRunner disposables = new RequestRunner();
+
+    public void attachView(Object view) {
+        viewRef = new WeakReference(view); // 建立关联
+    }
+
+    public Object getView() {
+        // Returns null before attach, after detach, or once the view has been collected. Callers
+        // must check.
+        return null == viewRef ? null : viewRef.get();
+    }
+
+    /**
+     * 添加订阅，detachView 时统一取消
+     */
+    public void addDisposable(CompressTask disposable) {
+        if (null != disposables && null != disposable) {
+            disposables.add(disposable);
+        }
+    }
+
+    /**
+     * Not tied to the fragment lifecycle. The subscription is tracked here and is cancelled only
+     * by detachView.
+     */
+    public void subscribe(Observable observable, HttpCallback callback) {
+        CompressTask subscription = (CompressTask) observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(Presenter::handleError) .subscribeWith(callback);
+        addDisposable(subscription);
+    }
+
+    private static Object handleError(Throwable throwable) {
+        return null;
+    }
+
+    public RequestBodies createBody(HashMap map) {
+        String param = new Gson().toJson(map);
+        RequestBodies body = RequestBodies.create(MediaTypes.parse("application/json;charset=UTF-8"), param);
+        return body;
+
+    }
+
+
+    public void detachView() {
+        if (null != viewRef) {
+            viewRef.clear();
+            viewRef = null;
+        }
+
+        // disposables stays null afterwards, even if attachView is called again. Later
+        // addDisposable calls are then ignored and not tracked.
+        if (null != disposables && !disposables.isDisposed()) {
+            disposables.clear();
+            disposables = null;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.melbetra.phtt.entry;
+
+import i.f.d.y.c;
+
+import java.util.List;
+
+//一级目录
+public class CategoryEntry {
+    public String since_id;
+    public String id;
+    public String title;
+    public String descript;
+    public String image;
+    public boolean is_follow;
+    public boolean isSelect;
+    @c(value = "child")
+    public List<CategoryEntry> children_data;
+
+}

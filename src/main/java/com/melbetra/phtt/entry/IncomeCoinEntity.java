@@ -1,0 +1,7 @@
+package com.melbetra.phtt.entry;
+
+/**
+ * Has no fields.
+ */
+public class IncomeCoinEntity {
+}

@@ -1,0 +1,48 @@
+package com.melbetra.phtt.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.view.WindowManager;
+
+import com.melbetra.phtt.entry.ReportTimeEntity;
+import com.melbetra.phtt.weidget.dialog.ShowCoinDialog;
+
+/**
+ * 模态金币获取弹框
+ */
+public class CoinDialogService extends Service {
+    /**
+     * Shows a modal coin-reward dialog from a service context, so it can appear outside any
+     * activity.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            ReportTimeEntity entity = (ReportTimeEntity) intent.getSerializableExtra("data");
+            if (entity != null) {
+                ShowCoinDialog coinDialog = new ShowCoinDialog(this);
+                // A dialog owned by a service has no activity window token, so it needs a system
+                // alert window type to be added at all.
+                coinDialog.getWindow().setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
+
+                coinDialog.setData(entity);
+                coinDialog.show();
+            }
+        }
+
+        // START_STICKY lets the system recreate the service with a null intent, which the null
+        // check above turns into a no-op.
+        return START_STICKY;
+    }
+}

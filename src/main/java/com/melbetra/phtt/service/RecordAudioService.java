@@ -1,0 +1,88 @@
+package com.melbetra.phtt.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.media.MediaRecorder;
+import android.os.IBinder;
+
+import com.melbetra.phtt.cache.VideoCache;
+import com.melbetra.phtt.event.RecordingFinishedEvent;
+import com.melbetra.phtt.utils.ResourceUtils;
+import com.melbetra.phtt.weidget.toast.MelrinexTost;
+import com.ganhigh.melrinex.R;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 录音服务
+ */
+public class RecordAudioService extends Service {
+
+    /**
+     * Non-null only between startRecording and a successful stopRecording.
+     */
+    private MediaRecorder recorder;
+    private String outputPath;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // Each start command makes a new recorder without releasing the old one, so only the
+        // newest is stopped on destroy.
+        startRecording();
+        return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        stopRecording();
+        super.onDestroy();
+    }
+
+    private void startRecording() {
+        outputPath = VideoCache.createOutputPath();
+        recorder = new MediaRecorder();
+        recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        // AAC in an ADTS stream, mono at 8 kHz, keeps voice files small.
+        recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
+        recorder.setOutputFile(outputPath);
+        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+
+        recorder.setAudioChannels(1);
+        recorder.setAudioSamplingRate(8000);
+        try {
+            recorder.prepare();
+            recorder.start();
+        } catch (Exception e) {
+            MelrinexTost.showShortToastSafe(this, ResourceUtils.getString(R.string.recording_failed));
+        }
+    }
+
+    private void stopRecording() {
+        if (recorder == null)
+            return;
+
+        try {
+            // stop throws if nothing was recorded; then release is skipped and the recorder is
+            // kept.
+            recorder.stop();
+            recorder.release();
+            recorder = null;
+        } catch (Exception e) {
+            MelrinexTost.showShortToastSafe(this, ResourceUtils.getString(R.string.recording_failed));
+        }
+
+        // Posted even when stopping failed, so listeners may get a path to an empty or broken
+        // file.
+        EventBus.getDefault().k(new RecordingFinishedEvent(outputPath));
+    }
+}

@@ -1,0 +1,135 @@
+package com.melbetra.phtt.ui.activity;
+
+import android.content.Intent;
+
+import butterknife.BindView;
+
+import com.melbetra.phtt.adapter.me.BaseListAdapter;
+import com.melbetra.phtt.adapter.me.ItemHolder;
+import com.melbetra.phtt.base.BaseMvpActivity2;
+import com.melbetra.phtt.common.GenderHelper;
+import com.melbetra.phtt.entry.ContactListEntity;
+import com.melbetra.phtt.entry.MentionFriendEntity;
+import com.melbetra.phtt.listener.RefreshListener;
+import com.melbetra.phtt.ui.presenter.ChooseFriendPresenter;
+import com.melbetra.phtt.ui.presenter.ChooseFriendView;
+import com.melbetra.phtt.utils.CollectionUtils;
+import com.melbetra.phtt.utils.UserUtils;
+import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.ganhigh.melrinex.R;
+import com.linkedin.android.spyglass.suggestions.interfaces.Suggestible;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists friends as mention suggestions and returns the tapped one to the caller as
+ * "intent_friend_data" with RESULT_OK.
+ */
+public class ChooseFriendActivity extends BaseMvpActivity2<ChooseFriendPresenter> implements ChooseFriendView {
+
+    @BindView(R.id.rv_choose_friend)
+    CommRecyclerView mRecyclerView;
+
+    private BaseListAdapter<Suggestible> suggestionAdapter;
+    private com.linkedin.android.spyglass.b.a queryToken;
+    /**
+     * Never assigned here, so every load, refresh and load-more requests the page at its default
+     * value of 0.
+     */
+    private int page;
+
+    @Override
+    public void showContacts(ContactListEntity entity) {
+        MentionFriendEntity.PersonLoader personLoader =
+                new MentionFriendEntity.PersonLoader(entity.list);
+        // Suggestions are filtered by the query token received from the caller; a null token is
+        // passed through unchanged.
+        List<MentionFriendEntity> results = personLoader.getSuggestions(queryToken);
+
+        // The dataList is raw because it comes straight from the library call; items are cast to
+        // MentionFriendEntity when bound.
+        List dataList = new com.linkedin.android.spyglass.a.b(queryToken, results).b();
+        // An empty result leaves the previous rows in place rather than clearing the list.
+        if (CollectionUtils.isNotEmpty(dataList)) {
+            suggestionAdapter.replaceAll(dataList);
+        }
+    }
+
+    @Override
+    protected ChooseFriendPresenter createPresenter() {
+        return new ChooseFriendPresenter();
+    }
+
+    @Override
+    protected int createLayout() {
+        return R.layout.activity_choose_friend;
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        Intent intent = getIntent();
+        if (intent != null) {
+            // The caller must supply "intent_query_token" as a Serializable of this exact type, or
+            // the cast throws.
+            queryToken = (com.linkedin.android.spyglass.b.a) intent.getSerializableExtra("intent_query_token");
+            // The returned string is discarded; this call has no effect on state.
+            intent.getStringExtra("intent_current_word");
+        }
+
+        String userId = UserUtils.getUserId(this);
+        suggestionAdapter = new BaseListAdapter<Suggestible>(getBaseContext(),
+                R.layout.recycler_item_choose_friend, new ArrayList<Suggestible>()) {
+            @Override
+            public void onUpdate(ItemHolder holder, Suggestible item, int position) {
+                // Assumes every item in the adapter is a MentionFriendEntity; any other
+                // Suggestible would throw here.
+                MentionFriendEntity friendEntity = (MentionFriendEntity) item;
+
+                holder.setText(R.id.tv_name, friendEntity.getUserName());
+                holder.setText(R.id.tv_nick, friendEntity.getNickName());
+                holder.setImageUrl(R.id.img_avatar, friendEntity.getPictureURL());
+                holder.setImageResource(R.id.iv_follow_item_sex,
+                        GenderHelper.getGenderIconById(friendEntity.getGender()));
+
+                holder.setOnClickListener(R.id.llayout_root, v -> {
+                    com.bytedance.applog.n.a.f(v);
+                    Intent dataIntent = new Intent();
+                    // First name and user name get an "@" prefix so the caller can insert them
+                    // directly as mention text.
+                    MentionFriendEntity friendInfo = new MentionFriendEntity(
+                            friendEntity.getGuid(),
+                            "@"+friendEntity.getFirstName(),
+                            friendEntity.getLastName(),
+                            friendEntity.getPictureURL(),
+                            friendEntity.getNickName(),
+                            friendEntity.getGender(),
+                            "@"+friendEntity.getUserName()
+                    );
+
+                    dataIntent.putExtra("intent_friend_data", friendInfo);
+                    ChooseFriendActivity.this.setResult(RESULT_OK, dataIntent);
+                    ChooseFriendActivity.this.finish();
+                });
+            }
+        };
+
+        mRecyclerView.setRefreshListener(new RefreshListener() {
+            @Override
+            public void onLoadMore() {
+                presenter.loadFriendList(userId, page);
+            }
+
+            @Override
+            public void onRefresh() {
+                presenter.loadFriendList(userId, page);
+            }
+        });
+        mRecyclerView.setAdapter(suggestionAdapter);
+        // The loading indicator is started before the first request so it shows until showContacts
+        // arrives.
+        mRecyclerView.loadStart();
+        presenter.loadFriendList(userId, page);
+    }
+}

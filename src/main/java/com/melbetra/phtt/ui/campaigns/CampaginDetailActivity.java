@@ -1,0 +1,317 @@
+package com.melbetra.phtt.ui.campaigns;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
+import com.melbetra.phtt.adapter.BannerImageLoader;
+import com.melbetra.phtt.adapter.PrizeListAdapter;
+import com.melbetra.phtt.base.BaseActivity;
+import com.melbetra.phtt.base.HttpSubscriber;
+import com.melbetra.phtt.entry.AdvertiseEntity;
+import com.melbetra.phtt.entry.CampaginEntity;
+import com.melbetra.phtt.entry.HttpResult;
+import com.melbetra.phtt.entry.LeaderPrizeEntity;
+import com.melbetra.phtt.entry.MomentDetailEntity;
+import com.melbetra.phtt.entry.TimeLineMessageEntity;
+import com.melbetra.phtt.ui.me.api.EventRepository;
+import com.melbetra.phtt.utils.BranchLinkUtils;
+import com.melbetra.phtt.utils.UserUtils;
+import com.melbetra.phtt.utils.ChatNavigator;
+import com.melbetra.phtt.utils.AppShareUtils;
+import com.melbetra.phtt.utils.TrackUtils;
+import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melbetra.phtt.weidget.banner.Banner;
+import com.melbetra.phtt.weidget.dialog.BranchBottomDialog;
+import com.melbetra.phtt.weidget.dialog.ShareTimeLineDialog;
+import com.ganhigh.melrinex.R;
+
+import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.util.LinkProperties;
+
+import java.util.List;
+
+/**
+ * Shows one campaign, with its banners, HTML description and prize list, and offers leaderboard,
+ * join, terms and sharing actions.
+ */
+public class CampaginDetailActivity extends BaseActivity {
+
+    private String campId = "";
+    private EventRepository campaignApi;
+
+    private PrizeListAdapter prizeAdapter;
+    private CampaginEntity campaign;
+    private BranchBottomDialog bottomShareDialog;
+    private ShareTimeLineDialog timeLineShareDialog;
+    ShareDialog facebookShareDialog;
+
+    @BindView(R.id.banner)
+    Banner banner;
+    @BindView(R.id.title_tv)
+    TextView titleTv;
+    @BindView(R.id.top_tv)
+    TextView topTv;
+    @BindView(R.id.recycler)
+    CommRecyclerView recyclerView;
+
+    @Override
+    protected int createLayout() {
+        return R.layout.activity_campaign_detail;
+    }
+
+    @Override
+    public void initViews() {
+        // The CAM_ID extra is required; without it the screen shows an error toast and closes
+        // before any request is made.
+        campId = getIntent().getStringExtra("CAM_ID");
+        campaignApi = new EventRepository();
+        // The adapter is attached before the id check, so the list is set up even on the
+        // early-exit path.
+        prizeAdapter = new PrizeListAdapter(CampaginDetailActivity.this);
+        recyclerView.setAdapter(prizeAdapter);
+        if (TextUtils.isEmpty(campId)) {
+            ToastUtils.o("Id error");
+            finishActivity();
+            return;
+        }
+        loadCampaign();
+    }
+
+    private void loadCampaign() {
+        showBaseLoading("");
+        addSubscriber(campaignApi
+                        .getCampaignDetail(campId),
+                new HttpSubscriber<HttpResult<CampaginEntity>>() {
+                    @Override
+                    protected void onFail(String msg) {
+                        hideBaseLoading();
+                        ToastUtils.o(msg);
+                    }
+
+                    @Override
+                    protected void onSuccess(HttpResult<CampaginEntity> httpResult) {
+                        hideBaseLoading();
+                        // A successful response with no data leaves the screen empty, and campaign
+                        // stays null, so every button handler becomes a no-op.
+                        if (httpResult.data != null) {
+                            campaign = httpResult.data;
+                            titleTv.setText(httpResult.data.title);
+                            showBanners(httpResult.data.multiple_banner);
+                            // content is rendered as HTML, not shown as plain text.
+                            topTv.setText(Html.fromHtml(httpResult.data.content));
+                            showPrizes(httpResult.data.prize);
+                        }
+                    }
+                });
+    }
+
+    private void showBanners(List<AdvertiseEntity> banners) {
+        if (banners != null) {
+            for (AdvertiseEntity advertiseEntity : banners) {
+                // The banner loader reads image, so img is copied into it for each entry before
+                // display.
+                advertiseEntity.image = advertiseEntity.img;
+            }
+        }
+        // A null or empty list leaves the banner unstarted.
+        if (banners != null && !banners.isEmpty()) {
+            banner.setImages(banners).setImageLoader(new BannerImageLoader()).setMargin(0).start();
+        }
+    }
+
+    private void showPrizes(List<LeaderPrizeEntity> listPrize) {
+        if (listPrize == null || listPrize.isEmpty()) {
+            recyclerView.setVisibility(View.GONE);
+        } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            prizeAdapter.replaceAll(listPrize);
+            // The same list goes to both the adapter and the recycler's load-state handling.
+            recyclerView.loadSuccess(listPrize);
+        }
+    }
+
+    @OnClick({ R.id.leader_board, R.id.how_join, R.id.terms_tv, R.id.tv_share})
+    public void onClickBtn(View v) {
+        switch (v.getId()) {
+            case R.id.leader_board:
+                // Every action is ignored until the campaign has loaded.
+                if (campaign != null) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("camp_id", campaign.id);
+                    startActivity(CampaginLeaderActivity.class, bundle);
+                }
+                break;
+            case R.id.how_join:
+                if (campaign != null) {
+                    startJoinActivity("1", campaign.how_to_join);
+                }
+                break;
+            case R.id.terms_tv:
+                if (campaign != null) {
+                    startJoinActivity("2", campaign.terms);
+                }
+                break;
+            case R.id.tv_share:
+                showShareDialog();
+                break;
+        }
+    }
+
+    /**
+     * type "1" opens how-to-join and "2" opens the terms; both go to the same screen and carry the
+     * same campaign fields.
+     */
+    private void startJoinActivity(String type, String htmlContent) {
+        Bundle bundle = new Bundle();
+        bundle.putString("how_to_join", htmlContent);
+        // campaign is read without a null check, so callers must check it first.
+        bundle.putString("join_campaign", campaign.join_campaign);
+        bundle.putString("id", campaign.id);
+        bundle.putInt("live_type", campaign.live_type);
+        bundle.putString("channel_id", campaign.channel_id);
+        bundle.putString("type_campaign", type);
+        startActivity(CampaginJoinActivity.class, bundle);
+    }
+
+    @Override
+    public void initStatusBar() {
+        // 设置页面为透明
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Dialogs are dismissed so they are not left attached to a destroyed window.
+        super.onDestroy();
+        if (bottomShareDialog != null) {
+            bottomShareDialog.dismiss();
+        }
+        if (timeLineShareDialog != null) {
+            timeLineShareDialog.dismiss();
+        }
+    }
+
+    /**
+     * The share entity is rebuilt on every call, but the dialog and its callback are created only
+     * once. Later shares therefore reuse the first call's shareEntity for link properties and the
+     * story image.
+     */
+    private void showShareDialog() {
+        if (campaign == null) {
+            return;
+        }
+        MomentDetailEntity shareEntity = new MomentDetailEntity();
+        shareEntity.feed_id = campaign.id;
+        shareEntity.content = campaign.title;
+        shareEntity.type = 1;
+        shareEntity.cover_image = campaign.banner;
+
+        if (bottomShareDialog == null) {
+            (bottomShareDialog = new BranchBottomDialog(this, "13", true, (type, entity, options) -> {
+                if (bottomShareDialog != null) {
+                    bottomShareDialog.dismiss();
+                }
+                BranchUniversalObject universalObject = BranchLinkUtils.createUniversalObject(entity);
+                LinkProperties linkProperties = BranchLinkUtils.createLinkProperties(shareEntity);
+                switch (type) {
+                    case "facebook":
+                        if (facebookShareDialog == null) {
+                            facebookShareDialog = new ShareDialog(CampaginDetailActivity.this);
+                        }
+                        // The link is generated asynchronously; each channel shares only when
+                        // generation reports no error.
+                        universalObject.b(CampaginDetailActivity.this, linkProperties,
+                                (url, error) -> {
+                                    if (error == null) {
+                                        ShareLinkContent shareLinkContent = new ShareLinkContent.Builder()
+                                                .setContentUrl(Uri.parse(url))
+                                                .build();
+                                        TrackUtils.trackShare();
+                                        facebookShareDialog.show(shareLinkContent);
+                                    }
+                                });
+                        break;
+                    case "IM":
+                        // Guests are sent to login instead of in-app sharing.
+                        if (UserUtils.getUserInfo(CampaginDetailActivity.this).is_guest == 1) {
+                            ChatNavigator.goLogin(CampaginDetailActivity.this);
+                        } else {
+                            if (timeLineShareDialog == null) {
+                                timeLineShareDialog = new ShareTimeLineDialog(CampaginDetailActivity.this);
+                            }
+                            TimeLineMessageEntity messageEntity = new TimeLineMessageEntity();
+                            messageEntity.title = entity.content;
+                            messageEntity.type = 100;
+                            messageEntity.feed_id = entity.feed_id;
+                            universalObject.b(CampaginDetailActivity.this, linkProperties,
+                                    (url, error) -> {
+                                        if (error == null) {
+                                            TrackUtils.trackShare();
+                                            messageEntity.content = url;
+                                            timeLineShareDialog.initData(CampaginDetailActivity.this, 100, messageEntity);
+                                            timeLineShareDialog.showDialog();
+                                        }
+                                    });
+                        }
+                        break;
+                    case "facebookmessenger":
+                        universalObject.b(CampaginDetailActivity.this, linkProperties,
+                                (url, error) -> {
+                                    // Unlike the other channels, messenger tracks the share even
+                                    // when link generation fails.
+                                    TrackUtils.trackShare();
+                                    if (error == null) {
+                                        // Messenger sharing silently does nothing when
+                                        // com.facebook.orca is not installed.
+                                        if (AppShareUtils.isAppInstalled(CampaginDetailActivity.this, "com.facebook.orca")) {
+                                            AppShareUtils.shareToMessenger(CampaginDetailActivity.this, url);
+                                        }
+                                    }
+                                });
+                        break;
+                    case "facebookstories":
+                        universalObject.b(CampaginDetailActivity.this, linkProperties,
+                                (url, error) -> {
+                                    if (error == null) {
+                                        // The cover image is decoded through Fresco and passed on
+                                        // with the link; the subscriber runs on the thread that
+                                        // delivers the result.
+                                        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(
+                                                Uri.parse(shareEntity.cover_image)).build();
+                                        DataSource<CloseableReference<CloseableImage>> dataSource =
+                                                Fresco.getImagePipeline()
+                                                        .fetchDecodedImage(request, CampaginDetailActivity.this);
+                                        TrackUtils.trackShare();
+                                        dataSource.subscribe(new BitmapShareSubscriber(CampaginDetailActivity.this, url),
+                                                CallerThreadExecutor.getInstance());
+                                    }
+                                });
+                        //share stories
+                        break;
+                }
+            })).setHideDownload();
+        }
+        // The dialog is shown with the latest share entity on each tap.
+        bottomShareDialog.showDialog(shareEntity, 0, true);
+    }
+}

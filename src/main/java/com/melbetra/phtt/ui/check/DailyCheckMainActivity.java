@@ -1,0 +1,27 @@
+package com.melbetra.phtt.ui.check;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.melbetra.phtt.base.BaseActivity;
+import com.ganhigh.melrinex.R;
+
+/**
+ * Hosts DailyCheckFragment, which does all of the check-in work.
+ */
+public class DailyCheckMainActivity extends BaseActivity {
+
+    @Override
+    public void initData() {
+        super.initData();
+        // The fragment is added in initData, into the container from the layout below.
+        DailyCheckFragment checkFragment = new DailyCheckFragment();
+        FragmentTransaction fragTrans = getSupportFragmentManager().a();
+        fragTrans.b(R.id.flayout_check, checkFragment);
+        fragTrans.g();
+    }
+
+    @Override
+    protected int createLayout() {
+        return R.layout.activity_daily_main;
+    }
+}

@@ -1,0 +1,154 @@
+package com.melbetra.phtt.ui.discover;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.k_2;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.m_2;
+import com.melbetra.phtt.base.BaseActivity;
+import com.melbetra.phtt.base.HttpSubscriber;
+import com.melbetra.phtt.entry.HttpResult;
+import com.melbetra.phtt.entry.MidPartyEntity;
+import com.melbetra.phtt.entry.PartyListEntity;
+import com.ganhigh.melrinex.R;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds one tab and one DiscoveryPartyFragment per entry of mid_list returned by the party
+ * discover request.
+ */
+public class DiscoverPartyActivity extends BaseActivity {
+    @BindView(R.id.tab_layout)
+    TabLayout tabLayout;
+    @BindView(R.id.viewpager)
+    ViewPager viewPager;
+
+
+    List<Fragment> fragments = new ArrayList<>();
+    List<String> tabTitles = new ArrayList<>();
+    List<MidPartyEntity> midList = new ArrayList<>();
+    private DiscoverPresenter presenter;
+
+    @Override
+    public void initViews() {
+        presenter = new DiscoverPresenter();
+        loadParties();
+    }
+
+    private void loadParties() {
+        showBaseLoading("");
+        addSubscriber(presenter.getDiscoverList("", "party", ""), new HttpSubscriber<HttpResult<PartyListEntity>>() {
+            @Override
+            protected void onFail(String err) {
+                hideBaseLoading();
+                // The error text is shown to the user directly.
+                m_2.o(err);
+            }
+
+            @Override
+            protected void onSuccess(HttpResult<PartyListEntity> t) {
+                hideBaseLoading();
+                if (t.data != null) {
+                    midList = t.data.mid_list;
+                    // A null mid_list only logs and leaves the pager without an adapter; an empty
+                    // list gives a pager with zero pages.
+                    if (midList != null) {
+                        setupTabs(t.data.mid_list);
+                    } else {
+                        e.k("mid list is Empty");
+                    }
+
+                } else {
+                    e.k("part list is Empty");
+                }
+            }
+        });
+    }
+
+    private void setupTabs(List<MidPartyEntity> mid_list) {
+        if (tabTitles != null) {
+            // Both lists are cleared before refilling so a repeat load does not duplicate tabs.
+            tabTitles.clear();
+        }
+        if (fragments != null) {
+            fragments.clear();
+        }
+        for (MidPartyEntity item : mid_list) {
+            fragments.add(new DiscoveryPartyFragment(item.value));
+            tabTitles.add(item.label);
+        }
+        // The adapter reads the fragments and tabTitles fields live, so they must stay
+        // index-aligned with each other.
+        viewPager.setAdapter(new k_2(getSupportFragmentManager()) {
+            @Override
+            public Fragment a(int position) {
+                return fragments.get(position);
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                super.destroyItem(container, position, object);
+            }
+
+            @Override
+            public int getCount() {
+                return fragments.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return tabTitles.get(position);
+            }
+        });
+
+        // setupWithViewPager recreates tabs from the adapter titles, so the custom views must be
+        // applied afterwards.
+        tabLayout.setupWithViewPager(viewPager);
+        for (int i = 0; i < mid_list.size(); i++) {
+
+            TabLayout.f tab = tabLayout.v(i);
+
+            tab.l(R.layout.tab_text);
+
+            if (i == 0) {
+                // The first tab is marked selected by hand because the custom view does not pick
+                // up the initial selection.
+                tab.c().findViewById(R.id.tab_text).setSelected(true);
+            }
+            ((TextView) tab.c().findViewById(R.id.tab_text)).setText(tabTitles.get(i));
+
+        }
+
+        tabLayout.b(new TabLayout.c() {
+            @Override
+            public void b(TabLayout.f tab) {
+                // Selecting a tab moves the pager to that tab's index.
+                viewPager.setCurrentItem(tab.e());
+            }
+
+            @Override
+            public void a(TabLayout.f tab) {
+
+            }
+
+            @Override
+            public void c(TabLayout.f tab) {
+
+            }
+        });
+    }
+
+    @Override
+    protected int createLayout() {
+        return R.layout.activity_discover_party;
+    }
+}

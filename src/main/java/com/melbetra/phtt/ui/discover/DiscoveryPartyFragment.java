@@ -1,0 +1,175 @@
+package com.melbetra.phtt.ui.discover;
+
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.m_2;
+import com.bytedance.applog.n.a;
+import com.melbetra.phtt.adapter.PartyAdapter;
+import com.melbetra.phtt.base.BaseFragment2;
+import com.melbetra.phtt.base.BasePresenter;
+import com.melbetra.phtt.base.HttpSubscriber;
+import com.melbetra.phtt.entry.BroadCastJoinEntity;
+import com.melbetra.phtt.entry.HttpResult;
+import com.melbetra.phtt.entry.PartyEntity;
+import com.melbetra.phtt.entry.PartyListEntity;
+import com.melbetra.phtt.listener.RefreshListener;
+import com.melbetra.phtt.ui.live.LiveModel;
+import com.melbetra.phtt.utils.ChatNavigator;
+import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.ganhigh.melrinex.R;
+
+import java.util.List;
+
+/**
+ * Lists parties for one title with since_id paging; page only decides replace versus append, while
+ * sinceId is the cursor sent to the server.
+ */
+public class DiscoveryPartyFragment extends BaseFragment2 implements RefreshListener {
+    @BindView(R.id.recycler)
+    CommRecyclerView recyclerView;
+    @BindView(R.id.name_tv)
+    TextView name1;
+
+    private int page = 1;
+
+    /**
+     * Empty means start from the first page; it is reset together with page on refresh and on
+     * retry.
+     */
+    private String sinceId = "";
+
+    DiscoverPresenter presenter;
+
+    LiveModel liveApi;
+
+    PartyAdapter partyAdapter;
+    String title;
+
+    /**
+     * The fragment holds its title in a field and has no no-argument constructor.
+     */
+    public DiscoveryPartyFragment(String title) {
+        this.title = title;
+    }
+
+    private void loadParties() {
+        addSubscriber(presenter.getPartyList(sinceId, "party",title), new HttpSubscriber<HttpResult<PartyListEntity>>() {
+
+            @Override
+            protected void onFail(String message) {
+                hideBaseLoading();
+                m_2.o(message);
+                // The retry resets the cursor and page so it reloads from the start, not from the
+                // page that failed.
+                recyclerView.loadError(view -> {
+                    // click tracking of the analytics SDK
+                    a.f(view);
+                    sinceId = "";
+                    page = 1;
+                    loadParties();
+                    recyclerView.loadStart();
+                });
+            }
+
+            @Override
+            protected void onSuccess(HttpResult<PartyListEntity> result) {
+                // A response that lands after the views or adapter are gone is dropped.
+                if (result.data != null && partyAdapter != null && recyclerView != null) {
+                    List<PartyEntity> partyEntities = result.data.list;
+                    if (partyEntities != null && partyEntities.size() > 0) {
+                        // On page 1 the list is replaced, so refreshing never duplicates old rows.
+                        if (page == 1) {
+                            partyAdapter.replaceAll(partyEntities);
+                        } else {
+                            partyAdapter.addAll(partyEntities);
+                        }
+                        recyclerView.loadMomentSuccess(sinceId, partyEntities, result.data.since_id);
+                    } else {
+                        // An empty or null page passes "-1" where the current cursor would go,
+                        // unlike the non-empty branch.
+                        recyclerView.loadMomentSuccess("-1", partyEntities, result.data.since_id);
+                    }
+                    // The cursor advances even when the page is empty.
+                    sinceId = result.data.since_id;
+                }
+            }
+        });
+    }
+
+    @Override
+    protected int createLayout() {
+        return R.layout.fragment_discovery_party;
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public void initViews() {
+        // initViews must run before lazyLoad, because loadParties needs the presenter created
+        // here.
+        name1.setText(title);
+        liveApi = new LiveModel();
+        presenter = new DiscoverPresenter();
+        partyAdapter = new PartyAdapter(getContext());
+        partyAdapter.setOnItemClickListener(value -> {
+            joinRoom(value);
+        });
+        if (recyclerView != null && partyAdapter != null) {
+            recyclerView.setAdapter(partyAdapter);
+            recyclerView.setRefreshListener(this);
+        } else {
+            com.blankj.utilcode.util.e.k("SSSS:Frame is error");
+        }
+    }
+
+    @Override
+    protected void lazyLoad() {
+        loadParties();
+    }
+
+    @Override
+    public void onLoadMore() {
+        // page is raised before the request and is not lowered if the request fails.
+        page += 1;
+        loadParties();
+    }
+
+    @Override
+    public void onRefresh() {
+        page = 1;
+        sinceId = "";
+        loadParties();
+    }
+
+    private void joinRoom(String roomId) {
+        showBaseLoading("");
+        addSubscriber(liveApi.joinBroadcast(roomId), new HttpSubscriber<HttpResult<BroadCastJoinEntity>>() {
+            @Override
+            protected void onFail(String message) {
+                hideBaseLoading();
+                m_2.o(message);
+            }
+
+            @Override
+            protected void onSuccess(HttpResult<BroadCastJoinEntity> result) {
+                hideBaseLoading();
+                if (result.data != null) {
+                    // live_type 15 opens by room id alone, 8 passes the full join result, and any
+                    // other type is handed on with the room id.
+                    if (result.data.live_type == 15) {
+                        ChatNavigator.openRoomById(getContext(), roomId);
+                    } else if(result.data.live_type == 8){
+                        ChatNavigator.openRoomWithJoinInfo(getContext(),result.data );
+                    } else {
+                        ChatNavigator.openRoomByType(getContext(), result.data.live_type, roomId);
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,44 @@
+package com.melbetra.phtt.ui.discover;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.melbetra.phtt.base.BaseFragment;
+import com.melbetra.phtt.listener.RefreshListener;
+import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.ganhigh.melrinex.R;
+
+/**
+ * Registered as a RefreshListener, but load-more and refresh do nothing here.
+ */
+public class PopularHomeFragment extends BaseFragment implements RefreshListener {
+    /**
+     * Filled by the generated binding; each id must exist in this fragment's layout.
+     */
+    @BindView(R.id.recycler_popular)
+    CommRecyclerView popularList;
+    @BindView(R.id.pb_view)
+    ProgressBar progressBar;
+    @BindView(R.id.rl_filter)
+    RelativeLayout filterLayout;
+
+    protected int createLayout() {
+        throw new AbstractMethodError();
+    }
+    @OnClick(R.id.tv_sort)
+    public void onSortClick(View view) {
+        throw null;
+    }
+
+    @Override
+    public void onLoadMore() {
+    }
+
+    @Override
+    public void onRefresh() {
+    }
+}

@@ -1,0 +1,53 @@
+package com.melbetra.phtt.ui.explore;
+
+import butterknife.BindView;
+
+import com.melbetra.phtt.adapter.ImageAdapter;
+import com.melbetra.phtt.base.BaseActivity;
+import com.melbetra.phtt.listener.RefreshListener;
+import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.ganhigh.melrinex.R;
+
+/**
+ * 趣图主页面
+ */
+public class FunMainActivity extends BaseActivity implements RefreshListener {
+    @BindView(R.id.recycler_img)
+    CommRecyclerView commRecyclerView;
+    private ImageAdapter adapter;
+
+    @Override
+    protected int createLayout() {
+        return R.layout.activity_fun_home;
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        adapter = new ImageAdapter(this);
+        commRecyclerView.setRefreshListener(this);
+        commRecyclerView.setAdapter(adapter);
+        // The loading state starts before loadData, which never ends it as written.
+        commRecyclerView.loadStart();
+
+        loadData();
+    }
+
+    @Override
+    public void onRefresh() {
+        /**
+         * 下拉刷新
+         */
+        loadData();
+    }
+
+    @Override
+    public void onLoadMore() {
+        /**
+         * 上拉加载
+         */
+    }
+
+    private void loadData() {
+    }
+}

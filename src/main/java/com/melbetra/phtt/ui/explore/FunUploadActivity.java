@@ -1,0 +1,166 @@
+package com.melbetra.phtt.ui.explore;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.melbetra.phtt.base.BaseActivity;
+import com.melbetra.phtt.base.HttpSubscriber;
+import com.melbetra.phtt.constant.PermissionConstants;
+import com.melbetra.phtt.entry.HttpResult;
+import com.melbetra.phtt.ui.me.api.EventRepository;
+import com.melbetra.phtt.utils.ChatNavigator;
+import com.melbetra.phtt.utils.CollectionUtils;
+import com.melbetra.phtt.utils.ImageCompressor;
+import com.melbetra.phtt.listener.DialogClickListener;
+import com.melbetra.phtt.weidget.FrescoImageView;
+import com.melbetra.phtt.weidget.dialog.SelectDialog;
+import com.ganhigh.melrinex.R;
+import com.zhihu.matisse.Matisse;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+
+import o.c0;
+import o.d0;
+import o.i0;
+
+/**
+ * Lets the user pick one image, compresses it, and posts it as a multipart "showoff" upload.
+ */
+public class FunUploadActivity extends BaseActivity {
+    private EventRepository repository;
+    private String selectedImagePath;
+    @BindView(R.id.img_upload)
+    FrescoImageView uploadImg;
+
+    private d0.b buildImagePart(File file, String fieldName) {
+        i0 req = i0.create(c0.d("multipart/form-data"), file);
+        // The part is named by fieldName, and the file's own name is used as the upload filename.
+        return d0.b.b(fieldName, file.getName(), req);
+    }
+
+    private void openImagePicker() {
+        // Picks at most one image, with request code 1000, which onActivityResult checks.
+        ChatNavigator.pickImages(true, this, 1, 1000, true);
+    }
+
+    private void uploadImageFile(File file) {
+        // The "[]" suffix is kept in the field name as the server's array-style key.
+        d0.b fileToUpload = buildImagePart(file, "image_file[]");
+        HashMap<String, i0> formData = new HashMap<>();
+        // Sends the type field as a plain text part next to the file part.
+        formData.put("type", i0.create(c0.d("multipart/form-data"), "showoff"));
+
+
+        addSubscriber(repository.uploadImage(formData, fileToUpload), new HttpSubscriber<HttpResult>() {
+            @Override
+            protected void onSuccess(HttpResult s) {
+                hideBaseLoading();
+                new SelectDialog(FunUploadActivity.this).setContentTitle(s.message).setSignalBtn().setForceShow().setListener(
+                        new DialogClickListener() {
+                            @Override
+                            public void rightClick() {
+                                // Leaving the screen is tied to the single dialog button, and the
+                                // dialog is forced to show.
+                                finish();
+                            }
+
+                            @Override
+                            public void leftClick() {
+
+                            }
+                        }
+                ).showDialog();
+            }
+
+            @Override
+            protected void onFail(String msg) {
+                hideBaseLoading();
+                showToast(msg);
+            }
+        });
+    }
+
+    public void compressAndUploadImage(String path) {
+        // Loading is shown before the empty check, so an empty path leaves it showing. The caller
+        // already filters empty paths.
+        showBaseLoading(null);
+        if (path == null || path.isEmpty()) {
+            return;
+        }
+        // The compressor is a shared instance, and setting its callback replaces whatever callback
+        // was there before.
+        ImageCompressor compressor = ImageCompressor.getInstance();
+        compressor.setCallback(
+                new ImageCompressor.ImageCompressorCallback() {
+                    @Override
+                    public void onSuccess(File file, int size) {
+                        uploadImageFile(file);
+                    }
+
+                    @Override
+                    public void onError() {
+                        hideBaseLoading();
+                        showToast("Photo Error");
+                    }
+                });
+        // Registered as a disposable, so the compression is disposed together with the activity's
+        // subscriptions.
+        addDisposable(compressor.compress(this, path));
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        repository = new EventRepository();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A null intent, such as a cancelled pick, leaves the previous selection as it was.
+        if (requestCode == 1000 && data != null) {
+            //选择图片
+            List<String> imgs = Matisse.obtainPathResult(data);
+            if (CollectionUtils.isNotEmpty(imgs)) {
+                // Only the first path is used, which matches the pick limit of 1.
+                this.selectedImagePath = imgs.get(0);
+                uploadImg.setImageUri(imgs.get(0));
+            }
+        }
+    }
+
+    @Override
+    protected int createLayout() {
+        return R.layout.activity_fun_upload;
+    }
+
+    @OnClick(R.id.tv_upload)
+    public void onImageUploadClick() {
+        //上传
+        if (!TextUtils.isEmpty(selectedImagePath)) {
+            compressAndUploadImage(selectedImagePath);
+        }
+    }
+
+    @OnClick(R.id.img_upload)
+    public void onUploadClick() {
+        // Without storage permission, the picker opens from permissionsResult after request 104 is
+        // granted.
+        if (hasPermission(PermissionConstants.STORAGE_PERMISSIONS, 104)) {
+            openImagePicker();
+        }
+    }
+
+    @Override
+    public void permissionsResult(int permissionRequest) {
+        super.permissionsResult(permissionRequest);
+        if (permissionRequest == 104) {
+            openImagePicker();
+        }
+    }
+}

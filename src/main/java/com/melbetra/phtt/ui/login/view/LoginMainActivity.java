@@ -1,0 +1,480 @@
+package com.melbetra.phtt.ui.login.view;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.melbetra.phtt.base.BaseMvpActivity;
+import com.melbetra.phtt.manager.SessionManager;
+import com.melbetra.phtt.entry.SendCodeEntity;
+import com.melbetra.phtt.entry.UserInfoEntity;
+import com.melbetra.phtt.event.LoginChangeEvent;
+import com.melbetra.phtt.event.LoginStateEvent;
+import com.melbetra.phtt.listener.DialogClickListener;
+import com.melbetra.phtt.ui.MainActivity;
+import com.melbetra.phtt.ui.WebViewActivity;
+import com.melbetra.phtt.ui.auth.contract.LoginView;
+import com.melbetra.phtt.ui.auth.presenter.LoginPhonePresenter;
+import com.melbetra.phtt.utils.DeviceUtils;
+import com.melbetra.phtt.utils.FacebookHelper;
+import com.melbetra.phtt.utils.SessionUtils;
+import com.melbetra.phtt.utils.TimeUtils;
+import com.melbetra.phtt.utils.TrackUtils;
+import com.melbetra.phtt.utils.UserUtils;
+import com.melbetra.phtt.weidget.dialog.LoginStyleDialog;
+import com.melbetra.phtt.weidget.dialog.SelectListDialog;
+import com.ganhigh.melrinex.R;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+
+import i.f.b.d.d.i_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Entry screen for guest, Facebook, Google and SMS login. A loginType of 0 means a first login,
+ * where guest login is offered. Any other value hides guest login and shows a back button.
+ */
+public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> implements LoginView {
+
+    @BindView(R.id.btn_guest)
+    LinearLayout btnGuest;
+    @BindView(R.id.btn_facebook)
+    LinearLayout facebookBtn;
+    @BindView(R.id.tv_back)
+    ImageView tvBack;
+
+    private String inviteCode;
+    private long lastGuestClickTime = 0;
+    private long lastActionTime;
+    private int loginType;
+    private FacebookHelper facebookHelper;
+
+
+    /**
+     * This must be the web client ID for Google Sign-In to return an ID token for
+     * presenter.googleLogin.
+     */
+    private String googleClientId = "YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com";
+    private com.google.android.gms.auth.api.signin.b googleSignInClient;
+
+    @Override
+    protected int createLayout() {
+        return R.layout.activity_login_main;
+    }
+
+    @Override
+    protected LoginPhonePresenter createPresenter() {
+        return new LoginPhonePresenter();
+    }
+
+    @Override
+    public void initStatusBar() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+
+    /**
+     * The activity registers with EventBus here and unregisters in onDestroy. Both calls are
+     * needed so LoginChangeEvent reaches onLoginEvent and the bus does not keep the activity
+     * alive.
+     */
+    @Override
+    public void initViews() {
+        org.greenrobot.eventbus.c.c().o(this);
+        configureGoogleSignIn();
+        loginType = getIntent().getIntExtra("LOGIN_TYPE", 0);
+        if (loginType != 0) {
+            btnGuest.setVisibility(View.GONE);
+            tvBack.setVisibility(View.VISIBLE);
+        } else {
+            tvBack.setVisibility(View.GONE);
+            btnGuest.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onLoginComplete(UserInfoEntity entity) {
+        UserUtils.saveUserInfo(this, entity);
+        startActivity(MainActivity.class);
+        finish();
+    }
+
+    @Override
+    public void resetContinueButton() {
+        // Not used in this activity
+    }
+
+    @Override
+    public void resetContinueButtonFallback() {
+        // Not used in this activity
+    }
+
+    @Override
+    public void onCodeSent(SendCodeEntity entity) {
+        // Not used in this activity
+    }
+
+    @Override
+    public void onProfileUpdated(UserInfoEntity entity) {
+        // Not used in this activity
+    }
+
+    @Override
+    public void onPhoneLoginSuccess(UserInfoEntity entity) {
+        // Not used in this activity
+    }
+
+    /**
+     * Re-enables the button that onClickFacebook disabled. With loginType 1, the current account
+     * is signed out and its stored data is cleared before the Facebook user is saved.
+     */
+    @Override
+    public void onFacebookLoginSuccess(UserInfoEntity entity) {
+        facebookBtn.setEnabled(true);
+        // The LoginStateEvent is posted and the old user data is wiped before saveUserInfo runs.
+        // Reversing that order would erase the new user.
+        if (loginType == 1) {
+            org.greenrobot.eventbus.c.c().k(new LoginStateEvent());
+            UserUtils.clearUserInfo(this);
+            SessionUtils.clear(this);
+        }
+        TrackUtils.trackLoginType(this, "facebook");
+        TrackUtils.setUserProperties(this, entity.guid, entity.gender);
+        entity.isFacebook = true;
+        UserUtils.saveUserInfo(this, entity);
+        SessionManager.getInstance().bindUser(getApplication(), entity.guid);
+        // The 1 marks Facebook in onLoginSuccess. This is a login source, separate from the
+        // loginType field.
+        onLoginSuccess(entity, 1);
+    }
+
+    @Override
+    public void onGoogleLoginSuccess(UserInfoEntity entity) {
+        if (loginType == 1) {
+            org.greenrobot.eventbus.c.c().k(new LoginStateEvent());
+            UserUtils.clearUserInfo(this);
+            SessionUtils.clear(this);
+        }
+        TrackUtils.trackLoginType(this, "google");
+        TrackUtils.setUserProperties(this, entity.guid, entity.gender);
+        entity.isGoogle = true;
+        UserUtils.saveUserInfo(this, entity);
+        SessionManager.getInstance().bindUser(getApplication(), entity.guid);
+        // The 2 marks Google in onLoginSuccess.
+        onLoginSuccess(entity, 2);
+    }
+
+    @Override
+    public void onErrorMessage(String message) {
+        if (!isFinishing())
+            com.blankj.utilcode.util.m_2.o(message);
+    }
+
+    /**
+     * The failure dialog is shown only on a first login, loginType 0, because only that screen
+     * offers guest login. Otherwise the failure is just tracked.
+     */
+    @Override
+    public void onSocialLoginError() {
+        TrackUtils.trackGoogleLoginResult(this, "0");
+        if (loginType == 0) {
+            if (!isFinishing()) {
+                SelectListDialog dialog = new SelectListDialog(this);
+                dialog.setTitle("Something went wrong. Login Failed.\nYou can login in as Visitor and register later.").setListener(new DialogClickListener() {
+                    @Override
+                    public void leftClick() {
+                        //as a visitor
+                        onClickGuest();
+                    }
+
+                    @Override
+                    public void rightClick() {
+
+                    }
+                }).setLeftTitle("Login as a Visitor").setRightTitle("Try again").showDialog();
+            }
+        }
+    }
+
+    /**
+     * Like onSocialLoginError, but it also re-enables the Facebook button.
+     */
+    @Override
+    public void onSocialLoginFailed() {
+        facebookBtn.setEnabled(true);
+        TrackUtils.trackFacebookLoginResult(this, "0");
+        if (loginType == 0) {
+            if (!isFinishing()) {
+                SelectListDialog dialog = new SelectListDialog(this);
+                dialog.setTitle("Something went wrong. Login Failed.\nYou can login in as Visitor and register later.").setListener(new DialogClickListener() {
+                    @Override
+                    public void leftClick() {
+                        //as a visitor
+                        onClickGuest();
+
+                    }
+
+                    @Override
+                    public void rightClick() {
+
+                    }
+                }).setLeftTitle("Login as a Visitor").setRightTitle("Try again").showDialog();
+            }
+        }
+    }
+
+    /**
+     * Request code 1 matches the one used in launchGoogleSignIn. Every result is also passed to
+     * the Facebook callback manager, which handles its own request codes.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1) {
+            i_2<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a.c(data);
+            handleGoogleSignInResult(task);
+        }
+        if (facebookHelper != null) {
+            facebookHelper.getCallbackManager().onActivityResult(requestCode, resultCode, data);
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @OnClick(R.id.tv_back)
+    public void onBackClick() {
+        finishActivity();
+    }
+
+    /**
+     * Taps are ignored unless more than 2 units of TimeUtils.now() have passed since the last
+     * accepted one. lastGuestClickTime starts at 0, so the first tap always goes through.
+     */
+    @OnClick(R.id.btn_guest)
+    public void onClickGuest() {
+        long currentTime = TimeUtils.now();
+        if (currentTime - lastGuestClickTime > 2) {
+            lastGuestClickTime = TimeUtils.now();
+            TrackUtils.trackEvent(this, "register_guest");
+            String deviceId = DeviceUtils.getDeviceId(this);
+            presenter.guestLogin(deviceId);
+        }
+    }
+
+    /**
+     * startFacebookLogin replaces facebookHelper on every tap. The button stays disabled until a
+     * success or failure path calls setEnabled(true) again.
+     */
+    @OnClick(R.id.btn_facebook)
+    public void onClickFacebook() {
+        TrackUtils.trackEvent(this, "register_facebook");
+        startFacebookLogin();
+        if (facebookHelper != null) {
+            facebookHelper.login();
+        }
+        facebookBtn.setEnabled(false);
+    }
+
+    /**
+     * Google and SMS share lastActionTime, so a tap on one also blocks the other for the same
+     * interval.
+     */
+    @OnClick(R.id.btn_google)
+    public void onClickGoogle() {
+        long currentTime = TimeUtils.now();
+        if ((currentTime - lastActionTime) > 1) {
+            lastActionTime = TimeUtils.now();
+            TrackUtils.trackEvent(this, "register_google");
+            launchGoogleSignIn();
+        }
+    }
+
+    @OnClick(R.id.btn_sms)
+    public void onClickSMS() {
+        long currentTime = TimeUtils.now();
+        if ((currentTime - lastActionTime) > 1) {
+            lastActionTime = TimeUtils.now();
+            Intent intent = new Intent(this, LoginPhoneActivity.class);
+            // The SMS screen receives loginType under the key "TYPE", so it keeps the same
+            // first-login versus relogin mode.
+            intent.putExtra("TYPE", loginType);
+            startActivity(intent);
+        }
+    }
+
+    @OnClick(R.id.btn_more)
+    public void onClickMore() {
+        if (!isFinishing()) {
+            LoginStyleDialog dialog = new LoginStyleDialog(this);
+            // Dialog types 3 and 4 open the privacy and terms pages. Any other type does nothing
+            // here.
+            dialog.setListener(type -> {
+                if (type == 3) {
+                    onPrivacyClick();
+                } else if (type == 4) {
+                    onTermsClick();
+                }
+            }).showDialog();
+        }
+    }
+
+    /**
+     * The Facebook helper is released here. It may be null if Facebook login was never started.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        org.greenrobot.eventbus.c.c().q(this);
+        if (facebookHelper != null) {
+            facebookHelper.release();
+        }
+    }
+
+    /**
+     * Any LoginChangeEvent closes this screen, including the one this activity posts itself in
+     * onLoginSuccess.
+     */
+    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    public void onLoginEvent(final LoginChangeEvent event) {
+        if (event != null) {
+            finishActivity();
+        }
+    }
+
+    /**
+     * The account is read through the Google API. Its exception lands in the catch block, which
+     * logs the status code and shows the guest fallback only when loginType is 0.
+     */
+    private void handleGoogleSignInResult(i_2<GoogleSignInAccount> task) {
+        try {
+            GoogleSignInAccount account = task.n(com.google.android.gms.common.api.b.class);
+            presenter.googleLogin(account.M0());
+        } catch (com.google.android.gms.common.api.b e) {
+            Log.w("GOOGLE SIGN IN", "signInResult:failed code=" + e.b());
+            if (loginType == 0) {
+                if (!isFinishing()) {
+                    SelectListDialog dialog = new SelectListDialog(this);
+                    dialog.setTitle("Something went wrong. Login Failed.\nYou can login in as Visitor and register later.").setListener(new DialogClickListener() {
+                        @Override
+                        public void leftClick() {
+                            //as a visitor
+                            onClickGuest();
+                        }
+
+                        @Override
+                        public void rightClick() {
+
+                        }
+                    }).setLeftTitle("Login as a Visitor").setRightTitle("Try again").showDialog();
+                }
+            }
+        }
+    }
+
+    /**
+     * The success path calls the presenter only when a non-empty userId is present. A "Cancel"
+     * failure skips the dialog but still shows the message and re-enables the button.
+     */
+    private void startFacebookLogin() {
+        facebookHelper = new FacebookHelper(this, new FacebookHelper.Callback() {
+            @Override
+            public void onSuccess(String token, String userId, String firstName, String email, String sex, String profilePicture) {
+                if (!isFinishing()) {
+                    if (userId != null && !userId.isEmpty()) {
+                        presenter.thirdPartyLogin(token, "facebook", userId, firstName, sex, profilePicture, inviteCode);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(String message, String email) {
+                if (!isFinishing()) {
+                    if (!message.equals("Cancel")) {
+                        if (loginType == 0) {
+                            if (!isFinishing()) {
+                                SelectListDialog dialog = new SelectListDialog(LoginMainActivity.this);
+                                dialog.setTitle("Something went wrong. Login Failed.\nYou can login in as Visitor and register later.").setListener(new DialogClickListener() {
+                                    @Override
+                                    public void leftClick() {
+                                        //as a visitor
+                                        onClickGuest();
+                                    }
+
+                                    @Override
+                                    public void rightClick() {
+
+                                    }
+                                }).setLeftTitle("Login as a Visitor").setRightTitle("Try again").showDialog();
+                            }
+                        }
+                    }
+                    showToast(message);
+                    facebookBtn.setEnabled(true);
+                }
+            }
+        });
+        facebookHelper.init();
+    }
+
+    private void configureGoogleSignIn() {
+        GoogleSignInOptions.a builder = new GoogleSignInOptions.a(GoogleSignInOptions.s);
+        builder.d(googleClientId);  // Your client ID so you can link this login
+        builder.b();
+        com.google.android.gms.auth.api.signin.b googleSignInClient = com.google.android.gms.auth.api.signin.a.a(this, builder.a());
+        this.googleSignInClient = googleSignInClient;
+    }
+
+    private void launchGoogleSignIn() {
+        startActivityForResult(googleSignInClient.p(), 1);
+    }
+
+    /**
+     * A login_count of 1 or less counts as a new account. It is tracked as a successful result and
+     * sent to LoginActivity with the bind extras. Other accounts go straight to MainActivity.
+     */
+    private void onLoginSuccess(UserInfoEntity userEntity, int loginType) {
+        // The event is posted before finish(). This activity also receives it, which calls
+        // finishActivity as well.
+        org.greenrobot.eventbus.c.c().k(new LoginChangeEvent(userEntity));
+        if (userEntity.login_count <= 1) {
+            if (loginType == 2) {
+                TrackUtils.trackGoogleLoginResult(this, "1");
+            } else if (loginType == 1) {
+                TrackUtils.trackFacebookLoginResult(this, "1");
+            }
+            Intent intent = new Intent(this, LoginActivity.class);
+            intent.putExtra("extra_type_bind", true);
+            intent.putExtra("type", "2");
+            startActivity(intent);
+        } else {
+            startActivity(MainActivity.class);
+        }
+        finish();
+    }
+
+
+    @OnClick(R.id.tv_privacy)
+    public void onPrivacyClick() {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", getString(R.string.privacy_policy));
+        bundle.putString("url", "http://www.app.example/privacy-policy.html");
+        startActivity(WebViewActivity.class, bundle);
+    }
+
+    @OnClick(R.id.tv_terms)
+    public void onTermsClick() {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", getString(R.string.terms_service));
+        bundle.putString("url", "http://www.app.example/terms-of-usel.html");
+        startActivity(WebViewActivity.class, bundle);
+    }
+}

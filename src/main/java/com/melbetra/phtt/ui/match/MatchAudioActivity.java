@@ -1,0 +1,3670 @@
+package com.melbetra.phtt.ui.match;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.m_2;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
+import com.melbetra.phtt.adapter.AudienceAdapter;
+import com.melbetra.phtt.adapter.ChatAdapter;
+import com.melbetra.phtt.agora.AgoraService;
+import com.melbetra.phtt.app.App;
+import com.melbetra.phtt.base.HttpSubscriber;
+import com.melbetra.phtt.cache.ContactCache;
+import com.melbetra.phtt.cache.GiftCache;
+import com.melbetra.phtt.constant.LiveConstants;
+import com.melbetra.phtt.constant.PermissionConstants;
+import com.melbetra.phtt.entry.AudienceEntity;
+import com.melbetra.phtt.entry.AudienceListEntity;
+import com.melbetra.phtt.entry.BodyEntity;
+import com.melbetra.phtt.entry.BroadCastJoinEntity;
+import com.melbetra.phtt.entry.ChatRoomEventEntity;
+import com.melbetra.phtt.entry.ChatRoomMsgEntity;
+import com.melbetra.phtt.entry.ChatTxtEntity;
+import com.melbetra.phtt.entry.CloseLiveEntity;
+import com.melbetra.phtt.entry.ContactEntity;
+import com.melbetra.phtt.entry.EmjioEntity;
+import com.melbetra.phtt.entry.ExitSlotEntity;
+import com.melbetra.phtt.entry.GiftDetailEntity;
+import com.melbetra.phtt.entry.GiftEntity;
+import com.melbetra.phtt.entry.GiftListInfoEntity;
+import com.melbetra.phtt.entry.HttpResult;
+import com.melbetra.phtt.entry.IdolToolsEntity;
+import com.melbetra.phtt.entry.ImageEntity;
+import com.melbetra.phtt.entry.LeaveLiveEntity;
+import com.melbetra.phtt.entry.ModeratorEntity;
+import com.melbetra.phtt.entry.ModeratorEntry;
+import com.melbetra.phtt.entry.MomentDetailEntity;
+import com.melbetra.phtt.entry.MyRoleChangeEntity;
+import com.melbetra.phtt.entry.MyRoomChangeEntity;
+import com.melbetra.phtt.entry.SendBagEntity;
+import com.melbetra.phtt.entry.SlotEntity;
+import com.melbetra.phtt.entry.SlotUserEntity;
+import com.melbetra.phtt.entry.SlotsDetailEntity;
+import com.melbetra.phtt.entry.SongEntity;
+import com.melbetra.phtt.entry.TimeLineMessageEntity;
+import com.melbetra.phtt.entry.UserEntity;
+import com.melbetra.phtt.entry.WheelEntity;
+import com.melbetra.phtt.event.AvatarChangedEvent;
+import com.melbetra.phtt.event.ChatClickEvent;
+import com.melbetra.phtt.event.GiftPlayEvent;
+import com.melbetra.phtt.event.ImageMessageSentEvent;
+import com.melbetra.phtt.event.JoinAnimEvent;
+import com.melbetra.phtt.event.KickSlotEvent;
+import com.melbetra.phtt.event.LiveActionEvent;
+import com.melbetra.phtt.event.LiveStateChangedEvent;
+import com.melbetra.phtt.event.LiveStopEvent;
+import com.melbetra.phtt.event.MatchResultEvent;
+import com.melbetra.phtt.event.MuteSlotEvent;
+import com.melbetra.phtt.event.NewMessageEvent;
+import com.melbetra.phtt.event.OnlineStateEvent;
+import com.melbetra.phtt.event.PrizeEvent;
+import com.melbetra.phtt.event.RtmConnectEvent;
+import com.melbetra.phtt.event.RtmLoginEvent;
+import com.melbetra.phtt.event.RtmLoginSuccessEvent;
+import com.melbetra.phtt.event.RtmMessageEvent;
+import com.melbetra.phtt.event.SlotClickEvent;
+import com.melbetra.phtt.event.SongSelectedEvent;
+import com.melbetra.phtt.floatwindow.FloatWindowManager;
+import com.melbetra.phtt.listener.DialogClickListener;
+import com.melbetra.phtt.listener.LiveEventListener;
+import com.melbetra.phtt.listener.SoftKeyboardHelper;
+import com.melbetra.phtt.ui.live.LiveBaseActivity;
+import com.melbetra.phtt.ui.live.LiveEndActivity;
+import com.melbetra.phtt.ui.live.LiveModel;
+import com.melbetra.phtt.ui.live.LiveRoomListener;
+import com.melbetra.phtt.ui.me.CoinBuyActivity1;
+import com.melbetra.phtt.ui.me.api.EventRepository;
+import com.melbetra.phtt.ui.myroom.ChatListActivity;
+import com.melbetra.phtt.ui.myroom.MineManageActivity;
+import com.melbetra.phtt.ui.myroom.SongListActivity;
+import com.melbetra.phtt.utils.AnalyticsUtils2;
+import com.melbetra.phtt.utils.AppPrefs;
+import com.melbetra.phtt.utils.AppShareUtils;
+import com.melbetra.phtt.utils.BranchLinkUtils;
+import com.melbetra.phtt.utils.ChatNavigator;
+import com.melbetra.phtt.utils.GiftSignUtils;
+import com.melbetra.phtt.utils.KeyboardUtils2;
+import com.melbetra.phtt.utils.LocalSongUtils;
+import com.melbetra.phtt.utils.ScreenUtils;
+import com.melbetra.phtt.utils.TimeUtils;
+import com.melbetra.phtt.utils.TrackUtils;
+import com.melbetra.phtt.utils.UserUtils;
+import com.melbetra.phtt.weidget.ChatRoomRecyclerView;
+import com.melbetra.phtt.weidget.FrescoImageView;
+import com.melbetra.phtt.weidget.LiveSlotLayout;
+import com.melbetra.phtt.weidget.MessageUtils;
+import com.melbetra.phtt.weidget.MyCustomLayoutManager;
+import com.melbetra.phtt.weidget.dialog.AudienceListDialog;
+import com.melbetra.phtt.weidget.dialog.AudioBottomDialog;
+import com.melbetra.phtt.weidget.dialog.AudioMicDialog;
+import com.melbetra.phtt.weidget.dialog.BottomFunCenterDialog;
+import com.melbetra.phtt.weidget.dialog.BranchBottomDialog;
+import com.melbetra.phtt.weidget.dialog.CloseMyRoomDialog;
+import com.melbetra.phtt.weidget.dialog.CopyToast;
+import com.melbetra.phtt.weidget.dialog.EditRoomInfoDialog;
+import com.melbetra.phtt.weidget.dialog.EmojigBottomDialog;
+import com.melbetra.phtt.weidget.dialog.GiftBottomMyRoomDialog;
+import com.melbetra.phtt.weidget.dialog.HIstoryRaffleWinDialog;
+import com.melbetra.phtt.weidget.dialog.LuckyWheelDialog;
+import com.melbetra.phtt.weidget.dialog.MineAudioMoreDialog;
+import com.melbetra.phtt.weidget.dialog.MusicPanelDialog;
+import com.melbetra.phtt.weidget.dialog.NetWorkSelectDialog;
+import com.melbetra.phtt.weidget.dialog.ReportDialog;
+import com.melbetra.phtt.weidget.dialog.SelectDialog;
+import com.melbetra.phtt.weidget.dialog.ShareTimeLineDialog;
+import com.melbetra.phtt.weidget.dialog.ShowBillBroadDialog;
+import com.melbetra.phtt.weidget.dialog.StartWheelDialog;
+import com.melbetra.phtt.weidget.dialog.TicketBottomMyRoomDialog;
+import com.melbetra.phtt.weidget.dialog.UploadCodeDialog;
+import com.melbetra.phtt.weidget.gift.join.JoinRootLayout;
+import com.melbetra.phtt.weidget.gift.live.GiftRootLayout;
+import com.melbetra.phtt.weidget.mediapick.MediaPicker;
+import com.melbetra.phtt.weidget.mediapick.entity.MediaEntity;
+import com.ganhigh.melrinex.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtm.ErrorInfo;
+import io.agora.rtm.ResultCallback;
+import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.util.LinkProperties;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> implements
+        LiveRoomListener,
+        SoftKeyboardHelper.OnKeyboardChangeListener, LiveEventListener, MusicPanelDialog.ItemListener {
+    @BindView(R.id.svga_full)
+    SVGAImageView svgaImageView;
+    @BindView(R.id.join_svag_full)
+    SVGAImageView joinSvag;
+    @BindView(R.id.recycler_chat)
+    ChatRoomRecyclerView chatRv;
+    @BindView(R.id.rlayout_root)
+    View rootLayout;
+    @BindView(R.id.host_id)
+    TextView roomId;
+    @BindView(R.id.host_img)
+    FrescoImageView roomImg;
+    @BindView(R.id.host_name)
+    TextView roomName;
+    @BindView(R.id.img_input)
+    ImageView inputImg;
+    @BindView(R.id.img_im)
+    ImageView imImg;
+    @BindView(R.id.tv_views)
+    TextView tvViews;
+    @BindView(R.id.linear_audience)
+    LinearLayout topaudience;
+    @BindView(R.id.llayout_input)
+    LinearLayout inputLayout;
+    @BindView(R.id.llayout_input_show)
+    LinearLayout inputLayoutShow;
+    @BindView(R.id.tv_input_show)
+    TextView inputTv;
+    @BindView(R.id.btn_tap_cap)
+    LinearLayout btnTapLay;
+    @BindView(R.id.lobby_btn)
+    TextView lobbyBtn;
+    @BindView(R.id.task_btn)
+    TextView taskBtn;
+    @BindView(R.id.discussion_btn)
+    TextView discussionBtn;
+    @BindView(R.id.dead_btn)
+    TextView deadBtn;
+    @BindView(R.id.tip_tv)
+    TextView tipVp;
+    @BindView(R.id.fill_img)
+    ImageView fillImg;
+    @BindView(R.id.llayout_chat)
+    LinearLayout chatLayout;
+    @BindView(R.id.llayout_slot)
+    LiveSlotLayout liveSlotLayout;
+    @BindView(R.id.img_mic)
+    ImageView muteMic;
+    @BindView(R.id.img_mute)
+    ImageView muteImg;
+    @BindView(R.id.img_more)
+    ImageView imgMore;
+    @BindView(R.id.bg_activity)
+    FrescoImageView bgActivity;
+    @BindView(R.id.btn_edit)
+    ImageView imgEdit;
+    @BindView(R.id.img_visitor_share)
+    ImageView imgVisitorShare;
+    @BindView(R.id.audience_recycler)
+    RecyclerView audienceRv;
+    @BindView(R.id.audience_num)
+    TextView audienceTv;
+    @BindView(R.id.views_lay)
+    LinearLayout viewsLay;
+    @BindView(R.id.num_lay)
+    LinearLayout audienceNum;
+    @BindView(R.id.wheel_layout)
+    LinearLayout wheelLayout;
+    @BindView(R.id.edt_input)
+    EditText inputEdt;
+    @BindView(R.id.llayout_gift)
+    GiftRootLayout layoutGift;
+    @BindView(R.id.llayout_join)
+    JoinRootLayout joinRootLayout;
+    @BindView(R.id.billbroad_tv)
+    TextView billbroadTv;
+    @BindView(R.id.img_input_code)
+    ImageView imgCode;
+    @BindView(R.id.layout_code_show)
+    LinearLayout layCode;
+    @BindView(R.id.tv_code_show)
+    TextView tvCode;
+    @BindView(R.id.tv_server)
+    TextView tvServer;
+    @BindView(R.id.music_layout)
+    LinearLayout musicLayout;
+    @BindView(R.id.red_view)
+    View redRound;
+    @BindView(R.id.fill_layout)
+    LinearLayout fillLayout;
+    @BindView(cn.jzvd.R.id.start_layout)
+    LinearLayout startGame;
+
+    private int joinType;
+    private String gamePackageName;
+    private SoftKeyboardHelper keyboardHelper;
+    private Gson gson;
+    private int joinMsgCount = 0;
+    private Bundle extras;
+    private long luckyNumberTime = 0L;
+    private long matchClickTime = 0L;
+    public BroadCastJoinEntity liveEntity;
+    private ChatAdapter chatAdapter;
+    private AudienceAdapter audienceAdapter;
+    private List<String> messageIds;
+    private List<SlotEntity> hostList;
+    private List<IdolToolsEntity> idolTools;
+    private List<SlotEntity> mutedSlots;
+    private List<String> speakersNoSlot = new ArrayList<>();
+    private Set<String> subscribedPeers = new HashSet<>();
+    private Set<String> pendingPeers = new HashSet<>();
+    private List<String> onlinePeers = new ArrayList<>();
+    private boolean rtmLoggedIn, autoScroll, rtmJoined, isSmallWindow;
+    private int rtmLoginRetryCount;
+    private int rtmJoinRetryCount;
+    private long enterTime;
+    private SelectDialog inviteDialog, inviteGuestDialog;
+    private GiftBottomMyRoomDialog giftDialog;
+    private BranchBottomDialog branchDialog;
+    private ShareTimeLineDialog shareTimeLineDialog;
+    ShareDialog shareDialog;
+    private SVGAParser svgaParser;
+    String channelId;
+    private boolean isPlayMusic;
+    private boolean networkErrorShown;
+    private MusicPanelDialog musicPanelDialog;
+    private LuckyWheelDialog luckyWheelDialog;
+    private SongEntity currentSong;
+    private List<SongEntity> songs;
+    private int currentIndex = 0;
+    private NetWorkSelectDialog networkDialog = null;
+    private Handler musicHandler = new Handler();
+    private LiveModel liveModel;
+    private boolean isShowMusic, isMusicPaused;
+    private Runnable musicProgressRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (!isFinishing()) {
+                final int position = AgoraService.getInstance().getEngine().getAudioMixingCurrentPosition();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (musicPanelDialog != null)
+                            musicPanelDialog.updateTime(position);
+                    }
+                });
+                musicHandler.postDelayed(this, 1000);
+            }
+        }
+    };
+    private CountDownTimer wheelTimer;
+    private AudienceListDialog audienceListDialog;
+    private AudioBottomDialog audioBottomDialog;
+    private boolean lobbySelected;
+    private boolean taskSelected;
+    private boolean discussionSelected;
+    private boolean deadSelected;
+    TicketBottomMyRoomDialog ticketDialog;
+
+    @Override
+    public void initStatusBar() {
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        AgoraService.isWorking = true;
+        liveModel = new LiveModel();
+        EventBus.getDefault().register(this);
+        keyboardHelper = new SoftKeyboardHelper(this, rootLayout);
+        keyboardHelper.setListener(this);
+        messageIds = new ArrayList<>();
+        hostList = new ArrayList<>();
+        idolTools = new ArrayList<>();
+        mutedSlots = new ArrayList<>();
+        agoraService = App.getInstance().getLiveService();
+        enterTime = System.currentTimeMillis();
+        gson = new Gson();
+        extras = getIntent().getExtras();
+        if (extras != null) {
+            joinType = extras.getInt("type");
+            gamePackageName = extras.getString("PAKEAGE_NAME");
+        }
+        topaudience.setVisibility(View.GONE);
+        checkPermissionAndInit();
+        svgaParser = new SVGAParser(this);
+        if (svgaImageView != null) {
+            svgaImageView.setLoops(1);
+            svgaImageView.setClearsAfterStop(true);
+        }
+        if (joinSvag != null) {
+            joinSvag.setLoops(1);
+            joinSvag.setClearsAfterStop(true);
+        }
+        chatRv.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            if (oldBottom != 0 && bottom != 0 && oldBottom - bottom > 200) {
+                if (chatAdapter != null) {
+                    chatRv.scrollToPosition(chatAdapter.getItemCount() - 1);
+                }
+            } else if (oldBottom != 0 && bottom != 0 && bottom - oldBottom > 200 && isShowMusic) {
+                musicLayout.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    @Override
+    protected MatchAudioPresenter createPresenter() {
+        return new MatchAudioPresenter();
+    }
+
+    @Override
+    protected int createLayout() {
+        return R.layout.activity_match_audio;
+    }
+
+    private void checkPermissionAndInit() {
+        if (hasPermission(PermissionConstants.LIVE_PERMISSIONS, 112)) {
+            inputLayoutShow.setVisibility(View.GONE);
+            if (joinType == 0) {
+                initEngine();
+                channelId = getIntent().getStringExtra("channel");
+                BroadCastJoinEntity tempEntity = null;
+                if (extras != null) {
+                    tempEntity = (BroadCastJoinEntity) extras.getSerializable("item");
+                }
+                if (tempEntity != null) {
+                    onLiveInfoLoaded(tempEntity);
+                } else {
+                    presenter.loadLiveInfo(channelId);
+                }
+            } else if (joinType == 4) {
+                if (agoraService != null) {
+                    refreshLiveEntity();
+                }
+            } else {
+                finishActivity();
+            }
+        } else {
+            inputLayoutShow.setVisibility(View.GONE);
+        }
+    }
+
+    private void refreshLiveEntity() {
+        if (agoraService != null) {
+            liveEntity = agoraService.getLiveEntity();
+            if (liveEntity == null) return;
+            agoraService.setRtmListener(this);
+            agoraService.setLiveListener(this);
+            isShowMusic = agoraService.isShowMusic();
+            isPlayMusic = agoraService.isPlayMusic();
+            currentIndex = agoraService.getCurrentIndex();
+            currentSong = agoraService.getCurrentSong();
+            songs = agoraService.getAllSongs();
+            bindLiveData(liveEntity);
+            if (agoraService.getComments() != null) {
+                for (ChatTxtEntity chatTxtEntity : agoraService.getComments()) {
+                    if (chatTxtEntity.type == 1002) {
+                        chatTxtEntity.content = liveEntity.welcome_msg;
+                    }
+                }
+                chatAdapter.replaceAll(agoraService.getComments());
+                if (chatRv != null) {
+                    chatRv.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            chatRv.smoothScrollToPosition(chatRv.getAdapter().getItemCount() - 1);
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    private void joinSlotIfOnMic() {
+        if (agoraService.slotsDetail != null && agoraService.slotsDetail.slots != null) {
+            if (agoraService.slotsDetail.slots.isEmpty()) return;
+            if (userInfo == null) return;
+            for (SlotEntity slot : agoraService.slotsDetail.slots) {
+                if (slot.user != null && userInfo.id == slot.user.uid) {
+                    agoraService.joinAudioSlot();
+                    return;
+                }
+            }
+        }
+    }
+
+    @OnClick(R.id.img_input_code)
+    public void onClickInput() {
+        if (liveEntity == null) return;
+        new UploadCodeDialog(this)
+                .setListener((type, code, server) -> {
+                    if (type != 1) {
+                        showBaseLoading("");
+                        addSubscriber(liveModel.updateGameCode(liveEntity.channel_id, code, server), new HttpSubscriber<HttpResult>() {
+                            @Override
+                            protected void onSuccess(HttpResult object) {
+                                hideBaseLoading();
+                                tvCode.setText(code);
+                                tvServer.setText(server);
+                                imgCode.setVisibility(View.GONE);
+                                layCode.setVisibility(View.VISIBLE);
+                                onFillLayout();
+                            }
+
+                            @Override
+                            protected void onFail(String msg) {
+                                hideBaseLoading();
+                                m_2.o(msg);
+                            }
+                        });
+                    }
+                })
+                .showDialog();
+    }
+
+    private void initEngine() {
+        agoraService.initLiveEngine(this, this, 2, 1, true);
+    }
+
+    private void initAudienceList() {
+        audienceAdapter = new AudienceAdapter(this);
+        audienceAdapter.setItemClickListener(position -> {
+            AudienceEntity audienceEntity = (AudienceEntity) audienceAdapter.getItem(position);
+            if (audienceEntity != null) {
+                onChatClickEvent(new ChatClickEvent(5, audienceEntity.guid));
+            }
+        });
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        audienceRv.setLayoutManager(layoutManager);
+        audienceRv.setAdapter(audienceAdapter);
+    }
+
+    private void initChatList() {
+        chatAdapter = new ChatAdapter(this);
+        chatRv.setHasFixedSize(true);
+        chatRv.setLayoutManager(new MyCustomLayoutManager(this));
+        chatRv.setAdapter(chatAdapter);
+        chatRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                autoScroll = !(dy <= -1);
+            }
+        });
+
+        chatAdapter.setWelcomeEditListener((position, data) -> {
+            presenter.updateRoomInfo(liveEntity.channel_id, "welcome_msg", data);
+        });
+    }
+
+    private void initIdolTools() {
+        if (idolTools != null) {
+            idolTools.clear();
+        }
+        IdolToolsEntity idol1 = new IdolToolsEntity(1, "Music", R.drawable.icon_music);
+        IdolToolsEntity idol2 = new IdolToolsEntity(2, "Settings", R.drawable.icon_settings);
+        idolTools.add(idol2);
+        IdolToolsEntity idol3 = new IdolToolsEntity(3, "Share", R.drawable.icon_share_audio);
+        IdolToolsEntity idol4 = new IdolToolsEntity(4, "Sound Effect", R.drawable.icon_sound_audio);
+    }
+
+    private boolean isReadyForRtm() {
+        return !isFinishing() && agoraService != null && liveEntity != null;
+    }
+
+    private void loginRtmIfNeeded() {
+        if (!isReadyForRtm()) return;
+        rtmLoggedIn = App.getInstance().isRtmLogin();
+        if (rtmLoggedIn) {
+            joinRtmChannel();
+        } else if (!App.getInstance().isRtmLoginLoading()) {
+            EventBus.getDefault().post(new RtmLoginEvent());
+            showToast("Connecting chat server...");
+        }
+    }
+
+    private void joinRtmChannel() {
+        if (!isReadyForRtm()) return;
+        agoraService.setRtmListener(MatchAudioActivity.this);
+        agoraService.joinRtm(liveEntity.channel_id, new ResultCallback<Void>() {
+            @Override
+            public void onSuccess(Void aVoid) {
+                rtmJoinRetryCount = 0;
+                rtmJoined = true;
+                agoraService.addComments(buildStatusMessage(MatchAudioActivity.this, 10));
+                if (liveEntity != null) {
+                    agoraService.addComments(buildTextMessage(1002, liveEntity.welcome_msg));
+                }
+                onConnected();
+            }
+
+            @Override
+            public void onFailure(ErrorInfo errorInfo) {
+                Log.e("phtt_", "========joinRTM==onFailure=" + errorInfo.getErrorCode() + " " + errorInfo.getErrorDescription());
+                if (errorInfo.getErrorCode() == 102) {
+                    retryLoginOrFail();
+                } else {
+                    retryRtmLogin();
+                }
+            }
+        });
+    }
+
+    private void retryLoginOrFail() {
+        if (isFinishing()) return;
+        if (++rtmLoginRetryCount < 10) {
+            loginRtmIfNeeded();
+        } else {
+            showSignalLoginError();
+        }
+    }
+
+    private void retryRtmLogin() {
+        if (!isFinishing() && !rtmJoined) {
+            if (++rtmJoinRetryCount < 10) {
+                joinRtmChannel();
+            } else {
+                showSignalLoginError();
+            }
+        }
+    }
+
+    private void updateAudience(int currentAudience, List<AudienceEntity> mAudiences) {
+        if (isFinishing()) return;
+        if (currentAudience > 0) {
+            audienceTv.setText(ScreenUtils.formatCount(currentAudience));
+        }
+        liveEntity.audience = mAudiences;
+        if (mAudiences != null) {
+            audienceAdapter.replaceAll(mAudiences);
+        }
+    }
+
+    private boolean isAdmin() {
+        return liveEntity.my_role == 3 || liveEntity.my_role == 1;
+    }
+
+    private boolean isUserOnMic(String guid) {
+        if (liveEntity == null) return false;
+        for (SlotEntity slot : liveEntity.slots) {
+            if (slot.user != null && slot.user.guid.equals(guid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void handleRtmImage(String from, String to, String message_id, byte[] content) {
+        runOnUiThread(() -> {
+            try {
+                if (!isFinishing()) {
+                    handleRtmImageMsg(from, to, message_id, content);
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        });
+    }
+
+    private void handleRtmText(String from, String message) {
+        runOnUiThread(() -> {
+            try {
+                if (!isFinishing()) {
+                    handleRtmTextMsg(from, message);
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        });
+    }
+
+    private void handleRtmImageMsg(String from, String to, String imageId, byte[] imageByte) {
+        Log.i("phtt_rtm", "===IMAGE=" + to);
+        ChatRoomMsgEntity model = gson.fromJson(to, ChatRoomMsgEntity.class);
+        if (model != null && !isFinishing()) {
+            String messageBody = gson.toJson(model.body);
+            if (model.op == 301) {
+                addImageChatMessage(messageBody, imageId, imageByte);
+            }
+        }
+    }
+
+    private void handleRtmTextMsg(String from, String message) {
+        Log.i("phtt_rtm", "===text=" + message);
+        ChatRoomMsgEntity model = gson.fromJson(message, ChatRoomMsgEntity.class);
+        if (model == null || isFinishing()) {
+            return;
+        }
+        String messageBody = gson.toJson(model.body);
+        int op = model.op;
+        switch (op) {
+            case 300:
+            case 1001:
+                addChatMessage(messageBody);
+                break;
+            case 302: {
+                ChatTxtEntity chatTxtEntity = new Gson().fromJson(messageBody, ChatTxtEntity.class);
+                if (chatTxtEntity != null) {
+                    updateSlotEmoji(chatTxtEntity);
+                }
+                addChatMessage(messageBody);
+                break;
+            }
+            case 510: {
+                if (model.client_message_id != null && messageIds.contains(model.client_message_id)) {
+                    return;
+                }
+                messageIds.add(model.client_message_id);
+                handleRtmEvent(from, messageBody);
+                break;
+            }
+            case 600: {
+                GiftEntity giftEntity = gson.fromJson(messageBody, GiftEntity.class);
+                GiftListInfoEntity info = giftEntity.list;
+                if (info != null) {
+                    if (giftEntity.statistics != null && giftEntity.statistics.diamonds != null) {
+                        liveEntity.diamonds = Double.valueOf(giftEntity.statistics.golds).intValue();
+                        tvViews.setText(ScreenUtils.formatFloat(Double.valueOf(giftEntity.statistics.golds).floatValue()));
+                    }
+                    if (!info.gift_type.equals("2")) {
+                        if (info.guid.equals(userInfo.guid)) {
+                            return;
+                        }
+                    }
+                    for (UserEntity receiver : info.receivers) {
+                        ChatTxtEntity txtEntity = new ChatTxtEntity();
+                        txtEntity.type = 1001;
+                        txtEntity.username = receiver.username;
+                        txtEntity.content = String.format("%s sent %s x%d to %s", info.username, info.gift_name, info.num, txtEntity.username);
+                        txtEntity.font_color = "#FFFFFF";
+                        txtEntity.guid = info.guid;
+                        onChatMessage(txtEntity);
+                        if (receiver.guid.equals(userInfo.guid)) {
+                            AnalyticsUtils2.trackGiftReceived(giftEntity.statistics.golds, userInfo.guid);
+                        }
+                    }
+                    List<GiftDetailEntity> gifts = GiftCache.getGifts(this);
+                    for (GiftDetailEntity giftDetailEntity : gifts) {
+                        if (giftDetailEntity.guid.equals(info.gift_guid)) {
+                            giftDetailEntity.username = info.username;
+                            giftDetailEntity.avatar = info.avatar_small;
+                            giftDetailEntity.num = info.num;
+                            giftDetailEntity.repeat = info.num;
+                            layoutGift.loadGift(giftDetailEntity);
+                            if (giftDetailEntity.type == 2 && giftDetailEntity.file_type != 1) {
+                                if (giftDetailEntity.file_type == 2) {
+                                    try {
+                                        String giftUrl = AppPrefs.getGiftPath(this, info.gift_guid);
+                                        if (giftUrl.isEmpty()) {
+                                            AppPrefs.setGiftVersion(this, 0);
+                                            EventBus.getDefault().post(new GiftPlayEvent(1));
+                                            return;
+                                        }
+
+                                        if (svgaImageView.k()) {
+                                            return;
+                                        }
+                                        svgaParser.decodeFromURL(new URL(giftUrl), new SVGAParser.ParseCompletion() {
+                                            @Override
+                                            public void onComplete(SVGAVideoEntity videoItem) {
+                                                if (videoItem == null) return;
+                                                if (svgaImageView != null) {
+                                                    svgaImageView.setVideoItem(videoItem);
+                                                    svgaImageView.stepToFrame(0, true);
+                                                }
+                                            }
+
+                                            @Override
+                                            public void onError() {
+                                            }
+                                        });
+                                    } catch (MalformedURLException ex) {
+                                        ex.printStackTrace();
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+            case 700: {
+                AudienceListEntity audienceList = gson.fromJson(messageBody, AudienceListEntity.class);
+                updateAudience(audienceList.audience_count, audienceList.audience_list);
+                break;
+            }
+            case 800: {
+                SlotsDetailEntity slotsDetail = gson.fromJson(messageBody, SlotsDetailEntity.class);
+                if (!isFinishing()) {
+                    agoraService.slotsDetail = slotsDetail;
+                    liveEntity.slots = slotsDetail.slots;
+                    if (liveEntity.slots == null) {
+                        finishActivity();
+                    }
+                    subscribeSlotPeers(liveEntity.slots);
+                    handleSlotsUpdate(slotsDetail);
+                    updateHostListData();
+                    if (!isOwnerMode()) {
+                        int mySlotIndex = getMySlotIndex();
+                        if (agoraService.slotsDetail != null && !agoraService.slotsDetail.slots.isEmpty() && mySlotIndex >= 0) {
+                            if (muteImg.getVisibility() != View.VISIBLE) {
+                                onJoinSlot(agoraService.slotsDetail, channelId);
+                            } else {
+                                applySlotsIfAlive(slotsDetail);
+                            }
+                        } else {
+                            if (muteImg.getVisibility() == View.VISIBLE) {
+                                if (isSpecialLiveType()) {
+                                    exitActivity();
+                                } else {
+                                    onLeaveSlot(agoraService.slotsDetail, channelId, false);
+                                }
+                            } else {
+                                applySlotsIfAlive(slotsDetail);
+                            }
+                        }
+                    } else {
+                        applySlotsIfAlive(slotsDetail);
+                    }
+                }
+                break;
+            }
+            case 10006: {
+                CloseLiveEntity closeLiveEntity = gson.fromJson(messageBody, CloseLiveEntity.class);
+                if (closeLiveEntity != null) {
+                    if (closeLiveEntity.need_msg) {
+                        m_2.o(closeLiveEntity.content);
+                    }
+                }
+                this.exitActivity();
+                break;
+            }
+            case 10017: {
+                if (!AgoraService.isWorking || FloatWindowManager.getFloatView() == null || AgoraService.getInstance().getLiveEntity() == null)
+                    return;
+                final BodyEntity bodyEntity = gson.fromJson(messageBody, BodyEntity.class);
+                if (bodyEntity != null && bodyEntity.user_id.equals(UserUtils.getGuid(this))) {
+                    if (inviteDialog == null) {
+                        inviteDialog = new SelectDialog(MatchAudioActivity.this).setContentTitle(bodyEntity.msg).setListener(new DialogClickListener() {
+                            @Override
+                            public void leftClick() {
+                                inviteDialog = null;
+                            }
+
+                            @Override
+                            public void rightClick() {
+                                inviteDialog = null;
+                                acceptInvite(bodyEntity);
+                            }
+                        }).setSignalBtn().setCanceled(false);
+
+                        inviteDialog.showDialog();
+                    }
+                }
+                break;
+            }
+            case 10018: {
+                SendBagEntity sendBag = gson.fromJson(messageBody, SendBagEntity.class);
+                if (sendBag != null) {
+                    if (sendBag.statistics != null && sendBag.statistics.diamonds != null) {
+                        liveEntity.diamonds = Integer.parseInt(sendBag.statistics.golds);
+                        tvViews.setText(ScreenUtils.formatFloat(Double.valueOf(sendBag.statistics.golds).floatValue()));
+                    }
+                    ChatTxtEntity txtEntity = new ChatTxtEntity();
+                    txtEntity.type = 1001;
+                    txtEntity.username = sendBag.receive_username;
+                    txtEntity.content = String.format("%s sent %s x%d to %s", sendBag.send_username, sendBag.title, sendBag.num, sendBag.receive_username);
+                    txtEntity.font_color = "#FFFFFF";
+                    txtEntity.guid = sendBag.send_guid;
+                    onChatMessage(txtEntity);
+
+                    GiftDetailEntity giftDetailEntity = new GiftDetailEntity();
+                    giftDetailEntity.repeat = sendBag.num;
+                    giftDetailEntity.num = sendBag.num;
+                    giftDetailEntity.avatar = userInfo.avatar_small;
+                    giftDetailEntity.nickname = userInfo.nickname;
+                    giftDetailEntity.username = userInfo.username;
+                    giftDetailEntity.guid = sendBag.id;
+                    giftDetailEntity.image = sendBag.pre_img;
+                    giftDetailEntity.json_url = sendBag.img_url;
+                    giftDetailEntity.file_type = 2;
+                    giftDetailEntity.user_id = userInfo.guid;
+                    giftDetailEntity.type = 2;
+                    giftDetailEntity.name = sendBag.title;
+                    layoutGift.loadGift(giftDetailEntity);
+                }
+                break;
+            }
+            case 5000: {
+                WheelEntity wheelEntity = gson.fromJson(messageBody, WheelEntity.class);
+                if (wheelEntity != null) {
+                    if (liveEntity != null) {
+                        liveEntity.wheel_status = 1;
+                        liveEntity.wheel_info = wheelEntity;
+                        refreshWheelView();
+                        if (luckyWheelDialog != null) {
+                            luckyWheelDialog.updateWheelData(wheelEntity);
+                        }
+                        if (wheelEntity.end_time > 0) {
+                            startWheelCountdown(wheelEntity.end_time);
+                        }
+                    }
+                }
+                break;
+            }
+            case 5001: {
+                if (wheelTimer != null && !isFinishing()) {
+                    wheelTimer.cancel();
+                    wheelTimer = null;
+                }
+
+                WheelEntity wheelEntity = gson.fromJson(messageBody, WheelEntity.class);
+                if (wheelEntity != null && !isFinishing()) {
+                    liveEntity.wheel_status = 0;
+                    liveEntity.wheel_info = wheelEntity;
+                    refreshWheelView();
+                    if (luckyWheelDialog != null) {
+                        luckyWheelDialog.startWheel(wheelEntity);
+                    } else {
+                        List<UserEntity> users = wheelEntity.player;
+                        if (users != null) {
+                            for (UserEntity user : users) {
+                                if (user.guid.equals(UserUtils.getGuid(this))) {
+                                    onWheelClick();
+                                    if (luckyWheelDialog != null) {
+                                        new Handler().postDelayed(() -> {
+                                            luckyWheelDialog.startWheel(wheelEntity);
+                                        }, 500);
+                                    }
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+            case 5002: {
+                WheelEntity wheelEntity = gson.fromJson(messageBody, WheelEntity.class);
+                if (wheelEntity != null) {
+                    if (luckyWheelDialog != null) {
+                        luckyWheelDialog.dismiss();
+                        luckyWheelDialog = null;
+                    }
+                    if (wheelTimer != null) {
+                        wheelTimer.cancel();
+                        wheelTimer = null;
+                    }
+                    liveEntity.wheel_status = 0;
+
+                    List<UserEntity> users = liveEntity.wheel_info.player;
+                    for (UserEntity user : users) {
+                        if (user.guid.equals(UserUtils.getGuid(this)) && !wheelEntity.owner.equals(UserUtils.getGuid(this))) {
+                            new SelectDialog(this).setContentTitle(wheelEntity.content).setSignalBtn().showDialog();
+                        }
+                    }
+                    refreshWheelView();
+                }
+                break;
+            }
+            case 10008: {
+                MyRoomChangeEntity roomChange = gson.fromJson(messageBody, MyRoomChangeEntity.class);
+                if (roomChange != null) {
+                    switch (roomChange.type) {
+                        case "tags":
+                            liveEntity.tags = roomChange.content;
+                            break;
+                        case "cover_image":
+                            liveEntity.cover_image = roomChange.content;
+                            roomImg.setImageUri(liveEntity.cover_image);
+                            break;
+                        case "title":
+                            liveEntity.title = roomChange.content;
+                            roomName.setText(liveEntity.title);
+                            break;
+                        case "description":
+                            liveEntity.description = roomChange.content;
+                            break;
+                        case "theme_id":
+                            liveEntity.bg = roomChange.content;
+                            bgActivity.setImageUri(liveEntity.bg);
+                            break;
+                        case "welcome_msg":
+                            liveEntity.welcome_msg = roomChange.content;
+                            if (chatAdapter != null) {
+                                for (ChatTxtEntity chatTxtEntity : (List<ChatTxtEntity>) chatAdapter.getData()) {
+                                    if (chatTxtEntity.type == 1002) {
+                                        chatTxtEntity.content = roomChange.content;
+                                        chatAdapter.notifyDataSetChanged();
+                                    }
+                                }
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                break;
+            }
+            case 10009: {
+                MyRoleChangeEntity result = gson.fromJson(messageBody, MyRoleChangeEntity.class);
+                if (result != null) {
+                    liveEntity.my_role = result.my_role;
+                    updateGuideAndButtons();
+                }
+                break;
+            }
+            case 10010: {
+                ExitSlotEntity exitSlot = gson.fromJson(messageBody, ExitSlotEntity.class);
+                if (exitSlot != null) {
+                    for (SlotEntity slot : mutedSlots) {
+                        if (slot.user.guid.equals(exitSlot.user_id)) {
+                            slot.user.mute_status = false;
+                            agoraService.muteRemoteAudioStream(false, slot.user.uid);
+                        }
+                    }
+                    removeMutedSlot(exitSlot);
+                    unsubscribeExitedSlot(exitSlot);
+                }
+                break;
+            }
+            case 10012: {
+                BroadCastJoinEntity autoEntity = gson.fromJson(messageBody, BroadCastJoinEntity.class);
+                if (liveEntity != null && autoEntity != null) {
+                    liveEntity.game_match_auto = autoEntity.game_match_auto;
+                    fillImg.setBackgroundResource(autoEntity.game_match_auto == 0 ? R.drawable.icon_fill_match : R.drawable.icon_stop_match);
+                }
+                break;
+            }
+            case 10013: {
+                BroadCastJoinEntity codeEntity = gson.fromJson(messageBody, BroadCastJoinEntity.class);
+                if (liveEntity != null && codeEntity != null) {
+                    liveEntity.game_room_code = codeEntity.game_room_code;
+                    liveEntity.game_server = codeEntity.game_server;
+                    tvCode.setText(liveEntity.game_room_code);
+                    tvCode.setVisibility(View.VISIBLE);
+                    tvServer.setText(liveEntity.game_server);
+                    tvServer.setVisibility(View.VISIBLE);
+                }
+                break;
+            }
+            case 10014: {
+                BroadCastJoinEntity enterEntity = gson.fromJson(messageBody, BroadCastJoinEntity.class);
+                if (enterEntity != null && liveEntity != null) {
+                    liveEntity.bg = enterEntity.bg;
+                    liveEntity.game_match_id = enterEntity.game_match_id;
+                    liveEntity.game_match_auto = enterEntity.game_match_auto;
+                    liveEntity.cover_image = enterEntity.cover_image;
+                    liveEntity.game_room_code = enterEntity.game_room_code;
+                    liveEntity.game_server = enterEntity.game_server;
+                    liveEntity.package_name = enterEntity.package_name;
+                    refreshRoomUi();
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    private void handleRtmEvent(String from, String to) {
+        ChatRoomEventEntity model = gson.fromJson(to, ChatRoomEventEntity.class);
+        if (model == null) {
+            return;
+        }
+
+        switch (model.type) {
+            case 3:
+            case 4:
+            case 5:
+                if (!isFinishing() && !TextUtils.isEmpty(model.channel_id) && model.channel_id.equals(channelId)
+                        && userInfo.guid.equals(model.to) && System.currentTimeMillis() - enterTime > 3000) {
+                    presenter.handleModeratorEvent(model.op_id, channelId, model.moderators_op, model.content);
+                }
+                break;
+            case 7:
+                if (isFinishing()) return;
+                try {
+                    JSONObject object = new JSONObject(to);
+                    String fromId = object.getString("from");
+                    String toId = object.getString("to");
+                    int mute = object.getInt("mute");
+                    boolean video = object.has("video") && object.getInt("video") == 1;
+                    if (!TextUtils.isEmpty(fromId) && !TextUtils.isEmpty(toId) && (fromId.equals(liveEntity.user_id) && toId.equals(UserUtils.getUser(this).guid))) {
+                        setMutedByHost(mute == 1, video);
+                    }
+                } catch (JSONException ex) {
+                    ex.printStackTrace();
+                }
+                break;
+            case 8:
+                if (isFinishing()) return;
+                try {
+                    JSONObject object = new JSONObject(to);
+                    String fromId = object.getString("from");
+                    String toId = object.getString("to");
+                    if (!TextUtils.isEmpty(fromId) && !TextUtils.isEmpty(toId) && (fromId.equals(liveEntity.user_id) && toId.equals(UserUtils.getUser(this).guid))) {
+                        leaveSlot(fromId);
+                    }
+                } catch (JSONException ex) {
+                    ex.printStackTrace();
+                }
+                break;
+            case 9:
+                if (!isFinishing()) {
+                    SlotsDetailEntity slotsDetail = agoraService.slotsDetail;
+                    // the host in the first slot does not get the invitation
+                    if (slotsDetail != null && !slotsDetail.slots.isEmpty()
+                            && slotsDetail.slots.get(0).user != null
+                            && userInfo.guid.equals(slotsDetail.slots.get(0).user.guid)) {
+                        return;
+                    }
+                    if (inviteGuestDialog == null && !isFinishing()) {
+                        inviteGuestDialog = new SelectDialog(this).setContentTitle(getString(R.string.invite_guest)).setListener(new DialogClickListener() {
+                            @Override
+                            public void leftClick() {
+                            }
+
+                            @Override
+                            public void rightClick() {
+                                presenter.joinAudioSlot(channelId, 0);
+                            }
+                        });
+                    }
+                    inviteGuestDialog.showDialog();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void updateSlotEmoji(ChatTxtEntity chatTxtEntity) {
+        if (agoraService != null && agoraService.slotsDetail != null && agoraService.slotsDetail.slots != null) {
+            List<SlotEntity> slots = agoraService.slotsDetail.slots;
+            for (SlotEntity entity : slots) {
+                if (entity.user != null && entity.user.guid.equals(chatTxtEntity.guid)) {
+                    entity.user.emjioId = chatTxtEntity.content;
+                    if (chatTxtEntity.value != null) {
+                        entity.user.value = chatTxtEntity.value;
+                    }
+                }
+            }
+            liveSlotLayout.replaceAllData(agoraService.slotsDetail.slots, liveEntity.live_type);
+        }
+    }
+
+    private void addChatMessage(String message) {
+        ChatTxtEntity chatTxtEntity = new Gson().fromJson(message, ChatTxtEntity.class);
+        if (agoraService != null) {
+            agoraService.addComments(chatTxtEntity);
+            onChatMessage(chatTxtEntity);
+        }
+    }
+
+    private void addLocalChatMessage(String message) {
+        ChatTxtEntity chatTxtEntity = new Gson().fromJson(message, ChatTxtEntity.class);
+        if (chatTxtEntity != null) {
+            updateSlotEmoji(chatTxtEntity);
+        }
+        if (agoraService != null) {
+            agoraService.addComments(chatTxtEntity);
+            onChatMessage(chatTxtEntity);
+        }
+    }
+
+    private void addImageChatMessage(String message, String messageId, byte[] imageByte) {
+        ChatTxtEntity chatTxtEntity = new Gson().fromJson(message, ChatTxtEntity.class);
+        chatTxtEntity.imageId = messageId;
+        if (agoraService != null) {
+            agoraService.addComments(chatTxtEntity);
+            onChatMessage(chatTxtEntity);
+        }
+    }
+
+    private void handleSlotsUpdate(SlotsDetailEntity slotsDetail) {
+        if (slotsDetail != null) {
+            String currentUserGuid = UserUtils.getGuid(this);
+            boolean isOnMic = isUserOnMic(currentUserGuid);
+            if (!isOnMic) {
+                onLeaveSlot(slotsDetail, channelId, false);
+            }
+        }
+    }
+
+    private void scheduleMusicProgress() throws IllegalStateException {
+        if (musicHandler != null) {
+            musicHandler.postDelayed(musicProgressRunnable, 1000);
+        }
+    }
+
+    private void updateMicIcon(boolean selfMute) {
+        muteMic.setImageResource(selfMute ? R.drawable.icon_unmic_room : R.drawable.icon_mic_room);
+    }
+
+    private void updateSpeakerIcon(boolean muteLocal) {
+        muteImg.setImageResource(muteLocal ? R.drawable.icon_unloudspeaker : R.drawable.icon_loudspeaker);
+    }
+
+    private void updateMicButtons() {
+        boolean fromMic = isUserOnMic(userInfo.guid);
+        if (fromMic) {
+            if (muteMic != null) {
+                inputTv.setVisibility(View.GONE);
+                muteMic.setVisibility(View.VISIBLE);
+                inputImg.setVisibility(View.VISIBLE);
+            }
+        } else {
+            muteMic.setVisibility(View.GONE);
+            inputImg.setVisibility(View.GONE);
+            inputTv.setVisibility(View.VISIBLE);
+        }
+
+        if (audienceListDialog != null) {
+            audienceListDialog.updateMicUser(liveEntity.slots);
+        }
+    }
+
+    public void startWheelCountdown(long endTime) {
+        if (wheelTimer == null) {
+            long current = TimeUtils.nowMillis();
+            wheelTimer = new CountDownTimer(endTime - current, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    if (!isFinishing()) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (luckyWheelDialog != null) {
+                                    luckyWheelDialog.updateFiveTime(millisUntilFinished, 1);
+                                }
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void onFinish() {
+                    if (luckyWheelDialog != null) {
+                        luckyWheelDialog.updateFiveTime(0, 2);
+                    }
+                }
+            }.start();
+        }
+    }
+
+    public void setMutedByHost(boolean mute, boolean isVideo) {
+        int mySlotIndex = getMySlotIndex();
+        if (agoraService.slotsDetail != null && mySlotIndex >= 0) {
+            List<SlotEntity> slots = agoraService.slotsDetail.slots;
+            if (slots != null && slots.size() >= mySlotIndex) {
+                agoraService.slotsDetail.slots.get(mySlotIndex).user.mute_by_host = mute ? 1 : 0;
+                applyMuteState(agoraService.slotsDetail, mute, isVideo);
+
+                ChatTxtEntity txtEntity = new ChatTxtEntity();
+                txtEntity.type = 7;
+                txtEntity.rgb = "#ec5a5d";
+                txtEntity.content = getString(mute ? R.string.muted_by_host : R.string.unmuted_by_host);
+                onChatMessage(txtEntity);
+                if (!mute && liveEntity.hostMute) {
+                    agoraService.muteLocalAudioStream(true);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void permissionsFail() {
+        super.permissionsFail();
+        m_2.o("Failed to obtain microphone and read and write permissions");
+        finishActivity();
+    }
+
+    @OnClick({R.id.rlayout_root})
+    public void onRootLayoutClick() {
+        if (inputLayout.getVisibility() == View.VISIBLE) {
+            KeyboardUtils2.hideSoftInput(this);
+            inputLayout.setVisibility(View.GONE);
+            inputLayoutShow.setVisibility(View.VISIBLE);
+            if (isShowMusic) {
+                musicLayout.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @OnClick({R.id.img_im})
+    public void onIMShowClick() {
+        redRound.setVisibility(View.GONE);
+        startActivity(ChatListActivity.class);
+    }
+
+    @OnClick({R.id.img_more})
+    public void onMoreClick() {
+        MineAudioMoreDialog moneDialog = new MineAudioMoreDialog(this, idolTools, position -> {
+            switch (position) {
+                case 2:
+                    Intent intent = new Intent(MatchAudioActivity.this, MineManageActivity.class);
+                    intent.putExtra("LIVE_INFO", liveEntity);
+                    startActivity(intent);
+                    break;
+                case 3:
+                    onShareClick();
+                    break;
+                default:
+                    break;
+            }
+        });
+        moneDialog.showDialog();
+    }
+
+    @OnClick({R.id.btn_edit})
+    public void OnclickEdit() {
+        onClickInput();
+    }
+
+    @OnClick({R.id.music_layout})
+    public void onClickMusic() {
+        if (hasPermission(PermissionConstants.STORAGE_PERMISSIONS, 104)) {
+            if (musicPanelDialog != null) {
+                musicPanelDialog.dismiss();
+                musicPanelDialog = null;
+            }
+            musicPanelDialog = new MusicPanelDialog(this);
+            musicPanelDialog.setData(currentIndex, songs);
+            musicPanelDialog.isPlaying(isPlayMusic);
+            musicPanelDialog.setListener(this);
+            musicPanelDialog.showDialog();
+        }
+    }
+
+    @OnClick({R.id.img_mute})
+    public void onMuteClick() {
+        if (liveEntity == null) return;
+        liveEntity.hostMute = !liveEntity.hostMute;
+        agoraService.muteAllRemoteAudioStream(liveEntity.hostMute);
+        updateSpeakerIcon(liveEntity.hostMute);
+        if (!liveEntity.hostMute) {
+            // speakers muted one by one stay muted
+            for (SlotEntity slot : mutedSlots) {
+                if (slot.user != null) {
+                    agoraService.muteRemoteAudioStream(true, slot.user.uid);
+                }
+            }
+        }
+    }
+
+    @OnClick(2131297099)
+    public void onEmjioClick() {
+        new EmojigBottomDialog(this).setListener(new EmojigBottomDialog.ItemListener() {
+            @Override
+            public void click(EmjioEntity entity) {
+                JsonObject chatTxtEntity = null;
+                if (entity.id.equals("pick_bato")) {
+                    int num = new Random().nextInt(3) % 3 + 1;
+                    chatTxtEntity = MessageUtils.getSendEmjioMsg(MatchAudioActivity.this, entity.id, 302, String.valueOf(num));
+                } else if (entity.id.equals("dice")) {
+                    int num = new Random().nextInt(6) % 6 + 1;
+                    chatTxtEntity = MessageUtils.getSendEmjioMsg(MatchAudioActivity.this, entity.id, 302, String.valueOf(num));
+                } else {
+                    chatTxtEntity = MessageUtils.getSendMsg(MatchAudioActivity.this, entity.id, 302);
+                }
+                if (chatTxtEntity != null) {
+                    agoraService.sendEmjioText(chatTxtEntity);
+                    addLocalChatMessage(chatTxtEntity.toString());
+                }
+            }
+        }).showDialog();
+    }
+
+    private void exitActivity() {
+        App.getInstance().destroyLive(this);
+        finish();
+    }
+
+    public void closeLiveClick() {
+        KeyboardUtils2.hideSoftInput(this);
+        if (isOwnerMode() && !TextUtils.isEmpty(channelId)) {
+            if (isOwnerMode() && !isFinishing()) {
+                new SelectDialog(this).setContentTitle("Quit Broadcast? ").setListener(new DialogClickListener() {
+                    @Override
+                    public void leftClick() {
+                    }
+
+                    @Override
+                    public void rightClick() {
+                        presenter.leaveAudioSlot(channelId, getMySlotNumber(), false);
+                        presenter.leaveLive(channelId, false);
+                        UserUtils.saveChannelId(MatchAudioActivity.this, "");
+                        UserUtils.savePackageName(MatchAudioActivity.this, "");
+                        exitActivity();
+                    }
+                }).showDialog();
+            } else if (isSpecialLiveType()) {
+                if (getMySlotNumber() != -1) {
+                    presenter.leaveAudioSlot(channelId, getMySlotNumber(), true);
+                }
+                presenter.leaveLive(channelId, false);
+            }
+        } else if (getMySlotNumber() != -1) {
+            presenter.leaveAudioSlot(channelId, getMySlotNumber(), true);
+            presenter.leaveLive(channelId, false);
+            UserUtils.saveChannelId(this, "");
+            UserUtils.savePackageName(this, "");
+            exitActivity();
+        } else {
+            UserUtils.saveChannelId(this, "");
+            UserUtils.savePackageName(this, "");
+            presenter.leaveLive(channelId, false);
+            exitActivity();
+        }
+    }
+
+    @OnClick(2131297071)
+    public void closeImageClick() {
+        KeyboardUtils2.hideSoftInput(this);
+        if (svgaImageView != null && svgaImageView.k()) {
+            svgaImageView.x();
+        }
+        new CloseMyRoomDialog(this, new CloseMyRoomDialog.IListener() {
+            @Override
+            public void click(int position) {
+                if (position == 1) {
+                    if (checkDrawOverlaysPermission(true)) {
+                        smallWindowClick();
+                    }
+                } else if (position == 2) {
+                    closeLiveClick();
+                }
+            }
+        }).showDialog();
+    }
+
+    @OnClick({R.id.host_img})
+    public void onClickHostImg() {
+    }
+
+    @OnClick({R.id.img_visitor_share})
+    public void onShareClick() {
+        if (liveEntity == null) return;
+        MomentDetailEntity shareContentEntity = new MomentDetailEntity();
+        shareContentEntity.feed_id = channelId;
+        shareContentEntity.content = liveEntity.title;
+        shareContentEntity.type = 1;
+        shareContentEntity.cover_image = liveEntity.cover_image;
+        if (branchDialog == null) {
+            branchDialog = new BranchBottomDialog(this, "4", true, (channel, data, from) -> {
+                if (branchDialog != null) {
+                    branchDialog.dismiss();
+                }
+
+                BranchUniversalObject universalObject = BranchLinkUtils.buildUniversalObject(data);
+                LinkProperties linkProperties = BranchLinkUtils.buildLinkProperties(data);
+                switch (channel) {
+                    case "facebook": {
+                        if (shareDialog == null) {
+                            shareDialog = new ShareDialog(MatchAudioActivity.this);
+                        }
+                        universalObject.generateShortUrl(MatchAudioActivity.this, linkProperties, (url, error) -> {
+                            if (null != error) {
+                                return;
+                            }
+                            ShareLinkContent linkContent = new ShareLinkContent.Builder()
+                                    .setContentUrl(Uri.parse(url))
+                                    .build();
+                            shareDialog.show(linkContent);
+                        });
+                        break;
+                    }
+                    case "facebookmessenger": {
+                        universalObject.generateShortUrl(MatchAudioActivity.this, linkProperties, (url, error) -> {
+                            if (null != error) {
+                                return;
+                            }
+                            if (AppShareUtils.isInstalled(MatchAudioActivity.this, "com.facebook.orca")) {
+                                AppShareUtils.shareToMessenger(MatchAudioActivity.this, url);
+                            }
+                        });
+                        break;
+                    }
+                    case "facebookstories": {
+                        universalObject.generateShortUrl(MatchAudioActivity.this, linkProperties, (url, error) -> {
+                            if (null != error) {
+                                return;
+                            }
+                            ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(
+                                    Uri.parse(shareContentEntity.cover_image))
+                                    .build();
+                            Fresco.getImagePipeline().fetchDecodedImage(imageRequest, MatchAudioActivity.this)
+                                    .subscribe(new ShareImageSubscriber(MatchAudioActivity.this, url),
+                                            CallerThreadExecutor.getInstance());
+                        });
+                        break;
+                    }
+                    case "IM":
+                        if (shareTimeLineDialog == null) {
+                            shareTimeLineDialog = new ShareTimeLineDialog(MatchAudioActivity.this);
+                        }
+
+                        TimeLineMessageEntity messageEntity = new TimeLineMessageEntity();
+                        messageEntity.title = liveEntity.title;
+                        messageEntity.type = 1;
+                        messageEntity.live_type = 17;
+                        if (liveEntity.audience != null) {
+                            if (liveEntity.audience.size() > 4) {
+                                messageEntity.users = liveEntity.audience.subList(0, 4);
+                            } else {
+                                messageEntity.users = liveEntity.audience;
+                            }
+                        }
+
+                        messageEntity.create_time = String.valueOf(liveEntity.live_start_time);
+                        messageEntity.chat_id = String.valueOf(liveEntity.chatroom_id);
+                        messageEntity.guid = liveEntity.user_id;
+                        messageEntity.avatar = liveEntity.user_info.avatar_small;
+                        messageEntity.image = liveEntity.cover_image;
+                        messageEntity.feed_id = liveEntity.channel_id;
+                        shareTimeLineDialog.initData(MatchAudioActivity.this, 0, messageEntity);
+                        shareTimeLineDialog.showDialog();
+                        break;
+                    default:
+                        break;
+                }
+            });
+            branchDialog.setHideDownload();
+        }
+        branchDialog.showDialog(shareContentEntity, 0, true);
+    }
+
+    @OnClick(2131297684)
+    public void onOnlineClick() {
+        if (liveEntity == null) return;
+        if (audienceListDialog != null) {
+            audienceListDialog.dismiss();
+            audienceListDialog = null;
+        }
+        audienceListDialog = new AudienceListDialog(this, liveEntity.channel_id, liveEntity.slots);
+        audienceListDialog.showDialog();
+    }
+
+    @OnClick({R.id.layout_code_show})
+    public void onClickLayCode() {
+        ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData myClip = ClipData.newPlainText("GameCode", tvCode.getText().toString());
+        if (clipboardManager != null) {
+            clipboardManager.setPrimaryClip(myClip);
+            new CopyToast(this).show();
+        }
+    }
+
+    @OnClick({R.id.lobby_btn, R.id.task_btn, R.id.discussion_btn, R.id.dead_btn})
+    public void onClickMicStatus(View view) {
+        if (liveEntity == null) return;
+        lobbySelected = false;
+        taskSelected = false;
+        discussionSelected = false;
+        deadSelected = false;
+        switch (view.getId()) {
+            case R.id.task_btn:
+                taskSelected = true;
+                if (liveEntity != null) {
+                    if (!liveEntity.selfMute) {
+                        onMicClick();
+                    }
+                }
+                break;
+            case R.id.lobby_btn:
+                lobbySelected = true;
+                if (liveEntity != null) {
+                    if (liveEntity.selfMute) {
+                        onMicClick();
+                    }
+                }
+                break;
+            case R.id.dead_btn:
+                deadSelected = true;
+                if (liveEntity != null) {
+                    if (!liveEntity.selfMute) {
+                        onMicClick();
+                    }
+                }
+                break;
+            case R.id.discussion_btn:
+                discussionSelected = true;
+                if (liveEntity != null) {
+                    if (liveEntity.selfMute) {
+                        onMicClick();
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        if (liveEntity != null) updateMicIcon(liveEntity.selfMute);
+        lobbyBtn.setBackground(!lobbySelected ? getResources().getDrawable(R.drawable.bg_lobby) : getResources().getDrawable(R.drawable.bg_white_8));
+        lobbyBtn.setTextColor(!lobbySelected ? getResources().getColor(R.color.c_ff) : getResources().getColor(R.color.c_34));
+        taskBtn.setBackground(!taskSelected ? getResources().getDrawable(R.drawable.bg_task) : getResources().getDrawable(R.drawable.bg_white_8));
+        taskBtn.setTextColor(!taskSelected ? getResources().getColor(R.color.c_ff) : getResources().getColor(R.color.c_34));
+        discussionBtn.setBackground(!discussionSelected ? getResources().getDrawable(R.drawable.bg_discussion) : getResources().getDrawable(R.drawable.bg_white_8));
+        discussionBtn.setTextColor(!discussionSelected ? getResources().getColor(R.color.c_ff) : getResources().getColor(R.color.c_34));
+        deadBtn.setBackground(!deadSelected ? getResources().getDrawable(R.drawable.bg_dead) : getResources().getDrawable(R.drawable.bg_white_8));
+        deadBtn.setTextColor(!deadSelected ? getResources().getColor(R.color.c_ff) : getResources().getColor(R.color.c_34));
+    }
+
+    @OnClick(R.id.img_mic)
+    public void onMicClick() {
+        if (liveEntity == null) return;
+        for (SlotEntity slot : liveEntity.slots) {
+            if (slot.user != null && slot.user.guid.equals(userInfo.guid)) {
+                liveEntity.selfMute = !liveEntity.selfMute;
+                presenter.muteSlotBySelf(channelId, Integer.valueOf(slot.slot_number), (slot.user.mute_by_self == 1) ? false : true, liveEntity.video);
+                agoraService.muteLocalAudioStream(liveEntity.selfMute);
+                updateMicIcon(liveEntity.selfMute);
+            }
+        }
+    }
+
+    @OnClick(2131297112)
+    public void onGiftClick() {
+        if (liveEntity == null) return;
+        updateHostListData();
+        giftDialog = new GiftBottomMyRoomDialog(this, 2, liveEntity.channel_id, hostList, (gift, num, receivers) -> {
+            List<String> sendGuidList = new ArrayList<>();
+            sendGuidList.clear();
+            sendGuidList.addAll(receivers);
+            for (String gu : receivers) {
+                if (!isUserOnMic(gu)) {
+                    sendGuidList.remove(gu);
+                }
+            }
+            long time = TimeUtils.nowSeconds();
+            presenter.sendGift(MatchAudioActivity.this, liveEntity.channel_id, gift, num, sendGuidList, time);
+        });
+
+        giftDialog.show();
+    }
+
+    private boolean isOnMic(ContactEntity contactEntity) {
+        for (SlotEntity slot : liveEntity.slots) {
+            if (slot.user != null) {
+                if (slot.user.guid.equals(contactEntity.guid)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private void subscribePeers(Set<String> peers) {
+        if (peers == null) return;
+        if (peers.size() == 0) return;
+        agoraService.mRtmClient.subscribePeersOnlineStatus(peers, new ResultCallback<Void>() {
+            @Override
+            public void onSuccess(Void responseInfo) {
+                subscribedPeers.addAll(peers);
+                e.k("Subscribe peer online state success.");
+            }
+
+            @Override
+            public void onFailure(ErrorInfo errorInfo) {
+                e.k("ErrorInfo:" + errorInfo.toString());
+            }
+        });
+    }
+
+    @Override
+    public void onKeyboardChange(boolean isShow, int keyboardHeight) {
+        inputLayoutShow.setVisibility(isShow ? View.GONE : View.VISIBLE);
+        if (!isShow) {
+            inputLayout.setVisibility(View.INVISIBLE);
+            ((RelativeLayout.LayoutParams) chatLayout.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.btn_tap_cap);
+        } else {
+            ((RelativeLayout.LayoutParams) chatLayout.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.layout_top);
+        }
+    }
+
+    @Override
+    public void onRtmTextMessage(String uid, String message) {
+        if (isFinishing()) return;
+        handleRtmText(uid, message);
+    }
+
+    @Override
+    public void onRtmImageMessage(String from, String to, String imageId, byte[] imageByte) {
+        if (!isFinishing()) {
+            handleRtmImage(from, to, imageId, imageByte);
+        }
+    }
+
+    @Override
+    public void onSlotChanged(SlotsDetailEntity slots, String channelId, int type) {
+    }
+
+    private boolean isOwner() {
+        if (liveEntity != null) {
+            if (liveEntity.user_id.isEmpty()) {
+                m_2.o("Data Error!");
+                finishActivity();
+                return false;
+            }
+            return liveEntity.user_id.equals(userInfo.guid);
+        }
+
+        return false;
+    }
+
+    private int getMySlotNumber() {
+        if (agoraService.slotsDetail != null) {
+            List<SlotEntity> slots = agoraService.slotsDetail.slots;
+            if (slots != null) {
+                for (SlotEntity slotEntity : slots) {
+                    if (slotEntity.user != null) {
+                        if (slotEntity.user.guid != null && slotEntity.user.guid.equals(UserUtils.getUser(MatchAudioActivity.this).guid)) {
+                            if (!TextUtils.isEmpty(slotEntity.slot_number)) {
+                                return Integer.parseInt(slotEntity.slot_number);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return -1;
+    }
+
+    private int getMySlotIndex() {
+        if (agoraService.slotsDetail != null) {
+            List<SlotEntity> slots = agoraService.slotsDetail.slots;
+            if (slots != null) {
+                for (SlotEntity slotEntity : slots) {
+                    if (slotEntity.user != null) {
+                        if (slotEntity.user.guid != null && slotEntity.user.guid.equals(UserUtils.getUser(MatchAudioActivity.this).guid)) {
+                            if (!TextUtils.isEmpty(slotEntity.slot_number)) {
+                                return Integer.parseInt(slotEntity.slot_number) - 1;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return -1;
+    }
+
+    private int findSlotIndexByUid(List<SlotEntity> list, int uid) {
+        if (list != null) {
+            for (SlotEntity slotEntity : list) {
+                SlotUserEntity user = slotEntity.user;
+                if (user != null && user.guid != null && user.uid == uid && !TextUtils.isEmpty(slotEntity.slot_number)) {
+                    return Integer.parseInt(slotEntity.slot_number) - 1;
+                }
+            }
+        }
+        return -1;
+    }
+
+    private void onFunCenterItemClick(int type) {
+        if (type == 1) {
+            int myRole = liveEntity.my_role;
+            if (myRole != 1 && myRole != 3) {
+                m_2.o("Sorry, only Admins can send photos.");
+            } else {
+                MediaPicker.create(this).setMaxPickNum(1).setMediaCanCrapture(false).setMediaType(1).forResult(11111);
+            }
+        } else if (type == 3) {
+            if (luckyNumberTime != 0L && TimeUtils.nowSeconds() - luckyNumberTime <= 5L) {
+                m_2.o("Lucky Number can not be sent in 5s.");
+            } else {
+                JsonObject sendMsg = MessageUtils.getSendMsg(this, String.valueOf(new Random().nextInt(99) % 99 + 1), 1003);
+                if (sendMsg != null) {
+                    agoraService.sendText(sendMsg);
+                    luckyNumberTime = TimeUtils.nowSeconds();
+                    addChatMessage(sendMsg.toString());
+                }
+            }
+        } else if (type == 5) {
+            showStartWheelDialog();
+        }
+    }
+
+    private void acceptInvite(BodyEntity bodyEntity) {
+        showBaseLoading("");
+        addSubscriber(new EventRepository().acceptInvite(bodyEntity.channel_id), new HttpSubscriber<HttpResult>() {
+            @Override
+            protected void onSuccess(HttpResult object) {
+                hideBaseLoading();
+            }
+
+            @Override
+            protected void onFail(String msg) {
+                hideBaseLoading();
+            }
+        });
+    }
+
+    private void leaveSlot(String from) {
+        int slotNumber = getMySlotNumber();
+        if (liveEntity != null) {
+            presenter.leaveAudioSlot(channelId, slotNumber, false);
+        }
+    }
+
+    @OnClick(2131297798)
+    public void onRaffleClick() {
+        if (ticketDialog != null) {
+            ticketDialog.dismissDialog();
+            ticketDialog = null;
+        }
+        ticketDialog = new TicketBottomMyRoomDialog(this);
+        ticketDialog.showDialog();
+    }
+
+    @Override
+    public void onKickSlotSuccess(String message, int cause, int replaceSlotIndex, SlotsDetailEntity slots) {
+        applySlotsDetail(slots);
+    }
+
+    public void applyMuteState(SlotsDetailEntity slots, boolean mute, boolean isVideo) {
+        agoraService.muteLocalAudioStream(mute);
+        if (isFinishing()) return;
+        int mySlotIndex = getMySlotIndex();
+        if (mySlotIndex != -1) {
+            if (slots.slots != null && slots.slots.size() > mySlotIndex && slots.slots.get(mySlotIndex).user.mute_by_self == 1) {
+                agoraService.muteLocalAudioStream(true);
+            }
+        }
+        applySlotsDetail(slots);
+    }
+
+    @Override
+    public void onSlotStateChanged(String guid, int cause, boolean isVideo, SlotsDetailEntity slots) {
+        if (isFinishing()) return;
+        applySlotsDetail(slots);
+    }
+
+    @Override
+    public void onMuteSelf(SlotsDetailEntity slots, boolean mute) {
+        agoraService.muteLocalAudioStream(mute);
+        updateMicIcon(mute);
+        applySlotsDetail(slots);
+    }
+
+    @Override
+    public void onLeaveSlot(SlotsDetailEntity slots, String channelId, boolean needClear) {
+        if (TextUtils.isEmpty(this.channelId) || !this.channelId.equals(channelId) || isFinishing())
+            return;
+        agoraService.leaveAudioSlot();
+        applySlotsDetail(slots);
+        updateMicIcon(false);
+
+        if (isSpecialLiveType()) {
+            exitActivity();
+        } else if (needClear) {
+            closeLiveClick();
+        }
+    }
+
+    @Override
+    public void onJoinSlot(SlotsDetailEntity slots, String channelId) {
+        if (TextUtils.isEmpty(this.channelId) || !this.channelId.equals(channelId) || isFinishing())
+            return;
+        if (this.channelId.equals(agoraService.getRtcChannelId())) {
+            agoraService.muteLocalAudioStream(false);
+            agoraService.joinAudioSlot();
+            applySlotsDetail(slots);
+            if (isSpecialLiveType()) {
+                agoraService.muteAllRemoteAudioStream(false);
+            }
+        }
+    }
+
+    @Override
+    public void onMuteSlotByHost(String guid, int index, boolean needClear, SlotsDetailEntity slots, boolean video) {
+        agoraService.sendMuteSlotAction(liveEntity.user_id, slots.slots.get(index - 1).user.guid, channelId, needClear ? 1 : 0, video ? 1 : 0);
+        if (needClear)
+            showToast("You have muted " + slots.slots.get(index - 1).user.username);
+        applySlotsDetail(slots);
+    }
+
+    @Override
+    public void onModeratorEvent(String status, String message) {
+        if (isFinishing()) return;
+
+        if (!TextUtils.isEmpty(message)) {
+            showToast(message);
+        }
+
+        if (LiveConstants.KICK.equals(status) || LiveConstants.BLOCK.equals(status)) {
+            closeLiveClick();
+        } else if (LiveConstants.MUTE.equals(status)) {
+            liveEntity.mute_status = 1;
+            showToast(getString(R.string.muted_note));
+        } else if (LiveConstants.UNMUTE.equals(status)) {
+            liveEntity.mute_status = 0;
+        }
+    }
+
+    @Override
+    public void onModerateSuccess(ModeratorEntry entry, String action, String reason, String username) {
+        if (LiveConstants.KICK.equals(action)) {
+            agoraService.sendKickAction(UserUtils.getUser(this).username, entry.user_id, entry.op_id, action, reason);
+            showToast(username + " has been kicked out");
+        } else if (LiveConstants.MUTE.equals(action) || LiveConstants.UNMUTE.equals(action)) {
+            agoraService.sendMuteAction(entry.user_id, entry.op_id, action, reason);
+        } else if (LiveConstants.BLOCK.equals(action) || LiveConstants.UNBLOCK.equals(action)) {
+            if (LiveConstants.BLOCK.equals(action)) {
+                agoraService.sendBlockAction(entry.user_id, entry.op_id, action, reason);
+            }
+            if (ContactCache.getInstance().getContact(this, entry.user_id) != null) {
+                ContactCache.getInstance().updateRelation(this, entry.user_id, LiveConstants.BLOCK.equals(action) ? 2 : 0);
+            }
+        }
+    }
+
+    @Override
+    public void onSetModeratorSuccess(String moderatorType, String guid) {
+        m_2.o("Success");
+        if (audioBottomDialog != null) {
+            if (moderatorType.equals("1")) {
+                sendSystemTip(6, guid);
+                audioBottomDialog.updateIdenfityIcon(1);
+            } else {
+                audioBottomDialog.updateIdenfityIcon(4);
+            }
+        }
+    }
+
+    @Override
+    public void onLeaveLive(LeaveLiveEntity entity, boolean isBack) {
+        if (isBack && entity != null) {
+            Bundle bundle = new Bundle();
+            bundle.putString("audience_count", String.valueOf(entity.audience_count));
+            bundle.putString("duration", TimeUtils.formatDuration(entity.duration * 1000L));
+            startActivity(LiveEndActivity.class, bundle);
+        }
+        exitActivity();
+    }
+
+    @Override
+    public void onImagesUploaded(List<ImageEntity> list) {
+        JsonObject chatTxtEntity = MessageUtils.getSendImageMsg(this, "image", list.get(0), 301);
+        if (chatTxtEntity != null) {
+            agoraService.sendText(chatTxtEntity);
+            addChatMessage(chatTxtEntity.toString());
+        }
+    }
+
+    @Override
+    public void onError(String msg) {
+        m_2.o(msg);
+    }
+
+    @Override
+    public void onSendGiftFail(int code, String msg) {
+        if (code == 2 && !isFinishing()) {
+            new SelectDialog(this).setListener(new DialogClickListener() {
+                @Override
+                public void leftClick() {
+                }
+
+                @Override
+                public void rightClick() {
+                    if (giftDialog != null) {
+                        giftDialog.dismissDialog();
+                    }
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("type", 1);
+                    startActivity(CoinBuyActivity1.class, bundle);
+                }
+            }).setTitle(msg).setLeftTitle("Cancel").setRightTitle("Buy").showDialog();
+        } else {
+            m_2.o(msg);
+        }
+    }
+
+    @Override
+    public void onSendGiftSuccess(GiftDetailEntity entity, long time) {
+        String sign = time != 0L ? GiftSignUtils.sign(entity, time) : null;
+        if (!entity.sign.equals(sign)) {
+            return;
+        }
+        UserUtils.saveGold(this, entity.gold);
+        giftDialog.updateDamion(String.valueOf(entity.gold));
+        GiftDetailEntity giftDetailEntity = new GiftDetailEntity();
+        giftDetailEntity.repeat = entity.num;
+        giftDetailEntity.avatar = userInfo.avatar_small;
+        giftDetailEntity.nickname = userInfo.nickname;
+        giftDetailEntity.username = userInfo.username;
+        giftDetailEntity.gift_type = entity.gift_type;
+        giftDetailEntity.full_image = entity.full_image;
+        giftDetailEntity.guid = entity.guid;
+        giftDetailEntity.image = entity.image;
+        giftDetailEntity.json_url = entity.json_url;
+        giftDetailEntity.file_type = entity.file_type;
+        giftDetailEntity.user_id = userInfo.guid;
+        giftDetailEntity.type = entity.type;
+        giftDetailEntity.diamond = entity.diamond;
+        giftDetailEntity.name = entity.name;
+        layoutGift.loadGift(giftDetailEntity);
+        for (UserEntity receiver : entity.receivers) {
+            ChatTxtEntity txtEntity = new ChatTxtEntity();
+            txtEntity.type = 1001;
+            txtEntity.username = receiver.username;
+            txtEntity.content = String.format("%s sent %s x%d to %s", userInfo.username, entity.name, entity.num, txtEntity.username);
+            txtEntity.font_color = "#FFFFFF";
+            txtEntity.guid = receiver.guid;
+            onChatMessage(txtEntity);
+        }
+        if (entity.type == 2 && entity.file_type == 2) {
+            String giftUrl = AppPrefs.getGiftPath(this, entity.guid);
+            if (giftUrl.isEmpty()) {
+                AppPrefs.setGiftVersion(this, 0);
+                EventBus.getDefault().post(new GiftPlayEvent(1));
+                return;
+            }
+            try {
+                if (svgaImageView.k()) {
+                    return;
+                }
+                svgaParser.decodeFromURL(new URL(giftUrl), new SVGAParser.ParseCompletion() {
+                    @Override
+                    public void onComplete(SVGAVideoEntity videoItem) {
+                        if (videoItem == null) return;
+                        if (svgaImageView != null) {
+                            svgaImageView.setVideoItem(videoItem);
+                            svgaImageView.stepToFrame(0, true);
+                        }
+                    }
+
+                    @Override
+                    public void onError() {
+                    }
+                });
+            } catch (MalformedURLException ex) {
+                ex.printStackTrace();
+                AppPrefs.setGiftVersion(this, 0);
+                EventBus.getDefault().post(new GiftPlayEvent(1));
+            }
+        }
+    }
+
+    @Override
+    public void onWelcomeMsgUpdated(String content) {
+        EventBus.getDefault().post(new AvatarChangedEvent(5, content));
+    }
+
+    @Override
+    public void onNetworkError() {
+        if (!networkErrorShown) {
+            showNetworkErrorDialog();
+            networkErrorShown = true;
+        }
+    }
+
+    @Override
+    public void onUserOffline(int uid, int reason) {
+        super.onUserOffline(uid, reason);
+        if (reason == 1 && !isFinishing()) {
+            e.k("USER OFFLINE");
+            for (SlotEntity slot : liveEntity.slots) {
+                SlotUserEntity user = slot.user;
+                if (user != null && user.uid == uid) {
+                    addSubscriber(liveModel.removeOfflineSlot(user.guid, liveEntity.channel_id, slot.slot_number), new HttpSubscriber<HttpResult>() {
+                        @Override
+                        protected void onFail(String msg) {
+                        }
+
+                        @Override
+                        protected void onSuccess(HttpResult httpResult) {
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onContactLoaded(ContactEntity entity) {
+        if (isFinishing()) return;
+        if (audioBottomDialog != null) {
+            audioBottomDialog.dismiss();
+            audioBottomDialog = null;
+        }
+        audioBottomDialog = new AudioBottomDialog(this, liveEntity.live_type, isOnMic(entity), entity.my_role, findSlotByGuid(entity), entity, (position, data) -> {
+            if (position == 1) {
+                if (isOwnerMode()) {
+                    if (data.query_role == 1 && !isFinishing()) {
+                        new SelectDialog(this).setTitle("Remove " + data.username + " as Admin").setListener(new RemoveAdminListener(this, data)).showDialog();
+                    } else if (data.query_role == 4) {
+                        presenter.setModerator(data.guid, channelId, data.username, "1");
+                    }
+                }
+            } else if (position == 2) {
+                for (SlotEntity slotEntity : liveEntity.slots) {
+                    if (slotEntity.user != null && slotEntity.user.guid.equals(entity.guid)) {
+                        presenter.kickSlot(channelId, Integer.parseInt(slotEntity.slot_number), slotEntity.user.uid);
+                        break;
+                    }
+                }
+                EventBus.getDefault().post(new LiveActionEvent(3, data));
+            } else if (position == 3) {
+                if (isOnMic(entity) && !isFinishing()) {
+                    new SelectDialog(this).setContentTitle("Remove " + data.username + " as cohost?")
+                            .setListener(new RemoveCohostListener(this, entity)).showDialog();
+                } else {
+                    EventBus.getDefault().post(new LiveActionEvent(10, data));
+                }
+            } else if (position == 4) {
+                for (SlotEntity slotEntity : liveEntity.slots) {
+                    if (slotEntity.user != null && slotEntity.user.guid.equals(entity.guid)) {
+                        presenter.kickSlot(channelId, Integer.parseInt(slotEntity.slot_number), slotEntity.user.uid);
+                        break;
+                    }
+                }
+                presenter.moderate(data, channelId, LiveConstants.KICK);
+            } else if (position == 6) {
+                new ReportDialog(this, data.guid, 3).showDialog();
+                if (data != null) {
+                    TrackUtils.trackReport(data.guid, data.username);
+                }
+            } else if (position == 7) {
+                for (SlotEntity slotEntity : liveEntity.slots) {
+                    if (slotEntity.user != null && slotEntity.user.guid.equals(data.guid)) {
+                        agoraService.muteRemoteAudioStream(!slotEntity.user.mute_status, slotEntity.user.uid);
+                        if (slotEntity.user.mute_status = !slotEntity.user.mute_status) {
+                            mutedSlots.add(slotEntity);
+                        } else {
+                            mutedSlots.remove(slotEntity);
+                        }
+                    }
+                }
+                applySlotsDetail(agoraService.slotsDetail);
+            }
+        });
+        audioBottomDialog.showDialog();
+    }
+
+    @Override
+    public void onLiveInfoLoaded(BroadCastJoinEntity entity) {
+        if (entity != null) {
+            if ((channelId = entity.channel_id) != null) {
+                bindLiveData(entity);
+            } else {
+                m_2.o("Data Error!");
+                finishActivity();
+            }
+        }
+    }
+
+    @Override
+    public void onChatMessage(ChatTxtEntity entity) {
+        if (chatRv != null) {
+            chatRv.post(() -> {
+                if (chatAdapter != null && chatRv != null) {
+                    chatAdapter.add(entity);
+                    if (autoScroll) {
+                        chatRv.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void showSignalLoginError() {
+        runOnUiThread(() -> {
+            if (!isFinishing()) {
+                (signalDialog = new SelectDialog(this).setSignalBtn()
+                        .setContentTitle(R.string.signal_login_error).setListener(new SignalLoginErrorListener(this)))
+                        .showDialog();
+            }
+        });
+    }
+
+    @Override
+    public void onCloseLive() {
+        closeLiveClick();
+    }
+
+    @Override
+    public void onNotice(String message) {
+    }
+
+    @Override
+    public void clickTopMsg(Message message) {
+        UserInfo messageUser = message.getContent().getUserInfo();
+        String portrait;
+        String name;
+        if (messageUser != null) {
+            portrait = messageUser.getPortraitUri().toString();
+            name = messageUser.getName();
+        } else {
+            portrait = "";
+            name = "Kumquat";
+        }
+        int type = 0;
+        if (message.getConversationType() == Conversation.ConversationType.SYSTEM) {
+            type = 2;
+        }
+        if (checkDrawOverlaysPermission(true)) {
+            ChatNavigator.startConversation(this, message.getTargetId(), name, portrait, type);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 11111 && data != null) {
+            List<MediaEntity> list = MediaPicker.obtainMediaResults(data);
+            if (list != null && list.size() > 0) {
+                String path = list.get(0).getPath();
+                List<String> paths = new ArrayList<>();
+                paths.clear();
+                paths.add(path);
+                e.k("path:" + path);
+                if (presenter != null) {
+                    if (liveEntity != null) {
+                        presenter.uploadImages(this, paths, liveEntity.channel_id);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onAudioMixingStateChanged(int state, int reason) {
+        super.onAudioMixingStateChanged(state, reason);
+        if (state == 710) {
+            isPlayMusic = true;
+            if (songs.size() > 0 && musicPanelDialog != null) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        musicPanelDialog.updateDialog(currentSong, songs);
+                        musicPanelDialog.isPlaying(true);
+                    }
+                });
+            }
+            scheduleMusicProgress();
+        } else if (state == 713) {
+            isPlayMusic = false;
+            if (isShowMusic) {
+                if (currentIndex + 1 < songs.size()) {
+                    currentIndex++;
+                } else {
+                    currentIndex = 0;
+                }
+                if (musicPanelDialog != null) {
+                    musicPanelDialog.isPlaying(false);
+                }
+                currentSong = songs.get(currentIndex);
+                agoraService.getEngine().startAudioMixing(currentSong.path, false, false, 1);
+                if (musicPanelDialog != null) {
+                    musicPanelDialog.updateDialog(currentSong, songs);
+                }
+            }
+        } else if (state == 711) {
+            if (musicPanelDialog != null) {
+                musicPanelDialog.isPlaying(false);
+            }
+            isPlayMusic = false;
+        }
+    }
+
+    @Override
+    public void channelJoinSuccess(String channel) {
+        super.channelJoinSuccess(channel);
+        if (!isFinishing()) {
+            loginRtmIfNeeded();
+        }
+    }
+
+    @Override
+    public void permissionsResult(int pmsRequestCode) {
+        super.permissionsResult(pmsRequestCode);
+        if (pmsRequestCode == 112) {
+            checkPermissionAndInit();
+        }
+    }
+
+    @Override
+    public void onAudioVolumeIndication(IRtcEngineEventHandler.AudioVolumeInfo[] audioVolumeInfo, int totalVolume) {
+        if (liveEntity == null) return;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                updateSpeakingSlots(audioVolumeInfo);
+                updateWaveStates(audioVolumeInfo);
+            }
+        });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRtmLoginSuccessEvent(RtmLoginSuccessEvent event) {
+        if (event != null && !rtmLoggedIn && liveEntity != null) {
+            loginRtmIfNeeded();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRtmMessageRec(RtmMessageEvent event) {
+        handleRtmText(event.peerId, event.message);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMenuEndEvent(LiveStopEvent event) {
+        if (event != null && !isFinishing()) {
+            finish();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMenuStatusEvent(LiveStateChangedEvent event) {
+        if (event != null) {
+            updateMicIcon(liveEntity.selfMute);
+            updateSpeakerIcon(liveEntity.hostMute);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLiveFollowEvent(AvatarChangedEvent event) {
+        if (event != null) {
+            switch (event.type) {
+                case 1: {
+                    liveEntity.cover_image = event.content;
+                    roomImg.setImageUri(liveEntity.cover_image);
+                    break;
+                }
+                case 2: {
+                    liveEntity.title = event.content;
+                    roomName.setText(liveEntity.title);
+                    break;
+                }
+                case 3: {
+                    liveEntity.description = event.content;
+                    break;
+                }
+                case 4: {
+                    liveEntity.tags = event.content;
+                    break;
+                }
+                case 5: {
+                    liveEntity.welcome_msg = event.content;
+                    for (ChatTxtEntity chatTxtEntity : (List<ChatTxtEntity>) chatAdapter.getData()) {
+                        if (chatTxtEntity.type == 1002) {
+                            chatTxtEntity.content = event.content;
+                            chatAdapter.notifyDataSetChanged();
+                        }
+                    }
+                    break;
+                }
+                case 6: {
+                    liveEntity.bg = event.content;
+                    bgActivity.setImageUri(liveEntity.bg);
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLiveFollowEvent(RtmConnectEvent event) {
+        if (!isFinishing() && event != null) {
+            e.k("RtmConnectEvent:" + event.state);
+            int state = event.state;
+            if (state == 7) {
+                agoraService.addComments(buildRtmStateMessage(7));
+            } else if (state == 9) {
+                agoraService.addComments(buildRtmStateMessage(9));
+                updatePeerOnlineState(2);
+            } else if (state == 100) {
+                agoraService.addComments(buildRtmStateMessage(100));
+            } else if (state == 101) {
+                loginRtmIfNeeded();
+                updatePeerOnlineState(0);
+                if (!isFinishing()) {
+                    refreshSlots();
+                }
+                agoraService.addComments(buildRtmStateMessage(101));
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChatClickEvent(ChatClickEvent event) {
+        if (event != null) {
+            switch (event.type) {
+                case 5: {
+                    presenter.loadContact(event.guid, channelId);
+                    break;
+                }
+                case 6: {
+                    if (liveEntity != null && liveEntity.wheel_status == 1 && liveEntity.wheel_info != null) {
+                        onWheelClick();
+                    } else {
+                        new SelectDialog(this).setSignalBtn().setContentTitle("This round has ended. Please join or start a new round.").showDialog();
+                    }
+                    break;
+                }
+                case 999: {
+                    if (event.guid.equals(UserUtils.getGuid(this))) {
+                        JsonObject chatTxtEntity = MessageUtils.getSendEmjioMsg(this, " is the lucky winner! Won " + event.value + " Stars.", 305, event.value);
+                        if (chatTxtEntity != null) {
+                            agoraService.sendText(chatTxtEntity);
+                            addChatMessage(chatTxtEntity.toString());
+                        }
+                    }
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPrizeEvent(PrizeEvent event) {
+        if (event != null && !isFinishing()) {
+            if (event.prize != null) {
+                if (isFinishing()) return;
+                new HIstoryRaffleWinDialog(this, event.prize).showDialog();
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onImKickEvent(MatchResultEvent event) {
+        if (event != null && !isFinishing() && !TextUtils.isEmpty(event.message) && !isFinishing()) {
+            ChatRoomMsgEntity iModel = gson.fromJson(event.message, ChatRoomMsgEntity.class);
+            if (iModel != null && !isFinishing() && iModel.op == 510 && !isFinishing()) {
+                ModeratorEntity entity = gson.fromJson(event.message, ModeratorEntity.class);
+                if (entity.channel_id.equals(channelId) && entity.to.equals(UserUtils.getGuid(this)) && !isFinishing()) {
+                    m_2.o(entity.content);
+                    presenter.leaveLive(channelId, false);
+                    exitActivity();
+                }
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onKickSlot(KickSlotEvent event) {
+        if (event == null || event.slot == null || event.slot.user == null || TextUtils.isEmpty(event.slot.user.username))
+            return;
+        if (isFinishing()) return;
+        if (isAdmin()) {
+            if (event.slot.user.guid.equals(userInfo.guid)) {
+                presenter.leaveAudioSlot(channelId, Integer.parseInt(event.slot.slot_number), false);
+            } else {
+                new SelectDialog(this).setContentTitle("Remove " + event.slot.user.username + " as cohost?")
+                        .setListener(new DialogClickListener() {
+                            @Override
+                            public void leftClick() {
+                            }
+
+                            @Override
+                            public void rightClick() {
+                                presenter.kickSlot(channelId, Integer.parseInt(event.slot.slot_number), event.slot.user.uid);
+                            }
+                        }).showDialog();
+            }
+            return;
+        }
+        if (event.slot.user.uid == userInfo.id) {
+            leaveSlot(null);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMuteSlotClick(MuteSlotEvent event) {
+        if (event.slot == null) return;
+        if (event.slot.user.guid.equals((UserUtils.getGuid(this)))) {
+            presenter.muteSlotBySelf(channelId, Integer.valueOf(event.slot.slot_number), event.slot.user.mute_by_self != 1, liveEntity.video);
+        } else {
+            if (!isAdmin()) return;
+            presenter.muteSlotByHost(channelId, Integer.valueOf(event.slot.slot_number), event.slot.user.mute_by_host != 1, liveEntity.video, false);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onJoinAnimClick(JoinAnimEvent event) {
+        if (isFinishing() || event.entity == null) return;
+        switch (event.type) {
+            case 1:
+            case 0:
+                if (!TextUtils.isEmpty(event.getEntity().img_url)) {
+                    joinRootLayout.loadGift(event.getEntity());
+                }
+                break;
+            case 2:
+                if (!TextUtils.isEmpty(event.getEntity().img_url)) {
+                    playJoinAnim(event.getEntity().img_url);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSlotClickEvent(SlotClickEvent event) {
+        if (event == null) return;
+        if (liveEntity == null) return;
+        final SlotEntity slotEntity = event.slot;
+        if (slotEntity.user == null) {
+            if (isOwnerMode()) {
+                new AudioMicDialog(MatchAudioActivity.this, liveEntity.live_type, false, slotEntity.locked, new AudioMicDialog.ItemListener() {
+                    @Override
+                    public void clickTakeMic() {
+                        if (getMySlotNumber() == -1) {
+                            presenter.joinAudioSlot(liveEntity.channel_id, Integer.parseInt(slotEntity.slot_number));
+                        }
+                    }
+
+                    @Override
+                    public void clickLock(int position) {
+                        if (slotEntity.locked == 1) {
+                            presenter.lockSlot(liveEntity.channel_id, Integer.parseInt(slotEntity.slot_number), false);
+                        } else {
+                            presenter.lockSlot(liveEntity.channel_id, Integer.parseInt(slotEntity.slot_number), true);
+                        }
+                    }
+                }).showDialog();
+            } else {
+                if (getMySlotNumber() == -1) {
+                    presenter.joinAudioSlot(liveEntity.channel_id, Integer.parseInt(slotEntity.slot_number));
+                }
+            }
+        } else {
+            if (slotEntity.user.guid.equals(userInfo.guid)) {
+                onChatClickEvent(new ChatClickEvent(5, slotEntity.user.guid));
+            } else {
+                onChatClickEvent(new ChatClickEvent(5, slotEntity.user.guid));
+            }
+        }
+    }
+
+    @Override
+    public void onConnectionChangeState(int state, int reason) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNewMessageEvent(NewMessageEvent event) {
+        if (!isFinishing() && liveEntity != null && event != null && event.type == 1 && event.message != null) {
+            redRound.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private SlotEntity findSlotByGuid(ContactEntity contactEntity) {
+        for (SlotEntity slot : liveEntity.slots) {
+            if (slot.user != null && slot.user.guid.equals(contactEntity.guid)) {
+                return slot;
+            }
+        }
+        return null;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMusicPlayClick(SongSelectedEvent event) {
+        if (event.song == null) return;
+        currentSong = event.song;
+        songs = event.songs;
+        currentIndex = songs.indexOf(currentSong);
+        agoraService.getEngine().startAudioMixing(currentSong.path, false, false, 1);
+        scheduleMusicProgress();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLiveFollowEvent(LiveActionEvent event) {
+        if (event != null) {
+            switch (event.type) {
+                case 1:
+                    presenter.follow(event.status, event.guid, true);
+                    break;
+                case 3:
+                    presenter.moderate(event.contact, channelId, event.contact.relation_status == 2 ? LiveConstants.UNBLOCK : LiveConstants.BLOCK);
+                    break;
+                case 5:
+                    ContactEntity entity = event.contact;
+                    ChatNavigator.startProfile(this, entity.guid, entity.username, entity.avatar);
+                    break;
+                case 7:
+                    presenter.moderate(event.contact, channelId, LiveConstants.KICK);
+                    break;
+                case 8:
+                    presenter.moderate(event.contact, channelId, event.contact.mute_status == 1 ? LiveConstants.UNMUTE : LiveConstants.MUTE);
+                    break;
+                case 10:
+                    agoraService.sendInviteGuestAction(event.contact.guid, channelId);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onlineStateChange(OnlineStateEvent event) {
+        if (event != null && !isFinishing() && event.states != null) {
+            e.p("Peer Online Event:" + new Gson().toJson(event.states));
+            for (Object item : event.states.entrySet()) {
+                Map.Entry entry = (Map.Entry) item;
+                if (onlinePeers.contains(entry.getKey())) {
+                    if (((Integer) entry.getValue()).intValue() == 0) {
+                        onlinePeers.remove(entry.getKey());
+                    }
+                    continue;
+                }
+                if (((Integer) entry.getValue()).intValue() != 0) {
+                    ((List) onlinePeers).add(entry.getKey());
+                }
+            }
+            updatePeerStates(onlinePeers);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSendRtmImageEvent(ImageMessageSentEvent event) {
+        if (event != null && event.image != null) {
+            MessageUtils.getSendMsg(this, "", 301);
+        }
+    }
+
+    private void removeMutedSlot(ExitSlotEntity exitSlotEntity) {
+        Iterator<SlotEntity> iterator = mutedSlots.iterator();
+        while (iterator.hasNext()) {
+            SlotEntity slot = iterator.next();
+            if (slot.user.guid.equals(exitSlotEntity.user_id)) {
+                iterator.remove();
+            }
+        }
+    }
+
+    private void unsubscribeExitedSlot(ExitSlotEntity exitSlot) {
+        if (agoraService.mRtmClient == null || exitSlot == null || !subscribedPeers.contains(exitSlot.user_id)) {
+            return;
+        }
+        Set<String> peers = new HashSet<>();
+        peers.add(exitSlot.user_id);
+        agoraService.mRtmClient.unsubscribePeersOnlineStatus(peers, new ResultCallback<Void>() {
+            @Override
+            public void onSuccess(Void responseInfo) {
+                subscribedPeers.remove(exitSlot.user_id);
+                e.k("unsubscribe peer online state success.");
+            }
+
+            @Override
+            public void onFailure(ErrorInfo errorInfo) {
+                e.k("ErrorInfo:" + errorInfo.toString());
+            }
+        });
+    }
+
+    private boolean isOwnerMode() {
+        return joinType == 1 || isOwner();
+    }
+
+    private boolean isHostMode() {
+        return joinType == 4;
+    }
+
+    private void subscribeSlotPeers(List<SlotEntity> list) {
+        if (pendingPeers != null) {
+            pendingPeers.clear();
+        }
+        if (agoraService.mRtmClient == null) return;
+        if (!rtmJoined) return;
+        if (list == null) return;
+        for (SlotEntity slot : list) {
+            if (slot.user != null && !subscribedPeers.contains(slot.user.guid)) {
+                pendingPeers.add(slot.user.guid);
+            }
+        }
+        subscribePeers(pendingPeers);
+    }
+
+    public void applySlotsIfAlive(SlotsDetailEntity newSlots) {
+        if (!isFinishing()) {
+            applySlotsDetail(newSlots);
+        }
+    }
+
+    private void applySlotsDetail(SlotsDetailEntity newSlots) {
+        if (agoraService.slotsDetail == null || newSlots.version > agoraService.slotsDetail.version) {
+            agoraService.slotsDetail = newSlots;
+        }
+
+        if (liveSlotLayout != null && agoraService.slotsDetail.slots != null) {
+            List<SlotEntity> slots = agoraService.slotsDetail.slots;
+            for (SlotEntity slot : slots) {
+                for (SlotEntity muted : mutedSlots) {
+                    if (slot.user != null && muted.user != null && slot.user.guid.equals(muted.user.guid)) {
+                        slot.user.mute_status = true;
+                    }
+                }
+                if (onlinePeers != null && slot.user != null) {
+                    slot.user.peerOnlineState = 0;
+                    for (String peer : onlinePeers) {
+                        if (peer.equals(slot.user.guid)) {
+                            slot.user.peerOnlineState = 2;
+                        }
+                    }
+                }
+                if (slot.user != null && !slot.user.mute_status && !liveEntity.hostMute) {
+                    agoraService.getEngine().muteRemoteAudioStream(slot.user.uid, false);
+                    e.k("speakerNoSlots:" + new Gson().toJson(speakersNoSlot));
+                    String uid = String.valueOf(slot.user.uid);
+                    if (speakersNoSlot != null && speakersNoSlot.size() > 0) {
+                        if (speakersNoSlot.contains(uid)) {
+                            speakersNoSlot.remove(uid);
+                        }
+                    }
+                }
+            }
+            liveSlotLayout.replaceAllData(agoraService.slotsDetail.slots, liveEntity.live_type);
+        }
+        updateMicButtons();
+        if (!isOwnerMode() || isSpecialLiveType()) {
+            int index = getMySlotIndex();
+            if (agoraService.slotsDetail != null && !agoraService.slotsDetail.slots.isEmpty() && index >= 0) {
+                liveEntity.isUserCoHost = true;
+                if (agoraService.slotsDetail.slots.get(index).user.mute_by_host != 1) {
+                    int muteBySelf = agoraService.slotsDetail.slots.get(index).user.mute_by_self;
+                }
+            } else {
+                liveEntity.isUserCoHost = false;
+            }
+        }
+    }
+
+    private boolean isSpecialLiveType() {
+        return liveEntity != null && liveEntity.live_type == 7;
+    }
+
+    public void smallWindowClick() {
+        if (checkDrawOverlaysPermission(true)) {
+            if (liveEntity == null) {
+                m_2.o("Room Data error");
+                finishActivity();
+                return;
+            }
+            agoraService.setRtmListener(null);
+            agoraService.setLiveListener(null);
+            agoraService.setLiveData(liveEntity);
+            agoraService.setCurrentMusic(isPlayMusic, isShowMusic, currentIndex, currentSong, songs);
+            isSmallWindow = true;
+            App.getInstance().startSmallLive(liveEntity.avatar, isOwnerMode(), 4);
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscribedPeers != null && subscribedPeers.size() > 0) {
+            agoraService.mRtmClient.unsubscribePeersOnlineStatus(subscribedPeers, null);
+        }
+        if (keyboardHelper != null) {
+            keyboardHelper.release();
+        }
+        super.onDestroy();
+        if (musicHandler != null) {
+            musicHandler.removeCallbacks(musicProgressRunnable);
+        }
+
+        if (inviteGuestDialog != null) {
+            inviteGuestDialog.dismiss();
+        }
+        if (branchDialog != null) {
+            branchDialog.dismiss();
+        }
+        if (giftDialog != null) {
+            giftDialog.dismissDialog();
+        }
+        if (audioBottomDialog != null) {
+            audioBottomDialog.dismiss();
+        }
+        if (shareTimeLineDialog != null) {
+            shareTimeLineDialog.dismiss();
+        }
+
+        if (agoraService != null && !isSmallWindow) {
+            AgoraService.getInstance().stopService(this);
+        }
+        EventBus.getDefault().unregister(this);
+        if (agoraService != null && !isSmallWindow) {
+            App.getInstance().destroyLive(this);
+        }
+    }
+
+    public void bindLiveData(BroadCastJoinEntity entity) {
+        if (entity != null) {
+            MediaPicker.preload(this);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            liveEntity = entity;
+            agoraService.setLiveData(entity);
+            channelId = liveEntity.channel_id;
+            inputLayoutShow.setVisibility(View.VISIBLE);
+            if (liveEntity.golds != null) {
+                try {
+                    tvViews.setText(ScreenUtils.formatCount(Double.valueOf(liveEntity.golds).intValue()));
+                } catch (NumberFormatException ignored) {
+                }
+            }
+            initAudienceList();
+            initChatList();
+            SlotsDetailEntity details = new SlotsDetailEntity();
+            details.version = 0;
+            details.slots = entity.slots;
+            applySlotsDetail(details);
+            songs = LocalSongUtils.getLocalSongs(MatchAudioActivity.this);
+            updateAudience(entity.audience_count, entity.audience);
+
+            refreshRoomUi();
+
+            updateGuideAndButtons();
+            if (joinType != 4) {
+                agoraService.joinChannel(liveEntity.channel_key, liveEntity.channel_id);
+            }
+
+            chatAdapter.setAdmin(isAdmin());
+            if (isSpecialLiveType() && !isOwner() && !isHostMode()) {
+                agoraService.muteAllRemoteAudioStream(true);
+            }
+
+            if (musicLayout != null) {
+                musicLayout.setVisibility(isShowMusic ? View.VISIBLE : View.INVISIBLE);
+            }
+            if (!isHostMode()) {
+                joinSlotIfOnMic();
+                AgoraService.getInstance().startIntentService(this);
+            } else if (liveEntity != null) {
+                updateMicIcon(liveEntity.selfMute);
+                updateSpeakerIcon(liveEntity.hostMute);
+            }
+
+            if (!isUserOnMic(userInfo.guid)) {
+                muteMic.setVisibility(View.GONE);
+                inputImg.setVisibility(View.GONE);
+                inputTv.setVisibility(View.VISIBLE);
+            } else {
+                muteMic.setVisibility(View.VISIBLE);
+                inputImg.setVisibility(View.VISIBLE);
+                inputTv.setVisibility(View.GONE);
+            }
+            updateMicButtons();
+            refreshWheelView();
+
+            UserUtils.saveChannelId(this, liveEntity.channel_id);
+            if (liveSlotLayout != null && liveEntity.slots != null) {
+                if (!isSmallWindow) {
+                    subscribeSlotPeers(liveEntity.slots);
+                }
+            }
+            if (gamePackageName != null) {
+                UserUtils.savePackageName(this, gamePackageName);
+            }
+            boolean isAllow = checkDrawOverlaysPermission(false);
+            if (!isAllow) {
+                TimerTask timerTask = new TimerTask() {
+                    @Override
+                    public void run() {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (isFinishing()) return;
+                                new SelectDialog(MatchAudioActivity.this).setTitle("Allow permission for Mobile Voice Overlay! \nAccess shortcuts such as mute mic and sound while using other apps.").setListener(new DialogClickListener() {
+                                    @Override
+                                    public void leftClick() {
+                                    }
+
+                                    @Override
+                                    public void rightClick() {
+                                        checkDrawOverlaysPermission(true);
+                                    }
+                                }).showDialog();
+                            }
+                        });
+                    }
+                };
+
+                Timer timer = new Timer();
+                timer.schedule(timerTask, 5000);
+            }
+        } else {
+            m_2.o("Data Error !");
+            finishActivity();
+        }
+    }
+
+    private void handleMusicAction(int position, SongEntity songEntity) {
+        if (position <= 0) return;
+        currentSong = songEntity;
+        switch (position) {
+            case 1: {
+                if (currentIndex > 0) {
+                    currentIndex = currentIndex - 1;
+                } else {
+                    currentIndex = 0;
+                }
+                currentSong = songs.get(currentIndex);
+                if (musicPanelDialog != null) {
+                    musicPanelDialog.updateDialog(currentSong, songs);
+                }
+                if (agoraService != null) {
+                    agoraService.getEngine().startAudioMixing(currentSong.path, false, false, 1);
+                }
+                scheduleMusicProgress();
+                break;
+            }
+            case 2: {
+                e.k("FFFFF:" + new Gson().toJson(currentSong));
+                if (agoraService != null) {
+                    if (isMusicPaused) {
+                        agoraService.getEngine().resumeAudioMixing();
+                        isMusicPaused = false;
+                    } else {
+                        if (currentSong != null) {
+                            agoraService.getEngine().startAudioMixing(currentSong.path, false, false, 1);
+                        }
+                    }
+                    if (musicPanelDialog != null) {
+                        musicPanelDialog.updateDialog(currentSong, songs);
+                    }
+                    scheduleMusicProgress();
+                }
+                break;
+            }
+            case 3: {
+                if (currentIndex + 1 < songs.size()) {
+                    currentIndex = currentIndex + 1;
+                } else {
+                    currentIndex = 0;
+                }
+                currentSong = songs.get(currentIndex);
+                if (musicPanelDialog != null) {
+                    musicPanelDialog.updateDialog(currentSong, songs);
+                }
+                if (agoraService != null) {
+                    agoraService.getEngine().startAudioMixing(currentSong.path, false, false, 1);
+                }
+                scheduleMusicProgress();
+                break;
+            }
+            case 4: {
+                if (agoraService != null) {
+                    isMusicPaused = true;
+                    agoraService.getEngine().pauseAudioMixing();
+                    if (musicHandler != null) musicHandler.removeCallbacks(musicProgressRunnable);
+                }
+                if (musicPanelDialog != null) {
+                    musicPanelDialog.updateDialog(currentSong, songs);
+                }
+                break;
+            }
+            case 5: {
+                if (agoraService != null) {
+                    isShowMusic = false;
+                    isMusicPaused = false;
+                    musicLayout.setVisibility(View.INVISIBLE);
+                    agoraService.getEngine().stopAudioMixing();
+                    if (musicHandler != null) musicHandler.removeCallbacks(musicProgressRunnable);
+                }
+                break;
+            }
+            case 6: {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("current", currentSong);
+                startActivity(SongListActivity.class, bundle);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void click(int position, SongEntity songEntity) {
+        handleMusicAction(position, songEntity);
+    }
+
+    @Override
+    public void changeProgress(SongEntity songEntity, int progress) {
+        if (agoraService == null || musicPanelDialog == null) return;
+        if (isMusicPaused) {
+            agoraService.getEngine().resumeAudioMixing();
+            isMusicPaused = false;
+        } else {
+            if (!isPlayMusic) {
+                if (songEntity != null) {
+                    currentIndex = songs.indexOf(songEntity);
+                    currentSong = songEntity;
+                    agoraService.getEngine().startAudioMixing(songEntity.path, false, false, 1);
+                    scheduleMusicProgress();
+                }
+            }
+        }
+        agoraService.getEngine().setAudioMixingPosition(progress);
+        if (musicPanelDialog != null) {
+            musicPanelDialog.updateTime(progress);
+        }
+    }
+
+    @Override
+    public void onConnected() {
+        super.onConnected();
+        JsonObject chatTxtEntity = MessageUtils.getSendTipMsg(this, userInfo.username + " joined the room");
+        if (liveEntity != null && liveEntity.user_info != null) {
+            chatTxtEntity = MessageUtils.getSendJoinMsg(this, userInfo.username + " joined the room", liveEntity.my_enter_img, liveEntity.my_enter_type);
+        }
+        // the join message is only sent once per room entry
+        if (chatTxtEntity != null && joinMsgCount == 0) {
+            joinMsgCount++;
+            agoraService.sendJoinText(chatTxtEntity);
+            addChatMessage(chatTxtEntity.toString());
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+    }
+
+    private void refreshRoomUi() {
+        bgActivity.setImageUri(liveEntity.bg);
+        roomName.setText(liveEntity.title);
+        roomId.setText(String.format("ID:%s", String.valueOf(liveEntity.chatroom_id)));
+        roomImg.setImageUri(liveEntity.cover_image);
+        fillImg.setBackgroundResource(liveEntity.game_match_auto == 0 ? R.drawable.icon_fill_match : R.drawable.icon_stop_match);
+        if (liveEntity.game_match_id.equals("1")) {
+            btnTapLay.setVisibility(View.VISIBLE);
+            if (isOwnerMode()) {
+                if (!TextUtils.isEmpty(liveEntity.game_room_code)) {
+                    imgCode.setVisibility(View.GONE);
+                    layCode.setVisibility(View.VISIBLE);
+                    tvCode.setText(liveEntity.game_room_code);
+                    if (!TextUtils.isEmpty(liveEntity.game_server)) {
+                        tvServer.setText(liveEntity.game_server);
+                    } else {
+                        tvServer.setText("Asia");
+                    }
+                } else {
+                    imgCode.setVisibility(View.VISIBLE);
+                    layCode.setVisibility(View.GONE);
+                }
+                imgEdit.setVisibility(View.VISIBLE);
+            } else {
+                imgEdit.setVisibility(View.GONE);
+                imgCode.setVisibility(View.GONE);
+                layCode.setVisibility(View.VISIBLE);
+                if (!TextUtils.isEmpty(liveEntity.game_room_code)) {
+                    tvCode.setText(liveEntity.game_room_code);
+                    tvCode.setVisibility(View.VISIBLE);
+                } else {
+                    tvCode.setVisibility(View.GONE);
+                    tipVp.setText("Host can set up Game Code");
+                }
+
+                if (!TextUtils.isEmpty(liveEntity.game_server)) {
+                    tvServer.setText(liveEntity.game_server);
+                    tvServer.setVisibility(View.VISIBLE);
+                } else {
+                    tvServer.setVisibility(View.GONE);
+                }
+            }
+        } else {
+            btnTapLay.setVisibility(View.GONE);
+        }
+    }
+
+    private void updateGuideAndButtons() {
+        if (!isOwnerMode()) {
+            fillLayout.setVisibility(View.INVISIBLE);
+            startGame.setVisibility(View.VISIBLE);
+            com.app.hubert.guide.core.a builder = i.b.a.a.a.a(this);
+            builder.c("visitor_guide");
+            i.b.a.a.d.a page4 = i.b.a.a.d.a.l();
+            page4.a(imgVisitorShare);
+            page4.m(R.layout.view_host_two);
+            builder.a(page4);
+            i.b.a.a.d.a page8 = i.b.a.a.d.a.l();
+            page8.a(startGame);
+            page8.m(R.layout.view_host_five);
+            builder.a(page8);
+            builder.e();
+        } else {
+            fillLayout.setVisibility(View.VISIBLE);
+            startGame.setVisibility(View.VISIBLE);
+            com.app.hubert.guide.core.a builder = i.b.a.a.a.a(this);
+            builder.c("host_guide");
+            i.b.a.a.d.a page4 = i.b.a.a.d.a.l();
+            page4.m(R.layout.view_host_one);
+            builder.a(page4);
+            i.b.a.a.d.a page7 = i.b.a.a.d.a.l();
+            page7.a(imgVisitorShare);
+            page7.m(R.layout.view_host_two);
+            builder.a(page7);
+            i.b.a.a.d.a page11 = i.b.a.a.d.a.l();
+            page11.a(fillImg);
+            page11.m(R.layout.view_host_three);
+            builder.a(page11);
+            i.b.a.a.d.a page15 = i.b.a.a.d.a.l();
+            page15.a(startGame);
+            page15.m(R.layout.view_host_five);
+            builder.a(page15);
+            builder.d(page -> e.k("Pahe Change:" + page));
+            builder.e();
+        }
+
+        if (isAdmin()) {
+            initIdolTools();
+            imgMore.setVisibility(View.VISIBLE);
+            imgVisitorShare.setVisibility(View.VISIBLE);
+        } else {
+            imgMore.setVisibility(View.GONE);
+            imgVisitorShare.setVisibility(View.VISIBLE);
+        }
+        if (chatAdapter != null) {
+            chatAdapter.setAdmin(isAdmin());
+            chatAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Marks the slots whose user is currently speaking.
+     */
+    public void updateWaveStates(IRtcEngineEventHandler.AudioVolumeInfo[] speakers) {
+        if (liveSlotLayout == null || isFinishing()) return;
+        List<SlotEntity> slots = liveSlotLayout.getSlots();
+        if (slots == null || slots.isEmpty()) return;
+        for (int i = 0; i < slots.size(); i++) {
+            if (slots.get(i).user != null && speakers != null) {
+                boolean isSpeaking = false;
+                for (int a = 0; a < speakers.length; a++) {
+                    if (speakers[a].uid == 0) {
+                        speakers[a].uid = userInfo.id;
+                    }
+                    if (slots.get(i).user.uid == speakers[a].uid) {
+                        if (speakers[a].volume > 20) {
+                            isSpeaking = true;
+                            break;
+                        }
+                    }
+                }
+                slots.get(i).isSpeak = isSpeaking;
+                if (isSpeaking) {
+                    slots.get(i).time = System.currentTimeMillis();
+                }
+                liveSlotLayout.replaceAllWave(i);
+            }
+        }
+    }
+
+    /**
+     * Mutes remote speakers who are not on any slot.
+     */
+    public void updateSpeakingSlots(IRtcEngineEventHandler.AudioVolumeInfo[] speakers) {
+        if (liveSlotLayout == null || isFinishing()) return;
+        List<SlotEntity> slots = liveSlotLayout.getSlots();
+        if (slots == null || slots.isEmpty() || agoraService == null) return;
+        for (int r = 0; r < speakers.length; r++) {
+            if (speakers[r].uid == 0) {
+                speakers[r].uid = userInfo.id;
+            }
+            int indexUid = findSlotIndexByUid(slots, speakers[r].uid);
+            if (indexUid == -1) {
+                e.k("indexUid:" + indexUid);
+                String uid = String.valueOf(speakers[r].uid);
+                if (!speakersNoSlot.contains(uid)) {
+                    speakersNoSlot.add(uid);
+                }
+                AnalyticsUtils2.trackUnmutedSpeaker(uid, liveEntity.channel_id);
+                agoraService.getEngine().muteRemoteAudioStream(speakers[r].uid, true);
+            }
+        }
+    }
+
+    public void updatePeerStates(List<String> peers) {
+        if (liveSlotLayout == null || isFinishing()) return;
+        List<SlotEntity> slots = liveSlotLayout.getSlots();
+        if (slots == null || slots.isEmpty()) return;
+
+        for (int i = 0; i < slots.size(); i++) {
+            SlotEntity entity = slots.get(i);
+            if (entity == null || entity.user == null)
+                continue;
+            entity.user.peerOnlineState = 0;
+            for (String peer : peers) {
+                if (peer.equals(entity.user.guid)) {
+                    entity.user.peerOnlineState = 2;
+                }
+            }
+            liveSlotLayout.replaceNetworkState(i);
+        }
+    }
+
+    private void updatePeerOnlineState(int state) {
+        int index = getMySlotIndex();
+        if (index != -1) {
+            if (liveEntity == null) return;
+            if (liveEntity.slots == null) return;
+            for (SlotEntity slot : liveEntity.slots) {
+                if (slot.user != null && slot.user.guid.equals(UserUtils.getGuid(this))) {
+                    slot.user.peerOnlineState = state;
+                    liveSlotLayout.replaceAllData(agoraService.slotsDetail.slots, liveEntity.live_type);
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * Builds the gift receiver list: the current user first, then the slots.
+     */
+    private void updateHostListData() {
+        if (liveEntity == null) return;
+        hostList.clear();
+        if (liveEntity.slots != null) {
+            hostList.addAll(liveEntity.slots);
+        }
+
+        SlotEntity slot = new SlotEntity();
+        slot.slot_number = "0";
+        SlotUserEntity slotUser = new SlotUserEntity();
+        slotUser.guid = UserUtils.getGuid(this);
+        slot.user = slotUser;
+        hostList.add(0, slot);
+        if (giftDialog != null) {
+            giftDialog.updateHostList(hostList);
+        }
+    }
+
+    private void refreshSlots() {
+        addSubscriber(liveModel.getSlots(liveEntity.channel_id), new HttpSubscriber<HttpResult<SlotsDetailEntity>>() {
+            @Override
+            protected void onFail(String error) {
+                refreshSlots();
+            }
+
+            @Override
+            protected void onSuccess(HttpResult<SlotsDetailEntity> entity) {
+                if (entity.data != null) {
+                    int oldIndex = getMySlotIndex();
+                    liveEntity.slots = entity.data.slots;
+                    agoraService.slotsDetail = entity.data;
+                    applySlotsDetail(entity.data);
+                    if (getMySlotIndex() == -1) {
+                        if (oldIndex >= 0) {
+                            agoraService.leaveAudioSlot();
+                            liveEntity.is_apply_cohost = 0;
+                            updateMicIcon(false);
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    public void sendSystemTip(int type, String guid) {
+        JsonObject messageTip = null;
+        switch (type) {
+            case 1:
+            case 3: {
+                messageTip = MessageUtils.getSendTipMsg(this, guid + " joined the ride.");
+                break;
+            }
+            case 2: {
+                messageTip = MessageUtils.getSendTipMsg(this, guid + " has been accepted to join the ride and is ready to start the game.");
+                break;
+            }
+            case 5: {
+                messageTip = MessageUtils.getSendTipMsg(this, guid + " has cut the line.");
+                break;
+            }
+            case 6: {
+                messageTip = MessageUtils.getSendTipMsg(this, "Welcome " + guid + " to become an admin of the room!");
+                break;
+            }
+            default:
+                break;
+        }
+        if (messageTip != null) {
+            agoraService.sendJoinText(messageTip);
+            addChatMessage(messageTip.toString());
+        }
+    }
+
+    private void showNetworkErrorDialog() {
+        if (networkDialog == null) {
+            TimeUtils.nowSeconds();
+            networkDialog = new NetWorkSelectDialog(this)
+                    .setContentTitle(getString(R.string.starting_live_error))
+                    .setListener(new DialogClickListener() {
+                        @Override
+                        public void leftClick() {
+                            networkDialog = null;
+                        }
+
+                        @Override
+                        public void rightClick() {
+                            networkDialog = null;
+                            presenter.leaveLive(channelId, false);
+                            exitActivity();
+                        }
+                    }).setRightTitle("Quit").setLeftTitle("Wait");
+            networkDialog.setCanceled(false);
+            networkDialog.showDialog();
+        }
+    }
+
+    private void showStartWheelDialog() {
+        if (liveEntity != null) {
+            new StartWheelDialog(this, liveEntity.channel_id).setListener(new StartWheelDialog.ItemListener() {
+                @Override
+                public void startWheel(String title, boolean countdown) {
+                    startLuckyWheel(title, countdown);
+                }
+            }).showDialog();
+        }
+    }
+
+    private void playJoinAnim(String url) {
+        if (!url.isEmpty()) {
+            try {
+                if (joinSvag != null && joinSvag.k()) {
+                    joinSvag.x();
+                }
+                new SVGAParser(this).decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
+                    @Override
+                    public void onComplete(SVGAVideoEntity videoItem) {
+                        if (videoItem == null) return;
+                        joinSvag.setVideoItem(videoItem);
+                        joinSvag.stepToFrame(0, true);
+                    }
+
+                    @Override
+                    public void onError() {
+                        e.k("join error!");
+                    }
+                });
+            } catch (MalformedURLException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    private void startLuckyWheel(String title, boolean countdown) {
+        showBaseLoading("");
+        addSubscriber(liveModel.createWheel(liveEntity.channel_id, title, countdown ? 1 : 0), new HttpSubscriber<HttpResult<WheelEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<WheelEntity> entity) {
+                hideBaseLoading();
+                JsonObject chatTxtEntity = MessageUtils.getSendMsg(MatchAudioActivity.this, "I started the Lucky Wheel.Join now >", 304);
+                if (chatTxtEntity != null) {
+                    agoraService.sendText(chatTxtEntity);
+                    addChatMessage(chatTxtEntity.toString());
+                }
+                liveEntity.wheel_info = entity.data;
+                liveEntity.wheel_status = 1;
+                onWheelClick();
+            }
+
+            @Override
+            protected void onFail(String msg) {
+                hideBaseLoading();
+                m_2.o(msg);
+            }
+
+            @Override
+            public void onOtherFail(String msg) {
+                hideBaseLoading();
+                new SelectDialog(MatchAudioActivity.this).setListener(new DialogClickListener() {
+                    @Override
+                    public void leftClick() {
+                    }
+
+                    @Override
+                    public void rightClick() {
+                        if (luckyWheelDialog != null) {
+                            luckyWheelDialog.dismiss();
+                            luckyWheelDialog = null;
+                        }
+                        Intent intent = new Intent(MatchAudioActivity.this, CoinBuyActivity1.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("type", 1);
+                        intent.putExtras(bundle);
+                        startActivity(intent);
+                    }
+                })
+                        .setTitle(msg)
+                        .setLeftTitle("Cancel")
+                        .setRightTitle("Buy")
+                        .showDialog();
+            }
+        });
+    }
+
+    private void startWheelGame() {
+        showBaseLoading("");
+        addSubscriber(liveModel.spinWheel(liveEntity.channel_id), new HttpSubscriber<HttpResult>() {
+            @Override
+            protected void onSuccess(HttpResult httpResult) {
+                hideBaseLoading();
+            }
+
+            @Override
+            protected void onFail(String msg) {
+                hideBaseLoading();
+                m_2.o(msg);
+            }
+        });
+    }
+
+    private void joinLuckyWheel() {
+        showBaseLoading("");
+        addSubscriber(liveModel.joinWheel(liveEntity.channel_id), new HttpSubscriber<HttpResult<WheelEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<WheelEntity> entity) {
+                hideBaseLoading();
+                if (luckyWheelDialog != null) {
+                    luckyWheelDialog.updateWheelJoined();
+                    if (entity.data.end_time > 0) {
+                        startWheelCountdown(entity.data.end_time);
+                    }
+                }
+            }
+
+            @Override
+            protected void onFail(String msg) {
+                hideBaseLoading();
+                m_2.o(msg);
+            }
+
+            @Override
+            public void onOtherFail(String msg) {
+                hideBaseLoading();
+                new SelectDialog(MatchAudioActivity.this).setListener(new DialogClickListener() {
+                    @Override
+                    public void leftClick() {
+                    }
+
+                    @Override
+                    public void rightClick() {
+                        if (luckyWheelDialog != null) {
+                            luckyWheelDialog.dismiss();
+                            luckyWheelDialog = null;
+                        }
+                        Intent intent = new Intent(MatchAudioActivity.this, CoinBuyActivity1.class);
+                        startActivity(intent);
+                    }
+                })
+                        .setTitle(msg)
+                        .setLeftTitle("Cancel")
+                        .setRightTitle("Buy")
+                        .showDialog();
+            }
+        });
+    }
+
+    private void endLuckyWheel() {
+        showBaseLoading("");
+        addSubscriber(liveModel.endWheel(liveEntity.channel_id), new HttpSubscriber<HttpResult>() {
+            @Override
+            protected void onSuccess(HttpResult httpResult) {
+                hideBaseLoading();
+                if (luckyWheelDialog != null) {
+                    luckyWheelDialog.dismiss();
+                    luckyWheelDialog = null;
+                    liveEntity.wheel_status = 0;
+                    liveEntity.wheel_info = null;
+                    refreshWheelView();
+                }
+            }
+
+            @Override
+            protected void onFail(String msg) {
+                hideBaseLoading();
+                m_2.o(msg);
+            }
+        });
+    }
+
+    private void refreshWheelView() {
+        if (liveEntity != null) {
+            wheelLayout.setVisibility(liveEntity.wheel_status == 1 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @OnClick(2131298788)
+    public void onWheelClick() {
+        if (liveEntity != null && liveEntity.wheel_info != null && luckyWheelDialog == null) {
+            luckyWheelDialog = new LuckyWheelDialog(this, liveEntity);
+            luckyWheelDialog.setListener(new LuckyWheelDialog.ItemListener() {
+                @Override
+                public void clickClose(String guid) {
+                    if (guid.equals(UserUtils.getGuid(MatchAudioActivity.this))) {
+                        endLuckyWheel();
+                    } else if (luckyWheelDialog != null) {
+                        luckyWheelDialog.dismiss();
+                        luckyWheelDialog = null;
+                    }
+                }
+
+                @Override
+                public void clickSmall() {
+                    if (luckyWheelDialog != null) {
+                        luckyWheelDialog.dismiss();
+                        luckyWheelDialog = null;
+                    }
+                }
+
+                @Override
+                public void joinWheel() {
+                    joinLuckyWheel();
+                }
+
+                @Override
+                public void startLuckYWheel() {
+                    startWheelGame();
+                }
+            });
+            if (liveEntity.wheel_info.end_time > 0L) {
+                startWheelCountdown(liveEntity.wheel_info.end_time);
+            }
+            luckyWheelDialog.showDialog();
+        }
+    }
+
+    final void toggleGameMatch() {
+        showBaseLoading("");
+        addSubscriber(liveModel.updateGameMatch(liveEntity.channel_id, liveEntity.game_match_id, liveEntity.game_match_auto == 0 ? 1 : 0, 1),
+                new HttpSubscriber<HttpResult>() {
+                    @Override
+                    protected void onFail(String msg) {
+                        hideBaseLoading();
+                        m_2.o(msg);
+                    }
+
+                    @Override
+                    public void onOtherFail(String msg) {
+                        hideBaseLoading();
+                        onClickInput();
+                    }
+
+                    @Override
+                    protected void onSuccess(HttpResult httpResult) {
+                        hideBaseLoading();
+                        matchClickTime = TimeUtils.nowSeconds();
+                        liveEntity.game_match_auto = liveEntity.game_match_auto == 0 ? 1 : 0;
+                        fillImg.setBackgroundResource(liveEntity.game_match_auto == 0
+                                ? R.drawable.icon_fill_match
+                                : R.drawable.icon_stop_match);
+                    }
+                });
+    }
+
+    @OnClick(2131296809)
+    public void onFillLayout() {
+        if (liveEntity == null) return;
+        if (matchClickTime != 0L && TimeUtils.nowSeconds() - matchClickTime <= 5L) {
+            m_2.o("Can not be click in 5s.");
+        } else if (!TextUtils.isEmpty(liveEntity.game_match_id) && liveEntity.game_match_id.equals("1")
+                && TextUtils.isEmpty(liveEntity.game_room_code) && liveEntity.game_match_auto == 0) {
+            new UploadCodeDialog(this).setListener((type, code, server) -> {
+                if (type == 1) {
+                    toggleGameMatch();
+                } else {
+                    showBaseLoading("");
+                    addSubscriber(liveModel.updateGameCode(liveEntity.channel_id, code, server), new UploadCodeSubscriber(this, code, server));
+                }
+            }).showDialog();
+        } else {
+            toggleGameMatch();
+        }
+    }
+
+    @OnClick(2131297108)
+    public void onFunCenterClick() {
+        if (userInfo.is_guest == 1) {
+            ChatNavigator.toLogin(this);
+        } else if (liveEntity != null) {
+            new BottomFunCenterDialog(this, luckyNumberTime, liveEntity).setListener(type -> onFunCenterItemClick(type)).showDialog();
+        }
+    }
+
+    @OnClick({R.id.tv_input_show, R.id.img_input})
+    public void onInputShowClick() {
+        inputLayoutShow.setVisibility(View.INVISIBLE);
+        if (isShowMusic) {
+            musicLayout.setVisibility(View.INVISIBLE);
+        }
+        KeyboardUtils2.showSoftInput(this, inputEdt);
+        inputLayout.setVisibility(View.VISIBLE);
+    }
+
+    @OnClick(2131298591)
+    public void onSendMessageClick() {
+        KeyboardUtils2.hideSoftInput(this);
+        String content = inputEdt.getText().toString().trim();
+        inputEdt.setText("");
+        if (!content.isEmpty()) {
+            if (liveEntity != null && liveEntity.mute_status == 1) {
+                showToast(getString(R.string.muted_note));
+            } else {
+                JsonObject sendMsg = MessageUtils.getSendMsg(this, content);
+                if (sendMsg != null) {
+                    agoraService.sendText(sendMsg);
+                    addChatMessage(sendMsg.toString());
+                    inputLayout.setVisibility(View.GONE);
+                    inputLayoutShow.setVisibility(View.VISIBLE);
+                    if (isShowMusic) {
+                        musicLayout.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+        }
+    }
+
+    @OnClick(2131298139)
+    public void onStartLayout() {
+        if (!TextUtils.isEmpty(liveEntity.package_name)) {
+            if (AppShareUtils.isInstalled(this, liveEntity.package_name)) {
+                if (isOwnerMode()) {
+                    if (liveEntity.game_match_auto == 1) {
+                        showBaseLoading("");
+                        AppShareUtils.launchApp(this, liveEntity.package_name);
+                        addSubscriber(liveModel.updateGameMatch(liveEntity.channel_id, liveEntity.game_match_id, 0, 2),
+                                new HttpSubscriber<HttpResult>() {
+                                    @Override
+                                    protected void onFail(String msg) {
+                                        hideBaseLoading();
+                                        m_2.o(msg);
+                                    }
+
+                                    @Override
+                                    protected void onSuccess(HttpResult httpResult) {
+                                        hideBaseLoading();
+                                        liveEntity.game_match_auto = 0;
+                                        fillImg.setBackgroundResource(R.drawable.icon_fill_match);
+                                    }
+                                });
+                    } else {
+                        AppShareUtils.launchApp(this, liveEntity.package_name);
+                    }
+                } else {
+                    AppShareUtils.launchApp(this, liveEntity.package_name);
+                }
+            } else {
+                m_2.o("Please download and install the game first");
+            }
+        } else {
+            m_2.o("Game Data Error");
+        }
+    }
+
+    @OnClick({R.id.billbroad_tv})
+    public void onClickBillbroad() {
+        String billbroadText = "";
+        if (TextUtils.isEmpty(liveEntity.description)) {
+            billbroadText = "Welcome to my room.";
+        } else {
+            billbroadText = liveEntity.description;
+        }
+
+        if (!liveEntity.user_id.equals(userInfo.guid)) {
+            new ShowBillBroadDialog(this).setTitle(billbroadText).setSignalBtn().showDialog();
+        } else {
+            new EditRoomInfoDialog(this, joinType, (status, content) -> {
+                showBaseLoading("");
+                addSubscriber(liveModel.updateRoomInfo(liveEntity.channel_id, "description", content), new EditBillboardSubscriber(this, status, content));
+            })
+                    .setTitle("Billboard")
+                    .setContentTxt(billbroadText)
+                    .setEditContentLength(200)
+                    .setContentHint("Add your room billboard here.")
+                    .showDialog();
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.melbetra.phtt.ui.match;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.melbetra.phtt.base.BaseFragment;
+import com.melbetra.phtt.base.BasePresenter;
+import com.melbetra.phtt.weidget.FrescoImageView;
+import com.ganhigh.melrinex.R;
+
+public class QickMatchFragment extends BaseFragment {
+    @BindView(R.id.user_img)
+    FrescoImageView userImg;
+    @BindView(R.id.user_name_tv)
+    TextView usenameTv;
+    @BindView(R.id.bottom_layout)
+    LinearLayout bootomLayout;
+    @BindView(R.id.cancel_match)
+    TextView cancelTv;
+    @BindView(R.id.recycler)
+    RecyclerView recyclerView;
+    @BindView(R.id.img_flush)
+    ImageView flushImg;
+
+
+    /**
+     * Wired to img_flush through the binding's debounced click listener.
+     */
+    @OnClick(R.id.img_flush)
+    public  void onClcikFlush(){
+        throw null;
+    }
+
+    @Override
+    protected int createLayout() {
+        throw new AbstractMethodError();
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        throw new AbstractMethodError();
+    }
+
+    @Override
+    protected void lazyLoad() {
+        throw new AbstractMethodError();
+    }
+
+
+
+}

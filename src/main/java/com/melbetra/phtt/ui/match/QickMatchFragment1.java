@@ -1,0 +1,47 @@
+package com.melbetra.phtt.ui.match;
+
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.melbetra.phtt.base.BaseFragment2;
+import com.melbetra.phtt.base.BasePresenter;
+import com.melbetra.phtt.listener.RefreshListener;
+import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melbetra.phtt.weidget.banner.Banner;
+import com.ganhigh.melrinex.R;
+
+/**
+ * Every override throws, so this fragment fails as soon as it is laid out or loaded.
+ */
+public class QickMatchFragment1 extends BaseFragment2 implements RefreshListener {
+    @BindView(R.id.banner)
+    Banner banner;
+    @BindView(R.id.tv_create_room)
+    TextView createRoom;
+    @BindView(R.id.game_recycle)
+    CommRecyclerView recyclerView;
+
+    @Override
+    protected int createLayout() {
+        throw new AbstractMethodError();
+    }
+
+    @Override
+    protected void lazyLoad() {
+        throw new AbstractMethodError();
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        throw new AbstractMethodError();
+    }
+
+    @OnClick(R.id.tv_create_room)
+    public void onClickCreate() {
+        // throw null raises a NullPointerException on every tap of the create button.
+        throw null;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.melbetra.phtt.ui.me;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.melbetra.phtt.base.BaseMvpActivity2;
+import com.melbetra.phtt.base.SearchActivityView;
+import com.melbetra.phtt.ui.timeline.MomentHomeFragment;
+import com.melbetra.phtt.ui.presenter.CirclesPresenter;
+import com.ganhigh.melrinex.R;
+
+/**
+ * Hosts a MomentHomeFragment inside fl_circles. The presenter comes from createPresenter.
+ */
+public class CirclesActivity extends BaseMvpActivity2<CirclesPresenter> implements SearchActivityView {
+
+    @Override
+    protected CirclesPresenter createPresenter() {
+        return new CirclesPresenter();
+    }
+
+    @Override
+    public void initViews() {
+        MomentHomeFragment fragment= new MomentHomeFragment();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        // The fragment is added rather than replaced, each time initViews runs. commit is
+        // asynchronous, so the fragment is attached after this method returns.
+        fragmentTransaction.add(R.id.fl_circles,fragment);
+        fragmentTransaction.commit();
+    }
+
+    @Override
+    protected int createLayout() {
+        return R.layout.activity_circles;
+    }
+}

@@ -1,0 +1,40 @@
+package com.melbetra.phtt.ui.me;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.melbetra.phtt.base.BaseActivity;
+import com.melbetra.phtt.ui.explore.MomentFragment2;
+import com.ganhigh.melrinex.R;
+
+/**
+ * 帖子 - 喜欢的
+ */
+public class LikesActivity extends BaseActivity {
+  @Override
+  protected int createLayout() {
+    return R.layout.activitty_likes;
+  }
+
+  @Override
+  public void initViews() {
+
+    // The "flag" argument of 7 selects which post list the shared fragment shows; other screens
+    // reuse this fragment with different flags.
+    Fragment momentFragment = new MomentFragment2();
+    Bundle bundle = new Bundle();
+    bundle.putInt("flag", 7);
+    momentFragment.setArguments(bundle);
+
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    // The fragment is added into the layout's container and committed once, in initViews.
+    FragmentTransaction transaction = fragmentManager.a();
+    transaction.b(R.id.flayout_broadcast, momentFragment);
+    transaction.g();
+
+  }
+
+}

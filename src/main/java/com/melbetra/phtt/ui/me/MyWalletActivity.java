@@ -1,0 +1,237 @@
+package com.melbetra.phtt.ui.me;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.android.billingclient.api.Purchase;
+import com.melbetra.phtt.base.BaseActivity;
+import com.melbetra.phtt.base.HttpSubscriber;
+import com.melbetra.phtt.billing.BillingCallback;
+import com.melbetra.phtt.billing.BillingHelper;
+import com.melbetra.phtt.entry.HttpResult;
+import com.melbetra.phtt.entry.WalletDetailEntity;
+import com.melbetra.phtt.entry.WalletEntity;
+import com.melbetra.phtt.ui.me.api.EventRepository;
+import com.melbetra.phtt.ui.me.mall.MallMainActivity;
+import com.melbetra.phtt.ui.timeline.MomentModel;
+import com.melbetra.phtt.utils.AnalyticsUtils2;
+import com.melbetra.phtt.utils.UserUtils;
+import com.ganhigh.melrinex.R;
+
+import i.f.d.i_2;
+import i.f.d.o_2;
+
+import java.util.List;
+
+/**
+ * 我的钱包
+ */
+public class MyWalletActivity extends BaseActivity {
+
+  @BindView(R.id.tv_gem)
+  TextView gemTv;
+  @BindView(R.id.tv_gold)
+  TextView goldTv;
+
+  @BindView(R.id.tv_ticket)
+  TextView ticketTv;
+
+  /**
+   * Set in initViews so the blocking loader shows only on the first wallet load; later loads from
+   * onResume refresh silently.
+   */
+  private boolean loading;
+  private EventRepository userRepository;
+  //钻石
+  private BillingHelper billingHelper;
+
+  private MomentModel walletModel;
+
+  @Override
+  protected int createLayout() {
+    return R.layout.activitty_my_wallet;
+  }
+
+  @Override
+  public void initData() {
+    super.initData();
+    userRepository = new EventRepository();
+    walletModel = new MomentModel();
+  }
+
+  @Override
+  public void initViews() {
+    loading = true;
+  }
+
+  private void loadWallet() {
+    // Cleared on first use, so returning to the screen does not show the loader again.
+    if (loading) {
+      loading = false;
+      showBaseLoading(null);
+    }
+
+    addSubscriber(walletModel.getWallet(),
+        new HttpSubscriber<HttpResult<WalletEntity>>() {
+
+          @Override
+          protected void onFail(String msg) {
+            hideBaseLoading();
+            showToast(msg);
+          }
+
+          @Override
+          protected void onSuccess(HttpResult<WalletEntity> httpResult) {
+            hideBaseLoading();
+            if (httpResult.data != null) {
+              showWallet(httpResult.data);
+            }
+          }
+
+        });
+  }
+
+  /*
+   * 钻石
+   * */
+  @OnClick(R.id.tv_gem_buy)
+  public void onBuyClick() {
+    Bundle bundle = new Bundle();
+    bundle.putInt("type", 0);
+    startActivity(CoinBuyActivity1.class, bundle);
+  }
+
+  /*
+   * 金币
+   * */
+  @OnClick(R.id.tv_gold_buy)
+  public void onGoldClick() {
+    Bundle bundle = new Bundle();
+    bundle.putInt("type", 1);
+    startActivity(CoinBuyActivity1.class, bundle);
+  }
+
+  /*
+  * 票券
+  * */
+  @OnClick(R.id.tv_ticket_buy)
+  public void onTicketClick() {
+    Bundle bundle = new Bundle();
+    bundle.putString("source", "tickets");
+    startActivity(MallMainActivity.class, bundle);
+  }
+
+
+  private void consumePurchase(Purchase purchase) {
+    try {
+      // 仅消耗已完成购买的订单
+      if (purchase.c() == 1) {
+        billingHelper.consume(this, purchase.d());
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  private void consumePurchases(List<Purchase> purchases) {
+    for (Purchase item : purchases) {
+      consumePurchase(item);
+    }
+  }
+
+  private void showGold(WalletDetailEntity entity, boolean sync) {
+    UserUtils.saveGold(this, entity.gold);
+    goldTv.setText(entity.gold);
+  }
+
+
+  private void showGem(WalletDetailEntity entity, boolean sync) {
+    UserUtils.saveDiamond(this, entity.diamond);
+    gemTv.setText(entity.diamond);
+  }
+
+  /**
+   * Sends every pending purchase's data and signature to the server in one JSON array; purchases
+   * are consumed only after the server accepts them, so a failed call leaves them to be retried on
+   * the next resume.
+   */
+  private void submitPurchases(final List<Purchase> purchases) {
+    AnalyticsUtils2.trackPurchaseSubmit(purchases.size());
+    // The loader is shown non-cancellable while verification is in flight.
+    showBaseLoading(null, false);
+
+    i_2 array = new i_2();
+    for (Purchase purchase : purchases) {
+      o_2 purchaseJson = new o_2();
+      purchaseJson.y("inapp_purchase_data", purchase.b());
+      purchaseJson.y("inapp_data_signature", purchase.e());
+      array.u(purchaseJson);
+    }
+
+    addSubscriber(userRepository.verifyPurchases(array.toString(), ""),
+        new HttpSubscriber<HttpResult<WalletDetailEntity>>() {
+
+          @Override
+          protected void onFail(String msg) {
+            showToast(msg);
+            hideBaseLoading();
+          }
+
+          @Override
+          protected void onSuccess(HttpResult<WalletDetailEntity> httpResult) {
+            showToast(httpResult.message);
+            if (httpResult.data != null) {
+              showGold(httpResult.data, true);
+              showGem(httpResult.data, true);
+            }
+            // Consuming after the balance update keeps a purchase unconsumed if verification
+            // fails, so it is submitted again later.
+            consumePurchases(purchases);
+            hideBaseLoading();
+          }
+
+        });
+  }
+
+  private void showWallet(WalletEntity walletEntity) {
+    gemTv.setText(walletEntity.u_diamond);
+    goldTv.setText(walletEntity.gold);
+    ticketTv.setText(walletEntity.tickets);
+    UserUtils.saveDiamond(this, walletEntity.u_diamond);
+    UserUtils.saveGold(this, walletEntity.gold);
+  }
+
+  /**
+   * Runs on every resume so the balance and any unfinished purchases are picked up after returning
+   * from the store.
+   */
+  @Override
+  public void onResume() {
+    super.onResume();
+    loadWallet();
+    BillingHelper helper = BillingHelper.getInstance();
+    helper.connect(this, new BillingCallback() {
+
+      @Override
+      public void onSetupFinished(boolean isSuccess) {
+        super.onSetupFinished(isSuccess);
+
+        //检测钻石购买情况
+        if (billingHelper != null) {
+          List<Purchase> purchases = billingHelper.queryPurchases(MyWalletActivity.this);
+          if (purchases != null && !purchases.isEmpty()) {
+            submitPurchases(purchases);
+          }
+        }
+      }
+
+    });
+
+    billingHelper = helper.bind(MyWalletActivity.this);
+  }
+
+
+}

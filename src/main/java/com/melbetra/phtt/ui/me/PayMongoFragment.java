@@ -1,0 +1,124 @@
+package com.melbetra.phtt.ui.me;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.facebook.FacebookSdk;
+import com.melbetra.phtt.adapter.CoinBuyAdapter2;
+import com.melbetra.phtt.base.BaseFragment2;
+import com.melbetra.phtt.base.BasePresenter;
+import com.melbetra.phtt.base.HttpSubscriber;
+import com.melbetra.phtt.entry.CoinBuyEntity;
+import com.melbetra.phtt.entry.HttpResult;
+import com.melbetra.phtt.ui.WebViewActivity;
+import com.melbetra.phtt.ui.me.api.EventRepository;
+import com.melbetra.phtt.utils.UserUtils;
+import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melbetra.phtt.weidget.banner.Banner;
+import com.ganhigh.melrinex.R;
+
+import java.util.List;
+
+/**
+ * Coin purchase page. The repository is created in lazyLoad, not initViews, so loadCoinBuys must
+ * not run before lazyLoad.
+ */
+public class PayMongoFragment extends BaseFragment2 implements CoinBuyAdapter2.CoinBuyListener {
+
+
+    @BindView(R.id.self_tv)
+    TextView diamondTv;
+    @BindView(R.id.tv_gold)
+    TextView goldTv;
+    @BindView(R.id.banner)
+    Banner banner;
+    @BindView(R.id.recycler)
+    CommRecyclerView recyclerView;
+
+    private CoinBuyAdapter2 adapter;
+    private EventRepository model;
+    private List<CoinBuyEntity> coinBuyList;
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
+    }
+
+
+    @Override
+    protected int createLayout() {
+        return R.layout.fragment_buy_gold;
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+
+        // Strips ".00" from a balance such as "120.00", giving "120". Values like "120.50" are
+        // unchanged.
+        diamondTv.setText(UserUtils.getDiamondBalance(getContext()).replace(".00", ""));
+        goldTv.setText(UserUtils.getGoldBalance(getContext()).replace(".00", ""));
+
+        // The adapter is set up here, before lazyLoad, so onSuccess always has an adapter to fill.
+        initAdapter();
+
+    }
+
+    @Override
+    protected void lazyLoad() {
+        model = new EventRepository();
+        loadCoinBuys();
+    }
+
+    private void loadCoinBuys() {
+        showBaseLoading("");
+        // The argument 1 is passed to the list request as given. The loading indicator is hidden
+        // on both the failure and success paths.
+        addSubscriber(model.getCoinBuyList(1), new HttpSubscriber<HttpResult<List<CoinBuyEntity>>>() {
+
+            @Override
+            protected void onFail(String errorMsg) {
+                hideBaseLoading();
+                ToastUtils.o(errorMsg);
+            }
+
+            @Override
+            protected void onSuccess(HttpResult<List<CoinBuyEntity>> t) {
+                hideBaseLoading();
+                // A null result leaves the list as it was, and loadSuccess is not called on the
+                // recycler view.
+                if (t != null) {
+                    coinBuyList = t.data;
+                    adapter.replaceAll(coinBuyList);
+                    recyclerView.loadSuccess();
+                }
+            }
+        });
+    }
+
+    private void initAdapter() {
+        // The adapter uses the application context from the Facebook SDK, not the fragment's
+        // context.
+        adapter = new CoinBuyAdapter2(FacebookSdk.getApplicationContext(), this);
+        recyclerView.setAdapter(adapter);
+    }
+
+
+    @Override
+    public void onCoinBuyClick(CoinBuyEntity entity) {
+        getContext();
+    }
+    @OnClick({R.id.tv_policy})
+    public void OnPolicyClick() {
+
+        Bundle bundle = new Bundle();
+        bundle.putString("title", "Privacy Policy");
+        bundle.putString("url", "http://www.app-site.example/privacy-policy.html");
+        startActivity(WebViewActivity.class, bundle);
+
+    }
+}

@@ -1,0 +1,77 @@
+package com.melbetra.phtt.ui.me;
+
+import butterknife.OnClick;
+
+import com.melbetra.phtt.base.BaseFragment;
+import com.melbetra.phtt.ui.activity.ScanHomeActivity;
+import com.melbetra.phtt.ui.explore.FunUploadActivity;
+import com.melbetra.phtt.utils.ChatNavigator;
+import com.melbetra.phtt.utils.TrackUtils;
+import com.melbetra.phtt.utils.UserUtils;
+import com.ganhigh.melrinex.R;
+
+/**
+ * Hosts the profile activity shortcuts; each row opens its own screen, and only the likes and
+ * comments rows need a logged-in user.
+ */
+public class UserActivityFragment extends BaseFragment {
+
+    @Override
+    public void initViews() {
+        super.initViews();
+    }
+
+    @OnClick(R.id.llayout_code)
+    public void onClickCode() {
+        startActivity(ScanHomeActivity.class);
+    }
+
+    @OnClick(R.id.llayout_history)
+    public void onClickHistory() {
+        // The event is tracked before the screen opens, so it is sent even if the launch fails.
+        TrackUtils.trackHistory(getContext());
+        startActivity(HistoryActivity.class);
+    }
+
+    @OnClick(R.id.llayout_topic)
+    public void onClickTopic() {
+        TrackUtils.trackEvent("profile_topic");
+        startActivity(MyTopicActivity.class);
+    }
+
+    @OnClick(R.id.llayout_fun)
+    public void onFunClick() {
+        startActivity(FunUploadActivity.class);
+    }
+
+    @OnClick(R.id.llayout_like)
+    public void onLikesClick() {
+        // Guests are sent to log in instead
+        if (UserUtils.getUserInfo(getContext()).is_guest == 1)
+            ChatNavigator.navigateToLogin(getContext());
+        else {
+            TrackUtils.trackEvent("profile_like");
+            startActivity(LikesActivity.class);
+        }
+    }
+
+    @OnClick(R.id.llayout_comment)
+    public void onMycommentsClick() {
+        // Same guest rule as likes: guests go to login, and neither the event nor the screen is
+        // reached.
+        if (UserUtils.getUserInfo(getContext()).is_guest == 1)
+            ChatNavigator.navigateToLogin(getContext());
+        else {
+            TrackUtils.trackEvent("profile_comment");
+            startActivity(MyCommentsActivity.class);
+        }
+    }
+
+    /**
+     * The layout must contain every llayout_* id bound in the view binding, or binding throws.
+     */
+    @Override
+    protected int createLayout() {
+        return R.layout.fragment_user_activity;
+    }
+}

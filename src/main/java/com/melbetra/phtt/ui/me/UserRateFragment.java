@@ -1,0 +1,42 @@
+package com.melbetra.phtt.ui.me;
+
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+
+import com.melbetra.phtt.base.BaseFragment2;
+import com.melbetra.phtt.base.BasePresenter;
+import com.ganhigh.melrinex.R;
+import com.github.jdsjlzx.recyclerview.LuRecyclerView;
+
+/**
+ * Declares its views, but every required method throws AbstractMethodError, so creating or loading
+ * this fragment fails.
+ */
+public class UserRateFragment extends BaseFragment2 {
+
+    @BindView(R.id.recycler_recommend)
+    LuRecyclerView mRecyclerView;
+
+    @BindView(R.id.llayout_loading)
+    LinearLayout loadingLayout;
+
+    @BindView(R.id.llayout_empty)
+    LinearLayout emptyLayout;
+
+    @Override
+    protected int createLayout() {
+        throw new AbstractMethodError();
+    }
+
+    @Override
+    protected void lazyLoad() {
+        throw new AbstractMethodError();
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        throw new AbstractMethodError();
+    }
+
+}

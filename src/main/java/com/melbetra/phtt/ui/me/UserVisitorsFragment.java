@@ -1,0 +1,198 @@
+package com.melbetra.phtt.ui.me;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import butterknife.BindView;
+
+import com.melbetra.phtt.adapter.VisitorAdapter;
+import com.melbetra.phtt.base.BaseFragment2;
+import com.melbetra.phtt.base.BasePresenter;
+import com.melbetra.phtt.base.HttpSubscriber;
+import com.melbetra.phtt.entry.ContactEntity;
+import com.melbetra.phtt.entry.HttpResult;
+import com.melbetra.phtt.entry.VisitorListEntity;
+import com.melbetra.phtt.event.LoginChangeEvent;
+import com.melbetra.phtt.event.FollowChangedEvent2;
+import com.melbetra.phtt.event.StateChangeEvent;
+import com.melbetra.phtt.listener.RelationClickListener;
+import com.melbetra.phtt.ui.search.topic.category.TopicMemberRepository;
+import com.melbetra.phtt.utils.RelationUtils;
+import com.melbetra.phtt.utils.UserUtils;
+import com.melbetra.phtt.utils.ChatNavigator;
+import com.melbetra.phtt.weidget.LineMarginDecoration;
+import com.melbetra.phtt.weidget.LoadingButton;
+import com.ganhigh.melrinex.R;
+import com.github.jdsjlzx.recyclerview.LuRecyclerView;
+import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Lists the visitors of one user, paged one server page at a time. The user comes from the "guid"
+ * argument when arguments are present, otherwise from the signed-in user. Registers with EventBus
+ * in initViews and unregisters in onDestroy.
+ */
+public class UserVisitorsFragment extends BaseFragment2 {
+
+    @BindView(R.id.recycler_recommend)
+    LuRecyclerView mRecyclerView;
+    private VisitorAdapter adapter;
+    private TopicMemberRepository visitorApi;
+
+    @BindView(R.id.llayout_loading)
+    LinearLayout loadingLayout;
+
+    @BindView(R.id.llayout_empty)
+    LinearLayout emptyLayout;
+
+    /**
+     * One-based page number. Load-more bumps it before fetching, and a login change resets it to
+     * 1, which makes the next result replace the list.
+     */
+    private int page = 1;
+    private String guid;
+
+    @Override
+    protected int createLayout() {
+        return R.layout.fragment_user_visitor;
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        EventBus.getDefault().register(this);
+        visitorApi = new TopicMemberRepository();
+        adapter = new VisitorAdapter(getContext(), new RelationClickListener() {
+            @Override
+            public void onRelationClick(int pos, LoadingButton button, VisitorListEntity.ListBean item) {
+                // Guest accounts are sent to login instead of changing the relation.
+                if (UserUtils.getUser(getContext()).is_guest == 1) {
+                    ChatNavigator.startLogin(getContext());
+                } else {
+                    toggleRelation(pos, button, item);
+                }
+            }
+        });
+        mRecyclerView.addItemDecoration(new LineMarginDecoration(
+                (int) getResources().getDimension(com.github.jdsjlzx.R.dimen.dp_10), false, false, getContext()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // Row change animations are off, so notifyItemChanged after a relation update redraws the
+        // row without a cross-fade.
+        mRecyclerView.setHasFixedSize(true);
+        ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        // The adapter is wrapped so that LuRecyclerView can add its load-more footer around the
+        // visitor rows.
+        LuRecyclerViewAdapter luAdapter = new LuRecyclerViewAdapter(adapter);
+        mRecyclerView.setAdapter(luAdapter);
+        mRecyclerView.setOnLoadMoreListener(() -> {
+            page++;
+            loadVisitors();
+        });
+    }
+
+    private void toggleRelation(int pos, LoadingButton button, VisitorListEntity.ListBean item) {
+        button.showLoading();
+        // The new state is the opposite of the current one: 0 if the visitor is already followed,
+        // otherwise 1.
+        int state = RelationUtils.isFollowed(item.relation_status) ? 0 : 1;
+        addSubscriber(visitorApi.changeRelation(item.guid, state), new HttpSubscriber<HttpResult<ContactEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<ContactEntity> result) {
+                // The position captured at click time is used again here. If the list was replaced
+                // in the meantime, this may update a different row.
+                adapter.getItem(pos).relation_status = result.data.relation_status;
+                adapter.notifyItemChanged(pos);
+                // The requested state, not the server's relation_status, is what gets saved and
+                // broadcast to other screens.
+                UserUtils.saveFollowState(getContext(), state);
+                EventBus.getDefault().post(new FollowChangedEvent2(state));
+            }
+
+            @Override
+            protected void onFail(String msg) {
+                button.hideLoading();
+                showToast(msg);
+            }
+        });
+    }
+
+    private void loadVisitors() {
+        // The guid is read again on every load, so page 1 and later pages always query the same
+        // user.
+        Bundle args = getArguments();
+        if (args != null) {
+            guid = args.getString("guid");
+        } else {
+            guid = UserUtils.getGuid(getContext());
+        }
+        addSubscriber(visitorApi.getVisitors(guid, page), new HttpSubscriber<HttpResult<VisitorListEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<VisitorListEntity> result) {
+                // The first page replaces the list and hides the loading view. The empty view is
+                // shown only when that first page has no rows.
+                if (page == 1) {
+                    adapter.replaceAll(result.data.list);
+                    loadingLayout.setVisibility(View.GONE);
+                    if (result.data.list == null || result.data.list.isEmpty()) {
+                        emptyLayout.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    adapter.addAll(result.data.list);
+                }
+                // This reports how many rows arrived, using 0 for a null list, so the recycler can
+                // end its load-more state.
+                mRecyclerView.refreshComplete(result.data.list == null ? 0 : result.data.list.size());
+            }
+
+            @Override
+            protected void onFail(String msg) {
+
+            }
+        });
+    }
+
+    @Override
+    protected void lazyLoad() {
+        loadVisitors();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginChangeEvent(LoginChangeEvent event) {
+        // Any login change reloads the list from page 1.
+        if (event != null) {
+            page = 1;
+            loadVisitors();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onStateChangeEvent(StateChangeEvent event) {
+        if (event != null && adapter != null) {
+            VisitorListEntity.ListBean item = adapter.getItem(event.position);
+            // The row is updated only if the same visitor is still at that position, so a stale
+            // position leaves a different row untouched.
+            if (item != null && item.guid.equals(event.guid)) {
+                item.relation_status = event.relationStatus;
+                adapter.notifyItemChanged(event.position);
+            }
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package com.melbetra.phtt.ui.me;
+
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.melbetra.phtt.adapter.me.BaseListAdapter;
+import com.melbetra.phtt.adapter.me.ItemHolder;
+import com.melbetra.phtt.base.BaseMvpActivity2;
+import com.melbetra.phtt.base.HttpSubscriber;
+import com.melbetra.phtt.entry.HttpResult;
+import com.melbetra.phtt.entry.VisitorListEntity;
+import com.melbetra.phtt.listener.RefreshListener;
+import com.melbetra.phtt.ui.search.topic.category.TopicMemberRepository;
+import com.melbetra.phtt.ui.visitor.VisitorsPresenter;
+import com.melbetra.phtt.ui.visitor.VisitorsView;
+import com.melbetra.phtt.utils.RelationUtils;
+import com.melbetra.phtt.common.GenderUtils;
+import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melbetra.phtt.weidget.LoadingButton;
+import com.melbetra.phtt.weidget.MessageUtils;
+import com.melbetra.phtt.weidget.TopTitleBar;
+import com.ganhigh.melrinex.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the visitors for the query id taken from the launching intent. Loading goes through
+ * VisitorsPresenter, while follow and unfollow call the repository directly.
+ */
+public class VisitorsActivity extends BaseMvpActivity2<VisitorsPresenter> implements VisitorsView {
+
+    @BindView(R.id.title_visitors)
+    TopTitleBar mTitle;
+
+    @BindView(R.id.rv_visitors)
+    CommRecyclerView mRecyclerView;
+
+    private BaseListAdapter<VisitorListEntity.ListBean> adapter;
+    private String queryId;
+
+    /**
+     * One-based page number. It is reset to 1 on refresh and bumped before load-more.
+     */
+    private int page = 1;
+    private TopicMemberRepository visitorApi;
+
+    @Override
+    protected int createLayout() {
+        return R.layout.activity_visitors;
+    }
+
+    @Override
+    protected VisitorsPresenter createPresenter() {
+        return new VisitorsPresenter();
+    }
+
+    @Override
+    public void initViews() {
+        visitorApi = new TopicMemberRepository();
+        adapter = new BaseListAdapter<VisitorListEntity.ListBean>(
+                this.getBaseContext(), R.layout.recycler_item_visitors, new ArrayList<>()) {
+            @Override
+            public void onUpdate(ItemHolder holder, VisitorListEntity.ListBean item, int position) {
+                holder.setImageUrl(R.id.iv_visitors_item_head, item.avatar_small);
+                holder.setOnClickListener(R.id.iv_visitors_item_head, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        com.bytedance.applog.n.a.f(v);
+                        // The row position is passed as both position arguments.
+                        MessageUtils.jumpProfile(VisitorsActivity.this, item.guid, position, position);
+                    }
+                });
+                holder.setText(R.id.tv_visitors_item_name, item.username);
+                holder.setImageResource(R.id.iv_visitors_item_sex, GenderUtils.getGenderIconById(item.gender));
+                holder.setText(R.id.tv_visitors_item_desc, item.intro);
+
+                LoadingButton button = (LoadingButton) holder.getView(R.id.loadingButton);
+                // The button is drawn from isFollowing here, while the fragment uses isFollowed.
+                button.showStatusJudgeUser(RelationUtils.isFollowing(item.relation_status), item.guid, VisitorsActivity.this);
+
+                button.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        com.bytedance.applog.n.a.f(v);
+                        // Each click follows or unfollows based on the item's current
+                        // relation_status.
+                        if (RelationUtils.isFollowing(item.relation_status)) {
+                            unfollow(position, button, item);
+                        } else {
+                            follow(position, button, item);
+                        }
+                    }
+                });
+            }
+        };
+
+        mRecyclerView.setRefreshListener(new RefreshListener() {
+            @Override
+            public void onLoadMore() {
+                page++;
+                loadData();
+            }
+
+            @Override
+            public void onRefresh() {
+                page = 1;
+                loadData();
+            }
+        });
+        mRecyclerView.setAdapter(adapter);
+    }
+
+    private void follow(int position, LoadingButton button, VisitorListEntity.ListBean item) {
+        button.showLoading();
+        addSubscriber(visitorApi.followUser(item.id), new HttpSubscriber<HttpResult>() {
+            @Override
+            protected void onSuccess(HttpResult result) {
+                // On success the row is marked as followed (1) without using the server's
+                // response, and the row is redrawn.
+                adapter.getItem(position).relation_status = 1;
+                adapter.notifyItemChanged(position);
+            }
+
+            @Override
+            protected void onFail(String msg) {
+                // Only a failure clears the loading state explicitly. A success relies on the row
+                // being redrawn.
+                button.hideLoading();
+                showToast(msg);
+            }
+        });
+    }
+
+    private void unfollow(int position, LoadingButton button, VisitorListEntity.ListBean item) {
+        button.showLoading();
+        addSubscriber(visitorApi.unfollowUser(item.id), new HttpSubscriber<HttpResult>() {
+            @Override
+            protected void onSuccess(HttpResult result) {
+                adapter.getItem(position).relation_status = 0;
+                adapter.notifyItemChanged(position);
+            }
+
+            @Override
+            protected void onFail(String msg) {
+                button.hideLoading();
+                showToast(msg);
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        // The query id must be read before the first load, because loadData passes it to the
+        // presenter.
+        queryId = getIntent().getStringExtra("intent_extra_query_id");
+        loadData();
+    }
+
+    private void loadData() {
+        presenter.getVisitors(queryId, page, false);
+    }
+
+    @Override
+    public void onVisitorsLoaded(boolean success, VisitorListEntity entity, String message) {
+        if (success) {
+            // The recycler gets the page number and total page count, which it uses to decide
+            // between replacing and appending rows and whether more pages remain.
+            mRecyclerView.loadSuccess(page, entity.list, entity.total_pages);
+        } else {
+            showToast(message);
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.melbetra.phtt.ui.me.idol;
+
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.melbetra.phtt.base.BaseActivity;
+import com.melbetra.phtt.base.HttpSubscriber;
+import com.melbetra.phtt.entry.HttpResult;
+import com.melbetra.phtt.ui.me.api.EventRepository;
+import com.melbetra.phtt.utils.ScreenUtils;
+import com.ganhigh.melrinex.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen where the user enters up to three invitations and submits them to turn automatic inviting
+ * on.
+ */
+public class AutomaticActivity extends BaseActivity {
+    @BindView(R.id.edt_bottom)
+    EditText bottomInput;
+
+    @BindView(R.id.edt_mid)
+    EditText midInput;
+
+    @BindView(R.id.edt_top)
+    EditText topInput;
+    private EventRepository repository;
+
+    @Override
+    protected int createLayout() {
+        return R.layout.activity_boss_auto;
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+    }
+
+    @Override
+    public void initStatusBar() {
+        ScreenUtils.setStatusBar(this);
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        repository = new EventRepository();
+    }
+
+    /**
+     * Only the top field is required. The middle and bottom values are sent even when empty, so
+     * the request list always has exactly three entries, in top, middle, bottom order.
+     */
+    @OnClick({R.id.tv_submit})
+    public void onSubmitClick() {
+        final String str1 = topInput.getText().toString().trim();
+        String str2 = midInput.getText().toString().trim();
+        String str3 = bottomInput.getText().toString().trim();
+        if (TextUtils.isEmpty(str1)) {
+            showToast("Please input your invitation");
+            return;
+        }
+        showBaseLoading(null);
+        List<String> invitations = new ArrayList<>();
+        invitations.add(str1);
+        invitations.add(str2);
+        invitations.add(str3);
+
+        // The flag 1 turns automatic inviting on. BossHomeActivity sends 0 with a null list to
+        // turn it off.
+        addSubscriber(this.repository.setAutoInvite(invitations, 1), new HttpSubscriber<HttpResult>() {
+            @Override
+            protected void onFail(String message) {
+                hideBaseLoading();
+                showToast(message);
+            }
+
+            @Override
+            protected void onSuccess(HttpResult result) {
+                hideBaseLoading();
+                showToast(result.message);
+
+                // The screen closes only on success. On failure it stays open with the typed text
+                // kept, so the user can retry.
+                finish();
+            }
+        });
+    }
+}

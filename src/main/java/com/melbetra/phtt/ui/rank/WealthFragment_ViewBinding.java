@@ -1,0 +1,34 @@
+package com.melbetra.phtt.ui.rank;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.ganhigh.melrinex.R;
+
+public class WealthFragment_ViewBinding implements Unbinder {
+    private WealthFragment target;
+
+    public WealthFragment_ViewBinding(WealthFragment target, View source) {
+        this.target = target;
+
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", CommRecyclerView.class);
+        target.name1 = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'name1'", TextView.class);
+        target.uptimeTv = Utils.findRequiredViewAsType(source, R.id.up_time, "field 'uptimeTv'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        WealthFragment target = this.target;
+        // A second unbind call is rejected rather than ignored.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.name1 = null;
+        target.uptimeTv = null;
+    }
+}

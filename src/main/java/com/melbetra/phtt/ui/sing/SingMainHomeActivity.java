@@ -1,0 +1,90 @@
+package com.melbetra.phtt.ui.sing;
+
+import android.os.Build;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.util.m_2;
+import com.melbetra.phtt.ui.live.LiveBaseActivity;
+import com.melbetra.phtt.ui.live.LivePresenter;
+import com.melbetra.phtt.weidget.pwindow.QuickMsgpopupWindow;
+import com.ganhigh.melrinex.R;
+
+import io.agora.rtc.IRtcEngineEventHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Uses LivePresenter through LiveBaseActivity; the audio callbacks are overridden with empty
+ * bodies.
+ */
+public class SingMainHomeActivity extends LiveBaseActivity<LivePresenter> {
+
+    @BindView(R.id.img_mute)
+    ImageView imgMute;
+
+    private List<String> messages = new ArrayList<>();
+
+    @Override
+    protected int createLayout() {
+        return R.layout.activity_home_sing;
+    }
+
+    @Override
+    protected LivePresenter createPresenter() {
+        return new LivePresenter();
+    }
+
+
+    @Override
+    public void initViews() {
+
+    }
+
+    @Override
+    public void initData() {
+        // Fills the quick-message list with fourteen identical entries.
+        for (int i = 0; i < 14; i++) {
+            messages.add("What's what where when how");
+        }
+    }
+
+    @Override
+    public void initStatusBar() {
+        // FLAG_TRANSLUCENT_STATUS exists only from API 19, hence the guard.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
+
+
+    @Override
+    public void onAudioVolumeIndication(IRtcEngineEventHandler.AudioVolumeInfo[] speakers, int totalVolume) {
+
+    }
+
+    @Override
+    public void onConnectionChangeState(int state, int cur_state) {
+
+    }
+
+    @OnClick(R.id.img_quick)
+    public void onQuickMsg() {
+        // Each chosen message is passed to m_2.n.
+        QuickMsgpopupWindow popupWindow = new QuickMsgpopupWindow(this, messages, new QuickMsgpopupWindow.ITouchListener() {
+            @Override
+            public void touch(String s) {
+                m_2.n(s);
+            }
+        });
+        // The popup opens centred in the window; imgMute only supplies the window token.
+        popupWindow.showAtLocation(imgMute, Gravity.CENTER, 0, 0);
+    }
+}

@@ -1,0 +1,168 @@
+package com.melbetra.phtt.weidget;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import com.melbetra.phtt.app.App;
+import com.melbetra.phtt.base.BaseActivity;
+import com.melbetra.phtt.entry.MentionFriendEntity;
+import com.melbetra.phtt.log.Logger;
+import com.melbetra.phtt.ui.activity.ChooseFriendActivity;
+import com.melbetra.phtt.utils.CollectionUtils;
+import com.melbetra.phtt.utils.EmojiSpanHelper;
+import com.linkedin.android.spyglass.b.c.a;
+import com.linkedin.android.spyglass.mentions.Mentionable;
+import com.linkedin.android.spyglass.ui.MentionsEditText;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * MentionsEditText是一个使用SpaninHelper托管的EditText，用于管理输入时显示在列表中
+ * 的建议，以便从列表中选择Mentionable对象。
+ */
+public class AtEditText extends MentionsEditText implements com.linkedin.android.spyglass.suggestions.interfaces.c, a {
+
+
+    private static final String BUCKET = "people-network";
+    private static final int REQUEST_CODE_CHOOSE_FRIENDS = 1001;
+
+    /**
+     * Kept parallel to mentionedGuid: entry i of each list is the same user. Adding and removing
+     * must keep both in step.
+     */
+    private List<String> mentionedString = new ArrayList<>();
+
+    private List<String> mentionedGuid = new ArrayList<>();
+
+    public AtEditText(Context context) {
+        super(context);
+        initNormalMentionEditText();
+    }
+
+    public AtEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Only this constructor applies the Arial typeface. The one-argument constructor keeps the
+        // default font.
+        setTypeface(TypefaceHelper.get(context, "fonts/Arial.ttf"));
+        initNormalMentionEditText();
+    }
+
+    private BaseActivity getBaseActivity() {
+        if (getContext() instanceof BaseActivity)
+            return (BaseActivity) getContext();
+        return null;
+    }
+
+    private void initNormalMentionEditText() {
+        //是许MentionsEditText使用mentionsTokenizer和querytokenReceiver为
+        //建议生成并更新建议UI的可见性。
+        this.setTokenizer(new com.linkedin.android.spyglass.b.b.a(App.tokenizerConfig));
+        this.setQueryTokenReceiver(this);
+        this.setSuggestionsVisibilityManager(this);
+
+        this.addMentionWatcher(new MentionsEditText.e() {
+            @Override
+            public void onMentionAdded(Mentionable mention, String text, int start, int end) {
+            }
+
+            @Override
+            public void onMentionPartiallyDeleted(Mentionable mention, String text, int start, int end) {
+            }
+
+            @Override
+            public void onMentionDeleted(Mentionable mention, String text, int start, int end) {
+                String trimMention = mention.getTextForDisplayMode(Mentionable.b.FULL).trim();
+                // If the display text is not in the list, index is -1 and the removal throws.
+                int index = mentionedString.indexOf(trimMention);
+                mentionedGuid.remove(index);
+                mentionedString.remove(trimMention);
+            }
+        });
+    }
+
+    public void clearFriendListAndIdsString() {
+        mentionedString.clear();
+        mentionedGuid.clear();
+    }
+
+    public String[] getFriendList() {
+        return mentionedString.toArray(new String[mentionedString.size()]);
+    }
+
+    public String getIdsString() {
+        return TextUtils.join(",", mentionedGuid);
+    }
+
+    //--------------------------QueryTokenReceiver--------------------------
+    @Override
+    public List<String> onQueryReceived(com.linkedin.android.spyglass.b.a queryToken) {
+        Logger.d("at_function", queryToken.b());
+        judgeToChooseFriend(queryToken);
+        // Always returns the single BUCKET, whatever the token.
+        return Collections.singletonList(BUCKET);
+    }
+
+    private void judgeToChooseFriend(com.linkedin.android.spyglass.b.a queryToken) {
+        if (getBaseActivity() == null)
+            return;
+
+        String keywords = queryToken.b();
+
+        // Builds the friend-chooser intent for "@" tokens. The intent is not started here.
+        if (CollectionUtils.isNotEmpty(keywords) && keywords.startsWith("@")) {
+            Intent intent = new Intent(getBaseActivity(), ChooseFriendActivity.class);
+            intent.putExtra("intent_query_token", queryToken);
+            intent.putExtra("intent_current_word", getCurrentKeywordsString());
+        }
+    }
+
+    //--------------------------------SuggestionsVisibilityManager接口---------------------------
+    @Override
+    public void displaySuggestions(boolean display) {
+        Logger.d("at_function", display + "");
+    }
+
+    @Override
+    public boolean isDisplayingSuggestions() {
+        Logger.d("at_function", "");
+        return false;
+    }
+
+    public void onReceiveSuggestionsResult(com.linkedin.android.spyglass.a.b result, String bucket) {
+        Logger.d("at_function", result.a().b());
+        judgeToChooseFriend(result.a());
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Handles the friend chosen under REQUEST_CODE_CHOOSE_FRIENDS. It inserts the mention span
+        // and records guid and trimmed name at matching list indexes.
+        if (requestCode == REQUEST_CODE_CHOOSE_FRIENDS && data != null) {
+            MentionFriendEntity friend = data.getParcelableExtra("intent_friend_data");
+            if (friend != null) {
+                insertMention(friend);
+                // 在AT的时候把guid添加到此AtEditText对象里去
+                mentionedGuid.add(friend.getGuid());
+                mentionedString.add(friend.getUserName().trim());
+                requestFocus();
+            }
+        }
+    }
+
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        // Emoji spans are added for non-empty text, sized to the current text size. Empty or null
+        // text is passed through unchanged.
+        if (!TextUtils.isEmpty(text)) {
+            SpannableStringBuilder content = new SpannableStringBuilder(text);
+            EmojiSpanHelper.addEmojis(getContext(), content, (int) getTextSize(), 1, (int) getTextSize(), 0, -1, false);
+            text = content;
+        }
+        super.setText(text, type);
+    }
+}

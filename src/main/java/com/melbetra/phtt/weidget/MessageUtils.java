@@ -1,0 +1,268 @@
+package com.melbetra.phtt.weidget;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.melbetra.phtt.entry.ImageEntity;
+import com.melbetra.phtt.entry.UserInfoEntity;
+import com.melbetra.phtt.ui.me.OtherProfileActivity;
+import com.melbetra.phtt.utils.UserUtils;
+
+import i.f.d.o_2;
+
+/**
+ * Builds the outgoing chat message objects. Every builder first reads the current user from
+ * UserUtils, so if that returns null the first field access throws a NullPointerException.
+ */
+public class MessageUtils {
+    /**
+     * Sender text colours, picked by user id modulo 4. With fewer than four entries the clamp
+     * below sends the extra indexes to the first colour.
+     */
+    public static String[] CHAT_COLOR = new String[]{"#4EE1CA", "#00C7FF", "#FF4467", "#FE9A8B"};
+
+    public static int unread = -1;
+
+    public static o_2 getAuthMsg(int room_id, String guid, String token) {
+        o_2 msg = new o_2();
+        msg.y("guid", guid);
+        msg.y("token", token);
+        msg.v("room_id", room_id);
+        return msg;
+    }
+
+    public static o_2 getSendEmjioMsg(Context context, String content, int type, String faceId) {
+        UserInfoEntity user = UserUtils.getUserInfo(context);
+        o_2 msg = new o_2();
+        msg.y("guid", user.guid);
+        // Java's % keeps the sign of the id, so a negative id gives -1 to -3, and those map to the
+        // first colour. For example, id 10 gives 2, which is "#FF4467", and id -7 gives -3, which
+        // is "#4EE1CA".
+        int num = user.id % 4;
+        if (num < 0) {
+            num = 0;
+        }
+        // Keeps the index in range if CHAT_COLOR ever has fewer than four entries.
+        if (num >= CHAT_COLOR.length) {
+            num = 0;
+        }
+        msg.y("font_color", CHAT_COLOR[num]);
+        // nickname is always the literal "name"; the user's actual name is sent under username.
+        msg.y("nickname", "name");
+        msg.y("username", user.username);
+        msg.y("avatar", user.avatar);
+        msg.y("content", content);
+        msg.v("type", type);
+        msg.y("value", faceId);
+        msg.v("level", user.level);
+
+        return msg;
+    }
+
+    public static o_2 getSendGiftMsg(Context context, String content) {
+        UserInfoEntity user = UserUtils.getUserInfo(context);
+        o_2 msg = new o_2();
+        msg.y("guid", user.guid);
+        // Gift, join and tip messages all use type 1001 and fixed white text instead of the
+        // per-user colour.
+        msg.v("type", 1001);
+        msg.y("font_color", "#FFFFFF");
+        msg.y("nickname", "name");
+        msg.y("username", user.username);
+        msg.y("avatar", user.avatar);
+        msg.y("content", content);
+        msg.v("level", user.level);
+
+        return msg;
+    }
+
+
+    public static o_2 getSendImageMsg(Context context, String content, ImageEntity image,
+                                              int type) {
+        UserInfoEntity user = UserUtils.getUserInfo(context);
+        o_2 msg = new o_2();
+        msg.y("guid", user.guid);
+        int num = user.id % 4;
+        if (num < 0) {
+            num = 0;
+        }
+        if (num >= CHAT_COLOR.length) {
+            num = 0;
+        }
+        msg.y("font_color", CHAT_COLOR[num]);
+        msg.y("nickname", "name");
+        msg.y("username", user.username);
+        msg.y("avatar", user.avatar);
+        msg.y("content", content);
+        // image must not be null. The width field is filled from its weight member.
+        msg.y("image", image.image);
+        msg.y("image_small", image.image_small);
+        msg.v("width", image.weight);
+        msg.v("height", image.height);
+        msg.v("type", type);
+        msg.v("level", user.level);
+
+        return msg;
+    }
+
+
+    public static o_2 getSendJoinMsg(Context context, String content, String join_img, String join_type) {
+        UserInfoEntity user = UserUtils.getUserInfo(context);
+        o_2 msg = new o_2();
+        msg.y("guid", user.guid);
+        msg.v("type", 1001);
+        msg.y("font_color", "#FFFFFF");
+        msg.y("nickname", "name");
+        msg.y("username", user.username);
+        msg.y("avatar", user.avatar);
+        msg.y("content", content);
+        msg.v("level", user.level);
+
+        msg.y("join_img", join_img);
+        msg.y("join_type", join_type);
+        return msg;
+    }
+
+
+    public static o_2 getSendTipMsg(Context context, String content) {
+        UserInfoEntity user = UserUtils.getUserInfo(context);
+        o_2 msg = new o_2();
+        msg.y("guid", user.guid);
+        msg.v("type", 1001);
+        msg.y("font_color", "#FFFFFF");
+        msg.y("nickname", "name");
+        msg.y("username", user.username);
+        msg.y("avatar", user.avatar);
+        msg.y("content", content);
+        msg.v("level", user.level);
+
+        return msg;
+    }
+
+
+    public static o_2 getSendMsg(Context context, String content) {
+        UserInfoEntity user = UserUtils.getUserInfo(context);
+        o_2 msg = new o_2();
+        msg.y("guid", user.guid);
+        int num = user.id % 4;
+        if (num < 0) {
+            num = 0;
+        }
+        if (num >= CHAT_COLOR.length) {
+            num = 0;
+        }
+        msg.y("font_color", CHAT_COLOR[num]);
+        msg.y("nickname", "name");
+        msg.y("username", user.username);
+        msg.y("avatar", user.avatar);
+        msg.y("content", content);
+        msg.v("level", user.level);
+
+        return msg;
+    }
+
+
+
+
+    public static o_2 getSendMsgDanMu(Context context, String content){
+        UserInfoEntity user = UserUtils.getUserInfo(context);
+        o_2 msg = new o_2();
+        msg.y("guid", user.guid);
+        int num = user.id % 4;
+        if (num < 0) {
+            num = 0;
+        }
+        if (num >= CHAT_COLOR.length) {
+            num = 0;
+        }
+        msg.y("font_color", CHAT_COLOR[num]);
+        msg.y("nickname", "name");
+        msg.y("username", user.username);
+        // Unlike the other builders, this one sends avatar_small as the avatar.
+        msg.y("avatar", user.avatar_small);
+        msg.y("content", content);
+        msg.v("level", user.level);
+        return msg;
+    }
+
+
+    public static o_2 getSendMsgRed(Context context, String content, int type, int bag_id,
+                                            String image) {
+        UserInfoEntity user = UserUtils.getUserInfo(context);
+        o_2 msg = new o_2();
+        msg.y("guid", user.guid);
+        int num = user.id % 4;
+        if (num < 0) {
+            num = 0;
+        }
+        if (num >= CHAT_COLOR.length) {
+            num = 0;
+        }
+        msg.y("font_color", CHAT_COLOR[num]);
+        msg.y("nickname", "name");
+        msg.y("username", user.username);
+        msg.y("avatar", user.avatar);
+        msg.y("content", content);
+        msg.v("type", type);
+        msg.v("bag_id", bag_id);
+        msg.y("image", image);
+        msg.v("level", user.level);
+
+        return msg;
+    }
+
+
+    /**
+     * flag_collect is stored under "index" and flag_follow under "flag_profile". "list" is always
+     * true on this path.
+     */
+    public static void jumpProfile(Context c, String guid, int flag_collect, int flag_follow) {
+        Intent intent = new Intent(c, OtherProfileActivity.class);
+        Bundle b = new Bundle();
+        b.putString("guid", guid);
+        b.putInt("index", flag_collect);
+        b.putInt("flag_profile", flag_follow);
+        b.putBoolean("list", true);
+        intent.putExtras(b);
+        // If c is not an Activity, Android may refuse to start the activity because
+        // FLAG_ACTIVITY_NEW_TASK is not set.
+        c.startActivity(intent);
+
+    }
+
+    public static void jumpProfile(Context c, String guid) {
+        Intent intent = new Intent(c, OtherProfileActivity.class);
+        Bundle b = new Bundle();
+        b.putString("guid", guid);
+        intent.putExtras(b);
+        c.startActivity(intent);
+
+    }
+
+    /**
+     * Same fields as getSendMsg(Context, String) plus an explicit type.
+     */
+    public static o_2 getSendMsg(Context context, String content, int type) {
+        UserInfoEntity user = UserUtils.getUserInfo(context);
+        o_2 msg = new o_2();
+        msg.y("guid", user.guid);
+        int num = user.id % 4;
+        if (num < 0) {
+            num = 0;
+        }
+        if (num >= CHAT_COLOR.length) {
+            num = 0;
+        }
+        msg.y("font_color", CHAT_COLOR[num]);
+        msg.y("nickname", "name");
+        msg.y("username", user.username);
+        msg.y("avatar", user.avatar);
+        msg.y("content", content);
+        msg.v("type", type);
+        msg.v("level", user.level);
+
+
+        return msg;
+    }
+}

@@ -1,0 +1,9 @@
+package com.melbetra.phtt.weidget.gift;
+
+public interface GiftAnimListener
+{
+    /**
+     * Called when a slot's display time has run out; index identifies which slot is free again.
+     */
+    void giftAnimEnd(int index);
+}

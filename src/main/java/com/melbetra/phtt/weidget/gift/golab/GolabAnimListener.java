@@ -1,0 +1,9 @@
+package com.melbetra.phtt.weidget.gift.golab;
+
+/**
+ * Called by an item when its display time has run out, with that item's index.
+ */
+public interface GolabAnimListener {
+
+    void giftAnimEnd(int index);
+}

@@ -1,0 +1,26 @@
+package com.melrinex.phtt.bean;
+
+import serialization.JsonName;
+
+import java.util.List;
+
+/**
+ * Tree of categories: the "child" key maps to children_data through JsonName, so renaming the
+ * field keeps it bound.
+ */
+public class CategoryEntry {
+
+    public String id;
+    public String title;
+    public String descript;
+    public String image;
+    public String since_id;
+    public boolean is_follow;
+    @JsonName(value = "child")
+    public List<CategoryEntry> children_data;
+
+    /**
+     * 是否被刷选选中
+     */
+    public boolean isSelect;
+}

@@ -1,0 +1,9 @@
+package com.melrinex.phtt.bean;
+
+/**
+ * Holds only the feed id.
+ */
+public class FeedHistoryAddEntity {
+
+    public String feed_id;
+}

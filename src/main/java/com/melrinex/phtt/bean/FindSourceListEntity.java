@@ -1,0 +1,11 @@
+package com.melrinex.phtt.bean;
+
+import java.util.List;
+
+/**
+ * List wrapper that may be null if absent.
+ */
+public class FindSourceListEntity {
+
+    public List<FindSourceEntity> list;
+}

@@ -1,0 +1,11 @@
+package com.melrinex.phtt.bean;
+
+import java.io.Serializable;
+
+/**
+ * Holds a message string only.
+ */
+public class ReportTimeEntity implements Serializable {
+
+    public String msg;
+}

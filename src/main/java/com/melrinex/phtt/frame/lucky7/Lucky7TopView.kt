@@ -1,0 +1,102 @@
+package com.melrinex.phtt.frame.lucky7
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.ganhigh.melrinex.R
+import com.opensource.svgaplayer.SVGAImageView
+import kotlinx.android.synthetic.main.layout_top_lucky7.view.*
+import svga.SvgaParser
+import svga.SvgaVideoItem
+import java.io.File
+
+class Lucky7TopView : ConstraintLayout {
+
+    private var svgaParser: SvgaParser? = null
+
+    constructor(context: Context) : this(context, null, 0)
+
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
+    /**
+     * All three constructors end here, so the layout is inflated exactly once per instance.
+     */
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr){
+        initViews()
+    }
+
+    private fun initViews() {
+        View.inflate(context, R.layout.layout_top_lucky7, this)
+        svgaParser = SvgaParser(context)
+        // One pass per call; playGoldAnimation decides when to replay.
+        svga_result.loops = 1
+        svga_result.fillMode = SVGAImageView.FillMode.Clear
+        // 从窗口移除时清除位图
+        svga_result.clearsAfterDetached = true
+    }
+
+    fun playGoldAnimation(playCallback : Boolean) {
+        // Returns early when svga_result.i() is true, so a second call cannot start another decode
+        // while that check holds.
+        if(svga_result.i()){
+            return
+        }
+        // The play callback is built before the decode starts; with playCallback false it is null,
+        // otherwise an EmptyPlayCallback that ignores the file list.
+        svgaParser?.decodeFromAssets("gold_back.svga",object :
+            SvgaParser.ParseCallback {
+            override fun onError() {
+
+            }
+
+            override fun onComplete(videoItem: SvgaVideoItem) {
+                svga_result.setVideoItem(videoItem)
+                // Shows frame 0 and plays from there; loops is 1 and fillMode Clear, so it runs
+                // once and clears when done.
+                svga_result.stepToFrame(0, true)
+            }
+        }, createPlayCallback(playCallback))
+    }
+
+    private fun createPlayCallback(playCallback : Boolean) : SvgaParser.SvgaPlayCallback?{
+        var callback : SvgaParser.SvgaPlayCallback? = null
+        if(playCallback){
+            callback = EmptyPlayCallback()
+        }
+        return callback
+    }
+
+    fun setBalance(s : String){
+        tv_balance?.text = s
+    }
+
+    /**
+     * One listener serves both icons; the listener must tell them apart by the view it receives.
+     */
+    fun setNoticeListener(listener : View.OnClickListener){
+        img_notice.setOnClickListener(listener)
+        img_sound.setOnClickListener(listener)
+    }
+
+    fun setSoundIMg(isMute : Boolean){
+        if(isMute){
+            img_sound.setImageResource(R.drawable.icon_sy_close)
+        }else{
+            img_sound.setImageResource(R.drawable.icon_sy)
+        }
+    }
+
+    fun setTodayWinning(s : String){
+        today_winning?.text = s
+    }
+
+    /**
+     * No-op callback, passed only to request a play callback without acting on the files.
+     */
+    class EmptyPlayCallback : SvgaParser.SvgaPlayCallback{
+        override fun onPlay(file: List<File>) {
+
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.melrinex.phtt.frame.me.group;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ganhigh.melrinex.R;
+import com.github.jdsjlzx.recyclerview.LuRecyclerView;
+
+/**
+ * View binding that looks up the three required views of the fragment by id, then clears them
+ * again on unbind.
+ */
+public class UserPostFragment_ViewBinding implements Unbinder {
+  private UserPostFragment target;
+
+  public UserPostFragment_ViewBinding(UserPostFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_recommend, "field 'recyclerView'", LuRecyclerView.class);
+    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.llayout_loading, "field 'loadingLayout'", LinearLayout.class);
+    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.llayout_empty, "field 'emptyLayout'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    UserPostFragment target = this.target;
+    // Unbinding a second time is an error, because target is set to null on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.loadingLayout = null;
+    target.emptyLayout = null;
+  }
+}

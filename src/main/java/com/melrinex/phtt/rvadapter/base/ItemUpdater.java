@@ -1,0 +1,10 @@
+package com.melrinex.phtt.rvadapter.base;
+
+public interface ItemUpdater {
+
+    /**
+     * This is called on every full bind. The item is null if the position is past the end of the
+     * data.
+     */
+    void onUpdate(BaseViewHolder helper, Object item,int position);
+}

@@ -1,0 +1,142 @@
+package com.melrinex.phtt.utils;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Build;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+
+import com.melrinex.phtt.floatwindow.FloatWindowManager;
+import com.melrinex.phtt.frame.MyApp;
+import com.melrinex.phtt.liveagroa.AgoraManagerService;
+import com.onesignal.w3_2;
+
+import io.rong.imlib.RongIMClient;
+
+import config.AppSettings;
+
+import java.text.DecimalFormat;
+import java.util.Locale;
+
+public abstract class AppUtils {
+
+    /**
+     * Guards logout2 so the teardown runs once. It is never reset here, so it must be cleared
+     * elsewhere before a later logout can run.
+     */
+    public static boolean loggedOut = false;
+
+    public static void clearOneSignalPrefs(Context context) {
+        // Wipes every entry in the private "OneSignal" preferences file, not one key; apply()
+        // writes asynchronously.
+        SharedPreferences sp = context.getSharedPreferences("OneSignal", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
+        editor.clear();
+        editor.apply();
+    }
+
+    public static String getCountryCode(Context context) {
+        // Returns the country of the current resource configuration, which can be empty when the
+        // locale has no region.
+        return context.getResources().getConfiguration().locale.getCountry();
+    }
+
+    /**
+     * Caches the id for the life of the process, so later calls with another context return the
+     * first value.
+     */
+    static private String cachedDeviceId = null;
+
+    @SuppressLint("HardwareIds")
+    public static String getDeviceId(Context context) {
+        // Reads ANDROID_ID through Settings.System although the constant is from Settings.Secure;
+        // if that gives null, Build.SERIAL is used instead.
+        if (cachedDeviceId == null)
+            cachedDeviceId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (cachedDeviceId == null) {
+            cachedDeviceId = Build.SERIAL;
+        }
+        return cachedDeviceId;
+    }
+
+    public static String formatCount(long count) {
+        DecimalFormat df = new DecimalFormat("###,###");
+        return df.format(count);
+    }
+
+    public static void logout2(Context context) {
+
+        // Steps run only on the first call; the RTM logout and the float window dismissal happen
+        // before the Agora service is stopped.
+        if (!AppUtils.loggedOut) {
+            AppUtils.loggedOut = true;
+            if (MyApp.getInstance() != null) {
+                MyApp.getInstance().logoutRtm();
+            }
+            if (AgoraManagerService.isWorking) {
+                if (FloatWindowManager.getWindow() != null) {
+                    FloatWindowManager.dismiss();
+                }
+                // This is reached only while AgoraManagerService.isWorking is true, and it assumes
+                // MyApp.getInstance() is non-null here.
+                MyApp.getInstance().stopAgoraService(context);
+            }
+
+            w3_2.F();
+            w3_2.G(AppSettings.pushState);
+
+            // Remote sessions are logged out before local user data and caches are cleared.
+            RongIMClient.getInstance().logout();
+            UserSession.clear(context);
+            PageInfo.reset(context);
+            UserPrefs.clearUserData(context);
+            CacheHelper.clearCache(context);
+        }
+    }
+
+    /**
+     * 改变语言
+     */
+    public static void changeLanguage(Context c, String s, String s1) {
+        // The stored language overrides both arguments for the three known codes; other values
+        // keep the caller's s and s1. A null stored language makes the switch throw.
+        String lang = UserPrefs.getLanguage(c);
+        switch (lang) {
+            case "ph_bi":
+                s = "bi";
+                s1 = "VU";
+                break;
+            case "en":
+                s = "";
+                s1 = "";
+                break;
+            case "ph_ta":
+                s = "tl";
+                s1 = "PH";
+                break;
+        }
+        Resources resources = c.getResources();
+        Configuration configuration = resources.getConfiguration();
+        // Compares language plus country, for example "tl"+"PH" against "tlPH", and returns early
+        // if they already match. For "en" the target is "", so it only matches an empty locale.
+        if ((configuration.locale.getLanguage() + configuration.locale
+            .getCountry()).equals(s + s1)) {
+            return;
+        }
+        Log.d("language", "change.....");
+        DisplayMetrics dm = resources.getDisplayMetrics();
+        // An empty language, as set for "en", falls back to the JVM default locale rather than
+        // English.
+        if (TextUtils.isEmpty(s)) {
+            configuration.locale = Locale.getDefault();
+        } else {
+            configuration.locale = new Locale(s, s1);
+        }
+        resources.updateConfiguration(configuration, dm);
+    }
+}

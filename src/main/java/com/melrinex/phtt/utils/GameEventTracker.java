@@ -1,0 +1,109 @@
+package com.melrinex.phtt.utils;
+
+import android.content.Context;
+
+import analytics.AnalyticsTracker;
+import tracking.EventBuilder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 匹配/游戏流程相关事件上报。
+ */
+public abstract class GameEventTracker {
+
+    public static void reportGameQuit(long time) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("time", time);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        AnalyticsTracker.logEvent("game_quit", object);
+    }
+
+    public static void reportGameFollow(String oneGuid, Context activity) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("GUID_UserB", oneGuid);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        AnalyticsTracker.logEvent("game_follow", object);
+        new EventBuilder("game_follow")
+                .addParam("GUID_UserB", oneGuid)
+                .send(activity);
+    }
+
+    public static void reportGameProfileClick(String guidUserB) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("GUID_UserB", guidUserB);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        AnalyticsTracker.logEvent("game_profile_click", object);
+    }
+
+    public static void reportGameEnter(Context activity, String roomId) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("room_id", roomId);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        AnalyticsTracker.logEvent("game_enter", object);
+        new EventBuilder("game_enter")
+                .addParam("room_id", roomId)
+                .send(activity);
+    }
+
+
+    public static void reportHomeMatchSuccess(long time) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("time", time);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        AnalyticsTracker.logEvent("home_match_s&L_success", object);
+    }
+
+
+    public static void reportGameGift() {
+        AnalyticsTracker.logSimpleEvent("game_gift");
+    }
+
+
+    public static void reportGameGiftSent(String guidUserB) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("GUID_UserB", guidUserB);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        AnalyticsTracker.logEvent("game_gift_sent", object);
+    }
+
+    public static void reportGameResult(int gameTime, Context activity) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("game_time", gameTime);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        AnalyticsTracker.logEvent("game_result", object);
+        new EventBuilder("game_result")
+                .addParam("game_time", String.valueOf(gameTime))
+                .send(activity);
+    }
+
+
+    public static void reportEvent(String guidUserB) {
+        AnalyticsTracker.logSimpleEvent(guidUserB);
+    }
+}

@@ -1,0 +1,150 @@
+package com.melrinex.phtt.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.ganhigh.melrinex.R;
+
+import eventbus.EventBus;
+import eventbus.Subscribe;
+
+import listener.VoiceItemListener;
+import listener.VoicePlayCallback;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import events.VoicePlayEvent;
+
+import audio.AudioPlayer;
+
+/**
+ * Lottie variant. Every instance listens for VoicePlayEvent, so a tap on one row stops the
+ * animation on all the others.
+ */
+public class YellowVoicePlayLayout extends LinearLayout {
+
+    private View rootView;
+    private TextView timeTv;
+    private ImageView playImg;
+    private LottieAnimationView lottieAnimationView;
+    private VoiceItemListener voiceItemListener;
+    private int pos;
+    private int flag;
+    private String url;
+
+    /**
+     * Neither registers on the EventBus nor inflates, so setData would throw.
+     */
+    public YellowVoicePlayLayout(Context context) {
+        super(context);
+    }
+
+    /**
+     * Every instance resets, then only the one whose url equals the event's url animates. url is
+     * set only by the six-argument setData, so before that no instance animates.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onVoicePlayEvent(VoicePlayEvent event){
+        if(event!=null){
+            stopPlay();
+           if(event.audioUrl.equals(url)){
+               startAnimation();
+           }
+        }
+    }
+
+    public YellowVoicePlayLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Registration happens before inflation; an event arriving before the views exist meets
+        // null-safe startAnimation and stopPlay.
+        EventBus.getDefault().register(this);
+        LayoutInflater.from(context).inflate(R.layout.item_yellow_voice_play, this, true);
+
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.melrinex.phtt.R.styleable.VoiceStyle);
+        // The style value is read but not used.
+        typedArray.getInt(0, 0);
+        lottieAnimationView = findViewById(R.ViewIds.lottieAnimationView);
+        rootView = findViewById(R.ViewIds.llayout_root);
+        timeTv = rootView.findViewById(R.ViewIds.tv_time);
+        playImg = rootView.findViewById(R.ViewIds.img_play);
+
+    }
+
+    public void setData(final String audio_url, int lengthSec, final VoiceItemListener voiceItemListener) {
+        this.voiceItemListener = voiceItemListener;
+        timeTv.setText(lengthSec + "\"");
+        rootView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startAnimation();
+                AudioPlayer.play(audio_url, new VoicePlayCallback() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onStop() {
+                        stopPlay();
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Stores url so that onVoicePlayEvent can tell which row was tapped. niavive false resets the
+     * animation; true leaves any running animation alone.
+     */
+    public void setData(final String audio_url, int lengthSec, boolean niavive, int pos, int flag, final VoiceItemListener voiceItemListener) {
+        this.pos = pos;
+        this.flag = flag;
+        this.voiceItemListener = voiceItemListener;
+        this.url = audio_url;
+        timeTv.setText(lengthSec + "\"");
+        if(!niavive) {
+            stopPlay();
+        }
+        rootView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //发布事件，所有对象去停止播放
+                EventBus.getDefault().post(new VoicePlayEvent(audio_url));
+                //只处理点击当前的
+                // 开始播放语音
+                 AudioPlayer.play(audio_url, new VoicePlayCallback() {
+                     @Override
+                     public void onStart() {
+                     }
+
+                     @Override
+                     public void onStop() {
+                         stopPlay();
+                     }
+                 });
+            }
+        });
+    }
+
+    public void startAnimation() {
+        if (lottieAnimationView != null) {
+            lottieAnimationView.playAnimation();
+        }
+    }
+
+    /**
+     * Rewinds the Lottie animation to progress 0 so a stopped row shows its first frame.
+     */
+    public void stopPlay() {
+        if (lottieAnimationView != null) {
+            lottieAnimationView.cancelAnimation();
+            lottieAnimationView .setProgress(0f);
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package com.melrinex.phtt.views.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.melrinex.phtt.bean.QueueEntity;
+import com.melrinex.phtt.utils.DisplayUtils;
+import com.ganhigh.melrinex.R;
+
+//买票成功弹出dialog
+public class BuyTicketSuccessBottomDialog extends Dialog {
+    private Context context;
+    private QueueEntity entity;
+    private ItemListener listener;
+    private int isWaitRank = 0;
+    TextView textView, cut_tv;
+
+    /**
+     * isRank == 1 hides the cut-line button. entity is assigned to itself here and stays null.
+     */
+    public BuyTicketSuccessBottomDialog(@NonNull Context context, int isRank, ItemListener listener) {
+        this(context, R.style.ActionSheetDialogStyle);
+        this.context = context;
+        this.entity = entity;
+        this.listener = listener;
+        this.isWaitRank = isRank;
+        initView(context);
+    }
+
+    private void initView(Context context) {
+        View view = View.inflate(context, R.layout.dialog_buy_tickets_success, null);
+        view.findViewById(R.id.img_close).setOnClickListener(view1 -> {
+            dismiss();
+        });
+        textView = view.findViewById(R.id.num_tv);
+
+        cut_tv = view.findViewById(R.id.cut_tv);
+        // A rank of 1 means the user is already first in line, so the option to cut the line is
+        // hidden.
+        if (isWaitRank == 1) {
+            cut_tv.setVisibility(View.GONE);
+        }
+        TextView buy_tv = view.findViewById(R.id.buy_tv);
+        buy_tv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                listener.click();
+            }
+        });
+        // cut_tv has no dismiss, so the sheet stays open after cutLine. The same applies to
+        // buy_tv.
+        view.findViewById(R.id.cut_tv).setOnClickListener(view1 -> {
+            listener.cutLine();
+        });
+        setContentView(view);
+
+        Window dialogWindow = getWindow();
+        if (dialogWindow != null) {
+            WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+            lp.width = DisplayUtils.getScreenWidth(context);
+            dialogWindow.setAttributes(lp);
+            dialogWindow.setGravity(Gravity.BOTTOM);
+        }
+    }
+
+    /**
+     * append adds to whatever num_tv already holds. Each show after a dismiss appends a new
+     * "Tagumpay! You are No.N in the waiting line" sentence to the old ones.
+     */
+    public void showDialog(int rank) {
+        if (!isShowing()) {
+            SpannableString spannableString = new SpannableString("Tagumpay! You are No.");
+            SpannableString spannableString1 = new SpannableString(String.valueOf(rank));
+
+            // The span is only used to draw the rank in red without an underline. Its click does
+            // nothing.
+            ClickableSpan clickableSpan = new ClickableSpan() {
+                @Override
+                public void onClick(View view) {
+                }
+
+                @Override
+                public void updateDrawState(@NonNull TextPaint ds) {
+                    super.updateDrawState(ds);
+                    ds.setColor(getContext().getResources().getColor(R.color.red_buy));
+                    ds.setUnderlineText(false);
+                }
+            };
+
+            spannableString1.setSpan(clickableSpan, 0, spannableString1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            SpannableString spannableString2 = new SpannableString(" in the waiting line");
+            textView.append(spannableString);
+            textView.append(spannableString1);
+            textView.append(spannableString2);
+
+            show();
+        }
+    }
+
+    /**
+     * 1 hides the cut button and values above 1 show it. 0 and negative values leave it unchanged.
+     */
+    public void updateIsRank(int isRank) {
+        if (isRank == 1) {
+            cut_tv.setVisibility(View.GONE);
+        } else if (isRank > 1) {
+            cut_tv.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * listener stays null with this constructor, so tapping the buy or cut buttons would throw.
+     */
+    public BuyTicketSuccessBottomDialog(@NonNull Context context, int themeResId) {
+        super(context, themeResId);
+        this.context = context;
+        initView(context);
+    }
+
+    public interface ItemListener {
+        void cutLine();
+
+        void click();
+    }
+}

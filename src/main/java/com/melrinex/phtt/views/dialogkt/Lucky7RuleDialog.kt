@@ -1,0 +1,24 @@
+package com.melrinex.phtt.views.dialogkt
+
+import android.content.res.Resources
+import android.view.View
+import android.widget.ImageView
+import com.melrinex.phtt.R
+
+/**
+ * Static rules dialog whose only action is closing it.
+ */
+class Lucky7RuleDialog : BaseDialogFragment() {
+    public override fun initViews() {
+        requireView().findViewById<ImageView>(R.id.img_close).setOnClickListener { v: View? -> dismiss() }
+    }
+
+    /**
+     * 80% of the device screen width, as in the result dialog.
+     */
+    public override val width: Int
+        get() = (Resources.getSystem().displayMetrics.widthPixels * 0.8).toInt()
+
+    public override val layoutId: Int
+        get() = com.ganhigh.melrinex.R.layout.dialog_lucky7_rule
+}

@@ -1,0 +1,193 @@
+package com.melrinex.phtt.views.dialogkt
+
+import android.content.DialogInterface
+import android.content.res.Resources
+import android.text.TextUtils
+import android.view.View
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
+import com.bumptech.glide.Glide
+import com.melrinex.phtt.bean.PassRewardEntity
+import com.melrinex.phtt.bean.UserInfoEntity
+import com.melrinex.phtt.utils.UserPrefs
+import com.ganhigh.melrinex.R
+import com.opensource.svgaplayer.SVGAImageView
+import kotlinx.android.synthetic.main.dialog_pass_preview.*
+import strings.endsWithSuffix
+import svga.SvgaParser
+import svga.SvgaVideoItem
+import java.net.MalformedURLException
+import java.net.URL
+
+class PassPreviewDialog : BaseDialogFragment(), View.OnClickListener {
+    private var entity: PassRewardEntity? = null
+    private var user: UserInfoEntity? = null
+
+    private var svgaParser: SvgaParser? = null
+
+    override fun initViews() {
+        arguments?.also {
+            // A bundle without "pass_reward" leaves entity null, and then no content is shown.
+            entity = it.getSerializable("pass_reward") as PassRewardEntity
+        }
+        lay_view?.setOnClickListener {
+            dismiss()
+        }
+        user = UserPrefs.getUserInfo(context)
+        svgaParser = SvgaParser(requireContext())
+        // Plays once, then clears the frame and drops the drawing when the view is detached.
+        svga_pass_preview?.loops = 1
+        svga_pass_preview?.clearsAfterDetached = true
+        svga_pass_preview?.fillMode = SVGAImageView.FillMode.Clear
+        entity?.also {
+            updateUI()
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.dialog_pass_preview
+    }
+
+    private fun updateUI() {
+        entity?.also {
+            if (!TextUtils.isEmpty(it.title)) {
+                tv_name_pass.text = it.title
+            }
+
+            if (it.period != 0) {
+                // Uses the singular "day" only when the period is exactly 1.
+                if (it.period > 1) {
+                    tv_period.text = "${it.period} days"
+                } else {
+                    tv_period.text = "${it.period} day"
+                }
+                period_lay.visibility = View.VISIBLE
+            } else {
+                period_lay.visibility = View.GONE
+            }
+            if (!TextUtils.isEmpty(it.description)) {
+                tv_desc.text = it.description
+                tv_desc.visibility = View.VISIBLE
+            } else {
+                tv_desc.visibility = View.INVISIBLE
+            }
+
+            // Every preview view is reset first so that only the branch chosen below shows.
+            avatar_view_pass.visibility = View.GONE
+            emoji_pass.visibility = View.GONE
+            pre_img.visibility = View.INVISIBLE
+            svga_pass_preview.visibility = View.GONE
+
+            // item_type is matched as a string: "1" is an avatar frame, "2" is an image with an
+            // SVGA overlay, "emoji" is a Lottie asset, and anything else shows only the preview
+            // image.
+            when (it.item_type) {
+                "1" -> {
+                    avatar_view_pass.setDataSource(user?.avatar_small, user?.avatar, it.img_url, 15, "")
+                    avatar_view_pass.visibility = View.VISIBLE
+                }
+                "2" -> {
+                    Glide.with(requireContext()).load(it.pre_img).into(pre_img)
+                    pre_img.visibility = View.VISIBLE
+
+                    svga_pass_preview.visibility = View.VISIBLE
+                    showSvgaPreView(it.img_url)
+                }
+                "emoji" -> {
+                    emoji_pass.visibility = View.VISIBLE
+                    showEmoji()
+                }
+                else -> {
+                    Glide.with(requireContext()).load(it.pre_img).into(pre_img)
+                    pre_img.visibility = View.VISIBLE
+                }
+            }
+        }
+
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // Animation is stopped when the dialog closes, so playback does not go on past it.
+        if (svga_pass_preview.i()) {
+            svga_pass_preview.x()
+        }
+
+    }
+
+    private fun showSvgaPreView(img_url: String?) {
+        // Returns early when the view reports it is already busy, so a parse does not start a
+        // second time.
+        if (svga_pass_preview.i()) {
+            return
+        }
+        try {
+            // The URL is parsed twice, and each callback sets the item and steps to frame 0.
+            svgaParser?.parseFromUrl(URL(img_url), object : SvgaParser.ParseCallback {
+                override fun onComplete(videoItem: SvgaVideoItem) {
+                    svga_pass_preview?.setVideoItem(videoItem)
+                    svga_pass_preview?.stepToFrame(0, true)
+                }
+
+                override fun onError() {}
+            })
+            svgaParser?.parseFromUrl(URL(img_url), object : SvgaParser.ParseCallback {
+                override fun onComplete(videoItem: SvgaVideoItem) {
+                    svga_pass_preview?.setVideoItem(videoItem)
+                    svga_pass_preview?.stepToFrame(0, true)
+                }
+
+                override fun onError() {
+                    com.blankj.utilcode.util.o_2.k("eeee")
+                }
+            })
+        } catch (throwable: MalformedURLException) {
+            throwable.printStackTrace()
+            com.blankj.utilcode.util.o_2.k("MalformedURLException:${throwable.message}")
+        }
+    }
+
+    private fun showEmoji() {
+        entity?.also {
+
+            // Item ids ending in "_zip" are used as they are; any other id is wrapped, so "abc"
+            // becomes "ca_abc_zip".
+            val url = if (it.item_id.endsWithSuffix("_zip")) {
+                it.item_id
+            } else {
+                "ca_${it.item_id}_zip"
+            }
+
+            // Because of the wrapping above, url always ends in "_zip" at this point, so the zip
+            // asset is the one loaded.
+            val lottieTask = if (url.endsWithSuffix("_zip")) {
+                LottieCompositionFactory.l(context, "$url.zip", it.item_id)
+            } else {
+                LottieCompositionFactory.l(context, "$url.json", it.item_id)
+            }
+            lottieTask.d { result: LottieComposition? ->
+                if (emoji_pass != null && context != null) {
+                    emoji_pass.visibility = View.VISIBLE
+                    result?.also {
+                        emoji_pass.setComposition(it)
+                    }
+                    emoji_pass.playAnimation()
+                }
+            }
+
+        }
+
+    }
+
+    override fun getHeight(): Int {
+        return (Resources.getSystem().displayMetrics.heightPixels)
+    }
+
+    override fun getWidth(): Int {
+        return (Resources.getSystem().displayMetrics.widthPixels * 0.9).toInt()
+    }
+
+    override fun onClick(view: View?) {
+    }
+
+}

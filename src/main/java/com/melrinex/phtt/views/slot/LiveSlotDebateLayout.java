@@ -1,0 +1,140 @@
+package com.melrinex.phtt.views.slot;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.melrinex.phtt.bean.SlotEntity;
+import com.ganhigh.melrinex.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * "Debate" mode uses three kinds of items: slots 0 to 2 go to regular items, 3 to 4 go to big
+ * items and 5 to 14 go to small items, for fifteen slots in all.
+ */
+public class LiveSlotDebateLayout extends LinearLayout {
+    private View rootView;
+    private List<LiveSlotItemLayout> views;
+    private List<LiveSlotBigItemLayout> views1;
+    private List<LiveSlotSmallItemLayout> views2;
+    private List<SlotEntity> slotsList;
+
+    public LiveSlotDebateLayout(Context context) {
+        this(context, null);
+    }
+
+    public void initViews() {
+        views = new ArrayList<>();
+        views1 = new ArrayList<>();
+        views2 = new ArrayList<>();
+        views.add(rootView.findViewById(R.id.ll_1));
+        views.add(rootView.findViewById(R.id.ll_2));
+        views.add(rootView.findViewById(R.id.ll_3));
+        views1.add(rootView.findViewById(R.id.ll_4));
+        views1.add(rootView.findViewById(R.id.ll_5));
+        views2.add(rootView.findViewById(R.id.ll_6));
+        views2.add(rootView.findViewById(R.id.ll_7));
+        views2.add(rootView.findViewById(R.id.ll_8));
+        views2.add(rootView.findViewById(R.id.ll_9));
+        views2.add(rootView.findViewById(R.id.ll_10));
+        views2.add(rootView.findViewById(R.id.ll_11));
+        views2.add(rootView.findViewById(R.id.ll_12));
+        views2.add(rootView.findViewById(R.id.ll_13));
+        views2.add(rootView.findViewById(R.id.ll_14));
+        views2.add(rootView.findViewById(R.id.ll_15));
+
+    }
+
+    /**
+     * The list is stored before the size check, so a list longer than 15 is kept for later updates
+     * even though no view gets filled.
+     */
+    public void replaceAllData(List<SlotEntity> list, int resId) {
+        slotsList = list;
+        if (list.size()>15){
+            return;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            // Each group is indexed from its own start; for example, slot 4 is big item 1 and slot
+            // 9 is small item 4.
+            if (i>=0&&i<3) {
+                views.get(i).setRoomMode("debate");
+                views.get(i).setData(list.get(i), resId);
+            } else if (i>=3&&i<5){
+                views1.get(i-3).setData(list.get(i), resId);
+            }else if (i>=5){
+                views2.get(i-5).setData(list.get(i), resId,"debate");
+            }
+        }
+    }
+
+    public void replaceAllWave(int position) {
+        // Index 15 passes this check, but the item lists only cover indexes 0 to 14.
+        if (position > 15) {
+            return;
+        }
+        // Negative positions match no branch and do nothing.
+        if (position >= 0 && position < 3) {
+            views.get(position).updateWave(slotsList.get(position));
+        } else if (position >= 3 && position < 5) {
+            views1.get(position - 3).updateWave(slotsList.get(position));
+        } else if (position >= 5) {
+            views2.get(position - 5).updateWave(slotsList.get(position));
+        }
+    }
+
+    public void replaceNetworkState(int slot) {
+        if (slot > 15) {
+            return;
+        }
+        if (slot >= 0 && slot < 3) {
+            views.get(slot).updateNetWorkState(slotsList.get(slot));
+        } else if (slot >= 3 && slot < 5) {
+            views1.get(slot - 3).updateNetWorkState(slotsList.get(slot));
+        } else if (slot >= 5) {
+            views2.get(slot - 5).updateNetWorkState(slotsList.get(slot));
+        }
+    }
+
+    public void updateEmoji(int i, SlotEntity slotEntity) {
+        if (i > 15) {
+            return;
+        }
+        if (i >= 0 && i < 3) {
+            views.get(i).updateEmoji(slotEntity);
+        } else if (i >= 3 && i < 5) {
+            views1.get(i - 3).updateEmoji(slotEntity);
+        } else if (i >= 5) {
+            views2.get(i - 5).updateEmoji(slotEntity);
+        }
+    }
+
+    public void updateInterActive(int i, SlotEntity slotEntity) {
+        if (i > 15) {
+            return;
+        }
+        if (i >= 0 && i < 3) {
+            views.get(i).updateInterActive(slotEntity);
+        } else if (i >= 3 && i < 5) {
+            views1.get(i - 3).updateInterActive(slotEntity);
+        } else if (i >= 5) {
+            views2.get(i - 5).updateInterActive(slotEntity);
+        }
+    }
+
+    public LiveSlotDebateLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        rootView = View.inflate(getContext(), R.layout.layout_live_slot_debate, null);
+        addView(rootView);
+        setClipChildren(false);
+        initViews();
+    }
+
+    public List<SlotEntity> getSlots() {
+        return slotsList;
+    }
+
+}
