@@ -57,16 +57,16 @@ import com.melrinex.phtt.bean.WalletEntity;
 import java.util.List;
 import java.util.Map;
 
-import mm.c0_2;
-import mm.y_2;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
-import mk.f_2;
+import io.reactivex.Observable;
 
-import qo.a_2;
-import qo.l_2;
-import qo.o_2;
-import qo.q_2;
-import qo.r_2;
+import retrofit2.http.Body;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
 
 /**
  * Each method maps one relative endpoint path, given in its annotation, to a call returning
@@ -77,63 +77,63 @@ import qo.r_2;
 public interface ApiService {
 
 
-    @o_2("app/ini")
-    f_2<HttpResult<UserInfoEntity>> initApp(@a_2 c0_2 params);
+    @POST("app/ini")
+    Observable<HttpResult<UserInfoEntity>> initApp(@Body RequestBody params);
 
-    @o_2("communication/influencer")
-    f_2<HttpResult<UseListEntity>> getInfluencers(@a_2 c0_2 params);
+    @POST("communication/influencer")
+    Observable<HttpResult<UseListEntity>> getInfluencers(@Body RequestBody params);
 
-    @o_2("event/peek")
-    f_2<HttpResult<EventPeekListEntity>> peekEvent(@a_2 c0_2 params);
+    @POST("event/peek")
+    Observable<HttpResult<EventPeekListEntity>> peekEvent(@Body RequestBody params);
 
-    @o_2("event/update")
-    f_2<HttpResult> updateEvent(@a_2 c0_2 params);
+    @POST("event/update")
+    Observable<HttpResult> updateEvent(@Body RequestBody params);
 
-    @o_2("event/create")
-    f_2<HttpResult> createEvent(@a_2 c0_2 params);
+    @POST("event/create")
+    Observable<HttpResult> createEvent(@Body RequestBody params);
 
-    @o_2("event/delete")
-    f_2<HttpResult> deleteEvent(@a_2 c0_2 params);
+    @POST("event/delete")
+    Observable<HttpResult> deleteEvent(@Body RequestBody params);
 
-    @o_2("event/query")
-    f_2<HttpResult<EventEntity>> queryEvent(@a_2 c0_2 params);
+    @POST("event/query")
+    Observable<HttpResult<EventEntity>> queryEvent(@Body RequestBody params);
 
-    @o_2("event/follow")
-    f_2<HttpResult> followEvent(@a_2 c0_2 params);
+    @POST("event/follow")
+    Observable<HttpResult> followEvent(@Body RequestBody params);
 
     /**
      * Takes no parameters, so nothing is passed with this request.
      */
-    @o_2("event/time-query")
-    f_2<HttpResult<EventEntity>> queryEventTime();
+    @POST("event/time-query")
+    Observable<HttpResult<EventEntity>> queryEventTime();
 
     /**
      * Same path as peekUser. This variant sends no parameters, while peekUser passes a
      * caller-built one. Keep the two paths identical if the endpoint moves.
      */
-    @o_2("user/peek")
-    f_2<HttpResult<UserInfoEntity>> peekCurrentUser();
+    @POST("user/peek")
+    Observable<HttpResult<UserInfoEntity>> peekCurrentUser();
 
     /**
      * Shares its path with peekCurrentUser. Only the parameter differs, and both read
      * UserInfoEntity.
      */
-    @o_2("user/peek")
-    f_2<HttpResult<UserInfoEntity>> peekUser(@a_2 c0_2 params);
+    @POST("user/peek")
+    Observable<HttpResult<UserInfoEntity>> peekUser(@Body RequestBody params);
 
-    @o_2("follow/operation")
-    f_2<HttpResult<ContactEntity>> operateFollow(@a_2 c0_2 params);
+    @POST("follow/operation")
+    Observable<HttpResult<ContactEntity>> operateFollow(@Body RequestBody params);
 
     /**
      * Shares its path with uploadMediaLog. Here the map comes first and the file second, and the
      * result is read as a list of ImageEntity. Whatever marks the upload kind must travel in the
      * map, since the path alone does not tell the two apart.
      */
-    @o_2("user/uploadmedia")
-    @l_2
-    f_2<HttpResult<List<ImageEntity>>> uploadMediaImage(
-            @r_2 Map<String, c0_2> params,
-            @q_2 y_2.c_2 file
+    @POST("user/uploadmedia")
+    @Multipart
+    Observable<HttpResult<List<ImageEntity>>> uploadMediaImage(
+            @PartMap Map<String, RequestBody> params,
+            @Part MultipartBody.Part file
     );
 
     /**
@@ -141,319 +141,319 @@ public interface ApiService {
      * UpLoadLogEntity. Do not swap the argument order to match the other method without updating
      * every caller, because both parameters are positional.
      */
-    @o_2("user/uploadmedia")
-    @l_2
-    f_2<HttpResult<List<UpLoadLogEntity>>> uploadMediaLog(
-            @q_2 y_2.c_2 file,
-            @r_2 Map<String, c0_2> params
+    @POST("user/uploadmedia")
+    @Multipart
+    Observable<HttpResult<List<UpLoadLogEntity>>> uploadMediaLog(
+            @Part MultipartBody.Part file,
+            @PartMap Map<String, RequestBody> params
     );
 
 
 
-    @o_2("discover/hierarchy-invite")
-    f_2<HttpResult<RecoUserEntity>> getHierarchyInviteUser(@a_2 c0_2 params);
+    @POST("discover/hierarchy-invite")
+    Observable<HttpResult<RecoUserEntity>> getHierarchyInviteUser(@Body RequestBody params);
 
-    @o_2("ad/list")
-    f_2<HttpResult<List<AdvertiseEntity>>> getAdvertiseList(@a_2 c0_2 body);
+    @POST("ad/list")
+    Observable<HttpResult<List<AdvertiseEntity>>> getAdvertiseList(@Body RequestBody body);
 
-    @o_2("vip/purchase-product")
-    f_2<HttpResult<VipInfoEntity>> getVipPurchaseProducts(@a_2 c0_2 params);
+    @POST("vip/purchase-product")
+    Observable<HttpResult<VipInfoEntity>> getVipPurchaseProducts(@Body RequestBody params);
 
     /**
      * Returns the resulting WalletEntity, so callers can refresh balances from this response
      * rather than issuing a second query.
      */
-    @o_2("order/diamond-to-gold")
-    f_2<HttpResult<WalletEntity>> convertDiamondToGold(@a_2 c0_2 params);
+    @POST("order/diamond-to-gold")
+    Observable<HttpResult<WalletEntity>> convertDiamondToGold(@Body RequestBody params);
 
-    @o_2("user/referral-info")
-    f_2<HttpResult<UserInfoEntity>> getReferralInfo(@a_2 c0_2 params);
+    @POST("user/referral-info")
+    Observable<HttpResult<UserInfoEntity>> getReferralInfo(@Body RequestBody params);
 
-    @o_2("user/referral-tab-info")
-    f_2<HttpResult<UserListEntity>> getReferralTabInfo(@a_2 c0_2 params);
+    @POST("user/referral-tab-info")
+    Observable<HttpResult<UserListEntity>> getReferralTabInfo(@Body RequestBody params);
 
-    @o_2("order/first-charge-info")
-    f_2<HttpResult<FirstChargeEntity>> getFirstChargeInfo(@a_2 c0_2 body);
+    @POST("order/first-charge-info")
+    Observable<HttpResult<FirstChargeEntity>> getFirstChargeInfo(@Body RequestBody body);
 
     /**
      * getDiamondList and getGoldList both read DiamondListEntity, so one parser serves both lists.
      */
-    @o_2("order/diamond-list")
-    f_2<HttpResult<DiamondListEntity>> getDiamondList(@a_2 c0_2 params);
+    @POST("order/diamond-list")
+    Observable<HttpResult<DiamondListEntity>> getDiamondList(@Body RequestBody params);
 
-    @o_2("order/gold-list")
-    f_2<HttpResult<DiamondListEntity>> getGoldList(@a_2 c0_2 params);
+    @POST("order/gold-list")
+    Observable<HttpResult<DiamondListEntity>> getGoldList(@Body RequestBody params);
 
-    @o_2("order/recharge-product")
-    f_2<HttpResult<List<CoinBuyEntity>>> getRechargeProducts(@a_2 c0_2 params);
+    @POST("order/recharge-product")
+    Observable<HttpResult<List<CoinBuyEntity>>> getRechargeProducts(@Body RequestBody params);
 
-    @o_2("audiostream/search")
-    f_2<HttpResult<ProductListEntity>> searchAudioStream(@a_2 c0_2 body);
+    @POST("audiostream/search")
+    Observable<HttpResult<ProductListEntity>> searchAudioStream(@Body RequestBody body);
 
-    @o_2("mall/send-family-card")
-    f_2<HttpResult<GoodsEntity>> sendFamilyCard(@a_2 c0_2 params);
+    @POST("mall/send-family-card")
+    Observable<HttpResult<GoodsEntity>> sendFamilyCard(@Body RequestBody params);
 
-    @o_2("mall/break-family-table")
-    f_2<HttpResult> breakFamilyTable(@a_2 c0_2 params);
+    @POST("mall/break-family-table")
+    Observable<HttpResult> breakFamilyTable(@Body RequestBody params);
 
-    @o_2("skills/my-list")
-    f_2<HttpResult<ProductListEntity>> getMySkills();
+    @POST("skills/my-list")
+    Observable<HttpResult<ProductListEntity>> getMySkills();
 
-    @o_2("subscription/google/check")
-    f_2<HttpResult<WalletDetailEntity>> checkGoogleSubscription(@a_2 c0_2 body);
+    @POST("subscription/google/check")
+    Observable<HttpResult<WalletDetailEntity>> checkGoogleSubscription(@Body RequestBody body);
 
-    @o_2("onesignal/get-latest-one")
-    f_2<HttpResult<MessageNotifyEntity>> getLatestMessageNotify(@a_2 c0_2 body);
+    @POST("onesignal/get-latest-one")
+    Observable<HttpResult<MessageNotifyEntity>> getLatestMessageNotify(@Body RequestBody body);
 
-    @o_2("operate/online-list")
-    f_2<HttpResult<ContactListEntity>> getOnlineContacts(@a_2 c0_2 body);
+    @POST("operate/online-list")
+    Observable<HttpResult<ContactListEntity>> getOnlineContacts(@Body RequestBody body);
 
-    @o_2("user/badgeinfo")
-    f_2<HttpResult<BadgeInfoEntity>> getBadgeInfo(@a_2 c0_2 body);
+    @POST("user/badgeinfo")
+    Observable<HttpResult<BadgeInfoEntity>> getBadgeInfo(@Body RequestBody body);
 
-    @o_2("user/referral-bind-by-code")
-    f_2<HttpResult<UserInfoEntity>> bindReferralByCode(@a_2 c0_2 params);
+    @POST("user/referral-bind-by-code")
+    Observable<HttpResult<UserInfoEntity>> bindReferralByCode(@Body RequestBody params);
 
-    @o_2("rank/global")
-    f_2<HttpResult<RankListEntity>> getGlobalRank(@a_2 c0_2 params);
+    @POST("rank/global")
+    Observable<HttpResult<RankListEntity>> getGlobalRank(@Body RequestBody params);
 
-    @o_2("user/badge-list")
-    f_2<HttpResult<BadgeInfoEntity>> getBadgeList(@a_2 c0_2 params);
+    @POST("user/badge-list")
+    Observable<HttpResult<BadgeInfoEntity>> getBadgeList(@Body RequestBody params);
 
-    @o_2("user/my-badge-list")
-    f_2<HttpResult<BadgeInfoEntity>> getMyBadgeList(@a_2 c0_2 params);
+    @POST("user/my-badge-list")
+    Observable<HttpResult<BadgeInfoEntity>> getMyBadgeList(@Body RequestBody params);
 
-    @o_2("user/new-badge-list")
-    f_2<HttpResult<BadgeInfoEntity>> getNewBadgeList(@a_2 c0_2 params);
+    @POST("user/new-badge-list")
+    Observable<HttpResult<BadgeInfoEntity>> getNewBadgeList(@Body RequestBody params);
 
-    @o_2("user/used-list")
-    f_2<HttpResult<BadgeInfoEntity>> getUsedList(@a_2 c0_2 params);
+    @POST("user/used-list")
+    Observable<HttpResult<BadgeInfoEntity>> getUsedList(@Body RequestBody params);
 
     /**
      * Same path as setBadgeWithoutData. This one reads the BadgeInfoEntity payload; the other uses
      * the raw HttpResult and ignores the body's data type. Keep both on the same path.
      */
-    @o_2("user/set-badge")
-    f_2<HttpResult<BadgeInfoEntity>> setBadge(@a_2 c0_2 params);
+    @POST("user/set-badge")
+    Observable<HttpResult<BadgeInfoEntity>> setBadge(@Body RequestBody params);
 
     /**
      * Raw HttpResult: use this when only the result status matters.
      */
-    @o_2("user/set-badge")
-    f_2<HttpResult> setBadgeWithoutData(@a_2 c0_2 params);
+    @POST("user/set-badge")
+    Observable<HttpResult> setBadgeWithoutData(@Body RequestBody params);
 
-    @o_2("user/visitorlist")
-    f_2<HttpResult<VisitorListEntity>> getVisitorList(@a_2 c0_2 params);
+    @POST("user/visitorlist")
+    Observable<HttpResult<VisitorListEntity>> getVisitorList(@Body RequestBody params);
 
     /**
      * A separate endpoint from payWithGooglePay2, although both read WalletDetailEntity. Callers
      * choose the path, so the two are not interchangeable by signature alone.
      */
-    @o_2("order/googlepay")
-    f_2<HttpResult<WalletDetailEntity>> payWithGooglePay(@a_2 c0_2 body);
+    @POST("order/googlepay")
+    Observable<HttpResult<WalletDetailEntity>> payWithGooglePay(@Body RequestBody body);
 
-    @o_2("user/get-reseller-balance")
-    f_2<HttpResult<ResellerEntity>> getResellerBalance(@a_2 c0_2 params);
+    @POST("user/get-reseller-balance")
+    Observable<HttpResult<ResellerEntity>> getResellerBalance(@Body RequestBody params);
 
 
-    @o_2("mall/family-list")
-    f_2<HttpResult<List<FamilyRelationEntity>>> getFamilyList(@a_2 c0_2 params);
+    @POST("mall/family-list")
+    Observable<HttpResult<List<FamilyRelationEntity>>> getFamilyList(@Body RequestBody params);
 
-    @o_2("game/pass-task-list")
-    f_2<HttpResult<List<PassTaskEntity>>> getPassTaskList(@a_2 c0_2 params);
+    @POST("game/pass-task-list")
+    Observable<HttpResult<List<PassTaskEntity>>> getPassTaskList(@Body RequestBody params);
 
     /**
      * The path carries a "v1/" prefix, unlike the others, and takes no parameters. Note that
      * getInviteBoxInfo uses a different path without the prefix and reads JoinGroupEntity.
      */
-    @o_2("v1/app/get-invitatebox")
-    f_2<HttpResult<List<InviteBoxEntity>>> getInviteBoxList();
+    @POST("v1/app/get-invitatebox")
+    Observable<HttpResult<List<InviteBoxEntity>>> getInviteBoxList();
 
-    @o_2("topic/followinglist")
-    f_2<HttpResult<CategoryResult>> getFollowingTopics(@a_2 c0_2 params);
+    @POST("topic/followinglist")
+    Observable<HttpResult<CategoryResult>> getFollowingTopics(@Body RequestBody params);
 
-    @o_2("user/to-star")
-    f_2<HttpResult<ResellerEntity>> convertToStar(@a_2 c0_2 params);
+    @POST("user/to-star")
+    Observable<HttpResult<ResellerEntity>> convertToStar(@Body RequestBody params);
 
-    @o_2("user/reseller-to-star-history")
-    f_2<HttpResult<ResellerHistoryListEntity>> getResellerToStarHistory(@a_2 c0_2 params);
+    @POST("user/reseller-to-star-history")
+    Observable<HttpResult<ResellerHistoryListEntity>> getResellerToStarHistory(@Body RequestBody params);
 
-    @o_2("user/certificate")
-    f_2<HttpResult> certifyUser(@a_2 c0_2 body);
+    @POST("user/certificate")
+    Observable<HttpResult> certifyUser(@Body RequestBody body);
 
-    @o_2("user/get-user-info")
-    f_2<HttpResult<UserEntity>> getUserInfo(@a_2 c0_2 body);
+    @POST("user/get-user-info")
+    Observable<HttpResult<UserEntity>> getUserInfo(@Body RequestBody body);
 
-    @o_2("game/lucky-game/init")
-    f_2<HttpResult<Lucky7GameEntity>> initLuckyGame(@a_2 c0_2 body);
+    @POST("game/lucky-game/init")
+    Observable<HttpResult<Lucky7GameEntity>> initLuckyGame(@Body RequestBody body);
 
-    @o_2("game/lucky-game/board")
-    f_2<HttpResult<List<ColorGameRankTodayEntity>>> getLuckyGameBoard(@a_2 c0_2 body);
+    @POST("game/lucky-game/board")
+    Observable<HttpResult<List<ColorGameRankTodayEntity>>> getLuckyGameBoard(@Body RequestBody body);
 
-    @o_2("game/lucky-game/bet")
-    f_2<HttpResult<Lucky7GameEntity>> betLuckyGame(@a_2 c0_2 body);
+    @POST("game/lucky-game/bet")
+    Observable<HttpResult<Lucky7GameEntity>> betLuckyGame(@Body RequestBody body);
 
     /**
      * No parameters, so the version check depends only on what the call itself carries beyond this
      * signature.
      */
-    @o_2("app/versioncheck")
-    f_2<HttpResult<VersionEntity>> checkAppVersion();
+    @POST("app/versioncheck")
+    Observable<HttpResult<VersionEntity>> checkAppVersion();
 
-    @o_2("audiostream/custom-room-bg-list")
-    f_2<HttpResult<ThemeList>> getCustomRoomBgList(@a_2 c0_2 body);
+    @POST("audiostream/custom-room-bg-list")
+    Observable<HttpResult<ThemeList>> getCustomRoomBgList(@Body RequestBody body);
 
-    @o_2("audiostream/add-custom-room-bg")
-    f_2<HttpResult> addCustomRoomBg(@a_2 c0_2 body);
+    @POST("audiostream/add-custom-room-bg")
+    Observable<HttpResult> addCustomRoomBg(@Body RequestBody body);
 
-    @o_2("audiostream/use-custom-room-bg")
-    f_2<HttpResult> useCustomRoomBg(@a_2 c0_2 body);
+    @POST("audiostream/use-custom-room-bg")
+    Observable<HttpResult> useCustomRoomBg(@Body RequestBody body);
 
-    @o_2("rank/roll")
-    f_2<HttpResult<List<RankRollEntity>>> getRankRoll(@a_2 c0_2 body);
+    @POST("rank/roll")
+    Observable<HttpResult<List<RankRollEntity>>> getRankRoll(@Body RequestBody body);
 
-    @o_2("user/task-top")
-    f_2<HttpResult<RankListEntity>> getTaskTopRank(@a_2 c0_2 body);
+    @POST("user/task-top")
+    Observable<HttpResult<RankListEntity>> getTaskTopRank(@Body RequestBody body);
 
-    @o_2("user/get-task-speed")
-    f_2<HttpResult<AchievementListEntity>> getTaskSpeed(@a_2 c0_2 body);
+    @POST("user/get-task-speed")
+    Observable<HttpResult<AchievementListEntity>> getTaskSpeed(@Body RequestBody body);
 
-    @o_2("user/get-task-list")
-    f_2<HttpResult<AchievementListEntity>> getTaskList(@a_2 c0_2 body);
+    @POST("user/get-task-list")
+    Observable<HttpResult<AchievementListEntity>> getTaskList(@Body RequestBody body);
 
-    @o_2("user/receive")
-    f_2<HttpResult<AchievementEntity>> receiveReward(@a_2 c0_2 body);
+    @POST("user/receive")
+    Observable<HttpResult<AchievementEntity>> receiveReward(@Body RequestBody body);
 
-    @o_2("gift/isagree-medding")
-    f_2<HttpResult> checkMarriageAgreement(@a_2 c0_2 body);
+    @POST("gift/isagree-medding")
+    Observable<HttpResult> checkMarriageAgreement(@Body RequestBody body);
 
-    @o_2("user/visitor")
-    f_2<HttpResult> recordVisitor(@a_2 c0_2 body);
+    @POST("user/visitor")
+    Observable<HttpResult> recordVisitor(@Body RequestBody body);
 
-    @o_2("user/wedding-rank")
-    f_2<HttpResult<List<MarriageEntity>>> getWeddingRank(@a_2 c0_2 body);
+    @POST("user/wedding-rank")
+    Observable<HttpResult<List<MarriageEntity>>> getWeddingRank(@Body RequestBody body);
 
-    @o_2("game/pass-list")
-    f_2<HttpResult<PassInfoEntity>> getPassList(@a_2 c0_2 body);
+    @POST("game/pass-list")
+    Observable<HttpResult<PassInfoEntity>> getPassList(@Body RequestBody body);
 
-    @o_2("user/gift-wall")
-    f_2<HttpResult<GiftWallListEntity>> getGiftWall(@a_2 c0_2 body);
+    @POST("user/gift-wall")
+    Observable<HttpResult<GiftWallListEntity>> getGiftWall(@Body RequestBody body);
 
-    @o_2("game/smash-golden-eggs")
-    f_2<HttpResult<SmashEggEntity>> smashGoldenEggs(@a_2 c0_2 body);
+    @POST("game/smash-golden-eggs")
+    Observable<HttpResult<SmashEggEntity>> smashGoldenEggs(@Body RequestBody body);
 
-    @o_2("game/prize-eggs-detail")
-    f_2<HttpResult<SmashEggEntity>> getPrizeEggsDetail(@a_2 c0_2 body);
+    @POST("game/prize-eggs-detail")
+    Observable<HttpResult<SmashEggEntity>> getPrizeEggsDetail(@Body RequestBody body);
 
-    @o_2("game/prize-eggs-info")
-    f_2<HttpResult<SmashEggEntity>> getPrizeEggsInfo(@a_2 c0_2 body);
+    @POST("game/prize-eggs-info")
+    Observable<HttpResult<SmashEggEntity>> getPrizeEggsInfo(@Body RequestBody body);
 
-    @o_2("user/profilesetting")
-    f_2<HttpResult<UserInfoEntity>> updateProfileSetting(@a_2 c0_2 body);
+    @POST("user/profilesetting")
+    Observable<HttpResult<UserInfoEntity>> updateProfileSetting(@Body RequestBody body);
 
-    @o_2("user/profile-info")
-    f_2<HttpResult<ProflieInfoEntity>> getProfileInfo(@a_2 c0_2 body);
+    @POST("user/profile-info")
+    Observable<HttpResult<ProflieInfoEntity>> getProfileInfo(@Body RequestBody body);
 
-    @o_2("game/get-pass-reward")
-    f_2<HttpResult> getPassReward(@a_2 c0_2 body);
+    @POST("game/get-pass-reward")
+    Observable<HttpResult> getPassReward(@Body RequestBody body);
 
-    @o_2("level/rewards-list")
-    f_2<HttpResult<List<ExpLevelEntity>>> getLevelRewards(@a_2 c0_2 body);
+    @POST("level/rewards-list")
+    Observable<HttpResult<List<ExpLevelEntity>>> getLevelRewards(@Body RequestBody body);
 
-    @o_2("level/upgrade-task")
-    f_2<HttpResult<List<UpgradeEntity>>> getUpgradeTasks(@a_2 c0_2 body);
+    @POST("level/upgrade-task")
+    Observable<HttpResult<List<UpgradeEntity>>> getUpgradeTasks(@Body RequestBody body);
 
-    @o_2("user/exp-level")
-    f_2<HttpResult<ExpLevelEntity>> getExpLevel(@a_2 c0_2 body);
+    @POST("user/exp-level")
+    Observable<HttpResult<ExpLevelEntity>> getExpLevel(@Body RequestBody body);
 
-    @o_2("gift/list")
-    f_2<HttpResult<GiftListEntity>> getGiftList(@a_2 c0_2 body);
+    @POST("gift/list")
+    Observable<HttpResult<GiftListEntity>> getGiftList(@Body RequestBody body);
 
-    @o_2("gamematch/match-pay")
-    f_2<HttpResult<UnionSalaryEntity>> payMatch(@a_2 c0_2 body);
+    @POST("gamematch/match-pay")
+    Observable<HttpResult<UnionSalaryEntity>> payMatch(@Body RequestBody body);
 
     /**
      * No parameters; returns the full match list as a plain List payload.
      */
-    @o_2("gamematch/list")
-    f_2<HttpResult<List<GameListEntity>>> getGameMatchList();
+    @POST("gamematch/list")
+    Observable<HttpResult<List<GameListEntity>>> getGameMatchList();
 
-    @o_2("gamematch/cancel-match")
-    f_2<HttpResult> cancelMatch(@a_2 c0_2 body);
+    @POST("gamematch/cancel-match")
+    Observable<HttpResult> cancelMatch(@Body RequestBody body);
 
-    @o_2("gamematch/create-live")
-    f_2<HttpResult<BroadCastJoinEntity>> createLiveMatch(@a_2 c0_2 body);
+    @POST("gamematch/create-live")
+    Observable<HttpResult<BroadCastJoinEntity>> createLiveMatch(@Body RequestBody body);
 
-    @o_2("gamematch/join-tournament")
-    f_2<HttpResult> joinTournament(@a_2 c0_2 body);
+    @POST("gamematch/join-tournament")
+    Observable<HttpResult> joinTournament(@Body RequestBody body);
 
-    @o_2("gamematch/operate-match-list")
-    f_2<HttpResult> operateMatchList(@a_2 c0_2 body);
+    @POST("gamematch/operate-match-list")
+    Observable<HttpResult> operateMatchList(@Body RequestBody body);
 
-    @o_2("gamematch/create")
-    f_2<HttpResult> createMatch(@a_2 c0_2 body);
+    @POST("gamematch/create")
+    Observable<HttpResult> createMatch(@Body RequestBody body);
 
-    @o_2("gamematch/tournament-info")
-    f_2<HttpResult<TournamentEntity>> getTournamentInfo(@a_2 c0_2 body);
+    @POST("gamematch/tournament-info")
+    Observable<HttpResult<TournamentEntity>> getTournamentInfo(@Body RequestBody body);
 
-    @o_2("operate/check")
-    f_2<HttpResult> checkOperate(@a_2 c0_2 body);
+    @POST("operate/check")
+    Observable<HttpResult> checkOperate(@Body RequestBody body);
 
-    @o_2("user/get-simple-userinfo")
-    f_2<HttpResult<List<UserSimpleEntity>>> getSimpleUserInfos(@a_2 c0_2 body);
+    @POST("user/get-simple-userinfo")
+    Observable<HttpResult<List<UserSimpleEntity>>> getSimpleUserInfos(@Body RequestBody body);
 
     /**
      * Different from getInviteBoxList: no "v1/" prefix, and it reads a single JoinGroupEntity
      * instead of a list.
      */
-    @o_2("app/invitatebox")
-    f_2<HttpResult<JoinGroupEntity>> getInviteBoxInfo();
+    @POST("app/invitatebox")
+    Observable<HttpResult<JoinGroupEntity>> getInviteBoxInfo();
 
-    @o_2("user/cancel")
-    f_2<HttpResult> cancelUser(@a_2 c0_2 body);
+    @POST("user/cancel")
+    Observable<HttpResult> cancelUser(@Body RequestBody body);
 
-    @o_2("user/instant-msg-switch")
-    f_2<HttpResult> switchInstantMsg(@a_2 c0_2 body);
+    @POST("user/instant-msg-switch")
+    Observable<HttpResult> switchInstantMsg(@Body RequestBody body);
 
-    @o_2("user/band-user-idfa")
-    f_2<HttpResult> bindUserIdfa(@a_2 c0_2 body);
+    @POST("user/band-user-idfa")
+    Observable<HttpResult> bindUserIdfa(@Body RequestBody body);
 
-    @o_2("broadcast/network-confirm")
-    f_2<HttpResult> confirmBroadcastNetwork(@a_2 c0_2 body);
+    @POST("broadcast/network-confirm")
+    Observable<HttpResult> confirmBroadcastNetwork(@Body RequestBody body);
 
     /**
      * Reads a single FamilyRelationEntity, while getFamilyList reads a list of them. Do not assume
      * one shape for every family endpoint.
      */
-    @o_2("mall/family-table-list")
-    f_2<HttpResult<FamilyRelationEntity>> getFamilyTableList(@a_2 c0_2 body);
+    @POST("mall/family-table-list")
+    Observable<HttpResult<FamilyRelationEntity>> getFamilyTableList(@Body RequestBody body);
 
-    @o_2("mall/family-apply")
-    f_2<HttpResult> applyFamily(@a_2 c0_2 body);
+    @POST("mall/family-apply")
+    Observable<HttpResult> applyFamily(@Body RequestBody body);
 
-    @o_2("mall/family-apply-list")
-    f_2<HttpResult<FamilyRelationEntity>> getFamilyApplyList(@a_2 c0_2 body);
+    @POST("mall/family-apply-list")
+    Observable<HttpResult<FamilyRelationEntity>> getFamilyApplyList(@Body RequestBody body);
 
-    @o_2("vip/exclusive-product")
-    f_2<HttpResult<List<GoodsEntity>>> getVipExclusiveProducts(@a_2 c0_2 params);
+    @POST("vip/exclusive-product")
+    Observable<HttpResult<List<GoodsEntity>>> getVipExclusiveProducts(@Body RequestBody params);
 
     /**
      * A second Google Pay endpoint with the same signature as payWithGooglePay. The path suffix is
      * the only difference.
      */
-    @o_2("order/googlepay2")
-    f_2<HttpResult<WalletDetailEntity>> payWithGooglePay2(@a_2 c0_2 body);
+    @POST("order/googlepay2")
+    Observable<HttpResult<WalletDetailEntity>> payWithGooglePay2(@Body RequestBody body);
 
     /**
      * The payload is read as a plain String rather than an entity type.
      */
-    @o_2("user/updatebgimage")
-    f_2<HttpResult<String>> updateBgImage(@a_2 c0_2 body);
+    @POST("user/updatebgimage")
+    Observable<HttpResult<String>> updateBgImage(@Body RequestBody body);
 
-    @o_2("user/updateavatar")
-    f_2<HttpResult> updateAvatar(@a_2 c0_2 body);
+    @POST("user/updateavatar")
+    Observable<HttpResult> updateAvatar(@Body RequestBody body);
 
-    @o_2("game/pass-month-first")
-    f_2<HttpResult<PassRewardsEntity>> getPassMonthFirstReward(@a_2 c0_2 body);
+    @POST("game/pass-month-first")
+    Observable<HttpResult<PassRewardsEntity>> getPassMonthFirstReward(@Body RequestBody body);
 
 }

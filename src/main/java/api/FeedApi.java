@@ -21,16 +21,16 @@ import com.melrinex.phtt.bean.WalletEntity;
 import java.util.List;
 import java.util.Map;
 
-import mm.MultipartBody;
-import mm.RequestBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import mk.Observable;
+import io.reactivex.Observable;
 
-import qo.POST;
-import qo.Part;
-import qo.PartMap;
-import qo.Body;
-import qo.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import retrofit2.http.Body;
+import retrofit2.http.Multipart;
 
 /**
  * Every call is a POST whose parameters travel in the body, not the path or query string. The

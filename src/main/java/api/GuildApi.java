@@ -14,12 +14,12 @@ import com.melrinex.phtt.bean.UnionUserListEntity;
 
 import java.util.List;
 
-import mm.RequestBody;
+import okhttp3.RequestBody;
 
-import mk.Observable;
+import io.reactivex.Observable;
 
-import qo.POST;
-import qo.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 
 /**
  * Guild endpoints. Each posts a prebuilt request body and returns an Observable of HttpResult.

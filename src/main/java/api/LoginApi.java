@@ -3,12 +3,12 @@ package api;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.UserInfoEntity;
 
-import mm.RequestBody;
+import okhttp3.RequestBody;
 
-import mk.Observable;
+import io.reactivex.Observable;
 
-import qo.POST;
-import qo.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 
 /**
  * Login endpoints. The five user-returning calls share UserInfoEntity, so one handler can store

@@ -16,10 +16,11 @@ import com.melrinex.phtt.bean.SllashListEntity;
 
 import java.util.List;
 
-import request.RequestBodies;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
 
-import http.Body;
-import http.Endpoint;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * mall/list, buy-special-product and my-product are each bound twice with different result types,
@@ -27,201 +28,201 @@ import http.Endpoint;
  */
 public interface MallApi {
     //    系统商品
-    @Endpoint("mall/list")
-    rx.Observable<HttpResult<List<GoodsEntity>>> getMallList(@Body RequestBodies body);
+    @POST("mall/list")
+    Observable<HttpResult<List<GoodsEntity>>> getMallList(@Body RequestBody body);
 
     /**
      * Returns List<GoodsEntity>, like the mall lists.
      */
-    @Endpoint("game/package-list")
-    rx.Observable<HttpResult<List<GoodsEntity>>> getPackageList(@Body RequestBodies body);
+    @POST("game/package-list")
+    Observable<HttpResult<List<GoodsEntity>>> getPackageList(@Body RequestBody body);
 
     /**
      * Use and send each return a single GoodsEntity.
      */
-    @Endpoint("game/package-use")
-    rx.Observable<HttpResult<GoodsEntity>> usePackage(@Body RequestBodies body);
+    @POST("game/package-use")
+    Observable<HttpResult<GoodsEntity>> usePackage(@Body RequestBody body);
 
     /**
      * Returns GoodsEntity.
      */
-    @Endpoint("game/package-send")
-    rx.Observable<HttpResult<GoodsEntity>> sendPackage(@Body RequestBodies body);
+    @POST("game/package-send")
+    Observable<HttpResult<GoodsEntity>> sendPackage(@Body RequestBody body);
 
     /**
      * Untyped status result.
      */
-    @Endpoint("mall/process-couple")
-    rx.Observable<HttpResult> processCouple(@Body RequestBodies body);
+    @POST("mall/process-couple")
+    Observable<HttpResult> processCouple(@Body RequestBody body);
 
     /**
      * A list of CpRewardEntity.
      */
-    @Endpoint("mall/couple-reward")
-    rx.Observable<HttpResult<List<CpRewardEntity>>> getCoupleReward(@Body RequestBodies body);
+    @POST("mall/couple-reward")
+    Observable<HttpResult<List<CpRewardEntity>>> getCoupleReward(@Body RequestBody body);
 
     /**
      * Returns GoodsEntity.
      */
-    @Endpoint("mall/buy")
-    rx.Observable<HttpResult<GoodsEntity>> buyProduct(@Body RequestBodies body);
+    @POST("mall/buy")
+    Observable<HttpResult<GoodsEntity>> buyProduct(@Body RequestBody body);
 
     /**
      * A list of GoodsEntity.
      */
-    @Endpoint("mall/special-product-list")
-    rx.Observable<HttpResult<List<GoodsEntity>>> getSpecialProductList(@Body RequestBodies body);
+    @POST("mall/special-product-list")
+    Observable<HttpResult<List<GoodsEntity>>> getSpecialProductList(@Body RequestBody body);
 
     /**
      * A list of GoodsEntity.
      */
-    @Endpoint("mall/ticket-mall")
-    rx.Observable<HttpResult<List<GoodsEntity>>> getTicketMall(@Body RequestBodies body);
+    @POST("mall/ticket-mall")
+    Observable<HttpResult<List<GoodsEntity>>> getTicketMall(@Body RequestBody body);
 
     /**
      * Same path as buySpecialProduct6 with an identical result type.
      */
-    @Endpoint("mall/buy-special-product")
-    rx.Observable<HttpResult<GoodsEntity>> buySpecialProduct(@Body RequestBodies body);
+    @POST("mall/buy-special-product")
+    Observable<HttpResult<GoodsEntity>> buySpecialProduct(@Body RequestBody body);
 
     /**
      * Identical binding to buySpecialProduct.
      */
-    @Endpoint("mall/buy-special-product")
-    rx.Observable<HttpResult<GoodsEntity>> buySpecialProduct6(@Body RequestBodies body);
+    @POST("mall/buy-special-product")
+    Observable<HttpResult<GoodsEntity>> buySpecialProduct6(@Body RequestBody body);
 
     /**
      * Returns GoodsEntity.
      */
-    @Endpoint("mall/buy-room-mode")
-    rx.Observable<HttpResult<GoodsEntity>> buyRoomMode(@Body RequestBodies body);
+    @POST("mall/buy-room-mode")
+    Observable<HttpResult<GoodsEntity>> buyRoomMode(@Body RequestBody body);
 
     /**
      * Returns GoodsEntity, while the gem and skin voucher calls return SkinMallEntity.
      */
-    @Endpoint("mall/voucher")
-    rx.Observable<HttpResult<GoodsEntity>> getVoucher(@Body RequestBodies body);
+    @POST("mall/voucher")
+    Observable<HttpResult<GoodsEntity>> getVoucher(@Body RequestBody body);
 
     /**
      * Returns SkinMallEntity.
      */
-    @Endpoint("mall/voucher-gem")
-    rx.Observable<HttpResult<SkinMallEntity>> getVoucherGem(@Body RequestBodies body);
+    @POST("mall/voucher-gem")
+    Observable<HttpResult<SkinMallEntity>> getVoucherGem(@Body RequestBody body);
 
     /**
      * Returns SkinMallListEntity.
      */
-    @Endpoint("mall/voucher-skin-list")
-    rx.Observable<HttpResult<SkinMallListEntity>> getVoucherSkinList(@Body RequestBodies body);
+    @POST("mall/voucher-skin-list")
+    Observable<HttpResult<SkinMallListEntity>> getVoucherSkinList(@Body RequestBody body);
 
     /**
      * Returns SkinMallEntity.
      */
-    @Endpoint("mall/voucher-skin")
-    rx.Observable<HttpResult<SkinMallEntity>> getVoucherSkin(@Body RequestBodies body);
+    @POST("mall/voucher-skin")
+    Observable<HttpResult<SkinMallEntity>> getVoucherSkin(@Body RequestBody body);
 
     /**
      * Returns GoodsEntity.
      */
-    @Endpoint("mall/use-product")
-    rx.Observable<HttpResult<GoodsEntity>> useProduct(@Body RequestBodies body);
+    @POST("mall/use-product")
+    Observable<HttpResult<GoodsEntity>> useProduct(@Body RequestBody body);
 
     //    获取slash code
-    @Endpoint("game/slash-code")
-    rx.Observable<HttpResult<SlashEntity>> getSlashCode(@Body RequestBodies body);
+    @POST("game/slash-code")
+    Observable<HttpResult<SlashEntity>> getSlashCode(@Body RequestBody body);
 
     /**
      * Result type SllashListEntity, shared with getSlashHistory.
      */
-    @Endpoint("game/skin-list")
-    rx.Observable<HttpResult<SllashListEntity>> getSlashSkinList(@Body RequestBodies body);
+    @POST("game/skin-list")
+    Observable<HttpResult<SllashListEntity>> getSlashSkinList(@Body RequestBody body);
 
     //    获取slash info
-    @Endpoint("game/slash-info")
-    rx.Observable<HttpResult<SlashEntity>> getSlashInfo(@Body RequestBodies body);
+    @POST("game/slash-info")
+    Observable<HttpResult<SlashEntity>> getSlashInfo(@Body RequestBody body);
 
     /**
      * Returns SlashEntity.
      */
-    @Endpoint("game/slash-skin")
-    rx.Observable<HttpResult<SlashEntity>> applySlashSkin(@Body RequestBodies body);
+    @POST("game/slash-skin")
+    Observable<HttpResult<SlashEntity>> applySlashSkin(@Body RequestBody body);
 
     //    获取slash tips
-    @Endpoint("game/slash-tips")
-    rx.Observable<HttpResult<List<SlashLogEntity>>> getSlashTips(@Body RequestBodies body);
+    @POST("game/slash-tips")
+    Observable<HttpResult<List<SlashLogEntity>>> getSlashTips(@Body RequestBody body);
     //    砍价历史
-    @Endpoint("game/slash-history")
-    rx.Observable<HttpResult<SllashListEntity>> getSlashHistory(@Body RequestBodies body);
+    @POST("game/slash-history")
+    Observable<HttpResult<SllashListEntity>> getSlashHistory(@Body RequestBody body);
 
     /**
      * Feed and log share SlashLogListEntity.
      */
-    @Endpoint("game/slash-feed")
-    rx.Observable<HttpResult<SlashLogListEntity>> getSlashFeed(@Body RequestBodies body);
+    @POST("game/slash-feed")
+    Observable<HttpResult<SlashLogListEntity>> getSlashFeed(@Body RequestBody body);
 
     //    slashlog
-    @Endpoint("game/slash-log")
-    rx.Observable<HttpResult<SlashLogListEntity>> getSlashLog(@Body RequestBodies body);
+    @POST("game/slash-log")
+    Observable<HttpResult<SlashLogListEntity>> getSlashLog(@Body RequestBody body);
 
     /**
      * A list of GoodsEntity.
      */
-    @Endpoint("game/mode-card-bag")
-    rx.Observable<HttpResult<List<GoodsEntity>>> getModeCardBag(@Body RequestBodies body);
+    @POST("game/mode-card-bag")
+    Observable<HttpResult<List<GoodsEntity>>> getModeCardBag(@Body RequestBody body);
 
     /**
      * Returns SlashEntity.
      */
-    @Endpoint("game/ongoing-slash")
-    rx.Observable<HttpResult<SlashEntity>> getOngoingSlash(@Body RequestBodies body);
+    @POST("game/ongoing-slash")
+    Observable<HttpResult<SlashEntity>> getOngoingSlash(@Body RequestBody body);
 
     /**
      * The payload is a plain String.
      */
-    @Endpoint("game/add-slash-times")
-    rx.Observable<HttpResult<String>> addSlashTimes(@Body RequestBodies body);
+    @POST("game/add-slash-times")
+    Observable<HttpResult<String>> addSlashTimes(@Body RequestBody body);
 
     /**
      * A list of ColorGameRankTodayEntity.
      */
-    @Endpoint("game/color-game/board")
-    rx.Observable<HttpResult<List<ColorGameRankTodayEntity>>> getColorGameBoard(@Body RequestBodies body);
+    @POST("game/color-game/board")
+    Observable<HttpResult<List<ColorGameRankTodayEntity>>> getColorGameBoard(@Body RequestBody body);
 
     /**
      * Same path as getMallList, read as a single GoodsListEntity instead of a list.
      */
-    @Endpoint("mall/list")
-    rx.Observable<HttpResult<GoodsListEntity>> getMallListGoods(@Body RequestBodies body);
+    @POST("mall/list")
+    Observable<HttpResult<GoodsListEntity>> getMallListGoods(@Body RequestBody body);
 
     /**
      * Returns ColorGameHistoryEntity.
      */
-    @Endpoint("game/color-game/history-log")
-    rx.Observable<HttpResult<ColorGameHistoryEntity>> getColorGameHistory(@Body RequestBodies body);
+    @POST("game/color-game/history-log")
+    Observable<HttpResult<ColorGameHistoryEntity>> getColorGameHistory(@Body RequestBody body);
 
     /**
      * The normal bet and the gem bet both return ColorGameIniEntity.
      */
-    @Endpoint("game/color-game/bet")
-    rx.Observable<HttpResult<ColorGameIniEntity>> colorGameBet(@Body RequestBodies body);
+    @POST("game/color-game/bet")
+    Observable<HttpResult<ColorGameIniEntity>> colorGameBet(@Body RequestBody body);
 
     /**
      * Returns ColorGameIniEntity.
      */
-    @Endpoint("game/color-game/gem-bet")
-    rx.Observable<HttpResult<ColorGameIniEntity>> colorGameGemBet(@Body RequestBodies body);
+    @POST("game/color-game/gem-bet")
+    Observable<HttpResult<ColorGameIniEntity>> colorGameGemBet(@Body RequestBody body);
 
     /**
      * Read as a GoodsListEntity, while getMyProducts reads the same path as a list.
      */
-    @Endpoint("mall/my-product")
-    rx.Observable<HttpResult<GoodsListEntity>> getMyProductsList(@Body RequestBodies body);
+    @POST("mall/my-product")
+    Observable<HttpResult<GoodsListEntity>> getMyProductsList(@Body RequestBody body);
 
     /**
      * The same path as getMyProductsList, read as List<GoodsEntity>.
      */
-    @Endpoint("mall/my-product")
-    rx.Observable<HttpResult<List<GoodsEntity>>> getMyProducts(@Body RequestBodies body);
+    @POST("mall/my-product")
+    Observable<HttpResult<List<GoodsEntity>>> getMyProducts(@Body RequestBody body);
 
 
 

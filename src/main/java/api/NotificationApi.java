@@ -3,10 +3,11 @@ package api;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.NotificationListEntity;
 
-import request.RequestBodies;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
 
-import http.Body;
-import http.Endpoint;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Notification calls under the onesignal path.
@@ -15,18 +16,18 @@ public interface NotificationApi {
     /**
      * List, read and delete all return NotificationListEntity.
      */
-    @Endpoint("onesignal/list")
-    rx.Observable<HttpResult<NotificationListEntity>> getNotificationList(@Body RequestBodies body);
+    @POST("onesignal/list")
+    Observable<HttpResult<NotificationListEntity>> getNotificationList(@Body RequestBody body);
 
     /**
      * Returns NotificationListEntity.
      */
-    @Endpoint("onesignal/read")
-    rx.Observable<HttpResult<NotificationListEntity>> markNotificationRead(@Body RequestBodies body);
+    @POST("onesignal/read")
+    Observable<HttpResult<NotificationListEntity>> markNotificationRead(@Body RequestBody body);
 
     /**
      * Returns NotificationListEntity.
      */
-    @Endpoint("onesignal/delete")
-    rx.Observable<HttpResult<NotificationListEntity>> deleteNotification(@Body RequestBodies body);
+    @POST("onesignal/delete")
+    Observable<HttpResult<NotificationListEntity>> deleteNotification(@Body RequestBody body);
 }

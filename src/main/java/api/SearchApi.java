@@ -5,10 +5,11 @@ import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.MomentItemEntity;
 import com.melrinex.phtt.bean.SearchUserEntity;
 
-import request.RequestBodies;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
 
-import http.Body;
-import http.Endpoint;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Each search kind has its own result type.
@@ -17,18 +18,18 @@ public interface SearchApi {
     /**
      * Returns CategoryResult.
      */
-    @Endpoint("search/topic")
-    rx.Observable<HttpResult<CategoryResult>> searchTopic(@Body RequestBodies body);
+    @POST("search/topic")
+    Observable<HttpResult<CategoryResult>> searchTopic(@Body RequestBody body);
 
     /**
      * Returns SearchUserEntity.
      */
-    @Endpoint("search/user")
-    rx.Observable<HttpResult<SearchUserEntity>> searchUser(@Body RequestBodies body);
+    @POST("search/user")
+    Observable<HttpResult<SearchUserEntity>> searchUser(@Body RequestBody body);
 
     /**
      * Returns MomentItemEntity.
      */
-    @Endpoint("search/feed")
-    rx.Observable<HttpResult<MomentItemEntity>> searchFeed(@Body RequestBodies body);
+    @POST("search/feed")
+    Observable<HttpResult<MomentItemEntity>> searchFeed(@Body RequestBody body);
 }

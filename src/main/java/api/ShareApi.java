@@ -4,10 +4,11 @@ import com.melrinex.phtt.bean.HttpResult;
 
 import java.util.List;
 
-import request.RequestBodies;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
 
-import http.Body;
-import http.Endpoint;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * A single share call.
@@ -16,6 +17,6 @@ public interface ShareApi {
     /**
      * The payload is a list of strings.
      */
-    @Endpoint("share/download")
-    rx.Observable<HttpResult<List<String>>> downloadShare(@Body RequestBodies body);
+    @POST("share/download")
+    Observable<HttpResult<List<String>>> downloadShare(@Body RequestBody body);
 }

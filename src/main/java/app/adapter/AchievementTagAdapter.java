@@ -25,17 +25,17 @@ public class AchievementTagAdapter extends BaseRecyclerAdapter {
 
     public void bindAchievementTag(BaseViewHolder holder, TagItemEntity item, final int position) {
         if (item != null) {
-            FrescoImageView imgBadge = (FrescoImageView) holder.getView(R.ViewIds.img_badge);
+            FrescoImageView imgBadge = (FrescoImageView) holder.getView(R.id.img_badge);
             // Mode 1 loads the local image from drawabel and shows content as the number.
             // Otherwise content is the image URI and the number is hidden.
             if (displayMode == 1) {
                 imgBadge.setImageUrilocal(item.drawabel);
-                holder.setText(R.ViewIds.tv_num, item.content);
+                holder.setText(R.id.tv_num, item.content);
                 // tv_num visibility is set on every bind in both modes, so a recycled view never
                 // keeps a stale state.
-                holder.setVisibility2(R.ViewIds.tv_num, View.VISIBLE);
+                holder.setVisibility2(R.id.tv_num, View.VISIBLE);
             } else {
-                holder.setVisibility2(R.ViewIds.tv_num, View.GONE);
+                holder.setVisibility2(R.id.tv_num, View.GONE);
                 imgBadge.setImageUri(item.content);
             }
         }

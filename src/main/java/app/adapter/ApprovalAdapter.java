@@ -31,18 +31,18 @@ public class ApprovalAdapter extends BaseRecyclerAdapter {
     }
 
     public void bindApproval(BaseViewHolder holder, LiveOrderEntry entity, int position) {
-        holder.setImageUri2(R.ViewIds.img_avatar, entity.avatar_small);
-        holder.setText(R.ViewIds.tv_name, entity.username);
+        holder.setImageUri2(R.id.img_avatar, entity.avatar_small);
+        holder.setText(R.id.tv_name, entity.username);
         // num is shown with a trailing dot, so 3 becomes "3.".
-        holder.setText(R.ViewIds.tv_num, String.valueOf(entity.num) + ".");
+        holder.setText(R.id.tv_num, String.valueOf(entity.num) + ".");
         Drawable drawable = ResourceUtils.getDrawable(GenderUtils.getGenderIconRes(entity.gender));
-        ImageView sexImage = (ImageView) holder.getView(R.ViewIds.img_sex);
+        ImageView sexImage = (ImageView) holder.getView(R.id.img_sex);
         sexImage.setImageDrawable(drawable);
         // The whole row is the tap target, and only the guid is passed on, not the entry.
         holder.getRootView().setOnClickListener(view -> onAcceptClick(entity, view));
         // Rows alternate grey and white by the position at bind time. Rows whose position changes
         // without a rebind keep their old colour.
-        holder.setBackgroundColor2(R.ViewIds.llayout_root, Color.parseColor(position % 2 == 0 ? "#f4f4f4" : "#ffffff"));
+        holder.setBackgroundColor2(R.id.llayout_root, Color.parseColor(position % 2 == 0 ? "#f4f4f4" : "#ffffff"));
     }
 
     @Override

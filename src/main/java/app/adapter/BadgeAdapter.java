@@ -21,7 +21,7 @@ public class BadgeAdapter extends BaseRecyclerAdapter {
      * the adapter's context.
      */
     public void bindBadge(BaseViewHolder holder, String entry, int position) {
-        FrescoImageView imageView = (FrescoImageView) holder.getView(R.ViewIds.img_bade);
+        FrescoImageView imageView = (FrescoImageView) holder.getView(R.id.img_bade);
         imageView.setImageUriList(context, entry);
 
     }

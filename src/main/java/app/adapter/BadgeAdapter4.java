@@ -26,34 +26,34 @@ public class BadgeAdapter4 extends BaseRecyclerAdapter {
     public void bindBadge(BaseViewHolder holder, BadgeInfoEntity badge, final int position) {
         // 添加按钮
         if (badge != null && !TextUtils.isEmpty(badge.id) && badge.id.equals("-1")) {
-            holder.setOnClickListener2(R.ViewIds.layout_root, v -> {
+            holder.setOnClickListener2(R.id.layout_root, v -> {
                 if (badgeActionListener != null) {
                     badgeActionListener.onAddClick();
                 }
             });
         } else if (badge != null && !TextUtils.isEmpty(badge.id)) {
             // 勋章
-            holder.setText(R.ViewIds.tv_name, badge.title);
+            holder.setText(R.id.tv_name, badge.title);
             // The color is set on every bind because a recycled view can switch between badge and
             // empty states.
-            holder.setTextColor2(R.ViewIds.tv_name, context.getResources().getColor(R.color.c_34));
-            FrescoImageView imgBadge = (FrescoImageView) holder.getView(R.ViewIds.img_badge);
+            holder.setTextColor2(R.id.tv_name, context.getResources().getColor(R.color.c_34));
+            FrescoImageView imgBadge = (FrescoImageView) holder.getView(R.id.img_badge);
             imgBadge.setImageUri(badge.img_url);
-            holder.setVisibility2(R.ViewIds.img_badge, View.VISIBLE);
-            holder.setVisibility2(R.ViewIds.icon_del, View.VISIBLE);
-            holder.setOnClickListener2(R.ViewIds.icon_del, v -> onDeleteClick(badge, v));
-            holder.setOnClickListener2(R.ViewIds.img_badge, v -> onBadgeClick(badge, v));
+            holder.setVisibility2(R.id.img_badge, View.VISIBLE);
+            holder.setVisibility2(R.id.icon_del, View.VISIBLE);
+            holder.setOnClickListener2(R.id.icon_del, v -> onDeleteClick(badge, v));
+            holder.setOnClickListener2(R.id.img_badge, v -> onBadgeClick(badge, v));
         } else {
             // 空勋章位
-            holder.setText(R.ViewIds.tv_name, "Empty");
-            holder.setTextColor2(R.ViewIds.tv_name, context.getResources().getColor(R.color.c_bc));
+            holder.setText(R.id.tv_name, "Empty");
+            holder.setTextColor2(R.id.tv_name, context.getResources().getColor(R.color.c_bc));
             // INVISIBLE keeps an empty slot the same size as a filled one.
-            holder.setVisibility2(R.ViewIds.img_badge, View.INVISIBLE);
-            holder.setVisibility2(R.ViewIds.icon_del, View.INVISIBLE);
+            holder.setVisibility2(R.id.img_badge, View.INVISIBLE);
+            holder.setVisibility2(R.id.icon_del, View.INVISIBLE);
             // No-op listeners replace delete or select handlers left on this view by a badge bound
             // earlier.
-            holder.setOnClickListener2(R.ViewIds.icon_del, v -> { });
-            holder.setOnClickListener2(R.ViewIds.img_badge, v -> { });
+            holder.setOnClickListener2(R.id.icon_del, v -> { });
+            holder.setOnClickListener2(R.id.img_badge, v -> { });
         }
     }
 

@@ -46,15 +46,15 @@ public class BlackListAdapter extends BaseRecyclerAdapter {
         // An empty avatar or name skips its setter. A recycled row then keeps the previous user's
         // avatar or name.
         if (!TextUtils.isEmpty(entity.avatar)) {
-            holder.setImageUri2(R.ViewIds.user_avatar, entity.avatar);
+            holder.setImageUri2(R.id.user_avatar, entity.avatar);
         }
-        holder.setOnClickListener2(R.ViewIds.user_avatar, view -> onAvatarClick(entity, view));
+        holder.setOnClickListener2(R.id.user_avatar, view -> onAvatarClick(entity, view));
         if (!TextUtils.isEmpty(entity.username)) {
-            holder.setText(R.ViewIds.user_name, entity.username);
+            holder.setText(R.id.user_name, entity.username);
         }
         // The button label is set in code on every bind.
-        holder.setText(R.ViewIds.btn_remove, "Kick");
-        holder.setOnClickListener2(R.ViewIds.btn_remove, view -> onRemoveClick(entity, view));
+        holder.setText(R.id.btn_remove, "Kick");
+        holder.setOnClickListener2(R.id.btn_remove, view -> onRemoveClick(entity, view));
     }
 
     private void onAvatarClick(UserSimpleEntity entity, View view) {

@@ -33,11 +33,11 @@ public class BlockedTopicAdapter extends BaseRecyclerAdapter {
     @Override
     public void onUpdate(BaseViewHolder holder, Object data, final int position) {
         final CategoryEntry item = (CategoryEntry) data;
-        ImageFilterView avatar_iv= (ImageFilterView) holder.getView(R.ViewIds.img_avatar);
+        ImageFilterView avatar_iv= (ImageFilterView) holder.getView(R.id.img_avatar);
         ImageLoader.load(avatar_iv, item.image);
-        holder.setText(R.ViewIds.tv_name,item.title);
-        holder.setOnClickListener2(R.ViewIds.tv_status,v->postUnblockEvent(item,position,v));
-        holder.setOnClickListener2(R.ViewIds.ll_blocked,v->openTopic(item,v));
+        holder.setText(R.id.tv_name,item.title);
+        holder.setOnClickListener2(R.id.tv_status,v->postUnblockEvent(item,position,v));
+        holder.setOnClickListener2(R.id.ll_blocked,v->openTopic(item,v));
     }
 
     private void openTopic(CategoryEntry item,View v) {

@@ -25,20 +25,20 @@ public class CoinBuyAdapter4 extends BaseRecyclerAdapter {
     public void onUpdate(BaseViewHolder holder, Object data, final int position) {
         final CoinBuyEntity item = (CoinBuyEntity) data;
 
-        holder.setText(R.ViewIds.price_tv, item.gold);
-        holder.setText(R.ViewIds.tv_gem,item.coin);
-        holder.setText(R.ViewIds.tv_buy, item.price);
+        holder.setText(R.id.price_tv, item.gold);
+        holder.setText(R.id.tv_gem,item.coin);
+        holder.setText(R.id.tv_buy, item.price);
 
-        holder.setImageUri2(R.ViewIds.imageview,item.image);
+        holder.setImageUri2(R.id.imageview,item.image);
         // The gem exchange block and the "or" tip share one flag, so they always show or hide
         // together.
-        holder.setVisibleOrGone(R.ViewIds.llayout_gem,item.diamond_to_gold);
-        holder.setVisibleOrGone(R.ViewIds.or_tip,item.diamond_to_gold);
+        holder.setVisibleOrGone(R.id.llayout_gem,item.diamond_to_gold);
+        holder.setVisibleOrGone(R.id.or_tip,item.diamond_to_gold);
         // The bonus label shows only when free_give_gold is above zero. Its text is always set;
         // for example, 50 becomes "+50".
-        holder.setVisibleOrGone(R.ViewIds.send_price_tv,item.free_give_gold>0);
-        holder.setText(R.ViewIds.send_price_tv,"+"+String.valueOf(item.free_give_gold));
-        holder.setOnClickListener2(R.ViewIds.llayout_gem, new View.OnClickListener() {
+        holder.setVisibleOrGone(R.id.send_price_tv,item.free_give_gold>0);
+        holder.setText(R.id.send_price_tv,"+"+String.valueOf(item.free_give_gold));
+        holder.setOnClickListener2(R.id.llayout_gem, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
@@ -48,7 +48,7 @@ public class CoinBuyAdapter4 extends BaseRecyclerAdapter {
                 }
             }
         });
-        holder.setOnClickListener2(R.ViewIds.tv_buy, new View.OnClickListener() {
+        holder.setOnClickListener2(R.id.tv_buy, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {

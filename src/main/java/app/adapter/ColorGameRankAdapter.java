@@ -37,15 +37,15 @@ public class ColorGameRankAdapter extends BaseRecyclerAdapter {
             return;
 
         // Position 0 is displayed as rank 4.
-        viewHolder.setText(R.IdRes.rank_tv, String.valueOf(4 + position));
-        viewHolder.setImageUri2(R.IdRes.avatar_img, entity.avatar);
-        viewHolder.setText(R.IdRes.user_tv, entity.name);
+        viewHolder.setText(R.id.rank_tv, String.valueOf(4 + position));
+        viewHolder.setImageUri2(R.id.avatar_img, entity.avatar);
+        viewHolder.setText(R.id.user_tv, entity.name);
         // A rankType of 2 shows diamonds. Any other value shows gold.
-        viewHolder.setBackgroundResource2(R.IdRes.type_img, rankType == 2 ? R.drawable.ic_ss_diamond : R.drawable.ic_ss_gold);
+        viewHolder.setBackgroundResource2(R.id.type_img, rankType == 2 ? R.drawable.ic_ss_diamond : R.drawable.ic_ss_gold);
         // bonus is a numeric string that gets truncated to int. Double.valueOf throws on null or
         // non-numeric text.
-        viewHolder.setText(R.IdRes.num_tv, DisplayUtils.formatCompactInt(Double.valueOf(entity.bonus).intValue()));
-        viewHolder.setOnClickListener2(R.IdRes.avatar_img, (v) -> onAvatarClick(entity, v));
+        viewHolder.setText(R.id.num_tv, DisplayUtils.formatCompactInt(Double.valueOf(entity.bonus).intValue()));
+        viewHolder.setOnClickListener2(R.id.avatar_img, (v) -> onAvatarClick(entity, v));
     }
 
 

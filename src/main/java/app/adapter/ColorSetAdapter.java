@@ -25,9 +25,9 @@ public class ColorSetAdapter extends BaseRecyclerAdapter {
         final TagItemEntity item= (TagItemEntity) data;
         // Null items are skipped and their views are left as they were.
         if (item!=null){
-            holder.setBackgroundResource2(R.ViewIds.img_color, DrawableMapper.getImgColorRes(item.content));
-            holder.setVisibleOrInvisible(R.ViewIds.img_select,item.select);
-            holder.setOnClickListener2(R.ViewIds.lay_root,v->onColorClick(item,v));
+            holder.setBackgroundResource2(R.id.img_color, DrawableMapper.getImgColorRes(item.content));
+            holder.setVisibleOrInvisible(R.id.img_select,item.select);
+            holder.setOnClickListener2(R.id.lay_root,v->onColorClick(item,v));
         }
     }
     /**

@@ -52,8 +52,8 @@ public class CommentAdapter extends BaseRecyclerAdapter {
             // addView then applies the container's default params.
             parentView.addView(childView);
 
-            TextView nameView = childView.findViewById(R.ViewIds.tv_child_name);
-            TextView contentView = childView.findViewById(R.ViewIds.tv_child_content);
+            TextView nameView = childView.findViewById(R.id.tv_child_name);
+            TextView contentView = childView.findViewById(R.id.tv_child_content);
             CommentChildEntity childEntity = childList.get(i);
             nameView.setText(childEntity.username);
 
@@ -79,25 +79,25 @@ public class CommentAdapter extends BaseRecyclerAdapter {
         // recycled row left them. Gender 0 shows the man icon; any other value shows the woman
         // icon.
         if (userInfo != null) {
-            holder.setText(R.ViewIds.tv_name, userInfo.username);
-            holder.setImageUri2(R.ViewIds.img_avatar, userInfo.avatar_small);
-            holder.setImageResource2(R.ViewIds.img_sex, userInfo.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
-            holder.setOnClickListener2(R.ViewIds.img_avatar, view -> onAvatarClick(entity, view));
+            holder.setText(R.id.tv_name, userInfo.username);
+            holder.setImageUri2(R.id.img_avatar, userInfo.avatar_small);
+            holder.setImageResource2(R.id.img_sex, userInfo.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
+            holder.setOnClickListener2(R.id.img_avatar, view -> onAvatarClick(entity, view));
         }
 
         // The content view is hidden for null or empty text, but the text is set either way.
         if (entity.content == null || entity.content.isEmpty()) {
-            holder.setVisibleOrGone(R.ViewIds.tv_content, false);
+            holder.setVisibleOrGone(R.id.tv_content, false);
         } else {
-            holder.setVisibleOrGone(R.ViewIds.tv_content, true);
+            holder.setVisibleOrGone(R.id.tv_content, true);
         }
 
-        holder.setText(R.ViewIds.tv_content, entity.content);
+        holder.setText(R.id.tv_content, entity.content);
 
-        holder.setText(R.ViewIds.tv_time, DateUtils.getRelativeTimeAgo(entity.created_at));
+        holder.setText(R.id.tv_time, DateUtils.getRelativeTimeAgo(entity.created_at));
         // like_count is a string and is shown in both tv_num and tv_comment_likes.
-        holder.setText(R.ViewIds.tv_num, entity.like_count);
-        holder.setOnClickListener2(R.ViewIds.tv_reply, new View.OnClickListener() {
+        holder.setText(R.id.tv_num, entity.like_count);
+        holder.setOnClickListener2(R.id.tv_reply, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -105,7 +105,7 @@ public class CommentAdapter extends BaseRecyclerAdapter {
                 }
             }
         });
-        holder.setOnClickListener2(R.ViewIds.llayout_root, new View.OnClickListener() {
+        holder.setOnClickListener2(R.id.llayout_root, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -114,19 +114,19 @@ public class CommentAdapter extends BaseRecyclerAdapter {
             }
         });
 
-        CommonImageView img_comment_like = (CommonImageView) holder.getView(R.ViewIds.img_comment_like);
+        CommonImageView img_comment_like = (CommonImageView) holder.getView(R.id.img_comment_like);
         img_comment_like.setStatus(entity.is_like);
-        holder.setText(R.ViewIds.tv_comment_likes, entity.like_count);
+        holder.setText(R.id.tv_comment_likes, entity.like_count);
 
         List<ImageEntity> image_urls = entity.image_url;
         // Only the first image is shown, using its small version; a tap passes the full image URL.
         // A null first element leaves the view visible without rebinding it.
         if (image_urls != null && !image_urls.isEmpty()) {
-            holder.setVisibleOrGone(R.ViewIds.img_content, true);
+            holder.setVisibleOrGone(R.id.img_content, true);
             final ImageEntity value = image_urls.get(0);
             if (value != null) {
-                holder.setImageUri2(R.ViewIds.img_content, value.image_small);
-                holder.setOnClickListener2(R.ViewIds.img_content, new View.OnClickListener() {
+                holder.setImageUri2(R.id.img_content, value.image_small);
+                holder.setOnClickListener2(R.id.img_content, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
@@ -136,10 +136,10 @@ public class CommentAdapter extends BaseRecyclerAdapter {
                 });
             }
         } else {
-            holder.setVisibleOrGone(R.ViewIds.img_content, false);
+            holder.setVisibleOrGone(R.id.img_content, false);
         }
 
-        holder.setOnClickListener2(R.ViewIds.ll_comment_likes_root, new View.OnClickListener() {
+        holder.setOnClickListener2(R.id.ll_comment_likes_root, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // If requireLogin returns false, the toggle is abandoned and nothing changes.
@@ -165,11 +165,11 @@ public class CommentAdapter extends BaseRecyclerAdapter {
         List<CommentChildEntity> child_list = entity.child_list;
         // The reply container is shown only for a non-empty list.
         if (child_list != null && !child_list.isEmpty()) {
-            holder.setVisibleOrGone(R.ViewIds.llayout_comment, true);
-            LinearLayout llayoutComment = (LinearLayout) holder.getView(R.ViewIds.llayout_comment);
+            holder.setVisibleOrGone(R.id.llayout_comment, true);
+            LinearLayout llayoutComment = (LinearLayout) holder.getView(R.id.llayout_comment);
             bindChildComments(llayoutComment, entity.child_list);
         } else {
-            holder.setVisibleOrGone(R.ViewIds.llayout_comment, false);
+            holder.setVisibleOrGone(R.id.llayout_comment, false);
         }
     }
 

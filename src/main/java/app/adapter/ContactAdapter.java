@@ -36,18 +36,18 @@ public class ContactAdapter extends BaseRecyclerAdapter {
     // Only rows with a non-null guid are bound. For a null guid, no text, image or click is set
     // here.
     if (user.guid != null) {
-      holder.setText(R.ViewIds.tv_username, user.username);
-      holder.setImageUri2(R.ViewIds.img_avatar, user.avatar);
-      holder.setOnClickListener2(R.ViewIds.img_avatar,v -> onAvatarClick(user,v));
-      holder.setText(R.ViewIds.tv_online, user.online == 1 ? "online" : "offline");
+      holder.setText(R.id.tv_username, user.username);
+      holder.setImageUri2(R.id.img_avatar, user.avatar);
+      holder.setOnClickListener2(R.id.img_avatar,v -> onAvatarClick(user,v));
+      holder.setText(R.id.tv_online, user.online == 1 ? "online" : "offline");
       // A null or empty active_time shows the fixed text "3 days ago".
       if (TextUtils.isEmpty(user.active_time)) {
-        holder.setText(R.ViewIds.time_tv, "3 days ago");
+        holder.setText(R.id.time_tv, "3 days ago");
       } else {
-        holder.setText(R.ViewIds.time_tv, user.active_time);
+        holder.setText(R.id.time_tv, user.active_time);
       }
 
-      holder.setOnClickListener2(R.ViewIds.tv_title, v -> {
+      holder.setOnClickListener2(R.id.tv_title, v -> {
         dispatchClick(user, v);
       });
     }

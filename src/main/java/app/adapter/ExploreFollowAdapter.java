@@ -31,12 +31,12 @@ public class ExploreFollowAdapter extends BaseRecyclerAdapter {
     }
 
     public void bindTopic(BaseViewHolder holder, CategoryEntry entity, int position) {
-        holder.setImageUri2(R.ViewIds.img_avatar, entity.image);
-        holder.setText(R.ViewIds.tv_title, entity.title);
-        holder.setText(R.ViewIds.tv_des, entity.descript);
+        holder.setImageUri2(R.id.img_avatar, entity.image);
+        holder.setText(R.id.tv_title, entity.title);
+        holder.setText(R.id.tv_des, entity.descript);
         // The loading button is always hidden in this list.
-        holder.setVisibleOrGone(R.ViewIds.loadingButton, false);
-        holder.setOnClickListener2(R.ViewIds.ll_topic, view -> onTopicClick(entity, view));
+        holder.setVisibleOrGone(R.id.loadingButton, false);
+        holder.setOnClickListener2(R.id.ll_topic, view -> onTopicClick(entity, view));
     }
 
     @Override

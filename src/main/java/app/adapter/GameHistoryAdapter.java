@@ -24,11 +24,11 @@ public class GameHistoryAdapter extends BaseRecyclerAdapter {
     @Override
     public void onUpdate(BaseViewHolder holder, Object data, int position) {
         final HistoryGameEntity item = (HistoryGameEntity) data;
-        holder.setText(R.ViewIds.game_name,item.game_name);
-        holder.setText(R.ViewIds.time_tv,item.created_at);
+        holder.setText(R.id.game_name,item.game_name);
+        holder.setText(R.id.time_tv,item.created_at);
         // item.anchor is dereferenced for both avatar and name, so it must be non-null.
-        holder.setImageUri2(R.ViewIds.avatar_img,item.anchor.avatar_small);
-        holder.setText(R.ViewIds.name_tv,item.anchor.username);
+        holder.setImageUri2(R.id.avatar_img,item.anchor.avatar_small);
+        holder.setText(R.id.name_tv,item.anchor.username);
 
     }
 }

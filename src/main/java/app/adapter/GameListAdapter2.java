@@ -23,12 +23,12 @@ public class GameListAdapter2 extends BaseRecyclerAdapter {
         // An id of "0" binds entity.icon as a background resource. Any other id loads
         // entity.avatar as an image URI. A null id throws here.
         if (entity.id.equals("0")) {
-            holder.setBackgroundResource2(R.ViewIds.game_avatar, entity.icon);
+            holder.setBackgroundResource2(R.id.game_avatar, entity.icon);
         } else {
-            holder.setImageUri2(R.ViewIds.game_avatar, entity.avatar);
+            holder.setImageUri2(R.id.game_avatar, entity.avatar);
         }
-        holder.setText(R.ViewIds.game_name, entity.name);
-        holder.setOnClickListener2(R.ViewIds.layout_root, new View.OnClickListener() {
+        holder.setText(R.id.game_name, entity.name);
+        holder.setOnClickListener2(R.id.layout_root, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // With no listener set, taps do nothing, even for guests. Only is_guest == 0

@@ -40,7 +40,7 @@ public class GemListAdapter extends BaseRecyclerAdapter {
     }
 
     public void bindGem(BaseViewHolder holder, GemEntity entity, int position) {
-        CheckedTextView tagTv = (CheckedTextView) holder.getView(R.ViewIds.tag_tv);
+        CheckedTextView tagTv = (CheckedTextView) holder.getView(R.id.tag_tv);
         tagTv.setText(String.valueOf(entity.num));
         tagTv.setChecked(entity.select);
         tagTv.setOnClickListener(view -> onGemSelected(entity, view));

@@ -120,11 +120,11 @@ public class GiftUserAdapter extends RecyclerView.Adapter {
 
         public SlotViewHolder(View itemView) {
             super(itemView);
-            this.label = (ArTextView) itemView.findViewById(R.ViewIds.all_tv);
-            this.avatar = (FrescoImageView) itemView.findViewById(R.ViewIds.img_all);
-            this.selectIcon = (ImageView) itemView.findViewById(R.ViewIds.img_select);
-            this.root = itemView.findViewById(R.ViewIds.llayout_root);
-            this.allIcon = itemView.findViewById(R.ViewIds.allView);
+            this.label = (ArTextView) itemView.findViewById(R.id.all_tv);
+            this.avatar = (FrescoImageView) itemView.findViewById(R.id.img_all);
+            this.selectIcon = (ImageView) itemView.findViewById(R.id.img_select);
+            this.root = itemView.findViewById(R.id.llayout_root);
+            this.allIcon = itemView.findViewById(R.id.allView);
         }
     }
 

@@ -34,9 +34,9 @@ public class GiftWallAdapter extends BaseRecyclerAdapter {
     @Override
     public void onUpdate(BaseViewHolder holder, Object data, final int position) {
         final GiftWallEntity item= (GiftWallEntity) data;
-        holder.setText(R.ViewIds.tv_title,item.name);
-        setCountText(item,(TextView) holder.getView(R.ViewIds.tv_num));
-        RecyclerView rv_wall=holder.getView(R.ViewIds.child_rv);
+        holder.setText(R.id.tv_title,item.name);
+        setCountText(item,(TextView) holder.getView(R.id.tv_num));
+        RecyclerView rv_wall=holder.getView(R.id.child_rv);
         // Column count depends on position: the first section gets three columns and every later
         // one gets four. Reordering the data changes which section is three wide.
         rv_wall.setLayoutManager(new GridLayoutManager(context, position == 0 ? 3 : 4));
@@ -50,9 +50,9 @@ public class GiftWallAdapter extends BaseRecyclerAdapter {
         rv_wall.setItemViewCacheSize(200);
         rv_wall.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         adapter3.replaceAll(item.list);
-        ImageView arrow=holder.getView(R.ViewIds.img_arrow);
+        ImageView arrow=holder.getView(R.id.img_arrow);
 
-        holder.setOnClickListener2(R.ViewIds.top_lay,v->onHeaderClick(position,rv_wall,arrow,v));
+        holder.setOnClickListener2(R.id.top_lay,v->onHeaderClick(position,rv_wall,arrow,v));
     }
 
     private void setCountText(GiftWallEntity item,TextView tv_count){

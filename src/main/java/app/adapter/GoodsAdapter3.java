@@ -38,51 +38,51 @@ public class GoodsAdapter3 extends BaseRecyclerAdapter {
     @Override
     public void onUpdate(BaseViewHolder holder, Object data, final int position) {
         final GoodsEntity item= (GoodsEntity) data;
-        FrescoImageView pre_img=holder.getView(R.ViewIds.pre_img);
+        FrescoImageView pre_img=holder.getView(R.id.pre_img);
         pre_img.setImageUriList(context,item.img_url);
         // The rarity icon is set only for a non-empty level. Otherwise the view's background is
         // left unchanged.
         if(!TextUtils.isEmpty(item.level)){
-            holder.setBackgroundResource2(R.ViewIds.img_grade, DrawableMapper.getRarityIconRes(item.level));
+            holder.setBackgroundResource2(R.id.img_grade, DrawableMapper.getRarityIconRes(item.level));
         }
-        holder.setText(R.ViewIds.time_limit,item.period);
-        holder.setText(R.ViewIds.tv_price,item.price);
+        holder.setText(R.id.time_limit,item.period);
+        holder.setText(R.id.tv_price,item.price);
 
         if (mode == 1) {
             // The sale window shows only when both times are positive. Each time is in millis and
             // formatted as month-day, then joined with "-".
             if (item.launch_time>0&&item.unload_time>0){
-                holder.setText(R.ViewIds.limit_sale, DateUtils.formatMonthDayMillis(item.launch_time)+
+                holder.setText(R.id.limit_sale, DateUtils.formatMonthDayMillis(item.launch_time)+
                         "-"+DateUtils.formatMonthDayMillis(item.unload_time));
-                holder.setVisibility2(R.ViewIds.limit_sale,View.VISIBLE);
+                holder.setVisibility2(R.id.limit_sale,View.VISIBLE);
             }else {
-                holder.setVisibility2(R.ViewIds.limit_sale,View.GONE);
+                holder.setVisibility2(R.id.limit_sale,View.GONE);
             }
-                holder.setOnClickListener2(R.ViewIds.tv_send, v -> onSendClick(item, v));
-            holder.setOnClickListener2(R.ViewIds.tv_buy, v -> onBuyClick(item, v));
+                holder.setOnClickListener2(R.id.tv_send, v -> onSendClick(item, v));
+            holder.setOnClickListener2(R.id.tv_buy, v -> onBuyClick(item, v));
             // is_buy 1 shows "Obtained" and disables the button. onBuyClick also checks is_buy, so
             // an owned item is never reported as a purchase.
             if (item.is_buy == 1) {
-                holder.setText(R.ViewIds.tv_buy, "Obtained");
-                holder.setBackgroundResource2(R.ViewIds.tv_buy, R.drawable.bg_have_buy);
-                holder.setEnabled2(R.ViewIds.tv_buy, false);
+                holder.setText(R.id.tv_buy, "Obtained");
+                holder.setBackgroundResource2(R.id.tv_buy, R.drawable.bg_have_buy);
+                holder.setEnabled2(R.id.tv_buy, false);
             } else {
-                holder.setText(R.ViewIds.tv_buy, "Buy");
-                holder.setBackgroundResource2(R.ViewIds.tv_buy, R.drawable.bg_mall_buy);
-                holder.setEnabled2(R.ViewIds.tv_buy, true);
+                holder.setText(R.id.tv_buy, "Buy");
+                holder.setBackgroundResource2(R.id.tv_buy, R.drawable.bg_mall_buy);
+                holder.setEnabled2(R.id.tv_buy, true);
             }
 
         } else if (mode == 2) {
 
             // Only is_use 1 means in use: "In use", color c_34, used background. Any other value
             // shows "Use" in white with the unused background.
-            holder.setText(R.ViewIds.btn_use,item.is_use != 1 ? "Use" : "In use");
-            holder.setTextColor2(R.ViewIds.btn_use,
+            holder.setText(R.id.btn_use,item.is_use != 1 ? "Use" : "In use");
+            holder.setTextColor2(R.id.btn_use,
                     item.is_use != 1 ? context.getResources().getColor(com.github.jdsjlzx.R.color.white) : context.getResources().getColor(R.color.c_34));
-            holder.setBackgroundResource2(R.ViewIds.btn_use, item.is_use == 1 ? R.drawable.bg_mine_used :
+            holder.setBackgroundResource2(R.id.btn_use, item.is_use == 1 ? R.drawable.bg_mine_used :
                     R.drawable.bg_mine_unused);
 
-            holder.setOnClickListener2(R.ViewIds.btn_use, v -> onUseClick(item, v));
+            holder.setOnClickListener2(R.id.btn_use, v -> onUseClick(item, v));
         }
     }
 

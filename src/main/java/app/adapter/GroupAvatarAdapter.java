@@ -25,8 +25,8 @@ public class GroupAvatarAdapter extends BaseRecyclerAdapter {
      */
     public void bindGroupAvatar(BaseViewHolder holder, LiveGroupEntity avatar, int position) {
         if (avatar != null) {
-            holder.setOnClickListener2(R.ViewIds.group_img, v -> onAvatarClick(avatar, v));
-            holder.setImageUri2(R.ViewIds.group_img, avatar.img);
+            holder.setOnClickListener2(R.id.group_img, v -> onAvatarClick(avatar, v));
+            holder.setImageUri2(R.id.group_img, avatar.img);
         }
     }
 

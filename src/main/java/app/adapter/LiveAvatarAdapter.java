@@ -23,10 +23,10 @@ public class LiveAvatarAdapter extends BaseRecyclerAdapter {
 
     public void bindAvatar(BaseViewHolder holder, String entity, int position) {
         if (entity != null) {
-            ImageLoader.load((ImageView) holder.getView(R.ViewIds.user_avatar), entity);
+            ImageLoader.load((ImageView) holder.getView(R.id.user_avatar), entity);
             // Only position 0 has its margins zeroed. No other branch sets them.
             if (position == 0) {
-                setMargins2(holder.getView(R.ViewIds.lay_avatar), 0, 0, 0, 0);
+                setMargins2(holder.getView(R.id.lay_avatar), 0, 0, 0, 0);
             }
         }
     }

@@ -59,61 +59,61 @@ public class MallItemAdapter extends BaseRecyclerAdapter {
         if (item == null) return;
 
         if (!TextUtils.isEmpty(item.level)) {
-            helper.setBackgroundResource2(R.ViewIds.img_grade, DrawableMapper.getRarityIconRes(item.level));
+            helper.setBackgroundResource2(R.id.img_grade, DrawableMapper.getRarityIconRes(item.level));
         }
 
         // 限时销售：仅当有时间范围时显示
         if (item.launch_time > 0 && item.unload_time > 0) {
             String start = DateUtils.formatMonthDayMillis(item.launch_time);
             String end = DateUtils.formatMonthDayMillis(item.unload_time);
-            helper.setText(R.ViewIds.limit_sale, start + "-" + end);
-            helper.setVisibility2(R.ViewIds.limit_sale, View.VISIBLE);
+            helper.setText(R.id.limit_sale, start + "-" + end);
+            helper.setVisibility2(R.id.limit_sale, View.VISIBLE);
         } else {
-            helper.setVisibility2(R.ViewIds.limit_sale, View.GONE);
+            helper.setVisibility2(R.id.limit_sale, View.GONE);
         }
 
         // Room numbers buy on a row tap; every other type buys through the own button instead.
         if(item.type.equals("4")) {
             //房间靓号名
-            helper.setText(R.ViewIds.tv_id,item.room_digit);
+            helper.setText(R.id.tv_id,item.room_digit);
 
             //显示价格
-            helper.setText(R.ViewIds.tv_price,item.price);
+            helper.setText(R.id.tv_price,item.price);
 
-            helper.setOnClickListener2(R.ViewIds.layout_root, v -> onBuyClick(item, v));
+            helper.setOnClickListener2(R.id.layout_root, v -> onBuyClick(item, v));
 
         }else {
             // 时限
-            helper.setText(R.ViewIds.time_limit, item.period);
+            helper.setText(R.id.time_limit, item.period);
 
             //显示价格
-            helper.setText(R.ViewIds.tv_price,item.price);
+            helper.setText(R.id.tv_price,item.price);
             // The own button is relabelled "Buy" and calls onBuy, the same as a room purchase.
-            helper.setOnClickListener2(R.ViewIds.tv_own, v -> onOwnClick(item, v));
+            helper.setOnClickListener2(R.id.tv_own, v -> onOwnClick(item, v));
 
             // Send and buy are always hidden in this list, so the own button is the only action.
-            helper.setVisibility2(R.ViewIds.tv_send, View.GONE);
-            helper.setVisibility2(R.ViewIds.tv_buy, View.GONE);
-            helper.setVisibility2(R.ViewIds.tv_own, View.VISIBLE);
-            helper.setText(R.ViewIds.tv_own, "Buy");
+            helper.setVisibility2(R.id.tv_send, View.GONE);
+            helper.setVisibility2(R.id.tv_buy, View.GONE);
+            helper.setVisibility2(R.id.tv_own, View.VISIBLE);
+            helper.setText(R.id.tv_own, "Buy");
 
             if (item.type.equals("1")) {
                 // Type "1" with no preview image leaves pre_img and avatar_svga as the recycled
                 // row had them.
                 if (!TextUtils.isEmpty(item.pre_img)) {
-                    helper.setImageUri2(R.ViewIds.pre_img,item.pre_img);
-                    helper.setVisibility2(R.ViewIds.pre_img,View.VISIBLE);
-                    helper.setVisibility2(R.ViewIds.avatar_svga, View.INVISIBLE);
+                    helper.setImageUri2(R.id.pre_img,item.pre_img);
+                    helper.setVisibility2(R.id.pre_img,View.VISIBLE);
+                    helper.setVisibility2(R.id.avatar_svga, View.INVISIBLE);
                 }
             } else if (item.type.equals("2")) {
-                ImageView preImage = (ImageView) helper.getView(R.ViewIds.pre_img);
+                ImageView preImage = (ImageView) helper.getView(R.id.pre_img);
                 // Type "2" loads pre_img even when it is empty, and leaves the old image until the
                 // load replaces it.
                 Glide.with(context).load(item.pre_img).into(preImage);
                 preImage.setVisibility(View.VISIBLE);
             }
 
-            helper.setOnClickListener2(R.ViewIds.pre_img, v -> onPreviewClick(item, v));
+            helper.setOnClickListener2(R.id.pre_img, v -> onPreviewClick(item, v));
         }
 
 

@@ -25,11 +25,11 @@ public class MineAudioMoreAdapter extends BaseRecyclerAdapter {
     @Override
     public void onUpdate(BaseViewHolder holder, Object data, final int position) {
         final IdolToolsEntity item= (IdolToolsEntity) data;
-        ImageView img=holder.getView(R.ViewIds.img_icon);
+        ImageView img=holder.getView(R.id.img_icon);
         // Glide ties this load to the lifecycle of the context passed in.
         Glide.with(context).load(item.icon).into(img);
-        holder.setText(R.ViewIds.name_tv,item.name);
-        holder.setOnClickListener2(R.ViewIds.layout_root,new View.OnClickListener() {
+        holder.setText(R.id.name_tv,item.name);
+        holder.setOnClickListener2(R.id.layout_root,new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(listener!=null){

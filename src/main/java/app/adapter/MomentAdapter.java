@@ -222,7 +222,7 @@ public class MomentAdapter extends BaseRecyclerAdapter {
             tv_name.setText(entity.username);
             // Gender 0 maps to ic_man. Every other value, including unknown ones, maps to
             // ic_woman.
-            viewHolder.setImageResource2(R.IdRes.img_sex, itemEntity.user_info.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
+            viewHolder.setImageResource2(R.id.img_sex, itemEntity.user_info.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
             tv_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -239,9 +239,9 @@ public class MomentAdapter extends BaseRecyclerAdapter {
         bindHeaderViews(viewHolder, itemEntity, position);
 
         //------------------- media -------------//
-        bindMedia(itemEntity, (NineGridImageView) viewHolder.getView(R.IdRes.ngl_images), (MelrinexJzvdStd) viewHolder.getView(R.IdRes.jzvideo_standard), (LinearLayout) viewHolder.getView(R.IdRes.ll_jzvideo_standard), (FrescoImageView) viewHolder.getView(R.IdRes.img_cover), position, (FrescoImageView) viewHolder.getView(R.IdRes.img_content), (VoicePlayLayout) viewHolder.getView(R.IdRes.llayout_voice));
+        bindMedia(itemEntity, (NineGridImageView) viewHolder.getView(R.id.ngl_images), (MelrinexJzvdStd) viewHolder.getView(R.id.jzvideo_standard), (LinearLayout) viewHolder.getView(R.id.ll_jzvideo_standard), (FrescoImageView) viewHolder.getView(R.id.img_cover), position, (FrescoImageView) viewHolder.getView(R.id.img_content), (VoicePlayLayout) viewHolder.getView(R.id.llayout_voice));
         //------------------- follow --------------------//
-        bindFollowButton(itemEntity, (LoadingButton) viewHolder.getView(R.IdRes.loadingButton), position);
+        bindFollowButton(itemEntity, (LoadingButton) viewHolder.getView(R.id.loadingButton), position);
 
     }
 
@@ -460,22 +460,22 @@ public class MomentAdapter extends BaseRecyclerAdapter {
     }
 
     private void bindHeaderViews(BaseViewHolder viewHolder, MomentDetailEntity itemEntity, int position){
-        bindExpandToggle((RelativeLayout) viewHolder.getView(R.IdRes.rl_moment_root), (LinearLayout) viewHolder.getView(R.IdRes.ll_explore), position, (TextView) viewHolder.getView(R.IdRes.tv_expand_or_collapse), itemEntity);
+        bindExpandToggle((RelativeLayout) viewHolder.getView(R.id.rl_moment_root), (LinearLayout) viewHolder.getView(R.id.ll_explore), position, (TextView) viewHolder.getView(R.id.tv_expand_or_collapse), itemEntity);
 
         //-------------- header ------------//
-        bindHeader(itemEntity, (ImageFilterView) viewHolder.getView(R.IdRes.img_header), position);
+        bindHeader(itemEntity, (ImageFilterView) viewHolder.getView(R.id.img_header), position);
         //--------------- name --------------//
-        bindUserName(itemEntity, (TextView) viewHolder.getView(R.IdRes.tv_name), viewHolder, position);
+        bindUserName(itemEntity, (TextView) viewHolder.getView(R.id.tv_name), viewHolder, position);
         //---------------- more --------------//
-        bindMoreButton(itemEntity, position, (ImageView) viewHolder.getView(R.IdRes.img_more));
+        bindMoreButton(itemEntity, position, (ImageView) viewHolder.getView(R.id.img_more));
 
-        bindPinState(itemEntity, position, (ImageView) viewHolder.getView(R.IdRes.tip_pin), (ImageView) viewHolder.getView(R.IdRes.img_pin), (TextView) viewHolder.getView(R.IdRes.tv_pin), (LinearLayout) viewHolder.getView(R.IdRes.btn_pin));
+        bindPinState(itemEntity, position, (ImageView) viewHolder.getView(R.id.tip_pin), (ImageView) viewHolder.getView(R.id.img_pin), (TextView) viewHolder.getView(R.id.tv_pin), (LinearLayout) viewHolder.getView(R.id.btn_pin));
 
         //--------------- topic --------------//
-        bindTopic(itemEntity, (TextView) viewHolder.getView(R.IdRes.tv_topic));
+        bindTopic(itemEntity, (TextView) viewHolder.getView(R.id.tv_topic));
 
           //--------------------- action --------------------//
-        bindActionBar(itemEntity, position, (LinearLayout) viewHolder.getView(R.IdRes.ll_share_container), (TextView) viewHolder.getView(R.IdRes.tv_share), (LinearLayout) viewHolder.getView(R.IdRes.ll_like_container), (CommonImageView) viewHolder.getView(R.IdRes.img_like), (TextView) viewHolder.getView(R.IdRes.tv_likes), (TextView) viewHolder.getView(R.IdRes.tv_comments));
+        bindActionBar(itemEntity, position, (LinearLayout) viewHolder.getView(R.id.ll_share_container), (TextView) viewHolder.getView(R.id.tv_share), (LinearLayout) viewHolder.getView(R.id.ll_like_container), (CommonImageView) viewHolder.getView(R.id.img_like), (TextView) viewHolder.getView(R.id.tv_likes), (TextView) viewHolder.getView(R.id.tv_comments));
 
     }
 
@@ -486,8 +486,8 @@ public class MomentAdapter extends BaseRecyclerAdapter {
         ) {
             return;
         }
-        TextView tvContent = (TextView) viewHolder.getView(R.IdRes.tv_content);
-        TextView tvExpand = (TextView) viewHolder.getView(R.IdRes.tv_expand_or_collapse);
+        TextView tvContent = (TextView) viewHolder.getView(R.id.tv_content);
+        TextView tvExpand = (TextView) viewHolder.getView(R.id.tv_expand_or_collapse);
 
         // 文本内容
         if (itemEntity.content != null && !itemEntity.content.isEmpty()) {
@@ -525,35 +525,35 @@ public class MomentAdapter extends BaseRecyclerAdapter {
         bindContentArea(viewHolder, itemEntity, position);
 
         // --------------------- comment ------------------//
-        CommentsLayout layoutComment = (CommentsLayout) viewHolder.getView(R.IdRes.layout_comment);
+        CommentsLayout layoutComment = (CommentsLayout) viewHolder.getView(R.id.layout_comment);
         layoutComment.setData(itemEntity, position, source);
 
         // 跳转评论页
-        viewHolder.setOnClickListener2(R.IdRes.ll_comment_container, (v) -> {
+        viewHolder.setOnClickListener2(R.id.ll_comment_container, (v) -> {
             openComments(itemEntity, position, v);
         });
 
         // On the owner's own posts the pin button is shown instead of follow. guid must be
         // non-null when user_info is present.
         if (itemEntity.user_info != null && itemEntity.user_info.guid.equals(UserPrefs.getGuid(context))){
-            viewHolder.setVisibleOrGone(R.IdRes.loadingButton, false);
-            viewHolder.setVisibleOrGone(R.IdRes.btn_pin, true);
+            viewHolder.setVisibleOrGone(R.id.loadingButton, false);
+            viewHolder.setVisibleOrGone(R.id.btn_pin, true);
         }else{
-            viewHolder.setVisibleOrGone(R.IdRes.loadingButton, true);
-            viewHolder.setVisibleOrGone(R.IdRes.btn_pin, false);
+            viewHolder.setVisibleOrGone(R.id.loadingButton, true);
+            viewHolder.setVisibleOrGone(R.id.btn_pin, false);
         }
         // This overrides the owner check above, because loadingEnabled alone decides whether the
         // follow button is visible.
-        viewHolder.setVisibleOrGone(R.IdRes.loadingButton, !loadingEnabled);
+        viewHolder.setVisibleOrGone(R.id.loadingButton, !loadingEnabled);
 
-        viewHolder.setOnClickListener2(R.IdRes.img_download, new View.OnClickListener() {
+        viewHolder.setOnClickListener2(R.id.img_download, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventBus.getDefault().post(new ImageDownloadEvent(itemEntity, position, source));
             }
         });
 
-        ActionButtonLayout actionButtonLayout = (ActionButtonLayout) viewHolder.getView(R.IdRes.llayout_action);
+        ActionButtonLayout actionButtonLayout = (ActionButtonLayout) viewHolder.getView(R.id.llayout_action);
         if (actionsHidden) {
             actionButtonLayout.setVisibility(View.GONE);
         } else {

@@ -103,8 +103,8 @@ public class MomentAdapter2 extends BaseRecyclerAdapter {
     public void bindEntry(BaseViewHolder helper, MomentDetailEntity item, int position) {
         // Ad rows must return here, since the lookups below expect the moment layout's views.
         if(item.type==-10)return;
-        TextView contentView = (TextView) helper.getView(R.ViewIds.tv_content);
-        TextView expandView = (TextView) helper.getView(R.ViewIds.tv_expand_or_collapse);
+        TextView contentView = (TextView) helper.getView(R.id.tv_content);
+        TextView expandView = (TextView) helper.getView(R.id.tv_expand_or_collapse);
         //文字
         if (item.content != null && !item.content.isEmpty()) {
             contentView.setText(item.content);
@@ -138,69 +138,69 @@ public class MomentAdapter2 extends BaseRecyclerAdapter {
         }
 
         //详情
-        RelativeLayout rl_moment_root = (RelativeLayout) helper.getView(R.ViewIds.rl_moment_root);
-        LinearLayout ll_content = (LinearLayout) helper.getView(R.ViewIds.ll_explore);
+        RelativeLayout rl_moment_root = (RelativeLayout) helper.getView(R.id.rl_moment_root);
+        LinearLayout ll_content = (LinearLayout) helper.getView(R.id.ll_explore);
         // The detail click reads mData by position, so the position captured at bind time must
         // still match the list.
         bindExpand(rl_moment_root,ll_content,position,expandView, item);
 
         //头像
-        ImageFilterView img_header = (ImageFilterView) helper.getView(R.ViewIds.img_header);
+        ImageFilterView img_header = (ImageFilterView) helper.getView(R.id.img_header);
 
         bindAvatar(item, img_header, position);
 
         //用户名
-        TextView tv_name = (TextView) helper.getView(R.ViewIds.tv_name);
+        TextView tv_name = (TextView) helper.getView(R.id.tv_name);
 
         bindUserName(item, tv_name, helper, position);
 
         //更多
-        ImageView img_more = (ImageView) helper.getView(R.ViewIds.img_more);
+        ImageView img_more = (ImageView) helper.getView(R.id.img_more);
         bindMoreButton(item, position, img_more);
 
         //话题 tag
-        TextView tv_topic = (TextView) helper.getView(R.ViewIds.tv_topic);
+        TextView tv_topic = (TextView) helper.getView(R.id.tv_topic);
         bindTopic(item, tv_topic);
 
         //分享、点赞、评论
-        LinearLayout ll_share_container = (LinearLayout) helper.getView(R.ViewIds.ll_share_container);
-        TextView tv_share = (TextView) helper.getView(R.ViewIds.tv_share);
-        LinearLayout ll_like_container = (LinearLayout) helper.getView(R.ViewIds.ll_like_container);
-        CommonImageView img_like = (CommonImageView) helper.getView(R.ViewIds.img_like);
-        TextView tv_likes = (TextView) helper.getView(R.ViewIds.tv_likes);
-        TextView tv_comments = (TextView) helper.getView(R.ViewIds.tv_comments);
+        LinearLayout ll_share_container = (LinearLayout) helper.getView(R.id.ll_share_container);
+        TextView tv_share = (TextView) helper.getView(R.id.tv_share);
+        LinearLayout ll_like_container = (LinearLayout) helper.getView(R.id.ll_like_container);
+        CommonImageView img_like = (CommonImageView) helper.getView(R.id.img_like);
+        TextView tv_likes = (TextView) helper.getView(R.id.tv_likes);
+        TextView tv_comments = (TextView) helper.getView(R.id.tv_comments);
 
         bindActions(item, position, ll_share_container, tv_share, ll_like_container, img_like, tv_likes, tv_comments);
 
         //图片、视频、封面
-        LinearLayout ll_jzvideo_standard = (LinearLayout) helper.getView(R.ViewIds.ll_jzvideo_standard);
-        MelrinexJzvdStd jzvideo_standard = (MelrinexJzvdStd) helper.getView(R.ViewIds.jzvideo_standard);
-        NineGridImageView ngl_images = (NineGridImageView) helper.getView(R.ViewIds.ngl_images);
-        FrescoImageView img_cover = (FrescoImageView) helper.getView(R.ViewIds.img_cover);
-        FrescoImageView img_content = (FrescoImageView) helper.getView(R.ViewIds.img_content);
+        LinearLayout ll_jzvideo_standard = (LinearLayout) helper.getView(R.id.ll_jzvideo_standard);
+        MelrinexJzvdStd jzvideo_standard = (MelrinexJzvdStd) helper.getView(R.id.jzvideo_standard);
+        NineGridImageView ngl_images = (NineGridImageView) helper.getView(R.id.ngl_images);
+        FrescoImageView img_cover = (FrescoImageView) helper.getView(R.id.img_cover);
+        FrescoImageView img_content = (FrescoImageView) helper.getView(R.id.img_content);
         bindMedia(item, ngl_images, jzvideo_standard, ll_jzvideo_standard, img_cover, position, img_content);
 
         //关注
-        LoadingButton loadingButton = (LoadingButton) helper.getView(R.ViewIds.loadingButton);
+        LoadingButton loadingButton = (LoadingButton) helper.getView(R.id.loadingButton);
         bindFollowButton(item, loadingButton, position);
 
         //评论
-        CommentsLayout cl_comments = (CommentsLayout) helper.getView(R.ViewIds.layout_comment);
+        CommentsLayout cl_comments = (CommentsLayout) helper.getView(R.id.layout_comment);
         cl_comments.setData(item, position, flag);
 
-        helper.setOnClickListener2(R.ViewIds.ll_comment_container, view -> onCommentClick(item, position, view));
+        helper.setOnClickListener2(R.id.ll_comment_container, view -> onCommentClick(item, position, view));
 
         // 自己的动态不显示关注区域
         if (item.user_info!=null && item.user_info.guid.equals(UserPrefs.getGuid(context))) {
-            helper.setVisibleOrGone(R.ViewIds.llayout_follow, false);
+            helper.setVisibleOrGone(R.id.llayout_follow, false);
         }else{
-            helper.setVisibleOrGone(R.ViewIds.llayout_follow,true);
+            helper.setVisibleOrGone(R.id.llayout_follow,true);
         }
 
         // hideButtons is read at bind time; changing it needs a rebind to take effect.
-        helper.setVisibleOrGone(R.ViewIds.loadingButton, !hideButtons);
+        helper.setVisibleOrGone(R.id.loadingButton, !hideButtons);
 
-        helper.setOnClickListener2(R.ViewIds.img_download, new View.OnClickListener() {
+        helper.setOnClickListener2(R.id.img_download, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 EventDispatcher.getInstance().post(new ImageDownloadEvent(item,position,flag));
@@ -351,7 +351,7 @@ public class MomentAdapter2 extends BaseRecyclerAdapter {
         UserInfoEntity userInfo = item.user_info;
         if (userInfo != null) {
             tv_name.setText(userInfo.username);
-            helper.setImageResource2(R.ViewIds.img_sex,item.user_info.gender==0?R.drawable.ic_man:R.drawable.ic_woman);
+            helper.setImageResource2(R.id.img_sex,item.user_info.gender==0?R.drawable.ic_man:R.drawable.ic_woman);
             tv_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

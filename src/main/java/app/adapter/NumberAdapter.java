@@ -29,8 +29,8 @@ public class NumberAdapter extends BaseRecyclerAdapter {
         if (entity != null) {
             // Concatenation turns the Integer into its decimal text. Taps hand the same boxed
             // value to the listener, if one is set.
-            holder.setText(R.ViewIds.tv_num, "" + entity);
-            holder.setOnClickListener2(R.ViewIds.tv_num, view -> onNumClick(entity, view));
+            holder.setText(R.id.tv_num, "" + entity);
+            holder.setOnClickListener2(R.id.tv_num, view -> onNumClick(entity, view));
         }
     }
 

@@ -27,9 +27,9 @@ public class PassRewardAdapter extends BaseRecyclerAdapter {
      */
     public void bindPassReward(BaseViewHolder holder, PassRewardsEntity badge, final int position) {
         if (badge != null) {
-            ImageView imgShow = (ImageView) holder.getView(R.ViewIds.img_show);
+            ImageView imgShow = (ImageView) holder.getView(R.id.img_show);
             Glide.with(context).load(badge.url).into(imgShow);
-            holder.setText(R.ViewIds.tv_name,badge.type);
+            holder.setText(R.id.tv_name,badge.type);
         }
     }
 

@@ -21,10 +21,10 @@ public class PrizeAdapter2 extends BaseRecyclerAdapter {
      */
     public void bindPrize(BaseViewHolder holder, LeaderPrizeEntity prize, final int position) {
         if (prize != null) {
-            holder.setImageUri2(R.ViewIds.img_cover, prize.image);
-            holder.setText(R.ViewIds.top_tv, prize.name);
-            holder.setText(R.ViewIds.winner_tv, prize.sub_name);
-            holder.setText(R.ViewIds.detail_tv, prize.description);
+            holder.setImageUri2(R.id.img_cover, prize.image);
+            holder.setText(R.id.top_tv, prize.name);
+            holder.setText(R.id.winner_tv, prize.sub_name);
+            holder.setText(R.id.detail_tv, prize.description);
         }
     }
 

@@ -17,10 +17,10 @@ public class RaffleHistoryAdapter extends BaseRecyclerAdapter {
 
     public void bindRecord(BaseViewHolder holder, GemRecordEntity entity, int position) {
         if (entity != null) {
-            holder.setImageUri2(R.ViewIds.img_avatar, entity.img);
+            holder.setImageUri2(R.id.img_avatar, entity.img);
             // Shown as "title *count", e.g. "Ruby *3". A null title or count prints as "null".
-            holder.setText(R.ViewIds.name_tv, entity.title + " *" + entity.get);
-            holder.setText(R.ViewIds.date_tv, entity.create);
+            holder.setText(R.id.name_tv, entity.title + " *" + entity.get);
+            holder.setText(R.id.date_tv, entity.create);
         }
     }
 

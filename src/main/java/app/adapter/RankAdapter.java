@@ -36,24 +36,24 @@ public class RankAdapter extends BaseRecyclerAdapter {
 
     public void bindRank(BaseViewHolder holder, RankEntity entity, int position) {
         if (entity != null) {
-            holder.setText(R.ViewIds.rank_tv, String.valueOf(entity.rank_num));
-            AvatarView avatarView = ((AvatarView) holder.getView(R.ViewIds.avatar_img));
+            holder.setText(R.id.rank_tv, String.valueOf(entity.rank_num));
+            AvatarView avatarView = ((AvatarView) holder.getView(R.id.avatar_img));
             avatarView.setDataSource(entity.avatar_small, entity.avatar, "", 6, "");
             // golds is shown in the compact form produced by DisplayUtils.formatCompactFloat.
-            holder.setText(R.ViewIds.total_tv, DisplayUtils.formatCompactFloat(entity.golds));
-            holder.setText(R.ViewIds.username_tv, entity.username);
-            holder.setText(R.ViewIds.level_tv, "LV." + String.valueOf(entity.level));
-            holder.setOnClickListener2(R.ViewIds.avatar_img, view -> onRankClick(entity, view));
+            holder.setText(R.id.total_tv, DisplayUtils.formatCompactFloat(entity.golds));
+            holder.setText(R.id.username_tv, entity.username);
+            holder.setText(R.id.level_tv, "LV." + String.valueOf(entity.level));
+            holder.setOnClickListener2(R.id.avatar_img, view -> onRankClick(entity, view));
             // Rank 4 gets its own background and ranks above 4 get the item background. Ranks
             // below 4 are left with whatever background the row already has, either from the
             // layout or from an earlier bind.
             switch (entity.rank_num) {
                 case 4:
-                    holder.setBackgroundResource2(R.ViewIds.llyout_root, R.drawable.bottom_audience_bg);
+                    holder.setBackgroundResource2(R.id.llyout_root, R.drawable.bottom_audience_bg);
                     break;
                 default:
                     if (entity.rank_num > 4) {
-                        holder.setBackgroundResource2(R.ViewIds.llyout_root, R.drawable.rank_item_bg);
+                        holder.setBackgroundResource2(R.id.llyout_root, R.drawable.rank_item_bg);
                     }
                     break;
             }

@@ -45,24 +45,24 @@ public class RankListAdapter extends BaseRecyclerAdapter {
             int rankNum = rankEntity.rank_num;
             // The rank 1 header layout gets no rank number text.
             if (rankNum != 1) {
-                holder.setText(R.ViewIds.rank_tv, String.valueOf(rankNum));
+                holder.setText(R.id.rank_tv, String.valueOf(rankNum));
             }
             // gender 0 picks ic_man. Every other value picks ic_woman.
             int thisResId = rankEntity.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman;
-            holder.setBackgroundResource2(R.ViewIds.sex_img, thisResId);
+            holder.setBackgroundResource2(R.id.sex_img, thisResId);
 
-            FrescoImageView avatar = (FrescoImageView) holder.getView(R.ViewIds.avatar_img);
+            FrescoImageView avatar = (FrescoImageView) holder.getView(R.id.avatar_img);
             avatar.setImageUriLowToHigh(rankEntity.avatar_small, rankEntity.avatar);
 
             // golds is shown in compact form through formatCompactFloat, not as the raw number.
-            holder.setText(R.ViewIds.tv_total, DisplayUtils.formatCompactFloat(rankEntity.golds));
+            holder.setText(R.id.tv_total, DisplayUtils.formatCompactFloat(rankEntity.golds));
 
-            holder.setText(R.ViewIds.user_name, rankEntity.username);
+            holder.setText(R.id.user_name, rankEntity.username);
 
-            holder.setText(R.ViewIds.level_tv, "LV." + String.valueOf(rankEntity.level));
+            holder.setText(R.id.level_tv, "LV." + String.valueOf(rankEntity.level));
 
             // 用户资料页
-            holder.setOnClickListener2(R.ViewIds.avatar_img, v -> onAvatarClick(rankEntity, v));
+            holder.setOnClickListener2(R.id.avatar_img, v -> onAvatarClick(rankEntity, v));
         }
     }
 

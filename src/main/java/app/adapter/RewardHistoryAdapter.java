@@ -28,9 +28,9 @@ public class RewardHistoryAdapter extends BaseRecyclerAdapter {
         // A null item leaves the recycled row's old text showing.
         if (item == null) return;
 
-        helper.setText(R.ViewIds.tv_date, item.date);
-        helper.setText(R.ViewIds.tv_star,""+item.star);
+        helper.setText(R.id.tv_date, item.date);
+        helper.setText(R.id.tv_star,""+item.star);
         // The reward is shown with a "$" sign and no formatting, so decimals appear as stored.
-        helper.setText(R.ViewIds.tv_money,"$"+item.reward);
+        helper.setText(R.id.tv_money,"$"+item.reward);
     }
 }

@@ -62,11 +62,11 @@ public class RoomIdAdapter extends BaseRecyclerAdapter {
         // Without a level the grade image is left as is, so a recycled row can show another item's
         // grade.
         if (!TextUtils.isEmpty(item.level)) {
-            helper.setBackgroundResource2(R.ViewIds.img_grade, DrawableMapper.getRarityIconRes(item.level));
+            helper.setBackgroundResource2(R.id.img_grade, DrawableMapper.getRarityIconRes(item.level));
         }
 
         //房间靓号名
-        helper.setText(R.ViewIds.tv_id,item.room_digit);
+        helper.setText(R.id.tv_id,item.room_digit);
 
         // Menu values other than 1 and 2 bind only the grade and the number, and attach no click
         // listener.
@@ -76,26 +76,26 @@ public class RoomIdAdapter extends BaseRecyclerAdapter {
             if (item.launch_time > 0 && item.unload_time > 0) {
                 String start = DateUtils.formatMonthDayMillis(item.launch_time);
                 String end = DateUtils.formatMonthDayMillis(item.unload_time);
-                helper.setText(R.ViewIds.limit_sale, start + "-" + end);
-                helper.setVisibility2(R.ViewIds.limit_sale, View.VISIBLE);
+                helper.setText(R.id.limit_sale, start + "-" + end);
+                helper.setVisibility2(R.id.limit_sale, View.VISIBLE);
             } else {
-                helper.setVisibility2(R.ViewIds.limit_sale, View.GONE);
+                helper.setVisibility2(R.id.limit_sale, View.GONE);
             }
 
             //显示价格
-            helper.setText(R.ViewIds.tv_price,item.price);
+            helper.setText(R.id.tv_price,item.price);
 
-            helper.setOnClickListener2(R.ViewIds.layout_root, v -> onRootClick(item, v));
+            helper.setOnClickListener2(R.id.layout_root, v -> onRootClick(item, v));
 
         }else if (item.menu==2){
             // The tip hides while in use, with INVISIBLE so the row keeps its size.
-            helper.setVisibility2(R.ViewIds.tip_use, item.is_use == 1 ? View.INVISIBLE : View.VISIBLE);
-            helper.setText(R.ViewIds.btn_use, item.is_use == 1 ? "In use" : "Use");
+            helper.setVisibility2(R.id.tip_use, item.is_use == 1 ? View.INVISIBLE : View.VISIBLE);
+            helper.setText(R.id.btn_use, item.is_use == 1 ? "In use" : "Use");
             // Text colour and background follow is_use the same way as the label, so all three
             // must change together.
-            helper.setTextColor2(R.ViewIds.btn_use, item.is_use == 1 ? context.getResources().getColor(R.color.c_34) : context.getResources().getColor(com.github.jdsjlzx.R.color.white));
-            helper.setBackgroundResource2(R.ViewIds.btn_use, item.is_use == 1 ? R.drawable.bg_mine_used : R.drawable.bg_mine_unused);
-            helper.setOnClickListener2(R.ViewIds.btn_use, v -> onUseClick(item, v));
+            helper.setTextColor2(R.id.btn_use, item.is_use == 1 ? context.getResources().getColor(R.color.c_34) : context.getResources().getColor(com.github.jdsjlzx.R.color.white));
+            helper.setBackgroundResource2(R.id.btn_use, item.is_use == 1 ? R.drawable.bg_mine_used : R.drawable.bg_mine_unused);
+            helper.setOnClickListener2(R.id.btn_use, v -> onUseClick(item, v));
         }
 
     }

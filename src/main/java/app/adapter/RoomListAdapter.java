@@ -26,9 +26,9 @@ public class RoomListAdapter extends BaseRecyclerAdapter {
     @Override
     public void onUpdate(BaseViewHolder holder, Object data, final int position) {
         final ProductItemEntity item= (ProductItemEntity) data;
-        holder.setText(R.ViewIds.tv_member,item.audience_count);
+        holder.setText(R.id.tv_member,item.audience_count);
 
-        TextView tv_tag=holder.getView(R.ViewIds.tv_tag);
+        TextView tv_tag=holder.getView(R.id.tv_tag);
         // TextUtils.isEmpty covers both null and "", and either hides the badge. Any non-empty tag
         // other than "Featured" is shown as "Family" with the family background.
         if (!TextUtils.isEmpty(item.tags)){
@@ -38,18 +38,18 @@ public class RoomListAdapter extends BaseRecyclerAdapter {
         }else {
             tv_tag.setVisibility(View.GONE);
         }
-        FrescoImageView img_cover=(FrescoImageView) holder.getView(R.ViewIds.img_cover);
+        FrescoImageView img_cover=(FrescoImageView) holder.getView(R.id.img_cover);
         img_cover.setImageUriList(context,item.cover_image);
         // A null or empty short_desc falls back to a fixed line of text.
         if (!TextUtils.isEmpty(item.short_desc)){
-            holder.setText(R.ViewIds.tv_room,item.short_desc);
+            holder.setText(R.id.tv_room,item.short_desc);
         }else {
-            holder.setText(R.ViewIds.tv_room,"Tara na let's enjoy!");
+            holder.setText(R.id.tv_room,"Tara na let's enjoy!");
         }
-        holder.setText(R.ViewIds.tv_name,item.title);
+        holder.setText(R.id.tv_name,item.title);
         // The lock icon shows only when password equals 1. Any other value hides it.
-        holder.setVisibleOrGone(R.ViewIds.img_pwd,item.password == 1);
-        holder.setOnClickListener2(R.ViewIds.llayout_root,v->dispatchClick(item,v));
+        holder.setVisibleOrGone(R.id.img_pwd,item.password == 1);
+        holder.setOnClickListener2(R.id.llayout_root,v->dispatchClick(item,v));
     }
 
     /**

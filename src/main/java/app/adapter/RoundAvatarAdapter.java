@@ -40,10 +40,10 @@ public class RoundAvatarAdapter extends BaseRecyclerAdapter {
     }
 
     public void bindItem(BaseViewHolder viewHolder, UserSimpleEntity entity, int position){
-        FrescoImageView img_fresco = (FrescoImageView) viewHolder.getView(R.IdRes.img_audience);
+        FrescoImageView img_fresco = (FrescoImageView) viewHolder.getView(R.id.img_audience);
         // The small avatar loads first, then the full one replaces it.
         img_fresco.setImageUriLowToHigh(entity.avatar_small, entity.avatar);
-        viewHolder.setOnClickListener2(R.IdRes.img_audience, (v) -> onAvatarClick(entity, v));
+        viewHolder.setOnClickListener2(R.id.img_audience, (v) -> onAvatarClick(entity, v));
     }
 
     @Override

@@ -45,7 +45,7 @@ public class TagSelectAdapter extends BaseRecyclerAdapter {
     @Override
     public void onUpdate(BaseViewHolder holder, Object data, final int position) {
         TagItemEntity tag = (TagItemEntity) data;
-        CheckedTextView checkedTextView = holder.getView(R.ViewIds.tag_tv);
+        CheckedTextView checkedTextView = holder.getView(R.id.tag_tv);
         checkedTextView.setText(tag.label);
         checkedTextView.setChecked(tag.select);
 

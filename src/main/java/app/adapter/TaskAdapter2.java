@@ -21,13 +21,13 @@ public class TaskAdapter2 extends BaseRecyclerAdapter {
     @Override
     public void onUpdate(BaseViewHolder holder, Object data, final int position) {
         final UnionTaskEntity item = (UnionTaskEntity) data;
-        holder.setText(R.ViewIds.task_type, item.type);
-        holder.setText(R.ViewIds.task_detail, item.desc);
-        holder.setText(R.ViewIds.task_progress, item.rate);
+        holder.setText(R.id.task_type, item.type);
+        holder.setText(R.id.task_detail, item.desc);
+        holder.setText(R.id.task_progress, item.rate);
         // Only status 1 counts as passed. Any other value shows "Not Yet" with c_fd3. Text and
         // color use the same test, so change both together.
-        holder.setText(R.ViewIds.task_status, item.status == 1 ? "Pass" : "Not Yet");
-        holder.setTextColor2(R.ViewIds.task_status, item.status == 1 ? context.getResources().getColor(R.color.c_84d)
+        holder.setText(R.id.task_status, item.status == 1 ? "Pass" : "Not Yet");
+        holder.setTextColor2(R.id.task_status, item.status == 1 ? context.getResources().getColor(R.color.c_84d)
                 : context.getResources().getColor(R.color.c_fd3));
     }
 }

@@ -26,12 +26,12 @@ public class TreasureBoxAdapter extends BaseRecyclerAdapter {
      */
     public void bindBox(BaseViewHolder holder, BagListEntity box, final int position) {
         if (box != null) {
-            holder.setImageUri2(R.ViewIds.img_box, box.img);
-            holder.setText(R.ViewIds.box_name, box.title);
+            holder.setImageUri2(R.id.img_box, box.img);
+            holder.setText(R.id.box_name, box.title);
             // INVISIBLE rather than GONE keeps the row the same size whether or not the box is
             // selected.
-            holder.setVisibility2(R.ViewIds.select_box, box.isSelect ? View.VISIBLE : View.INVISIBLE);
-            holder.setOnClickListener2(R.ViewIds.llayout_root, v -> onItemClick(box, v));
+            holder.setVisibility2(R.id.select_box, box.isSelect ? View.VISIBLE : View.INVISIBLE);
+            holder.setOnClickListener2(R.id.llayout_root, v -> onItemClick(box, v));
         }
     }
 

@@ -168,10 +168,10 @@ public class TreasureGiftAdapter extends RecyclerView.Adapter {
 
         public FeaturedGiftHolder(View itemView) {
             super(itemView);
-            giftImage = (FrescoImageView) itemView.findViewById(R.ViewIds.gift_img);
-            countText = (TextView) itemView.findViewById(R.ViewIds.num_tv);
-            nameText = (TextView) itemView.findViewById(R.ViewIds.gift_name);
-            contentText = (TextView) itemView.findViewById(R.ViewIds.tv_content);
+            giftImage = (FrescoImageView) itemView.findViewById(R.id.gift_img);
+            countText = (TextView) itemView.findViewById(R.id.num_tv);
+            nameText = (TextView) itemView.findViewById(R.id.gift_name);
+            contentText = (TextView) itemView.findViewById(R.id.tv_content);
         }
     }
 
@@ -184,10 +184,10 @@ public class TreasureGiftAdapter extends RecyclerView.Adapter {
 
         public SecondaryGiftHolder(View itemView) {
             super(itemView);
-            giftImage = (FrescoImageView) itemView.findViewById(R.ViewIds.gift_img);
-            countText = (TextView) itemView.findViewById(R.ViewIds.num_tv);
-            nameText = (TextView) itemView.findViewById(R.ViewIds.gift_name);
-            contentText = (TextView) itemView.findViewById(R.ViewIds.tv_content);
+            giftImage = (FrescoImageView) itemView.findViewById(R.id.gift_img);
+            countText = (TextView) itemView.findViewById(R.id.num_tv);
+            nameText = (TextView) itemView.findViewById(R.id.gift_name);
+            contentText = (TextView) itemView.findViewById(R.id.tv_content);
         }
     }
 
@@ -199,10 +199,10 @@ public class TreasureGiftAdapter extends RecyclerView.Adapter {
 
         public StandardGiftHolder(View itemView) {
             super(itemView);
-            giftImage = (FrescoImageView) itemView.findViewById(R.ViewIds.gift_img);
-            countText = (TextView) itemView.findViewById(R.ViewIds.num_tv);
-            nameText = (TextView) itemView.findViewById(R.ViewIds.gift_name);
-            contentText = (TextView) itemView.findViewById(R.ViewIds.tv_content);
+            giftImage = (FrescoImageView) itemView.findViewById(R.id.gift_img);
+            countText = (TextView) itemView.findViewById(R.id.num_tv);
+            nameText = (TextView) itemView.findViewById(R.id.gift_name);
+            contentText = (TextView) itemView.findViewById(R.id.tv_content);
         }
     }
 }

@@ -45,20 +45,20 @@ public class UnionUserAdapter extends BaseRecyclerAdapter {
 
     public void bindUnionUser(BaseViewHolder holder, UnionUserEntity entity, int position) {
         if (entity == null) return;
-        holder.setImageUri2(R.ViewIds.avatar_view, entity.avatar_small);
-        holder.setOnClickListener2(R.ViewIds.avatar_view, view -> onAvatarClick(entity, view));
+        holder.setImageUri2(R.id.avatar_view, entity.avatar_small);
+        holder.setOnClickListener2(R.id.avatar_view, view -> onAvatarClick(entity, view));
         // in_next_salary == 1 shows the honor badge. Any other value hides it, so a recycled row
         // is always reset.
         if (entity.in_next_salary == 1) {
-            holder.setVisibility2(R.ViewIds.honor_img, View.VISIBLE);
+            holder.setVisibility2(R.id.honor_img, View.VISIBLE);
         } else {
-            holder.setVisibility2(R.ViewIds.honor_img, View.GONE);
+            holder.setVisibility2(R.id.honor_img, View.GONE);
         }
-        holder.setText(R.ViewIds.user_name, entity.username);
-        holder.setText(R.ViewIds.level_tv, "LV." + String.valueOf(entity.level));
-        holder.setBackgroundResource2(R.ViewIds.img_identify, roleIconRes(entity.role));
+        holder.setText(R.id.user_name, entity.username);
+        holder.setText(R.id.level_tv, "LV." + String.valueOf(entity.level));
+        holder.setBackgroundResource2(R.id.img_identify, roleIconRes(entity.role));
         // Row taps go to the listener. Avatar taps are handled separately by onAvatarClick.
-        holder.setOnClickListener2(R.ViewIds.layout_root, view -> onItemClick(entity, view));
+        holder.setOnClickListener2(R.id.layout_root, view -> onItemClick(entity, view));
     }
 
     /**

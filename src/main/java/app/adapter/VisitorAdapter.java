@@ -46,19 +46,19 @@ public class VisitorAdapter extends BaseRecyclerAdapter {
     public void onUpdate(final BaseViewHolder holder, Object data, final int position) {
         final VisitorListEntity.ListBean item = (VisitorListEntity.ListBean) data;
 
-        ImageFilterView avatar_iv=holder.getView(R.ViewIds.iv_visitors_item_head);
+        ImageFilterView avatar_iv=holder.getView(R.id.iv_visitors_item_head);
         ImageLoader.load(avatar_iv, item.avatar);
 
-        holder.setImageUri2(R.ViewIds.avatar_bl, item.frame_img);
-        holder.setOnClickListener2(R.ViewIds.ll_root,(v) -> openProfile(item,position,v));
+        holder.setImageUri2(R.id.avatar_bl, item.frame_img);
+        holder.setOnClickListener2(R.id.ll_root,(v) -> openProfile(item,position,v));
 
-        holder.setText(R.ViewIds.tv_visitors_item_name, item.username);
+        holder.setText(R.id.tv_visitors_item_name, item.username);
 
         // gender 0 shows the male icon. Every other value shows the female icon.
-        holder.setImageResource2(R.ViewIds.iv_visitors_item_sex, item.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
-        holder.setText(R.ViewIds.tv_visitors_item_desc, item.intro);
+        holder.setImageResource2(R.id.iv_visitors_item_sex, item.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
+        holder.setText(R.id.tv_visitors_item_desc, item.intro);
 
-        final LoadingButton button = (LoadingButton) holder.getView(R.ViewIds.loadingButton);
+        final LoadingButton button = (LoadingButton) holder.getView(R.id.loadingButton);
         // The button's state comes from relation_status through RelationUtils, together with the
         // visitor's guid.
         button.showStatusJudgeUser(RelationUtils.toStatus(item.relation_status), item.guid, context);

@@ -19,9 +19,9 @@ import api.MallApi;
 
 import app.network.RetrofitManager;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
-import http.MultipartBody;
+import okhttp3.MultipartBody;
 
 /**
  * Builds request bodies for the app's HTTP endpoints. Every method creates a fresh service proxy

@@ -3,7 +3,7 @@ package app.login;
 import com.melrinex.phtt.utils.DateUtils;
 import com.melrinex.phtt.utils.SignUtils;
 
-import api.LoginService;
+
 
 import app.network.RetrofitManager;
 
@@ -11,14 +11,14 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import rx.ApiObservable;
+import io.reactivex.Observable;
 
 /**
  * Builds the login request bodies and hands them to the Retrofit LoginService.
  */
 public class LoginApiImpl extends LoginApi {
     @Override
-    public ApiObservable loginByPhone(String countryCode, String phone, String code) {
+    public Observable loginByPhone(String countryCode, String phone, String code) {
 
         // Capacity 3 matches the three fields put before the sign is added.
         HashMap paramMap = new HashMap(3);
@@ -31,11 +31,11 @@ public class LoginApiImpl extends LoginApi {
         paramMap.put("sign", SignUtils.signWithRawValues(paramMap, true));
 
         // This phone login goes to the bindPhone endpoint, not to login.
-        return RetrofitManager.createService(LoginService.class).bindPhone(createBody(paramMap));
+        return RetrofitManager.createService(api.LoginApi.class).bindPhone(createBody(paramMap));
     }
 
     @Override
-    public ApiObservable loginByOauth(String accessToken, String provider, String oauthId, String account, String email, String avatar, String idfa) {
+    public Observable loginByOauth(String accessToken, String provider, String oauthId, String account, String email, String avatar, String idfa) {
         // No sign is added here, unlike loginByPhone.
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("access_token", accessToken);
@@ -45,27 +45,27 @@ public class LoginApiImpl extends LoginApi {
         paramMap.put("oauth_email", email);
         paramMap.put("oauth_avatar", avatar);
         paramMap.put("idfa", idfa);
-        return RetrofitManager.createService(LoginService.class).loginOauth(createBody(paramMap));
+        return RetrofitManager.createService(api.LoginApi.class).loginOauth(createBody(paramMap));
     }
 
     @Override
-    public ApiObservable refreshToken(String token) {
+    public Observable refreshToken(String token) {
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
         // Token refresh is sent through the loginGoogle endpoint.
-        return RetrofitManager.createService(LoginService.class).loginGoogle(createBody(paramMap));
+        return RetrofitManager.createService(api.LoginApi.class).loginGoogle(createBody(paramMap));
     }
 
     @Override
-    public ApiObservable activateDevice(String deviceId) {
+    public Observable activateDevice(String deviceId) {
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("device_id", deviceId);
         // Device activation is sent through the loginGuest endpoint.
-        return RetrofitManager.createService(LoginService.class).loginGuest(createBody(paramMap));
+        return RetrofitManager.createService(api.LoginApi.class).loginGuest(createBody(paramMap));
     }
 
     @Override
-    public ApiObservable requestRegisterCode(String countryCode, String phone) {
+    public Observable requestRegisterCode(String countryCode, String phone) {
         // LinkedHashMap keeps the insertion order of these fields when they are encrypted as JSON.
         Map<String, String> bizContent = new LinkedHashMap<>();
         bizContent.put("country_code", countryCode);
@@ -93,11 +93,11 @@ public class LoginApiImpl extends LoginApi {
         paramMap.put("cellphone", phone);
         paramMap.put("sign", sign);
 
-        return RetrofitManager.createService(LoginService.class).sendVerifySms(createBody(paramMap));
+        return RetrofitManager.createService(api.LoginApi.class).sendVerifySms(createBody(paramMap));
     }
 
     @Override
-    public ApiObservable registerByPhone(String countryCode, String phone, String code, String idfa) {
+    public Observable registerByPhone(String countryCode, String phone, String code, String idfa) {
 
         HashMap<String, String> paramMap = new HashMap<>(4);
         paramMap.put("cellphone", phone);
@@ -106,6 +106,6 @@ public class LoginApiImpl extends LoginApi {
         paramMap.put("idfa", idfa);
 
         // Phone registration goes to the login endpoint, with no sign added.
-        return RetrofitManager.createService(LoginService.class).login(createBody(paramMap));
+        return RetrofitManager.createService(api.LoginApi.class).login(createBody(paramMap));
     }
 }

@@ -16,8 +16,9 @@ import api.GameService;
 import api.GuildApi;
 import api.LiveRoomApi;
 import api.MallApi;
-import mk.f_2;
-import mm.y_2;
+import io.reactivex.Observable;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import app.network.RetrofitManager;
 
 /**
@@ -28,7 +29,7 @@ import app.network.RetrofitManager;
  */
 public class ChannelApi extends LiveApi {
 
-    public f_2 postGameRecord(String gameId, String channelId, int room_id, int seat_index){
+    public Observable postGameRecord(String gameId, String channelId, int room_id, int seat_index){
         Map<String, Object> params = new HashMap<>();
         params.put("game_id", channelId);
         params.put("channel_id", gameId);
@@ -37,7 +38,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(ApiService.class).operateMatchList(createBody(params));
     }
 
-    public f_2 operateChannelUser(String channelId, int type, String opUser) {
+    public Observable operateChannelUser(String channelId, int type, String opUser) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         params.put("type", type);
@@ -45,38 +46,38 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).applyFamily(createBody(params));
     }
 
-    public f_2 fetchChannelInfo(String channelId) {
+    public Observable fetchChannelInfo(String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).getLiveBlockUserList(createBody(params));
     }
 
-    public f_2 fetchBagByLevel(String channelId, String type) {
+    public Observable fetchBagByLevel(String channelId, String type) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", type);
         params.put("bag_level", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).buyTreasuryBox(createBody(params));
     }
 
-    public f_2 fetchChannelMembers(String channelId) {
+    public Observable fetchChannelMembers(String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).closeGemWheel(createBody(params));
     }
 
-    public f_2 fetchStratifyList() {
+    public Observable fetchStratifyList() {
         Map<String, Object> params = new HashMap<>();
         params.put("type", "stratify");
         return RetrofitManager.createService(LiveRoomApi.class).getDiscoverWelcome(createBody(params));
     }
 
-    public f_2 fetchChannelApplyList(String channelId) {
+    public Observable fetchChannelApplyList(String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).closeWheel(createBody(params));
     }
 
-    public f_2 fetchGameRoomByChannel(String channelId, String gameId) {
+    public Observable fetchGameRoomByChannel(String channelId, String gameId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         params.put("game_id", gameId);
@@ -84,41 +85,41 @@ public class ChannelApi extends LiveApi {
     }
 
     //投注
-    public f_2 postRoundBet(int round, Integer[] betSlot) {
+    public Observable postRoundBet(int round, Integer[] betSlot) {
         Map<String, Object> params = new HashMap<>();
         params.put("round", round);
         params.put("bet", betSlot);
         return RetrofitManager.createService(MallApi.class).colorGameBet(createBody(params));
     }
 
-    public f_2 exitChannel(String channelId) {
+    public Observable exitChannel(String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).getRoomLevelInfo(createBody(params));
     }
 
-    public f_2 fetchRoundHistory(String gameId, int sinceId) {
+    public Observable fetchRoundHistory(String gameId, int sinceId) {
         Map<String, Object> params = new HashMap<>();
         params.put("since_id", gameId);
         params.put("type", sinceId);
         return RetrofitManager.createService(MallApi.class).getColorGameHistory(createBody(params));
     }
 
-    public f_2 fetchTypedChannelData(String type, String channelId) {
+    public Observable fetchTypedChannelData(String type, String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("type", type);
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).getTypedChannelData(createBody(params));
     }
 
-    public f_2 fetchBetTypeList(int type) {
+    public Observable fetchBetTypeList(int type) {
         Map<String, Object> params = new HashMap<>();
         params.put("type", type);
         return RetrofitManager.createService(MallApi.class).getColorGameBoard(createBody(params));
     }
 
     //赠送礼物
-    public f_2 sendGift(String channelId, String use_bp, String gift_id, List to_user_id, long giftType) {
+    public Observable sendGift(String channelId, String use_bp, String gift_id, List to_user_id, long giftType) {
         Map<String, Object> params = new HashMap<>();
         params.put("gift_id", channelId);
         params.put("num", gift_id);
@@ -140,7 +141,7 @@ public class ChannelApi extends LiveApi {
     }
 
     //投注
-    public f_2 submitRoundBet(int round, Integer[] betSlot) {
+    public Observable submitRoundBet(int round, Integer[] betSlot) {
         Map<String, Object> params = new HashMap<>();
         params.put("round", round);
         params.put("bet", betSlot);
@@ -148,7 +149,7 @@ public class ChannelApi extends LiveApi {
     }
 
     //赠送礼物
-    public f_2 sendChannelGift(String channelId, String use_bp, String gift_id, String gift_num, List to_user_id, long giftType) {
+    public Observable sendChannelGift(String channelId, String use_bp, String gift_id, String gift_num, List to_user_id, long giftType) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         params.put("gift_id", gift_id);
@@ -164,7 +165,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).buyGift(createBody(params));
     }
 
-    public f_2 joinChannelWithCoin(String channelId, String pool_coin, int pool_id) {
+    public Observable joinChannelWithCoin(String channelId, String pool_coin, int pool_id) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         params.put("init_coin", pool_coin);
@@ -172,14 +173,14 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).createGemWheel(createBody(params));
     }
 
-    public f_2 sendChannelMessage(String content, String channelId) {
+    public Observable sendChannelMessage(String content, String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("content", content);
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).sendVipBroadcast(createBody(params));
     }
 
-    public f_2 joinChannelPrepaid(String gift_id, String content, int pool_id) {
+    public Observable joinChannelPrepaid(String gift_id, String content, int pool_id) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", gift_id);
         params.put("init_coin", content);
@@ -187,7 +188,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).createWheel(createBody(params));
     }
 
-    public f_2 fetchServerTime() {
+    public Observable fetchServerTime() {
         Map<String, Object> params = new HashMap<>();
         // ts is the current time in whole seconds, stored as a String so the signer and the
         // request body see the same text.
@@ -199,14 +200,14 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).signInNormal(createBody(params));
     }
 
-    public f_2 fetchUserChannelStatus(String channelId, String type) {
+    public Observable fetchUserChannelStatus(String channelId, String type) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", type);
         params.put("user_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).removeFamilyMember(createBody(params));
     }
 
-    public f_2 removeChannelOperator(String channelId, String sign) {
+    public Observable removeChannelOperator(String channelId, String sign) {
         Map<String, Object> params = new HashMap<>();
         params.put("op_user", channelId);
         params.put("channel_id", sign);
@@ -217,26 +218,26 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).kickRtc(createBody(params));
     }
 
-    public f_2 fetchChannelSummary(String channelId) {
+    public Observable fetchChannelSummary(String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).getApplyCohostList(createBody(params));
     }
 
-    public f_2 fetchChannelMemberInfo(String channelId, String cover_image) {
+    public Observable fetchChannelMemberInfo(String channelId, String cover_image) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         params.put("user_id", cover_image);
         return RetrofitManager.createService(LiveRoomApi.class).getAddUserHome(createBody(params));
     }
 
-    public f_2 fetchChannelSettings(String channelId) {
+    public Observable fetchChannelSettings(String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).getAudienceCount(createBody(params));
     }
 
-    public f_2 createPurchaseOrder(String channelId, String otherId, int type, String tag, int gender, String matchId) {
+    public Observable createPurchaseOrder(String channelId, String otherId, int type, String tag, int gender, String matchId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         params.put("game_id", otherId);
@@ -258,14 +259,14 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(GameService.class).createPurchaseOrder(createBody(params));
     }
 
-    public f_2 fetchGiftRecords(int type) {
+    public Observable fetchGiftRecords(int type) {
         Map<String, Object> params = new HashMap<>();
         // Only 1 selects "send". Every other value, including 0 and negatives, asks for "receive".
         params.put("type", type == 1 ? "send" : "receive");
         return RetrofitManager.createService(LiveRoomApi.class).getGrabBagHistory(createBody(params));
     }
 
-    public f_2 fetchMatchCandidates(int type, String gameArray) {
+    public Observable fetchMatchCandidates(int type, String gameArray) {
         Map<String, Object> params = new HashMap<>();
         // -100 is sent to the server as -1
         params.put("gender", type == -100 ? -1 : type);
@@ -273,39 +274,39 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).startOneToOne(createBody(params));
     }
 
-    public f_2 fetchAllItems() {
+    public Observable fetchAllItems() {
         Map<String, Object> params = new HashMap<>();
         // Sends an empty body. createBody still gets a map so the request has the same shape as
         // the others.
         return RetrofitManager.createService(LiveRoomApi.class).getBetRank(createBody(params));
     }
 
-    public f_2 fetchChannelRanking(String type) {
+    public Observable fetchChannelRanking(String type) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", type);
         return RetrofitManager.createService(LiveRoomApi.class).startGemWheel(createBody(params));
     }
 
-    public f_2 fetchChannelHistory(String gameId, String sinceId) {
+    public Observable fetchChannelHistory(String gameId, String sinceId) {
         Map<String, Object> params = new HashMap<>();
         params.put("since_id", gameId);
         params.put("channel_id", sinceId);
         return RetrofitManager.createService(LiveRoomApi.class).getChannelHistory(createBody(params));
     }
 
-    public f_2 fetchChannelConfig(String channelId) {
+    public Observable fetchChannelConfig(String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).initPk(createBody(params));
     }
 
-    public f_2 fetchBagLevelInfo(String bagLevel) {
+    public Observable fetchBagLevelInfo(String bagLevel) {
         Map<String, Object> params = new HashMap<>();
         params.put("bag_level", bagLevel);
         return RetrofitManager.createService(LiveRoomApi.class).getBagLevelInfo(createBody(params));
     }
 
-    public f_2 purchaseVipChannel(String gameId, String channelId, int extra) {
+    public Observable purchaseVipChannel(String gameId, String channelId, int extra) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", gameId);
         params.put("price", channelId);
@@ -313,39 +314,39 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).startTicketWheel(createBody(params));
     }
 
-    public f_2 fetchHomeFeed() {
+    public Observable fetchHomeFeed() {
         Map<String, Object> params = new HashMap<>();
         return RetrofitManager.createService(LiveRoomApi.class).getTreasuryBoxList(createBody(params));
     }
 
-    public f_2 fetchChannelExtra(String channelId) {
+    public Observable fetchChannelExtra(String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).startWheel(createBody(params));
     }
 
-    public f_2 fetchFormattedReport(String key, int formatted) {
+    public Observable fetchFormattedReport(String key, int formatted) {
         Map<String, Object> params = new HashMap<>();
         params.put("type", key);
         params.put("is_need_format", formatted);
         return RetrofitManager.createService(FeedApi.class).getWalletInfo(createBody(params));
     }
 
-    public f_2 submitAnswers(List tagList) {
+    public Observable submitAnswers(List tagList) {
         // Capacity 1 fits the single answers entry.
         Map<String, Object> params = new HashMap<>(1);
         params.put("answers", tagList);
         return RetrofitManager.createService(LiveRoomApi.class).answerOtoQuestion(createBody(params));
     }
 
-    public f_2 fetchChannelMessages(String gameId, String channelId) {
+    public Observable fetchChannelMessages(String gameId, String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", gameId);
         params.put("since_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).getAudience(createBody(params));
     }
 
-    public f_2 submitSlotClaim(String channelId, String gameId, String type) {
+    public Observable submitSlotClaim(String channelId, String gameId, String type) {
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", channelId);
         params.put("channel_id", gameId);
@@ -363,14 +364,14 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).sysLeaveAudioCohost(createBody(params));
     }
 
-    public f_2 fetchTypedFeed(String gameId, String tagArray) {
+    public Observable fetchTypedFeed(String gameId, String tagArray) {
         Map<String, Object> params = new HashMap<>();
         params.put("since_id", gameId);
         params.put("type", tagArray);
         return RetrofitManager.createService(LiveRoomApi.class).getUserBagHistory(createBody(params));
     }
 
-    public f_2 submitTaskReward(String taskId, String channelId) {
+    public Observable submitTaskReward(String taskId, String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("task_id", taskId);
         params.put("channel_id", channelId);
@@ -380,14 +381,14 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(GuildApi.class).completeLevelTask(createBody(params));
     }
 
-    public f_2 fetchChannelRoles(String channelId) {
+    public Observable fetchChannelRoles(String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).getJoinData(createBody(params));
     }
 
     //上报公会任务
-    public f_2 reportGuildTask(String channelId, String include_game, String image_url, String sign) {
+    public Observable reportGuildTask(String channelId, String include_game, String image_url, String sign) {
         Map<String, Object> params = new HashMap<>();
         params.put("guild_guid", channelId);
         params.put("channel_id", include_game);
@@ -399,7 +400,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(GuildApi.class).reportTask(createBody(params));
     }
 
-    public f_2 fetchApplyList(String status, String channelId) {
+    public Observable fetchApplyList(String status, String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", status);
         params.put("since_id", channelId);
@@ -408,7 +409,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).getFamilyMember(createBody(params));
     }
 
-    public f_2 fetchGuildChannel(String channelId, String sign) {
+    public Observable fetchGuildChannel(String channelId, String sign) {
         Map<String, Object> params = new HashMap<>();
         params.put("guild_guid", channelId);
         params.put("channel_id", sign);
@@ -418,13 +419,13 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(GuildApi.class).reportTaskTime(createBody(params));
     }
 
-    public f_2 fetchChannelOnlineUsers(String channelId) {
+    public Observable fetchChannelOnlineUsers(String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).getRoomModeList(createBody(params));
     }
 
-    public f_2 updateChannelPrice(String channelId, int price) {
+    public Observable updateChannelPrice(String channelId, int price) {
         Map<String, Object> params = new HashMap<>();
         // price is left out when the argument is null or empty. is_vip is always sent.
         if (!TextUtils.isEmpty(channelId)) {
@@ -434,19 +435,19 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).getTicketWheelInfo(createBody(params));
     }
 
-    public f_2 fetchDefaultConfig() {
+    public Observable fetchDefaultConfig() {
         Map<String, Object> params = new HashMap<>(1);
         return RetrofitManager.createService(LiveRoomApi.class).getOneToOneQuestion(createBody(params));
     }
 
-    public f_2 fetchGameRooms(String urlArray) {
+    public Observable fetchGameRooms(String urlArray) {
         Map<String, Object> params = new HashMap<>();
         params.put("game_id", urlArray);
         return RetrofitManager.createService(ApiService.class).getTournamentInfo(createBody(params));
     }
 
     @Override
-    public f_2 updateOrder(int type, String gameId, String channelId) {
+    public Observable updateOrder(int type, String gameId, String channelId) {
         // Capacity 3 fits the at most three keys put here.
         Map<String, Object> params = new HashMap<>(3);
         params.put("list_type", type);
@@ -459,12 +460,12 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).autoJoinCohostAudition(createBody(params));
     }
 
-    public f_2 fetchAllChannels() {
+    public Observable fetchAllChannels() {
         Map<String, Object> params = new HashMap<>();
         return RetrofitManager.createService(LiveRoomApi.class).getPrizeHistory(createBody(params));
     }
 
-    public f_2 startGameRoom(String channelId, String gameId, String userId) {
+    public Observable startGameRoom(String channelId, String gameId, String userId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         params.put("game_room_code", gameId);
@@ -473,7 +474,7 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public f_2 createLiveOrder(String channelId, int slotNumber, String type, String userId) {
+    public Observable createLiveOrder(String channelId, int slotNumber, String type, String userId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         params.put("type", slotNumber);
@@ -488,7 +489,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).createSlotOrder(createBody(params));
     }
 
-    public f_2 fetchChannelsOfType(String channelId, String gameId) {
+    public Observable fetchChannelsOfType(String channelId, String gameId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         params.put("type", gameId);
@@ -496,7 +497,7 @@ public class ChannelApi extends LiveApi {
     }
 
     //频道模式切换
-    public f_2 setChannelMode(String mode_type, String channelId) {
+    public Observable setChannelMode(String mode_type, String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         params.put("mode_type", mode_type);
@@ -504,20 +505,20 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public f_2 fetchLiveOrder(int list_type, String channelId) {
+    public Observable fetchLiveOrder(int list_type, String channelId) {
         Map<String, Object> params = new HashMap<>(3);
         params.put("list_type", list_type);
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).applyOrderOrAudition(createBody(params));
     }
 
-    public f_2 fetchUserList() {
+    public Observable fetchUserList() {
         Map<String, Object> params = new HashMap<>();
         return RetrofitManager.createService(LiveRoomApi.class).getWebGamesList(createBody(params));
     }
 
     @Override
-    public f_2 fetchOrderInfo(int list_type, String channelId) {
+    public Observable fetchOrderInfo(int list_type, String channelId) {
         Map<String, Object> params = new HashMap<>(3);
         params.put("list_type", list_type);
         params.put("channel_id", channelId);
@@ -525,7 +526,7 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public f_2 changeOrderStatus(int list_type, String channelId, String tag) {
+    public Observable changeOrderStatus(int list_type, String channelId, String tag) {
         Map<String, Object> params = new HashMap<>(3);
         params.put("list_type", list_type);
         params.put("channel_id", channelId);
@@ -533,7 +534,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).removeOrderOrAudition(createBody(params));
     }
 
-    public f_2 searchPassedChannels(String channelId, String keywords, String type) {
+    public Observable searchPassedChannels(String channelId, String keywords, String type) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         params.put("since_id", keywords);
@@ -545,7 +546,7 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public f_2 submitGiftOrder(String channelId, String use_bp, String gift_id, String tag, List keywords, List type, long sign) {
+    public Observable submitGiftOrder(String channelId, String use_bp, String gift_id, String tag, List keywords, List type, long sign) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         params.put("gift_id", gift_id);
@@ -562,14 +563,14 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).buyGift(createBody(params));
     }
 
-    public f_2 fetchChannelStats(String channelId) {
+    public Observable fetchChannelStats(String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).getFamilyIndex(createBody(params));
     }
 
     @Override
-    public f_2 joinLive(String channelId, String gameId) {
+    public Observable joinLive(String channelId, String gameId) {
         // Capacity 5 is larger than the two keys put, which only leaves spare room.
         Map<String, Object> params = new HashMap<>(5);
         params.put("cover_image", channelId);
@@ -578,7 +579,7 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public f_2 fetchSlot(String userId, int slotNumber, int uid) {
+    public Observable fetchSlot(String userId, int slotNumber, int uid) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", userId);
         params.put("slot_number", slotNumber);
@@ -586,14 +587,14 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).flushHostSlot(createBody(params));
     }
 
-    public f_2 fetchChannelState(String channelId) {
+    public Observable fetchChannelState(String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).getVideoSlots(createBody(params));
     }
 
     @Override
-    public f_2 requestSlot(String channelId, int text) {
+    public Observable requestSlot(String channelId, int text) {
         // Capacity 2 fits the two keys put here.
         Map<String, Object> params = new HashMap<>(2);
         params.put("influencer_id", channelId);
@@ -601,7 +602,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).operateFollow(createBody(params));
     }
 
-    public f_2 fetchGameRoomStatus(String channelId, String gameId) {
+    public Observable fetchGameRoomStatus(String channelId, String gameId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         params.put("game_id", gameId);
@@ -609,7 +610,7 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public f_2 fetchContact(String channelId, String gameId) {
+    public Observable fetchContact(String channelId, String gameId) {
         // Capacity 1 is below the two keys put, so the map grows once. Requests are unaffected.
         Map<String, Object> params = new HashMap<>(1);
         params.put("query_id", channelId);
@@ -617,7 +618,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).getViewerInfo(createBody(params));
     }
 
-    public f_2 fetchSinceItems(String channelId, String gameId) {
+    public Observable fetchSinceItems(String channelId, String gameId) {
         Map<String, Object> params = new HashMap<>();
         params.put("since_id", channelId);
         params.put("channel_id", gameId);
@@ -625,26 +626,26 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public f_2 checkBroadcast(String channelId) {
+    public Observable checkBroadcast(String channelId) {
         Map<String, Object> params = new HashMap<>(1);
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).joinBroadcast(createBody(params));
     }
 
-    public f_2 fetchUsersByIds(List channelId) {
+    public Observable fetchUsersByIds(List channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).getModeratorUidInfo(createBody(params));
     }
 
     @Override
-    public f_2 fetchBroadcastInfo(String channelId) {
+    public Observable fetchBroadcastInfo(String channelId) {
         Map<String, Object> params = new HashMap<>(1);
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).joinGuest(createBody(params));
     }
 
-    public f_2 updateChannelType(String gameId, String type) {
+    public Observable updateChannelType(String gameId, String type) {
         Map<String, Object> params = new HashMap<>();
         params.put("type", gameId);
         params.put("channel_id", type);
@@ -652,7 +653,7 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public f_2 joinBroadcastWithPassword(String channelId, String password) {
+    public Observable joinBroadcastWithPassword(String channelId, String password) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         // The password key is left out when the password is null or empty, so a room without a
@@ -663,13 +664,13 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).joinBroadcast(createBody(params));
     }
 
-    public f_2 fetchTypeItems(int type) {
+    public Observable fetchTypeItems(int type) {
         Map<String, Object> params = new HashMap<>();
         params.put("type", type);
         return RetrofitManager.createService(LiveRoomApi.class).getJackpotPercent(createBody(params));
     }
 
-    public f_2 fetchBagDetail(String type, String channelId) {
+    public Observable fetchBagDetail(String type, String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         params.put("bag_id", type);
@@ -677,20 +678,20 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public f_2 fetchSlotDetail(HashMap<String, Object> tagList) {
+    public Observable fetchSlotDetail(HashMap<String, Object> tagList) {
         // The caller's map is used as the body directly, with nothing added. Its keys must already
         // match what the endpoint expects.
         return RetrofitManager.createService(LiveRoomApi.class).joinAudioCohost(createBody(tagList));
     }
 
     @Override
-    public f_2 leaveLive(String channelId) {
+    public Observable leaveLive(String channelId) {
         Map<String, Object> params = new HashMap<>(1);
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).leaveBroadcast(createBody(params));
     }
 
-    public f_2 fetchBagSource(String type, String mode) {
+    public Observable fetchBagSource(String type, String mode) {
         Map<String, Object> params = new HashMap<>();
         params.put("source", mode);
         params.put("bag_id", type);
@@ -698,7 +699,7 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public f_2 fetchSlotInfo(String userId, int slotNumber) {
+    public Observable fetchSlotInfo(String userId, int slotNumber) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", userId);
         // -1 means no slot number is sent. Every other value, including 0, is sent.
@@ -708,14 +709,14 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).leaveAudioCohost(createBody(params));
     }
 
-    public f_2 fetchChannelLogs(String channelId) {
+    public Observable fetchChannelLogs(String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).joinFamily(createBody(params));
     }
 
     @Override
-    public f_2 setSlotState(String channelId, int videoSlot, boolean lockStatus) {
+    public Observable setSlotState(String channelId, int videoSlot, boolean lockStatus) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         params.put("slot_number", videoSlot);
@@ -724,14 +725,14 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).setSlotLock(createBody(params));
     }
 
-    public f_2 fetchChannelMeta(String channelId) {
+    public Observable fetchChannelMeta(String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).joinGemWheel(createBody(params));
     }
 
     @Override
-    public f_2 bindModerator(String channelId, String isFlash, String cyclePrizePool) {
+    public Observable bindModerator(String channelId, String isFlash, String cyclePrizePool) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         params.put("field", isFlash);
@@ -739,7 +740,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).modifyLiveInfo(createBody(params));
     }
 
-    public f_2 fetchGameInfo(String channelId) {
+    public Observable fetchGameInfo(String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("game_id", channelId);
 
@@ -747,7 +748,7 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public f_2 fetchSlotDetailEx(String channelId, int details, boolean isStatus, boolean sign, int game_id, String sort) {
+    public Observable fetchSlotDetailEx(String channelId, int details, boolean isStatus, boolean sign, int game_id, String sort) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         params.put("slot_number", details);
@@ -762,14 +763,14 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).setAudioHostMute(createBody(params));
     }
 
-    public f_2 fetchChannelUsers(String channelId) {
+    public Observable fetchChannelUsers(String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).joinWheel(createBody(params));
     }
 
     @Override
-    public f_2 sendInvite(String channelId, String userId) {
+    public Observable sendInvite(String channelId, String userId) {
         // Capacity 3 is larger than the two keys put.
         Map<String, Object> params = new HashMap<>(3);
         params.put("channel_id", channelId);
@@ -777,21 +778,21 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).sendInvite(createBody(params));
     }
 
-    public f_2 fetchMatchList(String urlArray) {
+    public Observable fetchMatchList(String urlArray) {
         Map<String, Object> params = new HashMap<>(1);
         params.put("match_type", urlArray);
         return RetrofitManager.createService(LiveRoomApi.class).leaveOneToOne(createBody(params));
     }
 
     @Override
-    public f_2 fetchLiveStatus(String status) {
+    public Observable fetchLiveStatus(String status) {
         Map<String, Object> params = new HashMap<>(3);
         params.put("channel_id", status);
         return RetrofitManager.createService(LiveRoomApi.class).getChannelApplyList(createBody(params));
     }
 
     //更新游戏房URL
-    public f_2 updateGameUrl(String channelId, String gameId) {
+    public Observable updateGameUrl(String channelId, String gameId) {
         Map<String, Object> params = new HashMap<>(1);
         params.put("channel_id", channelId);
         params.put("game_url", gameId);
@@ -799,19 +800,19 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public f_2 fetchUserInfo(String channelId) {
+    public Observable fetchUserInfo(String channelId) {
         Map<String, Object> params = new HashMap<>(1);
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).quickJoinBroadcast(createBody(params));
     }
 
-    public f_2 fetchPendingList() {
+    public Observable fetchPendingList() {
         Map<String, Object> params = new HashMap<>();
         return RetrofitManager.createService(LiveRoomApi.class).getLuckWinnerHistory(createBody(params));
     }
 
     @Override
-    public f_2 addModerator(String channelId, String moreOp, String op_id) {
+    public Observable addModerator(String channelId, String moreOp, String op_id) {
         Map<String, Object> params = new HashMap<>(3);
         params.put("user_id", channelId);
         params.put("channel_id", moreOp);
@@ -819,13 +820,13 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).operateModerator(createBody(params));
     }
 
-    public f_2 fetchUserStatus() {
+    public Observable fetchUserStatus() {
         Map<String, Object> params = new HashMap<>();
         return RetrofitManager.createService(LiveRoomApi.class).getLuckWinner(createBody(params));
     }
 
     @Override
-    public f_2 submitLiveOrder(String channelId, String status, String op_id) {
+    public Observable submitLiveOrder(String channelId, String status, String op_id) {
         Map<String, Object> params = new HashMap<>(3);
         params.put("op_id", channelId);
         params.put("channel_id", status);
@@ -834,7 +835,7 @@ public class ChannelApi extends LiveApi {
     }
 
     //更新房间信息接口
-    public f_2 updateChannelProfile(String field, String content, String status) {
+    public Observable updateChannelProfile(String field, String content, String status) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", field);
         params.put("field", content);
@@ -843,7 +844,7 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public f_2 cancelOrder(String userId, String channelId, String status) {
+    public Observable cancelOrder(String userId, String channelId, String status) {
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", userId);
         params.put("channel_id", channelId);
@@ -851,7 +852,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).bindModeratorManager(createBody(params));
     }
 
-    public f_2 updateChannelInfo(String channelId, String user_id, String cover_image) {
+    public Observable updateChannelInfo(String channelId, String user_id, String cover_image) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         params.put("field", user_id);
@@ -859,7 +860,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).modifyLiveInfoGoods(createBody(params));
     }
 
-    public f_2 claimBagItem(String status, String channelId) {
+    public Observable claimBagItem(String status, String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         params.put("bag_id", status);
@@ -867,27 +868,27 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public f_2 uploadFile(Map<String, String> coverImage, y_2.c_2 insertId) {
+    public Observable uploadFile(Map<String, String> coverImage, MultipartBody.Part insertId) {
         // Multipart upload passed straight through. The parts are built by the caller, and no
         // signing or body wrapping happens here.
         return RetrofitManager.createService(FeedApi.class).uploadMediaSingle(coverImage, insertId);
     }
 
-    public f_2 fetchOnlineCount() {
+    public Observable fetchOnlineCount() {
         // No body or parameters. The call goes to the service as is.
         return RetrofitManager.createService(LiveRoomApi.class).createAudiostream();
     }
 
-    public f_2 fetchPendingAudience() {
+    public Observable fetchPendingAudience() {
         return RetrofitManager.createService(LiveRoomApi.class).getTopicList();
     }
 
-    public f_2 fetchTagList() {
+    public Observable fetchTagList() {
         return RetrofitManager.createService(LiveRoomApi.class).getTagList();
     }
 
     @Override
-    public f_2 uploadReport(Map<String, String> userNames, Map<String, y_2.c_2> image_shared) {
+    public Observable uploadReport(Map<String, String> userNames, Map<String, MultipartBody.Part> image_shared) {
         // Multi-part version of uploadFile. Text fields and file parts are passed through
         // unchanged.
         return RetrofitManager.createService(FeedApi.class).uploadMedia(userNames, image_shared);

@@ -14,6 +14,7 @@ import api.LiveRoomApi;
 import api.SearchApi;
 import api.ShareApi;
 import app.network.RetrofitManager;
+import io.reactivex.Observable;
 
 /**
  * Each method builds a parameter map, wraps it with createBody and sends it through a service
@@ -24,21 +25,21 @@ public class FeedRequests extends MomentApi {
 
 
     @Override
-    public mk.f_2 getFavorites(String sinceId) {
+    public Observable getFavorites(String sinceId) {
         Map<String, Object> params = new HashMap<>(2);
         params.put("since_id", sinceId);
         // A null sinceId is still put in the map, so the key is present with a null value.
         return RetrofitManager.create(FeedApi.class).getFavorites(createBody(params));
     }
 
-    public mk.f_2 getPersonalizedFeeds() {
+    public Observable getPersonalizedFeeds() {
         Map<String, Object> params = new HashMap<String, Object>();
         // Sends an empty map, so the body carries no fields.
         return RetrofitManager.create(FeedApi.class).getRewardInit(createBody(params));
     }
 
     @Override
-    public mk.f_2 fetchMomentComments(List urls, String userId, String channelId) {
+    public Observable fetchMomentComments(List urls, String userId, String channelId) {
         Map<String, Object> params = new HashMap<>(1);
         params.put("urls", urls);
         params.put("type", userId);
@@ -49,32 +50,32 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public mk.f_2 deleteComment(String feedId) {
+    public Observable deleteComment(String feedId) {
         Map<String, Object> feedHelpParams = new HashMap<>(1);
         feedHelpParams.put("feed_id", feedId);
         return RetrofitManager.create(FeedApi.class).deleteFeed(createBody(feedHelpParams));
     }
 
     @Override
-    public mk.f_2 removeMoment(String feedIds) {
+    public Observable removeMoment(String feedIds) {
         Map<String, Object> params = new HashMap<>();
         params.put("feed_ids", feedIds);
         return RetrofitManager.create(FeedApi.class).rememberPackageFeedData(createBody(params));
     }
 
-    public mk.f_2 favoriteFeed(String feedId) {
+    public Observable favoriteFeed(String feedId) {
         Map<String, Object> params = new HashMap<>();
         params.put("feed_id", feedId);
         return RetrofitManager.create(FeedApi.class).deleteTopOneMyFeed(createBody(params));
     }
 
-    public mk.f_2 deleteFeed(String feedId) {
+    public Observable deleteFeed(String feedId) {
             Map<String, Object> params = new HashMap<>();
         params.put("feed_id", feedId);
         return RetrofitManager.create(FeedApi.class).getTopOneMyFeed(createBody(params));
     }
 
-    public mk.f_2 submitFeedbackOption(String feedId, String option, String key) {
+    public Observable submitFeedbackOption(String feedId, String option, String key) {
         Map<String, Object> params = new HashMap<>(3);
         params.put("feed_id", feedId);
         params.put("option", option);
@@ -82,7 +83,7 @@ public class FeedRequests extends MomentApi {
         return RetrofitManager.create(FeedApi.class).reportFeed(createBody(params));
     }
 
-    public mk.f_2 getChannelData(String email, String phone, String country, String zone, String state) {
+    public Observable getChannelData(String email, String phone, String country, String zone, String state) {
         Map<String, Object> params = new HashMap<>();
         // The string "-1" means "no since_id": the key is left out of the body rather than sent. A
         // null email throws NullPointerException here.
@@ -102,20 +103,20 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public mk.f_2 getMomentDetail(String since_id) {
+    public Observable getMomentDetail(String since_id) {
         Map<String, Object> helpParams = new HashMap<>();
         helpParams.put("since_id", since_id);
         return RetrofitManager.create(FeedApi.class).getMyFeedComments(createBody(helpParams));
     }
 
     @Override
-    public mk.f_2 getMomentForUpdate(String sinceId) {
+    public Observable getMomentForUpdate(String sinceId) {
         Map<String, Object> helpParams = new HashMap<>();
         helpParams.put("since_id", sinceId);
         return RetrofitManager.create(FeedApi.class).getMyLikedFeeds(createBody(helpParams));
     }
 
-    public mk.f_2 followTopic(String pid, String topicId) {
+    public Observable followTopic(String pid, String topicId) {
         Map<String, Object> helpParams = new HashMap<>();
         helpParams.put("pid", pid);
         helpParams.put("topic_id", topicId);
@@ -123,7 +124,7 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public mk.f_2 fetchCommentList(String feedId, String sinceId, int orderBy) {
+    public Observable fetchCommentList(String feedId, String sinceId, int orderBy) {
         Map<String, Object> helpParams = new HashMap<>(2);
         helpParams.put("feed_id", feedId);
         // orderBy is put as an Integer, so it keeps its numeric type in the body, unlike the
@@ -134,7 +135,7 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public mk.f_2 fetchCommentResult(String commentId, String lastId) {
+    public Observable fetchCommentResult(String commentId, String lastId) {
         Map<String, Object> helpParams = new HashMap<>();
         helpParams.put("comment_id", commentId);
         helpParams.put("since_id", lastId);
@@ -142,27 +143,27 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public mk.f_2 hideComment(String value) {
+    public Observable hideComment(String value) {
             Map<String, Object> helpParams = new HashMap<>();
         helpParams.put("feed_id", value);
         return RetrofitManager.create(FeedDetailService.class).hideFeed(createBody(helpParams));
     }
 
     @Override
-    public mk.f_2 fetchMoment(String since_id) {
+    public Observable fetchMoment(String since_id) {
         Map<String, Object> helpParams = new HashMap<>();
         helpParams.put("since_id", since_id);
         return RetrofitManager.create(FeedDetailService.class).fetchFeedsSince(createBody(helpParams));
     }
 
-    public mk.f_2 forwardRequest(Map params, Map dataParts) {
+    public Observable forwardRequest(Map params, Map dataParts) {
         // The two maps are passed straight through without createBody, so the caller builds the
         // request parts.
         return RetrofitManager.create(FeedApi.class).uploadMedia(params, dataParts);
     }
 
     @Override
-    public mk.f_2 publishMoment(String email, String phoneNumber, String topicId, int topicIdInt, boolean isAgree, String gmt) {
+    public Observable publishMoment(String email, String phoneNumber, String topicId, int topicIdInt, boolean isAgree, String gmt) {
         Map<String, Object> helpParams = new HashMap<>();
         // query_id is sent only for a non-null, non-empty value.
         if (email != null && !email.isEmpty()) {
@@ -194,7 +195,7 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public mk.f_2 pinMoment(String email, String topicId) {
+    public Observable pinMoment(String email, String topicId) {
         Map<String, Object> helpParams = new HashMap<>();
         // "-1" leaves since_id out; a null email throws NullPointerException.
         if (!email.equals("-1")) {
@@ -205,7 +206,7 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public mk.f_2 updateMomentImages(String feedId, String type, String since_id, int localPage) {
+    public Observable updateMomentImages(String feedId, String type, String since_id, int localPage) {
         Map<String, Object> helpParams = new HashMap<>(4);
         helpParams.put("topic_id", feedId);
         helpParams.put("type", type);
@@ -217,7 +218,7 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public mk.f_2 fetchUserInfo(String feedId, int action) {
+    public Observable fetchUserInfo(String feedId, int action) {
         Map<String, Object> helpParams = new HashMap<>(2);
         helpParams.put("influencer_id", feedId);
         helpParams.put("action", action);
@@ -225,7 +226,7 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public mk.f_2 likeComment(String feedId, String sinceId) {
+    public Observable likeComment(String feedId, String sinceId) {
         Map<String, Object> helpParams = new HashMap<>(2);
         helpParams.put("like_id", feedId);
         helpParams.put("like_type", sinceId);
@@ -233,7 +234,7 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public mk.f_2 unlikeComment(String feedId, String sinceId) {
+    public Observable unlikeComment(String feedId, String sinceId) {
         Map<String, Object> helpParams = new HashMap<>(2);
         helpParams.put("like_id", feedId);
         helpParams.put("like_type", sinceId);
@@ -241,7 +242,7 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public mk.f_2 shareMoment(String feedId, String topicId) {
+    public Observable shareMoment(String feedId, String topicId) {
         Map<String, Object> helpParams = new HashMap<>();
         // feedId "-1" omits since_id; topic_id is always sent.
         if (!feedId.equals("-1")) {
@@ -253,7 +254,7 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public mk.f_2 hideMoment(String email, String topicId) {
+    public Observable hideMoment(String email, String topicId) {
         Map<String, Object> helpParams = new HashMap<>();
         // "-1" omits since_id; a null email throws NullPointerException.
         if (!email.equals("-1")) {
@@ -263,7 +264,7 @@ public class FeedRequests extends MomentApi {
         return RetrofitManager.create(FeedApi.class).getTagFeedList(createBody(helpParams));
     }
 
-    public mk.f_2 postComment(List<ImageEntity> imgInfos, String feedId, String topicId, String content) {
+    public Observable postComment(List<ImageEntity> imgInfos, String feedId, String topicId, String content) {
         // Builds a comma-joined list of image values, for example images "a" and "b" give "a,b".
         StringBuffer url = new StringBuffer();
         // A null list is allowed and yields an empty image_url string.
@@ -291,7 +292,7 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public mk.f_2 reportMoment(String since_id, String keyword) {
+    public Observable reportMoment(String since_id, String keyword) {
         Map<String, Object> helpParams = new HashMap<>();
         helpParams.put("since_id", since_id);
         helpParams.put("keyword", keyword);
@@ -299,7 +300,7 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public mk.f_2 fetchMomentDetail(String feedId) {
+    public Observable fetchMomentDetail(String feedId) {
         Map<String, Object> helpParams = new HashMap<>();
         helpParams.put("feed_id", feedId);
         return RetrofitManager.create(FeedApi.class).getMyFeedData(createBody(helpParams));

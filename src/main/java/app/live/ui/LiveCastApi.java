@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import api.ApiService;
 import api.AudioRoomView;
-import api.DiscoverApi;
+
 import api.InfluencerApi;
 
 import app.network.RetrofitManager;
@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 /**
  * Request builders for live rooms. Every method puts its parameters into a fresh map, wraps it
@@ -45,7 +45,7 @@ public class LiveCastApi extends LiveRoomApi {
         args.put("since_id", firstSinceId);
         args.put("modular_name", moduleType);
         args.put("mid_modular_name", category);
-        return RetrofitManager.createService(DiscoverApi.class).getDiscoverListV2(createBody(args));
+        return RetrofitManager.createService(api.LiveRoomApi.class).getDiscoverListV2(createBody(args));
     }
 
     /**
@@ -65,7 +65,7 @@ public class LiveCastApi extends LiveRoomApi {
         if (liveVersion != 1) {
             args.put("livecast_since_id", nextStageId);
         }
-        return RetrofitManager.createService(DiscoverApi.class).getDiscoverListWithMode(createBody(args));
+        return RetrofitManager.createService(api.LiveRoomApi.class).getDiscoverListWithMode(createBody(args));
     }
 
     /**
@@ -515,6 +515,108 @@ public class LiveCastApi extends LiveRoomApi {
         Map<String, Object> args = new HashMap<>(2);
         args.put("influencer_id", influencerId);
         args.put("action", actionType);
-        return RetrofitManager.createService(DiscoverApi.class).operateFollow(createBody(args));
+        return RetrofitManager.createService(api.LiveRoomApi.class).operateFollow(createBody(args));
+    }
+
+    public Observable acceptInvite(String shareUser) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("share_user", shareUser);
+        return RetrofitManager.createService(AudioRoomView.class).queryShareUser(createBody(args));
+    }
+
+    public Observable closeChannel(String channelId) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("channel_id", channelId);
+        return RetrofitManager.createService(AudioRoomView.class).closeChannel(createBody(args));
+    }
+
+    public Observable closeLive(String channelId) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("channel_id", channelId);
+        return RetrofitManager.createService(AudioRoomView.class).closeLive(createBody(args));
+    }
+
+    public Observable flushSlot(String channelId, String userId) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("channel_id", channelId);
+        args.put("user_id", userId);
+        return RetrofitManager.createService(AudioRoomView.class).flushSlot(createBody(args));
+    }
+
+    /**
+     * type 1 follows the group, 0 unfollows it.
+     */
+    public Observable followGroup(String groupId, int type) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("group_id", groupId);
+        args.put("type", type);
+        return RetrofitManager.createService(AudioRoomView.class).followGroup(createBody(args));
+    }
+
+    public Observable getGroupInfo(String groupId) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("group_id", groupId);
+        return RetrofitManager.createService(AudioRoomView.class).queryGroupInfo(createBody(args));
+    }
+
+    /**
+     * type is "members" or "follower"; status is "pass" for members, "apply" for applications.
+     */
+    public Observable getGroupMembers(String groupId, String sinceId, String type, String status) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("group_id", groupId);
+        args.put("type", type);
+        args.put("since_id", sinceId);
+        args.put("status", status);
+        return RetrofitManager.createService(AudioRoomView.class).queryGroupMembers(createBody(args));
+    }
+
+    public Observable getRaisedHands(String channelId) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("channel_id", channelId);
+        return RetrofitManager.createService(AudioRoomView.class).getRaisedHands(createBody(args));
+    }
+
+    public Observable joinMic(String channelId, String password) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("channel_id", channelId);
+        args.put("password", password);
+        return RetrofitManager.createService(AudioRoomView.class).joinMic(createBody(args));
+    }
+
+    public Observable leaveGroup(String groupId) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("group_id", groupId);
+        return RetrofitManager.createService(AudioRoomView.class).leaveGroup(createBody(args));
+    }
+
+    public Observable leaveRoom(String channelId) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("channel_id", channelId);
+        return RetrofitManager.createService(AudioRoomView.class).leaveRoom(createBody(args));
+    }
+
+    public Observable raisedHands(String channelId, int userStatus, String userId) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("channel_id", channelId);
+        args.put("user_status", userStatus);
+        args.put("user_id", userId);
+        return RetrofitManager.createService(AudioRoomView.class).raisedHands(createBody(args));
+    }
+
+    public Observable reviewGroupApply(String groupId, int type, String userId) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("group_id", groupId);
+        args.put("type", type);
+        args.put("user_id", userId);
+        return RetrofitManager.createService(AudioRoomView.class).reviewGroupApply(createBody(args));
+    }
+
+    public Observable updateMemberRole(String groupId, String userId, String moderatorsOp) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("group_id", groupId);
+        args.put("user_id", userId);
+        args.put("moderators_op", moderatorsOp);
+        return RetrofitManager.createService(AudioRoomView.class).setModerator(createBody(args));
     }
 }

@@ -1,8 +1,8 @@
 package app.live.ui;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import base.BaseApi;
+import app.ui.base.BaseApi;
 
 /**
  * Request set for the live room. Each returns a raw Observable, so callers must cast results

@@ -12,7 +12,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
-import com.melbetra.phtt.R;
+import com.ganhigh.melrinex.R;
 import com.melbetra.phtt.entry.PhotoViewEntry;
 import com.melbetra.phtt.weidget.FrescoImageView;
 

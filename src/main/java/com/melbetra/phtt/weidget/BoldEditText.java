@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.melbetra.phtt.R;
+import com.ganhigh.melrinex.R;
 import com.melbetra.phtt.utils.EmojiSpanHelper;
 
 /**

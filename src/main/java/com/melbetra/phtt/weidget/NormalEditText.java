@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.melbetra.phtt.R;
+import com.ganhigh.melrinex.R;
 import com.melbetra.phtt.utils.EmojiSpanHelper;
 
 public class NormalEditText extends AppCompatEditText {

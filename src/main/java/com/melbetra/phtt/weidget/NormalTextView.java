@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.melbetra.phtt.R;
+import com.ganhigh.melrinex.R;
 import com.melbetra.phtt.utils.EmojiSpanHelper;
 
 public class NormalTextView extends AppCompatTextView {

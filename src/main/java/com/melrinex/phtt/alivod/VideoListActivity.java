@@ -58,7 +58,7 @@ import com.facebook.share.widget.ShareDialog;
 
 import com.ganhigh.melrinex.R;
 
-import api.LiveApiService;
+import app.feed.api.FeedRequests;
 
 import event.CoinShowEvent;
 import app.model.FeedCommentCountEvent;
@@ -110,7 +110,7 @@ public class VideoListActivity extends BaseActivity implements ShareChannelListe
     private MessageDialog messengerShareDialog;
     private DownloadDialog downloadDialog;
     private CommentsBottomDialog commentsDialog;
-    private LiveApiService requestApi;
+    private FeedRequests requestApi;
     /**
      * Paging cursor: "-1" requests the first page, and each response replaces it with the next
      * since_id.
@@ -768,7 +768,7 @@ public class VideoListActivity extends BaseActivity implements ShareChannelListe
             }
         }
 
-        requestApi = new LiveApiService();
+        requestApi = new FeedRequests();
         videoPlayView = (AlivcVideoPlayView) findViewById(R.id.video_play);
         videoPlayView.setOnRefreshDataListener(new AlivcVideoListView.VideoPageListener() {
             @Override

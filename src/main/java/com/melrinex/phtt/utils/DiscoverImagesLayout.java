@@ -7,7 +7,7 @@ import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.util.AttributeSet;
 
-import com.melrinex.phtt.R;
+import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.bean.PhotoViewEntry;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.facebook.drawee.backends.pipeline.Fresco;

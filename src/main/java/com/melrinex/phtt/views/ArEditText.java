@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.melrinex.phtt.R;
+import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.utils.EmojiSpanHelper;
 
 public class ArEditText extends AppCompatEditText {

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.melrinex.phtt.R;
+import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.utils.EmojiSpanHelper;
 
 public class ArTextView extends AppCompatTextView {

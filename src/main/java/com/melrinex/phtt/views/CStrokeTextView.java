@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.melrinex.phtt.R;
+import com.ganhigh.melrinex.R;
 
 @SuppressLint("AppCompatCustomView")
 public class CStrokeTextView extends TextView {

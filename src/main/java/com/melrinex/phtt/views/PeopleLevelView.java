@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ganhigh.melrinex.R;
-import com.ganhigh.melrinex.R.ViewIds;
 
 public class PeopleLevelView extends RelativeLayout {
 
@@ -26,8 +25,8 @@ public class PeopleLevelView extends RelativeLayout {
     public PeopleLevelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_people_levle, this, true);
-        rootView = findViewById(ViewIds.llayout_root);
-        lv_tv = rootView.findViewById(ViewIds.lv_tv);
+        rootView = findViewById(R.id.llayout_root);
+        lv_tv = rootView.findViewById(R.id.lv_tv);
     }
 
     public void setDataSource(int level, int textSize) {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
-import com.ganhigh.melrinex.R.ViewIds;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import svga.SvgaParser;
@@ -39,17 +38,17 @@ public class PkDragView extends DragFloatingView {
     public PkDragView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_draw_pk_view, this, true);
-        root = findViewById(ViewIds.pk_lay);
-        tv_time = root.findViewById(ViewIds.tv_time);
-        pk_progress = root.findViewById(ViewIds.pk_progress);
+        root = findViewById(R.id.pk_lay);
+        tv_time = root.findViewById(R.id.tv_time);
+        pk_progress = root.findViewById(R.id.pk_progress);
         pk_progress.setMax(100);
 
-        pk_icon = root.findViewById(ViewIds.pk_icon);
+        pk_icon = root.findViewById(R.id.pk_icon);
         pk_icon.setMax(100);
         // 进度条仅用于展示，拦截所有触摸
         pk_icon.setOnTouchListener((v, event) -> true);
-        tv_pk_red = root.findViewById(ViewIds.tv_pk_red);
-        tv_pk_blue = root.findViewById(ViewIds.tv_pk_blue);
+        tv_pk_red = root.findViewById(R.id.tv_pk_red);
+        tv_pk_blue = root.findViewById(R.id.tv_pk_blue);
 
     }
 

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ganhigh.melrinex.R;
-import com.ganhigh.melrinex.R.ViewIds;
 
 import java.util.LinkedHashMap;
 import java.util.Set;
@@ -40,8 +39,8 @@ public class ProductDetailLayout extends LinearLayout {
             // The row is inflated without a parent, so layout params from its root are not applied
             // until addView.
             @SuppressLint("InflateParams") View view = View.inflate(getContext(), R.layout.item_product_detail, null);
-            final TextView tv_title = view.findViewById(ViewIds.tv_title);
-            final TextView tv_value = view.findViewById(ViewIds.tv_value);
+            final TextView tv_title = view.findViewById(R.id.tv_title);
+            final TextView tv_value = view.findViewById(R.id.tv_value);
             tv_title.setText(title);
             tv_value.setText(map.get(title));
             addView(view);

@@ -33,9 +33,9 @@ public class RoomLevelView extends RelativeLayout {
         // null child views and setDataSource would throw.
         LayoutInflater.from(context).inflate(R.layout.view_room_level, this, true);
 
-        img_level = findViewById(R.ViewIds.img_level_room);
-        tv_level_exp = findViewById(R.ViewIds.tv_exp);
-        progressBar = findViewById(R.ViewIds.progress_exp);
+        img_level = findViewById(R.id.img_level_room);
+        tv_level_exp = findViewById(R.id.tv_exp);
+        progressBar = findViewById(R.id.progress_exp);
 
     }
     /**

@@ -50,11 +50,11 @@ public class SmallVoicePlayLayout extends LinearLayout {
         // visible play button, anything else keeps the layout defaults.
         int style = typedArray.getInt(0, 0);
 
-        rootView = (View) findViewById(R.ViewIds.llayout_root);
+        rootView = (View) findViewById(R.id.llayout_root);
         // Child views are looked up under llayout_root rather than this view.
-        timeTv = (TextView) rootView.findViewById(R.ViewIds.tv_time);
-        voiceImg = (ImageView) rootView.findViewById(R.ViewIds.img_voice);
-        playImg = (ImageView) rootView.findViewById(R.ViewIds.img_play);
+        timeTv = (TextView) rootView.findViewById(R.id.tv_time);
+        voiceImg = (ImageView) rootView.findViewById(R.id.img_voice);
+        playImg = (ImageView) rootView.findViewById(R.id.img_play);
 
         if (style == 1) {
             voiceImg.setImageResource(R.drawable.voice_animation2);
@@ -64,7 +64,7 @@ public class SmallVoicePlayLayout extends LinearLayout {
             playImg.setVisibility(View.VISIBLE);
         }
 
-        ImageView animImg = (ImageView) findViewById(R.ViewIds.img_voice);
+        ImageView animImg = (ImageView) findViewById(R.id.img_voice);
         // The icon drawable must be an AnimationDrawable; other drawables make this cast throw.
         animationDrawable = (AnimationDrawable) animImg.getDrawable();
 

@@ -51,8 +51,8 @@ public class VipImgView extends RelativeLayout {
     public VipImgView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_vip_img, this, true);
-        rootView = findViewById(R.ViewIds.llayout_root);
-        vipImg = rootView.findViewById(R.ViewIds.vip_img);
+        rootView = findViewById(R.id.llayout_root);
+        vipImg = rootView.findViewById(R.id.vip_img);
     }
 
     /**

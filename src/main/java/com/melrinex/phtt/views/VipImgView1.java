@@ -49,8 +49,8 @@ public class VipImgView1 extends RelativeLayout {
     public VipImgView1(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_vip_img, this, true);
-        rootView = findViewById(R.ViewIds.llayout_root);
-        vipImg = rootView.findViewById(R.ViewIds.vip_img);
+        rootView = findViewById(R.id.llayout_root);
+        vipImg = rootView.findViewById(R.id.vip_img);
     }
 
     /**

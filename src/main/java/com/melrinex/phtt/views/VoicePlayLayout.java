@@ -46,10 +46,10 @@ public class VoicePlayLayout extends LinearLayout {
         // Style 1 swaps in the alternate drawables and text colour. Any other value keeps the
         // layout defaults.
         int style = typedArray.getInt(0, 0);
-        rootView = findViewById(R.ViewIds.llayout_root);
-        timeTv = rootView.findViewById(R.ViewIds.tv_time);
-        voiceImg = rootView.findViewById(R.ViewIds.img_voice);
-        playImg = rootView.findViewById(R.ViewIds.img_play);
+        rootView = findViewById(R.id.llayout_root);
+        timeTv = rootView.findViewById(R.id.tv_time);
+        voiceImg = rootView.findViewById(R.id.img_voice);
+        playImg = rootView.findViewById(R.id.img_play);
 
         if (style == 1) {
             voiceImg.setImageResource(R.drawable.voice_animation2);
@@ -60,7 +60,7 @@ public class VoicePlayLayout extends LinearLayout {
 
         // The cast assumes img_voice holds an AnimationDrawable in both styles; the drawable must
         // be read after the style swap so it is the one actually shown.
-        animationDrawable = (AnimationDrawable) ((ImageView) findViewById(R.ViewIds.img_voice)).getDrawable();
+        animationDrawable = (AnimationDrawable) ((ImageView) findViewById(R.id.img_voice)).getDrawable();
     }
 
     /**

@@ -70,10 +70,10 @@ public class YellowVoicePlayLayout extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.melrinex.phtt.R.styleable.VoiceStyle);
         // The style value is read but not used.
         typedArray.getInt(0, 0);
-        lottieAnimationView = findViewById(R.ViewIds.lottieAnimationView);
-        rootView = findViewById(R.ViewIds.llayout_root);
-        timeTv = rootView.findViewById(R.ViewIds.tv_time);
-        playImg = rootView.findViewById(R.ViewIds.img_play);
+        lottieAnimationView = findViewById(R.id.lottieAnimationView);
+        rootView = findViewById(R.id.llayout_root);
+        timeTv = rootView.findViewById(R.id.tv_time);
+        playImg = rootView.findViewById(R.id.img_play);
 
     }
 

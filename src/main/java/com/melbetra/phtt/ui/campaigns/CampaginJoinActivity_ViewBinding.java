@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cn.jzvd.R;
+import com.ganhigh.melrinex.R;
 
 import com.melbetra.phtt.base.BaseActivity_ViewBinding;
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import cn.jzvd.R;
+import com.ganhigh.melrinex.R;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;

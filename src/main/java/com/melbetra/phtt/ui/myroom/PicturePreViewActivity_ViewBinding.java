@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.internal.Utils;
 
-import cn.jzvd.R;
+import com.ganhigh.melrinex.R;
 
 import com.melbetra.phtt.base.BaseActivity_ViewBinding;
 

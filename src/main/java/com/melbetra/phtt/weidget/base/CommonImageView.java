@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.melbetra.phtt.R;
+import com.ganhigh.melrinex.R;
 import com.melbetra.phtt.utils.AttrArrayUtils;
 
 /**

@@ -21,7 +21,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.e;
 import com.melbetra.phtt.entry.JoinAnimEntity;
 import com.melbetra.phtt.event.JoinAnimEvent;
-import com.github.jdsjlzx.R;
+import com.ganhigh.melrinex.R;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;

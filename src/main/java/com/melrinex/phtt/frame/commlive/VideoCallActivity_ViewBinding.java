@@ -42,15 +42,15 @@ public class VideoCallActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // Required lookups throw if the id is missing from the inflated layout, so every id here must
     // exist in the layout used by the target.
-    target.localView = Utils.findRequiredViewAsType(source, R.ViewIds.lcoal_video_view_container, "field 'localView'", FrameLayout.class);
-    target.remoteView = Utils.findRequiredViewAsType(source, R.ViewIds.remote_video_view_container, "field 'remoteView'", FrameLayout.class);
-    target.bgRemote = Utils.findRequiredViewAsType(source, R.ViewIds.bg_remote, "field 'bgRemote'", FrescoImageView.class);
-    target.timeLongTv = Utils.findRequiredViewAsType(source, R.ViewIds.tv_time_long, "field 'timeLongTv'", TextView.class);
+    target.localView = Utils.findRequiredViewAsType(source, R.id.lcoal_video_view_container, "field 'localView'", FrameLayout.class);
+    target.remoteView = Utils.findRequiredViewAsType(source, R.id.remote_video_view_container, "field 'remoteView'", FrameLayout.class);
+    target.bgRemote = Utils.findRequiredViewAsType(source, R.id.bg_remote, "field 'bgRemote'", FrescoImageView.class);
+    target.timeLongTv = Utils.findRequiredViewAsType(source, R.id.tv_time_long, "field 'timeLongTv'", TextView.class);
     View view;
     // One lookup serves both the field and the click handler; the description string names both so
     // a failed lookup reports each use.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_mic, "field 'micTv' and method 'onMicClick'");
-    target.micTv = Utils.castView(view, R.ViewIds.tv_mic, "field 'micTv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_mic, "field 'micTv' and method 'onMicClick'");
+    target.micTv = Utils.castView(view, R.id.tv_mic, "field 'micTv'", ImageView.class);
     micView = view;
     // DebouncingOnClickListener drops clicks that arrive before the previous one has been handled,
     // so a double tap reaches onMicClick only once.
@@ -60,8 +60,8 @@ public class VideoCallActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onMicClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_voice, "field 'voiceTv' and method 'onVoiceClick'");
-    target.voiceTv = Utils.castView(view, R.ViewIds.tv_voice, "field 'voiceTv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_voice, "field 'voiceTv' and method 'onVoiceClick'");
+    target.voiceTv = Utils.castView(view, R.id.tv_voice, "field 'voiceTv'", ImageView.class);
     voiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,9 +69,9 @@ public class VideoCallActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onVoiceClick();
       }
     });
-    target.otherConnectedTv = Utils.findRequiredViewAsType(source, R.ViewIds.tv_other_connected, "field 'otherConnectedTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_connect, "field 'connectTv' and method 'onConnectClick'");
-    target.connectTv = Utils.castView(view, R.ViewIds.tv_connect, "field 'connectTv'", TextView.class);
+    target.otherConnectedTv = Utils.findRequiredViewAsType(source, R.id.tv_other_connected, "field 'otherConnectedTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_connect, "field 'connectTv' and method 'onConnectClick'");
+    target.connectTv = Utils.castView(view, R.id.tv_connect, "field 'connectTv'", TextView.class);
     connectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,10 +79,10 @@ public class VideoCallActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onConnectClick();
       }
     });
-    target.connectAllImg = Utils.findRequiredViewAsType(source, R.ViewIds.img_all_connected, "field 'connectAllImg'", ImageView.class);
+    target.connectAllImg = Utils.findRequiredViewAsType(source, R.id.img_all_connected, "field 'connectAllImg'", ImageView.class);
     // The hand and close views both route to closeLiveClick, so either one ends the call the same
     // way.
-    view = Utils.findRequiredView(source, R.ViewIds.img_hand, "method 'closeLiveClick'");
+    view = Utils.findRequiredView(source, R.id.img_hand, "method 'closeLiveClick'");
     handView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class VideoCallActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.closeLiveClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.img_close, "method 'closeLiveClick'");
+    view = Utils.findRequiredView(source, R.id.img_close, "method 'closeLiveClick'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class VideoCallActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.closeLiveClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_next, "method 'onNextClick'");
+    view = Utils.findRequiredView(source, R.id.tv_next, "method 'onNextClick'");
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +106,7 @@ public class VideoCallActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onNextClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.img_report, "method 'onReportClick'");
+    view = Utils.findRequiredView(source, R.id.img_report, "method 'onReportClick'");
     reportView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,7 +114,7 @@ public class VideoCallActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onReportClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.filter_tv, "method 'onFilterClick'");
+    view = Utils.findRequiredView(source, R.id.filter_tv, "method 'onFilterClick'");
     filterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

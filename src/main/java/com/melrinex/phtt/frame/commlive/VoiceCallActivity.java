@@ -71,19 +71,19 @@ import slotevent.LiveFollowEvent;
  */
 public class VoiceCallActivity extends LiveBaseActivity<ContactPresenter> implements VideoCallView {
 
-    @BindView(R.ViewIds.tv_time_long)
+    @BindView(R.id.tv_time_long)
     TextView timeLongTv;
-    @BindView(R.ViewIds.rv_audio_co_host_private)
+    @BindView(R.id.rv_audio_co_host_private)
     RecyclerView callRv;
-    @BindView(R.ViewIds.tv_mic)
+    @BindView(R.id.tv_mic)
     ImageView micTv;
-    @BindView(R.ViewIds.tv_connect)
+    @BindView(R.id.tv_connect)
     TextView connectTv;
-    @BindView(R.ViewIds.tv_voice)
+    @BindView(R.id.tv_voice)
     ImageView voiceTv;
-    @BindView(R.ViewIds.tv_other_connected)
+    @BindView(R.id.tv_other_connected)
     TextView otherConnectedTv;
-    @BindView(R.ViewIds.img_all_connected)
+    @BindView(R.id.img_all_connected)
     ImageView connectAllImg;
 
     private CallSlotAdapter adapter;
@@ -229,7 +229,7 @@ public class VoiceCallActivity extends LiveBaseActivity<ContactPresenter> implem
         }
     }
 
-    @OnClick({R.ViewIds.img_hand, R.ViewIds.img_close})
+    @OnClick({R.id.img_hand, R.id.img_close})
     public void closeLiveClick() {
         String guid = "";
         // Picks the other party's guid from the slots. If there are several, the last non-self
@@ -532,7 +532,7 @@ public class VoiceCallActivity extends LiveBaseActivity<ContactPresenter> implem
         }
     }
 
-    @OnClick(R.ViewIds.tv_mic)
+    @OnClick(R.id.tv_mic)
     public void onMicClick() {
         // The selected state is the single source for the mic setting; it is toggled first and
         // then the engine is set from it.
@@ -540,7 +540,7 @@ public class VoiceCallActivity extends LiveBaseActivity<ContactPresenter> implem
         agoraManager.changeAudio(micTv.isSelected());
     }
 
-    @OnClick(R.ViewIds.tv_voice)
+    @OnClick(R.id.tv_voice)
     public void onVoiceClick() {
         voiceTv.setSelected(!voiceTv.isSelected());
         agoraManager.setEnableSpeaker(voiceTv.isSelected());
@@ -569,7 +569,7 @@ public class VoiceCallActivity extends LiveBaseActivity<ContactPresenter> implem
 
     }
 
-    @OnClick(R.ViewIds.tv_connect)
+    @OnClick(R.id.tv_connect)
     public void onConnectClick() {
         String guid = null;
         if (slotsDetail != null) {
@@ -593,7 +593,7 @@ public class VoiceCallActivity extends LiveBaseActivity<ContactPresenter> implem
         }
     }
 
-    @OnClick(R.ViewIds.img_report)
+    @OnClick(R.id.img_report)
     public void onReportClick() {
         if (slotsDetail != null) {
             String guid = "";

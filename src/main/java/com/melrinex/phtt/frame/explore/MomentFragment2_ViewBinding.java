@@ -19,8 +19,8 @@ public class MomentFragment2_ViewBinding implements Unbinder {
   public MomentFragment2_ViewBinding(MomentFragment2 target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.IdRes.recycler_recommend, "field 'recyclerView'", BaseRecyclerView.class);
-    target.mFlRoot = Utils.findRequiredViewAsType(source, R.IdRes.rl_explore, "field 'mFlRoot'", FrameLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_recommend, "field 'recyclerView'", BaseRecyclerView.class);
+    target.mFlRoot = Utils.findRequiredViewAsType(source, R.id.rl_explore, "field 'mFlRoot'", FrameLayout.class);
   }
 
   @Override

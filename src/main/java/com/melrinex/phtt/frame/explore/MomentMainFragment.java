@@ -35,13 +35,13 @@ import o3.PermissionCodes;
  * third label has no page behind it.
  */
 public class MomentMainFragment extends BaseFragment {
-    @BindView(R.IdRes.view_pager)
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
-    @BindView(R.IdRes.tv_explore_main_one)
+    @BindView(R.id.tv_explore_main_one)
     TextView mTvOne;
-    @BindView(R.IdRes.tv_explore_main_two)
+    @BindView(R.id.tv_explore_main_two)
     TextView mTvTwo;
-    @BindView(R.IdRes.tv_explore_main_three)
+    @BindView(R.id.tv_explore_main_three)
     TextView mTvThree;
 
     private MomentFragment firstFragment, secondFragment;
@@ -139,30 +139,30 @@ public class MomentMainFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.IdRes.img_scan)
+    @OnClick(R.id.img_scan)
     public void onScanClick() {
         startActivity(ScanHomeActivity.class);
     }
 
-    @OnClick(R.IdRes.img_search)
+    @OnClick(R.id.img_search)
     public void onSearchImgClick() {
         startActivity(SearchActivity.class);
     }
 
-    @OnClick(R.IdRes.img_add)
+    @OnClick(R.id.img_add)
     public void onPostClick() {
         AnalyticsEvents.logPostClick();
         IntentRouter.startPostActivity(getContext(), 0);
     }
 
-    @OnClick(R.IdRes.llayout_search)
+    @OnClick(R.id.llayout_search)
     public void onSearchClick() {
         Bundle b = new Bundle();
         b.putInt("flag", 1);
         startActivityWithBundle(SearchActivity.class, b);
     }
 
-    @OnClick({R.IdRes.img_more})
+    @OnClick({R.id.img_more})
     public void onMoreClick() {
         // From API 33 no storage permission is requested; below it the dialogs open only if
         // requestPermission returns true, otherwise onDownloadPermissionGranted handles code 104.
@@ -203,19 +203,19 @@ public class MomentMainFragment extends BaseFragment {
     private static void onPostDialogDoneLegacy() {
     }
 
-    @OnClick({R.IdRes.tv_explore_main_one, R.IdRes.tv_explore_main_two, R.IdRes.tv_explore_main_three})
+    @OnClick({R.id.tv_explore_main_one, R.id.tv_explore_main_two, R.id.tv_explore_main_three})
     public void onTabTagsClick(View view) {
         switch(view.getId()) {
-            case R.IdRes.tv_explore_main_one:
+            case R.id.tv_explore_main_one:
                 viewPager.setCurrentItem(0);
                 return;
-            case R.IdRes.tv_explore_main_three:
+            case R.id.tv_explore_main_three:
                 // Index 2 is past the two-page adapter, so the pager keeps its current page and
                 // only the analytics event has an effect.
                 viewPager.setCurrentItem(2);
                 AnalyticsEvents.logThirdTabClick();
                 return;
-            case R.IdRes.tv_explore_main_two:
+            case R.id.tv_explore_main_two:
                 viewPager.setCurrentItem(1);
                 AnalyticsEvents.logSecondTabClick();
                 return;

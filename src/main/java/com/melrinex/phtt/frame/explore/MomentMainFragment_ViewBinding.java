@@ -34,10 +34,10 @@ public class MomentMainFragment_ViewBinding implements Unbinder {
   public MomentMainFragment_ViewBinding(MomentMainFragment target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.findRequiredViewAsType(source, R.IdRes.view_pager, "field 'viewPager'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     View view;
-    view = Utils.findRequiredView(source, R.IdRes.tv_explore_main_one, "field 'mTvOne' and method 'onTabTagsClick'");
-    target.mTvOne = Utils.castView(view, R.IdRes.tv_explore_main_one, "field 'mTvOne'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_explore_main_one, "field 'mTvOne' and method 'onTabTagsClick'");
+    target.mTvOne = Utils.castView(view, R.id.tv_explore_main_one, "field 'mTvOne'", TextView.class);
     tabOneView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not switch tabs
     // twice or open two screens.
@@ -47,8 +47,8 @@ public class MomentMainFragment_ViewBinding implements Unbinder {
         target.onTabTagsClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.tv_explore_main_two, "field 'mTvTwo' and method 'onTabTagsClick'");
-    target.mTvTwo = Utils.castView(view, R.IdRes.tv_explore_main_two, "field 'mTvTwo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_explore_main_two, "field 'mTvTwo' and method 'onTabTagsClick'");
+    target.mTvTwo = Utils.castView(view, R.id.tv_explore_main_two, "field 'mTvTwo'", TextView.class);
     tabTwoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,8 +56,8 @@ public class MomentMainFragment_ViewBinding implements Unbinder {
         target.onTabTagsClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.tv_explore_main_three, "field 'mTvThree' and method 'onTabTagsClick'");
-    target.mTvThree = Utils.castView(view, R.IdRes.tv_explore_main_three, "field 'mTvThree'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_explore_main_three, "field 'mTvThree' and method 'onTabTagsClick'");
+    target.mTvThree = Utils.castView(view, R.id.tv_explore_main_three, "field 'mTvThree'", TextView.class);
     tabThreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class MomentMainFragment_ViewBinding implements Unbinder {
     });
     // Click-only views are not stored on the fragment; they are held here just to be detached in
     // unbind.
-    view = Utils.findRequiredView(source, R.IdRes.img_search, "method 'onSearchImgClick'");
+    view = Utils.findRequiredView(source, R.id.img_search, "method 'onSearchImgClick'");
     searchImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class MomentMainFragment_ViewBinding implements Unbinder {
         target.onSearchImgClick();
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.img_add, "method 'onPostClick'");
+    view = Utils.findRequiredView(source, R.id.img_add, "method 'onPostClick'");
     postImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class MomentMainFragment_ViewBinding implements Unbinder {
         target.onPostClick();
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.img_scan, "method 'onScanClick'");
+    view = Utils.findRequiredView(source, R.id.img_scan, "method 'onScanClick'");
     scanImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class MomentMainFragment_ViewBinding implements Unbinder {
         target.onScanClick();
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.llayout_search, "method 'onSearchClick'");
+    view = Utils.findRequiredView(source, R.id.llayout_search, "method 'onSearchClick'");
     searchLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,7 +99,7 @@ public class MomentMainFragment_ViewBinding implements Unbinder {
         target.onSearchClick();
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.img_more, "method 'onMoreClick'");
+    view = Utils.findRequiredView(source, R.id.img_more, "method 'onMoreClick'");
     moreImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

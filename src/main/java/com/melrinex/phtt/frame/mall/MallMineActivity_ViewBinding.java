@@ -23,10 +23,10 @@ public class MallMineActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.tabLayout = Utils.findRequiredViewAsType(source, R.ViewIds.tablayout, "field 'tabLayout'", SlidingTabLayout.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, R.ViewIds.view_pager, "field 'viewPager'", ViewPager.class);
-    target.starTV = Utils.findRequiredViewAsType(source, R.ViewIds.tv_star, "field 'starTV'", TextView.class);
-    target.ticketTv = Utils.findRequiredViewAsType(source, R.ViewIds.tv_ticket, "field 'ticketTv'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tabLayout'", SlidingTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.starTV = Utils.findRequiredViewAsType(source, R.id.tv_star, "field 'starTV'", TextView.class);
+    target.ticketTv = Utils.findRequiredViewAsType(source, R.id.tv_ticket, "field 'ticketTv'", TextView.class);
   }
 
   @Override

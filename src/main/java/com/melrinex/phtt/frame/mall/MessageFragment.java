@@ -35,12 +35,12 @@ import slotevent.LiveRoomUpdateEvent;
  */
 public class MessageFragment extends BaseFragment implements GoodsAdapter2.GoodsClickListener,
         BaseRefreshLayout.OnRefreshListener, BaseRefreshLayout.OnLoadMoreListener {
-    @BindView(R.ViewIds.recycler)
+    @BindView(R.id.recycler)
     RecyclerView recyclerView;
     private GoodsAdapter2 messageAdapter;
     RemoteApi messageApi;
     ContactApi messageHelper;
-    @BindView(R.ViewIds.refresh)
+    @BindView(R.id.refresh)
     DaisyRefreshLayout refreshLayout;
     private int page = 1;
     private String keyword = "";

@@ -59,26 +59,26 @@ import slotevent.PurchaseEvent;
  * with search and tabs hidden.
  */
 public class RoomIdFragment extends BaseFragment implements RefreshListener, RoomIdAdapter.ItemActionListener, TagAdapter.TagClickListener, BaseRefreshLayout.OnRefreshListener, BaseRefreshLayout.OnLoadMoreListener {
-    @BindView(R.ViewIds.recycler_tab)
+    @BindView(R.id.recycler_tab)
     RecyclerView tabRv;
-    @BindView(R.ViewIds.layout_root)
+    @BindView(R.id.layout_root)
     RelativeLayout emptyLay;
     private RoomIdAdapter roomAdapter;
-    @BindView(R.ViewIds.luRv)
+    @BindView(R.id.luRv)
     LuRecyclerView luRv;
     RemoteApi roomApi;
     private TagAdapter tabAdapter;
     List tabs;
-    @BindView(R.ViewIds.app_bar)
+    @BindView(R.id.app_bar)
     AppBarLayout app_bar;
-    @BindView(R.ViewIds.refresh)
+    @BindView(R.id.refresh)
     DaisyRefreshLayout refreshLayout;
     private int page = 1;
     private String lastKeyword = "";
 
-    @BindView(R.ViewIds.edit_search)
+    @BindView(R.id.edit_search)
     EditText editTv;
-    @BindView(R.ViewIds.my_id)
+    @BindView(R.id.my_id)
     TextView tvId;
 
     private int roomType;
@@ -98,7 +98,7 @@ public class RoomIdFragment extends BaseFragment implements RefreshListener, Roo
             roomType = bundle.getInt("flag");
     }
 
-    @BindView(R.ViewIds.search_lay)
+    @BindView(R.id.search_lay)
     LinearLayout search_lay;
 
     @Override
@@ -305,7 +305,7 @@ public class RoomIdFragment extends BaseFragment implements RefreshListener, Roo
         return false;
     }
 
-    @OnClick(R.ViewIds.tv_search)
+    @OnClick(R.id.tv_search)
     public void onClickSearch() {
         KeyboardUtils2.hideKeyboard(getContext(), editTv);
         searchText = editTv.getText().toString().trim();

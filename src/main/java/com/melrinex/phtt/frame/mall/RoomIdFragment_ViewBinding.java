@@ -32,15 +32,15 @@ public class RoomIdFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tabRv = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_tab, "field 'tabRv'", RecyclerView.class);
-    target.emptyLay = Utils.findRequiredViewAsType(source, R.ViewIds.layout_root, "field 'emptyLay'", RelativeLayout.class);
-    target.luRv = Utils.findRequiredViewAsType(source, R.ViewIds.luRv, "field 'luRv'", LuRecyclerView.class);
-    target.app_bar = Utils.findRequiredViewAsType(source, R.ViewIds.app_bar, "field 'app_bar'", AppBarLayout.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.refresh, "field 'refreshLayout'", DaisyRefreshLayout.class);
-    target.editTv = Utils.findRequiredViewAsType(source, R.ViewIds.edit_search, "field 'editTv'", EditText.class);
-    target.tvId = Utils.findRequiredViewAsType(source, R.ViewIds.my_id, "field 'tvId'", TextView.class);
-    target.search_lay = Utils.findRequiredViewAsType(source, R.ViewIds.search_lay, "field 'search_lay'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_search, "method 'onClickSearch'");
+    target.tabRv = Utils.findRequiredViewAsType(source, R.id.recycler_tab, "field 'tabRv'", RecyclerView.class);
+    target.emptyLay = Utils.findRequiredViewAsType(source, R.id.layout_root, "field 'emptyLay'", RelativeLayout.class);
+    target.luRv = Utils.findRequiredViewAsType(source, R.id.luRv, "field 'luRv'", LuRecyclerView.class);
+    target.app_bar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", DaisyRefreshLayout.class);
+    target.editTv = Utils.findRequiredViewAsType(source, R.id.edit_search, "field 'editTv'", EditText.class);
+    target.tvId = Utils.findRequiredViewAsType(source, R.id.my_id, "field 'tvId'", TextView.class);
+    target.search_lay = Utils.findRequiredViewAsType(source, R.id.search_lay, "field 'search_lay'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_search, "method 'onClickSearch'");
     searchButton = view;
     // The debouncing listener drops clicks that come too quickly one after another, so the search
     // does not run twice.

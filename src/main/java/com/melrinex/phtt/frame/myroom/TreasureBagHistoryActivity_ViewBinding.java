@@ -30,18 +30,18 @@ public class TreasureBagHistoryActivity_ViewBinding extends BaseActivity_ViewBin
         this.target = target;
 
         View view;
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.IdRes.recycler, "field 'recyclerView'", BaseRecyclerView.class);
-        target.imgAvatar = Utils.findRequiredViewAsType(source, R.IdRes.img_avatar, "field 'imgAvatar'", FrescoImageView.class);
-        target.starTv = Utils.findRequiredViewAsType(source, R.IdRes.star_tv, "field 'starTv'", TextView.class);
-        target.tipTv = Utils.findRequiredViewAsType(source, R.IdRes.tip_tv, "field 'tipTv'", TextView.class);
-        target.receiveSelect = Utils.findRequiredViewAsType(source, R.IdRes.receive_select_tv, "field 'receiveSelect'", TextView.class);
-        target.sendSelect = Utils.findRequiredViewAsType(source, R.IdRes.send_select_tv, "field 'sendSelect'", TextView.class);
-        target.receiveUnselect = Utils.findRequiredViewAsType(source, R.IdRes.receive_unselect_tv, "field 'receiveUnselect'", TextView.class);
-        target.sendUnselect = Utils.findRequiredViewAsType(source, R.IdRes.send_unselect_tv, "field 'sendUnselect'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", BaseRecyclerView.class);
+        target.imgAvatar = Utils.findRequiredViewAsType(source, R.id.img_avatar, "field 'imgAvatar'", FrescoImageView.class);
+        target.starTv = Utils.findRequiredViewAsType(source, R.id.star_tv, "field 'starTv'", TextView.class);
+        target.tipTv = Utils.findRequiredViewAsType(source, R.id.tip_tv, "field 'tipTv'", TextView.class);
+        target.receiveSelect = Utils.findRequiredViewAsType(source, R.id.receive_select_tv, "field 'receiveSelect'", TextView.class);
+        target.sendSelect = Utils.findRequiredViewAsType(source, R.id.send_select_tv, "field 'sendSelect'", TextView.class);
+        target.receiveUnselect = Utils.findRequiredViewAsType(source, R.id.receive_unselect_tv, "field 'receiveUnselect'", TextView.class);
+        target.sendUnselect = Utils.findRequiredViewAsType(source, R.id.send_unselect_tv, "field 'sendUnselect'", TextView.class);
         // The view is found untyped first because it serves both as the receiveBtn field and as
         // the click target kept for unbind().
-        view = Utils.findRequiredView(source, R.IdRes.received_btn, "field 'receiveBtn' and method 'onClickTopBtn'");
-        target.receiveBtn = Utils.castView(view, R.IdRes.received_btn, "field 'receiveBtn'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.received_btn, "field 'receiveBtn' and method 'onClickTopBtn'");
+        target.receiveBtn = Utils.castView(view, R.id.received_btn, "field 'receiveBtn'", RelativeLayout.class);
         receiveBtnView = view;
         // The debouncing listener drops taps that arrive too quickly after the previous one, so a
         // fast double tap triggers onClickTopBtn only once.
@@ -53,8 +53,8 @@ public class TreasureBagHistoryActivity_ViewBinding extends BaseActivity_ViewBin
         });
         // Both buttons call the same onClickTopBtn, so the handler must tell them apart from the
         // passed view.
-        view = Utils.findRequiredView(source, R.IdRes.sent_btn, "field 'sentBtn' and method 'onClickTopBtn'");
-        target.sentBtn = Utils.castView(view, R.IdRes.sent_btn, "field 'sentBtn'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.sent_btn, "field 'sentBtn' and method 'onClickTopBtn'");
+        target.sentBtn = Utils.castView(view, R.id.sent_btn, "field 'sentBtn'", RelativeLayout.class);
         sentBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -32,19 +32,19 @@ import core.HttpCallback;
  */
 public class TreasuryBoxActivity extends BaseActivity {
 
-    @BindView(R.IdRes.img_avatar)
+    @BindView(R.id.img_avatar)
     FrescoImageView img_avatar;
-    @BindView(R.IdRes.bag_gift)
+    @BindView(R.id.bag_gift)
     FrescoImageView bag_gift;
-    @BindView(R.IdRes.num_tv)
+    @BindView(R.id.num_tv)
     TextView num_tv;
-    @BindView(R.IdRes.detail_tv)
+    @BindView(R.id.detail_tv)
     TextView detail_tv;
-    @BindView(R.IdRes.have_get_num)
+    @BindView(R.id.have_get_num)
     TextView have_get_num;
-    @BindView(R.IdRes.no_grap)
+    @BindView(R.id.no_grap)
     TextView no_grap;
-    @BindView(R.IdRes.recycler)
+    @BindView(R.id.recycler)
     BaseRecyclerView recyclerView;
     private RedBagItem adapter;
 

@@ -21,13 +21,13 @@ public class TreasuryBoxActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.target = target;
 
-        target.img_avatar = Utils.findRequiredViewAsType(source, R.IdRes.img_avatar, "field 'img_avatar'", FrescoImageView.class);
-        target.bag_gift = Utils.findRequiredViewAsType(source, R.IdRes.bag_gift, "field 'bag_gift'", FrescoImageView.class);
-        target.num_tv = Utils.findRequiredViewAsType(source, R.IdRes.num_tv, "field 'num_tv'", TextView.class);
-        target.detail_tv = Utils.findRequiredViewAsType(source, R.IdRes.detail_tv, "field 'detail_tv'", TextView.class);
-        target.have_get_num = Utils.findRequiredViewAsType(source, R.IdRes.have_get_num, "field 'have_get_num'", TextView.class);
-        target.no_grap = Utils.findRequiredViewAsType(source, R.IdRes.no_grap, "field 'no_grap'", TextView.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.IdRes.recycler, "field 'recyclerView'", BaseRecyclerView.class);
+        target.img_avatar = Utils.findRequiredViewAsType(source, R.id.img_avatar, "field 'img_avatar'", FrescoImageView.class);
+        target.bag_gift = Utils.findRequiredViewAsType(source, R.id.bag_gift, "field 'bag_gift'", FrescoImageView.class);
+        target.num_tv = Utils.findRequiredViewAsType(source, R.id.num_tv, "field 'num_tv'", TextView.class);
+        target.detail_tv = Utils.findRequiredViewAsType(source, R.id.detail_tv, "field 'detail_tv'", TextView.class);
+        target.have_get_num = Utils.findRequiredViewAsType(source, R.id.have_get_num, "field 'have_get_num'", TextView.class);
+        target.no_grap = Utils.findRequiredViewAsType(source, R.id.no_grap, "field 'no_grap'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", BaseRecyclerView.class);
     }
 
     @Override

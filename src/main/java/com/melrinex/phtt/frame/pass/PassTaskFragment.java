@@ -35,9 +35,9 @@ import slotevent.PageEvent;
  * done.
  */
 public class PassTaskFragment extends BaseFragment implements BaseRefreshLayout.OnRefreshListener, PassTaskAdapter.OnTaskGoListener {
-    @BindView(R.IdRes.rv_task_pass)
+    @BindView(R.id.rv_task_pass)
     RecyclerView rvTask;
-    @BindView(R.IdRes.refresh)
+    @BindView(R.id.refresh)
     DaisyRefreshLayout refreshLayout;
 
     /**

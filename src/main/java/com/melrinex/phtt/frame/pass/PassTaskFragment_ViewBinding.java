@@ -21,8 +21,8 @@ public class PassTaskFragment_ViewBinding implements Unbinder {
     public PassTaskFragment_ViewBinding(PassTaskFragment target, View source) {
         this.target = target;
 
-        target.rvTask = Utils.findRequiredViewAsType(source, R.IdRes.rv_task_pass, "field 'rvTask'", RecyclerView.class);
-        target.refreshLayout = Utils.findRequiredViewAsType(source, R.IdRes.refresh, "field 'refreshLayout'", DaisyRefreshLayout.class);
+        target.rvTask = Utils.findRequiredViewAsType(source, R.id.rv_task_pass, "field 'rvTask'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", DaisyRefreshLayout.class);
     }
 
     @Override

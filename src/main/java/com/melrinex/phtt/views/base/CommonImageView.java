@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.melrinex.phtt.R;
+import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.utils.TypedArrayChecker;
 
 public class CommonImageView extends AppCompatImageView {

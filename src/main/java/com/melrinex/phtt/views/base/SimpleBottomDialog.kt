@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.melrinex.phtt.basevb.BaseBindingBottomSheet
 import com.ganhigh.melrinex.R
-import com.github.jdsjlzx.R.id as IdRes
+import com.google.android.material.R.id as IdRes
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 abstract class SimpleBottomDialog<VB : ViewBinding> : BaseBindingBottomSheet<VB>() {

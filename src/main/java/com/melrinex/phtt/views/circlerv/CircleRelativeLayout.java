@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.melrinex.phtt.R;
+import com.ganhigh.melrinex.R;
 
 public class CircleRelativeLayout extends RelativeLayout {
 

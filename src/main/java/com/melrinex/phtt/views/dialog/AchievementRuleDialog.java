@@ -34,7 +34,7 @@ public class AchievementRuleDialog extends Dialog {
   private void initViews() {
     final View dialogView =
         View.inflate(getContext(), R.layout.dialog_achievement_rule, null);
-    dialogView.findViewById(R.ViewIds.tv_close).setOnClickListener(view -> {
+    dialogView.findViewById(R.id.tv_close).setOnClickListener(view -> {
       dismiss();
     });
     setContentView(dialogView);

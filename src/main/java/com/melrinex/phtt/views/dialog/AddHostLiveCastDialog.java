@@ -75,13 +75,13 @@ public class AddHostLiveCastDialog extends Dialog implements RefreshListener {
     @SuppressLint("DefaultLocale")
     private void initView(BaseActivity context) {
         final View dialogView = View.inflate(context, R.layout.dialog_add_host, null);
-        dialogView.findViewById(R.ViewIds.back_tv).setOnClickListener(v -> {
+        dialogView.findViewById(R.id.back_tv).setOnClickListener(v -> {
             this.dismiss();
         });
         
-        search_edit = dialogView.findViewById(R.ViewIds.search_edit);
-        cancel_search = dialogView.findViewById(R.ViewIds.cancel_search);
-        recycler = dialogView.findViewById(R.ViewIds.recycler);
+        search_edit = dialogView.findViewById(R.id.search_edit);
+        cancel_search = dialogView.findViewById(R.id.cancel_search);
+        recycler = dialogView.findViewById(R.id.recycler);
         recycler.setAdapter(addHostAdapter);
         recycler.setRefreshListener(this);
         // Dismisses only when a listener is set, so without one a tap does nothing.

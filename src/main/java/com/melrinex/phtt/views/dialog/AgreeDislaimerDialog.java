@@ -39,7 +39,7 @@ public class AgreeDislaimerDialog extends
     final View dialogView =
         View.inflate(getContext(), R.layout.dialog_live_cast_rule, null);
     // The listener runs before dismiss, and the dialog closes even without a listener.
-    dialogView.findViewById(R.ViewIds.agree_btn).setOnClickListener(view -> {
+    dialogView.findViewById(R.id.agree_btn).setOnClickListener(view -> {
       if (listener != null) {
         listener.rightClick();
       }

@@ -54,29 +54,29 @@ public class BadgeShowDialog extends Dialog {
         View view = View.inflate(getContext(), R.layout.dialog_show_badge, null);
         // Tapping anywhere on the root layout closes the dialog, so the whole screen acts as a
         // dismiss area.
-        view.findViewById(R.IdRes.lay_root).setOnClickListener(v -> {
+        view.findViewById(R.id.lay_root).setOnClickListener(v -> {
             dismiss();
         });
-        tv_name = (TextView) view.findViewById(R.IdRes.tv_name);
+        tv_name = (TextView) view.findViewById(R.id.tv_name);
         tv_name.setText(entity.main.title);
-        img_badge = (FrescoImageView) view.findViewById(R.IdRes.img_badge);
+        img_badge = (FrescoImageView) view.findViewById(R.id.img_badge);
         img_badge.setImageUri(entity.main.img_url);
-        tv_exp_or_date = view.findViewById(R.IdRes.tv_exp_or_date);
+        tv_exp_or_date = view.findViewById(R.id.tv_exp_or_date);
         // An owned badge (is_own == 1) shows created_at; otherwise it shows progress as text, e.g.
         // current_exp 30 and next_exp 100 give "30/100".
         tv_exp_or_date.setText(entity.main.is_own == 1 ? entity.main.created_at : entity.main.current_exp + "/" + entity.main.next_exp);
-        progress = view.findViewById(R.IdRes.progress);
+        progress = view.findViewById(R.id.progress);
         // Max must be set before progress, otherwise ProgressBar clamps the value against the old
         // max.
         progress.setMax(entity.main.next_exp);
         int current_exp = entity.main.current_exp;
         progress.setProgress(current_exp);
-        tip_tv = view.findViewById(R.IdRes.tip_tv);
+        tip_tv = view.findViewById(R.id.tip_tv);
         tip_tv.setText(entity.main.remark);
-        lock_tv = view.findViewById(R.IdRes.lock_tv);
+        lock_tv = view.findViewById(R.id.lock_tv);
         // INVISIBLE rather than GONE keeps the lock label's space in the layout for owned badges.
         lock_tv.setVisibility(entity.main.is_own == 1 ? View.INVISIBLE : View.VISIBLE);
-        recyclerView = view.findViewById(R.IdRes.upgrade_rv);
+        recyclerView = view.findViewById(R.id.upgrade_rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(upgradeAdapter);

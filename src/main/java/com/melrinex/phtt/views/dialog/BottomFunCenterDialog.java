@@ -55,7 +55,7 @@ public class BottomFunCenterDialog extends Dialog implements FunCenterAdapter.It
         if (list != null) {
             list.clear();
         }
-        recyclerView = view.findViewById(R.IdRes.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
 
         recyclerView.setAdapter(adapter);
         adapter.setItemClickListener(this);

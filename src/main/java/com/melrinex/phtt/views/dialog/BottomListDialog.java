@@ -35,15 +35,15 @@ public class BottomListDialog extends Dialog {
 
     private void initViews() {
         View view = View.inflate(getContext(), R.layout.dialog_bottom_select_three, null);
-        tv_title = (TextView) view.findViewById(R.IdRes.tv_title);
-        top_btn = (TextView) view.findViewById(R.IdRes.top_btn);
-        middle_tv = (TextView) view.findViewById(R.IdRes.middle_tv);
-        bottom_btn = (TextView) view.findViewById(R.IdRes.bottom_btn);
-        cancel_btn = (TextView) view.findViewById(R.IdRes.cancel_btn);
-        line = (View) view.findViewById(R.IdRes.line);
+        tv_title = (TextView) view.findViewById(R.id.tv_title);
+        top_btn = (TextView) view.findViewById(R.id.top_btn);
+        middle_tv = (TextView) view.findViewById(R.id.middle_tv);
+        bottom_btn = (TextView) view.findViewById(R.id.bottom_btn);
+        cancel_btn = (TextView) view.findViewById(R.id.cancel_btn);
+        line = (View) view.findViewById(R.id.line);
         // This separator id comes from the cn.jzvd R class, not the app's own R.
         line1 = (View) view.findViewById(cn.jzvd.R.id.line1);
-        line2 = (View) view.findViewById(R.IdRes.line2);
+        line2 = (View) view.findViewById(R.id.line2);
         top_btn.setOnClickListener(v -> {
             if (listener != null) {
                 listener.topClick();

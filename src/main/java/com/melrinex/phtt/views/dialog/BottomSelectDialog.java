@@ -30,11 +30,11 @@ public class BottomSelectDialog extends Dialog {
 
     private void initViews() {
         View view = View.inflate(getContext(), R.layout.dialog_bottom_list_item, null);
-        titleTv = (TextView) view.findViewById(R.IdRes.tv_title);
-        top_btn = (TextView) view.findViewById(R.IdRes.top_btn);
-        bottom_btn = (TextView) view.findViewById(R.IdRes.bottom_btn);
-        cancel_btn = (TextView) view.findViewById(R.IdRes.cancel_btn);
-        line = (View) view.findViewById(R.IdRes.line);
+        titleTv = (TextView) view.findViewById(R.id.tv_title);
+        top_btn = (TextView) view.findViewById(R.id.top_btn);
+        bottom_btn = (TextView) view.findViewById(R.id.bottom_btn);
+        cancel_btn = (TextView) view.findViewById(R.id.cancel_btn);
+        line = (View) view.findViewById(R.id.line);
         top_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -137,19 +137,19 @@ public class CommentsBottomDialog extends Dialog implements CommentActionListene
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.dialog_comment_home, null);
         momentModel = new FeedRequests();
-        baseRecyclerView = view.findViewById(R.IdRes.recycler_comment);
-        sortTv = view.findViewById(R.IdRes.tv_sort);
+        baseRecyclerView = view.findViewById(R.id.recycler_comment);
+        sortTv = view.findViewById(R.id.tv_sort);
 
         commentsAdapter = new CommentAdapter(context);
         commentsAdapter.setCommentActionListener(this);
         baseRecyclerView.setAdapter(commentsAdapter);
-        view.findViewById(R.IdRes.tv_input_bottom_input).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_input_bottom_input).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onInputClick();
             }
         });
-        view.findViewById(R.IdRes.iv_input_bottom_photo).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.iv_input_bottom_photo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // mInputBottomSheet is set by initDialog(), called later in initView but before
@@ -157,19 +157,19 @@ public class CommentsBottomDialog extends Dialog implements CommentActionListene
                 mInputBottomSheet.outClickPhotoFromActivity(feed_id);
             }
         });
-        view.findViewById(R.IdRes.iv_input_bottom_smile).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.iv_input_bottom_smile).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mInputBottomSheet.outClickSmile(feed_id);
             }
         });
-        view.findViewById(R.IdRes.rlayout_root).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.rlayout_root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        view.findViewById(R.IdRes.llayout_top).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.llayout_top).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(commentPopWindow==null){
@@ -195,7 +195,7 @@ public class CommentsBottomDialog extends Dialog implements CommentActionListene
             }
         });
         initDialog();
-        view.findViewById(R.IdRes.img_close).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -37,11 +37,11 @@ public class CommonSelectDialog extends Dialog {
 
     private void initViews() {
         View parent = View.inflate(getContext(), R.layout.dialog_common_select, null);
-        titleTv = parent.findViewById(R.IdRes.tv_title);
-        rightTv = parent.findViewById(R.IdRes.tv_right);
-        leftTv = parent.findViewById(R.IdRes.tv_left);
-        topTv = parent.findViewById(R.IdRes.tv_top);
-        img_close = parent.findViewById(R.IdRes.img_close);
+        titleTv = parent.findViewById(R.id.tv_title);
+        rightTv = parent.findViewById(R.id.tv_right);
+        leftTv = parent.findViewById(R.id.tv_left);
+        topTv = parent.findViewById(R.id.tv_top);
+        img_close = parent.findViewById(R.id.img_close);
         // Closing with this icon calls no listener method.
         img_close.setOnClickListener(t->dismiss());
         leftTv.setOnClickListener(v -> {

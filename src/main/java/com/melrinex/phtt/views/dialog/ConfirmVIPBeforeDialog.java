@@ -42,10 +42,10 @@ public class ConfirmVIPBeforeDialog extends Dialog {
 
     private void initViews() {
         View parent = View.inflate(getContext(), R.layout.dialog_confirm_vip_before, null);
-        num_tv = parent.findViewById(R.IdRes.num_tv);
-        num_vip_tv = parent.findViewById(R.IdRes.num_vip_tv);
-        price_tv = parent.findViewById(R.IdRes.price_tv);
-        num_ticket_tv = parent.findViewById(R.IdRes.num_ticket_tv);
+        num_tv = parent.findViewById(R.id.num_tv);
+        num_vip_tv = parent.findViewById(R.id.num_vip_tv);
+        price_tv = parent.findViewById(R.id.price_tv);
+        num_ticket_tv = parent.findViewById(R.id.num_ticket_tv);
 
         num_tv.setText(String.format("x%s", String.valueOf(entity.cutin_line_need_num)));
         num_vip_tv.setText(String.format("VIP Pass x %s + Ticket x 1", String.valueOf(entity.cutin_line_need_num)));
@@ -62,11 +62,11 @@ public class ConfirmVIPBeforeDialog extends Dialog {
             }
         }
 
-        parent.findViewById(R.IdRes.confirm_tv).setOnClickListener(t-> {
+        parent.findViewById(R.id.confirm_tv).setOnClickListener(t-> {
             listener.submit();
             dismiss();
         });
-        parent.findViewById(R.IdRes.img_close).setOnClickListener(t->dismiss());
+        parent.findViewById(R.id.img_close).setOnClickListener(t->dismiss());
         setContentView(parent);
         Window dialogWindow = getWindow();
         if (dialogWindow != null) {

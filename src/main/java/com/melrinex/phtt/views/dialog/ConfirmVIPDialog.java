@@ -40,9 +40,9 @@ public class ConfirmVIPDialog extends Dialog {
 
     private void initViews() {
         View parent = View.inflate(getContext(), R.layout.dialog_confirm_vip, null);
-        num_tv = parent.findViewById(R.IdRes.num_tv);
-        num_vip_tv = parent.findViewById(R.IdRes.num_vip_tv);
-        price_tv = parent.findViewById(R.IdRes.price_tv);
+        num_tv = parent.findViewById(R.id.num_tv);
+        num_vip_tv = parent.findViewById(R.id.num_vip_tv);
+        price_tv = parent.findViewById(R.id.price_tv);
 
         num_tv.setText(String.format("x%s", String.valueOf(num)));
         num_vip_tv.setText(String.format("VIP Pass * %s", String.valueOf(num)));
@@ -53,11 +53,11 @@ public class ConfirmVIPDialog extends Dialog {
             price_tv.setText(String.valueOf(p));
         }catch (NumberFormatException e){
         }
-        parent.findViewById(R.IdRes.confirm_tv).setOnClickListener(t-> {
+        parent.findViewById(R.id.confirm_tv).setOnClickListener(t-> {
             listener.submit();
             dismiss();
         });
-        parent.findViewById(R.IdRes.img_close).setOnClickListener(t->dismiss());
+        parent.findViewById(R.id.img_close).setOnClickListener(t->dismiss());
         setContentView(parent);
         Window dialogWindow = getWindow();
         if (dialogWindow != null) {

@@ -11,7 +11,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ganhigh.melrinex.R;
-import com.ganhigh.melrinex.R.ViewIds;
 
 import listeners.NumSelectListener;
 
@@ -53,38 +52,38 @@ public class GiftNumPopWindow extends PopupWindow {
     private void initViews(Context context) {
         contentView = LayoutInflater.from(context).inflate(R.layout.pop_gift_num, null);
 
-        LinearLayout llayout_root = (LinearLayout) contentView.findViewById(ViewIds.llayout_root);
+        LinearLayout llayout_root = (LinearLayout) contentView.findViewById(R.id.llayout_root);
         llayout_root.setBackgroundResource(!border?R.drawable.dialog_white_bg_4:R.drawable.dialog_white_bg_border_4);
 
-        TextView tv_a = (TextView) contentView.findViewById(ViewIds.tv_a);
+        TextView tv_a = (TextView) contentView.findViewById(R.id.tv_a);
         tv_a.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onSelect(1);
             }
         });
-        TextView tv_b = (TextView) contentView.findViewById(ViewIds.tv_b);
+        TextView tv_b = (TextView) contentView.findViewById(R.id.tv_b);
         tv_b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onSelect(10);
             }
         });
-        TextView tv_c = (TextView) contentView.findViewById(ViewIds.tv_c);
+        TextView tv_c = (TextView) contentView.findViewById(R.id.tv_c);
         tv_c.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onSelect(99);
             }
         });
-        TextView tv_d = (TextView) contentView.findViewById(ViewIds.tv_d);
+        TextView tv_d = (TextView) contentView.findViewById(R.id.tv_d);
         tv_d.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onSelect(499);
             }
         });
-        TextView tv_e = (TextView) contentView.findViewById(ViewIds.tv_e);
+        TextView tv_e = (TextView) contentView.findViewById(R.id.tv_e);
         tv_e.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrinex.phtt.bean.SlotEntity;
 import com.ganhigh.melrinex.R;
-import com.ganhigh.melrinex.R.ViewIds;
 
 import listeners.NumSelectListener;
 
@@ -69,7 +68,7 @@ public class GiftSlotPopWindow extends PopupWindow {
     private void initViews(Context context) {
         contentView = LayoutInflater.from(context).inflate(R.layout.pop_gift_or_slot_num, null);
 
-        RecyclerView rv_slot = (RecyclerView) contentView.findViewById(ViewIds.rv_slot);
+        RecyclerView rv_slot = (RecyclerView) contentView.findViewById(R.id.rv_slot);
         adapter = new SlotNumAdapter(context);
         // Each entry is parsed as an int, so a slot_number that is not a decimal integer throws
         // NumberFormatException here.

@@ -16,7 +16,6 @@ import com.melrinex.phtt.bean.JeepGuestsListEntity;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
-import com.ganhigh.melrinex.R.ViewIds;
 
 import java.util.List;
 
@@ -58,11 +57,11 @@ public class GuestsBottomDialog extends Dialog {
 
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.dialog_guest_layout, null);
-        title = (TextView) view.findViewById(ViewIds.title_tv);
-        emptyTv = (TextView) view.findViewById(ViewIds.tv_empty);
-        btn_kick=(ImageView) view.findViewById(ViewIds.btn_kick);
-        view.findViewById(ViewIds.img_close).setOnClickListener(v ->dismiss());
-        recyclerView = (BaseRecyclerView) view.findViewById(ViewIds.recycler);
+        title = (TextView) view.findViewById(R.id.title_tv);
+        emptyTv = (TextView) view.findViewById(R.id.tv_empty);
+        btn_kick=(ImageView) view.findViewById(R.id.btn_kick);
+        view.findViewById(R.id.img_close).setOnClickListener(v ->dismiss());
+        recyclerView = (BaseRecyclerView) view.findViewById(R.id.recycler);
         adapter = new GuestAdapter(context,1);
         adapter.setOnInviteClickListener(userId ->{
             itemOnclick.onClickInvite(userId);

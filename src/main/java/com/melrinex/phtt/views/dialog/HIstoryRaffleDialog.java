@@ -14,7 +14,6 @@ import com.melrinex.phtt.bean.UserSimpleEntity;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
-import com.ganhigh.melrinex.R.ViewIds;
 
 import listeners.RefreshListener;
 
@@ -53,8 +52,8 @@ public class HIstoryRaffleDialog extends Dialog implements RefreshListener {
     @SuppressLint("DefaultLocale")
     private void initView(BaseActivity context) {
         View view = View.inflate(context, R.layout.dialog_histroy_rafflle, null);
-        view.findViewById(ViewIds.close_img).setOnClickListener(v -> dismiss());
-        recyclerView = (BaseRecyclerView) view.findViewById(ViewIds.recycler);
+        view.findViewById(R.id.close_img).setOnClickListener(v -> dismiss());
+        recyclerView = (BaseRecyclerView) view.findViewById(R.id.recycler);
         recyclerView.setAdapter(adapter);
         recyclerView.setRefreshListener(this);
         recyclerView.setEmptyTitle("No history");

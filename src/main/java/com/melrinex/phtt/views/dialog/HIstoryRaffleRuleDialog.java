@@ -11,7 +11,6 @@ import com.melrinex.phtt.base.BaseActivity;
 import com.melrinex.phtt.bean.UserSimpleEntity;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
-import com.ganhigh.melrinex.R.ViewIds;
 
 /**
  * Static rules dialog: 80% of the screen wide, centred, and closed by its single button.
@@ -29,7 +28,7 @@ public class HIstoryRaffleRuleDialog extends Dialog {
     @SuppressLint("DefaultLocale")
     private void initView(BaseActivity context) {
         View view = View.inflate(context, R.layout.dialog_raffle_room_rule, null);
-        view.findViewById(ViewIds.got_tv).setOnClickListener(v -> dismiss());
+        view.findViewById(R.id.got_tv).setOnClickListener(v -> dismiss());
         setContentView(view);
         Window dialogWindow = getWindow();
         if (null != dialogWindow) {

@@ -15,7 +15,6 @@ import com.melrinex.phtt.bean.UserSimpleEntity;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.ganhigh.melrinex.R;
-import com.ganhigh.melrinex.R.ViewIds;
 
 /**
  * Shows a won prize: its image, its count, and a title in the form "title * times".
@@ -34,11 +33,11 @@ public class HIstoryRaffleWinDialog extends Dialog {
     @SuppressLint("DefaultLocale")
     private void initView(BaseActivity context) {
         View view = View.inflate(context, R.layout.dialog_room_rafflle_won, null);
-        TextView tv_point = view.findViewById(ViewIds.tv_point);
+        TextView tv_point = view.findViewById(R.id.tv_point);
         tv_point.setText(String.valueOf(entity.times));
-        FrescoImageView imageView = view.findViewById(ViewIds.img_win);
+        FrescoImageView imageView = view.findViewById(R.id.img_win);
         imageView.setImageUri(entity.img);
-        TextView prize_name = view.findViewById(ViewIds.prize_name);
+        TextView prize_name = view.findViewById(R.id.prize_name);
         // %d needs times to be an integer type; with title "Coin" and times 3 this shows "Coin *
         // 3".
         prize_name.setText(String.format("%s * %d", entity.title, entity.times));
@@ -46,14 +45,14 @@ public class HIstoryRaffleWinDialog extends Dialog {
         // other value.
         if (!TextUtils.isEmpty(entity.type)) {
             if (entity.type.equals("6")) {
-                view.findViewById(ViewIds.tip_tp).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.tip_tp).setVisibility(View.VISIBLE);
             } else {
-                view.findViewById(ViewIds.tip_tp).setVisibility(View.GONE);
+                view.findViewById(R.id.tip_tp).setVisibility(View.GONE);
             }
         } else {
-            view.findViewById(ViewIds.tip_tp).setVisibility(View.GONE);
+            view.findViewById(R.id.tip_tp).setVisibility(View.GONE);
         }
-        view.findViewById(ViewIds.got_tv).setOnClickListener(v -> dismiss());
+        view.findViewById(R.id.got_tv).setOnClickListener(v -> dismiss());
         setContentView(view);
         Window dialogWindow = getWindow();
         if (null != dialogWindow) {

@@ -22,7 +22,6 @@ import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.melrinex.phtt.views.MessageUtils;
 import com.ganhigh.melrinex.R;
-import com.ganhigh.melrinex.R.ViewIds;
 
 /**
  * Shows a slashed skin's code; the button copies the code to the clipboard and then closes the
@@ -54,14 +53,14 @@ public class HIstorySlashedCodeDialog extends Dialog {
     @SuppressLint("DefaultLocale")
     private void initView(BaseActivity context) {
         View view = View.inflate(context, R.layout.dialog_check_code, null);
-        FrescoImageView imageView = view.findViewById(ViewIds.skin_img);
+        FrescoImageView imageView = view.findViewById(R.id.skin_img);
         imageView.setImageUri(entity.img);
-        TextView tv_point = view.findViewById(ViewIds.username);
+        TextView tv_point = view.findViewById(R.id.username);
         tv_point.setText(entity.skin_name);
-        TextView code_tv = view.findViewById(ViewIds.code_tv);
+        TextView code_tv = view.findViewById(R.id.code_tv);
         code_tv.setText("Code: " + entity.code);
-        view.findViewById(ViewIds.img_close).setOnClickListener(v -> dismiss());
-        view.findViewById(ViewIds.btn_free).setOnClickListener(v -> {
+        view.findViewById(R.id.img_close).setOnClickListener(v -> dismiss());
+        view.findViewById(R.id.btn_free).setOnClickListener(v -> {
             // If the clipboard service is unavailable, nothing is copied and no toast appears, but
             // the dialog still closes.
             ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -20,7 +20,6 @@ import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.melrinex.phtt.views.MessageUtils;
 import com.ganhigh.melrinex.R;
-import com.ganhigh.melrinex.R.ViewIds;
 
 /**
  * Reuses the check code layout, retitling its views to prompt the user to open the slash detail
@@ -52,14 +51,14 @@ public class HIstorySlashedOnGoingDialog extends Dialog {
     @SuppressLint("DefaultLocale")
     private void initView(BaseActivity context) {
         View view = View.inflate(context, R.layout.dialog_check_code, null);
-        FrescoImageView imageView = view.findViewById(ViewIds.skin_img);
+        FrescoImageView imageView = view.findViewById(R.id.skin_img);
         imageView.setImageUri(entity.img);
-        TextView tv_point = view.findViewById(ViewIds.username);
-        TextView btn_free = view.findViewById(ViewIds.btn_free);
+        TextView tv_point = view.findViewById(R.id.username);
+        TextView btn_free = view.findViewById(R.id.btn_free);
         tv_point.setText("Slash It Daily Reward");
-        TextView code_tv = view.findViewById(ViewIds.code_tv);
+        TextView code_tv = view.findViewById(R.id.code_tv);
         code_tv.setText("You received one more slash to get " + entity.skin_name + " for free!");
-        view.findViewById(ViewIds.img_close).setOnClickListener(v -> dismiss());
+        view.findViewById(R.id.img_close).setOnClickListener(v -> dismiss());
         btn_free.setText("Slash It Now");
         btn_free.setOnClickListener(v -> {
             // A negative ss_id skips navigation; the dialog still closes.

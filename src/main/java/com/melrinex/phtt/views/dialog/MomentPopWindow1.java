@@ -78,8 +78,8 @@ public class MomentPopWindow1 extends PopupWindow {
         setContentView(contentView);
         setWidth(LayoutParams.WRAP_CONTENT);
         setHeight(LayoutParams.WRAP_CONTENT);
-        text = contentView.findViewById(R.ViewIds.tv_name);
-        saveText = contentView.findViewById(R.ViewIds.tv_save);
+        text = contentView.findViewById(R.id.tv_name);
+        saveText = contentView.findViewById(R.id.tv_save);
         // PopupWindow needs a non-null background for outside touches and back-press to dismiss
         // it; the empty ColorDrawable gives that without a visible fill.
         setBackgroundDrawable(new ColorDrawable());

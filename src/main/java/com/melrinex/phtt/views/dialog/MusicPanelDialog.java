@@ -48,57 +48,57 @@ public class MusicPanelDialog extends Dialog implements SeekBar.OnSeekBarChangeL
 
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.layout_bottom_music_control, null);
-        songName = (TextView) view.findViewById(R.ViewIds.song_name);
-        nextSongName = view.findViewById(R.ViewIds.next_song_name);
-        playTime = view.findViewById(R.ViewIds.play_time_tv);
-        totalTime = view.findViewById(R.ViewIds.song_time_tv);
-        progressBar = view.findViewById(R.ViewIds.progressBar);
-        volumeBar = view.findViewById(R.ViewIds.volume_seek);
-        playOrPauseBtn = view.findViewById(R.ViewIds.btn_play_or_pause);
-        ImageView volumeBtn1 = view.findViewById(R.ViewIds.btn_volume);
-        musicPanel = view.findViewById(R.ViewIds.layout_music_panel);
-        volumePanel = view.findViewById(R.ViewIds.layout_volume);
-        noList = view.findViewById(R.ViewIds.no_playlist);
+        songName = (TextView) view.findViewById(R.id.song_name);
+        nextSongName = view.findViewById(R.id.next_song_name);
+        playTime = view.findViewById(R.id.play_time_tv);
+        totalTime = view.findViewById(R.id.song_time_tv);
+        progressBar = view.findViewById(R.id.progressBar);
+        volumeBar = view.findViewById(R.id.volume_seek);
+        playOrPauseBtn = view.findViewById(R.id.btn_play_or_pause);
+        ImageView volumeBtn1 = view.findViewById(R.id.btn_volume);
+        musicPanel = view.findViewById(R.id.layout_music_panel);
+        volumePanel = view.findViewById(R.id.layout_volume);
+        noList = view.findViewById(R.id.no_playlist);
         volumeBtn1.setOnClickListener(v -> {
             musicPanel.setVisibility(View.INVISIBLE);
             volumePanel.setVisibility(View.VISIBLE);
         });
-        TextView cancelTV = view.findViewById(R.ViewIds.cancel_volume);
+        TextView cancelTV = view.findViewById(R.id.cancel_volume);
         cancelTV.setOnClickListener(v -> {
             musicPanel.setVisibility(View.VISIBLE);
             volumePanel.setVisibility(View.INVISIBLE);
         });
-        view.findViewById(R.ViewIds.btn_song_list).setOnClickListener(v -> {
+        view.findViewById(R.id.btn_song_list).setOnClickListener(v -> {
             // Unlike the other buttons there is no null check here or on stop, so setListener must
             // be called before these can be tapped.
             listener.click(6, currentSong);
         });
-        view.findViewById(R.ViewIds.img_close).setOnClickListener(v -> {
+        view.findViewById(R.id.img_close).setOnClickListener(v -> {
             dismiss();
         });
 
-        view.findViewById(R.ViewIds.btn_stop).setOnClickListener(v -> {
+        view.findViewById(R.id.btn_stop).setOnClickListener(v -> {
             listener.click(5, currentSong);
             dismiss();
         });
-        view.findViewById(R.ViewIds.btn_up).setOnClickListener(v -> {
+        view.findViewById(R.id.btn_up).setOnClickListener(v -> {
             if (listener != null) {
                 listener.click(1, currentSong);
             }
         });
-        view.findViewById(R.ViewIds.btn_play_or_pause).setOnClickListener(v -> {
+        view.findViewById(R.id.btn_play_or_pause).setOnClickListener(v -> {
             if (listener != null) {
                 // Sends 4 (pause) while playing and 2 (play) otherwise; isPlaying is only kept
                 // current by outside calls to isPlaying(boolean).
                 listener.click(isPlaying ? 4 : 2, currentSong);
             }
         });
-        view.findViewById(R.ViewIds.btn_play_next).setOnClickListener(v -> {
+        view.findViewById(R.id.btn_play_next).setOnClickListener(v -> {
             if (listener != null) {
                 listener.click(3, currentSong);
             }
         });
-        view.findViewById(R.ViewIds.scan_tv).setOnClickListener(v -> {
+        view.findViewById(R.id.scan_tv).setOnClickListener(v -> {
             if (listener != null) {
                 listener.click(6, currentSong);
             }

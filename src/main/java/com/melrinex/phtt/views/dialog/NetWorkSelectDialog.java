@@ -34,11 +34,11 @@ public class NetWorkSelectDialog extends Dialog {
 
     private void initViews() {
         View view = View.inflate(getContext(), R.layout.layout_dialog_select, null);
-        titleTv = view.findViewById(R.ViewIds.tv_title);
-        rightTv = view.findViewById(R.ViewIds.tv_right);
-        leftTv = view.findViewById(R.ViewIds.tv_left);
-        topTv = view.findViewById(R.ViewIds.tv_top);
-        line = view.findViewById(R.ViewIds.line);
+        titleTv = view.findViewById(R.id.tv_title);
+        rightTv = view.findViewById(R.id.tv_right);
+        leftTv = view.findViewById(R.id.tv_left);
+        topTv = view.findViewById(R.id.tv_top);
+        line = view.findViewById(R.id.line);
         leftTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -161,21 +161,21 @@ public class NewEventDialog extends Dialog {
     @SuppressLint("DefaultLocale")
     private void initView(BaseActivity context) {
         View view = View.inflate(context, R.layout.dialog_new_event, null);
-        addGuestLay = view.findViewById(R.ViewIds.add_guest);
-        calendarView = view.findViewById(R.ViewIds.clendar);
+        addGuestLay = view.findViewById(R.id.add_guest);
+        calendarView = view.findViewById(R.id.clendar);
         calendarView.setVisibility(View.GONE);
-        wheelPicker = view.findViewById(R.ViewIds.wheel_picker);
-        date_tv = view.findViewById(R.ViewIds.date_tv);
-        time_tv = view.findViewById(R.ViewIds.time_tv);
-        event_name = view.findViewById(R.ViewIds.event_name);
-        desc_tv = view.findViewById(R.ViewIds.desc_tv);
-        publish_tv=view.findViewById(R.ViewIds.publish_tv);
+        wheelPicker = view.findViewById(R.id.wheel_picker);
+        date_tv = view.findViewById(R.id.date_tv);
+        time_tv = view.findViewById(R.id.time_tv);
+        event_name = view.findViewById(R.id.event_name);
+        desc_tv = view.findViewById(R.id.desc_tv);
+        publish_tv=view.findViewById(R.id.publish_tv);
 
         initCalendar();
         initTimeView();
 
-        FrescoImageView frescoImageView = view.findViewById(R.ViewIds.avatar_img);
-        TextView user_name = view.findViewById(R.ViewIds.user_name);
+        FrescoImageView frescoImageView = view.findViewById(R.id.avatar_img);
+        TextView user_name = view.findViewById(R.id.user_name);
 
         frescoImageView.setImageUri(UserPrefs.getUserInfo(context).avatar_small);
         user_name.setText(UserPrefs.getUserInfo(context).username);
@@ -210,8 +210,8 @@ public class NewEventDialog extends Dialog {
             }
         });
 
-        view.findViewById(R.ViewIds.cancel_tv).setOnClickListener(v -> dismiss());
-        view.findViewById(R.ViewIds.add_layout).setOnClickListener(v -> {
+        view.findViewById(R.id.cancel_tv).setOnClickListener(v -> dismiss());
+        view.findViewById(R.id.add_layout).setOnClickListener(v -> {
             desc_tv.clearFocus();
             event_name.clearFocus();
             KeyboardUtils2.hideKeyboard(context, event_name);
@@ -230,7 +230,7 @@ public class NewEventDialog extends Dialog {
             }
         });
 
-        view.findViewById(R.ViewIds.date_lay).setOnClickListener(v -> {
+        view.findViewById(R.id.date_lay).setOnClickListener(v -> {
             desc_tv.clearFocus();
             event_name.clearFocus();
             KeyboardUtils2.hideKeyboard(context, event_name);
@@ -248,7 +248,7 @@ public class NewEventDialog extends Dialog {
                 calendarView.setVisibility(View.GONE);
             }
         });
-        view.findViewById(R.ViewIds.time_lay).setOnClickListener(v -> {
+        view.findViewById(R.id.time_lay).setOnClickListener(v -> {
             desc_tv.clearFocus();
             event_name.clearFocus();
             KeyboardUtils2.hideKeyboard(context, event_name);
@@ -280,7 +280,7 @@ public class NewEventDialog extends Dialog {
             if (!TextUtils.isEmpty(item.description)){
                 desc_tv.setText(item.description);
             }
-            view.findViewById(R.ViewIds.delete_tv).setOnClickListener(v -> {
+            view.findViewById(R.id.delete_tv).setOnClickListener(v -> {
                 new SelectDialog(context).setTitle("Are you sure to delete?")
                         .setListener(new DialogClickListener() {
                             @Override
@@ -297,7 +297,7 @@ public class NewEventDialog extends Dialog {
                         }).showDialog();
             });
 
-            view.findViewById(R.ViewIds.delete_tv).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.delete_tv).setVisibility(View.VISIBLE);
         }
         publish_tv.setOnClickListener(v -> {
             if (type==2){
@@ -387,13 +387,13 @@ public class NewEventDialog extends Dialog {
             if (!item.guid.equals(UserPrefs.getGuid(context))){
                 View view = View.inflate(context, R.layout.layout_add_avatar, null);
 
-                FrescoImageView avatarImageView = view.findViewById(R.ViewIds.avatar_img);
-                TextView usernameTextView = view.findViewById(R.ViewIds.user_name);
+                FrescoImageView avatarImageView = view.findViewById(R.id.avatar_img);
+                TextView usernameTextView = view.findViewById(R.id.user_name);
 
                 avatarImageView.setImageUriLowToHigh(item.avatar_small, item.avatar);
                 usernameTextView.setText(item.username);
 
-                ImageView removeButton = view.findViewById(R.ViewIds.romove_user);
+                ImageView removeButton = view.findViewById(R.id.romove_user);
                 // The removal is posted so the view is not detached from inside its own click
                 // dispatch. The same item object is removed from entities.
                 removeButton.setOnClickListener(v -> removeButton.post(new Runnable() {

@@ -29,7 +29,7 @@ public class NoticeDialog extends Dialog {
         // getContext() is used for inflation so the dialog's theme applies, while the stored
         // context is used only for measuring the screen.
         View view = View.inflate(getContext(), R.layout.layout_dialog_role, null);
-        view.findViewById(R.ViewIds.img_content).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.img_content).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

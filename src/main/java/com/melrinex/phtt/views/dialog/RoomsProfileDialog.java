@@ -98,32 +98,32 @@ public class RoomsProfileDialog extends Dialog implements RefreshListener {
 
         View view = View.inflate(context, R.layout.layout_room_profile, null);
 
-        view.findViewById(R.ViewIds.tv_back).setOnClickListener(v -> {
+        view.findViewById(R.id.tv_back).setOnClickListener(v -> {
 
             dismiss();
         });
 
-        profile = view.findViewById(R.ViewIds.profile_tv);
-        member = view.findViewById(R.ViewIds.member_tv);
-        titleTv = view.findViewById(R.ViewIds.title_tv);
-        nameTv = view.findViewById(R.ViewIds.name_tv);
-        idTv = view.findViewById(R.ViewIds.room_id);
-        tagTv = view.findViewById(R.ViewIds.tag_tv);
-        avatar = view.findViewById(R.ViewIds.avatar_img);
-        profileLay = view.findViewById(R.ViewIds.profile_lay);
-        memberLay = view.findViewById(R.ViewIds.member_lay);
-        reportImg = view.findViewById(R.ViewIds.btn_report);
-        settingTv = view.findViewById(R.ViewIds.setting_tv);
-        joinBtn = view.findViewById(R.ViewIds.join_btn);
-        follow_btn = view.findViewById(R.ViewIds.follow_btn);
-        language_tv = view.findViewById(R.ViewIds.language_tv);
-        country_tv = view.findViewById(R.ViewIds.country_tv);
-        desc_tv = view.findViewById(R.ViewIds.desc_tv);
-        currectMember = view.findViewById(R.ViewIds.current_num);
-        totalMember = view.findViewById(R.ViewIds.total_num);
-        recycler = view.findViewById(R.ViewIds.recycler);
-        search_edit = view.findViewById(R.ViewIds.search_edit);
-        cancel_search = view.findViewById(R.ViewIds.cancel_search);
+        profile = view.findViewById(R.id.profile_tv);
+        member = view.findViewById(R.id.member_tv);
+        titleTv = view.findViewById(R.id.title_tv);
+        nameTv = view.findViewById(R.id.name_tv);
+        idTv = view.findViewById(R.id.room_id);
+        tagTv = view.findViewById(R.id.tag_tv);
+        avatar = view.findViewById(R.id.avatar_img);
+        profileLay = view.findViewById(R.id.profile_lay);
+        memberLay = view.findViewById(R.id.member_lay);
+        reportImg = view.findViewById(R.id.btn_report);
+        settingTv = view.findViewById(R.id.setting_tv);
+        joinBtn = view.findViewById(R.id.join_btn);
+        follow_btn = view.findViewById(R.id.follow_btn);
+        language_tv = view.findViewById(R.id.language_tv);
+        country_tv = view.findViewById(R.id.country_tv);
+        desc_tv = view.findViewById(R.id.desc_tv);
+        currectMember = view.findViewById(R.id.current_num);
+        totalMember = view.findViewById(R.id.total_num);
+        recycler = view.findViewById(R.id.recycler);
+        search_edit = view.findViewById(R.id.search_edit);
+        cancel_search = view.findViewById(R.id.cancel_search);
 
         // Only the room owner gets the settings entry and no join button; the report icon stays
         // hidden for everyone.

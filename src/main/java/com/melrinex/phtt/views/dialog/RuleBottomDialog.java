@@ -35,7 +35,7 @@ public class RuleBottomDialog extends Dialog {
             view = View.inflate(context, R.layout.dialog_lucky_wheel_rule, null);
         }
 
-        view.findViewById(R.ViewIds.close_img).setOnClickListener(v -> {
+        view.findViewById(R.id.close_img).setOnClickListener(v -> {
             dismiss();
         });
 

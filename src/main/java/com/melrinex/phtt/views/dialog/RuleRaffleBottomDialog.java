@@ -26,7 +26,7 @@ public class RuleRaffleBottomDialog extends Dialog {
         View view;
         view = View.inflate(context, R.layout.dialog_raffle_rule, null);
 
-        view.findViewById(R.ViewIds.close_img).setOnClickListener(v -> {
+        view.findViewById(R.id.close_img).setOnClickListener(v -> {
             dismiss();
         });
 

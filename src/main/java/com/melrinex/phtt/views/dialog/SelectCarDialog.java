@@ -49,12 +49,12 @@ public class SelectCarDialog extends Dialog {
 
         View contentView = View.inflate(getContext(), R.layout.dialog_invite_free_layout, null);
 
-        rightTv = contentView.findViewById(R.ViewIds.tv_right);
-        leftTv = contentView.findViewById(R.ViewIds.tv_left);
+        rightTv = contentView.findViewById(R.id.tv_right);
+        leftTv = contentView.findViewById(R.id.tv_left);
 
-        content = contentView.findViewById(R.ViewIds.content_tv);
+        content = contentView.findViewById(R.id.content_tv);
 
-        contentView.findViewById(R.ViewIds.img_close).setOnClickListener(v -> {
+        contentView.findViewById(R.id.img_close).setOnClickListener(v -> {
             dismiss();
         });
 

@@ -55,16 +55,16 @@ public class SendPayDialog extends Dialog {
 
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.dialog_send_pay, null);
-        diamondCb = view.findViewById(R.ViewIds.cb_pay);
-        coinTv = view.findViewById(R.ViewIds.tv_total);
-        leftCoinTv = view.findViewById(R.ViewIds.tv_value);
+        diamondCb = view.findViewById(R.id.cb_pay);
+        coinTv = view.findViewById(R.id.tv_total);
+        leftCoinTv = view.findViewById(R.id.tv_value);
         // The balance is read once when the dialog is built, so a recharge made while the dialog
         // exists is not reflected until a new dialog is created.
         diamond = UserPrefs.getDiamond(context);
         leftCoinTv.setText("Balance: " + diamond);
         // Closing asks for confirmation first; only the right-hand choice dismisses this dialog,
         // the left one keeps it open.
-        view.findViewById(R.ViewIds.img_close).setOnClickListener(v -> {
+        view.findViewById(R.id.img_close).setOnClickListener(v -> {
             new SelectDialog(context).setTitle(context.getString(R.string.cancel_order)).setListener(new DialogClickListener() {
                 @Override
                 public void leftClick() {
@@ -77,13 +77,13 @@ public class SendPayDialog extends Dialog {
                 }
             }).showDialog();
         });
-        rechargeTv = view.findViewById(R.ViewIds.tv_recharge);
+        rechargeTv = view.findViewById(R.id.tv_recharge);
         rechargeTv.setOnClickListener(v -> {
             Intent intent = new Intent(context, CoinBuyActivity1.class);
             context.startActivity(intent);
             ChatStatUtils.reportRecharge(context);
         });
-        subTv = view.findViewById(R.ViewIds.tv_submit);
+        subTv = view.findViewById(R.id.tv_submit);
         subTv.setOnClickListener(v -> {
             dismiss();
         });

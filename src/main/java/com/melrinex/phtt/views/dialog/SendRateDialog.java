@@ -58,18 +58,18 @@ public class SendRateDialog extends Dialog{
 
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.dialog_send_rate, null);
-        avatar = view.findViewById(R.ViewIds.img_avatar);
-        nameTv = view.findViewById(R.ViewIds.tv_name);
-        radioGroup = view.findViewById(R.ViewIds.rb_rate);
-        inputEdt = view.findViewById(R.ViewIds.edit_input);
-        contentTv = view.findViewById(R.ViewIds.tv_content);
-        radioButton1 = view.findViewById(R.ViewIds.rb_c);
-        radioButton2 = view.findViewById(R.ViewIds.rb_b);
-        radioButton3 = view.findViewById(R.ViewIds.rb_a);
-        view.findViewById(R.ViewIds.img_close).setOnClickListener(v -> {
+        avatar = view.findViewById(R.id.img_avatar);
+        nameTv = view.findViewById(R.id.tv_name);
+        radioGroup = view.findViewById(R.id.rb_rate);
+        inputEdt = view.findViewById(R.id.edit_input);
+        contentTv = view.findViewById(R.id.tv_content);
+        radioButton1 = view.findViewById(R.id.rb_c);
+        radioButton2 = view.findViewById(R.id.rb_b);
+        radioButton3 = view.findViewById(R.id.rb_a);
+        view.findViewById(R.id.img_close).setOnClickListener(v -> {
             dismiss();
         });
-        submitTv = view.findViewById(R.ViewIds.tv_submit);
+        submitTv = view.findViewById(R.id.tv_submit);
         submitTv.setOnClickListener(v -> {
             // Submit only reacts when the input holds text; empty input does nothing and the
             // dialog stays open.

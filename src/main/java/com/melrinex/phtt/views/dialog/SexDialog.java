@@ -35,20 +35,20 @@ public class SexDialog extends Dialog {
         View view = View.inflate(context, R.layout.dialog_sex_layout, null);
 
         // Cancel dismisses without calling back, so the callback sees only real choices.
-        view.findViewById(R.ViewIds.tv_cancel).setOnClickListener(v -> {
+        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
             dismiss();
         });
         // Values passed back: 0 for male, 1 for female, 2 for transgender; each choice also
         // dismisses the dialog.
-        view.findViewById(R.ViewIds.tv_male).setOnClickListener(v -> {
+        view.findViewById(R.id.tv_male).setOnClickListener(v -> {
             callBack.callBack(0);
             dismiss();
         });
-        view.findViewById(R.ViewIds.tv_female).setOnClickListener(v -> {
+        view.findViewById(R.id.tv_female).setOnClickListener(v -> {
             callBack.callBack(1);
             dismiss();
         });
-        view.findViewById(R.ViewIds.tv_transgender).setOnClickListener(v -> {
+        view.findViewById(R.id.tv_transgender).setOnClickListener(v -> {
             callBack.callBack(2);
             dismiss();
         });

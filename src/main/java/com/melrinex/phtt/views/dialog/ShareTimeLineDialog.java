@@ -73,17 +73,17 @@ public class ShareTimeLineDialog extends Dialog implements AudienceClickListener
         View view = View.inflate(context, R.layout.dialog_timeline_share, null);
 
 
-        TextView tvSelect = view.findViewById(R.ViewIds.tv_select);
-        SideIndexBar sideIndexBar = view.findViewById(R.ViewIds.index_bar);
+        TextView tvSelect = view.findViewById(R.id.tv_select);
+        SideIndexBar sideIndexBar = view.findViewById(R.id.index_bar);
         sideIndexBar.setTextDialog(tvSelect);
         sideIndexBar.setOnLetterChangedListener(this);
-        TextView cancelTv = view.findViewById(R.ViewIds.tv_cancel);
-        topTv = view.findViewById(R.ViewIds.tv_top);
-        TextView inviteTv = view.findViewById(R.ViewIds.flayout_invite);
-        inputEdt = view.findViewById(R.ViewIds.edt_input);
-        searchEdt = view.findViewById(R.ViewIds.edt_search);
+        TextView cancelTv = view.findViewById(R.id.tv_cancel);
+        topTv = view.findViewById(R.id.tv_top);
+        TextView inviteTv = view.findViewById(R.id.flayout_invite);
+        inputEdt = view.findViewById(R.id.edt_input);
+        searchEdt = view.findViewById(R.id.edt_search);
         searchEdt.addTextChangedListener(this);
-        recyclerView = view.findViewById(R.ViewIds.recycler_contact);
+        recyclerView = view.findViewById(R.id.recycler_contact);
         cancelTv.setOnClickListener(v -> dismiss());
         inviteTv.setOnClickListener(v -> {
             // selectContact is set to an empty list by setData, so after initData this null check

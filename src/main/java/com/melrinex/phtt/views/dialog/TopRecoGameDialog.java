@@ -58,15 +58,15 @@ public class TopRecoGameDialog extends Dialog {
 
     private void initViews() {
         View view = View.inflate(getContext(), R.layout.dialog_top_game_msg, null);
-        view.findViewById(R.ViewIds.img_close).setOnClickListener(v -> {
+        view.findViewById(R.id.img_close).setOnClickListener(v -> {
             if (listener != null) {
                 listener.close();
             }
         });
-        user_avatar = view.findViewById(R.ViewIds.user_avatar);
-        username = view.findViewById(R.ViewIds.username);
-        user_detail = view.findViewById(R.ViewIds.user_detail);
-        tv_time = view.findViewById(R.ViewIds.tv_time);
+        user_avatar = view.findViewById(R.id.user_avatar);
+        username = view.findViewById(R.id.username);
+        user_detail = view.findViewById(R.id.user_detail);
+        tv_time = view.findViewById(R.id.tv_time);
         // With a null entity or speaker, the avatar, name, text and enter button stay unbound, and
         // the enter button does nothing.
         if (entity != null && entity.speaker != null) {
@@ -77,7 +77,7 @@ public class TopRecoGameDialog extends Dialog {
             username.setText(entity.speaker.username);
             // Show one of the welcome texts at random
             user_detail.setText(entity.welcome_text.get(new Random().nextInt(entity.welcome_text.size())));
-            view.findViewById(R.ViewIds.btn_enter).setOnClickListener(v -> {
+            view.findViewById(R.id.btn_enter).setOnClickListener(v -> {
                 if (listener != null) {
                     listener.enterRoom(entity);
                 }

@@ -37,18 +37,18 @@ public class TopicMenuDialog extends Dialog {
 
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.dialog_topic_menu_layout, null);
-        view.findViewById(R.ViewIds.tv_cancel).setOnClickListener(v -> {
+        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
             dismiss();
         });
         // 1 = report
-        view.findViewById(R.ViewIds.tv_report).setOnClickListener(v -> {
+        view.findViewById(R.id.tv_report).setOnClickListener(v -> {
             // A null callback throws here. Only the Activity constructor sets it.
             callback.callBack(1);
             dismiss();
         });
 
         // 2 = block
-        view.findViewById(R.ViewIds.tv_block).setOnClickListener(v -> {
+        view.findViewById(R.id.tv_block).setOnClickListener(v -> {
             callback.callBack(2);
             dismiss();
         });

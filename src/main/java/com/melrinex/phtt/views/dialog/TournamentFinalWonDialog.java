@@ -50,12 +50,12 @@ public class TournamentFinalWonDialog extends Dialog {
 
     private void initViews() {
         View view = View.inflate(getContext(), R.layout.dialog_tournament_won, null);
-        view.findViewById(R.ViewIds.img_close).setOnClickListener(v -> dismiss());
+        view.findViewById(R.id.img_close).setOnClickListener(v -> dismiss());
 
-        tv_left = view.findViewById(R.ViewIds.tv_left);
-        tv_right = view.findViewById(R.ViewIds.tv_right);
-        tv_content = view.findViewById(R.ViewIds.tv_content);
-        img_top = view.findViewById(R.ViewIds.img_top);
+        tv_left = view.findViewById(R.id.tv_left);
+        tv_right = view.findViewById(R.id.tv_right);
+        tv_content = view.findViewById(R.id.tv_content);
+        img_top = view.findViewById(R.id.img_top);
 
         tv_left.setOnClickListener(v -> {
             if (listener != null) {

@@ -40,7 +40,7 @@ public class TournamentRuleDialog extends Dialog {
 
     private void initViews() {
         View view = View.inflate(getContext(), R.layout.dialog_rule_tournament, null);
-        view.findViewById(R.ViewIds.tv_close).setOnClickListener(v -> dismiss());
+        view.findViewById(R.id.tv_close).setOnClickListener(v -> dismiss());
 
         setContentView(view);
         Window window = this.getWindow();

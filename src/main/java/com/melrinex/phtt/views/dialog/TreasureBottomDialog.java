@@ -59,21 +59,21 @@ public class TreasureBottomDialog extends Dialog implements TreasureBoxAdapter.B
 
     private void initView(BaseActivity context) {
         View view = View.inflate(context, R.layout.layout_golab_treasure, null);
-        gift_ist = view.findViewById(R.ViewIds.gift_ist);
-        box_ist = view.findViewById(R.ViewIds.treasure_list);
-        purchase_tv = view.findViewById(R.ViewIds.purchase_tv);
+        gift_ist = view.findViewById(R.id.gift_ist);
+        box_ist = view.findViewById(R.id.treasure_list);
+        purchase_tv = view.findViewById(R.id.purchase_tv);
         purchase_tv.setOnClickListener(v -> {
             // Reads bag_level at click time, so it buys whichever level the last successful
             // getBoxInfo selected.
             buyTreasureBox(bag_level);
         });
-        view.findViewById(R.ViewIds.tip_img).setOnClickListener(v -> {
+        view.findViewById(R.id.tip_img).setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putString("title", "Rule");
             bundle.putString("url", "http://m.host.example/app/treasure-rules");
             context.openActivity(WebViewActivity.class, bundle);
         });
-        view.findViewById(R.ViewIds.history_img).setOnClickListener(v -> {
+        view.findViewById(R.id.history_img).setOnClickListener(v -> {
             context.startActivity(new Intent(context, TreasureBagHistoryActivity.class));
         });
 

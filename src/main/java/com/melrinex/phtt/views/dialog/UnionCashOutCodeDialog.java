@@ -48,12 +48,12 @@ public class UnionCashOutCodeDialog extends Dialog {
         // Inflated without a parent, so the layout's root layout params are ignored. The window
         // width is set explicitly below instead.
         View contentView = View.inflate(getContext(), R.layout.dialog_redeem_cashout_code, null);
-        titleTv = contentView.findViewById(R.ViewIds.tv_title);
-        rightTv = contentView.findViewById(R.ViewIds.tv_right);
-        leftTv = contentView.findViewById(R.ViewIds.tv_left);
-        topTv = contentView.findViewById(R.ViewIds.tv_top);
+        titleTv = contentView.findViewById(R.id.tv_title);
+        rightTv = contentView.findViewById(R.id.tv_right);
+        leftTv = contentView.findViewById(R.id.tv_left);
+        topTv = contentView.findViewById(R.id.tv_top);
 
-        edit_input = contentView.findViewById(R.ViewIds.identify_tv);
+        edit_input = contentView.findViewById(R.id.identify_tv);
 
         // The listener is notified before dismiss, so the callback still runs while the dialog is
         // showing.

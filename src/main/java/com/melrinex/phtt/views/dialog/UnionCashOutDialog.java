@@ -45,12 +45,12 @@ public class UnionCashOutDialog extends Dialog {
     private void initViews() {
 
         View contentView = View.inflate(getContext(), R.layout.dialog_redeem_cashout_address, null);
-        titleTv = contentView.findViewById(R.ViewIds.tv_title);
-        rightTv = contentView.findViewById(R.ViewIds.tv_right);
-        leftTv = contentView.findViewById(R.ViewIds.tv_left);
-        topTv = contentView.findViewById(R.ViewIds.tv_top);
+        titleTv = contentView.findViewById(R.id.tv_title);
+        rightTv = contentView.findViewById(R.id.tv_right);
+        leftTv = contentView.findViewById(R.id.tv_left);
+        topTv = contentView.findViewById(R.id.tv_top);
 
-        edit_input = contentView.findViewById(R.ViewIds.edit_input);
+        edit_input = contentView.findViewById(R.id.edit_input);
         // Maps the item title to the amount shown in the prompt. Only the exact strings "500 Php",
         // "1000 Php" and "15000 Php" match; any other title falls back to "2 USD".
         String money="";

@@ -39,10 +39,10 @@ public class UnionCashOutSuccessDialog extends Dialog {
 
         // Inflated without a parent. The width is applied later through the window attributes.
         View contentView = View.inflate(getContext(), R.layout.dialog_redeem_cashout_approval, null);
-        titleTv = contentView.findViewById(R.ViewIds.tv_title);
-        rightTv = contentView.findViewById(R.ViewIds.tv_right);
-        leftTv = contentView.findViewById(R.ViewIds.tv_left);
-        topTv = contentView.findViewById(R.ViewIds.tv_top);
+        titleTv = contentView.findViewById(R.id.tv_title);
+        rightTv = contentView.findViewById(R.id.tv_right);
+        leftTv = contentView.findViewById(R.id.tv_left);
+        topTv = contentView.findViewById(R.id.tv_top);
 
         // The left and right buttons behave the same; each one just dismisses the dialog.
         leftTv.setOnClickListener(v -> {

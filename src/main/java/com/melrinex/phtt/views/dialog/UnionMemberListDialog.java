@@ -72,17 +72,17 @@ public class UnionMemberListDialog extends Dialog implements RefreshListener, Un
     private void initView(BaseActivity activity) {
         @SuppressLint("InflateParams")
         View contentView = View.inflate(activity, R.layout.layout_online_user, null);
-        recyclerView = contentView.findViewById(R.ViewIds.recycler);
-        title = contentView.findViewById(R.ViewIds.title_tv);
+        recyclerView = contentView.findViewById(R.id.recycler);
+        title = contentView.findViewById(R.id.title_tv);
         title.setText("Members");
-        View flushImg = contentView.findViewById(R.ViewIds.img_flush);
+        View flushImg = contentView.findViewById(R.id.img_flush);
         flushImg.setVisibility(View.GONE);
-        tipView = contentView.findViewById(R.ViewIds.bottom_tip_text);
+        tipView = contentView.findViewById(R.id.bottom_tip_text);
 
-        contentView.findViewById(R.ViewIds.img_close).setOnClickListener(v -> {
+        contentView.findViewById(R.id.img_close).setOnClickListener(v -> {
             dismiss();
         });
-        contentView.findViewById(R.ViewIds.img_flush).setOnClickListener(v -> {
+        contentView.findViewById(R.id.img_flush).setOnClickListener(v -> {
             page = 1;
             getOnlineUser(activity);
         });

@@ -60,29 +60,29 @@ public class EmoticonsKeyBoard  extends AutoHeightLayout implements EmoticonsFun
      * the panel does not reset twice.
      */
     protected boolean mDispatchKeyEventPreImeLock = false;
-    @BindView(R.ViewIds.et_chat)
+    @BindView(R.id.et_chat)
     EmoticonsEditText etChat;
-    @BindView(R.ViewIds.btn_send)
+    @BindView(R.id.btn_send)
     TextView btnSend;
-    @BindView(R.ViewIds.btn_voice)
+    @BindView(R.id.btn_voice)
     ImageView btnVoice;
-    @BindView(R.ViewIds.btn_image)
+    @BindView(R.id.btn_image)
     ImageView btnImage;
-    @BindView(R.ViewIds.btn_camera)
+    @BindView(R.id.btn_camera)
     ImageView btnCamera;
-    @BindView(R.ViewIds.btn_game)
+    @BindView(R.id.btn_game)
     ImageView btnGame;
-    @BindView(R.ViewIds.btn_gift)
+    @BindView(R.id.btn_gift)
     ImageView btnGift;
-    @BindView(R.ViewIds.btn_emjio)
+    @BindView(R.id.btn_emjio)
     ImageView btnEmoticon;
-    @BindView(R.ViewIds.btn_plug)
+    @BindView(R.id.btn_plug)
     ImageView btnPlug;
-    @BindView(R.ViewIds.ly_kvml)
+    @BindView(R.id.ly_kvml)
     FuncLayout lyKvml;
-    @BindView(R.ViewIds.input_panel)
+    @BindView(R.id.input_panel)
     View inputPanel;
-    @BindView(R.ViewIds.emjio_pannel)
+    @BindView(R.id.emjio_pannel)
     View emjioPanel;
     private SendListener sendListener;
 
@@ -254,35 +254,35 @@ public class EmoticonsKeyBoard  extends AutoHeightLayout implements EmoticonsFun
         // popped.
         super.OnSoftPop(height);
     }
-    @OnClick(R.ViewIds.rlayout_voice)
+    @OnClick(R.id.rlayout_voice)
     void btn_voice() {
         toggleFuncView(FUNC_TYPE_PTT);
         setFuncViewHeight(EmoticonsKeyboardUtils.dip2px(getContext(), APPS_HEIGHT));
     }
-    @OnClick(R.ViewIds.rlayout_img)
+    @OnClick(R.id.rlayout_img)
     void btn_image() {
         EventBus.getDefault().post(new LiveApiService(1));
     }
-    @OnClick(R.ViewIds.rlayout_camera)
+    @OnClick(R.id.rlayout_camera)
     void btn_camera() {
         EventBus.getDefault().post(new LiveApiService(2));
     }
-    @OnClick(R.ViewIds.rlayout_game)
+    @OnClick(R.id.rlayout_game)
     void btn_game() {
         toggleFuncView(FUNC_TYPE_GAME);
         setFuncViewHeight(EmoticonsKeyboardUtils.dip2px(getContext(), APPS_HEIGHT));
     }
-    @OnClick(R.ViewIds.rlayout_gift)
+    @OnClick(R.id.rlayout_gift)
     public void btn_gift() {
         toggleFuncView(FUNC_TYPE_GIFT);
         setFuncViewHeight(EmoticonsKeyboardUtils.dip2px(getContext(), APPS_HEIGHT));
     }
-    @OnClick(R.ViewIds.btn_emjio)
+    @OnClick(R.id.btn_emjio)
     void btn_emoticon() {
         toggleFuncView(FUNC_TYPE_EMOTICON);
         setFuncViewHeight(EmoticonsKeyboardUtils.dip2px(getContext(), APPS_HEIGHT));
     }
-    @OnClick(R.ViewIds.btn_plug)
+    @OnClick(R.id.btn_plug)
     void btn_plug() {
         toggleFuncView(FUNC_TYPE_PLUG);
         setFuncViewHeight(EmoticonsKeyboardUtils.dip2px(getContext(), APPS_HEIGHT));

@@ -43,16 +43,16 @@ public class EmoticonsKeyBoard_ViewBinding implements Unbinder {
     View view;
     // Each required view throws if the id is missing or has another type, so layout and fields
     // must stay in step.
-    target.etChat = Utils.findRequiredViewAsType(source, R.ViewIds.et_chat, "field 'etChat'", EmoticonsEditText.class);
-    target.btnSend = Utils.findRequiredViewAsType(source, R.ViewIds.btn_send, "field 'btnSend'", TextView.class);
-    target.btnVoice = Utils.findRequiredViewAsType(source, R.ViewIds.btn_voice, "field 'btnVoice'", ImageView.class);
-    target.btnImage = Utils.findRequiredViewAsType(source, R.ViewIds.btn_image, "field 'btnImage'", ImageView.class);
-    target.btnCamera = Utils.findRequiredViewAsType(source, R.ViewIds.btn_camera, "field 'btnCamera'", ImageView.class);
-    target.btnGame = Utils.findRequiredViewAsType(source, R.ViewIds.btn_game, "field 'btnGame'", ImageView.class);
-    target.btnGift = Utils.findRequiredViewAsType(source, R.ViewIds.btn_gift, "field 'btnGift'", ImageView.class);
+    target.etChat = Utils.findRequiredViewAsType(source, R.id.et_chat, "field 'etChat'", EmoticonsEditText.class);
+    target.btnSend = Utils.findRequiredViewAsType(source, R.id.btn_send, "field 'btnSend'", TextView.class);
+    target.btnVoice = Utils.findRequiredViewAsType(source, R.id.btn_voice, "field 'btnVoice'", ImageView.class);
+    target.btnImage = Utils.findRequiredViewAsType(source, R.id.btn_image, "field 'btnImage'", ImageView.class);
+    target.btnCamera = Utils.findRequiredViewAsType(source, R.id.btn_camera, "field 'btnCamera'", ImageView.class);
+    target.btnGame = Utils.findRequiredViewAsType(source, R.id.btn_game, "field 'btnGame'", ImageView.class);
+    target.btnGift = Utils.findRequiredViewAsType(source, R.id.btn_gift, "field 'btnGift'", ImageView.class);
     // btn_emjio is both a field and a click target, so the view is found first and then cast.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_emjio, "field 'btnEmoticon' and method 'btn_emoticon'");
-    target.btnEmoticon = Utils.castView(view, R.ViewIds.btn_emjio, "field 'btnEmoticon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_emjio, "field 'btnEmoticon' and method 'btn_emoticon'");
+    target.btnEmoticon = Utils.castView(view, R.id.btn_emjio, "field 'btnEmoticon'", ImageView.class);
     viewEmoticon = view;
     // The debouncing listener drops a second tap made in the same frame as the first, avoiding
     // double toggles.
@@ -62,8 +62,8 @@ public class EmoticonsKeyBoard_ViewBinding implements Unbinder {
         target.btn_emoticon();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_plug, "field 'btnPlug' and method 'btn_plug'");
-    target.btnPlug = Utils.castView(view, R.ViewIds.btn_plug, "field 'btnPlug'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_plug, "field 'btnPlug' and method 'btn_plug'");
+    target.btnPlug = Utils.castView(view, R.id.btn_plug, "field 'btnPlug'", ImageView.class);
     viewPlug = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,12 +71,12 @@ public class EmoticonsKeyBoard_ViewBinding implements Unbinder {
         target.btn_plug();
       }
     });
-    target.lyKvml = Utils.findRequiredViewAsType(source, R.ViewIds.ly_kvml, "field 'lyKvml'", FuncLayout.class);
+    target.lyKvml = Utils.findRequiredViewAsType(source, R.id.ly_kvml, "field 'lyKvml'", FuncLayout.class);
     // The panels are plain Views, so no cast is needed.
-    target.inputPanel = Utils.findRequiredView(source, R.ViewIds.input_panel, "field 'inputPanel'");
-    target.emjioPanel = Utils.findRequiredView(source, R.ViewIds.emjio_pannel, "field 'emjioPanel'");
+    target.inputPanel = Utils.findRequiredView(source, R.id.input_panel, "field 'inputPanel'");
+    target.emjioPanel = Utils.findRequiredView(source, R.id.emjio_pannel, "field 'emjioPanel'");
     // The click area is a separate container; only its listener is kept, not a field.
-    view = Utils.findRequiredView(source, R.ViewIds.rlayout_voice, "method 'btn_voice'");
+    view = Utils.findRequiredView(source, R.id.rlayout_voice, "method 'btn_voice'");
     viewVoice = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class EmoticonsKeyBoard_ViewBinding implements Unbinder {
         target.btn_voice();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rlayout_img, "method 'btn_image'");
+    view = Utils.findRequiredView(source, R.id.rlayout_img, "method 'btn_image'");
     viewImage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +92,7 @@ public class EmoticonsKeyBoard_ViewBinding implements Unbinder {
         target.btn_image();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rlayout_camera, "method 'btn_camera'");
+    view = Utils.findRequiredView(source, R.id.rlayout_camera, "method 'btn_camera'");
     viewCamera = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,7 +100,7 @@ public class EmoticonsKeyBoard_ViewBinding implements Unbinder {
         target.btn_camera();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rlayout_game, "method 'btn_game'");
+    view = Utils.findRequiredView(source, R.id.rlayout_game, "method 'btn_game'");
     viewGame = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,7 +108,7 @@ public class EmoticonsKeyBoard_ViewBinding implements Unbinder {
         target.btn_game();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rlayout_gift, "method 'btn_gift'");
+    view = Utils.findRequiredView(source, R.id.rlayout_gift, "method 'btn_gift'");
     viewGift = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -40,27 +40,27 @@ public class ChatMorePopWindow extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Each item posts a fixed menu index (report 0, profile 3, media 5, setting 6, chatroom 7)
         // that receivers of MoreMenuEvent depend on.
-        view.findViewById(R.ViewIds.tv_report).setOnClickListener(
+        view.findViewById(R.id.tv_report).setOnClickListener(
                 v -> onContentClick(0)
         );
-        view.findViewById(R.ViewIds.tv_profile).setOnClickListener(
+        view.findViewById(R.id.tv_profile).setOnClickListener(
                 v -> onContentClick(3)
         );
-        view.findViewById(R.ViewIds.tv_media).setOnClickListener(
+        view.findViewById(R.id.tv_media).setOnClickListener(
                 v -> onContentClick(5)
         );
-        view.findViewById(R.ViewIds.tv_setting).setOnClickListener(
+        view.findViewById(R.id.tv_setting).setOnClickListener(
                 v -> onContentClick(6)
         );
         // The chatroom item is hidden in both branches; only for is_idol equal to "1" does it also
         // get a click handler.
         if (UserPrefs.getUserInfo(ctx).is_idol.equals("1")){
-            view.findViewById(R.ViewIds.tv_chatroom).setVisibility(View.GONE);
-            view.findViewById(R.ViewIds.tv_chatroom).setOnClickListener(
+            view.findViewById(R.id.tv_chatroom).setVisibility(View.GONE);
+            view.findViewById(R.id.tv_chatroom).setOnClickListener(
                     v -> onContentClick(7)
             );
         }else {
-            view.findViewById(R.ViewIds.tv_chatroom).setVisibility(View.GONE);
+            view.findViewById(R.id.tv_chatroom).setVisibility(View.GONE);
         }
         // A background drawable is needed for outside touches to dismiss the window.
         setBackgroundDrawable(new BitmapDrawable());

@@ -39,8 +39,8 @@ public class CommentPopWindow extends PopupWindow {
 
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        topTv = contentView.findViewById(R.ViewIds.tv_top);
-        bottomTv = contentView.findViewById(R.ViewIds.tv_recent);
+        topTv = contentView.findViewById(R.id.tv_top);
+        bottomTv = contentView.findViewById(R.id.tv_recent);
 
         // The top item reports index 2 and the bottom item index 1, each with the item's current
         // label text.

@@ -39,9 +39,9 @@ public class JoinFamilyPopWindow {
 
         LayoutInflater instance = LayoutInflater.from(ctx);
         View view = instance.inflate(R.layout.layout_join_family, null, false);
-        txt = view.findViewById(R.ViewIds.tv_content);
+        txt = view.findViewById(R.id.tv_content);
         txt.setText(content);
-        btn_join = view.findViewById(R.ViewIds.btn_join);
+        btn_join = view.findViewById(R.id.btn_join);
         // The listener is read at click time, so setListener may be called after construction.
         btn_join.setOnClickListener(v -> {
             if (listener != null) {

@@ -52,7 +52,7 @@ public class Lucky7NumPopWindow extends PopupWindow implements NumberAdapter.OnU
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        RecyclerView rv = contentView.findViewById(R.ViewIds.recycler_num);
+        RecyclerView rv = contentView.findViewById(R.id.recycler_num);
         rv.setLayoutManager(new LinearLayoutManager(ctx,
                 LinearLayoutManager.VERTICAL,
                 false));

@@ -38,21 +38,21 @@ public class LiveSlotQuizLayout extends LinearLayout {
 
     public void initViews() {
         views = new ArrayList<>();
-        leftLay = rootView.findViewById(R.ViewIds.ll_1);
-        rightLay = rootView.findViewById(R.ViewIds.ll_2);
+        leftLay = rootView.findViewById(R.id.ll_1);
+        rightLay = rootView.findViewById(R.id.ll_2);
 
-        views.add(rootView.findViewById(R.ViewIds.ll_3));
-        views.add(rootView.findViewById(R.ViewIds.ll_4));
-        views.add(rootView.findViewById(R.ViewIds.ll_5));
-        views.add(rootView.findViewById(R.ViewIds.ll_6));
-        views.add(rootView.findViewById(R.ViewIds.ll_7));
-        views.add(rootView.findViewById(R.ViewIds.ll_8));
-        views.add(rootView.findViewById(R.ViewIds.ll_9));
-        views.add(rootView.findViewById(R.ViewIds.ll_10));
-        views.add(rootView.findViewById(R.ViewIds.ll_11));
-        views.add(rootView.findViewById(R.ViewIds.ll_12));
-        views.add(rootView.findViewById(R.ViewIds.ll_13));
-        views.add(rootView.findViewById(R.ViewIds.ll_14));
+        views.add(rootView.findViewById(R.id.ll_3));
+        views.add(rootView.findViewById(R.id.ll_4));
+        views.add(rootView.findViewById(R.id.ll_5));
+        views.add(rootView.findViewById(R.id.ll_6));
+        views.add(rootView.findViewById(R.id.ll_7));
+        views.add(rootView.findViewById(R.id.ll_8));
+        views.add(rootView.findViewById(R.id.ll_9));
+        views.add(rootView.findViewById(R.id.ll_10));
+        views.add(rootView.findViewById(R.id.ll_11));
+        views.add(rootView.findViewById(R.id.ll_12));
+        views.add(rootView.findViewById(R.id.ll_13));
+        views.add(rootView.findViewById(R.id.ll_14));
     }
 
     /**

@@ -36,22 +36,22 @@ public class LiveSlotSingLayout extends LinearLayout {
 
     public void initViews() {
         views = new ArrayList<>();
-        centerLay = rootView.findViewById(R.ViewIds.ll_1);
-        views.add(rootView.findViewById(R.ViewIds.ll_2));
-        views.add(rootView.findViewById(R.ViewIds.ll_3));
-        views.add(rootView.findViewById(R.ViewIds.ll_4));
-        views.add(rootView.findViewById(R.ViewIds.ll_5));
-        views.add(rootView.findViewById(R.ViewIds.ll_6));
-        views.add(rootView.findViewById(R.ViewIds.ll_7));
-        views.add(rootView.findViewById(R.ViewIds.ll_8));
-        views.add(rootView.findViewById(R.ViewIds.ll_9));
-        views.add(rootView.findViewById(R.ViewIds.ll_10));
-        views.add(rootView.findViewById(R.ViewIds.ll_11));
-        views.add(rootView.findViewById(R.ViewIds.ll_12));
-        views.add(rootView.findViewById(R.ViewIds.ll_13));
-        views.add(rootView.findViewById(R.ViewIds.ll_14));
-        views.add(rootView.findViewById(R.ViewIds.ll_15));
-        views.add(rootView.findViewById(R.ViewIds.ll_16));
+        centerLay = rootView.findViewById(R.id.ll_1);
+        views.add(rootView.findViewById(R.id.ll_2));
+        views.add(rootView.findViewById(R.id.ll_3));
+        views.add(rootView.findViewById(R.id.ll_4));
+        views.add(rootView.findViewById(R.id.ll_5));
+        views.add(rootView.findViewById(R.id.ll_6));
+        views.add(rootView.findViewById(R.id.ll_7));
+        views.add(rootView.findViewById(R.id.ll_8));
+        views.add(rootView.findViewById(R.id.ll_9));
+        views.add(rootView.findViewById(R.id.ll_10));
+        views.add(rootView.findViewById(R.id.ll_11));
+        views.add(rootView.findViewById(R.id.ll_12));
+        views.add(rootView.findViewById(R.id.ll_13));
+        views.add(rootView.findViewById(R.id.ll_14));
+        views.add(rootView.findViewById(R.id.ll_15));
+        views.add(rootView.findViewById(R.id.ll_16));
     }
 
     /**

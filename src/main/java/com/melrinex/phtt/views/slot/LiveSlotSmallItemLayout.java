@@ -115,14 +115,14 @@ public class LiveSlotSmallItemLayout extends LinearLayout {
     }
 
     private void initSvgaCallback() {
-        ViewStub interSvgaStub  =  helper.getView(R.ViewIds.interactive_stub);
+        ViewStub interSvgaStub  =  helper.getView(R.id.interactive_stub);
         // A ViewStub can be inflated only once, and calling inflate a second time throws, so
         // is_show guards it.
         if (!is_show) {
             View layout = interSvgaStub.inflate();
-            interSvga = layout.findViewById(R.ViewIds.interactive_svga_big);
-            svga_lay = layout.findViewById(R.ViewIds.svga_lay);
-            animView = layout.findViewById(R.ViewIds.interactive_vap_big);
+            interSvga = layout.findViewById(R.id.interactive_svga_big);
+            svga_lay = layout.findViewById(R.id.svga_lay);
+            animView = layout.findViewById(R.id.interactive_vap_big);
             is_show = true;
         }
         if (interSvga!=null) {
@@ -173,28 +173,28 @@ public class LiveSlotSmallItemLayout extends LinearLayout {
      * match, and 16 hides the mic status and may show the self-mute speaker.
      */
     public void setData(SlotEntity item,int role,String mode) {
-        AvatarView avatarView  = helper.getView(R.ViewIds.avatar_view);
+        AvatarView avatarView  = helper.getView(R.id.avatar_view);
         avatarView.setVisibility(View.INVISIBLE);
 
         int currentWidth  = avatarView.getWidth();
         // Width is 0 before the first layout pass, so the 55 dp fallback keeps the animation size
         // from being 0.
         width = currentWidth==0?DisplayUtils.dpToPxFromContext(getContext(), 55):currentWidth;
-        FrescoImageView badgeView = helper.getView(R.ViewIds.img_badge);
+        FrescoImageView badgeView = helper.getView(R.id.img_badge);
 
 
         updateWave(item);
         updateNetWorkState(item);
 
-        helper.getView(R.ViewIds.iv_mic_status).setVisibility(View.INVISIBLE);
+        helper.getView(R.id.iv_mic_status).setVisibility(View.INVISIBLE);
 
         // 是否已经被禁言
-        helper.getView(R.ViewIds.iv_speaker).setVisibility(View.GONE);
+        helper.getView(R.id.iv_speaker).setVisibility(View.GONE);
 
-        ImageView imgView =  helper.getView(R.ViewIds.iv_img);
+        ImageView imgView =  helper.getView(R.id.iv_img);
         imgView.setVisibility(VISIBLE);
-        helper.getView(R.ViewIds.iv_mute).setVisibility(View.GONE);
-        MelrinexLottieView imgLottie = helper.getView(R.ViewIds.img_lottie);
+        helper.getView(R.id.iv_mute).setVisibility(View.GONE);
+        MelrinexLottieView imgLottie = helper.getView(R.id.img_lottie);
         if (item.user == null) {
             avatarView.setDataSource("","","",6,"");
             avatarView.setTag("");
@@ -202,8 +202,8 @@ public class LiveSlotSmallItemLayout extends LinearLayout {
             badgeView.setVisibility(GONE);
             badgeView.setTag("");
             imgLottie.setVisibility(View.INVISIBLE);
-            helper.getView(R.ViewIds.id_img).setVisibility(View.INVISIBLE);
-            helper.setText(R.ViewIds.solt_name,item.slot_number );
+            helper.getView(R.id.id_img).setVisibility(View.INVISIBLE);
+            helper.setText(R.id.solt_name,item.slot_number );
             // Only 0 and 1 set an icon; other values leave the previous image.
             switch (item.locked) {
                 case 0:
@@ -220,10 +220,10 @@ public class LiveSlotSmallItemLayout extends LinearLayout {
             if (role == 17) item.user.my_role = 4;
             avatarView.setVisibility(View.VISIBLE);
             if (role == 17 && item.user.my_role == 3) {
-                helper.getView(R.ViewIds.iv_mic_status).setVisibility(View.INVISIBLE);
-                helper.getView(R.ViewIds.id_img).setVisibility(View.VISIBLE);
+                helper.getView(R.id.iv_mic_status).setVisibility(View.INVISIBLE);
+                helper.getView(R.id.id_img).setVisibility(View.VISIBLE);
             }else   if (role != 16) {
-                helper.getView(R.ViewIds.iv_mic_status).setVisibility(View.VISIBLE);
+                helper.getView(R.id.iv_mic_status).setVisibility(View.VISIBLE);
             }
             imgView.setVisibility(View.INVISIBLE);
             String con_plate_url = "";
@@ -256,11 +256,11 @@ public class LiveSlotSmallItemLayout extends LinearLayout {
                 badgeView.setTag("");
                 badgeView.setVisibility(GONE);
             }
-            helper.setText(R.ViewIds.solt_name, item.user.username);
-            helper.getView(R.ViewIds.iv_mute).setVisibility(item.user.mute_status ? View.VISIBLE : View.GONE);
+            helper.setText(R.id.solt_name, item.user.username);
+            helper.getView(R.id.iv_mute).setVisibility(item.user.mute_status ? View.VISIBLE : View.GONE);
 
             if (role == 16 && UserPrefs.getGuid(getContext()).equals(item.user.guid)) {
-               helper.getView(R.ViewIds.iv_speaker).setVisibility(item.user.mute_by_self==1? View.VISIBLE:View.GONE);
+               helper.getView(R.id.iv_speaker).setVisibility(item.user.mute_by_self==1? View.VISIBLE:View.GONE);
             }
         }
         helper.getRootView().setOnClickListener(v -> {
@@ -273,7 +273,7 @@ public class LiveSlotSmallItemLayout extends LinearLayout {
 
     public void updateEmoji(SlotEntity  item) {
 
-        MelrinexLottieView imgLottie = helper.getView(R.ViewIds.img_lottie);
+        MelrinexLottieView imgLottie = helper.getView(R.id.img_lottie);
 
         if (item.user != null && !TextUtils.isEmpty(item.user.emjioId)) {
             // The "bottle" emoji is not animated here; its fields are cleared only when value is
@@ -370,17 +370,17 @@ public class LiveSlotSmallItemLayout extends LinearLayout {
 
     public void updateNetWorkState(SlotEntity  item){
         if (item.user == null) {
-            helper.setVisibleOrInvisible(R.ViewIds.network_error, false);
+            helper.setVisibleOrInvisible(R.id.network_error, false);
         } else {
-            helper.setVisibleOrInvisible(R.ViewIds.network_error, item.user.peerOnlineState != 0);
+            helper.setVisibleOrInvisible(R.id.network_error, item.user.peerOnlineState != 0);
         }
     }
     public void updateWave(SlotEntity  item){
         if (item.user == null) {
-            helper.setVisibleOrInvisible(R.ViewIds.wave, false);
+            helper.setVisibleOrInvisible(R.id.wave, false);
         } else {
             // The wave stays lit for 3 s after item.time even when isSpeak is false.
-            helper.setVisibleOrInvisible(R.ViewIds.wave, item.isSpeak || (System.currentTimeMillis() - item.time<3000) );
+            helper.setVisibleOrInvisible(R.id.wave, item.isSpeak || (System.currentTimeMillis() - item.time<3000) );
         }
     }
 }

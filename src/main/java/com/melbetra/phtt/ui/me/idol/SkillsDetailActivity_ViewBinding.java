@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.ganhigh.melrinex.R;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 

@@ -10,9 +10,9 @@ import java.util.HashMap;
 
 import api.GameService;
 
-import app.reactive.ApiObservable;
+import io.reactivex.Observable;
 
-import app.base.BaseApi;
+import app.ui.base.BaseApi;
 
 import app.network.RetrofitManager;
 
@@ -24,7 +24,7 @@ public class GameModel extends BaseApi {
     /**
      * 获取游戏信息
      */
-    public ApiObservable<HttpResult<GameInfoEntity>> getQuickSud() {
+    public Observable<HttpResult<GameInfoEntity>> getQuickSud() {
         // An empty map still goes through createBody, so the request carries whatever createBody
         // adds for an empty body rather than no body at all.
         HashMap hashMap = new HashMap<String, String>(2);
@@ -34,7 +34,7 @@ public class GameModel extends BaseApi {
     /**
      * 创建SUDGame房间
      */
-    public ApiObservable<HttpResult<BroadCastJoinEntity>> createSudGame(String gameId, String gameName) {
+    public Observable<HttpResult<BroadCastJoinEntity>> createSudGame(String gameId, String gameName) {
         // Capacity 2 fits the two keys put here; a third key would only trigger a resize, not an
         // error.
         HashMap hashMap = new HashMap<String, String>(2);
@@ -46,7 +46,7 @@ public class GameModel extends BaseApi {
     /**
      * 游戏匹配
      */
-    public ApiObservable<HttpResult> sudMatch(String gameId) {
+    public Observable<HttpResult> sudMatch(String gameId) {
         HashMap hashMap = new HashMap<String, String>(2);
         hashMap.put("game_id", gameId);
         return RetrofitManager.createService(GameService.class).sudMatch(createBody(hashMap));
@@ -55,7 +55,7 @@ public class GameModel extends BaseApi {
     /**
      * 游戏列表
      */
-    public ApiObservable<HttpResult<SudGameEntity>> sudGameList() {
+    public Observable<HttpResult<SudGameEntity>> sudGameList() {
         HashMap hashMap = new HashMap<String, String>(2);
         return RetrofitManager.createService(GameService.class).sudGameList(createBody(hashMap));
     }
@@ -63,7 +63,7 @@ public class GameModel extends BaseApi {
     /**
      * 游戏登录信息
      */
-    public ApiObservable<HttpResult<SudGameEntity>> sudGameLogin() {
+    public Observable<HttpResult<SudGameEntity>> sudGameLogin() {
         HashMap hashMap = new HashMap<String, String>(2);
         return RetrofitManager.createService(GameService.class).sudGameLogin(createBody(hashMap));
     }
@@ -71,7 +71,7 @@ public class GameModel extends BaseApi {
     /**
      * 房间列表
      */
-    public ApiObservable<HttpResult<BroadCastListEntity>> sudChannelList(String sinceId) {
+    public Observable<HttpResult<BroadCastListEntity>> sudChannelList(String sinceId) {
         HashMap hashMap = new HashMap<String, String>(2);
         // A null sinceId is still stored as the value, since HashMap accepts null values; how it
         // is sent depends on createBody.
@@ -82,7 +82,7 @@ public class GameModel extends BaseApi {
     /**
      * 加入房间
      */
-    public ApiObservable<HttpResult<BroadCastJoinEntity>> joinSudGame(String channelId) {
+    public Observable<HttpResult<BroadCastJoinEntity>> joinSudGame(String channelId) {
         HashMap hashMap = new HashMap<String, String>(2);
         // The channel_id key must match the name the server expects for joining.
         hashMap.put("channel_id", channelId);

@@ -96,14 +96,14 @@ public class RedbagItemLayout extends LinearLayout implements Animation.Animatio
     }
     private void init(Context context,AttributeSet attrs) {
         View.inflate(context, R.layout.layout_golab_red_bag, this);
-        send_img=findViewById(R.ViewIds.send_img);
-        box_img=findViewById(R.ViewIds.box_img);
-        action_tv = findViewById(R.ViewIds.action_tv);
-        layout_golab = findViewById(R.ViewIds.layout_golab);
-        svgaImageView = findViewById(R.ViewIds.svgaView_left);
-        giftLottieLayout = findViewById(R.ViewIds.flayout_lottie_left);
+        send_img=findViewById(R.id.send_img);
+        box_img=findViewById(R.id.box_img);
+        action_tv = findViewById(R.id.action_tv);
+        layout_golab = findViewById(R.id.layout_golab);
+        svgaImageView = findViewById(R.id.svgaView_left);
+        giftLottieLayout = findViewById(R.id.flayout_lottie_left);
         giftLottieLayout.loop(true);
-        giftNum = findViewById(R.ViewIds.tv_content_num);
+        giftNum = findViewById(R.id.tv_content_num);
         initTranslateAnim();
         initNumAnim();
         if (attrs == null) return;

@@ -49,7 +49,7 @@ public class ChatEmoticonsView extends RelativeLayout {
      * view.
      */
     protected void init() {
-        mBanner = view.findViewById(R.ViewIds.banner_input_bottom_sheet);
+        mBanner = view.findViewById(R.id.banner_input_bottom_sheet);
         mBanner.setPageIndicator(new int[]{R.drawable.dot_normal, R.drawable.dot_selected});
         mBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
         List<Emojicon> emojiconList = new ArrayList<>();

@@ -48,8 +48,8 @@ public class ChatGameView extends RelativeLayout {
     }
 
     protected void init() {
-        GridView gridView = view.findViewById(R.ViewIds.gv_apps);
-        LinearLayout llayoutAdd = view.findViewById(R.ViewIds.layout_add);
+        GridView gridView = view.findViewById(R.id.gv_apps);
+        LinearLayout llayoutAdd = view.findViewById(R.id.layout_add);
         // A null or empty product list shows only the add entry, and a tap on it asks the listener
         // to add a game.
         if (list.list == null || list.list.size() == 0) {

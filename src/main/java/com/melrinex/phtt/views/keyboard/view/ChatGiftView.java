@@ -137,10 +137,10 @@ public class ChatGiftView extends RelativeLayout implements GiftDetailItem.GiftI
     }
 
     protected void init() {
-        numTv = view.findViewById(R.ViewIds.tv_num);
-        rechargeTv = view.findViewById(R.ViewIds.recharge_tv);
-        line = view.findViewById(R.ViewIds.line);
-        coinTv = view.findViewById(R.ViewIds.tv_coin_left);
+        numTv = view.findViewById(R.id.tv_num);
+        rechargeTv = view.findViewById(R.id.recharge_tv);
+        line = view.findViewById(R.id.line);
+        coinTv = view.findViewById(R.id.tv_coin_left);
         // The stored gold value must parse as a float, otherwise init throws before the banner is
         // set up.
         float f = Float.parseFloat(UserPrefs.getGold(context));
@@ -152,15 +152,15 @@ public class ChatGiftView extends RelativeLayout implements GiftDetailItem.GiftI
             rechargeTv.setVisibility(VISIBLE);
             line.setVisibility(VISIBLE);
         }
-        banner = view.findViewById(R.ViewIds.banner);
+        banner = view.findViewById(R.id.banner);
         banner.setPageIndicator(new int[]{R.drawable.dot_normal, R.drawable.dot_selected});
         banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
 
 
-        view.findViewById(R.ViewIds.tv_num).setOnClickListener(v -> {
+        view.findViewById(R.id.tv_num).setOnClickListener(v -> {
             new GiftNumPopWindow(context, repeat, true).showWindow(v);
         });
-        sendTv = view.findViewById(R.ViewIds.tv_send);
+        sendTv = view.findViewById(R.id.tv_send);
         sendTv.setOnClickListener(v -> {
             if (selectGiftEntity != null) {
                 // Sends the quantity as the trimmed text of the quantity field, not the repeat
@@ -169,7 +169,7 @@ public class ChatGiftView extends RelativeLayout implements GiftDetailItem.GiftI
             }
         });
 
-        view.findViewById(R.ViewIds.llayout_coin).setOnClickListener(v -> {
+        view.findViewById(R.id.llayout_coin).setOnClickListener(v -> {
 
             Intent intent = new Intent(context, CoinBuyActivity1.class);
             Bundle bundle = new Bundle();

@@ -150,10 +150,10 @@ public class ChatVoiceView extends RelativeLayout implements AudioRecorder.Recor
 
     @SuppressLint("ClickableViewAccessibility")
     protected void init() {
-        tv_time = view.findViewById(R.ViewIds.tv_time);
-        tv_record = view.findViewById(R.ViewIds.tv_recorder);
-        tv_cancel = view.findViewById(R.ViewIds.tv_cancel);
-        tv_send_audio = view.findViewById(R.ViewIds.tv_send_audio);
+        tv_time = view.findViewById(R.id.tv_time);
+        tv_record = view.findViewById(R.id.tv_recorder);
+        tv_cancel = view.findViewById(R.id.tv_cancel);
+        tv_send_audio = view.findViewById(R.id.tv_send_audio);
         // Press starts recording when permission is held and the mic is free. Release stops it and
         // offers send or cancel. Returning false leaves the touch unconsumed.
         tv_record.setOnTouchListener((v, event) -> {

@@ -1,0 +1,66 @@
+package appstart;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command: boots the app under Robolectric as a launcher would (the Application of the manifest, then the
+ * launcher activity), follows each screen that one opens, and prints the screens it passed through.
+ * Run it with the README's start command; it is not a test (surefire runs classes named *Test).
+ */
+public class Start {
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(Launch.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println("start failed: " + failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Launch {
+
+        @Test
+        public void launch() {
+            System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
+            Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            for (int hop = 0; intent != null && hop < 5; hop++) {
+                Class<? extends Activity> screen = screenOf(intent);
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+                System.out.println("screen: " + screen.getName());
+                Intent next = null;
+                for (int waited = 0; next == null && waited < 10 && !controller.get().isFinishing(); waited++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    next = shadowOf(controller.get()).getNextStartedActivity();
+                }
+                intent = next;
+            }
+        }
+
+        @SuppressWarnings("unchecked")
+        private static Class<? extends Activity> screenOf(Intent intent) {
+            try {
+                return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException("no such screen: " + intent.getComponent(), e);
+            }
+        }
+    }
+}
