@@ -37,9 +37,9 @@ import com.melrinex.phtt.views.dialog.EditRoomInfoDialog;
 import com.melrinex.phtt.views.gift.MelrinexLottieView;
 import com.ganhigh.melrinex.R;
 
-import do_.c_2;
-import slotevent.ChatClickEvent;
-import slotevent.JoinEvent;
+import org.greenrobot.eventbus.EventBus;
+import app.model.ChatClickEvent;
+import app.model.JoinEvent;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -392,7 +392,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
      */
     private int resolveDrawableByName(String boxName) {
         try {
-            Field field = com.melrinex.phtt.R.drawable.class.getField(boxName);
+            Field field = com.ganhigh.melrinex.R.drawable.class.getField(boxName);
             return field.getInt(field.getName());
         } catch (NoSuchFieldException e) {
             // 没有该资源时返回0
@@ -593,28 +593,28 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
 
     private static void onTreasureClick(ChatTxtEntity ChatTxtEntity, View v) {
         ChatClickEvent event = new ChatClickEvent(ChatTxtEntity.bag_id, 7);
-        c_2.c().k(event);
+        EventBus.getDefault().post(event);
     }
 
     private static void onGuidClickEnter(ChatTxtEntity ChatTxtEntity, View v) {
         ChatClickEvent event = new ChatClickEvent(5, ChatTxtEntity.guid);
-        c_2.c().k(event);
+        EventBus.getDefault().post(event);
     }
 
     private static void onBagClick(ChatTxtEntity ChatTxtEntity, View v) {
         ChatClickEvent event = new ChatClickEvent(ChatTxtEntity.bag_id, 7);
-        c_2.c().k(event);
+        EventBus.getDefault().post(event);
     }
 
     private static void onWheelClick(int wheelType, ChatTxtEntity ChatTxtEntity, View v) {
         // Wheel type 2 sends event code 10, and other wheels send 6. Both carry the sender's guid.
         ChatClickEvent event = new ChatClickEvent(wheelType == 2 ? 10 : 6, ChatTxtEntity.guid);
-        c_2.c().k(event);
+        EventBus.getDefault().post(event);
     }
 
     private static void onWinClick(ChatTxtEntity ChatTxtEntity, View v) {
         ChatClickEvent event = new ChatClickEvent(5, ChatTxtEntity.guid);
-        c_2.c().k(event);
+        EventBus.getDefault().post(event);
     }
 
     private void onLottieFrame(ChatTxtEntity ChatTxtEntity, MelrinexLottieView animView, ImageView imageView, ValueAnimator animation) {
@@ -654,9 +654,9 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
             }
            case 301: {
                bindUserInfo(holder, ChatTxtEntity, viewType);
-               ImageView mImgView = holder.getView(cn.jzvd.R.id.image);
+               ImageView mImgView = holder.getView(com.ganhigh.melrinex.R.id.image);
                mImgView.setOnClickListener(v -> previewImage(ChatTxtEntity, v));
-               ((RequestBuilder) Glide.with(activity).load(ChatTxtEntity.image_small).X(com.github.jdsjlzx.R.drawable.loading_01)).into(mImgView);
+               ((RequestBuilder) Glide.with(activity).load(ChatTxtEntity.image_small).X(com.ganhigh.melrinex.R.drawable.loading_01)).into(mImgView);
                break;
             }
            case 302: {
@@ -682,8 +682,8 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
                     animView.addAnimatorUpdateListener(animation -> onLottieFrame(ChatTxtEntity, animView, mImgView,animation));
                         if(activity != null) {
                            (ChatTxtEntity.content.endsWith("_zip")
-                                   ? LottieCompositionFactory.l(activity, ChatTxtEntity.content + ".zip", ChatTxtEntity.content)
-                                   : LottieCompositionFactory.l(activity, ChatTxtEntity.content + ".json", ChatTxtEntity.content))
+                                   ? LottieCompositionFactory.fromAsset(activity, ChatTxtEntity.content + ".zip", ChatTxtEntity.content)
+                                   : LottieCompositionFactory.fromAsset(activity, ChatTxtEntity.content + ".json", ChatTxtEntity.content))
                                    .d(input -> playLottie(animView, (LottieComposition) input));
                         }
                     }
@@ -705,7 +705,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
                        joinAnimEntity.vip_level = ChatTxtEntity.vip_level;
                        joinAnimEntity.file_type_md5 = ChatTxtEntity.file_type_md5;
                        joinAnimEntity.file_type = ChatTxtEntity.file_type;
-                        c_2.c().k(new JoinEvent(joinAnimEntity, 1));
+                        EventBus.getDefault().post(new JoinEvent(joinAnimEntity, 1));
                     }
                    PeopleLevelView peopleLevelView = holder.getView(R.id.level_view);
                    VipImgView1 mVipImg =  holder.getView(R.id.vip_img);

@@ -1,7 +1,7 @@
 package animation;
 
-import value.Keyframe;
-import value.ValueCallback;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.Collections;
 
@@ -12,7 +12,7 @@ import java.util.Collections;
 public class StaticKeyframeAnimation extends BaseKeyframeAnimation {
     private final Object value;
 
-    public StaticKeyframeAnimation(ValueCallback valueCallback) {
+    public StaticKeyframeAnimation(LottieValueCallback valueCallback) {
         this(valueCallback, null);
     }
 
@@ -27,7 +27,7 @@ public class StaticKeyframeAnimation extends BaseKeyframeAnimation {
 
     }
 
-    public StaticKeyframeAnimation(ValueCallback valueCallback, Object value) {
+    public StaticKeyframeAnimation(LottieValueCallback valueCallback, Object value) {
         super(Collections.emptyList());
         this.setValueCallback(valueCallback);
         this.value = value;

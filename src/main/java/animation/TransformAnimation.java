@@ -3,15 +3,15 @@ package animation;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 
-import animatable.AnimatableTransform;
+import com.airbnb.lottie.model.animatable.AnimatableTransform;
 
-import com.airbnb.lottie.l0_2;
+import com.airbnb.lottie.LottieProperty;
 
-import layer.BaseLayer;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
-import value.Keyframe;
-import value.ScaleXY;
-import value.ValueCallback;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.ScaleXY;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.Collections;
 
@@ -140,61 +140,61 @@ public class TransformAnimation {
      * point (0,0), a default ScaleXY, rotation 0, opacity 100, start and end opacity 100.0F. Skew
      * and skew axis get a single keyframe at 0 instead.
      */
-    public boolean applyValueCallback(Object property, ValueCallback callback) {
-        if (property == l0_2.f) {
+    public boolean applyValueCallback(Object property, LottieValueCallback callback) {
+        if (property == LottieProperty.TRANSFORM_ANCHOR_POINT) {
             if (this.anchorPoint == null) {
                 this.anchorPoint = new StaticKeyframeAnimation(callback, new PointF());
             } else {
                 this.anchorPoint.setValueCallback(callback);
             }
-        } else if (property == l0_2.g) {
+        } else if (property == LottieProperty.TRANSFORM_POSITION) {
             if (this.position == null) {
                 this.position = new StaticKeyframeAnimation(callback, new PointF());
             } else {
                 this.position.setValueCallback(callback);
             }
-        } else if (property == l0_2.h && this.position instanceof SplitPositionAnimation) {
+        } else if (property == LottieProperty.TRANSFORM_POSITION_X && this.position instanceof SplitPositionAnimation) {
             ((SplitPositionAnimation)this.position).setXValueCallback(callback);
-        } else if (property == l0_2.i && this.position instanceof SplitPositionAnimation) {
+        } else if (property == LottieProperty.TRANSFORM_POSITION_Y && this.position instanceof SplitPositionAnimation) {
             ((SplitPositionAnimation)this.position).setYValueCallback(callback);
-        } else if (property == l0_2.o) {
+        } else if (property == LottieProperty.TRANSFORM_SCALE) {
             if (this.scale == null) {
                 this.scale = new StaticKeyframeAnimation(callback, new ScaleXY());
             } else {
                 this.scale.setValueCallback(callback);
             }
-        } else if (property == l0_2.p) {
+        } else if (property == LottieProperty.TRANSFORM_ROTATION) {
             if (this.rotation == null) {
                 this.rotation = new StaticKeyframeAnimation(callback, 0.0F);
             } else {
                 this.rotation.setValueCallback(callback);
             }
-        } else if (property == l0_2.c) {
+        } else if (property == LottieProperty.TRANSFORM_OPACITY) {
             if (this.opacity == null) {
                 this.opacity = new StaticKeyframeAnimation(callback, 100);
             } else {
                 this.opacity.setValueCallback(callback);
             }
-        } else if (property == l0_2.C) {
+        } else if (property == LottieProperty.TRANSFORM_START_OPACITY) {
             if (this.startOpacity == null) {
                 this.startOpacity = new StaticKeyframeAnimation(callback, 100.0F);
             } else {
                 this.startOpacity.setValueCallback(callback);
             }
-        } else if (property == l0_2.D) {
+        } else if (property == LottieProperty.TRANSFORM_END_OPACITY) {
             if (this.endOpacity == null) {
                 this.endOpacity = new StaticKeyframeAnimation(callback, 100.0F);
             } else {
                 this.endOpacity.setValueCallback(callback);
             }
-        } else if (property == l0_2.q) {
+        } else if (property == LottieProperty.TRANSFORM_SKEW) {
             if (this.skew == null) {
                 this.skew = new ListKeyframeAnimation(Collections.singletonList(new Keyframe(0.0F)));
             }
 
             this.skew.setValueCallback(callback);
         } else {
-            if (property != l0_2.r) {
+            if (property != LottieProperty.TRANSFORM_SKEW_ANGLE) {
                 return false;
             }
 

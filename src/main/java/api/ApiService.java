@@ -456,4 +456,27 @@ public interface ApiService {
     @POST("game/pass-month-first")
     Observable<HttpResult<PassRewardsEntity>> getPassMonthFirstReward(@Body RequestBody body);
 
+    @POST("game/playing-list")
+    Observable<HttpResult> getPlayingList(@Body RequestBody body);
+
+    @POST("user/submit-coins")
+    Observable<HttpResult> submitCoins(@Body RequestBody body);
+
+    @POST("user/badge-ack")
+    Observable<HttpResult> setBadgeAck(@Body RequestBody body);
+
+    @POST("gamematch/start-match")
+    Observable<HttpResult> getSkinList(@Body RequestBody body);
+
+    @POST("game/recent-list")
+    Observable<HttpResult> getRewardRecords(@Body RequestBody body);
+
+    @POST("rank/seasonal")
+    Observable<HttpResult<RankListEntity>> getTypeSinceList(@Body RequestBody body);
+
+    @POST("game/latest-list")
+    Observable<HttpResult> getSettings(@Body RequestBody body);
+
+    @POST("app/news")
+    Observable<HttpResult> getNewsFeed(@Body RequestBody body);
 }

@@ -212,4 +212,13 @@ public interface FeedApi {
     @POST("feed/dele-top-my-feed")
     Observable<HttpResult> deleteTopOneMyFeed(@Body RequestBody request);
 
+    @POST("feed/detail-list")
+    Observable<HttpResult<MomentItemEntity>> getMyFeedData(@Body RequestBody request);
+
+    /**
+     * Same endpoint as uploadMediaFiles, under the name the profile and input screens use.
+     */
+    @Multipart
+    @POST("user/uploadmedia")
+    Observable<HttpResult<List<ImageEntity>>> uploadMediaList(@PartMap Map<String, RequestBody> map, @Part List<MultipartBody.Part> files);
 }

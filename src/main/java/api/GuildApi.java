@@ -131,4 +131,6 @@ public interface GuildApi {
     @POST("level/task-done")
     Observable<HttpResult> completeLevelTask(@Body RequestBody request);
 
+    @POST("guild/kick")
+    Observable<HttpResult> kickGuildUser(@Body RequestBody request);
 }

@@ -542,4 +542,24 @@ public interface LiveRoomApi {
     @POST("audiostream/theme-list")
     Observable<HttpResult<ThemeList>> getThemeList(@Body RequestBody body);
 
+    @POST("broadcast/typed-data")
+    Observable<HttpResult> getTypedChannelData(@Body RequestBody body);
+
+    @POST("game/bag-level-info")
+    Observable<HttpResult> getBagLevelInfo(@Body RequestBody body);
+
+    @POST("broadcast/slot-order")
+    Observable<HttpResult<SlotsDetailEntity>> createSlotOrder(@Body RequestBody body);
+
+    @POST("broadcast/slot-lock")
+    Observable<HttpResult<SlotsDetailEntity>> setSlotLock(@Body RequestBody body);
+
+    @POST("broadcast/invite")
+    Observable<HttpResult> sendInvite(@Body RequestBody body);
+
+    @POST("broadcast/topic-list")
+    Observable<HttpResult> getTopicList();
+
+    @POST("broadcast/slot-update")
+    Observable<HttpResult<SlotsDetailEntity>> updateSlot(@Body RequestBody body);
 }

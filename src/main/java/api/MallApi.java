@@ -224,6 +224,9 @@ public interface MallApi {
     @POST("mall/my-product")
     Observable<HttpResult<List<GoodsEntity>>> getMyProducts(@Body RequestBody body);
 
+    @POST("mall/buy-special-product")
+    Observable<HttpResult<GoodsEntity>> buySpecialProductAlt(@Body RequestBody body);
 
-
+    @POST("game/current-skin")
+    Observable<HttpResult> getSlashSkin(@Body RequestBody body);
 }

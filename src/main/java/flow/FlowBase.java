@@ -1,19 +1,19 @@
 package flow;
 
-import mk.f_2;
+import io.reactivex.Observable;
 
-import rk.d_2;
+import io.reactivex.functions.Consumer;
 
-import yk.o_2;
+import io.reactivex.internal.operators.observable.ObservableHide;
 
-public abstract class FlowBase extends f_2 {
+public abstract class FlowBase extends Observable {
 
-    public abstract void onEvent(d_2 consumer);
+    public abstract void onEvent(Consumer consumer);
 
     /**
-     * Subclasses must implement onEvent; toFlow hands this same instance to the o_2 constructor.
+     * Subclasses must implement onEvent; toFlow hands this same instance to the ObservableHide constructor.
      */
-    public f_2 toFlow() {
-        return dl.a_2.n(new o_2(this));
+    public Observable toFlow() {
+        return io.reactivex.plugins.RxJavaPlugins.onAssembly(new ObservableHide(this));
     }
 }

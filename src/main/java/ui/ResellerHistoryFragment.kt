@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import app.adapter.ResellerHistoryAdapter
 import app.api.UserCenterModel
 import app.databinding.FragmentResellerHistoryBinding
-import app.http.HttpCallback
+import app.ui.base.HttpCallback
 import app.listener.RefreshListener
 import com.melrinex.phtt.basevb.BaseBindingFragment
 import com.melrinex.phtt.bean.HttpResult

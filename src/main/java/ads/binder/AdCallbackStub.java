@@ -1,6 +1,6 @@
 package ads.binder;
 
-import loader.NativeAdEntity;
+import ads.NativeAdEntity;
 
 public final class AdCallbackStub extends AdMetadataListenerBase {
     private final NativeAdEntity.Callback callback;

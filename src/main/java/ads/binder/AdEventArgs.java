@@ -6,11 +6,11 @@ import android.os.IInterface;
 import java.util.List;
 import java.util.Map;
 
-import wrapper.ObjectHandle;
+import dynamic.ObjectWrapper;
 
 /**
  * Binder interface where each method is one remote call. Event data is passed in Bundles, and
- * listeners are passed as ObjectHandle.
+ * listeners are passed as ObjectWrapper.
  */
 public interface AdEventArgs extends IInterface {
 
@@ -54,13 +54,13 @@ public interface AdEventArgs extends IInterface {
 
     void registerBundle(Bundle bundle);
 
-    void logEventFromWrapper(ObjectHandle wrapper, String origin, String name);
+    void logEventFromWrapper(ObjectWrapper wrapper, String origin, String name);
 
     void unregisterListener(String name);
 
     List getConditionalUserProperties(String appIdName, String eventIdName);
 
-    void registerListener(String appIdName, String eventIdName, ObjectHandle listener);
+    void registerListener(String appIdName, String eventIdName, ObjectWrapper listener);
 
     /**
      * Returns a raw Map, so callers cast the entries themselves.

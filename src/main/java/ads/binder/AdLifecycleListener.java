@@ -4,7 +4,7 @@ import android.os.IInterface;
 
 import com.google.android.gms.internal.ads.zzbvd;
 
-import wrapper.ObjectHandle;
+import dynamic.ObjectWrapper;
 
 /**
  * Lifecycle callbacks, each given the handle of the ad object. Failures add an int error code;
@@ -12,22 +12,22 @@ import wrapper.ObjectHandle;
  */
 public interface AdLifecycleListener extends IInterface {
 
-    public abstract void onAdRequested(ObjectHandle wrapper);
+    public abstract void onAdRequested(ObjectWrapper wrapper);
 
-    public abstract void onAdLoadedWithInfo(ObjectHandle wrapper, zzbvd options);
+    public abstract void onAdLoadedWithInfo(ObjectWrapper wrapper, zzbvd options);
 
-    public abstract void onAdFailed(ObjectHandle wrapper, int errorCode);
+    public abstract void onAdFailed(ObjectWrapper wrapper, int errorCode);
 
-    public abstract void onAdDisplayed(ObjectHandle wrapper);
+    public abstract void onAdDisplayed(ObjectWrapper wrapper);
 
-    public abstract void onAdLeftApplication(ObjectHandle wrapper);
+    public abstract void onAdLeftApplication(ObjectWrapper wrapper);
 
-    public abstract void onAdImpression(ObjectHandle wrapper);
+    public abstract void onAdImpression(ObjectWrapper wrapper);
 
-    public abstract void onAdDestroyed(ObjectHandle wrapper);
+    public abstract void onAdDestroyed(ObjectWrapper wrapper);
 
-    public abstract void onAdShown(ObjectHandle wrapper);
+    public abstract void onAdShown(ObjectWrapper wrapper);
 
-    public abstract void onAdClosed(ObjectHandle wrapper);
+    public abstract void onAdClosed(ObjectWrapper wrapper);
 
 }

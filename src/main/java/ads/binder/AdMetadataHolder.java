@@ -6,7 +6,7 @@ import app.ads.client.AppInfo;
 
 import java.util.List;
 
-import wrapper.ObjectHandle;
+import dynamic.ObjectWrapper;
 
 /**
  * Assets of a native ad; the image lists are raw Lists with no element type.
@@ -27,7 +27,7 @@ public interface AdMetadataHolder extends IInterface {
 
     String getPrice();
 
-    ObjectHandle getMediaView();
+    ObjectWrapper getMediaView();
 
     AppInfo getAppInfo();
 

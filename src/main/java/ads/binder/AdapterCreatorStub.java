@@ -16,14 +16,14 @@ public abstract class AdapterCreatorStub extends BinderStub implements AdapterCr
         switch (code) {
             case 1:
                 String adapterVersion = data.readString();
-                ParcelUtil.enforceNoDataAvail(data);
+                ParcelUtils2.enforceNoDataAvail(data);
                 AdService service = getAdapterVersion(adapterVersion);
                 reply.writeNoException();
-                ParcelUtil.writeValue(reply, service);
+                ParcelUtils2.writeInterface(reply, service);
                 break;
             case 2:
                 String adapterSupportInfo = data.readString();
-                ParcelUtil.enforceNoDataAvail(data);
+                ParcelUtils2.enforceNoDataAvail(data);
                 boolean result = isSupported(adapterSupportInfo);
                 reply.writeNoException();
                 // Booleans travel as int, 1 for true and 0 for false.
@@ -31,14 +31,14 @@ public abstract class AdapterCreatorStub extends BinderStub implements AdapterCr
                 break;
             case 3:
                 String adapterInfo = data.readString();
-                ParcelUtil.enforceNoDataAvail(data);
+                ParcelUtils2.enforceNoDataAvail(data);
                 RtbAdLoaderInterface info = getAdapterInfo(adapterInfo);
                 reply.writeNoException();
-                ParcelUtil.writeValue(reply, info);
+                ParcelUtils2.writeInterface(reply, info);
                 break;
             case 4:
                 String hasFeature = data.readString();
-                ParcelUtil.enforceNoDataAvail(data);
+                ParcelUtils2.enforceNoDataAvail(data);
                 boolean fe = hasFeature(hasFeature);
                 reply.writeNoException();
                 reply.writeInt(fe ? 1 : 0);

@@ -6,37 +6,37 @@ import android.os.IInterface;
 import java.util.List;
 
 import app.ads.client.AppInfo;
-import wrapper.BaseContactPresenter;
+import dynamic.ObjectWrapper;
 
 /**
  * Accessors for native ad assets. View and drawable arguments and results cross this interface as
- * BaseContactPresenter wrappers.
+ * ObjectWrapper wrappers.
  */
 public interface AdapterInfo extends IInterface {
     String getHeadline();
-    BaseContactPresenter getIcon();
+    ObjectWrapper getIcon();
     List getImages();
     String getBody();
     String getCallToAction();
     double getStarRating();
     String getStore();
     String getPrice();
-    BaseContactPresenter getMediaView();
+    ObjectWrapper getMediaView();
     boolean isRecording();
     float getCurrentTime();
     float getDuration();
-    BaseContactPresenter getAdChoicesContent();
+    ObjectWrapper getAdChoicesContent();
     String getAdvertiser();
     Bundle getExtras();
     void destroy();
     /**
      * The ad view, the clickable views and the non-clickable views each arrive wrapped separately.
      */
-    void trackViews(BaseContactPresenter view, BaseContactPresenter clickableViews, BaseContactPresenter nonClickableViews);
-    void setCallbacks(BaseContactPresenter listener);
+    void trackViews(ObjectWrapper view, ObjectWrapper clickableViews, ObjectWrapper nonClickableViews);
+    void setCallbacks(ObjectWrapper listener);
     VideoControllerHandle getVideoController();
     boolean isPlaying();
     AppInfo getImage();
     float getVolume();
-    void attachOverlay(BaseContactPresenter view);
+    void attachOverlay(ObjectWrapper view);
 }

@@ -1,15 +1,15 @@
 package ads.binder;
 
 import app.ads.client.AppEventListenerStub;
-import events.EventSink;
+import com.google.android.gms.ads.admanager.AppEventListener;
 
 /**
  * Adapts binder app events onto an EventSink, passing each key/value pair through unchanged.
  */
 public final class AppEventForwarder extends AppEventListenerStub {
-    private final EventSink sink;
+    private final AppEventListener sink;
 
-    public AppEventForwarder(EventSink sink) {
+    public AppEventForwarder(AppEventListener sink) {
         this.sink = sink;
     }
 

@@ -14,7 +14,7 @@ public final class AttributionInfoProxy extends BinderProxy
     @Override
     public final List getAttributions() {
         // Transaction code 3 returns the attribution list. Code 2 below returns the text.
-        Parcel parcel = transactAndRead(3, obtainRequestParcel());
+        Parcel parcel = transactForReply(3, obtainRequest());
         List attributions = ParcelUtils2.readList(parcel);
         // The reply is recycled only after its contents have been read out.
         parcel.recycle();
@@ -23,7 +23,7 @@ public final class AttributionInfoProxy extends BinderProxy
 
     @Override
     public final String getText() {
-        Parcel parcel = transactAndRead(2, obtainRequestParcel());
+        Parcel parcel = transactForReply(2, obtainRequest());
         String text = parcel.readString();
         parcel.recycle();
         return text;

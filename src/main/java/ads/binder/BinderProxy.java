@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import lombok.SneakyThrows;
+import android.os.RemoteException;
 
 /**
  * Client side of a binder interface. The descriptor written here must equal the one the stub
@@ -24,7 +24,7 @@ public abstract class BinderProxy implements IInterface {
         return binder;
     }
 
-    protected final Parcel obtainRequestParcel() {
+    protected final Parcel obtainRequest() {
         Parcel obtain = Parcel.obtain();
         // The interface token goes first; the stub rejects calls whose token does not match.
         obtain.writeInterfaceToken(descriptor);
@@ -35,11 +35,10 @@ public abstract class BinderProxy implements IInterface {
      * The caller owns the returned reply and must recycle it. The request parcel is always
      * recycled.
      */
-    @SneakyThrows
-    protected final Parcel transactAndRead(int method, Parcel parcel) {
+    protected final Parcel transactForReply(int method, Parcel parcel) {
         Parcel obtain = Parcel.obtain();
         try {
-            binder.transact(method, parcel, obtain, 0);
+            transact(method, parcel, obtain);
             // Rethrows an exception the remote side wrote into the reply.
             obtain.readException();
         } catch (RuntimeException e) {
@@ -55,16 +54,31 @@ public abstract class BinderProxy implements IInterface {
     /**
      * Both parcels are recycled whatever happens; flag 0 waits for the reply.
      */
-    @SneakyThrows
     protected final void transactAndRecycle(int method, Parcel parcel) {
         Parcel obtain = Parcel.obtain();
         try {
-            binder.transact(method, parcel, obtain, 0);
+            transact(method, parcel, obtain);
             obtain.readException();
         } finally {
             parcel.recycle();
             obtain.recycle();
         }
+    }
+
+    /**
+     * Flag 0 waits for the reply. A RemoteException is rethrown as it is, without being declared.
+     */
+    private void transact(int method, Parcel parcel, Parcel reply) {
+        try {
+            binder.transact(method, parcel, reply, 0);
+        } catch (RemoteException e) {
+            throw BinderProxy.<RuntimeException>sneakyThrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
 }

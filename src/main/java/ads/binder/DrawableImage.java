@@ -3,7 +3,7 @@ package ads.binder;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import wrapper.BaseContactPresenter;
+import dynamic.ObjectWrapper;
 import wrapper.WrapperFactory;
 
 /**
@@ -44,7 +44,7 @@ public final class DrawableImage extends AnalyticsUtils {
      * wrapper-typed interface.
      */
     @Override
-    public final BaseContactPresenter getWrappedDrawable() {
+    public final ObjectWrapper getWrappedDrawable() {
         return WrapperFactory.wrap(this.drawable);
     }
 

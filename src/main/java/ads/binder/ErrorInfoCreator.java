@@ -13,7 +13,7 @@ import parcel.ParcelUtil;
 public final class ErrorInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelUtil.validateHeader(parcel);
+        int end = ParcelUtil.validateObjectHeader(parcel);
         String field1 = null;
         boolean field2 = false;
         String field4 = null;

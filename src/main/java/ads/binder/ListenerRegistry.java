@@ -11,6 +11,7 @@ public abstract class ListenerRegistry {
     private static final AtomicReference<PageReporter> instanceRef = new AtomicReference<>();
     private static final AtomicReference<PageMonitor> otherRef = new AtomicReference<>();
     static final AtomicBoolean initialized = new AtomicBoolean();
+    private static final AtomicBoolean notRegisteredLogged = new AtomicBoolean();
 
     static PageReporter getRegistered() {
         return instanceRef.get();
@@ -27,5 +28,14 @@ public abstract class ListenerRegistry {
      */
     public static void setRegistered(PageReporter messenger) {
         instanceRef.set(messenger);
+    }
+
+    /**
+     * Called when a flag is read with no reporter registered; the first such read is logged.
+     */
+    static void onNotRegistered() {
+        if (!notRegisteredLogged.getAndSet(true)) {
+            AdLogger.info("A flag was read before a reporter was registered; its default is used.");
+        }
     }
 }

@@ -3,7 +3,7 @@ package ads.binder;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import wrapper.ObjectHandle;
+import dynamic.ObjectWrapper;
 
 public final class MeasurementManagerProxy extends BinderProxy implements AdEventCallback {
     MeasurementManagerProxy(IBinder binder) {
@@ -11,10 +11,10 @@ public final class MeasurementManagerProxy extends BinderProxy implements AdEven
     }
 
     @Override
-    public final void onAdEvent(ObjectHandle wrapper, AdEventArgs pAwareEventArgs) {
-        Parcel parcel = obtainRequestParcel();
-        ParcelUtil.writeValue(parcel, wrapper);
-        ParcelUtil.writeValue(parcel, pAwareEventArgs);
+    public final void onAdEvent(ObjectWrapper wrapper, AdEventArgs pAwareEventArgs) {
+        Parcel parcel = obtainRequest();
+        ParcelUtils2.writeInterface(parcel, wrapper);
+        ParcelUtils2.writeInterface(parcel, pAwareEventArgs);
         transactAndRecycle(2, parcel);
     }
 }

@@ -27,7 +27,7 @@ public abstract class MediationListenerStub extends BinderStub implements Mediat
     }
 
     @Override
-    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+    protected final boolean dispatchTransact(int code, Parcel data, Parcel reply, int flags) {
         // Each case must read fields in the proxy's write order and then check that nothing is
         // left over before it dispatches.
         switch (code) {

@@ -3,7 +3,7 @@ package ads.binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import wrapper.ObjectHandle;
+import dynamic.ObjectWrapper;
 
 /**
  * Returns the delegate as a raw IBinder rather than a typed interface.
@@ -11,8 +11,8 @@ import wrapper.ObjectHandle;
 public interface NativeAdViewDelegateCreator extends IInterface {
 
     IBinder createNativeAdViewDelegate(
-            ObjectHandle NativeAdViewHolderWrapper,
-            ObjectHandle NativeAdListenerView,
-            ObjectHandle NativeAdListenerVToBindedView,
+            ObjectWrapper NativeAdViewHolderWrapper,
+            ObjectWrapper NativeAdListenerView,
+            ObjectWrapper NativeAdListenerVToBindedView,
             int position);
 }

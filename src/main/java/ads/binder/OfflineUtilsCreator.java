@@ -2,11 +2,11 @@ package ads.binder;
 
 import android.os.IInterface;
 
-import wrapper.ObjectHandle;
+import dynamic.ObjectWrapper;
 
 /**
  * Builds offline utilities from a handle, an adapter creator and an APK version.
  */
 public interface OfflineUtilsCreator extends IInterface {
-    OfflineUtils createOfflineUtils(ObjectHandle wrapper, AdapterCreator am, int apkVersion);
+    OfflineUtils createOfflineUtils(ObjectWrapper wrapper, AdapterCreator am, int apkVersion);
 }

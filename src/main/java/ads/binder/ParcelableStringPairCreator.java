@@ -21,14 +21,14 @@ public final class ParcelableStringPairCreator implements Parcelable.Creator {
             int header = ParcelUtil.readHeader(parcel);
             switch (ParcelUtil.getFieldId(header)) {
                 case 1:
-                    key = ParcelUtil.createString(parcel, header);
+                    key = ParcelUtil.readString(parcel, header);
                     break;
                 case 2:
-                    value = ParcelUtil.createString(parcel, header);
+                    value = ParcelUtil.readString(parcel, header);
                     break;
                 // Unknown field ids are skipped, so newer writers with extra fields still parse.
                 default:
-                    ParcelUtil.skipUnknownField(parcel, header);
+                    ParcelUtil.skipField(parcel, header);
                     break;
             }
         }

@@ -14,7 +14,7 @@ import parcel.ParcelUtil;
 public final class RequestConfigCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelUtil.validateHeader(parcel);
+        int end = ParcelUtil.validateObjectHeader(parcel);
         int field9 = 0;
         int field1 = 0;
         boolean field2 = false;

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import app.ads.client.VideoLifecycleCallbacks;
 
 // Only stores the lifecycle callbacks; every playback call fails with a RemoteException.
-public final class VideoControllerHolder extends com.google.android.gms.ads.internal.client.w_2 {
+public final class VideoControllerHolder extends com.google.android.gms.ads.internal.client.w_2<VideoLifecycleCallbacks> {
     /**
      * The lock covers both the write and the read of the callbacks. The volatile field also makes
      * the latest value visible.

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.melrinex.phtt.bean.AudienceEntity;
 import com.melrinex.phtt.bean.JeepGuestsEntity;
 import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
 import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
@@ -57,9 +58,9 @@ public class AudienceAdapter extends BaseRecyclerAdapter {
             // A null guid throws here. Guids starting "GT" get a toast, and any other guid posts
             // ChatClickEvent with 5.
             if (!element.guid.startsWith("GT"))
-                do_.c_2.c().k(new ChatClickEvent(5, element.guid));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ChatClickEvent(5, element.guid));
             else
-                ToastUtils.t("Cannot view the personal information of tourists.");
+                ToastUtils.showShort("Cannot view the personal information of tourists.");
         }
     }
 
@@ -78,8 +79,33 @@ public class AudienceAdapter extends BaseRecyclerAdapter {
         return R.drawable.icon_member;
     }
 
+    private void onAudienceClick(int position, View v) {
+        if (itemClickListener != null) {
+            itemClickListener.onItemClick(position);
+        }
+    }
+
+    /**
+     * A null entry leaves the cell untouched. A null avatar or frame skips that image, so a reused
+     * cell keeps what it last showed.
+     */
+    public void bindAudience(BaseViewHolder holder, AudienceEntity data, int index) {
+        if (data != null) {
+            if (data.avatar != null) {
+                holder.setImageUri2(R.id.img_audience, data.avatar);
+            }
+            if (data.frame_img != null) {
+                holder.setImageUri2(R.id.avatar_bl, data.frame_img);
+            }
+            // The position is captured at bind time and passed to itemClickListener from the base
+            // class.
+            holder.setOnClickListener2(R.id.img_audience, v -> onAudienceClick(index, v));
+        }
+    }
+
     @Override
     public void onUpdate(BaseViewHolder holder, Object element, int position) {
-        bindItem(holder, (JeepGuestsEntity)element, position);
+        if (element instanceof AudienceEntity) bindAudience(holder, (AudienceEntity) element, position);
+        else bindItem(holder, (JeepGuestsEntity)element, position);
     }
 }

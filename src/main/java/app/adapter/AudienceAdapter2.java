@@ -35,7 +35,7 @@ public class AudienceAdapter2 extends BaseRecyclerAdapter<LiveCastHostEntity> {
         } else if (!item.guid.startsWith("GT")) {
             MessageUtils.jumpProfile(context, item.guid);
         } else {
-            ToastUtils.t("Cannot view the personal information of tourists.");
+            ToastUtils.showShort("Cannot view the personal information of tourists.");
         }
     }
 

@@ -4,7 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import audio.AudioPlayerListener;
 
@@ -24,7 +24,7 @@ class AudioPlayCallback implements AudioPlayerListener {
 
   @Override
   public void onComplete(Uri uri) {
-    o_2.s("Audio completed");
+    LogUtils.i("Audio completed");
     if (imageView != null && imageView.getBackground() instanceof AnimationDrawable) {
       AnimationDrawable mAnimation = (AnimationDrawable) imageView.getBackground();
       mAnimation.stop();
@@ -36,7 +36,7 @@ class AudioPlayCallback implements AudioPlayerListener {
   @Override
   public void onStart(Uri uri) {
     if (imageView != null && imageView.getBackground() instanceof AnimationDrawable) {
-      o_2.s("Audio start");
+      LogUtils.i("Audio start");
       AnimationDrawable mAnimation = (AnimationDrawable) imageView.getBackground();
       mAnimation.start();
     }
@@ -45,7 +45,7 @@ class AudioPlayCallback implements AudioPlayerListener {
 
   @Override
   public void onStop(Uri uri) {
-    o_2.s("Audio play");
+    LogUtils.i("Audio play");
     if (imageView != null && imageView.getBackground() instanceof AnimationDrawable) {
       AnimationDrawable mAnimation = (AnimationDrawable) imageView.getBackground();
       mAnimation.stop();

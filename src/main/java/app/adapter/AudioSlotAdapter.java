@@ -177,27 +177,27 @@ public class AudioSlotAdapter extends BaseRecyclerAdapter {
         if (pos == 0 && slotEntity.user == null) {
             return;
         }
-        do_.c_2.c().k(new SlotClickEvent(slotEntity));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SlotClickEvent(slotEntity));
     }
 
     private static void onAvatarClick(SlotEntity slotEntity, View view) {
-        do_.c_2.c().k(new SlotClickEvent(slotEntity));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SlotClickEvent(slotEntity));
     }
 
     private static void onMicClick(SlotEntity slotEntity, View view) {
-        do_.c_2.c().k(new MuteSlotEvent(slotEntity));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MuteSlotEvent(slotEntity));
     }
 
     private static void onKickClick(SlotEntity slotEntity, View view) {
-        do_.c_2.c().k(new KickSlotEvent(slotEntity));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new KickSlotEvent(slotEntity));
     }
 
     private static void onPrivateMicClick(SlotEntity slotEntity, View view) {
-        do_.c_2.c().k(new MuteSlotEvent(slotEntity));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MuteSlotEvent(slotEntity));
     }
 
     private static void onPrivateKickClick(SlotEntity slotEntity, View view) {
-        do_.c_2.c().k(new KickSlotEvent(slotEntity));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new KickSlotEvent(slotEntity));
     }
 
     /**

@@ -35,7 +35,7 @@ public class BannerImageLoader extends ImageLoader {
     public void displayImage(Context context, Object object, View view) {
         AdvertiseEntity advertiseEntity = (AdvertiseEntity) object;
         ImageView imageView = (ImageView) view.findViewById(R.id.img_banner);
-        ((RequestBuilder) Glide.u(context)
+        ((RequestBuilder) Glide.with(context)
                 .t(advertiseEntity.image)
                 .i0(new RoundedCornerTransform(context, DisplayUtils.dpToPxFromContext(context,8))))
                 .into(imageView);

@@ -15,7 +15,7 @@ import com.melrinex.phtt.utils.ImageLoader;
 import com.ganhigh.melrinex.R;
 
 import app.model.NamedIntHolder;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Blocked topic rows. The status view posts an event carrying the topic id; the rest of the row

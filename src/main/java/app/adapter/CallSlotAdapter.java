@@ -12,7 +12,7 @@ import com.melrinex.phtt.views.AvatarView;
 import com.ganhigh.melrinex.R;
 
 import app.model.SlotClickEvent;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Renders call slots with the seated user's avatar;
@@ -45,8 +45,8 @@ public class CallSlotAdapter extends BaseRecyclerAdapter {
     private static void onSlotClick(SlotEntity item, View v) {
         // Empty slots ignore clicks; occupied ones post SlotClickEvent carrying the slot.
         if (item.user != null){
-            EventBus.c()
-                    .k(new SlotClickEvent(item));
+            EventBus.getDefault()
+                    .post(new SlotClickEvent(item));
         }
     }
 

@@ -8,8 +8,8 @@ import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
 import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
-import slotevent.CategoryEvent;
+import org.greenrobot.eventbus.EventBus;
+import app.model.CategoryEvent;
 
 /**
  * Left-hand category list. Selection is read from entry.isSelect, and the listeners handle

@@ -13,7 +13,7 @@ import com.melrinex.phtt.utils.ResourceUtils;
 import com.melrinex.phtt.views.LoadingButton;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import slotevent.CategoryFollowEvent;
 
 public class CategoryRightItem extends BaseRecyclerAdapter {

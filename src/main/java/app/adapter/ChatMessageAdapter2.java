@@ -50,7 +50,7 @@ import com.melrinex.phtt.views.universal.UnViewHolderForRecyclerView;
 import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -70,7 +70,7 @@ import java.util.List;
 
 import app.model.ShareHolder;
 
-import audio.AudioPlayer;
+import app.media.AudioPlayer;
 
 /**
  * Binds RongIMClient Message rows into a RecyclerView. The item view type is the layout resource

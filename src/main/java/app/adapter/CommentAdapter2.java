@@ -13,7 +13,7 @@ import com.melrinex.phtt.bean.CommentChildEntity;
 import com.melrinex.phtt.bean.CommentEntity;
 import com.melrinex.phtt.bean.ImageEntity;
 import com.melrinex.phtt.frame.me.profile.OtherProfileActivity;
-import com.melrinex.phtt.frame.timeline.CommentsActivity;
+import com.melrinex.phtt.frame.explore.CommentMoreActivity;
 import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
 import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
 import com.melrinex.phtt.utils.DateUtils;
@@ -83,7 +83,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter {
             return;
         }
         CommentEntity item = (CommentEntity) mData.get(position);
-        Intent intent = new Intent(context, CommentsActivity.class);
+        Intent intent = new Intent(context, CommentMoreActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("item", item);
         bundle.putInt("position", position);

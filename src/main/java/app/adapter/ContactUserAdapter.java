@@ -56,7 +56,7 @@ public class ContactUserAdapter extends BaseRecyclerAdapter {
             if (!item.guid.startsWith("GT")) {
                 MessageUtils.jumpProfile(context, item.guid);
             }else{
-                ToastUtils.t("Cannot view the personal information of tourists.");
+                ToastUtils.showShort("Cannot view the personal information of tourists.");
             }
         }
     }

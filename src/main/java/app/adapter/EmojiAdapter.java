@@ -10,7 +10,7 @@ import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
 import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
 import com.ganhigh.melrinex.R;
 
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.model.EmojiClickEvent;
 
 /**
@@ -39,7 +39,7 @@ public class EmojiAdapter extends BaseRecyclerAdapter<EmjioEntity> {
     private static void onEmojiClick(EmjioEntity emoji, View vv) {
         //发送点击表情事件
         EmojiClickEvent msg = new EmojiClickEvent(emoji, 2);
-        EventDispatcher.getDefault().post(msg);
+        EventBus.getDefault().post(msg);
     }
 
     public void setListener(ClickListener listener) {

@@ -27,7 +27,7 @@ public class EmojiAdapter2 extends BaseRecyclerAdapter {
     public void bindEmoji(BaseViewHolder holder, EmjioEntity emjioEntity, int position) {
         holder.setText(R.id.emjio_name,emjioEntity.name );
         ImageView img = (ImageView) holder.getView(R.id.img_lottie);
-        com.bumptech.glide.b_2.u(context)
+        com.bumptech.glide.Glide.with(context)
                 .s(emjioEntity.image)
                 .F0(img);
         holder.setOnClickListener2(R.id.layout_root, view -> sendEmoji(emjioEntity,view));
@@ -38,7 +38,7 @@ public class EmojiAdapter2 extends BaseRecyclerAdapter {
      */
     private static void sendEmoji(EmjioEntity entity, View view) {
         EmojiClickEvent gift = new EmojiClickEvent(entity, 1);
-        do_.c_2.c().k(gift);
+        org.greenrobot.eventbus.EventBus.getDefault().post(gift);
     }
     
     @Override

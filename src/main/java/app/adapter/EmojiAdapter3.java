@@ -11,7 +11,7 @@ import com.melrinex.phtt.views.ArTextView;
 import com.ganhigh.melrinex.R;
 
 import app.model.FlagText;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class EmojiAdapter3 extends BaseAdapter {
                 // getItem must not be called for the delete cell, because that index is past the
                 // end of the list.
                 String emoji = isDelete ? "" : getItem(position).getEmoji();
-                EventBus.c().k(new FlagText(isDelete, emoji));
+                EventBus.getDefault().post(new FlagText(isDelete, emoji));
             }
         });
 

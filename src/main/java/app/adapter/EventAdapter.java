@@ -17,7 +17,7 @@ import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.dialog.NewEventDialog;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import slotevent.EventMessage2;
 
 /**
@@ -97,10 +97,10 @@ public class EventAdapter extends BaseRecyclerAdapter {
 
    private static void onFollowClick(EventEntity item, View view) {
       // Follow and open are posted on the event bus with actions 3 and 2, not through a listener.
-      EventDispatcher.getDefault().post(new EventMessage2(item, 3));
+      EventBus.getDefault().post(new EventMessage2(item, 3));
    }
 
    private static void onLayoutClick(EventEntity item, View view) {
-      EventDispatcher.getDefault().post(new EventMessage2(item, 2));
+      EventBus.getDefault().post(new EventMessage2(item, 2));
    }
 }

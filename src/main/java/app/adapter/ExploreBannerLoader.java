@@ -89,7 +89,7 @@ public class ExploreBannerLoader extends ImageLoader {
                 }
                 case 9: {
                     // Passes request_param inside a JoinBroadEvent.
-                    do_.c_2.c().k(new JoinBroadEvent(element.request_param));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new JoinBroadEvent(element.request_param));
                     break;
                 }
                 case 13: { //盲盒赢大奖

@@ -48,13 +48,13 @@ import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import listener.ExploreActionListener;
 import listener.LiveApiService;
 import listener.MomentActionListener;
 import listener.VoiceItemListener;
 import slotevent.FeedClickEvent;
-import slotevent.ImageDownloadEvent;
+import app.model.ImageDownloadEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,7 +154,7 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
         arrayList.add(photoViewEntry);
         IntentRouter.showMomentImages((Activity) context, 0, arrayList, momentDetailEntity, sourceType, false, i);
         ActivityNavigator.trackImageClick(momentDetailEntity.feed_id);
-        EventDispatcher.getInstance().post(new FeedClickEvent(momentDetailEntity.feed_id));
+        EventBus.getDefault().post(new FeedClickEvent(momentDetailEntity.feed_id));
     }
 
     private void onTopicClick(MomentDetailEntity momentDetailEntity, View view) {
@@ -405,15 +405,15 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
                     // The counts 3, 5, 7 and 8 pass an explicit column count. Every other count
                     // uses the grid's default arrangement.
                     if (itemCount == 3) {
-                        nineGridImageView.setImagesWithColumns(momentDetailEntity.image_url, 4);
+                        nineGridImageView.setImagesWithSpan(momentDetailEntity.image_url, 4);
                     } else if (itemCount == 5) {
-                        nineGridImageView.setImagesWithColumns(momentDetailEntity.image_url, 2);
+                        nineGridImageView.setImagesWithSpan(momentDetailEntity.image_url, 2);
                     } else if (itemCount == 7) {
-                        nineGridImageView.setImagesWithColumns(momentDetailEntity.image_url, 2);
+                        nineGridImageView.setImagesWithSpan(momentDetailEntity.image_url, 2);
                     } else if (itemCount != 8) {
                         nineGridImageView.setImagesData(momentDetailEntity.image_url);
                     } else {
-                        nineGridImageView.setImagesWithColumns(momentDetailEntity.image_url, 2);
+                        nineGridImageView.setImagesWithSpan(momentDetailEntity.image_url, 2);
                     }
                 }
             }
@@ -570,7 +570,7 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
     }
 
     private void onSaveClick(MomentDetailEntity momentDetailEntity, int i, View view) {
-        EventDispatcher.getInstance().post(new ImageDownloadEvent(momentDetailEntity, i, sourceType));
+        EventBus.getDefault().post(new ImageDownloadEvent(momentDetailEntity, i, sourceType));
     }
 
 

@@ -21,9 +21,9 @@ public class FunCenterAdapter extends BaseRecyclerAdapter<TagItemEntity> {
     public void bindTag(BaseViewHolder holder, TagItemEntity tag, int position) {
         // A null tag leaves the row unbound and without a click handler.
         if(tag!=null){
-            holder.setBackgroundResource(R.id.fun_img,tag.drawabel);
+            holder.setBackgroundResource2(R.id.fun_img,tag.drawabel);
             holder.setText(R.id.fun_name,tag.title);
-            holder.setOnClickListener(R.id.layout_item, v -> onTagClick(tag,v));
+            holder.setOnClickListener2(R.id.layout_item, v -> onTagClick(tag,v));
         }
     }
 

@@ -31,16 +31,16 @@ public class GameListAdapter extends BaseRecyclerAdapter<GameListEntity> {
         if(game.cover_image!=null){
             img_game.setImageUri(game.cover_image);
         }
-        holder.setOnClickListener(R.id.layout_root,v->onItemClick(game,v));
+        holder.setOnClickListener2(R.id.layout_root,v->onItemClick(game,v));
 
         // The highlight drawables depend on selectMode and are set on every bind, so a mode change
         // only shows once rows are rebound.
         if(selectMode){
-            holder.setBackground(R.id.view_line,context.getResources().getDrawable(R.drawable.blod_green_14));
-            holder.setBackground(R.id.img_select,context.getResources().getDrawable(R.drawable.ic_selected_game));
+            holder.setBackground2(R.id.view_line,context.getResources().getDrawable(R.drawable.blod_green_14));
+            holder.setBackground2(R.id.img_select,context.getResources().getDrawable(R.drawable.ic_selected_game));
         }else{
-            holder.setBackground(R.id.view_line,context.getResources().getDrawable(R.drawable.blod_red_14));
-            holder.setBackground(R.id.img_select,context.getResources().getDrawable(R.drawable.ic_selected_game_red));
+            holder.setBackground2(R.id.view_line,context.getResources().getDrawable(R.drawable.blod_red_14));
+            holder.setBackground2(R.id.img_select,context.getResources().getDrawable(R.drawable.ic_selected_game_red));
         }
         // Selected games show the line and tick and hide bg_img; unselected games show the
         // reverse.

@@ -10,7 +10,7 @@ import com.melrinex.phtt.utils.AppUtils;
 import com.ganhigh.melrinex.R;
 
 import app.model.GiftSelectEvent;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Gift grid for the IM gift page. Tapping an item posts it on the event bus.
@@ -37,7 +37,7 @@ public class GiftImPageAdapter extends BaseRecyclerAdapter  {
      * Only posts a GiftSelectEvent. The select flag is not changed here.
      */
     private static void redeemGift(GiftDetailEntity item, View v) {
-        EventBus.c().k(new GiftSelectEvent(item));
+        EventBus.getDefault().post(new GiftSelectEvent(item));
     }
 
     @Override

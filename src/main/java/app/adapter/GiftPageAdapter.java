@@ -9,7 +9,7 @@ import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
 import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
 import com.ganhigh.melrinex.R;
 
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.model.GiftSelectEvent;
 
 /**
@@ -85,7 +85,7 @@ public class GiftPageAdapter extends BaseRecyclerAdapter<GiftDetailEntity> {
     }
 
     private static void onRedeemClick(GiftDetailEntity entity, View vv) {
-        EventDispatcher.getDefault().post(new GiftSelectEvent(entity));
+        EventBus.getDefault().post(new GiftSelectEvent(entity));
     }
 
     public GiftPageAdapter(Context context) {

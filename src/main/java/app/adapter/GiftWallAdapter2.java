@@ -13,11 +13,11 @@ import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
 import com.melrinex.phtt.utils.DrawableMapper;
 import com.ganhigh.melrinex.R;
 
-import filters.GrayTransformation;
+import jp.wasabeef.glide.transformations.GrayscaleTransformation;
 
 /**
  * Shows each gift image in full colour once received (receive_num > 0), otherwise through a
- * GrayTransformation, with a count badge only for received gifts.
+ * GrayscaleTransformation, with a count badge only for received gifts.
  */
 public class GiftWallAdapter2 extends BaseRecyclerAdapter {
     private Context context;
@@ -45,7 +45,7 @@ public class GiftWallAdapter2 extends BaseRecyclerAdapter {
             // gifts not received yet get an extra transformation
             ((RequestBuilder) Glide.with(context)
                     .load(item.image)
-                    .i0(new GrayTransformation()))
+                    .i0(new GrayscaleTransformation()))
                     .into(iv_gift);
         }
 

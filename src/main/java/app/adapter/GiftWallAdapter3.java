@@ -12,7 +12,7 @@ import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
 import com.melrinex.phtt.utils.DrawableMapper;
 import com.ganhigh.melrinex.R;
 
-import transform.BlackWhiteTransform;
+import jp.wasabeef.glide.transformations.GrayscaleTransformation;
 
 /**
  * Gift wall cells. A gift counts as received only when receive_num is above zero.
@@ -39,7 +39,7 @@ public class GiftWallAdapter3 extends BaseRecyclerAdapter {
                 Glide.with(context).load(taskInfo.image).into(giftImg);
             } else {
                 // 未收到的礼物以黑白效果显示
-                ((RequestBuilder) Glide.with(context).load(taskInfo.image).i0(new BlackWhiteTransform())).into(giftImg);
+                ((RequestBuilder) Glide.with(context).load(taskInfo.image).i0(new GrayscaleTransformation())).into(giftImg);
             }
             if (taskInfo.receive_num>0) {
                 // For example, receive_num 5 shows "X5".

@@ -15,7 +15,7 @@ import com.ganhigh.melrinex.R;
 import java.io.File;
 import java.io.IOException;
 
-import svga.SvgaParser;
+import com.opensource.svgaplayer.SVGAParser;
 
 /**
  * type 1 binds shop rows (item_frame) with send and buy buttons. type 2 binds owned rows
@@ -28,7 +28,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
 	private OnGoodsActionListener listener;
 	private Context context;
 
-	private SvgaParser imageCache;
+	private SVGAParser imageCache;
 
 	public GoodsAdapter(Context context, int t) {
 		super(context);
@@ -44,7 +44,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
 			e.printStackTrace();
 		}
 
-		imageCache = new SvgaParser(context);
+		imageCache = new SVGAParser(context);
 	}
 
 	private void onSendClick(final GoodsEntity entity, View view){
@@ -95,39 +95,39 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
 			if(entity.launch_time > 0 && entity.unload_time > 0){
 				helper.setText(R.id.limit_sale, DateUtils.formatMonthDayMillis(entity.launch_time)
 						+"-"+DateUtils.formatMonthDayMillis(entity.unload_time));
-				helper.setVisibility(R.id.limit_sale, View.VISIBLE);
+				helper.setVisibility2(R.id.limit_sale, View.VISIBLE);
 			}else{
-				helper.setVisibility(R.id.limit_sale, View.GONE);
+				helper.setVisibility2(R.id.limit_sale, View.GONE);
 			}
 
-			helper.setOnClickListener(R.id.tv_send, view -> onSendClick(entity, view));
-			helper.setOnClickListener(R.id.tv_buy, view -> onBuyClick(entity, view));
+			helper.setOnClickListener2(R.id.tv_send, view -> onSendClick(entity, view));
+			helper.setOnClickListener2(R.id.tv_buy, view -> onBuyClick(entity, view));
 			// Both branches set text, background and enabled state so a recycled row never keeps
 			// another item's buy state.
 			if(entity.is_buy == 1){
 				helper.setText(R.id.tv_buy, "Obtained");
-				helper.setBackgroundResource(R.id.tv_buy, R.drawable.bg_have_buy);
-				helper.setEnabled(R.id.tv_buy, false);
+				helper.setBackgroundResource2(R.id.tv_buy, R.drawable.bg_have_buy);
+				helper.setEnabled2(R.id.tv_buy, false);
 			}else{
 				helper.setText(R.id.tv_buy, "Buy");
-				helper.setBackgroundResource(R.id.tv_buy, R.drawable.bg_mall_buy);
-				helper.setEnabled(R.id.tv_buy, true);
+				helper.setBackgroundResource2(R.id.tv_buy, R.drawable.bg_mall_buy);
+				helper.setEnabled2(R.id.tv_buy, true);
 			}
 		} else if (type == 2) {
-			helper.setVisibility(R.id.tip_use, entity.is_use == 1 ? View.INVISIBLE : View.VISIBLE);
+			helper.setVisibility2(R.id.tip_use, entity.is_use == 1 ? View.INVISIBLE : View.VISIBLE);
 			helper.setText(R.id.btn_use, entity.is_use == 1 ? "In use" : "Use");
-			helper.setTextColor(R.id.btn_use, entity.is_use == 1 ? context.getResources().getColor(R.color.c_34)
-					:context.getResources().getColor(com.github.jdsjlzx.R.color.white));
-			helper.setBackgroundResource(R.id.btn_use, entity.is_use == 1 ? R.drawable.bg_mine_used:R.drawable.bg_mine_unused);
-			helper.setOnClickListener(R.id.btn_use, view -> onUseClick(entity, view));
+			helper.setTextColor2(R.id.btn_use, entity.is_use == 1 ? context.getResources().getColor(R.color.c_34)
+					:context.getResources().getColor(com.ganhigh.melrinex.R.color.white));
+			helper.setBackgroundResource2(R.id.btn_use, entity.is_use == 1 ? R.drawable.bg_mine_used:R.drawable.bg_mine_unused);
+			helper.setOnClickListener2(R.id.btn_use, view -> onUseClick(entity, view));
 		}
 
 		if(!TextUtils.isEmpty(entity.pre_img)){
-			helper.setImageUri(R.id.pre_img, entity.pre_img);
-			helper.setVisibility(R.id.pre_img, View.VISIBLE);
-			helper.setVisibility(R.id.avatar_svga, View.INVISIBLE);
+			helper.setImageUri2(R.id.pre_img, entity.pre_img);
+			helper.setVisibility2(R.id.pre_img, View.VISIBLE);
+			helper.setVisibility2(R.id.avatar_svga, View.INVISIBLE);
 		}
-		helper.setOnClickListener(R.id.pre_img, view -> onPreviewClick(entity, view));
+		helper.setOnClickListener2(R.id.pre_img, view -> onPreviewClick(entity, view));
 	}
 
 

@@ -78,7 +78,7 @@ public class GoodsAdapter3 extends BaseRecyclerAdapter {
             // shows "Use" in white with the unused background.
             holder.setText(R.id.btn_use,item.is_use != 1 ? "Use" : "In use");
             holder.setTextColor2(R.id.btn_use,
-                    item.is_use != 1 ? context.getResources().getColor(com.github.jdsjlzx.R.color.white) : context.getResources().getColor(R.color.c_34));
+                    item.is_use != 1 ? context.getResources().getColor(com.ganhigh.melrinex.R.color.white) : context.getResources().getColor(R.color.c_34));
             holder.setBackgroundResource2(R.id.btn_use, item.is_use == 1 ? R.drawable.bg_mine_used :
                     R.drawable.bg_mine_unused);
 

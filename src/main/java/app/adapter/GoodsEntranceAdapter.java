@@ -17,8 +17,8 @@ import com.opensource.svgaplayer.SVGAImageView;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import svga.SvgaParser;
-import svga.SvgaVideoItem;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 /**
  * Recycler adapter for entrance goods. Mode 1 is the mall layout with send and buy buttons; mode 2
@@ -80,12 +80,12 @@ public class GoodsEntranceAdapter extends BaseRecyclerAdapter{
      * after the holder has been recycled for another item.
      */
     private void loadSvga(GoodsEntity item, SVGAImageView svgaView){
-        SvgaParser parser = new SvgaParser(context);
+        SVGAParser parser = new SVGAParser(context);
         parser.setFrameSize(100, 100);
         try {
-            parser.decodeFromURL(new URL(item.img_url), new SvgaParser.ParseCallback() {
+            parser.decodeFromURL(new URL(item.img_url), new SVGAParser.ParseCallback() {
                 @Override
-                public void onComplete(SvgaVideoItem videoItem) {
+                public void onComplete(SVGAVideoEntity videoItem) {
                     if(svgaView!=null){
                         svgaView.setVideoItem(videoItem);
                         // Shows frame 0 and starts playback.
@@ -165,7 +165,7 @@ public class GoodsEntranceAdapter extends BaseRecyclerAdapter{
                 //My
                 holder.setVisibility2(R.id.tip_use, entity.is_use == 1 ? View.INVISIBLE : View.VISIBLE);
                 holder.setText(R.id.tv_use, entity.is_use == 1 ? "In use" : "Use" );
-                holder.setTextColor2(R.id.tv_use, entity.is_use == 1 ? context.getResources().getColor(R.color.c_34) : context.getResources().getColor(com.github.jdsjlzx.R.color.white));
+                holder.setTextColor2(R.id.tv_use, entity.is_use == 1 ? context.getResources().getColor(R.color.c_34) : context.getResources().getColor(com.ganhigh.melrinex.R.color.white));
                 holder.setBackgroundResource2(R.id.tv_use, entity.is_use == 1 ? R.drawable.bg_mine_used : R.drawable.bg_mine_unused);
                 holder.setOnClickListener2(R.id.tv_use, view -> onUseClick(entity, view));
             }

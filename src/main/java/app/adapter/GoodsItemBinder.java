@@ -9,8 +9,8 @@ import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
 import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
-import slotevent.BagSelectEvent;
+import org.greenrobot.eventbus.EventBus;
+import app.model.BagSelectEvent;
 
 /**
  * Bag item row; tapping it posts a BagSelectEvent on the default EventBus instead of calling a

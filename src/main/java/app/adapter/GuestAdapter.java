@@ -25,14 +25,14 @@ public class GuestAdapter extends BaseRecyclerAdapter {
 
 		// The rank label is 1-based: position 0 shows "1.".
 		helper.setText(R.id.ranks_tv, (position+1)+".");
-		helper.setImageUri(R.id.img_avatar, entity.avatar_small);
-		helper.setBackgroundResource(R.id.sex_img, entity.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
+		helper.setImageUri2(R.id.img_avatar, entity.avatar_small);
+		helper.setBackgroundResource2(R.id.sex_img, entity.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
 		helper.setText(R.id.name_tv, entity.username);
 
 		RelativeLayout rootLayout = helper.getView(R.id.layout_root);
 		// alternate row backgrounds
 		if((position+1) % 2 == 0){
-			rootLayout.setBackgroundColor(context.getResources().getColor(com.github.jdsjlzx.R.color.white));
+			rootLayout.setBackgroundColor(context.getResources().getColor(com.ganhigh.melrinex.R.color.white));
 		}else{
 			rootLayout.setBackgroundColor(context.getResources().getColor(R.color.c_f4));
 		}
@@ -48,7 +48,7 @@ public class GuestAdapter extends BaseRecyclerAdapter {
 		}
 
 		// Only the invite button reports a click, passing the guest's guid.
-		helper.setOnClickListener(R.id.btn_invite, new View.OnClickListener() {
+		helper.setOnClickListener2(R.id.btn_invite, new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				listener.click(entity.guid);

@@ -21,17 +21,17 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Observable;
-import rx.ObservableEmitter;
-import rx.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import rxschedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.mainthread.AndroidSchedulers;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Invite ranking list. The top three rows show medal images, and the other rows show their number.
@@ -99,7 +99,7 @@ public class InviteRankAdapter extends BaseRecyclerAdapter {
                 }
             }
 
-        }).A(Schedulers.b())
+        }).A(Schedulers.io())
                 .p(AndroidSchedulers.mainThread());
     }
 

@@ -24,7 +24,7 @@ import com.melrinex.phtt.views.FrescoImageView;
 import com.melrinex.phtt.views.gift.MelrinexLottieView;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import slotevent.ClickEvent;
 
 import java.util.List;
@@ -350,7 +350,7 @@ public class LiveCastHostAdapter extends RecyclerView.Adapter {
                         }
                     }
                 });
-                LottieCompositionFactory.l(context, entity.emjioId + ".json", entity.emjioId)
+                LottieCompositionFactory.fromAsset(context, entity.emjioId + ".json", entity.emjioId)
                         .d(composition -> showEmojiAnimation(holder, (LottieComposition) composition));
             }
             holder.lottieView.setTag(entity.guid + entity.emojiTime);

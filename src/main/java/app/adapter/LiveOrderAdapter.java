@@ -33,7 +33,7 @@ public class LiveOrderAdapter extends BaseRecyclerAdapter<LiveOrderEntry> {
 
     public void bindOrder(BaseViewHolder holder, LiveOrderEntry order, int position) {
         holder.setVisibleOrGone(R.id.img_up,showUp);
-        holder.setImageUri(R.id.img_avatar,order.avatar_small);
+        holder.setImageUri2(R.id.img_avatar,order.avatar_small);
         holder.setText(R.id.tv_name,order.username);
         // num gets a trailing dot; for example, 3 shows "3.".
         holder.setText(R.id.tv_num,String.valueOf(order.num)+".");
@@ -43,7 +43,7 @@ public class LiveOrderAdapter extends BaseRecyclerAdapter<LiveOrderEntry> {
         holder.getRootView().setOnClickListener(v -> onItemClick(order,v));
         // Zebra striping by position: even rows, starting with the first, are light grey, and odd
         // rows are white.
-        holder.setBackgroundColor(R.id.llayout_root,position%2==0?Color.parseColor("#f4f4f4"):Color.parseColor("#ffffff"));
+        holder.setBackgroundColor2(R.id.llayout_root,position%2==0?Color.parseColor("#f4f4f4"):Color.parseColor("#ffffff"));
     }
 
     private void onItemClick(LiveOrderEntry order, View view) {

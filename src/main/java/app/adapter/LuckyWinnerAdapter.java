@@ -11,7 +11,7 @@ import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
 import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
 import com.ganhigh.melrinex.R;
 
-import bitmap.CircleTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * Adapter listing egg prize winners.
@@ -41,7 +41,7 @@ public class LuckyWinnerAdapter extends BaseRecyclerAdapter {
         if (item == null) return;
         ((RequestBuilder) Glide.with(context)
                 .load(item.avatar)
-                .i0(new CircleTransformation()))
+                .i0(new CircleCrop()))
                 .into((ImageView) holder.getView(R.id.img_avatar));
         holder.setText(R.id.tv_name, item.username);
         // Example: num 2 shows "Won Egg Prize x2".

@@ -52,10 +52,10 @@ public class MemberAdapter extends BaseRecyclerAdapter {
 			BaseViewHolder helper, View view){
 		boolean shown = settingLay.isShown();
 		if(shown){
-			helper.setBackgroundResource(R.id.show_setting, R.drawable.icon_arrow_bottom);
+			helper.setBackgroundResource2(R.id.show_setting, R.drawable.icon_arrow_bottom);
 			settingLay.setVisibility(View.GONE);
 		}else{
-			helper.setBackgroundResource(R.id.show_setting, R.drawable.icon_arrow_top);
+			helper.setBackgroundResource2(R.id.show_setting, R.drawable.icon_arrow_top);
 			settingLay.setVisibility(View.VISIBLE);
 		}
 	}
@@ -74,10 +74,10 @@ public class MemberAdapter extends BaseRecyclerAdapter {
 
 		helper.setText(R.id.username_tv, entity.username);
 
-		helper.setImageUri(R.id.avatar_img, entity.avatar_small);
-		helper.setOnClickListener(R.id.avatar_img, view -> onAvatarClick(entity, view));
+		helper.setImageUri2(R.id.avatar_img, entity.avatar_small);
+		helper.setOnClickListener2(R.id.avatar_img, view -> onAvatarClick(entity, view));
 		// gender 0 shows the male icon; any other value shows the female icon.
-		helper.setBackgroundResource(R.id.sex_img, entity.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
+		helper.setBackgroundResource2(R.id.sex_img, entity.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
 		helper.setText(R.id.level_tv, "LV." + entity.level);
 		helper.setText(R.id.active_tv, "Active "+ DateUtils.getRelativeTimeShort(entity.recent_activity_time));
 
@@ -86,7 +86,7 @@ public class MemberAdapter extends BaseRecyclerAdapter {
 		// cannot show it open.
 		if(role == 3){
 			helper.setVisibleOrGone(R.id.show_setting, true);
-			helper.setOnClickListener(R.id.show_setting, view -> toggleSettings(settingLay, helper, view));
+			helper.setOnClickListener2(R.id.show_setting, view -> toggleSettings(settingLay, helper, view));
 		}else{
 			settingLay.setVisibility(View.GONE);
 			helper.setVisibleOrGone(R.id.show_setting, false);
@@ -97,7 +97,7 @@ public class MemberAdapter extends BaseRecyclerAdapter {
 			helper.setVisibleOrGone(R.id.show_setting, false);
 		}
 
-		helper.setOnClickListener(R.id.delete_member, view -> onDeleteClick(entity, view));
+		helper.setOnClickListener2(R.id.delete_member, view -> onDeleteClick(entity, view));
 	}
 
 	public void setClickListener(OnMemberClickListener listener){

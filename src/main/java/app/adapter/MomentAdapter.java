@@ -35,7 +35,7 @@ import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.utils.ImageLoader;
 import com.melrinex.phtt.utils.IntentRouter;
 import com.melrinex.phtt.utils.RelationUtils;
-import com.melrinex.phtt.utils.ResUtils;
+import com.melrinex.phtt.utils.ResourceUtils;
 import com.melrinex.phtt.utils.StringUtils;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.utils.media.MelrinexJzvdStd;
@@ -55,14 +55,14 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import listener.ExploreActionListener;
 import listener.MomentActionListener;
 import listener.VoiceItemListener;
 
 import slotevent.FeedClickEvent;
-import slotevent.ImageDownloadEvent;
+import app.model.ImageDownloadEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,7 +179,7 @@ public class MomentAdapter extends BaseRecyclerAdapter {
         // This parses like_count the same way as onLikeClick, so the same rule on its format
         // applies.
         likeTv.setText(DisplayUtils.formatCompactInt((int) Integer.valueOf(momentDetailEntity.like_count)));
-        likeTv.setTextColor(ResUtils.getColor(momentDetailEntity.is_like ? R.color.color_eb7b77 : R.color.c_34));
+        likeTv.setTextColor(ResourceUtils.getColor(momentDetailEntity.is_like ? R.color.color_eb7b77 : R.color.c_34));
     }
 
     // 用户头像

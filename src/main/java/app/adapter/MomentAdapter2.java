@@ -44,13 +44,13 @@ import com.melrinex.phtt.views.base.CommonImageView;
 import com.melrinex.phtt.views.dialog.MomentPopWindow;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import listener.ExploreActionListener;
 import listener.MomentActionListener;
 
 import slotevent.FeedClickEvent;
-import slotevent.ImageDownloadEvent;
+import app.model.ImageDownloadEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -203,7 +203,7 @@ public class MomentAdapter2 extends BaseRecyclerAdapter {
         helper.setOnClickListener2(R.id.img_download, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventDispatcher.getInstance().post(new ImageDownloadEvent(item,position,flag));
+                EventBus.getDefault().post(new ImageDownloadEvent(item,position,flag));
             }
         });
     }
@@ -305,7 +305,7 @@ public class MomentAdapter2 extends BaseRecyclerAdapter {
                             list.add(tempEntry);
                             IntentRouter.showMomentImages((Activity) context, 0, list, item, flag, true, position);
                             CommentStatUtils.recordImageClick(item.feed_id);
-                            EventDispatcher.getInstance().post(new FeedClickEvent(item.feed_id));
+                            EventBus.getDefault().post(new FeedClickEvent(item.feed_id));
                         }
                     });
 

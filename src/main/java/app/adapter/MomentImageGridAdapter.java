@@ -19,7 +19,7 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import slotevent.FeedClickEvent;
 
 import java.util.ArrayList;

@@ -63,7 +63,7 @@ public class NationInfoAdapter extends BaseRecyclerAdapter {
 
                 }
 
-                holder.setImageBitmap2(R.id.nationinfo_iv, FlagUtils.getFlagBitmap(context, entity.code, entity.dial_code));
+                holder.setImageBitmap2(R.id.nationinfo_iv, FlagUtils.loadAssetBitmap(context, entity.code, entity.dial_code));
         }
     }
 

@@ -36,7 +36,7 @@ public class PassTaskAdapter extends BaseRecyclerAdapter {
         // appending items needs the old last row rebound for its divider to reappear.
         holder.setVisibility2(R.id.line_task, position == getData().size()-1 ? View.INVISIBLE:View.VISIBLE);
         ImageView imageView = (ImageView) holder.getView(R.id.img_task);
-        com.bumptech.glide.b_2.u(context)
+        com.bumptech.glide.Glide.with(context)
                 .t(entity.img)
                 .F0(imageView);
         holder.setText(R.id.tv_title, entity.title);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.melrinex.phtt.bean.PhotoViewEntry;
 import com.melrinex.phtt.utils.StringUtils;
@@ -22,7 +22,7 @@ import com.github.chrisbanes.photoview.OnOutsidePhotoTapListener;
 import com.github.chrisbanes.photoview.OnPhotoTapListener;
 
 import listener.PhotoActionListener;
-import util.UrlChecker;
+import common.UrlChecker;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -77,7 +77,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
             final ProgressBar progressBar = view.findViewById(R.id.progress_img);
             final TextView progressText = view.findViewById(R.id.tv_progress);
             ImageView bigTag = view.findViewById(R.id.big_preview_image);
-            o_2.k("ssssss:" + mode);
+            LogUtils.e("ssssss:" + mode);
             // In mode 1 every page shows the first entry's image in the preview view, whatever the
             // position, and no tap, long-press or progress listeners are set.
             if (mode == 1) {

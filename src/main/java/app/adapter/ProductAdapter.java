@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melrinex.phtt.bean.AdvertiseEntity;
 import com.melrinex.phtt.bean.ProductItemEntity;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.melrinex.phtt.views.banner.Banner;
@@ -32,7 +33,7 @@ public class ProductAdapter extends RecyclerView.Adapter{
      * Keys are adapter positions, not mList indexes. getItemCount adds this size to the product
      * count.
      */
-    private SparseArray<List<String>> bannerlists = new SparseArray<>();
+    private SparseArray<List<AdvertiseEntity>> bannerlists = new SparseArray<>();
 
     private List<ProductItemEntity> mList;
 
@@ -180,7 +181,7 @@ public class ProductAdapter extends RecyclerView.Adapter{
         return bannerlists.get(position) != null;
    }
 
-    public void addBanner(int position,List<String> lists){
+    public void addBanner(int position,List<AdvertiseEntity> lists){
         // Does not notify the RecyclerView; callers refresh the list after adding banners.
         bannerlists.put(position,lists);
     }

@@ -19,7 +19,7 @@ import com.ganhigh.melrinex.R;
 import java.util.Collections;
 import java.util.List;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Room cards with a cover, mode badge, tag, background image and up to three speaker avatars plus

@@ -1,7 +1,7 @@
 package app.adapter;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import com.melrinex.phtt.dbutils.ChatDao;
 
@@ -34,8 +34,8 @@ class RemoveConversationCallback extends RongIMClient.ResultCallback<Boolean> {
 
     @Override
     public void onError(RongIMClient.ErrorCode errorCode) {
-        o_2.k(errorCode.getMessage());
-        ToastUtils.t(errorCode.getMessage());
+        LogUtils.e(errorCode.getMessage());
+        ToastUtils.showShort(errorCode.getMessage());
         this.adapter.sessionMenuDialog.dismiss();
     }
 

@@ -30,7 +30,7 @@ public class RewardMemberAdapter extends BaseRecyclerAdapter<RewardTaskEntity> {
 
     public void bindItem(BaseViewHolder holder, RewardTaskEntity item, int position) {
         ImageView imgAvatar = holder.getView(R.id.img_avatar);
-        Glide.with(context).load(item.avatar).transform(new p2.n_2()).into(imgAvatar);
+        Glide.with(context).load(item.avatar).transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).into(imgAvatar);
 
         holder.setText(R.id.tv_name, item.username);
         holder.setOnClickListener2(R.id.img_avatar, v -> onAvatarClick(item, v));

@@ -73,30 +73,30 @@ public class SlashLogAdapter extends BaseRecyclerAdapter {
 		}
 
 		if(log.menu == 1){
-			helper.setImageUri(R.id.img_avatar, log.avatar);
+			helper.setImageUri2(R.id.img_avatar, log.avatar);
 			helper.setText(R.id.username, log.username);
 			helper.setText(R.id.intro_tv, log.intro);
 			helper.setText(R.id.slash_price_tv, "Slashed\n"+log.slash_money+" pesos");
 
-			helper.setOnClickListener(R.id.img_avatar, view -> onLogAvatarClick(log, view));
+			helper.setOnClickListener2(R.id.img_avatar, view -> onLogAvatarClick(log, view));
 		}else if(log.menu == 2){
-			helper.setImageUri(R.id.img_avatar, log.image);
+			helper.setImageUri2(R.id.img_avatar, log.image);
 			helper.setText(R.id.username, log.title);
 			helper.setText(R.id.intro_tv, log.desc);
 			// hide_btn == 1 hides the button. btn_text replaces the label only when non-empty.
-			helper.setVisibility(R.id.showBtn, log.hide_btn == 1 ? View.GONE : View.VISIBLE);
+			helper.setVisibility2(R.id.showBtn, log.hide_btn == 1 ? View.GONE : View.VISIBLE);
 			if(!TextUtils.isEmpty(log.btn_text)){
 				helper.setText(R.id.showBtn, log.btn_text);
 			}
 
-			helper.setOnClickListener(R.id.showBtn, view -> onShowBtnClick(log, view));
+			helper.setOnClickListener2(R.id.showBtn, view -> onShowBtnClick(log, view));
 
 		}else if(log.menu == 3){
 			// Without user_info, the avatar, its click and the name keep whatever was bound
 			// before.
 			if(log.user_info != null){
-				helper.setImageUri(R.id.img_avatar, log.user_info.avatar_small);
-				helper.setOnClickListener(R.id.img_avatar, view -> onUserAvatarClick(log, view));
+				helper.setImageUri2(R.id.img_avatar, log.user_info.avatar_small);
+				helper.setOnClickListener2(R.id.img_avatar, view -> onUserAvatarClick(log, view));
 				helper.setText(R.id.username, log.username);
 			}
 
@@ -107,7 +107,7 @@ public class SlashLogAdapter extends BaseRecyclerAdapter {
 			List<ImageEntity> images = log.image_url;
 			// Only the first image is shown.
 			if(images != null && !images.isEmpty()){
-				helper.setImageUri(R.id.img_product, images.get(0).image);
+				helper.setImageUri2(R.id.img_product, images.get(0).image);
 			}
 		}
 	}
@@ -145,7 +145,7 @@ public class SlashLogAdapter extends BaseRecyclerAdapter {
 	}
 
 	private void postSlashEvent(int eventType){
-		do_.c_2.c().k(new SlashEvent(eventType));
+		org.greenrobot.eventbus.EventBus.getDefault().post(new SlashEvent(eventType));
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
 import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
 import com.ganhigh.melrinex.R;
 
-import transform.CircleTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 public class SnakesRankAdapter extends BaseRecyclerAdapter {
 
@@ -33,7 +33,7 @@ public class SnakesRankAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.rank_tv, String.valueOf(index + 1));
         holder.setText(R.id.tv_name, data.username);
         Glide.with(context).load(data.avatar)
-                .transform(new CircleTransform())
+                .transform(new CircleCrop())
                 .into((ImageView) holder.getView(R.id.img_avatar));
         holder.setText(R.id.tv_score, String.valueOf(data.score));
     }

@@ -41,68 +41,68 @@ public class TicketAdapter extends BaseRecyclerAdapter<GoodsEntity> {
         }
         // A zero or negative count hides the label; for example, 3 shows "3 in bag".
         if (goods.has_num <= 0) {
-            holder.setVisibility(R.id.mall_num, View.GONE);
+            holder.setVisibility2(R.id.mall_num, View.GONE);
         } else {
             holder.setText(R.id.mall_num, goods.has_num + " in bag");
-            holder.setVisibility(R.id.mall_num, View.VISIBLE);
+            holder.setVisibility2(R.id.mall_num, View.VISIBLE);
         }
-        holder.setVisibility(R.id.full_tip, goods.enter_type == 2 ? View.VISIBLE : View.GONE);
+        holder.setVisibility2(R.id.full_tip, goods.enter_type == 2 ? View.VISIBLE : View.GONE);
         if (type == 1) {
             // The sale window shows only when both times are positive. Rows are recycled, so the
             // else branch must hide it again.
             if (goods.launch_time > 0 && goods.unload_time > 0) {
                 holder.setText(R.id.limit_sale, DateUtils.formatMonthDayMillis(goods.launch_time) + "-" + DateUtils.formatMonthDayMillis(goods.unload_time));
-                holder.setVisibility(R.id.limit_sale, View.VISIBLE);
+                holder.setVisibility2(R.id.limit_sale, View.VISIBLE);
             } else {
-                holder.setVisibility(R.id.limit_sale, View.GONE);
+                holder.setVisibility2(R.id.limit_sale, View.GONE);
             }
             ImageView img_currency = holder.getView(R.id.img_currency);
             img_currency.setBackgroundResource(R.drawable.icon_wallet_tickets);
             // The default two-button state is set first, so a recycled row that last showed a type
             // "5" item gets its buttons back.
-            holder.setVisibility(R.id.tv_own, View.GONE);
-            holder.setVisibility(R.id.tv_send, View.VISIBLE);
-            holder.setVisibility(R.id.tv_buy, View.VISIBLE);
+            holder.setVisibility2(R.id.tv_own, View.GONE);
+            holder.setVisibility2(R.id.tv_send, View.VISIBLE);
+            holder.setVisibility2(R.id.tv_buy, View.VISIBLE);
             if (goods.type.equals("5")) {
-                holder.setVisibility(R.id.tv_send, View.GONE);
-                holder.setVisibility(R.id.tv_buy, View.GONE);
-                holder.setVisibility(R.id.tv_own, View.VISIBLE);
+                holder.setVisibility2(R.id.tv_send, View.GONE);
+                holder.setVisibility2(R.id.tv_buy, View.GONE);
+                holder.setVisibility2(R.id.tv_own, View.VISIBLE);
                 holder.setText(R.id.tv_own, "Buy");
-                holder.setOnClickListener(R.id.tv_own, v -> onBuyClick(goods, v));
+                holder.setOnClickListener2(R.id.tv_own, v -> onBuyClick(goods, v));
             } else {
-                holder.setOnClickListener(R.id.tv_send, v -> onGiftClick(goods, v));
-                holder.setOnClickListener(R.id.tv_buy, v -> onPurchaseClick(goods, v));
+                holder.setOnClickListener2(R.id.tv_send, v -> onGiftClick(goods, v));
+                holder.setOnClickListener2(R.id.tv_buy, v -> onPurchaseClick(goods, v));
             }
             // Owned items get a disabled "Obtained" button. The click handlers also check is_buy.
             if (goods.is_buy == 1) {
                 holder.setText(R.id.tv_buy, "Obtained");
-                holder.setBackgroundResource(R.id.tv_buy, R.drawable.bg_have_buy);
-                holder.setEnabled(R.id.tv_buy, false);
+                holder.setBackgroundResource2(R.id.tv_buy, R.drawable.bg_have_buy);
+                holder.setEnabled2(R.id.tv_buy, false);
             } else {
                 holder.setText(R.id.tv_buy, "Buy");
-                holder.setBackgroundResource(R.id.tv_buy, R.drawable.bg_mall_buy);
-                holder.setEnabled(R.id.tv_buy, true);
+                holder.setBackgroundResource2(R.id.tv_buy, R.drawable.bg_mall_buy);
+                holder.setEnabled2(R.id.tv_buy, true);
             }
         } else if (type == 2) {
-            holder.setVisibility(R.id.tip_use, goods.is_use == 1 ? View.INVISIBLE : View.VISIBLE);
+            holder.setVisibility2(R.id.tip_use, goods.is_use == 1 ? View.INVISIBLE : View.VISIBLE);
             holder.setText(R.id.btn_use, goods.is_use == 1 ? "In use" : "Use");
-            holder.setTextColor(R.id.btn_use, goods.is_use == 1 ? context.getResources().getColor(R.color.c_34) : context.getResources().getColor(com.github.jdsjlzx.R.color.white));
-            holder.setBackgroundResource(R.id.btn_use, goods.is_use == 1 ? R.drawable.bg_mine_used : R.drawable.bg_mine_unused);
+            holder.setTextColor2(R.id.btn_use, goods.is_use == 1 ? context.getResources().getColor(R.color.c_34) : context.getResources().getColor(com.ganhigh.melrinex.R.color.white));
+            holder.setBackgroundResource2(R.id.btn_use, goods.is_use == 1 ? R.drawable.bg_mine_used : R.drawable.bg_mine_unused);
             // Types "15", "13" and "11" hide the send button.
             if (goods.type.equals("15") || goods.type.equals("13") || goods.type.equals("11")) {
-                holder.setVisibility(R.id.btn_send, View.GONE);
+                holder.setVisibility2(R.id.btn_send, View.GONE);
             } else {
-                holder.setVisibility(R.id.btn_send, View.VISIBLE);
+                holder.setVisibility2(R.id.btn_send, View.VISIBLE);
             }
-            holder.setOnClickListener(R.id.btn_use, v -> onUseClick(goods, v));
-            holder.setOnClickListener(R.id.btn_send, v -> onSendClick(goods, v));
+            holder.setOnClickListener2(R.id.btn_use, v -> onUseClick(goods, v));
+            holder.setOnClickListener2(R.id.btn_send, v -> onSendClick(goods, v));
         }
         if (!TextUtils.isEmpty(goods.pre_img)) {
-            holder.setImageUri(R.id.pre_img, goods.pre_img);
-            holder.setVisibility(R.id.pre_img, View.VISIBLE);
-            holder.setVisibility(R.id.avatar_svga, View.INVISIBLE);
+            holder.setImageUri2(R.id.pre_img, goods.pre_img);
+            holder.setVisibility2(R.id.pre_img, View.VISIBLE);
+            holder.setVisibility2(R.id.avatar_svga, View.INVISIBLE);
         }
-        holder.setOnClickListener(R.id.pre_img, v -> onPreviewClick(goods, v));
+        holder.setOnClickListener2(R.id.pre_img, v -> onPreviewClick(goods, v));
 
     }
 

@@ -32,7 +32,7 @@ public class UnionUserAdapter extends BaseRecyclerAdapter {
             if (!entity.guid.startsWith("GT")) {
                 MessageUtils.jumpProfile(context, entity.guid);
             } else {
-                ToastUtils.t("Cannot view the personal information of tourists.");
+                ToastUtils.showShort("Cannot view the personal information of tourists.");
             }
         }
     }

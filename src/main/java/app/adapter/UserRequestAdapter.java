@@ -30,13 +30,13 @@ public class UserRequestAdapter extends BaseRecyclerAdapter<UnionUserEntity> {
     public void bindUser(BaseViewHolder holder, UnionUserEntity user, int position) {
         // position is zero-based, so the first row shows "1".
         holder.setText(R.id.order_tv, String.valueOf(position + 1));
-        holder.setImageUri(R.id.img_avatar,user.avatar_small);
+        holder.setImageUri2(R.id.img_avatar,user.avatar_small);
         holder.setText(R.id.tv_name,user.username);
         holder.setText(R.id.level_tv,"Lv."+user.level);
         holder.setText(R.id.date_tv,user.date);
-        holder.setOnClickListener(R.id.img_avatar, v -> onAvatarClick(user, v));
-        holder.setOnClickListener(R.id.img_cancel,v->onCancelClick(user,v));
-        holder.setOnClickListener(R.id.img_selected,v->onSelectClick(user,v));
+        holder.setOnClickListener2(R.id.img_avatar, v -> onAvatarClick(user, v));
+        holder.setOnClickListener2(R.id.img_cancel,v->onCancelClick(user,v));
+        holder.setOnClickListener2(R.id.img_selected,v->onSelectClick(user,v));
     }
 
     private void onAvatarClick(UnionUserEntity user, View v) {

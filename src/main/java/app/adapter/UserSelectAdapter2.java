@@ -63,7 +63,7 @@ public class UserSelectAdapter2 extends BaseRecyclerAdapter {
       }
       // Guids starting with "GT" have no profile to view.
       if (user.guid.startsWith("GT")) {
-         ToastUtils.t("Cannot view the personal information of tourists.");
+         ToastUtils.showShort("Cannot view the personal information of tourists.");
          return;
       }
       MessageUtils.jumpProfile(context, user.guid);

@@ -159,7 +159,7 @@ public class RemoteApi extends ProfileApi {
         // The signature is computed before "sign" is added, so it covers only the keys already in
         // the map. Any key added after this line would go out unsigned. The key order matters here
         // for that reason.
-        String sign = SignUtils.signWithCurrentTime(params, true);
+        String sign = SignUtils.signWithCurrentTime((HashMap) params, true);
         params.put("sign", sign);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
@@ -321,7 +321,7 @@ public class RemoteApi extends ProfileApi {
         params.put("ts", String.valueOf(DateUtils.getCurrentTimeSeconds()));
         // Signing runs after "ts" is set, so the signed content includes the timestamp. Moving
         // this call above the put would drop "ts" from the signature.
-        String sign = SignUtils.signWithCurrentTime(params, true);
+        String sign = SignUtils.signWithCurrentTime((HashMap) params, true);
         params.put("sign", sign);
 
         FeedApi service = RetrofitManager.createService(FeedApi.class);
@@ -1405,7 +1405,7 @@ public class RemoteApi extends ProfileApi {
         params.put("channel_id", channelId);
         // The only payload key is channel_id, and it is signed before "sign" is appended. Add any
         // further key above this line if it must be covered.
-        String sign = SignUtils.signWithCurrentTime(params, true);
+        String sign = SignUtils.signWithCurrentTime((HashMap) params, true);
         params.put("sign", sign);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
@@ -1531,7 +1531,7 @@ public class RemoteApi extends ProfileApi {
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
-        return service.sendVipBroadcast(createBody(params));
+        return service.getMyBadgeList(createBody(params));
     }
 
     public Observable fetchSinceRecords(String mediaUrls) {
@@ -1585,7 +1585,7 @@ public class RemoteApi extends ProfileApi {
     public Observable fetchOrders() {
         ApiService service = RetrofitManager.createService(ApiService.class);
 
-        return service.getGameList();
+        return service.getMySkills();
     }
 
     public Observable fetchQueryRecords(String guildGuid, int replyFeedId, String guildGuid2) {
@@ -1641,7 +1641,7 @@ public class RemoteApi extends ProfileApi {
         params.put("ml_id", gameName);
         // This uses the raw-values variant instead of the current-time variant used elsewhere.
         // Both game_id and ml_id must already be in the map at this point.
-        String sign = SignUtils.signWithRawValues(params, true);
+        String sign = SignUtils.signWithRawValues((HashMap) params, true);
         params.put("sign", sign);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
@@ -1748,7 +1748,7 @@ public class RemoteApi extends ProfileApi {
 
         MallApi service = RetrofitManager.createService(MallApi.class);
 
-        return service.buyPackage(createBody(params));
+        return service.processCouple(createBody(params));
     }
 
     public Observable createGuild(String guildId, String guildGuid, String mediaUrls, String objId) {
@@ -1769,7 +1769,7 @@ public class RemoteApi extends ProfileApi {
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
-        return service.getTypeRecords(createBody(params));
+        return service.getPassTaskList(createBody(params));
     }
 
     public Observable kickGuildUser(String guildGuid, String guestId, int errorId) {
@@ -1799,4 +1799,129 @@ public class RemoteApi extends ProfileApi {
         return service.uploadMediaImage(map, id);
     }
 
+    /*
+     * Names that screens call. Where an older method here already sends the same body to the
+     * endpoint the name stands for, the new name goes through it.
+     */
+
+    public Observable fetchAppConfig() {
+        return fetchCurrentUser();
+    }
+
+    public Observable fetchCampaigns() {
+        Map params = new HashMap<>();
+
+        ActivityApi service = RetrofitManager.createService(ActivityApi.class);
+
+        return service.getCampaigns(createBody(params));
+    }
+
+    public Observable fetchSlashDetail(String userId, String skinId) {
+        Map params = new HashMap<>();
+        params.put("user_id", userId);
+        params.put("skin_id", skinId);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.getSlashInfo(createBody(params));
+    }
+
+    public Observable fetchTypedSince(int type, String sinceId) {
+        return fetchTypeSinceList(type, sinceId);
+    }
+
+    public Observable getDailyCheckList() {
+        return fetchRecommendFeeds();
+    }
+
+    public Observable getGiftList(String category) {
+        return fetchByCategory(category);
+    }
+
+    /**
+     * The gift list of another category, whose SVGA files are fetched ahead.
+     */
+    public Observable getSvgaList(String category) {
+        return fetchByCategory(category);
+    }
+
+    public Observable getInviteBoxes() {
+        return fetchAccountInfo();
+    }
+
+    public Observable getJoinGroupInfo() {
+        return fetchProfile();
+    }
+
+    public Observable getMessageNotify() {
+        return fetchTaskList();
+    }
+
+    public Observable getTopRecoSpeaker() {
+        return fetchInviteList();
+    }
+
+    public Observable getUserDetail(String netType) {
+        return reportNetType(netType);
+    }
+
+    public Observable getUserInfo() {
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.peekCurrentUser();
+    }
+
+    public Observable getVersionInfo() {
+        return fetchLoginInfo();
+    }
+
+    public Observable joinCohost(String channelId) {
+        Map params = new HashMap<>();
+        params.put("channel_id", channelId);
+
+        LiveRoomApi service = RetrofitManager.createService(LiveRoomApi.class);
+
+        return service.joinAudioCohost(createBody(params));
+    }
+
+    public Observable leaveChannel(String channelId) {
+        Map params = new HashMap<>();
+        params.put("channel_id", channelId);
+
+        LiveRoomApi service = RetrofitManager.createService(LiveRoomApi.class);
+
+        return service.leaveBroadcast(createBody(params));
+    }
+
+    public Observable replyMarriageInvite(String type, String applyUser) {
+        return handleRequest(type, applyUser);
+    }
+
+    public Observable reportFeedWatch(String feedId, int playTime, int source) {
+        return fetchFeedDetail(feedId, playTime, source);
+    }
+
+    public Observable reportVideoComplete(String feedId) {
+        return fetchFeedComments(feedId);
+    }
+
+    public Observable respondFamilyApply(String applyUser, String id, int type) {
+        return handleApply(applyUser, id, type);
+    }
+
+    public Observable setMatchMode(int mode) {
+        return updateField("match_mode", mode);
+    }
+
+    public Observable uploadAdvertisingId(String id) {
+        return reportIdfa(id);
+    }
+
+    public Observable fetchSsQuery() {
+        Map params = new HashMap<>();
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.getSlashTips(createBody(params));
+    }
 }

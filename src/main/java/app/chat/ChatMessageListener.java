@@ -3,7 +3,7 @@ package app.chat;
 import android.content.Context;
 import android.util.Log;
 
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.bean.CardMessage;
 import com.melrinex.phtt.bean.CustomMessage1;
 import com.melrinex.phtt.bean.GiftMessage;
@@ -13,7 +13,7 @@ import com.melrinex.phtt.dbutils.ChatDao;
 import com.melrinex.phtt.utils.AnalyticsEvents;
 import com.google.gson.Gson;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import io.rong.imlib.listener.OnReceiveMessageWrapperListener;
 import io.rong.imlib.model.Message;
@@ -95,7 +95,7 @@ public class ChatMessageListener extends OnReceiveMessageWrapperListener {
                && !(content instanceof RichContentMessage) && !(content instanceof CardMessage)) {
             if(content instanceof CustomMessage1) {
                CustomMessage1 customMessage = (CustomMessage1)content;
-               o_2.k("Custom Message:" + (new Gson()).toJson(customMessage));
+               LogUtils.e("Custom Message:" + (new Gson()).toJson(customMessage));
                // Type "1" content is parsed as ShareMessage and type "3" as GiftMessage. Type "2"
                // and any other type are not parsed.
                if(customMessage.getType().equals("1")) {

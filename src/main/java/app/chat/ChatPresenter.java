@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.bean.ChatGroupEvent;
 import com.melrinex.phtt.bean.CustomMessage1;
 import com.melrinex.phtt.bean.ErrorMessage;
@@ -121,7 +121,7 @@ public class ChatPresenter extends WeakTargetHolder {
          }
 
          public void onError(RongIMClient.ErrorCode code) {
-            ToastUtils.t("RongIM:" + code.getMessage());
+            ToastUtils.showShort("RongIM:" + code.getMessage());
          }
 
          public void onSuccess(Object result) {
@@ -144,7 +144,7 @@ public class ChatPresenter extends WeakTargetHolder {
          }
 
          public void onError(RongIMClient.ErrorCode code) {
-            o_2.k("RongIM:" + code.getMessage());
+            LogUtils.e("RongIM:" + code.getMessage());
          }
 
          public void onSuccess(Object result) {
@@ -303,7 +303,7 @@ public class ChatPresenter extends WeakTargetHolder {
     * conversation.
     */
    public void onMessageReceived(Message message) {
-      o_2.k("message:" + (new Gson()).toJson(message));
+      LogUtils.e("message:" + (new Gson()).toJson(message));
       MessageRecorder.record(this.activity, message.getMessageId());
       this.messages.add(message);
       this.setupAdapter();
@@ -363,19 +363,19 @@ public class ChatPresenter extends WeakTargetHolder {
          // The message is shown once attached. A later success or error replaces the same entry by
          // message id.
          public void onAttached(Message message) {
-            o_2.s("send gift msg attached");
+            LogUtils.i("send gift msg attached");
             ChatPresenter.this.updateSendCounter();
             ChatPresenter.this.adapter.addLastItem(message);
             ChatPresenter.this.scrollToLatest();
          }
 
          public void onError(Message message, RongIMClient.ErrorCode code) {
-            o_2.s("send gift msg failed:" + code.getMessage());
+            LogUtils.i("send gift msg failed:" + code.getMessage());
             ChatPresenter.this.replaceFailedMessage(message, code);
          }
 
          public void onSuccess(Message message) {
-            o_2.s("send gift msg success");
+            LogUtils.i("send gift msg success");
             ChatPresenter.this.replaceMessage(message);
          }
       });
@@ -386,14 +386,14 @@ public class ChatPresenter extends WeakTargetHolder {
       content.setUserInfo(this.userInfo);
       RongIMClient.getInstance().sendImageMessage(this.conversationType, this.targetId, content, "[Image]", this.pushData, new RongIMClient.SendImageMessageCallback() {
          public void onAttached(Message message) {
-            o_2.s("send Img msg attached");
+            LogUtils.i("send Img msg attached");
             ChatPresenter.this.updateSendCounter();
             ChatPresenter.this.adapter.addLastItem(message);
             ChatPresenter.this.scrollToLatest();
          }
 
          public void onError(Message message, RongIMClient.ErrorCode code) {
-            o_2.s("send Img msg failed:" + code.getMessage());
+            LogUtils.i("send Img msg failed:" + code.getMessage());
             ChatPresenter.this.replaceFailedMessage(message, code);
          }
 
@@ -405,7 +405,7 @@ public class ChatPresenter extends WeakTargetHolder {
          }
 
          public void onSuccess(Message message) {
-            o_2.s("send Img msg success");
+            LogUtils.i("send Img msg success");
             ChatPresenter.this.replaceMessage(message);
          }
       });
@@ -427,7 +427,7 @@ public class ChatPresenter extends WeakTargetHolder {
 
          this.sendImage(thumbUri, imageUri);
       } else {
-         ToastUtils.t("File error");
+         ToastUtils.showShort("File error");
       }
 
    }
@@ -484,7 +484,7 @@ public class ChatPresenter extends WeakTargetHolder {
                }
             });
          } else {
-            o_2.s("send Audio failed");
+            LogUtils.i("send Audio failed");
          }
       }
 

@@ -5,7 +5,7 @@ import com.melrinex.phtt.views.LoadingButton;
 
 import app.ui.base.BaseApi;
 
-import mk.f_2;
+import io.reactivex.Observable;
 
 /**
  * Model contract for search. SearchPresenter subscribes to each returned value; updateRelation
@@ -19,18 +19,18 @@ public abstract class ContactService extends BaseApi {
      * @param keyword 关键字
      * @return 返回结果
      */
-    public abstract f_2 searchUsers(String sinceId, String keyword);
+    public abstract Observable searchUsers(String sinceId, String keyword);
 
     /**
      * 加载商品列表
      *
      * @param userId 查询的id
      */
-    public abstract f_2 loadProducts(String userId);
+    public abstract Observable loadProducts(String userId);
 
 
     /**
      * 更新联系人的关注状态
      */
-    public abstract f_2 updateRelation(LoadingButton loadingButton, int position, UserInfoEntity userInfo);
+    public abstract Observable updateRelation(LoadingButton loadingButton, int position, UserInfoEntity userInfo);
 }

@@ -11,11 +11,11 @@ import api.ApiService;
 
 import app.network.RetrofitManager;
 
-import mk.f_2;
+import io.reactivex.Observable;
 
 public class ContactServiceImpl extends ContactService {
     @Override
-    public f_2 updateRelation(LoadingButton loadingButton, int position, UserInfoEntity userInfo) {
+    public Observable updateRelation(LoadingButton loadingButton, int position, UserInfoEntity userInfo) {
         // The presenter hides this in both onSuccess and onFail, so every call needs its
         // subscription to finish.
         loadingButton.showLoading();
@@ -28,7 +28,7 @@ public class ContactServiceImpl extends ContactService {
     }
 
     @Override
-    public f_2 searchUsers(String sinceId, String keyword) {
+    public Observable searchUsers(String sinceId, String keyword) {
         HashMap<String,Object> map = new HashMap<>();
         // sinceId is sent as given, so callers choose the page start.
         map.put("since_id",sinceId);
@@ -37,7 +37,7 @@ public class ContactServiceImpl extends ContactService {
     }
 
     @Override
-    public f_2 loadProducts(String userId) {
+    public Observable loadProducts(String userId) {
         HashMap<String,Object> map = new HashMap<>();
         map.put("id",userId);
         return RetrofitManager.createService(ApiService.class).searchAudioStream(createBody(map));

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drake.brv.PageRefreshLayout;
 import com.ganhigh.melrinex.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_ranks_rewards_history layout, all found once at bind time; every

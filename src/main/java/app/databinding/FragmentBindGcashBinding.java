@@ -18,8 +18,8 @@ import com.melrinex.phtt.views.ArTextView;
 import com.melrinex.phtt.views.BoldArTextView;
 import com.ganhigh.melrinex.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the thirteen child views of the fragment_bind_gcash layout under a ConstraintLayout root;

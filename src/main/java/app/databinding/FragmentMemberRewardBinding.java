@@ -15,8 +15,8 @@ import com.melrinex.phtt.views.BoldArTextView;
 import com.melrinex.phtt.views.ErrorView;
 import com.ganhigh.melrinex.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six required child views of the fragment_member_reward layout under a LinearLayout

@@ -17,8 +17,8 @@ import com.melrinex.phtt.views.DeleteEditText;
 import com.melrinex.phtt.views.ErrorView;
 import com.ganhigh.melrinex.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the eight required child views of the fragment_reseller_history layout under a

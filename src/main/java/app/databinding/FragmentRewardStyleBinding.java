@@ -16,8 +16,8 @@ import com.melrinex.phtt.views.ErrorView;
 import com.ganhigh.melrinex.R;
 import com.github.jdsjlzx.refresh.DaisyRefreshLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the seven required child views of the fragment_reward_style layout under a LinearLayout

@@ -14,8 +14,8 @@ import com.melrinex.phtt.views.ArTextView;
 import com.melrinex.phtt.views.BoldArTextView;
 import com.ganhigh.melrinex.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six required child views of the fragment_starreseller_rule layout under a LinearLayout

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.melrinex.phtt.bean.JackpotGift;
 import com.melrinex.phtt.views.BoldArTextView;
@@ -29,7 +29,7 @@ public abstract class ItemJackpotGiftBinding extends ViewDataBinding {
 
     public static ItemJackpotGiftBinding inflate(View view) {
         // the default component is looked up, but a null component is passed on
-        g_2.g();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
@@ -38,6 +38,6 @@ public abstract class ItemJackpotGiftBinding extends ViewDataBinding {
      * fails.
      */
     public static ItemJackpotGiftBinding bind(View view, Object obj) {
-        return (ItemJackpotGiftBinding) ViewDataBinding.f(obj, view, R.layout.item_jackpot_gift);
+        return (ItemJackpotGiftBinding) ViewDataBinding.bind(obj, view, R.layout.item_jackpot_gift);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.melrinex.phtt.bean.JackpotGift;
 import com.melrinex.phtt.views.BoldArTextView;
@@ -30,39 +30,39 @@ public class ItemJackpotGiftBindingImpl extends ItemJackpotGiftBinding {
      * Scans the view tree into three slots: index 0 is the root, indices 1 and 2 are the tagged
      * children.
      */
-    public ItemJackpotGiftBindingImpl(f_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.r(bindingComponent, view, 3, null, sViewsWithIds));
+    public ItemJackpotGiftBindingImpl(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, sViewsWithIds));
     }
 
-    private ItemJackpotGiftBindingImpl(f_2 bindingComponent, View view, Object[] bindings) {
+    private ItemJackpotGiftBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (ImageFilterView) bindings[1], (BoldArTextView) bindings[2]);
         this.mDirtyFlags = -1L;
         mRootView = (ConstraintLayout) bindings[0];
         // Clears the root tag once the bindings have been collected from the tree.
         mRootView.setTag(null);
-        w(view);
+        setRootTag(view);
         // Must run last, after every field is set, since it schedules a rebind.
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Value 2 sets the single dirty bit; the setter never sets a bit, so assigning a gift
             // alone does not mark the binding dirty.
             mDirtyFlags = 2L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -76,7 +76,7 @@ public class ItemJackpotGiftBindingImpl extends ItemJackpotGiftBinding {
     }
 
     @Override
-    public boolean x(int i, Object value) {
+    public boolean setVariable(int i, Object value) {
         boolean updated = true;
         if (1 == i) {
             setGift((JackpotGift) value);

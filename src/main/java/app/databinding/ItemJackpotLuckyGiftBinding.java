@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.melrinex.phtt.bean.JackpotRank;
 import com.melrinex.phtt.views.BoldArTextView;
@@ -48,7 +48,7 @@ public abstract class ItemJackpotLuckyGiftBinding extends ViewDataBinding {
 
     public static ItemJackpotLuckyGiftBinding inflate(View view) {
         // the default component is looked up, but a null component is passed on
-        g_2.g();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
@@ -56,6 +56,6 @@ public abstract class ItemJackpotLuckyGiftBinding extends ViewDataBinding {
      * The view must inflate R.layout.item_jackpot_lucky_gift, or the cast throws.
      */
     public static ItemJackpotLuckyGiftBinding bind(View view, Object obj) {
-        return (ItemJackpotLuckyGiftBinding) ViewDataBinding.f(obj, view, R.layout.item_jackpot_lucky_gift);
+        return (ItemJackpotLuckyGiftBinding) ViewDataBinding.bind(obj, view, R.layout.item_jackpot_lucky_gift);
     }
 }

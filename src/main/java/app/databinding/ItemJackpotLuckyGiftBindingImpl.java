@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.melrinex.phtt.bean.JackpotRank;
 import com.melrinex.phtt.views.BoldArTextView;
@@ -28,12 +28,12 @@ public class ItemJackpotLuckyGiftBindingImpl extends ItemJackpotLuckyGiftBinding
 
     private long mDirtyFlags;
 
-    public ItemJackpotLuckyGiftBindingImpl(f_2 bindingComponent, View view) {
+    public ItemJackpotLuckyGiftBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Six slots: the root plus the five tagged children listed above.
-        this(bindingComponent, view, ViewDataBinding.r(bindingComponent, view, 6, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, sViewsWithIds));
     }
 
-    private ItemJackpotLuckyGiftBindingImpl(f_2 bindingComponent, View view, Object[] bindings) {
+    private ItemJackpotLuckyGiftBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slot-to-parameter map: 2 avatar, 0 root, 5 num, 1 rank, 4 type, 3 user; changing the
         // table above without changing this breaks the casts.
         super(bindingComponent, view, 0, (ImageFilterView) bindings[2],
@@ -41,27 +41,27 @@ public class ItemJackpotLuckyGiftBindingImpl extends ItemJackpotLuckyGiftBinding
                 (BoldArTextView) bindings[1], (ImageView) bindings[4], (BoldArTextView) bindings[3]);
         this.mDirtyFlags = -1L;
         rootLayout.setTag(null);
-        w(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Marks the single dirty bit so the next pass runs, which m() then reports as pending.
             mDirtyFlags = 2L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -75,7 +75,7 @@ public class ItemJackpotLuckyGiftBindingImpl extends ItemJackpotLuckyGiftBinding
     }
 
     @Override
-    public boolean x(int i, Object value) {
+    public boolean setVariable(int i, Object value) {
         boolean updated = true;
         if (1 == i) {
             setRank((JackpotRank) value);

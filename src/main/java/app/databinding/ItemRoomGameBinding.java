@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.melrinex.phtt.bean.RoomGameEntity;
 import com.melrinex.phtt.views.ArTextView;
@@ -33,7 +33,7 @@ public abstract class ItemRoomGameBinding extends ViewDataBinding {
 
     public static ItemRoomGameBinding inflate(View view) {
         // the default component is looked up, but a null component is passed on
-        g_2.g();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
@@ -41,6 +41,6 @@ public abstract class ItemRoomGameBinding extends ViewDataBinding {
      * Casts the result, so the view must come from R.layout.item_room_game.
      */
     public static ItemRoomGameBinding bind(View view, Object obj) {
-        return (ItemRoomGameBinding) ViewDataBinding.f(obj, view, R.layout.item_room_game);
+        return (ItemRoomGameBinding) ViewDataBinding.bind(obj, view, R.layout.item_room_game);
     }
 }

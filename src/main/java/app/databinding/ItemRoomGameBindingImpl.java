@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.melrinex.phtt.bean.RoomGameEntity;
 import com.melrinex.phtt.views.ArTextView;
@@ -23,39 +23,39 @@ public class ItemRoomGameBindingImpl extends ItemRoomGameBinding {
 
     private long mDirtyFlags;
 
-    public ItemRoomGameBindingImpl(f_2 bindingComponent, View view) {
+    public ItemRoomGameBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Three slots: 0 is the root LinearLayout, and 1 and 2 come from the id table.
-        this(bindingComponent, view, ViewDataBinding.r(bindingComponent, view, 3, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, sViewsWithIds));
     }
 
-    private ItemRoomGameBindingImpl(f_2 bindingComponent, View view, Object[] bindings) {
+    private ItemRoomGameBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (AppCompatImageView) bindings[1], (LinearLayout) bindings[0],
                 (ArTextView) bindings[2]);
         this.mDirtyFlags = -1L;
         // layout is slot 0, the root, so this clears the root view's tag.
         layout.setTag(null);
-        w(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 2 is the only dirty bit; any nonzero value makes m() report pending bindings until
             // i() clears it.
             mDirtyFlags = 2L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -69,7 +69,7 @@ public class ItemRoomGameBindingImpl extends ItemRoomGameBinding {
     }
 
     @Override
-    public boolean x(int i, Object value) {
+    public boolean setVariable(int i, Object value) {
         boolean updated = true;
         if (1 == i) {
             setRoomGame((RoomGameEntity) value);

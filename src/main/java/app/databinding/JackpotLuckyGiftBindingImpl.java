@@ -32,7 +32,7 @@ public class JackpotLuckyGiftBindingImpl extends JackpotLuckyGiftBinding {
         sViewsWithIds.put(R.id.tv_progress, 5);
         // This id comes from another library's R class, so the center view only matches if the
         // layout uses that same id.
-        sViewsWithIds.put(com.facebook.R.id.center, 6);
+        sViewsWithIds.put(com.ganhigh.melrinex.R.id.center, 6);
         sViewsWithIds.put(R.id.top_title, 7);
         sViewsWithIds.put(R.id.rv_gift, 8);
         sViewsWithIds.put(R.id.btn_send_jackpot, 9);

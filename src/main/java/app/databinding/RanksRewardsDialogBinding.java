@@ -14,8 +14,8 @@ import com.drake.brv.PageRefreshLayout;
 import com.ganhigh.melrinex.R;
 import com.youth.banner.Banner;
 
-import a1.ViewBinding;
-import a1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed access to dialog_ranks_rewards; all seven children are required.

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.LogUtils
 import com.melrinex.phtt.bean.GameInfoEntity
 import com.melrinex.phtt.bean.HttpResult
 import com.melrinex.phtt.bean.ProductItemEntity
@@ -32,14 +32,14 @@ import app.model.JoinRoomEvent
 import app.ui.base.BaseFragment
 import app.ui.base.BasePresenter
 import app.ui.base.HttpCallback
-import do_.c_2
+import org.greenrobot.eventbus.EventBus
 import prefs.PrefsUtils
 
 /**
  * Lists live game rooms with paging above a grid of quick games. A click on a room goes through
  * joinRoom.
  */
-class GameFragment : BaseFragment<BasePresenter>(), View.OnClickListener, QuickGameAdapter.Listener,
+class GameFragment : BaseFragment<BasePresenter<*, *>>(), View.OnClickListener, QuickGameAdapter.Listener,
     BaseRefreshLayout.OnRefreshListener, BaseRefreshLayout.OnLoadMoreListener {
     private var gameAdapter: QuickGameAdapter? = null
     private var productAdapter: ProductListAdapter?=null
@@ -50,8 +50,8 @@ class GameFragment : BaseFragment<BasePresenter>(), View.OnClickListener, QuickG
     private fun loadData() {
         // Each request sends page together with the three cursors taken from the previous
         // response.
-        addSubscriber(LiveCastApi().queryLiveCastRoom(sinceId,"sudGame",livecastStart, livecastSinceId,page), object : HttpCallback<HttpResult>() {
-            override fun onSuccess(result: HttpResult) {
+        addSubscriber(LiveCastApi().queryLiveCastRoom(sinceId,"sudGame",livecastStart, livecastSinceId,page), object : HttpCallback<HttpResult<*>>() {
+            override fun onSuccess(result: HttpResult<*>) {
                 hideLoading()
                 refresh.setRefreshing(false)
                 refresh.setLoadMore(false)
@@ -95,14 +95,14 @@ class GameFragment : BaseFragment<BasePresenter>(), View.OnClickListener, QuickG
                 refresh.setLoadMore(false)
                 recycler.visibility = View.GONE
                 error_view.visibility = View.VISIBLE
-                ToastUtils.s(errorMsg)
+                ToastUtils.showLong(errorMsg)
             }
         })
     }
     private fun loadQuickGames() {
         showLoading("")
-        addSubscriber(GameModel().quickSud, object :HttpCallback<HttpResult>() {
-            override fun onSuccess(result: HttpResult) {
+        addSubscriber(GameModel().quickSud, object :HttpCallback<HttpResult<GameInfoEntity>>() {
+            override fun onSuccess(result: HttpResult<GameInfoEntity>) {
                 hideLoading()
                 if (result.data != null && gameAdapter != null) {
                     gameAdapter?.replaceAll((result.data as GameInfoEntity).list)
@@ -111,7 +111,7 @@ class GameFragment : BaseFragment<BasePresenter>(), View.OnClickListener, QuickG
 
             override fun onFail(errorMsg: String) {
                 hideLoading()
-                ToastUtils.s(errorMsg)
+                ToastUtils.showLong(errorMsg)
             }
         })
     }
@@ -119,8 +119,8 @@ class GameFragment : BaseFragment<BasePresenter>(), View.OnClickListener, QuickG
     /**
      * Callback that ignores both outcomes, for requests whose result is never shown.
      */
-    class QuietResultSubscriber : HttpCallback<HttpResult>() {
-        override fun onSuccess(result: HttpResult) {}
+    class QuietResultSubscriber : HttpCallback<HttpResult<*>>() {
+        override fun onSuccess(result: HttpResult<*>) {}
         override fun onFail(errorMsg: String) {}
     }
 
@@ -200,15 +200,15 @@ class GameFragment : BaseFragment<BasePresenter>(), View.OnClickListener, QuickG
                                     leaveChannel(channelId)
                                     MyApp.getInstance().stopAgoraService(context)
                                     PrefsUtils.setValue("liveFlag")
-                                    c_2.c()
-                                        .k(JoinRoomEvent(item.channel_id, item.live_type, 2))
+                                    EventBus.getDefault()
+                                        .post(JoinRoomEvent(item.channel_id, item.live_type, 2))
                                 }
 
                                 override fun leftClick() {}
                             }).showDialog()
 
                 } else {
-                    ToastUtils.u("already in the room")
+                    ToastUtils.showShort("already in the room")
                 }
 
             } else {
@@ -224,7 +224,7 @@ class GameFragment : BaseFragment<BasePresenter>(), View.OnClickListener, QuickG
                     PrefsUtils.setValue("liveFlag")
                     joinRoom(item)
                 } else {
-                    ToastUtils.u("already in the room")
+                    ToastUtils.showShort("already in the room")
                 }
             }
         } else {
@@ -236,7 +236,7 @@ class GameFragment : BaseFragment<BasePresenter>(), View.OnClickListener, QuickG
      * QuietResultSubscriber discards the result, so no error reaches the user.
      */
     private fun leaveChannel(channelId: String) {
-        addSubscriber<HttpResult?>(
+        addSubscriber<HttpResult<*>>(
             LiveCastApi().requestEnterRoom(channelId),
             QuietResultSubscriber()
         )
@@ -244,7 +244,7 @@ class GameFragment : BaseFragment<BasePresenter>(), View.OnClickListener, QuickG
 
     override fun onVisible() {
         super.onVisible()
-        o_2.k("GameFragment:222222")
+        LogUtils.e("GameFragment:222222")
         // The header is refreshed only while the fragment is actually visible.
         if (isVisible) {
             refreshUserInfo()
@@ -273,7 +273,7 @@ class GameFragment : BaseFragment<BasePresenter>(), View.OnClickListener, QuickG
         return R.layout.fragment_game
     }
 
-    override fun createPresenter(): BasePresenter? = null
+    override fun createPresenter(): BasePresenter<*, *>? = null
 
     override fun onLoadMore() {
         // page advances before the request, and the cursors from the last response are sent with

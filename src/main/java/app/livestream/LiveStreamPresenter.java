@@ -34,10 +34,10 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
-import task.CompressTask;
-import task.RequestRunner;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Each request callback below casts getView() to GiftRoomView. Only applyHost, leaveLive and
@@ -66,7 +66,7 @@ public class LiveStreamPresenter extends LiveBasePresenter {
 
     public void assignModerator(ContactEntity contactEntity, final String channelId, final String slotNumber) {
         ((GiftRoomView) getView()).showLoading(null);
-        request(((LiveApi) model).addModerator(contactEntity.guid, channelId, slotNumber), new HttpCallback<HttpResult<ModeratorEntry>>() {
+        subscribe(((LiveApi) model).addModerator(contactEntity.guid, channelId, slotNumber), new HttpCallback<HttpResult<ModeratorEntry>>() {
             @Override
             protected void onSuccess(HttpResult<ModeratorEntry> moderatorEntryHttpResult) {
                 ((GiftRoomView) getView()).hideLoading();
@@ -83,7 +83,7 @@ public class LiveStreamPresenter extends LiveBasePresenter {
 
 
     /**
-     * Compresses the photos in the background through RequestRunner, then uploads only the first
+     * Compresses the photos in the background through CompositeDisposable, then uploads only the first
      * compressed file. The presenter passes on no other result.
      */
     public void sendBarragePicture(Context context, List<String> photoPaths, final String channelId) {
@@ -100,8 +100,8 @@ public class LiveStreamPresenter extends LiveBasePresenter {
                 uploadBarrage(content.get(0), channelId);
             }
         };
-        CompressTask task = ImageCompressor.getInstance().setCallback(compressCallback).compress(context, photoPaths);
-        new RequestRunner().add(task);
+        Disposable task = ImageCompressor.getInstance().setCallback(compressCallback).compress(context, photoPaths);
+        new CompositeDisposable().add(task);
     }
 
     public void uploadBarrage(File file, String channelId) {
@@ -111,7 +111,7 @@ public class LiveStreamPresenter extends LiveBasePresenter {
         Map<String, RequestBody> map = new HashMap<>();
         map.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "barrage"));
         map.put("channel_id", RequestBody.create(MediaType.parse("multipart/form-data"), channelId));
-        request(((LiveApi) model).uploadFile(map, body), new HttpCallback<HttpResult<List<String>>>() {
+        subscribe(((LiveApi) model).uploadFile(map, body), new HttpCallback<HttpResult<List<String>>>() {
             @Override
             protected void onSuccess(HttpResult<List<String>> listHttpResult) {
                 ((GiftRoomView) getView()).onBarrageUploaded(listHttpResult.data);
@@ -143,7 +143,7 @@ public class LiveStreamPresenter extends LiveBasePresenter {
         lastApplyTime = DateUtils.getCurrentTimeSeconds();
         // A null swollen is sent as the text "null", because that is what String.valueOf returns
         // for a null Object.
-        request(((LiveApi) model).createLiveOrder(type, category, channelId, String.valueOf(swollen)), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+        subscribe(((LiveApi) model).createLiveOrder(type, category, channelId, String.valueOf(swollen)), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> slotsDetailEntityHttpResult) {
                 if (getView() != null) {
@@ -177,7 +177,7 @@ public class LiveStreamPresenter extends LiveBasePresenter {
     public void operateSlot(final String userId, final int number, final boolean isBlock) {
 
         ((GiftRoomView) getView()).showLoading(null);
-        request(((LiveApi) model).requestSlot(userId, number), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+        subscribe(((LiveApi) model).requestSlot(userId, number), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> slotsDetailEntityHttpResult) {
                 ((GiftRoomView) getView()).hideLoading();
@@ -194,7 +194,7 @@ public class LiveStreamPresenter extends LiveBasePresenter {
 
     public void joinLive(String type) {
         ((GiftRoomView) getView()).showLoading(null);
-        request(((LiveApi) model).fetchBroadcastInfo(type), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
+        subscribe(((LiveApi) model).fetchBroadcastInfo(type), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
             @Override
             protected void onSuccess(HttpResult<BroadCastJoinEntity> broadCastJoinEntityHttpResult) {
                 ((GiftRoomView) getView()).hideLoading();
@@ -229,7 +229,7 @@ public class LiveStreamPresenter extends LiveBasePresenter {
         params.put("ts", ct);
         params.put("channel_id", channelId);
         if (type != -1) params.put("slot_number", String.valueOf(type));
-        request(((LiveApi) model).fetchSlotDetail(params), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+        subscribe(((LiveApi) model).fetchSlotDetail(params), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> slotsDetailEntityHttpResult) {
                 // Signs the same params map that was sent, including ts, and compares the result
@@ -254,7 +254,7 @@ public class LiveStreamPresenter extends LiveBasePresenter {
      */
     public void joinLiveByCode(String type, String pwd){
         ((GiftRoomView) getView()).showLoading(null);
-        request(((LiveApi) model).sendGift(type, pwd), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
+        subscribe(((LiveApi) model).sendGift(type, pwd), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
             @Override
             protected void onSuccess(HttpResult<BroadCastJoinEntity> broadCastJoinEntityHttpResult) {
                 ((GiftRoomView) getView()).hideLoading();
@@ -284,7 +284,7 @@ public class LiveStreamPresenter extends LiveBasePresenter {
         if (getView() != null) {
             ((GiftRoomView) getView()).showLoading("Leaving Livestream...");
         }
-        request(((LiveApi) model).leaveLive(channelId), new HttpCallback<HttpResult<LeaveLiveEntity>>() {
+        subscribe(((LiveApi) model).leaveLive(channelId), new HttpCallback<HttpResult<LeaveLiveEntity>>() {
             @Override
             protected void onSuccess(HttpResult<LeaveLiveEntity> leaveLiveEntityHttpResult) {
                 ((GiftRoomView) getView()).hideLoading();
@@ -304,7 +304,7 @@ public class LiveStreamPresenter extends LiveBasePresenter {
      * false and an empty string.
      */
     public void fetchSlots(final String channelId, final int num, final boolean openClose, int type) {
-        request(((LiveApi) model).fetchSlotDetailEx(channelId, num, openClose, true, type, null), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+        subscribe(((LiveApi) model).fetchSlotDetailEx(channelId, num, openClose, true, type, null), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> slotsDetailEntityHttpResult) {
                 ((GiftRoomView) getView()).onSlotsFetched(slotsDetailEntityHttpResult.data, openClose);
@@ -319,7 +319,7 @@ public class LiveStreamPresenter extends LiveBasePresenter {
 
     public void requestSlotAction(final String channelId, final String slotNum, final String  userId, final String nickname) {
         // A failure here is silent: the caller gets no message and no callback.
-        request(((LiveApi) model).submitLiveOrder(channelId, slotNum, userId), new HttpCallback<HttpResult>() {
+        subscribe(((LiveApi) model).submitLiveOrder(channelId, slotNum, userId), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult httpResult) {
                 ((GiftRoomView) getView()).onSlotActionDone(userId, nickname);
@@ -337,7 +337,7 @@ public class LiveStreamPresenter extends LiveBasePresenter {
      */
     public void updateSlotStatus(String slotId, final String reason, final String action, final String channelId) {
         if (slotId != null) {
-            request(((LiveApi) model).cancelOrder(slotId, reason, channelId), new HttpCallback<HttpResult>() {
+            subscribe(((LiveApi) model).cancelOrder(slotId, reason, channelId), new HttpCallback<HttpResult>() {
                 @Override
                 protected void onSuccess(HttpResult httpResult) {
                     ((GiftRoomView) getView()).onSlotStatusUpdated(channelId, action);
@@ -356,7 +356,7 @@ public class LiveStreamPresenter extends LiveBasePresenter {
      * turned into text with toString, so a null list throws at that point.
      */
     public void sendGift(final Context activity, final String guid, final GiftDetailEntity giftEntity , final String remark, final List<String> photos, final List<String> userList, final long amount) {
-        request(((LiveApi) model).submitGiftOrder(guid, giftEntity.category, giftEntity.guid, remark, photos, userList, amount), new HttpCallback<HttpResult<GiftDetailEntity>>() {
+        subscribe(((LiveApi) model).submitGiftOrder(guid, giftEntity.category, giftEntity.guid, remark, photos, userList, amount), new HttpCallback<HttpResult<GiftDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<GiftDetailEntity> detailEntityHttpResult) {
                 ((GiftRoomView) getView()).onGiftSent(detailEntityHttpResult.data, userList, amount);
@@ -377,14 +377,14 @@ public class LiveStreamPresenter extends LiveBasePresenter {
     }
 
     @Override
-    protected LiveApi createApiService() {
+    protected LiveApi createModel() {
         // The presenter's model is cast to LiveApi everywhere in this class, so this must keep
         // returning a LiveApi.
         return new ChannelApi();
     }
 
     public void fetchSlotInfo(final String channelId, final int slot_number, final int slot_mode) {
-        request(((LiveApi) model).fetchSlot(channelId, slot_number, slot_mode), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+        subscribe(((LiveApi) model).fetchSlot(channelId, slot_number, slot_mode), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> slotsDetailEntityHttpResult) {
                 ((GiftRoomView) getView()).onSlotInfo(channelId, slot_number, slot_mode, slotsDetailEntityHttpResult.data);
@@ -398,7 +398,7 @@ public class LiveStreamPresenter extends LiveBasePresenter {
     }
 
     public void fetchContact(String type, String pwd) {
-        request(((LiveApi) model).fetchContact(type, pwd), new HttpCallback<HttpResult<ContactEntity>>() {
+        subscribe(((LiveApi) model).fetchContact(type, pwd), new HttpCallback<HttpResult<ContactEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ContactEntity> slotsDetailEntityHttpResult) {
                 if (getView() != null) {
@@ -424,7 +424,7 @@ public class LiveStreamPresenter extends LiveBasePresenter {
     }
 
     public void loadSlots(String channelId, int pos, boolean isReadStream) {
-        request(((LiveApi) model).fetchSlotInfo(channelId, pos), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+        subscribe(((LiveApi) model).fetchSlotInfo(channelId, pos), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> slotsDetailEntityHttpResult) {
                 // Only a successful load restarts the throttle window, so a failed load does not
@@ -449,7 +449,7 @@ public class LiveStreamPresenter extends LiveBasePresenter {
     }
 
     public void toggleSlotMute(String channelId, int pos, boolean audioStream) {
-        request(((LiveApi) model).setSlotState(channelId, pos, audioStream), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+        subscribe(((LiveApi) model).setSlotState(channelId, pos, audioStream), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> slotsDetailEntityHttpResult) {
                 ((GiftRoomView) getView()).onSlotMuteToggled(channelId, pos, audioStream, slotsDetailEntityHttpResult.data);
@@ -464,7 +464,7 @@ public class LiveStreamPresenter extends LiveBasePresenter {
     public void removeSlotUser(String channelId, String slotNum, final String reason) {
         // A null slotNum means no request is sent and no callback is made.
         if (slotNum != null) {
-            request(((LiveApi) model).bindModerator(channelId, slotNum, reason), new HttpCallback<HttpResult>() {
+            subscribe(((LiveApi) model).bindModerator(channelId, slotNum, reason), new HttpCallback<HttpResult>() {
                 @Override
                 protected void onSuccess(HttpResult httpResult) {
                     ((GiftRoomView) getView()).onSlotUserRemoved(reason);
@@ -479,7 +479,7 @@ public class LiveStreamPresenter extends LiveBasePresenter {
     }
 
     public void refreshSlotState(final String channelId, int position, boolean openClose, int closeHour, boolean self) {
-        request(((LiveApi) model).fetchSlotDetailEx(channelId, position, openClose, false, closeHour, ""), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+        subscribe(((LiveApi) model).fetchSlotDetailEx(channelId, position, openClose, false, closeHour, ""), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> slotsDetailEntityHttpResult) {
                 ((GiftRoomView) getView()).onSlotStateRefreshed(channelId, position, openClose, slotsDetailEntityHttpResult.data, self);

@@ -7,7 +7,7 @@ import api.ApiService;
 import api.LiveRoomApi;
 import app.network.RetrofitManager;
 import app.presenter2.BasePagePresenter;
-import rx.Observable;
+import io.reactivex.Observable;
 
 /**
  * Repository for modular list related data

@@ -1,6 +1,6 @@
 package app.login;
 
-import mvp.BasePresenter;
+import app.ui.base.BasePresenter;
 
 /**
  * Empty base that ties login presenters to the shared presenter type.

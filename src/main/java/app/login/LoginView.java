@@ -2,7 +2,7 @@ package app.login;
 
 import com.melrinex.phtt.bean.UserInfoEntity;
 
-import mvp.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * Callbacks a login screen receives; results arrive as UserInfoEntity or as a plain error message.

@@ -5,9 +5,9 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
-import scheduling.Scheduler;
+import io.reactivex.Scheduler;
 
-import androidhooks.MainThreadHooks;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 /**
  * Android-specific Schedulers.
@@ -16,7 +16,7 @@ public abstract class AndroidSchedulers {
     /**
      * The Callable defers building the default, so the hook can supply its own scheduler instead.
      */
-    private static final Scheduler MAIN_SCHEDULER = MainThreadHooks.initMainThreadScheduler(new Callable<Scheduler>() {
+    private static final Scheduler MAIN_SCHEDULER = RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
         @Override public Scheduler call() {
             return MainLooperHolder.scheduler;
         }
@@ -27,7 +27,7 @@ public abstract class AndroidSchedulers {
      */
     public static Scheduler mainThread() {
         // The hook runs on every call and can swap the scheduler each time.
-        return MainThreadHooks.onMainThreadScheduler(MAIN_SCHEDULER);
+        return RxAndroidPlugins.onMainThreadScheduler(MAIN_SCHEDULER);
     }
 
     /**

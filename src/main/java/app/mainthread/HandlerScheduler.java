@@ -5,12 +5,12 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import scheduling.Scheduler;
+import io.reactivex.Scheduler;
 
-import hooks.TaskHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import tasks.CompressTask;
-import tasks.EmptyTasks;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
 final class HandlerScheduler extends Scheduler {
     private final Handler handler;
@@ -23,7 +23,7 @@ final class HandlerScheduler extends Scheduler {
      * toMillis truncates, so 500 microseconds becomes 0 ms and runs on the next loop pass. Handler
      * also treats a negative delay as 0.
      */
-    @Override public CompressTask schedule(Runnable run, long delay, TimeUnit unit) {
+    @Override public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
         if (run == null) {
             throw new NullPointerException("run == null");
         }
@@ -33,7 +33,7 @@ final class HandlerScheduler extends Scheduler {
         }
 
         // The hook may wrap run, and the wrapped task is what gets posted and disposed.
-        run = TaskHooks.onSchedule(run);
+        run = RxJavaPlugins.onSchedule(run);
 
         DelayedRunnable delayedRunnable = new DelayedRunnable(handler, run);
 
@@ -59,7 +59,7 @@ final class HandlerScheduler extends Scheduler {
             this.handler = handler;
         }
 
-        @Override public CompressTask schedule(Runnable run, long delay, TimeUnit unit) {
+        @Override public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             if (run == null) {
                 throw new NullPointerException("run == null");
             }
@@ -70,10 +70,10 @@ final class HandlerScheduler extends Scheduler {
 
             // After dispose, nothing is posted and a disposed task comes back.
             if (disposed) {
-                return EmptyTasks.disposed();
+                return Disposables.disposed();
             }
 
-            run = TaskHooks.onSchedule(run);
+            run = RxJavaPlugins.onSchedule(run);
 
             DelayedRunnable delayedRunnable = new DelayedRunnable(handler, run);
 
@@ -87,7 +87,7 @@ final class HandlerScheduler extends Scheduler {
             // Re-check disposed state for removing in case we were racing a call to dispose().
             if (disposed) {
                 handler.removeCallbacks(delayedRunnable);
-                return EmptyTasks.disposed();
+                return Disposables.disposed();
             }
 
             return delayedRunnable;
@@ -103,7 +103,7 @@ final class HandlerScheduler extends Scheduler {
         }
     }
 
-    private static final class DelayedRunnable implements Runnable, CompressTask {
+    private static final class DelayedRunnable implements Runnable, Disposable {
         private final Handler handler;
 
         private final Runnable delegate;
@@ -134,7 +134,7 @@ final class HandlerScheduler extends Scheduler {
                 delegate.run();
             } catch (Throwable t) {
                 // Exceptions from the task go to the global error hook.
-                TaskHooks.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }

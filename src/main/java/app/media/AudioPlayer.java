@@ -3,13 +3,13 @@ package app.media;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import voice.VoicePlayCallback;
 
 import java.io.IOException;
 
-import slotevent.VoicePlayEvent;
+import app.model.VoicePlayEvent;
 
 /**
  * Plays voice audio.
@@ -52,7 +52,7 @@ public abstract class AudioPlayer {
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer player) {
-                    c_2.c().k(new VoicePlayEvent(currentPath, false,
+                    EventBus.getDefault().post(new VoicePlayEvent(currentPath, false,
                             AudioPlayer.category, lastCategory, AudioPlayer.position));
                 }
             });
@@ -66,7 +66,7 @@ public abstract class AudioPlayer {
                     player.start();
                 }
             });
-            c_2.c().k(new VoicePlayEvent(currentPath, true, AudioPlayer.category, lastCategory,
+            EventBus.getDefault().post(new VoicePlayEvent(currentPath, true, AudioPlayer.category, lastCategory,
                     AudioPlayer.position));
             // Updated after posting, so the event just sent still carries the previous category.
             lastCategory = AudioPlayer.category;
@@ -94,7 +94,7 @@ public abstract class AudioPlayer {
                     if (null != callback) {
                         callback.onStop();
                     }
-                    c_2.c().k(new VoicePlayEvent(currentPath, false,
+                    EventBus.getDefault().post(new VoicePlayEvent(currentPath, false,
                             AudioPlayer.category, lastCategory, AudioPlayer.position));
                 }
             });
@@ -109,7 +109,7 @@ public abstract class AudioPlayer {
                     }
                 }
             });
-            c_2.c().k(new VoicePlayEvent(currentPath, true, AudioPlayer.category, lastCategory,
+            EventBus.getDefault().post(new VoicePlayEvent(currentPath, true, AudioPlayer.category, lastCategory,
                     AudioPlayer.position));
             lastCategory = AudioPlayer.category;
         } catch (IOException e) {

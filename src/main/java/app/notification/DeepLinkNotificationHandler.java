@@ -13,12 +13,12 @@ import com.melrinex.phtt.frame.myroom.MineAudioActivity;
 import com.melrinex.phtt.liveagroa.AgoraManagerService;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.ganhigh.melrinex.R;
-import com.onesignal.q1_2;
-import com.onesignal.w3_2;
+import com.onesignal.OSInAppMessageAction;
+import com.onesignal.OneSignal;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-public class DeepLinkNotificationHandler implements w3_2.h0_2 {
+public class DeepLinkNotificationHandler implements OneSignal.OSInAppMessageClickHandler {
     private Context context;
 
     public DeepLinkNotificationHandler(Context ctx)
@@ -28,7 +28,7 @@ public class DeepLinkNotificationHandler implements w3_2.h0_2 {
 
 
     @Override
-    public void a(q1_2 action) {
+    public void a(OSInAppMessageAction action) {
         // Nothing opens unless the login check passes; a false result ends handling here.
         if (UserPrefs.requireLoginClearTask(context) == false)
             return;
@@ -56,7 +56,7 @@ public class DeepLinkNotificationHandler implements w3_2.h0_2 {
                 {
                     // "commonLive" is posted as a JoinBroadEvent rather than started as an
                     // activity.
-                    c_2.c().k(new JoinBroadEvent(channel_id));
+                    EventBus.getDefault().post(new JoinBroadEvent(channel_id));
                 }
 
                 else {

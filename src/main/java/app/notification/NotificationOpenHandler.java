@@ -27,16 +27,16 @@ import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.toast.MelrinexTost;
 import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
-import com.onesignal.i2_2;
-import com.onesignal.j2_2;
-import com.onesignal.r2_2;
-import com.onesignal.w3_2;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenedResult;
+import com.onesignal.OneSignal;
 
 import api.NotificationApi;
 
 import app.network.RetrofitManager;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import java.util.HashMap;
 
@@ -46,7 +46,7 @@ import org.json.JSONObject;
 /**
  * Routes an opened OneSignal notification by its "type" field and reports the open to the server.
  */
-public class NotificationOpenHandler implements w3_2.j0_2 {
+public class NotificationOpenHandler implements OneSignal.OSNotificationOpenedHandler {
 
     /**
      * Kept across calls, so a payload without "create" reports the previous value (0 before any).
@@ -155,11 +155,11 @@ public class NotificationOpenHandler implements w3_2.j0_2 {
     /**
      * Missing payload, data or "type" all fall back to the splash screen.
      */
-    private void routeNotification(r2_2 result)
+    private void routeNotification(OSNotificationOpenedResult result)
     {
         Intent intent;
 
-        i2_2 payload = result.e();
+        OSNotification payload = result.e();
 
         if (payload == null)
         {
@@ -281,8 +281,8 @@ public class NotificationOpenHandler implements w3_2.j0_2 {
         NotificationApi service = RetrofitManager.createService(NotificationApi.class);
 
         HttpCallback disposable = (HttpCallback) service.markNotificationRead(RetrofitManager.toJsonBody(params))
-                .A(el.a_2.b())
-                .p(ok.a_2.a())
+                .A(io.reactivex.schedulers.Schedulers.io())
+                .p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(NotificationOpenHandler::fallbackResult)
                 .B(new HttpCallback<HttpResult>() {
                     @Override
@@ -298,17 +298,17 @@ public class NotificationOpenHandler implements w3_2.j0_2 {
 
         // The subscription is added to a freshly created container that this class keeps no
         // reference to.
-        new pk.a_2().a(disposable);
+        new io.reactivex.disposables.CompositeDisposable().add(disposable);
     }
 
     @Override
-    public void a(r2_2 result) {
+    public void a(OSNotificationOpenedResult result) {
         Log.d("firebase", "OneSignalNotification notificationOpened");
 
         AnalyticsEvents.logPushClick(UserPrefs.getGuid(context));
 
         // Only the Opened action routes; other action types are ignored.
-        j2_2.a_2 actionType = result.d().a();
+        OSNotificationAction.ActionType actionType = result.d().a();
         switch (actionType) {
             case Opened:
                 routeNotification(result);

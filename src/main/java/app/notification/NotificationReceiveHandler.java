@@ -5,13 +5,13 @@ import android.util.Log;
 
 import com.melrinex.phtt.utils.AnalyticsEvents;
 import com.melrinex.phtt.utils.UserPrefs;
-import com.onesignal.s2_2;
-import com.onesignal.w3_2;
+import com.onesignal.OSNotificationReceivedEvent;
+import com.onesignal.OneSignal;
 
 /**
  * Logs each received push to analytics under the current user's guid; nothing is shown or routed.
  */
-public class NotificationReceiveHandler implements w3_2.k0_2 {
+public class NotificationReceiveHandler implements OneSignal.OSNotificationWillShowInForegroundHandler {
 
     private Context context;
 
@@ -22,7 +22,7 @@ public class NotificationReceiveHandler implements w3_2.k0_2 {
 
 
     @Override
-    public void a(s2_2 notification) {
+    public void a(OSNotificationReceivedEvent notification) {
         Log.d("firebase", "OneSignalNotification notificationReceived");
         AnalyticsEvents.logPushReceive(UserPrefs.getGuid(context));
     }

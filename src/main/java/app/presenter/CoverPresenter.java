@@ -7,7 +7,7 @@ import com.melrinex.phtt.bean.ImageEntity;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.utils.AnalyticsEvents;
 import com.melrinex.phtt.utils.ImageCompressor;
-import com.melrinex.phtt.utils.ResUtils;
+import com.melrinex.phtt.utils.ResourceUtils;
 import com.ganhigh.melrinex.R;
 
 import java.io.File;
@@ -25,16 +25,17 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import app.http.HttpCallback;
+import app.ui.base.HttpCallback;
 
-import app.api.BaseCoverPresenter;
+import app.api.CoverView;
+import app.ui.base.BasePresenter;
 import app.api.ProfileApi;
 import app.api.RemoteApi;
 
 /**
  * Handles follow actions, background image upload and profile lookup for a user.
  */
-public class CoverPresenter extends BaseCoverPresenter {
+public class CoverPresenter extends BasePresenter<ProfileApi, CoverView> {
     @Override
     protected ProfileApi createModel() {
         return new RemoteApi();
@@ -42,14 +43,14 @@ public class CoverPresenter extends BaseCoverPresenter {
 
     private MultipartBody.Part createImagePart(File file, String uploadKey) {
         return MultipartBody.Part.createFormData(uploadKey, file.getName(),
-            RequestBody.create(MediaType.g("multipart/form-data"), file));
+            RequestBody.create(MediaType.parse("multipart/form-data"), file));
     }
 
     /**
      * context is used only for analytics logging after a successful follow update.
      */
     public void saveUserInfo(Context context, String userId, int relationStatus) {
-        subscribe(api.updateInfluencerAction(userId, relationStatus), new HttpCallback<HttpResult<UserInfoEntity>>() {
+        subscribe(model.updateInfluencerAction(userId, relationStatus), new HttpCallback<HttpResult<UserInfoEntity>>() {
             @Override
             protected void onSuccess(HttpResult<UserInfoEntity> result) {
                 AnalyticsEvents.logFollowUser(context, result.data);
@@ -75,19 +76,19 @@ public class CoverPresenter extends BaseCoverPresenter {
         List<String> imagesList = new ArrayList<>();
         imagesList.add(imagePath);
         addDisposable(ImageCompressor.getInstance()
-            .setListener(new ImageCompressor.CompressListener() {
+            .setCallback(new ImageCompressor.CompressCallback() {
                 @Override
                 public void onSuccess(List<File> fileList) {
                     if (fileList != null && !fileList.isEmpty()) {
                         uploadImages(fileList);
                     } else {
-                        getView().showError(ResUtils.getString(R.string.compress_picture_failed));
+                        getView().showError(ResourceUtils.getString(R.string.compress_picture_failed));
                     }
                 }
 
                 @Override
                 public void onError() {
-                    getView().showError(ResUtils.getString(R.string.compress_picture_failed));
+                    getView().showError(ResourceUtils.getString(R.string.compress_picture_failed));
                 }
             })
             .compress(context, imagesList));
@@ -99,7 +100,7 @@ public class CoverPresenter extends BaseCoverPresenter {
     private void uploadImages(List<File> compressedImages) {
         getView().showLoading(null);
         Map<String, RequestBody> map = new HashMap<>();
-        map.put("type", RequestBody.create(MediaType.g("multipart/form-data"), "bg_image"));
+        map.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "bg_image"));
 
         List<MultipartBody.Part> parts = new ArrayList<>();
         for (int i = 0; i < compressedImages.size(); i++) {

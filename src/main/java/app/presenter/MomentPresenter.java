@@ -6,9 +6,9 @@ import com.melrinex.phtt.bean.NotificationListEntity;
 import com.melrinex.phtt.bean.NotifyEntity;
 import com.melrinex.phtt.bean.UserInfoEntity;
 
-import app.http.HttpCallback;
+import app.ui.base.HttpCallback;
 
-import app.api.BasePresenter;
+import app.ui.base.BasePresenter;
 import app.api.MomentModel;
 
 /**
@@ -27,7 +27,7 @@ public class MomentPresenter extends BasePresenter {
      */
     public void loadMomentDetail(String dataId) {
         getView().showLoading(null);
-        subscribe(api.getMomentDetail(dataId), new HttpCallback<HttpResult<MomentDetailEntity>>() {
+        subscribe(model.getMomentDetail(dataId), new HttpCallback<HttpResult<MomentDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<MomentDetailEntity> result) {
                 getView().hideLoading();
@@ -46,7 +46,7 @@ public class MomentPresenter extends BasePresenter {
      * No loading indicator is shown here. A failure only produces a toast.
      */
     public void loadNotifications(String dataId, int informType) {
-        subscribe(api.getNotifications(dataId, informType), new HttpCallback<HttpResult<NotificationListEntity>>() {
+        subscribe(model.getNotifications(dataId, informType), new HttpCallback<HttpResult<NotificationListEntity>>() {
             @Override
             protected void onSuccess(HttpResult<NotificationListEntity> result) {
                 getView().showNotifications(result.data);
@@ -64,7 +64,7 @@ public class MomentPresenter extends BasePresenter {
      * update just that row.
      */
     public void toggleLike(String momentId, long momentUid, int notifyPosition) {
-        subscribe(api.likeMoment(momentId, momentUid, notifyPosition), new HttpCallback<HttpResult<Object>>() {
+        subscribe(model.likeMoment(momentId, momentUid, notifyPosition), new HttpCallback<HttpResult<Object>>() {
             @Override
             protected void onSuccess(HttpResult<Object> result) {
                 getView().onLikeSuccess(notifyPosition);
@@ -82,7 +82,7 @@ public class MomentPresenter extends BasePresenter {
      * leaves the item as it was. Failures show nothing to the user.
      */
     public void updateUserRelation(String uid, int relation, int position, NotifyEntity item) {
-        subscribe(api.updateRelation(uid, relation), new HttpCallback<HttpResult<UserInfoEntity>>() {
+        subscribe(model.updateRelation(uid, relation), new HttpCallback<HttpResult<UserInfoEntity>>() {
             @Override
             protected void onSuccess(HttpResult<UserInfoEntity> result) {
                 if (item.user_info != null) {
@@ -98,7 +98,7 @@ public class MomentPresenter extends BasePresenter {
     }
 
     public void toggleFollow(String influencerId, long relation, int position) {
-        subscribe(api.followUser(influencerId, relation, position), new HttpCallback<HttpResult<Object>>() {
+        subscribe(model.followUser(influencerId, relation, position), new HttpCallback<HttpResult<Object>>() {
             @Override
             protected void onSuccess(HttpResult<Object> result) {
                 getView().onToggleFollowSuccess(position);

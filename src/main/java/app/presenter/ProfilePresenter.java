@@ -25,7 +25,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import app.http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.api.BaseProfilePresenter;
 import app.api.ProfileApi;
@@ -46,7 +46,7 @@ public class ProfilePresenter extends BaseProfilePresenter {
      */
     private MultipartBody.Part createImagePart(File file, String uploadKey) {
         return MultipartBody.Part.createFormData(uploadKey, file.getName(),
-            RequestBody.create(MediaType.g("multipart/form-data"), file));
+            RequestBody.create(MediaType.parse("multipart/form-data"), file));
     }
 
     /**
@@ -57,8 +57,8 @@ public class ProfilePresenter extends BaseProfilePresenter {
         MultipartBody.Part imageBodyPart = createImagePart(file, "image_file[]");
 
         Map<String, RequestBody> map = new HashMap<>();
-        map.put("type", RequestBody.create(MediaType.g("multipart/form-data"), "avatar"));
-        subscribe(api.fetchWithMap(map, imageBodyPart), new HttpCallback<HttpResult<List<ImageEntity>>>() {
+        map.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "avatar"));
+        subscribe(model.fetchWithMap(map, imageBodyPart), new HttpCallback<HttpResult<List<ImageEntity>>>() {
             @Override
             protected void onSuccess(HttpResult<List<ImageEntity>> result) {
                 List<ImageEntity> list = result.data;
@@ -76,7 +76,7 @@ public class ProfilePresenter extends BaseProfilePresenter {
     }
 
     private void saveAvatarUrl(String url, String small) {
-        subscribe(api.updateAvatar(url), new HttpCallback<HttpResult<String>>() {
+        subscribe(model.updateAvatar(url), new HttpCallback<HttpResult<String>>() {
             @Override
             protected void onSuccess(HttpResult<String> result) {
                 getView().onAvatarSaved(result.data, small);
@@ -118,9 +118,9 @@ public class ProfilePresenter extends BaseProfilePresenter {
         MultipartBody.Part imageBodyPart = createImagePart(file, "image_file[]");
 
         Map<String, RequestBody> map = new HashMap<>();
-        map.put("type", RequestBody.create(MediaType.g("multipart/form-data"), "avatar"));
+        map.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "avatar"));
 
-        subscribe(api.fetchWithMap(map, imageBodyPart), new HttpCallback<HttpResult<List<ImageEntity>>>() {
+        subscribe(model.fetchWithMap(map, imageBodyPart), new HttpCallback<HttpResult<List<ImageEntity>>>() {
             @Override
             protected void onSuccess(HttpResult<List<ImageEntity>> result) {
                 // Loading is hidden even when the result turns out to be invalid.
@@ -253,12 +253,12 @@ public class ProfilePresenter extends BaseProfilePresenter {
     public void uploadVoice(File file) {
         getView().showLoading(null);
         Map<String, RequestBody> map = new HashMap<>();
-        map.put("type", RequestBody.create(MediaType.g("multipart/form-data"), "voice"));
+        map.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "voice"));
 
         List<MultipartBody.Part> parts = new ArrayList<>();
         if (file != null) {
             MultipartBody.Part imageBodyPart = MultipartBody.Part.createFormData("audio", file.getName(),
-                RequestBody.create(MediaType.g("multipart/form-data"), file));
+                RequestBody.create(MediaType.parse("multipart/form-data"), file));
             parts.add(imageBodyPart);
         }
 

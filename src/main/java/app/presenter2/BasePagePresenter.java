@@ -1,6 +1,6 @@
 package app.presenter2;
 
-import mvp.BaseApi;
+import app.ui.base.BaseApi;
 
 /**
  * Empty base that adds nothing to BaseApi.

@@ -9,8 +9,8 @@ import java.util.HashMap;
 import api.FeedApi;
 import api.SearchApi;
 import app.network.RetrofitManager;
-import mvp.HttpCallback;
-import mvp.Presenter;
+import app.ui.base.HttpCallback;
+import app.ui.base.Presenter;
 
 public class CategoryPresenter extends Presenter<CategoryView> {
 

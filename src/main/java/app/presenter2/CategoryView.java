@@ -2,7 +2,7 @@ package app.presenter2;
 
 import com.melrinex.phtt.bean.CategoryResult;
 
-import mvp.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * Follow and unfollow callbacks carry the list position passed by the caller.

@@ -1,6 +1,6 @@
 package app.presenter2;
 
-import mvp.Presenter;
+import app.ui.base.Presenter;
 
 /**
  * Raw Presenter with no view type and no methods.

@@ -9,8 +9,8 @@ import java.util.List;
 
 import api.FeedApi;
 import app.network.RetrofitManager;
-import mvp.HttpCallback;
-import mvp.Presenter;
+import app.ui.base.HttpCallback;
+import app.ui.base.Presenter;
 
 public class MomentPublishPresenter extends Presenter<PublishView> {
 

@@ -4,8 +4,8 @@ import com.melrinex.phtt.bean.HttpResult;
 
 import api.FeedDetailService;
 import app.network.RetrofitManager;
-import mvp.HttpCallback;
-import mvp.Presenter;
+import app.ui.base.HttpCallback;
+import app.ui.base.Presenter;
 
 public class ProfilePresenter extends Presenter<ProfileView> {
 

@@ -1,6 +1,6 @@
 package app.presenter2;
 
-import mvp.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * View for the profile screen; failures arrive as a message for showToast.

@@ -2,7 +2,7 @@ package app.presenter2;
 
 import com.melrinex.phtt.bean.MomentDetailEntity;
 
-import mvp.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * On failure each result call gets succ false, a message and a null entity.

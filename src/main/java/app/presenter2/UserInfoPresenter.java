@@ -9,8 +9,8 @@ import java.util.HashMap;
 
 import api.ApiService;
 import app.network.RetrofitManager;
-import mvp.HttpCallback;
-import mvp.Presenter;
+import app.ui.base.HttpCallback;
+import app.ui.base.Presenter;
 
 public class UserInfoPresenter extends Presenter<UserInfoView> {
 

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.melrinex.phtt.bean.UserInfoEntity;
 
-import mvp.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * View for user info and for the result of setting toggles.

@@ -8,8 +8,8 @@ import java.util.HashMap;
 import api.ApiService;
 import app.network.RetrofitManager;
 import config.AppSettings;
-import mvp.HttpCallback;
-import mvp.Presenter;
+import app.ui.base.HttpCallback;
+import app.ui.base.Presenter;
 
 public class VisitorPresenter extends Presenter<VisitorView> {
 

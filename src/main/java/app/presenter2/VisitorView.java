@@ -2,7 +2,7 @@ package app.presenter2;
 
 import com.melrinex.phtt.bean.VisitorListEntity;
 
-import mvp.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * succ tells which of the entity and the message is set.

@@ -1,6 +1,6 @@
 package app.state;
 
-import base.Presenter;
+import app.ui.base.Presenter;
 
 /**
  * This holds process-wide UI state in static fields behind a single INSTANCE. The presenter and

@@ -1,9 +1,9 @@
 package app.topic;
 
-import mvp.BasePresenter;
+import app.ui.base.BasePresenter;
 
 /**
  * Presenter backed by a TopicRepository.
  */
-public abstract class BaseTopicListPresenter extends BasePresenter<TopicRepository> {
+public abstract class BaseTopicListPresenter extends BasePresenter<TopicRepository, Object> {
 }

@@ -1,9 +1,9 @@
 package app.topic;
 
-import mvp.BasePresenter;
+import app.ui.base.BasePresenter;
 
 /**
  * Presenter backed by a TopicRepository.
  */
-public abstract class BaseTopicPresenter extends BasePresenter<TopicRepository> {
+public abstract class BaseTopicPresenter extends BasePresenter<TopicRepository, Object> {
 }

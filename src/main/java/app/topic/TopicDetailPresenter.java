@@ -3,7 +3,7 @@ package app.topic;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.TopicDetailEntry;
 
-import mvp.HttpCallback;
+import app.ui.base.HttpCallback;
 
 /**
  * getView is cast to TopicDetailView, so the attached view must implement it.
@@ -15,7 +15,7 @@ public class TopicDetailPresenter extends BaseTopicListPresenter {
      */
     public void loadTopicDetail(String id) {
         ((TopicDetailView) getView()).showLoading(null);
-        subscribe(repository.favorite(id),
+        subscribe(model.favorite(id),
                 new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {
@@ -37,7 +37,7 @@ public class TopicDetailPresenter extends BaseTopicListPresenter {
      */
     public void unfavoriteTopic(String id) {
         ((TopicDetailView) getView()).showLoading(null);
-        subscribe(repository.unfavorite(id),
+        subscribe(model.unfavorite(id),
                 new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {
@@ -54,7 +54,7 @@ public class TopicDetailPresenter extends BaseTopicListPresenter {
     }
 
     @Override
-    protected TopicRepository createRepository() {
+    protected TopicRepository createModel() {
         return new TopicRepositoryImpl();
     }
 
@@ -62,7 +62,7 @@ public class TopicDetailPresenter extends BaseTopicListPresenter {
      * Calls followTopic with no loading indicator; position is passed back on success.
      */
     public void favoriteTopic(int position, String id) {
-        subscribe(repository.getTopic(id),
+        subscribe(model.getTopic(id),
                 new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {
@@ -80,7 +80,7 @@ public class TopicDetailPresenter extends BaseTopicListPresenter {
      * Calls unfollowTopic through repository.delete; position is passed back on success.
      */
     public void removeTopic(int position, String id) {
-        subscribe(repository.delete(id),
+        subscribe(model.delete(id),
                 new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {

@@ -2,7 +2,7 @@ package app.topic;
 
 import com.melrinex.phtt.bean.TopicDetailEntry;
 
-import mvp.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * Callbacks for the topic detail screen and for its list actions.

@@ -5,7 +5,7 @@ import com.melrinex.phtt.views.LoadingButton;
 
 import java.util.List;
 
-import mvp.HttpCallback;
+import app.ui.base.HttpCallback;
 
 /**
  * getView is cast to TopicListView, so the attached view must implement it or each callback throws
@@ -19,7 +19,7 @@ public class TopicListPresenter extends BaseTopicPresenter {
      */
     public void favoriteTopic(int position, String topicId, LoadingButton buttonControl) {
         buttonControl.showLoading();
-        subscribe(repository.getTopic(topicId),
+        subscribe(model.getTopic(topicId),
                 new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {
@@ -40,7 +40,7 @@ public class TopicListPresenter extends BaseTopicPresenter {
      */
     public void deleteTopic(int position, String topicId, LoadingButton buttonControl) {
         buttonControl.showLoading();
-        subscribe(repository.delete(topicId),
+        subscribe(model.delete(topicId),
                 new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {
@@ -59,7 +59,7 @@ public class TopicListPresenter extends BaseTopicPresenter {
      * The response data must be a List.
      */
     public void loadTopics() {
-        subscribe(repository.loadAll(), new HttpCallback<HttpResult>() {
+        subscribe(model.loadAll(), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 ((TopicListView) getView()).showTopics((List) result.data);
@@ -73,7 +73,7 @@ public class TopicListPresenter extends BaseTopicPresenter {
     }
 
     @Override
-    protected TopicRepository createRepository() {
+    protected TopicRepository createModel() {
         return new TopicRepositoryImpl();
     }
 }

@@ -2,7 +2,7 @@ package app.topic;
 
 import java.util.List;
 
-import mvp.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * showTopics receives a raw List cast from the response data.

@@ -1,21 +1,21 @@
 package app.topic;
 
-import mk.f_2;
+import io.reactivex.Observable;
 
-import mvp.BaseApi;
+import app.ui.base.BaseApi;
 
 /**
  * Each method returns a request object for the presenter to subscribe to.
  */
 public abstract class TopicRepository extends BaseApi {
 
-    public abstract f_2 loadAll();
+    public abstract Observable loadAll();
 
-    public abstract f_2 getTopic(String id);
+    public abstract Observable getTopic(String id);
 
-    public abstract f_2 favorite(String id);
+    public abstract Observable favorite(String id);
 
-    public abstract f_2 unfavorite(String id);
+    public abstract Observable unfavorite(String id);
 
-    public abstract f_2 delete(String id);
+    public abstract Observable delete(String id);
 }

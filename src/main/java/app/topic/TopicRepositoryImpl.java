@@ -7,7 +7,7 @@ import api.FeedApi;
 import api.InfluencerApi;
 import app.network.RetrofitManager;
 import config.AppSettings;
-import mk.f_2;
+import io.reactivex.Observable;
 
 /**
  * The method names do not match the endpoints they call; each method's comment names the call it
@@ -16,7 +16,7 @@ import mk.f_2;
 public class TopicRepositoryImpl extends TopicRepository {
 
     @Override
-    public f_2 loadAll() {
+    public Observable loadAll() {
         HashMap<String, Object> data = new HashMap<>();
         return RetrofitManager
                 .createService(FeedApi.class)
@@ -25,7 +25,7 @@ public class TopicRepositoryImpl extends TopicRepository {
     }
 
     @Override
-    public f_2 getTopic(String id) {
+    public Observable getTopic(String id) {
         HashMap<String, Object> data = new HashMap<>();
         data.put("topic_id", id);
         return RetrofitManager
@@ -35,7 +35,7 @@ public class TopicRepositoryImpl extends TopicRepository {
     }
 
     @Override
-    public f_2 favorite(String id) {
+    public Observable favorite(String id) {
         HashMap<String, Object> data = new HashMap<>(1);
         data.put("topic_id", id);
         return RetrofitManager
@@ -45,7 +45,7 @@ public class TopicRepositoryImpl extends TopicRepository {
     }
 
     @Override
-    public f_2 unfavorite(String id) {
+    public Observable unfavorite(String id) {
         HashMap<String, Object> data = new HashMap<>(1);
         data.put("topic_id", id);
         return RetrofitManager
@@ -55,7 +55,7 @@ public class TopicRepositoryImpl extends TopicRepository {
     }
 
     @Override
-    public f_2 delete(String id) {
+    public Observable delete(String id) {
         HashMap<String, Object> data = new HashMap<>();
         data.put("topic_id", id);
         return RetrofitManager
@@ -67,7 +67,7 @@ public class TopicRepositoryImpl extends TopicRepository {
     /**
      * type is sent unchanged as the action field.
      */
-    public f_2 actOnInfluencer(String id, int type) {
+    public Observable actOnInfluencer(String id, int type) {
         HashMap<String, Object> data = new HashMap<>(2);
         data.put("influencer_id", id);
         data.put("action", type);
@@ -80,7 +80,7 @@ public class TopicRepositoryImpl extends TopicRepository {
     /**
      * Calls getTopicMember, paged by since_id.
      */
-    public f_2 loadTopicsSince(String id, String sinceId) {
+    public Observable loadTopicsSince(String id, String sinceId) {
         HashMap<String, Object> data = new HashMap<>(1);
         data.put("topic_id", id);
         data.put("since_id", sinceId);
@@ -93,7 +93,7 @@ public class TopicRepositoryImpl extends TopicRepository {
     /**
      * Builds the same body as VisitorPresenter.loadVisitors.
      */
-    public f_2 loadVisitors(String id, int page) {
+    public Observable loadVisitors(String id, int page) {
         HashMap<String, Object> data = new HashMap<>();
         data.put("query_id", id);
         data.put("page", page);
@@ -107,7 +107,7 @@ public class TopicRepositoryImpl extends TopicRepository {
     /**
      * Calls getBlockedTopics, paged by since_id.
      */
-    public f_2 loadLatest(String sinceId) {
+    public Observable loadLatest(String sinceId) {
         HashMap<String, Object> data = new HashMap<>(1);
         data.put("since_id", sinceId);
         return RetrofitManager
@@ -119,7 +119,7 @@ public class TopicRepositoryImpl extends TopicRepository {
     /**
      * Calls unblockTopic with topic_id.
      */
-    public f_2 loadHot(String topicId) {
+    public Observable loadHot(String topicId) {
         HashMap<String, Object> data = new HashMap<>(1);
         data.put("topic_id", topicId);
         return RetrofitManager

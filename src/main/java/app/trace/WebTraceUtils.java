@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import com.bytedance.applog.encryptor.EncryptorUtil;
 
-import d3.AnalyticsTracker;
+import attribution.AnalyticsTracker;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

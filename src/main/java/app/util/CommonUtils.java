@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import graphics.ColorFilterFactory;
-import graphics.TintMode;
+import androidx.core.graphics.BlendModeColorFilterCompat;
+import androidx.core.graphics.BlendModeCompat;
 
 /**
  * Static helpers for string pattern checks, int checks and color tinting.
@@ -55,7 +55,7 @@ public abstract class CommonUtils {
      */
     public static ColorFilter createTintFilter(Context context, int colorRes) {
         int color = ContextCompat.getColor(context, colorRes);
-        return ColorFilterFactory.createColorFilter(color, TintMode.SRC_ATOP);
+        return BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color, BlendModeCompat.SRC_ATOP);
     }
 
 }

@@ -1,11 +1,11 @@
 package image.buffer;
 
-import com.bumptech.glide.load.data.e_2;
+import com.bumptech.glide.load.data.DataRewinder;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class ByteBufferRewinder implements e_2 {
+public class ByteBufferRewinder implements DataRewinder {
     private final ByteBuffer buffer;
 
     public ByteBufferRewinder(ByteBuffer buffer) {
@@ -25,18 +25,18 @@ public class ByteBufferRewinder implements e_2 {
     @Override
     public void b() {}
 
-    public static class Factory implements e_2.a_2 {
+    public static class Factory implements DataRewinder.a_2 {
         @Override
         public Class a() {
             return ByteBuffer.class;
         }
 
-        public e_2 createRewinder(ByteBuffer data) {
+        public DataRewinder createRewinder(ByteBuffer data) {
             return new ByteBufferRewinder(data);
         }
 
         @Override
-        public e_2 build(Object data) {
+        public DataRewinder build(Object data) {
             return createRewinder((ByteBuffer) data);
         }
     }

@@ -2,7 +2,7 @@ package app.ads.client;
 
 import android.os.IInterface;
 
-import ads.dynamic.WrappedObject;
+import dynamic.ObjectWrapper;
 
 /**
  * Binder interface that registers a string key with two wrapped objects.
@@ -10,5 +10,5 @@ import ads.dynamic.WrappedObject;
 public interface AdClickCallbacks
   extends IInterface {
 
-  void registerCallbacks(String p1, WrappedObject p2, WrappedObject p3);
+  void registerCallbacks(String p1, ObjectWrapper p2, ObjectWrapper p3);
 }

@@ -109,7 +109,7 @@ public abstract class AdLoaderBuilderStub extends BinderStub implements AdLoader
           } else {
             // The remote case wraps the binder in CorrelationIdProvider itself rather than in a
             // separate proxy.
-            correlationIdProvider = new CorrelationIdProvider(readStrongBinder2);
+            correlationIdProvider = new CorrelationIdProviderProxy(readStrongBinder2);
           }
         }
         ParcelUtils2.enforceNoDataAvail(parcel);

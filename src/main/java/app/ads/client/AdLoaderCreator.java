@@ -6,46 +6,46 @@ import com.google.android.gms.ads.internal.client.zzq;
 import com.google.android.gms.internal.ads.zzbdz;
 import com.google.android.gms.internal.ads.zzbkl;
 
-import ads.binder.k1_2;
-import ads.binder.n1_2;
-import ads.binder.q1_2;
-import ads.binder.t1_2;
-import ads.binder.t2_2;
-import ads.binder.w1_2;
-import ads.binder.z1_2;
+import ads.binder.RemoteAdInterface;
+import ads.binder.ContentAdLoadedListener;
+import ads.binder.CallbackBase;
+import ads.binder.NativeAdListener;
+import ads.binder.CustomClickListener;
+import ads.binder.AdViewListener;
+import ads.binder.ContentAdListener;
 
 /**
- * Every setter except setAdListener discards its argument, and build always returns a failing
+ * Every setter except setAdListener discards its argument, and getAdLoader always returns a failing
  * callback.
  */
 public final class AdLoaderCreator extends AdLoaderBuilderStub {
 
-	private RemoteAdListener listener;
+	private AdEventListener listener;
 	
     @Override
     public final void setNativeAdOptions(zzbkl options) {
     }
 
     @Override
-    public final void addNativeAdListener(String s, t1_2 nativeListener, q1_2 clickListener) {
+    public final void addNativeAdListener(String s, NativeAdListener nativeListener, CallbackBase clickListener) {
     }
 
     @Override
-    public final void setCorrelationIdProvider(CorrelationIdProviderProxy provider) {
+    public final void setCorrelationIdProvider(CorrelationIdProvider provider) {
     }
 
     @Override
-    public final void setOnContentAdLoadedListener(k1_2 adListener) {
+    public final void setOnContentAdLoadedListener(RemoteAdInterface adListener) {
     }
 
     @Override
-    public final void setAdListener(RemoteAdListener adListener) {
+    public final void setAdListener(AdEventListener adListener) {
         // The only stored setting. The failure runnable reads it through getListener.
         listener = adListener;
     }
 
     @Override
-    public final void setAdViewListener(w1_2 viewListener, zzq adSize) {
+    public final void setAdViewListener(AdViewListener viewListener, zzq adSize) {
     }
 
     @Override
@@ -57,15 +57,15 @@ public final class AdLoaderCreator extends AdLoaderBuilderStub {
     }
 
     @Override
-    public final void setOnCustomClickListener(t2_2 clickListener) {
+    public final void setOnCustomClickListener(CustomClickListener clickListener) {
     }
 
     @Override
-    public final void setOnAdOpenedListener(n1_2 openedListener) {
+    public final void setOnAdOpenedListener(ContentAdLoadedListener openedListener) {
     }
 
     @Override
-    public final void setContentAdListener(z1_2 contentListener) {
+    public final void setContentAdListener(ContentAdListener contentListener) {
     }
 
     @Override
@@ -73,13 +73,13 @@ public final class AdLoaderCreator extends AdLoaderBuilderStub {
     }
 
     @Override
-    public final AdLoadCallback2 build() {
+    public final AdLoadCallback2 getAdLoader() {
     	
         return new LiteSdkFailureCallback(this);
     }
 
     /**
-     * Same as build: each call makes a new failing callback bound to this creator.
+     * Same as getAdLoader: each call makes a new failing callback bound to this creator.
      */
     public final AdLoadCallback2 createCallback() {
     	
@@ -89,7 +89,7 @@ public final class AdLoaderCreator extends AdLoaderBuilderStub {
     /**
      * Gives package classes the listener. It is null if setAdListener was never called.
      */
-    static RemoteAdListener getListener(AdLoaderCreator creator) {
+    static AdEventListener getListener(AdLoaderCreator creator) {
         return creator.listener;
     }
 }

@@ -4,31 +4,31 @@ import android.os.IInterface;
 
 import com.google.android.gms.ads.internal.client.zzq;
 
-import ads.binder.b3_2;
-import ads.binder.f5_2;
+import ads.binder.AdapterCreator;
+import ads.binder.AdOverlay;
 import ads.binder.y4;
 
 /**
- * Remote factory for per-format ad objects. Every method takes a b9.a_2 first.
+ * Remote factory for per-format ad objects. Every method takes a dynamic.ObjectWrapper first.
  */
 public interface AdManagerCreator extends IInterface {
 
-	RemoteAdManager createBannerAdManager(b9.a_2 wrapper, zzq adSize, String str, int i);
+	AdManagerInterface createBannerAdManager(dynamic.ObjectWrapper wrapper, zzq adSize, String str, int i);
 
-	RemoteNativeAdManager createNativeAdManager(b9.a_2 wrapper, b3_2 adapterCreator, int i);
+	RemoteNativeAdManager createNativeAdManager(dynamic.ObjectWrapper wrapper, AdapterCreator adapterCreator, int i);
 
-	f5_2 createAdOverlay(b9.a_2 wrapper);
+	AdOverlay createAdOverlay(dynamic.ObjectWrapper wrapper);
 
-	RemoteAdManager createSearchAdManager(b9.a_2 wrapper, zzq adSize, String str, b3_2 adapterCreator, int i);
+	AdManagerInterface createSearchAdManager(dynamic.ObjectWrapper wrapper, zzq adSize, String str, AdapterCreator adapterCreator, int i);
 
-	y4 createNativeAd(b9.a_2 wrapper, b3_2 adapterCreator, int i);
+	y4 createNativeAd(dynamic.ObjectWrapper wrapper, AdapterCreator adapterCreator, int i);
 
-	RemoteAdManager createInterstitialAdManager(b9.a_2 wrapper, zzq adSize, String str, b3_2 adapterCreator, int i);
+	AdManagerInterface createInterstitialAdManager(dynamic.ObjectWrapper wrapper, zzq adSize, String str, AdapterCreator adapterCreator, int i);
 
 	/**
 	 * The only method taking two wrappers and no trailing int.
 	 */
-	f9.y0_2 createAdViewFactory(b9.a_2 wrapper, b9.a_2 otherWrapper);
+	com.google.android.gms.internal.ads.y0_2 createAdViewFactory(dynamic.ObjectWrapper wrapper, dynamic.ObjectWrapper otherWrapper);
 
-	AdLoaderBuilder createRewardedAdManager(b9.a_2 wrapper, String str, b3_2 adapterCreator, int i);
+	AdLoaderBuilder createRewardedAdManager(dynamic.ObjectWrapper wrapper, String str, AdapterCreator adapterCreator, int i);
 }

@@ -9,12 +9,11 @@ import com.google.android.gms.ads.internal.client.zzl;
 import com.google.android.gms.ads.internal.client.zzq;
 import com.google.android.gms.ads.internal.client.zzw;
 
-import ads.binder.AdEventListener;
 import ads.binder.AdShowCallback;
 import ads.binder.AppOpenLoadCallback;
 import ads.binder.NativeAdOptions;
 import ads.binder.PaidEventListener;
-import wrapper.ContainerWrapper;
+import dynamic.ObjectWrapper;
 
 /**
  * Binder-facing contract for one ad slot. Request parameters go in as parcel types, and listeners
@@ -44,7 +43,7 @@ public interface AdManagerInterface extends IInterface {
 
     boolean isLoading();
 
-    void setAppEventListener(AppEventListener appEventListener);
+    void setAppEventListener(RemoteAppEventListener appEventListener);
 
     void setVideoListener(VideoListener videoListener);
 
@@ -68,7 +67,7 @@ public interface AdManagerInterface extends IInterface {
 
     Bundle getExtras();
 
-    void setContainer(ContainerWrapper container);
+    void setContainer(ObjectWrapper container);
 
     AppInfo getAppInfo();
 
@@ -76,9 +75,9 @@ public interface AdManagerInterface extends IInterface {
 
     void setAdRequestInfo(zzw adRequestInfoParcel);
 
-    ContainerWrapper getContainer();
+    ObjectWrapper getContainer();
 
-    AppEventListener getAppEventListener();
+    RemoteAppEventListener getAppEventListener();
 
     void showInterstitial(AdShowCallback adShowCallback, String data);
 

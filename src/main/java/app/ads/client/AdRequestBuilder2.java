@@ -7,7 +7,7 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.internal.client.zzl;
 
 import ads.binder.StackTraceHelper;
-import ads.config.RequestConfig;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,7 +58,7 @@ public final class AdRequestBuilder2 {
     }
     boolean isTestRequest = adRequestParams.isTestRequest();
     MobileAdsInitializer instance = MobileAdsInitializer.getInstance();
-    RequestConfig requestConfig = instance.getRequestConfiguration();
+    RequestConfiguration requestConfig = instance.getRequestConfiguration();
     // The larger tag wins. For example, a request tag of -1 and a configured tag of 1 send 1.
     int max = Math.max(adRequestParams.getChildDirectedTag(), requestConfig.getTagForChildDirectedTreatment());
     // Any configured value below -1 is raised to -1.

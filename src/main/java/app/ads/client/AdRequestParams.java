@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import ads.binder.DeviceIdUtil;
-import info.AdRequestInfo;
-import settings.TestDeviceSettings;
+import mediation.AdRequestInfo;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,7 +68,7 @@ public final class AdRequestParams {
      * list.
      */
     public final boolean isTestDevice(Context context) {
-        TestDeviceSettings testDeviceSettings = AdsManager.getInstance().getSettings();
+        RequestConfiguration testDeviceSettings = MobileAdsInitializer.getInstance().getRequestConfiguration();
         // Runs before the device id is computed.
         SdkInitializer.ensureInitialized();
         String deviceId = DeviceIdUtil.getDeviceId(context);

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.google.android.gms.ads.internal.client.zze;
 import com.google.android.gms.ads.internal.client.zzu;
 
-import ads.parcel.ParcelUtil;
+import parcel.ParcelUtil;
 
 /**
  * Rebuilds zzu from a parcel of id-tagged fields. Unknown ids are skipped.

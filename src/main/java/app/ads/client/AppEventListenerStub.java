@@ -4,13 +4,13 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import ads.binder.b_2;
-import ads.binder.c_2;
+import ads.binder.BinderStub;
+import ads.binder.ParcelUtils2;
 
 /**
  * Binder-side receiver for app events. Transaction code 1 carries the event name and info.
  */
-public abstract class AppEventListenerStub extends b_2 implements RemoteAppEventListener {
+public abstract class AppEventListenerStub extends BinderStub implements RemoteAppEventListener {
 	public AppEventListenerStub() {
         super("com.google.android.gms.ads.internal.client.IAppEventListener");
 		
@@ -27,13 +27,13 @@ public abstract class AppEventListenerStub extends b_2 implements RemoteAppEvent
     }
 	
 	@Override
-	protected final boolean M(int i, Parcel data, Parcel reply, int i1) {
+	protected final boolean dispatchTransact(int i, Parcel data, Parcel reply, int i1) {
 		// Reads must follow the writer's order, name then info. Unknown codes return false.
 		switch(i) {
 			case 1:
 				String name = data.readString();
 				String info = data.readString();
-				c_2.c(data);
+				ParcelUtils2.enforceNoDataAvail(data);
 				onAppEvent(name, info);
 				reply.writeNoException();
 				return true;

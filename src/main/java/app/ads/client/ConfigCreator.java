@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.ads.internal.client.zzw;
 
-import ads.parcel.ParcelUtil;
+import parcel.ParcelUtil;
 
 /**
  * Rebuilds zzw from a parcel and keeps only field 2.

@@ -2,7 +2,7 @@ package app.ads.client;
 
 import android.os.IBinder;
 
-public final class CorrelationIdProviderProxy extends f9.a_2 {
+public final class CorrelationIdProviderProxy extends ads.binder.BinderProxy implements CorrelationIdProvider {
 
     /**
      * Package-private client proxy tagged with the ICorrelationIdProvider descriptor.

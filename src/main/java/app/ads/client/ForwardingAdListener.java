@@ -1,76 +1,76 @@
 package app.ads.client;
 
-import u7.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Forwards each ad event to a swappable delegate. With none set, events are dropped.
  */
-public abstract class ForwardingAdListener extends c_2 {
+public abstract class ForwardingAdListener extends AdListener {
 	
     private final Object lock = new Object();
-    private c_2 delegate;
+    private AdListener delegate;
 
     @Override
-    public final void c() {
+    public final void onAdClicked() {
 
     	// Runs under the lock setDelegate uses, so after setDelegate returns no event reaches the
     	// old delegate. Callbacks hold the lock.
     	synchronized (lock) {
-			c_2 listener = delegate;
+			AdListener listener = delegate;
 			if (listener != null)
-				listener.c();
+				listener.onAdClicked();
 		}
     }
 
     @Override
-    public final void f() {
+    public final void onAdClosed() {
 		synchronized (lock) {
-			c_2 listener = delegate;
+			AdListener listener = delegate;
 			if (listener != null)
-				listener.f();
+				listener.onAdClosed();
 		}
     }
 
     /**
-     * g and i are not final, so subclasses may override them.
+     * onAdFailedToLoad and onAdLoaded are not final, so subclasses may override them.
      */
     @Override
-    public void g(u7.h_2 error) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
 		synchronized (lock) {
-			c_2 listener = delegate;
+			AdListener listener = delegate;
 			if (listener != null)
-				listener.g(error);
+				listener.onAdFailedToLoad(error);
 		}
     }
 
     @Override
-    public final void h() {
+    public final void onAdImpression() {
 		synchronized (lock) {
-			c_2 listener = delegate;
+			AdListener listener = delegate;
 			if (listener != null)
-				listener.h();
+				listener.onAdImpression();
 		}
     }
 
     @Override
-    public void i() {
+    public void onAdLoaded() {
 		synchronized (lock) {
-			c_2 listener = delegate;
+			AdListener listener = delegate;
 			if (listener != null)
-				listener.i();
+				listener.onAdLoaded();
 		}
     }
 
     @Override
-    public final void j() {
+    public final void onAdOpened() {
 		synchronized (lock) {
-			c_2 listener = delegate;
+			AdListener listener = delegate;
 			if (listener != null)
-				listener.j();
+				listener.onAdOpened();
 		}
     }
 
-    public final void setDelegate(c_2 listener) {
+    public final void setDelegate(AdListener listener) {
 		synchronized (lock) {
 			delegate = listener;
 		}

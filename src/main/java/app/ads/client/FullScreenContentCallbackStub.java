@@ -4,22 +4,22 @@ import android.os.Parcel;
 
 import com.google.android.gms.ads.internal.client.zze;
 
-import ads.binder.b_2;
-import ads.binder.c_2;
+import ads.binder.BinderStub;
+import ads.binder.ParcelUtils2;
 
-public abstract class FullScreenContentCallbackStub extends b_2 implements VideoListener {
+public abstract class FullScreenContentCallbackStub extends BinderStub implements VideoListener {
 	public FullScreenContentCallbackStub() {
 		super("com.google.android.gms.ads.internal.client.IFullScreenContentCallback");
 	}
 
 	@Override
-	protected final boolean M(int i, Parcel data, Parcel reply, int i1) {
+	protected final boolean dispatchTransact(int i, Parcel data, Parcel reply, int i1) {
 		// Codes 1 to 5 map to failed-to-show, showed, impression, clicked and dismissed. Only code
 		// 1 carries a payload.
 		switch(i) {
 		case 1:
-			zze error = (zze)c_2.a(data, zze.CREATOR);
-			c_2.c(data);
+			zze error = (zze)ParcelUtils2.createTypedObject(data, zze.CREATOR);
+			ParcelUtils2.enforceNoDataAvail(data);
 			onAdFailedToShow(error);
 			break;
 

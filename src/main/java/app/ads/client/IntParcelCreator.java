@@ -16,12 +16,12 @@ public final class IntParcelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // Stays 0 when field 2 is absent from the parcel.
         int i = 0;
-        int end = ParcelUtil.readObjectHeader(parcel);
+        int end = ParcelUtil.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
             int header = ParcelUtil.readHeader(parcel);
             // Field 2 holds the int value; any other field is skipped.
             if (ParcelUtil.getFieldId(header) != 2) {
-                ParcelUtil.skipUnknownField(parcel, header);
+                ParcelUtil.skipField(parcel, header);
             } else {
                 i = ParcelUtil.readInt(parcel, header);
             }

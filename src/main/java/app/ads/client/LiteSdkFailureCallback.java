@@ -3,7 +3,7 @@ package app.ads.client;
 import com.google.android.gms.ads.internal.client.zzl;
 
 import ads.binder.n6_2;
-import ads.binder.t6_2;
+import ads.binder.AdLogger;
 
 /**
  * A load callback that always fails, with no domain, no response id and isSuccess false.
@@ -29,7 +29,7 @@ final class LiteSdkFailureCallback extends AdLoaderStub {
 
 	@Override
 	public final void onAdFailed(zzl request, int i) {
-		t6_2.d("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
+		AdLogger.error("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
 		// Posted rather than called directly, so the listener is notified later, on n6_2.b.
 		n6_2.b.post(new NotifyAdFailedRunnable(this));
 	}

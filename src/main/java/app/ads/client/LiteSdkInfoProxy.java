@@ -2,7 +2,7 @@ package app.ads.client;
 
 import android.os.IBinder;
 
-public final class LiteSdkInfoProxy extends f9.a_2 implements LiteSdkInfo {
+public final class LiteSdkInfoProxy extends ads.binder.BinderProxy implements LiteSdkInfo {
 
     /**
      * Package-private client proxy for the ILiteSdkInfo binder.

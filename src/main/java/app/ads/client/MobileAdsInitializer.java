@@ -17,7 +17,7 @@ public final class MobileAdsInitializer {
     /**
      * Built once here; getRequestConfiguration hands out this same object.
      */
-    private u7.k_2 requestConfiguration = new u7.k_2.a_2().a();
+    private com.google.android.gms.ads.RequestConfiguration requestConfiguration = new com.google.android.gms.ads.RequestConfiguration.Builder().build();
 
     private final ArrayList pendingCalls = new ArrayList();
 
@@ -38,7 +38,7 @@ public final class MobileAdsInitializer {
 
     public final void setPlugin(String plugin) {
         synchronized (pluginLock) {
-            q8.i_2.p(false,
+            androidx.core.util.Preconditions.checkState(false,
                     "MobileAds.initialize() must be called prior to setting the plugin.");
 
             throw null;
@@ -49,7 +49,7 @@ public final class MobileAdsInitializer {
     /**
      * Returns the current request configuration.
      */
-    public final u7.k_2 getRequestConfiguration() {
+    public final com.google.android.gms.ads.RequestConfiguration getRequestConfiguration() {
         return requestConfiguration;
     }
 

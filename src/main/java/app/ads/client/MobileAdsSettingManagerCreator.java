@@ -3,13 +3,13 @@ package app.ads.client;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import b9.c_2;
+import dynamic.DynamiteCreator;
 
 /**
  * Looks up the remote settings-manager creator by the implementation class name given to the
  * superclass.
  */
-public final class MobileAdsSettingManagerCreator extends c_2
+public final class MobileAdsSettingManagerCreator extends DynamiteCreator
 {
     public MobileAdsSettingManagerCreator()
     {
@@ -21,7 +21,7 @@ public final class MobileAdsSettingManagerCreator extends c_2
      * proxy.
      */
     @Override
-    protected final Object a(IBinder iBinder)
+    protected final Object createRemote(IBinder iBinder)
     {
         MobileAdsSettingManagerCreatorProxy creator;
         if (iBinder == null)

@@ -2,7 +2,7 @@ package app.ads.client;
 
 import android.os.RemoteException;
 
-import ads.binder.t6_2;
+import ads.binder.AdLogger;
 
 final class NotifyAdFailedOnInterstitial implements Runnable {
 
@@ -26,7 +26,7 @@ final class NotifyAdFailedOnInterstitial implements Runnable {
 				return;
 			}
 			catch (RemoteException remoteexception) {
-				t6_2.h("Could not notify onAdFailedToLoad event.", remoteexception);
+				AdLogger.warn("Could not notify onAdFailedToLoad event.", remoteexception);
 			}
 	}
 }

@@ -2,7 +2,7 @@ package app.ads.client;
 
 import android.os.RemoteException;
 
-import ads.binder.t6_2;
+import ads.binder.AdLogger;
 
 final class NotifyAdFailedRunnable
 	implements Runnable {
@@ -19,7 +19,7 @@ final class NotifyAdFailedRunnable
                 return;
             }
 			catch(RemoteException e) {
-				t6_2.h("Could not notify onAdFailedToLoad event.", e);
+				AdLogger.warn("Could not notify onAdFailedToLoad event.", e);
         	}
 			return;
     	} else {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.ads.internal.client.zzs;
 
-import ads.parcel.ParcelUtil;
+import parcel.ParcelUtil;
 
 /**
  * Rebuilds zzs from a parcel of id-tagged fields.

@@ -133,7 +133,7 @@ public class ChannelApi extends LiveApi {
         // The signature covers only the keys already in the map, so every signed field must be put
         // before this line. A field added after signing is sent but not covered, and the server's
         // check over the full set would not match.
-        String sign = SignUtils.signWithRawValues(params, true);
+        String sign = SignUtils.signWithRawValues((HashMap) params, true);
         // "sign" is added only after signing, so the signature never covers itself. Keep this step
         // last before the body is built.
         params.put("sign", sign);
@@ -160,7 +160,7 @@ public class ChannelApi extends LiveApi {
         params.put("app_time", giftType);
         // Same order as sendGift: every field is in the map before signing, and "sign" is added
         // afterwards.
-        String sign = SignUtils.signWithRawValues(params, true);
+        String sign = SignUtils.signWithRawValues((HashMap) params, true);
         params.put("sign", sign);
         return RetrofitManager.createService(LiveRoomApi.class).buyGift(createBody(params));
     }
@@ -195,7 +195,7 @@ public class ChannelApi extends LiveApi {
         params.put("ts", String.valueOf(DateUtils.getCurrentTimeSeconds()));
         // Signed over ts alone, so the signature changes every second and a body built earlier
         // carries an older ts.
-        String sign = SignUtils.signWithRawValues(params, true);
+        String sign = SignUtils.signWithRawValues((HashMap) params, true);
         params.put("sign", sign);
         return RetrofitManager.createService(LiveRoomApi.class).signInNormal(createBody(params));
     }
@@ -213,7 +213,7 @@ public class ChannelApi extends LiveApi {
         params.put("channel_id", sign);
         // The signature covers op_user and channel_id only. Any new field must be put above this
         // line to be covered.
-        String signs = SignUtils.signWithRawValues(params, true);
+        String signs = SignUtils.signWithRawValues((HashMap) params, true);
         params.put("sign", signs);
         return RetrofitManager.createService(LiveRoomApi.class).kickRtc(createBody(params));
     }
@@ -263,7 +263,7 @@ public class ChannelApi extends LiveApi {
         Map<String, Object> params = new HashMap<>();
         // Only 1 selects "send". Every other value, including 0 and negatives, asks for "receive".
         params.put("type", type == 1 ? "send" : "receive");
-        return RetrofitManager.createService(LiveRoomApi.class).getGrabBagHistory(createBody(params));
+        return RetrofitManager.createService(LiveRoomApi.class).getGrabbagLog(createBody(params));
     }
 
     public Observable fetchMatchCandidates(int type, String gameArray) {
@@ -291,7 +291,7 @@ public class ChannelApi extends LiveApi {
         Map<String, Object> params = new HashMap<>();
         params.put("since_id", gameId);
         params.put("channel_id", sinceId);
-        return RetrofitManager.createService(LiveRoomApi.class).getChannelHistory(createBody(params));
+        return RetrofitManager.createService(LiveRoomApi.class).getLiveBlockUserList(createBody(params));
     }
 
     public Observable fetchChannelConfig(String channelId) {
@@ -356,7 +356,7 @@ public class ChannelApi extends LiveApi {
         params.put("ts", String.valueOf(DateUtils.getCurrentTimeSeconds()));
         // This call uses signWithCurrentTime, unlike the other signed requests here, which use
         // signWithRawValues.
-        String sign = SignUtils.signWithCurrentTime(params, true);
+        String sign = SignUtils.signWithCurrentTime((HashMap) params, true);
         params.put("sign", sign);
         // The analytics event is logged when the request is built, not when it succeeds. A call
         // object that is never executed or that fails still counts.
@@ -376,7 +376,7 @@ public class ChannelApi extends LiveApi {
         params.put("task_id", taskId);
         params.put("channel_id", channelId);
         // task_id and channel_id are both in the map before signing, so both are covered.
-        String sign = SignUtils.signWithRawValues(params, true);
+        String sign = SignUtils.signWithRawValues((HashMap) params, true);
         params.put("sign", sign);
         return RetrofitManager.createService(GuildApi.class).completeLevelTask(createBody(params));
     }
@@ -395,7 +395,7 @@ public class ChannelApi extends LiveApi {
         params.put("report_type", image_url);
         params.put("task_id", sign);
         // All four fields are put before signing, and "sign" is added last.
-        String signs = SignUtils.signWithRawValues(params, true);
+        String signs = SignUtils.signWithRawValues((HashMap) params, true);
         params.put("sign", signs);
         return RetrofitManager.createService(GuildApi.class).reportTask(createBody(params));
     }
@@ -414,7 +414,7 @@ public class ChannelApi extends LiveApi {
         params.put("guild_guid", channelId);
         params.put("channel_id", sign);
         // Only guild_guid and channel_id are signed, and they are the whole body apart from sign.
-        String signs = SignUtils.signWithRawValues(params, true);
+        String signs = SignUtils.signWithRawValues((HashMap) params, true);
         params.put("sign", signs);
         return RetrofitManager.createService(GuildApi.class).reportTaskTime(createBody(params));
     }
@@ -558,7 +558,7 @@ public class ChannelApi extends LiveApi {
         // than the long 1700.
         params.put("app_time", String.valueOf(sign));
         // Signed after all seven fields are in place. "sign" is added only after that.
-        String signs = SignUtils.signWithRawValues(params, true);
+        String signs = SignUtils.signWithRawValues((HashMap) params, true);
         params.put("sign", signs);
         return RetrofitManager.createService(LiveRoomApi.class).buyGift(createBody(params));
     }
@@ -653,7 +653,7 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public Observable joinBroadcastWithPassword(String channelId, String password) {
+    public Observable joinLiveWithPassword(String channelId, String password) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         // The password key is left out when the password is null or empty, so a room without a
@@ -678,7 +678,7 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public Observable fetchSlotDetail(HashMap<String, Object> tagList) {
+    public Observable fetchSlotDetail(HashMap<String, String> tagList) {
         // The caller's map is used as the body directly, with nothing added. Its keys must already
         // match what the endpoint expects.
         return RetrofitManager.createService(LiveRoomApi.class).joinAudioCohost(createBody(tagList));
@@ -785,7 +785,7 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public Observable fetchLiveStatus(String status) {
+    public Observable fetchLiveOrders(String status) {
         Map<String, Object> params = new HashMap<>(3);
         params.put("channel_id", status);
         return RetrofitManager.createService(LiveRoomApi.class).getChannelApplyList(createBody(params));
@@ -868,15 +868,15 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public Observable uploadFile(Map<String, String> coverImage, MultipartBody.Part insertId) {
+    public Observable uploadFile(Map<String, RequestBody> coverImage, MultipartBody.Part insertId) {
         // Multipart upload passed straight through. The parts are built by the caller, and no
         // signing or body wrapping happens here.
-        return RetrofitManager.createService(FeedApi.class).uploadMediaSingle(coverImage, insertId);
+        return RetrofitManager.createService(FeedApi.class).uploadMediaFile(coverImage, insertId);
     }
 
     public Observable fetchOnlineCount() {
         // No body or parameters. The call goes to the service as is.
-        return RetrofitManager.createService(LiveRoomApi.class).createAudiostream();
+        return RetrofitManager.createService(LiveRoomApi.class).createAudioStream();
     }
 
     public Observable fetchPendingAudience() {
@@ -888,9 +888,259 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public Observable uploadReport(Map<String, String> userNames, Map<String, MultipartBody.Part> image_shared) {
+    public Observable uploadReport(Map<String, RequestBody> userNames, Map<String, RequestBody> image_shared) {
         // Multi-part version of uploadFile. Text fields and file parts are passed through
         // unchanged.
         return RetrofitManager.createService(FeedApi.class).uploadMedia(userNames, image_shared);
+    }
+
+    @Override
+    public Observable fetchLiveOrderDetail(String orderId, String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_id", orderId);
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).getOrderOrAuditionList(createBody(params));
+    }
+
+    /**
+     * state is the answer to the application (type), guid the applicant (op_user).
+     */
+    public Observable addChannelOperator(String channelId, int state, String guid) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("type", state);
+        params.put("op_user", guid);
+        return RetrofitManager.createService(LiveRoomApi.class).applyFamily(createBody(params));
+    }
+
+    public Observable fetchBagInfo(String bagLevel) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("bag_level", bagLevel);
+        return RetrofitManager.createService(LiveRoomApi.class).getTreasuryBoxInfo(createBody(params));
+    }
+
+    /**
+     * type is the board period ("hourly", ...).
+     */
+    public Observable fetchChannelByType(String type, String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).getRoomTrophy(createBody(params));
+    }
+
+    public Observable fetchPendingRequests() {
+        return RetrofitManager.createService(LiveRoomApi.class).getModeratorList();
+    }
+
+    public Observable fetchServerStatus() {
+        return RetrofitManager.createService(LiveRoomApi.class).getTagList();
+    }
+
+    public Observable getTournament(String gameId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("game_id", gameId);
+        return RetrofitManager.createService(ApiService.class).getTournamentInfo(createBody(params));
+    }
+
+    public Observable joinTournament(String gameId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("game_id", gameId);
+        return RetrofitManager.createService(ApiService.class).joinTournament(createBody(params));
+    }
+
+    public Observable getWelcomeDialog() {
+        Map<String, Object> params = new HashMap<>();
+        return RetrofitManager.createService(LiveRoomApi.class).getDiscoverWelcome(createBody(params));
+    }
+
+    public Observable joinWheel(String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).joinWheel(createBody(params));
+    }
+
+    public Observable joinGemWheel(String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).joinGemWheel(createBody(params));
+    }
+
+    public Observable startWheel(String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).startWheel(createBody(params));
+    }
+
+    public Observable startGemWheel(String channelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).startGemWheel(createBody(params));
+    }
+
+    /**
+     * Joins the room on a seat. The password is left out when empty, and "-1" means no seat.
+     */
+    public Observable joinSeat(String channelId, int type, String password, String slotNumber) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("type", type);
+        if (!TextUtils.isEmpty(password)) {
+            params.put("password", password);
+        }
+        if (!"-1".equals(slotNumber)) {
+            params.put("slot_number", slotNumber);
+        }
+        return RetrofitManager.createService(LiveRoomApi.class).joinBroadcast(createBody(params));
+    }
+
+    public Observable leaveBroadcast(String channelId) {
+        Map<String, Object> params = new HashMap<>(1);
+        params.put("channel_id", channelId);
+        return RetrofitManager.createService(LiveRoomApi.class).leaveBroadcast(createBody(params));
+    }
+
+    public Observable leaveSlot(String channelId, int slotNumber) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("slot_number", slotNumber);
+        return RetrofitManager.createService(LiveRoomApi.class).leaveAudioCohost(createBody(params));
+    }
+
+    /**
+     * bySelf picks the self-mute endpoint, otherwise the host mutes the seat; opUser is sent when
+     * not empty.
+     */
+    public Observable muteSlot(String channelId, int slotNumber, boolean isMute, boolean bySelf, int videoEnabled, String opUser) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("slot_number", slotNumber);
+        params.put("mute_status", isMute ? 1 : 0);
+        params.put("video_status", videoEnabled);
+        if (!TextUtils.isEmpty(opUser)) {
+            params.put("op_user", opUser);
+        }
+        LiveRoomApi service = RetrofitManager.createService(LiveRoomApi.class);
+        return bySelf ? service.setAudioSelfMute(createBody(params)) : service.setAudioHostMute(createBody(params));
+    }
+
+    public Observable sendCode(String channelId, String roomCode, String gameServer) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("game_room_code", roomCode);
+        params.put("game_server", gameServer);
+        return RetrofitManager.createService(LiveRoomApi.class).updateGameMatchRoomCode(createBody(params));
+    }
+
+    public Observable removeOfflineSlotUser(String userId, String channelId, String slotNumber) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("user_id", userId);
+        params.put("channel_id", channelId);
+        params.put("slot_number", slotNumber);
+        return RetrofitManager.createService(LiveRoomApi.class).sysLeaveAudioCohost(createBody(params));
+    }
+
+    /**
+     * room_type 0 is private and 2 public, as LiveCastApi.createRoom numbers them.
+     */
+    public Observable setChannelPrivate(String channelId) {
+        return updateChannelSetting(channelId, "room_type", "0");
+    }
+
+    public Observable setChannelPublic(String channelId) {
+        return updateChannelSetting(channelId, "room_type", "2");
+    }
+
+    public Observable updateChannelSetting(String channelId, String field, String content) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("field", field);
+        params.put("content", content);
+        return RetrofitManager.createService(LiveRoomApi.class).modifyLiveInfo(createBody(params));
+    }
+
+    @Override
+    public Observable joinLive(String channelId) {
+        return checkBroadcast(channelId);
+    }
+
+    @Override
+    public Observable sendGift(String channelId, String password) {
+        return joinLiveWithPassword(channelId, password);
+    }
+
+    @Override
+    public Observable sendGift(String channelId, String category, String giftId, String num, List toUserIds, List giftList, long appTime) {
+        return submitGiftOrder(channelId, category, giftId, num, toUserIds, giftList, appTime);
+    }
+
+    @Override
+    public Observable switchSlot(String channelId, int slotNumber, boolean isMute, boolean bySelf, int videoStatus, String opUser) {
+        return fetchSlotDetailEx(channelId, slotNumber, isMute, bySelf, videoStatus, opUser);
+    }
+
+    @Override
+    public Observable getSlotsDetail(HashMap<String, String> params) {
+        return fetchSlotDetail(params);
+    }
+
+    @Override
+    public Observable inviteModerator(String userId, String channelId, String moderatorsOp) {
+        return addModerator(userId, channelId, moderatorsOp);
+    }
+
+    @Override
+    public Observable getContact(String queryId, String channelId) {
+        return fetchContact(queryId, channelId);
+    }
+
+    @Override
+    public Observable releaseSlot(String channelId, int slotNumber) {
+        return fetchSlotInfo(channelId, slotNumber);
+    }
+
+    @Override
+    public Observable changeSlotState(String channelId, int slotNumber, int uid) {
+        return fetchSlot(channelId, slotNumber, uid);
+    }
+
+    @Override
+    public Observable loadSlots(String channelId, int force) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("force", force);
+        return RetrofitManager.createService(LiveRoomApi.class).getAudioSlotsStatus(createBody(params));
+    }
+
+    @Override
+    public Observable confirmSlotChange(String channelId, String reason, String callTime) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("reason", reason);
+        params.put("call_time", callTime);
+        return RetrofitManager.createService(LiveRoomApi.class).applyCohost(createBody(params));
+    }
+
+    @Override
+    public Observable lockSlot(String channelId, String lockStatus, String slotNumber) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("lock_status", lockStatus);
+        params.put("slot_number", slotNumber);
+        return RetrofitManager.createService(LiveRoomApi.class).setSlotLock(createBody(params));
+    }
+
+    @Override
+    public Observable updateSlot(String channelId, int slotNumber, String status, String password) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("slot_number", slotNumber);
+        params.put("status", status);
+        params.put("password", password);
+        return RetrofitManager.createService(LiveRoomApi.class).updateSlot(createBody(params));
+    }
+
+    public Observable fetchTypeList(String type, int formatted) {
+        return fetchFormattedReport(type, formatted);
     }
 }

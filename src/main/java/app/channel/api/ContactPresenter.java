@@ -4,20 +4,21 @@ import com.melrinex.phtt.bean.ContactEntity;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.LeaveLiveEntity;
 
-import n3.HttpCallback;
+import app.ui.base.HttpCallback;
+import app.contacts.ContactPresenterBase;
 
 /**
  * Presenter for the contact screen. It reuses the LiveApi endpoints through ChannelApi and reports
  * to a ContactView.
  */
-public class ContactPresenter extends BaseContactPresenter {
+public class ContactPresenter extends ContactPresenterBase {
 
     /**
      * open is accepted but not sent with the request.
      */
     public void loadContactSlot(String channelId, int slotNumber, boolean open) {
         ((ContactView) getView()).showLoading(null);
-        subscribe(((LiveApi) api).requestSlot(channelId, slotNumber), new HttpCallback<HttpResult>() {
+        subscribe(((LiveApi) model).requestSlot(channelId, slotNumber), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 ((ContactView) getView()).hideLoading();
@@ -38,7 +39,7 @@ public class ContactPresenter extends BaseContactPresenter {
      */
     public void leaveContact(String channelId) {
         if (getView() != null)
-            subscribe(((LiveApi) api).leaveLive(channelId), new HttpCallback<HttpResult<LeaveLiveEntity>>() {
+            subscribe(((LiveApi) model).leaveLive(channelId), new HttpCallback<HttpResult<LeaveLiveEntity>>() {
                 @Override
                 protected void onSuccess(HttpResult<LeaveLiveEntity> result) {
 
@@ -53,13 +54,13 @@ public class ContactPresenter extends BaseContactPresenter {
     }
 
     @Override
-    protected LiveApi createApi() {
+    protected LiveApi createModel() {
         return new ChannelApi();
     }
 
 
     public void fetchContactInfo(String channelId, String guid) {
-        subscribe(((LiveApi) api).fetchContact(channelId, guid), new HttpCallback<HttpResult<ContactEntity>>() {
+        subscribe(((LiveApi) model).fetchContact(channelId, guid), new HttpCallback<HttpResult<ContactEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ContactEntity> result) {
                 if (getView() != null) ((ContactView) getView()).onContactLoaded(result.data);

@@ -9,7 +9,7 @@ import com.melrinex.phtt.bean.SlotsDetailEntity;
 
 import java.util.List;
 
-import n3.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * Callbacks for the gift room screen. Several match LiveStreamView in name and parameters, so one

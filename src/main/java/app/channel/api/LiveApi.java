@@ -18,6 +18,7 @@ import app.ui.base.BaseApi;
 public abstract class LiveApi extends BaseApi {
     public abstract Observable sendInvite(String params, String type);
     public abstract Observable joinLive(String channel_id, String type);
+    public abstract Observable joinLiveWithPassword(String channelId, String password);
     public abstract Observable submitGiftOrder(String params, String type, String total_amount, String jwt, List json, List fileBytes, long lastJoinTimeStamp);
     public abstract Observable uploadFile(Map<String, RequestBody> json, MultipartBody.Part requestBody);
     public abstract Observable setSlotState(String channelId, int slotNumber, boolean requestStatus);
@@ -54,4 +55,22 @@ public abstract class LiveApi extends BaseApi {
     public abstract Observable createLiveOrder(final String channel_id, final int orderId, final String status, final String productGuid);
     public abstract Observable bindModerator(String channelId, String guid, String remark);
     public abstract Observable fetchUserInfo(String guid);
+
+    /*
+     * Names the room presenters use. Where one of the calls above does the same, ChannelApi
+     * answers through it.
+     */
+    public abstract Observable joinLive(String channelId);
+    public abstract Observable sendGift(String channelId, String password);
+    public abstract Observable sendGift(String channelId, String category, String giftId, String num, List toUserIds, List giftList, long appTime);
+    public abstract Observable switchSlot(String channelId, int slotNumber, boolean isMute, boolean bySelf, int videoStatus, String opUser);
+    public abstract Observable getSlotsDetail(HashMap<String, String> params);
+    public abstract Observable inviteModerator(String userId, String channelId, String moderatorsOp);
+    public abstract Observable getContact(String queryId, String channelId);
+    public abstract Observable releaseSlot(String channelId, int slotNumber);
+    public abstract Observable changeSlotState(String channelId, int slotNumber, int uid);
+    public abstract Observable loadSlots(String channelId, int force);
+    public abstract Observable confirmSlotChange(String channelId, String reason, String callTime);
+    public abstract Observable lockSlot(String channelId, String lockStatus, String slotNumber);
+    public abstract Observable updateSlot(String channelId, int slotNumber, String status, String password);
 }

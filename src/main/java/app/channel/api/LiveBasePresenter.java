@@ -1,10 +1,10 @@
 package app.channel.api;
 
-import n3.BasePresenter;
+import app.ui.base.BasePresenter;
 
 /**
  * Empty base type that extends BasePresenter.
  */
-public abstract class LiveBasePresenter extends BasePresenter {
+public abstract class LiveBasePresenter<M, V> extends BasePresenter<M, V> {
 
 }

@@ -1,6 +1,6 @@
 package app.channel.api;
 
-import n3.BasePresenter;
+import app.ui.base.BasePresenter;
 
 /**
  * Empty base type placed between LiveStreamPresenter and BasePresenter.

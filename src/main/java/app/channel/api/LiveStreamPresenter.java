@@ -21,10 +21,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mm.MediaType;
-import mm.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import n3.HttpCallback;
+import app.ui.base.HttpCallback;
 
 /**
  * Presenter for the livestream screen. Each method issues one LiveApi call through subscribe() and
@@ -45,7 +45,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
      */
     public void loadLiveOrderDetail(String orderId, String channelId) {
         ((LiveStreamView) getView()).showLoading(null);
-        subscribe(((LiveApi) api).fetchLiveOrderDetail(orderId, channelId), new HttpCallback<HttpResult<LiveOrderListEntry>>() {
+        subscribe(((LiveApi) model).fetchLiveOrderDetail(orderId, channelId), new HttpCallback<HttpResult<LiveOrderListEntry>>() {
             @Override
             protected void onSuccess(HttpResult<LiveOrderListEntry> result) {
                 ((LiveStreamView) getView()).hideLoading();
@@ -63,7 +63,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
 
     public void loadLiveOrder(String channelId) {
         ((LiveStreamView) getView()).showLoading(null);
-        subscribe(((LiveApi) api).fetchLiveOrders(channelId), new HttpCallback<HttpResult<LiveOrderListEntry>>() {
+        subscribe(((LiveApi) model).fetchLiveOrders(channelId), new HttpCallback<HttpResult<LiveOrderListEntry>>() {
             @Override
             protected void onSuccess(HttpResult<LiveOrderListEntry> result) {
                 ((LiveStreamView) getView()).hideLoading();
@@ -86,7 +86,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
      */
     public void joinBroadcast(String channelId) {
         ((LiveStreamView) getView()).showLoading(null);
-        subscribe(((LiveApi) api).fetchBroadcastInfo(channelId), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
+        subscribe(((LiveApi) model).fetchBroadcastInfo(channelId), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
             @Override
             protected void onSuccess(HttpResult<BroadCastJoinEntity> result) {
                 ((LiveStreamView) getView()).hideLoading();
@@ -110,7 +110,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
      */
     public void addModerator(ContactEntity contactEntity, String remark, String channelId) {
         ((LiveStreamView) getView()).showLoading(null);
-        subscribe(((LiveApi) api).addModerator(contactEntity.guid, remark, channelId), new HttpCallback<HttpResult<ModeratorEntry>>() {
+        subscribe(((LiveApi) model).addModerator(contactEntity.guid, remark, channelId), new HttpCallback<HttpResult<ModeratorEntry>>() {
             @Override
             protected void onSuccess(HttpResult<ModeratorEntry> result) {
                 ((LiveStreamView) getView()).hideLoading();
@@ -136,7 +136,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
         ((LiveStreamView) getView()).showLoading(null);
         // The compress callback hands fileList.get(0) to uploadReport, so any further compressed
         // images are dropped. An empty list would throw at that get(0).
-        final pk.b_2 compressTask = ImageCompressor.getInstance().setCallback(new ImageCompressor.CompressCallback() {
+        final io.reactivex.disposables.Disposable compressTask = ImageCompressor.getInstance().setCallback(new ImageCompressor.CompressCallback() {
             @Override
             public void onSuccess(List fileList) {
                 // only the first compressed image is uploaded
@@ -151,7 +151,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
             }
         }).compress(context, imageList);
         // Builds the compression task first and runs it only here, after the callback is attached.
-        new pk.a_2().a(compressTask);
+        new io.reactivex.disposables.CompositeDisposable().add(compressTask);
     }
 
     /**
@@ -160,12 +160,12 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
      */
     public void uploadReport(File file) {
         Map<String, RequestBody> type = new HashMap<>();
-        type.put("type", RequestBody.create(MediaType.g("multipart/form-data"), "report"));
+        type.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "report"));
         Map<String, RequestBody> image_files = new HashMap<>();
         // The map key carries the part name and a filename. For a file "a.jpg" the part is named
         // image_file[] with filename a.jpg.
-        image_files.put("image_file[]\"; filename=\"" + file.getName(), RequestBody.create(MediaType.g("multipart/form-data"), file));
-        subscribe(((LiveApi) api).uploadReport(type, image_files), new HttpCallback<HttpResult<List>>() {
+        image_files.put("image_file[]\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
+        subscribe(((LiveApi) model).uploadReport(type, image_files), new HttpCallback<HttpResult<List>>() {
             @Override
             protected void onSuccess(HttpResult<List> result) {
                 ((LiveStreamView) getView()).onReportImagesUploaded(result.data);
@@ -188,7 +188,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
      */
     public void updateSlotOrder(final int orderId, String channelId, String order_status) {
         ((LiveStreamView) getView()).showLoading(null);
-        subscribe(((LiveApi) api).updateOrder(orderId, channelId, order_status), new HttpCallback<HttpResult<LiveOrderListEntry>>() {
+        subscribe(((LiveApi) model).updateOrder(orderId, channelId, order_status), new HttpCallback<HttpResult<LiveOrderListEntry>>() {
             @Override
             protected void onSuccess(HttpResult<LiveOrderListEntry> result) {
                 ((LiveStreamView) getView()).hideLoading();
@@ -207,7 +207,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
 
     public void fetchSlotOrder(final int slotId, String channelId) {
         ((LiveStreamView) getView()).showLoading(null);
-        subscribe(((LiveApi) api).fetchLiveOrder(slotId, channelId), new HttpCallback<HttpResult<LiveOrderListEntry>>() {
+        subscribe(((LiveApi) model).fetchLiveOrder(slotId, channelId), new HttpCallback<HttpResult<LiveOrderListEntry>>() {
             @Override
             protected void onSuccess(HttpResult<LiveOrderListEntry> result) {
                 ((LiveStreamView) getView()).hideLoading();
@@ -226,7 +226,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
 
     public void fetchOrderDetail(final int orderId, String channelId) {
         ((LiveStreamView) getView()).showLoading(null);
-        subscribe(((LiveApi) api).fetchOrderInfo(orderId, channelId), new HttpCallback<HttpResult<LiveOrderListEntry>>() {
+        subscribe(((LiveApi) model).fetchOrderInfo(orderId, channelId), new HttpCallback<HttpResult<LiveOrderListEntry>>() {
             @Override
             protected void onSuccess(HttpResult<LiveOrderListEntry> result) {
                 ((LiveStreamView) getView()).hideLoading();
@@ -245,7 +245,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
 
     public void updateOrderStatus(final int orderId, String channelId, String order_status) {
         ((LiveStreamView) getView()).showLoading(null);
-        subscribe(((LiveApi) api).changeOrderStatus(orderId, channelId, order_status), new HttpCallback<HttpResult<LiveOrderListEntry>>() {
+        subscribe(((LiveApi) model).changeOrderStatus(orderId, channelId, order_status), new HttpCallback<HttpResult<LiveOrderListEntry>>() {
             @Override
             protected void onSuccess(HttpResult<LiveOrderListEntry> result) {
                 ((LiveStreamView) getView()).hideLoading();
@@ -268,7 +268,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
      */
     public void joinLiveStream(Context context, String channelId, String guid) {
         ((LiveStreamView) getView()).showLoading(null);
-        subscribe(((LiveApi) api).joinLive(channelId, guid), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
+        subscribe(((LiveApi) model).joinLive(channelId, guid), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
             @Override
             protected void onSuccess(HttpResult<BroadCastJoinEntity> result) {
                 ((LiveStreamView) getView()).hideLoading();
@@ -292,7 +292,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
      */
     public void requestSlot(String channelId, final int slotNumber, final boolean isSpeak) {
         ((LiveStreamView) getView()).showLoading(null);
-        subscribe(((LiveApi) api).requestSlot(channelId, slotNumber), new HttpCallback<HttpResult>() {
+        subscribe(((LiveApi) model).requestSlot(channelId, slotNumber), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 ((LiveStreamView) getView()).hideLoading();
@@ -315,7 +315,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
      */
     public void checkBroadcast(String channelId) {
         ((LiveStreamView) getView()).showLoading(null);
-        subscribe(((LiveApi) api).checkBroadcast(channelId), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
+        subscribe(((LiveApi) model).checkBroadcast(channelId), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
             @Override
             protected void onSuccess(HttpResult<BroadCastJoinEntity> result) {
                 ((LiveStreamView) getView()).hideLoading();
@@ -346,7 +346,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
         if (slot_number != -1) {
             params.put("slot_number", String.valueOf(slot_number));
         }
-        subscribe(((LiveApi) api).fetchSlotDetail(params), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+        subscribe(((LiveApi) model).fetchSlotDetail(params), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> result) {
                 // the response is only accepted when its sign matches the one computed from the request
@@ -373,7 +373,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
      */
     public void leaveLive(String channelId, boolean removeRequest) {
         if (getView() != null) ((LiveStreamView) getView()).showLoading("Leaving Livestream...");
-        subscribe(((LiveApi) api).leaveLive(channelId), new HttpCallback<HttpResult<LeaveLiveEntity>>() {
+        subscribe(((LiveApi) model).leaveLive(channelId), new HttpCallback<HttpResult<LeaveLiveEntity>>() {
             @Override
             protected void onSuccess(HttpResult<LeaveLiveEntity> result) {
                 ((LiveStreamView) getView()).hideLoading();
@@ -397,7 +397,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
      */
     public void leaveLiveSilently(String channelId) {
         if (getView() != null) ((LiveStreamView) getView()).showLoading("Leaving Livestream...");
-        subscribe(((LiveApi) api).leaveLive(channelId), new HttpCallback<HttpResult<LeaveLiveEntity>>() {
+        subscribe(((LiveApi) model).leaveLive(channelId), new HttpCallback<HttpResult<LeaveLiveEntity>>() {
             @Override
             protected void onSuccess(HttpResult<LeaveLiveEntity> result) {
                 ((LiveStreamView) getView()).hideLoading();
@@ -418,7 +418,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
      * fetchSlotWithExtra uses false and "". No loading view is shown.
      */
     public void fetchSlotStatus(String channelId, final int slot_number, final boolean open, int request_action) {
-        subscribe(((LiveApi) api).fetchSlotDetailEx(channelId, slot_number, open, true, request_action, null), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+        subscribe(((LiveApi) model).fetchSlotDetailEx(channelId, slot_number, open, true, request_action, null), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> result) {
                 ((LiveStreamView) getView()).onSlotStatusLoaded(result.data, open);
@@ -438,7 +438,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
      * from the response.
      */
     public void submitLiveOrder(String channelId, String orderId, final String orderType, final String status) {
-        subscribe(((LiveApi) api).submitLiveOrder(channelId, orderId, orderType), new HttpCallback<HttpResult>() {
+        subscribe(((LiveApi) model).submitLiveOrder(channelId, orderId, orderType), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 ((LiveStreamView) getView()).onLiveOrderSubmitted(orderType, status);
@@ -456,13 +456,13 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
      * Every presenter here uses ChannelApi as its LiveApi implementation.
      */
     @Override
-    protected LiveApi createApi() {
+    protected LiveApi createModel() {
         return new ChannelApi();
     }
 
 
     public void fetchSlotByIndex(final String channelId, final int slot_index, final int request_action) {
-        subscribe(((LiveApi) api).fetchSlot(channelId, slot_index, request_action), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+        subscribe(((LiveApi) model).fetchSlot(channelId, slot_index, request_action), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> result) {
                 ((LiveStreamView) getView()).onSlotByIndexLoaded(channelId, slot_index, request_action, result.data);
@@ -481,7 +481,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
      * Checks that a view is still attached before delivering the contact. Failures are ignored.
      */
     public void fetchContact(String channelId, String guid) {
-        subscribe(((LiveApi) api).fetchContact(channelId, guid), new HttpCallback<HttpResult<ContactEntity>>() {
+        subscribe(((LiveApi) model).fetchContact(channelId, guid), new HttpCallback<HttpResult<ContactEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ContactEntity> result) {
                 if (getView() != null) ((LiveStreamView) getView()).onContactLoaded(result.data);
@@ -504,7 +504,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
 
 
     public void fetchSlotWithTimestamp(final String channelId, final int slot_number, final boolean open) {
-        subscribe(((LiveApi) api).fetchSlotInfo(channelId, slot_number), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+        subscribe(((LiveApi) model).fetchSlotInfo(channelId, slot_number), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> result) {
                 // The throttle time is set only on success, so failed fetches never make
@@ -523,7 +523,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
 
 
     public void fetchSlotWithExtra(final String channelId, final int slot_number, final boolean open, int request_action, final boolean reconnectChat) {
-        subscribe(((LiveApi) api).fetchSlotDetailEx(channelId, slot_number, open, false, request_action, ""), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+        subscribe(((LiveApi) model).fetchSlotDetailEx(channelId, slot_number, open, false, request_action, ""), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> result) {
                 ((LiveStreamView) getView()).onSlotWithExtraLoaded(channelId, slot_number, open, result.data, reconnectChat);

@@ -9,7 +9,7 @@ import com.melrinex.phtt.bean.SlotsDetailEntity;
 
 import java.util.List;
 
-import n3.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * Callbacks that LiveStreamPresenter delivers from the main thread's HTTP results. Loading and

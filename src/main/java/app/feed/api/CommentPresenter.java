@@ -19,7 +19,7 @@ import api.FeedApi;
 import java.util.HashMap;
 import java.util.List;
 
-import mvp.HttpCallback;
+import app.ui.base.HttpCallback;
 
 /**
  * Presenter for comment screens; every callback assumes getView() still returns a CommentView when
@@ -28,7 +28,7 @@ import mvp.HttpCallback;
 public class CommentPresenter extends CommentPresenterBase {
 
     @Override
-    protected MomentApi createApi() {
+    protected MomentApi createModel() {
         return new FeedRequests();
     }
 
@@ -36,7 +36,7 @@ public class CommentPresenter extends CommentPresenterBase {
      * Loads one comment result for a feed and passes the payload to the view as is.
      */
     public void loadCommentResult(String commentId, String feedId) {
-        subscribe(((MomentApi) api).fetchCommentResult(commentId, feedId), new HttpCallback<HttpResult<CommentResult>>() {
+        subscribe(((MomentApi) model).fetchCommentResult(commentId, feedId), new HttpCallback<HttpResult<CommentResult>>() {
             @Override
             protected void onSuccess(HttpResult<CommentResult> data) {
                 ((CommentView) getView()).showCommentResult(data.data);
@@ -50,7 +50,7 @@ public class CommentPresenter extends CommentPresenterBase {
     }
 
     public void loadCommentList(String commentId, String topicId, int topicType) {
-        subscribe(((MomentApi) api).fetchCommentList(commentId, topicId, topicType), new HttpCallback<HttpResult<CommentsEntity>>() {
+        subscribe(((MomentApi) model).fetchCommentList(commentId, topicId, topicType), new HttpCallback<HttpResult<CommentsEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentsEntity> data) {
                 ((CommentView) getView()).showComments(data.data);
@@ -64,7 +64,7 @@ public class CommentPresenter extends CommentPresenterBase {
     }
 
     public void loadUnreadCount(String commentId) {
-        subscribe(((MomentApi) api).fetchUnreadCount(commentId), new HttpCallback<HttpResult<Integer>>() {
+        subscribe(((MomentApi) model).fetchUnreadCount(commentId), new HttpCallback<HttpResult<Integer>>() {
             @Override
             protected void onSuccess(HttpResult<Integer> data) {
                 ((CommentView) getView()).showUnreadCount(data.data);
@@ -82,7 +82,7 @@ public class CommentPresenter extends CommentPresenterBase {
      * row.
      */
     public void likeComment(String commentId, String parentId, boolean isParent, int position) {
-        subscribe(((MomentApi) api).likeComment(commentId, parentId), new HttpCallback<HttpResult<LikeResultEntry>>() {
+        subscribe(((MomentApi) model).likeComment(commentId, parentId), new HttpCallback<HttpResult<LikeResultEntry>>() {
             @Override
             protected void onSuccess(HttpResult<LikeResultEntry> data) {
                 ((CommentView) getView()).onCommentLiked(data.data, isParent, position);
@@ -96,7 +96,7 @@ public class CommentPresenter extends CommentPresenterBase {
     }
 
     public void unlikeComment(String commentId, String parentId, boolean isParent, int position) {
-        subscribe(((MomentApi) api).unlikeComment(commentId, parentId), new HttpCallback<HttpResult<LikeResultEntry>>() {
+        subscribe(((MomentApi) model).unlikeComment(commentId, parentId), new HttpCallback<HttpResult<LikeResultEntry>>() {
             @Override
             protected void onSuccess(HttpResult<LikeResultEntry> data) {
                 ((CommentView) getView()).onCommentUnliked(data.data, isParent, position);
@@ -111,7 +111,7 @@ public class CommentPresenter extends CommentPresenterBase {
 
     public void hideComment(String commentId) {
         // A successful hide shows nothing; only failures reach the view.
-        subscribe(((MomentApi) api).hideComment(commentId), new HttpCallback<HttpResult>() {
+        subscribe(((MomentApi) model).hideComment(commentId), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult data) {
 
@@ -128,7 +128,7 @@ public class CommentPresenter extends CommentPresenterBase {
      * The context is used only to log the follow analytics event after a successful load.
      */
     public void loadUserInfo(Context context, String userId, int type) {
-        subscribe(((MomentApi) api).fetchUserInfo(userId, type), new HttpCallback<HttpResult<UserInfoEntity>>() {
+        subscribe(((MomentApi) model).fetchUserInfo(userId, type), new HttpCallback<HttpResult<UserInfoEntity>>() {
             @Override
             protected void onSuccess(HttpResult<UserInfoEntity> data) {
                 ((CommentView) getView()).showUserInfo(data.data);
@@ -147,7 +147,7 @@ public class CommentPresenter extends CommentPresenterBase {
      */
     public void deleteComment(String commentId, int position) {
         ((CommentView) getView()).showLoading(null);
-        subscribe(((MomentApi) api).deleteComment(commentId), new HttpCallback<HttpResult>() {
+        subscribe(((MomentApi) model).deleteComment(commentId), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult data) {
                 ((CommentView) getView()).hideLoading();
@@ -168,7 +168,7 @@ public class CommentPresenter extends CommentPresenterBase {
      */
     public void loadMomentComments(List images, MomentDetailEntity momentDetail, String parentId, boolean isPinned) {
         ((CommentView) getView()).showLoading(null);
-        subscribe(((MomentApi) api).fetchMomentComments(images, parentId, momentDetail.feed_id), new HttpCallback<HttpResult<List<CommentEntity>>>() {
+        subscribe(((MomentApi) model).fetchMomentComments(images, parentId, momentDetail.feed_id), new HttpCallback<HttpResult<List<CommentEntity>>>() {
             @Override
             protected void onSuccess(HttpResult<List<CommentEntity>> data) {
                 ((CommentView) getView()).hideLoading();

@@ -9,7 +9,7 @@ import com.melrinex.phtt.bean.UserInfoEntity;
 
 import java.util.List;
 
-import mvp.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * Callbacks for comment screens; position always refers to the row index the caller passed in.

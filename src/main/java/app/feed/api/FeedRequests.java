@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import analytics.AnalyticsTracker;
+import attribution.AnalyticsTracker;
 import api.FeedDetailService;
 import api.FeedApi;
 import api.LiveRoomApi;
@@ -24,7 +24,7 @@ import io.reactivex.Observable;
 public class FeedRequests extends MomentApi {
 
 
-    @Override
+
     public Observable getFavorites(String sinceId) {
         Map<String, Object> params = new HashMap<>(2);
         params.put("since_id", sinceId);
@@ -72,7 +72,7 @@ public class FeedRequests extends MomentApi {
     public Observable deleteFeed(String feedId) {
             Map<String, Object> params = new HashMap<>();
         params.put("feed_id", feedId);
-        return RetrofitManager.create(FeedApi.class).getTopOneMyFeed(createBody(params));
+        return RetrofitManager.create(FeedApi.class).topOneMyFeed(createBody(params));
     }
 
     public Observable submitFeedbackOption(String feedId, String option, String key) {
@@ -103,14 +103,14 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public Observable getMomentDetail(String since_id) {
+    public Observable fetchMomentAfterEdit(String since_id) {
         Map<String, Object> helpParams = new HashMap<>();
         helpParams.put("since_id", since_id);
         return RetrofitManager.create(FeedApi.class).getMyFeedComments(createBody(helpParams));
     }
 
     @Override
-    public Observable getMomentForUpdate(String sinceId) {
+    public Observable fetchMomentForUpdate(String sinceId) {
         Map<String, Object> helpParams = new HashMap<>();
         helpParams.put("since_id", sinceId);
         return RetrofitManager.create(FeedApi.class).getMyLikedFeeds(createBody(helpParams));
@@ -304,5 +304,57 @@ public class FeedRequests extends MomentApi {
         Map<String, Object> helpParams = new HashMap<>();
         helpParams.put("feed_id", feedId);
         return RetrofitManager.create(FeedApi.class).getMyFeedData(createBody(helpParams));
+    }
+
+    @Override
+    public Observable fetchUnreadCount(String feedId) {
+        Map<String, Object> helpParams = new HashMap<>(1);
+        helpParams.put("feed_id", feedId);
+        return RetrofitManager.create(FeedApi.class).shareFeed(createBody(helpParams));
+    }
+
+    /**
+     * The next page of the short-video player; same body as getChannelData.
+     */
+    public Observable fetchChannelFeeds(String sinceId, String topicId, String tId, String dSource, String feedId) {
+        return getChannelData(sinceId, topicId, tId, dSource, feedId);
+    }
+
+    public Observable setTop(String feedId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("feed_id", feedId);
+        return RetrofitManager.create(FeedApi.class).topOneMyFeed(createBody(params));
+    }
+
+    public Observable cancelTop(String feedId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("feed_id", feedId);
+        return RetrofitManager.create(FeedApi.class).deleteTopOneMyFeed(createBody(params));
+    }
+
+    /**
+     * images is the JSON array of uploaded image urls.
+     */
+    public Observable reportTimeline(String feedId, String option, String images) {
+        Map<String, Object> params = new HashMap<>(3);
+        params.put("feed_id", feedId);
+        params.put("option", option);
+        params.put("image_url", images);
+        return RetrofitManager.create(FeedApi.class).reportFeed(createBody(params));
+    }
+
+    public Observable uploadImage(Map params, Map dataParts) {
+        return RetrofitManager.create(FeedApi.class).uploadMedia(params, dataParts);
+    }
+
+    public Observable uploadImages(Map params, Map dataParts) {
+        return RetrofitManager.create(FeedApi.class).uploadMedia(params, dataParts);
+    }
+
+    /**
+     * Report of a moment with the uploaded screenshots (a JSON array of urls).
+     */
+    public Observable reportMoment(String feedId, String option, String images) {
+        return submitFeedbackOption(feedId, option, images);
     }
 }

@@ -14,7 +14,7 @@ import widget.LoadingController;
 
 import java.util.List;
 
-import mvp.HttpCallback;
+import app.ui.base.HttpCallback;
 
 /**
  * Presenter for moment screens; the callbacks assume the view is still attached when the response
@@ -23,13 +23,13 @@ import mvp.HttpCallback;
 public class MomentPresenter extends MomentPresenterBase {
 
     @Override
-    protected MomentApi createApi() {
+    protected MomentApi createModel() {
         return new FeedRequests();
     }
 
     public void loadMoment(String momentId, String feedId) {
         // This goes through pinMoment; the view is always told to update position 1.
-        subscribe(((MomentApi) api).pinMoment(momentId, feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+        subscribe(((MomentApi) model).pinMoment(momentId, feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
 
             @Override
             protected void onFail(String message) {
@@ -45,7 +45,7 @@ public class MomentPresenter extends MomentPresenterBase {
     }
 
     public void loadMomentAt(String feedId, int position) {
-        subscribe(((MomentApi) api).fetchMomentForUpdate(feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+        subscribe(((MomentApi) model).fetchMomentForUpdate(feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
             @Override
             protected void onSuccess(HttpResult<MomentItemEntity> data) {
                 ((MomentView) getView()).onMomentUpdated(data.data, position);
@@ -59,7 +59,7 @@ public class MomentPresenter extends MomentPresenterBase {
     }
 
     public void loadMomentFromList(String feedId, int position) {
-        subscribe(((MomentApi) api).fetchMomentAfterEdit(feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+        subscribe(((MomentApi) model).fetchMomentAfterEdit(feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
             @Override
             protected void onSuccess(HttpResult<MomentItemEntity> data) {
                 ((MomentView) getView()).onMomentUpdated(data.data, position);
@@ -73,7 +73,7 @@ public class MomentPresenter extends MomentPresenterBase {
     }
 
     public void publishMoment(String feedId, String content, String reportTag, int position, int imageState, boolean reportFlag, String categoryId) {
-        subscribe(((MomentApi) api).publishMoment(feedId, content, reportTag, imageState, reportFlag, categoryId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+        subscribe(((MomentApi) model).publishMoment(feedId, content, reportTag, imageState, reportFlag, categoryId), new HttpCallback<HttpResult<MomentItemEntity>>() {
             @Override
             protected void onFail(String message) {
                 ((MomentView) getView()).showError(message);
@@ -94,7 +94,7 @@ public class MomentPresenter extends MomentPresenterBase {
      * onMomentLiked.
      */
     public void publishMomentQuietly(String feedId, String content, String reportTag, int position, int imageState, boolean reportFlag, String categoryId) {
-        subscribe(((MomentApi) api).publishMoment(feedId, content, reportTag, imageState, reportFlag, categoryId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+        subscribe(((MomentApi) model).publishMoment(feedId, content, reportTag, imageState, reportFlag, categoryId), new HttpCallback<HttpResult<MomentItemEntity>>() {
 
             @Override
             protected void onSuccess(HttpResult<MomentItemEntity> data) {
@@ -109,7 +109,7 @@ public class MomentPresenter extends MomentPresenterBase {
     }
 
     public void updateMomentImages(String feedId, String content, String feedCategoryId, int position, int deleteFlag) {
-        subscribe(((MomentApi) api).updateMomentImages(feedId, content, feedCategoryId, deleteFlag), new HttpCallback<HttpResult<MomentItemEntity>>() {
+        subscribe(((MomentApi) model).updateMomentImages(feedId, content, feedCategoryId, deleteFlag), new HttpCallback<HttpResult<MomentItemEntity>>() {
             @Override
             protected void onSuccess(HttpResult<MomentItemEntity> data) {
                 ((MomentView) getView()).onMomentUpdated(data.data, position);
@@ -124,7 +124,7 @@ public class MomentPresenter extends MomentPresenterBase {
 
     public void recommendMoment(String feedId, String topicId) {
         // Always refreshes position 1, whatever the list position of the shared moment.
-        subscribe(((MomentApi) api).shareMoment(feedId, topicId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+        subscribe(((MomentApi) model).shareMoment(feedId, topicId), new HttpCallback<HttpResult<MomentItemEntity>>() {
             @Override
             protected void onSuccess(HttpResult<MomentItemEntity> data) {
                 ((MomentView) getView()).onMomentUpdated(data.data, 1);
@@ -138,7 +138,7 @@ public class MomentPresenter extends MomentPresenterBase {
     }
 
     public void hideMoment(String feedId, String reportTag) {
-        subscribe(((MomentApi) api).hideMoment(feedId, reportTag), new HttpCallback<HttpResult<MomentItemEntity>>() {
+        subscribe(((MomentApi) model).hideMoment(feedId, reportTag), new HttpCallback<HttpResult<MomentItemEntity>>() {
             @Override
             protected void onSuccess(HttpResult<MomentItemEntity> data) {
                 ((MomentView) getView()).onMomentHidden(data.data);
@@ -153,7 +153,7 @@ public class MomentPresenter extends MomentPresenterBase {
     public void likeMoment(String feedId, String reportTag) {
         // Likes a moment through the likeComment request; a successful result is not passed to the
         // view.
-        subscribe(((MomentApi) api).likeComment(feedId, reportTag), new HttpCallback<HttpResult>() {
+        subscribe(((MomentApi) model).likeComment(feedId, reportTag), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult data) {
             }
@@ -166,7 +166,7 @@ public class MomentPresenter extends MomentPresenterBase {
     }
 
     public void unlikeMoment(String feedId, String reportTag) {
-        subscribe(((MomentApi) api).unlikeComment(feedId, reportTag), new HttpCallback<HttpResult>() {
+        subscribe(((MomentApi) model).unlikeComment(feedId, reportTag), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult data) {
             }
@@ -180,7 +180,7 @@ public class MomentPresenter extends MomentPresenterBase {
 
     public void deleteMoment(String feedId) {
         // Both results are ignored; the view is never told the moment was removed.
-        subscribe(((MomentApi) api).removeMoment(feedId), new HttpCallback<HttpResult>() {
+        subscribe(((MomentApi) model).removeMoment(feedId), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult data) {
             }
@@ -192,7 +192,7 @@ public class MomentPresenter extends MomentPresenterBase {
     }
 
     public void loadMomentDetail(String feedId, int position) {
-        subscribe(((MomentApi) api).fetchMoment(feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+        subscribe(((MomentApi) model).fetchMoment(feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
             @Override
             protected void onSuccess(HttpResult<MomentItemEntity> data) {
                 ((MomentView) getView()).onMomentUpdated(data.data, position);
@@ -206,7 +206,7 @@ public class MomentPresenter extends MomentPresenterBase {
     }
 
     public void loadMomentForEdit(String feedId) {
-        subscribe(((MomentApi) api).fetchMomentDetail(feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+        subscribe(((MomentApi) model).fetchMomentDetail(feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
 
             @Override
             protected void onSuccess(HttpResult<MomentItemEntity> data) {
@@ -221,7 +221,7 @@ public class MomentPresenter extends MomentPresenterBase {
     }
 
     public void reportMoment(String momentId, String feedId, int position) {
-        subscribe(((MomentApi) api).reportMoment(momentId, feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+        subscribe(((MomentApi) model).reportMoment(momentId, feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
             @Override
             protected void onSuccess(HttpResult<MomentItemEntity> data) {
                 ((MomentView) getView()).onMomentUpdated(data.data, position);
@@ -238,7 +238,7 @@ public class MomentPresenter extends MomentPresenterBase {
         // Returns without a request when momentDetail is null, because feed_id is read below.
         if (momentDetail == null) return;
         // The count comes from fetchUnreadCount for the moment's feed.
-        subscribe(((MomentApi) api).fetchUnreadCount(momentDetail.feed_id), new HttpCallback<HttpResult<Integer>>() {
+        subscribe(((MomentApi) model).fetchUnreadCount(momentDetail.feed_id), new HttpCallback<HttpResult<Integer>>() {
             @Override
             protected void onSuccess(HttpResult<Integer> data) {
                 ((MomentView) getView()).onMomentCommentCount(data.data, momentDetail, position);
@@ -256,7 +256,7 @@ public class MomentPresenter extends MomentPresenterBase {
      */
     public void loadMomentComments(List images, MomentDetailEntity momentDetailEntity, String parentId, boolean isPinned, int position) {
         ((MomentView) getView()).showLoading(null);
-        subscribe(((MomentApi) api).fetchMomentComments(images, parentId, momentDetailEntity.feed_id), new HttpCallback<HttpResult<List<CommentEntity>>>() {
+        subscribe(((MomentApi) model).fetchMomentComments(images, parentId, momentDetailEntity.feed_id), new HttpCallback<HttpResult<List<CommentEntity>>>() {
             @Override
             protected void onSuccess(HttpResult<List<CommentEntity>> data) {
                 ((MomentView) getView()).hideLoading();
@@ -274,7 +274,7 @@ public class MomentPresenter extends MomentPresenterBase {
     public void refreshUserFollow(Context context, String userId, boolean follow, int type, LoadingController loadingController, boolean relateToMoment) {
         // The loading controller is shown here and hidden on both success and failure.
         loadingController.show();
-        subscribe(((MomentApi) api).fetchUserInfo(userId, type), new HttpCallback<HttpResult<UserInfoEntity>>() {
+        subscribe(((MomentApi) model).fetchUserInfo(userId, type), new HttpCallback<HttpResult<UserInfoEntity>>() {
             @Override
             protected void onSuccess(HttpResult<UserInfoEntity> data) {
                 AnalyticsEvents.logFollowUser(context, data.data);
@@ -293,7 +293,7 @@ public class MomentPresenter extends MomentPresenterBase {
     }
 
     public void removeComment(String commentId, int position) {
-        subscribe(((MomentApi) api).deleteComment(commentId), new HttpCallback<HttpResult>() {
+        subscribe(((MomentApi) model).deleteComment(commentId), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult data) {
 

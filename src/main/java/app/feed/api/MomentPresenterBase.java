@@ -1,6 +1,6 @@
 package app.feed.api;
 
-import mvp.BasePresenter;
+import app.ui.base.BasePresenter;
 
 /**
  * Empty base that ties moment presenters to the shared presenter type.

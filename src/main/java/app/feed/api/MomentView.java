@@ -6,7 +6,7 @@ import com.melrinex.phtt.bean.UserInfoEntity;
 
 import java.util.List;
 
-import mvp.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * Callbacks for moment screens; onMomentUpdated receives the row position to refresh.

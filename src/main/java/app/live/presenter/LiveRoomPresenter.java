@@ -18,7 +18,7 @@ import com.melrinex.phtt.utils.SignUtils;
 import java.util.HashMap;
 import java.util.List;
 
-import base.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.channel.api.ChannelApi;
 import app.channel.api.GiftRoomView;
@@ -37,7 +37,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
     private long lastRequestTime;
 
     @Override
-    protected LiveApi createApi() {
+    protected LiveApi createModel() {
         return new ChannelApi();
     }
 
@@ -46,7 +46,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
      * the field and the bare name to the flag handed to the view.
      */
     public void loadSlots(final String channelId, int force, final boolean lastRequestTime) {
-        request(((LiveApi) api).loadSlots(channelId, force), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+        subscribe(((LiveApi) model).loadSlots(channelId, force), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> responseEntity) {
                 // Stamped only on success, so failed loads never throttle later refreshes.
@@ -69,7 +69,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
     }
 
     public void switchSlot(final String channelId, final int number, boolean isOpen, int flag, boolean isSlotOpen) {
-        request(((LiveApi) api).switchSlot(channelId, number, isOpen, false, flag, ""), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+        subscribe(((LiveApi) model).switchSlot(channelId, number, isOpen, false, flag, ""), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> responseEntity) {
                 ((GiftRoomView) getView()).onSlotSwitched(channelId, number, isOpen, responseEntity.data, isSlotOpen);
@@ -97,7 +97,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
         if (slotNumber != -1) {
             params.put("slot_number", String.valueOf(slotNumber));
         }
-        request(((LiveApi) api).getSlotsDetail(params), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+        subscribe(((LiveApi) model).getSlotsDetail(params), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> responseEntity) {
                 // 只接受签名与本地计算一致的数据
@@ -124,7 +124,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
     public void inviteModerator(ContactEntity entity, String select_status, String permissions) {
         ((GiftRoomView) getView()).showLoading(null);
         // Loading is shown first, and both success and failure hide it.
-        request(((LiveApi) api).inviteModerator(entity.guid, select_status, permissions), new HttpCallback<HttpResult<ModeratorEntry>>() {
+        subscribe(((LiveApi) model).inviteModerator(entity.guid, select_status, permissions), new HttpCallback<HttpResult<ModeratorEntry>>() {
             @Override
             protected void onSuccess(HttpResult<ModeratorEntry> responseEntity) {
                 ((GiftRoomView) getView()).hideLoading();
@@ -140,7 +140,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
     }
 
     public void confirmSlotChange(final String channelId, String reason, String callTime, final String slot_number) {
-        request(((LiveApi) api).confirmSlotChange(channelId, reason, callTime), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+        subscribe(((LiveApi) model).confirmSlotChange(channelId, reason, callTime), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> responseEntity) {
                 ((GiftRoomView) getView()).onSlotChangeConfirmed(callTime, slot_number);
@@ -155,7 +155,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
 
     public void leaveLive(final String channelId, final boolean isOpen) {
         // Hides a loading state it never shows, so it pairs with a showLoading done by the caller.
-        request(((LiveApi) api).leaveLive(channelId), new HttpCallback<HttpResult<LeaveLiveEntity>>() {
+        subscribe(((LiveApi) model).leaveLive(channelId), new HttpCallback<HttpResult<LeaveLiveEntity>>() {
             @Override
             protected void onSuccess(HttpResult<LeaveLiveEntity> responseEntity) {
                 ((GiftRoomView) getView()).hideLoading();
@@ -173,7 +173,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
     public void lockSlot(final String channelId, String status, final String message, String slotNumber) {
         // A null channelId skips the request with no feedback.
         if (channelId != null) {
-            request(((LiveApi) api).lockSlot(channelId, status, slotNumber), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+            subscribe(((LiveApi) model).lockSlot(channelId, status, slotNumber), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
                 @Override
                 protected void onSuccess(HttpResult<SlotsDetailEntity> responseEntity) {
                     ((GiftRoomView) getView()).onSlotLocked(slotNumber, message);
@@ -189,7 +189,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
 
     public void sendGift(final Context uiContext, final String channelId, final GiftDetailEntity entity,
                          final String message, final List owner_ids, final List gift_uid, final long num) {
-        request(((LiveApi) api).sendGift(channelId, entity.category, entity.guid, message,
+        subscribe(((LiveApi) model).sendGift(channelId, entity.category, entity.guid, message,
                 owner_ids, gift_uid, num), new HttpCallback<HttpResult<GiftDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<GiftDetailEntity> responseEntity) {
@@ -216,7 +216,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
                            Object pwd, int flag) {
         ((GiftRoomView) getView()).showLoading("");
         // String.valueOf turns a null pwd into the text "null".
-        request(((LiveApi) api).updateSlot(channelId, slotNumber, status, String.valueOf(pwd)), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+        subscribe(((LiveApi) model).updateSlot(channelId, slotNumber, status, String.valueOf(pwd)), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> responseEntity) {
                 ((GiftRoomView) getView()).hideLoading();
@@ -240,7 +240,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
 
     public void requestSlotRelease(final String channelId, int slotNumber, boolean isLock) {
         ((GiftRoomView) getView()).showLoading(null);
-        request(((LiveApi) api).releaseSlot(channelId, slotNumber), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+        subscribe(((LiveApi) model).releaseSlot(channelId, slotNumber), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> responseEntity) {
                 ((GiftRoomView) getView()).hideLoading();
@@ -256,7 +256,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
     }
 
     public void fetchContact(final String channelId, String profileUid) {
-        request(((LiveApi) api).getContact(channelId, profileUid), new HttpCallback<HttpResult<ContactEntity>>() {
+        subscribe(((LiveApi) model).getContact(channelId, profileUid), new HttpCallback<HttpResult<ContactEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ContactEntity> responseEntity) {
                 // This is the only callback that checks for a detached view; the others assume one
@@ -274,7 +274,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
     }
 
     public void changeSlotState(final String channelId, final int slotNumber, final int opt) {
-        request(((LiveApi) api).changeSlotState(channelId, slotNumber, opt), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+        subscribe(((LiveApi) model).changeSlotState(channelId, slotNumber, opt), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> responseEntity) {
                 ((GiftRoomView) getView()).onSlotStateChanged(channelId, slotNumber, opt,responseEntity.data);
@@ -292,7 +292,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
         ((GiftRoomView) getView()).showLoading(null);
         // Goes through GameModel instead of api, but reports to the same join callbacks as
         // joinLive.
-        request(new GameModel().joinSudGame(gid), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
+        subscribe(new GameModel().joinSudGame(gid), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
             @Override
             protected void onSuccess(HttpResult<BroadCastJoinEntity> responseEntity) {
                 ((GiftRoomView) getView()).hideLoading();
@@ -310,7 +310,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
 
     public void joinLive(final String id) {
         ((GiftRoomView) getView()).showLoading(null);
-        request(((LiveApi) api).joinLive(id), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
+        subscribe(((LiveApi) model).joinLive(id), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
             @Override
             public void onVerifyPwd(String msg) {
                 ((GiftRoomView) getView()).hideLoading();
@@ -334,7 +334,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
 
     public void joinLiveWithPassword(final String id, String password) {
         ((GiftRoomView) getView()).showLoading(null);
-        request(((LiveApi) api).joinLiveWithPassword(id, password), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
+        subscribe(((LiveApi) model).joinLiveWithPassword(id, password), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
             @Override
             public void onVerifyPwd(String msg) {
                 ((GiftRoomView) getView()).hideLoading();
@@ -358,7 +358,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
 
     public void openSlot(final String channelId, int slotNumber, final boolean open, int opt) {
         // Passes true and null where switchSlot passes false and "" for the same two arguments.
-        request(((LiveApi) api).switchSlot(channelId, slotNumber, open, true, opt, null), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+        subscribe(((LiveApi) model).switchSlot(channelId, slotNumber, open, true, opt, null), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> responseEntity) {
                 ((GiftRoomView) getView()).onSlotOpened(responseEntity.data, open);

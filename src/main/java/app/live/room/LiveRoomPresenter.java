@@ -26,10 +26,10 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import n3.HttpCallback;
+import app.ui.base.HttpCallback;
 
-import pk.CompressTask;
-import pk.RequestRunner;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.channel.api.ChannelApi;
 import app.channel.api.GiftRoomView;
@@ -73,7 +73,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
 
 
         // 创建压缩任务
-        CompressTask task = ImageCompressor.getInstance().compress(new ImageCompressor.CompressCallback() {
+        Disposable task = ImageCompressor.getInstance().setCallback(new ImageCompressor.CompressCallback() {
             @Override
             public void onSuccess(List files) {
                 // Only the first compressed file is uploaded; any others in the result are
@@ -86,10 +86,10 @@ public class LiveRoomPresenter extends LiveBasePresenter {
                 ((GiftRoomView) getView()).hideLoading();
                 MelrinexTost.showShortToastSafe(context, ResourceUtils.getString(R.string.compress_picture_failed));
             }
-        }).start(context, ls);
+        }).compress(context, ls);
 
-        // The task is built and started above but handed to RequestRunner here for execution.
-        new RequestRunner().run(task);
+        // The task is built and started above but handed to CompositeDisposable here for execution.
+        new CompositeDisposable().add(task);
     }
 
     public void uploadBarrage(File file, String channelId) {
@@ -102,7 +102,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
                 "barrage"));
         params.put("channel_id", RequestBody.create(MediaType.parse("multipart/form-data"),
                 channelId));
-        request(((LiveApi) api).uploadFile(params, imagePart), new HttpCallback<HttpResult<List>>() {
+        subscribe(((LiveApi) model).uploadFile(params, imagePart), new HttpCallback<HttpResult<List>>() {
             @Override
             protected void onFail(String message) {
                 ((GiftRoomView) getView()).hideLoading();
@@ -123,7 +123,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
      */
     public void checkChannel(String channelId, int slot, boolean showDetail) {
         ((GiftRoomView) getView()).showLoading(null);
-        request(((LiveApi) api).requestSlot(channelId, slot), new HttpCallback<HttpResult<String>>() {
+        subscribe(((LiveApi) model).requestSlot(channelId, slot), new HttpCallback<HttpResult<String>>() {
             @Override
             protected void onFail(String message) {
                 ((GiftRoomView) getView()).hideLoading();
@@ -144,7 +144,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
      */
     public void loadBroadcastJoin(String channelId) {
         ((GiftRoomView) getView()).showLoading(null);
-        request(((LiveApi) api).checkBroadcast(channelId), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
+        subscribe(((LiveApi) model).checkBroadcast(channelId), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
             @Override
             protected void onFail(String message) {
                 ((GiftRoomView) getView()).hideLoading();
@@ -175,7 +175,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
         if (slot != -1) {
             params.put("slot_number", String.valueOf(slot));
         }
-        request(((LiveApi) api).fetchSlotDetail(params),
+        subscribe(((LiveApi) model).fetchSlotDetail(params),
                 new HttpCallback<HttpResult<SlotsDetailEntity>>() {
                     @Override
                     protected void onSuccess(HttpResult<SlotsDetailEntity> data) {
@@ -203,7 +203,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
         // Only this loading call checks for a detached view; the callbacks below still assume the
         // view is attached.
         if (getView() != null) ((GiftRoomView) getView()).showLoading("Leaving Livestream...");
-        request(((LiveApi) api).leaveLive(channelId), new HttpCallback<HttpResult<LeaveLiveEntity>>() {
+        subscribe(((LiveApi) model).leaveLive(channelId), new HttpCallback<HttpResult<LeaveLiveEntity>>() {
             @Override
             protected void onFail(String message) {
                 ((GiftRoomView) getView()).hideLoading();
@@ -221,7 +221,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
     public void setModerator(ContactEntity suggest, String channelId, String admin) {
         ((GiftRoomView) getView()).showLoading(null);
         // suggest must not be null: its guid is read here and its username is read on success.
-        request(((LiveApi) api).addModerator(suggest.guid, channelId, admin),
+        subscribe(((LiveApi) model).addModerator(suggest.guid, channelId, admin),
                 new HttpCallback<HttpResult<ModeratorEntry>>() {
                     @Override
                     protected void onFail(String message) {
@@ -242,7 +242,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
      * Failures are ignored: the view is updated only on success, and nothing is shown on error.
      */
     public void cancelMute(String channelId, String admin, String enable, String username) {
-        request(((LiveApi) api).submitLiveOrder(channelId, admin, enable),
+        subscribe(((LiveApi) model).submitLiveOrder(channelId, admin, enable),
                 new HttpCallback<HttpResult<Object>>() {
                     @Override
                     protected void onSuccess(HttpResult<Object> data) {
@@ -259,7 +259,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
     public void mute(String enableData, String liveId, String username, String enable) {
         // A null enableData skips the request with no feedback to the user.
         if (enableData == null) return;
-        request(((LiveApi) api).cancelOrder(enableData, liveId, enable),
+        subscribe(((LiveApi) model).cancelOrder(enableData, liveId, enable),
                 new HttpCallback<HttpResult<String>>() {
                     @Override
                     protected void onSuccess(HttpResult<String> data) {
@@ -275,7 +275,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
 
     public void sendGift(Context context, String channelId, GiftDetailEntity entity, String remark,
                          List<String> others, List<String> gifts, long start) {
-        request(((LiveApi) api).submitGiftOrder(channelId, entity.category, entity.guid,
+        subscribe(((LiveApi) model).submitGiftOrder(channelId, entity.category, entity.guid,
                 remark, others, gifts, start), new HttpCallback<HttpResult<GiftDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<GiftDetailEntity> data) {
@@ -299,14 +299,14 @@ public class LiveRoomPresenter extends LiveBasePresenter {
     }
 
     @Override
-    protected LiveApi createApi() {
+    protected LiveApi createModel() {
         // Concrete API used by every request in this presenter; the api field is cast to LiveApi
         // at each call.
         return new ChannelApi();
     }
 
     public void loadSlotsOrder(String channelId, int index, int slot) {
-        request(((LiveApi) api).fetchSlot(channelId, index, slot),
+        subscribe(((LiveApi) model).fetchSlot(channelId, index, slot),
                 new HttpCallback<HttpResult<SlotsDetailEntity>>() {
                     @Override
                     protected void onSuccess(HttpResult<SlotsDetailEntity> data) {
@@ -322,7 +322,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
     }
 
     public void loadContact(String others, String remark) {
-        request(((LiveApi) api).fetchContact(others, remark), new HttpCallback<HttpResult<ContactEntity>>() {
+        subscribe(((LiveApi) model).fetchContact(others, remark), new HttpCallback<HttpResult<ContactEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ContactEntity> data) {
                 // The only success callback that checks for a detached view; failures are ignored.
@@ -346,7 +346,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
     }
 
     public void loadSlotsDraw(String channelId, int slot, boolean fromM) {
-        request(((LiveApi) api).fetchSlotInfo(channelId, slot),
+        subscribe(((LiveApi) model).fetchSlotInfo(channelId, slot),
                 new HttpCallback<HttpResult<SlotsDetailEntity>>() {
                     @Override
                     protected void onSuccess(HttpResult<SlotsDetailEntity> data) {
@@ -364,7 +364,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
     }
 
     public void loadSlotsResult(String channelId, int index, boolean all) {
-        request(((LiveApi) api).setSlotState(channelId, index, all),
+        subscribe(((LiveApi) model).setSlotState(channelId, index, all),
                 new HttpCallback<HttpResult<SlotsDetailEntity>>() {
                     @Override
                     protected void onSuccess(HttpResult<SlotsDetailEntity> data) {
@@ -382,7 +382,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
         // A null user skips the request. On success the view shows the message that was sent, not
         // the server's reply.
         if (user == null) return;
-        request(((LiveApi) api).bindModerator(channelId, user, message),
+        subscribe(((LiveApi) model).bindModerator(channelId, user, message),
                 new HttpCallback<HttpResult<String>>() {
                     @Override
                     protected void onSuccess(HttpResult<String> data) {
@@ -399,7 +399,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
     public void loadSlotsSpin(String channelId, int slot, boolean all, int count, boolean overwell) {
         // Spin and preview use the same endpoint: the fourth argument is false here and true for
         // preview. The last argument is "" here but null in preview.
-        request(((LiveApi) api).fetchSlotDetailEx(channelId, slot, all, false, count, ""),
+        subscribe(((LiveApi) model).fetchSlotDetailEx(channelId, slot, all, false, count, ""),
                 new HttpCallback<HttpResult<SlotsDetailEntity>>() {
                     @Override
                     protected void onSuccess(HttpResult<SlotsDetailEntity> data) {
@@ -415,7 +415,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
     }
 
     public void loadSlotsPreview(String channelId, int slot, boolean all, int count) {
-        request(((LiveApi) api).fetchSlotDetailEx(channelId, slot, all, true, count, null),
+        subscribe(((LiveApi) model).fetchSlotDetailEx(channelId, slot, all, true, count, null),
                 new HttpCallback<HttpResult<SlotsDetailEntity>>() {
                     @Override
                     protected void onSuccess(HttpResult<SlotsDetailEntity> data) {

@@ -1,6 +1,6 @@
 package app.live.ui;
 
-import base.BasePresenter;
+import app.ui.base.BasePresenter;
 
 /**
  * Marker base for live-room components; it adds nothing to BasePresenter.

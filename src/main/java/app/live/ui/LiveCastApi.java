@@ -11,7 +11,7 @@ import api.InfluencerApi;
 import app.network.RetrofitManager;
 
 import com.melrinex.phtt.utils.DateUtils;
-import com.melrinex.phtt.utils.DeviceUtils;
+import com.melrinex.phtt.utils.AppUtils;
 import com.melrinex.phtt.utils.SignUtils;
 
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class LiveCastApi extends LiveRoomApi {
      */
     public Observable fetchByCountryCode(Context context) {
         Map<String, Object> args = new HashMap<>();
-        String code = DeviceUtils.getCountryCode(context);
+        String code = AppUtils.getCountryCode(context);
         args.put("country_code", code);
         return RetrofitManager.createService(AudioRoomView.class).queryCountryRoom(createBody(args));
     }
@@ -84,7 +84,7 @@ public class LiveCastApi extends LiveRoomApi {
      */
     public Observable fetchCountryRooms(Context context) {
         Map<String, Object> args = new HashMap<>();
-        String code = DeviceUtils.getCountryCode(context);
+        String code = AppUtils.getCountryCode(context);
         args.put("country_code", code);
         return RetrofitManager.createService(AudioRoomView.class).queryCountryRooms(createBody(args));
     }
@@ -208,7 +208,7 @@ public class LiveCastApi extends LiveRoomApi {
 
         // The signature is computed over the map as it stands. sign is added afterwards so it does
         // not sign itself. Any key added after this line is not covered by the signature.
-        String sign = SignUtils.signWithRawValues(arg, true);
+        String sign = SignUtils.signWithRawValues((HashMap) arg, true);
         arg.put("sign", sign);
 
         return RetrofitManager.createService(AudioRoomView.class).querySignedUser(createBody(arg));
@@ -340,7 +340,7 @@ public class LiveCastApi extends LiveRoomApi {
         args.put("channel_id", channelId);
         // The signature covers channel_id alone. sign is added after signing so it is not included
         // in its own input.
-        String sign = SignUtils.signWithRawValues(args, true);
+        String sign = SignUtils.signWithRawValues((HashMap) args, true);
         args.put("sign", sign);
         return RetrofitManager.createService(AudioRoomView.class).requestContactInfo(createBody(args));
     }
@@ -378,7 +378,7 @@ public class LiveCastApi extends LiveRoomApi {
         args.put("comment", attentionType);
         // All four fields must be in the map before this line, because the signature is computed
         // over the map as it stands. Adding a field afterwards leaves it unsigned.
-        String sign = SignUtils.signWithRawValues(args, true);
+        String sign = SignUtils.signWithRawValues((HashMap) args, true);
         args.put("sign", sign);
         return RetrofitManager.createService(AudioRoomView.class).requestSlotList(createBody(args));
     }

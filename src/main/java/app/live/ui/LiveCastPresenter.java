@@ -10,7 +10,7 @@ import com.melrinex.phtt.bean.LiveCastProfileEntity;
 import com.melrinex.phtt.bean.LiveSlotsEntity;
 import com.melrinex.phtt.utils.RoomEventTracker;
 
-import callback.HttpCallback;
+import app.ui.base.HttpCallback;
 
 /**
  * Presenter for the live-cast screen. Each method sends one LiveRoomApi request and routes the
@@ -22,7 +22,7 @@ public class LiveCastPresenter extends BaseLiveComponent {
     private String logTag = "Live cast:";
 
     @Override
-    protected LiveRoomApi createApi() {
+    protected LiveRoomApi createModel() {
         // api is created here as a LiveCastApi, so the requests below go through that class's
         // overrides.
         return new LiveCastApi();
@@ -31,154 +31,154 @@ public class LiveCastPresenter extends BaseLiveComponent {
     public void loadSlots(String nextSlotNum) {
         // This request does not call showLoading, but onFail still hides the loading indicator.
         // onSuccess only passes the data on.
-        subscribe(((LiveRoomApi) api).requestSlotLock(nextSlotNum), new HttpCallback<HttpResult>() {
+        subscribe(((LiveRoomApi) model).requestSlotLock(nextSlotNum), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String url) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).showError(url);
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).showError(url);
             }
 
             @Override
             protected void onSuccess(HttpResult result) {
-                ((LiveCastView) getView()).showSlots((LiveSlotsEntity) result.data);
+                ((LiveRoomView) getView()).showSlots((LiveSlotsEntity) result.data);
             }
         });
     }
 
     public void reportLiveCast(String channelId, String userId) {
-        ((LiveCastView) getView()).showLoading("");
+        ((LiveRoomView) getView()).showLoading("");
         // Each request below calls showLoading before subscribing. Both onFail and onSuccess then
         // hide it, so the indicator is cleared either way.
-        subscribe(((LiveRoomApi) api).requestSlotOrder(channelId, userId), new HttpCallback<HttpResult>() {
+        subscribe(((LiveRoomApi) model).requestSlotOrder(channelId, userId), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String url) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).showError(url);
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).showError(url);
             }
 
             @Override
             protected void onSuccess(HttpResult result) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).showNotice(result.message);
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).showNotice(result.message);
             }
         });
     }
 
     public void banUser(String channelId, int slotType, String operator) {
-        ((LiveCastView) getView()).showLoading("");
-        subscribe(((LiveRoomApi) api).requestSlotState(channelId, slotType, operator), new HttpCallback<HttpResult>() {
+        ((LiveRoomView) getView()).showLoading("");
+        subscribe(((LiveRoomApi) model).requestSlotState(channelId, slotType, operator), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).showError(message);
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).showError(message);
             }
 
             // Separate failure path: after showing the message it calls onRetry, so the view can
             // repeat the action.
             @Override
             public void onBindMobileFail(String infoList) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).showError(infoList);
-                ((LiveCastView) getView()).onRetry();
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).showError(infoList);
+                ((LiveRoomView) getView()).onRetry();
             }
 
             // On success, refreshList runs before the server message is shown. The message goes
             // through showError even though the request succeeded.
             @Override
             protected void onSuccess(HttpResult result) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).refreshList();
-                ((LiveCastView) getView()).showError(result.message);
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).refreshList();
+                ((LiveRoomView) getView()).showError(result.message);
             }
         });
     }
 
     public void kickOutUser(String channelId, String contactMemberId) {
-        ((LiveCastView) getView()).showLoading("");
-        subscribe(((LiveRoomApi) api).requestJoinCheck(channelId, contactMemberId), new HttpCallback<HttpResult>() {
+        ((LiveRoomView) getView()).showLoading("");
+        subscribe(((LiveRoomApi) model).requestJoinCheck(channelId, contactMemberId), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).showError(message);
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).showError(message);
             }
 
             // On success the content is hidden and the server message is shown through showError.
             @Override
             protected void onSuccess(HttpResult result) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).hideContent();
-                ((LiveCastView) getView()).showError(result.message);
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).hideContent();
+                ((LiveRoomView) getView()).showError(result.message);
             }
         });
     }
 
     public void closeRoom(String currentSelectId) {
-        ((LiveCastView) getView()).showLoading("");
-        subscribe(((LiveRoomApi) api).requestGuestInfo(currentSelectId), new HttpCallback<HttpResult>() {
+        ((LiveRoomView) getView()).showLoading("");
+        subscribe(((LiveRoomApi) model).requestGuestInfo(currentSelectId), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
-                ((LiveCastView) getView()).hideLoading();
+                ((LiveRoomView) getView()).hideLoading();
                 // Failures here are shown as a toast, not through the view's showError.
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
             }
 
             // Success ends the live session in the view. No data from the response is read.
             @Override
             protected void onSuccess(HttpResult result) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).onLiveEnded();
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).onLiveEnded();
             }
         });
     }
 
     public void loadIdolProfile(String personalizeInfo, String groupId) {
-        ((LiveCastView) getView()).showLoading("");
-        subscribe(((LiveRoomApi) api).requestMuteSlot(personalizeInfo, groupId), new HttpCallback<HttpResult>() {
+        ((LiveRoomView) getView()).showLoading("");
+        subscribe(((LiveRoomApi) model).requestMuteSlot(personalizeInfo, groupId), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).showError(message);
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).showError(message);
             }
 
             @Override
             protected void onSuccess(HttpResult result) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).showProfileCard((IdolProfileEntity) result.data);
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).showProfileCard((IdolProfileEntity) result.data);
             }
         });
     }
 
 
     public void loadLiveCastProfile(String currentRevetId, String groupId) {
-        ((LiveCastView) getView()).showLoading("");
-        subscribe(((LiveRoomApi) api).requestRoomConfig(currentRevetId, groupId), new HttpCallback<HttpResult>() {
+        ((LiveRoomView) getView()).showLoading("");
+        subscribe(((LiveRoomApi) model).requestRoomConfig(currentRevetId, groupId), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).showError(message);
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).showError(message);
             }
 
             @Override
             protected void onSuccess(HttpResult result) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).showCastProfile((LiveCastProfileEntity) result.data);
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).showCastProfile((LiveCastProfileEntity) result.data);
             }
         });
     }
 
     public void quitLiveCast(String groupId, String guestInfo) {
-        ((LiveCastView) getView()).showLoading("");
-        subscribe(((LiveRoomApi) api).requestKickUser(groupId, guestInfo), new HttpCallback<HttpResult>() {
+        ((LiveRoomView) getView()).showLoading("");
+        subscribe(((LiveRoomApi) model).requestKickUser(groupId, guestInfo), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).showError(message);
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).showError(message);
             }
 
             @Override
             protected void onSuccess(HttpResult result) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).finishLive();
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).finishLive();
             }
         });
     }
@@ -188,73 +188,73 @@ public class LiveCastPresenter extends BaseLiveComponent {
      * the request.
      */
     public void followLiveCast(Context context, String groupId, String ts) {
-        ((LiveCastView) getView()).showLoading("");
-        subscribe(((LiveRoomApi) api).requestContactInfo(groupId, ts), new HttpCallback<HttpResult>() {
+        ((LiveRoomView) getView()).showLoading("");
+        subscribe(((LiveRoomApi) model).requestContactInfo(groupId, ts), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).showError(message);
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).showError(message);
             }
 
             // On success the view switches to its empty state and nothing from the response is
             // shown.
             @Override
             protected void onSuccess(HttpResult result) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).showEmpty();
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).showEmpty();
             }
         });
     }
 
     public void removeLiveCast(String groupId) {
-        ((LiveCastView) getView()).showLoading("");
-        subscribe(((LiveRoomApi) api).requestEnterRoom(groupId), new HttpCallback<HttpResult>() {
+        ((LiveRoomView) getView()).showLoading("");
+        subscribe(((LiveRoomApi) model).requestEnterRoom(groupId), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
-                ((LiveCastView) getView()).hideLoading();
+                ((LiveRoomView) getView()).hideLoading();
                 // Same toast-based failure handling as closeRoom, and the same onLiveEnded on
                 // success.
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
             protected void onSuccess(HttpResult result) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).onLiveEnded();
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).onLiveEnded();
             }
         });
     }
 
     public void leaveLiveCast(String userId) {
-        ((LiveCastView) getView()).showLoading("");
-        subscribe(((LiveRoomApi) api).requestGameJoin(userId), new HttpCallback<HttpResult>() {
+        ((LiveRoomView) getView()).showLoading("");
+        subscribe(((LiveRoomApi) model).requestGameJoin(userId), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).showError(message);
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).showError(message);
             }
 
             @Override
             protected void onSuccess(HttpResult result) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).finishLive();
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).finishLive();
             }
         });
     }
 
     public void claimVoucher(String channelId, String pkNumber, String pkName) {
-        ((LiveCastView) getView()).showLoading("");
-        subscribe(((LiveRoomApi) api).requestInviteModerator(channelId, pkNumber, pkName), new HttpCallback<HttpResult>() {
+        ((LiveRoomView) getView()).showLoading("");
+        subscribe(((LiveRoomApi) model).requestInviteModerator(channelId, pkNumber, pkName), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).showError(message);
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).showError(message);
             }
 
             @Override
             protected void onSuccess(HttpResult result) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).showWarning(pkName);
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).showWarning(pkName);
             }
         });
     }
@@ -264,27 +264,27 @@ public class LiveCastPresenter extends BaseLiveComponent {
      */
     public void bindIdol(Context context, String moderatorId, String channelId, String nextSlotNum,
                          String attentionType) {
-        ((LiveCastView) getView()).showLoading("");
-        subscribe(((LiveRoomApi) api).requestSlotList(moderatorId, channelId, nextSlotNum, attentionType),
+        ((LiveRoomView) getView()).showLoading("");
+        subscribe(((LiveRoomApi) model).requestSlotList(moderatorId, channelId, nextSlotNum, attentionType),
                 new HttpCallback<HttpResult>() {
                     @Override
                     protected void onFail(String message) {
-                        ((LiveCastView) getView()).hideLoading();
-                        ((LiveCastView) getView()).showError(message);
+                        ((LiveRoomView) getView()).hideLoading();
+                        ((LiveRoomView) getView()).showError(message);
                     }
 
                     // This failure path uses showPrompt instead of showError. Which failures reach
                     // it is decided by HttpCallback.
                     @Override
                     public void onOtherFail(String message) {
-                        ((LiveCastView) getView()).hideLoading();
-                        ((LiveCastView) getView()).showPrompt(message);
+                        ((LiveRoomView) getView()).hideLoading();
+                        ((LiveRoomView) getView()).showPrompt(message);
                     }
 
                     @Override
                     protected void onSuccess(HttpResult result) {
-                        ((LiveCastView) getView()).hideLoading();
-                        ((LiveCastView) getView()).showIdolProfile((IdolProfileEntity) result.data);
+                        ((LiveRoomView) getView()).hideLoading();
+                        ((LiveRoomView) getView()).showIdolProfile((IdolProfileEntity) result.data);
                         // The tracking event fires only after a successful response and after the
                         // profile is shown. nextSlotNum is already a String, so String.valueOf
                         // returns it unchanged, or "null" when it is null.
@@ -294,38 +294,38 @@ public class LiveCastPresenter extends BaseLiveComponent {
     }
 
     public void submitLotteryEntry(String userId, String channelId, String requestParam) {
-        ((LiveCastView) getView()).showLoading("");
+        ((LiveRoomView) getView()).showLoading("");
         // The arguments go to requestLeaveLive in order, so userId fills its channelId slot and
         // channelId its userId slot.
-        subscribe(((LiveRoomApi) api).requestLeaveLive(userId, channelId, requestParam), new HttpCallback<HttpResult>() {
+        subscribe(((LiveRoomApi) model).requestLeaveLive(userId, channelId, requestParam), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).showError(message);
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).showError(message);
             }
 
             @Override
             protected void onSuccess(HttpResult result) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).showNotice(result.message);
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).showNotice(result.message);
             }
         });
     }
 
     public void applyVoucher(String useId, String channelId, String requestParam, String coinType) {
-        ((LiveCastView) getView()).showLoading("");
+        ((LiveRoomView) getView()).showLoading("");
         // useId and channelId are passed in the same crossed order to requestGiftSend.
-        subscribe(((LiveRoomApi) api).requestGiftSend(useId, channelId, requestParam, coinType), new HttpCallback<HttpResult>() {
+        subscribe(((LiveRoomApi) model).requestGiftSend(useId, channelId, requestParam, coinType), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).showError(message);
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).showError(message);
             }
 
             @Override
             protected void onSuccess(HttpResult result) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).showNotice(result.message);
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).showNotice(result.message);
             }
         });
     }
@@ -335,37 +335,37 @@ public class LiveCastPresenter extends BaseLiveComponent {
      * requested muted value rather than anything from the response.
      */
     public void updateMuteStatus(String channelId, String userId, int muted) {
-        subscribe(((LiveRoomApi) api).requestSlotAssign(channelId, userId, muted), new HttpCallback<HttpResult>() {
+        subscribe(((LiveRoomApi) model).requestSlotAssign(channelId, userId, muted), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).updateSlotNumber(muted);
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).updateSlotNumber(muted);
             }
 
             @Override
             protected void onSuccess(HttpResult result) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).showViewerCount(muted);
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).showViewerCount(muted);
             }
         });
     }
 
     public void loadBroadcastJoin(String roomType) {
         // No showLoading here, though both callbacks call hideLoading.
-        subscribe(((LiveRoomApi) api).requestCloseRoom(roomType), new HttpCallback<HttpResult>() {
+        subscribe(((LiveRoomApi) model).requestCloseRoom(roomType), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
-                ((LiveCastView) getView()).hideLoading();
-                ((LiveCastView) getView()).showError(message);
+                ((LiveRoomView) getView()).hideLoading();
+                ((LiveRoomView) getView()).showError(message);
             }
 
             @Override
             protected void onSuccess(HttpResult result) {
-                ((LiveCastView) getView()).hideLoading();
+                ((LiveRoomView) getView()).hideLoading();
                 // A null result skips showJoinedLive. A non-null result with data that is not a
                 // BroadCastJoinEntity still fails the cast.
                 if (result != null) {
-                    ((LiveCastView) getView()).showJoinedLive((BroadCastJoinEntity) result.data);
+                    ((LiveRoomView) getView()).showJoinedLive((BroadCastJoinEntity) result.data);
                 }
             }
         });

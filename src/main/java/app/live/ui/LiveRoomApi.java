@@ -17,7 +17,7 @@ public abstract class LiveRoomApi extends BaseApi {
     public abstract Observable requestSlotOrder(String reason, String callTime);
     public abstract Observable requestGiftSend(String orderId, String amount, String packetCount, String message);
     public abstract Observable requestLeaveLive(String packetCount, String message, String leave_status);
-    public abstract Observable requestSlotsList(String channelId, String category, String type, String password);
+    public abstract Observable requestSlotList(String channelId, String category, String type, String password);
     public abstract Observable requestInviteModerator(String channelId, String status, String permissions);
     public abstract Observable requestGameJoin(String channelId);
     public abstract Observable requestEnterRoom(String channelId);

@@ -5,7 +5,7 @@ import com.melrinex.phtt.bean.IdolProfileEntity;
 import com.melrinex.phtt.bean.LiveCastProfileEntity;
 import com.melrinex.phtt.bean.LiveSlotsEntity;
 
-import base.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * 房间view

@@ -32,10 +32,10 @@ public class ScrollRefreshHandler extends RecyclerView.OnScrollListener implemen
      */
     private void updateRefreshState() {
         if (recyclerView != null && appBarLayout != null && refreshLayout != null) {
-            if (androidx.core.view.ViewCompat.f(recyclerView, -1) || androidx.core.view.ViewCompat.f(recyclerView, 1)) {
+            if (androidx.core.view.ViewCompat.canScrollVertically(recyclerView, -1) || androidx.core.view.ViewCompat.canScrollVertically(recyclerView, 1)) {
                 if (atTop || collapsed) {
-                    if (androidx.core.view.ViewCompat.f(recyclerView, -1) || !atTop) {
-                        if (collapsed && !androidx.core.view.ViewCompat.f(recyclerView, 1)) {
+                    if (androidx.core.view.ViewCompat.canScrollVertically(recyclerView, -1) || !atTop) {
+                        if (collapsed && !androidx.core.view.ViewCompat.canScrollVertically(recyclerView, 1)) {
                             refreshLayout.setEnabled(false);
                         } else {
                             refreshLayout.setEnabled(false);

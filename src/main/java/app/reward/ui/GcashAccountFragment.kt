@@ -86,12 +86,12 @@ class GcashAccountFragment : BaseFragment2(), CompoundButton.OnCheckedChangeList
         addSubscriber(observable, object : HttpCallback() {
             override fun onSuccess(result: HttpResult) {
                 hideLoading()
-                ToastUtils.u(result.message)
+                ToastUtils.showShort(result.message)
             }
 
             override fun onFail(errorMsg: String) {
                 hideLoading()
-                ToastUtils.u(errorMsg)
+                ToastUtils.showShort(errorMsg)
             }
         })
     }
@@ -110,7 +110,7 @@ class GcashAccountFragment : BaseFragment2(), CompoundButton.OnCheckedChangeList
 
             override fun onFail(errorMsg: String) {
                 hideLoading()
-                ToastUtils.u(errorMsg)
+                ToastUtils.showShort(errorMsg)
             }
         })
     }
@@ -123,7 +123,7 @@ class GcashAccountFragment : BaseFragment2(), CompoundButton.OnCheckedChangeList
     private fun onSubmitClick(view: View?) {
         if (type == 1) {//gcash
             if (TextUtils.isEmpty(phone) && phone.length < 10) {
-                ToastUtils.s("Please enter 10 digit number")
+                ToastUtils.showLong("Please enter 10 digit number")
                 return
             } else {//弹框提示电话是否正确
                 // Only GCash asks for confirmation of the number; stars binds straight away.

@@ -88,7 +88,7 @@ class RewardHistoryFragment : BaseFragment2(), BaseRefreshLayout.OnRefreshListen
                 // Visibility is left as it was, so this message shows only if errorView is already
                 // visible.
                 binding.errorView.setShowMessage(errorMsg)
-                ToastUtils.u(errorMsg)
+                ToastUtils.showShort(errorMsg)
             }
         })
     }

@@ -82,7 +82,7 @@ class RewardHistoryListFragment : BaseFragment2(), BaseRefreshLayout.OnRefreshLi
                 // Visibility is left as it was, so this message shows only if errorView is already
                 // visible.
                 binding.errorView.setShowMessage(errorMsg)
-                ToastUtils.u(errorMsg)
+                ToastUtils.showShort(errorMsg)
             }
         })
     }

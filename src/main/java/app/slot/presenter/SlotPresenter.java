@@ -16,7 +16,7 @@ import com.melrinex.phtt.utils.SignUtils;
 import java.util.HashMap;
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.channel.api.ChannelApi;
 import app.channel.api.LiveApi;

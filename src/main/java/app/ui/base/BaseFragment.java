@@ -11,7 +11,7 @@ import android.widget.Toast;
  */
 public abstract class BaseFragment<T extends BasePresenter> extends MessageService implements BaseView {
 
-    public BasePresenter presenter;
+    public T presenter;
 
     private boolean prepared;
 
@@ -34,7 +34,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends MessageServi
 
     protected abstract void fetchData();// 初始化加载会调动的方法
 
-    protected abstract BasePresenter createPresenter(); // 初始化创建的presenter
+    protected abstract T createPresenter(); // 初始化创建的presenter
 
 
     @Override

@@ -7,11 +7,11 @@ import butterknife.Unbinder
 import com.melrinex.phtt.utils.PermissionChecker
 import com.melrinex.phtt.views.dialog.CommLoadingDialog
 
-abstract class BaseFragment2 : hh.b_2() {
+abstract class BaseFragment2 : com.trello.rxlifecycle3.components.support.RxFragment() {
     private var unbinder: Unbinder? = null
     private var loadingDialog: CommLoadingDialog? = null
     private var permissionHelper: PermissionChecker? = null
-    private var disposable: pk.b_2? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
 
     fun dismissLoadingDialog() {
         loadingDialog?.takeIf { it.isShowing }?.dismiss()
@@ -91,11 +91,11 @@ abstract class BaseFragment2 : hh.b_2() {
     }
 
     // Subscribes bound to the fragment lifecycle until DESTROY; errors are mapped to null
-    fun addSubscriber(flow: mk.f_2<Any?>, subscriber: HttpCallback) {
-        flow.A(el.a_2.b())
-            .f(bindUntilEvent(gh.b_2.DESTROY))
+    fun addSubscriber(flow: io.reactivex.Observable<Any?>, subscriber: HttpCallback) {
+        flow.A(io.reactivex.schedulers.Schedulers.io())
+            .f(bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY))
             .r { ignoreError(it) }
-            .p(ok.a_2.a())
+            .p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .B(subscriber)
     }
 

@@ -5,17 +5,17 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import lifecycle.events.FragmentLifecycleEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import app.mainthread.AndroidSchedulers;
-import reactive.schedulers.Schedulers;
-import reactive.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 public abstract class BaseListFragment<T extends Presenter> extends MessageService implements BaseView {
 
-    public Presenter presenter;
+    public T presenter;
 
-    protected abstract Presenter createPresenter();
+    protected abstract T createPresenter();
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public abstract class BaseListFragment<T extends Presenter> extends MessageServi
 
     @Override
     public void addSubscriber(Observable observable, HttpCallback callback) {
-        observable.subscribeOn(Schedulers.io()).compose(this.bindUntilEvent(FragmentLifecycleEvent.DESTROY))
+        observable.subscribeOn(Schedulers.io()).compose(this.bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(callback);
     }
 

@@ -5,17 +5,17 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import lifecycle.events.FragmentLifecycleEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import app.mainthread.AndroidSchedulers;
-import reactive.schedulers.Schedulers;
-import reactive.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 public abstract class BaseMvpFragment<T extends BasePresenter> extends MessageService implements BaseView {
 
-    public BasePresenter presenter;
+    public T presenter;
 
-    protected abstract BasePresenter createPresenter();
+    protected abstract T createPresenter();
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends MessageSe
 
     @Override
     public void addSubscriber(Observable observable, HttpCallback callback) {
-        observable.subscribeOn(Schedulers.io()).compose(this.bindUntilEvent(FragmentLifecycleEvent.DESTROY))
+        observable.subscribeOn(Schedulers.io()).compose(this.bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(callback);
     }
 

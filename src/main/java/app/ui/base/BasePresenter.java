@@ -5,38 +5,38 @@ import java.util.HashMap;
 
 import com.google.gson.Gson;
 
-import httpcore.MediaTypes;
-import httpcore.RequestBodies;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import reactive.disposables.CompressTask;
-import reactive.disposables.RequestRunner;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.mainthread.AndroidSchedulers;
-import reactive.schedulers.Schedulers;
-import reactive.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
-public abstract class BasePresenter {
+public abstract class BasePresenter<M, V> {
 
-    protected abstract Object createModel();
+    protected abstract M createModel();
 
-    protected Object model;
+    protected M model;
 
-    private WeakReference viewRef;
-    private RequestRunner disposables = new RequestRunner();
+    private WeakReference<V> viewRef;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
-    public void attachView(Object view) {
-        viewRef = new WeakReference(view);
+    public void attachView(V view) {
+        viewRef = new WeakReference<>(view);
         // A new model is created on every attach, replacing the previous one.
         this.model = createModel();
     }
 
-    public Object getView() {
+    public V getView() {
         // Returns null before attach, after detach, or once the view has been collected. Callers
         // must check.
         return viewRef == null ? null : viewRef.get();
     }
 
-    public void addDisposable(CompressTask disposable) {
+    public void addDisposable(Disposable disposable) {
         if (null != disposables && null != disposable) {
             disposables.add(disposable);
         }
@@ -45,7 +45,7 @@ public abstract class BasePresenter {
     public void subscribe(Observable observable, HttpCallback callback) {
         // Not tied to the fragment lifecycle. The subscription is tracked here and is cancelled
         // only by detachView.
-        CompressTask subscription = (CompressTask) observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Disposable subscription = (Disposable) observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(BasePresenter::handleError) .subscribeWith(callback);
         addDisposable(subscription);
     }
@@ -54,9 +54,9 @@ public abstract class BasePresenter {
         return null;
     }
 
-    public RequestBodies createBody(HashMap map) {
+    public RequestBody createBody(HashMap map) {
         String param = new Gson().toJson(map);
-        RequestBodies body = RequestBodies.create(MediaTypes.parse("application/json;charset=UTF-8"), param);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), param);
         return body;
 
     }

@@ -2,20 +2,20 @@ package app.ui.base;
 
 import com.melrinex.phtt.bean.HttpResult;
 import com.google.gson.Gson;
-import com.google.gson.r_2;
+import com.google.gson.JsonParseException;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import io.reactivex.observers.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import httpcore.ResponseContent;
+import okhttp3.ResponseBody;
 
-import httpclient.HttpStatusException;
-import httpclient.ServerResponse;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 import app.model.ValueLabel;
 
@@ -23,9 +23,9 @@ import app.model.ValueLabel;
  * Routes HttpResult codes to handlers. Only onSuccess and onFail must be implemented; the other
  * handlers do nothing unless overridden.
  */
-public abstract class HttpCallback extends a_2 {
+public abstract class HttpCallback<T> extends DisposableObserver<T> {
 
-    protected abstract void onSuccess(Object t);
+    protected abstract void onSuccess(T t);
 
     protected abstract void onFail(String msg);
 
@@ -58,7 +58,7 @@ public abstract class HttpCallback extends a_2 {
     public final String ERROR_MSG = "Connection failed, please check your network!";
 
     @Override
-    public void onNext(Object t) {
+    public void onNext(T t) {
         // Exceptions thrown by any handler are caught and printed here, so they never reach
         // onError.
         try {
@@ -123,17 +123,17 @@ public abstract class HttpCallback extends a_2 {
     private String getErrorMessage(Throwable e) {
         String errorMsg = UNKNOWN_ERROR;
         if (null != e) {
-            if (e instanceof HttpStatusException) {
-                HttpStatusException exception = (HttpStatusException) e;
+            if (e instanceof HttpException) {
+                HttpException exception = (HttpException) e;
 
                 if (exception.code() == 440) {
                     handleUnauthorized(e);
                     return null;
                 }
 
-                ServerResponse response = exception.response();
+                Response response = exception.response();
                 if (null != response) {
-                    ResponseContent responseBody = response.errorBody();
+                    ResponseBody responseBody = response.errorBody();
                     if (null != responseBody) {
                         // The error body is read here. A read or parse failure gives ERROR_MSG. If
                         // Gson returns null (for example, an empty body), UNKNOWN_ERROR is kept.
@@ -156,15 +156,15 @@ public abstract class HttpCallback extends a_2 {
                 errorMsg = NETWORK_ERROR;
             } else if (e instanceof SocketTimeoutException) {
                 errorMsg = NETWORK_TIMEOUT;
-            } else if (e instanceof r_2) {
+            } else if (e instanceof JsonParseException) {
                 errorMsg = RESPONSE_ERROR;
             } else if (e instanceof NullPointerException) {
                 // 空指针可能包装了 440 状态的 HTTP 异常
                 Throwable throwable = ((NullPointerException) e).getCause();
                 // A 440 cause is handled like a direct 440 status. Any other cause gives
                 // ERROR_MSG.
-                if (throwable instanceof HttpStatusException) {
-                    int code =((HttpStatusException) throwable).code();
+                if (throwable instanceof HttpException) {
+                    int code =((HttpException) throwable).code();
                     if (code == 440) {
                         handleUnauthorized(e);
                         return null;

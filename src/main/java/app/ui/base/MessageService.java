@@ -15,19 +15,19 @@ import com.melrinex.phtt.utils.PermissionChecker;
 import com.melrinex.phtt.views.TypefaceHelper;
 import com.melrinex.phtt.views.dialog.CommLoadingDialog;
 
-import lifecycle.LifecycleFragment;
-import lifecycle.events.FragmentLifecycleEvent;
+import com.trello.rxlifecycle3.components.support.RxFragment;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import app.mainthread.AndroidSchedulers;
-import reactive.schedulers.Schedulers;
-import reactive.Observable;
-import reactive.disposables.CompressTask;
-import reactive.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 /**
  * Fragment 基类：加载框、权限请求、页面跳转与订阅管理
  */
-public abstract class MessageService extends LifecycleFragment {
+public abstract class MessageService extends RxFragment {
 
     /**
      * Inflated in onCreateView and bound by ButterKnife in onViewCreated, so it must be a valid
@@ -38,7 +38,7 @@ public abstract class MessageService extends LifecycleFragment {
     private Unbinder unbinder;
     private CommLoadingDialog loadingDialog;
 
-    private CompressTask disposable;
+    private Disposable disposable;
 
     public void initData() {
 
@@ -54,11 +54,11 @@ public abstract class MessageService extends LifecycleFragment {
         }
     }
 
-    public void openActivity(Class cls) {
+    public <T> void openActivity(Class<T> cls) {
         openActivityWithBundle(cls, null);
     }
 
-    public void openActivityWithBundle(Class cls, Bundle bundle) {
+    public <T> void openActivityWithBundle(Class<T> cls, Bundle bundle) {
         Intent intent = new Intent(getContext(), cls);
         if (bundle != null) {
             intent.putExtras(bundle);
@@ -116,8 +116,8 @@ public abstract class MessageService extends LifecycleFragment {
      * bound to DESTROY, so the result of subscribeWith is not kept; the stream ends when the
      * fragment is destroyed.
      */
-    public void addSubscriber(Observable observable, HttpCallback callback) {
-        observable.subscribeOn(Schedulers.io()).compose(this.bindUntilEvent(FragmentLifecycleEvent.DESTROY))
+    public <T> void addSubscriber(Observable<T> observable, HttpCallback<T> callback) {
+        observable.subscribeOn(Schedulers.io()).compose(this.bindUntilEvent(FragmentEvent.DESTROY))
                 .onErrorReturn(new Function() {
                     public Object handleError(Throwable throwable) {
                         return null;
@@ -178,7 +178,7 @@ public abstract class MessageService extends LifecycleFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // onPermissionGranted runs only when all permissions were granted and checkPermissions has
         // created the helper. A denial calls nothing.
-        if (null != permissionHelper && permissionHelper.allGranted(grantResults)) {
+        if (null != permissionHelper && permissionHelper.isGranted(grantResults)) {
             onPermissionGranted(requestCode);
         }
     }

@@ -5,30 +5,30 @@ import java.util.HashMap;
 
 import com.google.gson.Gson;
 
-import httpcore.MediaTypes;
-import httpcore.RequestBodies;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import reactive.disposables.CompressTask;
-import reactive.disposables.RequestRunner;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.mainthread.AndroidSchedulers;
-import reactive.schedulers.Schedulers;
-import reactive.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 /**
  * Holds the view weakly so a pending request cannot keep the view alive. All tracked subscriptions
  * are cleared in detachView.
  */
-public abstract class Presenter {
+public abstract class Presenter<V> {
 
-    private WeakReference viewRef;// View接口类型的弱引用
-    private RequestRunner disposables = new RequestRunner();
+    private WeakReference<V> viewRef;// View接口类型的弱引用
+    private CompositeDisposable disposables = new CompositeDisposable();
 
-    public void attachView(Object view) {
-        viewRef = new WeakReference(view); // 建立关联
+    public void attachView(V view) {
+        viewRef = new WeakReference<>(view); // 建立关联
     }
 
-    public Object getView() {
+    public V getView() {
         // Returns null before attach, after detach, or once the view has been collected. Callers
         // must check.
         return null == viewRef ? null : viewRef.get();
@@ -37,7 +37,7 @@ public abstract class Presenter {
     /**
      * 添加订阅，detachView 时统一取消
      */
-    public void addDisposable(CompressTask disposable) {
+    public void addDisposable(Disposable disposable) {
         if (null != disposables && null != disposable) {
             disposables.add(disposable);
         }
@@ -48,7 +48,7 @@ public abstract class Presenter {
      * by detachView.
      */
     public void subscribe(Observable observable, HttpCallback callback) {
-        CompressTask subscription = (CompressTask) observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Disposable subscription = (Disposable) observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(Presenter::handleError) .subscribeWith(callback);
         addDisposable(subscription);
     }
@@ -57,9 +57,9 @@ public abstract class Presenter {
         return null;
     }
 
-    public RequestBodies createBody(HashMap map) {
+    public RequestBody createBody(HashMap map) {
         String param = new Gson().toJson(map);
-        RequestBodies body = RequestBodies.create(MediaTypes.parse("application/json;charset=UTF-8"), param);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), param);
         return body;
 
     }

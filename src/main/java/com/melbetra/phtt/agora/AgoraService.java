@@ -39,9 +39,9 @@ import com.melbetra.phtt.utils.TimeUtils;
 import com.melbetra.phtt.utils.UserUtils;
 import com.melbetra.phtt.weidget.mediapick.utils.SdkUtils;
 
-import i.f.d.Gson;
-import i.f.d.JsonElement;
-import i.f.d.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -175,7 +175,7 @@ public class AgoraService {
 
         @Override
         public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
-            LogUtils.k("onFirstRemoteVideoDecoded:" + uid);
+            LogUtils.e("onFirstRemoteVideoDecoded:" + uid);
             if (liveListener != null) {
                 liveListener.onFirstRemoteVideoDecoded(uid);
             }
@@ -183,7 +183,7 @@ public class AgoraService {
 
         @Override
         public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
-            LogUtils.p("onJoinChannelSuccess:" + uid);
+            LogUtils.i("onJoinChannelSuccess:" + uid);
             isWorking = true;
             if (liveListener != null) {
                 liveListener.channelJoinSuccess(channel);
@@ -642,7 +642,7 @@ public class AgoraService {
                     CloseLiveEntity closeLiveEntity = gson.fromJson(body, CloseLiveEntity.class);
                     if (closeLiveEntity != null && closeLiveEntity.channel_id.equals(liveEntity.channel_id)) {
                         if (closeLiveEntity.need_msg) {
-                            ToastUtils.o(closeLiveEntity.content);
+                            ToastUtils.showShort(closeLiveEntity.content);
                         }
                         if (FloatWindowManager.getFloatWindow() != null) {
                             FloatWindowManager.dismiss();
@@ -710,7 +710,7 @@ public class AgoraService {
                             if (liveEntity.isUserCoHost) {
                                 liveEntity.isUserCoHost = false;
                                 if (liveEntity.live_type == 7) {
-                                    EventBus.c().k(new CloseLiveEvent());
+                                    EventBus.getDefault().post(new CloseLiveEvent());
                                 } else {
                                     leaveAudioSlot();
                                 }
@@ -769,8 +769,8 @@ public class AgoraService {
 
                                 @Override
                                 public void onSuccess(Void responseInfo) {
-                                    LogUtils.k("sdasdasd:" + new Gson().r(resp));
-                                    EventBus.c().k(new ImageMessageSentEvent(resp));
+                                    LogUtils.e("sdasdasd:" + new Gson().r(resp));
+                                    EventBus.getDefault().post(new ImageMessageSentEvent(resp));
                                 }
 
                                 @Override
@@ -786,7 +786,7 @@ public class AgoraService {
 
                 @Override
                 public void onFailure(ErrorInfo errorInfo) {
-                    ToastUtils.o(errorInfo.toString());
+                    ToastUtils.showShort(errorInfo.toString());
                 }
             });
 
@@ -1349,7 +1349,7 @@ public class AgoraService {
     }
 
     private VideoEncoderConfiguration getVideoConfig(String vProfile) {
-        LogUtils.p("vProfile:" + vProfile);
+        LogUtils.i("vProfile:" + vProfile);
         String[] values = vProfile.split(":");
         if (values.length > 2) {
             VideoEncoderConfiguration.VideoDimensions d = new VideoEncoderConfiguration.VideoDimensions(Integer.valueOf(values[1]), Integer.valueOf(values[0]));

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
  * LinearLayoutManager that snaps to one item at a time and reports page selection, release and
@@ -18,7 +18,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
      * moved.
      */
     private int scrollDelta;
-    private k_2 snapHelper;
+    private PagerSnapHelper snapHelper;
 
     public PagerLayoutManager(Context context) {
         super(context);
@@ -26,7 +26,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
     }
 
     private void initSnapHelper() {
-        snapHelper = new k_2();
+        snapHelper = new PagerSnapHelper();
     }
 
     public void setPageListener(OnPageChangeListener pageListener) {

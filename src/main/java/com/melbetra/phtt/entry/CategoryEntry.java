@@ -1,6 +1,6 @@
 package com.melbetra.phtt.entry;
 
-import i.f.d.y.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

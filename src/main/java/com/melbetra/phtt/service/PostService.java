@@ -55,7 +55,7 @@ public class PostService extends Service {
      * failed.
      */
     private void notifyPostFinished() {
-        EventBus.getDefault().k(new MomentPublishEvent(true));
+        EventBus.getDefault().post(new MomentPublishEvent(true));
     }
 
     /**
@@ -64,9 +64,9 @@ public class PostService extends Service {
      */
     private void uploadCompressedImages(final List<File> list, final List<ImageEntity> coverImages, final PostEntity post) {
         //发布进度60%
-        EventBus.getDefault().k(new MomentPublishEvent(60));
+        EventBus.getDefault().post(new MomentPublishEvent(60));
         Map<String, RequestBody> maps = new HashMap<>();
-        maps.put("type", RequestBody.create(MediaType.d("multipart/form-data"), "comment"));
+        maps.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "comment"));
         List<MultipartBody.Part> parts = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             File file = list.get(i);
@@ -77,7 +77,7 @@ public class PostService extends Service {
         MomentApi api = ApiClient.create(MomentApi.class);
         // onErrorReturn maps a network error to a null item, so failures reach HttpSubscriber
         // rather than an RxJava error path.
-        Disposable subscriber = api.uploadFiles(maps, parts).subscribeOn(Schedulers.b())
+        Disposable subscriber = api.uploadFiles(maps, parts).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).onErrorReturn(error -> null)
                 .subscribeWith(new HttpSubscriber<HttpResult<List<ImageEntity>>>() {
                     @Override
@@ -98,7 +98,7 @@ public class PostService extends Service {
                 });
         // A fresh CompositeDisposable per call is never cleared, so requests keep running after
         // the service stops.
-        new CompositeDisposable().b(subscriber);
+        new CompositeDisposable().add(subscriber);
     }
 
     /**
@@ -106,7 +106,7 @@ public class PostService extends Service {
      * files by index.
      */
     private void uploadImages(List<File> list, final PostEntity post) {
-        EventBus.getDefault().k(new MomentPublishEvent(30));
+        EventBus.getDefault().post(new MomentPublishEvent(30));
         // The compressor may report success with no files; that is treated as a compression
         // failure.
         if (CollectionUtils.isEmpty(list)) {
@@ -115,7 +115,7 @@ public class PostService extends Service {
             return;
         }
         Map<String, RequestBody> maps = new HashMap<>();
-        maps.put("type", RequestBody.create(MediaType.d("multipart/form-data"), "comment"));
+        maps.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "comment"));
         List<MultipartBody.Part> parts = new ArrayList<>();
         for (File file : list) {
             if (file != null) {
@@ -124,7 +124,7 @@ public class PostService extends Service {
         }
 
         MomentApi api = ApiClient.create(MomentApi.class);
-        Disposable subscriber = api.uploadFiles(maps, parts).subscribeOn(Schedulers.b())
+        Disposable subscriber = api.uploadFiles(maps, parts).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).onErrorReturn(error -> null)
                 .subscribeWith(new HttpSubscriber<HttpResult<List<ImageEntity>>>() {
                     @Override
@@ -156,7 +156,7 @@ public class PostService extends Service {
                     }
                 });
 
-        new CompositeDisposable().b(subscriber);
+        new CompositeDisposable().add(subscriber);
     }
 
     /**
@@ -164,7 +164,7 @@ public class PostService extends Service {
      */
     private void compressAndUploadCover(final List<ImageEntity> coverImages, final PostEntity post) {
         //发布进度50%
-        EventBus.getDefault().k(new MomentPublishEvent(50));
+        EventBus.getDefault().post(new MomentPublishEvent(50));
         List<String> coverImagePathList = new ArrayList<>();
         // Assumes imageList is non-empty, which uploadVideo checked before the upload started.
         coverImagePathList.add(post.imageList.get(0).coverLocalPath);
@@ -190,14 +190,14 @@ public class PostService extends Service {
         });
         Disposable disposable = compressor
                 .compress(getBaseContext(), coverImagePathList);
-        new CompositeDisposable().b(disposable);
+        new CompositeDisposable().add(disposable);
     }
 
     /**
      * Image flow start: compresses local images, reported as 10% progress, then uploads them.
      */
     private void compressImages(final List<String> imagePathList, final PostEntity post) {
-        EventBus.getDefault().k(new MomentPublishEvent(10));
+        EventBus.getDefault().post(new MomentPublishEvent(10));
         ImageCompressor compressor = ImageCompressor.getInstance();
         compressor.setCallback(new ImageCompressor.Callback() {
             @Override
@@ -214,7 +214,7 @@ public class PostService extends Service {
         });
         Disposable disposable = compressor
                 .compress(getBaseContext(), imagePathList);
-        new CompositeDisposable().b(disposable);
+        new CompositeDisposable().add(disposable);
     }
 
 
@@ -223,14 +223,14 @@ public class PostService extends Service {
      */
     private MultipartBody.Part createFilePart(File file, String fileName) {
         return MultipartBody.Part.createFormData(fileName, file.getName(),
-                RequestBody.create(MediaType.d("multipart/form-data"), file));
+                RequestBody.create(MediaType.parse("multipart/form-data"), file));
     }
 
     /**
      * Audio flow end: posts the moment with comma-joined audio URLs and the recorded duration.
      */
     private void postAudioMoment(final List<ImageEntity> audios, final PostEntity post, String duration) {
-        EventBus.getDefault().k(new MomentPublishEvent(80));
+        EventBus.getDefault().post(new MomentPublishEvent(80));
         StringBuffer audioUrl = new StringBuffer();
         if (audios != null) {
             for (ImageEntity image : audios) {
@@ -259,7 +259,7 @@ public class PostService extends Service {
         }
 
         MomentApi api = ApiClient.create(MomentApi.class);
-        Disposable subscriber = api.postMoment(ApiClient.toRequestBody(params)).subscribeOn(Schedulers.b())
+        Disposable subscriber = api.postMoment(ApiClient.toRequestBody(params)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).onErrorReturn(error -> null)
                 .subscribeWith(new HttpSubscriber<HttpResult<MomentDetailEntity>>() {
                     @Override
@@ -274,13 +274,13 @@ public class PostService extends Service {
                         // The third value tags the post kind for listeners: 6 audio, 2 text, 3
                         // image, 4 video, and 101 when p_id is set.
                         if (post.p_id == null)
-                            EventBus.getDefault().k(new MomentPublishEvent(true, 100, 6, httpResult.data));
+                            EventBus.getDefault().post(new MomentPublishEvent(true, 100, 6, httpResult.data));
                         else
-                            EventBus.getDefault().k(new MomentPublishEvent(true, 100, 101, httpResult.data));
+                            EventBus.getDefault().post(new MomentPublishEvent(true, 100, 101, httpResult.data));
                         PostService.this.stopSelf();
                     }
                 });
-        new CompositeDisposable().b(subscriber);
+        new CompositeDisposable().add(subscriber);
     }
 
 
@@ -288,7 +288,7 @@ public class PostService extends Service {
      * Text posts need no upload, so progress jumps straight to 80%.
      */
     private void postTextMoment(final PostEntity post) {
-        EventBus.getDefault().k(new MomentPublishEvent(80));
+        EventBus.getDefault().post(new MomentPublishEvent(80));
         Map<String, String> params = new HashMap<>();
         params.put("content", post.input);
         params.put("topic", post.topic);
@@ -300,7 +300,7 @@ public class PostService extends Service {
         }
 
         MomentApi api = ApiClient.create(MomentApi.class);
-        Disposable subscriber = api.postMoment(ApiClient.toRequestBody(params)).subscribeOn(Schedulers.b())
+        Disposable subscriber = api.postMoment(ApiClient.toRequestBody(params)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).onErrorReturn(error -> null)
                 .subscribeWith(new HttpSubscriber<HttpResult<MomentDetailEntity>>() {
                     @Override
@@ -314,18 +314,18 @@ public class PostService extends Service {
                     protected void onSuccess(HttpResult<MomentDetailEntity> httpResult) {
                         MelrinexTost.showShortToastSafe(PostService.this, "Send");
                         if (post.p_id == null)
-                            EventBus.getDefault().k(new MomentPublishEvent(true, 100, 2, httpResult.data));
+                            EventBus.getDefault().post(new MomentPublishEvent(true, 100, 2, httpResult.data));
                         else
-                            EventBus.getDefault().k(new MomentPublishEvent(true, 100, 101, httpResult.data));
+                            EventBus.getDefault().post(new MomentPublishEvent(true, 100, 101, httpResult.data));
 
                         PostService.this.stopSelf();
                     }
                 });
-        new CompositeDisposable().b(subscriber);
+        new CompositeDisposable().add(subscriber);
     }
 
     private void postImageMoment(List<PostImageEntity> imageEntities, final PostEntity post) {
-        EventBus.getDefault().k(new MomentPublishEvent(80));
+        EventBus.getDefault().post(new MomentPublishEvent(80));
         StringBuffer imagePathBuffer = new StringBuffer();
         StringBuffer imageThumbBuffer = new StringBuffer();
         if (imageEntities != null) {
@@ -360,7 +360,7 @@ public class PostService extends Service {
         }
 
         MomentApi api = ApiClient.create(MomentApi.class);
-        Disposable subscriber = api.postMoment(ApiClient.toRequestBody(params)).subscribeOn(Schedulers.b())
+        Disposable subscriber = api.postMoment(ApiClient.toRequestBody(params)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).onErrorReturn(error -> null)
                 .subscribeWith(new HttpSubscriber<HttpResult<MomentDetailEntity>>() {
                     @Override
@@ -374,14 +374,14 @@ public class PostService extends Service {
                     protected void onSuccess(HttpResult<MomentDetailEntity> httpResult) {
                         MelrinexTost.showShortToastSafe(PostService.this, "Send");
                         if (post.p_id == null)
-                            EventBus.getDefault().k(new MomentPublishEvent(true, 100, 3, httpResult.data));
+                            EventBus.getDefault().post(new MomentPublishEvent(true, 100, 3, httpResult.data));
                         else
-                            EventBus.getDefault().k(new MomentPublishEvent(true, 100, 101, httpResult.data));
+                            EventBus.getDefault().post(new MomentPublishEvent(true, 100, 101, httpResult.data));
 
                         PostService.this.stopSelf();
                     }
                 });
-        new CompositeDisposable().b(subscriber);
+        new CompositeDisposable().add(subscriber);
     }
 
     /**
@@ -389,7 +389,7 @@ public class PostService extends Service {
      * second the uploaded video.
      */
     private void postVideoMoment(List<ImageEntity> coverImages, final List<ImageEntity> videoImages, final PostEntity post) {
-        EventBus.getDefault().k(new MomentPublishEvent(80));
+        EventBus.getDefault().post(new MomentPublishEvent(80));
         StringBuffer videoUrl = new StringBuffer();
         if (videoImages != null) {
             for (ImageEntity image : videoImages) {
@@ -415,7 +415,7 @@ public class PostService extends Service {
         }
 
         MomentApi api = ApiClient.create(MomentApi.class);
-        Disposable subscriber = api.postMoment(ApiClient.toRequestBody(params)).subscribeOn(Schedulers.b())
+        Disposable subscriber = api.postMoment(ApiClient.toRequestBody(params)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).onErrorReturn(error -> null)
                 .subscribeWith(new HttpSubscriber<HttpResult<MomentDetailEntity>>() {
                     @Override
@@ -429,14 +429,14 @@ public class PostService extends Service {
                         MelrinexTost.showShortToastSafe(PostService.this, "Send");
 
                         if (post.p_id == null)
-                            EventBus.getDefault().k(new MomentPublishEvent(true, 100, 4, httpResult.data));
+                            EventBus.getDefault().post(new MomentPublishEvent(true, 100, 4, httpResult.data));
                         else
-                            EventBus.getDefault().k(new MomentPublishEvent(true, 100, 101, httpResult.data));
+                            EventBus.getDefault().post(new MomentPublishEvent(true, 100, 101, httpResult.data));
 
                         PostService.this.stopSelf();
                     }
                 });
-        new CompositeDisposable().b(subscriber);
+        new CompositeDisposable().add(subscriber);
     }
 
     /**
@@ -456,11 +456,11 @@ public class PostService extends Service {
         // Only the first entry's audio file is uploaded.
         File file = new File(entity.audioLocalPath);
         Map<String, RequestBody> maps = new HashMap<>();
-        maps.put("type", RequestBody.create(MediaType.d("multipart/form-data"), "voice"));
+        maps.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "voice"));
         List<MultipartBody.Part> list = new ArrayList<>();
-        list.add(MultipartBody.Part.createFormData("audio", file.getName(), RequestBody.create(MediaType.d("multipart/form-data"), file)));
+        list.add(MultipartBody.Part.createFormData("audio", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file)));
         MomentApi api = ApiClient.create(MomentApi.class);
-        Disposable subscriber = api.uploadFiles(maps, list).subscribeOn(Schedulers.b())
+        Disposable subscriber = api.uploadFiles(maps, list).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).onErrorReturn(error -> null)
                 .subscribeWith(new HttpSubscriber<HttpResult<List<ImageEntity>>>() {
                     @Override
@@ -477,7 +477,7 @@ public class PostService extends Service {
                         }
                     }
                 });
-        new CompositeDisposable().b(subscriber);
+        new CompositeDisposable().add(subscriber);
     }
 
     private void processImagePost(PostEntity entity) {
@@ -511,17 +511,17 @@ public class PostService extends Service {
 
         File file = new File(entity.videoLocalPath);
         Map<String, RequestBody> maps = new HashMap<>();
-        maps.put("type", RequestBody.create(MediaType.d("multipart/form-data"), "video"));
+        maps.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "video"));
         List<MultipartBody.Part> list = new ArrayList<>();
         // If the part cannot be built the upload still goes ahead with an empty part list.
         try {
-            list.add(MultipartBody.Part.createFormData("video_file", file.getName(), RequestBody.create(MediaType.d("multipart/form-data"), file)));
+            list.add(MultipartBody.Part.createFormData("video_file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file)));
         } catch (Exception e) {
             MelrinexTost.showShortToastSafe(this, "File name error");
         }
 
         MomentApi api = ApiClient.create(MomentApi.class);
-        Disposable subscriber = api.uploadFiles(maps, list).subscribeOn(Schedulers.b())
+        Disposable subscriber = api.uploadFiles(maps, list).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).onErrorReturn(error -> null)
                 .subscribeWith(new HttpSubscriber<HttpResult<List<ImageEntity>>>() {
                     @Override
@@ -533,14 +533,14 @@ public class PostService extends Service {
                     @Override
                     protected void onSuccess(HttpResult<List<ImageEntity>> httpResult) {
                         //发布进度25%
-                        EventBus.getDefault().k(new MomentPublishEvent(25));
+                        EventBus.getDefault().post(new MomentPublishEvent(25));
                         List<ImageEntity> data = httpResult.data;
                         // data is passed on unchecked and becomes the video list in the final
                         // post.
                         compressAndUploadCover(data, post);
                     }
                 });
-        new CompositeDisposable().b(subscriber);
+        new CompositeDisposable().add(subscriber);
     }
 
     private void handleIntent(Intent intent) {

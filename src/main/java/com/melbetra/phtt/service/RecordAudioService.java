@@ -83,6 +83,6 @@ public class RecordAudioService extends Service {
 
         // Posted even when stopping failed, so listeners may get a path to an empty or broken
         // file.
-        EventBus.getDefault().k(new RecordingFinishedEvent(outputPath));
+        EventBus.getDefault().post(new RecordingFinishedEvent(outputPath));
     }
 }

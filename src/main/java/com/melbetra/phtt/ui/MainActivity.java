@@ -210,7 +210,7 @@ import io.branch.referral.Branch;
 import io.branch.referral.util.LinkProperties;
 import io.rong.imlib.RongIMClient;
 
-import j.a.d0.c;
+import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
 import java.io.IOException;
@@ -373,7 +373,7 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
                 interstitial.h();
             }
         });
-        OneSignal.B(this);
+        OneSignal.addPermissionObserver(this);
         checkFirstGroupJoin();
         checkAppVersion();
         if (!TimeUtils.isToday(AppPrefs.getAdIdReportTime(this))) {
@@ -496,7 +496,7 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
         } else {
             // With no pending jump, the latest Branch parameters are read again and sent back
             // through handleDeepLink.
-            handleDeepLink(Branch.X(this).g0());
+            handleDeepLink(Branch.getAutoInstance(this).g0());
         }
 
     }
@@ -542,7 +542,7 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
                 Log.d("firebasemessage", token);
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("fcm_registration_token", token);
-                com.bytedance.applog.a.w(params);
+                com.bytedance.applog.AppLog.setHeaderInfo(params);
             }
         });
 
@@ -559,13 +559,13 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("idfa", idfa);
                     params.put("Finder", 1);
-                    com.bytedance.applog.a.w(params);
+                    com.bytedance.applog.AppLog.setHeaderInfo(params);
                     reportAdvertisingId(idfa);
                 } catch (IOException e) {
                     e.printStackTrace();
-                } catch (com.google.android.gms.common.e e) {
+                } catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException e) {
                     e.printStackTrace();
-                } catch (com.google.android.gms.common.f e) {
+                } catch (com.google.android.gms.common.GooglePlayServicesRepairableException e) {
                     e.printStackTrace();
                 }
             }
@@ -706,7 +706,7 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
     }
 
     private void checkNotificationPermission() {
-        final boolean isOpen = NotificationManagerCompat.from(Utils.b()).areNotificationsEnabled();
+        final boolean isOpen = NotificationManagerCompat.from(Utils.getApp()).areNotificationsEnabled();
         // The notification tip is shown at most once per install. The flag is set before the
         // dialog opens, so a dismissed dialog counts as shown.
         if (!isOpen && !AppPrefs.isNotificationTipShown(this)) {
@@ -811,7 +811,7 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
         if (requestCode == 999 && data != null) {
             List<MediaEntity> path = MediaPicker.obtainMediaResults(data);
             if (path != null && path.size() > 0) {
-                EventBus.getDefault().k(new ImageSelectedEvent(1, path.get(0).getPath()));
+                EventBus.getDefault().post(new ImageSelectedEvent(1, path.get(0).getPath()));
             }
         } else if (requestCode == 69 && data != null) {
             final Uri resultUri = UCrop.getOutput(data);
@@ -822,7 +822,7 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
             // result is posted as type 1.
             if (CollectionUtils.isValidUri(resultUri)) {
                 String resultPath = UriUtils.getPathForUri(this, resultUri);
-                EventBus.getDefault().k(new ImageSelectedEvent(2, resultPath));
+                EventBus.getDefault().post(new ImageSelectedEvent(2, resultPath));
             }
         } else {
             callbackManager.onActivityResult(requestCode, resultCode, data);
@@ -868,9 +868,9 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
             showToast(getString(R.string.one_more_tap_to_exit));
             // The second back press must come within 5 seconds. After that the timer clears the
             // flag and the next press only shows the toast again.
-            j.a.l_2.timer(5, TimeUnit.SECONDS)
-                    .subscribeOn(j.a.f0.a.b())
-                    .observeOn(j.a.f0.a.b())
+            io.reactivex.Observable.timer(5, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(aLong -> backPressedOnce = false);
         }
 
@@ -897,7 +897,7 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
         // The idle timer starts only if none was ever created. Once set, the field is never
         // cleared here.
         if (idleTimer == null) {
-            LogUtils.k("CloseSlashEvent:start time");
+            LogUtils.e("CloseSlashEvent:start time");
             startIdleTimer();
         }
     }
@@ -1272,12 +1272,12 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
                 }
             }
         });
-        double width = com.blankj.utilcode.util.i_2.d();
+        double width = com.blankj.utilcode.util.FileUtils.delete();
         // The popup takes 80 percent of the screen width and sizes its height to fit the content.
         popupWindow = new PopupWindow(contentView, (int) (width * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        popupWindow.showAtLocation(this.getWindow().getDecorView(), Gravity.TOP, 0, com.blankj.utilcode.util.k_2.a(100.0F));
+        popupWindow.showAtLocation(this.getWindow().getDecorView(), Gravity.TOP, 0, com.blankj.utilcode.util.SizeUtils.dp2px(100.0F));
         //动画效果
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -1286,8 +1286,8 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
                 // first layout pass and not on every later relayout of the popup.
                 contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 final int width = contentView.getMeasuredWidth();
-                i.g.c.a.a(contentView, -width);
-                i.g.c.b.a(contentView).e(width).b(500).c(new OvershootInterpolator(3)).d();
+                com.nineoldandroids.view.ViewHelper.setTranslationX(contentView, -width);
+                com.nineoldandroids.view.ViewPropertyAnimator.animate(contentView).translationXBy(width).setDuration(500).setInterpolator(new OvershootInterpolator(3)).start();
             }
         });
 
@@ -1592,14 +1592,14 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
 
             @Override
             public void onError(RongIMClient.ConnectionErrorCode e) {
-                LogUtils.k("RongIMClient:" + e.toString());
+                LogUtils.e("RongIMClient:" + e.toString());
                 // A connection failure is passed on as an event for other screens to handle.
-                EventBus.getDefault().k(new RongConnectErrorEvent());
+                EventBus.getDefault().post(new RongConnectErrorEvent());
             }
 
             @Override
             public void onDatabaseOpened(RongIMClient.DatabaseOpenStatus databaseOpenStatus) {
-                LogUtils.k("databaseOpenStatus");
+                LogUtils.e("databaseOpenStatus");
             }
         });
     }
@@ -1660,7 +1660,7 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
 
     private void handleBranchData(JSONObject data) {
         try {
-            LogUtils.k("Branch:" + new Gson().toJson(data));
+            LogUtils.e("Branch:" + new Gson().toJson(data));
             HashMap<String, Object> params = new HashMap<>();
             if (data.has("~campaign")) {
                 params.put("~campaign", data.getString("~campaign"));
@@ -1673,7 +1673,7 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
             }
             // Campaign keys are forwarded only when at least one of them is present.
             if (params.size() > 0) {
-                com.bytedance.applog.a.w(params);
+                com.bytedance.applog.AppLog.setHeaderInfo(params);
             }
             String adType = "";
             String adGender = "";
@@ -1716,7 +1716,7 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
         // Offline messages are dropped completely. They are not posted to the event bus and not
         // parsed.
         if (!message.isOfflineMessage()) {
-            EventBus.getDefault().k(new RtmMessageEvent(peerId, message.getText()));
+            EventBus.getDefault().post(new RtmMessageEvent(peerId, message.getText()));
             if (gson == null) {
                 gson = new Gson();
             }
@@ -1866,7 +1866,7 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
                     // leave-slot request is sent first. Type 11 tears down without that request.
                     // In every case the toast is shown even when no session is running.
                     if (eventEntity.type == 3 || eventEntity.type == 4) {
-                        ToastUtils.o(eventEntity.content);
+                        ToastUtils.showShort(eventEntity.content);
                         if (!isFinishing() && AgoraService.isWorking && FloatWindowManager.getInstance() != null) {
                             // The leave-slot request is fired and its result ignored. Teardown
                             // below does not wait for it.
@@ -1887,7 +1887,7 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
                             FloatWindowManager.destroy();
                         }
                     } else if (eventEntity.type == 11) {
-                        ToastUtils.o(eventEntity.content);
+                        ToastUtils.showShort(eventEntity.content);
                         if (!isFinishing() && AgoraService.isWorking && FloatWindowManager.getInstance() != null) {
                             App.getInstance().destroyLive(this);
                             FloatWindowManager.destroy();
@@ -1959,7 +1959,7 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -1999,7 +1999,7 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
                 svgaParser.r(new URL(entity.img_url), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onError() {
-                        LogUtils.k("GoodsEntity");
+                        LogUtils.e("GoodsEntity");
                     }
 
                     @Override
@@ -2009,7 +2009,7 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
                 });
 
             } catch (MalformedURLException e) {
-                LogUtils.k("MalformedURLException:" + e.getMessage());
+                LogUtils.e("MalformedURLException:" + e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -2085,7 +2085,7 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
 
                 @Override
                 public void onPeersOnlineStatusChanged(Map<String, Integer> map) {
-                    EventBus.getDefault().k(new PeersOnlineStatusEvent(map));
+                    EventBus.getDefault().post(new PeersOnlineStatusEvent(map));
                 }
 
                 @Override
@@ -2114,15 +2114,15 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
                     // RTM connection states 1 to 5 are mapped to the app's own event codes 102, 7,
                     // 101, 9 and 100. Any other state posts nothing.
                     if (state == 1) {
-                        EventBus.getDefault().k(new RtmConnectEvent(102));
+                        EventBus.getDefault().post(new RtmConnectEvent(102));
                     } else if (state == 2) {
-                        EventBus.getDefault().k(new RtmConnectEvent(7));
+                        EventBus.getDefault().post(new RtmConnectEvent(7));
                     } else if (state == 3) {
-                        EventBus.getDefault().k(new RtmConnectEvent(101));
+                        EventBus.getDefault().post(new RtmConnectEvent(101));
                     } else if (state == 4) {
-                        EventBus.getDefault().k(new RtmConnectEvent(9));
+                        EventBus.getDefault().post(new RtmConnectEvent(9));
                     } else if (state == 5) {
-                        EventBus.getDefault().k(new RtmConnectEvent(100));
+                        EventBus.getDefault().post(new RtmConnectEvent(100));
                     }
                 }
 
@@ -2363,7 +2363,7 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
 
             @Override
             protected void onFail(String msg) {
-                LogUtils.k(msg);
+                LogUtils.e(msg);
             }
         });
     }

@@ -149,7 +149,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
             UserInfoEntity userInfo = momentDetail.user_info;
             loadingButton.showStatusJudgeUser(userInfo.guid, userInfo.relation_status, this);
             loadingButton.setOnClickListener(v -> {
-                com.bytedance.applog.n.a.f(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (UserUtils.checkLogin(PhotoViewActivity.this)) {
                     UserInfoEntity userInfoEntity = momentDetail.user_info;
                     if (userInfoEntity != null) {
@@ -198,18 +198,18 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
             idolContainer.setVisibility(View.GONE);
         }
         playContainer.setOnClickListener(v -> {
-            com.bytedance.applog.n.a.f(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             // Acting on a link of your own moment is blocked. A play link for a live session that
             // has ended (is_live_end 1) posts no event.
             if (entity.user_info != null &&
                     !UserUtils.getGuid(this).equals(entity.user_info.guid)) {
                 if (entity.is_live_end != 1) {
-                    EventBus.c().k(new LinkClickEvent(entity.linkid, 1));
+                    EventBus.getDefault().post(new LinkClickEvent(entity.linkid, 1));
                 }
             }
         });
         chatContainer.setOnClickListener(v -> {
-            com.bytedance.applog.n.a.f(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             if (entity.user_info != null) {
                 if (!UserUtils.getGuid(this).equals(entity.user_info.guid)) {
                     UserInfoEntity userInfo = entity.user_info;
@@ -221,7 +221,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
             }
         });
         idolContainer.setOnClickListener(v -> {
-            com.bytedance.applog.n.a.f(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             if (entity.user_info != null &&
                     !UserUtils.getGuid(this).equals(entity.user_info.guid)) {
                 Intent intent = new Intent(this, OrderDetailActivity.class);
@@ -297,7 +297,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
     private void loadFirstImageAndSave() {
         // The Glide result is delivered to a CustomTarget, not to a view. The first image is saved
         // whatever page is showing, which fits chat, where a single image is passed.
-        Glide.c(PhotoViewActivity.this).b();
+        Glide.get(PhotoViewActivity.this).b();
         RequestBuilder<Bitmap> requestBuilder =
                 Glide.with(PhotoViewActivity.this)
                         .j();
@@ -759,7 +759,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
         // The moment is sent back only when follow or share changed it. Like changes were already
         // broadcast when they happened.
         if (dataChanged && momentDetail != null) {
-            EventBus.c().k(new MomentDetailEvent(momentDetail, true));
+            EventBus.getDefault().post(new MomentDetailEvent(momentDetail, true));
         }
     }
 
@@ -781,7 +781,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
             // A count of zero or below shows the word "Like" instead of a number.
             likeTv.setText(Integer.valueOf(momentDetail.like_count) > 0 ? momentDetail.like_count : "Like");
             // The source flag and moment index let the sender's list find which item to update.
-            EventBus.c().k(new MomentLikeChangeEvent(momentDetail, sourceFlag, momentIndex));
+            EventBus.getDefault().post(new MomentLikeChangeEvent(momentDetail, sourceFlag, momentIndex));
         }
     }
 
@@ -837,7 +837,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(file));
         sendBroadcast(intent);
-        ToastUtils.o("Image has been successfully saved to phone");
+        ToastUtils.showShort("Image has been successfully saved to phone");
     }
 
     /**

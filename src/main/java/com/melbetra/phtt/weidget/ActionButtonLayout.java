@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.JoinJeepneyEntity;
 import com.melbetra.phtt.entry.UserInfoEntity;
 import com.melbetra.phtt.event.LinkClickEvent;
@@ -48,7 +48,7 @@ public class ActionButtonLayout extends LinearLayout {
      */
     private void initLoadingButton(Context context, AttributeSet attrSet) {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_moment_action_button, this, true);
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrSet, com.melbetra.phtt.R.styleable.ActionButton);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrSet, com.ganhigh.melrinex.R.styleable.ActionButton);
 
         float imgWidth = typedArray.getDimension(0, 20);
         boolean isShowText = typedArray.getBoolean(1, true);
@@ -72,12 +72,12 @@ public class ActionButtonLayout extends LinearLayout {
                 playTv.setText("Let’s play");
                 playGameImg.setImageResource(isOver == 1 ? R.drawable.ic_live_play_game_gray : R.drawable.ic_live_play_game);
                 setOnClickListener(v -> {
-                    a.f(v);
+                    Tracker.onClick(v);
                     // The click event is posted only for another user's content that is not over
                     // (isOver != 1). The listener is still notified either way.
                     if (user_info != null && !UserUtils.getGuid(getContext()).equals(user_info.guid)
                             && isOver != 1) {
-                        EventBus.getDefault().k(new LinkClickEvent(linkid, 1));
+                        EventBus.getDefault().post(new LinkClickEvent(linkid, 1));
                     }
                     if (listener != null) {
                         listener.onActionClick(playTv.getText().toString());
@@ -89,7 +89,7 @@ public class ActionButtonLayout extends LinearLayout {
                 playTv.setText("Idol! G?");
                 playGameImg.setImageResource(R.drawable.ic_ido_moment);
                 setOnClickListener(v -> {
-                    a.f(v);
+                    Tracker.onClick(v);
                     // For type 2 the listener is notified only when the order page actually opens.
                     if (user_info != null && !UserUtils.getGuid(getContext()).equals(user_info.guid)) {
                         Intent intent = new Intent(getContext(), OrderDetailActivity.class);
@@ -107,11 +107,11 @@ public class ActionButtonLayout extends LinearLayout {
                 playTv.setText("Join now");
                 playGameImg.setImageResource(isOver == 1 ? R.drawable.ic_livestream_disable : R.drawable.ic_livestream);
                 setOnClickListener(v -> {
-                    a.f(v);
+                    Tracker.onClick(v);
                     // A null user_info drops the whole click, including the listener callback.
                     if (user_info != null) {
                         if (!UserUtils.getGuid(getContext()).equals(user_info.guid) && isOver != 1) {
-                            EventBus.getDefault().k(new LinkClickEvent(linkid, 2));
+                            EventBus.getDefault().post(new LinkClickEvent(linkid, 2));
                         }
                         if (listener != null) {
                             listener.onActionClick(playTv.getText().toString());
@@ -125,10 +125,10 @@ public class ActionButtonLayout extends LinearLayout {
                 playTv.setText("Join now");
                 playGameImg.setImageResource(isOver == 1 ? R.drawable.ic_jeepney_disable : R.drawable.ic_jeepney);
                 setOnClickListener(v -> {
-                    a.f(v);
+                    Tracker.onClick(v);
                     if (user_info != null) {
                         if (!UserUtils.getGuid(getContext()).equals(user_info.guid) && isOver != 1) {
-                            EventBus.getDefault().k(new JoinJeepneyEntity(linkid));
+                            EventBus.getDefault().post(new JoinJeepneyEntity(linkid));
                         }
                         if (listener != null) {
                             listener.onActionClick(playTv.getText().toString());
@@ -140,7 +140,7 @@ public class ActionButtonLayout extends LinearLayout {
                 playTv.setText("Kamusta");
                 playGameImg.setImageResource(R.drawable.ic_chat_moment);
                 setOnClickListener(v -> {
-                    a.f(v);
+                    Tracker.onClick(v);
                     if (user_info != null) {
                         // The user's own content shows a toast instead of opening a chat with
                         // themselves.

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -87,7 +87,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
 
     @Override
     public void onClick(View v) {
-        a.f(v);
+        Tracker.onClick(v);
         int id = v.getId();
         if (id == R.id.btnDecrease) {
             // Decrease stops at 1. Because of the amount > 1 guard, amount never reaches 0 here

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.LogUtils;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -92,7 +92,7 @@ public class AvatarView extends RelativeLayout {
                     svgaParser.r(new URL(frameIconUrl), new SVGAParser.ParseCompletion() {
                         @Override
                         public void onError() {
-                            e.k("GoodsEntity");
+                            LogUtils.e("GoodsEntity");
                         }
 
                         @Override
@@ -106,7 +106,7 @@ public class AvatarView extends RelativeLayout {
                     });
                 } catch (MalformedURLException ex) {
                     ex.printStackTrace();
-                    e.k("MalformedURLException:" + ex.getMessage());
+                    LogUtils.e("MalformedURLException:" + ex.getMessage());
                 }
             }
         } else {

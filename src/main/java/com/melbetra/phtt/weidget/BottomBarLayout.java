@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.TabEntity;
 import com.melbetra.phtt.ui.login.view.LoginMainActivity;
 import com.melbetra.phtt.utils.UserUtils;
@@ -99,7 +99,7 @@ public class BottomBarLayout extends LinearLayout implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        a.f(v);
+        Tracker.onClick(v);
         if (mOnItemClickListener == null) return;
         int id = v.getId();
         // every tab except the first requires a logged-in user

@@ -13,7 +13,7 @@ import android.view.animation.TranslateAnimation;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.ganhigh.melrinex.R;
 
 /***
@@ -69,7 +69,7 @@ View.OnFocusChangeListener, TextWatcher {
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		a.g(v, hasFocus);
+		Tracker.onFocusChange(v, hasFocus);
 		this.hasFoucs = hasFocus;
 		if (hasFocus) {
 			setClearIconVisible(getText().length() > 0);

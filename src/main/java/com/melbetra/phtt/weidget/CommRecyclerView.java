@@ -25,7 +25,7 @@ import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
-import com.yqritc.recyclerviewflexibledivider.b;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.List;
 
@@ -158,7 +158,7 @@ public class CommRecyclerView extends LinearLayout {
         loadingLayout = SmartLoadingLayout.createDefaultLayout(getContext(),frameLayout);
 
         // 获取xml中设置的属性
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, com.melbetra.phtt.R.styleable.CommRecyclerView);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.CommRecyclerView);
         // Attributes are read by index, which must match the order of the CommRecyclerView
         // styleable; reordering its attrs changes which value each line gets.
         enableRefresh = ta.getBoolean(4, true);

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.CommentEntity;
 import com.melbetra.phtt.entry.MomentDetailEntity;
 import com.melbetra.phtt.entry.UserInfoEntity;
@@ -48,7 +48,7 @@ public class CommentsLayout extends LinearLayout {
 
     public CommentsLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, com.melbetra.phtt.R.styleable.CommentsLayout);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.CommentsLayout);
         nameColor = ta.getColor(1, Color.WHITE);
         contentColor = ta.getColor(0, Color.WHITE);
         bold = ta.getBoolean(2,true);
@@ -93,7 +93,7 @@ public class CommentsLayout extends LinearLayout {
                 llayoutLike.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a.f(v);
+                        Tracker.onClick(v);
                         if (!UserUtils.isLoggedIn(getContext())) {
                             getContext().startActivity(new Intent(getContext(), LoginMainActivity.class));
                             return;
@@ -130,7 +130,7 @@ public class CommentsLayout extends LinearLayout {
             textView.setPadding(0, 16, 0, 0);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
             textView.setOnClickListener(v -> {
-                a.f(v);
+                Tracker.onClick(v);
                 Intent intent = new Intent(getContext(), CommentDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("feed", momentInfo.feed_id);

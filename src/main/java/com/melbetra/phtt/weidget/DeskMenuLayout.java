@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.m_2;
-import com.bytedance.applog.n.a;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.agora.AgoraService;
 import com.melbetra.phtt.app.App;
 import com.melbetra.phtt.base.HttpSubscriber;
@@ -28,9 +28,9 @@ import com.melbetra.phtt.utils.UserUtils;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
 
-import j.a.y.b;
+import io.reactivex.disposables.Disposable;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full-screen overlay menu for the live floating window: speaker and mic toggles, open,
@@ -77,16 +77,16 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
     muteImg = content.findViewById(R.id.img_mute);
     micImg = content.findViewById(R.id.img_mic);
     muteImg.setOnClickListener(v -> {
-      a.f(v);
+      Tracker.onClick(v);
       if (null != liveEntity && null != liveService) {
         liveEntity.hostMute = !liveEntity.hostMute;
         liveService.muteAllRemoteAudioStream(liveEntity.hostMute);
         setMuteImg(liveEntity.hostMute);
-        c.c().k(new LiveStateChangedEvent());
+        EventBus.getDefault().post(new LiveStateChangedEvent());
       }
     });
     micImg.setOnClickListener(v -> {
-      a.f(v);
+      Tracker.onClick(v);
       if (null != liveEntity && null != liveService) {
         // Only the slot holding the current user toggles selfMute; if that user is in no slot
         // nothing changes.
@@ -99,7 +99,7 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
               muteSlotBySelf(liveEntity.channel_id, Integer.valueOf(slot.slot_number), liveEntity.selfMute, liveEntity.video);
               liveService.muteLocalAudioStream(liveEntity.selfMute);
               setMicImg(liveEntity.selfMute);
-              c.c().k(new LiveStateChangedEvent());
+              EventBus.getDefault().post(new LiveStateChangedEvent());
             }
           }
         }
@@ -107,19 +107,19 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
     });
     openTv = content.findViewById(R.id.tv_open);
     openTv.setOnClickListener(v -> {
-      a.f(v);
+      Tracker.onClick(v);
       if (null != menuBack) {
         menuBack.callBack(1);
       }
     });
     codeTv = content.findViewById(R.id.tv_code);
     codeTv.setOnClickListener(v -> {
-      a.f(v);
+      Tracker.onClick(v);
       switchMenu(false);
     });
     closeImg = content.findViewById(R.id.img_close);
     closeImg.setOnClickListener(v -> {
-      a.f(v);
+      Tracker.onClick(v);
       // Liveness is checked via AgoraService.isWorking and the live window, not liveEntity, which
       // may still be null here.
       if (AgoraService.isWorking && null != FloatWindowManager.getWindow(FloatWindowManager.TAG_LIVE)) {
@@ -129,7 +129,7 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
         // With no live window attached a LiveStopEvent is posted; otherwise the service is stopped
         // and the live session destroyed here.
         if (null == FloatWindowManager.getLiveWindow()) {
-          c.c().k(new LiveStopEvent());
+          EventBus.getDefault().post(new LiveStopEvent());
         } else {
           if (null != liveService) {
             liveService.stopService(context);
@@ -140,11 +140,11 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
       }
     });
     content.findViewById(R.id.img_cancel).setOnClickListener(v -> {
-      a.f(v);
+      Tracker.onClick(v);
       switchMenu(true);
     });
     content.findViewById(R.id.img_submit).setOnClickListener(v -> {
-      a.f(v);
+      Tracker.onClick(v);
       String txt = passwordEd.getTextContent();
       // The code must be exactly 6 characters; anything else keeps the entry panel open and sends
       // nothing.
@@ -155,7 +155,7 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
       sendCode(txt);
     });
     // 消费点击，避免传递到外层关闭菜单
-    codeLayout.setOnClickListener(v -> a.f(v));
+    codeLayout.setOnClickListener(v -> Tracker.onClick(v));
     passwordEd = content.findViewById(R.id.password_ed);
     passwordEd.setInputCompleteListener(new IdentifyingCodeView.InputCompleteListener() {
       @Override
@@ -242,7 +242,7 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
       return;
     }
     model.leaveBroadcast(channelId)
-        .subscribeOn(j.a.f0.a.b())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .onErrorReturn(throwable -> null)
         .subscribeWith(new HttpSubscriber<HttpResult>() {
           @Override
@@ -266,7 +266,7 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
       return;
     }
     model.leaveSlot(channelId, number)
-        .subscribeOn(j.a.f0.a.b())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .onErrorReturn(throwable -> null)
         .subscribeWith(new HttpSubscriber<HttpResult>() {
           @Override
@@ -291,13 +291,13 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
 
     // Overwrites the previous disposable, so only the latest request is disposed on detach.
     subscribe = model.muteSlot(channelId, slotNumber, isSilent, true, video, null)
-        .observeOn(j.a.x.b.a.a())
-        .subscribeOn(j.a.f0.a.b())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .onErrorReturn(throwable -> null)
         .subscribeWith(new HttpSubscriber<HttpResult<SlotsDetailEntity>>() {
           @Override
           protected void onFail(String message) {
-            m_2.o(message);
+            ToastUtils.showShort(message);
           }
 
           @Override
@@ -312,7 +312,7 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
 
   @Override
   public void onClick(View v) {
-    a.f(v);
+    Tracker.onClick(v);
     if (null != FloatWindowManager.getWindow(FloatWindowManager.TAG_MENU)) {
       FloatWindowManager.hideWindow(FloatWindowManager.TAG_MENU);
     }
@@ -335,18 +335,18 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
       return;
     }
     subscribe = model.sendCode(liveEntity.channel_id, code, "")
-        .observeOn(j.a.x.b.a.a())
-        .subscribeOn(j.a.f0.a.b())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .onErrorReturn(throwable -> null)
         .subscribeWith(new HttpSubscriber<HttpResult>() {
           @Override
           protected void onFail(String message) {
-            m_2.o(message);
+            ToastUtils.showShort(message);
           }
 
           @Override
           protected void onSuccess(HttpResult json) {
-            m_2.o(json.message);
+            ToastUtils.showShort(json.message);
           }
         });
   }

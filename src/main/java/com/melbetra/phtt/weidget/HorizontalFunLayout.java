@@ -7,7 +7,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.FunImagesEntity;
 import com.melbetra.phtt.listener.FunItemListener;
 import com.ganhigh.melrinex.R;
@@ -63,7 +63,7 @@ public class HorizontalFunLayout extends HorizontalScrollView {
                     public void onClick(View v) {
                         // The click is passed to a first, before the listener, which gets the
                         // tapped item along with the whole list.
-                        a.f(v);
+                        Tracker.onClick(v);
                         if (listener!=null)
                             listener.onItemClick(item,imagesList);
                     }

@@ -8,7 +8,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.LiveTopItemEntity;
 import com.ganhigh.melrinex.R;
 
@@ -59,7 +59,7 @@ public class HorizontalLiveLayout extends HorizontalScrollView {
 
                 // 点击事件
                 imgContent.setOnClickListener(v -> {
-                    a.f(v);
+                    Tracker.onClick(v);
                     // Items whose id is "0" stop here; no action follows for the others either.
                     if (!TextUtils.isEmpty(item.id)&&"0".equals(item.id)){
                         return;

@@ -9,15 +9,15 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.m_2;
-import com.bytedance.applog.n.a;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.agora.AgoraService;
 import com.melbetra.phtt.ui.myroom.MineAudioActivity;
 import com.ganhigh.melrinex.R;
 
-import i.f.d.i_2;
-import i.f.d.l_2;
-import i.f.d.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Horizontal strip of hot topic talks; tapping one opens MineAudioActivity unless AgoraService is
@@ -38,7 +38,7 @@ public class HorizontalTopicLayout extends HorizontalScrollView {
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
     }
 
-    public void setData(i_2 hotTopicTalksList) {
+    public void setData(JsonArray hotTopicTalksList) {
         removeAllViews();
         // Both containers are cleared so a repeat call does not stack items.
         linearLayout.removeAllViews();
@@ -48,12 +48,12 @@ public class HorizontalTopicLayout extends HorizontalScrollView {
         else {
             setVisibility(VISIBLE);
             for (int i = 0; i < hotTopicTalksList.size(); i++) {
-                l_2 item = (o_2) hotTopicTalksList.y(i);
+                JsonElement item = (JsonObject) hotTopicTalksList.y(i);
                 // Entries that are null or fail item.s() are skipped, though the padding rule
                 // still uses the raw index.
                 if (item == null || !item.s())
                     continue;
-                o_2 cm = item.h();
+                JsonObject cm = item.h();
                 View child = View.inflate(getContext(), R.layout.item_horizontal_topic, null);
                 // The first item gets 20px of left padding and the others 14px, so the strip
                 // starts a little further in.
@@ -71,7 +71,7 @@ public class HorizontalTopicLayout extends HorizontalScrollView {
                     imgAvatar.setImageUri(cm.E("avatar").m());
                 }
                 imgAvatar.setOnClickListener(v->{
-                    a.f(v);
+                    Tracker.onClick(v);
                     if (!AgoraService.isWorking){
                         Intent intent = new Intent(getContext(), MineAudioActivity.class);
                         Bundle bundle = new Bundle();
@@ -83,7 +83,7 @@ public class HorizontalTopicLayout extends HorizontalScrollView {
                         intent.putExtras(bundle);
                         getContext().startActivity(intent);
                     }else {
-                        m_2.o("Close current livestream first");
+                        ToastUtils.showShort("Close current livestream first");
 
                     }
                 });

@@ -51,9 +51,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o.c0;
-import o.d0;
-import o.i0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -92,7 +92,7 @@ public class InputBottomSheet extends BottomSheet {
         mBaseActivity = activity;
         // This registration with the default EventBus is what lets onFaceInputEvent receive taps
         // from the emoji pages.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         initInputBottomSheet();
     }
 
@@ -136,7 +136,7 @@ public class InputBottomSheet extends BottomSheet {
                 // one image can be picked.
                 h.setVisible(R.id.iv_post_image_item_delete, true);
                 h.setOnClickListener(R.id.iv_post_image_item_delete, v -> {
-                    com.bytedance.applog.n.a.f(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     clearSelectImg();
                 });
             }
@@ -146,12 +146,12 @@ public class InputBottomSheet extends BottomSheet {
         mRecyclerView.setAdapter(mInputImageAdapter);
 
         contentRv.setOnClickListener(v -> {
-            com.bytedance.applog.n.a.f(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             dismiss();
         });
 
         mIvPhoto.setOnClickListener(v -> {
-            com.bytedance.applog.n.a.f(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             choosePhotoFromActivity();
         });
 
@@ -225,14 +225,14 @@ public class InputBottomSheet extends BottomSheet {
 
     private d0.b createImageBody(File file, String field) {
         // Each image becomes its own multipart part and keeps the file's own name.
-        i0 requestFile = i0.create(c0.d("multipart/form-data"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         return d0.b.b(field, file.getName(), requestFile);
     }
 
     private void uploadImage(final List<File> data) {
-        Map<String, i0> requestBodyMap = new HashMap<>();
+        Map<String, RequestBody> requestBodyMap = new HashMap<>();
         // The upload always tags its images with type "feed".
-        requestBodyMap.put("type", i0.create(c0.d("multipart/form-data"), "feed"));
+        requestBodyMap.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "feed"));
         List<d0.b> partList = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             File imgFile = data.get(i);
@@ -247,8 +247,8 @@ public class InputBottomSheet extends BottomSheet {
         // The upload runs on a background scheduler and its callbacks are delivered on the main
         // thread, where they touch views.
         HttpSubscriber<HttpResult<List<ImageEntity>>> subscriber = (HttpSubscriber<HttpResult<List<ImageEntity>>>) ApiClient.create(MomentApi.class).uploadImage(requestBodyMap, partList)
-                .subscribeOn(j.a.f0.a.b())
-                .observeOn(j.a.x.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> null)
                 .subscribeWith(new HttpSubscriber<HttpResult<List<ImageEntity>>>() {
                     @Override
@@ -286,7 +286,7 @@ public class InputBottomSheet extends BottomSheet {
                         }
                     }
                 });
-        new j.a.y.a().b(subscriber);
+        new io.reactivex.disposables.CompositeDisposable().add(subscriber);
     }
 
     /**
@@ -307,8 +307,8 @@ public class InputBottomSheet extends BottomSheet {
                 uploadImage(data);
             }
         });
-        j.a.y.b disposable = compressor.compress(context, selected);
-        new j.a.y.a().b(disposable);
+        io.reactivex.disposables.Disposable disposable = compressor.compress(context, selected);
+        new io.reactivex.disposables.CompositeDisposable().add(disposable);
     }
 
     public void clearInput() {
@@ -412,7 +412,7 @@ public class InputBottomSheet extends BottomSheet {
 
     public void setOnClickPostListener(Activity activity, OnClickPostListener listener) {
         mTvPost.setOnClickListener(v -> {
-            com.bytedance.applog.n.a.f(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             String input = getInput();
             List<ImageEntity> entities = getSelectImgEntityList();
             // A post goes ahead if there is either text or at least one image. The listener

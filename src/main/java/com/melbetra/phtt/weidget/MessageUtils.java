@@ -9,7 +9,7 @@ import com.melbetra.phtt.entry.UserInfoEntity;
 import com.melbetra.phtt.ui.me.OtherProfileActivity;
 import com.melbetra.phtt.utils.UserUtils;
 
-import i.f.d.o_2;
+import com.google.gson.JsonObject;
 
 /**
  * Builds the outgoing chat message objects. Every builder first reads the current user from
@@ -24,17 +24,17 @@ public class MessageUtils {
 
     public static int unread = -1;
 
-    public static o_2 getAuthMsg(int room_id, String guid, String token) {
-        o_2 msg = new o_2();
+    public static JsonObject getAuthMsg(int room_id, String guid, String token) {
+        JsonObject msg = new JsonObject();
         msg.y("guid", guid);
         msg.y("token", token);
         msg.v("room_id", room_id);
         return msg;
     }
 
-    public static o_2 getSendEmjioMsg(Context context, String content, int type, String faceId) {
+    public static JsonObject getSendEmjioMsg(Context context, String content, int type, String faceId) {
         UserInfoEntity user = UserUtils.getUserInfo(context);
-        o_2 msg = new o_2();
+        JsonObject msg = new JsonObject();
         msg.y("guid", user.guid);
         // Java's % keeps the sign of the id, so a negative id gives -1 to -3, and those map to the
         // first colour. For example, id 10 gives 2, which is "#FF4467", and id -7 gives -3, which
@@ -60,9 +60,9 @@ public class MessageUtils {
         return msg;
     }
 
-    public static o_2 getSendGiftMsg(Context context, String content) {
+    public static JsonObject getSendGiftMsg(Context context, String content) {
         UserInfoEntity user = UserUtils.getUserInfo(context);
-        o_2 msg = new o_2();
+        JsonObject msg = new JsonObject();
         msg.y("guid", user.guid);
         // Gift, join and tip messages all use type 1001 and fixed white text instead of the
         // per-user colour.
@@ -78,10 +78,10 @@ public class MessageUtils {
     }
 
 
-    public static o_2 getSendImageMsg(Context context, String content, ImageEntity image,
+    public static JsonObject getSendImageMsg(Context context, String content, ImageEntity image,
                                               int type) {
         UserInfoEntity user = UserUtils.getUserInfo(context);
-        o_2 msg = new o_2();
+        JsonObject msg = new JsonObject();
         msg.y("guid", user.guid);
         int num = user.id % 4;
         if (num < 0) {
@@ -107,9 +107,9 @@ public class MessageUtils {
     }
 
 
-    public static o_2 getSendJoinMsg(Context context, String content, String join_img, String join_type) {
+    public static JsonObject getSendJoinMsg(Context context, String content, String join_img, String join_type) {
         UserInfoEntity user = UserUtils.getUserInfo(context);
-        o_2 msg = new o_2();
+        JsonObject msg = new JsonObject();
         msg.y("guid", user.guid);
         msg.v("type", 1001);
         msg.y("font_color", "#FFFFFF");
@@ -125,9 +125,9 @@ public class MessageUtils {
     }
 
 
-    public static o_2 getSendTipMsg(Context context, String content) {
+    public static JsonObject getSendTipMsg(Context context, String content) {
         UserInfoEntity user = UserUtils.getUserInfo(context);
-        o_2 msg = new o_2();
+        JsonObject msg = new JsonObject();
         msg.y("guid", user.guid);
         msg.v("type", 1001);
         msg.y("font_color", "#FFFFFF");
@@ -141,9 +141,9 @@ public class MessageUtils {
     }
 
 
-    public static o_2 getSendMsg(Context context, String content) {
+    public static JsonObject getSendMsg(Context context, String content) {
         UserInfoEntity user = UserUtils.getUserInfo(context);
-        o_2 msg = new o_2();
+        JsonObject msg = new JsonObject();
         msg.y("guid", user.guid);
         int num = user.id % 4;
         if (num < 0) {
@@ -165,9 +165,9 @@ public class MessageUtils {
 
 
 
-    public static o_2 getSendMsgDanMu(Context context, String content){
+    public static JsonObject getSendMsgDanMu(Context context, String content){
         UserInfoEntity user = UserUtils.getUserInfo(context);
-        o_2 msg = new o_2();
+        JsonObject msg = new JsonObject();
         msg.y("guid", user.guid);
         int num = user.id % 4;
         if (num < 0) {
@@ -187,10 +187,10 @@ public class MessageUtils {
     }
 
 
-    public static o_2 getSendMsgRed(Context context, String content, int type, int bag_id,
+    public static JsonObject getSendMsgRed(Context context, String content, int type, int bag_id,
                                             String image) {
         UserInfoEntity user = UserUtils.getUserInfo(context);
-        o_2 msg = new o_2();
+        JsonObject msg = new JsonObject();
         msg.y("guid", user.guid);
         int num = user.id % 4;
         if (num < 0) {
@@ -243,9 +243,9 @@ public class MessageUtils {
     /**
      * Same fields as getSendMsg(Context, String) plus an explicit type.
      */
-    public static o_2 getSendMsg(Context context, String content, int type) {
+    public static JsonObject getSendMsg(Context context, String content, int type) {
         UserInfoEntity user = UserUtils.getUserInfo(context);
-        o_2 msg = new o_2();
+        JsonObject msg = new JsonObject();
         msg.y("guid", user.guid);
         int num = user.id % 4;
         if (num < 0) {

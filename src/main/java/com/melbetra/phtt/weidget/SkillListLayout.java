@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.ProductItemEntity;
 import com.melbetra.phtt.entry.UserInfoEntity;
 import com.melbetra.phtt.ui.order.OrderDetailActivity;
@@ -86,7 +86,7 @@ public class SkillListLayout extends LinearLayout {
                 // The whole row and the order button open the same order detail screen with the
                 // product id under the key "id".
                 view.findViewById(R.id.llayout_root).setOnClickListener(v -> {
-                    a.f(v);
+                    Tracker.onClick(v);
                     Intent intent = new Intent(getContext(), OrderDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("id", product.p_id);
@@ -101,7 +101,7 @@ public class SkillListLayout extends LinearLayout {
                 });
 
                 view.findViewById(R.id.tv_order).setOnClickListener(view1 -> {
-                    a.f(view1);
+                    Tracker.onClick(view1);
                     Intent intent = new Intent(getContext(), OrderDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("id", product.p_id);

@@ -3,10 +3,10 @@ package com.melbetra.phtt.weidget;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import g.b.g_2;
+import androidx.collection.SimpleArrayMap;
 
 public class TypefaceHelper {
-  private static final g_2<String, Typeface> TYPEFACE_CACHE = new g_2<>();
+  private static final SimpleArrayMap<String, Typeface> TYPEFACE_CACHE = new SimpleArrayMap<>();
 
   /**
    * Returns null when the asset cannot be loaded; failures are not cached, so each later call

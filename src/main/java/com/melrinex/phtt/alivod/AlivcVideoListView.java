@@ -36,7 +36,7 @@ import com.melrinex.phtt.bean.MomentDetailEntity;
 import com.melrinex.phtt.utils.AnalyticsEvents;
 import com.ganhigh.melrinex.R;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +159,7 @@ public class AlivcVideoListView extends FrameLayout {
                 // Selecting the same page twice in a row means the user tried to scroll past the
                 // last item, so the end-of-list toast is shown.
                 if (lastNotifiedPosition == position) {
-                    ToastUtils.r(endToast);
+                    ToastUtils.showLong(endToast);
                 }
                 lastNotifiedPosition = position;
             }
@@ -270,7 +270,7 @@ public class AlivcVideoListView extends FrameLayout {
                         // Only an unliked item sends a like event and is bumped locally by one, so
                         // repeated double taps never count twice.
                         if (!like) {
-                            c_2.c().k(new MomentLikeEvent(detail, 1, currentPosition));
+                            EventBus.getDefault().post(new MomentLikeEvent(detail, 1, currentPosition));
                             //local update
                             detail.like_count = String.valueOf(likeCount + 1);
                             detail.is_like = true;
@@ -383,12 +383,12 @@ public class AlivcVideoListView extends FrameLayout {
                 AnalyticsEvents.logFullLoadSuccess(getContext(), getCurrentUid(), renderDuration);
                 if (sourceType == 1 || sourceType == 2) {
                     if (getCurrentPosition() == 0) {
-                        c_2.c().k(new FeedClickEvent(getCurrentUid(), 1, 1));
+                        EventBus.getDefault().post(new FeedClickEvent(getCurrentUid(), 1, 1));
                     } else {
-                        c_2.c().k(new FeedClickEvent(getCurrentUid(), 0, 1));
+                        EventBus.getDefault().post(new FeedClickEvent(getCurrentUid(), 0, 1));
                     }
                 } else {
-                    c_2.c().k(new FeedClickEvent(getCurrentUid()));
+                    EventBus.getDefault().post(new FeedClickEvent(getCurrentUid()));
                 }
 
                 MomentListAdapter.MomentViewHolder holder = (MomentListAdapter.MomentViewHolder) recyclerView.findViewHolderForLayoutPosition(currentPosition);
@@ -446,10 +446,10 @@ public class AlivcVideoListView extends FrameLayout {
                         if (sourceSubType == 1 || sourceSubType == 2) {
                             // For these sub types the first item's half play is not reported.
                             if (currentPosition != 0) {
-                                c_2.c().k(new FeedHalfPlayEvent(currentFeedId));
+                                EventBus.getDefault().post(new FeedHalfPlayEvent(currentFeedId));
                             }
                         } else {
-                            c_2.c().k(new FeedHalfPlayEvent(currentFeedId));
+                            EventBus.getDefault().post(new FeedHalfPlayEvent(currentFeedId));
                         }
                     }
                     if (current > duration && !completeReported) {

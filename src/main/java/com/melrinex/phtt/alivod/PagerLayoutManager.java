@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
  * 1.继承LinearLayoutManager，默认竖直方向
@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.n_2;
 
 public class PagerLayoutManager extends LinearLayoutManager {
 
-    private n_2 snapHelper;
+    private PagerSnapHelper snapHelper;
     private PageScrollListener pageListener;
     /**
      * Sign of the last scroll delta: positive toward later items, negative toward earlier ones,
@@ -69,7 +69,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
     }
 
     private void initSnapHelper() {
-        snapHelper = new n_2();
+        snapHelper = new PagerSnapHelper();
     }
 
     public void setPageListener(PageScrollListener pageListener) {

@@ -70,8 +70,8 @@ import event.ShareCountEvent;
 
 import app.ui.base.HttpCallback;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import listener.DownloadSuccessListener;
 import listener.ShareChannelListener;
@@ -82,7 +82,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.PermissionCodes;
+import permission.PermissionCodes;
 import common.UrlChecker;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -392,7 +392,7 @@ public class VideoListActivity extends BaseActivity implements ShareChannelListe
                 // Type 4 is video. A copy already on disk is shared directly, skipping the server
                 // round trip and the download.
                 if (entity.type == 4) {
-                    File file = UrlChecker.getDownloadedFile(entity.video_url);
+                    File file = UrlChecker.getCachedFile(entity.video_url);
                     if (file == null) {
                         urlList.add(entity.video_url);
                         requestShareUrls(urlList, entity, forShare, "video");
@@ -560,7 +560,7 @@ public class VideoListActivity extends BaseActivity implements ShareChannelListe
     }
 
     @Override
-    public void onItemAction(String action, MomentDetailEntity entity, int position) {
+    public void onShareChannelSelected(String action, MomentDetailEntity entity, int position) {
 
         if (branchDialog != null) {
             branchDialog.dismiss();

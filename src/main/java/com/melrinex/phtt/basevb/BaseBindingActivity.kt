@@ -5,8 +5,8 @@ import androidx.viewbinding.ViewBinding
 import com.melrinex.phtt.utils.PermissionChecker
 import com.melrinex.phtt.views.dialog.CommLoadingDialog
 import com.gyf.immersionbar.ImmersionBar
-import com.trello.rxlifecycle2.android.ActivityEvent
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle3.android.ActivityEvent
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 
 abstract class BaseBindingActivity<T : ViewBinding> : RxAppCompatActivity() {
     private var loadingDialog: CommLoadingDialog? = null
@@ -15,7 +15,7 @@ abstract class BaseBindingActivity<T : ViewBinding> : RxAppCompatActivity() {
     /**
      * Disposed in onDestroy if still live.
      */
-    private var disposable: pk.b_2? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
 
     private var _binding: T? = null
 
@@ -131,12 +131,12 @@ abstract class BaseBindingActivity<T : ViewBinding> : RxAppCompatActivity() {
     /**
      * The subscription ends on DESTROY, and errors are passed to ignoreError, which returns null.
      */
-    fun subscribeFlow(flow: mk.f_2<*>, subscriber: n3.q_2<*>
+    fun subscribeFlow(flow: io.reactivex.Observable<*>, subscriber: n3.q_2<*>
     ) {
-        flow.A(el.a_2.b())
+        flow.A(io.reactivex.schedulers.Schedulers.io())
             .f(bindUntilEvent(ActivityEvent.DESTROY))
             .r { t -> ignoreError(t) }
-            .p(ok.a_2.a())
+            .p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .B(subscriber)
     }
 

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.melrinex.phtt.views.dialog.CommLoadingDialog
-import com.trello.rxlifecycle2.android.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 
-abstract class BaseBindingFragment<B : ViewBinding> : hh.b_2() {
+abstract class BaseBindingFragment<B : ViewBinding> : com.trello.rxlifecycle3.components.support.RxFragment() {
     private var _binding: B? = null
     private var loadingDialog: CommLoadingDialog? = null
 
@@ -55,12 +55,12 @@ abstract class BaseBindingFragment<B : ViewBinding> : hh.b_2() {
     /**
      * Tied to the fragment's DESTROY event, not the view's, so it can outlive onDestroyView.
      */
-    fun addSubscriber(flow: mk.f_2<*>, subscriber: n3.q_2<*>
+    fun addSubscriber(flow: io.reactivex.Observable<*>, subscriber: n3.q_2<*>
     ) {
-        flow.A(el.a_2.b())
+        flow.A(io.reactivex.schedulers.Schedulers.io())
                 .f(this.bindUntilEvent(FragmentEvent.DESTROY))
                 .r { t: Throwable -> ignoreError(t) }
-                .p(ok.a_2.a())
+                .p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .B(subscriber)
     }
 

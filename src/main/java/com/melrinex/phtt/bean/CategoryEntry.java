@@ -1,11 +1,11 @@
 package com.melrinex.phtt.bean;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 /**
- * Tree of categories: the "child" key maps to children_data through JsonName, so renaming the
+ * Tree of categories: the "child" key maps to children_data through SerializedName, so renaming the
  * field keeps it bound.
  */
 public class CategoryEntry {
@@ -16,7 +16,7 @@ public class CategoryEntry {
     public String image;
     public String since_id;
     public boolean is_follow;
-    @JsonName(value = "child")
+    @SerializedName(value = "child")
     public List<CategoryEntry> children_data;
 
     /**

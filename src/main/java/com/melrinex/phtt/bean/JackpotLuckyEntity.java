@@ -1,19 +1,19 @@
 package com.melrinex.phtt.bean;
 
-import json.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 /**
- * Read-only jackpot data. The FieldName annotations map snake_case keys onto camelCase fields,
+ * Read-only jackpot data. The SerializedName annotations map snake_case keys onto camelCase fields,
  * while rank uses its own field name as the key.
  */
 public final class JackpotLuckyEntity {
-    @FieldName("gift_list")
+    @SerializedName("gift_list")
     private List<JackpotGift> giftList;
-    @FieldName("jackpot_pool_percent")
+    @SerializedName("jackpot_pool_percent")
     private int jackpotPoolPercent;
-    @FieldName("my_info")
+    @SerializedName("my_info")
     private JackpotRank myInfo;
     private List<JackpotRank> rank;
 

@@ -1,13 +1,13 @@
 package com.melrinex.phtt.bean
 
-import fd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The user id is mapped from the "user_id" key; total, username and avatar stay mutable so they
  * can be set after the object is built.
  */
 class JackpotRank(
-    @c_2("user_id")
+    @SerializedName("user_id")
     val userId: String = "",
     var total: Int = 0,
     var username: String = "",

@@ -1,6 +1,6 @@
 package com.melrinex.phtt.bean;
 
-import fd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -17,7 +17,7 @@ public class UserEntity implements Serializable {
      * Reads either "user_name" or "username" from the input, so both field spellings fill this one
      * field.
      */
-    @c_2(value = "user_name",alternate = { "username" })
+    @SerializedName(value = "user_name",alternate = { "username" })
     public String username;
     public String avatar;
     public int gender;

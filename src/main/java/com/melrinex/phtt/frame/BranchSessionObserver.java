@@ -2,11 +2,11 @@ package com.melrinex.phtt.frame;
 
 import android.util.Log;
 
-import io.reactivex.observers.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import org.json.JSONObject;
 
-class BranchSessionObserver extends a_2 {
+class BranchSessionObserver extends DisposableObserver {
     final MainActivity activity;
 
     // Logs the Branch session data and forwards it to the activity

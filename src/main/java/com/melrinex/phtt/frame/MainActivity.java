@@ -29,15 +29,15 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import game.GameFragment;
+import app.game.GameFragment;
 
 import cn.jzvd.Jzvd;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.a0_2;
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.melrinex.phtt.base.BaseMvpActivity2;
 import com.melrinex.phtt.bean.ApplyHandsListEntity;
 import com.melrinex.phtt.bean.BodyEntity;
@@ -92,18 +92,18 @@ import com.melrinex.phtt.utils.ActivityNavigator;
 import com.melrinex.phtt.utils.AnalyticsEvents;
 import com.melrinex.phtt.utils.BillingLogUtils;
 import com.melrinex.phtt.utils.DateUtils;
-import com.melrinex.phtt.utils.DeviceUtils;
+import com.melrinex.phtt.utils.AppUtils;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.utils.MediaUtils;
 import com.melrinex.phtt.utils.ShareUtils;
-import com.melrinex.phtt.utils.ResUtils;
+import com.melrinex.phtt.utils.ResourceUtils;
 import com.melrinex.phtt.utils.StartupTask;
 import com.melrinex.phtt.utils.JumpRouter;
 import com.melrinex.phtt.utils.BranchLinkUtils;
 import com.melrinex.phtt.utils.IntentRouter;
 import com.melrinex.phtt.utils.AppPrefs2;
 import com.melrinex.phtt.utils.UserPrefs;
-import com.melrinex.phtt.utils.KeyboardUtils3;
+import com.melrinex.phtt.utils.KeyboardUtils2;
 import com.melrinex.phtt.utils.NetworkUtils2;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.melrinex.phtt.views.NoScrollViewPager;
@@ -174,15 +174,15 @@ import java.util.concurrent.TimeUnit;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-import mvp.BaseView;
-import mvp.HttpCallback;
+import app.ui.base.BaseView;
+import app.ui.base.HttpCallback;
 
 import app.adapter.FragmentListAdapter;
 
 import app.api.RemoteApi;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -192,19 +192,19 @@ import permission.PermissionGroups;
 
 import app.presenter2.MomentPresenter;
 
-import com.melrinex.phtt.frame.RongMessageListener;
+import app.chat.ChatMessageListener;
 
 import slotevent.FeedClickEvent;
-import slotevent.PageEvent;
-import slotevent.LoginChangeEvent;
-import slotevent.FinishEvent;
-import slotevent.NewMessageEvent;
-import slotevent.GiftRefreshEvent;
-import slotevent.RtmLoginRequestEvent;
-import slotevent.LogoutEvent;
-import slotevent.CloseEvent;
+import app.model.PageEvent;
+import app.model.LoginChangeEvent;
+import app.model.FinishEvent;
+import app.model.NewMessageEvent;
+import app.model.GiftRefreshEvent;
+import app.model.RtmLoginRequestEvent;
+import app.model.LogoutEvent;
+import app.model.CloseEvent;
 import slotevent.CloseLiveEvent;
-import slotevent.RtmMessageEvent;
+import app.model.RtmMessageEvent;
 import slotevent.RtmStateEvent;
 import slotevent.RetryConnectEvent;
 import slotevent.SmallWindowEvent;
@@ -223,15 +223,15 @@ import slotevent.FacebookShareEvent;
 import slotevent.JoinChannelEvent;
 import slotevent.TokenEvent;
 import slotevent.RongConnectErrorEvent;
-import slotevent.RefreshEvent;
-import slotevent.LoginOutEvent;
-import slotevent.FinderPushEvent;
+import app.model.RefreshEvent;
+import app.model.LoginOutEvent;
+import app.model.FinderPushEvent;
 
-import sf.b_2;
+import com.lzf.easyfloat.enums.SidePattern;
 
 import app.channel.api.ChannelApi;
 
-import tracker.AnalyticsTracker;
+import attribution.AnalyticsTracker;
 
 /**
  * 主界面
@@ -301,7 +301,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
     private boolean joinBroadcastPending;
     private RemoteApi apiService;
     private ChannelApi liveApi;
-    private RongMessageListener rongMessageListener;
+    private ChatMessageListener rongMessageListener;
     SelectDialog cohostDialog = null;
     CountDownTimer topRecoCountDownTimer;
     public static int currentTab;
@@ -316,7 +316,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
     public void initViews() {
         super.initViews();
         gson = new Gson();
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         // The count is incremented before handleLoginPrompts reads it, so the very first launch
         // reads 1 there.
         UserPrefs.setLaunchCount(this, UserPrefs.getLaunchCount(this) + 1);
@@ -367,7 +367,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
         myRotateAnimator.setInterpolator(new LinearInterpolator());
         // Registers this activity as the OneSignal permission observer, so onOSPermissionChanged
         // receives the changes.
-        com.onesignal.w3_2.z(this);
+        com.onesignal.OneSignal.addPermissionObserver(this);
         checkJoinGroup();
         loadVersionInfo();
         // The advertising id is reported at most once per calendar day. The timestamp is written
@@ -422,7 +422,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
      */
     public void connectRongIm(UserInfoEntity userInfoEntity) {
         if (userInfoEntity == null) return;
-        rongMessageListener = new RongMessageListener(getBaseContext());
+        rongMessageListener = new ChatMessageListener(getBaseContext());
         RongCoreClient.addOnReceiveMessageListener(rongMessageListener);
         RongCoreClient.registerMessageType(CardMessage.class);
         RongCoreClient.registerMessageType(FirstMessage.class);
@@ -437,8 +437,8 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
             public void onError(IRongCoreEnum.ConnectionErrorCode connectionErrorCode) {
                 // A connection failure is only logged and broadcast as RongConnectErrorEvent. No
                 // retry happens here.
-                o_2.k("ConnectionErrorCode:" + connectionErrorCode.name() + connectionErrorCode.toString());
-                EventBus.c().k(new RongConnectErrorEvent());
+                LogUtils.e("ConnectionErrorCode:" + connectionErrorCode.name() + connectionErrorCode.toString());
+                EventBus.getDefault().post(new RongConnectErrorEvent());
             }
 
             @Override
@@ -666,10 +666,10 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
     }
 
     private void showSmallLiveWindow(String avatar, boolean islive, int live_type) {
-        pf.a_2.d(this)
+        com.lzf.easyfloat.EasyFloat.with(this)
                 .h(R.layout.layout_live_small, view -> bindSmallWindow(avatar, live_type, islive, view))
-                .j(sf.a_2.FOREGROUND)
-                .k(b_2.RESULT_SIDE)
+                .j(com.lzf.easyfloat.enums.ShowPattern.FOREGROUND)
+                .k(SidePattern.RESULT_SIDE)
                 .l("liveFlag")
                 .i(false, false)
                 .e(8388661)
@@ -690,9 +690,9 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
         if (AgoraManagerService.isWorking) {
             IntentRouter.backToLiveRoom(MainActivity.this, live_type, islive);
         } else {
-            ToastUtils.t("Agroa service had stopped:" + AgoraManagerService.isWorking);
+            ToastUtils.showShort("Agroa service had stopped:" + AgoraManagerService.isWorking);
         }
-        pf.a_2.b("liveFlag");
+        com.lzf.easyfloat.EasyFloat.dismiss("liveFlag");
     }
 
 
@@ -978,7 +978,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                     @Override
                     protected void onFail(String msg) {
                         hideLoading();
-                        ToastUtils.t(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override
@@ -986,7 +986,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                         hideLoading();
                         if (!isFinishing()) {
                             if (userCenterFragment != null) {
-                                EventBus.c().k(new RefreshEvent());
+                                EventBus.getDefault().post(new RefreshEvent());
                             }
                         }
                     }
@@ -1015,13 +1015,13 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                     @Override
                     protected void onFail(String msg) {
                         hideLoading();
-                        ToastUtils.t(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override
                     protected void onSuccess(HttpResult<Boolean> httpResult) {
                         hideLoading();
-                        EventBus.c().k(new RefreshEvent());
+                        EventBus.getDefault().post(new RefreshEvent());
                     }
                 });
     }
@@ -1097,15 +1097,15 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                 // Maps RTM connection states 1 to 5 onto app state codes 102, 7, 101, 9 and 100.
                 // Other states post nothing.
                 if (i == 1) {
-                    EventBus.c().k(new RtmStateEvent(102));
+                    EventBus.getDefault().post(new RtmStateEvent(102));
                 } else if (i == 2) {
-                    EventBus.c().k(new RtmStateEvent(7));
+                    EventBus.getDefault().post(new RtmStateEvent(7));
                 } else if (i == 3) {
-                    EventBus.c().k(new RtmStateEvent(101));
+                    EventBus.getDefault().post(new RtmStateEvent(101));
                 } else if (i == 4) {
-                    EventBus.c().k(new RtmStateEvent(9));
+                    EventBus.getDefault().post(new RtmStateEvent(9));
                 } else if (i == 5) {
-                    EventBus.c().k(new RtmStateEvent(100));
+                    EventBus.getDefault().post(new RtmStateEvent(100));
                 }
             }
 
@@ -1130,7 +1130,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
 
             @Override
             public void onPeersOnlineStatusChanged(Map map) {
-                EventBus.c().k(new OnlineStateEvent(map));
+                EventBus.getDefault().post(new OnlineStateEvent(map));
             }
 
             @Override
@@ -1144,7 +1144,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
     private void handleRtmMessage(RtmMessage rtmMessage, String s) {
         // Offline messages are ignored completely, so they are neither rebroadcast nor acted on.
         if (!rtmMessage.isOfflineMessage()) {
-            EventBus.c().k(new RtmMessageEvent(s, rtmMessage.getText()));
+            EventBus.getDefault().post(new RtmMessageEvent(s, rtmMessage.getText()));
             if (gson == null) {
                 gson = new Gson();
             }
@@ -1158,12 +1158,12 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                         showInviteResult(body);
                         break;
                     case 4001:
-                        if (com.blankj.utilcode.util.d_2.h()) {
+                        if (com.blankj.utilcode.util.AppUtils.isAppForeground()) {
                             if (isFinishing()) return;
                             BroadReceiveEntity broadReceiveEntity = new Gson().fromJson(body, BroadReceiveEntity.class);
                             if (broadReceiveEntity != null) {
                                 showVipUpgrade(broadReceiveEntity);
-                                EventBus.c().k(new RefreshEvent());
+                                EventBus.getDefault().post(new RefreshEvent());
                             }
                         }
                         break;
@@ -1284,7 +1284,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                         switch (chatRoomEventEntity.type) {
                             case 3:
                             case 4:
-                                ToastUtils.t(chatRoomEventEntity.content);
+                                ToastUtils.showShort(chatRoomEventEntity.content);
                                 if (!isFinishing()) {
                                     if (AgoraManagerService.isWorking
                                             && FloatWindowManager.getInstance() != null) {
@@ -1308,7 +1308,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                                 }
                                 break;
                             case 11:
-                                ToastUtils.t(chatRoomEventEntity.content);
+                                ToastUtils.showShort(chatRoomEventEntity.content);
                                 if (!isFinishing()) {
                                     if (AgoraManagerService.isWorking
                                             && FloatWindowManager.getInstance() != null) {
@@ -1356,7 +1356,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                     @Override
                     protected void onFail(String msg) {
                         hideLoading();
-                        ToastUtils.t(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override
@@ -1381,7 +1381,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                 if (AgoraManagerService.isWorking) {
                     AgoraManagerService.getAgoraService().onDestroy();
                     FloatWindowManager.removeWindow();
-                    pf.a_2.a();
+                    com.lzf.easyfloat.EasyFloat.dismiss();
                 }
                 if (slashCountDownTimer != null) {
                     slashCountDownTimer.cancel();
@@ -1441,10 +1441,10 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
             ImageView postedBtn = (ImageView) popupView.findViewById(R.id.iv_post_hide);
             postedBtn.setOnClickListener(view -> dismissUpdatePopup(view));
             // The popup is 80% of the screen width and sits 100 units below the top.
-            popupWindow = new PopupWindow(popupView, (int) (z_2.c() * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow = new PopupWindow(popupView, (int) (ScreenUtils.getScreenWidth() * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setOutsideTouchable(false);
             popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
-            popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.TOP, 0, a0_2.a(100));
+            popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.TOP, 0, SizeUtils.dp2px(100));
             popupView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
@@ -1452,8 +1452,8 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                     // width off to the left and slides right over 500 ms with overshoot.
                     popupView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     int width = popupView.getMeasuredWidth();
-                    yf.a_2.a(popupView, -width);
-                    yf.b_2.a(popupView).e(width).b(500).c(new OvershootInterpolator(3)).d();
+                    com.nineoldandroids.view.ViewHelper.setTranslationX(popupView, -width);
+                    com.nineoldandroids.view.ViewPropertyAnimator.animate(popupView).translationXBy(width).setDuration(500).setInterpolator(new OvershootInterpolator(3)).start();
                 }
             });
         }
@@ -1563,9 +1563,9 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
         } else {
             backPressedOnce = true;
             showToast(getString(R.string.one_more_tap_to_exit));
-            mk.f_2.E(5L, TimeUnit.SECONDS)
-                    .A(el.a_2.b())
-                    .p(el.a_2.b())
+            io.reactivex.Observable.timer(5L, TimeUnit.SECONDS)
+                    .A(io.reactivex.schedulers.Schedulers.io())
+                    .p(io.reactivex.schedulers.Schedulers.io())
                     .x(tick -> resetBackPressed((Long) tick));
         }
     }
@@ -1713,7 +1713,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
     public void onTokenEvent(TokenEvent event) {
         if (event != null) {
             if (event.code == 0) {
-                DeviceUtils.logout2(this);
+                AppUtils.logout2(this);
                 openActivity(TokenExpiredActivity.class);
             }
         }
@@ -1985,7 +1985,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
             RongCoreClient.removeOnReceiveMessageListener(rongMessageListener);
         }
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.main_tab_home, R.id.main_tab_my,
@@ -2047,13 +2047,13 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                     if (mVpContent != null && mVpContent.getCurrentItem() == 2
                             && discoverImg.isSelected() && discoverImg.isEnabled()) {
                         AnalyticsEvents.logDiscoverRefresh();
-                        KeyboardUtils3.hideKeyboard(MainActivity.this);
+                        KeyboardUtils2.hideKeyboardForActivity(MainActivity.this);
                         if (momentFragment != null) {
                             momentFragment.dispatchToCurrentFragment(new MomentFragment.LoadingListener() {
                                 @Override
                                 public void onLoadingStart() {
                                     discoverImg.setEnabled(false);
-                                    discoverImg.setBackground(ResUtils.getDrawable(R.drawable.icon_tab_loading));
+                                    discoverImg.setBackground(ResourceUtils.getDrawable(R.drawable.icon_tab_loading));
                                     discoverRotateAnimator.start();
                                 }
 
@@ -2116,13 +2116,13 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                     if (mVpContent != null
                             && mVpContent.getCurrentItem() == 4
                             && mMainTabMyImg.isSelected() && mMainTabMyImg.isEnabled()) {
-                        KeyboardUtils3.hideKeyboard(MainActivity.this);
+                        KeyboardUtils2.hideKeyboardForActivity(MainActivity.this);
                         if (userCenterFragment != null) {
                             userCenterFragment.setLoadingListener(new UserCenterFragment.LoadingListener() {
                                 @Override
                                 public void onLoadingStart() {
                                     mMainTabMyImg.setEnabled(false);
-                                    mMainTabMyImg.setBackground(ResUtils.getDrawable(R.drawable.icon_tab_loading));
+                                    mMainTabMyImg.setBackground(ResourceUtils.getDrawable(R.drawable.icon_tab_loading));
                                     myRotateAnimator.start();
                                 }
 
@@ -2174,7 +2174,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
         // The drawable is restored and the icon re-enabled only if the spinner is actually
         // running.
         if (discoverRotateAnimator != null && discoverRotateAnimator.isRunning()) {
-            discoverImg.setBackground(ResUtils.getDrawable(R.drawable.selector_main_discover));
+            discoverImg.setBackground(ResourceUtils.getDrawable(R.drawable.selector_main_discover));
             discoverRotateAnimator.end();
             discoverImg.setEnabled(true);
         }
@@ -2182,7 +2182,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
 
     private void stopMyAnimation() {
         if (myRotateAnimator != null && myRotateAnimator.isRunning()) {
-            mMainTabMyImg.setBackground(ResUtils.getDrawable(R.drawable.selector_main_my));
+            mMainTabMyImg.setBackground(ResourceUtils.getDrawable(R.drawable.selector_main_my));
             myRotateAnimator.end();
             mMainTabMyImg.setEnabled(true);
         }
@@ -2372,7 +2372,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
         if (pendingJump != null) {
             JumpRouter.jump(this, pendingJump, pendingFeed, pendingJumpType);
         } else {
-            handleDeepLink(Branch.U(MainActivity.this).c0());
+            handleDeepLink(Branch.getAutoInstance(MainActivity.this).c0());
         }
     }
 
@@ -2405,7 +2405,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                             // From API level 33, notification permission is requested 5 seconds
                             // after the user info loads.
                             if (Build.VERSION.SDK_INT >= 33) {
-                                c0_2.f(() -> requestPermission(), 5000);
+                                ThreadUtils.runOnUiThreadDelayed(() -> requestPermission(), 5000);
                             }
                         }
 
@@ -2484,7 +2484,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
         FirebaseMessaging.getInstance().getToken().c(task -> logFcmToken(task));
     }
 
-    private static void logFcmToken(v9.i_2 task) {
+    private static void logFcmToken(com.google.android.gms.tasks.Task task) {
         if (!task.n()) {
             Log.w("RongConnect", "Fetching FCM registration token failed", task.i());
         } else {
@@ -2512,7 +2512,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
             reportAdvertisingId(id);
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (m8.f_2 e) {
+        } catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

@@ -40,9 +40,9 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.ganhigh.melrinex.R;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.onesignal.p1_2;
-import com.onesignal.v1_2;
-import com.onesignal.w3_2;
+import com.onesignal.OSInAppMessage;
+import com.onesignal.OSInAppMessageLifecycleHandler;
+import com.onesignal.OneSignal;
 
 import app.notification.DeepLinkNotificationHandler;
 import app.notification.NotificationOpenHandler;
@@ -71,14 +71,14 @@ import io.rong.imlib.model.InitOption;
 import java.io.File;
 import java.io.IOException;
 
-import mm.a0_2;
-import mm.z_2;
+import okhttp3.Protocol;
+import okhttp3.OkHttpClient;
 
-import urlcheck.UrlChecker;
+import common.UrlChecker;
 
 import org.json.JSONObject;
 
-import slotevent.RtmLoginSuccessEvent;
+import app.model.RtmLoginSuccessEvent;
 
 import helper.AppHelper;
 
@@ -121,44 +121,44 @@ import helper.AppHelper;
               AppPrefs2.setPushPrefsReset(this, true);
           }
           // Log in-app message lifecycle events
-           w3_2.N1(new v1_2() {
+           OneSignal.setInAppMessageLifecycleHandler(new OSInAppMessageLifecycleHandler() {
                @Override
-               public void a(p1_2 message) {
-                   w3_2.k1(w3_2.e0_2.VERBOSE, "MainApplication onDidDismissInAppMessage");
+               public void a(OSInAppMessage message) {
+                   OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "MainApplication onDidDismissInAppMessage");
                }
 
                @Override
-               public void b(p1_2 message) {
-                   w3_2.k1(w3_2.e0_2.VERBOSE, "MainApplication onDidDisplayInAppMessage");
+               public void b(OSInAppMessage message) {
+                   OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "MainApplication onDidDisplayInAppMessage");
                }
 
                @Override
-               public void c(p1_2 message) {
-                   w3_2.k1(w3_2.e0_2.VERBOSE, "MainApplication onWillDismissInAppMessage");
+               public void c(OSInAppMessage message) {
+                   OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "MainApplication onWillDismissInAppMessage");
                }
 
                @Override
-               public void d(p1_2 message) {
-                   w3_2.k1(w3_2.e0_2.VERBOSE, "MainApplication onWillDisplayInAppMessage");
+               public void d(OSInAppMessage message) {
+                   OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "MainApplication onWillDisplayInAppMessage");
                }
            });
 
           // Verbose logging, with the second level set to NONE.
-          w3_2.R1(w3_2.e0_2.VERBOSE, w3_2.e0_2.NONE);
+          OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
 
-          w3_2.J1("YOUR_ONESIGNAL_APP_ID");
+          OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
-              w3_2.S0(this);
+              OneSignal.initWithContext(this);
 
-              w3_2.S1(new NotificationOpenHandler(this));
+              OneSignal.setNotificationOpenedHandler(new NotificationOpenHandler(this));
 
-              w3_2.T1(new NotificationReceiveHandler(this));
+              OneSignal.setNotificationWillShowInForegroundHandler(new NotificationReceiveHandler(this));
 
-              w3_2.M1(new DeepLinkNotificationHandler(this));
+              OneSignal.setInAppMessageClickHandler(new DeepLinkNotificationHandler(this));
 
               // These two flags are set after the handlers are registered.
-              w3_2.e2(true);
-              w3_2.Q1(false);
+              OneSignal.unsubscribeWhenNotificationsAreDisabled(true);
+              OneSignal.setLocationShared(false);
       }
       private void restoreFloatWindow() {
           // This runs after a delay and the app may have gone to the background in the meantime,
@@ -180,7 +180,7 @@ import helper.AppHelper;
               // and large views are not shown together.
               FloatWindowManager.destroy();
           } else {
-              ToastUtils.t(String.valueOf(isWorking));
+              ToastUtils.showShort(String.valueOf(isWorking));
           }
       }
 
@@ -254,7 +254,7 @@ import helper.AppHelper;
                   .setIndexPopulateAtStartupEnabled(true).build();
           AppMemoryTrimmableRegistry memoryTrimmableRegistry = new AppMemoryTrimmableRegistry();
           ImagePipelineConfig imagePipelineConfig = OkHttpImagePipelineConfigFactory
-                  .newBuilder(this,  NetworkUtils2.configure(new z_2.a_2()).c())
+                  .newBuilder(this,  NetworkUtils2.configure(new OkHttpClient.Builder()).c())
                   .setDownsampleEnabled(true)
                   .setMainDiskCacheConfig(diskCacheConfig)
                   .setBitmapsConfig(Bitmap.Config.RGB_565)
@@ -277,13 +277,13 @@ import helper.AppHelper;
        }
 
       private void initNetwork() {
-          z_2.a_2 builder = new z_2.a_2();
+          OkHttpClient.Builder builder = new OkHttpClient.Builder();
           builder.a(new HeaderInterceptor(this));               // Header injection interceptor
           builder.a(new ErrorCodeInterceptor(this));
           // Force HTTP/1.1 only
-          builder.L(java.util.Collections.singletonList(a0_2.HTTP_1_1));
+          builder.L(java.util.Collections.singletonList(Protocol.HTTP_1_1));
           // The body-level logging interceptor is added only when this utility check passes.
-          if (com.blankj.utilcode.util.d_2.f()) {
+          if (com.blankj.utilcode.util.AppUtils.isAppDebug()) {
               LoggingInterceptor loggingInterceptor
                       = new LoggingInterceptor(new HttpLogger());
               loggingInterceptor.setLevel(LoggingInterceptor.Level.BODY);
@@ -294,8 +294,8 @@ import helper.AppHelper;
                   .e(30_000L, java.util.concurrent.TimeUnit.MILLISECONDS)
                   .M(30_000L, java.util.concurrent.TimeUnit.MILLISECONDS)
                   .N(30_000L, java.util.concurrent.TimeUnit.MILLISECONDS);
-      z_2 client = NetworkUtils2.configure(builder).c();
-          RetrofitManager.init(client, "https://api.app.example/");
+      OkHttpClient client = NetworkUtils2.configure(builder).c();
+          RetrofitManager.init(client, System.getProperty("app.baseUrl", "https://api.app.example/"));
 
 
       }
@@ -307,7 +307,7 @@ import helper.AppHelper;
           // The gender tag is sent only when it is non-empty; null or empty leaves the existing
           // tag unchanged.
           if (gender != null && !gender.isEmpty()) {
-              w3_2.G1("gender", gender);
+              OneSignal.sendTag("gender", gender);
           }
       }
 
@@ -331,7 +331,7 @@ import helper.AppHelper;
                       rtmLoggingIn = false;
                       // Subscribers are notified only after rtmReady is set, so they see
                       // isRtmReady() as true.
-                      do_.c_2.c().k(new RtmLoginSuccessEvent());
+                      org.greenrobot.eventbus.EventBus.getDefault().post(new RtmLoginSuccessEvent());
                       Log.d("phtt_rtm", "init rtm success");
                   }
 
@@ -377,12 +377,12 @@ import helper.AppHelper;
               rtmClient.logout(new io.agora.rtm.ResultCallback<Void>() {
                   @Override
                   public void onSuccess(Void aVoid) {
-                      com.blankj.utilcode.util.o_2.k("RTM Logout");
+                      com.blankj.utilcode.util.LogUtils.e("RTM Logout");
                   }
 
                   @Override
                   public void onFailure(io.agora.rtm.ErrorInfo errorInfo) {
-                      com.blankj.utilcode.util.o_2.k("RTM Logout:" + errorInfo.toString());
+                      com.blankj.utilcode.util.LogUtils.e("RTM Logout:" + errorInfo.toString());
                   }
               });
               rtmClient.release();
@@ -519,7 +519,7 @@ import helper.AppHelper;
               initFresco();
               initNetwork();
               initOneSignal();
-              com.blankj.utilcode.util.f0_2.b(this);
+              com.blankj.utilcode.util.Utils.init(this);
               File cacheDir = new File(getApplicationContext().getCacheDir(), "svga");
               try {
                   // 128 MB, that is 1024 * 1024 * 128 = 134,217,728 bytes, for the HTTP cache
@@ -538,7 +538,7 @@ import helper.AppHelper;
               eventsLogger = com.facebook.appevents.AppEventsLogger.newLogger(this);
 
               // Branch
-              io.branch.referral.c_2.U(this);
+              io.branch.referral.Branch.getAutoInstance(this);
 
               // attribution
               initAttribution();
@@ -551,7 +551,7 @@ import helper.AppHelper;
                       .build();
               RongCoreClient.init(this, "YOUR_RONG_APP_KEY", option);
 
-          FirebaseMessaging.l().A(true);
+          FirebaseMessaging.getInstance().A(true);
 
           AppLinkData.fetchDeferredAppLinkData(this, appLinkData -> handleDeferredLink(appLinkData));
 

@@ -69,15 +69,15 @@ import com.ganhigh.melrinex.R;
 import app.adapter.PhotoPagerAdapter;
 import app.feed.api.FeedRequests;
 
-import common.AppSettings;
-import common.PermissionCodes;
+import config.AppSettings;
+import permission.PermissionCodes;
 import common.UrlChecker;
 
 import event.MomentLikeEvent;
 import event.MomentUpdateEvent;
 import event.PlayGameEvent;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import io.branch.referral.BranchError;
 
@@ -227,7 +227,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
         // No play event is sent for the viewer's own moment or for an ended live.
         if (entity.user_info != null && !UserPrefs.getGuid(this).equals(entity.user_info.guid)
                 && entity.is_live_end != 1) {
-            do_.c_2.c().k(new PlayGameEvent(entity.linkid, 1));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PlayGameEvent(entity.linkid, 1));
         }
     }
 
@@ -414,7 +414,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
             commonImageView.setStatus(momentDetail.is_like);
             // A count of zero or less is shown as the word "Like" instead of a number.
             likeTv.setText(Integer.valueOf(momentDetail.like_count) > 0 ? momentDetail.like_count : "Like");
-            do_.c_2.c().k(new MomentLikeEvent(momentDetail, flag,index));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MomentLikeEvent(momentDetail, flag,index));
         }
     }
 
@@ -428,7 +428,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
         // The update event is posted only when a share count or follow state changed while this
         // screen was open, so listeners can refresh their copy of the moment.
         if (dataChanged && momentDetail != null) {
-            do_.c_2.c().k(new MomentUpdateEvent(momentDetail, true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MomentUpdateEvent(momentDetail, true));
         }
     }
 
@@ -488,13 +488,13 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     private void loadChatImage() {
-        Glide.c(this).b();
-        Glide.x(this)
+        Glide.get(this).b();
+        Glide.with(this)
                 .j()
                 .M0(((PhotoViewEntry) photoEntities.get(0)).imgUrl)
-                .B0(new y2.c_2() {
+                .B0(new com.bumptech.glide.request.target.CustomTarget() {
                     @Override
-                    public void d(Object resource, z2.b_2 transition) {
+                    public void d(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                         Bitmap bitmap = (Bitmap)resource;
                         saveChatBitmap(bitmap, transition);
                     }
@@ -503,7 +503,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
                     public void h(Drawable placeholder) {
                     }
 
-                    public void saveChatBitmap(Bitmap bitmap, z2.b_2 transition) {
+                    public void saveChatBitmap(Bitmap bitmap, com.bumptech.glide.request.transition.Transition transition) {
                         saveBitmapToGallery(bitmap);
                     }
                 });
@@ -539,7 +539,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     @Override
-    public void onShareChannelClick(String type, MomentDetailEntity entity, int position) {
+    public void onShareChannelSelected(String type, MomentDetailEntity entity, int position) {
         if (branchDialog != null)
             branchDialog.dismiss();
         switch (type) {
@@ -754,7 +754,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
     public void saveBitmapToGallery(Bitmap bitmap) {
         File dir = new File(BitmapFileUtils.getImageDir());
         // Under scoped storage the app's own photo directory replaces the shared image directory.
-        if (VersionUtils.isScopedStorage()) {
+        if (VersionUtils.isAndroidQ()) {
             dir = new File(BitmapFileUtils.getPhotoDir(this));
         }
         if (!dir.exists())
@@ -783,7 +783,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(file));
         sendBroadcast(intent);
-        ToastUtils.t("Image has been successfully saved to phone");
+        ToastUtils.showShort("Image has been successfully saved to phone");
     }
 
     public void updateShareCount(int shareCount) {

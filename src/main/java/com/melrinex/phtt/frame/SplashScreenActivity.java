@@ -13,7 +13,7 @@ import com.melrinex.phtt.utils.UserPrefs;
 import com.facebook.FacebookSdk;
 import com.facebook.applinks.AppLinkData;
 import com.ganhigh.melrinex.R;
-import com.gyf.immersionbar.q_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.HashMap;
 
@@ -40,7 +40,7 @@ public class SplashScreenActivity extends BaseActivity {
 
     @Override
     public void initImmersionBar() {
-        q_2.o0(this).F();
+        ImmersionBar.with(this).F();
     }
 
 
@@ -54,7 +54,7 @@ public class SplashScreenActivity extends BaseActivity {
             public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
                 if (appLinkData != null) {
                     String targetUrl = appLinkData.getTargetUri().toString();
-                    AppPrefs2.saveDeepLink(SplashScreenActivity.this, targetUrl);
+                    AppPrefs2.setFaceAppLink(SplashScreenActivity.this, targetUrl);
                 }
             }
         });
@@ -111,7 +111,7 @@ public class SplashScreenActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // Runs on every start, before routing.
-        io.branch.referral.c_2.J0(this).b();
+        io.branch.referral.Branch.sessionBuilder(this).b();
         if (UserPrefs.isLoggedIn(this)) {
             delayHandler = new Handler();
             // Logged-in users see the splash for 3000 ms; the isFinishing check prevents opening

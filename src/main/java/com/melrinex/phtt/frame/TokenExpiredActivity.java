@@ -7,7 +7,7 @@ import com.melrinex.phtt.floatwindow.FloatWindowManager;
 import com.melrinex.phtt.frame.login.view.LoginMainActivity;
 import com.ganhigh.melrinex.R;
 
-import slotevent.FinishEvent;
+import app.model.FinishEvent;
 
 /**
  * Blocks the app after the token expires until the user goes back to login.
@@ -36,7 +36,7 @@ public class TokenExpiredActivity extends BaseActivity {
         openActivity(LoginMainActivity.class);
         FloatWindowManager.dismiss();
         // Posts a finish event, presumably so other open screens close, before this one finishes.
-        do_.c_2.c().k(new FinishEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FinishEvent());
         finish();
     }
 }

@@ -17,10 +17,10 @@ import com.melrinex.phtt.utils.UserPrefs;
 import com.ganhigh.melrinex.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import svga.SvgaDrawable;
-import svga.SvgaDynamicEntity;
-import svga.SvgaParser;
-import svga.SvgaVideoItem;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 /**
  * Plays an SVGA animation for a VIP upgrade, with the avatar and level text drawn into it.
@@ -30,7 +30,7 @@ public class VipUpgradeActivity1 extends BaseActivity {
 
     @BindView(R.id.svga)
     SVGAImageView svgaImageView;
-    private SvgaParser svgaParser;
+    private SVGAParser svgaParser;
 
     @Override
     public void initData() {
@@ -54,19 +54,19 @@ public class VipUpgradeActivity1 extends BaseActivity {
             svagName = "vip6-10.svga";
         }
 
-        svgaParser = new SvgaParser(this);
+        svgaParser = new SVGAParser(this);
         // Plays once rather than looping.
         svgaImageView.setLoops(1);
-        svgaParser.decodeFromAssets(svagName, new SvgaParser.ParseCallback() {
+        svgaParser.decodeFromAssets(svagName, new SVGAParser.ParseCallback() {
             @Override
-            public void onComplete(SvgaVideoItem videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 // Decoding is asynchronous, so the activity may already be finishing or unbound
                 // when it completes.
                 if (isFinishing() || svgaImageView == null) {
                     return;
                 }
                 if (videoItem != null) {
-                    SvgaDynamicEntity dynamicEntity = new SvgaDynamicEntity();
+                    SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                     // The keys name placeholders inside the asset and must match it exactly,
                     // including "txet_foot" below.
                     dynamicEntity.setDynamicImage(UserPrefs.getUserInfo(getApplicationContext()).avatar, "img_photo");
@@ -89,7 +89,7 @@ public class VipUpgradeActivity1 extends BaseActivity {
 
                     StaticLayout staticLayout2 = new StaticLayout(ssb2, 0, ssb2.length(), textPaint2, 0, Layout.Alignment.ALIGN_CENTER, 1.0f, 0, false);
                     dynamicEntity.setDynamicText(staticLayout2, "txet_foot");
-                    SvgaDrawable drawable = new SvgaDrawable(videoItem, dynamicEntity);
+                    SVGADrawable drawable = new SVGADrawable(videoItem, dynamicEntity);
                     svgaImageView.setImageDrawable(drawable);
                     svgaImageView.r();
                 }

@@ -10,7 +10,7 @@ import android.util.SparseArray;
 import android.view.SurfaceView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.BroadReceiveEntity;
 import com.melrinex.phtt.bean.ChatRoomMsgEntity;
@@ -46,7 +46,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import roomevent.RoomEventListener;
 
@@ -371,7 +371,7 @@ public class AgoraManagerService {
         @Override
         public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
 
-            o_2.k("onFirstRemoteVideoDecoded:" + uid);
+            LogUtils.e("onFirstRemoteVideoDecoded:" + uid);
 
 
             if (liveListener != null)
@@ -1273,7 +1273,7 @@ public class AgoraManagerService {
                     if (liveEntity.isUserCoHost) {
                         liveEntity.isUserCoHost = false;
                         if (liveEntity.live_type == 7) {
-                            c_2.c().k(new SlotEvent());
+                            EventBus.getDefault().post(new SlotEvent());
                         } else {
                             leaveAudioSlot();
                         }
@@ -1466,7 +1466,7 @@ public class AgoraManagerService {
                 if (closeLiveEntity != null && closeLiveEntity.channel_id.equals(liveEntity.channel_id)) {
 
                     if (closeLiveEntity.need_msg)
-                        ToastUtils.t(closeLiveEntity.content);
+                        ToastUtils.showShort(closeLiveEntity.content);
 
 
                     if (FloatWindowManager.isShowing() != null)
@@ -1920,7 +1920,7 @@ public class AgoraManagerService {
 
 
     private VideoEncoderConfiguration getVideoConfig(String vProfile) {
-        o_2.s("vProfile:" + vProfile);
+        LogUtils.i("vProfile:" + vProfile);
         String[] split = vProfile.split(":");
         if (split.length > 2) {
             VideoEncoderConfiguration.VideoDimensions videoDimensions = new VideoEncoderConfiguration.VideoDimensions(Integer.valueOf(split[1]), Integer.valueOf(split[0]));

@@ -2,15 +2,15 @@ package com.melrinex.phtt.service;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.bean.FinderPenetrateEntity;
 import com.melrinex.phtt.utils.IntentHelper;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 
-import do_.c_2;
-import slotevent.FinderPushEvent;
+import org.greenrobot.eventbus.EventBus;
+import app.model.FinderPushEvent;
 
 import java.util.Map;
 import java.util.Set;
@@ -66,9 +66,9 @@ public class MyFirebaseMessageService extends FirebaseMessagingService {
         if(messageData.containsKey("channel_id")){
             entity.channel_id = messageData.get("channel_id");
         }
-        o_2.s(" finder push msg:" + new Gson().r(entity));
+        LogUtils.i(" finder push msg:" + new Gson().r(entity));
         // Listeners get the built entity as an event.
-        c_2.c().k(new FinderPushEvent(entity));
+        EventBus.getDefault().post(new FinderPushEvent(entity));
     }
 
     private void showNotification(RemoteMessage message) {

@@ -13,8 +13,8 @@ import android.os.IBinder;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
-import com.blankj.utilcode.util.r_2;
-import com.blankj.utilcode.util.s_2;
+
+
 import com.ganhigh.melrinex.R;
 
 public class NotificationService extends Service {
@@ -85,8 +85,8 @@ public class NotificationService extends Service {
         if (Build.VERSION.SDK_INT >= 26) {
             String description = "Channel description for Melrinex microphone usage.";
 
-            s_2.a();
-            NotificationChannel channel = r_2.a("notification_channel_id_01", "Melrinex is using a microphone",
+
+            NotificationChannel channel = new NotificationChannel("notification_channel_id_01", "Melrinex is using a microphone",
                     NotificationManager.IMPORTANCE_HIGH);
             channel.setDescription(description);
 

@@ -18,7 +18,7 @@ import com.melrinex.phtt.utils.StringUtils;
 import com.melrinex.phtt.views.toast.MelrinexTost;
 import com.ganhigh.melrinex.R;
 
-import eventbus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,17 +31,17 @@ import app.network.RetrofitManager;
 import api.FeedApi;
 
 import http.ApiClient;
-import http.MediaTypes;
-import http.RequestBodies;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import callback.HttpCallback;
+import app.ui.base.HttpCallback;
 
-import mainthread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import tasks.CompressTask;
-import tasks.RequestRunner;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import slotevent.PostEvent;
 
@@ -61,9 +61,9 @@ public class PostService extends Service {
      * image to submitImagePost. The 60 posted here follows the 30 posted when compression started.
      */
     private void uploadImagesThenPost(List<File> uploadFiles) {
-        AppEventBus.getInstance().post(new PostEvent(60));
-        Map<String, RequestBodies> bodyMap = new HashMap<>();
-        bodyMap.put("type", RequestBodies.create(MediaTypes.parse("multipart/form-data"), "comment"));
+        EventBus.getDefault().post(new PostEvent(60));
+        Map<String, RequestBody> bodyMap = new HashMap<>();
+        bodyMap.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "comment"));
         List<ApiClient.MultipartBodyPart> fileParts = new ArrayList<>();
 
         for (int i = 0; i < uploadFiles.size(); i++) {
@@ -77,8 +77,8 @@ public class PostService extends Service {
         // callbacks show toasts and call stopSelf(). Any error is mapped to a null result by
         // onErrorReturn, so the stream's own error path is never used.
         HttpCallback<HttpResult<List<ImageEntity>>> callBack = ((FeedApi) RetrofitManager.createService(FeedApi.class)).uploadMediaList(bodyMap, fileParts)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(e -> errorCommentUploadSingle(e))
                 .subscribeWith(new HttpCallback<HttpResult<List<ImageEntity>>>() {
                     @Override
@@ -97,7 +97,7 @@ public class PostService extends Service {
                     }
                 });
 
-        new RequestRunner().execute(callBack);
+        new CompositeDisposable().add(callBack);
     }
 
     /**
@@ -105,8 +105,8 @@ public class PostService extends Service {
      * carrying postEntity along.
      */
     private void compressAndUploadImages(List<String> pathList, PostEntity postEntity) {
-        AppEventBus.getInstance().post(new PostEvent(10));
-        CompressTask compressTask = ImageCompressor.getInstance().withCallback(new ImageCompressor.CompressCallback() {
+        EventBus.getDefault().post(new PostEvent(10));
+        Disposable compressTask = ImageCompressor.getInstance().setCallback(new ImageCompressor.CompressCallback() {
             @Override
             public void onSuccess(List<File> compressedFiles) {
                 uploadImagesThenSubmit(compressedFiles, postEntity);
@@ -118,17 +118,17 @@ public class PostService extends Service {
                 MelrinexTost.showShortToastSafe(PostService.this, message);
                 stopSelf();
             }
-        }).createTask(getBaseContext(), pathList);
-        new RequestRunner().execute(compressTask);
+        }).compress(getBaseContext(), pathList);
+        new CompositeDisposable().add(compressTask);
     }
     /**
      * Single-image path (type 99). Unlike the multi-image path, the compression result is checked
      * for null or empty here, before uploading.
      */
     private void compressAndUploadSingleImage(List<String> pathList) {
-        AppEventBus.getInstance().post(new PostEvent(30));
+        EventBus.getDefault().post(new PostEvent(30));
 
-        CompressTask compressTask = ImageCompressor.getInstance().withCallback(new ImageCompressor.CompressCallback() {
+        Disposable compressTask = ImageCompressor.getInstance().setCallback(new ImageCompressor.CompressCallback() {
             @Override
             public void onSuccess(List<File> compressedFiles) {
                 if (compressedFiles == null || compressedFiles.isEmpty()) {
@@ -146,8 +146,8 @@ public class PostService extends Service {
                 MelrinexTost.showShortToastSafe(PostService.this, message);
                 stopSelf();
             }
-        }).createTask(getBaseContext(), pathList);
-        new RequestRunner().execute(compressTask);
+        }).compress(getBaseContext(), pathList);
+        new CompositeDisposable().add(compressTask);
     }
 
     /**
@@ -156,7 +156,7 @@ public class PostService extends Service {
      */
     private ApiClient.MultipartBodyPart createFilePart(File file, String name) {
         return ApiClient.MultipartBodyPart.createFormData(name, file.getName(),
-                RequestBodies.create(MediaTypes.parse("multipart/form-data"), file));
+                RequestBody.create(MediaType.parse("multipart/form-data"), file));
     }
 
     /**
@@ -165,15 +165,15 @@ public class PostService extends Service {
      * compression-failed toast.
      */
     private void uploadImagesThenSubmit(List<File> uploadFiles, PostEntity postEntity) {
-        AppEventBus.getInstance().post(new PostEvent(30));
+        EventBus.getDefault().post(new PostEvent(30));
         if (StringUtils.isEmpty(uploadFiles)) {
             String message = ResourceUtils.getString(R.string.compress_picture_failed);
             MelrinexTost.showShortToastSafe(PostService.this, message);
             stopSelf();
             return;
         }
-        Map<String, RequestBodies> bodyMap = new HashMap<>();
-        bodyMap.put("type", RequestBodies.create(MediaTypes.parse("multipart/form-data"), "comment"));
+        Map<String, RequestBody> bodyMap = new HashMap<>();
+        bodyMap.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "comment"));
         List<ApiClient.MultipartBodyPart> fileParts = new ArrayList<>();
         for (File file : uploadFiles) {
             if (file == null) continue;
@@ -181,8 +181,8 @@ public class PostService extends Service {
         }
 
         HttpCallback<HttpResult<List<ImageEntity>>> callBack = ((FeedApi) RetrofitManager.createService(FeedApi.class)).uploadMediaList(bodyMap, fileParts)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(e -> errorImagesUpload(e))
                 .subscribeWith(new HttpCallback<HttpResult<List<ImageEntity>>>() {
                     @Override
@@ -213,7 +213,7 @@ public class PostService extends Service {
                     }
                 });
 
-        new RequestRunner().execute(callBack);
+        new CompositeDisposable().add(callBack);
     }
 
     /**
@@ -222,7 +222,7 @@ public class PostService extends Service {
      */
     private void startCoverImagePost(PostEntity postEntity) {
         if (postEntity != null && !StringUtils.isEmpty(postEntity.imageList)) {
-            AppEventBus.getInstance().post(new PostEvent(10));
+            EventBus.getDefault().post(new PostEvent(10));
 
             ArrayList<PostImageEntity> imageList = postEntity.imageList;
             List<String> pathList = new ArrayList<>();
@@ -268,15 +268,15 @@ public class PostService extends Service {
 
         PostImageEntity image = imageList.get(0);
         File uploadFile = new File(image.audioLocalPath);
-        Map<String, RequestBodies> bodyMap = new HashMap<>();
-        bodyMap.put("type", RequestBodies.create(MediaTypes.parse("multipart/form-data"), "voice"));
+        Map<String, RequestBody> bodyMap = new HashMap<>();
+        bodyMap.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "voice"));
         List<ApiClient.MultipartBodyPart> pathList = new ArrayList<>();
        pathList.add(ApiClient.MultipartBodyPart.createFormData("audio", uploadFile.getName(),
-               RequestBodies.create(MediaTypes.parse("multipart/form-data"), uploadFile)));
+               RequestBody.create(MediaType.parse("multipart/form-data"), uploadFile)));
 
         HttpCallback<HttpResult<List<ImageEntity>>> callBack = ((FeedApi) RetrofitManager.createService(FeedApi.class)).uploadMediaList(bodyMap, pathList)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(e -> errorVoiceUpload(e))
                 .subscribeWith(new HttpCallback<HttpResult<List<ImageEntity>>>() {
                     @Override
@@ -295,7 +295,7 @@ public class PostService extends Service {
                     }
                 });
 
-        new RequestRunner().execute(callBack);
+        new CompositeDisposable().add(callBack);
     }
 
     /**
@@ -310,19 +310,19 @@ public class PostService extends Service {
         File videoLocalFile = FileUtils.getFileByPath(image.videoLocalPath);
         // Logs whether the video file exists; the upload goes ahead either way.
         LogUtils.d("videoLocalFile:" + FileUtils.isFileExists(videoLocalFile));
-        Map<String, RequestBodies> bodyMap = new HashMap<>();
-        bodyMap.put("type", RequestBodies.create(MediaTypes.parse("multipart/form-data"), "video"));
+        Map<String, RequestBody> bodyMap = new HashMap<>();
+        bodyMap.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "video"));
         List<ApiClient.MultipartBodyPart> fileParts = new ArrayList<>();
         fileParts.add(createFilePart(videoLocalFile, "video_file"));
 
         HttpCallback<HttpResult<List<ImageEntity>>> callBack = ((FeedApi) RetrofitManager.createService(FeedApi.class)).uploadMediaList(bodyMap, fileParts)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(e -> errorVideoUpload(e))
                 .subscribeWith(new HttpCallback<HttpResult<List<ImageEntity>>>() {
                     @Override
                     protected void onSuccess(HttpResult<List<ImageEntity>> data) {
-                        AppEventBus.getInstance().post(new PostEvent(70));
+                        EventBus.getDefault().post(new PostEvent(70));
                         submitVideoPost(coverList, data.data, postEntity);
                     }
 
@@ -333,7 +333,7 @@ public class PostService extends Service {
                     }
                 });
 
-        new RequestRunner().execute(callBack);
+        new CompositeDisposable().add(callBack);
     }
 
     /**
@@ -341,9 +341,9 @@ public class PostService extends Service {
      * goes 20 when the upload starts, then 25 on success.
      */
     private void uploadCoverImages(List<File> uploadFiles, PostEntity postEntity) {
-        AppEventBus.getInstance().post(new PostEvent(20));
-        Map<String, RequestBodies> bodyMap = new HashMap<>();
-        bodyMap.put("type", RequestBodies.create(MediaTypes.parse("multipart/form-data"), "comment"));
+        EventBus.getDefault().post(new PostEvent(20));
+        Map<String, RequestBody> bodyMap = new HashMap<>();
+        bodyMap.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "comment"));
         List<ApiClient.MultipartBodyPart> fileParts = new ArrayList<>();
 
         for (int i = 0; i < uploadFiles.size(); i++) {
@@ -353,14 +353,14 @@ public class PostService extends Service {
             fileParts.add(createFilePart(file, "image_file[]"));
         }
         HttpCallback<HttpResult<List<ImageEntity>>> callBack = ((FeedApi) RetrofitManager.createService(FeedApi.class)).uploadMediaList(bodyMap, fileParts)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(e -> errorCommentUpload(e))
                 .subscribeWith(new HttpCallback<HttpResult<List<ImageEntity>>>() {
                     @Override
                     protected void onSuccess(HttpResult<List<ImageEntity>> data) {
                         if (data != null) {
-                            AppEventBus.getInstance().post(new PostEvent(25));
+                            EventBus.getDefault().post(new PostEvent(25));
                             uploadVideoPost(data.data, postEntity);
                         }
                     }
@@ -372,14 +372,14 @@ public class PostService extends Service {
                     }
                 });
 
-        new RequestRunner().execute(callBack);
+        new CompositeDisposable().add(callBack);
     }
 
     /**
      * Type 4: no media, so the post is published directly. p_id is sent only when non-empty.
      */
     private void submitTextPost(PostEntity postEntity) {
-        AppEventBus.getInstance().post(new PostEvent(80));
+        EventBus.getDefault().post(new PostEvent(80));
 
         Map<String, Object> postMap = new HashMap<>();
         postMap.put("content", postEntity.input);
@@ -392,8 +392,8 @@ public class PostService extends Service {
 
         HttpCallback<HttpResult<MomentDetailEntity>> callBack = ((FeedApi) RetrofitManager.createService(FeedApi.class))
                 .publishFeed(RetrofitManager.toJsonBody(postMap))
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(e -> errorTextPost(e))
                 .subscribeWith(new HttpCallback<HttpResult<MomentDetailEntity>>() {
                     @Override
@@ -403,9 +403,9 @@ public class PostService extends Service {
                         // Event code 2 marks a new text post. 101 is used whenever p_id is
                         // non-null, including an empty p_id that was left out of the request.
                         if (postEntity.p_id == null) {
-                            AppEventBus.getInstance().post(new PostEvent(true, 100, 2, data.data));
+                            EventBus.getDefault().post(new PostEvent(true, 100, 2, data.data));
                         } else {
-                            AppEventBus.getInstance().post(new PostEvent(true, 100, 101, data.data));
+                            EventBus.getDefault().post(new PostEvent(true, 100, 101, data.data));
                         }
                         stopSelf();
                     }
@@ -418,7 +418,7 @@ public class PostService extends Service {
                     }
                 });
 
-        new RequestRunner().execute(callBack);
+        new CompositeDisposable().add(callBack);
     }
 
     /**
@@ -426,7 +426,7 @@ public class PostService extends Service {
      * rather than publishFeed, and the success event uses its own code 900.
      */
     private void submitImagePost(List<ImageEntity> imageEntities) {
-        AppEventBus.getInstance().post(new PostEvent(80));
+        EventBus.getDefault().post(new PostEvent(80));
 
         Map<String, Object> postMap = new HashMap<>();
         postMap.put("image_url", imageEntities.get(0).image);
@@ -434,14 +434,14 @@ public class PostService extends Service {
 
         HttpCallback<HttpResult<MomentDetailEntity>> callBack = ((FeedApi) RetrofitManager.createService(FeedApi.class))
                 .createLivePic(RetrofitManager.toJsonBody(postMap))
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(e -> errorImagePost(e))
                 .subscribeWith(new HttpCallback<HttpResult<MomentDetailEntity>>() {
                     @Override
                     protected void onSuccess(HttpResult<MomentDetailEntity> data) {
                         MelrinexTost.showShortToastSafe(PostService.this, "Send");
-                        AppEventBus.getInstance().post(new PostEvent(100, 900, true));
+                        EventBus.getDefault().post(new PostEvent(100, 900, true));
                         stopSelf();
                     }
 
@@ -452,7 +452,7 @@ public class PostService extends Service {
                     }
                 });
 
-        new RequestRunner().execute(callBack);
+        new CompositeDisposable().add(callBack);
     }
 
     /**
@@ -460,7 +460,7 @@ public class PostService extends Service {
      * as given (it may be null).
      */
     private void submitVoicePost(List<ImageEntity> audioEntities, PostEntity postEntity, String duration){
-        AppEventBus.getInstance().post(new PostEvent(80));
+        EventBus.getDefault().post(new PostEvent(80));
         StringBuffer audioUrlBuffer = new StringBuffer();
 
         if (audioEntities != null) {
@@ -487,8 +487,8 @@ public class PostService extends Service {
         }
         HttpCallback<HttpResult<MomentDetailEntity>> callBack = ((FeedApi) RetrofitManager.createService(FeedApi.class))
                 .publishFeed(RetrofitManager.toJsonBody(postMap))
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(e -> errorAudioPost(e))
                 .subscribeWith(new HttpCallback<HttpResult<MomentDetailEntity>>() {
                     @Override
@@ -497,9 +497,9 @@ public class PostService extends Service {
 
                         // Event code 6 marks a new voice post; 101 is used when p_id is non-null.
                         if (postEntity.p_id == null) {
-                            AppEventBus.getInstance().post(new PostEvent(true, 100, 6, data.data));
+                            EventBus.getDefault().post(new PostEvent(true, 100, 6, data.data));
                         } else {
-                            AppEventBus.getInstance().post(new PostEvent(true, 100, 101, data.data));
+                            EventBus.getDefault().post(new PostEvent(true, 100, 101, data.data));
                         }
                         stopSelf();
                     }
@@ -511,7 +511,7 @@ public class PostService extends Service {
                     }
                 });
 
-        new RequestRunner().execute(callBack);
+        new CompositeDisposable().add(callBack);
 
     }
     /**
@@ -519,7 +519,7 @@ public class PostService extends Service {
      * must not be empty.
      */
     private void submitVideoPost(List<ImageEntity> coverList, List<ImageEntity> videoEntities, PostEntity postEntity) {
-        AppEventBus.getInstance().post(new PostEvent(80));
+        EventBus.getDefault().post(new PostEvent(80));
         StringBuffer videoBuffer = new StringBuffer();
 
         if (videoEntities != null) {
@@ -546,8 +546,8 @@ public class PostService extends Service {
 
         HttpCallback<HttpResult<MomentDetailEntity>> callBack = ((FeedApi) RetrofitManager.createService(FeedApi.class))
                 .publishFeed(RetrofitManager.toJsonBody(postMap))
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(e -> errorVideoPost(e))
                 .subscribeWith(new HttpCallback<HttpResult<MomentDetailEntity>>() {
                     @Override
@@ -556,9 +556,9 @@ public class PostService extends Service {
 
                         if (postEntity.p_id == null) {
                             // Event code 4 marks a new video post.
-                            AppEventBus.getInstance().post(new PostEvent(true, 100, 4, data.data));
+                            EventBus.getDefault().post(new PostEvent(true, 100, 4, data.data));
                         } else {
-                            AppEventBus.getInstance().post(new PostEvent(true, 100, 101, data.data));
+                            EventBus.getDefault().post(new PostEvent(true, 100, 101, data.data));
 
                         }
                         stopSelf();
@@ -571,7 +571,7 @@ public class PostService extends Service {
                     }
                 });
 
-        new RequestRunner().execute(callBack);
+        new CompositeDisposable().add(callBack);
     }
 
     /**
@@ -579,7 +579,7 @@ public class PostService extends Service {
      * comma-separated string in the same order.
      */
     private void submitImagesPost(List<PostImageEntity> imageList, PostEntity postEntity) {
-        AppEventBus.getInstance().post(new PostEvent(80));
+        EventBus.getDefault().post(new PostEvent(80));
 
         StringBuffer picBuffer = new StringBuffer();
         StringBuffer thumbBuffer = new StringBuffer();
@@ -616,8 +616,8 @@ public class PostService extends Service {
 
         HttpCallback<HttpResult<MomentDetailEntity>> callBack = ((FeedApi) RetrofitManager.createService(FeedApi.class))
                 .publishFeed(RetrofitManager.toJsonBody(postMap))
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(e -> errorImagesPost(e))
                 .subscribeWith(new HttpCallback<HttpResult<MomentDetailEntity>>() {
                     @Override
@@ -626,9 +626,9 @@ public class PostService extends Service {
 
                         if (postEntity.p_id == null) {
                             // Event code 3 marks a new image post.
-                            AppEventBus.getInstance().post(new PostEvent(true, 100, 3, data.data));
+                            EventBus.getDefault().post(new PostEvent(true, 100, 3, data.data));
                         } else {
-                            AppEventBus.getInstance().post(new PostEvent(true, 100, 101, data.data));
+                            EventBus.getDefault().post(new PostEvent(true, 100, 101, data.data));
                         }
                         stopSelf();
                     }
@@ -641,7 +641,7 @@ public class PostService extends Service {
                     }
                 });
 
-        new RequestRunner().execute(callBack);
+        new CompositeDisposable().add(callBack);
     }
 
     @Override
@@ -702,12 +702,12 @@ public class PostService extends Service {
      */
     private void compressCoverAndUpload(PostEntity postEntity) {
         if (postEntity == null) return;
-        AppEventBus.getInstance().post(new PostEvent(10));
+        EventBus.getDefault().post(new PostEvent(10));
 
         List<String> pathList = new ArrayList<>();
         pathList.add(postEntity.imageList.get(0).coverLocalPath);
 
-        CompressTask compressTask = ImageCompressor.getInstance().withCallback(new ImageCompressor.CompressCallback() {
+        Disposable compressTask = ImageCompressor.getInstance().setCallback(new ImageCompressor.CompressCallback() {
             @Override
             public void onSuccess(List<File> compressedFiles) {
                 if (compressedFiles != null && !compressedFiles.isEmpty()) {
@@ -725,8 +725,8 @@ public class PostService extends Service {
                 MelrinexTost.showShortToastSafe(PostService.this, message);
                 stopSelf();
             }
-        }).createTask(getBaseContext(), pathList);
-        new RequestRunner().execute(compressTask);
+        }).compress(getBaseContext(), pathList);
+        new CompositeDisposable().add(compressTask);
 
     }
 
@@ -755,7 +755,7 @@ public class PostService extends Service {
     }
 
     private void cancelPost() {
-        AppEventBus.getInstance().post(new PostEvent(true));
+        EventBus.getDefault().post(new PostEvent(true));
     }
 
     private static HttpResult errorAudioPost(Throwable e) {

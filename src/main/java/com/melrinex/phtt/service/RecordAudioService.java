@@ -9,11 +9,11 @@ import com.melrinex.phtt.utils.ResourceUtils;
 import com.melrinex.phtt.views.toast.MelrinexTost;
 import com.ganhigh.melrinex.R;
 
-import eventbus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import storage.UrlChecker;
+import common.UrlChecker;
 
-import slotevent.AudioSavedEvent;
+import app.model.AudioSavedEvent;
 
 /**
  * Records microphone audio from start command until destroy, then posts the output path in an
@@ -90,6 +90,6 @@ public class RecordAudioService extends Service {
         // usable audio.
         AudioSavedEvent event = new AudioSavedEvent(outputFile);
 
-        AppEventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.http.HttpResponseCache;
 import android.os.Bundle;
 
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.bean.GoodsEntity;
 
 import java.io.File;
@@ -15,8 +15,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
 
-import svga.SvgaParser;
-import svga.SvgaVideoItem;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 /**
  * Background service that parses the SVGA animation behind each goods item. Intents are handled
@@ -39,26 +39,26 @@ public class SvgaService extends IntentService {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        SvgaParser svgaParser = new SvgaParser(this);
+        SVGAParser svgaParser = new SVGAParser(this);
         for (GoodsEntity item : items) {
             try {
                 // A malformed img_url is reported and skipped, and the remaining items still load.
                 URL url = new URL(item.img_url);
                 // Neither callback stores the parsed item, so nothing is kept in memory.
-                svgaParser.parseFromUrl(url, new SvgaParser.ParseCallback() {
+                svgaParser.parseFromUrl(url, new SVGAParser.ParseCallback() {
                     @Override
-                    public void onComplete(SvgaVideoItem videoItem) {
-                        o_2.k("Complete1111111111");
+                    public void onComplete(SVGAVideoEntity videoItem) {
+                        LogUtils.e("Complete1111111111");
                     }
 
                     @Override
                     public void onError() {
-                        o_2.k("GoodsEntity");
+                        LogUtils.e("GoodsEntity");
                     }
 
                 }, null);
             } catch (MalformedURLException e) {
-                o_2.k("MalformedURLException:" + e.getMessage());
+                LogUtils.e("MalformedURLException:" + e.getMessage());
                 e.printStackTrace();
             }
         }

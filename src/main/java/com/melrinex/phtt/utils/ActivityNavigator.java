@@ -6,7 +6,7 @@ import android.os.Bundle;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tracking.AnalyticsTracker;
+import attribution.AnalyticsTracker;
 
 /**
  * Static analytics helpers. A JSONException only prints its trace, and the event is still sent
@@ -106,15 +106,15 @@ public abstract class ActivityNavigator {
         }
         AnalyticsTracker.trackWithProperties("popular_like",object);
 
-    new events.EventBuilder("popular_like").putParam("feedid", userid)
-            .putParam("topicid",topid).log(context);
+    new tracking.EventBuilder("popular_like").putParam("feedid", userid)
+            .putParam("topicid",topid).send(context);
     }
 
     /**
      * Sends the event with no properties.
      */
     public static void trackLoad(){
-        AnalyticsTracker.track("popular_load");
+        AnalyticsTracker.trackEvent("popular_load");
     }
     public static void trackDownload(Context contex,String userid){
         JSONObject object=new JSONObject();
@@ -129,7 +129,7 @@ public abstract class ActivityNavigator {
         Bundle bundle = new Bundle();
         bundle.putString("feed_id", userid);
         // The same feed id is also logged through AnalyticsUtils under the same event name.
-        AnalyticsUtils.logEvent("popular_download", bundle);
+        FirebaseEventLogger.logEvent("popular_download", bundle);
     }
 
     public  static void trackFollow(String postid,String userid){

@@ -9,9 +9,9 @@ import com.melrinex.phtt.bean.MomentDetailEntity;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.MyApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.onesignal.w3_2;
-import tracker.AnalyticsTracker;
-import events.EventBuilder;
+import com.onesignal.OneSignal;
+import attribution.AnalyticsTracker;
+import tracking.EventBuilder;
 import config.AppSettings;
 
 import java.util.HashMap;
@@ -645,7 +645,7 @@ public abstract class AnalyticsEvents {
             argJSON.put("code", code);
             // The device id is read once here for the JSON and again for the Bundle, with two
             // separate calls to getDeviceId.
-            argJSON.put("device_id", DeviceUtils.getDeviceId(context));
+            argJSON.put("device_id", AppUtils.getDeviceId(context));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -654,7 +654,7 @@ public abstract class AnalyticsEvents {
         argBundle.putString("message", message);
         argBundle.putString("url", url);
         argBundle.putInt("code", code);
-        argBundle.putString("device_id", DeviceUtils.getDeviceId(context));
+        argBundle.putString("device_id", AppUtils.getDeviceId(context));
         FirebaseEventLogger.logEvent("api_stuck", argBundle);
     }
 
@@ -1424,8 +1424,8 @@ public abstract class AnalyticsEvents {
      * property map is built, so all sinks use the same identifier.
      */
     public static void identifyUser(Context context, String guid, int sex, int userId) {
-        w3_2.G1(AppSettings.GUID_KEY, guid);
-        w3_2.K1(guid);
+        OneSignal.sendTag(AppSettings.GUID_KEY, guid);
+        OneSignal.K1(guid);
         AnalyticsTracker.setUserId(guid);
         HashMap<String, Object> properties = new HashMap<>();
         properties.put("guid", guid);
@@ -1442,7 +1442,7 @@ public abstract class AnalyticsEvents {
         if (!TextUtils.isEmpty(guid)) {
             FirebaseAnalytics.getInstance(context).setUserProperty("guid", guid);
         }
-        io.branch.referral.c_2.U(context).M0(guid);
+        io.branch.referral.Branch.getAutoInstance(context).M0(guid);
     }
 
     /**

@@ -8,8 +8,8 @@ import com.melrinex.phtt.frame.MyApp;
 
 import io.agora.rtm.ErrorInfo;
 
-import tracker.AnalyticsTracker;
-import eventlog.EventBuilder;
+import attribution.AnalyticsTracker;
+import tracking.EventBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public abstract class AnalyticsUtils {
         }
         // Sent even if a put failed. The catch only prints, so the payload keeps whatever keys
         // were added before the failure.
-        AnalyticsTracker.t("rtm_lost", json_info);
+        AnalyticsTracker.trackWithProperties("rtm_lost", json_info);
     }
 
     public static void logWalletInitial(Context context) {
@@ -42,9 +42,9 @@ public abstract class AnalyticsUtils {
             Bundle params = new Bundle();
             MyApp.getInstance().getEventsLogger().logEvent("wallet_initial", params);
         }
-        AnalyticsTracker.r("wallet_initial");
+        AnalyticsTracker.trackEvent("wallet_initial");
         EventBuilder builder = new EventBuilder("wallet_initial");
-        builder.g(context);
+        builder.send(context);
     }
 
     public static void logRoomGiftSent(Context context, String users, String num,
@@ -62,7 +62,7 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t("room_gift_sent", json_info);
+        AnalyticsTracker.trackWithProperties("room_gift_sent", json_info);
         if (MyApp.getInstance().getEventsLogger() != null) {
             Bundle params = new Bundle();
             params.putString("users", users);
@@ -76,21 +76,21 @@ public abstract class AnalyticsUtils {
         }
 
         EventBuilder builder = new EventBuilder("room_gift_sent");
-        builder.f("users", users);
-        builder.f("num", num);
+        builder.putParam("users", users);
+        builder.putParam("num", num);
         // EventBuilder gets the raw star1 string under a different key, plus gift_name, which the
         // other two payloads do not carry.
-        builder.f("gift_star", star1);
-        builder.f("gift_id", gift_id);
-        builder.f("gift_name", gift_name);
-        builder.f("room_id", roomId);
-        builder.g(context);
+        builder.putParam("gift_star", star1);
+        builder.putParam("gift_id", gift_id);
+        builder.putParam("gift_name", gift_name);
+        builder.putParam("room_id", roomId);
+        builder.send(context);
 
 
     }
 
     public static void logRoomGiftClick() {
-        AnalyticsTracker.r("room_gift_click");
+        AnalyticsTracker.trackEvent("room_gift_click");
     }
 
     public static void logRoomGiftReceive(String value, String from) {
@@ -100,11 +100,11 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t("room_gift_recieve", info);
+        AnalyticsTracker.trackWithProperties("room_gift_recieve", info);
     }
 
     public static void logRoomTicketClick() {
-        AnalyticsTracker.r("room_ticket_click");
+        AnalyticsTracker.trackEvent("room_ticket_click");
     }
 
     public static void logWalletStarSuccess(Context context, String amount, String value, String order) {
@@ -116,7 +116,7 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t("wallet_star_success", info);
+        AnalyticsTracker.trackWithProperties("wallet_star_success", info);
         // Amount, value and order stay strings in every payload; nothing is parsed here.
         if (MyApp.getInstance().getEventsLogger() != null) {
             Bundle params = new Bundle();
@@ -127,10 +127,10 @@ public abstract class AnalyticsUtils {
         }
 
         EventBuilder builder = new EventBuilder("wallet_star_success");
-        builder.f("amount", amount);
-        builder.f("value", value);
-        builder.f("order", order);
-        builder.g(context);
+        builder.putParam("amount", amount);
+        builder.putParam("value", value);
+        builder.putParam("order", order);
+        builder.send(context);
     }
 
     /**
@@ -145,7 +145,7 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t("change_role_audience", info);
+        AnalyticsTracker.trackWithProperties("change_role_audience", info);
     }
 
     /**
@@ -160,7 +160,7 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t("change_role_host", info);
+        AnalyticsTracker.trackWithProperties("change_role_host", info);
     }
 
     public static void logSpeakersSlots(String uid, String roomId) {
@@ -171,7 +171,7 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t("speakers_slots", info);
+        AnalyticsTracker.trackWithProperties("speakers_slots", info);
     }
 
     public static void logGetBonus(Context context, String stars) {
@@ -181,13 +181,13 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t("Get_bonus", info);
+        AnalyticsTracker.trackWithProperties("Get_bonus", info);
     }
 
     public static void logRoomTopup(Context context) {
-        AnalyticsTracker.r("room_topup");
+        AnalyticsTracker.trackEvent("room_topup");
         EventBuilder builder = new EventBuilder("room_topup");
-        builder.g(context);
+        builder.send(context);
     }
 
     public static void logEditBetPrice(Context context, String stars) {
@@ -197,7 +197,7 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t("Edit_bet_price", info);
+        AnalyticsTracker.trackWithProperties("Edit_bet_price", info);
     }
 
     /**
@@ -212,7 +212,7 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t("room_exit", info);
+        AnalyticsTracker.trackWithProperties("room_exit", info);
     }
 
     public static void logRoomFollow(Context context, String follow_uid, String host_uid) {
@@ -223,7 +223,7 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t("room_follow", info);
+        AnalyticsTracker.trackWithProperties("room_follow", info);
     }
 
     public static void logWalletGemSuccess(Context context, String amount) {
@@ -240,10 +240,10 @@ public abstract class AnalyticsUtils {
             params.putString("amount", amount);
             MyApp.getInstance().getEventsLogger().logEvent("wallet_gem_success", params);
         }
-        AnalyticsTracker.t("wallet_gem_success", info);
+        AnalyticsTracker.trackWithProperties("wallet_gem_success", info);
         EventBuilder builder = new EventBuilder("wallet_gem_success");
-        builder.f("amount", amount);
-        builder.g(context);
+        builder.putParam("amount", amount);
+        builder.send(context);
     }
 
     public static void logJoinGame(Context context, String roomId, String gameId) {
@@ -254,7 +254,7 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t("Join_game", info);
+        AnalyticsTracker.trackWithProperties("Join_game", info);
     }
 
     /**
@@ -262,7 +262,7 @@ public abstract class AnalyticsUtils {
      */
     public static void logJoinGameSlot(Context context) {
         JSONObject info = new JSONObject();
-        AnalyticsTracker.t("Join_game_slot", info);
+        AnalyticsTracker.trackWithProperties("Join_game_slot", info);
     }
 
     public static void logGameState(Context context, String state) {
@@ -272,7 +272,7 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t("Game_loging", info);
+        AnalyticsTracker.trackWithProperties("Game_loging", info);
     }
 
     public static void logRoomJoinMic(String uid) {
@@ -287,7 +287,7 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t("room_join_mic", info);
+        AnalyticsTracker.trackWithProperties("room_join_mic", info);
     }
 
     public static void logRoomJoinMicAndTrack(String uid, Context context) {
@@ -301,13 +301,13 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t("room_join_mic", info);
+        AnalyticsTracker.trackWithProperties("room_join_mic", info);
 
         // Same guard and payload as logRoomJoinMic, plus an EventBuilder copy with the same
         // room_id.
         EventBuilder builder = new EventBuilder("room_join_mic");
-        builder.f("room_id", uid);
-        builder.g(context);
+        builder.putParam("room_id", uid);
+        builder.send(context);
     }
 
     public static void logRoomEnter(Context context, String roomId) {
@@ -317,7 +317,7 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t("room_enter", info);
+        AnalyticsTracker.trackWithProperties("room_enter", info);
         if (MyApp.getInstance().getEventsLogger() != null) {
             Bundle params = new Bundle();
             params.putString("room_id", roomId);
@@ -325,8 +325,8 @@ public abstract class AnalyticsUtils {
         }
 
         EventBuilder builder = new EventBuilder("room_enter");
-        builder.f("room_id", roomId);
-        builder.g(context);
+        builder.putParam("room_id", roomId);
+        builder.send(context);
 
     }
 
@@ -337,11 +337,11 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t("room_10s", info);
+        AnalyticsTracker.trackWithProperties("room_10s", info);
 
         EventBuilder builder = new EventBuilder("room_10s");
-        builder.f("room_id", roomId);
-        builder.g(context);
+        builder.putParam("room_id", roomId);
+        builder.send(context);
     }
 
     public static void logRoomLeaveMic(String uid) {
@@ -355,7 +355,7 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t("room_leave_mic", info);
+        AnalyticsTracker.trackWithProperties("room_leave_mic", info);
     }
 
     public static void logRtcStateChange(String guid, int state, int error) {
@@ -367,7 +367,7 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t("rtc_state_change", info);
+        AnalyticsTracker.trackWithProperties("rtc_state_change", info);
     }
 
     public static void logRoomKickMessage(String roomId, String message) {
@@ -378,7 +378,7 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t("rec_room_kick_msg", info);
+        AnalyticsTracker.trackWithProperties("rec_room_kick_msg", info);
     }
 
     public static void logImageError(String url) {
@@ -388,7 +388,7 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t("image_error", info);
+        AnalyticsTracker.trackWithProperties("image_error", info);
     }
 
     public static void logReportUserOffline(String uid, String roomId) {
@@ -399,7 +399,7 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t("report_user_offline", info);
+        AnalyticsTracker.trackWithProperties("report_user_offline", info);
     }
 
     /**
@@ -423,7 +423,7 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t(eventName, info);
+        AnalyticsTracker.trackWithProperties(eventName, info);
 
 
     }
@@ -440,7 +440,7 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t("rtm_login_error", info);
+        AnalyticsTracker.trackWithProperties("rtm_login_error", info);
 
     }
 
@@ -452,7 +452,7 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t("rtm_token_expired", info);
+        AnalyticsTracker.trackWithProperties("rtm_token_expired", info);
 
     }
 
@@ -465,7 +465,7 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t("leave_room_by_api", info);
+        AnalyticsTracker.trackWithProperties("leave_room_by_api", info);
     }
 
     /**
@@ -482,7 +482,7 @@ public abstract class AnalyticsUtils {
             e.printStackTrace();
         }
 
-        AnalyticsTracker.t("user_offline", info);
+        AnalyticsTracker.trackWithProperties("user_offline", info);
     }
 
     public static void logWalletPurchaseError(String s) {
@@ -493,7 +493,7 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t("wallet_purchase_error", info);
+        AnalyticsTracker.trackWithProperties("wallet_purchase_error", info);
     }
 
     public static void logWalletPurchaseFail(int responseCode) {
@@ -504,7 +504,7 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t("wallet_purchase_fail", info);
+        AnalyticsTracker.trackWithProperties("wallet_purchase_fail", info);
     }
 
     /**
@@ -521,7 +521,7 @@ public abstract class AnalyticsUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.t("wallet_purchase_success", info);
+        AnalyticsTracker.trackWithProperties("wallet_purchase_success", info);
         Bundle params = new Bundle();
         params.putString("json", originalJson);
         params.putString("sign", signature);

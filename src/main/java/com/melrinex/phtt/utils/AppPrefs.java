@@ -17,7 +17,7 @@ public final class AppPrefs {
 
     private AppPrefs() {
         // Every caller shares the one store named "MelrinexSP".
-        sp = com.blankj.utilcode.util.y_2.c("MelrinexSP");
+        sp = com.blankj.utilcode.util.SPUtils.getInstance("MelrinexSP");
     }
 
     /**

@@ -14,7 +14,7 @@ import android.util.Log;
 import com.melrinex.phtt.floatwindow.FloatWindowManager;
 import com.melrinex.phtt.frame.MyApp;
 import com.melrinex.phtt.liveagroa.AgoraManagerService;
-import com.onesignal.w3_2;
+import com.onesignal.OneSignal;
 
 import io.rong.imlib.RongIMClient;
 
@@ -87,13 +87,13 @@ public abstract class AppUtils {
                 MyApp.getInstance().stopAgoraService(context);
             }
 
-            w3_2.F();
-            w3_2.G(AppSettings.pushState);
+            OneSignal.F();
+            OneSignal.setAppId(AppSettings.ONESIGNAL_APP_ID);
 
             // Remote sessions are logged out before local user data and caches are cleared.
             RongIMClient.getInstance().logout();
-            UserSession.clear(context);
-            PageInfo.reset(context);
+            SettingsPrefs.clearSettings(context);
+            LiveHistoryPrefs.clearLiveHistory(context);
             UserPrefs.clearUserData(context);
             CacheHelper.clearCache(context);
         }

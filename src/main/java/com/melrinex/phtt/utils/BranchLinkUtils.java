@@ -5,7 +5,7 @@ import android.content.Context;
 import com.melrinex.phtt.bean.MomentDetailEntity;
 import com.melrinex.phtt.bean.UserInfoEntity;
 
-import url.UrlChecker;
+import common.UrlChecker;
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.util.LinkProperties;
 

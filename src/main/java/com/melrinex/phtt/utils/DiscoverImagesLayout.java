@@ -65,7 +65,7 @@ public class DiscoverImagesLayout extends NineGridLayout {
                 int width = imageInfo.getWidth();
                 int height = imageInfo.getHeight();
                 // -1 means no available width is set, so the fallback value is used.
-                int aw = availableWidth == -1 ? com.blankj.utilcode.util.z_2.c() : availableWidth;
+                int aw = availableWidth == -1 ? com.blankj.utilcode.util.ScreenUtils.getScreenWidth() : availableWidth;
                 // Keeps the aspect ratio, e.g. aw 1080 with an 800x1200 image gives 1620, then the
                 // cap below cuts it to 1512 (1080 × 1.4). A zero image width gives Infinity or NaN
                 // here, which the int cast turns into Integer.MAX_VALUE (then capped) or 0.

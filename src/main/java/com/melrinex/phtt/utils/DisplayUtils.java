@@ -393,7 +393,7 @@ public abstract class DisplayUtils {
             // Makes the first content child pad for the status bar, then a view-compat call on it;
             // the content view must exist.
             mChildView.setFitsSystemWindows(true);
-            ViewCompat.o0(mChildView);
+            ViewCompat.requestApplyInsets(mChildView);
         }
 
     }

@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import app.logging.LogConstants;
-import url.UrlChecker;
+import common.UrlChecker;
 
 public abstract class FlagUtils {
 

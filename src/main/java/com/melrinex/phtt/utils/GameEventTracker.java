@@ -2,7 +2,7 @@ package com.melrinex.phtt.utils;
 
 import android.content.Context;
 
-import analytics.AnalyticsTracker;
+import attribution.AnalyticsTracker;
 import tracking.EventBuilder;
 
 import org.json.JSONException;
@@ -20,7 +20,7 @@ public abstract class GameEventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.logEvent("game_quit", object);
+        AnalyticsTracker.trackWithProperties("game_quit", object);
     }
 
     public static void reportGameFollow(String oneGuid, Context activity) {
@@ -31,9 +31,9 @@ public abstract class GameEventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.logEvent("game_follow", object);
+        AnalyticsTracker.trackWithProperties("game_follow", object);
         new EventBuilder("game_follow")
-                .addParam("GUID_UserB", oneGuid)
+                .putParam("GUID_UserB", oneGuid)
                 .send(activity);
     }
 
@@ -45,7 +45,7 @@ public abstract class GameEventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.logEvent("game_profile_click", object);
+        AnalyticsTracker.trackWithProperties("game_profile_click", object);
     }
 
     public static void reportGameEnter(Context activity, String roomId) {
@@ -56,9 +56,9 @@ public abstract class GameEventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.logEvent("game_enter", object);
+        AnalyticsTracker.trackWithProperties("game_enter", object);
         new EventBuilder("game_enter")
-                .addParam("room_id", roomId)
+                .putParam("room_id", roomId)
                 .send(activity);
     }
 
@@ -70,12 +70,12 @@ public abstract class GameEventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.logEvent("home_match_s&L_success", object);
+        AnalyticsTracker.trackWithProperties("home_match_s&L_success", object);
     }
 
 
     public static void reportGameGift() {
-        AnalyticsTracker.logSimpleEvent("game_gift");
+        AnalyticsTracker.trackEvent("game_gift");
     }
 
 
@@ -86,7 +86,7 @@ public abstract class GameEventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.logEvent("game_gift_sent", object);
+        AnalyticsTracker.trackWithProperties("game_gift_sent", object);
     }
 
     public static void reportGameResult(int gameTime, Context activity) {
@@ -96,14 +96,14 @@ public abstract class GameEventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.logEvent("game_result", object);
+        AnalyticsTracker.trackWithProperties("game_result", object);
         new EventBuilder("game_result")
-                .addParam("game_time", String.valueOf(gameTime))
+                .putParam("game_time", String.valueOf(gameTime))
                 .send(activity);
     }
 
 
     public static void reportEvent(String guidUserB) {
-        AnalyticsTracker.logSimpleEvent(guidUserB);
+        AnalyticsTracker.trackEvent(guidUserB);
     }
 }

@@ -44,7 +44,7 @@ import com.melrinex.phtt.views.toast.MelrinexTost;
 import com.ganhigh.melrinex.R;
 
 import dialog.AudioPlayerDialog;
-import settings.AppSettings;
+import config.AppSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,11 +77,11 @@ public abstract class IntentRouter {
     public static void openChat(Context context, String guid, String nickname, String avatar) {
         // An empty guid opens nothing, so no empty chat record is saved and no chat screen starts
         // without a target.
-        if (EmptyUtils.isEmpty(guid))
+        if (StringUtils.isEmpty(guid))
             return;
         // The user row is saved before the chat screen starts, so it can show the nickname and
         // avatar at once.
-        if (UserUtils.requireLogin(context)) {
+        if (UserPrefs.requireLogin(context)) {
             ChatDao.getInstance().saveUser(context, guid, nickname, avatar, "");
             Intent intent1 = new Intent(context, ChatHomeActivity.class);
             intent1.putExtra("targetId", guid);
@@ -99,9 +99,9 @@ public abstract class IntentRouter {
      */
     public static void openChatWithFlag(Context context, String guid, String nickname, String avatar, int flag) {
         // Same guard and save order as openChat; only the flag differs.
-        if (EmptyUtils.isEmpty(guid))
+        if (StringUtils.isEmpty(guid))
             return;
-        if (UserUtils.requireLogin(context)) {
+        if (UserPrefs.requireLogin(context)) {
             ChatDao.getInstance().saveUser(context, guid, nickname, avatar, "");
             Intent intent2 = new Intent(context, ChatHomeActivity.class);
             intent2.putExtra("targetId", guid);
@@ -118,9 +118,9 @@ public abstract class IntentRouter {
     public static void openChatWithAboutMe(Context context, String guid, String nickname, String avatar, int flag,
             String about) {
         // Same as openChatWithFlag, plus an "aboutme" extra for the chat screen.
-        if (EmptyUtils.isEmpty(guid))
+        if (StringUtils.isEmpty(guid))
             return;
-        if (UserUtils.requireLogin(context)) {
+        if (UserPrefs.requireLogin(context)) {
             ChatDao.getInstance().saveUser(context, guid, nickname, avatar, "");
             Intent intent3 = new Intent(context, ChatHomeActivity.class);
             intent3.putExtra("targetId", guid);
@@ -138,9 +138,9 @@ public abstract class IntentRouter {
     public static void openChatWithMessage(Context context, String guid, String nickname, String avatar, String about,
             String msg) {
         // Adds a "msg" extra on top of the about-me chat; the flag stays fixed at 0.
-        if (EmptyUtils.isEmpty(guid))
+        if (StringUtils.isEmpty(guid))
             return;
-        if (UserUtils.requireLogin(context)) {
+        if (UserPrefs.requireLogin(context)) {
             ChatDao.getInstance().saveUser(context, guid, nickname, avatar, "");
             Intent intent3 = new Intent(context, ChatHomeActivity.class);
             intent3.putExtra("targetId", guid);
@@ -170,9 +170,9 @@ public abstract class IntentRouter {
      */
     public static void showImagesList(Activity activity, List<ImageEntity> images, String howShare) {
         // An empty or null list shows a toast and never opens the viewer.
-        if (EmptyUtils.isEmpty(images)) {
+        if (StringUtils.isEmpty(images)) {
             MelrinexTost.showShortToastSafe(activity,
-                    ResUtils.getString(R.string.image_address_is_empty));
+                    ResourceUtils.getString(R.string.image_address_is_empty));
             return;
         }
 
@@ -198,9 +198,9 @@ public abstract class IntentRouter {
      * 打开聊天图片列表。
      */
     public static void showChatImagesList(Activity activity, List<ImageEntity> images, String howShare) {
-        if (EmptyUtils.isEmpty(images)) {
+        if (StringUtils.isEmpty(images)) {
             MelrinexTost.showShortToastSafe(activity,
-                    ResUtils.getString(R.string.image_address_is_empty));
+                    ResourceUtils.getString(R.string.image_address_is_empty));
             return;
         }
 
@@ -227,9 +227,9 @@ public abstract class IntentRouter {
      * 打开聊天图片预览。
      */
     public static void previewChatImages(Activity activity, List<ImageEntity> images, String howShare) {
-        if (EmptyUtils.isEmpty(images)) {
+        if (StringUtils.isEmpty(images)) {
             MelrinexTost.showShortToastSafe(activity,
-                    ResUtils.getString(R.string.image_address_is_empty));
+                    ResourceUtils.getString(R.string.image_address_is_empty));
             return;
         }
 
@@ -244,7 +244,7 @@ public abstract class IntentRouter {
 
         // Only the first image's address is kept, in a shared static field, and the viewer reads
         // it from there. A later call overwrites it. It must be set before startActivity.
-        AppSettings.bigImageUrl = images.get(0).image;
+        AppSettings.BIG_IMAGE_URL = images.get(0).image;
 
         Intent intent = new Intent(activity, PhotoViewActivity.class);
         Bundle bundle = new Bundle();
@@ -261,9 +261,9 @@ public abstract class IntentRouter {
      * 显示图片到指定位置（带完整图片列表）。
      */
     public static void showImagesAt(Activity activity, int position, ArrayList<PhotoViewEntry> data) {
-        if (EmptyUtils.isEmpty(data)) {
+        if (StringUtils.isEmpty(data)) {
             MelrinexTost.showShortToastSafe(activity,
-                    ResUtils.getString(R.string.image_address_is_empty));
+                    ResourceUtils.getString(R.string.image_address_is_empty));
             return;
         }
         Intent intent = new Intent(activity, PhotoViewActivity.class);
@@ -282,9 +282,9 @@ public abstract class IntentRouter {
      */
     public static void showMomentImagesAt(Activity activity, int position, ArrayList<PhotoViewEntry> data,
             MomentDetailEntity entity, int flag, boolean hide, int index) {
-        if (EmptyUtils.isEmpty(data)) {
+        if (StringUtils.isEmpty(data)) {
             MelrinexTost.showShortToastSafe(activity,
-                    ResUtils.getString(R.string.image_address_is_empty));
+                    ResourceUtils.getString(R.string.image_address_is_empty));
             return;
         }
         Intent intent = new Intent(activity, PhotoViewActivity.class);
@@ -322,7 +322,7 @@ public abstract class IntentRouter {
      * 播放音频。
      */
     public static void showAudioPlayer(BaseActivity activity, String url) {
-        if (EmptyUtils.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             MelrinexTost.showShortToastSafe(activity, activity.getString(R.string.audio_address_is_empty));
             return;
         }
@@ -345,7 +345,7 @@ public abstract class IntentRouter {
                 if (AgoraManagerService.getInstance().getLiveEntity() != null) {
                     // This throws if user_info or its guid is null.
                     if (!AgoraManagerService.getInstance().getLiveEntity().user_info.guid.equals(
-                            UserUtils.getGuid(context))) {
+                            UserPrefs.getGuid(context))) {
                         MyApp.getInstance().stopAgoraService(context);
                         FloatWindowManager.dismiss();
                     } else {
@@ -406,7 +406,7 @@ public abstract class IntentRouter {
      * 按频道号打开对应的直播页面。
      */
     public static void openLiveByChannel(Context context, int liveType, String channel) {
-        if (UserUtils.requireLogin(context)) {
+        if (UserPrefs.requireLogin(context)) {
             // While a call is working, no new live opens; only a toast is shown.
             if (!AgoraManagerService.isWorking) {
                 Class clazz = null;
@@ -442,7 +442,7 @@ public abstract class IntentRouter {
 
                     // Guest users can only enter type 16; any other type returns without opening
                     // anything.
-                    if (UserUtils.getUserInfo(context).is_guest == 1) {
+                    if (UserPrefs.getUserInfo(context).is_guest == 1) {
                         if (liveType != 16) {
                             return;
                         }
@@ -460,7 +460,7 @@ public abstract class IntentRouter {
      * 打开视频直播。
      */
     public static void openLivePlay(Context context, int type, String channel) {
-        if (UserUtils.requireLogin(context)) {
+        if (UserPrefs.requireLogin(context)) {
             if (!AgoraManagerService.isWorking) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", type);
@@ -480,7 +480,7 @@ public abstract class IntentRouter {
      * 打开语音房直播。
      */
     public static void openLiveAu(Context context, int type, String channel) {
-        if (UserUtils.requireLogin(context)) {
+        if (UserPrefs.requireLogin(context)) {
             if (!AgoraManagerService.isWorking) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", type);
@@ -500,7 +500,7 @@ public abstract class IntentRouter {
      * 打开匹配聊天室。
      */
     public static void openMatchAudio(Context context, String channel) {
-        if (UserUtils.requireLogin(context)) {
+        if (UserPrefs.requireLogin(context)) {
             if (AgoraManagerService.isWorking) {
                 Toast.makeText(context, context.getString(R.string.close_live_tips), Toast.LENGTH_LONG).show();
             } else {
@@ -521,7 +521,7 @@ public abstract class IntentRouter {
      * 打开个人语聊房。
      */
     public static void openMineAudioRoom(Context context, String channel) {
-        if (UserUtils.requireLogin(context)) {
+        if (UserPrefs.requireLogin(context)) {
             if (!AgoraManagerService.isWorking) {
                 Bundle bundle = new Bundle();
                 // The type extra is 101 here, while openMineAudioWithChannel passes 0 to the same
@@ -543,7 +543,7 @@ public abstract class IntentRouter {
      * 打开个人语聊房（带频道号）。
      */
     public static void openMineAudioWithChannel(Context context, String channel) {
-        if (UserUtils.requireLogin(context)) {
+        if (UserPrefs.requireLogin(context)) {
             if (!AgoraManagerService.isWorking) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 0);
@@ -564,7 +564,7 @@ public abstract class IntentRouter {
      * 打开团播。
      */
     public static void openLiveCast(Context context, String liveId, BroadCastJoinEntity entity) {
-        if (UserUtils.requireLogin(context)) {
+        if (UserPrefs.requireLogin(context)) {
             // If a call is already working, endLiveSession is called instead. The team live does
             // not open in this call, so the user has to tap again.
             if (AgoraManagerService.isWorking) {
@@ -589,7 +589,7 @@ public abstract class IntentRouter {
      * 打开活动列表页。
      */
     public static void openEventList(Context context, String queryId) {
-        if (UserUtils.requireLogin(context)) {
+        if (UserPrefs.requireLogin(context)) {
             // Same rule as openLiveCast: a working call is ended first, and the list page is not
             // opened this time.
             if (AgoraManagerService.isWorking) {
@@ -609,7 +609,7 @@ public abstract class IntentRouter {
      * 打开团播群组页。
      */
     public static void openLiveCastGroup(Context context, String groupId) {
-        if (UserUtils.requireLogin(context)) {
+        if (UserPrefs.requireLogin(context)) {
             Intent intent = new Intent(context, LiveCastGroupActivity1.class);
             intent.putExtra("GROUP_ID", groupId);
             context.startActivity(intent);
@@ -620,7 +620,7 @@ public abstract class IntentRouter {
      * 通过邀请链接打开团播群组页。
      */
     public static void openLiveCastGroupInvite(Context context, String groupId, String groupType, String shareUser) {
-        if (UserUtils.requireLogin(context)) {
+        if (UserPrefs.requireLogin(context)) {
             Intent intent = new Intent(context, LiveCastGroupActivity1.class);
             intent.putExtra("GROUP_ID", groupId);
             intent.putExtra("GROUP_TYPE", groupType);
@@ -636,7 +636,7 @@ public abstract class IntentRouter {
      * 打开 Slash 主页。
      */
     public static void openSlash(Context context, String gameId, String roomId, String appId) {
-        if (UserUtils.requireLogin(context)) {
+        if (UserPrefs.requireLogin(context)) {
             Intent intent = new Intent(context, SlashMainActivity.class);
             // The extras keys do not match the parameter names. gameId goes under SKIN_ID, roomId
             // under AVATAR, and appId under SHARE_USER.
@@ -718,7 +718,7 @@ public abstract class IntentRouter {
     public static void openCallMatch(Context context) {
         // This does nothing when the user is not logged in or a call is working. No toast is shown
         // in either case.
-        if (UserUtils.requireLogin(context) && !AgoraManagerService.isWorking) {
+        if (UserPrefs.requireLogin(context) && !AgoraManagerService.isWorking) {
             Intent intent = new Intent(context, CallMatchActivity.class);
             context.startActivity(intent);
         }
@@ -745,7 +745,7 @@ public abstract class IntentRouter {
      * 打开语音通话。
      */
     public static void openVoiceCall(Context context, BroadCastJoinEntity entity) {
-        if (UserUtils.requireLogin(context)) {
+        if (UserPrefs.requireLogin(context)) {
             if (!AgoraManagerService.isWorking) {
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(context, VoiceCallActivity.class);
@@ -763,7 +763,7 @@ public abstract class IntentRouter {
      * 打开视频通话。
      */
     public static void openVideoCall(Context context, BroadCastJoinEntity entity) {
-        if (UserUtils.requireLogin(context)) {
+        if (UserPrefs.requireLogin(context)) {
             if (!AgoraManagerService.isWorking) {
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(context, VideoCallActivity.class);

@@ -25,7 +25,7 @@ public abstract class JumpRouter {
         // A null entity or a null key is logged under the "branch_io" tag and dropped. Switching
         // on a null String would throw a NullPointerException.
         if(entity==null||entity.openWindow==null){
-            LogConstants.logWithTag("branch_io","openWindow == null");
+            LogConstants.log("branch_io","openWindow == null");
             return;
         }
         switch(entity.openWindow){

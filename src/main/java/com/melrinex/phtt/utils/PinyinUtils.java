@@ -41,10 +41,10 @@ public abstract class PinyinUtils {
         char[] hanyuPinyinStringArray = firstChar.toCharArray();
 
         //设置格式
-        jm.b_2 format = new jm.b_2();
-        format.e(jm.a_2.c);
-        format.f(jm.c_2.c);
-        format.g(jm.d_2.c);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);
 
         String pinyinStr = "";
 
@@ -57,7 +57,7 @@ public abstract class PinyinUtils {
 
                 if (java.lang.Character.toString(hanyuPinyinStringArray[i]).matches("[\\u4E00-\\u9FA5]+")) {
                     //如果字符是中文,则将中文转为拼音   会返回多个读音，自行处理，这里只取第一个
-                    String[] pinyin = im.c_2.c(hanyuPinyinStringArray[i], format);
+                    String[] pinyin = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(hanyuPinyinStringArray[i], format);
 
                     pinyinStr += pinyin[0];
 
@@ -70,7 +70,7 @@ public abstract class PinyinUtils {
             }
 
 
-        } catch (km.a_2 e) {
+        } catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
             e.printStackTrace();
         }
 

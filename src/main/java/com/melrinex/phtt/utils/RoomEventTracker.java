@@ -2,7 +2,7 @@ package com.melrinex.phtt.utils;
 
 import android.content.Context;
 
-import analytics.AnalyticsTracker;
+import attribution.AnalyticsTracker;
 import tracking.EventBuilder;
 
 import org.json.JSONException;
@@ -24,7 +24,7 @@ public abstract class RoomEventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.logEvent("cast_creat", object);
+        AnalyticsTracker.trackWithProperties("cast_creat", object);
     }
 
     /**
@@ -40,7 +40,7 @@ public abstract class RoomEventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.logEvent("live_cast_exit", object);
+        AnalyticsTracker.trackWithProperties("live_cast_exit", object);
     }
 
     /**
@@ -55,7 +55,7 @@ public abstract class RoomEventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.logEvent("firebase_lost", object);
+        AnalyticsTracker.trackWithProperties("firebase_lost", object);
     }
 
     /**
@@ -70,7 +70,7 @@ public abstract class RoomEventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.logEvent("firebase_lost_30s", object);
+        AnalyticsTracker.trackWithProperties("firebase_lost_30s", object);
     }
 
     /**
@@ -85,7 +85,7 @@ public abstract class RoomEventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.logEvent("room_follow", object);
+        AnalyticsTracker.trackWithProperties("room_follow", object);
     }
 
     /**
@@ -99,7 +99,7 @@ public abstract class RoomEventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.logEvent("cast_invite", object);
+        AnalyticsTracker.trackWithProperties("cast_invite", object);
     }
 
     /**
@@ -113,7 +113,7 @@ public abstract class RoomEventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.logSimpleEvent("cast_onmic");
+        AnalyticsTracker.trackEvent("cast_onmic");
         new EventBuilder("cast_onmic").send(context);
     }
 
@@ -130,10 +130,10 @@ public abstract class RoomEventTracker {
         }
         // Each room event from here on goes to two sinks, AnalyticsTracker and EventBuilder, with
         // the same keys in both.
-        AnalyticsTracker.logEvent("cast_enter", object);
+        AnalyticsTracker.trackWithProperties("cast_enter", object);
         new EventBuilder("cast_enter")
-                .addParam("room_id", roomId)
-                .addParam("host_id", accountId)
+                .putParam("room_id", roomId)
+                .putParam("host_id", accountId)
                 .send(context);
     }
 
@@ -149,10 +149,10 @@ public abstract class RoomEventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.logEvent("cast_3000s", object);
+        AnalyticsTracker.trackWithProperties("cast_3000s", object);
         new EventBuilder("cast_3000s")
-                .addParam("room_id", roomId)
-                .addParam("host_id", accountId)
+                .putParam("room_id", roomId)
+                .putParam("host_id", accountId)
                 .send(context);
     }
 
@@ -164,10 +164,10 @@ public abstract class RoomEventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.logEvent("cast_300s", object);
+        AnalyticsTracker.trackWithProperties("cast_300s", object);
         new EventBuilder("cast_300s")
-                .addParam("room_id", roomId)
-                .addParam("host_id", accountId)
+                .putParam("room_id", roomId)
+                .putParam("host_id", accountId)
                 .send(context);
     }
 
@@ -179,10 +179,10 @@ public abstract class RoomEventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.logEvent("cast_30s", object);
+        AnalyticsTracker.trackWithProperties("cast_30s", object);
         new EventBuilder("cast_30s")
-                .addParam("room_id", roomId)
-                .addParam("host_id", accountId)
+                .putParam("room_id", roomId)
+                .putParam("host_id", accountId)
                 .send(context);
     }
 
@@ -199,7 +199,7 @@ public abstract class RoomEventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.logEvent("cast_mute", object);
+        AnalyticsTracker.trackWithProperties("cast_mute", object);
     }
 
     /**
@@ -214,12 +214,12 @@ public abstract class RoomEventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.logEvent("cast_send_gem", object);
+        AnalyticsTracker.trackWithProperties("cast_send_gem", object);
 
         new EventBuilder("cast_send_gem")
-                .addParam("room_id", roomId)
-                .addParam("receive_id", accountIdTo)
-                .addParam("gem_id", gemCount)
+                .putParam("room_id", roomId)
+                .putParam("receive_id", accountIdTo)
+                .putParam("gem_id", gemCount)
                 .send(context);
     }
 
@@ -237,12 +237,12 @@ public abstract class RoomEventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.logEvent("cast_send_gem_success", object);
+        AnalyticsTracker.trackWithProperties("cast_send_gem_success", object);
 
         new EventBuilder("cast_send_gem_success")
-                .addParam("room_id", roomId)
-                .addParam("receive_id", accountIdTo)
-                .addParam("gems", gemCount)
+                .putParam("room_id", roomId)
+                .putParam("receive_id", accountIdTo)
+                .putParam("gems", gemCount)
                 .send(context);
     }
 
@@ -254,10 +254,10 @@ public abstract class RoomEventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.logEvent("cast_raisehand", object);
+        AnalyticsTracker.trackWithProperties("cast_raisehand", object);
         new EventBuilder("cast_raisehand")
-                .addParam("room_id", roomId)
-                .addParam("host_id", accountId)
+                .putParam("room_id", roomId)
+                .putParam("host_id", accountId)
                 .send(context);
     }
 
@@ -269,10 +269,10 @@ public abstract class RoomEventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.logEvent("cast_negative_emoji", object);
+        AnalyticsTracker.trackWithProperties("cast_negative_emoji", object);
         new EventBuilder("cast_negative_emoji")
-                .addParam("room_id", roomId)
-                .addParam("host_id", accountId)
+                .putParam("room_id", roomId)
+                .putParam("host_id", accountId)
                 .send(context);
     }
 
@@ -284,10 +284,10 @@ public abstract class RoomEventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.logEvent("cast_positive_emoji", object);
+        AnalyticsTracker.trackWithProperties("cast_positive_emoji", object);
         new EventBuilder("cast_positive_emoji")
-                .addParam("room_id", roomId)
-                .addParam("host_id", accountId)
+                .putParam("room_id", roomId)
+                .putParam("host_id", accountId)
                 .send(context);
     }
 
@@ -303,7 +303,7 @@ public abstract class RoomEventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.logEvent("cast_share", object);
+        AnalyticsTracker.trackWithProperties("cast_share", object);
     }
 
     /**
@@ -317,6 +317,6 @@ public abstract class RoomEventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.logEvent("agorasdk_logs", object);
+        AnalyticsTracker.trackWithProperties("agorasdk_logs", object);
     }
 }

@@ -9,21 +9,21 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import resource.SvgaVideoItem;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
-import bitmap.SvgaDynamicEntity;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import com.bumptech.glide.Glide;
-import transform.ImageTransformation;
-import pool.BitmapPool;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Crops the source bitmap to the aspect ratio of the output size, centred, and draws it with
  * rounded corners.
  */
-public class RoundedCornerTransform implements ImageTransformation {
+public class RoundedCornerTransform implements Transformation {
   private BitmapPool bitmapPool;
   /**
    * transform scales this field in place, so each call shrinks or grows it again when the instance
@@ -43,7 +43,7 @@ public class RoundedCornerTransform implements ImageTransformation {
 
 
 
-  @Override public SvgaVideoItem transform(Context context, SvgaVideoItem video, int outWidth, int outHeight) {
+  @Override public Resource transform(Context context, Resource video, int outWidth, int outHeight) {
 
     int width = 1;
     int height = 1;
@@ -119,7 +119,7 @@ public class RoundedCornerTransform implements ImageTransformation {
       canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius, canvas.getWidth(),
           canvas.getHeight(), paint);
     }
-    return SvgaDynamicEntity.create(result, bitmapPool);
+    return BitmapResource.create(result, bitmapPool);
 
   }
 

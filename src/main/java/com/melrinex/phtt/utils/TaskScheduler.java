@@ -36,10 +36,10 @@ public abstract class TaskScheduler {
     private static Runnable onMicTask;
     private static Runnable audienceNumTask;
     private static ChannelApi api;
-    public static androidx.lifecycle.q_2 broadcastCount;
+    public static androidx.lifecycle.MutableLiveData broadcastCount;
 
     static {
-        broadcastCount = new androidx.lifecycle.q_2();
+        broadcastCount = new androidx.lifecycle.MutableLiveData();
     }
 
     // 定义提交任务的方法

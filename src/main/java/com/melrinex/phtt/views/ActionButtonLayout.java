@@ -16,11 +16,11 @@ import com.melrinex.phtt.utils.IntentRouter;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import api.LiveApiService;
 
-import slotevent.SignUtils;
+import com.melrinex.phtt.utils.SignUtils;
 
 public class ActionButtonLayout extends LinearLayout {
     private ImageView playGameImg;
@@ -43,7 +43,7 @@ public class ActionButtonLayout extends LinearLayout {
 
     private void initLoadingButton(Context context, AttributeSet attrs) {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_moment_action_button, this, true);
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.melrinex.phtt.R.styleable.ActionButton);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.ActionButton);
         float size = typedArray.getDimension(0, 20);
         boolean showText = typedArray.getBoolean(1, true);
         playGameImg = findViewById(R.id.img_play_game);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
@@ -20,10 +20,10 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
 
-import svga.SvgaDrawable;
-import svga.SvgaDynamicEntity;
-import svga.SvgaParser;
-import svga.SvgaVideoItem;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import transform.BorderTransformation;
 
@@ -39,7 +39,7 @@ public class AvatarView extends RelativeLayout {
     SVGAImageView svgaImageView;
     FrescoImageView avatarBl, avatarImg;
     ImageFilterView gifImg;
-    private SvgaParser svgaParser;
+    private SVGAParser svgaParser;
 
     public AvatarView(Context context) {
         super(context);
@@ -52,7 +52,7 @@ public class AvatarView extends RelativeLayout {
     public AvatarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_header_avatar, this, true);
-        svgaParser = new SvgaParser(context);
+        svgaParser = new SVGAParser(context);
         // SVGA frames are decoded at 200x200, whatever size the view has on screen.
         svgaParser.setFrameSize(200, 200);
 
@@ -134,11 +134,11 @@ public class AvatarView extends RelativeLayout {
                 try {
                     // Parsing runs asynchronously, and onComplete may arrive after later calls. A
                     // slow earlier parse can then replace a newer frame.
-                    svgaParser.parseFromUrl(new URL(frameUrl), new SvgaParser.ParseCallback() {
+                    svgaParser.parseFromUrl(new URL(frameUrl), new SVGAParser.ParseCallback() {
                         @Override
-                        public void onComplete(SvgaVideoItem svgaVideoItem) {
+                        public void onComplete(SVGAVideoEntity svgaVideoItem) {
                             if (AvatarView.this.svgaImageView != null) {
-                                SvgaDynamicEntity dynamicEntity = new SvgaDynamicEntity();
+                                SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                                 // With no cp text, both cp layers are hidden rather than left to
                                 // show the file's default content.
                                 if (TextUtils.isEmpty(cp)) {
@@ -147,7 +147,7 @@ public class AvatarView extends RelativeLayout {
                                 } else {
                                     dynamicEntity.setDynamicText(cp, "green");
                                 }
-                                SvgaDrawable d = new SvgaDrawable(svgaVideoItem, dynamicEntity);
+                                SVGADrawable d = new SVGADrawable(svgaVideoItem, dynamicEntity);
 
                                 AvatarView.this.svgaImageView.setImageDrawable(d);
                                 AvatarView.this.svgaImageView.r();
@@ -157,9 +157,9 @@ public class AvatarView extends RelativeLayout {
 
                         @Override
                         public void onError() {
-                            o_2.k("GoodsEntity");
+                            LogUtils.e("GoodsEntity");
                         }
-                    }, new SvgaParser.SvgaPlayCallback() {
+                    }, new SVGAParser.SvgaPlayCallback() {
                         @Override
                         public void onPlay(List<? extends File> file) {
                         }
@@ -168,7 +168,7 @@ public class AvatarView extends RelativeLayout {
                     // A malformed frame URL is only logged, and svgaImageView stays visible
                     // without a new drawable.
                     e.printStackTrace();
-                    o_2.k("MalformedURLException:" + e.getMessage());
+                    LogUtils.e("MalformedURLException:" + e.getMessage());
 
                 }
             }

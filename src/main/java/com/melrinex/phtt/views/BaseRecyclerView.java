@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
 import com.melrinex.phtt.views.loading.DefaultLoadingLayout;
@@ -147,7 +147,7 @@ public class BaseRecyclerView extends LinearLayout {
         recyclerView.setHeader2Y(h2Height, onlyH2);
         recyclerView.setHasFixedSize(true);
         // The cast assumes the LRecyclerView's default item animator.
-        r_2 animator = (r_2) recyclerView.getItemAnimator();
+        SimpleItemAnimator animator = (SimpleItemAnimator) recyclerView.getItemAnimator();
         // Change animations are turned off, so updating an item does not make it blink.
         animator.V(false);
         recyclerView.setPullRefreshEnabled(enableRefresh);
@@ -184,7 +184,7 @@ public class BaseRecyclerView extends LinearLayout {
         // The integer indices below are the attribute positions in CommRecyclerView. Defaults:
         // refresh and load-more on, 4 columns, itemType 1, itemHeight 1, top line and gray line
         // on, header offset 0, onlyH2 off.
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, com.melrinex.phtt.R.styleable.CommRecyclerView);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.CommRecyclerView);
         enableRefresh = ta.getBoolean(4, true);
         enableLoadMore = ta.getBoolean(3, true);
         gridNum = ta.getInteger(5, 4);

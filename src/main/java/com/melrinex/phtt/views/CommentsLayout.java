@@ -23,7 +23,7 @@ import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.base.CommonImageView;
 import com.ganhigh.melrinex.R;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class CommentsLayout extends LinearLayout {
 
     public CommentsLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, com.melrinex.phtt.R.styleable.CommentsLayout);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, com.ganhigh.melrinex.R.styleable.CommentsLayout);
         // Styleable indices: 1 is the name color, 0 the content color and 2 bold. All three are
         // read, but none of them is applied below.
         nameColor = typedArray.getColor(1, Color.WHITE);
@@ -112,7 +112,7 @@ public class CommentsLayout extends LinearLayout {
                             likes.setText(commentEntity.like_count);
                             // The change is posted as a CommentLikeEvent carrying fromType, so
                             // other screens can sync their copy.
-                            c_2.c().k(new CommentLikeEvent(momentDetailEntity.feed_id, commentEntity, fromType));
+                            EventBus.getDefault().post(new CommentLikeEvent(momentDetailEntity.feed_id, commentEntity, fromType));
                         } else {
                             getContext().startActivity(new Intent(getContext(), LoginMainActivity.class));
                         }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.b0_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.ganhigh.melrinex.R;
 
 import java.lang.reflect.Field;
@@ -36,7 +36,7 @@ public class ConstellView extends LinearLayout {
      */
     private int getClassDraw(String name) {
         try {
-            Class drawable = com.melrinex.phtt.R.drawable.class;
+            Class drawable = com.ganhigh.melrinex.R.drawable.class;
             Field field = drawable.getField(name);
             return field.getInt(field.getName());
         } catch (Exception e) {
@@ -55,7 +55,7 @@ public class ConstellView extends LinearLayout {
             rootView.setVisibility(VISIBLE);
         }
 
-        xz_name.setText(b0_2.c(xzName));
+        xz_name.setText(StringUtils.upperFirstLetter(xzName));
         // The icon is resolved from "xz_" plus the raw name. With no match, 0 is passed and no
         // background is set.
         left_img.setBackgroundResource(getClassDraw("xz_" + xzName));

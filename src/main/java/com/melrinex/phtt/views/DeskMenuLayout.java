@@ -24,13 +24,13 @@ import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.ganhigh.melrinex.R;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import el.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
-import pk.b_2;
+import io.reactivex.disposables.Disposable;
 
 import slotevent.ElementNode;
 import slotevent.ResUtils;
@@ -55,7 +55,7 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
     private BroadCastJoinEntity liveEntity;
     private AgoraManagerService liveService;
     private ChannelApi model;
-    private b_2 subscribe;
+    private Disposable subscribe;
 
     public DeskMenuLayout(Context context) {
         this(context, null);
@@ -92,7 +92,7 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
                 liveEntity.hostMute = !liveEntity.hostMute;
                 liveService.muteAllRemoteAudioStream(liveEntity.hostMute);
                 setMuteImg(liveEntity.hostMute);
-                c_2.c().k(new ResUtils());
+                EventBus.getDefault().post(new ResUtils());
             }
         });
         micImg.setOnClickListener(v -> {
@@ -108,7 +108,7 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
                         muteSlotBySelf(liveEntity.channel_id, Integer.valueOf(slotEntity.slot_number), liveEntity.selfMute, liveEntity.video);
                         liveService.muteLocalAudioStream(liveEntity.selfMute);
                         setMicImg(liveEntity.selfMute);
-                        c_2.c().k(new ResUtils());
+                        EventBus.getDefault().post(new ResUtils());
                     }
                 }
             }
@@ -134,7 +134,7 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
                 // With no current float window an event is posted for other listeners to handle;
                 // otherwise the service is stopped and the live screen finished here.
                 if (FloatWindowManager.getCurrent() == null) {
-                    c_2.c().k(new ElementNode());
+                    EventBus.getDefault().post(new ElementNode());
                 } else {
                     if (liveService != null)
                         liveService.stopService(context);
@@ -233,7 +233,7 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
     public void leaveBroadcast(String channelId) {
         if (model == null) return;
         // Fire-and-forget: the result and errors are ignored and the subscription is not kept.
-        model.leaveBroadcast(channelId).A(a_2.b()).r(v -> {
+        model.leaveBroadcast(channelId).A(Schedulers.io()).r(v -> {
             return null;
         }).B(new HttpCallback<HttpResult>() {
 
@@ -248,7 +248,7 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
 
     public void leaveSlot(String channelId, int slotNumber) {
         if (model == null) return;
-        model.leaveSlot(channelId, slotNumber).A(a_2.b()).r(v -> {
+        model.leaveSlot(channelId, slotNumber).A(Schedulers.io()).r(v -> {
             return null;
         }).B(new HttpCallback<HttpResult>() {
 
@@ -266,7 +266,7 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
      * it, so only the newest request is cancelled.
      */
     public void muteSlotBySelf(String channelId, int slotNumber, boolean isMute, int videoEnabled) {
-        subscribe = (b_2) model.muteSlot(channelId, slotNumber, isMute, true, videoEnabled, null).p(ok.a_2.a()).A(a_2.b())
+        subscribe = (Disposable) model.muteSlot(channelId, slotNumber, isMute, true, videoEnabled, null).p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).A(Schedulers.io())
                 .r(v -> {
                     return null;
                 })
@@ -281,7 +281,7 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
 
                     @Override
                     protected void onFail(String message) {
-                        ToastUtils.t(message);
+                        ToastUtils.showShort(message);
                     }
                 });
     }
@@ -311,19 +311,19 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
      */
     public void sendCode(String data) {
         if (liveEntity == null) return;
-        subscribe = (b_2) model.sendCode(liveEntity.channel_id, data, "").p(ok.a_2.a()).A(a_2.b())
+        subscribe = (Disposable) model.sendCode(liveEntity.channel_id, data, "").p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).A(Schedulers.io())
                 .r(v -> {
                     return null;
                 })
                 .B(new HttpCallback<HttpResult>() {
 
                     protected void onSuccess(HttpResult response) {
-                        ToastUtils.t(response.message);
+                        ToastUtils.showShort(response.message);
                     }
 
                     @Override
                     protected void onFail(String message) {
-                        ToastUtils.t(message);
+                        ToastUtils.showShort(message);
                     }
                 });
     }

@@ -9,9 +9,9 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.q_2
+import androidx.lifecycle.MutableLiveData
 
-import com.melrinex.phtt.R.id
+import com.ganhigh.melrinex.R.id
 import com.melrinex.phtt.utils.DisplayUtils
 import com.melrinex.phtt.views.dialogkt.RoomGameReminderDialog
 import com.melrinex.phtt.views.dialogkt.RoomGameTicketDialog
@@ -30,7 +30,7 @@ class GameAmountView : ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_game_total_price, this, true)
     }
 
-    val joinSuccessLiveData = q_2<Int>()
+    val joinSuccessLiveData = MutableLiveData<Int>()
 
     private fun showReminderDialog(support: FragmentManager, channel_id: String, game_id: String, amount: String, game_model: Int, setId: String) {
         val dialog = RoomGameReminderDialog(channel_id, game_id, game_model, setId)

@@ -50,11 +50,11 @@ import media.MediaSelectCallback;
 
 import picker.PhotoPicker;
 
-import mm.c0_2;
-import mm.x_2;
-import mm.y_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import slotevent.FaceInputEvent;
 
@@ -98,7 +98,7 @@ public class InputBottomSheet extends BottomSheet {
         mBaseActivity = context;
         // Registers this sheet so onFaceInputEvent gets emoji events; no unregister call is made
         // here, so the registration lasts as long as the sheet.
-        do_.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         initInputBottomSheet();
     }
 
@@ -221,9 +221,9 @@ public class InputBottomSheet extends BottomSheet {
      */
     private void uploadImage(List<File> files) {
         // Multipart param
-        HashMap<String, c0_2> multMap = new HashMap<String, c0_2>();
-        multMap.put("type", c0_2.create(x_2.g("multipart/form-data"), "feed"));
-        List<y_2.c_2> partList = new ArrayList<>();
+        HashMap<String, RequestBody> multMap = new HashMap<String, RequestBody>();
+        multMap.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "feed"));
+        List<MultipartBody.Part> partList = new ArrayList<>();
         for (int i = 0; i < files.size(); i++) {
             File it = files.get(i);
             if (it != null) {
@@ -234,8 +234,8 @@ public class InputBottomSheet extends BottomSheet {
         FeedApi service = RetrofitManager.createService(FeedApi.class);
         // schedule the upload, map an error to a null result and subscribe the callback below
         HttpCallback outCallback = (HttpCallback) service.uploadMediaList(multMap, partList)
-                .A(el.a_2.b())
-                .p(ok.a_2.a())
+                .A(io.reactivex.schedulers.Schedulers.io())
+                .p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(throwable -> null)
                 .B(new HttpCallback<HttpResult<List<ImageEntity>>>() {
 
@@ -282,7 +282,7 @@ public class InputBottomSheet extends BottomSheet {
             }
         });
 
-        new pk.a_2().a(outCallback);
+        new io.reactivex.disposables.CompositeDisposable().add(outCallback);
     }
 
     /**
@@ -290,7 +290,7 @@ public class InputBottomSheet extends BottomSheet {
      * and uploads nothing.
      */
     private void uploadImages(Context context, List<String> imgs) {
-        pk.b_2 compressTask = ImageCompressor.getInstance().setCallback(new ImageCompressor.CompressCallback() {
+        io.reactivex.disposables.Disposable compressTask = ImageCompressor.getInstance().setCallback(new ImageCompressor.CompressCallback() {
             @Override
             public void onError() {
                 MelrinexTost.showShortToastSafe(mBaseActivity, ResourceUtils.getString(R.string.compress_picture_failed));
@@ -302,12 +302,12 @@ public class InputBottomSheet extends BottomSheet {
             }
         }).compress(context, imgs);
 
-        new pk.a_2().a(compressTask);
+        new io.reactivex.disposables.CompositeDisposable().add(compressTask);
     }
 
-    private y_2.c_2 createImageBody(File imageFile, String param) {
-        c0_2 file = c0_2.create(x_2.g("multipart/form-data"), imageFile);
-        y_2.c_2 body = y_2.c_2.b(param, imageFile.getName(), file);
+    private MultipartBody.Part createImageBody(File imageFile, String param) {
+        RequestBody file = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
+        MultipartBody.Part body = MultipartBody.Part.createFormData(param, imageFile.getName(), file);
         return body;
     }
 
@@ -351,7 +351,7 @@ public class InputBottomSheet extends BottomSheet {
         return inputEdt.getText().toString().trim();
     }
 
-    @do_.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onFaceInputEvent(FaceInputEvent event) {
         // Delete is sent as a DEL key-down so the EditText removes the character before the cursor
         // the usual way.

@@ -71,7 +71,7 @@ public class LoadingButton extends RelativeLayout {
         this.mProgressBar = findViewById(R.id.pb_loading_button);
         // Attributes are read by index in styleable order; the indexes must match the declared
         // order of LoadingButton attributes.
-        TypedArray a = context.obtainStyledAttributes(attrs, com.melrinex.phtt.R.styleable.LoadingButton);
+        TypedArray a = context.obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.LoadingButton);
 
         if (TypedArrayChecker.isValid(a)) {
             mFollowText = a.getString(9);

@@ -12,7 +12,7 @@ import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import svga.SvgaParser;
+import com.opensource.svgaplayer.SVGAParser;
 
 public class PkDragView extends DragFloatingView {
 
@@ -24,7 +24,7 @@ public class PkDragView extends DragFloatingView {
     private TextView tv_pk_blue;
     private SVGAImageView svga_img;
 
-    SvgaParser parser;
+    SVGAParser parser;
 
 
     /**

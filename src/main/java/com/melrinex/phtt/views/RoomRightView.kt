@@ -21,11 +21,11 @@ import com.melrinex.phtt.utils.DisplayUtils
 import com.ganhigh.melrinex.R
 import app.databinding.ItemRoomGameBinding
 import app.databinding.RightButtonRoomBinding
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import recyclerutils.linear
 import recyclerutils.setModels
 import recyclerutils.setup
-import slotevent.EventMessage
+import app.model.EventMessage
 
 class RoomRightView : RelativeLayout, View.OnClickListener {
 

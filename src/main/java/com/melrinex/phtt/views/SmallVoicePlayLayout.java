@@ -15,7 +15,7 @@ import com.ganhigh.melrinex.R;
 import voice.VoiceItemListener;
 import voice.VoicePlayCallback;
 
-import audio.AudioPlayer;
+import app.media.AudioPlayer;
 
 /**
  * Voice message chip showing a duration and an animated icon that plays while the clip runs.
@@ -45,7 +45,7 @@ public class SmallVoicePlayLayout extends LinearLayout {
         // Only the XML constructor inflates and wires things up, so a view built with the
         // one-argument constructor has null children and setData would throw.
         LayoutInflater.from(context).inflate(R.layout.item_small_voice_play, this, true);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.melrinex.phtt.R.styleable.VoiceStyle);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.VoiceStyle);
         // Index 0 of VoiceStyle; value 1 switches to the alternate icon, colours, border and a
         // visible play button, anything else keeps the layout defaults.
         int style = typedArray.getInt(0, 0);

@@ -28,14 +28,14 @@ import com.melrinex.phtt.bean.ChatTxtEntity;
 import com.melrinex.phtt.utils.ImageLoader;
 import com.ganhigh.melrinex.R;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
-import slotevent.ChatClickEvent;
+import app.model.ChatClickEvent;
 
 /**
  * Horizontal scrolling chat view: queued item views are shown one every 200 ms by a background
@@ -134,7 +134,7 @@ public class SnakesDanMuView extends FrameLayout {
 
         textView.setOnClickListener(v -> {
             // Clicking the name posts a ChatClickEvent with type 5 and the sender guid.
-            c_2.c().k(new ChatClickEvent(5,entity.guid));
+            EventBus.getDefault().post(new ChatClickEvent(5,entity.guid));
         });
     }
 

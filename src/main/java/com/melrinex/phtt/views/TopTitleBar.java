@@ -30,7 +30,7 @@ public class TopTitleBar extends LinearLayout {
 		LayoutInflater.from(context).inflate(R.layout.include_title, this, true);
 		// Values are read by position in the TopTitleBar styleable, so reordering its attributes
 		// changes what each index reads.
-		TypedArray a = getContext().obtainStyledAttributes(attrs, com.melrinex.phtt.R.styleable.TopTitleBar);
+		TypedArray a = getContext().obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.TopTitleBar);
 
 		boolean leftIsVisible = a.getBoolean(5, true);
 		leftTv = (ImageView) findViewById(R.id.tv_back);

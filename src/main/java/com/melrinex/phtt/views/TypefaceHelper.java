@@ -3,11 +3,11 @@ package com.melrinex.phtt.views;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import l.SvgaDynamicEntity;
+import androidx.collection.SimpleArrayMap;
 
 public class TypefaceHelper {
 	// Typefaces loaded from assets, keyed by asset path
-	private static final SvgaDynamicEntity TYPEFACE_CACHE = new SvgaDynamicEntity();
+	private static final SimpleArrayMap TYPEFACE_CACHE = new SimpleArrayMap();
 
 	/**
 	 * Returns null when the asset cannot be loaded; the failure is not cached, so the next call

@@ -49,7 +49,7 @@ public class VipCardView extends ConstraintLayout {
         next_exp = rootView.findViewById(R.id.next_exp);
         current_level = rootView.findViewById(R.id.current_level);
         next_level = rootView.findViewById(R.id.next_level);
-        progress_bar = rootView.findViewById(com.facebook.R.id.progress_bar);
+        progress_bar = rootView.findViewById(com.ganhigh.melrinex.R.id.progress_bar);
         next_lay = rootView.findViewById(R.id.next_lay);
     }
 

@@ -15,7 +15,7 @@ import com.ganhigh.melrinex.R;
 import listener.VoiceItemListener;
 import listener.VoicePlayCallback;
 
-import audio.AudioPlayer;
+import app.media.AudioPlayer;
 
 /**
  * A voice-message row: a tap plays the audio and the frame animation marks playback.
@@ -42,7 +42,7 @@ public class VoicePlayLayout extends LinearLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.item_voice_play, this, true);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.melrinex.phtt.R.styleable.VoiceStyle);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.VoiceStyle);
         // Style 1 swaps in the alternate drawables and text colour. Any other value keeps the
         // layout defaults.
         int style = typedArray.getInt(0, 0);

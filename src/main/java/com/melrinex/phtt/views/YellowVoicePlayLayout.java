@@ -12,17 +12,17 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import listener.VoiceItemListener;
 import listener.VoicePlayCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.VoicePlayEvent;
+import app.model.VoicePlayEvent;
 
-import audio.AudioPlayer;
+import app.media.AudioPlayer;
 
 /**
  * Lottie variant. Every instance listens for VoicePlayEvent, so a tap on one row stops the
@@ -67,7 +67,7 @@ public class YellowVoicePlayLayout extends LinearLayout {
         EventBus.getDefault().register(this);
         LayoutInflater.from(context).inflate(R.layout.item_yellow_voice_play, this, true);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.melrinex.phtt.R.styleable.VoiceStyle);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.VoiceStyle);
         // The style value is read but not used.
         typedArray.getInt(0, 0);
         lottieAnimationView = findViewById(R.id.lottieAnimationView);

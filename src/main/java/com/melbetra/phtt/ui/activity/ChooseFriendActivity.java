@@ -94,7 +94,7 @@ public class ChooseFriendActivity extends BaseMvpActivity2<ChooseFriendPresenter
                         GenderHelper.getGenderIconById(friendEntity.getGender()));
 
                 holder.setOnClickListener(R.id.llayout_root, v -> {
-                    com.bytedance.applog.n.a.f(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     Intent dataIntent = new Intent();
                     // First name and user name get an "@" prefix so the caller can insert them
                     // directly as mention text.

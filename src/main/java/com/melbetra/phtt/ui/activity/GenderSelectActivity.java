@@ -142,7 +142,7 @@ public class GenderSelectActivity extends BaseMvpActivity<ProfilePresenter> impl
 
         HashMap<String, Object> traits = new HashMap<>();
         traits.put("gender", gender);
-        com.bytedance.applog.a.w(traits);
+        com.bytedance.applog.AppLog.setHeaderInfo(traits);
         presenter.saveUserInfo(userName, gender);
     }
 

@@ -69,7 +69,7 @@ public class RecordAudioActivity extends BaseMvpActivity2<RecordAudioPresenter> 
         EventBus.getDefault().register(this);
 
         mTopTitleBar.getLeftImageView().setOnClickListener(view -> {
-            com.bytedance.applog.n.a.f(view);
+            com.bytedance.applog.tracker.Tracker.onClick(view);
             confirmExit();
         });
     }

@@ -26,9 +26,9 @@ import com.melbetra.phtt.utils.ScreenUtils;
 import com.melbetra.phtt.weidget.FrescoImageView;
 import com.ganhigh.melrinex.R;
 
-import i.f.d.f;
+import com.google.gson.Gson;
 
-import j.a.l_2;
+import io.reactivex.Observable;
 
 /**
  * Scan qr, home activity
@@ -74,9 +74,9 @@ public class ScanHomeActivity extends BaseActivity implements QRCodeView.c {
         // delivers the finished bitmap to the view.
         Bitmap bitmapQRCode = QRCodeEncoder.syncEncodeQRCode(ScreenUtils.buildQrCodeContent(1, UserUtils.getGuid(this)),
                 ScreenUtils.dp2px(this, 180f));
-        addDisposable(l_2.just(bitmapQRCode)
-                .subscribeOn(j.a.f0.a.b())
-                .observeOn(j.a.x.b.a.a())
+        addDisposable(Observable.just(bitmapQRCode)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> {
                     // The result can arrive after the activity is finishing, so the image is not
                     // set then.
@@ -84,7 +84,7 @@ public class ScanHomeActivity extends BaseActivity implements QRCodeView.c {
                         contentImg.setImageBitmap(bitmap);
                 }));
         radioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
-            com.bytedance.applog.n.a.d(radioGroup, i);
+            com.bytedance.applog.tracker.Tracker.onCheckedChanged(radioGroup, i);
             leftGroup.setSelected(false);
             rightGroup.setSelected(false);
             switch (i) {

@@ -88,7 +88,7 @@ public class CampaginDetailActivity extends BaseActivity {
         prizeAdapter = new PrizeListAdapter(CampaginDetailActivity.this);
         recyclerView.setAdapter(prizeAdapter);
         if (TextUtils.isEmpty(campId)) {
-            ToastUtils.o("Id error");
+            ToastUtils.showShort("Id error");
             finishActivity();
             return;
         }
@@ -103,7 +103,7 @@ public class CampaginDetailActivity extends BaseActivity {
                     @Override
                     protected void onFail(String msg) {
                         hideBaseLoading();
-                        ToastUtils.o(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override

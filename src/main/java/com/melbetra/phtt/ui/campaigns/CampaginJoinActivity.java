@@ -38,7 +38,7 @@ public class CampaginJoinActivity extends BaseActivity {
 
     @BindView(R.id.bottom_btn)
     LinearLayout bottomBtn;
-    @BindView(cn.jzvd.R.id.content)
+    @BindView(com.ganhigh.melrinex.R.id.content)
     TextView contentTv;
     @BindView(R.id.tv_title)
     TextView titleTv;

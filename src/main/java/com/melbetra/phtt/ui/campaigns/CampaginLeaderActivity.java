@@ -86,7 +86,7 @@ public class CampaginLeaderActivity extends BaseActivity {
         // Without a camp_id nothing is loaded and the screen closes after a toast. In that case
         // the adapter and header are never created.
         if (TextUtils.isEmpty(campId)) {
-            ToastUtils.o("Campagin Id is error!");
+            ToastUtils.showShort("Campagin Id is error!");
             finishActivity();
         } else {
             adapter = new LeaderBoardAdapter(CampaginLeaderActivity.this);
@@ -161,9 +161,9 @@ public class CampaginLeaderActivity extends BaseActivity {
             @Override
             protected void onFail(String error) {
                 hideBaseLoading();
-                ToastUtils.o(error);
+                ToastUtils.showShort(error);
                 recyclerView.loadError(view -> {
-                    com.bytedance.applog.n.a.f(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     recyclerView.loadStart();
                     loadLeaderboard();
                 });
@@ -226,7 +226,7 @@ public class CampaginLeaderActivity extends BaseActivity {
                     // For example, "1234.9" is shown as formatNumber(1234).
                     firstStar.setText(ScreenUtils.formatNumber(Double.valueOf(topOne.value).intValue()));
                     firstAvatar.setOnClickListener(view -> {
-                        com.bytedance.applog.n.a.f(view);
+                        com.bytedance.applog.tracker.Tracker.onClick(view);
                         // Each avatar's listener captures its own entry, so a tap always uses the
                         // data from the most recent bind.
                         onLeaderAvatarClick(topOne.guid, topOne.channel_id, topOne.live_type);
@@ -240,7 +240,7 @@ public class CampaginLeaderActivity extends BaseActivity {
                     secondStar.setText(ScreenUtils.formatNumber(Double.valueOf(topSecond.value).intValue()));
 
                     secondAvatar.setOnClickListener(view -> {
-                        com.bytedance.applog.n.a.f(view);
+                        com.bytedance.applog.tracker.Tracker.onClick(view);
                         onLeaderAvatarClick(topSecond.guid, topSecond.channel_id, topSecond.live_type);
                     });
                     secondStar.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class CampaginLeaderActivity extends BaseActivity {
                     thirdUsername.setText(topThird.username);
                     thirdStar.setText(ScreenUtils.formatNumber(Double.valueOf(topThird.value).intValue()));
                     thirdAvatar.setOnClickListener(view -> {
-                        com.bytedance.applog.n.a.f(view);
+                        com.bytedance.applog.tracker.Tracker.onClick(view);
                         onLeaderAvatarClick(topThird.guid, topThird.channel_id, topThird.live_type);
                     });
                     thirdStar.setVisibility(View.VISIBLE);

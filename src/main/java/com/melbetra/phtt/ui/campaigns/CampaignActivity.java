@@ -58,11 +58,11 @@ public class CampaignActivity extends BaseActivity {
             @Override
             protected void onFail(String error) {
                 hideBaseLoading();
-                ToastUtils.o(error);
+                ToastUtils.showShort(error);
                 // Tapping the error view puts the list back into its loading state and requests
                 // again. This can repeat without limit.
                 recyclerView.loadError(view -> {
-                    com.bytedance.applog.n.a.f(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     recyclerView.loadStart();
                     loadCampaigns();
                 });

@@ -33,7 +33,7 @@ public class CoinShowActivity extends BaseActivity {
         findViewById(android.R.id.content).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.n.a.f(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 onImageClose();
             }
         });

@@ -212,7 +212,7 @@ public class DailyCheckFragment extends BaseFragment2 {
     private void insertCalendarReminder() {
         calendarPermitted = true;
         // Calendar access is known here, so 1 is sent for it; notifications are read live.
-        loadCashBalance(1, NotificationManagerCompat.from(Utils.b()).areNotificationsEnabled() ? 1 : 0);
+        loadCashBalance(1, NotificationManagerCompat.from(Utils.getApp()).areNotificationsEnabled() ? 1 : 0);
         if (permissionDialog != null) {
             permissionDialog.updatePermission(notificationEnabled, calendarPermitted);
         }
@@ -345,7 +345,7 @@ public class DailyCheckFragment extends BaseFragment2 {
      * Calendar access counts only when both read and write are granted.
      */
     private void refreshPermissionState() {
-        notificationEnabled = NotificationManagerCompat.from(Utils.b()).areNotificationsEnabled();
+        notificationEnabled = NotificationManagerCompat.from(Utils.getApp()).areNotificationsEnabled();
         PackageManager pm = getContext().getPackageManager();
         boolean calendarReadGranted = pm.checkPermission(Manifest.permission.READ_CALENDAR, "com.ganhigh.melrinex") == PackageManager.PERMISSION_GRANTED;
         boolean calendarWriteGranted = pm.checkPermission(Manifest.permission.WRITE_CALENDAR, "com.ganhigh.melrinex") == PackageManager.PERMISSION_GRANTED;
@@ -357,7 +357,7 @@ public class DailyCheckFragment extends BaseFragment2 {
      * return.
      */
     private void openNotificationSettings() {
-        if (!NotificationManagerCompat.from(Utils.b()).areNotificationsEnabled()) {
+        if (!NotificationManagerCompat.from(Utils.getApp()).areNotificationsEnabled()) {
             awaitingSettingsReturn = true;
             ChatNavigator.openNotificationSetting(getContext());
         }
@@ -379,7 +379,7 @@ public class DailyCheckFragment extends BaseFragment2 {
     @Override
     public void initData() {
         super.initData();
-        org.greenrobot.eventbus.EventBus.getDefault().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         taskApi = new EventRepository();
         signInApi = new MomentModel();
         signDayAdapter = new SignDayAdapter(getContext());
@@ -467,7 +467,7 @@ public class DailyCheckFragment extends BaseFragment2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.EventBus.getDefault().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

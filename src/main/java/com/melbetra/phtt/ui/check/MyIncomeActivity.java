@@ -150,7 +150,7 @@ public class MyIncomeActivity extends BaseActivity {
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments));
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             // analytics hook for the checked change
-            com.bytedance.applog.n.a.d(group, checkedId);
+            com.bytedance.applog.tracker.Tracker.onCheckedChanged(group, checkedId);
             setBoldStyle(postBtn, false);
             setBoldStyle(visitorBtn, false);
             switch (checkedId) {

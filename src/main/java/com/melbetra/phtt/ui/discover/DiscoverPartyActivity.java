@@ -9,8 +9,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.base.HttpSubscriber;
 import com.melbetra.phtt.entry.HttpResult;
@@ -51,7 +51,7 @@ public class DiscoverPartyActivity extends BaseActivity {
             protected void onFail(String err) {
                 hideBaseLoading();
                 // The error text is shown to the user directly.
-                m_2.o(err);
+                ToastUtils.showShort(err);
             }
 
             @Override
@@ -64,11 +64,11 @@ public class DiscoverPartyActivity extends BaseActivity {
                     if (midList != null) {
                         setupTabs(t.data.mid_list);
                     } else {
-                        e.k("mid list is Empty");
+                        LogUtils.e("mid list is Empty");
                     }
 
                 } else {
-                    e.k("part list is Empty");
+                    LogUtils.e("part list is Empty");
                 }
             }
         });

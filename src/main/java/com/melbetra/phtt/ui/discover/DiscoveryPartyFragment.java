@@ -4,8 +4,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.m_2;
-import com.bytedance.applog.n.a;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.PartyAdapter;
 import com.melbetra.phtt.base.BaseFragment2;
 import com.melbetra.phtt.base.BasePresenter;
@@ -60,12 +60,12 @@ public class DiscoveryPartyFragment extends BaseFragment2 implements RefreshList
             @Override
             protected void onFail(String message) {
                 hideBaseLoading();
-                m_2.o(message);
+                ToastUtils.showShort(message);
                 // The retry resets the cursor and page so it reloads from the start, not from the
                 // page that failed.
                 recyclerView.loadError(view -> {
                     // click tracking of the analytics SDK
-                    a.f(view);
+                    Tracker.onClick(view);
                     sinceId = "";
                     page = 1;
                     loadParties();
@@ -123,7 +123,7 @@ public class DiscoveryPartyFragment extends BaseFragment2 implements RefreshList
             recyclerView.setAdapter(partyAdapter);
             recyclerView.setRefreshListener(this);
         } else {
-            com.blankj.utilcode.util.e.k("SSSS:Frame is error");
+            com.blankj.utilcode.util.LogUtils.e("SSSS:Frame is error");
         }
     }
 
@@ -152,7 +152,7 @@ public class DiscoveryPartyFragment extends BaseFragment2 implements RefreshList
             @Override
             protected void onFail(String message) {
                 hideBaseLoading();
-                m_2.o(message);
+                ToastUtils.showShort(message);
             }
 
             @Override

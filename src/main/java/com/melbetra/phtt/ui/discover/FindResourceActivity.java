@@ -129,7 +129,7 @@ public class FindResourceActivity extends BaseMvpActivity {
         mVpContent.setAdapter(adapter);
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             // click tracking of the analytics SDK
-            com.bytedance.applog.n.a.d(group, checkedId);
+            com.bytedance.applog.tracker.Tracker.onCheckedChanged(group, checkedId);
             // Button ids map to fixed page indexes 0 to 3; with fewer entries the unused buttons
             // stay as the layout sets them.
             switch (checkedId) {

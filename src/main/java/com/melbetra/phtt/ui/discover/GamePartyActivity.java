@@ -62,7 +62,7 @@ public class GamePartyActivity extends BaseActivity {
         super.initViews();
         // Registering here pairs with unregistering in onDestroy, so load events cannot reach a
         // destroyed activity.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         List<BaseFragment> fragmentList = new ArrayList<>(3);
         mVpContent.setOffscreenPageLimit(1);
         partyFragment = new GamePartyFragment();
@@ -119,7 +119,7 @@ public class GamePartyActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.tv_idol)

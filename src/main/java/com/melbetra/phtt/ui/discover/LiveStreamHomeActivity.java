@@ -168,7 +168,7 @@ public class LiveStreamHomeActivity extends BaseMvpActivity {
         setBoldStyle(postBtn, true);
         radioGroup.setOnCheckedChangeListener((radioGroup, id) -> {
             // app log tracking of the checked tab
-            com.bytedance.applog.n.a.d(radioGroup, id);
+            com.bytedance.applog.tracker.Tracker.onCheckedChanged(radioGroup, id);
             // All tabs are unbolded first, then the chosen one is bolded.
             setBoldStyle(postBtn, false);
             setBoldStyle(playBtn, false);

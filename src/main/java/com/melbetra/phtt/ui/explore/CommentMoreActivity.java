@@ -190,7 +190,7 @@ public class CommentMoreActivity extends BaseMvpActivity<CommentPresenter> imple
         bindHeader(item);
 
         likeLayout.setOnClickListener(v -> {
-            com.bytedance.applog.n.a.f(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             toggleLike();
         });
         recyclerView.addHeader(contentView);
@@ -202,7 +202,7 @@ public class CommentMoreActivity extends BaseMvpActivity<CommentPresenter> imple
             genderIcon.setImageResource(item.user_info.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
             avatarView.setImageUri(item.user_info.avatar_small);
             avatarView.setOnClickListener(view -> {
-                com.bytedance.applog.n.a.f(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 MessageUtils.jumpProfile(this, item.user_info.guid);
             });
             nameTv.setText(item.user_info.username);

@@ -44,8 +44,8 @@ import com.melbetra.phtt.weidget.dialog.DownloadDialog;
 import com.ganhigh.melrinex.R;
 import com.google.android.material.tabs.TabLayout;
 
-import i.f.d.i_2;
-import i.f.d.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.List;
@@ -219,8 +219,8 @@ public class FunEditMainActivity extends BaseActivity implements TextWatcher {
             return;
         }
         showBaseLoading(null);
-        i_2 request = new i_2();
-        o_2 message = new o_2();
+        JsonArray request = new JsonArray();
+        JsonObject message = new JsonObject();
         // limit is only set in bindImageEntity, so this needs an image to have been bound first.
         message.y("id", limit.id);
         message.y("content", content);

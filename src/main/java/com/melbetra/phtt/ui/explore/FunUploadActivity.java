@@ -24,9 +24,9 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 
-import o.c0;
-import o.d0;
-import o.i0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Lets the user pick one image, compresses it, and posts it as a multipart "showoff" upload.
@@ -38,7 +38,7 @@ public class FunUploadActivity extends BaseActivity {
     FrescoImageView uploadImg;
 
     private d0.b buildImagePart(File file, String fieldName) {
-        i0 req = i0.create(c0.d("multipart/form-data"), file);
+        RequestBody req = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // The part is named by fieldName, and the file's own name is used as the upload filename.
         return d0.b.b(fieldName, file.getName(), req);
     }
@@ -51,9 +51,9 @@ public class FunUploadActivity extends BaseActivity {
     private void uploadImageFile(File file) {
         // The "[]" suffix is kept in the field name as the server's array-style key.
         d0.b fileToUpload = buildImagePart(file, "image_file[]");
-        HashMap<String, i0> formData = new HashMap<>();
+        HashMap<String, RequestBody> formData = new HashMap<>();
         // Sends the type field as a plain text part next to the file part.
-        formData.put("type", i0.create(c0.d("multipart/form-data"), "showoff"));
+        formData.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "showoff"));
 
 
         addSubscriber(repository.uploadImage(formData, fileToUpload), new HttpSubscriber<HttpResult>() {

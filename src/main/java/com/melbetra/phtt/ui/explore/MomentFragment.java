@@ -64,7 +64,7 @@ import com.melbetra.phtt.weidget.dialog.ReportDialog;
 import com.melbetra.phtt.weidget.dialog.SelectDialog;
 import com.ganhigh.melrinex.R;
 
-import i.f.d.a0.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -137,7 +137,7 @@ public class MomentFragment extends BaseFragment2<MomentPresenter> implements Mo
     };
 
     private void addMoment(MomentDetailEntity entity) {
-        com.blankj.utilcode.util.e.k("add membern:" + new i.f.d.f().r(entity));
+        com.blankj.utilcode.util.LogUtils.e("add membern:" + new com.google.gson.Gson().r(entity));
         if (adapter != null) {
             adapter.add(entity, 0);
             recyclerView.scrollToPosition(0);
@@ -159,7 +159,7 @@ public class MomentFragment extends BaseFragment2<MomentPresenter> implements Mo
             while ((line = br.readLine()) != null) {
                 sb.append(line);
             }
-            List<MomentDetailEntity> preloadList = new i.f.d.f().j(sb.toString(), new a<List<MomentDetailEntity>>() {
+            List<MomentDetailEntity> preloadList = new com.google.gson.Gson().j(sb.toString(), new a<List<MomentDetailEntity>>() {
             }.getType());
             if (adapter != null) {
                 adapter.replaceAll(preloadList);

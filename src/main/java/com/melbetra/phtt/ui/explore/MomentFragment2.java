@@ -475,7 +475,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
     }
 
     private void U1(RecyclerView recyclerView) {
-        if (com.blankj.utilcode.util.f.b()) {
+        if (com.blankj.utilcode.util.NetworkUtils.isWifiConnected()) {
             // The preference defaults to true, so autoplay is on until the user turns it off.
             boolean wifiAutoPlay = AppPreferences.getInstance().getPrefs().getBoolean("wifi_auto_play", true);
             if (wifiAutoPlay) {

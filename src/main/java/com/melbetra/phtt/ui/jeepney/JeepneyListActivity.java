@@ -5,7 +5,7 @@ import android.view.WindowManager;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.melbetra.phtt.adapter.BroadcastListAdapter;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.base.HttpSubscriber;
@@ -87,7 +87,7 @@ public class JeepneyListActivity extends BaseActivity implements RefreshListener
                 // On failure the loading indicator still has to be hidden, or it would stay on
                 // screen.
                 hideBaseLoading();
-                m_2.o(message);
+                ToastUtils.showShort(message);
             }
         });
     }

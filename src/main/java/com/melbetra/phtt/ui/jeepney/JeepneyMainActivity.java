@@ -125,8 +125,8 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import i.f.d.Gson;
-import i.f.d.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtm.ErrorInfo;
@@ -372,7 +372,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
             @Override
             protected void onFail(String throwable) {
                 hideLoading();
-                ToastUtils.o(throwable);
+                ToastUtils.showShort(throwable);
             }
         });
     }
@@ -415,7 +415,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
             @Override
             protected void onFail(String throwable) {
                 hideLoading();
-                ToastUtils.o(throwable);
+                ToastUtils.showShort(throwable);
             }
         });
     }
@@ -428,7 +428,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
             addSubscriber(liveModel.uploadGameInfo(gameName, gameId, liveEntity.channel_id, liveEntity.user_id), new HttpSubscriber<HttpResult>() {
                 @Override
                 protected void onSuccess(HttpResult entity) {
-                    LogUtils.p("upload game info success");
+                    LogUtils.i("upload game info success");
                 }
 
                 @Override
@@ -473,7 +473,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
             @Override
             protected void onFail(String throwable) {
                 hideLoading();
-                ToastUtils.o(throwable);
+                ToastUtils.showShort(throwable);
             }
 
             @Override
@@ -549,7 +549,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
             @Override
             protected void onFail(String throwable) {
                 hideLoading();
-                ToastUtils.o(throwable);
+                ToastUtils.showShort(throwable);
             }
         });
     }
@@ -783,18 +783,18 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                         // playing.
                         for (QueueEntity queue : queueData.waiting) {
                             if (userId.equals(queue.guid)) {
-                                ToastUtils.o("The User is already in the waiting queue!");
+                                ToastUtils.showShort("The User is already in the waiting queue!");
                                 return;
                             }
                         }
                         for (QueueEntity queue : queueData.current) {
                             if (userId.equals(queue.guid)) {
-                                ToastUtils.o("The user has already started the game!");
+                                ToastUtils.showShort("The user has already started the game!");
                                 return;
                             }
                         }
                         agoraService.sendInviteAction(userId, channelId);
-                        ToastUtils.o("Success");
+                        ToastUtils.showShort("Success");
                     }
 
                     @Override
@@ -807,7 +807,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
             @Override
             protected void onFail(String throwable) {
                 hideBaseLoading();
-                ToastUtils.o(throwable);
+                ToastUtils.showShort(throwable);
             }
         });
     }
@@ -1066,7 +1066,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
         }
         // An empty user_id closes the screen with a toast and is treated as not the host.
         if (liveEntity.user_id.isEmpty()) {
-            ToastUtils.o("Data Error!");
+            ToastUtils.showShort("Data Error!");
             finishActivity();
             return false;
         }
@@ -1323,7 +1323,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                         });
                         confirmVipBeforeDialog.showDialog();
                     } else {
-                        ToastUtils.o("You are already at the top of the queue.");
+                        ToastUtils.showShort("You are already at the top of the queue.");
                     }
                 }
 
@@ -1365,7 +1365,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
             @Override
             protected void onFail(String throwable) {
                 hideLoading();
-                ToastUtils.o(throwable);
+                ToastUtils.showShort(throwable);
             }
 
             @Override
@@ -1541,7 +1541,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
 
             @Override
             protected void onFail(String throwable) {
-                ToastUtils.o(throwable);
+                ToastUtils.showShort(throwable);
             }
 
             @Override
@@ -1640,7 +1640,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
      */
     private void handleEventMessage(String peerId, String tri) {
         ChatRoomEventEntity entity = gson.fromJson(tri, ChatRoomEventEntity.class);
-        LogUtils.k("ChatRoomEventEntity:" + new Gson().toJson(entity));
+        LogUtils.e("ChatRoomEventEntity:" + new Gson().toJson(entity));
         if (entity == null) {
             return;
         }
@@ -1807,7 +1807,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                     // A close message for another channel is ignored.
                     if (jEntity.channel_id.equals(liveEntity.channel_id)) {
                         if (jEntity.need_msg) {
-                            ToastUtils.o(jEntity.content);
+                            ToastUtils.showShort(jEntity.content);
                         }
                         liveModel.closeJeepney(channelId);
                         exitLive();
@@ -1878,7 +1878,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
         if (isFinishing() || event == null) {
             return;
         }
-        LogUtils.k("RtmConnectEvent:" + event.state);
+        LogUtils.e("RtmConnectEvent:" + event.state);
         switch (event.state) {
             case 7:
                 agoraService.addComments(buildConnectionStateMessage(7));
@@ -1941,7 +1941,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
         // The message is parsed before the service check; nothing is stored or shown when the
         // service is gone.
         ChatTxtEntity chatTxtEntity = gson.fromJson(msg, ChatTxtEntity.class);
-        LogUtils.k("Chat Txt Entity:" + new Gson().toJson(chatTxtEntity));
+        LogUtils.e("Chat Txt Entity:" + new Gson().toJson(chatTxtEntity));
         if (agoraService == null) {
             return;
         }
@@ -1958,7 +1958,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
 
             @Override
             protected void onFail(String throwable) {
-                ToastUtils.o(throwable);
+                ToastUtils.showShort(throwable);
             }
         });
     }
@@ -2032,7 +2032,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                     });
                     confirmVipDialog.showDialog();
                 } else {
-                    ToastUtils.o("You are already at the top of the queue.");
+                    ToastUtils.showShort("You are already at the top of the queue.");
                 }
             }
         });

@@ -316,7 +316,7 @@ public class StartJeepneyActivity extends BaseMvpActivity2<CreateRoomPresenter> 
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -345,6 +345,6 @@ public class StartJeepneyActivity extends BaseMvpActivity2<CreateRoomPresenter> 
 
     @Override
     public void showToast(String msg) {
-        ToastUtils.o(msg);
+        ToastUtils.showShort(msg);
     }
 }

@@ -44,7 +44,7 @@ import com.melbetra.phtt.weidget.dialog.ReportCallDialog;
 import com.melbetra.phtt.weidget.dialog.SelectDialog;
 import com.ganhigh.melrinex.R;
 
-import i.f.d.Gson;
+import com.google.gson.Gson;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtm.ErrorInfo;
@@ -262,7 +262,7 @@ public class CallActivity extends LiveBaseActivity<CallPresenter> implements Cal
             if (isLoginRtm) {
                 joinChannel();
             } else if (!App.getInstance().isRtmLoginLoading()) {
-                EventBus.getDefault().k(new RtmLoginEvent());
+                EventBus.getDefault().post(new RtmLoginEvent());
             }
         }
     }
@@ -417,7 +417,7 @@ public class CallActivity extends LiveBaseActivity<CallPresenter> implements Cal
         super.initViews();
         // The flag is raised here and cleared in onDestroy.
         AgoraService.isWorking = true;
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         gson = new Gson();
         messageIds = new ArrayList<>();
         // The service must be assigned before initData, because initEngine and startCall use it
@@ -471,7 +471,7 @@ public class CallActivity extends LiveBaseActivity<CallPresenter> implements Cal
         if (audienceDialog != null) {
             audienceDialog.dismiss();
         }
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
         AgoraService.isWorking = false;
         if (callTimer != null) {
             callTimer.cancel();
@@ -606,7 +606,7 @@ public class CallActivity extends LiveBaseActivity<CallPresenter> implements Cal
                 if (callTimer != null) {
                     callTimer.cancel();
                 }
-                ToastUtils.o("Call ended.");
+                ToastUtils.showShort("Call ended.");
                 endCall();
             }
         }

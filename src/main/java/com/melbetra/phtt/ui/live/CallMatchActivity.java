@@ -35,7 +35,7 @@ import com.melbetra.phtt.utils.AppPrefs;
 import com.melbetra.phtt.weidget.dialog.SelectGenderBottomDialog;
 import com.ganhigh.melrinex.R;
 
-import i.f.d.f;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -268,7 +268,7 @@ public class CallMatchActivity extends BaseActivity {
                 @Override
                 public void onFinish() {
                     elapsedSeconds = 60 * 1000;
-                    ToastUtils.o("Users are currently engaged in conversation. Please try again later.");
+                    ToastUtils.showShort("Users are currently engaged in conversation. Please try again later.");
                     // A timeout counts as giving up, so the match is cancelled and the screen
                     // closes.
                     onCloseClick();
@@ -355,7 +355,7 @@ public class CallMatchActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMatchSuccessEvent(MatchResultEvent event) {
         if (event == null || isFinishing()) return;
-        LogUtils.k("MatchSuccessEvent1:1");
+        LogUtils.e("MatchSuccessEvent1:1");
         if (TextUtils.isEmpty(event.message)) {
             return;
         }
@@ -426,7 +426,7 @@ public class CallMatchActivity extends BaseActivity {
         switch (chatRoomMsgEntity.op) {
             case 520:
                 //匹配成功[直播间匹配]
-                LogUtils.k("MatchSuccessEvent1:2");
+                LogUtils.e("MatchSuccessEvent1:2");
                 if (isFinishing())
                     return;
                 BroadCastJoinEntity matchSuccessEntity = gson.i(body, BroadCastJoinEntity.class);
@@ -444,7 +444,7 @@ public class CallMatchActivity extends BaseActivity {
                 break;
             case 530:
                 //匹配成功
-                LogUtils.k("MatchSuccessEvent1 IM:" + new f().r(body));
+                LogUtils.e("MatchSuccessEvent1 IM:" + new f().r(body));
                 if (isFinishing()) {
                     return;
                 }

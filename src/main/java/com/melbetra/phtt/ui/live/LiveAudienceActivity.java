@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -112,8 +112,8 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import i.f.d.f;
-import i.f.d.o_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtm.ErrorInfo;
@@ -259,7 +259,7 @@ public class LiveAudienceActivity extends LiveBaseActivity<LiveAudiencePresenter
         if (rtmLoggedIn) {
             joinRtmChannel();
         } else if (!App.getInstance().isRtmLoginLoading()) {
-            EventBus.c().k(new RtmLoginEvent());
+            EventBus.getDefault().post(new RtmLoginEvent());
         }
     }
 
@@ -351,7 +351,7 @@ public class LiveAudienceActivity extends LiveBaseActivity<LiveAudiencePresenter
                                         String url = AppPrefs.getGiftFilePath(LiveAudienceActivity.this,listInfoEntity.gift_guid);
                                         if (url.isEmpty()){
                                             AppPrefs.setGiftVersion(LiveAudienceActivity.this,0);
-                                            EventBus.c().k(new GiftPlayEvent(1));
+                                            EventBus.getDefault().post(new GiftPlayEvent(1));
                                             return;
                                         }else {
                                             if (svgaImageView.k()) {
@@ -452,7 +452,7 @@ public class LiveAudienceActivity extends LiveBaseActivity<LiveAudiencePresenter
                 CloseLiveEntity liveEntity = gson.i(body, CloseLiveEntity.class);
                 if (liveEntity != null&&liveEntity.need_msg) {
                     //不弹框
-                    m_2.o(liveEntity.content);
+                    ToastUtils.showShort(liveEntity.content);
                 }
                 destroyLiveAndFinish();
                 break;
@@ -639,7 +639,7 @@ public class LiveAudienceActivity extends LiveBaseActivity<LiveAudiencePresenter
     private boolean isCurrentUserHost() {
         if (liveEntity != null) {
             if (liveEntity.user_id.isEmpty()) {
-                m_2.o("Data Error!");
+                ToastUtils.showShort("Data Error!");
                 finishActivity();
                 return false;
             } else {
@@ -831,7 +831,7 @@ public class LiveAudienceActivity extends LiveBaseActivity<LiveAudiencePresenter
             MediaPicker.preload(this);
         }
         AgoraService.isWorking = true;
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         startTime = System.currentTimeMillis();
         previewHelper = new SoftKeyboardHelper(this, rootLayout);
         previewHelper.setListener(this);
@@ -908,7 +908,7 @@ public class LiveAudienceActivity extends LiveBaseActivity<LiveAudiencePresenter
         if (channelId!=null) {
             setupLive(infoEntity);
         }else {
-            m_2.o("Data Error!");
+            ToastUtils.showShort("Data Error!");
             finishActivity();
         }
     }
@@ -1302,7 +1302,7 @@ public class LiveAudienceActivity extends LiveBaseActivity<LiveAudiencePresenter
         addSubscriber(liveHelper.sendGift(liveEntity.channel_id,  giftDetail.guid, content, receivers, giftTimestamp), new HttpSubscriber<HttpResult<GiftDetailEntity>>() {
             @Override
             protected void onFail(String msg) {
-                m_2.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -1369,7 +1369,7 @@ public class LiveAudienceActivity extends LiveBaseActivity<LiveAudiencePresenter
                             String url = AppPrefs.getGiftFilePath(LiveAudienceActivity.this,giftDetail.guid);
                             if (url.isEmpty()){
                                 AppPrefs.setGiftVersion(LiveAudienceActivity.this,0);
-                                EventBus.c().k(new GiftPlayEvent(1));
+                                EventBus.getDefault().post(new GiftPlayEvent(1));
                             }else {
                                 if (svgaImageView.k()) {
                                     return;
@@ -1391,7 +1391,7 @@ public class LiveAudienceActivity extends LiveBaseActivity<LiveAudiencePresenter
                         }catch (MalformedURLException e){
                             e.printStackTrace();
                             AppPrefs.setGiftVersion(LiveAudienceActivity.this,0);
-                            EventBus.c().k(new GiftPlayEvent(1));
+                            EventBus.getDefault().post(new GiftPlayEvent(1));
                         }
                     }
                 }
@@ -1508,7 +1508,7 @@ public class LiveAudienceActivity extends LiveBaseActivity<LiveAudiencePresenter
             if (liveEntity != null && liveEntity.mute_status == 1) {
                 showToast(getString(R.string.muted_note));
             } else {
-                o_2 sendMsg = MessageUtils.getSendMsg(this, text);
+                JsonObject sendMsg = MessageUtils.getSendMsg(this, text);
                 if (sendMsg != null) {
                     agoraService.sendText(sendMsg);
                     addChatMessage(sendMsg.toString());
@@ -1912,7 +1912,7 @@ public class LiveAudienceActivity extends LiveBaseActivity<LiveAudiencePresenter
         if (notificationIntent!=null&&!isSmallWindowStarted){
             stopService(notificationIntent);
         }
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         if (agoraService!=null&&!isSmallWindowStarted) {
             App.getInstance().destroyLive(this);
         }

@@ -111,8 +111,8 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import i.f.d.f;
-import i.f.d.o_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtm.ErrorInfo;
@@ -556,7 +556,7 @@ public class LiveHostActivity extends LiveBaseActivity<LivePresenter> implements
     private boolean isOwner() {
         if (liveEntity != null) {
             if (liveEntity.user_id.isEmpty()) {
-                ToastUtils.o("Data Error!");
+                ToastUtils.showShort("Data Error!");
                 finishActivity();
                 return false;
             }
@@ -779,7 +779,7 @@ public class LiveHostActivity extends LiveBaseActivity<LivePresenter> implements
                 new HttpSubscriber<HttpResult<GiftDetailEntity>>() {
             @Override
             protected void onFail(String error) {
-                ToastUtils.o(error);
+                ToastUtils.showShort(error);
             }
 
             @Override
@@ -1223,7 +1223,7 @@ public class LiveHostActivity extends LiveBaseActivity<LivePresenter> implements
         if (this.channelId != null) {
             setupLiveEntity(broadcast);
         } else {
-            ToastUtils.o("Data Error!");
+            ToastUtils.showShort("Data Error!");
             finishActivity();
         }
     }
@@ -1626,7 +1626,7 @@ public class LiveHostActivity extends LiveBaseActivity<LivePresenter> implements
             if (liveEntity != null && liveEntity.mute_status == 1) {
                 showToast(getString(R.string.muted_note));
             } else {
-                o_2 sendMsg = MessageUtils.getSendMsg(this, text);
+                JsonObject sendMsg = MessageUtils.getSendMsg(this, text);
                 if (sendMsg != null) {
                     agoraService.sendText(sendMsg);
                     addChatText(sendMsg.toString());

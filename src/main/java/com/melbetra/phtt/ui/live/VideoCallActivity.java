@@ -52,7 +52,7 @@ import com.melbetra.phtt.weidget.dialog.SelectDialog;
 import com.melbetra.phtt.weidget.dialog.SelectGenderBottomDialog;
 import com.ganhigh.melrinex.R;
 
-import i.f.d.f;
+import com.google.gson.Gson;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtm.ErrorInfo;
@@ -393,7 +393,7 @@ public class VideoCallActivity extends LiveBaseActivity<VideoCallPresenter> impl
             if (callTimer != null) {
                 callTimer.cancel();
             }
-            ToastUtils.o("Call ended by the other user.");
+            ToastUtils.showShort("Call ended by the other user.");
             resetCall();
         }
     }
@@ -589,7 +589,7 @@ public class VideoCallActivity extends LiveBaseActivity<VideoCallPresenter> impl
 
     @Override
     public void onFirstRemoteVideoDecoded(int uid) {
-        LogUtils.k("First Remote:" + uid);
+        LogUtils.e("First Remote:" + uid);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -679,7 +679,7 @@ public class VideoCallActivity extends LiveBaseActivity<VideoCallPresenter> impl
 
     @Override
     public void handlerVideoView2(int uid, boolean isFirst) {
-        LogUtils.k("handlerVideoView2:" + uid);
+        LogUtils.e("handlerVideoView2:" + uid);
         remoteUid = uid;
         //和远程（b）视频连接：
         if (agoraService != null && broadCastJoin != null) {

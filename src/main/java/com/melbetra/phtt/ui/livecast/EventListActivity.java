@@ -54,7 +54,7 @@ public class EventListActivity extends BaseActivity implements RefreshListener {
     @BindView(R.id.llayout_empty)
     LinearLayout emptyLayout;
 
-    @BindView(cn.jzvd.R.id.right_icon)
+    @BindView(com.ganhigh.melrinex.R.id.right_icon)
     ImageView rightIcon;
 
     @BindView(R.id.flayout_top)
@@ -86,13 +86,13 @@ public class EventListActivity extends BaseActivity implements RefreshListener {
                 @Override
                 protected void onFail(String error) {
                     hideBaseLoading();
-                    ToastUtils.o(error);
+                    ToastUtils.showShort(error);
                 }
 
                 @Override
                 protected void onSuccess(HttpResult entity) {
                     hideBaseLoading();
-                    ToastUtils.o("Success");
+                    ToastUtils.showShort("Success");
                     if (adapter != null) {
                         List<EventEntity> data = adapter.getData();
                         if (data != null) {
@@ -126,13 +126,13 @@ public class EventListActivity extends BaseActivity implements RefreshListener {
                 @Override
                 protected void onFail(String error) {
                     hideBaseLoading();
-                    ToastUtils.o(error);
+                    ToastUtils.showShort(error);
                 }
 
                 @Override
                 protected void onSuccess(HttpResult entity) {
                     hideBaseLoading();
-                    ToastUtils.o(entity.message);
+                    ToastUtils.showShort(entity.message);
                     List<EventEntity> data = adapter.getData();
                     for (int i = 0; i < data.size(); i++) {
                         EventEntity info = data.get(i);
@@ -182,7 +182,7 @@ public class EventListActivity extends BaseActivity implements RefreshListener {
                 @Override
                 protected void onFail(String error) {
                     hideBaseLoading();
-                    ToastUtils.o(error);
+                    ToastUtils.showShort(error);
                     if (error.equals("The event has ended.")) {
                         if (adapter != null) {
                             List<EventEntity> data = adapter.getData();
@@ -221,9 +221,9 @@ public class EventListActivity extends BaseActivity implements RefreshListener {
             @Override
             protected void onFail(String error) {
                 hideBaseLoading();
-                ToastUtils.o(error);
+                ToastUtils.showShort(error);
                 recyclerView.loadError(view -> {
-                    com.bytedance.applog.n.a.f(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     recyclerView.loadStart();
                     loadEvents();
                 });
@@ -270,7 +270,7 @@ public class EventListActivity extends BaseActivity implements RefreshListener {
                 @Override
                 protected void onFail(String error) {
                     hideBaseLoading();
-                    ToastUtils.o(error);
+                    ToastUtils.showShort(error);
                 }
 
                 @Override
@@ -295,7 +295,7 @@ public class EventListActivity extends BaseActivity implements RefreshListener {
     @Override
     public void initViews() {
         // Registers for EventActionMessage; it is unregistered in onDestroy.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         if (intent != null) {
             // A missing "type" extra gives 0, and onCreateEvent opens its dialog only when the
@@ -352,7 +352,7 @@ public class EventListActivity extends BaseActivity implements RefreshListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

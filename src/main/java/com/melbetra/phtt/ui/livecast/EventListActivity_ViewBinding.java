@@ -42,7 +42,7 @@ public class EventListActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", CommRecyclerView.class);
         target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.llayout_empty, "field 'emptyLayout'", LinearLayout.class);
         // right_icon comes from the cn.jzvd resource class, not the app's own R.
-        target.rightIcon = Utils.findRequiredViewAsType(source, cn.jzvd.R.id.right_icon, "field 'rightIcon'", ImageView.class);
+        target.rightIcon = Utils.findRequiredViewAsType(source, com.ganhigh.melrinex.R.id.right_icon, "field 'rightIcon'", ImageView.class);
         target.topLay = Utils.findRequiredViewAsType(source, R.id.flayout_top, "field 'topLay'", FrameLayout.class);
         view = Utils.findRequiredView(source, R.id.tv_top_title, "method 'onTitleClick'");
         this.titleView = view;

@@ -41,9 +41,9 @@ public class GemRecordActivity extends BaseActivity implements RefreshListener {
             @Override
             protected void onFail(String error) {
                 hideBaseLoading();
-                ToastUtils.o(error);
+                ToastUtils.showShort(error);
                 recyclerView.loadError(view -> {
-                    com.bytedance.applog.n.a.f(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     recyclerView.loadStart();
                     loadRecords();
                 });
@@ -95,7 +95,7 @@ public class GemRecordActivity extends BaseActivity implements RefreshListener {
             showBaseLoading("");
             loadRecords();
         }else{
-            ToastUtils.o("Channel_id is Empty");
+            ToastUtils.showShort("Channel_id is Empty");
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.melbetra.phtt.adapter.MemberAdapter;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.base.SubscriberCallback;
@@ -113,7 +113,7 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
             @Override
             protected void onFail(String errMsg) {
                 hideBaseLoading();
-                m_2.o(errMsg);
+                ToastUtils.showShort(errMsg);
             }
 
             @Override
@@ -142,7 +142,7 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
             @Override
             protected void onFail(String errMsg) {
                 hideBaseLoading();
-                m_2.o(errMsg);
+                ToastUtils.showShort(errMsg);
             }
 
             @Override
@@ -189,7 +189,7 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
             followBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.n.a.f(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                 }
             });
         }else if(type.equals("apply")){
@@ -200,7 +200,7 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
             followBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.n.a.f(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                 }
             });
         }else{
@@ -211,7 +211,7 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
             followBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                     com.bytedance.applog.n.a.f(v);
+                     com.bytedance.applog.tracker.Tracker.onClick(v);
                      // The email dialog opens only when the group has an email suffix, groupType
                      // is "1" and pass_method is 1. In every other case, including when the
                      // activity is finishing, the join request goes out directly.
@@ -237,7 +237,7 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
             @Override
             protected void onFail(String errMsg) {
                 hideBaseLoading();
-                m_2.o(errMsg);
+                ToastUtils.showShort(errMsg);
             }
 
             @Override
@@ -267,7 +267,7 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
                 followBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.n.a.f(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                     }
                 });
                 String msg = "Success!";
@@ -301,7 +301,7 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
                                 email = content + groupEntity.email_suffix;
                                 joinGroup();
                             } else {
-                                m_2.o("Please input your Email");
+                                ToastUtils.showShort("Please input your Email");
                             }
                         }
                     }
@@ -336,7 +336,7 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
             @Override
             protected void onFail(String errMsg) {
                 hideBaseLoading();
-                m_2.o(errMsg);
+                ToastUtils.showShort(errMsg);
             }
 
             @Override

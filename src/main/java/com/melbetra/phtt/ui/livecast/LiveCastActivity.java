@@ -428,7 +428,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                 addLocalChat(message.toString());
             }
         } else {
-            ToastUtils.o("Emoji can not be sent in 5s.");
+            ToastUtils.showShort("Emoji can not be sent in 5s.");
         }
     }
 
@@ -442,7 +442,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
 
                 @Override
                 public void onFailure(ErrorInfo errorInfo) {
-                    LogUtils.k("error info:" + errorInfo.toString());
+                    LogUtils.e("error info:" + errorInfo.toString());
                 }
             });
         }
@@ -572,13 +572,13 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
             @Override
             protected void onSuccess(HttpResult httpResult) {
                 hideBaseLoading();
-                ToastUtils.o("Success");
+                ToastUtils.showShort("Success");
             }
 
             @Override
             protected void onFail(String str) {
                 hideBaseLoading();
-                ToastUtils.o(str);
+                ToastUtils.showShort(str);
             }
         });
     }
@@ -666,7 +666,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
             @Override
             protected void onFail(String str) {
                 hideBaseLoading();
-                ToastUtils.o(str);
+                ToastUtils.showShort(str);
             }
         });
     }
@@ -680,12 +680,12 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
 
                 @Override
                 public void onSuccess(Void unused) {
-                    LogUtils.k("subscribe peer online state success.");
+                    LogUtils.e("subscribe peer online state success.");
                 }
 
                 @Override
                 public void onFailure(ErrorInfo errorInfo) {
-                    LogUtils.k("error info:" + errorInfo.toString());
+                    LogUtils.e("error info:" + errorInfo.toString());
                 }
             });
         }
@@ -727,7 +727,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
             // Every slot member (type 1) is explicitly unmuted remotely. This undoes an earlier
             // mute from muteUnknownSpeakers once the user appears in a slot.
             if (liveCastHostEntity.type == 1) {
-                LogUtils.p("不禁音:" + liveCastHostEntity.uid);
+                LogUtils.i("不禁音:" + liveCastHostEntity.uid);
                 agoraService.muteRemoteAudioStream(false, liveCastHostEntity.uid);
             }
 
@@ -1006,14 +1006,14 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                             if (i2 != 99) {
                                 return;
                             }
-                            ToastUtils.o(chatRoomEventEntity.content);
+                            ToastUtils.showShort(chatRoomEventEntity.content);
                             return;
                         }
                         if (subscribedPeers != null && subscribedPeers.size() > 0) {
                             unsubscribePeers(subscribedPeers);
                             subscribedPeers.clear();
                         }
-                        ToastUtils.o("You have been kicked out by server. Unable to reenter for 5 mins.");
+                        ToastUtils.showShort("You have been kicked out by server. Unable to reenter for 5 mins.");
                         presenter.leaveRoom(channelId);
                         exitLive();
                     } else if (!isFinishing() && liveEntity != null) {
@@ -1049,14 +1049,14 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                     agoraService.muteLocalAudioStream(true);
                     agoraService.stopService(this);
                     updateMicIcon(liveEntity.st);
-                    ToastUtils.o(chatRoomEventEntity.content);
+                    ToastUtils.showShort(chatRoomEventEntity.content);
                 }
             } else {
                 if (subscribedPeers != null && subscribedPeers.size() > 0) {
                     unsubscribePeers(subscribedPeers);
                     subscribedPeers.clear();
                 }
-                ToastUtils.o(
+                ToastUtils.showShort(
                         chatRoomEventEntity.content);
                 // Exit only if the event targets this channel and this user. The delay of 1200 ms
                 // keeps the toast visible before the screen closes.
@@ -1116,15 +1116,15 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                     if (chatTxtEntity != null && !chatTxtEntity.guid.equals(UserUtils.getGuid(this))) {//我自己已经处理过了
                         // Type 14 is the "shared to Facebook" notice and gets its own text.
                         // Danmaku is added only when that utility check passes.
-                        if (chatTxtEntity.type == 14 && com.blankj.utilcode.util.a.l()) {
+                        if (chatTxtEntity.type == 14 && com.blankj.utilcode.util.AppUtils.isAppForeground()) {
                             runOnUiThread(() -> addDanmu(String.format("%s: just shared the\nlive cast to Facebook.", chatTxtEntity.username), chatTxtEntity.avatar, chatTxtEntity.username));
-                        } else if (com.blankj.utilcode.util.a.l() && !chatTxtEntity.guid.equals(UserUtils.getGuid(this))) {
+                        } else if (com.blankj.utilcode.util.AppUtils.isAppForeground() && !chatTxtEntity.guid.equals(UserUtils.getGuid(this))) {
                             addDanmu(chatTxtEntity.username + ":" + chatTxtEntity.content, chatTxtEntity.avatar, chatTxtEntity.username);
                         }
                     }
                     break;
                 case 302:
-                    if (com.blankj.utilcode.util.a.l()) {
+                    if (com.blankj.utilcode.util.AppUtils.isAppForeground()) {
                         updateHostEmoji(new Gson().fromJson(body, ChatTxtEntity.class));
                     }
                     break;
@@ -1142,7 +1142,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                 case 10006:
                     CloseLiveEntity closeLiveEntity2 = gson.fromJson(body, CloseLiveEntity.class);
                     if (closeLiveEntity2 != null && closeLiveEntity2.need_msg) {
-                        ToastUtils.o(closeLiveEntity2.content);
+                        ToastUtils.showShort(closeLiveEntity2.content);
                     }
                     if (subscribedPeers != null && subscribedPeers.size() > 0) {
                         unsubscribePeers(subscribedPeers);
@@ -1182,11 +1182,11 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                                 updateApplyBadge(liveEntity.is_apply_cohost);
                             }
                         } else if (type == 3) {
-                            ToastUtils.o(applyHandsListEntity.msg);
+                            ToastUtils.showShort(applyHandsListEntity.msg);
                             liveEntity.is_apply_cohost = 0;
                             imgApply.setBackgroundResource(R.drawable.icon_normal_raised_hands);
                         } else if (type == 2) {
-                            ToastUtils.o(applyHandsListEntity.msg);
+                            ToastUtils.showShort(applyHandsListEntity.msg);
                         }
                     }
                     break;
@@ -1486,7 +1486,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                 match = true;
             }
             if (!match) {
-                LogUtils.k("禁音:" + joinedUid);
+                LogUtils.e("禁音:" + joinedUid);
                 AnalyticsUtils2.logMuteUnknown(String.valueOf(audioVolumeInfoArr[i].uid), liveEntity.channel_id);
                 agoraService.getEngine().muteRemoteAudioStream(audioVolumeInfoArr[i].uid, true);
             }
@@ -1601,7 +1601,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                 refreshHostList(1);
                 syncOwnerInfo();
                 updateApplyBadge(liveEntity.is_apply_cohost);
-                LogUtils.p("slots api:" + new Gson().toJson(parseHostMap(liveSlotsEntity.slots, 1)));
+                LogUtils.i("slots api:" + new Gson().toJson(parseHostMap(liveSlotsEntity.slots, 1)));
             }
 
             if (liveSlotsEntity.viewers != null) {
@@ -1642,7 +1642,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                 }
                 Collections.sort(list);
                 applySlotState(list);
-                LogUtils.p("audience api:" + new Gson().toJson(list));
+                LogUtils.i("audience api:" + new Gson().toJson(list));
                 if (hostList != null) {
                     hostList.addAll(list);
                 }
@@ -1738,7 +1738,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
             refreshHostList(1);
             syncOwnerInfo();
             updateApplyBadge(liveEntity.is_apply_cohost);
-            LogUtils.p("slots:" + new Gson().toJson(parseSlotMap(map2, 1)));
+            LogUtils.i("slots:" + new Gson().toJson(parseSlotMap(map2, 1)));
         }
 
         if ((aVar.child("viewers").exists())) {
@@ -1774,7 +1774,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
             }
             Collections.sort(list);
             applySlotState(list);
-            LogUtils.p("audience:" + new Gson().toJson(list));
+            LogUtils.i("audience:" + new Gson().toJson(list));
             if (hostList != null) {
                 hostList.addAll(list);
             }
@@ -1909,7 +1909,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
         if(hostAdapter == null || isFinishing()) return;
 
         List<LiveCastHostEntity> list = hostAdapter.getData();
-        LogUtils.k("live:" + new Gson().toJson(list));
+        LogUtils.e("live:" + new Gson().toJson(list));
         if(list == null) {
             return;
         }
@@ -1937,13 +1937,13 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
     public void onUserOffline(int uid, int reason) {
         super.onUserOffline(uid, reason);
         if (reason == 1 && !isFinishing()) {
-            LogUtils.k("USER OFFLINE:" + uid);
+            LogUtils.e("USER OFFLINE:" + uid);
         }
     }
 
     @Override
     public void onRequestError(String message) {
-        ToastUtils.o(message);
+        ToastUtils.showShort(message);
         // Ending is matched on this exact server message text. Other errors only show a toast.
         if (message.equals("Livestream has ended.")) {
             finishActivity();
@@ -2058,7 +2058,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
 
     @Override
     public void onCancelled(DatabaseError bVar) {
-        ToastUtils.o(bVar.getMessage());
+        ToastUtils.showShort(bVar.getMessage());
     }
 
     @Override
@@ -2340,8 +2340,8 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
     @Override
     public void onConnectionChangeState(int state, int reason) {
         if (!isFinishing()) {
-            LogUtils.p("RTC Connection state:" + state);
-            LogUtils.p("RTC Connection reason:" + reason);
+            LogUtils.i("RTC Connection state:" + state);
+            LogUtils.i("RTC Connection reason:" + reason);
             // Reason 3 makes the user leave the room and close the screen, after dropping the
             // online-status subscriptions.
             if (reason == 3 && !isFinishing()) {
@@ -2440,7 +2440,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                 // happens through the leave callback.
                 if (moderatorEntity1.channel_id.equals(liveEntity.channel_id) && moderatorEntity1.to.equals(UserUtils.getGuid(this))) {
                     if (isFinishing()) return;
-                    ToastUtils.o(moderatorEntity1.content);
+                    ToastUtils.showShort(moderatorEntity1.content);
                     presenter.leaveRoom(liveEntity.channel_id);
                 }
             }
@@ -2481,7 +2481,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
             switch (reportUserEvent.action) {
                 case "invite":
                     agoraService.sendInviteGuestAction(reportUserEvent.user.guid, liveEntity.channel_id);
-                    ToastUtils.o("Success");
+                    ToastUtils.showShort("Success");
                     break;
                 case "move":
                     // Moving oneself to the audience is done as leaving the slot, not as a host
@@ -2541,7 +2541,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                 @Override
                 protected void onFail(String str){
                     hideBaseLoading();
-                    ToastUtils.o(str);
+                    ToastUtils.showShort(str);
                 }
             });
         }
@@ -2769,7 +2769,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                         offlineUsers.add(entry.getKey());
                     }
                 }
-                LogUtils.k("offlines:" + new Gson().toJson(offlineUsers));
+                LogUtils.e("offlines:" + new Gson().toJson(offlineUsers));
                 markOfflinePeers(offlineUsers);
             }
         }
@@ -2778,7 +2778,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
     @Override
     public void permissionsFail() {
         super.permissionsFail();
-        ToastUtils.o("Failed to obtain Microphone Or Read and Write permissions.");
+        ToastUtils.showShort("Failed to obtain Microphone Or Read and Write permissions.");
         finishActivity();
     }
 
@@ -2814,7 +2814,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                 EventBus.getDefault().post(new LoginEvent());
                 finish();
             } else {
-                ToastUtils.o("Room Data error");
+                ToastUtils.showShort("Room Data error");
                 finishActivity();
             }
         }

@@ -245,7 +245,7 @@ public class LiveCastActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     // This id comes from the Facebook SDK's R class, not the app's, so the layout must use that
     // library id for the lookup to succeed.
-    view = Utils.findRequiredView(source, com.facebook.R.id.center, "method 'onRootLayoutClick'");
+    view = Utils.findRequiredView(source, com.ganhigh.melrinex.R.id.center, "method 'onRootLayoutClick'");
     centerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -128,7 +128,7 @@ public class LiveCastGroupActivity extends BaseActivity implements MemberAdapter
 
     @Override
     public void initViews() {
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         groupId = getIntent().getStringExtra("GROUP_ID");
         groupApi = new GroupApi();
         // With no group id, no group or member request is made, and group stays null, so the
@@ -155,7 +155,7 @@ public class LiveCastGroupActivity extends BaseActivity implements MemberAdapter
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                com.bytedance.applog.n.a.d(group, checkedId);
+                com.bytedance.applog.tracker.Tracker.onCheckedChanged(group, checkedId);
                 memberTv.setChecked(false);
                 followerTv.setChecked(false);
                 switch (checkedId) {
@@ -201,7 +201,7 @@ public class LiveCastGroupActivity extends BaseActivity implements MemberAdapter
                                     @Override
                                     public void run() {
                                         LiveCastGroupActivity.this.hideBaseLoading();
-                                        ToastUtils.o("Success");
+                                        ToastUtils.showShort("Success");
                                         LiveCastGroupActivity.this.finish();
                                     }
                                 }, 3000);
@@ -214,13 +214,13 @@ public class LiveCastGroupActivity extends BaseActivity implements MemberAdapter
                                     @Override
                                     protected void onFail(String msg) {
                                         LiveCastGroupActivity.this.hideBaseLoading();
-                                        ToastUtils.o(msg);
+                                        ToastUtils.showShort(msg);
                                     }
 
                                     @Override
                                     protected void onSuccess(HttpResult result) {
                                         LiveCastGroupActivity.this.hideBaseLoading();
-                                        ToastUtils.o(result.message);
+                                        ToastUtils.showShort(result.message);
                                         LiveCastGroupActivity.this.finish();
                                     }
                                 });
@@ -272,7 +272,7 @@ public class LiveCastGroupActivity extends BaseActivity implements MemberAdapter
         addSubscriber(groupApi.followGroup(group.group_id, status), new SubscriberCallback<HttpResult>() {
             protected void onFail(String msg) {
                 LiveCastGroupActivity.this.hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             // The cached follow_status is changed only after the server confirms, so a failed
@@ -291,7 +291,7 @@ public class LiveCastGroupActivity extends BaseActivity implements MemberAdapter
         addSubscriber(groupApi.getGroupInfo(groupId), new SubscriberCallback<HttpResult<LiveGroupEntity>>() {
             protected void onFail(String msg) {
                 LiveCastGroupActivity.this.hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             protected void onSuccess(HttpResult<LiveGroupEntity> result) {
@@ -320,7 +320,7 @@ public class LiveCastGroupActivity extends BaseActivity implements MemberAdapter
                         LiveCastGroupActivity.this.hideBaseLoading();
                         LiveCastGroupActivity.this.refreshLayout.setRefreshing(false);
                         LiveCastGroupActivity.this.refreshLayout.setLoadMore(false);
-                        ToastUtils.o(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                     protected void onSuccess(HttpResult<RoomMemberEntity> result) {
@@ -400,7 +400,7 @@ public class LiveCastGroupActivity extends BaseActivity implements MemberAdapter
     public void click(final UserSimpleEntity user) {
         // A guid that does not match the current user passes. If guid is null this line throws.
         if (user.guid.equals(UserUtils2.getUserId(this))) {
-            ToastUtils.o("You can not click self");
+            ToastUtils.showShort("You can not click self");
             return;
         }
         int role = group.role;
@@ -460,7 +460,7 @@ public class LiveCastGroupActivity extends BaseActivity implements MemberAdapter
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -518,7 +518,7 @@ public class LiveCastGroupActivity extends BaseActivity implements MemberAdapter
                 new SubscriberCallback<HttpResult>() {
                     protected void onFail(String msg) {
                         LiveCastGroupActivity.this.hideBaseLoading();
-                        ToastUtils.o(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                     protected void onSuccess(HttpResult result) {
@@ -526,7 +526,7 @@ public class LiveCastGroupActivity extends BaseActivity implements MemberAdapter
                         // The local list changes only when the response carries data. A success
                         // with null data shows no toast and changes nothing.
                         if (result.data != null) {
-                            ToastUtils.o(result.message);
+                            ToastUtils.showShort(result.message);
                             final List<UserSimpleEntity> data = adapter.getData();
                             for (final UserSimpleEntity entity : data) {
                                 if (entity.guid.equals(user.guid)) {
@@ -819,7 +819,7 @@ public class LiveCastGroupActivity extends BaseActivity implements MemberAdapter
         super.onDestroy();
         // The subscriber registered in initViews is removed here, so the MAIN-thread handler never
         // runs on a destroyed activity.
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
         // Open dialogs are dismissed so they are not left attached to the finished activity's
         // window.
         if (branchDialog != null) {

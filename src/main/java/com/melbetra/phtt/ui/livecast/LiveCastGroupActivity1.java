@@ -118,7 +118,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
             @Override
             protected void onFail(String code) {
                 hideBaseLoading();
-                ToastUtils.o(code);
+                ToastUtils.showShort(code);
             }
 
             @Override
@@ -201,7 +201,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
             @Override
             protected void onFail(String code) {
                 hideBaseLoading();
-                ToastUtils.o(code);
+                ToastUtils.showShort(code);
             }
 
             @Override
@@ -210,7 +210,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
                 // The local list is changed only when the response carries data. A response
                 // without data changes nothing and shows no message.
                 if (result.data != null) {
-                    ToastUtils.o(result.message);
+                    ToastUtils.showShort(result.message);
 
                     List<UserSimpleEntity> items = memberAdapter.getData();
                     // Only the first entry with a matching guid is changed, and the loop stops
@@ -265,13 +265,13 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
             @Override
             protected void onFail(String code) {
                 hideBaseLoading();
-                ToastUtils.o(code);
+                ToastUtils.showShort(code);
             }
 
             @Override
             protected void onSuccess(HttpResult result) {
                 hideBaseLoading();
-                ToastUtils.o(result.message);
+                ToastUtils.showShort(result.message);
             }
         });
     }
@@ -292,7 +292,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
                     verifyEmail = content + groupInfo.email_suffix;
                     joinGroup();
                 } else {
-                    ToastUtils.o("Please input your Email");
+                    ToastUtils.showShort("Please input your Email");
                 }
             }
 
@@ -311,13 +311,13 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
                     @Override
                     protected void onFail(String code) {
                         hideBaseLoading();
-                        ToastUtils.o(code);
+                        ToastUtils.showShort(code);
                     }
 
                     @Override
                     protected void onSuccess(HttpResult result) {
                         hideBaseLoading();
-                        ToastUtils.o(result.message);
+                        ToastUtils.showShort(result.message);
                         // The screen is closed once the server confirms that the user has left. No
                         // local state is updated first.
                         finish();
@@ -414,14 +414,14 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
             followButton.setBackgroundResource(R.drawable.round_follow_line_blue_bg);
             // While a request is pending, the click listener only logs the tap, so pressing the
             // button again cannot send a second join.
-            followButton.setOnClickListener(v -> com.bytedance.applog.n.a.f(v));
+            followButton.setOnClickListener(v -> com.bytedance.applog.tracker.Tracker.onClick(v));
         } else {
             followButton.setText("Join");
             followButton.setVisibility(View.VISIBLE);
             followButton.setTextColor(getResources().getColor(R.color.c_ff));
             followButton.setBackgroundResource(R.drawable.follow_blue_bg);
             followButton.setOnClickListener(v -> {
-                com.bytedance.applog.n.a.f(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (!isFinishing()) {
                     // Email verification is needed only when the group has an email suffix, the
                     // group type is "1" and pass_method is 1. In every other case the join request
@@ -529,7 +529,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
             @Override
             protected void onFail(String code) {
                 hideBaseLoading();
-                ToastUtils.o(code);
+                ToastUtils.showShort(code);
             }
 
             @Override
@@ -570,7 +570,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
         // Switching tabs resets the paging cursor and the page number, so the new tab loads from
         // its first page.
         tabGroup.setOnCheckedChangeListener((radioGroup, id) -> {
-            com.bytedance.applog.n.a.d(radioGroup, id);
+            com.bytedance.applog.tracker.Tracker.onCheckedChanged(radioGroup, id);
             memberTab.setChecked(false);
             followerTab.setChecked(false);
             switch (id) {
@@ -598,7 +598,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
             @Override
             protected void onFail(String code) {
                 hideBaseLoading();
-                ToastUtils.o(code);
+                ToastUtils.showShort(code);
             }
 
             @Override
@@ -649,7 +649,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
             @Override
             protected void onFail(String code) {
                 hideBaseLoading();
-                ToastUtils.o(code);
+                ToastUtils.showShort(code);
             }
 
             @Override
@@ -708,7 +708,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
                 }
 
                 // Whatever the outcome, the join button stops sending requests after one success.
-                followButton.setOnClickListener(v -> com.bytedance.applog.n.a.f(v));
+                followButton.setOnClickListener(v -> com.bytedance.applog.tracker.Tracker.onClick(v));
 
                 String title = "Successfully joined! Come and enjoy content on Live Cast!";
                 // The dialog message follows the same rules: type "1" with pass_method 1 means an
@@ -725,7 +725,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
                     public void rightClick() {
                         // "Go to Live Cast" posts a GroupExitEvent carrying "GROUP" before this
                         // screen closes.
-                        EventBus.getDefault().k(new GroupExitEvent("GROUP"));
+                        EventBus.getDefault().post(new GroupExitEvent("GROUP"));
                         finishActivity();
                     }
 
@@ -973,7 +973,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
             @Override
             protected void onFail(String code) {
                 hideBaseLoading();
-                ToastUtils.o(code);
+                ToastUtils.showShort(code);
             }
 
             @Override
@@ -1012,7 +1012,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
                 @Override
                 protected void onFail(String code) {
                     hideBaseLoading();
-                    ToastUtils.o(code);
+                    ToastUtils.showShort(code);
                 }
 
                 @Override
@@ -1043,7 +1043,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
     public void click(final UserSimpleEntity user) {
         // The current user's own row opens no actions.
         if (user.guid.equals(UserUtils.getGuid(this))) {
-            ToastUtils.o("You can not click self");
+            ToastUtils.showShort("You can not click self");
             return;
         }
         String middleLabel = "";
@@ -1110,7 +1110,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
     public void initViews() {
         // The screen registers for events here and unregisters in onDestroy, so GroupUpdateEvent
         // reaches it only while it exists.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         groupId = getIntent().getStringExtra("GROUP_ID");
         groupType = getIntent().getStringExtra("GROUP_TYPE");
         shareUser = getIntent().getStringExtra("SHARE_USER");
@@ -1132,7 +1132,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
         if (branchDialog != null) {
             branchDialog.dismiss();
         }
@@ -1165,7 +1165,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
     }
 
     public void onTopBtnClick(View v) {
-        com.bytedance.applog.n.a.f(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         switch (v.getId()) {
             case R.id.add_member:
                 if (groupInfo == null) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.base.HttpSubscriber;
 import com.melbetra.phtt.entry.BroadCastJoinEntity;
@@ -22,7 +22,7 @@ import com.melbetra.phtt.weidget.dialog.LiveCastSelectDialog;
 import com.melbetra.phtt.weidget.dialog.SelectDialog;
 import com.ganhigh.melrinex.R;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Room settings screen for a livecast: chooses who may co-host, ends the room and opens events,
@@ -78,7 +78,7 @@ public class LiveCastManagerActivity extends BaseActivity {
         new LiveCastSelectDialog(this).setTopTitle("Are you sure to end the room?").setListener(new LiveCastSelectDialog.LiveCastSelectListener() {
             @Override
             public void rightClick() {
-                c.c().k(new EndRoomEvent());
+                EventBus.getDefault().post(new EndRoomEvent());
                 finishActivity();
             }
 
@@ -114,7 +114,7 @@ public class LiveCastManagerActivity extends BaseActivity {
                         .setListener(new DialogClickListener() {
                             @Override
                             public void rightClick() {
-                                c.c().k(new CohostCheckEvent());
+                                EventBus.getDefault().post(new CohostCheckEvent());
                             }
 
                             @Override
@@ -173,7 +173,7 @@ public class LiveCastManagerActivity extends BaseActivity {
             protected void onFail(String err) {
                 hideBaseLoading();
                 // On failure the error text is passed to m_2.o and the markers stay cleared.
-                m_2.o(err);
+                ToastUtils.showShort(err);
             }
         });
     }

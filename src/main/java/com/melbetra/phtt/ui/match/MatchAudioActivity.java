@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -275,7 +275,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     View redRound;
     @BindView(R.id.fill_layout)
     LinearLayout fillLayout;
-    @BindView(cn.jzvd.R.id.start_layout)
+    @BindView(com.ganhigh.melrinex.R.id.start_layout)
     LinearLayout startGame;
 
     private int joinType;
@@ -492,7 +492,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                             @Override
                             protected void onFail(String msg) {
                                 hideBaseLoading();
-                                m_2.o(msg);
+                                ToastUtils.showShort(msg);
                             }
                         });
                     }
@@ -818,7 +818,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 CloseLiveEntity closeLiveEntity = gson.fromJson(messageBody, CloseLiveEntity.class);
                 if (closeLiveEntity != null) {
                     if (closeLiveEntity.need_msg) {
-                        m_2.o(closeLiveEntity.content);
+                        ToastUtils.showShort(closeLiveEntity.content);
                     }
                 }
                 this.exitActivity();
@@ -1261,7 +1261,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     @Override
     public void permissionsFail() {
         super.permissionsFail();
-        m_2.o("Failed to obtain microphone and read and write permissions");
+        ToastUtils.showShort("Failed to obtain microphone and read and write permissions");
         finishActivity();
     }
 
@@ -1646,12 +1646,12 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             @Override
             public void onSuccess(Void responseInfo) {
                 subscribedPeers.addAll(peers);
-                e.k("Subscribe peer online state success.");
+                LogUtils.e("Subscribe peer online state success.");
             }
 
             @Override
             public void onFailure(ErrorInfo errorInfo) {
-                e.k("ErrorInfo:" + errorInfo.toString());
+                LogUtils.e("ErrorInfo:" + errorInfo.toString());
             }
         });
     }
@@ -1687,7 +1687,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     private boolean isOwner() {
         if (liveEntity != null) {
             if (liveEntity.user_id.isEmpty()) {
-                m_2.o("Data Error!");
+                ToastUtils.showShort("Data Error!");
                 finishActivity();
                 return false;
             }
@@ -1749,13 +1749,13 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         if (type == 1) {
             int myRole = liveEntity.my_role;
             if (myRole != 1 && myRole != 3) {
-                m_2.o("Sorry, only Admins can send photos.");
+                ToastUtils.showShort("Sorry, only Admins can send photos.");
             } else {
                 MediaPicker.create(this).setMaxPickNum(1).setMediaCanCrapture(false).setMediaType(1).forResult(11111);
             }
         } else if (type == 3) {
             if (luckyNumberTime != 0L && TimeUtils.nowSeconds() - luckyNumberTime <= 5L) {
-                m_2.o("Lucky Number can not be sent in 5s.");
+                ToastUtils.showShort("Lucky Number can not be sent in 5s.");
             } else {
                 JsonObject sendMsg = MessageUtils.getSendMsg(this, String.valueOf(new Random().nextInt(99) % 99 + 1), 1003);
                 if (sendMsg != null) {
@@ -1905,7 +1905,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
     @Override
     public void onSetModeratorSuccess(String moderatorType, String guid) {
-        m_2.o("Success");
+        ToastUtils.showShort("Success");
         if (audioBottomDialog != null) {
             if (moderatorType.equals("1")) {
                 sendSystemTip(6, guid);
@@ -1938,7 +1938,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
     @Override
     public void onError(String msg) {
-        m_2.o(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override
@@ -1960,7 +1960,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 }
             }).setTitle(msg).setLeftTitle("Cancel").setRightTitle("Buy").showDialog();
         } else {
-            m_2.o(msg);
+            ToastUtils.showShort(msg);
         }
     }
 
@@ -2047,7 +2047,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     public void onUserOffline(int uid, int reason) {
         super.onUserOffline(uid, reason);
         if (reason == 1 && !isFinishing()) {
-            e.k("USER OFFLINE");
+            LogUtils.e("USER OFFLINE");
             for (SlotEntity slot : liveEntity.slots) {
                 SlotUserEntity user = slot.user;
                 if (user != null && user.uid == uid) {
@@ -2132,7 +2132,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             if ((channelId = entity.channel_id) != null) {
                 bindLiveData(entity);
             } else {
-                m_2.o("Data Error!");
+                ToastUtils.showShort("Data Error!");
                 finishActivity();
             }
         }
@@ -2203,7 +2203,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 List<String> paths = new ArrayList<>();
                 paths.clear();
                 paths.add(path);
-                e.k("path:" + path);
+                LogUtils.e("path:" + path);
                 if (presenter != null) {
                     if (liveEntity != null) {
                         presenter.uploadImages(this, paths, liveEntity.channel_id);
@@ -2354,7 +2354,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLiveFollowEvent(RtmConnectEvent event) {
         if (!isFinishing() && event != null) {
-            e.k("RtmConnectEvent:" + event.state);
+            LogUtils.e("RtmConnectEvent:" + event.state);
             int state = event.state;
             if (state == 7) {
                 agoraService.addComments(buildRtmStateMessage(7));
@@ -2423,7 +2423,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             if (iModel != null && !isFinishing() && iModel.op == 510 && !isFinishing()) {
                 ModeratorEntity entity = gson.fromJson(event.message, ModeratorEntity.class);
                 if (entity.channel_id.equals(channelId) && entity.to.equals(UserUtils.getGuid(this)) && !isFinishing()) {
-                    m_2.o(entity.content);
+                    ToastUtils.showShort(entity.content);
                     presenter.leaveLive(channelId, false);
                     exitActivity();
                 }
@@ -2590,7 +2590,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onlineStateChange(OnlineStateEvent event) {
         if (event != null && !isFinishing() && event.states != null) {
-            e.p("Peer Online Event:" + new Gson().toJson(event.states));
+            LogUtils.i("Peer Online Event:" + new Gson().toJson(event.states));
             for (Object item : event.states.entrySet()) {
                 Map.Entry entry = (Map.Entry) item;
                 if (onlinePeers.contains(entry.getKey())) {
@@ -2634,12 +2634,12 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             @Override
             public void onSuccess(Void responseInfo) {
                 subscribedPeers.remove(exitSlot.user_id);
-                e.k("unsubscribe peer online state success.");
+                LogUtils.e("unsubscribe peer online state success.");
             }
 
             @Override
             public void onFailure(ErrorInfo errorInfo) {
-                e.k("ErrorInfo:" + errorInfo.toString());
+                LogUtils.e("ErrorInfo:" + errorInfo.toString());
             }
         });
     }
@@ -2696,7 +2696,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 }
                 if (slot.user != null && !slot.user.mute_status && !liveEntity.hostMute) {
                     agoraService.getEngine().muteRemoteAudioStream(slot.user.uid, false);
-                    e.k("speakerNoSlots:" + new Gson().toJson(speakersNoSlot));
+                    LogUtils.e("speakerNoSlots:" + new Gson().toJson(speakersNoSlot));
                     String uid = String.valueOf(slot.user.uid);
                     if (speakersNoSlot != null && speakersNoSlot.size() > 0) {
                         if (speakersNoSlot.contains(uid)) {
@@ -2728,7 +2728,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     public void smallWindowClick() {
         if (checkDrawOverlaysPermission(true)) {
             if (liveEntity == null) {
-                m_2.o("Room Data error");
+                ToastUtils.showShort("Room Data error");
                 finishActivity();
                 return;
             }
@@ -2875,7 +2875,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 timer.schedule(timerTask, 5000);
             }
         } else {
-            m_2.o("Data Error !");
+            ToastUtils.showShort("Data Error !");
             finishActivity();
         }
     }
@@ -2901,7 +2901,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 break;
             }
             case 2: {
-                e.k("FFFFF:" + new Gson().toJson(currentSong));
+                LogUtils.e("FFFFF:" + new Gson().toJson(currentSong));
                 if (agoraService != null) {
                     if (isMusicPaused) {
                         agoraService.getEngine().resumeAudioMixing();
@@ -3063,13 +3063,13 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         if (!isOwnerMode()) {
             fillLayout.setVisibility(View.INVISIBLE);
             startGame.setVisibility(View.VISIBLE);
-            com.app.hubert.guide.core.a builder = i.b.a.a.a.a(this);
+            com.app.hubert.guide.core.Builder builder = com.app.hubert.guide.NewbieGuide.with(this);
             builder.c("visitor_guide");
-            i.b.a.a.d.a page4 = i.b.a.a.d.a.l();
+            com.app.hubert.guide.model.GuidePage page4 = com.app.hubert.guide.model.GuidePage.newInstance();
             page4.a(imgVisitorShare);
             page4.m(R.layout.view_host_two);
             builder.a(page4);
-            i.b.a.a.d.a page8 = i.b.a.a.d.a.l();
+            com.app.hubert.guide.model.GuidePage page8 = com.app.hubert.guide.model.GuidePage.newInstance();
             page8.a(startGame);
             page8.m(R.layout.view_host_five);
             builder.a(page8);
@@ -3077,24 +3077,24 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         } else {
             fillLayout.setVisibility(View.VISIBLE);
             startGame.setVisibility(View.VISIBLE);
-            com.app.hubert.guide.core.a builder = i.b.a.a.a.a(this);
+            com.app.hubert.guide.core.Builder builder = com.app.hubert.guide.NewbieGuide.with(this);
             builder.c("host_guide");
-            i.b.a.a.d.a page4 = i.b.a.a.d.a.l();
+            com.app.hubert.guide.model.GuidePage page4 = com.app.hubert.guide.model.GuidePage.newInstance();
             page4.m(R.layout.view_host_one);
             builder.a(page4);
-            i.b.a.a.d.a page7 = i.b.a.a.d.a.l();
+            com.app.hubert.guide.model.GuidePage page7 = com.app.hubert.guide.model.GuidePage.newInstance();
             page7.a(imgVisitorShare);
             page7.m(R.layout.view_host_two);
             builder.a(page7);
-            i.b.a.a.d.a page11 = i.b.a.a.d.a.l();
+            com.app.hubert.guide.model.GuidePage page11 = com.app.hubert.guide.model.GuidePage.newInstance();
             page11.a(fillImg);
             page11.m(R.layout.view_host_three);
             builder.a(page11);
-            i.b.a.a.d.a page15 = i.b.a.a.d.a.l();
+            com.app.hubert.guide.model.GuidePage page15 = com.app.hubert.guide.model.GuidePage.newInstance();
             page15.a(startGame);
             page15.m(R.layout.view_host_five);
             builder.a(page15);
-            builder.d(page -> e.k("Pahe Change:" + page));
+            builder.d(page -> LogUtils.e("Pahe Change:" + page));
             builder.e();
         }
 
@@ -3155,7 +3155,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             }
             int indexUid = findSlotIndexByUid(slots, speakers[r].uid);
             if (indexUid == -1) {
-                e.k("indexUid:" + indexUid);
+                LogUtils.e("indexUid:" + indexUid);
                 String uid = String.valueOf(speakers[r].uid);
                 if (!speakersNoSlot.contains(uid)) {
                     speakersNoSlot.add(uid);
@@ -3326,7 +3326,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
                     @Override
                     public void onError() {
-                        e.k("join error!");
+                        LogUtils.e("join error!");
                     }
                 });
             } catch (MalformedURLException ex) {
@@ -3354,7 +3354,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                m_2.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -3397,7 +3397,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                m_2.o(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -3419,7 +3419,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                m_2.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -3466,7 +3466,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                m_2.o(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -3524,7 +3524,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     @Override
                     protected void onFail(String msg) {
                         hideBaseLoading();
-                        m_2.o(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override
@@ -3549,7 +3549,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     public void onFillLayout() {
         if (liveEntity == null) return;
         if (matchClickTime != 0L && TimeUtils.nowSeconds() - matchClickTime <= 5L) {
-            m_2.o("Can not be click in 5s.");
+            ToastUtils.showShort("Can not be click in 5s.");
         } else if (!TextUtils.isEmpty(liveEntity.game_match_id) && liveEntity.game_match_id.equals("1")
                 && TextUtils.isEmpty(liveEntity.game_room_code) && liveEntity.game_match_auto == 0) {
             new UploadCodeDialog(this).setListener((type, code, server) -> {
@@ -3620,7 +3620,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                                     @Override
                                     protected void onFail(String msg) {
                                         hideBaseLoading();
-                                        m_2.o(msg);
+                                        ToastUtils.showShort(msg);
                                     }
 
                                     @Override
@@ -3637,10 +3637,10 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     AppShareUtils.launchApp(this, liveEntity.package_name);
                 }
             } else {
-                m_2.o("Please download and install the game first");
+                ToastUtils.showShort("Please download and install the game first");
             }
         } else {
-            m_2.o("Game Data Error");
+            ToastUtils.showShort("Game Data Error");
         }
     }
 

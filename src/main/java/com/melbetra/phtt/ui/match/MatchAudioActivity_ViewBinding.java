@@ -226,8 +226,8 @@ public class MatchAudioActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     // This id comes from another module's R class rather than the app's own, so the lookup depends
     // on that id being present in this activity's layout.
-    view = Utils.findRequiredView(source, cn.jzvd.R.id.start_layout, "field 'startGame' and method 'onStartLayout'");
-    target.startGame = Utils.castView(view, cn.jzvd.R.id.start_layout, "field 'startGame'", LinearLayout.class);
+    view = Utils.findRequiredView(source, com.ganhigh.melrinex.R.id.start_layout, "field 'startGame' and method 'onStartLayout'");
+    target.startGame = Utils.castView(view, com.ganhigh.melrinex.R.id.start_layout, "field 'startGame'", LinearLayout.class);
     startView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

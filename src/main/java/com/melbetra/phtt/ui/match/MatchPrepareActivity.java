@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.melbetra.phtt.agora.AgoraService;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.base.HttpSubscriber;
@@ -37,7 +37,7 @@ import com.melbetra.phtt.weidget.FrescoImageView;
 import com.melbetra.phtt.weidget.WaveView;
 import com.ganhigh.melrinex.R;
 
-import i.f.d.f;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -102,7 +102,7 @@ public class MatchPrepareActivity extends BaseActivity {
         if (userInfo != null) {
             userImg.setImageUri(userInfo.avatar);
         } else {
-            m_2.o("user data error");
+            ToastUtils.showShort("user data error");
         }
         waveView.setVisibility(View.VISIBLE);
         // This check runs after setVisibility, so a null waveView would already have thrown above.
@@ -126,7 +126,7 @@ public class MatchPrepareActivity extends BaseActivity {
         if (!TextUtils.isEmpty(gameId)) {
             leaveMatch();
         } else {
-            m_2.o("Game Error");
+            ToastUtils.showShort("Game Error");
         }
     }
 
@@ -163,7 +163,7 @@ public class MatchPrepareActivity extends BaseActivity {
 
             @Override
             protected void onFail(String error) {
-                e.k("error:" + error);
+                LogUtils.e("error:" + error);
             }
         });
         finishActivity();
@@ -188,7 +188,7 @@ public class MatchPrepareActivity extends BaseActivity {
         if (event == null || isFinishing()) {
             return;
         }
-        e.k("MatchSuccessEvent:1");
+        LogUtils.e("MatchSuccessEvent:1");
         if (!TextUtils.isEmpty(event.message)) {
             MactchGameEntity gameEntity = gson.i(event.message, MactchGameEntity.class);
             // Only op 10011 carries a match result; other ops are dropped.
@@ -207,7 +207,7 @@ public class MatchPrepareActivity extends BaseActivity {
                     startMatchAudio(gameEntity.body.channel_id);
                     finishActivity();
                 } else if (gameEntity.body.code.equals("204")) {//代表进入失败，主动拉取房间信息
-                    m_2.o(gameEntity.body.msg);
+                    ToastUtils.showShort(gameEntity.body.msg);
                     // Uses the gameId field, not one from the message; on success it opens the
                     // audio screen with the returned channel.
                     requestBroadcastJoin(gameId);
@@ -215,9 +215,9 @@ public class MatchPrepareActivity extends BaseActivity {
                     // Any other code cancels the match on the server before the message is shown.
                     onClickCancel();
                     if (!TextUtils.isEmpty(gameEntity.body.msg)) {//其他错误
-                        m_2.o(gameEntity.body.msg);
+                        ToastUtils.showShort(gameEntity.body.msg);
                     } else {
-                        m_2.o("Match Failed!");
+                        ToastUtils.showShort("Match Failed!");
                     }
                 }
             }
@@ -277,7 +277,7 @@ public class MatchPrepareActivity extends BaseActivity {
                     if (isFinishing()) {
                         return;
                     }
-                    m_2.o(testMatch.msg);
+                    ToastUtils.showShort(testMatch.msg);
                     requestBroadcastJoin(gameId);
                 } else {
                     if (isFinishing()) {
@@ -285,9 +285,9 @@ public class MatchPrepareActivity extends BaseActivity {
                     }
                     onClickCancel();
                     if (!TextUtils.isEmpty(testMatch.msg)) {//其他错误
-                        m_2.o(testMatch.msg);
+                        ToastUtils.showShort(testMatch.msg);
                     } else {
-                        m_2.o("Match Failed!");
+                        ToastUtils.showShort("Match Failed!");
                     }
                 }
             }
@@ -305,7 +305,7 @@ public class MatchPrepareActivity extends BaseActivity {
             protected void onFail(String error) {
                 // Only a failed start closes the screen; success leaves the timer and the events
                 // to decide.
-                m_2.o(error);
+                ToastUtils.showShort(error);
                 finishActivity();
             }
         });
@@ -325,7 +325,7 @@ public class MatchPrepareActivity extends BaseActivity {
             @Override
             protected void onFail(String error) {
                 hideBaseLoading();
-                m_2.o(error);
+                ToastUtils.showShort(error);
                 finishActivity();
             }
         });
@@ -347,7 +347,7 @@ public class MatchPrepareActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 onClickCancel();
-                m_2.o("Can’t match you with other players. Please try a again.");
+                ToastUtils.showShort("Can’t match you with other players. Please try a again.");
             }
         };
     }

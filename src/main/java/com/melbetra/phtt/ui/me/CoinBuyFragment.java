@@ -32,8 +32,8 @@ import com.melbetra.phtt.weidget.CommRecyclerView;
 import com.melbetra.phtt.weidget.banner.Banner;
 import com.ganhigh.melrinex.R;
 
-import i.f.d.i_2;
-import i.f.d.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,7 +184,7 @@ public class CoinBuyFragment extends BaseFragment2 implements ItemClickCallback 
                         break;
                 }
                 if (getActivity() != null) {
-                    org.greenrobot.eventbus.EventBus.c().k(new BillingMessageEvent(str));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new BillingMessageEvent(str));
                 }
             }
 
@@ -326,9 +326,9 @@ public class CoinBuyFragment extends BaseFragment2 implements ItemClickCallback 
      */
     private void verifyPurchases(final List<Purchase> purchases) {
         showBaseLoading(null, false);
-        i_2 jsonArray = new i_2();
+        JsonArray jsonArray = new JsonArray();
         for (Purchase pItem : purchases) {
-            o_2 jsonObject = new o_2();
+            JsonObject jsonObject = new JsonObject();
             jsonObject.y("inapp_purchase_data", pItem.b());
             jsonObject.y("inapp_data_signature", pItem.e());
             jsonArray.u(jsonObject);

@@ -128,7 +128,7 @@ public class CoinHistoryFragment extends BaseFragment2 implements BaseRefreshLay
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoadMore(false);
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }

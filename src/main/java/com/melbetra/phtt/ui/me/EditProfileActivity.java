@@ -73,7 +73,7 @@ public class EditProfileActivity extends BaseMvpActivity<ProfilePresenter> imple
         String bio = bioEdit.getText().toString();
         if (!TextUtils.isEmpty(avatarUrl) && gender != -1 && !TextUtils.isEmpty(bio)) {
             saveTv.setBackground(getResources().getDrawable(R.drawable.bg_continue));
-            saveTv.setTextColor(getResources().getColor(com.github.jdsjlzx.R.color.white));
+            saveTv.setTextColor(getResources().getColor(com.ganhigh.melrinex.R.color.white));
         } else {
             saveTv.setBackground(getResources().getDrawable(R.drawable.bg_white_30));
             saveTv.setTextColor(getResources().getColor(R.color.c_34));

@@ -35,8 +35,8 @@ import com.melbetra.phtt.weidget.FrescoImageView;
 import com.melbetra.phtt.weidget.banner.Banner;
 import com.ganhigh.melrinex.R;
 
-import i.f.d.i_2;
-import i.f.d.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -100,7 +100,7 @@ public class GoldBuyFragment
                     @Override
                     protected void onFail(String error) {
                         hideBaseLoading();
-                        ToastUtils.o(error);
+                        ToastUtils.showShort(error);
                     }
 
                     @Override
@@ -208,7 +208,7 @@ public class GoldBuyFragment
                     }
 
                     if (getActivity() != null) {
-                        EventBus.c().k(new BillingMessageEvent(errorMsg));
+                        EventBus.getDefault().post(new BillingMessageEvent(errorMsg));
                     }
                 }
             }
@@ -386,9 +386,9 @@ public class GoldBuyFragment
      */
     private void verifyPurchases(List<Purchase> purchases) {
         showBaseLoading(null, false);
-        i_2 jsonArray = new i_2();
+        JsonArray jsonArray = new JsonArray();
         for (Purchase purchase : purchases) {
-            o_2 specific = new o_2();
+            JsonObject specific = new JsonObject();
             specific.y("inapp_purchase_data", purchase.b());
             specific.y("inapp_data_signature", purchase.e());
             jsonArray.u(specific);
@@ -472,7 +472,7 @@ public class GoldBuyFragment
                     diamondTv.setText(response.data.diamond);
                     // The product label is sent empty because no Play purchase is involved.
                     AnalyticsUtils2.logGoldPurchase(getContext(), entity.gold, "");
-                    ToastUtils.o(response.message);
+                    ToastUtils.showShort(response.message);
                 }
             }
         });

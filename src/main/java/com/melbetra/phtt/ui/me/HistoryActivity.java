@@ -57,7 +57,7 @@ public class HistoryActivity extends BaseMvpActivity2<HistoryPresenter>
                   @Override
                   public void onClick(View view) {
                     // Passes the click to the analytics tracker before handling it.
-                    com.bytedance.applog.n.a.f(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     SelectDialog dialog = new SelectDialog(HistoryActivity.this);
                     dialog.setContentTitle(R.string.dialog_confirm)
                         .setListener(

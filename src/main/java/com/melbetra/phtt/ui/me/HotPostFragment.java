@@ -245,7 +245,7 @@ public class HotPostFragment extends BaseFragment2<MomentPresenter> implements M
     private void autoPlayFirstVideo(RecyclerView recyclerView) {
         // Autoplay is off unless the utility check passes and the "wifi_auto_play" preference,
         // which defaults to true, is set.
-        if (!com.blankj.utilcode.util.f.b() || !AppPreferences.getInstance().getPrefs().getBoolean("wifi_auto_play", true)) {
+        if (!com.blankj.utilcode.util.NetworkUtils.isWifiConnected() || !AppPreferences.getInstance().getPrefs().getBoolean("wifi_auto_play", true)) {
             return;
         }
         if (recyclerView == null) {

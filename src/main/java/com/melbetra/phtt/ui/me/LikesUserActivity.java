@@ -117,7 +117,7 @@ public class LikesUserActivity extends BaseActivity implements RefreshListener {
 
     // Registered for FollowEvent here and unregistered in onDestroy; the two calls must stay
     // paired.
-    EventBus.c().o(this);
+    EventBus.getDefault().register(this);
 
     userRepository = new EventRepository();
 
@@ -137,7 +137,7 @@ public class LikesUserActivity extends BaseActivity implements RefreshListener {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    EventBus.c().q(this);
+    EventBus.getDefault().unregister(this);
   }
 
 

@@ -21,8 +21,8 @@ import com.melbetra.phtt.utils.AnalyticsUtils2;
 import com.melbetra.phtt.utils.UserUtils;
 import com.ganhigh.melrinex.R;
 
-import i.f.d.i_2;
-import i.f.d.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -163,9 +163,9 @@ public class MyWalletActivity extends BaseActivity {
     // The loader is shown non-cancellable while verification is in flight.
     showBaseLoading(null, false);
 
-    i_2 array = new i_2();
+    JsonArray array = new JsonArray();
     for (Purchase purchase : purchases) {
-      o_2 purchaseJson = new o_2();
+      JsonObject purchaseJson = new JsonObject();
       purchaseJson.y("inapp_purchase_data", purchase.b());
       purchaseJson.y("inapp_data_signature", purchase.e());
       array.u(purchaseJson);

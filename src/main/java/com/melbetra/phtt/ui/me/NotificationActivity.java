@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.d;
+import com.blankj.utilcode.util.IntentUtils;
 import com.melbetra.phtt.base.BaseMvpActivity2;
 import com.melbetra.phtt.entry.UserInfoEntity;
 import com.melbetra.phtt.ui.settings.NotificationPresenter;
@@ -55,7 +55,7 @@ public class NotificationActivity extends BaseMvpActivity2<NotificationPresenter
    * switches.
    */
   private boolean areNotificationsEnabled() {
-    NotificationManagerCompat manager = NotificationManagerCompat.d(Utils.b());
+    NotificationManagerCompat manager = NotificationManagerCompat.from(Utils.getApp());
     return manager.a();
   }
 
@@ -71,7 +71,7 @@ public class NotificationActivity extends BaseMvpActivity2<NotificationPresenter
       } else {
         // 系统通知未开启，恢复开关状态并跳转到系统设置
         refreshSwitches();
-        startActivity(d.b(com.blankj.utilcode.util.a.c()));
+        startActivity(IntentUtils.getLaunchAppDetailsSettingsIntent(com.blankj.utilcode.util.AppUtils.getAppPackageName()));
       }
     } else
       presenter.updateSwitch("master_switch", checked, this.mSwitchNotificationReceive);
@@ -90,7 +90,7 @@ public class NotificationActivity extends BaseMvpActivity2<NotificationPresenter
       refreshSwitches();
     else {
       refreshSwitches();
-      startActivity(d.b(com.blankj.utilcode.util.a.c()));
+      startActivity(IntentUtils.getLaunchAppDetailsSettingsIntent(com.blankj.utilcode.util.AppUtils.getAppPackageName()));
     }
   }
 

@@ -159,7 +159,7 @@ public class OtherMessagesActivity extends BaseMvpActivity<NotificationPresenter
 
                                     @Override
                                     public void onClick(View v) {
-                                        com.bytedance.applog.n.a.f(v);
+                                        com.bytedance.applog.tracker.Tracker.onClick(v);
                                         followBtn.showLoading();
                                         // Sends 1 to follow when the user is not followed yet and
                                         // 0 to unfollow otherwise; the button shows loading until
@@ -177,7 +177,7 @@ public class OtherMessagesActivity extends BaseMvpActivity<NotificationPresenter
                     holder.setOnClickListener(R.id.group_notification_root, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            com.bytedance.applog.n.a.f(v);
+                            com.bytedance.applog.tracker.Tracker.onClick(v);
                             TrackUtils.onNotificationClick(notify.id, notify.type);
                             // Type "300" items are never marked read here, and already read items
                             // are not sent again.

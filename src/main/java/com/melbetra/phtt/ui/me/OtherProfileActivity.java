@@ -254,7 +254,7 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
         showBaseLoading(null);
         HttpSubscriber<HttpResult> subscriber = ApiClient.create(
                 BlockApi.class).block(ApiClient.toRequestBody(map))
-                .subscribeOn(j.a.f0.a.b()).observeOn(j.a.x.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> null)
                 .subscribeWith(new HttpSubscriber<HttpResult>() {
                     @Override
@@ -277,7 +277,7 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
                 });
         // The subscription is added to a freshly created container that is kept nowhere else.
         // Nothing tied to this activity's lifecycle disposes it.
-        new j.a.y.a().b(subscriber);
+        new io.reactivex.disposables.CompositeDisposable().add(subscriber);
     }
 
     @Override
@@ -385,7 +385,7 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
             TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
             mVpContent.setAdapter(pagerAdapter);
             radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
-                com.bytedance.applog.n.a.d(group, checkedId);
+                com.bytedance.applog.tracker.Tracker.onCheckedChanged(group, checkedId);
                 switch (checkedId) {
                     case R.id.rb_comment:
                         mVpContent.setCurrentItem(1);
@@ -478,17 +478,17 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
             topFollowBtn.showStatus(RelationUtils.isFollowed(userInfo.relation_status));
             //关注按钮的点击事件
             topFollowBtn.setOnClickListener(v -> {
-                com.bytedance.applog.n.a.f(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 toggleFollow();
             });
             //关注按钮的点击事件
             loadingButton.setOnClickListener(v -> {
-                com.bytedance.applog.n.a.f(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 toggleFollow();
             });
             //被关注-》回关
             followedImg.setOnClickListener(v -> {
-                com.bytedance.applog.n.a.f(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 toggleFollow();
             });
             // This runs after the self check above and sets loadingButton and followedImg again
@@ -514,7 +514,7 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
 
             //发送消息更改关注状态
             StateChangeEvent event = new StateChangeEvent(userInfo.relation_status, guid, index);
-            EventBus.getDefault().k(event);
+            EventBus.getDefault().post(event);
             //被关注-》回关
             if (RelationUtils.isFollowed(userInfo.relation_status)) {
                 followedImg.setVisibility(View.VISIBLE);
@@ -541,7 +541,7 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
     public void initViews() {
         super.initViews();
         callbackManager = CallbackManager.Factory.create();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         UserInfoEntity myProfile = UserUtils.getUserInfo(this);
         Bundle bundle = getIntent().getExtras();
         // Without intent extras or a cached own profile, the page stays unloaded: no guid is set
@@ -565,7 +565,7 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
             isSelf = false;
             settingBtn.setVisibility(View.VISIBLE);
             settingBtn.setOnClickListener(v -> {
-                com.bytedance.applog.n.a.f(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 new UserMenuDialog(OtherProfileActivity.this, mode -> {
                     // Mode 1 is a finished report, which only shows a toast and tracks it. Mode 2
                     // is a block, which needs a non-guest account. Guests are sent to login
@@ -618,7 +618,7 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
         // Stops the voice clip only if one was recorded. audioUrl stays null when the profile had
         // no audio.
         VoicePlayer.stop(audioUrl);

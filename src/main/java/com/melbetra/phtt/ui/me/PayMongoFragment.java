@@ -83,7 +83,7 @@ public class PayMongoFragment extends BaseFragment2 implements CoinBuyAdapter2.C
             @Override
             protected void onFail(String errorMsg) {
                 hideBaseLoading();
-                ToastUtils.o(errorMsg);
+                ToastUtils.showShort(errorMsg);
             }
 
             @Override

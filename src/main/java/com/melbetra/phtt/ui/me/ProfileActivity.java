@@ -323,7 +323,7 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenter> implement
         // ProfileChangeEvent refresh.
         UserUtils.saveUserInfo(this, userInfo);
         AnalyticsTracker.getInstance().getTracker().track("type_modify_profile");
-        EventBus.getDefault().k(new ProfileChangeEvent(userInfo));
+        EventBus.getDefault().post(new ProfileChangeEvent(userInfo));
         finish();
     }
 

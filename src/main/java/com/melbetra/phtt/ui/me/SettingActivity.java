@@ -45,14 +45,14 @@ import com.kyleduo.switchbutton.SwitchButton;
 
 import io.rong.imlib.RongIMClient;
 
-import j.a.l_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 
-import o.c0;
-import o.i0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 //设置
 public class SettingActivity extends BaseActivity {
@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        mTvVersion.setText(AppUtils.h());
+        mTvVersion.setText(AppUtils.isAppForeground());
         // Auto-play defaults to on and low-data mode defaults to off when nothing has been stored
         // yet.
         mSwitchButtonAutoPlay.setChecked(AppPreferences.getInstance().getStore().getBoolean("wifi_auto_play", true));
@@ -117,7 +117,7 @@ public class SettingActivity extends BaseActivity {
      */
     private void loadCacheSize() {
         if (hasPermission(PermissionConstants.STORAGE, 104)) {
-            addDisposable(l_2.just(new File(FileUtils.getCacheDirPath()))
+            addDisposable(Observable.just(new File(FileUtils.getCacheDirPath()))
                     .map(file -> {
                         long folderSize = FileUtils.getFolderSize(file);
                         // getExternalCacheDir() can return null when external storage is
@@ -139,8 +139,8 @@ public class SettingActivity extends BaseActivity {
                         }
                         return FileUtils.formatSize(folderSize);
                     })
-                    .subscribeOn(j.a.f0.a.b())
-                    .observeOn(j.a.x.b.a.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(text -> {
                         // The subscription can outlive unbind, so the view is checked before the
                         // text is set.
@@ -224,7 +224,7 @@ public class SettingActivity extends BaseActivity {
         if (hasPermission(PermissionConstants.STORAGE, 104)) {
             showBaseLoading(null, false);
             TrackUtils.clearCache();
-            addDisposable(l_2.just(new File(FileUtils.getCacheDirPath()))
+            addDisposable(Observable.just(new File(FileUtils.getCacheDirPath()))
                     .map(file -> {
                         FileUtils.deleteFolder(file);
                         if (getExternalCacheDir() != null) {
@@ -235,8 +235,8 @@ public class SettingActivity extends BaseActivity {
                         // result is not shown.
                         return "";
                     })
-                    .subscribeOn(j.a.f0.a.b())
-                    .observeOn(j.a.x.b.a.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(text -> {
                         hideBaseLoading();
                         if (mTvCacheValue != null) {
@@ -288,7 +288,7 @@ public class SettingActivity extends BaseActivity {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("logout", true);
                         startActivity(LoginMainActivity.class, bundle);
-                        org.greenrobot.eventbus.c.c().k(new LoginOutEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginOutEvent());
                         // Finishes this screen so that going back from the login screen does not
                         // return to settings after logout.
                         finish();
@@ -358,7 +358,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void showNoActivityMessage() {
-        ToastUtils.o("Account has no activity yet.");
+        ToastUtils.showShort("Account has no activity yet.");
     }
 
     /**
@@ -378,8 +378,8 @@ public class SettingActivity extends BaseActivity {
         }
         showBaseLoading(null);
         // The multipart file name is "<userId>-agorasdk.log" under the part name "log".
-        o.d0.b part = o.d0.b.b("log", UserUtils.getUserId(this) + "-" + logFile.getName(), i0.create(c0.d("multipart/form-data"), logFile));
-        HashMap<String, i0> map = new HashMap<>();
+        okhttp3.MultipartBody.Part part = okhttp3.MultipartBody.Part.createFormData("log", UserUtils.getUserId(this) + "-" + logFile.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), logFile));
+        HashMap<String, RequestBody> map = new HashMap<>();
         map.put("channel_id", buildTextBody(TimeUtils.getChannelId()));
         // The upload sends channel_type 3 and type "applog".
         map.put("channel_type", buildTextBody("3"));
@@ -389,7 +389,7 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     protected void onFail(String message) {
                         hideBaseLoading();
-                        ToastUtils.o(message);
+                        ToastUtils.showShort(message);
                     }
 
                     @Override
@@ -399,7 +399,7 @@ public class SettingActivity extends BaseActivity {
                         // Assumes data has at least one element; if the list is empty, get(0)
                         // throws.
                         AnalyticsUtils.trackLogUpload(UserUtils.getUserId(SettingActivity.this), normalResponseData.data.get(0).log);
-                        ToastUtils.o(normalResponseData.message);
+                        ToastUtils.showShort(normalResponseData.message);
                     }
                 });
     }
@@ -407,8 +407,8 @@ public class SettingActivity extends BaseActivity {
     /**
      * Wraps plain text as a request body for a multipart form field.
      */
-    private i0 buildTextBody(String text) {
-        return i0.create(c0.d("multipart/form-data"), text);
+    private RequestBody buildTextBody(String text) {
+        return RequestBody.create(MediaType.parse("multipart/form-data"), text);
     }
 
 }

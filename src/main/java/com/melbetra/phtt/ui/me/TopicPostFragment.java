@@ -129,7 +129,7 @@ public class TopicPostFragment extends BaseFragment2<MomentPresenter> implements
      * never shares it from here directly.
      */
     private void postMediaDownloaded(MomentDetailEntity entity, File file, int position) {
-        org.greenrobot.eventbus.EventBus.c().k(new MomentDownloadEvent(entity, file, position, flag));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MomentDownloadEvent(entity, file, position, flag));
     }
 
     // the list source depends on the flag passed in the arguments
@@ -278,10 +278,10 @@ public class TopicPostFragment extends BaseFragment2<MomentPresenter> implements
         }
         switch (packageName) {
             case "facebook":
-                org.greenrobot.eventbus.EventBus.c().k(new FacebookShareEvent(entity, position, flag));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new FacebookShareEvent(entity, position, flag));
                 break;
             case "facebookmessenger":
-                org.greenrobot.eventbus.EventBus.c().k(new MessengerShareEvent(entity, position, flag));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessengerShareEvent(entity, position, flag));
                 break;
             case "save":
                 downloadMedia(entity, position, false);
@@ -292,7 +292,7 @@ public class TopicPostFragment extends BaseFragment2<MomentPresenter> implements
                 if (entity.type == 4) {
                     downloadMedia(entity, position, true);
                 } else if (entity.type == 3) {
-                    org.greenrobot.eventbus.EventBus.c().k(new ImageShareEvent(entity, position, flag));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ImageShareEvent(entity, position, flag));
                 }
                 break;
             default:
@@ -430,7 +430,7 @@ public class TopicPostFragment extends BaseFragment2<MomentPresenter> implements
         super.initViews();
         // Registered here and unregistered in onDestroy. Both must stay paired, or the bus keeps a
         // reference to a dead fragment.
-        org.greenrobot.eventbus.EventBus.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
             profileGuid = bundle.getString("guid");
@@ -686,7 +686,7 @@ public class TopicPostFragment extends BaseFragment2<MomentPresenter> implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.EventBus.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -698,7 +698,7 @@ public class TopicPostFragment extends BaseFragment2<MomentPresenter> implements
     private void autoPlayVisibleVideo(RecyclerView rvCardImages) {
         // Autoplay runs only when the network check passes and "wifi_auto_play" is enabled; that
         // setting defaults to on.
-        if (!com.blankj.utilcode.util.f.b() || !AppPreferences.getInstance().getPreferences().getBoolean("wifi_auto_play", true)) {
+        if (!com.blankj.utilcode.util.NetworkUtils.isWifiConnected() || !AppPreferences.getInstance().getPreferences().getBoolean("wifi_auto_play", true)) {
             return;
         }
         if (rvCardImages == null) {

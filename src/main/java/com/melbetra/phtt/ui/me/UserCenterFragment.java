@@ -76,8 +76,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.util.LinkProperties;
 
-import j.a.l_2;
-import j.a.x.b.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -232,7 +232,7 @@ public class UserCenterFragment extends BaseFragment2<OtherProfilePresenter> imp
         // Runs the comparison off the main thread and then hops back for the UI work. Comparing
         // the JSON forms of the two entities means that a server reply equal to the cached copy
         // triggers no save and no rebind.
-        l_2.just(infoEntity).observeOn(j.a.f0.a.b()).map(entity -> {
+        Observable.just(infoEntity).observeOn(io.reactivex.schedulers.Schedulers.io()).map(entity -> {
             // If the cached userInfo is null, its JSON form differs from any loaded entity, so the
             // first load always saves and binds.
             if (!TextUtils.equals(JsonUtils.toJson(entity), JsonUtils.toJson(userInfo))) {
@@ -241,7 +241,7 @@ public class UserCenterFragment extends BaseFragment2<OtherProfilePresenter> imp
             }
             // an entity without guid means nothing changed
             return new UserInfoEntity();
-        }).observeOn(a.a()).subscribe(userInfoEntity -> {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(userInfoEntity -> {
             // The subscriber relies on guid being empty to mean "unchanged". An entity that really
             // came back without a guid is therefore dropped and never bound.
             if (CollectionUtils.isNotEmpty(userInfoEntity.guid)) {
@@ -341,7 +341,7 @@ public class UserCenterFragment extends BaseFragment2<OtherProfilePresenter> imp
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), list);
         mVpContent.setAdapter(pagerAdapter);
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
-            com.bytedance.applog.n.a.d(group, checkedId);
+            com.bytedance.applog.tracker.Tracker.onCheckedChanged(group, checkedId);
             switch (checkedId) {
                 case R.id.rb_visitors:
                     mVpContent.setCurrentItem(1);

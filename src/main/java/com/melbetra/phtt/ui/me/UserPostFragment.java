@@ -145,7 +145,7 @@ public class UserPostFragment extends BaseFragment2<MomentPresenter> implements 
      * unset.
      */
     private void autoPlayVideo(RecyclerView recyclerView) {
-        if (!com.blankj.utilcode.util.f.b() || !AppPreferences.getInstance().getPreferences().getBoolean("wifi_auto_play", true))
+        if (!com.blankj.utilcode.util.NetworkUtils.isWifiConnected() || !AppPreferences.getInstance().getPreferences().getBoolean("wifi_auto_play", true))
             return;
 
 
@@ -195,7 +195,7 @@ public class UserPostFragment extends BaseFragment2<MomentPresenter> implements 
      * reacts.
      */
     private void postVideoReady(MomentDetailEntity entity, File file, int position) {
-        EventBus.getDefault().k(new DownloadFinishEvent(entity, file, position, flag));
+        EventBus.getDefault().post(new DownloadFinishEvent(entity, file, position, flag));
     }
 
 
@@ -355,10 +355,10 @@ public class UserPostFragment extends BaseFragment2<MomentPresenter> implements 
 
         switch (action) {
             case "facebook":
-                EventBus.getDefault().k(new FacebookShareEvent2(entity, position, flag));
+                EventBus.getDefault().post(new FacebookShareEvent2(entity, position, flag));
                 break;
             case "facebookmessenger":
-                EventBus.getDefault().k(new MessengerShareEvent2(entity, position, flag));
+                EventBus.getDefault().post(new MessengerShareEvent2(entity, position, flag));
                 break;
             case "facebookstories":
                 // Stories share a video as a downloaded file and a type 3 moment through
@@ -366,7 +366,7 @@ public class UserPostFragment extends BaseFragment2<MomentPresenter> implements 
                 if (entity.type == 4) {
                     fetchMedia(entity,position,true);
                 } else if (entity.type == 3) {
-                    EventBus.getDefault().k(new ImageShareEvent2(entity, position, flag));
+                    EventBus.getDefault().post(new ImageShareEvent2(entity, position, flag));
                 }
                 break;
             case "save":
@@ -404,7 +404,7 @@ public class UserPostFragment extends BaseFragment2<MomentPresenter> implements 
     public void initViews() {
         super.initViews();
         // Done before arguments are read, so events may arrive while flag is still -1.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
             guid = bundle.getString("guid");
@@ -506,7 +506,7 @@ public class UserPostFragment extends BaseFragment2<MomentPresenter> implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -86,7 +86,7 @@ public class UserVisitorsFragment extends BaseFragment2 {
             }
         });
         mRecyclerView.addItemDecoration(new LineMarginDecoration(
-                (int) getResources().getDimension(com.github.jdsjlzx.R.dimen.dp_10), false, false, getContext()));
+                (int) getResources().getDimension(com.ganhigh.melrinex.R.dimen.dp_10), false, false, getContext()));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Row change animations are off, so notifyItemChanged after a relation update redraws the
         // row without a cross-fade.

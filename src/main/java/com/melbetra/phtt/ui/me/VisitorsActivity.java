@@ -66,7 +66,7 @@ public class VisitorsActivity extends BaseMvpActivity2<VisitorsPresenter> implem
                 holder.setOnClickListener(R.id.iv_visitors_item_head, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.n.a.f(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         // The row position is passed as both position arguments.
                         MessageUtils.jumpProfile(VisitorsActivity.this, item.guid, position, position);
                     }
@@ -82,7 +82,7 @@ public class VisitorsActivity extends BaseMvpActivity2<VisitorsPresenter> implem
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.n.a.f(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         // Each click follows or unfollows based on the item's current
                         // relation_status.
                         if (RelationUtils.isFollowing(item.relation_status)) {

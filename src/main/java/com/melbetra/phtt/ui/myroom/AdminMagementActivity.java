@@ -54,11 +54,11 @@ public class AdminMagementActivity extends BaseActivity {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
                 // The error view's retry click restarts the load spinner and calls this method
                 // again, so failures can be retried any number of times.
                 recyclerView.loadError(v -> {
-                    com.bytedance.applog.n.a.f(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     recyclerView.loadStart();
                     loadAdmins();
                 });
@@ -80,13 +80,13 @@ public class AdminMagementActivity extends BaseActivity {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
             protected void onSuccess(HttpResult response) {
                 hideBaseLoading();
-                ToastUtils.o("Success");
+                ToastUtils.showShort("Success");
                 // Removes by the same entity object taken from the row, then redraws the whole
                 // list.
                 adapter.mData.remove(entity);

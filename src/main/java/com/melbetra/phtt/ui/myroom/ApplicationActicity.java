@@ -62,9 +62,9 @@ public class ApplicationActicity extends BaseActivity implements ApplicationAdap
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
                 recyclerView.loadError(v -> {
-                    com.bytedance.applog.n.a.f(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     recyclerView.loadStart();
                     loadApplications();
                 });
@@ -106,13 +106,13 @@ public class ApplicationActicity extends BaseActivity implements ApplicationAdap
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
             protected void onSuccess(HttpResult response) {
                 hideBaseLoading();
-                ToastUtils.o("Success");
+                ToastUtils.showShort("Success");
                 List dataList = adapter.mData;
                 // Checked first because a refresh may already have replaced the list.
                 if(dataList.contains(entity)) {

@@ -123,18 +123,18 @@ public class AvatarPreviewActivity extends BaseActivity {
 
     public void uploadImage(File file) {
         HashMap<String, RequestBody> partMap = new HashMap<>();
-        partMap.put("type", RequestBody.create(MediaType.d("multipart/form-data"), "broadcast"));
+        partMap.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "broadcast"));
 
         Map<String, RequestBody> filesBody = new HashMap<>();
 
         // The part key carries the filename so the file goes up as image_file[] with its own name.
-        filesBody.put("image_file[]\"; filename=\"" + file.getName(), RequestBody.create(MediaType.d("multipart/form-data"), file));
+        filesBody.put("image_file[]\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
 
         addSubscriber(roomApi.uploadImage(partMap, filesBody), new HttpSubscriber<HttpResult<List<ImageEntity>>>() {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -153,18 +153,18 @@ public class AvatarPreviewActivity extends BaseActivity {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
             protected void onSuccess(HttpResult response) {
                 hideBaseLoading();
-                ToastUtils.o("Success");
+                ToastUtils.showShort("Success");
                 // Shows the local crop rather than the uploaded URL, so nothing is downloaded
                 // again.
                 avatarImg.setImageUrii(Uri.parse(croppedUri));
                 // Tells other screens the cover changed and passes the new server URL.
-                EventBus.c().k(new AvatarChangedEvent(1, url));
+                EventBus.getDefault().post(new AvatarChangedEvent(1, url));
             }
         });
     }

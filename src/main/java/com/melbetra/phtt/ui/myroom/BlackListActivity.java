@@ -61,9 +61,9 @@ public class BlackListActivity extends BaseActivity implements RefreshListener {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
                 recyclerView.loadError(v -> {
-                    com.bytedance.applog.n.a.f(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     recyclerView.loadStart();
                     loadBlacklist();
                 });
@@ -93,7 +93,7 @@ public class BlackListActivity extends BaseActivity implements RefreshListener {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override

@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -166,8 +166,8 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import i.f.d.f;
-import i.f.d.o_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtm.ErrorInfo;
@@ -383,7 +383,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
         AgoraService.isWorking = true;
         agoraService = App.getInstance().getLiveService();
         roomApi = new LiveModel();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         keyboardHelper = new SoftKeyboardHelper(this, rootLayout);
         keyboardHelper.setOnKeyboardChangeListener(this);
         handledMessageIds = new ArrayList<>();
@@ -496,7 +496,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
         if (agoraService != null && !isMinimized)
             AgoraService.getInstance().stopService(this);
 
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
 
         if (agoraService != null && !isMinimized)
             App.getInstance().destroyLive(this);
@@ -531,7 +531,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
             onWheelClick();
         } else if (event.type == 999) {
             if (event.guid.equals(UserUtils.getGuid(this))) {
-                o_2 send = MessageUtils.getSendEmjioMsg(this, " is the lucky winner! Won " + event.amount + " Stars.", 305, event.amount);
+                JsonObject send = MessageUtils.getSendEmjioMsg(this, " is the lucky winner! Won " + event.amount + " Stars.", 305, event.amount);
                 if (send != null) {
                     agoraService.sendText(send);
                     addMessage(send.toString());
@@ -645,7 +645,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
     public void smallWindowClick() {
         if (checkDrawOverlaysPermission(true)) {
             if (room == null) {
-                m_2.o("Room Data error");
+                ToastUtils.showShort("Room Data error");
                 finishActivity();
                 return;
             }
@@ -796,7 +796,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
         if (event == null || event.states == null)
             return;
 
-        e.p("Peer Online Event:" + new f().r(event.states));
+        LogUtils.i("Peer Online Event:" + new f().r(event.states));
         Iterator entries = event.states.entrySet().iterator();
         while (entries.hasNext()) {
             Map.Entry entry = (Map.Entry) entries.next();
@@ -911,7 +911,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
             if ((channelId = res.channel_id) != null) {
                 bindLiveEntity(res);
             } else {
-                m_2.o("Data Error!");
+                ToastUtils.showShort("Data Error!");
                 finishActivity();
             }
         }
@@ -930,7 +930,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
     public void onUserOffline(int uid, int reason) {
         super.onUserOffline(uid, reason);
         if (reason == 1 && !isFinishing() && rtmLoggedIn) {
-            e.p("USER OFFLINE:" + uid);
+            LogUtils.i("USER OFFLINE:" + uid);
             if (room != null && room.slots != null) {
                 for (SlotEntity slot : room.slots) {
                     if (slot.user != null && slot.user.uid == uid && agoraService != null) {
@@ -954,7 +954,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
             App.getInstance().getRtmClient().queryPeersOnlineStatus(peers, new ResultCallback<Map<String, Boolean>>() {
                 @Override
                 public void onSuccess(Map<String, Boolean> map) {
-                    e.p("String boolean Map:" + new f().r(map));
+                    LogUtils.i("String boolean Map:" + new f().r(map));
                     if (map.containsKey(String.valueOf(slot.user.guid)) && !isFinishing()
                             && !map.get(String.valueOf(slot.user.guid)).booleanValue()) {
                         addSubscriber(roomApi.removeOfflineSlotUser(slot.user.guid, room.channel_id, slot.slot_number), new HttpSubscriber<HttpResult>() {
@@ -971,7 +971,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
 
                 @Override
                 public void onFailure(ErrorInfo errorInfo) {
-                    e.k("Query Online Status:" + errorInfo.toString());
+                    LogUtils.e("Query Online Status:" + errorInfo.toString());
                 }
             });
         }
@@ -982,16 +982,16 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
         if (isFinishing())
             return;
 
-        e.p("RTC Connection state:" + reason);
+        LogUtils.i("RTC Connection state:" + reason);
         if (reason == 3 && !isFinishing()) {
-            m_2.o("You have been kicked out by server. Unable to reenter for 5 mins.");
+            ToastUtils.showShort("You have been kicked out by server. Unable to reenter for 5 mins.");
             finishLive();
         }
     }
 
     @Override
     public void onAvatarUpdated(String value) {
-        EventBus.getDefault().k(new AvatarChangedEvent(5, value));
+        EventBus.getDefault().post(new AvatarChangedEvent(5, value));
     }
 
     @Override
@@ -1005,11 +1005,11 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
 
     @Override
     public void showMessage(String msg) {
-        m_2.o(msg);
+        ToastUtils.showShort(msg);
     }
 
     public void sendTipMessage(int type, String name) {
-        o_2 send = null;
+        JsonObject send = null;
         switch (type) {
             case 1:
             case 3:
@@ -1035,7 +1035,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
     @Override
     public void onConnected() {
         super.onConnected();
-        o_2 send = null;
+        JsonObject send = null;
         if (room != null && room.user_info != null) {
             send = MessageUtils.getSendJoinMsg(this, userInfo.username + " joined the room", room.my_enter_img, room.my_enter_type);
         }
@@ -1066,7 +1066,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                 }
             }).setTitle(mes).setLeftTitle("Cancel").setRightTitle("Buy").showDialog();
         } else {
-            m_2.o(mes);
+            ToastUtils.showShort(mes);
         }
     }
 
@@ -1161,7 +1161,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
             String url = AppPrefs.getGiftFilePath(this, entity.guid);
             if (url.isEmpty()) {
                 AppPrefs.setGiftVersion(this, 0);
-                EventBus.getDefault().k(new GiftPlayEvent(1));
+                EventBus.getDefault().post(new GiftPlayEvent(1));
                 return;
             }
             try {
@@ -1188,7 +1188,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
             } catch (MalformedURLException ex) {
                 ex.printStackTrace();
                 AppPrefs.setGiftVersion(this, 0);
-                EventBus.getDefault().k(new GiftPlayEvent(1));
+                EventBus.getDefault().post(new GiftPlayEvent(1));
             }
 
         }
@@ -1242,12 +1242,12 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                         break;
                     }
                 }
-                EventBus.getDefault().k(new LiveActionEvent(3, data));
+                EventBus.getDefault().post(new LiveActionEvent(3, data));
             } else if (index == 3) {
                 if (isSlotUser(entity)) {
                     new SelectDialog(MineAudioActivity.this).setContentTitle("Remove " + data.username + " as cohost?").setListener(new RemoveCohostClickListener(this, entity)).showDialog();
                 } else {
-                    EventBus.getDefault().k(new LiveActionEvent(10, data));
+                    EventBus.getDefault().post(new LiveActionEvent(10, data));
                 }
             } else if (index == 4) {
                 for (SlotEntity slot : room.slots) {
@@ -1280,7 +1280,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                                 slotList.remove(findSlotByGuid(data.guid));
                             }
                         }
-                        e.k("muted:" + new f().r(slotList));
+                        LogUtils.e("muted:" + new f().r(slotList));
                         break;
                     }
                 }
@@ -1336,7 +1336,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                             if (isFinishing())
                                 return;
 
-                            m_2.o(code.content);
+                            ToastUtils.showShort(code.content);
                             presenter.leaveLive(channelId, false);
                             finishLive();
                         }
@@ -1371,7 +1371,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                             @Override
                             public void rightClick() {
                                 presenter.leaveLive(channelId, false);
-                                EventBus.getDefault().k(new JumpRoomEvent(event.channelId, event.roomType, 2));
+                                EventBus.getDefault().post(new JumpRoomEvent(event.channelId, event.roomType, 2));
                             }
 
                             @Override
@@ -1380,7 +1380,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                         }).showDialog();
             } else {
                 presenter.leaveLive(channelId, false);
-                EventBus.getDefault().k(new JumpRoomEvent(event.channelId, event.roomType, 2));
+                EventBus.getDefault().post(new JumpRoomEvent(event.channelId, event.roomType, 2));
             }
         }
     }
@@ -1520,7 +1520,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
     @OnClick(2131297684)
     public void onOnlineClick() {
         if (room == null) {
-            m_2.o("Data Error");
+            ToastUtils.showShort("Data Error");
             return;
         }
 
@@ -1579,7 +1579,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
     @OnClick(R.id.box_img)
     public void onClickBox() {
         if (room != null && room.treasury_bag_id == 0) {
-            m_2.o("The treasure chest has invalid.");
+            ToastUtils.showShort("The treasure chest has invalid.");
             box_layout.setVisibility(View.GONE);
             return;
         }
@@ -1589,7 +1589,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
             @Override
             protected void onFail(String error) {
                 hideBaseLoading();
-                m_2.o(error);
+                ToastUtils.showShort(error);
             }
 
             @Override
@@ -1612,7 +1612,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
             @Override
             protected void onFail(String error) {
                 hideBaseLoading();
-                m_2.o(error);
+                ToastUtils.showShort(error);
             }
 
             @Override
@@ -1669,7 +1669,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
             @Override
             protected void onFail(String error) {
                 hideBaseLoading();
-                m_2.o(error);
+                ToastUtils.showShort(error);
             }
 
             @Override
@@ -1685,7 +1685,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
             @Override
             protected void onFail(String error) {
                 hideBaseLoading();
-                m_2.o(error);
+                ToastUtils.showShort(error);
             }
 
             @Override
@@ -1729,7 +1729,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
             @Override
             protected void onFail(String error) {
                 hideBaseLoading();
-                m_2.o(error);
+                ToastUtils.showShort(error);
             }
 
             @Override
@@ -1753,7 +1753,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
             @Override
             protected void onFail(String error) {
                 hideBaseLoading();
-                m_2.o(error);
+                ToastUtils.showShort(error);
             }
 
             @Override
@@ -1784,7 +1784,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
             protected void onSuccess(HttpResult<WheelEntity> baseEntry) {
                 hideBaseLoading();
 
-                o_2 wheel = MessageUtils.getSendMsg(MineAudioActivity.this, "I started the Lucky Wheel.Join now >", 304);
+                JsonObject wheel = MessageUtils.getSendMsg(MineAudioActivity.this, "I started the Lucky Wheel.Join now >", 304);
                 if (wheel != null) {
                     agoraService.sendText(wheel);
                     addMessage(wheel.toString());
@@ -1878,7 +1878,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
             return;
         }
         new EmojigBottomDialog(this).setListener(entity -> {
-            o_2 send = null;
+            JsonObject send = null;
             if (entity.id.equals("pick_bato")) {
                 int i = new Random().nextInt(3);
                 i = i % 3 + 1;
@@ -1903,17 +1903,17 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                 if (room.my_role == 1 || room.my_role == 3) {
                     MediaPicker.create(this).setMaxPickNum(1).setMediaCanCrapture(false).setMediaType(1).forResult(11111);
                 } else {
-                    m_2.o("Sorry, only Admins can send photos.");
+                    ToastUtils.showShort("Sorry, only Admins can send photos.");
                 }
 
                 break;
             case 3: {
                 if (lastLuckyNumberTime != 0 && TimeUtils.currentSeconds() - lastLuckyNumberTime <= 5) {
-                    m_2.o("Lucky Number can not be sent in 5s.");
+                    ToastUtils.showShort("Lucky Number can not be sent in 5s.");
                 } else {
                     int re = new Random().nextInt(99);
                     re = re % 99 + 1;
-                    o_2 send = MessageUtils.getSendMsg(this, String.valueOf(re), 1003);
+                    JsonObject send = MessageUtils.getSendMsg(this, String.valueOf(re), 1003);
                     if (send != null) {
                         agoraService.sendText(send);
                         addMessage(send.toString());
@@ -2037,7 +2037,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
             return;
         }
 
-        o_2 send = MessageUtils.getSendMsg(MineAudioActivity.this, text);
+        JsonObject send = MessageUtils.getSendMsg(MineAudioActivity.this, text);
         if (send != null) {
             agoraService.sendText(send);
             addMessage(send.toString());
@@ -2097,7 +2097,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                 if ((TimeUtils.currentMillis() - lastRaiseHandTime) > 3000) {
                     presenter.applySlot(room.channel_id, 1, "", room.my_role, -1, room.slot_model);
                 } else {
-                    m_2.o("Please wait for 3s to raise hand again.");
+                    ToastUtils.showShort("Please wait for 3s to raise hand again.");
                 }
             } else {
                 presenter.leaveSlot(room.channel_id, getMySlotIndex() + 1, false);
@@ -2121,7 +2121,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
         } else if (!isOnMic(userInfo.guid)) {
             presenter.applySlot(room.channel_id, 1, "", room.my_role, -1, room.slot_model);
         } else {
-            m_2.o("You are already on the mic");
+            ToastUtils.showShort("You are already on the mic");
         }
     }
 
@@ -2365,7 +2365,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                                     String url = AppPrefs.getGiftFilePath(MineAudioActivity.this, giftListInfoEntity.gift_guid);
                                     if (url.isEmpty()) {
                                         AppPrefs.setGiftVersion(this, 0);
-                                        EventBus.getDefault().k(new GiftPlayEvent(1));
+                                        EventBus.getDefault().post(new GiftPlayEvent(1));
                                         return;
                                     }
                                     if (svgaImageView.k()) {
@@ -2436,7 +2436,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                     CloseLiveEntity closeLiveEntity = gson.i(body, CloseLiveEntity.class);
                     if (closeLiveEntity != null) {
                         if (closeLiveEntity.need_msg)
-                            m_2.o(closeLiveEntity.content);
+                            ToastUtils.showShort(closeLiveEntity.content);
                     }
                     finishLive();
                     break;
@@ -2574,7 +2574,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                         room.treasury_bag_id = g_bag.bag_id;
                         showRedBagDialog(g_bag);
                         if (g_bag.sender_guid.equals(UserUtils.getGuid(this))) {
-                            o_2 send = MessageUtils.getSendMsgRed(this, g_bag.sender_name + getString(R.string.start_red_bag), 5100, g_bag.bag_id, g_bag.bag_img);
+                            JsonObject send = MessageUtils.getSendMsgRed(this, g_bag.sender_name + getString(R.string.start_red_bag), 5100, g_bag.bag_id, g_bag.bag_img);
                             if (send != null) {
                                 agoraService.sendText(send);
                                 addMessage(send.toString());
@@ -2607,7 +2607,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                     hideBaseLoading();
                     GemReceiveEntity gemReceiveEntity = gson.i(body, GemReceiveEntity.class);
                     if (gemReceiveEntity != null && room != null && room.treasury_bag_id > 0) {
-                        o_2 send = MessageUtils.getSendTipMsg(this, String.format(getString(R.string.get_treasure_bag), UserUtils.getUserInfo(this).username, gemReceiveEntity.prize_title, gemReceiveEntity.sender_name));
+                        JsonObject send = MessageUtils.getSendTipMsg(this, String.format(getString(R.string.get_treasure_bag), UserUtils.getUserInfo(this).username, gemReceiveEntity.prize_title, gemReceiveEntity.sender_name));
                         if (send != null) {
                             agoraService.sendText(send);
                             addMessage(send.toString());
@@ -2782,12 +2782,12 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                 @Override
                 public void onSuccess(Void aVoid) {
                     subscribedPeers.remove(entity.user_id);
-                    e.k("unsubscribe peer online state success.");
+                    LogUtils.e("unsubscribe peer online state success.");
                 }
 
                 @Override
                 public void onFailure(ErrorInfo errorInfo) {
-                    e.k("ErrorInfo:" + errorInfo.toString());
+                    LogUtils.e("ErrorInfo:" + errorInfo.toString());
                 }
             });
         }
@@ -2831,7 +2831,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
     @Override
     public void permissionsFail() {
         super.permissionsFail();
-        m_2.o("Failed to obtain Microphone and Read and Write permissions.");
+        ToastUtils.showShort("Failed to obtain Microphone and Read and Write permissions.");
         finishActivity();
     }
 
@@ -2845,7 +2845,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
     private boolean isOwner() {
         if (room != null) {
             if (room.user_id.isEmpty()) {
-                m_2.o("Data Error!");
+                ToastUtils.showShort("Data Error!");
                 finishActivity();
                 return false;
             }
@@ -2871,7 +2871,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                 joinRtm();
             } else {
                 if (!App.getInstance().isRtmLoginLoading()) {
-                    EventBus.getDefault().k(new RtmLoginEvent());
+                    EventBus.getDefault().post(new RtmLoginEvent());
                     showToast("Connecting chat server...");
                 }
             }
@@ -2888,12 +2888,12 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
 
                     @Override
                     public void onSuccess() {
-                        e.p("join chatroom success");
+                        LogUtils.i("join chatroom success");
                     }
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
-                        e.p("join chatroom Error:" + errorCode.getMessage());
+                        LogUtils.i("join chatroom Error:" + errorCode.getMessage());
                     }
                 });
     }
@@ -2987,7 +2987,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                     closeLiveClick();
                     break;
                 case 99:
-                    m_2.o(entity.content);
+                    ToastUtils.showShort(entity.content);
                     break;
             }
         }
@@ -3121,7 +3121,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
 
     @Override
     public void onImagesUploaded(List<ImageEntity> images) {
-        o_2 send = MessageUtils.getSendImageMsg(this, "image", images.get(0), 301);
+        JsonObject send = MessageUtils.getSendImageMsg(this, "image", images.get(0), 301);
         if (send != null) {
             agoraService.sendText(send);
             addMessage(send.toString());
@@ -3246,7 +3246,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
         switch (type) {
             case 1:
                 if (room.my_role == 4) {
-                    m_2.o(message);
+                    ToastUtils.showShort(message);
                     room.is_apply_cohost = 1;
                     refreshHandsIcon();
                 }
@@ -3264,7 +3264,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
 
     @Override
     public void onIdentityResult(String role, String name) {
-        m_2.o("Success");
+        ToastUtils.showShort("Success");
         if (audienceBottomDialog != null) {
             if (role.equals("1")) {
                 sendTipMessage(6, name);
@@ -3350,7 +3350,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                         if (!entity.user.mute_status && !room.hostMute) {
                             agoraService.getEngine().muteRemoteAudioStream(entity.user.uid, false);
 
-                            e.k("speakerNoSlots:" + new f().r(speakingUids));
+                            LogUtils.e("speakerNoSlots:" + new f().r(speakingUids));
                             String uid = String.valueOf(entity.user.uid);
                             if (speakingUids != null && speakingUids.size() > 0 && speakingUids.contains(uid)) {
                                 speakingUids.remove(uid);
@@ -3486,7 +3486,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
 
                 @Override
                 public void onError() {
-                    e.k("join error!");
+                    LogUtils.e("join error!");
                 }
             });
         } catch (MalformedURLException ex) {
@@ -3728,7 +3728,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                 joinRongChatRoom();
             }
         } else {
-            m_2.o("Data Error !");
+            ToastUtils.showShort("Data Error !");
             finishActivity();
         }
     }
@@ -3760,12 +3760,12 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                 @Override
                 public void onSuccess(Void aVoid) {
                     subscribedPeers.addAll(peers);
-                    e.k("Subscribe peer online state success.");
+                    LogUtils.e("Subscribe peer online state success.");
                 }
 
                 @Override
                 public void onFailure(ErrorInfo errorInfo) {
-                    e.k("ErrorInfo:" + errorInfo.toString());
+                    LogUtils.e("ErrorInfo:" + errorInfo.toString());
                 }
             });
         }
@@ -4091,7 +4091,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                 if (isHost()) {
                     presenter.uploadImages(this, images, room.channel_id);
                 } else {
-                    m_2.o("Sorry, only Admins can send photos.");
+                    ToastUtils.showShort("Sorry, only Admins can send photos.");
                 }
             }
         }
@@ -4111,7 +4111,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
             }
             int index = findSlotIndexByUid(slots, speakers[i].uid);
             if (index == -1) {
-                e.k("indexUid:" + index);
+                LogUtils.e("indexUid:" + index);
                 if (!speakingUids.contains(String.valueOf(speakers[i].uid)))
                     speakingUids.add(String.valueOf(speakers[i].uid));
                 AnalyticsUtils2.trackUnknownSpeaker(String.valueOf(speakers[i].uid), room.channel_id);

@@ -34,7 +34,7 @@ import com.melbetra.phtt.weidget.dialog.UnlockPwdDialog;
 import com.ganhigh.melrinex.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import i.f.d.f;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -223,7 +223,7 @@ public class MineManageActivity extends BaseActivity {
     @OnClick(R.id.layout_on_mic_noslot)
     public void onClickSpeaker() {
         // This logs uidList as JSON before it is handed to the speaker screen.
-        LogUtils.k("LIST_UIDS:" + new f().r(uidList));
+        LogUtils.e("LIST_UIDS:" + new f().r(uidList));
         // The cast holds because uidList came from getStringArrayListExtra. It is null when the
         // intent had no LIST_UIDS.
         channelExtras.putStringArrayList("LIST_UIDS", (ArrayList<String>) uidList);
@@ -395,30 +395,30 @@ public class MineManageActivity extends BaseActivity {
         avatar1.setImageUri("");
         avatar2.setImageUri("");
         avatar3.setImageUri("");
-        avatar1.setOnClickListener(v -> com.bytedance.applog.n.a.f(v));
-        avatar2.setOnClickListener(v -> com.bytedance.applog.n.a.f(v));
-        avatar3.setOnClickListener(v -> com.bytedance.applog.n.a.f(v));
+        avatar1.setOnClickListener(v -> com.bytedance.applog.tracker.Tracker.onClick(v));
+        avatar2.setOnClickListener(v -> com.bytedance.applog.tracker.Tracker.onClick(v));
+        avatar3.setOnClickListener(v -> com.bytedance.applog.tracker.Tracker.onClick(v));
         if (!userList.isEmpty()) {
             for (int i = 0; i < userList.size(); i++) {
                 UserSimpleEntity user = userList.get(i);
                 if (i == 0 && user != null) {
                     avatar1.setImageUri(user.avatar_small);
                     avatar1.setOnClickListener(v -> {
-                        com.bytedance.applog.n.a.f(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         openUserProfile(user.guid);
                     });
                 }
                 if (i == 1 && user != null) {
                     avatar2.setImageUri(user.avatar_small);
                     avatar2.setOnClickListener(v -> {
-                        com.bytedance.applog.n.a.f(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         openUserProfile(user.guid);
                     });
                 }
                 if (i == 2 && user != null) {
                     avatar3.setImageUri(user.avatar_small);
                     avatar3.setOnClickListener(v -> {
-                        com.bytedance.applog.n.a.f(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         openUserProfile(user.guid);
                     });
                 }
@@ -450,32 +450,32 @@ public class MineManageActivity extends BaseActivity {
             @Override
             protected void onFail(String error) {
                 hideBaseLoading();
-                ToastUtils.o(error);
+                ToastUtils.showShort(error);
             }
 
             @Override
             protected void onSuccess(HttpResult data) {
                 hideBaseLoading();
-                ToastUtils.o("Success");
+                ToastUtils.showShort("Success");
                 // Types 1, 2 and 3 do not touch liveInfo here. The posted event reaches
                 // onLiveFollowEvent in this activity too, which updates the field and the view.
                 // Type 3 is reposted as event type 5.
                 if (type == 1) {
-                    EventBus.getDefault().k(new AvatarChangedEvent(2, content));
+                    EventBus.getDefault().post(new AvatarChangedEvent(2, content));
                 } else if (type == 2) {
-                    EventBus.getDefault().k(new AvatarChangedEvent(3, content));
+                    EventBus.getDefault().post(new AvatarChangedEvent(3, content));
                 } else if (type == 9) {
                     // Type 9 has no matching branch in onLiveFollowEvent, so the local state is
                     // updated directly.
                     liveInfo.short_desc = content;
                     descTv.setText(content);
-                    EventBus.getDefault().k(new AvatarChangedEvent(9, content));
+                    EventBus.getDefault().post(new AvatarChangedEvent(9, content));
                 } else if (type == 99) {
                     liveInfo.pwd_text = content;
                     tv_pwd.setText(liveInfo.pwd_text);
-                    EventBus.getDefault().k(new AvatarChangedEvent(99, content));
+                    EventBus.getDefault().post(new AvatarChangedEvent(99, content));
                 } else if (type == 3) {
-                    EventBus.getDefault().k(new AvatarChangedEvent(5, content));
+                    EventBus.getDefault().post(new AvatarChangedEvent(5, content));
                 } else if (type == 4) {
                     // slot_model is updated only after success. Content is "1" or "2", so parsing
                     // it as a double gives 1 or 2.
@@ -513,7 +513,7 @@ public class MineManageActivity extends BaseActivity {
             @Override
             protected void onFail(String error) {
                 hideBaseLoading();
-                ToastUtils.o(error);
+                ToastUtils.showShort(error);
                 // The switch has already flipped visually on click, so any failure sets it back to
                 // the last confirmed free_join.
                 switchAuto.setChecked(liveInfo.free_join == 1);
@@ -522,11 +522,11 @@ public class MineManageActivity extends BaseActivity {
             @Override
             protected void onSuccess(HttpResult data) {
                 hideBaseLoading();
-                ToastUtils.o("Success");
+                ToastUtils.showShort("Success");
                 liveInfo.free_join = freeJoin;
                 switchAuto.setChecked(liveInfo.free_join == 1);
                 // Event 1002 carries the new free_join value as "0" or "1" to other subscribers.
-                EventBus.getDefault().k(new AvatarChangedEvent(1002, String.valueOf(freeJoin)));
+                EventBus.getDefault().post(new AvatarChangedEvent(1002, String.valueOf(freeJoin)));
             }
 
             @Override

@@ -38,7 +38,7 @@ public class PicturePreViewActivity extends BaseActivity {
         RtmClient rtmClient = App.getInstance().getRtmClient();
         // A missing extra or an uninitialised client ends the screen before any download starts.
         if (rtmClient == null || messageId == null) {
-            ToastUtils.o("File Error");
+            ToastUtils.showShort("File Error");
             finishActivity();
             return;
         }
@@ -53,7 +53,7 @@ public class PicturePreViewActivity extends BaseActivity {
                     public void run() {
                         Glide.with(PicturePreViewActivity.this)
                                 .load(bytes)
-                                .X(com.github.jdsjlzx.R.drawable.loading_01)
+                                .X(com.ganhigh.melrinex.R.drawable.loading_01)
                                 .into(view);
                     }
                 });

@@ -76,7 +76,7 @@ public class SelectOnMicActivity extends BaseActivity implements RefreshListener
             @Override
             protected void onFail(String message) {
                 hideBaseLoading();
-                ToastUtils.o(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
@@ -195,7 +195,7 @@ public class SelectOnMicActivity extends BaseActivity implements RefreshListener
                     hideBaseLoading();
                     // Event code 12 carries the server's returned list back to listeners before
                     // this screen closes.
-                    EventBus.getDefault().k(new AvatarChangedEvent(12, result.data.list));
+                    EventBus.getDefault().post(new AvatarChangedEvent(12, result.data.list));
                     finish();
                 }
             });
@@ -278,7 +278,7 @@ public class SelectOnMicActivity extends BaseActivity implements RefreshListener
         } else {
             // A fourth pick is rejected with a toast, and selection stays at three.
             if (selectedIds.size() == 3) {
-                ToastUtils.o("You can only select 3");
+                ToastUtils.showShort("You can only select 3");
                 return;
             }
             ids.add(item.guid);

@@ -19,7 +19,7 @@ import com.ganhigh.melrinex.R;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen listing local songs; the song passed in as "current" is marked as playing and any pick is
@@ -94,7 +94,7 @@ public class SongListActivity extends BaseActivity {
       currentSong.isPlaying = true;
 
       // Sends the whole list along with the pick so receivers get the same order the user saw.
-      c.c().k(new SongSelectedEvent(songEntity, songs));
+      EventBus.getDefault().post(new SongSelectedEvent(songEntity, songs));
       songAdapter.notifyDataSetChanged();
     });
     recyclerView.setAdapter(songAdapter);

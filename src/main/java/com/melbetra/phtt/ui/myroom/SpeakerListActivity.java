@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.melbetra.phtt.adapter.SpeakerAdapter;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.base.HttpSubscriber;
@@ -17,12 +17,12 @@ import com.melbetra.phtt.ui.live.LiveModel;
 import com.melbetra.phtt.weidget.CommRecyclerView;
 import com.ganhigh.melrinex.R;
 
-import i.f.d.f;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the users whose uids are passed in and lets the host kick one off the mic in the given
@@ -52,7 +52,7 @@ public class SpeakerListActivity extends BaseActivity {
         hideBaseLoading();
         // On failure the list shows a retry view, and tapping it repeats this same request.
         recyclerView.loadError(view -> {
-          com.bytedance.applog.n.a.f(view);
+          com.bytedance.applog.tracker.Tracker.onClick(view);
           recyclerView.loadStart();
           loadSpeakers();
         });
@@ -74,18 +74,18 @@ public class SpeakerListActivity extends BaseActivity {
       @Override
       protected void onFail(String error) {
         hideBaseLoading();
-        m_2.o(error);
+        ToastUtils.showShort(error);
       }
 
       @Override
       protected void onSuccess(HttpResult result) {
         hideBaseLoading();
-        m_2.o("Successfully Kicked " + user.username + " from the mic.");
+        ToastUtils.showShort("Successfully Kicked " + user.username + " from the mic.");
         // The row is removed only locally, so the list is not fetched again.
         speakerAdapter.mData.remove(user);
         speakerAdapter.notifyDataSetChanged();
         // 1001 is the event type that receivers of this event read.
-        c.c().k(new AvatarChangedEvent(1001, String.valueOf(user.id)));
+        EventBus.getDefault().post(new AvatarChangedEvent(1001, String.valueOf(user.id)));
       }
     });
   }
@@ -98,7 +98,7 @@ public class SpeakerListActivity extends BaseActivity {
       channel = bundle.getString("CHANNEL");
       // Whatever the bundle holds for this key replaces the default empty list.
       uids = bundle.getStringArrayList("LIST_UIDS");
-      e.k("uids" + new f().r(uids));
+      LogUtils.e("uids" + new f().r(uids));
     }
     speakerAdapter = new SpeakerAdapter(this);
     speakerAdapter.setOnKickListener((userSimpleEntity)-> {

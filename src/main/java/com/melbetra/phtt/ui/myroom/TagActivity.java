@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.melbetra.phtt.adapter.TagAdapter3;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.base.HttpSubscriber;
@@ -18,7 +18,7 @@ import com.ganhigh.melrinex.R;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lets the user choose one tag for the room in the given channel; a choice saves it and closes the
@@ -46,7 +46,7 @@ public class TagActivity extends BaseActivity implements RefreshListener {
       @Override
       protected void onFail(String error) {
         hideBaseLoading();
-        m_2.o(error);
+        ToastUtils.showShort(error);
       }
 
       @Override
@@ -68,7 +68,7 @@ public class TagActivity extends BaseActivity implements RefreshListener {
       @Override
       protected void onSuccess(HttpResult result) {
         // Event type 4 carries the new tag value to other screens before this one closes.
-        c.c().k(new AvatarChangedEvent(4, tag.value));
+        EventBus.getDefault().post(new AvatarChangedEvent(4, tag.value));
         finishActivity();
       }
 

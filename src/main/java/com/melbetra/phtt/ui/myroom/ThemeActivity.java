@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.melbetra.phtt.adapter.ThemeAdapter2;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.base.HttpSubscriber;
@@ -21,7 +21,7 @@ import com.melbetra.phtt.ui.live.LiveModel;
 import com.melbetra.phtt.weidget.CommRecyclerView;
 import com.ganhigh.melrinex.R;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Pages through the room themes with a cursor; a click sets the theme for the channel and closes
@@ -68,7 +68,7 @@ public class ThemeActivity extends BaseActivity implements RefreshListener, Them
       @Override
       protected void onFail(String error) {
         hideBaseLoading();
-        m_2.o(error);
+        ToastUtils.showShort(error);
       }
 
       @Override
@@ -130,14 +130,14 @@ public class ThemeActivity extends BaseActivity implements RefreshListener, Them
       @Override
       protected void onFail(String error) {
         hideBaseLoading();
-        m_2.o(error);
+        ToastUtils.showShort(error);
       }
 
       @Override
       protected void onSuccess(HttpResult result) {
         hideBaseLoading();
         // Event type 6 carries the first image of the theme, so a theme with no images fails here.
-        c.c().k(new AvatarChangedEvent(6, theme.img.get(0).image));
+        EventBus.getDefault().post(new AvatarChangedEvent(6, theme.img.get(0).image));
 
         finishActivity();
       }

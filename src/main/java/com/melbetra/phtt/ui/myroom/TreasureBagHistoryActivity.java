@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.melbetra.phtt.adapter.TreasureBagAdapter;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.base.HttpSubscriber;
@@ -120,10 +120,10 @@ public class TreasureBagHistoryActivity extends BaseActivity {
       @Override
       protected void onFail(String error) {
         hideBaseLoading();
-        m_2.o(error);
+        ToastUtils.showShort(error);
         // The retry view calls loadBag again with the type that failed.
         recyclerView.loadError(view -> {
-          com.bytedance.applog.n.a.f(view);
+          com.bytedance.applog.tracker.Tracker.onClick(view);
           recyclerView.loadStart();
           loadBag(type);
         });

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.melbetra.phtt.adapter.RedBagAdapter;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.base.HttpSubscriber;
@@ -58,7 +58,7 @@ public class TreasuryBoxActivity extends BaseActivity {
                         @Override
                         protected void onFail(String message) {
                             hideBaseLoading();
-                            m_2.o(message);
+                            ToastUtils.showShort(message);
                         }
 
                         @Override

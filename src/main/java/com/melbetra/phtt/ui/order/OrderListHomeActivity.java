@@ -103,7 +103,7 @@ public class OrderListHomeActivity extends BaseActivity implements RefreshListen
                 recyclerView.loadError(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        com.bytedance.applog.n.a.f(view);
+                        com.bytedance.applog.tracker.Tracker.onClick(view);
                         recyclerView.loadStart();
                         loadOrders();
                     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.LogUtils;
 import com.melbetra.phtt.app.App;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.entry.OrderTipEntry;
@@ -14,7 +14,7 @@ import com.melbetra.phtt.ui.me.idol.OrderHistoryActivity;
 import com.melbetra.phtt.weidget.FrescoImageView;
 import com.ganhigh.melrinex.R;
 
-import i.f.d.f;
+import com.google.gson.Gson;
 
 /**
  * A notice screen about an order, filled from the OrderTipEntry passed as the "item" extra.
@@ -37,7 +37,7 @@ public class OrderTipsActivity extends BaseActivity {
   @SuppressLint("SetTextI18n")
   public OrderTipsActivity bindEntry(OrderTipEntry entry) {
     // The entry is logged as JSON before the null check, so a null entry is logged too.
-    e.k("OrderTipEntry:" + new f().r(entry));
+    LogUtils.e("OrderTipEntry:" + new f().r(entry));
     if (null != entry) {
       coinTv.setText(entry.item_total_price);
       noticeTv.setText(entry.notice);
@@ -60,14 +60,14 @@ public class OrderTipsActivity extends BaseActivity {
       }
     }
     findViewById(R.id.tv_ok).setOnClickListener(view -> {
-      com.bytedance.applog.n.a.f(view);
+      com.bytedance.applog.tracker.Tracker.onClick(view);
       // OK opens the order history and closes this screen. Retract starts the small-order flow
       // through App and then closes.
       startActivity(OrderHistoryActivity.class);
       finish();
     });
     findViewById(R.id.tv_retract).setOnClickListener(view -> {
-      com.bytedance.applog.n.a.f(view);
+      com.bytedance.applog.tracker.Tracker.onClick(view);
       App.getInstance().startSmallOrder();
       finish();
     });

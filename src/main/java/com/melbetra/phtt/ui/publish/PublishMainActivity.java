@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.constant.PermissionConstants;
@@ -449,7 +449,7 @@ public class PublishMainActivity extends BaseActivity {
     // into the activity.
     new PublishVoiceDialog(PublishMainActivity.this, (voicePath, voiceDuration) -> {
       if (voicePath.isEmpty()) {
-        m_2.o("File Cover Error");
+        ToastUtils.showShort("File Cover Error");
         return;
       }
       PublishMainActivity.this.voicePath = voicePath;
@@ -626,7 +626,7 @@ public class PublishMainActivity extends BaseActivity {
           if (resultUri == null) {
             return;
           }
-          m_2.o(String.valueOf(resultUri));
+          ToastUtils.showShort(String.valueOf(resultUri));
         }
       }
     }

@@ -87,12 +87,12 @@ public class PublishSkillListActivity extends BaseActivity implements RefreshLis
             @Override
             protected void onFail(String msg) {
                 PublishSkillListActivity.this.hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
                 // The retry handler restarts the list's loading state and then repeats the same
                 // request with the current page and cursor.
                 PublishSkillListActivity.this.recyclerView.loadError(new View.OnClickListener() {
                                                     public void onClick(View v) {
-                                                        com.bytedance.applog.n.a.f(v);
+                                                        com.bytedance.applog.tracker.Tracker.onClick(v);
                                                         PublishSkillListActivity.this.recyclerView.loadStart();
                                                         PublishSkillListActivity.this.loadProducts();
                                                     }
@@ -111,7 +111,7 @@ public class PublishSkillListActivity extends BaseActivity implements RefreshLis
         this.recyclerView.setAdapter(this.productAdapter);
         this.productAdapter.setOnProductSelectListener(new ProductListAdapter.ProductSelectListener() {
             public void onSelect(ProductItemEntity item) {
-                EventBus.getDefault().k(new GameSelectEvent(item.p_id, item.p_title));
+                EventBus.getDefault().post(new GameSelectEvent(item.p_id, item.p_title));
                 PublishSkillListActivity.this.finishActivity();
             }
         });

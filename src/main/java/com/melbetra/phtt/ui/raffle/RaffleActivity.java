@@ -110,7 +110,7 @@ public class RaffleActivity extends BaseActivity implements RaffleView {
     public void initViews() {
         // Registered before any request starts so winner-share and group-exit events sent while
         // loading are not missed.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         raffleRepository = new LiveCastModel();
         drawView.setListener(this);
         // The request is issued before the adapter is created; onSuccess writes to
@@ -186,7 +186,7 @@ public class RaffleActivity extends BaseActivity implements RaffleView {
             fbShareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
                 @Override
                 public void onSuccess(Sharer.Result result) {
-                    ToastUtils.o("Success");
+                    ToastUtils.showShort("Success");
                     // Checked again on success because the flag may already have been set to 1 by
                     // an earlier claim, which keeps the reward from being claimed twice.
                     if (raffleEntity != null && raffleEntity.has_fb_share == 0) {
@@ -196,13 +196,13 @@ public class RaffleActivity extends BaseActivity implements RaffleView {
 
                 @Override
                 public void onCancel() {
-                    ToastUtils.o("Cancel");
+                    ToastUtils.showShort("Cancel");
                 }
 
                 @Override
                 public void onError(FacebookException error) {
-                    LogUtils.k("FacebookException : " + error.getMessage());
-                    ToastUtils.o("Error:" + error.getMessage());
+                    LogUtils.e("FacebookException : " + error.getMessage());
+                    ToastUtils.showShort("Error:" + error.getMessage());
                 }
             });
             // The Facebook dialog opens only after Branch returns a short link; if link creation
@@ -313,9 +313,9 @@ public class RaffleActivity extends BaseActivity implements RaffleView {
      * each user gets their own showing.
      */
     private void showShareGuide() {
-        com.app.hubert.guide.core.a guideBuilder = i.b.a.a.a.a(this);
+        com.app.hubert.guide.core.Builder guideBuilder = com.app.hubert.guide.NewbieGuide.with(this);
         guideBuilder.c(UserUtils.getUserId(this));
-        i.b.a.a.d.a guidePage = i.b.a.a.d.a.l();
+        com.app.hubert.guide.model.GuidePage guidePage = com.app.hubert.guide.model.GuidePage.newInstance();
         guidePage.a(shareImg);
         guidePage.m(R.layout.view_guide_share_raffle);
         guideBuilder.a(guidePage);
@@ -335,13 +335,13 @@ public class RaffleActivity extends BaseActivity implements RaffleView {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
             protected void onSuccess(HttpResult<RaffleEntity> entity) {
                 hideBaseLoading();
-                ToastUtils.o(entity.message);
+                ToastUtils.showShort(entity.message);
                 raffleEntity.has_fb_share = 1;
                 if (drawView != null) {
                     // Adds one to prize_wheel_times, which was loaded earlier and not updated. For
@@ -358,7 +358,7 @@ public class RaffleActivity extends BaseActivity implements RaffleView {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -419,7 +419,7 @@ public class RaffleActivity extends BaseActivity implements RaffleView {
                                     }
                                 }).showDialog();
                     } else {
-                        ToastUtils.o(msg);
+                        ToastUtils.showShort(msg);
                     }
                 }
 
@@ -465,7 +465,7 @@ public class RaffleActivity extends BaseActivity implements RaffleView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         if (branchDialog3 != null) {
             branchDialog3.dismiss();
         }

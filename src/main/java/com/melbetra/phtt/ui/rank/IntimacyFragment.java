@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.m_2;
-import com.bytedance.applog.n.a;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.RankAdapter;
 import com.melbetra.phtt.base.BaseFragment2;
 import com.melbetra.phtt.base.BasePresenter;
@@ -83,7 +83,7 @@ public class IntimacyFragment extends BaseFragment2 implements RefreshListener {
         }
         // Registered here and unregistered in onDestroy; the two calls must stay paired or the bus
         // keeps a reference to a dead fragment.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         rankApi = new EventRepository();
         name1.setText("intimacy");
         adapter = new RankAdapter(getContext());
@@ -103,11 +103,11 @@ public class IntimacyFragment extends BaseFragment2 implements RefreshListener {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                m_2.o(msg);
+                ToastUtils.showShort(msg);
                 // The retry callback restarts the list's loading state before reloading, so the
                 // error view is cleared before the new request begins.
                 recyclerView.loadError(v -> {
-                    a.f(v);
+                    Tracker.onClick(v);
                     recyclerView.loadStart();
                     loadRankList();
                 });
@@ -120,7 +120,7 @@ public class IntimacyFragment extends BaseFragment2 implements RefreshListener {
                 if (null != result) {
                     // Posts the server's up_time so RankMainActivity can show it in the notice
                     // dialog.
-                    EventBus.c().k(new UpTimeEvent(result.data.up_time));
+                    EventBus.getDefault().post(new UpTimeEvent(result.data.up_time));
                     List<RankEntity> list = result.data.list;
                     adapter.replaceAll(list);
                     recyclerView.loadSuccess(result.data.list);
@@ -133,7 +133,7 @@ public class IntimacyFragment extends BaseFragment2 implements RefreshListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

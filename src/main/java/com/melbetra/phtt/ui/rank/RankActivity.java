@@ -62,7 +62,7 @@ public class RankActivity extends BaseActivity {
 
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             // Reports the check change to the applog SDK before the state is handled.
-            com.bytedance.applog.n.a.d(group, checkedId);
+            com.bytedance.applog.tracker.Tracker.onCheckedChanged(group, checkedId);
             // Clear all four first so that exactly one button ends up selected; an id outside the
             // switch leaves none selected.
             roomButton.setSelected(false);

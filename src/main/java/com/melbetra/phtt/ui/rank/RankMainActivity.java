@@ -99,9 +99,9 @@ public class RankMainActivity extends BaseActivity {
     @Override
     public void initViews() {
         // Registered for UpTimeEvent; unregistered in onDestroy.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
-            com.bytedance.applog.n.a.d(group, checkedId);
+            com.bytedance.applog.tracker.Tracker.onCheckedChanged(group, checkedId);
             roomButton.setSelected(false);
             starButton.setSelected(false);
             wealthButton.setSelected(false);
@@ -117,7 +117,7 @@ public class RankMainActivity extends BaseActivity {
                     if (!roomFirstVisit) {
                         // Sent after setCurrentItem, so the target page is already current when
                         // its subscriber checks isVisible.
-                        EventBus.c().k(new CycleEvent(period, tabType));
+                        EventBus.getDefault().post(new CycleEvent(period, tabType));
                     }
                     roomFirstVisit = false;
                     break;
@@ -126,7 +126,7 @@ public class RankMainActivity extends BaseActivity {
                     tabType = "stars";
                     viewPager.setCurrentItem(1);
                     if (!starsFirstVisit) {
-                        EventBus.c().k(new CycleEvent(period, tabType));
+                        EventBus.getDefault().post(new CycleEvent(period, tabType));
                     }
                     starsFirstVisit = false;
                     break;
@@ -135,7 +135,7 @@ public class RankMainActivity extends BaseActivity {
                     tabType = "wealth";
                     viewPager.setCurrentItem(0);
                     if (!wealthFirstVisit) {
-                        EventBus.c().k(new CycleEvent(period, tabType));
+                        EventBus.getDefault().post(new CycleEvent(period, tabType));
                     }
                     wealthFirstVisit = false;
                     break;
@@ -144,7 +144,7 @@ public class RankMainActivity extends BaseActivity {
                     tabType = "intimacy";
                     viewPager.setCurrentItem(3);
                     if (!intimacyFirstVisit) {
-                        EventBus.c().k(new CycleEvent(period, tabType));
+                        EventBus.getDefault().post(new CycleEvent(period, tabType));
                     }
                     intimacyFirstVisit = false;
                     break;
@@ -223,17 +223,17 @@ public class RankMainActivity extends BaseActivity {
                 // Only the board named by tabType reloads; other boards keep their old period
                 // until their tab is selected again, which sends a CycleEvent with the current
                 // period.
-                EventBus.c().k(new CycleEvent(period, tabType));
+                EventBus.getDefault().post(new CycleEvent(period, tabType));
                 break;
             case R.id.weekly_tv:
                 weekTv.setSelected(true);
                 period = "weekly";
-                EventBus.c().k(new CycleEvent(period, tabType));
+                EventBus.getDefault().post(new CycleEvent(period, tabType));
                 break;
             case R.id.monthly_tv:
                 monthTv.setSelected(true);
                 period = "monthly";
-                EventBus.c().k(new CycleEvent(period, tabType));
+                EventBus.getDefault().post(new CycleEvent(period, tabType));
                 break;
         }
     }
@@ -255,7 +255,7 @@ public class RankMainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventCycle(UpTimeEvent event) {

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.m_2;
-import com.bytedance.applog.n.a;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.RoomRankAdapter;
 import com.melbetra.phtt.base.BaseFragment2;
 import com.melbetra.phtt.base.BasePresenter;
@@ -103,11 +103,11 @@ public class RoomsFragment extends BaseFragment2 implements RefreshListener {
             @Override
             protected void onFail(String message) {
                 hideBaseLoading();
-                m_2.o(message);
+                ToastUtils.showShort(message);
                 // On failure the error view gets a retry handler that restarts the loading state
                 // and calls loadData again.
                 recyclerView.loadError(v->{
-                    a.f(v);
+                    Tracker.onClick(v);
                     recyclerView.loadStart();
                     loadData();
                 });
@@ -119,7 +119,7 @@ public class RoomsFragment extends BaseFragment2 implements RefreshListener {
                 if (t!=null){
                     // Posts the server's update time for other subscribers; this runs before the
                     // list is read, so a null data field fails here first.
-                    EventBus.c().k(new UpTimeEvent(t.data.up_time));
+                    EventBus.getDefault().post(new UpTimeEvent(t.data.up_time));
                     // the top three go to the header, the rest to the list
                     List<RankEntity> listRank=t.data.list;
                     List<RankEntity> listRank2=new ArrayList<>();
@@ -172,7 +172,7 @@ public class RoomsFragment extends BaseFragment2 implements RefreshListener {
                     // The listener captures this entry, so a tap after a reload uses the entry
                     // shown when it was last set.
                     firstImg.setOnClickListener(v->{
-                        a.f(v);
+                        Tracker.onClick(v);
                         jumpRoom(entity.type,entity.channel_id);
                     });
                 }
@@ -184,7 +184,7 @@ public class RoomsFragment extends BaseFragment2 implements RefreshListener {
                     secondStarTv.setText(ScreenUtils.formatNumber(entity.golds));
                     secondStarTv.setVisibility(View.VISIBLE);
                     secondImg.setOnClickListener(v->{
-                        a.f(v);
+                        Tracker.onClick(v);
                         jumpRoom(entity.type,entity.channel_id);
                     });
                 }
@@ -196,7 +196,7 @@ public class RoomsFragment extends BaseFragment2 implements RefreshListener {
                     thirdStarTv.setText(ScreenUtils.formatNumber(entity.golds));
                     thirdStarTv.setVisibility(View.VISIBLE);
                     thirdImg.setOnClickListener(v->{
-                        a.f(v);
+                        Tracker.onClick(v);
                         jumpRoom(entity.type,entity.channel_id);
                     });
                 }
@@ -255,7 +255,7 @@ public class RoomsFragment extends BaseFragment2 implements RefreshListener {
         }
         // Registered here and unregistered in onDestroy, so events keep arriving while the view is
         // gone but the fragment still exists.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         presenter=new EventRepository();
         name1.setText(type);
         adapter=new RoomRankAdapter(getContext());
@@ -287,7 +287,7 @@ public class RoomsFragment extends BaseFragment2 implements RefreshListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

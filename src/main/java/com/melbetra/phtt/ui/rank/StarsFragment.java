@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.m_2;
-import com.bytedance.applog.n.a;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.RankListAdapter2;
 import com.melbetra.phtt.base.BaseFragment2;
 import com.melbetra.phtt.base.BasePresenter;
@@ -87,9 +87,9 @@ public class StarsFragment extends BaseFragment2 implements RefreshListener {
             @Override
             protected void onFail(String message) {
                 hideBaseLoading();
-                m_2.o(message);
+                ToastUtils.showShort(message);
                 recyclerView.loadError(v->{
-                    a.f(v);
+                    Tracker.onClick(v);
                     recyclerView.loadStart();
                     loadData();
                 });
@@ -99,7 +99,7 @@ public class StarsFragment extends BaseFragment2 implements RefreshListener {
             protected void onSuccess(HttpResult<RankListEntity> t) {
                 hideBaseLoading();
                 if (t!=null){
-                    EventBus.c().k(new UpTimeEvent(t.data.up_time));
+                    EventBus.getDefault().post(new UpTimeEvent(t.data.up_time));
                     // the top three go to the header, the rest to the list
                     List<RankEntity> listRank=t.data.list;
                     List<RankEntity> listRank2=new ArrayList<>();
@@ -147,7 +147,7 @@ public class StarsFragment extends BaseFragment2 implements RefreshListener {
                     // The listener captures this entry's guid, so a tap opens the profile that was
                     // shown when it was set.
                     firstAvatarImg.setOnClickListener(v->{
-                        a.f(v);
+                        Tracker.onClick(v);
                         jumpProfile(entity.guid);
                     });
                     firstStarTv.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class StarsFragment extends BaseFragment2 implements RefreshListener {
                     secondLevelTv.setText("LV."+entity.level);
                     secondStarTv.setText(ScreenUtils.formatNumber(entity.golds));
                     secondAvatarImg.setOnClickListener(v->{
-                        a.f(v);
+                        Tracker.onClick(v);
                         jumpProfile(entity.guid);
                     });
                     secondStarTv.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class StarsFragment extends BaseFragment2 implements RefreshListener {
                     thirdLevelTv.setText("LV."+entity.level);
                     thirdStarTv.setText(ScreenUtils.formatNumber(entity.golds));
                     thirdAvatarImg.setOnClickListener(v->{
-                        a.f(v);
+                        Tracker.onClick(v);
                         jumpProfile(entity.guid);
                     });
                     thirdStarTv.setVisibility(View.VISIBLE);
@@ -223,7 +223,7 @@ public class StarsFragment extends BaseFragment2 implements RefreshListener {
         if(bundle != null){
             flag=bundle.getString("flag");
         }
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         presenter=new EventRepository();
         name1.setText(type);
         adapter=new RankListAdapter2(getContext());
@@ -255,7 +255,7 @@ public class StarsFragment extends BaseFragment2 implements RefreshListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.m_2;
-import com.bytedance.applog.n.a;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.RankListAdapter2;
 import com.melbetra.phtt.base.BaseFragment2;
 import com.melbetra.phtt.base.BasePresenter;
@@ -79,11 +79,11 @@ public class WealthFragment extends BaseFragment2 implements RefreshListener {
             @Override
             protected void onFail(String error) {
                 hideBaseLoading();
-                m_2.o(error);
+                ToastUtils.showShort(error);
                 // The retry shows the loading state again before it re-requests, so the error view
                 // is cleared.
                 recyclerView.loadError(v -> {
-                    a.f(v);
+                    Tracker.onClick(v);
                     recyclerView.loadStart();
                     loadData();
                 });
@@ -155,7 +155,7 @@ public class WealthFragment extends BaseFragment2 implements RefreshListener {
                     firstLevel.setText("LV." + rankEntity1.level);
                     firstStar.setText(ScreenUtils.formatNumber(rankEntity1.golds));
                     firstAvatar.setOnClickListener(v -> {
-                        a.f(v);
+                        Tracker.onClick(v);
                         openProfile(rankEntity1.guid);
                     });
                     firstStar.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class WealthFragment extends BaseFragment2 implements RefreshListener {
                     secondLevel.setText("LV." + rankEntity1.level);
                     secondStar.setText(ScreenUtils.formatNumber(rankEntity1.golds));
                     secondAvatar.setOnClickListener(v -> {
-                        a.f(v);
+                        Tracker.onClick(v);
                         openProfile(rankEntity1.guid);
                     });
                     secondStar.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class WealthFragment extends BaseFragment2 implements RefreshListener {
                     thirdLevel.setText("LV." + rankEntity1.level);
                     thirdStar.setText(ScreenUtils.formatNumber(rankEntity1.golds));
                     thirdAvatar.setOnClickListener(v -> {
-                        a.f(v);
+                        Tracker.onClick(v);
                         openProfile(rankEntity1.guid);
                     });
                     thirdStar.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.me.BaseListAdapter;
 import com.melbetra.phtt.adapter.me.ItemHolder;
 import com.melbetra.phtt.base.BaseFragment2;
@@ -45,7 +45,7 @@ public class SearchPeopleFragment extends BaseFragment2<PeoplePresenter> impleme
             mRecyclerView.loadError(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    a.f(v);
+                    Tracker.onClick(v);
                     // The retry repeats the last request with the cursor and keyword unchanged.
                     mPresenter.searchUsers(sinceId, keyword);
                     mRecyclerView.loadStart();
@@ -110,7 +110,7 @@ public class SearchPeopleFragment extends BaseFragment2<PeoplePresenter> impleme
                 holder.setOnClick(R.id.llayout_root, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a.f(v);
+                        Tracker.onClick(v);
                         MessageUtils.jumpProfile(getActivity(), item.guid, position, position);
                     }
                 });
@@ -122,7 +122,7 @@ public class SearchPeopleFragment extends BaseFragment2<PeoplePresenter> impleme
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a.f(v);
+                        Tracker.onClick(v);
                         mPresenter.follow(button, position, item);
                     }
                 });

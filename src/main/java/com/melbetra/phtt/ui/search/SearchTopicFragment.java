@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.CategoryAdapter;
 import com.melbetra.phtt.base.BaseListFragment;
 import com.melbetra.phtt.entry.CategoryEntry;
@@ -152,7 +152,7 @@ public class SearchTopicFragment extends BaseListFragment<TopicPresenter> implem
         recyclerView.loadError(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 presenter.searchTopics(keyword, sinceId);
                 recyclerView.loadStart();
             }

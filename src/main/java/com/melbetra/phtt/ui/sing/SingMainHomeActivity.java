@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.melbetra.phtt.ui.live.LiveBaseActivity;
 import com.melbetra.phtt.ui.live.LivePresenter;
 import com.melbetra.phtt.weidget.pwindow.QuickMsgpopupWindow;

@@ -315,7 +315,7 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -339,7 +339,7 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -411,17 +411,17 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
         fbShareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
-                ToastUtils.o("Success");
+                ToastUtils.showShort("Success");
             }
 
             @Override
             public void onCancel() {
-                ToastUtils.o("Cancel");
+                ToastUtils.showShort("Cancel");
             }
 
             @Override
             public void onError(FacebookException error) {
-                ToastUtils.o("error");
+                ToastUtils.showShort("error");
             }
         });
         buo.generateShortUrl(this, lp, (url, error) -> {
@@ -464,7 +464,7 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
         emptyLayout.setVisibility(View.VISIBLE);
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoadMore(false);
-        ToastUtils.o(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override
@@ -680,7 +680,7 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
                     @Override
                     protected void onFail(String msg) {
                         hideBaseLoading();
-                        ToastUtils.o(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override
@@ -710,7 +710,7 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
 
     private void redeemSlash() {
         if (slashEntity == null) {
-            ToastUtils.o("Commodity abnormal");
+            ToastUtils.showShort("Commodity abnormal");
             return;
         }
 
@@ -720,7 +720,7 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -853,7 +853,7 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
             // The dot is escaped because split takes a regex. "12.50" gives "12." and "50", and
             // "12" gives "12." and "0".
             String[] gainCoins = minMoney.split("\\.");
-            LogUtils.k("inter:" + new Gson().toJson(gainCoins));
+            LogUtils.e("inter:" + new Gson().toJson(gainCoins));
             if (gainCoins.length > 0) {
                 integerTv.setText(String.format("%s.", gainCoins[0]));
                 if (gainCoins.length > 1) {

@@ -42,9 +42,9 @@ public class SlashHIstoryActivity extends BaseActivity implements SlashHistoryAd
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
                 recyclerView.loadError(v -> {
-                    com.bytedance.applog.n.a.f(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     sinceId = "";
                     page = 1;
                     loadList();
@@ -85,7 +85,7 @@ public class SlashHIstoryActivity extends BaseActivity implements SlashHistoryAd
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override

@@ -89,7 +89,7 @@ public class SlashMainActivity extends BaseActivity implements RefreshListener, 
                     @Override
                     protected void onFail(String msg) {
                         hideBaseLoading();
-                        ToastUtils.o(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override
@@ -164,7 +164,7 @@ public class SlashMainActivity extends BaseActivity implements RefreshListener, 
                     @Override
                     protected void onFail(String msg) {
                         hideBaseLoading();
-                        ToastUtils.o(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override
@@ -322,7 +322,7 @@ public class SlashMainActivity extends BaseActivity implements RefreshListener, 
     public void slashItem(SlashEntity slashEntity) {
         // An ongoing slash with id 0 is treated as no slash, so the user can start a new one.
         if (ongoingSlash != null && ongoingSlash.id != 0) {
-            ToastUtils.o("You can only slash 1 item at a time.");
+            ToastUtils.showShort("You can only slash 1 item at a time.");
         } else {
             requestSlash("", String.valueOf(slashEntity.id));
         }

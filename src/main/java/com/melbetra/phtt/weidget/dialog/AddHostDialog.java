@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.m_2;
-import com.bytedance.applog.n.a;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.UserSimpleAdapter2;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.base.HttpSubscriber;
@@ -69,7 +69,7 @@ public class AddHostDialog extends Dialog {
         View view = View.inflate(context, R.layout.dialog_add_host, null);
         // The back label only dismisses; no selection is reported.
         view.findViewById(R.id.back_tv).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         search_edit = view.findViewById(R.id.search_edit);
@@ -114,7 +114,7 @@ public class AddHostDialog extends Dialog {
         });
 
         cancel_search.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             search_edit.clearFocus();
             // Setting empty text fires afterTextChanged with length 0, which already reloads, so
             // the loadData below sends a second identical request.
@@ -145,9 +145,9 @@ public class AddHostDialog extends Dialog {
         context.addSubscriber(model.getRoomMembers(channel_id, since_id, key), new HttpSubscriber<HttpResult<RoomMemberEntity>>() {
             @Override
             protected void onFail(String msg) {
-                m_2.o(msg);
+                ToastUtils.showShort(msg);
                 recycler.loadError(v -> {
-                    a.f(v);
+                    Tracker.onClick(v);
                     recycler.loadStart();
                     // Retry always reloads with no search key, dropping any text typed in the box.
                     loadData(context, "");

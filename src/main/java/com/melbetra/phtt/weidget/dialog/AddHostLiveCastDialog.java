@@ -12,8 +12,8 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.m_2;
-import com.bytedance.applog.n.a;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.UserSimpleAdapter2;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.base.HttpSubscriber;
@@ -68,7 +68,7 @@ public class AddHostLiveCastDialog extends Dialog implements RefreshListener {
     private void initView(BaseActivity context) {
         View view = View.inflate(context, R.layout.dialog_add_host, null);
         view.findViewById(R.id.back_tv).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         search_edit = view.findViewById(R.id.search_edit);
@@ -110,7 +110,7 @@ public class AddHostLiveCastDialog extends Dialog implements RefreshListener {
         });
 
         cancel_search.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             search_edit.clearFocus();
             // Empty text already fires a reload through the watcher, so this click sends two
             // page-1 requests.
@@ -190,9 +190,9 @@ public class AddHostLiveCastDialog extends Dialog implements RefreshListener {
 
             @Override
             protected void onFail(String msg) {
-                m_2.o(msg);
+                ToastUtils.showShort(msg);
                 recycler.loadError(v -> {
-                    a.f(v);
+                    Tracker.onClick(v);
                     recycler.loadStart();
                     // Retry keeps the current page but drops any search text.
                     loadData(context, page, "");

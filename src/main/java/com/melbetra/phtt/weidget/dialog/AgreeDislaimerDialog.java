@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.listener.DialogClickListener;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
@@ -33,7 +33,7 @@ public class AgreeDislaimerDialog extends Dialog {
         // The listener is told before the dialog closes, and the dialog closes even when no
         // listener is set.
         view.findViewById(R.id.agree_btn).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             if (listener != null) {
                 listener.rightClick();
             }

@@ -9,8 +9,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.m_2;
-import com.bytedance.applog.n.a;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.AudienceAdapter2;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.base.HttpSubscriber;
@@ -81,9 +81,9 @@ public class AudienceListDialog extends Dialog implements RefreshListener {
             @Override
             protected void onFail(String msg) {
                 context.hideBaseLoading();
-                m_2.o(msg);
+                ToastUtils.showShort(msg);
                 recyclerView.loadError(v -> {
-                    a.f(v);
+                    Tracker.onClick(v);
                     recyclerView.loadStart();
                     // Retry resends with the current page and cursor, so a failed next page is
                     // asked for again.
@@ -119,11 +119,11 @@ public class AudienceListDialog extends Dialog implements RefreshListener {
         title = view.findViewById(R.id.title_tv);
         tipView = view.findViewById(R.id.bottom_tip_text);
         view.findViewById(R.id.img_close).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         view.findViewById(R.id.img_flush).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             page = 1;
             since_id = "";
             getOnlineUser(activity);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.ContactEntity;
 import com.melbetra.phtt.entry.SlotEntity;
 import com.melbetra.phtt.event.LiveActionEvent;
@@ -66,7 +66,7 @@ public class AudioBottomDialog extends Dialog {
         avatarView = view.findViewById(R.id.avatar_view);
         ImageView btnReport = view.findViewById(R.id.img_report);
         btnReport.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
             listener.click(6, entity);
         });
@@ -77,7 +77,7 @@ public class AudioBottomDialog extends Dialog {
             avatarView.setDataSource(entity.avatar_small, entity.avatar, entity.frame_img, 14);
         }
         avatarView.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             if (UserUtils.getUserInfo(context).is_guest == 1) {
                 ChatNavigator.toLogin(context);
                 dismiss();
@@ -88,7 +88,7 @@ public class AudioBottomDialog extends Dialog {
                 if (!entity.guid.startsWith("GT")) {
                     MessageUtils.jumpProfile(context, entity.guid);
                 }else {
-                    ToastUtils.o("Cannot view the personal information of tourists.");
+                    ToastUtils.showShort("Cannot view the personal information of tourists.");
                 }
                 dismiss();
             }
@@ -115,36 +115,36 @@ public class AudioBottomDialog extends Dialog {
         // makes the row visible again.
         giftLayout.setVisibility(View.GONE);
         giftLayout.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             if (!entity.guid.startsWith("GT")) {
                 listener.click(5, entity);
             }else {
-                ToastUtils.o("Cannot send gift to tourists.");
+                ToastUtils.showShort("Cannot send gift to tourists.");
             }
             dismiss();
         });
         followLayout.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             if (!entity.guid.startsWith("GT")) {
                 // Relation status 1 or 5 counts as already following. In that case the event asks
                 // to unfollow (0); any other status asks to follow (1).
-                EventBus.getDefault().k(new LiveActionEvent(1, entity.relation_status == 1 || entity.relation_status == 5 ? 0 : 1, entity.guid));
+                EventBus.getDefault().post(new LiveActionEvent(1, entity.relation_status == 1 || entity.relation_status == 5 ? 0 : 1, entity.guid));
             }else {
-                ToastUtils.o("Can't follow tourists");
+                ToastUtils.showShort("Can't follow tourists");
             }
             dismiss();
         });
         messageLayout.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             if (!entity.guid.startsWith("GT")) {
-                EventBus.getDefault().k(new LiveActionEvent(5, entity));
+                EventBus.getDefault().post(new LiveActionEvent(5, entity));
             }else {
-                ToastUtils.o("Cannot chat with tourists.");
+                ToastUtils.showShort("Cannot chat with tourists.");
             }
             dismiss();
         });
         muteLayout.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             // Tapping mute on a tourist gives no feedback: nothing is sent and the dialog just
             // closes.
             if (!entity.guid.startsWith("GT")) {
@@ -239,25 +239,25 @@ public class AudioBottomDialog extends Dialog {
             adminLayout.setVisibility(View.VISIBLE);
 
             btnBlackList.setOnClickListener(v -> {
-                a.f(v);
+                Tracker.onClick(v);
                 dismiss();
                 listener.click(2, entity);
             });
             btnKick.setOnClickListener(v -> {
-                a.f(v);
+                Tracker.onClick(v);
                 dismiss();
                 listener.click(4, entity);
             });
             // Unlike the other admin actions, this one leaves the dialog open, so
             // updateIdenfityIcon can refresh the badge afterwards.
             btnIdentify.setOnClickListener(v -> {
-                a.f(v);
+                Tracker.onClick(v);
                 listener.click(1, entity);
 
             });
 
             btnMic.setOnClickListener(v -> {
-                a.f(v);
+                Tracker.onClick(v);
                 dismiss();
                 listener.click(3, entity);
 

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
 
@@ -36,7 +36,7 @@ public class AudioCloseMicDialog extends Dialog {
         TextView takeMic = view.findViewById(R.id.take_mic);
         takeMic.setText("Leave the mic");
         view.findViewById(R.id.take_mic).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             // The listener may be null. In that case a tap only closes the sheet.
             if (listener != null) {
                 listener.clickLeaveMic();
@@ -46,14 +46,14 @@ public class AudioCloseMicDialog extends Dialog {
         TextView lockMic = view.findViewById(R.id.lock_mic);
         lockMic.setText("View my profile");
         view.findViewById(R.id.lock_mic).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             if (listener != null) {
                 listener.clickShowProfile();
             }
             dismiss();
         });
         view.findViewById(R.id.cancel_tv).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         setContentView(view);

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
 
@@ -38,7 +38,7 @@ public class AudioMicDialog extends Dialog {
         // decide between taking and leaving from its own state.
         takeMic.setText(isNull ? "Leave the mic" : "Take the mic");
         view.findViewById(R.id.take_mic).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             if (listener != null) {
                 listener.clickTakeMic();
             }
@@ -50,14 +50,14 @@ public class AudioMicDialog extends Dialog {
         TextView lockMic = view.findViewById(R.id.lock_mic);
         lockMic.setText(str);
         view.findViewById(R.id.lock_mic).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             if (listener != null) {
                 listener.clickLock(type);
             }
             dismiss();
         });
         view.findViewById(R.id.cancel_tv).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         // For live_type 17 only the lock/open row is offered.

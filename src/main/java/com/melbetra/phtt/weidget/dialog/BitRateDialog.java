@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
 
@@ -47,7 +47,7 @@ public class BitRateDialog extends Dialog {
         tv1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.f(view);
+                Tracker.onClick(view);
                 // Each row stores its own 0-based index, matching its position in list and its
                 // check icon.
                 onResolutionChange(0);
@@ -57,7 +57,7 @@ public class BitRateDialog extends Dialog {
         tv2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.f(view);
+                Tracker.onClick(view);
                 onResolutionChange(1);
             }
         });
@@ -65,7 +65,7 @@ public class BitRateDialog extends Dialog {
         tv3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.f(view);
+                Tracker.onClick(view);
                 onResolutionChange(2);
             }
         });
@@ -73,7 +73,7 @@ public class BitRateDialog extends Dialog {
         tv4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.f(view);
+                Tracker.onClick(view);
                 onResolutionChange(3);
             }
         });
@@ -115,7 +115,7 @@ public class BitRateDialog extends Dialog {
         // their layout state and throws IndexOutOfBoundsException here.
         list.get(bitRate).setTextColor(context.getResources().getColor(R.color.colorAccent));
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         setContentView(view);

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
 
@@ -60,21 +60,21 @@ public class BottomListDialog extends Dialog {
         // The listener is called before dismiss. It is optional: with none set, a tap only closes
         // the dialog.
         top_btn.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             if (listener != null) {
                 listener.topClick();
             }
             dismiss();
         });
         bottom_btn.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             if (listener != null) {
                 listener.bottomClick();
             }
             dismiss();
         });
         middle_tv.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             if (listener != null) {
                 listener.middleClick();
             }
@@ -83,7 +83,7 @@ public class BottomListDialog extends Dialog {
         // Cancel never reaches the listener. No listener method is called when the dialog is
         // closed this way.
         cancel_btn.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         setContentView(contentView);

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
 
@@ -55,7 +55,7 @@ public class BottomSelectDialog extends Dialog {
         top_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 dismiss();
                 if (listener != null) {
                     listener.topClick();
@@ -65,7 +65,7 @@ public class BottomSelectDialog extends Dialog {
         bottom_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 dismiss();
                 if (listener != null) {
                     listener.bottomClick();
@@ -75,7 +75,7 @@ public class BottomSelectDialog extends Dialog {
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 dismiss();
             }
         });

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.ShareAdapter;
 import com.melbetra.phtt.entry.GetSocialShareEntity;
 import com.melbetra.phtt.entry.MomentDetailEntity;
@@ -145,13 +145,13 @@ public class BranchBottomDialog extends Dialog implements ItemClickListener {
         contentView.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 BranchBottomDialog.this.dismiss();
             }
         });
         // A tap on the root layout, meaning the area around the sheet, also dismisses the dialog.
         contentView.findViewById(R.id.rlayout_root).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             BranchBottomDialog.this.dismiss();
         });
 
@@ -255,7 +255,7 @@ public class BranchBottomDialog extends Dialog implements ItemClickListener {
                             ClipData clip = ClipData.newPlainText("Label4444445555", url);
                             if (clipboard != null) {
                                 clipboard.setPrimaryClip(clip);
-                                ToastUtils.o("Success");
+                                ToastUtils.showShort("Success");
                                 TrackUtils.logShareEvent( item,  isFull?"full_share_copy":"feed_share_copy");
                             }
                         }

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.ShareAdapter;
 import com.melbetra.phtt.entry.GetSocialShareEntity;
 import com.melbetra.phtt.entry.MomentDetailEntity;
@@ -119,12 +119,12 @@ public class BranchBottomDialog2 extends Dialog implements ItemClickListener {
             username = userInfo.username;
         }
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         // Tapping the root area outside the list closes the sheet, like Cancel.
         view.findViewById(R.id.rlayout_root).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         LinearLayoutManager manager = new LinearLayoutManager(getContext());

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.BroadCastJoinEntity;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.melbetra.phtt.weidget.FrescoImageView;
@@ -53,7 +53,7 @@ public class BuyTicketBottomDialog extends Dialog {
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.dialog_game_jeepney, null);
         view.findViewById(R.id.img_more).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             listener.showGameStart();
         });
         achor_name = view.findViewById(R.id.achor_name);
@@ -64,12 +64,12 @@ public class BuyTicketBottomDialog extends Dialog {
         price_tv = view.findViewById(R.id.price_tv);
         waitTv = view.findViewById(R.id.waiting_tv);
         view.findViewById(R.id.cut_tv).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             listener.cutTicketClick();
             dismiss();
         });
         view.findViewById(R.id.buy_tv).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             // Passes the entity's channel id; a null entity throws when tapped.
             listener.buyTicketClick(entity.channel_id);
             dismiss();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.QueueEntity;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
@@ -55,7 +55,7 @@ public class BuyTicketSuccessBottomDialog extends Dialog {
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.dialog_buy_tickets_success, null);
         view.findViewById(R.id.img_close).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         textView = view.findViewById(R.id.num_tv);
@@ -67,13 +67,13 @@ public class BuyTicketSuccessBottomDialog extends Dialog {
         view.findViewById(R.id.buy_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.f(view);
+                Tracker.onClick(view);
                 listener.click();
             }
         });
 
         view.findViewById(R.id.cut_tv).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             listener.cutLine();
         });
         setContentView(view);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
 
@@ -30,7 +30,7 @@ public class CallRuleDialog extends Dialog {
         private void initViews() {
             View view = View.inflate(getContext(), R.layout.dialog_call_rule_layout, null);
             view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
-                a.f(v);
+                Tracker.onClick(v);
                 dismiss();
             });
             setContentView(view);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.chat.ChatNavigator;
 import com.melbetra.phtt.constants.LiveConstants;
 import com.melbetra.phtt.entry.ContactEntity;
@@ -66,13 +66,13 @@ public class CenterAudienceDialog extends Dialog {
         decTv = view.findViewById(R.id.tv_dec);
         bottomButtonsLayout = view.findViewById(R.id.layout_bottom_buttons);
         messageImg.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             startChatPage();
             dismiss();
         });
-        avatarImg.setOnClickListener(v -> a.f(v));
+        avatarImg.setOnClickListener(v -> Tracker.onClick(v));
         followImg.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             // Relation statuses 1 and 5 both count as already followed, so this posts 0 for them
             // and 1 for anything else; setData uses the same pair for the button state.
             int followStatus = entity.relation_status == 1 || entity.relation_status == 5 ? 0 : 1;
@@ -82,7 +82,7 @@ public class CenterAudienceDialog extends Dialog {
         view.findViewById(R.id.tv_invite).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 new SelectDialog(context).setTopTitle("Invite a user to Guest?")
                         .setListener(new DialogClickListener() {
                             @Override
@@ -101,7 +101,7 @@ public class CenterAudienceDialog extends Dialog {
             }
         });
         view.findViewById(R.id.tv_block).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             // Status 2 means blocked, so unblocking posts type 3 at once while blocking first asks
             // for confirmation; both directions use the same event type.
             if (entity.relation_status == 2) {
@@ -122,7 +122,7 @@ public class CenterAudienceDialog extends Dialog {
             }
         });
         view.findViewById(R.id.tv_kick).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             new SelectDialog(context).setTopTitle("Kicked users will not be able to reenter your livestream for a set amount of time")
                     .setListener(new DialogClickListener() {
                         @Override
@@ -136,7 +136,7 @@ public class CenterAudienceDialog extends Dialog {
                     }).showDialog();
         });
         muteTv.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             // Mute status 1 means muted, so unmuting posts type 8 directly and muting asks first,
             // the same pattern as block.
             if (entity.mute_status == 1) {

@@ -12,7 +12,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.event.ChatMoreActionEvent;
 import com.ganhigh.melrinex.R;
 
@@ -42,7 +42,7 @@ public class ChatMoreBottomDialog extends PopupWindow {
         locationTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 dismiss();
                 EventBus.getDefault().post(new ChatMoreActionEvent(2));
             }
@@ -50,7 +50,7 @@ public class ChatMoreBottomDialog extends PopupWindow {
         voiceTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 dismiss();
                 EventBus.getDefault().post(new ChatMoreActionEvent(1));
             }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
 
@@ -33,16 +33,16 @@ public class CloseMyRoomDialog extends Dialog {
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.dialog_exit_my_room, null);
         view.findViewById(R.id.layout_root).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         view.findViewById(R.id.mini_lay).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             listener.click(1);
             dismiss();
         });
         view.findViewById(R.id.exit_lay).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             listener.click(2);
             dismiss();
         });

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.listener.DialogClickListener;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
@@ -33,7 +33,7 @@ public class CommAlertDialog extends Dialog {
         topTv = view.findViewById(R.id.tv_top);
         // Dismisses before calling leftClick, so the listener runs after the dialog has closed.
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
             if (listener != null) listener.leftClick();
         });

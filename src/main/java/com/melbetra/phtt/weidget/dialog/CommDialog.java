@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.InviteUrlEntity;
 import com.melbetra.phtt.listener.DialogClickListener;
 import com.melbetra.phtt.ui.WebViewActivity;
@@ -47,7 +47,7 @@ public class CommDialog extends Dialog {
         view.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 if (listener != null) {
                     listener.leftClick();
                 }
@@ -58,7 +58,7 @@ public class CommDialog extends Dialog {
         // The listener is told first, then tracking, then the web page opens. A null entity at
         // this point throws before dismiss.
         view.findViewById(R.id.tv_right).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             if (listener != null) {
                 listener.rightClick();
             }

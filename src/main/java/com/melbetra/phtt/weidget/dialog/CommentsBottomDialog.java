@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.CommentListAdapter;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.base.HttpSubscriber;
@@ -36,7 +36,7 @@ import com.melbetra.phtt.weidget.InputBottomSheet;
 import com.melbetra.phtt.weidget.pwindow.CommentPopWindow;
 import com.ganhigh.melrinex.R;
 
-import j.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,23 +116,23 @@ public class CommentsBottomDialog extends Dialog implements CommentActionListene
         commentsAdapter.setCommentActionListener(this);
         commRecyclerView.setAdapter(commentsAdapter);
         view.findViewById(R.id.tv_input_bottom_input).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             onInputClick();
         });
         view.findViewById(R.id.iv_input_bottom_photo).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             mInputBottomSheet.outClickPhotoFromActivity(feed_id);
         });
         view.findViewById(R.id.iv_input_bottom_smile).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             mInputBottomSheet.outClickSmile(feed_id);
         });
         view.findViewById(R.id.rlayout_root).setOnClickListener(view12 -> {
-            a.f(view12);
+            Tracker.onClick(view12);
             dismiss();
         });
         view.findViewById(R.id.llayout_top).setOnClickListener(view1 -> {
-            a.f(view1);
+            Tracker.onClick(view1);
             if (commentPopWindow == null)
                 commentPopWindow = new CommentPopWindow(context, (sort, title) -> {
                     sortBy = sort;
@@ -153,7 +153,7 @@ public class CommentsBottomDialog extends Dialog implements CommentActionListene
         // Must run before any button that uses mInputBottomSheet can be tapped.
         initDialog();
         view.findViewById(R.id.img_close).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         setContentView(view);
@@ -247,7 +247,7 @@ public class CommentsBottomDialog extends Dialog implements CommentActionListene
                         commentCount++;
                         // Announces the new local count together with the list position and feed,
                         // so the screen that opened the dialog can update its counter.
-                        EventBus.c().k(new CommentChangeEvent(listIndex, feed_id, commentCount));
+                        EventBus.getDefault().post(new CommentChangeEvent(listIndex, feed_id, commentCount));
                     }
                 } else if (type.equals("2")) {
 
@@ -285,10 +285,10 @@ public class CommentsBottomDialog extends Dialog implements CommentActionListene
     }
 
     // Subscribes in the background, maps errors to null and delivers results on the main thread
-    public <T> void addSubscriber(l_2<T> observable, j.a.d0.c<T> observer) {
-        observable.subscribeOn(j.a.f0.a.b())
+    public <T> void addSubscriber(Observable<T> observable, io.reactivex.observers.DisposableObserver<T> observer) {
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .onErrorReturn(throwable -> null)
-                .observeOn(j.a.x.b.a.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
     }
 
@@ -324,7 +324,7 @@ public class CommentsBottomDialog extends Dialog implements CommentActionListene
     @Override
     public void onPostLike(CommentEntity entity, boolean isLike) {
         TrackUtils.trackCommentLike(feed_id, entity.comment_id);
-        l_2<HttpResult<LikeResultEntry>> observable;
+        Observable<HttpResult<LikeResultEntry>> observable;
         if (isLike) {
             observable = momentModel.likeComment(entity.comment_id, "2");
         } else {

@@ -8,8 +8,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.e;
-import com.bytedance.applog.n.a;
+import com.blankj.utilcode.util.LogUtils;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.BroadCastJoinEntity;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
@@ -55,17 +55,17 @@ public class ConfirmVIPBeforeDialog extends Dialog {
             try {
                 price_tv.setText(String.valueOf(entity.cutin_line_need_num * Integer.valueOf(entity.cutin_diamond_number) + Integer.valueOf(entity.diamond_number)));
             } catch (NumberFormatException ex) {
-                e.k(ex);
+                LogUtils.e(ex);
             }
         }
 
         view.findViewById(R.id.confirm_tv).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             listener.submit();
             dismiss();
         });
         view.findViewById(R.id.img_close).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         setContentView(view);

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
 
@@ -54,12 +54,12 @@ public class ConfirmVIPDialog extends Dialog {
 
         }
         view.findViewById(R.id.confirm_tv).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             listener.submit();
             dismiss();
         });
         view.findViewById(R.id.img_close).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         setContentView(view);

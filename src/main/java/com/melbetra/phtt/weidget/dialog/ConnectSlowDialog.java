@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.event.ConnectRetryEvent;
 import com.melbetra.phtt.listener.DialogClickListener;
 import com.melbetra.phtt.utils.AppPrefs;
@@ -39,7 +39,7 @@ public class ConnectSlowDialog extends Dialog {
         View view = View.inflate(context, R.layout.dialog_connect_slow, null);
         topTv = view.findViewById(R.id.tv_top);
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
             // Only the cancel button calls the listener's leftClick; the left button just closes
             // the dialog.
@@ -48,19 +48,19 @@ public class ConnectSlowDialog extends Dialog {
             }
         });
         view.findViewById(R.id.tv_left).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         view.findViewById(R.id.tv_right).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             // The retry is sent over EventBus, not the listener, so any subscriber can react to it
             // even when no listener is set.
-            EventBus.c().k(new ConnectRetryEvent());
+            EventBus.getDefault().post(new ConnectRetryEvent());
             dismiss();
         });
         CheckBox checkBox = view.findViewById(R.id.cb_show);
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            a.c(buttonView, isChecked);
+            Tracker.onCheckedChanged(buttonView, isChecked);
             // The checkbox state is saved as soon as it changes, whichever button closes the
             // dialog.
             AppPrefs.setConnectSlowChecked(context, isChecked);

@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.m_2;
-import com.bytedance.applog.n.a;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.RankListAdapter;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.base.HttpSubscriber;
@@ -72,14 +72,14 @@ public class ContributionDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 // Each click is reported through a.f before the tab is switched.
-                a.f(view);
+                Tracker.onClick(view);
                 onTabTagsClick(1);
             }
         });
         daysButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.f(view);
+                Tracker.onClick(view);
                 onTabTagsClick(2);
             }
         });
@@ -95,7 +95,7 @@ public class ContributionDialog extends Dialog {
         rootView.findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.f(view);
+                Tracker.onClick(view);
                 dismiss();
             }
         });
@@ -111,7 +111,7 @@ public class ContributionDialog extends Dialog {
         avatar_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.f(view);
+                Tracker.onClick(view);
                 // Guest accounts are sent to login instead of to a profile page.
                 if (UserUtils.getUserInfo(activity).is_guest == 1) {
                     //跳转去登陆
@@ -158,7 +158,7 @@ public class ContributionDialog extends Dialog {
             @Override
             protected void onFail(String msg) {
                 context.hideBaseLoading();
-                m_2.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @SuppressLint("SetTextI18n")

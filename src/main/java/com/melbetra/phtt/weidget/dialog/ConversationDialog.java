@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.ChatMessageEntity;
 import com.melbetra.phtt.listener.ConversationListener;
 import com.melbetra.phtt.utils.ScreenUtils;
@@ -39,7 +39,7 @@ public class ConversationDialog extends Dialog {
         dialogView.findViewById(R.id.tv_remove).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.f(view);
+                Tracker.onClick(view);
                 // Dismisses first, then hands the stored entry to the listener; nothing is called
                 // without a listener.
                 dismiss();
@@ -52,7 +52,7 @@ public class ConversationDialog extends Dialog {
         muteTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.f(view);
+                Tracker.onClick(view);
                 dismiss();
                 if (listener != null) {
                     listener.onMute(data);

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.EventEntity;
 import com.melbetra.phtt.ui.livecast.LiveCastCreateActivity;
 import com.melbetra.phtt.utils.ScreenUtils;
@@ -67,7 +67,7 @@ public class CreateLiveCastDialog extends Dialog implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        a.f(view);
+        Tracker.onClick(view);
         // The event button passes the event title and guid to the create screen; every other click
         // opens the screen without extras.
         if(view.getId() == R.id.start_event){

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.QueueEntity;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
@@ -42,13 +42,13 @@ public class CutLineSuccessBottomDialog extends Dialog {
     private void initView(Context context) {
         View rootView = View.inflate(context, R.layout.dialog_cut_line_success, null);
         rootView.findViewById(R.id.img_close).setOnClickListener(view -> {
-            a.f(view);
+            Tracker.onClick(view);
             dismiss();
         });
         ((TextView) rootView.findViewById(R.id.contact_tv)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.f(view);
+                Tracker.onClick(view);
                 // The listener is called without a null check; use the listener constructor before
                 // this button can be tapped.
                 listener.click();

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.CheckDisplayEntity;
 import com.melbetra.phtt.ui.check.DailyCheckActivity;
 import com.melbetra.phtt.utils.EventTracker2;
@@ -51,7 +51,7 @@ public class DailyCheckDialog extends Dialog {
         rootView.findViewById(R.id.tv_check).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.f(view);
+                Tracker.onClick(view);
                 EventTracker2.trackCheckClick();
                 Intent intent = new Intent(context, DailyCheckActivity.class);
                 context.startActivity(intent);

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.DatePicker;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.listener.DatePickListener;
 import com.ganhigh.melrinex.R;
 
@@ -47,7 +47,7 @@ public class DatePickDialog extends Dialog {
         dialogView.findViewById(R.id.tv_select).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.f(view);
+                Tracker.onClick(view);
                 if (listener != null) {
                     // Sends the last recorded date, which is the initial one if the picker was
                     // never moved.

@@ -3,8 +3,8 @@ package com.melbetra.phtt.weidget.dialog;
 import android.widget.TextView;
 
 import com.aigestudio.wheelpicker.widgets.WheelDatePicker;
-import com.blankj.utilcode.util.l_2;
-import com.bytedance.applog.n.a;
+import com.blankj.utilcode.util.TimeUtils;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.utils.ResourceUtils;
 import com.melbetra.phtt.weidget.base.BottomSheet;
@@ -64,12 +64,12 @@ public class DateSelectDialog extends BottomSheet {
          * */
         TextView tvConfirm = (TextView) findViewById(R.id.tv_data_select_dialog_confirm);
         tvConfirm.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             Date date = wdp.getCurrentDate();
 
-            // Dates later than the value from l_2.b() are refused with a toast and the sheet stays
+            // Dates later than the value from TimeUtils.getNowMills() are refused with a toast and the sheet stays
             // open.
-            if (date.getTime() > l_2.b()) {
+            if (date.getTime() > TimeUtils.getNowMills()) {
                 mBaseActivity.showToast(ResourceUtils.getString(R.string.please_choose_an_earlier_date));
                 return;
             }

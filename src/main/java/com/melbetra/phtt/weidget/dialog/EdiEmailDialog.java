@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.utils.KeyboardUtils2;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
@@ -51,12 +51,12 @@ public class EdiEmailDialog extends Dialog {
         view.findViewById(R.id.img_close)
                 .setOnClickListener(
                         v -> {
-                            a.f(v);
+                            Tracker.onClick(v);
                             dismiss();
                         });
         rightTv.setOnClickListener(
                 v -> {
-                    a.f(v);
+                    Tracker.onClick(v);
                     // The keyboard is hidden before the listener runs and before dismiss, while
                     // the input field is still attached.
                     KeyboardUtils2.hideKeyboard(context, titleTv);

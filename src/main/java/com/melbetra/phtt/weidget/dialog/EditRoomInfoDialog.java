@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
 
@@ -45,12 +45,12 @@ public class EditRoomInfoDialog extends Dialog {
         view.findViewById(R.id.img_close)
                 .setOnClickListener(
                         v -> {
-                            a.f(v);
+                            Tracker.onClick(v);
                             dismiss();
                         });
         rightTv.setOnClickListener(
                 v -> {
-                    a.f(v);
+                    Tracker.onClick(v);
                     // Dismiss comes before the listener here, but the field is still read
                     // afterwards, since dismissing does not clear its text.
                     dismiss();

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
 
@@ -30,7 +30,7 @@ public class ErrorToastDialog extends Dialog {
         view.findViewById(R.id.tv_cancel)
                 .setOnClickListener(
                         v -> {
-                            a.f(v);
+                            Tracker.onClick(v);
                             dismiss();
                         });
         contentTv = (TextView) view.findViewById(R.id.tv_message);

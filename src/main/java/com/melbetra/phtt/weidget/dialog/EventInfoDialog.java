@@ -20,9 +20,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.m_2;
-import com.bytedance.applog.n.a;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bytedance.applog.tracker.Tracker;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.melbetra.phtt.adapter.AvatarAdapter;
@@ -45,12 +45,12 @@ import com.melbetra.phtt.utils.ScreenUtils;
 import com.melbetra.phtt.utils.AppShareUtils;
 import com.ganhigh.melrinex.R;
 
-import i.f.d.f;
+import com.google.gson.Gson;
 
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.util.LinkProperties;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom-sheet dialog that shows one event's details and offers actions on it: edit, follow,
@@ -147,7 +147,7 @@ public class EventInfoDialog extends Dialog implements View.OnClickListener {
         updateData(view);
         View close = view.findViewById(R.id.close_img);
         close.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
 
@@ -201,7 +201,7 @@ public class EventInfoDialog extends Dialog implements View.OnClickListener {
             @Override
             protected void onFail(String s) {
                 context.hideBaseLoading();
-                m_2.o(s);
+                ToastUtils.showShort(s);
             }
 
             @Override
@@ -222,7 +222,7 @@ public class EventInfoDialog extends Dialog implements View.OnClickListener {
      */
     private void updateData(View view) {
         avatarAdapter.replaceAll(eventEntity.cohost);
-        e.k("asdasd:" + new f().r(eventEntity));
+        LogUtils.e("asdasd:" + new f().r(eventEntity));
         // The date label is swapped for "Today" or "Tomorrow" only when the formatted string
         // exactly equals the helper's formatted date for that day.
         String s = TimeUtils.formatDate(eventEntity.event_datetime);
@@ -251,7 +251,7 @@ public class EventInfoDialog extends Dialog implements View.OnClickListener {
             img_event_followed.setVisibility(eventEntity.is_follow ? View.VISIBLE : View.INVISIBLE);
         }
         edit_tv.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             NewEventDialog dialog = new NewEventDialog(context, 2, "19", eventEntity);
             dialog.showDialog();
             dismiss();
@@ -259,8 +259,8 @@ public class EventInfoDialog extends Dialog implements View.OnClickListener {
 
 
         img_event_follow.setOnClickListener(v -> {
-            a.f(v);
-            c.c().k(new EventActionMessage(eventEntity, 3));
+            Tracker.onClick(v);
+            EventBus.getDefault().post(new EventActionMessage(eventEntity, 3));
             dismiss();
         });
         join_tv = view.findViewById(R.id.join_tv);
@@ -274,7 +274,7 @@ public class EventInfoDialog extends Dialog implements View.OnClickListener {
             join_tv.setVisibility(View.VISIBLE);
         }
         join_tv.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             // The click handler repeats the visibility test at click time, so the action follows
             // the current clock rather than the moment the dialog was built.
             if (eventEntity.user_id.equals(UserUtils.getUserId(context)) && eventEntity.event_datetime - TimeUtils.currentTimeSeconds() < 1800) {
@@ -300,7 +300,7 @@ public class EventInfoDialog extends Dialog implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        a.f(v);
+        Tracker.onClick(v);
         MomentDetailEntity feedInfoEntity = new MomentDetailEntity();
         feedInfoEntity.feed_id = eventEntity.guid;
         feedInfoEntity.content = "I'll be listening to '" + eventEntity.channel_title + "' talk about '" + eventEntity.title + "', come join us!";

@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.data.FilterDataLoader;
 import com.melbetra.phtt.entry.FilterDataEntity;
 import com.melbetra.phtt.entry.FilterItemEntity;
@@ -74,7 +74,7 @@ public class FindIdolBottomDialog extends Dialog {
 
         View view = View.inflate(context, R.layout.dialog_find_idol_layout, null);
         view.findViewById(R.id.img_close).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         TagFlowLayout gamelayout = view.findViewById(R.id.gamelayout);
@@ -211,7 +211,7 @@ public class FindIdolBottomDialog extends Dialog {
         view.findViewById(R.id.tv_reset).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 gender = -1;
                 game = "";
                 stringBuffer = new StringBuilder();
@@ -253,7 +253,7 @@ public class FindIdolBottomDialog extends Dialog {
         rg_gender.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                a.d(group, checkedId);
+                Tracker.onCheckedChanged(group, checkedId);
                 // RadioGroup only reports newly checked ids. Because of that, the unchecked
                 // branches here and in the game group matter only if a button is reported while it
                 // is not checked.
@@ -296,7 +296,7 @@ public class FindIdolBottomDialog extends Dialog {
         rg_game.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                a.d(group, checkedId);
+                Tracker.onCheckedChanged(group, checkedId);
                 switch (checkedId) {
                     case R.id.rb_mb:
                         if (rb_mb.isChecked()) {
@@ -325,7 +325,7 @@ public class FindIdolBottomDialog extends Dialog {
         view.findViewById(R.id.tv_start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 Set<Integer> selectedList = taglayout.getSelectedList();
                 stringBuffer = new StringBuilder();
                 // Selected tags are joined in list order, each followed by a comma. For example,

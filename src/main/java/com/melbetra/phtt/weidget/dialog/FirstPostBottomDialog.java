@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
 
@@ -45,23 +45,23 @@ public class FirstPostBottomDialog extends Dialog {
         @SuppressLint("InflateParams")
         View view = View.inflate(context, R.layout.layout_first_publish, null);
         view.findViewById(R.id.ll_dialog_bottom_post_text1).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             callBack.callBack(4);
             dismiss();
         });
 
         view.findViewById(R.id.ll_dialog_bottom_post_picture1).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             callBack.callBack(0);
             dismiss();
         });
 
         view.findViewById(R.id.img_close).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         view.findViewById(R.id.view).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         TextView postText = view.findViewById(R.id.post_text);
@@ -70,7 +70,7 @@ public class FirstPostBottomDialog extends Dialog {
         // resets both labels to c_78. This only changes the view; nothing is reported through the
         // callback.
         view.findViewById(R.id.first_tip).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             view.findViewById(R.id.layout1).setBackground(null);
             view.findViewById(R.id.view).setBackground(null);
             view.findViewById(R.id.first_tip).setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.GameHistoryAdapter;
 import com.melbetra.phtt.entry.GHistoryGameListREntity;
 import com.melbetra.phtt.listener.RefreshListener;
@@ -55,7 +55,7 @@ public class GameHistoryBottomDialog extends Dialog implements RefreshListener {
         @SuppressLint("InflateParams")
         View view = View.inflate(context, R.layout.dialog_history_jeepney, null);
         view.findViewById(R.id.close_jeepney).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.GiftHolderFactory;
 import com.melbetra.phtt.adapter.GiftPageAdapter;
 import com.melbetra.phtt.adapter.SlotAdapter2;
@@ -222,7 +222,7 @@ public class GiftBottomDialog extends Dialog {
         banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
 
         view.findViewById(R.id.tv_num).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
 
             // The popup opens with the current repeat count, and the choice is stored for the next
             // send.
@@ -240,14 +240,14 @@ public class GiftBottomDialog extends Dialog {
         // Type 1 sends the selection list as it stands, which can be empty because its slot list
         // is hidden.
         sendTv.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             if (selectGiftEntity != null) {
                 AnalyticsUtils2.onSendGiftClick();
                 if (GiftBottomDialog.this.type == 1) {
                     listener.sendGift(selectGiftEntity, String.valueOf(repeat), selectId);
                 } else if (GiftBottomDialog.this.type == 2) {
                     if (selectId.size() == 0) {
-                        ToastUtils.o("Please select one people at least");
+                        ToastUtils.showShort("Please select one people at least");
                         return;
                     }
                     listener.sendGift(selectGiftEntity, String.valueOf(repeat), selectId);
@@ -256,7 +256,7 @@ public class GiftBottomDialog extends Dialog {
         });
 
         view.findViewById(R.id.llayout_coin).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             AnalyticsUtils2.onRechargeClick(context);
             Intent intent = new Intent(context, CoinBuyActivity1.class);
             Bundle bundle = new Bundle();

@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.blankj.utilcode.util.e;
-import com.bytedance.applog.n.a;
+import com.blankj.utilcode.util.LogUtils;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.GiftBannerHolder;
 import com.melbetra.phtt.adapter.GiftPageAdapter;
 import com.melbetra.phtt.cache.GiftCache;
@@ -151,7 +151,7 @@ public class GiftBottomImDialog extends Dialog {
         banner.setPageIndicator(new int[]{R.drawable.dot_normal, R.drawable.dot_selected});
         banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
         contentView.findViewById(R.id.tv_num).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             // The chosen count is kept in repeat so the popup can highlight it next time, and
             // written to tv_num, which Send reads.
             new GiftNumPopWindow(context, repeat, true, num1 -> {
@@ -163,11 +163,11 @@ public class GiftBottomImDialog extends Dialog {
         });
         sendTv = contentView.findViewById(R.id.tv_send);
         sendTv.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             if (this.selectGiftEntity != null) {
 
                 // Logs the selected gift as JSON before sending.
-                e.k("Select Gift:" + new i.f.d.f().r(this.selectGiftEntity));
+                LogUtils.e("Select Gift:" + new com.google.gson.Gson().r(this.selectGiftEntity));
                 List<String> ids = new ArrayList<>();
                 ids.add(userId);
                 // The count is sent as the trimmed text of tv_num, not as repeat.
@@ -175,7 +175,7 @@ public class GiftBottomImDialog extends Dialog {
             }
         });
         contentView.findViewById(R.id.llayout_coin).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             Intent intent = new Intent(context, CoinBuyActivity1.class);
             Bundle bundle = new Bundle();
             bundle.putInt("type", 1);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.TicketHolderFactory;
 import com.melbetra.phtt.adapter.SlotAdapter;
 import com.melbetra.phtt.adapter.GiftHolderFactory;
@@ -110,7 +110,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
     }
 
     private void initView(BaseActivity context) {
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         View view = View.inflate(context, R.layout.dialog_bottom_gift, null);
         root = view.findViewById(R.id.layout_root);
         LinearLayout allHostLayout = view.findViewById(R.id.allHost);
@@ -163,7 +163,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
         ticketBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
 
         view.findViewById(R.id.tv_num).setOnClickListener(arg0 -> {
-            a.f(arg0);
+            Tracker.onClick(arg0);
             // The popup starts at the current repeat. The chosen count is stored for every later
             // send, gifts and bag goods alike.
             GiftNumPopWindow pop = new GiftNumPopWindow(context, repeat, false, repeat1 -> {
@@ -177,7 +177,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
 
         sendTv = view.findViewById(R.id.tv_send);
         sendTv.setOnClickListener(arg0 -> {
-            a.f(arg0);
+            Tracker.onClick(arg0);
             if (isGiftSelect) {
                 if (selectGiftEntity != null) {
                     AnalyticsUtils2.logSendGift();
@@ -187,7 +187,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
                         listener.sendGift(selectGiftEntity, String.valueOf(repeat), selectId);
                     } else if (type == 2) {
                         if (selectId.size() == 0) {
-                            ToastUtils.o("Please select one people at least");
+                            ToastUtils.showShort("Please select one people at least");
                             return;
                         }
                         listener.sendGift(selectGiftEntity, String.valueOf(repeat), selectId);
@@ -198,7 +198,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
                 if (selectGoodsEntity != null) {
                     AnalyticsUtils2.logSendBagGoods();
                     if (selectId.size() == 0) {
-                        ToastUtils.o("Please select one people at least");
+                        ToastUtils.showShort("Please select one people at least");
                         return;
                     }
                     // Goods of type "7" go out in one request. If held, they are used from the
@@ -238,7 +238,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
         });
 
         view.findViewById(R.id.llayout_coin).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             AnalyticsUtils2.logRecharge(context);
             Intent intent = new Intent(context, CoinBuyActivity1.class);
             Bundle bundle = new Bundle();
@@ -439,7 +439,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        a.f(v);
+        Tracker.onClick(v);
         switch (v.getId()) {
             case R.id.bag_btn:
                 if (isGiftSelect) {
@@ -540,7 +540,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
             @Override
             protected void onFail(String err) {
                 context.hideBaseLoading();
-                ToastUtils.o(err);
+                ToastUtils.showShort(err);
             }
         });
     }
@@ -570,7 +570,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
             @Override
             protected void onFail(String err) {
                 context.hideBaseLoading();
-                ToastUtils.o(err);
+                ToastUtils.showShort(err);
             }
         });
     }
@@ -678,7 +678,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
         if (selectId != null) {
             selectId.clear();
         }
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         dismiss();
     }
 
@@ -705,7 +705,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
             @Override
             protected void onFail(String err) {
                 context.hideBaseLoading();
-                ToastUtils.o(err);
+                ToastUtils.showShort(err);
             }
         });
     }
@@ -733,7 +733,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
             @Override
             protected void onFail(String err) {
                 context.hideBaseLoading();
-                ToastUtils.o(err);
+                ToastUtils.showShort(err);
             }
         });
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.listener.MvpPresenter2;
 import com.ganhigh.melrinex.R;
 
@@ -45,7 +45,7 @@ public class GiftNumPopWindow extends PopupWindow {
         tvA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 onSelect(1);
             }
         });
@@ -53,7 +53,7 @@ public class GiftNumPopWindow extends PopupWindow {
         tvB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 onSelect(10);
             }
         });
@@ -61,7 +61,7 @@ public class GiftNumPopWindow extends PopupWindow {
         tvC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 onSelect(99);
             }
         });
@@ -69,7 +69,7 @@ public class GiftNumPopWindow extends PopupWindow {
         tvD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 onSelect(499);
             }
         });
@@ -77,7 +77,7 @@ public class GiftNumPopWindow extends PopupWindow {
         tvE.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 onSelect(999);
             }
         });

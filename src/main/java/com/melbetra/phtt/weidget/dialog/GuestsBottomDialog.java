@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.GuestsAdapter;
 import com.melbetra.phtt.entry.JeepGuestsEntity;
 import com.melbetra.phtt.entry.JeepGuestsListEntity;
@@ -62,7 +62,7 @@ public class GuestsBottomDialog extends Dialog {
         btn_kick = contentView.findViewById(R.id.btn_kick);
 
         contentView.findViewById(R.id.img_close).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             this.dismiss();
         });
 

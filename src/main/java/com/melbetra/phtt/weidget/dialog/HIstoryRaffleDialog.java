@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.RaffleHistoryAdapter;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.base.HttpSubscriber;
@@ -51,7 +51,7 @@ public class HIstoryRaffleDialog extends Dialog implements RefreshListener {
     private void initView(BaseActivity context) {
         View contentView = View.inflate(context, R.layout.dialog_histroy_rafflle, null);
         contentView.findViewById(R.id.close_img).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             this.dismiss();
         });
         recyclerView = contentView.findViewById(R.id.recycler);
@@ -82,7 +82,7 @@ public class HIstoryRaffleDialog extends Dialog implements RefreshListener {
             protected void onFail(String error) {
                 context.hideBaseLoading();
                 recyclerView.loadError(v -> {
-                    a.f(v);
+                    Tracker.onClick(v);
                     // A retry restarts from the first page with an empty cursor.
                     since_id = "";
                     page = 1;

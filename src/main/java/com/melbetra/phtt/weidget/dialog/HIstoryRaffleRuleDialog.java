@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.entry.UserSimpleEntity;
 import com.melbetra.phtt.utils.ScreenUtils;
@@ -34,7 +34,7 @@ public class HIstoryRaffleRuleDialog extends Dialog {
     private void initView(BaseActivity context) {
         View contentView = View.inflate(context, R.layout.dialog_raffle_room_rule, null);
         contentView.findViewById(R.id.got_tv).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             this.dismiss();
         });
         //将布局设置给Dialog

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.entry.PrizeEntity;
 import com.melbetra.phtt.entry.UserSimpleEntity;
@@ -61,7 +61,7 @@ public class HIstoryRaffleWinDialog extends Dialog {
         }
 
         contentView.findViewById(R.id.got_tv).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             this.dismiss();
         });
         //将布局设置给Dialog

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.entry.SlashEntity;
 import com.melbetra.phtt.entry.UserSimpleEntity;
@@ -70,14 +70,14 @@ public class HIstorySlashedOnGoingDialog extends Dialog {
         // A null skin_name appears literally as "null" inside the sentence.
         code.setText("You received one more slash to get " + entity.skin_name + " for free!");
         inflate.findViewById(R.id.img_close).setOnClickListener(view -> {
-            a.f(view);
+            Tracker.onClick(view);
             dismiss();
         });
         // The layout's default button label is overridden here; the reward flow depends on this
         // text.
         btn_free.setText("Slash It Now");
         btn_free.setOnClickListener(view -> {
-            a.f(view);
+            Tracker.onClick(view);
             // Detail is opened only for ss_id >= 0, so 0 still navigates; the dialog closes
             // whether or not it navigates.
             if (entity.ss_id >= 0) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.entry.UserSimpleEntity;
 import com.melbetra.phtt.event.SlashActionEvent;
@@ -74,7 +74,7 @@ public class HIstorySlashedShareDialog extends Dialog {
             total_tv.setText("Congratulations! You successfully slashed " + total_price + " PHP. The more people you invite, the higher chance you can get the skin for free!");
         }
         inflate.findViewById(R.id.img_close).setOnClickListener(view -> {
-            a.f(view);
+            Tracker.onClick(view);
             dismiss();
         });
         // Type 3 sets no button label here, so it keeps whatever text the layout defines.
@@ -84,17 +84,17 @@ public class HIstorySlashedShareDialog extends Dialog {
             btn_free.setText("Invite friends to slash");
         }
         btn_free.setOnClickListener(view -> {
-            a.f(view);
+            Tracker.onClick(view);
             // Types 2 and 1 post SlashActionEvent codes 3 and 4 for a subscriber to handle; the
             // dialog itself performs no sharing.
             if (type == 2) {
-                EventBus.c().k(new SlashActionEvent(3));
+                EventBus.getDefault().post(new SlashActionEvent(3));
             } else if (type == 3) {
                 Intent intent = new Intent(context, SlashMainActivity.class);
                 intent.putExtra("source", "login");
                 context.startActivity(intent);
             } else if (type == 1) {
-                EventBus.c().k(new SlashActionEvent(4));
+                EventBus.getDefault().post(new SlashActionEvent(4));
 
             }
             dismiss();

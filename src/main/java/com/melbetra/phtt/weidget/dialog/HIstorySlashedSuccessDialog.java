@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.entry.UserSimpleEntity;
 import com.melbetra.phtt.utils.ChatNavigator;
@@ -65,14 +65,14 @@ public class HIstorySlashedSuccessDialog extends Dialog {
         FrescoImageView skin_img = inflate.findViewById(R.id.img_avatar);
         skin_img.setImageUri(avatar);
         skin_img.setOnClickListener(view -> {
-            a.f(view);
+            Tracker.onClick(view);
             // Uses the guid field as it is when tapped, not a copy taken at construction.
             avatarClick(guid);
         });
         TextView title = inflate.findViewById(R.id.slashed_price);
         title.setText(msg);
         inflate.findViewById(R.id.btn_free).setOnClickListener(view -> {
-            a.f(view);
+            Tracker.onClick(view);
             dismiss();
         });
         setContentView(inflate);

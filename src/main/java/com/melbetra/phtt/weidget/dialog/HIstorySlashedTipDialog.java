@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.entry.SlashEntity;
 import com.melbetra.phtt.entry.UserSimpleEntity;
@@ -67,18 +67,18 @@ public class HIstorySlashedTipDialog extends Dialog {
         String name = entity.skin_name;
         username.setText(name);
         inflate.findViewById(R.id.img_close).setOnClickListener(view -> {
-            a.f(view);
+            Tracker.onClick(view);
             dismiss();
         });
         inflate.findViewById(R.id.btn_free).setOnClickListener(view -> {
-            a.f(view);
+            Tracker.onClick(view);
             // No toast is shown if the clipboard service is null, but the dialog closes
             // regardless.
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("Label123", entity.code);
             if (clipboard != null) {
                 clipboard.setPrimaryClip(clip);
-                ToastUtils.o("Copy successfully!");
+                ToastUtils.showShort("Copy successfully!");
             }
             dismiss();
         });

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.GameSelectAdapter;
 import com.melbetra.phtt.entry.GameListEntity;
 import com.melbetra.phtt.utils.ActionTracker;
@@ -101,13 +101,13 @@ public class HostRoomDialog extends Dialog {
         recyclerView = inflate.findViewById(R.id.recycler);
         createTv = inflate.findViewById(R.id.create_tv);
         inflate.findViewById(R.id.tv_back).setOnClickListener(view -> {
-            a.f(view);
+            Tracker.onClick(view);
             dismiss();
         });
         // The listener is set before initRecycle, so the adapter may still be null; hence the null
         // checks.
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
-            a.d(group, checkedId);
+            Tracker.onCheckedChanged(group, checkedId);
             // Both buttons are cleared first so that exactly one is marked selected afterwards.
             publicTv.setSelected(false);
             privateTv.setSelected(false);
@@ -134,7 +134,7 @@ public class HostRoomDialog extends Dialog {
         });
         initRecycle();
         createTv.setOnClickListener(view -> {
-            a.f(view);
+            Tracker.onClick(view);
             // Without a listener, tapping create does nothing at all, not even the toast.
             if (itemListener != null) {
                 if (selectedEntity != null) {
@@ -144,7 +144,7 @@ public class HostRoomDialog extends Dialog {
                     ActionTracker.trackCreateRoom();
                     dismiss();
                 } else
-                    ToastUtils.o("Please select a game");
+                    ToastUtils.showShort("Please select a game");
             }
         });
         setContentView(inflate);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.StringRes;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.LiveCastHostEntity;
 import com.melbetra.phtt.listener.DialogClickListener;
 import com.melbetra.phtt.utils.ScreenUtils;
@@ -46,18 +46,18 @@ public class HostSelectDialog extends Dialog {
         topTv = (TextView) inflate.findViewById(R.id.tv_top);
         leaveTv = (TextView) inflate.findViewById(R.id.tv_leave);
         inflate.findViewById(R.id.tv_cancel).setOnClickListener(view -> {
-            a.f(view);
+            Tracker.onClick(view);
             dismiss();
         });
         inflate.findViewById(R.id.tv_leave).setOnClickListener(view -> {
-            a.f(view);
+            Tracker.onClick(view);
             if (listener != null)
                 listener.leftClick();
             // Dismisses even when no listener is set.
             dismiss();
         });
         inflate.findViewById(R.id.tv_end).setOnClickListener(view -> {
-            a.f(view);
+            Tracker.onClick(view);
             if (listener != null)
                 listener.rightClick();
             dismiss();

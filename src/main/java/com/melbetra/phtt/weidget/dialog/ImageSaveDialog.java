@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.listener.ItemClickListener;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
@@ -35,14 +35,14 @@ public class ImageSaveDialog extends Dialog {
         // The sheet is dismissed before the callback runs. With no listener set, the tap only
         // closes the sheet.
         rootView.findViewById(R.id.tv_save).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
             if (listener != null) {
                 listener.onItemClick(0);
             }
         });
         rootView.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         setContentView(rootView);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.InviteBoxEntity;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
@@ -61,7 +61,7 @@ public class InviteBoxDialog extends Dialog {
         btnTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.f(view);
+                Tracker.onClick(view);
                 // The listener runs before dismiss, so it sees the dialog still open.
                 if(listener!=null){
                     listener.click(entity);
@@ -72,7 +72,7 @@ public class InviteBoxDialog extends Dialog {
         mDialogView.findViewById(R.id.close_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.f(view);
+                Tracker.onClick(view);
                 dismiss();
             }
         });

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -101,7 +101,7 @@ public class InviteFollowerBottomDialog extends Dialog implements InviteFollower
     private void initView(BaseActivity context) {
         View rootView = View.inflate(context, R.layout.dialog_lice_cast_invite_follower, null);
         rootView.findViewById(R.id.img_close).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         recycler = rootView.findViewById(R.id.recycler);
@@ -132,7 +132,7 @@ public class InviteFollowerBottomDialog extends Dialog implements InviteFollower
      */
     private void lineText(){
         if(pushList==null|| pushList.size()==0){
-            ToastUtils.o("Please Select one people at least.");
+            ToastUtils.showShort("Please Select one people at least.");
             return;
         }
         context.showBaseLoading("");
@@ -153,14 +153,14 @@ public class InviteFollowerBottomDialog extends Dialog implements InviteFollower
             @Override
             protected void onSuccess(HttpResult entity) {
                 context.hideBaseLoading();
-                ToastUtils.o("Success");
+                ToastUtils.showShort("Success");
                 dismiss();
             }
 
             @Override
             protected void onFail(String error) {
                 context.hideBaseLoading();
-                ToastUtils.o(error);
+                ToastUtils.showShort(error);
             }
         });
     }
@@ -183,9 +183,9 @@ public class InviteFollowerBottomDialog extends Dialog implements InviteFollower
                 // On failure the load state is ended first. The retry view then restarts loading
                 // and requests the same page again.
                 recycler.loadSuccess();
-                ToastUtils.o(error);
+                ToastUtils.showShort(error);
                 recycler.loadError(v -> {
-                    a.f(v);
+                    Tracker.onClick(v);
                     recycler.loadStart();
                     loadData(context);
                 });
@@ -240,7 +240,7 @@ public class InviteFollowerBottomDialog extends Dialog implements InviteFollower
 
     @Override
     public void onClick(View view) {
-        a.f(view);
+        Tracker.onClick(view);
         // invite_link sends the invites, and copy_invite_link opens the share sheet.
         if(view.getId()==R.id.invite_link){
             lineText();

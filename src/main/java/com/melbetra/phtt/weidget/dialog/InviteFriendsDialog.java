@@ -21,7 +21,7 @@ import com.melbetra.phtt.utils.UserUtils;
 import com.melbetra.phtt.weidget.BroadCastDecoration;
 import com.ganhigh.melrinex.R;
 
-import j.a.x.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -49,8 +49,8 @@ public class InviteFriendsDialog extends Dialog {
      */
     private void initFriendsList() {
         friendsModel.getFriendsList(UserUtils.getGuid(context))
-                .subscribeOn(j.a.f0.a.b())
-                .observeOn(a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new HttpSubscriber<HttpResult<FriendsListEntity>>() {
                     @Override
                     protected void onSuccess(HttpResult<FriendsListEntity> entity) {
@@ -72,13 +72,13 @@ public class InviteFriendsDialog extends Dialog {
         rootView.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.n.a.f(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 dismiss();
             }
         });
         // Tapping the root layout dismisses the dialog, just as the cancel button does.
         rootView.findViewById(R.id.rlayout_root).setOnClickListener(v -> {
-            com.bytedance.applog.n.a.f(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             dismiss();
         });
         LinearLayoutManager manager = new LinearLayoutManager(getContext());

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.JoinGroupEntity;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.melbetra.phtt.weidget.FrescoImageView;
@@ -38,13 +38,13 @@ public class JoinGroupDialog extends Dialog {
         contentTv = contentView.findViewById(R.id.tv_content);
 
         contentView.findViewById(R.id.img_close).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         // joinGroupEntity is only set by setData, so setData must run before this button is tapped
         // or the url lookup fails on null.
         contentView.findViewById(R.id.tv_right).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             Uri uri = Uri.parse(joinGroupEntity.url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(intent);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.base.HttpSubscriber;
 import com.melbetra.phtt.entry.HttpResult;
 import com.melbetra.phtt.entry.ImageEntity;
@@ -22,17 +22,17 @@ import com.melbetra.phtt.utils.ScreenUtils;
 import com.melbetra.phtt.utils.TrackUtils;
 import com.ganhigh.melrinex.R;
 
-import i.f.d.i_2;
+import com.google.gson.JsonArray;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o.c0;
-import o.i0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom action sheet for a live-cast user, offering cancel, kick or report, each going through a
@@ -74,18 +74,18 @@ public class KickDialog extends Dialog {
         View contentView = View.inflate(context, R.layout.dialog_kick_layout, null);
 
         contentView.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         // The confirmation dialog is built before this sheet is dismissed, so it is shown from the
         // host context rather than from this dialog.
         contentView.findViewById(R.id.tv_remove).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             showConfirmDialog("kick");
             dismiss();
         });
         contentView.findViewById(R.id.tv_report).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             showConfirmDialog("report");
             dismiss();
         });
@@ -105,7 +105,7 @@ public class KickDialog extends Dialog {
      * the array is empty.
      */
     private void report(List<ImageEntity> photos, String id) {
-        i_2 array = new i_2();
+        JsonArray array = new JsonArray();
         if (photos != null) {
             for (ImageEntity entity : photos) {
                 array.v(entity.image);
@@ -143,8 +143,8 @@ public class KickDialog extends Dialog {
     }
 
     private void reportTimeline(String id, String photoIds) {
-        momentModel.reportMoment(entity.guid, id, photoIds).subscribeOn(j.a.f0.a.b())
-                .observeOn(j.a.x.b.a.a()).subscribeWith(new HttpSubscriber<HttpResult>() {
+        momentModel.reportMoment(entity.guid, id, photoIds).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new HttpSubscriber<HttpResult>() {
                     @Override
                     protected void onFail(String msg) {
                         showToast(msg);
@@ -159,7 +159,7 @@ public class KickDialog extends Dialog {
     }
 
     private void reportUser(String id, String photoIds) {
-        friendsModel.report(entity.guid, id, photoIds).subscribeOn(j.a.f0.a.b()).observeOn(j.a.x.b.a.a()).subscribeWith(new HttpSubscriber<HttpResult>() {
+        friendsModel.report(entity.guid, id, photoIds).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new HttpSubscriber<HttpResult>() {
             @Override
             protected void onFail(String msg) {
                 showToast(msg);
@@ -188,7 +188,7 @@ public class KickDialog extends Dialog {
             public void rightClick() {
                 // The actual kick or report is done by whoever listens for ReportUserEvent on the
                 // event bus.
-                c.c().k(new ReportUserEvent(id, entity));
+                EventBus.getDefault().post(new ReportUserEvent(id, entity));
             }
         }).showDialog();
     }
@@ -199,14 +199,14 @@ public class KickDialog extends Dialog {
     }
 
     private void uploadImage(final File file, final String id) {
-        Map<String, i0> typeMap = new HashMap<>();
-        typeMap.put("type", i0.create(c0.d("multipart/form-data"), "report"));
-        Map<String, i0> fileMap = new HashMap<>();
+        Map<String, RequestBody> typeMap = new HashMap<>();
+        typeMap.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "report"));
+        Map<String, RequestBody> fileMap = new HashMap<>();
         // The key carries a filename fragment so the multipart part is sent as a file with the
         // original file name.
-        fileMap.put("image_file[]\"; filename=\"" + file.getName(), i0.create(c0.d("multipart/form-data"), file));
+        fileMap.put("image_file[]\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
         momentModel.upload(typeMap,
-                fileMap).subscribeOn(j.a.f0.a.b()).observeOn(j.a.x.b.a.a()).subscribeWith(new HttpSubscriber<HttpResult<List<ImageEntity>>>() {
+                fileMap).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new HttpSubscriber<HttpResult<List<ImageEntity>>>() {
             @Override
             protected void onFail(String msg) {
                 showToast(msg);

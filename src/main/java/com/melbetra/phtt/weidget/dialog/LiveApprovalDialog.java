@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.LiveRequestAdapter;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.entry.LiveOrderListEntry;
@@ -61,7 +61,7 @@ public class LiveApprovalDialog extends Dialog {
         commRecyclerView.setAdapter(adapter);
 
         contentView.findViewById(R.id.tv_back).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
 

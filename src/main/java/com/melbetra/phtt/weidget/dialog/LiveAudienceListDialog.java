@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.LiveAudienceAdapter;
 import com.melbetra.phtt.entry.LiveCastHostEntity;
 import com.melbetra.phtt.utils.ScreenUtils;
@@ -55,7 +55,7 @@ public class LiveAudienceListDialog extends Dialog {
         title.setText("Audiences");
         tipView = contentView.findViewById(R.id.bottom_tip_text);
         contentView.findViewById(R.id.img_close).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
 

@@ -9,8 +9,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.m_2;
-import com.bytedance.applog.n.a;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.LiveHostListAdapter;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.base.HttpSubscriber;
@@ -28,7 +28,7 @@ import com.ganhigh.melrinex.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom sheet for hosts with three tabs: join requests loaded from the server, and speakers and
@@ -68,7 +68,7 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
             @Override
             protected void onFail(String msg) {
                 context.hideBaseLoading();
-                m_2.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -102,7 +102,7 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
         recycler = contentView.findViewById(R.id.recycler);
 
         close_list_img.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         tv_request.setOnClickListener(this);
@@ -156,9 +156,9 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
                 // The loading state is cleared first, then an error view whose retry restarts the
                 // load.
                 recycler.loadSuccess();
-                m_2.o(msg);
+                ToastUtils.showShort(msg);
                 recycler.loadError(v -> {
-                    a.f(v);
+                    Tracker.onClick(v);
                     recycler.loadStart();
                     loadData();
                 });
@@ -193,13 +193,13 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
             @Override
             public void onBindMobileFail(String msg) {
                 context.hideBaseLoading();
-                m_2.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
             protected void onFail(String msg) {
                 context.hideBaseLoading();
-                m_2.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -259,14 +259,14 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
                 }).showDialog();
                 break;
             case 4:
-                c.c().k(new HostActionEvent(10, entity));
+                EventBus.getDefault().post(new HostActionEvent(10, entity));
                 break;
         }
     }
 
     @Override
     public void onClick(View v) {
-        a.f(v);
+        Tracker.onClick(v);
         // All tabs are reset first, then the tapped one is marked, so exactly one tab looks
         // active.
         tv_request.setBackgroundResource(R.drawable.btn_live_cast_select);

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.m_2;
-import com.bytedance.applog.n.a;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.LiveCastFriendAdapter;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.base.HttpSubscriber;
@@ -44,7 +44,7 @@ import com.ganhigh.melrinex.R;
 import java.util.Iterator;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom-sheet profile card for a user in a live cast room. Which buttons show depends on the
@@ -106,7 +106,7 @@ public class LiveCastProfileDialog extends Dialog implements View.OnClickListene
     private void initView(BaseActivity ctx) {
         View contentView = View.inflate(ctx, R.layout.dialog_live_cast_profile, null);
         contentView.findViewById(R.id.close_img).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         iv_background = contentView.findViewById(R.id.iv_background);
@@ -144,21 +144,21 @@ public class LiveCastProfileDialog extends Dialog implements View.OnClickListene
         // status.
         follow_btn.showStatusJudgeUser(RelationUtils.getFollowStatus(entity.user_info.relation_status));
         follow_btn.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             // follow
             followClick();
         });
         img_followed.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             // already followed
             followClick();
         });
         img_message.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             ChatNavigator.openChat(activity, entity.user_info.guid, entity.user_info.username, entity.user_info.avatar, 0);
         });
         img_more.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             // Toggles between the intro/counts block and the second-degree friend list; only one
             // is visible at a time.
             if (follow_2nd.getVisibility() == View.GONE) {
@@ -176,7 +176,7 @@ public class LiveCastProfileDialog extends Dialog implements View.OnClickListene
             }
         });
         avatar_view.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             ChatNavigator.openUserProfile(ctx, entity.user_info.guid);
         });
         // bg
@@ -194,7 +194,7 @@ public class LiveCastProfileDialog extends Dialog implements View.OnClickListene
         level_tv.setText("Lv." + entity.user_info.level);
         tv_id.setText("Melrinex ID : " + entity.user_info.id);
         tv_id.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("MelrinexID", tv_id.getText().toString());
             // getSystemService can return null for the clipboard; the copy and toast only happen
@@ -228,7 +228,7 @@ public class LiveCastProfileDialog extends Dialog implements View.OnClickListene
             contentView.findViewById(R.id.more_img).setVisibility(View.GONE);
         }
         contentView.findViewById(R.id.more_img).setOnClickListener(view -> {
-            a.f(view);
+            Tracker.onClick(view);
             new KickDialog(ctx, entity.user_info).showDialog();
         });
         setContentView(contentView);
@@ -288,9 +288,9 @@ public class LiveCastProfileDialog extends Dialog implements View.OnClickListene
             // 20 actually post the mute event.
             if (hostStatus == 0) {
                 img_mute.setOnClickListener(v -> {
-                    a.f(v);
+                    Tracker.onClick(v);
                     if (joinEntity.my_role == 10 || joinEntity.my_role == 20) {
-                        c.c().k(new ReportUserEvent("muted", entity.user_info));
+                        EventBus.getDefault().post(new ReportUserEvent("muted", entity.user_info));
                         dismiss();
                     }
                 });
@@ -304,35 +304,35 @@ public class LiveCastProfileDialog extends Dialog implements View.OnClickListene
      */
     @Override
     public void onClick(View view) {
-        a.f(view);
+        Tracker.onClick(view);
         switch (view.getId()) {
             case R.id.add_mo:
                 if (joinEntity.my_role == 10) {
-                    c.c().k(new ReportUserEvent("bind-manager", entity.user_info));
+                    EventBus.getDefault().post(new ReportUserEvent("bind-manager", entity.user_info));
                 }
                 break;
             case R.id.tran_the_host:
                 if (joinEntity.my_role == 10) {
-                    c.c().k(new ReportUserEvent("tran_host", entity.user_info));
+                    EventBus.getDefault().post(new ReportUserEvent("tran_host", entity.user_info));
                     dismiss();
                 }
                 break;
             case R.id.invite_speaker:
                 if (joinEntity.my_role >= 10&&joinEntity.my_role<=20) {
-                    c.c().k(new ReportUserEvent("invite", entity.user_info));
+                    EventBus.getDefault().post(new ReportUserEvent("invite", entity.user_info));
                     dismiss();
                 }
                 break;
             case R.id.move_audience:
                 if (joinEntity.my_role >= 10&&joinEntity.my_role<=30) {
-                    c.c().k(new ReportUserEvent("move", entity.user_info));
+                    EventBus.getDefault().post(new ReportUserEvent("move", entity.user_info));
                     dismiss();
                 }
                 break;
             case R.id.send_gem:
                 // This checks the shown user's role, not the viewer's, unlike the other cases.
                 if (entity.user_info.my_role >= 10&&entity.user_info.my_role<=30) {
-                    c.c().k(new ReportUserEvent("send", entity.user_info));
+                    EventBus.getDefault().post(new ReportUserEvent("send", entity.user_info));
                 }
                 break;
         }
@@ -412,7 +412,7 @@ public class LiveCastProfileDialog extends Dialog implements View.OnClickListene
             @Override
             protected void onFail(String msg) {
                 follow_btn.hideLoading();
-                m_2.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -440,7 +440,7 @@ public class LiveCastProfileDialog extends Dialog implements View.OnClickListene
             @Override
             protected void onFail(String msg) {
                 activity.hideBaseLoading();
-                m_2.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override

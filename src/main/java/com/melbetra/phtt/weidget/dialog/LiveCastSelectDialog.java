@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
 
@@ -44,14 +44,14 @@ public class LiveCastSelectDialog extends Dialog {
         line = view.findViewById(R.id.line);
         // Dismiss before calling back so the listener can safely open another dialog.
         leftTv.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
             if (listener != null)
                 listener.leftClick();
 
         });
         rightTv.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
             if (listener != null)
                 listener.rightClick();

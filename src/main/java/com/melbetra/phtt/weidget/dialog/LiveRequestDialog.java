@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.entry.UserInfoEntity;
 import com.melbetra.phtt.utils.ScreenUtils;
@@ -51,7 +51,7 @@ public class LiveRequestDialog extends Dialog {
         nameTv.setText(userInfo.username);
         avatarImg.setImageUri(userInfo.avatar);
         contentView.findViewById(R.id.tv_apply).setOnClickListener((view) -> {
-           a.f(view);
+           Tracker.onClick(view);
            if(null != listener)
            {
                // Passes the type stored by showDialog, so showDialog must run before apply can be
@@ -61,7 +61,7 @@ public class LiveRequestDialog extends Dialog {
            dismiss();
         });
         contentView.findViewById(R.id.tv_back).setOnClickListener((view) -> {
-            a.f(view);
+            Tracker.onClick(view);
             dismiss();
         });
         setContentView(contentView);

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.LiveRequestAdapter2;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.entry.LiveOrderEntry;
@@ -82,7 +82,7 @@ public class LiveRequestListDialog extends Dialog {
         allAcceptTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 // A null guid asks the listener to accept every pending request of this type.
                 if (listListener!=null&&isHost) {
                     listListener.acceptApply(type, null);
@@ -102,7 +102,7 @@ public class LiveRequestListDialog extends Dialog {
         view.findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 dismiss();
             }
         });
@@ -111,7 +111,7 @@ public class LiveRequestListDialog extends Dialog {
         view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 if (listListener!=null) {
                     // The dialog stays open when no listener is set, since dismiss sits inside the
                     // check.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
 
@@ -31,7 +31,7 @@ public class LoginStyleDialog extends Dialog {
         view.findViewById(R.id.btn_sms).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 if (itemListener!=null) itemListener.click(1);
                 dismiss();
             }
@@ -39,7 +39,7 @@ public class LoginStyleDialog extends Dialog {
         view.findViewById(R.id.btn_email).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 if (itemListener!=null) itemListener.click(2);
                 dismiss();
             }
@@ -49,14 +49,14 @@ public class LoginStyleDialog extends Dialog {
         view.findViewById(R.id.tv_privacy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 if (itemListener!=null) itemListener.click(3);
             }
         });
         view.findViewById(R.id.tv_terms).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 if (itemListener!=null) itemListener.click(4);
             }
         });

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
 
@@ -31,7 +31,7 @@ public class LoginStylePhoneDialog extends Dialog {
         view.findViewById(R.id.btn_facebook).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 // Every option dismisses after notifying, so the listener sees the choice before
                 // the sheet goes away.
                 if (itemListener!=null) itemListener.click(1);
@@ -41,7 +41,7 @@ public class LoginStylePhoneDialog extends Dialog {
         view.findViewById(R.id.btn_gmail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 if (itemListener!=null) itemListener.click(2);
                 dismiss();
             }
@@ -49,7 +49,7 @@ public class LoginStylePhoneDialog extends Dialog {
         view.findViewById(R.id.btn_guest).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 if (itemListener!=null) itemListener.click(3);
                 dismiss();
             }

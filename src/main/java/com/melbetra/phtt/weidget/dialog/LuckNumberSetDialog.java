@@ -8,8 +8,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.m_2;
-import com.bytedance.applog.n.a;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.ui.live.LiveModel;
 import com.melbetra.phtt.utils.KeyboardUtils2;
@@ -73,7 +73,7 @@ public class LuckNumberSetDialog extends Dialog {
         });
 
         img_close.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             // The dialog is dismissed before leftClick runs, so the listener may open another
             // dialog right away.
             dismiss();
@@ -81,13 +81,13 @@ public class LuckNumberSetDialog extends Dialog {
                 listener.leftClick();
         });
         rightTv.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             if (type==1) {
                 verfyPwd();
             }else {
                 // An empty or never-completed input shows a toast and keeps the dialog open.
                 if (TextUtils.isEmpty(pwd)) {
-                    m_2.o("Password cannot be empty");
+                    ToastUtils.showShort("Password cannot be empty");
                     return;
                 }
 
@@ -112,7 +112,7 @@ public class LuckNumberSetDialog extends Dialog {
 
     private void verfyPwd() {
         if (TextUtils.isEmpty(pwd)) {
-            m_2.o("Password cannot be empty");
+            ToastUtils.showShort("Password cannot be empty");
             return;
         }
 

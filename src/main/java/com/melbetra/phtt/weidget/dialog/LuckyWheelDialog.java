@@ -21,8 +21,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.e;
-import com.bytedance.applog.n.a;
+import com.blankj.utilcode.util.LogUtils;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.BroadCastJoinEntity;
 import com.melbetra.phtt.entry.UserEntity;
 import com.melbetra.phtt.entry.WheelEntity;
@@ -37,14 +37,14 @@ import com.melbetra.phtt.weidget.wheel.RotateListener;
 import com.melbetra.phtt.weidget.wheel.WheelSurfView;
 import com.ganhigh.melrinex.R;
 
-import i.f.d.f;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dialog for one lucky wheel round. The owner starts it, others join, and each spin knocks out one
@@ -126,7 +126,7 @@ public class LuckyWheelDialog extends Dialog
         //center img
         center_img.setOnClickListener(v ->
         {
-            a.f(v);
+            Tracker.onClick(v);
             if (null == joinEntity || null == joinEntity.user_info) {
             } else {
                 // The owner can only start the round, and is_start blocks a second start. Others
@@ -150,7 +150,7 @@ public class LuckyWheelDialog extends Dialog
         //notice
         inflate.findViewById(R.id.notice_img).setOnClickListener(v ->
         {
-            a.f(v);
+            Tracker.onClick(v);
             RuleBottomDialog noticeDialog = new RuleBottomDialog(context);
             noticeDialog.showDialog();
         });
@@ -158,7 +158,7 @@ public class LuckyWheelDialog extends Dialog
         //close img
         close_img.setOnClickListener(v ->
         {
-            a.f(v);
+            Tracker.onClick(v);
             if (wheelEntity.owner.equals(UserUtils.getGuid(context))) {
                 showTipDialog();
 
@@ -172,7 +172,7 @@ public class LuckyWheelDialog extends Dialog
         //small img
         inflate.findViewById(R.id.small_img).setOnClickListener(v ->
         {
-            a.f(v);
+            Tracker.onClick(v);
             if (null != listener&&!is_start) {
                 listener.clickSmall();
             }
@@ -299,14 +299,14 @@ public class LuckyWheelDialog extends Dialog
                         {
                             if (userentity.guid.equals(wheelEntity.weed_out_player.get(0))) {
                                 //lost usr  3s
-                                c.c().k(new WheelRewardEvent(3000, 2, userentity, wheelEntity.reward_golds));
+                                EventBus.getDefault().post(new WheelRewardEvent(3000, 2, userentity, wheelEntity.reward_golds));
                                 break;
                             }
                         }else {
                         if (userentity.guid.equals(wheelEntity.win_user)) {
                             //winner 5s
-                            c.c().k(new WheelRewardEvent(5000, 1, userentity, wheelEntity.reward_golds));
-                            c.c().k(new ChatClickEvent(999, wheelEntity.win_user, String.valueOf(wheelEntity.reward_golds)));
+                            EventBus.getDefault().post(new WheelRewardEvent(5000, 1, userentity, wheelEntity.reward_golds));
+                            EventBus.getDefault().post(new ChatClickEvent(999, wheelEntity.win_user, String.valueOf(wheelEntity.reward_golds)));
                             break;
                         }
                     }
@@ -562,8 +562,8 @@ public class LuckyWheelDialog extends Dialog
             players.addAll(player);
             wheelEntity.coPlayer = players;
         }
-        e.k("Player:" + new f().r(joinEntity.wheel_info.player));
-        e.k("playerCo:" + new f().r(joinEntity.wheel_info.coPlayer));
+        LogUtils.e("Player:" + new f().r(joinEntity.wheel_info.player));
+        LogUtils.e("playerCo:" + new f().r(joinEntity.wheel_info.coPlayer));
     }
 
 

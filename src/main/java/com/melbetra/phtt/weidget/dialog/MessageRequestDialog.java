@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.ChatMessageEntity;
 import com.melbetra.phtt.listener.MessageRequestListener;
 import com.melbetra.phtt.utils.ScreenUtils;
@@ -43,7 +43,7 @@ public class MessageRequestDialog extends Dialog {
         // Dismisses before calling back, so the listener may show another dialog without this one
         // on top.
         view.findViewById(R.id.tv_ignore).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
             if (listener != null) {
                 listener.ignore(entity, position);
@@ -51,7 +51,7 @@ public class MessageRequestDialog extends Dialog {
         });
         blockTv = view.findViewById(R.id.tv_block);
         blockTv.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
             if (listener != null) {
                 listener.block(entity, position);

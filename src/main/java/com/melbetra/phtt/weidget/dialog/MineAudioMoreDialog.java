@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.AudioMoreAdapter;
 import com.melbetra.phtt.entry.IdolToolsEntity;
 import com.melbetra.phtt.utils.ScreenUtils;
@@ -63,11 +63,11 @@ public class MineAudioMoreDialog extends Dialog {
         commRecyclerView.loadSuccess(entities);
         // Touching the backdrop view or the close icon closes without calling the listener.
         view.findViewById(R.id.view).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         view.findViewById(R.id.img_close).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         setContentView(view);

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.MomentDetailEntity;
 import com.melbetra.phtt.utils.ResourceUtils;
 import com.melbetra.phtt.utils.ScreenUtils;
@@ -49,22 +49,22 @@ public class MomentMenuDialog extends Dialog {
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.dialog_moment_menu_layout, null);
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         view.findViewById(R.id.tv_remove).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             // callback is not null-checked here, unlike in the favorite handler.
             callback.callBack(1);
             dismiss();
         });
         view.findViewById(R.id.tv_report).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             callback.callBack(2);
             dismiss();
         });
         view.findViewById(R.id.tv_favorite).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             if (callback != null) {
                 // Sends the state before the tap, so true means the user asked to remove the
                 // favorite.

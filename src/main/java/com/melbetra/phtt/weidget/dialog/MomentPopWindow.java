@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.MomentDetailEntity;
 import com.melbetra.phtt.entry.UserInfoEntity;
 import com.melbetra.phtt.listener.DialogClickListener;
@@ -69,7 +69,7 @@ public class MomentPopWindow extends PopupWindow {
             }
         }
         saveText.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             if (listener != null) {
                 // dismiss runs only when a listener is set, so without one the popup stays open.
                 listener.save(data, position);
@@ -80,7 +80,7 @@ public class MomentPopWindow extends PopupWindow {
         // The click listeners are replaced on every showWindow so they use the current data and
         // position.
         text.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             handlerClick(position);
             dismiss();
         });

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.agora.AgoraService;
 import com.melbetra.phtt.entry.SongEntity;
 import com.melbetra.phtt.utils.LocalSongUtils;
@@ -70,39 +70,39 @@ public class MusicPanelDialog extends Dialog implements SeekBar.OnSeekBarChangeL
         volumePanel = view.findViewById(R.id.layout_volume);
         noList = view.findViewById(R.id.no_playlist);
         volumeBtn.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             musicPanel.setVisibility(View.INVISIBLE);
             volumePanel.setVisibility(View.VISIBLE);
         });
         TextView cancelVolume = view.findViewById(R.id.cancel_volume);
         cancelVolume.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             musicPanel.setVisibility(View.VISIBLE);
             volumePanel.setVisibility(View.INVISIBLE);
         });
         view.findViewById(R.id.btn_song_list).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             // listener is not null-checked for the song list and stop buttons, unlike the other
             // buttons.
             listener.click(6, currentSong);
         });
         view.findViewById(R.id.img_close).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         view.findViewById(R.id.btn_stop).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             listener.click(5, currentSong);
             dismiss();
         });
         view.findViewById(R.id.btn_up).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             if (listener != null) {
                 listener.click(1, currentSong);
             }
         });
         view.findViewById(R.id.btn_play_or_pause).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             if (listener != null) {
                 // Sends 4 while playing and 2 while paused; isPlaying is set only through
                 // isPlaying(boolean).
@@ -110,14 +110,14 @@ public class MusicPanelDialog extends Dialog implements SeekBar.OnSeekBarChangeL
             }
         });
         view.findViewById(R.id.btn_play_next).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             if (listener != null) {
                 listener.click(3, currentSong);
             }
         });
         // The scan text sends type 6, the same as the song list button.
         view.findViewById(R.id.scan_tv).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             if (listener != null) {
                 listener.click(6, currentSong);
             }
@@ -135,7 +135,7 @@ public class MusicPanelDialog extends Dialog implements SeekBar.OnSeekBarChangeL
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                a.l(seekBar);
+                Tracker.onStopTrackingTouch(seekBar);
                 if (listener != null && seekBar != null) {
                     listener.changeProgress(currentSong, seekBar.getProgress());
                 }
@@ -199,7 +199,7 @@ public class MusicPanelDialog extends Dialog implements SeekBar.OnSeekBarChangeL
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        a.l(seekBar);
+        Tracker.onStopTrackingTouch(seekBar);
     }
 
     /**

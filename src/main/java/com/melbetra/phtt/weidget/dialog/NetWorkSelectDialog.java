@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.listener.DialogClickListener;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
@@ -43,7 +43,7 @@ public class NetWorkSelectDialog extends Dialog {
         leftTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 // The dialog is dismissed before the listener runs, so a callback that opens
                 // another dialog does not stack it over this one.
                 dismiss();
@@ -55,7 +55,7 @@ public class NetWorkSelectDialog extends Dialog {
         rightTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 dismiss();
                 if (listener != null) {
                     listener.rightClick();

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.base.HttpSubscriber;
 import com.melbetra.phtt.entry.EventEntity;
@@ -34,7 +34,7 @@ import com.melbetra.phtt.utils.UserUtils;
 import com.melbetra.phtt.weidget.FrescoImageView;
 import com.ganhigh.melrinex.R;
 
-import i.f.d.f;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,7 +101,7 @@ public class NewEventDialog extends Dialog {
         wheelPicker.setData(data);
         wheelPicker.setCyclic(true);
         wheelPicker.setCurved(true);
-        wheelPicker.setSelectedItemTextColor(com.facebook.R.color.com_facebook_blue);
+        wheelPicker.setSelectedItemTextColor(com.ganhigh.melrinex.R.color.com_facebook_blue);
         wheelPicker.setSelectedItemPosition(0);
         wheelPicker.setCurtain(true);
         wheelPicker.setItemAlign(0);
@@ -168,7 +168,7 @@ public class NewEventDialog extends Dialog {
         event_name.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
-                a.g(view, hasFocus);
+                Tracker.onFocusChange(view, hasFocus);
                 // Focusing the name field closes any open picker, so the keyboard and a picker are
                 // never open together.
                 if (hasFocus) {
@@ -187,11 +187,11 @@ public class NewEventDialog extends Dialog {
             }
         });
         view.findViewById(R.id.cancel_tv).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         view.findViewById(R.id.add_layout).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             desc_tv.clearFocus();
             event_name.clearFocus();
             KeyboardUtils2.hideKeyboard(context, event_name);
@@ -210,7 +210,7 @@ public class NewEventDialog extends Dialog {
             }
         });
         view.findViewById(R.id.date_lay).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             desc_tv.clearFocus();
             event_name.clearFocus();
             KeyboardUtils2.hideKeyboard(context, event_name);
@@ -230,7 +230,7 @@ public class NewEventDialog extends Dialog {
             }
         });
         view.findViewById(R.id.time_lay).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             desc_tv.clearFocus();
             event_name.clearFocus();
             KeyboardUtils2.hideKeyboard(context, event_name);
@@ -262,7 +262,7 @@ public class NewEventDialog extends Dialog {
                 desc_tv.setText(item.description);
             }
             view.findViewById(R.id.delete_tv).setOnClickListener(v -> {
-                a.f(v);
+                Tracker.onClick(v);
                 new SelectDialog(context).setTitle("Are you sure to delete?").setListener(new DialogClickListener() {
                     @Override
                     public void leftClick() {
@@ -273,7 +273,7 @@ public class NewEventDialog extends Dialog {
                     public void rightClick() {
                         // Delete only posts an EventActionMessage with code 1 and closes the
                         // dialog. No request is sent from here.
-                        EventBus.getDefault().k(new EventActionMessage(item, 1));
+                        EventBus.getDefault().post(new EventActionMessage(item, 1));
                         dismiss();
                     }
                 }).showDialog();
@@ -281,7 +281,7 @@ public class NewEventDialog extends Dialog {
             view.findViewById(R.id.delete_tv).setVisibility(View.VISIBLE);
         }
         publish_tv.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             if (type == 2) {
                 modify();
             } else {
@@ -308,7 +308,7 @@ public class NewEventDialog extends Dialog {
         // back to defaults when blank.
         final String name = event_name.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.o("Please input the Event Name");
+            ToastUtils.showShort("Please input the Event Name");
             return;
         }
         String dateString = date_tv.getText().toString();
@@ -343,16 +343,16 @@ public class NewEventDialog extends Dialog {
             @Override
             protected void onFail(String message) {
                 context.hideBaseLoading();
-                ToastUtils.o(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
             protected void onSuccess(HttpResult result) {
                 context.hideBaseLoading();
-                ToastUtils.o("Success");
+                ToastUtils.showShort("Success");
                 // On success an EventActionMessage with code 4 is posted, because success is null
                 // on the edit path.
-                EventBus.getDefault().k(new EventActionMessage(4));
+                EventBus.getDefault().post(new EventActionMessage(4));
                 dismiss();
             }
         });
@@ -374,7 +374,7 @@ public class NewEventDialog extends Dialog {
                 userName.setText(user.username);
                 ImageView romove = view.findViewById(R.id.romove_user);
                 romove.setOnClickListener(v -> {
-                    a.f(v);
+                    Tracker.onClick(v);
                     // Removal is posted to run after the current click dispatch finishes, rather
                     // than detaching the view from inside its own click handler.
                     romove.post(new Runnable() {
@@ -406,7 +406,7 @@ public class NewEventDialog extends Dialog {
             entities.add(item);
             updateGuestAvatar();
         } else {
-            ToastUtils.o("Only 10 people can be selected");
+            ToastUtils.showShort("Only 10 people can be selected");
         }
     }
 
@@ -416,7 +416,7 @@ public class NewEventDialog extends Dialog {
     private void upload() {
         final String name = event_name.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.o("Please input the Event Name");
+            ToastUtils.showShort("Please input the Event Name");
             return;
         }
         String dateString = date_tv.getText().toString();
@@ -444,13 +444,13 @@ public class NewEventDialog extends Dialog {
             @Override
             protected void onFail(String message) {
                 context.hideBaseLoading();
-                ToastUtils.o(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
             protected void onSuccess(HttpResult result) {
                 context.hideBaseLoading();
-                ToastUtils.o("Success");
+                ToastUtils.showShort("Success");
                 if (success != null) {
                     success.click();
                 }
@@ -470,7 +470,7 @@ public class NewEventDialog extends Dialog {
      */
     public NewEventDialog(BaseActivity context, int type, String flag, EventEntity item) {
         super(context, R.style.ActionSheetDialogStyle);
-        LogUtils.k("EventEntity:" + new f().r(item));
+        LogUtils.e("EventEntity:" + new f().r(item));
         this.context = context;
         this.live_type = flag;
         this.type = type;

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.listener.DialogClickListener;
 import com.melbetra.phtt.ui.check.MyIncomeActivity;
 import com.melbetra.phtt.utils.EventTracker2;
@@ -59,21 +59,21 @@ public class PermissionDialog extends Dialog {
 
 
         view.findViewById(R.id.img_close).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         // Tapping push reports through leftClick and tapping calendar through rightClick. The
         // dialog stays open, so the caller is expected to call updatePermission or showDialog with
         // the new state.
         view.findViewById(R.id.tv_push).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             EventTracker2.trackPushClick();
             if (listener != null) {
                 listener.leftClick();
             }
         });
         view.findViewById(R.id.tv_calendar).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             EventTracker2.trackCalendarClick();
             if (listener != null) {
                 listener.rightClick();
@@ -85,7 +85,7 @@ public class PermissionDialog extends Dialog {
         cashOutTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 dismiss();
                 EventTracker2.trackCashOutClick();
                 Intent intent = new Intent(context, MyIncomeActivity.class);

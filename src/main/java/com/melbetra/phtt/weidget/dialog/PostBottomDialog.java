@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
 
@@ -37,23 +37,23 @@ public class PostBottomDialog extends Dialog {
 
         // Codes reported: text 4, picture 0, fun 5. The callback runs before dismiss.
         view.findViewById(R.id.ll_dialog_bottom_post_text).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             callBack.callBack(4);
             dismiss();
         });
         view.findViewById(R.id.ll_dialog_bottom_post_picture).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             callBack.callBack(0);
             dismiss();
         });
         view.findViewById(R.id.ll_dialog_bottom_post_fun).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             callBack.callBack(5);
             dismiss();
         });
 
         view.findViewById(R.id.img_close).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         //将布局设置给Dialog

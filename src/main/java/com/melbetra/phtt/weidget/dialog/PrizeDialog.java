@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.PrizeEntity;
 import com.melbetra.phtt.event.PrizeWinnerEvent;
 import com.melbetra.phtt.listener.DialogClickListener;
@@ -47,7 +47,7 @@ public class PrizeDialog extends Dialog {
     private void initViews() {
         View view = View.inflate(getContext(), R.layout.dialog_raffle_winner_prize, null);
         view.findViewById(R.id.close_img).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         FrescoImageView prizeImg = view.findViewById(R.id.prize_img);
@@ -65,7 +65,7 @@ public class PrizeDialog extends Dialog {
             codeTv.setText(prizeEntity.code);
 
             view.findViewById(R.id.copy_tv).setOnClickListener(v -> {
-                a.f(v);
+                Tracker.onClick(v);
                 ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // The clipboard service may be absent, in which case the tap does nothing and no
                 // toast is shown.
@@ -79,10 +79,10 @@ public class PrizeDialog extends Dialog {
 
         View winnerImg = view.findViewById(R.id.winner_img);
         winnerImg.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             // Tapping the winner image posts a PrizeWinnerEvent on the default EventBus and leaves
             // the dialog open.
-            EventBus.getDefault().k(new PrizeWinnerEvent(prizeEntity));
+            EventBus.getDefault().post(new PrizeWinnerEvent(prizeEntity));
         });
 
         setContentView(view);

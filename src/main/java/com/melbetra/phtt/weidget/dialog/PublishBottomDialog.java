@@ -19,7 +19,7 @@ import android.widget.TimePicker;
 import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.LabelEntity;
 import com.melbetra.phtt.entry.SkillItemEntity;
 import com.melbetra.phtt.ui.me.api.TagItem;
@@ -78,12 +78,12 @@ public class PublishBottomDialog extends Dialog {
         ((TextView) view.findViewById(R.id.cancel_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.f(view);
+                Tracker.onClick(view);
                 dismiss();
             }
         });
         ((TextView) view.findViewById(R.id.submit_edit)).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             setSunmitChange();
         });
         flowLayout = (TagFlowLayout) view.findViewById(R.id.flowLayout);
@@ -215,13 +215,13 @@ public class PublishBottomDialog extends Dialog {
             @Override
             public void onMaxSelected() {
                 if (type.equals("Tags")) {
-                    ToastUtils.o("You can select up to 3 Tags");
+                    ToastUtils.showShort("You can select up to 3 Tags");
                 } else if (type.equals("Specialties")) {
-                    ToastUtils.o("You can select up to 3 Specialties");
+                    ToastUtils.showShort("You can select up to 3 Specialties");
                 } else if (type.equals("Available Ranks")) {
-                    ToastUtils.o("You can select up to 3 Available ranks");
+                    ToastUtils.showShort("You can select up to 3 Available ranks");
                 }  else if (type.equals("Roles")) {
-                    ToastUtils.o("You can select up to 3 Roles");
+                    ToastUtils.showShort("You can select up to 3 Roles");
                 }
             }
 
@@ -328,7 +328,7 @@ public class PublishBottomDialog extends Dialog {
             // This check repeats the picker's limit of 3 as a fallback before the values are
             // saved.
             if (!type.equals("Week")  && sList.size() > 3) {
-                ToastUtils.o("You can select up to 3");
+                ToastUtils.showShort("You can select up to 3");
                 return;
             }
             List<String> selectList = new ArrayList<>();

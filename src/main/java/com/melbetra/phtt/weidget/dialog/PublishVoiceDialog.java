@@ -116,14 +116,14 @@ public class PublishVoiceDialog extends Dialog implements VoiceRecorder.VoiceRec
         startRecord = root.findViewById(R.id.record_tv);
         cancelRecord = root.findViewById(R.id.cancel_tv);
         cancelRecord.setOnClickListener(v -> {
-            com.bytedance.applog.n.a.f(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             cancelRecord();
         });
 
         sendRecord = root.findViewById(R.id.send_tv);
 
         sendRecord.setOnClickListener(v -> {
-            com.bytedance.applog.n.a.f(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             // audioManager is only created on the first press of the record button, so send
             // assumes a recording was attempted first.
             if (null != audioManager.getCurrentFilePath()&& recordListener != null) {
@@ -135,7 +135,7 @@ public class PublishVoiceDialog extends Dialog implements VoiceRecorder.VoiceRec
             }
         });
         root.findViewById(R.id.img_close).setOnClickListener(v->{
-            com.bytedance.applog.n.a.f(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             cancelRecord();
             dismiss();
         });
@@ -168,7 +168,7 @@ public class PublishVoiceDialog extends Dialog implements VoiceRecorder.VoiceRec
                         cancelRecord.setVisibility(View.GONE);
                         sendRecord.setVisibility(View.GONE);
                         playOrStop.setVisibility(View.GONE);
-                        ToastUtils.o("Voice message must be longer than 3s");
+                        ToastUtils.showShort("Voice message must be longer than 3s");
                     }
                     break;
                 default:
@@ -177,7 +177,7 @@ public class PublishVoiceDialog extends Dialog implements VoiceRecorder.VoiceRec
             return false;
         });
         playOrStop.setOnClickListener(v -> {
-            com.bytedance.applog.n.a.f(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             if (AudioPlayer.getInstance().isPlaying()) {
                 AudioPlayer.getInstance().stop();
             } else {

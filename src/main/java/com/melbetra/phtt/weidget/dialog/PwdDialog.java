@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.ui.live.LiveModel;
 import com.melbetra.phtt.utils.KeyboardUtils2;
@@ -75,7 +75,7 @@ public class PwdDialog extends Dialog {
         img_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.f(view);
+                Tracker.onClick(view);
                 PwdDialog.this.dismiss();
                 if (listener != null) {
                     listener.leftClick();
@@ -85,7 +85,7 @@ public class PwdDialog extends Dialog {
         rightTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.f(view);
+                Tracker.onClick(view);
                 // Type 1 stays open so the caller can call showErrorTip on a wrong password; other
                 // types close before passing the new password on.
                 if (type == 1) {
@@ -118,7 +118,7 @@ public class PwdDialog extends Dialog {
     private void verfyPwd() {
         // An empty or incomplete code is rejected locally, and the listener is not called.
         if (TextUtils.isEmpty(pwd)) {
-            ToastUtils.o("Password cannot be empty");
+            ToastUtils.showShort("Password cannot be empty");
             return;
         }
         if (listener != null) {

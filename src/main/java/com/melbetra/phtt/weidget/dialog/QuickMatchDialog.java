@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.GameItemEntity;
 import com.melbetra.phtt.entry.MatchFilterEntity;
 import com.melbetra.phtt.entry.MatchFilterItemEntity;
@@ -109,7 +109,7 @@ public class QuickMatchDialog extends Dialog {
         noteInput = view.findViewById(R.id.edt_input);
 
         view.findViewById(R.id.img_close).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         // Only entries keyed "game_name" (with an item whose id is "game") and "price" are read;
@@ -205,7 +205,7 @@ public class QuickMatchDialog extends Dialog {
         // Rank tags are rebuilt on every open, so they always follow the game chosen at that
         // moment.
         rankRootLayout.setOnClickListener(v->{
-            a.f(v);
+            Tracker.onClick(v);
             // hideAll runs before the visibility check, so the check always sees GONE and this tap
             // always opens the rank panel.
             hideAll();
@@ -250,7 +250,7 @@ public class QuickMatchDialog extends Dialog {
         });
 
         gameRootLayout.setOnClickListener(v->{
-            a.f(v);
+            Tracker.onClick(v);
             // The same hide-first order as the rank header applies here: each header tap opens its
             // panel and closes the others.
             hideAll();
@@ -261,7 +261,7 @@ public class QuickMatchDialog extends Dialog {
             }
         });
         genderRootLayout.setOnClickListener(v->{
-            a.f(v);
+            Tracker.onClick(v);
             hideAll();
             if (genderGroup.getVisibility() == View.VISIBLE) {
                 genderGroup.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class QuickMatchDialog extends Dialog {
             }
         });
         priceRootLayout.setOnClickListener(v->{
-            a.f(v);
+            Tracker.onClick(v);
             hideAll();
             if (priceLayout.getVisibility() == View.VISIBLE) {
                 priceLayout.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class QuickMatchDialog extends Dialog {
         rgGender.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                a.d(group,checkedId);
+                Tracker.onCheckedChanged(group,checkedId);
                 switch (checkedId) {
                     case R.id.rb_normal:
                         genderTv.setText("Unlimited");
@@ -308,7 +308,7 @@ public class QuickMatchDialog extends Dialog {
         });
 
         view.findViewById(R.id.tv_start).setOnClickListener(v->{
-            a.f(v);
+            Tracker.onClick(v);
             if (quickMatchListener != null) {
                 // Price and rank are read from the header labels, so if nothing was picked the
                 // label's own text is sent.

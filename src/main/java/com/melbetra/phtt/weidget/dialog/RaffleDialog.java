@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.listener.DialogClickListener;
 import com.melbetra.phtt.ui.raffle.RaffleActivity;
 import com.melbetra.phtt.utils.ScreenUtils;
@@ -34,11 +34,11 @@ public class RaffleDialog extends Dialog {
     private void initViews() {
         View view = View.inflate(getContext(), R.layout.dialog_raffle_layout, null);
         view.findViewById(R.id.img_close).setOnClickListener(v->{
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         view.findViewById(R.id.jump_btn).setOnClickListener(v->{
-            a.f(v);
+            Tracker.onClick(v);
             // Started from the constructor context; that context must be able to start activities.
             Intent intent = new Intent(context, RaffleActivity.class);
             context.startActivity(intent);

@@ -7,8 +7,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.m_2;
-import com.bytedance.applog.n.a;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.ApplyHandsAdapter;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.base.HttpSubscriber;
@@ -68,7 +68,7 @@ public class RaisedHandDialog extends Dialog {
                     @Override
                     protected void onFail(String message) {
                         context.hideBaseLoading();
-                        m_2.o(message);
+                        ToastUtils.showShort(message);
                     }
 
                     @Override
@@ -87,7 +87,7 @@ public class RaisedHandDialog extends Dialog {
                         hands_mode.setText(name);
                         // Tells other screens about the mode change, with 100 as the event type
                         // and id as the new mode.
-                        EventBus.c().k(new AvatarChangedEvent(100, id));
+                        EventBus.getDefault().post(new AvatarChangedEvent(100, id));
 
                     }
                 });
@@ -164,7 +164,7 @@ public class RaisedHandDialog extends Dialog {
         });
         commRecyclerView.setAdapter(adapter);
         view.findViewById(R.id.tv_back).setOnClickListener(v->{
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
 
@@ -177,7 +177,7 @@ public class RaisedHandDialog extends Dialog {
             }
         }
         editTv.setOnClickListener(v->{
-            a.f(v);
+            Tracker.onClick(v);
             SelectModeWindow modeWindow = new SelectModeWindow(context, entities);
             modeWindow.setListener(new SelectModeWindow.ItemListener() {
                 @Override
@@ -209,11 +209,11 @@ public class RaisedHandDialog extends Dialog {
         context.addSubscriber(model.getApplyList(channel), new HttpSubscriber<HttpResult<ApplyHandsListEntity>>() {
             @Override
             protected void onFail(String message) {
-                m_2.o(message);
+                ToastUtils.showShort(message);
                 // The retry callback reloads with the same context and shows the loading state
                 // again.
                 commRecyclerView.loadError(v -> {
-                    a.f(v);
+                    Tracker.onClick(v);
                     commRecyclerView.loadStart();
                     loadData(context);
                 });

@@ -23,16 +23,16 @@ import com.melbetra.phtt.utils.ScreenUtils;
 import com.melbetra.phtt.utils.TrackUtils;
 import com.ganhigh.melrinex.R;
 
-import i.f.d.i_2;
+import com.google.gson.JsonArray;
 
-import j.a.x.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o.c0;
+import okhttp3.MediaType;
 
 /**
  * 举报
@@ -87,12 +87,12 @@ public class ReportCallDialog extends Dialog {
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.dialog_report_call_layout, null);
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
-            com.bytedance.applog.n.a.f(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             dismiss();
         });
 
         view.findViewById(R.id.tv_spam).setOnClickListener(v -> {
-            com.bytedance.applog.n.a.f(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             // Code "1" leads to the screenshot-upload report and "2" to blocking, as branched in
             // showConfirmDialog.
             showConfirmDialog("1");
@@ -100,13 +100,13 @@ public class ReportCallDialog extends Dialog {
         });
 
         view.findViewById(R.id.tv_inappro).setOnClickListener(v -> {
-            com.bytedance.applog.n.a.f(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             showConfirmDialog("2");
             dismiss();
         });
 
         view.findViewById(R.id.tv_other).setOnClickListener(v -> {
-            com.bytedance.applog.n.a.f(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             Intent intent = new Intent(context, WebViewActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("title", context.getResources().getString(R.string.contact));
@@ -166,8 +166,8 @@ public class ReportCallDialog extends Dialog {
     private void blockUser(String id) {
         // The id parameter is ignored and the field this.id is sent. The "1" argument is fixed.
         friendsModel.blockUser(this.id, "1")
-                .subscribeOn(j.a.f0.a.b())
-                .observeOn(a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new HttpSubscriber<HttpResult>() {
                     @Override
                     protected void onFail(String errorMsg) {
@@ -193,8 +193,8 @@ public class ReportCallDialog extends Dialog {
         // Sends the fixed type "1" for every moment report, and the image is the joined upload
         // result. The tracking call below uses the id field.
         momentModel.reportMoment(this.id, "1", image)
-                .subscribeOn(j.a.f0.a.b())
-                .observeOn(a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new HttpSubscriber<HttpResult>() {
                     @Override
                     protected void onFail(String errorMsg) {
@@ -211,8 +211,8 @@ public class ReportCallDialog extends Dialog {
 
     private void reportUser(String id, String image) {
         friendsModel.reportUser(this.id, "1", image)
-                .subscribeOn(j.a.f0.a.b())
-                .observeOn(a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new HttpSubscriber<HttpResult>() {
                     @Override
                     protected void onFail(String errorMsg) {
@@ -234,12 +234,12 @@ public class ReportCallDialog extends Dialog {
     }
 
     /**
-     * Joins each uploaded image path into one string through i_2. A null or empty list still sends
+     * Joins each uploaded image path into one string through JsonArray. A null or empty list still sends
      * a report, with whatever toString() gives for no items. Source values other than 1 to 4 send
      * nothing.
      */
     private void report(List<ImageEntity> images, String id) {
-        i_2 sj = new i_2();
+        JsonArray sj = new JsonArray();
         if (images != null) {
             for (ImageEntity image : images) {
                 sj.v(image.image);
@@ -282,13 +282,13 @@ public class ReportCallDialog extends Dialog {
      * the literal "report".
      */
     private void uploadImage(File file, String id) {
-        HashMap<String, o.i0> params = new HashMap<>();
-        params.put("type", o.i0.create(c0.d("multipart/form-data"), "report"));
-        Map<String, o.i0> fileParams = new HashMap<>();
-        fileParams.put("image_file[]" + "\"; filename=\"" + file.getName(), o.i0.create(c0.d("multipart/form-data"), file));
+        HashMap<String, okhttp3.RequestBody> params = new HashMap<>();
+        params.put("type", okhttp3.RequestBody.create(MediaType.parse("multipart/form-data"), "report"));
+        Map<String, okhttp3.RequestBody> fileParams = new HashMap<>();
+        fileParams.put("image_file[]" + "\"; filename=\"" + file.getName(), okhttp3.RequestBody.create(MediaType.parse("multipart/form-data"), file));
         momentModel.uploadImage(params, fileParams)
-                .subscribeOn(j.a.f0.a.b())
-                .observeOn(a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new HttpSubscriber<HttpResult<List<ImageEntity>>>() {
                     @Override
                     protected void onFail(String errorMsg) {

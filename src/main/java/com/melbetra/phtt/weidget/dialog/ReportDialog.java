@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.base.HttpSubscriber;
 import com.melbetra.phtt.entry.HttpResult;
 import com.melbetra.phtt.entry.ImageEntity;
@@ -24,14 +24,14 @@ import com.melbetra.phtt.utils.ScreenUtils;
 import com.melbetra.phtt.utils.TrackUtils;
 import com.ganhigh.melrinex.R;
 
-import i.f.d.i_2;
+import com.google.gson.JsonArray;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o.c0;
+import okhttp3.MediaType;
 
 public class ReportDialog extends Dialog {
     /**
@@ -74,12 +74,12 @@ public class ReportDialog extends Dialog {
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.dialog_report_layout, null);
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
 
         view.findViewById(R.id.tv_spam).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             // Here spam sends type "2" and inappropriate sends "1". Every option takes the
             // screenshot path, and the type travels through to the report call.
             showConfirmDialog("2");
@@ -87,13 +87,13 @@ public class ReportDialog extends Dialog {
         });
 
         view.findViewById(R.id.tv_inappro).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             showConfirmDialog("1");
             dismiss();
         });
 
         view.findViewById(R.id.tv_other).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             Intent intent = new Intent(context, WebViewActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("title", context.getResources().getString(R.string.contact));
@@ -152,8 +152,8 @@ public class ReportDialog extends Dialog {
     private void reportTimeline(String type, String image) {
         // Sends the field id with the user-selected type, unlike the call dialog's fixed "1".
         momentModel.reportMoment(id, type, image)
-                .subscribeOn(j.a.f0.a.b())
-                .observeOn(j.a.x.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new HttpSubscriber<HttpResult>() {
                     @Override
                     protected void onFail(String errorMsg) {
@@ -176,8 +176,8 @@ public class ReportDialog extends Dialog {
 
     // 用户
     private void reportUser(String type, String image) {
-        friendsModel.reportUser(id, type, image).subscribeOn(j.a.f0.a.b())
-                .observeOn(j.a.x.b.a.a())
+        friendsModel.reportUser(id, type, image).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new HttpSubscriber<HttpResult>() {
                     @Override
                     protected void onFail(String errorMsg) {
@@ -193,11 +193,11 @@ public class ReportDialog extends Dialog {
     }
 
     /**
-     * Joins the uploaded image paths with i_2. A null list still reports with the empty join
+     * Joins the uploaded image paths with JsonArray. A null list still reports with the empty join
      * result.
      */
     private void report(List<ImageEntity> images, String type) {
-        i_2 sj = new i_2();
+        JsonArray sj = new JsonArray();
         if (images != null) {
             for (ImageEntity image : images) {
                 sj.v(image.image);
@@ -236,15 +236,15 @@ public class ReportDialog extends Dialog {
 
 
     private void uploadImage(File file, String status) {
-        HashMap<String, o.i0> params = new HashMap<>();
-        params.put("type", o.i0.create(c0.d("multipart/form-data"), "report"));
-        Map<String, o.i0> fileParams = new HashMap<>();
+        HashMap<String, okhttp3.RequestBody> params = new HashMap<>();
+        params.put("type", okhttp3.RequestBody.create(MediaType.parse("multipart/form-data"), "report"));
+        Map<String, okhttp3.RequestBody> fileParams = new HashMap<>();
         // Embeds the filename in the part name by closing its quote. For example, a.jpg gives
         // image_file[]"; filename="a.jpg.
-        fileParams.put("image_file[]" + "\"; filename=\"" + file.getName(), o.i0.create(c0.d("multipart/form-data"), file));
+        fileParams.put("image_file[]" + "\"; filename=\"" + file.getName(), okhttp3.RequestBody.create(MediaType.parse("multipart/form-data"), file));
         momentModel.uploadImage(params, fileParams)
-                .subscribeOn(j.a.f0.a.b())
-                .observeOn(j.a.x.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new HttpSubscriber<HttpResult<List<ImageEntity>>>() {
                     @Override
                     protected void onFail(String errorMsg) {

@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.m_2;
-import com.bytedance.applog.n.a;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.MemberListAdapter2;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.base.HttpSubscriber;
@@ -104,7 +104,7 @@ public class RoomsProfileDialog extends Dialog implements RefreshListener {
             @Override
             protected void onFail(String message) {
                 content.hideBaseLoading();
-                m_2.o(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
@@ -132,11 +132,11 @@ public class RoomsProfileDialog extends Dialog implements RefreshListener {
     private void initTap(Context context) {
         //tab菜单
         profile.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             onTabTagsClick(1);
         });
         member.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             onTabTagsClick(2);
         });
         profile.setSelected(true);
@@ -146,7 +146,7 @@ public class RoomsProfileDialog extends Dialog implements RefreshListener {
     private void initView(BaseActivity context) {
         View view = View.inflate(context, R.layout.layout_room_profile, null);
         view.findViewById(R.id.tv_back).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         profile = view.findViewById(R.id.profile_tv);
@@ -200,7 +200,7 @@ public class RoomsProfileDialog extends Dialog implements RefreshListener {
         updateUI(context);
 
         idTv.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             if (null != cm) {
                 // 将文本内容放到系统剪贴板里。
@@ -209,18 +209,18 @@ public class RoomsProfileDialog extends Dialog implements RefreshListener {
             }
         });
         reportImg.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             new ReportDialog(context, entity.channel_id, 5).showDialog();
         });
         settingTv.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             Intent it = new Intent(context, MineManageActivity.class);
             it.putExtra("LIVE_INFO", entity);
             context.startActivity(it);
             dismiss();
         });
         joinBtn.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             // Unjoining asks for confirmation first; state 2 (in review) takes no action.
             if (is_in_family == 1) {
                 new SelectDialog(context)
@@ -276,7 +276,7 @@ public class RoomsProfileDialog extends Dialog implements RefreshListener {
             }
         });
         cancel_search.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             search_edit.clearFocus();
             search_edit.setText("");
             cancel_search.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class RoomsProfileDialog extends Dialog implements RefreshListener {
             @Override
             protected void onFail(String message) {
                 context.hideBaseLoading();
-                m_2.o(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
@@ -315,7 +315,7 @@ public class RoomsProfileDialog extends Dialog implements RefreshListener {
                 context.hideBaseLoading();
                 follow_btn.setText("In Review");
                 is_in_family = 2;
-                m_2.o("success");
+                ToastUtils.showShort("success");
             }
         });
     }
@@ -360,10 +360,10 @@ public class RoomsProfileDialog extends Dialog implements RefreshListener {
 
             @Override
             protected void onFail(String message) {
-                m_2.o(message);
+                ToastUtils.showShort(message);
                 // Retry reloads without the search keyword.
                 recycler.loadError(v -> {
-                    a.f(v);
+                    Tracker.onClick(v);
                     recycler.loadStart();
                     updateMemberList(activity,"",false);
                 });
@@ -375,7 +375,7 @@ public class RoomsProfileDialog extends Dialog implements RefreshListener {
         activity.addSubscriber(model.getRoomProfile(entity.channel_id), new HttpSubscriber<HttpResult<RoomProfileEntity>>() {
             @Override
             protected void onFail(String message) {
-                m_2.o(message);
+                ToastUtils.showShort(message);
             }
 
             @Override

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.listener.DialogClickListener;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
@@ -96,7 +96,7 @@ public class SelectCarDialog extends Dialog {
         leftTv = v.findViewById(R.id.tv_left);
         content = v.findViewById(R.id.content_tv);
         v.findViewById(R.id.img_close).setOnClickListener(v1 -> {
-            a.f(v1);
+            Tracker.onClick(v1);
             dismiss();
         });
         // Both buttons dismiss before calling the listener, so a listener that shows another
@@ -104,7 +104,7 @@ public class SelectCarDialog extends Dialog {
         leftTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 dismiss();
                 if (listener != null) {
                     listener.leftClick();
@@ -114,7 +114,7 @@ public class SelectCarDialog extends Dialog {
         rightTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 dismiss();
                 if (listener != null) {
                     listener.rightClick();

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.listener.DialogClickListener;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
@@ -44,7 +44,7 @@ public class SelectDialog extends Dialog {
     leftTv.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        a.f(view);
+        Tracker.onClick(view);
         dismiss();
         if (listener != null) {
           listener.leftClick();
@@ -54,7 +54,7 @@ public class SelectDialog extends Dialog {
     rightTv.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        a.f(view);
+        Tracker.onClick(view);
         dismiss();
         if (listener != null) {
           listener.rightClick();

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.GameListAdapter;
 import com.melbetra.phtt.entry.GameListEntity;
 import com.melbetra.phtt.utils.ScreenUtils;
@@ -65,7 +65,7 @@ public class SelectGameDialog extends Dialog {
    view.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
      @Override
      public void onClick(View v) {
-       a.f(v);
+       Tracker.onClick(v);
        dismiss();
      }
    });

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.utils.AppPrefs;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
@@ -49,7 +49,7 @@ public class SelectGenderBottomDialog extends Dialog {
     view.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        a.f(v);
+        Tracker.onClick(v);
         if (selectGenderListener!=null){
           selectGenderListener.close();
         }
@@ -82,7 +82,7 @@ public class SelectGenderBottomDialog extends Dialog {
     view.findViewById(R.id.tv_reset).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        a.f(v);
+        Tracker.onClick(v);
         // Reset sets gender to -1 first, but checking normalBtn afterwards can fire the group
         // listener and set it to 2 again.
         gender=-1;
@@ -97,7 +97,7 @@ public class SelectGenderBottomDialog extends Dialog {
     radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(RadioGroup group, int checkedId) {
-        a.d(group, checkedId);
+        Tracker.onCheckedChanged(group, checkedId);
         switch (checkedId){
           case R.id.rb_normal:
             if (normalBtn.isChecked()){
@@ -128,7 +128,7 @@ public class SelectGenderBottomDialog extends Dialog {
     view.findViewById(R.id.tv_start).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        a.f(v);
+        Tracker.onClick(v);
         if (selectGenderListener!=null){
           // The current gender, which may be -1, goes to the listener before the dialog closes.
           selectGenderListener.click(gender);

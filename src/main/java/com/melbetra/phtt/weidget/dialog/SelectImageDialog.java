@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
 
@@ -32,7 +32,7 @@ public class SelectImageDialog extends Dialog {
     view.findViewById(R.id.select_image_tv).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        a.f(v);
+        Tracker.onClick(v);
         if (listener!=null){
           listener.click();
         }
@@ -44,7 +44,7 @@ public class SelectImageDialog extends Dialog {
     view.findViewById(R.id.cancel_tv).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        a.f(v);
+        Tracker.onClick(v);
         dismiss();
       }
     });

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.melbetra.phtt.utils.UserUtils;
 import com.ganhigh.melrinex.R;
@@ -48,7 +48,7 @@ public class SelectLivingGenderBottomDialog extends Dialog {
     view.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        a.f(v);
+        Tracker.onClick(v);
         if (selectGenderListener!=null){
           selectGenderListener.close();
         }
@@ -83,7 +83,7 @@ public class SelectLivingGenderBottomDialog extends Dialog {
     view.findViewById(R.id.tv_reset).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        a.f(v);
+        Tracker.onClick(v);
         gender=-1;
         // Checking normalBtn can trigger the group listener, which sets gender to 2 after it was
         // set to -1.
@@ -101,7 +101,7 @@ public class SelectLivingGenderBottomDialog extends Dialog {
     radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(RadioGroup group, int checkedId) {
-        a.d(group, checkedId);
+        Tracker.onCheckedChanged(group, checkedId);
         switch (checkedId){
           case R.id.rb_normal:
             if (normalBtn.isChecked()){
@@ -132,7 +132,7 @@ public class SelectLivingGenderBottomDialog extends Dialog {
     view.findViewById(R.id.tv_start).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        a.f(v);
+        Tracker.onClick(v);
         if (selectGenderListener!=null){
           // Passes the current selection, possibly -1, before dismissing.
           selectGenderListener.click(gender);

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.listener.DialogClickListener;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.melbetra.phtt.utils.UserUtils;
@@ -58,7 +58,7 @@ public class SelectMatchIMModeDialog extends Dialog {
         // The highlight is updated before dismiss so the buttons match the choice. The listener
         // runs after dismiss, and with no listener the click only closes the dialog.
         chatty_btn.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             updateBtn(1);
             dismiss();
             if (listener != null) {
@@ -67,7 +67,7 @@ public class SelectMatchIMModeDialog extends Dialog {
         });
 
         quiet_btn.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             updateBtn(2);
             dismiss();
             if (listener != null) {

@@ -19,7 +19,7 @@ import android.widget.TimePicker;
 import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.LabelEntity;
 import com.melbetra.phtt.entry.SkillItemEntity;
 import com.melbetra.phtt.ui.me.api.TagItem;
@@ -179,15 +179,15 @@ public class SelectProfileDialog extends Dialog {
             @Override
             public void onMaxSelected() {
                 if (type.equals("Tags")) {
-                    ToastUtils.o("You can select up to 3 Tags");
+                    ToastUtils.showShort("You can select up to 3 Tags");
                 } else if (type.equals("Specialties")) {
-                    ToastUtils.o("You can select up to 3 Specialties");
+                    ToastUtils.showShort("You can select up to 3 Specialties");
                 } else if (type.equals("Available Ranks")) {
-                    ToastUtils.o("You can select up to 3 Available ranks");
+                    ToastUtils.showShort("You can select up to 3 Available ranks");
                 } else if (type.equals("Roles")) {
-                    ToastUtils.o("You can select up to 3 Roles");
+                    ToastUtils.showShort("You can select up to 3 Roles");
                 } else if (type.equals("Current Rank")) {
-                    ToastUtils.o("You can select up to 1 Rank");
+                    ToastUtils.showShort("You can select up to 1 Rank");
                 }
             }
         });
@@ -231,11 +231,11 @@ public class SelectProfileDialog extends Dialog {
     private void initView(Context context) {
         View mView = View.inflate(context, R.layout.activity_edit_skill, null);
         mView.findViewById(R.id.cancel_button).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         mView.findViewById(R.id.submit_edit).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             setSunmitChange();
         });
         flowLayout = mView.findViewById(R.id.flowLayout);
@@ -327,7 +327,7 @@ public class SelectProfileDialog extends Dialog {
         } else {
             if (!type.equals("Week")) {
                 if (sList.size() > 3) {
-                    ToastUtils.o("You can select up to 3");
+                    ToastUtils.showShort("You can select up to 3");
                     return;
                 }
             }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.GemNumAdapter;
 import com.melbetra.phtt.adapter.IdolSelectAdapter;
 import com.melbetra.phtt.entry.GemEntity;
@@ -139,7 +139,7 @@ public class SendGemDialog extends Dialog implements GemNumAdapter.OnGemClickLis
         }
 
         tv_buy_gem.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             Intent intent = new Intent(context, CoinBuyActivity1.class);
             Bundle bundle = new Bundle();
             bundle.putInt("type", 0);
@@ -148,7 +148,7 @@ public class SendGemDialog extends Dialog implements GemNumAdapter.OnGemClickLis
         });
 
         btn_send.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             if (listener != null) {
                 String content = comment.getText().toString().trim();
                 // Sending needs a recipient; when no eligible host exists, select_user stays empty
@@ -156,13 +156,13 @@ public class SendGemDialog extends Dialog implements GemNumAdapter.OnGemClickLis
                 if (!TextUtils.isEmpty(select_user)) {
                     listener.click(selectItem, select_user, content);
                 } else {
-                    ToastUtils.o("Please select one people");
+                    ToastUtils.showShort("Please select one people");
                 }
             }
         });
 
         avatar_img.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             ChatNavigator.openChat(context, entity.receive_user_guid);
         });
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.ContactUserAdapter;
 import com.melbetra.phtt.entry.ContactUserEntity;
 import com.melbetra.phtt.listener.RefreshListener;
@@ -64,7 +64,7 @@ public class SendListDialog extends Dialog implements RefreshListener {
         {
             // Every click handler in these dialogs calls a.f with the clicked view before its own
             // work.
-            a.f(v);
+            Tracker.onClick(v);
             if (itemListener != null) {
                 itemListener.close();
             }

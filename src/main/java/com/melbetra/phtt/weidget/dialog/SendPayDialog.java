@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.listener.DialogClickListener;
 import com.melbetra.phtt.listener.OnPayDialogListener;
@@ -59,7 +59,7 @@ public class SendPayDialog extends Dialog {
         view.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.f(view);
+                Tracker.onClick(view);
                 // Closing asks for confirmation first; only the right button dismisses and reports
                 // the order as cancelled.
                 SelectDialog selectDialog = new SelectDialog(context);
@@ -83,7 +83,7 @@ public class SendPayDialog extends Dialog {
         rechargeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.f(view);
+                Tracker.onClick(view);
                 Intent intent = new Intent(context, CoinBuyActivity1.class);
                 context.startActivity(intent);
                 ActionTracker.trackCoinBuy(context);
@@ -93,7 +93,7 @@ public class SendPayDialog extends Dialog {
         subTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.f(view);
+                Tracker.onClick(view);
                 // The dialog dismisses on submit even when the checkbox is unchecked, in which
                 // case no pay call is made.
                 dismiss();

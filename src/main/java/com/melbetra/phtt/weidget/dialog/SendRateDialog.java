@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.entry.OrderItemEntity;
 import com.melbetra.phtt.listener.RateListener;
@@ -66,7 +66,7 @@ public class SendRateDialog extends Dialog {
         view.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.f(view);
+                Tracker.onClick(view);
                 dismiss();
             }
         });
@@ -74,7 +74,7 @@ public class SendRateDialog extends Dialog {
         submitTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.f(view);
+                Tracker.onClick(view);
                 String message = inputEdt.getText().toString();
                 // An empty comment is ignored and the dialog stays open; without a listener a
                 // filled comment is ignored too.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
 
@@ -37,22 +37,22 @@ public class SexDialog extends Dialog {
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.dialog_sex_layout, null);
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         view.findViewById(R.id.tv_male).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             // callBack must be non-null here, otherwise the tap throws before dismissing.
             callBack.callBack(0);
             dismiss();
         });
         view.findViewById(R.id.tv_female).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             callBack.callBack(1);
             dismiss();
         });
         view.findViewById(R.id.tv_transgender).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             callBack.callBack(2);
             dismiss();
         });

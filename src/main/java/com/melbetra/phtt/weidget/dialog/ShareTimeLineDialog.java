@@ -13,8 +13,8 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.m_2;
-import com.bytedance.applog.n.a;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.SelectUserAdapter;
 import com.melbetra.phtt.manager.ContactManager;
 import com.melbetra.phtt.entry.AudienceEntity;
@@ -31,7 +31,7 @@ import com.melbetra.phtt.weidget.CommRecyclerView;
 import com.melbetra.phtt.weidget.SideIndexBar;
 import com.ganhigh.melrinex.R;
 
-import i.f.d.f;
+import com.google.gson.Gson;
 
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
@@ -98,16 +98,16 @@ public class ShareTimeLineDialog extends Dialog implements ItemClickListener, Si
         recyclerView = view.findViewById(R.id.recycler_contact);
 
         cancelTv.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
 
         sendTv.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             // selectContact is only null before initData; afterwards it is an empty list, so
             // sending with nothing chosen passes this check and sends nothing.
             if (selectContact == null) {
-                m_2.o("Please select one people at least.");
+                ToastUtils.showShort("Please select one people at least.");
             } else {
                 // type 100 sends the entry's content as plain text messages; every other type
                 // sends a custom share card through postMessage.
@@ -202,12 +202,12 @@ public class ShareTimeLineDialog extends Dialog implements ItemClickListener, Si
             @Override
 
             public void onSuccess(Message message) {
-                m_2.o("Success");
+                ToastUtils.showShort("Success");
             }
 
             @Override
             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-                m_2.o(errorCode.getMessage());
+                ToastUtils.showShort(errorCode.getMessage());
             }
         });
     }
@@ -301,12 +301,12 @@ public class ShareTimeLineDialog extends Dialog implements ItemClickListener, Si
         RongIMClient.getInstance().sendMessage(userMessage, null, null, new IRongCallback.ISendMessageCallback() {
             @Override
             public void onAttached(Message message) {
-                com.blankj.utilcode.util.e.p("send share msg attached");
+                com.blankj.utilcode.util.LogUtils.i("send share msg attached");
             }
 
             @Override
             public void onSuccess(Message message) {
-                com.blankj.utilcode.util.e.p("send share msg success");
+                com.blankj.utilcode.util.LogUtils.i("send share msg success");
                 // The first successful send clears the selection and nulls detailEntity, so later
                 // callbacks and any further send that reads detailEntity see no entry.
                 selectContact.clear();
@@ -316,7 +316,7 @@ public class ShareTimeLineDialog extends Dialog implements ItemClickListener, Si
 
             @Override
             public void onError(final Message message, RongIMClient.ErrorCode errorCode) {
-                com.blankj.utilcode.util.e.p("send share msg failed:" + errorCode.getMessage());
+                com.blankj.utilcode.util.LogUtils.i("send share msg failed:" + errorCode.getMessage());
             }
         });
     }

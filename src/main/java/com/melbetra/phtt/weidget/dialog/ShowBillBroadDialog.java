@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.listener.DialogClickListener;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
@@ -33,7 +33,7 @@ public class ShowBillBroadDialog extends Dialog {
         leftTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 // The dialog closes before the callback runs, so the listener sees it already
                 // dismissed. A null listener just closes the dialog.
                 dismiss();
@@ -45,7 +45,7 @@ public class ShowBillBroadDialog extends Dialog {
         rightTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 dismiss();
                 if (null != listener) {
                     listener.rightClick();

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.ReportTimeEntity;
 import com.ganhigh.melrinex.R;
 
@@ -28,7 +28,7 @@ public class ShowCoinDialog extends Dialog {
         contentView.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
             }
         });
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.WheelAdapter;
 import com.melbetra.phtt.utils.KeyboardUtils2;
 import com.melbetra.phtt.utils.ScreenUtils;
@@ -86,12 +86,12 @@ public class StartWheelDialog extends Dialog implements View.OnClickListener {
         selected_img = contentView.findViewById(R.id.selected_img);
         tip_lay = contentView.findViewById(R.id.tip_lay);
         contentView.findViewById(R.id.notice_img).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             KeyboardUtils2.hideSoftInput(context, ed_price);
             new RuleBottomDialog(context).showDialog();
         });
         contentView.findViewById(R.id.start_tv).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             KeyboardUtils2.hideSoftInput(context, ed_price);
             // Without a listener, the start button only hides the keyboard. It does not validate
             // or dismiss.
@@ -104,12 +104,12 @@ public class StartWheelDialog extends Dialog implements View.OnClickListener {
                 // An empty field, or a selection whose id is not handled in onClick, leaves price
                 // empty and blocks the start.
                 if (TextUtils.isEmpty(price)) {
-                    ToastUtils.o("Please enter the number of stars");
+                    ToastUtils.showShort("Please enter the number of stars");
                     return;
                 }
                 // The minimum is 10. For example, "9" is rejected and "10" passes.
                 if (Integer.parseInt(price) < 10) {
-                    ToastUtils.o("The number of stars cannot be less than 10");
+                    ToastUtils.showShort("The number of stars cannot be less than 10");
                     return;
                 }
                 // The dialog closes only after both checks pass and the listener has been called.
@@ -120,19 +120,19 @@ public class StartWheelDialog extends Dialog implements View.OnClickListener {
         // Focusing the field behaves like tapping the custom slot. It clears the preset highlight
         // and switches to edit mode.
         ed_price.setOnFocusChangeListener((v, hasFocus) -> {
-            a.g(v, hasFocus);
+            Tracker.onFocusChange(v, hasFocus);
             if (hasFocus) {
                 onClick(layout_price_fill);
             }
         });
         contentView.findViewById(R.id.tip_lay).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             // Each tap flips join, which starts as true, and redraws the checkbox image.
             is_join = !is_join;
             updateSelectImg();
         });
         contentView.findViewById(R.id.close_img).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             KeyboardUtils2.hideSoftInput(context, ed_price);
             dismiss();
         });
@@ -168,7 +168,7 @@ public class StartWheelDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         // Every tap first resets all slot backgrounds, price and is_edit. The switch then selects
         // exactly one slot. Any unlisted id ends with no slot selected and an empty price.
-        a.f(v);
+        Tracker.onClick(v);
         KeyboardUtils2.hideSoftInput(context, ed_price);
         is_edit = false;
         price = "";

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.melbetra.phtt.utils.UserUtils;
 import com.ganhigh.melrinex.R;
@@ -47,10 +47,10 @@ public class SubmitGameDialog extends Dialog {
             nameEdit.setText(UserUtils.getGameName(context));
         }
         contentView.findViewById(R.id.btnSubmit).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             // Both fields must be non-empty after trimming. Whitespace-only input counts as empty.
             if (idEdit.getText().toString().trim().isEmpty() || nameEdit.getText().toString().trim().isEmpty()) {
-                ToastUtils.o("Game id and Game Name not empty");
+                ToastUtils.showShort("Game id and Game Name not empty");
                 return;
             }
             // The dialog stays open after submit, so the listener decides when to dismiss it. A
@@ -58,7 +58,7 @@ public class SubmitGameDialog extends Dialog {
             listener.submit(idEdit.getText().toString().trim(), nameEdit.getText().toString().trim());
         });
         contentView.findViewById(R.id.img_close).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         // The button image reflects only whether both values were already stored when the dialog

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.RaffleTimesAdapter;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.base.HttpSubscriber;
@@ -35,7 +35,7 @@ import com.ganhigh.melrinex.R;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom sheet for the ticket raffle: loads the wheel and price options from the server, lets the
@@ -75,7 +75,7 @@ public class TicketBottomMyRoomDialog extends Dialog implements RaffleTimesAdapt
             @Override
             protected void onFail(String i) {
                 context.hideBaseLoading();
-                ToastUtils.o(i);
+                ToastUtils.showShort(i);
             }
 
             @Override
@@ -124,18 +124,18 @@ public class TicketBottomMyRoomDialog extends Dialog implements RaffleTimesAdapt
     private void initView(BaseActivity context) {
         View view = View.inflate(context, R.layout.dialog_ticket_raffle, null);
         view.findViewById(R.id.llayout_coin).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             goToTopup(context);
         });
 
         view.findViewById(R.id.bag_icon).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             Bundle bundle = new Bundle();
             bundle.putString("source", "tickets");
             context.startActivity(MallMainActivity.class, bundle);
         });
         view.findViewById(R.id.ticket_tv).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             Bundle bundle = new Bundle();
             bundle.putString("source", "tickets");
             context.startActivity(MallMainActivity.class, bundle);
@@ -148,15 +148,15 @@ public class TicketBottomMyRoomDialog extends Dialog implements RaffleTimesAdapt
         tv_intru = (LinearLayout) view.findViewById(R.id.tv_intru);
         tv_history = (TextView) view.findViewById(R.id.tv_history);
         view.findViewById(R.id.close_img).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismissDialog();
         });
         tv_history.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             new HIstoryRaffleDialog(context).showDialog();
         });
         tv_intru.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             new HIstoryRaffleRuleDialog(context).showDialog();
         });
         adapter.setListener(this);
@@ -239,7 +239,7 @@ public class TicketBottomMyRoomDialog extends Dialog implements RaffleTimesAdapt
             UserUtils.saveTickets(context, entity.tickets);
             tv_ticket_left.setText(entity.tickets);
         }
-        c.c().k(new PrizeEvent(entity));
+        EventBus.getDefault().post(new PrizeEvent(entity));
     }
 
     @Override
@@ -247,7 +247,7 @@ public class TicketBottomMyRoomDialog extends Dialog implements RaffleTimesAdapt
         // The request is blocked only when both channel_id and price1 are empty; with a default
         // price it proceeds even without a channel.
         if (TextUtils.isEmpty(channel_id) && TextUtils.isEmpty(price1)) {
-            ToastUtils.o("channel_id is required");
+            ToastUtils.showShort("channel_id is required");
             return;
         }
         context.showBaseLoading("");
@@ -256,7 +256,7 @@ public class TicketBottomMyRoomDialog extends Dialog implements RaffleTimesAdapt
                     @Override
                     protected void onFail(String i) {
                         context.hideBaseLoading();
-                        ToastUtils.o(i);
+                        ToastUtils.showShort(i);
                     }
 
                     // This failure path offers a Cancel/Buy choice, where Buy opens the coin

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.RecommendFollowAdapter;
 import com.melbetra.phtt.entry.UserSimpleEntity;
 import com.melbetra.phtt.utils.ScreenUtils;
@@ -52,12 +52,12 @@ public class TipFollowDialog extends Dialog implements RecommendFollowAdapter.On
         adapter.replaceAll(simpleEntities);
 
         view.findViewById(R.id.cancel_tv).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         followTv = (TextView) view.findViewById(R.id.follow_tv);
         followTv.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             // Dismisses before calling back, so the listener sees the dialog already closing.
             dismiss();
             if (listener != null) {

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.UserEntity;
 import com.melbetra.phtt.utils.ActionTracker;
 import com.melbetra.phtt.utils.UserUtils;
@@ -46,7 +46,7 @@ public class TopImMatchDialog extends Dialog {
     private void initViews() {
         View view = View.inflate(getContext(), R.layout.layout_top_im_msg, null);
         view.findViewById(R.id.img_close).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         user_avatar = (FrescoImageView) view.findViewById(R.id.user_avatar);
@@ -95,7 +95,7 @@ public class TopImMatchDialog extends Dialog {
                 @Override
                 public void onError(io.rong.imlib.model.Message messageId,
                                     RongIMClient.ErrorCode e) {
-                    ToastUtils.o(e.getMessage());
+                    ToastUtils.showShort(e.getMessage());
                 }
             });
     }
@@ -137,7 +137,7 @@ public class TopImMatchDialog extends Dialog {
             }
             tv_msg.setText(info);
             send_lay.setOnClickListener(v->{
-                a.f(v);
+                Tracker.onClick(v);
 
                 // Tracks the action, sends the message, then opens the chat before closing the
                 // card; the message is sent asynchronously, so the chat can open before delivery.

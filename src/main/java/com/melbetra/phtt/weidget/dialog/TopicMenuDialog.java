@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
 
@@ -33,18 +33,18 @@ public class TopicMenuDialog extends Dialog {
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.dialog_topic_menu_layout, null);
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         view.findViewById(R.id.tv_report).setOnClickListener(v->{
-            a.f(v);
+            Tracker.onClick(v);
             // Type 1 means report and type 2 means block; callback must be non-null or the tap
             // throws.
             callback.callBack(1);
             dismiss();
         });
         view.findViewById(R.id.tv_block).setOnClickListener(v->{
-            a.f(v);
+            Tracker.onClick(v);
             callback.callBack(2);
             dismiss();
         });

@@ -71,7 +71,7 @@ public class TreasureBottomDialog extends Dialog implements BoxListAdapter.BoxCl
             @Override
             protected void onFail(String msg) {
                 context.hideBaseLoading();
-                ToastUtils.show(msg);
+                ToastUtils.showShort(msg);
             }
 
             // onOtherFail opens a prompt whose Buy button goes to the star purchase screen. It
@@ -121,7 +121,7 @@ public class TreasureBottomDialog extends Dialog implements BoxListAdapter.BoxCl
             @Override
             protected void onFail(String msg) {
                 context.hideBaseLoading();
-                ToastUtils.show(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -171,7 +171,7 @@ public class TreasureBottomDialog extends Dialog implements BoxListAdapter.BoxCl
             @Override
             protected void onFail(String msg) {
                 context.hideBaseLoading();
-                ToastUtils.show(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override

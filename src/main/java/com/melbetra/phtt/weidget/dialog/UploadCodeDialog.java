@@ -90,7 +90,7 @@ public class UploadCodeDialog extends Dialog {
                 if (!TextUtils.isEmpty(code)) {
                     item.clickDone(2, code.trim(), serverString);
                 } else {
-                    ToastUtils.show("Sorry, the code must be in 6 letters. Please input again.");
+                    ToastUtils.showShort("Sorry, the code must be in 6 letters. Please input again.");
                 }
             }
             dismiss();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
 
@@ -49,17 +49,17 @@ public class UserMenuDialog extends Dialog {
     private void initView(Context context) {
         View rootView = View.inflate(context, R.layout.dialog_user_menu_layout, null);
         rootView.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         rootView.findViewById(R.id.tv_report).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             // Report is reported as type 1, block as type 2; cancel never reaches the callback.
             callback.callBack(1);
             dismiss();
         });
         rootView.findViewById(R.id.tv_block).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             callback.callBack(2);
             dismiss();
         });

@@ -12,7 +12,7 @@ import cn.jzvd.JZMediaAli;
 import cn.jzvd.JZMediaSystemAssertFolder;
 import cn.jzvd.Jzvd;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.app.App;
 import com.melbetra.phtt.listener.DialogClickListener;
 import com.melbetra.phtt.utils.media.MelrinexJzvdStd;
@@ -60,7 +60,7 @@ public class VideoSelectDialog extends Dialog {
         leftTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.f(view);
+                Tracker.onClick(view);
                 // Playback is released before dismissing so the video does not keep playing after
                 // either button is pressed.
                 Jzvd.releaseAllVideos();
@@ -73,7 +73,7 @@ public class VideoSelectDialog extends Dialog {
         rightTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.f(view);
+                Tracker.onClick(view);
                 Jzvd.releaseAllVideos();
                 dismiss();
                 if (listener != null) {

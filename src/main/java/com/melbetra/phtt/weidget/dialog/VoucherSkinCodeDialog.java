@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.SkinMallEntity;
 import com.melbetra.phtt.entry.UserSimpleEntity;
 import com.melbetra.phtt.utils.UserUtils;
@@ -65,18 +65,18 @@ public class VoucherSkinCodeDialog extends Dialog {
         // A null code is shown as "Code: null", since string concatenation does not skip it.
         tv_silver.setText("Code: " + entity.code);
         view.findViewById(R.id.img_close).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             dismiss();
         });
         view.findViewById(R.id.btn_free).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData mClipData = ClipData.newPlainText("Label123", entity.code);
             // The toast is shown only when the clipboard service exists; the dialog closes either
             // way.
             if (cm != null) {
                 cm.setPrimaryClip(mClipData);
-                ToastUtils.o("Copy successfully!");
+                ToastUtils.showShort("Copy successfully!");
             }
             dismiss();
         });

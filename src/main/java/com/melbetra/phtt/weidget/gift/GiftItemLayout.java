@@ -147,7 +147,7 @@ public class GiftItemLayout extends LinearLayout implements Animation.AnimationL
         {
             return;
         }
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.melbetra.phtt.R.styleable.GiftItemLayout, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.GiftItemLayout, 0, 0);
         if (typedArray == null)
         {
             return;
@@ -285,7 +285,7 @@ public class GiftItemLayout extends LinearLayout implements Animation.AnimationL
         handler.removeMessages(0);
         // Requires setData to have been called first, otherwise giftBean is null.
         giftBean.repeat += repeat;
-        LogUtils.k("repeat:" + giftBean.repeat);
+        LogUtils.e("repeat:" + giftBean.repeat);
         giftNum.setText(String.format("x %d", giftBean.repeat));
         startNumAnim();
     }

@@ -18,14 +18,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.GemReceiveEntity;
 import com.melbetra.phtt.event.LiveGiftClickEvent;
 import com.melbetra.phtt.weidget.FrescoImageView;
 import com.ganhigh.melrinex.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class GolabInfoItemLayout extends LinearLayout implements Animation.AnimationListener {
     public final static int JOIN_ITEM_SHOW = 1;
@@ -119,7 +119,7 @@ public class GolabInfoItemLayout extends LinearLayout implements Animation.Anima
         if (attrs == null) return;
 
         TypedArray typedArray =
-                context.obtainStyledAttributes(attrs, com.melbetra.phtt.R.styleable.GiftItemLayout, 0, 0);
+                context.obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.GiftItemLayout, 0, 0);
         if (typedArray == null) return;
 
         // Reads the first attribute of the styleable, falling back to 0 when it is absent.
@@ -265,8 +265,8 @@ public class GolabInfoItemLayout extends LinearLayout implements Animation.Anima
             num_tv.setVisibility(View.GONE);
         }
         layout_golab.setOnClickListener(v -> {
-            a.f(v);
-            c.c().k(new LiveGiftClickEvent(entity.channel_id, entity.live_type, 1));
+            Tracker.onClick(v);
+            EventBus.getDefault().post(new LiveGiftClickEvent(entity.channel_id, entity.live_type, 1));
         });
     }
 

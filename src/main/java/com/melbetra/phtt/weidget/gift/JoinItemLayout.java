@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.LogUtils;
 import com.melbetra.phtt.entry.JoinAnimEntity;
 import com.melbetra.phtt.event.JoinAnimEvent;
 import com.ganhigh.melrinex.R;
@@ -87,7 +87,7 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
         if (attrs == null)
             return;
         //读取自定义属性
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.melbetra.phtt.R.styleable.GiftItemLayout, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.GiftItemLayout, 0, 0);
         if (typedArray == null)
             return;
         // Index 2 is the value that makes the root layout play its out animation.
@@ -150,7 +150,7 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
 
                 @Override
                 public void onError() {
-                    e.k("join anim error!");
+                    LogUtils.e("join anim error!");
                 }
             });
 
@@ -242,7 +242,7 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
         if(!TextUtils.isEmpty(entity.type)){
             // A type "2" entry is also posted on the event bus before it is shown.
             if(entity.type.equals("2")){
-                EventBus.c().k(new JoinAnimEvent(entity,2));
+                EventBus.getDefault().post(new JoinAnimEvent(entity,2));
             }
 
         }

@@ -79,7 +79,7 @@ public class SendGemItemLayout extends LinearLayout implements Animation.Animati
     private void init(Context context, AttributeSet attrs) {
         inflate(context, R.layout.layout_rank_header_frame, this);
         contentTv = findViewById(R.id.contact_btn);
-        commentTv = findViewById(com.facebook.R.id.com_facebook_tooltip_bubble_view_bottom_pointer);
+        commentTv = findViewById(com.ganhigh.melrinex.R.id.com_facebook_tooltip_bubble_view_bottom_pointer);
         svgaImageView = findViewById(R.id.start_event);
         giftLottieLayout = findViewById(R.id.flayout_container);
         giftLottieLayout.loop(true);
@@ -87,7 +87,7 @@ public class SendGemItemLayout extends LinearLayout implements Animation.Animati
         initTranslateAnim();
         initNumAnim();
         if (attrs == null) return;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.melbetra.phtt.R.styleable.GiftItemLayout, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.GiftItemLayout, 0, 0);
         if (typedArray == null) return;
         // Styleable attribute 0 sets the slot index; without attrs the index stays 0 unless
         // setIndex is called.

@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.event.ChatMoreMenuEvent;
 import com.melbetra.phtt.utils.UserUtils;
 import com.ganhigh.melrinex.R;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 聊天页更多菜单弹窗
@@ -33,22 +33,22 @@ public class ChatMorePopWindow extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
         contentView.findViewById(R.id.tv_report).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             onContentClick(0);
         });
 
         contentView.findViewById(R.id.tv_profile).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             onContentClick(3);
         });
 
         contentView.findViewById(R.id.tv_media).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             onContentClick(5);
         });
 
         contentView.findViewById(R.id.tv_setting).setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             onContentClick(6);
         });
         // is_idol is compared as the string "1"; a null user info or null field would throw here.
@@ -56,7 +56,7 @@ public class ChatMorePopWindow extends PopupWindow {
         if (UserUtils.getUserInfo(context).is_idol.equals("1")){
             contentView.findViewById(R.id.tv_chatroom).setVisibility(View.VISIBLE);
             contentView.findViewById(R.id.tv_chatroom).setOnClickListener(v -> {
-                a.f(v);
+                Tracker.onClick(v);
                 onContentClick(7);
             });
         }else {
@@ -77,7 +77,7 @@ public class ChatMorePopWindow extends PopupWindow {
      */
     private void onContentClick(final int id) {
         dismiss();
-        new Handler().postDelayed(() -> c.c().k(new ChatMoreMenuEvent(id)), 150);
+        new Handler().postDelayed(() -> EventBus.getDefault().post(new ChatMoreMenuEvent(id)), 150);
     }
 
 

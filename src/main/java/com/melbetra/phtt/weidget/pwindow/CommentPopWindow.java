@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.listener.CommentSelectListener;
 import com.ganhigh.melrinex.R;
 
@@ -42,7 +42,7 @@ public class CommentPopWindow extends PopupWindow {
         topTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 if (listener != null) {
                     // Sort type 2 is the top option and 1 the recent option, matching the
                     // highlight choice in showWindow.
@@ -55,7 +55,7 @@ public class CommentPopWindow extends PopupWindow {
         bottomTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 if (listener != null) {
                     listener.onSelect(1, bottomTv.getText().toString());
                 }

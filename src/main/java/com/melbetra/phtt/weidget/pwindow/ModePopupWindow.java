@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.ganhigh.melrinex.R;
 
@@ -70,7 +70,7 @@ public class ModePopupWindow extends PopupWindow implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        a.f(v);
+        Tracker.onClick(v);
         // Listener codes are 0 for all events and 2 for my events; the window always dismisses
         // after a tap, even with no listener.
         switch (v.getId()) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.listener.NotifyFilterListener;
 import com.melbetra.phtt.utils.ScreenUtils;
 import com.melbetra.phtt.utils.TrackUtils;
@@ -78,7 +78,7 @@ public class NotifyPopupWindow extends PopupWindow {
             public void onClick(View v) {
                 // a.f is called first on every click, before the listener check, so it runs even
                 // when no listener is set.
-                a.f(v);
+                Tracker.onClick(v);
                 // With no listener set, a tap only dismisses the window; neither the tracking
                 // event nor the selection is sent.
                 if (null != listener) {
@@ -97,7 +97,7 @@ public class NotifyPopupWindow extends PopupWindow {
         likeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 if (null != listener) {
                     TrackUtils.trackEvent("notification_like");
                     // Type 201 is the like filter, matched by case 201 in showAsDropDown.
@@ -112,7 +112,7 @@ public class NotifyPopupWindow extends PopupWindow {
         commentsTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 if (null != listener) {
                     TrackUtils.trackEvent("notification_comment");
                     // Type 202 is the comments filter, matched by case 202 in showAsDropDown.
@@ -127,7 +127,7 @@ public class NotifyPopupWindow extends PopupWindow {
         followTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 if (null != listener) {
                     TrackUtils.trackEvent("notification_follow");
                     // Type 205 is the follow filter, matched by case 205 in showAsDropDown.
@@ -142,7 +142,7 @@ public class NotifyPopupWindow extends PopupWindow {
         systemTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 if (null != listener) {
                     TrackUtils.trackEvent("notification_melrinex");
                     // Type 300 is the system filter; its tracking name differs from the row name.

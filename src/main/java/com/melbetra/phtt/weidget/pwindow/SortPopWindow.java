@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.listener.CommentSelectListener;
 import com.ganhigh.melrinex.R;
 
@@ -53,7 +53,7 @@ public class SortPopWindow extends PopupWindow {
         topTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 if (listener != null) {
                     // The top row sends code 2 and the bottom row sends code 1.
                     listener.onSelect(2, topTv.getText().toString());
@@ -65,7 +65,7 @@ public class SortPopWindow extends PopupWindow {
         bottomTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 if (listener != null) {
                     listener.onSelect(1, bottomTv.getText().toString());
                 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.base.BaseFragment2;
 import com.melbetra.phtt.base.BasePresenter;
 import com.melbetra.phtt.base.HttpSubscriber;
@@ -335,7 +335,7 @@ public class FindIdolFragment extends BaseFragment2 {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    a.f(v);
+                    Tracker.onClick(v);
                     Bundle bundle = new Bundle();
                     bundle.putString("id", itemData.p_id);
                     startActivity(OrderDetailActivity.class, bundle);
@@ -355,7 +355,7 @@ public class FindIdolFragment extends BaseFragment2 {
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    a.f(v);
+                    Tracker.onClick(v);
                     // The spinner shows until the player reports onStart or onStop.
                     progressBar.setVisibility(View.VISIBLE);
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.FindIdolEntity;
 import com.melbetra.phtt.listener.AudioPlayListener2;
 import com.melbetra.phtt.ui.me.api.TagItem;
@@ -78,7 +78,7 @@ public class CardItemView extends LinearLayout {
         voiceLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.f(v);
+                Tracker.onClick(v);
                 // Playback already running stops first, so a click never leaves two clips playing
                 // at once.
                 AudioPlayer.stop();

@@ -18,10 +18,10 @@ import com.melrinex.phtt.views.base.CommonImageView;
 import com.melrinex.phtt.views.dialog.SelectDialog;
 import com.ganhigh.melrinex.R;
 
-import contract.BaseView;
+import app.ui.base.BaseView;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import listener.DialogClickListener;
 
@@ -29,7 +29,7 @@ import permission.PermissionCodes;
 
 import app.presenter2.SearchPresenter;
 
-import slotevent.AudioSavedEvent;
+import app.model.AudioSavedEvent;
 
 /**
  * Records audio through RecordAudioService and returns the saved file path to the caller as the

@@ -30,11 +30,11 @@ import bitmap.BitmapTransformer;
 
 import permission.PermissionCodes;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxschedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * @Desc: 扫码主页

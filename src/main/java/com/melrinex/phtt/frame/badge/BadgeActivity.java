@@ -27,8 +27,8 @@ import app.adapter.BadgeAdapter6;
 
 import app.api.RemoteApi;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

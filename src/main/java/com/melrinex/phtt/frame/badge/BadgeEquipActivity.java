@@ -32,7 +32,7 @@ import app.adapter.BadgeAdapter5;
 
 import app.api.RemoteApi;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.model.RefreshEvent;
 
@@ -108,7 +108,7 @@ public class BadgeEquipActivity extends BaseActivity implements BadgeAdapter4.Ba
 
             @Override
             protected void onFail(String errorMsg) {
-                ToastUtils.t(errorMsg);
+                ToastUtils.showShort(errorMsg);
             }
         });
     }
@@ -187,7 +187,7 @@ public class BadgeEquipActivity extends BaseActivity implements BadgeAdapter4.Ba
             @Override
             protected void onFail(String errorMsg) {
                 dismissLoading();
-                ToastUtils.t(errorMsg);
+                ToastUtils.showShort(errorMsg);
             }
         });
     }
@@ -227,7 +227,7 @@ public class BadgeEquipActivity extends BaseActivity implements BadgeAdapter4.Ba
             @Override
             protected void onFail(String errorMsg) {
                 dismissLoading();
-                ToastUtils.t(errorMsg);
+                ToastUtils.showShort(errorMsg);
             }
         });
     }
@@ -246,7 +246,7 @@ public class BadgeEquipActivity extends BaseActivity implements BadgeAdapter4.Ba
             @Override
             protected void onFail(String errorMsg) {
                 dismissLoading();
-                ToastUtils.t(errorMsg);
+                ToastUtils.showShort(errorMsg);
             }
         });
     }

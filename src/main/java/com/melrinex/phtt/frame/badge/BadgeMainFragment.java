@@ -105,7 +105,7 @@ public class BadgeMainFragment extends BaseFragment implements RefreshListener, 
             @Override
             protected void onFail(String errorMsg) {
                 dismissLoading();
-                ToastUtils.t(errorMsg);
+                ToastUtils.showShort(errorMsg);
             }
         });
     }
@@ -141,7 +141,7 @@ public class BadgeMainFragment extends BaseFragment implements RefreshListener, 
 
             @Override
             protected void onFail(String errorMsg) {
-                ToastUtils.t(errorMsg);
+                ToastUtils.showShort(errorMsg);
                 // The retry action repeats the same request, because pageNum and sinceId are
                 // unchanged on failure.
                 recyclerView.loadError(view -> {

@@ -23,20 +23,20 @@ import app.adapter.BadgeAdapter2;
 import app.adapter.BadgeTopAdapter;
 import app.api.RemoteApi;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import listener.DialogClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import core.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.RefreshEvent;
-import slotevent.TaskChangeEvent;
+import app.model.RefreshEvent;
+import app.model.TaskChangeEvent;
 
 /**
  * 类描述：我的 徽章
@@ -77,7 +77,7 @@ public class MyBadgeActivity extends BaseActivity implements BadgeAdapter2.OnBad
             @Override
             protected void onFail(String error) {
                 hideLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
         });
     }
@@ -132,7 +132,7 @@ public class MyBadgeActivity extends BaseActivity implements BadgeAdapter2.OnBad
             @Override
             protected void onFail(String error) {
                 hideLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
         });
     }
@@ -252,7 +252,7 @@ public class MyBadgeActivity extends BaseActivity implements BadgeAdapter2.OnBad
 
             @Override
             protected void onFail(String error) {
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
         });
     }

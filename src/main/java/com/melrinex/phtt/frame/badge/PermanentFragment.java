@@ -14,18 +14,18 @@ import app.adapter.AchievementAdapter;
 
 import app.api.RemoteApi;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import listener.RefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import core.BaseFragment;
-import core.BasePresenter;
-import core.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
-import slotevent.RefreshEvent;
+import app.model.RefreshEvent;
 
 /**
  * 类描述：成就角标 页面
@@ -127,7 +127,7 @@ public class PermanentFragment extends BaseFragment implements RefreshListener, 
             @Override
             protected void onFail(String error) {
                 hideLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
                 // The retry action reloads with the same cursor, so a failed page is requested
                 // again rather than skipped.
                 recyclerView.loadError(view -> {
@@ -155,7 +155,7 @@ public class PermanentFragment extends BaseFragment implements RefreshListener, 
             @Override
             protected void onFail(String error) {
                 hideLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
         });
     }

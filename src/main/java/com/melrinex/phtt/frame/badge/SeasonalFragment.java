@@ -24,18 +24,18 @@ import app.adapter.AchievementHorizontalAdapter;
 
 import app.api.RemoteApi;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import listener.RefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import core.BaseFragment;
-import core.BasePresenter;
-import core.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
-import slotevent.RefreshEvent;
+import app.model.RefreshEvent;
 
 /**
  * 类描述：成就角标 页面
@@ -158,7 +158,7 @@ public class SeasonalFragment extends BaseFragment implements RefreshListener, A
             @Override
             protected void onFail(String error) {
                 hideLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
                 recyclerView.loadError(view -> {
                     recyclerView.loadStart();
                     loadPage();
@@ -183,7 +183,7 @@ public class SeasonalFragment extends BaseFragment implements RefreshListener, A
 
             @Override
             protected void onFail(String error) {
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
         });
     }
@@ -222,7 +222,7 @@ public class SeasonalFragment extends BaseFragment implements RefreshListener, A
             @Override
             protected void onFail(String error) {
                 hideLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
         });
     }

@@ -166,7 +166,7 @@ public class CampaginLeaderActivity extends BaseActivity {
         // Without a campaign id there is nothing to request, so the screen closes before any view
         // setup.
         if (TextUtils.isEmpty(campId)){
-            ToastUtils.t("Campagin Id is error!");
+            ToastUtils.showShort("Campagin Id is error!");
             finishActivity();
             return;
         }
@@ -208,7 +208,7 @@ public class CampaginLeaderActivity extends BaseActivity {
             @Override
             protected void onFail(String msg) {
                 dismissLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
                 // Retry reruns the same request after putting the list back into its loading
                 // state.
                 recyclerView.loadError(v -> {

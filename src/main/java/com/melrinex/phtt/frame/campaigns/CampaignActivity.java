@@ -51,7 +51,7 @@ public class CampaignActivity extends BaseActivity {
             @Override
             protected void onFail(String msg) {
                 dismissLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
                 // Tapping the error view shows loading again and repeats the whole fetch.
                 recyclerView.loadError(v -> {
                     recyclerView.loadStart();

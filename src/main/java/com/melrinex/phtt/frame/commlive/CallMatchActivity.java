@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.base.BaseActivity;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.ChatRoomMsgEntity;
@@ -36,18 +36,18 @@ import com.melrinex.phtt.views.dialog.SelectGenderBottomDialog;
 import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import slotevent.MatchSuccessEvent;
-import slotevent.RtmLoginRequestEvent;
-import slotevent.RtmMessageEvent;
+import app.model.RtmLoginRequestEvent;
+import app.model.RtmMessageEvent;
 
 /**
  * Waits for a match of the type given by the "type" intent extra. It shows a scrolling ticker of
@@ -104,7 +104,7 @@ public class CallMatchActivity extends BaseActivity {
             String data = gson.toJson(chatRoomMsg.body);
             switch (chatRoomMsg.op) {
                 case 520:
-                    o_2.k("MatchSuccessEvent1:2");
+                    LogUtils.e("MatchSuccessEvent1:2");
                     // isFinishing is checked again after every parse, so that a second match
                     // message arriving while the first is navigating away does not open a second
                     // screen.
@@ -125,7 +125,7 @@ public class CallMatchActivity extends BaseActivity {
                     finish();
                     break;
                 case 530:
-                    o_2.k("MatchSuccessEvent1 IM:" + (new Gson()).toJson(data));
+                    LogUtils.e("MatchSuccessEvent1 IM:" + (new Gson()).toJson(data));
                     if (isFinishing()) {
                         return;
                     }
@@ -189,7 +189,7 @@ public class CallMatchActivity extends BaseActivity {
                 @Override
                 public void onFinish() {
                     elapsedSeconds = 60000L;
-                    ToastUtils.t("Users are currently engaged in conversation. Please try again later.");
+                    ToastUtils.showShort("Users are currently engaged in conversation. Please try again later.");
                     // Timing out goes through the same path as the close button, so the
                     // server-side match is cancelled as well.
                     onCloseClick();
@@ -351,7 +351,7 @@ public class CallMatchActivity extends BaseActivity {
         }
         // Unregisters from the event bus, which was registered in initData, so no match events
         // reach a destroyed activity.
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.filter_tv)
@@ -390,7 +390,7 @@ public class CallMatchActivity extends BaseActivity {
         if (null == event || isFinishing()) {
             return;
         }
-        o_2.k("MatchSuccessEvent1:1");
+        LogUtils.e("MatchSuccessEvent1:1");
         if (TextUtils.isEmpty(event.json) || isFinishing()) {
             return;
         }
@@ -433,7 +433,7 @@ public class CallMatchActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         api = new ChannelApi();
         gson = new Gson();
         matchType = getIntent().getIntExtra("type", 0);
@@ -459,7 +459,7 @@ public class CallMatchActivity extends BaseActivity {
         // Asks for an RTM login only if it is neither ready nor already in progress, so duplicate
         // login requests are not sent.
         if (!isVip && !MyApp.getInstance().isRtmLoggingIn()) {
-            EventBus.c().k(new RtmLoginRequestEvent());
+            EventBus.getDefault().post(new RtmLoginRequestEvent());
         }
     }
 

@@ -91,17 +91,17 @@ import com.facebook.share.model.ShareStoryContent;
 import com.facebook.share.widget.ShareDialog;
 import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
-import com.google.gson.l_2;
+import com.google.gson.JsonObject;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import app.adapter.AudienceItem;
 import app.adapter.AudioSlotAdapter;
 import app.adapter.ChatMsgAdapter;
 import config.AppSettings;
-import config.PermissionCodes;
-import eventbus.EventBus;
-import eventbus.Subscribe;
-import http.HttpCallback;
+import permission.PermissionCodes;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import app.ui.base.HttpCallback;
 import listener.DialogClickListener;
 import listener.RoomEventListener;
 import listener.SoftKeyboardHelper;
@@ -128,19 +128,19 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import slotevent.ChatClickEvent;
-import slotevent.GiftRefreshEvent;
+import app.model.ChatClickEvent;
+import app.model.GiftRefreshEvent;
 import slotevent.KickSlotEvent;
 import slotevent.LiveFollowEvent;
 import slotevent.MuteSlotEvent;
-import slotevent.NewMessageEvent;
-import slotevent.RtmLoginRequestEvent;
-import slotevent.RtmLoginSuccessEvent;
-import slotevent.RtmMessageEvent;
+import app.model.NewMessageEvent;
+import app.model.RtmLoginRequestEvent;
+import app.model.RtmLoginSuccessEvent;
+import app.model.RtmMessageEvent;
 import slotevent.SlotClickEvent;
 
-import svga.SvgaParser;
-import svga.SvgaVideoItem;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implements LiveStreamView, SoftKeyboardHelper.KeyboardListener, RoomEventListener {
 
@@ -171,7 +171,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
     private AudioSlotAdapter coHostAdapter;
     private AudienceItem audienceAdapter;
     private List slotItems = new ArrayList();
-    private SvgaParser svgaParser;
+    private SVGAParser svgaParser;
 
     @BindView(R.id.recycler_chat)
     ChatRoomRecyclerView recyclerView;
@@ -451,7 +451,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
             case 10006://直播间关闭
                 CloseLiveEntity closeLiveEntity = gson.fromJson(objStr, CloseLiveEntity.class);
                 if (closeLiveEntity != null && closeLiveEntity.need_msg)
-                    ToastUtils.t(closeLiveEntity.content);
+                    ToastUtils.showShort(closeLiveEntity.content);
                 exitLive2();
 
                 break;
@@ -509,9 +509,9 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                                     if (svgaImageView.i())
                                         return;
 
-                                    svgaParser.decodeFromUrl(new URL(detailGiftSvgaUrl), new SvgaParser.ParseCallback() {
+                                    svgaParser.decodeFromUrl(new URL(detailGiftSvgaUrl), new SVGAParser.ParseCallback() {
                                         @Override
-                                        public void onComplete(SvgaVideoItem svgaVideoItem) {
+                                        public void onComplete(SVGAVideoEntity svgaVideoItem) {
                                             if (svgaVideoItem == null) {
                                                 return;
                                             }
@@ -525,7 +525,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                                         public void onError() {
 
                                         }
-                                    }, new SvgaParser.SvgaPlayCallback() {
+                                    }, new SVGAParser.SvgaPlayCallback() {
                                         @Override
                                         public void onPlay(List list) {
                                         }
@@ -646,7 +646,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
         if (liveEntity != null) {
             // A null user_id would throw here rather than count as empty.
             if (liveEntity.user_id.isEmpty()) {
-                ToastUtils.t("Data Error!");
+                ToastUtils.showShort("Data Error!");
                 finishActivity();
                 return false;
             }
@@ -1073,7 +1073,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
 
         // Muted users are stopped locally. Text is still sent over RTM and echoed into the local
         // list.
-        l_2 msgEntity = MessageUtils.getSendMsgWithVip(this, content, liveEntity.vip_show_level, liveEntity.guild_name, liveEntity.chatbox_name, liveEntity.chatbox_color);
+        JsonObject msgEntity = MessageUtils.getSendMsgWithVip(this, content, liveEntity.vip_show_level, liveEntity.guild_name, liveEntity.chatbox_name, liveEntity.chatbox_color);
         if (msgEntity != null) {
             agoraManager.sendText(msgEntity);
             addCommentMessage(msgEntity.toString());
@@ -1210,9 +1210,9 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                         if (svgaImageView.i())
                             return;
 
-                        svgaParser.decodeFromUrl(new URL(svgaUrl), new SvgaParser.ParseCallback() {
+                        svgaParser.decodeFromUrl(new URL(svgaUrl), new SVGAParser.ParseCallback() {
                             @Override
-                            public void onComplete(SvgaVideoItem svgaVideoItem) {
+                            public void onComplete(SVGAVideoEntity svgaVideoItem) {
                                 if (svgaVideoItem == null) {
                                     return;
                                 }
@@ -1225,7 +1225,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                             @Override
                             public void onError() {
                             }
-                        }, new SvgaParser.SvgaPlayCallback() {
+                        }, new SVGAParser.SvgaPlayCallback() {
                             @Override
                             public void onPlay(List list) {
                             }
@@ -1240,7 +1240,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
 
             @Override
             protected void onFail(String msg) {
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -1760,7 +1760,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
         if (channelId != null) {
             showBroadcastInfo(entity);
         } else {
-            ToastUtils.t("Data Error!");
+            ToastUtils.showShort("Data Error!");
             finishActivity();
         }
     }
@@ -1891,7 +1891,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
         initChatList();
         initLiveByMode();
 
-        svgaParser = new SvgaParser(this);
+        svgaParser = new SVGAParser(this);
         svgaImageView.setLoops(1);
         svgaImageView.setClearsAfterStop(true);
     }

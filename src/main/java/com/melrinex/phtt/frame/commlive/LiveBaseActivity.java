@@ -17,7 +17,7 @@ import com.ganhigh.melrinex.R;
 
 import io.agora.rtc2.IRtcEngineEventHandler;
 
-import mvp.BasePresenter;
+import app.ui.base.BasePresenter;
 
 /**
  * Base for live-room screens; it owns the presenter's lifecycle, the login error dialog and the

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.melrinex.phtt.bean.AudienceEntity;
 import com.melrinex.phtt.bean.AudienceListEntity;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
@@ -90,7 +90,7 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
-import com.google.gson.l_2;
+import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.opensource.svgaplayer.SVGAImageView;
 
@@ -115,19 +115,19 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import jg.SvgaParser;
-import jg.SvgaVideoItem;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import le.PictureSelector;
 
-import n3.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.adapter.AudienceItem;
 import app.adapter.AudioSlotAdapter;
 import app.adapter.ChatMsgAdapter;
 
-import o3.AppSettings;
-import o3.PermissionCodes;
+import config.AppSettings;
+import permission.PermissionCodes;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -135,15 +135,15 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q3.ChatClickEvent;
-import q3.GiftRefreshEvent;
+import app.model.ChatClickEvent;
+import app.model.GiftRefreshEvent;
 import q3.KickSlotEvent;
 import q3.LiveFollowEvent;
 import q3.MuteSlotEvent;
-import q3.NewMessageEvent;
-import q3.RtmLoginRequestEvent;
-import q3.RtmLoginSuccessEvent;
-import q3.RtmMessageEvent;
+import app.model.NewMessageEvent;
+import app.model.RtmLoginRequestEvent;
+import app.model.RtmLoginSuccessEvent;
+import app.model.RtmMessageEvent;
 import q3.SlotClickEvent;
 
 import app.channel.api.ChannelApi;
@@ -256,7 +256,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     private int rtmLoginRetries;
     private int rtmJoinRetries;
     private boolean rtmJoined;
-    private SvgaParser svgaParser;
+    private SVGAParser svgaParser;
     private View approvalView;
     private ChatMsgAdapter chatAdapter;
     private boolean chatAtBottom;
@@ -463,9 +463,9 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                                             return;
                                         }
                                         URL uri = new URL(url);
-                                        svgaParser.decodeFromUrl(uri, new SvgaParser.ParseCallback() {
+                                        svgaParser.decodeFromUrl(uri, new SVGAParser.ParseCallback() {
                                             @Override
-                                            public void onComplete(final SvgaVideoItem videoItem) {
+                                            public void onComplete(final SVGAVideoEntity videoItem) {
                                                 if (videoItem == null) {
                                                     return;
                                                 }
@@ -478,7 +478,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                                             @Override
                                             public void onError() {
                                             }
-                                        }, new SvgaParser.SvgaPlayCallback() {
+                                        }, new SVGAParser.SvgaPlayCallback() {
                                             @Override
                                             public void onPlay(List list) {
                                             }
@@ -1240,7 +1240,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         if (channelId != null) {
             showBroadcastInfo(entity);
         } else {
-            ToastUtils.t("Data Error!");
+            ToastUtils.showShort("Data Error!");
             finishActivity();
         }
     }
@@ -1264,7 +1264,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     private boolean isSelfLive() {
         if (liveEntity != null) {
             if (liveEntity.user_id.isEmpty()) {
-                ToastUtils.t("Data Error!");
+                ToastUtils.showShort("Data Error!");
                 finishActivity();
                 return false;
             }
@@ -1320,7 +1320,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
 
         setupChatList();
         startLiveByType();
-        svgaParser = new SvgaParser(this);
+        svgaParser = new SVGAParser(this);
         svgaFull.setLoops(1);
         svgaFull.setClearsAfterStop(true);
     }
@@ -1685,9 +1685,9 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                                 return;
                             }
                             URL uri = new URL(url);
-                            svgaParser.decodeFromUrl(uri, new SvgaParser.ParseCallback() {
+                            svgaParser.decodeFromUrl(uri, new SVGAParser.ParseCallback() {
                                 @Override
-                                public void onComplete(final SvgaVideoItem videoItem) {
+                                public void onComplete(final SVGAVideoEntity videoItem) {
                                     if (videoItem == null) {
                                         return;
                                     }
@@ -1700,7 +1700,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                                 @Override
                                 public void onError() {
                                 }
-                            }, new SvgaParser.SvgaPlayCallback() {
+                            }, new SVGAParser.SvgaPlayCallback() {
                                 @Override
                                 public void onPlay(List list) {
 
@@ -1739,7 +1739,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
 
             @Override
             protected void onFail(String errMsg) {
-                ToastUtils.t(errMsg);
+                ToastUtils.showShort(errMsg);
             }
         });
     }
@@ -2404,8 +2404,8 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         coverUrl = ((ImageEntity) imageList.get(0)).image;
         photoAddImg.setVisibility(View.GONE);
         coverImg.setImageUri(coverUrl);
-        if (TextUtils.isEmpty(pendingCoverPath) && i_2.o(pendingCoverPath)) {
-            i_2.d(pendingCoverPath);
+        if (TextUtils.isEmpty(pendingCoverPath) && FileUtils.isFileExists(pendingCoverPath)) {
+            FileUtils.delete(pendingCoverPath);
             pendingCoverPath = "";
         }
     }
@@ -2433,7 +2433,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
             showToast(getString(R.string.muted_note));
             return;
         }
-        l_2 jsonObj = MessageUtils.getSendMsgWithVip(this, content, liveEntity.vip_show_level,
+        JsonObject jsonObj = MessageUtils.getSendMsgWithVip(this, content, liveEntity.vip_show_level,
                 liveEntity.guild_name, liveEntity.chatbox_name, liveEntity.chatbox_color);
         if (jsonObj != null) {
             agoraManager.sendText(jsonObj);

@@ -20,7 +20,7 @@ import listener.AudienceClickListener;
 
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.adapter.QuestionAdapter;
 

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.ChatRoomEventEntity;
 import com.melrinex.phtt.bean.ChatRoomMsgEntity;
@@ -40,8 +40,8 @@ import com.melrinex.phtt.views.dialog.SelectGenderBottomDialog;
 import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import listener.DialogClickListener;
 
@@ -56,17 +56,17 @@ import io.agora.rtm.RtmMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import permission.PermissionCodes;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.ChatClickEvent;
+import app.model.ChatClickEvent;
 import slotevent.LiveFollowEvent;
-import slotevent.RtmLoginRequestEvent;
-import slotevent.RtmLoginSuccessEvent;
-import slotevent.RtmMessageEvent;
+import app.model.RtmLoginRequestEvent;
+import app.model.RtmLoginSuccessEvent;
+import app.model.RtmMessageEvent;
 import slotevent.SlotClickEvent;
 
 import app.channel.api.ChannelApi;
@@ -137,7 +137,7 @@ public class VideoCallActivity extends LiveBaseActivity<ContactPresenter> implem
 
     @Override
     public void onFirstRemoteVideoDecoded(int uid) {
-        o_2.k("First Remote:" + uid);
+        LogUtils.e("First Remote:" + uid);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -165,7 +165,7 @@ public class VideoCallActivity extends LiveBaseActivity<ContactPresenter> implem
             if (null != callTimer) {
                 callTimer.cancel();
             }
-            ToastUtils.t("Call ended by the other user.");
+            ToastUtils.showShort("Call ended by the other user.");
             resetCallState();
         }
     }
@@ -217,7 +217,7 @@ public class VideoCallActivity extends LiveBaseActivity<ContactPresenter> implem
     @Override
     public void handlerVideoView2(int uid, boolean isLocal) {
         SurfaceView localView;
-        o_2.k("handlerVideoView2:" + uid);
+        LogUtils.e("handlerVideoView2:" + uid);
         remoteUid = uid;
         if (agoraManager != null && broadCastJoin != null) {
             remoteSurfaceView = agoraManager.getSurfaceView(remoteUid);
@@ -447,7 +447,7 @@ public class VideoCallActivity extends LiveBaseActivity<ContactPresenter> implem
         if (rtmLoggedIn) {
             joinRtmChannel();
         } else if (!MyApp.getInstance().isRtmLoggingIn()) {
-            EventBus.c().k(new RtmLoginRequestEvent());
+            EventBus.getDefault().post(new RtmLoginRequestEvent());
         }
     }
 
@@ -518,7 +518,7 @@ public class VideoCallActivity extends LiveBaseActivity<ContactPresenter> implem
         callApi = new ChannelApi();
         // Registers for bus events before the call loads, so RTM login and message events are not
         // missed.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         gson = new Gson();
         // Holds handled op-510 message ids; it grows for the activity's lifetime.
         handledMessageIds = new ArrayList();
@@ -597,7 +597,7 @@ public class VideoCallActivity extends LiveBaseActivity<ContactPresenter> implem
         }
         this.callActive = false;
         // Unregistering here stops bus events from reaching a destroyed activity.
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         AgoraManagerService.isWorking = false;
         if (null != callTimer) {
             callTimer.cancel();

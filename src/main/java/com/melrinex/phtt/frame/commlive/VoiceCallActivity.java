@@ -37,8 +37,8 @@ import com.melrinex.phtt.views.dialog.SelectDialog;
 import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtm.ErrorInfo;
@@ -59,11 +59,11 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.RtmLoginRequestEvent;
-import slotevent.RtmLoginSuccessEvent;
-import slotevent.RtmMessageEvent;
+import app.model.RtmLoginRequestEvent;
+import app.model.RtmLoginSuccessEvent;
+import app.model.RtmMessageEvent;
 import slotevent.SlotClickEvent;
-import slotevent.ChatClickEvent;
+import app.model.ChatClickEvent;
 import slotevent.LiveFollowEvent;
 
 /**
@@ -120,7 +120,7 @@ public class VoiceCallActivity extends LiveBaseActivity<ContactPresenter> implem
         // Marks the shared call service as busy; onPause clears the flag again once the activity
         // is finishing.
         AgoraManagerService.isWorking = true;
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         gson = new Gson();
         receivedMessageIds = new ArrayList();
         agoraManager = MyApp.getInstance().getAgoraService();
@@ -331,7 +331,7 @@ public class VoiceCallActivity extends LiveBaseActivity<ContactPresenter> implem
         } else {
             // No second login request is sent while one is still in progress.
             if (!MyApp.getInstance().isRtmLoggingIn()) {
-                EventBus.c().k(new RtmLoginRequestEvent());
+                EventBus.getDefault().post(new RtmLoginRequestEvent());
             }
         }
     }
@@ -459,7 +459,7 @@ public class VoiceCallActivity extends LiveBaseActivity<ContactPresenter> implem
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
-            ToastUtils.t("Call ended.");
+            ToastUtils.showShort("Call ended.");
             leaveCall();
         }
     }
@@ -647,7 +647,7 @@ public class VoiceCallActivity extends LiveBaseActivity<ContactPresenter> implem
         // Cleanup runs in onPause when finishing so that listeners and the service stop before
         // onDestroy. stopped stops onDestroy from stopping the service a second time.
         if (isFinishing()) {
-            EventBus.c().q(this);
+            EventBus.getDefault().unregister(this);
             if (audienceDialog != null) {
                 audienceDialog.dismiss();
             }

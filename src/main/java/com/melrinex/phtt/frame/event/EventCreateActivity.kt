@@ -10,9 +10,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.i_2
-import com.blankj.utilcode.util.o_2
-import com.bumptech.glide.b_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.LogUtils
+import com.bumptech.glide.Glide
 import com.melrinex.phtt.base.BaseActivity
 import com.melrinex.phtt.bean.FamilyEventEntity
 import com.melrinex.phtt.bean.HttpResult
@@ -32,15 +32,15 @@ import app.api.RemoteApi
 import app.network.RetrofitManager
 import api.FeedApi
 import df.MediaSelectCallback
-import mm.c0_2
-import mm.x_2
-import mm.y_2
-import n3.HttpCallback
-import p2.RoundedCornersTransform
+import okhttp3.RequestBody
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import app.ui.base.HttpCallback
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import le.ImagePickerHelper
 import me.ImageLoader
 import o3.PermissionCodes
-import q3.EventRefreshMessage
+import app.model.EventRefreshMessage
 import java.io.File
 import java.util.ArrayList
 import java.util.Calendar
@@ -133,12 +133,12 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
     private fun createImagePart(
         file: File,
         partName: String
-    ): y_2.c_2 {
+    ): MultipartBody.Part {
         // Builds one multipart part named partName that carries the file's own name and content.
-        return y_2.c_2.c.b(
+        return MultipartBody.Part.createFormData(
             partName, file.name,
-            c0_2.Companion.c(
-                x_2.g.b(
+            RequestBody.create(
+                MediaType.parse(
                     "multipart/form-data"
                 ), file
             )
@@ -160,13 +160,13 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
             override fun onSuccess(result: HttpResult) {
                 hideLoading()
                 // Posts a refresh message first so other screens reload before this one closes.
-                do_.c_2.c().k(EventRefreshMessage())
+                org.greenrobot.eventbus.EventBus.getDefault().post(EventRefreshMessage())
                 finishActivity()
             }
 
             override fun onFail(errorMsg: String) {
                 hideLoading()
-                ToastUtils.u(errorMsg)
+                ToastUtils.showShort(errorMsg)
             }
         })
     }
@@ -218,7 +218,7 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
 
                 hideLoading()
                 findViewById<LabelsView>(R.id.label_view).setLabels(getTopics())
-                ToastUtils.u(error)
+                ToastUtils.showShort(error)
 
             }
         })
@@ -233,12 +233,12 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
         when (v.id) {
             R.id.btn_create -> {
                 if (TextUtils.isEmpty(coverUrl)) {
-                    ToastUtils.s("Please select a cover image")
+                    ToastUtils.showLong("Please select a cover image")
                     return
                 }
                 val title = findViewById<ArEditText>(R.id.et_title).text.toString()
                 if (TextUtils.isEmpty(title)) {
-                    ToastUtils.s("The title can not be blank")
+                    ToastUtils.showLong("The title can not be blank")
                     return
                 }
 
@@ -247,11 +247,11 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
                 val subtitleId = findViewById<LabelsView>(R.id.label_view).selectLabels[0] as Int
                 val subtitle = topics[subtitleId]
                 if (TextUtils.isEmpty(subtitle)) {
-                    ToastUtils.s("please select a topic")
+                    ToastUtils.showLong("please select a topic")
                     return
                 }
                 if (startTime <= 0) {
-                    ToastUtils.s("Please select an event start time")
+                    ToastUtils.showLong("Please select an event start time")
                     return
                 }
 
@@ -308,7 +308,7 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun formatTime(mills: Long): String {
-        o_2.k("mills$mills")
+        LogUtils.e("mills$mills")
         val cal = Calendar.getInstance()
         cal.timeInMillis = mills
 
@@ -370,26 +370,26 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
      */
     private fun compressAndUpload(paths: MutableList<String?>) {
         val compressTask =
-            ImageCompressor.getInstance().setListener(object : ImageCompressor.CompressCallback() {
+            ImageCompressor.getInstance().setCallback(object : ImageCompressor.CompressCallback() {
                 override fun onSuccess(compressed: MutableList<File?>) {
                     uploadImages(compressed, paths)
                 }
 
                 override fun onError() {
-                    ToastUtils.u(ResourceUtils.getString(R.string.compress_picture_failed))
+                    ToastUtils.showShort(ResourceUtils.getString(R.string.compress_picture_failed))
                 }
             }).compress(this, paths)
 
-        // The compress task is passed to pk.a_2() in the same way as the upload call.
-        pk.a_2().a(compressTask)
+        // The compress task is passed to io.reactivex.disposables.CompositeDisposable() in the same way as the upload call.
+        io.reactivex.disposables.CompositeDisposable().add(compressTask)
     }
 
 
     private fun fillForm(eventEntity: FamilyEventEntity) {
         if (!TextUtils.isEmpty(eventEntity.banner)) {
-            b_2.x(this)
+            Glide.with(this)
                 .t(eventEntity.banner)
-                .i0(RoundedCornersTransform(DisplayUtils.dp2px(this, 15.0f)))
+                .i0(RoundedCorners(DisplayUtils.dp2px(this, 15.0f)))
                 .F0(findViewById<AppCompatImageView>(R.id.img_cover))
             // Keeps the existing banner as the cover, so an edit can be saved without choosing a
             // new image.
@@ -432,16 +432,16 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
         selectedPhotos: MutableList<File?>,
         paths: MutableList<String?>,
     ) {
-        val params = HashMap<String, c0_2>()
-        params["type"] = c0_2.Companion.d(
-            x_2.g.b(
+        val params = HashMap<String, RequestBody>()
+        params["type"] = RequestBody.create(
+            MediaType.parse(
                 "multipart/form-data"
             ), "bg_image"
         )
 
 
 
-        val rrr = ArrayList<y_2.c_2>()
+        val rrr = ArrayList<MultipartBody.Part>()
         for (i in selectedPhotos.indices) {
             // Every part is named "image_file[]" so the server gets them as one list.
             rrr.add(createImagePart(selectedPhotos[i]!!, "image_file[]"))
@@ -452,8 +452,8 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
         ).uploadMediaList(
             params,
             rrr
-        ).A(el.a_2.b())
-            .p(ok.a_2.a())
+        ).A(io.reactivex.schedulers.Schedulers.io())
+            .p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .r { null }
             .B(object : HttpCallback() {
                 override fun onSuccess(httpResult: HttpResult) {
@@ -467,7 +467,7 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
                     // Only the first returned image is used as the cover.
                     coverUrl = httpResult.data[0].image
                     // Removes the local cropped file after upload when it still exists.
-                    if (i_2.o(paths[0])) i_2.d(paths[0])
+                    if (FileUtils.isFileExists(paths[0])) FileUtils.delete(paths[0])
 
 
                     ImageLoader.getInstance().loadRoundImage(
@@ -480,10 +480,10 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
 
                 override fun onFail(error: String?) {
                     hideLoading()
-                    ToastUtils.u(error)
+                    ToastUtils.showShort(error)
                 }
             })
 
-        pk.a_2().a(call)
+        io.reactivex.disposables.CompositeDisposable().add(call)
     }
 }

@@ -19,11 +19,11 @@ import com.melrinex.phtt.utils.UserPrefs
 import com.ganhigh.melrinex.R
 import app.api.RemoteApi
 import app.channel.api.ChannelApi
-import http.HttpCallback
-import image.RoundedCornersTransform
+import app.ui.base.HttpCallback
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import kotlinx.android.synthetic.main.activity_event_info.*
 import org.greenrobot.eventbus.EventBus
-import slotevent.EventRefreshMessage
+import app.model.EventRefreshMessage
 
 /**
  * Detail screen for one event, opened with an "EVENT_ID" extra. One button follows, edits, starts
@@ -49,7 +49,7 @@ class EventInfoActivity : BaseActivity(), View.OnClickListener {
             eventId = it.getString("EVENT_ID", "")
         }
         if (TextUtils.isEmpty(eventId)) {
-            ToastUtils.u("event id can not empty!");
+            ToastUtils.showShort("event id can not empty!");
             // Execution continues after finishActivity(), so the listener, loading spinner and
             // request below still run for an empty id.
             finishActivity()
@@ -64,7 +64,7 @@ class EventInfoActivity : BaseActivity(), View.OnClickListener {
         if (!TextUtils.isEmpty(entity.banner)) {
             Glide.with(this).load(entity.banner)
                 .transform(
-                    RoundedCornersTransform(
+                    RoundedCorners(
                         DisplayUtils.dpToPxFromContext(this, 15f)
                     )
                 )
@@ -122,7 +122,7 @@ class EventInfoActivity : BaseActivity(), View.OnClickListener {
 
             override fun onFail(errorMsg: String) {
                 hideLoading()
-                ToastUtils.u(errorMsg)
+                ToastUtils.showShort(errorMsg)
             }
         })
     }
@@ -194,7 +194,7 @@ class EventInfoActivity : BaseActivity(), View.OnClickListener {
 
                     override fun onFail(errorMsg: String) {
                         hideLoading()
-                        ToastUtils.u(errorMsg)
+                        ToastUtils.showShort(errorMsg)
                     }
                 })
         }
@@ -217,7 +217,7 @@ class EventInfoActivity : BaseActivity(), View.OnClickListener {
 
             override fun onFail(errorMsg: String?) {
                 hideLoading()
-                ToastUtils.u(errorMsg)
+                ToastUtils.showShort(errorMsg)
             }
         })
     }

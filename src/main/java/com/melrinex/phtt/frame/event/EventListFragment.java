@@ -17,8 +17,8 @@ import com.ganhigh.melrinex.R;
 import com.github.jdsjlzx.refresh.BaseRefreshLayout;
 import com.github.jdsjlzx.refresh.DaisyRefreshLayout;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -182,7 +182,7 @@ public class EventListFragment extends BaseFragment implements FamilyEventAdapte
                 hideLoading();
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoadMore(false);
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
             }
         });
     }
@@ -215,7 +215,7 @@ public class EventListFragment extends BaseFragment implements FamilyEventAdapte
             @Override
             protected void onFail(String message) {
                 hideLoading();
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
             }
         });
     }

@@ -15,8 +15,8 @@ import com.ganhigh.melrinex.R;
 import com.github.jdsjlzx.refresh.BaseRefreshLayout;
 import com.github.jdsjlzx.refresh.DaisyRefreshLayout;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,7 +185,7 @@ public class EventMineFragment extends BaseFragment implements EventCardAdapter.
                 refreshLayout.setLoadMore(false);
                 refreshLayout.setRefreshing(false);
                 hideLoading();
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
             }
         });
     }
@@ -223,7 +223,7 @@ public class EventMineFragment extends BaseFragment implements EventCardAdapter.
             @Override
             protected void onFail(String message) {
                 hideLoading();
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
             }
         });
     }

@@ -24,7 +24,7 @@ import com.melrinex.phtt.bean.LikeResultEntry;
 import com.melrinex.phtt.bean.MomentDetailEntity;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.utils.DateUtils;
-import com.melrinex.phtt.utils.KeyboardUtils3;
+import com.melrinex.phtt.utils.KeyboardUtils2;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melrinex.phtt.views.FrescoImageView;
@@ -105,7 +105,7 @@ public class CommentMoreActivity extends BaseMvpActivity<CommentPresenter> imple
         if (!UserPrefs.requireLoginActivity(this)) {
             return;
         }
-        KeyboardUtils3.hideKeyboard(this);
+        KeyboardUtils2.hideKeyboardForActivity(this);
         comment.is_like = !comment.is_like;
         if (comment.like_count != null) {
             // like_count is a numeric string; a non-numeric value makes Integer.valueOf throw.

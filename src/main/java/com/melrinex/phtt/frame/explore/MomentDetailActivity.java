@@ -36,7 +36,7 @@ import com.melrinex.phtt.utils.ChatStatUtils;
 import com.melrinex.phtt.utils.DateUtils;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.utils.IntentRouter;
-import com.melrinex.phtt.utils.KeyboardUtils3;
+import com.melrinex.phtt.utils.KeyboardUtils2;
 import com.melrinex.phtt.utils.RelationUtils;
 import com.melrinex.phtt.utils.ShareUtils;
 import com.melrinex.phtt.utils.StringUtils;
@@ -76,8 +76,8 @@ import com.facebook.share.model.ShareVideo;
 import com.facebook.share.widget.ShareDialog;
 import com.ganhigh.melrinex.R;
 
-import do_.c_2;
-import do_.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.feed.api.CommentPresenter;
 import app.feed.api.CommentView;
@@ -98,18 +98,18 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.adapter.CommentAdapter2;
 import app.adapter.MomentImageGridAdapter;
 
-import common.PermissionCodes;
+import permission.PermissionCodes;
 import common.UrlChecker;
 
 import slotevent.FeedClickEvent;
 import slotevent.FeedDeleteEvent;
 import slotevent.FollowChangeEvent;
-import slotevent.GoldUpdateEvent;
+import app.model.GoldUpdateEvent;
 import slotevent.MomentUpdateEvent;
 
 /**
@@ -184,7 +184,7 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
     public void initData() {
         super.initData();
         callbackManager = CallbackManager.Factory.create();
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             videoPosition = bundle.getLong("feed_video_position");
@@ -196,7 +196,7 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
         commentAdapter = new CommentAdapter2(this,feedId, new CommentAdapter2.OnCommentLikeListener() {
             @Override
             public void onLikeClick(CommentEntity commentEntity, int pos) {
-                KeyboardUtils3.hideKeyboard(MomentDetailActivity.this);
+                KeyboardUtils2.hideKeyboardForActivity(MomentDetailActivity.this);
                 if (commentEntity.is_like) {
                     presenter.unlikeComment(commentEntity.comment_id, "2", true, pos);
                 } else {
@@ -242,7 +242,7 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
      * Bus subscriber for follow changes made elsewhere. It updates the button only when the event
      * is not ignored and its guid matches the moment's author.
      */
-    @m_2
+    @Subscribe
     public void onFollowChangeEvent(FollowChangeEvent event) {
         if (event == null  || event.ignored ||moment == null
                 ||followButton==null||moment.user_info==null) {
@@ -270,7 +270,7 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
     @Override
     public void onDeleted(int position) {
         if (moment!=null){
-            c_2.c().k(new FeedDeleteEvent(moment.feed_id, position, true));
+            EventBus.getDefault().post(new FeedDeleteEvent(moment.feed_id, position, true));
         }
         finish();
     }
@@ -685,7 +685,7 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
         array.add(photo);
         IntentRouter.showMomentImages(this, 0, array, moment, -1, false, -1);
         ActivityNavigator.recordFeedClick(moment.feed_id);
-        c_2.c().k(new FeedClickEvent(moment.feed_id));
+        EventBus.getDefault().post(new FeedClickEvent(moment.feed_id));
     }
 
 
@@ -716,7 +716,7 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
      * onCommentLiked later overwrites them with the server's values.
      */
     private void onLikeClick(MomentDetailEntity moment, View view) {
-        KeyboardUtils3.hideKeyboard(this);
+        KeyboardUtils2.hideKeyboardForActivity(this);
         if (moment.is_like) {
             presenter.unlikeComment(moment.feed_id, "1", false, 0);
         } else {
@@ -784,7 +784,7 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
      * do nothing.
      */
     @Override
-    public void onShareChannel(String channel, MomentDetailEntity moment, int position) {
+    public void onShareChannelSelected(String channel, MomentDetailEntity moment, int position) {
         if (branchBottomDialog != null) {
             branchBottomDialog.dismiss();
         }
@@ -873,14 +873,14 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
             protected void onSuccess(HttpResult data) {
                 dismissProgressDialog();
                 onRefresh();
-                c_2.c().k(new GoldUpdateEvent(UserPrefs.getUserInfo(MomentDetailActivity.this)));
-                ToastUtils.r(data.message);
+                EventBus.getDefault().post(new GoldUpdateEvent(UserPrefs.getUserInfo(MomentDetailActivity.this)));
+                ToastUtils.showLong(data.message);
             }
 
             @Override
             protected void onFail(String error) {
                 dismissProgressDialog();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
         });
     }
@@ -922,9 +922,9 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         if (dataChanged && moment != null) {
-            c_2.c().k(new MomentUpdateEvent(moment, true));
+            EventBus.getDefault().post(new MomentUpdateEvent(moment, true));
         }
     }
 

@@ -55,11 +55,11 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.BaseFragment;
+import app.ui.base.BaseFragment;
 
 import app.adapter.ExploreMomentAdapter;
 
-import common.PermissionCodes;
+import permission.PermissionCodes;
 import common.UrlChecker;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -69,7 +69,7 @@ import events.FacebookShareEvent;
 import events.FacebookStoriesShareEvent;
 import events.FeedCommentCountEvent;
 import events.FollowChangeEvent;
-import events.ImageDownloadEvent;
+import app.model.ImageDownloadEvent;
 import events.LikeChangeEvent;
 import events.MomentAddEvent;
 import events.MomentDetailUpdateEvent;
@@ -80,7 +80,7 @@ import events.TopTopicFollowEvent;
 import events.VideoDownloadEvent;
 import events.VideoLikeChangeEvent;
 import events.VideoShareChangeEvent;
-import events.VoicePlayEvent;
+import app.model.VoicePlayEvent;
 
 /**
  * Feed list fragment whose data source and visible behaviour are chosen by the integer "flag"
@@ -443,7 +443,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
         }
         List<String> remoteUrls = new ArrayList<>();
         if (entity.type == 4) {
-            File file = UrlChecker.getLocalFile(entity.video_url);
+            File file = UrlChecker.getCachedFile(entity.video_url);
             if (file == null) {
                 remoteUrls.add(entity.video_url);
                 presenter.loadMomentComments(remoteUrls, entity, "video", isSharing, position);
@@ -503,7 +503,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
      * does nothing.
      */
     @Override
-    public void onShareOptionSelected(String action, MomentDetailEntity entity, int position) {
+    public void onShareChannelSelected(String action, MomentDetailEntity entity, int position) {
         if (branchDialog != null) {
             branchDialog.dismiss();
         }

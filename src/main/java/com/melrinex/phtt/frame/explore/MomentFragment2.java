@@ -29,7 +29,7 @@ import com.melrinex.phtt.utils.ActivityNavigator;
 import com.melrinex.phtt.utils.AnalyticsEvents;
 import com.melrinex.phtt.utils.AppPrefs;
 import com.melrinex.phtt.utils.BranchLinkUtils;
-import com.melrinex.phtt.utils.KeyboardUtils3;
+import com.melrinex.phtt.utils.KeyboardUtils2;
 import com.melrinex.phtt.utils.RelationUtils;
 import com.melrinex.phtt.utils.ResourceUtils;
 import com.melrinex.phtt.utils.ShareUtils;
@@ -60,8 +60,8 @@ import com.facebook.share.model.ShareVideo;
 import com.facebook.share.widget.ShareDialog;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.adapter.ExploreMomentAdapter;
 import app.feed.api.MomentPresenter;
@@ -77,16 +77,16 @@ import listener.RefreshListener;
 import listener.ShareChannelListener;
 
 import io.branch.indexing.BranchUniversalObject;
-import io.branch.referral.f_2;
+import io.branch.referral.BranchError;
 import io.branch.referral.util.LinkProperties;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.BaseMvpFragment;
+import app.ui.base.BaseMvpFragment;
 
-import common.PermissionCodes;
+import permission.PermissionCodes;
 import common.UrlChecker;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -280,7 +280,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
      * Shows the Facebook link share only when Branch returned no error. shareDialog is created in
      * onShareOption before the link is requested, so it is set by the time this runs.
      */
-    private void shareLink(String url, f_2 branchError) {
+    private void shareLink(String url, BranchError branchError) {
         if (branchError == null) {
             ShareLinkContent content = new ShareLinkContent.Builder()
                 .setContentUrl(Uri.parse(url))
@@ -293,7 +293,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
      * The text is shared only when the Messenger package "com.facebook.orca" is installed.
      * Otherwise the call does nothing.
      */
-    private void shareToMessenger(String url, f_2 error) {
+    private void shareToMessenger(String url, BranchError error) {
         if (error != null) {
             return;
         }
@@ -347,11 +347,11 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
 
     /**
      * Starts at most one video after scrolling stops: the first child whose player is fully
-     * visible. It does nothing unless NetworkUtils.d() is true and the "wifi_auto_play"
+     * visible. It does nothing unless NetworkUtils.isWifiConnected() is true and the "wifi_auto_play"
      * preference, which defaults to true, is on.
      */
     private void autoPlayVisibleVideo(RecyclerView recyclerView) {
-        if (!NetworkUtils.d() || !AppPrefs.getInstance().getSp().getBoolean("wifi_auto_play", true)) {
+        if (!NetworkUtils.isWifiConnected() || !AppPrefs.getInstance().getSp().getBoolean("wifi_auto_play", true)) {
             return;
         }
         if (recyclerView == null) {
@@ -363,7 +363,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
         }
         int firstItem = layoutManager.findFirstVisibleItemPosition();
         int lastItem = layoutManager.findLastVisibleItemPosition();
-        LogConstants.logDebug("videoList", "first:" + firstItem + " last:" + lastItem);
+        LogConstants.log("videoList", "first:" + firstItem + " last:" + lastItem);
 
         // getChildAt indexes the attached children rather than adapter positions. For example,
         // first 5 and last 7 give itemCount 2, so children 0 to 2 are checked.
@@ -434,7 +434,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
      * menu.
      */
     @Override
-    public void onShareOption(String option, MomentDetailEntity moment, int position) {
+    public void onShareChannelSelected(String option, MomentDetailEntity moment, int position) {
         if (branchDialog != null) {
             branchDialog.dismiss();
         }
@@ -483,7 +483,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
     private void onStoryLinkCreated(MomentDetailEntity moment,
                                     int position,
                                     String url,
-                                    f_2 error) {
+                                    BranchError error) {
         if (error == null) {
             shareImageToStory(url, moment, position);
         }
@@ -697,7 +697,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
                 Jzvd jzvd = view.findViewById(R.id.jzvideo_standard);
                 if (jzvd != null && Jzvd.CURRENT_JZVD != null && jzvd.jzDataSource != null && jzvd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
                     if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
-                        LogConstants.logDebug("videoList", "");
+                        LogConstants.log("videoList", "");
                         Jzvd.releaseAllVideos();
 
                     }
@@ -739,7 +739,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
 
     @Override
     public void onLikeClick(MomentDetailEntity moment) {
-        KeyboardUtils3.hideKeyboard(getActivity());
+        KeyboardUtils2.hideKeyboardForActivity(getActivity());
 
         if (moment.is_like) {
             presenter.unlikeMoment(moment.feed_id, "1");

@@ -23,12 +23,12 @@ import com.ganhigh.melrinex.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import n3.BaseFragment;
-import n3.BasePresenter;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
 
 import app.adapter.FragmentListAdapter;
 
-import o3.PermissionCodes;
+import permission.PermissionCodes;
 
 /**
  * Explore screen with three tab labels over a ViewPager; only two pages are ever added, so the

@@ -35,14 +35,14 @@ import listener.RefreshListener;
 
 import java.util.List;
 
-import base.BaseFragment;
-import base.BasePresenter;
-import base.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
-import adapter.BannerImageLoader;
-import adapter.MarqueeAdapter;
+import app.adapter.BannerImageLoader;
+import app.adapter.RankMarqueeAdapter;
 import app.adapter.RoomListAdapter;
-import adapter.TagAdapter;
+import app.adapter.TagAdapter;
 
 import app.api.RemoteApi;
 
@@ -78,7 +78,7 @@ public class AudioLiveFragment extends BaseFragment implements RefreshListener {
     private int flag = 4;
     private String tagValue = "";
     MarqueeView marqueeView;
-    private MarqueeAdapter marqueeAdapter;
+    private RankMarqueeAdapter marqueeAdapter;
     private ModularRepository repository;
     private RemoteApi bannerRepository;
     Banner banner;
@@ -150,7 +150,7 @@ public class AudioLiveFragment extends BaseFragment implements RefreshListener {
             @Override
             protected void onSuccess(HttpResult<List> result) {
                 if (result.data != null) {//add marquee view
-                    marqueeAdapter = new MarqueeAdapter(getContext(), result.data);
+                    marqueeAdapter = new RankMarqueeAdapter(getContext(), result.data);
                     marqueeView.setAdapter(marqueeAdapter);
                     marqueeView.setOnClickListener(this::openRank);
                     // The header is added on every successful marquee fetch, and only once because
@@ -167,7 +167,7 @@ public class AudioLiveFragment extends BaseFragment implements RefreshListener {
 
             @Override
             protected void onFail(String msg) {
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -311,7 +311,7 @@ public class AudioLiveFragment extends BaseFragment implements RefreshListener {
             @Override
             protected void onFail(String msg) {
                 dismissProgress();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -335,7 +335,7 @@ public class AudioLiveFragment extends BaseFragment implements RefreshListener {
             @Override
             protected void onSuccess(HttpResult<List> result) {
                 if (result.data != null) {//add marquee view
-                    marqueeAdapter = new MarqueeAdapter(getContext(), result.data);
+                    marqueeAdapter = new RankMarqueeAdapter(getContext(), result.data);
                     marqueeView.setAdapter(marqueeAdapter);
                     marqueeView.setOnClickListener(this::openRank);
                 }
@@ -348,7 +348,7 @@ public class AudioLiveFragment extends BaseFragment implements RefreshListener {
 
             @Override
             protected void onFail(String msg) {
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }

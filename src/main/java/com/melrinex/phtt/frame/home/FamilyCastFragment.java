@@ -36,17 +36,17 @@ import com.google.android.material.appbar.AppBarLayout;
 import app.live.ui.LiveCastApi;
 import app.live.ui.ToolbarScrollHandler;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import base.BaseFragment;
-import base.BasePresenter;
-import base.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
-import adapter.BannerImageLoader;
+import app.adapter.BannerImageLoader;
 import app.adapter.ProductListAdapter;
-import adapter.TagAdapter;
+import app.adapter.TagAdapter;
 
 import prefs.PrefsUtils;
 
@@ -195,7 +195,7 @@ public class FamilyCastFragment extends BaseFragment implements BaseRefreshLayou
                     PrefsUtils.remove("liveFlag");
                     onItemClick(item);
                 } else {
-                    ToastUtils.t("already in the room");
+                    ToastUtils.showShort("already in the room");
                 }
             } else {
 
@@ -210,7 +210,7 @@ public class FamilyCastFragment extends BaseFragment implements BaseRefreshLayou
                             PrefsUtils.remove("liveFlag");
                             // The join goes through an event instead of a direct open, passing 2
                             // along with the channel and live type.
-                            c_2.c().k(new JoinRoomEvent(item.channel_id, item.live_type, 2));
+                            EventBus.getDefault().post(new JoinRoomEvent(item.channel_id, item.live_type, 2));
                         }
 
                         @Override
@@ -219,7 +219,7 @@ public class FamilyCastFragment extends BaseFragment implements BaseRefreshLayou
                         }
                     }).showDialog();
                 } else {
-                    ToastUtils.t("already in the room");
+                    ToastUtils.showShort("already in the room");
                 }
 
             }

@@ -22,17 +22,17 @@ import com.ganhigh.melrinex.R;
 
 import app.live.ui.LiveCastApi;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import i5.RefreshListener;
 
 import java.util.List;
 
-import n3.BaseFragment;
-import n3.BasePresenter;
-import n3.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
-import app.adapter.MarqueeAdapter;
+import app.adapter.RankMarqueeAdapter;
 import app.adapter.RoomListAdapter;
 
 import q3.JoinRoomEvent;
@@ -47,7 +47,7 @@ public class FamilyFeatureFragment extends BaseFragment implements RefreshListen
 
     @BindView(R.id.marqueeView)
     MarqueeView marqueeView;
-    private MarqueeAdapter marqueeAdapter;
+    private RankMarqueeAdapter marqueeAdapter;
 
     @BindView(R.id.recycler)
     BaseRecyclerView recyclerView;
@@ -112,7 +112,7 @@ public class FamilyFeatureFragment extends BaseFragment implements RefreshListen
                     // the previous room is closed now, so this call opens the selected one
                     onProductClick(entity);
                 } else {
-                    ToastUtils.t("already in the room");
+                    ToastUtils.showShort("already in the room");
                 }
             } else {
                 if (!AgoraManagerService.getInstance().getLiveEntity().channel_id.equals(entity.channel_id)) {
@@ -129,11 +129,11 @@ public class FamilyFeatureFragment extends BaseFragment implements RefreshListen
                             FloatWindowManager.closeFloatWindow();
                             // For the anchor the new room is opened through an event instead of
                             // recursion, after the old session has been torn down.
-                            c_2.c().k(new JoinRoomEvent(entity.channel_id,entity.live_type,2));
+                            EventBus.getDefault().post(new JoinRoomEvent(entity.channel_id,entity.live_type,2));
                         }
                     }).showDialog();
                 } else {
-                    ToastUtils.t("already in the room");
+                    ToastUtils.showShort("already in the room");
                 }
             }
 
@@ -211,7 +211,7 @@ public class FamilyFeatureFragment extends BaseFragment implements RefreshListen
             protected void onSuccess(HttpResult<List> result) {
                 // Without data the marquee is left without an adapter or a click handler.
                 if (result.data != null) {
-                    marqueeAdapter = new MarqueeAdapter(getContext(), result.data);
+                    marqueeAdapter = new RankMarqueeAdapter(getContext(), result.data);
                     marqueeView.setAdapter(marqueeAdapter);
                     marqueeView.setOnClickListener(view -> openRank(view));
 
@@ -225,7 +225,7 @@ public class FamilyFeatureFragment extends BaseFragment implements RefreshListen
 
             @Override
             protected void onFail(String message) {
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
             }
         });
     }

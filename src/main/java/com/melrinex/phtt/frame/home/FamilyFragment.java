@@ -16,8 +16,8 @@ import com.ganhigh.melrinex.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import n3.BaseFragment;
-import n3.BasePresenter;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
 
 import app.adapter.LiveCastPagerAdapter;
 

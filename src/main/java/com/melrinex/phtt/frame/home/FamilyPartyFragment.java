@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.GameListEntity;
 import com.melrinex.phtt.bean.HttpResult;
@@ -48,21 +48,21 @@ import com.github.jdsjlzx.refresh.BaseRefreshLayout;
 import com.github.jdsjlzx.refresh.DaisyRefreshLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
-import adapter.GameAdapter;
-import adapter.MarqueeAdapter;
-import adapter.ProductAdapter;
-import adapter.TagAdapter;
+import app.adapter.GameListAdapter2;
+import app.adapter.RankMarqueeAdapter;
+import app.adapter.ProductAdapter;
+import app.adapter.TagAdapter;
 import app.live.ui.LiveCastApi;
 import app.live.ui.ToolbarScrollHandler;
 import app.livestream.ModularRepository;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import base.BaseFragment;
-import base.BasePresenter;
-import base.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
 import prefs.PrefsUtils;
 
@@ -70,17 +70,17 @@ import slotevent.JoinRoomEvent;
 
 public class FamilyPartyFragment extends BaseFragment implements BaseRefreshLayout.OnRefreshListener,
         BaseRefreshLayout.OnLoadMoreListener,
-        ProductAdapter.ProductClickListener, GameAdapter.GameClickListener {
+        GameListAdapter2.OnGameClickListener, ProductAdapter.OnProductClickListener {
 
     @BindView(R.id.app_bar)
     AppBarLayout app_bar;
     @BindView(R.id.marqueeView)
     MarqueeView marqueeView;
-    private MarqueeAdapter marqueeAdapter;
+    private RankMarqueeAdapter marqueeAdapter;
 
     @BindView(R.id.match_rv)
     RecyclerView matchRv;
-    private ProductAdapter matchAdapter;
+    private GameListAdapter2 matchAdapter;
 
     private LiveCastApi partyRepository;
     private int pageIndex = 1;
@@ -94,7 +94,7 @@ public class FamilyPartyFragment extends BaseFragment implements BaseRefreshLayo
     @BindView(R.id.refresh)
     DaisyRefreshLayout refreshLayout;
 
-    private GameAdapter gameAdapter;
+    private ProductAdapter gameAdapter;
     private int spanCount = 4;
 
     @Override protected int getLayoutId() {
@@ -117,8 +117,8 @@ public class FamilyPartyFragment extends BaseFragment implements BaseRefreshLayo
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
 
-        matchAdapter = new ProductAdapter(getContext());
-        matchAdapter.setOnProductClickListener(this);
+        matchAdapter = new GameListAdapter2(getContext());
+        matchAdapter.setGameClickListener(this);
         matchRv.setLayoutManager(new GridLayoutManager(getContext(), 4));
         matchRv.setHasFixedSize(true);
         matchRv.setAdapter(matchAdapter);
@@ -184,8 +184,8 @@ public class FamilyPartyFragment extends BaseFragment implements BaseRefreshLayo
         // The adapter, the two-column layout manager and the load-more hook are set up once, on
         // the first non-empty page. After that the list contents are only replaced.
         if (gameAdapter == null) {
-            gameAdapter = new GameAdapter(getContext(), productListEntity.list);
-            gameAdapter.setOnGameClickListener(this);
+            gameAdapter = new ProductAdapter(getContext(), productListEntity.list);
+            gameAdapter.setListener(this);
             MyGridLayoutmanager layoutmanager = new MyGridLayoutmanager(getContext(), 2);
             recyclerView.setLayoutManager(layoutmanager);
             recyclerView.setHasFixedSize(true);
@@ -202,10 +202,10 @@ public class FamilyPartyFragment extends BaseFragment implements BaseRefreshLayo
         // into slot 7 if the list has more than 6 items, so with exactly 7 items slot 7 is the end
         // of the list.
         if ((productListEntity.banner != null) && (productListEntity.list.size() > 2)) {
-            gameAdapter.setSpecialItem(2, productListEntity.banner);
+            gameAdapter.addBanner(2, productListEntity.banner);
         }
         if ((productListEntity.weekly != null) && (productListEntity.list.size() > 6)) {
-            gameAdapter.setSpecialItem(7, productListEntity.weekly);
+            gameAdapter.addBanner(7, productListEntity.weekly);
         }
     }
 
@@ -239,14 +239,14 @@ public class FamilyPartyFragment extends BaseFragment implements BaseRefreshLayo
                 new HttpCallback<HttpResult<List>>() {
                     @Override protected void onSuccess(HttpResult<List> result) {
                         if (result.data != null) {
-                            marqueeAdapter = new MarqueeAdapter(getContext(), result.data);
+                            marqueeAdapter = new RankMarqueeAdapter(getContext(), result.data);
                             marqueeView.setAdapter(marqueeAdapter);
                             marqueeView.setOnClickListener(view -> openActivity(RankMainActivity1.class));
                         }
                     }
 
                     @Override protected void onFail(String errorMsg) {
-                        ToastUtils.t(errorMsg);
+                        ToastUtils.showShort(errorMsg);
                     }
                 });
     }
@@ -292,7 +292,7 @@ public class FamilyPartyFragment extends BaseFragment implements BaseRefreshLayo
                                     // Later pages are appended only once the adapter exists, and
                                     // it is created by the first non-empty page. If the first page
                                     // was empty, load-more replies are dropped.
-                                    gameAdapter.appendItems(result.data.list, pageIndex);
+                                    gameAdapter.addItems(result.data.list, pageIndex);
                                 }
                             }
                             // The list's loading footer is told how many rows arrived, and a null
@@ -334,7 +334,7 @@ public class FamilyPartyFragment extends BaseFragment implements BaseRefreshLayo
                     }
 
                     @Override protected void onFail(String errorMsg) {
-                        o_2.s("errorMsg:" + errorMsg);
+                        LogUtils.i("errorMsg:" + errorMsg);
                     }
                 });
     }
@@ -354,7 +354,7 @@ public class FamilyPartyFragment extends BaseFragment implements BaseRefreshLayo
                         .getLiveEntity().user_info.guid.equals(UserPrefs.getGuid(getContext()))) {
                     if (AgoraManagerService.getInstance()
                             .getLiveEntity().channel_id.equals(liveAudienceEntity.channel_id)) {
-                        ToastUtils.t("already in the room");
+                        ToastUtils.showShort("already in the room");
                     } else {
                         final CommonSelectDialog selectDialog =
                                 new CommonSelectDialog(getContext());
@@ -368,8 +368,8 @@ public class FamilyPartyFragment extends BaseFragment implements BaseRefreshLayo
                                 PrefsUtils.remove("liveFlag");
                                 // After the anchor's room is torn down, an event is posted to join
                                 // the tapped room, with mode 2.
-                                c_2.c()
-                                        .k(new JoinRoomEvent(liveAudienceEntity.channel_id,
+                                EventBus.getDefault()
+                                        .post(new JoinRoomEvent(liveAudienceEntity.channel_id,
                                                 liveAudienceEntity.live_type,
                                                 2));
                             }
@@ -382,7 +382,7 @@ public class FamilyPartyFragment extends BaseFragment implements BaseRefreshLayo
                 } else {
                     if (AgoraManagerService.getInstance()
                             .getLiveEntity().channel_id.equals(liveAudienceEntity.channel_id)) {
-                        ToastUtils.t("already in the room");
+                        ToastUtils.showShort("already in the room");
                     } else {
                         // A viewer in another room leaves it and stops the service without asking.
                         // Then the click is retried; the retry only opens the new room if stopping
@@ -412,7 +412,7 @@ public class FamilyPartyFragment extends BaseFragment implements BaseRefreshLayo
 
         // No game or match can start while a live session is active.
         if (AgoraManagerService.isWorking) {
-            ToastUtils.t("Close current livestream first.");
+            ToastUtils.showShort("Close current livestream first.");
             return;
         } else {
             // Ids 100, 101 and 105 are call matches. If the gender value is 2, the user first goes
@@ -495,7 +495,7 @@ public class FamilyPartyFragment extends BaseFragment implements BaseRefreshLayo
                 new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
                     @Override protected void onFail(String errorMsg) {
                         hideLoading();
-                        ToastUtils.t(errorMsg);
+                        ToastUtils.showShort(errorMsg);
                     }
 
                     @Override protected void onSuccess(HttpResult<BroadCastJoinEntity> result) {

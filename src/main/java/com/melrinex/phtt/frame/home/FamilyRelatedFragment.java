@@ -30,13 +30,13 @@ import com.ganhigh.melrinex.R;
 
 import app.live.ui.LiveCastApi;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import listener.RefreshListener;
 
-import base.BaseFragment;
-import base.BasePresenter;
-import base.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
 import app.adapter.ProductListAdapter;
 
@@ -124,7 +124,7 @@ public class FamilyRelatedFragment extends BaseFragment implements RefreshListen
                         PrefsUtils.remove("liveFlag");
                         openRoomDelayed(item);
                     } else {
-                        ToastUtils.t("already in the room");
+                        ToastUtils.showShort("already in the room");
                     }
                 } else {
                     // The current user hosts the live room, so ask before closing it
@@ -146,11 +146,11 @@ public class FamilyRelatedFragment extends BaseFragment implements RefreshListen
                                         PrefsUtils.remove("liveFlag");
                                         // The chosen room is opened through an event, not through
                                         // openRoomDelayed.
-                                        c_2.c().k(new JoinRoomEvent(item.channel_id, item.live_type, 2));
+                                        EventBus.getDefault().post(new JoinRoomEvent(item.channel_id, item.live_type, 2));
                                     }
                                 }).showDialog();
                     } else {
-                        ToastUtils.t("already in the room");
+                        ToastUtils.showShort("already in the room");
                     }
                 }
 
@@ -211,7 +211,7 @@ public class FamilyRelatedFragment extends BaseFragment implements RefreshListen
             @Override
             protected void onFail(String message) {
                 dismissProgressDialog();
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
             }
         });
     }

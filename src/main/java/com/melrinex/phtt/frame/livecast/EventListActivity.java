@@ -29,15 +29,15 @@ import com.ganhigh.melrinex.R;
 import app.adapter.EventAdapter;
 import app.api.RemoteApi;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import listener.DialogClickListener;
 import listener.RefreshListener;
 
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -52,7 +52,7 @@ public class EventListActivity extends BaseActivity implements RefreshListener {
     FrameLayout topLay;
     @BindView(R.id.title_tv)
     TextView titleTv;
-    @BindView(cn.jzvd.R.id.right_icon)
+    @BindView(com.ganhigh.melrinex.R.id.right_icon)
     ImageView rightIcon;
     @BindView(R.id.img_create_event)
     ImageView imgCreate;
@@ -185,7 +185,7 @@ public class EventListActivity extends BaseActivity implements RefreshListener {
             @Override
             protected void onSuccess(HttpResult result) {
                 hideLoading();
-                ToastUtils.t("Success");
+                ToastUtils.showShort("Success");
                 if (adapter != null) {
                     final List<EventEntity> data = adapter.getData();
                     if (data != null) {
@@ -210,7 +210,7 @@ public class EventListActivity extends BaseActivity implements RefreshListener {
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -226,7 +226,7 @@ public class EventListActivity extends BaseActivity implements RefreshListener {
             @Override
             protected void onSuccess(HttpResult result) {
                 hideLoading();
-                ToastUtils.t(result.message);
+                ToastUtils.showShort(result.message);
                 final List<EventEntity> data = adapter.getData();
                 for (int i = 0; i < data.size(); i++) {
                     EventEntity item = data.get(i);
@@ -245,7 +245,7 @@ public class EventListActivity extends BaseActivity implements RefreshListener {
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -326,7 +326,7 @@ public class EventListActivity extends BaseActivity implements RefreshListener {
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -398,7 +398,7 @@ public class EventListActivity extends BaseActivity implements RefreshListener {
             protected void onFail(String msg) {
                 hideLoading();
 
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
 
                 // The retry reloads with the cursor unchanged.
                 recyclerView.loadError(new View.OnClickListener() {
@@ -426,7 +426,7 @@ public class EventListActivity extends BaseActivity implements RefreshListener {
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
                 // An ended event is removed from the list
                 if (msg.equals("The event has ended.")) {
                     if (adapter != null) {

@@ -39,7 +39,7 @@ public class EventListActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.titleTv = Utils.findRequiredViewAsType(view, R.id.title_tv, "field 'titleTv'", TextView.class);
         target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler, "field 'recyclerView'", BaseRecyclerView.class);
         target.emptyLayout = Utils.findRequiredViewAsType(view, R.id.llayout_empty, "field 'emptyLayout'", LinearLayout.class);
-        target.rightIcon = Utils.findRequiredViewAsType(view, cn.jzvd.R.id.right_icon, "field 'rightIcon'", ImageView.class);
+        target.rightIcon = Utils.findRequiredViewAsType(view, com.ganhigh.melrinex.R.id.right_icon, "field 'rightIcon'", ImageView.class);
         target.topLay = Utils.findRequiredViewAsType(view, R.id.flayout_top, "field 'topLay'", FrameLayout.class);
 
         View _secondControlClick = Utils.findRequiredView(view, R.id.tv_top_title, "method 'onTitleClick'");

@@ -13,14 +13,14 @@ import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
-import adapter.GemRecordAdapter;
+import app.adapter.GemRecordAdapter;
 import app.live.ui.LiveCastApi;
 
 import listener.RefreshListener;
 
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 /**
  * Gem records for one channel, paged by the server's since_id cursor.
@@ -55,7 +55,7 @@ public class GemRecordActivity extends BaseActivity implements RefreshListener {
             showLoading("");
             loadRecords();
         } else {
-            ToastUtils.t("Channel_id is Empty");
+            ToastUtils.showShort("Channel_id is Empty");
         }
     }
 
@@ -90,7 +90,7 @@ public class GemRecordActivity extends BaseActivity implements RefreshListener {
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
 
                 recyclerView.loadError(new View.OnClickListener() {
                     @Override

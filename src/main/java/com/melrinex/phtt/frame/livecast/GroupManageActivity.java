@@ -18,9 +18,9 @@ import com.kyleduo.switchbutton.SwitchButton;
 
 import app.live.ui.LiveCastApi;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import slotevent.GroupUpdateEvent;
 
@@ -122,7 +122,7 @@ public class GroupManageActivity extends BaseActivity {
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }

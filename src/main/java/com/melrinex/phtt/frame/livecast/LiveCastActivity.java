@@ -24,8 +24,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.bean.ApplyHandsListEntity;
 import com.melrinex.phtt.bean.BodyEntity;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
@@ -97,7 +97,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
-import com.google.gson.l_2;
+import com.google.gson.JsonObject;
 
 import app.adapter.LiveCastHostAdapter;
 import app.api.RemoteApi;
@@ -125,7 +125,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -138,13 +138,13 @@ import slotevent.ConnectCheckEvent;
 import slotevent.KickEvent;
 import slotevent.LiveCastUserEvent;
 import slotevent.LiveEndEvent;
-import slotevent.LiveStatusEvent;
+import app.model.LiveStatusEvent;
 import slotevent.LoginEvent;
 import slotevent.LotteryResultEvent;
 import slotevent.MusicPlayEvent;
 import slotevent.OnlineStateEvent;
-import slotevent.RtmLoginRequestEvent;
-import slotevent.RtmMessageEvent;
+import app.model.RtmLoginRequestEvent;
+import app.model.RtmMessageEvent;
 import slotevent.SmallWindowEvent;
 
 public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implements LiveRoomView, ValueEventListener,
@@ -516,7 +516,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                 RoomEventTracker.reportCastPositiveEmoji(this, liveEntity.channel_id, liveEntity.user_info.guid);
             }
 
-            l_2 jsonObjectValue = null;
+            JsonObject jsonObjectValue = null;
             if (t.id.equals("pick_bato")) {
                 // nextInt(3) is already 0..2, so the modulo changes nothing. The rolled value is
                 // 1..3; for the dice below it is 1..6.
@@ -536,7 +536,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                 showChatText(jsonObjectValue.toString());
             }
         } else {
-            ToastUtils.t("Emoji can not be sent in 5s.");
+            ToastUtils.showShort("Emoji can not be sent in 5s.");
         }
     }
 
@@ -607,7 +607,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
             }
             isMusicPlaying = false;
         } else if (state == 701) {
-            ToastUtils.t("Failed to open music file");
+            ToastUtils.showShort("Failed to open music file");
         }
     }
 
@@ -733,7 +733,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
 
                 @Override
                 public void onFailure(ErrorInfo errorInfo) {
-                    o_2.k("error info:" + errorInfo.toString());
+                    LogUtils.e("error info:" + errorInfo.toString());
                 }
             });
         }
@@ -808,13 +808,13 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                     @Override
                     protected void onSuccess(HttpResult t) {
                         hideLoading();
-                        ToastUtils.t("Success");
+                        ToastUtils.showShort("Success");
                     }
 
                     @Override
                     protected void onFail(String error) {
                         hideLoading();
-                        ToastUtils.t(error);
+                        ToastUtils.showShort(error);
                     }
                 });
     }
@@ -873,7 +873,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                     @Override
                     protected void onFail(String error) {
                         hideLoading();
-                        ToastUtils.t(error);
+                        ToastUtils.showShort(error);
                     }
                 });
     }
@@ -887,7 +887,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
 
                 @Override
                 public void onFailure(ErrorInfo errorInfo) {
-                    o_2.k("error info:" + errorInfo.toString());
+                    LogUtils.e("error info:" + errorInfo.toString());
                 }
             });
         }
@@ -1189,7 +1189,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                             subscribedPeers.clear();//clear subcribe list;
                         }
                     }
-                    ToastUtils.t(event.content);
+                    ToastUtils.showShort(event.content);
                     if (event.channel_id.equals(liveEntity.channel_id) && event.to.equals(UserPrefs.getGuid(LiveCastActivity.this))) {
                         presenter.removeLiveCast(liveEntity.channel_id);
                         new Handler().postDelayed(() -> exitRoom(), 1200);
@@ -1204,7 +1204,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                     agoraManager.muteLocalAudioStream(true);
                     agoraManager.stopService(this);
                     updateMicIcon(liveEntity.st);
-                    ToastUtils.t(event.content);
+                    ToastUtils.showShort(event.content);
                     break;
                 case 9:
                     if (!isFinishing()) {
@@ -1241,12 +1241,12 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                             subscribedPeers.clear();//clear subcribe list;
                         }
                     }
-                    ToastUtils.t("You have been kicked out by server. Unable to reenter for 5 mins.");
+                    ToastUtils.showShort("You have been kicked out by server. Unable to reenter for 5 mins.");
                     presenter.removeLiveCast(channelId);
                     exitRoom();
                     break;
                 case 99:
-                    ToastUtils.t(event.content);
+                    ToastUtils.showShort(event.content);
                     break;
             }
         }
@@ -1274,7 +1274,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                         }
                         break;
                     }
-                    // Lottery draw started. The wheel is shown only when d_2.h() holds. Otherwise
+                    // Lottery draw started. The wheel is shown only when AppUtils.isAppForeground() holds. Otherwise
                     // the local lottery state is dropped without showing the draw.
                     case 5007: {
                         if (lotteryNumberDialog != null) {
@@ -1282,7 +1282,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                             lotteryNumberDialog = null;
                         }
                         lottery_img.setVisibility(View.GONE);
-                        if (!d_2.h()) {
+                        if (!AppUtils.isAppForeground()) {
                             if (liveEntity.fan_lottery != null) {
                                 liveEntity.fan_lottery = null;
                                 liveEntity.joined_fans = "";
@@ -1362,11 +1362,11 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                                     updateApplyBadge(liveEntity.is_apply_cohost);
                                 }
                             } else if (event.type == 3) {
-                                ToastUtils.t(event.msg);
+                                ToastUtils.showShort(event.msg);
                                 liveEntity.is_apply_cohost = 0;
                                 imgApply.setBackgroundResource(R.drawable.icon_normal_raised_hands);
                             } else if (event.type == 2) {
-                                ToastUtils.t(event.msg);
+                                ToastUtils.showShort(event.msg);
                             }
                         }
                         break;
@@ -1449,7 +1449,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                         CloseLiveEntity closeLiveEntity = gson.fromJson(body, CloseLiveEntity.class);
                         if (closeLiveEntity != null) {
                             if (closeLiveEntity.need_msg) {
-                                ToastUtils.t(closeLiveEntity.content);
+                                ToastUtils.showShort(closeLiveEntity.content);
                             }
 
                         }
@@ -1471,11 +1471,11 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                         ChatTxtEntity chatTxtEntity = new Gson().fromJson(body, ChatTxtEntity.class);
                         if (chatTxtEntity != null) {
                             if (!chatTxtEntity.guid.equals(UserPrefs.getGuid(LiveCastActivity.this))) {
-                                if (chatTxtEntity.type == 14 && d_2.h()) {
+                                if (chatTxtEntity.type == 14 && AppUtils.isAppForeground()) {
                                     String shareText = String.format("%s: %s", chatTxtEntity.username, "just shared the\nlive cast to Facebook.");
                                     runOnUiThread(() -> showShareMessage(shareText, chatTxtEntity));
                                 } else {
-                                    if (d_2.h() && !chatTxtEntity.guid.equals(UserPrefs.getGuid(LiveCastActivity.this))) {
+                                    if (AppUtils.isAppForeground() && !chatTxtEntity.guid.equals(UserPrefs.getGuid(LiveCastActivity.this))) {
                                         addDanmu(chatTxtEntity.username + ":" + chatTxtEntity.content, chatTxtEntity.avatar, chatTxtEntity.username);
                                     }
                                 }
@@ -1484,7 +1484,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                         break;
                     }
                     case 302:
-                        if (d_2.h()) {
+                        if (AppUtils.isAppForeground()) {
                             ChatTxtEntity emjioEntity = new Gson().fromJson(body, ChatTxtEntity.class);
                             updateHostEmoji(emjioEntity);
                         }
@@ -1920,7 +1920,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
 
     @Override
     public void showError(String error) {
-        ToastUtils.t(error);
+        ToastUtils.showShort(error);
         if (error.equals("Livestream has ended.")) {
             finishActivity();
         }
@@ -2058,9 +2058,9 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
     public void onPermissionDenied() {
         super.onPermissionDenied();
         if (Build.VERSION.SDK_INT >= 33) {
-            ToastUtils.t("Failed to obtain Microphone permissions.");
+            ToastUtils.showShort("Failed to obtain Microphone permissions.");
         } else {
-            ToastUtils.t("Failed to obtain Microphone and Read and Write permissions.");
+            ToastUtils.showShort("Failed to obtain Microphone and Read and Write permissions.");
         }
         finishActivity();
     }
@@ -2134,7 +2134,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                 setupHostList(1);
                 applyCohostInfo();
                 updateApplyBadge(liveEntity.is_apply_cohost);
-                o_2.s("slots api:" + new Gson().toJson(parseHostMap(entity.slots, 1)));
+                LogUtils.i("slots api:" + new Gson().toJson(parseHostMap(entity.slots, 1)));
             }
             if (entity.viewers != null) {
                 List<LiveCastHostEntity> viewerList = parseHostMap(entity.viewers, 2);
@@ -2228,7 +2228,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
     public void onUserOffline(int uid, int reason) {
         super.onUserOffline(uid, reason);
         if (reason == 1 && !isFinishing()) {
-            o_2.k("USER OFFLINE:" + uid);
+            LogUtils.e("USER OFFLINE:" + uid);
         }
     }
 
@@ -2329,7 +2329,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
 
     @Override
     public void onAudioMixingStateChanged(final int state, final int errorCode) {
-        o_2.k("audio mix state change:" + state + " + " + errorCode);
+        LogUtils.e("audio mix state change:" + state + " + " + errorCode);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2353,8 +2353,8 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
     @Override
     public void onConnectionChangeState(int state, int reason) {
         if (!isFinishing()) {
-            o_2.s("RTC Connection state:" + state);
-            o_2.s("RTC Connection reason:" + reason);
+            LogUtils.i("RTC Connection state:" + state);
+            LogUtils.i("RTC Connection reason:" + reason);
             if (reason == Constants.CONNECTION_CHANGED_BANNED_BY_SERVER) {
                 if (!isFinishing()) {
                     if (subscribedPeers != null) {
@@ -2481,7 +2481,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
         switch (event.action) {
             case "invite":
                 agoraManager.sendInviteGuestAction(event.user.guid, liveEntity.channel_id);
-                ToastUtils.t("Success");
+                ToastUtils.showShort("Success");
                 break;
             case "report":
                 presenter.reportAndKick(event.user.guid, liveEntity.channel_id, "kick", "report");
@@ -2535,7 +2535,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                         @Override
                         protected void onFail(String error) {
                             hideLoading();
-                            ToastUtils.t(error);
+                            ToastUtils.showShort(error);
                         }
                     });
         }
@@ -2596,7 +2596,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                     if (isFinishing()) {
                         return;
                     }
-                    ToastUtils.t(moderatorEntity.content);
+                    ToastUtils.showShort(moderatorEntity.content);
                     presenter.removeLiveCast(liveEntity.channel_id);
                 }
             }
@@ -2606,7 +2606,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
 
     @Override
     public void onCancelled(DatabaseError error) {
-        ToastUtils.t(error.getMessage());
+        ToastUtils.showShort(error.getMessage());
     }
 
 
@@ -2861,7 +2861,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                                 @Override
                                 public void onSuccess(Sharer.Result result) {
                                     if (agoraManager != null) {
-                                        l_2 jsonObjectValue = MessageUtils.getSendMsg(LiveCastActivity.this, "", 14);
+                                        JsonObject jsonObjectValue = MessageUtils.getSendMsg(LiveCastActivity.this, "", 14);
                                         if (jsonObjectValue != null) {
                                             agoraManager.sendText(jsonObjectValue);
                                             String text = String.format("%s: %s", UserPrefs.getUserInfo(LiveCastActivity.this).username, "just shared the\nlive cast to Facebook.");
@@ -2982,7 +2982,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
             EventBus.getDefault().post(new LoginEvent());
             finish();
         } else {
-            ToastUtils.t("Room Data error");
+            ToastUtils.showShort("Room Data error");
             finishActivity();
         }
     }
@@ -3143,7 +3143,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                 if (liveEntity != null && liveEntity.mute_status == 1) {
                     showTipMessage(getString(R.string.muted_note));
                 } else {
-                    l_2 jsonObjectValue = MessageUtils.getSendMsgDanMu(LiveCastActivity.this, text);
+                    JsonObject jsonObjectValue = MessageUtils.getSendMsgDanMu(LiveCastActivity.this, text);
                     if (jsonObjectValue != null) {
                         agoraManager.sendText(jsonObjectValue);
                         addLocalComment(jsonObjectValue.toString());

@@ -261,7 +261,7 @@ public class LiveCastActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     // This id comes from the Facebook SDK's R class, not the app's own R, yet it must still be
     // present in this layout or the lookup throws.
-    view = Utils.findRequiredView(source, com.facebook.R.id.center, "method \'onRootLayoutClick\'");
+    view = Utils.findRequiredView(source, com.ganhigh.melrinex.R.id.center, "method \'onRootLayoutClick\'");
     centerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

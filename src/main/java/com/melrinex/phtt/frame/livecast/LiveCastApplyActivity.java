@@ -12,7 +12,7 @@ import com.melrinex.phtt.bean.UserSimpleEntity;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
-import adapter.ApplyAdapter;
+import app.adapter.ApplyAdapter;
 import app.live.ui.LiveCastApi;
 
 import listener.RefreshListener;
@@ -20,7 +20,7 @@ import listener.RefreshListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 /**
  * Lists pending join requests for a group and lets the user accept or reject each one. Paging uses
@@ -51,13 +51,13 @@ public class LiveCastApplyActivity extends BaseActivity implements ApplyAdapter.
             @Override
             protected void onFail(String message) {
                 dismissLoading();
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
             protected void onSuccess(HttpResult result) {
                 dismissLoading();
-                ToastUtils.t("Success");
+                ToastUtils.showShort("Success");
 
                 if (null == memberAdapter) {
                     return;
@@ -120,7 +120,7 @@ public class LiveCastApplyActivity extends BaseActivity implements ApplyAdapter.
             showLoading("");
             loadApplyList();
         } else {
-            ToastUtils.t("group info error");
+            ToastUtils.showShort("group info error");
         }
     }
 
@@ -129,7 +129,7 @@ public class LiveCastApplyActivity extends BaseActivity implements ApplyAdapter.
             @Override
             protected void onFail(String msg) {
                 dismissLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
                 // The retry button calls the same load again, with the current page and sinceId.
                 recyclerView.loadError(v -> {
                     recyclerView.loadStart();

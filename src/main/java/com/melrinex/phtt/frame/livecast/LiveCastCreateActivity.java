@@ -38,7 +38,7 @@ import app.adapter.TagAdapter2;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.HttpCallback;
+import app.ui.base.HttpCallback;
 
 /**
  * Screen for creating a live room. Room type, record option, group and event id are held as plain
@@ -238,13 +238,13 @@ public class LiveCastCreateActivity extends BaseActivity implements GroupAdapter
 
         if (recordOption.equals("Yes") && TextUtils.isEmpty(email))
         {
-            ToastUtils.t("Please input your email!");
+            ToastUtils.showShort("Please input your email!");
             return;
         }
 
         if (roomType.equals("Group") && TextUtils.isEmpty(groupId))
         {
-            ToastUtils.t("Please select a group");
+            ToastUtils.showShort("Please select a group");
             return;
         }
 
@@ -273,7 +273,7 @@ public class LiveCastCreateActivity extends BaseActivity implements GroupAdapter
             protected void onFail(String errorMessage)
             {
                 hideLoading();
-                ToastUtils.t(errorMessage);
+                ToastUtils.showShort(errorMessage);
             }
         });
     }

@@ -37,16 +37,16 @@ import app.api.RemoteApi;
 import app.adapter.LiveCastAdapter;
 import app.adapter.TagListAdapter;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import listener.RefreshListener;
 
 import java.util.List;
 
-import mvp.BaseFragment;
-import mvp.BasePresenter;
-import mvp.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
 import event.LoginEvent;
 
@@ -99,7 +99,7 @@ public class LiveCastFragment extends BaseFragment implements RefreshListener, L
             @Override
             protected void onFail(String errorMessage) {
                 hideLoading();
-                ToastUtils.t(errorMessage);
+                ToastUtils.showShort(errorMessage);
             }
 
             @Override
@@ -164,11 +164,11 @@ public class LiveCastFragment extends BaseFragment implements RefreshListener, L
                             onLiveCastClick(liveCastEntity);
 
                         } else {
-                            ToastUtils.t(getContext().getString(R.string.close_live_tips));
+                            ToastUtils.showShort(getContext().getString(R.string.close_live_tips));
                         }
 
                     } else {
-                        ToastUtils.t(getContext().getString(R.string.close_live_tips));
+                        ToastUtils.showShort(getContext().getString(R.string.close_live_tips));
                     }
                 }
             }
@@ -248,7 +248,7 @@ public class LiveCastFragment extends BaseFragment implements RefreshListener, L
                     FloatWindowManager.dismiss();
                     onClickFloatEvent();
                 } else {
-                    ToastUtils.t(getContext().getString(R.string.close_live_tips));
+                    ToastUtils.showShort(getContext().getString(R.string.close_live_tips));
                 }
             }
         } else {
@@ -258,7 +258,7 @@ public class LiveCastFragment extends BaseFragment implements RefreshListener, L
                 @Override
                 protected void onFail(String errorMessage) {
                     hideLoading();
-                    ToastUtils.t(errorMessage);
+                    ToastUtils.showShort(errorMessage);
                     openActivity(LiveCastCreateActivity.class);
                 }
 
@@ -359,7 +359,7 @@ public class LiveCastFragment extends BaseFragment implements RefreshListener, L
             protected void onFail(String errorMessage) {
                 hideLoading();
                 emptyLayout.setVisibility(View.GONE);
-                ToastUtils.t(errorMessage);
+                ToastUtils.showShort(errorMessage);
                 // Retry reloads with refresh true but keeps the current sinceId and page, so after
                 // a failed load-more it re-requests the same cursor. Because page is still above
                 // 1, the results are appended.

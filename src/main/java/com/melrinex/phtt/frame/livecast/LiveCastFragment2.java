@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.GameListEntity;
 import com.melrinex.phtt.bean.HttpResult;
@@ -47,8 +47,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import app.live.ui.LiveCastApi;
 import app.live.ui.ToolbarScrollHandler;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
@@ -149,7 +149,7 @@ public class LiveCastFragment2 extends BaseFragment implements LiveCastAdapter.O
             @Override
             protected void onFail(String errorMsg) {
                 dismissLoading();
-                ToastUtils.t(errorMsg);
+                ToastUtils.showShort(errorMsg);
             }
 
             @Override
@@ -208,7 +208,7 @@ public class LiveCastFragment2 extends BaseFragment implements LiveCastAdapter.O
                 // is shown.
                 liveAdapter.replaceAll(new ArrayList<>());
                 emptyLayout.setVisibility(View.VISIBLE);
-                ToastUtils.t(errorMsg);
+                ToastUtils.showShort(errorMsg);
             }
         });
     }
@@ -248,10 +248,10 @@ public class LiveCastFragment2 extends BaseFragment implements LiveCastAdapter.O
             //正在直播中,且跟点击的是同一个直播间不做操作，否则离开之前直播间进入新的直播间
             if (FloatWindowManager.getFloatView() != null && AgoraManagerService.getInstance().getLiveEntity() != null) {
                 if (AgoraManagerService.getInstance().getLiveEntity().user_info.guid.equals(UserPrefs.getGuid(getContext()))) {
-                    ToastUtils.t(getContext().getString(R.string.close_live_tips));
+                    ToastUtils.showShort(getContext().getString(R.string.close_live_tips));
                 } else {
                     if (AgoraManagerService.getInstance().getLiveEntity().channel_id.equals(entity.channel_id)) {
-                        ToastUtils.t(getContext().getString(R.string.close_live_tips));
+                        ToastUtils.showShort(getContext().getString(R.string.close_live_tips));
                     } else {
                         leaveLive(AgoraManagerService.getInstance().getLiveEntity().channel_id);
                         MyApp.getInstance().stopAgoraService(getContext());
@@ -410,7 +410,7 @@ public class LiveCastFragment2 extends BaseFragment implements LiveCastAdapter.O
             @Override
             protected void onFail(String errorMsg) {
                 dismissLoading();
-                ToastUtils.t(errorMsg);
+                ToastUtils.showShort(errorMsg);
             }
         });
     }
@@ -440,7 +440,7 @@ public class LiveCastFragment2 extends BaseFragment implements LiveCastAdapter.O
             protected void onFail(String errorMsg) {
                 // Failures are only logged. The banner and game rows keep whatever they showed
                 // before.
-                o_2.s("errorMsg:" + errorMsg);
+                LogUtils.i("errorMsg:" + errorMsg);
             }
         });
     }

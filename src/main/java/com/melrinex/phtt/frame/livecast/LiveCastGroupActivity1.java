@@ -53,7 +53,7 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.ganhigh.melrinex.R;
 
-import adapter.GroupMemberAdapter;
+import app.adapter.GroupMemberAdapter;
 import app.api.RemoteApi;
 import app.live.ui.LiveCastApi;
 
@@ -66,14 +66,14 @@ import io.branch.referral.util.LinkProperties;
 
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import slotevent.GroupInfoEvent;
-import slotevent.PageEvent;
+import app.model.PageEvent;
 
 /**
  * Screen for one group: its header (image, title, description, join/follow button, member and
@@ -247,7 +247,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
                 email = content + group.email_suffix;
                 joinGroup();
             } else {
-                ToastUtils.t("Please input your Email");
+                ToastUtils.showShort("Please input your Email");
             }
         }
     }
@@ -327,7 +327,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
                     protected void onSuccess(HttpResult result) {
                         hideLoading();
                         if (result.data != null) {
-                            ToastUtils.t(result.message);
+                            ToastUtils.showShort(result.message);
                             List<UserSimpleEntity> list = memberAdapter.getData();
                             // Matches by guid because the adapter holds its own instances. A role
                             // change returns after the first match, while a removal is queued on
@@ -358,7 +358,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
                     @Override
                     protected void onFail(String msg) {
                         hideLoading();
-                        ToastUtils.t(msg);
+                        ToastUtils.showShort(msg);
                     }
                 });
     }
@@ -379,13 +379,13 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
             @Override
             protected void onSuccess(HttpResult<Object> result) {
                 hideLoading();
-                ToastUtils.t(result.message);
+                ToastUtils.showShort(result.message);
             }
 
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -413,14 +413,14 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
                                     @Override
                                     protected void onSuccess(HttpResult<Object> result) {
                                         hideLoading();
-                                        ToastUtils.t(result.message);
+                                        ToastUtils.showShort(result.message);
                                         finish();
                                     }
 
                                     @Override
                                     protected void onFail(String msg) {
                                         hideLoading();
-                                        ToastUtils.t(msg);
+                                        ToastUtils.showShort(msg);
                                     }
                                 });
                     }
@@ -603,7 +603,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
                     @Override
                     protected void onFail(String msg) {
                         hideLoading();
-                        ToastUtils.t(msg);
+                        ToastUtils.showShort(msg);
                     }
                 });
     }
@@ -672,7 +672,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
                     @Override
                     protected void onFail(String msg) {
                         hideLoading();
-                        ToastUtils.t(msg);
+                        ToastUtils.showShort(msg);
                     }
                 });
     }
@@ -776,7 +776,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
                     @Override
                     protected void onFail(String msg) {
                         hideLoading();
-                        ToastUtils.t(msg);
+                        ToastUtils.showShort(msg);
                     }
                 });
     }
@@ -1070,7 +1070,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
                     @Override
                     protected void onFail(String msg) {
                         hideLoading();
-                        ToastUtils.t(msg);
+                        ToastUtils.showShort(msg);
                     }
                 });
     }
@@ -1113,7 +1113,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
                     @Override
                     protected void onFail(String msg) {
                         hideLoading();
-                        ToastUtils.t(msg);
+                        ToastUtils.showShort(msg);
                     }
                 });
     }
@@ -1122,7 +1122,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
     public void click(UserSimpleEntity entity) {
         // A user cannot open the action menu on themselves.
         if (entity.guid.equals(UserPrefs.getGuid(this))) {
-            ToastUtils.t("You can not click self");
+            ToastUtils.showShort("You can not click self");
             return;
         }
 
@@ -1264,7 +1264,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
                     @Override
                     protected void onFail(String msg) {
                         hideLoading();
-                        ToastUtils.t(msg);
+                        ToastUtils.showShort(msg);
                     }
                 });
     }

@@ -38,14 +38,14 @@ import app.adapter.TagListAdapter;
 import app.api.RemoteApi;
 import app.live.ui.LiveCastApi;
 
-import do_.c_2;
-import do_.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import listener.RefreshListener;
 
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -120,7 +120,7 @@ public class LiveCastMainActivity extends BaseActivity implements RefreshListene
         }
 
         // Registers this screen for bus events such as the login event handled by onLoginEvent.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         liveCastApi = new LiveCastApi();
 
         liveAdapter = new LiveCastAdapter(this);
@@ -157,7 +157,7 @@ public class LiveCastMainActivity extends BaseActivity implements RefreshListene
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -178,7 +178,7 @@ public class LiveCastMainActivity extends BaseActivity implements RefreshListene
         });
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
         // After a login the list and tags are reloaded from the first page, unless the screen is
         // already closing.
@@ -242,7 +242,7 @@ public class LiveCastMainActivity extends BaseActivity implements RefreshListene
             protected void onFail(String msg) {
                 hideLoading();
                 emptyLayout.setVisibility(View.GONE);
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
                 // Retry always reloads with tags, whatever the failed call asked for, and uses the
                 // current sinceId and pageNum.
                 recyclerView.loadError(v -> {
@@ -297,10 +297,10 @@ public class LiveCastMainActivity extends BaseActivity implements RefreshListene
                         // is still set, the click goes through the checks again.
                         onLiveCastClick(entity);
                     } else {
-                        ToastUtils.t(getString(R.string.close_live_tips));
+                        ToastUtils.showShort(getString(R.string.close_live_tips));
                     }
                 } else {
-                    ToastUtils.t(getString(R.string.close_live_tips));
+                    ToastUtils.showShort(getString(R.string.close_live_tips));
                 }
             }
         }
@@ -336,7 +336,7 @@ public class LiveCastMainActivity extends BaseActivity implements RefreshListene
             // A running service with no live entity ignores the click.
             if (item != null) {
                 if (item.user_info.guid.equals(UserPrefs.getGuid(this))) {
-                    ToastUtils.t(getString(R.string.close_live_tips));
+                    ToastUtils.showShort(getString(R.string.close_live_tips));
                 } else {
                     request(liveCastApi.requestEnterRoom(AgoraManagerService.getInstance().getLiveEntity().channel_id), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
                         @Override
@@ -376,7 +376,7 @@ public class LiveCastMainActivity extends BaseActivity implements RefreshListene
                 @Override
                 protected void onFail(String msg) {
                     hideLoading();
-                    ToastUtils.t(msg);
+                    ToastUtils.showShort(msg);
                     openActivity(LiveCastCreateActivity.class);
                 }
             });

@@ -23,11 +23,11 @@ import com.ganhigh.melrinex.R;
 
 import app.live.ui.LiveCastApi;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import listener.DialogClickListener;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import event.ConnectCheckEvent;
 import event.LiveEndEvent;
@@ -145,7 +145,7 @@ public class LiveCastManagerActivity extends BaseActivity {
                             public void rightClick() {
                                 // The connection check is posted on the bus only when the user
                                 // confirms the dialog.
-                                c_2.c().k(new ConnectCheckEvent());
+                                EventBus.getDefault().post(new ConnectCheckEvent());
                             }
                         })
                         .setSignalBtn()
@@ -173,7 +173,7 @@ public class LiveCastManagerActivity extends BaseActivity {
             public void rightClick() {
                 // The end event is posted before this screen closes, so the room screen can end
                 // the session.
-                c_2.c().k(new LiveEndEvent());
+                EventBus.getDefault().post(new LiveEndEvent());
                 finishActivity();
             }
 
@@ -210,7 +210,7 @@ public class LiveCastManagerActivity extends BaseActivity {
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }

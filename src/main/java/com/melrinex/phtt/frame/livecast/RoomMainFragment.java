@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.MessageService;
+import app.ui.base.MessageService;
 
 /**
  * Hosts two tabs, "Livecast" and "Match", each backed by its own fragment in a ViewPager, with

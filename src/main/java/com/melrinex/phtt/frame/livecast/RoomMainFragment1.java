@@ -19,7 +19,7 @@ import com.ganhigh.melrinex.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.MessageService;
+import app.ui.base.MessageService;
 
 /**
  * A single-tab version that uses SlidingTabLayout and adds a raffle entry button.

@@ -40,15 +40,15 @@ import com.gyf.immersionbar.ImmersionBar
 import com.opensource.svgaplayer.SVGAImageView
 import java.io.File
 import net.HttpCallback
-import realtime.DataChangeListener
-import realtime.DataError
-import svga.SvgaCallback
-import svga.SvgaDrawable
-import svga.SvgaDynamicEntity
-import svga.SvgaParser
-import svga.SvgaVideoItem
+import com.google.firebase.database.ValueEventListener
+import com.google.firebase.database.DatabaseError
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGADynamicEntity
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 
-class Lucky7MainActivity : BaseActivity(), View.OnClickListener, DataChangeListener, BetListAdapter.BetSelectListener {
+class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListener, BetListAdapter.BetSelectListener {
     /**
      * bet  price list
      */
@@ -103,13 +103,13 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, DataChangeListe
     /**
      * svga parser
      */
-    private var svgaParser: SvgaParser? = null
+    private var svgaParser: SVGAParser? = null
     /**
      * bet adapter
      */
     private var betAdapter: BetListAdapter? = null
 
-    private var connectionListener: DataChangeListener? = null
+    private var connectionListener: ValueEventListener? = null
 
     private val handler = Handler()
 
@@ -167,7 +167,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, DataChangeListe
     /**
      * No-op play callback handed to the parser
      */
-    private class SoundCallback : SvgaParser.PlayCallback {
+    private class SoundCallback : SVGAParser.PlayCallback {
         override fun onPlay(file: List<File>) {}
     }
 
@@ -264,7 +264,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, DataChangeListe
         connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
 
         // Create the listener
-        val listener = object : DataChangeListener {
+        val listener = object : ValueEventListener {
             /**
              * listen success
              */
@@ -287,7 +287,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, DataChangeListe
             /**
              * listen error
              */
-            override fun onCancelled(error: DataError) {
+            override fun onCancelled(error: DatabaseError) {
                 Log.w("TAG", "Listener was cancelled")
             }
         }
@@ -397,7 +397,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, DataChangeListe
 
             override fun onFail(msg: String?) {
                 hideLoading()
-                ToastUtils.s(msg)
+                ToastUtils.showLong(msg)
             }
             private fun onSuccess(t: HttpResult) {
                 hideLoading()
@@ -528,14 +528,14 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, DataChangeListe
      * init svga animation
      */
     private fun initSvga() {
-        svgaParser = SvgaParser(this)
+        svgaParser = SVGAParser(this)
         findViewById<SVGAImageView>(R.id.svga_lucky7).setLoops(1)
         findViewById<SVGAImageView>(R.id.svga_lucky7)
             .setFillMode(SVGAImageView.c_2.Forward)
         findViewById<SVGAImageView>(R.id.svga_lucky7)
             .setClearsAfterDetached(true)
 
-        findViewById<SVGAImageView>(R.id.svga_lucky7).setCallback(object : SvgaCallback {
+        findViewById<SVGAImageView>(R.id.svga_lucky7).setCallback(object : SVGACallback {
             override fun onStep(frame: Int, percentage: Double) {
                 // The bet sound starts on the first frame of each animation, but only while
                 // soundOn is false.
@@ -592,7 +592,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, DataChangeListe
             val round: Map<*, *>? = values["round"] as Map<*, *>?
 
             gameEntity = parseGameEntity(round!!)
-            LogUtils.s("round:" + Gson().r(gameEntity))
+            LogUtils.i("round:" + Gson().r(gameEntity))
 
             // Star totals are refreshed only while more than two seconds remain before c_t, so the
             // counts stop changing just before the round closes.
@@ -629,7 +629,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, DataChangeListe
 
         if (resultMap != null) {
             resultEntity = parseResultEntity(resultMap)
-            LogUtils.s("resultEntity:" + Gson().r(resultEntity))
+            LogUtils.i("resultEntity:" + Gson().r(resultEntity))
 
             if (resultEntity != null) {
                 // A result is shown only when it belongs to the round currently in the game node,
@@ -645,7 +645,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, DataChangeListe
         }
     }
 
-    override fun onCancelled(error: DataError) {}
+    override fun onCancelled(error: DatabaseError) {}
 
     /**
      * click listener
@@ -673,14 +673,14 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, DataChangeListe
         try {
             svgaParser?.parse(
                 "lucky7.svga",
-                object : SvgaParser.ParseCallback {
-                    override fun onComplete(it: SvgaVideoItem) {
-                        val dynamicEntity = SvgaDynamicEntity()
+                object : SVGAParser.ParseCallback {
+                    override fun onComplete(it: SVGAVideoEntity) {
+                        val dynamicEntity = SVGADynamicEntity()
                         // The second die value feeds the "kb_ysz1" slot and the first value feeds
                         // "kb_ysz2".
                         dynamicEntity.setDynamicImage(loadIconBitmap(count2.toInt()), "kb_ysz1")
                         dynamicEntity.setDynamicImage(loadIconBitmap(count1.toInt()), "kb_ysz2")
-                        val drawable = SvgaDrawable(it, dynamicEntity)
+                        val drawable = SVGADrawable(it, dynamicEntity)
                         findViewById<SVGAImageView>(R.id.svga_lucky7).setImageDrawable(drawable)
                         // A fresh result plays the animation from its first frame; the last result
                         // restored on load is shown directly at its end state.
@@ -728,7 +728,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, DataChangeListe
     /**
      * Return a sound callback when sound is on, otherwise null.
      */
-    private fun createSoundCallback(): SvgaParser.PlayCallback? =
+    private fun createSoundCallback(): SVGAParser.PlayCallback? =
         if (!soundOn) null else SoundCallback()
 
     /**
@@ -766,7 +766,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, DataChangeListe
 
                 override fun onFail(msg: String?) {
                     hideLoading()
-                    ToastUtils.s(msg)
+                    ToastUtils.showLong(msg)
                 }
 
                 private fun onSuccess(t: HttpResult?) {
@@ -838,7 +838,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, DataChangeListe
                         betAmount = checkBetNum
                         betAdapter?.setBetAmount(betAmount)
                     } else {
-                        ToastUtils.s("Bet amount cannot be modified after bet has been placed. ")
+                        ToastUtils.showLong("Bet amount cannot be modified after bet has been placed. ")
                     }
                 }.showWindow(findViewById<BoldArTextView>(R.id.tv_num_bet))
         }
@@ -900,7 +900,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, DataChangeListe
 
             override fun onFail(msg: String?) {
                 hideLoading()
-                ToastUtils.s(msg)
+                ToastUtils.showLong(msg)
             }
 
             private fun onSuccess(t: HttpResult?) {

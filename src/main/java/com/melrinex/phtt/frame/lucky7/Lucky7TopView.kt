@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.ganhigh.melrinex.R
 import com.opensource.svgaplayer.SVGAImageView
 import kotlinx.android.synthetic.main.layout_top_lucky7.view.*
-import svga.SvgaParser
-import svga.SvgaVideoItem
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import java.io.File
 
 class Lucky7TopView : ConstraintLayout {
 
-    private var svgaParser: SvgaParser? = null
+    private var svgaParser: SVGAParser? = null
 
     constructor(context: Context) : this(context, null, 0)
 
@@ -28,7 +28,7 @@ class Lucky7TopView : ConstraintLayout {
 
     private fun initViews() {
         View.inflate(context, R.layout.layout_top_lucky7, this)
-        svgaParser = SvgaParser(context)
+        svgaParser = SVGAParser(context)
         // One pass per call; playGoldAnimation decides when to replay.
         svga_result.loops = 1
         svga_result.fillMode = SVGAImageView.FillMode.Clear
@@ -45,12 +45,12 @@ class Lucky7TopView : ConstraintLayout {
         // The play callback is built before the decode starts; with playCallback false it is null,
         // otherwise an EmptyPlayCallback that ignores the file list.
         svgaParser?.decodeFromAssets("gold_back.svga",object :
-            SvgaParser.ParseCallback {
+            SVGAParser.ParseCallback {
             override fun onError() {
 
             }
 
-            override fun onComplete(videoItem: SvgaVideoItem) {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
                 svga_result.setVideoItem(videoItem)
                 // Shows frame 0 and plays from there; loops is 1 and fillMode Clear, so it runs
                 // once and clears when done.
@@ -59,8 +59,8 @@ class Lucky7TopView : ConstraintLayout {
         }, createPlayCallback(playCallback))
     }
 
-    private fun createPlayCallback(playCallback : Boolean) : SvgaParser.SvgaPlayCallback?{
-        var callback : SvgaParser.SvgaPlayCallback? = null
+    private fun createPlayCallback(playCallback : Boolean) : SVGAParser.SvgaPlayCallback?{
+        var callback : SVGAParser.SvgaPlayCallback? = null
         if(playCallback){
             callback = EmptyPlayCallback()
         }
@@ -94,7 +94,7 @@ class Lucky7TopView : ConstraintLayout {
     /**
      * No-op callback, passed only to request a play callback without acting on the files.
      */
-    class EmptyPlayCallback : SvgaParser.SvgaPlayCallback{
+    class EmptyPlayCallback : SVGAParser.SvgaPlayCallback{
         override fun onPlay(file: List<File>) {
 
         }

@@ -25,15 +25,15 @@ import app.adapter.GoodsAdapter;
 import app.api.ContactApi;
 import app.api.RemoteApi;
 
-import core.BaseFragment;
-import core.BasePresenter;
-import core.PageState;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.state.PageState;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import event.GoldUpdateEvent;
+import app.model.GoldUpdateEvent;
 import event.PurchaseEvent;
 
 public class FrameFragment extends BaseFragment implements GoodsAdapter.OnGoodsClickListener,
@@ -128,7 +128,7 @@ public class FrameFragment extends BaseFragment implements GoodsAdapter.OnGoodsC
                 // user just gets a toast.
                 if (flag == 1) onSend(entity1);
                 else {
-                    ToastUtils.t("Your own frame cannot be gifted");
+                    ToastUtils.showShort("Your own frame cannot be gifted");
                 }
             }
 
@@ -154,7 +154,7 @@ public class FrameFragment extends BaseFragment implements GoodsAdapter.OnGoodsC
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -187,7 +187,7 @@ public class FrameFragment extends BaseFragment implements GoodsAdapter.OnGoodsC
     public void onSend(GoodsEntity entity) {
         // VIP items are rejected here before any contact request is made.
         if (entity.level.equals("vip")) {
-            ToastUtils.t("VIP items cannot be sent");
+            ToastUtils.showShort("VIP items cannot be sent");
             return;
         }
         showLoading("");
@@ -274,7 +274,7 @@ public class FrameFragment extends BaseFragment implements GoodsAdapter.OnGoodsC
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -287,7 +287,7 @@ public class FrameFragment extends BaseFragment implements GoodsAdapter.OnGoodsC
                 // Only a self purchase marks the local item as bought, because a gifted item stays
                 // unowned for this user.
                 if (guid.equals("")) {
-                    ToastUtils.t("Purchase was successful, you can dress up the Frame in Collection");
+                    ToastUtils.showShort("Purchase was successful, you can dress up the Frame in Collection");
 
                     for (GoodsEntity e : adapter.getData()) {
                         if (e.id.equals(goods.id)) {
@@ -296,7 +296,7 @@ public class FrameFragment extends BaseFragment implements GoodsAdapter.OnGoodsC
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.t("success");
+                    ToastUtils.showShort("success");
                 }
             }
 
@@ -336,7 +336,7 @@ public class FrameFragment extends BaseFragment implements GoodsAdapter.OnGoodsC
                 refreshLayout.setLoadMore(false);
                 refreshLayout.setRefreshing(false);
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override

@@ -14,20 +14,20 @@ import com.ganhigh.melrinex.R;
 import com.github.jdsjlzx.refresh.BaseRefreshLayout;
 import com.github.jdsjlzx.refresh.DaisyRefreshLayout;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import core.BaseFragment;
-import core.BasePresenter;
-import core.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
 import app.adapter.GoodsAdapter2;
 
 import app.api.ContactApi;
 import app.api.RemoteApi;
 
-import slotevent.LiveRoomUpdateEvent;
+import app.model.LiveRoomUpdateEvent;
 
 /**
  * Grid of reward items for one message kind; the "flag" argument picks "enterMsg" when it is 1 and
@@ -60,7 +60,7 @@ public class MessageFragment extends BaseFragment implements GoodsAdapter2.Goods
             @Override
             protected void onFail(String error) {
                 hideLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
 
             @Override
@@ -77,7 +77,7 @@ public class MessageFragment extends BaseFragment implements GoodsAdapter2.Goods
                     messageAdapter.notifyDataSetChanged();
                     // Event code 1005 goes with "enterMsg" and 1004 with "chatBox", matching the
                     // kind chosen from chatType.
-                    c_2.c().k(new LiveRoomUpdateEvent(chatType == 1 ? 1005 : 1004, item.type));
+                    EventBus.getDefault().post(new LiveRoomUpdateEvent(chatType == 1 ? 1005 : 1004, item.type));
                 }
             }
         });
@@ -132,7 +132,7 @@ public class MessageFragment extends BaseFragment implements GoodsAdapter2.Goods
             @Override
             protected void onFail(String error) {
                 hideLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
                 refreshLayout.setLoadMore(false);
                 refreshLayout.setRefreshing(false);
             }

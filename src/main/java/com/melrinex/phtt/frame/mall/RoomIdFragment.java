@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -36,19 +36,19 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.live.ui.ScrollRefreshHandler;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import listener.RefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import core.BaseFragment;
-import core.BasePresenter;
-import core.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
 import app.adapter.RoomIdAdapter;
-import adapter.TagAdapter;
+import app.adapter.TagAdapter;
 
 import app.api.RemoteApi;
 
@@ -128,7 +128,7 @@ public class RoomIdFragment extends BaseFragment implements RefreshListener, Roo
             @Override
             protected void onFail(String error) {
                 hideLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
 
             @Override
@@ -194,7 +194,7 @@ public class RoomIdFragment extends BaseFragment implements RefreshListener, Roo
         luRv.addItemDecoration(new LineMarginDecoration(8, false, true, getContext()));
         luRv.setLayoutManager(new GridLayoutManager(getContext(), 2));
         luRv.setHasFixedSize(true);
-        ((r_2) luRv.getItemAnimator()).V(false);
+        ((SimpleItemAnimator) luRv.getItemAnimator()).V(false);
         LuRecyclerViewAdapter lAdapter = new LuRecyclerViewAdapter(roomAdapter);
         luRv.setAdapter(lAdapter);
         luRv.setOnLoadMoreListener(this::loadNextPage);
@@ -222,7 +222,7 @@ public class RoomIdFragment extends BaseFragment implements RefreshListener, Roo
                     refreshLayout.setLoadMore(false);
                     roomAdapter.replaceAll(new ArrayList<>());
                     emptyLay.setVisibility(View.VISIBLE);
-                    ToastUtils.t(error);
+                    ToastUtils.showShort(error);
                 }
 
                 @Override
@@ -267,7 +267,7 @@ public class RoomIdFragment extends BaseFragment implements RefreshListener, Roo
                     refreshLayout.setLoadMore(false);
                     roomAdapter.replaceAll(new ArrayList<>());
                     emptyLay.setVisibility(View.VISIBLE);
-                    ToastUtils.t(error);
+                    ToastUtils.showShort(error);
                 }
 
                 @Override
@@ -333,15 +333,15 @@ public class RoomIdFragment extends BaseFragment implements RefreshListener, Roo
             @Override
             protected void onFail(String error) {
                 hideLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
 
             @Override
             protected void onSuccess(HttpResult<GoodsEntity> data) {
                 hideLoading();
                 UserPrefs.setGold(getContext(), data.data.u_gold);
-                c_2.c().k(new PurchaseEvent(1, ""));
-                ToastUtils.t("Purchase was successful");
+                EventBus.getDefault().post(new PurchaseEvent(1, ""));
+                ToastUtils.showShort("Purchase was successful");
                 List<Object> datas = roomAdapter.getData();
                 // A bought item is removed from the grid; an item the list does not hold is left
                 // alone.

@@ -20,13 +20,13 @@ import com.ganhigh.melrinex.R;
 import com.github.jdsjlzx.refresh.BaseRefreshLayout;
 import com.github.jdsjlzx.refresh.DaisyRefreshLayout;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import base.BaseFragment;
-import base.BasePresenter;
-import base.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
 import app.adapter.MallGoodsAdapter;
 
@@ -145,14 +145,14 @@ public class RoomModeFragment extends BaseFragment implements MallGoodsAdapter.L
                     adapter.notifyDataSetChanged();
                     // The toast sits inside the adapter check, so no message shows if the adapter
                     // was never created.
-                    ToastUtils.t(result.message);
+                    ToastUtils.showShort(result.message);
                 }
             }
 
             @Override
             protected void onFail(String error) {
                 hideLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
         });
     }
@@ -214,7 +214,7 @@ public class RoomModeFragment extends BaseFragment implements MallGoodsAdapter.L
                 hideLoading();
                 refreshLayout.setLoadMore(false);
                 refreshLayout.setRefreshing(false);
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
         });
     }

@@ -19,13 +19,13 @@ import com.ganhigh.melrinex.R;
 import com.github.jdsjlzx.refresh.BaseRefreshLayout;
 import com.github.jdsjlzx.refresh.DaisyRefreshLayout;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import base.BaseFragment;
-import base.BasePresenter;
-import base.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
 import app.adapter.SpecialGoodsAdapter;
 
@@ -33,7 +33,7 @@ import app.api.ContactApi;
 import app.api.RemoteApi;
 
 import slotevent.PurchaseEvent;
-import slotevent.RefreshEvent;
+import app.model.RefreshEvent;
 
 /**
  * Special-item grid; some card types go through contacts or confirmation instead of a direct use
@@ -164,20 +164,20 @@ public class SpecialFragment extends BaseFragment implements
                         // instead of a toast.
                         showItemInfo(item);
                     } else {
-                        ToastUtils.t(result.message);
+                        ToastUtils.showShort(result.message);
                     }
                 }
 
                 @Override
                 protected void onFail(String error) {
                     hideLoading();
-                    ToastUtils.t(error);
+                    ToastUtils.showShort(error);
                 }
 
                 @Override
                 public void onOtherFail(String error) {
                     hideLoading();
-                    ToastUtils.t(error);
+                    ToastUtils.showShort(error);
                 }
             });
         }
@@ -204,7 +204,7 @@ public class SpecialFragment extends BaseFragment implements
             @Override
             protected void onFail(String error) {
                 hideLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
                 refreshLayout.setLoadMore(false);
                 refreshLayout.setRefreshing(false);
             }
@@ -304,7 +304,7 @@ public class SpecialFragment extends BaseFragment implements
             @Override
             protected void onFail(String error) {
                 hideLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
         });
     }

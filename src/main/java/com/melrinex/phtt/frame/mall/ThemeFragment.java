@@ -18,15 +18,15 @@ import com.melrinex.phtt.views.dialog.CommonSelectDialog;
 import com.melrinex.phtt.views.dialog.SendListDialog;
 import com.ganhigh.melrinex.R;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import listener.RefreshListener;
 
 import java.util.List;
 
-import base.BaseFragment;
-import base.BasePresenter;
-import base.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
 import app.adapter.GoodsAdapter3;
 
@@ -110,7 +110,7 @@ public class ThemeFragment extends BaseFragment implements RefreshListener, Good
         // VIP items are rejected before any contacts are fetched. A null level throws here.
         if(entity.level.equals("vip"))
         {
-            ToastUtils.t("VIP items cannot be sent");
+            ToastUtils.showShort("VIP items cannot be sent");
             return;
         }
         showLoading("");
@@ -140,24 +140,24 @@ public class ThemeFragment extends BaseFragment implements RefreshListener, Good
             @Override
             protected void onFail(String mess) {
                 hideLoading();
-                ToastUtils.t(mess);
+                ToastUtils.showShort(mess);
             }
 
             @Override
             protected void onSuccess(HttpResult<GoodsEntity> result) {
                 hideLoading();
                 UserPrefs.setGold(getContext(),result.data.u_gold);
-                EventDispatcher.instance().post(new PurchaseEvent(1,object_guid));
+                EventBus.getDefault().post(new PurchaseEvent(1,object_guid));
 
                 // Only a self-purchase marks the row as owned and redraws the list. A gift to a
                 // contact leaves the row unchanged.
                 if(object_guid.equals(""))
                 {
-                    ToastUtils.t("Purchase was successful, you can dress up the Theme in Collection");
+                    ToastUtils.showShort("Purchase was successful, you can dress up the Theme in Collection");
                     goods.is_buy=1;
                     adapter.notifyDataSetChanged();
                 }else{
-                    ToastUtils.t("success");
+                    ToastUtils.showShort("success");
                 }
 
             }
@@ -197,7 +197,7 @@ public class ThemeFragment extends BaseFragment implements RefreshListener, Good
             @Override
             protected void onFail(String mess) {
                 hideLoading();
-                ToastUtils.t(mess);
+                ToastUtils.showShort(mess);
                 // The error view retries the whole load. loadStart resets the view before the
                 // request goes out again.
                 recyclerView.loadError(new View.OnClickListener() {

@@ -25,21 +25,21 @@ import com.ganhigh.melrinex.R;
 import com.github.jdsjlzx.refresh.BaseRefreshLayout;
 import com.github.jdsjlzx.refresh.DaisyRefreshLayout;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseFragment;
-import base.BasePresenter;
-import base.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
 import app.adapter.TicketAdapter;
 
 import app.api.ContactApi;
 import app.api.RemoteApi;
 
-import event.GoldUpdateEvent;
+import app.model.GoldUpdateEvent;
 import event.PurchaseEvent;
 
 /**
@@ -225,7 +225,7 @@ public class TicketFragment extends BaseFragment implements TicketAdapter.Ticket
                 @Override
                 protected void onFail(String mess) {
                     hideLoading();
-                    ToastUtils.t(mess);
+                    ToastUtils.showShort(mess);
                 }
 
                 @Override
@@ -245,7 +245,7 @@ public class TicketFragment extends BaseFragment implements TicketAdapter.Ticket
                                 }
                             }
 
-                            EventDispatcher.instance().post(new GoldUpdateEvent(UserPrefs.getUserInfo(getContext())));
+                            EventBus.getDefault().post(new GoldUpdateEvent(UserPrefs.getUserInfo(getContext())));
                         }else{
                             // When stock runs out, the row is removed by equals on the tapped
                             // entity, not by id.
@@ -285,7 +285,7 @@ public class TicketFragment extends BaseFragment implements TicketAdapter.Ticket
             @Override
             protected void onFail(String mess) {
                 hideLoading();
-                ToastUtils.t(mess);
+                ToastUtils.showShort(mess);
             }
 
             @Override
@@ -318,7 +318,7 @@ public class TicketFragment extends BaseFragment implements TicketAdapter.Ticket
             @Override
             protected void onFail(String mess) {
                 hideLoading();
-                ToastUtils.t(mess);
+                ToastUtils.showShort(mess);
             }
 
             @Override
@@ -330,7 +330,7 @@ public class TicketFragment extends BaseFragment implements TicketAdapter.Ticket
                             goods.has_num = result.data.has_num;
                         }
                     }
-                    EventDispatcher.instance().post(new GoldUpdateEvent(UserPrefs.getUserInfo(getContext())));
+                    EventBus.getDefault().post(new GoldUpdateEvent(UserPrefs.getUserInfo(getContext())));
                     // Only mode 2 removes a row whose count reaches 0. Mode 1 keeps it visible
                     // with zero stock.
                     if(flag==2)
@@ -348,7 +348,7 @@ public class TicketFragment extends BaseFragment implements TicketAdapter.Ticket
 
                 // Shown on any success response, even when data is null and the list is not
                 // updated.
-                ToastUtils.t("Send success!");
+                ToastUtils.showShort("Send success!");
             }
         });
     }
@@ -439,7 +439,7 @@ public class TicketFragment extends BaseFragment implements TicketAdapter.Ticket
             @Override
             protected void onFail(String mess) {
                 hideLoading();
-                ToastUtils.t(mess);
+                ToastUtils.showShort(mess);
             }
 
             @Override
@@ -451,7 +451,7 @@ public class TicketFragment extends BaseFragment implements TicketAdapter.Ticket
                             goods.has_num = result.data.has_num;
                         }
                     }
-                    EventDispatcher.instance().post(new GoldUpdateEvent(UserPrefs.getUserInfo(getContext())));
+                    EventBus.getDefault().post(new GoldUpdateEvent(UserPrefs.getUserInfo(getContext())));
 
                     if(flag==2)
                     {
@@ -466,7 +466,7 @@ public class TicketFragment extends BaseFragment implements TicketAdapter.Ticket
 
                 }
 
-                ToastUtils.t("Send success!");
+                ToastUtils.showShort("Send success!");
 
             }
         });
@@ -484,7 +484,7 @@ public class TicketFragment extends BaseFragment implements TicketAdapter.Ticket
             @Override
             protected void onFail(String mess) {
                 hideLoading();
-                ToastUtils.t(mess);
+                ToastUtils.showShort(mess);
             }
 
             @Override
@@ -497,9 +497,9 @@ public class TicketFragment extends BaseFragment implements TicketAdapter.Ticket
                 // Otherwise the receiver is posted, which is empty for onBuy.
                 if(!TextUtils.isEmpty(result.data.u_gold)){
                     UserPrefs.setGold(getContext(), result.data.u_gold);
-                    EventDispatcher.instance().post(new PurchaseEvent(2,"123"));
+                    EventBus.getDefault().post(new PurchaseEvent(2,"123"));
                 }else{
-                    EventDispatcher.instance().post(new PurchaseEvent(2,receiver));
+                    EventBus.getDefault().post(new PurchaseEvent(2,receiver));
                 }
 
 
@@ -512,7 +512,7 @@ public class TicketFragment extends BaseFragment implements TicketAdapter.Ticket
 
                     adapter.notifyDataSetChanged();
 
-                    ToastUtils.t("Purchase success!");
+                    ToastUtils.showShort("Purchase success!");
 
                 }
             }
@@ -552,7 +552,7 @@ public class TicketFragment extends BaseFragment implements TicketAdapter.Ticket
                 // so neither stays stuck.
                 refreshLayout.setLoadMore(false);
                 refreshLayout.setRefreshing(false);
-                ToastUtils.t(mess);
+                ToastUtils.showShort(mess);
             }
 
             @Override

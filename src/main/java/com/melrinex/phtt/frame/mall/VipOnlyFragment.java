@@ -27,10 +27,10 @@ import java.util.List;
 import app.adapter.MallItemAdapter;
 import app.api.ContactApi;
 import app.api.RemoteApi;
-import base.BaseFragment;
-import base.BasePresenter;
-import base.HttpCallback;
-import eventbus.EventBus;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
+import org.greenrobot.eventbus.EventBus;
 import slotevent.PurchaseEvent;
 
 public class VipOnlyFragment extends BaseFragment implements BaseRefreshLayout.OnRefreshListener
@@ -230,7 +230,7 @@ public class VipOnlyFragment extends BaseFragment implements BaseRefreshLayout.O
             @Override
             protected void onFail(String errorMsg) {
                 hideLoading();
-                ToastUtils.t(errorMsg);
+                ToastUtils.showShort(errorMsg);
             }
 
             @Override
@@ -258,7 +258,7 @@ public class VipOnlyFragment extends BaseFragment implements BaseRefreshLayout.O
                 EventBus.getDefault().post(new PurchaseEvent(1, fuid));
                 // 赠送的不需要刷新
                 if (fuid.equals("")) {
-                    ToastUtils.t("Purchase was successful, you can dress up the Frame in Collection");
+                    ToastUtils.showShort("Purchase was successful, you can dress up the Frame in Collection");
                     // Every adapter entry with the same id is updated, not just the first.
                     for (GoodsEntity datum : goodsAdapter.getData()) {
                         if (datum.id.equals(data.id)) {
@@ -267,7 +267,7 @@ public class VipOnlyFragment extends BaseFragment implements BaseRefreshLayout.O
                     }
                     goodsAdapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.t("success");
+                    ToastUtils.showShort("success");
                 }
             }
         });
@@ -297,7 +297,7 @@ public class VipOnlyFragment extends BaseFragment implements BaseRefreshLayout.O
             @Override
             protected void onFail(String errorMsg) {
                 hideLoading();
-                ToastUtils.t(errorMsg);
+                ToastUtils.showShort(errorMsg);
             }
 
             @Override
@@ -321,7 +321,7 @@ public class VipOnlyFragment extends BaseFragment implements BaseRefreshLayout.O
                         }
                     }
                     goodsAdapter.notifyDataSetChanged();
-                    ToastUtils.t(result.message);
+                    ToastUtils.showShort(result.message);
                 }
             }
         });
@@ -342,7 +342,7 @@ public class VipOnlyFragment extends BaseFragment implements BaseRefreshLayout.O
                 refreshLayout.setLoadMore(false);
                 refreshLayout.setRefreshing(false);
                 hideLoading();
-                ToastUtils.t(errorMsg);
+                ToastUtils.showShort(errorMsg);
             }
 
             @Override

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.base.BaseActivity;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.ChatRoomMsgEntity;
@@ -45,12 +45,12 @@ import org.greenrobot.eventbus.Subscribe;
 
 import listener.DialogClickListener;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import slotevent.MatchSuccessEvent;
-import slotevent.RtmMessageEvent;
+import app.model.RtmMessageEvent;
 
 /**
  * Waiting screen for matchmaking: starts a match request, shows a 60-second elapsed timer, and
@@ -152,7 +152,7 @@ public class MatchPrepareActivity extends BaseActivity {
             }
             @Override
             protected void onFail(String errorMsg) {
-                o_2.k("error:" + errorMsg);
+                LogUtils.e("error:" + errorMsg);
 
             }
         });
@@ -207,9 +207,9 @@ public class MatchPrepareActivity extends BaseActivity {
             }else {
                 onClickCancel();
                 if(!TextUtils.isEmpty(mactchGameEntity.body.msg)){
-                    ToastUtils.t(mactchGameEntity.body.msg);
+                    ToastUtils.showShort(mactchGameEntity.body.msg);
                 }else {
-                    ToastUtils.t("Match Failed!");
+                    ToastUtils.showShort("Match Failed!");
                 }
 
 
@@ -274,7 +274,7 @@ public class MatchPrepareActivity extends BaseActivity {
             ImageLoader.loadImage(userImg, userInfo.avatar);
 
         } else {
-            ToastUtils.t("user data error");
+            ToastUtils.showShort("user data error");
         }
 
 
@@ -401,7 +401,7 @@ public class MatchPrepareActivity extends BaseActivity {
             @Override
             protected void onFail(String errorMsg) {
                 dismissLoading();
-                ToastUtils.t(errorMsg);
+                ToastUtils.showShort(errorMsg);
                 finishActivity();
             }
         });
@@ -458,9 +458,9 @@ public class MatchPrepareActivity extends BaseActivity {
                     }
                     onClickCancel();
                     if(!TextUtils.isEmpty(creatMatchEntity.msg)){
-                        ToastUtils.t(creatMatchEntity.msg);
+                        ToastUtils.showShort(creatMatchEntity.msg);
                     }else {
-                        ToastUtils.t("Match Failed!");
+                        ToastUtils.showShort("Match Failed!");
                     }
 
                 }
@@ -477,7 +477,7 @@ public class MatchPrepareActivity extends BaseActivity {
                     IntentRouter.openChannel(this,gameChannelEntity.channel_id);
                 }else {
 
-                    ToastUtils.r(gameChannelEntity.msg);
+                    ToastUtils.showLong(gameChannelEntity.msg);
                 }
                 finishActivity();
 
@@ -503,7 +503,7 @@ public class MatchPrepareActivity extends BaseActivity {
             }
 
             public void onFinish() {
-                ToastUtils.t("Ooops, looks like all rooms are full. Please try again later!");
+                ToastUtils.showShort("Ooops, looks like all rooms are full. Please try again later!");
                 onClickCancel();
             }
         };

@@ -18,7 +18,7 @@ import com.melrinex.phtt.frame.WebViewActivity;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.ganhigh.melrinex.R;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.api.RemoteApi;
 
@@ -79,7 +79,7 @@ public class MlbbGameActivity extends BaseActivity {
             @Override
             protected void onFail(String errorMsg) {
                 dismissLoading();
-                ToastUtils.t(errorMsg);
+                ToastUtils.showShort(errorMsg);
 
             }
         });
@@ -94,14 +94,14 @@ public class MlbbGameActivity extends BaseActivity {
         }
         String mlbbId = editId.getText().toString().trim();
         if (TextUtils.isEmpty(mlbbId)) {
-            ToastUtils.t("Please input your MLBB ID");
+            ToastUtils.showShort("Please input your MLBB ID");
 
             return;
         }
         // Only the minimum length is checked, not the 9-digit limit or whether the input is all
         // digits.
         if (mlbbId.length() < 7) {
-            ToastUtils.t("Please enter 7-9 digits");
+            ToastUtils.showShort("Please enter 7-9 digits");
 
             return;
         }
@@ -125,7 +125,7 @@ public class MlbbGameActivity extends BaseActivity {
             // Closes the screen when the entity is missing or has no id, since every request needs
             // gameEntity.id.
             if (gameEntity == null || TextUtils.isEmpty(gameEntity.id)) {
-                ToastUtils.t("Data error");
+                ToastUtils.showShort("Data error");
                 finish();
                 return;
             }

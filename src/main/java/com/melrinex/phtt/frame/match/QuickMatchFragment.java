@@ -30,12 +30,12 @@ import listener.RefreshListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.BaseFragment;
-import mvp.BasePresenter;
-import mvp.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
-import adapter.BannerImageLoader;
-import adapter.GameListAdapter;
+import app.adapter.BannerImageLoader;
+import app.adapter.GameListAdapter;
 
 import app.api.RemoteApi;
 
@@ -86,7 +86,7 @@ public class QuickMatchFragment extends BaseFragment implements RefreshListener 
             @Override
             protected void onFail(String errorMsg) {
                 hideLoading();
-                ToastUtils.t(errorMsg);
+                ToastUtils.showShort(errorMsg);
             }
         });
     }
@@ -176,7 +176,7 @@ public class QuickMatchFragment extends BaseFragment implements RefreshListener 
             // hostGames stays null until the first successful loadData, so tapping before the list
             // arrives only shows a toast.
             if (null == games || null == hostGames) {
-                ToastUtils.t("Game list error, please try again");
+                ToastUtils.showShort("Game list error, please try again");
                 return;
             }
             // drop 1v1 games from the list offered for hosting
@@ -225,7 +225,7 @@ public class QuickMatchFragment extends BaseFragment implements RefreshListener 
                         loadBanners();
                     }
                 });
-                ToastUtils.t(errorMsg);
+                ToastUtils.showShort(errorMsg);
             }
         });
     }

@@ -20,7 +20,7 @@ import com.melrinex.phtt.utils.DateUtils;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.ganhigh.melrinex.R;
 
-import mvp.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.api.RemoteApi;
 
@@ -55,7 +55,7 @@ public class SelectSexActivity extends BaseActivity {
     private void updateContinueButton() {
         if (selectedSex != -1) {
             continueTv.setBackground(getResources().getDrawable(R.drawable.bg_continue));
-            continueTv.setTextColor(getResources().getColor(com.github.jdsjlzx.R.color.white));
+            continueTv.setTextColor(getResources().getColor(com.ganhigh.melrinex.R.color.white));
         } else {
             continueTv.setBackground(getResources().getDrawable(R.drawable.bg_white_30));
             continueTv.setTextColor(getResources().getColor(R.color.c_34));
@@ -78,7 +78,7 @@ public class SelectSexActivity extends BaseActivity {
             protected void onFail(String errorMsg) {
                 AnalyticsEvents.logRegisterSexError(errorMsg);
                 hideLoading();
-                ToastUtils.t(errorMsg);
+                ToastUtils.showShort(errorMsg);
             }
         });
     }
@@ -124,7 +124,7 @@ public class SelectSexActivity extends BaseActivity {
         if (selectedSex > -1 && selectedSex < 2) {
             submitSex(selectedSex);
         } else {
-            ToastUtils.t("Please select your gender");
+            ToastUtils.showShort("Please select your gender");
         }
     }
 

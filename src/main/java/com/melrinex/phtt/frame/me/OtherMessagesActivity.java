@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.LoginChangeEvent;
+import app.model.LoginChangeEvent;
 
 public class OtherMessagesActivity extends BaseMvpActivity<MomentPresenter> implements NotificationView {
 
@@ -101,7 +101,7 @@ public class OtherMessagesActivity extends BaseMvpActivity<MomentPresenter> impl
     }
 
     @Override
-    public void showNotificationList(NotificationListEntity listEntity) {
+    public void showNotifications(NotificationListEntity listEntity) {
         // The server page is split into four date buckets. Entries whose category is not 1 to 4
         // are dropped without being shown.
         List<NotifyEntity> newList = new ArrayList<>();
@@ -178,7 +178,7 @@ public class OtherMessagesActivity extends BaseMvpActivity<MomentPresenter> impl
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onToggleFollowSuccess(int position) {
         // The position comes from the adapter. Header rows count toward it, and a header is not
         // removed when its last row goes.
         adapter.remove(position);
@@ -188,7 +188,7 @@ public class OtherMessagesActivity extends BaseMvpActivity<MomentPresenter> impl
     }
 
     @Override
-    public void markItemRead(int position) {
+    public void onLikeSuccess(int position) {
         // This assumes the position still points at the same notification. If rows have shifted
         // since the request, a different row is marked.
         NotifyEntity notify = (NotifyEntity) adapter.getData().get(position);
@@ -197,7 +197,7 @@ public class OtherMessagesActivity extends BaseMvpActivity<MomentPresenter> impl
     }
 
     @Override
-    public void refreshItem(int pos, NotifyEntity notify) {
+    public void onRelationUpdated(int pos, NotifyEntity notify) {
         if (adapter != null) {
             adapter.notifyItemChanged(pos, notify);
         }
@@ -425,7 +425,7 @@ public class OtherMessagesActivity extends BaseMvpActivity<MomentPresenter> impl
     }
 
     @Override
-    public void openVideoList(MomentDetailEntity item) {
+    public void showMomentDetail(MomentDetailEntity item) {
         Bundle b = new Bundle();
         b.putSerializable("item", item);
         openActivity(VideoListActivity.class, b);

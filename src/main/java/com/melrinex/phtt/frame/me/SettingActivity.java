@@ -43,10 +43,10 @@ import com.kyleduo.switchbutton.SwitchButton;
 
 import app.api.RemoteApi;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import listener.DialogClickListener;
 
@@ -56,20 +56,20 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import http.ApiClient;
-import http.MediaTypes;
-import http.RequestBodies;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import callback.HttpCallback;
+import app.ui.base.HttpCallback;
 
-import androidrx.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.LoginOutEvent;
-import slotevent.RefreshEvent;
+import app.model.LoginOutEvent;
+import app.model.RefreshEvent;
 
 import permission.PermissionCodes;
 
@@ -110,8 +110,8 @@ public class SettingActivity extends BaseActivity {
      */
     private int stealthVisitorStatus = 0; // 默认值 0 (关闭)
 
-    private RequestBodies createTextPart(String value) {
-        return RequestBodies.create(MediaTypes.parse("multipart/form-data"), value);
+    private RequestBody createTextPart(String value) {
+        return RequestBody.create(MediaType.parse("multipart/form-data"), value);
     }
 
     /**
@@ -127,7 +127,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void initGoogleSignIn() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.l)
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .d("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
                 .b()
                 .build();
@@ -213,7 +213,7 @@ public class SettingActivity extends BaseActivity {
                     mSwitchVisitor.setChecked(stealthVisitorStatus == 1);
                     // 注意：失败时不更新本地状态 stealthVisitorStatus
                 }
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
@@ -257,7 +257,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void showNoActivityToast() {
-        ToastUtils.t("Account has no activity yet.");
+        ToastUtils.showShort("Account has no activity yet.");
     }
 
     /**
@@ -298,7 +298,7 @@ public class SettingActivity extends BaseActivity {
             stealthVisitorStatus = bundle.getInt("STEALTH_VISITOR", 0);
         }
 
-        mTvVersion.setText(com.blankj.utilcode.util.d_2.d());
+        mTvVersion.setText(com.blankj.utilcode.util.AppUtils.getAppVersionName());
         mSwitchButtonAutoPlay.setChecked(AppPrefs.getInstance().getSp().getBoolean("wifi_auto_play", true));
         mSwitchLowData.setChecked(AppPrefs.getInstance().getSp().getBoolean("low_data_mode", false));
 
@@ -565,10 +565,10 @@ public class SettingActivity extends BaseActivity {
         ApiClient.MultipartBodyPart logPart = ApiClient.MultipartBodyPart.createFormData(
                 "log",
                 UserPrefs.getGuid(this) + "-agorasdk.log",
-                RequestBodies.create(MediaTypes.parse("multipart/form-data"), agoraSdkLogFile)
+                RequestBody.create(MediaType.parse("multipart/form-data"), agoraSdkLogFile)
         );
 
-        HashMap<String, RequestBodies> params = new HashMap<>();
+        HashMap<String, RequestBody> params = new HashMap<>();
         // channel_id carries the current time formatted compactly. channel_type "3" and type
         // "applog" are fixed form fields.
         params.put("channel_id", createTextPart(DateUtils.formatNowCompact()));
@@ -579,7 +579,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             protected void onFail(String message) {
                 hideLoading();
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
@@ -595,7 +595,7 @@ public class SettingActivity extends BaseActivity {
                         UserPrefs.getGuid(SettingActivity.this),
                         fileUrl
                 );
-                ToastUtils.t(result.message);
+                ToastUtils.showShort(result.message);
             }
         });
     }

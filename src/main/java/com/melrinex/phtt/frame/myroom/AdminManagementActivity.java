@@ -12,7 +12,7 @@ import com.melrinex.phtt.bean.UserSimpleEntity;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
-import n3.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.adapter.UserAdapter;
 
@@ -68,7 +68,7 @@ public class AdminManagementActivity extends BaseActivity {
             @Override
             protected void onFail(String errMsg) {
                 hideLoading();
-                ToastUtils.t(errMsg);
+                ToastUtils.showShort(errMsg);
                 // The retry handler puts the list back into its loading state before requesting
                 // again.
                 recyclerView.loadError(v -> {
@@ -92,13 +92,13 @@ public class AdminManagementActivity extends BaseActivity {
             @Override
             protected void onFail(String errMsg) {
                 hideLoading();
-                ToastUtils.t(errMsg);
+                ToastUtils.showShort(errMsg);
             }
 
             @Override
             protected void onSuccess(HttpResult result) {
                 hideLoading();
-                ToastUtils.t("Success");
+                ToastUtils.showShort("Success");
                 // Removal matches the same entity object the adapter handed out, so only that row
                 // disappears.
                 adapter.mData.remove(entity);

@@ -16,7 +16,7 @@ import i5.RefreshListener;
 
 import java.util.List;
 
-import n3.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.adapter.ApplyAdapter;
 
@@ -82,7 +82,7 @@ public class ApplicationActivity extends BaseActivity implements ApplyAdapter.Ap
             @Override
             protected void onFail(String errMsg) {
                 hideLoading();
-                ToastUtils.t(errMsg);
+                ToastUtils.showShort(errMsg);
                 recyclerView.loadError(v -> {
                     recyclerView.loadStart();
                     loadApplications();
@@ -124,13 +124,13 @@ public class ApplicationActivity extends BaseActivity implements ApplyAdapter.Ap
             @Override
             protected void onFail(String errMsg) {
                 hideLoading();
-                ToastUtils.t(errMsg);
+                ToastUtils.showShort(errMsg);
             }
 
             @Override
             protected void onSuccess(HttpResult result) {
                 hideLoading();
-                ToastUtils.t("Success");
+                ToastUtils.showShort("Success");
                 List<Object> members = adapter.mData;
                 // The contains check skips removal when the row is already gone, for example after
                 // a refresh.

@@ -13,7 +13,7 @@ import com.melrinex.phtt.views.FrescoImageView;
 import com.melrinex.phtt.views.dialog.SelectImageDialog;
 import com.ganhigh.melrinex.R;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.HashMap;
@@ -22,12 +22,12 @@ import java.util.Map;
 
 import le.PhotoSelect;
 
-import mm.c0_2;
-import mm.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import n3.HttpCallback;
+import app.ui.base.HttpCallback;
 
-import q3.LiveRoomUpdateEvent;
+import app.model.LiveRoomUpdateEvent;
 
 import app.channel.api.ChannelApi;
 
@@ -94,15 +94,15 @@ public class AvatarPreviewActivity extends BaseActivity {
      * the filename so the server sees image_file[] with that name.
      */
     public void uploadImage(File image) {
-        Map<String, c0_2> description = new HashMap<>();
-        description.put("type", c0_2.create(x_2.g("multipart/form-data"), "broadcast"));
-        Map<String, c0_2> images = new HashMap<>();
-        images.put("image_file[]\"; filename=\"" + image.getName(), c0_2.create(x_2.g("multipart/form-data"), image));
+        Map<String, RequestBody> description = new HashMap<>();
+        description.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "broadcast"));
+        Map<String, RequestBody> images = new HashMap<>();
+        images.put("image_file[]\"; filename=\"" + image.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), image));
         request(api.uploadReport(description, images), new HttpCallback<HttpResult<List<ImageEntity>>>() {
             @Override
             protected void onFail(String errMsg) {
                 hideLoading();
-                ToastUtils.t(errMsg);
+                ToastUtils.showShort(errMsg);
             }
 
             @Override
@@ -125,16 +125,16 @@ public class AvatarPreviewActivity extends BaseActivity {
             @Override
             protected void onFail(String errMsg) {
                 hideLoading();
-                ToastUtils.t(errMsg);
+                ToastUtils.showShort(errMsg);
             }
 
             @Override
             protected void onSuccess(HttpResult result) {
                 hideLoading();
-                ToastUtils.t("Success");
+                ToastUtils.showShort("Success");
                 avatarImg.setImageUri(url);
                 // Posts the new cover URL with type 1 so other screens can refresh.
-                c_2.c().k(new LiveRoomUpdateEvent(1, url));
+                EventBus.getDefault().post(new LiveRoomUpdateEvent(1, url));
             }
         });
     }

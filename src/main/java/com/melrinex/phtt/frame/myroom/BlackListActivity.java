@@ -15,7 +15,7 @@ import com.ganhigh.melrinex.R;
 
 import i5.RefreshListener;
 
-import n3.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.adapter.UserAdapter;
 
@@ -95,7 +95,7 @@ public class BlackListActivity extends BaseActivity implements RefreshListener {
             @Override
             protected void onFail(String errMsg) {
                 hideLoading();
-                ToastUtils.t(errMsg);
+                ToastUtils.showShort(errMsg);
             }
 
             @Override
@@ -112,7 +112,7 @@ public class BlackListActivity extends BaseActivity implements RefreshListener {
             @Override
             protected void onFail(String errMsg) {
                 hideLoading();
-                ToastUtils.t(errMsg);
+                ToastUtils.showShort(errMsg);
                 recyclerView.loadError(v -> {
                     recyclerView.loadStart();
                     loadBlacklist();

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.MessageNotifyEntity;
 import com.melrinex.phtt.frame.me.OtherMessagesActivity;
@@ -17,8 +17,8 @@ import com.ganhigh.melrinex.R;
 import app.adapter.ConversationAdapter;
 import app.api.RemoteApi;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import listener.RefreshListener;
 
@@ -28,14 +28,14 @@ import io.rong.imlib.model.Conversation;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.HttpCallback;
-import base.MessageService;
+import app.ui.base.HttpCallback;
+import app.ui.base.MessageService;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.LoginChangeEvent;
-import slotevent.LoginOutEvent;
-import slotevent.NewMessageEvent;
+import app.model.LoginChangeEvent;
+import app.model.LoginOutEvent;
+import app.model.NewMessageEvent;
 
 /**
  * 会话列表页
@@ -165,7 +165,7 @@ public class ChatListFragment extends MessageService implements RefreshListener,
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
                     // Errors are only logged; the list keeps whatever it last showed.
-                    o_2.k(errorCode.getMessage());
+                    LogUtils.e(errorCode.getMessage());
                 }
             });
         }
@@ -202,7 +202,7 @@ public class ChatListFragment extends MessageService implements RefreshListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginChangeEvent event) {
-        o_2.k("Rong connection status: login");
+        LogUtils.e("Rong connection status: login");
         if (event != null && contactList != null) {
             contactList.setVisibility(View.VISIBLE);
             loadConversations();
@@ -211,7 +211,7 @@ public class ChatListFragment extends MessageService implements RefreshListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginOutEvent(LoginOutEvent event) {
-        o_2.k( "Rong connection status: logout");
+        LogUtils.e( "Rong connection status: logout");
         if (event != null&& contactList!= null)
             contactList.loadMomentSuccess("-1", null, String.valueOf(cursor));
     }

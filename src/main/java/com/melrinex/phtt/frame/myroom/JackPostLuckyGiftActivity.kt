@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import app.channel.api.ChannelApi
-import databinding.ItemJackpotGiftBinding
-import databinding.ItemJackpotLuckyGiftBinding
+import app.databinding.ItemJackpotGiftBinding
+import app.databinding.ItemJackpotLuckyGiftBinding
 import app.databinding.JackpotLuckyGiftBinding
 import com.blankj.utilcode.util.ToastUtils
 import com.melrinex.phtt.basevb.BaseBindingActivity
@@ -25,7 +25,7 @@ import com.drake.brv.utils.setup
 import com.ganhigh.melrinex.R
 import com.google.android.material.tabs.TabLayout
 import com.gyf.immersionbar.ImmersionBar
-import http.HttpCallback
+import app.ui.base.HttpCallback
 
 class JackPostLuckyGiftActivity :
     BaseBindingActivity<JackpotLuckyGiftBinding>() {
@@ -132,7 +132,7 @@ class JackPostLuckyGiftActivity :
         subscribeFlow(model.fetchTypeItems(type), object :
             HttpCallback<HttpResult>() {
             override fun onFail(errorMsg: String) {
-                ToastUtils.u(errorMsg)
+                ToastUtils.showShort(errorMsg)
             }
 
             override fun onSuccess(result: HttpResult) {

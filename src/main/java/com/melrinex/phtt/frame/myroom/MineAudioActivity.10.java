@@ -53,22 +53,22 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import svga.SvgaParser;
+import com.opensource.svgaplayer.SVGAParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import slotevent.EventMessage;
-import slotevent.GiftAnimEvent;
+import app.model.EventMessage;
+import app.model.GiftAnimEvent;
 import slotevent.ImKickEvent;
 import slotevent.InteractiveGiftEvent;
-import slotevent.JoinEvent;
+import app.model.JoinEvent;
 import slotevent.KickSlotEvent;
 import slotevent.MuteSlotEvent;
-import slotevent.NewMessageEvent;
+import app.model.NewMessageEvent;
 import slotevent.PrizeEvent;
-import slotevent.RtmLoginSuccessEvent;
-import slotevent.VipShowLevelEvent;
+import app.model.RtmLoginSuccessEvent;
+import app.model.VipShowLevelEvent;
 import slotevent.MusicPlayEvent;
 import slotevent.JoinRoomEvent;
 import slotevent.LiveFollowEvent;
@@ -86,7 +86,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
     @BindView(R.id.llayout_slot)
     LiveSlotView liveSlotLayout;
-    private SvgaParser animator;
+    private SVGAParser animator;
     private boolean isSwitching;
     private BranchBottomDialog branchDialog;
     TicketBottomMyRoomDialog ticketDialog;
@@ -241,7 +241,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                     if (DateUtils.getCurrentTimeMillis() - lastRaiseHandTime > 3000) {
                         presenter.applyHost(roomInfo.channel_id, 1, "", roomInfo.my_role, -1, roomInfo.slot_model);
                     } else {
-                        ToastUtils.t("Please wait for 3s to raise hand again.");
+                        ToastUtils.showShort("Please wait for 3s to raise hand again.");
                     }
                 } else presenter.loadSlots(roomInfo.channel_id, findMySlotIndex() + 1, false);
             } else {
@@ -271,7 +271,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
                     raisedHandDialog.showDialog();
                 } else if (isUserOnSlot(userInfo.guid)) {
-                    ToastUtils.t("You are already on the mic");
+                    ToastUtils.showShort("You are already on the mic");
                 } else {
                     presenter.applyHost(roomInfo.channel_id, 1, "", roomInfo.my_role, -1, roomInfo.slot_model);
                 }
@@ -315,7 +315,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 // carries moderator fields beyond the common message fields.
                 if (moderatorEntity.channel_id.equals(channelId) && moderatorEntity.to.equals(UserPrefs.getGuid(this))) {
                     if (isFinishing()) return;
-                    ToastUtils.t(moderatorEntity.content);
+                    ToastUtils.showShort(moderatorEntity.content);
                     presenter.leaveLive(channelId, false);
                     exitRoom();
                 }
@@ -443,7 +443,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         // Using the mic is refused only while a game is running and the game view model asks for
         // the speaker turn. Outside those conditions the click falls through to the seat loop.
         if (sudGameViewModel != null && sudGameViewModel.isNeedTurnSelf(roomInfo.game_id) && sudGameViewModel.is_gaming) {
-            ToastUtils.t("Can't use microphone in who is the spy.");
+            ToastUtils.showShort("Can't use microphone in who is the spy.");
             return;
         }
 

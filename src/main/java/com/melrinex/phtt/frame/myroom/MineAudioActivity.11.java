@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.ChatTxtEntity;
@@ -65,12 +65,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import constant.AppSettings;
+import config.AppSettings;
 
-import event.GiftAnimEvent;
-import event.LiveRoomUpdateEvent;
-import event.LiveStatusEvent;
-import event.ChatClickEvent;
+import app.model.GiftAnimEvent;
+import app.model.LiveRoomUpdateEvent;
+import app.model.LiveStatusEvent;
+import app.model.ChatClickEvent;
 import event.LotteryResultEvent;
 import event.SlotClickEvent;
 import event.SmallWindowEvent;
@@ -116,7 +116,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     private CountDownTimer autoCloseTimer;
     private boolean inAudioSlot;
     private boolean smallWindowShown;
-    private com.google.gson.e_2 gson;
+    private com.google.gson.Gson gson;
     private long lastUpdateTime = 0L;
     private long lastClickTime = 0L;
     private long lastEventTime;
@@ -164,7 +164,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         EventBus.getDefault().register(this);
         initLists();
         lastEventTime = System.currentTimeMillis();
-        gson = new com.google.gson.e_2();
+        gson = new com.google.gson.Gson();
 
         setupHttpCache();
         
@@ -291,7 +291,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 break;
             case R.id.num_lay:
                 if (roomInfo == null) {
-                    ToastUtils.t("Data Error");
+                    ToastUtils.showShort("Data Error");
                     return;
                 }
                 if (audienceDialog != null) {
@@ -497,7 +497,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 EventBus.getDefault().post(new SmallWindowEvent(roomInfo.avatar, roomInfo.live_type, canInteract()));
                 finishActivity();
             } else {
-                ToastUtils.t("Room Data error");
+                ToastUtils.showShort("Room Data error");
                 finishActivity();
             }
         }
@@ -570,9 +570,9 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     public void onPermissionDenied() {
         super.onPermissionDenied();
         if (Build.VERSION.SDK_INT >= 33) {
-            ToastUtils.t("Failed to obtain Microphone permissions.");
+            ToastUtils.showShort("Failed to obtain Microphone permissions.");
         } else {
-            ToastUtils.t("Failed to obtain Microphone and Read and Write permissions.");
+            ToastUtils.showShort("Failed to obtain Microphone and Read and Write permissions.");
         }
         finishActivity();
     }
@@ -756,7 +756,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             @Override
             // 接口调用失败。
             public void onError(RongIMClient.ErrorCode errorCode) {
-                o_2.s("join chatroom Error:" + errorCode.getMessage());
+                LogUtils.i("join chatroom Error:" + errorCode.getMessage());
             }
         });
 

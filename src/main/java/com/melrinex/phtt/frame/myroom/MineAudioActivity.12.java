@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.BroadReceiveEntity;
 import com.melrinex.phtt.bean.ContactEntity;
@@ -52,15 +52,15 @@ import java.util.concurrent.TimeUnit;
 
 import adapter.ChatMessageAdapter;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.ChatClickEvent;
-import event.FinishEvent;
-import event.GiftAnimEvent;
-import event.LiveRoomUpdateEvent;
-import event.RtmMessageEvent;
+import app.model.ChatClickEvent;
+import app.model.FinishEvent;
+import app.model.GiftAnimEvent;
+import app.model.LiveRoomUpdateEvent;
+import app.model.RtmMessageEvent;
 
 import app.livestream.LiveStreamPresenter;
 
@@ -82,7 +82,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
     private GiftBottomMyRoomDialog giftDialog;
     private LuckyWheelDialog luckyWheelDialog;
-    private com.google.gson.e_2 gson;
+    private com.google.gson.Gson gson;
     private MusicPanelDialog musicPanelDialog;
     private List slotList;
     private List songList;
@@ -332,7 +332,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
     @Override
     public void showGiftError(String msg) {
-        ToastUtils.t(msg);
+        ToastUtils.showShort(msg);
     }
 
     private void onSeatUpdate(Integer currentIndex) {
@@ -360,7 +360,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     @Override
     public void showGiftMessage(String msg) {
         // The gift message is posted on the event bus as a LiveRoomUpdateEvent of type 5.
-        do_.c_2.c().k(new LiveRoomUpdateEvent(5, msg));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LiveRoomUpdateEvent(5, msg));
     }
 
 
@@ -418,11 +418,11 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     public void click(int position, SongEntity songEntity) {
         controlMusic(position,songEntity);
     }
-    @do_.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onRtmMessageRec(RtmMessageEvent message) {
         onRtmMessage(message.accountId,message.message);
     }
-    @do_.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void mainFinish(FinishEvent event) {
         // Only a non-null event closes the screen.
         if(event!=null){
@@ -496,10 +496,10 @@ public static void forwardGameSettle(MineAudioActivity activity, SudMGPMGState.M
 
 private void onGameSettle(SudMGPMGState.MGCommonGameSettle event) {
     // The refresh after a game settles is delayed by 500 ms.
-    c0_2.f(() -> refreshAfterSettle(), 500L);
+    ThreadUtils.runOnUiThreadDelayed(() -> refreshAfterSettle(), 500L);
 }
 
-public static void forwardJoinAnimLoaded(MineAudioActivity activity, WeakReference target, JoinAnimEntity animEntity, com.airbnb.lottie.h_2 composition) {
+public static void forwardJoinAnimLoaded(MineAudioActivity activity, WeakReference target, JoinAnimEntity animEntity, com.airbnb.lottie.LottieComposition composition) {
     activity.onJoinAnimLoaded(target, animEntity, composition);
 }
 

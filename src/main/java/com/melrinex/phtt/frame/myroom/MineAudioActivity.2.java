@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.c0_2;
-import com.bumptech.glide.b_2;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.bumptech.glide.Glide;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.ContactEntity;
 import com.melrinex.phtt.bean.HttpResult;
@@ -55,7 +55,7 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
-import com.google.gson.l_2;
+import com.google.gson.JsonObject;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import listener.DialogClickListener;
@@ -64,25 +64,25 @@ import listener.RoomEventListener;
 import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.ResultCallback;
-import io.branch.referral.f_2;
+import io.branch.referral.BranchError;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
-import svga.SvgaParser;
-import slotevent.JoinEvent;
+import com.opensource.svgaplayer.SVGAParser;
+import app.model.JoinEvent;
 import slotevent.PrizeEvent;
 
 import app.livestream.LiveStreamPresenter;
 
-import target.ImageTarget;
-import request.ImageLoadListener;
-import source.DataSource;
-import engine.LoadException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import callback.LongCallback;
 import permission.PermissionCodes;
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 import debugtools.DebugConfig;
 
 import app.channel.api.GiftRoomView;
@@ -108,7 +108,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
     private List<SongEntity> songList;
     ShareDialog shareDialog2;
-    SvgaParser animator;
+    SVGAParser animator;
     private List giftList;
     private LuckyWheelDialog luckyWheelDialog;
     private int retryCount;
@@ -145,9 +145,9 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     }
 
     private void initRtm() {
-        animator = new SvgaParser(this);
+        animator = new SVGAParser(this);
         // Debug logging is only enabled when the blankj d_2.f() check passes.
-        if (com.blankj.utilcode.util.d_2.f()) {
+        if (com.blankj.utilcode.util.AppUtils.isAppDebug()) {
             DebugConfig.INSTANCE.setEnabled(true);
         }
         setupSvgaViews();
@@ -162,7 +162,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             @Override
             protected void onFail(String str) {
                 MineAudioActivity.this.hideLoading();
-                ToastUtils.t(str);
+                ToastUtils.showShort(str);
             }
 
             @Override
@@ -287,7 +287,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             @Override
             protected void onFail(String str) {
                 MineAudioActivity.this.hideLoading();
-                ToastUtils.t(str);
+                ToastUtils.showShort(str);
             }
 
             @Override
@@ -366,7 +366,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             @Override
             protected void onFail(String str2) {
                 MineAudioActivity.this.hideLoading();
-                ToastUtils.t(str2);
+                ToastUtils.showShort(str2);
             }
 
             @Override
@@ -401,7 +401,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 // The announcement uses message type 306 for the gem wheel and 304 for the lucky
                 // wheel. It is both sent to the channel and added locally, because the sender's
                 // own message is added locally rather than received back.
-                l_2 sendMsg = MessageUtils.getSendMsg(MineAudioActivity.this, i3 == 2 ? "I started the Gem Wheel.Join now >" : "I started the Lucky Wheel.Join now >", i3 == 2 ? 306 : 304);
+                JsonObject sendMsg = MessageUtils.getSendMsg(MineAudioActivity.this, i3 == 2 ? "I started the Gem Wheel.Join now >" : "I started the Lucky Wheel.Join now >", i3 == 2 ? 306 : 304);
                 if (sendMsg != null) {
                     agoraManager.sendText(sendMsg);
                     MineAudioActivity mineAudioActivity = MineAudioActivity.this;
@@ -475,7 +475,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         // away.
         if (gameId != 0L && sudGameViewModel != null) {
             sudGameViewModel.exitGame(UserPrefs.getGuid(this));
-            c0_2.f(() -> exitRoom2(), 500L);
+            ThreadUtils.runOnUiThreadDelayed(() -> exitRoom2(), 500L);
             return;
         }
         finishActivity();
@@ -508,7 +508,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         // Only prize types above 0 are announced to the room. The announcement also needs
         // roomInfo.user_info to be present.
         if (getPrizeType(prizeEvent.prize) > 0) {
-            l_2 sendMsg = null;
+            JsonObject sendMsg = null;
             if (roomInfo != null && roomInfo.user_info != null) {
                 sendMsg = MessageUtils.getSendMsg(this,
                         String.format(getString(R.string.won_lucky_raffle),
@@ -567,12 +567,12 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         // The activity is held weakly so a slow Lottie load can finish after the screen is gone
         // without keeping it alive.
         WeakReference weakReference = new WeakReference(this);
-        com.airbnb.lottie.o0_2 animTask = com.airbnb.lottie.q_2.A(this, joinAnimEntity.img_url, joinAnimEntity.img_url);
-        animTask.d(composition -> MineAudioActivity.onLottieLoaded(this, weakReference, joinAnimEntity, (com.airbnb.lottie.h_2) composition));
+        com.airbnb.lottie.LottieTask animTask = com.airbnb.lottie.LottieCompositionFactory.fromUrl(this, joinAnimEntity.img_url, joinAnimEntity.img_url);
+        animTask.d(composition -> MineAudioActivity.onLottieLoaded(this, weakReference, joinAnimEntity, (com.airbnb.lottie.LottieComposition) composition));
 
         // The failure listener is only attached when the blankj d_2.f() check passes, so in other
         // builds load errors produce no callback.
-        if (com.blankj.utilcode.util.d_2.f()) {
+        if (com.blankj.utilcode.util.AppUtils.isAppDebug()) {
             animTask.c(error -> MineAudioActivity.onLottieError((Throwable) error));
         }
     }
@@ -589,10 +589,10 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         }
     }
 
-    private void loadBitmap(String str, Object o, ImageTarget r3, final LongCallback callback, String str2) {
-        b_2.x(this).m().M0(str2).H0(new ImageLoadListener<File>() {
+    private void loadBitmap(String str, Object o, Target r3, final LongCallback callback, String str2) {
+        Glide.with(this).m().M0(str2).H0(new RequestListener<File>() {
             @Override
-            public boolean onResourceReady(File file, Object obj, ImageTarget r5, DataSource dataSource, boolean z) {
+            public boolean onResourceReady(File file, Object obj, Target r5, DataSource dataSource, boolean z) {
                 try {
                     // A decode failure reports null to the callback, the same as a load failure.
                     // Returning false lets Glide continue its default handling.
@@ -605,7 +605,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             }
 
             @Override
-            public boolean onLoadFailed(LoadException loadException, Object obj, ImageTarget r4, boolean z) {
+            public boolean onLoadFailed(GlideException loadException, Object obj, Target r4, boolean z) {
                 callback.invoke(null);
                 return false;
             }
@@ -637,9 +637,9 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         autoMicDialog.showDialog();
     }
 
-    private void shareLink(String str, f_2 f_2) {
-        // This, shareToMessenger and loadCoverImage only act when the f_2 argument is null.
-        if (f_2 != null) return;
+    private void shareLink(String str, BranchError BranchError) {
+        // This, shareToMessenger and loadCoverImage only act when the BranchError argument is null.
+        if (BranchError != null) return;
         ShareLinkContent shareLinkContent = new ShareLinkContent.Builder().setContentUrl(Uri.parse(str)).build();
         shareDialog2.show(shareLinkContent);
     }
@@ -667,8 +667,8 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         return null;
     }
 
-    private void shareToMessenger(String url, f_2 f_2) {
-        if (f_2 != null) return;
+    private void shareToMessenger(String url, BranchError BranchError) {
+        if (BranchError != null) return;
         // Sharing to Messenger is skipped when the Messenger app is not installed.
         if (ShareUtils.isAppInstalled(this, "com.facebook.orca")) {
             ShareUtils.sendToMessenger(this, url);
@@ -693,8 +693,8 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         return false;
     }
 
-    private void loadCoverImage(MomentDetailEntity momentDetailEntity, String str, f_2 f_2) {
-        if (f_2 != null) return;
+    private void loadCoverImage(MomentDetailEntity momentDetailEntity, String str, BranchError BranchError) {
+        if (BranchError != null) return;
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(momentDetailEntity.cover_image)).build();
         // CallerThreadExecutor delivers the decoded image on whatever thread the pipeline finishes
         // on.

@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 import com.airbnb.lottie.LottieComposition;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.bean.AudienceEntity;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.ContactEntity;
@@ -56,12 +56,12 @@ import com.melrinex.phtt.views.gift.join.JoinUpgradeRootLayout;
 import com.melrinex.phtt.views.slot.LiveSlotView;
 import com.facebook.share.widget.ShareDialog;
 import com.ganhigh.melrinex.R;
-import com.google.gson.l_2;
+import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import callback.MediaSelectCallback;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import listener.DialogClickListener;
 import listener.RoomEventListener;
@@ -71,7 +71,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import slotevent.EventMessage;
+import app.model.EventMessage;
 
 import app.livestream.LiveStreamPresenter;
 
@@ -174,7 +174,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 // called.
                 if (giftEntity != null && !TextUtils.isEmpty(giftEntity.category) && giftEntity.category.equals("3") &&
                         giftEntity.gift_scene.equals("interactive") && findMySlotIndex() == -1) {
-                    ToastUtils.r("Please join the slot first to send interactive gifts.");
+                    ToastUtils.showLong("Please join the slot first to send interactive gifts.");
                     return;
                 }
                 ((LiveStreamPresenter) presenter).sendGift(MineAudioActivity.this, roomInfo.channel_id, giftEntity, poster_url,
@@ -311,7 +311,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     }
 
     private static void onJoinJsonError(Throwable throwable) {
-        o_2.k("downloadJoinJson", "Error downloading JSON: ", throwable);
+        LogUtils.e("downloadJoinJson", "Error downloading JSON: ", throwable);
     }
 
 
@@ -321,7 +321,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         // checked for empty before it is compared.
         if (giftEntity != null && !TextUtils.isEmpty(giftEntity.category) && giftEntity.category.equals("3") &&
                 !TextUtils.isEmpty(giftEntity.gift_scene) && giftEntity.gift_scene.equals("interactive") && findMySlotIndex() == -1) {
-            ToastUtils.r("Please join the slot first to send interactive gifts.");
+            ToastUtils.showLong("Please join the slot first to send interactive gifts.");
             return;
         }
         // A gift sent to one audience member is addressed only to that guid, and the caller's
@@ -550,7 +550,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 if (AgoraManagerService.isWorking) {
                     smallWindowClick();
                 } else {
-                    ToastUtils.t("Loading service, please wait...");
+                    ToastUtils.showShort("Loading service, please wait...");
                 }
             }
         } else if (selected == 2) {
@@ -573,7 +573,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             // Photos are allowed for roles 1 and 3 or VIP level 6 and up; the check is repeated
             // after picking because roomInfo may change while the picker is open.
             if (my_role != 1 && my_role != 3 && room.vip_level < 6) {
-                ToastUtils.t("Sorry, only Admins can send photos.");
+                ToastUtils.showShort("Sorry, only Admins can send photos.");
             } else {
                 MediaPicker.INSTANCE.openGallery(this, 1, new MediaSelectCallback() {
                     @Override
@@ -588,7 +588,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             if (roomInfo != null && (isManager() || roomInfo.vip_level >= 6)) {
                                 ((LiveStreamPresenter) presenter).sendImageMessage(MineAudioActivity.this, paths, roomInfo.channel_id);
                             } else {
-                                ToastUtils.t("Sorry, only Admins can send photos.");
+                                ToastUtils.showShort("Sorry, only Admins can send photos.");
                             }
                         }
                     }
@@ -614,14 +614,14 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                     // yet, otherwise a send within 5 seconds of the previous one is refused, e.g.
                     // last at 100 and now 105 is blocked, now 106 is allowed.
                     if (lastLuckyNumberTime != 0L && DateUtils.getCurrentTimeSeconds() - lastLuckyNumberTime <= 5L) {
-                        ToastUtils.t("Lucky Number can not be sent in 5s.");
+                        ToastUtils.showShort("Lucky Number can not be sent in 5s.");
                         break;
                     }
                     // Draws a lucky number from 1 to 99: nextInt(99) yields 0..98, the modulo 99
                     // leaves it unchanged, and adding 1 shifts it, e.g. 0 becomes "1" and 98
                     // becomes "99".
                     String luckyNumber = String.valueOf(new Random().nextInt(99) % 99 + 1);
-                    l_2 sendMsg = MessageUtils.getSendMsg(this, luckyNumber, 1003, roomInfo.vip_show_level,
+                    JsonObject sendMsg = MessageUtils.getSendMsg(this, luckyNumber, 1003, roomInfo.vip_show_level,
                             roomInfo.guild_name, roomInfo.chatbox_name);
                     if (sendMsg != null) {
                         agoraManager.sendText(sendMsg);
@@ -674,7 +674,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                         new VipBroadCastDialog(this, roomInfo).showDialog();
                         break;
                     }
-                    ToastUtils.t("Send BroadCast can not be sent in 2s.");
+                    ToastUtils.showShort("Send BroadCast can not be sent in 2s.");
                     break;
                 case 12:
                     new LiveCastSelectDialog(this).setContentTitle("Are you sure?")

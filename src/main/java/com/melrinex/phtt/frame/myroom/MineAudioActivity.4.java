@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.bean.AudienceEntity;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.BroadReceiveEntity;
@@ -46,7 +46,7 @@ import com.melrinex.phtt.views.slot.LiveSlotView;
 import com.facebook.share.widget.ShareDialog;
 import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
-import com.google.gson.l_2;
+import com.google.gson.JsonObject;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.tencent.qgame.animplayer.AnimView;
 
@@ -55,16 +55,16 @@ import listener.RoomEventListener;
 
 import java.io.File;
 import java.util.List;
-import jg.b_2;
-import jg.q_2;
-import jg.v_2;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import adapter.ChatMessageAdapter;
-import adapter.AudienceAdapter;
+import app.adapter.AudienceAdapter;
 import org.json.JSONException;
 import org.json.JSONObject;
-import event.RtmLoginRequestEvent;
-import event.ChatClickEvent;
+import app.model.RtmLoginRequestEvent;
+import app.model.ChatClickEvent;
 import event.LiveFollowEvent;
 
 import app.livestream.LiveStreamPresenter;
@@ -74,7 +74,7 @@ import app.channel.api.ChannelApi;
 
 import config.AppConfig;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> implements GiftRoomView, RoomEventListener, MusicPanelDialog.ItemListener {
 
@@ -103,7 +103,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
     @BindView(R.id.svga_full)
     SVGAImageView svgaImageView;
-    private q_2 animator;
+    private SVGAParser animator;
 
     private ChatMessageAdapter chatAdapter;
 
@@ -148,7 +148,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
      * 发送表情消息
      */
     private void sendEmojiMessage(EmjioEntity emoji) {
-        l_2 sendMsg = MessageUtils.getSendMsg(this, emoji.id, 302, roomInfo.vip_show_level, roomInfo.guild_name, roomInfo.chatbox_name);
+        JsonObject sendMsg = MessageUtils.getSendMsg(this, emoji.id, 302, roomInfo.vip_show_level, roomInfo.guild_name, roomInfo.chatbox_name);
         if (null != sendMsg) {
             // 发送消息
             agoraManager.sendEmjioText(sendMsg);
@@ -290,7 +290,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             @Override
             protected void onFail(String error) {
                 hideLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
         });
     }
@@ -304,8 +304,8 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         }
         // The cached file name is the gift_id plus ".mp4" in the gift folder; a missing file is
         // downloaded to the same path, so later plays use the local copy.
-        if (i_2.o(BitmapFileUtils.getGiftDir() + "/" + giftDetail.gift_id + ".mp4")) {
-            File vapFile = i_2.i(BitmapFileUtils.getGiftDir() + "/" + giftDetail.gift_id + ".mp4");
+        if (FileUtils.isFileExists(BitmapFileUtils.getGiftDir() + "/" + giftDetail.gift_id + ".mp4")) {
+            File vapFile = FileUtils.getFileByPath(BitmapFileUtils.getGiftDir() + "/" + giftDetail.gift_id + ".mp4");
             playGiftFile(vapFile, giftDetail.file_type_md5, vapAnim);
         } else {
             FileDownloader.getInstance().setUrl(giftDetail.json_url, null)
@@ -323,7 +323,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
                 @Override
                 public void fail(String error) {
-                    o_2.k("fail:" + error);
+                    LogUtils.e("fail:" + error);
                 }
             }).start();
         }
@@ -331,7 +331,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
     //更新麦位表情
     private void updateSlotEmoji(ChatTxtEntity chatTxt) {
-        if (!com.blankj.utilcode.util.d_2.h()) {
+        if (!com.blankj.utilcode.util.AppUtils.isAppForeground()) {
             return;
         }
         if (isFinishing() || null == agoraManager) {
@@ -430,7 +430,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             }
         }
         // The follow event with code 3 is posted even when the guest was not found on any slot.
-        do_.c_2.c().k(new LiveFollowEvent(3, contactEntity));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LiveFollowEvent(3, contactEntity));
     }
 
     /**
@@ -560,9 +560,9 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
     private void playPkSvga() {
         svga_pk.setVisibility(View.VISIBLE);
-        animator.l("vs.svga", new q_2.c_2() {
+        animator.l("vs.svga", new SVGAParser.c_2() {
             @Override
-            public void onComplete(v_2 videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 if (null != videoItem && null != svga_pk) {
                     svga_pk.setVideoItem(videoItem);
                     // Plays the VS animation once; callback a() hides the view when it finishes.
@@ -574,7 +574,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             public void onError() {
             }
         }, null);
-        svga_pk.setCallback(new b_2() {
+        svga_pk.setCallback(new SVGACallback() {
             @Override
             public void onPause() {
             }
@@ -685,7 +685,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             return;
         }
         if (!MyApp.getInstance().isRtmLoggingIn()) {
-            do_.c_2.c().k(new RtmLoginRequestEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new RtmLoginRequestEvent());
         }
     }
 
@@ -701,7 +701,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             @Override
             protected void onFail(String error) {
                 hideLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
         });
     }
@@ -814,7 +814,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 closeLiveClick();
                 break;
             case 99:
-                ToastUtils.t(event.content);
+                ToastUtils.showShort(event.content);
                 break;
         }
     }

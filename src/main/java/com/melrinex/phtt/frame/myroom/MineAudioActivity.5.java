@@ -64,7 +64,7 @@ import com.melrinex.phtt.views.gift.live.GiftRootLayout;
 import com.melrinex.phtt.views.slot.LiveSlotView;
 import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
-import com.google.gson.l_2;
+import com.google.gson.JsonObject;
 
 import listener.DialogClickListener;
 import listener.RoomEventListener;
@@ -422,7 +422,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter>
                         // The toast is optional, but exitRoom runs for every op 10006 that reaches
                         // this branch, even when the body fails to parse.
                         if (closeLiveEntity != null && closeLiveEntity.need_msg) {
-                            ToastUtils.t(closeLiveEntity.content);
+                            ToastUtils.showShort(closeLiveEntity.content);
                         }
                         exitRoom();
                         break;
@@ -475,7 +475,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter>
                             addChatMessage(chatTxtEntity);
                             // The chat line is always added; the gift animation is skipped only
                             // when the utility check returns false and the window is not visible.
-                            if (!com.blankj.utilcode.util.d_2.h() && getWindow().getDecorView().getVisibility() != View.VISIBLE)
+                            if (!com.blankj.utilcode.util.AppUtils.isAppForeground() && getWindow().getDecorView().getVisibility() != View.VISIBLE)
                                 break;
                             GiftDetailEntity giftDetailEntity = new GiftDetailEntity();
                             // Bag gifts are shown as file type 2, type 2 and category "3", with
@@ -598,7 +598,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter>
                             // Only the sender broadcasts the red-bag chat message, so it appears
                             // once in the room rather than once per receiver.
                             if (receiveEntity.sender_guid.equals(UserPrefs.getGuid( MineAudioActivity.this))) {
-                                l_2 redMsg = MessageUtils.getSendMsgRed(this,
+                                JsonObject redMsg = MessageUtils.getSendMsgRed(this,
                                         receiveEntity.sender_name + getString(R.string.start_red_bag),
                                         5100,
                                         receiveEntity.bag_id,
@@ -617,7 +617,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter>
                         // A grab is acted on only while a bag id above 0 is stored; op 5101 resets
                         // it to 0, which closes that window.
                         if (receiveEntity != null && roomInfo != null && roomInfo.treasury_bag_id > 0) {
-                            l_2 tipMsg = MessageUtils.getSendTipMsg(this,
+                            JsonObject tipMsg = MessageUtils.getSendTipMsg(this,
                                     String.format(getString(R.string.get_treasure_bag),
                                             UserPrefs.getUserInfo(this).username,
                                             receiveEntity.prize_title, receiveEntity.sender_name));
@@ -801,7 +801,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter>
                             }
                             // The animation is built only when the utility check passes and the
                             // window is visible; chat lines above are added either way.
-                            if (!com.blankj.utilcode.util.d_2.h() || getWindow().getDecorView().getVisibility() != View.VISIBLE)
+                            if (!com.blankj.utilcode.util.AppUtils.isAppForeground() || getWindow().getDecorView().getVisibility() != View.VISIBLE)
                                 break;
                             GiftDetailEntity giftDetailEntity = new GiftDetailEntity();
                             giftDetailEntity.username = listInfoEntity.username;

@@ -15,8 +15,8 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.bean.BodyEntity;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.ChatTxtEntity;
@@ -72,7 +72,7 @@ import app.livestream.LiveStreamPresenter;
 
 import event.LiveFollowEvent;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import tech.renlefen.mgp.SudMGPWrapper.state.SudMGPMGState;
 
@@ -177,7 +177,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -207,7 +207,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -246,7 +246,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
             @Override
             public void onFailure(ErrorInfo errorInfo) {
-                o_2.k("ErrorInfo:" + errorInfo.toString());
+                LogUtils.e("ErrorInfo:" + errorInfo.toString());
             }
         });
     }
@@ -308,7 +308,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
     private void confirmRemoveCohost(final ContactEntity admin, final ContactEntity anchor) {
         if (!isContactOnSlot(admin)) {
-            do_.c_2.c().k(new LiveFollowEvent(10, anchor));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LiveFollowEvent(10, anchor));
         } else {
             new SelectDialog(this)
                     .setContentTitle("Remove " + anchor.username + " as cohost?")
@@ -404,7 +404,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                     setMicIcon(roomInfo.selfMute);
                 }
                 //游戏结束后如果再未加入游戏，则加入游戏
-                c0_2.f(MineAudioActivity.this::joinGameIfNeeded, 500);
+                ThreadUtils.runOnUiThreadDelayed(MineAudioActivity.this::joinGameIfNeeded, 500);
                 sudGameViewModel.is_gaming = false;
                 break;
             case 1:
@@ -708,7 +708,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             ((LiveStreamPresenter) presenter)
                     .applyHost(roomInfo.channel_id, 1, "", roomInfo.my_role, -1,
                             roomInfo.slot_model);
-            c0_2.f(this::syncMicrophoneState, 3000);
+            ThreadUtils.runOnUiThreadDelayed(this::syncMicrophoneState, 3000);
         } else if (change.model.isIn == false && findMySlotIndex() != -1 && sudGameViewModel.isNeedTurnSelf(roomInfo.game_id)) {
             ((LiveStreamPresenter) presenter)
                     .loadSlots(roomInfo.channel_id, findMySlotIndex() + 1,

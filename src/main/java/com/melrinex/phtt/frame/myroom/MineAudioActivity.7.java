@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.bean.ApplyHandsListEntity;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.ChatTxtEntity;
@@ -49,12 +49,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import adapter.AudienceAdapter;
+import app.adapter.AudienceAdapter;
 import adapter.ChatMessageAdapter;
 
 import event.SlotClickEvent;
 
-import network.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import permission.PermissionCodes;
 
@@ -320,17 +320,17 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
     private void initVapAnimViews() {
         BitmapFileUtils.createDir(BitmapFileUtils.getCacheDirPath());
-        joinVap.setScaleType(eh.f_2.FIT_CENTER);
+        joinVap.setScaleType(com.tencent.qgame.animplayer.util.ScaleType.FIT_CENTER);
         joinVap.i(true);
         // Supplies images for the join animation: the "imgLeft" slot gets the user avatar and any
         // other tag gets the shared default picture.
-        joinVap.setFetchResource(new ah.b_2() {
+        joinVap.setFetchResource(new com.tencent.qgame.animplayer.inter.IFetchResource() {
             // 释放动画用到的位图
             @Override
             public void a(List list) {
                 // Recycles the bitmaps handed back after playback so each frame image is freed at
                 // once.
-                for (ch.i_2 resource : (List<ch.i_2>) list) {
+                for (com.tencent.qgame.animplayer.mix.Resource resource : (List<com.tencent.qgame.animplayer.mix.Resource>) list) {
                     if (resource.a() != null) {
                         resource.a().recycle();
                     }
@@ -339,7 +339,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
             // 按标签加载动画中的图片
             @Override
-            public void c(ch.i_2 resource, wl.l_2 callback) {
+            public void c(com.tencent.qgame.animplayer.mix.Resource resource, kotlin.jvm.functions.Function1 callback) {
                 String tag = resource.b();
                 if (TextUtils.isEmpty(tag)) {
                     // An empty tag gets a null image, and the animation goes on without that
@@ -357,16 +357,16 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             }
 
             @Override
-            public void b(ch.i_2 resource, wl.l_2 callback) {
+            public void b(com.tencent.qgame.animplayer.mix.Resource resource, kotlin.jvm.functions.Function1 callback) {
                 callback.invoke(null);
             }
         });
-        vapAnim.setScaleType(eh.f_2.FIT_CENTER);
+        vapAnim.setScaleType(com.tencent.qgame.animplayer.util.ScaleType.FIT_CENTER);
         vapAnim.i(true);
-        vapAnim.setFetchResource(new ah.b_2() {
+        vapAnim.setFetchResource(new com.tencent.qgame.animplayer.inter.IFetchResource() {
             @Override
             public void a(List list) {
-                for (ch.i_2 resource : (List<ch.i_2>) list) {
+                for (com.tencent.qgame.animplayer.mix.Resource resource : (List<com.tencent.qgame.animplayer.mix.Resource>) list) {
                     if (resource.a() != null) {
                         resource.a().recycle();
                     }
@@ -374,7 +374,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             }
 
             @Override
-            public void c(ch.i_2 resource, wl.l_2 callback) {
+            public void c(com.tencent.qgame.animplayer.mix.Resource resource, kotlin.jvm.functions.Function1 callback) {
                 String tag = resource.b();
                 // Without a pending gift there is no avatar to show, so every slot gets a null
                 // image.
@@ -390,12 +390,12 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 }else {
                     url = "http://cdn.host.example/default/cp-multi.png";
                 }
-                o_2.k("fetchImage:" + tag + "\n" + url);
+                LogUtils.e("fetchImage:" + tag + "\n" + url);
                 loadBitmap(tag, resource, null, callback, url);
             }
 
             @Override
-            public void b(ch.i_2 resource, wl.l_2 callback) {
+            public void b(com.tencent.qgame.animplayer.mix.Resource resource, kotlin.jvm.functions.Function1 callback) {
                 callback.invoke(null);
             }
         });
@@ -461,7 +461,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             }
             isMusicPlaying = false;
         } else if (musicEvent == 701) {
-            ToastUtils.t("Failed to open music file");
+            ToastUtils.showShort("Failed to open music file");
         }
     }
 
@@ -582,7 +582,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
                 @Override
                 public void onFailure(ErrorInfo _errorInfo) {
-                    o_2.k("ErrorInfo:" + _errorInfo.toString());
+                    LogUtils.e("ErrorInfo:" + _errorInfo.toString());
                 }
             });
         }

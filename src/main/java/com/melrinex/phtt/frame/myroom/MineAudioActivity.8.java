@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.bumptech.glide.Glide;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.ChatTxtEntity;
@@ -48,7 +48,7 @@ import com.melrinex.phtt.views.dialog.SelectDialog;
 import com.melrinex.phtt.views.slot.LiveSlotView;
 import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
-import com.google.gson.l_2;
+import com.google.gson.JsonObject;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.tencent.qgame.animplayer.AnimView;
 
@@ -67,10 +67,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import svga.SvgaDrawable;
-import svga.SvgaDynamicEntity;
-import svga.SvgaParser;
-import svga.SvgaVideoItem;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import adapter.ChatMessageAdapter;
 
@@ -92,7 +92,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     RecyclerView chatRv;
     private ChatMessageAdapter chatAdapter;
     private CountDownTimer wheelTimer;
-    private SvgaParser animator;
+    private SVGAParser animator;
     private Gson gson;
     @BindView(R.id.img_input)
     ImageView inputImg;
@@ -209,7 +209,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         }
     }
 
-    private void sendEmojiMessage(final l_2 msg) {
+    private void sendEmojiMessage(final JsonObject msg) {
         if (msg != null) {
             this.agoraManager.sendEmjioText(msg);
             this.logSentMessage(msg.toString());
@@ -241,7 +241,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
     @Override
     public void showGiftResult(final String status, final String message) {
-        ToastUtils.t("Success");
+        ToastUtils.showShort("Success");
 
         // vip_show_level -1 is treated the same as any positive level, so both use the VIP dialog.
         if (this.roomInfo.vip_show_level > 0 || this.roomInfo.vip_show_level == -1) {
@@ -376,7 +376,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             TaskScheduler.INSTANCE.schedule(this, this::onTaskResult);
             this.loadGameList();
         } else {
-            ToastUtils.t("Data Error !");
+            ToastUtils.showShort("Data Error !");
             this.finishActivity();
         }
 
@@ -410,7 +410,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 }
             }).setTitle(message).setLeftTitle("Cancel").setRightTitle("Buy").showDialog();
         } else {
-            ToastUtils.t(message);
+            ToastUtils.showShort(message);
         }
     }
 
@@ -422,12 +422,12 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             }
             try {
                 this.animator.parse(new URL(url),
-                        new SvgaParser.ParseCallback() {
-                            public void onComplete(SvgaVideoItem svgaVideoItem) {
+                        new SVGAParser.ParseCallback() {
+                            public void onComplete(SVGAVideoEntity svgaVideoItem) {
                                 if (!isFinishing()) {
-                                    SvgaDynamicEntity dynamicEntity = new SvgaDynamicEntity();
+                                    SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                                     dynamicEntity.addImage(avatar, "avatar");
-                                    SvgaDrawable drawable = new SvgaDrawable(svgaVideoItem, dynamicEntity);
+                                    SVGADrawable drawable = new SVGADrawable(svgaVideoItem, dynamicEntity);
                                     ImageView imageView = svgaImageView;
                                     if (imageView != null) {
                                         imageView.setImageDrawable(drawable);
@@ -451,8 +451,8 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             // after the effect is reused; otherwise it is downloaded into the same directory under
             // that name, so later joins hit the cache.
             if (!this.joinVap.k() && !this.joinSvagFull.i()) {
-                if (i_2.o(BitmapFileUtils.getDownloadDir() + "/" + name + ".mp4")) {
-                    this.playVapFile(i_2.i(BitmapFileUtils.getDownloadDir() + "/" +
+                if (FileUtils.isFileExists(BitmapFileUtils.getDownloadDir() + "/" + name + ".mp4")) {
+                    this.playVapFile(FileUtils.getFileByPath(BitmapFileUtils.getDownloadDir() + "/" +
                             name + ".mp4"), name, this.joinVap);
                 } else {
                     FileDownloader.getInstance().download(url, null)
@@ -498,7 +498,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         if (reason == Constants.USER_OFFLINE_QUIT && !this.isFinishing()) {
             if (audienceIds != null && audienceIds.contains(String.valueOf(uid))) {
                 audienceIds.remove(String.valueOf(uid));
-                o_2.k("user leave channel:" + uid);
+                LogUtils.e("user leave channel:" + uid);
             }
         }
 
@@ -512,7 +512,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                     this.roomInfo.guild_name +
                             "." : "";
             String joinText = prefix + this.userInfo.username + " joined the room";
-            final l_2 joinMsg = MessageUtils.getSendJoinMsg(this, joinText, this.roomInfo, 1);
+            final JsonObject joinMsg = MessageUtils.getSendJoinMsg(this, joinText, this.roomInfo, 1);
 
             // retryCount2 allows the join message to go out only once, even if the connection is
             // made again.
@@ -572,9 +572,9 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             if (!this.vapAnim.k() && !this.svgaImageView.i()) {
                 try {
                     this.animator.parse(new URL(url),
-                            new SvgaParser.ParseCallback() {
+                            new SVGAParser.ParseCallback() {
                                 public void onComplete(
-                                        SvgaVideoItem svgaVideoItem) {
+                                        SVGAVideoEntity svgaVideoItem) {
                                     if (!isFinishing()) {
                                         // A cp_avatar gift puts the sender's avatar in the left
                                         // slot. The right slot takes the receiver's avatar when
@@ -582,7 +582,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                                         // several. Other gifts play without images added and loop
                                         // from frame 0.
                                         if (gift != null && !TextUtils.isEmpty(gift.gift_scene) && gift.gift_scene.equals("cp_avatar")) {
-                                            final SvgaDynamicEntity dynamicEntity = new SvgaDynamicEntity();
+                                            final SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                                             if (!TextUtils.isEmpty(gift.avatar)) {
                                                 dynamicEntity.addImage(gift.avatar, "left");
                                             }
@@ -596,7 +596,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                                                     dynamicEntity.addImage("http://cdn.example/default/cp-multi.png", "right");
                                                 }
                                             }
-                                            final SvgaDrawable drawable = new SvgaDrawable(svgaVideoItem, dynamicEntity);
+                                            final SVGADrawable drawable = new SVGADrawable(svgaVideoItem, dynamicEntity);
                                             if (svgaImageView != null) {
                                                 svgaImageView.setImageDrawable(drawable);
                                                 svgaImageView.r();

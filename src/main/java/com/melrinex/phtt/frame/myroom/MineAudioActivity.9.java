@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.BroadReceiveEntity;
 import com.melrinex.phtt.bean.ChatTxtEntity;
@@ -49,7 +49,7 @@ import com.melrinex.phtt.views.slot.LiveSlotView;
 import com.facebook.share.widget.ShareDialog;
 import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
-import com.google.gson.l_2;
+import com.google.gson.JsonObject;
 import rtc.RoomEventListener;
 
 import io.agora.rtc2.IRtcEngineEventHandler;
@@ -58,9 +58,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import slotevent.ChatClickEvent;
+import app.model.ChatClickEvent;
 import slotevent.CommonImEvent;
-import slotevent.GiftRefreshEvent;
+import app.model.GiftRefreshEvent;
 
 import app.livestream.LiveStreamPresenter;
 
@@ -68,7 +68,7 @@ import app.channel.api.GiftRoomView;
 import app.channel.api.ChannelApi;
 
 import config.AppSettings;
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> implements GiftRoomView, RoomEventListener, MusicPanelDialog.ItemListener {
     @BindView(R.id.img_billboard)
@@ -241,7 +241,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     }
 
     public void sendRoleTipMsg(final int role, final String nickName) {
-        l_2 msg = null;
+        JsonObject msg = null;
         // Only roles 1, 2, 3, 5 and 6 produce a tip. Any other role sends and shows nothing.
         switch (role) {
             case 6: {
@@ -284,7 +284,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             // Without a channel id the room cannot be used, so the activity ends before any
             // binding happens.
             if (channelId == null) {
-                ToastUtils.t("Data Error!");
+                ToastUtils.showShort("Data Error!");
                 this.finishActivity();
                 return;
             }
@@ -329,7 +329,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         // A treasury_bag_id of 0 means there is no chest to open. The box indicator is cleared and
         // no request is made.
         if (roomInfo != null && roomInfo.treasury_bag_id == 0) {
-            ToastUtils.t("The treasure chest has invalid.");
+            ToastUtils.showShort("The treasure chest has invalid.");
             rightView.setBox_layout(0, "");
             return;
         }
@@ -339,7 +339,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             @Override
             protected void onFail(String response) {
                 hideLoading();
-                ToastUtils.t(response);
+                ToastUtils.showShort(response);
 
             }
 
@@ -363,7 +363,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             if (roomInfo.mute_status == 1) {
                 showTip(getString(R.string.muted_note));
             } else {
-                l_2 msga = MessageUtils.getSendMsgWithVip(this, msg, roomInfo);
+                JsonObject msga = MessageUtils.getSendMsgWithVip(this, msg, roomInfo);
                 if (msga != null) {
                     agoraManager.sendText(msga);
                     appendLocalMessage(msga.toString());
@@ -499,7 +499,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             return;
         }
         // Only the first image in the list is sent.
-        l_2 msg = MessageUtils.getSendImageMsg(this, "image", (ImageEntity) imgUrls.get(0), 301, roomInfo.vip_show_level, roomInfo.guild_name, roomInfo.chatbox_name);
+        JsonObject msg = MessageUtils.getSendImageMsg(this, "image", (ImageEntity) imgUrls.get(0), 301, roomInfo.vip_show_level, roomInfo.guild_name, roomInfo.chatbox_name);
         if (msg != null) {
             agoraManager.sendText(msg);
             appendLocalMessage(msg.toString());
@@ -560,7 +560,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 // Only the winner's own client announces the win. A winType of 2 selects message
                 // type 307, and all other values select 305.
                 if (event.guid.equals(UserPrefs.getGuid(this)) && roomInfo != null) {
-                    l_2 jackMsg = MessageUtils.getSendEmjioMsg(this, " is the lucky winner! Won " + event.content, event.winType == 2 ? 307 : 305, event.content, 0);
+                    JsonObject jackMsg = MessageUtils.getSendEmjioMsg(this, " is the lucky winner! Won " + event.content, event.winType == 2 ? 307 : 305, event.content, 0);
                     if (jackMsg != null) {
                         agoraManager.sendText(jackMsg);
                         appendLocalMessage(jackMsg.toString());
@@ -603,14 +603,14 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             return;
         }
         BroadReceiveEntity gift = (BroadReceiveEntity) gson.fromJson(event.msgJson, BroadReceiveEntity.class);
-        d_2.f();
+        AppUtils.isAppDebug();
         // Finishing is checked again after parsing, since the activity may have started closing in
         // the meantime.
         if (isFinishing()) {
             return;
         }
         // Broadcast banners are shown only while the content view is visible.
-        if (gift != null && d_2.h() && findViewById(android.R.id.content).getVisibility() == View.VISIBLE) {
+        if (gift != null && AppUtils.isAppForeground() && findViewById(android.R.id.content).getVisibility() == View.VISIBLE) {
             switch (event.msgType) {
                 case "VipBroadcastMsg":
                 case "JackpotPCMsg":
@@ -667,7 +667,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                     }
                     break;
                 default:
-                    o_2.k("onCommondIMEvent: " + event.msgType);
+                    LogUtils.e("onCommondIMEvent: " + event.msgType);
                     break;
             }
         }
@@ -683,7 +683,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             if (isFinishing()) {
                 return;
             }
-            ToastUtils.t("You have been kicked out by server. Unable to reenter for 5 mins.");
+            ToastUtils.showShort("You have been kicked out by server. Unable to reenter for 5 mins.");
             exitRoom();
         }
     }

@@ -71,7 +71,7 @@ import com.facebook.share.widget.ShareDialog;
 import com.ganhigh.melrinex.R;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.tencent.qgame.animplayer.AnimView;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import listener.RoomEventListener;
 
 import java.io.File;
@@ -81,14 +81,14 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 import app.livestream.LiveStreamPresenter;
 import app.channel.api.ChannelApi;
 import app.channel.api.GiftRoomView;
 
-import svga.SvgaParser;
+import com.opensource.svgaplayer.SVGAParser;
 
-import event.ChatClickEvent;
+import app.model.ChatClickEvent;
 
 public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> implements GiftRoomView, RoomEventListener, MusicPanelDialog.ItemListener {
 
@@ -213,7 +213,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     private CountDownTimer autoCloseTimer;
     TicketBottomMyRoomDialog ticketDialog;
     private boolean isPkRunning;
-    private com.google.gson.e_2 gson;
+    private com.google.gson.Gson gson;
     private ChannelApi roomApi;
     /**
      * 0 means no game.
@@ -267,7 +267,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
     private ChatMessageAdapter chatAdapter;
     private SlotListAdapter slotAdapter;
-    private SvgaParser svgaParser;
+    private SVGAParser svgaParser;
 
     ShareDialog facebookShareDialog;
     private List gameList;
@@ -448,7 +448,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     private boolean isOwnRoom() {
         if (roomInfo != null) {
             if (roomInfo.user_id.isEmpty()) {
-                ToastUtils.t("Data Error!");
+                ToastUtils.showShort("Data Error!");
                 finishActivity();
                 return false;
             }
@@ -488,7 +488,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             @Override
             protected void onFail(String error) {
                 hideLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
 
             @Override
@@ -521,7 +521,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             // findMySlotIndex returning -1 means no slot. gift_scene is not null-checked here, so
             // it must be set whenever the category is "3".
             if (bean.category.equals("3") && bean.gift_scene.equals("interactive") && findMySlotIndex() == -1) {
-                ToastUtils.r("Please join the slot first to send interactive gifts.");
+                ToastUtils.showLong("Please join the slot first to send interactive gifts.");
                 return;
             }
         }

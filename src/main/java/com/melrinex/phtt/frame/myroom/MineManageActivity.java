@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.base.BaseActivity;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.HttpResult;
@@ -31,8 +31,8 @@ import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import listener.DialogClickListener;
 
@@ -41,14 +41,14 @@ import app.channel.api.ChannelApi;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import permission.PermissionCodes;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.LiveRoomUpdateEvent;
-import slotevent.RoomModeEvent;
+import app.model.LiveRoomUpdateEvent;
+import app.model.RoomModeEvent;
 
 /**
  * Room settings screen, which reads the room from the "LIVE_INFO" extra and the speaker ids from
@@ -233,7 +233,7 @@ public class MineManageActivity extends BaseActivity {
 
     @OnClick(R.id.layout_on_mic_noslot)
     public void onClickSpeaker() {
-        o_2.k("LIST_UIDS:" + new Gson().toJson(uidList));
+        LogUtils.e("LIST_UIDS:" + new Gson().toJson(uidList));
         // The cast expects the list read from "LIST_UIDS". It writes the uid list into the shared
         // bundle, so later screens opened with extrasBundle also receive it.
         extrasBundle.putStringArrayList("LIST_UIDS", (ArrayList<String>) uidList);
@@ -421,7 +421,7 @@ public class MineManageActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(HttpResult t) {
                         hideLoading();
-                        ToastUtils.t("Success");
+                        ToastUtils.showShort("Success");
                         if (key.equals("free_join")) {
                             roomInfo.free_join = value;
                             switchAuto.setChecked(roomInfo.free_join == 1);
@@ -465,7 +465,7 @@ public class MineManageActivity extends BaseActivity {
                     @Override
                     protected void onFail(String errorMsg) {
                         hideLoading();
-                        ToastUtils.t(errorMsg);
+                        ToastUtils.showShort(errorMsg);
                         if (key.equals("free_join")) {
                             switchAuto.setChecked(roomInfo.free_join == 1);
                         } else if (key.equals("entrance_switch_all")) {
@@ -522,7 +522,7 @@ public class MineManageActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(HttpResult t) {
                         hideLoading();
-                        ToastUtils.t("Success");
+                        ToastUtils.showShort("Success");
                         if (type == 1) {
                             // Types 1, 2 and 3 only post an event; the subscriber below updates
                             // roomInfo and the labels from codes 2, 3 and 5.
@@ -579,7 +579,7 @@ public class MineManageActivity extends BaseActivity {
                     @Override
                     protected void onFail(String errorMsg) {
                         hideLoading();
-                        ToastUtils.t(errorMsg);
+                        ToastUtils.showShort(errorMsg);
                     }
                 });
     }

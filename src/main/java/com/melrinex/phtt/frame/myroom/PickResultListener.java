@@ -1,6 +1,6 @@
 package com.melrinex.phtt.frame.myroom;
 
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.melrinex.phtt.utils.StringUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -23,7 +23,7 @@ class PickResultListener implements MediaSelectCallback {
         // An empty result does nothing, so no upload starts.
         if (StringUtils.isNotEmpty(medias)) {
             activity.localPath = ((LocalMedia) medias.get(0)).l();
-            activity.uploadImage(i_2.i(((LocalMedia) medias.get(0)).l()));
+            activity.uploadImage(FileUtils.getFileByPath(((LocalMedia) medias.get(0)).l()));
         }
     }
 

@@ -17,13 +17,13 @@ import com.ganhigh.melrinex.R;
 
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
-import adapter.RoomModeAdapter;
+import app.adapter.RoomModeAdapter;
 
-import event.RoomModeEvent;
+import app.model.RoomModeEvent;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.channel.api.ChannelApi;
 
@@ -70,7 +70,7 @@ public class RoomModeActivity extends BaseActivity implements RoomModeAdapter.Li
 
     private void loadModes() {
         if (TextUtils.isEmpty(channelId)) {
-            ToastUtils.t("Channel id is Empty");
+            ToastUtils.showShort("Channel id is Empty");
             return;
         }
         subscribe(roomApi.fetchChannelOnlineUsers(channelId), new HttpCallback<HttpResult<List<RoomModeEntity>>>() {
@@ -90,7 +90,7 @@ public class RoomModeActivity extends BaseActivity implements RoomModeAdapter.Li
             @Override
             protected void onFail(String error) {
                 hideLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
         });
     }
@@ -176,14 +176,14 @@ public class RoomModeActivity extends BaseActivity implements RoomModeAdapter.Li
                     showChangeNotice(entity);
                     // Posted only after a non-null response, so listeners never hear of a change
                     // the server did not accept.
-                    EventDispatcher.getDefault().post(new RoomModeEvent(entity.mode_type));
+                    EventBus.getDefault().post(new RoomModeEvent(entity.mode_type));
                 }
             }
 
             @Override
             protected void onFail(String error) {
                 hideLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
         });
     }
@@ -225,7 +225,7 @@ public class RoomModeActivity extends BaseActivity implements RoomModeAdapter.Li
             @Override
             protected void onFail(String error) {
                 hideLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
 
             // The callback sends this failure here separately from onFail; its message is shown in

@@ -23,13 +23,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.adapter.UserSelectAdapter2;
 
-import event.LiveRoomUpdateEvent;
+import app.model.LiveRoomUpdateEvent;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.channel.api.ChannelApi;
 
@@ -115,7 +115,7 @@ public class SelectOnMicActivity extends BaseActivity implements RefreshListener
             @Override
             protected void onFail(String error) {
                 hideLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
         });
     }
@@ -146,7 +146,7 @@ public class SelectOnMicActivity extends BaseActivity implements RefreshListener
         } else {
             // The limit of three matches the three header slots.
             if (this.selectedGuids.size() == 3) {
-                ToastUtils.t("You can only select 3");
+                ToastUtils.showShort("You can only select 3");
                 return;
             } else {
                 selectedGuids.add(entity.guid);
@@ -266,7 +266,7 @@ public class SelectOnMicActivity extends BaseActivity implements RefreshListener
                     hideLoading();
                     // The room screen receives the result as event 12 carrying the server list,
                     // and this screen closes only on success.
-                    EventDispatcher.getDefault().post(new LiveRoomUpdateEvent(12, data.data.list));
+                    EventBus.getDefault().post(new LiveRoomUpdateEvent(12, data.data.list));
                     finish();
                 }
 

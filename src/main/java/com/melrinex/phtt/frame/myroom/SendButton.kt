@@ -22,7 +22,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
-import com.melrinex.phtt.R.styleable
+import com.ganhigh.melrinex.R.styleable
 import com.melrinex.phtt.bean.GiftDetailEntity
 import com.melrinex.phtt.utils.DateUtils
 import com.melrinex.phtt.views.dialog.GiftNumPopWindow

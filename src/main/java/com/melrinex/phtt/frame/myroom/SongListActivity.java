@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.base.BaseActivity;
 import com.melrinex.phtt.bean.SongEntity;
 import com.melrinex.phtt.utils.SongLoader;
@@ -17,7 +17,7 @@ import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -115,8 +115,8 @@ public class SongListActivity extends BaseActivity {
         songEntity.isPlaying = true;
 
         // Listeners receive both the chosen song and the full list.
-        c_2.c()
-                .k(new SongPlayEvent(songEntity, songs));
+        EventBus.getDefault()
+                .post(new SongPlayEvent(songEntity, songs));
 
         adapter.notifyDataSetChanged();
 
@@ -145,7 +145,7 @@ public class SongListActivity extends BaseActivity {
             }
         }
 
-        o_2.k("song :" + new Gson().toJson(songs));
+        LogUtils.e("song :" + new Gson().toJson(songs));
 
         // The result is shown after a fixed 3000 ms delay while the loading indicator stays up.
         new Handler().postDelayed(new Runnable() {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.base.BaseActivity;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.UserSimpleEntity;
@@ -14,16 +14,16 @@ import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
-import adapters.SpeakerAdapter;
+import app.adapter.SpeakerAdapter;
 
-import slotevent.LiveRoomUpdateEvent;
+import app.model.LiveRoomUpdateEvent;
 
 import app.channel.api.ChannelApi;
 
@@ -53,14 +53,14 @@ public class SpeakerListActivity extends BaseActivity {
             @Override
             protected void onSuccess(HttpResult ResultList) {
                 hideLoading();
-                ToastUtils.t("Successfully Kicked " + user.username +
+                ToastUtils.showShort("Successfully Kicked " + user.username +
                         " from the mic.");
 
                 // Removal relies on the adapter's list holding this same user object.
                 speakerAdapter.mData.remove(user);
                 speakerAdapter.notifyDataSetChanged();
                 // Event code 1001 carries the kicked user's id so other listeners update the room.
-                c_2.c().k(new LiveRoomUpdateEvent(1001, String.valueOf(user.id)));
+                EventBus.getDefault().post(new LiveRoomUpdateEvent(1001, String.valueOf(user.id)));
 
             }
 
@@ -68,7 +68,7 @@ public class SpeakerListActivity extends BaseActivity {
             protected void onFail(String msg) {
 
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
 
 
@@ -86,7 +86,7 @@ public class SpeakerListActivity extends BaseActivity {
             // Replaces the empty default list; may become null if the extra is absent.
             uids = extra.getStringArrayList("LIST_UIDS");
 
-            o_2.k("uids" + new Gson().toJson(uids));
+            LogUtils.e("uids" + new Gson().toJson(uids));
 
         }
 

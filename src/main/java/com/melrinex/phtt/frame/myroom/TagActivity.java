@@ -11,17 +11,17 @@ import com.melrinex.phtt.bean.MidPartyEntity;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import refresh.RefreshListener;
 
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.adapter.TagAdapter3;
 
-import slotevent.LiveRoomUpdateEvent;
+import app.model.LiveRoomUpdateEvent;
 
 import app.channel.api.ChannelApi;
 
@@ -48,7 +48,7 @@ public class TagActivity extends BaseActivity
             @Override
             protected void onSuccess(HttpResult ResultList) {
                 // Event code 4 tells listeners the tag changed, carrying its value.
-                c_2.c().k(new LiveRoomUpdateEvent(4, a.value));
+                EventBus.getDefault().post(new LiveRoomUpdateEvent(4, a.value));
                 finishActivity();
             }
 
@@ -123,7 +123,7 @@ public class TagActivity extends BaseActivity
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
 
 

@@ -13,15 +13,15 @@ import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import refresh.RefreshListener;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.adapter.ThemeAdapter;
 
-import slotevent.LiveRoomUpdateEvent;
+import app.model.LiveRoomUpdateEvent;
 
 import app.channel.api.ChannelApi;
 
@@ -53,14 +53,14 @@ public class ThemeActivity extends BaseActivity
                 hideLoading();
                 // Event code 6 sends the first image of the theme; a theme with no images would
                 // throw here.
-                c_2.c().k(new LiveRoomUpdateEvent(6, a.img.get(0).image));
+                EventBus.getDefault().post(new LiveRoomUpdateEvent(6, a.img.get(0).image));
                 finishActivity();
             }
 
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
 
 
@@ -126,7 +126,7 @@ public class ThemeActivity extends BaseActivity
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
 
         });

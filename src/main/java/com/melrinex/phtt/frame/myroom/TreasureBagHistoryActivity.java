@@ -19,7 +19,7 @@ import com.ganhigh.melrinex.R;
 import java.util.Collections;
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import adapters.HistoryAdapter;
 
@@ -88,7 +88,7 @@ public class TreasureBagHistoryActivity extends BaseActivity {
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
                 // On failure the error view's tap reloads the same tab type.
                 recyclerView.loadError(v -> {
                     recyclerView.loadStart();

@@ -24,7 +24,7 @@ import app.adapter.RedBagItem;
 
 import app.channel.api.ChannelApi;
 
-import core.HttpCallback;
+import app.ui.base.HttpCallback;
 
 /**
  * Shows one treasure bag: who opened it, the current user's share, and the opened count out of the

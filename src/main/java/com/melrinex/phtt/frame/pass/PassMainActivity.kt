@@ -1,13 +1,13 @@
 package com.melrinex.phtt.frame.pass
 
-import adapter.PassRewardAdapter
+import app.adapter.PassRewardAdapter
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
-import com.melrinex.phtt.R.id
+import com.ganhigh.melrinex.R.id
 import com.melrinex.phtt.base.BaseActivity
 import com.melrinex.phtt.bean.CoinBuyEntity
 import com.melrinex.phtt.bean.HttpResult
@@ -26,13 +26,13 @@ import com.melrinex.phtt.views.dialogkt.PassNewStartDialog
 import com.melrinex.phtt.views.dialogkt.PassPreviewDialog
 import com.melrinex.phtt.views.dialogkt.PassTaskDialog
 import com.ganhigh.melrinex.R
-import http.HttpCallback
+import app.ui.base.HttpCallback
 import model.UserCenterModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import slotevent.PageEvent
-import slotevent.RefreshEvent
+import app.model.PageEvent
+import app.model.RefreshEvent
 
 /**
  * Screen for the monthly pass: shows level progress and the reward list, handles reward claims and
@@ -128,7 +128,7 @@ class PassMainActivity : BaseActivity(), PassRewardAdapter.OnRewardClickListener
 
             override fun onFail(errorMsg: String?) {
                 dismissLoading()
-                ToastUtils.s(errorMsg)
+                ToastUtils.showLong(errorMsg)
             }
         })
     }
@@ -190,7 +190,7 @@ class PassMainActivity : BaseActivity(), PassRewardAdapter.OnRewardClickListener
 
             override fun onFail(errorMsg: String?) {
                 dismissLoading()
-                ToastUtils.s(errorMsg)
+                ToastUtils.showLong(errorMsg)
             }
         })
     }
@@ -264,7 +264,7 @@ class PassMainActivity : BaseActivity(), PassRewardAdapter.OnRewardClickListener
 
             R.id.img_premium -> {
                 if (isPremium) {
-                    ToastUtils.s("You have purchased the premium pass")
+                    ToastUtils.showLong("You have purchased the premium pass")
                     return
                 }
 

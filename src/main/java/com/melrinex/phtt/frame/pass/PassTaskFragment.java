@@ -16,7 +16,7 @@ import com.ganhigh.melrinex.R;
 import com.github.jdsjlzx.refresh.BaseRefreshLayout;
 import com.github.jdsjlzx.refresh.DaisyRefreshLayout;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -24,11 +24,11 @@ import app.adapter.PassTaskAdapter;
 
 import app.api.RemoteApi;
 
-import core.BaseFragment;
-import core.BasePresenter;
-import core.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
-import slotevent.PageEvent;
+import app.model.PageEvent;
 
 /**
  * Lists the pass tasks of one type and sends each task's "go" action to the screen where it can be

@@ -37,7 +37,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(cn.jzvd.R.id.image);
+            imageView = (ImageView) itemView.findViewById(com.ganhigh.melrinex.R.id.image);
             deleteView = (ImageView) itemView.findViewById(R.id.btn_delete);
         }
     }

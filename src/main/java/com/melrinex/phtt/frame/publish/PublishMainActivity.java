@@ -44,8 +44,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import selector.MediaSelectCallback;
 
-import bus.EventDispatcher;
-import bus.Subscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,11 +57,11 @@ import permission.PermissionCodes;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import audio.AudioPlayer;
+import app.media.AudioPlayer;
 import audio.AudioPlayerListener;
 
 import event.CategoryFollowEvent;
-import event.GameFollowEvent;
+import app.model.GameFollowEvent;
 import event.PublishEvent;
 
 public class PublishMainActivity extends BaseActivity {
@@ -208,7 +208,7 @@ public class PublishMainActivity extends BaseActivity {
 
     @Override
     public void registerEventBus() {
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -360,7 +360,7 @@ public class PublishMainActivity extends BaseActivity {
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCategoryFollowEvent(CategoryFollowEvent categoryFollowEvent) {
         if (categoryFollowEvent != null) {
             this.topicId = categoryFollowEvent.category.id;
@@ -373,7 +373,7 @@ public class PublishMainActivity extends BaseActivity {
      * This handler shares its name with the category handler but is dispatched by its
      * GameFollowEvent parameter. It sets the skill used in entry type 2.
      */
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCategoryFollowEvent(GameFollowEvent gameFollowEvent) {
         if (gameFollowEvent != null) {
             this.gameName = gameFollowEvent.name;
@@ -396,7 +396,7 @@ public class PublishMainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         // topicId is cleared so that no stale topic is kept once the screen is destroyed.
         topicId = "";
     }
@@ -434,7 +434,7 @@ public class PublishMainActivity extends BaseActivity {
         // An empty path means recording produced no file, so the previous voice state is left as
         // it was.
         if (path.isEmpty()) {
-            ToastUtils.t("File Cover Error");
+            ToastUtils.showShort("File Cover Error");
             return;
         }
 
@@ -481,7 +481,7 @@ public class PublishMainActivity extends BaseActivity {
     }
 
     private void postPublishEvent(String filePath) {
-        EventDispatcher.getDefault().post(new PublishEvent(filePath));
+        EventBus.getDefault().post(new PublishEvent(filePath));
     }
 
 

@@ -12,14 +12,14 @@ import com.melrinex.phtt.bean.ProductListEntity;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
-import adapter.ProductAdapter;
+import app.adapter.ProductAdapter;
 import app.api.RemoteApi;
 
 import listener.RefreshListener;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
-import slotevent.GameFollowEvent;
+import app.model.GameFollowEvent;
 
 /**
  * Lists products in pages and, when one is picked, posts its id and title as a GameFollowEvent and
@@ -42,7 +42,7 @@ public class PublishSkillListActivity extends BaseActivity implements RefreshLis
 	BaseRecyclerView recyclerView;
 
 	private void selectProduct(ProductItemEntity entity) {
-		do_.c_2.c().k(new GameFollowEvent(entity.p_id,entity.p_title));
+		org.greenrobot.eventbus.EventBus.getDefault().post(new GameFollowEvent(entity.p_id,entity.p_title));
 		finishActivity();
 	}
 
@@ -85,7 +85,7 @@ public class PublishSkillListActivity extends BaseActivity implements RefreshLis
 					@Override
 					protected void onFail(String message) {
 						hideLoading();
-						ToastUtils.t(message);
+						ToastUtils.showShort(message);
 						// The error view's retry restarts the loading state and repeats the same
 						// request with the current page and cursor.
 						recyclerView.loadError(view -> {

@@ -30,10 +30,10 @@ import com.ganhigh.melrinex.R;
 
 import permission.PermissionCodes;
 
-import player.AudioPlayer;
+import app.media.AudioPlayer;
 import player.AudioPlayerListener;
 
-import audio.AudioRecorder;
+import app.media.AudioRecorder;
 
 import java.io.File;
 

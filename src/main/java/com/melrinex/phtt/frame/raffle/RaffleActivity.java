@@ -69,12 +69,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.PageEvent;
-import event.WinnerShareEvent;
+import app.model.PageEvent;
+import app.model.WinnerShareEvent;
 
 public class RaffleActivity extends BaseActivity implements RaffleActionListener {
     @BindView(R.id.price_tv)
@@ -316,13 +316,13 @@ public class RaffleActivity extends BaseActivity implements RaffleActionListener
             @Override
             protected void onFail(String error) {
                 hideLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
 
             @Override
             public void onChanceFailed(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -382,7 +382,7 @@ public class RaffleActivity extends BaseActivity implements RaffleActionListener
             @Override
             protected void onFail(String error) {
                 hideLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
 
         });

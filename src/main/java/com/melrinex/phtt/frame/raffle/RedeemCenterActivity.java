@@ -72,7 +72,7 @@ public class RedeemCenterActivity extends BaseActivity implements SkinVoucherAda
             @Override
             protected void onFail(String errorMsg) {
                 dismissLoading();
-                ToastUtils.t(errorMsg);
+                ToastUtils.showShort(errorMsg);
             }
         });
     }
@@ -110,7 +110,7 @@ public class RedeemCenterActivity extends BaseActivity implements SkinVoucherAda
                     if (TextUtils.isEmpty(num)) {
                         new VoucherSkinCodeDialog(RedeemCenterActivity.this,(SkinMallEntity) result.data).showDialog();
                     }else {
-                        ToastUtils.t("Success");
+                        ToastUtils.showShort("Success");
                     }
                 }
             }
@@ -118,7 +118,7 @@ public class RedeemCenterActivity extends BaseActivity implements SkinVoucherAda
             @Override
             protected void onFail(String errorMsg) {
                 dismissLoading();
-                ToastUtils.t(errorMsg);
+                ToastUtils.showShort(errorMsg);
             }
         });
     }
@@ -210,7 +210,7 @@ public class RedeemCenterActivity extends BaseActivity implements SkinVoucherAda
             @Override
             protected void onFail(String errorMsg) {
                 dismissLoading();
-                ToastUtils.t(errorMsg);
+                ToastUtils.showShort(errorMsg);
                 // Tapping the error view resets the list to its loading state, then repeats the
                 // request.
                 recyclerView.loadError(view -> {

@@ -11,8 +11,8 @@ import com.melrinex.phtt.bean.RankListEntity;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import listener.RefreshListener;
 
@@ -58,7 +58,7 @@ public class IntimacyFragment extends BaseFragment implements RefreshListener {
                 dismissLoading();
                 if (result != null) {
                     // CycleEvent carries the up_time from this response.
-                    EventBus.c().k(new CycleEvent(((RankListEntity) result.data).up_time));
+                    EventBus.getDefault().post(new CycleEvent(((RankListEntity) result.data).up_time));
                     List dataList = ((RankListEntity) result.data).list;
                     adapter.replaceAll(dataList);
                     recyclerView.loadSuccess(((RankListEntity) result.data).list);
@@ -68,7 +68,7 @@ public class IntimacyFragment extends BaseFragment implements RefreshListener {
             @Override
             protected void onFail(String errorMsg) {
                 dismissLoading();
-                ToastUtils.t(errorMsg);
+                ToastUtils.showShort(errorMsg);
                 recyclerView.loadError(view -> {
                     recyclerView.loadStart();
                     loadData();
@@ -85,7 +85,7 @@ public class IntimacyFragment extends BaseFragment implements RefreshListener {
             // null.
             period = bundle.getString("flag");
         }
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         presenter4 = new RemoteApi();
         name1.setText("intimacy");
         adapter = new RankAdapter4(getContext());
@@ -96,7 +96,7 @@ public class IntimacyFragment extends BaseFragment implements RefreshListener {
     public void onDestroy() {
         super.onDestroy();
         // Paired with the matching EventBus call in initViews.
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

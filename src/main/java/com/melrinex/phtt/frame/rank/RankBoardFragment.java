@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.melrinex.phtt.views.BoldArRadioButton;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class RankBoardFragment extends BaseFragment {
                 // 1 stars, 2 lives, 3 intimacy.
                 viewPager.setCurrentItem(0);
                 if (!wealthFirstSelect) {
-                    EventBus.c().k(new CycleEvent2(period, tabType));
+                    EventBus.getDefault().post(new CycleEvent2(period, tabType));
                 }
                 wealthFirstSelect = false;
                 break;
@@ -98,7 +98,7 @@ public class RankBoardFragment extends BaseFragment {
                 tabType = "stars";
                 viewPager.setCurrentItem(1);
                 if (!starFirstSelect) {
-                    EventBus.c().k(new CycleEvent2(period, tabType));
+                    EventBus.getDefault().post(new CycleEvent2(period, tabType));
                 }
                 starFirstSelect = false;
                 break;
@@ -107,7 +107,7 @@ public class RankBoardFragment extends BaseFragment {
                 tabType = "lives";
                 viewPager.setCurrentItem(2);
                 if (!roomFirstSelect) {
-                    EventBus.c().k(new CycleEvent2(period, tabType));
+                    EventBus.getDefault().post(new CycleEvent2(period, tabType));
                 }
                 roomFirstSelect = false;
                 break;
@@ -116,7 +116,7 @@ public class RankBoardFragment extends BaseFragment {
                 tabType = "intimacy";
                 viewPager.setCurrentItem(3);
                 if (!intimacyFirstSelect) {
-                    EventBus.c().k(new CycleEvent2(period, tabType));
+                    EventBus.getDefault().post(new CycleEvent2(period, tabType));
                 }
                 intimacyFirstSelect = false;
                 break;
@@ -136,17 +136,17 @@ public class RankBoardFragment extends BaseFragment {
             case R.id.daily_tv:
                 dailyTv.setSelected(true);
                 period = "daily";
-                EventBus.c().k(new CycleEvent2(period, tabType));
+                EventBus.getDefault().post(new CycleEvent2(period, tabType));
                 break;
             case R.id.monthly_tv:
                 monthTv.setSelected(true);
                 period = "monthly";
-                EventBus.c().k(new CycleEvent2(period, tabType));
+                EventBus.getDefault().post(new CycleEvent2(period, tabType));
                 break;
             case R.id.weekly_tv:
                 weekTv.setSelected(true);
                 period = "weekly";
-                EventBus.c().k(new CycleEvent2(period, tabType));
+                EventBus.getDefault().post(new CycleEvent2(period, tabType));
                 break;
         }
     }
@@ -203,19 +203,19 @@ public class RankBoardFragment extends BaseFragment {
                         radioGroup.check(R.id.wealth_tv);
                         // RankTabEvent uses "star" and "room", not the "stars" and "lives" strings
                         // used for tabType.
-                        EventBus.c().k(new RankTabEvent("wealth"));
+                        EventBus.getDefault().post(new RankTabEvent("wealth"));
                         break;
                     case 1:
                         radioGroup.check(R.id.star_tv);
-                        EventBus.c().k(new RankTabEvent("star"));
+                        EventBus.getDefault().post(new RankTabEvent("star"));
                         break;
                     case 2:
                         radioGroup.check(R.id.room_tv);
-                        EventBus.c().k(new RankTabEvent("room"));
+                        EventBus.getDefault().post(new RankTabEvent("room"));
                         break;
                     case 3:
                         radioGroup.check(R.id.intimacy_tv);
-                        EventBus.c().k(new RankTabEvent("intimacy"));
+                        EventBus.getDefault().post(new RankTabEvent("intimacy"));
                         break;
                 }
             }

@@ -18,8 +18,8 @@ import com.melrinex.phtt.views.FrescoImageView;
 import com.melrinex.phtt.views.dialog.RankTipDialog;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.adapter.FragmentListAdapter;
 
@@ -28,7 +28,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.CycleEvent;
+import app.model.CycleEvent;
 import slotevent.RankCycleEvent;
 
 /**

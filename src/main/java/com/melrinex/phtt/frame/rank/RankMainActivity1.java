@@ -16,8 +16,8 @@ import com.melrinex.phtt.views.tablayout.SlidingTabLayout;
 import com.melrinex.phtt.views.tablayout.listener.OnTabSelectListener;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.adapter.LiveCastPagerAdapter;
 
@@ -26,7 +26,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.CycleEvent;
+import app.model.CycleEvent;
 import slotevent.RankTabEvent;
 
 /**

@@ -18,17 +18,17 @@ import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.ganhigh.melrinex.R;
 
-import do_.c_2;
-import do_.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import i5.RefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n3.BaseFragment;
-import n3.BasePresenter;
-import n3.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
 import app.adapter.RankItem;
 
@@ -36,7 +36,7 @@ import app.api.RemoteApi;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q3.CycleEvent;
+import app.model.CycleEvent;
 import q3.CycleEvent2;
 
 /**
@@ -92,7 +92,7 @@ public class RoomsFragment extends BaseFragment implements RefreshListener {
         }
         // Registers this fragment for events. The matching unregistration is in onDestroy, and
         // both must stay paired, or the bus keeps a reference to a destroyed fragment.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         rankRepository = new RemoteApi();
         name1.setText(category);
         adapter = new RankItem(getContext());
@@ -125,10 +125,10 @@ public class RoomsFragment extends BaseFragment implements RefreshListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventCycle(CycleEvent2 event2) {
         // Events are ignored while the fragment is hidden. A hidden tab keeps its old rankType
         // until it reloads some other way.
@@ -173,7 +173,7 @@ public class RoomsFragment extends BaseFragment implements RefreshListener {
             @Override
             protected void onFail(String reason) {
                 hideLoading();
-                ToastUtils.t(reason);
+                ToastUtils.showShort(reason);
                 // The retry button calls loadData again, which runs the same request with the
                 // current rankType and lastId.
                 recyclerView.loadError(view -> {
@@ -188,7 +188,7 @@ public class RoomsFragment extends BaseFragment implements RefreshListener {
                 if (t != null) {
                     // Broadcasts the server's up_time to other listeners. This assumes t.data and
                     // t.data.list are non-null.
-                    c_2.c().k(new CycleEvent(t.data.up_time));
+                    EventBus.getDefault().post(new CycleEvent(t.data.up_time));
                     // the top three go into the header, the rest into the list
                     List<RankEntity> rankEntities = t.data.list;
                     List<RankEntity> rankEntityList = new ArrayList<>();

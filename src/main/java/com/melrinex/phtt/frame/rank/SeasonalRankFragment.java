@@ -23,9 +23,9 @@ import i5.RefreshListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import n3.BaseFragment;
-import n3.BasePresenter;
-import n3.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
 import app.adapter.SeasonalRankAdapter;
 
@@ -145,7 +145,7 @@ public class SeasonalRankFragment extends BaseFragment implements RefreshListene
             @Override
             protected void onFail(String reason) {
                 hideLoading();
-                ToastUtils.t(reason);
+                ToastUtils.showShort(reason);
                 recyclerView.loadError(view -> {
                     recyclerView.loadStart();
                     loadData();

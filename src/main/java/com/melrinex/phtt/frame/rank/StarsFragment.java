@@ -19,17 +19,17 @@ import com.melrinex.phtt.views.FrescoImageView;
 import com.melrinex.phtt.views.MessageUtils;
 import com.ganhigh.melrinex.R;
 
-import do_.c_2;
-import do_.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import i5.RefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n3.BaseFragment;
-import n3.BasePresenter;
-import n3.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
 import app.adapter.RankAdapter;
 
@@ -38,7 +38,7 @@ import app.api.RemoteApi;
 import org.greenrobot.eventbus.ThreadMode;
 
 import q3.CycleChangeEvent;
-import q3.CycleEvent;
+import app.model.CycleEvent;
 
 /**
  * Ranking screen for the "stars" board: the first three entries go into a fixed header, and any
@@ -110,7 +110,7 @@ public class StarsFragment extends BaseFragment implements RefreshListener {
         }
         // Registers for events here and unregisters in onDestroy; the two calls must stay paired
         // or the fragment keeps receiving events after it is gone.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
 
         repository = new RemoteApi();
 
@@ -194,7 +194,7 @@ public class StarsFragment extends BaseFragment implements RefreshListener {
                         if (null != httpResult) {
                             // Posts the server's update time so other listeners can show it; this
                             // happens before the list is read.
-                            c_2.c().k(new CycleEvent(((RankListEntity) httpResult.data).up_time));
+                            EventBus.getDefault().post(new CycleEvent(((RankListEntity) httpResult.data).up_time));
                             List<RankEntity> list = ((RankListEntity) httpResult.data).list;
                             List<RankEntity> dataList = new ArrayList<>();
                             // subList is a view over the response list, not a copy; the header
@@ -229,7 +229,7 @@ public class StarsFragment extends BaseFragment implements RefreshListener {
                     @Override
                     protected void onFail(String errorMsg) {
                         hideLoading();
-                        ToastUtils.t(errorMsg);
+                        ToastUtils.showShort(errorMsg);
                         // Retry tapping runs the same load with the current timeRange and cursor.
                         recyclerView.loadError(v -> {
                             recyclerView.loadStart();
@@ -283,10 +283,10 @@ public class StarsFragment extends BaseFragment implements RefreshListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventCycle(CycleChangeEvent event) {
         // Only the visible fragment reacts, but it stores the new cycle before checking the rank
         // type, so an event for another board still changes the cycle used by the next load here.

@@ -19,17 +19,17 @@ import com.melrinex.phtt.views.FrescoImageView;
 import com.melrinex.phtt.views.MessageUtils;
 import com.ganhigh.melrinex.R;
 
-import do_.c_2;
-import do_.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import i5.RefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n3.BaseFragment;
-import n3.BasePresenter;
-import n3.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
 import app.adapter.RankAdapter;
 
@@ -38,7 +38,7 @@ import app.api.RemoteApi;
 import org.greenrobot.eventbus.ThreadMode;
 
 import q3.CycleChangeEvent;
-import q3.CycleEvent;
+import app.model.CycleEvent;
 
 /**
  * Ranking screen for the "wealth" board, matching the stars screen except for its background,
@@ -109,7 +109,7 @@ public class WealthFragment extends BaseFragment implements RefreshListener {
         }
         // Paired with the unregister call in onDestroy so events stop after the fragment is
         // destroyed.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
 
         repository = new RemoteApi();
 
@@ -190,7 +190,7 @@ public class WealthFragment extends BaseFragment implements RefreshListener {
                         if (null != httpResult) {
                             // Broadcasts the update time from the response before the list is
                             // handled.
-                            c_2.c().k(new CycleEvent(((RankListEntity) httpResult.data).up_time));
+                            EventBus.getDefault().post(new CycleEvent(((RankListEntity) httpResult.data).up_time));
                             List<RankEntity> list = ((RankListEntity) httpResult.data).list;
                             List<RankEntity> dataList = new ArrayList<>();
                             // The header gets a view of at most the first three entries.
@@ -222,7 +222,7 @@ public class WealthFragment extends BaseFragment implements RefreshListener {
                     @Override
                     protected void onFail(String errorMsg) {
                         hideLoading();
-                        ToastUtils.t(errorMsg);
+                        ToastUtils.showShort(errorMsg);
                         // Retrying repeats the request with the current cycle and cursor.
                         recyclerView.loadError(v -> {
                             recyclerView.loadStart();
@@ -275,10 +275,10 @@ public class WealthFragment extends BaseFragment implements RefreshListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventCycle(CycleChangeEvent event) {
         // Only a visible fragment reacts; the cycle is stored even when the event is for the other
         // board.

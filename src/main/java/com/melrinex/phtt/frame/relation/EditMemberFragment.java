@@ -19,38 +19,38 @@ import com.melrinex.phtt.views.dialog.FamilyMemberRelationDialog;
 import com.melrinex.phtt.views.dialog.SendListDialog;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import mvp.BaseFragment;
-import mvp.BasePresenter;
-import mvp.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
-import adapter.ContactListAdapter;
+import app.adapter.FamilyRelationAdapter2;
 
 import app.api.ContactApi;
 import app.api.RemoteApi;
 
 import slotevent.CountEvent;
-import slotevent.RefreshEvent;
+import app.model.RefreshEvent;
 
 /**
  * Grid of family members for the current user, with delete and edit actions on each tile. It also
  * opens the contact picker that sends new relation requests.
  */
-public class EditMemberFragment extends BaseFragment implements ContactListAdapter.ActionListener {
+public class EditMemberFragment extends BaseFragment implements FamilyRelationAdapter2.FamilyRelationListener {
 
     @BindView(R.id.recycler)
     RecyclerView recyclerView;
-    ContactListAdapter adapter;
+    FamilyRelationAdapter2 adapter;
     RemoteApi relationApi;
     ContactApi contactApi;
     private SendListDialog sendListDialog;
     FamilyMemberRelationDialog relationDialog;
 
     @Override
-    public void onItemAction(int type, FamilyRelationEntity entity) {
+    public void onRelationAction(int type, FamilyRelationEntity entity) {
         // Type 1 asks to delete the member and type 2 edits its relation; any other type is
         // ignored.
         if (type==1){
@@ -77,8 +77,8 @@ public class EditMemberFragment extends BaseFragment implements ContactListAdapt
         // Three tiles per row.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
         recyclerView.setHasFixedSize(true);
-        adapter=new ContactListAdapter(getContext());
-        adapter.setActionListener(this);
+        adapter=new FamilyRelationAdapter2(getContext());
+        adapter.setListener(this);
         recyclerView.setAdapter(adapter);
         loadFamilyMembers();
     }
@@ -95,7 +95,7 @@ public class EditMemberFragment extends BaseFragment implements ContactListAdapt
         addSubscriber(relationApi.fetchUserProfileById(UserPrefs.getGuid(getContext())), new HttpCallback<HttpResult<List<FamilyRelationEntity>>>() {
             @Override
             protected void onFail(String failMsg) {
-                ToastUtils.t(failMsg);
+                ToastUtils.showShort(failMsg);
             }
 
             @Override
@@ -119,7 +119,7 @@ public class EditMemberFragment extends BaseFragment implements ContactListAdapt
     }
 
     @Override
-    public void onRefresh() {
+    public void onAdd() {
         // A refresh opens the contact picker at page 1 rather than reloading the member grid.
         loadContacts(UserPrefs.getGuid(getContext()),1);
     }
@@ -193,7 +193,7 @@ public class EditMemberFragment extends BaseFragment implements ContactListAdapt
             @Override
             protected void onFail(String failMsg) {
                 hideLoading();
-                ToastUtils.t(failMsg);
+                ToastUtils.showShort(failMsg);
             }
 
             @Override
@@ -249,13 +249,13 @@ public class EditMemberFragment extends BaseFragment implements ContactListAdapt
             @Override
             protected void onFail(String failMsg) {
                 hideLoading();
-                ToastUtils.t(failMsg);
+                ToastUtils.showShort(failMsg);
             }
 
             @Override
             protected void onSuccess(HttpResult data) {
                 hideLoading();
-                ToastUtils.t("Send success!");
+                ToastUtils.showShort("Send success!");
             }
 
             // This path shows the family-card tip instead of a toast; its button opens the mall.
@@ -274,7 +274,7 @@ public class EditMemberFragment extends BaseFragment implements ContactListAdapt
             @Override
             protected void onFail(String failMsg) {
                 hideLoading();
-                ToastUtils.t(failMsg);
+                ToastUtils.showShort(failMsg);
             }
 
             @Override

@@ -15,8 +15,8 @@ import com.melrinex.phtt.views.tablayout.SlidingTabLayout;
 import com.melrinex.phtt.views.tablayout.listener.OnTabSelectListener;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,28 +8,28 @@ import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import listener.RefreshListener;
 
 import java.util.List;
 
-import mvp.BaseFragment;
-import mvp.BasePresenter;
-import mvp.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
-import adapter.RequestListAdapter;
+import app.adapter.FamilyRelationAdapter3;
 
 import app.api.RemoteApi;
 
 import slotevent.CountEvent;
-import slotevent.RefreshEvent;
+import app.model.RefreshEvent;
 
 /**
  * Paged list of incoming relation requests. Paging is keyed by since_id, and accept or reject
  * happens on each row.
  */
-public class RequestMemberFragment extends BaseFragment implements RefreshListener, RequestListAdapter.ActionListener {
+public class RequestMemberFragment extends BaseFragment implements RefreshListener, FamilyRelationAdapter3.OnRelationActionListener {
 
     @BindView(R.id.recycler)
     BaseRecyclerView recyclerView;
@@ -38,7 +38,7 @@ public class RequestMemberFragment extends BaseFragment implements RefreshListen
      * Holds the since_id cursor from the last response. An empty value asks for the first page.
      */
     private String sinceId="";
-    RequestListAdapter adapter;
+    FamilyRelationAdapter3 adapter;
     RemoteApi requestApi;
 
     @Override
@@ -55,8 +55,8 @@ public class RequestMemberFragment extends BaseFragment implements RefreshListen
     protected void initViews() {
         requestApi=new RemoteApi();
         recyclerView.setRefreshListener(this);
-        adapter=new RequestListAdapter(getContext());
-        adapter.setActionListener(this);
+        adapter=new FamilyRelationAdapter3(getContext());
+        adapter.setListener(this);
         recyclerView.setAdapter(adapter);
         showLoading("");
         loadRequests();
@@ -82,7 +82,7 @@ public class RequestMemberFragment extends BaseFragment implements RefreshListen
             @Override
             protected void onFail(String failMsg) {
                 hideLoading();
-                ToastUtils.t(failMsg);
+                ToastUtils.showShort(failMsg);
             }
 
             @Override
@@ -115,7 +115,7 @@ public class RequestMemberFragment extends BaseFragment implements RefreshListen
     }
 
     @Override
-    public void onItemAction(FamilyRelationEntity entity, int type){
+    public void onAction(FamilyRelationEntity entity, int type){
         if (entity==null){
             return;
         }
@@ -129,7 +129,7 @@ public class RequestMemberFragment extends BaseFragment implements RefreshListen
             @Override
             protected void onFail(String failMsg) {
                 hideLoading();
-                ToastUtils.t(failMsg);
+                ToastUtils.showShort(failMsg);
             }
 
             @Override
@@ -155,7 +155,7 @@ public class RequestMemberFragment extends BaseFragment implements RefreshListen
                         }
                     }
                     // Shown only when no row matched the handled id.
-                    ToastUtils.t(data.message);
+                    ToastUtils.showShort(data.message);
                 }
 
             }

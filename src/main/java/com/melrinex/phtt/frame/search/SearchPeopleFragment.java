@@ -22,7 +22,7 @@ import listener.RefreshListener;
 
 import java.util.ArrayList;
 
-import base.BaseFragment;
+import app.ui.base.BaseFragment;
 
 import search.SearchPresenter;
 import search.SearchView;

@@ -29,8 +29,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import listener.RefreshListener;
 
-import base.BaseFragment;
-import base.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.HttpCallback;
 
 import event.JoinRoomEvent;
 
@@ -183,7 +183,7 @@ public class SearchRoomFragment extends BaseFragment<SearchPresenter>
                     }
                     else
                     {
-                        ToastUtils.t("already in the room");
+                        ToastUtils.showShort("already in the room");
                     }
                 }
                 else
@@ -205,7 +205,7 @@ public class SearchRoomFragment extends BaseFragment<SearchPresenter>
                     else
                     {
                         //已经在该房间
-                        ToastUtils.t("already in the room");
+                        ToastUtils.showShort("already in the room");
                     }
                 }
 

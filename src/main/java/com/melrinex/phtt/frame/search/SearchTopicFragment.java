@@ -19,7 +19,7 @@ import app.adapter.CategoryRightItem;
 import app.presenter2.CategoryPresenter;
 import app.presenter2.CategoryView;
 
-import base.BaseListFragment;
+import app.ui.base.BaseListFragment;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.base.BaseActivity;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.MomentDetailEntity;
@@ -62,7 +62,7 @@ import com.github.jdsjlzx.refresh.DaisyRefreshLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
 
-import adapter.SlashLogAdapter;
+import app.adapter.SlashLogAdapter;
 import app.api.RemoteApi;
 import ui.PageInfo;
 
@@ -75,13 +75,13 @@ import io.branch.referral.util.LinkProperties;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import event.CloseEvent;
+import app.model.CloseEvent;
 import event.SlashEvent;
 
 /**
@@ -379,7 +379,7 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
                     @Override
                     protected void onFail(String message) {
                         hideLoading();
-                        ToastUtils.t(message);
+                        ToastUtils.showShort(message);
                     }
 
                     @Override
@@ -576,17 +576,17 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
         shareDialog.registerCallback(callbackManager, new FacebookCallback() {
             @Override
             public void onSuccess(Object o) {
-                ToastUtils.t("Success");
+                ToastUtils.showShort("Success");
             }
 
             @Override
             public void onCancel() {
-                ToastUtils.t("Cancel");
+                ToastUtils.showShort("Cancel");
             }
 
             @Override
             public void onError(FacebookException e) {
-                ToastUtils.t("error");
+                ToastUtils.showShort("error");
             }
         });
 
@@ -699,7 +699,7 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
             @Override
             protected void onFail(String message) {
                 hideLoading();
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
@@ -743,7 +743,7 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
             @Override
             protected void onFail(String message) {
                 hideLoading();
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
@@ -783,7 +783,7 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
         emptyLayout.setVisibility(View.VISIBLE);
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoadMore(false);
-        ToastUtils.t(msg);
+        ToastUtils.showShort(msg);
     }
 
     /**
@@ -817,7 +817,7 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
 
     private void redeemSlash() {
         if (slashEntity == null) {
-            ToastUtils.t("Commodity abnormal");
+            ToastUtils.showShort("Commodity abnormal");
             return;
         }
         showLoading("");
@@ -828,7 +828,7 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
             @Override
             protected void onFail(String message) {
                 hideLoading();
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
@@ -914,7 +914,7 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
             // The amount is split at the decimal point: "12.5" shows as "12." and "5", and "12"
             // shows as "12." and "0".
             String[] caps = money.split("\\.");
-            o_2.k("inter:" + new Gson().toJson(caps));
+            LogUtils.e("inter:" + new Gson().toJson(caps));
             if (caps.length > 0) {
                 integerTv.setText(String.format("%s.", caps[0]));
                 if (caps.length > 1) {

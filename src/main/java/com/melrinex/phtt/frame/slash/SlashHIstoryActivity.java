@@ -18,9 +18,9 @@ import listener.RefreshListener;
 
 import java.util.List;
 
-import core.HttpCallback;
+import app.ui.base.HttpCallback;
 
-import adapter.SlashHistoryAdapter;
+import app.adapter.SlashHistoryAdapter;
 
 import app.api.RemoteApi;
 
@@ -64,7 +64,7 @@ public class SlashHIstoryActivity extends BaseActivity implements SlashHistoryAd
             @Override
             protected void onFail(String errorMsg) {
                 hideLoading();
-                ToastUtils.t(errorMsg);
+                ToastUtils.showShort(errorMsg);
             }
         });
     }
@@ -137,7 +137,7 @@ public class SlashHIstoryActivity extends BaseActivity implements SlashHistoryAd
             @Override
             protected void onFail(String errorMsg) {
                 hideLoading();
-                ToastUtils.t(errorMsg);
+                ToastUtils.showShort(errorMsg);
                 // Retrying after an error starts again from the first page.
                 recyclerView.loadError(view -> {
                     sinceId = "";

@@ -41,11 +41,11 @@ import org.greenrobot.eventbus.Subscribe;
 import listeners.DialogClickListener;
 import listeners.RefreshListener;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.CloseEvent;
+import app.model.CloseEvent;
 
 /**
  * Screen listing items the user can slash, with at most one ongoing slash shown in the top card; a
@@ -112,7 +112,7 @@ public class SlashMainActivity extends BaseActivity implements RefreshListener, 
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
 
         });
@@ -185,7 +185,7 @@ public class SlashMainActivity extends BaseActivity implements RefreshListener, 
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
 
 
@@ -264,7 +264,7 @@ public class SlashMainActivity extends BaseActivity implements RefreshListener, 
     public void onSlashSelected(SlashEntity entity) {
         // An id of 0 counts as no ongoing slash, as does null.
         if (ongoingSlash != null && ongoingSlash.id != 0) {
-            ToastUtils.t("You can only slash 1 item at a time.");
+            ToastUtils.showShort("You can only slash 1 item at a time.");
         } else {
             slashItem("", String.valueOf(entity.id));
         }

@@ -13,10 +13,10 @@ import com.melrinex.phtt.frame.match.MatchPrepareActivity;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.ganhigh.melrinex.R;
 
-import mvp.BaseFragment;
-import mvp.BasePresenter;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
 
-import p2.n_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * Match lobby for the snakes game; it has no presenter, and its buttons either open match
@@ -44,7 +44,7 @@ public class SnakeMatchFragment  extends BaseFragment {
 
         // The avatar comes from the cached user info, so that info must be stored before this
         // fragment is shown.
-        Glide.with(getContext()).load(UserPrefs.getUserInfo(getContext()).avatar_small).transform(new n_2()).into(imageView);
+        Glide.with(getContext()).load(UserPrefs.getUserInfo(getContext()).avatar_small).transform(new CircleCrop()).into(imageView);
 
         int snakeEnable = UserPrefs.getSnakeEnable(getContext());
         // The tournament image is hidden when the snake flag is 1, the same value that makes the
@@ -72,17 +72,17 @@ public class SnakeMatchFragment  extends BaseFragment {
         } else if (view.getId() == R.id.btn_4players) {
             startMatch("4players");
         } else if (view.getId() == R.id.btn_private) {
-            ToastUtils.t("Coming soon");
+            ToastUtils.showShort("Coming soon");
         }else if (view.getId() == R.id.btn_tournament) {
             // The flag is read again on each click instead of reusing the value from initView, so
             // a change to it after the view was built still applies.
             if (UserPrefs.getSnakeEnable(getContext()) == 1){
                 startActivity(TournamentActivity.class);
             }else {
-                ToastUtils.t("Coming soon");
+                ToastUtils.showShort("Coming soon");
             }
         }else if (view.getId() == R.id.btn_star_game) {
-           ToastUtils.t("Coming soon");
+           ToastUtils.showShort("Coming soon");
         }
     }
 }

@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.bean.BodyEntity;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.BroadReceiveEntity;
@@ -133,25 +133,25 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.ganhigh.melrinex.R;
-import com.google.firebase.database.a_2;
-import com.google.firebase.database.b_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
-import com.google.gson.l_2;
+import com.google.gson.JsonObject;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import config.AppSettings;
-import config.PermissionCodes;
+import permission.PermissionCodes;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.ResultCallback;
 import io.branch.indexing.BranchUniversalObject;
-import io.branch.referral.f_2;
+import io.branch.referral.BranchError;
 import io.branch.referral.util.LinkProperties;
 import io.rong.imlib.RongIMClient;
 
@@ -166,56 +166,56 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import options.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import realtime.DataChangeListener;
-import realtime.DataError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import app.api.RemoteApi;
 
 import app.slot.presenter.SlotPresenter;
 
-import slotevent.ChatClickEvent;
+import app.model.ChatClickEvent;
 import slotevent.ColorImEvent;
 import slotevent.CommonImEvent;
-import slotevent.FinishEvent;
-import slotevent.GiftRefreshEvent;
+import app.model.FinishEvent;
+import app.model.GiftRefreshEvent;
 import slotevent.ImKickEvent;
-import slotevent.JoinEvent;
+import app.model.JoinEvent;
 import slotevent.JoinRoomEvent;
 import slotevent.KickSlotEvent;
 import slotevent.LiveFollowEvent;
-import slotevent.LiveRoomUpdateEvent;
-import slotevent.LiveStatusEvent;
+import app.model.LiveRoomUpdateEvent;
+import app.model.LiveStatusEvent;
 import slotevent.LotteryResultEvent;
 import slotevent.MuteSlotEvent;
-import slotevent.NewMessageEvent;
+import app.model.NewMessageEvent;
 import slotevent.OnlineStateEvent;
 import slotevent.PrizeEvent;
-import slotevent.RtmLoginRequestEvent;
-import slotevent.RtmLoginSuccessEvent;
-import slotevent.RtmMessageEvent;
+import app.model.RtmLoginRequestEvent;
+import app.model.RtmLoginSuccessEvent;
+import app.model.RtmMessageEvent;
 import slotevent.SlotActionEvent;
 import slotevent.SlotClickEvent;
 import slotevent.SmallWindowEvent;
-import slotevent.VipShowLevelEvent;
+import app.model.VipShowLevelEvent;
 
-import svga.SvgaDrawable;
-import svga.SvgaDynamicEntity;
-import svga.SvgaParser;
-import svga.SvgaVideoItem;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import transform.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import ui.DialogClickListener;
 import ui.RoomEventListener;
 import ui.SoftKeyboardHelper;
 
-public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implements GiftRoomView, SoftKeyboardHelper.KeyboardListener, RoomEventListener, MusicPanelDialog.ItemListener, DataChangeListener {
+public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implements GiftRoomView, SoftKeyboardHelper.KeyboardListener, RoomEventListener, MusicPanelDialog.ItemListener, ValueEventListener {
 
     @BindView(R.id.flayout_broadcast)
     BroadInfoRootLayout broadInfoRootLayout;
@@ -301,7 +301,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
 
     private boolean colorGameVisible;
     private ColorGameResultDialog colorGameResultDialog;
-    private b_2 roomListener;
+    private ValueEventListener roomListener;
     private ColorGameResultEntity colorGameResult;
     private CountDownTimer wheelTimer;
     private ColorGameResultEntity colorGemResult;
@@ -327,8 +327,8 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     private boolean networkDialogShown;
     private Set rtmOnlinePeers = new HashSet<>();
     private Set pendingPeers = new HashSet<>();
-    private DataChangeListener rtmEventListener;
-    private b_2 peerListener;
+    private ValueEventListener rtmEventListener;
+    private ValueEventListener peerListener;
     private AudienceListDialog audienceListDialog;
     private boolean inSmallWindow;
 
@@ -360,7 +360,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
 
 
     private RaisedHandDialog handDialog;
-    private SvgaParser svgaDownloader;
+    private SVGAParser svgaDownloader;
     TreasureRedBagDialog bagDialog = null;
 
     List<String> selectedGiftGuids = new ArrayList<>();
@@ -483,7 +483,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
                 break;
             case 999:
                 if (event.guid.equals(UserPrefs.getGuid(this)) && this.roomInfo != null) {
-                    l_2 emojMsg = MessageUtils.getSendEmjioMsg(this, " is the lucky winner! Won " + event.content,
+                    JsonObject emojMsg = MessageUtils.getSendEmjioMsg(this, " is the lucky winner! Won " + event.content,
                             event.prizeType == 2 ? 307 : 305, event.content, 0);
                     if (emojMsg != null) {
                         agoraManager.sendText(emojMsg);
@@ -525,7 +525,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         if (taskEntity == null) {
             return;
         }
-        if (!com.blankj.utilcode.util.d_2.h()) {
+        if (!com.blankj.utilcode.util.AppUtils.isAppForeground()) {
             return;
         }
 
@@ -585,7 +585,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -598,7 +598,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     @Override
     public void onConnectionChangeState(int state, int reason) {
         if (!isFinishing() && reason == 3 && !isFinishing()) {
-            ToastUtils.t("You have been kicked out by server. Unable to reenter for 5 mins.");
+            ToastUtils.showShort("You have been kicked out by server. Unable to reenter for 5 mins.");
             cleanupAndExit();
         }
     }
@@ -609,8 +609,8 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     }
 
     @Override
-    public void onRtmError(DataError errorInfo) {
-        o_2.k("e");
+    public void onRtmError(DatabaseError errorInfo) {
+        LogUtils.e("e");
     }
 
 
@@ -714,12 +714,12 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             @Override
             public void onSuccess(Void aVoid) {
                 rtmOnlinePeers.remove(exit.user_id);
-                o_2.k("unsubscribe peer online state success.");
+                LogUtils.e("unsubscribe peer online state success.");
             }
 
             @Override
             public void onFailure(ErrorInfo errorInfo) {
-                o_2.k("ErrorInfo:" + errorInfo.toString());
+                LogUtils.e("ErrorInfo:" + errorInfo.toString());
             }
         });
     }
@@ -861,7 +861,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         if (roomInfo.mute_status == 1) {
             showTip(getString(R.string.muted_note));
         } else {
-            l_2 msg = MessageUtils.getSendMsgWithVip(this, content, roomInfo.vip_show_level, roomInfo.guild_name,
+            JsonObject msg = MessageUtils.getSendMsgWithVip(this, content, roomInfo.vip_show_level, roomInfo.guild_name,
                     roomInfo.chatbox_name, roomInfo.chatbox_color);
             if (msg != null) {
                 agoraManager.sendText(msg);
@@ -920,7 +920,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
 
     @Override
     public void showGiftError(String message) {
-        ToastUtils.t(message);
+        ToastUtils.showShort(message);
 
 
     }
@@ -1024,7 +1024,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         }
 
         if (roomInfo == null) {
-            ToastUtils.t("Room Data error");
+            ToastUtils.showShort("Room Data error");
             finishActivity();
             return;
         }
@@ -1146,7 +1146,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             if (master.channel_id.equals(channelId)) {
                 if (master.to.equals(UserPrefs.getGuid(this))) {
                     if (isFinishing()) return;
-                    ToastUtils.t(master.content);
+                    ToastUtils.showShort(master.content);
                     //移出观众
                     leaveLive();
                     cleanupAndExit();
@@ -1219,7 +1219,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         } catch (WindowManager.BadTokenException e) {
         }
         if (getPrizeLevel(event.prize) > 0) {
-            l_2 sendMsg;
+            JsonObject sendMsg;
             if (roomInfo != null && roomInfo.user_info != null) {
                 sendMsg = MessageUtils.getSendMsg(this,
                         String.format(getString(R.string.won_lucky_raffle), UserPrefs.getUserInfo(this).username, event.prize.title), 7);
@@ -1320,7 +1320,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
                 }
             }).setTitle(toast).setLeftTitle("Cancel").setRightTitle("Buy").showDialog();
         } else {
-            ToastUtils.t(toast);
+            ToastUtils.showShort(toast);
         }
     }
 
@@ -1443,7 +1443,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         if (type == 1) {
 
             if (roomInfo.my_role == 4) {
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
                 roomInfo.is_apply_cohost = 1;
             }
         } else if (type == 2 || type == 3) {
@@ -1528,7 +1528,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     @Override
     public void onPermissionDenied() {
         super.onPermissionDenied();
-        ToastUtils.t("Failed to obtain Microphone and Read and Write permissions.");
+        ToastUtils.showShort("Failed to obtain Microphone and Read and Write permissions.");
         finishActivity();
     }
 
@@ -1543,7 +1543,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             if (channelId != null) {
                 bindRoomInfo(broadCast);
             } else {
-                ToastUtils.t("Data Error!");
+                ToastUtils.showShort("Data Error!");
                 finishActivity();
             }
         }
@@ -1611,7 +1611,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         if (!isFinishing() && roomInfo == null) {
             return;
         }
-        l_2 entity = MessageUtils.getSendImageMsg(this, "image", photos.get(0),
+        JsonObject entity = MessageUtils.getSendImageMsg(this, "image", photos.get(0),
                 301, roomInfo.vip_show_level, roomInfo.guild_name, roomInfo.chatbox_name);
         if (entity != null) {
             agoraManager.sendText(entity);
@@ -1620,7 +1620,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     }
 
     public void sendTipMessage(int type, String name) {
-        l_2 tipMsg;
+        JsonObject tipMsg;
         if (type == 1 || type == 3) {
             tipMsg = MessageUtils.getSendTipMsg(this, name + " joined the ride.");
         } else if (type == 2) {
@@ -1641,7 +1641,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
 
     @Override
     public void onAdminChanged(String role, String username) {
-        ToastUtils.t("Success");
+        ToastUtils.showShort("Success");
         int vipShowLevel = roomInfo.vip_show_level;
         if (vipShowLevel <= 0 && vipShowLevel != -1) {
             if (audioBottomDialog != null) {
@@ -1745,7 +1745,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             e.printStackTrace();
         }
 
-        svgaDownloader = new SvgaParser(this);
+        svgaDownloader = new SVGAParser(this);
         if (svgaImageView != null) {
             svgaImageView.setLoops(1);
             svgaImageView.setClearsAfterStop(true);
@@ -2053,7 +2053,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
                 webView.setVisibility(View.VISIBLE);
             }
         } else {
-            ToastUtils.t("Data Error !");
+            ToastUtils.showShort("Data Error !");
             finishActivity();
         }
     }
@@ -2085,7 +2085,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     private boolean isHost() {
         if (roomInfo != null) {
             if (roomInfo.user_id.isEmpty()) {
-                ToastUtils.t("Data Error!");
+                ToastUtils.showShort("Data Error!");
                 finishActivity();
                 return false;
             }
@@ -2110,7 +2110,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                ToastUtils.t(error.getDescription());
+                ToastUtils.showShort(error.getDescription());
                 if (error.getErrorCode() == -8) {
                     SelectDialog dialog = new SelectDialog(SnakesGameActivity.this);
                     dialog.setContentTitle("Oops, something went wrong. Please try again!").setListener(new DialogClickListener() {
@@ -2163,7 +2163,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             lastRefreshClickTime = DateUtils.getCurrentTimeSeconds();
             showRefreshDialog();
         } else {
-            ToastUtils.t("Refresh can not be used in 10s.");
+            ToastUtils.showShort("Refresh can not be used in 10s.");
         }
 
     }
@@ -2181,15 +2181,15 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
 
             try {
                 URL url = new URL(path);
-                svgaDownloader.parseFromUrl(url, new SvgaParser.ParseCallback() {
+                svgaDownloader.parseFromUrl(url, new SVGAParser.ParseCallback() {
                     @Override
-                    public void onComplete(SvgaVideoItem mVideoItem) {
+                    public void onComplete(SVGAVideoEntity mVideoItem) {
                         if (isFinishing()) {
                             return;
                         }
                         if (entity != null && !TextUtils.isEmpty(entity.gift_scene) && entity.gift_scene.equals("cp_avatar")) {
                             // couple gift: sender avatar on the left, receiver avatar on the right
-                            SvgaDynamicEntity dynamicEntity = new SvgaDynamicEntity();
+                            SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                             if (!TextUtils.isEmpty(entity.avatar)) {
                                 dynamicEntity.putImage(entity.avatar, "left");
                             }
@@ -2201,7 +2201,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
                                     dynamicEntity.putImage("http://cdn.example/default/cp-multi.png", "right");
                                 }
                             }
-                            SvgaDrawable drawable = new SvgaDrawable(mVideoItem, dynamicEntity);
+                            SVGADrawable drawable = new SVGADrawable(mVideoItem, dynamicEntity);
                             imageView.setImageDrawable(drawable);
                             imageView.r();
                         } else {
@@ -2575,7 +2575,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -2732,7 +2732,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     }
 
     @Override
-    public void onColorGameDataChanged(a_2 dataSnapshot) {
+    public void onColorGameDataChanged(DataSnapshot dataSnapshot) {
         if (isFinishing()) return;
         Map jsonString = (Map) dataSnapshot.e();
         if (dataSnapshot.a("round").b()) {
@@ -2923,7 +2923,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
 
             @Override
             public void onFailure(ErrorInfo errorInfo) {
-                o_2.k("ErrorInfo:" + errorInfo.toString());
+                LogUtils.e("ErrorInfo:" + errorInfo.toString());
             }
         });
     }
@@ -3265,7 +3265,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -3273,7 +3273,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     private void refreshRoomAvatar() {
         refreshMicUi();
         if (img_avtar != null) {
-            com.bumptech.glide.b_2.x(this).t(roomInfo.user_info.avatar_small).a(new ImageRequestOptions()).i0(new CircleCropTransform()).F0(img_avtar);
+            com.bumptech.glide.Glide.with(this).t(roomInfo.user_info.avatar_small).a(new RequestOptions()).i0(new CircleCrop()).F0(img_avtar);
         }
     }
 
@@ -3456,7 +3456,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             case 10006: {
                 CloseLiveEntity closeLiveEntity = gson.fromJson(body, CloseLiveEntity.class);
                 if (closeLiveEntity != null && closeLiveEntity.need_msg) {
-                    ToastUtils.t(closeLiveEntity.content);
+                    ToastUtils.showShort(closeLiveEntity.content);
                 }
                 cleanupAndExit();
                 break;
@@ -3672,7 +3672,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
                 closeLiveClick();
                 break;
             case 99:
-                ToastUtils.t(entity.content);
+                ToastUtils.showShort(entity.content);
                 break;
             default:
                 break;
@@ -3803,7 +3803,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         }
     }
 
-    private void shareCoverImage(MomentDetailEntity shareDetail, String url, f_2 error) {
+    private void shareCoverImage(MomentDetailEntity shareDetail, String url, BranchError error) {
         if (error == null) {
             ImageRequest imageRequest = ImageRequestBuilder
                     .newBuilderWithSource(Uri.parse(shareDetail.cover_image))

@@ -33,19 +33,19 @@ import com.melrinex.phtt.views.dialog.TournamentRuleDialog;
 import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.channel.api.ChannelApi;
 
 import java.util.List;
 import java.util.Random;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.RtmMessageEvent;
+import app.model.RtmMessageEvent;
 
 /**
  * Tournament lobby screen for game id "6". It shows how many players are on each level, the join
@@ -174,7 +174,7 @@ public class TournamentActivity extends BaseActivity {
             @Override
             protected void onFail(String message) {
                 TournamentActivity.this.hideLoading();
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
@@ -282,7 +282,7 @@ public class TournamentActivity extends BaseActivity {
             @Override
             protected void onFail(String message) {
                 TournamentActivity.this.hideLoading();
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
             }
 
             @Override

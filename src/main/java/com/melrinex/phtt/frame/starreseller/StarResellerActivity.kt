@@ -18,7 +18,7 @@ import com.melrinex.phtt.views.dialogkt.StarResellerConfirmDialog
 import com.melrinex.phtt.views.dialogkt.StarResellerFailedDialog
 import com.ganhigh.melrinex.R
 import app.databinding.StarResellerBinding
-import http.HttpCallback
+import app.ui.base.HttpCallback
 import model.UserCenterModel
 import reseller.StarResellerHistoryFragment
 import reseller.StarResellerRuleFragment
@@ -64,7 +64,7 @@ class StarResellerActivity : BaseBindingActivity<StarResellerBinding>() {
 
             override fun onFail(errorMsg: String) {
                 dismissLoading()
-                ToastUtils.u(errorMsg)
+                ToastUtils.showShort(errorMsg)
             }
 
             // This path reports the recipient as not found, while onFail only shows a toast.
@@ -92,7 +92,7 @@ class StarResellerActivity : BaseBindingActivity<StarResellerBinding>() {
 
             override fun onFail(errorMsg: String) {
                 dismissLoading()
-                ToastUtils.u(errorMsg)
+                ToastUtils.showShort(errorMsg)
             }
         })
     }
@@ -104,7 +104,7 @@ class StarResellerActivity : BaseBindingActivity<StarResellerBinding>() {
         subscribeFlow(model.sendToStar(sendId, sendStars), object : HttpCallback<HttpResult<ResellerEntity>>() {
             override fun onSuccess(result: HttpResult<ResellerEntity>) {
                 dismissLoading()
-                ToastUtils.u(result.message)
+                ToastUtils.showShort(result.message)
 
                 // Clearing both fields fires the watchers, which empties sendId and sendStars and
                 // disables the button.
@@ -116,7 +116,7 @@ class StarResellerActivity : BaseBindingActivity<StarResellerBinding>() {
 
             override fun onFail(errorMsg: String) {
                 dismissLoading()
-                ToastUtils.u(errorMsg)
+                ToastUtils.showShort(errorMsg)
             }
 
             override fun onOtherFail(message: String) {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SudGameListAdapter
 import com.blankj.utilcode.util.ToastUtils
-import com.melrinex.phtt.R.id
+import com.ganhigh.melrinex.R.id
 import com.melrinex.phtt.base.BaseActivity
 import com.melrinex.phtt.bean.BroadCastEntity
 import com.melrinex.phtt.bean.BroadCastListEntity
@@ -18,7 +18,7 @@ import com.ganhigh.melrinex.R
 import com.github.jdsjlzx.refresh.BaseRefreshLayout
 import com.github.jdsjlzx.refresh.DaisyRefreshLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import http.HttpCallback
+import app.ui.base.HttpCallback
 
 /**
  * Lists game channels with pull-to-refresh and load-more, and opens the chosen channel's live room
@@ -65,7 +65,7 @@ class SudGameListActivity : BaseActivity(), BaseRefreshLayout.OnRefreshListener,
                 // success, otherwise the spinner stays up after a failed request.
                 findViewById<DaisyRefreshLayout>(id.rv_refresh).setRefreshing(false)
                 findViewById<DaisyRefreshLayout>(id.rv_refresh).setLoadMore(false)
-                ToastUtils.u(s)
+                ToastUtils.showShort(s)
             }
 
             override fun onSuccess(result: HttpResult<BroadCastListEntity>) {

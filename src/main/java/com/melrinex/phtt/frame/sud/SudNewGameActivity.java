@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.bean.AudienceEntity;
 import com.melrinex.phtt.bean.BodyEntity;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
@@ -119,26 +119,26 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.tencent.qgame.animplayer.AnimView;
 
 import constants.ModeratorActions;
-import constants.PermissionCodes;
+import permission.PermissionCodes;
 
-import eh.f_2;
+import com.tencent.qgame.animplayer.util.ScaleType;
 
-import events.ChatClickEvent;
-import events.FinishEvent;
-import events.GiftRefreshEvent;
-import events.JoinEvent;
+import app.model.ChatClickEvent;
+import app.model.FinishEvent;
+import app.model.GiftRefreshEvent;
+import app.model.JoinEvent;
 import events.KickSlotEvent;
 import events.LiveFollowEvent;
-import events.LiveRoomUpdateEvent;
-import events.LiveStatusEvent;
+import app.model.LiveRoomUpdateEvent;
+import app.model.LiveStatusEvent;
 import events.MuteSlotEvent;
-import events.NewMessageEvent;
-import events.RtmLoginRequestEvent;
-import events.RtmLoginSuccessEvent;
-import events.RtmMessageEvent;
+import app.model.NewMessageEvent;
+import app.model.RtmLoginRequestEvent;
+import app.model.RtmLoginSuccessEvent;
+import app.model.RtmMessageEvent;
 import events.SlotClickEvent;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtm.ErrorInfo;
@@ -155,9 +155,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import jg.g_2;
-import jg.q_2;
-import jg.v_2;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import listener.DialogClickListener;
 import listener.RoomEventListener;
@@ -176,7 +176,7 @@ import app.channel.api.GiftRoomView;
 
 import tech.renlefen.mgp.SudMGPWrapper.model.GameViewInfoModel;
 
-import wl.l_2;
+import kotlin.jvm.functions.Function1;
 
 public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> implements GiftRoomView, SoftKeyboardHelper.KeyboardListener, RoomEventListener {
     //自己在麦位上
@@ -188,8 +188,8 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     private int loginRetryCount;
     private int joinRetryCount;
     private long startTime;
-    private q_2 svgaLoader;
-    private com.google.gson.e_2 gson;
+    private SVGAParser svgaLoader;
+    private com.google.gson.Gson gson;
     private SelectDialog noticeDialog;
     @BindView(R.id.flayout_broadcast)
     BroadInfoRootLayout broadInfoRootLayout;
@@ -319,7 +319,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         if (rtmLoggedIn) {
             joinRtmChannel();
         } else if (!MyApp.getInstance().isRtmLoggingIn()) {
-            do_.c_2.c().k(new RtmLoginRequestEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new RtmLoginRequestEvent());
             showToast("Connecting chat server...");
         }
     }
@@ -461,7 +461,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         if (networkDialog != null) {
             networkDialog.dismiss();
         }
-        do_.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     private void onPlayerStateChanged(SudGameStateChange audioState) {
@@ -486,7 +486,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         if (FileDigest.INSTANCE.computeFileDigest(file).equals(md5)) {
             runOnUiThread(() -> startVapPlayback(animView, file));
         } else {
-            o_2.k("md5 is not match, error md5=$md5");
+            LogUtils.e("md5 is not match, error md5=$md5");
         }
     }
 
@@ -520,7 +520,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                     break;
                 }
             }
-            do_.c_2.c().k(new LiveFollowEvent(3, target));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LiveFollowEvent(3, target));
         } else if (action == 3) {
             if (isCohost(entity)) {
                 new SelectDialog(this).setContentTitle("Remove " + target.username + " as cohost?").setListener(new DialogClickListener() {
@@ -540,7 +540,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                     }
                 }).showDialog();
             } else {
-                do_.c_2.c().k(new LiveFollowEvent(10, target));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LiveFollowEvent(10, target));
             }
         } else if (action == 4) {
             for (SlotEntity slotEntity : roomEntity.slots) {
@@ -863,7 +863,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                 default:
             }
         } else {
-            ToastUtils.t(chatRoomEventEntity.content);
+            ToastUtils.showShort(chatRoomEventEntity.content);
         }
     }
 
@@ -880,7 +880,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                 addChatText(str3);
                 break;
             case 302:
-                ChatTxtEntity chatTxtEntity = (ChatTxtEntity) new com.google.gson.e_2().i(str3, ChatTxtEntity.class);
+                ChatTxtEntity chatTxtEntity = (ChatTxtEntity) new com.google.gson.Gson().i(str3, ChatTxtEntity.class);
                 if (chatTxtEntity != null) {
                     updateSlotEmoji(chatTxtEntity);
                     if (!chatTxtEntity.content.equals("bottle")) {
@@ -912,7 +912,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                 if (!giftListInfoEntity.gift_type.equals("2") && giftListInfoEntity.guid.equals(userInfo.guid)) {
                     return;
                 }
-                if (com.blankj.utilcode.util.d_2.h() && getWindow().getDecorView().getVisibility() == View.VISIBLE) {
+                if (com.blankj.utilcode.util.AppUtils.isAppForeground() && getWindow().getDecorView().getVisibility() == View.VISIBLE) {
                     GiftDetailEntity giftDetail = new GiftDetailEntity();
                     giftDetail.username = giftListInfoEntity.username;
                     giftDetail.avatar = giftListInfoEntity.avatar_small;
@@ -982,7 +982,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                 break;
             case 4001:
                 if (!isFinishing()) {
-                    BroadReceiveEntity broadReceiveEntity = (BroadReceiveEntity) new com.google.gson.e_2().i(str3, BroadReceiveEntity.class);
+                    BroadReceiveEntity broadReceiveEntity = (BroadReceiveEntity) new com.google.gson.Gson().i(str3, BroadReceiveEntity.class);
                     if (roomEntity != null && broadReceiveEntity != null) {
                         roomEntity.vip_show_level = broadReceiveEntity.vip_level;
                     }
@@ -991,7 +991,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
             case 10006:
                 CloseLiveEntity closeLiveEntity = (CloseLiveEntity) gson.i(str3, CloseLiveEntity.class);
                 if (closeLiveEntity != null && closeLiveEntity.need_msg) {
-                    ToastUtils.t(closeLiveEntity.content);
+                    ToastUtils.showShort(closeLiveEntity.content);
                 }
                 exitRoom();
                 break;
@@ -1127,18 +1127,18 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         // gift_id comes from a chat message and becomes a file name for both the read and the
         // download, so it is checked before either happens.
         if (!isInGiftCacheDir(gift.gift_id + ".mp4")) {
-            o_2.k("invalid gift file name: " + gift.gift_id);
+            LogUtils.e("invalid gift file name: " + gift.gift_id);
             return;
         }
         // A cached file named after gift_id is reused. Otherwise the file is downloaded into the
         // cache directory under the same name, so the next send of that gift hits the cache.
-        if (i_2.o(BitmapFileUtils.getGiftCacheDir() + "/" + gift.gift_id + ".mp4")) {
-            playVapFile(i_2.i(BitmapFileUtils.getGiftCacheDir() + "/" + gift.gift_id + ".mp4"), gift.file_type_md5, this.vapAnim);
+        if (FileUtils.isFileExists(BitmapFileUtils.getGiftCacheDir() + "/" + gift.gift_id + ".mp4")) {
+            playVapFile(FileUtils.getFileByPath(BitmapFileUtils.getGiftCacheDir() + "/" + gift.gift_id + ".mp4"), gift.file_type_md5, this.vapAnim);
         } else {
             FileDownloader.getInstance().download(gift.json_url, null).setDirectory(BitmapFileUtils.getGiftCacheDir()).setFileName(gift.gift_id + ".mp4").setCallback(new FileDownloader.DownloadCallback() {
                 @Override
                 public void fail(String str) {
-                    o_2.k("fail:" + str);
+                    LogUtils.e("fail:" + str);
                 }
 
                 @Override
@@ -1170,7 +1170,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     private void addChatText(String json) {
-        ChatTxtEntity chatTxtEntity = (ChatTxtEntity) new com.google.gson.e_2().i(json, ChatTxtEntity.class);
+        ChatTxtEntity chatTxtEntity = (ChatTxtEntity) new com.google.gson.Gson().i(json, ChatTxtEntity.class);
         if (agoraManager != null) {
             showDanmu(chatTxtEntity);
         }
@@ -1183,7 +1183,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         agoraManager.mRtmClient.subscribePeersOnlineStatus(peers, new ResultCallback<Void>() {
             @Override
             public void onFailure(ErrorInfo errorInfo) {
-                o_2.k("ErrorInfo:" + errorInfo.toString());
+                LogUtils.e("ErrorInfo:" + errorInfo.toString());
             }
 
             @Override
@@ -1198,9 +1198,9 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         gameViewRectModel.left = 0;
         // The game area is inset 108 dp from the top plus a value from a helper, and 54 dp from
         // the bottom.
-        gameViewRectModel.top = DisplayUtils.dpToPxFromContext(com.blankj.utilcode.util.f0_2.a(), 108.0F) + com.blankj.utilcode.util.e_2.b();
+        gameViewRectModel.top = DisplayUtils.dpToPxFromContext(com.blankj.utilcode.util.Utils.getApp(), 108.0F) + com.blankj.utilcode.util.BarUtils.getStatusBarHeight();
         gameViewRectModel.right = 0;
-        gameViewRectModel.bottom = DisplayUtils.dpToPxFromContext(com.blankj.utilcode.util.f0_2.a(), 54.0F);
+        gameViewRectModel.bottom = DisplayUtils.dpToPxFromContext(com.blankj.utilcode.util.Utils.getApp(), 54.0F);
         gameViewModel.gameViewRectModel = gameViewRectModel;
         gameViewModel.getGameConfigModel().ui.ping.hide = false;
         gameViewModel.languageCode = LocaleUtils.getLocaleTag(this);
@@ -1290,13 +1290,13 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
 
     private void initVapAnim() {
         BitmapFileUtils.ensureDirectory(BitmapFileUtils.getGiftCacheDir());
-        vapAnim.setScaleType(f_2.FIT_CENTER);
+        vapAnim.setScaleType(ScaleType.FIT_CENTER);
         vapAnim.i(true);
-        vapAnim.setFetchResource(new ah.b_2() {
+        vapAnim.setFetchResource(new com.tencent.qgame.animplayer.inter.IFetchResource() {
             @Override
             public void a(List list) {
                 // Bitmaps handed to the player are recycled when it releases its resources.
-                for (ch.i_2 resource : (List<ch.i_2>) list) {
+                for (com.tencent.qgame.animplayer.mix.Resource resource : (List<com.tencent.qgame.animplayer.mix.Resource>) list) {
                     if (resource.a() != null) {
                         resource.a().recycle();
                     }
@@ -1304,7 +1304,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
             }
 
             @Override
-            public void c(ch.i_2 resource, l_2 callback) {
+            public void c(com.tencent.qgame.animplayer.mix.Resource resource, Function1 callback) {
                 String tag = resource.b();
                 if (!TextUtils.isEmpty(tag) && vapGift != null) {
                     // The VAP tag "imgLeft" takes the sender's avatar. "imgRight" takes the first
@@ -1313,9 +1313,9 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                             : tag.equals("imgRight") && vapGift.receivers != null && !vapGift.receivers.isEmpty()
                             ? vapGift.receivers.get(0).avatar_small
                             : "http://cdn.media.example/default/cp-multi.png";
-                    com.bumptech.glide.b_2.x(SudNewGameActivity.this).m().M0(imageUrl).H0(new x2.e_2<File>() {
+                    com.bumptech.glide.Glide.with(SudNewGameActivity.this).m().M0(imageUrl).H0(new x2.e_2<File>() {
                         @Override
-                        public boolean a(i2.q_2 exception, Object model, y2.i_2<File> target, boolean isFirstResource) {
+                        public boolean a(com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target<File> target, boolean isFirstResource) {
                             // The callback must always be invoked. On a load failure it is given
                             // null so the animation can continue.
                             callback.invoke(null);
@@ -1323,7 +1323,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                         }
 
                         @Override
-                        public boolean b(File file, Object model, y2.i_2<File> target, g2.a_2 dataSource, boolean isFirstResource) {
+                        public boolean b(File file, Object model, com.bumptech.glide.request.target.Target<File> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             callback.invoke(BitmapFactory.decodeFile(file.getAbsolutePath()));
                             return false;
                         }
@@ -1334,7 +1334,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
             }
 
             @Override
-            public void b(ch.i_2 resource, l_2 callback) {
+            public void b(com.tencent.qgame.animplayer.mix.Resource resource, Function1 callback) {
                 callback.invoke(null);
             }
         });
@@ -1358,9 +1358,9 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         // A positive game id means a game is shown, so the navigation bar is hidden. Otherwise
         // both bars are shown.
         if (gameId > 0L) {
-            com.gyf.immersionbar.q_2.o0(this).f0(R.color.color_transparent).C(com.gyf.immersionbar.b_2.FLAG_HIDE_NAVIGATION_BAR).F();
+            com.gyf.immersionbar.ImmersionBar.with(this).f0(R.color.color_transparent).C(com.gyf.immersionbar.BarHide.FLAG_HIDE_NAVIGATION_BAR).F();
         } else {
-            com.gyf.immersionbar.q_2.o0(this).f0(R.color.color_transparent).C(com.gyf.immersionbar.b_2.FLAG_SHOW_BAR).F();
+            com.gyf.immersionbar.ImmersionBar.with(this).f0(R.color.color_transparent).C(com.gyf.immersionbar.BarHide.FLAG_SHOW_BAR).F();
         }
     }
 
@@ -1382,7 +1382,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     private boolean isOwner() {
         if (roomEntity != null) {
             if (roomEntity.user_id.isEmpty()) {
-                ToastUtils.t("Data Error!");
+                ToastUtils.showShort("Data Error!");
                 finishActivity();
                 return false;
             }
@@ -1626,7 +1626,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
 
     @Override
     public void onAdminChanged(String type, String username) {
-        ToastUtils.t("Success");
+        ToastUtils.showShort("Success");
         int vipShowLevel = roomEntity.vip_show_level;
         // vip_show_level at or below 0 (except -1) uses the plain dialog. -1 and positive levels
         // use the VIP dialog.
@@ -1684,7 +1684,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
             agoraManager.slotsDetail = slotsDetailEntity;
             refreshSlots(slotsDetailEntity);
         } else {
-            ToastUtils.t("Data Error !");
+            ToastUtils.showShort("Data Error !");
             finishActivity();
         }
     }
@@ -1749,7 +1749,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                 }
             }).setTitle(str).setLeftTitle("Cancel").setRightTitle("Buy").showDialog();
         } else {
-            ToastUtils.t(str);
+            ToastUtils.showShort(str);
         }
     }
 
@@ -1767,7 +1767,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         }
     }
 
-    private class SvgaParserClickListener implements q_2.c_2 {
+    private class SvgaParserClickListener implements SVGAParser.c_2 {
         private GiftDetailEntity atVmGiftEntity;
         private SVGAImageView svgaImageView;
 
@@ -1777,7 +1777,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         }
 
         @Override
-        public void onComplete(v_2 videoItem) {
+        public void onComplete(SVGAVideoEntity videoItem) {
             if (isFinishing()) {
                 return;
             }
@@ -1785,7 +1785,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
             // "cp_avatar" gifts get the sender and receiver avatars drawn in. Other gifts play the
             // bare item once.
             if (giftDetailEntity != null && !TextUtils.isEmpty(giftDetailEntity.gift_scene) && atVmGiftEntity.gift_scene.equals("cp_avatar")) {
-                g_2 dynamicEntity = new g_2();
+                SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                 if (!TextUtils.isEmpty(atVmGiftEntity.avatar)) {
                     dynamicEntity.p(atVmGiftEntity.avatar, "left");
                 }
@@ -1799,7 +1799,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                         dynamicEntity.p("http://cdn.media.example/default/cp-multi.png", "right");
                     }
                 }
-                jg.d_2 drawable = new jg.d_2(videoItem, dynamicEntity);
+                com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(videoItem, dynamicEntity);
                 svgaImageView.setImageDrawable(drawable);
                 svgaImageView.r();
             } else {
@@ -1828,7 +1828,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     public void sendTipMessage(int type, String username) {
-        com.google.gson.l_2 tipMsg = null;
+        com.google.gson.JsonObject tipMsg = null;
         switch (type) {
             case 1:
             case 3:
@@ -1949,7 +1949,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
             if (channelId != null) {
                 bindRoomEntity(broadCastEntity);
             } else {
-                ToastUtils.t("Data Error!");
+                ToastUtils.showShort("Data Error!");
                 finishActivity();
             }
         }
@@ -2040,7 +2040,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                 // requested instead of playing.
                 if (svgaPath.isEmpty()) {
                     AppPrefs2.setSvgaCache(this, 0);
-                    do_.c_2.c().k(new GiftRefreshEvent(1));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new GiftRefreshEvent(1));
                     return;
                 }
                 playSvgaGift(giftDetail, svgaPath, this.svgaImageView);
@@ -2052,7 +2052,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     public void showGiftImages(List list) {
         if (isFinishing() || roomEntity != null) {
             BroadCastJoinEntity liveEntity = roomEntity;
-            com.google.gson.l_2 sendImageJMsg = MessageUtils.getSendImageMsg(this, "image", (ImageEntity) list.get(0), 301, liveEntity.vip_show_level, liveEntity.guild_name, liveEntity.chatbox_name);
+            com.google.gson.JsonObject sendImageJMsg = MessageUtils.getSendImageMsg(this, "image", (ImageEntity) list.get(0), 301, liveEntity.vip_show_level, liveEntity.guild_name, liveEntity.chatbox_name);
             if (sendImageJMsg != null) {
                 agoraManager.sendText(sendImageJMsg);
                 addChatText(sendImageJMsg.toString());
@@ -2067,7 +2067,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         }
     }
 
-    @do_.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatClickEvent(ChatClickEvent chatClickEvent) {
         if (chatClickEvent == null) {
             return;
@@ -2093,7 +2093,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                 new SelectDialog(this).setSignalBtn().setContentTitle("This round has ended. Please join or start a new round.").showDialog();
             }
         } else if (type == 999 && chatClickEvent.userId.equals(UserPrefs.getGuid(this)) && roomEntity != null) {
-            com.google.gson.l_2 sendEmjioMsg = MessageUtils.getSendEmjioMsg(this, " is the lucky winner! Won " + chatClickEvent.content, chatClickEvent.winType == 2 ? 307 : 305, chatClickEvent.content, 0);
+            com.google.gson.JsonObject sendEmjioMsg = MessageUtils.getSendEmjioMsg(this, " is the lucky winner! Won " + chatClickEvent.content, chatClickEvent.winType == 2 ? 307 : 305, chatClickEvent.content, 0);
             if (sendEmjioMsg != null) {
                 agoraManager.sendText(sendEmjioMsg);
                 addChatText(sendEmjioMsg.toString());
@@ -2113,7 +2113,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     public void onConnectionChangeState(int state, int reason) {
         // Connection reason 3 is treated as a kick from the server, and the room is left.
         if (!isFinishing() && reason == 3 && !isFinishing()) {
-            ToastUtils.t("You have been kicked out by server. Unable to reenter for 5 mins.");
+            ToastUtils.showShort("You have been kicked out by server. Unable to reenter for 5 mins.");
             exitRoom();
         }
     }
@@ -2141,7 +2141,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         if (DateUtils.getCurrentTimeSeconds() - lastRefreshTime > 10L) {
             lastRefreshTime = DateUtils.getCurrentTimeSeconds();
         } else {
-            ToastUtils.t("Refresh can not be used in 10s.");
+            ToastUtils.showShort("Refresh can not be used in 10s.");
         }
     }
 
@@ -2186,7 +2186,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         }
     }
 
-    @do_.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onJoinAnimClick(JoinEvent event) {
         if (isFinishing() || event == null || roomEntity == null || event.user == null) {
             return;
@@ -2203,7 +2203,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         }
     }
 
-    @do_.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onKickSlot(KickSlotEvent e) {
         if (e == null || e.slot == null || e.slot.user == null || TextUtils.isEmpty(e.slot.user.username)) {
             return;
@@ -2231,7 +2231,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         }
     }
 
-    @do_.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onLiveFollowEvent(LiveFollowEvent liveFollowEvent) {
         if (liveFollowEvent == null) {
             return;
@@ -2291,7 +2291,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         }
     }
 
-    @do_.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMuteSlotClick(MuteSlotEvent muteSlotEvent) {
         SlotEntity slotEntity = muteSlotEvent.slot;
         if (slotEntity == null) {
@@ -2304,7 +2304,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         }
     }
 
-    @do_.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewMessageEvent(NewMessageEvent event) {
         if (isFinishing() || roomEntity == null || event == null || event.type != 1 || event.message == null || redRound == null) {
             return;
@@ -2342,7 +2342,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         }
     }
 
-    @do_.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onRtmLoginSuccessEvent(RtmLoginSuccessEvent event) {
         // Ignored once logged in, and before room data exists, when joinRtmIfReady would return
         // anyway.
@@ -2368,7 +2368,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
             if (roomEntity.mute_status == 1) {
                 showToast(getString(R.string.muted_note));
             } else {
-                com.google.gson.l_2 sendMsgLMsg = MessageUtils.getSendMsgWithVip(this, text, roomEntity.vip_show_level, roomEntity.guild_name, roomEntity.chatbox_name, roomEntity.chatbox_color);
+                com.google.gson.JsonObject sendMsgLMsg = MessageUtils.getSendMsgWithVip(this, text, roomEntity.vip_show_level, roomEntity.guild_name, roomEntity.chatbox_name, roomEntity.chatbox_color);
                 if (sendMsgLMsg != null) {
                     this.agoraManager.sendText(sendMsgLMsg);
                     addChatText(sendMsgLMsg.toString());
@@ -2401,7 +2401,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         shareDialog.showDialog(shareEntity, 0, true);
     }
 
-    @do_.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onSlotClickEvent(SlotClickEvent slotClickEvent) {
         if (slotClickEvent == null) {
             return;
@@ -2461,7 +2461,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         AgoraManagerService.isWorking = true;
         agoraManager = MyApp.getInstance().getAgoraService();
         roomApi = new ChannelApi();
-        do_.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         keyboardWatcher = new SoftKeyboardHelper(this, rootLayout);
         keyboardWatcher.addKeyboardListener(this);
         handledMessageIds = new ArrayList<>();
@@ -2469,7 +2469,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         pendingSlots = new ArrayList<>();
         mutedSlots = new ArrayList<>();
         startTime = System.currentTimeMillis();
-        gson = new com.google.gson.e_2();
+        gson = new com.google.gson.Gson();
         Bundle extras = getIntent().getExtras();
         intentExtras = extras;
         if (extras != null) {
@@ -2483,7 +2483,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         } catch (IOException e) {
             e.printStackTrace();
         }
-        svgaLoader = new q_2(this);
+        svgaLoader = new SVGAParser(this);
         if (svgaImageView != null) {
             svgaImageView.setLoops(1);
             svgaImageView.setClearsAfterStop(true);
@@ -2542,7 +2542,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         }
         if (i == 1) {
             if (roomEntity.my_role == 4) {
-                ToastUtils.t(str);
+                ToastUtils.showShort(str);
                 roomEntity.is_apply_cohost = 1;
             }
         } else if ((i == 2 || i == 3) && !isAdminRole()) {
@@ -2597,7 +2597,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     @Override
     public void onPermissionDenied() {
         super.onPermissionDenied();
-        ToastUtils.t("Failed to obtain Microphone and Read and Write permissions.");
+        ToastUtils.showShort("Failed to obtain Microphone and Read and Write permissions.");
         finishActivity();
     }
 
@@ -2611,7 +2611,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         refreshSlots(slotsDetailEntity);
     }
 
-    @do_.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onLiveFollowEvent(LiveRoomUpdateEvent liveRoomUpdateEvent) {
         if (liveRoomUpdateEvent == null) {
             return;
@@ -2671,7 +2671,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         }
     }
 
-    @do_.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onLiveFollowEvent(LiveStatusEvent liveStatusEvent) {
         if (isFinishing() || liveStatusEvent == null) {
             return;
@@ -2799,7 +2799,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
 
     @Override
     public void showGiftMessage(String msg) {
-        do_.c_2.c().k(new LiveRoomUpdateEvent(5, msg));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LiveRoomUpdateEvent(5, msg));
     }
 
     @Override
@@ -2818,7 +2818,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
 
     @Override
     public void showGiftError(String msg) {
-        ToastUtils.t(msg);
+        ToastUtils.showShort(msg);
     }
 
     @OnClick(2131362850)
@@ -2853,7 +2853,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         return R.layout.activity_sud_game_new;
     }
 
-    @do_.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void mainFinish(FinishEvent finishEvent) {
         if (finishEvent != null) {
             finish();
@@ -2867,7 +2867,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     public void onBackPressed() {
     }
 
-    @do_.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onRtmMessageRec(RtmMessageEvent rtmMessageEvent) {
         postRtmText(rtmMessageEvent.peerId, rtmMessageEvent.text);
     }

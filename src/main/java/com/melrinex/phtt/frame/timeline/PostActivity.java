@@ -25,7 +25,7 @@ import com.ganhigh.melrinex.R;
 
 import java.util.ArrayList;
 
-import adapter.ImageAdapter;
+import app.adapter.PostImageAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -60,7 +60,7 @@ public class PostActivity extends BaseMvpActivity2<MomentPublishPresenter> imple
     // kind of post, read from the intent extras
     private int type;
 
-    private ImageAdapter imageAdapter;
+    private PostImageAdapter imageAdapter;
     private MomentDetailEntity item;
     private String feedId;
     private String topic;
@@ -126,7 +126,7 @@ public class PostActivity extends BaseMvpActivity2<MomentPublishPresenter> imple
         String input = inputEdt.getText().toString().trim();
         // Holds PostImageEntity items, starting with the placeholder added in initData, so it is
         // never empty when first read.
-        ArrayList imageList = imageAdapter.getImageList();
+        ArrayList imageList = imageAdapter.getMediaItems();
         switch (type) {
             // Falls through to case 4: plain posts and type 4 share the image-or-text path.
             case 0:
@@ -242,7 +242,7 @@ public class PostActivity extends BaseMvpActivity2<MomentPublishPresenter> imple
         // The grid sits inside a NestedScrollView; turning off its own nested scrolling lets the
         // outer view scroll as one.
         recyclerView.setNestedScrollingEnabled(false);
-        imageAdapter = new ImageAdapter(this, imgList, type);
+        imageAdapter = new PostImageAdapter(this, imgList, type);
         recyclerView.setAdapter(imageAdapter);
 
     }

@@ -14,7 +14,7 @@ import app.adapter.RewardMemberAdapter
 import app.adapter.RewardTaskAdapter
 import app.api.RemoteApi
 import com.blankj.utilcode.util.ToastUtils
-import com.melrinex.phtt.R.id
+import com.ganhigh.melrinex.R.id
 import com.melrinex.phtt.base.BaseActivity
 import com.melrinex.phtt.base.BaseEHolderActivity
 import com.melrinex.phtt.bean.HttpResult
@@ -29,7 +29,7 @@ import fragment.OwnerRewardHistoryFragment
 import fragment.ReWardHistoryFragment
 import fragment.ReWardMemberFragment
 import fragment.ReWardRuleFragment
-import http.HttpCallback
+import app.ui.base.HttpCallback
 
 /**
  * Shows weekly rewards and tasks for a union; the owner additionally sees the member ranking and
@@ -97,7 +97,7 @@ class FamilyRewardActivity : BaseActivity() {
         subscribe(presenter?.fetchGuildRoleMembers(unionGuid, role), object : HttpCallback<HttpResult<RewardEntity>>() {
             override fun onFail(errorMsg: String) {
                 hideLoading()
-                ToastUtils.s(errorMsg)
+                ToastUtils.showLong(errorMsg)
             }
 
             override fun onSuccess(result: HttpResult<RewardEntity>) {

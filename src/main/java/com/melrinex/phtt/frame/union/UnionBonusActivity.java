@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -142,7 +142,7 @@ public class UnionBonusActivity extends BaseActivity implements BaseRefreshLayou
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 		recyclerView.setHasFixedSize(true);
-		((r_2) recyclerView.getItemAnimator()).V(false);
+		((SimpleItemAnimator) recyclerView.getItemAnimator()).V(false);
 		LuRecyclerViewAdapter mAdapter = new LuRecyclerViewAdapter(salaryAdapter);
 		recyclerView.setAdapter(mAdapter);
 
@@ -263,7 +263,7 @@ public class UnionBonusActivity extends BaseActivity implements BaseRefreshLayou
 			@Override
 			protected void onFail(String errMsg) {
 				hideLoading();
-				ToastUtils.t(errMsg);
+				ToastUtils.showShort(errMsg);
 			}
 
 			@Override
@@ -319,7 +319,7 @@ public class UnionBonusActivity extends BaseActivity implements BaseRefreshLayou
 
 			@Override
 			protected void onFail(String errMsg) {
-				ToastUtils.t(errMsg);
+				ToastUtils.showShort(errMsg);
 			}
 		});
 

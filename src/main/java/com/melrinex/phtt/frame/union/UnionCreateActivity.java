@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.melrinex.phtt.base.BaseActivity;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.ImageEntity;
@@ -30,17 +30,17 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import df.MediaSelectCallback;
 
-import do_.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import le.ImagePicker;
 
-import mm.MediaType;
-import mm.MultipartBody;
-import mm.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import app.ui.base.HttpCallback;
 
-import o3.PermissionCodes;
+import permission.PermissionCodes;
 
 import app.api.RemoteApi;
 
@@ -210,7 +210,7 @@ public class UnionCreateActivity extends BaseActivity {
         setDisposable(
                 ImageCompressor.getInstance()
                         .setCallback(
-                                new ImageCompressor.CompressCallback() {
+                                new ImageCompressor.CompressCallback2() {
                                     @Override
                                     public void onSuccess(File compressedFile, int quality) {
                                         uploadAvatar(compressedFile, rawPath);
@@ -218,7 +218,7 @@ public class UnionCreateActivity extends BaseActivity {
 
                                     @Override
                                     public void onError() {
-                                        ToastUtils.t("Photo Error");
+                                        ToastUtils.showShort("Photo Error");
                                     }
                                 })
                         .compress(this, rawPath));
@@ -231,7 +231,7 @@ public class UnionCreateActivity extends BaseActivity {
     private void uploadAvatar(File file, String sourcePath) {
         MultipartBody.Part part = createImagePart(file, "image_file[]");
         Map<String, RequestBody> params = new HashMap<>();
-        params.put("type", RequestBody.create(MediaType.g("multipart/form-data"), "avatar"));
+        params.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "avatar"));
         subscribeWithLifecycle(
                 api.fetchWithMap(params, part),
                 new HttpCallback<HttpResult<List<ImageEntity>>>() {
@@ -246,13 +246,13 @@ public class UnionCreateActivity extends BaseActivity {
 
                     @Override
                     protected void onFail(String message) {
-                        ToastUtils.t(message);
+                        ToastUtils.showShort(message);
                     }
                 });
     }
 
     private MultipartBody.Part createImagePart(File file, String name) {
-        RequestBody body = RequestBody.create(MediaType.g("multipart/form-data"), file);
+        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         return MultipartBody.Part.createFormData(name, file.getName(), body);
     }
 
@@ -323,7 +323,7 @@ public class UnionCreateActivity extends BaseActivity {
         // the wait. Example: an attempt at 100 s with no name means a retry at 103 s is refused
         // and one at 105 s goes through.
         if (DateUtils.getCurrentTimeSeconds() - lastSubmitTime < 5) {
-            ToastUtils.t("Please try again in 5 seconds");
+            ToastUtils.showShort("Please try again in 5 seconds");
             return;
         }
         lastSubmitTime = DateUtils.getCurrentTimeSeconds();
@@ -335,15 +335,15 @@ public class UnionCreateActivity extends BaseActivity {
         // Checks run in order avatar, name, tag, so only the first missing one is reported. The
         // description may be empty.
         if (TextUtils.isEmpty(avatarUrl)) {
-            ToastUtils.t("Please select a image");
+            ToastUtils.showShort("Please select a image");
             return;
         }
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.t("Please input a name");
+            ToastUtils.showShort("Please input a name");
             return;
         }
         if (TextUtils.isEmpty(tag)) {
-            ToastUtils.t("Please input a tag");
+            ToastUtils.showShort("Please input a tag");
             return;
         }
 
@@ -365,7 +365,7 @@ public class UnionCreateActivity extends BaseActivity {
                             bundle.putInt("TYPE", 1);
                             startActivityWithBundle(UnionMainActivity.class, bundle);
 
-                            EventBus.c().k(new RefreshEvent());
+                            EventBus.getDefault().post(new RefreshEvent());
 
                             finishActivity();
                         }
@@ -374,7 +374,7 @@ public class UnionCreateActivity extends BaseActivity {
                     @Override
                     protected void onFail(String message) {
                         dismissLoading();
-                        ToastUtils.t(message);
+                        ToastUtils.showShort(message);
                     }
                 });
     }
@@ -387,7 +387,7 @@ public class UnionCreateActivity extends BaseActivity {
         String name = nameEd.getText().toString().trim();
         String description = anEd.getText().toString();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.t("Please input a name");
+            ToastUtils.showShort("Please input a name");
             return;
         }
         String newName = name;
@@ -404,15 +404,15 @@ public class UnionCreateActivity extends BaseActivity {
                         dismissLoading();
                         // Both events are posted after a save. Unlike create, this screen stays
                         // open.
-                        EventBus.c().k(new UnionUpdateEvent());
-                        EventBus.c().k(new RefreshEvent());
-                        ToastUtils.t(result.message);
+                        EventBus.getDefault().post(new UnionUpdateEvent());
+                        EventBus.getDefault().post(new RefreshEvent());
+                        ToastUtils.showShort(result.message);
                     }
 
                     @Override
                     protected void onFail(String message) {
                         dismissLoading();
-                        ToastUtils.t(message);
+                        ToastUtils.showShort(message);
                     }
                 });
     }
@@ -424,8 +424,8 @@ public class UnionCreateActivity extends BaseActivity {
     private void onAvatarUploaded(String url, String sourcePath) {
         avatarUrl = url; // 提交上去的头像地址
         union_avatar.setImageUri(url);
-        if (TextUtils.isEmpty(sourcePath) && i_2.o(sourcePath)) {
-            i_2.d(sourcePath);
+        if (TextUtils.isEmpty(sourcePath) && FileUtils.isFileExists(sourcePath)) {
+            FileUtils.delete(sourcePath);
         }
     }
 

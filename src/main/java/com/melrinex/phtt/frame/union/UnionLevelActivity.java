@@ -97,7 +97,7 @@ public class UnionLevelActivity extends BaseActivity {
             @Override
             protected void onFail(String message) {
                 dismissLoading();
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
             }
         });
     }

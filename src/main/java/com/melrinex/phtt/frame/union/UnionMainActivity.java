@@ -54,19 +54,19 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.ganhigh.melrinex.R;
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 
 import listener.AppBarStateListener;
 import listener.DialogClickListener;
 
 import io.branch.indexing.BranchUniversalObject;
-import io.branch.referral.f_2;
+import io.branch.referral.BranchError;
 import io.branch.referral.util.LinkProperties;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.adapter.RankAdapter;
 import app.adapter.RoomAdapter;
@@ -75,10 +75,10 @@ import app.api.RemoteApi;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import slotevent.RefreshEvent;
+import app.model.RefreshEvent;
 import slotevent.UnionInfoEvent;
 
 /**
@@ -227,7 +227,7 @@ public class UnionMainActivity extends BaseActivity {
       @Override
       protected void onFail(String msg) {
         dismissLoading();
-        ToastUtils.t(msg);
+        ToastUtils.showShort(msg);
       }
 
       @Override
@@ -248,7 +248,7 @@ public class UnionMainActivity extends BaseActivity {
   /**
    * The Branch callback hands a non-null error when link creation failed; nothing is shown then.
    */
-  private void shareLinkToFacebook(String url, f_2 e) {
+  private void shareLinkToFacebook(String url, BranchError e) {
 
     if (e == null) {
       ShareLinkContent content = new ShareLinkContent.Builder()
@@ -259,7 +259,7 @@ public class UnionMainActivity extends BaseActivity {
   }
 
 
-  private void shareToMessenger(String url, f_2 e) {
+  private void shareToMessenger(String url, BranchError e) {
 
     // Messenger is only offered when its package is installed, otherwise the send is skipped
     // silently.
@@ -276,7 +276,7 @@ public class UnionMainActivity extends BaseActivity {
    * The story needs the family avatar as a decoded bitmap first; StoryShareSubscriber opens the
    * dialog once Fresco delivers it, on the thread that finishes the fetch.
    */
-  private void shareStory(MomentDetailEntity entity, String url, f_2 e) {
+  private void shareStory(MomentDetailEntity entity, String url, BranchError e) {
 
     if (e == null) {
       //封面
@@ -350,7 +350,7 @@ public class UnionMainActivity extends BaseActivity {
           im.avatar = unionInfo.avatar;
           im.content = UserPrefs.getUserInfo(this).username+" invite you to join family, "+unionInfo.name+". <a href = 'javascript:void(0)'>Please click the following link to join.</a>";
           // The invite travels as JSON of ImShareEntity inside the timeline message content.
-          w.content = new e_2().r(im).toString();
+          w.content = new Gson().r(im).toString();
           timeLineDialog.initData(this, 101, w);
           timeLineDialog.showDialog();
         }
@@ -373,7 +373,7 @@ public class UnionMainActivity extends BaseActivity {
       @Override
       protected void onFail(String msg) {
         dismissLoading();
-        ToastUtils.t(msg);
+        ToastUtils.showShort(msg);
       }
 
       @Override
@@ -397,7 +397,7 @@ public class UnionMainActivity extends BaseActivity {
           @Override
           protected void onFail(String msg) {
             dismissLoading();
-            ToastUtils.t(msg);
+            ToastUtils.showShort(msg);
           }
 
           @Override
@@ -640,7 +640,7 @@ public class UnionMainActivity extends BaseActivity {
     }
     // Other screens are told to refresh once this screen is destroyed, for example after joining
     // or leaving.
-    EventBus.c().k(new RefreshEvent());
+    EventBus.getDefault().post(new RefreshEvent());
   }
 
   @OnClick({R.id.join_or_review_btn, R.id.desc_tv})
@@ -806,7 +806,7 @@ public class UnionMainActivity extends BaseActivity {
       entryType = extra.getInt("TYPE", 1);
 
       if (TextUtils.isEmpty(unionGuid)) {
-        ToastUtils.t("Field error");
+        ToastUtils.showShort("Field error");
         finish();
       }
 

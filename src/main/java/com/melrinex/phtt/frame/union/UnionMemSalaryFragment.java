@@ -19,9 +19,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import core.BaseFragment;
-import core.BasePresenter;
-import core.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
 import app.adapter.UnionMemberAdapter;
 
@@ -76,7 +76,7 @@ public class UnionMemSalaryFragment extends BaseFragment implements UnionMemberA
             @Override
             protected void onFail(String message) {
                 hideLoading();
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
@@ -122,7 +122,7 @@ public class UnionMemSalaryFragment extends BaseFragment implements UnionMemberA
             @Override
             protected void onFail(String message) {
                 hideLoading();
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
@@ -225,7 +225,7 @@ public class UnionMemSalaryFragment extends BaseFragment implements UnionMemberA
             @Override
             protected void onFail(String message) {
                 hideLoading();
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
                 recyclerView.loadError(v -> {
                     recyclerView.loadStart();
                     loadData();

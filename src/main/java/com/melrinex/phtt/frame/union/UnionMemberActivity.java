@@ -24,7 +24,7 @@ import com.ganhigh.melrinex.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.adapter.FragmentListAdapter;
 
@@ -44,7 +44,7 @@ public class UnionMemberActivity extends BaseActivity {
     TextView mTvThree;
     @BindView(R.id.view_pager)
     ViewPager view_pager;
-    @BindView(cn.jzvd.R.id.top)
+    @BindView(com.ganhigh.melrinex.R.id.top)
     TopTitleBar topTitleBar;
 
     private List<Fragment> fragments;
@@ -92,7 +92,7 @@ public class UnionMemberActivity extends BaseActivity {
             @Override
             protected void onFail(String message) {
                 hideLoading();
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
@@ -136,7 +136,7 @@ public class UnionMemberActivity extends BaseActivity {
 
         // Every request below uses info.guid, so the screen closes without union data.
         if (info == null) {
-            ToastUtils.t("Field Error");
+            ToastUtils.showShort("Field Error");
             finishActivity();
             return;
         }

@@ -60,7 +60,7 @@ public class UnionMemberActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onTabTagsClick(clickedView);
       }
     });
-    target.topTitleBar = Utils.findRequiredViewAsType(source, cn.jzvd.R.id.top, "field 'topTitleBar'", TopTitleBar.class);
+    target.topTitleBar = Utils.findRequiredViewAsType(source, com.ganhigh.melrinex.R.id.top, "field 'topTitleBar'", TopTitleBar.class);
     target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
     // The right image is only wired for clicks and is not kept as a field.
     view = Utils.findRequiredView(source, R.id.img_right, "method 'onClickRight'");

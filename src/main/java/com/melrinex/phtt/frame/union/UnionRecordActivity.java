@@ -11,7 +11,7 @@ import com.ganhigh.melrinex.R;
 
 import listener.RefreshListener;
 
-import core.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.adapter.WeekBonusAdapter;
 
@@ -47,7 +47,7 @@ public class UnionRecordActivity extends BaseActivity implements RefreshListener
             @Override
             protected void onFail(String message) {
                 hideLoading();
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
                 recyclerView.loadError(view -> {
                     recyclerView.loadStart();
                     loadRecords();

@@ -20,10 +20,10 @@ public final class UnionRecruitingActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ((TopTitleBar) findCachedView(com.melrinex.phtt.R.id.top_title)).setRightImgOnclick(UnionRecruitingActivity::onRightClick);
+        ((TopTitleBar) findCachedView(com.ganhigh.melrinex.R.id.top_title)).setRightImgOnclick(UnionRecruitingActivity::onRightClick);
         adapter = new UnionRecruitingAdapter(this);
-        ((RecyclerView) findCachedView(com.melrinex.phtt.R.id.rv_recruiting)).setLayoutManager(new LinearLayoutManager(this, 1, false));
-        ((RecyclerView) findCachedView(com.melrinex.phtt.R.id.rv_recruiting)).setAdapter(adapter);
+        ((RecyclerView) findCachedView(com.ganhigh.melrinex.R.id.rv_recruiting)).setLayoutManager(new LinearLayoutManager(this, 1, false));
+        ((RecyclerView) findCachedView(com.ganhigh.melrinex.R.id.rv_recruiting)).setAdapter(adapter);
 
         // Fills the list with eleven empty strings as its only data.
         ArrayList<String> testList = new ArrayList<String>();

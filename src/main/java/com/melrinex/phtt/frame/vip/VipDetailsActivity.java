@@ -16,8 +16,8 @@ import butterknife.OnClick;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.n_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.blankj.utilcode.util.ToastUtils;
 import com.melrinex.phtt.base.BaseActivity;
 import com.melrinex.phtt.bean.CoinBuyEntity;
@@ -34,7 +34,7 @@ import com.melrinex.phtt.views.VipImgView;
 import com.melrinex.phtt.views.dialog.HideVipDialog;
 import com.melrinex.phtt.views.dialog.LiveCastSelectDialog;
 import com.ganhigh.melrinex.R;
-import com.google.gson.g_2;
+import com.google.gson.JsonArray;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -50,12 +50,12 @@ import app.api.RemoteApi;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.BillingEvent;
-import event.RefreshEvent;
+import app.model.BillingEvent;
+import app.model.RefreshEvent;
 
 /**
  * Screen that shows the user's VIP state and, when no level is active, lists subscription products
@@ -201,7 +201,7 @@ public class VipDetailsActivity extends BaseActivity implements TagItemAdapter.T
      * Used by the restore after "already owned". An empty list sends nothing; a null list would
      * throw here.
      */
-    private void onPurchasesResult(h_2 billingResult, List purchases) {
+    private void onPurchasesResult(BillingResult billingResult, List purchases) {
         if (!purchases.isEmpty()) {
             verifyPurchases(purchases);
         }
@@ -260,7 +260,7 @@ public class VipDetailsActivity extends BaseActivity implements TagItemAdapter.T
             @Override
             protected void onFail(String reason) {
                 hideLoading();
-                ToastUtils.t(reason);
+                ToastUtils.showShort(reason);
             }
         });
     }
@@ -275,9 +275,9 @@ public class VipDetailsActivity extends BaseActivity implements TagItemAdapter.T
             return;
         }
 
-        g_2 array = new g_2();
+        JsonArray array = new JsonArray();
         for (Purchase purchase : (List<Purchase>) purchases) {
-            com.google.gson.l_2 jsonObject = new com.google.gson.l_2();
+            com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
             jsonObject.v("inapp_purchase_data", purchase.b());
             jsonObject.v("inapp_data_signature", purchase.f());
             array.t(jsonObject);
@@ -423,7 +423,7 @@ public class VipDetailsActivity extends BaseActivity implements TagItemAdapter.T
                 postQueryPurchases();
                 break;
             case "onBillingServiceDisconnected":
-                ToastUtils.t("Google pay service disconnected");
+                ToastUtils.showShort("Google pay service disconnected");
                 break;
             case "onPurchaseSuccess":
                 if (event.purchase == null) {
@@ -475,10 +475,10 @@ public class VipDetailsActivity extends BaseActivity implements TagItemAdapter.T
 
                 for (Object o : coinProducts) {
                     CoinBuyEntity product = (CoinBuyEntity) o;
-                    for (com.android.billingclient.api.l_2 details : (List<com.android.billingclient.api.l_2>) event.productDetailsList) {
+                    for (com.android.billingclient.api.ProductDetails details : (List<com.android.billingclient.api.ProductDetails>) event.productDetailsList) {
                         if (product.product_id.equals(details.b())) {
                             product.y_price = product.price;
-                            product.price = ((com.android.billingclient.api.l_2.b_2) ((com.android.billingclient.api.l_2.d_2) details.d()
+                            product.price = ((com.android.billingclient.api.ProductDetails.b_2) ((com.android.billingclient.api.ProductDetails.d_2) details.d()
                                     .get(0)).b().a().get(0)).a();
                         }
                     }
@@ -520,7 +520,7 @@ public class VipDetailsActivity extends BaseActivity implements TagItemAdapter.T
                 // Codes without a case leave failMsg empty, and an empty toast is still passed to
                 // ToastUtils.
                 if (!isFinishing()) {
-                    ToastUtils.t(failMsg);
+                    ToastUtils.showShort(failMsg);
                 }
                 break;
         }
@@ -541,7 +541,7 @@ public class VipDetailsActivity extends BaseActivity implements TagItemAdapter.T
     /**
      * Static, so it holds the activity only through this explicit field while the query runs.
      */
-    private final static class PurchaseListener implements n_2 {
+    private final static class PurchaseListener implements PurchasesUpdatedListener {
 
         final VipDetailsActivity activity;
 
@@ -550,7 +550,7 @@ public class VipDetailsActivity extends BaseActivity implements TagItemAdapter.T
         }
 
         @Override
-        public void a(h_2 billingResult, List purchases) {
+        public void a(BillingResult billingResult, List purchases) {
             activity.verifyPurchases(purchases);
         }
     }

@@ -13,9 +13,9 @@ import com.ganhigh.melrinex.R;
 
 import java.util.List;
 
-import base.BaseFragment;
-import base.BasePresenter;
-import base.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
 import app.adapter.VipFrameAdapter;
 
@@ -51,7 +51,7 @@ public class VipFrameFragment extends BaseFragment implements VipFrameAdapter.Vi
             @Override
             protected void onFail(String errMsg) {
                 hideLoading();
-                ToastUtils.t(errMsg);
+                ToastUtils.showShort(errMsg);
             }
         });
     }

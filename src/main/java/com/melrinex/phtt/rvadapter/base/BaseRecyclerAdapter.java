@@ -13,9 +13,9 @@ import listener.AudienceClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemUpdater {
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemUpdater<T> {
     private final int mLayoutResId;
-    public final List<Object> mData;
+    public final List<T> mData;
     private final Context mContext;
     protected AudienceClickListener itemClickListener;
 
@@ -65,11 +65,11 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         return mLayoutResId;
     }
 
-    public List<Object> getData() {
+    public List<T> getData() {
         return mData;
     }
 
-    public Object getItem(int index) {
+    public T getItem(int index) {
         // Only indexes past the end give null. A negative index still throws.
         if (index >= mData.size()) {
             return null;
@@ -78,33 +78,33 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         }
     }
 
-    public void add(Object item) {
+    public void add(T item) {
         mData.add(item);
         notifyItemInserted(mData.size() - 1);
     }
 
-    public void add(Object item, int position) {
+    public void add(T item, int position) {
         mData.add(position, item);
         notifyItemInserted(position);
     }
 
-    public void addAll(List<Object> items) {
+    public void addAll(List<T> items) {
         mData.addAll(items);
         // The range starts at the old size. Adding 3 items to 5 notifies positions 5 through 7.
         notifyItemRangeInserted(mData.size() - items.size(), items.size());
     }
 
-    public void addAll(List<Object> items, int position) {
+    public void addAll(List<T> items, int position) {
         mData.addAll(position, items);
         notifyItemRangeInserted(position, items.size());
     }
 
-    public void addAllOnly(List<Object> items) {
+    public void addAllOnly(List<T> items) {
         mData.addAll(items);
         notifyDataSetChanged();
     }
 
-    public void addOnly(Object item) {
+    public void addOnly(T item) {
         mData.add(item);
         notifyDataSetChanged();
     }
@@ -188,7 +188,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         notifyDataSetChanged();
     }
 
-    public void removeToFirst(Object  old, Object item) {
+    public void removeToFirst(Object  old, T item) {
         int index = mData.indexOf(old);
         if (index < 0 || index >= getItemCount()) {
             return;
@@ -207,11 +207,11 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         notifyItemRemoved(index);
     }
 
-    public void replaceAll(List<Object> items) {
+    public void replaceAll(List<T> items) {
         replaceAll(items,true);
     }
 
-    public void replaceAll(List<Object> items, boolean isNotify) {
+    public void replaceAll(List<T> items, boolean isNotify) {
         mData.clear();
         mData.addAll(items);
         if(isNotify){
@@ -230,7 +230,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         }, 0);
     }
 
-    public void set(int index, Object item) {
+    public void set(int index, T item) {
         if (index < 0 || index >= getItemCount()) {
             return;
         }
@@ -238,7 +238,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         notifyItemChanged(index);
     }
 
-    public void set(Object old, Object item) {
+    public void set(Object old, T item) {
         set(mData.indexOf(old), item);
     }
 

@@ -193,8 +193,8 @@ public class BaseViewHolder {
         return rootView;
     }
 
-    public View getView(int viewId) {
-        return findView(viewId);
+    public <T extends View> T getView(int viewId) {
+        return (T) findView(viewId);
     }
 
     public void setData(Object data) {

@@ -1,10 +1,10 @@
 package com.melrinex.phtt.rvadapter.base;
 
-public interface ItemUpdater {
+public interface ItemUpdater<T> {
 
     /**
      * This is called on every full bind. The item is null if the position is past the end of the
      * data.
      */
-    void onUpdate(BaseViewHolder helper, Object item,int position);
+    void onUpdate(BaseViewHolder helper, T item,int position);
 }

@@ -1,6 +1,6 @@
 package com.melrinex.phtt.views.base
 
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup

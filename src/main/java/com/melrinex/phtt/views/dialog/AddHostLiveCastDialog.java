@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.adapter.UserSelectAdapter;
 
@@ -204,7 +204,7 @@ public class AddHostLiveCastDialog extends Dialog implements RefreshListener {
             
             @Override
             protected void onFail(String msg) {
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
                 // A retry reloads the failed page number but with an empty query, dropping any
                 // search text.
                 recycler.loadError(view -> {

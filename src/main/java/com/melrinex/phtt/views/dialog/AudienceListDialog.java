@@ -27,7 +27,7 @@ import listener.RefreshListener;
 
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 /**
  * Bottom sheet listing a channel's online audience, with guests who hold a slot marked as on the
@@ -165,7 +165,7 @@ public class AudienceListDialog extends Dialog implements RefreshListener {
             @Override
             protected void onFail(String msg) {
                 act.hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
                 // The retry repeats the same page and cursor, because neither is changed by a
                 // failure.
                 recyclerView.loadError(view -> {

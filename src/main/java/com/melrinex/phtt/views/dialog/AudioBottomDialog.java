@@ -41,17 +41,17 @@ import com.ganhigh.melrinex.R;
 
 import app.adapter.BadgeAdapter;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import mk.f_2;
-import mk.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
-import ok.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import rk.d_2;
+import io.reactivex.functions.Consumer;
 
 import slotevent.LiveFollowEvent;
 
@@ -111,8 +111,8 @@ public class AudioBottomDialog extends Dialog {
      * Reads every entry of nation.json from assets and emits the whole list once; on any read or
      * parse error, nothing is emitted and the subscriber is never called.
      */
-    private f_2<List<NationInfoEntity>> getNations() {
-        return f_2.g((h_2<List<NationInfoEntity>>) e -> {
+    private Observable<List<NationInfoEntity>> getNations() {
+        return Observable.create((ObservableOnSubscribe<List<NationInfoEntity>>) e -> {
                     List<NationInfoEntity> publicOptionInfoEntities = new ArrayList<>();
                     InputStreamReader inputStreamReader = null;
                     BufferedReader reader = null;
@@ -156,8 +156,8 @@ public class AudioBottomDialog extends Dialog {
                         }
                     }
                 }
-        ).A(el.a_2.b())
-                .p(a_2.a());
+        ).A(io.reactivex.schedulers.Schedulers.io())
+                .p(AndroidSchedulers.mainThread());
     }
     /**
      * badge_list is a comma-separated string; "a,b" becomes two URLs. When it is empty or null,
@@ -199,7 +199,7 @@ public class AudioBottomDialog extends Dialog {
                 MessageUtils.jumpProfile(context, entity.guid);
             }
             else {
-                ToastUtils.t("Cannot view the personal information of tourists.");
+                ToastUtils.showShort("Cannot view the personal information of tourists.");
             }
             dismiss();
         });
@@ -265,7 +265,7 @@ public class AudioBottomDialog extends Dialog {
                 }
             }
             else{
-                ToastUtils.t("Cannot send gift to tourists.");
+                ToastUtils.showShort("Cannot send gift to tourists.");
             }
             dismiss();
         });
@@ -274,17 +274,17 @@ public class AudioBottomDialog extends Dialog {
                 // relation_status 1 or 5 counts as already followed, so the event carries 0 to
                 // unfollow, or 1 to follow. The icon and label below use the same test.
                 boolean isFollow = entity.relation_status == 1 || entity.relation_status == 5;
-                c_2.c().k(new LiveFollowEvent(1, !isFollow?1:0, entity.guid));
+                EventBus.getDefault().post(new LiveFollowEvent(1, !isFollow?1:0, entity.guid));
             } else {
-                ToastUtils.t("Can't follow tourists");
+                ToastUtils.showShort("Can't follow tourists");
             }
             dismiss();
         });
         messageLayout.setOnClickListener(v -> {
             if (!entity.guid.startsWith("GT")) {
-                c_2.c().k(new LiveFollowEvent(5, entity));
+                EventBus.getDefault().post(new LiveFollowEvent(5, entity));
             } else {
-                ToastUtils.t("Cannot chat with tourists.");
+                ToastUtils.showShort("Cannot chat with tourists.");
             }
             dismiss();
         });
@@ -475,7 +475,7 @@ public class AudioBottomDialog extends Dialog {
     }
 
     private void setCountryImg() {
-        getNations().x(new d_2<List<NationInfoEntity>>() {
+        getNations().x(new Consumer<List<NationInfoEntity>>() {
             @Override
             public void accept(List<NationInfoEntity> publicInfoEntities) throws Exception {
                 // The callback may arrive after the views are gone; when no code equals

@@ -42,7 +42,7 @@ import com.melrinex.phtt.views.UnionBadgeView;
 import com.melrinex.phtt.views.VipImgView;
 import com.ganhigh.melrinex.R;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -51,20 +51,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import mk.f_2;
-import mk.g_2;
-import mk.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import app.adapter.BadgeAdapter;
 
-import ok.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import slotevent.LiveFollowEvent;
 
-import rk.d_2;
+import io.reactivex.functions.Consumer;
 
 public class AudioVipBottomDialog extends Dialog {
 
@@ -117,13 +117,13 @@ public class AudioVipBottomDialog extends Dialog {
 
     /**
      * This reads and parses the nation.json asset off the caller's thread and delivers the list on
-     * the scheduler from a_2.a(). Any read or parse error is only printed: no item is emitted, so
+     * the scheduler from AndroidSchedulers.mainThread(). Any read or parse error is only printed: no item is emitted, so
      * no flag is set.
      */
-    private f_2<List<NationInfoEntity>> getNations() {
-        return f_2.g(new h_2<List<NationInfoEntity>>() {
+    private Observable<List<NationInfoEntity>> getNations() {
+        return Observable.create(new ObservableOnSubscribe<List<NationInfoEntity>>() {
             @Override
-            public void subscribe(g_2<List<NationInfoEntity>> emitter) {
+            public void subscribe(ObservableEmitter<List<NationInfoEntity>> emitter) {
                 List<NationInfoEntity> nations = new ArrayList<>();
                 BufferedReader bufferedReader = null;
                 InputStreamReader inputStreamReader = null;
@@ -168,8 +168,8 @@ public class AudioVipBottomDialog extends Dialog {
                     }
                 }
             }
-        }).A(el.a_2.b())
-                .p(a_2.a());
+        }).A(io.reactivex.schedulers.Schedulers.io())
+                .p(AndroidSchedulers.mainThread());
     }
 
     private void initRecycer() {
@@ -216,7 +216,7 @@ public class AudioVipBottomDialog extends Dialog {
                 if (!entity.guid.startsWith("GT")){
                     MessageUtils.jumpProfile(context, entity.guid);
                 }else {
-                    ToastUtils.t("Cannot view the personal information of tourists.");
+                    ToastUtils.showShort("Cannot view the personal information of tourists.");
                 }
                 dismiss();
             }
@@ -280,7 +280,7 @@ public class AudioVipBottomDialog extends Dialog {
                     context.startActivity(intent);
                 }
             }else {
-                ToastUtils.t("Cannot send gift to tourists.");
+                ToastUtils.showShort("Cannot send gift to tourists.");
             }
 
             dismiss();
@@ -291,18 +291,18 @@ public class AudioVipBottomDialog extends Dialog {
                 // request (0). Any other status sends follow (1). The icon and label at the
                 // follow-status lines further down use the same two values.
                 boolean isNeedFollow = entity.relation_status == 1 || entity.relation_status == 5?false:true;
-                c_2.c().k(new LiveFollowEvent(1, isNeedFollow ? 1 : 0, entity.guid));
+                EventBus.getDefault().post(new LiveFollowEvent(1, isNeedFollow ? 1 : 0, entity.guid));
             }else {
-                ToastUtils.t("Can't follow tourists");
+                ToastUtils.showShort("Can't follow tourists");
             }
 
             dismiss();
         });
         messageLayout.setOnClickListener(view -> {
             if (!entity.guid.startsWith("GT")){
-                c_2.c().k(new LiveFollowEvent(5, entity));
+                EventBus.getDefault().post(new LiveFollowEvent(5, entity));
             }else {
-                ToastUtils.t("Cannot chat with tourists.");
+                ToastUtils.showShort("Cannot chat with tourists.");
             }
             dismiss();
         });
@@ -429,7 +429,7 @@ public class AudioVipBottomDialog extends Dialog {
 
     private void setNationalFlag(NationInfoEntity entity) {
         if (countryImg != null) {
-            Bitmap bmp = FlagUtils.getFlagBitmap(context, entity.code, entity.dial_code);
+            Bitmap bmp = FlagUtils.loadAssetBitmap(context, entity.code, entity.dial_code);
             countryImg.setImageBitmap(bmp);
         }
     }
@@ -544,7 +544,7 @@ public class AudioVipBottomDialog extends Dialog {
      */
     private void setCountryImg() {
         getNations()
-                .x(new d_2<List<NationInfoEntity>>() {
+                .x(new Consumer<List<NationInfoEntity>>() {
                     @Override
                     public void accept(List<NationInfoEntity> nations) {
                         // The callback can arrive after the dialog is gone, so it returns early

@@ -18,7 +18,7 @@ import com.ganhigh.melrinex.R;
 
 import java.util.List;
 
-import adapter.SignUtils;
+import com.melrinex.phtt.utils.SignUtils;
 
 /**
  * Full-screen dialog that shows one badge with its experience progress and a horizontal list of

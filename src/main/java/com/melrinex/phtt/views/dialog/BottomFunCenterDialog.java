@@ -18,7 +18,7 @@ import com.ganhigh.melrinex.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.FunCenterAdapter;
+import app.adapter.FunCenterAdapter;
 
 /**
  * Bottom sheet whose items depend on the room's live_type, the user's my_role and feature switches

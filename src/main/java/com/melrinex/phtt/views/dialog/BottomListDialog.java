@@ -42,7 +42,7 @@ public class BottomListDialog extends Dialog {
         cancel_btn = (TextView) view.findViewById(R.id.cancel_btn);
         line = (View) view.findViewById(R.id.line);
         // This separator id comes from the cn.jzvd R class, not the app's own R.
-        line1 = (View) view.findViewById(cn.jzvd.R.id.line1);
+        line1 = (View) view.findViewById(com.ganhigh.melrinex.R.id.line1);
         line2 = (View) view.findViewById(R.id.line2);
         top_btn.setOnClickListener(v -> {
             if (listener != null) {

@@ -25,7 +25,7 @@ import com.melrinex.phtt.views.HorLineDecoration;
 import com.ganhigh.melrinex.R;
 
 import i5.AudienceClickListener;
-import i5.ShareChannelListener;
+import listener.ShareChannelListener;
 
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.util.LinkProperties;
@@ -284,7 +284,7 @@ private boolean isShowMessage = false;
                             ClipData clip = ClipData.newPlainText("Label4444445555", "Melrinex is a pinoy community connecting filipino around the world. Sign up now with your friend's code: " + item.feed_id + ". via this link: " + url1);
                             if (clipboard != null) {
                                 clipboard.setPrimaryClip(clip);
-                                ToastUtils.t("Success");
+                                ToastUtils.showShort("Success");
                                 AnalyticsEvents.logFeedEvent(item, isFull ? "full_share_copy" : "feed_share_copy");
                             }
                         }

@@ -20,7 +20,7 @@ import com.melrinex.phtt.views.HorLineDecoration;
 import com.ganhigh.melrinex.R;
 
 import i5.AudienceClickListener;
-import i5.ShareChannelListener;
+import listener.ShareChannelListener;
 
 import java.util.ArrayList;
 import java.util.List;

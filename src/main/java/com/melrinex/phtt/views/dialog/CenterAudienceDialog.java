@@ -18,7 +18,7 @@ import com.melrinex.phtt.views.FrescoImageView;
 import com.melrinex.phtt.views.LoadingButton;
 import com.ganhigh.melrinex.R;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import listeners.DialogClickListener;
 
@@ -75,7 +75,7 @@ public class CenterAudienceDialog extends Dialog {
         followImg.setOnClickListener(view13 -> {
             // Following (1 or 5) toggles to unfollow (0), otherwise follow (1)
             int type = (entity.relation_status == 1 || entity.relation_status == 5) ? 0 : 1;
-            EventDispatcher.getInstance().post(new LiveFollowEvent(1, type, entity.guid));
+            EventBus.getDefault().post(new LiveFollowEvent(1, type, entity.guid));
             dismiss();
         });
         // Inviting a user to Guest goes through a confirmation and posts action 10 only on the
@@ -162,11 +162,11 @@ public class CenterAudienceDialog extends Dialog {
      */
     private void startChatPage() {
         ContactDao.getInstance().saveContact(getContext(), entity);
-        EventDispatcher.getInstance().post(new LiveFollowEvent(5, entity));
+        EventBus.getDefault().post(new LiveFollowEvent(5, entity));
     }
 
     private void liveActionEvent(int action, ContactEntity entity) {
-        EventDispatcher.getInstance().post(new LiveFollowEvent(action, entity));
+        EventBus.getDefault().post(new LiveFollowEvent(action, entity));
     }
 
     public String getGuid() {

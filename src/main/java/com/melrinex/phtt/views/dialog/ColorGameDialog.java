@@ -42,7 +42,7 @@ import listener.DialogClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 /**
  * Bottom-sheet betting dialog for a six-colour, three-dice game. When type is 2 it plays with
@@ -181,7 +181,7 @@ public class ColorGameDialog extends Dialog implements OnDiceClickListener {
             @Override
             protected void onFail(String error) {
                 context.hideLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
         });
     }
@@ -585,7 +585,7 @@ public class ColorGameDialog extends Dialog implements OnDiceClickListener {
                 isInit = true;
             }
         } else {
-            ToastUtils.t("The dices are rolling, please play next round.");
+            ToastUtils.showShort("The dices are rolling, please play next round.");
         }
 
     }

@@ -21,7 +21,7 @@ import app.channel.api.ChannelApi;
 
 import listeners.RefreshListener;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 /**
  * Bottom sheet listing round history for the given type, paged by since_id cursor.

@@ -27,7 +27,7 @@ import i5.RefreshListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import n3.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.adapter.ColorGameRankAdapter;
 
@@ -257,7 +257,7 @@ public class ColorGameRankDialog extends Dialog implements RefreshListener {
 
                     @Override
                     protected void onFail(String errMsg) {
-                        ToastUtils.t(errMsg);
+                        ToastUtils.showShort(errMsg);
                         // Any failure shows the message and closes the dialog, including a failed
                         // pull-to-refresh.
                         dismiss();

@@ -32,22 +32,22 @@ import com.ganhigh.melrinex.R;
 import app.adapter.CommentAdapter;
 import app.feed.api.FeedRequests;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import rxschedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import listener.CommentActionListener;
 
-import io.reactivex.observers.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import slotevent.FeedCommentCountEvent;
 
@@ -300,7 +300,7 @@ public class CommentsBottomDialog extends Dialog implements CommentActionListene
      * Errors become null through onErrorReturn, so callbacks run on the main thread and see no
      * upstream error.
      */
-    public <T> void addSubscriber(Observable<T> ob, a_2 observer){
+    public <T> void addSubscriber(Observable<T> ob, DisposableObserver observer){
         ob.subscribeOn(Schedulers.io())
                 .onErrorReturn(o->ignoreError(o))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
@@ -58,7 +58,7 @@ public class ConfirmVIPBeforeDialog extends Dialog {
                 int price2 = Integer.valueOf(entity.diamond_number);
                 price_tv.setText(String.valueOf(price+price2));
             }catch (NumberFormatException e){
-                o_2.k(e);
+                LogUtils.e(e);
             }
         }
 

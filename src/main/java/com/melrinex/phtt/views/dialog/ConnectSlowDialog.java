@@ -13,7 +13,7 @@ import com.melrinex.phtt.utils.AppPrefs2;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import listener.DialogClickListener;
 

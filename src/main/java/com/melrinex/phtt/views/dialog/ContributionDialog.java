@@ -27,7 +27,7 @@ import app.adapter.RankListAdapter;
 
 import app.channel.api.ChannelApi;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 /**
  * 排名对话框

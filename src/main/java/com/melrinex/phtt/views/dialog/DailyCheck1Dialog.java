@@ -19,7 +19,7 @@ import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.DailyCheckLayout;
 import com.ganhigh.melrinex.R;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.api.RemoteApi;
 
@@ -104,7 +104,7 @@ public class DailyCheck1Dialog extends Dialog {
             @Override
             protected void onFail(String msg) {
                 context.hideLoading();
-                ToastUtils.r(msg);
+                ToastUtils.showLong(msg);
             }
 
             @Override

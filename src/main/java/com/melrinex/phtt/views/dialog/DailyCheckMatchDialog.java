@@ -17,7 +17,7 @@ import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.DailyCheckMatchLayout;
 import com.ganhigh.melrinex.R;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.channel.api.ChannelApi;
 
@@ -85,7 +85,7 @@ public class DailyCheckMatchDialog extends Dialog {
             @Override
             protected void onFail(String msg) {
                 context.hideLoading();
-                ToastUtils.r(msg);
+                ToastUtils.showLong(msg);
                 closeDialog();
             }
 

@@ -3,7 +3,7 @@ package com.melrinex.phtt.views.dialog;
 import android.widget.TextView;
 
 import com.aigestudio.wheelpicker.widgets.WheelDatePicker;
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.TimeUtils;
 import com.melrinex.phtt.base.BaseActivity;
 import com.melrinex.phtt.utils.ResourceUtils;
 import com.melrinex.phtt.views.base.BottomSheet;
@@ -45,9 +45,9 @@ public class DateSelectDialog extends BottomSheet {
         TextView tvConfirm = findViewById(R.id.tv_data_select_dialog_confirm);
         tvConfirm.setOnClickListener(v -> {
             Date date = wheelDatePicker.getCurrentDate();
-            // A date later than e0_2.b() shows a toast and keeps the sheet open; the callback is
+            // A date later than TimeUtils.getNowMills() shows a toast and keeps the sheet open; the callback is
             // not called.
-            if(date.getTime() > e0_2.b()){
+            if(date.getTime() > TimeUtils.getNowMills()){
                 mBaseActivity.showToast(ResourceUtils.getString(R.string.please_choose_an_earlier_date));
                 return;
             }

@@ -17,10 +17,10 @@ import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.views.MessageUtils;
 import com.melrinex.phtt.views.convenient.ConvenientBanner;
 import com.ganhigh.melrinex.R;
-import com.google.gson.l_2;
+import com.google.gson.JsonObject;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -271,7 +271,7 @@ public class EmojiBannerBottomDialog extends Dialog {
             // The bottle emoji is rate-limited to one send per 8 seconds; the timestamp only moves
             // on an accepted click, so repeated early taps do not extend the wait.
             if (DateUtils.getCurrentTimeMillis() - clickBottleTime < 8 * 1000L) {
-                ToastUtils.t("Bottle can not be sent in 8s.");
+                ToastUtils.showShort("Bottle can not be sent in 8s.");
                 return;
             } else {
                 clickBottleTime = DateUtils.getCurrentTimeMillis();
@@ -281,7 +281,7 @@ public class EmojiBannerBottomDialog extends Dialog {
             // The bottle result is a value from 0 to 359, sent as the pick index.
             pick_index = random.nextInt(360);
         }
-        l_2 sendMsg;
+        JsonObject sendMsg;
         // Only the randomized emojis carry pick_index in the message; every other id uses the
         // plain message builder.
         if (event.emoji.id.equals("pick_bato") || event.emoji.id.equals("dice")
@@ -319,6 +319,6 @@ public class EmojiBannerBottomDialog extends Dialog {
      * Receives the built emoji message when the user taps an emoji to send it.
      */
     public interface ItemListener {
-        void click(l_2 msg);
+        void click(JsonObject msg);
     }
 }

@@ -16,8 +16,8 @@ import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.convenient.ConvenientBanner;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.base.BaseActivity;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.EventEntity;
@@ -43,9 +43,9 @@ import com.google.gson.Gson;
 
 import app.adapter.RoundAvatarAdapter;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.util.LinkProperties;
@@ -176,7 +176,7 @@ public class EventInfoDialog extends Dialog implements View.OnClickListener {
             @Override
             protected void onFail(String msg) {
                 context.hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -196,7 +196,7 @@ public class EventInfoDialog extends Dialog implements View.OnClickListener {
      */
     private void updateData(View root) {
         avatarAdapter.replaceAll((List) eventEntity.cohost);
-        o_2.k("asdasd:"+new Gson().toJson(eventEntity));
+        LogUtils.e("asdasd:"+new Gson().toJson(eventEntity));
         String date = DateUtils.formatIsoDateSeconds(eventEntity.event_datetime);
         // Only a match with today's or tomorrow's formatted date is relabelled; any other date
         // stays in formatted form. The two checks can never both match.

@@ -19,7 +19,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.TagAdapter;
+import app.adapter.TagAdapter;
 
 /**
  * Bottom sheet for choosing one relation title from a set of tags; the choice is reported through
@@ -63,7 +63,7 @@ public class FamilyMemberRelationDialog extends Dialog implements TagAdapter.OnT
         // With no tag chosen, it shows a toast instead.
         root.setOnClickListener(v->{
             if(TextUtils.isEmpty(selectStr)){
-                ToastUtils.t("Please choose a title");
+                ToastUtils.showShort("Please choose a title");
             }else {
                 if(listener!=null){
                     listener.setRelation(selectStr);

@@ -22,7 +22,7 @@ import app.live.ui.LiveCastApi;
 
 import listener.DialogClickListener;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 /**
  * Dialog for the broadcaster's fan lottery. When the channel already has a lottery
@@ -167,7 +167,7 @@ public class FanLotteryCreateDialog extends Dialog implements View.OnClickListen
             @Override
             protected void onFail(String msg) {
                 context.hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -208,11 +208,11 @@ public class FanLotteryCreateDialog extends Dialog implements View.OnClickListen
         String price = edit_pice.getText().toString().trim();
 
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.t("Please enter the name");
+            ToastUtils.showShort("Please enter the name");
             return;
         }
         if (TextUtils.isEmpty(prize_s)) {
-            ToastUtils.t("Please select a prize");
+            ToastUtils.showShort("Please select a prize");
             return;
         }
         if (!TextUtils.isEmpty(count)) {
@@ -222,7 +222,7 @@ public class FanLotteryCreateDialog extends Dialog implements View.OnClickListen
             double number = Double.valueOf(count);
             int number_int = (int) number;
             if (number_int <= 0) {
-                ToastUtils.t("Must be greater than 0");
+                ToastUtils.showShort("Must be greater than 0");
                 return;
             }
         }
@@ -232,7 +232,7 @@ public class FanLotteryCreateDialog extends Dialog implements View.OnClickListen
             // Because of the truncation, a value of 0 still passes this check even though the
             // message says 1-50. The raw string, not the truncated int, is what gets sent.
             if (number_int < 0 || number_int > 50) {
-                ToastUtils.t("Please enter a number between 1-50");
+                ToastUtils.showShort("Please enter a number between 1-50");
                 return;
             }
         }
@@ -240,7 +240,7 @@ public class FanLotteryCreateDialog extends Dialog implements View.OnClickListen
             double number = Double.valueOf(price);
             int number_int = (int) number;
             if (number_int < 0 || number_int > 1000000) {
-                ToastUtils.t("Please enter a number between 1-1000000");
+                ToastUtils.showShort("Please enter a number between 1-1000000");
                 return;
             }
         }
@@ -253,7 +253,7 @@ public class FanLotteryCreateDialog extends Dialog implements View.OnClickListen
             protected void onSuccess(HttpResult<FansLotteryEntity> data) {
                 context.hideLoading();
                 if (context != null) {
-                    ToastUtils.t(data.message);
+                    ToastUtils.showShort(data.message);
 
                     if (listener != null) {
                         listener.createSuccess(data.data);
@@ -265,7 +265,7 @@ public class FanLotteryCreateDialog extends Dialog implements View.OnClickListen
             @Override
             protected void onFail(String msg) {
                 context.hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
         });
 

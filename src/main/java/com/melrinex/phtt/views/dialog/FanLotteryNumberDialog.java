@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.base.BaseActivity;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.HttpResult;
@@ -29,7 +29,7 @@ import listener.DialogClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.adapter.SelectedNumberAdapter;
 import app.adapter.LotteryNumberAdapter;
@@ -144,8 +144,8 @@ public class FanLotteryNumberDialog extends Dialog implements View.OnClickListen
         if (myList != null) {
             myList.clear();
         }
-        o_2.k("initMyNum:" + String.valueOf(entity.fan_lottery.start_time));
-        o_2.k("initMyNum:" + UserPrefs.getFans(context, String.valueOf(entity.fan_lottery.start_time)));
+        LogUtils.e("initMyNum:" + String.valueOf(entity.fan_lottery.start_time));
+        LogUtils.e("initMyNum:" + UserPrefs.getFans(context, String.valueOf(entity.fan_lottery.start_time)));
         String myNum = UserPrefs.getFans(context, String.valueOf(entity.fan_lottery.start_time));
         if (!TextUtils.isEmpty(myNum)) {
             String[] split = myNum.split(",");
@@ -155,7 +155,7 @@ public class FanLotteryNumberDialog extends Dialog implements View.OnClickListen
                 }
             }
         }
-        o_2.k("initMyNum:" + new Gson().toJson(myList));
+        LogUtils.e("initMyNum:" + new Gson().toJson(myList));
         myNumberAdapter.replaceAll((List) myList);
     }
 
@@ -259,7 +259,7 @@ public class FanLotteryNumberDialog extends Dialog implements View.OnClickListen
         if (data != null) {
             //以前有人乘坐
             if (data.select) {
-                ToastUtils.t("This number has already been selected");
+                ToastUtils.showShort("This number has already been selected");
                 return;
             } else {
                 joinFanLottery(data);
@@ -282,7 +282,7 @@ public class FanLotteryNumberDialog extends Dialog implements View.OnClickListen
             @Override
             protected void onFail(String msg) {
                 context.hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }

@@ -12,14 +12,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.bean.FansLotteryEntity;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.views.wheel.RotateListener;
 import com.melrinex.phtt.views.wheel.WheelTxtSurfView;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,11 +216,11 @@ public class FanLotteryWheelDialog extends Dialog{
                  //             转盘停下，停在中奖位置时发送结果事件
                  @Override
                  public void rotateEnd(int position, String des) {
-                     o_2.k("des:"+des);
+                     LogUtils.e("des:"+des);
                      // The result event is posted only when the wheel stops on the label equal to
                      // win_slot.
                      if (des.equals(String.valueOf(won_info.win_slot))){
-                         EventBus.c().k(new LotteryResultEvent(10,won_info));
+                         EventBus.getDefault().post(new LotteryResultEvent(10,won_info));
                      }
                  }
              });
@@ -298,7 +298,7 @@ public class FanLotteryWheelDialog extends Dialog{
              // The position is worked out here, before the countdown starts, so that onFinish
              // spins to it.
              pos = getWonPos();
-            o_2.k("pos:"+pos);
+            LogUtils.e("pos:"+pos);
             is_start = true;
             time_tv.setVisibility(View.VISIBLE);
             if (timer != null){

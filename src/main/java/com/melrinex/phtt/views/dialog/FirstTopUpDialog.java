@@ -27,12 +27,12 @@ import com.melrinex.phtt.utils.BillingLogUtils;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.ganhigh.melrinex.R;
-import com.google.android.gms.common.a_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import billing.BillingConfig;
 import billing.BillingHelper;
@@ -40,7 +40,7 @@ import billing.BillingHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.adapter.TopUpRewardAdapter;
 
@@ -48,7 +48,7 @@ import app.api.RemoteApi;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.BillingEvent;
+import app.model.BillingEvent;
 
 /**
  * First top-up offer. It loads one recharge product from the server, buys it through the billing
@@ -101,7 +101,7 @@ public class FirstTopUpDialog extends Dialog {
         View view = View.inflate(context, R.layout.dialog_top_up, null);
         // Registers for billing events. It is unregistered only by the close button, which is the
         // only way out because the dialog can't be cancelled.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         reward_list = view.findViewById(R.id.reward_list);
         reward_list.setLayoutManager(new GridLayoutManager(context, 4));
         reward_list.setHasFixedSize(true);
@@ -110,7 +110,7 @@ public class FirstTopUpDialog extends Dialog {
             onclickCharge();
         });
         view.findViewById(R.id.img_close).setOnClickListener(v -> {
-            EventBus.c().q(this);
+            EventBus.getDefault().unregister(this);
             isClose = false;
             if (googleBillingUtil!= null){
                 googleBillingUtil.removeListener(context);
@@ -165,7 +165,7 @@ public class FirstTopUpDialog extends Dialog {
             @Override
             protected void onFail(String error) {
                 context.hideLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
         });
     }
@@ -175,7 +175,7 @@ public class FirstTopUpDialog extends Dialog {
     private void onclickCharge() {
         // When this check returns 0, the purchase goes through in-app billing. Otherwise it goes
         // to a browser payment page keyed by the user id.
-        if (a_2.p().i(context) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0) {
             if (!context.isFinishing()) {
                 if (coinResultList != null && coinResultList.size()>0){
                     // Only the first product is bought, because loadData stores at most one.
@@ -231,7 +231,7 @@ public class FirstTopUpDialog extends Dialog {
                 // the purchase unconsumed and it can be retried later. If the activity is
                 // finishing, the loader and the consume are both skipped.
                 if (!context.isFinishing()) {
-                    ToastUtils.t(httpResult.message);
+                    ToastUtils.showShort(httpResult.message);
                     if (httpResult.data != null) {
                         UserPrefs.setGold(getContext(), httpResult.data.gold);
                     }
@@ -247,7 +247,7 @@ public class FirstTopUpDialog extends Dialog {
                 if (error != null && error.equals("repeat order")) {
                     sendGoogleConsume(purchase);
                 } else {
-                    ToastUtils.t(error);
+                    ToastUtils.showShort(error);
                 }
                 context.hideLoading();
             }
@@ -272,7 +272,7 @@ public class FirstTopUpDialog extends Dialog {
             @Override
             protected void onSuccess(HttpResult<WalletDetailEntity> httpResult) {
                 if (!context.isFinishing()) {
-                    ToastUtils.t(httpResult.message);
+                    ToastUtils.showShort(httpResult.message);
                     if (httpResult.data != null) {
                         UserPrefs.setGold(getContext(), httpResult.data.gold);
                     }
@@ -283,7 +283,7 @@ public class FirstTopUpDialog extends Dialog {
 
             @Override
             protected void onFail(String error) {
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
                 context.hideLoading();
             }
         });
@@ -335,7 +335,7 @@ public class FirstTopUpDialog extends Dialog {
                     //获取到google侧的本地价格
                     if (coinResultList != null && !coinResultList.isEmpty()) {
                         for (CoinBuyEntity1 coinBuyEntity : coinResultList) {
-                            for (com.android.billingclient.api.l_2 pm : (List<com.android.billingclient.api.l_2>) event.productDetailsList) {
+                            for (com.android.billingclient.api.ProductDetails pm : (List<com.android.billingclient.api.ProductDetails>) event.productDetailsList) {
                                 if (coinBuyEntity.product_id.equals(pm.b())) {
                                     coinBuyEntity.y_price = coinBuyEntity.price;
                                     coinBuyEntity.price = pm.a().a();
@@ -400,7 +400,7 @@ public class FirstTopUpDialog extends Dialog {
                             break;
                     }
                     // Response codes not listed here show an empty message.
-                    ToastUtils.t(msg);
+                    ToastUtils.showShort(msg);
                 }
                 break;
             case "onError":
@@ -408,7 +408,7 @@ public class FirstTopUpDialog extends Dialog {
                 BillingLogUtils.logError(event.error.name());
                 break;
             case "onBillingServiceDisconnected":
-                ToastUtils.t("Google pay service disconnected");
+                ToastUtils.showShort("Google pay service disconnected");
                 break;
             case "onRecheck":
                 if (googleBillingUtil != null) {

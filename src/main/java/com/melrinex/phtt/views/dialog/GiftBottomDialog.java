@@ -26,8 +26,8 @@ import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.convenient.ConvenientBanner;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import app.adapter.GiftPageAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.GiftSelectEvent;
+import app.model.GiftSelectEvent;
 import slotevent.CoinChangeEvent;
 
 /**
@@ -290,7 +290,7 @@ public class GiftBottomDialog extends Dialog {
                 listener.sendGift(selectGiftEntity, String.valueOf(repeat), selectId);
             }else if(type==2){
                 if(selectId.size()==0){
-                    ToastUtils.t("Please select one people at least");
+                    ToastUtils.showShort("Please select one people at least");
                     return;
                 }
                 listener.sendGift(selectGiftEntity, String.valueOf(repeat), selectId);

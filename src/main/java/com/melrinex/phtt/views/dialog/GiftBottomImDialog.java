@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.bean.GiftDetailEntity;
 import com.melrinex.phtt.dbutils.LocalJsonDb;
 import com.melrinex.phtt.frame.me.wallet.CoinBuyActivity1;
@@ -20,8 +20,8 @@ import com.melrinex.phtt.views.convenient.ConvenientBanner;
 import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import app.adapter.GiftImPageAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.GiftSelectEvent;
+import app.model.GiftSelectEvent;
 import slotevent.CoinChangeEvent;
 
 /**
@@ -185,7 +185,7 @@ public class GiftBottomImDialog extends Dialog {
             }
 
             // Logs the selected gift as JSON before sending.
-            o_2.k("Select Gift:"+new Gson().toJson(selectGiftEntity));
+            LogUtils.e("Select Gift:"+new Gson().toJson(selectGiftEntity));
             List<String> strings = new ArrayList<>();
             strings.add(userId);
             // The count comes from the tv_num text, not from repeat, and the recipients are always

@@ -38,15 +38,15 @@ import com.melrinex.phtt.views.dialogkt.LuckyGiftRuleDialog;
 import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import listener.DialogClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.adapter.BagPageView;
 import app.adapter.GiftPageAdapter;
@@ -58,9 +58,9 @@ import app.api.RemoteApi;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.BagSelectEvent;
-import slotevent.EventMessage;
-import slotevent.GiftSelectEvent;
+import app.model.BagSelectEvent;
+import app.model.EventMessage;
+import app.model.GiftSelectEvent;
 
 public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListener {
     private ConvenientBanner<GiftPageAdapter> banner;
@@ -285,7 +285,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
                 } else if (type == 2) {
                     //直播间
                     if (selectId.size() == 0) {
-                        ToastUtils.t("Please select one people at least");
+                        ToastUtils.showShort("Please select one people at least");
                         return;
                     }
                     listener.sendGift(selectGiftEntity, String.valueOf(repeat), selectId, selectUser);
@@ -295,7 +295,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
                 if (selectGoodsEntity == null) return;
                 BillingLogUtils.logBagSend();
                 if (selectId.size() == 0) {
-                    ToastUtils.t("Please select one people at least");
+                    ToastUtils.showShort("Please select one people at least");
                     return;
                 }
                 // Bag goods of type "7" go straight to the use or buy-and-send request. Other
@@ -340,7 +340,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
                 } else if (type == 2) {
                     //直播间
                     if (selectId.size() == 0) {
-                        ToastUtils.t("Please select one people at least");
+                        ToastUtils.showShort("Please select one people at least");
                         return;
                     }
                     listener.sendGift(selectVipEntity, String.valueOf(repeat), selectId, selectUser);
@@ -355,7 +355,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
                 } else if (type == 2) {
                     //直播间
                     if (selectId.size() == 0) {
-                        ToastUtils.t("Please select one people at least");
+                        ToastUtils.showShort("Please select one people at least");
                         return;
                     }
                     listener.sendGift(selectLuckyEntity, String.valueOf(repeat), selectId, selectUser);
@@ -1115,7 +1115,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
             @Override
             protected void onFail(String error) {
                 context.dismissLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
         });
     }
@@ -1144,7 +1144,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
             @Override
             protected void onFail(String error) {
                 context.dismissLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
         });
     }
@@ -1179,7 +1179,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
             @Override
             protected void onFail(String error) {
                 context.dismissLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
         });
     }
@@ -1214,7 +1214,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
             @Override
             protected void onFail(String error) {
                 context.dismissLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
         });
     }

@@ -19,7 +19,7 @@ import listeners.RefreshListener;
 
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.adapter.RaffleHistoryAdapter;
 

@@ -68,7 +68,7 @@ public class HIstorySlashedCodeDialog extends Dialog {
             ClipData clip = ClipData.newPlainText("Label123", entity.code);
             if (cmb != null) {
                 cmb.setPrimaryClip(clip);
-                ToastUtils.t("Copy successfully!");
+                ToastUtils.showShort("Copy successfully!");
             }
             dismiss();
         });

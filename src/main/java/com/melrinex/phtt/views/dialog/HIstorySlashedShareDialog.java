@@ -19,7 +19,7 @@ import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.MessageUtils;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import slotevent.SlashEvent;
 

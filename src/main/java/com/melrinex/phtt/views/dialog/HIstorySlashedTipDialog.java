@@ -69,7 +69,7 @@ public class HIstorySlashedTipDialog extends Dialog {
             //将ClipData内容放到系统剪贴板里。
             if (cmb != null) {
                 cmb.setPrimaryClip(mClipData);
-                ToastUtils.t("Copy successfully!");
+                ToastUtils.showShort("Copy successfully!");
             }
             dismiss();
         });

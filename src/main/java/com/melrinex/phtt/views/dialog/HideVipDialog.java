@@ -14,13 +14,13 @@ import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.api.RemoteApi;
 
-import slotevent.VipShowLevelEvent;
+import app.model.VipShowLevelEvent;
 
 /**
  * Toggle for hiding the VIP badge; the server is updated first, and the local value changes only
@@ -63,7 +63,7 @@ public class HideVipDialog extends Dialog {
             @Override
             protected void onFail(String message) {
                 context.dismissLoading();
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
             }
 
             @Override

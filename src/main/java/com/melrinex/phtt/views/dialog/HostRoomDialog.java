@@ -142,7 +142,7 @@ public class HostRoomDialog extends Dialog {
                     ChatStatUtils.recordRoomCreate();
                     dismiss();
                 } else {
-                    ToastUtils.t("Please select a game");
+                    ToastUtils.showShort("Please select a game");
                 }
             }
         });

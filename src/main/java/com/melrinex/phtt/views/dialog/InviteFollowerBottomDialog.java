@@ -39,7 +39,7 @@ import com.facebook.share.model.ShareStoryContent;
 import com.facebook.share.widget.ShareDialog;
 import com.ganhigh.melrinex.R;
 
-import adapters.ContactAdapter;
+import app.adapter.ContactAdapter;
 import app.api.ContactApi;
 import app.live.ui.LiveCastApi;
 import listener.RefreshListener;
@@ -49,7 +49,7 @@ import io.branch.referral.util.LinkProperties;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 /**
  * Bottom sheet listing contacts to invite to a live cast, with push invites and share links via
@@ -129,7 +129,7 @@ public class InviteFollowerBottomDialog extends Dialog implements ContactAdapter
     private void lineText() {
         // At least one contact must be selected before pushing invites.
         if (pushList == null || pushList.size() == 0) {
-            ToastUtils.t("Please Select one people at least.");
+            ToastUtils.showShort("Please Select one people at least.");
             return;
         }
         context.showLoading("");
@@ -151,14 +151,14 @@ public class InviteFollowerBottomDialog extends Dialog implements ContactAdapter
             protected void onSuccess(HttpResult data) {
                 // Loading is hidden on both outcomes; the dialog closes only on success.
                 context.hideLoading();
-                ToastUtils.t("Success");
+                ToastUtils.showShort("Success");
                 dismiss();
             }
 
             @Override
             protected void onFail(String msg) {
                 context.hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -381,7 +381,7 @@ public class InviteFollowerBottomDialog extends Dialog implements ContactAdapter
                 // Ends the loading state before showing the error view, whose retry restarts
                 // loading and reloads.
                 recycler.loadSuccess();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
                 recycler.loadError(v -> {
                     recycler.loadStart();
                     loadData(context);

@@ -26,18 +26,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mm.c0_2;
-import mm.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.api.ContactApi;
 
-import ok.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import slotevent.KickEvent;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom sheet offering cancel, remove ("kick") and report for one live-cast user. Both choices go
@@ -126,7 +126,7 @@ public class KickDialog extends Dialog {
                     public void rightClick() {
                         // The choice id ("kick" or "report") travels with the event, so
                         // subscribers must accept both values.
-                        c_2.c().k(new KickEvent(id, entity));
+                        EventBus.getDefault().post(new KickEvent(id, entity));
                     }
                 })
                 .showDialog();
@@ -167,8 +167,8 @@ public class KickDialog extends Dialog {
 
     private void reportTimeline(String id, String data) {
         momentModel.reportTimeline(entity.guid, id, data).
-                A(el.a_2.b())
-                .p(a_2.a())
+                A(io.reactivex.schedulers.Schedulers.io())
+                .p(AndroidSchedulers.mainThread())
                 .B(new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {
@@ -184,14 +184,14 @@ public class KickDialog extends Dialog {
     }
 
     private void uploadImage(File file, String id) {
-        Map<String, c0_2> typeBody = new HashMap<>();
-        typeBody.put("type", c0_2.create(x_2.g("multipart/form-data"), "report"));
-        Map<String, c0_2> filesMap = new HashMap<>();
+        Map<String, RequestBody> typeBody = new HashMap<>();
+        typeBody.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "report"));
+        Map<String, RequestBody> filesMap = new HashMap<>();
         // The file name is carried inside the part name of the multipart map key
-        filesMap.put("image_file[]" + "\"; filename=\"" + file.getName(), c0_2.create(x_2.g("multipart/form-data"), file));
+        filesMap.put("image_file[]" + "\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
         momentModel.uploadImage(typeBody, filesMap)
-                .A(el.a_2.b())
-                .p(a_2.a())
+                .A(io.reactivex.schedulers.Schedulers.io())
+                .p(AndroidSchedulers.mainThread())
                 .B(new HttpCallback<HttpResult<List<ImageEntity>>>() {
                     @Override
                     protected void onSuccess(HttpResult<List<ImageEntity>> result) {
@@ -229,8 +229,8 @@ public class KickDialog extends Dialog {
 
     private void reportUser(String id, String data) {
         friendsModel.reportUser(entity.guid, id, data).
-                A(el.a_2.b())
-                .p(a_2.a())
+                A(io.reactivex.schedulers.Schedulers.io())
+                .p(AndroidSchedulers.mainThread())
                 .B(new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {

@@ -20,7 +20,7 @@ import com.ganhigh.melrinex.R;
 
 import app.live.ui.LiveCastApi;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import listener.RefreshListener;
 import listener.DialogClickListener;
@@ -28,7 +28,7 @@ import listener.DialogClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.adapter.SpeakerAdapter;
 
@@ -101,7 +101,7 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
             @Override
             protected void onFail(String message) {
                 context.hideLoading();
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
             }
         });
 
@@ -124,13 +124,13 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
             @Override
             protected void onFail(String message) {
                 context.hideLoading();
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
             public void onBindMobileFail(String message) {
                 context.hideLoading();
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
             }
         });
     }
@@ -198,7 +198,7 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
                 // The list is marked loaded first, then switched to the error state. Retry reloads
                 // with the current page.
                 recycler.loadSuccess();
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
                 recycler.loadError(v -> {
                     recycler.loadStart();
                     loadData();
@@ -265,7 +265,7 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
                         .showDialog();
                 break;
             case 4:
-                c_2.c().k(new ClickEvent(10, entity));
+                EventBus.getDefault().post(new ClickEvent(10, entity));
                 break;
         }
 

@@ -38,13 +38,13 @@ import com.ganhigh.melrinex.R;
 
 import app.live.ui.LiveCastApi;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
-import adapters.LiveCastUserAdapter;
+import app.adapter.LiveCastUserAdapter;
 
 import event.KickEvent;
 
@@ -113,7 +113,7 @@ public class LiveCastProfileDialog extends Dialog implements View.OnClickListene
             @Override
             protected void onFail(String e) {
                 activity.dismissLoadingDialog();
-                ToastUtils.t(e);
+                ToastUtils.showShort(e);
             }
         });
     }
@@ -307,7 +307,7 @@ public class LiveCastProfileDialog extends Dialog implements View.OnClickListene
                 img_mute.setOnClickListener(v -> {
                     int role = joinEntity.my_role;
                     if (role == 10 || role == 20) {
-                        EventDispatcher.getDefault().post(new KickEvent("muted", entity.user_info));
+                        EventBus.getDefault().post(new KickEvent("muted", entity.user_info));
                         dismiss();
                     }
                 });
@@ -325,7 +325,7 @@ public class LiveCastProfileDialog extends Dialog implements View.OnClickListene
                 // roles that are now out of date.
                 int trans_role = joinEntity.my_role;
                 if (trans_role == 10) {//自己本身为主持人
-                    EventDispatcher.getDefault().post(new KickEvent("tran_host",entity.user_info));
+                    EventBus.getDefault().post(new KickEvent("tran_host",entity.user_info));
                     dismiss();
                 }
                 break;
@@ -334,14 +334,14 @@ public class LiveCastProfileDialog extends Dialog implements View.OnClickListene
                 // Only role 10 may make someone a manager. The dialog stays open after the event
                 // is posted.
                 if (role == 10) {//自己本身为主持人设置管理之
-                    EventDispatcher.getDefault().post(new KickEvent("bind-manager", entity.user_info));
+                    EventBus.getDefault().post(new KickEvent("bind-manager", entity.user_info));
                 }
                 break;
             case R.id.invite_speaker://邀请上麦
                 role = joinEntity.my_role;
                 // Roles 10 to 20, meaning host or manager, can invite someone onto the mic.
                 if (role >= 10 && role <= 20) {
-                    EventDispatcher.getDefault().post(new KickEvent("invite", entity.user_info));
+                    EventBus.getDefault().post(new KickEvent("invite", entity.user_info));
                     dismiss();
                 }
 
@@ -351,7 +351,7 @@ public class LiveCastProfileDialog extends Dialog implements View.OnClickListene
                 // Roles 10 to 30 can post "move". This checks your own role; updateBottomUI
                 // decides whether the button is shown at all.
                 if (role >= 10 && role <= 30) {
-                    EventDispatcher.getDefault().post(new KickEvent("move", entity.user_info));
+                    EventBus.getDefault().post(new KickEvent("move", entity.user_info));
                     dismiss();
                 }
                 break;
@@ -361,7 +361,7 @@ public class LiveCastProfileDialog extends Dialog implements View.OnClickListene
                 role = entity.user_info.my_role;
                 if (role >= 10 && role <= 30) {
                     //送礼的不能是观众
-                    EventDispatcher.getDefault().post(new KickEvent("send", entity.user_info));
+                    EventBus.getDefault().post(new KickEvent("send", entity.user_info));
                 }
                 break;
         }
@@ -460,7 +460,7 @@ public class LiveCastProfileDialog extends Dialog implements View.OnClickListene
             protected void onFail(String e) {
                 // On failure the status and button stay as they were; only the spinner is removed.
                 follow_btn.hideLoading();
-                ToastUtils.t(e);
+                ToastUtils.showShort(e);
             }
         });
     }

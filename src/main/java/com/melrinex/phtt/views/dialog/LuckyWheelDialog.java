@@ -36,7 +36,7 @@ import com.melrinex.phtt.views.wheel.RotateListener;
 import com.melrinex.phtt.views.wheel.WheelSurfView;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import listener.DialogClickListener;
 
@@ -45,7 +45,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import slotevent.ChatClickEvent;
+import app.model.ChatClickEvent;
 import slotevent.LotteryResultEvent;
 
 /**

@@ -49,7 +49,7 @@ public class MatchUploadImgDialog extends Dialog {
             // Blocks submission until a path has been stored; an empty or unset path only shows
             // the toast.
             if (TextUtils.isEmpty(img_url)){
-                ToastUtils.t("Please select a photo.");
+                ToastUtils.showShort("Please select a photo.");
                 return;
             }
             if (listener!=null){

@@ -28,7 +28,7 @@ import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import listener.DialogClickListener;
 
@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.api.RemoteApi;
 
@@ -124,7 +124,7 @@ public class NewEventDialog extends Dialog {
         wheelPicker.setData(data);
         wheelPicker.setCyclic(true);
         wheelPicker.setCurved(true);
-        wheelPicker.setSelectedItemTextColor(com.facebook.R.color.com_facebook_blue);
+        wheelPicker.setSelectedItemTextColor(com.ganhigh.melrinex.R.color.com_facebook_blue);
         wheelPicker.setSelectedItemPosition(0);
         wheelPicker.setCurtain(true);
         wheelPicker.setItemAlign(WheelPicker.ALIGN_CENTER);
@@ -325,7 +325,7 @@ public class NewEventDialog extends Dialog {
     private void modify() {
         String title = event_name.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
-            ToastUtils.t("Please input the Event Name");
+            ToastUtils.showShort("Please input the Event Name");
             return;
         }
         // An empty date falls back to today, and an empty time falls back to 18:00. The result is
@@ -360,13 +360,13 @@ public class NewEventDialog extends Dialog {
             @Override
             protected void onFail(String status) {
                 context.dismissLoading();
-                ToastUtils.t(status);
+                ToastUtils.showShort(status);
             }
 
             @Override
             protected void onSuccess(HttpResult result) {
                 context.dismissLoading();
-                ToastUtils.t("Success");
+                ToastUtils.showShort("Success");
                 // Code 4 tells listeners the schedule changed, because the edit constructor leaves
                 // success unset.
                 EventBus.getDefault().post(new EventMessage2(4));
@@ -416,14 +416,14 @@ public class NewEventDialog extends Dialog {
             entities.add(entity);
             updateGuestAvatar();
         } else {
-            ToastUtils.t("Only 10 people can be selected");
+            ToastUtils.showShort("Only 10 people can be selected");
         }
     }
 
     private void upload() {
         String title = event_name.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
-            ToastUtils.t("Please input the Event Name");
+            ToastUtils.showShort("Please input the Event Name");
             return;
         }
         String date = date_tv.getText().toString();
@@ -454,13 +454,13 @@ public class NewEventDialog extends Dialog {
             @Override
             protected void onFail(String status) {
                 context.dismissLoading();
-                ToastUtils.t(status);
+                ToastUtils.showShort(status);
             }
 
             @Override
             protected void onSuccess(HttpResult result) {
                 context.dismissLoading();
-                ToastUtils.t("Success");
+                ToastUtils.showShort("Success");
                 // success is only set by the create constructor, so it may be null.
                 if (success != null){
                     success.click();

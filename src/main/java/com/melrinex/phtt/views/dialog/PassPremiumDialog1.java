@@ -30,9 +30,9 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import billing.BillingConfig;
 import billing.BillingHelper;
@@ -46,7 +46,7 @@ import app.api.RemoteApi;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.BillingEvent;
+import app.model.BillingEvent;
 
 /**
  * Purchase dialog for the premium pass. It registers on the event bus when built and unregisters
@@ -115,7 +115,7 @@ public class PassPremiumDialog1 extends Dialog {
 
         // Registered before the billing connection starts in initPayment, so setup and query
         // events sent during connect reach this dialog.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         top_title = view.findViewById(R.id.top_title);
         show_time_pass_premium = view.findViewById(R.id.show_time_pass_premium);
@@ -148,14 +148,14 @@ public class PassPremiumDialog1 extends Dialog {
     private void onclickCharge() {
         // Uses index 1 of coinResultList, so the purchase button does nothing unless the list
         // holds at least two entries.
-        if (GoogleApiAvailability.p().i(context) == ConnectionResult.SUCCESS) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS) {
             // the premium pass is the second product of the list
             if (context.isFinishing() || coinResultList == null || coinResultList.size() <= 1) {
                 return;
             }
             googleBillingUtil.launchPurchase(context, this, coinResultList.get(1).product_id);
         } else {
-            ToastUtils.t("No Google services available");
+            ToastUtils.showShort("No Google services available");
         }
     }
 
@@ -235,7 +235,7 @@ public class PassPremiumDialog1 extends Dialog {
                         listener.purchaseSuccess();
                     }
                 } else {
-                    ToastUtils.t(msg);
+                    ToastUtils.showShort(msg);
                 }
                 context.hideLoading();
             }
@@ -267,7 +267,7 @@ public class PassPremiumDialog1 extends Dialog {
 
             @Override
             protected void onFail(String msg) {
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
                 context.hideLoading();
             }
         });
@@ -277,7 +277,7 @@ public class PassPremiumDialog1 extends Dialog {
     public void closeDialog() {
         // Marks the dialog closed and unregisters it before releasing billing, so no late event
         // uses the released helper.
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         this.isClose = false;
         if (googleBillingUtil != null) {
             googleBillingUtil.disconnect(context);
@@ -384,10 +384,10 @@ public class PassPremiumDialog1 extends Dialog {
                             break;
                     }
                 else return;
-                ToastUtils.t(tip2);
+                ToastUtils.showShort(tip2);
                 break;
             case "onBillingServiceDisconnected":
-                ToastUtils.t("Google pay service disconnected");
+                ToastUtils.showShort("Google pay service disconnected");
                 break;
             default:
                 break;

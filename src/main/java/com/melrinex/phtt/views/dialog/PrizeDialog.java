@@ -16,11 +16,11 @@ import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.ganhigh.melrinex.R;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import listener.DialogClickListener;
 
-import slotevent.WinnerShareEvent;
+import app.model.WinnerShareEvent;
 
 /**
  * Dialog announcing a single prize, with its title, image, an optional copyable code and up to two
@@ -100,7 +100,7 @@ public class PrizeDialog extends Dialog {
         }
         contentView.findViewById(R.id.winner_img).setOnClickListener(v -> {
             // Posts the share event carrying this prize, then closes the dialog.
-            c_2.c().k(new WinnerShareEvent(prizeEntity));
+            EventBus.getDefault().post(new WinnerShareEvent(prizeEntity));
             dismiss();
         });
 

@@ -15,7 +15,7 @@ import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.ganhigh.melrinex.R;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import listener.DialogClickListener;
 
@@ -23,7 +23,7 @@ import java.util.List;
 
 import adapter.PrizeMoreAdapter;
 
-import slotevent.WinnerShareEvent;
+import app.model.WinnerShareEvent;
 
 /**
  * Dialog listing several prizes in a five-column grid, with the same close, spin and share actions
@@ -91,7 +91,7 @@ public class PrizeMoreDialog extends Dialog {
 
         contentView.findViewById(R.id.winner_img).setOnClickListener(v -> {
             // Unlike PrizeDialog, the share event here carries no prize.
-            c_2.c().k(new WinnerShareEvent());
+            EventBus.getDefault().post(new WinnerShareEvent());
             dismiss();
         });
 

@@ -23,10 +23,10 @@ import com.ganhigh.melrinex.R;
 
 import i5.VoiceSendListener;
 
-import p5.AudioPlayer;
+import app.media.AudioPlayer;
 import p5.AudioPlayerListener;
 
-import x3.AudioRecorder;
+import app.media.AudioRecorder;
 
 /**
  * Bottom sheet for recording a voice clip of 3 to 60 seconds, replaying it, and handing its path
@@ -143,7 +143,7 @@ public class PublishVoiceDialog extends Dialog implements AudioRecorder.RecordLi
                                 cancelRecord.setVisibility(View.GONE);
                                 sendRecord.setVisibility(View.GONE);
                                 playOrStop.setVisibility(View.GONE);
-                                ToastUtils.t("Voice message must be longer than 3s");
+                                ToastUtils.showShort("Voice message must be longer than 3s");
                             }
 
                             break;

@@ -129,7 +129,7 @@ public class PwdDialog extends Dialog {
      */
     private void verfyPwd() {
         if (TextUtils.isEmpty(pwd)) {
-            ToastUtils.t("Password cannot be empty");
+            ToastUtils.showShort("Password cannot be empty");
             return;
         }
 

@@ -21,11 +21,11 @@ import app.adapter.RaisedHandAdapter;
 
 import app.channel.api.ChannelApi;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
-import slotevent.LiveRoomUpdateEvent;
+import app.model.LiveRoomUpdateEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +150,7 @@ public class RaisedHandDialog extends Dialog {
             @Override
             protected void onFail(String msg) {
                 context.hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -228,7 +228,7 @@ public class RaisedHandDialog extends Dialog {
         context.request(model.fetchChannelSummary(channel), new HttpCallback<HttpResult<ApplyHandsListEntity>>() {
             @Override
             protected void onFail(String msg) {
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
                 // The retry calls loadData again, and so on for each new failure.
                 baseRecyclerView.loadError(view -> {
                     baseRecyclerView.loadStart();

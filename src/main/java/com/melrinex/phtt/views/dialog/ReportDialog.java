@@ -26,14 +26,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mm.c0_2;
-import mm.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.api.ContactApi;
 
-import ok.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Bottom action sheet for reporting. The chosen reason code is confirmed, then a screenshot is
@@ -165,16 +165,16 @@ public class ReportDialog extends Dialog {
     }
 
     private void uploadImage(File file, String reason) {
-        HashMap<String, c0_2> type = new HashMap<>();
-        c0_2 typeBody;
-        typeBody = c0_2.create(x_2.g("multipart/form-data"), "report");
+        HashMap<String, RequestBody> type = new HashMap<>();
+        RequestBody typeBody;
+        typeBody = RequestBody.create(MediaType.parse("multipart/form-data"), "report");
         type.put("type", typeBody);
-        Map<String, c0_2> param = new HashMap<>();
-        c0_2 requestFile = c0_2.create(x_2.g("multipart/form-data"), file);
+        Map<String, RequestBody> param = new HashMap<>();
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // The file name is carried in the part name so the part is sent as a file upload
         param.put("image_file[]\"; filename=\"" + file.getName(), requestFile);
-        momentModel.uploadImages(type, param).A(el.a_2.b())
-                .p(a_2.a()).B(new HttpCallback<HttpResult<List<ImageEntity>>>() {
+        momentModel.uploadImages(type, param).A(io.reactivex.schedulers.Schedulers.io())
+                .p(AndroidSchedulers.mainThread()).B(new HttpCallback<HttpResult<List<ImageEntity>>>() {
             @Override
             protected void onSuccess(HttpResult<List<ImageEntity>> result) {
                 report(result.data, reason);
@@ -216,8 +216,8 @@ public class ReportDialog extends Dialog {
 
     private void reportUser(String reason, String image) {
         friendsModel.reportUser(id, reason, image)
-                .A(el.a_2.b())
-                .p(a_2.a())
+                .A(io.reactivex.schedulers.Schedulers.io())
+                .p(AndroidSchedulers.mainThread())
                 .B(new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {
@@ -233,8 +233,8 @@ public class ReportDialog extends Dialog {
 
     private void reportTimeline(String reason, String image) {
         momentModel.reportMoment(id,reason, image)
-                .A(el.a_2.b())
-                .p(a_2.a())
+                .A(io.reactivex.schedulers.Schedulers.io())
+                .p(AndroidSchedulers.mainThread())
                 .B(new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {

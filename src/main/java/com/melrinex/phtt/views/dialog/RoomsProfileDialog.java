@@ -37,7 +37,7 @@ import com.ganhigh.melrinex.R;
 import i5.RefreshListener;
 import i5.DialogClickListener;
 
-import n3.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.adapter.RoomMemberAdapter;
 
@@ -258,7 +258,7 @@ public class RoomsProfileDialog extends Dialog implements RefreshListener {
             @Override
             protected void onFail(String message) {
                 context.hideLoading();
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
@@ -266,7 +266,7 @@ public class RoomsProfileDialog extends Dialog implements RefreshListener {
                 context.hideLoading();
                 follow_btn.setText("In Review");
                 is_in_family = 2;
-                ToastUtils.t("success");
+                ToastUtils.showShort("success");
             }
         });
     }
@@ -279,7 +279,7 @@ public class RoomsProfileDialog extends Dialog implements RefreshListener {
             @Override
             protected void onFail(String message) {
                 content.hideLoading();
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
@@ -350,7 +350,7 @@ public class RoomsProfileDialog extends Dialog implements RefreshListener {
 
             @Override
             protected void onFail(String message) {
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
                 // Retry always reloads the unfiltered list, dropping any search keyword.
                 recycler.loadError(v -> {
                     recycler.loadStart();
@@ -448,7 +448,7 @@ public class RoomsProfileDialog extends Dialog implements RefreshListener {
 
             @Override
             protected void onFail(String message) {
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
 
             }
         });

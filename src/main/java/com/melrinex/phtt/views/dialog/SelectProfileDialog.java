@@ -185,15 +185,15 @@ public class SelectProfileDialog extends Dialog {
             @Override
             public void onMaxSelected() {
                 if (type.equals("Tags")) {
-                    ToastUtils.t("You can select up to 3 Tags");
+                    ToastUtils.showShort("You can select up to 3 Tags");
                 } else if (type.equals("Specialties")) {
-                    ToastUtils.t("You can select up to 3 Specialties");
+                    ToastUtils.showShort("You can select up to 3 Specialties");
                 } else if (type.equals("Available Ranks")) {
-                    ToastUtils.t("You can select up to 3 Available ranks");
+                    ToastUtils.showShort("You can select up to 3 Available ranks");
                 } else if (type.equals("Roles")) {
-                    ToastUtils.t("You can select up to 3 Roles");
+                    ToastUtils.showShort("You can select up to 3 Roles");
                 } else if (type.equals("Current Rank")) {
-                    ToastUtils.t("You can select up to 1 Rank");
+                    ToastUtils.showShort("You can select up to 1 Rank");
                 }
 
             }
@@ -339,7 +339,7 @@ public class SelectProfileDialog extends Dialog {
         } else {
             if (!type.equals("Week")) {
                 if (sList.size() > 3) {
-                    ToastUtils.t("You can select up to 3");
+                    ToastUtils.showShort("You can select up to 3");
                     return;
                 }
             }

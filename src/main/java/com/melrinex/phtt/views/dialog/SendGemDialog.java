@@ -151,7 +151,7 @@ public class SendGemDialog extends Dialog implements GemListAdapter.GemSelectLis
                 if (!TextUtils.isEmpty(select_user)) {
                     listener.click(selectItem, select_user, msg);
                 } else {
-                    ToastUtils.t("Please select one people");
+                    ToastUtils.showShort("Please select one people");
                 }
             }
         });

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.bean.AudienceEntity;
 import com.melrinex.phtt.bean.CustomMessage1;
 import com.melrinex.phtt.bean.ShareMessage;
@@ -30,7 +30,7 @@ import com.melrinex.phtt.views.SideIndexBar;
 import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
 
-import adapter.UserSelectAdapter;
+import app.adapter.UserSelectAdapter;
 import callback.AudienceClickListener;
 
 import io.rong.imlib.IRongCallback;
@@ -89,7 +89,7 @@ public class ShareTimeLineDialog extends Dialog implements AudienceClickListener
             // selectContact is set to an empty list by setData, so after initData this null check
             // never fires and an empty selection sends nothing but still dismisses.
             if (selectContact == null) {
-                ToastUtils.t("Please select one people at least.");
+                ToastUtils.showShort("Please select one people at least.");
             } else {
                 // Type 100 forwards the post content as plain text messages; every other type goes
                 // through the custom share card path.
@@ -174,12 +174,12 @@ public class ShareTimeLineDialog extends Dialog implements AudienceClickListener
 
             @Override
             public void onSuccess(Message message) {
-                ToastUtils.t("Success");
+                ToastUtils.showShort("Success");
             }
 
             @Override
             public void onError(Message message, RongIMClient.ErrorCode e) {
-                ToastUtils.t(e.getMessage());
+                ToastUtils.showShort(e.getMessage());
             }
         });
     }
@@ -276,12 +276,12 @@ public class ShareTimeLineDialog extends Dialog implements AudienceClickListener
         RongIMClient.getInstance().sendMessage(message, content, content, new IRongCallback.ISendMessageCallback() {
             @Override
             public void onAttached(io.rong.imlib.model.Message message) {
-                o_2.s("send share msg attached");
+                LogUtils.i("send share msg attached");
             }
 
             @Override
             public void onSuccess(io.rong.imlib.model.Message message) {
-                o_2.s("send share msg success");
+                LogUtils.i("send share msg success");
                 // Each success clears the whole selection and nulls detailEntity, so with several
                 // recipients a later success runs against already cleared state.
                 selectContact.clear();
@@ -291,7 +291,7 @@ public class ShareTimeLineDialog extends Dialog implements AudienceClickListener
 
             @Override
             public void onError(io.rong.imlib.model.Message message, RongIMClient.ErrorCode errorCode) {
-                o_2.s("send share msg failed:" + errorCode.getMessage());
+                LogUtils.i("send share msg failed:" + errorCode.getMessage());
             }
         });
     }

@@ -66,7 +66,7 @@ public class SubmitGameDialog extends Dialog {
                     // A value made only of spaces counts as empty, so both fields must hold
                     // visible text before submit.
                     if (idEdit.getText().toString().trim().isEmpty() || nameEdit.getText().toString().trim().isEmpty()) {
-                        ToastUtils.t("Game id and Game Name not empty");
+                        ToastUtils.showShort("Game id and Game Name not empty");
                         return;
                     }
                     listener.submit(idEdit.getText().toString().trim(), nameEdit.getText().toString().trim());

@@ -28,7 +28,7 @@ import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melrinex.phtt.views.wheel.LuckyDrawView;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import slotevent.PrizeEvent;
 
@@ -37,7 +37,7 @@ import listener.RaffleActionListener;
 
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.adapter.TimesAdapter;
 
@@ -174,7 +174,7 @@ public class TicketBottomMyRoomDialog extends Dialog implements TimesAdapter.Tim
             @Override
             protected void onFail(String msg) {
                 context.o2();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -244,7 +244,7 @@ public class TicketBottomMyRoomDialog extends Dialog implements TimesAdapter.Tim
     public void userClick(TimesEntity entity) {
         if (entity == null) return;
         if (this.isRunning) {
-            ToastUtils.t("Please wait");
+            ToastUtils.showShort("Please wait");
             return;
         }
         List<TimesEntity> list = (List) adapter.getData();
@@ -269,7 +269,7 @@ public class TicketBottomMyRoomDialog extends Dialog implements TimesAdapter.Tim
         // The request is blocked only when both channel_id and price1 are empty; one empty value
         // alone still goes through.
         if (TextUtils.isEmpty(channel_id) && TextUtils.isEmpty(price1)) {
-            ToastUtils.t("channel_id is required");
+            ToastUtils.showShort("channel_id is required");
             return;
         }
         context.y2("");
@@ -296,7 +296,7 @@ public class TicketBottomMyRoomDialog extends Dialog implements TimesAdapter.Tim
             @Override
             protected void onFail(String msg) {
                 context.o2();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
 
             // Insufficient-balance style failures give a choice to cancel or go to top up instead
@@ -329,7 +329,7 @@ public class TicketBottomMyRoomDialog extends Dialog implements TimesAdapter.Tim
     public void onClick(View view) {
         if (view != null) {
             if (isRunning) {
-                ToastUtils.t("Please wait");
+                ToastUtils.showShort("Please wait");
                 return;
             }
             // Any tab tap clears the price, so the next load asks for the server default of the

@@ -93,7 +93,7 @@ public class TopImMatchDialog extends Dialog {
             @Override
             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
 
-                ToastUtils.t(errorCode.getMessage());
+                ToastUtils.showShort(errorCode.getMessage());
             }
         });
     }

@@ -27,7 +27,7 @@ import i5.DialogClickListener;
 
 import java.util.List;
 
-import n3.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.adapter.TreasureBoxAdapter;
 import app.adapter.TreasureGiftAdapter;
@@ -155,7 +155,7 @@ public class TreasureBottomDialog extends Dialog implements TreasureBoxAdapter.B
             @Override
             protected void onFail(String msg) {
                 context.hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -184,7 +184,7 @@ public class TreasureBottomDialog extends Dialog implements TreasureBoxAdapter.B
             @Override
             protected void onFail(String msg) {
                 context.hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -230,7 +230,7 @@ public class TreasureBottomDialog extends Dialog implements TreasureBoxAdapter.B
             @Override
             protected void onFail(String msg) {
                 context.hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
 
             // Offers to open the coin shop when the purchase fails

@@ -26,14 +26,14 @@ import com.melrinex.phtt.views.FrescoImageView;
 import com.melrinex.phtt.views.MessageUtils;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import listener.RefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.adapter.RankAdapter3;
 
@@ -202,7 +202,7 @@ public class TrophyRankDialog extends Dialog implements RefreshListener, View.On
         if (targetEntity == null || TextUtils.isEmpty(targetEntity.channel_id) || targetEntity.channel_id.equals(entity.channel_id)) {
             return;
         }
-        EventDispatcher.getInstance().post(new JoinRoomEvent(targetEntity.channel_id, targetEntity.live_type, 1));
+        EventBus.getDefault().post(new JoinRoomEvent(targetEntity.channel_id, targetEntity.live_type, 1));
         dismiss();
     }
 

@@ -65,7 +65,7 @@ public class UnionCashOutCodeDialog extends Dialog {
             // Blocks confirm until onComplete has stored a code. The dialog stays open and shows a
             // toast instead.
             if (TextUtils.isEmpty(verify_code)) {
-                ToastUtils.t(context.getString(R.string.please_enter_your_verification_code));
+                ToastUtils.showShort(context.getString(R.string.please_enter_your_verification_code));
                 return;
             }
             if (listener != null) listener.rightClick(verify_code);

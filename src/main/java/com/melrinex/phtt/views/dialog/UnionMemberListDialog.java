@@ -22,9 +22,9 @@ import listener.RefreshListener;
 
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
-import adapter.UnionMemberAdapter;
+import app.adapter.UnionMemberAdapter;
 
 import app.api.RemoteApi;
 
@@ -115,7 +115,7 @@ public class UnionMemberListDialog extends Dialog implements RefreshListener, Un
                     @Override
                     protected void onFail(String errMsg) {
                         activity.hideLoading();
-                        ToastUtils.t(errMsg);
+                        ToastUtils.showShort(errMsg);
                         // The retry action reloads the same page number, because page is not
                         // changed on failure.
                         recyclerView.loadError(v -> {

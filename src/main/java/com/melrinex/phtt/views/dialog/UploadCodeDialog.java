@@ -91,7 +91,7 @@ public class UploadCodeDialog extends Dialog {
                 // Only emptiness is checked; the text is trimmed only after this check, so a code
                 // of spaces passes as an empty string.
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtils.t("Sorry, the code must be in 6 letters. Please input again.");
+                    ToastUtils.showShort("Sorry, the code must be in 6 letters. Please input again.");
                 } else {
                     item.clickDone(2, code.trim(), serverString);
 

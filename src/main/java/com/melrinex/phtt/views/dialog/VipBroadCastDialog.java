@@ -26,7 +26,7 @@ import com.ganhigh.melrinex.R;
 
 import listener.DialogClickListener;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.channel.api.ChannelApi;
 
@@ -141,7 +141,7 @@ public class VipBroadCastDialog extends Dialog {
             @Override
             protected void onFail(String err) {
                 context.dismissLoading();
-                ToastUtils.t(err);
+                ToastUtils.showShort(err);
             }
 
             @Override

@@ -85,7 +85,7 @@ public class VoucherSkinCodeDialog extends Dialog {
                 ClipData clip = ClipData.newPlainText("Label123", entity.code);
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(clip);
-                    ToastUtils.t("Copy successfully!");
+                    ToastUtils.showShort("Copy successfully!");
                 }
                 type = 1;
                 dismiss();

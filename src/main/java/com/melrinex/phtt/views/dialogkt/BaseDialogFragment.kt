@@ -11,14 +11,14 @@ import com.melrinex.phtt.bean.HttpResult
 import com.melrinex.phtt.views.dialog.CommLoadingDialog
 import com.ganhigh.melrinex.R
 import com.google.gson.Gson
-import schedulers.Schedulers
-import lifecycle.FragmentEvent
-import components.RxDialogFragment
-import reactive.Observable
-import httpbody.MediaTypes
-import httpbody.RequestBodies
-import network.HttpCallback
-import rxandroid.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import com.trello.rxlifecycle3.android.FragmentEvent
+import com.trello.rxlifecycle3.components.support.RxDialogFragment
+import io.reactivex.Observable
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import app.ui.base.HttpCallback
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Centered dialog base that can run network calls tied to its lifecycle and show a loading dialog.
@@ -80,12 +80,12 @@ abstract class BaseDialogFragment : RxDialogFragment() {
         }
     }
 
-    open fun createBody(bodyMap: HashMap<*, *>): RequestBodies {
+    open fun createBody(bodyMap: HashMap<*, *>): RequestBody {
         // Gson serializes the map's entries as a JSON object, e.g. {"id":1}.
         val content = Gson().toJson(bodyMap)
         // The body is sent as UTF-8 JSON.
-        val contentType: MediaTypes = MediaTypes.parse("application/json;charset=UTF-8")
-        return RequestBodies.create(contentType, content)
+        val contentType: MediaType = MediaType.parse("application/json;charset=UTF-8")
+        return RequestBody.create(contentType, content)
     }
 
     open fun hideBaseLoading() {

@@ -3,7 +3,7 @@ package com.melrinex.phtt.views.dialogkt
 import android.content.res.Resources
 import android.view.View
 import com.blankj.utilcode.util.ToastUtils
-import com.melrinex.phtt.R.id
+import com.ganhigh.melrinex.R.id
 import com.melrinex.phtt.utils.DateUtils
 import com.melrinex.phtt.views.BoldArTextView
 import com.ganhigh.melrinex.R
@@ -65,7 +65,7 @@ class DateTimeSelectDialog(private var mills: Long = 0) : BaseBottomDialogFragme
             R.id.tv_done -> {
                 // 验证时间并返回
                 if (time <= 0) {
-                    ToastUtils.u("Please select a time")
+                    ToastUtils.showShort("Please select a time")
                     return
                 }
                 listener?.time(time)

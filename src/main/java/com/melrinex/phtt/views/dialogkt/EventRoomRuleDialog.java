@@ -29,7 +29,7 @@ public final class EventRoomRuleDialog extends BaseBottomDialogFragment<Object> 
 
     @Override
     public void initViews() {
-        AppCompatImageView btnClose = getView().findViewById(com.melrinex.phtt.R.id.img_close);
+        AppCompatImageView btnClose = getView().findViewById(com.ganhigh.melrinex.R.id.img_close);
         btnClose.setOnClickListener(this);
     }
 

@@ -27,7 +27,7 @@ public final class FamilyRecruitingDialog extends BaseBottomDialogFragment<Objec
 
     @Override
     public void initViews() {
-        BoldArTextView btnSave = getView().findViewById(com.melrinex.phtt.R.id.btn_save);
+        BoldArTextView btnSave = getView().findViewById(com.ganhigh.melrinex.R.id.btn_save);
         btnSave.setOnClickListener(this);
     }
 

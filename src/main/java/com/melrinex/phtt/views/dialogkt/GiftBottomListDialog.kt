@@ -12,7 +12,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.RadioGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.api.RemoteApi
 import callback.SelectClickListener
 import com.blankj.utilcode.util.ToastUtils
@@ -38,12 +38,12 @@ import com.melrinex.phtt.views.dialog.GiftSlotPopWindow
 import com.melrinex.phtt.views.dialog.SelectDialog
 import com.ganhigh.melrinex.R
 import com.google.gson.Gson
-import do_.c_2
-import http.HttpCallback
+import org.greenrobot.eventbus.EventBus
+import app.ui.base.HttpCallback
 import kotlin.math.abs
 import kotlin.math.atan2
 import kotlinx.android.synthetic.main.dialog_new_gift_lay1.*
-import slotevent.EventMessage
+import app.model.EventMessage
 
 class GiftBottomListDialog(
     var activity: BaseActivity,
@@ -101,12 +101,12 @@ class GiftBottomListDialog(
 
             selectDetailEntity?.let { detailEntity ->
                 if (list.isNullOrEmpty()) {
-                    ToastUtils.s("Please select at least one person")
+                    ToastUtils.showLong("Please select at least one person")
                     return@setOnClickListener
                 }
                 listener?.clickSend(repeat.toString(), detailEntity, list, selectSlotList)
             } ?: run {
-                ToastUtils.s("Please select a gift at least")
+                ToastUtils.showLong("Please select a gift at least")
             }
 
         }
@@ -219,8 +219,8 @@ class GiftBottomListDialog(
             isTouch = true
             return@setOnTouchListener false
         }
-        // Attaches the n_2 helper to rv_gift.
-        n_2().attachToRecyclerView(rv_gift)
+        // Attaches the PagerSnapHelper helper to rv_gift.
+        PagerSnapHelper().attachToRecyclerView(rv_gift)
 
         img_indicator.post {
             getLocation()
@@ -368,7 +368,7 @@ class GiftBottomListDialog(
 
                 override fun onFail(errorMsg: String) {
                     activity.hideLoading()
-                    ToastUtils.u(errorMsg)
+                    ToastUtils.showShort(errorMsg)
                 }
             })
     }
@@ -393,7 +393,7 @@ class GiftBottomListDialog(
 
                 override fun onFail(errorMsg: String) {
                     activity.hideLoading()
-                    ToastUtils.u(errorMsg)
+                    ToastUtils.showShort(errorMsg)
                 }
             })
     }
@@ -406,7 +406,7 @@ class GiftBottomListDialog(
     private fun sendBagGift() {
         BillingLogUtils.logSendBagGift()
         if (list.isEmpty()) {
-            ToastUtils.u("Please select one people at least")
+            ToastUtils.showShort("Please select one people at least")
             return
         }
 
@@ -456,7 +456,7 @@ class GiftBottomListDialog(
 
                 override fun onFail(errorMsg: String) {
                     activity.hideLoading()
-                    ToastUtils.u(errorMsg)
+                    ToastUtils.showShort(errorMsg)
                 }
             })
     }
@@ -480,7 +480,7 @@ class GiftBottomListDialog(
 
                 override fun onFail(errorMsg: String) {
                     activity.hideLoading()
-                    ToastUtils.u(errorMsg)
+                    ToastUtils.showShort(errorMsg)
                 }
             })
     }
@@ -531,7 +531,7 @@ class GiftBottomListDialog(
                 }
 
                 override fun onFail(errorMsg: String) {
-                    ToastUtils.s(errorMsg)
+                    ToastUtils.showLong(errorMsg)
                     initGift(LocalJsonDb.getGiftMessage(requireContext()))
                 }
 
@@ -586,7 +586,7 @@ class GiftBottomListDialog(
                 }
 
                 override fun onFail(errorMsg: String) {
-                    ToastUtils.s(errorMsg)
+                    ToastUtils.showLong(errorMsg)
                     initBags(LocalJsonDb.getGoodsMessage(activity))
                 }
             })
@@ -652,7 +652,7 @@ class GiftBottomListDialog(
             )
         }
         jackpot_lucky_lay.setOnClickListener {
-            c_2.c().k(EventMessage("jackpot"))
+            EventBus.getDefault().post(EventMessage("jackpot"))
         }
 
         join_vip.setOnClickListener {

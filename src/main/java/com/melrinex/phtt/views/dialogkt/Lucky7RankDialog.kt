@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.RankAdapter2
-import com.melrinex.phtt.R
+import com.ganhigh.melrinex.R
 import com.melrinex.phtt.bean.ColorGameRankTodayEntity
 import com.melrinex.phtt.utils.DisplayUtils
 import com.melrinex.phtt.utils.IntentRouter

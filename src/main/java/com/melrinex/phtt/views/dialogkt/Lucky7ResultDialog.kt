@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.melrinex.phtt.R
+import com.ganhigh.melrinex.R
 import com.melrinex.phtt.bean.Lucky7Entity
 import com.melrinex.phtt.bean.UserSimpleEntity
 import com.melrinex.phtt.utils.UserPrefs

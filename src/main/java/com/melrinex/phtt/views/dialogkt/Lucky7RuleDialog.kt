@@ -3,7 +3,7 @@ package com.melrinex.phtt.views.dialogkt
 import android.content.res.Resources
 import android.view.View
 import android.widget.ImageView
-import com.melrinex.phtt.R
+import com.ganhigh.melrinex.R
 
 /**
  * Static rules dialog whose only action is closing it.

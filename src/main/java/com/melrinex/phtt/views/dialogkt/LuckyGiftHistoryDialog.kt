@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.melrinex.phtt.R
+import com.ganhigh.melrinex.R
 import com.melrinex.phtt.base.BaseActivity
 import com.melrinex.phtt.bean.HttpResult
 import com.melrinex.phtt.bean.LuckyGiftEntity
@@ -13,7 +13,7 @@ import com.github.jdsjlzx.refresh.BaseRefreshLayout
 import com.github.jdsjlzx.refresh.DaisyRefreshLayout
 import app.adapter.LuckyGiftHistoryAdapter
 import app.channel.api.ChannelApi
-import http.HttpCallback
+import app.ui.base.HttpCallback
 
 /**
  * Bottom sheet listing lucky gift winners; pull-to-refresh reloads the list and load-more is

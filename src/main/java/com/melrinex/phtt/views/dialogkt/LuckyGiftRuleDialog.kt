@@ -4,17 +4,17 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.melrinex.phtt.R
+import com.ganhigh.melrinex.R
 import com.melrinex.phtt.base.BaseActivity
 import com.melrinex.phtt.bean.HttpResult
 import com.melrinex.phtt.bean.LuckyGiftEntity
 import com.melrinex.phtt.views.ArTextView
 import app.adapter.LuckyGiftWinnerAdapter
 import app.channel.api.ChannelApi
-import eventbus.EventBus
-import http.HttpCallback
-import toast.ToastUtils2
-import slotevent.EventMessage
+import org.greenrobot.eventbus.EventBus
+import app.ui.base.HttpCallback
+import app.util.ToastUtils2
+import app.model.EventMessage
 
 /**
  * Bottom sheet with the lucky gift rules and recent winners; it also opens the history sheet and

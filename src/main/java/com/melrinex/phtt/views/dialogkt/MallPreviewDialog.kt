@@ -1,8 +1,8 @@
 package com.melrinex.phtt.views.dialogkt
 
-import animcallback.AnimViewCallback
-import animconfig.AnimConfig
-import animscale.ScaleType
+import com.tencent.qgame.animplayer.inter.IAnimListener
+import com.tencent.qgame.animplayer.AnimConfig
+import com.tencent.qgame.animplayer.util.ScaleType
 import android.content.DialogInterface
 import android.content.res.Resources
 import android.text.TextUtils
@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
-import com.melrinex.phtt.R.id
+import com.ganhigh.melrinex.R.id
 import com.melrinex.phtt.bean.GoodsEntity
 import com.melrinex.phtt.bean.UserInfoEntity
 import com.melrinex.phtt.utils.BitmapFileUtils
@@ -32,19 +32,19 @@ import com.tencent.qgame.animplayer.AnimView
 import java.io.File
 import java.net.MalformedURLException
 import java.net.URL
-import svga.SvgaParser
-import svga.SvgaVideoItem
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 
 /**
  * Bottom-sheet preview of one mall item; type 2 swaps the buy button for a use button, and the
  * host supplies the action handlers through setCallback.
  */
 class MallPreviewDialog(var type: Int) : BaseBottomDialogFragment<Any>() , View.OnClickListener,
-    AnimViewCallback {
+    IAnimListener {
 
     private var user: UserInfoEntity? = null
     private var goodsEntity: GoodsEntity? = null
-    private var svgaParser: SvgaParser? = null
+    private var svgaParser: SVGAParser? = null
     private var callback: ICallback? = null
 
     override fun initViews() {
@@ -55,7 +55,7 @@ class MallPreviewDialog(var type: Int) : BaseBottomDialogFragment<Any>() , View.
         }
 
         user=(UserPrefs.getUserInfo(context))
-        svgaParser = SvgaParser(requireContext())
+        svgaParser = SVGAParser(requireContext())
         // The SVGA preview plays once and clears its frame when done, so a finished preview leaves
         // no last frame on screen.
         getView()!!.findViewById<SVGAImageView>(id.pre_svga_mall)?.loops=1
@@ -72,7 +72,7 @@ class MallPreviewDialog(var type: Int) : BaseBottomDialogFragment<Any>() , View.
         // Without goods_info in the arguments nothing below can be filled, so the dialog closes
         // right after the toast.
         if (goodsEntity == null) {
-            ToastUtils.u("Interface Data error")
+            ToastUtils.showShort("Interface Data error")
             dismiss()
             return
         }
@@ -209,19 +209,19 @@ class MallPreviewDialog(var type: Int) : BaseBottomDialogFragment<Any>() , View.
         if (getView()!!.findViewById<SVGAImageView>(id.pre_svga_mall).i()) return
         try {
             svgaParser?.decodeFromUrl(URL(goodsEntity?.img_url),
-                object : SvgaParser.ParseCallback {
-                    override fun onComplete(videoItem: SvgaVideoItem) {
+                object : SVGAParser.ParseCallback {
+                    override fun onComplete(videoItem: SVGAVideoEntity) {
                         getView()!!.findViewById<SVGAImageView?>(id.pre_svga_mall)
                             ?.setVideoItem(videoItem)
                         getView()!!.findViewById<SVGAImageView?>(id.pre_svga_mall)?.stepToFrame(0, true)
                     }
                     override fun onError() {
-                        com.blankj.utilcode.util.LogUtils.k("GoodsEntity")
+                        com.blankj.utilcode.util.LogUtils.e("GoodsEntity")
                     }
                 }, null)
         } catch (e: MalformedURLException) {
             e.printStackTrace()
-            com.blankj.utilcode.util.LogUtils.k("MalformedURLException:" + e.message)
+            com.blankj.utilcode.util.LogUtils.e("MalformedURLException:" + e.message)
         }
     }
 
@@ -257,7 +257,7 @@ class MallPreviewDialog(var type: Int) : BaseBottomDialogFragment<Any>() , View.
         if (getView()!!.findViewById<AnimView>(id.anim_view_mall).k()) return
         // The file is cached under the VAP directory as "<enter_file_type_md5>.mp4", so an item
         // downloaded once plays from disk later; e.g. md5 "ab12" maps to ".../ab12.mp4".
-        if (com.blankj.utilcode.util.FileUtils.o("${BitmapFileUtils.getVapPath()}/${goodsEntity?.enter_file_type_md5}.mp4")){
+        if (com.blankj.utilcode.util.FileUtils.isFileExists("${BitmapFileUtils.getVapPath()}/${goodsEntity?.enter_file_type_md5}.mp4")){
             val vap: File = com.blankj.utilcode.util.FileUtils.getFileByPath("${BitmapFileUtils.getVapPath()}/${goodsEntity?.enter_file_type_md5}.mp4")
             play(vap, goodsEntity?.enter_file_type_md5)
         }else{
@@ -268,7 +268,7 @@ class MallPreviewDialog(var type: Int) : BaseBottomDialogFragment<Any>() , View.
                 .setFileName("${goodsEntity?.enter_file_type_md5}.mp4")
                 .setCallback(object : FileDownloader.DownloadCallback {
                     override fun fail(message: String) {
-                        com.blankj.utilcode.util.LogUtils.k("fail:$message")
+                        com.blankj.utilcode.util.LogUtils.e("fail:$message")
                     }
 
                     override fun success(file: File) {
@@ -291,29 +291,29 @@ class MallPreviewDialog(var type: Int) : BaseBottomDialogFragment<Any>() , View.
         } else {
             // The dollar sign is escaped, so the log shows the literal text "$md5" and not the
             // value.
-            com.blankj.utilcode.util.LogUtils.s("md5 is not match, error md5=\$md5")
+            com.blankj.utilcode.util.LogUtils.i("md5 is not match, error md5=\$md5")
         }
     }
 
 
 
     override fun onFailed(errorType: Int, errorMsg: String?) {
-        com.blankj.utilcode.util.LogUtils.k("errorType:$errorMsg")
+        com.blankj.utilcode.util.LogUtils.e("errorType:$errorMsg")
     }
 
     override fun onVideoStart() {
-        com.blankj.utilcode.util.LogUtils.s("onVideoStart")
+        com.blankj.utilcode.util.LogUtils.i("onVideoStart")
     }
 
     override fun onVideoRender(frameIndex: Int, config: AnimConfig?) {
     }
 
     override fun onVideoComplete() {
-        com.blankj.utilcode.util.LogUtils.s("onVideoComplete")
+        com.blankj.utilcode.util.LogUtils.i("onVideoComplete")
     }
 
     override fun onVideoDestroy() {
-        com.blankj.utilcode.util.LogUtils.s("onVideoDestroy")
+        com.blankj.utilcode.util.LogUtils.i("onVideoDestroy")
     }
 
     /**

@@ -3,7 +3,7 @@ package com.melrinex.phtt.views.dialogkt
 import android.content.res.Resources
 import android.view.View
 import com.blankj.utilcode.util.ToastUtils
-import com.melrinex.phtt.R.id
+import com.ganhigh.melrinex.R.id
 import com.melrinex.phtt.base.BaseActivity
 import com.melrinex.phtt.bean.HttpResult
 import com.melrinex.phtt.bean.MarriageEntity
@@ -11,7 +11,7 @@ import com.melrinex.phtt.views.BoldArTextView
 import com.melrinex.phtt.views.FrescoImageView
 import com.ganhigh.melrinex.R
 import app.api.RemoteApi
-import http.HttpCallback
+import app.ui.base.HttpCallback
 
 /**
  * Not cancelable, so the invite is closed only by answering Yes or No.
@@ -58,7 +58,7 @@ class MarriageInviteDialog(
                 override fun onFail(errorMsg: String) {
                     // The server message is shown before closing so the user sees why the reply
                     // failed.
-                    ToastUtils.s(errorMsg)
+                    ToastUtils.showLong(errorMsg)
                     activity.hideLoading()
                     dismiss()
                 }

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
-import com.melrinex.phtt.R.id
+import com.ganhigh.melrinex.R.id
 import com.melrinex.phtt.bean.PassRewardEntity
 import com.melrinex.phtt.views.BoldArTextView
 import com.melrinex.phtt.views.CStrokeTextView

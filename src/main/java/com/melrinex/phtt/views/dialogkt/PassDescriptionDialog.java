@@ -28,7 +28,7 @@ public final class PassDescriptionDialog extends BaseDialogFragment implements V
 
     @Override
     public void initViews() {
-        AppCompatImageView btnSave = getView().findViewById(com.melrinex.phtt.R.id.img_close_description);
+        AppCompatImageView btnSave = getView().findViewById(com.ganhigh.melrinex.R.id.img_close_description);
         btnSave.setOnClickListener(this);
     }
 

@@ -1,6 +1,6 @@
 package com.melrinex.phtt.views.dialogkt
 
-import adapters.PassRewardAdapter
+import app.adapter.PassRewardAdapter
 import android.content.res.Resources
 import android.view.View
 import android.widget.ImageView
@@ -17,10 +17,10 @@ class PassNewStartDialog(val data: List<PassRewardsEntity>) : BaseDialogFragment
     private var adapter: PassRewardAdapter? = null
 
     override fun initViews() {
-        requireView().findViewById<ImageView>(com.melrinex.phtt.R.id.btn_start).setOnClickListener(this)
+        requireView().findViewById<ImageView>(com.ganhigh.melrinex.R.id.btn_start).setOnClickListener(this)
         adapter = PassRewardAdapter(requireContext())
         val manager = GridLayoutManager(requireContext(), 4)
-        requireView().findViewById<RecyclerView>(com.melrinex.phtt.R.id.rv_rewards).apply {
+        requireView().findViewById<RecyclerView>(com.ganhigh.melrinex.R.id.rv_rewards).apply {
             layoutManager = manager
             adapter = this@PassNewStartDialog.adapter
         }

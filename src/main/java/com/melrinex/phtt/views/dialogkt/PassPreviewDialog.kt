@@ -14,8 +14,8 @@ import com.ganhigh.melrinex.R
 import com.opensource.svgaplayer.SVGAImageView
 import kotlinx.android.synthetic.main.dialog_pass_preview.*
 import strings.endsWithSuffix
-import svga.SvgaParser
-import svga.SvgaVideoItem
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import java.net.MalformedURLException
 import java.net.URL
 
@@ -23,7 +23,7 @@ class PassPreviewDialog : BaseDialogFragment(), View.OnClickListener {
     private var entity: PassRewardEntity? = null
     private var user: UserInfoEntity? = null
 
-    private var svgaParser: SvgaParser? = null
+    private var svgaParser: SVGAParser? = null
 
     override fun initViews() {
         arguments?.also {
@@ -34,7 +34,7 @@ class PassPreviewDialog : BaseDialogFragment(), View.OnClickListener {
             dismiss()
         }
         user = UserPrefs.getUserInfo(context)
-        svgaParser = SvgaParser(requireContext())
+        svgaParser = SVGAParser(requireContext())
         // Plays once, then clears the frame and drops the drawing when the view is detached.
         svga_pass_preview?.loops = 1
         svga_pass_preview?.clearsAfterDetached = true
@@ -123,27 +123,27 @@ class PassPreviewDialog : BaseDialogFragment(), View.OnClickListener {
         }
         try {
             // The URL is parsed twice, and each callback sets the item and steps to frame 0.
-            svgaParser?.parseFromUrl(URL(img_url), object : SvgaParser.ParseCallback {
-                override fun onComplete(videoItem: SvgaVideoItem) {
+            svgaParser?.parseFromUrl(URL(img_url), object : SVGAParser.ParseCallback {
+                override fun onComplete(videoItem: SVGAVideoEntity) {
                     svga_pass_preview?.setVideoItem(videoItem)
                     svga_pass_preview?.stepToFrame(0, true)
                 }
 
                 override fun onError() {}
             })
-            svgaParser?.parseFromUrl(URL(img_url), object : SvgaParser.ParseCallback {
-                override fun onComplete(videoItem: SvgaVideoItem) {
+            svgaParser?.parseFromUrl(URL(img_url), object : SVGAParser.ParseCallback {
+                override fun onComplete(videoItem: SVGAVideoEntity) {
                     svga_pass_preview?.setVideoItem(videoItem)
                     svga_pass_preview?.stepToFrame(0, true)
                 }
 
                 override fun onError() {
-                    com.blankj.utilcode.util.o_2.k("eeee")
+                    com.blankj.utilcode.util.LogUtils.e("eeee")
                 }
             })
         } catch (throwable: MalformedURLException) {
             throwable.printStackTrace()
-            com.blankj.utilcode.util.o_2.k("MalformedURLException:${throwable.message}")
+            com.blankj.utilcode.util.LogUtils.e("MalformedURLException:${throwable.message}")
         }
     }
 
@@ -161,9 +161,9 @@ class PassPreviewDialog : BaseDialogFragment(), View.OnClickListener {
             // Because of the wrapping above, url always ends in "_zip" at this point, so the zip
             // asset is the one loaded.
             val lottieTask = if (url.endsWithSuffix("_zip")) {
-                LottieCompositionFactory.l(context, "$url.zip", it.item_id)
+                LottieCompositionFactory.fromAsset(context, "$url.zip", it.item_id)
             } else {
-                LottieCompositionFactory.l(context, "$url.json", it.item_id)
+                LottieCompositionFactory.fromAsset(context, "$url.json", it.item_id)
             }
             lottieTask.d { result: LottieComposition? ->
                 if (emoji_pass != null && context != null) {

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.melrinex.phtt.frame.pass.PassTaskFragment
 import com.ganhigh.melrinex.R
 import kotlinx.android.synthetic.main.dialog_pass_task.*
-import services.MessageService
+import app.ui.base.MessageService
 
 /**
  * Bottom sheet with three task pages, daily, weekly and monthly, which use the same fragment class

@@ -23,7 +23,7 @@ import app.adapter.NoteBannerAdapter
 import app.channel.api.ChannelApi
 import app.databinding.ItemJackpotRankBinding
 import app.databinding.RanksRewardsDialogBinding
-import network.HttpCallback
+import app.ui.base.HttpCallback
 
 class RankRewardDialog(val activity: BaseActivity) :
     SimpleBottomDialog<RanksRewardsDialogBinding>() {
@@ -99,7 +99,7 @@ class RankRewardDialog(val activity: BaseActivity) :
     private fun setObserver() {
         activity.request(broadModel?.fetchAllItems(), object : HttpCallback<HttpResult<RankRewardEntity>>() {
             override fun onFail(errorMsg: String) {
-                ToastUtils.u(errorMsg)
+                ToastUtils.showShort(errorMsg)
             }
 
             override fun onSuccess(result: HttpResult<RankRewardEntity>) {

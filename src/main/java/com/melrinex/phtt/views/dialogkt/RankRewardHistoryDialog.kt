@@ -22,8 +22,8 @@ import app.channel.api.BroadcastModel
 import app.databinding.ArTextViewBinding
 import app.databinding.DialogRanksRewardsHistoryBinding
 import app.databinding.ItemJackpotRankBinding
-import http.HttpCallback
-import image.AvatarTransformation
+import app.ui.base.HttpCallback
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 class RankRewardHistoryDialog(val activity: BaseActivity) :
     SimpleBottomDialog<DialogRanksRewardsHistoryBinding>() {
@@ -53,7 +53,7 @@ class RankRewardHistoryDialog(val activity: BaseActivity) :
             }
 
             override fun onFail(errorMsg: String) {
-                ToastUtils.u(errorMsg)
+                ToastUtils.showShort(errorMsg)
             }
         })
     }
@@ -86,7 +86,7 @@ class RankRewardHistoryDialog(val activity: BaseActivity) :
                     bt.rankTv.text = data.order.toString()
                     Glide.with(requireContext())
                         .load(data.avatar)
-                        .transform(AvatarTransformation())
+                        .transform(CircleCrop())
                         .into(bt.userAvatar)
                     bt.tvName.text = data.username
                     bt.tvStar.text = data.total.toString()

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.text.TextUtils
 import android.view.View
 import com.blankj.utilcode.util.ToastUtils
-import com.melrinex.phtt.R.id
+import com.ganhigh.melrinex.R.id
 import com.melrinex.phtt.bean.HttpResult
 import com.melrinex.phtt.bean.RoomGameEntity
 import com.melrinex.phtt.utils.AnalyticsUtils
@@ -12,7 +12,7 @@ import com.melrinex.phtt.views.ArTextView
 import com.melrinex.phtt.views.BoldArTextView
 import com.ganhigh.melrinex.R
 import app.channel.api.BroadcastModel
-import http.HttpCallback
+import app.ui.base.HttpCallback
 
 /**
  * Confirms joining or leaving a game seat in a channel. seatIndex -100 selects leaving, and code
@@ -131,7 +131,7 @@ class RoomGameReminderDialog(var channel_id: String, var game_id: String, var se
 
                 override fun onFail(errorMsg: String) {
                     hideBaseLoading()
-                    ToastUtils.s(errorMsg)
+                    ToastUtils.showLong(errorMsg)
                 }
             })
 
@@ -157,7 +157,7 @@ class RoomGameReminderDialog(var channel_id: String, var game_id: String, var se
 
                 override fun onFail(errorMsg: String) {
                     hideBaseLoading()
-                    ToastUtils.s(errorMsg)
+                    ToastUtils.showLong(errorMsg)
                 }
             })
 

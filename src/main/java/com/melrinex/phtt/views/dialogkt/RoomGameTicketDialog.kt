@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BettingTagAdapter
 import app.channel.api.ChannelApi
 import com.blankj.utilcode.util.ToastUtils
-import com.melrinex.phtt.R.id
+import com.ganhigh.melrinex.R.id
 import com.melrinex.phtt.bean.HttpResult
 import com.melrinex.phtt.bean.RoomGameEntity
 import com.melrinex.phtt.bean.TagItemEntity
 import com.melrinex.phtt.utils.BillingLogUtils
 import com.melrinex.phtt.views.BoldArTextView
 import com.ganhigh.melrinex.R
-import http.HttpCallback
+import app.ui.base.HttpCallback
 
 /**
  * 游戏入场
@@ -73,7 +73,7 @@ class RoomGameTicketDialog : BaseDialogFragment(), View.OnClickListener {
         addSubscriber(observable, object : HttpCallback<HttpResult<RoomGameEntity>>() {
             override fun onFail(errMsg: String) {
                 hideBaseLoading()
-                ToastUtils.u(errMsg)
+                ToastUtils.showShort(errMsg)
             }
 
             override fun onSuccess(result: HttpResult<RoomGameEntity>) {
@@ -139,7 +139,7 @@ class RoomGameTicketDialog : BaseDialogFragment(), View.OnClickListener {
         addSubscriber(observable, object : HttpCallback<HttpResult<RoomGameEntity?>>() {
             override fun onFail(errMsg: String) {
                 hideBaseLoading()
-                ToastUtils.u(errMsg)
+                ToastUtils.showShort(errMsg)
             }
 
             override fun onSuccess(result: HttpResult<RoomGameEntity?>) {

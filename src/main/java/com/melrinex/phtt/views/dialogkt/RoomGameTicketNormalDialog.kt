@@ -8,13 +8,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.channel.api.ChannelApi
 import com.blankj.utilcode.util.ToastUtils
-import com.melrinex.phtt.R.id
+import com.ganhigh.melrinex.R.id
 import com.melrinex.phtt.bean.HttpResult
 import com.melrinex.phtt.bean.RoomGameEntity
 import com.melrinex.phtt.utils.DisplayUtils
 import com.melrinex.phtt.views.BoldArTextView
 import com.ganhigh.melrinex.R
-import http.HttpCallback
+import app.ui.base.HttpCallback
 
 /**
  * 普通用户
@@ -42,7 +42,7 @@ class RoomGameTicketNormalDialog : BaseDialogFragment(), View.OnClickListener {
         addSubscriber(observable, object : HttpCallback<HttpResult<RoomGameEntity>>() {
             override fun onFail(errMsg: String) {
                 hideBaseLoading()
-                ToastUtils.u(errMsg)
+                ToastUtils.showShort(errMsg)
             }
 
             override fun onSuccess(result: HttpResult<RoomGameEntity>) {

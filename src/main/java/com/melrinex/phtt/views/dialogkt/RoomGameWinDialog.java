@@ -28,7 +28,7 @@ public final class RoomGameWinDialog extends BaseDialogFragment{
     public void initViews() {
         // Runs on every initViews call, so recreating the view logs the same win again.
         BillingLogUtils.logWinCoin(requireContext(), String.valueOf(this.win_coin));
-        BoldArTextView tvShowPrice = getView().findViewById(com.melrinex.phtt.R.id.tv_show_price);
+        BoldArTextView tvShowPrice = getView().findViewById(com.ganhigh.melrinex.R.id.tv_show_price);
         // The amount is shown in compact form, while the log above records the raw integer.
         tvShowPrice.setText(DisplayUtils.formatCompactInt(win_coin));
     }

@@ -10,14 +10,14 @@ import app.adapter.RoomLevelStarAdapter
 import app.adapter.TaskAdapter
 import app.channel.api.ChannelApi
 import com.blankj.utilcode.util.ToastUtils
-import com.melrinex.phtt.R.id
+import com.ganhigh.melrinex.R.id
 import com.melrinex.phtt.base.BaseActivity
 import com.melrinex.phtt.bean.HttpResult
 import com.melrinex.phtt.bean.RoomLevelEntity
 import com.melrinex.phtt.views.ArTextView
 import com.melrinex.phtt.views.BoldArTextView
 import com.ganhigh.melrinex.R
-import http.HttpCallback
+import app.ui.base.HttpCallback
 
 /**
  * 房间等级弹窗
@@ -55,7 +55,7 @@ class RoomLevelDialog(private val activity: BaseActivity, private val channel:St
         activity.addSubscriber(model?.exitChannel(channel), object : HttpCallback<HttpResult<RoomLevelEntity?>>() {
             override fun onFail(errMsg: String) {
                 activity.hideBaseLoading()
-                ToastUtils.s(errMsg)
+                ToastUtils.showLong(errMsg)
             }
 
             override fun onSuccess(result: HttpResult<RoomLevelEntity?>) {

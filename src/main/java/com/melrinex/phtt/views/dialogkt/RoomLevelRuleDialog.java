@@ -26,7 +26,7 @@ public final class RoomLevelRuleDialog extends BaseBottomDialogFragment<Object> 
 
     @Override
     public void initViews() {
-        ImageView btnRuleClose = getView().findViewById(com.melrinex.phtt.R.id.btn_rule_close);
+        ImageView btnRuleClose = getView().findViewById(com.ganhigh.melrinex.R.id.btn_rule_close);
         btnRuleClose.setOnClickListener(this);
     }
 

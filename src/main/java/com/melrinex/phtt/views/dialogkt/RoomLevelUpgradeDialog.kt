@@ -2,7 +2,7 @@ package com.melrinex.phtt.views.dialogkt
 
 import android.content.res.Resources
 import android.widget.ImageView
-import com.melrinex.phtt.R.id
+import com.ganhigh.melrinex.R.id
 import com.melrinex.phtt.utils.DrawableMapper
 import com.melrinex.phtt.views.BoldArTextView
 import com.ganhigh.melrinex.R

@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.melrinex.phtt.R
+import com.ganhigh.melrinex.R
 import com.melrinex.phtt.bean.UserEntity
 import com.melrinex.phtt.utils.DrawableMapper
 import com.melrinex.phtt.views.ArTextView
 import com.melrinex.phtt.views.BoldArTextView
-import p2.n_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 /**
  * Confirmation step before sending stars to a user; the send itself is left to the registered
@@ -35,7 +35,7 @@ class StarResellerConfirmDialog : BaseDialogFragment() {
         // below.
         if (user == null && TextUtils.isEmpty(user?.user_id)) return
         Glide.with(requireContext()).load(user?.avatar)
-            .i0(n_2())
+            .i0(CircleCrop())
             .into(requireView().findViewById<ImageView>(R.id.img_avatar))
         requireView().findViewById<BoldArTextView>(R.id.tv_username).text =
             user?.username

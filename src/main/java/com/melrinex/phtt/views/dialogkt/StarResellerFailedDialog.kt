@@ -3,7 +3,7 @@ package com.melrinex.phtt.views.dialogkt
 import android.content.res.Resources
 import android.os.Bundle
 import android.view.View
-import com.melrinex.phtt.R
+import com.ganhigh.melrinex.R
 import com.melrinex.phtt.utils.DrawableMapper
 import com.melrinex.phtt.views.ArTextView
 import com.melrinex.phtt.views.BoldArTextView

@@ -1,12 +1,12 @@
 package com.melrinex.phtt.views.dialogkt
 
-import adapters.SudGameAdapter
+import app.adapter.SudGameAdapter
 import android.content.res.Resources
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
-import com.melrinex.phtt.R
+import com.ganhigh.melrinex.R
 import com.melrinex.phtt.base.BaseActivity
 import com.melrinex.phtt.bean.BroadCastJoinEntity
 import com.melrinex.phtt.bean.HttpResult
@@ -14,7 +14,7 @@ import com.melrinex.phtt.bean.SudGameEntity
 import com.melrinex.phtt.frame.sud.model.GameModel
 import com.melrinex.phtt.utils.IntentRouter
 import com.melrinex.phtt.views.ArTextView
-import network.HttpCallback
+import app.ui.base.HttpCallback
 
 /**
  * 游戏列表弹窗
@@ -48,7 +48,7 @@ class SudGameListDialog(context: BaseActivity) :
                 sudGameAdapter.replaceAll(result.data.mgInfoList)
             }
             override fun onFail(errorMsg: String) {
-                ToastUtils.s(errorMsg)
+                ToastUtils.showLong(errorMsg)
             }
         })
 
@@ -72,7 +72,7 @@ class SudGameListDialog(context: BaseActivity) :
             }
             override fun onFail(errorMsg: String?) {
                 context.hideLoading()
-                ToastUtils.s(errorMsg)
+                ToastUtils.showLong(errorMsg)
             }
 
         })

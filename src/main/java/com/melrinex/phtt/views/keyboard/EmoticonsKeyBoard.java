@@ -31,7 +31,7 @@ import com.github.jdsjlzx.keyboard.widget.EmoticonsFuncView;
 import com.github.jdsjlzx.keyboard.widget.EmoticonsIndicatorView;
 import com.github.jdsjlzx.keyboard.widget.FuncLayout;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import listener.SendListener;
 

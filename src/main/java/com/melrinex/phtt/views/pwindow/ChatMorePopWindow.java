@@ -11,9 +11,9 @@ import android.widget.PopupWindow;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.ganhigh.melrinex.R;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import slotevent.MoreMenuEvent;
+import app.model.MoreMenuEvent;
 
 public class ChatMorePopWindow extends PopupWindow {
 
@@ -76,7 +76,7 @@ public class ChatMorePopWindow extends PopupWindow {
     private void onContentClick(int index) {
         dismiss();
         // post the menu event after the dismiss animation
-        new Handler().postDelayed(() -> c_2.c().k(new MoreMenuEvent(index)), 150);
+        new Handler().postDelayed(() -> EventBus.getDefault().post(new MoreMenuEvent(index)), 150);
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.bean.SlotEntity;
 import com.melrinex.phtt.bean.SlotUserEntity;
 import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
@@ -29,7 +29,7 @@ import com.ganhigh.melrinex.R;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.tencent.qgame.animplayer.AnimView;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import slotevent.SlotClickEvent;
 
@@ -37,8 +37,8 @@ import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import svga.SvgaParser;
-import svga.SvgaVideoItem;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 /**
  * Seat view for a large slot: shows the occupant or the empty/locked state, plus emoji and
@@ -65,7 +65,7 @@ public class LiveSlotBigItemLayout extends LinearLayout {
     int x = 1;
     int y = 1;
     private long time = 0;
-    SvgaParser svgaParser;
+    SVGAParser svgaParser;
 
     public LiveSlotBigItemLayout(Context context) {
         this(context, null);
@@ -73,7 +73,7 @@ public class LiveSlotBigItemLayout extends LinearLayout {
 
     public LiveSlotBigItemLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        svgaParser = new SvgaParser(context);
+        svgaParser = new SVGAParser(context);
         // The stub inflate in initSvgaCallback needs helper, so helper must be created first.
         this.helper = BaseViewHolder.obtain(getContext(), null, this, R.layout.item_audio_co_slot_big);
         initSvgaCallback();
@@ -86,8 +86,8 @@ public class LiveSlotBigItemLayout extends LinearLayout {
      * inter_anim and file_type_md5 are cleared so the same animation is not started again.
      */
     private void downPlayVap(SlotUserEntity item) {
-        if (FileUtils.o(BitmapFileUtils.getDownloadDir() + "/" + item.gift_id + ".mp4")) {
-            play(FileUtils.i(BitmapFileUtils.getDownloadDir() + "/" + item.gift_id + ".mp4"), item.file_type_md5);
+        if (FileUtils.isFileExists(BitmapFileUtils.getDownloadDir() + "/" + item.gift_id + ".mp4")) {
+            play(FileUtils.getFileByPath(BitmapFileUtils.getDownloadDir() + "/" + item.gift_id + ".mp4"), item.file_type_md5);
         } else {
             FileDownloader.getInstance()
                     .setUrl(item.inter_anim, null)
@@ -96,7 +96,7 @@ public class LiveSlotBigItemLayout extends LinearLayout {
                     .setCallback(new FileDownloader.DownloadCallback() {
                         @Override
                         public void fail(String savePath) {
-                            o_2.k("fail:" + savePath);
+                            LogUtils.e("fail:" + savePath);
                         }
 
                         @Override
@@ -141,7 +141,7 @@ public class LiveSlotBigItemLayout extends LinearLayout {
         if (strInfo.equals(md5)) {
             animView.l(file);
         } else {
-            o_2.k("md5 is not match, error md5=$md5");
+            LogUtils.e("md5 is not match, error md5=$md5");
         }
     }
 
@@ -282,7 +282,7 @@ public class LiveSlotBigItemLayout extends LinearLayout {
                 animation_emoji.clearAnimation();
             }
         });
-        (item.user.emjioId.endsWith("_zip") ? LottieCompositionFactory.l(getContext(), item.user.emjioId + ".zip", item.user.emjioId) : LottieCompositionFactory.l(getContext(), item.user.emjioId + ".json", item.user.emjioId)).d(result -> {
+        (item.user.emjioId.endsWith("_zip") ? LottieCompositionFactory.fromAsset(getContext(), item.user.emjioId + ".zip", item.user.emjioId) : LottieCompositionFactory.fromAsset(getContext(), item.user.emjioId + ".json", item.user.emjioId)).d(result -> {
             animation_emoji.setVisibility(VISIBLE);
             animation_emoji.setComposition(result);
             animation_emoji.playAnimation();
@@ -315,9 +315,9 @@ public class LiveSlotBigItemLayout extends LinearLayout {
             params.height = y * width;
             interSvga.setLayoutParams(params);
             try {
-                svgaParser.decodeFromUrl(new URL(item.user.inter_anim), new SvgaParser.ParseCallback() {
+                svgaParser.decodeFromUrl(new URL(item.user.inter_anim), new SVGAParser.ParseCallback() {
                     @Override
-                    public void onComplete(SvgaVideoItem videoItem) {
+                    public void onComplete(SVGAVideoEntity videoItem) {
                         if (videoItem == null) return;
                         if (interSvga != null) {
                             interSvga.setVideoItem(videoItem);

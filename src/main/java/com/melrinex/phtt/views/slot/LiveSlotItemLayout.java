@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import anim.SimpleAnimationListener;
 
 import com.airbnb.lottie.LottieCompositionFactory;
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.bean.SlotEntity;
 import com.melrinex.phtt.bean.SlotUserEntity;
 import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
@@ -34,14 +34,14 @@ import com.ganhigh.melrinex.R;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.tencent.qgame.animplayer.AnimView;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import jg.q_2;
-import jg.v_2;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import slotevent.SlotClickEvent;
 
@@ -57,7 +57,7 @@ public class LiveSlotItemLayout extends LinearLayout {
     SVGAImageView interSvga;
     AnimView animView;
     RelativeLayout svga_lay;
-    q_2 svgaParser;
+    SVGAParser svgaParser;
 
     private Context context;
 
@@ -68,7 +68,7 @@ public class LiveSlotItemLayout extends LinearLayout {
     public LiveSlotItemLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        svgaParser = new q_2(context);
+        svgaParser = new SVGAParser(context);
         helper = BaseViewHolder.obtain(getContext(), null, this, R.layout.item_audio_co_slot);
         initSvgaCallback();
         addView(helper.getRootView());
@@ -188,7 +188,7 @@ public class LiveSlotItemLayout extends LinearLayout {
                 return;
             }
             time = DateUtils.getCurrentTimeMillis();
-            c_2.c().k(new SlotClickEvent(slot));
+            EventBus.getDefault().post(new SlotClickEvent(slot));
         });
     }
 
@@ -222,8 +222,8 @@ public class LiveSlotItemLayout extends LinearLayout {
                     }
                 });
                 (slot.user.emjioId.endsWith("_zip")
-                        ? LottieCompositionFactory.l(getContext(), slot.user.emjioId + ".zip", slot.user.emjioId)
-                        : LottieCompositionFactory.l(getContext(), slot.user.emjioId + ".json", slot.user.emjioId))
+                        ? LottieCompositionFactory.fromAsset(getContext(), slot.user.emjioId + ".zip", slot.user.emjioId)
+                        : LottieCompositionFactory.fromAsset(getContext(), slot.user.emjioId + ".json", slot.user.emjioId))
                         .d(result -> {
                             imgLottie.setVisibility(VISIBLE);
                             imgLottie.setComposition(result);
@@ -406,9 +406,9 @@ public class LiveSlotItemLayout extends LinearLayout {
                 layoutParams.height = y * width;
                 interSvga.setLayoutParams(layoutParams);
                 try {
-                    svgaParser.u(new URL(slot.user.inter_anim), new q_2.c_2() {
+                    svgaParser.u(new URL(slot.user.inter_anim), new SVGAParser.c_2() {
                         @Override
-                        public void onComplete(v_2 videoItem) {
+                        public void onComplete(SVGAVideoEntity videoItem) {
                             if (videoItem == null) {
                                 return;
                             }
@@ -445,14 +445,14 @@ public class LiveSlotItemLayout extends LinearLayout {
      * under that name first.
      */
     private void downPlayVap(SlotUserEntity user) {
-        if (i_2.o(BitmapFileUtils.getDownloadDir() + "/" + user.gift_id + ".mp4")) {
-            File file = i_2.i(BitmapFileUtils.getDownloadDir() + "/" + user.gift_id + ".mp4");
+        if (FileUtils.isFileExists(BitmapFileUtils.getDownloadDir() + "/" + user.gift_id + ".mp4")) {
+            File file = FileUtils.getFileByPath(BitmapFileUtils.getDownloadDir() + "/" + user.gift_id + ".mp4");
             play(file, user.file_type_md5);
         } else {
             FileDownloader.getInstance().setUrl(user.inter_anim, null).setSaveDir(BitmapFileUtils.getDownloadDir()).setFileName(user.gift_id + ".mp4").setCallback(new FileDownloader.DownloadCallback() {
                 @Override
                 public void fail(String s) {
-                    o_2.k("fail:" + s);
+                    LogUtils.e("fail:" + s);
                 }
 
                 @Override
@@ -475,7 +475,7 @@ public class LiveSlotItemLayout extends LinearLayout {
         if (m.equals(md5)) {
             animView.l(file);
         } else {
-            o_2.k("md5 is not match, error md5=$md5");
+            LogUtils.e("md5 is not match, error md5=$md5");
         }
     }
 

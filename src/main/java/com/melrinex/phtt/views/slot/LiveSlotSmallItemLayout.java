@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.airbnb.lottie.LottieCompositionFactory;
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.bean.SlotEntity;
 import com.melrinex.phtt.bean.SlotUserEntity;
 import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
@@ -29,15 +29,15 @@ import com.ganhigh.melrinex.R;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.tencent.qgame.animplayer.AnimView;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 
 import slotevent.SlotClickEvent;
-import svga.SvgaParser;
-import svga.SvgaVideoItem;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 /**
  * 自定义实现SlotView的坑连接ViewGroup
@@ -68,7 +68,7 @@ public class LiveSlotSmallItemLayout extends LinearLayout {
         // Fallback slot width before layout; setData swaps in the avatar width once it is
         // measured.
         width = DisplayUtils.dpToPxFromContext(getContext(), 55);
-        svgaParser = new SvgaParser(context);
+        svgaParser = new SVGAParser(context);
         helper = BaseViewHolder.obtain(getContext(),null,
                 this,R.layout.item_audio_co_slot_small);
         // Must run before any update call, as updateInterActive returns early while interSvga is
@@ -84,8 +84,8 @@ public class LiveSlotSmallItemLayout extends LinearLayout {
     private void downPlayVap(final SlotUserEntity user) {
         String path = BitmapFileUtils.getCachePath();
         String tmpPath = path + "/" + user.gift_id + ".mp4";
-        if (i_2.o(tmpPath)) {
-            play(i_2.i(tmpPath), user.file_type_md5);
+        if (FileUtils.isFileExists(tmpPath)) {
+            play(FileUtils.getFileByPath(tmpPath), user.file_type_md5);
         } else {
             FileDownloader
                     .getInstance()
@@ -106,7 +106,7 @@ public class LiveSlotSmallItemLayout extends LinearLayout {
 
                         @Override
                         public void fail(String error) {
-                            o_2.k("fail:"+error);
+                            LogUtils.e("fail:"+error);
 
                         }
                     })
@@ -141,11 +141,11 @@ public class LiveSlotSmallItemLayout extends LinearLayout {
         if (resultMd5.equals(fileTypeMd)){
             animView.l(animFile);
         } else {
-            o_2.k("md5 is not match, error md5=$md5");
+            LogUtils.e("md5 is not match, error md5=$md5");
         }
     }
 
-    SvgaParser svgaParser;
+    SVGAParser svgaParser;
 
     private void updateXy(int interactive_type) {
         switch (interactive_type) {
@@ -267,7 +267,7 @@ public class LiveSlotSmallItemLayout extends LinearLayout {
             // ignore clicks within 500 ms of the previous one
             if (DateUtils.getCurrentTimeMillis() - time < 500) return;
             time = DateUtils.getCurrentTimeMillis();
-            c_2.c().k(new SlotClickEvent(item));
+            EventBus.getDefault().post(new SlotClickEvent(item));
         });
     }
 
@@ -298,7 +298,7 @@ public class LiveSlotSmallItemLayout extends LinearLayout {
                         imgLottie.clearAnimation();
                     }
             });
-            (item.user.emjioId.endsWith("_zip")?LottieCompositionFactory.l(getContext(), item.user.emjioId + ".zip", item.user.emjioId):LottieCompositionFactory.l(getContext(), item.user.emjioId + ".json", item.user.emjioId))
+            (item.user.emjioId.endsWith("_zip")?LottieCompositionFactory.fromAsset(getContext(), item.user.emjioId + ".zip", item.user.emjioId):LottieCompositionFactory.fromAsset(getContext(), item.user.emjioId + ".json", item.user.emjioId))
                     .d(result -> {
                     // update ui
                     imgLottie.setVisibility(View.VISIBLE);
@@ -338,9 +338,9 @@ public class LiveSlotSmallItemLayout extends LinearLayout {
                     this. interSvga.setLayoutParams(lp);
 
             try {
-                svgaParser .parse(new URL(item.user.inter_anim), new SvgaParser.ParseCallback() {
+                svgaParser .parse(new URL(item.user.inter_anim), new SVGAParser.ParseCallback() {
                     @Override
-                    public void onComplete(SvgaVideoItem videoItem) {
+                    public void onComplete(SVGAVideoEntity videoItem) {
                         if (videoItem == null) return;
                         if (LiveSlotSmallItemLayout.this.interSvga==null) return;
                         LiveSlotSmallItemLayout.this.interSvga  .setVideoItem(videoItem);

@@ -12,7 +12,7 @@ import com.melrinex.phtt.bean.SlotUserEntity;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class LiveSlotSnakeLayout extends LinearLayout {
         // otherwise.
         btn_join_or_exit.setOnClickListener(v -> {
             int index = findSlotIndex();
-            EventBus.getInstance().post(index != -1 ? new SlotActionEvent(2) : new SlotActionEvent(1));
+            EventBus.getDefault().post(index != -1 ? new SlotActionEvent(2) : new SlotActionEvent(1));
         });
     }
 

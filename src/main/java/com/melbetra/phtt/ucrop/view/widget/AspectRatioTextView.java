@@ -50,7 +50,7 @@ public class AspectRatioTextView extends TextView {
      */
     public AspectRatioTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        final TypedArray a = context.obtainStyledAttributes(attrs, com.melbetra.phtt.R.styleable.ucrop_AspectRatioTextView);
+        final TypedArray a = context.obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.ucrop_AspectRatioTextView);
         readAttributes(a);
     }
 

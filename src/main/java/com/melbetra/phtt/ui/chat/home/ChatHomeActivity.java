@@ -187,7 +187,7 @@ public class ChatHomeActivity extends
         nameTv.setText(username);
         avatar.setImageUri(avatarUrl);
         avatar.setOnClickListener(v -> {
-            com.bytedance.applog.n.a.f(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             MessageUtils.jumpProfile(this, targetId);
         });
         loadUserBadge();
@@ -276,7 +276,7 @@ public class ChatHomeActivity extends
             }
         });
         layoutRoot.getBtnSend().setOnClickListener(v -> {
-            com.bytedance.applog.n.a.f(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             presenter.sendText();
             layoutRoot.getEtChat().setText("");
         });

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.ChatListAdapter;
 import com.melbetra.phtt.base.BaseFragment;
 import com.melbetra.phtt.base.HttpSubscriber;
@@ -174,7 +174,7 @@ public class ChatMainFragment extends BaseFragment implements RefreshListener, C
         });
         // The click listener is set whether or not the header ever gets added.
         headerView.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             startActivity(OtherMessagesActivity.class);
         });
     }
@@ -189,7 +189,7 @@ public class ChatMainFragment extends BaseFragment implements RefreshListener, C
         RongIMClient.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
             public void onError(RongIMClient.ErrorCode e) {
-                LogUtils.k(e.getMessage());
+                LogUtils.e(e.getMessage());
                 if (ChatMainFragment.this.contactList != null) {
                     ChatMainFragment.this.contactList.setEmptyTitle("Something Error");
                     ChatMainFragment.this.contactList.loadSuccess(null);
@@ -262,7 +262,7 @@ public class ChatMainFragment extends BaseFragment implements RefreshListener, C
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginChangeEvent event) {
-        LogUtils.p("Rong connection status: login");
+        LogUtils.i("Rong connection status: login");
         if (event != null && isVisible()) {
             this.contactList.setVisibility(0);
             loadConversations();
@@ -271,7 +271,7 @@ public class ChatMainFragment extends BaseFragment implements RefreshListener, C
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginOutEvent(LoginOutEvent event) {
-        LogUtils.k("Rong connection status: logout");
+        LogUtils.e("Rong connection status: logout");
         if (event != null) {
             // Assumes the views are still bound; contactList is not null-checked here.
             this.contactList.loadMomentSuccess("-1", null, String.valueOf(this.lastMomentId));
@@ -280,7 +280,7 @@ public class ChatMainFragment extends BaseFragment implements RefreshListener, C
 
     @Override
     public void onChanged(RongIMClient.ConnectionStatusListener.ConnectionStatus status) {
-        LogUtils.p("Rong connection status:" + status.getMessage());
+        LogUtils.i("Rong connection status:" + status.getMessage());
         // A status value of 0 reloads the list. Any other status shows "Reconnecting IM..." as the
         // empty title with no items.
         if (status.getValue() == 0) {
@@ -348,7 +348,7 @@ public class ChatMainFragment extends BaseFragment implements RefreshListener, C
                 @Override
                 protected void onFail(String errorMsg) {
                     ChatMainFragment.this.hideLoading();
-                    ToastUtils.o(errorMsg);
+                    ToastUtils.showShort(errorMsg);
                 }
 
                 @Override
@@ -382,7 +382,7 @@ public class ChatMainFragment extends BaseFragment implements RefreshListener, C
             @Override
             protected void onFail(String errorMsg) {
                 ChatMainFragment.this.hideBaseLoading();
-                ToastUtils.o(errorMsg);
+                ToastUtils.showShort(errorMsg);
             }
 
             @Override

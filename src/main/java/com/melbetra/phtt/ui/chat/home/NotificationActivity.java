@@ -191,7 +191,7 @@ public class NotificationActivity extends BaseMvpActivity<NotificationPresenter>
                             followBtn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    com.bytedance.applog.n.a.f(v);
+                                    com.bytedance.applog.tracker.Tracker.onClick(v);
                                     followBtn.showLoading();
                                     // Sends 0 to unfollow when the user is already followed and 1
                                     // to follow otherwise; position and model are passed so
@@ -211,7 +211,7 @@ public class NotificationActivity extends BaseMvpActivity<NotificationPresenter>
                 holder.setOnClickListener(R.id.group_notification_root, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        com.bytedance.applog.n.a.f(view);
+                        com.bytedance.applog.tracker.Tracker.onClick(view);
                         TrackUtils.trackNotificationClick(notifyModel.id, notifyModel.type);
                         // Type "300" items are never marked read here, and already read items send
                         // no request.

@@ -36,9 +36,9 @@ import com.melbetra.phtt.utils.TrackUtils;
 import com.melbetra.phtt.utils.UserUtils;
 import com.ganhigh.melrinex.R;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.google.android.gms.common.e;
-import com.google.android.gms.common.f;
-import com.onesignal.s1;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.onesignal.OneSignal;
 
 import java.io.IOException;
 
@@ -113,7 +113,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPhonePresenter> implemen
                 try {
                     AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(LoginActivity.this);
                     advertisingId = adInfo.getId();
-                    com.bytedance.applog.a.y(advertisingId);
+                    com.bytedance.applog.AppLog.setGoogleAid(advertisingId);
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (e e) {

@@ -35,7 +35,7 @@ import com.ganhigh.melrinex.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
-import i.f.b.d.d.i_2;
+import com.google.android.gms.tasks.Task;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -64,7 +64,7 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
      * presenter.googleLogin.
      */
     private String googleClientId = "YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com";
-    private com.google.android.gms.auth.api.signin.b googleSignInClient;
+    private com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient;
 
     @Override
     protected int createLayout() {
@@ -91,7 +91,7 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
      */
     @Override
     public void initViews() {
-        org.greenrobot.eventbus.c.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         configureGoogleSignIn();
         loginType = getIntent().getIntExtra("LOGIN_TYPE", 0);
         if (loginType != 0) {
@@ -145,7 +145,7 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
         // The LoginStateEvent is posted and the old user data is wiped before saveUserInfo runs.
         // Reversing that order would erase the new user.
         if (loginType == 1) {
-            org.greenrobot.eventbus.c.c().k(new LoginStateEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LoginStateEvent());
             UserUtils.clearUserInfo(this);
             SessionUtils.clear(this);
         }
@@ -162,7 +162,7 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
     @Override
     public void onGoogleLoginSuccess(UserInfoEntity entity) {
         if (loginType == 1) {
-            org.greenrobot.eventbus.c.c().k(new LoginStateEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LoginStateEvent());
             UserUtils.clearUserInfo(this);
             SessionUtils.clear(this);
         }
@@ -178,7 +178,7 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
     @Override
     public void onErrorMessage(String message) {
         if (!isFinishing())
-            com.blankj.utilcode.util.m_2.o(message);
+            com.blankj.utilcode.util.ToastUtils.showShort(message);
     }
 
     /**
@@ -241,7 +241,7 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
-            i_2<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a.c(data);
+            Task<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(data);
             handleGoogleSignInResult(task);
         }
         if (facebookHelper != null) {
@@ -333,7 +333,7 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (facebookHelper != null) {
             facebookHelper.release();
         }
@@ -343,7 +343,7 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
      * Any LoginChangeEvent closes this screen, including the one this activity posts itself in
      * onLoginSuccess.
      */
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(final LoginChangeEvent event) {
         if (event != null) {
             finishActivity();
@@ -354,11 +354,11 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
      * The account is read through the Google API. Its exception lands in the catch block, which
      * logs the status code and shows the guest fallback only when loginType is 0.
      */
-    private void handleGoogleSignInResult(i_2<GoogleSignInAccount> task) {
+    private void handleGoogleSignInResult(Task<GoogleSignInAccount> task) {
         try {
-            GoogleSignInAccount account = task.n(com.google.android.gms.common.api.b.class);
+            GoogleSignInAccount account = task.n(com.google.android.gms.common.api.ApiException.class);
             presenter.googleLogin(account.M0());
-        } catch (com.google.android.gms.common.api.b e) {
+        } catch (com.google.android.gms.common.api.ApiException e) {
             Log.w("GOOGLE SIGN IN", "signInResult:failed code=" + e.b());
             if (loginType == 0) {
                 if (!isFinishing()) {
@@ -429,7 +429,7 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
         GoogleSignInOptions.a builder = new GoogleSignInOptions.a(GoogleSignInOptions.s);
         builder.d(googleClientId);  // Your client ID so you can link this login
         builder.b();
-        com.google.android.gms.auth.api.signin.b googleSignInClient = com.google.android.gms.auth.api.signin.a.a(this, builder.a());
+        com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(this, builder.a());
         this.googleSignInClient = googleSignInClient;
     }
 
@@ -444,7 +444,7 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
     private void onLoginSuccess(UserInfoEntity userEntity, int loginType) {
         // The event is posted before finish(). This activity also receives it, which calls
         // finishActivity as well.
-        org.greenrobot.eventbus.c.c().k(new LoginChangeEvent(userEntity));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginChangeEvent(userEntity));
         if (userEntity.login_count <= 1) {
             if (loginType == 2) {
                 TrackUtils.trackGoogleLoginResult(this, "1");

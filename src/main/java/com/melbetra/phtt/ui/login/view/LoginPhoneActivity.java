@@ -106,7 +106,7 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPhonePresenter> imp
         // stored user and session cleared, before the new user is saved, so the old account never
         // overlaps the new one.
         if (loginType == 1) {
-            EventBus.getDefault().k(new LoginStateEvent());
+            EventBus.getDefault().post(new LoginStateEvent());
             UserUtils.clearUser(this);
             SessionUtils.clear(this);
         }
@@ -184,7 +184,7 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPhonePresenter> imp
                     tvContinue.setTextColor(getResources().getColor(R.color.c_34));
                 } else {
                     tvContinue.setBackground(getResources().getDrawable(R.drawable.bg_continue));
-                    tvContinue.setTextColor(getResources().getColor(com.github.jdsjlzx.R.color.white));
+                    tvContinue.setTextColor(getResources().getColor(com.ganhigh.melrinex.R.color.white));
                 }
             }
 
@@ -318,7 +318,7 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPhonePresenter> imp
     @Override
     public void onPhoneLoginSuccess(UserInfoEntity userInfoEntity) {
         if (loginType == 1) {
-            EventBus.getDefault().k(new LoginStateEvent());
+            EventBus.getDefault().post(new LoginStateEvent());
             UserUtils.clearUser(this);
             SessionUtils.clear(this);
         }
@@ -379,7 +379,7 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPhonePresenter> imp
     @Override
     public void onFacebookLoginSuccess(UserInfoEntity userInfoEntity) {
         if (loginType == 1) {
-            EventBus.getDefault().k(new LoginStateEvent());
+            EventBus.getDefault().post(new LoginStateEvent());
             UserUtils.clearUser(this);
             SessionUtils.clear(this);
         }
@@ -558,7 +558,7 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPhonePresenter> imp
      * @param loginType      1:facebook 2:google 3:phone otp
      */
     private void goToNextScreen(UserInfoEntity userInfoEntity, int loginType) {
-        EventBus.getDefault().k(new LoginChangeEvent(userInfoEntity));
+        EventBus.getDefault().post(new LoginChangeEvent(userInfoEntity));
         // A login_count of 0 or 1 counts as a first login. A phone login with a cellphone set goes
         // to profile editing; every other first login goes to LoginActivity in bind mode (type
         // "2"). Later logins go to MainActivity.

@@ -74,7 +74,7 @@ public class SelectBirthDayActivity extends BaseActivity {
             birthTv.setText(TimeUtils.formatDate(date));
             if (date != null) {
                 continueTv.setBackground(getResources().getDrawable(R.drawable.bg_continue));
-                continueTv.setTextColor(getResources().getColor(com.github.jdsjlzx.R.color.white));
+                continueTv.setTextColor(getResources().getColor(com.ganhigh.melrinex.R.color.white));
                 // Stored in seconds, for example 946684800000 ms becomes 946684800. The server
                 // save starts as soon as a date is confirmed, not on continue.
                 saveBirthday(date.getTime() / 1000);

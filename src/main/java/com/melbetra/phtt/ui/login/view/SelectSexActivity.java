@@ -83,7 +83,7 @@ public class SelectSexActivity extends BaseActivity {
         if (gender > -1) {
             submitGender(gender);
         } else {
-            ToastUtils.o("Please select your gender");
+            ToastUtils.showShort("Please select your gender");
         }
     }
 
@@ -95,7 +95,7 @@ public class SelectSexActivity extends BaseActivity {
             protected void onFail(String msg) {
                 TrackUtils.trackError(msg);
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -133,7 +133,7 @@ public class SelectSexActivity extends BaseActivity {
     private void updateContinueButton() {
         if (gender != -1) {
             continueTv.setBackground(getResources().getDrawable(R.drawable.bg_continue));
-            continueTv.setTextColor(getResources().getColor(com.github.jdsjlzx.R.color.white));
+            continueTv.setTextColor(getResources().getColor(com.ganhigh.melrinex.R.color.white));
         } else {
             continueTv.setBackground(getResources().getDrawable(R.drawable.bg_white_30));
             continueTv.setTextColor(getResources().getColor(R.color.c_34));

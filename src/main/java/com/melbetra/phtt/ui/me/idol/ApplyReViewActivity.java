@@ -180,7 +180,7 @@ public class ApplyReViewActivity extends BaseActivity {
                 ApplyReViewActivity.this.hideBaseLoading();
                 // On failure the loading is hidden and the message shown; the screen stays open so
                 // the user can retry.
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override

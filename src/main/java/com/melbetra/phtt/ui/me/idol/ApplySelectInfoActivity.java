@@ -88,7 +88,7 @@ public class ApplySelectInfoActivity extends BaseActivity {
             intent.putExtra("CARD_DURATION", this.cardDuration);
             startActivity(intent);
         } else {
-            ToastUtils.o("Please select one game at first");
+            ToastUtils.showShort("Please select one game at first");
         }
     }
 
@@ -102,7 +102,7 @@ public class ApplySelectInfoActivity extends BaseActivity {
             }
             startActivity(intent);
         } else {
-            ToastUtils.o("Please select one game at first");
+            ToastUtils.showShort("Please select one game at first");
         }
     }
 
@@ -127,7 +127,7 @@ public class ApplySelectInfoActivity extends BaseActivity {
                 startActivity(intent);
             }
         } else {
-            ToastUtils.o("Please fill in all the data");
+            ToastUtils.showShort("Please fill in all the data");
         }
     }
 

@@ -94,7 +94,7 @@ public class BossHomeActivity extends BaseActivity implements RefreshListener {
                 switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        com.bytedance.applog.n.a.c(buttonView, isChecked);
+                        com.bytedance.applog.tracker.Tracker.onCheckedChanged(buttonView, isChecked);
                         if (isChecked) {
                             // Checking the switch only opens AutomaticActivity. The server enables
                             // the feature only when that screen submits.

@@ -92,7 +92,7 @@ public class CardPostActivity extends BaseMvpActivity<ProfilePresenter> implemen
             protected void onFail(String message) {
                 hideBaseLoading();
 
-                ToastUtils.o(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
@@ -148,7 +148,7 @@ public class CardPostActivity extends BaseMvpActivity<ProfilePresenter> implemen
     public void initViews() {
         super.initViews();
 
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         this.timelineRepository = new MomentModel();
         Intent intent = getIntent();
@@ -256,7 +256,7 @@ public class CardPostActivity extends BaseMvpActivity<ProfilePresenter> implemen
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -274,12 +274,12 @@ public class CardPostActivity extends BaseMvpActivity<ProfilePresenter> implemen
         // The voice is checked before the photo, so the user sees the voice message first when
         // both are missing.
         if (audioUrl.isEmpty()) {
-            ToastUtils.o("Please add a voice introduction.");
+            ToastUtils.showShort("Please add a voice introduction.");
             return;
         }
 
         if (TextUtils.isEmpty(avatarUrl)) {
-            ToastUtils.o("Please select one photo.");
+            ToastUtils.showShort("Please select one photo.");
             return;
         }
 

@@ -178,7 +178,7 @@ public class CardPostPreviewActivity extends BaseActivity {
                 CardPostPreviewActivity.this.hideBaseLoading();
 
                 // The event also closes CardPostActivity, so success returns past both screens.
-                EventBus.c().k(new IdolPostEvent());
+                EventBus.getDefault().post(new IdolPostEvent());
 
                 CardPostPreviewActivity.this.finish();
             }

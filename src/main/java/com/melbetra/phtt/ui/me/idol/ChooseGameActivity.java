@@ -33,7 +33,7 @@ public class ChooseGameActivity extends BaseActivity {
     public void initViews() {
         // Every later step walks this shared list, so without it nothing can be shown or selected.
         if (ApplyIdolActivity.skillLabel == null || ApplyIdolActivity.skillLabel.skill == null) {
-            ToastUtils.o("Data error");
+            ToastUtils.showShort("Data error");
             return;
         }
         // A preselected name re-marks its item, so reopening the screen shows the earlier pick.
@@ -105,10 +105,10 @@ public class ChooseGameActivity extends BaseActivity {
     public void onClickNextStep() {
         // The result event is sent only with a non-empty selection.
         if (selectedGame.isEmpty()) {
-            ToastUtils.o("Please select one game.");
+            ToastUtils.showShort("Please select one game.");
             return;
         }
-        EventBus.c().k(new SkillChooseEvent(1, selectedGame));
+        EventBus.getDefault().post(new SkillChooseEvent(1, selectedGame));
         finishActivity();
     }
 

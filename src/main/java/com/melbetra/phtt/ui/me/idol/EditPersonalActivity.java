@@ -50,7 +50,7 @@ public class EditPersonalActivity extends BaseActivity {
             @Override
             protected void onFail(String error) {
                 hideBaseLoading();
-                ToastUtils.o(error);
+                ToastUtils.showShort(error);
             }
 
             @Override

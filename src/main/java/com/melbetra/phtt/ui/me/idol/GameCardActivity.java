@@ -192,7 +192,7 @@ public class GameCardActivity extends BaseMvpActivity<ProfilePresenter> implemen
 
     @Override
     public void showError(String msg) {
-        ToastUtils.o(msg);
+        ToastUtils.showShort(msg);
     }
 
     @OnClick({R.id.notice_img, R.id.notice_voice})
@@ -418,10 +418,10 @@ public class GameCardActivity extends BaseMvpActivity<ProfilePresenter> implemen
     public void onNextStep() {
         // Both server values must exist; local paths alone are not enough to go on.
         if (TextUtils.isEmpty(cardImg) || TextUtils.isEmpty(voice)) {
-            ToastUtils.o("Picture and voice cannot be empty");
+            ToastUtils.showShort("Picture and voice cannot be empty");
             return;
         }
-        EventBus.c().k(new SkillChooseEvent(3, cardImgPath, cardImg, voicePath, voice, voiceDuration));
+        EventBus.getDefault().post(new SkillChooseEvent(3, cardImgPath, cardImg, voicePath, voice, voiceDuration));
         finishActivity();
     }
 

@@ -6,8 +6,8 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.m_2;
-import com.bytedance.applog.n.a;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.UserSimpleAdapter;
 import com.melbetra.phtt.base.BaseFragment2;
 import com.melbetra.phtt.base.BasePresenter;
@@ -59,7 +59,7 @@ public class GrabSingleFragment extends BaseFragment2 implements RefreshListener
                 // Chatting with yourself is refused here and in click(), so no dialog or chat
                 // screen opens for your own guid.
                 if (entity.guid.equals(UserUtils.getGuid(getContext()))) {
-                    m_2.o("You can't chat with yourself!");
+                    ToastUtils.showShort("You can't chat with yourself!");
                     return;
                 }
                 // Only one voice dialog exists at a time; an earlier one is dismissed before a new
@@ -77,7 +77,7 @@ public class GrabSingleFragment extends BaseFragment2 implements RefreshListener
                         voiceDialog.dismiss();
                         voiceDialog = null;
                     } else {
-                        com.blankj.utilcode.util.e.k("Audio File is Error");
+                        com.blankj.utilcode.util.LogUtils.e("Audio File is Error");
                     }
                 });
                 voiceDialog.showDialog();
@@ -86,7 +86,7 @@ public class GrabSingleFragment extends BaseFragment2 implements RefreshListener
             @Override
             public void click(UserSimpleEntity entity) {
                 if (entity.guid.equals(UserUtils.getGuid(getContext()))) {
-                    m_2.o("You can't chat with yourself!");
+                    ToastUtils.showShort("You can't chat with yourself!");
                     return;
                 }
                 ChatNavigator.openChat(getContext(), entity.guid, entity.username, entity.avatar);
@@ -118,11 +118,11 @@ public class GrabSingleFragment extends BaseFragment2 implements RefreshListener
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                m_2.o(msg);
+                ToastUtils.showShort(msg);
                 recyclerView.loadError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a.f(v);
+                        Tracker.onClick(v);
                         // onRefresh() resets page and cursor, so a retry after a failure always
                         // starts from the first page.
                         onRefresh();
@@ -176,7 +176,7 @@ public class GrabSingleFragment extends BaseFragment2 implements RefreshListener
         if (uri == null) return;
         File file = new File(uri.getPath());
         if (!file.exists() || file.length() == 0) {
-            com.blankj.utilcode.util.e.p("send Audio failed");
+            com.blankj.utilcode.util.LogUtils.i("send Audio failed");
             return;
         }
         MessageContent content = VoiceMessage.obtain(uri, duration);
@@ -190,12 +190,12 @@ public class GrabSingleFragment extends BaseFragment2 implements RefreshListener
 
             @Override
             public void onSuccess(Message message) {
-                m_2.o("Success");
+                ToastUtils.showShort("Success");
             }
 
             @Override
             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-                m_2.o(errorCode.getMessage());
+                ToastUtils.showShort(errorCode.getMessage());
             }
         });
     }

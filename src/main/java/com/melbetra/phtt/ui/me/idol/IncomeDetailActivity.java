@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.melbetra.phtt.adapter.GroupAdapter;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.base.HttpSubscriber;
@@ -93,7 +93,7 @@ public class IncomeDetailActivity extends BaseActivity implements BaseRefreshLay
                 refreshLayout.setLoadMore(false);
                 refreshLayout.setRefreshing(false);
                 hideBaseLoading();
-                m_2.o(msg);
+                ToastUtils.showShort(msg);
                 emptyLayout.setVisibility(View.VISIBLE);
             }
 

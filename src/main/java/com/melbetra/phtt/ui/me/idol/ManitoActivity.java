@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.melbetra.phtt.adapter.ToolAdapter;
 import com.melbetra.phtt.base.BaseActivity;
@@ -163,7 +163,7 @@ public class ManitoActivity extends BaseActivity {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @SuppressLint("SetTextI18n")
@@ -188,7 +188,7 @@ public class ManitoActivity extends BaseActivity {
                     // state; the requested value is the inverse of what the server last reported,
                     // not the switch's visual state.
                     switchButton.setOnClickListener(v -> {
-                        com.bytedance.applog.n.a.f(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         boolean checked = !result.data.online.equals("1");
                         updateOnlineStatus(checked ? 1 : 0);
                     });
@@ -209,7 +209,7 @@ public class ManitoActivity extends BaseActivity {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -277,17 +277,17 @@ public class ManitoActivity extends BaseActivity {
             }
             ImageView imageView = progressView.findViewById(R.id.iv_post_hide);
             imageView.setOnClickListener(v -> {
-                com.bytedance.applog.n.a.f(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
             });
-            double screenWidth = i_2.d();
+            double screenWidth = FileUtils.delete();
             // The popup takes 80% of the screen width and wraps its content height.
             popupWindow = new PopupWindow(progressView, (int) (screenWidth * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setOutsideTouchable(false);
             popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-            popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.TOP, 0, k_2.a(100));
+            popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.TOP, 0, SizeUtils.dp2px(100));
             // The width is only known after layout, so the slide-in waits for the first global
             // layout and removes the listener so it runs once.
             progressView.getViewTreeObserver()
@@ -300,8 +300,8 @@ public class ManitoActivity extends BaseActivity {
                             // slides from -864 to 0.
                             final int measuredWidth = progressView.getMeasuredWidth();
                             // start off-screen to the left, then slide in
-                            i.g.c.a.a(progressView, -measuredWidth);
-                            i.g.c.b.a(progressView)
+                            com.nineoldandroids.view.ViewHelper.setTranslationX(progressView, -measuredWidth);
+                            com.nineoldandroids.view.ViewPropertyAnimator.a(progressView)
                                     .e(measuredWidth)
                                     .b(500)
                                     .c(new OvershootInterpolator(3f))

@@ -75,7 +75,7 @@ public class MySkillsActivity extends BaseActivity {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -109,7 +109,7 @@ public class MySkillsActivity extends BaseActivity {
                                 @Override
                                 protected void onFail(String msg) {
                                     hideBaseLoading();
-                                    ToastUtils.o(msg);
+                                    ToastUtils.showShort(msg);
                                 }
 
                                 @Override
@@ -153,7 +153,7 @@ public class MySkillsActivity extends BaseActivity {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override

@@ -85,13 +85,13 @@ public class OrderHistoryActivity extends BaseActivity implements RefreshListene
         addSubscriber(idolApi.getOrderList(sinceId), new HttpSubscriber<HttpResult<OrderListEntity>>() {
             @Override
             protected void onFail(String msg) {
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
                 // A retry keeps the current sinceId and page, so a failed later page is requested
                 // again rather than restarting.
                 recyclerView.loadError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.n.a.f(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         recyclerView.loadStart();
                         loadOrders();
                     }

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.SingleAdapter;
 import com.melbetra.phtt.base.BaseFragment2;
 import com.melbetra.phtt.base.BasePresenter;
@@ -63,11 +63,11 @@ public class SendSingleFragment extends BaseFragment2 implements RefreshListener
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
                 recyclerView.loadError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a.f(v);
+                        Tracker.onClick(v);
                         // onRefresh resets page and cursor, so a retry after a failed later page
                         // starts again from the first page.
                         onRefresh();

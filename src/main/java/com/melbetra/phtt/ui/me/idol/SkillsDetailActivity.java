@@ -183,7 +183,7 @@ public class SkillsDetailActivity extends BaseActivity {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @SuppressLint("SetTextI18n")

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.melbetra.phtt.adapter.UpgradeAdapter;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.base.HttpSubscriber;
@@ -91,7 +91,7 @@ public class LevelMainActivity extends BaseActivity implements RefreshListener {
             @Override
             protected void onFail(String error) {
                 hideBaseLoading();
-                m_2.o(error);
+                ToastUtils.showShort(error);
             }
 
             @Override
@@ -122,7 +122,7 @@ public class LevelMainActivity extends BaseActivity implements RefreshListener {
             @Override
             protected void onFail(String error) {
                 hideBaseLoading();
-                m_2.o(error);
+                ToastUtils.showShort(error);
             }
 
             @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.melbetra.phtt.adapter.UpgradeAdapter;
 import com.melbetra.phtt.base.BaseActivity;
 import com.melbetra.phtt.base.HttpSubscriber;
@@ -81,7 +81,7 @@ public class UserLevelActivity extends BaseActivity {
             @Override
             protected void onFail(String error) {
                 hideBaseLoading();
-                m_2.o(error);
+                ToastUtils.showShort(error);
             }
 
             @Override
@@ -114,7 +114,7 @@ public class UserLevelActivity extends BaseActivity {
             @Override
             protected void onFail(String error) {
                 hideBaseLoading();
-                m_2.o(error);
+                ToastUtils.showShort(error);
             }
 
             @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.facebook.FacebookSdk;
 import com.melbetra.phtt.adapter.EntranceAdapter;
 import com.melbetra.phtt.base.BaseFragment2;
@@ -103,12 +103,12 @@ public class EntranceFragment extends BaseFragment2 implements RefreshListener ,
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
                 // The retry click shows the loading state again and repeats the same request.
                 recyclerView.loadError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a.f(v);
+                        Tracker.onClick(v);
                         recyclerView.loadStart();
                         loadGoods();
                     }
@@ -172,7 +172,7 @@ public class EntranceFragment extends BaseFragment2 implements RefreshListener ,
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -287,24 +287,24 @@ public class EntranceFragment extends BaseFragment2 implements RefreshListener ,
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
             protected void onSuccess(HttpResult<GoodsEntity> entityHttpResult) {
                 hideBaseLoading();
-                ToastUtils.o("success");
+                ToastUtils.showShort("success");
                 UserInfoUtils.saveGold(getContext(),entityHttpResult.data.u_gold);
                 // Listeners use the uid to tell a self-purchase (empty) from a gift.
-                EventBus.getDefault().k(new GoodsBoughtEvent(1,uid));
+                EventBus.getDefault().post(new GoodsBoughtEvent(1,uid));
                 if (uid.equals("")){
-                    ToastUtils.o("Purchase was successful, you can dress up the Entrance in Collection");
+                    ToastUtils.showShort("Purchase was successful, you can dress up the Entrance in Collection");
                     // Only the tapped object is marked bought; a different object with the same id
                     // in the list is not updated.
                     goods.is_buy = 1;
                     adapter.notifyDataSetChanged();
                 }else {
-                    ToastUtils.o("success");
+                    ToastUtils.showShort("success");
                 }
 
             }

@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.FrameAdapter;
 import com.melbetra.phtt.base.BaseFragment2;
 import com.melbetra.phtt.base.HttpSubscriber;
@@ -95,12 +95,12 @@ public class FrameFragment extends BaseFragment2 implements FrameAdapter.FrameAc
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
                 // The retry click shows the loading state again and repeats the request.
                 recyclerView.loadError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a.f(v);
+                        Tracker.onClick(v);
                         recyclerView.loadStart();
                         loadGoods();
                     }
@@ -161,7 +161,7 @@ public class FrameFragment extends BaseFragment2 implements FrameAdapter.FrameAc
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -185,7 +185,7 @@ public class FrameFragment extends BaseFragment2 implements FrameAdapter.FrameAc
                     }
                     // Publishes the stored URL, empty when the frame was turned off, so profile
                     // views can redraw.
-                    EventBus.getDefault().k(new ProfileChangeEvent(UserInfoUtils.getFrameUrl(getContext())));
+                    EventBus.getDefault().post(new ProfileChangeEvent(UserInfoUtils.getFrameUrl(getContext())));
                 }
             }
         });
@@ -265,7 +265,7 @@ public class FrameFragment extends BaseFragment2 implements FrameAdapter.FrameAc
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -274,9 +274,9 @@ public class FrameFragment extends BaseFragment2 implements FrameAdapter.FrameAc
 
                 UserInfoUtils.saveGold(getContext(), entityHttpResult.data.u_gold);
                 // The uid lets listeners tell a self-purchase (empty) from a gift.
-                EventBus.getDefault().k(new GoodsBoughtEvent(1, uid));
+                EventBus.getDefault().post(new GoodsBoughtEvent(1, uid));
                 if (uid.equals("")) {
-                    ToastUtils.o("Purchase was successful, you can dress up the Frame in Collection");
+                    ToastUtils.showShort("Purchase was successful, you can dress up the Frame in Collection");
                     List<GoodsEntity> goodsEntityList = adapter.getData();
                     // Marks every listed item with the bought id, unlike the entrance tab, which
                     // marks only the tapped object.
@@ -288,7 +288,7 @@ public class FrameFragment extends BaseFragment2 implements FrameAdapter.FrameAc
 
                     adapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.o("success");
+                    ToastUtils.showShort("success");
                 }
 
             }

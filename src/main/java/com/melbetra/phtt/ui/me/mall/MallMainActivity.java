@@ -74,7 +74,7 @@ public class MallMainActivity extends BaseActivity {
         }
 
         // Registered here and unregistered in onDestroy so purchase events refresh the balances.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         titles.add("Frame");
         titles.add("Entrance");
         titles.add("Theme");
@@ -207,7 +207,7 @@ public class MallMainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStarUpdateClick(GoodsBoughtEvent starUpdateEvent) {

@@ -220,7 +220,7 @@ public class RoomIdFragment extends BaseFragment2 implements RefreshListener , G
                     // pages had loaded.
                     goodsAdapter.replaceAll(new ArrayList<>());
                     emptyLay.setVisibility(View.VISIBLE);
-                    ToastUtils.o(msg);
+                    ToastUtils.showShort(msg);
                 }
 
             });
@@ -235,7 +235,7 @@ public class RoomIdFragment extends BaseFragment2 implements RefreshListener , G
                     refreshLayout.setLoadMore(false);
                     goodsAdapter.replaceAll(new ArrayList<>());
                     emptyLay.setVisibility(View.VISIBLE);
-                    ToastUtils.o(msg);
+                    ToastUtils.showShort(msg);
                 }
 
                 @Override
@@ -324,8 +324,8 @@ public class RoomIdFragment extends BaseFragment2 implements RefreshListener , G
                 UserUtils.setGold(getContext(), result.data.u_gold);
                 // Posts a GoodsBoughtEvent on the EventBus so other subscribers can react to the
                 // purchase.
-                EventBus.c().k(new GoodsBoughtEvent(1, ""));
-                ToastUtils.o("Purchase was successful");
+                EventBus.getDefault().post(new GoodsBoughtEvent(1, ""));
+                ToastUtils.showShort("Purchase was successful");
                 List<GoodsEntity> data = goodsAdapter.getData();
                 // The bought item is removed from the shop list; the empty view is not updated if
                 // this was the last one.
@@ -338,7 +338,7 @@ public class RoomIdFragment extends BaseFragment2 implements RefreshListener , G
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -351,7 +351,7 @@ public class RoomIdFragment extends BaseFragment2 implements RefreshListener , G
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
-                ToastUtils.o(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.ThemeAdapter;
 import com.melbetra.phtt.base.BaseFragment2;
 import com.melbetra.phtt.base.BasePresenter;
@@ -74,14 +74,14 @@ public class ThemeFragment extends BaseFragment2 implements RefreshListener, The
             @Override
             protected void onFail(String message) {
                 hideBaseLoading();
-                ToastUtils.o(message);
+                ToastUtils.showShort(message);
                 // The retry handler restarts the loading state and repeats the same request with
                 // the current type.
                 recyclerView.loadError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // report the click to the analytics tracker
-                        a.f(v);
+                        Tracker.onClick(v);
                         recyclerView.loadStart();
                         loadGoods();
                     }
@@ -192,22 +192,22 @@ public class ThemeFragment extends BaseFragment2 implements RefreshListener, The
                 UserUtils.saveGold(getContext(), data.data.u_gold);
                 // Type 1 in GoodsBoughtEvent marks a theme purchase; f_id lets listeners tell
                 // self-purchases from gifts.
-                EventBus.getDefault().k(new GoodsBoughtEvent(1, f_id));
+                EventBus.getDefault().post(new GoodsBoughtEvent(1, f_id));
                 // Only a self-purchase flips is_buy locally, since a gifted theme stays unowned
                 // for this user.
                 if (f_id.equals("")) {
-                    ToastUtils.o("Purchase was successful, you can dress up the Theme in Collection");
+                    ToastUtils.showShort("Purchase was successful, you can dress up the Theme in Collection");
                     goods.is_buy = 1;
                     themeAdapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.o("success");
+                    ToastUtils.showShort("success");
                 }
             }
 
             @Override
             protected void onFail(String message) {
                 hideBaseLoading();
-                ToastUtils.o(message);
+                ToastUtils.showShort(message);
             }
         });
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.TicketAdapter;
 import com.melbetra.phtt.base.BaseFragment2;
 import com.melbetra.phtt.base.BasePresenter;
@@ -77,12 +77,12 @@ public class TicketFragment extends BaseFragment2 implements TicketAdapter.Ticke
                     @Override
                     protected void onFail(String message) {
                         hideBaseLoading();
-                        ToastUtils.o(message);
+                        ToastUtils.showShort(message);
                         recyclerView.loadError(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // report the click to the analytics tracker
-                                a.f(v);
+                                Tracker.onClick(v);
                                 recyclerView.loadStart();
                                 loadGoods();
                             }
@@ -135,7 +135,7 @@ public class TicketFragment extends BaseFragment2 implements TicketAdapter.Ticke
                                     goodsModel.has_num = data.data.has_num;
                                 }
                             }
-                            EventBus.getDefault().k(new ProfileChangeEvent(UserUtils.getUserProfile(getContext())));
+                            EventBus.getDefault().post(new ProfileChangeEvent(UserUtils.getUserProfile(getContext())));
                             // In the owned list (type 2), a ticket with none left is removed from
                             // the list; the sale list keeps it.
                             if (type == 2 && data.data.has_num == 0) {
@@ -146,13 +146,13 @@ public class TicketFragment extends BaseFragment2 implements TicketAdapter.Ticke
                             ticketAdapter.notifyDataSetChanged();
                         }
                         // Shown even when data.data is null and nothing in the list changed.
-                        ToastUtils.o("Send success!");
+                        ToastUtils.showShort("Send success!");
                     }
 
                     @Override
                     protected void onFail(String message) {
                         hideBaseLoading();
-                        ToastUtils.o(message);
+                        ToastUtils.showShort(message);
                     }
                 });
     }
@@ -212,9 +212,9 @@ public class TicketFragment extends BaseFragment2 implements TicketAdapter.Ticke
                 // fixed "123" tag instead of f_id, so listeners can tell the two cases apart.
                 if (!TextUtils.isEmpty(data.data.u_gold)) {
                     UserUtils.saveGold(getContext(), data.data.u_gold);
-                    EventBus.getDefault().k(new GoodsBoughtEvent(2, "123"));
+                    EventBus.getDefault().post(new GoodsBoughtEvent(2, "123"));
                 } else {
-                    EventBus.getDefault().k(new GoodsBoughtEvent(2, f_id));
+                    EventBus.getDefault().post(new GoodsBoughtEvent(2, f_id));
                 }
                 if (ticketAdapter != null) {
                     for (GoodsEntity goodsModel : ticketAdapter.getData()) {
@@ -225,7 +225,7 @@ public class TicketFragment extends BaseFragment2 implements TicketAdapter.Ticke
                     ticketAdapter.notifyDataSetChanged();
                     // The success toast sits inside the adapter check, so it is skipped if
                     // lazyLoad has not run.
-                    ToastUtils.o("Purchase success!");
+                    ToastUtils.showShort("Purchase success!");
                 }
 
             }
@@ -233,7 +233,7 @@ public class TicketFragment extends BaseFragment2 implements TicketAdapter.Ticke
             @Override
             protected void onFail(String message) {
                 hideBaseLoading();
-                ToastUtils.o(message);
+                ToastUtils.showShort(message);
             }
         });
     }
@@ -339,7 +339,7 @@ public class TicketFragment extends BaseFragment2 implements TicketAdapter.Ticke
                                 goodsModel.has_num = data.data.has_num;
                             }
                         }
-                        EventBus.getDefault().k(new ProfileChangeEvent(UserUtils.getUserProfile(getContext())));
+                        EventBus.getDefault().post(new ProfileChangeEvent(UserUtils.getUserProfile(getContext())));
                     } else {
                         // None left after use removes the entry in every list type.
                         if (ticketAdapter.getData().contains(goods)) {
@@ -353,7 +353,7 @@ public class TicketFragment extends BaseFragment2 implements TicketAdapter.Ticke
             @Override
             protected void onFail(String message) {
                 hideBaseLoading();
-                ToastUtils.o(message);
+                ToastUtils.showShort(message);
             }
         });
     }

@@ -540,7 +540,7 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
         // Checking a button moves the pager with pager=false. onPageSelected calls selectTab
         // directly with pager=true, so the two paths do not drive each other in a loop.
         radioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
-            com.bytedance.applog.n.a.d(radioGroup, i);
+            com.bytedance.applog.tracker.Tracker.onCheckedChanged(radioGroup, i);
             selectTab(i, false);
         });
     }

@@ -114,7 +114,7 @@ public class SendGemItemLayout extends LinearLayout implements Animation.Animati
         if (attrs == null) {
             return;
         }
-        TypedArray ta = context.obtainStyledAttributes(attrs, com.melbetra.phtt.R.styleable.GiftItemLayout, 0, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.GiftItemLayout, 0, 0);
         if (ta == null) {
             return;
         }

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.GemReceiveEntity;
 import com.melbetra.phtt.event.LiveGiftClickEvent;
 import com.melbetra.phtt.weidget.FrescoImageView;
@@ -27,7 +27,7 @@ import com.melbetra.phtt.weidget.gift.live.GiftItemLayout;
 import com.ganhigh.melrinex.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One banner row: slides its icon in, pulses the count, then after SHOW_TIME tells its listener it
@@ -96,7 +96,7 @@ public class GolabInfoItemLayout extends LinearLayout implements Animation.Anima
         initNumAnim();
         // Without attributes the index stays 0, which the root's giftAnimEnd ignores.
         if (attrs == null) return;
-        TypedArray ta = context.obtainStyledAttributes(attrs, com.melbetra.phtt.R.styleable.GiftItemLayout, 0, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.GiftItemLayout, 0, 0);
         if (ta == null) return;
         // Reads index 0 of the GiftItemLayout styleable; the root only acts on index 2.
         index = ta.getInteger(0, 0);
@@ -173,8 +173,8 @@ public class GolabInfoItemLayout extends LinearLayout implements Animation.Anima
             num_tv.setVisibility(GONE);
         }
         layout_golab.setOnClickListener(view -> {
-            a.f(view);
-            c.c().k(new LiveGiftClickEvent(giftEntity.channel_id,giftEntity.live_type,1));
+            Tracker.onClick(view);
+            EventBus.getDefault().post(new LiveGiftClickEvent(giftEntity.channel_id,giftEntity.live_type,1));
         });
     }
 

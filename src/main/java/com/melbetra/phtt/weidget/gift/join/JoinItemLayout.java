@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.LogUtils;
 import com.melbetra.phtt.entry.JoinAnimEntity;
 import com.melbetra.phtt.event.JoinAnimEvent;
 import com.melbetra.phtt.weidget.gift.StrokeTextView;
@@ -100,7 +100,7 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
             return;
         }
         // Only the first styled attribute is read, as the slot index; without attrs index stays 0.
-        TypedArray a = context.obtainStyledAttributes(attrs, com.melbetra.phtt.R.styleable.GiftItemLayout, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.GiftItemLayout, 0, 0);
         if (a == null) return;
         index = a.getInteger(0, 0);
         a.recycle();
@@ -166,7 +166,7 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
 
                     @Override
                     public void onError() {
-                        e.k("join anim error!");
+                        LogUtils.e("join anim error!");
                     }
                 });
             } catch (MalformedURLException e) {
@@ -238,7 +238,7 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
     public void setData(JoinAnimEntity bean) {
         // Type "2" entries are also posted on the EventBus with code 2 before being shown.
         if (!TextUtils.isEmpty(bean.type) && bean.type.equals("2")) {
-            EventBus.getDefault().k(new JoinAnimEvent(bean, 2));
+            EventBus.getDefault().post(new JoinAnimEvent(bean, 2));
         }
         animEntity = bean;
         // Tag is guid plus image url; JoinRootLayout uses the same key to merge repeats.

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.entry.GemReceiveEntity;
 import com.melbetra.phtt.event.LiveGiftClickEvent;
 import com.melbetra.phtt.weidget.FrescoImageView;
@@ -93,7 +93,7 @@ public class RedbagItemLayout extends LinearLayout implements Animation.Animatio
             return;
         }
 
-        TypedArray array = context.obtainStyledAttributes(attrs, com.melbetra.phtt.R.styleable.GiftItemLayout, 0, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.GiftItemLayout, 0, 0);
         if(array==null){
             return;
         }
@@ -210,7 +210,7 @@ public class RedbagItemLayout extends LinearLayout implements Animation.Animatio
         // The click handler reads animEntity when clicked, so it posts the gift that is showing
         // then.
         layout_golab.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             EventBus.getDefault().post(new LiveGiftClickEvent(animEntity.channel_id, animEntity.live_type, 1));
         });
     }

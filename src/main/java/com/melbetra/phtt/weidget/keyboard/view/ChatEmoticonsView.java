@@ -31,7 +31,7 @@ public class ChatEmoticonsView extends RelativeLayout {
         this.context = context;
         this.touchListener = touchListener;
         view = LayoutInflater.from(context).inflate(R.layout.view_emoticons, this);
-        setBackgroundColor(getResources().getColor(com.github.jdsjlzx.R.color.white));
+        setBackgroundColor(getResources().getColor(com.ganhigh.melrinex.R.color.white));
         init();
     }
 

@@ -8,7 +8,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.GameProductAdapter;
 import com.melbetra.phtt.entry.ProductItemEntity;
 import com.melbetra.phtt.entry.ProductListEntity;
@@ -39,7 +39,7 @@ public class ChatGameView extends RelativeLayout {
         this.touchListener = touchListener;
         // The layout is inflated into this view, so init can find gv_apps and layout_add.
         view = LayoutInflater.from(context).inflate(R.layout.view_app, this);
-        setBackgroundColor(getResources().getColor(com.github.jdsjlzx.R.color.white));
+        setBackgroundColor(getResources().getColor(com.ganhigh.melrinex.R.color.white));
         init();
     }
 
@@ -59,7 +59,7 @@ public class ChatGameView extends RelativeLayout {
             gridView.setVisibility(View.GONE);
             addItem.setVisibility(View.VISIBLE);
             addItem.setOnClickListener(v -> {
-                a.f(v);
+                Tracker.onClick(v);
                 touchListener.addGame();
             });
         } else {

@@ -32,7 +32,7 @@ public class ChatGiftView extends RelativeLayout {
         this.context = context;
         this.touchListener = touchListener;
         view = LayoutInflater.from(context).inflate(R.layout.view_app, this);
-        setBackgroundColor(getResources().getColor(com.github.jdsjlzx.R.color.white));
+        setBackgroundColor(getResources().getColor(com.ganhigh.melrinex.R.color.white));
         init();
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.base.BaseFragmentActivity;
 import com.melbetra.phtt.constant.PermissionConstants;
 import com.melbetra.phtt.ui.chat.audio.VoiceRecorder;
@@ -202,12 +202,12 @@ public class ChatVoiceView extends RelativeLayout implements VoiceRecorderListen
             return false;
         });
         tv_cancel.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             onCancel();
 
         });
         tv_send_audio.setOnClickListener(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             if (ChatVoiceView.audioManager == null) {
                 return;
             }

@@ -68,7 +68,7 @@ import java.util.List;
 
 import picker.MediaPicker;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import permission.PermissionCodes;
 
@@ -79,12 +79,12 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.channel.api.ChannelApi;
 
 import media.AudioHelper;
-import media.AudioPlayer;
+import app.media.AudioPlayer;
 
 import events.ButtonClickEvent;
 import events.FaceInputEvent;
-import events.MoreMenuEvent;
-import events.NewMessageEvent;
+import app.model.MoreMenuEvent;
+import app.model.NewMessageEvent;
 import events.ShareEvent;
 
 import presenter.ChatHomePresenter;
@@ -156,7 +156,7 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatHomeView, ChatHom
      */
     private void sendGift(GiftDetailEntity giftEntity, String message, List userList) {
         if (chatType == 1) {
-            ToastUtils.t("No gift sending in guild chat.");
+            ToastUtils.showShort("No gift sending in guild chat.");
             return;
         }
         // The field is named myUserId, but it is filled with the current time in seconds and
@@ -196,7 +196,7 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatHomeView, ChatHom
 
             @Override
             protected void onFail(String msg) {
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -240,7 +240,7 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatHomeView, ChatHom
         // Without a stored user with a non-empty guid the screen closes at once. The return keeps
         // the unread status from being cleared in that case.
         if (userInfo == null || TextUtils.isEmpty(userInfo.guid)) {
-            ToastUtils.t("user data error");
+            ToastUtils.showShort("user data error");
             finish();
             return;
         }
@@ -330,7 +330,7 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatHomeView, ChatHom
                                 String path;
                                 // From Android Q on, the path comes from z(), and before that from
                                 // y().
-                                if (VersionUtils.isAboveQ()) {
+                                if (VersionUtils.isAndroidQ()) {
                                     path = media.z();
                                 } else {
                                     path = media.y();
@@ -352,7 +352,7 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatHomeView, ChatHom
                         public void onResult(ArrayList<LocalMedia> medias) {
                             for (LocalMedia media : medias) {
                                 String path;
-                                if (VersionUtils.isAboveQ()) {
+                                if (VersionUtils.isAndroidQ()) {
                                     path = media.z();
                                 } else {
                                     path = media.y();
@@ -376,7 +376,7 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatHomeView, ChatHom
                         @Override
                         public void onResult(ArrayList<LocalMedia> Uris) {
                             String pathUri;
-                            if (VersionUtils.isAboveQ()) {
+                            if (VersionUtils.isAndroidQ()) {
                                 // pathUri is computed but never used. Both arguments of sendVideo
                                 // are built from w() of the first item, so an empty result list
                                 // would throw here.
@@ -398,7 +398,7 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatHomeView, ChatHom
                         @Override
                         public void onResult(ArrayList<LocalMedia> Uris) {
                             String pathUri;
-                            if (VersionUtils.isAboveQ()) {
+                            if (VersionUtils.isAndroidQ()) {
                                 pathUri = Uris.get(0).z();
                             } else {
                                 pathUri = Uris.get(0).y();
@@ -512,7 +512,7 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatHomeView, ChatHom
     public void onReportClick() {
         // The success toast is shown without a request being made. Only an analytics event is
         // logged, and only when userInfo is set.
-        ToastUtils.t(getString(R.string.success));
+        ToastUtils.showShort(getString(R.string.success));
         if (userInfo != null)
             AnalyticsEvents.logUserReport(targetId, username);
     }
@@ -588,7 +588,7 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatHomeView, ChatHom
                 @Override
                 protected void onFail(String msg) {
                     ChatHomeActivity.this.dismissLoading();
-                    ToastUtils.t(msg);
+                    ToastUtils.showShort(msg);
                 }
             });
         }

@@ -35,9 +35,9 @@ import io.rong.imlib.model.Conversation;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseFragment;
-import base.BasePresenter;
-import base.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
 import app.adapter.ConversationAdapter;
 
@@ -47,10 +47,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.LoginChangeEvent;
-import slotevent.LoginOutEvent;
+import app.model.LoginChangeEvent;
+import app.model.LoginOutEvent;
 import slotevent.RongLoginErrorEvent;
-import slotevent.NewMessageEvent;
+import app.model.NewMessageEvent;
 
 /**
  * Conversation list tab: shows IM conversations with group ones first, a notification banner, the
@@ -153,7 +153,7 @@ public class ChatMainFragment extends BaseFragment
             @Override
             protected void onFail(String errorMsg) {
                 hideLoading();
-                ToastUtils.t(errorMsg);
+                ToastUtils.showShort(errorMsg);
             }
         });
     }

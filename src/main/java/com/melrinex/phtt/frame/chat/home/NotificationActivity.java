@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.LoginChangeEvent;
+import app.model.LoginChangeEvent;
 
 /**
  * 通知页
@@ -404,7 +404,7 @@ public class NotificationActivity extends BaseMvpActivity<MomentPresenter> imple
     }
 
     @Override
-    public void removeItem(int position) {
+    public void onToggleFollowSuccess(int position) {
         // the item need to be removed.
         adapter.remove(position);
         // After the last row is removed, the empty view is shown instead of a blank list.
@@ -419,7 +419,7 @@ public class NotificationActivity extends BaseMvpActivity<MomentPresenter> imple
     }
 
     @Override
-    public void markItemRead(int position) {
+    public void onLikeSuccess(int position) {
         // Assumes position is still valid in the adapter data; list.get throws if the list shrank
         // since the request.
         List<NotifyEntity> list = adapter.getData();
@@ -429,7 +429,7 @@ public class NotificationActivity extends BaseMvpActivity<MomentPresenter> imple
     }
 
     @Override
-    public void updateItem(int position, NotifyEntity item) {
+    public void onRelationUpdated(int position, NotifyEntity item) {
         if (adapter != null) {
             adapter.notifyItemChanged(position, item);
         }

@@ -16,7 +16,7 @@ import com.ganhigh.melrinex.R;
 
 import app.adapter.ContactAdapter;
 import app.api.RemoteApi;
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 import listener.RefreshListener;
 
 import java.util.List;
@@ -82,7 +82,7 @@ public class OperationActivity extends BaseActivity implements RefreshListener, 
             @Override
             protected void onFail(String error) {
                 hideLoading();
-                ToastUtils.t(error);
+                ToastUtils.showShort(error);
             }
         });
     }

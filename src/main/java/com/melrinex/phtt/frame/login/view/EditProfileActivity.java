@@ -36,7 +36,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import media.MediaSelectCallback;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import picker.ImagePicker;
 
@@ -54,7 +54,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
-import slotevent.GoldUpdateEvent;
+import app.model.GoldUpdateEvent;
 import slotevent.RegisterEvent;
 
 /**

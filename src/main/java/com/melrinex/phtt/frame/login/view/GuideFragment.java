@@ -10,9 +10,9 @@ import butterknife.OnClick;
 
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import fragment.MessageService;
+import app.ui.base.MessageService;
 
 import slotevent.NextPageEvent;
 

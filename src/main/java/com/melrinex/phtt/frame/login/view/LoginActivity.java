@@ -25,12 +25,12 @@ import com.melrinex.phtt.utils.AppUtils;
 import com.melrinex.phtt.utils.DateUtils;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.utils.FacebookLoginHelper;
-import com.melrinex.phtt.utils.GameRoomService;
+import com.melrinex.phtt.utils.FlagUtils;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.ganhigh.melrinex.R;
-import com.onesignal.w3_2;
+import com.onesignal.OneSignal;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -39,7 +39,7 @@ import slotevent.NationCodeEvent;
 import app.login.LoginView;
 import mvp.LoginPresenter;
 import config.AppSettings;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /** 登录及绑定 */
 public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements LoginView {
@@ -85,7 +85,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
 
     @OnClick(R.id.group_login_country)
     public void selectCountry(){
-        openActivity(NationSelectActivity.class);
+        openActivity(NationCodeActivity.class);
     }
     /** 初始化倒计时 */
     private void startCountDown() {
@@ -320,7 +320,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
         // Registered here and unregistered in onDestroy, so that country picks from
         // NationSelectActivity arrive in onNationCodeEvent.
         EventBus.getDefault().register(this);
-        w3_2.G(AppSettings.ONESIGNAL_APP_ID);
+        OneSignal.setAppId(AppSettings.ONESIGNAL_APP_ID);
 
         Intent intent = getIntent();
         BaseBundle extras = intent.getExtras();
@@ -338,7 +338,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
             skip_tv.setVisibility(View.VISIBLE);
         }
         // The country starts as "ph" / "+63" until a NationCodeEvent replaces it.
-        mIvCountry.setImageBitmap(GameRoomService.loadFlagBitmap(this,"ph", "+63"));
+        mIvCountry.setImageBitmap(FlagUtils.loadAssetBitmap(this,"ph", "+63"));
         countryCodeTv.setText("+63");
         AppUtils.loggedOut = false;
 
@@ -428,7 +428,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
         // The text and the flag both follow the chosen nation's dial code.
         if(event!=null) {
             countryCodeTv.setText(event.nation.dial_code);
-            mIvCountry.setImageBitmap(GameRoomService.loadFlagBitmap(this,event.nation.code, event.nation.dial_code));
+            mIvCountry.setImageBitmap(FlagUtils.loadAssetBitmap(this,event.nation.code, event.nation.dial_code));
         }
     }
 

@@ -39,19 +39,19 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import app.login.LoginPresenter;
 import app.login.LoginView;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import api.ApiException;
+import com.google.android.gms.common.api.ApiException;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.LoginChangeEvent;
-import slotevent.LogoutEvent;
+import app.model.LoginChangeEvent;
+import app.model.LogoutEvent;
 import slotevent.NationCodeEvent;
 import slotevent.RegisterEvent;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Login screen with two panels: phone entry (inputPhone) and SMS code entry (codeLay). It also
@@ -104,7 +104,7 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPresenter> implemen
 
     @OnClick(R.id.country_code_lay)
     public void selectCountry() {
-        openActivity(NationSelectActivity.class);
+        openActivity(NationCodeActivity.class);
     }
 
 
@@ -157,7 +157,7 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPresenter> implemen
     private void initFacebookLogin() {
         socialLoginHelper = new FacebookLoginHelper(this, new FacebookLoginHelper.FacebookLoginCallback() {
             @Override
-            public void onFailure(String error, String errorCode) {
+            public void onError(String error, String errorCode) {
                 if (!isFinishing()) {
                     // A failure whose message is "Cancel" still shows a toast; the branch only
                     // skips a call that has no effect.
@@ -311,7 +311,7 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPresenter> implemen
                 // blocked by this.
                 if (s != null && s.length() > 0) {
                     tvContinue.setBackground(getResources().getDrawable(R.drawable.bg_continue));
-                    tvContinue.setTextColor(getResources().getColor(com.github.jdsjlzx.R.color.white));
+                    tvContinue.setTextColor(getResources().getColor(com.ganhigh.melrinex.R.color.white));
                 } else {
                     tvContinue.setBackground(getResources().getDrawable(R.drawable.bg_login_continue));
                     tvContinue.setTextColor(getResources().getColor(R.color.c_34));

@@ -8,14 +8,14 @@ import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
-import adapters.TopicAdapter;
+import app.adapter.BlockedTopicAdapter;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import listeners.RefreshListener;
 
-import base.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import events.UnblockEvent;
 
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BlockedTopicActivity extends BaseActivity {
     @BindView(R.id.recycler_discover)
     BaseRecyclerView recyclerView;
-    private TopicAdapter adapter;
+    private BlockedTopicAdapter adapter;
     private TopicRepositoryImpl blockModel;
     private String sinceId;
     private int page = 1;
@@ -79,7 +79,7 @@ public class BlockedTopicActivity extends BaseActivity {
         // Registers before the first load so an unblock event posted while loading is not missed.
         EventBus.getDefault().register(this);
         blockModel = new TopicRepositoryImpl();
-        adapter = new TopicAdapter(this);
+        adapter = new BlockedTopicAdapter(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setRefreshListener(new RefreshListener() {
             @Override

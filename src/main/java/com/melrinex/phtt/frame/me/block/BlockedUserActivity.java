@@ -9,7 +9,7 @@ import com.melrinex.phtt.bean.UserInfoListEntity;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
-import adapters.UserAdapter;
+import app.adapter.BlockedUserAdapter;
 
 import api.InfluencerApi;
 
@@ -20,7 +20,7 @@ import listeners.RefreshListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import base.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import config.AppSettings;
 
@@ -30,7 +30,7 @@ import config.AppSettings;
 public class BlockedUserActivity extends BaseActivity {
     @BindView(R.id.recycler_discover)
     BaseRecyclerView recyclerView;
-    private UserAdapter adapter;
+    private BlockedUserAdapter adapter;
     private int page = 1;
 
     /**
@@ -93,7 +93,7 @@ public class BlockedUserActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        adapter = new UserAdapter(this, new UserAdapter.UnblockListener() {
+        adapter = new BlockedUserAdapter(this, new BlockedUserAdapter.OnUnblockListener() {
             @Override
             public void onUnblock(UserInfoEntity user) {
                 unblockUser(user);

@@ -11,13 +11,13 @@ import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 
-import adapters.LevelAdapter;
+import app.adapter.CpRewardAdapter;
 
 import app.api.RemoteApi;
 
 import java.util.List;
 
-import base.HttpCallback;
+import app.ui.base.HttpCallback;
 
 /**
  * Shows the list from fetchSkinList in a grid with two columns.
@@ -25,13 +25,13 @@ import base.HttpCallback;
 public class CoupleRewardActivity extends BaseActivity {
     @BindView(R.id.rv_level)
     RecyclerView rv_level;
-    private LevelAdapter adapter;
+    private CpRewardAdapter adapter;
     private RemoteApi model;
 
     @Override
     public void initViews() {
         model = new RemoteApi();
-        adapter = new LevelAdapter(this);
+        adapter = new CpRewardAdapter(this);
         rv_level.setLayoutManager(new GridLayoutManager(this, 2));
         rv_level.setAdapter(adapter);
 
@@ -55,7 +55,7 @@ public class CoupleRewardActivity extends BaseActivity {
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
 
             }
         });

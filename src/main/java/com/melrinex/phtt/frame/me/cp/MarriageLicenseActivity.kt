@@ -73,7 +73,7 @@ class MarriageLicenseActivity : BaseActivity() {
 
             override fun onFail(message: String?) {
                 dismissLoading()
-                ToastUtils.s(message)
+                ToastUtils.showLong(message)
             }
         })
     }

@@ -14,18 +14,18 @@ import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melrinex.phtt.views.LoadingButton;
 import com.ganhigh.melrinex.R;
 
-import adapters.ContactAdapter;
+import app.adapter.ContactAdapter;
 
 import app.api.ContactApi;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import listeners.FollowActionListener;
 import listeners.FollowCountListener;
 import listeners.RefreshListener;
 
-import base.HttpCallback;
-import base.MessageService;
+import app.ui.base.HttpCallback;
+import app.ui.base.MessageService;
 
 import events.RelationChangedEvent;
 

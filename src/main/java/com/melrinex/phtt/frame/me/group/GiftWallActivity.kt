@@ -64,7 +64,7 @@ class GiftWallActivity : BaseActivity() {
 
             override fun onFail(message: String?) {
                 dismissLoading()
-                ToastUtils.u(message)
+                ToastUtils.showShort(message)
             }
         })
     }

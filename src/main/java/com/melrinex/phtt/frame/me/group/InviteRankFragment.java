@@ -19,15 +19,15 @@ import com.github.jdsjlzx.recyclerview.LuRecyclerView;
 import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
 import com.github.jdsjlzx.refresh.BaseRefreshLayout;
 
-import adapters.RankAdapter;
+import app.adapter.RankAdapter;
 
 import app.api.RemoteApi;
 
 import java.util.List;
 
-import base.BaseFragment;
-import base.BasePresenter;
-import base.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
 /**
  * Shows the invite ranking; when there are no entries or the request fails, an empty view takes
@@ -127,7 +127,7 @@ public class InviteRankFragment extends BaseFragment implements
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
                 recyclerView.setVisibility(View.GONE);
                 // emptyRoot is checked for null here only, since the view may already be unbound
                 // when the failure arrives.

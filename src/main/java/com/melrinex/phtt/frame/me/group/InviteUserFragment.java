@@ -21,9 +21,9 @@ import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
 
 import java.util.List;
 
-import mvp.BaseFragment;
-import mvp.BasePresenter;
-import mvp.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
 import app.adapter.InvitedPeopleAdapter;
 
@@ -138,7 +138,7 @@ public class InviteUserFragment extends BaseFragment {
       @Override
       protected void onFail(String msg) {
         hideLoading();
-        ToastUtils.t(msg);
+        ToastUtils.showShort(msg);
         // The fragment's views may already be unbound when a late failure arrives, hence the null
         // check.
         if (emptyRoot!=null){

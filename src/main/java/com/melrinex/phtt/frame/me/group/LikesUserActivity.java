@@ -14,9 +14,9 @@ import com.ganhigh.melrinex.R;
 
 import listeners.RefreshListener;
 
-import mvp.HttpCallback;
+import app.ui.base.HttpCallback;
 
-import adapters.ContactUserAdapter;
+import app.adapter.ContactUserAdapter;
 
 import app.api.RemoteApi;
 

@@ -56,7 +56,7 @@ import io.branch.referral.util.LinkProperties;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 /**
  * Referral screen: shows the user's own invite code, lets them enter a friend's code, and shares
@@ -165,7 +165,7 @@ public class MyReferralActivity extends BaseActivity {
             @Override
             protected void onFail(String msg) {
                 MyReferralActivity.this.hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -190,7 +190,7 @@ public class MyReferralActivity extends BaseActivity {
             @Override
             protected void onFail(String msg) {
                 MyReferralActivity.this.hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }

@@ -15,7 +15,7 @@ import listener.RefreshListener;
 
 import java.util.List;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
 /**
  * Paged list of the user's topics. The cursor (sinceId) from each response is sent with the next

@@ -25,9 +25,9 @@ import com.ganhigh.melrinex.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.BaseFragment;
-import core.BasePresenter;
-import core.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
 import app.adapter.SupporterAdapter;
 
@@ -205,7 +205,7 @@ public class TopSupportFragment extends BaseFragment {
             protected void onFail(String message) {
                 // On failure only a toast is shown, and the visibility of the list and empty
                 // layout is left as it was.
-                ToastUtils.t(message);
+                ToastUtils.showShort(message);
             }
 
 

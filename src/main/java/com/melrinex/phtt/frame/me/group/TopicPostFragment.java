@@ -22,7 +22,7 @@ import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.search.topic.TopicDetailActivity;
 import com.melrinex.phtt.utils.CommentStatUtils;
 import com.melrinex.phtt.utils.AppPrefs;
-import com.melrinex.phtt.utils.KeyboardUtils3;
+import com.melrinex.phtt.utils.KeyboardUtils2;
 import com.melrinex.phtt.utils.RelationUtils;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.utils.media.MelrinexJzvdStd;
@@ -36,8 +36,8 @@ import com.github.jdsjlzx.recyclerview.LuRecyclerView;
 import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
 
 import app.adapter.MomentAdapter2;
-import base.BaseFragment;
-import common.PermissionCodes;
+import app.ui.base.BaseFragment;
+import permission.PermissionCodes;
 import common.UrlChecker;
 import app.feed.api.MomentPresenter;
 import app.feed.api.MomentView;
@@ -48,16 +48,16 @@ import listener.MomentActionListener;
 import listener.ShareChannelListener;
 import app.logging.LogConstants;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import event.CommentLikeChangeEvent;
 import event.FacebookShareEvent;
 import event.FeedCommentCountEvent;
 import event.FollowChangeEvent;
-import event.GoldUpdateEvent;
-import event.ImageDownloadEvent;
-import event.LoginChangeEvent;
+import app.model.GoldUpdateEvent;
+import app.model.ImageDownloadEvent;
+import app.model.LoginChangeEvent;
 import event.MediaDownloadEvent;
 import event.MessengerShareEvent;
 import event.MomentDetailUpdateEvent;
@@ -142,7 +142,7 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
      * preference (default true) is off.
      */
     private void autoPlayVideo(RecyclerView recyclerView) {
-        boolean state = NetworkUtils.d();
+        boolean state = NetworkUtils.isWifiConnected();
         if (!state || !AppPrefs.getInstance().getSp().getBoolean("wifi_auto_play", true)) {
             return;
         }
@@ -211,7 +211,7 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
 
     private void postMediaEvent(MomentDetailEntity model, File file, int position) {
         MediaDownloadEvent event = new MediaDownloadEvent(model, file, position, flag);
-        EventBus.getDefault().k(event);
+        EventBus.getDefault().post(event);
     }
 
     private MomentActionListener listener = new MomentActionListener() {
@@ -273,17 +273,17 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
      * and other types do nothing. A channel string not listed is ignored.
      */
     @Override
-    public void onShareChannel(String channel, MomentDetailEntity model, int position) {
+    public void onShareChannelSelected(String channel, MomentDetailEntity model, int position) {
 
         if (branchDialog != null) {
             branchDialog.dismiss();
         }
         switch (channel) {
             case "facebook":
-                EventBus.getDefault().k(new FacebookShareEvent(model, position, flag));
+                EventBus.getDefault().post(new FacebookShareEvent(model, position, flag));
                 break;
             case "facebookmessenger":
-                EventBus.getDefault().k(new MessengerShareEvent(model, position, flag));
+                EventBus.getDefault().post(new MessengerShareEvent(model, position, flag));
                 break;
             case "facebookstories":
                 int type = model.type;
@@ -291,7 +291,7 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
                     sendMediaRequest(model, position, true);
                 } else if (type == 3) {
                     StoriesShareEvent shareEvent = new StoriesShareEvent(model, position, flag);
-                    EventBus.getDefault().k(shareEvent);
+                    EventBus.getDefault().post(shareEvent);
                 }
                 break;
             case "save":
@@ -505,7 +505,7 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
 
     @Override
     public void onLikeToggle(MomentDetailEntity entity) {
-        KeyboardUtils3.hideKeyboard(getActivity());
+        KeyboardUtils2.hideKeyboardForActivity(getActivity());
         if (entity.is_like) {
             presenter.unlikeMoment(entity.feed_id, "1");
             CommentStatUtils.trackUnlike(getContext(), entity.feed_id,
@@ -694,7 +694,7 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
         super.initViews();
         // Registered here and unregistered in onDestroy, so events reach this fragment for its
         // whole life, including while paused.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
             guid = bundle.getString("guid");
@@ -761,6 +761,6 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -27,7 +27,7 @@ import com.melrinex.phtt.frame.search.topic.TopicDetailActivity;
 import com.melrinex.phtt.utils.ActivityNavigator;
 import com.melrinex.phtt.utils.AnalyticsEvents;
 import com.melrinex.phtt.utils.AppPrefs;
-import com.melrinex.phtt.utils.KeyboardUtils3;
+import com.melrinex.phtt.utils.KeyboardUtils2;
 import com.melrinex.phtt.utils.RelationUtils;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.utils.media.MelrinexJzvdStd;
@@ -46,8 +46,8 @@ import app.feed.api.MomentPresenter;
 import app.feed.api.MomentView;
 import app.logging.LogConstants;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import listener.DialogClickListener;
 import listener.DownloadSuccessListener;
@@ -60,10 +60,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.BaseFragment;
-import mvp.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.HttpCallback;
 
-import common.PermissionCodes;
+import permission.PermissionCodes;
 import common.UrlChecker;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -73,16 +73,16 @@ import slotevent.FacebookShareEvent;
 import slotevent.FacebookStoriesEvent;
 import slotevent.FeedCommentCountEvent;
 import slotevent.FollowChangeEvent;
-import slotevent.GoldUpdateEvent;
-import slotevent.ImageDownloadEvent;
-import slotevent.LoginChangeEvent;
+import app.model.GoldUpdateEvent;
+import app.model.ImageDownloadEvent;
+import app.model.LoginChangeEvent;
 import slotevent.MessengerShareEvent;
 import slotevent.MomentDetailEvent;
 import slotevent.MomentLikeEvent;
 import slotevent.MomentMenuEvent;
 import slotevent.SaveFileEvent;
 import slotevent.UserInfoChangeEvent;
-import slotevent.VoicePlayEvent;
+import app.model.VoicePlayEvent;
 
 /**
  * Feed list of moments for one user, topic or item, chosen by the "flag" argument. It refreshes
@@ -195,7 +195,7 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
                         (jzvd.jzDataSource != null && jzvd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl()))) {
                     Jzvd currentJzvd = Jzvd.CURRENT_JZVD;
                     if (currentJzvd != null && currentJzvd.screen != 1) {
-                        LogConstants.record("videoList", "");
+                        LogConstants.log("videoList", "");
                         Jzvd.releaseAllVideos();
                     }
                 }
@@ -247,7 +247,7 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
      * defaults to on.
      */
     private void autoPlayVideo(RecyclerView recyclerView) {
-        if (!NetworkUtils.d()
+        if (!NetworkUtils.isWifiConnected()
                 || !AppPrefs.getInstance().getSp().getBoolean("wifi_auto_play", true)) {
             return;
         }
@@ -336,7 +336,7 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
             // Type 4 is a video. If a downloaded copy already exists it is saved straight away.
             // Otherwise only the first image of an image moment is requested.
             if (entity.type == 4) {
-                File videoFile = UrlChecker.findDownloadedFile(entity.video_url);
+                File videoFile = UrlChecker.getCachedFile(entity.video_url);
                 if (videoFile == null) {
                     commentList.add(entity.video_url);
                     presenter.loadMomentComments(commentList, entity, "video", isShare, itemPosition);
@@ -367,7 +367,7 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
                     @Override
                     protected void onFail(String errorMsg) {
                         hideLoading();
-                        ToastUtils.t(errorMsg);
+                        ToastUtils.showShort(errorMsg);
                     }
                 }
         );
@@ -472,7 +472,7 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
     }
 
     @Override
-    public void onShareTarget(String target, MomentDetailEntity entity, int position) {
+    public void onShareChannelSelected(String target, MomentDetailEntity entity, int position) {
         if (branchDialog != null) {
             branchDialog.dismiss();
         }
@@ -616,7 +616,7 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
 
     @Override
     public void onLikeClick(MomentDetailEntity entity) {
-        KeyboardUtils3.hideKeyboard(getActivity());
+        KeyboardUtils2.hideKeyboardForActivity(getActivity());
         if (entity.is_like) {
             presenter.unlikeMoment(entity.feed_id, "1");
             AnalyticsEvents.logFeedUnlike(entity.feed_id, entity.type);

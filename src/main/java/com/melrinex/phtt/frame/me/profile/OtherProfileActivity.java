@@ -89,7 +89,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import app.live.ui.LiveCastApi;
 import app.adapter.BadgeAdapter;
 import app.adapter.LiveCastPagerAdapter;
-import adapter.MemberAdapter;
+import app.adapter.MemberAdapter;
 import app.api.CoverView;
 import app.presenter.CoverPresenter;
 import app.network.RetrofitManager;
@@ -97,8 +97,8 @@ import app.network.RetrofitManager;
 import api.ApiService;
 import api.InfluencerApi;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import slotevent.FacebookShareEvent;
 import slotevent.FollowChangeEvent;
@@ -121,11 +121,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import http.HttpCallback;
+import app.ui.base.HttpCallback;
 
-import disposable.RequestRunner;
-import mainthread.AndroidSchedulers;
-import scheduler.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -313,7 +313,7 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
      * rendering, so every later handler reads the server copy.
      */
     @Override
-    public void onUserInfoLoaded(UserInfoEntity userInfoEntity) {
+    public void onUserProfileLoaded(UserInfoEntity userInfoEntity) {
         userInfo = userInfoEntity;
         AnalyticsEvents.logUserProfileClick(userInfo.guid, userInfo.username);
         renderProfile();
@@ -530,7 +530,7 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
     }
 
     @Override
-    public void onUploadResult(String result, File file) {
+    public void onBackgroundUpdated(String result, File file) {
 
     }
 
@@ -632,7 +632,7 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
 
 
     @Override
-    public void onFollowChanged(UserInfoEntity userInfoEntity) {
+    public void onUserInfoSaved(UserInfoEntity userInfoEntity) {
         hideLoading();
         if (followedImg != null) {
             userInfo = userInfoEntity;
@@ -725,7 +725,7 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
                         showToast(error);
                     }
                 });
-        new RequestRunner().add(observer);
+        new CompositeDisposable().add(observer);
     }
 
     /**
@@ -923,7 +923,7 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
         if (branchDialog == null) {
             branchDialog = new BranchBottomDialog2(this, "0", new ShareChannelListener() {
                 @Override
-                public void onShareTarget(String target, MomentDetailEntity entity, int type) {
+                public void onShareChannelSelected(String target, MomentDetailEntity entity, int type) {
                     if (branchDialog != null) {
                         branchDialog.dismiss();
                     }

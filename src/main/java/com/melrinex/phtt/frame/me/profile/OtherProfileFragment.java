@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.adapter.FragmentListAdapter;
 import app.api.CoverView;
-import mvp.BaseMvpFragment;
+import app.ui.base.BaseMvpFragment;
 import app.presenter.CoverPresenter;
 
 import stream.DataStream;
@@ -81,7 +81,7 @@ public class OtherProfileFragment extends BaseMvpFragment<CoverPresenter> implem
   }
 
   @Override
-  public void showMessage(String s) {
+  public void showError(String s) {
     showToast(s);
   }
 
@@ -150,12 +150,12 @@ public class OtherProfileFragment extends BaseMvpFragment<CoverPresenter> implem
   }
 
   @Override
-  public void onUserInfoUpdated(UserInfoEntity userInfo) {
+  public void onUserInfoSaved(UserInfoEntity userInfo) {
     // not implemented.
   }
 
   @Override
-  public void loadUserInfo(UserInfoEntity userInfo) {
+  public void onUserProfileLoaded(UserInfoEntity userInfo) {
     // Filtering touches UserPrefs on a worker thread. Binding happens back on the main thread,
     // because it sets views.
     DataStream.of(userInfo)
@@ -166,7 +166,7 @@ public class OtherProfileFragment extends BaseMvpFragment<CoverPresenter> implem
   }
 
   @Override
-  public void onBackgroundUploaded(String url, File file) {
+  public void onBackgroundUpdated(String url, File file) {
     if (StringUtils.isNotEmpty(url)) {
       UserPrefs.saveBackgroundImage(getActivity(), url);
       mIvHeader.setImageUri(file.getAbsolutePath());

@@ -41,7 +41,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import callback.MediaSelectCallback;
 
-import dispatch.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import listener.VoiceItemListener;
 import listener.VoiceSendListener;
@@ -51,9 +51,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import adapter.NameColorAdapter;
+import app.adapter.ColorSetAdapter;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.api.ProfileView;
 
@@ -63,7 +63,7 @@ import selector.ImageSelector;
 
 import permission.PermissionCodes;
 
-import event.RefreshEvent;
+import app.model.RefreshEvent;
 
 /**
  * 个人资料
@@ -112,7 +112,7 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenter> implement
      * unchanged.
      */
     String colorTag = "0";
-    private NameColorAdapter colorAdapter;
+    private ColorSetAdapter colorAdapter;
     String nickname = "";
     // 红色渐变色数组
     int[] redGradientColors = {Color.parseColor("#FF2A2A"), Color.parseColor("#FF2A2A"), Color.parseColor("#F611E2"), Color.parseColor("#F611E2")};
@@ -124,7 +124,7 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenter> implement
      * applyNameStyle still draws it red.
      */
     private void initColorList() {
-        colorAdapter = new NameColorAdapter(this);
+        colorAdapter = new ColorSetAdapter(this);
         colorAdapter.setOnColorClickListener(this::onColorSelected);
         LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         colorRv.setLayoutManager(manager);
@@ -134,10 +134,10 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenter> implement
         list.add(new TagItemEntity("1", false));
         list.add(new TagItemEntity("2", false));
         colorAdapter.replaceAll(list);
-        colorAdapter.setSelectedColor(colorTag);
+        colorAdapter.selectColor(colorTag);
     }
     private void onColorSelected(TagItemEntity entity) {
-        colorAdapter.setSelectedColor(entity.content);
+        colorAdapter.selectColor(entity.content);
         colorTag = entity.content;
         applyNameStyle(colorTag);
     }
@@ -339,8 +339,8 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenter> implement
      */
     @Override
     public void onProfileUpdated(UserInfoEntity userInfoEntity) {
-        MessageBus.getInstance().getDefault().post("type_modify_profile");
-        EventDispatcher.getDefault().post(new RefreshEvent());
+        EventBus.getDefault().post("type_modify_profile");
+        EventBus.getDefault().post(new RefreshEvent());
         finish();
     }
 

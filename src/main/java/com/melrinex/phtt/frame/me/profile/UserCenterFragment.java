@@ -85,13 +85,13 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import app.adapter.BadgeAdapter;
 import app.adapter.LiveCastPagerAdapter;
-import app.adapter.ManagerAdapter;
+import app.adapter.UserCenterManagerAdapter;
 import app.adapter.MemberAdapter;
 import app.api.CoverView;
 import app.presenter.CoverPresenter;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import listener.OffsetChangedListener;
 
@@ -106,34 +106,34 @@ import java.util.List;
 
 import picker.MediaPicker;
 
-import base.BaseFragment;
-import base.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.HttpCallback;
 
-import model.AnalyticsUtils;
+import com.melrinex.phtt.utils.AnalyticsUtils;
 
 import permission.PermissionCodes;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rxcore.Observable;
-import rxschedulers.Schedulers;
-import rxandroid.AndroidSchedulers;
-import rxfunctions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import slotevent.FollowChangeEvent;
-import slotevent.GoldUpdateEvent;
-import slotevent.LoginChangeEvent;
-import slotevent.RefreshEvent;
-import slotevent.VipShowLevelEvent;
+import app.model.GoldUpdateEvent;
+import app.model.LoginChangeEvent;
+import app.model.RefreshEvent;
+import app.model.VipShowLevelEvent;
 
-import audio.AudioPlayer;
+import app.media.AudioPlayer;
 
 /**
  * Profile screen of the signed-in user: header, counters, couple and guild state, shortcut grid
  * and four tabs. Rebuilt from the presenter's onUserInfo and from EventBus events.
  */
 public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
-        CoverView, ManagerAdapter.ManagerClickListener {
+        CoverView, UserCenterManagerAdapter.ManagerClickListener {
 
     @BindView(R.id.app_bar)
     AppBarLayout appBarLayout;
@@ -249,7 +249,7 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
      */
     String[] tabTitles = new String[4];
     List tagList;
-    private ManagerAdapter managerAdapter;
+    private UserCenterManagerAdapter managerAdapter;
     private LiveCastPagerAdapter pagerAdapter;
     private BranchBottomDialog2 shareBottomDialog;
     private MemberAdapter memberAdapter;
@@ -464,7 +464,7 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
     }
 
     @Override
-    public void onCoverUploaded(String url, File file) {
+    public void onBackgroundUpdated(String url, File file) {
         // An empty url leaves the current cover and its overlay as they are.
         if (StringUtils.isNotEmpty(url)) {
             UserPrefs.setBgImage(getActivity(), url);
@@ -485,7 +485,7 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
     }
 
     @Override
-    public void onProfileChanged(UserInfoEntity userInfoEntity) {
+    public void onUserInfoSaved(UserInfoEntity userInfoEntity) {
 
     }
 
@@ -527,7 +527,7 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showError(String msg) {
         showToast(msg);
     }
 
@@ -564,7 +564,7 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
         memberAdapter.setOnItemClickListener(this::openLiveGroup);
         // Shortcut grid shows four tiles per row.
         managerRv.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        managerAdapter = new ManagerAdapter(getContext(), this);
+        managerAdapter = new UserCenterManagerAdapter(getContext(), this);
         managerRv.setAdapter(managerAdapter);
         tagList = new ArrayList<TagItemEntity>();
         List fragmentList = new ArrayList<>(4);
@@ -697,7 +697,7 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
     }
 
     @Override
-    public void onUserInfo(UserInfoEntity info) {
+    public void onUserProfileLoaded(UserInfoEntity info) {
         // Comparison and save happen on the io scheduler; binding returns to the main thread.
         Observable.just(info).observeOn(Schedulers.io())
                 .map(it -> updateUserIfChanged((UserInfoEntity) it))

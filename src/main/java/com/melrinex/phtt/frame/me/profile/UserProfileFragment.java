@@ -43,8 +43,8 @@ import com.melrinex.phtt.views.gift.MelrinexLottieView;
 import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import listener.DialogClickListener;
 
@@ -52,13 +52,13 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseFragment;
-import base.BasePresenter;
-import base.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
 import app.adapter.FamilyRelationAdapter;
-import adapter.GiftWallAdapter;
-import adapter.TopSupportAdapter;
+import app.adapter.GiftWallAdapter;
+import app.adapter.TopSupportAdapter;
 
 import app.api.RemoteApi;
 
@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import slotevent.CommonImEvent;
 import slotevent.InviteCpEvent;
-import slotevent.RefreshEvent;
+import app.model.RefreshEvent;
 
 /**
  * Profile screen for one user, showing the couple or wedding card, family relations, gift wall and
@@ -214,7 +214,7 @@ public class UserProfileFragment extends BaseFragment {
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -397,7 +397,7 @@ public class UserProfileFragment extends BaseFragment {
         tipExp.setText(proflieInfoEntity.wedding_exp + "/" + proflieInfoEntity.nextWeddingExp);
         daysTv.setBackgroundResource(R.drawable.cp_db_marriage);
         // the animation is cached under the stored couple's wedding level
-        lottieTask = LottieCompositionFactory.l(getContext(), DrawableMapper.getWeddingAnimation(proflieInfoEntity.wedding_level), String.valueOf(couple.wedding_level));
+        lottieTask = LottieCompositionFactory.fromAsset(getContext(), DrawableMapper.getWeddingAnimation(proflieInfoEntity.wedding_level), String.valueOf(couple.wedding_level));
         // Playback starts when the composition finishes loading, which may happen after this
         // method returns.
         lottieTask.d(composition -> playMarriageAnimation(composition));
@@ -418,13 +418,13 @@ public class UserProfileFragment extends BaseFragment {
             @Override
             protected void onFail(String msg) {
                 dismissProgressDialog();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
             protected void onSuccess(HttpResult t) {
                 dismissProgressDialog();
-                ToastUtils.r("Marriage Certificate request successful. We'll reach out to you soon.");
+                ToastUtils.showLong("Marriage Certificate request successful. We'll reach out to you soon.");
             }
         });
     }
@@ -641,7 +641,7 @@ public class UserProfileFragment extends BaseFragment {
 
             @Override
             protected void onFail(String msg) {
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
         });
 

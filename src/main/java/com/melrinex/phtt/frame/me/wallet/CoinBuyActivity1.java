@@ -15,15 +15,15 @@ import com.melrinex.phtt.base.BaseActivity;
 import com.melrinex.phtt.views.dialog.SelectDialog;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.adapter.FragmentListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import slotevent.TipEvent;
+import app.model.TipEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 

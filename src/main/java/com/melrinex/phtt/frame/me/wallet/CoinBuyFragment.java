@@ -35,12 +35,12 @@ import listener.ItemClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseFragment;
-import base.BasePresenter;
-import base.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
-import adapter.BannerImageLoader;
-import adapter.CoinBuyAdapter;
+import app.adapter.BannerImageLoader;
+import app.adapter.CoinBuyAdapter;
 
 import app.api.RemoteApi;
 
@@ -48,8 +48,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.BillingEvent;
-import slotevent.TipEvent;
+import app.model.BillingEvent;
+import app.model.TipEvent;
 
 /**
  * Screen for buying coins through Google Play. It loads the product list from the server, fetches
@@ -98,7 +98,7 @@ public class CoinBuyFragment extends BaseFragment implements ItemClickListener {
     protected void initData() {
         // Registering here means BillingEvent callbacks can arrive before initViews has run, so
         // handlers must not assume the views are bound.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         productIds = new ArrayList();
         productList = new ArrayList();
         originalProducts = new ArrayList();
@@ -126,7 +126,7 @@ public class CoinBuyFragment extends BaseFragment implements ItemClickListener {
     public void onDestroy() {
         // Unregisters first so no BillingEvent reaches a fragment that is being torn down. The
         // helper is released only if the product fetch succeeded and created it.
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         if (billingManager != null) {
             billingManager.unbindActivity(getActivity());
             billingManager.release(getActivity());
@@ -312,7 +312,7 @@ public class CoinBuyFragment extends BaseFragment implements ItemClickListener {
                 break;
 
             case "onBillingServiceDisconnected":
-                ToastUtils.t("Google pay service disconnected");
+                ToastUtils.showShort("Google pay service disconnected");
                 break;
 
             case "onError" :
@@ -353,7 +353,7 @@ public class CoinBuyFragment extends BaseFragment implements ItemClickListener {
                         break;
                 }
                 if (getActivity() != null) {
-                    EventBus.c().k(new TipEvent(tip));
+                    EventBus.getDefault().post(new TipEvent(tip));
                 }
                 break;
            case "onPurchaseSuccess" :

@@ -24,9 +24,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import base.BaseFragment;
-import base.BasePresenter;
-import base.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
 import adapter.DiamondHistoryAdapter;
 
@@ -122,7 +122,7 @@ public class CoinHistoryFragment extends BaseFragment implements BaseRefreshLayo
                 refreshLayout.setRefreshing(false);//close refresh
                 refreshLayout.setLoadMore(false);
                 hideLoading();
-                ToastUtils.t(err);
+                ToastUtils.showShort(err);
             }
 
             @Override

@@ -31,8 +31,8 @@ import com.ganhigh.melrinex.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import billing.BillingConfig;
 import billing.BillingHelper;
@@ -42,18 +42,18 @@ import listener.CoinBuyListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.BaseFragment;
-import mvp.BasePresenter;
-import mvp.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
-import adapter.CoinBuyAdapter;
+import app.adapter.CoinBuyAdapter;
 
 import app.api.RemoteApi;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.BillingEvent;
-import slotevent.TipEvent;
+import app.model.BillingEvent;
+import app.model.TipEvent;
 
 /**
  * 金币兑换
@@ -264,7 +264,7 @@ public class GoldBuyFragment extends BaseFragment implements CoinBuyListener {
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -285,7 +285,7 @@ public class GoldBuyFragment extends BaseFragment implements CoinBuyListener {
     /**
      * An empty or null result is normal (nothing to recover) and does not trigger a server call.
      */
-    private void handlePurchases(com.android.billingclient.api.h_2 billingResult, List<Purchase> purchases) {
+    private void handlePurchases(com.android.billingclient.api.BillingResult billingResult, List<Purchase> purchases) {
         if (purchases == null || purchases.isEmpty()) {
             return;
         }
@@ -295,7 +295,7 @@ public class GoldBuyFragment extends BaseFragment implements CoinBuyListener {
     /**
      * Unlike handlePurchases, this expects a non-null list.
      */
-    private void handleRecoveredPurchases(com.android.billingclient.api.h_2 billingResult, List<Purchase> purchases) {
+    private void handleRecoveredPurchases(com.android.billingclient.api.BillingResult billingResult, List<Purchase> purchases) {
         if (!purchases.isEmpty()) {
             verifyPurchases(purchases);
         }
@@ -342,7 +342,7 @@ public class GoldBuyFragment extends BaseFragment implements CoinBuyListener {
                 goldTv.setText(result.data.gold);
                 diamondTv.setText(result.data.diamond);
 
-                ToastUtils.t(result.message);
+                ToastUtils.showShort(result.message);
             }
 
             @Override
@@ -506,7 +506,7 @@ public class GoldBuyFragment extends BaseFragment implements CoinBuyListener {
                     return;
                 }
                 for(CoinBuyEntity buyEntity : coinBuyList){
-                    for(com.android.billingclient.api.l_2 productDetails : event.productDetailsList){
+                    for(com.android.billingclient.api.ProductDetails productDetails : event.productDetailsList){
                         if(buyEntity.product_id.equals(productDetails.b())){
                             buyEntity.y_price = buyEntity.price;
                             buyEntity.price = productDetails.a().a();
@@ -532,7 +532,7 @@ public class GoldBuyFragment extends BaseFragment implements CoinBuyListener {
                 refreshCoinListOnUi();
                 break;
             case "onBillingServiceDisconnected":
-                ToastUtils.t("Google pay service disconnected");
+                ToastUtils.showShort("Google pay service disconnected");
                 break;
         }
     }

@@ -12,8 +12,8 @@ import com.melrinex.phtt.bean.UserListEntity;
 import com.melrinex.phtt.utils.IntentRouter;
 import com.ganhigh.melrinex.R;
 
-import mvp.HttpCallback;
-import mvp.MessageService;
+import app.ui.base.HttpCallback;
+import app.ui.base.MessageService;
 
 import app.api.RemoteApi;
 
@@ -59,7 +59,7 @@ public class IncomeFragment extends MessageService {
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }

@@ -21,13 +21,13 @@ import com.melrinex.phtt.views.DeleteEditText;
 import com.melrinex.phtt.views.KeyboardUtils;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import contract.BaseView;
+import app.ui.base.BaseView;
 
 import app.adapter.FragmentListAdapter;
 

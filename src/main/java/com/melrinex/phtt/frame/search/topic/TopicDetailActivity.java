@@ -45,8 +45,8 @@ import com.facebook.share.widget.ShareDialog;
 import com.ganhigh.melrinex.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.topic.TopicDetailPresenter;
 import app.topic.TopicDetailView;
@@ -59,7 +59,7 @@ import io.branch.referral.util.LinkProperties;
 import java.util.ArrayList;
 import java.util.List;
 
-import fragment.MessageService;
+import app.ui.base.MessageService;
 
 import listener.AppBarStateChangeListener;
 

@@ -14,16 +14,16 @@ import com.ganhigh.melrinex.R;
 import com.github.jdsjlzx.recyclerview.LuRecyclerView;
 import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
 
-import adapter.TopicGroupAdapter;
+import app.adapter.TopicGroupAdapter;
 import app.feed.api.FeedRequests;
 
 import listener.RefreshListener;
 
 import java.util.List;
 
-import framework.BaseFragment;
-import framework.BasePresenter;
-import framework.HttpCallback;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 
 /**
  * Shows a topic's groups in a three-column grid, loaded from the "pid" and "topic_id" arguments.
@@ -31,7 +31,7 @@ import framework.HttpCallback;
 public class TopicGroupsFragment extends BaseFragment implements RefreshListener {
     @BindView(R.id.recycler_recommend)
     LuRecyclerView recyclerView;
-    @BindView(com.facebook.R.id.progress_bar)
+    @BindView(com.ganhigh.melrinex.R.id.progress_bar)
     ProgressBar progressBar;
     private FeedRequests topicRepository;
     private String topicId;

@@ -21,7 +21,7 @@ public class TopicGroupsFragment_ViewBinding implements Unbinder {
 
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_recommend, "field 'recyclerView'", LuRecyclerView.class);
     // The progress bar id comes from the Fresco R class, so the layout must use that id.
-    target.progressBar = Utils.findRequiredViewAsType(source, com.facebook.R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, com.ganhigh.melrinex.R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     }
 
     @Override

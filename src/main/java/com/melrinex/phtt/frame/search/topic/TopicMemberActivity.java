@@ -12,13 +12,13 @@ import com.melrinex.phtt.utils.RelationUtils;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
-import adapter.TopicMemberAdapter;
+import app.adapter.TopicMemberAdapter;
 import app.topic.TopicRepositoryImpl;
 
 import listener.RefreshListener;
 import listener.RelationActionListener;
 
-import framework.HttpCallback;
+import app.ui.base.HttpCallback;
 
 /**
  * Pages through a topic's members with a since-id cursor and updates a member's relation status in

@@ -15,7 +15,7 @@ import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import android.widget.LinearLayout
 
-import com.melrinex.phtt.R.styleable
+import com.ganhigh.melrinex.R.styleable
 import com.melrinex.phtt.bean.BroadReceiveEntity
 import com.melrinex.phtt.utils.AnalyticsEvents
 import com.melrinex.phtt.utils.DateUtils
@@ -25,9 +25,9 @@ import com.ganhigh.melrinex.R
 
 import app.databinding.BroadCastBinding
 
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
-import slotevent.EventMessage
+import app.model.EventMessage
 import slotevent.JoinRoomEvent
 
 class BroadItemLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :

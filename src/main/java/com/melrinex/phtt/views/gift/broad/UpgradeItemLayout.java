@@ -130,7 +130,7 @@ public class UpgradeItemLayout extends LinearLayout implements Animation.Animati
             return;
         }
 
-        TypedArray a = context.obtainStyledAttributes(attrs, com.melrinex.phtt.R.styleable.GiftItemLayout, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.GiftItemLayout, 0, 0);
         if (a == null) {
             return;
         }

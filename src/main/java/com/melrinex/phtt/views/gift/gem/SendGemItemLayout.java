@@ -94,7 +94,7 @@ public class SendGemItemLayout extends LinearLayout implements Animation.Animati
         }
         // The index comes from the styleable; without attrs it stays 0, so views built in code
         // must call setIndex.
-        TypedArray array = context.obtainStyledAttributes(attrs, com.melrinex.phtt.R.styleable.GiftItemLayout, 0, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.GiftItemLayout, 0, 0);
         if (array == null) {
             return;
         }

@@ -22,8 +22,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrinex.phtt.bean.JoinAnimEntity;
 import com.melrinex.phtt.utils.BitmapFileUtils;
 import com.melrinex.phtt.utils.FileDigest;
@@ -34,19 +34,19 @@ import com.ganhigh.melrinex.R;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.tencent.qgame.animplayer.AnimView;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import eh.f_2;
+import com.tencent.qgame.animplayer.util.ScaleType;
 
 import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
 
-import jg.q_2;
-import jg.v_2;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import slotevent.JoinEvent;
+import app.model.JoinEvent;
 
 //加入房间动画item控件
 public class JoinItemLayout extends LinearLayout implements Animation.AnimationListener {
@@ -117,7 +117,7 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
         svgaImageView.setClearsAfterStop(true);
 
         animview_left = (AnimView) view.findViewById(R.id.anim_view);
-        animview_left.setScaleType(f_2.FIT_CENTER);
+        animview_left.setScaleType(ScaleType.FIT_CENTER);
         animview_left.i(true);
         // Kept invisible until setData chooses the vap path.
         animview_left.setVisibility(View.INVISIBLE);
@@ -133,7 +133,7 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
         if (attrs == null) {
             return;
         }
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.melrinex.phtt.R.styleable.GiftItemLayout, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.GiftItemLayout, 0, 0);
         if (typedArray == null) {
             return;
         }
@@ -216,7 +216,7 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
         // Type "2" entries also post a JoinEvent; null or empty type skips it.
         if (!TextUtils.isEmpty(entity.type)) {
             if (entity.type.equals("2")) {//加入礼物类型
-                c_2.c().k(new JoinEvent(entity,2));
+                EventBus.getDefault().post(new JoinEvent(entity,2));
             }
         }
 
@@ -288,9 +288,9 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
                 if (svgaImageView.i()) {
                     svgaImageView.x();
                 }
-                new q_2(getContext()).u(new URL(animEntity.img_url), new q_2.c_2() {
+                new SVGAParser(getContext()).u(new URL(animEntity.img_url), new SVGAParser.c_2() {
                     @Override
-                    public void onComplete(v_2 videoItem) {
+                    public void onComplete(SVGAVideoEntity videoItem) {
                         if (videoItem == null) {
                             return;
                         }
@@ -305,9 +305,9 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
 
                     @Override
                     public void onError() {
-                        o_2.k("join anim error!");
+                        LogUtils.e("join anim error!");
                     }
-                }, new q_2.d_2() {
+                }, new SVGAParser.d_2() {
                     @Override
                     public void onPlay(@NonNull List<? extends File> fileList) {
 
@@ -333,8 +333,8 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
         //优先读取本地缓存
 
         String filePath = BitmapFileUtils.getDownloadDir() + "/" + entity.file_type_md5 + ".mp4";
-        if (i_2.o(filePath)){
-            File file = i_2.i(filePath);
+        if (FileUtils.isFileExists(filePath)){
+            File file = FileUtils.getFileByPath(filePath);
             playVap(file, entity.file_type_md5);
         }else {
             FileDownloader.getInstance().request(entity.img_url, null)
@@ -343,7 +343,7 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
                     .setCallback(new FileDownloader.DownloadCallback() {
                         @Override
                         public void fail(String message) {
-                            o_2.k("fail:" + message);
+                            LogUtils.e("fail:" + message);
                         }
 
                         @Override
@@ -365,7 +365,7 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
         if (md5Code.equals(md5)) {
             animview_left.l(file);
         } else {
-            o_2.k("md5 is not match, error md5=$md5");
+            LogUtils.e("md5 is not match, error md5=$md5");
         }
 
     }

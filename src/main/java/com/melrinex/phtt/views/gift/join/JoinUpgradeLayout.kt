@@ -14,7 +14,7 @@ import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieCompositionFactory
-import com.melrinex.phtt.R.styleable
+import com.ganhigh.melrinex.R.styleable
 import com.melrinex.phtt.bean.JoinAnimEntity
 import com.melrinex.phtt.utils.ImageLoader
 import com.melrinex.phtt.views.gift.golab.GolabAnimListener

@@ -12,13 +12,13 @@ import com.melrinex.phtt.bean.GiftDetailEntity;
 import com.melrinex.phtt.bean.UserEntity;
 import com.ganhigh.melrinex.R;
 
-import do_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Set;
 import java.util.TreeMap;
 
 import slotevent.FirebaseEventLogger;
-import slotevent.GiftAnimEvent;
+import app.model.GiftAnimEvent;
 
 /**
  * Description: 礼物view的容器
@@ -226,18 +226,18 @@ public class GiftRootLayout extends RelativeLayout implements GiftAnimListener {
             // The log event is sent only for category "1"; its first argument is the slot number,
             // 1 to 3.
             if (!TextUtils.isEmpty(giftDetailEntity.category) && giftDetailEntity.category.equals("1")){
-                c_2.c().k(new FirebaseEventLogger(1, giftDetailEntity));
+                EventBus.getDefault().post(new FirebaseEventLogger(1, giftDetailEntity));
             }
         } else if (midItemLayout.getState() == 1 && midItemLayout.getMyTag().equals(address)) {
             midItemLayout.addCount(giftDetailEntity);
             if (!TextUtils.isEmpty(giftDetailEntity.category) && giftDetailEntity.category.equals("1")){
-                c_2.c().k(new FirebaseEventLogger(2, giftDetailEntity));
+                EventBus.getDefault().post(new FirebaseEventLogger(2, giftDetailEntity));
 
             }
         } else if (lastItemLayout.getState() == 1 && lastItemLayout.getMyTag().equals(address)) {
             lastItemLayout.addCount(giftDetailEntity);
             if (!TextUtils.isEmpty(giftDetailEntity.category) && giftDetailEntity.category.equals("1")){
-                c_2.c().k(new FirebaseEventLogger(3, giftDetailEntity));
+                EventBus.getDefault().post(new FirebaseEventLogger(3, giftDetailEntity));
 
             }
         } else {
@@ -260,7 +260,7 @@ public class GiftRootLayout extends RelativeLayout implements GiftAnimListener {
         GiftDetailEntity giftbean = getGiftShowEntity();
         // Interactive gifts skip the three slots and go out as a GiftAnimEvent.
         if (giftbean.gift_scene.equals("interactive")){
-            c_2.c().k(new GiftAnimEvent(giftbean));
+            EventBus.getDefault().post(new GiftAnimEvent(giftbean));
         }else{
             // Slots fill in order first, middle, last. If all are busy the popped gift is not
             // shown again.
@@ -270,7 +270,7 @@ public class GiftRootLayout extends RelativeLayout implements GiftAnimListener {
                 firstItemLayout.startAnimation(firstGiftItemInAnim);
                 firstItemLayout.startAnimation();
                 if (!TextUtils.isEmpty(giftbean.category) && giftbean.category.equals("1")){
-                    c_2.c().k(new FirebaseEventLogger(1, giftbean));
+                    EventBus.getDefault().post(new FirebaseEventLogger(1, giftbean));
                 }
             } else if (midItemLayout.getState() == 0) {
                 midItemLayout.setData(giftbean);
@@ -278,7 +278,7 @@ public class GiftRootLayout extends RelativeLayout implements GiftAnimListener {
                 midItemLayout.startAnimation(midGiftItemInAnim);
                 midItemLayout.startAnimation();
                 if (!TextUtils.isEmpty(giftbean.category) && giftbean.category.equals("1")){
-                    c_2.c().k(new FirebaseEventLogger(2, giftbean));
+                    EventBus.getDefault().post(new FirebaseEventLogger(2, giftbean));
                 }
             } else if (!isLimit2 && lastItemLayout.getState() == 0) {
                 lastItemLayout.setData(giftbean);
@@ -286,7 +286,7 @@ public class GiftRootLayout extends RelativeLayout implements GiftAnimListener {
                 lastItemLayout.startAnimation(lastGiftItemInAnim);
                 lastItemLayout.startAnimation();
                 if (!TextUtils.isEmpty(giftbean.category) && giftbean.category.equals("1")){
-                    c_2.c().k(new FirebaseEventLogger(3, giftbean));
+                    EventBus.getDefault().post(new FirebaseEventLogger(3, giftbean));
                 }
             }
         }

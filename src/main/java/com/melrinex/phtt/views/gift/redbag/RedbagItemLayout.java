@@ -25,7 +25,7 @@ import com.melrinex.phtt.views.gift.StrokeTextView;
 import com.ganhigh.melrinex.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import slotevent.JoinRoomEvent;
 
@@ -109,7 +109,7 @@ public class RedbagItemLayout extends LinearLayout implements Animation.Animatio
         if (attrs == null) return;
         // Reads the row index from XML; with no attributes index stays 0 unless setIndex is
         // called.
-        TypedArray attr = context.obtainStyledAttributes(attrs, com.melrinex.phtt.R.styleable.GiftItemLayout, 0, 0);
+        TypedArray attr = context.obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.GiftItemLayout, 0, 0);
         if (attr == null) return;
         index = attr.getInteger(0, 0);
         attr.recycle();

@@ -35,7 +35,7 @@ public class ChatGameView extends RelativeLayout {
         this.touchListener = touchListener;
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.view_app, this);
-        setBackgroundColor(getResources().getColor(com.github.jdsjlzx.R.color.white));
+        setBackgroundColor(getResources().getColor(com.ganhigh.melrinex.R.color.white));
         init();
     }
 

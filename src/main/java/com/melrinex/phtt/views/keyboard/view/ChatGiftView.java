@@ -54,7 +54,7 @@ public class ChatGiftView extends RelativeLayout implements GiftDetailItem.GiftI
         this.listener = listener;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.view_gift, this);
-        setBackgroundColor(getResources().getColor(com.github.jdsjlzx.R.color.white));
+        setBackgroundColor(getResources().getColor(com.ganhigh.melrinex.R.color.white));
         init();
     }
 

@@ -27,7 +27,7 @@ import java.io.File;
 
 import permission.PermissionCodes;
 
-import audio.AudioRecorder;
+import app.media.AudioRecorder;
 
 /**
  * Hold-to-record voice panel. The recorder, timer and text views are static so that the static

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bytedance.applog.n.a;
+import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.CategoryAdapter;
 import com.melbetra.phtt.adapter.CategoryLeftAdapter;
 import com.melbetra.phtt.base.BaseMvpFragment;
@@ -70,7 +70,7 @@ public class CategoryFragment extends BaseMvpFragment<CategoryPresenter> impleme
         // On error the right list shows a retry view; tapping it restarts the spinner and reloads
         // the whole list.
         recyclerViewRight.loadError(v -> {
-            a.f(v);
+            Tracker.onClick(v);
             recyclerViewRight.loadStart();
             loadCategories();
         });
@@ -88,7 +88,7 @@ public class CategoryFragment extends BaseMvpFragment<CategoryPresenter> impleme
         super.initData();
         // Registers with EventBus here and unregisters in onDestroy; both calls must stay paired
         // or events reach a dead fragment.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Missing arguments leave flag at 0, the normal follow mode.
@@ -163,7 +163,7 @@ public class CategoryFragment extends BaseMvpFragment<CategoryPresenter> impleme
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

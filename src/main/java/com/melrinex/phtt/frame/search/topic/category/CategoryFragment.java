@@ -11,17 +11,17 @@ import com.melrinex.phtt.frame.search.topic.SearchActivity;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.adapter.CategoryAdapter;
 import app.adapter.CategoryRightItem;
 import app.topic.TopicListPresenter;
 import app.topic.TopicListView;
 
-import core.BaseMvpFragment;
+import app.ui.base.BaseMvpFragment;
 
-import slotevent.CategoryEvent;
+import app.model.CategoryEvent;
 import slotevent.CategoryFollowEvent;
 
 import java.util.List;

@@ -1,0 +1,9 @@
+package ads.binder;
+
+import android.os.IInterface;
+
+/**
+ * Binder marker interface that AdService.getMediationInfo returns.
+ */
+public interface MediationInfo extends IInterface {
+}

@@ -1,0 +1,9 @@
+package ads.binder;
+
+import android.os.IInterface;
+
+/**
+ * Binder marker interface. PlayStorePurchaseListenerStub turns binders into it.
+ */
+public interface PlayStorePurchaseListener extends IInterface {
+}
