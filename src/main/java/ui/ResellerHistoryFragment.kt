@@ -100,7 +100,7 @@ class ResellerHistoryFragment : BaseBindingFragment<FragmentResellerHistoryBindi
      */
     private val dateListener: (Long) -> Unit = { time ->
         timeMillis = time
-        date = DateUtils.formatCommentTime(time / 1000)
+        date = DateUtils.formatIsoDateSeconds(time / 1000)
         binding.tvDate.setText(DateUtils.formatMonthDayDash(time))
         onRefresh()
     }

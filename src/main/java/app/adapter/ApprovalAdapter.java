@@ -35,7 +35,7 @@ public class ApprovalAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.tv_name, entity.username);
         // num is shown with a trailing dot, so 3 becomes "3.".
         holder.setText(R.id.tv_num, String.valueOf(entity.num) + ".");
-        Drawable drawable = ResourceUtils.getDrawable(GenderUtils.getGenderIconRes(entity.gender));
+        Drawable drawable = ResourceUtils.getDrawable(GenderUtils.getGenderIcon(entity.gender));
         ImageView sexImage = (ImageView) holder.getView(R.id.img_sex);
         sexImage.setImageDrawable(drawable);
         // The whole row is the tap target, and only the guid is passed on, not the entry.

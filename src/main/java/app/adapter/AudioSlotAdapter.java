@@ -145,7 +145,7 @@ public class AudioSlotAdapter extends BaseRecyclerAdapter {
 
             holder.setText(R.id.tv_username, slotEntity.user.username);
             holder.setText(R.id.tv_desc, slotEntity.user.intro);
-            Drawable drawable = ResourceUtils.getDrawable(GenderUtils.getGenderRes(slotEntity.user.gender));
+            Drawable drawable = ResourceUtils.getDrawable(GenderUtils.getGenderIcon(slotEntity.user.gender));
             ((ImageView) holder.getView(R.id.img_sex)).setImageDrawable(drawable);
         }
         holder.getView(R.id.layout_avatar).setOnClickListener(v -> onAvatarClick(slotEntity, v));

@@ -11,7 +11,7 @@ import com.ganhigh.melrinex.R
 /**
  * Turntable-style cells for bag goods. An item with type "End" gets the empty placeholder layout.
  */
-class BagAdapter(private val myContext: Context) : BaseRecyclerAdapter(myContext) {
+class BagAdapter(private val myContext: Context) : BaseRecyclerAdapter<GoodsEntity>(myContext) {
     private var selectedIndex = -1
     private var listener: BagItemClickListener? = null
 
@@ -36,18 +36,18 @@ class BagAdapter(private val myContext: Context) : BaseRecyclerAdapter(myContext
         }
         helper.setText(R.id.tv_price, item.price.toString())
 
-        helper.setImageUri(
+        helper.setImageUri2(
             R.id.img_gift,
             item.pre_img
         )
 
         helper.setText(R.id.tv_gift_name, item.title)
         // Bag items never show the lucky badge.
-        helper.setVisibility(
+        helper.setVisibility2(
             R.id.img_lucky,
             View.GONE
         )
-        helper.setBackgroundResource(
+        helper.setBackgroundResource2(
             R.id.img_ss_star,
             R.drawable.icon_wallet_tickets
         )
@@ -56,9 +56,9 @@ class BagAdapter(private val myContext: Context) : BaseRecyclerAdapter(myContext
         // A count of zero or less hides the count badge instead of showing "0".
         if (num > 0) {
             helper.setText(R.id.tv_point, num.toString())
-            helper.setVisibility(R.id.tv_point, View.VISIBLE)
+            helper.setVisibility2(R.id.tv_point, View.VISIBLE)
         } else {
-            helper.setVisibility(R.id.tv_point, View.GONE)
+            helper.setVisibility2(R.id.tv_point, View.GONE)
         }
 
         // sponsor_type 1 shows the text only, 2 the avatar only, 3 both; any other value hides
@@ -70,22 +70,22 @@ class BagAdapter(private val myContext: Context) : BaseRecyclerAdapter(myContext
                 if (!TextUtils.isEmpty(item.sponsor_text)) {
                     helper.setText(R.id.username, item.sponsor_text)
                 }
-                helper.setVisibility(R.id.user_lay, View.GONE)
-                helper.setVisibility(R.id.username, View.VISIBLE)
+                helper.setVisibility2(R.id.user_lay, View.GONE)
+                helper.setVisibility2(R.id.username, View.VISIBLE)
             }
 
             2 -> {
                 if (!TextUtils.isEmpty(item.sponsor_avatar)) {
-                    helper.setImageUri(
+                    helper.setImageUri2(
                         R.id.img_avatar,
                         item.sponsor_avatar
                     )
                 }
-                helper.setVisibility(
+                helper.setVisibility2(
                     R.id.user_lay,
                     View.VISIBLE
                 )
-                helper.setVisibility(R.id.username, View.GONE)
+                helper.setVisibility2(R.id.username, View.GONE)
             }
 
             3 -> {
@@ -93,26 +93,26 @@ class BagAdapter(private val myContext: Context) : BaseRecyclerAdapter(myContext
                     helper.setText(R.id.username, item.sponsor_text)
                 }
                 if (!TextUtils.isEmpty(item.sponsor_avatar)) {
-                    helper.setImageUri(
+                    helper.setImageUri2(
                         R.id.img_avatar,
                         item.sponsor_avatar
                     )
                 }
 
-                helper.setVisibility(R.id.user_lay, View.VISIBLE)
-                helper.setVisibility(
+                helper.setVisibility2(R.id.user_lay, View.VISIBLE)
+                helper.setVisibility2(
                     R.id.username,
                     View.VISIBLE
                 )
             }
 
             else -> {
-                helper.setVisibility(R.id.user_lay, View.GONE)
-                helper.setVisibility(R.id.username, View.GONE)
+                helper.setVisibility2(R.id.user_lay, View.GONE)
+                helper.setVisibility2(R.id.username, View.GONE)
             }
         }
         // The click reports the position captured at bind time.
-        helper.setOnClickListener(
+        helper.setOnClickListener2(
             R.id.layout_root
         ) { v: View? ->
             listener?.click(
@@ -134,13 +134,13 @@ class BagAdapter(private val myContext: Context) : BaseRecyclerAdapter(myContext
         this.listener = listener
     }
 
-    override fun getLayoutResId(item: Any?, position: Int): Int {
+    override fun getLayoutResId(item: GoodsEntity?, position: Int): Int {
         return getItemLayout(item as GoodsEntity, position)
     }
 
     override fun onUpdate(
         helper: BaseViewHolder,
-        item: Any,
+        item: GoodsEntity,
         position: Int
     ) {
         convert(helper, item as GoodsEntity, position)

@@ -55,7 +55,7 @@ public class ColorGameHistoryAdapter extends BaseRecyclerAdapter {
                 // selectedIndex.
                 NestedResultAdapter nestedAdapter = new NestedResultAdapter(context);
                 recyclerView.setAdapter(nestedAdapter);
-                nestedAdapter.setSelectedIndex(selectedIndex);
+                nestedAdapter.setDiceType(selectedIndex);
                 nestedAdapter.replaceAll((List) item.result);
                 recyclerView.loadSuccess(item.result);
         }

@@ -152,7 +152,7 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
         PhotoViewEntry photoViewEntry = new PhotoViewEntry();
         photoViewEntry.imgUrl = str;
         arrayList.add(photoViewEntry);
-        IntentRouter.showMomentImages((Activity) context, 0, arrayList, momentDetailEntity, sourceType, false, i);
+        IntentRouter.showMomentImagesAt((Activity) context, 0, arrayList, momentDetailEntity, sourceType, false, i);
         ActivityNavigator.trackImageClick(momentDetailEntity.feed_id);
         EventBus.getDefault().post(new FeedClickEvent(momentDetailEntity.feed_id));
     }
@@ -168,7 +168,7 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
      * opens.
      */
     private void onCommentsClick(MomentDetailEntity momentDetailEntity, int i, View view) {
-        ActivityNavigator.trackComments(momentDetailEntity.user_info.username, momentDetailEntity.feed_id);
+        ActivityNavigator.trackPopularComment(momentDetailEntity.user_info.username, momentDetailEntity.feed_id);
         Intent intent = new Intent(context, CommentDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("feed", momentDetailEntity.feed_id);
@@ -200,7 +200,7 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
                 @Override
                 public void onClick(View view) {
                     MessageUtils.jumpProfile(context, userInfoEntity.guid, i, sourceType);
-                    ActivityNavigator.trackAvatarClick(momentDetailEntity.user_info.username, momentDetailEntity.feed_id);
+                    ActivityNavigator.trackPopularProfile(momentDetailEntity.user_info.username, momentDetailEntity.feed_id);
                 }
             });
         }
@@ -450,7 +450,7 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
      */
     private void bindRootLayout(final RelativeLayout relativeLayout, LinearLayout linearLayout, final int i, TextView textView, final MomentDetailEntity momentDetailEntity) {
         linearLayout.setOnClickListener(v -> {
-            ActivityNavigator.trackExpandClick(momentDetailEntity.feed_id);
+            ActivityNavigator.trackDetail(momentDetailEntity.feed_id);
             openMomentDetail(i, relativeLayout == null);
         });
 
@@ -560,7 +560,7 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
         actionButtonLayout.setData(momentDetailEntity.linkid, momentDetailEntity.link_type, momentDetailEntity.is_live_end, momentDetailEntity.user_info, new LiveApiService() {
             @Override
             public void onAction(String str) {
-                ActivityNavigator.trackActionClick(str, finalMomentDetailEntity1.feed_id);
+                ActivityNavigator.trackButton(str, finalMomentDetailEntity1.feed_id);
             }
         });
     }

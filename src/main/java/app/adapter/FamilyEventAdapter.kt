@@ -14,14 +14,13 @@ import com.melrinex.phtt.utils.DrawableMapper
 import com.melrinex.phtt.utils.RoundedCornerTransform
 import com.melrinex.phtt.utils.UserPrefs
 import com.ganhigh.melrinex.R
-import dm.q
 
 /**
  * Binds event cards from item_event_card. Clicks reach the optional listener and are dropped while
  * none is set.
  */
 class FamilyEventAdapter(private val myContext: Context) :
-    BaseRecyclerAdapter(myContext, R.layout.item_event_card) {
+    BaseRecyclerAdapter<FamilyEventEntity>(myContext, R.layout.item_event_card) {
     interface EventActionListener {
         fun onEventFollowClick(item: FamilyEventEntity)
         fun onEventCardClick(item: FamilyEventEntity)
@@ -40,15 +39,15 @@ class FamilyEventAdapter(private val myContext: Context) :
                     DisplayUtils.dpToPxFromContext(
                         myContext,
                         10.0f
-                    )
-                )
+                    ).toFloat()
+                ) as com.bumptech.glide.load.Transformation<android.graphics.Bitmap>
             )
             .into(helper.getView<View>(R.id.show_image) as ImageView)
         // Holders are recycled, so an empty key leaves the tag with whatever text and background
         // it last showed.
         if (!TextUtils.isEmpty(item.key)) {
             helper.setText(R.id.type_event, item.key)
-            helper.setBackgroundResource(
+            helper.setBackgroundResource2(
                 R.id.type_event,
                 DrawableMapper.getEventBgRes(item.key)
             )
@@ -58,13 +57,13 @@ class FamilyEventAdapter(private val myContext: Context) :
         helper.setText(R.id.event_time,DateUtils.formatDateTimeEnglish(item.start_time))
         // When user_id.q(guid) holds, the button is INVISIBLE rather than GONE, so the card keeps
         // its layout space.
-        if (item.user_id.q(UserPrefs.getGuid(myContext))) {
-            helper.setVisibility(
+        if (item.user_id == UserPrefs.getGuid(myContext)) {
+            helper.setVisibility2(
                 R.id.btn_follow,
                 View.INVISIBLE
             )
         } else {
-            helper.setVisibility(
+            helper.setVisibility2(
                 R.id.btn_follow,
                 View.VISIBLE
             )
@@ -74,34 +73,34 @@ class FamilyEventAdapter(private val myContext: Context) :
         // and background, so a recycled holder never keeps the other state's look.
         if (item.`is_following`() == 1) {
             helper.setText(R.id.btn_follow, "Followed")
-            helper.setTextColor(
+            helper.setTextColor2(
                 R.id.btn_follow,
                 this@FamilyEventAdapter.myContext.resources.getColor(R.color.c_99)
             )
-            helper.setBackgroundResource(
+            helper.setBackgroundResource2(
                 R.id.btn_follow,
                 R.drawable.bg_f2_20
             )
         } else {
             helper.setText(R.id.btn_follow, "Follow")
-            helper.setTextColor(
+            helper.setTextColor2(
                 R.id.btn_follow,
                 this@FamilyEventAdapter.myContext.resources.getColor(R.color.c_ff)
             )
-            helper.setBackgroundResource(
+            helper.setBackgroundResource2(
                 R.id.btn_follow,
                 R.drawable.btn_follow_event
             )
         }
         // The listener is read at click time, so a setListener() after binding still takes effect.
-        helper.setOnClickListener(
+        helper.setOnClickListener2(
             R.id.event_card_lay
         ) { v: View? ->
             listener?.onEventCardClick(
                 item
             )
         }
-        helper.setOnClickListener(
+        helper.setOnClickListener2(
             R.id.btn_follow
         ) { v: View? ->
             listener?.onEventFollowClick(
@@ -116,7 +115,7 @@ class FamilyEventAdapter(private val myContext: Context) :
 
     override fun onUpdate(
         helper: BaseViewHolder,
-        item: Any,
+        item: FamilyEventEntity,
         position: Int
     ) {
         // Items must be FamilyEventEntity; any other type throws ClassCastException.

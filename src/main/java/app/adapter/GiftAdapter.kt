@@ -12,7 +12,7 @@ import com.ganhigh.melrinex.R
  * Turntable-style cells for gifts. An item with gift_scene "End" gets the empty placeholder
  * layout.
  */
-class GiftAdapter(private val myContext: Context) : BaseRecyclerAdapter(myContext) {
+class GiftAdapter(private val myContext: Context) : BaseRecyclerAdapter<GiftDetailEntity>(myContext) {
     private var selectedIndex = -1
     private var listener: GiftItemClickListener? = null
 
@@ -35,34 +35,34 @@ class GiftAdapter(private val myContext: Context) : BaseRecyclerAdapter(myContex
             return
         }
         // Gifts never show the count badge.
-        helper.setVisibility(
+        helper.setVisibility2(
             R.id.tv_point,
             View.GONE
         )
         helper.setText(R.id.tv_price, item.gold.toString())
 
-        helper.setImageUri(R.id.img_gift, item.image)
+        helper.setImageUri2(R.id.img_gift, item.image)
 
         helper.setText(R.id.tv_gift_name, item.name)
-        helper.setBackgroundResource(
+        helper.setBackgroundResource2(
             R.id.img_ss_star,
             R.drawable.ic_ss_gold
         )
         // The badge is hidden first so the category branch below only has to show it.
-        helper.setVisibility(R.id.img_lucky, View.GONE)
+        helper.setVisibility2(R.id.img_lucky, View.GONE)
 
         // Only category "1" gets a badge. For example, scene "jackpot" gives icon_jackpot_box and
         // "lucky" gives icon_luck_gift_list. Any other scene keeps the badge hidden.
         if (item.category == "1" && !TextUtils.isEmpty(item.gift_scene)) {
             if (item.gift_scene == "lucky" || item.gift_scene == "jackpot") {
-                helper.setImageResource(
+                helper.setImageResource2(
                     R.id.img_lucky, (if (item.gift_scene == "jackpot") {
                         R.drawable.icon_jackpot_box
                     } else {
                         R.drawable.icon_luck_gift_list
                     })
                 )
-                helper.setVisibility(
+                helper.setVisibility2(
                     R.id.img_lucky,
                     View.VISIBLE
                 )
@@ -72,22 +72,22 @@ class GiftAdapter(private val myContext: Context) : BaseRecyclerAdapter(myContex
         // scene gets the VIP label. All other items hide the label.
         if(item.category == "3" && !TextUtils.isEmpty(item.gift_scene)){
             if(item.gift_scene == "interactive"){
-                helper.setBackgroundResource(
+                helper.setBackgroundResource2(
                     R.id.label_img,
                     R.drawable.icon_interactive_gift_labal
                 )
             }else{
-                helper.setBackgroundResource(
+                helper.setBackgroundResource2(
                     R.id.label_img,
                     R.drawable.icon_vip_gift_label
                 )
             }
-            helper.setVisibility(
+            helper.setVisibility2(
                 R.id.label_img,
                 View.VISIBLE
             )
         }else{
-            helper.setVisibility(
+            helper.setVisibility2(
                 R.id.label_img,
                 View.GONE
             )
@@ -100,22 +100,22 @@ class GiftAdapter(private val myContext: Context) : BaseRecyclerAdapter(myContex
                 if (!TextUtils.isEmpty(item.sponsor_text)) {
                     helper.setText(R.id.username, item.sponsor_text)
                 }
-                helper.setVisibility(R.id.user_lay, View.GONE)
-                helper.setVisibility(R.id.username, View.VISIBLE)
+                helper.setVisibility2(R.id.user_lay, View.GONE)
+                helper.setVisibility2(R.id.username, View.VISIBLE)
             }
 
             2 -> {
                 if (!TextUtils.isEmpty(item.sponsor_avatar)) {
-                    helper.setImageUri(
+                    helper.setImageUri2(
                         R.id.img_avatar,
                         item.sponsor_avatar
                     )
                 }
-                helper.setVisibility(
+                helper.setVisibility2(
                     R.id.user_lay,
                     View.VISIBLE
                 )
-                helper.setVisibility(R.id.username, View.GONE)
+                helper.setVisibility2(R.id.username, View.GONE)
             }
 
             3 -> {
@@ -123,28 +123,28 @@ class GiftAdapter(private val myContext: Context) : BaseRecyclerAdapter(myContex
                     helper.setText(R.id.username, item.sponsor_text)
                 }
                 if (!TextUtils.isEmpty(item.sponsor_avatar)) {
-                    helper.setImageUri(
+                    helper.setImageUri2(
                         R.id.img_avatar,
                         item.sponsor_avatar
                     )
                 }
-                helper.setVisibility(
+                helper.setVisibility2(
                     R.id.user_lay,
                     View.VISIBLE
                 )
-                helper.setVisibility(
+                helper.setVisibility2(
                     R.id.username,
                     View.VISIBLE
                 )
             }
 
             else -> {
-                helper.setVisibility(R.id.user_lay, View.GONE)
-                helper.setVisibility(R.id.username, View.GONE)
+                helper.setVisibility2(R.id.user_lay, View.GONE)
+                helper.setVisibility2(R.id.username, View.GONE)
             }
         }
         // The click reports the position captured at bind time.
-        helper.setOnClickListener(
+        helper.setOnClickListener2(
             R.id.layout_root
         ) { v: View? ->
             listener?.click(
@@ -166,13 +166,13 @@ class GiftAdapter(private val myContext: Context) : BaseRecyclerAdapter(myContex
         this.listener = listener
     }
 
-    override fun getLayoutResId(item: Any?, position: Int): Int {
+    override fun getLayoutResId(item: GiftDetailEntity?, position: Int): Int {
         return getItemLayout(item as GiftDetailEntity, position)
     }
 
     override fun onUpdate(
         helper: BaseViewHolder,
-        item: Any,
+        item: GiftDetailEntity,
         position: Int
     ) {
         convert(helper, item as GiftDetailEntity, position)

@@ -83,7 +83,7 @@ public class GoodsEntranceAdapter extends BaseRecyclerAdapter{
         SVGAParser parser = new SVGAParser(context);
         parser.setFrameSize(100, 100);
         try {
-            parser.decodeFromURL(new URL(item.img_url), new SVGAParser.ParseCallback() {
+            parser.decodeFromURL(new URL(item.img_url), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     if(svgaView!=null){

@@ -37,7 +37,7 @@ public class LiveOrderAdapter extends BaseRecyclerAdapter<LiveOrderEntry> {
         holder.setText(R.id.tv_name,order.username);
         // num gets a trailing dot; for example, 3 shows "3.".
         holder.setText(R.id.tv_num,String.valueOf(order.num)+".");
-        Drawable sex_img =  ResourceUtils.getDrawable(GenderUtils.getGenderIconRes(order.gender));
+        Drawable sex_img =  ResourceUtils.getDrawable(GenderUtils.getGenderIcon(order.gender));
         ((ImageView)holder.getView(R.id.img_sex)).setImageDrawable(sex_img);
         // The whole row is clickable, and the listener gets only the guid.
         holder.getRootView().setOnClickListener(v -> onItemClick(order,v));

@@ -366,7 +366,7 @@ public class MomentAdapter extends BaseRecyclerAdapter {
                             PhotoViewEntry photoViewEntry = new PhotoViewEntry();
                             photoViewEntry.imgUrl = imgUrl;
                             photoViewEntries.add(photoViewEntry);
-                            IntentRouter.showMomentImages((Activity) context, 0, photoViewEntries, itemEntity, source, true, position);
+                            IntentRouter.showMomentImagesAt((Activity) context, 0, photoViewEntries, itemEntity, source, true, position);
                             EventBus.getDefault().post(new FeedClickEvent(itemEntity.feed_id));
                         }
                     });

@@ -303,7 +303,7 @@ public class MomentAdapter2 extends BaseRecyclerAdapter {
                             PhotoViewEntry tempEntry = new PhotoViewEntry();
                             tempEntry.imgUrl = url;
                             list.add(tempEntry);
-                            IntentRouter.showMomentImages((Activity) context, 0, list, item, flag, true, position);
+                            IntentRouter.showMomentImagesAt((Activity) context, 0, list, item, flag, true, position);
                             CommentStatUtils.recordImageClick(item.feed_id);
                             EventBus.getDefault().post(new FeedClickEvent(item.feed_id));
                         }

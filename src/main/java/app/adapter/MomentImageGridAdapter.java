@@ -56,8 +56,8 @@ public class MomentImageGridAdapter extends GridImageBinder {
             photo.imgUrl = item.image;
             images.add(photo);
         }
-        IntentRouter.showMomentImages((Activity) context, position, images, moment, type, showTitle, source);
-        ActivityNavigator.logFeedClick(moment.feed_id);
+        IntentRouter.showMomentImagesAt((Activity) context, position, images, moment, type, showTitle, source);
+        ActivityNavigator.trackImageClick(moment.feed_id);
         EventBus.getDefault().post(new FeedClickEvent(moment.feed_id));
     }
 

@@ -10,7 +10,7 @@ import com.melrinex.phtt.views.circlerv.HMatrixTranslateLayout
 import com.ganhigh.melrinex.R
 
 class TextTagAdapter(private val myContext: Context, private val recyclerView: RecyclerView) :
-    BaseRecyclerAdapter(myContext) {
+    BaseRecyclerAdapter<String>(myContext) {
     private var selectedIndex = -1
     private var listener: OnTextTagClickListener? = null
 
@@ -30,7 +30,7 @@ class TextTagAdapter(private val myContext: Context, private val recyclerView: R
 
         helper.setText(R.id.tv_price, item)
 
-        helper.setOnClickListener(
+        helper.setOnClickListener2(
             R.id.layout_root
         ) { v: View? -> listener?.click(item, position) }
     }
@@ -49,13 +49,13 @@ class TextTagAdapter(private val myContext: Context, private val recyclerView: R
         this.listener = listener
     }
 
-    override fun getLayoutResId(item: Any?, position: Int): Int {
+    override fun getLayoutResId(item: String?, position: Int): Int {
         return getItemLayout(item as String?, position)
     }
 
     override fun onUpdate(
         helper: BaseViewHolder,
-        item: Any,
+        item: String,
         position: Int
     ) {
         // Items must be String or null; anything else throws ClassCastException.

@@ -27,7 +27,7 @@ public abstract class ItemJackpotGiftBinding extends ViewDataBinding {
         this.nameTv = boldArTextView;
     }
 
-    public static ItemJackpotGiftBinding inflate(View view) {
+    public static ItemJackpotGiftBinding bind(View view) {
         // the default component is looked up, but a null component is passed on
         DataBindingUtil.getDefaultComponent();
         return bind(view, null);

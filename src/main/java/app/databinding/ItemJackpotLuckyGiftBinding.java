@@ -46,7 +46,7 @@ public abstract class ItemJackpotLuckyGiftBinding extends ViewDataBinding {
         this.userTv = boldArTextView3;
     }
 
-    public static ItemJackpotLuckyGiftBinding inflate(View view) {
+    public static ItemJackpotLuckyGiftBinding bind(View view) {
         // the default component is looked up, but a null component is passed on
         DataBindingUtil.getDefaultComponent();
         return bind(view, null);

@@ -31,7 +31,7 @@ public abstract class ItemRoomGameBinding extends ViewDataBinding {
         this.nameTv = arTextView;
     }
 
-    public static ItemRoomGameBinding inflate(View view) {
+    public static ItemRoomGameBinding bind(View view) {
         // the default component is looked up, but a null component is passed on
         DataBindingUtil.getDefaultComponent();
         return bind(view, null);

@@ -70,13 +70,13 @@ public class LiveStreamPresenter extends LiveBasePresenter {
             @Override
             protected void onSuccess(HttpResult<ModeratorEntry> moderatorEntryHttpResult) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).onModeratorAssigned(moderatorEntryHttpResult.data, slotNumber, channelId, contactEntity.username);
+                ((GiftRoomView) getView()).showGiftModerator(moderatorEntryHttpResult.data, slotNumber, channelId, contactEntity.username);
             }
 
             @Override
             protected void onFail(String message) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showMessage(message);
+                ((GiftRoomView) getView()).showGiftError(message);
             }
         });
     }
@@ -114,12 +114,12 @@ public class LiveStreamPresenter extends LiveBasePresenter {
         subscribe(((LiveApi) model).uploadFile(map, body), new HttpCallback<HttpResult<List<String>>>() {
             @Override
             protected void onSuccess(HttpResult<List<String>> listHttpResult) {
-                ((GiftRoomView) getView()).onBarrageUploaded(listHttpResult.data);
+                ((GiftRoomView) getView()).showGiftImages(listHttpResult.data);
             }
 
             @Override
             protected void onFail(String message) {
-                ((GiftRoomView) getView()).showMessage(message);
+                ((GiftRoomView) getView()).showGiftError(message);
             }
         });
     }
@@ -130,11 +130,11 @@ public class LiveStreamPresenter extends LiveBasePresenter {
      * which is less than 2, so the second call is dropped. A call at second 102 goes through.
      */
     public synchronized void applyHost(String type, final int category, final String channelId, final int position, Object swollen, int typeRepeat) {
-        AnalyticsEvents.logEvent2("applyHost1");
+        AnalyticsEvents.logSimpleEvent("applyHost1");
         long now = DateUtils.getCurrentTimeSeconds();
         // A dropped call shows no loading indicator and no message; it simply returns.
         if (now - lastApplyTime < 2) return;
-        AnalyticsEvents.logEvent2("applyHost2");
+        AnalyticsEvents.logSimpleEvent("applyHost2");
         if (getView() != null) {
             ((GiftRoomView) getView()).showLoading("");
         }
@@ -147,14 +147,14 @@ public class LiveStreamPresenter extends LiveBasePresenter {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> slotsDetailEntityHttpResult) {
                 if (getView() != null) {
-                    AnalyticsEvents.logEvent2("applyHost Success");
+                    AnalyticsEvents.logSimpleEvent("applyHost Success");
                     ((GiftRoomView) getView()).hideLoading();
                     if (slotsDetailEntityHttpResult.data != null) {
-                        ((GiftRoomView) getView()).onHostApplied(slotsDetailEntityHttpResult.data, slotsDetailEntityHttpResult.message, category);
+                        ((GiftRoomView) getView()).showGiftSlotIndex(slotsDetailEntityHttpResult.data, slotsDetailEntityHttpResult.message, category);
                         // Only categories 1 and 4 also refresh the slot list. Other categories
                         // only receive onHostApplied.
                         if (category == 1 || category == 4) {
-                            ((GiftRoomView) getView()).onSlotsUpdated(slotsDetailEntityHttpResult.data, type);
+                            ((GiftRoomView) getView()).showGiftSlotInfo(slotsDetailEntityHttpResult.data, type);
                         }
                     }
                 }
@@ -163,9 +163,9 @@ public class LiveStreamPresenter extends LiveBasePresenter {
             @Override
             protected void onFail(String message) {
                 if (getView() != null) {
-                    AnalyticsEvents.logEvent2("applyHost Fail");
+                    AnalyticsEvents.logSimpleEvent("applyHost Fail");
                     ((GiftRoomView) getView()).hideLoading();
-                    ((GiftRoomView) getView()).showMessage(message);
+                    ((GiftRoomView) getView()).showGiftError(message);
                 }
             }
         });
@@ -181,13 +181,13 @@ public class LiveStreamPresenter extends LiveBasePresenter {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> slotsDetailEntityHttpResult) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showMessage(slotsDetailEntityHttpResult.message);
+                ((GiftRoomView) getView()).showGiftError(slotsDetailEntityHttpResult.message);
             }
 
             @Override
             protected void onFail(String message) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showMessage(message);
+                ((GiftRoomView) getView()).showGiftError(message);
             }
         });
     }
@@ -198,20 +198,20 @@ public class LiveStreamPresenter extends LiveBasePresenter {
             @Override
             protected void onSuccess(HttpResult<BroadCastJoinEntity> broadCastJoinEntityHttpResult) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).onJoinLive(broadCastJoinEntityHttpResult.data);
+                ((GiftRoomView) getView()).showGiftBroadcast(broadCastJoinEntityHttpResult.data);
             }
 
             @Override
             protected void onFail(String message) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showMessage(message);
-                ((GiftRoomView) getView()).onJoinLiveFailed();
+                ((GiftRoomView) getView()).showGiftError(message);
+                ((GiftRoomView) getView()).showGiftEmpty();
             }
 
             @Override
             public void onVerifyPwd(String message) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).onVerifyPassword(message);
+                ((GiftRoomView) getView()).showGiftNotice(message);
             }
         });
     }
@@ -225,7 +225,7 @@ public class LiveStreamPresenter extends LiveBasePresenter {
         // Seconds since the epoch as a string. The same value is sent as ts and used again to
         // check the response signature, so it must not be read a second time.
         String ct = String.valueOf(System.currentTimeMillis()/1000);
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("ts", ct);
         params.put("channel_id", channelId);
         if (type != -1) params.put("slot_number", String.valueOf(type));
@@ -239,11 +239,11 @@ public class LiveStreamPresenter extends LiveBasePresenter {
                 // data is used without a null check, so a success response with no data throws
                 // here.
                 if (!TextUtils.isEmpty(sign) && sign.equals(slotsDetailEntityHttpResult.data.sign))
-                    ((GiftRoomView) getView()).onSlotsUpdated(slotsDetailEntityHttpResult.data, channelId);
+                    ((GiftRoomView) getView()).showGiftSlotInfo(slotsDetailEntityHttpResult.data, channelId);
             }
             @Override
             protected void onFail(String message) {
-                ((GiftRoomView) getView()).showMessage(message);
+                ((GiftRoomView) getView()).showGiftError(message);
             }
         });
     }
@@ -258,20 +258,20 @@ public class LiveStreamPresenter extends LiveBasePresenter {
             @Override
             protected void onSuccess(HttpResult<BroadCastJoinEntity> broadCastJoinEntityHttpResult) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).onJoinLive(broadCastJoinEntityHttpResult.data);
+                ((GiftRoomView) getView()).showGiftBroadcast(broadCastJoinEntityHttpResult.data);
             }
 
             @Override
             protected void onFail(String message) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showMessage(message);
-                ((GiftRoomView) getView()).onJoinLiveFailed();
+                ((GiftRoomView) getView()).showGiftError(message);
+                ((GiftRoomView) getView()).showGiftEmpty();
             }
 
             @Override
             public void onVerifyPwd(String message) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).onVerifyPassword(message);
+                ((GiftRoomView) getView()).showGiftNotice(message);
             }
         });
     }
@@ -288,13 +288,13 @@ public class LiveStreamPresenter extends LiveBasePresenter {
             @Override
             protected void onSuccess(HttpResult<LeaveLiveEntity> leaveLiveEntityHttpResult) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).onLeaveLive(leaveLiveEntityHttpResult.data, close);
+                ((GiftRoomView) getView()).showGiftLeave(leaveLiveEntityHttpResult.data, close);
             }
 
             @Override
             protected void onFail(String message) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showMessage(message);
+                ((GiftRoomView) getView()).showGiftError(message);
             }
         });
     }
@@ -307,12 +307,12 @@ public class LiveStreamPresenter extends LiveBasePresenter {
         subscribe(((LiveApi) model).fetchSlotDetailEx(channelId, num, openClose, true, type, null), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> slotsDetailEntityHttpResult) {
-                ((GiftRoomView) getView()).onSlotsFetched(slotsDetailEntityHttpResult.data, openClose);
+                ((GiftRoomView) getView()).showGiftSlotStatus(slotsDetailEntityHttpResult.data, openClose);
             }
 
             @Override
             protected void onFail(String message) {
-                ((GiftRoomView) getView()).showMessage(message);
+                ((GiftRoomView) getView()).showGiftError(message);
             }
         });
     }
@@ -322,7 +322,7 @@ public class LiveStreamPresenter extends LiveBasePresenter {
         subscribe(((LiveApi) model).submitLiveOrder(channelId, slotNum, userId), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult httpResult) {
-                ((GiftRoomView) getView()).onSlotActionDone(userId, nickname);
+                ((GiftRoomView) getView()).showGiftJoin(userId, nickname);
             }
 
             @Override
@@ -340,12 +340,12 @@ public class LiveStreamPresenter extends LiveBasePresenter {
             subscribe(((LiveApi) model).cancelOrder(slotId, reason, channelId), new HttpCallback<HttpResult>() {
                 @Override
                 protected void onSuccess(HttpResult httpResult) {
-                    ((GiftRoomView) getView()).onSlotStatusUpdated(channelId, action);
+                    ((GiftRoomView) getView()).showGiftResult(channelId, action);
                 }
 
                 @Override
                 protected void onFail(String message) {
-                    ((GiftRoomView) getView()).showMessage(message);
+                    ((GiftRoomView) getView()).showGiftError(message);
                 }
             });
         }
@@ -359,19 +359,19 @@ public class LiveStreamPresenter extends LiveBasePresenter {
         subscribe(((LiveApi) model).submitGiftOrder(guid, giftEntity.category, giftEntity.guid, remark, photos, userList, amount), new HttpCallback<HttpResult<GiftDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<GiftDetailEntity> detailEntityHttpResult) {
-                ((GiftRoomView) getView()).onGiftSent(detailEntityHttpResult.data, userList, amount);
+                ((GiftRoomView) getView()).showGiftDetail(detailEntityHttpResult.data, userList, amount);
                 BillingLogUtils.logGiftSent(activity, photos.toString(), remark, giftEntity.gold, giftEntity.guid, guid, giftEntity.name);
             }
 
             @Override
             protected void onFail(String message) {
-                ((GiftRoomView) getView()).onGiftFailed(1, message);
+                ((GiftRoomView) getView()).showGiftStatus(1, message);
 
             }
 
             @Override
             public void onOtherFail(String message) {
-                ((GiftRoomView) getView()).onGiftFailed(2, message);
+                ((GiftRoomView) getView()).showGiftStatus(2, message);
             }
         });
     }
@@ -387,12 +387,12 @@ public class LiveStreamPresenter extends LiveBasePresenter {
         subscribe(((LiveApi) model).fetchSlot(channelId, slot_number, slot_mode), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> slotsDetailEntityHttpResult) {
-                ((GiftRoomView) getView()).onSlotInfo(channelId, slot_number, slot_mode, slotsDetailEntityHttpResult.data);
+                ((GiftRoomView) getView()).showGiftSlotByIndex(channelId, slot_number, slot_mode, slotsDetailEntityHttpResult.data);
             }
 
             @Override
             protected void onFail(String message) {
-                ((GiftRoomView) getView()).showMessage(message);
+                ((GiftRoomView) getView()).showGiftError(message);
             }
         });
     }
@@ -402,7 +402,7 @@ public class LiveStreamPresenter extends LiveBasePresenter {
             @Override
             protected void onSuccess(HttpResult<ContactEntity> slotsDetailEntityHttpResult) {
                 if (getView() != null) {
-                    ((GiftRoomView) getView()).onContactLoaded(slotsDetailEntityHttpResult.data);
+                    ((GiftRoomView) getView()).showGiftContact(slotsDetailEntityHttpResult.data);
                 }
             }
 
@@ -438,12 +438,12 @@ public class LiveStreamPresenter extends LiveBasePresenter {
                         slot.isMuted =  false;
                     }
                 }
-                ((GiftRoomView) getView()).onSlotsLoaded(slotsDetailEntityHttpResult.data, channelId, isReadStream);
+                ((GiftRoomView) getView()).showGiftSlotDetail(slotsDetailEntityHttpResult.data, channelId, isReadStream);
             }
 
             @Override
             protected void onFail(String message) {
-                ((GiftRoomView) getView()).showMessage(message);
+                ((GiftRoomView) getView()).showGiftError(message);
             }
         });
     }
@@ -452,11 +452,11 @@ public class LiveStreamPresenter extends LiveBasePresenter {
         subscribe(((LiveApi) model).setSlotState(channelId, pos, audioStream), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> slotsDetailEntityHttpResult) {
-                ((GiftRoomView) getView()).onSlotMuteToggled(channelId, pos, audioStream, slotsDetailEntityHttpResult.data);
+                ((GiftRoomView) getView()).showGiftSlot(channelId, pos, audioStream, slotsDetailEntityHttpResult.data);
             }
             @Override
             protected void onFail(String message) {
-                ((GiftRoomView) getView()).showMessage(message);
+                ((GiftRoomView) getView()).showGiftError(message);
             }
         });
     }
@@ -467,12 +467,12 @@ public class LiveStreamPresenter extends LiveBasePresenter {
             subscribe(((LiveApi) model).bindModerator(channelId, slotNum, reason), new HttpCallback<HttpResult>() {
                 @Override
                 protected void onSuccess(HttpResult httpResult) {
-                    ((GiftRoomView) getView()).onSlotUserRemoved(reason);
+                    ((GiftRoomView) getView()).showGiftMessage(reason);
                 }
 
                 @Override
                 protected void onFail(String message) {
-                    ((GiftRoomView) getView()).showMessage(message);
+                    ((GiftRoomView) getView()).showGiftError(message);
                 }
             });
         }
@@ -482,12 +482,12 @@ public class LiveStreamPresenter extends LiveBasePresenter {
         subscribe(((LiveApi) model).fetchSlotDetailEx(channelId, position, openClose, false, closeHour, ""), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> slotsDetailEntityHttpResult) {
-                ((GiftRoomView) getView()).onSlotStateRefreshed(channelId, position, openClose, slotsDetailEntityHttpResult.data, self);
+                ((GiftRoomView) getView()).showGiftSlotExtra(channelId, position, openClose, slotsDetailEntityHttpResult.data, self);
             }
 
             @Override
             protected void onFail(String message) {
-                ((GiftRoomView) getView()).showMessage(message);
+                ((GiftRoomView) getView()).showGiftError(message);
             }
         });
     }

@@ -23,7 +23,7 @@ final class HandlerScheduler extends Scheduler {
      * toMillis truncates, so 500 microseconds becomes 0 ms and runs on the next loop pass. Handler
      * also treats a negative delay as 0.
      */
-    @Override public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+    @Override public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         if (run == null) {
             throw new NullPointerException("run == null");
         }

@@ -69,7 +69,7 @@ public abstract class AudioPlayer {
             EventBus.getDefault().post(new VoicePlayEvent(currentPath, true, AudioPlayer.category, lastCategory,
                     AudioPlayer.position));
             // Updated after posting, so the event just sent still carries the previous category.
-            lastCategory = AudioPlayer.category;
+            lastCategory = AudioPlayer.position;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -111,7 +111,7 @@ public abstract class AudioPlayer {
             });
             EventBus.getDefault().post(new VoicePlayEvent(currentPath, true, AudioPlayer.category, lastCategory,
                     AudioPlayer.position));
-            lastCategory = AudioPlayer.category;
+            lastCategory = AudioPlayer.position;
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -10,12 +10,13 @@ import app.ui.base.HttpCallback;
 
 import app.ui.base.BasePresenter;
 import app.api.MomentModel;
+import app.api.NotificationView;
 
 /**
  * Sends moment, notification, like and follow requests through MomentModel and passes each result
  * or error message to the view.
  */
-public class MomentPresenter extends BasePresenter {
+public class MomentPresenter extends BasePresenter<MomentModel, NotificationView> {
     @Override
     protected MomentModel createModel() {
         return new MomentModel();

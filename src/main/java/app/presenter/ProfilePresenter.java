@@ -62,7 +62,7 @@ public class ProfilePresenter extends BaseProfilePresenter {
             @Override
             protected void onSuccess(HttpResult<List<ImageEntity>> result) {
                 List<ImageEntity> list = result.data;
-                if (StringUtils.isValid(result) && StringUtils.isValid(result.data)) {
+                if (StringUtils.isNotEmpty(result) && StringUtils.isNotEmpty(result.data)) {
                     // Only image is sent to the server. image_small goes straight to the view.
                     saveAvatarUrl(list.get(0).image, list.get(0).image_small);
                 }
@@ -127,7 +127,7 @@ public class ProfilePresenter extends BaseProfilePresenter {
                 getView().hideLoading();
 
                 List<ImageEntity> list = result.data;
-                if (StringUtils.isValid(result) && StringUtils.isValid(result.data)) {
+                if (StringUtils.isNotEmpty(result) && StringUtils.isNotEmpty(result.data)) {
                     getView().onCoverUploaded(list.get(0).image);
                 }
             }
@@ -177,7 +177,7 @@ public class ProfilePresenter extends BaseProfilePresenter {
         map.put("date_of_birth", birthday);
 
         // The map is signed before it is sent.
-        subscribe(RetrofitManager.createService(ApiService.class).updateProfileSetting(sign(map)), new HttpCallback<HttpResult<UserInfoEntity>>() {
+        subscribe(RetrofitManager.createService(ApiService.class).updateProfileSetting(createBody(map)), new HttpCallback<HttpResult<UserInfoEntity>>() {
             @Override
             protected void onSuccess(HttpResult<UserInfoEntity> data) {
                 getView().hideLoading();
@@ -199,7 +199,7 @@ public class ProfilePresenter extends BaseProfilePresenter {
         map.put("username", userName);
         map.put("gender", gender);
         subscribe(RetrofitManager.createService(ApiService.class)
-            .updateProfileSetting(sign(map)), new HttpCallback<HttpResult<UserInfoEntity>>() {
+            .updateProfileSetting(createBody(map)), new HttpCallback<HttpResult<UserInfoEntity>>() {
             @Override
             protected void onSuccess(HttpResult<UserInfoEntity> result) {
                 getView().hideLoading();
@@ -231,7 +231,7 @@ public class ProfilePresenter extends BaseProfilePresenter {
             map.put("username_color", usernameColor);
         }
         subscribe(RetrofitManager.createService(ApiService.class)
-            .updateProfileSetting(sign(map)), new HttpCallback<HttpResult<UserInfoEntity>>() {
+            .updateProfileSetting(createBody(map)), new HttpCallback<HttpResult<UserInfoEntity>>() {
             @Override
             protected void onSuccess(HttpResult<UserInfoEntity> result) {
                 getView().hideLoading();

@@ -360,7 +360,7 @@ public class ChannelApi extends LiveApi {
         params.put("sign", sign);
         // The analytics event is logged when the request is built, not when it succeeds. A call
         // object that is never executed or that fails still counts.
-        AnalyticsUtils.logSlotClaim(channelId, gameId);
+        AnalyticsUtils.logJoinGame(null, channelId, gameId);
         return RetrofitManager.createService(LiveRoomApi.class).sysLeaveAudioCohost(createBody(params));
     }
 

@@ -17,19 +17,19 @@ public class ContactPresenter extends ContactPresenterBase {
      * open is accepted but not sent with the request.
      */
     public void loadContactSlot(String channelId, int slotNumber, boolean open) {
-        ((ContactView) getView()).showLoading(null);
+        ((VideoCallView) getView()).showLoading(null);
         subscribe(((LiveApi) model).requestSlot(channelId, slotNumber), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
-                ((ContactView) getView()).hideLoading();
-                ((ContactView) getView()).showMessage(result.message);
+                ((VideoCallView) getView()).hideLoading();
+                ((VideoCallView) getView()).showError(result.message);
             }
 
 
             @Override
             protected void onFail(String msg) {
-                ((ContactView) getView()).hideLoading();
-                ((ContactView) getView()).showMessage(msg);
+                ((VideoCallView) getView()).hideLoading();
+                ((VideoCallView) getView()).showError(msg);
             }
         });
     }
@@ -63,7 +63,7 @@ public class ContactPresenter extends ContactPresenterBase {
         subscribe(((LiveApi) model).fetchContact(channelId, guid), new HttpCallback<HttpResult<ContactEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ContactEntity> result) {
-                if (getView() != null) ((ContactView) getView()).onContactLoaded(result.data);
+                if (getView() != null) ((VideoCallView) getView()).showAudienceDialog(result.data);
             }
 
 

@@ -16,28 +16,28 @@ import app.ui.base.BaseView;
  * screen can serve both contracts.
  */
 public interface GiftRoomView extends BaseView {
-    void onBroadcastJoined(BroadCastJoinEntity broadCastJoinEntity);
-    void onOrderFailed(String orderInfo, String error);
-    void onSlotStatusLoaded(SlotsDetailEntity slotsDetailEntity, boolean open);
-    void onSlotStateChanged(String channelId, int slot_number, boolean open, SlotsDetailEntity slotsDetailEntity);
-    void onSlotRequestFailed(final int slot_number, String errorMsg);
-    void onSlotDetailLoaded(SlotsDetailEntity slotsDetailEntity, final String channelId);
-    void onSlotInfoLoaded(SlotsDetailEntity slotsDetailEntity, String channelId, boolean open);
-    void onSlotWithExtraLoaded(String channelId, int slot_number, boolean open, SlotsDetailEntity slotsDetailEntity, boolean reconnectChat);
-    void onSlotByIndexLoaded(String channelId, int slot_index, int request_action, SlotsDetailEntity slotsDetailEntity);
-    void onJoinBroadcastFailed();
-    void onRequestFailed(String errorMsg);
-    void onModeratorAdded(ModeratorEntry moderatorEntry, String channelId, String remark, String user_name);
-    void onReportImagesUploaded(List images);
-    void onLiveOrderSubmitted(String orderInfo, String error);
-    void onSlotLoadedAtIndex(SlotsDetailEntity slotsDetailEntity, String channelId, int slot_index);
-    void onGiftError(String error);
-    void onContactLoaded(ContactEntity contactEntity);
+    void showGiftBroadcast(BroadCastJoinEntity broadCastJoinEntity);
+    void showGiftResult(String orderInfo, String error);
+    void showGiftSlotStatus(SlotsDetailEntity slotsDetailEntity, boolean open);
+    void showGiftSlot(String channelId, int slot_number, boolean open, SlotsDetailEntity slotsDetailEntity);
+    void showGiftStatus(final int slot_number, String errorMsg);
+    void showGiftSlotInfo(SlotsDetailEntity slotsDetailEntity, final String channelId);
+    void showGiftSlotDetail(SlotsDetailEntity slotsDetailEntity, String channelId, boolean open);
+    void showGiftSlotExtra(String channelId, int slot_number, boolean open, SlotsDetailEntity slotsDetailEntity, boolean reconnectChat);
+    void showGiftSlotByIndex(String channelId, int slot_index, int request_action, SlotsDetailEntity slotsDetailEntity);
+    void showGiftEmpty();
+    void showGiftNotice(String errorMsg);
+    void showGiftModerator(ModeratorEntry moderatorEntry, String channelId, String remark, String user_name);
+    void showGiftImages(List images);
+    void showGiftJoin(String orderInfo, String error);
+    void showGiftSlotIndex(SlotsDetailEntity slotsDetailEntity, String channelId, int slot_index);
+    void showGiftMessage(String error);
+    void showGiftContact(ContactEntity contactEntity);
     /**
      * Receives the gift detail together with the pending order requests and the max_quantity
      * limit.
      */
-    void onGiftDetailLoaded(GiftDetailEntity giftDetailEntity, List orderRequestEntries, long max_quantity);
-    void onLeftLive(LeaveLiveEntity datas, boolean removeRequest);
-    void showMessage(String error);
+    void showGiftDetail(GiftDetailEntity giftDetailEntity, List orderRequestEntries, long max_quantity);
+    void showGiftLeave(LeaveLiveEntity datas, boolean removeRequest);
+    void showGiftError(String error);
 }

@@ -209,7 +209,7 @@ public class CommentPresenter extends CommentPresenterBase {
         params.put("comment_type", commentType);
         params.put("parent_id", parentId);
         params.put("content", content);
-        subscribe(RetrofitManager.createService(FeedApi.class).postComment(signParams(params)), new HttpCallback<HttpResult<CommentEntity>>() {
+        subscribe(RetrofitManager.createService(FeedApi.class).postComment(createBody(params)), new HttpCallback<HttpResult<CommentEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentEntity> data) {
                 ((CommentView) getView()).hideLoading();
@@ -256,7 +256,7 @@ public class CommentPresenter extends CommentPresenterBase {
         params.put("mentions", mentions);
         params.put("users", users);
 
-        subscribe(RetrofitManager.createService(FeedApi.class).postComment(signParams(params)), new HttpCallback<HttpResult<CommentEntity>>() {
+        subscribe(RetrofitManager.createService(FeedApi.class).postComment(createBody(params)), new HttpCallback<HttpResult<CommentEntity>>() {
 
             @Override
             protected void onSuccess(HttpResult<CommentEntity> data) {

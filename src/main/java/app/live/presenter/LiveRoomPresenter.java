@@ -58,12 +58,12 @@ public class LiveRoomPresenter extends LiveBasePresenter {
                         entity.isMuted=false;
                     }
                 }
-                ((GiftRoomView) getView()).onSlotsLoaded(responseEntity.data, channelId, lastRequestTime);
+                ((GiftRoomView) getView()).showGiftSlotDetail(responseEntity.data, channelId, lastRequestTime);
             }
 
             @Override
             protected void onFail(String e) {
-                ((GiftRoomView) getView()).showMessage(e);
+                ((GiftRoomView) getView()).showGiftError(e);
             }
         });
     }
@@ -72,12 +72,12 @@ public class LiveRoomPresenter extends LiveBasePresenter {
         subscribe(((LiveApi) model).switchSlot(channelId, number, isOpen, false, flag, ""), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> responseEntity) {
-                ((GiftRoomView) getView()).onSlotSwitched(channelId, number, isOpen, responseEntity.data, isSlotOpen);
+                ((GiftRoomView) getView()).showGiftSlotExtra(channelId, number, isOpen, responseEntity.data, isSlotOpen);
             }
 
             @Override
             protected void onFail(String e) {
-                ((GiftRoomView) getView()).showMessage(e);
+                ((GiftRoomView) getView()).showGiftError(e);
             }
         });
     }
@@ -105,13 +105,13 @@ public class LiveRoomPresenter extends LiveBasePresenter {
                 // An empty local sign, or one differing from data.sign, drops the response
                 // silently with no message.
                 if (!TextUtils.isEmpty(sign) && sign.equals(responseEntity.data.sign)) {
-                    ((GiftRoomView) getView()).showSlotsDetail(responseEntity.data, channelId);
+                    ((GiftRoomView) getView()).showGiftSlotInfo(responseEntity.data, channelId);
                 }
             }
 
             @Override
             protected void onFail(String e) {
-                ((GiftRoomView) getView()).showMessage(e);
+                ((GiftRoomView) getView()).showGiftError(e);
             }
         });
     }
@@ -128,13 +128,13 @@ public class LiveRoomPresenter extends LiveBasePresenter {
             @Override
             protected void onSuccess(HttpResult<ModeratorEntry> responseEntity) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).onModeratorInvited(responseEntity.data, permissions, select_status, entity.username);
+                ((GiftRoomView) getView()).showGiftModerator(responseEntity.data, permissions, select_status, entity.username);
             }
 
             @Override
             protected void onFail(String e) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showMessage(e);
+                ((GiftRoomView) getView()).showGiftError(e);
             }
         });
     }
@@ -143,7 +143,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
         subscribe(((LiveApi) model).confirmSlotChange(channelId, reason, callTime), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> responseEntity) {
-                ((GiftRoomView) getView()).onSlotChangeConfirmed(callTime, slot_number);
+                ((GiftRoomView) getView()).showGiftJoin(callTime, slot_number);
             }
 
             // Failures are ignored; the view gets no callback.
@@ -159,13 +159,13 @@ public class LiveRoomPresenter extends LiveBasePresenter {
             @Override
             protected void onSuccess(HttpResult<LeaveLiveEntity> responseEntity) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).onLeaveLive(responseEntity.data, isOpen);
+                ((GiftRoomView) getView()).showGiftLeave(responseEntity.data, isOpen);
             }
 
             @Override
             protected void onFail(String e) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showMessage(e);
+                ((GiftRoomView) getView()).showGiftError(e);
             }
         });
     }
@@ -176,12 +176,12 @@ public class LiveRoomPresenter extends LiveBasePresenter {
             subscribe(((LiveApi) model).lockSlot(channelId, status, slotNumber), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
                 @Override
                 protected void onSuccess(HttpResult<SlotsDetailEntity> responseEntity) {
-                    ((GiftRoomView) getView()).onSlotLocked(slotNumber, message);
+                    ((GiftRoomView) getView()).showGiftResult(slotNumber, message);
                 }
 
                 @Override
                 protected void onFail(String e) {
-                    ((GiftRoomView) getView()).showMessage(e);
+                    ((GiftRoomView) getView()).showGiftError(e);
                 }
             });
         }
@@ -193,7 +193,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
                 owner_ids, gift_uid, num), new HttpCallback<HttpResult<GiftDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<GiftDetailEntity> responseEntity) {
-                ((GiftRoomView) getView()).onGiftSent(responseEntity.data, gift_uid, num);
+                ((GiftRoomView) getView()).showGiftDetail(responseEntity.data, gift_uid, num);
                 // The billing log is written only after success, and after the view is notified.
                 BillingLogUtils.logGiftSent(uiContext, owner_ids.toString(), message, entity.gold, entity.guid, channelId, entity.name);
             }
@@ -202,12 +202,12 @@ public class LiveRoomPresenter extends LiveBasePresenter {
             // apart.
             @Override
             protected void onFail(String e) {
-                ((GiftRoomView) getView()).onGiftSendFailed(1, e);
+                ((GiftRoomView) getView()).showGiftStatus(1, e);
             }
 
             @Override
             public void onOtherFail(String msg) {
-                ((GiftRoomView) getView()).onGiftSendFailed(2, msg);
+                ((GiftRoomView) getView()).showGiftStatus(2, msg);
             }
         });
     }
@@ -222,10 +222,10 @@ public class LiveRoomPresenter extends LiveBasePresenter {
                 ((GiftRoomView) getView()).hideLoading();
                 // With null data, loading is hidden but the view gets no update.
                 if (responseEntity.data != null) {
-                    ((GiftRoomView) getView()).onSlotUpdated(responseEntity.data, responseEntity.message, slotNumber);
+                    ((GiftRoomView) getView()).showGiftSlotIndex(responseEntity.data, responseEntity.message, slotNumber);
                     // Only slots 1 and 4 also refresh the slot detail view.
                     if (slotNumber == 1 || slotNumber == 4) {
-                        ((GiftRoomView) getView()).showSlotsDetail(responseEntity.data, channelId);
+                        ((GiftRoomView) getView()).showGiftSlotInfo(responseEntity.data, channelId);
                     }
                 }
             }
@@ -233,7 +233,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
             @Override
             protected void onFail(String e) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showMessage(e);
+                ((GiftRoomView) getView()).showGiftError(e);
             }
         });
     }
@@ -244,13 +244,13 @@ public class LiveRoomPresenter extends LiveBasePresenter {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> responseEntity) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showMessage(responseEntity.message);
+                ((GiftRoomView) getView()).showGiftError(responseEntity.message);
             }
 
             @Override
             protected void onFail(String e) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showMessage(e);
+                ((GiftRoomView) getView()).showGiftError(e);
             }
         });
     }
@@ -262,7 +262,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
                 // This is the only callback that checks for a detached view; the others assume one
                 // is attached.
                 if (getView() != null) {
-                    ((GiftRoomView) getView()).showContact(responseEntity.data);
+                    ((GiftRoomView) getView()).showGiftContact(responseEntity.data);
                 }
             }
 
@@ -277,13 +277,13 @@ public class LiveRoomPresenter extends LiveBasePresenter {
         subscribe(((LiveApi) model).changeSlotState(channelId, slotNumber, opt), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> responseEntity) {
-                ((GiftRoomView) getView()).onSlotStateChanged(channelId, slotNumber, opt,responseEntity.data);
+                ((GiftRoomView) getView()).showGiftSlotByIndex(channelId, slotNumber, opt,responseEntity.data);
 
             }
 
             @Override
             protected void onFail(String e) {
-                ((GiftRoomView) getView()).showMessage(e);
+                ((GiftRoomView) getView()).showGiftError(e);
             }
         });
     }
@@ -296,14 +296,14 @@ public class LiveRoomPresenter extends LiveBasePresenter {
             @Override
             protected void onSuccess(HttpResult<BroadCastJoinEntity> responseEntity) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).onJoinedLive(responseEntity.data);
+                ((GiftRoomView) getView()).showGiftBroadcast(responseEntity.data);
             }
 
             @Override
             protected void onFail(String e) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showMessage(e);
-                ((GiftRoomView) getView()).onJoinFailed();
+                ((GiftRoomView) getView()).showGiftError(e);
+                ((GiftRoomView) getView()).showGiftEmpty();
             }
         });
     }
@@ -314,20 +314,20 @@ public class LiveRoomPresenter extends LiveBasePresenter {
             @Override
             public void onVerifyPwd(String msg) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showPasswordInput(msg);
+                ((GiftRoomView) getView()).showGiftNotice(msg);
             }
 
             @Override
             protected void onSuccess(HttpResult<BroadCastJoinEntity> responseEntity) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).onJoinedLive(responseEntity.data);
+                ((GiftRoomView) getView()).showGiftBroadcast(responseEntity.data);
             }
 
             @Override
             protected void onFail(String e) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showMessage(e);
-                ((GiftRoomView) getView()).onJoinFailed();
+                ((GiftRoomView) getView()).showGiftError(e);
+                ((GiftRoomView) getView()).showGiftEmpty();
             }
         });
     }
@@ -338,20 +338,20 @@ public class LiveRoomPresenter extends LiveBasePresenter {
             @Override
             public void onVerifyPwd(String msg) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showPasswordInput(msg);
+                ((GiftRoomView) getView()).showGiftNotice(msg);
             }
 
             @Override
             protected void onSuccess(HttpResult<BroadCastJoinEntity> responseEntity) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).onJoinedLive(responseEntity.data);
+                ((GiftRoomView) getView()).showGiftBroadcast(responseEntity.data);
             }
 
             @Override
             protected void onFail(String e) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showMessage(e);
-                ((GiftRoomView) getView()).onJoinFailed();
+                ((GiftRoomView) getView()).showGiftError(e);
+                ((GiftRoomView) getView()).showGiftEmpty();
             }
         });
     }
@@ -361,12 +361,12 @@ public class LiveRoomPresenter extends LiveBasePresenter {
         subscribe(((LiveApi) model).switchSlot(channelId, slotNumber, open, true, opt, null), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> responseEntity) {
-                ((GiftRoomView) getView()).onSlotOpened(responseEntity.data, open);
+                ((GiftRoomView) getView()).showGiftSlotStatus(responseEntity.data, open);
             }
 
             @Override
             protected void onFail(String e) {
-                ((GiftRoomView) getView()).showMessage(e);
+                ((GiftRoomView) getView()).showGiftError(e);
             }
         });
     }

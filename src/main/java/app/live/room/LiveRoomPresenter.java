@@ -168,7 +168,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
         // Unix seconds, e.g. 1700000000123 ms becomes "1700000000". The same string goes into the
         // request and the signature check.
         String ts = String.valueOf(System.currentTimeMillis() / 1000);
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("ts", ts);
         params.put("channel_id", channelId);
         // -1 means no slot, so slot_number is left out of both the request and the signature.
@@ -189,7 +189,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
                             // 断言失败
                             return;
                         }
-                        ((GiftRoomView) getView()).showSignedSlotDetail(data.data, channelId);
+                        ((GiftRoomView) getView()).showGiftSlotInfo(data.data, channelId);
                     }
 
                     @Override

@@ -83,8 +83,8 @@ class GcashAccountFragment : BaseFragment2(), CompoundButton.OnCheckedChangeList
         showLoading("")
         // The country code sent is always +63, whatever tvCode is showing.
         val observable = UserCenterModel().bindgcash(type, phone, "+63")
-        addSubscriber(observable, object : HttpCallback() {
-            override fun onSuccess(result: HttpResult) {
+        addSubscriber(observable, object : HttpCallback<HttpResult<*>>() {
+            override fun onSuccess(result: HttpResult<*>) {
                 hideLoading()
                 ToastUtils.showShort(result.message)
             }
@@ -99,8 +99,8 @@ class GcashAccountFragment : BaseFragment2(), CompoundButton.OnCheckedChangeList
     private fun getData() {
         showLoading("")
         val observable = UserCenterModel().getGcashAccount()
-        addSubscriber(observable, object : HttpCallback() {
-            override fun onSuccess(result: HttpResult) {
+        addSubscriber(observable, object : HttpCallback<HttpResult<*>>() {
+            override fun onSuccess(result: HttpResult<*>) {
                 hideLoading()
                 // Stored before showAccountInfo so the check listeners, which fire during
                 // updateTypeSelection, already see the server's type.

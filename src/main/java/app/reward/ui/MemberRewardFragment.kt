@@ -55,8 +55,8 @@ class MemberRewardFragment : BaseFragment2(), RefreshListener {
 
     private fun getData() {
         val observable = UserCenterModel().getMemberReward(guid, page)
-        addSubscriber(observable, object : HttpCallback() {
-            override fun onSuccess(result: HttpResult) {
+        addSubscriber(observable, object : HttpCallback<HttpResult<*>>() {
+            override fun onSuccess(result: HttpResult<*>) {
                 hideLoading()
                 val list = (result.data as RewardListEntity).data
                 // Page 1 replaces the adapter contents, and later pages append to them.

@@ -66,8 +66,8 @@ class RewardHistoryFragment : BaseFragment2(), BaseRefreshLayout.OnRefreshListen
 
     private fun getData() {
         val observable = UserCenterModel().getRewardHistory(guid, "member")
-        addSubscriber(observable, object : HttpCallback() {
-            override fun onSuccess(result: HttpResult) {
+        addSubscriber(observable, object : HttpCallback<HttpResult<*>>() {
+            override fun onSuccess(result: HttpResult<*>) {
                 hideLoading()
                 binding.rvRefresh.setRefreshing(false)
                 // A null list and an empty list both show "No Data".

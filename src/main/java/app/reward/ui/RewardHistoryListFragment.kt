@@ -60,8 +60,8 @@ class RewardHistoryListFragment : BaseFragment2(), BaseRefreshLayout.OnRefreshLi
 
     private fun getData() {
         val observable = UserCenterModel().getRewardHistory(guid, role)
-        addSubscriber(observable, object : HttpCallback() {
-            override fun onSuccess(result: HttpResult) {
+        addSubscriber(observable, object : HttpCallback<HttpResult<*>>() {
+            override fun onSuccess(result: HttpResult<*>) {
                 hideLoading()
                 binding.rvRefresh.setRefreshing(false)
                 // A null list and an empty list both show "No Data".

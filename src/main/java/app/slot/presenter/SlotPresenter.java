@@ -21,9 +21,9 @@ import app.ui.base.HttpCallback;
 import app.channel.api.ChannelApi;
 import app.channel.api.LiveApi;
 import app.channel.api.LiveBasePresenter;
-import channel.SlotView;
+import app.channel.api.GiftRoomView;
 
-public class SlotPresenter extends LiveBasePresenter<LiveApi, SlotView> {
+public class SlotPresenter extends LiveBasePresenter<LiveApi, GiftRoomView> {
     private long lastRequestTime;
 
     @Override
@@ -35,12 +35,12 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, SlotView> {
        subscribe(model.fetchSlot(channelId,from,to),new HttpCallback<HttpResult<SlotsDetailEntity>>(){
            @Override
            protected void onSuccess(HttpResult<SlotsDetailEntity> result) {
-              getView().onSlotLoaded(channelId,from,to,result.data);
+              getView().showGiftSlotByIndex(channelId,from,to,result.data);
            }
 
            @Override
            protected void onFail(String message) {
-              getView().showMessage(message);
+              getView().showGiftError(message);
            }
        });
     }
@@ -52,7 +52,7 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, SlotView> {
                 // This is the only callback here that checks for a detached view. The others call
                 // getView() directly.
                 if (getView() != null) {
-                    getView().onContactLoaded(result.data);
+                    getView().showGiftContact(result.data);
                 }
             }
 
@@ -88,12 +88,12 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, SlotView> {
                        slot.isMuted = false;
                    }
                }
-               getView().onSlotsLoaded(result.data,channelId,isBroadcast);
+               getView().showGiftSlotDetail(result.data,channelId,isBroadcast);
            }
 
            @Override
            protected void onFail(String message) {
-               getView().showMessage(message);
+               getView().showGiftError(message);
            }
        });
     }
@@ -105,12 +105,12 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, SlotView> {
         subscribe(model.fetchSlotDetailEx(channelId,from,isBroadcast,false,freq,""),new HttpCallback<HttpResult<SlotsDetailEntity>>(){
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> result) {
-                getView().onSlotUpdated(channelId,from,isBroadcast,result.data,isJoin);
+                getView().showGiftSlotExtra(channelId,from,isBroadcast,result.data,isJoin);
             }
 
             @Override
             protected void onFail(String message) {
-                getView().showMessage(message);
+                getView().showGiftError(message);
             }
         });
     }
@@ -119,12 +119,12 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, SlotView> {
         subscribe(model.fetchSlotDetailEx(channelId,from,isBroadcast,true,freq,null),new HttpCallback<HttpResult<SlotsDetailEntity>>(){
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> result) {
-               getView().onSlotRefreshed(result.data,isBroadcast);
+               getView().showGiftSlotStatus(result.data,isBroadcast);
             }
 
             @Override
             protected void onFail(String message) {
-                getView().showMessage(message);
+                getView().showGiftError(message);
             }
         });
     }
@@ -133,7 +133,7 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, SlotView> {
         subscribe(model.submitLiveOrder(channelId,guid,tel),new HttpCallback<HttpResult>(){
             @Override
             protected void onSuccess(HttpResult result) {
-                getView().onLiveOrderSubmitted(tel,prefix);
+                getView().showGiftJoin(tel,prefix);
             }
 
             @Override
@@ -153,11 +153,11 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, SlotView> {
                 getView().hideLoading();
                 // A null payload hides the spinner but produces no callback or message.
                 if (result.data != null) {
-                    getView().onLiveOrderCreated(result.data,result.message,type);
+                    getView().showGiftSlotIndex(result.data,result.message,type);
                     // Only order types 1 and 4 also refresh the slot display. Other types just get
                     // the created-order callback.
                     if (type ==1 || type == 4) {
-                        getView().showSlots(result.data,channelId);
+                        getView().showGiftSlotInfo(result.data,channelId);
                     }
                 }
 
@@ -166,7 +166,7 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, SlotView> {
             @Override
             protected void onFail(String message) {
                 getView().hideLoading();
-                getView().showMessage(message);
+                getView().showGiftError(message);
             }
         });
     }
@@ -177,12 +177,12 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, SlotView> {
             subscribe(model.cancelOrder(orderId,channelId,betting_amount),new HttpCallback<HttpResult>(){
                 @Override
                 protected void onSuccess(HttpResult result) {
-                    getView().onOrderCancelled(betting_amount,message);
+                    getView().showGiftResult(betting_amount,message);
                 }
 
                 @Override
                 protected void onFail(String message) {
-                    getView().showMessage(message);
+                    getView().showGiftError(message);
                 }
             });
         }
@@ -196,14 +196,14 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, SlotView> {
            @Override
            protected void onSuccess(HttpResult<BroadCastJoinEntity> result) {
                getView().hideLoading();
-               getView().onBroadcastJoined(result.data);
+               getView().showGiftBroadcast(result.data);
            }
 
            @Override
            protected void onFail(String message) {
                getView().hideLoading();
-               getView().showMessage(message);
-               getView().onJoinFailed();
+               getView().showGiftError(message);
+               getView().showGiftEmpty();
            }
        });
     }
@@ -214,14 +214,14 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, SlotView> {
            @Override
            protected void onSuccess(HttpResult<BroadCastJoinEntity> result) {
                getView().hideLoading();
-               getView().onBroadcastJoined(result.data);
+               getView().showGiftBroadcast(result.data);
            }
 
            @Override
            protected void onFail(String message) {
                getView().hideLoading();
-               getView().showMessage(message);
-               getView().onJoinFailed();
+               getView().showGiftError(message);
+               getView().showGiftEmpty();
            }
 
            // A password challenge ends the loading state and asks the view for a password instead
@@ -229,7 +229,7 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, SlotView> {
            @Override
            public void onVerifyPwd(String msg) {
                getView().hideLoading();
-               getView().onPasswordRequired(msg);
+               getView().showGiftNotice(msg);
            }
        });
     }
@@ -241,21 +241,21 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, SlotView> {
             @Override
             protected void onSuccess(HttpResult<BroadCastJoinEntity> result) {
                 getView().hideLoading();
-                getView().onBroadcastJoined(result.data);
+                getView().showGiftBroadcast(result.data);
 
             }
 
             @Override
             protected void onFail(String message) {
                 getView().hideLoading();
-                getView().showMessage(message);
-                getView().onJoinFailed();
+                getView().showGiftError(message);
+                getView().showGiftEmpty();
             }
 
             @Override
             public void onVerifyPwd(String msg) {
                 getView().hideLoading();
-                getView().onPasswordRequired(msg);
+                getView().showGiftNotice(msg);
             }
         });
     }
@@ -266,22 +266,22 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, SlotView> {
 
             @Override
             protected void onSuccess(HttpResult<GiftDetailEntity> response) {
-                getView().onGiftSent(response.data,chats,myGold);
+                getView().showGiftDetail(response.data,chats,myGold);
                 // Analytics are recorded only after the server confirms the gift. The recipients
                 // are logged as the list's toString text.
-                AnalyticsUtils.trackGiftSent(context,received.toString(),uid,data.gold,data.guid,channelId,data.name);
+                AnalyticsUtils.logRoomGiftSent(context,received.toString(),uid,data.gold,data.guid,channelId,data.name);
             }
 
             @Override
             protected void onFail(String message) {
                 // The first argument tells failure kinds apart: 1 for onFail and 2 for
                 // onOtherFail.
-                getView().onGiftFailed(1,message);
+                getView().showGiftStatus(1,message);
             }
 
             @Override
             public void onOtherFail(String message){
-                getView().onGiftFailed(2,message);
+                getView().showGiftStatus(2,message);
             }
         });
     }
@@ -315,13 +315,13 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, SlotView> {
                 // An empty local signature or a mismatch drops the response without telling the
                 // view.
                 if (!TextUtils.isEmpty(signature) && signature.equals(result.data.sign)) {
-                    getView().showSlots(result.data,channelId);
+                    getView().showGiftSlotInfo(result.data,channelId);
                 }
             }
 
             @Override
             protected void onFail(String message) {
-                getView().showMessage(message);
+                getView().showGiftError(message);
             }
         });
     }
@@ -332,14 +332,14 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, SlotView> {
             @Override
             protected void onSuccess(HttpResult<ModeratorEntry> result) {
                getView().hideLoading();
-               getView().onModeratorAdded(result.data,code,number,data.username);
+               getView().showGiftModerator(result.data,code,number,data.username);
 
             }
 
             @Override
             protected void onFail(String message) {
                 getView().hideLoading();
-                getView().showMessage(message);
+                getView().showGiftError(message);
             }
         });
     }
@@ -350,13 +350,13 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, SlotView> {
             @Override
             protected void onSuccess(HttpResult result) {
                 getView().hideLoading();
-                getView().showMessage(result.message);
+                getView().showGiftError(result.message);
             }
 
             @Override
             protected void onFail(String message) {
                 getView().hideLoading();
-                getView().showMessage(message);
+                getView().showGiftError(message);
             }
         });
     }

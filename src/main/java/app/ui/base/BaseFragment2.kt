@@ -91,12 +91,12 @@ abstract class BaseFragment2 : com.trello.rxlifecycle3.components.support.RxFrag
     }
 
     // Subscribes bound to the fragment lifecycle until DESTROY; errors are mapped to null
-    fun addSubscriber(flow: io.reactivex.Observable<Any?>, subscriber: HttpCallback) {
-        flow.A(io.reactivex.schedulers.Schedulers.io())
+    fun addSubscriber(flow: io.reactivex.Observable<*>, subscriber: HttpCallback<*>) {
+        (flow as io.reactivex.Observable<Any?>).A(io.reactivex.schedulers.Schedulers.io())
             .f(bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY))
             .r { ignoreError(it) }
             .p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .B(subscriber)
+            .B(subscriber as HttpCallback<Any?>)
     }
 
     private fun ignoreError(throwable: Throwable): Any? = null

@@ -2,6 +2,7 @@ package app.ui.base;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.Map;
 
 import com.google.gson.Gson;
 
@@ -54,7 +55,7 @@ public abstract class BasePresenter<M, V> {
         return null;
     }
 
-    public RequestBody createBody(HashMap map) {
+    public RequestBody createBody(Map map) {
         String param = new Gson().toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), param);
         return body;

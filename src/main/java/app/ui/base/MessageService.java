@@ -116,7 +116,7 @@ public abstract class MessageService extends RxFragment {
      * bound to DESTROY, so the result of subscribeWith is not kept; the stream ends when the
      * fragment is destroyed.
      */
-    public <T> void addSubscriber(Observable<T> observable, HttpCallback<T> callback) {
+    public <T> void addSubscriber(Observable observable, HttpCallback<T> callback) {
         observable.subscribeOn(Schedulers.io()).compose(this.bindUntilEvent(FragmentEvent.DESTROY))
                 .onErrorReturn(new Function() {
                     public Object handleError(Throwable throwable) {

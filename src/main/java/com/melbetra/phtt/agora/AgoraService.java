@@ -11,29 +11,29 @@ import android.view.SurfaceView;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.melbetra.phtt.app.App;
-import com.melbetra.phtt.entry.BroadCastJoinEntity;
-import com.melbetra.phtt.entry.ChatRoomMsgEntity;
-import com.melbetra.phtt.entry.ChatTxtEntity;
-import com.melbetra.phtt.entry.CloseLiveEntity;
-import com.melbetra.phtt.entry.CutLinenumChangeEnity;
-import com.melbetra.phtt.entry.GiftEntity;
-import com.melbetra.phtt.entry.JeepListQueueEntity;
-import com.melbetra.phtt.entry.LiveOrderListEntry;
-import com.melbetra.phtt.entry.MyRoleChangeEntity;
-import com.melbetra.phtt.entry.MyRoomChangeEntity;
-import com.melbetra.phtt.entry.QueueEntity;
-import com.melbetra.phtt.entry.SlotEntity;
-import com.melbetra.phtt.entry.SlotsDetailEntity;
-import com.melbetra.phtt.entry.SongEntity;
-import com.melbetra.phtt.entry.UserInfoEntity;
-import com.melbetra.phtt.entry.WheelEntity;
+import com.melrinex.phtt.frame.MyApp;
+import com.melrinex.phtt.bean.BroadCastJoinEntity;
+import com.melrinex.phtt.bean.ChatRoomMsgEntity;
+import com.melrinex.phtt.bean.ChatTxtEntity;
+import com.melrinex.phtt.bean.CloseLiveEntity;
+import com.melrinex.phtt.bean.CutLinenumChangeEnity;
+import com.melrinex.phtt.bean.GiftEntity;
+import com.melrinex.phtt.bean.JeepListQueueEntity;
+import com.melrinex.phtt.bean.LiveOrderListEntry;
+import com.melrinex.phtt.bean.MyRoleChangeEntity;
+import com.melrinex.phtt.bean.MyRoomChangeEntity;
+import com.melrinex.phtt.bean.QueueEntity;
+import com.melrinex.phtt.bean.SlotEntity;
+import com.melrinex.phtt.bean.SlotsDetailEntity;
+import com.melrinex.phtt.bean.SongEntity;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.bean.WheelEntity;
 import com.melbetra.phtt.event.CloseLiveEvent;
 import com.melbetra.phtt.event.ImageMessageSentEvent;
-import com.melbetra.phtt.floatwindow.FloatWindowManager;
+import com.melrinex.phtt.floatwindow.FloatWindowManager;
 import com.melbetra.phtt.listener.LiveEventListener;
-import com.melbetra.phtt.service.NotificationService;
-import com.melbetra.phtt.utils.AnalyticsUtils;
+import com.melrinex.phtt.service.NotificationService;
+import com.melrinex.phtt.utils.AnalyticsUtils;
 import com.melbetra.phtt.utils.AnalyticsUtils2;
 import com.melbetra.phtt.utils.TimeUtils;
 import com.melbetra.phtt.utils.UserUtils;
@@ -223,7 +223,7 @@ public class AgoraService {
             } else {
                 //主播离线，关闭悬浮窗
                 if (liveEntity.short_id == uid) {
-                    App.getInstance().stopFloatWindow(rtcChannelId);
+                    MyApp.getInstance().stopFloatWindow(rtcChannelId);
                     onDestroy(activity);
                     signalLeave();
                 }
@@ -319,7 +319,7 @@ public class AgoraService {
     }
 
     private void removeAllHandler() {
-        if (App.getInstance() == null || App.getInstance().getWorkerThread() == null) {
+        if (MyApp.getInstance() == null || MyApp.getInstance().getWorkerThread() == null) {
             return;
         }
         if (event() != null && liveHandler != null) {
@@ -335,7 +335,7 @@ public class AgoraService {
     }
 
     public WorkerThread worker() {
-        return App.getInstance().getWorkerThread();
+        return MyApp.getInstance().getWorkerThread();
     }
 
     public void sendAcceteInviteAction(String to, String message, String channel_id) {
@@ -429,7 +429,7 @@ public class AgoraService {
 
     public static AgoraService getInstance() {
         synchronized (AgoraService.class) {
-            App.getInstance().initWorkerThread();
+            MyApp.getInstance().initWorkerThread();
             if (agoraService == null) {
                 agoraService = new AgoraService();
             }
@@ -449,7 +449,7 @@ public class AgoraService {
         userEntity = UserUtils.getUserInfo(activity);
         this.liveListener = liveListener;
         liveHandler = new AgoraLiveHandler(activity);
-        if (App.getInstance().getWorkerThread() != null && event() != null) {
+        if (MyApp.getInstance().getWorkerThread() != null && event() != null) {
             event().addEventHandler(liveHandler);
         }
         doConfigEngine(activity, role, false);
@@ -471,7 +471,7 @@ public class AgoraService {
         userEntity = UserUtils.getUserInfo(activity);
         this.liveListener = liveListener;
         liveHandler = new AgoraLiveHandler(activity);
-        if (App.getInstance().getWorkerThread() != null && event() != null) {
+        if (MyApp.getInstance().getWorkerThread() != null && event() != null) {
             event().addEventHandler(liveHandler);
         }
         doConfigEngine(activity, role, false);
@@ -479,11 +479,11 @@ public class AgoraService {
 
 
     public MyEngineEventHandler event() {
-        return App.getInstance().getWorkerThread().eventHandler();
+        return MyApp.getInstance().getWorkerThread().eventHandler();
     }
 
     public EngineConfig getEngineConfig() {
-        return App.getInstance().getWorkerThread().getEngineConfig();
+        return MyApp.getInstance().getWorkerThread().getEngineConfig();
     }
 
     public void doConfigEngine(Activity activity, int role, boolean config4Cohost) {
@@ -527,7 +527,7 @@ public class AgoraService {
         if (slotsDetail != null && slotsDetail.slots != null) {
             for (SlotEntity slot : slotsDetail.slots) {
                 if (slot.user != null && slot.user.guid != null) {
-                    if (slot.user.guid.equals(UserUtils.getUserInfo(App.instance).guid)) {
+                    if (slot.user.guid.equals(UserUtils.getUserInfo(MyApp.instance).guid)) {
                         if (!TextUtils.isEmpty(slot.slot_number)) {
                             return Integer.parseInt(slot.slot_number) - 1;
                         }
@@ -900,7 +900,7 @@ public class AgoraService {
     public void startPreview() {
         if (getEngine() == null) return;
 
-        SurfaceView surface = RtcEngine.CreateRendererView(App.getInstance());
+        SurfaceView surface = RtcEngine.CreateRendererView(MyApp.getInstance());
         getEngine().setupLocalVideo(new VideoCanvas(surface, VideoCanvas.RENDER_MODE_HIDDEN, 0));
         preview(true, surface, 0);
         putViewArray(userEntity.id, surface);
@@ -958,9 +958,9 @@ public class AgoraService {
     }
 
     private boolean isBroadcaster() {
-        int cRole = (App.getInstance().getWorkerThread() == null || getEngineConfig() == null)
+        int cRole = (MyApp.getInstance().getWorkerThread() == null || getEngineConfig() == null)
                 ? Constants.CLIENT_ROLE_AUDIENCE : getEngineConfig().mClientRole;
-        return App.getInstance().getWorkerThread() != null && getEngineConfig() != null && isBroadcaster(cRole);
+        return MyApp.getInstance().getWorkerThread() != null && getEngineConfig() != null && isBroadcaster(cRole);
     }
 
     private boolean isHostLive() {
@@ -1007,10 +1007,10 @@ public class AgoraService {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (App.getInstance().getWorkerThread() == null) {
+                if (MyApp.getInstance().getWorkerThread() == null) {
                     return;
                 }
-                SurfaceView surface = RtcEngine.CreateRendererView(App.getInstance());
+                SurfaceView surface = RtcEngine.CreateRendererView(MyApp.getInstance());
                 putViewArray(uid, surface);
                 if (getEngineConfig().mUid == uid) {
                     getEngine().setupLocalVideo(new VideoCanvas(surface, VideoCanvas.RENDER_MODE_HIDDEN, uid));
@@ -1209,8 +1209,8 @@ public class AgoraService {
     }
 
     public void joinRtm(String rtcChannelId, ResultCallback callback) {
-        if (App.getInstance().isRtmLogin()) {
-            mRtmClient = App.getInstance().getRtmClient();
+        if (MyApp.getInstance().isRtmLogin()) {
+            mRtmClient = MyApp.getInstance().getRtmClient();
             if (mRtmClient != null) {
                 mRtmChannel = mRtmClient.createChannel(rtcChannelId, new RtmChannelListener() {
 
@@ -1276,8 +1276,8 @@ public class AgoraService {
     }
 
     public void joinRtm(String rtcChannelId, RtmChannelListener listener, ResultCallback callback) {
-        if (App.getInstance().isRtmLogin()) {
-            mRtmClient = App.getInstance().getRtmClient();
+        if (MyApp.getInstance().isRtmLogin()) {
+            mRtmClient = MyApp.getInstance().getRtmClient();
             if (mRtmClient != null) {
                 mRtmChannel = mRtmClient.createChannel(rtcChannelId, listener);
                 mRtmChannel.join(callback);

@@ -1,6 +1,7 @@
 package com.melbetra.phtt.entry;
 
 import java.util.List;
+import com.melrinex.phtt.bean.CoinBuyEntity;
 
 /**
  * List of coin packages. The sample shows diamond at half of gold, for example 100 gold with 50

@@ -1,4 +1,5 @@
 package com.melbetra.phtt.entry;
+import com.melrinex.phtt.bean.ChatMessageEntity;
 
 /**
  * Event that carries a friend-request chat message.

@@ -11,6 +11,7 @@ import com.linkedin.android.spyglass.mentions.Mentionable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.melrinex.phtt.bean.ContactEntity;
 
 /**
  * A mention target whose names are held as first and last and never change after construction.

@@ -11,6 +11,7 @@ import com.linkedin.android.spyglass.mentions.Mentionable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.melrinex.phtt.bean.ContactUserEntity;
 
 /**
  * Mention candidate for the spyglass mention library, built from a contact's nickname and

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.view.WindowManager;
 
-import com.melbetra.phtt.entry.ReportTimeEntity;
-import com.melbetra.phtt.weidget.dialog.ShowCoinDialog;
+import com.melrinex.phtt.bean.ReportTimeEntity;
+import com.melrinex.phtt.views.dialog.CoinShowDialog;
 
 /**
  * 模态金币获取弹框
@@ -31,7 +31,7 @@ public class CoinDialogService extends Service {
         if (intent != null) {
             ReportTimeEntity entity = (ReportTimeEntity) intent.getSerializableExtra("data");
             if (entity != null) {
-                ShowCoinDialog coinDialog = new ShowCoinDialog(this);
+                CoinShowDialog coinDialog = new CoinShowDialog(this);
                 // A dialog owned by a service has no activity window token, so it needs a system
                 // alert window type to be added at all.
                 coinDialog.getWindow().setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));

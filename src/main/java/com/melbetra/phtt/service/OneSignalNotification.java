@@ -2,7 +2,7 @@ package com.melbetra.phtt.service;
 
 import android.util.Log;
 
-import com.melbetra.phtt.utils.AppPrefs;
+import com.melrinex.phtt.utils.AppPrefs;
 import com.melbetra.phtt.utils.IntentUtils;
 import com.onesignal.NotificationExtenderService;
 import com.onesignal.OSNotificationPayload;

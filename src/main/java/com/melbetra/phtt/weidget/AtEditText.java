@@ -6,13 +6,13 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.melbetra.phtt.app.App;
-import com.melbetra.phtt.base.BaseActivity;
+import com.melrinex.phtt.frame.MyApp;
+import com.melrinex.phtt.base.BaseActivity;
 import com.melbetra.phtt.entry.MentionFriendEntity;
 import com.melbetra.phtt.log.Logger;
 import com.melbetra.phtt.ui.activity.ChooseFriendActivity;
 import com.melbetra.phtt.utils.CollectionUtils;
-import com.melbetra.phtt.utils.EmojiSpanHelper;
+import com.melrinex.phtt.utils.EmojiSpanHelper;
 import com.linkedin.android.spyglass.b.c.a;
 import com.linkedin.android.spyglass.mentions.Mentionable;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
@@ -20,6 +20,7 @@ import com.linkedin.android.spyglass.ui.MentionsEditText;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.melrinex.phtt.views.TypefaceHelper;
 
 /**
  * MentionsEditText是一个使用SpaninHelper托管的EditText，用于管理输入时显示在列表中
@@ -61,7 +62,7 @@ public class AtEditText extends MentionsEditText implements com.linkedin.android
     private void initNormalMentionEditText() {
         //是许MentionsEditText使用mentionsTokenizer和querytokenReceiver为
         //建议生成并更新建议UI的可见性。
-        this.setTokenizer(new com.linkedin.android.spyglass.b.b.a(App.tokenizerConfig));
+        this.setTokenizer(new com.linkedin.android.spyglass.b.b.a(MyApp.tokenizerConfig));
         this.setQueryTokenReceiver(this);
         this.setSuggestionsVisibilityManager(this);
 

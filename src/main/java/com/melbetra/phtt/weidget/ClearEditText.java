@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.views.TypefaceHelper;
 
 /***
  * 带清除按钮的EditText

@@ -12,12 +12,13 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.agora.AgoraService;
-import com.melbetra.phtt.ui.myroom.MineAudioActivity;
+import com.melrinex.phtt.frame.myroom.MineAudioActivity;
 import com.ganhigh.melrinex.R;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.melrinex.phtt.views.FrescoImageView;
 
 /**
  * Horizontal strip of hot topic talks; tapping one opens MineAudioActivity unless AgoraService is

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.melbetra.phtt.entry.SlotEntity;
+import com.melrinex.phtt.bean.SlotEntity;
 import com.ganhigh.melrinex.R;
 
 import java.util.ArrayList;

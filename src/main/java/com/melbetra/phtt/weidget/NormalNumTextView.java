@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import com.melrinex.phtt.views.TypefaceHelper;
 
 public class NormalNumTextView extends AppCompatTextView {
 

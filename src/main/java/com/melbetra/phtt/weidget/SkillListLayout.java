@@ -11,13 +11,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.melbetra.phtt.entry.ProductItemEntity;
-import com.melbetra.phtt.entry.UserInfoEntity;
+import com.melrinex.phtt.bean.ProductItemEntity;
+import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melbetra.phtt.ui.order.OrderDetailActivity;
 import com.melbetra.phtt.utils.UserUtils;
 import com.ganhigh.melrinex.R;
 
 import java.util.List;
+import com.melrinex.phtt.views.FrescoImageView;
 
 /**
  * Vertical list of product rows, rebuilt from scratch on every setData call.

@@ -33,7 +33,7 @@ public abstract class LocalJsonDb {
         editor.apply();
     }
 
-    static public List getGoods(Context context) {
+    static public List<GoodsEntity> getGoods(Context context) {
         SharedPreferences saved = getPrefs(context);
         // With nothing saved the default is "", and Gson parses an empty string to null, so
         // callers get null rather than an empty list.
@@ -49,7 +49,7 @@ public abstract class LocalJsonDb {
         editor.apply();
     }
 
-    static public List getGifts(Context context) {
+    static public List<GiftDetailEntity> getGifts(Context context) {
         SharedPreferences saved = getPrefs(context);
         String str = saved.getString("gift", "");
         // Same empty-string default as goods: returns null until gifts are saved.

@@ -325,9 +325,9 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
         liveApi = new ChannelApi();
         // This runs only once per install. After the flag is marked, later launches leave the
         // app-level setting alone.
-        if (!AppPrefs2.isFeatureEnabledSet(this)) {
+        if (!AppPrefs2.isSwipeEnabled(this)) {
             MyApp.getInstance().setFeatureEnabled(true);
-            AppPrefs2.markFeatureEnabledSet(this);
+            AppPrefs2.setSwipeEnabled(this, true);
         }
         // The deep link check runs 2 seconds later, not inline.
         scheduleDeepLinkCheck();
@@ -372,7 +372,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
         loadVersionInfo();
         // The advertising id is reported at most once per calendar day. The timestamp is written
         // only after the upload succeeds.
-        if (!DateUtils.isToday(AppPrefs2.getAdIdReportTime(this))) {
+        if (!DateUtils.isToday(AppPrefs2.getIfidTime(this))) {
             collectAdvertisingId();
         }
 
@@ -477,11 +477,11 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
      * the join-group dialog.
      */
     private void checkJoinGroup() {
-        int openCount = AppPrefs2.getOpenCount(this);
+        int openCount = AppPrefs2.getLoginTime(this);
         if (openCount < 3) {
-            AppPrefs2.increaseOpenCount(this);
+            AppPrefs2.incrementLoginTime(this);
             if (openCount == 1) {
-                AnalyticsEvents.logRetention();
+                AnalyticsEvents.logSecondOpen();
             }
         }
         if (openCount == 1) {
@@ -585,7 +585,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                         UserPrefs.saveLeftBadge(MainActivity.this, results.data.left_badge);
                         UserPrefs.saveSuperAdmin(MainActivity.this, results.data.superadmin, results.data.guid);
                         UserPrefs.saveSnakeEnable(MainActivity.this, results.data.snake_enable);
-                        AppPrefs2.saveWelcomeTexts(MainActivity.this, results.data.start_title, results.data.share_welcome);
+                        AppPrefs2.setStartTitleAndShareWelcome(MainActivity.this, results.data.start_title, results.data.share_welcome);
                         runOnUiThread(() -> {
                             // handleLoginPrompts reads the user info from UserPrefs, not from this
                             // response. It therefore sees what loadCurrentUser last saved.
@@ -627,7 +627,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
 
     private void showDailyCheck(DailyCheckListEntity dailyCheckEntity) {
         if (isFinishing()) return;
-        AnalyticsEvents.logEvent("home_checkin_show");
+        AnalyticsEvents.logEventByName("home_checkin_show");
         new DailyCheck1Dialog(MainActivity.this, dailyCheckEntity).setListener(new DailyCheck1Dialog.ClickListener() {
             @Override
             public void closeDialog() {
@@ -688,7 +688,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
      */
     private void onSmallWindowClick(int live_type, boolean islive, View v) {
         if (AgoraManagerService.isWorking) {
-            IntentRouter.backToLiveRoom(MainActivity.this, live_type, islive);
+            IntentRouter.openLiveByType(MainActivity.this, live_type, islive);
         } else {
             ToastUtils.showShort("Agroa service had stopped:" + AgoraManagerService.isWorking);
         }
@@ -731,9 +731,9 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
         if (inviteBoxEntity.show_num == 0) {
             showInviteBox(inviteBoxEntity);
         } else if (inviteBoxEntity.show_num == 1) {
-            long lastTime = DateUtils.currentSeconds() - UserPrefs.getInviteBoxShownTime(MainActivity.this, inviteBoxEntity.type);
+            long lastTime = DateUtils.getCurrentTimeSeconds() - UserPrefs.getInviteBoxShownTime(MainActivity.this, inviteBoxEntity.type);
             if (lastTime > 86400) {
-                UserPrefs.setInviteBoxShownTime(MainActivity.this, inviteBoxEntity.type, DateUtils.currentSeconds());
+                UserPrefs.setInviteBoxShownTime(MainActivity.this, inviteBoxEntity.type, DateUtils.getCurrentTimeSeconds());
                 showInviteBox(inviteBoxEntity);
             }
         }
@@ -751,12 +751,12 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                 if (inviteBoxEntity.invita_params != null) {
                     // live_type is parsed as a double and then truncated, so "19" and "19.0" both
                     // give 19.
-                    IntentRouter.openLiveRoom(this, Double.valueOf(inviteBoxEntity.invita_params.live_type).intValue(), inviteBoxEntity.invita_params.channel_id);
+                    IntentRouter.openLiveByChannel(this, Double.valueOf(inviteBoxEntity.invita_params.live_type).intValue(), inviteBoxEntity.invita_params.channel_id);
                 }
                 break;
             case "group":
                 if (inviteBoxEntity.invita_params != null) {
-                    IntentRouter.openGroup(this, inviteBoxEntity.invita_params.channel_id);
+                    IntentRouter.openLiveCastGroup(this, inviteBoxEntity.invita_params.channel_id);
                 }
                 break;
             case "campaign":
@@ -782,7 +782,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                 break;
             case "event":
                 if (inviteBoxEntity.invita_params != null) {
-                    IntentRouter.openEvent(this, inviteBoxEntity.invita_params.channel_id);
+                    IntentRouter.openEventList(this, inviteBoxEntity.invita_params.channel_id);
                 }
                 break;
             case "slash":
@@ -842,7 +842,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                                 topRecoDialog.setListener(new TopRecoSpeakerDialog.OnItemClickListener() {
                                     @Override
                                     public void enterRoom(RecoUserEntity recoUserEntity) {
-                                        IntentRouter.openLiveRoom(MainActivity.this, recoUserEntity.live_type, recoUserEntity.channel_id);
+                                        IntentRouter.openLiveByChannel(MainActivity.this, recoUserEntity.live_type, recoUserEntity.channel_id);
                                         dismissTopReco();
                                     }
 
@@ -938,7 +938,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                     protected void onSuccess(HttpResult<GiftListEntity> gift) {
                         if (gift.data != null) {
                             Gson gson = new Gson();
-                            LocalJsonDb.saveGiftJson(MainActivity.this, gson.toJson(gift.data.data));
+                            LocalJsonDb.saveGifts(MainActivity.this, gson.toJson(gift.data.data));
                             downloadGiftAnimations(gift.data);
                         }
                     }
@@ -948,8 +948,8 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
     private void downloadGiftAnimations(GiftListEntity giftList) {
         for (GiftDetailEntity gift : giftList.data) {
             // Only changed animation URLs are written, keyed by gift guid.
-            if (!AppPrefs2.getGiftJsonUrl(this, gift.guid).equals(gift.json_url)) {
-                AppPrefs2.setGiftJsonUrl(this, gift.guid, gift.json_url);
+            if (!AppPrefs2.getGift(this, gift.guid).equals(gift.json_url)) {
+                AppPrefs2.setGift(this, gift.guid, gift.json_url);
             }
         }
     }
@@ -1409,7 +1409,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
      */
     private void handleResumeActions() {
         if (isFinishing()) return;
-        String flag = AppPrefs2.getPendingAction(this);
+        String flag = AppPrefs2.getFaceAppLink(this);
         if (TextUtils.isEmpty(flag)) return;
         if (flag.endsWith("match_mlbb")) {
             openActivity(MlbbGameActivity.class);
@@ -1417,8 +1417,8 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
         if (flag.endsWith("skin_sale")) {
             openActivity(RaffleActivity.class);
         }
-        AnalyticsEvents.logPendingJump();
-        AppPrefs2.setPendingAction(this, "");
+        AnalyticsEvents.logFaceDeepLink();
+        AppPrefs2.setFaceAppLink(this, "");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1477,10 +1477,10 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                 }
                 MomentDetailEntity momentDetailEntity = publishProgressEvent.moment;
                 if (momentDetailEntity != null) {
-                    AnalyticsEvents.logMomentPosted(momentDetailEntity);
+                    AnalyticsEvents.logPublishSuccess(momentDetailEntity);
                 }
                 if (momentDetailEntity != null && momentDetailEntity.follow_up_type == 1 && !TextUtils.isEmpty(momentDetailEntity.linkid)) {
-                    IntentRouter.openChannel(MainActivity.this, 2, momentDetailEntity.linkid);
+                    IntentRouter.openLiveByChannel(MainActivity.this, 2, momentDetailEntity.linkid);
                 }
             } else {
                 if (updateProgressBar != null) {
@@ -1548,7 +1548,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                         if (UserPrefs.getUserInfo(MainActivity.this).is_guest == 1 && bc.data.live_type != 16) {
                             return;
                         }
-                        IntentRouter.openLiveRoom(MainActivity.this, bc.data.live_type, bc.data.channel_id);
+                        IntentRouter.openLiveByChannel(MainActivity.this, bc.data.live_type, bc.data.channel_id);
                     }
                 });
 
@@ -1585,19 +1585,19 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
         // The first three branches read the tapped entity. The later ones read the pushed entity
         // that opened the dialog.
         if (entity.campaign_type.equals("room")) {
-            IntentRouter.openLiveRoom(this, Double.valueOf(entity.live_type).intValue(), entity.channel_id);
+            IntentRouter.openLiveByChannel(this, Double.valueOf(entity.live_type).intValue(), entity.channel_id);
         } else if (entity.campaign_type.equals("campaign")) {
             Intent intent = new Intent(MainActivity.this, CampaginDetailActivity.class);
             intent.putExtra("CAM_ID", entity.channel_id);
             startActivity(intent);
         } else if (entity.campaign_type.equals("profile")) {
-            IntentRouter.openProfile(this, entity.channel_id);
+            IntentRouter.openOtherProfile(this, entity.channel_id);
         } else if (finderEntity.campaign_type.equals("raffle")) {
             openActivity(RaffleActivity.class);
         } else if (finderEntity.campaign_type.equals("group")) {
-            IntentRouter.openGroup(MainActivity.this, finderEntity.channel_id);
+            IntentRouter.openLiveCastGroup(MainActivity.this, finderEntity.channel_id);
         } else if (finderEntity.campaign_type.equals("event")) {
-            IntentRouter.openEvent(this, finderEntity.channel_id);
+            IntentRouter.openEventList(this, finderEntity.channel_id);
         } else if (finderEntity.campaign_type.equals("feed")) {
             Intent intent = new Intent(MainActivity.this, MomentDetailActivity.class);
             Bundle momentBundle = new Bundle();
@@ -1634,11 +1634,11 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                             @Override
                             protected void onSuccess(HttpResult<BroadCastJoinEntity> bc) {
                                 hideLoading();
-                                IntentRouter.openChannel(MainActivity.this, 0, event.channelId);
+                                IntentRouter.openLiveByChannel(MainActivity.this, 0, event.channelId);
                             }
                         });
             } else if (event.type == 2) {
-                IntentRouter.openMatchChannel(MainActivity.this, 0, event.channelId);
+                IntentRouter.openLiveAu(MainActivity.this, 0, event.channelId);
             }
         }
     }
@@ -1695,7 +1695,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginChangeEvent event) {
         if (event != null) {
-            connectRongIm(event.user);
+            connectRongIm(event.userInfo);
         }
     }
 
@@ -1781,7 +1781,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                     protected void onSuccess(HttpResult<BroadCastJoinEntity> broadCastEntity) {
                         hideLoading();
                         if (UserPrefs.isLoggedIn(MainActivity.this)) {
-                            IntentRouter.openLiveRoom(MainActivity.this, broadCastEntity.data.live_type, broadCastEntity.data.channel_id);
+                            IntentRouter.openLiveByChannel(MainActivity.this, broadCastEntity.data.live_type, broadCastEntity.data.channel_id);
                         }
                     }
                 });
@@ -1793,8 +1793,8 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
             // Share types 1, 4, 5 and 6 are handled here. The same filter is repeated for the
             // video, Facebook and Messenger shares.
             if (event.shareType == 1 || event.shareType == 4 || event.shareType == 5 || event.shareType == 6) {
-                BranchUniversalObject universalObject = BranchLinkUtils.buildUniversalObject(event.moment);
-                LinkProperties linkProperties = BranchLinkUtils.buildLinkProperties(event.moment);
+                BranchUniversalObject universalObject = BranchLinkUtils.momentUniversalObject(event.moment);
+                LinkProperties linkProperties = BranchLinkUtils.feedDetailLink(event.moment);
                 linkProperties.addControlParameter("userName", userName);
                 universalObject.generateShortUrl(MainActivity.this, linkProperties, (url, error) -> shareImageToStory(event, url, error));
 
@@ -1812,8 +1812,8 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
     public void onVideoShareEvent(VideoShareEvent event) {
         if (event != null) {
             if (event.shareType == 1 || event.shareType == 4 || event.shareType == 5 || event.shareType == 6) {
-                BranchUniversalObject universalObject = BranchLinkUtils.buildUniversalObject(event.moment);
-                LinkProperties linkProperties = BranchLinkUtils.buildLinkProperties(event.moment);
+                BranchUniversalObject universalObject = BranchLinkUtils.momentUniversalObject(event.moment);
+                LinkProperties linkProperties = BranchLinkUtils.feedDetailLink(event.moment);
                 linkProperties.addControlParameter("userName", userName);
                 universalObject.generateShortUrl(MainActivity.this, linkProperties, (url, error) -> shareVideoToStory(event, url, error));
             }
@@ -1848,8 +1848,8 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                     shareDialog = new ShareDialog(MainActivity.this);
                 }
                 shareDialog.registerCallback(facebookCallbackManager, new ShareResultCallback(event.moment, event.position, event.shareType, "facebook"));
-                BranchUniversalObject universalObject = BranchLinkUtils.buildUniversalObject(event.moment);
-                LinkProperties linkProperties = BranchLinkUtils.buildLinkProperties(event.moment);
+                BranchUniversalObject universalObject = BranchLinkUtils.momentUniversalObject(event.moment);
+                LinkProperties linkProperties = BranchLinkUtils.feedDetailLink(event.moment);
                 universalObject.generateShortUrl(MainActivity.this, linkProperties, (url, error) -> shareLinkToFacebook(url, error));
             }
         }
@@ -1868,8 +1868,8 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
     public void onMessengerShareEvent(MessengerShareEvent event) {
         if (event != null) {
             if (event.shareType == 1 || event.shareType == 4 || event.shareType == 5 || event.shareType == 6) {
-                BranchUniversalObject universalObject = BranchLinkUtils.buildUniversalObject(event.moment);
-                LinkProperties linkProperties = BranchLinkUtils.buildLinkProperties(event.moment);
+                BranchUniversalObject universalObject = BranchLinkUtils.momentUniversalObject(event.moment);
+                LinkProperties linkProperties = BranchLinkUtils.feedDetailLink(event.moment);
                 universalObject.generateShortUrl(MainActivity.this, linkProperties, (url, error) -> shareToMessenger(url, error));
             }
         }
@@ -1932,7 +1932,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
         // Logs "closed" only when the push permission changes from granted to not granted.
         if (stateChanges.a().a()) {
             if (!stateChanges.b().a()) {
-                AnalyticsEvents.logPushPermission(UserPrefs.getUserId(MainActivity.this), "closed");
+                AnalyticsEvents.logPushSubscribe(UserPrefs.getUserId(MainActivity.this), "closed");
             }
         }
     }
@@ -1941,20 +1941,20 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
     public void onPageEvent(PageEvent event) {
         if (event != null) {
             if (isFinishing()) return;
-            if (event.page.equals("GROUP")) {
+            if (event.text.equals("GROUP")) {
                 onViewClicked(mMainTabExplore);
                 mVpContent.setCurrentItem(0);
                 // The page is cleared after use, so the same event object does not switch tabs
                 // twice.
-                event.page = "";
-            } else if (event.page.equals("Room")) {
+                event.text = "";
+            } else if (event.text.equals("Room")) {
                 onViewClicked(mMainTabExplore);
                 mVpContent.setCurrentItem(0);
-                event.page = "";
-            } else if (event.page.equals("Moments")) {
+                event.text = "";
+            } else if (event.text.equals("Moments")) {
                 onViewClicked(mMainTabDiscover);
                 mVpContent.setCurrentItem(2);
-                event.page = "";
+                event.text = "";
             }
         }
     }
@@ -2046,7 +2046,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                     // repeat taps.
                     if (mVpContent != null && mVpContent.getCurrentItem() == 2
                             && discoverImg.isSelected() && discoverImg.isEnabled()) {
-                        AnalyticsEvents.logDiscoverRefresh();
+                        AnalyticsEvents.logHomeClick();
                         KeyboardUtils2.hideKeyboardForActivity(MainActivity.this);
                         if (momentFragment != null) {
                             momentFragment.dispatchToCurrentFragment(new MomentFragment.LoadingListener() {
@@ -2088,7 +2088,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                 } else {
                     Jzvd.goOnPlayOnPause();
                     MediaUtils.releaseMedia();
-                    AnalyticsEvents.logChatTabClick();
+                    AnalyticsEvents.logImEnter();
                     mMainTabExploreImg.setSelected(false);
                     homeTv.setSelected(false);
                     mMainTabGaming.setSelected(false);
@@ -2110,7 +2110,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                 if (UserPrefs.getUserInfo(this).is_guest == 1) {
                     IntentRouter.openLogin(this);
                 } else if (UserPrefs.isLoggedIn(MainActivity.this)) {
-                    AnalyticsEvents.logMeTabClick();
+                    AnalyticsEvents.logProfileClick();
                     MediaUtils.releaseMedia();
                     // The same repeat-tap refresh applies to the me tab (index 4).
                     if (mVpContent != null
@@ -2252,7 +2252,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                     momentFragment.onMomentUpdated(sharedMoment, shareSource, shareTarget);
                 }
             }
-            ActivityNavigator.recordShareResult(sharedMoment.feed_id, shareChannel);
+            ActivityNavigator.trackShareSuccess(sharedMoment.feed_id, shareChannel);
         }
 
         @Override
@@ -2263,7 +2263,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
         @Override
         public void onError(FacebookException e) {
             if (e != null) {
-                AnalyticsEvents.logShareError(sharedMoment, shareChannel, e.toString());
+                AnalyticsEvents.logFeedShareFail(sharedMoment, shareChannel, e.toString());
             }
         }
 
@@ -2322,10 +2322,10 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
             String adSetName = sessionParams.has("~ad_set_name") ? sessionParams.getString("~ad_set_name") : "";
             String adIdentify = sessionParams.has("~creative_name") ? sessionParams.getString("~creative_name") : "";
             String adGender = "";
-            AnalyticsEvents.logAdInfo(adSetName, adName, adIdentify);
+            AnalyticsEvents.setAdAttribution(adSetName, adName, adIdentify);
             if (sessionParams.has("ad_gender")) {
                 adGender = sessionParams.getString("ad_gender");
-                AnalyticsEvents.logAdGender(adType, adGender);
+                AnalyticsEvents.logBranchGender(adType, adGender);
             }
             MyApp.getInstance().setUserInfo(adType, adPlatform, adGender);
         } catch (JSONException e) {
@@ -2534,15 +2534,15 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
 
                     @Override
                     protected void onSuccess(HttpResult<String> msg) {
-                        AppPrefs2.setAdIdReportTime(MainActivity.this, System.currentTimeMillis());
+                        AppPrefs2.setIfidTime(MainActivity.this, System.currentTimeMillis());
                     }
                 });
     }
 
     private void saveUserAndSetup(UserInfoEntity user) {
-        AnalyticsEvents.setAnalyticsUser(this, user.guid, user.gender, user.id);
-        AnalyticsEvents.setFollowerCount(this, user.follower_number);
-        AnalyticsEvents.setFollowingCount(this, user.following_number);
+        AnalyticsEvents.identifyUser(this, user.guid, user.gender, user.id);
+        AnalyticsEvents.logFollowerAmount(this, user.follower_number);
+        AnalyticsEvents.logFollowingAmount(this, user.following_number);
         connectRtm(user);
         connectRongIm(user);
         checkRejoinAudioChat();

@@ -116,9 +116,9 @@ import helper.AppHelper;
       private void initOneSignal() {
           // The OneSignal prefs are cleared only once per install; the stored flag blocks any
           // repeat on later launches.
-          if (!AppPrefs2.isPushPrefsReset(this)) {
+          if (!AppPrefs2.isOnesignalEnabled(this)) {
               AppUtils.clearOneSignalPrefs(this);
-              AppPrefs2.setPushPrefsReset(this, true);
+              AppPrefs2.setOnesignalEnabled(this, true);
           }
           // Log in-app message lifecycle events
            OneSignal.setInAppMessageLifecycleHandler(new OSInAppMessageLifecycleHandler() {
@@ -551,7 +551,7 @@ import helper.AppHelper;
                       .build();
               RongCoreClient.init(this, "YOUR_RONG_APP_KEY", option);
 
-          FirebaseMessaging.getInstance().A(true);
+          FirebaseMessaging.getInstance().setAutoInitEnabled(true);
 
           AppLinkData.fetchDeferredAppLinkData(this, appLinkData -> handleDeferredLink(appLinkData));
 
@@ -568,7 +568,7 @@ import helper.AppHelper;
       private void handleDeferredLink(AppLinkData appLinkData) {
           if (appLinkData != null) {
               String targetUrl = appLinkData.getTargetUri().toString();
-              AppPrefs2.saveDeferredLink(getApplicationContext(), targetUrl);
+              AppPrefs2.setFaceAppLink(getApplicationContext(), targetUrl);
           }
       }
 

@@ -235,7 +235,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
         if (entity.user_info != null) {
             // Opening a chat with yourself is refused with a tip instead.
             if (!UserPrefs.getGuid(this).equals(entity.user_info.guid)) {
-                IntentRouter.startChat(this, entity.user_info.guid, entity.user_info.username, entity.user_info.avatar);
+                IntentRouter.openChat(this, entity.user_info.guid, entity.user_info.username, entity.user_info.avatar);
             } else {
                 Toast.makeText(this, R.string.you_chat_tips, Toast.LENGTH_SHORT).show();
             }
@@ -296,7 +296,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
                 commentTv.setText(String.valueOf(momentDetail.comment_count));
                 shareTv.setText(String.valueOf(momentDetail.share_count));
                 nameTv.setText(momentDetail.user_info.username);
-                timeTv.setText(DateUtils.formatTime(momentDetail.created_at));
+                timeTv.setText(DateUtils.getRelativeTimeAgo(momentDetail.created_at));
                 int gender = momentDetail.user_info.gender;
                 // Gender 0 shows the male icon. Every other value shows the female icon.
                 setxImg.setImageResource(gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
@@ -544,7 +544,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
             branchDialog.dismiss();
         switch (type) {
             case "facebookmessenger":
-                BranchLinkUtils.createBuilder(entity).b(this, BranchLinkUtils.buildParams(entity),
+                BranchLinkUtils.momentUniversalObject(entity).b(this, BranchLinkUtils.feedDetailLink(entity),
                         (url, branchError) -> shareToMessenger(url, branchError));
                 break;
             case "facebook":
@@ -554,7 +554,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
                     shareDialog = new ShareDialog(this);
                     shareDialog.registerCallback(callbackManager, new ShareCallback(entity, "facebook"));
                 }
-                BranchLinkUtils.createBuilder(entity).b(this, BranchLinkUtils.buildParams(entity),
+                BranchLinkUtils.momentUniversalObject(entity).b(this, BranchLinkUtils.feedDetailLink(entity),
                         (url, branchError) -> shareLink(url, branchError));
                 break;
             case "save":
@@ -566,7 +566,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
                 if (entity.type == 4) {
                     saveOrShareMedia(entity, true);
                 } else if (entity.type == 3) {
-                    BranchLinkUtils.createBuilder(entity).b(this, BranchLinkUtils.buildParams(entity),
+                    BranchLinkUtils.momentUniversalObject(entity).b(this, BranchLinkUtils.feedDetailLink(entity),
                             (url, branchError) -> shareToFacebookStory(entity, url, branchError));
                 }
                 break;
@@ -649,8 +649,8 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     private void saveMediaFile(MomentDetailEntity entity, File file) {
-        BranchLinkUtils.createBuilder(entity)
-                .b(this, BranchLinkUtils.buildParams(entity),
+        BranchLinkUtils.momentUniversalObject(entity)
+                .b(this, BranchLinkUtils.feedDetailLink(entity),
                         (url, branchError) -> shareVideoToStory(file, entity, url, branchError));
     }
 

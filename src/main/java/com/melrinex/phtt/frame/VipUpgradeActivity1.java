@@ -57,7 +57,7 @@ public class VipUpgradeActivity1 extends BaseActivity {
         svgaParser = new SVGAParser(this);
         // Plays once rather than looping.
         svgaImageView.setLoops(1);
-        svgaParser.decodeFromAssets(svagName, new SVGAParser.ParseCallback() {
+        svgaParser.decodeFromAssets(svagName, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 // Decoding is asynchronous, so the activity may already be finishing or unbound

@@ -158,4 +158,22 @@ public abstract class FlagUtils {
         // The scan broadcast is sent whatever happened above.
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath())) ));
     }
+
+    /**
+     * The first frame of a video (PublishMainActivity's cover), or null when it cannot be read.
+     */
+    public static Bitmap getVideoFrame(Context context, Uri uri) {
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(context, uri);
+            return retriever.getFrameAtTime(0);
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
 }

@@ -47,7 +47,7 @@ public abstract class JumpRouter {
                 baseActivity.startActivityWithBundle(OtherProfileActivity.class,bundle);
                 break;
             case "livecastgroup":
-                IntentRouter.openLiveGroup(baseActivity,entity.feedId); break;
+                IntentRouter.openLiveCastGroup(baseActivity,entity.feedId); break;
             case "match": IntentRouter.openMatchAudio(baseActivity,entity.channelId); break;
             case "feedDetail":
                 Intent intent = new Intent(baseActivity,MomentDetailActivity.class);
@@ -69,7 +69,7 @@ public abstract class JumpRouter {
                 IntentRouter.openReferral(baseActivity,entity.feedId); break;
             case "recharge": IntentRouter.openCoinBuy(baseActivity,entity.playId,entity.share_user,entity.channelId);break;
             case "livecastgroupinvite":
-                IntentRouter.openLiveGroupInvite(baseActivity,entity.feedId,entity.type,entity.share_user);
+                IntentRouter.openLiveCastGroupInvite(baseActivity,entity.feedId,entity.type,entity.share_user);
                 break;
             case "slash_event":
                 IntentRouter.openSlash(baseActivity,entity.feedId,entity.channelId,entity.share_user);

@@ -225,7 +225,7 @@ public abstract class SignUtils {
         try {
             Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             rsa.init(Cipher.ENCRYPT_MODE, publicKey);
-            return pm.a_2.v(rsa.doFinal(key.getBytes()));
+            return java.util.Base64.getEncoder().encodeToString(rsa.doFinal(key.getBytes()));
 
         } catch (Exception e) {
             throw new RuntimeException("Failed to encrypt AES key with RSA", e);
@@ -239,7 +239,7 @@ public abstract class SignUtils {
         try {
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.ENCRYPT_MODE, secretKey);
-            return pm.a_2.v(cipher.doFinal(json.getBytes()));
+            return java.util.Base64.getEncoder().encodeToString(cipher.doFinal(json.getBytes()));
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -257,7 +257,7 @@ public abstract class SignUtils {
                 "-----END PUBLIC KEY-----";
 
         publicKeyPem = publicKeyPem.replaceAll("(-+BEGIN PUBLIC KEY-+|-+END PUBLIC KEY-+|\\s)", "");
-        byte[] publicKeyBytes = pm.a_2.r(publicKeyPem);
+        byte[] publicKeyBytes = java.util.Base64.getDecoder().decode(publicKeyPem);
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(publicKeyBytes);
 
         try {

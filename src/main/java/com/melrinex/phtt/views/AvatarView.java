@@ -134,7 +134,7 @@ public class AvatarView extends RelativeLayout {
                 try {
                     // Parsing runs asynchronously, and onComplete may arrive after later calls. A
                     // slow earlier parse can then replace a newer frame.
-                    svgaParser.parseFromUrl(new URL(frameUrl), new SVGAParser.ParseCallback() {
+                    svgaParser.parseFromUrl(new URL(frameUrl), new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(SVGAVideoEntity svgaVideoItem) {
                             if (AvatarView.this.svgaImageView != null) {
@@ -159,7 +159,7 @@ public class AvatarView extends RelativeLayout {
                         public void onError() {
                             LogUtils.e("GoodsEntity");
                         }
-                    }, new SVGAParser.SvgaPlayCallback() {
+                    }, new SVGAParser.PlayCallback() {
                         @Override
                         public void onPlay(List<? extends File> file) {
                         }

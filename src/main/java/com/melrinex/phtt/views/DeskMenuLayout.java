@@ -211,18 +211,18 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
         if (floatWindowInfo != null) {
             int leftMargin = floatWindowInfo.getX();
             if (leftMargin > DisplayUtils.getScreenWidth(MyApp.instance) / 2) {
-                leftMargin = floatWindowInfo.getX() - DisplayUtils.dp2px(MyApp.instance, 280.0F);
+                leftMargin = floatWindowInfo.getX() - DisplayUtils.dpToPx(MyApp.instance, 280.0F);
             }
             int topMargin;
-            if (floatWindowInfo.getY() < DisplayUtils.getWindowHeight(MyApp.instance) / 2) {
-                topMargin = floatWindowInfo.getY() + DisplayUtils.dp2px(MyApp.instance, 66.0F);
+            if (floatWindowInfo.getY() < DisplayUtils.getScreenHeight(MyApp.instance) / 2) {
+                topMargin = floatWindowInfo.getY() + DisplayUtils.dpToPx(MyApp.instance, 66.0F);
             } else {
-                topMargin = floatWindowInfo.getY() - DisplayUtils.dp2px(MyApp.instance, 234.0F);
+                topMargin = floatWindowInfo.getY() - DisplayUtils.dpToPx(MyApp.instance, 234.0F);
             }
             // Clamps the panel so its 234dp height stays on screen. For example, on a 2000px
             // window at 3x density, any topMargin above 2000 - 702 = 1298 becomes 1298.
-            if (topMargin < 0 || DisplayUtils.getWindowHeight(MyApp.instance) - topMargin < DisplayUtils.dp2px(MyApp.instance, 234.0F))
-                topMargin = (DisplayUtils.getWindowHeight(MyApp.instance) - DisplayUtils.dp2px(MyApp.instance, 234.0F));
+            if (topMargin < 0 || DisplayUtils.getScreenHeight(MyApp.instance) - topMargin < DisplayUtils.dpToPx(MyApp.instance, 234.0F))
+                topMargin = (DisplayUtils.getScreenHeight(MyApp.instance) - DisplayUtils.dpToPx(MyApp.instance, 234.0F));
             LayoutParams layoutParams = (LayoutParams) content.getLayoutParams();
             layoutParams.leftMargin = leftMargin;
             layoutParams.topMargin = topMargin;

@@ -73,7 +73,7 @@ public class LoadingButton extends RelativeLayout {
         // order of LoadingButton attributes.
         TypedArray a = context.obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.LoadingButton);
 
-        if (TypedArrayChecker.isValid(a)) {
+        if (TypedArrayChecker.hasAnyValue(a)) {
             mFollowText = a.getString(9);
             String followedText = a.getString(0);
             if (!TextUtils.isEmpty(followedText)) {

@@ -22,9 +22,9 @@ import com.ganhigh.melrinex.R
 import app.databinding.ItemRoomGameBinding
 import app.databinding.RightButtonRoomBinding
 import org.greenrobot.eventbus.EventBus
-import recyclerutils.linear
-import recyclerutils.setModels
-import recyclerutils.setup
+import com.drake.brv.utils.linear
+import com.drake.brv.utils.models
+import com.drake.brv.utils.setup
 import app.model.EventMessage
 
 class RoomRightView : RelativeLayout, View.OnClickListener {
@@ -273,7 +273,7 @@ class RoomRightView : RelativeLayout, View.OnClickListener {
      */
     fun setGame(list: List<RoomGameListEntity>?) {
         if (list != null) {
-            binding.rvList.setModels(list)
+            binding.rvList.models = list
         }
     }
 

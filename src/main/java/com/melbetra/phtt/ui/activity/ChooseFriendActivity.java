@@ -6,16 +6,16 @@ import butterknife.BindView;
 
 import com.melbetra.phtt.adapter.me.BaseListAdapter;
 import com.melbetra.phtt.adapter.me.ItemHolder;
-import com.melbetra.phtt.base.BaseMvpActivity2;
+import com.melrinex.phtt.base.BaseMvpActivity2;
 import com.melbetra.phtt.common.GenderHelper;
-import com.melbetra.phtt.entry.ContactListEntity;
+import com.melrinex.phtt.bean.ContactListEntity;
 import com.melbetra.phtt.entry.MentionFriendEntity;
 import com.melbetra.phtt.listener.RefreshListener;
 import com.melbetra.phtt.ui.presenter.ChooseFriendPresenter;
 import com.melbetra.phtt.ui.presenter.ChooseFriendView;
 import com.melbetra.phtt.utils.CollectionUtils;
 import com.melbetra.phtt.utils.UserUtils;
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 import com.linkedin.android.spyglass.suggestions.interfaces.Suggestible;
 
@@ -29,7 +29,7 @@ import java.util.List;
 public class ChooseFriendActivity extends BaseMvpActivity2<ChooseFriendPresenter> implements ChooseFriendView {
 
     @BindView(R.id.rv_choose_friend)
-    CommRecyclerView mRecyclerView;
+    BaseRecyclerView mRecyclerView;
 
     private BaseListAdapter<Suggestible> suggestionAdapter;
     private com.linkedin.android.spyglass.b.a queryToken;

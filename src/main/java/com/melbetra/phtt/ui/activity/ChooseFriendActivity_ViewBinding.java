@@ -4,8 +4,8 @@ import android.view.View;
 
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.base.BaseActivity_ViewBinding;
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.base.BaseActivity_ViewBinding;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -20,7 +20,7 @@ public class ChooseFriendActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     // Throws if the layout has no view with this id, so the id must stay in the layout.
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_choose_friend, "field 'mRecyclerView'", CommRecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_choose_friend, "field 'mRecyclerView'", BaseRecyclerView.class);
   }
 
   @Override

@@ -9,17 +9,17 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.base.BaseMvpActivity;
-import com.melbetra.phtt.entry.ImageEntity;
-import com.melbetra.phtt.entry.UserInfoEntity;
-import com.melbetra.phtt.ui.MainActivity;
-import com.melbetra.phtt.ui.me.EditProfileActivity;
-import com.melbetra.phtt.ui.me.api.ProfileView;
-import com.melbetra.phtt.ui.me.presenter.ProfilePresenter;
-import com.melbetra.phtt.utils.KeyboardUtils2;
+import com.melrinex.phtt.base.BaseMvpActivity;
+import com.melrinex.phtt.bean.ImageEntity;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.frame.login.view.EditProfileActivity;
+import app.presenter2.ProfileView;
+import app.presenter.ProfilePresenter;
+import com.melrinex.phtt.utils.KeyboardUtils2;
 import com.melbetra.phtt.utils.TrackUtils;
 import com.melbetra.phtt.utils.UserUtils;
-import com.melbetra.phtt.weidget.dialog.ErrorToastDialog;
+import com.melrinex.phtt.views.dialog.ErrorToastDialog;
 import com.ganhigh.melrinex.R;
 
 import java.util.HashMap;

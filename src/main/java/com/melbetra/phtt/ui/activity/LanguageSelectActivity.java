@@ -9,9 +9,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.ui.MainActivity;
-import com.melbetra.phtt.utils.AppPrefs;
+import com.melrinex.phtt.base.BaseActivity;
+import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.utils.AppPrefs;
 import com.melbetra.phtt.utils.DeviceUtils;
 import com.melbetra.phtt.utils.UserUtils;
 import com.ganhigh.melrinex.R;

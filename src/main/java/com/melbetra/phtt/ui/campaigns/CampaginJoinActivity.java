@@ -14,16 +14,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.ui.explore.MomentDetailActivity;
-import com.melbetra.phtt.ui.livecast.LiveCastCreateActivity;
-import com.melbetra.phtt.ui.livecast.LiveCastGroupActivity1;
-import com.melbetra.phtt.ui.me.OtherProfileActivity;
-import com.melbetra.phtt.ui.raffle.RaffleActivity;
-import com.melbetra.phtt.ui.search.topic.TopicDetailActivity;
-import com.melbetra.phtt.ui.slash.SlashMainActivity;
+import com.melrinex.phtt.base.BaseActivity;
+import com.melrinex.phtt.frame.explore.MomentDetailActivity;
+import com.melrinex.phtt.frame.livecast.LiveCastCreateActivity;
+import com.melrinex.phtt.frame.livecast.LiveCastGroupActivity1;
+import com.melrinex.phtt.frame.me.profile.OtherProfileActivity;
+import com.melrinex.phtt.frame.raffle.RaffleActivity;
+import com.melrinex.phtt.frame.search.topic.TopicDetailActivity;
+import com.melrinex.phtt.frame.slash.SlashMainActivity;
 import com.melbetra.phtt.utils.ChatNavigator;
-import com.melbetra.phtt.weidget.dialog.SelectDialog;
+import com.melrinex.phtt.views.dialog.SelectDialog;
 import com.ganhigh.melrinex.R;
 
 /**

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.ganhigh.melrinex.R;
 
-import com.melbetra.phtt.base.BaseActivity_ViewBinding;
+import com.melrinex.phtt.base.BaseActivity_ViewBinding;
 
 /**
  * Binds the three views and the join click for CampaginJoinActivity.

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.base.BaseActivity_ViewBinding;
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.base.BaseActivity_ViewBinding;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -83,7 +83,7 @@ public class BindPhoneActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.gcashEditTv = Utils.findRequiredViewAsType(source, R.id.tv_gcash_edit, "field 'gcashEditTv'", TextView.class);
     target.gcashLayout = Utils.findRequiredViewAsType(source, R.id.llayout_cash, "field 'gcashLayout'", LinearLayout.class);
     target.cashTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_cash_title, "field 'cashTitleTv'", TextView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", CommRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", BaseRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_cash_code, "field 'cashCodeTv' and method 'selectCashCode'");
     target.cashCodeTv = Utils.castView(view, R.id.tv_cash_code, "field 'cashCodeTv'", TextView.class);
     view3 = view;

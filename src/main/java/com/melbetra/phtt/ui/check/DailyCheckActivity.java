@@ -23,25 +23,25 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.Utils;
-import com.melbetra.phtt.adapter.TaskAdapter;
+import app.adapter.TaskAdapter;
 import com.melbetra.phtt.adapter.SignDayAdapter;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.HttpSubscriber;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.HttpCallback;
 import com.melbetra.phtt.constant.PermissionConstants;
-import com.melbetra.phtt.entry.DailyCheckListEntity;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.TaskItemEntity;
+import com.melrinex.phtt.bean.DailyCheckListEntity;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.TaskItemEntity;
 import com.melbetra.phtt.event.CoinsUpdateEvent;
 import com.melbetra.phtt.event.TaskClickEvent;
 import com.melbetra.phtt.listener.DialogClickListener;
-import com.melbetra.phtt.ui.WebViewActivity;
+import com.melrinex.phtt.frame.WebViewActivity;
 import com.melbetra.phtt.ui.me.api.EventRepository;
 import com.melbetra.phtt.ui.timeline.MomentModel;
 import com.melbetra.phtt.utils.TimeUtils;
 import com.melbetra.phtt.utils.EventTracker2;
 import com.melbetra.phtt.utils.ChatNavigator;
-import com.melbetra.phtt.utils.AppPrefs;
-import com.melbetra.phtt.utils.ScreenUtils;
+import com.melrinex.phtt.utils.AppPrefs;
+import com.melrinex.phtt.utils.DisplayUtils;
 import com.melbetra.phtt.weidget.dialog.PermissionDialog;
 import com.ganhigh.melrinex.R;
 
@@ -115,7 +115,7 @@ public class DailyCheckActivity extends BaseActivity {
 
     private void loadSignData() {//签到列表
         showBaseLoading(null);
-        addSubscriber(checkRepository.getSignList(), new HttpSubscriber<HttpResult<DailyCheckListEntity>>() {
+        addSubscriber(checkRepository.getSignList(), new HttpCallback<HttpResult<DailyCheckListEntity>>() {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
@@ -134,7 +134,7 @@ public class DailyCheckActivity extends BaseActivity {
     }
 
     private void loadTasks() {
-        addSubscriber(walletRepository.getTaskList(), new HttpSubscriber<HttpResult<List<TaskItemEntity>>>() {
+        addSubscriber(walletRepository.getTaskList(), new HttpCallback<HttpResult<List<TaskItemEntity>>>() {
             @Override
             protected void onFail(String msg) {
             }
@@ -161,7 +161,7 @@ public class DailyCheckActivity extends BaseActivity {
 
     // Reports the reminder settings and shows the returned cash balance
     private void loadCashBalance(int calendarFlag, int notifyFlag) {
-        addSubscriber(walletRepository.updateReminderSettings(calendarFlag, notifyFlag), new HttpSubscriber<HttpResult<DailyCheckListEntity>>() {
+        addSubscriber(walletRepository.updateReminderSettings(calendarFlag, notifyFlag), new HttpCallback<HttpResult<DailyCheckListEntity>>() {
             @Override
             protected void onFail(String msg) {
 
@@ -179,7 +179,7 @@ public class DailyCheckActivity extends BaseActivity {
 
     private void signIn() {
         showBaseLoading(null);
-        addSubscriber(checkRepository.signIn(), new HttpSubscriber<HttpResult<DailyCheckListEntity>>() {
+        addSubscriber(checkRepository.signIn(), new HttpCallback<HttpResult<DailyCheckListEntity>>() {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
@@ -302,7 +302,7 @@ public class DailyCheckActivity extends BaseActivity {
                     popRightImg.setVisibility(View.VISIBLE);
                     // Column width is the screen width minus 36dp, split over 7 columns, matching
                     // the day grid.
-                    int cWidth = (ScreenUtils.getScreenWidth(this) - ScreenUtils.dp2px(this, 36)) / 7;
+                    int cWidth = (DisplayUtils.getScreenWidth(this) - DisplayUtils.dp2px(this, 36)) / 7;
                     // From day 4 on, the pop is anchored from the right. Example with a 100px
                     // column on day 5: remain is 1, so the right padding is 100 + 20 = 120px.
                     int remain = 6 - signNumber;
@@ -312,7 +312,7 @@ public class DailyCheckActivity extends BaseActivity {
                     popLayout.setVisibility(View.VISIBLE);
                     popLeftImg.setVisibility(View.VISIBLE);
                     popRightImg.setVisibility(View.GONE);
-                    int cWidth = (ScreenUtils.getScreenWidth(this) - ScreenUtils.dp2px(this, 36)) / 7;
+                    int cWidth = (DisplayUtils.getScreenWidth(this) - DisplayUtils.dp2px(this, 36)) / 7;
                     // Below day 4 it is anchored from the left. Example with a 100px column on day
                     // 2: the left padding is 200 + 20 = 220px.
                     popLayout.setPadding(signNumber * cWidth + cWidth / 5, 0, 0, 0);

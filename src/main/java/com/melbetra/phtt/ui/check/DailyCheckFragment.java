@@ -24,27 +24,27 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.Utils;
-import com.melbetra.phtt.adapter.TaskAdapter;
+import app.adapter.TaskAdapter;
 import com.melbetra.phtt.adapter.SignDayAdapter;
-import com.melbetra.phtt.base.BaseFragment2;
-import com.melbetra.phtt.base.BasePresenter;
-import com.melbetra.phtt.base.HttpSubscriber;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
 import com.melbetra.phtt.constant.PermissionConstants;
-import com.melbetra.phtt.entry.DailyCheckListEntity;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.TaskItemEntity;
+import com.melrinex.phtt.bean.DailyCheckListEntity;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.TaskItemEntity;
 import com.melbetra.phtt.event.CashChangeEvent;
-import com.melbetra.phtt.event.LoginChangeEvent;
+import app.model.LoginChangeEvent;
 import com.melbetra.phtt.event.CoinsUpdateEvent;
 import com.melbetra.phtt.listener.DialogClickListener;
-import com.melbetra.phtt.ui.WebViewActivity;
+import com.melrinex.phtt.frame.WebViewActivity;
 import com.melbetra.phtt.ui.me.api.EventRepository;
 import com.melbetra.phtt.ui.timeline.MomentModel;
 import com.melbetra.phtt.utils.TimeUtils;
 import com.melbetra.phtt.utils.EventTracker2;
 import com.melbetra.phtt.utils.ChatNavigator;
-import com.melbetra.phtt.utils.AppPrefs;
-import com.melbetra.phtt.utils.ScreenUtils;
+import com.melrinex.phtt.utils.AppPrefs;
+import com.melrinex.phtt.utils.DisplayUtils;
 import com.melbetra.phtt.weidget.dialog.PermissionDialog;
 import com.ganhigh.melrinex.R;
 
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Daily check-in screen: a seven-column grid of sign-in days, coin and cash totals, a task list
  * and a prompt to allow notifications and a calendar reminder.
  */
-public class DailyCheckFragment extends BaseFragment2 {
+public class DailyCheckFragment extends BaseFragment {
 
     @BindView(R.id.recycler_day)
     RecyclerView recyclerView;
@@ -117,7 +117,7 @@ public class DailyCheckFragment extends BaseFragment2 {
      */
     private void loadSignInfo() {
         showBaseLoading(null);
-        addSubscriber(signInApi.getSignList(), new HttpSubscriber<HttpResult<DailyCheckListEntity>>() {
+        addSubscriber(signInApi.getSignList(), new HttpCallback<HttpResult<DailyCheckListEntity>>() {
             @Override
             protected void onFail(String errorMsg) {
                 hideBaseLoading();
@@ -141,7 +141,7 @@ public class DailyCheckFragment extends BaseFragment2 {
      * Failures are ignored here; the list keeps its previous contents.
      */
     private void loadTasks() {
-        addSubscriber(taskApi.getTaskList(), new HttpSubscriber<HttpResult<List<TaskItemEntity>>>() {
+        addSubscriber(taskApi.getTaskList(), new HttpCallback<HttpResult<List<TaskItemEntity>>>() {
             @Override
             protected void onFail(String errorMsg) {
             }
@@ -170,7 +170,7 @@ public class DailyCheckFragment extends BaseFragment2 {
      */
     private void loadCashBalance(int calendarFlag, int notificationFlag) {
         addSubscriber(taskApi.reportPermission(calendarFlag, notificationFlag),
-                new HttpSubscriber<HttpResult<DailyCheckListEntity>>() {
+                new HttpCallback<HttpResult<DailyCheckListEntity>>() {
                     @Override
                     protected void onFail(String errorMsg) {
                     }
@@ -187,7 +187,7 @@ public class DailyCheckFragment extends BaseFragment2 {
 
     private void submitCheckIn() {
         showBaseLoading(null);
-        addSubscriber(signInApi.signIn(), new HttpSubscriber<HttpResult<DailyCheckListEntity>>() {
+        addSubscriber(signInApi.signIn(), new HttpCallback<HttpResult<DailyCheckListEntity>>() {
             @Override
             protected void onFail(String errorMsg) {
                 hideBaseLoading();
@@ -317,7 +317,7 @@ public class DailyCheckFragment extends BaseFragment2 {
                     popRightImg.setVisibility(View.VISIBLE);
                     // Cell width is the screen width minus 36dp of margins, split across 7
                     // columns. For example, 1080px wide with 36dp at 108px gives 972 / 7 = 138px.
-                    int itemWidth = (ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(getContext(), 36.0F)) / 7;
+                    int itemWidth = (DisplayUtils.getScreenWidth(getContext()) - DisplayUtils.dp2px(getContext(), 36.0F)) / 7;
                     // On day 5 with 138px cells: (6 - 5) * 138 + 27 = 165px right padding.
                     popLayout.setPadding(0, 0, (6 - signDays) * itemWidth + itemWidth / 5, 0);
                 } else {
@@ -325,7 +325,7 @@ public class DailyCheckFragment extends BaseFragment2 {
                     popLayout.setVisibility(View.VISIBLE);
                     popLeftImg.setVisibility(View.VISIBLE);
                     popRightImg.setVisibility(View.GONE);
-                    int itemWidth = (ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(getContext(), 36.0F)) / 7;
+                    int itemWidth = (DisplayUtils.getScreenWidth(getContext()) - DisplayUtils.dp2px(getContext(), 36.0F)) / 7;
                     // On day 2 with 138px cells: 2 * 138 + 27 = 303px left padding.
                     popLayout.setPadding(signDays * itemWidth + itemWidth / 5, 0, 0, 0);
                 }

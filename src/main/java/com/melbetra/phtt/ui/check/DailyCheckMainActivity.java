@@ -2,7 +2,7 @@ package com.melbetra.phtt.ui.check;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.melbetra.phtt.base.BaseActivity;
+import com.melrinex.phtt.base.BaseActivity;
 import com.ganhigh.melrinex.R;
 
 /**

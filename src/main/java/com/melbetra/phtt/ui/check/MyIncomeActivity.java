@@ -12,14 +12,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melbetra.phtt.adapter.TabPagerAdapter;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.BaseFragment;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.WalletEntity;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.BaseFragment;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.WalletEntity;
 import com.melbetra.phtt.event.CashChangeEvent;
 import com.melbetra.phtt.event.CoinsUpdateEvent;
-import com.melbetra.phtt.event.LoginChangeEvent;
+import app.model.LoginChangeEvent;
 import com.melbetra.phtt.ui.timeline.MomentModel;
 import com.melbetra.phtt.utils.EventTracker2;
 import com.melbetra.phtt.utils.UserUtils;
@@ -31,6 +31,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.melrinex.phtt.frame.me.wallet.IncomeFragment;
 
 public class MyIncomeActivity extends BaseActivity {
     @BindView(R.id.tv_gold)
@@ -65,7 +66,7 @@ public class MyIncomeActivity extends BaseActivity {
     }
 
     private void loadWallet() {
-        addSubscriber(walletModel.getWallet(), new HttpSubscriber<HttpResult<WalletEntity>>() {
+        addSubscriber(walletModel.getWallet(), new HttpCallback<HttpResult<WalletEntity>>() {
             @Override
             protected void onSuccess(HttpResult<WalletEntity> data) {
                 if (data.data != null)

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.base.BaseActivity_ViewBinding;
+import com.melrinex.phtt.base.BaseActivity_ViewBinding;
 import com.ganhigh.melrinex.R;
 
 public class MyIncomeActivity_ViewBinding extends BaseActivity_ViewBinding {

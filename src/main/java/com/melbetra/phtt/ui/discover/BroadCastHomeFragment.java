@@ -5,12 +5,12 @@ import android.os.Bundle;
 import butterknife.BindView;
 
 import com.melbetra.phtt.adapter.BroadCastListAdapter;
-import com.melbetra.phtt.base.BaseFragment;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.BroadCastListEntity;
-import com.melbetra.phtt.entry.HttpResult;
+import app.ui.base.BaseFragment;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.BroadCastListEntity;
+import com.melrinex.phtt.bean.HttpResult;
 import com.melbetra.phtt.event.LoadCompleteEvent;
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class BroadCastHomeFragment extends BaseFragment {
     @BindView(R.id.recycler_play)
-    CommRecyclerView recyclerView;
+    BaseRecyclerView recyclerView;
     private BroadCastListAdapter adapter;
     private int page = 1;
     private String sinceId = "";
@@ -51,7 +51,7 @@ public class BroadCastHomeFragment extends BaseFragment {
     private void loadData() {
         // Page is never advanced in this class, so every load replaces the list rather than
         // appending.
-        addSubscriber(type== 1 ? presenter.getPrimaryBroadCastList() : presenter.getBroadCastList(), new HttpSubscriber<HttpResult<BroadCastListEntity>>() {
+        addSubscriber(type== 1 ? presenter.getPrimaryBroadCastList() : presenter.getBroadCastList(), new HttpCallback<HttpResult<BroadCastListEntity>>() {
             @Override
             protected void onFail(String err) {
                 hideBaseLoading();

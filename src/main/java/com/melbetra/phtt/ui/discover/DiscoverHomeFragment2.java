@@ -9,15 +9,15 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.base.BaseFragment2;
-import com.melbetra.phtt.base.BasePresenter;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
 import com.ganhigh.melrinex.R;
 
 /**
  * Fragment whose lifecycle and click hooks are empty; binding still requires every listed view to
  * exist in the layout.
  */
-public class DiscoverHomeFragment2 extends BaseFragment2 {
+public class DiscoverHomeFragment2 extends BaseFragment {
     @BindView(R.id.view_pager)
     ViewPager viewPager;
     @BindView(R.id.tv_explore_main_one)

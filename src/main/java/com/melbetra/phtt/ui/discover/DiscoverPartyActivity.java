@@ -11,11 +11,11 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.MidPartyEntity;
-import com.melbetra.phtt.entry.PartyListEntity;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.MidPartyEntity;
+import com.melrinex.phtt.bean.PartyListEntity;
 import com.ganhigh.melrinex.R;
 import com.google.android.material.tabs.TabLayout;
 
@@ -46,7 +46,7 @@ public class DiscoverPartyActivity extends BaseActivity {
 
     private void loadParties() {
         showBaseLoading("");
-        addSubscriber(presenter.getDiscoverList("", "party", ""), new HttpSubscriber<HttpResult<PartyListEntity>>() {
+        addSubscriber(presenter.getDiscoverList("", "party", ""), new HttpCallback<HttpResult<PartyListEntity>>() {
             @Override
             protected void onFail(String err) {
                 hideBaseLoading();

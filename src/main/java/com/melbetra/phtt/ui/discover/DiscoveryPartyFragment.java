@@ -7,17 +7,17 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.PartyAdapter;
-import com.melbetra.phtt.base.BaseFragment2;
-import com.melbetra.phtt.base.BasePresenter;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.BroadCastJoinEntity;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.PartyEntity;
-import com.melbetra.phtt.entry.PartyListEntity;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.BroadCastJoinEntity;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.PartyEntity;
+import com.melrinex.phtt.bean.PartyListEntity;
 import com.melbetra.phtt.listener.RefreshListener;
 import com.melbetra.phtt.ui.live.LiveModel;
 import com.melbetra.phtt.utils.ChatNavigator;
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 import java.util.List;
@@ -26,9 +26,9 @@ import java.util.List;
  * Lists parties for one title with since_id paging; page only decides replace versus append, while
  * sinceId is the cursor sent to the server.
  */
-public class DiscoveryPartyFragment extends BaseFragment2 implements RefreshListener {
+public class DiscoveryPartyFragment extends BaseFragment implements RefreshListener {
     @BindView(R.id.recycler)
-    CommRecyclerView recyclerView;
+    BaseRecyclerView recyclerView;
     @BindView(R.id.name_tv)
     TextView name1;
 
@@ -55,7 +55,7 @@ public class DiscoveryPartyFragment extends BaseFragment2 implements RefreshList
     }
 
     private void loadParties() {
-        addSubscriber(presenter.getPartyList(sinceId, "party",title), new HttpSubscriber<HttpResult<PartyListEntity>>() {
+        addSubscriber(presenter.getPartyList(sinceId, "party",title), new HttpCallback<HttpResult<PartyListEntity>>() {
 
             @Override
             protected void onFail(String message) {
@@ -148,7 +148,7 @@ public class DiscoveryPartyFragment extends BaseFragment2 implements RefreshList
 
     private void joinRoom(String roomId) {
         showBaseLoading("");
-        addSubscriber(liveApi.joinBroadcast(roomId), new HttpSubscriber<HttpResult<BroadCastJoinEntity>>() {
+        addSubscriber(liveApi.joinBroadcast(roomId), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
             @Override
             protected void onFail(String message) {
                 hideBaseLoading();

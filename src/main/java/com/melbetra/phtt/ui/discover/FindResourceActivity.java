@@ -11,14 +11,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melbetra.phtt.adapter.TabPagerAdapter;
-import com.melbetra.phtt.base.BaseMvpActivity;
-import com.melbetra.phtt.base.BasePresenter;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.FindSourceEntity;
-import com.melbetra.phtt.entry.FindSourceListEntity;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.ui.WebViewActivity;
-import com.melbetra.phtt.weidget.NoScrollViewPager;
+import com.melrinex.phtt.base.BaseMvpActivity;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.FindSourceEntity;
+import com.melrinex.phtt.bean.FindSourceListEntity;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.frame.WebViewActivity;
+import com.melrinex.phtt.views.NoScrollViewPager;
 import com.ganhigh.melrinex.R;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class FindResourceActivity extends BaseMvpActivity {
         presenter2 = new DiscoverPresenter();
         // The tabs appear only once this request succeeds; onFail leaves all four buttons as the
         // layout defines them.
-        addSubscriber(presenter2.getFindSourceList(), new HttpSubscriber<HttpResult<FindSourceListEntity>>() {
+        addSubscriber(presenter2.getFindSourceList(), new HttpCallback<HttpResult<FindSourceListEntity>>() {
             @Override
             protected void onSuccess(HttpResult<FindSourceListEntity> result) {
                 // result.data is used without a null check, so a success without data throws here.

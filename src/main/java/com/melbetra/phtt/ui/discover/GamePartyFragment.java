@@ -3,17 +3,17 @@ package com.melbetra.phtt.ui.discover;
 import butterknife.BindView;
 
 import com.melbetra.phtt.adapter.FeedAdapter;
-import com.melbetra.phtt.base.BaseFragment;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.GamePartListEntity;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.LikeResultEntry;
-import com.melbetra.phtt.entry.MomentDetailEntity;
+import app.ui.base.BaseFragment;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.GamePartListEntity;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.LikeResultEntry;
+import com.melrinex.phtt.bean.MomentDetailEntity;
 import com.melbetra.phtt.event.LoadCompleteEvent;
 import com.melbetra.phtt.event.MomentDetailEvent;
 import com.melbetra.phtt.ui.timeline.MomentModel;
 import com.melbetra.phtt.utils.ActivityUtils;
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,7 +29,7 @@ public class GamePartyFragment extends BaseFragment implements FeedAdapter.FeedL
     private int page = 1;
 
     @BindView(R.id.recycler)
-    CommRecyclerView recyclerView;
+    BaseRecyclerView recyclerView;
 
 
 
@@ -38,7 +38,7 @@ public class GamePartyFragment extends BaseFragment implements FeedAdapter.FeedL
      * start of the list.
      */
     private void loadParties(){
-        addSubscriber(repository.getGameParties(sinceId), new HttpSubscriber<HttpResult<GamePartListEntity>>() {
+        addSubscriber(repository.getGameParties(sinceId), new HttpCallback<HttpResult<GamePartListEntity>>() {
             @Override
             protected void onFail(String message) {
                 // Posted on failure too, so a host's pull-to-refresh spinner stops even when the
@@ -78,7 +78,7 @@ public class GamePartyFragment extends BaseFragment implements FeedAdapter.FeedL
     }
 
     public void likeFeed(String feedId, String type){
-        addSubscriber(likeService.like(feedId, type), new HttpSubscriber<HttpResult<LikeResultEntry>>() {
+        addSubscriber(likeService.like(feedId, type), new HttpCallback<HttpResult<LikeResultEntry>>() {
             @Override
             protected void onFail(String message) {
                 showToast(message);
@@ -124,7 +124,7 @@ public class GamePartyFragment extends BaseFragment implements FeedAdapter.FeedL
     }
 
     public void unlikeFeed(String feedId, String type) {
-        addSubscriber(likeService.unlike(feedId, type), new HttpSubscriber<HttpResult<LikeResultEntry>>() {
+        addSubscriber(likeService.unlike(feedId, type), new HttpCallback<HttpResult<LikeResultEntry>>() {
             @Override
             protected void onFail(String message) {
                 showToast(message);

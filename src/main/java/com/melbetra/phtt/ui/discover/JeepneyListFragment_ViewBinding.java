@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -17,7 +17,7 @@ public class JeepneyListFragment_ViewBinding implements Unbinder {
   public JeepneyListFragment_ViewBinding(JeepneyListFragment target, View source) {
     this.target = target;
 
-    target.commRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'commRecyclerView'", CommRecyclerView.class);
+    target.commRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'commRecyclerView'", BaseRecyclerView.class);
   }
 
   @Override

@@ -14,21 +14,21 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melbetra.phtt.adapter.TabPagerAdapter;
-import com.melbetra.phtt.base.BaseFragment;
-import com.melbetra.phtt.base.BaseMvpActivity;
-import com.melbetra.phtt.base.BasePresenter;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.LiveApplyEntity;
-import com.melbetra.phtt.entry.LiveTopItemEntity;
+import app.ui.base.BaseFragment;
+import com.melrinex.phtt.base.BaseMvpActivity;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.LiveApplyEntity;
+import com.melrinex.phtt.bean.LiveTopItemEntity;
 import com.melbetra.phtt.event.LoadCompleteEvent;
 import com.melbetra.phtt.event.MomentPostedEvent;
-import com.melbetra.phtt.ui.login.view.LoginMainActivity;
-import com.melbetra.phtt.ui.me.TopicPostFragment;
+import com.melrinex.phtt.frame.login.view.LoginMainActivity;
+import com.melrinex.phtt.frame.me.group.TopicPostFragment;
 import com.melbetra.phtt.utils.ChatNavigator;
 import com.melbetra.phtt.utils.UserUtils;
-import com.melbetra.phtt.weidget.HorizontalLiveLayout;
-import com.melbetra.phtt.weidget.NoScrollViewPager;
+import com.melrinex.phtt.views.HorizontalLiveLayout;
+import com.melrinex.phtt.views.NoScrollViewPager;
 import com.ganhigh.melrinex.R;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -99,7 +99,7 @@ public class LiveStreamHomeActivity extends BaseMvpActivity {
     private void startLiveApply() {
         showBaseLoading(null);
         // The apply response carries a URL opened in whatever app handles ACTION_VIEW.
-        addSubscriber(repository.applyForLive(), new HttpSubscriber<HttpResult<LiveApplyEntity>>() {
+        addSubscriber(repository.applyForLive(), new HttpCallback<HttpResult<LiveApplyEntity>>() {
             @Override
             protected void onFail(String message) {
                 hideBaseLoading();
@@ -272,7 +272,7 @@ public class LiveStreamHomeActivity extends BaseMvpActivity {
     }
 
     private void loadLiveTopItems() {
-        addSubscriber(repository.getLiveTopItems(), new HttpSubscriber<HttpResult<List<LiveTopItemEntity>>>() {
+        addSubscriber(repository.getLiveTopItems(), new HttpCallback<HttpResult<List<LiveTopItemEntity>>>() {
             @Override
             protected void onFail(String message) {
 

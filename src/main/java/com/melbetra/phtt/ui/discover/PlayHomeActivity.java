@@ -12,10 +12,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melbetra.phtt.adapter.TabPagerAdapter;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.BaseFragment;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.BaseFragment;
 import com.melbetra.phtt.event.LoadCompleteEvent;
-import com.melbetra.phtt.weidget.NoScrollViewPager;
+import com.melrinex.phtt.views.NoScrollViewPager;
 import com.ganhigh.melrinex.R;
 import com.google.android.material.appbar.AppBarLayout;
 

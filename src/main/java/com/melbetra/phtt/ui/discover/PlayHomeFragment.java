@@ -5,16 +5,16 @@ import android.util.Log;
 
 import butterknife.BindView;
 
-import com.melbetra.phtt.adapter.ProductAdapter;
-import com.melbetra.phtt.base.BaseFragment2;
-import com.melbetra.phtt.base.BasePresenter;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.ProductItemEntity;
-import com.melbetra.phtt.entry.ProductListEntity;
-import com.melbetra.phtt.event.VoicePlayEvent;
+import app.adapter.ProductAdapter;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.ProductItemEntity;
+import com.melrinex.phtt.bean.ProductListEntity;
+import app.model.VoicePlayEvent;
 import com.melbetra.phtt.listener.RefreshListener;
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -25,10 +25,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * Product list filtered by name. Requests page by the since_id cursor from the previous response;
  * page only decides whether results replace or append.
  */
-public class PlayHomeFragment extends BaseFragment2 implements RefreshListener {
+public class PlayHomeFragment extends BaseFragment implements RefreshListener {
 
     @BindView(R.id.recycler_play)
-    CommRecyclerView recyclerView;
+    BaseRecyclerView recyclerView;
 
     private int page = 1;
     private String sinceId;
@@ -87,7 +87,7 @@ public class PlayHomeFragment extends BaseFragment2 implements RefreshListener {
      */
     private void loadData() {
         // On the very first load sinceId is still null. The cursor is only set from a response.
-        addSubscriber(presenter.getProductList(sinceId, name), new HttpSubscriber<HttpResult<ProductListEntity>>() {
+        addSubscriber(presenter.getProductList(sinceId, name), new HttpCallback<HttpResult<ProductListEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ProductListEntity> t) {
                 if (adapter != null) {

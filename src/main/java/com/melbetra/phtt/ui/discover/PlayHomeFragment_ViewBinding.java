@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -18,7 +18,7 @@ public class PlayHomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if recycler_play is absent or is not a CommRecyclerView.
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_play, "field 'recyclerView'", CommRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_play, "field 'recyclerView'", BaseRecyclerView.class);
   }
 
   @Override

@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.base.BaseFragment;
+import app.ui.base.BaseFragment;
 import com.melbetra.phtt.listener.RefreshListener;
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -20,7 +20,7 @@ public class PopularHomeFragment extends BaseFragment implements RefreshListener
      * Filled by the generated binding; each id must exist in this fragment's layout.
      */
     @BindView(R.id.recycler_popular)
-    CommRecyclerView popularList;
+    BaseRecyclerView popularList;
     @BindView(R.id.pb_view)
     ProgressBar progressBar;
     @BindView(R.id.rl_filter)

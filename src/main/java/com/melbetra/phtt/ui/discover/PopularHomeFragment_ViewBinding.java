@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -25,7 +25,7 @@ public class PopularHomeFragment_ViewBinding implements Unbinder {
     View view;
     // Each lookup throws if its id is missing or of another type. The order of these lookups has
     // no effect.
-    target.popularList = Utils.findRequiredViewAsType(source, R.id.recycler_popular, "field 'popularList'", CommRecyclerView.class);
+    target.popularList = Utils.findRequiredViewAsType(source, R.id.recycler_popular, "field 'popularList'", BaseRecyclerView.class);
     target.filterLayout = Utils.findRequiredViewAsType(source, R.id.rl_filter, "field 'filterLayout'", RelativeLayout.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.pb_view, "field 'progressBar'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.tv_sort, "method 'onSortClick'");

@@ -12,11 +12,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melbetra.phtt.adapter.TabPagerAdapter;
-import com.melbetra.phtt.base.BaseFragment;
-import com.melbetra.phtt.base.BaseMvpActivity2;
+import app.ui.base.BaseFragment;
+import com.melrinex.phtt.base.BaseMvpActivity2;
 import com.melbetra.phtt.base.MvpPresenter2;
 import com.melbetra.phtt.weidget.ClearEditText;
-import com.melbetra.phtt.weidget.KeyboardUtils;
+import com.melrinex.phtt.views.KeyboardUtils;
 import com.ganhigh.melrinex.R;
 
 import java.util.ArrayList;

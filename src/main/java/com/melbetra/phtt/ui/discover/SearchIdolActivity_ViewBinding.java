@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.base.BaseActivity_ViewBinding;
+import com.melrinex.phtt.base.BaseActivity_ViewBinding;
 import com.melbetra.phtt.weidget.ClearEditText;
 import com.ganhigh.melrinex.R;
 

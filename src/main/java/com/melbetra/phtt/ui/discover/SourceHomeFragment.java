@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import butterknife.BindView;
 
 import com.melbetra.phtt.adapter.SourceAdapter;
-import com.melbetra.phtt.base.BaseFragment2;
-import com.melbetra.phtt.base.BasePresenter;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.SourceListEntity;
-import com.melbetra.phtt.weidget.GridNormalDecoration;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.SourceListEntity;
+import com.melrinex.phtt.views.VerNormalDecoration;
 import com.ganhigh.melrinex.R;
 import com.github.jdsjlzx.recyclerview.LuRecyclerView;
 import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
@@ -21,7 +21,7 @@ import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
 /**
  * Three-column grid of sources for the "type" argument. It is built and loaded once, on lazy load.
  */
-public class SourceHomeFragment extends BaseFragment2 {
+public class SourceHomeFragment extends BaseFragment {
 
     @BindView(R.id.recycler_source)
     LuRecyclerView recyclerView;
@@ -56,7 +56,7 @@ public class SourceHomeFragment extends BaseFragment2 {
             recyclerView.setAdapter(lu);
             // Spacing 12 across 3 columns. The column count must match the GridLayoutManager span
             // of 3 below.
-            GridNormalDecoration decoration = new GridNormalDecoration(12.0F, 3);
+            VerNormalDecoration decoration = new VerNormalDecoration(12.0F, 3);
             recyclerView.addItemDecoration(decoration);
             GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), 3);
             recyclerView.setHasFixedSize(true);
@@ -68,7 +68,7 @@ public class SourceHomeFragment extends BaseFragment2 {
     }
 
     private void loadData(String typeId) {
-        addSubscriber(presenter.getSourceList(typeId), new HttpSubscriber<HttpResult<SourceListEntity>>() {
+        addSubscriber(presenter.getSourceList(typeId), new HttpCallback<HttpResult<SourceListEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SourceListEntity> t) {
                 // page is never changed from 1 here, so every response replaces the whole list.

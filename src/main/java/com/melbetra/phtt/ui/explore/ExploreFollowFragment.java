@@ -8,26 +8,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.adapter.ExploreFollowAdapter;
+import app.adapter.ExploreFollowAdapter;
 import com.melbetra.phtt.adapter.TopicAdapter;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.BaseFragment2;
-import com.melbetra.phtt.base.BasePresenter;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.ContactEntity;
-import com.melbetra.phtt.entry.ExploreFollowEntry;
-import com.melbetra.phtt.entry.FriendsListEntity;
-import com.melbetra.phtt.entry.HttpResult;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.ContactEntity;
+import com.melrinex.phtt.bean.ExploreFollowEntry;
+import com.melrinex.phtt.bean.FriendsListEntity;
+import com.melrinex.phtt.bean.HttpResult;
 import com.melbetra.phtt.event.CategoryFollowEvent;
 import com.melbetra.phtt.event.FollowChangedEvent;
 import com.melbetra.phtt.listener.RefreshListener;
 import com.melbetra.phtt.log.Logger;
 import com.melbetra.phtt.ui.me.repository.EventRepository;
-import com.melbetra.phtt.ui.search.topic.category.CategoryActivity;
+import com.melrinex.phtt.frame.search.topic.category.CategoryActivity;
 import com.melbetra.phtt.ui.search.topic.category.TopicMemberRepository;
 import com.melbetra.phtt.utils.CacheUtils;
 import com.melbetra.phtt.utils.UserUtils;
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -41,10 +41,10 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 关注
  */
-public class ExploreFollowFragment extends BaseFragment2 {
+public class ExploreFollowFragment extends BaseFragment {
 
     @BindView(R.id.recycler_follow)
-    CommRecyclerView recyclerViewLive;
+    BaseRecyclerView recyclerViewLive;
 
     @BindView(R.id.recycler_friends)
     RecyclerView friendsRecycler;
@@ -118,7 +118,7 @@ public class ExploreFollowFragment extends BaseFragment2 {
      * failure only a toast is shown and the old rows stay.
      */
     private void loadExploreFollow() {
-        addSubscriber(eventRepository.getExploreFollowList(), new HttpSubscriber<HttpResult<List<ExploreFollowEntry>>>() {
+        addSubscriber(eventRepository.getExploreFollowList(), new HttpCallback<HttpResult<List<ExploreFollowEntry>>>() {
             @Override
             protected void onFail(String msg) {
                 showToast(msg);
@@ -186,7 +186,7 @@ public class ExploreFollowFragment extends BaseFragment2 {
      */
     private void followCategory(int position, String categoryId, CategoryFollowEvent event) {
         event.button.showLoading();
-        addSubscriber(topicRepository.followTopic(categoryId), new HttpSubscriber<HttpResult>() {
+        addSubscriber(topicRepository.followTopic(categoryId), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult data) {
                 // Writes is_follow = 1 into the item at the original position, then rebinds only
@@ -205,7 +205,7 @@ public class ExploreFollowFragment extends BaseFragment2 {
 
     private void unfollowCategory(int position, String categoryId, CategoryFollowEvent event) {
         event.button.showLoading();
-        addSubscriber(topicRepository.unfollowTopic(categoryId), new HttpSubscriber<HttpResult>() {
+        addSubscriber(topicRepository.unfollowTopic(categoryId), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult data) {
                 // Writes is_follow = 0 into the item at the original position, then rebinds only
@@ -257,7 +257,7 @@ public class ExploreFollowFragment extends BaseFragment2 {
     private void loadFriends() {
         // Always asks for page 1. It only writes the cache, so nothing on screen changes until
         // initContacts runs again.
-        addSubscriber(eventRepository.getFriendsList(1), new HttpSubscriber<HttpResult<FriendsListEntity>>() {
+        addSubscriber(eventRepository.getFriendsList(1), new HttpCallback<HttpResult<FriendsListEntity>>() {
             @Override
             protected void onFail(String msg) {
                 showToast(msg);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -28,7 +28,7 @@ public class ExploreFollowFragment_ViewBinding implements Unbinder {
     View view;
     // findRequired* throws if the layout lacks the id, so both lists and both click targets must
     // be present in fragment_explore_follow.
-    target.recyclerViewLive = Utils.findRequiredViewAsType(source, R.id.recycler_follow, "field 'recyclerViewLive'", CommRecyclerView.class);
+    target.recyclerViewLive = Utils.findRequiredViewAsType(source, R.id.recycler_follow, "field 'recyclerViewLive'", BaseRecyclerView.class);
     target.friendsRecycler = Utils.findRequiredViewAsType(source, R.id.recycler_friends, "field 'friendsRecycler'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.ll_more_friends, "method 'onMoreFriends'");
     moreFriendsView = view;

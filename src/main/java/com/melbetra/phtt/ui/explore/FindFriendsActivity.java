@@ -6,20 +6,20 @@ import butterknife.BindView;
 
 import com.melbetra.phtt.adapter.FriendsAdapter;
 import com.melbetra.phtt.adapter.BannerImageLoader2;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.AdvertiseEntity;
-import com.melbetra.phtt.entry.ContactEntity;
-import com.melbetra.phtt.entry.FriendsListEntity;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.UserInfoEntity;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.AdvertiseEntity;
+import com.melrinex.phtt.bean.ContactEntity;
+import com.melrinex.phtt.bean.FriendsListEntity;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melbetra.phtt.event.FollowEvent;
 import com.melbetra.phtt.listener.RefreshListener;
 import com.melbetra.phtt.ui.me.repository.EventRepository;
 import com.melbetra.phtt.utils.CacheUtils;
-import com.melbetra.phtt.utils.RelationUtils;
-import com.melbetra.phtt.weidget.CommRecyclerView;
-import com.melbetra.phtt.weidget.LoadingButton;
+import com.melrinex.phtt.utils.RelationUtils;
+import com.melrinex.phtt.views.BaseRecyclerView;
+import com.melrinex.phtt.views.LoadingButton;
 import com.melbetra.phtt.weidget.banner.Banner;
 import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
@@ -49,7 +49,7 @@ public class FindFriendsActivity extends BaseActivity {
     private int page = 1;
 
     @BindView(R.id.recycler_discover)
-    CommRecyclerView recyclerView;
+    BaseRecyclerView recyclerView;
 
     @Override
     protected int createLayout() {
@@ -102,7 +102,7 @@ public class FindFriendsActivity extends BaseActivity {
         if (showLoading) {
             showBaseLoading(null);
         }
-        addSubscriber(eventRepository.getFriendsList(page), new HttpSubscriber<HttpResult<FriendsListEntity>>() {
+        addSubscriber(eventRepository.getFriendsList(page), new HttpCallback<HttpResult<FriendsListEntity>>() {
             @Override
             protected void onFail(String msg) {
                 if (showLoading) {
@@ -173,7 +173,7 @@ public class FindFriendsActivity extends BaseActivity {
         // The relation status is converted into a request status before sending. The server's
         // reply then sets the contact's new status.
         int status = RelationUtils.toRequestStatus(contact.relation_status);
-        addSubscriber(eventRepository.updateRelation(contact.guid, status), new HttpSubscriber<HttpResult<UserInfoEntity>>() {
+        addSubscriber(eventRepository.updateRelation(contact.guid, status), new HttpCallback<HttpResult<UserInfoEntity>>() {
             @Override
             protected void onSuccess(HttpResult<UserInfoEntity> result) {
                 if (recyclerView == null) {

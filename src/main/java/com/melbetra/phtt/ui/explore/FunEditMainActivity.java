@@ -25,22 +25,22 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.HttpSubscriber;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.HttpCallback;
 import com.melbetra.phtt.constant.PermissionConstants;
-import com.melbetra.phtt.entry.FunCategoryEntity;
-import com.melbetra.phtt.entry.FunCategoryListEntity;
-import com.melbetra.phtt.entry.FunImageListEntity;
-import com.melbetra.phtt.entry.FunImagesEntity;
-import com.melbetra.phtt.entry.FunLimitEntity;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.listener.DownloadListener;
+import com.melrinex.phtt.bean.FunCategoryEntity;
+import com.melrinex.phtt.bean.FunCategoryListEntity;
+import com.melrinex.phtt.bean.FunImageListEntity;
+import com.melrinex.phtt.bean.FunImagesEntity;
+import com.melrinex.phtt.bean.FunLimitEntity;
+import com.melrinex.phtt.bean.HttpResult;
+import app.download.DownloadListener;
 import com.melbetra.phtt.listener.FunItemListener;
 import com.melbetra.phtt.ui.timeline.MomentModel;
-import com.melbetra.phtt.weidget.FrescoImageView;
-import com.melbetra.phtt.weidget.HorizontalFunLayout;
-import com.melbetra.phtt.weidget.KeyboardUtils;
-import com.melbetra.phtt.weidget.dialog.DownloadDialog;
+import com.melrinex.phtt.views.FrescoImageView;
+import com.melrinex.phtt.views.HorizontalFunLayout;
+import com.melrinex.phtt.views.KeyboardUtils;
+import com.melrinex.phtt.views.dialog.DownloadDialog;
 import com.ganhigh.melrinex.R;
 import com.google.android.material.tabs.TabLayout;
 
@@ -49,6 +49,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.List;
+import com.melrinex.phtt.frame.slash.ImageShareSubscriber;
 
 /**
  * 趣图编辑主页面
@@ -106,7 +107,7 @@ public class FunEditMainActivity extends BaseActivity implements TextWatcher {
          * 加载图片种类
          */
         showBaseLoading(null);
-        addSubscriber(repository.getFunCategories(), new HttpSubscriber<HttpResult<FunCategoryListEntity>>() {
+        addSubscriber(repository.getFunCategories(), new HttpCallback<HttpResult<FunCategoryListEntity>>() {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
@@ -226,7 +227,7 @@ public class FunEditMainActivity extends BaseActivity implements TextWatcher {
         message.y("content", content);
         request.u(message);
 
-        addSubscriber(repository.createFunImage(request), new HttpSubscriber<HttpResult<String>>() {
+        addSubscriber(repository.createFunImage(request), new HttpCallback<HttpResult<String>>() {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
@@ -252,7 +253,7 @@ public class FunEditMainActivity extends BaseActivity implements TextWatcher {
     private void loadPreviewImage(String url) {
         createImg.setVisibility(View.GONE);
 
-        final DataSubscriber dataSubscriber = new ImageSubscriber(this, url);
+        final DataSubscriber dataSubscriber = new ImageShareSubscriber(this, url);
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).build();
         DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this);
         // Callbacks run on whatever thread delivers the result, which is why ImageSubscriber hops
@@ -265,7 +266,7 @@ public class FunEditMainActivity extends BaseActivity implements TextWatcher {
      */
     private void loadImagesByCategory(String categoryId) {
         showBaseLoading(null);
-        addSubscriber(repository.getFunImages(this.categoryId, categoryId), new HttpSubscriber<HttpResult<FunImageListEntity>>() {
+        addSubscriber(repository.getFunImages(this.categoryId, categoryId), new HttpCallback<HttpResult<FunImageListEntity>>() {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();

@@ -3,9 +3,9 @@ package com.melbetra.phtt.ui.explore;
 import butterknife.BindView;
 
 import com.melbetra.phtt.adapter.ImageAdapter;
-import com.melbetra.phtt.base.BaseActivity;
+import com.melrinex.phtt.base.BaseActivity;
 import com.melbetra.phtt.listener.RefreshListener;
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -13,7 +13,7 @@ import com.ganhigh.melrinex.R;
  */
 public class FunMainActivity extends BaseActivity implements RefreshListener {
     @BindView(R.id.recycler_img)
-    CommRecyclerView commRecyclerView;
+    BaseRecyclerView commRecyclerView;
     private ImageAdapter adapter;
 
     @Override

@@ -6,17 +6,17 @@ import android.text.TextUtils;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.HttpSubscriber;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.HttpCallback;
 import com.melbetra.phtt.constant.PermissionConstants;
-import com.melbetra.phtt.entry.HttpResult;
+import com.melrinex.phtt.bean.HttpResult;
 import com.melbetra.phtt.ui.me.api.EventRepository;
 import com.melbetra.phtt.utils.ChatNavigator;
 import com.melbetra.phtt.utils.CollectionUtils;
-import com.melbetra.phtt.utils.ImageCompressor;
+import com.melrinex.phtt.utils.ImageCompressor;
 import com.melbetra.phtt.listener.DialogClickListener;
-import com.melbetra.phtt.weidget.FrescoImageView;
-import com.melbetra.phtt.weidget.dialog.SelectDialog;
+import com.melrinex.phtt.views.FrescoImageView;
+import com.melrinex.phtt.views.dialog.SelectDialog;
 import com.ganhigh.melrinex.R;
 import com.zhihu.matisse.Matisse;
 
@@ -56,7 +56,7 @@ public class FunUploadActivity extends BaseActivity {
         formData.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "showoff"));
 
 
-        addSubscriber(repository.uploadImage(formData, fileToUpload), new HttpSubscriber<HttpResult>() {
+        addSubscriber(repository.uploadImage(formData, fileToUpload), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult s) {
                 hideBaseLoading();

@@ -5,8 +5,8 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.base.BaseActivity_ViewBinding;
-import com.melbetra.phtt.weidget.FrescoImageView;
+import com.melrinex.phtt.base.BaseActivity_ViewBinding;
+import com.melrinex.phtt.views.FrescoImageView;
 import com.ganhigh.melrinex.R;
 
 /**

@@ -1,15 +1,16 @@
 package com.melbetra.phtt.ui.explore;
 
 import android.view.View;
+import com.melrinex.phtt.frame.slash.ImageShareSubscriber;
 
 /**
  * Runs on the UI thread once the preview bitmap is ready. It switches the screen from edit mode to
  * download mode.
  */
 class ShowImageTask implements Runnable {
-    final ImageSubscriber subscriber;
+    final ImageShareSubscriber subscriber;
 
-    ShowImageTask(ImageSubscriber dataSubscriber) {
+    ShowImageTask(ImageShareSubscriber dataSubscriber) {
         this.subscriber = dataSubscriber;
     }
 

@@ -7,13 +7,13 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.melbetra.phtt.adapter.BroadcastListAdapter;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.BroadCastJoinListEntity;
-import com.melbetra.phtt.entry.HttpResult;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.BroadCastJoinListEntity;
+import com.melrinex.phtt.bean.HttpResult;
 import com.melbetra.phtt.listener.RefreshListener;
 import com.melbetra.phtt.ui.me.api.EventRepository;
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -23,7 +23,7 @@ import com.ganhigh.melrinex.R;
 public class JeepneyListActivity extends BaseActivity implements RefreshListener {
 
     @BindView(R.id.recycler)
-    CommRecyclerView commRecyclerView;
+    BaseRecyclerView commRecyclerView;
 
     private BroadcastListAdapter adapter;
     private EventRepository api;
@@ -57,7 +57,7 @@ public class JeepneyListActivity extends BaseActivity implements RefreshListener
     }
 
     private void loadData() {
-        addSubscriber(api.getBroadcastJoinList(sinceId), new HttpSubscriber<HttpResult<BroadCastJoinListEntity>>() {
+        addSubscriber(api.getBroadcastJoinList(sinceId), new HttpCallback<HttpResult<BroadCastJoinListEntity>>() {
             @Override
             protected void onSuccess(HttpResult<BroadCastJoinListEntity> data) {
                 hideBaseLoading();

@@ -4,8 +4,8 @@ import android.view.View;
 
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.base.BaseActivity_ViewBinding;
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.base.BaseActivity_ViewBinding;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -17,7 +17,7 @@ public class JeepneyListActivity_ViewBinding extends BaseActivity_ViewBinding {
     public JeepneyListActivity_ViewBinding(JeepneyListActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.commRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'commRecyclerView'", CommRecyclerView.class);
+        target.commRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'commRecyclerView'", BaseRecyclerView.class);
     }
 
     @Override

@@ -36,90 +36,90 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
-import com.melbetra.phtt.adapter.AudienceAdapter;
+import app.adapter.AudienceAdapter;
 import com.melbetra.phtt.adapter.CurrentQueueAdapter;
 import com.melbetra.phtt.adapter.GuestQueueAdapter;
 import com.melbetra.phtt.adapter.ChatAdapter;
 import com.melbetra.phtt.agora.AgoraService;
-import com.melbetra.phtt.app.App;
-import com.melbetra.phtt.base.HttpSubscriber;
+import com.melrinex.phtt.frame.MyApp;
+import app.ui.base.HttpCallback;
 import com.melbetra.phtt.constant.LiveConstants;
 import com.melbetra.phtt.constant.PermissionConstants;
 import com.melbetra.phtt.db.ContactManager;
 import com.melbetra.phtt.db.GiftCache;
-import com.melbetra.phtt.entry.AudienceEntity;
-import com.melbetra.phtt.entry.AudienceListEntity;
-import com.melbetra.phtt.entry.BroadCastJoinEntity;
-import com.melbetra.phtt.entry.ChatRoomEventEntity;
-import com.melbetra.phtt.entry.ChatRoomMsgEntity;
-import com.melbetra.phtt.entry.ChatTxtEntity;
-import com.melbetra.phtt.entry.CloseLiveEntity;
-import com.melbetra.phtt.entry.ContactEntity;
-import com.melbetra.phtt.entry.CutLinenumChangeEnity;
-import com.melbetra.phtt.entry.GHistoryGameListREntity;
-import com.melbetra.phtt.entry.GiftDetailEntity;
-import com.melbetra.phtt.entry.GiftEntity;
-import com.melbetra.phtt.entry.GiftListInfoEntity;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.JeepGuestsListEntity;
-import com.melbetra.phtt.entry.JeepListQueueEntity;
-import com.melbetra.phtt.entry.JeepneyQueueEntity;
-import com.melbetra.phtt.entry.LeaveLiveEntity;
-import com.melbetra.phtt.entry.ModeratorEntry;
-import com.melbetra.phtt.entry.MomentDetailEntity;
-import com.melbetra.phtt.entry.QueueEntity;
-import com.melbetra.phtt.entry.SlotEntity;
-import com.melbetra.phtt.entry.SlotUserEntity;
-import com.melbetra.phtt.entry.SlotsDetailEntity;
-import com.melbetra.phtt.entry.TimeLineMessageEntity;
-import com.melbetra.phtt.entry.UserInfoEntity;
-import com.melbetra.phtt.event.NewMessageEvent;
+import com.melrinex.phtt.bean.AudienceEntity;
+import com.melrinex.phtt.bean.AudienceListEntity;
+import com.melrinex.phtt.bean.BroadCastJoinEntity;
+import com.melrinex.phtt.bean.ChatRoomEventEntity;
+import com.melrinex.phtt.bean.ChatRoomMsgEntity;
+import com.melrinex.phtt.bean.ChatTxtEntity;
+import com.melrinex.phtt.bean.CloseLiveEntity;
+import com.melrinex.phtt.bean.ContactEntity;
+import com.melrinex.phtt.bean.CutLinenumChangeEnity;
+import com.melrinex.phtt.bean.GHistoryGameListREntity;
+import com.melrinex.phtt.bean.GiftDetailEntity;
+import com.melrinex.phtt.bean.GiftEntity;
+import com.melrinex.phtt.bean.GiftListInfoEntity;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.JeepGuestsListEntity;
+import com.melrinex.phtt.bean.JeepListQueueEntity;
+import com.melrinex.phtt.bean.JeepneyQueueEntity;
+import com.melrinex.phtt.bean.LeaveLiveEntity;
+import com.melrinex.phtt.bean.ModeratorEntry;
+import com.melrinex.phtt.bean.MomentDetailEntity;
+import com.melrinex.phtt.bean.QueueEntity;
+import com.melrinex.phtt.bean.SlotEntity;
+import com.melrinex.phtt.bean.SlotUserEntity;
+import com.melrinex.phtt.bean.SlotsDetailEntity;
+import com.melrinex.phtt.bean.TimeLineMessageEntity;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import app.model.NewMessageEvent;
 import com.melbetra.phtt.event.RtmConnectEvent;
 import com.melbetra.phtt.event.GiftPlayEvent;
 import com.melbetra.phtt.event.RtmLoginEvent;
-import com.melbetra.phtt.event.RtmLoginSuccessEvent;
-import com.melbetra.phtt.event.RtmMessageEvent;
-import com.melbetra.phtt.event.ChatClickEvent;
+import app.model.RtmLoginSuccessEvent;
+import app.model.RtmMessageEvent;
+import app.model.ChatClickEvent;
 import com.melbetra.phtt.event.LiveActionEvent;
 import com.melbetra.phtt.listener.DialogClickListener;
 import com.melbetra.phtt.listener.LiveEventListener;
 import com.melbetra.phtt.listener.SoftKeyboardHelper;
-import com.melbetra.phtt.ui.live.LiveBaseActivity;
-import com.melbetra.phtt.ui.live.LiveEndActivity;
+import com.melrinex.phtt.frame.commlive.LiveBaseActivity;
+import com.melrinex.phtt.frame.commlive.LiveEndActivity;
 import com.melbetra.phtt.ui.live.LiveActionListener;
 import com.melbetra.phtt.ui.live.LiveModel;
-import com.melbetra.phtt.ui.me.CoinBuyActivity1;
-import com.melbetra.phtt.ui.me.OtherProfileActivity;
-import com.melbetra.phtt.utils.BranchLinkUtils;
+import com.melrinex.phtt.frame.me.wallet.CoinBuyActivity1;
+import com.melrinex.phtt.frame.me.profile.OtherProfileActivity;
+import com.melrinex.phtt.utils.BranchLinkUtils;
 import com.melbetra.phtt.utils.TimeUtils;
 import com.melbetra.phtt.utils.UserUtils;
 import com.melbetra.phtt.utils.ChatNavigator;
 import com.melbetra.phtt.utils.GiftMessageFormatter;
-import com.melbetra.phtt.utils.KeyboardUtils2;
+import com.melrinex.phtt.utils.KeyboardUtils2;
 import com.melbetra.phtt.utils.AnalyticsUtils2;
-import com.melbetra.phtt.utils.AppPrefs;
+import com.melrinex.phtt.utils.AppPrefs;
 import com.melbetra.phtt.utils.AppShareUtils;
-import com.melbetra.phtt.weidget.ChatRoomRecyclerView;
-import com.melbetra.phtt.weidget.CommRecyclerView;
-import com.melbetra.phtt.weidget.FrescoImageView;
-import com.melbetra.phtt.weidget.LoadingButton;
-import com.melbetra.phtt.weidget.MessageUtils;
-import com.melbetra.phtt.weidget.MyCustomLayoutManager;
-import com.melbetra.phtt.weidget.dialog.BranchBottomDialog;
-import com.melbetra.phtt.weidget.dialog.BuyTicketBottomDialog;
-import com.melbetra.phtt.weidget.dialog.BuyTicketSuccessBottomDialog;
-import com.melbetra.phtt.weidget.dialog.CenterAudienceDialog;
-import com.melbetra.phtt.weidget.dialog.ConfirmVIPBeforeDialog;
-import com.melbetra.phtt.weidget.dialog.ConfirmVIPDialog;
-import com.melbetra.phtt.weidget.dialog.GameFinishBottomDialog;
-import com.melbetra.phtt.weidget.dialog.GameHistoryBottomDialog;
-import com.melbetra.phtt.weidget.dialog.GiftBottomDialog;
-import com.melbetra.phtt.weidget.dialog.GuestsBottomDialog;
-import com.melbetra.phtt.weidget.dialog.SelectCarDialog;
-import com.melbetra.phtt.weidget.dialog.SelectDialog;
-import com.melbetra.phtt.weidget.dialog.ShareTimeLineDialog;
-import com.melbetra.phtt.weidget.dialog.SubmitGameDialog;
-import com.melbetra.phtt.weidget.gift.live.GiftRootLayout;
+import com.melrinex.phtt.views.ChatRoomRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
+import com.melrinex.phtt.views.FrescoImageView;
+import com.melrinex.phtt.views.LoadingButton;
+import com.melrinex.phtt.views.MessageUtils;
+import com.melrinex.phtt.views.MyCustomLayoutManager;
+import com.melrinex.phtt.views.dialog.BranchBottomDialog;
+import com.melrinex.phtt.views.dialog.BuyTicketBottomDialog;
+import com.melrinex.phtt.views.dialog.BuyTicketSuccessBottomDialog;
+import com.melrinex.phtt.views.dialog.CenterAudienceDialog;
+import com.melrinex.phtt.views.dialog.ConfirmVIPBeforeDialog;
+import com.melrinex.phtt.views.dialog.ConfirmVIPDialog;
+import com.melrinex.phtt.views.dialog.GameFinishBottomDialog;
+import com.melrinex.phtt.views.dialog.GameHistoryBottomDialog;
+import com.melrinex.phtt.views.dialog.GiftBottomDialog;
+import com.melrinex.phtt.views.dialog.GuestsBottomDialog;
+import com.melrinex.phtt.views.dialog.SelectCarDialog;
+import com.melrinex.phtt.views.dialog.SelectDialog;
+import com.melrinex.phtt.views.dialog.ShareTimeLineDialog;
+import com.melrinex.phtt.views.dialog.SubmitGameDialog;
+import com.melrinex.phtt.views.gift.live.GiftRootLayout;
 import com.ganhigh.melrinex.R;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
@@ -178,9 +178,9 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
     @BindView(R.id.svga_full) SVGAImageView svgaFull;
     @BindView(R.id.lottie_full) LottieAnimationView lottieLayout;
     @BindView(R.id.current_tv) TextView currentTv;
-    @BindView(R.id.recycler_guests) CommRecyclerView recyclerGuests;
+    @BindView(R.id.recycler_guests) BaseRecyclerView recyclerGuests;
     @BindView(R.id.btn_jeep) ImageView btnJeepQueue;
-    @BindView(R.id.recycler_current) CommRecyclerView currentRecycler;
+    @BindView(R.id.recycler_current) BaseRecyclerView currentRecycler;
     @BindView(R.id.title_jeepney_queu) TextView titleQueue;
     @BindView(R.id.jeepney_layout) RelativeLayout jeepneyLayout;
     @BindView(R.id.btn_guest_jeep) ImageView btnGuests;
@@ -228,10 +228,10 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
         if (!isLiveReady()) return;
         // Reads the shared login state from App; when a login is already in progress no second
         // RtmLoginEvent is posted and the later RtmLoginSuccessEvent resumes the flow.
-        rtmLoggedIn = App.getInstance().isRtmLogin();
+        rtmLoggedIn = MyApp.getInstance().isRtmLogin();
         if (rtmLoggedIn) {
             joinRtm();
-        } else if (!App.getInstance().isRtmLoginLoading()) {
+        } else if (!MyApp.getInstance().isRtmLoginLoading()) {
             EventBus.getDefault().post(new RtmLoginEvent());
         }
     }
@@ -361,7 +361,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
      * Load game history
      */
     private void loadGameHistory(String lastId) {
-        addSubscriber(liveModel.getGameHistory(lastId), new HttpSubscriber<HttpResult<GHistoryGameListREntity>>() {
+        addSubscriber(liveModel.getGameHistory(lastId), new HttpCallback<HttpResult<GHistoryGameListREntity>>() {
             @Override
             protected void onSuccess(HttpResult<GHistoryGameListREntity> entity) {
                 hideLoading();
@@ -406,7 +406,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
      */
     private void removeFromCurrent(String userId) {
         showLoading("");
-        addSubscriber(liveModel.removeJeepCurrent(channelId, userId), new HttpSubscriber<HttpResult<JeepneyQueueEntity>>() {
+        addSubscriber(liveModel.removeJeepCurrent(channelId, userId), new HttpCallback<HttpResult<JeepneyQueueEntity>>() {
             @Override
             protected void onSuccess(HttpResult<JeepneyQueueEntity> queueEntity) {
                 hideLoading();
@@ -425,7 +425,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
         String gameName = UserUtils.getGameName(this);
         String gameId = UserUtils.getGameId(this);
         if (!gameName.isEmpty() && !gameId.isEmpty()) {
-            addSubscriber(liveModel.uploadGameInfo(gameName, gameId, liveEntity.channel_id, liveEntity.user_id), new HttpSubscriber<HttpResult>() {
+            addSubscriber(liveModel.uploadGameInfo(gameName, gameId, liveEntity.channel_id, liveEntity.user_id), new HttpCallback<HttpResult>() {
                 @Override
                 protected void onSuccess(HttpResult entity) {
                     LogUtils.i("upload game info success");
@@ -444,7 +444,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
      */
     private void joinQueue(int type) {
         showLoading("");
-        addSubscriber(liveModel.cutJeepLine(liveEntity.channel_id), new HttpSubscriber<HttpResult<JeepneyQueueEntity>>() {
+        addSubscriber(liveModel.cutJeepLine(liveEntity.channel_id), new HttpCallback<HttpResult<JeepneyQueueEntity>>() {
             @Override
             protected void onSuccess(HttpResult<JeepneyQueueEntity> queueEntity) {
                 hideLoading();
@@ -533,7 +533,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
      */
     private void inviteGuestToGame(String guestUserGuid, String guestUserName) {
         showLoading("");
-        addSubscriber(liveModel.acceptJeepGuest(channelId, guestUserGuid), new HttpSubscriber<HttpResult<JeepneyQueueEntity>>() {
+        addSubscriber(liveModel.acceptJeepGuest(channelId, guestUserGuid), new HttpCallback<HttpResult<JeepneyQueueEntity>>() {
             @Override
             protected void onSuccess(HttpResult<JeepneyQueueEntity> queueEntity) {
                 hideLoading();
@@ -558,7 +558,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
      * Load queue List
      */
     private void loadQueue() {
-        addSubscriber(liveModel.getJeepQueue(channelId), new HttpSubscriber<HttpResult<JeepneyQueueEntity>>() {
+        addSubscriber(liveModel.getJeepQueue(channelId), new HttpCallback<HttpResult<JeepneyQueueEntity>>() {
             @Override
             protected void onSuccess(HttpResult<JeepneyQueueEntity> result) {
                 queueData = result.data;
@@ -644,7 +644,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
         keyboardHelper.setListener(this);
         gson = new Gson();
         sentMessageIds = new ArrayList<>();
-        agoraService = App.getInstance().getLiveService();
+        agoraService = MyApp.getInstance().getLiveService();
         launchExtras = getIntent().getExtras();
         if (launchExtras != null) {
             liveType = launchExtras.getInt("type");
@@ -772,7 +772,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
     @OnClick(R.id.btn_guest_jeep)
     public void onGuestsClick() {
         showLoading("");
-        addSubscriber(liveModel.getJeepGuests(channelId, ""), new HttpSubscriber<HttpResult<JeepGuestsListEntity>>() {
+        addSubscriber(liveModel.getJeepGuests(channelId, ""), new HttpCallback<HttpResult<JeepGuestsListEntity>>() {
             @Override
             protected void onSuccess(HttpResult<JeepGuestsListEntity> result) {
                 hideLoading();
@@ -923,7 +923,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
             //Set Data
             agoraService.setLiveData(liveEntity);
             isSmallWindow = true;
-            App.getInstance().startSmallLive(liveEntity.cover_image, false, 2);
+            MyApp.getInstance().startSmallLive(liveEntity.cover_image, false, 2);
             finish();
         }
     }
@@ -963,7 +963,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
         // The live is torn down here only when the screen closes normally; the small window takes
         // it over otherwise.
         if (agoraService != null && !isSmallWindow) {
-            App.getInstance().destroyLive(this);
+            MyApp.getInstance().destroyLive(this);
         }
     }
 
@@ -1222,7 +1222,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
      * Leave live
      */
     private void exitLive() {
-        App.getInstance().destroyLive(this);
+        MyApp.getInstance().destroyLive(this);
         finish();
     }
 
@@ -1342,7 +1342,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
 
     private void buyTicket(String channelId) {
         showLoading("");
-        addSubscriber(liveModel.buyJeepTicket(channelId), new HttpSubscriber<HttpResult<JeepneyQueueEntity>>() {
+        addSubscriber(liveModel.buyJeepTicket(channelId), new HttpCallback<HttpResult<JeepneyQueueEntity>>() {
             @Override
             protected void onSuccess(HttpResult<JeepneyQueueEntity> queueEntity) {
                 hideLoading();
@@ -1437,7 +1437,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
         // The send time is passed to the server and reused to build the sign that the response is
         // checked against.
         lastGiftTime = TimeUtils.getCurrentTime();
-        addSubscriber(liveModel.sendGift(liveEntity.channel_id, giftDetail.guid, allSeats, seats, lastGiftTime), new HttpSubscriber<HttpResult<GiftDetailEntity>>() {
+        addSubscriber(liveModel.sendGift(liveEntity.channel_id, giftDetail.guid, allSeats, seats, lastGiftTime), new HttpCallback<HttpResult<GiftDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<GiftDetailEntity> giftInfo) {
                 String sign = null;
@@ -1951,7 +1951,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
 
 
     private void requestGuestList(String userId) {
-        addSubscriber(liveModel.requestJeepGuest(channelId, userId), new HttpSubscriber<HttpResult<JeepGuestsListEntity>>() {
+        addSubscriber(liveModel.requestJeepGuest(channelId, userId), new HttpCallback<HttpResult<JeepGuestsListEntity>>() {
             @Override
             protected void onSuccess(HttpResult<JeepGuestsListEntity> guestsListEntityHttpResult) {
             }

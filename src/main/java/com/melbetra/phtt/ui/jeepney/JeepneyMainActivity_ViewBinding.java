@@ -15,12 +15,12 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.melbetra.phtt.base.BaseActivity_ViewBinding;
-import com.melbetra.phtt.weidget.ChatRoomRecyclerView;
-import com.melbetra.phtt.weidget.CommRecyclerView;
-import com.melbetra.phtt.weidget.FrescoImageView;
-import com.melbetra.phtt.weidget.LoadingButton;
-import com.melbetra.phtt.weidget.gift.live.GiftRootLayout;
+import com.melrinex.phtt.base.BaseActivity_ViewBinding;
+import com.melrinex.phtt.views.ChatRoomRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
+import com.melrinex.phtt.views.FrescoImageView;
+import com.melrinex.phtt.views.LoadingButton;
+import com.melrinex.phtt.views.gift.live.GiftRootLayout;
 import com.ganhigh.melrinex.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
@@ -51,10 +51,10 @@ public class JeepneyMainActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.inputShowTv = Utils.castView(Utils.findRequiredView(source, R.id.tv_input_show, "field 'inputShowTv' and method 'onInputShowClick'"), R.id.tv_input_show, "field 'inputShowTv'", TextView.class);
         target.shareImg = Utils.castView(Utils.findRequiredView(source, R.id.img_share, "field 'shareImg' and method 'onShareClick'"), R.id.img_share, "field 'shareImg'", ImageView.class);
         target.jeepneyLayout = Utils.findRequiredViewAsType(source, R.id.jeepney_layout, "field 'jeepneyLayout'", RelativeLayout.class);
-        target.recyclerGuests = Utils.findRequiredViewAsType(source, R.id.recycler_guests, "field 'recyclerGuests'", CommRecyclerView.class);
+        target.recyclerGuests = Utils.findRequiredViewAsType(source, R.id.recycler_guests, "field 'recyclerGuests'", BaseRecyclerView.class);
         target.closeQueue = Utils.findRequiredViewAsType(source, R.id.close_jeepney, "field 'closeQueue'", ImageView.class);
         target.titleQueue = Utils.findRequiredViewAsType(source, R.id.title_jeepney_queu, "field 'titleQueue'", TextView.class);
-        target.currentRecycler = Utils.findRequiredViewAsType(source, R.id.recycler_current, "field 'currentRecycler'", CommRecyclerView.class);
+        target.currentRecycler = Utils.findRequiredViewAsType(source, R.id.recycler_current, "field 'currentRecycler'", BaseRecyclerView.class);
         target.auchorAvatar = Utils.castView(Utils.findRequiredView(source, R.id.anchor_avatar, "field 'auchorAvatar' and method 'OnAnchorClick'"), R.id.anchor_avatar, "field 'auchorAvatar'", FrescoImageView.class);
         target.anchorName = Utils.findRequiredViewAsType(source, R.id.anchor_name, "field 'anchorName'", TextView.class);
         target.gameId = Utils.findRequiredViewAsType(source, R.id.game_id, "field 'gameId'", TextView.class);

@@ -17,18 +17,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.melbetra.phtt.base.BaseMvpActivity2;
-import com.melbetra.phtt.base.HttpSubscriber;
+import com.melrinex.phtt.base.BaseMvpActivity2;
+import app.ui.base.HttpCallback;
 import com.melbetra.phtt.constants.PermissionConstants;
-import com.melbetra.phtt.entry.BroadCastJoinEntity;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.ImageEntity;
+import com.melrinex.phtt.bean.BroadCastJoinEntity;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.ImageEntity;
 import com.melbetra.phtt.ui.live.LiveModel;
 import com.melbetra.phtt.ui.room.CreateRoomView;
 import com.melbetra.phtt.ui.room.CreateRoomPresenter;
 import com.melbetra.phtt.ucrop.UCrop;
 import com.melbetra.phtt.utils.CollectionUtils;
-import com.melbetra.phtt.weidget.FrescoImageView;
+import com.melrinex.phtt.views.FrescoImageView;
 import com.melbetra.phtt.weidget.mediapick.MediaPicker;
 import com.melbetra.phtt.weidget.mediapick.entity.MediaEntity;
 import com.melbetra.phtt.weidget.mediapick.utils.UriUtils;
@@ -312,7 +312,7 @@ public class StartJeepneyActivity extends BaseMvpActivity2<CreateRoomPresenter> 
         p.put("game_rank", rank.getText().toString());
         p.put("game_intro", intro.getText().toString());
         p.put("cutin_diamond_number", priceCut.getText().toString().trim());
-        addSubscriber(liveRoomApi.createJeepneyRoom(p), new HttpSubscriber<HttpResult<BroadCastJoinEntity>>() {
+        addSubscriber(liveRoomApi.createJeepneyRoom(p), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
             @Override
             protected void onFail(String msg) {
                 hideLoading();

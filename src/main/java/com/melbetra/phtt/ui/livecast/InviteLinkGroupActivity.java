@@ -11,24 +11,24 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.melbetra.phtt.adapter.MemberAdapter;
-import com.melbetra.phtt.base.BaseActivity;
+import app.adapter.MemberAdapter;
+import com.melrinex.phtt.base.BaseActivity;
 import com.melbetra.phtt.base.SubscriberCallback;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.LiveGroupEntity;
-import com.melbetra.phtt.entry.RoomMemberEntity;
-import com.melbetra.phtt.entry.UserInfoEntity;
-import com.melbetra.phtt.entry.UserSimpleEntity;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.LiveGroupEntity;
+import com.melrinex.phtt.bean.RoomMemberEntity;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.bean.UserSimpleEntity;
 import com.melbetra.phtt.listener.RefreshListener;
 import com.melbetra.phtt.ui.me.api.UserRelationApi;
 import com.melbetra.phtt.utils.ProfileNavigator;
-import com.melbetra.phtt.utils.RelationUtils;
+import com.melrinex.phtt.utils.RelationUtils;
 import com.melbetra.phtt.utils.UserUtils2;
-import com.melbetra.phtt.weidget.CommRecyclerView;
-import com.melbetra.phtt.weidget.FrescoImageView;
-import com.melbetra.phtt.weidget.dialog.BottomListDialog;
-import com.melbetra.phtt.weidget.dialog.EdiEmailDialog;
-import com.melbetra.phtt.weidget.dialog.SelectDialog;
+import com.melrinex.phtt.views.BaseRecyclerView;
+import com.melrinex.phtt.views.FrescoImageView;
+import com.melrinex.phtt.views.dialog.BottomListDialog;
+import com.melrinex.phtt.views.dialog.EdiEmailDialog;
+import com.melrinex.phtt.views.dialog.SelectDialog;
 import com.ganhigh.melrinex.R;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
     @BindView(R.id.layout_empty)
     RelativeLayout emptyLay;
     @BindView(R.id.recycler)
-    CommRecyclerView recyclerView;
+    BaseRecyclerView recyclerView;
     FrescoImageView groupImage;
     TextView titleTv,nameTv,numTv,followBtn;
     View line;

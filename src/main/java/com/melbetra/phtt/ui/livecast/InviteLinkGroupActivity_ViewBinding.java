@@ -5,8 +5,8 @@ import android.widget.RelativeLayout;
 
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.base.BaseActivity_ViewBinding;
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.base.BaseActivity_ViewBinding;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 public class InviteLinkGroupActivity_ViewBinding extends BaseActivity_ViewBinding {
@@ -18,7 +18,7 @@ public class InviteLinkGroupActivity_ViewBinding extends BaseActivity_ViewBindin
     this.target = target;
 
     target.emptyLay = Utils.findRequiredViewAsType(source, R.id.layout_empty, "field 'emptyLay'", RelativeLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", CommRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", BaseRecyclerView.class);
   }
 
   @Override

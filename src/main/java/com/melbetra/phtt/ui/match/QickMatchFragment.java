@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.base.BaseFragment;
-import com.melbetra.phtt.base.BasePresenter;
-import com.melbetra.phtt.weidget.FrescoImageView;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import com.melrinex.phtt.views.FrescoImageView;
 import com.ganhigh.melrinex.R;
 
 public class QickMatchFragment extends BaseFragment {

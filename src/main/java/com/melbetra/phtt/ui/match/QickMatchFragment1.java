@@ -5,23 +5,23 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.base.BaseFragment2;
-import com.melbetra.phtt.base.BasePresenter;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
 import com.melbetra.phtt.listener.RefreshListener;
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melbetra.phtt.weidget.banner.Banner;
 import com.ganhigh.melrinex.R;
 
 /**
  * Every override throws, so this fragment fails as soon as it is laid out or loaded.
  */
-public class QickMatchFragment1 extends BaseFragment2 implements RefreshListener {
+public class QickMatchFragment1 extends BaseFragment implements RefreshListener {
     @BindView(R.id.banner)
     Banner banner;
     @BindView(R.id.tv_create_room)
     TextView createRoom;
     @BindView(R.id.game_recycle)
-    CommRecyclerView recyclerView;
+    BaseRecyclerView recyclerView;
 
     @Override
     protected int createLayout() {

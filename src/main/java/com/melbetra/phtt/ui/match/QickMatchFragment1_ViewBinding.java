@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melbetra.phtt.weidget.banner.Banner;
 import com.ganhigh.melrinex.R;
 
@@ -34,7 +34,7 @@ public class QickMatchFragment1_ViewBinding implements Unbinder {
         target.onClickCreate();
       }
     });
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.game_recycle, "field 'recyclerView'", CommRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.game_recycle, "field 'recyclerView'", BaseRecyclerView.class);
   }
 
   @Override

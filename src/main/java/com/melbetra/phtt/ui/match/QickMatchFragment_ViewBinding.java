@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.weidget.FrescoImageView;
+import com.melrinex.phtt.views.FrescoImageView;
 import com.ganhigh.melrinex.R;
 
 /**

@@ -5,8 +5,8 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.weidget.NormalTextView;
+import com.melrinex.phtt.base.BaseActivity;
+import com.melrinex.phtt.views.ArTextView;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -16,11 +16,11 @@ import com.ganhigh.melrinex.R;
 public class AboutActivity extends BaseActivity {
 
     @BindView(R.id.about_about_us)
-    NormalTextView mAboutAboutUs;
+    ArTextView mAboutAboutUs;
     @BindView(R.id.about_terms_of_use)
-    NormalTextView mAboutTermsOfUse;
+    ArTextView mAboutTermsOfUse;
     @BindView(R.id.about_privacy_policy)
-    NormalTextView mAboutPrivacyPolicy;
+    ArTextView mAboutPrivacyPolicy;
 
     @Override
     public void initViews() {

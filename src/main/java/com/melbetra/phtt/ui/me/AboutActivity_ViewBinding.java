@@ -5,8 +5,8 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.base.BaseActivity_ViewBinding;
-import com.melbetra.phtt.weidget.NormalTextView;
+import com.melrinex.phtt.base.BaseActivity_ViewBinding;
+import com.melrinex.phtt.views.ArTextView;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -31,7 +31,7 @@ public class AboutActivity_ViewBinding extends BaseActivity_ViewBinding {
     // findRequiredView throws if the id is missing from the layout, so a renamed or removed row
     // fails when binding rather than later.
     view = Utils.findRequiredView(source, R.id.about_about_us, "field 'mAboutAboutUs' and method 'onViewClicked'");
-    target.mAboutAboutUs = Utils.castView(view, R.id.about_about_us, "field 'mAboutAboutUs'", NormalTextView.class);
+    target.mAboutAboutUs = Utils.castView(view, R.id.about_about_us, "field 'mAboutAboutUs'", ArTextView.class);
     // The view is kept here so that unbind can remove its listener after the activity's field has
     // been nulled.
     aboutAboutUsView = view;
@@ -43,7 +43,7 @@ public class AboutActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.about_terms_of_use, "field 'mAboutTermsOfUse' and method 'onViewClicked'");
-    target.mAboutTermsOfUse = Utils.castView(view, R.id.about_terms_of_use, "field 'mAboutTermsOfUse'", NormalTextView.class);
+    target.mAboutTermsOfUse = Utils.castView(view, R.id.about_terms_of_use, "field 'mAboutTermsOfUse'", ArTextView.class);
     termsOfUseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class AboutActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.about_privacy_policy, "field 'mAboutPrivacyPolicy' and method 'onViewClicked'");
-    target.mAboutPrivacyPolicy = Utils.castView(view, R.id.about_privacy_policy, "field 'mAboutPrivacyPolicy'", NormalTextView.class);
+    target.mAboutPrivacyPolicy = Utils.castView(view, R.id.about_privacy_policy, "field 'mAboutPrivacyPolicy'", ArTextView.class);
     privacyPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

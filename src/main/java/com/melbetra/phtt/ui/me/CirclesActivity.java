@@ -3,7 +3,7 @@ package com.melbetra.phtt.ui.me;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.melbetra.phtt.base.BaseMvpActivity2;
+import com.melrinex.phtt.base.BaseMvpActivity2;
 import com.melbetra.phtt.base.SearchActivityView;
 import com.melbetra.phtt.ui.timeline.MomentHomeFragment;
 import com.melbetra.phtt.ui.presenter.CirclesPresenter;

@@ -8,16 +8,16 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.facebook.FacebookSdk;
-import com.melbetra.phtt.adapter.CoinBuyAdapter2;
-import com.melbetra.phtt.base.BaseFragment2;
-import com.melbetra.phtt.base.BasePresenter;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.CoinBuyEntity;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.ui.WebViewActivity;
+import app.adapter.CoinBuyAdapter2;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.CoinBuyEntity;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.frame.WebViewActivity;
 import com.melbetra.phtt.ui.me.api.EventRepository;
 import com.melbetra.phtt.utils.UserUtils;
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melbetra.phtt.weidget.banner.Banner;
 import com.ganhigh.melrinex.R;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * Coin purchase page. The repository is created in lazyLoad, not initViews, so loadCoinBuys must
  * not run before lazyLoad.
  */
-public class PayMongoFragment extends BaseFragment2 implements CoinBuyAdapter2.CoinBuyListener {
+public class PayMongoFragment extends BaseFragment implements CoinBuyAdapter2.CoinBuyListener {
 
 
     @BindView(R.id.self_tv)
@@ -37,7 +37,7 @@ public class PayMongoFragment extends BaseFragment2 implements CoinBuyAdapter2.C
     @BindView(R.id.banner)
     Banner banner;
     @BindView(R.id.recycler)
-    CommRecyclerView recyclerView;
+    BaseRecyclerView recyclerView;
 
     private CoinBuyAdapter2 adapter;
     private EventRepository model;
@@ -78,7 +78,7 @@ public class PayMongoFragment extends BaseFragment2 implements CoinBuyAdapter2.C
         showBaseLoading("");
         // The argument 1 is passed to the list request as given. The loading indicator is hidden
         // on both the failure and success paths.
-        addSubscriber(model.getCoinBuyList(1), new HttpSubscriber<HttpResult<List<CoinBuyEntity>>>() {
+        addSubscriber(model.getCoinBuyList(1), new HttpCallback<HttpResult<List<CoinBuyEntity>>>() {
 
             @Override
             protected void onFail(String errorMsg) {

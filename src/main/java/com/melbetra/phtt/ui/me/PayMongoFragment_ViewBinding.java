@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melbetra.phtt.weidget.banner.Banner;
 import com.ganhigh.melrinex.R;
 
@@ -22,7 +22,7 @@ public class PayMongoFragment_ViewBinding implements Unbinder {
     public PayMongoFragment_ViewBinding(final PayMongoFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = (CommRecyclerView) Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", CommRecyclerView.class);
+        target.recyclerView = (BaseRecyclerView) Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", BaseRecyclerView.class);
         target.diamondTv = (TextView) Utils.findRequiredViewAsType(source, R.id.self_tv, "field 'diamondTv'", TextView.class);
         target.goldTv = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_gold, "field 'goldTv'", TextView.class);
         target.banner = (Banner) Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);

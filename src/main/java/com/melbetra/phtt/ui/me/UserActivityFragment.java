@@ -2,13 +2,17 @@ package com.melbetra.phtt.ui.me;
 
 import butterknife.OnClick;
 
-import com.melbetra.phtt.base.BaseFragment;
-import com.melbetra.phtt.ui.activity.ScanHomeActivity;
+import app.ui.base.BaseFragment;
+import com.melrinex.phtt.frame.activity.ScanHomeActivity;
 import com.melbetra.phtt.ui.explore.FunUploadActivity;
 import com.melbetra.phtt.utils.ChatNavigator;
 import com.melbetra.phtt.utils.TrackUtils;
 import com.melbetra.phtt.utils.UserUtils;
 import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.frame.me.wallet.HistoryActivity;
+import com.melrinex.phtt.frame.me.group.LikesActivity;
+import com.melrinex.phtt.frame.me.group.MyCommentsActivity;
+import com.melrinex.phtt.frame.me.group.MyTopicActivity;
 
 /**
  * Hosts the profile activity shortcuts; each row opens its own screen, and only the likes and

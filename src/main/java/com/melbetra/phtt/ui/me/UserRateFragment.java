@@ -4,8 +4,8 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.melbetra.phtt.base.BaseFragment2;
-import com.melbetra.phtt.base.BasePresenter;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
 import com.ganhigh.melrinex.R;
 import com.github.jdsjlzx.recyclerview.LuRecyclerView;
 
@@ -13,7 +13,7 @@ import com.github.jdsjlzx.recyclerview.LuRecyclerView;
  * Declares its views, but every required method throws AbstractMethodError, so creating or loading
  * this fragment fails.
  */
-public class UserRateFragment extends BaseFragment2 {
+public class UserRateFragment extends BaseFragment {
 
     @BindView(R.id.recycler_recommend)
     LuRecyclerView mRecyclerView;

@@ -9,8 +9,8 @@ import com.ganhigh.melrinex.R;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
-import com.melbetra.phtt.app.App;
-import com.melbetra.phtt.base.BaseActivity;
+import com.melrinex.phtt.frame.MyApp;
+import com.melrinex.phtt.base.BaseActivity;
 
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.ResultCallback;
@@ -35,7 +35,7 @@ public class PicturePreViewActivity extends BaseActivity {
             messageId = b.getString("MESSAGE_ID");
         }
 
-        RtmClient rtmClient = App.getInstance().getRtmClient();
+        RtmClient rtmClient = MyApp.getInstance().getRtmClient();
         // A missing extra or an uninitialised client ends the screen before any download starts.
         if (rtmClient == null || messageId == null) {
             ToastUtils.showShort("File Error");

@@ -7,7 +7,7 @@ import butterknife.internal.Utils;
 
 import com.ganhigh.melrinex.R;
 
-import com.melbetra.phtt.base.BaseActivity_ViewBinding;
+import com.melrinex.phtt.base.BaseActivity_ViewBinding;
 
 /**
  * Binds the single image view for PicturePreViewActivity.

@@ -12,22 +12,22 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.CartItemEntity;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.OrderItemEntity;
-import com.melbetra.phtt.entry.ProductItemEntity;
-import com.melbetra.phtt.entry.ShopCartItemEntity;
-import com.melbetra.phtt.entry.UserInfoEntity;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.CartItemEntity;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.OrderItemEntity;
+import com.melrinex.phtt.bean.ProductItemEntity;
+import com.melrinex.phtt.bean.ShopCartItemEntity;
+import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melbetra.phtt.listener.OnPayDialogListener;
 import com.melbetra.phtt.ui.me.api.EventRepository;
 import com.melbetra.phtt.utils.ActionTracker;
 import com.melbetra.phtt.utils.TimeUtils;
-import com.melbetra.phtt.weidget.AmountView;
-import com.melbetra.phtt.weidget.FrescoImageView;
-import com.melbetra.phtt.weidget.MessageUtils;
-import com.melbetra.phtt.weidget.dialog.SendPayDialog;
+import com.melrinex.phtt.views.AmountView;
+import com.melrinex.phtt.views.FrescoImageView;
+import com.melrinex.phtt.views.MessageUtils;
+import com.melrinex.phtt.views.dialog.SendPayDialog;
 import com.ganhigh.melrinex.R;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class OrderCheckActivity extends BaseActivity {
     private void loadCart() {
         showBaseLoading(null);
         addSubscriber(orderApi.checkCart(cartId, String.valueOf(amount)),
-                new HttpSubscriber<HttpResult<CartItemEntity>>() {
+                new HttpCallback<HttpResult<CartItemEntity>>() {
                     @Override
                     protected void onFail(String message) {
                         // Failure only hides the loader, so the previous cart info stays on
@@ -95,7 +95,7 @@ public class OrderCheckActivity extends BaseActivity {
         showBaseLoading(null);
         addSubscriber(
                 orderApi.createOrder(cartId, String.valueOf(amount), remarkEdit.getText().toString()),
-                new HttpSubscriber<HttpResult<CartItemEntity>>() {
+                new HttpCallback<HttpResult<CartItemEntity>>() {
                     @Override
                     protected void onFail(String message) {
                         hideBaseLoading();
@@ -131,7 +131,7 @@ public class OrderCheckActivity extends BaseActivity {
     private void payOrder(String password, int channel, String id) {
         showBaseLoading(null);
         addSubscriber(orderApi.payOrder(id, password),
-                new HttpSubscriber<HttpResult<OrderItemEntity>>() {
+                new HttpCallback<HttpResult<OrderItemEntity>>() {
                     @Override
                     protected void onFail(String message) {
                         hideBaseLoading();

@@ -15,25 +15,25 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.OrderInnerEntity;
-import com.melbetra.phtt.entry.OrderItemEntity;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.OrderInnerEntity;
+import com.melrinex.phtt.bean.OrderItemEntity;
 import com.melbetra.phtt.event.OrderChangeEvent;
 import com.melbetra.phtt.listener.RateListener;
 import com.melbetra.phtt.listener.DialogClickListener;
 import com.melbetra.phtt.listener.OnPayDialogListener;
-import com.melbetra.phtt.ui.me.MyWalletActivity;
+import com.melrinex.phtt.frame.me.wallet.MyWalletActivity;
 import com.melbetra.phtt.ui.me.api.EventRepository;
 import com.melbetra.phtt.utils.ActionTracker;
 import com.melbetra.phtt.utils.TimeUtils;
 import com.melbetra.phtt.utils.UserUtils;
 import com.melbetra.phtt.utils.ChatNavigator;
-import com.melbetra.phtt.weidget.FrescoImageView;
-import com.melbetra.phtt.weidget.dialog.SelectDialog;
-import com.melbetra.phtt.weidget.dialog.SendPayDialog;
-import com.melbetra.phtt.weidget.dialog.SendRateDialog;
+import com.melrinex.phtt.views.FrescoImageView;
+import com.melrinex.phtt.views.dialog.SelectDialog;
+import com.melrinex.phtt.views.dialog.SendPayDialog;
+import com.melrinex.phtt.views.dialog.SendRateDialog;
 import com.ganhigh.melrinex.R;
 
 import java.util.List;
@@ -126,7 +126,7 @@ public class OrderHomeActivity extends BaseActivity {
     private void loadOrder() {
         showBaseLoading(null);
         addSubscriber(orderApi.getOrderDetail(itemId),
-                new HttpSubscriber<HttpResult<OrderItemEntity>>() {
+                new HttpCallback<HttpResult<OrderItemEntity>>() {
                     @Override
                     protected void onFail(String message) {
                         hideBaseLoading();
@@ -166,7 +166,7 @@ public class OrderHomeActivity extends BaseActivity {
     private void payOrder(String code, String pwd) {
         showBaseLoading(null);
         addSubscriber(orderApi.payOrder(pwd, code),
-                new HttpSubscriber<HttpResult<OrderItemEntity>>() {
+                new HttpCallback<HttpResult<OrderItemEntity>>() {
                     @Override
                     protected void onFail(String message) {
                         hideBaseLoading();
@@ -190,7 +190,7 @@ public class OrderHomeActivity extends BaseActivity {
     private void cancelOrder(int type) {
         showBaseLoading(null);
         addSubscriber(orderApi.cancelOrder(type, orderId),
-                new HttpSubscriber<HttpResult<OrderItemEntity>>() {
+                new HttpCallback<HttpResult<OrderItemEntity>>() {
                     @Override
                     protected void onFail(String message) {
                         hideBaseLoading();
@@ -211,7 +211,7 @@ public class OrderHomeActivity extends BaseActivity {
 
     private void acknowledgeOrder(String orderId) {
         addSubscriber(orderApi.readOrder(orderId),
-                new HttpSubscriber<HttpResult>() {
+                new HttpCallback<HttpResult>() {
                     @Override
                     protected void onFail(String message) {
 
@@ -231,7 +231,7 @@ public class OrderHomeActivity extends BaseActivity {
         if (orderItem != null && orderItem.order_item != null && !orderItem.order_item.isEmpty()) {
             OrderInnerEntity innerEntity = orderItem.order_item.get(0);
             addSubscriber(orderApi.rateOrder(orderId, innerEntity.product_id, rate, comment),
-                    new HttpSubscriber<HttpResult>() {
+                    new HttpCallback<HttpResult>() {
                         @Override
                         protected void onFail(String message) {
                             hideBaseLoading();
@@ -496,7 +496,7 @@ public class OrderHomeActivity extends BaseActivity {
     public void onConfirmClick() {
         showBaseLoading(null);
         addSubscriber(orderApi.confirmOrder(orderId),
-                new HttpSubscriber<HttpResult<OrderItemEntity>>() {
+                new HttpCallback<HttpResult<OrderItemEntity>>() {
                     @Override
                     protected void onFail(String message) {
                         hideBaseLoading();
@@ -543,7 +543,7 @@ public class OrderHomeActivity extends BaseActivity {
     public void onFinishClick() {
         showBaseLoading(null);
         addSubscriber(orderApi.finishOrder(orderId),
-                new HttpSubscriber<HttpResult<OrderItemEntity>>() {
+                new HttpCallback<HttpResult<OrderItemEntity>>() {
                     @Override
                     protected void onFail(String message) {
                         hideBaseLoading();

@@ -8,11 +8,11 @@ import android.view.WindowManager;
 import butterknife.BindView;
 
 import com.melbetra.phtt.a.OrderAdapter2;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.OrderItemEntity;
-import com.melbetra.phtt.entry.OrderListEntity;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.OrderItemEntity;
+import com.melrinex.phtt.bean.OrderListEntity;
 import com.melbetra.phtt.event.OrderChangeEvent;
 import com.melbetra.phtt.listener.ItemClickListener;
 import com.melbetra.phtt.listener.OnOrderActionListener;
@@ -20,8 +20,8 @@ import com.melbetra.phtt.listener.OnPayDialogListener;
 import com.melbetra.phtt.listener.RefreshListener;
 import com.melbetra.phtt.ui.me.api.EventRepository;
 import com.melbetra.phtt.utils.UserUtils;
-import com.melbetra.phtt.weidget.CommRecyclerView;
-import com.melbetra.phtt.weidget.dialog.SendPayDialog;
+import com.melrinex.phtt.views.BaseRecyclerView;
+import com.melrinex.phtt.views.dialog.SendPayDialog;
 import com.ganhigh.melrinex.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class OrderListHomeActivity extends BaseActivity implements RefreshListener, ItemClickListener, OnOrderActionListener {
 
     @BindView(R.id.recycler)
-    CommRecyclerView recyclerView;
+    BaseRecyclerView recyclerView;
 
     private OrderAdapter2 adapter;
     private EventRepository orderService;
@@ -95,7 +95,7 @@ public class OrderListHomeActivity extends BaseActivity implements RefreshListen
      * otherwise.
      */
     private void loadOrders() {
-        addSubscriber(orderService.T(sinceId), new HttpSubscriber<HttpResult<OrderListEntity>>() {
+        addSubscriber(orderService.T(sinceId), new HttpCallback<HttpResult<OrderListEntity>>() {
             @Override
             protected void onFail(String message) {
                 // On failure the list shows an error view, and tapping it restarts loading with
@@ -184,7 +184,7 @@ public class OrderListHomeActivity extends BaseActivity implements RefreshListen
      */
     private void payOrder(String payCode, int total, String oid, int pos) {
         showBaseLoading(null);
-        addSubscriber(orderService.B0(oid, payCode), new HttpSubscriber<HttpResult<OrderItemEntity>>() {
+        addSubscriber(orderService.B0(oid, payCode), new HttpCallback<HttpResult<OrderItemEntity>>() {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();

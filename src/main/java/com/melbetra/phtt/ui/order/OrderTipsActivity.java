@@ -7,11 +7,11 @@ import android.widget.TextView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.melbetra.phtt.app.App;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.entry.OrderTipEntry;
+import com.melrinex.phtt.frame.MyApp;
+import com.melrinex.phtt.base.BaseActivity;
+import com.melrinex.phtt.bean.OrderTipEntry;
 import com.melbetra.phtt.ui.me.idol.OrderHistoryActivity;
-import com.melbetra.phtt.weidget.FrescoImageView;
+import com.melrinex.phtt.views.FrescoImageView;
 import com.ganhigh.melrinex.R;
 
 import com.google.gson.Gson;
@@ -68,7 +68,7 @@ public class OrderTipsActivity extends BaseActivity {
     });
     findViewById(R.id.tv_retract).setOnClickListener(view -> {
       com.bytedance.applog.tracker.Tracker.onClick(view);
-      App.getInstance().startSmallOrder();
+      MyApp.getInstance().startSmallOrder();
       finish();
     });
     nameTv = findViewById(R.id.tv_name);

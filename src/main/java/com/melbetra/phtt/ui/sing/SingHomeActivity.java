@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.base.BaseActivity;
+import com.melrinex.phtt.base.BaseActivity;
 import com.melbetra.phtt.weidget.pwindow.QuickMsgpopupWindow;
 import com.ganhigh.melrinex.R;
 

@@ -8,10 +8,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melbetra.phtt.agora.AgoraService;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.entry.InviteFriendsEntity;
+import com.melrinex.phtt.base.BaseActivity;
+import com.melrinex.phtt.bean.InviteFriendsEntity;
 import com.melbetra.phtt.utils.UserUtils2;
-import com.melbetra.phtt.weidget.FrescoImageView;
+import com.melrinex.phtt.views.FrescoImageView;
 import com.ganhigh.melrinex.R;
 
 /**

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.melbetra.phtt.ui.live.LiveBaseActivity;
+import com.melrinex.phtt.frame.commlive.LiveBaseActivity;
 import com.melbetra.phtt.ui.live.LivePresenter;
 import com.melbetra.phtt.weidget.pwindow.QuickMsgpopupWindow;
 import com.ganhigh.melrinex.R;

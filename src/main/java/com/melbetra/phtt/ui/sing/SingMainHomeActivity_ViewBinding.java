@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.base.BaseActivity_ViewBinding;
+import com.melrinex.phtt.base.BaseActivity_ViewBinding;
 import com.ganhigh.melrinex.R;
 
 /**

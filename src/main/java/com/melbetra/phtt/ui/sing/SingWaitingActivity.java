@@ -29,37 +29,37 @@ import com.facebook.share.widget.ShareDialog;
 import com.melbetra.phtt.adapter.ChatRoomMsgAdapter;
 import com.melbetra.phtt.adapter.SingSeatAdapter;
 import com.melbetra.phtt.agora.AgoraService;
-import com.melbetra.phtt.app.App;
+import com.melrinex.phtt.frame.MyApp;
 import com.melbetra.phtt.config.AppConfig;
-import com.melbetra.phtt.entry.AudienceEntity;
-import com.melbetra.phtt.entry.AudienceListEntity;
-import com.melbetra.phtt.entry.BroadCastJoinEntity;
-import com.melbetra.phtt.entry.ChatRoomEventEntity;
-import com.melbetra.phtt.entry.ChatRoomMsgEntity;
-import com.melbetra.phtt.entry.ChatTxtEntity;
-import com.melbetra.phtt.entry.MomentDetailEntity;
-import com.melbetra.phtt.entry.SlotEntity;
-import com.melbetra.phtt.entry.SlotsDetailEntity;
+import com.melrinex.phtt.bean.AudienceEntity;
+import com.melrinex.phtt.bean.AudienceListEntity;
+import com.melrinex.phtt.bean.BroadCastJoinEntity;
+import com.melrinex.phtt.bean.ChatRoomEventEntity;
+import com.melrinex.phtt.bean.ChatRoomMsgEntity;
+import com.melrinex.phtt.bean.ChatTxtEntity;
+import com.melrinex.phtt.bean.MomentDetailEntity;
+import com.melrinex.phtt.bean.SlotEntity;
+import com.melrinex.phtt.bean.SlotsDetailEntity;
 import com.melbetra.phtt.event.InviteFriendEvent;
 import com.melbetra.phtt.event.MuteSlotEvent;
 import com.melbetra.phtt.event.RtmLoginEvent;
-import com.melbetra.phtt.event.RtmLoginSuccessEvent;
-import com.melbetra.phtt.event.RtmMessageEvent;
+import app.model.RtmLoginSuccessEvent;
+import app.model.RtmMessageEvent;
 import com.melbetra.phtt.listener.KeyboardHelper;
-import com.melbetra.phtt.listener.OnItemClickListener;
-import com.melbetra.phtt.ui.live.LiveBaseActivity;
+import com.melrinex.phtt.views.convenient.listener.OnItemClickListener;
+import com.melrinex.phtt.frame.commlive.LiveBaseActivity;
 import com.melbetra.phtt.ui.live.LiveView;
 import com.melbetra.phtt.utils.ShareLinkUtils;
 import com.melbetra.phtt.utils.UserUtils2;
-import com.melbetra.phtt.utils.KeyboardUtils;
+import com.melrinex.phtt.views.KeyboardUtils;
 import com.melbetra.phtt.utils.AppInstallUtils;
-import com.melbetra.phtt.weidget.ChatRoomRecyclerView;
-import com.melbetra.phtt.weidget.CommRecyclerView;
-import com.melbetra.phtt.weidget.MessageUtils;
-import com.melbetra.phtt.weidget.MyCustomLayoutManager;
-import com.melbetra.phtt.weidget.dialog.BranchBottomDialog;
+import com.melrinex.phtt.views.ChatRoomRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
+import com.melrinex.phtt.views.MessageUtils;
+import com.melrinex.phtt.views.MyCustomLayoutManager;
+import com.melrinex.phtt.views.dialog.BranchBottomDialog;
 import com.melbetra.phtt.weidget.dialog.InviteFriendsDialog;
-import com.melbetra.phtt.weidget.dialog.SelectDialog;
+import com.melrinex.phtt.views.dialog.SelectDialog;
 import com.ganhigh.melrinex.R;
 
 import com.google.gson.Gson;
@@ -93,7 +93,7 @@ import org.json.JSONObject;
  */
 public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> implements LiveView, KeyboardHelper.OnKeyboardListener, OnItemClickListener {
     @BindView(R.id.recycler_friends)
-    CommRecyclerView recyclerFriends;
+    BaseRecyclerView recyclerFriends;
     @BindView(R.id.recycler_chat)
     ChatRoomRecyclerView recyclerView;
     //聊天输入框
@@ -155,7 +155,7 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
         rootHelper.setOnKeyboardListener(this);
         jsonParser = new Gson();
         sentMsgIds = new ArrayList<>();
-        mAgoraService = App.getInstance().getLiveService();
+        mAgoraService = MyApp.getInstance().getLiveService();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             sessionType = bundle.getInt("type");
@@ -178,10 +178,10 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
             return;
         // If RTM is already logged in, join at once. Otherwise request a login only when none is
         // in progress; the join then resumes from onRtmLoginSuccessEvent.
-        rtmLoggedIn = App.getInstance().isRtmLogin();
+        rtmLoggedIn = MyApp.getInstance().isRtmLogin();
         if (rtmLoggedIn) {
             joinRtmChannel();
-        } else if (!App.getInstance().isRtmLoginLoading())
+        } else if (!MyApp.getInstance().isRtmLoginLoading())
             EventBus.getDefault().post(new RtmLoginEvent());
     }
 
@@ -281,7 +281,7 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
     }
 
     private void leaveLive() {
-        App.getInstance().destroyLive(this);
+        MyApp.getInstance().destroyLive(this);
         finish();
     }
 

@@ -7,11 +7,11 @@ import android.view.WindowManager;
 import butterknife.BindView;
 
 import com.melbetra.phtt.adapter.SongTypeAdapter;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.entry.SongTypeEntity;
+import com.melrinex.phtt.base.BaseActivity;
+import com.melrinex.phtt.bean.SongTypeEntity;
 import com.melbetra.phtt.listener.RefreshListener;
-import com.melbetra.phtt.utils.CommonUtils;
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import app.util.CommonUtils;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.List;
 public class SongTypeActivity extends BaseActivity implements RefreshListener {
 
     @BindView(R.id.recycler)
-    CommRecyclerView recyclerView;
+    BaseRecyclerView recyclerView;
 
     private SongTypeAdapter adapter;
     private int pageIndex = 1;

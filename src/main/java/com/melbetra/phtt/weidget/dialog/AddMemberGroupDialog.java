@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.melbetra.phtt.utils.ScreenUtils;
+import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -34,7 +34,7 @@ public class AddMemberGroupDialog extends Dialog {
         final Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = ScreenUtils.getScreenWidth(context);
+            params.width = DisplayUtils.getScreenWidth(context);
             window.setAttributes(params);
             window.setGravity(Gravity.BOTTOM);
         }

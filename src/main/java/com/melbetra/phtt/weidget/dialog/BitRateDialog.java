@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.melbetra.phtt.utils.ScreenUtils;
+import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public class BitRateDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams wlp = window.getAttributes();
-            wlp.width = ScreenUtils.getScreenWidth(context);
+            wlp.width = DisplayUtils.getScreenWidth(context);
             window.setAttributes(wlp);
             window.setGravity(Gravity.BOTTOM);
         }

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.melbetra.phtt.utils.ScreenUtils;
+import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -38,7 +38,7 @@ public class CallRuleDialog extends Dialog {
             if (window != null) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 // Four fifths of the screen width, e.g. 1080px gives 864px.
-                attributes.width = ScreenUtils.getScreenWidth(context) * 4 / 5;
+                attributes.width = DisplayUtils.getScreenWidth(context) * 4 / 5;
                 window.setAttributes(attributes);
             }
         }

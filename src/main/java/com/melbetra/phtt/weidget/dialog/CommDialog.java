@@ -10,10 +10,10 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.melbetra.phtt.entry.InviteUrlEntity;
+import com.melrinex.phtt.bean.InviteUrlEntity;
 import com.melbetra.phtt.listener.DialogClickListener;
-import com.melbetra.phtt.ui.WebViewActivity;
-import com.melbetra.phtt.utils.ScreenUtils;
+import com.melrinex.phtt.frame.WebViewActivity;
+import com.melrinex.phtt.utils.DisplayUtils;
 import com.melbetra.phtt.utils.TrackUtils;
 import com.ganhigh.melrinex.R;
 
@@ -78,7 +78,7 @@ public class CommDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = ScreenUtils.getScreenWidth(context) * 4 / 5;
+            lp.width = DisplayUtils.getScreenWidth(context) * 4 / 5;
             window.setAttributes(lp);
         }
     }

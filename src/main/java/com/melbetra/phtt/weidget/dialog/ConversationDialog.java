@@ -8,9 +8,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.melbetra.phtt.entry.ChatMessageEntity;
+import com.melrinex.phtt.bean.ChatMessageEntity;
 import com.melbetra.phtt.listener.ConversationListener;
-import com.melbetra.phtt.utils.ScreenUtils;
+import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -64,7 +64,7 @@ public class ConversationDialog extends Dialog {
         if (null != dialogWindow) {
             WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
             // Width is two thirds of the screen, e.g. 720 px for a 1080 px screen.
-            layoutParams.width = ScreenUtils.getScreenWidth(context) * 2 / 3;
+            layoutParams.width = DisplayUtils.getScreenWidth(context) * 2 / 3;
             dialogWindow.setAttributes(layoutParams);
         }
     }

@@ -14,10 +14,10 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.melbetra.phtt.entry.CheckDisplayEntity;
+import com.melrinex.phtt.bean.CheckDisplayEntity;
 import com.melbetra.phtt.ui.check.DailyCheckActivity;
 import com.melbetra.phtt.utils.EventTracker2;
-import com.melbetra.phtt.utils.ScreenUtils;
+import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -62,7 +62,7 @@ public class DailyCheckDialog extends Dialog {
         Window dialogWindow = getWindow();
         if (null != dialogWindow) {
             WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
-            layoutParams.width = ScreenUtils.getScreenWidth(context);
+            layoutParams.width = DisplayUtils.getScreenWidth(context);
             dialogWindow.setAttributes(layoutParams);
             dialogWindow.setGravity(Gravity.CENTER);
         }

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.melbetra.phtt.utils.ScreenUtils;
+import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -43,7 +43,7 @@ public class ImageWelcomeDialog extends Dialog {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             // Three quarters of the screen width in integer pixels; for example, a 1080 px screen
             // gives 810.
-            lp.width = ScreenUtils.getScreenWidth(context) * 3 / 4;
+            lp.width = DisplayUtils.getScreenWidth(context) * 3 / 4;
             dialogWindow.setAttributes(lp);
         }
     }

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melbetra.phtt.adapter.InviteFriendsAdapter;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.ContactEntity;
-import com.melbetra.phtt.entry.FriendsListEntity;
-import com.melbetra.phtt.entry.HttpResult;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.ContactEntity;
+import com.melrinex.phtt.bean.FriendsListEntity;
+import com.melrinex.phtt.bean.HttpResult;
 import com.melbetra.phtt.ui.me.api.FriendsModel;
-import com.melbetra.phtt.utils.ScreenUtils;
+import com.melrinex.phtt.utils.DisplayUtils;
 import com.melbetra.phtt.utils.UserUtils;
 import com.melbetra.phtt.weidget.BroadCastDecoration;
 import com.ganhigh.melrinex.R;
@@ -51,7 +51,7 @@ public class InviteFriendsDialog extends Dialog {
         friendsModel.getFriendsList(UserUtils.getGuid(context))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new HttpSubscriber<HttpResult<FriendsListEntity>>() {
+                .subscribeWith(new HttpCallback<HttpResult<FriendsListEntity>>() {
                     @Override
                     protected void onSuccess(HttpResult<FriendsListEntity> entity) {
                         updateList(entity.data.list);
@@ -85,7 +85,7 @@ public class InviteFriendsDialog extends Dialog {
         manager.setOrientation(RecyclerView.VERTICAL);
         RecyclerView recycler = rootView.findViewById(R.id.recycler_friends);
         // Adds 10 dp spacing between rows.
-        recycler.addItemDecoration(new BroadCastDecoration(ScreenUtils.dp2px(getContext(), 10.0F)));
+        recycler.addItemDecoration(new BroadCastDecoration(DisplayUtils.dp2px(getContext(), 10.0F)));
         recycler.setLayoutManager(manager);
         // Tells the RecyclerView that adapter changes never change its own size.
         recycler.setHasFixedSize(true);
@@ -95,7 +95,7 @@ public class InviteFriendsDialog extends Dialog {
         Window dialogWindow = getWindow();
         if (dialogWindow != null) {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            lp.width = ScreenUtils.getScreenWidth(context);
+            lp.width = DisplayUtils.getScreenWidth(context);
             dialogWindow.setAttributes(lp);
         }
     }

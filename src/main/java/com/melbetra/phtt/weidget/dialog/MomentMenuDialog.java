@@ -11,9 +11,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.melbetra.phtt.entry.MomentDetailEntity;
-import com.melbetra.phtt.utils.ResourceUtils;
-import com.melbetra.phtt.utils.ScreenUtils;
+import com.melrinex.phtt.bean.MomentDetailEntity;
+import com.melrinex.phtt.utils.ResourceUtils;
+import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -101,7 +101,7 @@ public class MomentMenuDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = ScreenUtils.getScreenWidth(context);
+            lp.width = DisplayUtils.getScreenWidth(context);
             window.setAttributes(lp);
             window.setGravity(Gravity.BOTTOM);
         }

@@ -12,7 +12,7 @@ import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.listener.DialogClickListener;
 import com.melbetra.phtt.ui.check.MyIncomeActivity;
 import com.melbetra.phtt.utils.EventTracker2;
-import com.melbetra.phtt.utils.ScreenUtils;
+import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -101,7 +101,7 @@ public class PermissionDialog extends Dialog {
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
             // Example: a 1080 px screen gives 1080 * 7 / 8 = 945 px; integer division rounds down.
-            lp.width = ScreenUtils.getScreenWidth(context) * 7 / 8;
+            lp.width = DisplayUtils.getScreenWidth(context) * 7 / 8;
             window.setAttributes(lp);
         }
 

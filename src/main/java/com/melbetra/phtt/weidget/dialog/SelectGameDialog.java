@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.melbetra.phtt.adapter.GameListAdapter;
-import com.melbetra.phtt.entry.GameListEntity;
-import com.melbetra.phtt.utils.ScreenUtils;
+import app.adapter.GameListAdapter;
+import com.melrinex.phtt.bean.GameListEntity;
+import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 
 import java.util.List;
@@ -78,7 +78,7 @@ public class SelectGameDialog extends Dialog {
     Window window=getWindow();
     if (window != null) {
       WindowManager.LayoutParams attributes=window.getAttributes();
-      attributes.width=ScreenUtils.getScreenWidth(context)*3/4;
+      attributes.width=DisplayUtils.getScreenWidth(context)*3/4;
       window.setAttributes(attributes);
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.listener.DialogClickListener;
-import com.melbetra.phtt.utils.ScreenUtils;
+import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 
 public class ShowBillBroadDialog extends Dialog {
@@ -65,7 +65,7 @@ public class ShowBillBroadDialog extends Dialog {
             // The dialog is three quarters of the screen width, using integer math. For example,
             // 1080 px gives 810 px. Only the width is set, so the height comes from the theme and
             // layout.
-            int width = ScreenUtils.getScreenWidth(context) * 3 / 4;
+            int width = DisplayUtils.getScreenWidth(context) * 3 / 4;
             lp.width = width;
             dialogWindow.setAttributes(lp);
         }

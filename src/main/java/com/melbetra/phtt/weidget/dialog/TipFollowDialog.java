@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.RecommendFollowAdapter;
-import com.melbetra.phtt.entry.UserSimpleEntity;
-import com.melbetra.phtt.utils.ScreenUtils;
+import com.melrinex.phtt.bean.UserSimpleEntity;
+import com.melrinex.phtt.utils.DisplayUtils;
 import com.melbetra.phtt.weidget.MaxHeightRecyclerView;
 import com.ganhigh.melrinex.R;
 
@@ -73,7 +73,7 @@ public class TipFollowDialog extends Dialog implements RecommendFollowAdapter.On
         if (null != window) {
             WindowManager.LayoutParams lp = window.getAttributes();
             // Width is five sixths of the screen, e.g. 900 px on a 1080 px wide screen.
-            lp.width = ScreenUtils.getScreenWidth(context) * 5 / 6;
+            lp.width = DisplayUtils.getScreenWidth(context) * 5 / 6;
             window.setAttributes(lp);
         }
     }

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import com.melbetra.phtt.weidget.BottomBarLayout;
+import com.melrinex.phtt.views.BottomBarLayout;
 
 import java.util.HashMap;
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.melbetra.phtt.adapter.EmjioAdapter;
-import com.melbetra.phtt.entry.EmjioEntity;
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.bean.EmjioEntity;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class LiveCastEmjioWindow extends PopupWindow {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_livecast_emjio, null);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        CommRecyclerView emjioRecyclerView = contentView.findViewById(R.id.recycler);
+        BaseRecyclerView emjioRecyclerView = contentView.findViewById(R.id.recycler);
         adapter = new EmjioAdapter(context);
 
         emjioRecyclerView.setAdapter(adapter);

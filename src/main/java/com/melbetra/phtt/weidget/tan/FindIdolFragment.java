@@ -16,28 +16,28 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.melbetra.phtt.base.BaseFragment2;
-import com.melbetra.phtt.base.BasePresenter;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.FindIdolEntity;
-import com.melbetra.phtt.entry.FindIdolListEntity;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.UserInfoEntity;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.FindIdolEntity;
+import com.melrinex.phtt.bean.FindIdolListEntity;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melbetra.phtt.listener.AudioPlayListener2;
 import com.melbetra.phtt.listener.IdolSelectListener;
 import com.melbetra.phtt.ui.me.api.TagItem;
 import com.melbetra.phtt.ui.order.OrderDetailActivity;
-import com.melbetra.phtt.ui.audio.player.AudioPlayer;
+import app.media.AudioPlayer;
 import com.melbetra.phtt.ui.timeline.MomentModel;
 import com.melbetra.phtt.utils.ActionTracker;
-import com.melbetra.phtt.utils.AppPrefs;
+import com.melrinex.phtt.utils.AppPrefs;
 import com.melbetra.phtt.utils.ChatNavigator;
-import com.melbetra.phtt.utils.ScreenUtils;
+import com.melrinex.phtt.utils.DisplayUtils;
 import com.melbetra.phtt.weidget.FlowLayout;
-import com.melbetra.phtt.weidget.FrescoImageView;
+import com.melrinex.phtt.views.FrescoImageView;
 import com.melbetra.phtt.weidget.TagAdapter;
 import com.melbetra.phtt.weidget.TagFlowLayout;
-import com.melbetra.phtt.weidget.dialog.FindIdolBottomDialog;
+import com.melrinex.phtt.views.dialog.QuickMatchDialog;
 import com.melbetra.phtt.weidget.dialog.ImageWelcomeDialog;
 import com.ganhigh.melrinex.R;
 
@@ -48,7 +48,7 @@ import java.util.List;
  * Swipe-card screen: each card shows one entry from dataList, and swiping or the side buttons send
  * a like or dislike for that entry.
  */
-public class FindIdolFragment extends BaseFragment2 {
+public class FindIdolFragment extends BaseFragment {
 
     @BindView(R.id.card_bottom_layout)
     LinearLayout bottomLayout;
@@ -87,7 +87,7 @@ public class FindIdolFragment extends BaseFragment2 {
         getArguments();
         // A screen wider than half its height (for example 1080x1920 gives 0.5625) gets the 0.9
         // ratio; narrower screens keep 0.8.
-        if ((float) ScreenUtils.getScreenWidth(getContext()) / (float) ScreenUtils.getScreenHeight(getContext()) > 0.5) {
+        if ((float) DisplayUtils.getScreenWidth(getContext()) / (float) DisplayUtils.getScreenHeight(getContext()) > 0.5) {
             ratio = 0.9f;
         } else {
             ratio = 0.8f;
@@ -202,7 +202,7 @@ public class FindIdolFragment extends BaseFragment2 {
      */
     private void loadIdolData(final int type) {
         showBaseLoading(null);
-        addSubscriber(momentModel.getFindIdolList(since_id, gender, game, tags), new HttpSubscriber<HttpResult<FindIdolListEntity>>() {
+        addSubscriber(momentModel.getFindIdolList(since_id, gender, game, tags), new HttpCallback<HttpResult<FindIdolListEntity>>() {
             @Override
             protected void onSuccess(HttpResult<FindIdolListEntity> result) {
 
@@ -280,7 +280,7 @@ public class FindIdolFragment extends BaseFragment2 {
      * isCancel is false only when coming from the welcome dialog.
      */
     private void showFilterDialog(boolean isCancel) {
-        new FindIdolBottomDialog(getContext()).setCancel(isCancel).setListener(new IdolSelectListener() {
+        new QuickMatchDialog(getContext()).setCancel(isCancel).setListener(new IdolSelectListener() {
             @Override
             public void onIdolSelect(int sex, String label, String game) {
                 // The listener's label argument goes to game and its game argument goes to tags;
@@ -490,7 +490,7 @@ public class FindIdolFragment extends BaseFragment2 {
     private void sendLikeType(int position, int likeType) {
         // position must still be a valid index in dataList; the server result is not used.
         addSubscriber(momentModel.sendLike(dataList.get(position).id,
-                dataList.get(position).user_id, likeType), new HttpSubscriber<HttpResult>() {
+                dataList.get(position).user_id, likeType), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
             }

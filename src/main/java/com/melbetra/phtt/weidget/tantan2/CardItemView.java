@@ -13,12 +13,12 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.melbetra.phtt.entry.FindIdolEntity;
+import com.melrinex.phtt.bean.FindIdolEntity;
 import com.melbetra.phtt.listener.AudioPlayListener2;
 import com.melbetra.phtt.ui.me.api.TagItem;
-import com.melbetra.phtt.ui.media.player.AudioPlayer;
+import app.media.AudioPlayer;
 import com.melbetra.phtt.weidget.FlowLayout;
-import com.melbetra.phtt.weidget.FrescoImageView;
+import com.melrinex.phtt.views.FrescoImageView;
 import com.melbetra.phtt.weidget.TagAdapter;
 import com.melbetra.phtt.weidget.TagFlowLayout;
 import com.ganhigh.melrinex.R;

@@ -151,7 +151,7 @@ public class RecordAudioActivity extends BaseMvpActivity2<SearchPresenter> imple
     @Subscribe
     public void onEventMainThread(AudioSavedEvent event) {
         Intent intent = new Intent();
-        intent.putExtra("extra_audio_path", event.getPath());
+        intent.putExtra("extra_audio_path", event.getText());
         setResult(RESULT_OK, intent);
         finish();
     }

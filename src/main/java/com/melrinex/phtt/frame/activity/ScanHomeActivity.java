@@ -26,7 +26,7 @@ import com.melrinex.phtt.views.FrescoImageView;
 import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
 
-import bitmap.BitmapTransformer;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import permission.PermissionCodes;
 
@@ -69,9 +69,9 @@ public class ScanHomeActivity extends BaseActivity implements QRCodeView.Delegat
         final UserInfoEntity userInfo = UserPrefs.getUserInfo(this);
         avatarImg.setImageUri(userInfo.avatar);
         // The 1 passed here matches the phtt == 1 check applied to scanned results.
-        final String codeUrl = DisplayUtils.buildQrContent(1, UserPrefs.getGuid(this));
+        final String codeUrl = DisplayUtils.toQrCodeJson(1, UserPrefs.getGuid(this));
         // The QR size is 180dp converted to pixels for this screen's density.
-        addDisposable(Observable.just(BitmapTransformer.encodeQrCode(codeUrl, DisplayUtils.dp2px(this, 180.0F)))
+        addDisposable(Observable.just(QRCodeEncoder.syncEncodeQRCode(codeUrl, DisplayUtils.dpToPx(this, 180.0F)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(bitmap -> showQrCode((Bitmap) bitmap)));

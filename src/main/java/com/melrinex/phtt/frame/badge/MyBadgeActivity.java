@@ -157,7 +157,7 @@ public class MyBadgeActivity extends BaseActivity implements BadgeAdapter2.OnBad
 
     @Override
     public void setStatusBar() {
-        DisplayUtils.applyStatusBar(this);
+        DisplayUtils.setTransparentStatusBar(this);
     }
 
     @Override

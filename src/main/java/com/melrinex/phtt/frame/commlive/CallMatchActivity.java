@@ -116,11 +116,11 @@ public class CallMatchActivity extends BaseActivity {
                         return;
                     }
                     if (broadCastJoinEntity.live_type == 9 && !isFinishing()) {
-                        AnalyticsEvents.logLiveMatched((int) elapsedSeconds);
-                        IntentRouter.enterLive(CallMatchActivity.this, broadCastJoinEntity);
+                        AnalyticsEvents.logMatchVideoSuccess((int) elapsedSeconds);
+                        IntentRouter.openVideoCall(CallMatchActivity.this, broadCastJoinEntity);
                     } else if (broadCastJoinEntity.live_type == 18 && !isFinishing()) {
-                        AnalyticsEvents.logRoomMatched((int) elapsedSeconds);
-                        IntentRouter.enterRoom(CallMatchActivity.this, broadCastJoinEntity);
+                        AnalyticsEvents.logMatchVoiceSuccess((int) elapsedSeconds);
+                        IntentRouter.openVoiceCall(CallMatchActivity.this, broadCastJoinEntity);
                     }
                     finish();
                     break;
@@ -134,7 +134,7 @@ public class CallMatchActivity extends BaseActivity {
                     if (null == imMatchEntity || isFinishing()) {
                         return;
                     }
-                    AnalyticsEvents.logImMatched((int) elapsedSeconds);
+                    AnalyticsEvents.logMatchImSuccess((int) elapsedSeconds);
                     // The match flag is written only once. The chat fragment is told only on that
                     // first change.
                     if (UserPrefs.getMatchFlag(this) != 1) {
@@ -144,7 +144,7 @@ public class CallMatchActivity extends BaseActivity {
                         }
                     }
                     UserEntity target = imMatchEntity.to;
-                    IntentRouter.openChat(this, target.guid, target.username, target.avatar, 0, target.intro);
+                    IntentRouter.openChatWithAboutMe(this, target.guid, target.username, target.avatar, 0, target.intro);
                     finishActivity();
                     break;
                 default:
@@ -338,7 +338,7 @@ public class CallMatchActivity extends BaseActivity {
     @OnClick(R.id.tv_back)
     public void onCloseClick() {
         cancelMatch();
-        AnalyticsEvents.logMatchCancel();
+        AnalyticsEvents.logMatchVoiceEndEmpty();
         finishActivity();
     }
 
@@ -401,11 +401,11 @@ public class CallMatchActivity extends BaseActivity {
         }
         if (macthOneToOneEntity.op == 520 && !isFinishing()) {
             if (macthOneToOneEntity.body.live_type == 9 && !isFinishing()) {
-                AnalyticsEvents.logLiveMatched((int) elapsedSeconds);
-                IntentRouter.enterLive(this, macthOneToOneEntity.body);
+                AnalyticsEvents.logMatchVideoSuccess((int) elapsedSeconds);
+                IntentRouter.openVideoCall(this, macthOneToOneEntity.body);
             } else if (macthOneToOneEntity.body.live_type == 18 && !isFinishing()) {
-                AnalyticsEvents.logRoomMatched((int) elapsedSeconds);
-                IntentRouter.enterRoom(this, macthOneToOneEntity.body);
+                AnalyticsEvents.logMatchVoiceSuccess((int) elapsedSeconds);
+                IntentRouter.openVoiceCall(this, macthOneToOneEntity.body);
             }
             finish();
         } else if (macthOneToOneEntity.op == 530 && !isFinishing()) {
@@ -418,9 +418,9 @@ public class CallMatchActivity extends BaseActivity {
                     chatFragment.updateMatchFlag(1);
                 }
             }
-            AnalyticsEvents.logImMatched((int) elapsedSeconds);
+            AnalyticsEvents.logMatchImSuccess((int) elapsedSeconds);
             UserEntity target = macthOneToOneEntity.to;
-            IntentRouter.openChat(this, target.guid, target.username, target.avatar, 0, target.intro);
+            IntentRouter.openChatWithAboutMe(this, target.guid, target.username, target.avatar, 0, target.intro);
             finishActivity();
         }
     }

@@ -476,7 +476,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
 
                         //发送礼物给自己，更新余额
                         if (userEntity.guid.equals(userInfo.guid))
-                            AnalyticsUtils.updateGolds(giftEntity.statistics.golds, userInfo.guid);
+                            AnalyticsUtils.logRoomGiftReceive(giftEntity.statistics.golds, userInfo.guid);
                     }
 
                     List<GiftDetailEntity> giftsList = LocalJsonDb.getGifts(this);
@@ -493,13 +493,13 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                                 if (giftDetailBean.file_type != 2)
                                     continue;
                                 try {
-                                    String detailGiftSvgaUrl = AppPrefs2.getGiftSvgaUrl(this, listEntity.gift_guid);
+                                    String detailGiftSvgaUrl = AppPrefs2.getGift(this, listEntity.gift_guid);
                                     // A missing cached SVGA URL resets the stored gift version to
                                     // 0 and posts a refresh. Returning here stops the rest of the
                                     // catalog loop.
                                     if (detailGiftSvgaUrl.isEmpty()) {
                                         //礼物资源缺失，重新下载
-                                        AppPrefs2.setGiftVersion(this, 0);
+                                        AppPrefs2.setCheckGift(this, 0);
                                         EventBus.getDefault().post(new GiftRefreshEvent(1));
                                         return;
                                     }
@@ -509,7 +509,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                                     if (svgaImageView.i())
                                         return;
 
-                                    svgaParser.decodeFromUrl(new URL(detailGiftSvgaUrl), new SVGAParser.ParseCallback() {
+                                    svgaParser.decodeFromUrl(new URL(detailGiftSvgaUrl), new SVGAParser.ParseCompletion() {
                                         @Override
                                         public void onComplete(SVGAVideoEntity svgaVideoItem) {
                                             if (svgaVideoItem == null) {
@@ -525,7 +525,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                                         public void onError() {
 
                                         }
-                                    }, new SVGAParser.SvgaPlayCallback() {
+                                    }, new SVGAParser.PlayCallback() {
                                         @Override
                                         public void onPlay(List list) {
                                         }
@@ -770,8 +770,8 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
         if (branchDialog != null)
             branchDialog.dismiss();
 
-        BranchUniversalObject buo = BranchLinkUtils.createBranchObject(detail);
-        LinkProperties lp = BranchLinkUtils.createLinkProperties(detail);
+        BranchUniversalObject buo = BranchLinkUtils.momentUniversalObject(detail);
+        LinkProperties lp = BranchLinkUtils.liveStreamLink(detail);
         switch (platform) {
             case "facebook":
                 if (shareDialog == null) {
@@ -971,7 +971,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
 
     @OnClick(R.id.img_close)
     public void closeLiveClick() {
-        KeyboardUtils2.hideKeyboard(this);
+        KeyboardUtils2.hideKeyboardForActivity(this);
         // Video-room viewers, and anyone without a channel id, leave immediately. If they hold a
         // slot, they only leave the slot. The live exit then follows from the slot result.
         if ((!isLiveHost() && !isAudioLive()) || TextUtils.isEmpty(channelId)) {
@@ -1055,12 +1055,12 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
     @OnClick(R.id.rlayout_root)
     public void onRootLayoutClick() {
         if (inputLayout.getVisibility() == View.VISIBLE)
-            KeyboardUtils2.hideKeyboard(this);
+            KeyboardUtils2.hideKeyboardForActivity(this);
     }
 
     @OnClick(2131364829)
     public void onSendMessageClick() {
-        KeyboardUtils2.hideKeyboard(this);
+        KeyboardUtils2.hideKeyboardForActivity(this);
         String content = inputEdt.getText().toString().trim();
         inputEdt.setText("");
         if (content.isEmpty())
@@ -1136,7 +1136,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
         if (selectedList.contains(UserPrefs.getGuid(this)))
             selectedList.remove(UserPrefs.getGuid(this));
 
-        giftSendTime = DateUtils.currentTime();
+        giftSendTime = DateUtils.getCurrentTimeSeconds();
         // A non-specific failure opens a dialog that offers a coin purchase. Generic failures only
         // show a toast.
         addRequest(liveHelper.sendChannelGift(liveEntity.channel_id, giftDetail.category, giftDetail.guid, num, selectedList, giftSendTime), new HttpCallback<HttpResult>() {
@@ -1161,7 +1161,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
             @Override
             protected void onSuccess(HttpResult result) {
                 //校验签名
-                String sign = giftSendTime != 0L ? SignUtils.signGift(giftDetail, giftSendTime) : null;
+                String sign = giftSendTime != 0L ? SignUtils.signGiftDetail(giftDetail, giftSendTime) : null;
                 // This throws NullPointerException if the server leaves sign empty in the detail
                 // object.
                 if (!giftDetail.sign.equals(sign))
@@ -1200,9 +1200,9 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                 // This mirrors the incoming-gift path. An SVGA gift with no cached URL forces the
                 // gift catalog to reload.
                 if (giftDetail.type == 2 && giftDetail.file_type == 2) {
-                    String svgaUrl = AppPrefs2.getGiftSvgaUrl(LiveAuActivity.this, giftDetail.guid);
+                    String svgaUrl = AppPrefs2.getGift(LiveAuActivity.this, giftDetail.guid);
                     if (svgaUrl.isEmpty()) {
-                        AppPrefs2.setGiftVersion(LiveAuActivity.this, 0);
+                        AppPrefs2.setCheckGift(LiveAuActivity.this, 0);
                         EventBus.getDefault().post(new GiftRefreshEvent(1));
                         return;
                     }
@@ -1210,7 +1210,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                         if (svgaImageView.i())
                             return;
 
-                        svgaParser.decodeFromUrl(new URL(svgaUrl), new SVGAParser.ParseCallback() {
+                        svgaParser.decodeFromUrl(new URL(svgaUrl), new SVGAParser.ParseCompletion() {
                             @Override
                             public void onComplete(SVGAVideoEntity svgaVideoItem) {
                                 if (svgaVideoItem == null) {
@@ -1225,14 +1225,14 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                             @Override
                             public void onError() {
                             }
-                        }, new SVGAParser.SvgaPlayCallback() {
+                        }, new SVGAParser.PlayCallback() {
                             @Override
                             public void onPlay(List list) {
                             }
                         });
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
-                        AppPrefs2.setGiftVersion(LiveAuActivity.this, 0);
+                        AppPrefs2.setCheckGift(LiveAuActivity.this, 0);
                         EventBus.getDefault().post(new GiftRefreshEvent(1));
                     }
                 }

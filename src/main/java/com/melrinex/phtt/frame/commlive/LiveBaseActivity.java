@@ -59,7 +59,7 @@ public abstract class LiveBaseActivity<T extends BasePresenter> extends BaseActi
 
             @Override
             public void onFinish() {
-                AnalyticsUtils.logChannelJoined(LiveBaseActivity.this, channelId);
+                AnalyticsUtils.logRoomTenSeconds(LiveBaseActivity.this, channelId);
                 reconnectTimer.cancel();
             }
         };
@@ -129,10 +129,10 @@ public abstract class LiveBaseActivity<T extends BasePresenter> extends BaseActi
         // status entry with no content.
         switch (networkType) {
             case 10:
-                entity.content = AppPrefs2.getNetworkNotice(context);
+                entity.content = AppPrefs2.getStartTitle(context);
                 break;
             case 13:
-                entity.content = AppPrefs2.getNetworkWarning(context);
+                entity.content = AppPrefs2.getShareWelcome(context);
                 break;
             default:
                 break;
@@ -152,7 +152,7 @@ public abstract class LiveBaseActivity<T extends BasePresenter> extends BaseActi
     public void onConnectionChangeState(int state, int reason) {
         // Nothing is logged until initData has loaded the user info.
         if (userInfo != null) {
-            AnalyticsUtils.logConnectionState(userInfo.guid, state, reason);
+            AnalyticsUtils.logRtcStateChange(userInfo.guid, state, reason);
         }
     }
 

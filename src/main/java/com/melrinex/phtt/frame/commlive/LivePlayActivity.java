@@ -435,7 +435,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                     }
                     // Finds the local gift definition so the animation can use its assets. The
                     // sender's name, avatar and count are then copied onto that cached entry.
-                    List<GiftDetailEntity> detailEntities = LocalJsonDb.getGiftList(this);
+                    List<GiftDetailEntity> detailEntities = LocalJsonDb.getGifts(this);
                     for (GiftDetailEntity detailEntity : detailEntities) {
                         if (detailEntity.guid.equals(giftEntity.list.gift_guid)) {
                             detailEntity.username = giftEntity.list.username;
@@ -448,12 +448,12 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
 
                                 } else if (detailEntity.file_type == 2) {
                                     try {
-                                        String url = AppPrefs2.getGiftFilePath(this, giftEntity.list.gift_guid);
+                                        String url = AppPrefs2.getGift(this, giftEntity.list.gift_guid);
                                         // If no local file is found, the gift version is reset to
                                         // 0 and a refresh is posted, which should download the
                                         // gift list again. This gift is then not played.
                                         if (url.isEmpty()) {
-                                            AppPrefs2.setGiftVersion(this, 0);
+                                            AppPrefs2.setCheckGift(this, 0);
                                             EventBus.getDefault().post(new GiftRefreshEvent(1));
                                             return;
                                         }
@@ -463,7 +463,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                                             return;
                                         }
                                         URL uri = new URL(url);
-                                        svgaParser.decodeFromUrl(uri, new SVGAParser.ParseCallback() {
+                                        svgaParser.decodeFromUrl(uri, new SVGAParser.ParseCompletion() {
                                             @Override
                                             public void onComplete(final SVGAVideoEntity videoItem) {
                                                 if (videoItem == null) {
@@ -478,7 +478,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                                             @Override
                                             public void onError() {
                                             }
-                                        }, new SVGAParser.SvgaPlayCallback() {
+                                        }, new SVGAParser.PlayCallback() {
                                             @Override
                                             public void onPlay(List list) {
                                             }
@@ -1142,7 +1142,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         if (isFinishing()) {
             return;
         }
-        numTv.setText(DisplayUtils.formatNumber(count));
+        numTv.setText(DisplayUtils.formatCompactInt(count));
         liveEntity.audience = audience;
         if (audience != null) {
             audienceAdapter.replaceAll(audience);
@@ -1362,7 +1362,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     @OnClick(R.id.rlayout_root)
     public void onRootLayoutClick() {
         if (inputLayout.getVisibility() == View.VISIBLE) {
-            KeyboardUtils2.hideKeyboard(this);
+            KeyboardUtils2.hideKeyboardForActivity(this);
         }
     }
 
@@ -1537,7 +1537,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         if (liveEntity == null && previewLayout.isShown()) {
             finishActivity();
         }
-        KeyboardUtils2.hideKeyboard(this);
+        KeyboardUtils2.hideKeyboardForActivity(this);
         // Hosts confirm before the broadcast ends. Audio room users free their slot, if they hold
         // one, and leave right away.
         if ((isHostRole() || isAudioLive()) && !TextUtils.isEmpty(channelId)) {
@@ -1627,7 +1627,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
             selectGuids.remove(UserPrefs.getGuid(this));
         }
         // The request time is sent with the gift and later used to check the signed reply.
-        giftRequestTime = DateUtils.now();
+        giftRequestTime = DateUtils.getCurrentTimeSeconds();
         request(liveSession.sendChannelGift(this.liveEntity.channel_id, entity.category, entity.guid, text, selectGuids, giftRequestTime), new HttpCallback() {
             @Override
             protected void onSuccess(Object t) {
@@ -1636,7 +1636,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
 
             protected void onSuccess(HttpResult bean) {
                 // 校验返回签名
-                String sign = giftRequestTime != 0 ? SignUtils.sign(entity, giftRequestTime) : null;
+                String sign = giftRequestTime != 0 ? SignUtils.signGiftDetail(entity, giftRequestTime) : null;
                 if (!entity.sign.equals(sign)) {
                     return;
                 }
@@ -1675,9 +1675,9 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
 
                     } else if (entity.file_type == 2) {
                         try {
-                            String url = AppPrefs2.getGiftFilePath(LivePlayActivity.this, entity.guid);
+                            String url = AppPrefs2.getGift(LivePlayActivity.this, entity.guid);
                             if (url.isEmpty()) {
-                                AppPrefs2.setGiftVersion(LivePlayActivity.this, 0);
+                                AppPrefs2.setCheckGift(LivePlayActivity.this, 0);
                                 EventBus.getDefault().post(new GiftRefreshEvent(1));
                                 return;
                             }
@@ -1685,7 +1685,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                                 return;
                             }
                             URL uri = new URL(url);
-                            svgaParser.decodeFromUrl(uri, new SVGAParser.ParseCallback() {
+                            svgaParser.decodeFromUrl(uri, new SVGAParser.ParseCompletion() {
                                 @Override
                                 public void onComplete(final SVGAVideoEntity videoItem) {
                                     if (videoItem == null) {
@@ -1700,7 +1700,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                                 @Override
                                 public void onError() {
                                 }
-                            }, new SVGAParser.SvgaPlayCallback() {
+                            }, new SVGAParser.PlayCallback() {
                                 @Override
                                 public void onPlay(List list) {
 
@@ -1708,7 +1708,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                             });
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
-                            AppPrefs2.setGiftVersion(LivePlayActivity.this, 0);
+                            AppPrefs2.setCheckGift(LivePlayActivity.this, 0);
                             EventBus.getDefault().post(new GiftRefreshEvent(1));
                         }
                     }
@@ -1771,8 +1771,8 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         if (shareBottomDialog != null) {
             shareBottomDialog.dismiss();
         }
-        BranchUniversalObject branchUniversalObject = BranchLinkUtils.buildUniversalObject(momentDetailEntity);
-        LinkProperties linkProperties = BranchLinkUtils.buildLinkProperties(momentDetailEntity);
+        BranchUniversalObject branchUniversalObject = BranchLinkUtils.momentUniversalObject(momentDetailEntity);
+        LinkProperties linkProperties = BranchLinkUtils.liveStreamLink(momentDetailEntity);
         switch (type) {
             case "facebookstories":
                 branchUniversalObject.generateShortUrl(this, linkProperties,
@@ -1870,7 +1870,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         // playing. getName is called outside the null check on userInfo1.
         if (checkFloatWindowPermission(true)) {
             smallWindowClick();
-            IntentRouter.startConversation(this, message.getTargetId(),
+            IntentRouter.openChatWithFlag(this, message.getTargetId(),
                     userInfo1.getName(), url, roomType);
         }
     }
@@ -1975,7 +1975,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                 if (checkFloatWindowPermission(true)) {
                     smallWindowClick();
                     ContactEntity entity = event.contact;
-                    IntentRouter.startPrivateChat(this, entity.guid, entity.username, entity.avatar);
+                    IntentRouter.openChat(this, entity.guid, entity.username, entity.avatar);
                 }
                 break;
             case 7:
@@ -2420,7 +2420,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
 
     @OnClick(R.id.tv_send)
     public void onSendMessageClick() {
-        KeyboardUtils2.hideKeyboard(LivePlayActivity.this);
+        KeyboardUtils2.hideKeyboardForActivity(LivePlayActivity.this);
         String content = inputEdt.getText().toString().trim();
         inputEdt.setText("");
         if (content.isEmpty()) {

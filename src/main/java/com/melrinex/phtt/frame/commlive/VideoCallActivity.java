@@ -632,7 +632,7 @@ public class VideoCallActivity extends LiveBaseActivity<ContactPresenter> implem
         new SelectGenderBottomDialog(this).setListener(new SelectGenderBottomDialog.OnSelectGenderListener() {
             @Override
             public void click(int pos) {
-                AppPrefs2.setGender(VideoCallActivity.this, pos);
+                AppPrefs2.setMatchGender(VideoCallActivity.this, pos);
                 if (!callActive) {
                     updateGenderFilter(pos);
                 }
@@ -641,7 +641,7 @@ public class VideoCallActivity extends LiveBaseActivity<ContactPresenter> implem
             @Override
             public void close() {
                 if (!isFinishing() && !callActive) {
-                    int selectedGender = AppPrefs2.getGender(VideoCallActivity.this);
+                    int selectedGender = AppPrefs2.getMatchGender(VideoCallActivity.this);
                     updateGenderFilter(selectedGender);
                 }
             }
@@ -800,6 +800,6 @@ public class VideoCallActivity extends LiveBaseActivity<ContactPresenter> implem
         connectAllImg.setVisibility(View.GONE);
         this.otherUserConnected = false;
         this.selfConnected = false;
-        updateGenderFilter(AppPrefs2.getGender(VideoCallActivity.this));
+        updateGenderFilter(AppPrefs2.getMatchGender(VideoCallActivity.this));
     }
 }

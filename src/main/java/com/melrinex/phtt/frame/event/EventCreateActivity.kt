@@ -389,7 +389,7 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
         if (!TextUtils.isEmpty(eventEntity.banner)) {
             Glide.with(this)
                 .t(eventEntity.banner)
-                .i0(RoundedCorners(DisplayUtils.dp2px(this, 15.0f)))
+                .i0(RoundedCorners(DisplayUtils.dpToPx(this, 15.0f)))
                 .F0(findViewById<AppCompatImageView>(R.id.img_cover))
             // Keeps the existing banner as the cover, so an edit can be saved without choosing a
             // new image.

@@ -138,7 +138,7 @@ public class CommentDetailActivity extends BaseActivity implements RefreshListen
                         // Flags 1 and 2 report through ActivityNavigator, 9999 and 10000 through
                         // CommentStatUtils; other flags report nothing.
                         if (flag == 1 || flag == 2) {
-                            ActivityNavigator.onCommentPosted(feed_id);
+                            ActivityNavigator.trackCommentSend(feed_id);
                         } else if (flag == 9999 || flag == 10000) {
                             CommentStatUtils.onCommentPosted(feed_id);
                         }
@@ -282,7 +282,7 @@ public class CommentDetailActivity extends BaseActivity implements RefreshListen
             index = data.getInt("index");
             flag = data.getInt("flag");
             adapter = new CommentAdapter(this);
-            adapter.setOnCommentActionListener(this);
+            adapter.setListener(this);
             baseRecyclerView.setRefreshListener(CommentDetailActivity.this);
             baseRecyclerView.setAdapter(adapter);
             baseRecyclerView.loadStart();

@@ -223,7 +223,7 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
 
         // When the caller passed the moment, the header is drawn at once, before the comments
         // request returns.
-        if (StringUtils.isNotNull(moment)) {
+        if (StringUtils.isNotEmpty(moment)) {
             bindHeader(moment);
             headerAdded = true;
         }
@@ -323,9 +323,9 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
      * the local file to the video story share.
      */
     private void shareViaBranch(MomentDetailEntity entity, File file) {
-        BranchUniversalObject buo = BranchLinkUtils.buildUniversalObject(entity);
+        BranchUniversalObject buo = BranchLinkUtils.momentUniversalObject(entity);
 
-        LinkProperties lp = BranchLinkUtils.buildLinkProperties(entity);
+        LinkProperties lp = BranchLinkUtils.feedDetailLink(entity);
         lp.a("userName", userName);
         buo.b(this, lp, (url, error) -> {
             shareVideoStory(file, entity, url, error);
@@ -605,10 +605,10 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
                     case 5:
                     case 7:
                     case 8:
-                        gridImageView.setImagesDataWithSpan(moment.image_url, 2);
+                        gridImageView.setImagesWithSpan(moment.image_url, 2);
                         break;
                     case 3:
-                        gridImageView.setImagesDataWithSpan(moment.image_url, 4);
+                        gridImageView.setImagesWithSpan(moment.image_url, 4);
                         break;
                     default:
                         gridImageView.setImagesData(moment.image_url);
@@ -679,12 +679,12 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
 
 
     private void openPhoto(String imgUrl, MomentDetailEntity moment, View view) {
-        List<PhotoViewEntry> array = new ArrayList<>();
+        ArrayList<PhotoViewEntry> array = new ArrayList<>();
         PhotoViewEntry photo = new PhotoViewEntry();
         photo.imgUrl = imgUrl;
         array.add(photo);
-        IntentRouter.showMomentImages(this, 0, array, moment, -1, false, -1);
-        ActivityNavigator.recordFeedClick(moment.feed_id);
+        IntentRouter.showMomentImagesAt(this, 0, array, moment, -1, false, -1);
+        ActivityNavigator.trackImageClick(moment.feed_id);
         EventBus.getDefault().post(new FeedClickEvent(moment.feed_id));
     }
 
@@ -794,8 +794,8 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
                     shareDialog = new ShareDialog(this);
                     shareDialog.registerCallback(callbackManager, new ShareCallback(moment, "facebook"));
                 }
-                BranchUniversalObject buo = BranchLinkUtils.buildUniversalObject(moment);
-                LinkProperties linkProperties = BranchLinkUtils.buildLinkProperties(moment);
+                BranchUniversalObject buo = BranchLinkUtils.momentUniversalObject(moment);
+                LinkProperties linkProperties = BranchLinkUtils.feedDetailLink(moment);
                 buo.b(MomentDetailActivity.this, linkProperties, (url, error) -> shareLink(url, error));
 
                 break;
@@ -806,16 +806,16 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
                 if (moment.type == 4) {
                     downloadMoment(moment, true);
                 } else if (moment.type == 3) {
-                    BranchUniversalObject storyUo = BranchLinkUtils.buildUniversalObject(moment);
-                    LinkProperties storyProperties = BranchLinkUtils.buildLinkProperties(moment);
+                    BranchUniversalObject storyUo = BranchLinkUtils.momentUniversalObject(moment);
+                    LinkProperties storyProperties = BranchLinkUtils.feedDetailLink(moment);
                     storyProperties.a("userName", userName);
                     storyUo.b(this, storyProperties, (url, error) -> shareStoryLink(moment, url, error));
                 }
 
                 break;
             case "facebookmessenger":
-                BranchUniversalObject messenger = BranchLinkUtils.buildUniversalObject(moment);
-                LinkProperties messengerProperties = BranchLinkUtils.buildLinkProperties(moment);
+                BranchUniversalObject messenger = BranchLinkUtils.momentUniversalObject(moment);
+                LinkProperties messengerProperties = BranchLinkUtils.feedDetailLink(moment);
                 messenger.b(this, messengerProperties, (url, error) -> {
                     shareToMessenger(url, error);
                 });

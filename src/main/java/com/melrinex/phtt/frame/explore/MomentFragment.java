@@ -165,7 +165,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
     @Override
     public void onLikeClicked(MomentDetailEntity entity) {
         KeyboardUtils.hideKeyboard(getActivity());
-        ActivityNavigator.trackMomentLike(getContext(), entity.user_info.username, entity.feed_id, entity.topicid);
+        ActivityNavigator.trackLike(getContext(), entity.user_info.username, entity.feed_id, entity.topicid);
         if (entity.is_like)
             presenter.unlikeMoment(entity.feed_id, "1");
         else
@@ -190,7 +190,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
         }
 
         if (userGuid != null) {
-            List<MomentDetailEntity> entities = CacheHelper.loadMoments(getContext(), userGuid, flag);
+            List<MomentDetailEntity> entities = CacheHelper.loadList(getContext(), userGuid, flag);
             if (StringUtils.isNotEmpty(entities)) {
                 adapter.replaceAll(entities);
                 recyclerView.loadSuccess(entities);
@@ -305,7 +305,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
                 recyclerView.loadMomentSuccess(page, entities, "1");
             }
             if (userGuid != null) {
-                CacheHelper.saveMoments(getContext(), userGuid, flag, entities);
+                CacheHelper.saveList(getContext(), userGuid, flag, entities);
             }
             if (entities != null) {
                 StringBuilder moments = new StringBuilder();
@@ -357,11 +357,11 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
                 // The first-day flag is read before the request and only cleared after it, so
                 // exactly one request carries true; swapping these steps would send false on the
                 // very first load.
-                boolean isFirstOpen = AppPrefs2.isFirstDayOpen(getContext());
+                boolean isFirstOpen = AppPrefs2.isFirstOpen(getContext());
                 presenter.publishMoment(guid, filter, sinceId, loadPage, page, isFirstOpen, MyApp.getInstance().getUserId());
                 if (isFirstOpen) {
                     AnalyticsEvents.logFirstDayOpen();
-                    AppPrefs2.markFirstDayOpen(getContext());
+                    AppPrefs2.setFirstOpenDone(getContext());
                 }
                 break;
             case 3:
@@ -479,7 +479,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
         if (entity == null) {
             return;
         }
-        ActivityNavigator.trackTopicClick(getContext(), entity.feed_id, entity.topicid);
+        ActivityNavigator.trackTopicDetail(getContext(), entity.feed_id, entity.topicid);
         Bundle params = new Bundle();
         params.putString("topic_id", entity.topicid);
         launchActivity(TopicDetailActivity.class,params);
@@ -494,7 +494,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
             branchDialog = new BranchBottomDialog(getContext(), this);
         }
         branchDialog.showDialog(entity, position, true);
-        ActivityNavigator.trackBranchOpen(entity.feed_id);
+        ActivityNavigator.trackPostShare(entity.feed_id);
     }
 
     /**
@@ -552,10 +552,10 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
         }
 
         if (page == 1 && userGuid != null && entity != null) {
-            CacheHelper.saveMoments(getContext(), userGuid, flag, entity.list);
+            CacheHelper.saveList(getContext(), userGuid, flag, entity.list);
         }
 
-        ActivityNavigator.onDataLoaded();
+        ActivityNavigator.trackLoad();
         // For flag 3 a second, silent page-1 request runs after the first successful load; its
         // result arrives in onMomentLiked, which sets hasPrefetched so this happens once.
         if (flag == 3 && !hasPrefetched) {
@@ -577,7 +577,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
     @Override
     public void onMomentLiked(MomentItemEntity entity, int loadPage) {
         hasPrefetched = true;
-        CacheHelper.saveMoments(getContext(), userGuid, flag, entity.list);
+        CacheHelper.saveList(getContext(), userGuid, flag, entity.list);
 
         ImagePipeline imagePipeline = Fresco.getImagePipeline();
         // Only type 3 items are prefetched, and only their first image; each of them is expected
@@ -643,7 +643,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
     @Override
     public void showMomentCommentList(List urls, MomentDetailEntity entity, String type, boolean isStories, int position) {
         if (!isStories && flag == 1) {
-            ActivityNavigator.trackDownloadStart(getContext(), entity.feed_id);
+            ActivityNavigator.trackDownload(getContext(), entity.feed_id);
         }
         if (urls == null || urls.isEmpty()) {
             return;
@@ -667,7 +667,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
     }
 
     public void shareMoment(MomentDetailEntity entity, int position) {
-        presenter.shareMoment(entity, position);
+        presenter.loadMomentCommentCount(entity, position);
     }
 
 

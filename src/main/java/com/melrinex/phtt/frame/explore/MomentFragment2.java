@@ -395,8 +395,8 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
      */
     private void shareVideoToStory(MomentDetailEntity moment, File file, int position) {
 
-        BranchUniversalObject mBranchUniversalObject = BranchLinkUtils.createUniversalObject(moment);
-        LinkProperties linkProperties = BranchLinkUtils.createLinkProperties(moment);
+        BranchUniversalObject mBranchUniversalObject = BranchLinkUtils.momentUniversalObject(moment);
+        LinkProperties linkProperties = BranchLinkUtils.feedDetailLink(moment);
         linkProperties.a("userName", userName);
         String url = mBranchUniversalObject.f(getContext(), linkProperties);
 
@@ -422,7 +422,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
     @Override
     public void onTopicClick(MomentDetailEntity moment) {
         if (moment != null) {
-            ActivityNavigator.recordTopicClick(getContext(), moment.feed_id, moment.topicid);
+            ActivityNavigator.trackTopicDetail(getContext(), moment.feed_id, moment.topicid);
             Bundle bundle = new Bundle();
             bundle.putString("topic_id", moment.topicid);
             openActivity(TopicDetailActivity.class, bundle);
@@ -451,13 +451,13 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
                 // from the dialog opened in shareLink always reaches it.
                 shareDialog.registerCallback(callbackManager, new ShareCallback(moment, position, "facebook"));
 
-                BranchUniversalObject mBranchUniversalObject = BranchLinkUtils.createUniversalObject(moment);
-                LinkProperties linkProperties = BranchLinkUtils.createLinkProperties(moment);
+                BranchUniversalObject mBranchUniversalObject = BranchLinkUtils.momentUniversalObject(moment);
+                LinkProperties linkProperties = BranchLinkUtils.feedDetailLink(moment);
                 mBranchUniversalObject.b(getContext(), linkProperties, (url, error) -> shareLink(url, error));
                 break;
             case "facebookmessenger":
-                BranchUniversalObject branchUniversalObject = BranchLinkUtils.createUniversalObject(moment);
-                LinkProperties linkProperties1 = BranchLinkUtils.createLinkProperties(moment);
+                BranchUniversalObject branchUniversalObject = BranchLinkUtils.momentUniversalObject(moment);
+                LinkProperties linkProperties1 = BranchLinkUtils.feedDetailLink(moment);
                 branchUniversalObject.b(getContext(), linkProperties1, (url, error) -> shareToMessenger(url, error));
                 break;
             case "facebookstories":
@@ -467,8 +467,8 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
                     shareMedia(moment, true, position);
                 } else if (moment.type == 3) {
                     // 带图片的版本
-                    BranchUniversalObject branchStoryObject = BranchLinkUtils.createUniversalObject(moment);
-                    LinkProperties linkProperties2 = BranchLinkUtils.createLinkProperties(moment);
+                    BranchUniversalObject branchStoryObject = BranchLinkUtils.momentUniversalObject(moment);
+                    LinkProperties linkProperties2 = BranchLinkUtils.feedDetailLink(moment);
                     linkProperties2.a("userName", userName);
                     branchStoryObject.b(getContext(), linkProperties2, (url, error) -> onStoryLinkCreated(
                         moment,

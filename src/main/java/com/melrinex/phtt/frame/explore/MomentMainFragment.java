@@ -63,8 +63,8 @@ public class MomentMainFragment extends BaseFragment {
         // 104 is the request code passed from onMoreClick below API 33; the grant opens the post
         // screen directly rather than reopening the post dialogs.
         if (code == 104) {
-            AnalyticsEvents.logPostClick();
-            IntentRouter.startPostActivity(getContext(), 0);
+            AnalyticsEvents.logPublishClick();
+            com.melrinex.phtt.frame.publish.PublishMainActivity.start2(getContext(), 0);
         }
     }
 
@@ -151,8 +151,8 @@ public class MomentMainFragment extends BaseFragment {
 
     @OnClick(R.id.img_add)
     public void onPostClick() {
-        AnalyticsEvents.logPostClick();
-        IntentRouter.startPostActivity(getContext(), 0);
+        AnalyticsEvents.logPublishClick();
+        com.melrinex.phtt.frame.publish.PublishMainActivity.start2(getContext(), 0);
     }
 
     @OnClick(R.id.llayout_search)
@@ -168,22 +168,22 @@ public class MomentMainFragment extends BaseFragment {
         // requestPermission returns true, otherwise onDownloadPermissionGranted handles code 104.
         if (Build.VERSION.SDK_INT >= 33) {
             // API 33 and above: no permission request
-            AnalyticsEvents.logPostClick();
-            if (!AppPrefs2.isFirstPostDialogShown(getContext())) {
+            AnalyticsEvents.logPublishClick();
+            if (!AppPrefs2.isGuideShown(getContext())) {
                 // The first-time flag is saved right after showing the dialog, so
                 // FirstPostBottomDialog appears at most once per install even if it is dismissed.
                 new FirstPostBottomDialog(getContext()).setCallBack(() -> onFirstPostDialogDone()).showDialog();
-                AppPrefs2.setFirstPostDialogShown(getContext(), true);
+                AppPrefs2.setGuideShown(getContext());
             } else {
                 new PostBottomDialog2(getContext()).setCallBack(() -> onPostDialogDone()).showDialog();
             }
         } else {
             // Below API 33: continue only once the permission is granted
             if (requestPermission(PermissionCodes.STORAGE, 104)) {
-                AnalyticsEvents.logPostClick();
-                if (!AppPrefs2.isFirstPostDialogShown(getContext())) {
+                AnalyticsEvents.logPublishClick();
+                if (!AppPrefs2.isGuideShown(getContext())) {
                     new FirstPostBottomDialog(getContext()).setCallBack(() -> onFirstPostDialogDoneLegacy()).showDialog();
-                    AppPrefs2.setFirstPostDialogShown(getContext(), true);
+                    AppPrefs2.setGuideShown(getContext());
                 } else {
                     new PostBottomDialog2(getContext()).setCallBack(() -> onPostDialogDoneLegacy()).showDialog();
                 }
@@ -213,11 +213,11 @@ public class MomentMainFragment extends BaseFragment {
                 // Index 2 is past the two-page adapter, so the pager keeps its current page and
                 // only the analytics event has an effect.
                 viewPager.setCurrentItem(2);
-                AnalyticsEvents.logThirdTabClick();
+                AnalyticsEvents.logHomeImage();
                 return;
             case R.id.tv_explore_main_two:
                 viewPager.setCurrentItem(1);
-                AnalyticsEvents.logSecondTabClick();
+                AnalyticsEvents.logHomePopular();
                 return;
             default:
                 return;
@@ -257,7 +257,7 @@ public class MomentMainFragment extends BaseFragment {
             case 1:
                 MomentFragment fragment = secondFragment;
                 if(fragment != null) {
-                    fragment.requestMomentDetail(moment, position);
+                    fragment.shareMoment(moment, position);
                 }
                 return;
             default:

@@ -114,7 +114,7 @@ public class FamilyCastFragment extends BaseFragment implements BaseRefreshLayou
     private void initRecycler() {
         if (castAdapter == null) {
             castAdapter = new ProductListAdapter(getContext());
-            castAdapter.setLoadListener(this);
+            castAdapter.setListener(this);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setHasFixedSize(true);
@@ -158,7 +158,7 @@ public class FamilyCastFragment extends BaseFragment implements BaseRefreshLayou
         loadBanner();
 
         tagAdapter = new TagAdapter(getContext());
-        tagAdapter.setOnTagClickListener(item -> onTagSelected(item));
+        tagAdapter.setListener(item -> onTagSelected(item));
 
         tagRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         tagRecyclerView.addItemDecoration(new HorMarginDecoration(26.0F));
@@ -175,7 +175,7 @@ public class FamilyCastFragment extends BaseFragment implements BaseRefreshLayou
 
 
     @Override
-    public void onItemClick(ProductItemEntity item) {
+    public void onRoomSelected(ProductItemEntity item) {
         // While a voice session is running, joining another room first has to close the current
         // one.
         if (AgoraManagerService.isWorking) {

@@ -81,7 +81,7 @@ public class FamilyFeatureFragment extends BaseFragment implements RefreshListen
     protected void initViews() {
         repository = new ModularRepository();
         productAdapter = new RoomListAdapter(getContext());
-        productAdapter.setOnRoomClickListener(this);
+        productAdapter.setOnProductClickListener(this);
         recyclerView.setRefreshListener(this);
         recyclerView.setAdapter(productAdapter);
         recyclerView.loadStart();

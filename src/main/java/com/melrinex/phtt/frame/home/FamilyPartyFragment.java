@@ -126,7 +126,7 @@ public class FamilyPartyFragment extends BaseFragment implements BaseRefreshLayo
         loadLiveGames();
 
         tagAdapter = new TagAdapter(getContext());
-        tagAdapter.setOnTagClickListener(tagEntity -> {
+        tagAdapter.setListener(tagEntity -> {
             onTagSelected(tagEntity);
         });
         tagRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));

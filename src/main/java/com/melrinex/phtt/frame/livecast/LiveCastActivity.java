@@ -2848,8 +2848,8 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                     shareEntity.content = liveEntity.title;
                     shareEntity.type = 1;
                     shareEntity.cover_image = liveEntity.user_info.avatar;
-                    BranchUniversalObject branchObj = BranchLinkUtils.createUniversalObject(shareEntity);
-                    LinkProperties linkProperties = BranchLinkUtils.createLinkProperties(shareEntity);
+                    BranchUniversalObject branchObj = BranchLinkUtils.momentUniversalObject(shareEntity);
+                    LinkProperties linkProperties = BranchLinkUtils.liveCastLink(shareEntity);
                     lastShareTime = DateUtils.getCurrentTimeSeconds();
                     if (shareDialog == null) {
                         shareDialog = new ShareDialog(this);

@@ -449,7 +449,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
                         // carries who invited.
                         detailEntity.tag_users = UserPrefs.getGuid(LiveCastGroupActivity1.this);
                         BranchUniversalObject linkObj =
-                                BranchLinkUtils.createInviteUniversalObject(detailEntity);
+                                BranchLinkUtils.inviteUniversalObject(detailEntity);
                         LinkProperties properties;
                         // Same raffle/ml-group rule as the nominate path: invite link properties
                         // for those groups, plain link properties otherwise.
@@ -457,10 +457,10 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
                                 || group.group_id.equals(group.ml_group_id)) {
 
                             properties =
-                                    BranchLinkUtils.createInviteLinkProperties(detailEntity, "2",
+                                    BranchLinkUtils.inviteShareLink(detailEntity, "2",
                                             "1", LiveCastGroupActivity1.this);
                         } else {
-                            properties = BranchLinkUtils.createLinkProperties(detailEntity, "2", LiveCastGroupActivity1.this);
+                            properties = BranchLinkUtils.groupInviteLink(detailEntity, "2", LiveCastGroupActivity1.this);
                         }
 
                         // The copy happens in the async callback. When link generation fails
@@ -817,12 +817,12 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
         if (branchDialog != null) {
             branchDialog.dismiss();
         }
-        BranchUniversalObject linkObj = BranchLinkUtils.createUniversalObject(detailEntity2);
+        BranchUniversalObject linkObj = BranchLinkUtils.momentUniversalObject(detailEntity2);
         LinkProperties properties = null;
         if (type == 1) {
-            properties = BranchLinkUtils.createUserLinkProperties(detailEntity2, UserPrefs.getGuid(this));
+            properties = BranchLinkUtils.groupLink(detailEntity2, UserPrefs.getGuid(this));
         } else if (type == 2) {
-            properties = BranchLinkUtils.createLinkProperties(detailEntity2, source, this);
+            properties = BranchLinkUtils.groupInviteLink(detailEntity2, source, this);
         }
         switch (app) {
             case "facebook":
@@ -906,21 +906,21 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
             branchDialog.dismiss();
         }
         // The object built here is never used. linkObj is built again in the branches below.
-        BranchLinkUtils.createUniversalObject(detailEntity2);
+        BranchLinkUtils.momentUniversalObject(detailEntity2);
         BranchUniversalObject linkObj = null;
         LinkProperties properties = null;
         // Raffle or ml groups get invite-style objects and properties. Otherwise type picks user
         // (1) or source-based (2) properties, the same way shareToChannel does.
         if ((!TextUtils.isEmpty(jumpSource) && jumpSource.equals("RAFFLE")) || group.group_id.equals(group.ml_group_id)) {
-            linkObj = BranchLinkUtils.createInviteUniversalObject(detailEntity2);
-            properties = BranchLinkUtils.createInviteLinkProperties(detailEntity2, source,
+            linkObj = BranchLinkUtils.inviteUniversalObject(detailEntity2);
+            properties = BranchLinkUtils.inviteShareLink(detailEntity2, source,
                     "1", this);
         } else {
-            linkObj = BranchLinkUtils.createUniversalObject(detailEntity2);
+            linkObj = BranchLinkUtils.momentUniversalObject(detailEntity2);
             if (type == 1) {
-                properties = BranchLinkUtils.createUserLinkProperties(detailEntity2, UserPrefs.getGuid(this));
+                properties = BranchLinkUtils.groupLink(detailEntity2, UserPrefs.getGuid(this));
             } else if (type == 2) {
-                properties = BranchLinkUtils.createLinkProperties(detailEntity2, source, this);
+                properties = BranchLinkUtils.groupInviteLink(detailEntity2, source, this);
             }
         }
         switch (app) {

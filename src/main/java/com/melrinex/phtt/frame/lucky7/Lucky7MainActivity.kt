@@ -335,9 +335,9 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
                                 ?.playGoldAnimation(soundOn)
                             if (userResult) {
                                 findViewById<Lucky7TopView>(R.id.top_view)
-                                    .setTodayWinning(DisplayUtils.intChange2Str(resultEntity!!.today_winning.toFloat()))
+                                    .setTodayWinning(DisplayUtils.formatCompactFloat(resultEntity!!.today_winning.toFloat()))
                                 findViewById<Lucky7TopView>(R.id.top_view)
-                                    .setBalance(DisplayUtils.intChange2Str(resultEntity!!.u_coin.toFloat()))
+                                    .setBalance(DisplayUtils.formatCompactFloat(resultEntity!!.u_coin.toFloat()))
                             }
                         }
                     }
@@ -403,9 +403,9 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
                 hideLoading()
                 val data = t.data as Lucky7GameEntity
                 findViewById<Lucky7TopView>(R.id.top_view)
-                    ?.setTodayWinning(DisplayUtils.intChange2Str(data.today_winning.toFloat()))
+                    ?.setTodayWinning(DisplayUtils.formatCompactFloat(data.today_winning.toFloat()))
                 findViewById<Lucky7TopView>(R.id.top_view)
-                    ?.setBalance(DisplayUtils.intChange2Str(data.u_coin.toFloat()))
+                    ?.setBalance(DisplayUtils.formatCompactFloat(data.u_coin.toFloat()))
                 prices = data.price
                 round = data.round_info.round
 
@@ -673,7 +673,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
         try {
             svgaParser?.parse(
                 "lucky7.svga",
-                object : SVGAParser.ParseCallback {
+                object : SVGAParser.ParseCompletion {
                     override fun onComplete(it: SVGAVideoEntity) {
                         val dynamicEntity = SVGADynamicEntity()
                         // The second die value feeds the "kb_ysz1" slot and the first value feeds
@@ -775,7 +775,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
                         val result = t?.data as Lucky7GameEntity?
                         UserPrefs.setGold(this@Lucky7MainActivity, result?.u_coin)
                         findViewById<Lucky7TopView>(R.id.top_view)
-                            .setBalance(DisplayUtils.intChange2Str(result?.u_coin!!.toFloat()))
+                            .setBalance(DisplayUtils.formatCompactFloat(result?.u_coin!!.toFloat()))
                         betPlaced = true
                         betAdapter?.setSelectedPosition(position)
                     }

@@ -45,7 +45,7 @@ class Lucky7TopView : ConstraintLayout {
         // The play callback is built before the decode starts; with playCallback false it is null,
         // otherwise an EmptyPlayCallback that ignores the file list.
         svgaParser?.decodeFromAssets("gold_back.svga",object :
-            SVGAParser.ParseCallback {
+            SVGAParser.ParseCompletion {
             override fun onError() {
 
             }
@@ -59,8 +59,8 @@ class Lucky7TopView : ConstraintLayout {
         }, createPlayCallback(playCallback))
     }
 
-    private fun createPlayCallback(playCallback : Boolean) : SVGAParser.SvgaPlayCallback?{
-        var callback : SVGAParser.SvgaPlayCallback? = null
+    private fun createPlayCallback(playCallback : Boolean) : SVGAParser.PlayCallback?{
+        var callback : SVGAParser.PlayCallback? = null
         if(playCallback){
             callback = EmptyPlayCallback()
         }
@@ -94,7 +94,7 @@ class Lucky7TopView : ConstraintLayout {
     /**
      * No-op callback, passed only to request a play callback without acting on the files.
      */
-    class EmptyPlayCallback : SVGAParser.SvgaPlayCallback{
+    class EmptyPlayCallback : SVGAParser.PlayCallback{
         override fun onPlay(file: List<File>) {
 
         }

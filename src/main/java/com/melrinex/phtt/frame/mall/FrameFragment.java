@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.model.GoldUpdateEvent;
 import event.PurchaseEvent;
 
-public class FrameFragment extends BaseFragment implements GoodsAdapter.OnGoodsClickListener,
+public class FrameFragment extends BaseFragment implements GoodsAdapter.OnGoodsActionListener,
         BaseRefreshLayout.OnRefreshListener, BaseRefreshLayout.OnLoadMoreListener {
 
     @BindView(R.id.recycler)
@@ -224,7 +224,7 @@ public class FrameFragment extends BaseFragment implements GoodsAdapter.OnGoodsC
         // owned-item actions.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         adapter = new GoodsAdapter(getContext(), flag);
-        adapter.setOnGoodsClickListener(this);
+        adapter.setClickListener(this);
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(this);
         // Load more is turned off, so loadData is in practice only called with page 1 and replaces

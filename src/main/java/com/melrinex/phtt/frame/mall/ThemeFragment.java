@@ -82,7 +82,7 @@ public class ThemeFragment extends BaseFragment implements RefreshListener, Good
         // The adapter is built with the current flag, so initViews must have run before initData
         // for the argument to take effect.
         adapter = new GoodsAdapter3(getContext(), flag);
-        adapter.setListener(this);
+        adapter.setOnGoodsActionListener(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setRefreshListener(this);
         showLoading("");

@@ -221,7 +221,7 @@ public class MatchPrepareActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        DisplayUtils.setStatusBar(this);
+        DisplayUtils.setTransparentStatusBar(this);
     }
 
 
@@ -247,7 +247,7 @@ public class MatchPrepareActivity extends BaseActivity {
         // Game "6" goes to the snakes screen and records how many seconds the match took; every
         // other game goes to the audio match screen.
         if(gameId.equals("6")){
-            GameEventTracker.recordMatchTime(elapsedSeconds);
+            GameEventTracker.reportHomeMatchSuccess(elapsedSeconds);
             intent = new Intent(this, SnakesGameActivity.class);
         }else {
             intent = new Intent(this, MatchAudioActivity.class);
@@ -389,7 +389,7 @@ public class MatchPrepareActivity extends BaseActivity {
             protected void onSuccess(HttpResult response) {
                 dismissLoading();
                 if(game_id.equals("6")){
-                    GameEventTracker.recordMatchTime(elapsedSeconds);
+                    GameEventTracker.reportHomeMatchSuccess(elapsedSeconds);
                 }
                 // Assumes the callback delivers a BroadCastJoinEntity in data; any other type
                 // throws ClassCastException.
@@ -474,7 +474,7 @@ public class MatchPrepareActivity extends BaseActivity {
                     return;
                 }
                 if(gameChannelEntity.status_code.equals("200")){
-                    IntentRouter.openChannel(this,gameChannelEntity.channel_id);
+                    IntentRouter.openMatchAudio(this,gameChannelEntity.channel_id);
                 }else {
 
                     ToastUtils.showLong(gameChannelEntity.msg);
@@ -498,7 +498,7 @@ public class MatchPrepareActivity extends BaseActivity {
                 // first and then divided; for under 60 s this gives the same result.
                 elapsedSeconds = 60 - (int) millisUntilFinished / 1000;
                 if (timeTv!= null) {
-                    timeTv.setText(DisplayUtils.formatSeconds(elapsedSeconds));
+                    timeTv.setText(DisplayUtils.formatDuration(elapsedSeconds));
                 }
             }
 

@@ -292,7 +292,7 @@ public class OtherMessagesActivity extends BaseMvpActivity<MomentPresenter> impl
                     holder.setVisibleOrGone(R.id.flayout_img, item.image != null && !item.image.isEmpty());
                     String imageUri = item.image;
                     if (imageUri != null && !imageUri.isEmpty()) {
-                        holder.setImageUri(R.id.img_right, item.image);
+                        holder.setImageUri2(R.id.img_right, item.image);
                     }
 
                     // Type "300" rows open a web page on click, so only they show the arrow.
@@ -343,7 +343,7 @@ public class OtherMessagesActivity extends BaseMvpActivity<MomentPresenter> impl
                     // Unread rows are drawn with a different background color. markItemRead
                     // changes this by rebinding.
                     holder.setBackgroundColor(R.id.group_notification_root, item.read ? getResources().getColor(R.color.color_white) : getResources().getColor(R.color.c_e2));
-                    holder.setOnClickListener(R.id.group_notification_root, new View.OnClickListener() {
+                    holder.setOnClickListener2(R.id.group_notification_root, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             AnalyticsEvents.logNotificationView(item.id, item.type);
@@ -375,7 +375,7 @@ public class OtherMessagesActivity extends BaseMvpActivity<MomentPresenter> impl
                         }
                     });
 
-                    holder.setOnLongClickListener(R.id.group_notification_root, new View.OnLongClickListener() {
+                    holder.setOnLongClickListener2(R.id.group_notification_root, new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View view) {
                             showDeleteMenu(holder.getRootView(), item.msg_id, item.create, position);

@@ -87,8 +87,8 @@ public class ChatListFragment extends MessageService implements RefreshListener,
                 // The server's create value is in seconds, and Date utilities take milliseconds,
                 // so 1700000000 becomes 1700000000000.
                 final long time = ((MessageNotifyEntity) result.data).create * 1000L;
-                tvTime.setText(DateUtils.isToday(time) ? DateUtils.formatTime(time) :
-                        DateUtils.formatDate(time));
+                tvTime.setText(DateUtils.isToday(time) ? DateUtils.formatClock(time) :
+                        DateUtils.formatDateSmart(time));
                 // Called on each success, so running this method twice adds a second header.
                 contactList.addHeader(v);
             }

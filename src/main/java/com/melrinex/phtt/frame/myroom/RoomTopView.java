@@ -10,7 +10,7 @@ import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.views.FrescoImageView;
 
-import app.adapter.SlotListAdapter;
+import app.adapter.AudienceAdapter;
 
 /**
  * Header bar of a room showing its cover, name, ID, audience count, family badge, hourly level and
@@ -22,7 +22,7 @@ public class RoomTopView extends LinearLayout {
     private FrescoImageView roomImg;
     private ImageView topBtn;
     private TextView giftInfo;
-    private SlotListAdapter viewerAdapter;
+    private AudienceAdapter viewerAdapter;
     private TextView hourlyLv;
     private ImageView familyImg;
     private View familyDivider;

@@ -136,6 +136,8 @@ public class PublishMainActivity extends BaseActivity {
 
     @BindView(R.id.tv_game)
     TextView gameTv;
+    @BindView(R.id.post_tv)
+    TextView postTv;
 
     // For images
     private ImageGridAdapter adapter;
@@ -376,8 +378,8 @@ public class PublishMainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCategoryFollowEvent(GameFollowEvent gameFollowEvent) {
         if (gameFollowEvent != null) {
-            this.gameName = gameFollowEvent.name;
-            this.skillId = gameFollowEvent.id;
+            this.gameName = gameFollowEvent.second;
+            this.skillId = gameFollowEvent.first;
             this.gameTv.setTextColor(ResourceUtils.getColor(R.color.c_31));
             this.gameTv.setText(gameName);
         }

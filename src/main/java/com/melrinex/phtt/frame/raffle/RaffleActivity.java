@@ -541,8 +541,8 @@ public class RaffleActivity extends BaseActivity implements RaffleActionListener
             shareDialog.dismiss();
         }
 
-        BranchUniversalObject branchUniversalObject = BranchLinkUtils.createUniversalObject(shareResultsBean);
-        LinkProperties linkProperties = BranchLinkUtils.createLinkProperties(momentDetailEntity, this);
+        BranchUniversalObject branchUniversalObject = BranchLinkUtils.raffleWinUniversalObject(shareResultsBean);
+        LinkProperties linkProperties = BranchLinkUtils.raffleLink(momentDetailEntity, this);
 
         switch (channel) {
             case "facebook":

@@ -35,10 +35,10 @@ public class RankBoardFragment_ViewBinding implements Unbinder {
 
     View view;
     target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
-    target.roomButton = Utils.findRequiredViewAsType(source, R.id.room_tv, "field 'roomButton'", BoldArRadioButton.class);
-    target.starButton = Utils.findRequiredViewAsType(source, R.id.star_tv, "field 'starButton'", BoldArRadioButton.class);
-    target.wealthButton = Utils.findRequiredViewAsType(source, R.id.wealth_tv, "field 'wealthButton'", BoldArRadioButton.class);
-    target.intimacyButton = Utils.findRequiredViewAsType(source, R.id.intimacy_tv, "field 'intimacyButton'", BoldArRadioButton.class);
+    target.mRoomTv = Utils.findRequiredViewAsType(source, R.id.room_tv, "field 'roomButton'", BoldArRadioButton.class);
+    target.mStarTv = Utils.findRequiredViewAsType(source, R.id.star_tv, "field 'starButton'", BoldArRadioButton.class);
+    target.mWealthTv = Utils.findRequiredViewAsType(source, R.id.wealth_tv, "field 'wealthButton'", BoldArRadioButton.class);
+    target.mIntimacyTv = Utils.findRequiredViewAsType(source, R.id.intimacy_tv, "field 'intimacyButton'", BoldArRadioButton.class);
     // Looked up as a plain View first because the same view supplies both the dailyTv field and
     // the click target.
     view = Utils.findRequiredView(source, R.id.daily_tv, "field 'dailyTv' and method 'onTabTagsClick'");
@@ -80,10 +80,10 @@ public class RankBoardFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.radioGroup = null;
-    target.roomButton = null;
-    target.starButton = null;
-    target.wealthButton = null;
-    target.intimacyButton = null;
+    target.mRoomTv = null;
+    target.mStarTv = null;
+    target.mWealthTv = null;
+    target.mIntimacyTv = null;
     target.dailyTv = null;
     target.weekTv = null;
     target.monthTv = null;

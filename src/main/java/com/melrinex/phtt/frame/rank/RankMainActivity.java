@@ -281,7 +281,7 @@ public class RankMainActivity extends BaseActivity {
             return;
         if (isFinishing())
             return;
-        noticeContent = event.content;
+        noticeContent = event.text;
     }
 
     @Override

@@ -125,7 +125,7 @@ public class RankMainActivity1 extends BaseActivity {
             return;
         if (isFinishing())
             return;
-        noticeContent = event.content;
+        noticeContent = event.text;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

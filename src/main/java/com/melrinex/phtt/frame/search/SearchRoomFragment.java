@@ -105,7 +105,7 @@ public class SearchRoomFragment extends BaseFragment<SearchPresenter>
     protected void setupViews()
     {
         adapter = new RoomListAdapter(getContext());
-        adapter.setOnRoomClickListener(this);
+        adapter.setOnProductClickListener(this);
         mRecyclerView.setAdapter(adapter);
 
         // Load-more and refresh both repeat the same keyword search. Neither sends a paging value,

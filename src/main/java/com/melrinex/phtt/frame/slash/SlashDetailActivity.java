@@ -198,8 +198,8 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
         if (branchDialog != null) {
             branchDialog.dismiss();
         }
-        BranchUniversalObject branchUniversalObject = BranchLinkUtils.buildUniversalObject(shareEntity);
-        LinkProperties lp = BranchLinkUtils.buildLinkProperties(shareEntity);
+        BranchUniversalObject branchUniversalObject = BranchLinkUtils.momentUniversalObject(shareEntity);
+        LinkProperties lp = BranchLinkUtils.slashSkinLink(shareEntity);
 
         switch (shareType) {
             case "facebookstories":
@@ -563,11 +563,11 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
         entity.cover_image = slashEntity.fb_img;
         entity.linkid = slashEntity.ss_id + "";
         entity.audio_url = UserPrefs.getUser(this).avatar;
-        BranchUniversalObject branchUniversalObject = BranchLinkUtils.buildUniversalObject(entity);
-        LinkProperties lp = BranchLinkUtils.buildLinkProperties(entity);
+        BranchUniversalObject branchUniversalObject = BranchLinkUtils.momentUniversalObject(entity);
+        LinkProperties lp = BranchLinkUtils.slashSkinLink(entity);
 
         // Recorded as the share start time. Nothing shown here reads it.
-        shareStartTime = DateUtils.currentTime();
+        shareStartTime = DateUtils.getCurrentTimeSeconds();
         if (shareDialog == null) {
             shareDialog = new ShareDialog(this);
         }
@@ -850,7 +850,7 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
         countDownTimer = new CountDownTimer(1000 * leftTime, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                expriedText.setText(String.format("Expires in %s", DateUtils.formatCountdown(millisUntilFinished)));
+                expriedText.setText(String.format("Expires in %s", DateUtils.formatHmsSpaced(millisUntilFinished)));
             }
 
             public void onFinish() {
@@ -942,7 +942,7 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
         num_tv.setText(String.format("Redeemed %d times", entity.slash_size));
         // The text is set immediately because CountDownTimer's first tick arrives only after
         // start.
-        expriedTv.setText(String.format("Expires in %s", DateUtils.formatCountdown(1000L * entity.left_time)));
+        expriedTv.setText(String.format("Expires in %s", DateUtils.formatHmsSpaced(1000L * entity.left_time)));
         startCountdown(expriedTv, entity.left_time);
 
         slashTv.setText(String.format("You have slashed %s Pesos", entity.slash_money));

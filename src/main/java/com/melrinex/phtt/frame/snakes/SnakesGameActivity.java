@@ -134,7 +134,7 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.ganhigh.melrinex.R;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseReference;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -301,7 +301,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
 
     private boolean colorGameVisible;
     private ColorGameResultDialog colorGameResultDialog;
-    private ValueEventListener roomListener;
+    private DatabaseReference roomListener;
     private ColorGameResultEntity colorGameResult;
     private CountDownTimer wheelTimer;
     private ColorGameResultEntity colorGemResult;
@@ -328,7 +328,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     private Set rtmOnlinePeers = new HashSet<>();
     private Set pendingPeers = new HashSet<>();
     private ValueEventListener rtmEventListener;
-    private ValueEventListener peerListener;
+    private DatabaseReference peerListener;
     private AudienceListDialog audienceListDialog;
     private boolean inSmallWindow;
 
@@ -1594,10 +1594,10 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             }
 
             if (giftDetail.type == 2 && giftDetail.file_type == 2) {
-                String localPath = AppPrefs2.getGiftCachePath(this, giftDetail.guid);
+                String localPath = AppPrefs2.getGift(this, giftDetail.guid);
                 if (localPath.isEmpty()) {
                     // 礼物没有下载过，异步加载图片
-                    AppPrefs2.setGiftCacheState(this, 0);
+                    AppPrefs2.setCheckGift(this, 0);
                     EventBus.getDefault().post(new GiftRefreshEvent(1));
                 } else {
                     playGiftAnimation(mGiftEntity, localPath, svgaImageView);
@@ -2181,7 +2181,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
 
             try {
                 URL url = new URL(path);
-                svgaDownloader.parseFromUrl(url, new SVGAParser.ParseCallback() {
+                svgaDownloader.parseFromUrl(url, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity mVideoItem) {
                         if (isFinishing()) {
@@ -3076,12 +3076,12 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         }
 
         if (roomListener != null) {
-            roomListener.e(this);
+            roomListener.removeEventListener(this);
             roomListener = null;
         }
 
         if (peerListener != null) {
-            peerListener.e(rtmEventListener);
+            peerListener.removeEventListener(rtmEventListener);
         }
 
         if (colorGameResultDialog != null) {
@@ -3400,10 +3400,10 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
 
                             if (gift.type == 2) {
                                 if (gift.file_type != 1 && gift.file_type == 2) {
-                                    String localPath = AppPrefs2.getGiftCachePath(this, giftInfo.gift_guid);
+                                    String localPath = AppPrefs2.getGift(this, giftInfo.gift_guid);
                                     if (localPath.isEmpty()) {
                                         // 礼物没有下载过，异步加载图片
-                                        AppPrefs2.setGiftCacheState(this, 0);
+                                        AppPrefs2.setCheckGift(this, 0);
                                         EventBus.getDefault().post(new GiftRefreshEvent(1));
                                     } else {
                                         playGiftAnimation(gift, localPath, svgaImageView);
@@ -3738,8 +3738,8 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             shareDialog.dismiss();
         }
 
-        final BranchUniversalObject buo = BranchLinkUtils.createUniversalObject(circleDetail);
-        final LinkProperties lp = BranchLinkUtils.createLinkProperties(circleDetail);
+        final BranchUniversalObject buo = BranchLinkUtils.momentUniversalObject(circleDetail);
+        final LinkProperties lp = BranchLinkUtils.gameEventLink(circleDetail);
         switch (platform) {
             case "IM":
                 if ((userInfo.is_guest == 1)) {

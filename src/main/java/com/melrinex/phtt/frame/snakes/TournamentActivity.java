@@ -88,7 +88,7 @@ public class TournamentActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        DisplayUtils.setupWindow(this);
+        DisplayUtils.setTransparentStatusBar(this);
 
     }
     @Override
@@ -324,7 +324,7 @@ public class TournamentActivity extends BaseActivity {
             if (this.tournamentInfo == null) {
                 return;
             }
-            IntentRouter.enterRoom(this, tournamentInfo.live_type,tournamentInfo.channel_id);
+            IntentRouter.openLiveByChannel(this, tournamentInfo.live_type,tournamentInfo.channel_id);
         }
     }
 

@@ -792,7 +792,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                 case 3:
                 case 4:
                 case 5:
-                    AnalyticsUtils.trackChatEvent(jsonString, channelId);
+                    AnalyticsUtils.logRoomKickMessage(channelId, jsonString);
                     // Slot-change events count only if they name this channel and this user as
                     // "to", and only when they arrive more than 3000 ms after initView. Anything
                     // earlier is ignored.
@@ -1135,7 +1135,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         if (FileUtils.isFileExists(BitmapFileUtils.getGiftCacheDir() + "/" + gift.gift_id + ".mp4")) {
             playVapFile(FileUtils.getFileByPath(BitmapFileUtils.getGiftCacheDir() + "/" + gift.gift_id + ".mp4"), gift.file_type_md5, this.vapAnim);
         } else {
-            FileDownloader.getInstance().download(gift.json_url, null).setDirectory(BitmapFileUtils.getGiftCacheDir()).setFileName(gift.gift_id + ".mp4").setCallback(new FileDownloader.DownloadCallback() {
+            FileDownloader.getInstance().setUrl(gift.json_url, null).setDirectory(BitmapFileUtils.getGiftCacheDir()).setFileName(gift.gift_id + ".mp4").setCallback(new FileDownloader.DownloadCallback() {
                 @Override
                 public void fail(String str) {
                     LogUtils.e("fail:" + str);
@@ -1453,7 +1453,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                         if (!mutedUids.contains(uid)) {
                             mutedUids.add(uid);
                         }
-                        AnalyticsUtils.trackUnknownSpeaker(String.valueOf(speakers[i].uid), roomEntity.channel_id);
+                        AnalyticsUtils.logSpeakersSlots(String.valueOf(speakers[i].uid), roomEntity.channel_id);
                         agoraManager.getEngine().muteRemoteAudioStream(speakers[i].uid, true);
                     }
                 }
@@ -1522,8 +1522,8 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
             shareDialog.dismiss();
         }
         // The link object is built once, and each platform branch creates its own URL from it.
-        BranchUniversalObject buo = BranchLinkUtils.createBranchObject(momentEntity);
-        LinkProperties lp = BranchLinkUtils.createLinkProperties(momentEntity);
+        BranchUniversalObject buo = BranchLinkUtils.momentUniversalObject(momentEntity);
+        LinkProperties lp = BranchLinkUtils.gameEventLink(momentEntity);
         switch (name) {
             case "facebookstories":
                 buo.b(this, lp, (url, error) -> {
@@ -1651,7 +1651,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
 
     public void bindRoomEntity(BroadCastJoinEntity entity) {
         if (entity != null) {
-            GameEventTracker.reportRoomEnter(this, entity.channel_id);
+            GameEventTracker.reportGameEnter(this, entity.channel_id);
             // 16 is SOFT_INPUT_ADJUST_RESIZE, so the layout resizes above the keyboard.
             getWindow().setSoftInputMode(16);
             this.roomEntity = entity;
@@ -2035,11 +2035,11 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                     playVapGift(giftDetail);
                 }
             } else {
-                String svgaPath = AppPrefs2.getCachedSvgaPath(this, sentGift.guid);
+                String svgaPath = AppPrefs2.getGift(this, sentGift.guid);
                 // With no cached SVGA path, the cache flag is reset and a gift refresh is
                 // requested instead of playing.
                 if (svgaPath.isEmpty()) {
-                    AppPrefs2.setSvgaCache(this, 0);
+                    AppPrefs2.setCheckGift(this, 0);
                     org.greenrobot.eventbus.EventBus.getDefault().post(new GiftRefreshEvent(1));
                     return;
                 }
@@ -2239,7 +2239,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         int type = liveFollowEvent.type;
         if (type == 1) {
             ((LiveRoomPresenter) presenter).requestSlotRelease(liveFollowEvent.userId, liveFollowEvent.value, true);
-            AnalyticsUtils.trackFollow(this, liveFollowEvent.userId, roomEntity.user_id);
+            AnalyticsUtils.logRoomFollow(this, liveFollowEvent.userId, roomEntity.user_id);
             GameEventTracker.reportGameFollow(liveFollowEvent.userId, this);
         } else if (type == 3) {
             ContactEntity contactEntity = liveFollowEvent.contact;
@@ -2568,7 +2568,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
             showToast(str2);
         }
         if (ModeratorActions.KICK.equals(str) || ModeratorActions.BLOCK.equals(str)) {
-            AnalyticsUtils.trackKick(str, userInfo.guid, channelId);
+            AnalyticsUtils.logLeaveRoomByApi(str, userInfo.guid, channelId);
             closeLiveClick();
         } else if (ModeratorActions.MUTE.equals(str)) {
             roomEntity.mute_status = 1;
@@ -2680,7 +2680,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         if (state == 7) {
             agoraManager.addComments(buildConnectionMessage(7));
         } else if (state == 9) {
-            AnalyticsUtils.trackOnlineStatus(UserPrefs.getGuid(this), roomEntity.channel_id);
+            AnalyticsUtils.reportRtmLost(UserPrefs.getGuid(this), roomEntity.channel_id);
             agoraManager.addComments(buildConnectionMessage(9));
             updatePeerOnlineState(2);
         } else if (state == 100) {

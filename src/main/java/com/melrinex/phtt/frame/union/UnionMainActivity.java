@@ -305,9 +305,9 @@ public class UnionMainActivity extends BaseActivity {
       bottomDialog.dismiss();
     }
     BranchUniversalObject branchUniversalObject =
-        BranchLinkUtils.createBranchObject(
+        BranchLinkUtils.momentUniversalObject(
         entity);
-    LinkProperties linkProperties = BranchLinkUtils.createLinkProperties(entity);
+    LinkProperties linkProperties = BranchLinkUtils.guildEventLink(entity);
     switch (number) {
       case "facebookmessenger":
         branchUniversalObject.b(this,
@@ -792,7 +792,7 @@ public class UnionMainActivity extends BaseActivity {
   @Override
   public void initStatusBar() {
 
-    DisplayUtils.applyStatusBar(this);
+    DisplayUtils.setTransparentStatusBar(this);
   }
 
   @Override

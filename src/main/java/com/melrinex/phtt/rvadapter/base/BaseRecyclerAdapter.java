@@ -61,7 +61,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         return mData.size();
     }
 
-    public int getLayoutResId(Object item, int position) {
+    public int getLayoutResId(T item, int position) {
         return mLayoutResId;
     }
 

@@ -87,7 +87,7 @@ public class VideoActivity extends BaseActivity {
         if (sensorManager != null) {
             sensorManager.unregisterListener(fullscreenListener);
         }
-        Jzvd.clearSavedProgress(VideoActivity.this, null);
+        cn.jzvd.JZUtils.clearSavedProgress(VideoActivity.this, null);
         Jzvd.goOnPlayOnPause();
     }
 

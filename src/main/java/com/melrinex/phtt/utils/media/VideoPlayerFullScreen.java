@@ -69,11 +69,11 @@ public class VideoPlayerFullScreen extends JzvdStd {
 
 
     @Override
-    public void onAutoCompletion() {
+    public void onCompletion() {
         if (screen == SCREEN_FULLSCREEN) {
             onStateAutoComplete();
         } else {
-            super.onAutoCompletion();
+            super.onCompletion();
         }
     }
 

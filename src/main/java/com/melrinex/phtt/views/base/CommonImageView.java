@@ -37,7 +37,7 @@ public class CommonImageView extends AppCompatImageView {
         // Passing null attrs from the one-argument constructor still yields a TypedArray, so
         // recycle below always runs.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonImageView);
-        if (TypedArrayChecker.isValid(typedArray)) {
+        if (TypedArrayChecker.hasAnyValue(typedArray)) {
             // Indices 0 to 2 follow the order of the CommonImageView styleable; reordering the
             // attributes breaks this.
             mRatio = typedArray.getFloat(2, -1);

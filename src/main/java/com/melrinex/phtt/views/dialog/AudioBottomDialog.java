@@ -407,7 +407,7 @@ public class AudioBottomDialog extends Dialog {
     private void setNationalFlag(NationInfoEntity entity) {
         //set national flag
         if (countryImg != null) {
-            Bitmap imgbitmap = FlagUtils.createFlagBitmap(context, entity.code, entity.dial_code);
+            Bitmap imgbitmap = FlagUtils.loadAssetBitmap(context, entity.code, entity.dial_code);
             countryImg.setImageBitmap(imgbitmap);
         }
     }

@@ -214,62 +214,62 @@ private boolean isShowMessage = false;
                     break;
                 case 3:
                     // Link properties depend on the share type; copy the generated link to the clipboard
-                    BranchUniversalObject buo = BranchLinkUtils.createUniversalObject(item);
+                    BranchUniversalObject buo = BranchLinkUtils.momentUniversalObject(item);
                     LinkProperties linkProperties;
                     // type chooses the link properties. Types 9 and 10 also replace the universal
                     // object. "5" and "8" share the same properties, and any other value leaves
                     // linkProperties null.
                     switch (type) {
                         case "0":
-                            linkProperties = BranchLinkUtils.propsForType0(item);
+                            linkProperties = BranchLinkUtils.feedDetailLink(item);
                             break;
                         case "1":
-                            linkProperties = BranchLinkUtils.propsForType1(item);
+                            linkProperties = BranchLinkUtils.liveStreamLink(item);
                             break;
                         case "2":
-                            linkProperties = BranchLinkUtils.propsForType2(item);
+                            linkProperties = BranchLinkUtils.matchLink(item);
                             break;
                         case "3":
-                            linkProperties = BranchLinkUtils.propsForType3(item);
+                            linkProperties = BranchLinkUtils.audioLiveLink(item);
                             break;
                         case "4":
-                            linkProperties = BranchLinkUtils.propsForType4(item);
+                            linkProperties = BranchLinkUtils.jeepneyLink(item);
                             break;
                         case "5":
                         case "8":
-                            linkProperties = BranchLinkUtils.propsForLink(item);
+                            linkProperties = BranchLinkUtils.liveCastLink(item);
                             break;
                         case "6":
-                            linkProperties = BranchLinkUtils.propsForType6(item, UserPrefs.getUserId(context));
+                            linkProperties = BranchLinkUtils.groupLink(item, UserPrefs.getUserId(context));
                             break;
                         case "7":
-                            linkProperties = BranchLinkUtils.propsForIm(item, "1", context);
+                            linkProperties = BranchLinkUtils.groupInviteLink(item, "1", context);
                             break;
                         case "9":
-                            buo = BranchLinkUtils.universalObjectForMessage(item);
-                            linkProperties = BranchLinkUtils.propsForStory(item, "1", "1", context);
+                            buo = BranchLinkUtils.inviteUniversalObject(item);
+                            linkProperties = BranchLinkUtils.inviteShareLink(item, "1", "1", context);
                             break;
                         case "10":
-                            buo = BranchLinkUtils.universalObjectForStory(item);
-                            linkProperties = BranchLinkUtils.propsForStoryDetail(item, "1", "3", item.cover_image, item.content, context);
+                            buo = BranchLinkUtils.raffleWinUniversalObject(item);
+                            linkProperties = BranchLinkUtils.raffleShareLink(item, "1", "3", item.cover_image, item.content, context);
                             break;
                         case "11":
-                            linkProperties = BranchLinkUtils.propsForWhatsApp(item, context);
+                            linkProperties = BranchLinkUtils.raffleLink(item, context);
                             break;
                         case "12":
-                            linkProperties = BranchLinkUtils.propsForType12(item);
+                            linkProperties = BranchLinkUtils.slashSkinLink(item);
                             break;
                         case "13":
-                            linkProperties = BranchLinkUtils.propsForType13(item);
+                            linkProperties = BranchLinkUtils.campaignEventLink(item);
                             break;
                         case "14":
-                            linkProperties = BranchLinkUtils.propsForType14(item);
+                            linkProperties = BranchLinkUtils.guildEventLink(item);
                             break;
                         case "15":
-                            linkProperties = BranchLinkUtils.propsForType15(item);
+                            linkProperties = BranchLinkUtils.referralLink(item);
                             break;
                         case "16":
-                            linkProperties = BranchLinkUtils.propsForType16(item);
+                            linkProperties = BranchLinkUtils.gameEventLink(item);
                             break;
                         default:
                             linkProperties = null;

@@ -269,7 +269,7 @@ public class ColorGameDialog extends Dialog implements OnDiceClickListener {
      * falls back to betting.
      */
     private void initLabel() {
-        long current = DateUtils.currentTimeSeconds();
+        long current = DateUtils.getCurrentTimeSeconds();
         if (iniEntity == null || iniEntity.round_info == null) {
             label = 1;
             return;
@@ -424,7 +424,7 @@ public class ColorGameDialog extends Dialog implements OnDiceClickListener {
         if (iniEntity == null || iniEntity.round_info == null) {
             return;
         }
-        long current = DateUtils.currentTimeSeconds();
+        long current = DateUtils.getCurrentTimeSeconds();
         if (label == 1) {
             // Ticks once per second and shows whole seconds left, e.g. 7000 ms gives "7". A c_t
             // already in the past gives a non-positive duration.
@@ -563,8 +563,8 @@ public class ColorGameDialog extends Dialog implements OnDiceClickListener {
         if (!isConnect) return;
         if (iniEntity == null || iniEntity.round_info == null) return;
         // Allows one tap per whole second, so taps in quick succession send only one bet.
-        if ((DateUtils.currentTimeSeconds() - clickBet) < 1) return;
-        clickBet = DateUtils.currentTimeSeconds();
+        if ((DateUtils.getCurrentTimeSeconds() - clickBet) < 1) return;
+        clickBet = DateUtils.getCurrentTimeSeconds();
         if (label == 1) {
             // The confirmation is shown only for the first tap. isInit is set as soon as it
             // appears, so later taps bet without asking, even if the first prompt was declined.
@@ -690,7 +690,7 @@ public class ColorGameDialog extends Dialog implements OnDiceClickListener {
             res = iniEntity.round_info.res.split(",");
         }
         long time;
-        long current = DateUtils.currentTimeSeconds();
+        long current = DateUtils.getCurrentTimeSeconds();
         if (type == 1) {
             time = iniEntity.round_info.s_t - current;
         } else {

@@ -163,7 +163,7 @@ public class ColorGameResultDialog extends Dialog {
                 // bonus goes through String and Double so that any numeric type becomes a float
                 // for compact formatting.
                 result_tv.setText(DisplayUtils.formatCompactFloat(Double.valueOf(String.valueOf(resultEntity.bonus)).floatValue()));
-                AnalyticsEvents.logBonus(resultEntity.bonus, getContext());
+                AnalyticsEvents.logRoomColorWin(resultEntity.bonus, getContext());
 
                 no_have.setVisibility(View.INVISIBLE);
 

@@ -63,7 +63,7 @@ public class ConnectSlowDialog extends Dialog {
         ((CheckBox) rootView.findViewById(R.id.cb_show)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppPrefs2.setConnectSlowChecked(context, b);
+                AppPrefs2.setConnectShow(context, b);
             }
         });
 

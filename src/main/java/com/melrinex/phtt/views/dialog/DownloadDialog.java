@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.melrinex.phtt.utils.MediaDownloader;
 import com.ganhigh.melrinex.R;
 
-import callback.DownloadCallback;
+import listener.DownloadCallback;
 import callback.DownloadSuccessListener;
 
 import java.io.File;

@@ -278,8 +278,8 @@ public class EventInfoDialog extends Dialog implements View.OnClickListener {
         entity.content = "I'll be listening to '" + eventEntity.channel_title + "' talk about '" + eventEntity.title + "', come join us!";
         entity.type = 1;
         entity.cover_image = UserPrefs.getUserInfo(context).avatar;
-        BranchUniversalObject branchUniversalObject = BranchLinkUtils.createUniversalObject(entity);
-        LinkProperties linkProperties = BranchLinkUtils.createLinkProperties(entity);
+        BranchUniversalObject branchUniversalObject = BranchLinkUtils.momentUniversalObject(entity);
+        LinkProperties linkProperties = BranchLinkUtils.eventDetailLink(entity);
         switch (v.getId()) {
             case R.id.facebook_lay:
                 if (fbShareDialog == null) {

@@ -284,7 +284,7 @@ public class GiftBottomDialog extends Dialog {
             if (selectGiftEntity == null) {
                 return;
             }
-            AnalyticsUtils.trackGiftSend();
+            AnalyticsUtils.logRoomGiftClick();
             // Any other type value sends nothing.
             if(type==1){
                 listener.sendGift(selectGiftEntity, String.valueOf(repeat), selectId);
@@ -300,7 +300,7 @@ public class GiftBottomDialog extends Dialog {
 
 
         view.findViewById(R.id.llayout_coin).setOnClickListener(v -> {
-            AnalyticsUtils.trackCoinBuy(context);
+            AnalyticsUtils.logRoomTopup(context);
             Intent intent = new Intent(context, CoinBuyActivity1.class);
 
             Bundle bundle = new Bundle();

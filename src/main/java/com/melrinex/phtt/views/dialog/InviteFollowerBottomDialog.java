@@ -230,8 +230,8 @@ public class InviteFollowerBottomDialog extends Dialog implements ContactAdapter
                 if (bottomDialog != null) {
                     bottomDialog.dismiss();
                 }
-                final io.branch.indexing.BranchUniversalObject buo = BranchLinkUtils.buildUniversalObject(e);
-                final LinkProperties lp = BranchLinkUtils.buildLinkProperties(e);
+                final io.branch.indexing.BranchUniversalObject buo = BranchLinkUtils.momentUniversalObject(e);
+                final LinkProperties lp = BranchLinkUtils.liveCastLink(e);
 
 
                 switch (type) {

@@ -153,7 +153,7 @@ public class LuckyWheelDialog extends Dialog {
             }
         };
         for (String guid : avatars) {
-            FlagUtils.loadBitmap(handler,Uri.parse(guid),context);
+            FlagUtils.fetchBitmapAsync(handler,Uri.parse(guid),context);
         }
 
     }
@@ -580,7 +580,7 @@ public class LuckyWheelDialog extends Dialog {
     public void updateFiveTime(long time,int type){
         if(five_time_tv!=null){
             if(type==1){
-                five_time_tv.setText(DateUtils.formatTime(time));
+                five_time_tv.setText(DateUtils.formatMinuteSecond(time));
             }else if(type==2){
                 five_time_tv.setText("");
                 five_time_tv.setVisibility(View.GONE);

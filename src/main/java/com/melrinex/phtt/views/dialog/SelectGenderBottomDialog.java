@@ -53,7 +53,7 @@ public class SelectGenderBottomDialog extends Dialog {
         RadioButton normalBtn = view.findViewById(R.id.rb_normal);
         RadioButton femaleBtn = view.findViewById(R.id.rb_female);
         RadioButton maleBtn = view.findViewById(R.id.rb_male);
-        int savedGender = AppPrefs2.getGender(context);
+        int savedGender = AppPrefs2.getMatchGender(context);
         this.gender = savedGender;
         // A saved value other than 0, 1 or 2 leaves every button unchecked and keeps that raw
         // value in gender.

@@ -138,7 +138,7 @@ public class TopImMatchDialog extends Dialog {
             send_lay.setOnClickListener(v -> {
                 ChatStatUtils.logSendMessage(UserPrefs.getUserId(context));
                 sendMessage(msg, entity.guid, entity.username, entity.avatar);
-                IntentRouter.openChat(context, entity.guid, entity.username, entity.avatar, entity.intro, msg);
+                IntentRouter.openChatWithMessage(context, entity.guid, entity.username, entity.avatar, entity.intro, msg);
                 dismiss();
             });
         }

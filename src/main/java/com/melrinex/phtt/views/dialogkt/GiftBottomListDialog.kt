@@ -532,7 +532,7 @@ class GiftBottomListDialog(
 
                 override fun onFail(errorMsg: String) {
                     ToastUtils.showLong(errorMsg)
-                    initGift(LocalJsonDb.getGiftMessage(requireContext()))
+                    initGift(LocalJsonDb.getGifts(requireContext()))
                 }
 
             })
@@ -587,7 +587,7 @@ class GiftBottomListDialog(
 
                 override fun onFail(errorMsg: String) {
                     ToastUtils.showLong(errorMsg)
-                    initBags(LocalJsonDb.getGoodsMessage(activity))
+                    initBags(LocalJsonDb.getGoods(activity))
                 }
             })
     }

@@ -209,7 +209,7 @@ class MallPreviewDialog(var type: Int) : BaseBottomDialogFragment<Any>() , View.
         if (getView()!!.findViewById<SVGAImageView>(id.pre_svga_mall).i()) return
         try {
             svgaParser?.decodeFromUrl(URL(goodsEntity?.img_url),
-                object : SVGAParser.ParseCallback {
+                object : SVGAParser.ParseCompletion {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
                         getView()!!.findViewById<SVGAImageView?>(id.pre_svga_mall)
                             ?.setVideoItem(videoItem)
@@ -263,7 +263,7 @@ class MallPreviewDialog(var type: Int) : BaseBottomDialogFragment<Any>() , View.
         }else{
             // img_url was checked non-empty in onClick, which keeps this !! from throwing on that
             // path.
-            FileDownloader.instance.load(goodsEntity?.img_url!!, null)
+            FileDownloader.getInstance().setUrl(goodsEntity?.img_url!!, null)
                 .setDirectory(BitmapFileUtils.getVapPath())
                 .setFileName("${goodsEntity?.enter_file_type_md5}.mp4")
                 .setCallback(object : FileDownloader.DownloadCallback {

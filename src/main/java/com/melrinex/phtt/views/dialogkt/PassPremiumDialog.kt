@@ -37,7 +37,7 @@ class PassPremiumDialog : BaseDialogFragment(), View.OnClickListener {
         })
 
         //展示购买时间
-        show_time_pass_premium.text = DateUtils.formatDurationDaysHours(time - DateUtils.currentTimeSeconds())
+        show_time_pass_premium.text = DateUtils.formatDurationDaysHours(time - DateUtils.getCurrentTimeSeconds())
 
         img_close_pass.setOnClickListener(this)
         showTv()

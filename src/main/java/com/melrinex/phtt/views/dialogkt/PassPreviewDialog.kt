@@ -123,7 +123,7 @@ class PassPreviewDialog : BaseDialogFragment(), View.OnClickListener {
         }
         try {
             // The URL is parsed twice, and each callback sets the item and steps to frame 0.
-            svgaParser?.parseFromUrl(URL(img_url), object : SVGAParser.ParseCallback {
+            svgaParser?.parseFromUrl(URL(img_url), object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     svga_pass_preview?.setVideoItem(videoItem)
                     svga_pass_preview?.stepToFrame(0, true)
@@ -131,7 +131,7 @@ class PassPreviewDialog : BaseDialogFragment(), View.OnClickListener {
 
                 override fun onError() {}
             })
-            svgaParser?.parseFromUrl(URL(img_url), object : SVGAParser.ParseCallback {
+            svgaParser?.parseFromUrl(URL(img_url), object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     svga_pass_preview?.setVideoItem(videoItem)
                     svga_pass_preview?.stepToFrame(0, true)

@@ -51,7 +51,7 @@ class RankRewardDialog(val activity: BaseActivity) :
                         0,
                         0,
                         0,
-                        DisplayUtils.dp2px(14f)
+                        DisplayUtils.dpToPxDefault(14f)
                     )
                 )
                 addType<RankRewardItemEntity>(R.layout.item_ranking_reward)

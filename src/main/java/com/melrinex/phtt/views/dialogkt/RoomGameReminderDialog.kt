@@ -119,7 +119,7 @@ class RoomGameReminderDialog(var channel_id: String, var game_id: String, var se
             object : HttpCallback<RoomGameEntity>() {
                 override fun onSuccess(result: HttpResult<RoomGameEntity>) {
                     hideBaseLoading()
-                    AnalyticsUtils.onGameJoined(requireContext())
+                    AnalyticsUtils.logJoinGameSlot(requireContext())
 
                     if (listener != null) {
                         // Reports the seat index returned by the server, which may differ from the

@@ -91,7 +91,7 @@ public class LiveSlotBigItemLayout extends LinearLayout {
         } else {
             FileDownloader.getInstance()
                     .setUrl(item.inter_anim, null)
-                    .setSaveDir(BitmapFileUtils.getDownloadDir())
+                    .setDirectory(BitmapFileUtils.getDownloadDir())
                     .setFileName(item.gift_id + ".mp4")
                     .setCallback(new FileDownloader.DownloadCallback() {
                         @Override
@@ -315,7 +315,7 @@ public class LiveSlotBigItemLayout extends LinearLayout {
             params.height = y * width;
             interSvga.setLayoutParams(params);
             try {
-                svgaParser.decodeFromUrl(new URL(item.user.inter_anim), new SVGAParser.ParseCallback() {
+                svgaParser.decodeFromUrl(new URL(item.user.inter_anim), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         if (videoItem == null) return;

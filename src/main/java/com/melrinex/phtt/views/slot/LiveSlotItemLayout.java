@@ -449,7 +449,7 @@ public class LiveSlotItemLayout extends LinearLayout {
             File file = FileUtils.getFileByPath(BitmapFileUtils.getDownloadDir() + "/" + user.gift_id + ".mp4");
             play(file, user.file_type_md5);
         } else {
-            FileDownloader.getInstance().setUrl(user.inter_anim, null).setSaveDir(BitmapFileUtils.getDownloadDir()).setFileName(user.gift_id + ".mp4").setCallback(new FileDownloader.DownloadCallback() {
+            FileDownloader.getInstance().setUrl(user.inter_anim, null).setDirectory(BitmapFileUtils.getDownloadDir()).setFileName(user.gift_id + ".mp4").setCallback(new FileDownloader.DownloadCallback() {
                 @Override
                 public void fail(String s) {
                     LogUtils.e("fail:" + s);

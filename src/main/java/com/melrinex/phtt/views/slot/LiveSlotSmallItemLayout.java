@@ -89,10 +89,10 @@ public class LiveSlotSmallItemLayout extends LinearLayout {
         } else {
             FileDownloader
                     .getInstance()
-                    .url(user.inter_anim, null)
-                    .dir(BitmapFileUtils.getCachePath())
-                    .fileName(user.gift_id + ".mp4")
-                    .callback(new FileDownloader.DownloadCallback() {
+                    .setUrl(user.inter_anim, null)
+                    .setDirectory(BitmapFileUtils.getCachePath())
+                    .setFileName(user.gift_id + ".mp4")
+                    .setCallback(new FileDownloader.DownloadCallback() {
                         @Override
                         public void success(File file) {
                             if (file != null && animView != null) {
@@ -338,7 +338,7 @@ public class LiveSlotSmallItemLayout extends LinearLayout {
                     this. interSvga.setLayoutParams(lp);
 
             try {
-                svgaParser .parse(new URL(item.user.inter_anim), new SVGAParser.ParseCallback() {
+                svgaParser .parse(new URL(item.user.inter_anim), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         if (videoItem == null) return;

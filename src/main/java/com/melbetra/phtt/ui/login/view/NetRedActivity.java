@@ -9,16 +9,16 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.melbetra.phtt.adapter.UserSelectAdapter;
-import com.melbetra.phtt.adapter.UserSelectAdapter.UserSelectListener;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.UseListEntity;
-import com.melbetra.phtt.entry.UserSimpleEntity;
-import com.melbetra.phtt.ui.MainActivity;
+import app.adapter.UserSelectAdapter;
+import app.adapter.UserSelectAdapter.UserSelectListener;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.UseListEntity;
+import com.melrinex.phtt.bean.UserSimpleEntity;
+import com.melrinex.phtt.frame.MainActivity;
 import com.melbetra.phtt.ui.me.api.EventRepository;
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.List;
  *
  */
 public class NetRedActivity extends BaseActivity implements UserSelectListener {
-  @BindView(R.id.recycler) CommRecyclerView recyclerView;
+  @BindView(R.id.recycler) BaseRecyclerView recyclerView;
   @BindView(R.id.select_mode) TextView select_mode;
   private UserSelectAdapter userAdapter;
   private List<UserSimpleEntity> users; // 所有
@@ -60,7 +60,7 @@ public class NetRedActivity extends BaseActivity implements UserSelectListener {
     repository = new EventRepository();
     showBaseLoading("");
     // Any failure or an empty or missing list skips this screen and goes straight to main.
-    addSubscriber(repository.getNetRedUsers(), new HttpSubscriber<HttpResult<UseListEntity>>(){
+    addSubscriber(repository.getNetRedUsers(), new HttpCallback<HttpResult<UseListEntity>>(){
       @Override
       protected void onFail(String message) {
         hideBaseLoading();
@@ -134,7 +134,7 @@ public class NetRedActivity extends BaseActivity implements UserSelectListener {
       showBaseLoading("");
       EventRepository repository = new EventRepository();
       // Success and failure both continue to main; a failed follow only shows a toast.
-      addSubscriber(repository.followUsers(selectedGuids, 1), new HttpSubscriber<HttpResult>() {
+      addSubscriber(repository.followUsers(selectedGuids, 1), new HttpCallback<HttpResult>() {
         @Override
         protected void onFail(String message) {
           hideBaseLoading();

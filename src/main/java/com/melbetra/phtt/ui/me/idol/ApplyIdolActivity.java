@@ -6,10 +6,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melbetra.phtt.adapter.FaqAdapter;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.entry.LabelSkillEntity;
+import com.melrinex.phtt.base.BaseActivity;
+import com.melrinex.phtt.bean.LabelSkillEntity;
 import com.melbetra.phtt.event.CloseLiveEvent;
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ApplyIdolActivity extends BaseActivity {
     @BindView(R.id.recycler)
-    CommRecyclerView recyclerView;
+    BaseRecyclerView recyclerView;
     @BindView(R.id.apply_btn)
     TextView btnApply;
     private FaqAdapter adapter;

@@ -12,16 +12,16 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.LabelEntity;
-import com.melbetra.phtt.entry.SkillItemEntity;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.LabelEntity;
+import com.melrinex.phtt.bean.SkillItemEntity;
 import com.melbetra.phtt.event.CloseLiveEvent;
 import com.melbetra.phtt.ui.me.api.EventRepository;
 import com.melbetra.phtt.utils.AudioPlayerHelper;
 import com.melbetra.phtt.utils.PlayerListener;
-import com.melbetra.phtt.weidget.FrescoImageView;
+import com.melrinex.phtt.views.FrescoImageView;
 import com.ganhigh.melrinex.R;
 
 import java.util.HashMap;
@@ -174,7 +174,7 @@ public class ApplyReViewActivity extends BaseActivity {
         upVoice.put("images", skillInfo.card_img);
         upVoice.put("duration", skillInfo.durtion);
         upVoice.put("audio_url", skillInfo.card_voice);
-        addSubscriber(repository.applySkill(param, upVoice), new HttpSubscriber<HttpResult>() {
+        addSubscriber(repository.applySkill(param, upVoice), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String msg) {
                 ApplyReViewActivity.this.hideBaseLoading();

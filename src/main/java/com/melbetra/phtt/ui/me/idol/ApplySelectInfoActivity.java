@@ -10,8 +10,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.entry.SkillItemEntity;
+import com.melrinex.phtt.base.BaseActivity;
+import com.melrinex.phtt.bean.SkillItemEntity;
 import com.melbetra.phtt.event.CloseLiveEvent;
 import com.melbetra.phtt.event.SkillChooseEvent;
 import com.ganhigh.melrinex.R;

@@ -1,6 +1,6 @@
 package com.melbetra.phtt.ui.me.idol;
 
-import com.melbetra.phtt.base.BaseActivity;
+import com.melrinex.phtt.base.BaseActivity;
 import com.ganhigh.melrinex.R;
 
 /**

@@ -6,11 +6,11 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.HttpResult;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.HttpResult;
 import com.melbetra.phtt.ui.me.api.EventRepository;
-import com.melbetra.phtt.utils.ScreenUtils;
+import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class AutomaticActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        ScreenUtils.setStatusBar(this);
+        DisplayUtils.setStatusBar(this);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class AutomaticActivity extends BaseActivity {
 
         // The flag 1 turns automatic inviting on. BossHomeActivity sends 0 with a null list to
         // turn it off.
-        addSubscriber(this.repository.setAutoInvite(invitations, 1), new HttpSubscriber<HttpResult>() {
+        addSubscriber(this.repository.setAutoInvite(invitations, 1), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
                 hideBaseLoading();

@@ -6,18 +6,18 @@ import android.widget.CompoundButton;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.adapter.ContactAdapter;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.ContactListEntity;
-import com.melbetra.phtt.entry.ContactUserEntity;
-import com.melbetra.phtt.entry.HttpResult;
+import app.adapter.ContactAdapter;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.ContactListEntity;
+import com.melrinex.phtt.bean.ContactUserEntity;
+import com.melrinex.phtt.bean.HttpResult;
 import com.melbetra.phtt.listener.RefreshListener;
 import com.melbetra.phtt.ui.me.api.EventRepository;
 import com.melbetra.phtt.utils.ActionTracker;
-import com.melbetra.phtt.utils.ScreenUtils;
-import com.melbetra.phtt.weidget.CommRecyclerView;
-import com.melbetra.phtt.weidget.dialog.NoticeDialog;
+import com.melrinex.phtt.utils.DisplayUtils;
+import com.melrinex.phtt.views.BaseRecyclerView;
+import com.melrinex.phtt.views.dialog.NoticeDialog;
 import com.ganhigh.melrinex.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
@@ -31,7 +31,7 @@ public class BossHomeActivity extends BaseActivity implements RefreshListener {
     private ContactAdapter adapter;
 
     @BindView(R.id.recycler)
-    CommRecyclerView recyclerView;
+    BaseRecyclerView recyclerView;
     private EventRepository repository;
     private String sinceId;
 
@@ -43,7 +43,7 @@ public class BossHomeActivity extends BaseActivity implements RefreshListener {
      * message as a toast whether the call succeeds or fails.
      */
     private void disableAutoInvite() {
-        addSubscriber(repository.setAutoInvite(null, 0), new HttpSubscriber<HttpResult>() {
+        addSubscriber(repository.setAutoInvite(null, 0), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
                 hideBaseLoading();
@@ -66,7 +66,7 @@ public class BossHomeActivity extends BaseActivity implements RefreshListener {
     private void loadContacts() {
         showBaseLoading(null);
 
-        addSubscriber(this.repository.getContactList(sinceId), new HttpSubscriber<HttpResult<ContactListEntity>>() {
+        addSubscriber(this.repository.getContactList(sinceId), new HttpCallback<HttpResult<ContactListEntity>>() {
             @Override
             protected void onFail(String message) {
                 hideBaseLoading();
@@ -126,7 +126,7 @@ public class BossHomeActivity extends BaseActivity implements RefreshListener {
 
     @Override
     public void initStatusBar() {
-        ScreenUtils.setStatusBar(this);
+        DisplayUtils.setStatusBar(this);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.base.BaseActivity_ViewBinding;
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.base.BaseActivity_ViewBinding;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
@@ -23,7 +23,7 @@ public class BossHomeActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.target = target;
 
-        target.recyclerView = (CommRecyclerView) Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", CommRecyclerView.class);
+        target.recyclerView = (BaseRecyclerView) Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", BaseRecyclerView.class);
         // The switch's change listener is attached in BossHomeActivity after data loads, not here.
         target.switchButton = (SwitchButton) Utils.findRequiredViewAsType(source, R.id.online_switch, "field 'switchButton'", SwitchButton.class);
 

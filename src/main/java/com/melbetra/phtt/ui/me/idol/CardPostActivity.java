@@ -12,23 +12,23 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.melbetra.phtt.base.BaseMvpActivity;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.FindIdolEntity;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.ImageEntity;
-import com.melbetra.phtt.entry.UserInfoEntity;
+import com.melrinex.phtt.base.BaseMvpActivity;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.FindIdolEntity;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.ImageEntity;
+import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melbetra.phtt.event.IdolPostEvent;
 import com.melbetra.phtt.listener.AudioPlayListener;
 import com.melbetra.phtt.constants.PermissionConstants;
-import com.melbetra.phtt.ui.me.api.ProfileView;
-import com.melbetra.phtt.ui.me.presenter.ProfilePresenter;
+import app.presenter2.ProfileView;
+import app.presenter.ProfilePresenter;
 import com.melbetra.phtt.ui.timeline.MomentModel;
 import com.melbetra.phtt.utils.CollectionUtils;
 import com.melbetra.phtt.utils.PhotosNavigator;
-import com.melbetra.phtt.weidget.FrescoImageView;
-import com.melbetra.phtt.weidget.VoicePlayLayout;
-import com.melbetra.phtt.weidget.dialog.PublishVoiceDialog;
+import com.melrinex.phtt.views.FrescoImageView;
+import com.melrinex.phtt.views.VoicePlayLayout;
+import com.melrinex.phtt.views.dialog.PublishVoiceDialog;
 import com.ganhigh.melrinex.R;
 import com.zhihu.matisse.Matisse;
 
@@ -87,7 +87,7 @@ public class CardPostActivity extends BaseMvpActivity<ProfilePresenter> implemen
         showBaseLoading("");
         // Fills the form from an existing card, so both the avatar and voice checks in onNextClick
         // pass without new input.
-        addSubscriber(timelineRepository.getIdolCard(cardId), new HttpSubscriber<HttpResult<FindIdolEntity>>() {
+        addSubscriber(timelineRepository.getIdolCard(cardId), new HttpCallback<HttpResult<FindIdolEntity>>() {
             @Override
             protected void onFail(String message) {
                 hideBaseLoading();

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.base.BaseActivity_ViewBinding;
-import com.melbetra.phtt.weidget.FrescoImageView;
-import com.melbetra.phtt.weidget.VoicePlayLayout;
+import com.melrinex.phtt.base.BaseActivity_ViewBinding;
+import com.melrinex.phtt.views.FrescoImageView;
+import com.melrinex.phtt.views.VoicePlayLayout;
 import com.ganhigh.melrinex.R;
 
 /**

@@ -11,18 +11,18 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.UserInfoEntity;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melbetra.phtt.event.IdolPostEvent;
 import com.melbetra.phtt.listener.AudioPlaybackListener;
 import com.melbetra.phtt.ui.me.api.TagItem;
-import com.melbetra.phtt.ui.audio.player.AudioPlayer;
+import app.media.AudioPlayer;
 import com.melbetra.phtt.ui.timeline.MomentModel;
 import com.melbetra.phtt.utils.UserUtils;
 import com.melbetra.phtt.weidget.FlowLayout;
-import com.melbetra.phtt.weidget.FrescoImageView;
+import com.melrinex.phtt.views.FrescoImageView;
 import com.melbetra.phtt.weidget.TagAdapter;
 import com.melbetra.phtt.weidget.TagFlowLayout;
 import com.ganhigh.melrinex.R;
@@ -167,7 +167,7 @@ public class CardPostPreviewActivity extends BaseActivity {
 
         // The server receives the uploaded audioUrl, never the local audioPath, and the duration
         // as a string of seconds.
-        addSubscriber(this.timelineRepository.postIdolCard(this.isUpdate, this.isUpdate ? cardId : "", this.avatarUrl, this.audioUrl, String.valueOf(this.duration), this.skillId), new HttpSubscriber<HttpResult>() {
+        addSubscriber(this.timelineRepository.postIdolCard(this.isUpdate, this.isUpdate ? cardId : "", this.avatarUrl, this.audioUrl, String.valueOf(this.duration), this.skillId), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String error) {
                 CardPostPreviewActivity.this.hideBaseLoading();

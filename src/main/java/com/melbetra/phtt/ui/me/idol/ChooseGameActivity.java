@@ -8,10 +8,10 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.melbetra.phtt.adapter.ChooseGameAdapter;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.entry.LabelEntity;
+import com.melrinex.phtt.base.BaseActivity;
+import com.melrinex.phtt.bean.LabelEntity;
 import com.melbetra.phtt.event.SkillChooseEvent;
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ChooseGameActivity extends BaseActivity {
     @BindView(R.id.gameRecycle)
-    CommRecyclerView recyclerView;
+    BaseRecyclerView recyclerView;
     @BindView(R.id.btn_next_step)
     TextView btnSubmit;
     private ChooseGameAdapter adapter;

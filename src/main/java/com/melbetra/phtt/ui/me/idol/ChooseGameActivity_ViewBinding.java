@@ -6,8 +6,8 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.base.BaseActivity_ViewBinding;
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.base.BaseActivity_ViewBinding;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -25,7 +25,7 @@ public class ChooseGameActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.target = target;
 
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.gameRecycle, "field 'recyclerView'", CommRecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.gameRecycle, "field 'recyclerView'", BaseRecyclerView.class);
         View view;
         // The same view is both the btnSubmit field and the click target, so one lookup serves
         // both bindings.

@@ -6,10 +6,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.SkillItemEntity;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.SkillItemEntity;
 import com.melbetra.phtt.ui.me.api.EventRepository;
 import com.ganhigh.melrinex.R;
 
@@ -46,7 +46,7 @@ public class EditPersonalActivity extends BaseActivity {
         showBaseLoading("Loading...");
         // The request sends the skill field, which onSaveClick has just updated; on success the
         // screen closes, and on failure it stays open with the error shown.
-        addSubscriber(repository.updateSkill(skill), new HttpSubscriber<HttpResult<SkillItemEntity>>() {
+        addSubscriber(repository.updateSkill(skill), new HttpCallback<HttpResult<SkillItemEntity>>() {
             @Override
             protected void onFail(String error) {
                 hideBaseLoading();

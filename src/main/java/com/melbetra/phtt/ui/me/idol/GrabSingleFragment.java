@@ -9,18 +9,18 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.UserSimpleAdapter;
-import com.melbetra.phtt.base.BaseFragment2;
-import com.melbetra.phtt.base.BasePresenter;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.SingleListEntity;
-import com.melbetra.phtt.entry.UserSimpleEntity;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.SingleListEntity;
+import com.melrinex.phtt.bean.UserSimpleEntity;
 import com.melbetra.phtt.listener.RefreshListener;
 import com.melbetra.phtt.ui.me.api.EventRepository;
 import com.melbetra.phtt.utils.ChatNavigator;
 import com.melbetra.phtt.utils.UserUtils;
-import com.melbetra.phtt.weidget.CommRecyclerView;
-import com.melbetra.phtt.weidget.dialog.PublishVoiceDialog;
+import com.melrinex.phtt.views.BaseRecyclerView;
+import com.melrinex.phtt.views.dialog.PublishVoiceDialog;
 import com.ganhigh.melrinex.R;
 
 import io.rong.imlib.IRongCallback;
@@ -37,9 +37,9 @@ import java.io.File;
  * Pages a user list through a since_id cursor, replacing rows on the first page and appending on
  * later ones; each row can open a chat or record a voice message to that user.
  */
-public class GrabSingleFragment extends BaseFragment2 implements RefreshListener {
+public class GrabSingleFragment extends BaseFragment implements RefreshListener {
     @BindView(R.id.recycler)
-    CommRecyclerView recyclerView;
+    BaseRecyclerView recyclerView;
     private UserSimpleAdapter adapter;
     private PublishVoiceDialog voiceDialog;
     EventRepository repository;
@@ -114,7 +114,7 @@ public class GrabSingleFragment extends BaseFragment2 implements RefreshListener
      * the list and the cursor unchanged.
      */
     private void loadData() {
-        HttpSubscriber subscriber = new HttpSubscriber<HttpResult<SingleListEntity>>() {
+        HttpCallback subscriber = new HttpCallback<HttpResult<SingleListEntity>>() {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();

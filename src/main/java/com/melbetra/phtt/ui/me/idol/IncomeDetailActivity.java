@@ -13,18 +13,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.melbetra.phtt.adapter.GroupAdapter;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.DiamondEntity;
-import com.melbetra.phtt.entry.DiamondListEntity;
-import com.melbetra.phtt.entry.GroupEntity;
-import com.melbetra.phtt.entry.HttpResult;
+import app.adapter.GroupAdapter;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.DiamondEntity;
+import com.melrinex.phtt.bean.DiamondListEntity;
+import com.melrinex.phtt.bean.GroupEntity;
+import com.melrinex.phtt.bean.HttpResult;
 import com.melbetra.phtt.listener.DialogClickListener;
 import com.melbetra.phtt.ui.me.api.EventRepository;
 import com.melbetra.phtt.utils.ActionTracker;
 import com.melbetra.phtt.utils.UserUtils;
-import com.melbetra.phtt.weidget.dialog.SelectDialog;
+import com.melrinex.phtt.views.dialog.SelectDialog;
 import com.ganhigh.melrinex.R;
 import com.github.jdsjlzx.refresh.BaseRefreshLayout;
 import com.github.jdsjlzx.refresh.DaisyRefreshLayout;
@@ -87,7 +87,7 @@ public class IncomeDetailActivity extends BaseActivity implements BaseRefreshLay
     }
 
     private void loadDiamonds() {
-        HttpSubscriber subscriber = new HttpSubscriber<HttpResult<DiamondListEntity>>() {
+        HttpCallback subscriber = new HttpCallback<HttpResult<DiamondListEntity>>() {
             @Override
             protected void onFail(String msg) {
                 refreshLayout.setLoadMore(false);
@@ -189,7 +189,7 @@ public class IncomeDetailActivity extends BaseActivity implements BaseRefreshLay
         if (UserUtils.getGuid(this) != null) {
             ActionTracker.setAccountName(UserUtils.getUser(this).username);
         }
-        HttpSubscriber<HttpResult> subscriber = new HttpSubscriber<HttpResult>() {
+        HttpCallback<HttpResult> subscriber = new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();

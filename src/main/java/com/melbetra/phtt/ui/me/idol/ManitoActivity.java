@@ -26,26 +26,26 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.melbetra.phtt.adapter.ToolAdapter;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.HttpSubscriber;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.HttpCallback;
 import com.melbetra.phtt.constant.PermissionConstants;
-import com.melbetra.phtt.entry.HttpResult;
+import com.melrinex.phtt.bean.HttpResult;
 import com.melbetra.phtt.entry.IdolToolsEntity;
-import com.melbetra.phtt.entry.ManitoEntity;
-import com.melbetra.phtt.entry.MomentDetailEntity;
-import com.melbetra.phtt.entry.UserInfoEntity;
+import com.melrinex.phtt.bean.ManitoEntity;
+import com.melrinex.phtt.bean.MomentDetailEntity;
+import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melbetra.phtt.event.CoverPathEvent;
 import com.melbetra.phtt.event.MomentPublishEvent;
-import com.melbetra.phtt.ui.WebViewActivity;
+import com.melrinex.phtt.frame.WebViewActivity;
 import com.melbetra.phtt.ui.jeepney.StartJeepneyActivity;
-import com.melbetra.phtt.ui.login.view.LoginMainActivity;
+import com.melrinex.phtt.frame.login.view.LoginMainActivity;
 import com.melbetra.phtt.ui.me.api.EventRepository;
-import com.melbetra.phtt.ui.publish.PublishMainActivity;
+import com.melrinex.phtt.frame.publish.PublishMainActivity;
 import com.melbetra.phtt.utils.ActionTracker;
 import com.melbetra.phtt.utils.TrackUtils;
 import com.melbetra.phtt.utils.UserUtils;
 import com.melbetra.phtt.utils.ChatNavigator;
-import com.melbetra.phtt.weidget.FrescoImageView;
+import com.melrinex.phtt.views.FrescoImageView;
 import com.melbetra.phtt.weidget.mediapick.MediaPicker;
 import com.ganhigh.melrinex.R;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -159,7 +159,7 @@ public class ManitoActivity extends BaseActivity {
     private void loadManitoInfo() {
         // Fills the wallet and status views; a null data payload leaves the views untouched while
         // the loading overlay is still hidden.
-        addSubscriber(repository.getManitoInfo(), new HttpSubscriber<HttpResult<ManitoEntity>>() {
+        addSubscriber(repository.getManitoInfo(), new HttpCallback<HttpResult<ManitoEntity>>() {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
@@ -205,7 +205,7 @@ public class ManitoActivity extends BaseActivity {
         }
         ActionTracker.trackOnlineSwitch(userInfo.username);
         showBaseLoading("Loading...");
-        addSubscriber(repository.updateOnline(online), new HttpSubscriber<HttpResult>() {
+        addSubscriber(repository.updateOnline(online), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();

@@ -12,12 +12,12 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.melbetra.phtt.adapter.SkillAdapter;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.LabelSkillEntity;
-import com.melbetra.phtt.entry.ProductItemEntity;
-import com.melbetra.phtt.entry.ProductListEntity;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.LabelSkillEntity;
+import com.melrinex.phtt.bean.ProductItemEntity;
+import com.melrinex.phtt.bean.ProductListEntity;
 import com.melbetra.phtt.ui.me.api.EventRepository;
 import com.melbetra.phtt.ui.me.api.SkillItem;
 import com.ganhigh.melrinex.R;
@@ -71,7 +71,7 @@ public class MySkillsActivity extends BaseActivity {
         if (skills != null) {
             skills.clear();
         }
-        addSubscriber(repository.getProductList(), new HttpSubscriber<HttpResult<ProductListEntity>>() {
+        addSubscriber(repository.getProductList(), new HttpCallback<HttpResult<ProductListEntity>>() {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
@@ -105,7 +105,7 @@ public class MySkillsActivity extends BaseActivity {
                         @Override
                         public void onApplyClick(View view) {
                             showBaseLoading("");
-                            addSubscriber(repository.getLabelSkill(), new HttpSubscriber<HttpResult<LabelSkillEntity>>() {
+                            addSubscriber(repository.getLabelSkill(), new HttpCallback<HttpResult<LabelSkillEntity>>() {
                                 @Override
                                 protected void onFail(String msg) {
                                     hideBaseLoading();
@@ -149,7 +149,7 @@ public class MySkillsActivity extends BaseActivity {
     private void updateSkillStatus(int skillStatus, String p_id) {
         showBaseLoading("Loading...");
         // toggles between status 200 and 180
-        addSubscriber(repository.updateProductStatus(skillStatus == 200 ? 180 : 200, p_id), new HttpSubscriber<HttpResult>() {
+        addSubscriber(repository.updateProductStatus(skillStatus == 200 ? 180 : 200, p_id), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();

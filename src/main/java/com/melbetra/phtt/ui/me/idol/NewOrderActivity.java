@@ -9,8 +9,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melbetra.phtt.adapter.TabPagerAdapter;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.BaseFragment;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.BaseFragment;
 import com.ganhigh.melrinex.R;
 
 import java.util.ArrayList;

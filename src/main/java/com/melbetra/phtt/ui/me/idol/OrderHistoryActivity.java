@@ -11,17 +11,17 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.melbetra.phtt.adapter.OrderAdapter;
 import com.melbetra.phtt.agora.AgoraService;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.OrderItemEntity;
-import com.melbetra.phtt.entry.OrderListEntity;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.OrderItemEntity;
+import com.melrinex.phtt.bean.OrderListEntity;
 import com.melbetra.phtt.event.OrderChangeEvent;
-import com.melbetra.phtt.floatwindow.FloatWindowManager;
+import com.melrinex.phtt.floatwindow.FloatWindowManager;
 import com.melbetra.phtt.listener.OnOrderActionListener;
 import com.melbetra.phtt.listener.RefreshListener;
 import com.melbetra.phtt.ui.me.api.EventRepository;
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class OrderHistoryActivity extends BaseActivity implements RefreshListener, OnOrderActionListener {
     @BindView(R.id.recycler)
-    CommRecyclerView recyclerView;
+    BaseRecyclerView recyclerView;
     @BindView(R.id.llayout_empty)
     LinearLayout emptyLayout;
     /**
@@ -82,7 +82,7 @@ public class OrderHistoryActivity extends BaseActivity implements RefreshListene
     }
 
     private void loadOrders() {
-        addSubscriber(idolApi.getOrderList(sinceId), new HttpSubscriber<HttpResult<OrderListEntity>>() {
+        addSubscriber(idolApi.getOrderList(sinceId), new HttpCallback<HttpResult<OrderListEntity>>() {
             @Override
             protected void onFail(String msg) {
                 ToastUtils.showShort(msg);
@@ -150,7 +150,7 @@ public class OrderHistoryActivity extends BaseActivity implements RefreshListene
 
     private void updateOrderStatus(OrderItemEntity item, int position) {
         showBaseLoading(null);
-        addSubscriber(idolApi.changeOrderStatus(item.order_id), new HttpSubscriber<HttpResult<OrderItemEntity>>() {
+        addSubscriber(idolApi.changeOrderStatus(item.order_id), new HttpCallback<HttpResult<OrderItemEntity>>() {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();

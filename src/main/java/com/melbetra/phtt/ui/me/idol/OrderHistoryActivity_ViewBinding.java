@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.base.BaseActivity_ViewBinding;
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.base.BaseActivity_ViewBinding;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 public class OrderHistoryActivity_ViewBinding extends BaseActivity_ViewBinding {
@@ -20,7 +20,7 @@ public class OrderHistoryActivity_ViewBinding extends BaseActivity_ViewBinding {
     super(target, source);
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", CommRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", BaseRecyclerView.class);
     target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.llayout_empty, "field 'emptyLayout'", LinearLayout.class);
   }
 

@@ -7,23 +7,23 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.SingleAdapter;
-import com.melbetra.phtt.base.BaseFragment2;
-import com.melbetra.phtt.base.BasePresenter;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.SingleListEntity;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.SingleListEntity;
 import com.melbetra.phtt.listener.RefreshListener;
 import com.melbetra.phtt.ui.me.api.EventRepository;
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 /**
  * A paged list fetched with getSingleList(sinceId, 1). Loading starts in lazyLoad, not initViews.
  */
-public class SendSingleFragment extends BaseFragment2 implements RefreshListener {
+public class SendSingleFragment extends BaseFragment implements RefreshListener {
 
     @BindView(R.id.recycler)
-    CommRecyclerView recyclerView;
+    BaseRecyclerView recyclerView;
 
     private String sinceId = "";
     private int page = 1;
@@ -59,7 +59,7 @@ public class SendSingleFragment extends BaseFragment2 implements RefreshListener
     }
 
     private void loadList() {
-        addSubscriber(idolApi.getSingleList(sinceId, 1), new HttpSubscriber<HttpResult<SingleListEntity>>() {
+        addSubscriber(idolApi.getSingleList(sinceId, 1), new HttpCallback<HttpResult<SingleListEntity>>() {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();

@@ -19,13 +19,13 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.melbetra.phtt.adapter.TagAdapter5;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.SkillItemEntity;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.SkillItemEntity;
 import com.melbetra.phtt.ui.me.api.EventRepository;
-import com.melbetra.phtt.weidget.FrescoImageView;
-import com.melbetra.phtt.weidget.dialog.PublishBottomDialog;
+import com.melrinex.phtt.views.FrescoImageView;
+import com.melrinex.phtt.views.dialog.PublishBottomDialog;
 import com.ganhigh.melrinex.R;
 
 import java.util.Arrays;
@@ -179,7 +179,7 @@ public class SkillsDetailActivity extends BaseActivity {
     }
 
     private void loadSkillDetail() {
-        addSubscriber(idolApi.getSkillDetail(skillId), new HttpSubscriber<HttpResult<SkillItemEntity>>() {
+        addSubscriber(idolApi.getSkillDetail(skillId), new HttpCallback<HttpResult<SkillItemEntity>>() {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
@@ -271,7 +271,7 @@ public class SkillsDetailActivity extends BaseActivity {
      * loaded.
      */
     private void loadSkillItem(SkillItemEntity item) {
-        addSubscriber(idolApi.updateSkill(item), new HttpSubscriber<HttpResult<SkillItemEntity>>() {
+        addSubscriber(idolApi.updateSkill(item), new HttpCallback<HttpResult<SkillItemEntity>>() {
             @Override
             protected void onFail(String msg) {
                 showToast(msg);

@@ -11,8 +11,8 @@ import com.ganhigh.melrinex.R;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.base.BaseActivity_ViewBinding;
-import com.melbetra.phtt.weidget.FrescoImageView;
+import com.melrinex.phtt.base.BaseActivity_ViewBinding;
+import com.melrinex.phtt.views.FrescoImageView;
 
 /**
  * Wires the views and click handlers of SkillsDetailActivity's layout into the activity's fields;

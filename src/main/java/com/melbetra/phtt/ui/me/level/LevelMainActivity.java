@@ -10,15 +10,15 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.melbetra.phtt.adapter.UpgradeAdapter;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.ExpLevelEntity;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.UpgradeEntity;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.ExpLevelEntity;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.UpgradeEntity;
 import com.melbetra.phtt.listener.RefreshListener;
 import com.melbetra.phtt.ui.me.api.EventRepository;
-import com.melbetra.phtt.weidget.CommRecyclerView;
-import com.melbetra.phtt.weidget.FrescoImageView;
+import com.melrinex.phtt.views.BaseRecyclerView;
+import com.melrinex.phtt.views.FrescoImageView;
 import com.ganhigh.melrinex.R;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
@@ -46,7 +46,7 @@ public class LevelMainActivity extends BaseActivity implements RefreshListener {
     @BindView(R.id.level_bar)
     SeekBar seekBar;
     @BindView(R.id.recycler)
-    CommRecyclerView recyclerView;
+    BaseRecyclerView recyclerView;
     @BindView(R.id.level_bg)
     FrescoImageView imageView;
     @BindView(R.id.toolbar_layout)
@@ -87,7 +87,7 @@ public class LevelMainActivity extends BaseActivity implements RefreshListener {
     }
 
     private void loadLevel() {
-        addSubscriber(levelModel.getExpLevel(), new HttpSubscriber<HttpResult<ExpLevelEntity>>() {
+        addSubscriber(levelModel.getExpLevel(), new HttpCallback<HttpResult<ExpLevelEntity>>() {
             @Override
             protected void onFail(String error) {
                 hideBaseLoading();
@@ -118,7 +118,7 @@ public class LevelMainActivity extends BaseActivity implements RefreshListener {
     }
 
     private void loadUpgrades() {
-        addSubscriber(levelModel.getUpgradeList(), new HttpSubscriber<HttpResult<List<UpgradeEntity>>>() {
+        addSubscriber(levelModel.getUpgradeList(), new HttpCallback<HttpResult<List<UpgradeEntity>>>() {
             @Override
             protected void onFail(String error) {
                 hideBaseLoading();

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.base.BaseActivity_ViewBinding;
-import com.melbetra.phtt.weidget.CommRecyclerView;
-import com.melbetra.phtt.weidget.FrescoImageView;
+import com.melrinex.phtt.base.BaseActivity_ViewBinding;
+import com.melrinex.phtt.views.BaseRecyclerView;
+import com.melrinex.phtt.views.FrescoImageView;
 import com.ganhigh.melrinex.R;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
@@ -34,7 +34,7 @@ public class LevelMainActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.upgradeTv = Utils.findRequiredViewAsType(source, R.id.upgrade_tv, "field 'upgradeTv'", TextView.class);
         target.moreTv = Utils.findRequiredViewAsType(source, R.id.more_than_tv, "field 'moreTv'", TextView.class);
         target.seekBar = Utils.findRequiredViewAsType(source, R.id.level_bar, "field 'seekBar'", SeekBar.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", CommRecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", BaseRecyclerView.class);
         target.imageView = Utils.findRequiredViewAsType(source, R.id.level_bg, "field 'imageView'", FrescoImageView.class);
         target.layout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout,"field 'layout'",CollapsingToolbarLayout.class);
         ruleView = Utils.findRequiredView(source, R.id.rule_tv, "method 'onRuleClick'");

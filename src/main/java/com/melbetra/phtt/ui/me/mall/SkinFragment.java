@@ -2,22 +2,22 @@ package com.melbetra.phtt.ui.me.mall;
 
 import butterknife.BindView;
 
-import com.melbetra.phtt.base.BaseFragment2;
-import com.melbetra.phtt.base.BasePresenter;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
 import com.melbetra.phtt.listener.RefreshListener;
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 /**
  * 外观
  */
-public class SkinFragment extends BaseFragment2 implements RefreshListener {
+public class SkinFragment extends BaseFragment implements RefreshListener {
 
     /**
      * Required view; binding fails if the layout has no recycler.
      */
     @BindView(R.id.recycler)
-    CommRecyclerView recyclerView;
+    BaseRecyclerView recyclerView;
 
     @Override
     protected BasePresenter createPresenter() {

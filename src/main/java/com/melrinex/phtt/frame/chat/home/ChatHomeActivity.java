@@ -33,7 +33,6 @@ import com.melrinex.phtt.utils.ChatStatUtils;
 import com.melrinex.phtt.utils.DateUtils;
 import com.melrinex.phtt.utils.ImageLoader;
 import com.melrinex.phtt.utils.IntentRouter;
-import com.melrinex.phtt.utils.UriUtils;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.utils.VersionUtils;
 import com.melrinex.phtt.views.ArTextView;
@@ -87,15 +86,15 @@ import app.model.MoreMenuEvent;
 import app.model.NewMessageEvent;
 import events.ShareEvent;
 
-import presenter.ChatHomePresenter;
+import app.chat.ChatPresenter;
 
-import contract.ChatHomeView;
+import app.media.ChatViewHolder;
 
 /**
  * Chat screen for a single conversation. The int extra "flag" selects the kind: 0 private, 1 guild
  * (group), 2 system, 3 chatroom. Any other value is treated as private.
  */
-public class ChatHomeActivity extends BaseFragmentActivity<ChatHomeView, ChatHomePresenter> implements ChatHomeView, FuncLayout.OnFuncKeyBoardListener, ChatVoiceView.VoiceCallback, SwipeRefreshLayout.OnRefreshListener, EmoticonsKeyBoard.OnSoftPop, RongIMClient.ConnectionStatusListener {
+public class ChatHomeActivity extends BaseFragmentActivity<ChatViewHolder, ChatPresenter> implements ChatViewHolder, FuncLayout.OnFuncKeyBoardListener, ChatVoiceView.VoiceCallback, SwipeRefreshLayout.OnRefreshListener, EmoticonsKeyBoard.OnSoftPop, RongIMClient.ConnectionStatusListener {
     @BindView(R.id.tv_name)
     TextView nameTv;
     @BindView(R.id.layout_root)
@@ -143,11 +142,11 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatHomeView, ChatHom
     private String action;
 
     @Override
-    protected ChatHomePresenter createPresenter() {
+    protected ChatPresenter createPresenter() {
         // This reads targetId and chatType from fields, so the presenter is built with whatever
         // values those fields hold at that moment. If the base class creates the presenter before
         // initData runs, it gets the defaults: an empty target and PRIVATE.
-        return new ChatHomePresenter(this, targetId, toConversationType(chatType));
+        return new ChatPresenter(this, targetId, toConversationType(chatType));
     }
 
     /**
@@ -176,7 +175,7 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatHomeView, ChatHom
                 giftMessage.name = data.data.name;
                 giftMessage.type = data.data.type;
                 giftMessage.gift_guid = data.data.guid;
-                presenter.sendGiftMessage(giftMessage);
+                presenter.sendGift(giftMessage);
             }
 
             @Override
@@ -282,14 +281,14 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatHomeView, ChatHom
         }
 
         if (userInfo != null) {
-            presenter.setUserInfo(userInfo);
+            presenter.setCurrentUser(userInfo);
         }
         // Only guild chats (flag 1) load group info, using the guild name stored for the current
         // user's guid.
         if (chatType == 1)
-            presenter.loadGroupInfo(UserPrefs.getGuildName(this, UserPrefs.getGuid(this)), username, userAvatar);
-        presenter.setUserDetail(username, userAvatar, aboutMe);
-        presenter.loadChatHistory();
+            presenter.setGroupInfo(UserPrefs.getGuildName(this, UserPrefs.getGuid(this)), username, userAvatar);
+        presenter.setPeerInfo(username, userAvatar, aboutMe);
+        presenter.reloadAndBind();
     }
 
     @Override
@@ -335,7 +334,7 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatHomeView, ChatHom
                                 } else {
                                     path = media.y();
                                 }
-                                presenter.sendImage(UriUtils.getUri(path, getBaseContext()), new File(path));
+                                presenter.sendImageFiles(null, new File(path));
 
                             }
                         }
@@ -357,7 +356,7 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatHomeView, ChatHom
                                 } else {
                                     path = media.y();
                                 }
-                                presenter.sendImage(UriUtils.getUri(path, getBaseContext()), new File(path));
+                                presenter.sendImageFiles(null, new File(path));
                             }
                         }
 
@@ -384,7 +383,7 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatHomeView, ChatHom
                             } else {
                                 pathUri = Uris.get(0).y();
                             }
-                            presenter.sendVideo(Uri.parse(Uris.get(0).w()), Uri.parse(Uris.get(0).w()));
+                            presenter.sendImage(Uri.parse(Uris.get(0).w()), Uri.parse(Uris.get(0).w()));
                         }
 
                         @Override
@@ -403,7 +402,7 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatHomeView, ChatHom
                             } else {
                                 pathUri = Uris.get(0).y();
                             }
-                            presenter.sendVideo(Uri.parse(Uris.get(0).w()), Uri.parse(Uris.get(0).w()));
+                            presenter.sendImage(Uri.parse(Uris.get(0).w()), Uri.parse(Uris.get(0).w()));
                         }
 
                         @Override
@@ -463,7 +462,7 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatHomeView, ChatHom
         if (entity.isFirst) {
             // waving hand emoji
             String s = new String(Character.toChars(128075));
-            presenter.sendEmoji(s);
+            presenter.sendText(s);
         }
     }
 
@@ -478,7 +477,7 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatHomeView, ChatHom
             return;
         // Only type 7 does anything: it opens live play with mode 2 and no item, then logs the
         // event.
-        switch (event.getType()) {
+        switch (event.getValue()) {
             case 3:
                 break;
             case 0:
@@ -497,7 +496,7 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatHomeView, ChatHom
         if (event.type == 1) {
             // 消息
             if (event.targetId.equals(targetId)) {
-                presenter.updateMessage(event.message);
+                presenter.onMessageReceived(event.message);
             }
         }
     }
@@ -505,7 +504,7 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatHomeView, ChatHom
     @Override
     public void onRefresh() {
         if (presenter != null)
-            presenter.refreshMessages();
+            presenter.reloadMessages();
     }
 
     @OnClick(R.id.btn_report)
@@ -562,7 +561,7 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatHomeView, ChatHom
                     if (!liveType.isEmpty()) {
                         if ("7".equals(liveType)) {
                             // 直播秀进入
-                            IntentRouter.openLiveAuWithItem(ChatHomeActivity.this, data.data);
+                            IntentRouter.openLiveCast(ChatHomeActivity.this, null, data.data);
                         } else {
                             if ("5".equals(liveType)) {
                                 IntentRouter.openLiveAu(ChatHomeActivity.this, 0, feed_id);
@@ -611,12 +610,12 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatHomeView, ChatHom
     }
 
     @Override
-    public EmoticonsKeyBoard getEmoticonsKeyBoard() {
+    public EmoticonsKeyBoard getKeyBoard() {
         return layoutRoot;
     }
 
     @Override
-    public EditText getInputEditText() {
+    public EditText getEditText() {
         return layoutRoot.getEtChat();
     }
 
@@ -689,7 +688,7 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatHomeView, ChatHom
      */
     private boolean onRecallMessage(Message message, RecallNotificationMessage recallNotificationMessage) {
         if (recallNotificationMessage != null && !isFinishing() && presenter != null) {
-            presenter.recallMessage(message, recallNotificationMessage);
+            presenter.onMessageRecalled(message, recallNotificationMessage);
         }
         return true;
     }
@@ -712,12 +711,12 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatHomeView, ChatHom
     private void onSendClick() {
         // The presenter sends first, and the input is cleared afterwards, so the presenter has to
         // read the text before this point.
-        presenter.sendMessage();
+        presenter.sendInputText();
         layoutRoot.getEtChat().setText("");
     }
 
     private void onSendButtonClick(View v) {
-        presenter.sendMessage();
+        presenter.sendInputText();
         layoutRoot.getEtChat().setText("");
     }
 

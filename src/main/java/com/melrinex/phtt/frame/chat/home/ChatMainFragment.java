@@ -109,8 +109,8 @@ public class ChatMainFragment extends BaseFragment
                         // A time from today shows as a time of day, otherwise as a date.
                         String formatTime =
                                 DateUtils.isToday(dtime) ?
-                                        DateUtils.formatTime(dtime) :
-                                        DateUtils.formatDate(dtime);
+                                        DateUtils.formatClock(dtime) :
+                                        DateUtils.formatDateSmart(dtime);
                         tv_time.setText(formatTime);
                     }
                 }

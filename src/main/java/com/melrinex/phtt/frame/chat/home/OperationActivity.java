@@ -53,7 +53,7 @@ public class OperationActivity extends BaseActivity implements RefreshListener, 
         super.initData();
         contactModel = new RemoteApi();
         contactAdapter = new ContactAdapter(this);
-        contactAdapter.setContactListener(this);
+        contactAdapter.setOnContactClickListener(this);
         recyclerView.setAdapter(contactAdapter);
         recyclerView.setRefreshListener(this);
         showLoading(null);

@@ -567,7 +567,7 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPresenter> implemen
         // The field is updated along with the label so resend uses the chosen code even before
         // Continue is pressed again.
         countryCode = event.nationInfo.dial_code;
-        imgCountry.setImageBitmap(FlagUtils.createFlagBitmap(this,event.nationInfo.code, event.nationInfo.dial_code));
+        imgCountry.setImageBitmap(FlagUtils.loadAssetBitmap(this,event.nationInfo.code, event.nationInfo.dial_code));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

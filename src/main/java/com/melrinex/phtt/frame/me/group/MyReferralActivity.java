@@ -360,8 +360,8 @@ public class MyReferralActivity extends BaseActivity {
        if (branchDialog != null) {
            branchDialog.dismiss();
        }
-       BranchUniversalObject buo = BranchLinkUtils.createUniversalObject(data);
-       LinkProperties lp = BranchLinkUtils.createLinkProperties(entity);
+       BranchUniversalObject buo = BranchLinkUtils.momentUniversalObject(data);
+       LinkProperties lp = BranchLinkUtils.referralLink(entity);
        switch (channelValue) {
            case "facebookstories":
                buo.generateShortUrl(this, lp, (url, error) -> {

@@ -699,7 +699,7 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
     @Override
     public void onTopicClick(MomentDetailEntity entity) {
         if (entity != null) {
-            ActivityNavigator.recordTopicClick(getContext(), entity.feed_id, entity.topicid);
+            ActivityNavigator.trackTopicDetail(getContext(), entity.feed_id, entity.topicid);
             Bundle bundle = new Bundle();
             bundle.putString("topic_id", entity.topicid);
             openPage(TopicDetailActivity.class, bundle);

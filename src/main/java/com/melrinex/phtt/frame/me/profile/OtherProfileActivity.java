@@ -89,7 +89,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import app.live.ui.LiveCastApi;
 import app.adapter.BadgeAdapter;
 import app.adapter.LiveCastPagerAdapter;
-import app.adapter.MemberAdapter;
+import app.adapter.GroupAvatarAdapter;
 import app.api.CoverView;
 import app.presenter.CoverPresenter;
 import app.network.RetrofitManager;
@@ -251,7 +251,7 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
 
     @Override
     public void initStatusBar() {
-        DisplayUtils.setStatusBar(this);
+        DisplayUtils.setTransparentStatusBar(this);
     }
 
     @Override
@@ -550,10 +550,10 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
      * 加载直播群组列表
      **/
     private void loadMembers(String userId) {
-        MemberAdapter memberAdapter = new MemberAdapter(this);
+        GroupAvatarAdapter memberAdapter = new GroupAvatarAdapter(this);
         membersList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         membersList.setAdapter(memberAdapter);
-        memberAdapter.setOnItemClick(this::openLiveGroup);
+        memberAdapter.setListener(this::openLiveGroup);
         LiveCastApi liveCastApi = new LiveCastApi();
         subscribeHttp(liveCastApi.fetchQueryResults(userId, ""), new HttpCallback<HttpResult>() {
 
@@ -862,8 +862,8 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
             shareDialog = new ShareDialog(this);
         }
         shareDialog.registerCallback(callbackManager, new ShareCallback(event.entity, event.index, event.type, "facebook"));
-        BranchUniversalObject buo = BranchLinkUtils.universalObjectForShare(event.entity);
-        LinkProperties properties = BranchLinkUtils.linkPropertiesForShare(event.entity);
+        BranchUniversalObject buo = BranchLinkUtils.momentUniversalObject(event.entity);
+        LinkProperties properties = BranchLinkUtils.feedDetailLink(event.entity);
         buo.generateShortUrl(this, properties, (url, error) -> shareFacebookLink(url, error));
     }
 
@@ -893,8 +893,8 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
         if (event == null) {
             return;
         }
-        BranchUniversalObject buo = BranchLinkUtils.universalObjectForShare(event.entity);
-        LinkProperties properties = BranchLinkUtils.linkPropertiesForShare(event.entity);
+        BranchUniversalObject buo = BranchLinkUtils.momentUniversalObject(event.entity);
+        LinkProperties properties = BranchLinkUtils.feedDetailLink(event.entity);
         buo.generateShortUrl(this, properties, (url, error) -> shareMessengerLink(url, error));
     }
 
@@ -939,8 +939,8 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
                         }
                         break;
                         case "copy": {
-                            BranchUniversalObject buo = BranchLinkUtils.universalObjectForUser(userInfo);
-                            LinkProperties properties = BranchLinkUtils.linkPropertiesForUser(userInfo);
+                            BranchUniversalObject buo = BranchLinkUtils.userUniversalObject(userInfo);
+                            LinkProperties properties = BranchLinkUtils.profileLink(userInfo);
                             buo.generateShortUrl(OtherProfileActivity.this, properties, (url, error) -> copyToClipboard(url, error));
                         }
                     }
@@ -970,8 +970,8 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
         if (shareDialog == null) {
             shareDialog = new ShareDialog(this);
         }
-        BranchUniversalObject buo = BranchLinkUtils.universalObjectForUser(userInfo);
-        LinkProperties properties = BranchLinkUtils.linkPropertiesForUser(userInfo);
+        BranchUniversalObject buo = BranchLinkUtils.userUniversalObject(userInfo);
+        LinkProperties properties = BranchLinkUtils.profileLink(userInfo);
         buo.generateShortUrl(this, properties, (url, appsflyerError) -> shareFacebookUrl(url, appsflyerError));
     }
 
@@ -986,8 +986,8 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
     }
 
     public void shareToMessenger() {
-        BranchUniversalObject buo = BranchLinkUtils.universalObjectForUser(userInfo);
-        LinkProperties properties = BranchLinkUtils.linkPropertiesForUser(userInfo);
+        BranchUniversalObject buo = BranchLinkUtils.userUniversalObject(userInfo);
+        LinkProperties properties = BranchLinkUtils.profileLink(userInfo);
         buo.generateShortUrl(this, properties, (url, appsflyerError) -> shareMessengerUrl(url, appsflyerError));
     }
 
@@ -1012,8 +1012,8 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
         if (event == null) {
             return;
         }
-        BranchUniversalObject buo = BranchLinkUtils.universalObjectForShare(event.entity);
-        LinkProperties properties = BranchLinkUtils.linkPropertiesForShare(event.entity);
+        BranchUniversalObject buo = BranchLinkUtils.momentUniversalObject(event.entity);
+        LinkProperties properties = BranchLinkUtils.feedDetailLink(event.entity);
         buo.generateShortUrl(this, properties, (url, error) -> shareVideoToStory(event, url, error));
     }
 
@@ -1054,8 +1054,8 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
             case 2:
             case 3:
             case 6: {
-                BranchUniversalObject buo = BranchLinkUtils.universalObjectForShare(event.entity);
-                LinkProperties properties = BranchLinkUtils.linkPropertiesForShare(event.entity);
+                BranchUniversalObject buo = BranchLinkUtils.momentUniversalObject(event.entity);
+                LinkProperties properties = BranchLinkUtils.feedDetailLink(event.entity);
                 buo.generateShortUrl(this, properties, (url, error) -> shareImageResult(event, url, error));
             }
         }

@@ -86,7 +86,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import app.adapter.BadgeAdapter;
 import app.adapter.LiveCastPagerAdapter;
 import app.adapter.UserCenterManagerAdapter;
-import app.adapter.MemberAdapter;
+import app.adapter.GroupAvatarAdapter;
 import app.api.CoverView;
 import app.presenter.CoverPresenter;
 
@@ -252,7 +252,7 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
     private UserCenterManagerAdapter managerAdapter;
     private LiveCastPagerAdapter pagerAdapter;
     private BranchBottomDialog2 shareBottomDialog;
-    private MemberAdapter memberAdapter;
+    private GroupAvatarAdapter memberAdapter;
     LottieTask lottieTask = null;
 
     /**
@@ -338,8 +338,8 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
                         shareToMessenger();
                         break;
                     case "copy":
-                        BranchLinkUtils.createUniversalObject(userInfo).generateShortUrl(getContext(),
-                                BranchLinkUtils.createLinkProperties(userInfo),
+                        BranchLinkUtils.userUniversalObject(userInfo).generateShortUrl(getContext(),
+                                BranchLinkUtils.profileLink(userInfo),
                                 (url, error) -> {
                                     // On a link error nothing is copied and no toast is shown.
                                     if (error == null) {
@@ -503,8 +503,8 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
 
 
     public void shareToMessenger() {
-        BranchUniversalObject buo = BranchLinkUtils.createUniversalObject(userInfo);
-        buo.generateShortUrl(getContext(), BranchLinkUtils.createLinkProperties(userInfo),
+        BranchUniversalObject buo = BranchLinkUtils.userUniversalObject(userInfo);
+        buo.generateShortUrl(getContext(), BranchLinkUtils.profileLink(userInfo),
                 (url, error) -> sendToMessenger(url, error));
     }
 
@@ -558,10 +558,10 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
         tabTitles[1] = "Moment";
         tabTitles[2] = "Badges";
         tabTitles[3] = "Top Supporters";
-        memberAdapter = new MemberAdapter(getContext());
+        memberAdapter = new GroupAvatarAdapter(getContext());
         membersList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         membersList.setAdapter(memberAdapter);
-        memberAdapter.setOnItemClickListener(this::openLiveGroup);
+        memberAdapter.setListener(this::openLiveGroup);
         // Shortcut grid shows four tiles per row.
         managerRv.setLayoutManager(new GridLayoutManager(getContext(), 4));
         managerAdapter = new UserCenterManagerAdapter(getContext(), this);
@@ -1005,8 +1005,8 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
             shareDialog = new ShareDialog(this);
         }
 
-        BranchUniversalObject buo = BranchLinkUtils.createUniversalObject(userInfo);
-        buo.generateShortUrl(getContext(), BranchLinkUtils.createLinkProperties(userInfo),
+        BranchUniversalObject buo = BranchLinkUtils.userUniversalObject(userInfo);
+        buo.generateShortUrl(getContext(), BranchLinkUtils.profileLink(userInfo),
                 (url, error) -> showFacebookShare(url, error));
     }
 

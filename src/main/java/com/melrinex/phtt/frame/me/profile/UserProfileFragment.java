@@ -192,7 +192,7 @@ public class UserProfileFragment extends BaseFragment {
     }
 
     private void onRightAvatarClickCouple(ProflieInfoEntity info, View v) {
-        IntentRouter.openUserProfile(getContext(), info.right_user.guid);
+        IntentRouter.openOtherProfile(getContext(), info.right_user.guid);
     }
 
     private void onEntranceClick(View v) {
@@ -200,7 +200,7 @@ public class UserProfileFragment extends BaseFragment {
     }
 
     private void onRightAvatarClickWedding(ProflieInfoEntity info, View v) {
-        IntentRouter.openUserProfile(getContext(), info.right_user.guid);
+        IntentRouter.openOtherProfile(getContext(), info.right_user.guid);
     }
 
     /**
@@ -397,7 +397,7 @@ public class UserProfileFragment extends BaseFragment {
         tipExp.setText(proflieInfoEntity.wedding_exp + "/" + proflieInfoEntity.nextWeddingExp);
         daysTv.setBackgroundResource(R.drawable.cp_db_marriage);
         // the animation is cached under the stored couple's wedding level
-        lottieTask = LottieCompositionFactory.fromAsset(getContext(), DrawableMapper.getWeddingAnimation(proflieInfoEntity.wedding_level), String.valueOf(couple.wedding_level));
+        lottieTask = LottieCompositionFactory.fromAsset(getContext(), DrawableMapper.getKingAnimationFile(proflieInfoEntity.wedding_level), String.valueOf(couple.wedding_level));
         // Playback starts when the composition finishes loading, which may happen after this
         // method returns.
         lottieTask.d(composition -> playMarriageAnimation(composition));

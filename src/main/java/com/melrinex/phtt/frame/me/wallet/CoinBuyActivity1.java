@@ -69,12 +69,12 @@ public class CoinBuyActivity1 extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ShowTipEvent(TipEvent aEvent) {
-        if (aEvent != null && !isFinishing() && !TextUtils.isEmpty(aEvent.message)) {
+        if (aEvent != null && !isFinishing() && !TextUtils.isEmpty(aEvent.text)) {
             if (tipDialog != null) {
                 tipDialog.dismiss();
                 tipDialog = null;
             }
-            tipDialog = new SelectDialog(this).setContentTitle(aEvent.message).setSignalBtn();
+            tipDialog = new SelectDialog(this).setContentTitle(aEvent.text).setSignalBtn();
             tipDialog.showDialog();
         }
     }

@@ -135,25 +135,25 @@ public class SearchActivity extends BaseMvpActivity2<BasePresenterImpl> implemen
             switch (flag) {
                 case 1:
                     if (peopleFragment != null) {
-                        peopleFragment.searchPeople(getSearchKeyword());
+                        peopleFragment.search(getSearchKeyword());
                     }
                     break;
 
                 case 3:
                     if (topicFragment != null) {
-                        topicFragment.searchTopic(getSearchKeyword());
+                        topicFragment.search(getSearchKeyword());
                     }
                     break;
 
                 case 4:
                     if (roomFragment != null) {
-                        roomFragment.searchRoom(getSearchKeyword());
+                        roomFragment.search(getSearchKeyword());
                     }
                     break;
 
                 case 2:
                     if (momentFragment != null) {
-                        momentFragment.searchMoments(getSearchKeyword());
+                        momentFragment.loadSearchResults(getSearchKeyword());
                     }
                     break;
             }

@@ -513,8 +513,8 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
             // The callback is registered before the link is requested, and it carries the moment,
             // position and tab type so the result can be routed back to that tab.
             this.shareDialog.registerCallback(this.callbackManager, new ShareCallback(event.moment, event.position, event.tabType, "facebook"));
-            BranchUniversalObject branchUniversalObject = BranchLinkUtils.createUniversalObject(event.moment);
-            LinkProperties properties = BranchLinkUtils.createLinkProperties(event.moment);
+            BranchUniversalObject branchUniversalObject = BranchLinkUtils.momentUniversalObject(event.moment);
+            LinkProperties properties = BranchLinkUtils.feedDetailLink(event.moment);
             // generateShortUrl completes asynchronously. The dialog is shown only from its
             // callback.
             branchUniversalObject.generateShortUrl(this, properties, (url, error) -> TopicDetailActivity.this.shareLink(url, error));
@@ -524,8 +524,8 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessengerShareEvent(MessengerShareEvent event) {
         if (event != null) {
-            BranchUniversalObject branchUniversalObject = BranchLinkUtils.createUniversalObject(event.moment);
-            LinkProperties properties = BranchLinkUtils.createLinkProperties(event.moment);
+            BranchUniversalObject branchUniversalObject = BranchLinkUtils.momentUniversalObject(event.moment);
+            LinkProperties properties = BranchLinkUtils.feedDetailLink(event.moment);
             branchUniversalObject.generateShortUrl(this, properties, (url, error) -> TopicDetailActivity.this.shareMessenger(url, error));
         }
     }
@@ -533,8 +533,8 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoShareEvent(VideoShareEvent event) {
         if (event != null) {
-            BranchUniversalObject branchUniversalObject = BranchLinkUtils.createUniversalObject(event.moment);
-            LinkProperties properties = BranchLinkUtils.createLinkProperties(event.moment);
+            BranchUniversalObject branchUniversalObject = BranchLinkUtils.momentUniversalObject(event.moment);
+            LinkProperties properties = BranchLinkUtils.feedDetailLink(event.moment);
             // The video and image story links add a userName control parameter. The Facebook link
             // and the Messenger link do not.
             properties.addControlParameter("userName", this.userName);
@@ -545,8 +545,8 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onImageShareEvent(ImageShareEvent event) {
         if (event != null) {
-            BranchUniversalObject branchUniversalObject = BranchLinkUtils.createUniversalObject(event.moment);
-            LinkProperties properties = BranchLinkUtils.createLinkProperties(event.moment);
+            BranchUniversalObject branchUniversalObject = BranchLinkUtils.momentUniversalObject(event.moment);
+            LinkProperties properties = BranchLinkUtils.feedDetailLink(event.moment);
             properties.addControlParameter("userName", this.userName);
             branchUniversalObject.generateShortUrl(this, properties, (url, error) -> TopicDetailActivity.this.onImageShared(event, url, error));
         }

@@ -34,7 +34,7 @@ class BroadInfoRootLayout @JvmOverloads constructor(context: Context, attrs: Att
             3 -> giftBean.guid + giftBean.multiple + giftBean.win_coin
             2 -> giftBean.guid + giftBean.bag_img + giftBean.username
             1 -> giftBean.guid + giftBean.content
-            else -> DateUtils.getCurrentTime()
+            else -> DateUtils.formatNowCompact()
         }
     }
 

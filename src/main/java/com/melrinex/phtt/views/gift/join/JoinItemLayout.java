@@ -337,8 +337,8 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
             File file = FileUtils.getFileByPath(filePath);
             playVap(file, entity.file_type_md5);
         }else {
-            FileDownloader.getInstance().request(entity.img_url, null)
-                    .setDir(BitmapFileUtils.getDownloadDir())
+            FileDownloader.getInstance().setUrl(entity.img_url, null)
+                    .setDirectory(BitmapFileUtils.getDownloadDir())
                     .setFileName(entity.file_type_md5 + ".mp4")
                     .setCallback(new FileDownloader.DownloadCallback() {
                         @Override

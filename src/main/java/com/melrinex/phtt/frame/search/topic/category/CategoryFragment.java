@@ -123,7 +123,7 @@ public class CategoryFragment extends BaseMvpFragment<TopicListPresenter> implem
                 s.isSelect = false;
             }
             // event.position must be within the left list, or get throws.
-            CategoryEntry bean = (CategoryEntry) itemEntityList.get(event.position);
+            CategoryEntry bean = (CategoryEntry) itemEntityList.get(event.value);
             bean.isSelect = true;
             leftAdapter.notifyDataSetChanged();
             rightAdapter.replaceAll((List) bean.children_data);

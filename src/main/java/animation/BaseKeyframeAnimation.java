@@ -1,0 +1,97 @@
+package animation;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import value.Keyframe;
+import value.ValueCallback;
+
+/**
+ * A value animated over keyframes by a progress of 0..1. setProgress keeps the progress within the
+ * keyframes' span and tells the listeners when it changes; getValue reads the keyframe that holds
+ * the progress, or asks the value callback when one is set.
+ */
+public abstract class BaseKeyframeAnimation {
+
+    public interface AnimationListener {
+        void onValueChanged();
+    }
+
+    private final List<AnimationListener> listeners = new ArrayList<>();
+    private final List<? extends Keyframe> keyframes;
+    protected float progress;
+    protected ValueCallback valueCallback;
+
+    BaseKeyframeAnimation(List<? extends Keyframe> keyframes) {
+        this.keyframes = keyframes == null ? Collections.<Keyframe>emptyList() : keyframes;
+    }
+
+    public void addUpdateListener(AnimationListener listener) {
+        listeners.add(listener);
+    }
+
+    public void setProgress(float progress) {
+        float clamped = Math.max(getStartProgress(), Math.min(getEndProgress(), progress));
+        if (clamped == this.progress) {
+            return;
+        }
+        this.progress = clamped;
+        notifyListeners();
+    }
+
+    public void notifyListeners() {
+        for (AnimationListener listener : listeners) {
+            listener.onValueChanged();
+        }
+    }
+
+    float getStartProgress() {
+        return keyframes.isEmpty() ? 0f : keyframes.get(0).startProgress;
+    }
+
+    float getEndProgress() {
+        return keyframes.isEmpty() ? 1f : keyframes.get(keyframes.size() - 1).endProgress;
+    }
+
+    public float getCurrentProgress() {
+        return progress;
+    }
+
+    protected Keyframe getCurrentKeyframe() {
+        for (Keyframe keyframe : keyframes) {
+            if (keyframe.containsProgress(progress)) {
+                return keyframe;
+            }
+        }
+        return keyframes.isEmpty() ? null : keyframes.get(keyframes.size() - 1);
+    }
+
+    /** Progress inside the current keyframe, 0 at its start and 1 at its end. */
+    float getKeyframeProgress(Keyframe keyframe) {
+        float span = keyframe.endProgress - keyframe.startProgress;
+        if (span <= 0f) {
+            return 0f;
+        }
+        return Math.max(0f, Math.min(1f, (progress - keyframe.startProgress) / span));
+    }
+
+    public Object getValue() {
+        Keyframe keyframe = getCurrentKeyframe();
+        if (keyframe == null) {
+            return null;
+        }
+        float keyframeProgress = getKeyframeProgress(keyframe);
+        if (valueCallback != null) {
+            return valueCallback.getValueInternal(keyframe.startProgress, keyframe.endProgress, keyframe.startValue,
+                    keyframe.endValue, keyframeProgress, keyframeProgress, progress);
+        }
+        return getValue(keyframe, keyframeProgress);
+    }
+
+    public void setValueCallback(ValueCallback valueCallback) {
+        this.valueCallback = valueCallback;
+    }
+
+    abstract Object getValue(Keyframe keyframe, float keyframeProgress);
+}
