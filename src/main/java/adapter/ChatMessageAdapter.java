@@ -53,6 +53,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
 
     private Activity activity;
     private boolean modifyAllowed = false;
+    private boolean lightStyle = false;
     private ClickListener listener;
 
     public ChatMessageAdapter(Activity activity) {
@@ -77,9 +78,9 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
         // The image is downloaded as a file, and the view background is built from its path once
         // the file is ready. Returning false lets Glide continue its normal handling.
         Glide.with(activity)
-                .m()
+                .asFile()
                 .load(url)
-                .H0(new RequestListener() {
+                .addListener(new RequestListener() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object o, Target i, boolean b) {
                         return false;
@@ -96,7 +97,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
                         return false;
                     }
                 })
-                .Q0();
+                .submit();
     }
 
     private void applyTextColor(TextView textView, String colorStr) {
@@ -105,7 +106,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
         if (!TextUtils.isEmpty(colorStr)) {
             textView.setTextColor(Color.parseColor(colorStr));
         } else {
-            textView.setTextColor(Color.parseColor("#FFFFFF"));
+            textView.setTextColor(Color.parseColor(lightStyle ? "#333333" : "#FFFFFF"));
         }
     }
 
@@ -656,7 +657,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
                bindUserInfo(holder, ChatTxtEntity, viewType);
                ImageView mImgView = holder.getView(com.ganhigh.melrinex.R.id.image);
                mImgView.setOnClickListener(v -> previewImage(ChatTxtEntity, v));
-               ((RequestBuilder) Glide.with(activity).load(ChatTxtEntity.image_small).X(com.ganhigh.melrinex.R.drawable.loading_01)).into(mImgView);
+               ((RequestBuilder) Glide.with(activity).load(ChatTxtEntity.image_small).placeholder(com.ganhigh.melrinex.R.drawable.loading_01)).into(mImgView);
                break;
             }
            case 302: {
@@ -684,7 +685,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
                            (ChatTxtEntity.content.endsWith("_zip")
                                    ? LottieCompositionFactory.fromAsset(activity, ChatTxtEntity.content + ".zip", ChatTxtEntity.content)
                                    : LottieCompositionFactory.fromAsset(activity, ChatTxtEntity.content + ".json", ChatTxtEntity.content))
-                                   .d(input -> playLottie(animView, (LottieComposition) input));
+                                   .addListener(input -> playLottie(animView, (LottieComposition) input));
                         }
                     }
                 break;
@@ -875,6 +876,14 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
 
     public void setModifyAllowed(boolean modifyAllowed) {
         this.modifyAllowed = modifyAllowed;
+    }
+
+    /**
+     * Light style (audio lives): messages without a chatbox colour use dark text instead of white.
+     */
+    public void setLightStyle(boolean lightStyle) {
+        this.lightStyle = lightStyle;
+        notifyDataSetChanged();
     }
 
     public int resolveLayout(ChatTxtEntity room_txt, int viewType) {

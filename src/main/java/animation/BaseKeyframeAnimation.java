@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import value.Keyframe;
-import value.ValueCallback;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 /**
  * A value animated over keyframes by a progress of 0..1. setProgress keeps the progress within the
@@ -21,7 +21,7 @@ public abstract class BaseKeyframeAnimation {
     private final List<AnimationListener> listeners = new ArrayList<>();
     private final List<? extends Keyframe> keyframes;
     protected float progress;
-    protected ValueCallback valueCallback;
+    protected LottieValueCallback valueCallback;
 
     BaseKeyframeAnimation(List<? extends Keyframe> keyframes) {
         this.keyframes = keyframes == null ? Collections.<Keyframe>emptyList() : keyframes;
@@ -47,11 +47,11 @@ public abstract class BaseKeyframeAnimation {
     }
 
     float getStartProgress() {
-        return keyframes.isEmpty() ? 0f : keyframes.get(0).startProgress;
+        return keyframes.isEmpty() ? 0f : keyframes.get(0).getStartProgress();
     }
 
     float getEndProgress() {
-        return keyframes.isEmpty() ? 1f : keyframes.get(keyframes.size() - 1).endProgress;
+        return keyframes.isEmpty() ? 1f : keyframes.get(keyframes.size() - 1).getEndProgress();
     }
 
     public float getCurrentProgress() {
@@ -69,11 +69,11 @@ public abstract class BaseKeyframeAnimation {
 
     /** Progress inside the current keyframe, 0 at its start and 1 at its end. */
     float getKeyframeProgress(Keyframe keyframe) {
-        float span = keyframe.endProgress - keyframe.startProgress;
+        float span = keyframe.getEndProgress() - keyframe.getStartProgress();
         if (span <= 0f) {
             return 0f;
         }
-        return Math.max(0f, Math.min(1f, (progress - keyframe.startProgress) / span));
+        return Math.max(0f, Math.min(1f, (progress - keyframe.getStartProgress()) / span));
     }
 
     public Object getValue() {
@@ -83,13 +83,13 @@ public abstract class BaseKeyframeAnimation {
         }
         float keyframeProgress = getKeyframeProgress(keyframe);
         if (valueCallback != null) {
-            return valueCallback.getValueInternal(keyframe.startProgress, keyframe.endProgress, keyframe.startValue,
+            return valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame == null ? keyframe.startFrame : keyframe.endFrame, keyframe.startValue,
                     keyframe.endValue, keyframeProgress, keyframeProgress, progress);
         }
         return getValue(keyframe, keyframeProgress);
     }
 
-    public void setValueCallback(ValueCallback valueCallback) {
+    public void setValueCallback(LottieValueCallback valueCallback) {
         this.valueCallback = valueCallback;
     }
 

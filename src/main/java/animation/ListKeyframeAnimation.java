@@ -2,7 +2,7 @@ package animation;
 
 import java.util.List;
 
-import value.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 /** Animates a float over a list of keyframes, moving linearly from each start value to its end value. */
 public class ListKeyframeAnimation extends BaseKeyframeAnimation {

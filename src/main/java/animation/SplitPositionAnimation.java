@@ -4,8 +4,8 @@ import android.graphics.PointF;
 
 import java.util.Collections;
 
-import value.Keyframe;
-import value.ValueCallback;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 /** A position animated as two separate floats, x and y, each with its own keyframes and callback. */
 public class SplitPositionAnimation extends BaseKeyframeAnimation {
@@ -20,11 +20,11 @@ public class SplitPositionAnimation extends BaseKeyframeAnimation {
         this.yAnimation = yAnimation;
     }
 
-    public void setXValueCallback(ValueCallback callback) {
+    public void setXValueCallback(LottieValueCallback callback) {
         xAnimation.setValueCallback(callback);
     }
 
-    public void setYValueCallback(ValueCallback callback) {
+    public void setYValueCallback(LottieValueCallback callback) {
         yAnimation.setValueCallback(callback);
     }
 

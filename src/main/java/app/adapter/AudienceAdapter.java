@@ -103,6 +103,15 @@ public class AudienceAdapter extends BaseRecyclerAdapter {
         }
     }
 
+    /**
+     * The room's viewer row (AudienceEntity) has its own layout; online-user rows keep the one
+     * given to the constructor.
+     */
+    @Override
+    public int getLayoutResId(Object item, int position) {
+        return item instanceof AudienceEntity ? R.layout.item_my_room_audience : super.getLayoutResId(item, position);
+    }
+
     @Override
     public void onUpdate(BaseViewHolder holder, Object element, int position) {
         if (element instanceof AudienceEntity) bindAudience(holder, (AudienceEntity) element, position);

@@ -21,7 +21,7 @@ import com.ganhigh.melrinex.R;
 
 import slotevent.KickSlotEvent;
 import slotevent.MuteSlotEvent;
-import slotevent.SlotClickEvent;
+import app.model.SlotClickEvent;
 
 /**
  * Binds audio-room seat tiles; isPrivate picks one of two layouts for every row, otherwise

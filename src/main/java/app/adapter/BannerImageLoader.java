@@ -36,8 +36,8 @@ public class BannerImageLoader extends ImageLoader {
         AdvertiseEntity advertiseEntity = (AdvertiseEntity) object;
         ImageView imageView = (ImageView) view.findViewById(R.id.img_banner);
         ((RequestBuilder) Glide.with(context)
-                .t(advertiseEntity.image)
-                .i0(new RoundedCornerTransform(context, DisplayUtils.dpToPxFromContext(context,8))))
+                .load(advertiseEntity.image)
+                .transform(new RoundedCornerTransform(context, DisplayUtils.dpToPxFromContext(context,8))))
                 .into(imageView);
         // The listener is set on every display so that a reused banner view opens its current
         // item.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.melrinex.phtt.bean.UserSimpleEntity;
 import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
-import com.melrinex.phtt.rvadapter.base.RecyclerViewHolder;
+import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
 import com.ganhigh.melrinex.R;
 
 public class BlackListAdapter2 extends BaseRecyclerAdapter {
@@ -37,17 +37,17 @@ public class BlackListAdapter2 extends BaseRecyclerAdapter {
     /**
      * Only the remove button is clickable; the row itself takes no taps.
      */
-    public void bindItem(RecyclerViewHolder holder, UserSimpleEntity entity, int position) {
-        holder.setImageUri(R.id.user_avatar, entity.avatar_small);
+    public void bindItem(BaseViewHolder holder, UserSimpleEntity entity, int position) {
+        holder.setImageUri2(R.id.user_avatar, entity.avatar_small);
         holder.setText(R.id.user_name, entity.username);
 
-        holder.setOnClickListener(R.id.btn_remove, v -> {
+        holder.setOnClickListener2(R.id.btn_remove, v -> {
             notifyRemove(entity,v);
         });
     }
 
     @Override
-    public void onUpdate(RecyclerViewHolder holder, Object item, int position) {
+    public void onUpdate(BaseViewHolder holder, Object item, int position) {
         bindItem(holder, (UserSimpleEntity) item, position);
     }
 

@@ -68,7 +68,7 @@ import io.rong.message.VoiceMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.ShareHolder;
+import app.model.ShareEvent;
 
 import app.media.AudioPlayer;
 
@@ -103,13 +103,13 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
     }
 
     /**
-     * Parses the type "1" payload as ShareMessage and posts it, wrapped in ShareHolder, to any
+     * Parses the type "1" payload as ShareMessage and posts it, wrapped in ShareEvent, to any
      * EventBus subscriber.
      */
     private static void postShareEvent(CustomMessage1 customMessage1, View v) {
         Gson gson = new Gson();
         ShareMessage holder = gson.fromJson(customMessage1.getContent(),ShareMessage.class);
-        EventBus.getDefault().post(new ShareHolder(holder));
+        EventBus.getDefault().post(new ShareEvent(holder));
     }
 
     /**
@@ -440,8 +440,8 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
             BubbleImageView pic_tv = (BubbleImageView) holder.getView(R.id.pic_tv);
             Glide.with(activity)
                     .load(imgUri)
-                    .X(R.drawable.default_img)
-                    .j(R.drawable.default_img_failed)
+                    .placeholder(R.drawable.default_img)
+                    .error(R.drawable.default_img_failed)
                     .into(pic_tv);
         } else if (content instanceof RichContentMessage) {
             RichContentMessage richContentMessage = (RichContentMessage) content;
@@ -449,8 +449,8 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
             BubbleImageView pic_tv = (BubbleImageView) holder.getView(R.id.pic_tv);
             Glide.with(activity)
                     .load(imageUrl)
-                    .X(R.drawable.default_img)
-                    .j(R.drawable.default_img_failed)
+                    .placeholder(R.drawable.default_img)
+                    .error(R.drawable.default_img_failed)
                     .into(pic_tv);
         } else if (content instanceof RecallNotificationMessage) {
             RecallNotificationMessage recallNotificationMessage = (RecallNotificationMessage) content;

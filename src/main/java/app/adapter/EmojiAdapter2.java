@@ -9,7 +9,7 @@ import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
 import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
 import com.ganhigh.melrinex.R;
 
-import slotevent.EmojiClickEvent;
+import app.model.EmojiClickEvent;
 
 /**
  * Emoji picker; a tap posts an event instead of calling a listener.
@@ -28,8 +28,8 @@ public class EmojiAdapter2 extends BaseRecyclerAdapter {
         holder.setText(R.id.emjio_name,emjioEntity.name );
         ImageView img = (ImageView) holder.getView(R.id.img_lottie);
         com.bumptech.glide.Glide.with(context)
-                .s(emjioEntity.image)
-                .F0(img);
+                .load(emjioEntity.image)
+                .into(img);
         holder.setOnClickListener2(R.id.layout_root, view -> sendEmoji(emjioEntity,view));
     }
     

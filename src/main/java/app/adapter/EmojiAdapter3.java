@@ -10,7 +10,7 @@ import com.melrinex.phtt.bean.Emojicon;
 import com.melrinex.phtt.views.ArTextView;
 import com.ganhigh.melrinex.R;
 
-import app.model.FlagText;
+import app.model.FaceInputEvent;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
@@ -60,7 +60,7 @@ public class EmojiAdapter3 extends BaseAdapter {
                 // getItem must not be called for the delete cell, because that index is past the
                 // end of the list.
                 String emoji = isDelete ? "" : getItem(position).getEmoji();
-                EventBus.getDefault().post(new FlagText(isDelete, emoji));
+                EventBus.getDefault().post(new FaceInputEvent(isDelete, emoji));
             }
         });
 

@@ -39,7 +39,7 @@ public class ExploreBannerLoader extends ImageLoader {
 
         // The corner radius is 8dp converted to pixels for this context.
         Glide.with(context).load(element.image)
-                .i0(new RoundedCornerTransform(context, DisplayUtils.dpToPxFromContext(context, 8.0F)))
+                .transform(new RoundedCornerTransform(context, DisplayUtils.dpToPxFromContext(context, 8.0F)))
                 .into(imgBanner);
         // The listener is set again on each display, so a tap acts on the element last shown.
         imgBanner.setOnClickListener(v -> onBannerClick(context, element, v));

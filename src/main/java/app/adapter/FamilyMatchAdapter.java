@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.melrinex.phtt.bean.GameListEntity;
 import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
-import com.melrinex.phtt.rvadapter.base.RecyclerViewHolder;
+import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -29,7 +29,7 @@ public class FamilyMatchAdapter extends BaseRecyclerAdapter {
         this.listener = listener;
     }
 
-    public void bindItem(RecyclerViewHolder holder, GameListEntity entity, int position) {
+    public void bindItem(BaseViewHolder holder, GameListEntity entity, int position) {
         if (entity == null) {
             return;
         }
@@ -49,7 +49,7 @@ public class FamilyMatchAdapter extends BaseRecyclerAdapter {
             Glide.with(context).load(entity.cover_image).placeholder(R.drawable.icon_1on1call).into((ImageView) holder.getView(R.id.img_bg));
         }
         holder.setText(R.id.playing_num, String.valueOf(entity.playing_num));
-        holder.setOnClickListener(R.id.layout_root, view -> {
+        holder.setOnClickListener2(R.id.layout_root, view -> {
             notifyClick(entity, view);
         });
 
@@ -62,7 +62,7 @@ public class FamilyMatchAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onUpdate(RecyclerViewHolder holder, Object item, int position) {
+    public void onUpdate(BaseViewHolder holder, Object item, int position) {
         bindItem(holder, (GameListEntity) item, position);
     }
 

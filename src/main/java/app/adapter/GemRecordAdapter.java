@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.melrinex.phtt.bean.GemRecordEntity;
 import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
-import com.melrinex.phtt.rvadapter.base.RecyclerViewHolder;
+import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
 import com.ganhigh.melrinex.R;
 
 public class GemRecordAdapter extends BaseRecyclerAdapter {
@@ -21,7 +21,7 @@ public class GemRecordAdapter extends BaseRecyclerAdapter {
     }
 
 
-    public void bindRecord(RecyclerViewHolder holder, GemRecordEntity entity, int position) {
+    public void bindRecord(BaseViewHolder holder, GemRecordEntity entity, int position) {
 
         // Records missing a sender or receiver are skipped, since the content line needs both
         // usernames.
@@ -34,7 +34,7 @@ public class GemRecordAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.time_tv, entity.create);
         // Visibility is set on every bind, so a reused row hides its comment view when this record
         // has none.
-        holder.setVisibility(R.id.comment_tv, TextUtils.isEmpty(entity.comment) ? View.GONE : View.VISIBLE);
+        holder.setVisibility2(R.id.comment_tv, TextUtils.isEmpty(entity.comment) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(entity.comment)) {
             holder.setText(R.id.comment_tv, entity.comment);
         }
@@ -45,7 +45,7 @@ public class GemRecordAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onUpdate(RecyclerViewHolder holder, Object item, int position) {
+    public void onUpdate(BaseViewHolder holder, Object item, int position) {
         bindRecord(holder, (GemRecordEntity) item, position);
     }
 

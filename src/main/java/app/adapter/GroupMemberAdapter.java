@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.melrinex.phtt.bean.UserSimpleEntity;
 import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
-import com.melrinex.phtt.rvadapter.base.RecyclerViewHolder;
+import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
 import com.melrinex.phtt.utils.IntentRouter;
 import com.melrinex.phtt.utils.RelationUtils;
 import com.melrinex.phtt.utils.UserPrefs;
@@ -59,7 +59,7 @@ public class GroupMemberAdapter extends BaseRecyclerAdapter {
 
     }
 
-    public void bindItem(RecyclerViewHolder holder, UserSimpleEntity entity, int position) {
+    public void bindItem(BaseViewHolder holder, UserSimpleEntity entity, int position) {
 
         if (entity == null) {
             return;
@@ -68,14 +68,14 @@ public class GroupMemberAdapter extends BaseRecyclerAdapter {
         // The role icon is hidden first, so a reused row shows it only when the mode below turns
         // it on.
         holder.setVisibleOrGone(R.id.idenfity_icon, false);
-        holder.setImageUri(R.id.avatar_img, entity.avatar);
+        holder.setImageUri2(R.id.avatar_img, entity.avatar);
         holder.setText(R.id.user_name, entity.username);
         holder.setText(R.id.tv_desc, entity.intro);
         if (mode == 1) {
             holder.setVisibleOrGone(R.id.follow_btn, false);
             // The avatar is disabled in mode 1, so taps go to the row instead.
-            holder.setEnabled(R.id.avatar_img, false);
-            holder.setOnClickListener(R.id.llayout_root, v -> {
+            holder.setEnabled2(R.id.avatar_img, false);
+            holder.setOnClickListener2(R.id.llayout_root, v -> {
                 notifyClick(entity, v);
             });
         } else if (mode == 2 || mode == 3) {
@@ -85,13 +85,13 @@ public class GroupMemberAdapter extends BaseRecyclerAdapter {
             follow_btn.setOnClickListener(v -> {
                 notifyFollow(entity, v);
             });
-            holder.setEnabled(R.id.avatar_img, true);
-            holder.setOnClickListener(R.id.avatar_img, v -> {
+            holder.setEnabled2(R.id.avatar_img, true);
+            holder.setOnClickListener2(R.id.avatar_img, v -> {
                 openAvatarProfile(entity, v);
             });
             // An empty listener replaces any row listener set while in mode 1, so rows do nothing
             // on tap in these modes.
-            holder.setOnClickListener(R.id.llayout_root, v -> {
+            holder.setOnClickListener2(R.id.llayout_root, v -> {
 
             });
         }
@@ -99,7 +99,7 @@ public class GroupMemberAdapter extends BaseRecyclerAdapter {
         // modes 1 and 3 show the member's role icon
         if (mode == 1 || mode == 3) {
 
-            holder.setBackgroundResource(R.id.idenfity_icon, getRoleIcon(entity.role));
+            holder.setBackgroundResource2(R.id.idenfity_icon, getRoleIcon(entity.role));
             holder.setVisibleOrGone(R.id.idenfity_icon, true);
         }
 
@@ -126,7 +126,7 @@ public class GroupMemberAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onUpdate(RecyclerViewHolder holder, Object item, int position) {
+    public void onUpdate(BaseViewHolder holder, Object item, int position) {
         bindItem(holder, (UserSimpleEntity) item, position);
     }
 

@@ -99,8 +99,8 @@ public class InviteRankAdapter extends BaseRecyclerAdapter {
                 }
             }
 
-        }).A(Schedulers.io())
-                .p(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -165,7 +165,7 @@ public class InviteRankAdapter extends BaseRecyclerAdapter {
     private void loadCountryFlag(TextView countryView, ImageView countryImg,String nation) {
         // Every bound row with a country code reads and parses the asset again.
         loadNations()
-                .x(new Consumer<List<NationInfoEntity>>() {
+                .subscribe(new Consumer<List<NationInfoEntity>>() {
                     @Override
                     public void accept(List<NationInfoEntity> nationInfoBeans) {
                         if(context==null||countryImg==null){

@@ -351,7 +351,7 @@ public class LiveCastHostAdapter extends RecyclerView.Adapter {
                     }
                 });
                 LottieCompositionFactory.fromAsset(context, entity.emjioId + ".json", entity.emjioId)
-                        .d(composition -> showEmojiAnimation(holder, (LottieComposition) composition));
+                        .addListener(composition -> showEmojiAnimation(holder, (LottieComposition) composition));
             }
             holder.lottieView.setTag(entity.guid + entity.emojiTime);
         }

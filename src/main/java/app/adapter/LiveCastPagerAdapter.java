@@ -33,7 +33,7 @@ public class LiveCastPagerAdapter extends n_2 {
             super.destroyItem(container, position, object);
         } else {
             // 不在列表中的fragment
-            fragmentManager.m().r(fragment).l();
+            fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
     }
 
@@ -68,7 +68,7 @@ public class LiveCastPagerAdapter extends n_2 {
             return fragment;
         } else {
             // 与列表中的fragment不一致时，添加列表中的fragment
-            fragmentManager.m().b(container.getId(), realFragment).l();
+            fragmentManager.beginTransaction().add(container.getId(), realFragment).l();
             return realFragment;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melrinex.phtt.bean.LuckyGiftEntity;
 import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
-import com.melrinex.phtt.rvadapter.base.RecyclerViewHolder;
+import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
 import com.melrinex.phtt.utils.DateUtils;
 import com.ganhigh.melrinex.R;
 
@@ -16,8 +16,8 @@ public class LuckyGiftHistoryAdapter extends BaseRecyclerAdapter {
     }
 
 
-    public void bindGift(RecyclerViewHolder holder, LuckyGiftEntity entity, int position) {
-        holder.setImageUri(R.id.gift_img, entity.gift_image);
+    public void bindGift(BaseViewHolder holder, LuckyGiftEntity entity, int position) {
+        holder.setImageUri2(R.id.gift_img, entity.gift_image);
         // The multiple is inserted as text, so "5" gives "won 5x stars".
         holder.setText(R.id.content_tv, String.format("won %sx stars", entity.multiple));
         holder.setText(R.id.star_tv, entity.win_coin);
@@ -26,7 +26,7 @@ public class LuckyGiftHistoryAdapter extends BaseRecyclerAdapter {
 
 
     @Override
-    public void onUpdate(RecyclerViewHolder holder, Object item, int position) {
+    public void onUpdate(BaseViewHolder holder, Object item, int position) {
         bindGift(holder, (LuckyGiftEntity) item, position);
 
     }

@@ -33,7 +33,7 @@ public class LuckyGiftWinnerAdapter extends BaseRecyclerAdapter<LuckyGiftEntity>
 
     private void bindWinner(BaseViewHolder holder, LuckyGiftEntity entity, int position) {
         Glide.with(context).load(entity.avatar)
-                .i0(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                .transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
                 .into((ImageView) holder.getView(R.id.avatar_img));
         holder.setText(R.id.send_tip, entity.username + " Sent");
         // A multiple of 5 shows as "5x".

@@ -41,7 +41,7 @@ public class LuckyWinnerAdapter extends BaseRecyclerAdapter {
         if (item == null) return;
         ((RequestBuilder) Glide.with(context)
                 .load(item.avatar)
-                .i0(new CircleCrop()))
+                .transform(new CircleCrop()))
                 .into((ImageView) holder.getView(R.id.img_avatar));
         holder.setText(R.id.tv_name, item.username);
         // Example: num 2 shows "Won Egg Prize x2".

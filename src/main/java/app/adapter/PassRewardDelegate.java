@@ -144,15 +144,15 @@ public class PassRewardDelegate extends BaseRecyclerAdapter<PassRewardEntity> {
         }
 
         if (entity.level != 20) {
-            progressBar.s(100f);
-            progressBar.t(0f, 0L);
+            progressBar.setMax(100f);
+            progressBar.setProgress(0f, 0L);
             // With no passLevel, the level badge keeps whatever the recycled view last showed.
             if (passLevel != null) {
                 // Levels below the current one show a full bar and the reached badge. The current
                 // level shows partial progress. Higher levels show their number on the not-reached
                 // badge.
                 if (entity.level < passLevel.current_level) {
-                    progressBar.t(100f, 0L);
+                    progressBar.setProgress(100f, 0L);
                     holder.setBackgroundResource2(R.id.show_level, R.drawable.img_get_level_pass);
                     holder.setText(R.id.show_level, "");
                 } else if (entity.level == passLevel.current_level) {
@@ -164,7 +164,7 @@ public class PassRewardDelegate extends BaseRecyclerAdapter<PassRewardEntity> {
                     // next equals last, the float division gives Infinity or NaN rather than
                     // throwing.
                     float average = (float) (currentExp - lastExp) / nextExp * 100;
-                    progressBar.t(average, 0L);
+                    progressBar.setProgress(average, 0L);
                     holder.setBackgroundResource2(R.id.show_level, R.drawable.img_get_level_pass);
                     holder.setText(R.id.show_level, "");
                 } else {

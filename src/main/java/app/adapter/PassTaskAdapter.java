@@ -37,8 +37,8 @@ public class PassTaskAdapter extends BaseRecyclerAdapter {
         holder.setVisibility2(R.id.line_task, position == getData().size()-1 ? View.INVISIBLE:View.VISIBLE);
         ImageView imageView = (ImageView) holder.getView(R.id.img_task);
         com.bumptech.glide.Glide.with(context)
-                .t(entity.img)
-                .F0(imageView);
+                .load(entity.img)
+                .into(imageView);
         holder.setText(R.id.tv_title, entity.title);
         holder.setText(R.id.tv_exp, "+"+entity.exp);
 

@@ -46,8 +46,8 @@ public class QuickMatchAdapter extends BaseRecyclerAdapter {
          // The file depends only on id, but the key also has name, so a renamed game reloads too.
          // For id "103" and name "X" the key is "103X".
          LottieCompositionFactory
-               .l(context, getAnimationFile(element.id), element.id + element.name)
-               .d(result -> playLottie(sourceLive, result));
+               .fromAsset(context, getAnimationFile(element.id), element.id + element.name)
+               .addListener(result -> playLottie(sourceLive, result));
       }
       // Set on every bind, even when nothing reloads, so the next bind of the same game skips
       // loading.

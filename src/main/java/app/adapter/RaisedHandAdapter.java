@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.melrinex.phtt.bean.UserSimpleEntity;
 import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
-import com.melrinex.phtt.rvadapter.base.RecyclerViewHolder;
+import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
 import com.melrinex.phtt.utils.GenderUtils;
 import com.melrinex.phtt.utils.ResourceUtils;
 import com.ganhigh.melrinex.R;
@@ -44,9 +44,9 @@ public class RaisedHandAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public void bindMember(RecyclerViewHolder holder, UserSimpleEntity entity, int position) {
+    public void bindMember(BaseViewHolder holder, UserSimpleEntity entity, int position) {
 
-        holder.setImageUri(R.id.img_avatar, entity.avatar_small);
+        holder.setImageUri2(R.id.img_avatar, entity.avatar_small);
         holder.setText(R.id.tv_name, entity.username);
         // Numbering is 1-based: position 0 shows "1.".
         holder.setText(R.id.tv_num, String.valueOf(position + 1) + ".");
@@ -54,21 +54,21 @@ public class RaisedHandAdapter extends BaseRecyclerAdapter {
         ImageView sexImg = (ImageView) holder.getView(R.id.img_sex);
         sexImg.setImageDrawable(drawable);
         // Accept and cancel report only the member's guid, not the entity or position.
-        holder.setOnClickListener(R.id.img_selected, v -> {
+        holder.setOnClickListener2(R.id.img_selected, v -> {
             acceptMember(entity, v);
         });
-        holder.setOnClickListener(R.id.img_cancel, v -> {
+        holder.setOnClickListener2(R.id.img_cancel, v -> {
             cancelMember(entity, v);
         });
         // Rows alternate colours by position: even positions are #f4f4f4, odd ones white.
-        holder.setBackgroundColor(R.id.llayout_root, Color.parseColor(position % 2 == 0 ? "#f4f4f4" : "#ffffff"));
+        holder.setBackgroundColor2(R.id.llayout_root, Color.parseColor(position % 2 == 0 ? "#f4f4f4" : "#ffffff"));
 
 
     }
 
 
     @Override
-    public void onUpdate(RecyclerViewHolder holder, Object item, int position) {
+    public void onUpdate(BaseViewHolder holder, Object item, int position) {
         bindMember(holder, (UserSimpleEntity) item, position);
 
     }

@@ -34,7 +34,7 @@ public class ResellerHistoryAdapter extends BaseRecyclerAdapter<ResellerEntity> 
 
         ImageView imageView = (ImageView) holder.getView(R.id.img_avatar);
         Glide.with(context).load(entity.avatar)
-                .i0(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                .transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
                 .into(imageView);
 
         String nickName;

@@ -3,7 +3,7 @@ package app.adapter;
 import android.content.Context;
 
 import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
-import com.melrinex.phtt.rvadapter.base.RecyclerViewHolder;
+import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
 import com.ganhigh.melrinex.R;
 
 public class ResultListAdapter extends BaseRecyclerAdapter {
@@ -20,14 +20,14 @@ public class ResultListAdapter extends BaseRecyclerAdapter {
     /**
      * Each item is a plain String shown as-is; onUpdate casts, so the list must hold only Strings.
      */
-    public void bindNumber(RecyclerViewHolder holder, String number, int position) {
+    public void bindNumber(BaseViewHolder holder, String number, int position) {
         holder.setText(R.id.tv_num, number);
 
 
     }
 
     @Override
-    public void onUpdate(RecyclerViewHolder holder, Object item, int position) {
+    public void onUpdate(BaseViewHolder holder, Object item, int position) {
         bindNumber(holder, (String) item, position);
     }
 

@@ -70,7 +70,7 @@ public class RoomAdapter extends BaseRecyclerAdapter {
         return Observable.create(new ObservableOnSubscribe<List<NationInfoEntity>>() {
 
             @Override
-            public void subscribe(ObservableEmitter<List<NationInfoEntity>> emitter) throws Throwable {
+            public void subscribe(ObservableEmitter<List<NationInfoEntity>> emitter) throws Exception {
                 // On any read or parse failure the error is only printed and nothing is emitted,
                 // so no flag is set for that bind. The emitter never signals completion.
                 List<NationInfoEntity> nations = new ArrayList<>();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.melrinex.phtt.bean.TagItemEntity;
 import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
-import com.melrinex.phtt.rvadapter.base.RecyclerViewHolder;
+import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
 import com.melrinex.phtt.views.BoldArRadioButton;
 import com.ganhigh.melrinex.R;
 
@@ -36,7 +36,7 @@ public class RoomTagAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public void bindTag(RecyclerViewHolder holder, TagItemEntity entity, int position) {
+    public void bindTag(BaseViewHolder holder, TagItemEntity entity, int position) {
         // Null items bind nothing.
         if (entity == null) {
             return;
@@ -48,13 +48,13 @@ public class RoomTagAdapter extends BaseRecyclerAdapter {
         // what a reused row shows.
         radioButton.setChecked(entity.select);
 
-        holder.setOnClickListener(R.id.rb_a,view -> notifyClick(entity,view));
+        holder.setOnClickListener2(R.id.rb_a,view -> notifyClick(entity,view));
 
     }
 
 
     @Override
-    public void onUpdate(RecyclerViewHolder holder, Object item, int position) {
+    public void onUpdate(BaseViewHolder holder, Object item, int position) {
         bindTag(holder, (TagItemEntity) item, position);
     }
 

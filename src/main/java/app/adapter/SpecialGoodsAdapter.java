@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.melrinex.phtt.bean.GoodsEntity;
 import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
-import com.melrinex.phtt.rvadapter.base.RecyclerViewHolder;
+import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
 import com.melrinex.phtt.utils.DateUtils;
 import com.melrinex.phtt.utils.DrawableMapper;
 import com.melrinex.phtt.views.FrescoImageView;
@@ -56,7 +56,7 @@ public class SpecialGoodsAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public void bindGoods(RecyclerViewHolder holder, GoodsEntity entity, int position) {
+    public void bindGoods(BaseViewHolder holder, GoodsEntity entity, int position) {
 
         if (entity == null) {
             return;
@@ -71,9 +71,9 @@ public class SpecialGoodsAdapter extends BaseRecyclerAdapter {
         // is hidden. Both are formatted as month and day.
         if (entity.launch_time > 0 && entity.unload_time > 0) {
             holder.setText(R.id.limit_sale, DateUtils.formatMonthDayMillis(entity.launch_time) + "-" + DateUtils.formatMonthDayMillis(entity.unload_time));
-            holder.setVisibility(R.id.limit_sale, View.VISIBLE);
+            holder.setVisibility2(R.id.limit_sale, View.VISIBLE);
         } else {
-            holder.setVisibility(R.id.limit_sale, View.GONE);
+            holder.setVisibility2(R.id.limit_sale, View.GONE);
         }
 
         holder.setText(R.id.name_tv, entity.title);
@@ -81,18 +81,18 @@ public class SpecialGoodsAdapter extends BaseRecyclerAdapter {
         imageView.setImageUri(entity.pre_img);
         holder.setText(R.id.tv_price, entity.price);
         // tv_own triggers a buy, and a tap anywhere else on the row opens the detail view.
-        holder.setOnClickListener(R.id.tv_own, v -> {
+        holder.setOnClickListener2(R.id.tv_own, v -> {
             notifyBuy(entity, v);
         });
 
-        holder.setOnClickListener(R.id.lay_root, v -> {
+        holder.setOnClickListener2(R.id.lay_root, v -> {
             notifyDetail(entity, v);
         });
 
     }
 
     @Override
-    public void onUpdate(RecyclerViewHolder holder, Object item, int position) {
+    public void onUpdate(BaseViewHolder holder, Object item, int position) {
         bindGoods(holder, (GoodsEntity) item, position);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.melrinex.phtt.bean.GameListEntity;
 import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
-import com.melrinex.phtt.rvadapter.base.RecyclerViewHolder;
+import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
 import com.ganhigh.melrinex.R;
 
 public class TopMatchAdapter extends BaseRecyclerAdapter {
@@ -25,10 +25,10 @@ public class TopMatchAdapter extends BaseRecyclerAdapter {
     /**
      * The whole row is the click target and reports the bound game entity.
      */
-    public void bindItem(RecyclerViewHolder holder, GameListEntity entity, int position) {
-        holder.setImageUri(R.id.top_img, entity.cover_image);
+    public void bindItem(BaseViewHolder holder, GameListEntity entity, int position) {
+        holder.setImageUri2(R.id.top_img, entity.cover_image);
         holder.setText(R.id.game_name, entity.name);
-        holder.setOnClickListener(R.id.layout_root, v->{
+        holder.setOnClickListener2(R.id.layout_root, v->{
             notifyClick(entity,v);
         });
     }
@@ -44,7 +44,7 @@ public class TopMatchAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onUpdate(RecyclerViewHolder holder, Object item, int position) {
+    public void onUpdate(BaseViewHolder holder, Object item, int position) {
         bindItem(holder, (GameListEntity) item, position);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.melrinex.phtt.bean.ContactEntity;
 import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
-import com.melrinex.phtt.rvadapter.base.RecyclerViewHolder;
+import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
 import com.melrinex.phtt.utils.RelationUtils;
 import com.melrinex.phtt.views.LoadingButton;
 import com.melrinex.phtt.views.MessageUtils;
@@ -25,7 +25,7 @@ public class TopicMemberAdapter extends BaseRecyclerAdapter {
     }
 
 
-    public void bindContact(RecyclerViewHolder holder, ContactEntity contact, int position) {
+    public void bindContact(BaseViewHolder holder, ContactEntity contact, int position) {
 
         // Section titles assume an admin, if present, is the single first item. Position 0 reads
         // "Admin" or "Members", and position 1 reads "Members" only when item 0 is an admin.
@@ -59,13 +59,13 @@ public class TopicMemberAdapter extends BaseRecyclerAdapter {
 
             }
         });
-        holder.setImageUri(R.id.img_avatar, contact.avatar);
+        holder.setImageUri2(R.id.img_avatar, contact.avatar);
         holder.setText(R.id.tv_name, contact.username);
-        holder.setOnClickListener(R.id.img_avatar, v -> {
+        holder.setOnClickListener2(R.id.img_avatar, v -> {
             openAvatarProfile(contact, position, v);
         });
 
-        holder.setOnClickListener(R.id.tv_name, v -> {
+        holder.setOnClickListener2(R.id.tv_name, v -> {
             openNameProfile(contact, position, v);
         });
 
@@ -81,7 +81,7 @@ public class TopicMemberAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onUpdate(RecyclerViewHolder holder, Object item, int position) {
+    public void onUpdate(BaseViewHolder holder, Object item, int position) {
         bindContact(holder, (ContactEntity) item, position);
     }
 

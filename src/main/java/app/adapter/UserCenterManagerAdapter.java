@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.melrinex.phtt.bean.TagItemEntity;
 import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
-import com.melrinex.phtt.rvadapter.base.RecyclerViewHolder;
+import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
 import com.ganhigh.melrinex.R;
 
 public class UserCenterManagerAdapter extends BaseRecyclerAdapter {
@@ -30,11 +30,11 @@ public class UserCenterManagerAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public void bindItem(RecyclerViewHolder holder, TagItemEntity entity, int position) {
+    public void bindItem(BaseViewHolder holder, TagItemEntity entity, int position) {
 
-        holder.setBackgroundResource(R.id.img_top, entity.drawabel);
+        holder.setBackgroundResource2(R.id.img_top, entity.drawabel);
         holder.setText(R.id.tv_manager, entity.content);
-        holder.setOnClickListener(R.id.layout_root, v -> {
+        holder.setOnClickListener2(R.id.layout_root, v -> {
             notifyClick(entity,v);
         });
 
@@ -44,18 +44,18 @@ public class UserCenterManagerAdapter extends BaseRecyclerAdapter {
         if (entity.content.equals("Achievement") || entity.content.equals("Pass")) {
             if (Double.valueOf(entity.label).intValue() > 0) {
                 holder.setText(R.id.tv_point, entity.label);
-                holder.setVisibility(R.id.tv_point, View.VISIBLE);
+                holder.setVisibility2(R.id.tv_point, View.VISIBLE);
             } else {
                 // INVISIBLE keeps the badge's space in the layout.
-                holder.setVisibility(R.id.tv_point, View.INVISIBLE);
+                holder.setVisibility2(R.id.tv_point, View.INVISIBLE);
             }
         } else {
-            holder.setVisibility(R.id.tv_point, View.INVISIBLE);
+            holder.setVisibility2(R.id.tv_point, View.INVISIBLE);
         }
     }
 
     @Override
-    public void onUpdate(RecyclerViewHolder holder, Object item, int position) {
+    public void onUpdate(BaseViewHolder holder, Object item, int position) {
         bindItem(holder, (TagItemEntity) item, position);
     }
 

@@ -28,7 +28,7 @@ public class DeepLinkNotificationHandler implements OneSignal.OSInAppMessageClic
 
 
     @Override
-    public void a(OSInAppMessageAction action) {
+    public void inAppMessageClicked(OSInAppMessageAction action) {
         // Nothing opens unless the login check passes; a false result ends handling here.
         if (UserPrefs.requireLoginClearTask(context) == false)
             return;
@@ -41,7 +41,7 @@ public class DeepLinkNotificationHandler implements OneSignal.OSInAppMessageClic
             return;
         }
 
-        String deep_str = action.b();
+        String deep_str = action.getClickUrl();
 
         if (!TextUtils.isEmpty(deep_str))
         {

@@ -159,7 +159,7 @@ public class NotificationOpenHandler implements OneSignal.OSNotificationOpenedHa
     {
         Intent intent;
 
-        OSNotification payload = result.e();
+        OSNotification payload = result.getNotification();
 
         if (payload == null)
         {
@@ -167,7 +167,7 @@ public class NotificationOpenHandler implements OneSignal.OSNotificationOpenedHa
             return;
         }
 
-        JSONObject data = payload.d();
+        JSONObject data = payload.getAdditionalData();
 
         if (data == null)
         {
@@ -281,9 +281,9 @@ public class NotificationOpenHandler implements OneSignal.OSNotificationOpenedHa
         NotificationApi service = RetrofitManager.createService(NotificationApi.class);
 
         HttpCallback disposable = (HttpCallback) service.markNotificationRead(RetrofitManager.toJsonBody(params))
-                .A(io.reactivex.schedulers.Schedulers.io())
-                .p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .r(NotificationOpenHandler::fallbackResult)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .onErrorReturn(NotificationOpenHandler::fallbackResult)
                 .B(new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult httpResult) {
@@ -302,13 +302,13 @@ public class NotificationOpenHandler implements OneSignal.OSNotificationOpenedHa
     }
 
     @Override
-    public void a(OSNotificationOpenedResult result) {
+    public void notificationOpened(OSNotificationOpenedResult result) {
         Log.d("firebase", "OneSignalNotification notificationOpened");
 
         AnalyticsEvents.logPushClick(UserPrefs.getGuid(context));
 
         // Only the Opened action routes; other action types are ignored.
-        OSNotificationAction.ActionType actionType = result.d().a();
+        OSNotificationAction.ActionType actionType = result.getAction().getType();
         switch (actionType) {
             case Opened:
                 routeNotification(result);

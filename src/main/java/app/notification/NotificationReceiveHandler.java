@@ -22,7 +22,7 @@ public class NotificationReceiveHandler implements OneSignal.OSNotificationWillS
 
 
     @Override
-    public void a(OSNotificationReceivedEvent notification) {
+    public void notificationWillShowInForeground(OSNotificationReceivedEvent notification) {
         Log.d("firebase", "OneSignalNotification notificationReceived");
         AnalyticsEvents.logPushReceive(UserPrefs.getGuid(context));
     }

@@ -140,7 +140,7 @@ public class CoverPresenter extends BasePresenter<ProfileApi, CoverView> {
         map.put("bg_url", image);
 
         subscribe(RetrofitManager.createService(ApiService.class)
-            .updateBgImage(sign(map)), new HttpCallback<HttpResult<String>>() {
+            .updateBgImage(createBody(map)), new HttpCallback<HttpResult<String>>() {
             @Override
             protected void onFail(String msg) {
                 getView().hideLoading();
@@ -163,7 +163,7 @@ public class CoverPresenter extends BasePresenter<ProfileApi, CoverView> {
         map.put("query_id", userId);
         map.put("scenes", "profile");
         subscribe(RetrofitManager.createService(ApiService.class)
-            .peekUser(sign(map)), new HttpCallback<HttpResult<UserInfoEntity>>() {
+            .peekUser(createBody(map)), new HttpCallback<HttpResult<UserInfoEntity>>() {
             @Override
             protected void onSuccess(HttpResult<UserInfoEntity> result) {
                 getView().onUserProfileLoaded(result.data);

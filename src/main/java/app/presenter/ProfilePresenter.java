@@ -27,14 +27,15 @@ import okhttp3.RequestBody;
 
 import app.ui.base.HttpCallback;
 
-import app.api.BaseProfilePresenter;
+import app.api.ProfileView;
+import app.ui.base.BasePresenter;
 import app.api.ProfileApi;
 import app.api.RemoteApi;
 
 /**
  * Handles avatar, cover, voice and profile-field updates and reports the results to the view.
  */
-public class ProfilePresenter extends BaseProfilePresenter {
+public class ProfilePresenter extends BasePresenter<ProfileApi, ProfileView> {
 
     @Override
     protected ProfileApi createModel() {

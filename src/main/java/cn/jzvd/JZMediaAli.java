@@ -63,7 +63,7 @@ public class JZMediaAli extends JZMediaInterface implements IMediaPlayer.OnPrepa
         mAliyunVodPlayer.setOnCompletionListener(new IPlayer.OnCompletionListener() {
             @Override
             public void onCompletion() {
-                jzvd.onAutoCompletion();
+                jzvd.onStateAutoComplete();
             }
         });
         //准备成功回调
@@ -174,7 +174,7 @@ public class JZMediaAli extends JZMediaInterface implements IMediaPlayer.OnPrepa
 
     @Override
     public void onCompletion(IMediaPlayer iMediaPlayer) {
-        handler.post(() -> jzvd.onAutoCompletion());
+        handler.post(() -> jzvd.onStateAutoComplete());
     }
 
     @Override

@@ -25,7 +25,7 @@ public class ByteBufferRewinder implements DataRewinder {
     @Override
     public void b() {}
 
-    public static class Factory implements DataRewinder.a_2 {
+    public static class Factory implements DataRewinder.Factory {
         @Override
         public Class a() {
             return ByteBuffer.class;

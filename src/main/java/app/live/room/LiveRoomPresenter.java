@@ -282,7 +282,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
                 ((GiftRoomView) getView()).showGiftDetail(data.data, gifts, start);
                 // Logged only after the server accepts the order. others is logged through its
                 // toString form.
-                BillingLogUtils.logGiftSend(context, others.toString(), remark,
+                BillingLogUtils.logGiftSent(context, others.toString(), remark,
                         entity.gold, entity.guid, channelId, entity.name);
             }
 

@@ -58,7 +58,7 @@ public class ScrollRefreshHandler extends RecyclerView.OnScrollListener implemen
      */
     private void bindListeners() {
         if (appBarLayout != null && recyclerView != null && refreshLayout != null) {
-            appBarLayout.b(this);
+            appBarLayout.addOnOffsetChangedListener(this);
             recyclerView.addOnScrollListener(this);
         }
     }

@@ -71,7 +71,7 @@ public class ToolbarScrollHandler extends RecyclerView.OnScrollListener implemen
      */
     private void bindListeners() {
         if (appBarLayout != null && recyclerView != null && refreshLayout != null) {
-            appBarLayout.b(this);
+            appBarLayout.addOnOffsetChangedListener(this);
             recyclerView.addOnScrollListener(this);
         }
     }

@@ -16,7 +16,7 @@ import com.melrinex.phtt.views.dialog.CommonSelectDialog
 import com.ganhigh.melrinex.R
 import app.ui.base.BaseFragment2
 import app.ui.base.HttpCallback
-import app.api.UserCenterModel
+import app.api.RemoteApi
 import app.databinding.FragmentBindGcashBinding
 
 class GcashAccountFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListener {
@@ -82,7 +82,7 @@ class GcashAccountFragment : BaseFragment2(), CompoundButton.OnCheckedChangeList
     private fun bindGcash() {
         showLoading("")
         // The country code sent is always +63, whatever tvCode is showing.
-        val observable = UserCenterModel().bindgcash(type, phone, "+63")
+        val observable = RemoteApi().bindAccount(type, phone, "+63")
         addSubscriber(observable, object : HttpCallback<HttpResult<*>>() {
             override fun onSuccess(result: HttpResult<*>) {
                 hideLoading()
@@ -98,7 +98,7 @@ class GcashAccountFragment : BaseFragment2(), CompoundButton.OnCheckedChangeList
 
     private fun getData() {
         showLoading("")
-        val observable = UserCenterModel().getGcashAccount()
+        val observable = RemoteApi().fetchGuildList()
         addSubscriber(observable, object : HttpCallback<HttpResult<*>>() {
             override fun onSuccess(result: HttpResult<*>) {
                 hideLoading()

@@ -10,7 +10,7 @@ import com.melrinex.phtt.utils.DisplayUtils
 import app.listener.RefreshListener
 import app.ui.base.BaseFragment2
 import app.ui.base.HttpCallback
-import app.api.UserCenterModel
+import app.api.RemoteApi
 import app.adapter.RewardMemberAdapter
 import app.databinding.FragmentMemberRewardBinding
 
@@ -54,7 +54,7 @@ class MemberRewardFragment : BaseFragment2(), RefreshListener {
     }
 
     private fun getData() {
-        val observable = UserCenterModel().getMemberReward(guid, page)
+        val observable = RemoteApi().fetchGuildMembersPage(guid, page)
         addSubscriber(observable, object : HttpCallback<HttpResult<*>>() {
             override fun onSuccess(result: HttpResult<*>) {
                 hideLoading()

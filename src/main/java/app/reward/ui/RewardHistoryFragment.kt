@@ -12,7 +12,7 @@ import com.melrinex.phtt.utils.DisplayUtils
 import com.github.jdsjlzx.refresh.BaseRefreshLayout
 import app.ui.base.BaseFragment2
 import app.ui.base.HttpCallback
-import app.api.UserCenterModel
+import app.api.RemoteApi
 import app.adapter.RewardHistoryAdapter
 import app.databinding.FragmentRewardStyleNBinding
 
@@ -65,7 +65,7 @@ class RewardHistoryFragment : BaseFragment2(), BaseRefreshLayout.OnRefreshListen
     }
 
     private fun getData() {
-        val observable = UserCenterModel().getRewardHistory(guid, "member")
+        val observable = RemoteApi().updateGuildRole(guid, "member")
         addSubscriber(observable, object : HttpCallback<HttpResult<*>>() {
             override fun onSuccess(result: HttpResult<*>) {
                 hideLoading()

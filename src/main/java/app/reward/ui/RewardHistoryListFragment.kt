@@ -12,7 +12,7 @@ import com.melrinex.phtt.utils.DisplayUtils
 import com.github.jdsjlzx.refresh.BaseRefreshLayout
 import app.ui.base.BaseFragment2
 import app.ui.base.HttpCallback
-import app.api.UserCenterModel
+import app.api.RemoteApi
 import app.adapter.RewardHistoryAdapter2
 import app.databinding.FragmentRewardStyleBinding
 
@@ -59,7 +59,7 @@ class RewardHistoryListFragment : BaseFragment2(), BaseRefreshLayout.OnRefreshLi
     }
 
     private fun getData() {
-        val observable = UserCenterModel().getRewardHistory(guid, role)
+        val observable = RemoteApi().updateGuildRole(guid, role)
         addSubscriber(observable, object : HttpCallback<HttpResult<*>>() {
             override fun onSuccess(result: HttpResult<*>) {
                 hideLoading()

@@ -92,11 +92,11 @@ abstract class BaseFragment2 : com.trello.rxlifecycle3.components.support.RxFrag
 
     // Subscribes bound to the fragment lifecycle until DESTROY; errors are mapped to null
     fun addSubscriber(flow: io.reactivex.Observable<*>, subscriber: HttpCallback<*>) {
-        (flow as io.reactivex.Observable<Any?>).A(io.reactivex.schedulers.Schedulers.io())
-            .f(bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY))
-            .r { ignoreError(it) }
-            .p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .B(subscriber as HttpCallback<Any?>)
+        (flow as io.reactivex.Observable<Any?>).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .compose(bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY))
+            .onErrorReturn { ignoreError(it) }
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(subscriber as HttpCallback<Any?>)
     }
 
     private fun ignoreError(throwable: Throwable): Any? = null

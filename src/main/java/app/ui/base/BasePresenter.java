@@ -51,7 +51,7 @@ public abstract class BasePresenter<M, V> {
         addDisposable(subscription);
     }
 
-    private static Object handleError(Throwable throwable) {
+    private static Object handleError(Object throwable) {
         return null;
     }
 

@@ -17,7 +17,7 @@ import okhttp3.ResponseBody;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-import app.model.ValueLabel;
+import app.model.TokenEvent;
 
 /**
  * Routes HttpResult codes to handlers. Only onSuccess and onFail must be implemented; the other
@@ -84,10 +84,10 @@ public abstract class HttpCallback<T> extends DisposableObserver<T> {
                     case 507:
                         onChanceFailed(httpResult.message);
                         break;
-                    // No handler on this callback is called for this code. Only a ValueLabel(1,
+                    // No handler on this callback is called for this code. Only a TokenEvent(1,
                     // message) event is posted.
                     case 10001:
-                        EventBus.getDefault().post(new ValueLabel(1, httpResult.message));
+                        EventBus.getDefault().post(new TokenEvent(1, httpResult.message));
                         break;
                     // Every code not listed above goes to onFail with the server message.
                     default:
@@ -179,8 +179,8 @@ public abstract class HttpCallback<T> extends DisposableObserver<T> {
     }
 
     private void handleUnauthorized(Throwable e) {
-        // Posts ValueLabel(0). The throwable is not used.
-        ValueLabel event = new ValueLabel(0);
+        // Posts TokenEvent(0). The throwable is not used.
+        TokenEvent event = new TokenEvent(0);
         EventBus.getDefault().post(event);
     }
 

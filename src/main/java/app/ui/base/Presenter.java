@@ -54,7 +54,7 @@ public abstract class Presenter<V> {
         addDisposable(subscription);
     }
 
-    private static Object handleError(Throwable throwable) {
+    private static Object handleError(Object throwable) {
         return null;
     }
 

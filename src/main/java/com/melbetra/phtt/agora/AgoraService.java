@@ -542,7 +542,7 @@ public class AgoraService {
         Log.i("phtt_", "==222222=text=" + msg);
         ChatRoomMsgEntity chatRoomMessageEntity = gson.fromJson(msg, ChatRoomMsgEntity.class);
         if (chatRoomMessageEntity != null) {
-            String body = gson.r(chatRoomMessageEntity.body);
+            String body = gson.toJson(chatRoomMessageEntity.body);
             switch (chatRoomMessageEntity.op) {
                 case HOST_INFO_CHANGE:
                     BroadCastJoinEntity entityhi = gson.fromJson(body, BroadCastJoinEntity.class);
@@ -769,7 +769,7 @@ public class AgoraService {
 
                                 @Override
                                 public void onSuccess(Void responseInfo) {
-                                    LogUtils.e("sdasdasd:" + new Gson().r(resp));
+                                    LogUtils.e("sdasdasd:" + new Gson().toJson(resp));
                                     EventBus.getDefault().post(new ImageMessageSentEvent(resp));
                                 }
 

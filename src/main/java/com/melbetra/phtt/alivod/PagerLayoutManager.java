@@ -62,7 +62,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
         super.onAttachedToWindow(view);
         // The snap helper and the child listener are attached each time the RecyclerView attaches
         // to the window, and this class never removes them.
-        snapHelper.b(view);
+        snapHelper.attachToRecyclerView(view);
 
         view.addOnChildAttachStateChangeListener(childAttachListener);
     }
@@ -73,7 +73,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
              case RecyclerView.SCROLL_STATE_IDLE:
                 // When scrolling stops, the snapped child is the selected page; isBottom is true
                 // only for the last adapter item.
-                View view = snapHelper.g(this);
+                View view = snapHelper.findSnapView(this);
                 if (view == null) return;
                 int position = getPosition(view);
                 if (pageListener != null)

@@ -59,11 +59,11 @@ public class NotificationService extends Service {
         }
 // 2.使用渠道构建通知
         NotificationCompat.Builder builder_01 = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
-        builder_01.A(R.mipmap.logo);
-        builder_01.m("\n" + "Melrinex is running in the background");
-        builder_01.G(System.currentTimeMillis());
-        builder_01.y(1);
-        return builder_01.b();
+        builder_01.setSmallIcon(R.mipmap.logo);
+        builder_01.setContentText("\n" + "Melrinex is running in the background");
+        builder_01.setWhen(System.currentTimeMillis());
+        builder_01.setPriority(1);
+        return builder_01.build();
     }
 
     @SuppressLint("WrongConstant")

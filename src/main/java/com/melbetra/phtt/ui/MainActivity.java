@@ -533,7 +533,7 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
-                if (!task.q()) {
+                if (!task.isSuccessful()) {
                     Log.w("RongConnect", "Fetching FCM registration token failed", task.getException());
                     return;
                 }
@@ -1193,7 +1193,7 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
     public void onOSPermissionChanged(OSPermissionStateChanges stateChanges) {
         // This reports only the change from notifications enabled to disabled. Enabling them
         // reports nothing.
-        if (stateChanges.a().b() && !stateChanges.b().b()) {
+        if (stateChanges.getFrom().b() && !stateChanges.getTo().areNotificationsEnabled()) {
             TrackUtils.trackNotification(UserUtils.getUserId(this), "closed");
         }
     }
@@ -1996,7 +1996,7 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
         svgaParser = new SVGAParser(this);
         for (GoodsEntity entity : data) {
             try {
-                svgaParser.r(new URL(entity.img_url), new SVGAParser.ParseCompletion() {
+                svgaParser.decodeFromURL(new URL(entity.img_url), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onError() {
                         LogUtils.e("GoodsEntity");
@@ -2388,7 +2388,7 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
 
                     TrackUtils.setUserProperty(MainActivity.this, entity.guid, entity.gender);
                     AppPrefs.setMaxSize(MainActivity.this, entity.max_size);
-                    FirebaseCrashlytics.getInstance().c(result.data.guid);
+                    FirebaseCrashlytics.getInstance().setUserId(result.data.guid);
                     //step3 根据userinfo获取userName
                     userName = entity.username;
                     //step4 初始化rtm

@@ -89,7 +89,7 @@ public class AvatarView extends RelativeLayout {
             } else {
                 svgaImageView.setVisibility(VISIBLE);
                 try {
-                    svgaParser.r(new URL(frameIconUrl), new SVGAParser.ParseCompletion() {
+                    svgaParser.decodeFromURL(new URL(frameIconUrl), new SVGAParser.ParseCompletion() {
                         @Override
                         public void onError() {
                             LogUtils.e("GoodsEntity");
@@ -100,7 +100,7 @@ public class AvatarView extends RelativeLayout {
                             if (svgaImageView != null) {
                                 svgaImageView.setVideoItem(videoItem);
                                 // Starts playback from frame 0.
-                                svgaImageView.w(0, true);
+                                svgaImageView.stepToFrame(0, true);
                             }
                         }
                     });

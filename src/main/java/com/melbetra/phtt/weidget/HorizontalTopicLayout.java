@@ -49,12 +49,12 @@ public class HorizontalTopicLayout extends HorizontalScrollView {
         else {
             setVisibility(VISIBLE);
             for (int i = 0; i < hotTopicTalksList.size(); i++) {
-                JsonElement item = (JsonObject) hotTopicTalksList.y(i);
+                JsonElement item = (JsonObject) hotTopicTalksList.get(i);
                 // Entries that are null or fail item.s() are skipped, though the padding rule
                 // still uses the raw index.
-                if (item == null || !item.s())
+                if (item == null || !item.isJsonObject())
                     continue;
-                JsonObject cm = item.h();
+                JsonObject cm = item.getAsJsonObject();
                 View child = View.inflate(getContext(), R.layout.item_horizontal_topic, null);
                 // The first item gets 20px of left padding and the others 14px, so the strip
                 // starts a little further in.
@@ -64,12 +64,12 @@ public class HorizontalTopicLayout extends HorizontalScrollView {
                     child.setPadding(14, 0, 14, 0);
                 TextView tvName = child.findViewById(R.id.tv_name);
                 // Name and avatar are each set only when their field is present.
-                if (cm.E("name")!=null) {
-                    tvName.setText(cm.E("name").m());
+                if (cm.get("name")!=null) {
+                    tvName.setText(cm.get("name").getAsString());
                 }
                 FrescoImageView imgAvatar = child.findViewById(R.id.img_avatar);
-                if (cm.E("avatar")!=null) {
-                    imgAvatar.setImageUri(cm.E("avatar").m());
+                if (cm.get("avatar")!=null) {
+                    imgAvatar.setImageUri(cm.get("avatar").getAsString());
                 }
                 imgAvatar.setOnClickListener(v->{
                     Tracker.onClick(v);
@@ -79,7 +79,7 @@ public class HorizontalTopicLayout extends HorizontalScrollView {
                         bundle.putInt("type" ,0);
                         // The channel is read from its text form with the double quotes removed;
                         // unlike name and avatar, it has no null check.
-                        String channel = cm.E("channel").toString().replace("\"", "");
+                        String channel = cm.get("channel").toString().replace("\"", "");
                         bundle.putString("channel",channel);
                         intent.putExtras(bundle);
                         getContext().startActivity(intent);

@@ -238,6 +238,18 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         openActivityWithBundle(cls, null);
     }
 
+    public void openActivity(Class<?> cls, Bundle bundle) {
+        openActivityWithBundle(cls, bundle);
+    }
+
+    public void startActivity(Class<?> cls) {
+        openActivityWithBundle(cls, null);
+    }
+
+    public void startActivity(Class<?> cls, Bundle bundle) {
+        openActivityWithBundle(cls, bundle);
+    }
+
     public void openActivityWithBundle(Class<?> cls, Bundle bundle) {
         Intent intent = new Intent(this, cls);
         if (bundle != null) {

@@ -33,10 +33,10 @@ abstract class BaseBindingActivity<T : ViewBinding> : RxAppCompatActivity() {
 
     open fun initImmersionBar() {
         ImmersionBar.with(this)
-            .h0(true)
-            .f0(android.R.color.transparent)
-            .j(true)
-            .F()
+            .statusBarDarkFont(true)
+            .statusBarColor(android.R.color.transparent)
+            .fitsSystemWindows(true)
+            .init()
     }
 
     fun showLoading(hint: String?) {
@@ -133,11 +133,11 @@ abstract class BaseBindingActivity<T : ViewBinding> : RxAppCompatActivity() {
      */
     fun subscribeFlow(flow: io.reactivex.Observable<*>, subscriber: n3.q_2<*>
     ) {
-        flow.A(io.reactivex.schedulers.Schedulers.io())
-            .f(bindUntilEvent(ActivityEvent.DESTROY))
-            .r { t -> ignoreError(t) }
-            .p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .B(subscriber)
+        flow.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .onErrorReturn { t -> ignoreError(t) }
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(subscriber)
     }
 
 

@@ -57,11 +57,11 @@ abstract class BaseBindingFragment<B : ViewBinding> : com.trello.rxlifecycle3.co
      */
     fun addSubscriber(flow: io.reactivex.Observable<*>, subscriber: n3.q_2<*>
     ) {
-        flow.A(io.reactivex.schedulers.Schedulers.io())
-                .f(this.bindUntilEvent(FragmentEvent.DESTROY))
-                .r { t: Throwable -> ignoreError(t) }
-                .p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .B(subscriber)
+        flow.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
+                .onErrorReturn { t: Throwable -> ignoreError(t) }
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(subscriber)
     }
 
     private fun ignoreError(e: Throwable): Any? {

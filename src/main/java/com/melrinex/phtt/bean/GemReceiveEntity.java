@@ -1,4 +1,4 @@
-package com.melbetra.phtt.entry;
+package com.melrinex.phtt.bean;
 
 import java.io.Serializable;
 

@@ -221,7 +221,7 @@ import slotevent.ImageShareEvent;
 import slotevent.MessengerShareEvent;
 import slotevent.FacebookShareEvent;
 import slotevent.JoinChannelEvent;
-import slotevent.TokenEvent;
+import app.model.TokenEvent;
 import slotevent.RongConnectErrorEvent;
 import app.model.RefreshEvent;
 import app.model.LoginOutEvent;
@@ -1564,9 +1564,9 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
             backPressedOnce = true;
             showToast(getString(R.string.one_more_tap_to_exit));
             io.reactivex.Observable.timer(5L, TimeUnit.SECONDS)
-                    .A(io.reactivex.schedulers.Schedulers.io())
-                    .p(io.reactivex.schedulers.Schedulers.io())
-                    .x(tick -> resetBackPressed((Long) tick));
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(tick -> resetBackPressed((Long) tick));
         }
     }
 
@@ -1930,8 +1930,8 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
 
     public void onOSPermissionChanged(OSPermissionStateChanges stateChanges) {
         // Logs "closed" only when the push permission changes from granted to not granted.
-        if (stateChanges.a().a()) {
-            if (!stateChanges.b().a()) {
+        if (stateChanges.getFrom().areNotificationsEnabled()) {
+            if (!stateChanges.getTo().areNotificationsEnabled()) {
                 AnalyticsEvents.logPushSubscribe(UserPrefs.getUserId(MainActivity.this), "closed");
             }
         }
@@ -2481,14 +2481,14 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
     }
 
     private void fetchFcmToken() {
-        FirebaseMessaging.getInstance().getToken().c(task -> logFcmToken(task));
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> logFcmToken(task));
     }
 
     private static void logFcmToken(com.google.android.gms.tasks.Task task) {
-        if (!task.n()) {
-            Log.w("RongConnect", "Fetching FCM registration token failed", task.i());
+        if (!task.isSuccessful()) {
+            Log.w("RongConnect", "Fetching FCM registration token failed", task.getException());
         } else {
-            String token = (String) task.j();
+            String token = (String) task.getResult();
             Log.d("firebasemessage", "FCM registration token received");
             Map<String, Object> eventValue = new HashMap<>();
             eventValue.put("fcm_registration_token", token);

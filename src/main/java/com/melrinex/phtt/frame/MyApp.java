@@ -254,7 +254,7 @@ import helper.AppHelper;
                   .setIndexPopulateAtStartupEnabled(true).build();
           AppMemoryTrimmableRegistry memoryTrimmableRegistry = new AppMemoryTrimmableRegistry();
           ImagePipelineConfig imagePipelineConfig = OkHttpImagePipelineConfigFactory
-                  .newBuilder(this,  NetworkUtils2.configure(new OkHttpClient.Builder()).c())
+                  .newBuilder(this,  NetworkUtils2.configure(new OkHttpClient.Builder()).build())
                   .setDownsampleEnabled(true)
                   .setMainDiskCacheConfig(diskCacheConfig)
                   .setBitmapsConfig(Bitmap.Config.RGB_565)
@@ -278,23 +278,23 @@ import helper.AppHelper;
 
       private void initNetwork() {
           OkHttpClient.Builder builder = new OkHttpClient.Builder();
-          builder.a(new HeaderInterceptor(this));               // Header injection interceptor
-          builder.a(new ErrorCodeInterceptor(this));
+          builder.addInterceptor(new HeaderInterceptor(this));               // Header injection interceptor
+          builder.addInterceptor(new ErrorCodeInterceptor(this));
           // Force HTTP/1.1 only
-          builder.L(java.util.Collections.singletonList(Protocol.HTTP_1_1));
+          builder.protocols(java.util.Collections.singletonList(Protocol.HTTP_1_1));
           // The body-level logging interceptor is added only when this utility check passes.
           if (com.blankj.utilcode.util.AppUtils.isAppDebug()) {
               LoggingInterceptor loggingInterceptor
                       = new LoggingInterceptor(new HttpLogger());
               loggingInterceptor.setLevel(LoggingInterceptor.Level.BODY);
-              builder.a(loggingInterceptor);// Logging interceptor
+              builder.addInterceptor(loggingInterceptor);// Logging interceptor
           }
           // Connect, read and write timeouts of 30 s each.
           builder
-                  .e(30_000L, java.util.concurrent.TimeUnit.MILLISECONDS)
-                  .M(30_000L, java.util.concurrent.TimeUnit.MILLISECONDS)
-                  .N(30_000L, java.util.concurrent.TimeUnit.MILLISECONDS);
-      OkHttpClient client = NetworkUtils2.configure(builder).c();
+                  .connectTimeout(30_000L, java.util.concurrent.TimeUnit.MILLISECONDS)
+                  .readTimeout(30_000L, java.util.concurrent.TimeUnit.MILLISECONDS)
+                  .writeTimeout(30_000L, java.util.concurrent.TimeUnit.MILLISECONDS);
+      OkHttpClient client = NetworkUtils2.configure(builder).build();
           RetrofitManager.init(client, System.getProperty("app.baseUrl", "https://api.app.example/"));
 
 

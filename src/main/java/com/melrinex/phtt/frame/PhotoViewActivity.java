@@ -494,13 +494,13 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
                 .M0(((PhotoViewEntry) photoEntities.get(0)).imgUrl)
                 .B0(new com.bumptech.glide.request.target.CustomTarget() {
                     @Override
-                    public void d(Object resource, com.bumptech.glide.request.transition.Transition transition) {
+                    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                         Bitmap bitmap = (Bitmap)resource;
                         saveChatBitmap(bitmap, transition);
                     }
 
                     @Override
-                    public void h(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
                     }
 
                     public void saveChatBitmap(Bitmap bitmap, com.bumptech.glide.request.transition.Transition transition) {
@@ -544,7 +544,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
             branchDialog.dismiss();
         switch (type) {
             case "facebookmessenger":
-                BranchLinkUtils.momentUniversalObject(entity).b(this, BranchLinkUtils.feedDetailLink(entity),
+                BranchLinkUtils.momentUniversalObject(entity).generateShortUrl(this, BranchLinkUtils.feedDetailLink(entity),
                         (url, branchError) -> shareToMessenger(url, branchError));
                 break;
             case "facebook":
@@ -554,7 +554,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
                     shareDialog = new ShareDialog(this);
                     shareDialog.registerCallback(callbackManager, new ShareCallback(entity, "facebook"));
                 }
-                BranchLinkUtils.momentUniversalObject(entity).b(this, BranchLinkUtils.feedDetailLink(entity),
+                BranchLinkUtils.momentUniversalObject(entity).generateShortUrl(this, BranchLinkUtils.feedDetailLink(entity),
                         (url, branchError) -> shareLink(url, branchError));
                 break;
             case "save":
@@ -566,7 +566,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
                 if (entity.type == 4) {
                     saveOrShareMedia(entity, true);
                 } else if (entity.type == 3) {
-                    BranchLinkUtils.momentUniversalObject(entity).b(this, BranchLinkUtils.feedDetailLink(entity),
+                    BranchLinkUtils.momentUniversalObject(entity).generateShortUrl(this, BranchLinkUtils.feedDetailLink(entity),
                             (url, branchError) -> shareToFacebookStory(entity, url, branchError));
                 }
                 break;
@@ -650,7 +650,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
 
     private void saveMediaFile(MomentDetailEntity entity, File file) {
         BranchLinkUtils.momentUniversalObject(entity)
-                .b(this, BranchLinkUtils.feedDetailLink(entity),
+                .generateShortUrl(this, BranchLinkUtils.feedDetailLink(entity),
                         (url, branchError) -> shareVideoToStory(file, entity, url, branchError));
     }
 

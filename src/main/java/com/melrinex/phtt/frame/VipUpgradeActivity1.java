@@ -91,7 +91,7 @@ public class VipUpgradeActivity1 extends BaseActivity {
                     dynamicEntity.setDynamicText(staticLayout2, "txet_foot");
                     SVGADrawable drawable = new SVGADrawable(videoItem, dynamicEntity);
                     svgaImageView.setImageDrawable(drawable);
-                    svgaImageView.r();
+                    svgaImageView.startAnimation();
                 }
             }
 

@@ -66,7 +66,7 @@ public class MyFirebaseMessageService extends FirebaseMessagingService {
         if(messageData.containsKey("channel_id")){
             entity.channel_id = messageData.get("channel_id");
         }
-        LogUtils.i(" finder push msg:" + new Gson().r(entity));
+        LogUtils.i(" finder push msg:" + new Gson().toJson(entity));
         // Listeners get the built entity as an event.
         EventBus.getDefault().post(new FinderPushEvent(entity));
     }

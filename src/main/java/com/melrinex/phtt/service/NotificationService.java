@@ -71,9 +71,9 @@ public class NotificationService extends Service {
         // The channel id must match the one registered in createNotificationChannel, or the
         // notification will not show on API 26 and above.
         Notification ntf = new NotificationCompat.Builder(this, "notification_channel_id_01")
-                .B(R.mipmap.logo)
-                .m("Melrinex is running in the background")
-                .H(System.currentTimeMillis())
+                .setSmallIcon(R.mipmap.logo)
+                .setContentText("Melrinex is running in the background")
+                .setWhen(System.currentTimeMillis())
                 .z(1).b();
 
         return ntf;

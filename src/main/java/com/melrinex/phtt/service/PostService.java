@@ -432,14 +432,14 @@ public class PostService extends Service {
         postMap.put("image_url", imageEntities.get(0).image);
         postMap.put("thumb_image_url", imageEntities.get(0).image_small);
 
-        HttpCallback<HttpResult<MomentDetailEntity>> callBack = ((FeedApi) RetrofitManager.createService(FeedApi.class))
+        HttpCallback<HttpResult<com.melrinex.phtt.bean.LivePicEntry>> callBack = ((FeedApi) RetrofitManager.createService(FeedApi.class))
                 .createLivePic(RetrofitManager.toJsonBody(postMap))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(e -> errorImagePost(e))
-                .subscribeWith(new HttpCallback<HttpResult<MomentDetailEntity>>() {
+                .subscribeWith(new HttpCallback<HttpResult<com.melrinex.phtt.bean.LivePicEntry>>() {
                     @Override
-                    protected void onSuccess(HttpResult<MomentDetailEntity> data) {
+                    protected void onSuccess(HttpResult<com.melrinex.phtt.bean.LivePicEntry> data) {
                         MelrinexTost.showShortToastSafe(PostService.this, "Send");
                         EventBus.getDefault().post(new PostEvent(100, 900, true));
                         stopSelf();
@@ -730,27 +730,27 @@ public class PostService extends Service {
 
     }
 
-    private static HttpResult errorVideoPost(Throwable e) {
+    private static HttpResult<MomentDetailEntity> errorVideoPost(Throwable e) {
         return null;
     }
 
-    private static HttpResult errorVoiceUpload(Throwable e) {
+    private static HttpResult<List<ImageEntity>> errorVoiceUpload(Throwable e) {
         return null;
     }
 
-    private static HttpResult errorVideoUpload(Throwable e) {
+    private static HttpResult<List<ImageEntity>> errorVideoUpload(Throwable e) {
         return null;
     }
 
-    private static HttpResult errorCommentUpload(Throwable e) {
+    private static HttpResult<List<ImageEntity>> errorCommentUpload(Throwable e) {
         return null;
     }
 
-    private static HttpResult errorImagesUpload(Throwable e) {
+    private static HttpResult<List<ImageEntity>> errorImagesUpload(Throwable e) {
         return null;
     }
 
-    private static HttpResult errorCommentUploadSingle(Throwable e) {
+    private static HttpResult<List<ImageEntity>> errorCommentUploadSingle(Throwable e) {
         return null;
     }
 
@@ -758,19 +758,19 @@ public class PostService extends Service {
         EventBus.getDefault().post(new PostEvent(true));
     }
 
-    private static HttpResult errorAudioPost(Throwable e) {
+    private static HttpResult<MomentDetailEntity> errorAudioPost(Throwable e) {
         return null;
     }
 
-    private static HttpResult errorImagePost(Throwable e) {
+    private static HttpResult<com.melrinex.phtt.bean.LivePicEntry> errorImagePost(Throwable e) {
         return null;
     }
 
-    private static HttpResult errorImagesPost(Throwable e) {
+    private static HttpResult<MomentDetailEntity> errorImagesPost(Throwable e) {
         return null;
     }
 
-    private static HttpResult errorTextPost(Throwable e) {
+    private static HttpResult<MomentDetailEntity> errorTextPost(Throwable e) {
         return null;
     }
 }

@@ -45,7 +45,7 @@ public class SvgaService extends IntentService {
                 // A malformed img_url is reported and skipped, and the remaining items still load.
                 URL url = new URL(item.img_url);
                 // Neither callback stores the parsed item, so nothing is kept in memory.
-                svgaParser.parseFromUrl(url, new SVGAParser.ParseCompletion() {
+                svgaParser.decodeFromURL(url, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         LogUtils.e("Complete1111111111");

@@ -1425,7 +1425,7 @@ public abstract class AnalyticsEvents {
      */
     public static void identifyUser(Context context, String guid, int sex, int userId) {
         OneSignal.sendTag(AppSettings.GUID_KEY, guid);
-        OneSignal.K1(guid);
+        OneSignal.setExternalUserId(guid);
         AnalyticsTracker.setUserId(guid);
         HashMap<String, Object> properties = new HashMap<>();
         properties.put("guid", guid);
@@ -1442,7 +1442,7 @@ public abstract class AnalyticsEvents {
         if (!TextUtils.isEmpty(guid)) {
             FirebaseAnalytics.getInstance(context).setUserProperty("guid", guid);
         }
-        io.branch.referral.Branch.getAutoInstance(context).M0(guid);
+        io.branch.referral.Branch.getAutoInstance(context).setIdentity(guid);
     }
 
     /**

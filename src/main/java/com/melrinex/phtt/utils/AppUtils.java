@@ -87,7 +87,7 @@ public abstract class AppUtils {
                 MyApp.getInstance().stopAgoraService(context);
             }
 
-            OneSignal.F();
+            OneSignal.removeExternalUserId();
             OneSignal.setAppId(AppSettings.ONESIGNAL_APP_ID);
 
             // Remote sessions are logged out before local user data and caches are cleared.

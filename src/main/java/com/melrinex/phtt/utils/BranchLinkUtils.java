@@ -25,9 +25,9 @@ public abstract class BranchLinkUtils {
      */
     public static LinkProperties liveCastLink(MomentDetailEntity bean){
         return new LinkProperties()
-                .l("Citrine")
-                .m("sharing")
-                .k(bean.content)
+                .setChannel("Citrine")
+                .setFeature("sharing")
+                .setCampaign(bean.content)
                 .n("new user")
                 .addControlParameter("$match_duration", "2000")
                 .addControlParameter("openWindow","livecast")
@@ -36,9 +36,9 @@ public abstract class BranchLinkUtils {
 
     public static LinkProperties audioLiveLink(MomentDetailEntity bean){
         return new LinkProperties()
-                .l("Citrine")
-                .m("sharing")
-                .k(bean.content)
+                .setChannel("Citrine")
+                .setFeature("sharing")
+                .setCampaign(bean.content)
                 .n("new user")
                 .addControlParameter("$match_duration", "2000")
                 .addControlParameter("openWindow","audiolive")
@@ -47,9 +47,9 @@ public abstract class BranchLinkUtils {
 
     public static LinkProperties matchLink(MomentDetailEntity bean){
         return new LinkProperties()
-                .l("Citrine")
-                .m("sharing")
-                .k(bean.content)
+                .setChannel("Citrine")
+                .setFeature("sharing")
+                .setCampaign(bean.content)
                 .n("new user")
                 .addControlParameter("$match_duration", "2000")
                 .addControlParameter("openWindow","match")
@@ -64,9 +64,9 @@ public abstract class BranchLinkUtils {
             return null;
         String imageUrl = UrlChecker.getImageUrl(bean);
         BranchUniversalObject universalObject = new BranchUniversalObject()
-                .j("content/12345")
-                .o(bean.content)
-                .k("Citrine where filipino talks")
+                .setCanonicalIdentifier("content/12345")
+                .setTitle(bean.content)
+                .setContentDescription("Citrine where filipino talks")
                 .l(imageUrl)
                 .m(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                 .n(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
@@ -77,9 +77,9 @@ public abstract class BranchLinkUtils {
         if(bean == null)
             return null;
         BranchUniversalObject universalObject = new BranchUniversalObject()
-                .j("content/12345")
-                .o(bean.username)
-                .k("Citrine where filipino talks")
+                .setCanonicalIdentifier("content/12345")
+                .setTitle(bean.username)
+                .setContentDescription("Citrine where filipino talks")
                 .l(bean.avatar)
                 .m(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                 .n(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
@@ -94,9 +94,9 @@ public abstract class BranchLinkUtils {
             return null;
         String imageUrl = UrlChecker.getImageUrl(bean);
         BranchUniversalObject universalObject = new BranchUniversalObject()
-                .j("content/12345")
-                .o("You have received an invitation to join "+bean.content+" on Citrine! Come join now to win ML skins and more!")
-                .k("Citrine where filipino talks")
+                .setCanonicalIdentifier("content/12345")
+                .setTitle("You have received an invitation to join "+bean.content+" on Citrine! Come join now to win ML skins and more!")
+                .setContentDescription("Citrine where filipino talks")
                 .l(imageUrl)
                 .m(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                 .n(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
@@ -108,9 +108,9 @@ public abstract class BranchLinkUtils {
             return null;
         String imageUrl = UrlChecker.getImageUrl(bean);
         BranchUniversalObject universalObject = new BranchUniversalObject()
-                .j("content/12345")
-                .o("I just won "+bean.content+" in the Lucky Raffle on Citrine! Come and test your luck to win ML skins and more!")
-                .k("Citrine where filipino talks")
+                .setCanonicalIdentifier("content/12345")
+                .setTitle("I just won "+bean.content+" in the Lucky Raffle on Citrine! Come and test your luck to win ML skins and more!")
+                .setContentDescription("Citrine where filipino talks")
                 .l(imageUrl)
                 .m(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                 .n(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
@@ -122,9 +122,9 @@ public abstract class BranchLinkUtils {
      */
     public static LinkProperties campaignEventLink(MomentDetailEntity bean){
         return new LinkProperties()
-                .l("Citrine")
-                .m("sharing")
-                .k(bean.content)
+                .setChannel("Citrine")
+                .setFeature("sharing")
+                .setCampaign(bean.content)
                 .n("new user")
                 .addControlParameter("$match_duration", "2000")
                 .addControlParameter("openWindow","campagin_event")
@@ -137,9 +137,9 @@ public abstract class BranchLinkUtils {
      */
     public static LinkProperties gameEventLink(MomentDetailEntity bean){
         return new LinkProperties()
-                .l("Citrine")
-                .m("sharing")
-                .k(bean.content)
+                .setChannel("Citrine")
+                .setFeature("sharing")
+                .setCampaign(bean.content)
                 .n("new user")
                 .addControlParameter("$match_duration", "2000")
                 .addControlParameter("openWindow","game_event")
@@ -151,9 +151,9 @@ public abstract class BranchLinkUtils {
      */
     public static LinkProperties jeepneyLink(MomentDetailEntity bean){
         return new LinkProperties()
-                .l("Citrine")
-                .m("sharing")
-                .k(bean.content)
+                .setChannel("Citrine")
+                .setFeature("sharing")
+                .setCampaign(bean.content)
                 .n("new user")
                 .addControlParameter("$match_duration", "2000")
                 .addControlParameter("openWindow","jeepney")
@@ -166,9 +166,9 @@ public abstract class BranchLinkUtils {
         // used on desktop, iOS, iPad and Android.
         String fallbackUrl = "http://m.citrine.example/citrine/event?id="+bean.feed_id;
         return new LinkProperties()
-                .l("Citrine")
-                .m("sharing")
-                .k(bean.content)
+                .setChannel("Citrine")
+                .setFeature("sharing")
+                .setCampaign(bean.content)
                 .n("new user")
                 .addControlParameter("$desktop_url",fallbackUrl)
                 .addControlParameter("$ios_url",fallbackUrl)
@@ -187,9 +187,9 @@ public abstract class BranchLinkUtils {
     public static LinkProperties feedDetailLink(MomentDetailEntity bean){
         String fallbackUrl = "http://m.citrine.example/citrine/index?fid="+bean.feed_id;
         return new LinkProperties()
-                .l("Citrine")
-                .m("sharing")
-                .k(bean.content)
+                .setChannel("Citrine")
+                .setFeature("sharing")
+                .setCampaign(bean.content)
                 .n("new user")
                 .addControlParameter("$desktop_url",fallbackUrl)
                 .addControlParameter("$ios_url",fallbackUrl)
@@ -204,9 +204,9 @@ public abstract class BranchLinkUtils {
     public static LinkProperties profileLink(UserInfoEntity bean){
         String fallbackUrl = "http://m.citrine.example/citrine/profile?user_id="+bean.guid;
         return new LinkProperties()
-                .l("Citrine")
-                .m("sharing")
-                .k(bean.username)
+                .setChannel("Citrine")
+                .setFeature("sharing")
+                .setCampaign(bean.username)
                 .n("new user")
                 .addControlParameter("$desktop_url",fallbackUrl)
                 .addControlParameter("$ios_url",fallbackUrl)
@@ -229,9 +229,9 @@ public abstract class BranchLinkUtils {
         // "share_user=null".
         String fallbackUrl = "https://m.citrine.example/citrine/invite-group?feed_id="+bean.feed_id+"&type="+type+"&share_user="+users;
         return new LinkProperties()
-                .l("Citrine")
-                .m("sharing")
-                .k(bean.content)
+                .setChannel("Citrine")
+                .setFeature("sharing")
+                .setCampaign(bean.content)
                 .n("new user")
                 .addControlParameter("$desktop_url",fallbackUrl)
                 .addControlParameter("$ios_url",fallbackUrl)
@@ -253,9 +253,9 @@ public abstract class BranchLinkUtils {
     public static LinkProperties groupLink(MomentDetailEntity bean,String guid){
         String fallbackUrl = "https://m.citrine.example/citrine/group?id="+bean.feed_id;
         return new LinkProperties()
-                .l("Citrine")
-                .m("sharing")
-                .k(bean.content)
+                .setChannel("Citrine")
+                .setFeature("sharing")
+                .setCampaign(bean.content)
                 .n("new user")
                 .addControlParameter("$desktop_url",fallbackUrl)
                 .addControlParameter("$ios_url",fallbackUrl)
@@ -277,9 +277,9 @@ public abstract class BranchLinkUtils {
         String users = bean.tag_users;
         String fallbackUrl = "https://m.citrine.example/citrine/invite-group?feed_id="+bean.feed_id+"&type="+type+"&share_user="+users+"&share_type="+share_type;
         return new LinkProperties()
-                .l("Citrine")
-                .m("sharing")
-                .k("You have received an invitation to join "+bean.content+" on Citrine! Come join now to win ML skins and more!")
+                .setChannel("Citrine")
+                .setFeature("sharing")
+                .setCampaign("You have received an invitation to join "+bean.content+" on Citrine! Come join now to win ML skins and more!")
                 .n("new user")
                 .addControlParameter("$desktop_url",fallbackUrl)
                 .addControlParameter("$ios_url",fallbackUrl)
@@ -304,9 +304,9 @@ public abstract class BranchLinkUtils {
         String users = bean.tag_users;
         String fallbackUrl = "https://m.citrine.example/citrine/invite-group?feed_id="+bean.feed_id+"&type="+type+"&share_user="+users+"&share_type="+share_type+"&prize_img="+prizeIMG+"&prize_name="+prizeName;
         return new LinkProperties()
-                .l("Citrine")
-                .m("sharing")
-                .k("I just won "+bean.content+" in the Lucky Raffle on Citrine! Come and test your luck to win ML skins and more! ")
+                .setChannel("Citrine")
+                .setFeature("sharing")
+                .setCampaign("I just won "+bean.content+" in the Lucky Raffle on Citrine! Come and test your luck to win ML skins and more! ")
                 .n("new user")
                 .addControlParameter("$desktop_url",fallbackUrl)
                 .addControlParameter("$ios_url",fallbackUrl)
@@ -326,9 +326,9 @@ public abstract class BranchLinkUtils {
      */
     public static LinkProperties liveStreamLink(MomentDetailEntity bean){
         return new LinkProperties()
-                .l("Citrine")
-                .m("sharing")
-                .k(bean.content)
+                .setChannel("Citrine")
+                .setFeature("sharing")
+                .setCampaign(bean.content)
                 .n("new user")
                 .addControlParameter("$match_duration", "2000")
                 .addControlParameter("openWindow","livestream")
@@ -341,9 +341,9 @@ public abstract class BranchLinkUtils {
      */
     public static LinkProperties raffleLink(MomentDetailEntity bean,Context context){
         return new LinkProperties()
-                .l("Citrine")
-                .m("sharing")
-                .k(bean.content)
+                .setChannel("Citrine")
+                .setFeature("sharing")
+                .setCampaign(bean.content)
                 .n("new user")
                 .addControlParameter("$match_duration", "2000")
                 .addControlParameter("openWindow","lucky_raffle")
@@ -352,9 +352,9 @@ public abstract class BranchLinkUtils {
 
     public static LinkProperties referralLink(MomentDetailEntity bean){
         return new LinkProperties()
-                .l("Citrine")
-                .m("sharing")
-                .k(bean.content)
+                .setChannel("Citrine")
+                .setFeature("sharing")
+                .setCampaign(bean.content)
                 .n("new user")
                 .addControlParameter("$match_duration", "2000")
                 .addControlParameter("openWindow","referral_event")
@@ -369,9 +369,9 @@ public abstract class BranchLinkUtils {
     public static LinkProperties slashSkinLink(MomentDetailEntity bean){
         String fallbackUrl = "https://m.citrine.example/citrine/slash-skin?share_user="+bean.tag_users+"&ss_id="+bean.linkid+"&skin_id="+bean.feed_id;
         return new LinkProperties()
-                .l("Citrine")
-                .m("sharing")
-                .k(bean.content)
+                .setChannel("Citrine")
+                .setFeature("sharing")
+                .setCampaign(bean.content)
                 .n("new user")
                 .addControlParameter("$desktop_url",fallbackUrl)
                 .addControlParameter("$ios_url",fallbackUrl)
@@ -390,9 +390,9 @@ public abstract class BranchLinkUtils {
      */
     public static LinkProperties guildEventLink(MomentDetailEntity bean){
         return new LinkProperties()
-                .l("Citrine")
-                .m("sharing")
-                .k(bean.content)
+                .setChannel("Citrine")
+                .setFeature("sharing")
+                .setCampaign(bean.content)
                 .n("new user")
                 .addControlParameter("$match_duration", "2000")
                 .addControlParameter("openWindow","guild_event")

@@ -76,7 +76,7 @@ public class RoundedCornerTransform implements Transformation {
     radius *= (float) height / (float) outHeight;
 
     // Tries to reuse a pooled bitmap first and allocates a new one when the pool gives none.
-    Bitmap result = bitmapPool.d(width, height, Bitmap.Config.ARGB_8888);
+    Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
     if (result == null) {
       result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     }
@@ -119,7 +119,7 @@ public class RoundedCornerTransform implements Transformation {
       canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius, canvas.getWidth(),
           canvas.getHeight(), paint);
     }
-    return BitmapResource.create(result, bitmapPool);
+    return BitmapResource.obtain(result, bitmapPool);
 
   }
 

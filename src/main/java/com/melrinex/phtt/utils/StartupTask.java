@@ -1,14 +1,18 @@
 package com.melrinex.phtt.utils;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.melrinex.phtt.dbutils.DbManager;
 
 import java.lang.ref.WeakReference;
 
 /**
- * The work MainActivity runs once the logged-in user is applied: off the main thread, it counts
- * the login in the "init" preferences (AppPrefs2 login_time). Holds the activity weakly, so a
- * finished activity is not kept alive and is skipped.
+ * The work MainActivity starts once the logged-in user is applied: off the main thread, it binds
+ * the local chat database (DbManager, one file per user) to the user now stored, since MyApp set
+ * it up at process start, possibly before this login. Holds the activity weakly, so a finished
+ * activity is not kept alive and is skipped.
  */
 public class StartupTask {
 
@@ -27,7 +31,10 @@ public class StartupTask {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        Context context = activity.getApplicationContext();
-        AppPrefs2.incrementLoginTime(context);
+        Application app = activity.getApplication();
+        String guid = UserPrefs.getGuid(app);
+        if (!TextUtils.isEmpty(guid)) {
+            DbManager.getInstance().initWithName(app, guid);
+        }
     }
 }

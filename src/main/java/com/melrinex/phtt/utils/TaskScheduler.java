@@ -196,7 +196,7 @@ public abstract class TaskScheduler {
                 // inside this callback.
                 BroadCastEntity entity = (BroadCastEntity) result.data;
                 //通知观众人数
-                broadcastCount.n(entity.count);
+                broadcastCount.postValue(entity.count);
             }
 
             @Override

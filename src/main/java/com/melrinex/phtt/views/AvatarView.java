@@ -134,7 +134,7 @@ public class AvatarView extends RelativeLayout {
                 try {
                     // Parsing runs asynchronously, and onComplete may arrive after later calls. A
                     // slow earlier parse can then replace a newer frame.
-                    svgaParser.parseFromUrl(new URL(frameUrl), new SVGAParser.ParseCompletion() {
+                    svgaParser.decodeFromURL(new URL(frameUrl), new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(SVGAVideoEntity svgaVideoItem) {
                             if (AvatarView.this.svgaImageView != null) {
@@ -150,7 +150,7 @@ public class AvatarView extends RelativeLayout {
                                 SVGADrawable d = new SVGADrawable(svgaVideoItem, dynamicEntity);
 
                                 AvatarView.this.svgaImageView.setImageDrawable(d);
-                                AvatarView.this.svgaImageView.r();
+                                AvatarView.this.svgaImageView.startAnimation();
                             }
 
                         }
@@ -177,10 +177,10 @@ public class AvatarView extends RelativeLayout {
             // not keep the previous user's frame.
             avatarBl.setVisibility(INVISIBLE);
             if (svgaImageView != null) {
-                if (svgaImageView.i()) {
-                    svgaImageView.y(true);
+                if (svgaImageView.isAnimating()) {
+                    svgaImageView.stopAnimation(true);
                 }
-                svgaImageView.f();
+                svgaImageView.clear();
                 svgaImageView.setVisibility(INVISIBLE);
             }
 

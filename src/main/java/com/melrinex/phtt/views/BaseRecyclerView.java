@@ -149,7 +149,7 @@ public class BaseRecyclerView extends LinearLayout {
         // The cast assumes the LRecyclerView's default item animator.
         SimpleItemAnimator animator = (SimpleItemAnimator) recyclerView.getItemAnimator();
         // Change animations are turned off, so updating an item does not make it blink.
-        animator.V(false);
+        animator.setSupportsChangeAnimations(false);
         recyclerView.setPullRefreshEnabled(enableRefresh);
         // Nested scrolling is off, so this list does not pass scroll events to a scrolling parent.
         recyclerView.setNestedScrollingEnabled(false);

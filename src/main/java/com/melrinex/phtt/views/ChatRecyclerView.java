@@ -75,10 +75,10 @@ public class ChatRecyclerView extends RecyclerView {
     }
 
     public void closeDefaultAnimator() {
-        this.getItemAnimator().w(0);
-        this.getItemAnimator().x(0);
-        this.getItemAnimator().z(0);
-        this.getItemAnimator().A(0);
+        this.getItemAnimator().setAddDuration(0);
+        this.getItemAnimator().setChangeDuration(0);
+        this.getItemAnimator().setMoveDuration(0);
+        this.getItemAnimator().setRemoveDuration(0);
         ((SimpleItemAnimator) getItemAnimator()).setSupportsChangeAnimations(true);
     }
 

@@ -1,5 +1,7 @@
-package com.melbetra.phtt.weidget;
+package com.melrinex.phtt.views;
 
+
+import com.melrinex.phtt.views.FrescoImageView;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -18,7 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.melbetra.phtt.entry.DanmuEntity;
+import com.melrinex.phtt.bean.DanmuEntity;
 import com.ganhigh.melrinex.R;
 
 import java.util.HashSet;

@@ -233,9 +233,9 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
     public void leaveBroadcast(String channelId) {
         if (model == null) return;
         // Fire-and-forget: the result and errors are ignored and the subscription is not kept.
-        model.leaveBroadcast(channelId).A(Schedulers.io()).r(v -> {
+        model.leaveBroadcast(channelId).subscribeOn(Schedulers.io()).onErrorReturn(v -> {
             return null;
-        }).B(new HttpCallback<HttpResult>() {
+        }).subscribeWith(new HttpCallback<HttpResult>() {
 
             @Override
             protected void onSuccess(HttpResult o) {
@@ -248,9 +248,9 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
 
     public void leaveSlot(String channelId, int slotNumber) {
         if (model == null) return;
-        model.leaveSlot(channelId, slotNumber).A(Schedulers.io()).r(v -> {
+        model.leaveSlot(channelId, slotNumber).subscribeOn(Schedulers.io()).onErrorReturn(v -> {
             return null;
-        }).B(new HttpCallback<HttpResult>() {
+        }).subscribeWith(new HttpCallback<HttpResult>() {
 
             @Override
             protected void onSuccess(HttpResult o) {
@@ -266,8 +266,8 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
      * it, so only the newest request is cancelled.
      */
     public void muteSlotBySelf(String channelId, int slotNumber, boolean isMute, int videoEnabled) {
-        subscribe = (Disposable) model.muteSlot(channelId, slotNumber, isMute, true, videoEnabled, null).p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).A(Schedulers.io())
-                .r(v -> {
+        subscribe = (Disposable) model.muteSlot(channelId, slotNumber, isMute, true, videoEnabled, null).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .onErrorReturn(v -> {
                     return null;
                 })
                 .B(new HttpCallback<HttpResult<SlotsDetailEntity>>() {
@@ -311,8 +311,8 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
      */
     public void sendCode(String data) {
         if (liveEntity == null) return;
-        subscribe = (Disposable) model.sendCode(liveEntity.channel_id, data, "").p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).A(Schedulers.io())
-                .r(v -> {
+        subscribe = (Disposable) model.sendCode(liveEntity.channel_id, data, "").observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .onErrorReturn(v -> {
                     return null;
                 })
                 .B(new HttpCallback<HttpResult>() {

@@ -42,7 +42,7 @@ class GameAmountView : ConstraintLayout {
         dialog.setCenterContent(content)
         dialog.setListener(object : RoomGameReminderDialog.ItemListener {
             override fun joinSuccess(game_model: Int) {
-                joinSuccessLiveData.n(game_model)
+                joinSuccessLiveData.postValue(game_model)
             }
         })
     }

@@ -56,7 +56,7 @@ import okhttp3.MultipartBody;
 
 import app.ui.base.HttpCallback;
 
-import slotevent.FaceInputEvent;
+import app.model.FaceInputEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -234,9 +234,9 @@ public class InputBottomSheet extends BottomSheet {
         FeedApi service = RetrofitManager.createService(FeedApi.class);
         // schedule the upload, map an error to a null result and subscribe the callback below
         HttpCallback outCallback = (HttpCallback) service.uploadMediaList(multMap, partList)
-                .A(io.reactivex.schedulers.Schedulers.io())
-                .p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .r(throwable -> null)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .onErrorReturn(throwable -> null)
                 .B(new HttpCallback<HttpResult<List<ImageEntity>>>() {
 
             @Override
@@ -445,7 +445,7 @@ public class InputBottomSheet extends BottomSheet {
                 if (StringUtils.isNotEmpty(data)) {
                     boolean androidQ = VersionUtils.isAndroidQ();
                     LocalMedia localMedia = data.get(0);
-                    String imgPath = androidQ ? localMedia.z() : localMedia.y();
+                    String imgPath = androidQ ? localMedia.getSandboxPath() : localMedia.getRealPath();
                     List<String> temp = new ArrayList<>();
                     temp.add(imgPath);
                     uploadImages(mBaseActivity, temp);

@@ -1,19 +1,19 @@
-package com.melbetra.phtt.weidget;
+package com.melrinex.phtt.views;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.melbetra.phtt.entry.ImageEntity;
-import com.melbetra.phtt.entry.UserInfoEntity;
-import com.melbetra.phtt.ui.me.OtherProfileActivity;
-import com.melbetra.phtt.utils.UserUtils;
+import com.melrinex.phtt.bean.ImageEntity;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.frame.me.profile.OtherProfileActivity;
+import com.melrinex.phtt.utils.UserPrefs;
 
 import com.google.gson.JsonObject;
 
 /**
  * Builds the outgoing chat message objects. Every builder first reads the current user from
- * UserUtils, so if that returns null the first field access throws a NullPointerException.
+ * UserPrefs, so if that returns null the first field access throws a NullPointerException.
  */
 public class MessageUtils {
     /**
@@ -26,16 +26,16 @@ public class MessageUtils {
 
     public static JsonObject getAuthMsg(int room_id, String guid, String token) {
         JsonObject msg = new JsonObject();
-        msg.y("guid", guid);
-        msg.y("token", token);
-        msg.v("room_id", room_id);
+        msg.addProperty("guid", guid);
+        msg.addProperty("token", token);
+        msg.addProperty("room_id", room_id);
         return msg;
     }
 
     public static JsonObject getSendEmjioMsg(Context context, String content, int type, String faceId) {
-        UserInfoEntity user = UserUtils.getUserInfo(context);
+        UserInfoEntity user = UserPrefs.getUserInfo(context);
         JsonObject msg = new JsonObject();
-        msg.y("guid", user.guid);
+        msg.addProperty("guid", user.guid);
         // Java's % keeps the sign of the id, so a negative id gives -1 to -3, and those map to the
         // first colour. For example, id 10 gives 2, which is "#FF4467", and id -7 gives -3, which
         // is "#4EE1CA".
@@ -47,32 +47,32 @@ public class MessageUtils {
         if (num >= CHAT_COLOR.length) {
             num = 0;
         }
-        msg.y("font_color", CHAT_COLOR[num]);
+        msg.addProperty("font_color", CHAT_COLOR[num]);
         // nickname is always the literal "name"; the user's actual name is sent under username.
-        msg.y("nickname", "name");
-        msg.y("username", user.username);
-        msg.y("avatar", user.avatar);
-        msg.y("content", content);
-        msg.v("type", type);
-        msg.y("value", faceId);
-        msg.v("level", user.level);
+        msg.addProperty("nickname", "name");
+        msg.addProperty("username", user.username);
+        msg.addProperty("avatar", user.avatar);
+        msg.addProperty("content", content);
+        msg.addProperty("type", type);
+        msg.addProperty("value", faceId);
+        msg.addProperty("level", user.level);
 
         return msg;
     }
 
     public static JsonObject getSendGiftMsg(Context context, String content) {
-        UserInfoEntity user = UserUtils.getUserInfo(context);
+        UserInfoEntity user = UserPrefs.getUserInfo(context);
         JsonObject msg = new JsonObject();
-        msg.y("guid", user.guid);
+        msg.addProperty("guid", user.guid);
         // Gift, join and tip messages all use type 1001 and fixed white text instead of the
         // per-user colour.
-        msg.v("type", 1001);
-        msg.y("font_color", "#FFFFFF");
-        msg.y("nickname", "name");
-        msg.y("username", user.username);
-        msg.y("avatar", user.avatar);
-        msg.y("content", content);
-        msg.v("level", user.level);
+        msg.addProperty("type", 1001);
+        msg.addProperty("font_color", "#FFFFFF");
+        msg.addProperty("nickname", "name");
+        msg.addProperty("username", user.username);
+        msg.addProperty("avatar", user.avatar);
+        msg.addProperty("content", content);
+        msg.addProperty("level", user.level);
 
         return msg;
     }
@@ -80,9 +80,9 @@ public class MessageUtils {
 
     public static JsonObject getSendImageMsg(Context context, String content, ImageEntity image,
                                               int type) {
-        UserInfoEntity user = UserUtils.getUserInfo(context);
+        UserInfoEntity user = UserPrefs.getUserInfo(context);
         JsonObject msg = new JsonObject();
-        msg.y("guid", user.guid);
+        msg.addProperty("guid", user.guid);
         int num = user.id % 4;
         if (num < 0) {
             num = 0;
@@ -90,61 +90,61 @@ public class MessageUtils {
         if (num >= CHAT_COLOR.length) {
             num = 0;
         }
-        msg.y("font_color", CHAT_COLOR[num]);
-        msg.y("nickname", "name");
-        msg.y("username", user.username);
-        msg.y("avatar", user.avatar);
-        msg.y("content", content);
+        msg.addProperty("font_color", CHAT_COLOR[num]);
+        msg.addProperty("nickname", "name");
+        msg.addProperty("username", user.username);
+        msg.addProperty("avatar", user.avatar);
+        msg.addProperty("content", content);
         // image must not be null. The width field is filled from its weight member.
-        msg.y("image", image.image);
-        msg.y("image_small", image.image_small);
-        msg.v("width", image.weight);
-        msg.v("height", image.height);
-        msg.v("type", type);
-        msg.v("level", user.level);
+        msg.addProperty("image", image.image);
+        msg.addProperty("image_small", image.image_small);
+        msg.addProperty("width", image.weight);
+        msg.addProperty("height", image.height);
+        msg.addProperty("type", type);
+        msg.addProperty("level", user.level);
 
         return msg;
     }
 
 
     public static JsonObject getSendJoinMsg(Context context, String content, String join_img, String join_type) {
-        UserInfoEntity user = UserUtils.getUserInfo(context);
+        UserInfoEntity user = UserPrefs.getUserInfo(context);
         JsonObject msg = new JsonObject();
-        msg.y("guid", user.guid);
-        msg.v("type", 1001);
-        msg.y("font_color", "#FFFFFF");
-        msg.y("nickname", "name");
-        msg.y("username", user.username);
-        msg.y("avatar", user.avatar);
-        msg.y("content", content);
-        msg.v("level", user.level);
+        msg.addProperty("guid", user.guid);
+        msg.addProperty("type", 1001);
+        msg.addProperty("font_color", "#FFFFFF");
+        msg.addProperty("nickname", "name");
+        msg.addProperty("username", user.username);
+        msg.addProperty("avatar", user.avatar);
+        msg.addProperty("content", content);
+        msg.addProperty("level", user.level);
 
-        msg.y("join_img", join_img);
-        msg.y("join_type", join_type);
+        msg.addProperty("join_img", join_img);
+        msg.addProperty("join_type", join_type);
         return msg;
     }
 
 
     public static JsonObject getSendTipMsg(Context context, String content) {
-        UserInfoEntity user = UserUtils.getUserInfo(context);
+        UserInfoEntity user = UserPrefs.getUserInfo(context);
         JsonObject msg = new JsonObject();
-        msg.y("guid", user.guid);
-        msg.v("type", 1001);
-        msg.y("font_color", "#FFFFFF");
-        msg.y("nickname", "name");
-        msg.y("username", user.username);
-        msg.y("avatar", user.avatar);
-        msg.y("content", content);
-        msg.v("level", user.level);
+        msg.addProperty("guid", user.guid);
+        msg.addProperty("type", 1001);
+        msg.addProperty("font_color", "#FFFFFF");
+        msg.addProperty("nickname", "name");
+        msg.addProperty("username", user.username);
+        msg.addProperty("avatar", user.avatar);
+        msg.addProperty("content", content);
+        msg.addProperty("level", user.level);
 
         return msg;
     }
 
 
     public static JsonObject getSendMsg(Context context, String content) {
-        UserInfoEntity user = UserUtils.getUserInfo(context);
+        UserInfoEntity user = UserPrefs.getUserInfo(context);
         JsonObject msg = new JsonObject();
-        msg.y("guid", user.guid);
+        msg.addProperty("guid", user.guid);
         int num = user.id % 4;
         if (num < 0) {
             num = 0;
@@ -152,12 +152,12 @@ public class MessageUtils {
         if (num >= CHAT_COLOR.length) {
             num = 0;
         }
-        msg.y("font_color", CHAT_COLOR[num]);
-        msg.y("nickname", "name");
-        msg.y("username", user.username);
-        msg.y("avatar", user.avatar);
-        msg.y("content", content);
-        msg.v("level", user.level);
+        msg.addProperty("font_color", CHAT_COLOR[num]);
+        msg.addProperty("nickname", "name");
+        msg.addProperty("username", user.username);
+        msg.addProperty("avatar", user.avatar);
+        msg.addProperty("content", content);
+        msg.addProperty("level", user.level);
 
         return msg;
     }
@@ -166,9 +166,9 @@ public class MessageUtils {
 
 
     public static JsonObject getSendMsgDanMu(Context context, String content){
-        UserInfoEntity user = UserUtils.getUserInfo(context);
+        UserInfoEntity user = UserPrefs.getUserInfo(context);
         JsonObject msg = new JsonObject();
-        msg.y("guid", user.guid);
+        msg.addProperty("guid", user.guid);
         int num = user.id % 4;
         if (num < 0) {
             num = 0;
@@ -176,22 +176,22 @@ public class MessageUtils {
         if (num >= CHAT_COLOR.length) {
             num = 0;
         }
-        msg.y("font_color", CHAT_COLOR[num]);
-        msg.y("nickname", "name");
-        msg.y("username", user.username);
+        msg.addProperty("font_color", CHAT_COLOR[num]);
+        msg.addProperty("nickname", "name");
+        msg.addProperty("username", user.username);
         // Unlike the other builders, this one sends avatar_small as the avatar.
-        msg.y("avatar", user.avatar_small);
-        msg.y("content", content);
-        msg.v("level", user.level);
+        msg.addProperty("avatar", user.avatar_small);
+        msg.addProperty("content", content);
+        msg.addProperty("level", user.level);
         return msg;
     }
 
 
     public static JsonObject getSendMsgRed(Context context, String content, int type, int bag_id,
                                             String image) {
-        UserInfoEntity user = UserUtils.getUserInfo(context);
+        UserInfoEntity user = UserPrefs.getUserInfo(context);
         JsonObject msg = new JsonObject();
-        msg.y("guid", user.guid);
+        msg.addProperty("guid", user.guid);
         int num = user.id % 4;
         if (num < 0) {
             num = 0;
@@ -199,15 +199,15 @@ public class MessageUtils {
         if (num >= CHAT_COLOR.length) {
             num = 0;
         }
-        msg.y("font_color", CHAT_COLOR[num]);
-        msg.y("nickname", "name");
-        msg.y("username", user.username);
-        msg.y("avatar", user.avatar);
-        msg.y("content", content);
-        msg.v("type", type);
-        msg.v("bag_id", bag_id);
-        msg.y("image", image);
-        msg.v("level", user.level);
+        msg.addProperty("font_color", CHAT_COLOR[num]);
+        msg.addProperty("nickname", "name");
+        msg.addProperty("username", user.username);
+        msg.addProperty("avatar", user.avatar);
+        msg.addProperty("content", content);
+        msg.addProperty("type", type);
+        msg.addProperty("bag_id", bag_id);
+        msg.addProperty("image", image);
+        msg.addProperty("level", user.level);
 
         return msg;
     }
@@ -244,9 +244,9 @@ public class MessageUtils {
      * Same fields as getSendMsg(Context, String) plus an explicit type.
      */
     public static JsonObject getSendMsg(Context context, String content, int type) {
-        UserInfoEntity user = UserUtils.getUserInfo(context);
+        UserInfoEntity user = UserPrefs.getUserInfo(context);
         JsonObject msg = new JsonObject();
-        msg.y("guid", user.guid);
+        msg.addProperty("guid", user.guid);
         int num = user.id % 4;
         if (num < 0) {
             num = 0;
@@ -254,13 +254,13 @@ public class MessageUtils {
         if (num >= CHAT_COLOR.length) {
             num = 0;
         }
-        msg.y("font_color", CHAT_COLOR[num]);
-        msg.y("nickname", "name");
-        msg.y("username", user.username);
-        msg.y("avatar", user.avatar);
-        msg.y("content", content);
-        msg.v("type", type);
-        msg.v("level", user.level);
+        msg.addProperty("font_color", CHAT_COLOR[num]);
+        msg.addProperty("nickname", "name");
+        msg.addProperty("username", user.username);
+        msg.addProperty("avatar", user.avatar);
+        msg.addProperty("content", content);
+        msg.addProperty("type", type);
+        msg.addProperty("level", user.level);
 
 
         return msg;

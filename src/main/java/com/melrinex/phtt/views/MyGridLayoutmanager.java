@@ -1,4 +1,4 @@
-package com.melbetra.phtt.weidget;
+package com.melrinex.phtt.views;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -62,7 +62,7 @@ public class ChooseFriendActivity extends BaseMvpActivity2<ChooseFriendPresenter
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_choose_friend;
     }
 

@@ -49,7 +49,7 @@ public class GenderSelectActivity extends BaseMvpActivity<ProfilePresenter> impl
     private Bundle extraBundle;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_gender_select;
     }
 
@@ -187,6 +187,6 @@ public class GenderSelectActivity extends BaseMvpActivity<ProfilePresenter> impl
         super.onDestroy();
         // Hides a loading indicator that may still be showing if the activity is destroyed while a
         // save is in flight.
-        hideBaseLoading();
+        hideLoading();
     }
 }

@@ -47,7 +47,7 @@ public class LanguageSelectActivity extends BaseActivity {
 
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_language_select;
     }
 

@@ -33,7 +33,7 @@ import io.reactivex.Observable;
 /**
  * Scan qr, home activity
  */
-public class ScanHomeActivity extends BaseActivity implements QRCodeView.c {
+public class ScanHomeActivity extends BaseActivity implements QRCodeView.Delegate {
 
     /**
      * The left button shows the user's own QR code and the right button shows the camera scanner,
@@ -164,7 +164,7 @@ public class ScanHomeActivity extends BaseActivity implements QRCodeView.c {
     }
 
     @Override
-    public void m0() {}
+    public void onScanQRCodeOpenCameraError() {}
 
     private void vibrateAndStopScan() {
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);

@@ -44,7 +44,7 @@ public class CampaginJoinActivity extends BaseActivity {
     TextView titleTv;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_campagin_join;
     }
 

@@ -114,16 +114,16 @@ public class DailyCheckActivity extends BaseActivity {
     }
 
     private void loadSignData() {//签到列表
-        showBaseLoading(null);
+        showLoading(null);
         addSubscriber(checkRepository.getSignList(), new HttpCallback<HttpResult<DailyCheckListEntity>>() {
             @Override
             protected void onFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
             }
 
             @Override
             protected void onSuccess(HttpResult<DailyCheckListEntity> result) {
-                hideBaseLoading();
+                hideLoading();
                 // Runs before the null check below, so a response with null data throws here.
                 dayAdapter.replaceAll(result.data.sign_list);
                 if (result.data != null) {
@@ -178,18 +178,18 @@ public class DailyCheckActivity extends BaseActivity {
     }
 
     private void signIn() {
-        showBaseLoading(null);
+        showLoading(null);
         addSubscriber(checkRepository.signIn(), new HttpCallback<HttpResult<DailyCheckListEntity>>() {
             @Override
             protected void onFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
                 showToast(msg);
             }
 
             @Override
             protected void onSuccess(HttpResult<DailyCheckListEntity> result) {
                 EventTracker2.trackSignIn(result.data.sign_number);
-                hideBaseLoading();
+                hideLoading();
                 showToast(result.message);
                 bindSignData(result.data);
             }
@@ -329,7 +329,7 @@ public class DailyCheckActivity extends BaseActivity {
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_check_layout;
     }
 

@@ -116,17 +116,17 @@ public class DailyCheckFragment extends BaseFragment {
      * Loads the sign-in grid and totals, and ends a pull-to-refresh spinner if one is running.
      */
     private void loadSignInfo() {
-        showBaseLoading(null);
+        showLoading(null);
         addSubscriber(signInApi.getSignList(), new HttpCallback<HttpResult<DailyCheckListEntity>>() {
             @Override
             protected void onFail(String errorMsg) {
-                hideBaseLoading();
+                hideLoading();
             }
 
             @Override
             protected void onSuccess(HttpResult<DailyCheckListEntity> result) {
-                hideBaseLoading();
-                if (swipeRefreshLayout.h()) {
+                hideLoading();
+                if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
                 signDayAdapter.replaceAll(result.data.sign_list);
@@ -186,18 +186,18 @@ public class DailyCheckFragment extends BaseFragment {
     }
 
     private void submitCheckIn() {
-        showBaseLoading(null);
+        showLoading(null);
         addSubscriber(signInApi.signIn(), new HttpCallback<HttpResult<DailyCheckListEntity>>() {
             @Override
             protected void onFail(String errorMsg) {
-                hideBaseLoading();
+                hideLoading();
                 showToast(errorMsg);
             }
 
             @Override
             protected void onSuccess(HttpResult<DailyCheckListEntity> result) {
                 EventTracker2.trackCheckIn(result.data.sign_number);
-                hideBaseLoading();
+                hideLoading();
                 showToast(result.message);
                 bindSignInfo(result.data);
             }
@@ -364,7 +364,7 @@ public class DailyCheckFragment extends BaseFragment {
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_check_layout;
     }
 
@@ -410,7 +410,7 @@ public class DailyCheckFragment extends BaseFragment {
      * by the stored preference.
      */
     @Override
-    protected void lazyLoad() {
+    protected void fetchData() {
         refreshPermissionState();
         boolean firstLaunch = !AppPrefs.isPermissionDialogShown(getContext());
         if (firstLaunch) {

@@ -16,12 +16,12 @@ public class DailyCheckMainActivity extends BaseActivity {
         // The fragment is added in initData, into the container from the layout below.
         DailyCheckFragment checkFragment = new DailyCheckFragment();
         FragmentTransaction fragTrans = getSupportFragmentManager().a();
-        fragTrans.b(R.id.flayout_check, checkFragment);
-        fragTrans.g();
+        fragTrans.add(R.id.flayout_check, checkFragment);
+        fragTrans.commit();
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_daily_main;
     }
 }

@@ -90,7 +90,7 @@ public class MyIncomeActivity extends BaseActivity {
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_daily_income;
     }
 

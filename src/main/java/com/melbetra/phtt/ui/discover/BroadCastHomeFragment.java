@@ -28,7 +28,7 @@ public class BroadCastHomeFragment extends BaseFragment {
     private int type;
     private DiscoverPresenter presenter;
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.fragment_live_home;
     }
 
@@ -44,7 +44,7 @@ public class BroadCastHomeFragment extends BaseFragment {
         // The adapter receives type once here, so changing type later does not reach it.
         adapter = new BroadCastListAdapter(getContext(),type);
         recyclerView.setAdapter(adapter);
-        showBaseLoading("");
+        showLoading("");
         loadData();
     }
 
@@ -54,7 +54,7 @@ public class BroadCastHomeFragment extends BaseFragment {
         addSubscriber(type== 1 ? presenter.getPrimaryBroadCastList() : presenter.getBroadCastList(), new HttpCallback<HttpResult<BroadCastListEntity>>() {
             @Override
             protected void onFail(String err) {
-                hideBaseLoading();
+                hideLoading();
                 // Failure still posts LoadCompleteEvent so listeners can stop their refresh
                 // indicator.
                 EventBus.getDefault().post(new LoadCompleteEvent());
@@ -62,7 +62,7 @@ public class BroadCastHomeFragment extends BaseFragment {
 
             @Override
             protected void onSuccess(HttpResult<BroadCastListEntity> t) {
-                hideBaseLoading();
+                hideLoading();
                 EventBus.getDefault().post(new LoadCompleteEvent());
                 if (adapter != null) {
                     if (page == 1) {

@@ -35,14 +35,14 @@ public class DiscoverHomeFragment2 extends BaseFragment {
 
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
 
         return R.layout.fragment_discover_main_two;
 
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void fetchData() {
 
     }
 

@@ -45,18 +45,18 @@ public class DiscoverPartyActivity extends BaseActivity {
     }
 
     private void loadParties() {
-        showBaseLoading("");
+        showLoading("");
         addSubscriber(presenter.getDiscoverList("", "party", ""), new HttpCallback<HttpResult<PartyListEntity>>() {
             @Override
             protected void onFail(String err) {
-                hideBaseLoading();
+                hideLoading();
                 // The error text is shown to the user directly.
                 ToastUtils.showShort(err);
             }
 
             @Override
             protected void onSuccess(HttpResult<PartyListEntity> t) {
-                hideBaseLoading();
+                hideLoading();
                 if (t.data != null) {
                     midList = t.data.mid_list;
                     // A null mid_list only logs and leaves the pager without an adapter; an empty
@@ -115,7 +115,7 @@ public class DiscoverPartyActivity extends BaseActivity {
         tabLayout.setupWithViewPager(viewPager);
         for (int i = 0; i < mid_list.size(); i++) {
 
-            TabLayout.f tab = tabLayout.v(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
 
             tab.l(R.layout.tab_text);
 
@@ -128,27 +128,27 @@ public class DiscoverPartyActivity extends BaseActivity {
 
         }
 
-        tabLayout.b(new TabLayout.c() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Selecting a tab moves the pager to that tab's index.
-                viewPager.setCurrentItem(tab.e());
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_discover_party;
     }
 }

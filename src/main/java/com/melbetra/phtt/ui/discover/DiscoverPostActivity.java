@@ -60,7 +60,7 @@ public class DiscoverPostActivity extends BaseMvpActivity2<PostPresenter> implem
     private String topicId;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_post_discover;
     }
 

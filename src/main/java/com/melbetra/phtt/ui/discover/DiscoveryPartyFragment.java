@@ -59,7 +59,7 @@ public class DiscoveryPartyFragment extends BaseFragment implements RefreshListe
 
             @Override
             protected void onFail(String message) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(message);
                 // The retry resets the cursor and page so it reloads from the start, not from the
                 // page that failed.
@@ -99,7 +99,7 @@ public class DiscoveryPartyFragment extends BaseFragment implements RefreshListe
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.fragment_discovery_party;
     }
 
@@ -128,7 +128,7 @@ public class DiscoveryPartyFragment extends BaseFragment implements RefreshListe
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void fetchData() {
         loadParties();
     }
 
@@ -147,17 +147,17 @@ public class DiscoveryPartyFragment extends BaseFragment implements RefreshListe
     }
 
     private void joinRoom(String roomId) {
-        showBaseLoading("");
+        showLoading("");
         addSubscriber(liveApi.joinBroadcast(roomId), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
             @Override
             protected void onFail(String message) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(message);
             }
 
             @Override
             protected void onSuccess(HttpResult<BroadCastJoinEntity> result) {
-                hideBaseLoading();
+                hideLoading();
                 if (result.data != null) {
                     // live_type 15 opens by room id alone, 8 passes the full join result, and any
                     // other type is handed on with the room id.

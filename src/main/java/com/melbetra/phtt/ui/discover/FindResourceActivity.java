@@ -50,7 +50,7 @@ public class FindResourceActivity extends BaseMvpActivity {
     private DiscoverPresenter presenter2;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_find_resource;
     }
 

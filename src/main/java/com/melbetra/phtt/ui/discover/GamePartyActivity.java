@@ -53,7 +53,7 @@ public class GamePartyActivity extends BaseActivity {
 
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_game_party;
     }
 
@@ -82,7 +82,7 @@ public class GamePartyActivity extends BaseActivity {
         });
 
         // pull-to-refresh only while the app bar is fully expanded
-        appBarLayout.b((appBarLayout, verticalOffset) -> {
+        appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             if (verticalOffset >= 0) {
                 refreshLayout.setEnabled(true);
             } else {

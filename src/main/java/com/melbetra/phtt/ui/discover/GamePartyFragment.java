@@ -92,7 +92,7 @@ public class GamePartyFragment extends BaseFragment implements FeedAdapter.FeedL
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.fragment_game_party;
     }
 

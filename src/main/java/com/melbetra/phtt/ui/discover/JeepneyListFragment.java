@@ -16,7 +16,7 @@ public class JeepneyListFragment extends BaseFragment implements RefreshListener
     @BindView(R.id.recycler)
     BaseRecyclerView commRecyclerView;
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         throw new AbstractMethodError();
     }
 
@@ -26,7 +26,7 @@ public class JeepneyListFragment extends BaseFragment implements RefreshListener
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void fetchData() {
         throw new AbstractMethodError();
     }
 }

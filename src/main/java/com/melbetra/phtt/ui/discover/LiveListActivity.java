@@ -113,7 +113,7 @@ public class LiveListActivity extends BaseActivity {
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_live_list;
     }
 

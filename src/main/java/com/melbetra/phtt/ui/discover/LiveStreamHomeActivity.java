@@ -97,18 +97,18 @@ public class LiveStreamHomeActivity extends BaseMvpActivity {
     }
 
     private void startLiveApply() {
-        showBaseLoading(null);
+        showLoading(null);
         // The apply response carries a URL opened in whatever app handles ACTION_VIEW.
         addSubscriber(repository.applyForLive(), new HttpCallback<HttpResult<LiveApplyEntity>>() {
             @Override
             protected void onFail(String message) {
-                hideBaseLoading();
+                hideLoading();
                 showToast(message);
             }
 
             @Override
             protected void onSuccess(HttpResult<LiveApplyEntity> t) {
-                hideBaseLoading();
+                hideLoading();
                 // Skips navigation when the activity is finishing or the response has no data.
                 if (!isFinishing() && t.data != null) {
                     Uri uri = Uri.parse(t.data.url);
@@ -137,7 +137,7 @@ public class LiveStreamHomeActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_live_home;
     }
 

@@ -44,7 +44,7 @@ public class PlayHomeActivity extends BaseActivity {
     PlayHomeFragment fragment;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_play_home;
     }
 

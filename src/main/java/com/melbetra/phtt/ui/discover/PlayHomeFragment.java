@@ -56,12 +56,12 @@ public class PlayHomeFragment extends BaseFragment implements RefreshListener {
 
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.fragment_live_home;
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void fetchData() {
         // Nothing is fetched in initViews; the first request waits for lazy load.
         loadData();
     }

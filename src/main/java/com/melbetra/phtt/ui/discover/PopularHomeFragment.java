@@ -26,7 +26,7 @@ public class PopularHomeFragment extends BaseFragment implements RefreshListener
     @BindView(R.id.rl_filter)
     RelativeLayout filterLayout;
 
-    protected int createLayout() {
+    protected int getLayoutId() {
         throw new AbstractMethodError();
     }
     @OnClick(R.id.tv_sort)

@@ -40,7 +40,7 @@ public class SearchIdolActivity extends BaseMvpActivity2 {
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_search_idol;
     }
 

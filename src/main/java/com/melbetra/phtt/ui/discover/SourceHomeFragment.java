@@ -33,7 +33,7 @@ public class SourceHomeFragment extends BaseFragment {
 
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.fragment_source_home;
     }
 
@@ -43,7 +43,7 @@ public class SourceHomeFragment extends BaseFragment {
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void fetchData() {
         // Without arguments nothing is set up. presenter and adapter stay null, and no request is
         // made.
         Bundle bundle = getArguments();

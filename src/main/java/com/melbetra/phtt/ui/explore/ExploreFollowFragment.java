@@ -63,7 +63,7 @@ public class ExploreFollowFragment extends BaseFragment {
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.fragment_explore_follow;
     }
 
@@ -84,7 +84,7 @@ public class ExploreFollowFragment extends BaseFragment {
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void fetchData() {
         // Registering here rather than at creation means follow events posted before the first
         // lazy load are not seen by this fragment.
         EventBus.getDefault().register(this);

@@ -52,7 +52,7 @@ public class FindFriendsActivity extends BaseActivity {
     BaseRecyclerView recyclerView;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activitty_find_friends;
     }
 
@@ -100,13 +100,13 @@ public class FindFriendsActivity extends BaseActivity {
 
     private void loadFriends(boolean showLoading) {
         if (showLoading) {
-            showBaseLoading(null);
+            showLoading(null);
         }
         addSubscriber(eventRepository.getFriendsList(page), new HttpCallback<HttpResult<FriendsListEntity>>() {
             @Override
             protected void onFail(String msg) {
                 if (showLoading) {
-                    hideBaseLoading();
+                    hideLoading();
                 }
                 showToast(msg);
             }
@@ -114,7 +114,7 @@ public class FindFriendsActivity extends BaseActivity {
             @Override
             protected void onSuccess(HttpResult<FriendsListEntity> result) {
                 if (showLoading) {
-                    hideBaseLoading();
+                    hideLoading();
                 }
                 if (adapter == null) {
                     return;

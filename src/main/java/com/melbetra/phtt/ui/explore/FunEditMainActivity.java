@@ -93,7 +93,7 @@ public class FunEditMainActivity extends BaseActivity implements TextWatcher {
     private String imageUrl;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_fun_edit_home;
     }
 
@@ -106,11 +106,11 @@ public class FunEditMainActivity extends BaseActivity implements TextWatcher {
         /**
          * 加载图片种类
          */
-        showBaseLoading(null);
+        showLoading(null);
         addSubscriber(repository.getFunCategories(), new HttpCallback<HttpResult<FunCategoryListEntity>>() {
             @Override
             protected void onFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
                 showToast(msg);
             }
 
@@ -121,7 +121,7 @@ public class FunEditMainActivity extends BaseActivity implements TextWatcher {
                 // get(0) below and throws.
                 if ((funCategoryListEntity = funCategoryListEntityHttpResult.data).list != null) {
                     for (FunCategoryEntity entity : funCategoryListEntity.list) {
-                        TabLayout.f tab = tabLayout.w();
+                        TabLayout.Tab tab = tabLayout.newTab();
                         tab.p(entity.category_id);
                         tab.q(entity.category_name);
                         tabLayout.c(tab);
@@ -138,21 +138,21 @@ public class FunEditMainActivity extends BaseActivity implements TextWatcher {
         });
 
         //tab变更
-        tabLayout.b(new TabLayout.c() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The tab tag was set to the category id when the tab was built, so it is read
                 // back here as the query key.
                 loadImagesByCategory(tab.f().toString());
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -219,18 +219,18 @@ public class FunEditMainActivity extends BaseActivity implements TextWatcher {
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        showBaseLoading(null);
+        showLoading(null);
         JsonArray request = new JsonArray();
         JsonObject message = new JsonObject();
         // limit is only set in bindImageEntity, so this needs an image to have been bound first.
-        message.y("id", limit.id);
-        message.y("content", content);
-        request.u(message);
+        message.addProperty("id", limit.id);
+        message.addProperty("content", content);
+        request.add(message);
 
         addSubscriber(repository.createFunImage(request), new HttpCallback<HttpResult<String>>() {
             @Override
             protected void onFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
                 showToast(msg);
             }
 
@@ -265,11 +265,11 @@ public class FunEditMainActivity extends BaseActivity implements TextWatcher {
      * 通过ID获取对应的图片
      */
     private void loadImagesByCategory(String categoryId) {
-        showBaseLoading(null);
+        showLoading(null);
         addSubscriber(repository.getFunImages(this.categoryId, categoryId), new HttpCallback<HttpResult<FunImageListEntity>>() {
             @Override
             protected void onFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
                 showToast(msg);
             }
 
@@ -290,7 +290,7 @@ public class FunEditMainActivity extends BaseActivity implements TextWatcher {
      * 数据绑定先
      */
     private void bindImageEntity(FunImagesEntity entity) {
-        hideBaseLoading();
+        hideLoading();
         if (entity == null) {
             return;
         }

@@ -17,7 +17,7 @@ public class FunMainActivity extends BaseActivity implements RefreshListener {
     private ImageAdapter adapter;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_fun_home;
     }
 

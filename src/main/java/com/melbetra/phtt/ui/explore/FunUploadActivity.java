@@ -59,7 +59,7 @@ public class FunUploadActivity extends BaseActivity {
         addSubscriber(repository.uploadImage(formData, fileToUpload), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult s) {
-                hideBaseLoading();
+                hideLoading();
                 new SelectDialog(FunUploadActivity.this).setContentTitle(s.message).setSignalBtn().setForceShow().setListener(
                         new DialogClickListener() {
                             @Override
@@ -79,7 +79,7 @@ public class FunUploadActivity extends BaseActivity {
 
             @Override
             protected void onFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
                 showToast(msg);
             }
         });
@@ -88,7 +88,7 @@ public class FunUploadActivity extends BaseActivity {
     public void compressAndUploadImage(String path) {
         // Loading is shown before the empty check, so an empty path leaves it showing. The caller
         // already filters empty paths.
-        showBaseLoading(null);
+        showLoading(null);
         if (path == null || path.isEmpty()) {
             return;
         }
@@ -104,7 +104,7 @@ public class FunUploadActivity extends BaseActivity {
 
                     @Override
                     public void onError() {
-                        hideBaseLoading();
+                        hideLoading();
                         showToast("Photo Error");
                     }
                 });
@@ -135,7 +135,7 @@ public class FunUploadActivity extends BaseActivity {
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_fun_upload;
     }
 

@@ -137,7 +137,7 @@ public class MomentFragment extends BaseFragment2<MomentPresenter> implements Mo
     };
 
     private void addMoment(MomentDetailEntity entity) {
-        com.blankj.utilcode.util.LogUtils.e("add membern:" + new com.google.gson.Gson().r(entity));
+        com.blankj.utilcode.util.LogUtils.e("add membern:" + new com.google.gson.Gson().toJson(entity));
         if (adapter != null) {
             adapter.add(entity, 0);
             recyclerView.scrollToPosition(0);

@@ -35,7 +35,7 @@ public class JeepneyListActivity extends BaseActivity implements RefreshListener
     private int pageNum = 1;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_jeepney_list;
     }
 
@@ -52,7 +52,7 @@ public class JeepneyListActivity extends BaseActivity implements RefreshListener
     @Override
     public void initData() {
         api = new EventRepository();
-        showBaseLoading("");
+        showLoading("");
         loadData();
     }
 
@@ -60,7 +60,7 @@ public class JeepneyListActivity extends BaseActivity implements RefreshListener
         addSubscriber(api.getBroadcastJoinList(sinceId), new HttpCallback<HttpResult<BroadCastJoinListEntity>>() {
             @Override
             protected void onSuccess(HttpResult<BroadCastJoinListEntity> data) {
-                hideBaseLoading();
+                hideLoading();
                 // Page 1 replaces the list and later pages append. Keep the two in step with
                 // pageNum, or refresh results would pile onto stale rows.
                 if (pageNum == 1) {
@@ -86,7 +86,7 @@ public class JeepneyListActivity extends BaseActivity implements RefreshListener
             protected void onFail(String message) {
                 // On failure the loading indicator still has to be hidden, or it would stay on
                 // screen.
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(message);
             }
         });

@@ -293,7 +293,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_jeepney_main;
     }
 
@@ -806,7 +806,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
 
             @Override
             protected void onFail(String throwable) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(throwable);
             }
         });

@@ -73,13 +73,13 @@ public class StartJeepneyActivity extends BaseMvpActivity2<CreateRoomPresenter> 
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_start_jeepney;
     }
 
     @Override
     public void hideLoading() {
-        hideBaseLoading();
+        hideLoading();
     }
 
     @Override
@@ -340,7 +340,7 @@ public class StartJeepneyActivity extends BaseMvpActivity2<CreateRoomPresenter> 
     @Override
     public void showLoading(String msg) {
         // The message is ignored; the base loading view is always shown with empty text.
-        showBaseLoading("");
+        showLoading("");
     }
 
     @Override

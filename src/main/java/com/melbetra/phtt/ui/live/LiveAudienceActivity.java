@@ -354,16 +354,16 @@ public class LiveAudienceActivity extends LiveBaseActivity<LiveAudiencePresenter
                                             EventBus.getDefault().post(new GiftPlayEvent(1));
                                             return;
                                         }else {
-                                            if (svgaImageView.k()) {
+                                            if (svgaImageView.isAnimating()) {
                                                 return;
                                             }
-                                            svgaLoader.r(new URL(url), new SVGAParser.ParseCompletion() {
+                                            svgaLoader.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                                                 @Override
                                                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                                                     if (svgaVideoEntity==null) return;
                                                     if (svgaImageView!=null){
                                                         svgaImageView.setVideoItem(svgaVideoEntity);
-                                                        svgaImageView.w(0,true);
+                                                        svgaImageView.stepToFrame(0,true);
                                                     }
                                                 }
 
@@ -1371,16 +1371,16 @@ public class LiveAudienceActivity extends LiveBaseActivity<LiveAudiencePresenter
                                 AppPrefs.setGiftVersion(LiveAudienceActivity.this,0);
                                 EventBus.getDefault().post(new GiftPlayEvent(1));
                             }else {
-                                if (svgaImageView.k()) {
+                                if (svgaImageView.isAnimating()) {
                                     return;
                                 }
-                                svgaLoader.r(new URL(url), new SVGAParser.ParseCompletion() {
+                                svgaLoader.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                                     @Override
                                     public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                                         if (svgaVideoEntity==null) return;
                                         if (svgaImageView!=null){
                                             svgaImageView.setVideoItem(svgaVideoEntity);
-                                            svgaImageView.w(0,true);
+                                            svgaImageView.stepToFrame(0,true);
                                         }
                                     }
                                     @Override
@@ -1634,14 +1634,14 @@ public class LiveAudienceActivity extends LiveBaseActivity<LiveAudiencePresenter
                         timeLineDialog.showDialog();
                         break;
                     case "facebookmessenger":
-                        branchUniversalObject.b(this, linkProperties, (url, error) -> {
+                        branchUniversalObject.generateShortUrl(this, linkProperties, (url, error) -> {
                             if (error == null && AppShareUtils.isAppInstalled(LiveAudienceActivity.this, "com.facebook.orca")) {
                                 AppShareUtils.shareToMessenger(LiveAudienceActivity.this, url);
                             }
                         });
                         break;
                     case "facebookstories":
-                        branchUniversalObject.b(this, linkProperties, (url, error) -> {
+                        branchUniversalObject.generateShortUrl(this, linkProperties, (url, error) -> {
                             if (error==null){
                                 ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(entity.cover_image)).build();
                                 Fresco.getImagePipeline().fetchDecodedImage(request,this).subscribe(new StoryShareSubscriber(this, url), CallerThreadExecutor.getInstance());
@@ -1652,7 +1652,7 @@ public class LiveAudienceActivity extends LiveBaseActivity<LiveAudiencePresenter
                         if (shareDialog==null) {
                             shareDialog = new ShareDialog(this);
                         }
-                        branchUniversalObject.b(this, linkProperties, (url, error) -> {
+                        branchUniversalObject.generateShortUrl(this, linkProperties, (url, error) -> {
                             if (error==null){
                                 ShareLinkContent linkContent = new ShareLinkContent.Builder().setContentUrl(Uri.parse(url)).build();
                                 shareDialog.show(linkContent);
@@ -1669,8 +1669,8 @@ public class LiveAudienceActivity extends LiveBaseActivity<LiveAudiencePresenter
 
     @OnClick(R.id.img_small)
     public void smallWindowClick() {
-        if (svgaImageView!=null&&svgaImageView.k()){
-            svgaImageView.x();
+        if (svgaImageView!=null&&svgaImageView.isAnimating()){
+            svgaImageView.stopAnimation();
         }
         if (checkDrawOverlaysPermission(true)) {
             agoraService.setRtmListener(null);

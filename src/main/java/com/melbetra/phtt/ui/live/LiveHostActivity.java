@@ -368,7 +368,7 @@ public class LiveHostActivity extends LiveBaseActivity<LivePresenter> implements
                                             EventBus.getDefault().post(new GiftPlayEvent(1));
                                             return;
                                         } else {
-                                            if (svgaFull.k()) return;
+                                            if (svgaFull.isAnimating()) return;
                                             svgaParser.decodeFromURL(new URL(cachePath), new SVGAParser.ParseCompletion() {
                                                 @Override
                                                 public void onComplete(SVGAVideoEntity videoEntity) {
@@ -844,7 +844,7 @@ public class LiveHostActivity extends LiveBaseActivity<LivePresenter> implements
                                 EventBus.getDefault().post(new GiftPlayEvent(1));
                             } else {
                                 try {
-                                    if (svgaFull.k()) return;
+                                    if (svgaFull.isAnimating()) return;
                                     svgaParser.decodeFromURL(new URL(cachePath), new SVGAParser.ParseCompletion() {
                                         @Override
                                         public void onComplete(SVGAVideoEntity videoEntity) {
@@ -1837,8 +1837,8 @@ public class LiveHostActivity extends LiveBaseActivity<LivePresenter> implements
 
     @OnClick(R.id.img_small)
     public void smallWindowClick() {
-        if (svgaFull != null && svgaFull.k()) {
-            svgaFull.x();
+        if (svgaFull != null && svgaFull.isAnimating()) {
+            svgaFull.stopAnimation();
         }
         if (!checkDrawOverlaysPermission(true)) return;
         agoraService.setRtmListener(null);

@@ -59,7 +59,7 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
 
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_invite_link;
     }
 
@@ -82,7 +82,7 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
         // Without a group id nothing is requested, so no header is added and the member list stays
         // empty.
         if(groupId != null){
-            showBaseLoading("");
+            showLoading("");
             loadGroupInfo();
         }
 
@@ -112,7 +112,7 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
         addSubscriber(api.getGroupInfo(groupId), new SubscriberCallback<HttpResult<LiveGroupEntity>>() {
             @Override
             protected void onFail(String errMsg) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(errMsg);
             }
 
@@ -141,13 +141,13 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
         addSubscriber(api.getGroupMembers(groupId, sinceId, "members", "pass"), new SubscriberCallback<HttpResult<RoomMemberEntity>>() {
             @Override
             protected void onFail(String errMsg) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(errMsg);
             }
 
             @Override
             protected void onSuccess(HttpResult<RoomMemberEntity> result) {
-                hideBaseLoading();
+                hideLoading();
                 if (result != null) {
                     List<UserSimpleEntity> list = result.data.list;
                     // Fixed at 3, the same value the adapter was created with through spanCount.
@@ -232,17 +232,17 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
      * Sends the join request. email stays empty unless the verification dialog filled it in.
      */
     private void joinGroup() {
-        showBaseLoading("");
+        showLoading("");
         addSubscriber(api.joinGroup(groupId, shareUser, groupType, email), new SubscriberCallback<HttpResult>() {
             @Override
             protected void onFail(String errMsg) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(errMsg);
             }
 
             @Override
             protected void onSuccess(HttpResult result) {
-                hideBaseLoading();
+                hideLoading();
                 // Type "2", or type "1" with pass_method 2, hides the button. Other type-"1"
                 // groups show the pending state. Any other type keeps its current look.
                 if(groupType.equals("2")){
@@ -329,19 +329,19 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
 
     @Override
     public void toggleRelation(UserSimpleEntity user) {
-        showBaseLoading("");
+        showLoading("");
         // If the user is currently related, the request sends 0; otherwise it sends 1.
         int relation_status = RelationUtils.isRelated(user.relation_status) ? 0 : 1;
         addSubscriber(new UserRelationApi().updateRelation(user.guid, relation_status), new SubscriberCallback<HttpResult<UserInfoEntity>>() {
             @Override
             protected void onFail(String errMsg) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(errMsg);
             }
 
             @Override
             protected void onSuccess(HttpResult<UserInfoEntity> result) {
-                hideBaseLoading();
+                hideLoading();
                 if (adapter != null) {
                     List<UserSimpleEntity> data = adapter.getData();
                     if (data != null) {

@@ -362,7 +362,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
                     lp = BranchLinkUtils.buildCampaignLinkProperties(mDetailEntity, "2", LiveCastGroupActivity1.this);
                 }
 
-                buo.b(LiveCastGroupActivity1.this, lp, (url, error) -> {
+                buo.generateShortUrl(LiveCastGroupActivity1.this, lp, (url, error) -> {
                     // If link generation fails, nothing is copied and no message is shown.
                     if (error == null) {
                         //获取剪贴板管理器：
@@ -802,7 +802,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
 
                                     // The link is made asynchronously. The chat dialog is shown
                                     // only after a URL comes back without an error.
-                                    universalObject.b(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
+                                    universalObject.generateShortUrl(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
                                         if (error == null) {
                                             entity1.content = url;
                                             shareTimelineDialog.initData(LiveCastGroupActivity1.this, 100, entity1);
@@ -818,7 +818,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
                                 if (shareDialog == null) {
                                     shareDialog = new ShareDialog(LiveCastGroupActivity1.this);
                                 }
-                                universalObject.b(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
+                                universalObject.generateShortUrl(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
                                     if (error == null) {
                                         ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(url)).setImageUrl(Uri.parse(mDetailEntity.cover_image)).build();
                                         shareDialog.show(content);
@@ -827,7 +827,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
 
                                 break;
                             case "facebookmessenger":
-                                universalObject.b(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
+                                universalObject.generateShortUrl(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
                                     // If Messenger is not installed, or the link fails, the share
                                     // is dropped without a message.
                                     if (error == null && AppShareUtils.isAppInstalled(LiveCastGroupActivity1.this, "com.facebook.orca")) {
@@ -838,7 +838,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
 
                             case "facebookstories":
 
-                                universalObject.b(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
+                                universalObject.generateShortUrl(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
                                     if (error == null) {
                                         // The cover image is decoded first, and the story is
                                         // handed to the subscriber along with the link.
@@ -909,7 +909,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
                                     entity1.title = groupInfo.name;
                                     entity1.type = 100;
                                     entity1.feed_id = groupInfo.group_id;
-                                    universalObject.b(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
+                                    universalObject.generateShortUrl(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
                                         if (error == null) {
                                             entity1.content = url;
                                             shareTimelineDialog.initData(LiveCastGroupActivity1.this, 100, entity1);
@@ -923,7 +923,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
                                 if (shareDialog == null) {
                                     shareDialog = new ShareDialog(LiveCastGroupActivity1.this);
                                 }
-                                universalObject.b(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
+                                universalObject.generateShortUrl(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
                                     if (error == null) {
                                         ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(url))
                                                 .build();
@@ -933,7 +933,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
 
                                 break;
                             case "facebookmessenger":
-                                universalObject.b(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
+                                universalObject.generateShortUrl(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
                                     if (error == null && AppShareUtils.isAppInstalled(LiveCastGroupActivity1.this, "com.facebook.orca")) {
                                         AppShareUtils.shareToMessenger(LiveCastGroupActivity1.this, url);
                                     }
@@ -941,7 +941,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
                                 break;
                             case "facebookstories":
 
-                                universalObject.b(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
+                                universalObject.generateShortUrl(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
                                     if (error == null) {
                                         final ImageRequest imageRequest = ImageRequestBuilder
                                                 .newBuilderWithSource(Uri.parse(mDetailEntity.cover_image))

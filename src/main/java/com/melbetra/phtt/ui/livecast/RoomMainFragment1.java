@@ -89,7 +89,7 @@ public class RoomMainFragment1 extends BaseFragment {
             }
         });
         // The pager needs its adapter before it is linked to the tabs here.
-        tabLayout.k(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         // Opening on tab 1 shows the filter button. If this causes no page change, the event
         // button keeps its layout visibility.
         tabLayout.setCurrentTab(1);

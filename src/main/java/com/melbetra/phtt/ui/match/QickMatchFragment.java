@@ -38,7 +38,7 @@ public class QickMatchFragment extends BaseFragment {
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         throw new AbstractMethodError();
     }
 
@@ -48,7 +48,7 @@ public class QickMatchFragment extends BaseFragment {
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void fetchData() {
         throw new AbstractMethodError();
     }
 

@@ -24,12 +24,12 @@ public class QickMatchFragment1 extends BaseFragment implements RefreshListener 
     BaseRecyclerView recyclerView;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         throw new AbstractMethodError();
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void fetchData() {
         throw new AbstractMethodError();
     }
 

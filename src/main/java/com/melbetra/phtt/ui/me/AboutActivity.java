@@ -44,7 +44,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_about;
     }
 }

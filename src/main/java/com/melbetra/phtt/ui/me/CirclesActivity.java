@@ -31,7 +31,7 @@ public class CirclesActivity extends BaseMvpActivity2<CirclesPresenter> implemen
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_circles;
     }
 }

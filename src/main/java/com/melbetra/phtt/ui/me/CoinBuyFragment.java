@@ -197,7 +197,7 @@ public class CoinBuyFragment extends BaseFragment2 implements ItemClickCallback 
                 // accepts it or reports it as already handled.
                 if (purchases != null) {
                     for (Purchase pItem : purchases) {
-                        AnalyticsUtils2.logPurchase(getContext(), pItem.a(), pItem.b(), pItem.e());
+                        AnalyticsUtils2.logPurchase(getContext(), pItem.a(), pItem.b(), pItem.getSignature());
                         verifyPurchase(pItem);
                     }
                 }
@@ -216,8 +216,8 @@ public class CoinBuyFragment extends BaseFragment2 implements ItemClickCallback 
                         // copy the store price onto each matching product
                         for (CoinBuyEntity item : coinEntities) {
                             for (SkuDetails d : skuDetailsList) {
-                                if (item.product_id.equals(d.b())) {
-                                    item.price = d.a();
+                                if (item.product_id.equals(d.getSku())) {
+                                    item.price = d.getPrice();
                                     list.add(d);
                                     break;
                                 }
@@ -264,8 +264,8 @@ public class CoinBuyFragment extends BaseFragment2 implements ItemClickCallback 
      */
     private void consumePurchase(Purchase pItem) {
         try {
-            if (pItem.c() == 1) {
-                billingManager.consumeAsync(getActivity(), pItem.d());
+            if (pItem.getPurchaseState() == 1) {
+                billingManager.consumeAsync(getActivity(), pItem.getPurchaseToken());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -286,7 +286,7 @@ public class CoinBuyFragment extends BaseFragment2 implements ItemClickCallback 
     private void verifyPurchase(Purchase pItem) {
         showBaseLoading(null, false);
         // The purchase data and its signature go to the server, which credits the wallet.
-        addSubscriber(repository.verifyOrder("", pItem.b(), pItem.e()), new HttpSubscriber<HttpResult<WalletDetailEntity>>() {
+        addSubscriber(repository.verifyOrder("", pItem.b(), pItem.getSignature()), new HttpSubscriber<HttpResult<WalletDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<WalletDetailEntity> result) {
                 // Nothing is consumed if the activity is finishing, so the purchase stays owned
@@ -329,9 +329,9 @@ public class CoinBuyFragment extends BaseFragment2 implements ItemClickCallback 
         JsonArray jsonArray = new JsonArray();
         for (Purchase pItem : purchases) {
             JsonObject jsonObject = new JsonObject();
-            jsonObject.y("inapp_purchase_data", pItem.b());
-            jsonObject.y("inapp_data_signature", pItem.e());
-            jsonArray.u(jsonObject);
+            jsonObject.y("inapp_purchase_data", pItem.getOriginalJson());
+            jsonObject.y("inapp_data_signature", pItem.getSignature());
+            jsonArray.add(jsonObject);
         }
         addSubscriber(repository.verifyOrders(jsonArray.toString(), ""), new HttpSubscriber<HttpResult<WalletDetailEntity>>() {
             @Override

@@ -20,10 +20,10 @@ public class FavoriteActivity extends BaseActivity {
         args.putInt("flag", 8);
         fragment.setArguments(args);
         FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.flayout_broadcast, fragment);
+        ft.add(R.id.flayout_broadcast, fragment);
         // The transaction is committed at once in initViews, so the list shows as soon as the
         // layout is set.
-        ft.g();
+        ft.commit();
     }
 
     @Override

@@ -39,8 +39,8 @@ public class FollowListActivity extends BaseActivity implements CountListener {
             extras.putInt("type", followType);
             followListFragment.setArguments(extras);
             FragmentTransaction ft = getSupportFragmentManager().a();
-            ft.b(R.id.flayout_content, followListFragment);
-            ft.j();
+            ft.add(R.id.flayout_content, followListFragment);
+            ft.commit();
         }
     }
 

@@ -169,7 +169,7 @@ public class GoldBuyFragment
                 if (null != list) {
                     for (Purchase purchase : list) {
                         AnalyticsUtils2.logPurchase(getContext(),
-                                purchase.a(), purchase.b(), purchase.e());
+                                purchase.a(), purchase.b(), purchase.getSignature());
                         verifyPurchase(purchase);
                     }
                 }
@@ -231,8 +231,8 @@ public class GoldBuyFragment
                     for (SkuDetails buypro : list) {
                         // The inner loop stops at the first SKU whose id matches, so each
                         // catalogue entry gets one price.
-                        if (entity.product_id.equals(buypro.b())) {
-                            entity.price = buypro.a();
+                        if (entity.product_id.equals(buypro.getSku())) {
+                            entity.price = buypro.getPrice();
                             productDetails.add(buypro);
                             break;
                         }
@@ -288,8 +288,8 @@ public class GoldBuyFragment
      */
     private void consumePurchase(Purchase purchase) {
         try {
-            if (purchase.c() == 1)
-                billingManager.consume(getActivity(), purchase.d());
+            if (purchase.getPurchaseState() == 1)
+                billingManager.consume(getActivity(), purchase.getPurchaseToken());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -345,8 +345,8 @@ public class GoldBuyFragment
     private void verifyPurchase(final Purchase purchase) {
         showBaseLoading(null, false);
         addSubscriber(service.verifyPurchase(shareId,
-                purchase.b(),
-                purchase.e()),
+                purchase.getOriginalJson(),
+                purchase.getSignature()),
                 new HttpSubscriber<HttpResult<WalletDetailEntity>>() {
             @Override
             protected void onFail(String error) {
@@ -369,7 +369,7 @@ public class GoldBuyFragment
                     }
                     consumePurchase(purchase);
                     hideBaseLoading();
-                    AnalyticsUtils2.logGoldPurchase(getContext(), selectedGold, purchase.a());
+                    AnalyticsUtils2.logGoldPurchase(getContext(), selectedGold, purchase.getOrderId());
                     // This reads response.data even when the earlier null check skipped the wallet
                     // update.
                     if (response.data.is_first) {
@@ -389,9 +389,9 @@ public class GoldBuyFragment
         JsonArray jsonArray = new JsonArray();
         for (Purchase purchase : purchases) {
             JsonObject specific = new JsonObject();
-            specific.y("inapp_purchase_data", purchase.b());
-            specific.y("inapp_data_signature", purchase.e());
-            jsonArray.u(specific);
+            specific.y("inapp_purchase_data", purchase.getOriginalJson());
+            specific.y("inapp_data_signature", purchase.getSignature());
+            jsonArray.add(specific);
         }
 
         addSubscriber(service.verifyPurchaseList(jsonArray.toString(), shareId),

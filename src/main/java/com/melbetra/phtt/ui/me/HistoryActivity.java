@@ -48,8 +48,8 @@ public class HistoryActivity extends BaseMvpActivity2<HistoryPresenter>
     bundle.putInt("flag", 10);
     fragment.setArguments(bundle);
     FragmentTransaction transaction = getSupportFragmentManager().a();
-    transaction.b(R.id.flayout_broadcast, fragment);
-    transaction.g();
+    transaction.add(R.id.flayout_broadcast, fragment);
+    transaction.commit();
 
     mTopTitleBar.getRightTextView()
         .setOnClickListener(

@@ -31,9 +31,9 @@ public class LikesActivity extends BaseActivity {
 
     FragmentManager fragmentManager = getSupportFragmentManager();
     // The fragment is added into the layout's container and committed once, in initViews.
-    FragmentTransaction transaction = fragmentManager.a();
-    transaction.b(R.id.flayout_broadcast, momentFragment);
-    transaction.g();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
+    transaction.add(R.id.flayout_broadcast, momentFragment);
+    transaction.commit();
 
   }
 

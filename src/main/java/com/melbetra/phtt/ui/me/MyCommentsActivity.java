@@ -28,9 +28,9 @@ public class MyCommentsActivity extends BaseActivity {
     bundle.putInt("flag", 12);
     momentFragment.setArguments(bundle);
     FragmentManager fragmentManager = getSupportFragmentManager();
-    FragmentTransaction transaction = fragmentManager.a();
-    transaction.b(R.id.flayout_comment, momentFragment);
-    transaction.g();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
+    transaction.add(R.id.flayout_comment, momentFragment);
+    transaction.commit();
 
   }
 

@@ -28,9 +28,9 @@ public class MyPostActivity extends BaseActivity {
     bundle.putInt("flag", 6);
     momentFragment.setArguments(bundle);
     FragmentManager fragmentManager = getSupportFragmentManager();
-    FragmentTransaction transaction = fragmentManager.a();
-    transaction.b(R.id.flayout_broadcast, momentFragment);
-    transaction.g();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
+    transaction.add(R.id.flayout_broadcast, momentFragment);
+    transaction.commit();
 
 
   }

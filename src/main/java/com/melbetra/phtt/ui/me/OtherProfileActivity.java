@@ -633,7 +633,7 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
             shareDialog.registerCallback(callbackManager, new ShareCallback(event.moment, event.position, event.type, "facebook"));
             BranchUniversalObject object = BranchLinkUtils.createMomentObject(event.moment);
             LinkProperties linkProperties = BranchLinkUtils.createMomentLinkProperties(event.moment);
-            object.b(OtherProfileActivity.this, linkProperties, (url, error) -> {
+            object.generateShortUrl(OtherProfileActivity.this, linkProperties, (url, error) -> {
                 if (error == null) {
                     ShareLinkContent linkContent = new ShareLinkContent.Builder()
                             .setContentUrl(Uri.parse(url))
@@ -688,7 +688,7 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
         if (event != null && (event.type == 1 || event.type == 2 || event.type == 3 || event.type == 6)) {
             BranchUniversalObject object = BranchLinkUtils.createMomentObject(event.moment);
             LinkProperties linkProperties = BranchLinkUtils.createMomentLinkProperties(event.moment);
-            object.b(OtherProfileActivity.this, linkProperties, (url, error) -> {
+            object.generateShortUrl(OtherProfileActivity.this, linkProperties, (url, error) -> {
                 if (error == null) {
                     shareStory(url, event.moment, event.position, event.type);
                 }
@@ -712,7 +712,7 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
         if (event != null) {
             BranchUniversalObject object = BranchLinkUtils.createMomentObject(event.moment);
             LinkProperties linkProperties = BranchLinkUtils.createMomentLinkProperties(event.moment);
-            object.b(OtherProfileActivity.this, linkProperties, (url, error) -> {
+            object.generateShortUrl(OtherProfileActivity.this, linkProperties, (url, error) -> {
                 // Sends to Messenger only when its package is installed. Otherwise the share does
                 // nothing and shows no message.
                 if (error == null && AppShareUtils.isInstalled(OtherProfileActivity.this,
@@ -754,7 +754,7 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
                                 LinkProperties linkProperties = BranchLinkUtils.createUserLinkProperties(userInfo);
                                 // The copied link is generated asynchronously. The toast appears
                                 // only when link creation succeeds and a clipboard service exists.
-                                object.b(OtherProfileActivity.this, linkProperties, (url, error) -> {
+                                object.generateShortUrl(OtherProfileActivity.this, linkProperties, (url, error) -> {
                                     if (error == null) {
                                         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                                         ClipData clip = ClipData.newPlainText("Label", url);
@@ -779,7 +779,7 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
         if (event != null) {
             BranchUniversalObject object = BranchLinkUtils.createMomentObject(event.moment);
             LinkProperties linkProperties = BranchLinkUtils.createMomentLinkProperties(event.moment);
-            object.b(OtherProfileActivity.this, linkProperties, (url, error) -> {
+            object.generateShortUrl(OtherProfileActivity.this, linkProperties, (url, error) -> {
                 if (error == null) {
                     ShareVideo dragVideo = new ShareVideo.Builder()
                             .setLocalUrl(Uri.fromFile(event.file))
@@ -807,7 +807,7 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
         }
         BranchUniversalObject object = BranchLinkUtils.createUserObject(userInfo);
         LinkProperties linkProperties = BranchLinkUtils.createUserLinkProperties(userInfo);
-        object.b(OtherProfileActivity.this, linkProperties, (url, error) -> {
+        object.generateShortUrl(OtherProfileActivity.this, linkProperties, (url, error) -> {
             if (error == null) {
                 ShareLinkContent linkContent = new ShareLinkContent.Builder()
                         .setContentUrl(Uri.parse(url))
@@ -820,7 +820,7 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
     public void shareToMessenger() {
         BranchUniversalObject object = BranchLinkUtils.createUserObject(userInfo);
         LinkProperties linkProperties = BranchLinkUtils.createUserLinkProperties(userInfo);
-        object.b(OtherProfileActivity.this, linkProperties, (url, error) -> {
+        object.generateShortUrl(OtherProfileActivity.this, linkProperties, (url, error) -> {
             if (error == null && AppShareUtils.isInstalled(OtherProfileActivity.this,
                     "com.facebook.orca")) {
                 AppShareUtils.sendToMessenger(OtherProfileActivity.this, url);

@@ -50,7 +50,7 @@ public class PayMongoFragment extends BaseFragment implements CoinBuyAdapter2.Co
 
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.fragment_buy_gold;
     }
 
@@ -69,26 +69,26 @@ public class PayMongoFragment extends BaseFragment implements CoinBuyAdapter2.Co
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void fetchData() {
         model = new EventRepository();
         loadCoinBuys();
     }
 
     private void loadCoinBuys() {
-        showBaseLoading("");
+        showLoading("");
         // The argument 1 is passed to the list request as given. The loading indicator is hidden
         // on both the failure and success paths.
         addSubscriber(model.getCoinBuyList(1), new HttpCallback<HttpResult<List<CoinBuyEntity>>>() {
 
             @Override
             protected void onFail(String errorMsg) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(errorMsg);
             }
 
             @Override
             protected void onSuccess(HttpResult<List<CoinBuyEntity>> t) {
-                hideBaseLoading();
+                hideLoading();
                 // A null result leaves the list as it was, and loadSuccess is not called on the
                 // recycler view.
                 if (t != null) {

@@ -104,9 +104,9 @@ public class SettingActivity extends BaseActivity {
     private void initGoogleSignIn() {
         GoogleSignInOptions gso;
         // 配置Google Account登录请求
-        gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.s)
-                .d("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-                .b()
+        gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+                .requestEmail()
                 .build();
         googleSignInClient = GoogleSignIn.getClient(this, gso);
     }
@@ -273,7 +273,7 @@ public class SettingActivity extends BaseActivity {
 
                     @Override
                     public void rightClick() {
-                        googleSignInClient.r();
+                        googleSignInClient.signOut();
                         UserUtils.clearUser(SettingActivity.this);
                         SessionUtils.clear(SettingActivity.this);
                         RongIMClient.getInstance().disconnect();

@@ -75,7 +75,7 @@ public class UserActivityFragment extends BaseFragment {
      * The layout must contain every llayout_* id bound in the view binding, or binding throws.
      */
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.fragment_user_activity;
     }
 }

@@ -25,12 +25,12 @@ public class UserRateFragment extends BaseFragment {
     LinearLayout emptyLayout;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         throw new AbstractMethodError();
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void fetchData() {
         throw new AbstractMethodError();
     }
 

@@ -450,10 +450,10 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
         }
 
         if (joinSvagFull != null) {
-            joinSvagFull.h();
+            joinSvagFull.clear();
         }
         if (svgaImageView != null) {
-            svgaImageView.h();
+            svgaImageView.clear();
         }
         super.onDestroy();
 
@@ -595,8 +595,8 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
     @OnClick(2131297071)
     public void closeImageClick() {
         KeyboardUtils2.hideKeyboard(this);
-        if (svgaImageView != null && svgaImageView.k()) {
-            svgaImageView.x();
+        if (svgaImageView != null && svgaImageView.isAnimating()) {
+            svgaImageView.stopAnimation();
         }
         new CloseMyRoomDialog(this, new CloseMyRoomDialog.IListener() {
             @Override
@@ -1165,10 +1165,10 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                 return;
             }
             try {
-                if (svgaImageView.k()) {
+                if (svgaImageView.isAnimating()) {
                     return;
                 }
-                svgaParser.r(new URL(url),
+                svgaParser.decodeFromURL(new URL(url),
                         new SVGAParser.ParseCompletion() {
                             @Override
                             public void onComplete(SVGAVideoEntity svgaVideoEntity) {
@@ -1177,7 +1177,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                                 }
                                 if (svgaImageView != null) {
                                     svgaImageView.setVideoItem(svgaVideoEntity);
-                                    svgaImageView.w(0, true);
+                                    svgaImageView.stepToFrame(0, true);
                                 }
                             }
 
@@ -1485,7 +1485,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                         }
                         break;
                     case "facebookmessenger":
-                        bug.b(this, lp, (url, error) -> {
+                        bug.generateShortUrl(this, lp, (url, error) -> {
                             if (error == null) {
                                 if (AppShareUtils.isAppInstalled(this, "com.facebook.orca"))
                                     AppShareUtils.shareToMessenger(this, url);
@@ -1496,7 +1496,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                         if (facebookShareDialog == null) {
                             facebookShareDialog = new ShareDialog(this);
                         }
-                        bug.b(this, lp, (url, error) -> {
+                        bug.generateShortUrl(this, lp, (url, error) -> {
                             if (error == null) {
                                 ShareLinkContent linkContent = new ShareLinkContent.Builder().setContentUrl(Uri.parse(url)).build();
                                 facebookShareDialog.show(linkContent);
@@ -1504,7 +1504,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                         });
                         break;
                     case "facebookstories":
-                        bug.b(this, lp, (url, error) -> {
+                        bug.generateShortUrl(this, lp, (url, error) -> {
                             if (error != null) return;
                             ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(dal.cover_image)).build();
                             Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this).subscribe(new ShareImageSubscriber(this, url), CallerThreadExecutor.getInstance());
@@ -2368,10 +2368,10 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                                         EventBus.getDefault().post(new GiftPlayEvent(1));
                                         return;
                                     }
-                                    if (svgaImageView.k()) {
+                                    if (svgaImageView.isAnimating()) {
                                         return;
                                     }
-                                    svgaParser.r(new URL(url), new SVGAParser.ParseCompletion() {
+                                    svgaParser.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                                         @Override
                                         public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                                             if (svgaVideoEntity == null) {
@@ -2379,7 +2379,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                                             }
                                             if (svgaImageView != null) {
                                                 svgaImageView.setVideoItem(svgaVideoEntity);
-                                                svgaImageView.w(0, true);
+                                                svgaImageView.stepToFrame(0, true);
                                             }
                                         }
 
@@ -3465,10 +3465,10 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
     private void playJoinAnim(String url) {
         if (isFinishing() || url.isEmpty()) return;
         try {
-            if (!isFinishing() && joinSvagFull != null && joinSvagFull.k()) {
-                joinSvagFull.x();
+            if (!isFinishing() && joinSvagFull != null && joinSvagFull.isAnimating()) {
+                joinSvagFull.stopAnimation();
             }
-            svgaParser.r(new URL(url), new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                     if (svgaVideoEntity == null) {
@@ -3480,7 +3480,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                     if (joinSvagFull != null) {
 
                         joinSvagFull.setVideoItem(svgaVideoEntity);
-                        joinSvagFull.w(0, true);
+                        joinSvagFull.stepToFrame(0, true);
                     }
                 }
 

@@ -70,7 +70,7 @@ public class PicturePreViewActivity extends BaseActivity {
 
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         // The layout comes from the app's R, while the view id comes from cn.jzvd.R. Both must
         // resolve to the same layout's ids.
         return com.ganhigh.melrinex.R.layout.activity_room_picture_preview;

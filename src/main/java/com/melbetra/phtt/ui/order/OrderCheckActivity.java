@@ -72,33 +72,33 @@ public class OrderCheckActivity extends BaseActivity {
      * request.
      */
     private void loadCart() {
-        showBaseLoading(null);
+        showLoading(null);
         addSubscriber(orderApi.checkCart(cartId, String.valueOf(amount)),
                 new HttpCallback<HttpResult<CartItemEntity>>() {
                     @Override
                     protected void onFail(String message) {
                         // Failure only hides the loader, so the previous cart info stays on
                         // screen.
-                        hideBaseLoading();
+                        hideLoading();
                     }
 
                     @Override
                     protected void onSuccess(HttpResult<CartItemEntity> entity) {
                         bindCartInfo(entity.data);
-                        hideBaseLoading();
+                        hideLoading();
                     }
                 });
     }
 
     @OnClick(R.id.tv_submit)
     public void onOrderClick() {
-        showBaseLoading(null);
+        showLoading(null);
         addSubscriber(
                 orderApi.createOrder(cartId, String.valueOf(amount), remarkEdit.getText().toString()),
                 new HttpCallback<HttpResult<CartItemEntity>>() {
                     @Override
                     protected void onFail(String message) {
-                        hideBaseLoading();
+                        hideLoading();
                         showToast(message);
 
                     }
@@ -110,7 +110,7 @@ public class OrderCheckActivity extends BaseActivity {
                         if (sellerInfo != null) {
                             ActionTracker.logOrderPlaced(OrderCheckActivity.this, sellerInfo.username);
                         }
-                        hideBaseLoading();
+                        hideLoading();
                         // Stored so returnToOrderHome can pass the id on after payment.
                         orderId = entity.data.order_id;
                         showPayDialog(entity.data);
@@ -129,12 +129,12 @@ public class OrderCheckActivity extends BaseActivity {
      * The channel argument is not sent to the server; only the order id and password are.
      */
     private void payOrder(String password, int channel, String id) {
-        showBaseLoading(null);
+        showLoading(null);
         addSubscriber(orderApi.payOrder(id, password),
                 new HttpCallback<HttpResult<OrderItemEntity>>() {
                     @Override
                     protected void onFail(String message) {
-                        hideBaseLoading();
+                        hideLoading();
                         showToast(message);
                         // A failed payment still leaves this screen for the order home, with
                         // status false.
@@ -143,7 +143,7 @@ public class OrderCheckActivity extends BaseActivity {
 
                     @Override
                     protected void onSuccess(HttpResult<OrderItemEntity> entity) {
-                        hideBaseLoading();
+                        hideLoading();
                         if (sellerInfo != null) {
                             ActionTracker.logOrderPaid(OrderCheckActivity.this, sellerInfo.username);
                         }
@@ -222,7 +222,7 @@ public class OrderCheckActivity extends BaseActivity {
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_order_check;
     }
 

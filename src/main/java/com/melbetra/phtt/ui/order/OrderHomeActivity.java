@@ -110,7 +110,7 @@ public class OrderHomeActivity extends BaseActivity {
     private int position;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_order_home;
     }
 
@@ -124,18 +124,18 @@ public class OrderHomeActivity extends BaseActivity {
      * views are kept.
      */
     private void loadOrder() {
-        showBaseLoading(null);
+        showLoading(null);
         addSubscriber(orderApi.getOrderDetail(itemId),
                 new HttpCallback<HttpResult<OrderItemEntity>>() {
                     @Override
                     protected void onFail(String message) {
-                        hideBaseLoading();
+                        hideLoading();
                         showToast(message);
                     }
 
                     @Override
                     protected void onSuccess(HttpResult<OrderItemEntity> data) {
-                        hideBaseLoading();
+                        hideLoading();
                         bindOrder(data.data);
                     }
                 });
@@ -164,12 +164,12 @@ public class OrderHomeActivity extends BaseActivity {
     }
 
     private void payOrder(String code, String pwd) {
-        showBaseLoading(null);
+        showLoading(null);
         addSubscriber(orderApi.payOrder(pwd, code),
                 new HttpCallback<HttpResult<OrderItemEntity>>() {
                     @Override
                     protected void onFail(String message) {
-                        hideBaseLoading();
+                        hideLoading();
                         // A failed payment still reloads the order, since the server state may
                         // have changed anyway.
                         showToast(message);
@@ -178,7 +178,7 @@ public class OrderHomeActivity extends BaseActivity {
 
                     @Override
                     protected void onSuccess(HttpResult<OrderItemEntity> data) {
-                        hideBaseLoading();
+                        hideLoading();
                         refreshOrder();
                         // After a successful payment the detail is reloaded and the new order is
                         // posted on the EventBus for other screens.
@@ -188,18 +188,18 @@ public class OrderHomeActivity extends BaseActivity {
     }
 
     private void cancelOrder(int type) {
-        showBaseLoading(null);
+        showLoading(null);
         addSubscriber(orderApi.cancelOrder(type, orderId),
                 new HttpCallback<HttpResult<OrderItemEntity>>() {
                     @Override
                     protected void onFail(String message) {
-                        hideBaseLoading();
+                        hideLoading();
                         showToast(message);
                     }
 
                     @Override
                     protected void onSuccess(HttpResult<OrderItemEntity> data) {
-                        hideBaseLoading();
+                        hideLoading();
                         // A successful cancel switches the screen to the cancelled label directly,
                         // without reloading the order.
                         orderLayout.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class OrderHomeActivity extends BaseActivity {
     }
 
     private void rateOrder(String rate, String comment) {
-        showBaseLoading(null);
+        showLoading(null);
         // Rating needs the first order line's product id; the request is sent only when the order
         // has at least one line.
         if (orderItem != null && orderItem.order_item != null && !orderItem.order_item.isEmpty()) {
@@ -234,14 +234,14 @@ public class OrderHomeActivity extends BaseActivity {
                     new HttpCallback<HttpResult>() {
                         @Override
                         protected void onFail(String message) {
-                            hideBaseLoading();
+                            hideLoading();
                             showToast(message);
                         }
 
                         @Override
                         protected void onSuccess(HttpResult data) {
                             ActionTracker.trackRateOrder();
-                            hideBaseLoading();
+                            hideLoading();
                             showToast(data.message);
                             // The screen closes after a successful rating.
                             finish();
@@ -494,18 +494,18 @@ public class OrderHomeActivity extends BaseActivity {
 
     @OnClick(R.id.tv_confirm)
     public void onConfirmClick() {
-        showBaseLoading(null);
+        showLoading(null);
         addSubscriber(orderApi.confirmOrder(orderId),
                 new HttpCallback<HttpResult<OrderItemEntity>>() {
                     @Override
                     protected void onFail(String message) {
-                        hideBaseLoading();
+                        hideLoading();
                         showToast(message);
                     }
 
                     @Override
                     protected void onSuccess(HttpResult<OrderItemEntity> data) {
-                        hideBaseLoading();
+                        hideLoading();
                         showToast(data.message);
                         // Confirm and finish rebind from the returned order instead of running a
                         // second request.
@@ -541,19 +541,19 @@ public class OrderHomeActivity extends BaseActivity {
 
     @OnClick(R.id.tv_finish)
     public void onFinishClick() {
-        showBaseLoading(null);
+        showLoading(null);
         addSubscriber(orderApi.finishOrder(orderId),
                 new HttpCallback<HttpResult<OrderItemEntity>>() {
                     @Override
                     protected void onFail(String message) {
-                        hideBaseLoading();
+                        hideLoading();
                         showToast(message);
                     }
 
                     @Override
                     protected void onSuccess(HttpResult<OrderItemEntity> data) {
                         ActionTracker.trackFinishOrder();
-                        hideBaseLoading();
+                        hideLoading();
                         showToast(data.message);
                         bindOrder(data.data);
                     }

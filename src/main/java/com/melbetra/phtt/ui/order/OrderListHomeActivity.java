@@ -172,7 +172,7 @@ public class OrderListHomeActivity extends BaseActivity implements RefreshListen
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_order_list;
     }
 
@@ -183,17 +183,17 @@ public class OrderListHomeActivity extends BaseActivity implements RefreshListen
      * @param total
      */
     private void payOrder(String payCode, int total, String oid, int pos) {
-        showBaseLoading(null);
+        showLoading(null);
         addSubscriber(orderService.B0(oid, payCode), new HttpCallback<HttpResult<OrderItemEntity>>() {
             @Override
             protected void onFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
                 showToast(msg);
             }
 
             @Override
             protected void onSuccess(HttpResult<OrderItemEntity> data) {
-                hideBaseLoading();
+                hideLoading();
                 String userCoin = UserUtils.h(OrderListHomeActivity.this);
                 float coin = Float.parseFloat(userCoin);
                 UserUtils.d0(OrderListHomeActivity.this, String.valueOf(coin - total));

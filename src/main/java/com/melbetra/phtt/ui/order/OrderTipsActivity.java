@@ -30,7 +30,7 @@ public class OrderTipsActivity extends BaseActivity {
   private OrderTipEntry entry;
 
   @Override
-  protected int createLayout() {
+  protected int getLayoutId() {
     return R.layout.dialog_order_tips_layout;
   }
 

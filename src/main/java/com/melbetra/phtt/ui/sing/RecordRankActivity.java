@@ -8,7 +8,7 @@ import com.ganhigh.melrinex.R;
  */
 public class RecordRankActivity extends BaseActivity {
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_record_rank;
     }
 }

@@ -32,7 +32,7 @@ public class SingHomeActivity extends BaseActivity {
     private List<String> messages = new ArrayList<>();
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_sing_home;
     }
 

@@ -33,7 +33,7 @@ public class SingInviteActivity extends BaseActivity {
     private InviteFriendsEntity invite;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_invite_layout;
     }
 

@@ -32,7 +32,7 @@ public class SingMainHomeActivity extends LiveBaseActivity<LivePresenter> {
     private List<String> messages = new ArrayList<>();
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_home_sing;
     }
 

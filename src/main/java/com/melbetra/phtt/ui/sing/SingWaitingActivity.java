@@ -133,7 +133,7 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
     private SlotsDetailEntity slotsDetail;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_sing_waiting_layout;
     }
 

@@ -30,7 +30,7 @@ public class SongTypeActivity extends BaseActivity implements RefreshListener {
     private int pageIndex = 1;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_song_type;
     }
 

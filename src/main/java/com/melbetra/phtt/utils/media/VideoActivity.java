@@ -109,7 +109,7 @@ public class VideoActivity extends BaseActivity {
         }
         // Passing null clears saved progress for every url, so a reopened video starts from the
         // beginning.
-        Jzvd.clearSavedProgress(this, null);
+        cn.jzvd.JZUtils.clearSavedProgress(this, null);
         Jzvd.goOnPlayOnPause();
     }
 

@@ -167,7 +167,7 @@ public class GiftBottomImDialog extends Dialog {
             if (this.selectGiftEntity != null) {
 
                 // Logs the selected gift as JSON before sending.
-                LogUtils.e("Select Gift:" + new com.google.gson.Gson().r(this.selectGiftEntity));
+                LogUtils.e("Select Gift:" + new com.google.gson.Gson().toJson(this.selectGiftEntity));
                 List<String> ids = new ArrayList<>();
                 ids.add(userId);
                 // The count is sent as the trimmed text of tv_num, not as repeat.

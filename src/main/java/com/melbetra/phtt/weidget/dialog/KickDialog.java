@@ -108,7 +108,7 @@ public class KickDialog extends Dialog {
         JsonArray array = new JsonArray();
         if (photos != null) {
             for (ImageEntity entity : photos) {
-                array.v(entity.image);
+                array.add(entity.image);
             }
         }
         String photoIds = array.toString();

@@ -200,7 +200,7 @@ public class ReportDialog extends Dialog {
         JsonArray sj = new JsonArray();
         if (images != null) {
             for (ImageEntity image : images) {
-                sj.v(image.image);
+                sj.add(image.image);
             }
         }
         String img = sj.toString();

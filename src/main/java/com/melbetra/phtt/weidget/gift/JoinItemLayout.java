@@ -129,13 +129,13 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
         if (imgPath.isEmpty())
             return;
         try {
-            if (svgaImageView.k()) {
-                svgaImageView.x();
+            if (svgaImageView.isAnimating()) {
+                svgaImageView.stopAnimation();
             }
             SVGAParser svgaParser = new SVGAParser(getContext());
             // The URL comes from animEntity.img_url, not from imgPath. setData assigns animEntity
             // first, so the two are the same here.
-            svgaParser.r(new URL(animEntity.img_url), new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromURL(new URL(animEntity.img_url), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     if (videoItem == null)
@@ -144,7 +144,7 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
                         svgaImageView.setVisibility(View.VISIBLE);
                         svgaImageView.setVideoItem(videoItem);
                         // Play from frame 0 just once, as setLoops(1) set in init.
-                        svgaImageView.w(0, true);
+                        svgaImageView.stepToFrame(0, true);
                     }
                 }
 

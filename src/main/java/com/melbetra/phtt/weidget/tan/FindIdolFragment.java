@@ -176,7 +176,7 @@ public class FindIdolFragment extends BaseFragment {
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_main2;
     }
 
@@ -186,7 +186,7 @@ public class FindIdolFragment extends BaseFragment {
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void fetchData() {
         // Only the first launch shows the welcome dialog; its dismissal opens the filter dialog,
         // which then starts the load, so no load happens here on that path.
         if (AppPrefs.isFirstOpen(getContext())) {
@@ -201,7 +201,7 @@ public class FindIdolFragment extends BaseFragment {
      * Type 1 replaces the current cards with the response, and any other type appends to them.
      */
     private void loadIdolData(final int type) {
-        showBaseLoading(null);
+        showLoading(null);
         addSubscriber(momentModel.getFindIdolList(since_id, gender, game, tags), new HttpCallback<HttpResult<FindIdolListEntity>>() {
             @Override
             protected void onSuccess(HttpResult<FindIdolListEntity> result) {
@@ -217,12 +217,12 @@ public class FindIdolFragment extends BaseFragment {
                 slidePanel.getAdapter().notifyDataSetChanged();
                 // The next request continues from the cursor returned by this one.
                 since_id = result.data.since_id;
-                hideBaseLoading();
+                hideLoading();
             }
 
             @Override
             protected void onFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
                 showToast(msg);
             }
         });

@@ -1,5 +1,8 @@
-package com.melbetra.phtt.ui.campaigns;
+package com.melrinex.phtt.frame.campaigns;
 
+
+import com.melrinex.phtt.frame.campaigns.CampaginJoinActivity;
+import com.melrinex.phtt.frame.campaigns.CampaginLeaderActivity;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
@@ -21,26 +24,26 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
-import com.melbetra.phtt.adapter.BannerImageLoader;
-import com.melbetra.phtt.adapter.PrizeListAdapter;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.AdvertiseEntity;
-import com.melbetra.phtt.entry.CampaginEntity;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.LeaderPrizeEntity;
-import com.melbetra.phtt.entry.MomentDetailEntity;
-import com.melbetra.phtt.entry.TimeLineMessageEntity;
-import com.melbetra.phtt.ui.me.api.EventRepository;
-import com.melbetra.phtt.utils.BranchLinkUtils;
-import com.melbetra.phtt.utils.UserUtils;
-import com.melbetra.phtt.utils.ChatNavigator;
-import com.melbetra.phtt.utils.AppShareUtils;
-import com.melbetra.phtt.utils.TrackUtils;
-import com.melbetra.phtt.weidget.CommRecyclerView;
-import com.melbetra.phtt.weidget.banner.Banner;
-import com.melbetra.phtt.weidget.dialog.BranchBottomDialog;
-import com.melbetra.phtt.weidget.dialog.ShareTimeLineDialog;
+import app.adapter.BannerImageLoader;
+import app.adapter.PrizeListAdapter;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.AdvertiseEntity;
+import com.melrinex.phtt.bean.CampaginEntity;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.LeaderPrizeEntity;
+import com.melrinex.phtt.bean.MomentDetailEntity;
+import com.melrinex.phtt.bean.TimeLineMessageEntity;
+import com.melrinex.phtt.frame.me.api.EventRepository;
+import com.melrinex.phtt.utils.BranchLinkUtils;
+import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.utils.ChatNavigator;
+import com.melrinex.phtt.utils.AppShareUtils;
+import com.melrinex.phtt.utils.TrackUtils;
+import com.melrinex.phtt.views.BaseRecyclerView;
+import com.melrinex.phtt.views.banner.Banner;
+import com.melrinex.phtt.views.dialog.BranchBottomDialog;
+import com.melrinex.phtt.views.dialog.ShareTimeLineDialog;
 import com.ganhigh.melrinex.R;
 
 import io.branch.indexing.BranchUniversalObject;
@@ -70,10 +73,10 @@ public class CampaginDetailActivity extends BaseActivity {
     @BindView(R.id.top_tv)
     TextView topTv;
     @BindView(R.id.recycler)
-    CommRecyclerView recyclerView;
+    BaseRecyclerView recyclerView;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_campaign_detail;
     }
 
@@ -99,7 +102,7 @@ public class CampaginDetailActivity extends BaseActivity {
         showBaseLoading("");
         addSubscriber(campaignApi
                         .getCampaignDetail(campId),
-                new HttpSubscriber<HttpResult<CampaginEntity>>() {
+                new HttpCallback<HttpResult<CampaginEntity>>() {
                     @Override
                     protected void onFail(String msg) {
                         hideBaseLoading();
@@ -231,8 +234,8 @@ public class CampaginDetailActivity extends BaseActivity {
                 if (bottomShareDialog != null) {
                     bottomShareDialog.dismiss();
                 }
-                BranchUniversalObject universalObject = BranchLinkUtils.createUniversalObject(entity);
-                LinkProperties linkProperties = BranchLinkUtils.createLinkProperties(shareEntity);
+                BranchUniversalObject universalObject = BranchLinkUtils.momentUniversalObject(entity);
+                LinkProperties linkProperties = BranchLinkUtils.campaignEventLink(shareEntity);
                 switch (type) {
                     case "facebook":
                         if (facebookShareDialog == null) {
@@ -240,7 +243,7 @@ public class CampaginDetailActivity extends BaseActivity {
                         }
                         // The link is generated asynchronously; each channel shares only when
                         // generation reports no error.
-                        universalObject.b(CampaginDetailActivity.this, linkProperties,
+                        universalObject.generateShortUrl(CampaginDetailActivity.this, linkProperties,
                                 (url, error) -> {
                                     if (error == null) {
                                         ShareLinkContent shareLinkContent = new ShareLinkContent.Builder()
@@ -253,7 +256,7 @@ public class CampaginDetailActivity extends BaseActivity {
                         break;
                     case "IM":
                         // Guests are sent to login instead of in-app sharing.
-                        if (UserUtils.getUserInfo(CampaginDetailActivity.this).is_guest == 1) {
+                        if (UserPrefs.getUserInfo(CampaginDetailActivity.this).is_guest == 1) {
                             ChatNavigator.goLogin(CampaginDetailActivity.this);
                         } else {
                             if (timeLineShareDialog == null) {
@@ -263,7 +266,7 @@ public class CampaginDetailActivity extends BaseActivity {
                             messageEntity.title = entity.content;
                             messageEntity.type = 100;
                             messageEntity.feed_id = entity.feed_id;
-                            universalObject.b(CampaginDetailActivity.this, linkProperties,
+                            universalObject.generateShortUrl(CampaginDetailActivity.this, linkProperties,
                                     (url, error) -> {
                                         if (error == null) {
                                             TrackUtils.trackShare();
@@ -275,7 +278,7 @@ public class CampaginDetailActivity extends BaseActivity {
                         }
                         break;
                     case "facebookmessenger":
-                        universalObject.b(CampaginDetailActivity.this, linkProperties,
+                        universalObject.generateShortUrl(CampaginDetailActivity.this, linkProperties,
                                 (url, error) -> {
                                     // Unlike the other channels, messenger tracks the share even
                                     // when link generation fails.
@@ -290,7 +293,7 @@ public class CampaginDetailActivity extends BaseActivity {
                                 });
                         break;
                     case "facebookstories":
-                        universalObject.b(CampaginDetailActivity.this, linkProperties,
+                        universalObject.generateShortUrl(CampaginDetailActivity.this, linkProperties,
                                 (url, error) -> {
                                     if (error == null) {
                                         // The cover image is decoded through Fresco and passed on

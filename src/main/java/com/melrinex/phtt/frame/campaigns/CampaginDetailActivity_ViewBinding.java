@@ -1,14 +1,16 @@
-package com.melbetra.phtt.ui.campaigns;
+package com.melrinex.phtt.frame.campaigns;
 
+
+import com.melrinex.phtt.frame.campaigns.CampaginDetailActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.base.BaseActivity_ViewBinding;
-import com.melbetra.phtt.weidget.CommRecyclerView;
-import com.melbetra.phtt.weidget.banner.Banner;
+import com.melrinex.phtt.base.BaseActivity_ViewBinding;
+import com.melrinex.phtt.views.BaseRecyclerView;
+import com.melrinex.phtt.views.banner.Banner;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -35,7 +37,7 @@ public class CampaginDetailActivity_ViewBinding extends BaseActivity_ViewBinding
 
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", CommRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", BaseRecyclerView.class);
     target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
     target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
     target.topTv = Utils.findRequiredViewAsType(source, R.id.top_tv, "field 'topTv'", TextView.class);

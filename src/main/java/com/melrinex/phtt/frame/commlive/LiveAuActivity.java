@@ -96,7 +96,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import app.adapter.AudienceItem;
 import app.adapter.AudioSlotAdapter;
-import app.adapter.ChatMsgAdapter;
+import adapter.ChatMessageAdapter;
 import config.AppSettings;
 import permission.PermissionCodes;
 import org.greenrobot.eventbus.EventBus;
@@ -137,7 +137,7 @@ import app.model.NewMessageEvent;
 import app.model.RtmLoginRequestEvent;
 import app.model.RtmLoginSuccessEvent;
 import app.model.RtmMessageEvent;
-import slotevent.SlotClickEvent;
+import app.model.SlotClickEvent;
 
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
@@ -151,7 +151,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
     private ChannelApi liveHelper;
     private boolean startErrorShown, rtmReady, joinedRtm, minimized;
     private SoftKeyboardHelper keyboardHelper;
-    ChatMsgAdapter chatAdapter;
+    ChatMessageAdapter chatAdapter;
     private long startTime;
     private List sentMessageIds;
     private int liveType;
@@ -506,10 +506,10 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                                     // This is skipped while an animation is already playing, so
                                     // concurrent gifts do not interrupt it. Those gifts are
                                     // dropped rather than queued.
-                                    if (svgaImageView.i())
+                                    if (svgaImageView.isAnimating())
                                         return;
 
-                                    svgaParser.decodeFromUrl(new URL(detailGiftSvgaUrl), new SVGAParser.ParseCompletion() {
+                                    svgaParser.decodeFromURL(new URL(detailGiftSvgaUrl), new SVGAParser.ParseCompletion() {
                                         @Override
                                         public void onComplete(SVGAVideoEntity svgaVideoItem) {
                                             if (svgaVideoItem == null) {
@@ -517,7 +517,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                                             }
                                             if (svgaImageView != null) {
                                                 svgaImageView.setVideoItem(svgaVideoItem);
-                                                svgaImageView.v(0, true);
+                                                svgaImageView.stepToFrame(0, true);
                                             }
                                         }
 
@@ -554,7 +554,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
 
     private void initChatList() {
         RecyclerView.LayoutManager layoutManager = new MyCustomLayoutManager(this);
-        chatAdapter = new ChatMsgAdapter(this);
+        chatAdapter = new ChatMessageAdapter(this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(chatAdapter);
@@ -1207,10 +1207,10 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                         return;
                     }
                     try {
-                        if (svgaImageView.i())
+                        if (svgaImageView.isAnimating())
                             return;
 
-                        svgaParser.decodeFromUrl(new URL(svgaUrl), new SVGAParser.ParseCompletion() {
+                        svgaParser.decodeFromURL(new URL(svgaUrl), new SVGAParser.ParseCompletion() {
                             @Override
                             public void onComplete(SVGAVideoEntity svgaVideoItem) {
                                 if (svgaVideoItem == null) {
@@ -1218,7 +1218,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                                 }
                                 if (svgaImageView != null) {
                                     svgaImageView.setVideoItem(svgaVideoItem);
-                                    svgaImageView.v(0, true);
+                                    svgaImageView.stepToFrame(0, true);
                                 }
                             }
 
@@ -1538,7 +1538,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
             agoraManager.joinChannel(liveEntity.channel_key, liveEntity.channel_id);
         }
 
-        chatAdapter.setAudioLive(isAudioLive());
+        chatAdapter.setLightStyle(isAudioLive());
         //语音房布局设置
         if (isAudioLive() && !isHostUser()) {//语音房 但不是房主
             orderGuestTv.setVisibility(View.GONE);
@@ -1919,8 +1919,8 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
     @OnClick(R.id.img_small)
     public void smallWindowClick() {
         // Any running gift animation is stopped before minimizing.
-        if (svgaImageView != null && svgaImageView.i())
-            svgaImageView.x();
+        if (svgaImageView != null && svgaImageView.isAnimating())
+            svgaImageView.stopAnimation();
         if (!checkSmallWindowAllowed(true))
             return;
 

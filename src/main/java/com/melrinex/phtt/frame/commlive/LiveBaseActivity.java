@@ -28,7 +28,7 @@ public abstract class LiveBaseActivity<T extends BasePresenter> extends BaseActi
     public AgoraManagerService agoraManager;
     public SelectDialog loginErrorDialog;
     protected UserInfoEntity userInfo;
-    public BasePresenter presenter;
+    public T presenter;
 
     private CountDownTimer reconnectTimer;
 
@@ -67,7 +67,7 @@ public abstract class LiveBaseActivity<T extends BasePresenter> extends BaseActi
     }
 
 
-    protected abstract BasePresenter createPresenter();
+    protected abstract T createPresenter();
 
 
     /**

@@ -1,6 +1,6 @@
 package com.melrinex.phtt.frame.commlive;
 
-import i5.DialogClickListener;
+import listener.DialogClickListener;
 
 /**
  * Confirm listener for the signal error dialog. The right button closes the live session.

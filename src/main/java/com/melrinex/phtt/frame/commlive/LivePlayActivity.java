@@ -96,7 +96,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import df.MediaSelectCallback;
 
-import i5.DialogClickListener;
+import listener.DialogClickListener;
 import i5.RoomEventListener;
 import i5.SoftKeyboardHelper;
 
@@ -124,7 +124,7 @@ import app.ui.base.HttpCallback;
 
 import app.adapter.AudienceItem;
 import app.adapter.AudioSlotAdapter;
-import app.adapter.ChatMsgAdapter;
+import adapter.ChatMessageAdapter;
 
 import config.AppSettings;
 import permission.PermissionCodes;
@@ -144,7 +144,7 @@ import app.model.NewMessageEvent;
 import app.model.RtmLoginRequestEvent;
 import app.model.RtmLoginSuccessEvent;
 import app.model.RtmMessageEvent;
-import q3.SlotClickEvent;
+import app.model.SlotClickEvent;
 
 import app.channel.api.ChannelApi;
 import app.channel.api.LiveStreamPresenter;
@@ -258,7 +258,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     private boolean rtmJoined;
     private SVGAParser svgaParser;
     private View approvalView;
-    private ChatMsgAdapter chatAdapter;
+    private ChatMessageAdapter chatAdapter;
     private boolean chatAtBottom;
     private List sentMessageIds;
     private long joinTime;
@@ -459,11 +459,11 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                                         }
                                         // No new SVGA is started while one is already playing.
                                         // That gift only gets the banner from loadGift.
-                                        if (svgaFull.i()) {
+                                        if (svgaFull.isAnimating()) {
                                             return;
                                         }
                                         URL uri = new URL(url);
-                                        svgaParser.decodeFromUrl(uri, new SVGAParser.ParseCompletion() {
+                                        svgaParser.decodeFromURL(uri, new SVGAParser.ParseCompletion() {
                                             @Override
                                             public void onComplete(final SVGAVideoEntity videoItem) {
                                                 if (videoItem == null) {
@@ -575,7 +575,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     }
 
     private void setupChatList() {
-        chatAdapter = new ChatMsgAdapter(this);
+        chatAdapter = new ChatMessageAdapter(this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new MyCustomLayoutManager(this));
         recyclerView.setAdapter(chatAdapter);
@@ -1379,9 +1379,9 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                     }
                     // The local path is kept so onUploadImagesResult can act on the file after
                     // upload. The picker crops to 16:9.
-                    pendingCoverPath = result.get(0).l();
+                    pendingCoverPath = result.get(0).getCutPath();
                     List<String> arrayList = new ArrayList<>();
-                    arrayList.add(result.get(0).l());
+                    arrayList.add(result.get(0).getCutPath());
                     ((LiveStreamPresenter) presenter).uploadReportImages(LivePlayActivity.this, arrayList);
                 }
 
@@ -1398,9 +1398,9 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                         if (!StringUtils.isNotEmpty(result)) {
                             return;
                         }
-                        pendingCoverPath = result.get(0).l();
+                        pendingCoverPath = result.get(0).getCutPath();
                         List<String> arrayList = new ArrayList<>();
-                        arrayList.add(result.get(0).l());
+                        arrayList.add(result.get(0).getCutPath());
                         ((LiveStreamPresenter) presenter).uploadReportImages(LivePlayActivity.this, arrayList);
                     }
 
@@ -1681,11 +1681,11 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                                 EventBus.getDefault().post(new GiftRefreshEvent(1));
                                 return;
                             }
-                            if (svgaFull.i()) {
+                            if (svgaFull.isAnimating()) {
                                 return;
                             }
                             URL uri = new URL(url);
-                            svgaParser.decodeFromUrl(uri, new SVGAParser.ParseCompletion() {
+                            svgaParser.decodeFromURL(uri, new SVGAParser.ParseCompletion() {
                                 @Override
                                 public void onComplete(final SVGAVideoEntity videoItem) {
                                     if (videoItem == null) {
@@ -2132,8 +2132,8 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     @OnClick(R.id.img_small)
     public void smallWindowClick() {
         // A full-screen SVGA that is playing is stopped before leaving for the small window.
-        if (svgaFull != null && svgaFull.i()) {
-            svgaFull.x();
+        if (svgaFull != null && svgaFull.isAnimating()) {
+            svgaFull.stopAnimation();
         }
         if (checkFloatWindowPermission(true)) {
             // The listeners are detached and the room data handed to the service before finish, so

@@ -67,7 +67,7 @@ import slotevent.LiveFollowEvent;
 import app.model.RtmLoginRequestEvent;
 import app.model.RtmLoginSuccessEvent;
 import app.model.RtmMessageEvent;
-import slotevent.SlotClickEvent;
+import app.model.SlotClickEvent;
 
 import app.channel.api.ChannelApi;
 import app.channel.api.ContactPresenter;

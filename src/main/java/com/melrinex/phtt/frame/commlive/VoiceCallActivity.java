@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.model.RtmLoginRequestEvent;
 import app.model.RtmLoginSuccessEvent;
 import app.model.RtmMessageEvent;
-import slotevent.SlotClickEvent;
+import app.model.SlotClickEvent;
 import app.model.ChatClickEvent;
 import slotevent.LiveFollowEvent;
 
@@ -470,7 +470,7 @@ public class VoiceCallActivity extends LiveBaseActivity<ContactPresenter> implem
         if (entity != null) {
             // The body is re-serialized to JSON so that it can be parsed again into the type
             // chosen by op.
-            String body = gson.r(entity.body);
+            String body = gson.toJson(entity.body);
 
             switch (entity.op) {
                 case 510:

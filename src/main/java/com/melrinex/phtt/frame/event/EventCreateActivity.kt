@@ -39,7 +39,7 @@ import app.ui.base.HttpCallback
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import le.ImagePickerHelper
 import me.ImageLoader
-import o3.PermissionCodes
+import permission.PermissionCodes
 import app.model.EventRefreshMessage
 import java.io.File
 import java.util.ArrayList
@@ -388,9 +388,9 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
     private fun fillForm(eventEntity: FamilyEventEntity) {
         if (!TextUtils.isEmpty(eventEntity.banner)) {
             Glide.with(this)
-                .t(eventEntity.banner)
-                .i0(RoundedCorners(DisplayUtils.dpToPx(this, 15.0f)))
-                .F0(findViewById<AppCompatImageView>(R.id.img_cover))
+                .load(eventEntity.banner)
+                .transform(RoundedCorners(DisplayUtils.dpToPx(this, 15.0f)))
+                .into(findViewById<AppCompatImageView>(R.id.img_cover))
             // Keeps the existing banner as the cover, so an edit can be saved without choosing a
             // new image.
             coverUrl = eventEntity.banner.toString()
@@ -452,10 +452,10 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
         ).uploadMediaList(
             params,
             rrr
-        ).A(io.reactivex.schedulers.Schedulers.io())
-            .p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .r { null }
-            .B(object : HttpCallback() {
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .onErrorReturn { null }
+            .subscribeWith(object : HttpCallback() {
                 override fun onSuccess(httpResult: HttpResult) {
                     hideLoading()
                     // An empty response leaves coverUrl unchanged, so the create check still

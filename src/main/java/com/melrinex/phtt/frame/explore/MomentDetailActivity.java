@@ -326,8 +326,8 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
         BranchUniversalObject buo = BranchLinkUtils.momentUniversalObject(entity);
 
         LinkProperties lp = BranchLinkUtils.feedDetailLink(entity);
-        lp.a("userName", userName);
-        buo.b(this, lp, (url, error) -> {
+        lp.addControlParameter("userName", userName);
+        buo.generateShortUrl(this, lp, (url, error) -> {
             shareVideoStory(file, entity, url, error);
         });
     }
@@ -796,7 +796,7 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
                 }
                 BranchUniversalObject buo = BranchLinkUtils.momentUniversalObject(moment);
                 LinkProperties linkProperties = BranchLinkUtils.feedDetailLink(moment);
-                buo.b(MomentDetailActivity.this, linkProperties, (url, error) -> shareLink(url, error));
+                buo.generateShortUrl(MomentDetailActivity.this, linkProperties, (url, error) -> shareLink(url, error));
 
                 break;
 
@@ -808,15 +808,15 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
                 } else if (moment.type == 3) {
                     BranchUniversalObject storyUo = BranchLinkUtils.momentUniversalObject(moment);
                     LinkProperties storyProperties = BranchLinkUtils.feedDetailLink(moment);
-                    storyProperties.a("userName", userName);
-                    storyUo.b(this, storyProperties, (url, error) -> shareStoryLink(moment, url, error));
+                    storyProperties.addControlParameter("userName", userName);
+                    storyUo.generateShortUrl(this, storyProperties, (url, error) -> shareStoryLink(moment, url, error));
                 }
 
                 break;
             case "facebookmessenger":
                 BranchUniversalObject messenger = BranchLinkUtils.momentUniversalObject(moment);
                 LinkProperties messengerProperties = BranchLinkUtils.feedDetailLink(moment);
-                messenger.b(this, messengerProperties, (url, error) -> {
+                messenger.generateShortUrl(this, messengerProperties, (url, error) -> {
                     shareToMessenger(url, error);
                 });
                 break;

@@ -397,7 +397,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
 
         BranchUniversalObject mBranchUniversalObject = BranchLinkUtils.momentUniversalObject(moment);
         LinkProperties linkProperties = BranchLinkUtils.feedDetailLink(moment);
-        linkProperties.a("userName", userName);
+        linkProperties.addControlParameter("userName", userName);
         String url = mBranchUniversalObject.f(getContext(), linkProperties);
 
         if (url != null) {
@@ -469,7 +469,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
                     // 带图片的版本
                     BranchUniversalObject branchStoryObject = BranchLinkUtils.momentUniversalObject(moment);
                     LinkProperties linkProperties2 = BranchLinkUtils.feedDetailLink(moment);
-                    linkProperties2.a("userName", userName);
+                    linkProperties2.addControlParameter("userName", userName);
                     branchStoryObject.b(getContext(), linkProperties2, (url, error) -> onStoryLinkCreated(
                         moment,
                         position,

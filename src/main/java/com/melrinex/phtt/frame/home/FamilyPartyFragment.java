@@ -136,7 +136,7 @@ public class FamilyPartyFragment extends BaseFragment implements BaseRefreshLayo
         // The scroll handler links the app bar to the refresh layout, the list and the toolbar. It
         // is attached only if the layout has an app bar.
         if (app_bar != null) {
-            app_bar.b(
+            app_bar.addOnOffsetChangedListener(
                     new ToolbarScrollHandler(app_bar, refreshLayout, recyclerView, toolbar));
         }
 

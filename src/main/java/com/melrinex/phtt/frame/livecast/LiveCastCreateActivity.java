@@ -33,7 +33,7 @@ import com.ganhigh.melrinex.R;
 import app.live.ui.LiveCastApi;
 
 import app.adapter.GroupAdapter;
-import app.adapter.TagAdapter2;
+import app.adapter.TagListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class LiveCastCreateActivity extends BaseActivity implements GroupAdapter
      * The adapter null check guards only the adapter. tagItemEntity.value is dereferenced
      * directly, so a tag with a null value would throw here.
      */
-    private void onTypeSelected(TagAdapter2 adapter, TagItemEntity tagItemEntity)
+    private void onTypeSelected(TagListAdapter adapter, TagItemEntity tagItemEntity)
     {
         if (adapter != null)
         {
@@ -122,7 +122,7 @@ public class LiveCastCreateActivity extends BaseActivity implements GroupAdapter
      * Any value other than "Yes" hides the email field. submitCreate also treats anything but "No"
      * as recording on.
      */
-    private void onRecordOptionSelected(TagAdapter2 adapter, TagItemEntity tagItemEntity)
+    private void onRecordOptionSelected(TagListAdapter adapter, TagItemEntity tagItemEntity)
     {
         if (adapter != null)
         {
@@ -176,8 +176,8 @@ public class LiveCastCreateActivity extends BaseActivity implements GroupAdapter
         groupEntity.select = false;
         dataList.add(groupEntity);
 
-        TagAdapter2 typeAdapter = new TagAdapter2(this);
-        typeAdapter.setOnTagSelectListener(tagItemEntity -> onTypeSelected(typeAdapter, tagItemEntity));
+        TagListAdapter typeAdapter = new TagListAdapter(this);
+        typeAdapter.setClickListener(tagItemEntity -> onTypeSelected(typeAdapter, tagItemEntity));
         typeRv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         typeRv.addItemDecoration(new HorMarginDecoration(26));
         typeRv.setAdapter(typeAdapter);
@@ -206,8 +206,8 @@ public class LiveCastCreateActivity extends BaseActivity implements GroupAdapter
         noEntity.select = true;
         dataList2.add(noEntity);
 
-        TagAdapter2 recordAdapter = new TagAdapter2(this);
-        recordAdapter.setOnTagSelectListener(tagItemEntity -> onRecordOptionSelected(recordAdapter, tagItemEntity));
+        TagListAdapter recordAdapter = new TagListAdapter(this);
+        recordAdapter.setClickListener(tagItemEntity -> onRecordOptionSelected(recordAdapter, tagItemEntity));
         recordRv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         recordRv.addItemDecoration(new HorMarginDecoration(26));
         recordRv.setAdapter(recordAdapter);

@@ -353,7 +353,7 @@ public class LiveCastFragment2 extends BaseFragment implements LiveCastAdapter.O
         gameAdapter.setListener(this);
         gameRv.setAdapter(gameAdapter);
         if (null != app_bar) {
-            app_bar.b(new ToolbarScrollHandler(app_bar, refreshLayout, recyclerView, toolbar));
+            app_bar.addOnOffsetChangedListener(new ToolbarScrollHandler(app_bar, refreshLayout, recyclerView, toolbar));
         }
 
         // One loading dialog covers both requests. Only the loadLives callbacks dismiss it.

@@ -129,7 +129,7 @@ public class LiveCastMainActivity extends BaseActivity implements RefreshListene
         recyclerView.setRefreshListener(this);
 
         tagAdapter = new TagListAdapter(LiveCastMainActivity.this);
-        tagAdapter.setOnTagClickListener(entity -> LiveCastMainActivity.this.onTagSelected(entity));
+        tagAdapter.setClickListener(entity -> LiveCastMainActivity.this.onTagSelected(entity));
 
         tagRv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         tagRv.addItemDecoration(new HorMarginDecoration(26));

@@ -293,7 +293,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
         }
 
         connectionListener = listener;
-        connectedRef?.b(listener);
+        connectedRef?.addValueEventListener(listener);
 
     }
 
@@ -363,8 +363,8 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
 
         val svgaPlayer = findViewById<SVGAImageView>(R.id.svga_lucky7)
         if (svgaPlayer != null) {
-            if (svgaPlayer.i()) {
-                svgaPlayer.x()
+            if (svgaPlayer.isAnimating()) {
+                svgaPlayer.stopAnimation()
             }
         }
 
@@ -470,14 +470,14 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
         return R.layout.activity_lucky7
     }
     override fun initImmersionBar() {
-        ImmersionBar.with(this).F()
+        ImmersionBar.with(this).init()
     }
 
     override fun initData() {
         listenConnection()
         gameApi = RemoteApi()
         gameRef = FirebaseDatabase.getInstance().getReference("lucky-game")
-        gameRef?.b(this)
+        gameRef?.addValueEventListener(this)
 
         loadGameInfo()
     }
@@ -586,13 +586,13 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
         if (isFinishing) return
 
         val values: Map<*, *> =
-            snapshot.e() as Map<*, *>
+            snapshot.getValue() as Map<*, *>
 
-        if (snapshot.child("round").b()) {
+        if (snapshot.child("round").exists()) {
             val round: Map<*, *>? = values["round"] as Map<*, *>?
 
             gameEntity = parseGameEntity(round!!)
-            LogUtils.i("round:" + Gson().r(gameEntity))
+            LogUtils.i("round:" + Gson().toJson(gameEntity))
 
             // Star totals are refreshed only while more than two seconds remain before c_t, so the
             // counts stop changing just before the round closes.
@@ -617,7 +617,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
         // The signed-in user's own entry under "result" is preferred; otherwise the shared "ini"
         // entry is used, and userResult records which one was taken so that balance and today's
         // winnings are only updated for the user's own result.
-        if (snapshot.child("result").child(guid).b()) {
+        if (snapshot.child("result").child(guid).exists()) {
             val results = values["result"] as Map<*, *>
             resultMap = results.get(guid) as Map<*, *>
             userResult = true
@@ -629,7 +629,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
 
         if (resultMap != null) {
             resultEntity = parseResultEntity(resultMap)
-            LogUtils.i("resultEntity:" + Gson().r(resultEntity))
+            LogUtils.i("resultEntity:" + Gson().toJson(resultEntity))
 
             if (resultEntity != null) {
                 // A result is shown only when it belongs to the round currently in the game node,
@@ -860,7 +860,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
 
     override fun onResume() {
         super.onResume()
-        ImmersionBar.with(this).F()
+        ImmersionBar.with(this).init()
     }
 
     override fun onPause() {

@@ -2,7 +2,7 @@ package com.melrinex.phtt.frame.mall;
 
 import com.melrinex.phtt.bean.ContactUserEntity;
 
-import dialog.DialogClickListener;
+import listener.DialogClickListener;
 
 /**
  * Confirm step for one chosen contact; only the right button sends the card.

@@ -1,4 +1,4 @@
-package com.melbetra.phtt.ui.me.mall;
+package com.melrinex.phtt.frame.mall;
 
 import android.content.Context;
 import android.net.http.HttpResponseCache;
@@ -10,19 +10,19 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bytedance.applog.tracker.Tracker;
 import com.facebook.FacebookSdk;
-import com.melbetra.phtt.adapter.EntranceAdapter;
-import com.melbetra.phtt.base.BaseFragment2;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.ContactListEntity;
-import com.melbetra.phtt.entry.GoodsEntity;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.event.GoodsBoughtEvent;
-import com.melbetra.phtt.listener.RefreshListener;
-import com.melbetra.phtt.ui.me.api.EventRepository;
-import com.melbetra.phtt.ui.me.api.FriendsModel;
-import com.melbetra.phtt.utils.UserInfoUtils;
-import com.melbetra.phtt.weidget.CommRecyclerView;
-import com.melbetra.phtt.weidget.dialog.SendListDialog;
+import app.adapter.EntranceAdapter;
+import app.ui.base.BaseFragment2;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.ContactListEntity;
+import com.melrinex.phtt.bean.GoodsEntity;
+import com.melrinex.phtt.bean.HttpResult;
+import app.model.GoodsBoughtEvent;
+import listener.RefreshListener;
+import com.melrinex.phtt.frame.me.api.EventRepository;
+import com.melrinex.phtt.frame.me.api.FriendsModel;
+import com.melrinex.phtt.utils.UserInfoUtils;
+import com.melrinex.phtt.views.BaseRecyclerView;
+import com.melrinex.phtt.views.dialog.SendListDialog;
 import com.ganhigh.melrinex.R;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
@@ -53,7 +53,7 @@ public class EntranceFragment extends BaseFragment2 implements RefreshListener ,
     private int page = 1;
 
     @BindView(R.id.recycler)
-    CommRecyclerView recyclerView;
+    BaseRecyclerView recyclerView;
 
     /**
      * Read from the "flag" argument; 1 selects the shop list, any other value (0 when the argument
@@ -99,7 +99,7 @@ public class EntranceFragment extends BaseFragment2 implements RefreshListener ,
     private void loadGoods(){
         // "2" is the goods type passed for entrances; the frame tab passes "1". The page counter
         // is not sent with the request.
-        addSubscriber(flag == 1 ? goodsRepository.getGoodsList("2") : goodsRepository.getMineGoodsList("2"), new HttpSubscriber<HttpResult<List<GoodsEntity>>>() {
+        addSubscriber(flag == 1 ? goodsRepository.getGoodsList("2") : goodsRepository.getMineGoodsList("2"), new HttpCallback<HttpResult<List<GoodsEntity>>>() {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
@@ -168,7 +168,7 @@ public class EntranceFragment extends BaseFragment2 implements RefreshListener ,
         }else {
             status = "1";
         }
-        addSubscriber(goodsRepository.useGoods(goods.id, status), new HttpSubscriber<HttpResult<GoodsEntity>>() {
+        addSubscriber(goodsRepository.useGoods(goods.id, status), new HttpCallback<HttpResult<GoodsEntity>>() {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
@@ -209,7 +209,7 @@ public class EntranceFragment extends BaseFragment2 implements RefreshListener ,
      * Fetches one page of contacts for the user; the results feed the send dialog.
      */
     private void loadContacts(String id, int p, GoodsEntity goods) {
-        addSubscriber(contactRepository.getContactList(id, p, 1), new HttpSubscriber<HttpResult<ContactListEntity>>() {
+        addSubscriber(contactRepository.getContactList(id, p, 1), new HttpCallback<HttpResult<ContactListEntity>>() {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
@@ -283,7 +283,7 @@ public class EntranceFragment extends BaseFragment2 implements RefreshListener ,
             sendListDialog = null;
         }
         showBaseLoading("");
-        addSubscriber(goodsRepository.buyGoods(goods.id, uid), new HttpSubscriber<HttpResult<GoodsEntity>>() {
+        addSubscriber(goodsRepository.buyGoods(goods.id, uid), new HttpCallback<HttpResult<GoodsEntity>>() {
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
@@ -330,7 +330,7 @@ public class EntranceFragment extends BaseFragment2 implements RefreshListener ,
         try {
             // Both callbacks are empty, so this only fetches the file; a malformed URL is logged
             // and ignored.
-            parser.r(new URL(url), new SVGAParser.ParseCompletion() {
+            parser.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onError() {
                 }

@@ -1,11 +1,13 @@
-package com.melbetra.phtt.ui.me.mall;
+package com.melrinex.phtt.frame.mall;
 
+
+import com.melrinex.phtt.frame.mall.EntranceFragment;
 import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -17,7 +19,7 @@ public class EntranceFragment_ViewBinding implements Unbinder {
   public EntranceFragment_ViewBinding(EntranceFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", CommRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", BaseRecyclerView.class);
   }
 
   @Override

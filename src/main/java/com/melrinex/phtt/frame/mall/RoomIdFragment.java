@@ -194,13 +194,13 @@ public class RoomIdFragment extends BaseFragment implements RefreshListener, Roo
         luRv.addItemDecoration(new LineMarginDecoration(8, false, true, getContext()));
         luRv.setLayoutManager(new GridLayoutManager(getContext(), 2));
         luRv.setHasFixedSize(true);
-        ((SimpleItemAnimator) luRv.getItemAnimator()).V(false);
+        ((SimpleItemAnimator) luRv.getItemAnimator()).setSupportsChangeAnimations(false);
         LuRecyclerViewAdapter lAdapter = new LuRecyclerViewAdapter(roomAdapter);
         luRv.setAdapter(lAdapter);
         luRv.setOnLoadMoreListener(this::loadNextPage);
         if (app_bar != null) {
             // Links app bar scrolling with the refresh layout and the list.
-            app_bar.b(new ScrollRefreshHandler(app_bar, refreshLayout, luRv));
+            app_bar.addOnOffsetChangedListener(new ScrollRefreshHandler(app_bar, refreshLayout, luRv));
         }
         showLoading("");
         loadRooms(true);

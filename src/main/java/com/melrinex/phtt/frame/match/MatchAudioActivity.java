@@ -1,4 +1,4 @@
-package com.melbetra.phtt.ui.match;
+package com.melrinex.phtt.frame.match;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -32,122 +32,122 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
-import com.melbetra.phtt.adapter.AudienceAdapter;
-import com.melbetra.phtt.adapter.ChatAdapter;
-import com.melbetra.phtt.agora.AgoraService;
-import com.melbetra.phtt.app.App;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.cache.ContactCache;
-import com.melbetra.phtt.cache.GiftCache;
-import com.melbetra.phtt.constant.LiveConstants;
-import com.melbetra.phtt.constant.PermissionConstants;
-import com.melbetra.phtt.entry.AudienceEntity;
-import com.melbetra.phtt.entry.AudienceListEntity;
-import com.melbetra.phtt.entry.BodyEntity;
-import com.melbetra.phtt.entry.BroadCastJoinEntity;
-import com.melbetra.phtt.entry.ChatRoomEventEntity;
-import com.melbetra.phtt.entry.ChatRoomMsgEntity;
-import com.melbetra.phtt.entry.ChatTxtEntity;
-import com.melbetra.phtt.entry.CloseLiveEntity;
-import com.melbetra.phtt.entry.ContactEntity;
-import com.melbetra.phtt.entry.EmjioEntity;
-import com.melbetra.phtt.entry.ExitSlotEntity;
-import com.melbetra.phtt.entry.GiftDetailEntity;
-import com.melbetra.phtt.entry.GiftEntity;
-import com.melbetra.phtt.entry.GiftListInfoEntity;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.IdolToolsEntity;
-import com.melbetra.phtt.entry.ImageEntity;
-import com.melbetra.phtt.entry.LeaveLiveEntity;
-import com.melbetra.phtt.entry.ModeratorEntity;
-import com.melbetra.phtt.entry.ModeratorEntry;
-import com.melbetra.phtt.entry.MomentDetailEntity;
-import com.melbetra.phtt.entry.MyRoleChangeEntity;
-import com.melbetra.phtt.entry.MyRoomChangeEntity;
-import com.melbetra.phtt.entry.SendBagEntity;
-import com.melbetra.phtt.entry.SlotEntity;
-import com.melbetra.phtt.entry.SlotUserEntity;
-import com.melbetra.phtt.entry.SlotsDetailEntity;
-import com.melbetra.phtt.entry.SongEntity;
-import com.melbetra.phtt.entry.TimeLineMessageEntity;
-import com.melbetra.phtt.entry.UserEntity;
-import com.melbetra.phtt.entry.WheelEntity;
-import com.melbetra.phtt.event.AvatarChangedEvent;
-import com.melbetra.phtt.event.ChatClickEvent;
-import com.melbetra.phtt.event.GiftPlayEvent;
-import com.melbetra.phtt.event.ImageMessageSentEvent;
-import com.melbetra.phtt.event.JoinAnimEvent;
-import com.melbetra.phtt.event.KickSlotEvent;
-import com.melbetra.phtt.event.LiveActionEvent;
-import com.melbetra.phtt.event.LiveStateChangedEvent;
-import com.melbetra.phtt.event.LiveStopEvent;
-import com.melbetra.phtt.event.MatchResultEvent;
-import com.melbetra.phtt.event.MuteSlotEvent;
-import com.melbetra.phtt.event.NewMessageEvent;
-import com.melbetra.phtt.event.OnlineStateEvent;
-import com.melbetra.phtt.event.PrizeEvent;
-import com.melbetra.phtt.event.RtmConnectEvent;
-import com.melbetra.phtt.event.RtmLoginEvent;
-import com.melbetra.phtt.event.RtmLoginSuccessEvent;
-import com.melbetra.phtt.event.RtmMessageEvent;
-import com.melbetra.phtt.event.SlotClickEvent;
-import com.melbetra.phtt.event.SongSelectedEvent;
-import com.melbetra.phtt.floatwindow.FloatWindowManager;
-import com.melbetra.phtt.listener.DialogClickListener;
-import com.melbetra.phtt.listener.LiveEventListener;
-import com.melbetra.phtt.listener.SoftKeyboardHelper;
-import com.melbetra.phtt.ui.live.LiveBaseActivity;
-import com.melbetra.phtt.ui.live.LiveEndActivity;
-import com.melbetra.phtt.ui.live.LiveModel;
-import com.melbetra.phtt.ui.live.LiveRoomListener;
-import com.melbetra.phtt.ui.me.CoinBuyActivity1;
-import com.melbetra.phtt.ui.me.api.EventRepository;
-import com.melbetra.phtt.ui.myroom.ChatListActivity;
-import com.melbetra.phtt.ui.myroom.MineManageActivity;
-import com.melbetra.phtt.ui.myroom.SongListActivity;
-import com.melbetra.phtt.utils.AnalyticsUtils2;
-import com.melbetra.phtt.utils.AppPrefs;
-import com.melbetra.phtt.utils.AppShareUtils;
-import com.melbetra.phtt.utils.BranchLinkUtils;
-import com.melbetra.phtt.utils.ChatNavigator;
-import com.melbetra.phtt.utils.GiftSignUtils;
-import com.melbetra.phtt.utils.KeyboardUtils2;
-import com.melbetra.phtt.utils.LocalSongUtils;
-import com.melbetra.phtt.utils.ScreenUtils;
-import com.melbetra.phtt.utils.TimeUtils;
-import com.melbetra.phtt.utils.TrackUtils;
-import com.melbetra.phtt.utils.UserUtils;
-import com.melbetra.phtt.weidget.ChatRoomRecyclerView;
-import com.melbetra.phtt.weidget.FrescoImageView;
-import com.melbetra.phtt.weidget.LiveSlotLayout;
-import com.melbetra.phtt.weidget.MessageUtils;
-import com.melbetra.phtt.weidget.MyCustomLayoutManager;
-import com.melbetra.phtt.weidget.dialog.AudienceListDialog;
-import com.melbetra.phtt.weidget.dialog.AudioBottomDialog;
-import com.melbetra.phtt.weidget.dialog.AudioMicDialog;
-import com.melbetra.phtt.weidget.dialog.BottomFunCenterDialog;
-import com.melbetra.phtt.weidget.dialog.BranchBottomDialog;
-import com.melbetra.phtt.weidget.dialog.CloseMyRoomDialog;
-import com.melbetra.phtt.weidget.dialog.CopyToast;
-import com.melbetra.phtt.weidget.dialog.EditRoomInfoDialog;
-import com.melbetra.phtt.weidget.dialog.EmojigBottomDialog;
-import com.melbetra.phtt.weidget.dialog.GiftBottomMyRoomDialog;
-import com.melbetra.phtt.weidget.dialog.HIstoryRaffleWinDialog;
-import com.melbetra.phtt.weidget.dialog.LuckyWheelDialog;
-import com.melbetra.phtt.weidget.dialog.MineAudioMoreDialog;
-import com.melbetra.phtt.weidget.dialog.MusicPanelDialog;
-import com.melbetra.phtt.weidget.dialog.NetWorkSelectDialog;
-import com.melbetra.phtt.weidget.dialog.ReportDialog;
-import com.melbetra.phtt.weidget.dialog.SelectDialog;
-import com.melbetra.phtt.weidget.dialog.ShareTimeLineDialog;
-import com.melbetra.phtt.weidget.dialog.ShowBillBroadDialog;
-import com.melbetra.phtt.weidget.dialog.StartWheelDialog;
-import com.melbetra.phtt.weidget.dialog.TicketBottomMyRoomDialog;
-import com.melbetra.phtt.weidget.dialog.UploadCodeDialog;
-import com.melbetra.phtt.weidget.gift.join.JoinRootLayout;
-import com.melbetra.phtt.weidget.gift.live.GiftRootLayout;
-import com.melbetra.phtt.weidget.mediapick.MediaPicker;
-import com.melbetra.phtt.weidget.mediapick.entity.MediaEntity;
+import app.adapter.AudienceAdapter;
+import app.adapter.ChatAdapter;
+import com.melrinex.phtt.agora.AgoraService;
+import com.melrinex.phtt.app.App;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.cache.ContactCache;
+import com.melrinex.phtt.cache.GiftCache;
+import com.melrinex.phtt.constant.LiveConstants;
+import com.melrinex.phtt.constant.PermissionConstants;
+import com.melrinex.phtt.bean.AudienceEntity;
+import com.melrinex.phtt.bean.AudienceListEntity;
+import com.melrinex.phtt.bean.BodyEntity;
+import com.melrinex.phtt.bean.BroadCastJoinEntity;
+import com.melrinex.phtt.bean.ChatRoomEventEntity;
+import com.melrinex.phtt.bean.ChatRoomMsgEntity;
+import com.melrinex.phtt.bean.ChatTxtEntity;
+import com.melrinex.phtt.bean.CloseLiveEntity;
+import com.melrinex.phtt.bean.ContactEntity;
+import com.melrinex.phtt.bean.EmjioEntity;
+import com.melrinex.phtt.bean.ExitSlotEntity;
+import com.melrinex.phtt.bean.GiftDetailEntity;
+import com.melrinex.phtt.bean.GiftEntity;
+import com.melrinex.phtt.bean.GiftListInfoEntity;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.IdolToolsEntity;
+import com.melrinex.phtt.bean.ImageEntity;
+import com.melrinex.phtt.bean.LeaveLiveEntity;
+import com.melrinex.phtt.bean.ModeratorEntity;
+import com.melrinex.phtt.bean.ModeratorEntry;
+import com.melrinex.phtt.bean.MomentDetailEntity;
+import com.melrinex.phtt.bean.MyRoleChangeEntity;
+import com.melrinex.phtt.bean.MyRoomChangeEntity;
+import com.melrinex.phtt.bean.SendBagEntity;
+import com.melrinex.phtt.bean.SlotEntity;
+import com.melrinex.phtt.bean.SlotUserEntity;
+import com.melrinex.phtt.bean.SlotsDetailEntity;
+import com.melrinex.phtt.bean.SongEntity;
+import com.melrinex.phtt.bean.TimeLineMessageEntity;
+import com.melrinex.phtt.bean.UserEntity;
+import com.melrinex.phtt.bean.WheelEntity;
+import app.model.AvatarChangedEvent;
+import app.model.ChatClickEvent;
+import app.model.GiftPlayEvent;
+import app.model.ImageMessageSentEvent;
+import app.model.JoinAnimEvent;
+import app.model.KickSlotEvent;
+import app.model.LiveActionEvent;
+import app.model.LiveStateChangedEvent;
+import app.model.LiveStopEvent;
+import app.model.MatchResultEvent;
+import app.model.MuteSlotEvent;
+import app.model.NewMessageEvent;
+import app.model.OnlineStateEvent;
+import app.model.PrizeEvent;
+import app.model.RtmConnectEvent;
+import app.model.RtmLoginEvent;
+import app.model.RtmLoginSuccessEvent;
+import app.model.RtmMessageEvent;
+import app.model.SlotClickEvent;
+import app.model.SongSelectedEvent;
+import com.melrinex.phtt.floatwindow.FloatWindowManager;
+import listener.DialogClickListener;
+import listener.LiveEventListener;
+import listener.SoftKeyboardHelper;
+import com.melrinex.phtt.frame.commlive.LiveBaseActivity;
+import com.melrinex.phtt.frame.commlive.LiveEndActivity;
+import com.melrinex.phtt.frame.live.LiveModel;
+import com.melrinex.phtt.frame.live.LiveRoomListener;
+import com.melrinex.phtt.frame.me.wallet.CoinBuyActivity1;
+import com.melrinex.phtt.frame.me.api.EventRepository;
+import com.melrinex.phtt.frame.myroom.ChatListActivity;
+import com.melrinex.phtt.frame.myroom.MineManageActivity;
+import com.melrinex.phtt.frame.myroom.SongListActivity;
+import com.melrinex.phtt.utils.AnalyticsUtils2;
+import com.melrinex.phtt.utils.AppPrefs2;
+import com.melrinex.phtt.utils.AppShareUtils;
+import com.melrinex.phtt.utils.BranchLinkUtils;
+import com.melrinex.phtt.utils.ChatNavigator;
+import com.melrinex.phtt.utils.GiftSignUtils;
+import com.melrinex.phtt.utils.KeyboardUtils2;
+import com.melrinex.phtt.utils.LocalSongUtils;
+import com.melrinex.phtt.utils.ScreenUtils;
+import com.melrinex.phtt.utils.TimeUtils;
+import com.melrinex.phtt.utils.TrackUtils;
+import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.views.ChatRoomRecyclerView;
+import com.melrinex.phtt.views.FrescoImageView;
+import com.melrinex.phtt.views.slot.LiveSlotLayout;
+import com.melrinex.phtt.views.MessageUtils;
+import com.melrinex.phtt.views.MyCustomLayoutManager;
+import com.melrinex.phtt.views.dialog.AudienceListDialog;
+import com.melrinex.phtt.views.dialog.AudioBottomDialog;
+import com.melrinex.phtt.views.dialog.AudioMicDialog;
+import com.melrinex.phtt.views.dialog.BottomFunCenterDialog;
+import com.melrinex.phtt.views.dialog.BranchBottomDialog;
+import com.melrinex.phtt.views.dialog.CloseMyRoomDialog;
+import com.melrinex.phtt.views.dialog.CopyToast;
+import com.melrinex.phtt.views.dialog.EditRoomInfoDialog;
+import com.melrinex.phtt.views.dialog.EmojigBottomDialog;
+import com.melrinex.phtt.views.dialog.GiftBottomMyRoomDialog;
+import com.melrinex.phtt.views.dialog.HIstoryRaffleWinDialog;
+import com.melrinex.phtt.views.dialog.LuckyWheelDialog;
+import com.melrinex.phtt.views.dialog.MineAudioMoreDialog;
+import com.melrinex.phtt.views.dialog.MusicPanelDialog;
+import com.melrinex.phtt.views.dialog.NetWorkSelectDialog;
+import com.melrinex.phtt.views.dialog.ReportDialog;
+import com.melrinex.phtt.views.dialog.SelectDialog;
+import com.melrinex.phtt.views.dialog.ShareTimeLineDialog;
+import com.melrinex.phtt.views.dialog.ShowBillBroadDialog;
+import com.melrinex.phtt.views.dialog.StartWheelDialog;
+import com.melrinex.phtt.views.dialog.TicketBottomMyRoomDialog;
+import com.melrinex.phtt.views.dialog.UploadCodeDialog;
+import com.melrinex.phtt.views.gift.join.JoinRootLayout;
+import com.melrinex.phtt.views.gift.live.GiftRootLayout;
+import com.melrinex.phtt.views.mediapick.MediaPicker;
+import com.melrinex.phtt.views.mediapick.entity.MediaEntity;
 import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -396,7 +396,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_match_audio;
     }
 
@@ -478,7 +478,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 .setListener((type, code, server) -> {
                     if (type != 1) {
                         showBaseLoading("");
-                        addSubscriber(liveModel.updateGameCode(liveEntity.channel_id, code, server), new HttpSubscriber<HttpResult>() {
+                        addSubscriber(liveModel.updateGameCode(liveEntity.channel_id, code, server), new HttpCallback<HttpResult>() {
                             @Override
                             protected void onSuccess(HttpResult object) {
                                 hideBaseLoading();
@@ -739,14 +739,14 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                             if (giftDetailEntity.type == 2 && giftDetailEntity.file_type != 1) {
                                 if (giftDetailEntity.file_type == 2) {
                                     try {
-                                        String giftUrl = AppPrefs.getGiftPath(this, info.gift_guid);
+                                        String giftUrl = AppPrefs2.getGift(this, info.gift_guid);
                                         if (giftUrl.isEmpty()) {
-                                            AppPrefs.setGiftVersion(this, 0);
+                                            AppPrefs2.setCheckGift(this, 0);
                                             EventBus.getDefault().post(new GiftPlayEvent(1));
                                             return;
                                         }
 
-                                        if (svgaImageView.k()) {
+                                        if (svgaImageView.isAnimating()) {
                                             return;
                                         }
                                         svgaParser.decodeFromURL(new URL(giftUrl), new SVGAParser.ParseCompletion() {
@@ -828,7 +828,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 if (!AgoraService.isWorking || FloatWindowManager.getFloatView() == null || AgoraService.getInstance().getLiveEntity() == null)
                     return;
                 final BodyEntity bodyEntity = gson.fromJson(messageBody, BodyEntity.class);
-                if (bodyEntity != null && bodyEntity.user_id.equals(UserUtils.getGuid(this))) {
+                if (bodyEntity != null && bodyEntity.user_id.equals(UserPrefs.getGuid(this))) {
                     if (inviteDialog == null) {
                         inviteDialog = new SelectDialog(MatchAudioActivity.this).setContentTitle(bodyEntity.msg).setListener(new DialogClickListener() {
                             @Override
@@ -914,7 +914,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                         List<UserEntity> users = wheelEntity.player;
                         if (users != null) {
                             for (UserEntity user : users) {
-                                if (user.guid.equals(UserUtils.getGuid(this))) {
+                                if (user.guid.equals(UserPrefs.getGuid(this))) {
                                     onWheelClick();
                                     if (luckyWheelDialog != null) {
                                         new Handler().postDelayed(() -> {
@@ -944,7 +944,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
                     List<UserEntity> users = liveEntity.wheel_info.player;
                     for (UserEntity user : users) {
-                        if (user.guid.equals(UserUtils.getGuid(this)) && !wheelEntity.owner.equals(UserUtils.getGuid(this))) {
+                        if (user.guid.equals(UserPrefs.getGuid(this)) && !wheelEntity.owner.equals(UserPrefs.getGuid(this))) {
                             new SelectDialog(this).setContentTitle(wheelEntity.content).setSignalBtn().showDialog();
                         }
                     }
@@ -1075,7 +1075,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     String toId = object.getString("to");
                     int mute = object.getInt("mute");
                     boolean video = object.has("video") && object.getInt("video") == 1;
-                    if (!TextUtils.isEmpty(fromId) && !TextUtils.isEmpty(toId) && (fromId.equals(liveEntity.user_id) && toId.equals(UserUtils.getUser(this).guid))) {
+                    if (!TextUtils.isEmpty(fromId) && !TextUtils.isEmpty(toId) && (fromId.equals(liveEntity.user_id) && toId.equals(UserPrefs.getUser(this).guid))) {
                         setMutedByHost(mute == 1, video);
                     }
                 } catch (JSONException ex) {
@@ -1088,7 +1088,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     JSONObject object = new JSONObject(to);
                     String fromId = object.getString("from");
                     String toId = object.getString("to");
-                    if (!TextUtils.isEmpty(fromId) && !TextUtils.isEmpty(toId) && (fromId.equals(liveEntity.user_id) && toId.equals(UserUtils.getUser(this).guid))) {
+                    if (!TextUtils.isEmpty(fromId) && !TextUtils.isEmpty(toId) && (fromId.equals(liveEntity.user_id) && toId.equals(UserPrefs.getUser(this).guid))) {
                         leaveSlot(fromId);
                     }
                 } catch (JSONException ex) {
@@ -1169,7 +1169,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
     private void handleSlotsUpdate(SlotsDetailEntity slotsDetail) {
         if (slotsDetail != null) {
-            String currentUserGuid = UserUtils.getGuid(this);
+            String currentUserGuid = UserPrefs.getGuid(this);
             boolean isOnMic = isUserOnMic(currentUserGuid);
             if (!isOnMic) {
                 onLeaveSlot(slotsDetail, channelId, false);
@@ -1268,7 +1268,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     @OnClick({R.id.rlayout_root})
     public void onRootLayoutClick() {
         if (inputLayout.getVisibility() == View.VISIBLE) {
-            KeyboardUtils2.hideSoftInput(this);
+            KeyboardUtils2.hideKeyboardForActivity(this);
             inputLayout.setVisibility(View.GONE);
             inputLayoutShow.setVisibility(View.VISIBLE);
             if (isShowMusic) {
@@ -1367,7 +1367,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     public void closeLiveClick() {
-        KeyboardUtils2.hideSoftInput(this);
+        KeyboardUtils2.hideKeyboardForActivity(this);
         if (isOwnerMode() && !TextUtils.isEmpty(channelId)) {
             if (isOwnerMode() && !isFinishing()) {
                 new SelectDialog(this).setContentTitle("Quit Broadcast? ").setListener(new DialogClickListener() {
@@ -1379,8 +1379,8 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     public void rightClick() {
                         presenter.leaveAudioSlot(channelId, getMySlotNumber(), false);
                         presenter.leaveLive(channelId, false);
-                        UserUtils.saveChannelId(MatchAudioActivity.this, "");
-                        UserUtils.savePackageName(MatchAudioActivity.this, "");
+                        UserPrefs.saveChannelId(MatchAudioActivity.this, "");
+                        UserPrefs.savePackageName(MatchAudioActivity.this, "");
                         exitActivity();
                     }
                 }).showDialog();
@@ -1393,12 +1393,12 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         } else if (getMySlotNumber() != -1) {
             presenter.leaveAudioSlot(channelId, getMySlotNumber(), true);
             presenter.leaveLive(channelId, false);
-            UserUtils.saveChannelId(this, "");
-            UserUtils.savePackageName(this, "");
+            UserPrefs.saveChannelId(this, "");
+            UserPrefs.savePackageName(this, "");
             exitActivity();
         } else {
-            UserUtils.saveChannelId(this, "");
-            UserUtils.savePackageName(this, "");
+            UserPrefs.saveChannelId(this, "");
+            UserPrefs.savePackageName(this, "");
             presenter.leaveLive(channelId, false);
             exitActivity();
         }
@@ -1406,9 +1406,9 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
     @OnClick(2131297071)
     public void closeImageClick() {
-        KeyboardUtils2.hideSoftInput(this);
-        if (svgaImageView != null && svgaImageView.k()) {
-            svgaImageView.x();
+        KeyboardUtils2.hideKeyboardForActivity(this);
+        if (svgaImageView != null && svgaImageView.isAnimating()) {
+            svgaImageView.stopAnimation();
         }
         new CloseMyRoomDialog(this, new CloseMyRoomDialog.IListener() {
             @Override
@@ -1442,8 +1442,8 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     branchDialog.dismiss();
                 }
 
-                BranchUniversalObject universalObject = BranchLinkUtils.buildUniversalObject(data);
-                LinkProperties linkProperties = BranchLinkUtils.buildLinkProperties(data);
+                BranchUniversalObject universalObject = BranchLinkUtils.momentUniversalObject(data);
+                LinkProperties linkProperties = BranchLinkUtils.matchLink(data);
                 switch (channel) {
                     case "facebook": {
                         if (shareDialog == null) {
@@ -1703,7 +1703,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             if (slots != null) {
                 for (SlotEntity slotEntity : slots) {
                     if (slotEntity.user != null) {
-                        if (slotEntity.user.guid != null && slotEntity.user.guid.equals(UserUtils.getUser(MatchAudioActivity.this).guid)) {
+                        if (slotEntity.user.guid != null && slotEntity.user.guid.equals(UserPrefs.getUser(MatchAudioActivity.this).guid)) {
                             if (!TextUtils.isEmpty(slotEntity.slot_number)) {
                                 return Integer.parseInt(slotEntity.slot_number);
                             }
@@ -1721,7 +1721,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             if (slots != null) {
                 for (SlotEntity slotEntity : slots) {
                     if (slotEntity.user != null) {
-                        if (slotEntity.user.guid != null && slotEntity.user.guid.equals(UserUtils.getUser(MatchAudioActivity.this).guid)) {
+                        if (slotEntity.user.guid != null && slotEntity.user.guid.equals(UserPrefs.getUser(MatchAudioActivity.this).guid)) {
                             if (!TextUtils.isEmpty(slotEntity.slot_number)) {
                                 return Integer.parseInt(slotEntity.slot_number) - 1;
                             }
@@ -1771,7 +1771,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
     private void acceptInvite(BodyEntity bodyEntity) {
         showBaseLoading("");
-        addSubscriber(new EventRepository().acceptInvite(bodyEntity.channel_id), new HttpSubscriber<HttpResult>() {
+        addSubscriber(new EventRepository().acceptInvite(bodyEntity.channel_id), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult object) {
                 hideBaseLoading();
@@ -1889,7 +1889,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     @Override
     public void onModerateSuccess(ModeratorEntry entry, String action, String reason, String username) {
         if (LiveConstants.KICK.equals(action)) {
-            agoraService.sendKickAction(UserUtils.getUser(this).username, entry.user_id, entry.op_id, action, reason);
+            agoraService.sendKickAction(UserPrefs.getUser(this).username, entry.user_id, entry.op_id, action, reason);
             showToast(username + " has been kicked out");
         } else if (LiveConstants.MUTE.equals(action) || LiveConstants.UNMUTE.equals(action)) {
             agoraService.sendMuteAction(entry.user_id, entry.op_id, action, reason);
@@ -1970,7 +1970,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         if (!entity.sign.equals(sign)) {
             return;
         }
-        UserUtils.saveGold(this, entity.gold);
+        UserPrefs.saveGold(this, entity.gold);
         giftDialog.updateDamion(String.valueOf(entity.gold));
         GiftDetailEntity giftDetailEntity = new GiftDetailEntity();
         giftDetailEntity.repeat = entity.num;
@@ -1998,14 +1998,14 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             onChatMessage(txtEntity);
         }
         if (entity.type == 2 && entity.file_type == 2) {
-            String giftUrl = AppPrefs.getGiftPath(this, entity.guid);
+            String giftUrl = AppPrefs2.getGift(this, entity.guid);
             if (giftUrl.isEmpty()) {
-                AppPrefs.setGiftVersion(this, 0);
+                AppPrefs2.setCheckGift(this, 0);
                 EventBus.getDefault().post(new GiftPlayEvent(1));
                 return;
             }
             try {
-                if (svgaImageView.k()) {
+                if (svgaImageView.isAnimating()) {
                     return;
                 }
                 svgaParser.decodeFromURL(new URL(giftUrl), new SVGAParser.ParseCompletion() {
@@ -2024,7 +2024,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 });
             } catch (MalformedURLException ex) {
                 ex.printStackTrace();
-                AppPrefs.setGiftVersion(this, 0);
+                AppPrefs2.setCheckGift(this, 0);
                 EventBus.getDefault().post(new GiftPlayEvent(1));
             }
         }
@@ -2051,7 +2051,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             for (SlotEntity slot : liveEntity.slots) {
                 SlotUserEntity user = slot.user;
                 if (user != null && user.uid == uid) {
-                    addSubscriber(liveModel.removeOfflineSlot(user.guid, liveEntity.channel_id, slot.slot_number), new HttpSubscriber<HttpResult>() {
+                    addSubscriber(liveModel.removeOfflineSlot(user.guid, liveEntity.channel_id, slot.slot_number), new HttpCallback<HttpResult>() {
                         @Override
                         protected void onFail(String msg) {
                         }
@@ -2391,7 +2391,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     break;
                 }
                 case 999: {
-                    if (event.guid.equals(UserUtils.getGuid(this))) {
+                    if (event.guid.equals(UserPrefs.getGuid(this))) {
                         JsonObject chatTxtEntity = MessageUtils.getSendEmjioMsg(this, " is the lucky winner! Won " + event.value + " Stars.", 305, event.value);
                         if (chatTxtEntity != null) {
                             agoraService.sendText(chatTxtEntity);
@@ -2422,7 +2422,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             ChatRoomMsgEntity iModel = gson.fromJson(event.message, ChatRoomMsgEntity.class);
             if (iModel != null && !isFinishing() && iModel.op == 510 && !isFinishing()) {
                 ModeratorEntity entity = gson.fromJson(event.message, ModeratorEntity.class);
-                if (entity.channel_id.equals(channelId) && entity.to.equals(UserUtils.getGuid(this)) && !isFinishing()) {
+                if (entity.channel_id.equals(channelId) && entity.to.equals(UserPrefs.getGuid(this)) && !isFinishing()) {
                     ToastUtils.showShort(entity.content);
                     presenter.leaveLive(channelId, false);
                     exitActivity();
@@ -2462,7 +2462,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMuteSlotClick(MuteSlotEvent event) {
         if (event.slot == null) return;
-        if (event.slot.user.guid.equals((UserUtils.getGuid(this)))) {
+        if (event.slot.user.guid.equals((UserPrefs.getGuid(this)))) {
             presenter.muteSlotBySelf(channelId, Integer.valueOf(event.slot.slot_number), event.slot.user.mute_by_self != 1, liveEntity.video);
         } else {
             if (!isAdmin()) return;
@@ -2838,14 +2838,14 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             updateMicButtons();
             refreshWheelView();
 
-            UserUtils.saveChannelId(this, liveEntity.channel_id);
+            UserPrefs.saveChannelId(this, liveEntity.channel_id);
             if (liveSlotLayout != null && liveEntity.slots != null) {
                 if (!isSmallWindow) {
                     subscribeSlotPeers(liveEntity.slots);
                 }
             }
             if (gamePackageName != null) {
-                UserUtils.savePackageName(this, gamePackageName);
+                UserPrefs.savePackageName(this, gamePackageName);
             }
             boolean isAllow = checkDrawOverlaysPermission(false);
             if (!isAllow) {
@@ -3191,7 +3191,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             if (liveEntity == null) return;
             if (liveEntity.slots == null) return;
             for (SlotEntity slot : liveEntity.slots) {
-                if (slot.user != null && slot.user.guid.equals(UserUtils.getGuid(this))) {
+                if (slot.user != null && slot.user.guid.equals(UserPrefs.getGuid(this))) {
                     slot.user.peerOnlineState = state;
                     liveSlotLayout.replaceAllData(agoraService.slotsDetail.slots, liveEntity.live_type);
                     return;
@@ -3213,7 +3213,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         SlotEntity slot = new SlotEntity();
         slot.slot_number = "0";
         SlotUserEntity slotUser = new SlotUserEntity();
-        slotUser.guid = UserUtils.getGuid(this);
+        slotUser.guid = UserPrefs.getGuid(this);
         slot.user = slotUser;
         hostList.add(0, slot);
         if (giftDialog != null) {
@@ -3222,7 +3222,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     private void refreshSlots() {
-        addSubscriber(liveModel.getSlots(liveEntity.channel_id), new HttpSubscriber<HttpResult<SlotsDetailEntity>>() {
+        addSubscriber(liveModel.getSlots(liveEntity.channel_id), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onFail(String error) {
                 refreshSlots();
@@ -3313,8 +3313,8 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     private void playJoinAnim(String url) {
         if (!url.isEmpty()) {
             try {
-                if (joinSvag != null && joinSvag.k()) {
-                    joinSvag.x();
+                if (joinSvag != null && joinSvag.isAnimating()) {
+                    joinSvag.stopAnimation();
                 }
                 new SVGAParser(this).decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                     @Override
@@ -3337,7 +3337,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
     private void startLuckyWheel(String title, boolean countdown) {
         showBaseLoading("");
-        addSubscriber(liveModel.createWheel(liveEntity.channel_id, title, countdown ? 1 : 0), new HttpSubscriber<HttpResult<WheelEntity>>() {
+        addSubscriber(liveModel.createWheel(liveEntity.channel_id, title, countdown ? 1 : 0), new HttpCallback<HttpResult<WheelEntity>>() {
             @Override
             protected void onSuccess(HttpResult<WheelEntity> entity) {
                 hideBaseLoading();
@@ -3388,7 +3388,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
     private void startWheelGame() {
         showBaseLoading("");
-        addSubscriber(liveModel.spinWheel(liveEntity.channel_id), new HttpSubscriber<HttpResult>() {
+        addSubscriber(liveModel.spinWheel(liveEntity.channel_id), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult httpResult) {
                 hideBaseLoading();
@@ -3404,7 +3404,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
     private void joinLuckyWheel() {
         showBaseLoading("");
-        addSubscriber(liveModel.joinWheel(liveEntity.channel_id), new HttpSubscriber<HttpResult<WheelEntity>>() {
+        addSubscriber(liveModel.joinWheel(liveEntity.channel_id), new HttpCallback<HttpResult<WheelEntity>>() {
             @Override
             protected void onSuccess(HttpResult<WheelEntity> entity) {
                 hideBaseLoading();
@@ -3450,7 +3450,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
     private void endLuckyWheel() {
         showBaseLoading("");
-        addSubscriber(liveModel.endWheel(liveEntity.channel_id), new HttpSubscriber<HttpResult>() {
+        addSubscriber(liveModel.endWheel(liveEntity.channel_id), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult httpResult) {
                 hideBaseLoading();
@@ -3484,7 +3484,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             luckyWheelDialog.setListener(new LuckyWheelDialog.ItemListener() {
                 @Override
                 public void clickClose(String guid) {
-                    if (guid.equals(UserUtils.getGuid(MatchAudioActivity.this))) {
+                    if (guid.equals(UserPrefs.getGuid(MatchAudioActivity.this))) {
                         endLuckyWheel();
                     } else if (luckyWheelDialog != null) {
                         luckyWheelDialog.dismiss();
@@ -3520,7 +3520,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     final void toggleGameMatch() {
         showBaseLoading("");
         addSubscriber(liveModel.updateGameMatch(liveEntity.channel_id, liveEntity.game_match_id, liveEntity.game_match_auto == 0 ? 1 : 0, 1),
-                new HttpSubscriber<HttpResult>() {
+                new HttpCallback<HttpResult>() {
                     @Override
                     protected void onFail(String msg) {
                         hideBaseLoading();
@@ -3580,13 +3580,13 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         if (isShowMusic) {
             musicLayout.setVisibility(View.INVISIBLE);
         }
-        KeyboardUtils2.showSoftInput(this, inputEdt);
+        KeyboardUtils2.showKeyboard(this, inputEdt);
         inputLayout.setVisibility(View.VISIBLE);
     }
 
     @OnClick(2131298591)
     public void onSendMessageClick() {
-        KeyboardUtils2.hideSoftInput(this);
+        KeyboardUtils2.hideKeyboardForActivity(this);
         String content = inputEdt.getText().toString().trim();
         inputEdt.setText("");
         if (!content.isEmpty()) {
@@ -3616,7 +3616,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                         showBaseLoading("");
                         AppShareUtils.launchApp(this, liveEntity.package_name);
                         addSubscriber(liveModel.updateGameMatch(liveEntity.channel_id, liveEntity.game_match_id, 0, 2),
-                                new HttpSubscriber<HttpResult>() {
+                                new HttpCallback<HttpResult>() {
                                     @Override
                                     protected void onFail(String msg) {
                                         hideBaseLoading();

@@ -1,5 +1,7 @@
-package com.melbetra.phtt.ui.match;
+package com.melrinex.phtt.frame.match;
 
+
+import com.melrinex.phtt.frame.match.MatchAudioActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -11,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.base.BaseActivity_ViewBinding;
-import com.melbetra.phtt.weidget.ChatRoomRecyclerView;
-import com.melbetra.phtt.weidget.FrescoImageView;
-import com.melbetra.phtt.weidget.LiveSlotLayout;
-import com.melbetra.phtt.weidget.gift.join.JoinRootLayout;
-import com.melbetra.phtt.weidget.gift.live.GiftRootLayout;
+import com.melrinex.phtt.base.BaseActivity_ViewBinding;
+import com.melrinex.phtt.views.ChatRoomRecyclerView;
+import com.melrinex.phtt.views.FrescoImageView;
+import com.melrinex.phtt.views.slot.LiveSlotLayout;
+import com.melrinex.phtt.views.gift.join.JoinRootLayout;
+import com.melrinex.phtt.views.gift.live.GiftRootLayout;
 import com.ganhigh.melrinex.R;
 import com.opensource.svgaplayer.SVGAImageView;
 

@@ -1,14 +1,14 @@
-package com.melbetra.phtt.ui.me;
+package com.melrinex.phtt.frame.me;
 
 import android.content.Intent;
 
 import butterknife.OnClick;
 
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.entry.UserInfoEntity;
-import com.melbetra.phtt.ui.login.view.LoginActivity;
-import com.melbetra.phtt.utils.UserUtils;
-import com.melbetra.phtt.weidget.NormalTextView;
+import com.melrinex.phtt.base.BaseActivity;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.frame.login.view.LoginActivity;
+import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.views.ArTextView;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -17,12 +17,12 @@ import com.ganhigh.melrinex.R;
  */
 public class AccountSecurityActivity extends BaseActivity {
 
-    private NormalTextView idText;
-    private NormalTextView phoneText;
+    private ArTextView idText;
+    private ArTextView phoneText;
 
     @Override
     public void initViews() {
-        UserInfoEntity userInfo = UserUtils.getUserInfo(this);
+        UserInfoEntity userInfo = UserPrefs.getUserInfo(this);
         idText = findViewById(R.id.tv_account_security_id);
         phoneText = findViewById(R.id.tv_account_security_phone);
         // When no user is stored, both text views keep the text from the layout.
@@ -43,7 +43,7 @@ public class AccountSecurityActivity extends BaseActivity {
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activitty_account_security;
     }
 }

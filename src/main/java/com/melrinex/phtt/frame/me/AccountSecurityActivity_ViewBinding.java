@@ -1,11 +1,13 @@
-package com.melbetra.phtt.ui.me;
+package com.melrinex.phtt.frame.me;
 
+
+import com.melrinex.phtt.frame.me.AccountSecurityActivity;
 import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.base.BaseActivity_ViewBinding;
+import com.melrinex.phtt.base.BaseActivity_ViewBinding;
 import com.ganhigh.melrinex.R;
 
 /**

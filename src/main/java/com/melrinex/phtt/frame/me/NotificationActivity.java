@@ -1,4 +1,4 @@
-package com.melbetra.phtt.ui.me;
+package com.melrinex.phtt.frame.me;
 
 import android.view.View;
 import android.widget.CompoundButton;
@@ -10,11 +10,11 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.IntentUtils;
-import com.melbetra.phtt.base.BaseMvpActivity2;
-import com.melbetra.phtt.entry.UserInfoEntity;
-import com.melbetra.phtt.ui.settings.NotificationPresenter;
-import com.melbetra.phtt.ui.settings.NotificationView;
-import com.melbetra.phtt.utils.RelationUtils;
+import com.melrinex.phtt.base.BaseMvpActivity2;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.frame.settings.NotificationPresenter;
+import app.api.NotificationView;
+import com.melrinex.phtt.utils.RelationUtils;
 import com.ganhigh.melrinex.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
@@ -36,7 +36,7 @@ public class NotificationActivity extends BaseMvpActivity2<NotificationPresenter
   private UserInfoEntity userInfo;
 
   @Override
-  protected int createLayout() {
+  protected int getLayoutId() {
     return R.layout.activity_notification;
   }
 
@@ -56,7 +56,7 @@ public class NotificationActivity extends BaseMvpActivity2<NotificationPresenter
    */
   private boolean areNotificationsEnabled() {
     NotificationManagerCompat manager = NotificationManagerCompat.from(Utils.getApp());
-    return manager.a();
+    return manager.areNotificationsEnabled();
   }
 
   /**

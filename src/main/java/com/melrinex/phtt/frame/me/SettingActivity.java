@@ -128,8 +128,8 @@ public class SettingActivity extends BaseActivity {
 
     private void initGoogleSignIn() {
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .d("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-                .b()
+                .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+                .requestEmail()
                 .build();
         signInClient = GoogleSignIn.getClient(this, gso);
     }
@@ -470,7 +470,7 @@ public class SettingActivity extends BaseActivity {
 
                     @Override
                     public void rightClick() {
-                        signInClient.r();
+                        signInClient.signOut();
                         UserPrefs.clearUserData(SettingActivity.this);
                         CacheHelper.clearCache(SettingActivity.this);
                         LoginManager.getInstance().logOut();

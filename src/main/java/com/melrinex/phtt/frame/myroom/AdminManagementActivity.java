@@ -14,7 +14,7 @@ import com.ganhigh.melrinex.R;
 
 import app.ui.base.HttpCallback;
 
-import app.adapter.UserAdapter;
+import app.adapter.BlackListAdapter2;
 
 import app.channel.api.ChannelApi;
 
@@ -30,7 +30,7 @@ public class AdminManagementActivity extends BaseActivity {
     BaseRecyclerView recyclerView;
     private String channel = "";
 
-    private UserAdapter adapter;
+    private BlackListAdapter2 adapter;
 
     @Override
     protected int getLayoutId() {
@@ -46,8 +46,8 @@ public class AdminManagementActivity extends BaseActivity {
             // requests.
             channel = bundle.getString("CHANNEL");
         }
-        adapter = new UserAdapter(this);
-        adapter.setOnActionListener(this::onAdminRemoveRequest);
+        adapter = new BlackListAdapter2(this);
+        adapter.setListener(this::onAdminRemoveRequest);
         recyclerView.setAdapter(adapter);
         // The loading indicator shown here is hidden by whichever callback of the first load runs.
         show("");

@@ -17,7 +17,7 @@ import i5.RefreshListener;
 
 import app.ui.base.HttpCallback;
 
-import app.adapter.UserAdapter;
+import app.adapter.BlackListAdapter2;
 
 import app.channel.api.ChannelApi;
 
@@ -39,7 +39,7 @@ public class BlackListActivity extends BaseActivity implements RefreshListener {
     @BindView(R.id.tv_topic)
     TextView textView;
 
-    private UserAdapter adapter;
+    private BlackListAdapter2 adapter;
     /**
      * An empty cursor requests the first page. After each success it is set to the server's
      * since_id.
@@ -76,8 +76,8 @@ public class BlackListActivity extends BaseActivity implements RefreshListener {
             channel = bundle.getString("CHANNEL");
         }
         textView.setText("Room Blacklist");
-        adapter = new UserAdapter(this);
-        adapter.setOnActionListener(this::removeFromBlacklist);
+        adapter = new BlackListAdapter2(this);
+        adapter.setListener(this::removeFromBlacklist);
         recyclerView.setAdapter(adapter);
         // Pull-to-refresh and load-more are turned on here.
         recyclerView.setEnableRefresh(true);

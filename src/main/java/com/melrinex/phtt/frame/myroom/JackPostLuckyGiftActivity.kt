@@ -38,7 +38,7 @@ class JackPostLuckyGiftActivity :
 
     override fun createBinding() = JackpotLuckyGiftBinding.inflate(layoutInflater)
     override fun initImmersionBar() {
-        ImmersionBar.with(this).h0(false).j0(binding.toolbar).F()
+        ImmersionBar.with(this).statusBarDarkFont(false).titleBar(binding.toolbar).init()
     }
 
     override fun initData() {
@@ -75,15 +75,15 @@ class JackPostLuckyGiftActivity :
 
         // Only selection changes reload data; reselecting the current tab and unselecting do
         // nothing, so tapping the open tab never refetches.
-        binding.tabLay.d(object : TabLayout.d {
-            override fun a(p0: TabLayout.g?) = Unit
-            override fun b(p0: TabLayout.g?) {
+        binding.tabLay.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(p0: TabLayout.Tab?) = Unit
+            override fun onTabSelected(p0: TabLayout.Tab?) {
                 // A position missing from tabActions is ignored, so adding a third tab needs a
                 // matching entry there.
-                p0?.g()?.let { tabActions[it]?.invoke() }
+                p0?.position?.let { tabActions[it]?.invoke() }
             }
 
-            override fun c(p0: TabLayout.g?) = Unit
+            override fun onTabUnselected(p0: TabLayout.Tab?) = Unit
         })
     }
 

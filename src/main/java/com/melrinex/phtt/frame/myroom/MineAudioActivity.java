@@ -143,7 +143,7 @@ import com.melrinex.phtt.frame.egg.SmashEggsActivity;
 import com.melrinex.phtt.frame.event.RoomEventActivity;
 import com.melrinex.phtt.frame.lucky7.Lucky7MainActivity;
 import com.melrinex.phtt.utils.BranchLinkUtils;
-import com.melrinex.phtt.utils.CollectionUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.melrinex.phtt.utils.IntentRouter;
 import com.melrinex.phtt.utils.VersionUtils;
 import com.melrinex.phtt.views.dialog.TreasureBottomDialog;
@@ -204,7 +204,7 @@ import com.melrinex.phtt.bean.IdolToolsEntity;
 import com.melrinex.phtt.views.dialog.ReportDialog;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
-import event.SlotClickEvent;
+import app.model.SlotClickEvent;
 import android.os.Looper;
 import butterknife.OnClick;
 import com.melrinex.phtt.utils.SongLoader;
@@ -225,7 +225,7 @@ import com.melrinex.phtt.utils.AppPrefs2;
 import com.melrinex.phtt.views.pwindow.TiptopPopwindow;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import slotevent.CommonImEvent;
+import app.model.CommonImEvent;
 import app.model.GiftRefreshEvent;
 import config.AppSettings;
 import android.view.Window;
@@ -233,7 +233,6 @@ import com.melrinex.phtt.bean.ModeratorEntity;
 import com.melrinex.phtt.utils.StatusBarUtils;
 import com.melrinex.phtt.views.dialog.FirstTopUpDialog;
 import com.melrinex.phtt.views.dialog.MineAudioMoreDialog;
-import constants.LiveActions;
 import app.model.GiftAnimEvent;
 import slotevent.ImKickEvent;
 import slotevent.InteractiveGiftEvent;
@@ -246,7 +245,6 @@ import slotevent.MusicPlayEvent;
 import slotevent.JoinRoomEvent;
 import com.melrinex.phtt.bean.LeaveLiveEntity;
 import com.melrinex.phtt.frame.commlive.LiveEndActivity;
-import com.melrinex.phtt.utils.AppTimeTickerService;
 import com.melrinex.phtt.views.dialog.ContributionDialog;
 import com.melrinex.phtt.views.dialog.TrophyRankDialog;
 import com.melrinex.phtt.views.dialogkt.RoomLevelDialog;
@@ -1027,11 +1025,11 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             if (i == 2) {
                 // Running full-screen SVGA animations are stopped before opening the management
                 // screen.
-                if (this.svgaImageView != null && this.svgaImageView.i()) {
-                    this.svgaImageView.x();
+                if (this.svgaImageView != null && this.svgaImageView.isAnimating()) {
+                    this.svgaImageView.stopAnimation();
                 }
-                if (this.joinSvagFull != null && this.joinSvagFull.i()) {
-                    this.joinSvagFull.x();
+                if (this.joinSvagFull != null && this.joinSvagFull.isAnimating()) {
+                    this.joinSvagFull.stopAnimation();
                 }
                 Intent intent = new Intent(this, MineManageActivity.class);
                 intent.putExtra("LIVE_INFO", this.roomInfo);
@@ -1263,12 +1261,12 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         // without keeping it alive.
         WeakReference weakReference = new WeakReference(this);
         com.airbnb.lottie.LottieTask animTask = com.airbnb.lottie.LottieCompositionFactory.fromUrl(this, joinAnimEntity.img_url, joinAnimEntity.img_url);
-        animTask.d(composition -> MineAudioActivity.onLottieLoaded(this, weakReference, joinAnimEntity, (com.airbnb.lottie.LottieComposition) composition));
+        animTask.addListener(composition -> MineAudioActivity.onLottieLoaded(this, weakReference, joinAnimEntity, (com.airbnb.lottie.LottieComposition) composition));
 
         // The failure listener is only attached when the blankj d_2.f() check passes, so in other
         // builds load errors produce no callback.
         if (com.blankj.utilcode.util.AppUtils.isAppDebug()) {
-            animTask.c(error -> MineAudioActivity.onLottieError((Throwable) error));
+            animTask.addFailureListener(error -> MineAudioActivity.onLottieError((Throwable) error));
         }
     }
 
@@ -1752,14 +1750,14 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
         switch (type) {
             case "facebookstories":
-                universalObject.b(this, linkProperties, (url_message, linkProperties1) -> loadCoverImage(momentEntity, url_message, linkProperties1));
+                universalObject.generateShortUrl(this, linkProperties, (url_message, linkProperties1) -> loadCoverImage(momentEntity, url_message, linkProperties1));
                 break;
             case "facebook":
                 //分享直播间
                 if (shareDialog2 == null) {
                     shareDialog2 = new ShareDialog(MineAudioActivity.this);
                 }
-                universalObject.b(this, linkProperties, (url_message, linkProperties1) -> shareLink(url_message, linkProperties1));
+                universalObject.generateShortUrl(this, linkProperties, (url_message, linkProperties1) -> shareLink(url_message, linkProperties1));
                 break;
             case "IM":
                 // Guests are sent to login instead of sharing inside the app.
@@ -1795,7 +1793,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 shareDialog.showDialog();
                 break;
             case "facebookmessenger":
-                universalObject.b(MineAudioActivity.this, linkProperties, (url_message, linkProperties1) -> shareToMessenger(url_message, linkProperties1));
+                universalObject.generateShortUrl(MineAudioActivity.this, linkProperties, (url_message, linkProperties1) -> shareToMessenger(url_message, linkProperties1));
                 break;
         }
     }
@@ -1886,7 +1884,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             LocalMedia media = (LocalMedia) list.get(0);
                             // On Android Q and later a different path accessor of LocalMedia is
                             // used.
-                            paths.add(isAndroidQ ? media.z() : media.y());
+                            paths.add(isAndroidQ ? media.getSandboxPath() : media.getRealPath());
                             if (roomInfo != null && (isManager() || roomInfo.vip_level >= 6)) {
                                 ((LiveStreamPresenter) presenter).sendImageMessage(MineAudioActivity.this, paths, roomInfo.channel_id);
                             } else {
@@ -2208,7 +2206,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     private void playGiftAnimation(GiftDetailEntity giftDetail) {
         // Skips when either the mp4 or SVGA player is already busy, so gift animations never
         // overlap.
-        if (null == giftDetail || isFinishing() || vapAnim.k() || svgaImageView.i()) {
+        if (null == giftDetail || isFinishing() || vapAnim.isRunning() || svgaImageView.isAnimating()) {
             return;
         }
         // The cached file name is the gift_id plus ".mp4" in the gift folder; a missing file is
@@ -2469,13 +2467,13 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
     private void playPkSvga() {
         svga_pk.setVisibility(View.VISIBLE);
-        animator.l("vs.svga", new SVGAParser.ParseCompletion() {
+        animator.decodeFromAssets("vs.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 if (null != videoItem && null != svga_pk) {
                     svga_pk.setVideoItem(videoItem);
                     // Plays the VS animation once; callback a() hides the view when it finishes.
-                    svga_pk.v(0, true);
+                    svga_pk.stepToFrame(0, true);
                 }
             }
 
@@ -2489,7 +2487,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             }
 
             @Override
-            public void b(final int i, final double v) {
+            public void onStep(final int i, final double v) {
             }
 
             @Override
@@ -4232,18 +4230,18 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     private void initVapAnimViews() {
         BitmapFileUtils.createDir(BitmapFileUtils.getCacheDirPath());
         joinVap.setScaleType(com.tencent.qgame.animplayer.util.ScaleType.FIT_CENTER);
-        joinVap.i(true);
+        joinVap.enableVersion1(true);
         // Supplies images for the join animation: the "imgLeft" slot gets the user avatar and any
         // other tag gets the shared default picture.
         joinVap.setFetchResource(new com.tencent.qgame.animplayer.inter.IFetchResource() {
             // 释放动画用到的位图
             @Override
-            public void a(List list) {
+            public void releaseResource(List list) {
                 // Recycles the bitmaps handed back after playback so each frame image is freed at
                 // once.
                 for (com.tencent.qgame.animplayer.mix.Resource resource : (List<com.tencent.qgame.animplayer.mix.Resource>) list) {
-                    if (resource.a() != null) {
-                        resource.a().recycle();
+                    if (resource.getBitmap() != null) {
+                        resource.getBitmap().recycle();
                     }
                 }
             }
@@ -4251,7 +4249,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             // 按标签加载动画中的图片
             @Override
             public void c(com.tencent.qgame.animplayer.mix.Resource resource, kotlin.jvm.functions.Function1 callback) {
-                String tag = resource.b();
+                String tag = resource.getTag();
                 if (TextUtils.isEmpty(tag)) {
                     // An empty tag gets a null image, and the animation goes on without that
                     // picture.
@@ -4273,20 +4271,20 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             }
         });
         vapAnim.setScaleType(com.tencent.qgame.animplayer.util.ScaleType.FIT_CENTER);
-        vapAnim.i(true);
+        vapAnim.enableVersion1(true);
         vapAnim.setFetchResource(new com.tencent.qgame.animplayer.inter.IFetchResource() {
             @Override
-            public void a(List list) {
+            public void releaseResource(List list) {
                 for (com.tencent.qgame.animplayer.mix.Resource resource : (List<com.tencent.qgame.animplayer.mix.Resource>) list) {
-                    if (resource.a() != null) {
-                        resource.a().recycle();
+                    if (resource.getBitmap() != null) {
+                        resource.getBitmap().recycle();
                     }
                 }
             }
 
             @Override
             public void c(com.tencent.qgame.animplayer.mix.Resource resource, kotlin.jvm.functions.Function1 callback) {
-                String tag = resource.b();
+                String tag = resource.getTag();
                 // Without a pending gift there is no avatar to show, so every slot gets a null
                 // image.
                 if (TextUtils.isEmpty(tag) || pendingGift == null) {
@@ -4978,7 +4976,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     public void playJoinSvga(String url, final String avatar) {
         if (!this.isFinishing() && !url.isEmpty()) {
             // Returns while a join animation is still playing, so join animations never overlap.
-            if (this.joinSvagFull.i()) {
+            if (this.joinSvagFull.isAnimating()) {
                 return;
             }
             try {
@@ -4987,12 +4985,12 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             public void onComplete(SVGAVideoEntity svgaVideoItem) {
                                 if (!isFinishing()) {
                                     SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
-                                    dynamicEntity.addImage(avatar, "avatar");
+                                    dynamicEntity.setDynamicImage(avatar, "avatar");
                                     SVGADrawable drawable = new SVGADrawable(svgaVideoItem, dynamicEntity);
                                     ImageView imageView = svgaImageView;
                                     if (imageView != null) {
                                         imageView.setImageDrawable(drawable);
-                                        svgaImageView.r();
+                                        svgaImageView.startAnimation();
                                     }
                                 }
                             }
@@ -5011,7 +5009,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             // A VAP join effect plays only when neither join player is busy. A cached mp4 named
             // after the effect is reused; otherwise it is downloaded into the same directory under
             // that name, so later joins hit the cache.
-            if (!this.joinVap.k() && !this.joinSvagFull.i()) {
+            if (!this.joinVap.isRunning() && !this.joinSvagFull.isAnimating()) {
                 if (FileUtils.isFileExists(BitmapFileUtils.getDownloadDir() + "/" + name + ".mp4")) {
                     this.playVapFile(FileUtils.getFileByPath(BitmapFileUtils.getDownloadDir() + "/" +
                             name + ".mp4"), name, this.joinVap);
@@ -5130,7 +5128,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     public void playGiftAnimation(final GiftDetailEntity gift, String url) {
         if (!this.isFinishing() && !url.isEmpty()) {
             // Gift animations are skipped while either the VAP or SVGA gift player is busy.
-            if (!this.vapAnim.k() && !this.svgaImageView.i()) {
+            if (!this.vapAnim.isRunning() && !this.svgaImageView.isAnimating()) {
                 try {
                     this.animator.parse(new URL(url),
                             new SVGAParser.ParseCompletion() {
@@ -5145,26 +5143,26 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                                         if (gift != null && !TextUtils.isEmpty(gift.gift_scene) && gift.gift_scene.equals("cp_avatar")) {
                                             final SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                                             if (!TextUtils.isEmpty(gift.avatar)) {
-                                                dynamicEntity.addImage(gift.avatar, "left");
+                                                dynamicEntity.setDynamicImage(gift.avatar, "left");
                                             }
 
                                             if (gift.receivers != null) {
                                                 if (gift.receivers
                                                         .size() == 1) {
-                                                    dynamicEntity.addImage(gift
+                                                    dynamicEntity.setDynamicImage(gift
                                                             .receivers.get(0).avatar_small, "right");
                                                 } else {
-                                                    dynamicEntity.addImage("http://cdn.example/default/cp-multi.png", "right");
+                                                    dynamicEntity.setDynamicImage("http://cdn.example/default/cp-multi.png", "right");
                                                 }
                                             }
                                             final SVGADrawable drawable = new SVGADrawable(svgaVideoItem, dynamicEntity);
                                             if (svgaImageView != null) {
                                                 svgaImageView.setImageDrawable(drawable);
-                                                svgaImageView.r();
+                                                svgaImageView.startAnimation();
                                             }
                                         } else if (svgaImageView != null) {
                                             svgaImageView.setVideoItem(svgaVideoItem);
-                                            svgaImageView.v(0, true);
+                                            svgaImageView.stepToFrame(0, true);
                                         }
 
                                     }
@@ -5214,8 +5212,8 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     @OnClick({R.id.img_close, R.id.img_mic})
     public void closeImageClick(View v) {
         if (v.getId() == R.id.img_close) {
-            if (this.svgaImageView != null && this.svgaImageView.i()) {
-                this.svgaImageView.x();
+            if (this.svgaImageView != null && this.svgaImageView.isAnimating()) {
+                this.svgaImageView.stopAnimation();
             }
 
             if (this.roomInfo == null) {
@@ -5902,7 +5900,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         Window window = this.getWindow();
         WindowManager.LayoutParams attrs = window.getAttributes();
         int flags = attrs.softInputMode;
-        StatusBarUtils.applySoftInputMode(flags);
+        window.setSoftInputMode(flags);
 
         msgView.show();
     }
@@ -6180,7 +6178,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             case 3:
                 // relation_status 2 means following already, so action 3 unfollows. Any other
                 // status follows. Action 8 toggles mute in the same way using mute_status 1.
-                presenter.handleContactAction(contact, channelId, contact.relation_status == 2 ? LiveActions.ACTION_UNFOLLOW : LiveActions.ACTION_FOLLOW);
+                presenter.assignModerator(contact, channelId, contact.relation_status == 2 ? AppSettings.UNBLOCK : AppSettings.BLOCK);
                 break;
             case 5:
                 IntentRouter.openChat(this, contact.guid, contact.username, contact.avatar);
@@ -6189,10 +6187,10 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 agoraManager.sendInviteGuestAction(contact.guid, channelId);
                 break;
             case 7:
-                presenter.handleContactAction(contact, channelId, LiveActions.ACTION_KICK);
+                presenter.assignModerator(contact, channelId, AppSettings.KICK);
                 break;
             case 8:
-                presenter.handleContactAction(contact, channelId, contact.mute_status == 1 ? LiveActions.ACTION_UNMUTE : LiveActions.ACTION_MUTE);
+                presenter.assignModerator(contact, channelId, contact.mute_status == 1 ? AppSettings.UNMUTE : AppSettings.MUTE);
                 break;
             default:
                 break;
@@ -6297,7 +6295,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         }
 
         if (vapAnim != null) {
-            vapAnim.n();
+            vapAnim.stopPlay();
         }
 
         // Teardown runs only when the screen is really finishing, not on an ordinary pause. The
@@ -6467,7 +6465,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         // 聊天列表布局变化监听
         chatRv.addOnLayoutChangeListener((v, left, top1, right, bottom1, oldLeft, oldTop, oldRight, oldBottom) -> onLayoutChange(v, left, top1, right, bottom1, oldLeft, oldTop, oldRight, oldBottom));
 
-        AppTimeTickerService.start();
+        TaskScheduler.init();
 
         requestAudioPermission(); // 进入获取录音权限
         //获取传递的参数
@@ -7162,7 +7160,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     }
 
     private static void playAnimFile(AnimView anim, File file) {
-        anim.l(file);
+        anim.startPlay(file);
     }
 
     /**

@@ -22,8 +22,8 @@ class PickResultListener implements MediaSelectCallback {
     public void onResult(ArrayList medias) {
         // An empty result does nothing, so no upload starts.
         if (StringUtils.isNotEmpty(medias)) {
-            activity.localPath = ((LocalMedia) medias.get(0)).l();
-            activity.uploadImage(FileUtils.getFileByPath(((LocalMedia) medias.get(0)).l()));
+            activity.localPath = ((LocalMedia) medias.get(0)).getCutPath();
+            activity.uploadImage(FileUtils.getFileByPath(((LocalMedia) medias.get(0)).getCutPath()));
         }
     }
 

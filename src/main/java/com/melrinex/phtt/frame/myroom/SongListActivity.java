@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import adapters.SongAdapter;
+import app.adapter.SongListAdapter;
 
 import permission.PermissionCodes;
 
@@ -42,7 +42,7 @@ public class SongListActivity extends BaseActivity {
 
     private List songs;
 
-    SongAdapter adapter;
+    SongListAdapter adapter;
 
     private SongEntity currentSong;
 
@@ -166,8 +166,8 @@ public class SongListActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        adapter = new SongAdapter(this);
-        adapter.setOnItemClickListener(data -> {
+        adapter = new SongListAdapter(this);
+        adapter.setListener(data -> {
             playSong(data);
         });
 

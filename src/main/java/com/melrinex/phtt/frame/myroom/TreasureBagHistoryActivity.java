@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.ui.base.HttpCallback;
 
-import adapters.HistoryAdapter;
+import app.adapter.RedBagHistoryAdapter;
 
 import app.channel.api.ChannelApi;
 
@@ -33,7 +33,7 @@ public class TreasureBagHistoryActivity extends BaseActivity {
     @BindView(R.id.recycler)
     BaseRecyclerView recyclerView;
 
-    private HistoryAdapter historyAdapter;
+    private RedBagHistoryAdapter historyAdapter;
 
 
     @BindView(R.id.star_tv)
@@ -149,7 +149,7 @@ public class TreasureBagHistoryActivity extends BaseActivity {
     public void initView() {
         api = new ChannelApi();
 
-        historyAdapter = new HistoryAdapter(this);
+        historyAdapter = new RedBagHistoryAdapter(this);
         recyclerView.setAdapter(historyAdapter);
 
 

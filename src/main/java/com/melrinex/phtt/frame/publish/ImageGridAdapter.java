@@ -60,9 +60,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
             // follows VersionUtils.isAndroidQ().
             if (VersionUtils.isAndroidQ()) {
                 //the media path getter depends on the Android version
-                path = ((LocalMedia) images.get(position)).z();
+                path = ((LocalMedia) images.get(position)).getSandboxPath();
             } else {
-                path = ((LocalMedia) images.get(position)).y();
+                path = ((LocalMedia) images.get(position)).getRealPath();
             }
 
             Glide.with(context)

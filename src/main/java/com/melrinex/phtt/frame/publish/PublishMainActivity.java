@@ -298,7 +298,7 @@ public class PublishMainActivity extends BaseActivity {
             imageDelete.setVisibility(View.VISIBLE);
             imageDelete.setOnClickListener(this::onDeleteVideo);
             addVideo.setOnClickListener(null);
-            Glide.with(this).load(selectedVideos.get(0).y()).into(imageVideo);
+            Glide.with(this).load(selectedVideos.get(0).getRealPath()).into(imageVideo);
         } else {
             addVideo.setVisibility(View.VISIBLE);
             imageVideo.setVisibility(View.GONE);
@@ -551,7 +551,7 @@ public class PublishMainActivity extends BaseActivity {
             PostImageEntity image = new PostImageEntity();
             image.type = 1;
             image.imgPath = null;
-            image.imgLocalFile = new File(VersionUtils.isAndroidQ() ? media.z() : media.y());
+            image.imgLocalFile = new File(VersionUtils.isAndroidQ() ? media.getSandboxPath() : media.getRealPath());
             imageList.add(image);
         }
 
@@ -650,14 +650,14 @@ public class PublishMainActivity extends BaseActivity {
 
         // selectedVideos is non-empty here because the click handler checks the size before
         // calling postVideo.
-        if (StringUtils.isEmpty(selectedVideos.get(0)) || TextUtils.isEmpty(selectedVideos.get(0).w())) {
+        if (StringUtils.isEmpty(selectedVideos.get(0)) || TextUtils.isEmpty(selectedVideos.get(0).getPath())) {
             showToast(getString(R.string.please_record_the_video));
             return;
         }
 
         // The cover is a frame taken from the video's w() path. Each later step (frame, saved
         // file, path) can fail, and any failure shows the same cover error and posts nothing.
-        Bitmap btm = FlagUtils.getVideoFrame(this, Uri.parse(selectedVideos.get(0).w()));
+        Bitmap btm = FlagUtils.getVideoFrame(this, Uri.parse(selectedVideos.get(0).getPath()));
 
         if (btm == null) {
             showToast(getString(R.string.video_cover_error));
@@ -680,7 +680,7 @@ public class PublishMainActivity extends BaseActivity {
 
         // On Android Q and later the z() path of the media is used, otherwise the y() path.
         // postImages picks image paths the same way.
-        String videoPath = VersionUtils.isAndroidQ() ? selectedVideos.get(0).z() : selectedVideos.get(0).y();
+        String videoPath = VersionUtils.isAndroidQ() ? selectedVideos.get(0).getSandboxPath() : selectedVideos.get(0).getRealPath();
 
         ArrayList<PostImageEntity> imageList = new ArrayList<>();
         PostImageEntity image = new PostImageEntity();

@@ -82,7 +82,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.model.CloseEvent;
-import event.SlashEvent;
+import app.model.SlashEvent;
 
 /**
  * Screen for one slash (price-cut) campaign. It keeps a header bound from a SlashEntity and a list

@@ -38,7 +38,7 @@ import com.ganhigh.melrinex.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import listeners.DialogClickListener;
+import listener.DialogClickListener;
 import listeners.RefreshListener;
 
 import app.ui.base.HttpCallback;

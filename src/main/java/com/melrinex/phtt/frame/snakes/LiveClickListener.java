@@ -1,6 +1,6 @@
 package com.melrinex.phtt.frame.snakes;
 
-import dialog.DialogClickListener;
+import listener.DialogClickListener;
 
 /**
  * Dialog callback: only the right button acts, closing the live session; the left button just

@@ -181,7 +181,7 @@ import app.slot.presenter.SlotPresenter;
 
 import app.model.ChatClickEvent;
 import slotevent.ColorImEvent;
-import slotevent.CommonImEvent;
+import app.model.CommonImEvent;
 import app.model.FinishEvent;
 import app.model.GiftRefreshEvent;
 import slotevent.ImKickEvent;
@@ -200,7 +200,7 @@ import app.model.RtmLoginRequestEvent;
 import app.model.RtmLoginSuccessEvent;
 import app.model.RtmMessageEvent;
 import slotevent.SlotActionEvent;
-import slotevent.SlotClickEvent;
+import app.model.SlotClickEvent;
 import slotevent.SmallWindowEvent;
 import app.model.VipShowLevelEvent;
 
@@ -211,7 +211,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import ui.DialogClickListener;
+import listener.DialogClickListener;
 import ui.RoomEventListener;
 import ui.SoftKeyboardHelper;
 
@@ -966,8 +966,8 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     public void closeImageClick() {
         KeyboardUtils2.hideKeyboardForActivity(this);
         if (svgaImageView != null) {
-            if (svgaImageView.i()) {
-                svgaImageView.x();
+            if (svgaImageView.isAnimating()) {
+                svgaImageView.stopAnimation();
             }
         }
 
@@ -2175,13 +2175,13 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         }
 
         if (!path.isEmpty()) {
-            if (imageView.i()) {
+            if (imageView.isAnimating()) {
                 return;
             }
 
             try {
                 URL url = new URL(path);
-                svgaDownloader.parseFromUrl(url, new SVGAParser.ParseCompletion() {
+                svgaDownloader.decodeFromURL(url, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity mVideoItem) {
                         if (isFinishing()) {
@@ -2191,22 +2191,22 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
                             // couple gift: sender avatar on the left, receiver avatar on the right
                             SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                             if (!TextUtils.isEmpty(entity.avatar)) {
-                                dynamicEntity.putImage(entity.avatar, "left");
+                                dynamicEntity.setDynamicImage(entity.avatar, "left");
                             }
                             if (entity.receivers != null) {
 
                                 if (entity.receivers.size() == 1) {
-                                    dynamicEntity.putImage(entity.receivers.get(0).avatar_small, "right");
+                                    dynamicEntity.setDynamicImage(entity.receivers.get(0).avatar_small, "right");
                                 } else {
-                                    dynamicEntity.putImage("http://cdn.example/default/cp-multi.png", "right");
+                                    dynamicEntity.setDynamicImage("http://cdn.example/default/cp-multi.png", "right");
                                 }
                             }
                             SVGADrawable drawable = new SVGADrawable(mVideoItem, dynamicEntity);
                             imageView.setImageDrawable(drawable);
-                            imageView.r();
+                            imageView.startAnimation();
                         } else {
                             imageView.setVideoItem(mVideoItem);
-                            imageView.v(0, true);
+                            imageView.stepToFrame(0, true);
                         }
                     }
 
@@ -2734,8 +2734,8 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     @Override
     public void onColorGameDataChanged(DataSnapshot dataSnapshot) {
         if (isFinishing()) return;
-        Map jsonString = (Map) dataSnapshot.e();
-        if (dataSnapshot.a("round").b()) {
+        Map jsonString = (Map) dataSnapshot.getValue();
+        if (dataSnapshot.child("round").exists()) {
             Map map = (Map) jsonString.get("round");
             if (map != null) {
                 ColorGameEntity entity = parseColorGameEntity(map);
@@ -2745,7 +2745,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             }
         }
 
-        if (dataSnapshot.a("result").a(UserPrefs.getGuid(this)).b()) {
+        if (dataSnapshot.child("result").a(UserPrefs.getGuid(this)).b()) {
             Map map = (Map) jsonString.get("result");
             if (map != null) {
                 colorGameResult = parseColorGameResult(map);
@@ -2760,7 +2760,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             }
         }
 
-        if (dataSnapshot.a("gem-result").a(UserPrefs.getGuid(this)).b()) {
+        if (dataSnapshot.child("gem-result").a(UserPrefs.getGuid(this)).b()) {
             Map map = (Map) jsonString.get("gem-result");
             if (map != null) {
                 colorGemResult = parseColorGameResult(map);
@@ -3068,11 +3068,11 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         }
 
         if (joinSvagFull != null) {
-            joinSvagFull.f();
+            joinSvagFull.clear();
         }
 
         if (svgaImageView != null) {
-            svgaImageView.f();
+            svgaImageView.clear();
         }
 
         if (roomListener != null) {
@@ -3776,7 +3776,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
                     facebookShareDialog = new ShareDialog(this);
                 }
 
-                buo.b(this, lp, (url, error) -> {
+                buo.generateShortUrl(this, lp, (url, error) -> {
                     if (error == null) {
                         ShareLinkContent content = new ShareLinkContent.Builder()
                                 .setContentUrl(Uri.parse(url))
@@ -3786,7 +3786,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
                 });
                 break;
             case "facebookmessenger": {
-                buo.b(this, lp, (url, error) -> {
+                buo.generateShortUrl(this, lp, (url, error) -> {
                     if (error == null && ShareUtils.isAppInstalled(this, "com.facebook.orca")) {
                         ShareUtils.shareToApp(this, url);
                     }
@@ -3794,7 +3794,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
                 break;
             }
             case "facebookstories":
-                buo.b(this, lp, (url, error) -> {
+                buo.generateShortUrl(this, lp, (url, error) -> {
                     shareCoverImage(shareDetail, url, error);
                 });
                 break;

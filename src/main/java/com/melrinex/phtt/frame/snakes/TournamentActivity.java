@@ -25,7 +25,7 @@ import com.melrinex.phtt.frame.raffle.RedeemCenterActivity;
 import com.melrinex.phtt.utils.IntentRouter;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.utils.UserPrefs;
-import com.melrinex.phtt.views.DanMuTournamentView;
+import com.melrinex.phtt.views.DanMuView;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.melrinex.phtt.views.dialog.CommonSelectDialog;
 import com.melrinex.phtt.views.dialog.TournamentFinalWonDialog;
@@ -71,7 +71,7 @@ public class TournamentActivity extends BaseActivity {
     @BindView(R.id.btn_tournament)
     TextView btn_tournament;
     @BindView(R.id.marqueeView)
-    DanMuTournamentView danMuTournamentView;
+    DanMuView danMuTournamentView;
     @BindView(R.id.lay_btn)
     LinearLayout lay_btn;
 

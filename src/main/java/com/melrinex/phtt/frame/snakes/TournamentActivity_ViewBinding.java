@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melrinex.phtt.base.BaseActivity_ViewBinding;
-import com.melrinex.phtt.views.DanMuTournamentView;
+import com.melrinex.phtt.views.DanMuView;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.ganhigh.melrinex.R;
 
@@ -58,7 +58,7 @@ public class TournamentActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClickBtn(v);
       }
     });
-    target.danMuTournamentView = Utils.findRequiredViewAsType(source, R.id.marqueeView, "field 'danMuTournamentView'", DanMuTournamentView.class);
+    target.danMuTournamentView = Utils.findRequiredViewAsType(source, R.id.marqueeView, "field 'danMuTournamentView'", DanMuView.class);
     view = Utils.findRequiredView(source, R.id.lay_btn, "field 'lay_btn' and method 'onClickBtn'");
     target.lay_btn = Utils.castView(view, R.id.lay_btn, "field 'lay_btn'", LinearLayout.class);
     viewLayBtn = view;

@@ -1,6 +1,6 @@
 package com.melrinex.phtt.frame.sud;
 
-import i5.DialogClickListener;
+import listener.DialogClickListener;
 
 /**
  * Confirm dialog listener: only the right button closes the live room, the left one just

@@ -67,7 +67,7 @@ import com.melrinex.phtt.utils.BranchLinkUtils;
 import com.melrinex.phtt.utils.ChatStatUtils;
 import com.melrinex.phtt.utils.DateUtils;
 import com.melrinex.phtt.utils.DisplayUtils;
-import com.melrinex.phtt.utils.EventLogger;
+import com.melrinex.phtt.utils.AnalyticsEvents;
 import com.melrinex.phtt.utils.FileDigest;
 import com.melrinex.phtt.utils.FileDownloader;
 import com.melrinex.phtt.utils.GameEventTracker;
@@ -76,7 +76,7 @@ import com.melrinex.phtt.utils.KeyboardUtils2;
 import com.melrinex.phtt.utils.LocaleUtils;
 import com.melrinex.phtt.utils.ShareUtils;
 import com.melrinex.phtt.utils.UserPrefs;
-import com.melrinex.phtt.utils.ViewPaddingUtils;
+import com.melrinex.phtt.utils.StatusBarUtils;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.melrinex.phtt.views.MessageUtils;
 import com.melrinex.phtt.views.SnakesDanMuView;
@@ -118,7 +118,7 @@ import com.ganhigh.melrinex.R;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.tencent.qgame.animplayer.AnimView;
 
-import constants.ModeratorActions;
+import config.AppSettings;
 import permission.PermissionCodes;
 
 import com.tencent.qgame.animplayer.util.ScaleType;
@@ -136,7 +136,7 @@ import app.model.NewMessageEvent;
 import app.model.RtmLoginRequestEvent;
 import app.model.RtmLoginSuccessEvent;
 import app.model.RtmMessageEvent;
-import events.SlotClickEvent;
+import app.model.SlotClickEvent;
 
 import app.ui.base.HttpCallback;
 
@@ -426,10 +426,10 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
             mutedUids.clear();
         }
         if (joinSvagFull != null) {
-            joinSvagFull.f();
+            joinSvagFull.clear();
         }
         if (svgaImageView != null) {
-            svgaImageView.f();
+            svgaImageView.clear();
         }
         if (noticeDialog != null) {
             noticeDialog.dismiss();
@@ -550,7 +550,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                     break;
                 }
             }
-            ((LiveRoomPresenter) presenter).inviteModerator(target, channelId, ModeratorActions.KICK);
+            ((LiveRoomPresenter) presenter).inviteModerator(target, channelId, AppSettings.KICK);
         } else if (action == 5) {
             refreshHostList();
             giftDialog = new GiftBottomMyRoomDialog(this, roomEntity.is_charge, 1, roomEntity.channel_id, hostSlotList,
@@ -558,7 +558,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
             giftDialog.show();
         } else if (action == 6) {
             new ReportDialog(this, target.guid, 3).showDialog();
-            EventLogger.logReportUser(target.guid, target.username);
+            AnalyticsEvents.logUserReport(target.guid, target.username);
         } else if (action == 7) {
             for (SlotEntity slotEntity : roomEntity.slots) {
                 SlotUserEntity user = slotEntity.user;
@@ -781,7 +781,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     private void handleChatRoomEvent(String id, String jsonString) {
-        ChatRoomEventEntity chatRoomEventEntity = (ChatRoomEventEntity) gson.i(jsonString, ChatRoomEventEntity.class);
+        ChatRoomEventEntity chatRoomEventEntity = (ChatRoomEventEntity) gson.fromJson(jsonString, ChatRoomEventEntity.class);
         if (chatRoomEventEntity == null) return;
         int type = chatRoomEventEntity.type;
         if (type != 99) {
@@ -869,18 +869,18 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
 
     private void handleRtmMessage(String str1, String str2) {
         Log.i("phtt_rtm", "===text=" + str2);
-        ChatRoomMsgEntity chatRoomMsgEntity = (ChatRoomMsgEntity) gson.i(str2, ChatRoomMsgEntity.class);
+        ChatRoomMsgEntity chatRoomMsgEntity = (ChatRoomMsgEntity) gson.fromJson(str2, ChatRoomMsgEntity.class);
         if (chatRoomMsgEntity == null || isFinishing()) {
             return;
         }
-        String str3 = gson.r(chatRoomMsgEntity.body);
+        String str3 = gson.toJson(chatRoomMsgEntity.body);
         switch (chatRoomMsgEntity.op) {
             case 300:
             case 1001:
                 addChatText(str3);
                 break;
             case 302:
-                ChatTxtEntity chatTxtEntity = (ChatTxtEntity) new com.google.gson.Gson().i(str3, ChatTxtEntity.class);
+                ChatTxtEntity chatTxtEntity = (ChatTxtEntity) new com.google.gson.Gson().fromJson(str3, ChatTxtEntity.class);
                 if (chatTxtEntity != null) {
                     updateSlotEmoji(chatTxtEntity);
                     if (!chatTxtEntity.content.equals("bottle")) {
@@ -899,7 +899,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                 handleChatRoomEvent(str1, str3);
                 break;
             case 600:
-                GiftEntity giftEntity = (GiftEntity) gson.i(str3, GiftEntity.class);
+                GiftEntity giftEntity = (GiftEntity) gson.fromJson(str3, GiftEntity.class);
                 if (giftEntity.list == null || TextUtils.isEmpty(giftEntity.channel_id)) {
                     return;
                 }
@@ -952,7 +952,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                 ((LiveRoomPresenter) presenter).updateSlot(roomEntity.channel_id, 4, "", roomEntity.my_role, -1, roomEntity.slot_model);
                 break;
             case 800:
-                SlotsDetailEntity slotsDetailEntity = (SlotsDetailEntity) gson.i(str3, SlotsDetailEntity.class);
+                SlotsDetailEntity slotsDetailEntity = (SlotsDetailEntity) gson.fromJson(str3, SlotsDetailEntity.class);
                 if (isFinishing()) {
                     return;
                 }
@@ -982,27 +982,27 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                 break;
             case 4001:
                 if (!isFinishing()) {
-                    BroadReceiveEntity broadReceiveEntity = (BroadReceiveEntity) new com.google.gson.Gson().i(str3, BroadReceiveEntity.class);
+                    BroadReceiveEntity broadReceiveEntity = (BroadReceiveEntity) new com.google.gson.Gson().fromJson(str3, BroadReceiveEntity.class);
                     if (roomEntity != null && broadReceiveEntity != null) {
                         roomEntity.vip_show_level = broadReceiveEntity.vip_level;
                     }
                 }
                 break;
             case 10006:
-                CloseLiveEntity closeLiveEntity = (CloseLiveEntity) gson.i(str3, CloseLiveEntity.class);
+                CloseLiveEntity closeLiveEntity = (CloseLiveEntity) gson.fromJson(str3, CloseLiveEntity.class);
                 if (closeLiveEntity != null && closeLiveEntity.need_msg) {
                     ToastUtils.showShort(closeLiveEntity.content);
                 }
                 exitRoom();
                 break;
             case 10008:
-                MyRoomChangeEntity myRoomChangeEntity = (MyRoomChangeEntity) gson.i(str3, MyRoomChangeEntity.class);
+                MyRoomChangeEntity myRoomChangeEntity = (MyRoomChangeEntity) gson.fromJson(str3, MyRoomChangeEntity.class);
                 if (myRoomChangeEntity != null) {
                     match(myRoomChangeEntity);
                 }
                 break;
             case 10009:
-                MyRoleChangeEntity roleChangeEntity = (MyRoleChangeEntity) gson.i(str3, MyRoleChangeEntity.class);
+                MyRoleChangeEntity roleChangeEntity = (MyRoleChangeEntity) gson.fromJson(str3, MyRoleChangeEntity.class);
                 if (roleChangeEntity != null) {
                     roomEntity.my_role = roleChangeEntity.my_role;
                     roomEntity.is_apply_cohost = 0;
@@ -1010,7 +1010,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                 }
                 break;
             case 10010:
-                ExitSlotEntity exitSlotEntity = (ExitSlotEntity) gson.i(str3, ExitSlotEntity.class);
+                ExitSlotEntity exitSlotEntity = (ExitSlotEntity) gson.fromJson(str3, ExitSlotEntity.class);
                 if (exitSlotEntity != null) {
                     for (SlotEntity slotEntity : (List<SlotEntity>) mutedSlots) {
                         if (slotEntity.user.guid.equals(exitSlotEntity.user_id)) {
@@ -1026,7 +1026,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                 if (!AgoraManagerService.isWorking || FloatWindowManager.getFloatWindow() == null || AgoraManagerService.getInstance().getLiveEntity() == null) {
                     return;
                 }
-                BodyEntity bodyEntity = (BodyEntity) gson.i(str3, BodyEntity.class);
+                BodyEntity bodyEntity = (BodyEntity) gson.fromJson(str3, BodyEntity.class);
                 if (bodyEntity == null || !bodyEntity.user_id.equals(UserPrefs.getGuid(this)) || noticeDialog != null) {
                     return;
                 }
@@ -1045,7 +1045,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                 noticeDialog.showDialog();
                 break;
             case 10018:
-                SendBagEntity sendBagEntity = (SendBagEntity) gson.i(str3, SendBagEntity.class);
+                SendBagEntity sendBagEntity = (SendBagEntity) gson.fromJson(str3, SendBagEntity.class);
                 if (sendBagEntity != null) {
                     ChatTxtEntity chatTxtEntity2 = new ChatTxtEntity();
                     chatTxtEntity2.type = 1001;
@@ -1121,7 +1121,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     private void playVapGift(GiftDetailEntity gift) {
         // Only one full-screen animation plays at a time. If the VAP view or the SVGA view is
         // already playing, the gift is dropped rather than queued.
-        if (gift == null || isFinishing() || this.vapAnim.k() || this.svgaImageView.i()) {
+        if (gift == null || isFinishing() || this.vapAnim.isRunning() || this.svgaImageView.isAnimating()) {
             return;
         }
         // gift_id comes from a chat message and becomes a file name for both the read and the
@@ -1170,7 +1170,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     private void addChatText(String json) {
-        ChatTxtEntity chatTxtEntity = (ChatTxtEntity) new com.google.gson.Gson().i(json, ChatTxtEntity.class);
+        ChatTxtEntity chatTxtEntity = (ChatTxtEntity) new com.google.gson.Gson().fromJson(json, ChatTxtEntity.class);
         if (agoraManager != null) {
             showDanmu(chatTxtEntity);
         }
@@ -1291,21 +1291,21 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     private void initVapAnim() {
         BitmapFileUtils.ensureDirectory(BitmapFileUtils.getGiftCacheDir());
         vapAnim.setScaleType(ScaleType.FIT_CENTER);
-        vapAnim.i(true);
+        vapAnim.enableVersion1(true);
         vapAnim.setFetchResource(new com.tencent.qgame.animplayer.inter.IFetchResource() {
             @Override
-            public void a(List list) {
+            public void releaseResource(List list) {
                 // Bitmaps handed to the player are recycled when it releases its resources.
                 for (com.tencent.qgame.animplayer.mix.Resource resource : (List<com.tencent.qgame.animplayer.mix.Resource>) list) {
-                    if (resource.a() != null) {
-                        resource.a().recycle();
+                    if (resource.getBitmap() != null) {
+                        resource.getBitmap().recycle();
                     }
                 }
             }
 
             @Override
             public void c(com.tencent.qgame.animplayer.mix.Resource resource, Function1 callback) {
-                String tag = resource.b();
+                String tag = resource.getTag();
                 if (!TextUtils.isEmpty(tag) && vapGift != null) {
                     // The VAP tag "imgLeft" takes the sender's avatar. "imgRight" takes the first
                     // receiver's avatar. Anything else gets the shared default image.
@@ -1526,7 +1526,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         LinkProperties lp = BranchLinkUtils.gameEventLink(momentEntity);
         switch (name) {
             case "facebookstories":
-                buo.b(this, lp, (url, error) -> {
+                buo.generateShortUrl(this, lp, (url, error) -> {
                     if (error == null) {
                         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(detailEntity.cover_image)).build();
                         Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this)
@@ -1571,7 +1571,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                 if (facebookShareDialog == null) {
                     facebookShareDialog = new ShareDialog(this);
                 }
-                buo.b(this, lp, (url, error) -> {
+                buo.generateShortUrl(this, lp, (url, error) -> {
                     if (error == null) {
                         ShareLinkContent content = new ShareLinkContent.Builder()
                                 .setContentUrl(Uri.parse(url))
@@ -1581,7 +1581,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                 });
                 break;
             case "facebookmessenger":
-                buo.b(this, lp, (url, error) -> {
+                buo.generateShortUrl(this, lp, (url, error) -> {
                     // Messenger sharing happens only when that app is installed.
                     if (error == null && ShareUtils.isAppInstalled(this, "com.facebook.orca")) {
                         ShareUtils.shareLinkToApp(this, url);
@@ -1767,7 +1767,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         }
     }
 
-    private class SvgaParserClickListener implements SVGAParser.c_2 {
+    private class SvgaParserClickListener implements SVGAParser.ParseCompletion {
         private GiftDetailEntity atVmGiftEntity;
         private SVGAImageView svgaImageView;
 
@@ -1787,24 +1787,24 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
             if (giftDetailEntity != null && !TextUtils.isEmpty(giftDetailEntity.gift_scene) && atVmGiftEntity.gift_scene.equals("cp_avatar")) {
                 SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                 if (!TextUtils.isEmpty(atVmGiftEntity.avatar)) {
-                    dynamicEntity.p(atVmGiftEntity.avatar, "left");
+                    dynamicEntity.setDynamicImage(atVmGiftEntity.avatar, "left");
                 }
                 List<UserEntity> receivers = atVmGiftEntity.receivers;
                 if (receivers != null) {
                     // A single receiver shows their own avatar on the right. Several receivers
                     // share the default image.
                     if (receivers.size() == 1) {
-                        dynamicEntity.p(atVmGiftEntity.receivers.get(0).avatar_small, "right");
+                        dynamicEntity.setDynamicImage(atVmGiftEntity.receivers.get(0).avatar_small, "right");
                     } else {
-                        dynamicEntity.p("http://cdn.media.example/default/cp-multi.png", "right");
+                        dynamicEntity.setDynamicImage("http://cdn.media.example/default/cp-multi.png", "right");
                     }
                 }
                 com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(videoItem, dynamicEntity);
                 svgaImageView.setImageDrawable(drawable);
-                svgaImageView.r();
+                svgaImageView.startAnimation();
             } else {
                 svgaImageView.setVideoItem(videoItem);
-                svgaImageView.v(0, true);
+                svgaImageView.stepToFrame(0, true);
             }
         }
 
@@ -1816,11 +1816,11 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     public void playSvgaGift(GiftDetailEntity giftDetailEntity, String str, SVGAImageView imageView) {
         if (!isFinishing() && !str.isEmpty()) {
             // A view that is already playing is not restarted.
-            if (imageView.i()) {
+            if (imageView.isAnimating()) {
                 return;
             }
             try {
-                svgaLoader.u(new URL(str), new SvgaParserClickListener(giftDetailEntity, imageView), null);
+                svgaLoader.decodeFromURL(new URL(str), new SvgaParserClickListener(giftDetailEntity, imageView), null);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
@@ -1981,17 +1981,17 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
 
     @Override
     public void showGiftModerator(ModeratorEntry moderatorsBean, String str, String str2, String str3) {
-        if (ModeratorActions.KICK.equals(str)) {
+        if (AppSettings.KICK.equals(str)) {
             agoraManager.sendKickAction(UserPrefs.getUserInfo(this).username, moderatorsBean.user_id, moderatorsBean.op_id, str, str2);
             showToast(str3 + " has been kicked out");
-        } else if (ModeratorActions.MUTE.equals(str) || ModeratorActions.UNMUTE.equals(str)) {
+        } else if (AppSettings.MUTE.equals(str) || AppSettings.UNMUTE.equals(str)) {
             agoraManager.sendMuteAction(moderatorsBean.user_id, moderatorsBean.op_id, str, str2);
-        } else if (ModeratorActions.BLOCK.equals(str) || ModeratorActions.UNBLOCK.equals(str)) {
-            if (ModeratorActions.BLOCK.equals(str)) {
+        } else if (AppSettings.BLOCK.equals(str) || AppSettings.UNBLOCK.equals(str)) {
+            if (AppSettings.BLOCK.equals(str)) {
                 agoraManager.sendBlockAction(UserPrefs.getUserInfo(this).username, moderatorsBean.user_id, moderatorsBean.op_id, str, str2);
             }
             if (ContactDao.getInstance().getContact(this, moderatorsBean.user_id) != null) {
-                ContactDao.getInstance().updateRelation(this, moderatorsBean.user_id, ModeratorActions.BLOCK.equals(str) ? 2 : 0);
+                ContactDao.getInstance().updateRelation(this, moderatorsBean.user_id, AppSettings.BLOCK.equals(str) ? 2 : 0);
             }
         }
     }
@@ -2243,17 +2243,17 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
             GameEventTracker.reportGameFollow(liveFollowEvent.userId, this);
         } else if (type == 3) {
             ContactEntity contactEntity = liveFollowEvent.contact;
-            ((LiveRoomPresenter) presenter).inviteModerator(contactEntity, channelId, contactEntity.relation_status == 2 ? ModeratorActions.UNBLOCK : ModeratorActions.BLOCK);
+            ((LiveRoomPresenter) presenter).inviteModerator(contactEntity, channelId, contactEntity.relation_status == 2 ? AppSettings.UNBLOCK : AppSettings.BLOCK);
         } else if (type == 5) {
             ContactEntity contactEntity = liveFollowEvent.contact;
             IntentRouter.openChat(this, contactEntity.guid, contactEntity.username, contactEntity.avatar);
         } else if (type == 10) {
             agoraManager.sendInviteGuestAction(liveFollowEvent.contact.guid, channelId);
         } else if (type == 7) {
-            ((LiveRoomPresenter) presenter).inviteModerator(liveFollowEvent.contact, channelId, ModeratorActions.KICK);
+            ((LiveRoomPresenter) presenter).inviteModerator(liveFollowEvent.contact, channelId, AppSettings.KICK);
         } else if (type == 8) {
             ContactEntity contactEntity = liveFollowEvent.contact;
-            ((LiveRoomPresenter) presenter).inviteModerator(contactEntity, channelId, contactEntity.mute_status == 1 ? ModeratorActions.UNMUTE : ModeratorActions.MUTE);
+            ((LiveRoomPresenter) presenter).inviteModerator(contactEntity, channelId, contactEntity.mute_status == 1 ? AppSettings.UNMUTE : AppSettings.MUTE);
         }
     }
 
@@ -2457,7 +2457,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     public void initView() {
         super.initView();
         gameViewModel = new SudGameViewModel();
-        ViewPaddingUtils.addTopPadding(top_bar, DisplayUtils.getStatusBarHeight(this));
+        StatusBarUtils.fitStatusBar(top_bar, DisplayUtils.getStatusBarHeight(this));
         AgoraManagerService.isWorking = true;
         agoraManager = MyApp.getInstance().getAgoraService();
         roomApi = new ChannelApi();
@@ -2567,13 +2567,13 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         if (!TextUtils.isEmpty(str2)) {
             showToast(str2);
         }
-        if (ModeratorActions.KICK.equals(str) || ModeratorActions.BLOCK.equals(str)) {
+        if (AppSettings.KICK.equals(str) || AppSettings.BLOCK.equals(str)) {
             AnalyticsUtils.logLeaveRoomByApi(str, userInfo.guid, channelId);
             closeLiveClick();
-        } else if (ModeratorActions.MUTE.equals(str)) {
+        } else if (AppSettings.MUTE.equals(str)) {
             roomEntity.mute_status = 1;
             showToast(getString(R.string.muted_note));
-        } else if (ModeratorActions.UNMUTE.equals(str)) {
+        } else if (AppSettings.UNMUTE.equals(str)) {
             roomEntity.mute_status = 0;
         }
     }
@@ -2700,7 +2700,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     private static void startVapPlayback(AnimView animView, File file) {
-        animView.l(file);
+        animView.startPlay(file);
     }
 
     private void postRtmText(String str1, String str2) {

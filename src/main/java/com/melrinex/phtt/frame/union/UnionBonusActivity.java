@@ -142,7 +142,7 @@ public class UnionBonusActivity extends BaseActivity implements BaseRefreshLayou
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 		recyclerView.setHasFixedSize(true);
-		((SimpleItemAnimator) recyclerView.getItemAnimator()).V(false);
+		((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 		LuRecyclerViewAdapter mAdapter = new LuRecyclerViewAdapter(salaryAdapter);
 		recyclerView.setAdapter(mAdapter);
 

@@ -278,7 +278,7 @@ public class UnionCreateActivity extends BaseActivity {
                                 public void onResult(ArrayList<LocalMedia> result) {
                                     // Only the first selected item is used.
                                     if (StringUtils.isNotEmpty(result)) {
-                                        compressAndUpload(result.get(0).l());
+                                        compressAndUpload(result.get(0).getCutPath());
                                     }
                                 }
 
@@ -298,7 +298,7 @@ public class UnionCreateActivity extends BaseActivity {
                             @Override
                             public void onResult(ArrayList<LocalMedia> result) {
                                 if (StringUtils.isNotEmpty(result)) {
-                                    compressAndUpload(result.get(0).l());
+                                    compressAndUpload(result.get(0).getCutPath());
                                 }
                             }
 

@@ -310,7 +310,7 @@ public class UnionMainActivity extends BaseActivity {
     LinkProperties linkProperties = BranchLinkUtils.guildEventLink(entity);
     switch (number) {
       case "facebookmessenger":
-        branchUniversalObject.b(this,
+        branchUniversalObject.generateShortUrl(this,
             linkProperties,
             (s, e) -> shareToMessenger(s, e));
         break;
@@ -321,7 +321,7 @@ public class UnionMainActivity extends BaseActivity {
         // A callback is registered on every Facebook share, so repeated shares register again on
         // the same dialog.
         shareDialog.registerCallback(callbackManager, new ShareCallback(this));
-        branchUniversalObject.b(this,
+        branchUniversalObject.generateShortUrl(this,
 
             linkProperties,
             (s, e) -> shareLinkToFacebook(s, e));
@@ -329,7 +329,7 @@ public class UnionMainActivity extends BaseActivity {
         break;
 
       case "facebookstories":
-        branchUniversalObject.b(this,
+        branchUniversalObject.generateShortUrl(this,
             linkProperties,
             (s, e) -> shareStory(edata, s, e));
         break;
@@ -350,7 +350,7 @@ public class UnionMainActivity extends BaseActivity {
           im.avatar = unionInfo.avatar;
           im.content = UserPrefs.getUserInfo(this).username+" invite you to join family, "+unionInfo.name+". <a href = 'javascript:void(0)'>Please click the following link to join.</a>";
           // The invite travels as JSON of ImShareEntity inside the timeline message content.
-          w.content = new Gson().r(im).toString();
+          w.content = new Gson().toJson(im).toString();
           timeLineDialog.initData(this, 101, w);
           timeLineDialog.showDialog();
         }

@@ -278,9 +278,9 @@ public class VipDetailsActivity extends BaseActivity implements TagItemAdapter.T
         JsonArray array = new JsonArray();
         for (Purchase purchase : (List<Purchase>) purchases) {
             com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
-            jsonObject.v("inapp_purchase_data", purchase.b());
-            jsonObject.v("inapp_data_signature", purchase.f());
-            array.t(jsonObject);
+            jsonObject.addProperty("inapp_purchase_data", purchase.getOriginalJson());
+            jsonObject.addProperty("inapp_data_signature", purchase.getSignature());
+            array.add(jsonObject);
         }
         showLoading("");
         addSubscriber(api.submitData(array.toString()), new HttpCallback<HttpResult>() {
@@ -431,9 +431,9 @@ public class VipDetailsActivity extends BaseActivity implements TagItemAdapter.T
                 }
                 List purchaseList = new ArrayList();
                 BillingLogUtils.logPurchaseSuccess(this,
-                        event.purchase.a(),
-                        event.purchase.b(),
-                        event.purchase.f());
+                        event.purchase.getOrderId(),
+                        event.purchase.getOriginalJson(),
+                        event.purchase.getSignature());
 
                 purchaseList.add(event.purchase);
                 verifyPurchases(purchaseList);
@@ -455,9 +455,9 @@ public class VipDetailsActivity extends BaseActivity implements TagItemAdapter.T
                 for (Object o : coinProducts) {
                     CoinBuyEntity product = (CoinBuyEntity) o;
                     for (SkuDetails details : (List<SkuDetails>) event.skuDetailsList) {
-                        if (product.product_id.equals(details.b())) {
+                        if (product.product_id.equals(details.getSku())) {
                             product.y_price = product.price;
-                            product.price = details.a();
+                            product.price = details.getPrice();
                         }
                     }
                 }
@@ -476,10 +476,10 @@ public class VipDetailsActivity extends BaseActivity implements TagItemAdapter.T
                 for (Object o : coinProducts) {
                     CoinBuyEntity product = (CoinBuyEntity) o;
                     for (com.android.billingclient.api.ProductDetails details : (List<com.android.billingclient.api.ProductDetails>) event.productDetailsList) {
-                        if (product.product_id.equals(details.b())) {
+                        if (product.product_id.equals(details.getProductId())) {
                             product.y_price = product.price;
-                            product.price = ((com.android.billingclient.api.ProductDetails.b_2) ((com.android.billingclient.api.ProductDetails.d_2) details.d()
-                                    .get(0)).b().a().get(0)).a();
+                            product.price = ((com.android.billingclient.api.ProductDetails.PricingPhase) ((com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails) details.getSubscriptionOfferDetails()
+                                    .get(0)).b().a().get(0)).getFormattedPrice();
                         }
                     }
                 }
@@ -550,7 +550,7 @@ public class VipDetailsActivity extends BaseActivity implements TagItemAdapter.T
         }
 
         @Override
-        public void a(BillingResult billingResult, List purchases) {
+        public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
             activity.verifyPurchases(purchases);
         }
     }

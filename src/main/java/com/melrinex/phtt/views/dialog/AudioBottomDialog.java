@@ -156,8 +156,8 @@ public class AudioBottomDialog extends Dialog {
                         }
                     }
                 }
-        ).A(io.reactivex.schedulers.Schedulers.io())
-                .p(AndroidSchedulers.mainThread());
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
     /**
      * badge_list is a comma-separated string; "a,b" becomes two URLs. When it is empty or null,
@@ -475,7 +475,7 @@ public class AudioBottomDialog extends Dialog {
     }
 
     private void setCountryImg() {
-        getNations().x(new Consumer<List<NationInfoEntity>>() {
+        getNations().subscribe(new Consumer<List<NationInfoEntity>>() {
             @Override
             public void accept(List<NationInfoEntity> publicInfoEntities) throws Exception {
                 // The callback may arrive after the views are gone; when no code equals

@@ -168,8 +168,8 @@ public class AudioVipBottomDialog extends Dialog {
                     }
                 }
             }
-        }).A(io.reactivex.schedulers.Schedulers.io())
-                .p(AndroidSchedulers.mainThread());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private void initRecycer() {
@@ -544,7 +544,7 @@ public class AudioVipBottomDialog extends Dialog {
      */
     private void setCountryImg() {
         getNations()
-                .x(new Consumer<List<NationInfoEntity>>() {
+                .subscribe(new Consumer<List<NationInfoEntity>>() {
                     @Override
                     public void accept(List<NationInfoEntity> nations) {
                         // The callback can arrive after the dialog is gone, so it returns early

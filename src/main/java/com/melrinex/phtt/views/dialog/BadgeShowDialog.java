@@ -18,7 +18,7 @@ import com.ganhigh.melrinex.R;
 
 import java.util.List;
 
-import com.melrinex.phtt.utils.SignUtils;
+import app.adapter.BadgeUpgradeAdapter;
 
 /**
  * Full-screen dialog that shows one badge with its experience progress and a horizontal list of
@@ -35,7 +35,7 @@ public class BadgeShowDialog extends Dialog {
     private RecyclerView recyclerView;
     private Context context;
     private BadgeInfoEntity entity;
-    private SignUtils upgradeAdapter;
+    private BadgeUpgradeAdapter upgradeAdapter;
 
     public BadgeShowDialog(Context context, BadgeInfoEntity entity) {
         this(context, entity, R.style.SelectDialog2);
@@ -45,7 +45,7 @@ public class BadgeShowDialog extends Dialog {
         super(context, themeResId);
         this.context = context;
         this.entity = entity;
-        this.upgradeAdapter = new SignUtils(context);
+        this.upgradeAdapter = new BadgeUpgradeAdapter(context);
         // Runs after the fields are set because initViews reads entity and upgradeAdapter.
         initViews();
     }

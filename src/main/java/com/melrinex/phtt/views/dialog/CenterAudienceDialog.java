@@ -20,7 +20,7 @@ import com.ganhigh.melrinex.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import listeners.DialogClickListener;
+import listener.DialogClickListener;
 
 import config.AppSettings;
 

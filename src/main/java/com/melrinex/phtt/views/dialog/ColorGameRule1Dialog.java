@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 
-import i5.DialogClickListener;
+import listener.DialogClickListener;
 
 /**
  * Two-tab sheet. Type 1 shows tripe_lay and type 2 shows rule_lay.

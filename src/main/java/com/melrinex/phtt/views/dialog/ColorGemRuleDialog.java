@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 
-import listeners.DialogClickListener;
+import listener.DialogClickListener;
 
 /**
  * Rule sheet with a fixed layout: full width, three fifths of the screen height, at the bottom.

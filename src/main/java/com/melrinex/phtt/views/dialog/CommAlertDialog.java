@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 
-import listeners.DialogClickListener;
+import listener.DialogClickListener;
 
 /**
  * Alert dialog with a title and one cancel button, three quarters of the screen width wide.

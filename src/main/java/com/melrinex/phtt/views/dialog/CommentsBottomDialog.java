@@ -50,6 +50,7 @@ import app.ui.base.HttpCallback;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import slotevent.FeedCommentCountEvent;
+import callback.CommentMenuListener;
 
 /**
  * Bottom sheet that lists the comments of one feed, pages through them by since_id, and posts
@@ -173,9 +174,9 @@ public class CommentsBottomDialog extends Dialog implements CommentActionListene
             @Override
             public void onClick(View v) {
                 if(commentPopWindow==null){
-                    commentPopWindow= new CommentPopWindow(context, new CommentPopWindow.CommentListener() {
+                    commentPopWindow= new CommentPopWindow(context, new CommentMenuListener() {
                         @Override
-                        public void checked(int sortBy, String tab) {
+                        public void onMenuSelect(int sortBy, String tab) {
                             // Any change of sort order starts again from the first page, because
                             // the old since_id belongs to the previous order.
                             CommentsBottomDialog.this.sortBy = sortBy;

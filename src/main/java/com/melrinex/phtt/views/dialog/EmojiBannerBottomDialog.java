@@ -31,7 +31,7 @@ import app.adapter.EmojiAdapter2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.EmojiClickEvent;
+import app.model.EmojiClickEvent;
 
 /**
  * Bottom sheet that pages emojis 8 at a time and turns an emoji click, delivered over EventBus,

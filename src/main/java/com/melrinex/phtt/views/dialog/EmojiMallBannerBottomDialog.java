@@ -27,7 +27,7 @@ import app.adapter.EmojiPageHolder;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.EmojiClickEvent;
+import app.model.EmojiClickEvent;
 
 /**
  * Bottom sheet that pages the emoji list into a banner, eight per page. The list depends on the

@@ -74,10 +74,10 @@ public class FamilyMemberRelationDialog extends Dialog implements TagAdapter.OnT
         adapter.setOnTagClickListener(this);
 
         FlexboxLayoutManager linearLayoutManager = new FlexboxLayoutManager(context);
-        linearLayoutManager.g0(1);
-        linearLayoutManager.f0(0);
-        linearLayoutManager.h0(0);
-        linearLayoutManager.e0(0);
+        linearLayoutManager.setFlexWrap(1);
+        linearLayoutManager.setFlexDirection(0);
+        linearLayoutManager.setJustifyContent(0);
+        linearLayoutManager.setAlignItems(0);
         recycler.setLayoutManager(linearLayoutManager);
         recycler.setAdapter(adapter);
 

@@ -203,11 +203,11 @@ public class FirstTopUpDialog extends Dialog {
     private void sendGoogleConsume(com.android.billingclient.api.Purchase purchase) {
         try {
             //消费一次性商品
-            if (purchase.d()
+            if (purchase.getPurchaseState()
                     == com.android.billingclient.api.Purchase.PurchaseState.PURCHASED) {
                 // Only purchases in the purchased state are consumed. Consume errors are caught
                 // and only logged.
-                googleBillingUtil.consume(context, purchase.e());
+                googleBillingUtil.consume(context, purchase.getPurchaseToken());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -224,7 +224,7 @@ public class FirstTopUpDialog extends Dialog {
     private void updateServerCoin(com.android.billingclient.api.Purchase purchase) {
         context.showLoadingDialog(null, false);
         context.request(model.verifyInappPurchase(UserPrefs.getGuid(context),
-                purchase.b(), purchase.f()), new HttpCallback<HttpResult<WalletDetailEntity>>() {
+                purchase.getOriginalJson(), purchase.getSignature()), new HttpCallback<HttpResult<WalletDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<WalletDetailEntity> httpResult) {
                 // Consumes only after the server has credited the coins, so a failed verify leaves
@@ -264,8 +264,8 @@ public class FirstTopUpDialog extends Dialog {
         JsonArray jsonArray = new JsonArray();
         for (com.android.billingclient.api.Purchase purchase : purchaseList) {
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("inapp_purchase_data", purchase.b());
-            jsonObject.addProperty("inapp_data_signature", purchase.f());
+            jsonObject.addProperty("inapp_purchase_data", purchase.getOriginalJson());
+            jsonObject.addProperty("inapp_data_signature", purchase.getSignature());
             jsonArray.add(jsonObject);
         }
         context.request(model.shareData(jsonArray.toString(),UserPrefs.getGuid(context)), new HttpCallback<HttpResult<WalletDetailEntity>>() {
@@ -319,11 +319,11 @@ public class FirstTopUpDialog extends Dialog {
                     if (coinResultList != null && !coinResultList.isEmpty()) {
                         for (CoinBuyEntity1 coinBuyEntity : coinResultList) {
                             for (SkuDetails sku : (List<SkuDetails>) event.skuDetailsList) {
-                                if (coinBuyEntity.product_id.equals(sku.b())) {
+                                if (coinBuyEntity.product_id.equals(sku.getSku())) {
                                     // Keeps the server price in y_price and replaces price with
                                     // the store's localized price for the matching product.
                                     coinBuyEntity.y_price = coinBuyEntity.price;
-                                    coinBuyEntity.price = sku.a();
+                                    coinBuyEntity.price = sku.getPrice();
                                 }
                             }
                         }
@@ -336,9 +336,9 @@ public class FirstTopUpDialog extends Dialog {
                     if (coinResultList != null && !coinResultList.isEmpty()) {
                         for (CoinBuyEntity1 coinBuyEntity : coinResultList) {
                             for (com.android.billingclient.api.ProductDetails pm : (List<com.android.billingclient.api.ProductDetails>) event.productDetailsList) {
-                                if (coinBuyEntity.product_id.equals(pm.b())) {
+                                if (coinBuyEntity.product_id.equals(pm.getProductId())) {
                                     coinBuyEntity.y_price = coinBuyEntity.price;
-                                    coinBuyEntity.price = pm.a().a();
+                                    coinBuyEntity.price = pm.getOneTimePurchaseOfferDetails().getFormattedPrice();
                                 }
                             }
                         }
@@ -350,8 +350,8 @@ public class FirstTopUpDialog extends Dialog {
                     return;
                 }
                 //上传后台
-                BillingLogUtils.logPurchase(getContext(), event.purchase.a(), event.purchase.b(),
-                        event.purchase.f());
+                BillingLogUtils.logPurchase(getContext(), event.purchase.getOrderId(), event.purchase.getOriginalJson(),
+                        event.purchase.getSignature());
                 updateServerCoin(event.purchase);
                 break;
             case "onFail":

@@ -52,7 +52,7 @@ import app.adapter.BagPageView;
 import app.adapter.GiftPageAdapter;
 import app.adapter.GiftPageView;
 import app.adapter.GoodsItemBinder;
-import app.adapter.SeatAdapter;
+import app.adapter.GiftHostAdapter;
 
 import app.api.RemoteApi;
 
@@ -92,7 +92,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
     TextView rechargeTv;
     View line;
     private RecyclerView recyclerView;
-    private SeatAdapter adapter;
+    private GiftHostAdapter adapter;
     /**
      * Tab codes: 0 gift, 1 bag, 3 VIP, 4 lucky. The value 2 is not used.
      */
@@ -408,7 +408,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
         }
         // Seat clicks keep selectId and selectUser in step: each guid in selectId has a matching
         // SendGiftEntity for the same slot in selectUser.
-        adapter = new SeatAdapter(context, slotEntities, (slotNumber, slotUserEntity, users) -> {
+        adapter = new GiftHostAdapter(context, slotEntities, (slotNumber, slotUserEntity, users) -> {
             // Slot "0" is the "all hosts" entry. Its state decides whether every other occupied
             // seat is added or removed in one go.
             if (slotNumber != null && slotNumber.equals("0")) {

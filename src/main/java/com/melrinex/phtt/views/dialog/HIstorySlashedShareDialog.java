@@ -21,7 +21,7 @@ import com.ganhigh.melrinex.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import slotevent.SlashEvent;
+import app.model.SlashEvent;
 
 /**
  * Confirmation shown after a slash; type picks the button label and action: 1 invites friends, 2

@@ -12,7 +12,7 @@ import com.melrinex.phtt.bean.LiveCastHostEntity;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 
-import listeners.DialogClickListener;
+import listener.DialogClickListener;
 
 import java.util.List;
 

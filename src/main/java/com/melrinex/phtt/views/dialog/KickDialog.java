@@ -190,9 +190,9 @@ public class KickDialog extends Dialog {
         // The file name is carried inside the part name of the multipart map key
         filesMap.put("image_file[]" + "\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
         momentModel.uploadImage(typeBody, filesMap)
-                .A(io.reactivex.schedulers.Schedulers.io())
-                .p(AndroidSchedulers.mainThread())
-                .B(new HttpCallback<HttpResult<List<ImageEntity>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new HttpCallback<HttpResult<List<ImageEntity>>>() {
                     @Override
                     protected void onSuccess(HttpResult<List<ImageEntity>> result) {
                         report(result.data, id);

@@ -16,7 +16,7 @@ import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.ganhigh.melrinex.R;
 
-import callback.DialogClickListener;
+import listener.DialogClickListener;
 import callback.MomentDetailListener;
 
 /**

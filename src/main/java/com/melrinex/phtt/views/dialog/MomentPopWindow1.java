@@ -15,7 +15,7 @@ import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.ganhigh.melrinex.R;
 
-import callback.DialogClickListener;
+import listener.DialogClickListener;
 
 /**
  * Popup offering either delete or report on a post, chosen by whether the post's author guid

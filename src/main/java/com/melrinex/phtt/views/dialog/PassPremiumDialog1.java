@@ -166,9 +166,9 @@ public class PassPremiumDialog1 extends Dialog {
         try {
             // Only purchases in the PURCHASED state are consumed. Any exception is logged and not
             // rethrown.
-            if (purchase.d() == Purchase.PurchaseState.PURCHASED) {
+            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                 // 消耗性商品
-                googleBillingUtil.consumePurchase(context, purchase.e());
+                googleBillingUtil.consumePurchase(context, purchase.getPurchaseToken());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -212,7 +212,7 @@ public class PassPremiumDialog1 extends Dialog {
     private void updateServerCoin(Purchase purchase) {
 
         context.showLoading(null, false);
-        context.request(model.verifyInappPurchase(UserPrefs.getGuid(context), purchase.b(), purchase.f()), new HttpCallback<HttpResult<WalletDetailEntity>>() {
+        context.request(model.verifyInappPurchase(UserPrefs.getGuid(context), purchase.getOriginalJson(), purchase.getSignature()), new HttpCallback<HttpResult<WalletDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<WalletDetailEntity> o) {
                 // When the activity is finishing, neither consume nor hideLoading runs.
@@ -250,9 +250,9 @@ public class PassPremiumDialog1 extends Dialog {
         JsonArray jsonArray = new JsonArray();
         for (Purchase purchase : purchaseList) {
             JsonObject jsonObject = new JsonObject();
-            jsonObject.v("inapp_purchase_data", purchase.b());
-            jsonObject.v("inapp_data_signature", purchase.f());
-            jsonArray.t(jsonObject);
+            jsonObject.addProperty("inapp_purchase_data", purchase.getOriginalJson());
+            jsonObject.addProperty("inapp_data_signature", purchase.getSignature());
+            jsonArray.add(jsonObject);
         }
         context.request(model.shareData(jsonArray.toString(), UserPrefs.getGuid(context)), new HttpCallback<HttpResult<WalletDetailEntity>>() {
             @Override
@@ -309,12 +309,12 @@ public class PassPremiumDialog1 extends Dialog {
                     if (coinResultList != null && !coinResultList.isEmpty()) {
                         for (CoinBuyEntity detailEntity : coinResultList) {
                             for (ProductDetails skuDetails : event.productDetailsList) {
-                                if (detailEntity.product_id.equals(skuDetails.b())) {
+                                if (detailEntity.product_id.equals(skuDetails.getProductId())) {
                                     // Keeps the server price in y_price and replaces price with
                                     // the store's formatted price. Receiving the event twice would
                                     // copy the store price into y_price.
                                     detailEntity.y_price = detailEntity.price;
-                                    detailEntity.price = skuDetails.a().a();
+                                    detailEntity.price = skuDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
                                 }
                             }
                         }
@@ -327,9 +327,9 @@ public class PassPremiumDialog1 extends Dialog {
                     if (coinResultList != null && !coinResultList.isEmpty()) {
                         for (CoinBuyEntity detailEntity : coinResultList) {
                             for (SkuDetails skuDetails : event.skuDetailsList) {
-                                if (detailEntity.product_id.equals(skuDetails.b())) {
+                                if (detailEntity.product_id.equals(skuDetails.getSku())) {
                                     detailEntity.y_price = detailEntity.price;
-                                    detailEntity.price = skuDetails.a();
+                                    detailEntity.price = skuDetails.getPrice();
                                 }
                             }
                         }
@@ -339,7 +339,7 @@ public class PassPremiumDialog1 extends Dialog {
             case "onPurchaseSuccess":
                 // This return also skips the break, with the same effect.
                 if (event.purchase == null) return;
-                BillingLogUtils.logPurchase(getContext(), event.purchase.a(), event.purchase.b(), event.purchase.f());
+                BillingLogUtils.logPurchase(getContext(), event.purchase.getOrderId(), event.purchase.getOriginalJson(), event.purchase.getSignature());
                 updateServerCoin(event.purchase);
                 break;
             case "onError":

@@ -92,7 +92,7 @@ public class PkResultDialog extends Dialog {
             tv_star.setText(pkInfoEntity.winner_score);
         }
         if (pkInfoEntity.result_status == 1 && pkInfoEntity.winner_user != null) {
-            Glide.with(context).t(pkInfoEntity.winner_user.avatar).i0(new CircleCrop()).F0(img_avatar);
+            Glide.with(context).load(pkInfoEntity.winner_user.avatar).transform(new CircleCrop()).into(img_avatar);
             tv_name.setText(pkInfoEntity.winner_user.username);
             img_avatar.setOnClickListener(v -> {
                 if (!TextUtils.isEmpty(pkInfoEntity.winner_user.guid))
@@ -108,7 +108,7 @@ public class PkResultDialog extends Dialog {
                 if (i == 0) {
                     PkInfoEntity userEntity = pkInfoEntity.sender_top3.get(0);
                     if (userEntity != null) {
-                        Glide.with(context).t(userEntity.avatar).i0(new CircleCrop()).F0(img_top1);
+                        Glide.with(context).load(userEntity.avatar).transform(new CircleCrop()).into(img_top1);
                         tv_name_top1.setText(userEntity.username);
                         // score is read as a double and converted to a float before it is
                         // formatted.
@@ -119,7 +119,7 @@ public class PkResultDialog extends Dialog {
                 if (i == 1) {
                     PkInfoEntity userEntity = pkInfoEntity.sender_top3.get(1);
                     if (userEntity != null) {
-                        Glide.with(context).t(userEntity.avatar).i0(new CircleCrop()).F0(img_top2);
+                        Glide.with(context).load(userEntity.avatar).transform(new CircleCrop()).into(img_top2);
                         tv_name_top2.setText(userEntity.username);
                         tv_star_top2.setText(DisplayUtils.formatCompactFloat(Double.valueOf(userEntity.score).floatValue()));
                     }
@@ -128,7 +128,7 @@ public class PkResultDialog extends Dialog {
                 if (i == 2) {
                     PkInfoEntity userEntity = pkInfoEntity.sender_top3.get(2);
                     if (userEntity != null) {
-                        Glide.with(context).t(userEntity.avatar).i0(new CircleCrop()).F0(img_top3);
+                        Glide.with(context).load(userEntity.avatar).transform(new CircleCrop()).into(img_top3);
                         tv_name_top3.setText(userEntity.username);
                         tv_star_top3.setText(DisplayUtils.formatCompactFloat(Double.valueOf(userEntity.score).floatValue()));
                     }

@@ -163,7 +163,7 @@ public class PublishBottomDialog extends Dialog {
         for (String s : stringList) {
             for (int i = 0; i < list.size(); i++) {
                 TagItem tagItem=list.get(i);
-                if (s.trim().equals(tagItem.getText().trim())){
+                if (s.trim().equals(tagItem.getName().trim())){
                     indexList.add(i);
                 }
             }
@@ -174,7 +174,7 @@ public class PublishBottomDialog extends Dialog {
             @Override
             public View getView(FlowLayout parent, int position, TagItem item) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.item_flow_tag, flowLayout, false);
-                tv.setText(item.getText());
+                tv.setText(item.getName());
                 return tv;
             }
         });
@@ -299,7 +299,7 @@ public class PublishBottomDialog extends Dialog {
             List<String> tagList=new ArrayList<>();
             for (int i = 0; i < sList.size(); i++) {
                 int index=sList.get(i);
-                tagList.add(list.get(index).getText());
+                tagList.add(list.get(index).getName());
             }
 
             // Every item gets a trailing comma, e.g. "Mon,Wed,". loadString is a field, so a

@@ -174,8 +174,8 @@ public class ReportCallDialog extends Dialog {
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // The file name is carried in the part name so the part is sent as a file upload
         param.put("image_file[]\"; filename=\"" + file.getName(), requestFile);
-        momentModel.uploadImages(type, param).A(io.reactivex.schedulers.Schedulers.io())
-                .p(AndroidSchedulers.mainThread()).B(new HttpCallback<HttpResult<List<ImageEntity>>>() {
+        momentModel.uploadImages(type, param).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new HttpCallback<HttpResult<List<ImageEntity>>>() {
             @Override
             protected void onSuccess(HttpResult<List<ImageEntity>> result) {
                 report(result.data, reason);
@@ -259,9 +259,9 @@ public class ReportCallDialog extends Dialog {
 
     private void reportTimeline(String image) {
         momentModel.reportMoment(id, "1", image)
-                .A(io.reactivex.schedulers.Schedulers.io())
-                .p(AndroidSchedulers.mainThread())
-                .B(new HttpCallback<HttpResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {
                         AnalyticsEvents.logFeedReport(id);

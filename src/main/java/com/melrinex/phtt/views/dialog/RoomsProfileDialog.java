@@ -35,11 +35,11 @@ import com.melrinex.phtt.views.FrescoImageView;
 import com.ganhigh.melrinex.R;
 
 import i5.RefreshListener;
-import i5.DialogClickListener;
+import listener.DialogClickListener;
 
 import app.ui.base.HttpCallback;
 
-import app.adapter.RoomMemberAdapter;
+import app.adapter.MemberAdapter;
 
 import app.channel.api.ChannelApi;
 
@@ -56,7 +56,7 @@ public class RoomsProfileDialog extends Dialog implements RefreshListener {
     ImageView reportImg;
     BaseRecyclerView recycler;
     EditText search_edit;
-    private RoomMemberAdapter adapter;
+    private MemberAdapter adapter;
     private BroadCastJoinEntity entity;
     private BaseActivity content;
     /**
@@ -73,7 +73,7 @@ public class RoomsProfileDialog extends Dialog implements RefreshListener {
         this.content = context;
         // The adapter takes the viewer's role and the room owner's id from the entity, so it must
         // exist before initView wires it to the recycler.
-        adapter = new RoomMemberAdapter(context, entity.my_role, entity.user_id);
+        adapter = new MemberAdapter(context, entity.my_role, entity.user_id);
         initView(context);
     }
 
@@ -196,7 +196,7 @@ public class RoomsProfileDialog extends Dialog implements RefreshListener {
 
         // Removing a member reuses exitRoom with that member's guid; the list row is dropped only
         // if the member tab is showing when the call succeeds.
-        adapter.setOnMemberClickListener(entity -> exitRoom(entity.guid, entity));
+        adapter.setClickListener(entity -> exitRoom(entity.guid, entity));
 
         search_edit.addTextChangedListener(new TextWatcher() {
             @Override

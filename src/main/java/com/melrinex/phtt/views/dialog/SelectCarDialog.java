@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 
-import i5.DialogClickListener;
+import listener.DialogClickListener;
 
 /**
  * Centered invite prompt with two image buttons; each button dismisses first and then calls the

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 
-import callback.DialogClickListener;
+import listener.DialogClickListener;
 
 /**
  * Two-button confirm dialog, 3/4 of the screen wide. Every setter returns this for chaining and

@@ -14,7 +14,7 @@ import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.ganhigh.melrinex.R;
 
-import callback.DialogClickListener;
+import listener.DialogClickListener;
 
 /**
  * Bottom sheet for choosing the instant-message mode. Setting 1 is shown as "On", and any other

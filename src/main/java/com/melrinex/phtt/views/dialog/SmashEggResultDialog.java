@@ -22,7 +22,7 @@ import com.ganhigh.melrinex.R;
 
 import app.adapter.SmashEggResultAdapter;
 
-import callback.DialogClickListener;
+import listener.DialogClickListener;
 
 import java.util.List;
 

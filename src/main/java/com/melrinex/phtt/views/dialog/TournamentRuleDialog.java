@@ -8,7 +8,7 @@ import android.view.Window;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 
-import i5.DialogClickListener;
+import listener.DialogClickListener;
 
 /**
  * Rule text dialog at four fifths of the screen width, closed by its close button. It stays

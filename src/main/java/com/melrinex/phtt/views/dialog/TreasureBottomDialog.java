@@ -23,7 +23,7 @@ import com.melrinex.phtt.frame.myroom.TreasureBagHistoryActivity;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 
-import i5.DialogClickListener;
+import listener.DialogClickListener;
 
 import java.util.List;
 

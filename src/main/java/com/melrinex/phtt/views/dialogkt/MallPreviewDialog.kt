@@ -62,7 +62,7 @@ class MallPreviewDialog(var type: Int) : BaseBottomDialogFragment<Any>() , View.
         getView()!!.findViewById<SVGAImageView>(id.pre_svga_mall)?.clearsAfterDetached =true
         getView()!!.findViewById<SVGAImageView>(id.pre_svga_mall)?.fillMode= SVGAImageView.FillMode.Clear
         getView()!!.findViewById<AnimView>(id.anim_view_mall).setScaleType(ScaleType.FIT_CENTER)
-        getView()!!.findViewById<AnimView>(id.anim_view_mall).i(true)
+        getView()!!.findViewById<AnimView>(id.anim_view_mall).enableVersion1(true)
         getView()!!.findViewById<AnimView>(id.anim_view_mall).setAnimListener(this)
         val bundle = arguments
         when (bundle) {
@@ -195,18 +195,18 @@ class MallPreviewDialog(var type: Int) : BaseBottomDialogFragment<Any>() , View.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        if (getView()!!.findViewById<SVGAImageView>(id.pre_svga_mall).i()) {
+        if (getView()!!.findViewById<SVGAImageView>(id.pre_svga_mall).isAnimating()) {
             getView()!!.findViewById<SVGAImageView>(id.pre_svga_mall).x()
         }
-        if (getView()!!.findViewById<AnimView>(id.anim_view_mall).k()) {
-            getView()!!.findViewById<AnimView>(id.anim_view_mall).n()
+        if (getView()!!.findViewById<AnimView>(id.anim_view_mall).isRunning()) {
+            getView()!!.findViewById<AnimView>(id.anim_view_mall).stopPlay()
         }
     }
 
     private fun showSvgaPreView() {
         // A second tap while the SVGA preview is already running is ignored instead of starting
         // another decode.
-        if (getView()!!.findViewById<SVGAImageView>(id.pre_svga_mall).i()) return
+        if (getView()!!.findViewById<SVGAImageView>(id.pre_svga_mall).isAnimating()) return
         try {
             svgaParser?.decodeFromUrl(URL(goodsEntity?.img_url),
                 object : SVGAParser.ParseCompletion {
@@ -254,7 +254,7 @@ class MallPreviewDialog(var type: Int) : BaseBottomDialogFragment<Any>() , View.
 
     private fun showVapPreview(){
         // A VAP preview already playing is not restarted.
-        if (getView()!!.findViewById<AnimView>(id.anim_view_mall).k()) return
+        if (getView()!!.findViewById<AnimView>(id.anim_view_mall).isRunning()) return
         // The file is cached under the VAP directory as "<enter_file_type_md5>.mp4", so an item
         // downloaded once plays from disk later; e.g. md5 "ab12" maps to ".../ab12.mp4".
         if (com.blankj.utilcode.util.FileUtils.isFileExists("${BitmapFileUtils.getVapPath()}/${goodsEntity?.enter_file_type_md5}.mp4")){

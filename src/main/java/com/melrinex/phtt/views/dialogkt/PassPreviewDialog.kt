@@ -165,7 +165,7 @@ class PassPreviewDialog : BaseDialogFragment(), View.OnClickListener {
             } else {
                 LottieCompositionFactory.fromAsset(context, "$url.json", it.item_id)
             }
-            lottieTask.d { result: LottieComposition? ->
+            lottieTask.addListener { result: LottieComposition? ->
                 if (emoji_pass != null && context != null) {
                     emoji_pass.visibility = View.VISIBLE
                     result?.also {

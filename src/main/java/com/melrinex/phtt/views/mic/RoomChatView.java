@@ -132,8 +132,8 @@ public class RoomChatView extends ConstraintLayout {
                 // below the parent top.
                 ConstraintLayout.LayoutParams layoutParams1 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 0);
                 layoutParams1.topMargin = normalTopMargin;
-                layoutParams1.i = 0;
-                layoutParams1.l = 0;
+                layoutParams1.topToTop = 0;
+                layoutParams1.bottomToBottom = 0;
                 mRecyclerView.setLayoutParams(layoutParams1);
                 break;
             case GAME:

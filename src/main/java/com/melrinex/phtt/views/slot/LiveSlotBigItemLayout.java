@@ -31,7 +31,7 @@ import com.tencent.qgame.animplayer.AnimView;
 
 import org.greenrobot.eventbus.EventBus;
 
-import slotevent.SlotClickEvent;
+import app.model.SlotClickEvent;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -139,7 +139,7 @@ public class LiveSlotBigItemLayout extends LinearLayout {
     private void play(File file, String md5) {
         String strInfo = FileDigest.INSTANCE.computeFileDigest(file);
         if (strInfo.equals(md5)) {
-            animView.l(file);
+            animView.startPlay(file);
         } else {
             LogUtils.e("md5 is not match, error md5=$md5");
         }
@@ -204,8 +204,8 @@ public class LiveSlotBigItemLayout extends LinearLayout {
                 img.setImageResource(R.drawable.ic_slot_lock_black);
             }
             // A running interactive SVGA is stopped once the seat becomes empty.
-            if (interSvga != null && interSvga.i()) {
-                interSvga.y(true);
+            if (interSvga != null && interSvga.isAnimating()) {
+                interSvga.stopAnimation(true);
             }
         } else {
             // Type 17 forces role 4 onto the user, so the role-3 branch below can never be taken
@@ -282,7 +282,7 @@ public class LiveSlotBigItemLayout extends LinearLayout {
                 animation_emoji.clearAnimation();
             }
         });
-        (item.user.emjioId.endsWith("_zip") ? LottieCompositionFactory.fromAsset(getContext(), item.user.emjioId + ".zip", item.user.emjioId) : LottieCompositionFactory.fromAsset(getContext(), item.user.emjioId + ".json", item.user.emjioId)).d(result -> {
+        (item.user.emjioId.endsWith("_zip") ? LottieCompositionFactory.fromAsset(getContext(), item.user.emjioId + ".zip", item.user.emjioId) : LottieCompositionFactory.fromAsset(getContext(), item.user.emjioId + ".json", item.user.emjioId)).addListener(result -> {
             animation_emoji.setVisibility(VISIBLE);
             animation_emoji.setComposition(result);
             animation_emoji.playAnimation();
@@ -291,7 +291,7 @@ public class LiveSlotBigItemLayout extends LinearLayout {
 
     public void updateInterActive(SlotEntity item) {
         // Skips when an SVGA is already playing, so a new effect never interrupts a running one.
-        if (item == null || item.user == null || TextUtils.isEmpty(item.user.guid) || interSvga == null || interSvga.i() || TextUtils.isEmpty(item.user.inter_anim)) {
+        if (item == null || item.user == null || TextUtils.isEmpty(item.user.guid) || interSvga == null || interSvga.isAnimating() || TextUtils.isEmpty(item.user.inter_anim)) {
             return;
         }
         // file_type 2 = svga, 3 = mp4 (vap)
@@ -315,13 +315,13 @@ public class LiveSlotBigItemLayout extends LinearLayout {
             params.height = y * width;
             interSvga.setLayoutParams(params);
             try {
-                svgaParser.decodeFromUrl(new URL(item.user.inter_anim), new SVGAParser.ParseCompletion() {
+                svgaParser.decodeFromURL(new URL(item.user.inter_anim), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         if (videoItem == null) return;
                         if (interSvga != null) {
                             interSvga.setVideoItem(videoItem);
-                            interSvga.v(0, true);
+                            interSvga.stepToFrame(0, true);
                             // inter_anim is cleared after start or on error, so each effect is
                             // attempted only once.
                             item.user.inter_anim = "";

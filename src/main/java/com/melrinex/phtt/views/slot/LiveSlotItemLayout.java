@@ -43,7 +43,7 @@ import java.net.URL;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import slotevent.SlotClickEvent;
+import app.model.SlotClickEvent;
 
 /**
  * One seat tile: inflates item_audio_co_slot once, keeps its own holder, and draws avatar, badge,
@@ -158,8 +158,8 @@ public class LiveSlotItemLayout extends LinearLayout {
         } else {
             // An empty seat stops any interactive animation still playing from the previous
             // occupant.
-            if (interSvga != null && interSvga.i()) {
-                interSvga.x();
+            if (interSvga != null && interSvga.isAnimating()) {
+                interSvga.stopAnimation();
             }
             mAvatarView.setDataSource("", "", "", 10, "");
             mAvatarView.setTag("");
@@ -177,8 +177,8 @@ public class LiveSlotItemLayout extends LinearLayout {
             } else if (slot.locked == 1) {
                 mIvImg.setImageResource(R.drawable.ic_slot_lock_black);
             }
-            if (interSvga != null && interSvga.i()) {//如果有svga动画
-                interSvga.y(true);
+            if (interSvga != null && interSvga.isAnimating()) {//如果有svga动画
+                interSvga.stopAnimation(true);
             }
         }
         // Taps within 500 ms of the previous one are dropped so a double tap posts only one
@@ -224,7 +224,7 @@ public class LiveSlotItemLayout extends LinearLayout {
                 (slot.user.emjioId.endsWith("_zip")
                         ? LottieCompositionFactory.fromAsset(getContext(), slot.user.emjioId + ".zip", slot.user.emjioId)
                         : LottieCompositionFactory.fromAsset(getContext(), slot.user.emjioId + ".json", slot.user.emjioId))
-                        .d(result -> {
+                        .addListener(result -> {
                             imgLottie.setVisibility(VISIBLE);
                             imgLottie.setComposition(result);
                             imgLottie.playAnimation();
@@ -382,7 +382,7 @@ public class LiveSlotItemLayout extends LinearLayout {
     public void updateInterActive(SlotEntity slot) {
         if (slot != null && slot.user != null && !TextUtils.isEmpty(slot.user.guid)) {
             if (interSvga == null) return;
-            if (interSvga.i()) return;
+            if (interSvga.isAnimating()) return;
             if (TextUtils.isEmpty(slot.user.inter_anim)) return;
             int file_type = slot.user.file_type;
             if (file_type == 2) {
@@ -406,7 +406,7 @@ public class LiveSlotItemLayout extends LinearLayout {
                 layoutParams.height = y * width;
                 interSvga.setLayoutParams(layoutParams);
                 try {
-                    svgaParser.u(new URL(slot.user.inter_anim), new SVGAParser.c_2() {
+                    svgaParser.u(new URL(slot.user.inter_anim), new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(SVGAVideoEntity videoItem) {
                             if (videoItem == null) {
@@ -414,7 +414,7 @@ public class LiveSlotItemLayout extends LinearLayout {
                             }
                             if (interSvga != null) {
                                 interSvga.setVideoItem(videoItem);
-                                interSvga.v(0, true);
+                                interSvga.stepToFrame(0, true);
                                 // Clearing inter_anim marks the effect consumed so a rebind does
                                 // not replay it.
                                 slot.user.inter_anim = "";
@@ -473,7 +473,7 @@ public class LiveSlotItemLayout extends LinearLayout {
     private void play(File file, String md5) {
         String m = FileDigest.INSTANCE.computeFileDigest(file);
         if (m.equals(md5)) {
-            animView.l(file);
+            animView.startPlay(file);
         } else {
             LogUtils.e("md5 is not match, error md5=$md5");
         }

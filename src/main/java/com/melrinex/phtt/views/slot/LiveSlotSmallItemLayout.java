@@ -35,7 +35,7 @@ import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import slotevent.SlotClickEvent;
+import app.model.SlotClickEvent;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
@@ -139,7 +139,7 @@ public class LiveSlotSmallItemLayout extends LinearLayout {
     private void play(File animFile, String fileTypeMd) {
         String resultMd5 = FileDigest.INSTANCE.computeFileDigest(animFile);
         if (resultMd5.equals(fileTypeMd)){
-            animView.l(animFile);
+            animView.startPlay(animFile);
         } else {
             LogUtils.e("md5 is not match, error md5=$md5");
         }
@@ -213,8 +213,8 @@ public class LiveSlotSmallItemLayout extends LinearLayout {
                     imgView.setImageResource(R.drawable.ic_slot_lock_black);
                     break;
             }
-            if (interSvga!=null && interSvga.i()) {
-                interSvga.y(true);
+            if (interSvga!=null && interSvga.isAnimating()) {
+                interSvga.stopAnimation(true);
             }
         } else {
             if (role == 17) item.user.my_role = 4;
@@ -299,7 +299,7 @@ public class LiveSlotSmallItemLayout extends LinearLayout {
                     }
             });
             (item.user.emjioId.endsWith("_zip")?LottieCompositionFactory.fromAsset(getContext(), item.user.emjioId + ".zip", item.user.emjioId):LottieCompositionFactory.fromAsset(getContext(), item.user.emjioId + ".json", item.user.emjioId))
-                    .d(result -> {
+                    .addListener(result -> {
                     // update ui
                     imgLottie.setVisibility(View.VISIBLE);
                     imgLottie .setComposition(result);
@@ -313,7 +313,7 @@ public class LiveSlotSmallItemLayout extends LinearLayout {
     public void updateInterActive(SlotEntity  item ) {
         // Skips while an SVGA animation is still running so it is not interrupted.
         if(item==null || item.user==null || TextUtils.isEmpty(item.user.guid) ||interSvga==null)return;
-        if (interSvga.i()) return;
+        if (interSvga.isAnimating()) return;
         if (TextUtils.isEmpty(item.user.inter_anim)) return;
 
         AnimView vap = this .animView;
@@ -344,7 +344,7 @@ public class LiveSlotSmallItemLayout extends LinearLayout {
                         if (videoItem == null) return;
                         if (LiveSlotSmallItemLayout.this.interSvga==null) return;
                         LiveSlotSmallItemLayout.this.interSvga  .setVideoItem(videoItem);
-                        LiveSlotSmallItemLayout.this.interSvga  .v(0, true);
+                        LiveSlotSmallItemLayout.this.interSvga  .stepToFrame(0, true);
                         // The URL is cleared only after success or error, so a bad URL that throws
                         // is tried again on the next call.
                         item.user.inter_anim="";

@@ -94,7 +94,7 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPhonePresenter> imp
     private void handleGoogleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
-            presenter.loginWithGoogle(account.M0());
+            presenter.loginWithGoogle(account.getIdToken());
         } catch (ApiException e) {
             Log.w("GOOGLE SIGN IN", "signInResult:failed code=" + e.b());
         }
@@ -548,9 +548,9 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPhonePresenter> imp
     }
 
     private void initGoogleSignIn() {
-        GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.s);
-        gso.d(googleClientId);
-        gso.b();
+        GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        gso.requestIdToken(googleClientId);
+        gso.requestEmail();
         googleSignInClient = GoogleSignIn.getClient(this, gso.build());
     }
 

@@ -41,7 +41,7 @@ public class NetRedActivity extends BaseActivity implements UserSelectListener {
   private EventRepository repository;
 
   @Override
-  protected int createLayout() {
+  protected int getLayoutId() {
     return R.layout.activity_net_red;
   }
 
@@ -58,19 +58,19 @@ public class NetRedActivity extends BaseActivity implements UserSelectListener {
     recyclerView.setAdapter(userAdapter);
     userAdapter.setUserSelectListener(this);
     repository = new EventRepository();
-    showBaseLoading("");
+    showLoading("");
     // Any failure or an empty or missing list skips this screen and goes straight to main.
     addSubscriber(repository.getNetRedUsers(), new HttpCallback<HttpResult<UseListEntity>>(){
       @Override
       protected void onFail(String message) {
-        hideBaseLoading();
+        hideLoading();
         ToastUtils.showShort(message);
         goToMain();
       }
 
       @Override
       protected void onSuccess(HttpResult<UseListEntity> result) {
-        hideBaseLoading();
+        hideLoading();
         if (result.data!=null){
           users = result.data.list;
           if (users!=null){
@@ -131,20 +131,20 @@ public class NetRedActivity extends BaseActivity implements UserSelectListener {
   public void onLookGood() {
     // With nothing selected the follow request is skipped and the user simply moves on.
     if (selectedGuids != null && selectedGuids.size() > 0) {
-      showBaseLoading("");
+      showLoading("");
       EventRepository repository = new EventRepository();
       // Success and failure both continue to main; a failed follow only shows a toast.
       addSubscriber(repository.followUsers(selectedGuids, 1), new HttpCallback<HttpResult>() {
         @Override
         protected void onFail(String message) {
-          hideBaseLoading();
+          hideLoading();
           ToastUtils.showShort(message);
           goToMain();
         }
 
         @Override
         protected void onSuccess(HttpResult data) {
-          hideBaseLoading();
+          hideLoading();
           goToMain();
         }
       });

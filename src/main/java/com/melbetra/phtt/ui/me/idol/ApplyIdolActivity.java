@@ -33,7 +33,7 @@ public class ApplyIdolActivity extends BaseActivity {
     public static LabelSkillEntity skillLabel;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_apply_idol;
     }
 

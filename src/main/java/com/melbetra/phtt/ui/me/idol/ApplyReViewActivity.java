@@ -69,7 +69,7 @@ public class ApplyReViewActivity extends BaseActivity {
     private SkillItemEntity skillInfo;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_apply_review;
     }
 
@@ -156,7 +156,7 @@ public class ApplyReViewActivity extends BaseActivity {
         if (AudioPlayerHelper.getInstance().isPlaying()) {
             AudioPlayerHelper.getInstance().stop();
         }
-        showBaseLoading("");
+        showLoading("");
 
         // Field keys here are the names the applySkill request sends; the card image, duration and
         // voice go in a separate map.

@@ -46,7 +46,7 @@ public class ApplySelectInfoActivity extends BaseActivity {
     private boolean cardSet = false;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_apply_select_info;
     }
 

@@ -8,7 +8,7 @@ import com.ganhigh.melrinex.R;
  */
 public class ApplySuccessActivity extends BaseActivity {
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_apply_success;
     }
 }

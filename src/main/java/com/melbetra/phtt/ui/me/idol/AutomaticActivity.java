@@ -32,7 +32,7 @@ public class AutomaticActivity extends BaseActivity {
     private EventRepository repository;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_boss_auto;
     }
 
@@ -65,7 +65,7 @@ public class AutomaticActivity extends BaseActivity {
             showToast("Please input your invitation");
             return;
         }
-        showBaseLoading(null);
+        showLoading(null);
         List<String> invitations = new ArrayList<>();
         invitations.add(str1);
         invitations.add(str2);
@@ -76,13 +76,13 @@ public class AutomaticActivity extends BaseActivity {
         addSubscriber(this.repository.setAutoInvite(invitations, 1), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
-                hideBaseLoading();
+                hideLoading();
                 showToast(message);
             }
 
             @Override
             protected void onSuccess(HttpResult result) {
-                hideBaseLoading();
+                hideLoading();
                 showToast(result.message);
 
                 // The screen closes only on success. On failure it stays open with the typed text

@@ -46,13 +46,13 @@ public class BossHomeActivity extends BaseActivity implements RefreshListener {
         addSubscriber(repository.setAutoInvite(null, 0), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
-                hideBaseLoading();
+                hideLoading();
                 showToast(message);
             }
 
             @Override
             protected void onSuccess(HttpResult result) {
-                hideBaseLoading();
+                hideLoading();
 
                 showToast(result.message);
             }
@@ -64,17 +64,17 @@ public class BossHomeActivity extends BaseActivity implements RefreshListener {
      * since_id is stored for the next request.
      */
     private void loadContacts() {
-        showBaseLoading(null);
+        showLoading(null);
 
         addSubscriber(this.repository.getContactList(sinceId), new HttpCallback<HttpResult<ContactListEntity>>() {
             @Override
             protected void onFail(String message) {
-                hideBaseLoading();
+                hideLoading();
             }
 
             @Override
             protected void onSuccess(HttpResult<ContactListEntity> result) {
-                hideBaseLoading();
+                hideLoading();
 
                 List<ContactUserEntity> datas = result.data.list;
                 // Only the first page gets the blank header item, so a refresh adds it exactly
@@ -115,7 +115,7 @@ public class BossHomeActivity extends BaseActivity implements RefreshListener {
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_boss_home;
     }
 

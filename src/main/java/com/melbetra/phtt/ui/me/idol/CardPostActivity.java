@@ -84,20 +84,20 @@ public class CardPostActivity extends BaseMvpActivity<ProfilePresenter> implemen
 
 
     private void loadCardInfo() {
-        showBaseLoading("");
+        showLoading("");
         // Fills the form from an existing card, so both the avatar and voice checks in onNextClick
         // pass without new input.
         addSubscriber(timelineRepository.getIdolCard(cardId), new HttpCallback<HttpResult<FindIdolEntity>>() {
             @Override
             protected void onFail(String message) {
-                hideBaseLoading();
+                hideLoading();
 
                 ToastUtils.showShort(message);
             }
 
             @Override
             protected void onSuccess(HttpResult<FindIdolEntity> result) {
-                hideBaseLoading();
+                hideLoading();
 
                 tags = result.data.tags;
                 avatarUrl = result.data.images;
@@ -305,7 +305,7 @@ public class CardPostActivity extends BaseMvpActivity<ProfilePresenter> implemen
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_card_post;
     }
 }

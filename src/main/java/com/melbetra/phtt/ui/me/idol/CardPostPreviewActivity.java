@@ -163,7 +163,7 @@ public class CardPostPreviewActivity extends BaseActivity {
 
     @OnClick(2131298546)
     public void onPostClick() {
-        showBaseLoading(null);
+        showLoading(null);
 
         // The server receives the uploaded audioUrl, never the local audioPath, and the duration
         // as a string of seconds.
@@ -186,7 +186,7 @@ public class CardPostPreviewActivity extends BaseActivity {
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_card_post_preview;
     }
 }

@@ -113,7 +113,7 @@ public class ChooseGameActivity extends BaseActivity {
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_choose_info;
     }
 

@@ -43,26 +43,26 @@ public class EditPersonalActivity extends BaseActivity {
     }
 
     private void saveSkill(SkillItemEntity item) {
-        showBaseLoading("Loading...");
+        showLoading("Loading...");
         // The request sends the skill field, which onSaveClick has just updated; on success the
         // screen closes, and on failure it stays open with the error shown.
         addSubscriber(repository.updateSkill(skill), new HttpCallback<HttpResult<SkillItemEntity>>() {
             @Override
             protected void onFail(String error) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(error);
             }
 
             @Override
             protected void onSuccess(HttpResult<SkillItemEntity> bean) {
-                hideBaseLoading();
+                hideLoading();
                 finishActivity();
             }
         });
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_edit_persion;
     }
 }

@@ -437,7 +437,7 @@ public class GameCardActivity extends BaseMvpActivity<ProfilePresenter> implemen
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_apply_game_card;
     }
 }

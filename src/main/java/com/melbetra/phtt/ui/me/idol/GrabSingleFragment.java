@@ -98,14 +98,14 @@ public class GrabSingleFragment extends BaseFragment implements RefreshListener 
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.fragment_single;
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void fetchData() {
         repository = new EventRepository();
-        showBaseLoading("");
+        showLoading("");
         loadData();
     }
 
@@ -117,7 +117,7 @@ public class GrabSingleFragment extends BaseFragment implements RefreshListener 
         HttpCallback subscriber = new HttpCallback<HttpResult<SingleListEntity>>() {
             @Override
             protected void onFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(msg);
                 recyclerView.loadError(new View.OnClickListener() {
                     @Override
@@ -133,7 +133,7 @@ public class GrabSingleFragment extends BaseFragment implements RefreshListener 
 
             @Override
             protected void onSuccess(HttpResult<SingleListEntity> result) {
-                hideBaseLoading();
+                hideLoading();
                 SingleListEntity data = result.data;
                 if (data != null) {
                     if (data.list != null && data.list.size() > 0) {

@@ -82,7 +82,7 @@ public class IncomeDetailActivity extends BaseActivity implements BaseRefreshLay
     public void initData() {
         super.initData();
         repository = new EventRepository();
-        showBaseLoading("");
+        showLoading("");
         loadDiamonds();
     }
 
@@ -92,7 +92,7 @@ public class IncomeDetailActivity extends BaseActivity implements BaseRefreshLay
             protected void onFail(String msg) {
                 refreshLayout.setLoadMore(false);
                 refreshLayout.setRefreshing(false);
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(msg);
                 emptyLayout.setVisibility(View.VISIBLE);
             }
@@ -101,7 +101,7 @@ public class IncomeDetailActivity extends BaseActivity implements BaseRefreshLay
             protected void onSuccess(HttpResult<DiamondListEntity> result) {
                 refreshLayout.setLoadMore(false);
                 refreshLayout.setRefreshing(false);
-                hideBaseLoading();
+                hideLoading();
                 if (page == 1) {
                     items.clear();
                     // The list from the server replaces the field, so the clear() above only
@@ -183,7 +183,7 @@ public class IncomeDetailActivity extends BaseActivity implements BaseRefreshLay
     }
 
     private void cashOut() {
-        showBaseLoading("");
+        showLoading("");
         // The account name is set only when a guid is stored, and the cash-out request is sent
         // either way.
         if (UserUtils.getGuid(this) != null) {
@@ -192,7 +192,7 @@ public class IncomeDetailActivity extends BaseActivity implements BaseRefreshLay
         HttpCallback<HttpResult> subscriber = new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
                 new SelectDialog(IncomeDetailActivity.this).setContentTitle(msg).setSignalBtn().setForceShow().setListener(new DialogClickListener() {
                     @Override
                     public void leftClick() {
@@ -208,7 +208,7 @@ public class IncomeDetailActivity extends BaseActivity implements BaseRefreshLay
 
             @Override
             protected void onSuccess(HttpResult result) {
-                hideBaseLoading();
+                hideLoading();
                 new SelectDialog(IncomeDetailActivity.this).setContentTitle(R.string.cash_out_tip).setSignalBtn().setForceShow().setListener(new DialogClickListener() {
                     @Override
                     public void leftClick() {
@@ -226,7 +226,7 @@ public class IncomeDetailActivity extends BaseActivity implements BaseRefreshLay
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_income_detail;
     }
 

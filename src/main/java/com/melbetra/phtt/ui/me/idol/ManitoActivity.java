@@ -88,7 +88,7 @@ public class ManitoActivity extends BaseActivity {
     private String chatGroupId;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_manito;
     }
 
@@ -97,7 +97,7 @@ public class ManitoActivity extends BaseActivity {
     public void initData() {
         super.initData();
         // The loading overlay is hidden only by loadManitoInfo's callbacks, on success or failure.
-        showBaseLoading("Loading...");
+        showLoading("Loading...");
         // The request is issued before userInfo and the tool list are set, so nothing in its
         // callbacks may assume those fields exist.
         loadManitoInfo();
@@ -162,14 +162,14 @@ public class ManitoActivity extends BaseActivity {
         addSubscriber(repository.getManitoInfo(), new HttpCallback<HttpResult<ManitoEntity>>() {
             @Override
             protected void onFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(msg);
             }
 
             @SuppressLint("SetTextI18n")
             @Override
             protected void onSuccess(HttpResult<ManitoEntity> result) {
-                hideBaseLoading();
+                hideLoading();
                 if (result.data != null) {
                     // Kept for later use; it is overwritten on every successful reload.
                     chatGroupId = result.data.chat_group;
@@ -204,17 +204,17 @@ public class ManitoActivity extends BaseActivity {
             return;
         }
         ActionTracker.trackOnlineSwitch(userInfo.username);
-        showBaseLoading("Loading...");
+        showLoading("Loading...");
         addSubscriber(repository.updateOnline(online), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(msg);
             }
 
             @Override
             protected void onSuccess(HttpResult result) {
-                hideBaseLoading();
+                hideLoading();
                 // The new state is saved locally, then the page reloads so the switch reflects the
                 // server's value.
                 UserUtils.saveOnline(getBaseContext(), online);

@@ -44,7 +44,7 @@ public class MySkillsActivity extends BaseActivity {
     private String skillImage = "";
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_my_skills;
     }
 
@@ -61,7 +61,7 @@ public class MySkillsActivity extends BaseActivity {
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(manager);
         repository = new EventRepository();
-        showBaseLoading("Loading...");
+        showLoading("Loading...");
         loadSkills();
     }
 
@@ -74,13 +74,13 @@ public class MySkillsActivity extends BaseActivity {
         addSubscriber(repository.getProductList(), new HttpCallback<HttpResult<ProductListEntity>>() {
             @Override
             protected void onFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(msg);
             }
 
             @Override
             protected void onSuccess(HttpResult<ProductListEntity> result) {
-                hideBaseLoading();
+                hideLoading();
                 // A missing list shows nothing; result.data itself is assumed non-null here.
                 if (result.data.list != null) {
                     for (ProductItemEntity item : result.data.list) {
@@ -104,17 +104,17 @@ public class MySkillsActivity extends BaseActivity {
 
                         @Override
                         public void onApplyClick(View view) {
-                            showBaseLoading("");
+                            showLoading("");
                             addSubscriber(repository.getLabelSkill(), new HttpCallback<HttpResult<LabelSkillEntity>>() {
                                 @Override
                                 protected void onFail(String msg) {
-                                    hideBaseLoading();
+                                    hideLoading();
                                     ToastUtils.showShort(msg);
                                 }
 
                                 @Override
                                 protected void onSuccess(HttpResult<LabelSkillEntity> result) {
-                                    hideBaseLoading();
+                                    hideLoading();
                                     if (result != null) {
                                         // Status 3 opens the success screen; any other status
                                         // opens the application form with the label data.
@@ -147,12 +147,12 @@ public class MySkillsActivity extends BaseActivity {
      * hide it.
      */
     private void updateSkillStatus(int skillStatus, String p_id) {
-        showBaseLoading("Loading...");
+        showLoading("Loading...");
         // toggles between status 200 and 180
         addSubscriber(repository.updateProductStatus(skillStatus == 200 ? 180 : 200, p_id), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(msg);
             }
 

@@ -37,7 +37,7 @@ public class NewOrderActivity extends BaseActivity {
     SendSingleFragment sendFragment;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_new_order;
     }
 

@@ -50,7 +50,7 @@ public class OrderHistoryActivity extends BaseActivity implements RefreshListene
     private OrderAdapter orderAdapter;
     private EventRepository idolApi;
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_order_history;
     }
 
@@ -149,17 +149,17 @@ public class OrderHistoryActivity extends BaseActivity implements RefreshListene
     }
 
     private void updateOrderStatus(OrderItemEntity item, int position) {
-        showBaseLoading(null);
+        showLoading(null);
         addSubscriber(idolApi.changeOrderStatus(item.order_id), new HttpCallback<HttpResult<OrderItemEntity>>() {
             @Override
             protected void onFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
                 showToast(msg);
             }
 
             @Override
             protected void onSuccess(HttpResult<OrderItemEntity> result) {
-                hideBaseLoading();
+                hideLoading();
                 showToast(result.message);
                 if (orderAdapter != null) {
                     // The position is the one reported at click time. Only the status code and

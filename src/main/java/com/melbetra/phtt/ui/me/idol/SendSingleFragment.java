@@ -32,7 +32,7 @@ public class SendSingleFragment extends BaseFragment implements RefreshListener 
     EventRepository idolApi;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.fragment_single;
     }
 
@@ -50,11 +50,11 @@ public class SendSingleFragment extends BaseFragment implements RefreshListener 
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void fetchData() {
         // The repository is created here, so loadList, refresh and load-more all depend on
         // lazyLoad having run.
         idolApi = new EventRepository();
-        showBaseLoading("");
+        showLoading("");
         loadList();
     }
 
@@ -62,7 +62,7 @@ public class SendSingleFragment extends BaseFragment implements RefreshListener 
         addSubscriber(idolApi.getSingleList(sinceId, 1), new HttpCallback<HttpResult<SingleListEntity>>() {
             @Override
             protected void onFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(msg);
                 recyclerView.loadError(new View.OnClickListener() {
                     @Override
@@ -78,7 +78,7 @@ public class SendSingleFragment extends BaseFragment implements RefreshListener 
 
             @Override
             protected void onSuccess(HttpResult<SingleListEntity> result) {
-                hideBaseLoading();
+                hideLoading();
                 if (result != null && result.data != null) {
                     if (result.data.list != null && result.data.list.size() > 0) {
                         if (page == 1) {

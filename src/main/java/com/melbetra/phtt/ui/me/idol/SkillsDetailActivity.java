@@ -86,7 +86,7 @@ public class SkillsDetailActivity extends BaseActivity {
     private int cardId = 0;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return com.ganhigh.melrinex.R.layout.activity_publicsh_play;
     }
 
@@ -109,7 +109,7 @@ public class SkillsDetailActivity extends BaseActivity {
     @Override
     public void initData() {
         // onResume also calls loadSkillDetail, but only this path shows the loading dialog.
-        showBaseLoading("Loading...");
+        showLoading("Loading...");
         loadSkillDetail();
     }
 
@@ -182,7 +182,7 @@ public class SkillsDetailActivity extends BaseActivity {
         addSubscriber(idolApi.getSkillDetail(skillId), new HttpCallback<HttpResult<SkillItemEntity>>() {
             @Override
             protected void onFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(msg);
             }
 
@@ -190,7 +190,7 @@ public class SkillsDetailActivity extends BaseActivity {
             @Override
             protected void onSuccess(HttpResult<SkillItemEntity> result) {
                 //查询成功
-                hideBaseLoading();
+                hideLoading();
                 if (result != null) {
                     // Replaced on every successful load, so pickers opened later see the latest
                     // server copy.

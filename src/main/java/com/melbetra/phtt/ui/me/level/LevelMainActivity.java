@@ -57,7 +57,7 @@ public class LevelMainActivity extends BaseActivity implements RefreshListener {
 
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_level_main;
     }
 
@@ -78,7 +78,7 @@ public class LevelMainActivity extends BaseActivity implements RefreshListener {
         levelModel = new EventRepository();
         // The loader is hidden by whichever request finishes first, or by loadLevel's failure; a
         // successful loadLevel leaves it up.
-        showBaseLoading("");
+        showLoading("");
         loadLevel();
         upgradeAdapter = new UpgradeAdapter(this);
         recyclerView.setAdapter(upgradeAdapter);
@@ -90,7 +90,7 @@ public class LevelMainActivity extends BaseActivity implements RefreshListener {
         addSubscriber(levelModel.getExpLevel(), new HttpCallback<HttpResult<ExpLevelEntity>>() {
             @Override
             protected void onFail(String error) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(error);
             }
 
@@ -121,13 +121,13 @@ public class LevelMainActivity extends BaseActivity implements RefreshListener {
         addSubscriber(levelModel.getUpgradeList(), new HttpCallback<HttpResult<List<UpgradeEntity>>>() {
             @Override
             protected void onFail(String error) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(error);
             }
 
             @Override
             protected void onSuccess(HttpResult<List<UpgradeEntity>> t) {
-                hideBaseLoading();
+                hideLoading();
                 // Only the result wrapper is null-checked; t.data is passed on even when null.
                 if (t != null) {
                     upgradeAdapter.replaceAll(t.data);

@@ -111,20 +111,20 @@ public class MallMainActivity extends BaseActivity {
         starTv.setText(UserInfoUtils.getStar(this));
         ticketTv.setText(UserInfoUtils.getTicket(this));
 
-        tabLayout.b(new TabLayout.c() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.e());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
 
                 // Index 3 is the "Ticket" tab: it shows the ticket balance and hides recharge; the
                 // branch below sets the same recharge visibility again.
-                rechargeTv.setVisibility(tab.e() == 3 ? View.GONE : View.VISIBLE);
-                if (tab.e() == 3){
+                rechargeTv.setVisibility(tab.getPosition() == 3 ? View.GONE : View.VISIBLE);
+                if (tab.getPosition() == 3){
                     line.setVisibility(View.VISIBLE);
                     ticketLay.setVisibility(View.VISIBLE);
                     rechargeTv.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public class MallMainActivity extends BaseActivity {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });

@@ -88,20 +88,20 @@ public class MallMineActivity extends BaseActivity {
         viewPager.setAdapter(pagerAdapter);
         // Tabs are built from the adapter's page titles, so the adapter must be set first.
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.b(new TabLayout.c() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Selecting a tab moves the pager to that tab's position.
-                viewPager.setCurrentItem(tab.e());
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });

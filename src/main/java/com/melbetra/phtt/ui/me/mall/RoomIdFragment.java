@@ -133,7 +133,7 @@ public class RoomIdFragment extends BaseFragment2 implements RefreshListener , G
         SimpleItemAnimator animator = (SimpleItemAnimator) luRv.getItemAnimator();
         // Turns off change animations, which avoids cell flicker when notifyDataSetChanged
         // rebuilds items after buying or using.
-        animator.U(false);
+        animator.setSupportsChangeAnimations(false);
         LuRecyclerViewAdapter recyclerViewAdapter = new LuRecyclerViewAdapter(goodsAdapter);
         luRv.setAdapter(recyclerViewAdapter);
         luRv.setOnLoadMoreListener(this::onLoadMore);

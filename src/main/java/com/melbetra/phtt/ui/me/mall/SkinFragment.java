@@ -25,7 +25,7 @@ public class SkinFragment extends BaseFragment implements RefreshListener {
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.fragment_skin;
     }
 
@@ -33,7 +33,7 @@ public class SkinFragment extends BaseFragment implements RefreshListener {
      * Nothing is loaded, so the list stays empty.
      */
     @Override
-    protected void lazyLoad() {
+    protected void fetchData() {
 
 
     }

@@ -143,13 +143,13 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
         if (!url.isEmpty()) {
             try {
                 // Stops any playing SVGA before loading a new one into the same view.
-                if (svgaImageView.k()) {
-                    svgaImageView.x();
+                if (svgaImageView.isAnimating()) {
+                    svgaImageView.stopAnimation();
                 }
                 SVGAParser parser = new SVGAParser(getContext());
                 // Parses animEntity.img_url rather than the url argument; both are the same value
                 // from setData.
-                parser.r(new URL(animEntity.img_url), new SVGAParser.ParseCompletion() {
+                parser.decodeFromURL(new URL(animEntity.img_url), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         if (videoItem == null) {
@@ -160,7 +160,7 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
                             svgaImageView.setVideoItem(videoItem);
                             // Plays from frame 0; with one loop and clear-after-stop the view
                             // empties when done.
-                            svgaImageView.w(0, true);
+                            svgaImageView.stepToFrame(0, true);
                         }
                     }
 

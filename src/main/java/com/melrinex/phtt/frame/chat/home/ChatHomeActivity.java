@@ -81,10 +81,10 @@ import media.AudioHelper;
 import app.media.AudioPlayer;
 
 import events.ButtonClickEvent;
-import events.FaceInputEvent;
+import app.model.FaceInputEvent;
 import app.model.MoreMenuEvent;
 import app.model.NewMessageEvent;
-import events.ShareEvent;
+import app.model.ShareEvent;
 
 import app.chat.ChatPresenter;
 
@@ -330,9 +330,9 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatViewHolder, ChatP
                                 // From Android Q on, the path comes from z(), and before that from
                                 // y().
                                 if (VersionUtils.isAndroidQ()) {
-                                    path = media.z();
+                                    path = media.getSandboxPath();
                                 } else {
-                                    path = media.y();
+                                    path = media.getRealPath();
                                 }
                                 presenter.sendImageFiles(null, new File(path));
 
@@ -352,9 +352,9 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatViewHolder, ChatP
                             for (LocalMedia media : medias) {
                                 String path;
                                 if (VersionUtils.isAndroidQ()) {
-                                    path = media.z();
+                                    path = media.getSandboxPath();
                                 } else {
-                                    path = media.y();
+                                    path = media.getRealPath();
                                 }
                                 presenter.sendImageFiles(null, new File(path));
                             }
@@ -379,11 +379,11 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatViewHolder, ChatP
                                 // pathUri is computed but never used. Both arguments of sendVideo
                                 // are built from w() of the first item, so an empty result list
                                 // would throw here.
-                                pathUri = Uris.get(0).z();
+                                pathUri = Uris.get(0).getSandboxPath();
                             } else {
-                                pathUri = Uris.get(0).y();
+                                pathUri = Uris.get(0).getRealPath();
                             }
-                            presenter.sendImage(Uri.parse(Uris.get(0).w()), Uri.parse(Uris.get(0).w()));
+                            presenter.sendImage(Uri.parse(Uris.get(0).getPath()), Uri.parse(Uris.get(0).getPath()));
                         }
 
                         @Override
@@ -398,11 +398,11 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatViewHolder, ChatP
                         public void onResult(ArrayList<LocalMedia> Uris) {
                             String pathUri;
                             if (VersionUtils.isAndroidQ()) {
-                                pathUri = Uris.get(0).z();
+                                pathUri = Uris.get(0).getSandboxPath();
                             } else {
-                                pathUri = Uris.get(0).y();
+                                pathUri = Uris.get(0).getRealPath();
                             }
-                            presenter.sendImage(Uri.parse(Uris.get(0).w()), Uri.parse(Uris.get(0).w()));
+                            presenter.sendImage(Uri.parse(Uris.get(0).getPath()), Uri.parse(Uris.get(0).getPath()));
                         }
 
                         @Override

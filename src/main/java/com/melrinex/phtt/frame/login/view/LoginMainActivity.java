@@ -1,5 +1,8 @@
-package com.melbetra.phtt.ui.login.view;
+package com.melrinex.phtt.frame.login.view;
 
+
+import com.melrinex.phtt.frame.login.view.LoginActivity;
+import com.melrinex.phtt.frame.login.view.LoginPhoneActivity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,25 +15,25 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.base.BaseMvpActivity;
-import com.melbetra.phtt.manager.SessionManager;
-import com.melbetra.phtt.entry.SendCodeEntity;
-import com.melbetra.phtt.entry.UserInfoEntity;
-import com.melbetra.phtt.event.LoginChangeEvent;
-import com.melbetra.phtt.event.LoginStateEvent;
-import com.melbetra.phtt.listener.DialogClickListener;
-import com.melbetra.phtt.ui.MainActivity;
-import com.melbetra.phtt.ui.WebViewActivity;
-import com.melbetra.phtt.ui.auth.contract.LoginView;
-import com.melbetra.phtt.ui.auth.presenter.LoginPhonePresenter;
-import com.melbetra.phtt.utils.DeviceUtils;
-import com.melbetra.phtt.utils.FacebookHelper;
-import com.melbetra.phtt.utils.SessionUtils;
-import com.melbetra.phtt.utils.TimeUtils;
-import com.melbetra.phtt.utils.TrackUtils;
-import com.melbetra.phtt.utils.UserUtils;
-import com.melbetra.phtt.weidget.dialog.LoginStyleDialog;
-import com.melbetra.phtt.weidget.dialog.SelectListDialog;
+import com.melrinex.phtt.base.BaseMvpActivity;
+import com.melrinex.phtt.manager.SessionManager;
+import com.melrinex.phtt.bean.SendCodeEntity;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import app.model.LoginChangeEvent;
+import app.model.LoginStateEvent;
+import listener.DialogClickListener;
+import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.frame.WebViewActivity;
+import app.login.LoginView;
+import com.melrinex.phtt.frame.auth.presenter.LoginPhonePresenter;
+import com.melrinex.phtt.utils.DeviceUtils;
+import com.melrinex.phtt.utils.FacebookLoginHelper;
+import com.melrinex.phtt.utils.SessionUtils;
+import com.melrinex.phtt.utils.TimeUtils;
+import com.melrinex.phtt.utils.TrackUtils;
+import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.views.dialog.LoginStyleDialog;
+import com.melrinex.phtt.views.dialog.SelectDialog;
 import com.ganhigh.melrinex.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -56,7 +59,7 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
     private long lastGuestClickTime = 0;
     private long lastActionTime;
     private int loginType;
-    private FacebookHelper facebookHelper;
+    private FacebookLoginHelper facebookHelper;
 
 
     /**
@@ -67,7 +70,7 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
     private com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_login_main;
     }
 
@@ -105,7 +108,7 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
 
     @Override
     public void onLoginComplete(UserInfoEntity entity) {
-        UserUtils.saveUserInfo(this, entity);
+        UserPrefs.saveUserInfo(this, entity);
         startActivity(MainActivity.class);
         finish();
     }
@@ -146,13 +149,13 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
         // Reversing that order would erase the new user.
         if (loginType == 1) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new LoginStateEvent());
-            UserUtils.clearUserInfo(this);
+            UserPrefs.clearUserInfo(this);
             SessionUtils.clear(this);
         }
         TrackUtils.trackLoginType(this, "facebook");
         TrackUtils.setUserProperties(this, entity.guid, entity.gender);
         entity.isFacebook = true;
-        UserUtils.saveUserInfo(this, entity);
+        UserPrefs.saveUserInfo(this, entity);
         SessionManager.getInstance().bindUser(getApplication(), entity.guid);
         // The 1 marks Facebook in onLoginSuccess. This is a login source, separate from the
         // loginType field.
@@ -163,13 +166,13 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
     public void onGoogleLoginSuccess(UserInfoEntity entity) {
         if (loginType == 1) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new LoginStateEvent());
-            UserUtils.clearUserInfo(this);
+            UserPrefs.clearUserInfo(this);
             SessionUtils.clear(this);
         }
         TrackUtils.trackLoginType(this, "google");
         TrackUtils.setUserProperties(this, entity.guid, entity.gender);
         entity.isGoogle = true;
-        UserUtils.saveUserInfo(this, entity);
+        UserPrefs.saveUserInfo(this, entity);
         SessionManager.getInstance().bindUser(getApplication(), entity.guid);
         // The 2 marks Google in onLoginSuccess.
         onLoginSuccess(entity, 2);
@@ -190,7 +193,7 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
         TrackUtils.trackGoogleLoginResult(this, "0");
         if (loginType == 0) {
             if (!isFinishing()) {
-                SelectListDialog dialog = new SelectListDialog(this);
+                SelectDialog dialog = new SelectDialog(this);
                 dialog.setTitle("Something went wrong. Login Failed.\nYou can login in as Visitor and register later.").setListener(new DialogClickListener() {
                     @Override
                     public void leftClick() {
@@ -216,7 +219,7 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
         TrackUtils.trackFacebookLoginResult(this, "0");
         if (loginType == 0) {
             if (!isFinishing()) {
-                SelectListDialog dialog = new SelectListDialog(this);
+                SelectDialog dialog = new SelectDialog(this);
                 dialog.setTitle("Something went wrong. Login Failed.\nYou can login in as Visitor and register later.").setListener(new DialogClickListener() {
                     @Override
                     public void leftClick() {
@@ -356,13 +359,13 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
      */
     private void handleGoogleSignInResult(Task<GoogleSignInAccount> task) {
         try {
-            GoogleSignInAccount account = task.n(com.google.android.gms.common.api.ApiException.class);
-            presenter.googleLogin(account.M0());
+            GoogleSignInAccount account = task.getResult(com.google.android.gms.common.api.ApiException.class);
+            presenter.googleLogin(account.getIdToken());
         } catch (com.google.android.gms.common.api.ApiException e) {
             Log.w("GOOGLE SIGN IN", "signInResult:failed code=" + e.b());
             if (loginType == 0) {
                 if (!isFinishing()) {
-                    SelectListDialog dialog = new SelectListDialog(this);
+                    SelectDialog dialog = new SelectDialog(this);
                     dialog.setTitle("Something went wrong. Login Failed.\nYou can login in as Visitor and register later.").setListener(new DialogClickListener() {
                         @Override
                         public void leftClick() {
@@ -385,7 +388,7 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
      * failure skips the dialog but still shows the message and re-enables the button.
      */
     private void startFacebookLogin() {
-        facebookHelper = new FacebookHelper(this, new FacebookHelper.Callback() {
+        facebookHelper = new FacebookLoginHelper(this, new FacebookLoginHelper.Callback() {
             @Override
             public void onSuccess(String token, String userId, String firstName, String email, String sex, String profilePicture) {
                 if (!isFinishing()) {
@@ -401,7 +404,7 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
                     if (!message.equals("Cancel")) {
                         if (loginType == 0) {
                             if (!isFinishing()) {
-                                SelectListDialog dialog = new SelectListDialog(LoginMainActivity.this);
+                                SelectDialog dialog = new SelectDialog(LoginMainActivity.this);
                                 dialog.setTitle("Something went wrong. Login Failed.\nYou can login in as Visitor and register later.").setListener(new DialogClickListener() {
                                     @Override
                                     public void leftClick() {
@@ -426,15 +429,15 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
     }
 
     private void configureGoogleSignIn() {
-        GoogleSignInOptions.a builder = new GoogleSignInOptions.a(GoogleSignInOptions.s);
-        builder.d(googleClientId);  // Your client ID so you can link this login
-        builder.b();
-        com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(this, builder.a());
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestIdToken(googleClientId);  // Your client ID so you can link this login
+        builder.requestEmail();
+        com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(this, builder.build());
         this.googleSignInClient = googleSignInClient;
     }
 
     private void launchGoogleSignIn() {
-        startActivityForResult(googleSignInClient.p(), 1);
+        startActivityForResult(googleSignInClient.getSignInIntent(), 1);
     }
 
     /**

@@ -1,4 +1,4 @@
-package com.melbetra.phtt.ui.login.view;
+package com.melrinex.phtt.frame.login.view;
 
 import android.content.Intent;
 import android.os.Build;
@@ -11,17 +11,17 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.UserInfoEntity;
-import com.melbetra.phtt.ui.MainActivity;
-import com.melbetra.phtt.ui.live.CallMatchActivity;
-import com.melbetra.phtt.ui.me.api.EventRepository;
-import com.melbetra.phtt.utils.TimeUtils;
-import com.melbetra.phtt.utils.TrackUtils;
-import com.melbetra.phtt.utils.UserUtils;
-import com.melbetra.phtt.weidget.dialog.DateSelectDialog;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.frame.commlive.CallMatchActivity;
+import com.melrinex.phtt.frame.me.api.EventRepository;
+import com.melrinex.phtt.utils.TimeUtils;
+import com.melrinex.phtt.utils.TrackUtils;
+import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.views.dialog.DateSelectDialog;
 import com.ganhigh.melrinex.R;
 
 public class SelectBirthDayActivity extends BaseActivity {
@@ -43,7 +43,7 @@ public class SelectBirthDayActivity extends BaseActivity {
     private String game = "100";
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_brithday;
     }
 
@@ -111,11 +111,11 @@ public class SelectBirthDayActivity extends BaseActivity {
      */
     private void saveBirthday(final long timestamp) {
         showBaseLoading("");
-        addSubscriber(repository.updateBirthday(timestamp), new HttpSubscriber<HttpResult<UserInfoEntity>>() {
+        addSubscriber(repository.updateBirthday(timestamp), new HttpCallback<HttpResult<UserInfoEntity>>() {
             @Override
             protected void onSuccess(HttpResult<UserInfoEntity> data) {
                 hideBaseLoading();
-                UserUtils.saveUserInfo(SelectBirthDayActivity.this, data.data);
+                UserPrefs.saveUserInfo(SelectBirthDayActivity.this, data.data);
             }
 
             @Override

@@ -1,5 +1,7 @@
-package com.melbetra.phtt.ui.login.view;
+package com.melrinex.phtt.frame.login.view;
 
+
+import com.melrinex.phtt.frame.login.view.SelectBirthDayActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,7 +9,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.base.BaseActivity_ViewBinding;
+import com.melrinex.phtt.base.BaseActivity_ViewBinding;
 import com.ganhigh.melrinex.R;
 
 /**

@@ -1,4 +1,4 @@
-package com.melbetra.phtt.ui.me;
+package com.melrinex.phtt.frame.me.group;
 
 import android.os.Bundle;
 import android.view.View;
@@ -9,23 +9,23 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 
-import com.melbetra.phtt.adapter.VisitorAdapter;
-import com.melbetra.phtt.base.BaseFragment2;
-import com.melbetra.phtt.base.BasePresenter;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.ContactEntity;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.VisitorListEntity;
-import com.melbetra.phtt.event.LoginChangeEvent;
-import com.melbetra.phtt.event.FollowChangedEvent2;
-import com.melbetra.phtt.event.StateChangeEvent;
-import com.melbetra.phtt.listener.RelationClickListener;
-import com.melbetra.phtt.ui.search.topic.category.TopicMemberRepository;
-import com.melbetra.phtt.utils.RelationUtils;
-import com.melbetra.phtt.utils.UserUtils;
-import com.melbetra.phtt.utils.ChatNavigator;
-import com.melbetra.phtt.weidget.LineMarginDecoration;
-import com.melbetra.phtt.weidget.LoadingButton;
+import app.adapter.VisitorAdapter;
+import app.ui.base.BaseFragment2;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.ContactEntity;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.VisitorListEntity;
+import app.model.LoginChangeEvent;
+import app.model.FollowChangedEvent2;
+import app.model.StateChangeEvent;
+import listener.RelationClickListener;
+import com.melrinex.phtt.frame.search.topic.category.TopicMemberRepository;
+import com.melrinex.phtt.utils.RelationUtils;
+import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.utils.ChatNavigator;
+import com.melrinex.phtt.views.LineMarginDecoration;
+import com.melrinex.phtt.views.LoadingButton;
 import com.ganhigh.melrinex.R;
 import com.github.jdsjlzx.recyclerview.LuRecyclerView;
 import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
@@ -78,7 +78,7 @@ public class UserVisitorsFragment extends BaseFragment2 {
             @Override
             public void onRelationClick(int pos, LoadingButton button, VisitorListEntity.ListBean item) {
                 // Guest accounts are sent to login instead of changing the relation.
-                if (UserUtils.getUser(getContext()).is_guest == 1) {
+                if (UserPrefs.getUser(getContext()).is_guest == 1) {
                     ChatNavigator.startLogin(getContext());
                 } else {
                     toggleRelation(pos, button, item);
@@ -107,7 +107,7 @@ public class UserVisitorsFragment extends BaseFragment2 {
         // The new state is the opposite of the current one: 0 if the visitor is already followed,
         // otherwise 1.
         int state = RelationUtils.isFollowed(item.relation_status) ? 0 : 1;
-        addSubscriber(visitorApi.changeRelation(item.guid, state), new HttpSubscriber<HttpResult<ContactEntity>>() {
+        addSubscriber(visitorApi.changeRelation(item.guid, state), new HttpCallback<HttpResult<ContactEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ContactEntity> result) {
                 // The position captured at click time is used again here. If the list was replaced
@@ -116,7 +116,7 @@ public class UserVisitorsFragment extends BaseFragment2 {
                 adapter.notifyItemChanged(pos);
                 // The requested state, not the server's relation_status, is what gets saved and
                 // broadcast to other screens.
-                UserUtils.saveFollowState(getContext(), state);
+                UserPrefs.saveFollowState(getContext(), state);
                 EventBus.getDefault().post(new FollowChangedEvent2(state));
             }
 
@@ -135,9 +135,9 @@ public class UserVisitorsFragment extends BaseFragment2 {
         if (args != null) {
             guid = args.getString("guid");
         } else {
-            guid = UserUtils.getGuid(getContext());
+            guid = UserPrefs.getGuid(getContext());
         }
-        addSubscriber(visitorApi.getVisitors(guid, page), new HttpSubscriber<HttpResult<VisitorListEntity>>() {
+        addSubscriber(visitorApi.getVisitors(guid, page), new HttpCallback<HttpResult<VisitorListEntity>>() {
             @Override
             protected void onSuccess(HttpResult<VisitorListEntity> result) {
                 // The first page replaces the list and hides the loading view. The empty view is

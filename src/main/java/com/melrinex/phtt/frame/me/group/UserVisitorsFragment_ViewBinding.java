@@ -1,5 +1,7 @@
-package com.melbetra.phtt.ui.me;
+package com.melrinex.phtt.frame.me.group;
 
+
+import com.melrinex.phtt.frame.me.group.UserVisitorsFragment;
 import android.view.View;
 import android.widget.LinearLayout;
 

@@ -1,25 +1,25 @@
-package com.melbetra.phtt.ui.me;
+package com.melrinex.phtt.frame.me.group;
 
 import android.view.View;
 
 import butterknife.BindView;
 
-import com.melbetra.phtt.adapter.me.BaseListAdapter;
-import com.melbetra.phtt.adapter.me.ItemHolder;
-import com.melbetra.phtt.base.BaseMvpActivity2;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.VisitorListEntity;
-import com.melbetra.phtt.listener.RefreshListener;
-import com.melbetra.phtt.ui.search.topic.category.TopicMemberRepository;
-import com.melbetra.phtt.ui.visitor.VisitorsPresenter;
-import com.melbetra.phtt.ui.visitor.VisitorsView;
-import com.melbetra.phtt.utils.RelationUtils;
-import com.melbetra.phtt.common.GenderUtils;
-import com.melbetra.phtt.weidget.CommRecyclerView;
-import com.melbetra.phtt.weidget.LoadingButton;
-import com.melbetra.phtt.weidget.MessageUtils;
-import com.melbetra.phtt.weidget.TopTitleBar;
+import app.adapter.BaseListAdapter;
+import app.adapter.ItemHolder;
+import com.melrinex.phtt.base.BaseMvpActivity2;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.VisitorListEntity;
+import listener.RefreshListener;
+import com.melrinex.phtt.frame.search.topic.category.TopicMemberRepository;
+import com.melrinex.phtt.frame.visitor.VisitorsPresenter;
+import com.melrinex.phtt.frame.visitor.VisitorsView;
+import com.melrinex.phtt.utils.RelationUtils;
+import com.melrinex.phtt.utils.GenderUtils;
+import com.melrinex.phtt.views.BaseRecyclerView;
+import com.melrinex.phtt.views.LoadingButton;
+import com.melrinex.phtt.views.MessageUtils;
+import com.melrinex.phtt.views.TopTitleBar;
 import com.ganhigh.melrinex.R;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class VisitorsActivity extends BaseMvpActivity2<VisitorsPresenter> implem
     TopTitleBar mTitle;
 
     @BindView(R.id.rv_visitors)
-    CommRecyclerView mRecyclerView;
+    BaseRecyclerView mRecyclerView;
 
     private BaseListAdapter<VisitorListEntity.ListBean> adapter;
     private String queryId;
@@ -46,7 +46,7 @@ public class VisitorsActivity extends BaseMvpActivity2<VisitorsPresenter> implem
     private TopicMemberRepository visitorApi;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_visitors;
     }
 
@@ -113,7 +113,7 @@ public class VisitorsActivity extends BaseMvpActivity2<VisitorsPresenter> implem
 
     private void follow(int position, LoadingButton button, VisitorListEntity.ListBean item) {
         button.showLoading();
-        addSubscriber(visitorApi.followUser(item.id), new HttpSubscriber<HttpResult>() {
+        addSubscriber(visitorApi.followUser(item.id), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 // On success the row is marked as followed (1) without using the server's
@@ -134,7 +134,7 @@ public class VisitorsActivity extends BaseMvpActivity2<VisitorsPresenter> implem
 
     private void unfollow(int position, LoadingButton button, VisitorListEntity.ListBean item) {
         button.showLoading();
-        addSubscriber(visitorApi.unfollowUser(item.id), new HttpSubscriber<HttpResult>() {
+        addSubscriber(visitorApi.unfollowUser(item.id), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 adapter.getItem(position).relation_status = 0;

@@ -1,12 +1,14 @@
-package com.melbetra.phtt.ui.me;
+package com.melrinex.phtt.frame.me.group;
 
+
+import com.melrinex.phtt.frame.me.group.VisitorsActivity;
 import android.view.View;
 
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.base.BaseActivity_ViewBinding;
-import com.melbetra.phtt.weidget.CommRecyclerView;
-import com.melbetra.phtt.weidget.TopTitleBar;
+import com.melrinex.phtt.base.BaseActivity_ViewBinding;
+import com.melrinex.phtt.views.BaseRecyclerView;
+import com.melrinex.phtt.views.TopTitleBar;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -19,7 +21,7 @@ public class VisitorsActivity_ViewBinding extends BaseActivity_ViewBinding {
         super(activity, view);
         this.activity = activity;
         activity.mTitle = Utils.findRequiredViewAsType(view, R.id.title_visitors, "field 'mTitle'", TopTitleBar.class);
-        activity.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.rv_visitors, "field 'mRecyclerView'", CommRecyclerView.class);
+        activity.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.rv_visitors, "field 'mRecyclerView'", BaseRecyclerView.class);
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.melbetra.phtt.ui.me.level;
+package com.melrinex.phtt.frame.me.level;
 
 import android.os.Build;
 import android.view.WindowManager;
@@ -8,16 +8,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.melbetra.phtt.adapter.UpgradeAdapter;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.ExpLevelEntity;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.UpgradeEntity;
-import com.melbetra.phtt.ui.me.api.EventRepository;
-import com.melbetra.phtt.utils.UserUtils;
-import com.melbetra.phtt.weidget.CommRecyclerView;
-import com.melbetra.phtt.weidget.FrescoImageView;
+import app.adapter.UpgradeAdapter;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.ExpLevelEntity;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.UpgradeEntity;
+import com.melrinex.phtt.frame.me.api.EventRepository;
+import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.views.BaseRecyclerView;
+import com.melrinex.phtt.views.FrescoImageView;
 import com.ganhigh.melrinex.R;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class UserLevelActivity extends BaseActivity {
     @BindView(R.id.update_tv)
     TextView updateTip;
     @BindView(R.id.recycler)
-    CommRecyclerView recyclerView;
+    BaseRecyclerView recyclerView;
     @BindView(R.id.seekbar)
     SeekBar seekBar;
 
@@ -48,7 +48,7 @@ public class UserLevelActivity extends BaseActivity {
     private UpgradeAdapter upgradeAdapter;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_user_level;
     }
 
@@ -63,7 +63,7 @@ public class UserLevelActivity extends BaseActivity {
     public void initViews() {
         // Calls getUserInfo twice; both calls must return non-null user info or the screen fails
         // at start.
-        avatarImg.setImageUriLowToHigh(UserUtils.getUserInfo(this).avatar_small, UserUtils.getUserInfo(this).avatar);
+        avatarImg.setImageUriLowToHigh(UserPrefs.getUserInfo(this).avatar_small, UserPrefs.getUserInfo(this).avatar);
         levelModel = new EventRepository();
         loadLevel();
         upgradeAdapter = new UpgradeAdapter(this);
@@ -77,7 +77,7 @@ public class UserLevelActivity extends BaseActivity {
         // Shown here but hidden only by a failure of this request, or by either result of
         // loadUpgrades.
         showBaseLoading("");
-        addSubscriber(levelModel.getExpLevel(), new HttpSubscriber<HttpResult<ExpLevelEntity>>() {
+        addSubscriber(levelModel.getExpLevel(), new HttpCallback<HttpResult<ExpLevelEntity>>() {
             @Override
             protected void onFail(String error) {
                 hideBaseLoading();
@@ -110,7 +110,7 @@ public class UserLevelActivity extends BaseActivity {
 
     private void loadUpgrades() {
 
-        addSubscriber(levelModel.getUpgradeList(), new HttpSubscriber<HttpResult<List<UpgradeEntity>>>() {
+        addSubscriber(levelModel.getUpgradeList(), new HttpCallback<HttpResult<List<UpgradeEntity>>>() {
             @Override
             protected void onFail(String error) {
                 hideBaseLoading();

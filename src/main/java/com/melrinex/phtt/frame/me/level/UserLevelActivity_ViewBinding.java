@@ -1,14 +1,16 @@
-package com.melbetra.phtt.ui.me.level;
+package com.melrinex.phtt.frame.me.level;
 
+
+import com.melrinex.phtt.frame.me.level.UserLevelActivity;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.base.BaseActivity_ViewBinding;
-import com.melbetra.phtt.weidget.CommRecyclerView;
-import com.melbetra.phtt.weidget.FrescoImageView;
+import com.melrinex.phtt.base.BaseActivity_ViewBinding;
+import com.melrinex.phtt.views.BaseRecyclerView;
+import com.melrinex.phtt.views.FrescoImageView;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -29,7 +31,7 @@ public class UserLevelActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.currentLevel = Utils.findRequiredViewAsType(source, R.id.current_level, "field 'currentLevel'", TextView.class);
         target.nextLevel = Utils.findRequiredViewAsType(source, R.id.next_level, "field 'nextLevel'", TextView.class);
         target.updateTip = Utils.findRequiredViewAsType(source, R.id.update_tv, "field 'updateTip'", TextView.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", CommRecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", BaseRecyclerView.class);
         target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekbar, "field 'seekBar'", SeekBar.class);
     }
 

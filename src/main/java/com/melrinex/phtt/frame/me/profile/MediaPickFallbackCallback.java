@@ -22,8 +22,8 @@ class MediaPickFallbackCallback implements MediaSelectCallback {
     public void onResult(ArrayList result) {
         if (fragment.presenter != null) {
             // Cancelled or empty picks upload nothing.
-            if (!result.isEmpty() && !TextUtils.isEmpty(((LocalMedia) result.get(0)).d())) {
-                ((CoverPresenter) fragment.presenter).uploadImage(((LocalMedia) result.get(0)).d(), fragment.requireActivity());
+            if (!result.isEmpty() && !TextUtils.isEmpty(((LocalMedia) result.get(0)).getAvailablePath())) {
+                ((CoverPresenter) fragment.presenter).uploadImage(((LocalMedia) result.get(0)).getAvailablePath(), fragment.requireActivity());
             }
         }
     }

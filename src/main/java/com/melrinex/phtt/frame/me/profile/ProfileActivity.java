@@ -306,8 +306,8 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenter> implement
                     if (StringUtils.isNotEmpty(result)) {
                         // The chosen path is remembered so onAvatarUploaded can handle the local
                         // file after the upload.
-                        avatarPath = result.get(0).d();
-                        mPresenter.pickAvatar(ProfileActivity.this, result.get(0).d());
+                        avatarPath = result.get(0).getAvailablePath();
+                        mPresenter.pickAvatar(ProfileActivity.this, result.get(0).getAvailablePath());
                     }
                 }
 
@@ -321,8 +321,8 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenter> implement
                     @Override
                     public void onResult(final ArrayList<LocalMedia> result) {
                         if (StringUtils.isNotEmpty(result)) {
-                            avatarPath = result.get(0).d();
-                            mPresenter.pickAvatar(ProfileActivity.this, result.get(0).d());
+                            avatarPath = result.get(0).getAvailablePath();
+                            mPresenter.pickAvatar(ProfileActivity.this, result.get(0).getAvailablePath());
                         }
                     }
 

@@ -64,7 +64,7 @@ import app.api.RemoteApi;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.CommonImEvent;
+import app.model.CommonImEvent;
 import slotevent.InviteCpEvent;
 import app.model.RefreshEvent;
 
@@ -400,7 +400,7 @@ public class UserProfileFragment extends BaseFragment {
         lottieTask = LottieCompositionFactory.fromAsset(getContext(), DrawableMapper.getKingAnimationFile(proflieInfoEntity.wedding_level), String.valueOf(couple.wedding_level));
         // Playback starts when the composition finishes loading, which may happen after this
         // method returns.
-        lottieTask.d(composition -> playMarriageAnimation(composition));
+        lottieTask.addListener(composition -> playMarriageAnimation(composition));
         coupleBg.setBackgroundResource(R.drawable.bg_marriage_avatar);
         tipBg.setVisibility(View.INVISIBLE);
         // Wedding experience values are used directly as integers, unlike the Double conversion in

@@ -280,12 +280,12 @@ public class CoinBuyFragment extends BaseFragment implements ItemClickListener {
                     if (productList != null && !productList.isEmpty()) {
                         for (CoinBuyEntity item : (List<CoinBuyEntity>) productList) {
                             for (ProductDetails e : (List<ProductDetails>) event.productDetails) {
-                                if (item.product_id.equals(e.b())) {
+                                if (item.product_id.equals(e.getProductId())) {
                                     // Moves the server price into y_price before overwriting price
                                     // with the store's formatted price. A second query for the
                                     // same items would move the store price into y_price.
                                     item.y_price = item.price;
-                                    item.price = e.a().a();
+                                    item.price = e.getOneTimePurchaseOfferDetails().getFormattedPrice();
                                 }
                             }
                         }
@@ -300,9 +300,9 @@ public class CoinBuyFragment extends BaseFragment implements ItemClickListener {
                             for (SkuDetails e : (List<SkuDetails>) event.skuDetails) {
                                 // Older SkuDetails path of the same price swap, for billing setups
                                 // that report SKUs instead of ProductDetails.
-                                if (item.product_id.equals(e.b())) {
+                                if (item.product_id.equals(e.getSku())) {
                                     item.y_price = item.price;
-                                    item.price = e.a();
+                                    item.price = e.getPrice();
                                 }
                             }
                         }
@@ -360,8 +360,8 @@ public class CoinBuyFragment extends BaseFragment implements ItemClickListener {
                if(event.purchase == null){
                    return;
                }
-               BillingLogUtils.logPurchaseSuccess(getContext(), event.purchase.a(), event.purchase.b(),
-                       event.purchase.f());
+               BillingLogUtils.logPurchaseSuccess(getContext(), event.purchase.getOrderId(), event.purchase.getOriginalJson(),
+                       event.purchase.getSignature());
                // Coins are credited only after the server accepts the purchase token and
                // signature.
                verifyPurchase(event.purchase);
@@ -372,7 +372,7 @@ public class CoinBuyFragment extends BaseFragment implements ItemClickListener {
 
     private void verifyPurchase(final Purchase purchase) {
         showProgress(null, false);
-        addSubscriber(presenter.verifyInappPurchase("", purchase.b(), purchase.f()), new HttpCallback<HttpResult>() {
+        addSubscriber(presenter.verifyInappPurchase("", purchase.getOriginalJson(), purchase.getSignature()), new HttpCallback<HttpResult>() {
 
             @Override
             protected void onFail(String error) {
@@ -427,9 +427,9 @@ public class CoinBuyFragment extends BaseFragment implements ItemClickListener {
         for (Object item : items) {
             Purchase pur = (Purchase) item;
             JsonObject json = new JsonObject();
-            json.addProperty("inapp_purchase_data", pur.b());
-            json.addProperty("inapp_data_signature", pur.f());
-            arr.t(json);
+            json.addProperty("inapp_purchase_data", pur.getOriginalJson());
+            json.addProperty("inapp_data_signature", pur.getSignature());
+            arr.add(json);
         }
         addSubscriber(presenter.shareData(arr.toString(), ""), new HttpCallback<HttpResult>() {
 
@@ -474,10 +474,10 @@ public class CoinBuyFragment extends BaseFragment implements ItemClickListener {
         try {
             // Only purchases in state 1 (purchased) are consumed. Pending ones are skipped and
             // come back on a later query.
-            int purcType = purchase.d();
+            int purcType = purchase.getPurchaseState();
             // 1 = purchased ; 2 = pending ; 0 = unknown
             if (purcType == 1) {
-                billingManager.consume(getActivity(), purchase.e());
+                billingManager.consume(getActivity(), purchase.getPurchaseToken());
             }
         } catch (Exception e) {
             e.printStackTrace();

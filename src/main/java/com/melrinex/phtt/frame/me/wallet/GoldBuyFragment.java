@@ -114,8 +114,8 @@ public class GoldBuyFragment extends BaseFragment implements CoinBuyListener {
      */
     private void consumePurchase(Purchase purchase) {
         try {
-            if (purchase.d() == Purchase.PurchaseState.PURCHASED) {
-                billingManager.consume(getActivity(), purchase.e());
+            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                billingManager.consume(getActivity(), purchase.getPurchaseToken());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -146,7 +146,7 @@ public class GoldBuyFragment extends BaseFragment implements CoinBuyListener {
             return;
         }
         showLoading("");
-        addSubscriber(api.verifyInappPurchase(shortId, purchase.b(), purchase.f()),
+        addSubscriber(api.verifyInappPurchase(shortId, purchase.getOriginalJson(), purchase.getSignature()),
                 new HttpCallback<HttpResult<WalletDetailEntity>>() {
                     @Override
                     protected void onSuccess(final HttpResult<WalletDetailEntity> result) {
@@ -157,7 +157,7 @@ public class GoldBuyFragment extends BaseFragment implements CoinBuyListener {
 
                             // Uses the price and gold saved at click time, so a purchase that
                             // arrives without a matching click logs "0" values.
-                            BillingLogUtils.logPurchaseVerified(getContext(), selectedPrice, selectedGold, purchase.a());
+                            BillingLogUtils.logPurchaseVerified(getContext(), selectedPrice, selectedGold, purchase.getOrderId());
                             AnalyticsEvents.logPurchase(getContext(), Double.valueOf(selectedPrice).floatValue(), "google play");
                             consumePurchase(purchase);
                             hideLoading();
@@ -199,8 +199,8 @@ public class GoldBuyFragment extends BaseFragment implements CoinBuyListener {
         for (int i = 0; i < purchaseList.size(); i++) {
             purchase = purchaseList.get(i);
             jsonObject = new JsonObject();
-            jsonObject.addProperty("inapp_purchase_data", purchase.b());
-            jsonObject.addProperty("inapp_data_signature", purchase.f());
+            jsonObject.addProperty("inapp_purchase_data", purchase.getOriginalJson());
+            jsonObject.addProperty("inapp_data_signature", purchase.getSignature());
             purchaseJsonList.add(jsonObject);
         }
 
@@ -445,7 +445,7 @@ public class GoldBuyFragment extends BaseFragment implements CoinBuyListener {
                     return;
                 }
 
-                BillingLogUtils.logPurchaseSuccess(getContext(), event.purchase.a(), event.purchase.b(), event.purchase.f());
+                BillingLogUtils.logPurchaseSuccess(getContext(), event.purchase.getOrderId(), event.purchase.getOriginalJson(), event.purchase.getSignature());
                 verifyPurchase(event.purchase);
                 break;
             // Both a recheck and a fresh connection look for unconsumed purchases so they can be
@@ -507,9 +507,9 @@ public class GoldBuyFragment extends BaseFragment implements CoinBuyListener {
                 }
                 for(CoinBuyEntity buyEntity : coinBuyList){
                     for(com.android.billingclient.api.ProductDetails productDetails : event.productDetailsList){
-                        if(buyEntity.product_id.equals(productDetails.b())){
+                        if(buyEntity.product_id.equals(productDetails.getProductId())){
                             buyEntity.y_price = buyEntity.price;
-                            buyEntity.price = productDetails.a().a();
+                            buyEntity.price = productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
                         }
                     }
                 }
@@ -523,9 +523,9 @@ public class GoldBuyFragment extends BaseFragment implements CoinBuyListener {
                 }
                 for(CoinBuyEntity buyEntity : coinBuyList){
                     for(SkuDetails skuDetails : event.skuDetailsList){
-                        if(buyEntity.product_id.equals(skuDetails.b())){
+                        if(buyEntity.product_id.equals(skuDetails.getSku())){
                             buyEntity.y_price = buyEntity.price;
-                            buyEntity.price = skuDetails.a();
+                            buyEntity.price = skuDetails.getPrice();
                         }
                     }
                 }

@@ -1,5 +1,7 @@
-package com.melbetra.phtt.ui.me;
+package com.melrinex.phtt.frame.me.wallet;
 
+
+import com.melrinex.phtt.frame.me.wallet.CoinBuyActivity1;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -7,18 +9,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.billingclient.api.Purchase;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.billing.BillingCallback;
-import com.melbetra.phtt.billing.BillingHelper;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.WalletDetailEntity;
-import com.melbetra.phtt.entry.WalletEntity;
-import com.melbetra.phtt.ui.me.api.EventRepository;
-import com.melbetra.phtt.ui.me.mall.MallMainActivity;
-import com.melbetra.phtt.ui.timeline.MomentModel;
-import com.melbetra.phtt.utils.AnalyticsUtils2;
-import com.melbetra.phtt.utils.UserUtils;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.billing.BillingCallback;
+import com.melrinex.phtt.billing.BillingHelper;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.WalletDetailEntity;
+import com.melrinex.phtt.bean.WalletEntity;
+import com.melrinex.phtt.frame.me.api.EventRepository;
+import com.melrinex.phtt.frame.mall.MallMainActivity;
+import app.api.MomentModel;
+import com.melrinex.phtt.utils.AnalyticsUtils2;
+import com.melrinex.phtt.utils.UserPrefs;
 import com.ganhigh.melrinex.R;
 
 import com.google.gson.JsonArray;
@@ -51,7 +53,7 @@ public class MyWalletActivity extends BaseActivity {
   private MomentModel walletModel;
 
   @Override
-  protected int createLayout() {
+  protected int getLayoutId() {
     return R.layout.activitty_my_wallet;
   }
 
@@ -75,7 +77,7 @@ public class MyWalletActivity extends BaseActivity {
     }
 
     addSubscriber(walletModel.getWallet(),
-        new HttpSubscriber<HttpResult<WalletEntity>>() {
+        new HttpCallback<HttpResult<WalletEntity>>() {
 
           @Override
           protected void onFail(String msg) {
@@ -128,8 +130,8 @@ public class MyWalletActivity extends BaseActivity {
   private void consumePurchase(Purchase purchase) {
     try {
       // 仅消耗已完成购买的订单
-      if (purchase.c() == 1) {
-        billingHelper.consume(this, purchase.d());
+      if (purchase.getPurchaseState() == 1) {
+        billingHelper.consume(this, purchase.getPurchaseState());
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -143,13 +145,13 @@ public class MyWalletActivity extends BaseActivity {
   }
 
   private void showGold(WalletDetailEntity entity, boolean sync) {
-    UserUtils.saveGold(this, entity.gold);
+    UserPrefs.saveGold(this, entity.gold);
     goldTv.setText(entity.gold);
   }
 
 
   private void showGem(WalletDetailEntity entity, boolean sync) {
-    UserUtils.saveDiamond(this, entity.diamond);
+    UserPrefs.saveDiamond(this, entity.diamond);
     gemTv.setText(entity.diamond);
   }
 
@@ -166,13 +168,13 @@ public class MyWalletActivity extends BaseActivity {
     JsonArray array = new JsonArray();
     for (Purchase purchase : purchases) {
       JsonObject purchaseJson = new JsonObject();
-      purchaseJson.y("inapp_purchase_data", purchase.b());
-      purchaseJson.y("inapp_data_signature", purchase.e());
-      array.u(purchaseJson);
+      purchaseJson.y("inapp_purchase_data", purchase.getOriginalJson());
+      purchaseJson.y("inapp_data_signature", purchase.getPurchaseToken());
+      array.add(purchaseJson);
     }
 
     addSubscriber(userRepository.verifyPurchases(array.toString(), ""),
-        new HttpSubscriber<HttpResult<WalletDetailEntity>>() {
+        new HttpCallback<HttpResult<WalletDetailEntity>>() {
 
           @Override
           protected void onFail(String msg) {
@@ -200,8 +202,8 @@ public class MyWalletActivity extends BaseActivity {
     gemTv.setText(walletEntity.u_diamond);
     goldTv.setText(walletEntity.gold);
     ticketTv.setText(walletEntity.tickets);
-    UserUtils.saveDiamond(this, walletEntity.u_diamond);
-    UserUtils.saveGold(this, walletEntity.gold);
+    UserPrefs.saveDiamond(this, walletEntity.u_diamond);
+    UserPrefs.saveGold(this, walletEntity.gold);
   }
 
   /**

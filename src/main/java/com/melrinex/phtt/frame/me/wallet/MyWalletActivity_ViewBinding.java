@@ -1,12 +1,14 @@
-package com.melbetra.phtt.ui.me;
+package com.melrinex.phtt.frame.me.wallet;
 
+
+import com.melrinex.phtt.frame.me.wallet.MyWalletActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.base.BaseActivity_ViewBinding;
+import com.melrinex.phtt.base.BaseActivity_ViewBinding;
 import com.ganhigh.melrinex.R;
 
 /**

@@ -1,5 +1,8 @@
-package com.melbetra.phtt.ui.me;
+package com.melrinex.phtt.frame.me.wallet;
 
+
+import com.melrinex.phtt.frame.me.PayMongoFragment;
+import com.melrinex.phtt.frame.me.wallet.CoinHistoryFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -10,9 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.adapter.TabPagerAdapter;
-import com.melbetra.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.BaseFragment;
+import app.adapter.TabPagerAdapter;
+import com.melrinex.phtt.base.BaseActivity;
+import app.ui.base.BaseFragment;
 import com.ganhigh.melrinex.R;
 
 import java.util.ArrayList;
@@ -41,7 +44,7 @@ public class PayMongoActivity extends BaseActivity {
     }
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_coin_buy1;
     }
 

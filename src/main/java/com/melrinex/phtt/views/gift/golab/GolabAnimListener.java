@@ -1,4 +1,4 @@
-package com.melbetra.phtt.weidget.gift.golab;
+package com.melrinex.phtt.views.gift.golab;
 
 /**
  * Called by an item when its display time has run out, with that item's index.

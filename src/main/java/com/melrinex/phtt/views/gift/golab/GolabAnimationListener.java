@@ -1,5 +1,7 @@
-package com.melbetra.phtt.weidget.gift.golab;
+package com.melrinex.phtt.views.gift.golab;
 
+
+import com.melrinex.phtt.views.gift.golab.GolabInfoRootLayout;
 import android.view.View;
 import android.view.animation.Animation;
 

@@ -1,5 +1,7 @@
-package com.melbetra.phtt.weidget.gift.golab;
+package com.melrinex.phtt.views.gift.golab;
 
+
+import com.melrinex.phtt.views.gift.golab.GolabAnimListener;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -19,11 +21,11 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bytedance.applog.tracker.Tracker;
-import com.melbetra.phtt.entry.GemReceiveEntity;
-import com.melbetra.phtt.event.LiveGiftClickEvent;
-import com.melbetra.phtt.weidget.FrescoImageView;
-import com.melbetra.phtt.weidget.gift.StrokeTextView;
-import com.melbetra.phtt.weidget.gift.live.GiftItemLayout;
+import com.melrinex.phtt.bean.GemReceiveEntity;
+import app.model.LiveGiftClickEvent;
+import com.melrinex.phtt.views.FrescoImageView;
+import com.melrinex.phtt.views.gift.StrokeTextView;
+import com.melrinex.phtt.views.gift.live.GiftItemLayout;
 import com.ganhigh.melrinex.R;
 import com.opensource.svgaplayer.SVGAImageView;
 

@@ -1,5 +1,9 @@
-package com.melbetra.phtt.weidget.gift.golab;
+package com.melrinex.phtt.views.gift.golab;
 
+
+import com.melrinex.phtt.views.gift.golab.GolabAnimListener;
+import com.melrinex.phtt.views.gift.golab.GolabAnimationListener;
+import com.melrinex.phtt.views.gift.golab.GolabInfoItemLayout;
 import android.animation.LayoutTransition;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -7,8 +11,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
-import com.melbetra.phtt.entry.GemReceiveEntity;
-import com.melbetra.phtt.weidget.gift.gem.OnGemShowListener;
+import com.melrinex.phtt.bean.GemReceiveEntity;
+import com.melrinex.phtt.views.gift.gem.OnGemShowListener;
 import com.ganhigh.melrinex.R;
 
 import java.util.Map;

@@ -118,7 +118,7 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
 
         animview_left = (AnimView) view.findViewById(R.id.anim_view);
         animview_left.setScaleType(ScaleType.FIT_CENTER);
-        animview_left.i(true);
+        animview_left.enableVersion1(true);
         // Kept invisible until setData chooses the vap path.
         animview_left.setVisibility(View.INVISIBLE);
 
@@ -285,10 +285,10 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
         if (!svgaUrl.isEmpty()) {
             try {
                 // Stops a running svga before loading a new one.
-                if (svgaImageView.i()) {
-                    svgaImageView.x();
+                if (svgaImageView.isAnimating()) {
+                    svgaImageView.stopAnimation();
                 }
-                new SVGAParser(getContext()).u(new URL(animEntity.img_url), new SVGAParser.c_2() {
+                new SVGAParser(getContext()).u(new URL(animEntity.img_url), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         if (videoItem == null) {
@@ -299,7 +299,7 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
                             svgaImageView.setVisibility(VISIBLE);
                             svgaImageView.setVideoItem(videoItem);
                             // Starts from frame 0; it is only made visible once the item loaded.
-                            svgaImageView.v(0, true);
+                            svgaImageView.stepToFrame(0, true);
                         }
                     }
 
@@ -307,7 +307,7 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
                     public void onError() {
                         LogUtils.e("join anim error!");
                     }
-                }, new SVGAParser.d_2() {
+                }, new SVGAParser.PlayCallback() {
                     @Override
                     public void onPlay(@NonNull List<? extends File> fileList) {
 
@@ -326,7 +326,7 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
     private void showVapView(JoinAnimEntity entity) {
         if (TextUtils.isEmpty(entity.img_url)) return;
         // While vap is already playing, a new one is not started.
-        if (animview_left.k()) {
+        if (animview_left.isRunning()) {
             return;
         }
         animview_left.setVisibility(View.VISIBLE);
@@ -363,7 +363,7 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
         // Plays only if the file's digest equals the expected md5; a mismatch is logged and
         // skipped.
         if (md5Code.equals(md5)) {
-            animview_left.l(file);
+            animview_left.startPlay(file);
         } else {
             LogUtils.e("md5 is not match, error md5=$md5");
         }

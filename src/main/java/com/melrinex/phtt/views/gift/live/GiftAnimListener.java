@@ -1,4 +1,4 @@
-package com.melbetra.phtt.weidget.gift;
+package com.melrinex.phtt.views.gift.live;
 
 public interface GiftAnimListener
 {

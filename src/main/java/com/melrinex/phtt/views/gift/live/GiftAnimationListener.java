@@ -1,5 +1,7 @@
-package com.melbetra.phtt.weidget.gift;
+package com.melrinex.phtt.views.gift.live;
 
+
+import com.melrinex.phtt.views.gift.live.GiftRootLayout;
 import android.view.View;
 import android.view.animation.Animation;
 

@@ -1,5 +1,7 @@
-package com.melbetra.phtt.weidget.gift;
+package com.melrinex.phtt.views.gift.live;
 
+
+import com.melrinex.phtt.views.gift.live.GiftAnimListener;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -22,10 +24,10 @@ import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieListener;
 import com.airbnb.lottie.LottieTask;
 import com.blankj.utilcode.util.LogUtils;
-import com.melbetra.phtt.entry.GiftDetailEntity;
-import com.melbetra.phtt.event.GiftPlayEvent;
-import com.melbetra.phtt.utils.AppPrefs;
-import com.melbetra.phtt.weidget.FrescoImageView;
+import com.melrinex.phtt.bean.GiftDetailEntity;
+import app.model.GiftPlayEvent;
+import com.melrinex.phtt.utils.AppPrefs2;
+import com.melrinex.phtt.views.FrescoImageView;
 import com.ganhigh.melrinex.R;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
@@ -229,7 +231,7 @@ public class GiftItemLayout extends LinearLayout implements Animation.AnimationL
                     }
                     try {
                         SVGAParser parser = new SVGAParser(getContext());
-                        parser.r(new URL(filePath), new SVGAParser.ParseCompletion() {
+                        parser.decodeFromURL(new URL(filePath), new SVGAParser.ParseCompletion() {
                             @Override
                             public void onComplete(SVGAVideoEntity videoItem) {
                                 // A null result leaves the SVGA view invisible.
@@ -256,7 +258,7 @@ public class GiftItemLayout extends LinearLayout implements Animation.AnimationL
                 }
                 else
                 {
-                    AppPrefs.saveGiftState(getContext(), GIFT_ITEM_DEFAULT);
+                    AppPrefs2.setCheckGift(getContext(), GIFT_ITEM_DEFAULT);
                     EventBus.getDefault().post(new GiftPlayEvent(1));
                 }
             }
@@ -342,12 +344,12 @@ public class GiftItemLayout extends LinearLayout implements Animation.AnimationL
         svgaImageView.setVisibility(INVISIBLE);
         if (giftBean.type == 1)
         {
-            String filePath = AppPrefs.getGiftPath(getContext(), giftBean.guid);
+            String filePath = AppPrefs2.getGift(getContext(), giftBean.guid);
             // When type 1 has no stored file, the gift state is reset, GiftPlayEvent(1) is posted,
             // and the text fields are left unchanged.
             if (filePath.isEmpty())
             {
-                AppPrefs.saveGiftState(getContext(), GIFT_ITEM_DEFAULT);
+                AppPrefs2.setCheckGift(getContext(), GIFT_ITEM_DEFAULT);
                 EventBus.getDefault().post(new GiftPlayEvent(1));
                 return;
             }

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.Set;
 import java.util.TreeMap;
 
-import slotevent.FirebaseEventLogger;
+import com.melrinex.phtt.utils.FirebaseEventLogger;
 import app.model.GiftAnimEvent;
 
 /**

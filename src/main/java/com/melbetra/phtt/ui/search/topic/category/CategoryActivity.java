@@ -23,7 +23,7 @@ public class CategoryActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         fragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.flayout_broadcast, fragment);
-        transaction.g();
+        transaction.add(R.id.flayout_broadcast, fragment);
+        transaction.commit();
     }
 }
