@@ -10,7 +10,7 @@ import app.adapter.ResellerHistoryAdapter
 import app.api.UserCenterModel
 import app.databinding.FragmentResellerHistoryBinding
 import app.ui.base.HttpCallback
-import app.listener.RefreshListener
+import listener.RefreshListener
 import com.melrinex.phtt.basevb.BaseBindingFragment
 import com.melrinex.phtt.bean.HttpResult
 import com.melrinex.phtt.bean.ResellerHistoryListEntity

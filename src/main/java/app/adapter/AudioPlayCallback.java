@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.LogUtils;
 
-import audio.AudioPlayerListener;
+import listener.AudioPlayerListener;
 
 /**
  * Drives the voice icon's animation from player events. Start runs it, and completion or stop

@@ -19,8 +19,8 @@ import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.ganhigh.melrinex.R;
 
-import slotevent.KickSlotEvent;
-import slotevent.MuteSlotEvent;
+import app.model.KickSlotEvent;
+import app.model.MuteSlotEvent;
 import app.model.SlotClickEvent;
 
 /**

@@ -14,7 +14,7 @@ import com.melrinex.phtt.views.LoadingButton;
 import com.ganhigh.melrinex.R;
 
 import org.greenrobot.eventbus.EventBus;
-import slotevent.CategoryFollowEvent;
+import app.model.CategoryFollowEvent;
 
 public class CategoryRightItem extends BaseRecyclerAdapter {
     /**

@@ -53,7 +53,7 @@ import listener.ExploreActionListener;
 import listener.LiveApiService;
 import listener.MomentActionListener;
 import listener.VoiceItemListener;
-import slotevent.FeedClickEvent;
+import app.model.FeedClickEvent;
 import app.model.ImageDownloadEvent;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.melrinex.phtt.views.gift.MelrinexLottieView;
 import com.ganhigh.melrinex.R;
 
 import org.greenrobot.eventbus.EventBus;
-import slotevent.ClickEvent;
+import app.model.ClickEvent;
 
 import java.util.List;
 

@@ -68,7 +68,7 @@ public class LiveCastPagerAdapter extends n_2 {
             return fragment;
         } else {
             // 与列表中的fragment不一致时，添加列表中的fragment
-            fragmentManager.beginTransaction().add(container.getId(), realFragment).l();
+            fragmentManager.beginTransaction().add(container.getId(), realFragment).commitAllowingStateLoss();
             return realFragment;
         }
     }

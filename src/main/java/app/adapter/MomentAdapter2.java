@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 import listener.ExploreActionListener;
 import listener.MomentActionListener;
 
-import slotevent.FeedClickEvent;
+import app.model.FeedClickEvent;
 import app.model.ImageDownloadEvent;
 
 import java.util.ArrayList;

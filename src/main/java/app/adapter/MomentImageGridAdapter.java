@@ -20,7 +20,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import org.greenrobot.eventbus.EventBus;
-import slotevent.FeedClickEvent;
+import app.model.FeedClickEvent;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.ganhigh.melrinex.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.MediaSelectCallback;
+import listener.MediaSelectCallback;
 import picker.MediaPicker;
 
 /**

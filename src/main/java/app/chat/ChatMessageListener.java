@@ -28,9 +28,9 @@ import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
 
 import app.model.CommonImEvent;
-import slotevent.CpEvent;
-import slotevent.CustomCommandEvent;
-import slotevent.DiceEvent;
+import app.model.CpEvent;
+import app.model.CustomCommandEvent;
+import app.model.DiceEvent;
 import app.model.NewMessageEvent;
 
 /**

@@ -23,7 +23,7 @@ import com.melrinex.phtt.utils.UserPrefs
 import com.melrinex.phtt.views.dialog.CommonSelectDialog
 import com.ganhigh.melrinex.R
 import com.github.jdsjlzx.refresh.BaseRefreshLayout
-import kotlinx.android.synthetic.main.fragment_game.*
+
 import app.adapter.ProductListAdapter
 import app.adapter.QuickGameAdapter
 import app.live.ui.LiveCastApi
@@ -53,8 +53,8 @@ class GameFragment : BaseFragment<BasePresenter<*, *>>(), View.OnClickListener, 
         addSubscriber(LiveCastApi().queryLiveCastRoom(sinceId,"sudGame",livecastStart, livecastSinceId,page), object : HttpCallback<HttpResult<*>>() {
             override fun onSuccess(result: HttpResult<*>) {
                 hideLoading()
-                refresh.setRefreshing(false)
-                refresh.setLoadMore(false)
+                requireView().findViewById<com.github.jdsjlzx.refresh.DaisyRefreshLayout>(R.id.refresh).setRefreshing(false)
+                requireView().findViewById<com.github.jdsjlzx.refresh.DaisyRefreshLayout>(R.id.refresh).setLoadMore(false)
                 if (result.data != null) {
                     // Page 1 replaces the list, and an empty page 1 swaps the list for the error
                     // view. Later pages only append, so an empty later page changes nothing on
@@ -64,13 +64,13 @@ class GameFragment : BaseFragment<BasePresenter<*, *>>(), View.OnClickListener, 
                         val newDataList = (result.data as ProductListEntity).list
                         if (newDataList != null && !newDataList.isEmpty()) {
                             // 有数据的时候，显示列表
-                            error_view.visibility = View.GONE
-                            recycler.visibility = View.VISIBLE
+                            requireView().findViewById<android.view.View>(R.id.error_view).visibility = View.GONE
+                            requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler).visibility = View.VISIBLE
                             productAdapter?.replaceAll(newDataList)
                         } else {
                             // 服务器返回是空的时候，显示错误视图
-                            error_view.visibility = View.VISIBLE
-                            recycler.visibility = View.GONE
+                            requireView().findViewById<android.view.View>(R.id.error_view).visibility = View.VISIBLE
+                            requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler).visibility = View.GONE
                         }
                     } else {
                         // 添加更多的数据
@@ -91,10 +91,10 @@ class GameFragment : BaseFragment<BasePresenter<*, *>>(), View.OnClickListener, 
             // view.
             override fun onFail(errorMsg: String) {
                 hideLoading()
-                refresh.setRefreshing(false)
-                refresh.setLoadMore(false)
-                recycler.visibility = View.GONE
-                error_view.visibility = View.VISIBLE
+                requireView().findViewById<com.github.jdsjlzx.refresh.DaisyRefreshLayout>(R.id.refresh).setRefreshing(false)
+                requireView().findViewById<com.github.jdsjlzx.refresh.DaisyRefreshLayout>(R.id.refresh).setLoadMore(false)
+                requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler).visibility = View.GONE
+                requireView().findViewById<android.view.View>(R.id.error_view).visibility = View.VISIBLE
                 ToastUtils.showLong(errorMsg)
             }
         })
@@ -133,21 +133,21 @@ class GameFragment : BaseFragment<BasePresenter<*, *>>(), View.OnClickListener, 
         }
         refreshUserInfo()
 
-        lay_star.setOnClickListener(this)
-        lay_diamond.setOnClickListener(this)
-        refresh.setOnRefreshListener(this);
-        refresh.setOnLoadMoreListener(this);
+        requireView().findViewById<android.view.View>(R.id.lay_star).setOnClickListener(this)
+        requireView().findViewById<android.view.View>(R.id.lay_diamond).setOnClickListener(this)
+        requireView().findViewById<com.github.jdsjlzx.refresh.DaisyRefreshLayout>(R.id.refresh).setOnRefreshListener(this);
+        requireView().findViewById<com.github.jdsjlzx.refresh.DaisyRefreshLayout>(R.id.refresh).setOnLoadMoreListener(this);
 
         gameAdapter = QuickGameAdapter(requireContext())
         gameAdapter!!.setListener(this)
-        rv_game.setLayoutManager(GridLayoutManager(requireContext(), 2))
-        rv_game.setHasFixedSize(true)
-        rv_game.setAdapter(gameAdapter)
+        requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_game).setLayoutManager(GridLayoutManager(requireContext(), 2))
+        requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_game).setHasFixedSize(true)
+        requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_game).setAdapter(gameAdapter)
 
         productAdapter = ProductListAdapter(requireContext()).apply {
             setListener { item -> joinRoom(item) }
         }
-        recycler.apply {
+        requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler).apply {
             layoutManager =
                 LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             setHasFixedSize(true)
@@ -157,13 +157,13 @@ class GameFragment : BaseFragment<BasePresenter<*, *>>(), View.OnClickListener, 
 
 
         // The synthetic app_bar reference is null when the inflated layout has no such view.
-        if (app_bar != null) {
-            app_bar.b(
+        if (requireView().findViewById<com.google.android.material.appbar.AppBarLayout>(R.id.app_bar) != null) {
+            requireView().findViewById<com.google.android.material.appbar.AppBarLayout>(R.id.app_bar).b(
                 ToolbarScrollHandler(
-                    app_bar,
-                    refresh,
-                    recycler,
-                    toolbar
+                    requireView().findViewById<com.google.android.material.appbar.AppBarLayout>(R.id.app_bar),
+                    requireView().findViewById<com.github.jdsjlzx.refresh.DaisyRefreshLayout>(R.id.refresh),
+                    requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler),
+                    requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
                 )
             )
         }
@@ -304,13 +304,13 @@ class GameFragment : BaseFragment<BasePresenter<*, *>>(), View.OnClickListener, 
         // Without stored user info, the header keeps whatever it showed before.
         if (userInfo != null) {
             ImageLoader.loadImage(
-                img_avatar,
+                requireView().findViewById<android.widget.ImageView>(R.id.img_avatar),
                 UserPrefs.getUserInfo(requireContext()).avatar_small
             )
-            tv_name.setText(userInfo.username)
-            tv_star
+            requireView().findViewById<android.widget.TextView>(R.id.tv_name).setText(userInfo.username)
+            requireView().findViewById<android.widget.TextView>(R.id.tv_star)
                 .setText(DisplayUtils.formatCompactFloatTenK(userInfo.u_gold.toFloat()))
-            tv_diamond
+            requireView().findViewById<android.widget.TextView>(R.id.tv_diamond)
                 .setText(DisplayUtils.formatCompactFloatTenK(userInfo.u_diamond.toFloat()))
         }
     }

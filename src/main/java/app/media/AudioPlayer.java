@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 
 import org.greenrobot.eventbus.EventBus;
 
-import voice.VoicePlayCallback;
+import listener.VoicePlayCallback;
 
 import java.io.IOException;
 

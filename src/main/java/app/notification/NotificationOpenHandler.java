@@ -284,7 +284,7 @@ public class NotificationOpenHandler implements OneSignal.OSNotificationOpenedHa
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .onErrorReturn(NotificationOpenHandler::fallbackResult)
-                .B(new HttpCallback<HttpResult>() {
+                .subscribeWith(new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult httpResult) {
 

@@ -37,7 +37,7 @@ public interface GiftRoomView extends BaseView {
      * Receives the gift detail together with the pending order requests and the max_quantity
      * limit.
      */
-    void showGiftDetail(GiftDetailEntity giftDetailEntity, List orderRequestEntries, long max_quantity);
+    void showGiftDetail(GiftDetailEntity giftDetailEntity, List<String> orderRequestEntries, long max_quantity);
     void showGiftLeave(LeaveLiveEntity datas, boolean removeRequest);
     void showGiftError(String error);
 }

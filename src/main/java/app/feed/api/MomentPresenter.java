@@ -10,7 +10,7 @@ import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.MyApp;
 import com.melrinex.phtt.utils.AnalyticsEvents;
 
-import widget.LoadingController;
+import listener.LoadingController;
 
 import java.util.List;
 

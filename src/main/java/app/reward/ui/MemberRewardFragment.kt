@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.melrinex.phtt.bean.HttpResult
 import com.melrinex.phtt.bean.RewardListEntity
 import com.melrinex.phtt.utils.DisplayUtils
-import app.listener.RefreshListener
+import listener.RefreshListener
 import app.ui.base.BaseFragment2
 import app.ui.base.HttpCallback
 import app.api.RemoteApi

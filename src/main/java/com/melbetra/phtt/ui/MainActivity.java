@@ -1193,7 +1193,7 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
     public void onOSPermissionChanged(OSPermissionStateChanges stateChanges) {
         // This reports only the change from notifications enabled to disabled. Enabling them
         // reports nothing.
-        if (stateChanges.getFrom().b() && !stateChanges.getTo().areNotificationsEnabled()) {
+        if (stateChanges.getFrom().areNotificationsEnabled() && !stateChanges.getTo().areNotificationsEnabled()) {
             TrackUtils.trackNotification(UserUtils.getUserId(this), "closed");
         }
     }

@@ -45,9 +45,9 @@ import java.util.TimerTask;
 
 import app.playback.PlayMode;
 
-import slotevent.FeedClickEvent;
-import slotevent.MomentLikeEvent;
-import slotevent.FeedHalfPlayEvent;
+import app.model.FeedClickEvent;
+import app.model.MomentLikeEvent;
+import app.model.FeedHalfPlayEvent;
 
 /**
  * 适用于短视频全屏滑动的场景, 基于 aliyun player 做的封装

@@ -60,13 +60,13 @@ import com.ganhigh.melrinex.R;
 
 import app.feed.api.FeedRequests;
 
-import event.CoinShowEvent;
+import app.model.CoinShowEvent;
 import app.model.FeedCommentCountEvent;
-import event.FollowStatusEvent;
+import app.model.FollowChangeEvent;
 import app.model.MomentDetailCounter;
 import app.model.MomentDetailIndexed;
 import app.model.RetryConnectEvent;
-import event.ShareCountEvent;
+import app.model.ShareCountEvent;
 
 import app.ui.base.HttpCallback;
 
@@ -188,7 +188,7 @@ public class VideoListActivity extends BaseActivity implements ShareChannelListe
                 // Only the moment this screen was opened with exists in the caller's list, so only
                 // its follow change is broadcast back.
                 if (entity.feed_id.equals(startEntity.feed_id)) {
-                    EventBus.getDefault().post(new FollowStatusEvent(result.data.relation_status, entity.user_info.guid,
+                    EventBus.getDefault().post(new FollowChangeEvent(result.data.relation_status, entity.user_info.guid,
                             VideoListActivity.this.position, flag, true));
                 }
             }

@@ -194,7 +194,7 @@ import app.presenter2.MomentPresenter;
 
 import app.chat.ChatMessageListener;
 
-import slotevent.FeedClickEvent;
+import app.model.FeedClickEvent;
 import app.model.PageEvent;
 import app.model.LoginChangeEvent;
 import app.model.FinishEvent;
@@ -203,26 +203,26 @@ import app.model.GiftRefreshEvent;
 import app.model.RtmLoginRequestEvent;
 import app.model.LogoutEvent;
 import app.model.CloseEvent;
-import slotevent.CloseLiveEvent;
+import app.model.CloseLiveEvent;
 import app.model.RtmMessageEvent;
-import slotevent.RtmStateEvent;
-import slotevent.RetryConnectEvent;
-import slotevent.SmallWindowEvent;
-import slotevent.JoinRoomEvent;
-import slotevent.OnlineStateEvent;
-import slotevent.PublishEvent;
-import slotevent.PublishProgressEvent;
-import slotevent.ApiResponseEvent;
-import slotevent.FirstLaunchEvent;
-import slotevent.VideoCompleteEvent;
-import slotevent.UserInfoRequestEvent;
-import slotevent.VideoShareEvent;
-import slotevent.ImageShareEvent;
-import slotevent.MessengerShareEvent;
-import slotevent.FacebookShareEvent;
-import slotevent.JoinChannelEvent;
+import app.model.RtmStateEvent;
+import app.model.RetryConnectEvent;
+import app.model.SmallWindowEvent;
+import app.model.JoinRoomEvent;
+import app.model.OnlineStateEvent;
+import app.model.PublishEvent;
+import app.model.PostEvent;
+import app.model.ApiResponseEvent;
+import app.model.FirstLaunchEvent;
+import app.model.VideoCompleteEvent;
+import app.model.UserInfoRequestEvent;
+import app.model.VideoShareEvent;
+import app.model.ImageShareEvent;
+import app.model.MessengerShareEvent;
+import app.model.FacebookShareEvent;
+import app.model.JoinChannelEvent;
 import app.model.TokenEvent;
-import slotevent.RongConnectErrorEvent;
+import app.model.RongConnectErrorEvent;
 import app.model.RefreshEvent;
 import app.model.LoginOutEvent;
 import app.model.FinderPushEvent;
@@ -1466,7 +1466,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PublishProgressEvent publishProgressEvent) {
+    public void onEventMainThread(PostEvent publishProgressEvent) {
         if (publishProgressEvent != null) {
             // A finished upload closes the popup. If follow_up_type is 1 and a link id is present,
             // it then opens that channel.

@@ -73,9 +73,9 @@ import config.AppSettings;
 import permission.PermissionCodes;
 import common.UrlChecker;
 
-import event.MomentLikeEvent;
-import event.MomentUpdateEvent;
-import event.PlayGameEvent;
+import app.model.MomentLikeEvent;
+import app.model.MomentUpdateEvent;
+import app.model.PlayGameEvent;
 
 import app.ui.base.HttpCallback;
 

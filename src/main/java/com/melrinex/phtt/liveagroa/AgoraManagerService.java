@@ -69,7 +69,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
-import slotevent.SlotEvent;
+import app.model.SlotEvent;
 
 public class AgoraManagerService {
 

@@ -74,7 +74,7 @@ public class NotificationService extends Service {
                 .setSmallIcon(R.mipmap.logo)
                 .setContentText("Melrinex is running in the background")
                 .setWhen(System.currentTimeMillis())
-                .z(1).b();
+                .setPriority(1).build();
 
         return ntf;
     }

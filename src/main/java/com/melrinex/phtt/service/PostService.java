@@ -43,7 +43,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
 
-import slotevent.PostEvent;
+import app.model.PostEvent;
 
 /**
  * Runs a single post upload per start command and reports progress to listeners as PostEvent

@@ -100,7 +100,7 @@ public class AvatarView extends RelativeLayout {
             if (TextUtils.isEmpty(tag) || !tag.equals(avatarUrl)) {
                 BorderTransformation borderTransformation = new BorderTransformation(2f, getContext().getColor(R.color.c_ff));
                 Glide.with(AvatarView.this).load(avatarUrl)
-                        .i0(borderTransformation)
+                        .transform(borderTransformation)
                         .e()
                         .into(gifImg);
             }

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import slotevent.CommentLikeEvent;
+import app.model.CommentLikeEvent;
 
 /**
  * Shows up to three comments with like toggles. A "View all" link is added when the total exceeds

@@ -270,7 +270,7 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
                 .onErrorReturn(v -> {
                     return null;
                 })
-                .B(new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+                .subscribeWith(new HttpCallback<HttpResult<SlotsDetailEntity>>() {
 
                     protected void onSuccess(HttpResult<SlotsDetailEntity> response) {
                         // The local mute is applied again on success, which matches the optimistic
@@ -315,7 +315,7 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
                 .onErrorReturn(v -> {
                     return null;
                 })
-                .B(new HttpCallback<HttpResult>() {
+                .subscribeWith(new HttpCallback<HttpResult>() {
 
                     protected void onSuccess(HttpResult response) {
                         ToastUtils.showShort(response.message);

@@ -46,7 +46,7 @@ import app.adapter.EmoticonPageHolder;
 
 import app.network.RetrofitManager;
 
-import media.MediaSelectCallback;
+import listener.MediaSelectCallback;
 
 import picker.PhotoPicker;
 
@@ -237,7 +237,7 @@ public class InputBottomSheet extends BottomSheet {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> null)
-                .B(new HttpCallback<HttpResult<List<ImageEntity>>>() {
+                .subscribeWith(new HttpCallback<HttpResult<List<ImageEntity>>>() {
 
             @Override
             protected void onFail(String error) {
@@ -356,7 +356,7 @@ public class InputBottomSheet extends BottomSheet {
         // Delete is sent as a DEL key-down so the EditText removes the character before the cursor
         // the usual way.
         if (event != null) {
-            if (event.delete) {
+            if (event.backspace) {
                 KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
                 inputEdt.dispatchKeyEvent(down);
             } else {
@@ -365,9 +365,9 @@ public class InputBottomSheet extends BottomSheet {
                 // drops any spans.
                 int cursor = inputEdt.getSelectionStart();
                 StringBuilder s = new StringBuilder(inputEdt.getText().toString());
-                s.insert(cursor, event.getEmoji());
+                s.insert(cursor, event.getText());
                 inputEdt.setText(s.toString());
-                inputEdt.setSelection(cursor + event.getEmoji().length());
+                inputEdt.setSelection(cursor + event.getText().length());
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.ImageEntity;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.me.profile.OtherProfileActivity;
@@ -264,5 +265,54 @@ public class MessageUtils {
 
 
         return msg;
+    }
+
+    /**
+     * A room chat message of the given type that also carries the sender's room badges: the VIP
+     * level shown in the room, the family (guild) name and the chat box name.
+     */
+    public static JsonObject getSendMsg(Context context, String content, int type, int vipLevel,
+                                        String guildName, String chatboxName) {
+        JsonObject msg = getSendMsg(context, content, type);
+        addRoomBadges(msg, vipLevel, guildName, chatboxName);
+        return msg;
+    }
+
+    /**
+     * getSendImageMsg with the sender's room badges, as getSendMsg above.
+     */
+    public static JsonObject getSendImageMsg(Context context, String content, ImageEntity image, int type,
+                                             int vipLevel, String guildName, String chatboxName) {
+        JsonObject msg = getSendImageMsg(context, content, image, type);
+        addRoomBadges(msg, vipLevel, guildName, chatboxName);
+        return msg;
+    }
+
+    /**
+     * getSendEmjioMsg (the picked face of a random emoji in "value") with the sender's room badges,
+     * as getSendMsg above.
+     */
+    public static JsonObject getSendEmjioMsg1(Context context, String content, int type, String faceId,
+                                              int vipLevel, String guildName, String chatboxName) {
+        JsonObject msg = getSendEmjioMsg(context, content, type, faceId);
+        addRoomBadges(msg, vipLevel, guildName, chatboxName);
+        return msg;
+    }
+
+    /**
+     * A plain chat text with the sender's badges in room: VIP level, family name and chat box.
+     */
+    public static JsonObject getSendMsgWithVip(Context context, String content, BroadCastJoinEntity room) {
+        JsonObject msg = getSendMsg(context, content);
+        if (room != null) {
+            addRoomBadges(msg, room.vip_show_level, room.guild_name, room.chatbox_name);
+        }
+        return msg;
+    }
+
+    private static void addRoomBadges(JsonObject msg, int vipLevel, String guildName, String chatboxName) {
+        msg.addProperty("vip_level", vipLevel);
+        msg.addProperty("guild_name", guildName == null ? "" : guildName);
+        msg.addProperty("chatbox_name", chatboxName == null ? "" : chatboxName);
     }
 }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.ganhigh.melrinex.R;
 
-import voice.VoiceItemListener;
-import voice.VoicePlayCallback;
+import listener.VoiceItemListener;
+import listener.VoicePlayCallback;
 
 import app.media.AudioPlayer;
 
@@ -74,7 +74,7 @@ public class SmallVoicePlayLayout extends LinearLayout {
             @Override
             public void onClick(View v) {
                 startAnimation();
-                AudioPlayer.play(url, new VoicePlayCallback() {
+                AudioPlayer.playWithCallback(url, new VoicePlayCallback() {
                     @Override
                     public void onStart() {
                         if (voiceItemListener != null) {
@@ -118,7 +118,7 @@ public class SmallVoicePlayLayout extends LinearLayout {
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AudioPlayer.playItem(audio_url, pos, flag);
+                AudioPlayer.play(audio_url, pos, flag);
             }
         });
 

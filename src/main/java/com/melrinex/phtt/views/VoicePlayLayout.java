@@ -74,7 +74,7 @@ public class VoicePlayLayout extends LinearLayout {
             @Override
             public void onClick(View v) {
                 startAnimation();
-                AudioPlayer.play(audio_url, new VoicePlayCallback() {
+                AudioPlayer.playWithCallback(audio_url, new VoicePlayCallback() {
                     @Override
                     public void onStart() {
                     }
@@ -101,7 +101,7 @@ public class VoicePlayLayout extends LinearLayout {
         rootView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                AudioPlayer.playAt(audio_url, pos,flag);
+                AudioPlayer.play(audio_url, pos,flag);
             }
         });
 

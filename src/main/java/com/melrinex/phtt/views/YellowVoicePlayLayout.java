@@ -84,7 +84,7 @@ public class YellowVoicePlayLayout extends LinearLayout {
             @Override
             public void onClick(View v) {
                 startAnimation();
-                AudioPlayer.play(audio_url, new VoicePlayCallback() {
+                AudioPlayer.playWithCallback(audio_url, new VoicePlayCallback() {
                     @Override
                     public void onStart() {
                     }
@@ -118,7 +118,7 @@ public class YellowVoicePlayLayout extends LinearLayout {
                 EventBus.getDefault().post(new VoicePlayEvent(audio_url));
                 //只处理点击当前的
                 // 开始播放语音
-                 AudioPlayer.play(audio_url, new VoicePlayCallback() {
+                 AudioPlayer.playWithCallback(audio_url, new VoicePlayCallback() {
                      @Override
                      public void onStart() {
                      }

@@ -197,7 +197,7 @@ public class CoinBuyFragment extends BaseFragment2 implements ItemClickCallback 
                 // accepts it or reports it as already handled.
                 if (purchases != null) {
                     for (Purchase pItem : purchases) {
-                        AnalyticsUtils2.logPurchase(getContext(), pItem.a(), pItem.b(), pItem.getSignature());
+                        AnalyticsUtils2.logPurchase(getContext(), pItem.getOrderId(), pItem.getOriginalJson(), pItem.getSignature());
                         verifyPurchase(pItem);
                     }
                 }
@@ -286,7 +286,7 @@ public class CoinBuyFragment extends BaseFragment2 implements ItemClickCallback 
     private void verifyPurchase(Purchase pItem) {
         showBaseLoading(null, false);
         // The purchase data and its signature go to the server, which credits the wallet.
-        addSubscriber(repository.verifyOrder("", pItem.b(), pItem.getSignature()), new HttpSubscriber<HttpResult<WalletDetailEntity>>() {
+        addSubscriber(repository.verifyOrder("", pItem.getOriginalJson(), pItem.getSignature()), new HttpSubscriber<HttpResult<WalletDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<WalletDetailEntity> result) {
                 // Nothing is consumed if the activity is finishing, so the purchase stays owned
@@ -329,8 +329,8 @@ public class CoinBuyFragment extends BaseFragment2 implements ItemClickCallback 
         JsonArray jsonArray = new JsonArray();
         for (Purchase pItem : purchases) {
             JsonObject jsonObject = new JsonObject();
-            jsonObject.y("inapp_purchase_data", pItem.getOriginalJson());
-            jsonObject.y("inapp_data_signature", pItem.getSignature());
+            jsonObject.addProperty("inapp_purchase_data", pItem.getOriginalJson());
+            jsonObject.addProperty("inapp_data_signature", pItem.getSignature());
             jsonArray.add(jsonObject);
         }
         addSubscriber(repository.verifyOrders(jsonArray.toString(), ""), new HttpSubscriber<HttpResult<WalletDetailEntity>>() {

@@ -169,7 +169,7 @@ public class GoldBuyFragment
                 if (null != list) {
                     for (Purchase purchase : list) {
                         AnalyticsUtils2.logPurchase(getContext(),
-                                purchase.a(), purchase.b(), purchase.getSignature());
+                                purchase.getOrderId(), purchase.getOriginalJson(), purchase.getSignature());
                         verifyPurchase(purchase);
                     }
                 }
@@ -389,8 +389,8 @@ public class GoldBuyFragment
         JsonArray jsonArray = new JsonArray();
         for (Purchase purchase : purchases) {
             JsonObject specific = new JsonObject();
-            specific.y("inapp_purchase_data", purchase.getOriginalJson());
-            specific.y("inapp_data_signature", purchase.getSignature());
+            specific.addProperty("inapp_purchase_data", purchase.getOriginalJson());
+            specific.addProperty("inapp_data_signature", purchase.getSignature());
             jsonArray.add(specific);
         }
 

@@ -20,7 +20,7 @@ import com.melrinex.phtt.views.dialog.CommonSelectDialog;
 import com.melrinex.phtt.views.dialog.DisplayMoreBadgeTipDialog;
 import com.ganhigh.melrinex.R;
 
-import refresh.RefreshListener;
+import listener.RefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melrinex.phtt.views.dialog.BadgeShowDialog;
 import com.ganhigh.melrinex.R;
 
-import refresh.RefreshListener;
+import listener.RefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;

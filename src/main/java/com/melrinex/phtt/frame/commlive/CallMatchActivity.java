@@ -45,7 +45,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.MatchSuccessEvent;
+import app.model.MatchSuccessEvent;
 import app.model.RtmLoginRequestEvent;
 import app.model.RtmMessageEvent;
 

@@ -130,9 +130,9 @@ import org.json.JSONObject;
 
 import app.model.ChatClickEvent;
 import app.model.GiftRefreshEvent;
-import slotevent.KickSlotEvent;
-import slotevent.LiveFollowEvent;
-import slotevent.MuteSlotEvent;
+import app.model.KickSlotEvent;
+import app.model.LiveFollowEvent;
+import app.model.MuteSlotEvent;
 import app.model.NewMessageEvent;
 import app.model.RtmLoginRequestEvent;
 import app.model.RtmLoginSuccessEvent;

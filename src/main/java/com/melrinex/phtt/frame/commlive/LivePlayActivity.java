@@ -94,7 +94,7 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import df.MediaSelectCallback;
+import listener.MediaSelectCallback;
 
 import listener.DialogClickListener;
 import i5.RoomEventListener;
@@ -137,9 +137,9 @@ import org.json.JSONObject;
 
 import app.model.ChatClickEvent;
 import app.model.GiftRefreshEvent;
-import q3.KickSlotEvent;
-import q3.LiveFollowEvent;
-import q3.MuteSlotEvent;
+import app.model.KickSlotEvent;
+import app.model.LiveFollowEvent;
+import app.model.MuteSlotEvent;
 import app.model.NewMessageEvent;
 import app.model.RtmLoginRequestEvent;
 import app.model.RtmLoginSuccessEvent;

@@ -63,7 +63,7 @@ import permission.PermissionCodes;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.model.ChatClickEvent;
-import slotevent.LiveFollowEvent;
+import app.model.LiveFollowEvent;
 import app.model.RtmLoginRequestEvent;
 import app.model.RtmLoginSuccessEvent;
 import app.model.RtmMessageEvent;

@@ -64,7 +64,7 @@ import app.model.RtmLoginSuccessEvent;
 import app.model.RtmMessageEvent;
 import app.model.SlotClickEvent;
 import app.model.ChatClickEvent;
-import slotevent.LiveFollowEvent;
+import app.model.LiveFollowEvent;
 
 /**
  * 语音匹配

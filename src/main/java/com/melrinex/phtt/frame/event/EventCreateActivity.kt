@@ -31,7 +31,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import app.api.RemoteApi
 import app.network.RetrofitManager
 import api.FeedApi
-import df.MediaSelectCallback
+import listener.MediaSelectCallback
 import okhttp3.RequestBody
 import okhttp3.MediaType
 import okhttp3.MultipartBody

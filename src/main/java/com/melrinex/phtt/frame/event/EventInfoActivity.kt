@@ -21,7 +21,7 @@ import app.api.RemoteApi
 import app.channel.api.ChannelApi
 import app.ui.base.HttpCallback
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import kotlinx.android.synthetic.main.activity_event_info.*
+
 import org.greenrobot.eventbus.EventBus
 import app.model.EventRefreshMessage
 
@@ -54,7 +54,7 @@ class EventInfoActivity : BaseActivity(), View.OnClickListener {
             // request below still run for an empty id.
             finishActivity()
         }
-        btn_follow_or_edit.setOnClickListener(this)
+        findViewById<android.widget.TextView>(R.id.btn_follow_or_edit).setOnClickListener(this)
         eventService = RemoteApi()
         showLoading("")
         loadEvent()
@@ -68,41 +68,41 @@ class EventInfoActivity : BaseActivity(), View.OnClickListener {
                         DisplayUtils.dpToPxFromContext(this, 15f)
                     )
                 )
-                .into(this.img_cover)
+                .into(this.findViewById<android.widget.ImageView>(R.id.img_cover))
         }
-        this.event_title.text = entity.title
-        this.type_event.text = entity.key
-        this.type_event.setBackgroundResource(DrawableMapper.getEventBgRes(entity.key))
-        this.tv_followed_num.text = entity.following_count.toString()
-        this.tv_user.text = entity.user_name
-        this.event_time.text = DateUtils.formatDateTimeEnglish(entity.start_time)
-        this.tv_desc_info.text = entity.remarks
+        this.findViewById<android.widget.TextView>(R.id.event_title).text = entity.title
+        this.findViewById<android.widget.TextView>(R.id.type_event).text = entity.key
+        this.findViewById<android.widget.TextView>(R.id.type_event).setBackgroundResource(DrawableMapper.getEventBgRes(entity.key))
+        this.findViewById<android.widget.TextView>(R.id.tv_followed_num).text = entity.following_count.toString()
+        this.findViewById<android.widget.TextView>(R.id.tv_user).text = entity.user_name
+        this.findViewById<android.widget.TextView>(R.id.event_time).text = DateUtils.formatDateTimeEnglish(entity.start_time)
+        this.findViewById<android.widget.TextView>(R.id.tv_desc_info).text = entity.remarks
         // The owner check compares the creator id with the signed-in user's guid; a null user_id
         // makes this false and falls to the viewer branch.
         if (entity.user_id.equals(UserPrefs.getGuid(this))) {
             // The event can be started from one hour before until 15 minutes after its start time
             if (DateUtils.getCurrentTimeMillis() <= entity.start_time + 15 * 60 * 1000 && DateUtils.getCurrentTimeMillis() >= entity.start_time - 60 * 60 * 1000) {
-                this.btn_follow_or_edit.text = "Start the ongoing event"
+                this.findViewById<android.widget.TextView>(R.id.btn_follow_or_edit).text = "Start the ongoing event"
             } else {
-                this.btn_follow_or_edit.text = "Edit"
+                this.findViewById<android.widget.TextView>(R.id.btn_follow_or_edit).text = "Edit"
             }
-            this.btn_follow_or_edit.setTextColor(resources.getColor(R.color.c_ff))
-            this.btn_follow_or_edit.setBackgroundResource(R.drawable.bg_event_edit)
+            this.findViewById<android.widget.TextView>(R.id.btn_follow_or_edit).setTextColor(resources.getColor(R.color.c_ff))
+            this.findViewById<android.widget.TextView>(R.id.btn_follow_or_edit).setBackgroundResource(R.drawable.bg_event_edit)
         } else {
             // Viewers only see "Join" when a channel id exists; without one the button stays a
             // follow toggle even inside the time window.
             if (!TextUtils.isEmpty(entity.channel_id) && DateUtils.getCurrentTimeMillis() <= entity.start_time + 15 * 60 * 1000 && DateUtils.getCurrentTimeMillis() >= entity.start_time - 60 * 60 * 1000) {
-                this.btn_follow_or_edit.text = "Join the ongoing event"
-                this.btn_follow_or_edit.setTextColor(resources.getColor(R.color.c_ff))
-                this.btn_follow_or_edit.setBackgroundResource(R.drawable.btn_follow_event)
+                this.findViewById<android.widget.TextView>(R.id.btn_follow_or_edit).text = "Join the ongoing event"
+                this.findViewById<android.widget.TextView>(R.id.btn_follow_or_edit).setTextColor(resources.getColor(R.color.c_ff))
+                this.findViewById<android.widget.TextView>(R.id.btn_follow_or_edit).setBackgroundResource(R.drawable.btn_follow_event)
             } else if (entity.is_following == 1) {
-                this.btn_follow_or_edit.text = "Followed"
-                this.btn_follow_or_edit.setTextColor(resources.getColor(R.color.c_34))
-                this.btn_follow_or_edit.setBackgroundResource(R.drawable.bg_f2_30)
+                this.findViewById<android.widget.TextView>(R.id.btn_follow_or_edit).text = "Followed"
+                this.findViewById<android.widget.TextView>(R.id.btn_follow_or_edit).setTextColor(resources.getColor(R.color.c_34))
+                this.findViewById<android.widget.TextView>(R.id.btn_follow_or_edit).setBackgroundResource(R.drawable.bg_f2_30)
             } else {
-                this.btn_follow_or_edit.text = "Follow"
-                this.btn_follow_or_edit.setTextColor(resources.getColor(R.color.c_ff))
-                this.btn_follow_or_edit.setBackgroundResource(R.drawable.btn_follow_event)
+                this.findViewById<android.widget.TextView>(R.id.btn_follow_or_edit).text = "Follow"
+                this.findViewById<android.widget.TextView>(R.id.btn_follow_or_edit).setTextColor(resources.getColor(R.color.c_ff))
+                this.findViewById<android.widget.TextView>(R.id.btn_follow_or_edit).setBackgroundResource(R.drawable.btn_follow_event)
             }
         }
     }

@@ -8,7 +8,7 @@ import com.melrinex.phtt.base.BaseActivity
 import com.melrinex.phtt.utils.DisplayUtils
 import com.melrinex.phtt.views.dialogkt.EventRoomRuleDialog
 import com.ganhigh.melrinex.R
-import kotlinx.android.synthetic.main.activity_room_event.*
+
 
 /**
  * 活动
@@ -39,7 +39,7 @@ class RoomEventActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initViews() {
-        rule_img.setOnClickListener(this)
+        findViewById<android.widget.ImageView>(R.id.rule_img).setOnClickListener(this)
         tabTitles[0] = "Events"
         tabTitles[1] = "Mine"
         // Page order here fixes the tab order: index 0 is the event list, index 1 the user's own
@@ -49,11 +49,11 @@ class RoomEventActivity : BaseActivity(), View.OnClickListener {
         fragment = EventMineFragment()
         fragments.add(fragment)
         pagerAdapter = EventPagerAdapter(supportFragmentManager)
-        view_pager.adapter = pagerAdapter
+        findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).adapter = pagerAdapter
         // The tab strip is bound after the adapter is set, since it reads pages and titles from
         // the pager.
-        top_tab.setViewPager(view_pager)
-        view_pager.currentItem = 0
+        findViewById<com.flyco.tablayout.SlidingTabLayout>(R.id.top_tab).setViewPager(findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager))
+        findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem = 0
     }
 
     // Serves fragments from the activity's list; FragmentPagerAdapter keeps created pages in the

@@ -38,8 +38,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.CommentUpdateEvent;
-import event.FeedCommentCountEvent;
+import app.model.CommentUpdateEvent;
+import app.model.FeedCommentCountEvent;
 
 /**
  * Comment list for one feed, paged by since_id and re-sorted from a popup; it reports the number

@@ -40,7 +40,7 @@ import listener.RefreshListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.CommentUpdateEvent;
+import app.model.CommentUpdateEvent;
 
 /**
  * Shows one comment as a header with its replies below, paged by since_id; on destroy it returns

@@ -106,11 +106,11 @@ import app.adapter.MomentImageGridAdapter;
 import permission.PermissionCodes;
 import common.UrlChecker;
 
-import slotevent.FeedClickEvent;
-import slotevent.FeedDeleteEvent;
-import slotevent.FollowChangeEvent;
+import app.model.FeedClickEvent;
+import app.model.MomentMenuEvent;
+import app.model.FollowChangeEvent;
 import app.model.GoldUpdateEvent;
-import slotevent.MomentUpdateEvent;
+import app.model.MomentUpdateEvent;
 
 /**
  * Detail screen for one moment: a header built from the moment, then a paged list of its comments,
@@ -270,7 +270,7 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
     @Override
     public void onDeleted(int position) {
         if (moment!=null){
-            EventBus.getDefault().post(new FeedDeleteEvent(moment.feed_id, position, true));
+            EventBus.getDefault().post(new MomentMenuEvent(moment.feed_id, position, true));
         }
         finish();
     }

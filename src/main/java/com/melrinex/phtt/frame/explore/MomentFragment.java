@@ -64,22 +64,22 @@ import common.UrlChecker;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.FacebookMessengerShareEvent;
-import events.FacebookShareEvent;
-import events.FacebookStoriesShareEvent;
-import events.FeedCommentCountEvent;
-import events.FollowChangeEvent;
+import app.model.MessengerShareEvent;
+import app.model.FacebookShareEvent;
+import app.model.FacebookStoriesEvent;
+import app.model.FeedCommentCountEvent;
+import app.model.FollowChangeEvent;
 import app.model.ImageDownloadEvent;
-import events.LikeChangeEvent;
-import events.MomentAddEvent;
-import events.MomentDetailUpdateEvent;
-import events.MomentLikeChangeEvent;
-import events.MomentMenuEvent;
-import events.RelationChangeEvent;
-import events.TopTopicFollowEvent;
-import events.VideoDownloadEvent;
-import events.VideoLikeChangeEvent;
-import events.VideoShareChangeEvent;
+import app.model.CommentLikeEvent;
+import app.model.PostEvent;
+import app.model.MomentUpdateEvent;
+import app.model.MomentLikeEvent;
+import app.model.MomentMenuEvent;
+import app.model.RelationChangeEvent;
+import app.model.TopTopicFollowEvent;
+import app.model.MediaDownloadEvent;
+import app.model.VideoLikeChangeEvent;
+import app.model.VideoShareChangeEvent;
 import app.model.VoicePlayEvent;
 
 /**
@@ -514,13 +514,13 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
 
                 break;
             case "facebookmessenger":
-                FacebookMessengerShareEvent messengerShareEvent = new FacebookMessengerShareEvent(entity, position, flag);
+                MessengerShareEvent messengerShareEvent = new MessengerShareEvent(entity, position, flag);
                 EventBus.getDefault().post(messengerShareEvent);
 
                 break;
             case "facebookstories":
                 if (entity.type == 3) {
-                    FacebookStoriesShareEvent showDialog = new FacebookStoriesShareEvent(entity, position, flag);
+                    FacebookStoriesEvent showDialog = new FacebookStoriesEvent(entity, position, flag);
                     EventBus.getDefault().post(showDialog);
                 } else if (entity.type == 4) {
                     handleSaveMedia(entity, position, true);
@@ -662,7 +662,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
     }
 
     private void postDownloadEvent(MomentDetailEntity entity, File file, int position) {
-        VideoDownloadEvent event = new VideoDownloadEvent(entity, file, position, flag);
+        MediaDownloadEvent event = new MediaDownloadEvent(entity, file, position, flag);
         EventBus.getDefault().post(event);
     }
 
@@ -754,7 +754,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
      * the server and the row at the given position is replaced.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMomentLikeChangeEvent(MomentLikeChangeEvent event) {
+    public void onMomentLikeChangeEvent(MomentLikeEvent event) {
         if (event == null || event.entity == null)
             return;
         final MomentDetailEntity src = event.entity;
@@ -780,7 +780,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMomentDetailEvent(MomentDetailUpdateEvent event) {
+    public void onMomentDetailEvent(MomentUpdateEvent event) {
         if (event == null || event.getEntity() == null)
             return;
         for (Object o : adapter.getData()) {
@@ -823,7 +823,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
      * moment like.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLikeChangeEvent(LikeChangeEvent event) {
+    public void onLikeChangeEvent(CommentLikeEvent event) {
         if (event == null || event.comment == null || event.flag != flag)
             return;
         CommentEntity comment = event.comment;
@@ -841,7 +841,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
      * only code 1 and flag 3 only code 0.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(MomentAddEvent event) {
+    public void onEventMainThread(PostEvent event) {
         if (event == null || !event.success || event.entity == null) {
             return;
         }

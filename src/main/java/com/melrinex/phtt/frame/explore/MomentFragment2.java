@@ -91,14 +91,14 @@ import common.UrlChecker;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.CommentLikeEvent;
-import event.FeedCommentCountEvent;
-import event.FollowChangeEvent;
-import event.MomentLikeEvent;
-import event.MomentMenuEvent;
-import event.MomentPublishEvent;
-import event.MomentUpdateEvent;
-import event.UserRelationEvent;
+import app.model.CommentLikeEvent;
+import app.model.FeedCommentCountEvent;
+import app.model.FollowChangeEvent;
+import app.model.MomentLikeEvent;
+import app.model.MomentMenuEvent;
+import app.model.PostEvent;
+import app.model.MomentUpdateEvent;
+import app.model.RelationChangeEvent;
 
 public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements MomentView, ExploreActionListener, ShareChannelListener {
     public class ShareCallback implements FacebookCallback<Sharer.Result> {
@@ -799,7 +799,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
 
     /** 动态修改粉丝跟随状态 */
     @Subscribe
-    public void onStateChangeEvent(UserRelationEvent event) {
+    public void onStateChangeEvent(RelationChangeEvent event) {
         if (event == null) {
             return;
         }
@@ -933,7 +933,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
     }
 
     @Subscribe
-    public void onEventMainThread(MomentPublishEvent event) {
+    public void onEventMainThread(PostEvent event) {
         if (event == null) {
             return;
         }

@@ -50,7 +50,7 @@ import app.adapter.TagAdapter;
 
 import prefs.PrefsUtils;
 
-import event.JoinRoomEvent;
+import app.model.JoinRoomEvent;
 
 /**
  * Live-cast live-streaming interface

@@ -24,7 +24,7 @@ import app.live.ui.LiveCastApi;
 
 import org.greenrobot.eventbus.EventBus;
 
-import i5.RefreshListener;
+import listener.RefreshListener;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ import app.ui.base.HttpCallback;
 import app.adapter.RankMarqueeAdapter;
 import app.adapter.RoomListAdapter;
 
-import q3.JoinRoomEvent;
+import app.model.JoinRoomEvent;
 
 import app.livestream.ModularRepository;
 

@@ -66,7 +66,7 @@ import app.ui.base.HttpCallback;
 
 import prefs.PrefsUtils;
 
-import slotevent.JoinRoomEvent;
+import app.model.JoinRoomEvent;
 
 public class FamilyPartyFragment extends BaseFragment implements BaseRefreshLayout.OnRefreshListener,
         BaseRefreshLayout.OnLoadMoreListener,

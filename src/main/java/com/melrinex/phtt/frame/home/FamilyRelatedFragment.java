@@ -42,7 +42,7 @@ import app.adapter.ProductListAdapter;
 
 import prefs.PrefsUtils;
 
-import event.JoinRoomEvent;
+import app.model.JoinRoomEvent;
 
 import app.livestream.ModularRepository;
 

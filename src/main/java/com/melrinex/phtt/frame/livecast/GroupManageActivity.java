@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.ui.base.HttpCallback;
 
-import slotevent.GroupUpdateEvent;
+import app.model.GroupUpdateEvent;
 
 /**
  * Edits one group passed in as a serialized extra. Changes are saved on the server and then sent

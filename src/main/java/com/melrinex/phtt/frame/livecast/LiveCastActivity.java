@@ -133,19 +133,19 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import permission.Permissions;
 
-import slotevent.ClickEvent;
-import slotevent.ConnectCheckEvent;
-import slotevent.KickEvent;
-import slotevent.LiveCastUserEvent;
-import slotevent.LiveEndEvent;
+import app.model.ClickEvent;
+import app.model.ConnectCheckEvent;
+import app.model.KickEvent;
+import app.model.LiveCastUserEvent;
+import app.model.LiveEndEvent;
 import app.model.LiveStatusEvent;
-import slotevent.LoginEvent;
-import slotevent.LotteryResultEvent;
-import slotevent.MusicPlayEvent;
-import slotevent.OnlineStateEvent;
+import app.model.LoginEvent;
+import app.model.LotteryResultEvent;
+import app.model.MusicPlayEvent;
+import app.model.OnlineStateEvent;
 import app.model.RtmLoginRequestEvent;
 import app.model.RtmMessageEvent;
-import slotevent.SmallWindowEvent;
+import app.model.SmallWindowEvent;
 
 public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implements LiveRoomView, ValueEventListener,
         RoomEventListener, MusicPanelDialog.ItemListener, LiveCastHostAdapter.OnHostActionListener, SoftKeyboardHelper.CompressListener {

@@ -75,7 +75,7 @@ public class LiveCastCreateActivity extends BaseActivity implements GroupAdapter
 
 
     /**
-     * Default only. initViews overwrites it from the user's is_idol flag before any request can be
+     * Default only. initTagLists overwrites it from the user's is_idol flag before any request can be
      * sent.
      */
     private String roomType = "Private";
@@ -143,7 +143,7 @@ public class LiveCastCreateActivity extends BaseActivity implements GroupAdapter
      * on Private, and roomType is set to match because selecting a tag here does not fire the
      * listener.
      */
-    private void initViews()
+    private void initTagLists()
     {
         List<TagItemEntity> dataList = new ArrayList<>();
 
@@ -365,7 +365,7 @@ public class LiveCastCreateActivity extends BaseActivity implements GroupAdapter
     }
 
     /**
-     * liveRepository must exist before initViews, and the bound views must already be injected
+     * liveRepository must exist before initTagLists, and the bound views must already be injected
      * when this runs.
      */
     @Override
@@ -417,6 +417,6 @@ public class LiveCastCreateActivity extends BaseActivity implements GroupAdapter
                 titleEdit.setEnabled(false);
             }
         }
-        initViews();
+        initTagLists();
     }
 }

@@ -48,7 +48,7 @@ import app.ui.base.BaseFragment;
 import app.ui.base.BasePresenter;
 import app.ui.base.HttpCallback;
 
-import event.LoginEvent;
+import app.model.LoginEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 

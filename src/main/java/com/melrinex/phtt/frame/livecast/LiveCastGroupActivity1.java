@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.GroupInfoEvent;
+import app.model.GroupUpdateEvent;
 import app.model.PageEvent;
 
 /**
@@ -147,7 +147,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
 
     @Override
     public void initData() {
-        // Registered here and unregistered in onDestroy, so GroupInfoEvent updates reach only a
+        // Registered here and unregistered in onDestroy, so GroupUpdateEvent updates reach only a
         // live screen.
         EventBus.getDefault().register(this);
         groupId = getIntent().getStringExtra("GROUP_ID");
@@ -281,7 +281,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
      * the description text.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onlineStateChange(GroupInfoEvent event) {
+    public void onlineStateChange(GroupUpdateEvent event) {
         if (event != null && !isFinishing()) {
             group = event.group;
             if (event.type == 1) {

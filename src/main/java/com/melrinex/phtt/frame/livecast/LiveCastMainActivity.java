@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import prefs.PrefsUtils;
 
-import event.LoginEvent;
+import app.model.LoginEvent;
 
 /**
  * Live room list screen: a tag strip on top and a paged list below; it also handles the float

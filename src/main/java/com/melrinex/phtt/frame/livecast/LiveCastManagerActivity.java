@@ -29,8 +29,8 @@ import listener.DialogClickListener;
 
 import app.ui.base.HttpCallback;
 
-import event.ConnectCheckEvent;
-import event.LiveEndEvent;
+import app.model.ConnectCheckEvent;
+import app.model.LiveEndEvent;
 
 /**
  * 直播间权限设置页面

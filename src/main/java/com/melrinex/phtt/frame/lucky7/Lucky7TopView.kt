@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ganhigh.melrinex.R
 import com.opensource.svgaplayer.SVGAImageView
-import kotlinx.android.synthetic.main.layout_top_lucky7.view.*
+
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import java.io.File
@@ -30,16 +30,16 @@ class Lucky7TopView : ConstraintLayout {
         View.inflate(context, R.layout.layout_top_lucky7, this)
         svgaParser = SVGAParser(context)
         // One pass per call; playGoldAnimation decides when to replay.
-        svga_result.loops = 1
-        svga_result.fillMode = SVGAImageView.FillMode.Clear
+        findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_result).loops = 1
+        findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_result).fillMode = SVGAImageView.FillMode.Clear
         // 从窗口移除时清除位图
-        svga_result.clearsAfterDetached = true
+        findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_result).clearsAfterDetached = true
     }
 
     fun playGoldAnimation(playCallback : Boolean) {
         // Returns early when svga_result.i() is true, so a second call cannot start another decode
         // while that check holds.
-        if(svga_result.i()){
+        if(findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_result).i()){
             return
         }
         // The play callback is built before the decode starts; with playCallback false it is null,
@@ -51,10 +51,10 @@ class Lucky7TopView : ConstraintLayout {
             }
 
             override fun onComplete(videoItem: SVGAVideoEntity) {
-                svga_result.setVideoItem(videoItem)
+                findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_result).setVideoItem(videoItem)
                 // Shows frame 0 and plays from there; loops is 1 and fillMode Clear, so it runs
                 // once and clears when done.
-                svga_result.stepToFrame(0, true)
+                findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_result).stepToFrame(0, true)
             }
         }, createPlayCallback(playCallback))
     }
@@ -68,27 +68,27 @@ class Lucky7TopView : ConstraintLayout {
     }
 
     fun setBalance(s : String){
-        tv_balance?.text = s
+        findViewById<android.widget.TextView>(R.id.tv_balance)?.text = s
     }
 
     /**
      * One listener serves both icons; the listener must tell them apart by the view it receives.
      */
     fun setNoticeListener(listener : View.OnClickListener){
-        img_notice.setOnClickListener(listener)
-        img_sound.setOnClickListener(listener)
+        findViewById<android.widget.ImageView>(R.id.img_notice).setOnClickListener(listener)
+        findViewById<android.widget.ImageView>(R.id.img_sound).setOnClickListener(listener)
     }
 
     fun setSoundIMg(isMute : Boolean){
         if(isMute){
-            img_sound.setImageResource(R.drawable.icon_sy_close)
+            findViewById<android.widget.ImageView>(R.id.img_sound).setImageResource(R.drawable.icon_sy_close)
         }else{
-            img_sound.setImageResource(R.drawable.icon_sy)
+            findViewById<android.widget.ImageView>(R.id.img_sound).setImageResource(R.drawable.icon_sy)
         }
     }
 
     fun setTodayWinning(s : String){
-        today_winning?.text = s
+        findViewById<android.widget.TextView>(R.id.today_winning)?.text = s
     }
 
     /**

@@ -34,7 +34,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import app.model.GoldUpdateEvent;
-import event.PurchaseEvent;
+import app.model.PurchaseEvent;
 
 public class FrameFragment extends BaseFragment implements GoodsAdapter.OnGoodsActionListener,
         BaseRefreshLayout.OnRefreshListener, BaseRefreshLayout.OnLoadMoreListener {

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.PurchaseEvent;
+import app.model.PurchaseEvent;
 
 /**
  * This is the mall screen, with eight tabs that use flag 1 (items for sale). Tab indices are fixed

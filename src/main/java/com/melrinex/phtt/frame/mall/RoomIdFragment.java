@@ -52,7 +52,7 @@ import app.adapter.TagAdapter;
 
 import app.api.RemoteApi;
 
-import slotevent.PurchaseEvent;
+import app.model.PurchaseEvent;
 
 /**
  * Room-id shop. roomType 1 searches by tab and text, and any other value loads the game-type list

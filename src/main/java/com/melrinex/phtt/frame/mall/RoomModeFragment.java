@@ -33,7 +33,7 @@ import app.adapter.MallGoodsAdapter;
 import app.api.ContactApi;
 import app.api.RemoteApi;
 
-import slotevent.PurchaseEvent;
+import app.model.PurchaseEvent;
 
 /**
  * Grid of goods for one mode, read from the "flag" argument; mode 1 loads type-10 items, any other

@@ -32,7 +32,7 @@ import app.adapter.SpecialGoodsAdapter;
 import app.api.ContactApi;
 import app.api.RemoteApi;
 
-import slotevent.PurchaseEvent;
+import app.model.PurchaseEvent;
 import app.model.RefreshEvent;
 
 /**

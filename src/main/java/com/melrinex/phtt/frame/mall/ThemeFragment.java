@@ -33,7 +33,7 @@ import app.adapter.GoodsAdapter3;
 import app.api.ContactApi;
 import app.api.RemoteApi;
 
-import event.PurchaseEvent;
+import app.model.PurchaseEvent;
 
 /**
  * Lists theme goods in a BaseRecyclerView and handles use, send and buy actions from its rows. The

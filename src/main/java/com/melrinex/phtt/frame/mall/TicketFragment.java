@@ -40,7 +40,7 @@ import app.api.ContactApi;
 import app.api.RemoteApi;
 
 import app.model.GoldUpdateEvent;
-import event.PurchaseEvent;
+import app.model.PurchaseEvent;
 
 /**
  * Shows the ticket and mall goods in a two-column grid with pull-to-refresh. Handles preview, use,

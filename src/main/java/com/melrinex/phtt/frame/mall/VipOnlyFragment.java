@@ -31,7 +31,7 @@ import app.ui.base.BaseFragment;
 import app.ui.base.BasePresenter;
 import app.ui.base.HttpCallback;
 import org.greenrobot.eventbus.EventBus;
-import slotevent.PurchaseEvent;
+import app.model.PurchaseEvent;
 
 public class VipOnlyFragment extends BaseFragment implements BaseRefreshLayout.OnRefreshListener
         , BaseRefreshLayout.OnLoadMoreListener

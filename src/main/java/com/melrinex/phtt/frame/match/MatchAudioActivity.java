@@ -78,7 +78,7 @@ import app.model.GiftPlayEvent;
 import app.model.ImageMessageSentEvent;
 import app.model.JoinAnimEvent;
 import app.model.KickSlotEvent;
-import app.model.LiveActionEvent;
+import app.model.LiveFollowEvent;
 import app.model.LiveStateChangedEvent;
 import app.model.LiveStopEvent;
 import app.model.MatchResultEvent;
@@ -86,12 +86,12 @@ import app.model.MuteSlotEvent;
 import app.model.NewMessageEvent;
 import app.model.OnlineStateEvent;
 import app.model.PrizeEvent;
-import app.model.RtmConnectEvent;
-import app.model.RtmLoginEvent;
+import app.model.RtmStateEvent;
+import app.model.RtmLoginRequestEvent;
 import app.model.RtmLoginSuccessEvent;
 import app.model.RtmMessageEvent;
 import app.model.SlotClickEvent;
-import app.model.SongSelectedEvent;
+import app.model.MusicPlayEvent;
 import com.melrinex.phtt.floatwindow.FloatWindowManager;
 import listener.DialogClickListener;
 import listener.LiveEventListener;
@@ -563,7 +563,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         if (rtmLoggedIn) {
             joinRtmChannel();
         } else if (!App.getInstance().isRtmLoginLoading()) {
-            EventBus.getDefault().post(new RtmLoginEvent());
+            EventBus.getDefault().post(new RtmLoginRequestEvent());
             showToast("Connecting chat server...");
         }
     }
@@ -2088,13 +2088,13 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                         break;
                     }
                 }
-                EventBus.getDefault().post(new LiveActionEvent(3, data));
+                EventBus.getDefault().post(new LiveFollowEvent(3, data));
             } else if (position == 3) {
                 if (isOnMic(entity) && !isFinishing()) {
                     new SelectDialog(this).setContentTitle("Remove " + data.username + " as cohost?")
                             .setListener(new RemoveCohostListener(this, entity)).showDialog();
                 } else {
-                    EventBus.getDefault().post(new LiveActionEvent(10, data));
+                    EventBus.getDefault().post(new LiveFollowEvent(10, data));
                 }
             } else if (position == 4) {
                 for (SlotEntity slotEntity : liveEntity.slots) {
@@ -2352,9 +2352,9 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLiveFollowEvent(RtmConnectEvent event) {
+    public void onLiveFollowEvent(RtmStateEvent event) {
         if (!isFinishing() && event != null) {
-            LogUtils.e("RtmConnectEvent:" + event.state);
+            LogUtils.e("RtmStateEvent:" + event.state);
             int state = event.state;
             if (state == 7) {
                 agoraService.addComments(buildRtmStateMessage(7));
@@ -2549,7 +2549,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMusicPlayClick(SongSelectedEvent event) {
+    public void onMusicPlayClick(MusicPlayEvent event) {
         if (event.song == null) return;
         currentSong = event.song;
         songs = event.songs;
@@ -2559,7 +2559,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLiveFollowEvent(LiveActionEvent event) {
+    public void onLiveFollowEvent(LiveFollowEvent event) {
         if (event != null) {
             switch (event.type) {
                 case 1:

@@ -49,7 +49,7 @@ import app.ui.base.HttpCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.MatchSuccessEvent;
+import app.model.MatchSuccessEvent;
 import app.model.RtmMessageEvent;
 
 /**

@@ -12,7 +12,7 @@ import com.melrinex.phtt.bean.UserSimpleEntity;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
-import i5.RefreshListener;
+import listener.RefreshListener;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.melrinex.phtt.bean.UserSimpleEntity;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
-import i5.RefreshListener;
+import listener.RefreshListener;
 
 import app.ui.base.HttpCallback;
 

@@ -89,6 +89,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.provider.Settings;
 import android.os.Build;
 import android.view.WindowManager;
 import com.blankj.utilcode.util.ThreadUtils;
@@ -123,7 +125,7 @@ import io.agora.rtm.ResultCallback;
 import io.branch.referral.BranchError;
 import java.lang.ref.WeakReference;
 import app.model.JoinEvent;
-import slotevent.PrizeEvent;
+import app.model.PrizeEvent;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.DataSource;
@@ -150,7 +152,7 @@ import com.melrinex.phtt.views.dialog.TreasureBottomDialog;
 import com.melrinex.phtt.views.dialog.VipBroadCastDialog;
 import com.melrinex.phtt.views.dialogkt.RoomGameReminderDialog;
 import com.luck.picture.lib.entity.LocalMedia;
-import callback.MediaSelectCallback;
+import listener.MediaSelectCallback;
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.util.LinkProperties;
 import java.util.Random;
@@ -171,7 +173,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.model.RtmLoginRequestEvent;
-import event.LiveFollowEvent;
+import app.model.LiveFollowEvent;
 import config.AppConfig;
 import com.bumptech.glide.RequestBuilder;
 import com.melrinex.phtt.bean.ApplyHandsListEntity;
@@ -234,15 +236,15 @@ import com.melrinex.phtt.utils.StatusBarUtils;
 import com.melrinex.phtt.views.dialog.FirstTopUpDialog;
 import com.melrinex.phtt.views.dialog.MineAudioMoreDialog;
 import app.model.GiftAnimEvent;
-import slotevent.ImKickEvent;
-import slotevent.InteractiveGiftEvent;
-import slotevent.KickSlotEvent;
-import slotevent.MuteSlotEvent;
+import app.model.ImKickEvent;
+import app.model.InteractiveGiftEvent;
+import app.model.KickSlotEvent;
+import app.model.MuteSlotEvent;
 import app.model.NewMessageEvent;
 import app.model.RtmLoginSuccessEvent;
 import app.model.VipShowLevelEvent;
-import slotevent.MusicPlayEvent;
-import slotevent.JoinRoomEvent;
+import app.model.MusicPlayEvent;
+import app.model.JoinRoomEvent;
 import com.melrinex.phtt.bean.LeaveLiveEntity;
 import com.melrinex.phtt.frame.commlive.LiveEndActivity;
 import com.melrinex.phtt.views.dialog.ContributionDialog;
@@ -251,9 +253,9 @@ import com.melrinex.phtt.views.dialogkt.RoomLevelDialog;
 import io.rong.imlib.RongIMClient;
 import app.model.LiveRoomUpdateEvent;
 import app.model.LiveStatusEvent;
-import event.LotteryResultEvent;
-import event.SmallWindowEvent;
-import event.OnlineStateEvent;
+import app.model.LotteryResultEvent;
+import app.model.SmallWindowEvent;
+import app.model.OnlineStateEvent;
 import com.melrinex.phtt.bean.WalletEntity;
 import com.melrinex.phtt.views.dialogkt.JackpotLuckyGiftWinDialog;
 import com.melrinex.phtt.views.dialogkt.MarriageInviteDialog;
@@ -500,9 +502,9 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     List raffleHistory = new ArrayList<>();
 
     Handler heartbeatHandler = new Handler();
-    Runnable heartbeatRunnable = () -> sendHeartbeat();
+    Runnable heartbeatRunnable = () -> startGuildRoomTimer();
     Handler autoCloseHandler = new Handler();
-    Runnable autoCloseRunnable = () -> onAutoCloseTimeout();
+    Runnable autoCloseRunnable = () -> startRoomTimer();
 
     private final int progressIntervalMs = 1000;
     private Handler countdownHandler = new Handler();
@@ -556,7 +558,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         if (raffleWinDialog != null)
             raffleWinDialog.dismiss();
         if (agoraManager != null && !chatJoined)
-            leaveChatRoom();
+            quitSharedChatRoom();
         if (joinSvagFull != null && joinSvagFull.isAnimating()) {
             joinSvagFull.stopAnimation(true);
         }
@@ -576,7 +578,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         }
 
         if (autoCloseHandler != null) {
-            autoCloseHandler.removeCallbacks(heartbeatRunnable);
+            autoCloseHandler.removeCallbacks(autoCloseRunnable);
         }
         if (autoMicDialog != null) {
             autoMicDialog.dismiss();
@@ -901,7 +903,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         // The countdown only starts for a positive end_time. A value of 0 means no deadline is
         // known.
         if (wheel.end_time > 0L) {
-            startFiveTimeCountdown(wheel.end_time);
+            startWheelCountdown(wheel.end_time);
         }
     }
 
@@ -964,7 +966,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             this.giftDialog.dismissDialog();
             this.giftDialog = null;
         }
-        prepareGiftDialog();
+        refreshHostList();
         GiftBottomMyRoomDialog giftBottomDialog = new GiftBottomMyRoomDialog(this, this.roomInfo.is_charge, 1, this.roomInfo.channel_id, this.giftList, (giftDetailEntity, editEntity, imagePickList, videoPickList) ->
                 this.sendGiftToUser(contactEntity, giftDetailEntity, editEntity, imagePickList, videoPickList));
 
@@ -1012,7 +1014,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 if (MineAudioActivity.this.luckyWheelDialog != null) {
                     MineAudioActivity.this.luckyWheelDialog.updateWheelJoined();
                     if (httpResult.data.end_time > 0L) {
-                        MineAudioActivity.this.startFiveTimeCountdown(httpResult.data.end_time);
+                        MineAudioActivity.this.startWheelCountdown(httpResult.data.end_time);
                     }
                 }
             }
@@ -1042,7 +1044,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             // From API 33 the music panel only opens once audio permissions are granted (request
             // code 117). Before that it opens directly.
             if (Build.VERSION.SDK_INT >= 33) {
-                if (hasPermissions(PermissionCodes.AUDIO_PERMISSIONS, 117)) {
+                if (checkPermissions(PermissionCodes.AUDIO_PERMISSIONS, 117)) {
                     showMusicPanel();
                 }
             } else {
@@ -1055,7 +1057,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         showLoading("");
         // Type 2 starts the gem wheel and any other value starts the lucky wheel. The boolean is
         // sent as 1 or 0.
-        addSubscription(i3 == 2 ? this.roomApi.startGemWheel(this.roomInfo.channel_id, str, z ? 1 : 0) : this.roomApi.startLuckyWheel(this.roomInfo.channel_id, str, z ? 1 : 0), new HttpCallback<HttpResult<WheelEntity>>() {
+        addSubscription(i3 == 2 ? this.roomApi.joinChannelWithCoin(this.roomInfo.channel_id, str, z ? 1 : 0) : this.roomApi.joinChannelPrepaid(this.roomInfo.channel_id, str, z ? 1 : 0), new HttpCallback<HttpResult<WheelEntity>>() {
             @Override
             protected void onFail(String str2) {
                 MineAudioActivity.this.hideLoading();
@@ -1098,7 +1100,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 if (sendMsg != null) {
                     agoraManager.sendText(sendMsg);
                     MineAudioActivity mineAudioActivity = MineAudioActivity.this;
-                    mineAudioActivity.addLocalMessage(sendMsg.toString());
+                    mineAudioActivity.handleChatJson(sendMsg.toString());
                 }
                 // roomInfo is updated before showLuckyWheel so the dialog opens with the new wheel
                 // data and an active status.
@@ -1163,12 +1165,12 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     }
 
     private void exitRoom() {
-        // While a game is active, exitGame is sent first, then exitRoom2 runs 500 ms later instead
+        // While a game is active, exitGame is sent first, then releaseGameAndFinish runs 500 ms later instead
         // of finishing at once. The early return stops finishActivity from also running right
         // away.
         if (gameId != 0L && sudGameViewModel != null) {
             sudGameViewModel.exitGame(UserPrefs.getGuid(this));
-            ThreadUtils.runOnUiThreadDelayed(() -> exitRoom2(), 500L);
+            ThreadUtils.runOnUiThreadDelayed(() -> releaseGameAndFinish(), 500L);
             return;
         }
         finishActivity();
@@ -1211,7 +1213,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             }
             if (sendMsg != null) {
                 agoraManager.sendText(sendMsg);
-                addLocalMessage(sendMsg.toString());
+                handleChatJson(sendMsg.toString());
             }
         }
     }
@@ -1261,12 +1263,12 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         // without keeping it alive.
         WeakReference weakReference = new WeakReference(this);
         com.airbnb.lottie.LottieTask animTask = com.airbnb.lottie.LottieCompositionFactory.fromUrl(this, joinAnimEntity.img_url, joinAnimEntity.img_url);
-        animTask.addListener(composition -> MineAudioActivity.onLottieLoaded(this, weakReference, joinAnimEntity, (com.airbnb.lottie.LottieComposition) composition));
+        animTask.addListener(composition -> MineAudioActivity.forwardJoinAnimLoaded(this, weakReference, joinAnimEntity, (com.airbnb.lottie.LottieComposition) composition));
 
         // The failure listener is only attached when the blankj d_2.f() check passes, so in other
         // builds load errors produce no callback.
         if (com.blankj.utilcode.util.AppUtils.isAppDebug()) {
-            animTask.addFailureListener(error -> MineAudioActivity.onLottieError((Throwable) error));
+            animTask.addFailureListener(error -> MineAudioActivity.reportJoinJsonError((Throwable) error));
         }
     }
 
@@ -1886,7 +1888,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             // used.
                             paths.add(isAndroidQ ? media.getSandboxPath() : media.getRealPath());
                             if (roomInfo != null && (isManager() || roomInfo.vip_level >= 6)) {
-                                ((LiveStreamPresenter) presenter).sendImageMessage(MineAudioActivity.this, paths, roomInfo.channel_id);
+                                ((LiveStreamPresenter) presenter).sendBarragePicture(MineAudioActivity.this, paths, roomInfo.channel_id);
                             } else {
                                 ToastUtils.showShort("Sorry, only Admins can send photos.");
                             }
@@ -1925,7 +1927,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             roomInfo.guild_name, roomInfo.chatbox_name);
                     if (sendMsg != null) {
                         agoraManager.sendText(sendMsg);
-                        appendLocalMessage(sendMsg.toString());
+                        handleChatJson(sendMsg.toString());
                     }
                     // The timestamp is updated even when getSendMsg returns null, so a failed
                     // build still starts the 5 second wait.
@@ -1985,12 +1987,12 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
                                 @Override
                                 public void rightClick() {
-                                    confirmLiveCast();
+                                    toggleEntranceSwitch();
                                 }
                             }).show();
                     break;
                 case 13:
-                    getGameList();
+                    loadGameList();
                     break;
                 case 14:
                     openWebGame("fruits");
@@ -2060,7 +2062,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             // 发送消息
             agoraManager.sendEmjioText(sendMsg);
             // 本地显示表情消息
-            appendLocalMessage(sendMsg.toString());
+            handleChatJson(sendMsg.toString());
         }
     }
 
@@ -2213,7 +2215,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         // downloaded to the same path, so later plays use the local copy.
         if (FileUtils.isFileExists(BitmapFileUtils.getGiftDir() + "/" + giftDetail.gift_id + ".mp4")) {
             File vapFile = FileUtils.getFileByPath(BitmapFileUtils.getGiftDir() + "/" + giftDetail.gift_id + ".mp4");
-            playGiftFile(vapFile, giftDetail.file_type_md5, vapAnim);
+            verifyAndPlayAnim(vapFile, giftDetail.file_type_md5, vapAnim);
         } else {
             FileDownloader.getInstance().setUrl(giftDetail.json_url, null)
                     .setDirectory(BitmapFileUtils.getGiftDir())
@@ -2224,7 +2226,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                     // The download can finish after the screen closes, so the activity state is
                     // checked before playing.
                     if (!isFinishing() && null != file && null != vapAnim) {
-                        playGiftFile(file, giftDetail.file_type_md5, vapAnim);
+                        verifyAndPlayAnim(file, giftDetail.file_type_md5, vapAnim);
                     }
                 }
 
@@ -2318,10 +2320,10 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             // 设置倒计时结束时间
             if (isLuckyWheel == 2) {
                 if (roomInfo.gem_wheel_info.end_time > 0) {
-                    startFiveTimeCountdown(roomInfo.gem_wheel_info.end_time);
+                    startWheelCountdown(roomInfo.gem_wheel_info.end_time);
                 }
             } else if (roomInfo.wheel_info.end_time > 0) {
-                startFiveTimeCountdown(roomInfo.wheel_info.end_time);
+                startWheelCountdown(roomInfo.wheel_info.end_time);
             }
             luckyWheelDialog.showDialog();
         }
@@ -2683,7 +2685,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                     // Same owner and target check as the mute event, so invites from anyone else
                     // are ignored.
                     if (from.equals(roomInfo.user_id) && to.equals(UserPrefs.getUserInfo(this).guid)) {
-                        handleSlotInvite(from);
+                        leaveSlot(from);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -2738,10 +2740,10 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
     // 一秒后再次执行定时任务
     private void scheduleNextTick() {
-        // Each tick posts the next one a second later, so the loop runs until tickHandler is null
-        // or the runnable is removed.
-        if (null != tickHandler) {
-            tickHandler.postDelayed(tickRunnable, 1000L);
+        // Each tick posts the next one a second later, so the loop runs until countdownHandler is
+        // null or the runnable is removed.
+        if (null != countdownHandler) {
+            countdownHandler.postDelayed(countdownTask, 1000L);
         }
     }
     private int retryCount2 = 0;
@@ -2778,7 +2780,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                         if (slotEntity != null && !isFinishing()){
                             updateSlotEmoji(slotEntity);
                             if (!slotEntity.content.equals("bottle"))
-                                addChatMessageJson(bodyJson);
+                                handleChatJson(bodyJson);
                         }
                         break;
                     }
@@ -2788,7 +2790,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             if (TextUtils.isEmpty(msgEntity.channel) || !channelId.equals(msgEntity.channel))
                                 break;
                         }
-                        addChatMessageJson(bodyJson);
+                        handleChatJson(bodyJson);
                         break;
                     case 5000:
                     case 5003:
@@ -2800,7 +2802,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                         break;
                     case 5002:
                     case 5005:
-                        onWheelResult(bodyJson, msgEntity.op == 5002 ? 1 : 2);
+                        handleWheelResult(bodyJson, msgEntity.op == 5002 ? 1 : 2);
                         break;
                     case 10008:
                         if (!TextUtils.isEmpty(msgEntity.channel) && channelId.equals(msgEntity.channel)) {
@@ -2874,7 +2876,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                                                 }
 
                                                 if (chatRv != null && !isFinishing()){
-                                                    chatRv.post(()-> scrollChatToBottom2());
+                                                    chatRv.post(()-> scrollChatToBottom());
                                                 }
                                                 liveSlotLayout.post(this::scheduleSlotRefresh);
                                                 break;
@@ -2956,7 +2958,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                                         // A slot model change resets this user's apply-cohost
                                         // flag, so the raise-hand state is recomputed from zero.
                                         roomInfo.is_apply_cohost = 0;
-                                        updateRaiseHandState();
+                                        updateHandIcon();
                                         break;
                                     case "password":
                                         // The password text is stored only for live_type 16 when
@@ -2981,7 +2983,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             // removed and the music panel closes.
                             roomInfo.my_role = roleChangeEntity.my_role;
                             roomInfo.is_apply_cohost = 0;
-                            updateRaiseHandState();
+                            updateHandIcon();
                             final int myRole = roomInfo.my_role;
                             // The mic flag and right view are touched only if music was playing;
                             // the panel is closed regardless.
@@ -3014,13 +3016,13 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                                     slotEntity.user.mute_status = false;
                                     SlotUserEntity slotUserEntity = slotEntity.user;
                                     agoraManager.muteRemoteAudioStream(false, slotUserEntity.uid);
-                                    BillingLogUtils.logRtcCall( MineAudioActivity.this, "muteRemoteAudioStream",
+                                    BillingLogUtils.logAudioAction( MineAudioActivity.this, "muteRemoteAudioStream",
                                             String.valueOf(slotEntity.user.uid),
                                             false, channelId, "exit-slot");
                                 }
                             }
-                            removeSlotUser(exitSlotEntity);
-                            onUserExitSlot(exitSlotEntity);
+                            removeExitedSlotUser(exitSlotEntity);
+                            unsubscribePeerStatus(exitSlotEntity);
                         }
                         break;
                     case 10006:
@@ -3054,7 +3056,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                                 @Override
                                 public void rightClick() {
                                     selectDialog = null;
-                                    acceptInvitation(bodyEntity);
+                                    refreshChannelInfo(bodyEntity);
                                 }
                             }).setSignalBtn().setCanceled(false);
                             selectDialog.showDialog();
@@ -3211,7 +3213,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                                         receiveEntity.bag_img);
                                 if (redMsg != null) {
                                     agoraManager.sendText(redMsg);
-                                    addChatMessageJson(redMsg.toString());
+                                    handleChatJson(redMsg.toString());
                                 }
                             }
                             rightView.setBox_layout(receiveEntity.bag_id, receiveEntity.bag_img);
@@ -3229,7 +3231,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                                             receiveEntity.prize_title, receiveEntity.sender_name));
                             if (tipMsg != null) {
                                 agoraManager.sendText(tipMsg);
-                                addChatMessageJson(tipMsg.toString());
+                                handleChatJson(tipMsg.toString());
                             }
                             Bundle bundle = new Bundle();
                             bundle.putInt("bag_id", roomInfo.treasury_bag_id);
@@ -3292,8 +3294,8 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                                     agoraManager.slotsDetail = detail;
                                 }
                                 roomInfo.slots = detail.slots;
-                                updateSlots(roomInfo.slots);
-                                refreshSlotViews();
+                                bindSlots(roomInfo.slots);
+                                refreshSlotUi();
                                 int mySlotIndex = findMySlotIndex();
                                 // With a non-empty snapshot and a seat for this user, the
                                 // gift-slot info view is used when the mic button is hidden;
@@ -3442,7 +3444,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                                 if (i != 3)
                                     break;
                                 pendingGift = giftDetailEntity;
-                                playGiftVideo(giftDetailEntity);
+                                playGiftAnimation(giftDetailEntity);
                                 break;
                             }
                             playGiftAnimation(giftDetailEntity, giftDetailEntity.json_url);
@@ -3697,7 +3699,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             }
 
         });
-        chatAdapter.setOnMessageClickListener(this::sendWelcomeMessage);
+        chatAdapter.setClickListener(this::sendWelcomeMessage);
     }
 
     private void onGameStateChanged(Integer gameState) {
@@ -3843,41 +3845,41 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         if (chatLocked) {
             gameId = DisplayUtils.parseLong(roomInfo.game_id);
             sudGameViewModel.switchGame(this, roomInfo.channel_id, gameId);
-            refreshStatusBar();
+            updateStatusBar();
             return;
         }
         // The view model must exist before any observer is attached below.
         sudGameViewModel = new SudGameViewModel();
         gameId = DisplayUtils.parseLong(roomInfo.game_id);
         sudGameViewModel.initGameEnty(this, roomInfo.channel_id, gameId);
-        refreshStatusBar();
+        updateStatusBar();
         sudGameViewModel.gameViewLiveData.observe(this,
-                given -> handleGameView(this, (View) given));
+                given -> setGameView((View) given));
         sudGameViewModel.clickIConUSerId.observe(this,
-                given -> handleIconClick(this, (String) given));
+                given -> forwardChatMessage(this, (String) given));
         sudGameViewModel.playerInLiveData.observe(this,
-                given -> handlePlayerIn(this, (SudGameStateChange) given));
+                given -> forwardGameStateChange(this, (SudGameStateChange) given));
         sudGameViewModel.gameStateLiveData.observe(this,
-                given -> handleGameState(this, (Integer) given));
+                given -> onGameStateChanged((Integer) given));
         sudGameViewModel.gameSettleLiveData.observe(this,
-                given -> handleGameSettle(this, (SudMGPMGState.MGCommonGameSettle) given));
+                given -> forwardGameSettle(this, (SudMGPMGState.MGCommonGameSettle) given));
         sudGameViewModel.selfTurnStatusLiveData.observe(this,
-                given -> handleSelfTurnStatus(this, (SudMGPMGState.MGCommonSelfTurnStatus) given));
+                given -> forwardTurnStatusChange(this, (SudMGPMGState.MGCommonSelfTurnStatus) given));
         sudGameViewModel.selfIsOpenMic.observe(this,
-                given -> handleSelfMicrophone(this, (SudMGPMGState.MGCommonSelfMicrophone) given));
+                given -> forwardMicrophoneChange(this, (SudMGPMGState.MGCommonSelfMicrophone) given));
         sudGameViewModel.selfClickJoinBtnLiveData.observe(this,
-                given -> handleSelfClickJoin(this, (SudMGPMGState.MGCommonSelfClickJoinBtn) given));
+                given -> forwardJoinButtonClick(this, (SudMGPMGState.MGCommonSelfClickJoinBtn) given));
 
         sudGameViewModel.selfClickCancelJoinBtnLiveData.observe(this,
-                given -> handleSelfClickCancelJoin(this, (SudMGPMGState.MGCommonSelfClickCancelJoinBtn) given));
-        liveSlotLayout.post(this::setupMicListener);
+                given -> forwardCancelJoinClick(this, (SudMGPMGState.MGCommonSelfClickCancelJoinBtn) given));
+        liveSlotLayout.post(this::bindMicPositionListener);
         chatRv.setVisibility(View.GONE);
         rightView.setVisibility(View.GONE);
         // The amount view and its join flow are only used outside room type 101.
         if (roomType != 101) {
             amountView.setVisibility(View.VISIBLE);
             amountView.getJoinSuccessLiveData().observe(this,
-                    given -> onJoinSuccessChanged(this, (Integer) given));
+                    given -> updateSeatIndexOn(this, (Integer) given));
             amountView.setSettingImgVisible(canInteract());
             amountView.setSettingOnListener(getSupportFragmentManager(), roomInfo.channel_id, roomInfo.game_id, roomInfo.current_price);
         }
@@ -4139,7 +4141,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                     if (slot.user != null && !slot.user.mute_status && !roomInfo.hostMute) {
                         if (audienceIds != null && audienceIds.contains(String.valueOf(slot.user.uid)) && roomInfo.mute_remote_audio == 1) {
                             agoraManager.getEngine().muteRemoteAudioStream(slot.user.uid, false);
-                            BillingLogUtils.logAgoraCall(this, "muteRemoteAudioStream",
+                            BillingLogUtils.logAudioAction(this, "muteRemoteAudioStream",
                                     String.valueOf(slot.user.uid),
                                     false,
                                     channelId,
@@ -4155,7 +4157,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 runOnUiThread(() -> applySlotsMode(_slotsDetail));
             }
         }
-        updateSlotLayout();
+        scheduleSlotRefresh();
         int index = findMySlotIndex();
         // Co-host is set only when the stored snapshot has seats and this user holds one; an empty
         // seat list always clears the flag.
@@ -4192,10 +4194,10 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 kickGuest(_contact);
                 break;
             case 3:
-                swapSlotUser(_contact, currentContact);
+                kickAndInvite(_contact, currentContact);
                 break;
             case 4:
-                handOverSlot(_contact, currentContact);
+                confirmRemoveCohost(_contact, currentContact);
                 break;
             case 5: {
                 // In normal mode the gift list opens first, and the target seat is picked 500 ms
@@ -4356,7 +4358,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             if (songList.size() > 0 && musicPanelDialog != null) {
                 runOnUiThread(() -> refreshMusicPanel());
             }
-            scheduleUpdateRunnable();
+            scheduleNextTick();
         } else if (musicEvent == 713) {
             isMusicPlaying = false;
             if (extra == 724) {
@@ -4429,7 +4431,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             chatAdapter.F(isManager());
             chatAdapter.notifyDataSetChanged();
         }
-        updateSlotLayout();
+        scheduleSlotRefresh();
     }
 
     /**
@@ -4440,7 +4442,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         if (!isLiveMode()) {
             if (isRoomDataReady() && roomInfo != null) {
                 if (!hostPresent) {
-                    handler.postDelayed(() -> reloadRoomInfo(), 3 * 1000);
+                    handler.postDelayed(() -> loadRoomInfo(), 3 * 1000);
                 }
             }
         }
@@ -4621,7 +4623,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                         });
                     }
                     startAudioMixing2(currentSong);
-                    scheduleUpdateRunnable();
+                    scheduleNextTick();
                     break;
                 }
                 case 2: { // 播放或暂停控制
@@ -4645,7 +4647,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                                 }
                             });
                         }
-                        scheduleUpdateRunnable();
+                        scheduleNextTick();
                     }
                     break;
                 }
@@ -4667,7 +4669,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                         });
                     }
                     startAudioMixing2(currentSong);
-                    scheduleUpdateRunnable();
+                    scheduleNextTick();
                     break;
                 }
                 case 4: { // 暂停播放
@@ -4763,15 +4765,15 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
     private void handleAudioVolumes(IRtcEngineEventHandler.AudioVolumeInfo[] infos) {
         if (!this.isFinishing()) {
-            updateSpeakingSlots(infos);
-            showSpeakingWaves(infos);
+            onAudioVolume(infos);
+            updateSpeakingState(infos);
         }
     }
 
     private void sendEmojiMessage(final JsonObject msg) {
         if (msg != null) {
             this.agoraManager.sendEmjioText(msg);
-            this.logSentMessage(msg.toString());
+            this.handleChatJson(msg.toString());
         }
     }
 
@@ -4859,8 +4861,8 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             }
             loadRoomDetail(roomInfo);
             updateMarqueeText();
-            setupRoomViews();
-            setupInputViews();
+            initAudienceList();
+            initMsgView();
             songList = SongLoader.loadLocalSongs(this);
             if (!TextUtils.isEmpty(this.roomInfo.bg)) {
                 Glide.with(this)
@@ -4869,7 +4871,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             }
 
             refreshRoomUi();
-            updateInputState();
+            refreshSlotUi();
             chatAdapter.setModifyAllowed(isManager());
             canInteract();
             rightView.setMusic_layout(isMicOn ? View.VISIBLE : View.GONE);
@@ -4891,7 +4893,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             }
 
             if (this.roomType != 4) {
-                joinChatRoom2();
+                joinDefaultChatRoom();
             }
 
             BillingLogUtils.logRoomEnter(this, channelId);
@@ -4899,14 +4901,14 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             // Schedules autoCloseTask ten minutes after entry: 10 * 60 * 1000 = 600000 ms. The
             // delay is not reset anywhere in this class, so the task fires once per bind unless
             // removed elsewhere.
-            autoCloseHandler.postDelayed(autoCloseTask, 10 * 60 * 1000);
+            autoCloseHandler.postDelayed(autoCloseRunnable, 10 * 60 * 1000);
 
             this.runOnUiThread(this::scheduleSlotRefresh);
             // A sudGame room joins the game instead of starting the periodic room refresh and
             // leaves remote audio as it is. Any other mode unmutes all remote audio streams.
             // room_mode must be non-null here, or equals throws.
             if (this.roomInfo.room_mode.equals("sudGame")) {
-                joinSudGame();
+                initSudGame();
                 BillingLogUtils.logGameEnter(this, channelId, this.roomInfo.game_id);
             } else {
                 this.scheduleRoomRefresh();
@@ -5048,7 +5050,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                     if (slot.user != null && slot.user.uid == uid && this.agoraManager != null) {
                         Set<String> disconnectedUser = new HashSet<>();
                         disconnectedUser.add(slot.user.guid);
-                        removeUserFromSlot(slot, disconnectedUser);
+                        checkPeerOffline(slot, disconnectedUser);
                     }
                 }
             }
@@ -5078,7 +5080,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             if (joinMsg != null && this.retryCount2 == 0) {
                 ++this.retryCount2;
                 this.agoraManager.sendJoinText(joinMsg);
-                this.logJoinMessage(joinMsg.toString());
+                this.handleChatJson(joinMsg.toString());
             }
         }
     }
@@ -5192,7 +5194,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 this.currentSongIndex = this.songList.indexOf(song);
                 this.currentSong = song;
                 startAudioMixing2(song);
-                scheduleUpdateRunnable();
+                scheduleNextTick();
             }
             this.agoraManager.getEngine().setAudioMixingPosition(position);
             if (this.musicPanelDialog != null) {
@@ -5295,7 +5297,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                         contactEntity.my_role, this.findSlotByGuid(contactEntity),
                         contactEntity, new AudioBottomDialog.ActionListener() {
                     public void showClickFun(int position, ContactEntity contactEntity2) {
-                        onContactClicked(contactEntity, position, contactEntity2);
+                        onContactClickedWrapper(contactEntity, position, contactEntity2);
                     }
                 }));
                 this.audioBottomDialog.showDialog();
@@ -5471,7 +5473,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             // The tip is broadcast to the room and also appended locally, because the sender's own
             // message is not otherwise shown here.
             agoraManager.sendJoinText(msg);
-            appendLocalMessage(msg.toString());
+            handleChatJson(msg.toString());
         }
     }
 
@@ -5515,7 +5517,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         // Leaving a seat resets the apply-cohost state, the mic icon and self-mute, and restarts
         // the raise-hand timing from now.
         roomInfo.is_apply_cohost = 0;
-        refreshApplyButton();
+        updateHandIcon();
         setMicIcon(false);
         roomInfo.selfMute = false;
         roomInfo.slots = detail.slots;
@@ -5566,12 +5568,12 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         // instead.
         if (!msg.isEmpty() && roomInfo != null) {
             if (roomInfo.mute_status == 1) {
-                showTip(getString(R.string.muted_note));
+                showToast(getString(R.string.muted_note));
             } else {
                 JsonObject msga = MessageUtils.getSendMsgWithVip(this, msg, roomInfo);
                 if (msga != null) {
                     agoraManager.sendText(msga);
-                    appendLocalMessage(msga.toString());
+                    handleChatJson(msga.toString());
                     msgView.hide();
                     msgView.clearInput();
                 }
@@ -5593,7 +5595,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 sudGameViewModel.notifyAppCommonKickUser(entity.user_id);
             }
             agoraManager.sendKickAction(UserPrefs.getUserInfo(this).username, entity.user_id, entity.op_id, operation, reason);
-            showTip(nickname + " has been kicked out");
+            showToast(nickname + " has been kicked out");
             return;
         }
         if (AppSettings.OP_MUTE.equals(operation) || AppSettings.OP_UNMUTE.equals(operation)) {
@@ -5683,7 +5685,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                     case 3: {
                         // The full-screen gift is kept in pendingGift while it is shown.
                         pendingGift = gift;
-                        showFullScreenGift(gift);
+                        playGiftAnimation(gift);
                         break;
                     }
                 }
@@ -5707,14 +5709,14 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         JsonObject msg = MessageUtils.getSendImageMsg(this, "image", (ImageEntity) imgUrls.get(0), 301, roomInfo.vip_show_level, roomInfo.guild_name, roomInfo.chatbox_name);
         if (msg != null) {
             agoraManager.sendText(msg);
-            appendLocalMessage(msg.toString());
+            handleChatJson(msg.toString());
         }
     }
 
     @Override
     public void onAudioVolumeIndication(final IRtcEngineEventHandler.AudioVolumeInfo[] speakers, int totalVolume) {
         if (roomInfo != null) {
-            runOnUiThread(() -> handleVolumeInfo(speakers));
+            runOnUiThread(() -> handleAudioVolumes(speakers));
         }
     }
 
@@ -5768,7 +5770,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                     JsonObject jackMsg = MessageUtils.getSendEmjioMsg(this, " is the lucky winner! Won " + event.content, event.winType == 2 ? 307 : 305, event.content, 0);
                     if (jackMsg != null) {
                         agoraManager.sendText(jackMsg);
-                        appendLocalMessage(jackMsg.toString());
+                        handleChatJson(jackMsg.toString());
                     }
                 }
                 break;
@@ -5971,7 +5973,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             if (roomInfo.room_mode.equals("normal")) {
                 showGiftList();
             } else {
-                prepareGiftData();
+                refreshHostList();
                 giftDialog = new GiftBottomMyRoomDialog(this, roomInfo.is_charge, 2, roomInfo.channel_id, giftList, (entity, s1, list, list1) -> {
                     sendGift(entity, s1, list, list1);
                 });
@@ -6106,7 +6108,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         if (isFinishing() || event == null || roomInfo == null || event.user == null || isPkRunning) return;
         // the entrance animation is off in event rooms unless enabled for all
         if (roomInfo.entrance_switch_all == 0 && roomInfo.room_mode.equals("event")) return;
-        showJoinAnim(event);
+        onJoinEvent(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -6242,7 +6244,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         // tick already sees the new song playing.
         startAudioMixing2(currentSong);
 
-        scheduleUpdateRunnable();
+        scheduleNextTick();
     }
 
     @OnClick(R.id.rl_mute)
@@ -6430,7 +6432,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     private List messageList;
 
     @Override
-    public void methodRequiresPermission(int requestCode) {
+    public void onPermissionGranted(int requestCode) {
         // From API 33 the permission request uses code 120; before that it uses 112. Any other
         // code does not load the room.
         if (Build.VERSION.SDK_INT >= 33) {
@@ -6473,7 +6475,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         if (bundleArgs != null) {
             roomType = bundleArgs.getInt("type");
         }
-        setupRoom();
+        loadRoomInfo();
     }
 
     public void loadRoomInfo() {
@@ -6482,7 +6484,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         // Types 0 and 101 enter the room, type 4 restores the room that is already running, and
         // every other type closes the screen.
         if (roomType == 0 || roomType == 101) {
-            checkRecordPermission();
+            startLiveEngine();
             channelId = getIntent().getStringExtra("channel");
             BroadCastJoinEntity item = bundleArgs != null ? (BroadCastJoinEntity) bundleArgs.getSerializable("item") : null;
             // pendingRoomInfo takes precedence over the item passed in the extras. Only when both
@@ -6500,7 +6502,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             }
         } else if (roomType == 4) {
             if (agoraManager != null) {
-                restoreLiveRoom();
+                loadLiveState();
             }
         } else {
             finishActivity();
@@ -6774,7 +6776,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     }
 
     public void smallWindowClick() {
-        if (checkFloatWindowPermission(true)) {
+        if (checkOverlayPermission(true)) {
             if (roomInfo != null) {
                 // The listeners are cleared before the room state is handed to agoraManager. After
                 // that, engine callbacks do not reach this activity as it closes.
@@ -6802,17 +6804,17 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             //判断用户身份组，主持人申请则头像变成已申请
             if (roomInfo.my_role == 4) { //主持人
                 roomInfo.is_apply_cohost = 1;
-                refreshApplyState();
+                updateHandIcon();
             }
         } else if (operation == 2 || operation == 3) {//同意或拒绝
             if (!isManager()) {
                 roomInfo.is_apply_cohost = 0;
-                refreshApplyState();
+                updateHandIcon();
             }
         }
         if (operation == 4 && !isManager()) {
             roomInfo.is_apply_cohost = 0;
-            refreshApplyState();
+            updateHandIcon();
         }
         // Shown at most once. The flag is set right after, and the dialog only appears in paid
         // rooms that pass the daily check.
@@ -6827,14 +6829,14 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     public void showGiftJoin(String action, String message) {
         if (isFinishing()) return;
         if (!TextUtils.isEmpty(message)) {
-            showTip(message);
+            showToast(message);
         }
         if (AppSettings.ACTION_ROOM_CLOSED.equals(action) || AppSettings.ACTION_KICKED_OUT.equals(action)) {//接收到删除房间或者踢出房间，退出
             AnalyticsUtils.logLeaveRoomByApi(action, userInfo.guid, channelId);
             closeLiveClick();
         } else if (AppSettings.ACTION_MUTED.equals(action)) {//禁麦
             roomInfo.mute_status = 1;
-            showTip(getString(R.string.muted_note));
+            showToast(getString(R.string.muted_note));
         } else if (AppSettings.ACTION_UNMUTED.equals(action)) {//取消禁麦
             roomInfo.mute_status = 0;
         }
@@ -6895,7 +6897,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         // or reading guid throws.
         agoraManager.sendMuteSlotAction(roomInfo.user_id, entity.slots.get(slotNumber - 1).user.guid, this.channelId, muted ? 1 : 0, isManual ? 1 : 0);
         if (muted) {
-            showTip("You have muted " + entity.slots.get(slotNumber - 1).user.username);
+            showToast("You have muted " + entity.slots.get(slotNumber - 1).user.username);
         }
         updateSlotsDetail(entity);
     }
@@ -7014,7 +7016,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     }
 
     private void setHandRaisePoints(int points) {
-        handleMenuItem(points);
+        onMenuItemClick(points);
     }
 
     private boolean isRoomDataReady() {
@@ -7026,7 +7028,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     }
 
     public static void updateSeatIndexOn(MineAudioActivity activity, Integer newSeatIndex) {
-        activity.updateSeatIndex(newSeatIndex);
+        activity.updateGameIndex(newSeatIndex);
     }
 
     private void joinDefaultChatRoom() {
@@ -7091,7 +7093,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         // Nothing plays once the activity is finishing or when the message is empty. A null msg
         // would throw at isEmpty().
         if (isFinishing() || msg.isEmpty()) return;
-        playSvgaAvatar(msg, avatar);
+        playJoinSvga(msg, avatar);
     }
     private void stopMusicPlaying() {
         // musicPanelDialog and luckyWheelDialog are used without null checks, so they must be
@@ -7250,7 +7252,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     }
 
     private void onSeatUpdate(Integer currentIndex) {
-        updateAudienceList(currentIndex, null);
+        updateAudience(currentIndex, null);
 
     }
 
@@ -7296,7 +7298,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                    if ( findMySlotIndex() !=-1&&oldIndex>=0) {
                        agoraManager.leaveAudioSlot();
                        roomInfo.is_apply_cohost=0;
-                       clearCoHost();
+                       updateHandIcon();
                        roomInfo.selfMute =false;
                        setMicIcon(false);
                    }
@@ -7383,11 +7385,11 @@ private void sendChatMessage(String message) {
 }
 
 public static void forwardMicrophoneChange(MineAudioActivity activity, SudMGPMGState.MGCommonSelfMicrophone event) {
-    activity.onMicrophoneChanged(event);
+    activity.onSelfMicrophone(event);
 }
 
 public static void forwardJoinButtonClick(MineAudioActivity activity, SudMGPMGState.MGCommonSelfClickJoinBtn event) {
-    activity.onJoinButtonClick(event);
+    activity.onSelfJoinClick(event);
 }
 
 public static void forwardGameStateChange(MineAudioActivity activity, SudGameStateChange sudGameEntity) {
@@ -7396,7 +7398,7 @@ public static void forwardGameStateChange(MineAudioActivity activity, SudGameSta
 
 private void onGameStateChange(SudGameStateChange sudGameEntity) {
     if (sudGameEntity != null) {
-        handleGameStateChange(sudGameEntity);
+        onPlayerStateChange(sudGameEntity);
     }
 }
 
@@ -7410,7 +7412,7 @@ public static void forwardGameSettle(MineAudioActivity activity, SudMGPMGState.M
 
 private void onGameSettle(SudMGPMGState.MGCommonGameSettle event) {
     // The refresh after a game settles is delayed by 500 ms.
-    ThreadUtils.runOnUiThreadDelayed(() -> refreshAfterSettle(), 500L);
+    ThreadUtils.runOnUiThreadDelayed(() -> loadGoldBalance(), 500L);
 }
 
 public static void forwardJoinAnimLoaded(MineAudioActivity activity, WeakReference target, JoinAnimEntity animEntity, com.airbnb.lottie.LottieComposition composition) {
@@ -7422,11 +7424,11 @@ public static void forwardSeatClick(MineAudioActivity activity, View v) {
 }
 
 public static void forwardTurnStatusChange(MineAudioActivity activity, SudMGPMGState.MGCommonSelfTurnStatus event) {
-    activity.onTurnStatusChanged(event);
+    activity.onSelfTurnStatus(event);
 }
 
 public static void forwardSeatIndexChange(MineAudioActivity activity, Integer gameIndex) {
-    activity.onSeatIndexChanged(gameIndex);
+    activity.updateGameIndex(gameIndex);
 }
 
 public static void forwardSeatUpdate(MineAudioActivity activity, Integer currentIndex) {
@@ -7440,7 +7442,7 @@ private void quitSharedChatRoom() {
 }
 
 private void bindMicPositionListener() {
-    liveSlotLayout.setOnMicPositionListener((view, position) -> onMicPositionClick(view, position));
+    liveSlotLayout.setOnMicPositionListener((view, position) -> onSlotItemClick(view, position));
 }
 
 private void updateGameIndex(Integer index) {
@@ -7458,8 +7460,8 @@ private void startRoomTimer() {
         // A result that arrives after the activity began finishing does not re-arm the auto-close
         // task.
         if (  isFinishing())  return;
-           if( autoCloseHandler!=null && autoCloseTask!=null)
-               autoCloseHandler.postDelayed(autoCloseTask, 10  * 60 * 1000); //every 10 min
+           if( autoCloseHandler!=null && autoCloseRunnable!=null)
+               autoCloseHandler.postDelayed(autoCloseRunnable, 10  * 60 * 1000); //every 10 min
        }
        @Override
        protected void onFail(String error) {
@@ -7509,7 +7511,7 @@ muteMic.setImageResource(mute?com.ganhigh.melrinex.R.drawable.icon_unmic_room:co
     }
 
     private void onInputText(CharSequence text) {
-    sendInputMessage (text.toString());
+    sendChatMessage2(text.toString());
     }
 
     /**
@@ -7522,5 +7524,71 @@ muteMic.setImageResource(mute?com.ganhigh.melrinex.R.drawable.icon_unmic_room:co
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    /**
+     * Leaves the seat this user holds: the owner moved them off it, or they tapped their own seat.
+     */
+    private void leaveSlot(String from) {
+        SlotEntity mine = findSlotByGuid(UserPrefs.getGuid(this));
+        if (roomInfo != null && mine != null && !TextUtils.isEmpty(mine.slot_number)) {
+            ((LiveStreamPresenter) presenter).loadSlots(channelId, Integer.parseInt(mine.slot_number), false);
+        }
+    }
+
+    /**
+     * Puts the room's seats into the seat layout; slotsBound records that it was done.
+     */
+    private void bindSlots(List<SlotEntity> slots) {
+        if (liveSlotLayout == null || roomInfo == null || slots == null) return;
+        liveSlotLayout.setCurrentMode(roomInfo.room_mode, slots, roomInfo.live_type);
+        slotsBound = true;
+    }
+
+    /**
+     * On entry this user is already on a seat (for example after the app was restarted): the seat
+     * is taken again, and the answer (showGiftSlotInfo) joins the audio.
+     */
+    private void markSelfOnSlot(String guid) {
+        SlotEntity mine = findSlotByGuid(guid);
+        if (mine != null && !TextUtils.isEmpty(mine.slot_number)) {
+            ((LiveStreamPresenter) presenter).fetchSlotDetail(channelId, Integer.parseInt(mine.slot_number));
+        }
+    }
+
+    /**
+     * Plays a downloaded join effect; download callbacks may come off the UI thread.
+     */
+    private void playVapFile(File file, String name, AnimView animView) {
+        if (file == null || animView == null || isFinishing()) return;
+        runOnUiThread(() -> playAnimFile(animView, file));
+    }
+
+    /**
+     * Asks on entry for the microphone (with storage before Android 13). The room is entered
+     * whatever the answer; a refusal closes it (onPermissionDenied).
+     */
+    private void requestAudioPermission() {
+        checkPermissions(Build.VERSION.SDK_INT >= 33 ? PermissionCodes.MEDIA_PERMISSIONS_API33 : PermissionCodes.MEDIA_PERMISSIONS, 118);
+    }
+
+    /**
+     * True when the app may draw over other apps, which the small room window needs. Otherwise,
+     * when request is true, the system page to allow it is opened.
+     */
+    private boolean checkOverlayPermission(boolean request) {
+        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this)) return true;
+        if (request) {
+            startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
+        }
+        return false;
+    }
+
+    /**
+     * A tap on a seat view: the seat's position is the view's place among its siblings.
+     */
+    private void onSeatClick(View v) {
+        if (v == null || !(v.getParent() instanceof ViewGroup)) return;
+        onSlotItemClick(v, ((ViewGroup) v.getParent()).indexOfChild(v));
     }
 }

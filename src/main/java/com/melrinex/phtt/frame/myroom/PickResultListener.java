@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.FileUtils;
 import com.melrinex.phtt.utils.StringUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import df.MediaSelectCallback;
+import listener.MediaSelectCallback;
 
 import java.util.ArrayList;
 

@@ -25,7 +25,7 @@ import app.adapter.SongListAdapter;
 
 import permission.PermissionCodes;
 
-import slotevent.SongPlayEvent;
+import app.model.MusicPlayEvent;
 
 /**
  * Screen listing the local songs; tapping one marks it as playing and posts a play event with the
@@ -116,7 +116,7 @@ public class SongListActivity extends BaseActivity {
 
         // Listeners receive both the chosen song and the full list.
         EventBus.getDefault()
-                .post(new SongPlayEvent(songEntity, songs));
+                .post(new MusicPlayEvent(songEntity, songs));
 
         adapter.notifyDataSetChanged();
 

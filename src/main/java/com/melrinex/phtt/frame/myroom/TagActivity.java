@@ -13,7 +13,7 @@ import com.ganhigh.melrinex.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import refresh.RefreshListener;
+import listener.RefreshListener;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.ganhigh.melrinex.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import refresh.RefreshListener;
+import listener.RefreshListener;
 
 import app.ui.base.HttpCallback;
 

@@ -42,7 +42,7 @@ import com.melrinex.phtt.views.dialog.PublishVoiceDialog;
 import com.ganhigh.melrinex.R;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import selector.MediaSelectCallback;
+import listener.MediaSelectCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,11 +58,11 @@ import permission.PermissionCodes;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.media.AudioPlayer;
-import audio.AudioPlayerListener;
+import listener.AudioPlayerListener;
 
-import event.CategoryFollowEvent;
+import app.model.CategoryFollowEvent;
 import app.model.GameFollowEvent;
-import event.PublishEvent;
+import app.model.PublishEvent;
 
 public class PublishMainActivity extends BaseActivity {
 

@@ -31,7 +31,7 @@ import com.ganhigh.melrinex.R;
 import permission.PermissionCodes;
 
 import app.media.AudioPlayer;
-import player.AudioPlayerListener;
+import listener.AudioPlayerListener;
 
 import app.media.AudioRecorder;
 

@@ -2,7 +2,7 @@ package com.melrinex.phtt.frame.publish;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
-import selector.MediaSelectCallback;
+import listener.MediaSelectCallback;
 
 import java.util.ArrayList;
 

@@ -29,11 +29,11 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.model.CycleEvent;
-import slotevent.RankCycleEvent;
+import app.model.CycleChangeEvent;
 
 /**
  * Ranking screen with four rank types shown as pager pages and a daily, weekly or monthly cycle.
- * Any change to the rank type or the cycle is announced with a RankCycleEvent carrying both
+ * Any change to the rank type or the cycle is announced with a CycleChangeEvent carrying both
  * values.
  */
 public class RankMainActivity extends BaseActivity {
@@ -113,7 +113,7 @@ public class RankMainActivity extends BaseActivity {
                 // Nothing is posted the first time a tab is chosen, because its fragment was
                 // already built with the current cycle in its arguments.
                 if (!roomFirstSelect)
-                    EventBus.getDefault().post(new RankCycleEvent(dailyTabType, currentRankType));
+                    EventBus.getDefault().post(new CycleChangeEvent(dailyTabType, currentRankType));
 
                 roomFirstSelect = false;
                 break;
@@ -124,7 +124,7 @@ public class RankMainActivity extends BaseActivity {
                 viewPager.setCurrentItem(1);
 
                 if (!starFirstSelect)
-                    EventBus.getDefault().post(new RankCycleEvent(dailyTabType, currentRankType));
+                    EventBus.getDefault().post(new CycleChangeEvent(dailyTabType, currentRankType));
 
                 starFirstSelect = false;
                 break;
@@ -135,7 +135,7 @@ public class RankMainActivity extends BaseActivity {
                 viewPager.setCurrentItem(0);
 
                 if (!wealthFirstSelect)
-                    EventBus.getDefault().post(new RankCycleEvent(dailyTabType, currentRankType));
+                    EventBus.getDefault().post(new CycleChangeEvent(dailyTabType, currentRankType));
 
                 wealthFirstSelect = false;
                 break;
@@ -146,7 +146,7 @@ public class RankMainActivity extends BaseActivity {
                 viewPager.setCurrentItem(3);
 
                 if (!intimacyFirstSelect)
-                    EventBus.getDefault().post(new RankCycleEvent(dailyTabType, currentRankType));
+                    EventBus.getDefault().post(new CycleChangeEvent(dailyTabType, currentRankType));
 
                 intimacyFirstSelect = false;
                 break;
@@ -255,19 +255,19 @@ public class RankMainActivity extends BaseActivity {
             case R.id.daily_tv:
                 dailyTv.setSelected(true);
                 dailyTabType = "daily";
-                EventBus.getDefault().post(new RankCycleEvent(dailyTabType, currentRankType));
+                EventBus.getDefault().post(new CycleChangeEvent(dailyTabType, currentRankType));
                 break;
 
             case R.id.weekly_tv:
                 weekTv.setSelected(true);
                 dailyTabType = "weekly";
-                EventBus.getDefault().post(new RankCycleEvent(dailyTabType, currentRankType));
+                EventBus.getDefault().post(new CycleChangeEvent(dailyTabType, currentRankType));
                 break;
 
             case R.id.monthly_tv:
                 monthTv.setSelected(true);
                 dailyTabType = "monthly";
-                EventBus.getDefault().post(new RankCycleEvent(dailyTabType, currentRankType));
+                EventBus.getDefault().post(new CycleChangeEvent(dailyTabType, currentRankType));
                 break;
 
             default:

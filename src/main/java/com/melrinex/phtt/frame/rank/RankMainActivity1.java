@@ -27,7 +27,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.model.CycleEvent;
-import slotevent.RankTabEvent;
+import app.model.RankTabEvent;
 
 /**
  * Two-tab ranking screen: "Board" at index 0 and "Seasonal" at index 1. The rank type shown on the

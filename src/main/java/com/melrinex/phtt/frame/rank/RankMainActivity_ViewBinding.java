@@ -47,7 +47,7 @@ public class RankMainActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.dailyTv = Utils.castView(view, R.id.daily_tv, "field 'dailyTv'", TextView.class);
     viewDaily = view;
     // Debouncing drops a second click that comes in quick succession, which limits duplicate
-    // RankCycleEvent posts.
+    // CycleChangeEvent posts.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

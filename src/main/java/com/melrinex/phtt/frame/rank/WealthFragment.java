@@ -22,7 +22,7 @@ import com.ganhigh.melrinex.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import i5.RefreshListener;
+import listener.RefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import app.api.RemoteApi;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q3.CycleChangeEvent;
+import app.model.CycleChangeEvent;
 import app.model.CycleEvent;
 
 /**

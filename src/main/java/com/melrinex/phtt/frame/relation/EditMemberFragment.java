@@ -32,7 +32,7 @@ import app.adapter.FamilyRelationAdapter2;
 import app.api.ContactApi;
 import app.api.RemoteApi;
 
-import slotevent.CountEvent;
+import app.model.CountEvent;
 import app.model.RefreshEvent;
 
 /**

@@ -25,7 +25,7 @@ import app.adapter.LiveCastPagerAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.CountEvent;
+import app.model.CountEvent;
 
 /**
  * Hosts the Member and Request tabs. Its header shows the member count out of 9, and a red dot

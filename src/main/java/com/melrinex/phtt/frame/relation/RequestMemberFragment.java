@@ -22,7 +22,7 @@ import app.adapter.FamilyRelationAdapter3;
 
 import app.api.RemoteApi;
 
-import slotevent.CountEvent;
+import app.model.CountEvent;
 import app.model.RefreshEvent;
 
 /**

@@ -32,7 +32,7 @@ import listener.RefreshListener;
 import app.ui.base.BaseFragment;
 import app.ui.base.HttpCallback;
 
-import event.JoinRoomEvent;
+import app.model.JoinRoomEvent;
 
 import search.SearchPresenter;
 import search.SearchView;

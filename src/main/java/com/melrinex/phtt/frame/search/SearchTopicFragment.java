@@ -23,7 +23,7 @@ import app.ui.base.BaseListFragment;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.CategoryFollowEvent;
+import app.model.CategoryFollowEvent;
 
 /**
  * Search results for topics, paged by a server cursor. Mode 1 closes the host screen on any follow

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import listener.DialogClickListener;
-import listeners.RefreshListener;
+import listener.RefreshListener;
 
 import app.ui.base.HttpCallback;
 

@@ -29,8 +29,8 @@ import app.adapter.PostImageAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 
-import slotevent.MomentResultEvent;
-import slotevent.PublishEvent;
+import app.model.PostEvent;
+import app.model.PublishEvent;
 
 import app.presenter2.MomentPublishPresenter;
 import app.presenter2.PublishView;
@@ -87,7 +87,7 @@ public class PostActivity extends BaseMvpActivity2<MomentPublishPresenter> imple
             // The second int of the event is 4 here and 2 for a relay, which lets subscribers tell
             // the two results apart.
             EventBus.getDefault().post(
-                    new MomentResultEvent(true, 100, 4,
+                    new PostEvent(true, 100, 4,
                             item));
             finish();
         } else
@@ -99,7 +99,7 @@ public class PostActivity extends BaseMvpActivity2<MomentPublishPresenter> imple
     public void showRelayResult(boolean result, String msg, MomentDetailEntity item) {
         if (result) {
             EventBus.getDefault().post(
-                    new MomentResultEvent(true, 100, 2,
+                    new PostEvent(true, 100, 2,
                             item));
             finish();
         } else

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.PointsChangeEvent;
+import app.model.PointsChangeEvent;
 
 /**
  * Weekly bonus screen: a header with current and last week amounts plus rates, and a paged member

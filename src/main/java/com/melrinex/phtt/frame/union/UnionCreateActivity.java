@@ -28,7 +28,7 @@ import com.melrinex.phtt.views.FrescoImageView;
 import com.ganhigh.melrinex.R;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import df.MediaSelectCallback;
+import listener.MediaSelectCallback;
 
 import org.greenrobot.eventbus.EventBus;
 

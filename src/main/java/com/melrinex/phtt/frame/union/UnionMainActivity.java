@@ -79,7 +79,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.model.RefreshEvent;
-import slotevent.UnionInfoEvent;
+import app.model.UnionInfoEvent;
 
 /**
  * Screen for one family, loaded by the GUID extra; entryType 2 means it was opened from a shared

@@ -479,7 +479,7 @@ public class VipDetailsActivity extends BaseActivity implements TagItemAdapter.T
                         if (product.product_id.equals(details.getProductId())) {
                             product.y_price = product.price;
                             product.price = ((com.android.billingclient.api.ProductDetails.PricingPhase) ((com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails) details.getSubscriptionOfferDetails()
-                                    .get(0)).b().a().get(0)).getFormattedPrice();
+                                    .get(0)).getPricingPhases().getPricingPhaseList().get(0)).getFormattedPrice();
                         }
                     }
                 }

@@ -85,7 +85,7 @@ public class AddHostLiveCastDialog extends Dialog implements RefreshListener {
         recycler.setAdapter(addHostAdapter);
         recycler.setRefreshListener(this);
         // Dismisses only when a listener is set, so without one a tap does nothing.
-        addHostAdapter.setOnItemClickListener(userSimpleEntity -> {
+        addHostAdapter.setListener(userSimpleEntity -> {
             if (listener != null) {
                 listener.click(userSimpleEntity);
                 this.dismiss();

@@ -53,7 +53,7 @@ import org.json.JSONObject;
 
 import io.reactivex.functions.Consumer;
 
-import slotevent.LiveFollowEvent;
+import app.model.LiveFollowEvent;
 
 import java.io.BufferedReader;
 import java.io.IOException;

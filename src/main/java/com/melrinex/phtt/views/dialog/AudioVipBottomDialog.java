@@ -62,7 +62,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import slotevent.LiveFollowEvent;
+import app.model.LiveFollowEvent;
 
 import io.reactivex.functions.Consumer;
 

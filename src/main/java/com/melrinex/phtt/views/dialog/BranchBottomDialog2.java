@@ -19,7 +19,7 @@ import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.HorLineDecoration;
 import com.ganhigh.melrinex.R;
 
-import i5.AudienceClickListener;
+import listener.AudienceClickListener;
 import listener.ShareChannelListener;
 
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import listener.DialogClickListener;
 
 import config.AppSettings;
 
-import event.LiveFollowEvent;
+import app.model.LiveFollowEvent;
 
 /**
  * Bottom sheet showing one audience member's profile and the host's live-room actions on them;

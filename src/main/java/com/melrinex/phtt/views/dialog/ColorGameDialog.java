@@ -323,7 +323,7 @@ public class ColorGameDialog extends Dialog implements OnDiceClickListener {
         price_rv.setAdapter(priceAdapter);
         // Only one price stays selected at a time. Its value, parsed as a double and truncated,
         // becomes the stake for later bets.
-        priceAdapter.setOnItemClickListener(tag -> {
+        priceAdapter.setPriceClickListener(tag -> {
             if (priceAdapter == null) return;
             for (TagItemEntity entity : (List<TagItemEntity>) (List) priceAdapter.getData()) {
                 entity.select = false;

@@ -19,7 +19,7 @@ import app.adapter.ColorGameHistoryAdapter;
 
 import app.channel.api.ChannelApi;
 
-import listeners.RefreshListener;
+import listener.RefreshListener;
 
 import app.ui.base.HttpCallback;
 

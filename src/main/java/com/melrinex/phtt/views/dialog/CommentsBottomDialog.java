@@ -49,7 +49,7 @@ import app.ui.base.HttpCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import slotevent.FeedCommentCountEvent;
+import app.model.FeedCommentCountEvent;
 import callback.CommentMenuListener;
 
 /**
@@ -142,7 +142,7 @@ public class CommentsBottomDialog extends Dialog implements CommentActionListene
         sortTv = view.findViewById(R.id.tv_sort);
 
         commentsAdapter = new CommentAdapter(context);
-        commentsAdapter.setCommentActionListener(this);
+        commentsAdapter.setListener(this);
         baseRecyclerView.setAdapter(commentsAdapter);
         view.findViewById(R.id.tv_input_bottom_input).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import listener.DialogClickListener;
 
-import event.RetryConnectEvent;
+import app.model.RetryConnectEvent;
 
 /**
  * 连接缓慢提示对话框

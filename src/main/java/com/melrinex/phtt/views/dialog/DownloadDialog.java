@@ -14,7 +14,7 @@ import com.melrinex.phtt.utils.MediaDownloader;
 import com.ganhigh.melrinex.R;
 
 import listener.DownloadCallback;
-import callback.DownloadSuccessListener;
+import listener.DownloadSuccessListener;
 
 import java.io.File;
 

@@ -292,7 +292,7 @@ public class EmojiBannerBottomDialog extends Dialog {
 
         // The dialog unregisters and closes only when a listener is set and clickType is 1; other
         // click types build the message but send nothing.
-        if (listener != null && event.clickType == 1) {//标记为1表示点击发送消息
+        if (listener != null && event.type == 1) {//标记为1表示点击发送消息
             listener.click(sendMsg);
             dismissDialog();
         }

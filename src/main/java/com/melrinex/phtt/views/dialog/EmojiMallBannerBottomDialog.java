@@ -266,10 +266,10 @@ public class EmojiMallBannerBottomDialog extends Dialog {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEmojiEvent(EmojiClickEvent event) {
         // Without a listener the event is ignored and the dialog stays open.
-        if (event != null && event.entity != null && listener != null) {
+        if (event != null && event.emoji != null && listener != null) {
             // Only type 2 events are handled here; other types are ignored.
             if (event.type == 2) {
-                listener.click(event.entity);
+                listener.click(event.emoji);
                 dismissDialog();
             }
         }

@@ -25,7 +25,7 @@ import app.adapter.TagAdapter;
  * Bottom sheet for choosing one relation title from a set of tags; the choice is reported through
  * RelationListener.
  */
-public class FamilyMemberRelationDialog extends Dialog implements TagAdapter.OnTagClickListener {
+public class FamilyMemberRelationDialog extends Dialog implements TagAdapter.TagListener {
 
 
     RecyclerView recycler;
@@ -71,7 +71,7 @@ public class FamilyMemberRelationDialog extends Dialog implements TagAdapter.OnT
             }
         });
         adapter = new TagAdapter(context);
-        adapter.setOnTagClickListener(this);
+        adapter.setListener(this);
 
         FlexboxLayoutManager linearLayoutManager = new FlexboxLayoutManager(context);
         linearLayoutManager.setFlexWrap(1);
@@ -81,7 +81,7 @@ public class FamilyMemberRelationDialog extends Dialog implements TagAdapter.OnT
         recycler.setLayoutManager(linearLayoutManager);
         recycler.setAdapter(adapter);
 
-        adapter.replaceAll(data);
+        adapter.replaceAll((List) data);
         setContentView(root);
 
 

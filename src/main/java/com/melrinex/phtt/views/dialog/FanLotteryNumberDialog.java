@@ -120,7 +120,7 @@ public class FanLotteryNumberDialog extends Dialog implements View.OnClickListen
         initUi();
         recycler.setLayoutManager(new GridLayoutManager(context, 5));
         recycler.setAdapter(adapter);
-        adapter.setNumberClickListener(this);
+        adapter.setListener(this);
 
         recycler_my.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         recycler_my.setAdapter(myNumberAdapter);

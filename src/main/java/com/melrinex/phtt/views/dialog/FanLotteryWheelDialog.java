@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import slotevent.LotteryResultEvent;
+import app.model.LotteryResultEvent;
 
 /**
  * Full-screen, non-cancellable dialog that shows a fan lottery wheel and spins it to a winning

@@ -39,7 +39,7 @@ import app.adapter.GiftPageAdapter;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.model.GiftSelectEvent;
-import slotevent.CoinChangeEvent;
+import app.model.CoinChangeEvent;
 
 /**
  * Gift picker bottom sheet. With type 1 the recipient row is hidden and selectId is sent as is,
@@ -124,7 +124,7 @@ public class GiftBottomDialog extends Dialog {
             return;
         }
         sendTv.setEnabled(true);
-        selectGiftEntity = event.gift;
+        selectGiftEntity = event.giftDetail;
         if(selectGiftEntity!=null){
             for (List<GiftDetailEntity> pageItems:giftPagerList) {
                 for (GiftDetailEntity entity : pageItems) {

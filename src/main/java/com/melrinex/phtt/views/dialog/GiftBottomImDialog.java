@@ -32,7 +32,7 @@ import app.adapter.GiftImPageAdapter;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.model.GiftSelectEvent;
-import slotevent.CoinChangeEvent;
+import app.model.CoinChangeEvent;
 
 /**
  * Gift picker for the single recipient userId, showing only category "1" gifts. initView registers
@@ -102,7 +102,7 @@ public class GiftBottomImDialog extends Dialog {
             return;
         }
         sendTv.setEnabled(true);
-        selectGiftEntity = event.gift;
+        selectGiftEntity = event.giftDetail;
         if (selectGiftEntity != null) {
             for (List<GiftDetailEntity> pageItems : giftPagerList) {
                 for (GiftDetailEntity entity : pageItems) {

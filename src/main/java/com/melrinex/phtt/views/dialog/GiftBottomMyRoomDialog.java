@@ -686,9 +686,9 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGiftSelectEvent(GiftSelectEvent event) {
-        if (event != null && event.gift != null) {
-            if (isGiftSelect == 0 && event.gift.category.equals("1")) {
-                selectGiftEntity = event.gift;
+        if (event != null && event.giftDetail != null) {
+            if (isGiftSelect == 0 && event.giftDetail.category.equals("1")) {
+                selectGiftEntity = event.giftDetail;
                 setViewVisibility();
 
                 // Selection is matched by guid across every page, so exactly one gift is
@@ -703,9 +703,9 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
                         adapter.notifyDataSetChanged();
                     }
                 }
-            } else if (isGiftSelect == 3 && event.gift.category.equals("3")) {
+            } else if (isGiftSelect == 3 && event.giftDetail.category.equals("3")) {
                 //vip
-                selectVipEntity = event.gift;
+                selectVipEntity = event.giftDetail;
                 if (is_charge) {
                     first_lay.setVisibility(View.VISIBLE);
                 } else {
@@ -723,9 +723,9 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
                         adapter.notifyDataSetChanged();
                     }
                 }
-            } else if (isGiftSelect == 4 && event.gift.category.equals("1") && event.gift.gift_scene.equals(GIFT_SCENE_LUCKY)) {
+            } else if (isGiftSelect == 4 && event.giftDetail.category.equals("1") && event.giftDetail.gift_scene.equals(GIFT_SCENE_LUCKY)) {
                 //lucky
-                selectLuckyEntity = event.gift;
+                selectLuckyEntity = event.giftDetail;
                 first_lay.setVisibility(View.GONE);
                 lucky_lay.setVisibility(View.VISIBLE);
                 jackpot_lucky_lay.setVisibility(View.GONE);

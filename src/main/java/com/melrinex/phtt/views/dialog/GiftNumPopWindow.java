@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ganhigh.melrinex.R;
 
-import listeners.NumSelectListener;
+import listener.NumSelectListener;
 
 /**
  * Popup offering fixed gift counts 1, 10, 99, 499 and 999; a tap reports the count to the listener

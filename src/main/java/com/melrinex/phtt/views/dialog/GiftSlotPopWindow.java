@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melrinex.phtt.bean.SlotEntity;
 import com.ganhigh.melrinex.R;
 
-import listeners.NumSelectListener;
+import listener.NumSelectListener;
 
 import app.adapter.SlotNumAdapter;
 
@@ -72,7 +72,7 @@ public class GiftSlotPopWindow extends PopupWindow {
         adapter = new SlotNumAdapter(context);
         // Each entry is parsed as an int, so a slot_number that is not a decimal integer throws
         // NumberFormatException here.
-        adapter.setOnItemClickListener(slot -> {
+        adapter.setListener(slot -> {
             if (listener != null) {
                 listener.onNumSelect(Integer.parseInt(slot));
             }

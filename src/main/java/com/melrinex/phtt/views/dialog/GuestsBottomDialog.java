@@ -63,7 +63,7 @@ public class GuestsBottomDialog extends Dialog {
         view.findViewById(R.id.img_close).setOnClickListener(v ->dismiss());
         recyclerView = (BaseRecyclerView) view.findViewById(R.id.recycler);
         adapter = new GuestAdapter(context,1);
-        adapter.setOnInviteClickListener(userId ->{
+        adapter.setClickListener(userId ->{
             itemOnclick.onClickInvite(userId);
         });
         recyclerView.setAdapter(adapter);

@@ -15,7 +15,7 @@ import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
-import listeners.RefreshListener;
+import listener.RefreshListener;
 
 import java.util.List;
 

@@ -115,7 +115,7 @@ public class HostRoomDialog extends Dialog {
                 createTv.setText("CREATE PRIVATE ROOM");
                 // Null only if a check change fires before initRecycle creates the adapter.
                 if (adapter != null)
-                    adapter.setPublic(isPublic);
+                    adapter.setSelectMode(isPublic);
             } else if (checkedId == R.id.public_tv) {
                 isPublic = true;
                 publicTv.setSelected(true);
@@ -123,7 +123,7 @@ public class HostRoomDialog extends Dialog {
                 createTv.setBackgroundColor(context.getResources().getColor(R.color.c_37));
                 createTv.setText("CREATE PUBLIC ROOM");
                 if (adapter != null)
-                    adapter.setPublic(isPublic);
+                    adapter.setSelectMode(isPublic);
             }
         });
 

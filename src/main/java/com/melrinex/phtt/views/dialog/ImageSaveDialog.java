@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 
-import listeners.AudienceClickListener;
+import listener.AudienceClickListener;
 
 /**
  * Bottom sheet with save and cancel; save reports index 0 to the listener.

@@ -35,7 +35,7 @@ import app.api.ContactApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import slotevent.KickEvent;
+import app.model.KickEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

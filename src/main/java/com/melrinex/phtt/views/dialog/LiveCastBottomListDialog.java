@@ -32,7 +32,7 @@ import app.ui.base.HttpCallback;
 
 import app.adapter.SpeakerAdapter;
 
-import slotevent.ClickEvent;
+import app.model.ClickEvent;
 
 /**
  * Host-side sheet with three tabs. Requests loads from the server, while Stage and Audiences are

@@ -46,7 +46,7 @@ import app.ui.base.HttpCallback;
 
 import app.adapter.LiveCastUserAdapter;
 
-import event.KickEvent;
+import app.model.KickEvent;
 
 public class LiveCastProfileDialog extends Dialog implements View.OnClickListener {
     private BaseActivity activity;

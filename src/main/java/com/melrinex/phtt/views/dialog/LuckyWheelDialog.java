@@ -46,7 +46,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.model.ChatClickEvent;
-import slotevent.LotteryResultEvent;
+import app.model.LotteryResultEvent;
 
 /**
  * Dialog for one lucky wheel round. The constructor's type picks the wheel: 1 uses wheel_info with

@@ -17,7 +17,7 @@ import com.melrinex.phtt.utils.UserPrefs;
 import com.ganhigh.melrinex.R;
 
 import listener.DialogClickListener;
-import callback.MomentDetailListener;
+import listener.MomentDetailListener;
 
 /**
  * Anchored menu for a moment detail with pin and delete actions. The pin icon and label come from

@@ -16,7 +16,7 @@ import com.melrinex.phtt.utils.UserPrefs;
 import com.ganhigh.melrinex.R;
 
 import listener.DialogClickListener;
-import callback.MomentActionListener;
+import listener.MomentActionListener;
 
 /**
  * Anchored menu for a moment with save and delete or report actions. Which label is shown depends

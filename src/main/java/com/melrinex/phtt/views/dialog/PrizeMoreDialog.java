@@ -21,7 +21,7 @@ import listener.DialogClickListener;
 
 import java.util.List;
 
-import adapter.PrizeMoreAdapter;
+import app.adapter.ShowRewardAdapter;
 
 import app.model.WinnerShareEvent;
 
@@ -33,7 +33,7 @@ public class PrizeMoreDialog extends Dialog {
 
     private RecyclerView recyclerView;
     private Context context;
-    private PrizeMoreAdapter adapter;
+    private ShowRewardAdapter adapter;
     private List<PrizeEntity> prizeEntity;
     private FrescoImageView s_skin,m_skin;
     private TextView s_num_tv,m_num_tv;
@@ -49,7 +49,7 @@ public class PrizeMoreDialog extends Dialog {
         this.context = context;
         this.prizeEntity = prizeEntity;
         // The adapter must exist before initViews, which attaches it and loads the list.
-        adapter = new PrizeMoreAdapter(context);
+        adapter = new ShowRewardAdapter(context);
         initViews();
     }
 

@@ -21,10 +21,10 @@ import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.ganhigh.melrinex.R;
 
-import i5.VoiceSendListener;
+import listener.VoiceSendListener;
 
 import app.media.AudioPlayer;
-import p5.AudioPlayerListener;
+import listener.AudioPlayerListener;
 
 import app.media.AudioRecorder;
 

@@ -78,7 +78,7 @@ public class PurchaseCreditsDialog extends Dialog implements CreditsAdapter.Cred
                 recyclerView = contentView.findViewById(R.id.recycler);
                 diamonds_tv = contentView.findViewById(R.id.diamonds_tv);
                 recyclerView.setAdapter(adapter);
-                adapter.setClickListener(this);
+                adapter.setListener(this);
 
                 // The adapter and the list view both receive the same list, which must be filled
                 // before this point, so initCredits runs before initView.

@@ -34,7 +34,7 @@ import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.ganhigh.melrinex.R;
 
-import i5.RefreshListener;
+import listener.RefreshListener;
 import listener.DialogClickListener;
 
 import app.ui.base.HttpCallback;

@@ -76,7 +76,7 @@ public class SendGemDialog extends Dialog implements GemListAdapter.GemSelectLis
 
     private void initRv() {
         itemAdapter = new CastHostAdapter(context);
-        itemAdapter.setClickListener(this);
+        itemAdapter.setListener(this);
         itemRv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         itemRv.setAdapter(itemAdapter);
 
@@ -130,7 +130,7 @@ public class SendGemDialog extends Dialog implements GemListAdapter.GemSelectLis
         initRv();
 
         num_rv.setAdapter(adapter);
-        adapter.setSelectListener(this);
+        adapter.setGemClickListener(this);
         List<GemEntity> list = entity.gem_list;
         if (list != null) {
             adapter.replaceAll(list);

@@ -36,7 +36,7 @@ public class SendListDialog extends Dialog implements RefreshListener {
 
     private void initRecycler(Context context) {
         adapter = new ContactUserAdapter(context);
-        adapter.setClickListener(new ContactUserAdapter.ContactClickListener() {
+        adapter.setListener(new ContactUserAdapter.ContactClickListener() {
             @Override
             public void clickItem(ContactUserEntity entity) {
                 if (itemListener != null) {

@@ -30,8 +30,8 @@ import com.melrinex.phtt.views.SideIndexBar;
 import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
 
-import app.adapter.UserSelectAdapter;
-import callback.AudienceClickListener;
+import app.adapter.SelectUserAdapter;
+import listener.AudienceClickListener;
 
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
@@ -52,7 +52,7 @@ public class ShareTimeLineDialog extends Dialog implements AudienceClickListener
     private EditText searchEdt;
     private TextView topTv;
     private BaseRecyclerView recyclerView;
-    private UserSelectAdapter selectAdapter;
+    private SelectUserAdapter selectAdapter;
     private List<UserSimpleEntity> contactsList;
     private List<UserSimpleEntity> selectContact;
     UserInfoEntity userEntity;
@@ -188,7 +188,7 @@ public class ShareTimeLineDialog extends Dialog implements AudienceClickListener
         // Each call starts a fresh adapter and an empty selection, so filtering by the search box
         // drops any contacts picked before.
         selectContact = new ArrayList<>();
-        selectAdapter = new UserSelectAdapter(getContext());
+        selectAdapter = new SelectUserAdapter(getContext());
         selectAdapter.setItemClickListener(this);
         recyclerView.setAdapter(selectAdapter);
         if (contacts != null && selectAdapter != null) {

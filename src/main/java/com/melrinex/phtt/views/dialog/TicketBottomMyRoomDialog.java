@@ -30,7 +30,7 @@ import com.ganhigh.melrinex.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import slotevent.PrizeEvent;
+import app.model.PrizeEvent;
 
 import listener.DialogClickListener;
 import listener.RaffleActionListener;

@@ -147,7 +147,7 @@ public class TreasureBottomDialog extends Dialog implements TreasureBoxAdapter.B
                     if (adapter == null) {
                         initRv(data.data);
                     } else {
-                        adapter.updateData(data.data);
+                        adapter.updateItems(data.data);
                     }
                 }
             }

@@ -37,7 +37,7 @@ import app.ui.base.HttpCallback;
 
 import app.adapter.RankAdapter3;
 
-import slotevent.JoinRoomEvent;
+import app.model.JoinRoomEvent;
 
 import app.channel.api.ChannelApi;
 
@@ -174,7 +174,7 @@ public class TrophyRankDialog extends Dialog implements RefreshListener, View.On
         });
         recyclerView = convertView.findViewById(R.id.recycler);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClick(this::jumpToLive);
+        adapter.setListener(this::jumpToLive);
         recyclerView.setRefreshListener(this);
         // The header view has to exist before getRankData, whose callback adds it to the list and
         // fills it.

@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.ui.base.HttpCallback;
 
-import app.adapter.UnionMemberAdapter;
+import app.adapter.UnionUserAdapter;
 
 import app.api.RemoteApi;
 
@@ -32,10 +32,10 @@ import app.api.RemoteApi;
  * Bottom sheet that pages through the members of one guild. It also acts as the recycler's refresh
  * and load-more callback and handles item clicks.
  */
-public class UnionMemberListDialog extends Dialog implements RefreshListener, UnionMemberAdapter.ItemClickListener {
+public class UnionMemberListDialog extends Dialog implements RefreshListener, UnionUserAdapter.OnUnionUserClickListener {
     private BaseActivity context;
     private BaseRecyclerView recyclerView;
-    private UnionMemberAdapter adapter;
+    private UnionUserAdapter adapter;
     private TextView title;
     private TextView tipView;
     private SelectItemListener listener;
@@ -62,8 +62,8 @@ public class UnionMemberListDialog extends Dialog implements RefreshListener, Un
     }
 
     private void initRecycler(Context activity) {
-        adapter = new UnionMemberAdapter(activity);
-        adapter.setOnItemClickListener(this);
+        adapter = new UnionUserAdapter(activity);
+        adapter.setListener(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setRefreshListener(this);
     }

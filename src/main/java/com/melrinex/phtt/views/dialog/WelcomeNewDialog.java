@@ -26,7 +26,7 @@ import java.util.Random;
 
 import app.adapter.NewerProductAdapter;
 
-import service.GameRoomService;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * Welcome dialog showing a speaker's avatar, a random greeting and a three-column product grid,
@@ -56,7 +56,7 @@ public class WelcomeNewDialog extends Dialog {
         // defaults remain.
         if (entity != null && !TextUtils.isEmpty(entity.speaker.guid)) {
             Glide.with(context).load(entity.speaker.avatar)
-                    .i0(new GameRoomService())
+                    .transform(new CircleCrop())
                     .into(img_avatar);
             img_avatar.setOnClickListener(v->{
                 IntentRouter.openOtherProfile(context,entity.speaker.guid);

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus
 import app.ui.base.HttpCallback
 import kotlin.math.abs
 import kotlin.math.atan2
-import kotlinx.android.synthetic.main.dialog_new_gift_lay1.*
+
 import app.model.EventMessage
 
 class GiftBottomListDialog(
@@ -90,8 +90,8 @@ class GiftBottomListDialog(
     @SuppressLint("ClickableViewAccessibility")
     override fun initViews() {
         setDialog()
-        lay_root.setOnClickListener { listener?.closeDialog() }
-        lay_send.setOnClickListener {
+        requireView().findViewById<android.view.View>(R.id.lay_root).setOnClickListener { listener?.closeDialog() }
+        requireView().findViewById<android.view.View>(R.id.lay_send).setOnClickListener {
             // The bag tab (type 2) sends from owned goods through its own path. The other tabs
             // hand the gift, the repeat count and the recipients to the listener.
             if (type == 2) {
@@ -135,7 +135,7 @@ class GiftBottomListDialog(
             LinearLayoutManager.HORIZONTAL, false
         )
 
-        rv_gift.run {
+        requireView().findViewById<com.melrinex.phtt.views.circlerv.CircleRecyclerView>(R.id.rv_gift).run {
             setLayoutManager(mLayoutManager)
             setViewMode(itemViewMode)
             setNeedLoop(false)
@@ -143,38 +143,38 @@ class GiftBottomListDialog(
             setAdapter(this@GiftBottomListDialog.adapter)
         }
 
-        rv_gift.viewTreeObserver.addOnGlobalLayoutListener(object :
+        requireView().findViewById<com.melrinex.phtt.views.circlerv.CircleRecyclerView>(R.id.rv_gift).viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // The listener is removed on the first call, so the sizes below are measured once,
                 // after rv_gift has a real width.
-                rv_gift.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                centerToLiftDistance = rv_gift.width / 2
+                requireView().findViewById<com.melrinex.phtt.views.circlerv.CircleRecyclerView>(R.id.rv_gift).viewTreeObserver.removeOnGlobalLayoutListener(this)
+                centerToLiftDistance = requireView().findViewById<com.melrinex.phtt.views.circlerv.CircleRecyclerView>(R.id.rv_gift).width / 2
                 val childViewWidth = DisplayUtils.dpToPx(requireContext(), 100f)
                 // This is the number of 100dp items on each side of the center. For example, a
                 // width of 1080px with items of 300px gives (3 + 1) / 2 = 2.
-                childViewHalfCount = (rv_gift.width / childViewWidth + 1) / 2;
+                childViewHalfCount = (requireView().findViewById<com.melrinex.phtt.views.circlerv.CircleRecyclerView>(R.id.rv_gift).width / childViewWidth + 1) / 2;
             }
 
         })
 
-        rv_gift.setOnScrollListener(object : CircleRecyclerView.OnScrollListener {
+        requireView().findViewById<com.melrinex.phtt.views.circlerv.CircleRecyclerView>(R.id.rv_gift).setOnScrollListener(object : CircleRecyclerView.OnScrollListener {
             override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
 
             }
 
             override fun onScrolled(dx: Int, dy: Int) {
                 if (!isInit) return
-                val childCount = rv_gift.getChildCount()
+                val childCount = requireView().findViewById<com.melrinex.phtt.views.circlerv.CircleRecyclerView>(R.id.rv_gift).getChildCount()
                 for (i in 0 until childCount) {
-                    rv_gift.getChildAt(i).invalidate()
+                    requireView().findViewById<com.melrinex.phtt.views.circlerv.CircleRecyclerView>(R.id.rv_gift).getChildAt(i).invalidate()
                 }
             }
 
             override fun onScrollStateChanged(newState: Int) {
                 if (!isInit) return
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    val layoutManager = rv_gift.layoutManager as LinearLayoutManager
+                    val layoutManager = requireView().findViewById<com.melrinex.phtt.views.circlerv.CircleRecyclerView>(R.id.rv_gift).layoutManager as LinearLayoutManager
                     val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
                     val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
                     // Only scrolls that started with a touch are snapped here. Without this check,
@@ -196,7 +196,7 @@ class GiftBottomListDialog(
                             // without a laid-out view are skipped.
                             for (pos in centerPosition - 1 until pos_end) {
                                 val childView: View =
-                                    rv_gift.layoutManager?.findViewByPosition(pos) ?: continue
+                                    requireView().findViewById<com.melrinex.phtt.views.circlerv.CircleRecyclerView>(R.id.rv_gift).layoutManager?.findViewByPosition(pos) ?: continue
                                 val center = (childView.left + childView.width / 2)
                                 centerViewItems.add(
                                     CenterItemUtils.CenterViewItem(
@@ -215,14 +215,14 @@ class GiftBottomListDialog(
             }
 
         })
-        rv_gift.setOnTouchListener { v, event ->
+        requireView().findViewById<com.melrinex.phtt.views.circlerv.CircleRecyclerView>(R.id.rv_gift).setOnTouchListener { v, event ->
             isTouch = true
             return@setOnTouchListener false
         }
         // Attaches the PagerSnapHelper helper to rv_gift.
-        PagerSnapHelper().attachToRecyclerView(rv_gift)
+        PagerSnapHelper().attachToRecyclerView(requireView().findViewById<com.melrinex.phtt.views.circlerv.CircleRecyclerView>(R.id.rv_gift))
 
-        img_indicator.post {
+        requireView().findViewById<android.widget.ImageView>(R.id.img_indicator).post {
             getLocation()
         }
 
@@ -243,9 +243,9 @@ class GiftBottomListDialog(
             R.id.gift_tv -> {
                 if (type != 1) {
                     val s = UserPrefs.getGold(context)
-                    img_star.setBackgroundResource(R.drawable.ic_ss_gold)
+                    requireView().findViewById<android.widget.ImageView>(R.id.img_star).setBackgroundResource(R.drawable.ic_ss_gold)
                     updateDamion(s)
-                    rv_gift.setAdapter(adapter)
+                    requireView().findViewById<com.melrinex.phtt.views.circlerv.CircleRecyclerView>(R.id.rv_gift).setAdapter(adapter)
                     adapter?.replaceAll(giftDetailEntityList)
                     type = 1
                 }
@@ -253,10 +253,10 @@ class GiftBottomListDialog(
 
             R.id.bag_tv -> {
                 if (type != 2) {
-                    img_star.setBackgroundResource(R.drawable.icon_wallet_tickets)
+                    requireView().findViewById<android.widget.ImageView>(R.id.img_star).setBackgroundResource(R.drawable.icon_wallet_tickets)
                     val tickets = UserPrefs.getTickets(requireContext())
                     updateTickets(tickets)
-                    rv_gift.setAdapter(bagAdapter)
+                    requireView().findViewById<com.melrinex.phtt.views.circlerv.CircleRecyclerView>(R.id.rv_gift).setAdapter(bagAdapter)
                     bagAdapter?.replaceAll(bagGoodsEntity)
                     type = 2
                 }
@@ -265,9 +265,9 @@ class GiftBottomListDialog(
             R.id.special_tv -> {
                 if (type != 3) {
                     val s = UserPrefs.getGold(context)
-                    img_star.setBackgroundResource(R.drawable.ic_ss_gold)
+                    requireView().findViewById<android.widget.ImageView>(R.id.img_star).setBackgroundResource(R.drawable.ic_ss_gold)
                     updateDamion(s)
-                    rv_gift.setAdapter(adapter)
+                    requireView().findViewById<com.melrinex.phtt.views.circlerv.CircleRecyclerView>(R.id.rv_gift).setAdapter(adapter)
                     adapter?.replaceAll(specialDetailEntityList)
                     type = 3
                 }
@@ -276,9 +276,9 @@ class GiftBottomListDialog(
             R.id.lucky_tv -> {
                 if (type != 4) {
                     val s = UserPrefs.getGold(context)
-                    img_star.setBackgroundResource(R.drawable.ic_ss_gold)
+                    requireView().findViewById<android.widget.ImageView>(R.id.img_star).setBackgroundResource(R.drawable.ic_ss_gold)
                     updateDamion(s)
-                    rv_gift.setAdapter(adapter)
+                    requireView().findViewById<com.melrinex.phtt.views.circlerv.CircleRecyclerView>(R.id.rv_gift).setAdapter(adapter)
                     adapter?.replaceAll(luckyDetailEntityList)
                     type = 4
                 }
@@ -287,7 +287,7 @@ class GiftBottomListDialog(
 
         // The delay gives the swapped adapter time to lay out rows, because scrollToCenter cannot
         // center a position that has no view yet.
-        rv_gift.postDelayed({
+        requireView().findViewById<com.melrinex.phtt.views.circlerv.CircleRecyclerView>(R.id.rv_gift).postDelayed({
             scrollToCenter(2, 4)
         }, 100)
 
@@ -300,7 +300,7 @@ class GiftBottomListDialog(
 
     fun setSelectSlot(i: Int) {
         select_slot_num = i
-        slot_num.setText("No.$i")
+        requireView().findViewById<android.widget.TextView>(R.id.slot_num).setText("No.$i")
         getSelectSlotUser(i)
     }
 
@@ -312,8 +312,8 @@ class GiftBottomListDialog(
         val location = entities[angle]
         if (location == null) return
 
-        img_indicator.pivotX = (img_indicator.width / 2).toFloat()
-        img_indicator.pivotY = (img_indicator.height / 2).toFloat()
+        requireView().findViewById<android.widget.ImageView>(R.id.img_indicator).pivotX = (requireView().findViewById<android.widget.ImageView>(R.id.img_indicator).width / 2).toFloat()
+        requireView().findViewById<android.widget.ImageView>(R.id.img_indicator).pivotY = (requireView().findViewById<android.widget.ImageView>(R.id.img_indicator).height / 2).toFloat()
         val targetX = location.x
         val targetY = location.y
         val angleDegrees = calculateAngle(
@@ -322,7 +322,7 @@ class GiftBottomListDialog(
         )
         // atan2 measures 0° along +x, with y growing downward. Adding 90 suits an image drawn
         // pointing up: for example, a target straight to the right (0°) becomes a rotation of 90.
-        img_indicator.rotation = angleDegrees + 90
+        requireView().findViewById<android.widget.ImageView>(R.id.img_indicator).rotation = angleDegrees + 90
     }
 
     /**
@@ -508,7 +508,7 @@ class GiftBottomListDialog(
     }
 
     private fun getLocation() {
-        val location = DisplayUtils.getViewCenter(img_indicator)
+        val location = DisplayUtils.getViewCenter(requireView().findViewById<android.widget.ImageView>(R.id.img_indicator))
         locX = location[0].toInt()
         // The y value is shifted by half the screen height plus the status bar height, so that it
         // matches the coordinates of entities.
@@ -570,7 +570,7 @@ class GiftBottomListDialog(
         adapter?.replaceAll(giftDetailEntityList)
         // Position 4 is clamped by scrollToCenter to a valid range. The post waits for the rows to
         // be laid out first.
-        rv_gift.post { scrollToCenter(2, 4) }
+        requireView().findViewById<com.melrinex.phtt.views.circlerv.CircleRecyclerView>(R.id.rv_gift).post { scrollToCenter(2, 4) }
         activity.hideLoading()
     }
 
@@ -628,16 +628,16 @@ class GiftBottomListDialog(
             view?.invalidate()
         }
 
-        radioGroup.setOnCheckedChangeListener { group, checkedId ->
+        requireView().findViewById<android.widget.RadioGroup>(R.id.radioGroup).setOnCheckedChangeListener { group, checkedId ->
             setDialogRadio(group, checkedId)
         }
 
-        gift_tv.setOnClickListener(this)
-        bag_tv.setOnClickListener(this)
-        special_tv.setOnClickListener(this)
-        lucky_tv.setOnClickListener(this)
+        requireView().findViewById<android.widget.RadioButton>(R.id.gift_tv).setOnClickListener(this)
+        requireView().findViewById<android.widget.RadioButton>(R.id.bag_tv).setOnClickListener(this)
+        requireView().findViewById<android.widget.RadioButton>(R.id.special_tv).setOnClickListener(this)
+        requireView().findViewById<android.widget.RadioButton>(R.id.lucky_tv).setOnClickListener(this)
 
-        llayout_coin.setOnClickListener {
+        requireView().findViewById<android.view.View>(R.id.llayout_coin).setOnClickListener {
             BillingLogUtils.logOpenRecharge(context)
             activity.openActivityWithBundle(
                 CoinBuyActivity1::class.java,
@@ -645,55 +645,55 @@ class GiftBottomListDialog(
             listener?.closeDialog()
         }
 
-        lucky_lay.setOnClickListener {
+        requireView().findViewById<android.view.View>(R.id.lucky_lay).setOnClickListener {
             LuckyGiftRuleDialog(activity).showNow(
                 activity.supportFragmentManager,
                 "lucky_gift"
             )
         }
-        jackpot_lucky_lay.setOnClickListener {
+        requireView().findViewById<android.view.View>(R.id.jackpot_lucky_lay).setOnClickListener {
             EventBus.getDefault().post(EventMessage("jackpot"))
         }
 
-        join_vip.setOnClickListener {
+        requireView().findViewById<android.view.View>(R.id.join_vip).setOnClickListener {
             activity.openActivity(VipDetailsActivity::class.java)
         }
 
         // The empty listener consumes taps, so they do not reach lay_root, which closes the
         // dialog.
-        info_lay.setOnClickListener { }
+        requireView().findViewById<android.view.View>(R.id.info_lay).setOnClickListener { }
 
         val s = UserPrefs.getGold(context)
         updateDamion(s)
 
-        gift_num.setOnClickListener {
+        requireView().findViewById<android.widget.TextView>(R.id.gift_num).setOnClickListener {
             GiftSlotPopWindow(requireContext(), 2, slot) { number ->
                 repeat = number
-                gift_num.text = "$repeat"
-            }.showWindow(gift_num)
+                requireView().findViewById<android.widget.TextView>(R.id.gift_num).text = "$repeat"
+            }.showWindow(requireView().findViewById<android.widget.TextView>(R.id.gift_num))
         }
 
-        slot_num.setOnClickListener {
+        requireView().findViewById<android.widget.TextView>(R.id.slot_num).setOnClickListener {
             GiftSlotPopWindow(requireContext(), 1, slot) { number ->
-                slot_num.text = if (number == 0) " All " else " No.$number "
+                requireView().findViewById<android.widget.TextView>(R.id.slot_num).text = if (number == 0) " All " else " No.$number "
                 getSelectSlotUser(number)
                 select_slot_num = number
                 listener?.clickSlot(number, selectSlotList)
-            }.showWindow(slot_num)
+            }.showWindow(requireView().findViewById<android.widget.TextView>(R.id.slot_num))
         }
 
     }
 
     private fun setDialogRadio(group: RadioGroup, chId: Int) {
-        gift_tv.isChecked = false
-        bag_tv.isChecked = false
-        special_tv.isChecked = false
-        lucky_tv.isChecked = false
+        requireView().findViewById<android.widget.RadioButton>(R.id.gift_tv).isChecked = false
+        requireView().findViewById<android.widget.RadioButton>(R.id.bag_tv).isChecked = false
+        requireView().findViewById<android.widget.RadioButton>(R.id.special_tv).isChecked = false
+        requireView().findViewById<android.widget.RadioButton>(R.id.lucky_tv).isChecked = false
         when (chId) {
-            R.id.gift_tv -> gift_tv.isChecked = true
-            R.id.bag_tv -> bag_tv.isChecked = true
-            R.id.special_tv -> special_tv.isChecked = true
-            R.id.lucky_tv -> lucky_tv.isChecked = true
+            R.id.gift_tv -> requireView().findViewById<android.widget.RadioButton>(R.id.gift_tv).isChecked = true
+            R.id.bag_tv -> requireView().findViewById<android.widget.RadioButton>(R.id.bag_tv).isChecked = true
+            R.id.special_tv -> requireView().findViewById<android.widget.RadioButton>(R.id.special_tv).isChecked = true
+            R.id.lucky_tv -> requireView().findViewById<android.widget.RadioButton>(R.id.lucky_tv).isChecked = true
             else -> {}
         }
     }
@@ -735,7 +735,7 @@ class GiftBottomListDialog(
             centerPos = listsize
         }
 
-        val mLayoutManager = rv_gift.getLayoutManager() as LinearLayoutManager
+        val mLayoutManager = requireView().findViewById<com.melrinex.phtt.views.circlerv.CircleRecyclerView>(R.id.rv_gift).getLayoutManager() as LinearLayoutManager
         val centerView: View =
             mLayoutManager.findViewByPosition(centerPos) ?: return
         val centerViewHalfWidth = (centerView.width / 2)
@@ -743,7 +743,7 @@ class GiftBottomListDialog(
         // example, if left is 300, the width is 200 and centerToLiftDistance is 540, the distance
         // is -140, which scrolls the list to the right.
         val distance = centerView.left - centerToLiftDistance + centerViewHalfWidth
-        rv_gift.smoothScrollBy(
+        requireView().findViewById<com.melrinex.phtt.views.circlerv.CircleRecyclerView>(R.id.rv_gift).smoothScrollBy(
             distance,
             0,
             decelerateInterpolator
@@ -767,14 +767,14 @@ class GiftBottomListDialog(
 
         // The lucky-rule entry shows only on the gift and lucky tabs, and only when the selected
         // gift's scene is "lucky". The jackpot entry shows only on the gift tab.
-        lucky_lay.visibility =
+        requireView().findViewById<android.view.View>(R.id.lucky_lay).visibility =
             if (this.type == 1 || this.type == 4) {
                 if (selectDetailEntity?.gift_scene == "lucky") View.VISIBLE else View.GONE
             } else {
                 View.GONE
             }
 
-        jackpot_lucky_lay.visibility = if (this.type == 1) {
+        requireView().findViewById<android.view.View>(R.id.jackpot_lucky_lay).visibility = if (this.type == 1) {
             if (selectDetailEntity?.gift_scene == "jackpot") View.VISIBLE else View.GONE
         } else View.GONE
 
@@ -800,17 +800,17 @@ class GiftBottomListDialog(
      * reaches 10000.
      */
     fun updateDamion(s: String) {
-        tv_coin_left.text = s
-        if (s.toFloat() >= 10000) recharge_tv.visibility =
-            View.GONE else recharge_tv.visibility = View.VISIBLE
+        requireView().findViewById<android.widget.TextView>(R.id.tv_coin_left).text = s
+        if (s.toFloat() >= 10000) requireView().findViewById<android.widget.TextView>(R.id.recharge_tv).visibility =
+            View.GONE else requireView().findViewById<android.widget.TextView>(R.id.recharge_tv).visibility = View.VISIBLE
     }
 
     /**
      * The ticket balance never shows the recharge prompt.
      */
     private fun updateTickets(s: String) {
-        tv_coin_left.text = s
-        recharge_tv.visibility = View.GONE
+        requireView().findViewById<android.widget.TextView>(R.id.tv_coin_left).text = s
+        requireView().findViewById<android.widget.TextView>(R.id.recharge_tv).visibility = View.GONE
     }
 
     interface DialogClickListener {

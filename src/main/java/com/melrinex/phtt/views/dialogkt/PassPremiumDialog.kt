@@ -9,7 +9,7 @@ import android.view.View
 import com.melrinex.phtt.bean.CoinBuyEntity
 import com.melrinex.phtt.utils.DateUtils
 import com.ganhigh.melrinex.R
-import kotlinx.android.synthetic.main.dialog_purchase_pass.*
+
 
 class PassPremiumDialog : BaseDialogFragment(), View.OnClickListener {
     private var time: Long = 0
@@ -25,11 +25,11 @@ class PassPremiumDialog : BaseDialogFragment(), View.OnClickListener {
         }
         // When the list is empty, both price labels keep the text from the layout.
         if (pays.isNotEmpty()) {
-            tv_price_original.text = pays[0].price
-            tv_price_discount.text = pays[0].price
+            requireView().findViewById<android.widget.TextView>(R.id.tv_price_original).text = pays[0].price
+            requireView().findViewById<android.widget.TextView>(R.id.tv_price_discount).text = pays[0].price
         }
 
-        btn_purchase_pass.setOnClickListener(View.OnClickListener {
+        requireView().findViewById<android.view.View>(R.id.btn_purchase_pass).setOnClickListener(View.OnClickListener {
 
             if (!isPay) {
 
@@ -37,9 +37,9 @@ class PassPremiumDialog : BaseDialogFragment(), View.OnClickListener {
         })
 
         //展示购买时间
-        show_time_pass_premium.text = DateUtils.formatDurationDaysHours(time - DateUtils.getCurrentTimeSeconds())
+        requireView().findViewById<android.widget.TextView>(R.id.show_time_pass_premium).text = DateUtils.formatDurationDaysHours(time - DateUtils.getCurrentTimeSeconds())
 
-        img_close_pass.setOnClickListener(this)
+        requireView().findViewById<android.widget.ImageView>(R.id.img_close_pass).setOnClickListener(this)
         showTv()
     }
 
@@ -49,7 +49,7 @@ class PassPremiumDialog : BaseDialogFragment(), View.OnClickListener {
         var spannableString = SpannableString(strText)
         //设置字体颜色
         spannableString.setSpan(ForegroundColorSpan(Color.parseColor("#FDE76A")), 40, 52, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        top_title.setText(spannableString)
+        requireView().findViewById<android.widget.TextView>(R.id.top_title).setText(spannableString)
     }
 
     override fun onClick(v: View?) {

@@ -12,7 +12,7 @@ import com.melrinex.phtt.bean.UserInfoEntity
 import com.melrinex.phtt.utils.UserPrefs
 import com.ganhigh.melrinex.R
 import com.opensource.svgaplayer.SVGAImageView
-import kotlinx.android.synthetic.main.dialog_pass_preview.*
+
 import strings.endsWithSuffix
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
@@ -30,15 +30,15 @@ class PassPreviewDialog : BaseDialogFragment(), View.OnClickListener {
             // A bundle without "pass_reward" leaves entity null, and then no content is shown.
             entity = it.getSerializable("pass_reward") as PassRewardEntity
         }
-        lay_view?.setOnClickListener {
+        requireView().findViewById<android.view.View>(R.id.lay_view)?.setOnClickListener {
             dismiss()
         }
         user = UserPrefs.getUserInfo(context)
         svgaParser = SVGAParser(requireContext())
         // Plays once, then clears the frame and drops the drawing when the view is detached.
-        svga_pass_preview?.loops = 1
-        svga_pass_preview?.clearsAfterDetached = true
-        svga_pass_preview?.fillMode = SVGAImageView.FillMode.Clear
+        requireView().findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview)?.loops = 1
+        requireView().findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview)?.clearsAfterDetached = true
+        requireView().findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview)?.fillMode = SVGAImageView.FillMode.Clear
         entity?.also {
             updateUI()
         }
@@ -51,55 +51,55 @@ class PassPreviewDialog : BaseDialogFragment(), View.OnClickListener {
     private fun updateUI() {
         entity?.also {
             if (!TextUtils.isEmpty(it.title)) {
-                tv_name_pass.text = it.title
+                requireView().findViewById<android.widget.TextView>(R.id.tv_name_pass).text = it.title
             }
 
             if (it.period != 0) {
                 // Uses the singular "day" only when the period is exactly 1.
                 if (it.period > 1) {
-                    tv_period.text = "${it.period} days"
+                    requireView().findViewById<android.widget.TextView>(R.id.tv_period).text = "${it.period} days"
                 } else {
-                    tv_period.text = "${it.period} day"
+                    requireView().findViewById<android.widget.TextView>(R.id.tv_period).text = "${it.period} day"
                 }
-                period_lay.visibility = View.VISIBLE
+                requireView().findViewById<android.view.View>(R.id.period_lay).visibility = View.VISIBLE
             } else {
-                period_lay.visibility = View.GONE
+                requireView().findViewById<android.view.View>(R.id.period_lay).visibility = View.GONE
             }
             if (!TextUtils.isEmpty(it.description)) {
-                tv_desc.text = it.description
-                tv_desc.visibility = View.VISIBLE
+                requireView().findViewById<android.widget.TextView>(R.id.tv_desc).text = it.description
+                requireView().findViewById<android.widget.TextView>(R.id.tv_desc).visibility = View.VISIBLE
             } else {
-                tv_desc.visibility = View.INVISIBLE
+                requireView().findViewById<android.widget.TextView>(R.id.tv_desc).visibility = View.INVISIBLE
             }
 
             // Every preview view is reset first so that only the branch chosen below shows.
-            avatar_view_pass.visibility = View.GONE
-            emoji_pass.visibility = View.GONE
-            pre_img.visibility = View.INVISIBLE
-            svga_pass_preview.visibility = View.GONE
+            requireView().findViewById<com.melrinex.phtt.views.AvatarView>(R.id.avatar_view_pass).visibility = View.GONE
+            requireView().findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.emoji_pass).visibility = View.GONE
+            requireView().findViewById<android.widget.ImageView>(R.id.pre_img).visibility = View.INVISIBLE
+            requireView().findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview).visibility = View.GONE
 
             // item_type is matched as a string: "1" is an avatar frame, "2" is an image with an
             // SVGA overlay, "emoji" is a Lottie asset, and anything else shows only the preview
             // image.
             when (it.item_type) {
                 "1" -> {
-                    avatar_view_pass.setDataSource(user?.avatar_small, user?.avatar, it.img_url, 15, "")
-                    avatar_view_pass.visibility = View.VISIBLE
+                    requireView().findViewById<com.melrinex.phtt.views.AvatarView>(R.id.avatar_view_pass).setDataSource(user?.avatar_small, user?.avatar, it.img_url, 15, "")
+                    requireView().findViewById<com.melrinex.phtt.views.AvatarView>(R.id.avatar_view_pass).visibility = View.VISIBLE
                 }
                 "2" -> {
-                    Glide.with(requireContext()).load(it.pre_img).into(pre_img)
-                    pre_img.visibility = View.VISIBLE
+                    Glide.with(requireContext()).load(it.pre_img).into(requireView().findViewById<android.widget.ImageView>(R.id.pre_img))
+                    requireView().findViewById<android.widget.ImageView>(R.id.pre_img).visibility = View.VISIBLE
 
-                    svga_pass_preview.visibility = View.VISIBLE
+                    requireView().findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview).visibility = View.VISIBLE
                     showSvgaPreView(it.img_url)
                 }
                 "emoji" -> {
-                    emoji_pass.visibility = View.VISIBLE
+                    requireView().findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.emoji_pass).visibility = View.VISIBLE
                     showEmoji()
                 }
                 else -> {
-                    Glide.with(requireContext()).load(it.pre_img).into(pre_img)
-                    pre_img.visibility = View.VISIBLE
+                    Glide.with(requireContext()).load(it.pre_img).into(requireView().findViewById<android.widget.ImageView>(R.id.pre_img))
+                    requireView().findViewById<android.widget.ImageView>(R.id.pre_img).visibility = View.VISIBLE
                 }
             }
         }
@@ -109,8 +109,8 @@ class PassPreviewDialog : BaseDialogFragment(), View.OnClickListener {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Animation is stopped when the dialog closes, so playback does not go on past it.
-        if (svga_pass_preview.i()) {
-            svga_pass_preview.x()
+        if (requireView().findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview).i()) {
+            requireView().findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview).x()
         }
 
     }
@@ -118,23 +118,23 @@ class PassPreviewDialog : BaseDialogFragment(), View.OnClickListener {
     private fun showSvgaPreView(img_url: String?) {
         // Returns early when the view reports it is already busy, so a parse does not start a
         // second time.
-        if (svga_pass_preview.i()) {
+        if (requireView().findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview).i()) {
             return
         }
         try {
             // The URL is parsed twice, and each callback sets the item and steps to frame 0.
             svgaParser?.parseFromUrl(URL(img_url), object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
-                    svga_pass_preview?.setVideoItem(videoItem)
-                    svga_pass_preview?.stepToFrame(0, true)
+                    requireView().findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview)?.setVideoItem(videoItem)
+                    requireView().findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview)?.stepToFrame(0, true)
                 }
 
                 override fun onError() {}
             })
             svgaParser?.parseFromUrl(URL(img_url), object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
-                    svga_pass_preview?.setVideoItem(videoItem)
-                    svga_pass_preview?.stepToFrame(0, true)
+                    requireView().findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview)?.setVideoItem(videoItem)
+                    requireView().findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview)?.stepToFrame(0, true)
                 }
 
                 override fun onError() {
@@ -166,12 +166,12 @@ class PassPreviewDialog : BaseDialogFragment(), View.OnClickListener {
                 LottieCompositionFactory.fromAsset(context, "$url.json", it.item_id)
             }
             lottieTask.addListener { result: LottieComposition? ->
-                if (emoji_pass != null && context != null) {
-                    emoji_pass.visibility = View.VISIBLE
+                if (requireView().findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.emoji_pass) != null && context != null) {
+                    requireView().findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.emoji_pass).visibility = View.VISIBLE
                     result?.also {
-                        emoji_pass.setComposition(it)
+                        requireView().findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.emoji_pass).setComposition(it)
                     }
-                    emoji_pass.playAnimation()
+                    requireView().findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.emoji_pass).playAnimation()
                 }
             }
 

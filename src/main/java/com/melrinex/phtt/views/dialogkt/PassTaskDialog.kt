@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.melrinex.phtt.frame.pass.PassTaskFragment
 import com.ganhigh.melrinex.R
-import kotlinx.android.synthetic.main.dialog_pass_task.*
+
 import app.ui.base.MessageService
 
 /**
@@ -24,13 +24,13 @@ class PassTaskDialog : BaseBottomDialogFragment<Any>(), View.OnClickListener {
     var fragments: MutableList<MessageService?> = ArrayList()
 
     override fun initViews() {
-        img_close_task.setOnClickListener(this)
+        requireView().findViewById<android.widget.ImageView>(R.id.img_close_task).setOnClickListener(this)
 
         titles[0] = "Daily"
         titles[1] = "Weekly"
         titles[2] = "Monthly"
         // All three pages are kept alive, so switching tabs does not rebuild them.
-        vp_pass_task.offscreenPageLimit = 3
+        requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_pass_task).offscreenPageLimit = 3
         var fragment: Fragment = PassTaskFragment()
         fragment.setArguments(putFlag("daily"))
         (fragments as MutableList<Fragment>).add(fragment)
@@ -44,10 +44,10 @@ class PassTaskDialog : BaseBottomDialogFragment<Any>(), View.OnClickListener {
         (fragments as MutableList<Fragment>).add(fragment)
 
         pagerAdapter = LiveCastPagerAdapter(getChildFragmentManager(), fragments)
-        vp_pass_task.adapter = pagerAdapter
+        requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_pass_task).adapter = pagerAdapter
         // The tab titles are matched to pages by index.
-        slidingTabLay.setViewPager(vp_pass_task, titles)
-        slidingTabLay.currentTab = 0
+        requireView().findViewById<com.flyco.tablayout.SlidingTabLayout>(R.id.slidingTabLay).setViewPager(requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_pass_task), titles)
+        requireView().findViewById<com.flyco.tablayout.SlidingTabLayout>(R.id.slidingTabLay).currentTab = 0
     }
 
     private fun putFlag(pageName: String): Bundle {

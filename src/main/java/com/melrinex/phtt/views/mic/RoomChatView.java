@@ -67,7 +67,7 @@ public class RoomChatView extends ConstraintLayout {
 
         // The adapter's edit callback goes to whatever listener is set at that moment, so the
         // listener may be set after construction.
-        mAdapter.setOnModifyMsgListener((id, content) -> {
+        mAdapter.setClickListener((id, content) -> {
             if (listener != null) {
                 listener.onModifyMsg(id, content);
             }
@@ -139,7 +139,7 @@ public class RoomChatView extends ConstraintLayout {
             case GAME:
                 // GAME uses a fixed 106dp height instead of constraint-driven height.
                 ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPxFromContext(getContext(), 106.0F));
-                layoutParams.l = 0;
+                layoutParams.bottomToBottom = 0;
                 mRecyclerView.setLayoutParams(layoutParams);
                 break;
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ganhigh.melrinex.R;
 
-import callback.NumSelectListener;
+import listener.NumSelectListener;
 
 import java.util.List;
 

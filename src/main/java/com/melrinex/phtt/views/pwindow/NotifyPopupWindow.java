@@ -11,7 +11,7 @@ import com.melrinex.phtt.utils.AnalyticsEvents;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 
-import i5.FilterListener;
+import listener.FilterListener;
 
 /**
  * Popup for filtering notifications by type.

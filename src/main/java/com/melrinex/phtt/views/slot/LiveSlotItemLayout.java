@@ -406,7 +406,7 @@ public class LiveSlotItemLayout extends LinearLayout {
                 layoutParams.height = y * width;
                 interSvga.setLayoutParams(layoutParams);
                 try {
-                    svgaParser.u(new URL(slot.user.inter_anim), new SVGAParser.ParseCompletion() {
+                    svgaParser.decodeFromURL(new URL(slot.user.inter_anim), new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(SVGAVideoEntity videoItem) {
                             if (videoItem == null) {

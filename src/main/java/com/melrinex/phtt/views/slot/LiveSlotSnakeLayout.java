@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import slotevent.SlotActionEvent;
+import app.model.SlotActionEvent;
 
 /**
  * Four-slot seat panel with a join/exit button, an optional countdown and a top tip line.

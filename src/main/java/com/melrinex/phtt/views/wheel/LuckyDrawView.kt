@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.melrinex.phtt.bean.PrizeEntity
 import com.melrinex.phtt.views.FrescoImageView
 import com.ganhigh.melrinex.R
-import raffle.RaffleActionListener
+import listener.RaffleActionListener
 
 class LuckyDrawView : ConstraintLayout {
     private var lastLuckyIndex = 0

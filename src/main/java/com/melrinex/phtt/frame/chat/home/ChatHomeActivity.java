@@ -52,7 +52,7 @@ import com.ganhigh.melrinex.R;
 import com.github.jdsjlzx.keyboard.widget.FuncLayout;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import selector.MediaSelectCallback;
+import listener.MediaSelectCallback;
 
 import listener.DialogClickListener;
 
@@ -80,7 +80,7 @@ import app.channel.api.ChannelApi;
 import media.AudioHelper;
 import app.media.AudioPlayer;
 
-import events.ButtonClickEvent;
+import app.model.ButtonClickEvent;
 import app.model.FaceInputEvent;
 import app.model.MoreMenuEvent;
 import app.model.NewMessageEvent;

@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.model.LoginChangeEvent;
 import app.model.LoginOutEvent;
-import slotevent.RongLoginErrorEvent;
+import app.model.RongLoginErrorEvent;
 import app.model.NewMessageEvent;
 
 /**

@@ -34,7 +34,7 @@ import com.melrinex.phtt.views.dialog.ErrorToastDialog;
 import com.ganhigh.melrinex.R;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import media.MediaSelectCallback;
+import listener.MediaSelectCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.Random;
 
 import app.model.GoldUpdateEvent;
-import slotevent.RegisterEvent;
+import app.model.RegisterEvent;
 
 /**
  * 编辑资料

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.adapter.FragmentListAdapter;
 
-import slotevent.NextPageEvent;
+import app.model.NextPageEvent;
 
 import java.util.ArrayList;
 import java.util.List;

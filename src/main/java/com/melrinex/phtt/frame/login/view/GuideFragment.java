@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.ui.base.MessageService;
 
-import slotevent.NextPageEvent;
+import app.model.NextPageEvent;
 
 /**
  * One guide page whose look comes from the "type" argument, 1 to 4.

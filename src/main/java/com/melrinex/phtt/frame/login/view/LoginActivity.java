@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.NationCodeEvent;
+import app.model.NationCodeEvent;
 
 import app.login.LoginView;
 import mvp.LoginPresenter;

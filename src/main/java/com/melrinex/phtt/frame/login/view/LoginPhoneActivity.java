@@ -48,8 +48,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.model.LoginChangeEvent;
 import app.model.LogoutEvent;
-import slotevent.NationCodeEvent;
-import slotevent.RegisterEvent;
+import app.model.NationCodeEvent;
+import app.model.RegisterEvent;
 
 import com.google.android.gms.tasks.Task;
 

@@ -14,7 +14,7 @@ import app.adapter.NationInfoAdapter;
 import com.melrinex.phtt.base.BaseActivity;
 import com.melrinex.phtt.bean.NationComparator;
 import com.melrinex.phtt.bean.NationInfoEntity;
-import slotevent.NationCodeEvent;
+import app.model.NationCodeEvent;
 import listener.AudienceClickListener;
 import com.melrinex.phtt.utils.PinyinUtils;
 import com.melrinex.phtt.views.BaseRecyclerView;

@@ -13,11 +13,11 @@ import app.adapter.BlockedTopicAdapter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import listeners.RefreshListener;
+import listener.RefreshListener;
 
 import app.ui.base.HttpCallback;
 
-import events.UnblockEvent;
+import app.model.UnblockEvent;
 
 import app.topic.TopicRepositoryImpl;
 

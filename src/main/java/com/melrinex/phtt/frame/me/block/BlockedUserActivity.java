@@ -15,7 +15,7 @@ import api.InfluencerApi;
 
 import app.network.RetrofitManager;
 
-import listeners.RefreshListener;
+import listener.RefreshListener;
 
 import java.util.HashMap;
 import java.util.Map;

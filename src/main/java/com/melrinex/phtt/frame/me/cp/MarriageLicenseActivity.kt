@@ -15,7 +15,7 @@ import com.melrinex.phtt.utils.IntentRouter
 import com.melrinex.phtt.utils.UserPrefs
 import com.melrinex.phtt.views.MessageUtils
 import com.ganhigh.melrinex.R
-import kotlinx.android.synthetic.main.activity_marriage_license.*
+
 import net.HttpCallback
 
 /**
@@ -32,8 +32,8 @@ class MarriageLicenseActivity : BaseActivity() {
     override fun initView() {
         presenter = RemoteApi()
         adapter = MarriageAdapter(this)
-        marriage_rv.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        marriage_rv.adapter = adapter
+        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.marriage_rv).layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.marriage_rv).adapter = adapter
         loadMarriageList()
     }
 
@@ -62,12 +62,12 @@ class MarriageLicenseActivity : BaseActivity() {
                 // A null or empty list shows the empty layout and hides the list; only a non-empty
                 // result reaches bindMarriageList.
                 if (result.data != null && (result.data as Collection<*>).isNotEmpty()) {
-                    layout_empty_marriage.visibility = View.GONE
-                    marriage_rv.visibility = View.VISIBLE
+                    findViewById<android.view.View>(R.id.layout_empty_marriage).visibility = View.GONE
+                    findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.marriage_rv).visibility = View.VISIBLE
                     bindMarriageList(result.data)
                 } else {
-                    layout_empty_marriage.visibility = View.VISIBLE
-                    marriage_rv.visibility = View.GONE
+                    findViewById<android.view.View>(R.id.layout_empty_marriage).visibility = View.VISIBLE
+                    findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.marriage_rv).visibility = View.GONE
                 }
             }
 
@@ -103,22 +103,22 @@ class MarriageLicenseActivity : BaseActivity() {
         // Each side is bound only when its user is present; a missing side keeps the layout's
         // default views and gets no click handler.
         entity.user?.let {
-            left_avatar.setDataSource(it.avatar_small, it.avatar, it.frame, 8, "")
-            left_username.text = entity.user.username
-            left_avatar.setOnClickListener {
+            findViewById<com.melrinex.phtt.views.AvatarView>(R.id.left_avatar).setDataSource(it.avatar_small, it.avatar, it.frame, 8, "")
+            findViewById<android.widget.TextView>(R.id.left_username).text = entity.user.username
+            findViewById<com.melrinex.phtt.views.AvatarView>(R.id.left_avatar).setOnClickListener {
                 jumpToProfile(entity.user.user_id)
             }
         }
 
         entity.another?.let {
-            right_avatar.setDataSource(it.avatar_small, it.avatar, it.frame, 8, "")
-            right_username.text = entity.another.username
-            right_avatar.setOnClickListener {
+            findViewById<com.melrinex.phtt.views.AvatarView>(R.id.right_avatar).setDataSource(it.avatar_small, it.avatar, it.frame, 8, "")
+            findViewById<android.widget.TextView>(R.id.right_username).text = entity.another.username
+            findViewById<com.melrinex.phtt.views.AvatarView>(R.id.right_avatar).setOnClickListener {
                 jumpToProfile(entity.another.user_id)
             }
         }
 
         // Always set, even when neither user is present, e.g. "Lv 3" for wedding_level 3.
-        cp_level.text = "Lv ${entity.wedding_level}"
+        findViewById<android.widget.TextView>(R.id.cp_level).text = "Lv ${entity.wedding_level}"
     }
 }

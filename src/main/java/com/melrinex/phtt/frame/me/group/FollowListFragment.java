@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import listeners.FollowActionListener;
 import listeners.FollowCountListener;
-import listeners.RefreshListener;
+import listener.RefreshListener;
 
 import app.ui.base.HttpCallback;
 import app.ui.base.MessageService;

@@ -10,7 +10,7 @@ import com.melrinex.phtt.bean.GiftWallListEntity
 import com.melrinex.phtt.bean.HttpResult
 import com.melrinex.phtt.utils.DisplayUtils
 import com.ganhigh.melrinex.R
-import kotlinx.android.synthetic.main.activity_gift_wall.*
+import android.view.View
 import net.HttpCallback
 
 class GiftWallActivity : BaseActivity() {
@@ -22,8 +22,8 @@ class GiftWallActivity : BaseActivity() {
 
     private fun initRecycler() {
         adapter = GiftWallAdapter(this)
-        rv_gift.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        rv_gift.adapter = adapter
+        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_gift).layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_gift).adapter = adapter
     }
 
     override fun getLayoutId(): Int = R.layout.activity_gift_wall
@@ -52,9 +52,9 @@ class GiftWallActivity : BaseActivity() {
                 dismissLoading()
                 // Null data leaves header and list unchanged with no message shown.
                 if (result.data == null) return
-                user_avatar.setImageUri((result.data as GiftWallListEntity).avatar)
-                tv_name.text = (result.data as GiftWallListEntity).username
-                gift_total.text =
+                findViewById<com.melrinex.phtt.views.FrescoImageView>(R.id.user_avatar).setImageUri((result.data as GiftWallListEntity).avatar)
+                findViewById<android.widget.TextView>(R.id.tv_name).text = (result.data as GiftWallListEntity).username
+                findViewById<android.widget.TextView>(R.id.gift_total).text =
                     "${(result.data as GiftWallListEntity).own_count}/${(result.data as GiftWallListEntity).all_count}"
                 // A null or empty list skips replaceAll, so earlier adapter rows stay visible.
                 if ((result.data as GiftWallListEntity).list?.isNotEmpty() == true) {

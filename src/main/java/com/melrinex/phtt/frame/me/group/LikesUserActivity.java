@@ -12,7 +12,7 @@ import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
-import listeners.RefreshListener;
+import listener.RefreshListener;
 
 import app.ui.base.HttpCallback;
 
@@ -20,7 +20,7 @@ import app.adapter.ContactUserAdapter;
 
 import app.api.RemoteApi;
 
-import events.FollowEvent;
+import app.model.FollowEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

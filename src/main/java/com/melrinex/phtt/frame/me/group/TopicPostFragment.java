@@ -51,20 +51,20 @@ import app.logging.LogConstants;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import event.CommentLikeChangeEvent;
-import event.FacebookShareEvent;
-import event.FeedCommentCountEvent;
-import event.FollowChangeEvent;
+import app.model.CommentLikeEvent;
+import app.model.FacebookShareEvent;
+import app.model.FeedCommentCountEvent;
+import app.model.FollowChangeEvent;
 import app.model.GoldUpdateEvent;
 import app.model.ImageDownloadEvent;
 import app.model.LoginChangeEvent;
-import event.MediaDownloadEvent;
-import event.MessengerShareEvent;
-import event.MomentDetailUpdateEvent;
-import event.MomentLikeChangeEvent;
-import event.MomentMenuEvent;
-import event.MomentPostedEvent;
-import event.StoriesShareEvent;
+import app.model.MediaDownloadEvent;
+import app.model.MessengerShareEvent;
+import app.model.MomentUpdateEvent;
+import app.model.MomentLikeEvent;
+import app.model.MomentMenuEvent;
+import app.model.PostEvent;
+import app.model.FacebookStoriesEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -290,7 +290,7 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
                 if (type == 4) {
                     sendMediaRequest(model, position, true);
                 } else if (type == 3) {
-                    StoriesShareEvent shareEvent = new StoriesShareEvent(model, position, flag);
+                    FacebookStoriesEvent shareEvent = new FacebookStoriesEvent(model, position, flag);
                     EventBus.getDefault().post(shareEvent);
                 }
                 break;
@@ -399,7 +399,7 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(MomentPostedEvent event) {
+    public void onEventMainThread(PostEvent event) {
         if (event == null || !event.success) {
             return;
         }
@@ -429,7 +429,7 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMomentLikeChangeEvent(MomentLikeChangeEvent event) {
+    public void onMomentLikeChangeEvent(MomentLikeEvent event) {
         if (event == null) {
             return;
         }
@@ -465,7 +465,7 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMomentDetailEvent(MomentDetailUpdateEvent updateEvent) {
+    public void onMomentDetailEvent(MomentUpdateEvent updateEvent) {
         if (updateEvent == null || updateEvent.getEntity() == null) {
             return;
         }
@@ -481,7 +481,7 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLikeChangeEvent(CommentLikeChangeEvent event) {
+    public void onLikeChangeEvent(CommentLikeEvent event) {
         if (event == null) {
             return;
         }

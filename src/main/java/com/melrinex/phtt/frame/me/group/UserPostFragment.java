@@ -68,20 +68,20 @@ import common.UrlChecker;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.CommentLikeEvent;
-import slotevent.FacebookShareEvent;
-import slotevent.FacebookStoriesEvent;
-import slotevent.FeedCommentCountEvent;
-import slotevent.FollowChangeEvent;
+import app.model.CommentLikeEvent;
+import app.model.FacebookShareEvent;
+import app.model.FacebookStoriesEvent;
+import app.model.FeedCommentCountEvent;
+import app.model.FollowChangeEvent;
 import app.model.GoldUpdateEvent;
 import app.model.ImageDownloadEvent;
 import app.model.LoginChangeEvent;
-import slotevent.MessengerShareEvent;
-import slotevent.MomentDetailEvent;
-import slotevent.MomentLikeEvent;
-import slotevent.MomentMenuEvent;
-import slotevent.SaveFileEvent;
-import slotevent.UserInfoChangeEvent;
+import app.model.MessengerShareEvent;
+import app.model.MomentUpdateEvent;
+import app.model.MomentLikeEvent;
+import app.model.MomentMenuEvent;
+import app.model.MediaDownloadEvent;
+import app.model.PostEvent;
 import app.model.VoicePlayEvent;
 
 /**
@@ -463,7 +463,7 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
 
 
     private void saveVideoOrImage(MomentDetailEntity entity, File file, int position) {
-        EventBus.getDefault().post(new SaveFileEvent(entity, file, position, flag));
+        EventBus.getDefault().post(new MediaDownloadEvent(entity, file, position, flag));
     }
 
     @Override
@@ -563,7 +563,7 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(UserInfoChangeEvent event) {
+    public void onEventMainThread(PostEvent event) {
         if (event != null && event.success) {
             // Event code 101 does not trigger a reload.
             if (event.data != null && event.code != 101) {
@@ -649,7 +649,7 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMomentDetailEvent(MomentDetailEvent event) {
+    public void onMomentDetailEvent(MomentUpdateEvent event) {
         if (event != null && event.getEntity() != null) {
             for (MomentDetailEntity entity : (List<MomentDetailEntity>) (List) adapter.getData()) {
                 if (event.getEntity().feed_id.equals(entity.feed_id)) {

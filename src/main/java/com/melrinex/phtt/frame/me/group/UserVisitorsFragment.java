@@ -18,7 +18,7 @@ import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.VisitorListEntity;
 import app.model.LoginChangeEvent;
 import app.model.FollowChangedEvent2;
-import app.model.StateChangeEvent;
+import app.model.RelationChangeEvent;
 import listener.RelationClickListener;
 import com.melrinex.phtt.frame.search.topic.category.TopicMemberRepository;
 import com.melrinex.phtt.utils.RelationUtils;
@@ -184,7 +184,7 @@ public class UserVisitorsFragment extends BaseFragment2 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStateChangeEvent(StateChangeEvent event) {
+    public void onStateChangeEvent(RelationChangeEvent event) {
         if (event != null && adapter != null) {
             VisitorListEntity.ListBean item = adapter.getItem(event.position);
             // The row is updated only if the same visitor is still at that position, so a stale

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
-import callback.MediaSelectCallback;
+import listener.MediaSelectCallback;
 
 import java.util.ArrayList;
 

@@ -100,12 +100,12 @@ import api.InfluencerApi;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import slotevent.FacebookShareEvent;
-import slotevent.FollowChangeEvent;
-import slotevent.ImageShareEvent;
-import slotevent.MessengerShareEvent;
-import slotevent.PostSendEvent;
-import slotevent.VideoShareEvent;
+import app.model.FacebookShareEvent;
+import app.model.FollowChangeEvent;
+import app.model.ImageShareEvent;
+import app.model.MessengerShareEvent;
+import app.model.PostSendEvent;
+import app.model.VideoShareEvent;
 
 import listener.OffsetChangedListener;
 import listener.ShareChannelListener;

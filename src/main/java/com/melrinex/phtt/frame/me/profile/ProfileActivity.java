@@ -39,7 +39,7 @@ import com.melrinex.phtt.views.dialog.SexDialog;
 import com.ganhigh.melrinex.R;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import callback.MediaSelectCallback;
+import listener.MediaSelectCallback;
 
 import org.greenrobot.eventbus.EventBus;
 

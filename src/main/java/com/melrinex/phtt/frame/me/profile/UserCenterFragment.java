@@ -120,7 +120,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
-import slotevent.FollowChangeEvent;
+import app.model.FollowChangeEvent;
 import app.model.GoldUpdateEvent;
 import app.model.LoginChangeEvent;
 import app.model.RefreshEvent;

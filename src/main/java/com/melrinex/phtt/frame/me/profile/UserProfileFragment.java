@@ -65,7 +65,7 @@ import app.api.RemoteApi;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.model.CommonImEvent;
-import slotevent.InviteCpEvent;
+import app.model.InviteCpEvent;
 import app.model.RefreshEvent;
 
 /**

@@ -33,7 +33,7 @@ import app.adapter.FragmentListAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.CategoryFollowEvent;
+import app.model.CategoryFollowEvent;
 
 import app.presenter2.BasePresenterImpl;
 

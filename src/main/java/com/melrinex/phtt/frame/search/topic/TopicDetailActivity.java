@@ -65,11 +65,11 @@ import listener.AppBarStateChangeListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.FacebookShareEvent;
-import event.ImageShareEvent;
-import event.MessengerShareEvent;
-import event.TopicFollowEvent;
-import event.VideoShareEvent;
+import app.model.FacebookShareEvent;
+import app.model.ImageShareEvent;
+import app.model.MessengerShareEvent;
+import app.model.TopicFollowEvent;
+import app.model.VideoShareEvent;
 
 public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> implements TopicDetailView {
     @BindView(R.id.tv_all)

@@ -28,7 +28,7 @@ import app.databinding.BroadCastBinding
 import org.greenrobot.eventbus.EventBus
 
 import app.model.EventMessage
-import slotevent.JoinRoomEvent
+import app.model.JoinRoomEvent
 
 class BroadItemLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs, 0), Animation.AnimationListener {

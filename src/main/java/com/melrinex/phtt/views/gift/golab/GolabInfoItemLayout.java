@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bytedance.applog.tracker.Tracker;
 import com.melrinex.phtt.bean.GemReceiveEntity;
-import app.model.LiveGiftClickEvent;
+import app.model.JoinRoomEvent;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.melrinex.phtt.views.gift.StrokeTextView;
 import com.melrinex.phtt.views.gift.live.GiftItemLayout;
@@ -176,7 +176,7 @@ public class GolabInfoItemLayout extends LinearLayout implements Animation.Anima
         }
         layout_golab.setOnClickListener(view -> {
             Tracker.onClick(view);
-            EventBus.getDefault().post(new LiveGiftClickEvent(giftEntity.channel_id,giftEntity.live_type,1));
+            EventBus.getDefault().post(new JoinRoomEvent(giftEntity.channel_id,giftEntity.live_type,1));
         });
     }
 

@@ -288,7 +288,7 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
                 if (svgaImageView.isAnimating()) {
                     svgaImageView.stopAnimation();
                 }
-                new SVGAParser(getContext()).u(new URL(animEntity.img_url), new SVGAParser.ParseCompletion() {
+                new SVGAParser(getContext()).decodeFromURL(new URL(animEntity.img_url), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         if (videoItem == null) {

@@ -27,7 +27,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import org.greenrobot.eventbus.EventBus;
 
-import slotevent.JoinRoomEvent;
+import app.model.JoinRoomEvent;
 
 /**
  * One banner row for a received red bag: slides the SVGA view in, pops the count, then after

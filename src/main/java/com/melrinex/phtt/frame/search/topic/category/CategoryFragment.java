@@ -22,7 +22,7 @@ import app.topic.TopicListView;
 import app.ui.base.BaseMvpFragment;
 
 import app.model.CategoryEvent;
-import slotevent.CategoryFollowEvent;
+import app.model.CategoryFollowEvent;
 
 import java.util.List;
 

@@ -1,0 +1,10 @@
+package app.model;
+
+/**
+ * Close the running room.
+ */
+public class CloseLiveEvent {
+
+    public CloseLiveEvent() {
+    }
+}

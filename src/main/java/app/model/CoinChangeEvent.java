@@ -1,0 +1,10 @@
+package app.model;
+
+/**
+ * The coin balance changed.
+ */
+public class CoinChangeEvent {
+
+    public CoinChangeEvent() {
+    }
+}

@@ -1,0 +1,10 @@
+package app.model;
+
+/**
+ * Show the coins earned.
+ */
+public class CoinShowEvent {
+
+    public CoinShowEvent() {
+    }
+}

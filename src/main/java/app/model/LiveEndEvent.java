@@ -1,0 +1,10 @@
+package app.model;
+
+/**
+ * The broadcast ended.
+ */
+public class LiveEndEvent {
+
+    public LiveEndEvent() {
+    }
+}

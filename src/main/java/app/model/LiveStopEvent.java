@@ -1,0 +1,10 @@
+package app.model;
+
+/**
+ * Stop the live from the desk menu.
+ */
+public class LiveStopEvent {
+
+    public LiveStopEvent() {
+    }
+}

@@ -1,0 +1,10 @@
+package app.model;
+
+/**
+ * The user has to log in again.
+ */
+public class LoginEvent {
+
+    public LoginEvent() {
+    }
+}

@@ -1,0 +1,18 @@
+package app.model;
+
+import com.melrinex.phtt.bean.MomentDetailEntity;
+
+/**
+ * Share the moment (at position) to Messenger; shareType says what is shared.
+ */
+public class MessengerShareEvent {
+    public MomentDetailEntity moment;
+    public int position;
+    public int shareType;
+
+    public MessengerShareEvent(MomentDetailEntity moment, int position, int shareType) {
+        this.moment = moment;
+        this.position = position;
+        this.shareType = shareType;
+    }
+}

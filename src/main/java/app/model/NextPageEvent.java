@@ -1,0 +1,10 @@
+package app.model;
+
+/**
+ * Go to the next page of the guide.
+ */
+public class NextPageEvent {
+
+    public NextPageEvent() {
+    }
+}

@@ -1,0 +1,10 @@
+package app.model;
+
+/**
+ * A post was sent.
+ */
+public class PostSendEvent {
+
+    public PostSendEvent() {
+    }
+}

@@ -1,0 +1,10 @@
+package app.model;
+
+/**
+ * Retry the slow room connection.
+ */
+public class RetryConnectEvent {
+
+    public RetryConnectEvent() {
+    }
+}

@@ -1,0 +1,10 @@
+package app.model;
+
+/**
+ * The IM connection failed.
+ */
+public class RongConnectErrorEvent {
+
+    public RongConnectErrorEvent() {
+    }
+}

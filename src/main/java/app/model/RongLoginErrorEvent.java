@@ -1,0 +1,10 @@
+package app.model;
+
+/**
+ * The IM login failed.
+ */
+public class RongLoginErrorEvent {
+
+    public RongLoginErrorEvent() {
+    }
+}

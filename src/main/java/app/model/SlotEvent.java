@@ -1,0 +1,10 @@
+package app.model;
+
+/**
+ * The mic slots changed.
+ */
+public class SlotEvent {
+
+    public SlotEvent() {
+    }
+}

@@ -1,0 +1,10 @@
+package app.model;
+
+/**
+ * Reload the union info.
+ */
+public class UnionInfoEvent {
+
+    public UnionInfoEvent() {
+    }
+}

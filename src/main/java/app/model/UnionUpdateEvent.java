@@ -1,0 +1,10 @@
+package app.model;
+
+/**
+ * The union was created or changed.
+ */
+public class UnionUpdateEvent {
+
+    public UnionUpdateEvent() {
+    }
+}

@@ -1,0 +1,10 @@
+package app.model;
+
+/**
+ * Reload the current user.
+ */
+public class UserInfoRequestEvent {
+
+    public UserInfoRequestEvent() {
+    }
+}

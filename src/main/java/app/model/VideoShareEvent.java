@@ -1,0 +1,18 @@
+package app.model;
+
+import com.melrinex.phtt.bean.MomentDetailEntity;
+
+/**
+ * Share the video of the moment (at position); shareType says where.
+ */
+public class VideoShareEvent {
+    public MomentDetailEntity moment;
+    public int position;
+    public int shareType;
+
+    public VideoShareEvent(MomentDetailEntity moment, int position, int shareType) {
+        this.moment = moment;
+        this.position = position;
+        this.shareType = shareType;
+    }
+}

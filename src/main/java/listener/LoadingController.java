@@ -1,0 +1,15 @@
+package listener;
+
+import com.melrinex.phtt.bean.UserInfoEntity;
+
+/**
+ * The loading state of a follow button while its request runs: show when it starts, hide when it
+ * ends, then bindUserInfo with the user the server returned (its new relation status).
+ */
+public interface LoadingController {
+    void show();
+
+    void hide();
+
+    void bindUserInfo(UserInfoEntity user);
+}
