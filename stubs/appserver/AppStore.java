@@ -1,0 +1,479 @@
+/*
+ * Part of the stand-in for the app's own API server (see AppServer): the data it keeps in
+ * memory, built from what the clients sent and a small seed.
+ */
+package appserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Users, login sessions, the SMS codes sent, follows, rooms, gifts, wallets and notices. Every
+ * method is synchronized on the store; JSON views are built under the same lock.
+ */
+public final class AppStore {
+
+    /** Relation codes of UserInfoEntity.relation_status, seen from the viewer. */
+    public static final int RELATION_NONE = 0;
+    public static final int RELATION_FOLLOWING = 1;
+    public static final int RELATION_FOLLOWER = 2;
+    public static final int RELATION_MUTUAL = 5;
+
+    private static final long SMS_CODE_TTL_MS = TimeUnit.MINUTES.toMillis(10);
+
+    public static final class User {
+        public final String guid;
+        public final int id;
+        public String token;
+        public String countryCode;
+        public String cellphone;
+        public String deviceId;
+        public String oauthKey;
+        public String email;
+        public boolean guest;
+        public String username;
+        public String nickname;
+        public String avatar = "";
+        public String intro = "";
+        public String bgImage = "";
+        public int gender;
+        public long dateOfBirth;
+        public int level = 1;
+        public long gold;
+        public long diamond;
+        public int loginCount;
+        public String idfa;
+        public String netType;
+        public final Set<String> following = new LinkedHashSet<>();
+        /** Profile settings sent through user/profilesetting that have no field above. */
+        public final JsonObject settings = new JsonObject();
+        public final Set<String> signDays = new LinkedHashSet<>();
+        public final List<String[]> notices = new ArrayList<>();
+
+        User(String guid, int id) {
+            this.guid = guid;
+            this.id = id;
+        }
+    }
+
+    public static final class Room {
+        public final String channelId;
+        public final int liveType;
+        public final String ownerGuid;
+        public String title;
+        public String description = "";
+        public String coverImage = "";
+        public String roomMode = "normal";
+        public String tags = "";
+        public String password = "";
+        public boolean live = true;
+        public final Set<String> audience = new LinkedHashSet<>();
+
+        Room(String channelId, int liveType, String ownerGuid) {
+            this.channelId = channelId;
+            this.liveType = liveType;
+            this.ownerGuid = ownerGuid;
+        }
+    }
+
+    public static final class Gift {
+        public final String guid;
+        public final String name;
+        public final String category;
+        public final int coins;
+
+        Gift(String guid, String name, String category, int coins) {
+            this.guid = guid;
+            this.name = name;
+            this.category = category;
+            this.coins = coins;
+        }
+    }
+
+    private static final class SmsCode {
+        final String code;
+        final long sentAt;
+
+        SmsCode(String code, long sentAt) {
+            this.code = code;
+            this.sentAt = sentAt;
+        }
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, User> users = new LinkedHashMap<>();
+    private final Map<String, String> sessions = new LinkedHashMap<>();
+    private final Map<String, SmsCode> smsCodes = new LinkedHashMap<>();
+    private final Map<String, Room> rooms = new LinkedHashMap<>();
+    private final List<Gift> gifts = new ArrayList<>();
+    private int nextUserId = 100001;
+    private int nextChannel = 5001;
+    private int giftVersion = 1;
+    /** The newest app version the server offers: type 0 = no update, 1 = optional, 2 = forced. */
+    private int versionType;
+    private String versionTitle = "";
+    private String versionContent = "";
+    private String versionLink = "";
+
+    /** A few users with rooms, and the gift catalogue. */
+    synchronized void seed() {
+        User maria = newUser("Maria", 2);
+        maria.cellphone = "9170000001";
+        maria.countryCode = "63";
+        maria.level = 12;
+        maria.intro = "Singing every night";
+        User jun = newUser("Jun", 1);
+        jun.cellphone = "9170000002";
+        jun.countryCode = "63";
+        jun.level = 8;
+        User aiko = newUser("Aiko", 2);
+        aiko.level = 5;
+        jun.following.add(maria.guid);
+        aiko.following.add(maria.guid);
+        maria.following.add(jun.guid);
+
+        newRoom(maria, 16, "Maria's music room").tags = "music";
+        newRoom(jun, 8, "Late night talk").tags = "chat";
+        Room cast = newRoom(aiko, 19, "Aiko live");
+        cast.tags = "live";
+        cast.audience.add(jun.guid);
+
+        gifts.add(new Gift("g_rose", "Rose", "1", 1));
+        gifts.add(new Gift("g_heart", "Heart", "1", 10));
+        gifts.add(new Gift("g_car", "Sports car", "1", 500));
+        gifts.add(new Gift("g_castle", "Castle", "2", 2000));
+        gifts.add(new Gift("g_rocket", "Rocket", "2", 5000));
+    }
+
+    // ---- users and sessions -------------------------------------------------------------------
+
+    synchronized User newUser(String name, int gender) {
+        User user = new User(randomHex(16), nextUserId++);
+        user.username = name;
+        user.nickname = name;
+        user.gender = gender;
+        user.notices.add(new String[]{"Welcome, " + name + "!", String.valueOf(nowSeconds())});
+        users.put(user.guid, user);
+        return user;
+    }
+
+    /** Starts a session for the user: a new token, one more login. */
+    synchronized User login(User user) {
+        if (user.token != null) {
+            sessions.remove(user.token);
+        }
+        user.token = randomHex(32);
+        sessions.put(user.token, user.guid);
+        user.loginCount++;
+        return user;
+    }
+
+    public synchronized User userByToken(String token) {
+        if (token == null) {
+            return null;
+        }
+        String guid = sessions.get(token);
+        return guid == null ? null : users.get(guid);
+    }
+
+    public synchronized User user(String guid) {
+        return guid == null ? null : users.get(guid);
+    }
+
+    public synchronized User userByPhone(String countryCode, String cellphone) {
+        String key = phoneKey(countryCode, cellphone);
+        for (User user : users.values()) {
+            if (user.cellphone != null && key.equals(phoneKey(user.countryCode, user.cellphone))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    synchronized User userByDevice(String deviceId) {
+        for (User user : users.values()) {
+            if (user.guest && deviceId.equals(user.deviceId)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    synchronized User userByOauth(String oauthKey) {
+        for (User user : users.values()) {
+            if (oauthKey.equals(user.oauthKey)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public synchronized List<User> users() {
+        return new ArrayList<>(users.values());
+    }
+
+    synchronized void follow(User user, User target, boolean follow) {
+        if (user == target) {
+            throw new ApiError(400, "You cannot follow yourself");
+        }
+        if (follow) {
+            user.following.add(target.guid);
+        } else {
+            user.following.remove(target.guid);
+        }
+    }
+
+    synchronized int relation(User viewer, User other) {
+        if (viewer == null || viewer == other) {
+            return RELATION_NONE;
+        }
+        boolean following = viewer.following.contains(other.guid);
+        boolean follower = other.following.contains(viewer.guid);
+        if (following && follower) {
+            return RELATION_MUTUAL;
+        }
+        return following ? RELATION_FOLLOWING : follower ? RELATION_FOLLOWER : RELATION_NONE;
+    }
+
+    synchronized int followerCount(User user) {
+        int count = 0;
+        for (User other : users.values()) {
+            if (other.following.contains(user.guid)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    // ---- SMS codes ----------------------------------------------------------------------------
+
+    /** "Sends" a new code to the phone: it is kept here (and printed) until used or expired. */
+    synchronized String sendSmsCode(String countryCode, String cellphone) {
+        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+        smsCodes.put(phoneKey(countryCode, cellphone), new SmsCode(code, System.currentTimeMillis()));
+        System.out.println("[appserver] SMS to +" + phoneKey(countryCode, cellphone) + ": " + code);
+        return code;
+    }
+
+    /** The last code sent to the phone and not used yet, or null: the test's view of the SMS. */
+    public synchronized String sentSmsCode(String countryCode, String cellphone) {
+        SmsCode sms = smsCodes.get(phoneKey(countryCode, cellphone));
+        return sms == null ? null : sms.code;
+    }
+
+    /** Checks the code against the one sent to the phone and uses it up. */
+    synchronized void useSmsCode(String countryCode, String cellphone, String code) {
+        String key = phoneKey(countryCode, cellphone);
+        SmsCode sms = smsCodes.get(key);
+        if (sms == null || System.currentTimeMillis() - sms.sentAt > SMS_CODE_TTL_MS) {
+            smsCodes.remove(key);
+            throw new ApiError(502, "Please request a verification code first");
+        }
+        if (!sms.code.equals(code == null ? "" : code.trim())) {
+            throw new ApiError(502, "Wrong verification code");
+        }
+        smsCodes.remove(key);
+    }
+
+    static String phoneKey(String countryCode, String cellphone) {
+        String cc = countryCode == null ? "" : countryCode.replaceAll("[^0-9]", "");
+        String phone = cellphone == null ? "" : cellphone.replaceAll("[^0-9]", "");
+        return cc + phone;
+    }
+
+    // ---- rooms --------------------------------------------------------------------------------
+
+    synchronized Room newRoom(User owner, int liveType, String title) {
+        Room room = new Room(String.valueOf(nextChannel++), liveType, owner.guid);
+        room.title = title;
+        rooms.put(room.channelId, room);
+        return room;
+    }
+
+    public synchronized Room room(String channelId) {
+        return channelId == null ? null : rooms.get(channelId);
+    }
+
+    synchronized Room roomOf(User owner, int liveType) {
+        for (Room room : rooms.values()) {
+            if (room.ownerGuid.equals(owner.guid) && room.liveType == liveType) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    public synchronized List<Room> rooms() {
+        return new ArrayList<>(rooms.values());
+    }
+
+    // ---- gifts, wallet, sign-in, notices ------------------------------------------------------
+
+    synchronized List<Gift> gifts(String category) {
+        List<Gift> list = new ArrayList<>();
+        for (Gift gift : gifts) {
+            if (category == null || category.isEmpty() || category.equals(gift.category)) {
+                list.add(gift);
+            }
+        }
+        return list;
+    }
+
+    synchronized int giftVersion() {
+        return giftVersion;
+    }
+
+    /** Offers a new version to the clients (as an operator would publish one). */
+    public synchronized void publishVersion(int type, String title, String content, String link) {
+        versionType = type;
+        versionTitle = title;
+        versionContent = content;
+        versionLink = link;
+    }
+
+    synchronized JsonObject versionJson() {
+        JsonObject json = new JsonObject();
+        json.addProperty("type", versionType);
+        json.addProperty("title", versionTitle);
+        json.addProperty("content", versionContent);
+        json.addProperty("link", versionLink);
+        return json;
+    }
+
+    /** Signs the user in for today; returns false when already signed today. */
+    synchronized boolean signIn(User user, String day, long coins) {
+        if (!user.signDays.add(day)) {
+            return false;
+        }
+        user.gold += coins;
+        return true;
+    }
+
+    // ---- JSON views ---------------------------------------------------------------------------
+
+    /** The user as UserInfoEntity, seen by viewer (token only for the user's own view). */
+    synchronized JsonObject userJson(User user, User viewer) {
+        JsonObject json = new JsonObject();
+        for (Map.Entry<String, com.google.gson.JsonElement> setting : user.settings.entrySet()) {
+            json.add(setting.getKey(), setting.getValue());
+        }
+        json.addProperty("guid", user.guid);
+        json.addProperty("id", user.id);
+        json.addProperty("user_id", user.guid);
+        json.addProperty("username", user.username);
+        json.addProperty("nickname", user.nickname);
+        json.addProperty("avatar", user.avatar);
+        json.addProperty("avatar_small", user.avatar);
+        json.addProperty("bg_image", user.bgImage);
+        json.addProperty("intro", user.intro);
+        json.addProperty("gender", user.gender);
+        json.addProperty("date_of_birth", user.dateOfBirth);
+        json.addProperty("level", user.level);
+        json.addProperty("is_guest", user.guest ? 1 : 0);
+        json.addProperty("follower_number", followerCount(user));
+        json.addProperty("following_number", user.following.size());
+        json.addProperty("relation_status", relation(viewer, user));
+        json.addProperty("online", user.token != null ? 1 : 0);
+        Room room = roomOf(user, 16);
+        json.addProperty("channel_id", room == null ? "" : room.channelId);
+        if (viewer == user) {
+            json.addProperty("token", user.token);
+            json.addProperty("cellphone", user.cellphone == null ? "" : user.cellphone);
+            json.addProperty("country_code", user.countryCode == null ? "" : user.countryCode);
+            json.addProperty("email", user.email == null ? "" : user.email);
+            json.addProperty("login_count", user.loginCount);
+            json.addProperty("u_gold", String.valueOf(user.gold));
+            json.addProperty("u_diamond", String.valueOf(user.diamond));
+            json.addProperty("rtm_token", "rtm-" + user.guid);
+            json.addProperty("rongyun_token", "im-" + user.guid);
+        }
+        return json;
+    }
+
+    /** The user as UserSimpleEntity / UserEntity. */
+    synchronized JsonObject simpleUserJson(User user, User viewer) {
+        JsonObject json = new JsonObject();
+        json.addProperty("guid", user.guid);
+        json.addProperty("id", String.valueOf(user.id));
+        json.addProperty("user_id", user.guid);
+        json.addProperty("username", user.username);
+        json.addProperty("avatar", user.avatar);
+        json.addProperty("avatar_small", user.avatar);
+        json.addProperty("gender", user.gender);
+        json.addProperty("level", user.level);
+        json.addProperty("intro", user.intro);
+        json.addProperty("relation_status", relation(viewer, user));
+        return json;
+    }
+
+    /** The room as ProductItemEntity (room lists). */
+    synchronized JsonObject roomItemJson(Room room, User viewer) {
+        User owner = users.get(room.ownerGuid);
+        JsonObject json = new JsonObject();
+        json.addProperty("channel_id", room.channelId);
+        json.addProperty("p_id", room.channelId);
+        json.addProperty("title", room.title);
+        json.addProperty("p_title", room.title);
+        json.addProperty("cover_image", room.coverImage.isEmpty() ? owner.avatar : room.coverImage);
+        json.addProperty("user_id", owner.guid);
+        json.addProperty("live_type", room.liveType);
+        json.addProperty("p_status", room.live ? 1 : 0);
+        json.addProperty("room_mode", room.roomMode);
+        json.addProperty("tags", room.tags);
+        json.addProperty("short_desc", room.description);
+        json.addProperty("audience_count", String.valueOf(room.audience.size()));
+        json.addProperty("password", room.password.isEmpty() ? 0 : 1);
+        json.add("user_info", userJson(owner, viewer));
+        JsonArray speakers = new JsonArray();
+        speakers.add(owner.avatar);
+        json.add("speakers", speakers);
+        return json;
+    }
+
+    /** The room as BroadCastJoinEntity (what joining or creating a room answers). */
+    synchronized JsonObject roomJoinJson(Room room, User viewer) {
+        User owner = users.get(room.ownerGuid);
+        JsonObject json = new JsonObject();
+        json.addProperty("channel_id", room.channelId);
+        json.addProperty("channel_key", room.channelId);
+        json.addProperty("title", room.title);
+        json.addProperty("description", room.description);
+        json.addProperty("short_desc", room.description);
+        json.addProperty("cover_image", room.coverImage.isEmpty() ? owner.avatar : room.coverImage);
+        json.addProperty("user_id", owner.guid);
+        json.addProperty("username", owner.guid);
+        json.addProperty("avatar", owner.avatar);
+        json.add("user_info", userJson(owner, viewer));
+        json.addProperty("live_type", room.liveType);
+        json.addProperty("audience_count", room.audience.size());
+        json.addProperty("my_role", viewer != null && viewer.guid.equals(owner.guid) ? 1 : 0);
+        json.addProperty("room_mode", room.roomMode);
+        json.addProperty("tags", room.tags);
+        json.addProperty("golds", viewer == null ? "0" : String.valueOf(viewer.gold));
+        return json;
+    }
+
+    // ---- helpers ------------------------------------------------------------------------------
+
+    synchronized String randomHex(int length) {
+        StringBuilder builder = new StringBuilder(length);
+        while (builder.length() < length) {
+            builder.append(Integer.toHexString(random.nextInt(16)));
+        }
+        return builder.toString();
+    }
+
+    static long nowSeconds() {
+        return System.currentTimeMillis() / 1000L;
+    }
+}

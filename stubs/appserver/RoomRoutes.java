@@ -1,0 +1,145 @@
+/*
+ * Part of the stand-in for the app's own API server (see AppServer): room lists and entering
+ * or leaving rooms.
+ */
+package appserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+/**
+ * discover/list (and -v2, -with-mode), the group-live country list, the caller's own voice room
+ * (audiostream/create), broadcast/join and broadcast/leave, and the LiveCast enter/quick-join.
+ */
+final class RoomRoutes {
+
+    private static final int PAGE_SIZE = 20;
+
+    private RoomRoutes() {
+    }
+
+    static void register(AppServer server, AppStore store) {
+        AppServer.Endpoint discover = call -> roomPage(store, call, -1);
+        server.route("discover/list", discover);
+        server.route("discover/list-v2", discover);
+        // room_mode picks the live type of the list (a number), anything else lists all rooms.
+        server.route("discover/list-with-mode", call -> {
+            String mode = call.str("room_mode");
+            int liveType = -1;
+            if (mode != null && mode.matches("\\d+")) {
+                liveType = Integer.parseInt(mode);
+            }
+            return roomPage(store, call, liveType);
+        });
+
+        server.route("livecast/country-rooms", call -> {
+            AppStore.User caller = call.requireCaller();
+            JsonObject json = new JsonObject();
+            json.add("banner", new JsonArray());
+            JsonArray games = new JsonArray();
+            for (AppStore.Room room : store.rooms()) {
+                if (room.live && room.liveType == 19) {
+                    games.add(store.roomItemJson(room, caller));
+                }
+            }
+            json.add("game", games);
+            return json;
+        });
+
+        // The caller's own voice room (live_type 16), made on first use.
+        server.route("audiostream/create", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = store.roomOf(caller, 16);
+            if (room == null) {
+                room = store.newRoom(caller, 16, caller.username + "'s room");
+            }
+            room.live = true;
+            room.audience.add(caller.guid);
+            return store.roomJoinJson(room, caller);
+        });
+
+        AppServer.Endpoint join = call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = store.room(call.requireStr("channel_id"));
+            if (room == null || !room.live) {
+                throw new ApiError(404, "This room is closed");
+            }
+            if (!room.password.isEmpty() && !room.ownerGuid.equals(caller.guid)
+                    && !room.password.equals(call.str("password"))) {
+                throw new ApiError(506, "Please enter the room password");
+            }
+            room.audience.add(caller.guid);
+            return store.roomJoinJson(room, caller);
+        };
+        server.route("broadcast/join", join);
+        server.route("livecast/enter", join);
+
+        server.route("broadcast/leave", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = store.room(call.requireStr("channel_id"));
+            if (room == null) {
+                throw new ApiError(404, "No such room");
+            }
+            room.audience.remove(caller.guid);
+            if (room.ownerGuid.equals(caller.guid)) {
+                room.live = false;
+                room.audience.clear();
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("channel_id", room.channelId);
+            json.addProperty("user_id", caller.guid);
+            json.addProperty("audience_count", String.valueOf(room.audience.size()));
+            json.addProperty("status", room.live ? 1 : 0);
+            return json;
+        });
+
+        // Joins the fullest live room of the asked live type.
+        server.route("livecast/quick-join", call -> {
+            AppStore.User caller = call.requireCaller();
+            int liveType = call.integer("type", 19);
+            AppStore.Room best = null;
+            for (AppStore.Room room : store.rooms()) {
+                if (room.live && room.liveType == liveType && room.password.isEmpty()
+                        && (best == null || room.audience.size() > best.audience.size())) {
+                    best = room;
+                }
+            }
+            if (best == null) {
+                throw new ApiError(404, "No room to join right now");
+            }
+            best.audience.add(caller.guid);
+            return store.roomJoinJson(best, caller);
+        });
+    }
+
+    /** Live rooms after since_id (a channel id), PAGE_SIZE at a time, as ProductListEntity. */
+    private static JsonObject roomPage(AppStore store, AppServer.Call call, int liveType) {
+        AppStore.User caller = call.requireCaller();
+        String sinceId = call.str("since_id");
+        List<AppStore.Room> rooms = store.rooms();
+        JsonArray list = new JsonArray();
+        boolean started = sinceId == null || sinceId.isEmpty() || "0".equals(sinceId) || "-1".equals(sinceId);
+        String last = "";
+        for (AppStore.Room room : rooms) {
+            if (!started) {
+                started = room.channelId.equals(sinceId);
+                continue;
+            }
+            if (!room.live || (liveType != -1 && room.liveType != liveType)) {
+                continue;
+            }
+            if (list.size() == PAGE_SIZE) {
+                break;
+            }
+            list.add(store.roomItemJson(room, caller));
+            last = room.channelId;
+        }
+        JsonObject json = new JsonObject();
+        json.add("list", list);
+        json.addProperty("since_id", list.size() < PAGE_SIZE ? "" : last);
+        json.add("banner", new JsonArray());
+        return json;
+    }
+}

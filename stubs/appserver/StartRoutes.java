@@ -1,0 +1,177 @@
+/*
+ * Part of the stand-in for the app's own API server (see AppServer): what the app asks for
+ * when it starts (MainActivity and its tabs).
+ */
+package appserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * app/versioncheck, gift/list, the invite boxes, daily sign-in, the recommended speaker, the
+ * latest notice, banners (ad/list) and the rank roll.
+ */
+final class StartRoutes {
+
+    /** Coins of the daily sign-in, day 1 to day 7 of a week. */
+    private static final long[] SIGN_COINS = {10, 20, 30, 40, 50, 60, 100};
+
+    private StartRoutes() {
+    }
+
+    static void register(AppServer server, AppStore store) {
+        server.route("app/versioncheck", call -> store.versionJson());
+
+        // The gifts of a category (all gifts when none is given), as GiftListEntity.
+        server.route("gift/list", call -> {
+            call.requireCaller();
+            JsonArray gifts = new JsonArray();
+            for (AppStore.Gift gift : store.gifts(call.str("category"))) {
+                JsonObject json = new JsonObject();
+                json.addProperty("guid", gift.guid);
+                json.addProperty("gift_id", gift.guid);
+                json.addProperty("name", gift.name);
+                json.addProperty("category", gift.category);
+                json.addProperty("coins", gift.coins);
+                json.addProperty("coin", gift.coins);
+                json.addProperty("gift_type", "normal");
+                json.addProperty("image", "");
+                json.addProperty("full_image", "");
+                gifts.add(json);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("gift_version", store.giftVersion());
+            result.add("data", gifts);
+            return result;
+        });
+
+        // No campaign boxes are running on the stand-in.
+        server.route("v1/app/get-invitatebox", call -> {
+            call.requireCaller();
+            return new JsonArray();
+        });
+
+        server.route("app/invitatebox", call -> {
+            call.requireCaller();
+            JsonObject json = new JsonObject();
+            json.addProperty("is_open", 0);
+            json.addProperty("title", "");
+            json.addProperty("content", "");
+            json.addProperty("url", "");
+            json.addProperty("image_url", "");
+            return json;
+        });
+
+        server.route("signin/list", call -> signList(store, call.requireCaller()));
+
+        server.route("signin/sign-in", call -> {
+            AppStore.User user = call.requireCaller();
+            int day = streak(user);
+            if (!store.signIn(user, today(0), SIGN_COINS[day % SIGN_COINS.length])) {
+                throw new ApiError(507, "Already signed in today");
+            }
+            return signList(store, user);
+        });
+
+        // A live room of someone else, as RecoUserEntity; no data when nobody else is live.
+        server.route("discover/hierarchy-invite", call -> {
+            AppStore.User caller = call.requireCaller();
+            for (AppStore.Room room : store.rooms()) {
+                if (room.live && !room.ownerGuid.equals(caller.guid)) {
+                    AppStore.User owner = store.user(room.ownerGuid);
+                    JsonObject json = new JsonObject();
+                    json.addProperty("title", room.title);
+                    json.addProperty("description", room.description);
+                    json.addProperty("channel_id", room.channelId);
+                    json.addProperty("cover_image", room.coverImage);
+                    json.addProperty("user_id", owner.guid);
+                    json.addProperty("live_type", room.liveType);
+                    json.addProperty("tags", room.tags);
+                    json.add("speaker", store.simpleUserJson(owner, caller));
+                    json.add("welcome_text", new JsonArray());
+                    return json;
+                }
+            }
+            return null;
+        });
+
+        server.route("onesignal/get-latest-one", call -> {
+            AppStore.User user = call.requireCaller();
+            JsonObject json = new JsonObject();
+            if (user.notices.isEmpty()) {
+                json.addProperty("create", 0L);
+                return json;
+            }
+            String[] latest = user.notices.get(user.notices.size() - 1);
+            json.addProperty("message", latest[0]);
+            json.addProperty("create", Long.parseLong(latest[1]));
+            return json;
+        });
+
+        // No banners or ads are booked on the stand-in, for any position.
+        server.route("ad/list", call -> new JsonArray());
+
+        // The newest rooms, as the rank roll of the home screen.
+        server.route("rank/roll", call -> {
+            AppStore.User caller = call.requireCaller();
+            JsonArray list = new JsonArray();
+            for (AppStore.Room room : store.rooms()) {
+                JsonObject json = new JsonObject();
+                json.add("user", store.simpleUserJson(store.user(room.ownerGuid), caller));
+                json.addProperty("channel_id", room.channelId);
+                json.addProperty("title", room.title);
+                list.add(json);
+            }
+            return list;
+        });
+    }
+
+    private static JsonObject signList(AppStore store, AppStore.User user) {
+        boolean signedToday = user.signDays.contains(today(0));
+        int streak = streak(user);
+        JsonArray days = new JsonArray();
+        for (int i = 0; i < SIGN_COINS.length; i++) {
+            JsonObject day = new JsonObject();
+            day.addProperty("day", String.valueOf(i + 1));
+            day.addProperty("day_str", "Day " + (i + 1));
+            day.addProperty("coins", String.valueOf(SIGN_COINS[i]));
+            day.addProperty("value", String.valueOf(SIGN_COINS[i]));
+            day.addProperty("type", i < streak ? 1 : 0);
+            days.add(day);
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("is_today_sign", signedToday);
+        json.addProperty("sign_number", String.valueOf(streak));
+        json.addProperty("sign_number_label", streak + " days");
+        json.addProperty("coin", String.valueOf(user.gold));
+        json.addProperty("tomorrow_get_label", "+" + SIGN_COINS[signedToday ? streak % SIGN_COINS.length
+                : (streak + 1) % SIGN_COINS.length]);
+        json.add("sign_list", days);
+        return json;
+    }
+
+    /** Days signed in a row, up to today (or yesterday when today is not signed yet). */
+    private static int streak(AppStore.User user) {
+        int start = user.signDays.contains(today(0)) ? 0 : 1;
+        int count = 0;
+        while (user.signDays.contains(today(-(start + count)))) {
+            count++;
+        }
+        return count;
+    }
+
+    private static String today(int offsetDays) {
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        calendar.setTime(new Date());
+        calendar.add(Calendar.DAY_OF_MONTH, offsetDays);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(calendar.getTime());
+    }
+}

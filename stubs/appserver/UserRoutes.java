@@ -1,0 +1,185 @@
+/*
+ * Part of the stand-in for the app's own API server (see AppServer): the user endpoints.
+ */
+package appserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Profiles (user/peek, user/profilesetting, avatar and background), follows (follow/operation),
+ * user lookups, the wallet and the app's start report (app/ini).
+ */
+final class UserRoutes {
+
+    /** Fields a client may not set through user/profilesetting. */
+    private static final Set<String> RESERVED = new HashSet<>(Arrays.asList(
+            "guid", "id", "user_id", "token", "cellphone", "country_code", "is_guest", "level",
+            "u_gold", "u_diamond", "follower_number", "following_number", "relation_status",
+            "login_count", "rtm_token", "rongyun_token", "sign", "ts"));
+
+    private UserRoutes() {
+    }
+
+    static void register(AppServer server, AppStore store) {
+        // Without query_id: the caller's own profile; with it: that user, seen by the caller.
+        server.route("user/peek", call -> {
+            AppStore.User caller = call.requireCaller();
+            String guid = call.str("query_id");
+            AppStore.User user = guid == null || guid.isEmpty() ? caller : store.user(guid);
+            if (user == null) {
+                throw new ApiError(404, "User not found");
+            }
+            return store.userJson(user, caller);
+        });
+
+        server.route("user/get-user-info", call -> {
+            AppStore.User caller = call.requireCaller();
+            String guid = call.str("query_id");
+            AppStore.User user = guid == null || guid.isEmpty() ? caller : store.user(guid);
+            if (user == null) {
+                throw new ApiError(404, "User not found");
+            }
+            return store.simpleUserJson(user, caller);
+        });
+
+        server.route("user/profilesetting", call -> {
+            AppStore.User user = call.requireCaller();
+            for (Map.Entry<String, JsonElement> entry : call.body.entrySet()) {
+                applySetting(user, entry.getKey(), entry.getValue());
+            }
+            return store.userJson(user, user);
+        });
+
+        server.route("user/updateavatar", call -> {
+            AppStore.User user = call.requireCaller();
+            user.avatar = call.requireStr("avatar_url");
+            return store.userJson(user, user);
+        });
+
+        server.route("user/updatebgimage", call -> {
+            AppStore.User user = call.requireCaller();
+            user.bgImage = call.requireStr("bg_url");
+            return new com.google.gson.JsonPrimitive(user.bgImage);
+        });
+
+        // action 1 (or 5) follows influencer_id, any other value unfollows.
+        server.route("follow/operation", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.User target = store.user(call.requireStr("influencer_id"));
+            if (target == null) {
+                throw new ApiError(404, "User not found");
+            }
+            int action = call.integer("action", 1);
+            store.follow(caller, target, action == 1 || action == 5);
+            return store.userJson(target, caller);
+        });
+
+        server.route("user/get-simple-userinfo", call -> {
+            AppStore.User caller = call.requireCaller();
+            JsonArray list = new JsonArray();
+            for (String guid : ids(call.body.get("user_ids"))) {
+                AppStore.User user = store.user(guid);
+                if (user != null) {
+                    list.add(store.simpleUserJson(user, caller));
+                }
+            }
+            return list;
+        });
+
+        // Sent at start with the network type; answers the fresh profile.
+        server.route("app/ini", call -> {
+            AppStore.User user = call.requireCaller();
+            if (call.str("nettype") != null) {
+                user.netType = call.str("nettype");
+            }
+            return store.userJson(user, user);
+        });
+
+        server.route("user/band-user-idfa", call -> {
+            AppStore.User user = call.requireCaller();
+            user.idfa = call.requireStr("idfa");
+            return new com.google.gson.JsonPrimitive(user.idfa);
+        });
+
+        server.route("user/get-wallet-info", call -> {
+            AppStore.User user = call.requireCaller();
+            JsonObject wallet = new JsonObject();
+            wallet.addProperty("coin", String.valueOf(user.gold));
+            wallet.addProperty("gold", String.valueOf(user.gold));
+            wallet.addProperty("diamond", String.valueOf(user.diamond));
+            wallet.addProperty("u_diamond", String.valueOf(user.diamond));
+            wallet.addProperty("tickets", "0");
+            return wallet;
+        });
+    }
+
+    private static void applySetting(AppStore.User user, String key, JsonElement value) {
+        if (RESERVED.contains(key) || value == null || value.isJsonNull()) {
+            return;
+        }
+        String text = value.isJsonPrimitive() ? value.getAsString() : value.toString();
+        switch (key) {
+            case "username":
+            case "nickname":
+                if (text.trim().isEmpty()) {
+                    throw new ApiError(400, "The name cannot be empty");
+                }
+                user.username = text.trim();
+                user.nickname = text.trim();
+                break;
+            case "gender":
+                user.gender = (int) parseInt(key, text);
+                break;
+            case "date_of_birth":
+                user.dateOfBirth = parseInt(key, text);
+                break;
+            case "avatar":
+            case "avatar_url":
+                user.avatar = text;
+                break;
+            case "intro":
+                user.intro = text;
+                break;
+            case "bg_url":
+                user.bgImage = text;
+                break;
+            default:
+                user.settings.add(key, value);
+        }
+    }
+
+    private static long parseInt(String key, String text) {
+        try {
+            return (long) Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            throw new ApiError(400, key + " is not a number");
+        }
+    }
+
+    /** user_ids as a JSON list or a comma-separated string. */
+    private static Set<String> ids(JsonElement value) {
+        Set<String> ids = new java.util.LinkedHashSet<>();
+        if (value == null || value.isJsonNull()) {
+            return ids;
+        }
+        if (value.isJsonArray()) {
+            for (JsonElement element : value.getAsJsonArray()) {
+                ids.add(element.getAsString());
+            }
+        } else {
+            for (String part : value.getAsString().split(",")) {
+                if (!part.trim().isEmpty()) {
+                    ids.add(part.trim());
+                }
+            }
+        }
+        return ids;
+    }
+}
