@@ -17,6 +17,10 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, "src", "main", "java")
 STUBS = os.path.join(ROOT, "stubs")
 EXCLUDES = os.path.join(ROOT, "app", "build-excludes.txt")
+# The other version's copies of main classes: the main copy is built, these always stay out.
+DUPLICATES = os.path.join(ROOT, "app", "other-version-duplicates.txt")
+# Reasons written by hand ("path — reason"), shown in the README instead of the first compiler error.
+REASONS = os.path.join(ROOT, "app", "left-out-reasons.txt")
 HEADER = "# Source files (under src/main/java) that the build leaves out for now; written by tools/compile_check.py.\n"
 M2 = os.path.expanduser("~/.m2/repository")
 KOTLINC = ["org/jetbrains/kotlin/kotlin-compiler-embeddable/2.1.0/kotlin-compiler-embeddable-2.1.0.jar",
@@ -102,7 +106,8 @@ def kotlin(staged, r_dir, work, cp):
     argfile = os.path.join(work, "kotlin.args")
     with open(argfile, "w") as f:
         f.write("\n".join(["-d", out, "-classpath", cp, "-jvm-target", "17", "-nowarn", "-no-stdlib",
-                           "-no-reflect", "-Xjvm-default=all-compatibility"] + roots))
+                           "-no-reflect", "-Xjvm-default=all-compatibility",
+                           "-Xnullability-annotations=@android.annotation:warn"] + roots))
     kcp = ":".join(os.path.join(M2, j) for j in KOTLINC)
     done = subprocess.run(["java", "-Xmx6g", "-cp", kcp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "@" + argfile],
                           capture_output=True, text=True)
@@ -197,8 +202,16 @@ def closure(bad, users, keep, why):
     return out
 
 
+def listed(path):
+    return [l.strip() for l in open(path) if l.strip() and not l.startswith("#")] if os.path.exists(path) else []
+
+
 def write_readme(why):
     """The README's list of left-out files, each with why, between its two markers."""
+    for line in listed(REASONS):
+        f, _, reason = line.partition(" — ")
+        if f in why and not why[f].startswith("another version"):
+            why[f] = reason
     readme = os.path.join(ROOT, "README.md")
     if not os.path.exists(readme):
         return
@@ -206,7 +219,10 @@ def write_readme(why):
     start, end = "<!-- left-out:start -->", "<!-- left-out:end -->"
     if start not in text:
         return
-    lines = [f"- `{f}`: {why[f]}" for f in sorted(why)]
+    dups = sorted(f for f in why if why[f].startswith("another version"))
+    lines = [f"- `{f}`: {why[f]}" for f in sorted(why) if f not in dups]
+    lines.append(f"- The {len(dups)} files of `app/other-version-duplicates.txt`: another version of a main class (the "
+                 "other version's `entry` is the main `bean`, `weidget` is `views`, `ui` is `frame`); the main copy is built.")
     body = start + "\n" + "\n".join(lines) + "\n" + end
     text = text[:text.index(start)] + body + text[text.index(end) + len(end):]
     open(readme, "w").write(text)
@@ -237,10 +253,11 @@ def main():
         return
     work = tempfile.mkdtemp(prefix="converge-")
     r_dir = os.path.join(ROOT, "app", "target", "generated-sources", "r")
-    keep = set(sources())
+    dups = set(listed(DUPLICATES))
+    keep = set(sources()) - dups
     users = index(keep)
     rounds = 0
-    why = {}
+    why = {f: "another version of a main class" for f in dups}
     while True:
         rounds += 1
         staged = stage(sorted(keep), work)

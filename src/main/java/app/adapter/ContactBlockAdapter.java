@@ -13,7 +13,7 @@ import com.melrinex.phtt.views.LoadingButton;
 import com.melrinex.phtt.views.MessageUtils;
 import com.ganhigh.melrinex.R;
 
-import app.listener.ContactActionListener;
+import listener.ContactActionListener;
 
 /**
  * Row in the block list: the user's name, nickname, avatar, gender icon and a relation action

@@ -47,7 +47,7 @@ public class EmojiAdapter extends BaseRecyclerAdapter<EmjioEntity> {
     }
 
     public interface ClickListener{
-
+        void click(EmjioEntity entity);
     }
     private ClickListener listener;
 }

@@ -50,7 +50,7 @@ import com.ganhigh.melrinex.R;
 
 import org.greenrobot.eventbus.EventBus;
 import listener.ExploreActionListener;
-import listener.LiveApiService;
+import listener.ChannelClickListener;
 import listener.MomentActionListener;
 import listener.VoiceItemListener;
 import app.model.FeedClickEvent;
@@ -557,9 +557,9 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
         baseViewHolder.setOnClickListener2(R.id.llayout_download, v -> onDownloadClick(finalMomentDetailEntity3, finalI3, v));
         // The tracking callback reads finalMomentDetailEntity1, which is the same entity that is
         // bound here.
-        actionButtonLayout.setData(momentDetailEntity.linkid, momentDetailEntity.link_type, momentDetailEntity.is_live_end, momentDetailEntity.user_info, new LiveApiService() {
+        actionButtonLayout.setData(momentDetailEntity.linkid, momentDetailEntity.link_type, momentDetailEntity.is_live_end, momentDetailEntity.user_info, new ChannelClickListener() {
             @Override
-            public void onAction(String str) {
+            public void onChannelClick(String str) {
                 ActivityNavigator.trackButton(str, finalMomentDetailEntity1.feed_id);
             }
         });

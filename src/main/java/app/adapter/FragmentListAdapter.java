@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Pages a fixed list of fragments supplied by the caller.
  */
-public class FragmentListAdapter extends androidx.fragment.app.n_2 {
+public class FragmentListAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     
     /**
      * The list is kept as given, so changing it outside affects getCount and getItem.

@@ -45,7 +45,7 @@ public class GiftWallAdapter2 extends BaseRecyclerAdapter {
             // gifts not received yet get an extra transformation
             ((RequestBuilder) Glide.with(context)
                     .load(item.image)
-                    .i0(new GrayscaleTransformation()))
+                    .transform(new GrayscaleTransformation()))
                     .into(iv_gift);
         }
 

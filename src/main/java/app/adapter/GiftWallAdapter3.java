@@ -39,7 +39,7 @@ public class GiftWallAdapter3 extends BaseRecyclerAdapter {
                 Glide.with(context).load(taskInfo.image).into(giftImg);
             } else {
                 // 未收到的礼物以黑白效果显示
-                ((RequestBuilder) Glide.with(context).load(taskInfo.image).i0(new GrayscaleTransformation())).into(giftImg);
+                ((RequestBuilder) Glide.with(context).load(taskInfo.image).transform(new GrayscaleTransformation())).into(giftImg);
             }
             if (taskInfo.receive_num>0) {
                 // For example, receive_num 5 shows "X5".

@@ -39,6 +39,8 @@ public class GoodsEntranceAdapter extends BaseRecyclerAdapter{
         this.context = context;
     }
 
+    public void setActionListener(GoodsActionListener listener){ this.listener = listener; }
+
     private void onPreviewClick(GoodsEntity item, View v){
         if(listener!=null){
             listener.onPreviewClick(item);

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Pager over its own copy of the given fragment list; a null list leaves it empty.
  */
-public class LiveCastPagerAdapter extends n_2 {
+public class LiveCastPagerAdapter extends FragmentStatePagerAdapter {
     private List<Fragment> pages = new ArrayList<>();
     private FragmentManager fragmentManager;
 

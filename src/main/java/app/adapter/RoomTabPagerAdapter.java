@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
-public class RoomTabPagerAdapter extends androidx.fragment.app.n_2 {
+public class RoomTabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
 	private List fragments;
 	private String[] titles;

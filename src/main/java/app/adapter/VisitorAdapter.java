@@ -14,7 +14,7 @@ import com.melrinex.phtt.views.LoadingButton;
 import com.melrinex.phtt.views.MessageUtils;
 import com.ganhigh.melrinex.R;
 
-import app.listener.VisitorActionListener;
+import listener.VisitorActionListener;
 
 /**
  * Visitor rows. The relation button forwards to the listener given at construction, and a tap on

@@ -3,16 +3,16 @@ package app.model;
 import com.melrinex.phtt.bean.MomentDetailEntity;
 
 /**
- * Carries a moment with its like and comment counts, all stored unchecked.
+ * Save (download) the media of a moment: the moment, its position in the list and the flag of the list that posts it.
  */
 public class ImageDownloadEvent {
     public MomentDetailEntity moment;
-    public int likeCount;
-    public int commentCount;
+    public int position;
+    public int flag;
 
-    public ImageDownloadEvent(MomentDetailEntity moment, int likeCount, int commentCount) {
+    public ImageDownloadEvent(MomentDetailEntity moment, int position, int flag) {
         this.moment = moment;
-        this.likeCount = likeCount;
-        this.commentCount = commentCount;
+        this.position = position;
+        this.flag = flag;
     }
 }

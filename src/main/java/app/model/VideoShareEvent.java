@@ -9,6 +9,7 @@ public class VideoShareEvent {
     public MomentDetailEntity moment;
     public int position;
     public int shareType;
+    public java.io.File videoFile; // the downloaded video file the story share uploads (MainActivity, OtherProfileActivity)
 
     public VideoShareEvent(MomentDetailEntity moment, int position, int shareType) {
         this.moment = moment;

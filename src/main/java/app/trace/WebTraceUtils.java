@@ -97,7 +97,7 @@ public abstract class WebTraceUtils {
 
     /**
      * When AnalyticsTracker.isEnabled() is true, the UTF-8 bytes are gzipped and then passed
-     * through EncryptorUtil.a. Otherwise the raw UTF-8 bytes are returned. Errors are only logged,
+     * through EncryptorUtil.encrypt. Otherwise the raw UTF-8 bytes are returned. Errors are only logged,
      * so the result holds whatever was written before the failure.
      */
     public static byte[] compress(String input) {
@@ -127,7 +127,7 @@ public abstract class WebTraceUtils {
         // encryption no longer match.
         if (AnalyticsTracker.isEnabled()) {
             AnalyticsTracker.getEncryptor().flush();
-            rst = EncryptorUtil.a(rst, rst.length);
+            rst = EncryptorUtil.encrypt(rst, rst.length);
         }
         return rst;
     }

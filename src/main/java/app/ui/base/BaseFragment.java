@@ -32,7 +32,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends MessageServi
         }
     }
 
-    protected abstract void fetchData();// 初始化加载会调动的方法
+    protected void fetchData() { }// 初始化加载会调动的方法
 
     protected abstract T createPresenter(); // 初始化创建的presenter
 

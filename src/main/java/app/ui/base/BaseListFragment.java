@@ -36,6 +36,16 @@ public abstract class BaseListFragment<T extends Presenter> extends MessageServi
         }
     }
 
+    @Override
+    public void showLoading(String msg) {
+        this.showLoading2(msg);
+    }
+
+    @Override
+    public void hideLoading() {
+        this.dismissLoading();
+    }
+
     /**
      * Toast
      * @param msg

@@ -40,7 +40,7 @@ public abstract class MessageService extends RxFragment {
 
     private Disposable disposable;
 
-    public void initData() {
+    protected void initData() {
 
     }
 
@@ -66,7 +66,7 @@ public abstract class MessageService extends RxFragment {
         startActivity(intent);
     }
 
-    public void initViews() {
+    protected void initViews() {
 
     }
 

@@ -28,15 +28,15 @@ import com.melrinex.phtt.bean.SlotsDetailEntity;
 import com.melrinex.phtt.bean.SongEntity;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.bean.WheelEntity;
-import com.melbetra.phtt.event.CloseLiveEvent;
-import com.melbetra.phtt.event.ImageMessageSentEvent;
+import app.model.CloseLiveEvent;
+import app.model.ImageMessageSentEvent;
 import com.melrinex.phtt.floatwindow.FloatWindowManager;
-import com.melbetra.phtt.listener.LiveEventListener;
+import listener.LiveEventListener;
 import com.melrinex.phtt.service.NotificationService;
 import com.melrinex.phtt.utils.AnalyticsUtils;
-import com.melbetra.phtt.utils.AnalyticsUtils2;
-import com.melbetra.phtt.utils.TimeUtils;
-import com.melbetra.phtt.utils.UserUtils;
+import com.melrinex.phtt.utils.AnalyticsUtils2;
+import com.melrinex.phtt.utils.TimeUtils;
+import com.melrinex.phtt.utils.UserPrefs;
 import com.melbetra.phtt.weidget.mediapick.utils.SdkUtils;
 
 import com.google.gson.Gson;
@@ -446,7 +446,7 @@ public class AgoraService {
         this.mEnableVideo = enableVideo;
         viewArray = new SparseArray<>();
         comments = new ArrayList<>();
-        userEntity = UserUtils.getUserInfo(activity);
+        userEntity = UserPrefs.getUserInfo(activity);
         this.liveListener = liveListener;
         liveHandler = new AgoraLiveHandler(activity);
         if (MyApp.getInstance().getWorkerThread() != null && event() != null) {
@@ -468,7 +468,7 @@ public class AgoraService {
         this.mEnableVideo = false;
         viewArray = new SparseArray<>();
         comments = new ArrayList<>();
-        userEntity = UserUtils.getUserInfo(activity);
+        userEntity = UserPrefs.getUserInfo(activity);
         this.liveListener = liveListener;
         liveHandler = new AgoraLiveHandler(activity);
         if (MyApp.getInstance().getWorkerThread() != null && event() != null) {
@@ -527,7 +527,7 @@ public class AgoraService {
         if (slotsDetail != null && slotsDetail.slots != null) {
             for (SlotEntity slot : slotsDetail.slots) {
                 if (slot.user != null && slot.user.guid != null) {
-                    if (slot.user.guid.equals(UserUtils.getUserInfo(MyApp.instance).guid)) {
+                    if (slot.user.guid.equals(UserPrefs.getUserInfo(MyApp.instance).guid)) {
                         if (!TextUtils.isEmpty(slot.slot_number)) {
                             return Integer.parseInt(slot.slot_number) - 1;
                         }

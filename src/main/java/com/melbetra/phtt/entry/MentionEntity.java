@@ -137,10 +137,10 @@ public class MentionEntity implements Mentionable {
         }
 
         @Override
-        public List<MentionEntity> getSuggestions(final com.linkedin.android.spyglass.b.a query) {
+        public List<MentionEntity> getSuggestions(final com.linkedin.android.spyglass.tokenization.QueryToken query) {
             // Lower-cased words of the query; an empty query gives one empty word, which every
             // name starts with.
-            final String[] queries = query.a().toLowerCase().split(" ");
+            final String[] queries = query.getKeywords().toLowerCase().split(" ");
             final List<MentionEntity> suggestions = new ArrayList<>();
 
             if (mData != null) {

@@ -41,8 +41,8 @@ public class MentionFriendEntity implements Mentionable {
      * Returning FULL_DELETE makes a backspace into a mention remove the whole mention at once.
      */
     @Override
-    public a getDeleteStyle() {
-        return a.FULL_DELETE;
+    public MentionDeleteStyle getDeleteStyle() {
+        return MentionDeleteStyle.FULL_DELETE;
     }
 
     public String getFirstName() {
@@ -96,7 +96,7 @@ public class MentionFriendEntity implements Mentionable {
     }
 
     @Override
-    public String getTextForDisplayMode(b mode) {
+    public String getTextForDisplayMode(MentionDisplayMode mode) {
         switch (mode) {
             case FULL:
                 return getUserName();
@@ -130,10 +130,10 @@ public class MentionFriendEntity implements Mentionable {
         }
 
         @Override
-        public List<MentionFriendEntity> getSuggestions(com.linkedin.android.spyglass.b.a query) {
+        public List<MentionFriendEntity> getSuggestions(com.linkedin.android.spyglass.tokenization.QueryToken query) {
             // The query is lowercased and split on single spaces; names are lowercased below so
             // the prefix match ignores case.
-            String[] queryStrings = query.a().toLowerCase().split(" ");
+            String[] queryStrings = query.getKeywords().toLowerCase().split(" ");
             List<MentionFriendEntity> suggestions = new ArrayList<>();
             if (mData == null) {
                 return suggestions;

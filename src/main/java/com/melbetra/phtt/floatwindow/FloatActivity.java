@@ -112,7 +112,7 @@ public class FloatActivity extends Activity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        com.bytedance.applog.tracker.Tracker.b(event);
+        com.bytedance.applog.tracker.Tracker.dispatchTouchEvent(event);
         return super.dispatchTouchEvent(event);
     }
 }

@@ -36,7 +36,7 @@ public class CoinDialogService extends Service {
                 // alert window type to be added at all.
                 coinDialog.getWindow().setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
 
-                coinDialog.setData(entity);
+                coinDialog.showDialog(entity);
                 coinDialog.show();
             }
         }

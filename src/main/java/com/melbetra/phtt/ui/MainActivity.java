@@ -496,7 +496,7 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
         } else {
             // With no pending jump, the latest Branch parameters are read again and sent back
             // through handleDeepLink.
-            handleDeepLink(Branch.getAutoInstance(this).g0());
+            handleDeepLink(Branch.getAutoInstance(this).getLatestReferringParams());
         }
 
     }

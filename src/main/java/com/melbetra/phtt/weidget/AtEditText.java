@@ -13,7 +13,7 @@ import com.melbetra.phtt.log.Logger;
 import com.melbetra.phtt.ui.activity.ChooseFriendActivity;
 import com.melbetra.phtt.utils.CollectionUtils;
 import com.melrinex.phtt.utils.EmojiSpanHelper;
-import com.linkedin.android.spyglass.b.c.a;
+import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver;
 import com.linkedin.android.spyglass.mentions.Mentionable;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
 
@@ -26,7 +26,7 @@ import com.melrinex.phtt.views.TypefaceHelper;
  * MentionsEditText是一个使用SpaninHelper托管的EditText，用于管理输入时显示在列表中
  * 的建议，以便从列表中选择Mentionable对象。
  */
-public class AtEditText extends MentionsEditText implements com.linkedin.android.spyglass.suggestions.interfaces.c, a {
+public class AtEditText extends MentionsEditText implements com.linkedin.android.spyglass.suggestions.interfaces.SuggestionsVisibilityManager, QueryTokenReceiver {
 
 
     private static final String BUCKET = "people-network";
@@ -62,11 +62,11 @@ public class AtEditText extends MentionsEditText implements com.linkedin.android
     private void initNormalMentionEditText() {
         //是许MentionsEditText使用mentionsTokenizer和querytokenReceiver为
         //建议生成并更新建议UI的可见性。
-        this.setTokenizer(new com.linkedin.android.spyglass.b.b.a(MyApp.tokenizerConfig));
+        this.setTokenizer(new com.linkedin.android.spyglass.tokenization.impl.WordTokenizer(MyApp.tokenizerConfig));
         this.setQueryTokenReceiver(this);
         this.setSuggestionsVisibilityManager(this);
 
-        this.addMentionWatcher(new MentionsEditText.e() {
+        this.addMentionWatcher(new MentionsEditText.MentionWatcher() {
             @Override
             public void onMentionAdded(Mentionable mention, String text, int start, int end) {
             }
@@ -77,7 +77,7 @@ public class AtEditText extends MentionsEditText implements com.linkedin.android
 
             @Override
             public void onMentionDeleted(Mentionable mention, String text, int start, int end) {
-                String trimMention = mention.getTextForDisplayMode(Mentionable.b.FULL).trim();
+                String trimMention = mention.getTextForDisplayMode(Mentionable.MentionDisplayMode.FULL).trim();
                 // If the display text is not in the list, index is -1 and the removal throws.
                 int index = mentionedString.indexOf(trimMention);
                 mentionedGuid.remove(index);
@@ -101,18 +101,18 @@ public class AtEditText extends MentionsEditText implements com.linkedin.android
 
     //--------------------------QueryTokenReceiver--------------------------
     @Override
-    public List<String> onQueryReceived(com.linkedin.android.spyglass.b.a queryToken) {
-        Logger.d("at_function", queryToken.b());
+    public List<String> onQueryReceived(com.linkedin.android.spyglass.tokenization.QueryToken queryToken) {
+        Logger.d("at_function", queryToken.getTokenString());
         judgeToChooseFriend(queryToken);
         // Always returns the single BUCKET, whatever the token.
         return Collections.singletonList(BUCKET);
     }
 
-    private void judgeToChooseFriend(com.linkedin.android.spyglass.b.a queryToken) {
+    private void judgeToChooseFriend(com.linkedin.android.spyglass.tokenization.QueryToken queryToken) {
         if (getBaseActivity() == null)
             return;
 
-        String keywords = queryToken.b();
+        String keywords = queryToken.getTokenString();
 
         // Builds the friend-chooser intent for "@" tokens. The intent is not started here.
         if (CollectionUtils.isNotEmpty(keywords) && keywords.startsWith("@")) {
@@ -134,12 +134,12 @@ public class AtEditText extends MentionsEditText implements com.linkedin.android
         return false;
     }
 
-    public void onReceiveSuggestionsResult(com.linkedin.android.spyglass.a.b result, String bucket) {
-        Logger.d("at_function", result.a().b());
-        judgeToChooseFriend(result.a());
+    public void onReceiveSuggestionsResult(com.linkedin.android.spyglass.suggestions.SuggestionsResult result, String bucket) {
+        Logger.d("at_function", result.getQueryToken().getTokenString());
+        judgeToChooseFriend(result.getQueryToken());
     }
 
-    @Override
+
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Handles the friend chosen under REQUEST_CODE_CHOOSE_FRIENDS. It inserts the mention span
         // and records guid and trimmed name at matching list indexes.

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.melrinex.phtt.views.convenient.ConvenientBanner;
+import com.melrinex.phtt.views.convenient.holder.CBViewHolderCreator;
 import com.melbetra.phtt.adapter.EmoticonHolder;
 import com.melbetra.phtt.adapter.me.BaseListAdapter;
 import com.melbetra.phtt.adapter.me.ItemHolder;

@@ -182,6 +182,12 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         }
     }
 
+    public void showLoading(String message, boolean cancelable) {
+        if (!isFinishing()) {
+            showLoadingDialog(message, cancelable);
+        }
+    }
+
     public void showLoadingDialog(String message) {
         showLoadingDialog(message, true);
     }

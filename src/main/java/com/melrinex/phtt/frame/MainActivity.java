@@ -407,9 +407,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
         return new MomentPresenter();
     }
 
-    @Override
     public void onResultCode(int resultCode) {
-        super.onResultCode(resultCode);
         // Result code 104 reloads the gift list. The version argument is not used by the request.
         if (resultCode == 104) {
             loadGiftList(0);
@@ -1470,7 +1468,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
         if (publishProgressEvent != null) {
             // A finished upload closes the popup. If follow_up_type is 1 and a link id is present,
             // it then opens that channel.
-            if (publishProgressEvent.finished) {
+            if (publishProgressEvent.success) {
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                     popupWindow = null;
@@ -1574,7 +1572,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
     public void onCampaginEvent(FinderPushEvent event) {
         if (event != null) {
             if (isFinishing()) return;
-            FinderPenetrateEntity finderEntity = event.entity;
+            FinderPenetrateEntity finderEntity = event.finderPenetrate;
             if (finderEntity != null) {
                 new PushInviteDialog(MainActivity.this, finderEntity).setListener(entity -> handleCampaignPush(finderEntity, entity)).showDialog();
             }
@@ -2282,7 +2280,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
     }
 
     private void handleDelayedDeepLink() {
-        initBranchSession((referringParams, error) -> handleDeepLink(referringParams));
+        Branch.sessionBuilder(this).withCallback((referringParams, error) -> handleDeepLink(referringParams)).init();
     }
 
     final void handleDeepLink(JSONObject sessionParams) {
@@ -2372,7 +2370,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
         if (pendingJump != null) {
             JumpRouter.jump(this, pendingJump, pendingFeed, pendingJumpType);
         } else {
-            handleDeepLink(Branch.getAutoInstance(MainActivity.this).c0());
+            handleDeepLink(Branch.getAutoInstance(MainActivity.this).getLatestReferringParams());
         }
     }
 

@@ -635,7 +635,7 @@ import helper.AppHelper;
           // noop
       }
 
-      public String getUserId() {
+      public String getAppUserId() {
           return this.userId;
       }
 

@@ -488,11 +488,11 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     private void loadChatImage() {
-        Glide.get(this).b();
+        Glide.get(this).clearMemory();
         Glide.with(this)
-                .j()
-                .M0(((PhotoViewEntry) photoEntities.get(0)).imgUrl)
-                .B0(new com.bumptech.glide.request.target.CustomTarget() {
+                .asBitmap()
+                .load(((PhotoViewEntry) photoEntities.get(0)).imgUrl)
+                .into(new com.bumptech.glide.request.target.CustomTarget() {
                     @Override
                     public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                         Bitmap bitmap = (Bitmap)resource;

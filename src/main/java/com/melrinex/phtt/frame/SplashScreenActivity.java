@@ -40,7 +40,7 @@ public class SplashScreenActivity extends BaseActivity {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.with(this).F();
+        ImmersionBar.with(this).init();
     }
 
 
@@ -111,7 +111,7 @@ public class SplashScreenActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // Runs on every start, before routing.
-        io.branch.referral.Branch.sessionBuilder(this).b();
+        io.branch.referral.Branch.sessionBuilder(this).init();
         if (UserPrefs.isLoggedIn(this)) {
             delayHandler = new Handler();
             // Logged-in users see the splash for 3000 ms; the isFinishing check prevents opening

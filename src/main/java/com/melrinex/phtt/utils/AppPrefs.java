@@ -13,7 +13,7 @@ public final class AppPrefs {
         private static final AppPrefs INSTANCE = new AppPrefs();
     }
 
-    private com.blankj.utilcode.util.y_2 sp;
+    private com.blankj.utilcode.util.SPUtils sp;
 
     private AppPrefs() {
         // Every caller shares the one store named "MelrinexSP".
@@ -27,7 +27,7 @@ public final class AppPrefs {
         return SingletonHolder.INSTANCE;
     }
 
-    public com.blankj.utilcode.util.y_2 getSp() {
+    public com.blankj.utilcode.util.SPUtils getSp() {
         return sp;
     }
 }

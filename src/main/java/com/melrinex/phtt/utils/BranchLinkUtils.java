@@ -69,7 +69,7 @@ public abstract class BranchLinkUtils {
                 .setContentDescription("Citrine where filipino talks")
                 .setContentImageUrl(imageUrl)
                 .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                .n(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
+                .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
         return universalObject;
     }
 
@@ -82,7 +82,7 @@ public abstract class BranchLinkUtils {
                 .setContentDescription("Citrine where filipino talks")
                 .setContentImageUrl(bean.avatar)
                 .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                .n(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
+                .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
         return universalObject;
     }
 
@@ -99,7 +99,7 @@ public abstract class BranchLinkUtils {
                 .setContentDescription("Citrine where filipino talks")
                 .setContentImageUrl(imageUrl)
                 .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                .n(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
+                .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
         return universalObject;
     }
 
@@ -113,7 +113,7 @@ public abstract class BranchLinkUtils {
                 .setContentDescription("Citrine where filipino talks")
                 .setContentImageUrl(imageUrl)
                 .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                .n(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
+                .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
         return universalObject;
     }
 

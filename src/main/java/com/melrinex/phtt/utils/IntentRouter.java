@@ -328,7 +328,7 @@ public abstract class IntentRouter {
         }
         AudioPlayerDialog dialog = new AudioPlayerDialog().setUrl(url);
         // The dialog is shown under the tag "audio_player".
-        dialog.show(activity.getSupportFragmentManager().m(), "audio_player");
+        dialog.show(activity.getSupportFragmentManager().beginTransaction(), "audio_player");
     }
 
     // ==================== 直播 ====================

@@ -67,6 +67,11 @@ public final class RelationUtils {
         return isFollowing(relationStatus);
     }
 
+    /** A profile notification switch (master_switch, timeline_*_notification, ...): "1" is on. */
+    public static boolean isSwitchOn(String value) {
+        return "1".equals(value);
+    }
+
     // ---- action for a tap on the follow button ----
 
     public static int toRelationCode(int relationStatus) {

@@ -420,6 +420,10 @@ public abstract class UserPrefs {
         putString(context, "frame_img", url);
     }
 
+    public static void setEntranceImg(Context context, String url) {
+        putString(context, "entrance_img", url);
+    }
+
     public static String getLanguage(Context context) {
         return getString(context, "language", "en");
     }

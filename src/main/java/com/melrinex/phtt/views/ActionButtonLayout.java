@@ -18,9 +18,9 @@ import com.ganhigh.melrinex.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import api.LiveApiService;
+import listener.ChannelClickListener;
 
-import com.melrinex.phtt.utils.SignUtils;
+import app.model.PlayGameEvent;
 
 public class ActionButtonLayout extends LinearLayout {
     private ImageView playGameImg;
@@ -52,7 +52,7 @@ public class ActionButtonLayout extends LinearLayout {
         playTv.setVisibility(showText ? VISIBLE : GONE);
     }
 
-    public void setData(String linkId, int momentType, int jeepneyStatus, UserInfoEntity userInfo, LiveApiService actionClickListener) {
+    public void setData(String linkId, int momentType, int jeepneyStatus, UserInfoEntity userInfo, ChannelClickListener actionClickListener) {
         switch (momentType) {
             case 1:
                 playTv.setText("Let’s play");
@@ -62,7 +62,7 @@ public class ActionButtonLayout extends LinearLayout {
                     public void onClick(View view) {
                         if (userInfo != null) {
                             if (!UserPrefs.getGuid(getContext()).equals(userInfo.guid) && jeepneyStatus != 1) {
-                                SignUtils signEntity = new SignUtils(linkId, 1);
+                                PlayGameEvent signEntity = new PlayGameEvent(linkId, 1);
                                 EventBus.getDefault().post(signEntity);
 
                             }
@@ -103,7 +103,7 @@ public class ActionButtonLayout extends LinearLayout {
                     public void onClick(View view) {
                         if (userInfo != null) {
                             if (!UserPrefs.getGuid(getContext()).equals(userInfo.guid) && jeepneyStatus != 1) {
-                                SignUtils signEntity = new SignUtils(linkId, 2);
+                                PlayGameEvent signEntity = new PlayGameEvent(linkId, 2);
                                 EventBus.getDefault().post(signEntity);
                             }
                             if (actionClickListener != null) {

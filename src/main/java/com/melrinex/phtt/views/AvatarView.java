@@ -101,7 +101,7 @@ public class AvatarView extends RelativeLayout {
                 BorderTransformation borderTransformation = new BorderTransformation(2f, getContext().getColor(R.color.c_ff));
                 Glide.with(AvatarView.this).load(avatarUrl)
                         .transform(borderTransformation)
-                        .e()
+                        .circleCrop()
                         .into(gifImg);
             }
             // The tag is set even when no load ran, so it always holds the last URL shown.

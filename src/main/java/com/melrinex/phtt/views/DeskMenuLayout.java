@@ -138,7 +138,7 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
                 } else {
                     if (liveService != null)
                         liveService.stopService(context);
-                    MyApp.getInstance().finishLive(getContext());
+                    MyApp.getInstance().stopAgoraService(getContext());
                 }
                 // Runs in both branches so every floating window closes after leaving.
                 FloatWindowManager.dismissAll();

@@ -134,7 +134,7 @@ public class InputBottomSheet extends BottomSheet {
                 });
             }
         };
-        mRecyclerView.addItemDecoration(new HostMarginDecoration(20f));
+        mRecyclerView.addItemDecoration(new HorMarginDecoration(20f));
         mRecyclerView.setAdapter(mInputImageAdapter);
 
         // Tapping the area outside the input dismisses the sheet, and the dismiss listener then

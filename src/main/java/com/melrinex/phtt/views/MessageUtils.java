@@ -315,4 +315,14 @@ public class MessageUtils {
         msg.addProperty("guild_name", guildName == null ? "" : guildName);
         msg.addProperty("chatbox_name", chatboxName == null ? "" : chatboxName);
     }
+
+    /**
+     * getSendEmjioMsg with the sender's VIP level shown in the room (the room screens pass 0 when
+     * they have none to show).
+     */
+    public static JsonObject getSendEmjioMsg(Context context, String content, int type, String faceId, int vipLevel) {
+        JsonObject msg = getSendEmjioMsg(context, content, type, faceId);
+        msg.addProperty("vip_level", vipLevel);
+        return msg;
+    }
 }

@@ -252,12 +252,12 @@ class RoomRightView : RelativeLayout, View.OnClickListener {
             onBind {
                 val itemBinding = getBindingOrNull<ItemRoomGameBinding>()
                 if (itemBinding != null) {
-                    Glide.with(this@RoomRightView).load(getItem<RoomGameListEntity>().game_img).into(itemBinding.avatarImg)
-                    itemBinding.nameTv.text = getItem<RoomGameListEntity>().game_name
+                    Glide.with(this@RoomRightView).load(getModel<RoomGameListEntity>().game_img).into(itemBinding.avatarImg)
+                    itemBinding.nameTv.text = getModel<RoomGameListEntity>().game_name
                 }
             }
             onClick(R.id.lay_game) {
-                val roomGameListEntity: RoomGameListEntity = getItem()
+                val roomGameListEntity: RoomGameListEntity = getModel()
                 logAndPostEvent(roomGameListEntity.game_name.toString(), EventMessage(roomGameListEntity.type))
             }
         }

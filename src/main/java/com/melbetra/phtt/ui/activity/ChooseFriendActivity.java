@@ -4,17 +4,17 @@ import android.content.Intent;
 
 import butterknife.BindView;
 
-import com.melbetra.phtt.adapter.me.BaseListAdapter;
-import com.melbetra.phtt.adapter.me.ItemHolder;
+import app.adapter.BaseListAdapter;
+import app.adapter.ItemHolder;
 import com.melrinex.phtt.base.BaseMvpActivity2;
 import com.melbetra.phtt.common.GenderHelper;
 import com.melrinex.phtt.bean.ContactListEntity;
 import com.melbetra.phtt.entry.MentionFriendEntity;
-import com.melbetra.phtt.listener.RefreshListener;
+import listener.RefreshListener;
 import com.melbetra.phtt.ui.presenter.ChooseFriendPresenter;
 import com.melbetra.phtt.ui.presenter.ChooseFriendView;
 import com.melbetra.phtt.utils.CollectionUtils;
-import com.melbetra.phtt.utils.UserUtils;
+import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 import com.linkedin.android.spyglass.suggestions.interfaces.Suggestible;
@@ -32,7 +32,7 @@ public class ChooseFriendActivity extends BaseMvpActivity2<ChooseFriendPresenter
     BaseRecyclerView mRecyclerView;
 
     private BaseListAdapter<Suggestible> suggestionAdapter;
-    private com.linkedin.android.spyglass.b.a queryToken;
+    private com.linkedin.android.spyglass.tokenization.QueryToken queryToken;
     /**
      * Never assigned here, so every load, refresh and load-more requests the page at its default
      * value of 0.
@@ -49,7 +49,7 @@ public class ChooseFriendActivity extends BaseMvpActivity2<ChooseFriendPresenter
 
         // The dataList is raw because it comes straight from the library call; items are cast to
         // MentionFriendEntity when bound.
-        List dataList = new com.linkedin.android.spyglass.a.b(queryToken, results).b();
+        List dataList = new com.linkedin.android.spyglass.suggestions.SuggestionsResult(queryToken, results).getSuggestions();
         // An empty result leaves the previous rows in place rather than clearing the list.
         if (CollectionUtils.isNotEmpty(dataList)) {
             suggestionAdapter.replaceAll(dataList);
@@ -73,12 +73,12 @@ public class ChooseFriendActivity extends BaseMvpActivity2<ChooseFriendPresenter
         if (intent != null) {
             // The caller must supply "intent_query_token" as a Serializable of this exact type, or
             // the cast throws.
-            queryToken = (com.linkedin.android.spyglass.b.a) intent.getSerializableExtra("intent_query_token");
+            queryToken = (com.linkedin.android.spyglass.tokenization.QueryToken) intent.getSerializableExtra("intent_query_token");
             // The returned string is discarded; this call has no effect on state.
             intent.getStringExtra("intent_current_word");
         }
 
-        String userId = UserUtils.getUserId(this);
+        String userId = UserPrefs.getUserId(this);
         suggestionAdapter = new BaseListAdapter<Suggestible>(getBaseContext(),
                 R.layout.recycler_item_choose_friend, new ArrayList<Suggestible>()) {
             @Override

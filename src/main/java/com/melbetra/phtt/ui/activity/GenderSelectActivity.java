@@ -17,8 +17,8 @@ import com.melrinex.phtt.frame.login.view.EditProfileActivity;
 import app.presenter2.ProfileView;
 import app.presenter.ProfilePresenter;
 import com.melrinex.phtt.utils.KeyboardUtils2;
-import com.melbetra.phtt.utils.TrackUtils;
-import com.melbetra.phtt.utils.UserUtils;
+import com.melrinex.phtt.utils.TrackUtils;
+import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.dialog.ErrorToastDialog;
 import com.ganhigh.melrinex.R;
 
@@ -138,7 +138,7 @@ public class GenderSelectActivity extends BaseMvpActivity<ProfilePresenter> impl
         TrackUtils.track(gender == 0 ? "home_gender_male" : "home_gender_female");
         // The gender is stored locally before the server call, so it persists even if saving the
         // profile fails.
-        UserUtils.setGender(this, gender);
+        UserPrefs.setGender(this, gender);
 
         HashMap<String, Object> traits = new HashMap<>();
         traits.put("gender", gender);

@@ -12,8 +12,8 @@ import butterknife.OnClick;
 import com.melrinex.phtt.base.BaseActivity;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.utils.AppPrefs;
-import com.melbetra.phtt.utils.DeviceUtils;
-import com.melbetra.phtt.utils.UserUtils;
+import com.melrinex.phtt.utils.DeviceUtils;
+import com.melrinex.phtt.utils.UserPrefs;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -69,7 +69,7 @@ public class LanguageSelectActivity extends BaseActivity {
                 // Any non-empty value other than "male", including unexpected strings, maps to 1.
                 int gender = genderParam.equals("male") ? 0 : 1;
                 resultBundle.putInt("gender", gender);
-                UserUtils.setGender(this, gender);
+                UserPrefs.setGender(this, gender);
             }
             resultBundle.putString("openWindow", founBundle.getString("openWindow"));
             resultBundle.putString("feedId", founBundle.getString("feedId"));
@@ -126,7 +126,7 @@ public class LanguageSelectActivity extends BaseActivity {
     @OnClick(R.id.tv_save)
     public void onSaveClicked() {
         //保存
-        UserUtils.setLocale(this, locale);
+        UserPrefs.setLocale(this, locale);
         DeviceUtils.setLanguage(this, languageCode, countryCode);
         // Both branches forward resultBundle so the launch extras survive to the next screen.
         if (TextUtils.isEmpty(genderParam)) {

@@ -15,7 +15,7 @@ public class DailyCheckMainActivity extends BaseActivity {
         super.initData();
         // The fragment is added in initData, into the container from the layout below.
         DailyCheckFragment checkFragment = new DailyCheckFragment();
-        FragmentTransaction fragTrans = getSupportFragmentManager().a();
+        FragmentTransaction fragTrans = getSupportFragmentManager().beginTransaction();
         fragTrans.add(R.id.flayout_check, checkFragment);
         fragTrans.commit();
     }

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.adapter.TabPagerAdapter;
+import app.adapter.FragmentListAdapter;
 import com.melrinex.phtt.base.BaseActivity;
 import app.ui.base.BaseFragment;
 import app.ui.base.HttpCallback;
@@ -20,9 +20,9 @@ import com.melrinex.phtt.bean.WalletEntity;
 import com.melbetra.phtt.event.CashChangeEvent;
 import com.melbetra.phtt.event.CoinsUpdateEvent;
 import app.model.LoginChangeEvent;
-import com.melbetra.phtt.ui.timeline.MomentModel;
+import app.api.MomentModel;
 import com.melbetra.phtt.utils.EventTracker2;
-import com.melbetra.phtt.utils.UserUtils;
+import com.melrinex.phtt.utils.UserPrefs;
 import com.ganhigh.melrinex.R;
 
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class MyIncomeActivity extends BaseActivity {
         // Keeps both pages alive, so each fragment keeps its loaded list and paging cursor across
         // tab switches.
         viewPager.setOffscreenPageLimit(1);
-        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragments));
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             // analytics hook for the checked change
             com.bytedance.applog.tracker.Tracker.onCheckedChanged(group, checkedId);
@@ -176,7 +176,7 @@ public class MyIncomeActivity extends BaseActivity {
     @OnClick(R.id.tv_cashout)
     public void onCashOutClick() {
         // Needs a loaded wallet, because the payout screen receives its account and cash values.
-        if (wallet != null && UserUtils.checkLogin(this)) {
+        if (wallet != null && UserPrefs.checkLogin(this)) {
             EventTracker2.trackCashOut();
             Bundle bundle = new Bundle();
             bundle.putString("pay", wallet.pay_account);

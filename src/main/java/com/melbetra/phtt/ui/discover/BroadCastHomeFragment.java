@@ -9,7 +9,7 @@ import app.ui.base.BaseFragment;
 import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.BroadCastListEntity;
 import com.melrinex.phtt.bean.HttpResult;
-import com.melbetra.phtt.event.LoadCompleteEvent;
+import app.model.LoadCompleteEvent;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 

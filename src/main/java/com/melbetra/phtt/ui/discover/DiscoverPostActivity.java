@@ -17,7 +17,7 @@ import com.melbetra.phtt.config.PathConfig;
 import com.melrinex.phtt.bean.ImageEntity;
 import com.melrinex.phtt.bean.MomentDetailEntity;
 import com.melrinex.phtt.bean.PostImageEntity;
-import com.melbetra.phtt.event.CategoryFollowEvent;
+import app.model.CategoryFollowEvent;
 import com.melbetra.phtt.event.MomentPostedEvent;
 import com.melbetra.phtt.view.decoration.PhotoSpacingDecoration;
 import com.melrinex.phtt.frame.search.topic.category.CategoryActivity;
@@ -27,7 +27,7 @@ import com.melbetra.phtt.utils.CollectionUtils;
 import com.melrinex.phtt.utils.KeyboardUtils2;
 import com.melrinex.phtt.utils.RelationUtils;
 import com.melrinex.phtt.utils.ResourceUtils;
-import com.melbetra.phtt.utils.UserUtils;
+import com.melrinex.phtt.utils.UserPrefs;
 import com.melbetra.phtt.weidget.AtEditText;
 import com.melrinex.phtt.views.PhotoGridManager;
 import com.ganhigh.melrinex.R;
@@ -230,7 +230,7 @@ public class DiscoverPostActivity extends BaseMvpActivity2<PostPresenter> implem
 
     @OnClick(R.id.btn_post_submit)
     public void onPostSubmitClick() {
-        if (!UserUtils.checkLogin(this)) return;
+        if (!UserPrefs.checkLogin(this)) return;
         KeyboardUtils2.hideKeyboard(this);
         // Posting without a topic opens topic selection instead of submitting.
         if (topicId == null) {

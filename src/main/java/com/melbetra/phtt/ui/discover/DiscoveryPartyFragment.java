@@ -14,9 +14,9 @@ import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.PartyEntity;
 import com.melrinex.phtt.bean.PartyListEntity;
-import com.melbetra.phtt.listener.RefreshListener;
-import com.melbetra.phtt.ui.live.LiveModel;
-import com.melbetra.phtt.utils.ChatNavigator;
+import listener.RefreshListener;
+import com.melrinex.phtt.frame.live.LiveModel;
+import com.melrinex.phtt.utils.ChatNavigator;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.adapter.TabPagerAdapter;
+import app.adapter.FragmentListAdapter;
 import com.melrinex.phtt.base.BaseMvpActivity;
 import app.ui.base.BasePresenter;
 import app.ui.base.HttpCallback;
@@ -125,7 +125,7 @@ public class FindResourceActivity extends BaseMvpActivity {
             }
         }
 
-        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragmentList);
+        FragmentListAdapter adapter = new FragmentListAdapter(getSupportFragmentManager(), fragmentList);
         mVpContent.setAdapter(adapter);
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             // click tracking of the analytics SDK

@@ -11,10 +11,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.adapter.TabPagerAdapter;
+import app.adapter.FragmentListAdapter;
 import com.melrinex.phtt.base.BaseActivity;
 import app.ui.base.BaseFragment;
-import com.melbetra.phtt.event.LoadCompleteEvent;
+import app.model.LoadCompleteEvent;
 import com.melrinex.phtt.views.NoScrollViewPager;
 import com.ganhigh.melrinex.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -67,7 +67,7 @@ public class GamePartyActivity extends BaseActivity {
         mVpContent.setOffscreenPageLimit(1);
         partyFragment = new GamePartyFragment();
         fragmentList.add(partyFragment);
-        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragmentList);
+        FragmentListAdapter adapter = new FragmentListAdapter(getSupportFragmentManager(), fragmentList);
         mVpContent.setAdapter(adapter);
 
         // The spinner is offset 20 to 150 px so it shows below the header.

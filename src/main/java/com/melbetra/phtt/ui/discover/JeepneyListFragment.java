@@ -4,7 +4,7 @@ import butterknife.BindView;
 
 import app.ui.base.BaseFragment;
 import app.ui.base.BasePresenter;
-import com.melbetra.phtt.listener.RefreshListener;
+import listener.RefreshListener;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
@@ -27,6 +27,16 @@ public class JeepneyListFragment extends BaseFragment implements RefreshListener
 
     @Override
     protected void fetchData() {
+        throw new AbstractMethodError();
+    }
+
+    @Override
+    public void onRefresh() {
+        throw new AbstractMethodError();
+    }
+
+    @Override
+    public void onLoadMore() {
         throw new AbstractMethodError();
     }
 }

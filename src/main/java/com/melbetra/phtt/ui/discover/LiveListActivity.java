@@ -9,10 +9,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.adapter.TabPagerAdapter;
+import app.adapter.FragmentListAdapter;
 import com.melrinex.phtt.base.BaseActivity;
 import app.ui.base.BaseFragment;
-import com.melbetra.phtt.event.LoadCompleteEvent;
+import app.model.LoadCompleteEvent;
 import com.melrinex.phtt.views.NoScrollViewPager;
 import com.ganhigh.melrinex.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -72,7 +72,7 @@ public class LiveListActivity extends BaseActivity {
 
         fragmentList.add(broadcastFragment);
 
-        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragmentList);
+        FragmentListAdapter adapter = new FragmentListAdapter(getSupportFragmentManager(), fragmentList);
         mVpContent.setAdapter(adapter);
         refreshLayout.setProgressViewOffset(true, 20, 150);
         refreshLayout.setColorSchemeResources(R.color.color_green, R.color.c_fe);

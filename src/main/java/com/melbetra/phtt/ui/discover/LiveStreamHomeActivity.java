@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.adapter.TabPagerAdapter;
+import app.adapter.FragmentListAdapter;
 import app.ui.base.BaseFragment;
 import com.melrinex.phtt.base.BaseMvpActivity;
 import app.ui.base.BasePresenter;
@@ -21,12 +21,12 @@ import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.LiveApplyEntity;
 import com.melrinex.phtt.bean.LiveTopItemEntity;
-import com.melbetra.phtt.event.LoadCompleteEvent;
+import app.model.LoadCompleteEvent;
 import com.melbetra.phtt.event.MomentPostedEvent;
 import com.melrinex.phtt.frame.login.view.LoginMainActivity;
 import com.melrinex.phtt.frame.me.group.TopicPostFragment;
-import com.melbetra.phtt.utils.ChatNavigator;
-import com.melbetra.phtt.utils.UserUtils;
+import com.melrinex.phtt.utils.ChatNavigator;
+import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.HorizontalLiveLayout;
 import com.melrinex.phtt.views.NoScrollViewPager;
 import com.ganhigh.melrinex.R;
@@ -85,8 +85,8 @@ public class LiveStreamHomeActivity extends BaseMvpActivity {
     public void onStartBroadCastClick() {
         // Logged-in users with open_channel "1" go straight to a live room; others apply first;
         // logged-out users go to login.
-        if (UserUtils.isLogin(this)) {
-            if ("1".equals(UserUtils.getUserInfo(this).open_channel)) {
+        if (UserPrefs.isLogin(this)) {
+            if ("1".equals(UserPrefs.getUserInfo(this).open_channel)) {
                 ChatNavigator.openLiveRoom(this, 1, null);
             } else {
                 startLiveApply();
@@ -163,7 +163,7 @@ public class LiveStreamHomeActivity extends BaseMvpActivity {
         // listener depend on it.
         fragmentList.add(playFragment);
         fragmentList.add(broadcastFragment);
-        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragmentList);
+        FragmentListAdapter adapter = new FragmentListAdapter(getSupportFragmentManager(), fragmentList);
         mVpContent.setAdapter(adapter);
         setBoldStyle(postBtn, true);
         radioGroup.setOnCheckedChangeListener((radioGroup, id) -> {
@@ -264,7 +264,7 @@ public class LiveStreamHomeActivity extends BaseMvpActivity {
     public void onResume() {
         super.onResume();
         // Recomputed on each resume so the button text follows a login or a channel change.
-        if (UserUtils.isLogin(this) && "1".equals(UserUtils.getUserInfo(this).open_channel)) {
+        if (UserPrefs.isLogin(this) && "1".equals(UserPrefs.getUserInfo(this).open_channel)) {
             startLiveTv.setText(getString(R.string.live_go_live));
         } else {
             startLiveTv.setText(getString(R.string.live_apply));

@@ -11,10 +11,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.adapter.TabPagerAdapter;
+import app.adapter.FragmentListAdapter;
 import com.melrinex.phtt.base.BaseActivity;
 import app.ui.base.BaseFragment;
-import com.melbetra.phtt.event.LoadCompleteEvent;
+import app.model.LoadCompleteEvent;
 import com.melrinex.phtt.views.NoScrollViewPager;
 import com.ganhigh.melrinex.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -77,7 +77,7 @@ public class PlayHomeActivity extends BaseActivity {
         bundle1.putString("name", name);
         fragment.setArguments(bundle1);
         fragments.add(fragment);
-        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
+        FragmentListAdapter adapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
         mVpContent.setAdapter(adapter);
 
         refreshLayout.setProgressViewOffset(true, 20, 150);

@@ -13,7 +13,7 @@ import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.ProductItemEntity;
 import com.melrinex.phtt.bean.ProductListEntity;
 import app.model.VoicePlayEvent;
-import com.melbetra.phtt.listener.RefreshListener;
+import listener.RefreshListener;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 

@@ -8,7 +8,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.ui.base.BaseFragment;
-import com.melbetra.phtt.listener.RefreshListener;
+import app.ui.base.BasePresenter;
+import listener.RefreshListener;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
@@ -32,6 +33,15 @@ public class PopularHomeFragment extends BaseFragment implements RefreshListener
     @OnClick(R.id.tv_sort)
     public void onSortClick(View view) {
         throw null;
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    protected void fetchData() {
     }
 
     @Override

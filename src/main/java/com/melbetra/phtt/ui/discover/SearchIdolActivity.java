@@ -11,10 +11,10 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.adapter.TabPagerAdapter;
+import app.adapter.FragmentListAdapter;
 import app.ui.base.BaseFragment;
 import com.melrinex.phtt.base.BaseMvpActivity2;
-import com.melbetra.phtt.base.MvpPresenter2;
+import app.ui.base.Presenter;
 import com.melbetra.phtt.weidget.ClearEditText;
 import com.melrinex.phtt.views.KeyboardUtils;
 import com.ganhigh.melrinex.R;
@@ -35,7 +35,7 @@ public class SearchIdolActivity extends BaseMvpActivity2 {
     private PlayHomeFragment playHomeFragment;
 
     @Override
-    protected MvpPresenter2 createPresenter() {
+    protected Presenter createPresenter() {
         return null;
     }
 
@@ -64,7 +64,7 @@ public class SearchIdolActivity extends BaseMvpActivity2 {
         fragments.add(playHomeFragment);
         // Only one page exists, so keeping one offscreen page changes nothing yet.
         viewPager.setOffscreenPageLimit(1);
-        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragments));
         // Opens the keyboard right away so the user can type on arrival.
         KeyboardUtils.showSoftInput(this, searchInput);
         // Returning false leaves the IME action unconsumed, so the editor's default handling still

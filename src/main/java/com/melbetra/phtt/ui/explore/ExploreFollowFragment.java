@@ -18,15 +18,15 @@ import com.melrinex.phtt.bean.ContactEntity;
 import com.melrinex.phtt.bean.ExploreFollowEntry;
 import com.melrinex.phtt.bean.FriendsListEntity;
 import com.melrinex.phtt.bean.HttpResult;
-import com.melbetra.phtt.event.CategoryFollowEvent;
+import app.model.CategoryFollowEvent;
 import com.melbetra.phtt.event.FollowChangedEvent;
-import com.melbetra.phtt.listener.RefreshListener;
+import listener.RefreshListener;
 import com.melbetra.phtt.log.Logger;
 import com.melbetra.phtt.ui.me.repository.EventRepository;
 import com.melrinex.phtt.frame.search.topic.category.CategoryActivity;
-import com.melbetra.phtt.ui.search.topic.category.TopicMemberRepository;
+import com.melrinex.phtt.frame.search.topic.category.TopicMemberRepository;
 import com.melbetra.phtt.utils.CacheUtils;
-import com.melbetra.phtt.utils.UserUtils;
+import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
@@ -70,7 +70,7 @@ public class ExploreFollowFragment extends BaseFragment {
     @OnClick(R.id.ll_more_friends)
     public void onMoreFriends() {
         Logger.logEvent();
-        if (UserUtils.checkLogin((BaseActivity) getActivity())) {
+        if (UserPrefs.checkLogin((BaseActivity) getActivity())) {
             startActivity(FindFriendsActivity.class);
         }
     }
@@ -78,7 +78,7 @@ public class ExploreFollowFragment extends BaseFragment {
     @OnClick(R.id.ll_topic)
     public void onTopicClick() {
         Logger.logEvent();
-        if (UserUtils.checkLogin((BaseActivity) getActivity())) {
+        if (UserPrefs.checkLogin((BaseActivity) getActivity())) {
             startActivity(CategoryActivity.class);
         }
     }
@@ -143,7 +143,7 @@ public class ExploreFollowFragment extends BaseFragment {
             return;
         }
 
-        if (!UserUtils.checkLogin((BaseActivity) getActivity())) {
+        if (!UserPrefs.checkLogin((BaseActivity) getActivity())) {
             return;
         }
 

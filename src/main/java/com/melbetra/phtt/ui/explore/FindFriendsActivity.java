@@ -13,14 +13,14 @@ import com.melrinex.phtt.bean.ContactEntity;
 import com.melrinex.phtt.bean.FriendsListEntity;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.UserInfoEntity;
-import com.melbetra.phtt.event.FollowEvent;
-import com.melbetra.phtt.listener.RefreshListener;
+import app.model.FollowEvent;
+import listener.RefreshListener;
 import com.melbetra.phtt.ui.me.repository.EventRepository;
 import com.melbetra.phtt.utils.CacheUtils;
 import com.melrinex.phtt.utils.RelationUtils;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melrinex.phtt.views.LoadingButton;
-import com.melbetra.phtt.weidget.banner.Banner;
+import com.melrinex.phtt.views.banner.Banner;
 import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
 

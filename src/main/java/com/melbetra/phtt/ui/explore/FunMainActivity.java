@@ -4,7 +4,7 @@ import butterknife.BindView;
 
 import com.melbetra.phtt.adapter.ImageAdapter;
 import com.melrinex.phtt.base.BaseActivity;
-import com.melbetra.phtt.listener.RefreshListener;
+import listener.RefreshListener;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 

@@ -8,13 +8,13 @@ import butterknife.OnClick;
 
 import com.melrinex.phtt.base.BaseActivity;
 import app.ui.base.HttpCallback;
-import com.melbetra.phtt.constant.PermissionConstants;
+import com.melrinex.phtt.constant.PermissionConstants;
 import com.melrinex.phtt.bean.HttpResult;
-import com.melbetra.phtt.ui.me.api.EventRepository;
-import com.melbetra.phtt.utils.ChatNavigator;
+import com.melrinex.phtt.frame.me.api.EventRepository;
+import com.melrinex.phtt.utils.ChatNavigator;
 import com.melbetra.phtt.utils.CollectionUtils;
 import com.melrinex.phtt.utils.ImageCompressor;
-import com.melbetra.phtt.listener.DialogClickListener;
+import listener.DialogClickListener;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.melrinex.phtt.views.dialog.SelectDialog;
 import com.ganhigh.melrinex.R;

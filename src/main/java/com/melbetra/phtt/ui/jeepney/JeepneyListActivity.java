@@ -11,8 +11,8 @@ import com.melrinex.phtt.base.BaseActivity;
 import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.BroadCastJoinListEntity;
 import com.melrinex.phtt.bean.HttpResult;
-import com.melbetra.phtt.listener.RefreshListener;
-import com.melbetra.phtt.ui.me.api.EventRepository;
+import listener.RefreshListener;
+import com.melrinex.phtt.frame.me.api.EventRepository;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 

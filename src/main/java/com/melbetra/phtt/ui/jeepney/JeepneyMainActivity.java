@@ -39,12 +39,12 @@ import com.facebook.share.widget.ShareDialog;
 import app.adapter.AudienceAdapter;
 import com.melbetra.phtt.adapter.CurrentQueueAdapter;
 import com.melbetra.phtt.adapter.GuestQueueAdapter;
-import com.melbetra.phtt.adapter.ChatAdapter;
+import app.adapter.ChatAdapter;
 import com.melbetra.phtt.agora.AgoraService;
 import com.melrinex.phtt.frame.MyApp;
 import app.ui.base.HttpCallback;
-import com.melbetra.phtt.constant.LiveConstants;
-import com.melbetra.phtt.constant.PermissionConstants;
+import com.melrinex.phtt.constant.LiveConstants;
+import com.melrinex.phtt.constant.PermissionConstants;
 import com.melbetra.phtt.db.ContactManager;
 import com.melbetra.phtt.db.GiftCache;
 import com.melrinex.phtt.bean.AudienceEntity;
@@ -74,31 +74,31 @@ import com.melrinex.phtt.bean.SlotsDetailEntity;
 import com.melrinex.phtt.bean.TimeLineMessageEntity;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import app.model.NewMessageEvent;
-import com.melbetra.phtt.event.RtmConnectEvent;
-import com.melbetra.phtt.event.GiftPlayEvent;
-import com.melbetra.phtt.event.RtmLoginEvent;
+import app.model.RtmConnectEvent;
+import app.model.GiftPlayEvent;
+import app.model.RtmLoginEvent;
 import app.model.RtmLoginSuccessEvent;
 import app.model.RtmMessageEvent;
 import app.model.ChatClickEvent;
-import com.melbetra.phtt.event.LiveActionEvent;
-import com.melbetra.phtt.listener.DialogClickListener;
-import com.melbetra.phtt.listener.LiveEventListener;
-import com.melbetra.phtt.listener.SoftKeyboardHelper;
+import app.model.LiveActionEvent;
+import listener.DialogClickListener;
+import listener.LiveEventListener;
+import listener.SoftKeyboardHelper;
 import com.melrinex.phtt.frame.commlive.LiveBaseActivity;
 import com.melrinex.phtt.frame.commlive.LiveEndActivity;
 import com.melbetra.phtt.ui.live.LiveActionListener;
-import com.melbetra.phtt.ui.live.LiveModel;
+import com.melrinex.phtt.frame.live.LiveModel;
 import com.melrinex.phtt.frame.me.wallet.CoinBuyActivity1;
 import com.melrinex.phtt.frame.me.profile.OtherProfileActivity;
 import com.melrinex.phtt.utils.BranchLinkUtils;
-import com.melbetra.phtt.utils.TimeUtils;
-import com.melbetra.phtt.utils.UserUtils;
-import com.melbetra.phtt.utils.ChatNavigator;
+import com.melrinex.phtt.utils.TimeUtils;
+import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.utils.ChatNavigator;
 import com.melbetra.phtt.utils.GiftMessageFormatter;
 import com.melrinex.phtt.utils.KeyboardUtils2;
-import com.melbetra.phtt.utils.AnalyticsUtils2;
+import com.melrinex.phtt.utils.AnalyticsUtils2;
 import com.melrinex.phtt.utils.AppPrefs;
-import com.melbetra.phtt.utils.AppShareUtils;
+import com.melrinex.phtt.utils.AppShareUtils;
 import com.melrinex.phtt.views.ChatRoomRecyclerView;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melrinex.phtt.views.FrescoImageView;
@@ -382,7 +382,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
      */
     private void showSubmitGameDialog(int type) {
         submitGameDialog = new SubmitGameDialog(this, type, (name, id) -> {
-            UserUtils.saveGameInfo(JeepneyMainActivity.this, name, id);
+            UserPrefs.saveGameInfo(JeepneyMainActivity.this, name, id);
             submitGameDialog.dismiss();
             submitGameDialog = null;
             // Only type 2 continues to the ticket success dialog after the game info is saved.
@@ -422,8 +422,8 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
 
 
     private void uploadGameInfo() {
-        String gameName = UserUtils.getGameName(this);
-        String gameId = UserUtils.getGameId(this);
+        String gameName = UserPrefs.getGameName(this);
+        String gameId = UserPrefs.getGameId(this);
         if (!gameName.isEmpty() && !gameId.isEmpty()) {
             addSubscriber(liveModel.uploadGameInfo(gameName, gameId, liveEntity.channel_id, liveEntity.user_id), new HttpCallback<HttpResult>() {
                 @Override
@@ -451,7 +451,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                 if (queueEntity.data != null) {
                     waitingList.clear();
                     waitingList.addAll(sortByQueueNum(queueEntity.data.waiting));
-                    UserUtils.saveDiamond(JeepneyMainActivity.this, String.valueOf(queueEntity.data.u_diamond));
+                    UserPrefs.saveDiamond(JeepneyMainActivity.this, String.valueOf(queueEntity.data.u_diamond));
                     // The rank is looked up in queueData, not in the response; the tip is sent in
                     // any case once data is present.
                     for (QueueEntity waiting : queueData.waiting) {
@@ -1137,7 +1137,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
         }
         // The queue controls and the queue load are shown only to the owner of the live; everyone
         // else gets the follow button and the join area.
-        if (UserUtils.getUserGuid(this).equals(item.user_id)) {
+        if (UserPrefs.getUserGuid(this).equals(item.user_id)) {
             btnGuests.setVisibility(View.VISIBLE);
             btnJeepQueue.setVisibility(View.VISIBLE);
             goLyout.setVisibility(View.INVISIBLE);
@@ -1154,7 +1154,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
         }
         loadingButton.showStatusJudgeUser(liveEntity.user_info.guid, liveEntity.user_info.relation_status, this);
         loadingButton.setOnClickListener(v -> {
-            if (UserUtils.checkLogin(JeepneyMainActivity.this)) {
+            if (UserPrefs.checkLogin(JeepneyMainActivity.this)) {
                 UserInfoEntity user = liveEntity.user_info;
                 if (user != null) {
                     int follow = 1;
@@ -1350,7 +1350,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                     waitingList.clear();
                     waitingList.addAll(sortByQueueNum(queueEntity.data.waiting));
                     for (QueueEntity waiting : queueEntity.data.waiting) {
-                        if (waiting.guid.equals(UserUtils.getUserGuid(JeepneyMainActivity.this))) {
+                        if (waiting.guid.equals(UserPrefs.getUserGuid(JeepneyMainActivity.this))) {
                             // Keeps an existing positive rank; the rank is taken from the server
                             // list only when the user had none.
                             if (waitingRank <= 0) {
@@ -1455,7 +1455,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                 }
 
                 AnalyticsUtils2.logSendGift(JeepneyMainActivity.this, seats.toString(), allSeats, giftDetail.guid, channelId);
-                UserUtils.saveGold(JeepneyMainActivity.this, giftInfo.data.gold);
+                UserPrefs.saveGold(JeepneyMainActivity.this, giftInfo.data.gold);
                 giftDialog.updateDamion(giftInfo.data.gold);
                 GiftDetailEntity giftDetailEntity = new GiftDetailEntity();
                 giftDetailEntity.repeat = giftInfo.data.num;
@@ -1662,7 +1662,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                             // Accepting an invite asks for game info and tells the host, by RTM,
                             // that it was accepted.
                             showSubmitGameDialog(1);
-                            agoraService.sendAcceteInviteAction(liveEntity.user_id, UserUtils.getUserGuid(getApplicationContext()), channelId);
+                            agoraService.sendAcceteInviteAction(liveEntity.user_id, UserPrefs.getUserGuid(getApplicationContext()), channelId);
                         }
 
                         @Override
@@ -2044,7 +2044,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
 
             this.queueData = queueData;
             for (QueueEntity waiting : this.queueData.waiting) {
-                if (waiting.guid.equals(UserUtils.getUserGuid(this))) {
+                if (waiting.guid.equals(UserPrefs.getUserGuid(this))) {
                     // waitingRank is 0 when not queued, a positive position while waiting, and -1
                     // once this user has moved to current; a negative rank is never overwritten by
                     // a waiting entry.
@@ -2060,7 +2060,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                 }
             }
             for (QueueEntity current : this.queueData.current) {
-                if (current.guid.equals(UserUtils.getUserGuid(this))) {
+                if (current.guid.equals(UserPrefs.getUserGuid(this))) {
                     // Only a user who was waiting (rank > 0) is promoted to -1, so the game info
                     // is uploaded once per promotion, not on every later queue update.
                     if (waitingRank > 0) {

@@ -23,14 +23,14 @@ import com.melbetra.phtt.constants.PermissionConstants;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.ImageEntity;
-import com.melbetra.phtt.ui.live.LiveModel;
+import com.melrinex.phtt.frame.live.LiveModel;
 import com.melbetra.phtt.ui.room.CreateRoomView;
 import com.melbetra.phtt.ui.room.CreateRoomPresenter;
 import com.melbetra.phtt.ucrop.UCrop;
 import com.melbetra.phtt.utils.CollectionUtils;
 import com.melrinex.phtt.views.FrescoImageView;
-import com.melbetra.phtt.weidget.mediapick.MediaPicker;
-import com.melbetra.phtt.weidget.mediapick.entity.MediaEntity;
+import com.melrinex.phtt.views.mediapick.MediaPicker;
+import com.melrinex.phtt.views.mediapick.entity.MediaEntity;
 import com.melbetra.phtt.weidget.mediapick.utils.UriUtils;
 import com.ganhigh.melrinex.R;
 

@@ -19,7 +19,7 @@ import com.melrinex.phtt.bean.LiveGroupEntity;
 import com.melrinex.phtt.bean.RoomMemberEntity;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.bean.UserSimpleEntity;
-import com.melbetra.phtt.listener.RefreshListener;
+import listener.RefreshListener;
 import com.melbetra.phtt.ui.me.api.UserRelationApi;
 import com.melbetra.phtt.utils.ProfileNavigator;
 import com.melrinex.phtt.utils.RelationUtils;

@@ -7,9 +7,9 @@ import butterknife.OnClick;
 
 import app.ui.base.BaseFragment;
 import app.ui.base.BasePresenter;
-import com.melbetra.phtt.listener.RefreshListener;
+import listener.RefreshListener;
 import com.melrinex.phtt.views.BaseRecyclerView;
-import com.melbetra.phtt.weidget.banner.Banner;
+import com.melrinex.phtt.views.banner.Banner;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -35,6 +35,16 @@ public class QickMatchFragment1 extends BaseFragment implements RefreshListener 
 
     @Override
     protected BasePresenter createPresenter() {
+        throw new AbstractMethodError();
+    }
+
+    @Override
+    public void onRefresh() {
+        throw new AbstractMethodError();
+    }
+
+    @Override
+    public void onLoadMore() {
         throw new AbstractMethodError();
     }
 

@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melrinex.phtt.views.BaseRecyclerView;
-import com.melbetra.phtt.weidget.banner.Banner;
+import com.melrinex.phtt.views.banner.Banner;
 import com.ganhigh.melrinex.R;
 
 /**

@@ -5,9 +5,9 @@ import butterknife.OnClick;
 import app.ui.base.BaseFragment;
 import com.melrinex.phtt.frame.activity.ScanHomeActivity;
 import com.melbetra.phtt.ui.explore.FunUploadActivity;
-import com.melbetra.phtt.utils.ChatNavigator;
-import com.melbetra.phtt.utils.TrackUtils;
-import com.melbetra.phtt.utils.UserUtils;
+import com.melrinex.phtt.utils.ChatNavigator;
+import com.melrinex.phtt.utils.TrackUtils;
+import com.melrinex.phtt.utils.UserPrefs;
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.frame.me.wallet.HistoryActivity;
 import com.melrinex.phtt.frame.me.group.LikesActivity;
@@ -51,7 +51,7 @@ public class UserActivityFragment extends BaseFragment {
     @OnClick(R.id.llayout_like)
     public void onLikesClick() {
         // Guests are sent to log in instead
-        if (UserUtils.getUserInfo(getContext()).is_guest == 1)
+        if (UserPrefs.getUserInfo(getContext()).is_guest == 1)
             ChatNavigator.navigateToLogin(getContext());
         else {
             TrackUtils.trackEvent("profile_like");
@@ -63,7 +63,7 @@ public class UserActivityFragment extends BaseFragment {
     public void onMycommentsClick() {
         // Same guest rule as likes: guests go to login, and neither the event nor the screen is
         // reached.
-        if (UserUtils.getUserInfo(getContext()).is_guest == 1)
+        if (UserPrefs.getUserInfo(getContext()).is_guest == 1)
             ChatNavigator.navigateToLogin(getContext());
         else {
             TrackUtils.trackEvent("profile_comment");

@@ -21,15 +21,15 @@ import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.OrderInnerEntity;
 import com.melrinex.phtt.bean.OrderItemEntity;
 import com.melbetra.phtt.event.OrderChangeEvent;
-import com.melbetra.phtt.listener.RateListener;
-import com.melbetra.phtt.listener.DialogClickListener;
+import listener.RateListener;
+import listener.DialogClickListener;
 import com.melbetra.phtt.listener.OnPayDialogListener;
 import com.melrinex.phtt.frame.me.wallet.MyWalletActivity;
-import com.melbetra.phtt.ui.me.api.EventRepository;
+import com.melrinex.phtt.frame.me.api.EventRepository;
 import com.melbetra.phtt.utils.ActionTracker;
-import com.melbetra.phtt.utils.TimeUtils;
-import com.melbetra.phtt.utils.UserUtils;
-import com.melbetra.phtt.utils.ChatNavigator;
+import com.melrinex.phtt.utils.TimeUtils;
+import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.utils.ChatNavigator;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.melrinex.phtt.views.dialog.SelectDialog;
 import com.melrinex.phtt.views.dialog.SendPayDialog;
@@ -318,7 +318,7 @@ public class OrderHomeActivity extends BaseActivity {
         resetStep(checkedTextViewD);
         // The viewer is the seller when the order's supplier_guid equals the logged-in user's
         // guid; every other viewer gets the buyer layout.
-        boolean isSeller = item.supplier_guid.equals(UserUtils.getUserGuid(OrderHomeActivity.this));
+        boolean isSeller = item.supplier_guid.equals(UserPrefs.getUserGuid(OrderHomeActivity.this));
         // The seller never sees step A or its connector line, so the seller's progress starts at B
         // and uses status codes 1, 2, 200 and 100 only.
         if (isSeller) {
@@ -566,7 +566,7 @@ public class OrderHomeActivity extends BaseActivity {
         if (orderItem != null) {
             // Chat opens with the other party: the customer when the viewer is the seller,
             // otherwise the supplier.
-            if (orderItem.supplier_guid.equals(UserUtils.getUserGuid(OrderHomeActivity.this))) {
+            if (orderItem.supplier_guid.equals(UserPrefs.getUserGuid(OrderHomeActivity.this))) {
                 ChatNavigator.startChat(OrderHomeActivity.this, orderItem.customer_guid
                         , orderItem.customer_username, orderItem.customer_avatar);
             } else {

@@ -17,9 +17,9 @@ import com.melbetra.phtt.event.OrderChangeEvent;
 import com.melbetra.phtt.listener.ItemClickListener;
 import com.melbetra.phtt.listener.OnOrderActionListener;
 import com.melbetra.phtt.listener.OnPayDialogListener;
-import com.melbetra.phtt.listener.RefreshListener;
-import com.melbetra.phtt.ui.me.api.EventRepository;
-import com.melbetra.phtt.utils.UserUtils;
+import listener.RefreshListener;
+import com.melrinex.phtt.frame.me.api.EventRepository;
+import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melrinex.phtt.views.dialog.SendPayDialog;
 import com.ganhigh.melrinex.R;
@@ -194,9 +194,9 @@ public class OrderListHomeActivity extends BaseActivity implements RefreshListen
             @Override
             protected void onSuccess(HttpResult<OrderItemEntity> data) {
                 hideLoading();
-                String userCoin = UserUtils.h(OrderListHomeActivity.this);
+                String userCoin = UserPrefs.h(OrderListHomeActivity.this);
                 float coin = Float.parseFloat(userCoin);
-                UserUtils.d0(OrderListHomeActivity.this, String.valueOf(coin - total));
+                UserPrefs.d0(OrderListHomeActivity.this, String.valueOf(coin - total));
                 if (adapter != null) {
                     OrderItemEntity item = adapter.getItem(pos);
                     item.order_status_code = data.data.order_status_code;

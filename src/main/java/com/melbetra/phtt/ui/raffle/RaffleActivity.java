@@ -314,12 +314,12 @@ public class RaffleActivity extends BaseActivity implements RaffleView {
      */
     private void showShareGuide() {
         com.app.hubert.guide.core.Builder guideBuilder = com.app.hubert.guide.NewbieGuide.with(this);
-        guideBuilder.c(UserUtils.getUserId(this));
+        guideBuilder.setLabel(UserUtils.getUserId(this));
         com.app.hubert.guide.model.GuidePage guidePage = com.app.hubert.guide.model.GuidePage.newInstance();
-        guidePage.a(shareImg);
-        guidePage.m(R.layout.view_guide_share_raffle);
-        guideBuilder.a(guidePage);
-        guideBuilder.e();
+        guidePage.addHighLight(shareImg);
+        guidePage.setLayoutRes(R.layout.view_guide_share_raffle);
+        guideBuilder.addGuidePage(guidePage);
+        guideBuilder.show();
     }
 
     CallbackManager callbackManager = null;

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.melbetra.phtt.adapter.SongTypeAdapter;
 import com.melrinex.phtt.base.BaseActivity;
 import com.melrinex.phtt.bean.SongTypeEntity;
-import com.melbetra.phtt.listener.RefreshListener;
+import listener.RefreshListener;
 import app.util.CommonUtils;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.melbetra.phtt.event.ChatMoreActionEvent;
+import app.model.ChatMoreActionEvent;
 import com.ganhigh.melrinex.R;
 
 import org.greenrobot.eventbus.EventBus;

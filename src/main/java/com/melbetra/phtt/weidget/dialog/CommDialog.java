@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.melrinex.phtt.bean.InviteUrlEntity;
-import com.melbetra.phtt.listener.DialogClickListener;
+import listener.DialogClickListener;
 import com.melrinex.phtt.frame.WebViewActivity;
 import com.melrinex.phtt.utils.DisplayUtils;
-import com.melbetra.phtt.utils.TrackUtils;
+import com.melrinex.phtt.utils.TrackUtils;
 import com.ganhigh.melrinex.R;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.melrinex.phtt.bean.ChatMessageEntity;
-import com.melbetra.phtt.listener.ConversationListener;
+import listener.ConversationListener;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 

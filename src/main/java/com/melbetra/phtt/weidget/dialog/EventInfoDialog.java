@@ -316,7 +316,7 @@ public class EventInfoDialog extends Dialog implements View.OnClickListener {
                 if (fbShareDialog == null) {
                     fbShareDialog = new ShareDialog(context);
                 }
-                branchUniversalObject.b(context, lp, (url, error) -> {
+                branchUniversalObject.generateShortUrl(context, lp, (url, error) -> {
                     if (error == null) {
 
                         ShareLinkContent content = new ShareLinkContent.Builder()
@@ -329,7 +329,7 @@ public class EventInfoDialog extends Dialog implements View.OnClickListener {
                 break;
             }
             case R.id.messenger_lay: {
-                branchUniversalObject.b(context, lp, (url, error) -> {
+                branchUniversalObject.generateShortUrl(context, lp, (url, error) -> {
                     if (error == null) {
                         if (AppShareUtils.isAppInstalled(context, "com.facebook.orca")) {
                             AppShareUtils.shareToMessenger(context, url);
@@ -357,7 +357,7 @@ public class EventInfoDialog extends Dialog implements View.OnClickListener {
                 messageEntity.type = 100;
                 messageEntity.feed_id = eventEntity.guid;
 
-                branchUniversalObject.b(context, lp, (url, error) -> {
+                branchUniversalObject.generateShortUrl(context, lp, (url, error) -> {
                     if (error == null) {
 
 
@@ -373,7 +373,7 @@ public class EventInfoDialog extends Dialog implements View.OnClickListener {
             case R.id.copy_lay: {
 
 
-                branchUniversalObject.b(context, lp, (url, error) -> {
+                branchUniversalObject.generateShortUrl(context, lp, (url, error) -> {
 
                     if (error == null) {
 

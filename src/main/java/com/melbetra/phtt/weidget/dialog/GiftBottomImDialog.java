@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.melrinex.phtt.views.convenient.ConvenientBanner;
 import com.blankj.utilcode.util.LogUtils;
 import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.GiftBannerHolder;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.melrinex.phtt.views.convenient.ConvenientBanner;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.TicketHolderFactory;

@@ -15,9 +15,9 @@ import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.ContactEntity;
 import com.melrinex.phtt.bean.FriendsListEntity;
 import com.melrinex.phtt.bean.HttpResult;
-import com.melbetra.phtt.ui.me.api.FriendsModel;
+import com.melrinex.phtt.frame.me.api.FriendsModel;
 import com.melrinex.phtt.utils.DisplayUtils;
-import com.melbetra.phtt.utils.UserUtils;
+import com.melrinex.phtt.utils.UserPrefs;
 import com.melbetra.phtt.weidget.BroadCastDecoration;
 import com.ganhigh.melrinex.R;
 
@@ -48,7 +48,7 @@ public class InviteFriendsDialog extends Dialog {
      * and a failed request leaves the list empty.
      */
     private void initFriendsList() {
-        friendsModel.getFriendsList(UserUtils.getGuid(context))
+        friendsModel.getFriendsList(UserPrefs.getGuid(context))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new HttpCallback<HttpResult<FriendsListEntity>>() {

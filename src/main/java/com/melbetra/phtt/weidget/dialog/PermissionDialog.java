@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.melbetra.phtt.listener.DialogClickListener;
+import listener.DialogClickListener;
 import com.melbetra.phtt.ui.check.MyIncomeActivity;
 import com.melbetra.phtt.utils.EventTracker2;
 import com.melrinex.phtt.utils.DisplayUtils;

@@ -43,10 +43,9 @@ public class SelectGameDialog extends Dialog {
   private void initRecyele() {
     recycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL,
         false));
-    adapter = new GameListAdapter(getContext());
     // The listener is read at click time, so setListener can be called after construction and
     // still take effect.
-    adapter.setItemClickListener(entity -> {
+    adapter = new GameListAdapter(getContext(), false, entity -> {
       if (listener != null) {
         listener.createRoom(entity);
       }

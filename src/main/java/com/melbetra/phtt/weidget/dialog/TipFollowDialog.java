@@ -14,7 +14,7 @@ import com.bytedance.applog.tracker.Tracker;
 import com.melbetra.phtt.adapter.RecommendFollowAdapter;
 import com.melrinex.phtt.bean.UserSimpleEntity;
 import com.melrinex.phtt.utils.DisplayUtils;
-import com.melbetra.phtt.weidget.MaxHeightRecyclerView;
+import com.melrinex.phtt.views.MaxHeightRecyclerView;
 import com.ganhigh.melrinex.R;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.melbetra.phtt.weidget.tantan2;
 
-import com.melbetra.phtt.ui.me.api.TagItem;
+import app.api.TagItem;
 
 import java.util.List;
 

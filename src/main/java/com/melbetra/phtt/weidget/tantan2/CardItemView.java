@@ -15,12 +15,12 @@ import androidx.cardview.widget.CardView;
 import com.bytedance.applog.tracker.Tracker;
 import com.melrinex.phtt.bean.FindIdolEntity;
 import com.melbetra.phtt.listener.AudioPlayListener2;
-import com.melbetra.phtt.ui.me.api.TagItem;
+import app.api.TagItem;
 import app.media.AudioPlayer;
-import com.melbetra.phtt.weidget.FlowLayout;
+import com.melrinex.phtt.views.FlowLayout;
 import com.melrinex.phtt.views.FrescoImageView;
-import com.melbetra.phtt.weidget.TagAdapter;
-import com.melbetra.phtt.weidget.TagFlowLayout;
+import com.melrinex.phtt.views.TagAdapter;
+import com.melrinex.phtt.views.TagFlowLayout;
 import com.ganhigh.melrinex.R;
 
 import java.util.ArrayList;

@@ -60,7 +60,7 @@ public class PermanentFragment extends BaseFragment implements RefreshListener, 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         repository = new RemoteApi();
         // Feed type 2 is used in both the list request and the claim call on this screen.
         adapter = new AchievementAdapter(getContext(), 2);

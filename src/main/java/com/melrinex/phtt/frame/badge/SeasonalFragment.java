@@ -80,7 +80,7 @@ public class SeasonalFragment extends BaseFragment implements RefreshListener, A
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         repository = new RemoteApi();
 
         achievementAdapter = new AchievementHorizontalAdapter(getContext());

@@ -25,7 +25,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import app.adapter.BannerImageLoader;
-import app.adapter.PrizeListAdapter;
+import app.adapter.PrizeAdapter2;
 import com.melrinex.phtt.base.BaseActivity;
 import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.AdvertiseEntity;
@@ -34,12 +34,12 @@ import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.LeaderPrizeEntity;
 import com.melrinex.phtt.bean.MomentDetailEntity;
 import com.melrinex.phtt.bean.TimeLineMessageEntity;
-import com.melrinex.phtt.frame.me.api.EventRepository;
+import app.api.RemoteApi;
 import com.melrinex.phtt.utils.BranchLinkUtils;
 import com.melrinex.phtt.utils.UserPrefs;
-import com.melrinex.phtt.utils.ChatNavigator;
-import com.melrinex.phtt.utils.AppShareUtils;
-import com.melrinex.phtt.utils.TrackUtils;
+import com.melrinex.phtt.utils.IntentRouter;
+import com.melrinex.phtt.utils.ShareUtils;
+import com.melrinex.phtt.utils.AnalyticsEvents;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melrinex.phtt.views.banner.Banner;
 import com.melrinex.phtt.views.dialog.BranchBottomDialog;
@@ -58,9 +58,9 @@ import java.util.List;
 public class CampaginDetailActivity extends BaseActivity {
 
     private String campId = "";
-    private EventRepository campaignApi;
+    private RemoteApi campaignApi;
 
-    private PrizeListAdapter prizeAdapter;
+    private PrizeAdapter2 prizeAdapter;
     private CampaginEntity campaign;
     private BranchBottomDialog bottomShareDialog;
     private ShareTimeLineDialog timeLineShareDialog;
@@ -85,10 +85,10 @@ public class CampaginDetailActivity extends BaseActivity {
         // The CAM_ID extra is required; without it the screen shows an error toast and closes
         // before any request is made.
         campId = getIntent().getStringExtra("CAM_ID");
-        campaignApi = new EventRepository();
+        campaignApi = new RemoteApi();
         // The adapter is attached before the id check, so the list is set up even on the
         // early-exit path.
-        prizeAdapter = new PrizeListAdapter(CampaginDetailActivity.this);
+        prizeAdapter = new PrizeAdapter2(CampaginDetailActivity.this);
         recyclerView.setAdapter(prizeAdapter);
         if (TextUtils.isEmpty(campId)) {
             ToastUtils.showShort("Id error");
@@ -99,19 +99,19 @@ public class CampaginDetailActivity extends BaseActivity {
     }
 
     private void loadCampaign() {
-        showBaseLoading("");
+        showLoading("");
         addSubscriber(campaignApi
                         .getCampaignDetail(campId),
                 new HttpCallback<HttpResult<CampaginEntity>>() {
                     @Override
                     protected void onFail(String msg) {
-                        hideBaseLoading();
+                        hideLoading();
                         ToastUtils.showShort(msg);
                     }
 
                     @Override
                     protected void onSuccess(HttpResult<CampaginEntity> httpResult) {
-                        hideBaseLoading();
+                        hideLoading();
                         // A successful response with no data leaves the screen empty, and campaign
                         // stays null, so every button handler becomes a no-op.
                         if (httpResult.data != null) {
@@ -249,7 +249,7 @@ public class CampaginDetailActivity extends BaseActivity {
                                         ShareLinkContent shareLinkContent = new ShareLinkContent.Builder()
                                                 .setContentUrl(Uri.parse(url))
                                                 .build();
-                                        TrackUtils.trackShare();
+                                        AnalyticsEvents.logEventByName("campaign_share");
                                         facebookShareDialog.show(shareLinkContent);
                                     }
                                 });
@@ -257,7 +257,7 @@ public class CampaginDetailActivity extends BaseActivity {
                     case "IM":
                         // Guests are sent to login instead of in-app sharing.
                         if (UserPrefs.getUserInfo(CampaginDetailActivity.this).is_guest == 1) {
-                            ChatNavigator.goLogin(CampaginDetailActivity.this);
+                            IntentRouter.openLogin(CampaginDetailActivity.this);
                         } else {
                             if (timeLineShareDialog == null) {
                                 timeLineShareDialog = new ShareTimeLineDialog(CampaginDetailActivity.this);
@@ -269,7 +269,7 @@ public class CampaginDetailActivity extends BaseActivity {
                             universalObject.generateShortUrl(CampaginDetailActivity.this, linkProperties,
                                     (url, error) -> {
                                         if (error == null) {
-                                            TrackUtils.trackShare();
+                                            AnalyticsEvents.logEventByName("campaign_share");
                                             messageEntity.content = url;
                                             timeLineShareDialog.initData(CampaginDetailActivity.this, 100, messageEntity);
                                             timeLineShareDialog.showDialog();
@@ -282,12 +282,12 @@ public class CampaginDetailActivity extends BaseActivity {
                                 (url, error) -> {
                                     // Unlike the other channels, messenger tracks the share even
                                     // when link generation fails.
-                                    TrackUtils.trackShare();
+                                    AnalyticsEvents.logEventByName("campaign_share");
                                     if (error == null) {
                                         // Messenger sharing silently does nothing when
                                         // com.facebook.orca is not installed.
-                                        if (AppShareUtils.isAppInstalled(CampaginDetailActivity.this, "com.facebook.orca")) {
-                                            AppShareUtils.shareToMessenger(CampaginDetailActivity.this, url);
+                                        if (ShareUtils.isAppInstalled(CampaginDetailActivity.this, "com.facebook.orca")) {
+                                            ShareUtils.shareToMessenger(CampaginDetailActivity.this, url);
                                         }
                                     }
                                 });
@@ -304,7 +304,7 @@ public class CampaginDetailActivity extends BaseActivity {
                                         DataSource<CloseableReference<CloseableImage>> dataSource =
                                                 Fresco.getImagePipeline()
                                                         .fetchDecodedImage(request, CampaginDetailActivity.this);
-                                        TrackUtils.trackShare();
+                                        AnalyticsEvents.logEventByName("campaign_share");
                                         dataSource.subscribe(new BitmapShareSubscriber(CampaginDetailActivity.this, url),
                                                 CallerThreadExecutor.getInstance());
                                     }

@@ -258,7 +258,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                         && eventEntity.channel_id.equals(channelId)
                         && userInfo.guid.equals(eventEntity.to)
                         && System.currentTimeMillis() - startTime > 3000) {
-                    presenter.handleModeratorEvent(eventEntity.op_id, channelId, eventEntity.moderators_op, eventEntity.content);
+                    presenter.submitLiveOrder(eventEntity.op_id, channelId, eventEntity.moderators_op, eventEntity.content);
                 }
                 break;
             }
@@ -337,7 +337,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
 
                                 @Override
                                 public void rightClick() {
-                                    presenter.acceptInvite(channelId, 1);
+                                    presenter.fetchSlotDetail(channelId, 1);
                                 }
                             });
                 }
@@ -426,7 +426,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                             if (approvalPlaceholder != null) {
                                 approvalPlaceholder.setVisibility(View.GONE);
                             }
-                            showSlotInfo(agoraManager.slotsDetail, channelId);
+                            onSlotDetailLoaded(agoraManager.slotsDetail, channelId);
                         } else {
                             updateSlotsOnly(slotsDetailEntity);
                         }
@@ -439,7 +439,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                                 //语聊房 自己退出通话
                                 exitLive2();
                             } else {
-                                showSlotDetail(agoraManager.slotsDetail, channelId, false);
+                                onSlotInfoLoaded(agoraManager.slotsDetail, channelId, false);
                             }
                         } else
                             updateSlotsOnly(slotsDetailEntity);
@@ -711,7 +711,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                         }
                     }
                 }
-                showSlotDetail(agoraManager.slotsDetail, channelId, true);
+                onSlotInfoLoaded(agoraManager.slotsDetail, channelId, true);
             }
         }
     }
@@ -880,7 +880,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
         if (liveEntity != null) {
             agoraManager.setRtmListener(this);
             agoraManager.setLiveListener(this);
-            showBroadcastInfo(liveEntity);
+            onJoinLiveSuccess(liveEntity);
             chatAdapter.replaceAll(agoraManager.getComments());
             updateGuestBadge();
             updateGodBadge();
@@ -977,7 +977,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
         if ((!isLiveHost() && !isAudioLive()) || TextUtils.isEmpty(channelId)) {
             //用户退出连麦
             if (findMySlotNumber() != -1) {
-                presenter.leaveSlot(channelId, findMySlotNumber(), true);
+                presenter.fetchSlotWithTimestamp(channelId, findMySlotNumber(), true);
             } else {
                 presenter.leaveLive(channelId, false);
                 exitLive2();
@@ -998,7 +998,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
         } else if (isAudioLive()) {
             //自己是否连麦
             if (findMySlotNumber() != -1) {
-                presenter.leaveSlot(channelId, findMySlotNumber(), true);
+                presenter.fetchSlotWithTimestamp(channelId, findMySlotNumber(), true);
             }
             presenter.leaveLive(channelId, false);
         }
@@ -1020,17 +1020,17 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
 
     @OnClick(R.id.tv_order_god)
     public void onOrderGodClick() {
-        presenter.getOrderList(2, channelId);
+        presenter.fetchOrderDetail(2, channelId);
     }
 
     @OnClick(R.id.tv_order_guest)
     public void onOrderGuestClick() {
-        presenter.getOrderList(1, channelId);
+        presenter.fetchOrderDetail(1, channelId);
     }
 
     @OnClick(R.id.tv_approval)
     public void onApprovalClick() {
-        presenter.getApprovalList(channelId);
+        presenter.loadLiveOrder(channelId);
     }
 
     @OnClick(R.id.img_mute)
@@ -1040,7 +1040,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
             agoraManager.muteLocalAudioStream(liveEntity.hostMute);
             updateMuteIcon(liveEntity.hostMute);
         } else {
-            presenter.muteSelfSlot(channelId, findMySlotNumber(), !isMySlotMuted(), liveEntity.video);
+            presenter.fetchSlotStatus(channelId, findMySlotNumber(), !isMySlotMuted(), liveEntity.video);
         }
     }
 
@@ -1087,7 +1087,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
             showToast(getString(R.string.live_title_empty));
         } else {
             if (coverUrl != null && !coverUrl.isEmpty()) {
-                presenter.createLive(this, coverUrl, title);
+                presenter.joinLiveStream(this, coverUrl, title);
             } else {
                 showToast(getString(R.string.live_img_empty));
             }
@@ -1116,12 +1116,12 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
             liveRequestListDialog = new LiveRequestListDialog(this, new LiveRequestListDialog.LiveRequestListListener() {
                 @Override
                 public void acceptApply(int type, String guid) {
-                    presenter.acceptOrder(type, channelId, guid);
+                    presenter.updateSlotOrder(type, channelId, guid);
                 }
 
                 @Override
                 public void removeApply(int type, String guid) {
-                    presenter.removeOrder(type, channelId, guid);
+                    presenter.updateOrderStatus(type, channelId, guid);
                 }
             });
             liveRequestListDialog.setOnDismissListener(this::onRequestListDismissed);
@@ -1276,7 +1276,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                 // is fetched by channel id.
                 BroadCastJoinEntity bundleEntity = extras != null ? (BroadCastJoinEntity) extras.getSerializable("item") : null;
                 if (bundleEntity != null) {
-                    showBroadcast(bundleEntity);
+                    onBroadcastJoined(bundleEntity);
                 } else {
                     presenter.joinBroadcast(channelId);
                 }
@@ -1293,7 +1293,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
             case 2://自己频道 已在直播中
                 initLiveEngine();
                 channelId = getIntent().getStringExtra("channel");
-                presenter.getMyBroadcast(channelId);
+                presenter.checkBroadcast(channelId);
                 break;
             case 4:
                 if (agoraManager != null) {
@@ -1329,7 +1329,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
     }
 
     private void onInviteResult(int type) {
-        presenter.requestOrder(type, channelId);
+        presenter.fetchSlotOrder(type, channelId);
     }
 
     private void updateMuteIcon(boolean muted) {
@@ -1473,7 +1473,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
     }
 
     @Override
-    public void showBroadcastInfo(BroadCastJoinEntity entity) {
+    public void onJoinLiveSuccess(BroadCastJoinEntity entity) {
 
         if (previewLayout == null)
             return;
@@ -1564,14 +1564,14 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
 
 
     @Override
-    public void showOrderList(LiveOrderListEntry entry) {
+    public void onLiveOrderDetailLoaded(LiveOrderListEntry entry) {
         updateApprovalList(entry);
         updateApprovalDialog(agoraManager.approvalEntry);
     }
 
 
     @Override
-    public void showOrderDetail(int type, LiveOrderListEntry entry) {
+    public void onOrderDetailLoaded(int type, LiveOrderListEntry entry) {
         entry = updateOrderListEntry(type, entry);
         if (!isLiveHost()) {
             boolean exist = false;
@@ -1595,18 +1595,18 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
     }
 
     @Override
-    public void onEnterEvent(int type, LiveOrderListEntry msgEntity) {
+    public void onOrderStatusUpdated(int type, LiveOrderListEntry msgEntity) {
         refreshOrderDialog(type, msgEntity);
     }
 
     @Override
-    public void showOrder(LiveOrderListEntry msgEntity) {
+    public void onLiveOrderLoaded(LiveOrderListEntry msgEntity) {
         updateApprovalList(msgEntity);
         if (approvalDialog == null) {
             approvalDialog = new LiveApprovalDialog(this, new LiveApprovalDialog.LiveRequestListListener() {
                 @Override
                 public void acceptApply(int type, String guid) {
-                    presenter.approveApply(channelId, guid);
+                    presenter.loadLiveOrderDetail(channelId, guid);
                 }
 
                 @Override
@@ -1621,12 +1621,12 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
     }
 
     @Override
-    public void showOrderAtSlot(int type, LiveOrderListEntry msgEntity) {
+    public void onSlotOrderUpdated(int type, LiveOrderListEntry msgEntity) {
         refreshOrderDialog(type, msgEntity);
     }
 
     @Override
-    public void showImages(List list) {
+    public void onReportImagesUploaded(List list) {
         if (list != null && coverImg != null) {
             // Only the first uploaded image becomes the cover. An empty list throws
             // IndexOutOfBoundsException.
@@ -1635,7 +1635,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
     }
 
     @Override
-    public void showUploadError(String msg) {
+    public void onJoinLiveFailed(String msg) {
         showToast(msg);
     }
 
@@ -1664,7 +1664,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
     }
 
     @Override
-    public void showLeaveLive(LeaveLiveEntity leaveLiveEntity, boolean showResult) {
+    public void onLeftLive(LeaveLiveEntity leaveLiveEntity, boolean showResult) {
 
         if (showResult && leaveLiveEntity != null) {
             Bundle bundle = new Bundle();
@@ -1704,14 +1704,14 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
         // the live is still on.
         if (liveEntity != null && liveEntity.short_id == uid && reason == 0)//主播
         {
-            presenter.checkHostStatus(channelId);
+            presenter.checkBroadcast(channelId);
         }
         // When a co-host drops from RTC, the host kicks their slot so the seat is freed. Only the
         // first matching slot is kicked.
         if (isLiveHost() && agoraManager.slotsDetail != null && agoraManager.slotsDetail.slots.size() > 0) {
             for (SlotEntity entity : agoraManager.slotsDetail.slots)
                 if (entity.user != null && entity.user.uid == uid && !TextUtils.isEmpty(entity.slot_number)) {
-                    presenter.kickSlot(channelId, Integer.parseInt(entity.slot_number), entity.user.uid);
+                    presenter.fetchSlotByIndex(channelId, Integer.parseInt(entity.slot_number), entity.user.uid);
                     break;
                 }
 
@@ -1736,12 +1736,12 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
     }
 
     @Override
-    public void showError(String s) {
+    public void showMessage(String s) {
         showToast(s);
     }
 
     @Override
-    public void showContact(ContactEntity entity) {
+    public void onContactLoaded(ContactEntity entity) {
 
         if (audienceDialog == null) {
             audienceDialog = new CenterAudienceDialog(this);
@@ -1755,10 +1755,10 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
     }
 
     @Override
-    public void showBroadcast(BroadCastJoinEntity entity) {
+    public void onBroadcastJoined(BroadCastJoinEntity entity) {
         channelId = entity.channel_id;
         if (channelId != null) {
-            showBroadcastInfo(entity);
+            onJoinLiveSuccess(entity);
         } else {
             ToastUtils.showShort("Data Error!");
             finishActivity();
@@ -1805,7 +1805,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
     }
 
     @Override
-    public void showSlotExtra(String channelId, int slotNumber, boolean mute, SlotsDetailEntity slotsDetailEntity, boolean mute_video) {
+    public void onSlotWithExtraLoaded(String channelId, int slotNumber, boolean mute, SlotsDetailEntity slotsDetailEntity, boolean mute_video) {
 
         //发送禁音消息
         agoraManager.sendMuteSlotAction(liveEntity.user_id, slotsDetailEntity.slots.get(slotNumber - 1).user.guid, this.channelId, mute ? 1 : 0, mute_video ? 1 : 0);
@@ -1816,7 +1816,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
     }
 
     @Override
-    public void showJoinResult(String action, String msg) {
+    public void onLiveOrderSubmitted(String action, String msg) {
         if (isFinishing())
             return;
 
@@ -1834,7 +1834,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
     }
 
     @Override
-    public void onModeratorAction(ModeratorEntry entry, String action, String reason, String username) {
+    public void onModeratorAdded(ModeratorEntry entry, String action, String reason, String username) {
         if (AppSettings.KICK.equals(action)) {
             agoraManager.sendKickAction(entry.user_id, entry.op_id, action, reason);
             showToast(username + " has been kicked out");
@@ -1857,15 +1857,15 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
     }
 
     @Override
-    public void showSlotStatus(SlotsDetailEntity slotsDetailEntity, boolean mute) {
+    public void onSlotStatusLoaded(SlotsDetailEntity slotsDetailEntity, boolean mute) {
         agoraManager.muteLocalAudioStream(mute);
         applySlots(slotsDetailEntity);
     }
 
     @Override
-    public void showLeaveResult(LeaveLiveEntity detailEntity) {
+    public void onLeaveLiveResult(LeaveLiveEntity detailEntity) {
         if (detailEntity != null) {
-            showLeaveLive(detailEntity, true);
+            onLeftLive(detailEntity, true);
         } else {
             exitLive2();
         }
@@ -1945,7 +1945,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
     }
 
     @Override
-    public void showSlotByIndex(String channelId, int slotNumber, int action, SlotsDetailEntity slotsDetailEntity) {
+    public void onSlotByIndexLoaded(String channelId, int slotNumber, int action, SlotsDetailEntity slotsDetailEntity) {
         applySlots(slotsDetailEntity);
     }
 
@@ -1996,7 +1996,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
 
     //自己上麦
     @Override
-    public void showSlotInfo(SlotsDetailEntity slotsDetailEntity, String channelId) {
+    public void onSlotDetailLoaded(SlotsDetailEntity slotsDetailEntity, String channelId) {
         // The slot result is ignored if it belongs to a different channel, or if the RTC engine is
         // now on a different channel than this screen.
         if (TextUtils.isEmpty(this.channelId) || !this.channelId.equals(channelId))
@@ -2019,7 +2019,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
 
     //自己下麦
     @Override
-    public void showSlotDetail(SlotsDetailEntity slotsDetailEntity, String channelId, boolean close) {
+    public void onSlotInfoLoaded(SlotsDetailEntity slotsDetailEntity, String channelId, boolean close) {
         if (TextUtils.isEmpty(this.channelId) || !this.channelId.equals(channelId) || isFinishing())
             return;
 
@@ -2141,12 +2141,12 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
         }
         if (isLiveHost()) {
             // A slot muted by the host toggles to unmuted, and anything else toggles to muted.
-            presenter.muteSlot(channelId, Integer.valueOf(muteSlotEvent.slot.slot_number), muteSlotEvent.slot.user.mute_by_host != 1, liveEntity.video, false);
+            presenter.fetchSlotWithExtra(channelId, Integer.valueOf(muteSlotEvent.slot.slot_number), muteSlotEvent.slot.user.mute_by_host != 1, liveEntity.video, false);
         }
     }
 
     @Override
-    public void showSlotOrder(int dialogType, LiveOrderListEntry orderListEntry) {
+    public void onSlotOrderLoaded(int dialogType, LiveOrderListEntry orderListEntry) {
         orderListEntry = updateOrderListEntry(dialogType, orderListEntry);
         showRequestListDialog(dialogType, orderListEntry);
     }
@@ -2167,7 +2167,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
 
                             @Override
                             public void rightClick() {
-                                presenter.kickSlot(channelId, Integer.parseInt(event.slot.slot_number), event.slot.user.uid);
+                                presenter.fetchSlotByIndex(channelId, Integer.parseInt(event.slot.slot_number), event.slot.user.uid);
                                 agoraManager.sendKickSlotAction(liveEntity.user_id, event.slot.user.guid, channelId);
                             }
                         }).showDialog();
@@ -2183,7 +2183,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
     public void requestLeaveSlot(String refer_guid) {
         int mySlot = findMySlotNumber();
         if (liveEntity != null) {
-            presenter.leaveSlot(channelId, mySlot, false);
+            presenter.fetchSlotWithTimestamp(channelId, mySlot, false);
         }
     }
 
@@ -2196,10 +2196,10 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                 presenter.follow(event.followGuid, event.followType, true);
                 break;
             case 7:
-                presenter.moderate(event.contact, channelId, AppSettings.KICK);
+                presenter.addModerator(event.contact, channelId, AppSettings.KICK);
                 break;
             case 3:
-                presenter.moderate(event.contact, channelId, event.contact.relation_status == 2
+                presenter.addModerator(event.contact, channelId, event.contact.relation_status == 2
                         ? AppSettings.UNBLOCK : AppSettings.BLOCK);
                 break;
             case 5:
@@ -2209,7 +2209,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                 }
                 break;
             case 8:
-                presenter.moderate(event.contact, channelId, event.contact.mute_status == 1
+                presenter.addModerator(event.contact, channelId, event.contact.mute_status == 1
                         ? AppSettings.UNMUTE : AppSettings.MUTE);
                 break;
             case 10:
@@ -2266,7 +2266,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
     }
 
     @Override
-    public void onHostRemoved() {
+    public void onJoinBroadcastFailed() {
         closeLiveClick();
     }
 }

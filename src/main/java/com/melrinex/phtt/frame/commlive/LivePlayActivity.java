@@ -97,7 +97,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import listener.MediaSelectCallback;
 
 import listener.DialogClickListener;
-import i5.RoomEventListener;
+import listener.RoomEventListener;
 import i5.SoftKeyboardHelper;
 
 import io.agora.rtc2.IRtcEngineEventHandler;
@@ -523,7 +523,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                                 exitLive();
                                 return;
                             }
-                            onLeaveSlotResult(agoraManager.slotsDetail, channelId, false);
+                            onSlotInfoLoaded(agoraManager.slotsDetail, channelId, false);
                             return;
                         }
                         refreshSlotsIfActive(slotsDetailEntity);
@@ -537,7 +537,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                         if (approvalView != null) {
                             approvalView.setVisibility(View.GONE);
                         }
-                        onJoinSlotResult(agoraManager.slotsDetail, channelId);
+                        onSlotDetailLoaded(agoraManager.slotsDetail, channelId);
                     }
                     return;
                 }
@@ -765,7 +765,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     }
 
     @Override
-    public void onLiveOrderResult(LiveOrderListEntry entry) {
+    public void onLiveOrderLoaded(LiveOrderListEntry entry) {
         updateApprovalEntry(entry);
         if (approvalDialog == null) {
             approvalDialog = new LiveApprovalDialog(this, new LiveApprovalDialog.LiveRequestListListener() {
@@ -785,17 +785,17 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     }
 
     @Override
-    public void onUpdateOrderStatusResult(int type, LiveOrderListEntry entry) {
+    public void onOrderStatusUpdated(int type, LiveOrderListEntry entry) {
         updateRequestDialog(type, entry);
     }
 
     @Override
-    public void onUpdateSlotOrderResult(int type, LiveOrderListEntry entry) {
+    public void onSlotOrderUpdated(int type, LiveOrderListEntry entry) {
         updateRequestDialog(type, entry);
     }
 
     @Override
-    public void onLiveOrderDetailResult(LiveOrderListEntry entry) {
+    public void onLiveOrderDetailLoaded(LiveOrderListEntry entry) {
         updateApprovalEntry(entry);
         updateApprovalDialog(agoraManager.approvalEntry);
     }
@@ -805,7 +805,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
      * The host always sees the list.
      */
     @Override
-    public void onOrderDetailResult(int type, LiveOrderListEntry entry) {
+    public void onOrderDetailLoaded(int type, LiveOrderListEntry entry) {
         LiveOrderListEntry curEntry = updateOrderEntry(type, entry);
         if (!isHostRole()) {
             boolean selfInList = false;
@@ -832,12 +832,12 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     }
 
     @Override
-    public void onSlotOrderResult(int type, LiveOrderListEntry entry) {
+    public void onSlotOrderLoaded(int type, LiveOrderListEntry entry) {
         showRequestList(type, updateOrderEntry(type, entry));
     }
 
     private void requestGuestJoin(int position) {
-        ((LiveStreamPresenter) presenter).applySlotOrder(position, channelId);
+        ((LiveStreamPresenter) presenter).fetchSlotOrder(position, channelId);
     }
 
     private void onAudienceItemClick(int position) {
@@ -849,7 +849,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     }
 
     @Override
-    public void onSlotError(String slot_err, String msg) {
+    public void onLiveOrderSubmitted(String slot_err, String msg) {
         if (isFinishing()) {
             return;
         }
@@ -869,12 +869,12 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     }
 
     @Override
-    public void onSlotNote(String slot_note) {
+    public void showMessage(String slot_note) {
         showToast(slot_note);
     }
 
     @Override
-    public void onOrderError(String msg) {
+    public void onJoinLiveFailed(String msg) {
         showToast(msg);
     }
 
@@ -893,7 +893,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     }
 
     @Override
-    public void onLiveClosed() {
+    public void onJoinBroadcastFailed() {
         closeLiveClick();
     }
 
@@ -962,7 +962,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     public void leaveSlot(String yourGuid) {
         int slotNumber = findMySlotNumber();
         if (liveEntity != null) {
-            ((LiveStreamPresenter) presenter).leaveSlot(channelId, slotNumber, false);
+            ((LiveStreamPresenter) presenter).fetchSlotWithTimestamp(channelId, slotNumber, false);
         }
     }
 
@@ -1044,7 +1044,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         }
         agoraManager.setRtmListener(this);
         agoraManager.setLiveListener(this);
-        showBroadcastInfo(liveEntity);
+        onJoinLiveSuccess(liveEntity);
         chatAdapter.replaceAll((List) agoraManager.getComments());
         refreshGuestRed();
         refreshGodRed();
@@ -1052,7 +1052,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     }
 
     @Override
-    public void onModeratorResult(ModeratorEntry entry, String op, String reason, String nickName) {
+    public void onModeratorAdded(ModeratorEntry entry, String op, String reason, String nickName) {
         if (AppSettings.KICK.equals(op)) {
             agoraManager.sendKickAction(entry.user_id, entry.op_id, op, reason);
             showToast(nickName + " has been kicked out");
@@ -1101,7 +1101,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     }
 
     @Override
-    public void onJoinSlotResult(SlotsDetailEntity slotsDetail, String channelId) {
+    public void onSlotDetailLoaded(SlotsDetailEntity slotsDetail, String channelId) {
         // Results for another channel, or results that arrive after the screen closes, are
         // ignored.
         if (TextUtils.isEmpty(this.channelId) || !this.channelId.equals(channelId) || isFinishing()) {
@@ -1121,7 +1121,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     }
 
     @Override
-    public void onLeaveSlotResult(SlotsDetailEntity slotsDetail, String channelId, boolean closeLive) {
+    public void onSlotInfoLoaded(SlotsDetailEntity slotsDetail, String channelId, boolean closeLive) {
         if (TextUtils.isEmpty(this.channelId) || !this.channelId.equals(channelId) || isFinishing()) {
             return;
         }
@@ -1154,7 +1154,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
      * type, joins RTC (except in resume mode) and starts the notification service.
      */
     @Override
-    public void showBroadcastInfo(BroadCastJoinEntity entity) {
+    public void onJoinLiveSuccess(BroadCastJoinEntity entity) {
         if (previewLayout == null) {
             return;
         }
@@ -1235,10 +1235,10 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     }
 
     @Override
-    public void onCheckBroadcastResult(BroadCastJoinEntity entity) {
+    public void onBroadcastJoined(BroadCastJoinEntity entity) {
         channelId = entity.channel_id;
         if (channelId != null) {
-            showBroadcastInfo(entity);
+            onJoinLiveSuccess(entity);
         } else {
             ToastUtils.showShort("Data Error!");
             finishActivity();
@@ -1246,7 +1246,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     }
 
     @Override
-    public void onContactResult(ContactEntity entity) {
+    public void onContactLoaded(ContactEntity entity) {
         if (audienceDialog == null) {
             audienceDialog = new CenterAudienceDialog(this);
         }
@@ -1557,7 +1557,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                 // 普通用户 上麦后需要下麦 退出直播
                 int slotNumber = findMySlotNumber();
                 if (slotNumber != -1) {
-                    ((LiveStreamPresenter) presenter).leaveSlot(channelId, slotNumber, true);
+                    ((LiveStreamPresenter) presenter).fetchSlotWithTimestamp(channelId, slotNumber, true);
                 }
                 ((LiveStreamPresenter) presenter).leaveLive(channelId, false);
             }
@@ -1567,7 +1567,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
             int slotNumber = findMySlotNumber();
             if (slotNumber != -1) {
                 // 关闭直播 下麦
-                ((LiveStreamPresenter) presenter).leaveSlot(channelId, slotNumber, true);
+                ((LiveStreamPresenter) presenter).fetchSlotWithTimestamp(channelId, slotNumber, true);
             } else {
                 if (!TextUtils.isEmpty(channelId)) {
                     ((LiveStreamPresenter) presenter).leaveLive(channelId, false);
@@ -1939,7 +1939,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                 }
             }
         }
-        onLeaveSlotResult(agoraManager.slotsDetail, channelId, true);
+        onSlotInfoLoaded(agoraManager.slotsDetail, channelId, true);
     }
 
     private void handleRtmMessageSafely(String publisher, String message) {
@@ -2088,7 +2088,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                     liveBundle = (BroadCastJoinEntity) intentExtras.getSerializable("item");
                 }
                 if (liveBundle != null) {
-                    onCheckBroadcastResult(liveBundle);
+                    onBroadcastJoined(liveBundle);
                     return;
                 }
                 ((LiveStreamPresenter) presenter).checkBroadcast(channelId);
@@ -2238,7 +2238,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         // State 0 for the room's owner uid makes the screen check whether the live session has
         // ended.
         if (liveEntity != null && liveEntity.short_id == uid && state == 0) {
-            ((LiveStreamPresenter) presenter).checkLiveStatus(channelId);
+            ((LiveStreamPresenter) presenter).checkBroadcast(channelId);
         }
         // When a seated user's state changes, the host fetches that slot from the server again.
         if (isHostRole()) {
@@ -2308,13 +2308,13 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     }
 
     @Override
-    public void onSlotMuteResult(SlotsDetailEntity slotsDetail, boolean mute) {
+    public void onSlotStatusLoaded(SlotsDetailEntity slotsDetail, boolean mute) {
         agoraManager.muteLocalAudioStream(mute);
         refreshSlots(slotsDetail);
     }
 
     @Override
-    public void onMuteSlotResult(String slot_num, int slotIndex, boolean mute, SlotsDetailEntity slotsDetail, boolean video) {
+    public void onSlotWithExtraLoaded(String slot_num, int slotIndex, boolean mute, SlotsDetailEntity slotsDetail, boolean video) {
         // slotIndex here is 1-based, hence minus 1. Example: slot 1 reads slots.get(0).
         agoraManager.sendMuteSlotAction(liveEntity.user_id, slotsDetail.slots.get(slotIndex - 1).user.guid,
                 channelId, mute ? 1 : 0, video ? 1 : 0);
@@ -2325,7 +2325,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     }
 
     @Override
-    public void onKickSlotResult(String channel, int slotIndex, int uid, SlotsDetailEntity slotsDetail) {
+    public void onSlotByIndexLoaded(String channel, int slotIndex, int uid, SlotsDetailEntity slotsDetail) {
         refreshSlots(slotsDetail);
     }
 
@@ -2374,8 +2374,21 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         }
     }
 
+    /**
+     * Result of the silent leave: with the end-of-live data the end screen is shown, without it
+     * (the leave failed) the room just closes.
+     */
     @Override
-    public void onLiveEnded(LeaveLiveEntity entity, boolean finishPage) {
+    public void onLeaveLiveResult(LeaveLiveEntity entity) {
+        if (entity != null) {
+            onLeftLive(entity, true);
+        } else {
+            exitLive();
+        }
+    }
+
+    @Override
+    public void onLeftLive(LeaveLiveEntity entity, boolean finishPage) {
         if (finishPage && entity != null) {
             Bundle bundle = new Bundle();
             bundle.putString("audience_count", String.valueOf(entity.audience_count));
@@ -2387,16 +2400,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     }
 
     @Override
-    public void onLeaveLiveResult(LeaveLiveEntity entity) {
-        if (entity != null) {
-            onLiveEnded(entity, true);
-        } else {
-            exitLive();
-        }
-    }
-
-    @Override
-    public void onUploadImagesResult(List imageList) {
+    public void onReportImagesUploaded(List imageList) {
         if (imageList == null || coverImg == null) {
             return;
         }

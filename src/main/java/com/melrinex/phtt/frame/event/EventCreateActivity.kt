@@ -21,6 +21,7 @@ import com.melrinex.phtt.utils.DisplayUtils
 import com.melrinex.phtt.utils.ImageCompressor
 import com.melrinex.phtt.utils.ResourceUtils
 import com.melrinex.phtt.utils.StringUtils
+import com.melrinex.phtt.bean.ImageEntity
 import com.melrinex.phtt.views.ArEditText
 import com.melrinex.phtt.views.ArTextView
 import com.melrinex.phtt.views.BoldArTextView
@@ -38,7 +39,7 @@ import okhttp3.MultipartBody
 import app.ui.base.HttpCallback
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import le.ImagePickerHelper
-import me.ImageLoader
+import com.melrinex.phtt.utils.ImageLoader
 import permission.PermissionCodes
 import app.model.EventRefreshMessage
 import java.io.File
@@ -156,8 +157,8 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
     ) {
         showLoading("")
         val call = apiService?.createActivity(title, subtitle, desc, image, startTime, event_id,)
-        executeRequest(call, object : HttpCallback() {
-            override fun onSuccess(result: HttpResult) {
+        executeRequest(call, object : HttpCallback<HttpResult<*>>() {
+            override fun onSuccess(result: HttpResult<*>) {
                 hideLoading()
                 // Posts a refresh message first so other screens reload before this one closes.
                 org.greenrobot.eventbus.EventBus.getDefault().post(EventRefreshMessage())
@@ -185,14 +186,14 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
     private fun loadTopics() {
         showLoading("")
         val call = apiService?.fetchAnnouncements()
-        executeRequest(call, object : HttpCallback() {
-            override fun onSuccess(result: HttpResult) {
+        executeRequest(call, object : HttpCallback<HttpResult<*>>() {
+            override fun onSuccess(result: HttpResult<*>) {
                 hideLoading()
                 if (result.data != null) {
-                    if (result.data.list != null) {
+                    if ((result.data as? Map<*, *>)?.get("list") != null) {
                         // A server list replaces the local one only when it is present; with null
                         // data the labels are never set.
-                        setTopics(result.data.list as ArrayList<String>)
+                        setTopics(ArrayList((result.data as Map<*, *>)["list"] as List<String>))
                     }
                     findViewById<LabelsView>(R.id.label_view).setLabels(getTopics())
                     if (eventType == 1) {
@@ -455,12 +456,12 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
         ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .onErrorReturn { null }
-            .subscribeWith(object : HttpCallback() {
-                override fun onSuccess(httpResult: HttpResult) {
+            .subscribeWith(object : HttpCallback<HttpResult<List<ImageEntity>>>() {
+                override fun onSuccess(httpResult: HttpResult<List<ImageEntity>>) {
                     hideLoading()
                     // An empty response leaves coverUrl unchanged, so the create check still
                     // reports a missing cover.
-                    if (StringUtils.isEmpty(httpResult.data)) {
+                    if (httpResult.data.isNullOrEmpty()) {
                         return
                     }
 

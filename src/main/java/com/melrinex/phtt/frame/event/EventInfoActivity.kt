@@ -110,8 +110,8 @@ class EventInfoActivity : BaseActivity(), View.OnClickListener {
     private fun loadEvent() {
         // Runs on every onResume as well as from initViews, so the screen refreshes after
         // returning from edit or follow changes.
-        subscribe(eventService?.fetchFollowStatus(eventId), object : HttpCallback<HttpResult>() {
-            override fun onSuccess(result: HttpResult) {
+        subscribe(eventService?.fetchFollowStatus(eventId), object : HttpCallback<HttpResult<*>>() {
+            override fun onSuccess(result: HttpResult<*>) {
                 hideLoading()
                 // A success with null data leaves the previous event and button state in place.
                 if (result.data != null) {
@@ -179,8 +179,8 @@ class EventInfoActivity : BaseActivity(), View.OnClickListener {
             showLoading("")
             subscribe(
                 ChannelApi().fetchOnlineCount(),
-                object : HttpCallback<HttpResult>() {
-                    override fun onSuccess(result: HttpResult) {
+                object : HttpCallback<HttpResult<*>>() {
+                    override fun onSuccess(result: HttpResult<*>) {
                         hideLoading()
                         // The channel to open comes from this response, not from the event's own
                         // channel_id.
@@ -205,8 +205,8 @@ class EventInfoActivity : BaseActivity(), View.OnClickListener {
         showLoading("")
         // is_following 1 means followed; sends 2 to unfollow and 1 to follow.
         subscribe(eventService?.updateFollowState(event?.guid, if (event?.is_following == 1) 2 else 1), object :
-            HttpCallback<HttpResult>() {
-            override fun onSuccess(result: HttpResult?) {
+            HttpCallback<HttpResult<*>>() {
+            override fun onSuccess(result: HttpResult<*>?) {
                 hideLoading()
                 // Reloads rather than flipping is_following locally, so the button reflects the
                 // server state.

@@ -244,7 +244,7 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
      */
     @Subscribe
     public void onFollowChangeEvent(FollowChangeEvent event) {
-        if (event == null  || event.ignored ||moment == null
+        if (event == null  || event.listMode ||moment == null
                 ||followButton==null||moment.user_info==null) {
             return;
         }

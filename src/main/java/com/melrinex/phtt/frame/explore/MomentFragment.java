@@ -17,7 +17,7 @@ import com.melrinex.phtt.utils.ActivityNavigator;
 import com.melrinex.phtt.utils.AnalyticsEvents;
 import com.melrinex.phtt.utils.AppPrefs2;
 import com.melrinex.phtt.utils.CacheHelper;
-import com.melrinex.phtt.utils.KeyboardUtils;
+import com.melrinex.phtt.utils.KeyboardUtils2;
 import com.melrinex.phtt.utils.RelationUtils;
 import com.melrinex.phtt.utils.ResourceUtils;
 import com.melrinex.phtt.utils.StringUtils;
@@ -158,13 +158,12 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
         showToast(message);
     }
 
-    @Override
     public void onMomentClicked(MomentDetailEntity entity) {
     }
 
     @Override
-    public void onLikeClicked(MomentDetailEntity entity) {
-        KeyboardUtils.hideKeyboard(getActivity());
+    public void onLikeClick(MomentDetailEntity entity) {
+        KeyboardUtils2.hideKeyboardForActivity(getActivity());
         ActivityNavigator.trackLike(getContext(), entity.user_info.username, entity.feed_id, entity.topicid);
         if (entity.is_like)
             presenter.unlikeMoment(entity.feed_id, "1");
@@ -178,7 +177,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
      * network refresh; flag 3 skips the refresh here.
      */
     @Override
-    protected void loadInitialData() {
+    protected void fetchData() {
         if (flag == 1) {
             filterType = "all";
         } else if (flag == 2) {
@@ -358,24 +357,24 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
                 // exactly one request carries true; swapping these steps would send false on the
                 // very first load.
                 boolean isFirstOpen = AppPrefs2.isFirstOpen(getContext());
-                presenter.publishMoment(guid, filter, sinceId, loadPage, page, isFirstOpen, MyApp.getInstance().getUserId());
+                presenter.publishMoment(guid, filter, sinceId, loadPage, page, isFirstOpen, MyApp.getInstance().getAppUserId());
                 if (isFirstOpen) {
                     AnalyticsEvents.logFirstDayOpen();
                     AppPrefs2.setFirstOpenDone(getContext());
                 }
                 break;
             case 3:
-                presenter.publishMoment(guid, "lite", sinceId, loadPage, page,       true, MyApp.getInstance().getUserId());
+                presenter.publishMoment(guid, "lite", sinceId, loadPage, page,       true, MyApp.getInstance().getAppUserId());
                 break;
             case 12:
                 recyclerView.loadStart();
                 presenter.loadMomentForEdit(sinceId);
                 break;
             case 5:
-                presenter.publishMoment(guid, "latest", sinceId, loadPage, page, true, MyApp.getInstance().getUserId());
+                presenter.publishMoment(guid, "latest", sinceId, loadPage, page, true, MyApp.getInstance().getAppUserId());
                 break;
             case 4:
-                presenter.publishMoment("", "", sinceId, loadPage, page, true, MyApp.getInstance().getUserId());
+                presenter.publishMoment("", "", sinceId, loadPage, page, true, MyApp.getInstance().getAppUserId());
                 break;
             case 10:
                 recyclerView.setEmptyTitle("HISTORY EMPTY");
@@ -400,19 +399,19 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
     private MomentActionListener actionListener = new MomentActionListener() {
 
         @Override
-        public void onReportClicked(String feedId) {
+        public void onReport(String feedId) {
             if (!checkPermissions(PermissionCodes.STORAGE, 104))
                 return;
             new ReportDialog(getActivity(), feedId, 1).showDialog();
         }
 
         @Override
-        public void onCommentDeleteClicked(String feedId, int position) {
+        public void onDelete(String feedId, int position) {
             presenter.removeComment(feedId, position);
         }
 
         @Override
-        public void onSaveClicked(MomentDetailEntity entity, int position) {
+        public void onSave(MomentDetailEntity entity, int position) {
             handleSaveMedia(entity, position, false);
         }
     };
@@ -421,8 +420,8 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
      * Replays the request stored by handleSaveMedia; a null pendingEntity makes this do nothing.
      */
     @Override
-    public void onDownloadPermissionGranted(int requestCode) {
-        super.onDownloadPermissionGranted(requestCode);
+    public void onPermissionGranted(int requestCode) {
+        super.onPermissionGranted(requestCode);
         handleSaveMedia(pendingEntity, pendingPosition, pendingForShare);
     }
 
@@ -475,18 +474,18 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
     }
 
     @Override
-    public void onTopicClicked(MomentDetailEntity entity) {
+    public void onTopicClick(MomentDetailEntity entity) {
         if (entity == null) {
             return;
         }
         ActivityNavigator.trackTopicDetail(getContext(), entity.feed_id, entity.topicid);
         Bundle params = new Bundle();
         params.putString("topic_id", entity.topicid);
-        launchActivity(TopicDetailActivity.class,params);
+        openActivityWithBundle(TopicDetailActivity.class,params);
     }
 
     @Override
-    public void showBranchDialog(MomentDetailEntity entity, int position) {
+    public void onShareClick(MomentDetailEntity entity, int position) {
         if (entity == null) {
             return;
         }
@@ -540,7 +539,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
      * only. sinceId is taken from the response so the next load-more continues from it.
      */
     @Override
-    public void onMomentsLoaded(MomentItemEntity entity, int loadPage) {
+    public void onMomentUpdated(MomentItemEntity entity, int loadPage) {
         if (adapter != null && entity != null) {
             if (page == 1) {
                 adapter.replaceAll(entity.list);
@@ -559,7 +558,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
         // For flag 3 a second, silent page-1 request runs after the first successful load; its
         // result arrives in onMomentLiked, which sets hasPrefetched so this happens once.
         if (flag == 3 && !hasPrefetched) {
-            presenter.publishMomentQuietly(guid, "lite", "-1", 22, 1, false, MyApp.getInstance().getUserId());
+            presenter.publishMomentQuietly(guid, "lite", "-1", 22, 1, false, MyApp.getInstance().getAppUserId());
 
         }
         // The listener is cleared after notifying, so one refreshWithListener call gets at most
@@ -625,7 +624,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
     }
 
     @Override
-    public void onUserProfileClicked(MomentDetailEntity entity, LoadingController controller) {
+    public void onFollowClick(MomentDetailEntity entity, LoadingController controller) {
         if (!UserPrefs.requireLoginActivity((BaseActivity) getActivity()))
             return;
         if (entity == null || entity.user_info == null) {
@@ -741,7 +740,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
         for (Object o : adapter.getData()) {
             MomentDetailEntity entity = (MomentDetailEntity) o;
             if (event.feedId.equals(entity.feed_id)) {
-                if (event.isDelete) {
+                if (event.remove) {
                     adapter.remove(entity);
                 }
                 break;
@@ -755,9 +754,9 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMomentLikeChangeEvent(MomentLikeEvent event) {
-        if (event == null || event.entity == null)
+        if (event == null || event.moment == null)
             return;
-        final MomentDetailEntity src = event.entity;
+        final MomentDetailEntity src = event.moment;
         if (event.flag == flag) {
             if (src.is_like)
                 presenter.likeMoment(src.feed_id, "1");
@@ -775,7 +774,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
             return;
 
         if (event.flag == flag) {
-            handleSaveMedia(event.entity, event.position, false);
+            handleSaveMedia(event.moment, event.position, false);
         }
     }
 
@@ -831,7 +830,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
             return;
         if (comment.is_like) {
             presenter.likeMoment(comment.comment_id, "2");
-            AnalyticsEvents.logCommentLike(event.source, comment.comment_id);
+            AnalyticsEvents.logCommentLike(event.feedId, comment.comment_id);
         } else
             presenter.unlikeMoment(comment.comment_id, "2");
     }
@@ -842,25 +841,25 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PostEvent event) {
-        if (event == null || !event.success || event.entity == null) {
+        if (event == null || !event.success || event.moment == null) {
             return;
         }
-        int feedFlag = event.code;
+        int feedFlag = event.type;
         if (feedFlag == 101) {
             return;
         }
         if (flag == 1) {
-            addItemToTop(event.entity);
+            addItemToTop(event.moment);
 
         } else if (flag == 2) {
             if (feedFlag == 1) {// video
-                addItemToTop(event.entity);
+                addItemToTop(event.moment);
 
             }
 
         } else if (flag == 3) {
             if (feedFlag == 0) {// 图片
-                addItemToTop(event.entity);
+                addItemToTop(event.moment);
 
             }
         }
@@ -885,7 +884,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
             return;
         }
         if (adapter != null && flag == event.flag) {
-            adapter.set(event.position, event.entity);
+            adapter.set(event.position, event.moment);
         }
     }
 

@@ -162,19 +162,19 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
         @Override
         public void onReport(String id) {
 
-            if (checkPermission(PermissionCodes.STORAGE, 104)) {
+            if (checkPermissions(PermissionCodes.STORAGE, 104)) {
                 ReportDialog reportDialog = new ReportDialog(getActivity(), id, 1);
                 reportDialog.showDialog();
             }
         }
 
         @Override
-        public void onCommentDelete(String commentId, int position) {
+        public void onDelete(String commentId, int position) {
             presenter.removeComment(commentId, position);
         }
 
         @Override
-        public void onShareClick(MomentDetailEntity moment, int itemPosition) {
+        public void onSave(MomentDetailEntity moment, int itemPosition) {
             shareMedia(moment, false, itemPosition);
         }
     };
@@ -221,7 +221,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
 
         // Returns when the storage permission is not yet granted. The checkPermission call with
         // request code 104 is what asks for it, so the user has to tap again after granting.
-        if (!checkPermission(PermissionCodes.STORAGE, 104)) {
+        if (!checkPermissions(PermissionCodes.STORAGE, 104)) {
             return;
         }
 
@@ -398,7 +398,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
         BranchUniversalObject mBranchUniversalObject = BranchLinkUtils.momentUniversalObject(moment);
         LinkProperties linkProperties = BranchLinkUtils.feedDetailLink(moment);
         linkProperties.addControlParameter("userName", userName);
-        String url = mBranchUniversalObject.f(getContext(), linkProperties);
+        String url = mBranchUniversalObject.getShortUrl(getContext(), linkProperties);
 
         if (url != null) {
             ShareVideo video = (new ShareVideo.Builder())
@@ -425,7 +425,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
             ActivityNavigator.trackTopicDetail(getContext(), moment.feed_id, moment.topicid);
             Bundle bundle = new Bundle();
             bundle.putString("topic_id", moment.topicid);
-            openActivity(TopicDetailActivity.class, bundle);
+            openActivityWithBundle(TopicDetailActivity.class, bundle);
         }
     }
 
@@ -453,12 +453,12 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
 
                 BranchUniversalObject mBranchUniversalObject = BranchLinkUtils.momentUniversalObject(moment);
                 LinkProperties linkProperties = BranchLinkUtils.feedDetailLink(moment);
-                mBranchUniversalObject.b(getContext(), linkProperties, (url, error) -> shareLink(url, error));
+                mBranchUniversalObject.generateShortUrl(getContext(), linkProperties, (url, error) -> shareLink(url, error));
                 break;
             case "facebookmessenger":
                 BranchUniversalObject branchUniversalObject = BranchLinkUtils.momentUniversalObject(moment);
                 LinkProperties linkProperties1 = BranchLinkUtils.feedDetailLink(moment);
-                branchUniversalObject.b(getContext(), linkProperties1, (url, error) -> shareToMessenger(url, error));
+                branchUniversalObject.generateShortUrl(getContext(), linkProperties1, (url, error) -> shareToMessenger(url, error));
                 break;
             case "facebookstories":
                 // Type 4 goes through the video download path with isStory set to true, and type 3
@@ -470,7 +470,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
                     BranchUniversalObject branchStoryObject = BranchLinkUtils.momentUniversalObject(moment);
                     LinkProperties linkProperties2 = BranchLinkUtils.feedDetailLink(moment);
                     linkProperties2.addControlParameter("userName", userName);
-                    branchStoryObject.b(getContext(), linkProperties2, (url, error) -> onStoryLinkCreated(
+                    branchStoryObject.generateShortUrl(getContext(), linkProperties2, (url, error) -> onStoryLinkCreated(
                         moment,
                         position,
                         url,
@@ -488,7 +488,6 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
             shareImageToStory(url, moment, position);
         }
     }
-    @Override
     public void onCommentClick(MomentDetailEntity moment) {
     }
 
@@ -525,7 +524,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
      * the cursor for the next load.
      */
     @Override
-    public void onMomentListLoaded(MomentItemEntity moment, int scrollTo) {
+    public void onMomentUpdated(MomentItemEntity moment, int scrollTo) {
         if (adapter != null && moment != null) {
             if (page == 1) {
                 adapter.replaceAll(moment.list);
@@ -542,7 +541,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
      * advances.
      */
     @Override
-    public void onMomentPageLoaded(MomentItemEntity moment) {
+    public void onMomentFetched(MomentItemEntity moment) {
         if (adapter != null && moment != null) {
             if (page == 1) {
                 adapter.replaceAll(moment.list);
@@ -583,13 +582,13 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
      * attached only for story shares. Other downloads just save the file.
      */
     @Override
-    public void showMomentCommentList(List<String> shareUrls, MomentDetailEntity moment, String shareType, boolean isStory, int position) {
+    public void showMomentCommentList(List shareUrls, MomentDetailEntity moment, String shareType, boolean isStory, int position) {
         if (shareUrls == null || shareUrls.isEmpty()) {
             return;
         }
 
         // 初始化下载对话框
-        downloadDialog = new DownloadDialog(getActivity(), shareUrls.get(0), shareType,
+        downloadDialog = new DownloadDialog(getActivity(), (String) shareUrls.get(0), shareType,
             isStory ? new DownloadSuccessListener() {
                 @Override
                 public void onDownloadSuccess(File file) {
@@ -763,7 +762,6 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
         }
     }
 
-    @Override
     public void onRefreshRequested() {
         recyclerView.loadStart();
         loadList(21);
@@ -773,7 +771,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
      * The bottom dialog is created once and reused for every moment.
      */
     @Override
-    public void onMoreClick(MomentDetailEntity moment, int position) {
+    public void onShareClick(MomentDetailEntity moment, int position) {
         if (moment != null) {
             if (branchDialog == null) {
                 branchDialog = new BranchBottomDialog(getContext(), this);
@@ -824,7 +822,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
 
         // Applies only to events marked refresh whose flag matches this list's flag, so other
         // lists' positions are not used here.
-        if (event.refresh && event.flag == flag) {
+        if (event.listMode && event.flag == flag) {
             if (adapter != null) {
                 MomentDetailEntity item = (MomentDetailEntity) adapter.getItem(event.position);
                 item.user_info.relation_status = event.relationStatus;
@@ -862,15 +860,15 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMomentDetailEvent(MomentUpdateEvent event) {
-        if (event == null || event.getMoment() == null) {
+        if (event == null || event.getEntity() == null) {
             return;
         }
         // Replaces the first row with the same feed_id. The loop stops there, so duplicates later
         // in the list stay unchanged.
         for (Object object : adapter.getData()) {
             MomentDetailEntity detail = (MomentDetailEntity) object;
-            if (event.getMoment().feed_id.equals(detail.feed_id)) {
-                adapter.set(detail, event.getMoment());
+            if (event.getEntity().feed_id.equals(detail.feed_id)) {
+                adapter.set(detail, event.getEntity());
                 break;
             }
         }
@@ -887,7 +885,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
         for (Object object : adapter.getData()) {
             MomentDetailEntity detail = (MomentDetailEntity) object;
             if (event.feedId.equals(detail.feed_id)) {
-                if (event.deleted) {
+                if (event.remove) {
                     adapter.remove(detail);
                 }
                 break;

@@ -59,7 +59,7 @@ public class MomentMainFragment extends BaseFragment {
     }
 
     @Override
-    public void onDownloadPermissionGranted(int code) {
+    public void onPermissionGranted(int code) {
         // 104 is the request code passed from onMoreClick below API 33; the grant opens the post
         // screen directly rather than reopening the post dialogs.
         if (code == 104) {
@@ -73,7 +73,7 @@ public class MomentMainFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadInitialData() {
+    protected void fetchData() {
         // The list is untyped and holds exactly two fragments in page order: index 0 uses flag 4,
         // index 1 uses flag 1.
         fragments = new ArrayList(4);
@@ -141,12 +141,12 @@ public class MomentMainFragment extends BaseFragment {
 
     @OnClick(R.id.img_scan)
     public void onScanClick() {
-        startActivity(ScanHomeActivity.class);
+        openActivity(ScanHomeActivity.class);
     }
 
     @OnClick(R.id.img_search)
     public void onSearchImgClick() {
-        startActivity(SearchActivity.class);
+        openActivity(SearchActivity.class);
     }
 
     @OnClick(R.id.img_add)
@@ -159,7 +159,7 @@ public class MomentMainFragment extends BaseFragment {
     public void onSearchClick() {
         Bundle b = new Bundle();
         b.putInt("flag", 1);
-        startActivityWithBundle(SearchActivity.class, b);
+        openActivityWithBundle(SearchActivity.class, b);
     }
 
     @OnClick({R.id.img_more})
@@ -179,7 +179,7 @@ public class MomentMainFragment extends BaseFragment {
             }
         } else {
             // Below API 33: continue only once the permission is granted
-            if (requestPermission(PermissionCodes.STORAGE, 104)) {
+            if (checkPermissions(PermissionCodes.STORAGE, 104)) {
                 AnalyticsEvents.logPublishClick();
                 if (!AppPrefs2.isGuideShown(getContext())) {
                     new FirstPostBottomDialog(getContext()).setCallBack(() -> onFirstPostDialogDoneLegacy()).showDialog();

@@ -183,8 +183,8 @@ public class AudioLiveFragment extends BaseFragment implements RefreshListener {
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onVisible() {
+        super.onVisible();
 
     }
 
@@ -306,17 +306,17 @@ public class AudioLiveFragment extends BaseFragment implements RefreshListener {
         if (DateUtils.getCurrentTimeSeconds() - lastClickTime < 2) return;
         lastClickTime = DateUtils.getCurrentTimeSeconds();
 
-        showProgress("");
+        showLoading2("");
         addSubscriber(new ChannelApi().fetchOnlineCount(), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
             @Override
             protected void onFail(String msg) {
-                dismissProgress();
+                dismissLoading();
                 ToastUtils.showShort(msg);
             }
 
             @Override
             protected void onSuccess(HttpResult<BroadCastJoinEntity> result) {
-                dismissProgress();
+                dismissLoading();
                 // result.data is used without a null check, so a success with no data throws here.
                 IntentRouter.openLiveByChannel(getContext(), result.data.live_type,
                         result.data.channel_id);

@@ -193,7 +193,7 @@ public class FamilyCastFragment extends BaseFragment implements BaseRefreshLayou
                     leaveRoom(AgoraManagerService.getInstance().getLiveEntity().channel_id);
                     MyApp.getInstance().stopAgoraService(getContext());
                     PrefsUtils.remove("liveFlag");
-                    onItemClick(item);
+                    onRoomSelected(item);
                 } else {
                     ToastUtils.showShort("already in the room");
                 }

@@ -219,7 +219,7 @@ public class FamilyFeatureFragment extends BaseFragment implements RefreshListen
             }
 
             private void openRank(View view) {
-                launchActivity(RankMainActivity1.class);
+                openActivity(RankMainActivity1.class);
             }
 
 

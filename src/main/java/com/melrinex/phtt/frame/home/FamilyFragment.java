@@ -85,14 +85,14 @@ public class FamilyFragment extends BaseFragment {
                 // The flag value tells SearchActivity which search mode to use. Its meaning is
                 // defined there.
                 bundle.putInt("flag", 4);
-                launchActivityWithBundle(SearchActivity.class, bundle);
+                openActivityWithBundle(SearchActivity.class, bundle);
                 break;
             case R.id.cam_join:
-                launchActivity(CampaignActivity.class);
+                openActivity(CampaignActivity.class);
                 break;
 
             case R.id.event_home:
-                launchActivity(RoomEventActivity.class);
+                openActivity(RoomEventActivity.class);
                 break;
 
         }

@@ -89,7 +89,7 @@ public class FamilyRelatedFragment extends BaseFragment implements RefreshListen
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         productRepository = new ModularRepository();
         productAdapter = new ProductListAdapter(getContext());
         productAdapter.setListener(this);
@@ -103,7 +103,7 @@ public class FamilyRelatedFragment extends BaseFragment implements RefreshListen
     }
 
     @Override
-    public void onItemClick(ProductItemEntity item) {
+    public void onRoomSelected(ProductItemEntity item) {
         // When a live session is running it must be closed before another room opens; with no
         // session the room opens at once.
         if (AgoraManagerService.isWorking) {
@@ -196,11 +196,11 @@ public class FamilyRelatedFragment extends BaseFragment implements RefreshListen
             return;
         }
         lastClickTime = DateUtils.getCurrentTimeSeconds();
-        showProgressDialog("");
+        showLoading2("");
         addSubscriber(new ChannelApi().fetchOnlineCount(), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
             @Override
             protected void onSuccess(HttpResult<BroadCastJoinEntity> result) {
-                dismissProgressDialog();
+                dismissLoading();
                 // The room cover and title are stored per user guid, so the card comes back after
                 // a restart through initView.
                 UserPrefs.setRoomInfo(getContext(), UserPrefs.getGuid(getContext()), result.data.cover_image, result.data.title);
@@ -210,7 +210,7 @@ public class FamilyRelatedFragment extends BaseFragment implements RefreshListen
 
             @Override
             protected void onFail(String message) {
-                dismissProgressDialog();
+                dismissLoading();
                 ToastUtils.showShort(message);
             }
         });
@@ -310,7 +310,7 @@ public class FamilyRelatedFragment extends BaseFragment implements RefreshListen
     }
 
     private void openRoomDelayed(ProductItemEntity item) {
-        showProgressDialog("");
+        showLoading2("");
         // The delayed task keeps a reference to the fragment and runs even if the fragment has
         // been closed by then.
         new Handler().postDelayed(() -> {
@@ -319,7 +319,7 @@ public class FamilyRelatedFragment extends BaseFragment implements RefreshListen
     }
 
     private void openRoom(ProductItemEntity item) {
-        dismissProgressDialog();
+        dismissLoading();
         IntentRouter.openLiveByChannel(getContext(), item.live_type, item.channel_id);
     }
 

@@ -39,7 +39,7 @@ import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import com.opensource.svgaplayer.SVGAImageView
 import java.io.File
-import net.HttpCallback
+import app.ui.base.HttpCallback
 import com.google.firebase.database.ValueEventListener
 import com.google.firebase.database.DatabaseError
 import com.opensource.svgaplayer.SVGACallback
@@ -390,7 +390,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
      */
     private fun loadGameInfo() {
         showLoading("")
-        request(gameApi?.fetchAdConfig(), object : HttpCallback() {
+        request(gameApi?.fetchAdConfig(), object : HttpCallback<HttpResult<*>>() {
             override fun onSuccess(data: Any?) {
                 onSuccess(data as HttpResult)
             }
@@ -399,7 +399,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
                 hideLoading()
                 ToastUtils.showLong(msg)
             }
-            private fun onSuccess(t: HttpResult) {
+            private fun onSuccess(t: HttpResult<*>) {
                 hideLoading()
                 val data = t.data as Lucky7GameEntity
                 findViewById<Lucky7TopView>(R.id.top_view)
@@ -667,7 +667,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
         val svgaView = findViewById<SVGAImageView>(R.id.svga_lucky7)
         // While an animation is already running a new one is not started, so a second result
         // arriving mid-animation is dropped.
-        if (svgaView.i()) {
+        if (svgaView.isAnimating) {
             return
         }
         try {
@@ -757,7 +757,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
                 position,
                 round.toString()
             ),
-            object : HttpCallback() {
+            object : HttpCallback<HttpResult<*>>() {
                 override fun onSuccess(data: Any?) {
                     onSuccess(
                         data as HttpResult?
@@ -769,7 +769,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
                     ToastUtils.showLong(msg)
                 }
 
-                private fun onSuccess(t: HttpResult?) {
+                private fun onSuccess(t: HttpResult<*>?) {
                     hideLoading()
                     runOnUiThread {
                         val result = t?.data as Lucky7GameEntity?
@@ -891,7 +891,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
 
     private fun showRank() {
         showLoading("")
-        request(gameApi?.fetchGiftList(), object : HttpCallback() {
+        request(gameApi?.fetchGiftList(), object : HttpCallback<HttpResult<*>>() {
             override fun onSuccess(data: Any?) {
                 onSuccess(
                     data as HttpResult?
@@ -903,7 +903,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
                 ToastUtils.showLong(msg)
             }
 
-            private fun onSuccess(t: HttpResult?) {
+            private fun onSuccess(t: HttpResult<*>?) {
                 hideLoading()
 
                 val rankList = if (t != null) t.data as List<*> else null

@@ -39,7 +39,7 @@ class Lucky7TopView : ConstraintLayout {
     fun playGoldAnimation(playCallback : Boolean) {
         // Returns early when svga_result.i() is true, so a second call cannot start another decode
         // while that check holds.
-        if(findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_result).i()){
+        if(findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_result).isAnimating){
             return
         }
         // The play callback is built before the decode starts; with playCallback false it is null,

@@ -10,17 +10,19 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bytedance.applog.tracker.Tracker;
 import com.facebook.FacebookSdk;
-import app.adapter.EntranceAdapter;
-import app.ui.base.BaseFragment2;
+import app.adapter.GoodsEntranceAdapter;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
 import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.ContactListEntity;
 import com.melrinex.phtt.bean.GoodsEntity;
 import com.melrinex.phtt.bean.HttpResult;
-import app.model.GoodsBoughtEvent;
+import app.model.PurchaseEvent;
 import listener.RefreshListener;
-import com.melrinex.phtt.frame.me.api.EventRepository;
-import com.melrinex.phtt.frame.me.api.FriendsModel;
-import com.melrinex.phtt.utils.UserInfoUtils;
+import app.api.RemoteApi;
+import app.api.ContactApi;
+import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.bean.ContactUserEntity;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melrinex.phtt.views.dialog.SendListDialog;
 import com.ganhigh.melrinex.R;
@@ -39,12 +41,12 @@ import org.greenrobot.eventbus.EventBus;
  * Lists entrance goods in a paged recycler and lets the user buy, send to a contact, or toggle use
  * of one item.
  */
-public class EntranceFragment extends BaseFragment2 implements RefreshListener ,EntranceAdapter.EntranceActionListener{
+public class EntranceFragment extends BaseFragment implements RefreshListener ,GoodsEntranceAdapter.GoodsActionListener{
 
-    private EntranceAdapter adapter;
+    private GoodsEntranceAdapter adapter;
 
-    EventRepository goodsRepository;
-    FriendsModel contactRepository;
+    RemoteApi goodsRepository;
+    ContactApi contactRepository;
 
     /**
      * Goods page counter; onRefresh resets it to 1, onLoadMore adds 1, and a result at page 1
@@ -64,12 +66,12 @@ public class EntranceFragment extends BaseFragment2 implements RefreshListener ,
     private SendListDialog sendListDialog;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.fragment_entrance;
     }
 
     @Override
-    protected com.melbetra.phtt.base.BasePresenter createPresenter() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 
@@ -82,27 +84,27 @@ public class EntranceFragment extends BaseFragment2 implements RefreshListener ,
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void fetchData() {
         // Repositories and adapter are created here rather than in initViews, so action callbacks
         // must not run before lazyLoad.
-        goodsRepository = new EventRepository();
-        contactRepository = new FriendsModel();
+        goodsRepository = new RemoteApi();
+        contactRepository = new ContactApi();
 
-        adapter = new EntranceAdapter(getContext(),flag);
+        adapter = new GoodsEntranceAdapter(getContext(),flag);
         adapter.setActionListener(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setRefreshListener(this);
-        showBaseLoading("");
+        showLoading("");
         loadGoods();
     }
 
     private void loadGoods(){
         // "2" is the goods type passed for entrances; the frame tab passes "1". The page counter
         // is not sent with the request.
-        addSubscriber(flag == 1 ? goodsRepository.getGoodsList("2") : goodsRepository.getMineGoodsList("2"), new HttpCallback<HttpResult<List<GoodsEntity>>>() {
+        addSubscriber(flag == 1 ? goodsRepository.fetchTypeItems("2") : goodsRepository.fetchRewardType("2"), new HttpCallback<HttpResult<List<GoodsEntity>>>() {
             @Override
             protected void onFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(msg);
                 // The retry click shows the loading state again and repeats the same request.
                 recyclerView.loadError(new View.OnClickListener() {
@@ -117,7 +119,7 @@ public class EntranceFragment extends BaseFragment2 implements RefreshListener ,
 
             @Override
             protected void onSuccess(HttpResult<List<GoodsEntity>> entityHttpResult) {
-                hideBaseLoading();
+                hideLoading();
                 // A null result leaves the list and loading state unchanged apart from hiding the
                 // spinner.
                 if (entityHttpResult != null) {
@@ -146,20 +148,25 @@ public class EntranceFragment extends BaseFragment2 implements RefreshListener ,
     }
 
     @Override
+    public void onPreviewClick(GoodsEntity goods) {
+        // The entrance tab has no preview dialog: a preview tap does nothing here.
+    }
+
+    @Override
     public void onBuyClick(GoodsEntity goods) {
         buyGoods(goods,"");
     }
 
     @Override
     public void onSendClick(GoodsEntity goods) {
-        showBaseLoading("");
+        showLoading("");
         // Always starts the contact list at page 1 so updateContactList creates the dialog.
-        loadContacts(UserInfoUtils.getUserId(getContext()),1,goods);
+        loadContacts(UserPrefs.getGuid(getContext()),1,goods);
     }
 
     @Override
     public void onUseClick(GoodsEntity goods) {
-        showBaseLoading("");
+        showLoading("");
 
         // Requests the opposite of the current state: "0" when the item is in use, otherwise "1".
         String status;
@@ -168,16 +175,16 @@ public class EntranceFragment extends BaseFragment2 implements RefreshListener ,
         }else {
             status = "1";
         }
-        addSubscriber(goodsRepository.useGoods(goods.id, status), new HttpCallback<HttpResult<GoodsEntity>>() {
+        addSubscriber(goodsRepository.operateProduct(goods.id, status), new HttpCallback<HttpResult<GoodsEntity>>() {
             @Override
             protected void onFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(msg);
             }
 
             @Override
             protected void onSuccess(HttpResult<GoodsEntity> entityHttpResult) {
-                hideBaseLoading();
+                hideLoading();
                 if (adapter != null){
                     List<GoodsEntity> goodsEntityList = adapter.getData();
                     // Clears every item's in-use mark first so at most one item, the toggled one,
@@ -192,11 +199,11 @@ public class EntranceFragment extends BaseFragment2 implements RefreshListener ,
                         // Preloads the animation from the tapped item's URL while storing the URL
                         // returned by the server.
                         loadSvga(goods.img_url);
-                        UserInfoUtils.saveEntranceUrl(getContext(),entityHttpResult.data.img_url);
+                        UserPrefs.setEntranceImg(getContext(),entityHttpResult.data.img_url);
                     }else {
                         // Turning an entrance off clears the stored frame URL, not the entrance
                         // URL.
-                        UserInfoUtils.saveFrameUrl(getContext(),"");
+                        UserPrefs.setFrameImg(getContext(),"");
                     }
 
                     adapter.notifyDataSetChanged();
@@ -209,16 +216,16 @@ public class EntranceFragment extends BaseFragment2 implements RefreshListener ,
      * Fetches one page of contacts for the user; the results feed the send dialog.
      */
     private void loadContacts(String id, int p, GoodsEntity goods) {
-        addSubscriber(contactRepository.getContactList(id, p, 1), new HttpCallback<HttpResult<ContactListEntity>>() {
+        addSubscriber(contactRepository.fetchContacts(id, p, 1), new HttpCallback<HttpResult<ContactListEntity>>() {
             @Override
             protected void onFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
                 showToast(msg);
             }
 
             @Override
             protected void onSuccess(HttpResult<ContactListEntity> listEntityHttpResult) {
-                hideBaseLoading();
+                hideLoading();
                 if (listEntityHttpResult.data != null) {
                     updateContactList(listEntityHttpResult, goods, p);
                 }
@@ -237,8 +244,8 @@ public class EntranceFragment extends BaseFragment2 implements RefreshListener ,
                 sendListDialog.setListener(new SendListDialog.ItemListener() {
 
                     @Override
-                    public void click(String id) {
-                        buyGoods(goods,id);
+                    public void click(ContactUserEntity entity) {
+                        buyGoods(goods,entity.guid);
 
                     }
 
@@ -253,12 +260,12 @@ public class EntranceFragment extends BaseFragment2 implements RefreshListener ,
                     // the requested page.
                     @Override
                     public void loadMore(int page) {
-                        loadContacts(UserInfoUtils.getUserId(getContext()), page, goods);
+                        loadContacts(UserPrefs.getGuid(getContext()), page, goods);
                     }
 
                     @Override
                     public void refresh(int page) {
-                        loadContacts(UserInfoUtils.getUserId(getContext()), page, goods);
+                        loadContacts(UserPrefs.getGuid(getContext()), page, goods);
 
                     }
                 });
@@ -282,21 +289,21 @@ public class EntranceFragment extends BaseFragment2 implements RefreshListener ,
             // not dismissed here.
             sendListDialog = null;
         }
-        showBaseLoading("");
-        addSubscriber(goodsRepository.buyGoods(goods.id, uid), new HttpCallback<HttpResult<GoodsEntity>>() {
+        showLoading("");
+        addSubscriber(goodsRepository.sendProduct(goods.id, uid), new HttpCallback<HttpResult<GoodsEntity>>() {
             @Override
             protected void onFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(msg);
             }
 
             @Override
             protected void onSuccess(HttpResult<GoodsEntity> entityHttpResult) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort("success");
-                UserInfoUtils.saveGold(getContext(),entityHttpResult.data.u_gold);
+                UserPrefs.setGold(getContext(),entityHttpResult.data.u_gold);
                 // Listeners use the uid to tell a self-purchase (empty) from a gift.
-                EventBus.getDefault().post(new GoodsBoughtEvent(1,uid));
+                EventBus.getDefault().post(new PurchaseEvent(1,uid));
                 if (uid.equals("")){
                     ToastUtils.showShort("Purchase was successful, you can dress up the Entrance in Collection");
                     // Only the tapped object is marked bought; a different object with the same id

@@ -370,7 +370,7 @@ public class RoomIdFragment extends BaseFragment implements RefreshListener, Roo
 
                             @Override
                             public void rightClick() {
-                                launchActivity(VipDetailsActivity.class);
+                                openActivity(VipDetailsActivity.class);
                             }
                         }).showDialog();
             }

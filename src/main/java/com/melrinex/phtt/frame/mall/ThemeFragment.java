@@ -179,7 +179,7 @@ public class ThemeFragment extends BaseFragment implements RefreshListener, Good
 
                     @Override
                     public void rightClick() {
-                        launchActivity(VipDetailsActivity.class);
+                        openActivity(VipDetailsActivity.class);
                     }
                 });
                 dialog.showDialog();

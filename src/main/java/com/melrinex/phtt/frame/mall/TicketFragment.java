@@ -532,7 +532,7 @@ public class TicketFragment extends BaseFragment implements TicketAdapter.Ticket
 
                             @Override
                             public void rightClick() {
-                                launchActivity(VipDetailsActivity.class);
+                                openActivity(VipDetailsActivity.class);
                             }
                         });
                 dialog.showDialog();

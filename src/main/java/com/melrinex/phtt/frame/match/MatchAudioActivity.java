@@ -34,12 +34,12 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import app.adapter.AudienceAdapter;
 import app.adapter.ChatAdapter;
-import com.melrinex.phtt.agora.AgoraService;
-import com.melrinex.phtt.app.App;
+import com.melrinex.phtt.liveagroa.AgoraManagerService;
+import com.melrinex.phtt.frame.MyApp;
 import app.ui.base.HttpCallback;
 import com.melrinex.phtt.cache.ContactCache;
 import com.melrinex.phtt.cache.GiftCache;
-import com.melrinex.phtt.constant.LiveConstants;
+import config.AppSettings;
 import com.melrinex.phtt.constant.PermissionConstants;
 import com.melrinex.phtt.bean.AudienceEntity;
 import com.melrinex.phtt.bean.AudienceListEntity;
@@ -107,14 +107,14 @@ import com.melrinex.phtt.frame.myroom.MineManageActivity;
 import com.melrinex.phtt.frame.myroom.SongListActivity;
 import com.melrinex.phtt.utils.AnalyticsUtils2;
 import com.melrinex.phtt.utils.AppPrefs2;
-import com.melrinex.phtt.utils.AppShareUtils;
+import com.melrinex.phtt.utils.ShareUtils;
 import com.melrinex.phtt.utils.BranchLinkUtils;
 import com.melrinex.phtt.utils.ChatNavigator;
 import com.melrinex.phtt.utils.GiftSignUtils;
 import com.melrinex.phtt.utils.KeyboardUtils2;
 import com.melrinex.phtt.utils.LocalSongUtils;
-import com.melrinex.phtt.utils.ScreenUtils;
-import com.melrinex.phtt.utils.TimeUtils;
+import com.melrinex.phtt.utils.DisplayUtils;
+import com.melrinex.phtt.utils.DateUtils;
 import com.melrinex.phtt.utils.TrackUtils;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.ChatRoomRecyclerView;
@@ -323,7 +323,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         @Override
         public void run() {
             if (!isFinishing()) {
-                final int position = AgoraService.getInstance().getEngine().getAudioMixingCurrentPosition();
+                final int position = AgoraManagerService.getInstance().getEngine().getAudioMixingCurrentPosition();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -351,7 +351,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     @Override
     public void initViews() {
         super.initViews();
-        AgoraService.isWorking = true;
+        AgoraManagerService.isWorking = true;
         liveModel = new LiveModel();
         EventBus.getDefault().register(this);
         keyboardHelper = new SoftKeyboardHelper(this, rootLayout);
@@ -360,7 +360,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         hostList = new ArrayList<>();
         idolTools = new ArrayList<>();
         mutedSlots = new ArrayList<>();
-        agoraService = App.getInstance().getLiveService();
+        agoraManager = MyApp.getInstance().getAgoraService();
         enterTime = System.currentTimeMillis();
         gson = new Gson();
         extras = getIntent().getExtras();
@@ -416,7 +416,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     presenter.loadLiveInfo(channelId);
                 }
             } else if (joinType == 4) {
-                if (agoraService != null) {
+                if (agoraManager != null) {
                     refreshLiveEntity();
                 }
             } else {
@@ -428,24 +428,24 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     private void refreshLiveEntity() {
-        if (agoraService != null) {
-            liveEntity = agoraService.getLiveEntity();
+        if (agoraManager != null) {
+            liveEntity = agoraManager.getLiveEntity();
             if (liveEntity == null) return;
-            agoraService.setRtmListener(this);
-            agoraService.setLiveListener(this);
-            isShowMusic = agoraService.isShowMusic();
-            isPlayMusic = agoraService.isPlayMusic();
-            currentIndex = agoraService.getCurrentIndex();
-            currentSong = agoraService.getCurrentSong();
-            songs = agoraService.getAllSongs();
+            agoraManager.setRtmListener(this);
+            agoraManager.setLiveListener(this);
+            isShowMusic = agoraManager.isShowMusic();
+            isPlayMusic = agoraManager.isPlayMusic();
+            currentIndex = agoraManager.getCurrentIndex();
+            currentSong = agoraManager.getCurrentSong();
+            songs = agoraManager.getAllSongs();
             bindLiveData(liveEntity);
-            if (agoraService.getComments() != null) {
-                for (ChatTxtEntity chatTxtEntity : agoraService.getComments()) {
+            if (agoraManager.getComments() != null) {
+                for (ChatTxtEntity chatTxtEntity : agoraManager.getComments()) {
                     if (chatTxtEntity.type == 1002) {
                         chatTxtEntity.content = liveEntity.welcome_msg;
                     }
                 }
-                chatAdapter.replaceAll(agoraService.getComments());
+                chatAdapter.replaceAll(agoraManager.getComments());
                 if (chatRv != null) {
                     chatRv.post(new Runnable() {
                         @Override
@@ -459,12 +459,12 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     private void joinSlotIfOnMic() {
-        if (agoraService.slotsDetail != null && agoraService.slotsDetail.slots != null) {
-            if (agoraService.slotsDetail.slots.isEmpty()) return;
+        if (agoraManager.slotsDetail != null && agoraManager.slotsDetail.slots != null) {
+            if (agoraManager.slotsDetail.slots.isEmpty()) return;
             if (userInfo == null) return;
-            for (SlotEntity slot : agoraService.slotsDetail.slots) {
+            for (SlotEntity slot : agoraManager.slotsDetail.slots) {
                 if (slot.user != null && userInfo.id == slot.user.uid) {
-                    agoraService.joinAudioSlot();
+                    agoraManager.joinAudioSlot();
                     return;
                 }
             }
@@ -477,11 +477,11 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         new UploadCodeDialog(this)
                 .setListener((type, code, server) -> {
                     if (type != 1) {
-                        showBaseLoading("");
+                        showLoading("");
                         addSubscriber(liveModel.updateGameCode(liveEntity.channel_id, code, server), new HttpCallback<HttpResult>() {
                             @Override
                             protected void onSuccess(HttpResult object) {
-                                hideBaseLoading();
+                                hideLoading();
                                 tvCode.setText(code);
                                 tvServer.setText(server);
                                 imgCode.setVisibility(View.GONE);
@@ -491,7 +491,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
                             @Override
                             protected void onFail(String msg) {
-                                hideBaseLoading();
+                                hideLoading();
                                 ToastUtils.showShort(msg);
                             }
                         });
@@ -501,7 +501,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     private void initEngine() {
-        agoraService.initLiveEngine(this, this, 2, 1, true);
+        agoraManager.initLiveEngine(this, this, 2, 1, true);
     }
 
     private void initAudienceList() {
@@ -554,15 +554,15 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     private boolean isReadyForRtm() {
-        return !isFinishing() && agoraService != null && liveEntity != null;
+        return !isFinishing() && agoraManager != null && liveEntity != null;
     }
 
     private void loginRtmIfNeeded() {
         if (!isReadyForRtm()) return;
-        rtmLoggedIn = App.getInstance().isRtmLogin();
+        rtmLoggedIn = MyApp.getInstance().isRtmReady();
         if (rtmLoggedIn) {
             joinRtmChannel();
-        } else if (!App.getInstance().isRtmLoginLoading()) {
+        } else if (!MyApp.getInstance().isRtmLoggingIn()) {
             EventBus.getDefault().post(new RtmLoginRequestEvent());
             showToast("Connecting chat server...");
         }
@@ -570,15 +570,15 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
     private void joinRtmChannel() {
         if (!isReadyForRtm()) return;
-        agoraService.setRtmListener(MatchAudioActivity.this);
-        agoraService.joinRtm(liveEntity.channel_id, new ResultCallback<Void>() {
+        agoraManager.setRtmListener(MatchAudioActivity.this);
+        agoraManager.joinRtm(liveEntity.channel_id, new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 rtmJoinRetryCount = 0;
                 rtmJoined = true;
-                agoraService.addComments(buildStatusMessage(MatchAudioActivity.this, 10));
+                agoraManager.addComments(buildStatusMessage(MatchAudioActivity.this, 10));
                 if (liveEntity != null) {
-                    agoraService.addComments(buildTextMessage(1002, liveEntity.welcome_msg));
+                    agoraManager.addComments(buildTextMessage(1002, liveEntity.welcome_msg));
                 }
                 onConnected();
             }
@@ -617,7 +617,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     private void updateAudience(int currentAudience, List<AudienceEntity> mAudiences) {
         if (isFinishing()) return;
         if (currentAudience > 0) {
-            audienceTv.setText(ScreenUtils.formatCount(currentAudience));
+            audienceTv.setText(DisplayUtils.formatCompactInt(currentAudience));
         }
         liveEntity.audience = mAudiences;
         if (mAudiences != null) {
@@ -709,7 +709,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 if (info != null) {
                     if (giftEntity.statistics != null && giftEntity.statistics.diamonds != null) {
                         liveEntity.diamonds = Double.valueOf(giftEntity.statistics.golds).intValue();
-                        tvViews.setText(ScreenUtils.formatFloat(Double.valueOf(giftEntity.statistics.golds).floatValue()));
+                        tvViews.setText(DisplayUtils.formatCompactFloat(Double.valueOf(giftEntity.statistics.golds).floatValue()));
                     }
                     if (!info.gift_type.equals("2")) {
                         if (info.guid.equals(userInfo.guid)) {
@@ -781,7 +781,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             case 800: {
                 SlotsDetailEntity slotsDetail = gson.fromJson(messageBody, SlotsDetailEntity.class);
                 if (!isFinishing()) {
-                    agoraService.slotsDetail = slotsDetail;
+                    agoraManager.slotsDetail = slotsDetail;
                     liveEntity.slots = slotsDetail.slots;
                     if (liveEntity.slots == null) {
                         finishActivity();
@@ -791,9 +791,9 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     updateHostListData();
                     if (!isOwnerMode()) {
                         int mySlotIndex = getMySlotIndex();
-                        if (agoraService.slotsDetail != null && !agoraService.slotsDetail.slots.isEmpty() && mySlotIndex >= 0) {
+                        if (agoraManager.slotsDetail != null && !agoraManager.slotsDetail.slots.isEmpty() && mySlotIndex >= 0) {
                             if (muteImg.getVisibility() != View.VISIBLE) {
-                                onJoinSlot(agoraService.slotsDetail, channelId);
+                                onJoinSlot(agoraManager.slotsDetail, channelId);
                             } else {
                                 applySlotsIfAlive(slotsDetail);
                             }
@@ -802,7 +802,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                                 if (isSpecialLiveType()) {
                                     exitActivity();
                                 } else {
-                                    onLeaveSlot(agoraService.slotsDetail, channelId, false);
+                                    onLeaveSlot(agoraManager.slotsDetail, channelId, false);
                                 }
                             } else {
                                 applySlotsIfAlive(slotsDetail);
@@ -825,7 +825,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 break;
             }
             case 10017: {
-                if (!AgoraService.isWorking || FloatWindowManager.getFloatView() == null || AgoraService.getInstance().getLiveEntity() == null)
+                if (!AgoraManagerService.isWorking || FloatWindowManager.getFloatView() == null || AgoraManagerService.getInstance().getLiveEntity() == null)
                     return;
                 final BodyEntity bodyEntity = gson.fromJson(messageBody, BodyEntity.class);
                 if (bodyEntity != null && bodyEntity.user_id.equals(UserPrefs.getGuid(this))) {
@@ -853,7 +853,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 if (sendBag != null) {
                     if (sendBag.statistics != null && sendBag.statistics.diamonds != null) {
                         liveEntity.diamonds = Integer.parseInt(sendBag.statistics.golds);
-                        tvViews.setText(ScreenUtils.formatFloat(Double.valueOf(sendBag.statistics.golds).floatValue()));
+                        tvViews.setText(DisplayUtils.formatCompactFloat(Double.valueOf(sendBag.statistics.golds).floatValue()));
                     }
                     ChatTxtEntity txtEntity = new ChatTxtEntity();
                     txtEntity.type = 1001;
@@ -1005,7 +1005,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     for (SlotEntity slot : mutedSlots) {
                         if (slot.user.guid.equals(exitSlot.user_id)) {
                             slot.user.mute_status = false;
-                            agoraService.muteRemoteAudioStream(false, slot.user.uid);
+                            agoraManager.muteRemoteAudioStream(false, slot.user.uid);
                         }
                     }
                     removeMutedSlot(exitSlot);
@@ -1097,7 +1097,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 break;
             case 9:
                 if (!isFinishing()) {
-                    SlotsDetailEntity slotsDetail = agoraService.slotsDetail;
+                    SlotsDetailEntity slotsDetail = agoraManager.slotsDetail;
                     // the host in the first slot does not get the invitation
                     if (slotsDetail != null && !slotsDetail.slots.isEmpty()
                             && slotsDetail.slots.get(0).user != null
@@ -1125,8 +1125,8 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     private void updateSlotEmoji(ChatTxtEntity chatTxtEntity) {
-        if (agoraService != null && agoraService.slotsDetail != null && agoraService.slotsDetail.slots != null) {
-            List<SlotEntity> slots = agoraService.slotsDetail.slots;
+        if (agoraManager != null && agoraManager.slotsDetail != null && agoraManager.slotsDetail.slots != null) {
+            List<SlotEntity> slots = agoraManager.slotsDetail.slots;
             for (SlotEntity entity : slots) {
                 if (entity.user != null && entity.user.guid.equals(chatTxtEntity.guid)) {
                     entity.user.emjioId = chatTxtEntity.content;
@@ -1135,14 +1135,14 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     }
                 }
             }
-            liveSlotLayout.replaceAllData(agoraService.slotsDetail.slots, liveEntity.live_type);
+            liveSlotLayout.replaceAllData(agoraManager.slotsDetail.slots, liveEntity.live_type);
         }
     }
 
     private void addChatMessage(String message) {
         ChatTxtEntity chatTxtEntity = new Gson().fromJson(message, ChatTxtEntity.class);
-        if (agoraService != null) {
-            agoraService.addComments(chatTxtEntity);
+        if (agoraManager != null) {
+            agoraManager.addComments(chatTxtEntity);
             onChatMessage(chatTxtEntity);
         }
     }
@@ -1152,8 +1152,8 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         if (chatTxtEntity != null) {
             updateSlotEmoji(chatTxtEntity);
         }
-        if (agoraService != null) {
-            agoraService.addComments(chatTxtEntity);
+        if (agoraManager != null) {
+            agoraManager.addComments(chatTxtEntity);
             onChatMessage(chatTxtEntity);
         }
     }
@@ -1161,8 +1161,8 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     private void addImageChatMessage(String message, String messageId, byte[] imageByte) {
         ChatTxtEntity chatTxtEntity = new Gson().fromJson(message, ChatTxtEntity.class);
         chatTxtEntity.imageId = messageId;
-        if (agoraService != null) {
-            agoraService.addComments(chatTxtEntity);
+        if (agoraManager != null) {
+            agoraManager.addComments(chatTxtEntity);
             onChatMessage(chatTxtEntity);
         }
     }
@@ -1212,7 +1212,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
     public void startWheelCountdown(long endTime) {
         if (wheelTimer == null) {
-            long current = TimeUtils.nowMillis();
+            long current = DateUtils.getCurrentTimeMillis();
             wheelTimer = new CountDownTimer(endTime - current, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -1240,11 +1240,11 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
     public void setMutedByHost(boolean mute, boolean isVideo) {
         int mySlotIndex = getMySlotIndex();
-        if (agoraService.slotsDetail != null && mySlotIndex >= 0) {
-            List<SlotEntity> slots = agoraService.slotsDetail.slots;
+        if (agoraManager.slotsDetail != null && mySlotIndex >= 0) {
+            List<SlotEntity> slots = agoraManager.slotsDetail.slots;
             if (slots != null && slots.size() >= mySlotIndex) {
-                agoraService.slotsDetail.slots.get(mySlotIndex).user.mute_by_host = mute ? 1 : 0;
-                applyMuteState(agoraService.slotsDetail, mute, isVideo);
+                agoraManager.slotsDetail.slots.get(mySlotIndex).user.mute_by_host = mute ? 1 : 0;
+                applyMuteState(agoraManager.slotsDetail, mute, isVideo);
 
                 ChatTxtEntity txtEntity = new ChatTxtEntity();
                 txtEntity.type = 7;
@@ -1252,7 +1252,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 txtEntity.content = getString(mute ? R.string.muted_by_host : R.string.unmuted_by_host);
                 onChatMessage(txtEntity);
                 if (!mute && liveEntity.hostMute) {
-                    agoraService.muteLocalAudioStream(true);
+                    agoraManager.muteLocalAudioStream(true);
                 }
             }
         }
@@ -1326,13 +1326,13 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     public void onMuteClick() {
         if (liveEntity == null) return;
         liveEntity.hostMute = !liveEntity.hostMute;
-        agoraService.muteAllRemoteAudioStream(liveEntity.hostMute);
+        agoraManager.muteAllRemoteAudioStream(liveEntity.hostMute);
         updateSpeakerIcon(liveEntity.hostMute);
         if (!liveEntity.hostMute) {
             // speakers muted one by one stay muted
             for (SlotEntity slot : mutedSlots) {
                 if (slot.user != null) {
-                    agoraService.muteRemoteAudioStream(true, slot.user.uid);
+                    agoraManager.muteRemoteAudioStream(true, slot.user.uid);
                 }
             }
         }
@@ -1354,7 +1354,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     chatTxtEntity = MessageUtils.getSendMsg(MatchAudioActivity.this, entity.id, 302);
                 }
                 if (chatTxtEntity != null) {
-                    agoraService.sendEmjioText(chatTxtEntity);
+                    agoraManager.sendEmjioText(chatTxtEntity);
                     addLocalChatMessage(chatTxtEntity.toString());
                 }
             }
@@ -1362,7 +1362,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     private void exitActivity() {
-        App.getInstance().destroyLive(this);
+        MyApp.getInstance().stopAgoraService(this);
         finish();
     }
 
@@ -1465,8 +1465,8 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                             if (null != error) {
                                 return;
                             }
-                            if (AppShareUtils.isInstalled(MatchAudioActivity.this, "com.facebook.orca")) {
-                                AppShareUtils.shareToMessenger(MatchAudioActivity.this, url);
+                            if (ShareUtils.isAppInstalled(MatchAudioActivity.this, "com.facebook.orca")) {
+                                ShareUtils.shareToMessenger(MatchAudioActivity.this, url);
                             }
                         });
                         break;
@@ -1602,7 +1602,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             if (slot.user != null && slot.user.guid.equals(userInfo.guid)) {
                 liveEntity.selfMute = !liveEntity.selfMute;
                 presenter.muteSlotBySelf(channelId, Integer.valueOf(slot.slot_number), (slot.user.mute_by_self == 1) ? false : true, liveEntity.video);
-                agoraService.muteLocalAudioStream(liveEntity.selfMute);
+                agoraManager.muteLocalAudioStream(liveEntity.selfMute);
                 updateMicIcon(liveEntity.selfMute);
             }
         }
@@ -1621,7 +1621,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     sendGuidList.remove(gu);
                 }
             }
-            long time = TimeUtils.nowSeconds();
+            long time = DateUtils.getCurrentTimeSeconds();
             presenter.sendGift(MatchAudioActivity.this, liveEntity.channel_id, gift, num, sendGuidList, time);
         });
 
@@ -1642,7 +1642,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     private void subscribePeers(Set<String> peers) {
         if (peers == null) return;
         if (peers.size() == 0) return;
-        agoraService.mRtmClient.subscribePeersOnlineStatus(peers, new ResultCallback<Void>() {
+        agoraManager.mRtmClient.subscribePeersOnlineStatus(peers, new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void responseInfo) {
                 subscribedPeers.addAll(peers);
@@ -1698,8 +1698,8 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     private int getMySlotNumber() {
-        if (agoraService.slotsDetail != null) {
-            List<SlotEntity> slots = agoraService.slotsDetail.slots;
+        if (agoraManager.slotsDetail != null) {
+            List<SlotEntity> slots = agoraManager.slotsDetail.slots;
             if (slots != null) {
                 for (SlotEntity slotEntity : slots) {
                     if (slotEntity.user != null) {
@@ -1716,8 +1716,8 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     private int getMySlotIndex() {
-        if (agoraService.slotsDetail != null) {
-            List<SlotEntity> slots = agoraService.slotsDetail.slots;
+        if (agoraManager.slotsDetail != null) {
+            List<SlotEntity> slots = agoraManager.slotsDetail.slots;
             if (slots != null) {
                 for (SlotEntity slotEntity : slots) {
                     if (slotEntity.user != null) {
@@ -1754,13 +1754,13 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 MediaPicker.create(this).setMaxPickNum(1).setMediaCanCrapture(false).setMediaType(1).forResult(11111);
             }
         } else if (type == 3) {
-            if (luckyNumberTime != 0L && TimeUtils.nowSeconds() - luckyNumberTime <= 5L) {
+            if (luckyNumberTime != 0L && DateUtils.getCurrentTimeSeconds() - luckyNumberTime <= 5L) {
                 ToastUtils.showShort("Lucky Number can not be sent in 5s.");
             } else {
                 JsonObject sendMsg = MessageUtils.getSendMsg(this, String.valueOf(new Random().nextInt(99) % 99 + 1), 1003);
                 if (sendMsg != null) {
-                    agoraService.sendText(sendMsg);
-                    luckyNumberTime = TimeUtils.nowSeconds();
+                    agoraManager.sendText(sendMsg);
+                    luckyNumberTime = DateUtils.getCurrentTimeSeconds();
                     addChatMessage(sendMsg.toString());
                 }
             }
@@ -1770,16 +1770,16 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     private void acceptInvite(BodyEntity bodyEntity) {
-        showBaseLoading("");
+        showLoading("");
         addSubscriber(new EventRepository().acceptInvite(bodyEntity.channel_id), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult object) {
-                hideBaseLoading();
+                hideLoading();
             }
 
             @Override
             protected void onFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
             }
         });
     }
@@ -1807,12 +1807,12 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     public void applyMuteState(SlotsDetailEntity slots, boolean mute, boolean isVideo) {
-        agoraService.muteLocalAudioStream(mute);
+        agoraManager.muteLocalAudioStream(mute);
         if (isFinishing()) return;
         int mySlotIndex = getMySlotIndex();
         if (mySlotIndex != -1) {
             if (slots.slots != null && slots.slots.size() > mySlotIndex && slots.slots.get(mySlotIndex).user.mute_by_self == 1) {
-                agoraService.muteLocalAudioStream(true);
+                agoraManager.muteLocalAudioStream(true);
             }
         }
         applySlotsDetail(slots);
@@ -1826,7 +1826,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
     @Override
     public void onMuteSelf(SlotsDetailEntity slots, boolean mute) {
-        agoraService.muteLocalAudioStream(mute);
+        agoraManager.muteLocalAudioStream(mute);
         updateMicIcon(mute);
         applySlotsDetail(slots);
     }
@@ -1835,7 +1835,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     public void onLeaveSlot(SlotsDetailEntity slots, String channelId, boolean needClear) {
         if (TextUtils.isEmpty(this.channelId) || !this.channelId.equals(channelId) || isFinishing())
             return;
-        agoraService.leaveAudioSlot();
+        agoraManager.leaveAudioSlot();
         applySlotsDetail(slots);
         updateMicIcon(false);
 
@@ -1850,19 +1850,19 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     public void onJoinSlot(SlotsDetailEntity slots, String channelId) {
         if (TextUtils.isEmpty(this.channelId) || !this.channelId.equals(channelId) || isFinishing())
             return;
-        if (this.channelId.equals(agoraService.getRtcChannelId())) {
-            agoraService.muteLocalAudioStream(false);
-            agoraService.joinAudioSlot();
+        if (this.channelId.equals(agoraManager.getRtcChannelId())) {
+            agoraManager.muteLocalAudioStream(false);
+            agoraManager.joinAudioSlot();
             applySlotsDetail(slots);
             if (isSpecialLiveType()) {
-                agoraService.muteAllRemoteAudioStream(false);
+                agoraManager.muteAllRemoteAudioStream(false);
             }
         }
     }
 
     @Override
     public void onMuteSlotByHost(String guid, int index, boolean needClear, SlotsDetailEntity slots, boolean video) {
-        agoraService.sendMuteSlotAction(liveEntity.user_id, slots.slots.get(index - 1).user.guid, channelId, needClear ? 1 : 0, video ? 1 : 0);
+        agoraManager.sendMuteSlotAction(liveEntity.user_id, slots.slots.get(index - 1).user.guid, channelId, needClear ? 1 : 0, video ? 1 : 0);
         if (needClear)
             showToast("You have muted " + slots.slots.get(index - 1).user.username);
         applySlotsDetail(slots);
@@ -1876,29 +1876,29 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             showToast(message);
         }
 
-        if (LiveConstants.KICK.equals(status) || LiveConstants.BLOCK.equals(status)) {
+        if (AppSettings.KICK.equals(status) || AppSettings.BLOCK.equals(status)) {
             closeLiveClick();
-        } else if (LiveConstants.MUTE.equals(status)) {
+        } else if (AppSettings.MUTE.equals(status)) {
             liveEntity.mute_status = 1;
             showToast(getString(R.string.muted_note));
-        } else if (LiveConstants.UNMUTE.equals(status)) {
+        } else if (AppSettings.UNMUTE.equals(status)) {
             liveEntity.mute_status = 0;
         }
     }
 
     @Override
     public void onModerateSuccess(ModeratorEntry entry, String action, String reason, String username) {
-        if (LiveConstants.KICK.equals(action)) {
-            agoraService.sendKickAction(UserPrefs.getUser(this).username, entry.user_id, entry.op_id, action, reason);
+        if (AppSettings.KICK.equals(action)) {
+            agoraManager.sendKickAction(UserPrefs.getUser(this).username, entry.user_id, entry.op_id, action, reason);
             showToast(username + " has been kicked out");
-        } else if (LiveConstants.MUTE.equals(action) || LiveConstants.UNMUTE.equals(action)) {
-            agoraService.sendMuteAction(entry.user_id, entry.op_id, action, reason);
-        } else if (LiveConstants.BLOCK.equals(action) || LiveConstants.UNBLOCK.equals(action)) {
-            if (LiveConstants.BLOCK.equals(action)) {
-                agoraService.sendBlockAction(entry.user_id, entry.op_id, action, reason);
+        } else if (AppSettings.MUTE.equals(action) || AppSettings.UNMUTE.equals(action)) {
+            agoraManager.sendMuteAction(entry.user_id, entry.op_id, action, reason);
+        } else if (AppSettings.BLOCK.equals(action) || AppSettings.UNBLOCK.equals(action)) {
+            if (AppSettings.BLOCK.equals(action)) {
+                agoraManager.sendBlockAction(entry.user_id, entry.op_id, action, reason);
             }
             if (ContactCache.getInstance().getContact(this, entry.user_id) != null) {
-                ContactCache.getInstance().updateRelation(this, entry.user_id, LiveConstants.BLOCK.equals(action) ? 2 : 0);
+                ContactCache.getInstance().updateRelation(this, entry.user_id, AppSettings.BLOCK.equals(action) ? 2 : 0);
             }
         }
     }
@@ -1921,7 +1921,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         if (isBack && entity != null) {
             Bundle bundle = new Bundle();
             bundle.putString("audience_count", String.valueOf(entity.audience_count));
-            bundle.putString("duration", TimeUtils.formatDuration(entity.duration * 1000L));
+            bundle.putString("duration", DateUtils.formatDuration(entity.duration * 1000L));
             startActivity(LiveEndActivity.class, bundle);
         }
         exitActivity();
@@ -1931,7 +1931,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     public void onImagesUploaded(List<ImageEntity> list) {
         JsonObject chatTxtEntity = MessageUtils.getSendImageMsg(this, "image", list.get(0), 301);
         if (chatTxtEntity != null) {
-            agoraService.sendText(chatTxtEntity);
+            agoraManager.sendText(chatTxtEntity);
             addChatMessage(chatTxtEntity.toString());
         }
     }
@@ -2103,7 +2103,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                         break;
                     }
                 }
-                presenter.moderate(data, channelId, LiveConstants.KICK);
+                presenter.moderate(data, channelId, AppSettings.KICK);
             } else if (position == 6) {
                 new ReportDialog(this, data.guid, 3).showDialog();
                 if (data != null) {
@@ -2112,7 +2112,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             } else if (position == 7) {
                 for (SlotEntity slotEntity : liveEntity.slots) {
                     if (slotEntity.user != null && slotEntity.user.guid.equals(data.guid)) {
-                        agoraService.muteRemoteAudioStream(!slotEntity.user.mute_status, slotEntity.user.uid);
+                        agoraManager.muteRemoteAudioStream(!slotEntity.user.mute_status, slotEntity.user.uid);
                         if (slotEntity.user.mute_status = !slotEntity.user.mute_status) {
                             mutedSlots.add(slotEntity);
                         } else {
@@ -2120,7 +2120,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                         }
                     }
                 }
-                applySlotsDetail(agoraService.slotsDetail);
+                applySlotsDetail(agoraManager.slotsDetail);
             }
         });
         audioBottomDialog.showDialog();
@@ -2240,7 +2240,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     musicPanelDialog.isPlaying(false);
                 }
                 currentSong = songs.get(currentIndex);
-                agoraService.getEngine().startAudioMixing(currentSong.path, false, false, 1);
+                agoraManager.getEngine().startAudioMixing(currentSong.path, false, false, 1);
                 if (musicPanelDialog != null) {
                     musicPanelDialog.updateDialog(currentSong, songs);
                 }
@@ -2357,19 +2357,19 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             LogUtils.e("RtmStateEvent:" + event.state);
             int state = event.state;
             if (state == 7) {
-                agoraService.addComments(buildRtmStateMessage(7));
+                agoraManager.addComments(buildRtmStateMessage(7));
             } else if (state == 9) {
-                agoraService.addComments(buildRtmStateMessage(9));
+                agoraManager.addComments(buildRtmStateMessage(9));
                 updatePeerOnlineState(2);
             } else if (state == 100) {
-                agoraService.addComments(buildRtmStateMessage(100));
+                agoraManager.addComments(buildRtmStateMessage(100));
             } else if (state == 101) {
                 loginRtmIfNeeded();
                 updatePeerOnlineState(0);
                 if (!isFinishing()) {
                     refreshSlots();
                 }
-                agoraService.addComments(buildRtmStateMessage(101));
+                agoraManager.addComments(buildRtmStateMessage(101));
             }
         }
     }
@@ -2394,7 +2394,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     if (event.guid.equals(UserPrefs.getGuid(this))) {
                         JsonObject chatTxtEntity = MessageUtils.getSendEmjioMsg(this, " is the lucky winner! Won " + event.value + " Stars.", 305, event.value);
                         if (chatTxtEntity != null) {
-                            agoraService.sendText(chatTxtEntity);
+                            agoraManager.sendText(chatTxtEntity);
                             addChatMessage(chatTxtEntity.toString());
                         }
                     }
@@ -2554,7 +2554,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         currentSong = event.song;
         songs = event.songs;
         currentIndex = songs.indexOf(currentSong);
-        agoraService.getEngine().startAudioMixing(currentSong.path, false, false, 1);
+        agoraManager.getEngine().startAudioMixing(currentSong.path, false, false, 1);
         scheduleMusicProgress();
     }
 
@@ -2566,20 +2566,20 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     presenter.follow(event.status, event.guid, true);
                     break;
                 case 3:
-                    presenter.moderate(event.contact, channelId, event.contact.relation_status == 2 ? LiveConstants.UNBLOCK : LiveConstants.BLOCK);
+                    presenter.moderate(event.contact, channelId, event.contact.relation_status == 2 ? AppSettings.UNBLOCK : AppSettings.BLOCK);
                     break;
                 case 5:
                     ContactEntity entity = event.contact;
                     ChatNavigator.startProfile(this, entity.guid, entity.username, entity.avatar);
                     break;
                 case 7:
-                    presenter.moderate(event.contact, channelId, LiveConstants.KICK);
+                    presenter.moderate(event.contact, channelId, AppSettings.KICK);
                     break;
                 case 8:
-                    presenter.moderate(event.contact, channelId, event.contact.mute_status == 1 ? LiveConstants.UNMUTE : LiveConstants.MUTE);
+                    presenter.moderate(event.contact, channelId, event.contact.mute_status == 1 ? AppSettings.UNMUTE : AppSettings.MUTE);
                     break;
                 case 10:
-                    agoraService.sendInviteGuestAction(event.contact.guid, channelId);
+                    agoraManager.sendInviteGuestAction(event.contact.guid, channelId);
                     break;
                 default:
                     break;
@@ -2625,12 +2625,12 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     private void unsubscribeExitedSlot(ExitSlotEntity exitSlot) {
-        if (agoraService.mRtmClient == null || exitSlot == null || !subscribedPeers.contains(exitSlot.user_id)) {
+        if (agoraManager.mRtmClient == null || exitSlot == null || !subscribedPeers.contains(exitSlot.user_id)) {
             return;
         }
         Set<String> peers = new HashSet<>();
         peers.add(exitSlot.user_id);
-        agoraService.mRtmClient.unsubscribePeersOnlineStatus(peers, new ResultCallback<Void>() {
+        agoraManager.mRtmClient.unsubscribePeersOnlineStatus(peers, new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void responseInfo) {
                 subscribedPeers.remove(exitSlot.user_id);
@@ -2656,7 +2656,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         if (pendingPeers != null) {
             pendingPeers.clear();
         }
-        if (agoraService.mRtmClient == null) return;
+        if (agoraManager.mRtmClient == null) return;
         if (!rtmJoined) return;
         if (list == null) return;
         for (SlotEntity slot : list) {
@@ -2674,12 +2674,12 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     private void applySlotsDetail(SlotsDetailEntity newSlots) {
-        if (agoraService.slotsDetail == null || newSlots.version > agoraService.slotsDetail.version) {
-            agoraService.slotsDetail = newSlots;
+        if (agoraManager.slotsDetail == null || newSlots.version > agoraManager.slotsDetail.version) {
+            agoraManager.slotsDetail = newSlots;
         }
 
-        if (liveSlotLayout != null && agoraService.slotsDetail.slots != null) {
-            List<SlotEntity> slots = agoraService.slotsDetail.slots;
+        if (liveSlotLayout != null && agoraManager.slotsDetail.slots != null) {
+            List<SlotEntity> slots = agoraManager.slotsDetail.slots;
             for (SlotEntity slot : slots) {
                 for (SlotEntity muted : mutedSlots) {
                     if (slot.user != null && muted.user != null && slot.user.guid.equals(muted.user.guid)) {
@@ -2695,7 +2695,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     }
                 }
                 if (slot.user != null && !slot.user.mute_status && !liveEntity.hostMute) {
-                    agoraService.getEngine().muteRemoteAudioStream(slot.user.uid, false);
+                    agoraManager.getEngine().muteRemoteAudioStream(slot.user.uid, false);
                     LogUtils.e("speakerNoSlots:" + new Gson().toJson(speakersNoSlot));
                     String uid = String.valueOf(slot.user.uid);
                     if (speakersNoSlot != null && speakersNoSlot.size() > 0) {
@@ -2705,15 +2705,15 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     }
                 }
             }
-            liveSlotLayout.replaceAllData(agoraService.slotsDetail.slots, liveEntity.live_type);
+            liveSlotLayout.replaceAllData(agoraManager.slotsDetail.slots, liveEntity.live_type);
         }
         updateMicButtons();
         if (!isOwnerMode() || isSpecialLiveType()) {
             int index = getMySlotIndex();
-            if (agoraService.slotsDetail != null && !agoraService.slotsDetail.slots.isEmpty() && index >= 0) {
+            if (agoraManager.slotsDetail != null && !agoraManager.slotsDetail.slots.isEmpty() && index >= 0) {
                 liveEntity.isUserCoHost = true;
-                if (agoraService.slotsDetail.slots.get(index).user.mute_by_host != 1) {
-                    int muteBySelf = agoraService.slotsDetail.slots.get(index).user.mute_by_self;
+                if (agoraManager.slotsDetail.slots.get(index).user.mute_by_host != 1) {
+                    int muteBySelf = agoraManager.slotsDetail.slots.get(index).user.mute_by_self;
                 }
             } else {
                 liveEntity.isUserCoHost = false;
@@ -2732,12 +2732,12 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 finishActivity();
                 return;
             }
-            agoraService.setRtmListener(null);
-            agoraService.setLiveListener(null);
-            agoraService.setLiveData(liveEntity);
-            agoraService.setCurrentMusic(isPlayMusic, isShowMusic, currentIndex, currentSong, songs);
+            agoraManager.setRtmListener(null);
+            agoraManager.setLiveListener(null);
+            agoraManager.setLiveData(liveEntity);
+            agoraManager.setCurrentMusic(isPlayMusic, isShowMusic, currentIndex, currentSong, songs);
             isSmallWindow = true;
-            App.getInstance().startSmallLive(liveEntity.avatar, isOwnerMode(), 4);
+            MyApp.getInstance().showSmallLiveWindow(liveEntity.avatar, isOwnerMode(), 4);
             finish();
         }
     }
@@ -2745,7 +2745,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     @Override
     protected void onDestroy() {
         if (subscribedPeers != null && subscribedPeers.size() > 0) {
-            agoraService.mRtmClient.unsubscribePeersOnlineStatus(subscribedPeers, null);
+            agoraManager.mRtmClient.unsubscribePeersOnlineStatus(subscribedPeers, null);
         }
         if (keyboardHelper != null) {
             keyboardHelper.release();
@@ -2771,12 +2771,12 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             shareTimeLineDialog.dismiss();
         }
 
-        if (agoraService != null && !isSmallWindow) {
-            AgoraService.getInstance().stopService(this);
+        if (agoraManager != null && !isSmallWindow) {
+            AgoraManagerService.getInstance().stopService(this);
         }
         EventBus.getDefault().unregister(this);
-        if (agoraService != null && !isSmallWindow) {
-            App.getInstance().destroyLive(this);
+        if (agoraManager != null && !isSmallWindow) {
+            MyApp.getInstance().stopAgoraService(this);
         }
     }
 
@@ -2785,12 +2785,12 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             MediaPicker.preload(this);
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             liveEntity = entity;
-            agoraService.setLiveData(entity);
+            agoraManager.setLiveData(entity);
             channelId = liveEntity.channel_id;
             inputLayoutShow.setVisibility(View.VISIBLE);
             if (liveEntity.golds != null) {
                 try {
-                    tvViews.setText(ScreenUtils.formatCount(Double.valueOf(liveEntity.golds).intValue()));
+                    tvViews.setText(DisplayUtils.formatCompactInt(Double.valueOf(liveEntity.golds).intValue()));
                 } catch (NumberFormatException ignored) {
                 }
             }
@@ -2807,12 +2807,12 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
             updateGuideAndButtons();
             if (joinType != 4) {
-                agoraService.joinChannel(liveEntity.channel_key, liveEntity.channel_id);
+                agoraManager.joinChannel(liveEntity.channel_key, liveEntity.channel_id);
             }
 
             chatAdapter.setAdmin(isAdmin());
             if (isSpecialLiveType() && !isOwner() && !isHostMode()) {
-                agoraService.muteAllRemoteAudioStream(true);
+                agoraManager.muteAllRemoteAudioStream(true);
             }
 
             if (musicLayout != null) {
@@ -2820,7 +2820,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             }
             if (!isHostMode()) {
                 joinSlotIfOnMic();
-                AgoraService.getInstance().startIntentService(this);
+                AgoraManagerService.getInstance().startIntentService(this);
             } else if (liveEntity != null) {
                 updateMicIcon(liveEntity.selfMute);
                 updateSpeakerIcon(liveEntity.hostMute);
@@ -2894,21 +2894,21 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 if (musicPanelDialog != null) {
                     musicPanelDialog.updateDialog(currentSong, songs);
                 }
-                if (agoraService != null) {
-                    agoraService.getEngine().startAudioMixing(currentSong.path, false, false, 1);
+                if (agoraManager != null) {
+                    agoraManager.getEngine().startAudioMixing(currentSong.path, false, false, 1);
                 }
                 scheduleMusicProgress();
                 break;
             }
             case 2: {
                 LogUtils.e("FFFFF:" + new Gson().toJson(currentSong));
-                if (agoraService != null) {
+                if (agoraManager != null) {
                     if (isMusicPaused) {
-                        agoraService.getEngine().resumeAudioMixing();
+                        agoraManager.getEngine().resumeAudioMixing();
                         isMusicPaused = false;
                     } else {
                         if (currentSong != null) {
-                            agoraService.getEngine().startAudioMixing(currentSong.path, false, false, 1);
+                            agoraManager.getEngine().startAudioMixing(currentSong.path, false, false, 1);
                         }
                     }
                     if (musicPanelDialog != null) {
@@ -2928,16 +2928,16 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 if (musicPanelDialog != null) {
                     musicPanelDialog.updateDialog(currentSong, songs);
                 }
-                if (agoraService != null) {
-                    agoraService.getEngine().startAudioMixing(currentSong.path, false, false, 1);
+                if (agoraManager != null) {
+                    agoraManager.getEngine().startAudioMixing(currentSong.path, false, false, 1);
                 }
                 scheduleMusicProgress();
                 break;
             }
             case 4: {
-                if (agoraService != null) {
+                if (agoraManager != null) {
                     isMusicPaused = true;
-                    agoraService.getEngine().pauseAudioMixing();
+                    agoraManager.getEngine().pauseAudioMixing();
                     if (musicHandler != null) musicHandler.removeCallbacks(musicProgressRunnable);
                 }
                 if (musicPanelDialog != null) {
@@ -2946,11 +2946,11 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 break;
             }
             case 5: {
-                if (agoraService != null) {
+                if (agoraManager != null) {
                     isShowMusic = false;
                     isMusicPaused = false;
                     musicLayout.setVisibility(View.INVISIBLE);
-                    agoraService.getEngine().stopAudioMixing();
+                    agoraManager.getEngine().stopAudioMixing();
                     if (musicHandler != null) musicHandler.removeCallbacks(musicProgressRunnable);
                 }
                 break;
@@ -2973,21 +2973,21 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
     @Override
     public void changeProgress(SongEntity songEntity, int progress) {
-        if (agoraService == null || musicPanelDialog == null) return;
+        if (agoraManager == null || musicPanelDialog == null) return;
         if (isMusicPaused) {
-            agoraService.getEngine().resumeAudioMixing();
+            agoraManager.getEngine().resumeAudioMixing();
             isMusicPaused = false;
         } else {
             if (!isPlayMusic) {
                 if (songEntity != null) {
                     currentIndex = songs.indexOf(songEntity);
                     currentSong = songEntity;
-                    agoraService.getEngine().startAudioMixing(songEntity.path, false, false, 1);
+                    agoraManager.getEngine().startAudioMixing(songEntity.path, false, false, 1);
                     scheduleMusicProgress();
                 }
             }
         }
-        agoraService.getEngine().setAudioMixingPosition(progress);
+        agoraManager.getEngine().setAudioMixingPosition(progress);
         if (musicPanelDialog != null) {
             musicPanelDialog.updateTime(progress);
         }
@@ -3003,7 +3003,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         // the join message is only sent once per room entry
         if (chatTxtEntity != null && joinMsgCount == 0) {
             joinMsgCount++;
-            agoraService.sendJoinText(chatTxtEntity);
+            agoraManager.sendJoinText(chatTxtEntity);
             addChatMessage(chatTxtEntity.toString());
         }
     }
@@ -3064,38 +3064,38 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             fillLayout.setVisibility(View.INVISIBLE);
             startGame.setVisibility(View.VISIBLE);
             com.app.hubert.guide.core.Builder builder = com.app.hubert.guide.NewbieGuide.with(this);
-            builder.c("visitor_guide");
+            builder.setLabel("visitor_guide");
             com.app.hubert.guide.model.GuidePage page4 = com.app.hubert.guide.model.GuidePage.newInstance();
-            page4.a(imgVisitorShare);
-            page4.m(R.layout.view_host_two);
-            builder.a(page4);
+            page4.addHighLight(imgVisitorShare);
+            page4.setLayoutRes(R.layout.view_host_two);
+            builder.addGuidePage(page4);
             com.app.hubert.guide.model.GuidePage page8 = com.app.hubert.guide.model.GuidePage.newInstance();
-            page8.a(startGame);
-            page8.m(R.layout.view_host_five);
-            builder.a(page8);
-            builder.e();
+            page8.addHighLight(startGame);
+            page8.setLayoutRes(R.layout.view_host_five);
+            builder.addGuidePage(page8);
+            builder.show();
         } else {
             fillLayout.setVisibility(View.VISIBLE);
             startGame.setVisibility(View.VISIBLE);
             com.app.hubert.guide.core.Builder builder = com.app.hubert.guide.NewbieGuide.with(this);
-            builder.c("host_guide");
+            builder.setLabel("host_guide");
             com.app.hubert.guide.model.GuidePage page4 = com.app.hubert.guide.model.GuidePage.newInstance();
-            page4.m(R.layout.view_host_one);
-            builder.a(page4);
+            page4.setLayoutRes(R.layout.view_host_one);
+            builder.addGuidePage(page4);
             com.app.hubert.guide.model.GuidePage page7 = com.app.hubert.guide.model.GuidePage.newInstance();
-            page7.a(imgVisitorShare);
-            page7.m(R.layout.view_host_two);
-            builder.a(page7);
+            page7.addHighLight(imgVisitorShare);
+            page7.setLayoutRes(R.layout.view_host_two);
+            builder.addGuidePage(page7);
             com.app.hubert.guide.model.GuidePage page11 = com.app.hubert.guide.model.GuidePage.newInstance();
-            page11.a(fillImg);
-            page11.m(R.layout.view_host_three);
-            builder.a(page11);
+            page11.addHighLight(fillImg);
+            page11.setLayoutRes(R.layout.view_host_three);
+            builder.addGuidePage(page11);
             com.app.hubert.guide.model.GuidePage page15 = com.app.hubert.guide.model.GuidePage.newInstance();
-            page15.a(startGame);
-            page15.m(R.layout.view_host_five);
-            builder.a(page15);
-            builder.d(page -> LogUtils.e("Pahe Change:" + page));
-            builder.e();
+            page15.addHighLight(startGame);
+            page15.setLayoutRes(R.layout.view_host_five);
+            builder.addGuidePage(page15);
+            builder.setOnPageChangedListener(page -> LogUtils.e("Pahe Change:" + page));
+            builder.show();
         }
 
         if (isAdmin()) {
@@ -3148,7 +3148,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     public void updateSpeakingSlots(IRtcEngineEventHandler.AudioVolumeInfo[] speakers) {
         if (liveSlotLayout == null || isFinishing()) return;
         List<SlotEntity> slots = liveSlotLayout.getSlots();
-        if (slots == null || slots.isEmpty() || agoraService == null) return;
+        if (slots == null || slots.isEmpty() || agoraManager == null) return;
         for (int r = 0; r < speakers.length; r++) {
             if (speakers[r].uid == 0) {
                 speakers[r].uid = userInfo.id;
@@ -3161,7 +3161,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     speakersNoSlot.add(uid);
                 }
                 AnalyticsUtils2.trackUnmutedSpeaker(uid, liveEntity.channel_id);
-                agoraService.getEngine().muteRemoteAudioStream(speakers[r].uid, true);
+                agoraManager.getEngine().muteRemoteAudioStream(speakers[r].uid, true);
             }
         }
     }
@@ -3193,7 +3193,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             for (SlotEntity slot : liveEntity.slots) {
                 if (slot.user != null && slot.user.guid.equals(UserPrefs.getGuid(this))) {
                     slot.user.peerOnlineState = state;
-                    liveSlotLayout.replaceAllData(agoraService.slotsDetail.slots, liveEntity.live_type);
+                    liveSlotLayout.replaceAllData(agoraManager.slotsDetail.slots, liveEntity.live_type);
                     return;
                 }
             }
@@ -3233,11 +3233,11 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 if (entity.data != null) {
                     int oldIndex = getMySlotIndex();
                     liveEntity.slots = entity.data.slots;
-                    agoraService.slotsDetail = entity.data;
+                    agoraManager.slotsDetail = entity.data;
                     applySlotsDetail(entity.data);
                     if (getMySlotIndex() == -1) {
                         if (oldIndex >= 0) {
-                            agoraService.leaveAudioSlot();
+                            agoraManager.leaveAudioSlot();
                             liveEntity.is_apply_cohost = 0;
                             updateMicIcon(false);
                         }
@@ -3271,14 +3271,14 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 break;
         }
         if (messageTip != null) {
-            agoraService.sendJoinText(messageTip);
+            agoraManager.sendJoinText(messageTip);
             addChatMessage(messageTip.toString());
         }
     }
 
     private void showNetworkErrorDialog() {
         if (networkDialog == null) {
-            TimeUtils.nowSeconds();
+            DateUtils.getCurrentTimeSeconds();
             networkDialog = new NetWorkSelectDialog(this)
                     .setContentTitle(getString(R.string.starting_live_error))
                     .setListener(new DialogClickListener() {
@@ -3336,14 +3336,14 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     private void startLuckyWheel(String title, boolean countdown) {
-        showBaseLoading("");
+        showLoading("");
         addSubscriber(liveModel.createWheel(liveEntity.channel_id, title, countdown ? 1 : 0), new HttpCallback<HttpResult<WheelEntity>>() {
             @Override
             protected void onSuccess(HttpResult<WheelEntity> entity) {
-                hideBaseLoading();
+                hideLoading();
                 JsonObject chatTxtEntity = MessageUtils.getSendMsg(MatchAudioActivity.this, "I started the Lucky Wheel.Join now >", 304);
                 if (chatTxtEntity != null) {
-                    agoraService.sendText(chatTxtEntity);
+                    agoraManager.sendText(chatTxtEntity);
                     addChatMessage(chatTxtEntity.toString());
                 }
                 liveEntity.wheel_info = entity.data;
@@ -3353,13 +3353,13 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
             @Override
             protected void onFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(msg);
             }
 
             @Override
             public void onOtherFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
                 new SelectDialog(MatchAudioActivity.this).setListener(new DialogClickListener() {
                     @Override
                     public void leftClick() {
@@ -3387,27 +3387,27 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     private void startWheelGame() {
-        showBaseLoading("");
+        showLoading("");
         addSubscriber(liveModel.spinWheel(liveEntity.channel_id), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult httpResult) {
-                hideBaseLoading();
+                hideLoading();
             }
 
             @Override
             protected void onFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(msg);
             }
         });
     }
 
     private void joinLuckyWheel() {
-        showBaseLoading("");
+        showLoading("");
         addSubscriber(liveModel.joinWheel(liveEntity.channel_id), new HttpCallback<HttpResult<WheelEntity>>() {
             @Override
             protected void onSuccess(HttpResult<WheelEntity> entity) {
-                hideBaseLoading();
+                hideLoading();
                 if (luckyWheelDialog != null) {
                     luckyWheelDialog.updateWheelJoined();
                     if (entity.data.end_time > 0) {
@@ -3418,13 +3418,13 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
             @Override
             protected void onFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(msg);
             }
 
             @Override
             public void onOtherFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
                 new SelectDialog(MatchAudioActivity.this).setListener(new DialogClickListener() {
                     @Override
                     public void leftClick() {
@@ -3449,11 +3449,11 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     private void endLuckyWheel() {
-        showBaseLoading("");
+        showLoading("");
         addSubscriber(liveModel.endWheel(liveEntity.channel_id), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult httpResult) {
-                hideBaseLoading();
+                hideLoading();
                 if (luckyWheelDialog != null) {
                     luckyWheelDialog.dismiss();
                     luckyWheelDialog = null;
@@ -3465,7 +3465,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
             @Override
             protected void onFail(String msg) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(msg);
             }
         });
@@ -3518,25 +3518,25 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     final void toggleGameMatch() {
-        showBaseLoading("");
+        showLoading("");
         addSubscriber(liveModel.updateGameMatch(liveEntity.channel_id, liveEntity.game_match_id, liveEntity.game_match_auto == 0 ? 1 : 0, 1),
                 new HttpCallback<HttpResult>() {
                     @Override
                     protected void onFail(String msg) {
-                        hideBaseLoading();
+                        hideLoading();
                         ToastUtils.showShort(msg);
                     }
 
                     @Override
                     public void onOtherFail(String msg) {
-                        hideBaseLoading();
+                        hideLoading();
                         onClickInput();
                     }
 
                     @Override
                     protected void onSuccess(HttpResult httpResult) {
-                        hideBaseLoading();
-                        matchClickTime = TimeUtils.nowSeconds();
+                        hideLoading();
+                        matchClickTime = DateUtils.getCurrentTimeSeconds();
                         liveEntity.game_match_auto = liveEntity.game_match_auto == 0 ? 1 : 0;
                         fillImg.setBackgroundResource(liveEntity.game_match_auto == 0
                                 ? R.drawable.icon_fill_match
@@ -3548,7 +3548,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     @OnClick(2131296809)
     public void onFillLayout() {
         if (liveEntity == null) return;
-        if (matchClickTime != 0L && TimeUtils.nowSeconds() - matchClickTime <= 5L) {
+        if (matchClickTime != 0L && DateUtils.getCurrentTimeSeconds() - matchClickTime <= 5L) {
             ToastUtils.showShort("Can not be click in 5s.");
         } else if (!TextUtils.isEmpty(liveEntity.game_match_id) && liveEntity.game_match_id.equals("1")
                 && TextUtils.isEmpty(liveEntity.game_room_code) && liveEntity.game_match_auto == 0) {
@@ -3556,7 +3556,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 if (type == 1) {
                     toggleGameMatch();
                 } else {
-                    showBaseLoading("");
+                    showLoading("");
                     addSubscriber(liveModel.updateGameCode(liveEntity.channel_id, code, server), new UploadCodeSubscriber(this, code, server));
                 }
             }).showDialog();
@@ -3595,7 +3595,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             } else {
                 JsonObject sendMsg = MessageUtils.getSendMsg(this, content);
                 if (sendMsg != null) {
-                    agoraService.sendText(sendMsg);
+                    agoraManager.sendText(sendMsg);
                     addChatMessage(sendMsg.toString());
                     inputLayout.setVisibility(View.GONE);
                     inputLayoutShow.setVisibility(View.VISIBLE);
@@ -3610,31 +3610,31 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     @OnClick(2131298139)
     public void onStartLayout() {
         if (!TextUtils.isEmpty(liveEntity.package_name)) {
-            if (AppShareUtils.isInstalled(this, liveEntity.package_name)) {
+            if (ShareUtils.isAppInstalled(this, liveEntity.package_name)) {
                 if (isOwnerMode()) {
                     if (liveEntity.game_match_auto == 1) {
-                        showBaseLoading("");
-                        AppShareUtils.launchApp(this, liveEntity.package_name);
+                        showLoading("");
+                        com.blankj.utilcode.util.AppUtils.launchApp(liveEntity.package_name);
                         addSubscriber(liveModel.updateGameMatch(liveEntity.channel_id, liveEntity.game_match_id, 0, 2),
                                 new HttpCallback<HttpResult>() {
                                     @Override
                                     protected void onFail(String msg) {
-                                        hideBaseLoading();
+                                        hideLoading();
                                         ToastUtils.showShort(msg);
                                     }
 
                                     @Override
                                     protected void onSuccess(HttpResult httpResult) {
-                                        hideBaseLoading();
+                                        hideLoading();
                                         liveEntity.game_match_auto = 0;
                                         fillImg.setBackgroundResource(R.drawable.icon_fill_match);
                                     }
                                 });
                     } else {
-                        AppShareUtils.launchApp(this, liveEntity.package_name);
+                        com.blankj.utilcode.util.AppUtils.launchApp(liveEntity.package_name);
                     }
                 } else {
-                    AppShareUtils.launchApp(this, liveEntity.package_name);
+                    com.blankj.utilcode.util.AppUtils.launchApp(liveEntity.package_name);
                 }
             } else {
                 ToastUtils.showShort("Please download and install the game first");
@@ -3657,7 +3657,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             new ShowBillBroadDialog(this).setTitle(billbroadText).setSignalBtn().showDialog();
         } else {
             new EditRoomInfoDialog(this, joinType, (status, content) -> {
-                showBaseLoading("");
+                showLoading("");
                 addSubscriber(liveModel.updateRoomInfo(liveEntity.channel_id, "description", content), new EditBillboardSubscriber(this, status, content));
             })
                     .setTitle("Billboard")

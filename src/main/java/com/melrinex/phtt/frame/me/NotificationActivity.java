@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.IntentUtils;
 import com.melrinex.phtt.base.BaseMvpActivity2;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.settings.NotificationPresenter;
-import app.api.NotificationView;
+import com.melrinex.phtt.frame.settings.NotificationView;
 import com.melrinex.phtt.utils.RelationUtils;
 import com.ganhigh.melrinex.R;
 import com.kyleduo.switchbutton.SwitchButton;

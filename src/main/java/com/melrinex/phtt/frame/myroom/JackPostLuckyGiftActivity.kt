@@ -130,12 +130,12 @@ class JackPostLuckyGiftActivity :
      */
     private fun loadJackpot(type: Int) {
         subscribeFlow(model.fetchTypeItems(type), object :
-            HttpCallback<HttpResult>() {
+            HttpCallback<HttpResult<*>>() {
             override fun onFail(errorMsg: String) {
                 ToastUtils.showShort(errorMsg)
             }
 
-            override fun onSuccess(result: HttpResult) {
+            override fun onSuccess(result: HttpResult<*>) {
 
                 // A null body leaves every view as it was, including the previous tab's lists and
                 // top three.

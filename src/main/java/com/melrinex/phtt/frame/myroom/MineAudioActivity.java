@@ -130,7 +130,7 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import callback.LongCallback;
+import kotlin.jvm.functions.Function1;
 import permission.PermissionCodes;
 import debugtools.DebugConfig;
 import android.app.Activity;
@@ -174,7 +174,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import app.model.RtmLoginRequestEvent;
 import app.model.LiveFollowEvent;
-import config.AppConfig;
 import com.bumptech.glide.RequestBuilder;
 import com.melrinex.phtt.bean.ApplyHandsListEntity;
 import com.melrinex.phtt.bean.AudienceListEntity;
@@ -1226,7 +1225,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 && joinEvent.joinAnim.vip_level < 5) {
             return;
         }
-        switch (joinEvent.type) {
+        switch (joinEvent.index) {
             case 1:
             case 0:
                 // Types 0 and 1 only animate while the window's decor view is visible. file_type 4
@@ -1284,8 +1283,8 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         }
     }
 
-    private void loadBitmap(String str, Object o, Target r3, final LongCallback callback, String str2) {
-        Glide.with(this).m().M0(str2).H0(new RequestListener<File>() {
+    private void loadBitmap(String str, Object o, Target r3, final Function1 callback, String str2) {
+        Glide.with(this).asFile().load(str2).listener(new RequestListener<File>() {
             @Override
             public boolean onResourceReady(File file, Object obj, Target r5, DataSource dataSource, boolean z) {
                 try {
@@ -2024,8 +2023,8 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 !sudGameViewModel.is_gaming) {
             return;
         }
-        agoraManager.muteLocalAudioStream(!((SudMGPMGState.MGCommonSelfMicrophone) sudGameViewModel.selfIsOpenMic.f()).isOn);
-        setMicIcon(!((SudMGPMGState.MGCommonSelfMicrophone) sudGameViewModel.selfIsOpenMic.f()).isOn);
+        agoraManager.muteLocalAudioStream(!((SudMGPMGState.MGCommonSelfMicrophone) sudGameViewModel.selfIsOpenMic.getValue()).isOn);
+        setMicIcon(!((SudMGPMGState.MGCommonSelfMicrophone) sudGameViewModel.selfIsOpenMic.getValue()).isOn);
 
     }
 
@@ -2352,7 +2351,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
         // The fire tag is only updated in "normal" room mode.
         if (!isFinishing() && null != liveSlotLayout && roomInfo.room_mode.equals("normal")) {
-            boolean isOnFire = pkInfoEntity.slot_user_receive;
+            List<String> isOnFire = pkInfoEntity.slot_user_receive;
             liveSlotLayout.updateFireTag(isOnFire, true, false);
         }
     }
@@ -2377,7 +2376,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 break;
             }
         }
-        ((LiveStreamPresenter) presenter).inviteToSlot(invitedEntity, channelId, AppConfig.slotRole);
+        agoraManager.sendInviteGuestAction(invitedEntity.guid, channelId);
     }
 
     /**
@@ -2913,7 +2912,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                                         break;
                                     case "theme_id":
                                         roomInfo.bg = entity.content;
-                                        ((RequestBuilder) Glide.with(this).load(roomInfo.bg).V(400)).into(bgActivity);
+                                        ((RequestBuilder) Glide.with(this).load(roomInfo.bg).override(400)).into(bgActivity);
                                         break;
                                     case "cover_image":
                                         temStr = roomInfo.cover_image = entity.content;
@@ -4333,14 +4332,14 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         // are shown over a transparent colour.
         if (gameId > 0) {
             ImmersionBar.with(this)
-                    .f0(R.color.color_transparent)
+                    .statusBarColor(R.color.color_transparent)
                     .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                    .F();
+                    .init();
         } else {
             ImmersionBar.with(this)
-                    .f0(R.color.color_transparent)
+                    .statusBarColor(R.color.color_transparent)
                     .hideBar(BarHide.FLAG_SHOW_BAR)
-                    .F();
+                    .init();
         }
     }
 
@@ -4428,7 +4427,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             imgVisitorShare.setVisibility(View.VISIBLE);
         }
         if (chatAdapter != null) {
-            chatAdapter.F(isManager());
+            chatAdapter.setModifyAllowed(isManager());
             chatAdapter.notifyDataSetChanged();
         }
         scheduleSlotRefresh();
@@ -4934,7 +4933,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             }
 
             (new Handler(Looper.getMainLooper())).post(this::startPeriodicTask);
-            TaskScheduler.INSTANCE.schedule(this, this::onTaskResult);
+            TaskScheduler.broadcastCount.observe(this, count -> onSeatUpdate((Integer) count));
             this.loadGameList();
         } else {
             ToastUtils.showShort("Data Error !");
@@ -5073,7 +5072,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                     this.roomInfo.guild_name +
                             "." : "";
             String joinText = prefix + this.userInfo.username + " joined the room";
-            final JsonObject joinMsg = MessageUtils.getSendJoinMsg(this, joinText, this.roomInfo, 1);
+            final JsonObject joinMsg = MessageUtils.getSendJoinMsg(this, joinText, this.roomInfo.my_enter_img, this.roomInfo.my_enter_type);
 
             // retryCount2 allows the join message to go out only once, even if the connection is
             // made again.
@@ -5223,9 +5222,9 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             }
             final String liveType = this.roomInfo.room_mode;
             (new CloseMyRoomDialog(this, liveType, new CloseMyRoomDialog
-                    .ActionListener() {
+                    .IListener() {
                     @Override
-                    public void showClickFun(int position) {
+                    public void click(int position) {
                         handleLiveAction(position);
                     }
             })).showDialog();
@@ -5280,8 +5279,8 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 this.audioVipDialog = (new AudioVipBottomDialog(this,
                         this.roomInfo.live_type, isContactOnSlot(contactEntity),
                         contactEntity.my_role, this.findSlotByGuid(contactEntity),
-                        contactEntity, new AudioVipBottomDialog.ActionListener() {
-                    public void showClickFun(int position, ContactEntity contactEntity2) {
+                        contactEntity, new AudioVipBottomDialog.ItemListener() {
+                    public void click(int position, ContactEntity contactEntity2) {
                         onContactSelected(contactEntity, position, contactEntity2);
                     }
                 }));
@@ -5295,8 +5294,8 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 this.audioBottomDialog = (new AudioBottomDialog(this,
                         this.roomInfo.live_type, isContactOnSlot(contactEntity),
                         contactEntity.my_role, this.findSlotByGuid(contactEntity),
-                        contactEntity, new AudioBottomDialog.ActionListener() {
-                    public void showClickFun(int position, ContactEntity contactEntity2) {
+                        contactEntity, new AudioBottomDialog.ItemListener() {
+                    public void click(int position, ContactEntity contactEntity2) {
                         onContactClickedWrapper(contactEntity, position, contactEntity2);
                     }
                 }));
@@ -5728,9 +5727,9 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         if (isFinishing()) {
             return;
         }
-        switch (event.type) {
+        switch (event.code) {
             case 5:
-                ((LiveStreamPresenter) presenter).fetchContact(event.guid, channelId);
+                ((LiveStreamPresenter) presenter).fetchContact(event.name, channelId);
                 break;
 
             case 6:
@@ -5754,11 +5753,11 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             case 7:
                 // A positive bagId equal to the room's current bag opens the chest directly. Any
                 // other bag opens the history screen instead.
-                if (event.bagId > 0 && event.bagId == roomInfo.treasury_bag_id) {
+                if (event.id > 0 && event.id == roomInfo.treasury_bag_id) {
                     openTreasureBox();
                 } else if (roomInfo != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("bag_id", event.bagId);
+                    bundle.putInt("bag_id", event.id);
                     bundle.putString("source", "history");
                     launchActivity(TreasuryBoxActivity.class, bundle);
                 }
@@ -5766,8 +5765,8 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             case 999:
                 // Only the winner's own client announces the win. A winType of 2 selects message
                 // type 307, and all other values select 305.
-                if (event.guid.equals(UserPrefs.getGuid(this)) && roomInfo != null) {
-                    JsonObject jackMsg = MessageUtils.getSendEmjioMsg(this, " is the lucky winner! Won " + event.content, event.winType == 2 ? 307 : 305, event.content, 0);
+                if (event.name.equals(UserPrefs.getGuid(this)) && roomInfo != null) {
+                    JsonObject jackMsg = MessageUtils.getSendEmjioMsg(this, " is the lucky winner! Won " + event.extra, event.type == 2 ? 307 : 305, event.extra, 0);
                     if (jackMsg != null) {
                         agoraManager.sendText(jackMsg);
                         handleChatJson(jackMsg.toString());
@@ -5806,10 +5805,10 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         if (isFinishing()) {
             return;
         }
-        if (TextUtils.isEmpty(event.msgType) || TextUtils.isEmpty(event.msgJson)) {
+        if (TextUtils.isEmpty(event.msgType) || TextUtils.isEmpty(event.content)) {
             return;
         }
-        BroadReceiveEntity gift = (BroadReceiveEntity) gson.fromJson(event.msgJson, BroadReceiveEntity.class);
+        BroadReceiveEntity gift = (BroadReceiveEntity) gson.fromJson(event.content, BroadReceiveEntity.class);
         AppUtils.isAppDebug();
         // Finishing is checked again after parsing, since the activity may have started closing in
         // the meantime.
@@ -5952,9 +5951,9 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGiftAnimEvent(GiftAnimEvent bean) {
-        if (bean == null || isFinishing() || bean.gift == null) return;
+        if (bean == null || isFinishing() || bean.giftDetail == null) return;
         if (roomInfo.room_mode.equals("sudGame")) return;
-        showGiftAnimations(bean.position, bean.gift.receivers, bean.gift.image);
+        showGiftAnimations(bean.giftDetail.num, bean.giftDetail.receivers, bean.giftDetail.image);
     }
 
     @OnClick(R.id.ll_gift)
@@ -6043,7 +6042,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHideVipChangeEvent(VipShowLevelEvent event) {
         if (isFinishing() || event == null || roomInfo == null) return;
-        roomInfo.vip_show_level = event.level;
+        roomInfo.vip_show_level = event.value;
     }
 
     @OnClick(R.id.iv_im_show)
@@ -6086,18 +6085,18 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInterActiveEvent(InteractiveGiftEvent event) {
-        if (isFinishing() || event == null || roomInfo == null || event.gift == null) return;
+        if (isFinishing() || event == null || roomInfo == null || !(event.gift instanceof GiftDetailEntity)) return;
         if (agoraManager == null || agoraManager.slotsDetail.slots == null || liveSlotLayout == null || isFinishing()) return;
-        GiftDetailEntity gift = event.gift;
+        GiftDetailEntity gift = (GiftDetailEntity) event.gift;
         // Only gifts whose scene is exactly "interactive" are played here. Each receiver that has
         // a guid gets its own animation, in addition to the one for the whole gift.
         if (TextUtils.isEmpty(gift.gift_scene) || !gift.gift_scene.equals("interactive")) return;
-        runOnUiThread(() -> playInteractiveGift(gift, event));
+        runOnUiThread(() -> playGiftAnimation(gift, event));
         List<UserEntity> receivers = gift.receivers;
         if (receivers != null) {
             for (UserEntity receiver : receivers) {
                 if (receiver != null && !TextUtils.isEmpty(receiver.guid)) {
-                    runOnUiThread(() -> playInteractiveGiftOnUser(receiver, gift, event));
+                    runOnUiThread(() -> showGiftEffect(receiver, gift, event));
                 }
             }
         }
@@ -6105,7 +6104,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJoinAnimClick(JoinEvent event) {
-        if (isFinishing() || event == null || roomInfo == null || event.user == null || isPkRunning) return;
+        if (isFinishing() || event == null || roomInfo == null || event.joinAnim == null || isPkRunning) return;
         // the entrance animation is off in event rooms unless enabled for all
         if (roomInfo.entrance_switch_all == 0 && roomInfo.room_mode.equals("event")) return;
         onJoinEvent(event);
@@ -6115,7 +6114,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     public void onJumpEvent(JoinRoomEvent event) {
         // A jump is handled only when it targets a different channel with state 1. After leaving,
         // the same event is reposted with state 2, so this handler ignores the repost.
-        if (event == null || isFinishing() || event.channelId.equals(channelId) || event.state != 1) return;
+        if (event == null || isFinishing() || event.channelId.equals(channelId) || event.action != 1) return;
         // The room owner must confirm before leaving, because leaving closes the room. Declining
         // does nothing.
         if (UserPrefs.getGuid(this).equals(roomInfo.user_info.guid)) {
@@ -6125,7 +6124,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                         @Override
                         public void rightClick() {
                             presenter.leaveLive(channelId, false);
-                            EventBus.getDefault().post(new JoinRoomEvent(event.channelId, event.extra, 2));
+                            EventBus.getDefault().post(new JoinRoomEvent(event.channelId, event.liveType, 2));
                         }
 
                         @Override
@@ -6135,7 +6134,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                     .showDialog();
         } else {
             presenter.leaveLive(channelId, false);
-            EventBus.getDefault().post(new JoinRoomEvent(event.channelId, event.extra, 2));
+            EventBus.getDefault().post(new JoinRoomEvent(event.channelId, event.liveType, 2));
         }
     }
 
@@ -6158,7 +6157,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
                             @Override
                             public void rightClick() {
-                                presenter.removeFromSlot(channelId, Integer.parseInt(event.slot.slot_number), event.slot.user.uid);
+                                presenter.fetchSlotInfo(channelId, Integer.parseInt(event.slot.slot_number), event.slot.user.uid);
                             }
                         })
                         .showDialog();
@@ -6172,10 +6171,10 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     public void onLiveFollowEvent(LiveFollowEvent event) {
         if (event == null) return;
         ContactEntity contact = event.contact;
-        switch (event.action) {
+        switch (event.type) {
             case 1:
-                presenter.followUser(event.userId, event.source, true);
-                AnalyticsUtils.logRoomFollow(this, event.userId, roomInfo.user_id);
+                presenter.followUser(event.guid, event.source, true);
+                AnalyticsUtils.logRoomFollow(this, event.guid, roomInfo.user_id);
                 break;
             case 3:
                 // relation_status 2 means following already, so action 3 unfollows. Any other
@@ -6350,7 +6349,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRightButtonClick(EventMessage eventMessage) {
         if (isFinishing() || eventMessage == null) return;
-        switch (eventMessage.action) {
+        switch (eventMessage.text) {
             case "lucky_gift":
                 onGiftClick();
                 break;
@@ -6383,7 +6382,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 break;
             default:
                 // Any action not named above is treated as a web game key.
-                openWebGame(eventMessage.action);
+                openWebGame(eventMessage.text);
                 break;
         }
     }
@@ -6610,16 +6609,16 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         // While a result dialog is held, a new result shows nothing, but the room refresh below is
         // still scheduled.
         if (luckyWheelResultDialog == null) {
-            luckyWheelResultDialog = new LuckyWheelResultDialog(this, event.wheelType, event.rewards, event.rewardCount, event.rewardValue);
+            luckyWheelResultDialog = new LuckyWheelResultDialog(this, event.wheelType, event.type, event.user, event.gold);
             luckyWheelResultDialog.showDialog();
         }
-        scheduleRoomRefresh(event.refreshDelay);
+        scheduleRoomRefresh(event.delay);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onlineStateChange(OnlineStateEvent event) {
         if (event == null || isFinishing()) return;
-        Map onlineUserGuidMap = event.onlineStates;
+        Map onlineUserGuidMap = event.states;
         if (onlineUserGuidMap != null) {
             // 遍历 Map
             for (Map.Entry entry : (Set<Map.Entry>) onlineUserGuidMap.entrySet()) {
@@ -6905,71 +6904,71 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLiveFollowEvent(LiveRoomUpdateEvent event) {
         if (event != null) {
-            switch (event.type) {
+            switch (event.intValue) {
                 case 1:
-                    roomImg.setImageUri(roomInfo.cover_image = event.value);
+                    roomImg.setImageUri(roomInfo.cover_image = event.stringValue);
                     break;
                 case 2:
-                    roomName.setText(roomInfo.title = event.value);
+                    roomName.setText(roomInfo.title = event.stringValue);
                     break;
                 case 3:
-                    roomInfo.description = event.value;
+                    roomInfo.description = event.stringValue;
                     break;
                 case 4:
-                    roomInfo.tags = event.value;
+                    roomInfo.tags = event.stringValue;
                     break;
                 case 5:// 更新欢迎语
-                    roomInfo.welcome_msg = event.value;
+                    roomInfo.welcome_msg = event.stringValue;
                     List<Object> itemsTx = chatAdapter.getData();
                     for (int f = 0; f < itemsTx.size(); f++) {
                         ChatTxtEntity item = (ChatTxtEntity) itemsTx.get(f);
                         // Items of type 1002 hold the welcome text. Each one changes in place and
                         // is refreshed with a "msg" payload, not a full rebind.
                         if (item.type == 1002) {
-                            item.content = event.value;
+                            item.content = event.stringValue;
                             chatAdapter.notifyItemChanged(f, "msg");
                         }
                     }
                     break;
                 case 6:
-                    Glide.with(this).load(roomInfo.bg = event.value).into(bgActivity);
+                    Glide.with(this).load(roomInfo.bg = event.stringValue).into(bgActivity);
                     break;
                 case 9:
-                    roomInfo.short_desc = event.value;
+                    roomInfo.short_desc = event.stringValue;
                     break;
                 case 12:
-                    roomInfo.onmic_user = event.onMicUser;
+                    roomInfo.onmic_user = event.listValue;
                     break;
                 case 1001:
-                    if (audienceIds.contains(event.value)) {
-                        audienceIds.remove(event.value);
+                    if (audienceIds.contains(event.stringValue)) {
+                        audienceIds.remove(event.stringValue);
                     }
                     break;
                 case 1002: // 门票价格
                     // The value is parsed as a double and then truncated, so "10.0" becomes 10.
-                    roomInfo.free_join = Double.valueOf(event.value).intValue();
+                    roomInfo.free_join = Double.valueOf(event.stringValue).intValue();
                     break;
                 case 1003: // 切换免费
                     roomInfo.is_charge = false;
                     break;
                 case 1004: // 公聊频道
-                    roomInfo.chatbox_name = event.value;
+                    roomInfo.chatbox_name = event.stringValue;
                     break;
                 case 1005: // 进出场提示
-                    roomInfo.enter_msg_name = event.value;
+                    roomInfo.enter_msg_name = event.stringValue;
                     break;
                 case 1006:
-                    roomInfo.entrance_switch_all = Double.valueOf(event.value).intValue();
+                    roomInfo.entrance_switch_all = Double.valueOf(event.stringValue).intValue();
                     break;
                 case 99:
                     // Only users who are not the host (role 4) in type 16 rooms keep the new
                     // password.
                     if (roomInfo.live_type == 16 && roomInfo.my_role != 4) { // 更新密码
-                        roomInfo.pwd_text =event.value;
+                        roomInfo.pwd_text =event.stringValue;
                     }
                     break;
                 case 100:
-                    roomInfo.slot_model = event.slotModel;
+                    roomInfo.slot_model = event.secondIntValue;
                     break;
 
             }
@@ -6983,7 +6982,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLiveFollowEvent(LiveStatusEvent liveEvent) {
         if (isFinishing() || liveEvent == null) return;
-        switch (liveEvent.state) {
+        switch (liveEvent.value) {
             case 7:
                 agoraManager.addComments(buildConnectionMessage(7));
                 break;
@@ -7023,8 +7022,8 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         return !isFinishing() && agoraManager!= null && roomInfo!= null;
     }
 
-    private void playGiftAnimation(GiftDetailEntity giftEntity, GiftAnimEvent event) {
-        updateSlotUserGift(findSlotIndexByGuid(giftEntity.guid), giftEntity.json_url, event.gift, giftEntity.guid);
+    private void playGiftAnimation(GiftDetailEntity giftEntity, InteractiveGiftEvent event) {
+        updateSlotUserGift(findSlotIndexByGuid(giftEntity.guid), giftEntity.json_url, (GiftDetailEntity) event.gift, giftEntity.guid);
     }
 
     public static void updateSeatIndexOn(MineAudioActivity activity, Integer newSeatIndex) {
@@ -7083,8 +7082,8 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         });
     }
 
-    private void showGiftEffect(UserEntity user, GiftDetailEntity gift, GiftAnimEvent event) {
-        updateSlotUserGift(findSlotIndexByGuid(user.guid), gift.receiver_json_url, event.gift, user.guid);
+    private void showGiftEffect(UserEntity user, GiftDetailEntity gift, InteractiveGiftEvent event) {
+        updateSlotUserGift(findSlotIndexByGuid(user.guid), gift.receiver_json_url, (GiftDetailEntity) event.gift, user.guid);
     }
     private void showLuckyGiftWin(BroadReceiveEntity data) {
         new JackpotLuckyGiftWinDialog(this, data,false).show();
@@ -7216,10 +7215,10 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                         top_line.setVisibility(View.INVISIBLE);
                         roomInfo.guild_name = "";
                     }else {
-                        // week_show_level is used as a 1-based index into levelIconIds, so level 1
+                        // week_show_level is used as a 1-based index into levelIcons, so level 1
                         // maps to index 0. A level of 0 or one above the array length throws
                         // ArrayIndexOutOfBoundsException.
-                        lvImg.setBackgroundResource(levelIconIds[((BroadCastJoinEntity) result.data).week_show_level - 1]);
+                        lvImg.setBackgroundResource(levelIcons[((BroadCastJoinEntity) result.data).week_show_level - 1]);
                         lvImg.setVisibility(View.VISIBLE);
                         top_line.setVisibility(View.VISIBLE);
                        roomInfo.guild_name = ((BroadCastJoinEntity) result.data).guild_self_name;
@@ -7336,7 +7335,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     }
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onRtmMessageRec(RtmMessageEvent message) {
-        onRtmMessage(message.accountId,message.message);
+        onRtmMessage(message.second,message.first);
     }
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void mainFinish(FinishEvent event) {
@@ -7590,5 +7589,26 @@ muteMic.setImageResource(mute?com.ganhigh.melrinex.R.drawable.icon_unmic_room:co
     private void onSeatClick(View v) {
         if (v == null || !(v.getParent() instanceof ViewGroup)) return;
         onSlotItemClick(v, ((ViewGroup) v.getParent()).indexOfChild(v));
+    }
+
+    /**
+     * The owner starts the wheel spinning: type 1 the lucky wheel, 2 the gem wheel. The result
+     * arrives by RTM (op 5002/5005).
+     */
+    private void startWheelSpin(int type) {
+        if (roomInfo == null) return;
+        showLoading("");
+        request(type == 1 ? roomApi.startWheel(roomInfo.channel_id) : roomApi.startGemWheel(roomInfo.channel_id), new HttpCallback<HttpResult>() {
+            @Override
+            protected void onSuccess(HttpResult httpResult) {
+                hideLoading();
+            }
+
+            @Override
+            protected void onFail(String msg) {
+                hideLoading();
+                ToastUtils.showShort(msg);
+            }
+        });
     }
 }

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 
 import app.ui.base.BaseFragment;
 
-import search.SearchPresenter;
-import search.SearchView;
+import app.contacts.SearchPresenter;
+import app.contacts.SearchView;
 
 /**
  * Search results for people, paged by a server cursor. The first page replaces the list and later
@@ -51,7 +51,7 @@ public class SearchPeopleFragment extends BaseFragment<SearchPresenter>
 
 
     @Override
-    public void onLoadError(String message)
+    public void showError(String message)
     {
         showToast(message);
         if (mRecyclerView != null)
@@ -63,7 +63,7 @@ public class SearchPeopleFragment extends BaseFragment<SearchPresenter>
                 {
                     // Retry sends the same cursor that failed, so the page that failed is the one
                     // requested again.
-                    mPresenter.searchUser(cursor, keyword);
+                    presenter.searchUsers(cursor, keyword);
                     mRecyclerView.loadStart();
                 }
             });
@@ -106,7 +106,7 @@ public class SearchPeopleFragment extends BaseFragment<SearchPresenter>
     }
 
     @Override
-    public void onRelationChanged(ContactEntity contactEntity, int position, UserInfoEntity userInfoEntity)
+    public void showContact(ContactEntity contactEntity, int position, UserInfoEntity userInfoEntity)
     {
         // Only the relation status is copied onto the row's entity. The row is then redrawn in
         // place without reloading the list.
@@ -115,13 +115,13 @@ public class SearchPeopleFragment extends BaseFragment<SearchPresenter>
     }
 
     @Override
-    public void onProductListLoaded(ProductListEntity productListEntity)
+    public void showProducts(ProductListEntity productListEntity)
     {
 
     }
 
     @Override
-    protected void setupViews()
+    protected void initViews()
     {
         // Each row shows one user. Tapping the row opens that user's profile, and the button
         // changes the relation with that user.
@@ -142,7 +142,7 @@ public class SearchPeopleFragment extends BaseFragment<SearchPresenter>
                 });
 
                 holder.setText(R.id.tv_name, userInfoEntity.username);
-                holder.setImageResource2(R.id.iv_sex, GenderUtils.getGenderRes(userInfoEntity.gender));
+                holder.setImageResource2(R.id.iv_sex, GenderUtils.getGenderIcon(userInfoEntity.gender));
                 holder.setText(R.id.tv_desc, userInfoEntity.intro);
                 final LoadingButton loadingButton = (LoadingButton) holder.getView(R.id.loadingButton);
 
@@ -156,7 +156,7 @@ public class SearchPeopleFragment extends BaseFragment<SearchPresenter>
                     @Override
                     public void onClick(View v)
                     {
-                        mPresenter.changeRelation(loadingButton, position, userInfoEntity);
+                        presenter.followUser(loadingButton, position, userInfoEntity);
                     }
                 });
             }
@@ -175,13 +175,13 @@ public class SearchPeopleFragment extends BaseFragment<SearchPresenter>
             @Override
             public void onLoadMore()
             {
-                mPresenter.searchUser(cursor, keyword);
+                presenter.searchUsers(cursor, keyword);
             }
 
             @Override
             public void onRefresh()
             {
-                mPresenter.searchUser(cursor, keyword);
+                presenter.searchUsers(cursor, keyword);
             }
         });
 
@@ -212,9 +212,9 @@ public class SearchPeopleFragment extends BaseFragment<SearchPresenter>
         {
             mRecyclerView.loadStart();
         }
-        if (mPresenter != null)
+        if (presenter != null)
         {
-            mPresenter.searchUser(cursor, keyword);
+            presenter.searchUsers(cursor, keyword);
         }
     }
 }

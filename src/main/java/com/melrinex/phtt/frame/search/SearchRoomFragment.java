@@ -34,8 +34,8 @@ import app.ui.base.HttpCallback;
 
 import app.model.JoinRoomEvent;
 
-import search.SearchPresenter;
-import search.SearchView;
+import app.contacts.SearchPresenter;
+import app.contacts.SearchView;
 
 /**
  * Search results for live rooms. Each search replaces the whole list, and tapping a room enters it
@@ -60,7 +60,7 @@ public class SearchRoomFragment extends BaseFragment<SearchPresenter>
     }
 
     @Override
-    public void onLoadError(String message)
+    public void showError(String message)
     {
         showToast(message);
         if (mRecyclerView != null)
@@ -70,7 +70,7 @@ public class SearchRoomFragment extends BaseFragment<SearchPresenter>
                 @Override
                 public void onClick(View v)
                 {
-                    mPresenter.searchRoom(keyword);
+                    presenter.loadProducts(keyword);
                     mRecyclerView.loadStart();
                 }
             });
@@ -78,7 +78,7 @@ public class SearchRoomFragment extends BaseFragment<SearchPresenter>
     }
 
     @Override
-    public void onProductListLoaded(ProductListEntity productListEntity)
+    public void showProducts(ProductListEntity productListEntity)
     {
         // A null result is ignored and the current list stays. Otherwise the list is always
         // replaced, never appended.
@@ -96,13 +96,13 @@ public class SearchRoomFragment extends BaseFragment<SearchPresenter>
     }
 
     @Override
-    public void onRelationChanged(ContactEntity contactEntity, int position, UserInfoEntity userInfoEntity)
+    public void showContact(ContactEntity contactEntity, int position, UserInfoEntity userInfoEntity)
     {
 
     }
 
     @Override
-    protected void setupViews()
+    protected void initViews()
     {
         adapter = new RoomListAdapter(getContext());
         adapter.setOnProductClickListener(this);
@@ -115,13 +115,13 @@ public class SearchRoomFragment extends BaseFragment<SearchPresenter>
             @Override
             public void onLoadMore()
             {
-                mPresenter.searchRoom(keyword);
+                presenter.loadProducts(keyword);
             }
 
             @Override
             public void onRefresh()
             {
-                mPresenter.searchRoom(keyword);
+                presenter.loadProducts(keyword);
             }
         });
 
@@ -135,7 +135,7 @@ public class SearchRoomFragment extends BaseFragment<SearchPresenter>
     }
 
     @Override
-    public void onRoomClick(final ProductItemEntity item)
+    public void onProductClick(final ProductItemEntity item)
     {
         // If no live session is running, the room is opened directly. Otherwise the current
         // session has to be handled first.
@@ -200,7 +200,7 @@ public class SearchRoomFragment extends BaseFragment<SearchPresenter>
                         // This call comes after the service is stopped, so it should reach the
                         // direct-open branch. That depends on stopAgoraService leaving isWorking
                         // false; if it stays true, this call repeats the whole check again.
-                        onRoomClick(item);
+                        onProductClick(item);
                     }
                     else
                     {
@@ -258,9 +258,9 @@ public class SearchRoomFragment extends BaseFragment<SearchPresenter>
             mRecyclerView.loadStart();
         }
 
-        if (mPresenter != null)
+        if (presenter != null)
         {
-            mPresenter.searchRoom(keyword);
+            presenter.loadProducts(keyword);
         }
 
     }

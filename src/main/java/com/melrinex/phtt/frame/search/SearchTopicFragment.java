@@ -115,7 +115,7 @@ public class SearchTopicFragment extends BaseListFragment<CategoryPresenter>
         adapter.clear();
         this.keyword = key;
         recyclerView.showLoading();
-        presenter.searchCategory(keyword, cursor);
+        presenter.loadCategories(keyword, cursor);
 
     }
 
@@ -150,13 +150,13 @@ public class SearchTopicFragment extends BaseListFragment<CategoryPresenter>
             @Override
             public void onLoadMore()
             {
-                presenter.searchCategory(keyword, cursor);
+                presenter.loadCategories(keyword, cursor);
             }
 
             @Override
             public void onRefresh()
             {
-                presenter.searchCategory(keyword, cursor);
+                presenter.loadCategories(keyword, cursor);
             }
         });
     }
@@ -178,11 +178,11 @@ public class SearchTopicFragment extends BaseListFragment<CategoryPresenter>
                 // anything else is followed.
                 if (categoryEntry.is_follow)
                 {
-                    presenter.unfollowCategory(event.position, categoryEntry.id, event.tag);
+                    presenter.unfollowTopic(event.position, categoryEntry.id, event.button);
                 }
                 else
                 {
-                    presenter.followCategory(event.position, categoryEntry.id, event.tag);
+                    presenter.followTopic(event.position, categoryEntry.id, event.button);
                 }
             }
         }
@@ -197,7 +197,7 @@ public class SearchTopicFragment extends BaseListFragment<CategoryPresenter>
     }
 
     @Override
-    public void onLoadError(String message)
+    public void showError(String message)
     {
         showToast(message);
         // Retry repeats the request with the cursor that failed.
@@ -206,7 +206,7 @@ public class SearchTopicFragment extends BaseListFragment<CategoryPresenter>
             @Override
             public void onClick(View v)
             {
-                presenter.searchCategory(keyword, cursor);
+                presenter.loadCategories(keyword, cursor);
                 recyclerView.loadStart();
             }
         });

@@ -212,7 +212,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import listener.DialogClickListener;
-import ui.RoomEventListener;
+import listener.RoomEventListener;
 import ui.SoftKeyboardHelper;
 
 public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implements GiftRoomView, SoftKeyboardHelper.KeyboardListener, RoomEventListener, MusicPanelDialog.ItemListener, ValueEventListener {
@@ -2745,7 +2745,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             }
         }
 
-        if (dataSnapshot.child("result").a(UserPrefs.getGuid(this)).b()) {
+        if (dataSnapshot.child("result").child(UserPrefs.getGuid(this)).exists()) {
             Map map = (Map) jsonString.get("result");
             if (map != null) {
                 colorGameResult = parseColorGameResult(map);
@@ -2760,7 +2760,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             }
         }
 
-        if (dataSnapshot.child("gem-result").a(UserPrefs.getGuid(this)).b()) {
+        if (dataSnapshot.child("gem-result").child(UserPrefs.getGuid(this)).exists()) {
             Map map = (Map) jsonString.get("gem-result");
             if (map != null) {
                 colorGemResult = parseColorGameResult(map);
@@ -3273,7 +3273,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     private void refreshRoomAvatar() {
         refreshMicUi();
         if (img_avtar != null) {
-            com.bumptech.glide.Glide.with(this).t(roomInfo.user_info.avatar_small).a(new RequestOptions()).i0(new CircleCrop()).F0(img_avtar);
+            com.bumptech.glide.Glide.with(this).load(roomInfo.user_info.avatar_small).apply(new RequestOptions()).transform(new CircleCrop()).into(img_avtar);
         }
     }
 

@@ -20,8 +20,8 @@ import com.ganhigh.melrinex.R
 import app.databinding.StarResellerBinding
 import app.ui.base.HttpCallback
 import model.UserCenterModel
-import reseller.StarResellerHistoryFragment
-import reseller.StarResellerRuleFragment
+import ui.ResellerHistoryFragment
+import ui.RulesFragment
 
 /**
  * Screen where a reseller sends stars to a user id. The recipient is looked up and confirmed
@@ -160,18 +160,18 @@ class StarResellerActivity : BaseBindingActivity<StarResellerBinding>() {
         if (UserPrefs.isFirstJoinReseller(this)) {
             // The flag is cleared before the rules open, so they show automatically only once.
             UserPrefs.setFirstJoinReseller(this, false)
-            BaseEHolderActivity.start(this, StarResellerRuleFragment::class.java.name, null)
+            BaseEHolderActivity.start(this, RulesFragment::class.java.name, null)
         }
         binding.tvBack.setOnClickListener {
             finish()
         }
 
         binding.tvHistory.setOnClickListener {
-            BaseEHolderActivity.start(this, StarResellerHistoryFragment::class.java.name, null)
+            BaseEHolderActivity.start(this, ResellerHistoryFragment::class.java.name, null)
         }
 
         binding.tvRule.setOnClickListener {
-            BaseEHolderActivity.start(this, StarResellerRuleFragment::class.java.name, null)
+            BaseEHolderActivity.start(this, RulesFragment::class.java.name, null)
         }
 
         binding.editUserId.addTextChangedListener(object : TextWatcher {

@@ -24,7 +24,7 @@ import app.ui.base.HttpCallback
  * Lists game channels with pull-to-refresh and load-more, and opens the chosen channel's live room
  * on tap.
  */
-class SudGameListActivity : BaseActivity(), BaseRefreshLayout.OnRefreshListener, BaseRefreshLayout.OnLoadMoreListener, SudGameListAdapter.OnItemClickListener {
+class SudGameListActivity : BaseActivity(), BaseRefreshLayout.OnRefreshListener, BaseRefreshLayout.OnLoadMoreListener, SudGameListAdapter.SudSelectListener {
 
     private var page = 1
     private var sinceId = ""
@@ -39,7 +39,7 @@ class SudGameListActivity : BaseActivity(), BaseRefreshLayout.OnRefreshListener,
         findViewById<DaisyRefreshLayout>(id.rv_refresh).setOnRefreshListener(this)
         findViewById<DaisyRefreshLayout>(id.rv_refresh).setOnLoadMoreListener(this)
         adapter = SudGameListAdapter(this)
-        adapter!!.setOnItemClickListener(this)
+        adapter!!.setListener(this)
         findViewById<RecyclerView>(id.rv_game).setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
         findViewById<RecyclerView>(id.rv_game).setAdapter(adapter)
         showLoading("")
@@ -113,7 +113,7 @@ class SudGameListActivity : BaseActivity(), BaseRefreshLayout.OnRefreshListener,
         loadSudGames()
     }
 
-    override fun onItemClick(item: BroadCastEntity) {
+    override fun onSudSelected(item: BroadCastEntity) {
         IntentRouter.openLiveByChannel(this, item.live_type, item.channel_id);
     }
 }

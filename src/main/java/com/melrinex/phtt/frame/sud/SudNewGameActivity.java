@@ -1313,7 +1313,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                             : tag.equals("imgRight") && vapGift.receivers != null && !vapGift.receivers.isEmpty()
                             ? vapGift.receivers.get(0).avatar_small
                             : "http://cdn.media.example/default/cp-multi.png";
-                    com.bumptech.glide.Glide.with(SudNewGameActivity.this).m().M0(imageUrl).H0(new x2.e_2<File>() {
+                    com.bumptech.glide.Glide.with(SudNewGameActivity.this).asFile().load(imageUrl).H0(new x2.e_2<File>() {
                         @Override
                         public boolean a(com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target<File> target, boolean isFirstResource) {
                             // The callback must always be invoked. On a load failure it is given
@@ -1358,9 +1358,9 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         // A positive game id means a game is shown, so the navigation bar is hidden. Otherwise
         // both bars are shown.
         if (gameId > 0L) {
-            com.gyf.immersionbar.ImmersionBar.with(this).f0(R.color.color_transparent).C(com.gyf.immersionbar.BarHide.FLAG_HIDE_NAVIGATION_BAR).F();
+            com.gyf.immersionbar.ImmersionBar.with(this).statusBarColor(R.color.color_transparent).hideBar(com.gyf.immersionbar.BarHide.FLAG_HIDE_NAVIGATION_BAR).init();
         } else {
-            com.gyf.immersionbar.ImmersionBar.with(this).f0(R.color.color_transparent).C(com.gyf.immersionbar.BarHide.FLAG_SHOW_BAR).F();
+            com.gyf.immersionbar.ImmersionBar.with(this).statusBarColor(R.color.color_transparent).hideBar(com.gyf.immersionbar.BarHide.FLAG_SHOW_BAR).init();
         }
     }
 

@@ -164,7 +164,7 @@ public class PostActivity extends BaseMvpActivity2<MomentPublishPresenter> imple
                     showToast(getString(R.string.please_record_audio));
                     return;
                 }
-                mPresenter.publishMoment(imageList, input, topic);
+                presenter.publishMoment(imageList, input, topic);
 
                 break;
             case 5: // repost
@@ -173,7 +173,7 @@ public class PostActivity extends BaseMvpActivity2<MomentPublishPresenter> imple
                 if (StringUtils.isEmpty(input))
                     input = "Repost";
 
-                mPresenter.publishRelay(null, input, topic, feedId, null);
+                presenter.publishRelay(null, input, topic, feedId, null);
 
                 break;
         }
@@ -210,7 +210,7 @@ public class PostActivity extends BaseMvpActivity2<MomentPublishPresenter> imple
             }
             // Text-only posts travel through publishRelay with no feedId unless the screen was
             // opened with an item.
-            mPresenter.publishRelay(null, content, topic, feedId, "let-is-play");
+            presenter.publishRelay(null, content, topic, feedId, "let-is-play");
         }
     }
 

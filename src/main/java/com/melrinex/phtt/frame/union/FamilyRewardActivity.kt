@@ -24,10 +24,10 @@ import com.melrinex.phtt.views.BoldArTextView
 import com.melrinex.phtt.views.ErrorView
 import com.melrinex.phtt.views.MaxHeightRecyclerView
 import com.ganhigh.melrinex.R
-import fragment.GcashBindFragment
-import fragment.OwnerRewardHistoryFragment
-import fragment.ReWardHistoryFragment
-import fragment.ReWardMemberFragment
+import app.reward.ui.GcashAccountFragment
+import app.reward.ui.RewardHistoryListFragment
+import app.reward.ui.RewardHistoryFragment
+import app.reward.ui.MemberRewardFragment
 import fragment.ReWardRuleFragment
 import app.ui.base.HttpCallback
 
@@ -167,17 +167,17 @@ class FamilyRewardActivity : BaseActivity() {
         val bundle = Bundle()
         bundle.putString("role", role)
         bundle.putString("guid", unionGuid)
-        BaseEHolderActivity.start(this, ReWardHistoryFragment::class.java.name, bundle)
+        BaseEHolderActivity.start(this, RewardHistoryFragment::class.java.name, bundle)
     }
 
     private fun onMoreClick(view: View) {
         val bundle = Bundle()
         bundle.putString("guid", unionGuid)
-        BaseEHolderActivity.start(this, ReWardMemberFragment::class.java.name, bundle)
+        BaseEHolderActivity.start(this, MemberRewardFragment::class.java.name, bundle)
     }
 
     private fun onGcashClick(view: View) {
-        BaseEHolderActivity.start(this, GcashBindFragment::class.java.name, null)
+        BaseEHolderActivity.start(this, GcashAccountFragment::class.java.name, null)
     }
 
     private fun onRuleClick(view: View) {
@@ -189,7 +189,7 @@ class FamilyRewardActivity : BaseActivity() {
     private fun onHistoryClick(view: View) {
         // Owners open the owner history screen, everyone else the personal history screen; both
         // get the role and union id.
-        var clz = if (role == "owner") OwnerRewardHistoryFragment::class.java else ReWardHistoryFragment::class.java
+        var clz = if (role == "owner") RewardHistoryListFragment::class.java else RewardHistoryFragment::class.java
         val bundle = Bundle()
         bundle.putString("role", role)
         bundle.putString("guid", unionGuid)

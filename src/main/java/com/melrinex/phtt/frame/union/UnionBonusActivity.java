@@ -38,7 +38,7 @@ import app.adapter.WeekBonusAdapter;
 
 import app.api.RemoteApi;
 
-import appbar.AppBarStateChangeListener;
+import listener.AppBarStateChangeListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -150,7 +150,7 @@ public class UnionBonusActivity extends BaseActivity implements BaseRefreshLayou
 		// layout.
 		recyclerView.setOnLoadMoreListener(() -> loadMoreData());
 
-		app_bar.b(new AppBarStateChangeListener() {
+		app_bar.addOnOffsetChangedListener(new AppBarStateChangeListener() {
 			@Override
 			public void onStateChanged(AppBarLayout appBarLayout, State state) {
 				if (state == State.EXPANDED) {

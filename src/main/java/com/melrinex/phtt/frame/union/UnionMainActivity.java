@@ -56,7 +56,7 @@ import com.ganhigh.melrinex.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
 
-import listener.AppBarStateListener;
+import listener.AppBarStateChangeListener;
 import listener.DialogClickListener;
 
 import io.branch.indexing.BranchUniversalObject;
@@ -824,7 +824,7 @@ public class UnionMainActivity extends BaseActivity {
     loadUnionInfo(1);
 
 
-    appBarLayout.b(new AppBarStateListener() {
+    appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
       @Override
       public void onStateChanged(AppBarLayout appBarLayout, State state) {
         if (state == State.EXPANDED) {

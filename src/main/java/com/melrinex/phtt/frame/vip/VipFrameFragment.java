@@ -71,7 +71,7 @@ public class VipFrameFragment extends BaseFragment implements VipFrameAdapter.Vi
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // api must exist before loadData runs, so the order here matters.
         api = new RemoteApi();
         adapter = new VipFrameAdapter(getContext());

@@ -24,7 +24,7 @@ import app.adapter.FunCenterAdapter;
  * Bottom sheet whose items depend on the room's live_type, the user's my_role and feature switches
  * in the join entity; clicks are forwarded as the item's type id.
  */
-public class BottomFunCenterDialog extends Dialog implements FunCenterAdapter.ItemClickListener {
+public class BottomFunCenterDialog extends Dialog implements FunCenterAdapter.FunCenterListener {
 
     private BaseRecyclerView recyclerView;
     private ItemListener listener;
@@ -58,7 +58,7 @@ public class BottomFunCenterDialog extends Dialog implements FunCenterAdapter.It
         recyclerView = view.findViewById(R.id.recycler);
 
         recyclerView.setAdapter(adapter);
-        adapter.setItemClickListener(this);
+        adapter.setListener(this);
         // Emoji and Photo entries are left out for live_type 17 and 20.
         if (joinEntity.live_type != 17 && joinEntity.live_type != 20) {
             list.add(new TagItemEntity("Emoji", 4, R.drawable.ic_big_profect));

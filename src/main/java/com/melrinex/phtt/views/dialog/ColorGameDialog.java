@@ -146,7 +146,7 @@ public class ColorGameDialog extends Dialog implements OnDiceClickListener {
         context.showLoading("");
         context.request((type == 2) ? model.submitRoundBet
                 (iniEntity.round_info.round, bets) : model.postRoundBet
-                (iniEntity.round_info.round, bets), new HttpCallback<ColorGameIniEntity>() {
+                (iniEntity.round_info.round, bets), new HttpCallback<HttpResult<ColorGameIniEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ColorGameIniEntity> result) {
                 context.hideLoading();

@@ -50,7 +50,7 @@ import app.ui.base.HttpCallback;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.model.FeedCommentCountEvent;
-import callback.CommentMenuListener;
+import listener.CommentMenuListener;
 
 /**
  * Bottom sheet that lists the comments of one feed, pages through them by since_id, and posts

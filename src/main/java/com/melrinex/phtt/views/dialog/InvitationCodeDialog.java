@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.melrinex.phtt.utils.KeyboardUtils;
+import com.melrinex.phtt.utils.KeyboardUtils2;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.views.VerificationCodeInputView;
 import com.ganhigh.melrinex.R;
@@ -55,7 +55,7 @@ public class InvitationCodeDialog extends Dialog {
 
             @Override
             public void onComplete(String code) {
-                KeyboardUtils.hideKeyboard(context,inputView);
+                KeyboardUtils2.hideKeyboard(context,inputView);
                 // Only a completed input sets pwd; partial input never reaches the listener.
                 pwd = code;
             }

@@ -55,7 +55,7 @@ import app.ui.base.HttpCallback;
  * Bottom sheet listing contacts to invite to a live cast, with push invites and share links via
  * IM, Facebook, stories and Messenger.
  */
-public class InviteFollowerBottomDialog extends Dialog implements ContactAdapter.ContactClickListener, View.OnClickListener, RefreshListener {
+public class InviteFollowerBottomDialog extends Dialog implements ContactAdapter.ContactListener, View.OnClickListener, RefreshListener {
     private BaseRecyclerView recycler;
     private TextView invite_link;
     private ContactAdapter adapter;
@@ -108,7 +108,7 @@ public class InviteFollowerBottomDialog extends Dialog implements ContactAdapter
         invite_link.setOnClickListener(this);
         copy_invite_link.setOnClickListener(this);
         adapter = new ContactAdapter(context);
-        adapter.setItemClickListener(this);
+        adapter.setOnContactClickListener(this);
         recycler.setAdapter(adapter);
         recycler.setRefreshListener(this);
         // Starts the loading state before the first request so the list shows progress.

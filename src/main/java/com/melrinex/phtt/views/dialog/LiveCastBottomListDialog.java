@@ -39,7 +39,7 @@ import app.model.ClickEvent;
  * split locally from slots. The host field set on each entity tags its tab: 1 request, 2 stage, 3
  * audience.
  */
-public class LiveCastBottomListDialog extends Dialog implements RefreshListener, View.OnClickListener, SpeakerAdapter.OnItemClickListener {
+public class LiveCastBottomListDialog extends Dialog implements RefreshListener, View.OnClickListener, SpeakerAdapter.OnHostClickListener {
 
     private BaseRecyclerView recycler;
     private SpeakerAdapter adapter;
@@ -138,7 +138,7 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
 
     private void initRecycler(BaseActivity context) {
         adapter = new SpeakerAdapter(context);
-        adapter.setOnItemClickListener(this);
+        adapter.setListener(this);
         recycler.setAdapter(adapter);
         recycler.setRefreshListener(this);
     }

@@ -228,7 +228,7 @@ public class LiveCastProfileDialog extends Dialog implements View.OnClickListene
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new LiveCastUserAdapter(activity);
-        adapter.setOnItemClickListener((position, item) -> followClick(item));
+        adapter.setListener((position, item) -> followClick(item));
         recyclerView.setAdapter(adapter);
         updateFriend();
 

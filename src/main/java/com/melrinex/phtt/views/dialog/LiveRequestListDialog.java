@@ -128,7 +128,7 @@ public class LiveRequestListDialog extends Dialog {
             this.isHost = isHost;
             this.type = type;
             this.entry = entry;
-            adapter.setHost(isHost);
+            adapter.setShowUp(isHost);
             // The adapter is set again after setHost so the list rebinds with the new host flag.
             baseRecyclerView.setAdapter(adapter);
             adapter.replaceAll(entry.list);

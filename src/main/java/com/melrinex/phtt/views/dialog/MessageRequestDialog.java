@@ -11,7 +11,7 @@ import com.melrinex.phtt.bean.ChatMessageEntity;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 
-import callback.MessageRequestListener;
+import listener.MessageRequestListener;
 
 /**
  * Message-request prompt. Both buttons only dismiss; the listener, entity and position stored here

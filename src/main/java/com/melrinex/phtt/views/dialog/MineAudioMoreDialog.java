@@ -36,7 +36,7 @@ public class MineAudioMoreDialog extends Dialog {
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.dialog_layout_more, null);
         audioMoreAdapter = new MineAudioMoreAdapter(context);
-        audioMoreAdapter.setOnItemClickListener(position -> {
+        audioMoreAdapter.setOnIconClickListener(position -> {
             if (listener!=null) {
                 listener.click(position);
             }

@@ -18,7 +18,7 @@ import com.melrinex.phtt.utils.UserPrefs;
 import com.ganhigh.melrinex.R;
 
 import listener.DialogClickListener;
-import callback.PayListener;
+import listener.PayListener;
 
 /**
  * Bottom sheet that shows an order cost against the stored balance and offers either submit or

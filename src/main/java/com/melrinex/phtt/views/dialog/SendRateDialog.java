@@ -18,7 +18,7 @@ import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.ganhigh.melrinex.R;
 
-import callback.RateListener;
+import listener.RateListener;
 
 /**
  * Bottom sheet for rating a supplier of an order, or for viewing a rating already given.

@@ -103,7 +103,7 @@ public class TreasureBottomDialog extends Dialog implements TreasureBoxAdapter.B
 
     private void initBoxList() {
         boxListAdapter = new TreasureBoxAdapter(context);
-        boxListAdapter.setItemClickListener(this);
+        boxListAdapter.setListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         box_ist.setLayoutManager(layoutManager);
         box_ist.setAdapter(boxListAdapter);

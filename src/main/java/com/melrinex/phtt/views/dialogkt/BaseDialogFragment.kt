@@ -29,10 +29,10 @@ abstract class BaseDialogFragment : RxDialogFragment() {
 
 
     @SuppressLint("CheckResult")
-    fun <T> addSubscriber(flow: Observable<HttpResult<T>>, subscriber: HttpCallback) {
+    fun <T> addSubscriber(flow: Observable<*>, subscriber: HttpCallback<HttpResult<T>>) {
         // Work runs on the io scheduler, results arrive on the main thread, and the stream is
         // disposed at DESTROY so no callback reaches a destroyed fragment.
-        flow.subscribeOn(Schedulers.io())
+        (flow as Observable<HttpResult<T>>).subscribeOn(Schedulers.io())
             .compose(bindUntilEvent(FragmentEvent.DESTROY))
             .onErrorReturn { null }
             .observeOn(AndroidSchedulers.mainThread())
@@ -84,7 +84,7 @@ abstract class BaseDialogFragment : RxDialogFragment() {
         // Gson serializes the map's entries as a JSON object, e.g. {"id":1}.
         val content = Gson().toJson(bodyMap)
         // The body is sent as UTF-8 JSON.
-        val contentType: MediaType = MediaType.parse("application/json;charset=UTF-8")
+        val contentType: MediaType? = MediaType.parse("application/json;charset=UTF-8")
         return RequestBody.create(contentType, content)
     }
 

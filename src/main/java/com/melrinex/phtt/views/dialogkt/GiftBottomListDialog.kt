@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.PagerSnapHelper
 import app.api.RemoteApi
-import callback.SelectClickListener
+import listener.DialogClickListener as SelectClickListener
 import com.blankj.utilcode.util.ToastUtils
 import com.melrinex.phtt.base.BaseActivity
 import com.melrinex.phtt.bean.GiftDetailEntity
@@ -112,7 +112,7 @@ class GiftBottomListDialog(
         }
 
         bagAdapter = BagAdapter(requireContext()).apply {
-            setOnItemClickListener(object : BagAdapter.BagItemClickListener {
+            setListener(object : BagAdapter.BagItemClickListener {
                 override fun click(item: GoodsEntity, position: Int) {
                     selectGoods = item
                     scrollToCenter(1, position)
@@ -120,7 +120,7 @@ class GiftBottomListDialog(
             })
         }
         adapter = GiftAdapter(requireContext()).apply {
-            setOnItemClickListener(object : GiftAdapter.GiftItemClickListener {
+            setListener(object : GiftAdapter.GiftItemClickListener {
                 override fun click(item: GiftDetailEntity, position: Int) {
                     selectDetailEntity = item
                     scrollToCenter(1, position)
@@ -318,7 +318,7 @@ class GiftBottomListDialog(
         val targetY = location.y
         val angleDegrees = calculateAngle(
             locX.toFloat(), locY.toFloat(),
-            targetX, targetY
+            targetX.toFloat(), targetY.toFloat()
         )
         // atan2 measures 0° along +x, with y growing downward. Adding 90 suits an image drawn
         // pointing up: for example, a target straight to the right (0°) becomes a rotation of 90.
@@ -355,7 +355,7 @@ class GiftBottomListDialog(
                 channel,
                 entity.type
             ),
-            object : HttpCallback<GoodsEntity?>() {
+            object : HttpCallback<HttpResult<GoodsEntity?>>() {
                 override fun onSuccess(result: HttpResult<GoodsEntity?>) {
                     activity.hideLoading()
                     val data = result.data
@@ -380,7 +380,7 @@ class GiftBottomListDialog(
     private fun buyBagTicket(entity: GoodsEntity) {
         activity.request(
             RemoteApi().purchaseProduct(entity.id, 1),
-            object : HttpCallback<GoodsEntity?>() {
+            object : HttpCallback<HttpResult<GoodsEntity?>>() {
                 override fun onSuccess(result: HttpResult<GoodsEntity?>) {
                     activity.hideLoading()
                     val data = result.data
@@ -447,7 +447,7 @@ class GiftBottomListDialog(
                 channel,
                 entity.type
             ),
-            object : HttpCallback<GoodsEntity?>() {
+            object : HttpCallback<HttpResult<GoodsEntity?>>() {
                 override fun onSuccess(result: HttpResult<GoodsEntity?>) {
                     activity.hideLoading()
                     val data = result.data
@@ -471,7 +471,7 @@ class GiftBottomListDialog(
                 channel,
                 item.type
             ),
-            object : HttpCallback<GoodsEntity?>() {
+            object : HttpCallback<HttpResult<GoodsEntity?>>() {
                 override fun onSuccess(result: HttpResult<GoodsEntity?>) {
                     activity.hideLoading()
                     val data = result.data
@@ -520,7 +520,7 @@ class GiftBottomListDialog(
 
     private fun getGiftData() {
         activity.request(RemoteApi().fetchByCategory("1"),
-            object : HttpCallback<GiftListEntity>() {
+            object : HttpCallback<HttpResult<GiftListEntity>>() {
                 override fun onSuccess(result: HttpResult<GiftListEntity>) {
                     if (result.data != null) {
                         // Successful responses are cached, so that on failure the last saved list
@@ -577,7 +577,7 @@ class GiftBottomListDialog(
     private fun getBagTickets() {
         activity.request(
             RemoteApi().fetchSourceAssets("live"),
-            object : HttpCallback<List<GoodsEntity>?>() {
+            object : HttpCallback<HttpResult<List<GoodsEntity>?>>() {
                 override fun onSuccess(result: HttpResult<List<GoodsEntity>?>) {
                     LocalJsonDb.saveGoods(activity, Gson().toJson(result.data))
                     // A successful response with no data would throw here before the cached goods
@@ -750,9 +750,9 @@ class GiftBottomListDialog(
         )
 
         if (this.type == 2) {
-            bagAdapter?.setSelectedPosition(centerPos)
+            bagAdapter?.setSelectedIndex(centerPos)
         } else {
-            adapter?.setSelectedPosition(centerPos)
+            adapter?.setSelectedIndex(centerPos)
         }
 
         // Item clicks (type 1) already set the selection themselves

@@ -207,9 +207,9 @@ class Lucky7ResultDialog : BaseDialogFragment() {
      * Both sizes use the full screen width, so the dialog is 80% of it, e.g. 864 px on a 1080 px
      * screen.
      */
-    public override val width: Int
-        get() = (Resources.getSystem().displayMetrics.widthPixels * 0.8).toInt()
+    public override fun getWidth(): Int
+        = (Resources.getSystem().displayMetrics.widthPixels * 0.8).toInt()
 
-    public override val layoutId: Int
-        get() = com.ganhigh.melrinex.R.layout.dialog_lucky7_result
+    public override fun getLayoutId(): Int
+        = com.ganhigh.melrinex.R.layout.dialog_lucky7_result
 }

@@ -16,9 +16,9 @@ class Lucky7RuleDialog : BaseDialogFragment() {
     /**
      * 80% of the device screen width, as in the result dialog.
      */
-    public override val width: Int
-        get() = (Resources.getSystem().displayMetrics.widthPixels * 0.8).toInt()
+    public override fun getWidth(): Int
+        = (Resources.getSystem().displayMetrics.widthPixels * 0.8).toInt()
 
-    public override val layoutId: Int
-        get() = com.ganhigh.melrinex.R.layout.dialog_lucky7_rule
+    public override fun getLayoutId(): Int
+        = com.ganhigh.melrinex.R.layout.dialog_lucky7_rule
 }

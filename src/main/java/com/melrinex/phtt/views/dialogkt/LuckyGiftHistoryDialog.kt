@@ -78,8 +78,8 @@ class LuckyGiftHistoryDialog(private val activity: BaseActivity) : BaseBottomShe
         })
     }
 
-    public override val layoutId: Int
-        get() = com.ganhigh.melrinex.R.layout.dialog_lucky_gift_history
+    public override fun getLayoutId(): Int
+        = com.ganhigh.melrinex.R.layout.dialog_lucky_gift_history
 
     override fun onRefresh() {
         getHisitoryList()

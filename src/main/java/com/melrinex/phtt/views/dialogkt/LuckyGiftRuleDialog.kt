@@ -53,6 +53,6 @@ class LuckyGiftRuleDialog(private val activity: BaseActivity) : BaseBottomSheetD
         })
     }
 
-    public override val layoutId: Int
-        get() = com.ganhigh.melrinex.R.layout.dialog_lucky_gift_rule
+    public override fun getLayoutId(): Int
+        = com.ganhigh.melrinex.R.layout.dialog_lucky_gift_rule
 }

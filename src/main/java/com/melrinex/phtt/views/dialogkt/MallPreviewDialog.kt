@@ -196,7 +196,7 @@ class MallPreviewDialog(var type: Int) : BaseBottomDialogFragment<Any>() , View.
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         if (getView()!!.findViewById<SVGAImageView>(id.pre_svga_mall).isAnimating()) {
-            getView()!!.findViewById<SVGAImageView>(id.pre_svga_mall).x()
+            getView()!!.findViewById<SVGAImageView>(id.pre_svga_mall).stopAnimation()
         }
         if (getView()!!.findViewById<AnimView>(id.anim_view_mall).isRunning()) {
             getView()!!.findViewById<AnimView>(id.anim_view_mall).stopPlay()

@@ -13,7 +13,7 @@ import com.melrinex.phtt.utils.UserPrefs
 import com.ganhigh.melrinex.R
 import com.opensource.svgaplayer.SVGAImageView
 
-import strings.endsWithSuffix
+import kotlin.text.endsWith
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import java.net.MalformedURLException
@@ -109,8 +109,8 @@ class PassPreviewDialog : BaseDialogFragment(), View.OnClickListener {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Animation is stopped when the dialog closes, so playback does not go on past it.
-        if (requireView().findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview).i()) {
-            requireView().findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview).x()
+        if (requireView().findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview).isAnimating) {
+            requireView().findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview).stopAnimation()
         }
 
     }
@@ -118,12 +118,12 @@ class PassPreviewDialog : BaseDialogFragment(), View.OnClickListener {
     private fun showSvgaPreView(img_url: String?) {
         // Returns early when the view reports it is already busy, so a parse does not start a
         // second time.
-        if (requireView().findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview).i()) {
+        if (requireView().findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview).isAnimating) {
             return
         }
         try {
             // The URL is parsed twice, and each callback sets the item and steps to frame 0.
-            svgaParser?.parseFromUrl(URL(img_url), object : SVGAParser.ParseCompletion {
+            svgaParser?.decodeFromURL(URL(img_url), object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     requireView().findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview)?.setVideoItem(videoItem)
                     requireView().findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview)?.stepToFrame(0, true)
@@ -131,7 +131,7 @@ class PassPreviewDialog : BaseDialogFragment(), View.OnClickListener {
 
                 override fun onError() {}
             })
-            svgaParser?.parseFromUrl(URL(img_url), object : SVGAParser.ParseCompletion {
+            svgaParser?.decodeFromURL(URL(img_url), object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     requireView().findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview)?.setVideoItem(videoItem)
                     requireView().findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview)?.stepToFrame(0, true)
@@ -152,7 +152,7 @@ class PassPreviewDialog : BaseDialogFragment(), View.OnClickListener {
 
             // Item ids ending in "_zip" are used as they are; any other id is wrapped, so "abc"
             // becomes "ca_abc_zip".
-            val url = if (it.item_id.endsWithSuffix("_zip")) {
+            val url = if (it.item_id.endsWith("_zip")) {
                 it.item_id
             } else {
                 "ca_${it.item_id}_zip"
@@ -160,7 +160,7 @@ class PassPreviewDialog : BaseDialogFragment(), View.OnClickListener {
 
             // Because of the wrapping above, url always ends in "_zip" at this point, so the zip
             // asset is the one loaded.
-            val lottieTask = if (url.endsWithSuffix("_zip")) {
+            val lottieTask = if (url.endsWith("_zip")) {
                 LottieCompositionFactory.fromAsset(context, "$url.zip", it.item_id)
             } else {
                 LottieCompositionFactory.fromAsset(context, "$url.json", it.item_id)

@@ -43,7 +43,7 @@ class PassTaskDialog : BaseBottomDialogFragment<Any>(), View.OnClickListener {
         fragment.setArguments(putFlag("monthly"))
         (fragments as MutableList<Fragment>).add(fragment)
 
-        pagerAdapter = LiveCastPagerAdapter(getChildFragmentManager(), fragments)
+        pagerAdapter = LiveCastPagerAdapter(getChildFragmentManager(), fragments as MutableList<Fragment>)
         requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_pass_task).adapter = pagerAdapter
         // The tab titles are matched to pages by index.
         requireView().findViewById<com.flyco.tablayout.SlidingTabLayout>(R.id.slidingTabLay).setViewPager(requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_pass_task), titles)
@@ -65,12 +65,12 @@ class PassTaskDialog : BaseBottomDialogFragment<Any>(), View.OnClickListener {
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.dialog_pass_task
+    override fun getLayoutId(): Int
+        = R.layout.dialog_pass_task
 
-    override val height: Int
-        get() = (Resources.getSystem().displayMetrics.heightPixels* 0.88).toInt()
+    override fun getHeight(): Int
+        = (Resources.getSystem().displayMetrics.heightPixels* 0.88).toInt()
 
-    override val width: Int
-        get() = Resources.getSystem().displayMetrics.widthPixels
+    override fun getWidth(): Int
+        = Resources.getSystem().displayMetrics.widthPixels
 }

@@ -158,8 +158,8 @@ class RankRewardDialog(val activity: BaseActivity) :
         return false
     }
 
-    override val height: Int?
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getHeight(): Int?
+        = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun onDestroyView() {
         super.onDestroyView()

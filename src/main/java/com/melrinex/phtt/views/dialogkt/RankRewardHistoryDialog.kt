@@ -18,7 +18,7 @@ import com.drake.brv.utils.addModels
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.ganhigh.melrinex.R
-import app.channel.api.BroadcastModel
+import app.channel.api.ChannelApi
 import app.databinding.ArTextViewBinding
 import app.databinding.DialogRanksRewardsHistoryBinding
 import app.databinding.ItemJackpotRankBinding
@@ -28,10 +28,10 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 class RankRewardHistoryDialog(val activity: BaseActivity) :
     SimpleBottomDialog<DialogRanksRewardsHistoryBinding>() {
 
-    private var broadModel: BroadcastModel? = null
+    private var broadModel: ChannelApi? = null
 
     private fun getData() {
-        activity.addSubscriber(broadModel?.fetchAllChannels(), object : HttpCallback<List<RankRewardItemEntity>>() {
+        activity.addSubscriber(broadModel?.fetchAllChannels(), object : HttpCallback<HttpResult<List<RankRewardItemEntity>>>() {
             override fun onSuccess(result: HttpResult<List<RankRewardItemEntity>>) {
                 val data = result.data
                 // A null or empty list shows the empty state, and no rows are added.
@@ -61,7 +61,7 @@ class RankRewardHistoryDialog(val activity: BaseActivity) :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Created before getData runs. While broadModel is null, the safe call hands null to
         // addSubscriber instead of a request.
-        broadModel = BroadcastModel()
+        broadModel = ChannelApi()
         binding.imgClose.setOnClickListener {
             dismissAllowingStateLoss()
         }

@@ -11,7 +11,7 @@ import com.melrinex.phtt.utils.AnalyticsUtils
 import com.melrinex.phtt.views.ArTextView
 import com.melrinex.phtt.views.BoldArTextView
 import com.ganhigh.melrinex.R
-import app.channel.api.BroadcastModel
+import app.channel.api.ChannelApi
 import app.ui.base.HttpCallback
 
 /**
@@ -80,8 +80,8 @@ class RoomGameReminderDialog(var channel_id: String, var game_id: String, var se
     }
 
 
-    override val width: Int
-        get() {
+    override fun getWidth(): Int
+        {
             // Uses the full physical display width from system resources, independent of this
             // dialog's configuration.
             return Resources.getSystem().displayMetrics.widthPixels
@@ -113,10 +113,10 @@ class RoomGameReminderDialog(var channel_id: String, var game_id: String, var se
         // user can retry.
         showBaseLoading("")
 
-        val m = BroadcastModel()
+        val m = ChannelApi()
         addSubscriber(
-            m.setOrJoinSudGame(channel_id, game_id, 1, "", seatIndex, code),
-            object : HttpCallback<RoomGameEntity>() {
+            m.createPurchaseOrder(channel_id, game_id, 1, "", seatIndex, code),
+            object : HttpCallback<HttpResult<RoomGameEntity>>() {
                 override fun onSuccess(result: HttpResult<RoomGameEntity>) {
                     hideBaseLoading()
                     AnalyticsUtils.logJoinGameSlot(requireContext())
@@ -140,10 +140,10 @@ class RoomGameReminderDialog(var channel_id: String, var game_id: String, var se
     private fun quitGame() {
         showBaseLoading("")
 
-        val m = BroadcastModel()
+        val m = ChannelApi()
         addSubscriber(
             m.quitSudGame(channel_id, game_id),
-            object : HttpCallback<RoomGameEntity>() {
+            object : HttpCallback<HttpResult<RoomGameEntity>>() {
                 override fun onSuccess(result: HttpResult<RoomGameEntity>) {
                     hideBaseLoading()
 

@@ -26,8 +26,8 @@ class RoomGameRuleDialog : BaseDialogFragment(), View.OnClickListener {
     /**
      * Spans the full display width taken from system display metrics.
      */
-    override val width: Int
-        get() {
+    override fun getWidth(): Int
+        {
             return Resources.getSystem().displayMetrics.widthPixels
         }
 

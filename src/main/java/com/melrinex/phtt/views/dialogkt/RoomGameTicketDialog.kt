@@ -48,7 +48,7 @@ class RoomGameTicketDialog : BaseDialogFragment(), View.OnClickListener {
         // Single selection: exactly the tag whose value matches the tapped one is marked, and
         // price follows it. Duplicate values in the list would all be marked.
         adapter?.setTagClickListener { TagItemEntity_ ->
-            val data = adapter?.getData()
+            val data = adapter?.getData() as List<TagItemEntity>?
             if(!data.isNullOrEmpty()){
                 data.forEach {
                     it.select = it.value == TagItemEntity_.value

@@ -49,17 +49,17 @@ class RoomLevelDialog(private val activity: BaseActivity, private val channel:St
     }
 
     private fun getCurrentData(){
-        activity.showBaseLoading("")
+        activity.showLoading("")
         // Loading and subscription go through the host activity, so the request's lifetime is tied
         // to the activity rather than this dialog.
         activity.addSubscriber(model?.exitChannel(channel), object : HttpCallback<HttpResult<RoomLevelEntity?>>() {
             override fun onFail(errMsg: String) {
-                activity.hideBaseLoading()
+                activity.hideLoading()
                 ToastUtils.showLong(errMsg)
             }
 
             override fun onSuccess(result: HttpResult<RoomLevelEntity?>) {
-                activity.hideBaseLoading()
+                activity.hideLoading()
                 result.data?.let {
                     it.task?.let { task ->
                         if(task.isNotEmpty())

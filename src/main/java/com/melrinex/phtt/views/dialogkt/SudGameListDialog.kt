@@ -34,7 +34,7 @@ class SudGameListDialog(context: BaseActivity) :
     override fun initViews() {
         requireView().findViewById<ArTextView>(R.id.tv_cancel).setOnClickListener(this)
         val sudGameAdapter = SudGameAdapter(requireContext())
-        sudGameAdapter.setOnItemClickListener { entity -> createGameLive(entity) }
+        sudGameAdapter.setListener { entity -> createGameLive(entity) }
         requireView().findViewById<RecyclerView>(R.id.rv_game_list)
             .apply {
                 layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ganhigh.melrinex.R;
 
-import callback.CommentMenuListener;
+import listener.CommentMenuListener;
 
 public class CommentPopWindow extends PopupWindow {
 

@@ -40,7 +40,7 @@ public class Lucky7NumPopWindow extends PopupWindow implements NumberAdapter.OnU
         this.repeat = repeat;
         this.list = list;
         adapter = new NumberAdapter(context);
-        adapter.setOnUserClickListener(this);
+        adapter.setListener(this);
         initViews(context);
     }
 

@@ -47,7 +47,7 @@ public class SelectModeWindow extends PopupWindow implements SelectModeAdapter.O
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         recyclerView = contentView.findViewById(R.id.recycler);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(this);
+        adapter.setListener(this);
         initList();
         setBackgroundDrawable(new BitmapDrawable());
         setOutsideTouchable(true);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ganhigh.melrinex.R;
 
-import i5.CommentMenuListener;
+import listener.CommentMenuListener;
 
 /**
  * 排序弹出框

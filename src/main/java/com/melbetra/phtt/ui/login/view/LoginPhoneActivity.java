@@ -96,7 +96,7 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPhonePresenter> imp
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             presenter.loginWithGoogle(account.getIdToken());
         } catch (ApiException e) {
-            Log.w("GOOGLE SIGN IN", "signInResult:failed code=" + e.b());
+            Log.w("GOOGLE SIGN IN", "signInResult:failed code=" + e.getStatusCode());
         }
     }
 

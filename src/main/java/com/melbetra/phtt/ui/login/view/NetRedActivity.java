@@ -17,7 +17,7 @@ import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.UseListEntity;
 import com.melrinex.phtt.bean.UserSimpleEntity;
 import com.melrinex.phtt.frame.MainActivity;
-import com.melbetra.phtt.ui.me.api.EventRepository;
+import com.melrinex.phtt.frame.me.api.EventRepository;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 

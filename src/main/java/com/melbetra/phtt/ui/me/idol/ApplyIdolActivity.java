@@ -8,7 +8,7 @@ import butterknife.OnClick;
 import com.melbetra.phtt.adapter.FaqAdapter;
 import com.melrinex.phtt.base.BaseActivity;
 import com.melrinex.phtt.bean.LabelSkillEntity;
-import com.melbetra.phtt.event.CloseLiveEvent;
+import app.model.CloseLiveEvent;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 

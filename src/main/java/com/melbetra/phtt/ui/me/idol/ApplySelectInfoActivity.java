@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ToastUtils;
 import com.melrinex.phtt.base.BaseActivity;
 import com.melrinex.phtt.bean.SkillItemEntity;
-import com.melbetra.phtt.event.CloseLiveEvent;
+import app.model.CloseLiveEvent;
 import com.melbetra.phtt.event.SkillChooseEvent;
 import com.ganhigh.melrinex.R;
 

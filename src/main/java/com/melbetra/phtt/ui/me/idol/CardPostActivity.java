@@ -23,7 +23,7 @@ import com.melbetra.phtt.listener.AudioPlayListener;
 import com.melbetra.phtt.constants.PermissionConstants;
 import app.presenter2.ProfileView;
 import app.presenter.ProfilePresenter;
-import com.melbetra.phtt.ui.timeline.MomentModel;
+import app.api.MomentModel;
 import com.melbetra.phtt.utils.CollectionUtils;
 import com.melbetra.phtt.utils.PhotosNavigator;
 import com.melrinex.phtt.views.FrescoImageView;

@@ -17,14 +17,14 @@ import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melbetra.phtt.event.IdolPostEvent;
 import com.melbetra.phtt.listener.AudioPlaybackListener;
-import com.melbetra.phtt.ui.me.api.TagItem;
+import app.api.TagItem;
 import app.media.AudioPlayer;
-import com.melbetra.phtt.ui.timeline.MomentModel;
-import com.melbetra.phtt.utils.UserUtils;
-import com.melbetra.phtt.weidget.FlowLayout;
+import app.api.MomentModel;
+import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.views.FlowLayout;
 import com.melrinex.phtt.views.FrescoImageView;
-import com.melbetra.phtt.weidget.TagAdapter;
-import com.melbetra.phtt.weidget.TagFlowLayout;
+import com.melrinex.phtt.views.TagAdapter;
+import com.melrinex.phtt.views.TagFlowLayout;
 import com.ganhigh.melrinex.R;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class CardPostPreviewActivity extends BaseActivity {
 
                 timelineRepository = new MomentModel();
 
-                UserInfoEntity userInfo = UserUtils.getUserInfo(this);
+                UserInfoEntity userInfo = UserPrefs.getUserInfo(this);
                 nameTv.setText(userInfo.username);
                 cardImg.setImageUri(avatarUrl);
                 timeTv.setText(String.valueOf(duration));

@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.melrinex.phtt.base.BaseActivity_ViewBinding;
 import com.melrinex.phtt.views.FrescoImageView;
-import com.melbetra.phtt.weidget.TagFlowLayout;
+import com.melrinex.phtt.views.TagFlowLayout;
 import com.ganhigh.melrinex.R;
 
 /**

@@ -15,10 +15,10 @@ import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.SingleListEntity;
 import com.melrinex.phtt.bean.UserSimpleEntity;
-import com.melbetra.phtt.listener.RefreshListener;
-import com.melbetra.phtt.ui.me.api.EventRepository;
-import com.melbetra.phtt.utils.ChatNavigator;
-import com.melbetra.phtt.utils.UserUtils;
+import listener.RefreshListener;
+import com.melrinex.phtt.frame.me.api.EventRepository;
+import com.melrinex.phtt.utils.ChatNavigator;
+import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melrinex.phtt.views.dialog.PublishVoiceDialog;
 import com.ganhigh.melrinex.R;
@@ -58,7 +58,7 @@ public class GrabSingleFragment extends BaseFragment implements RefreshListener 
             public void onVoiceClick(UserSimpleEntity entity) {
                 // Chatting with yourself is refused here and in click(), so no dialog or chat
                 // screen opens for your own guid.
-                if (entity.guid.equals(UserUtils.getGuid(getContext()))) {
+                if (entity.guid.equals(UserPrefs.getGuid(getContext()))) {
                     ToastUtils.showShort("You can't chat with yourself!");
                     return;
                 }
@@ -85,7 +85,7 @@ public class GrabSingleFragment extends BaseFragment implements RefreshListener 
 
             @Override
             public void click(UserSimpleEntity entity) {
-                if (entity.guid.equals(UserUtils.getGuid(getContext()))) {
+                if (entity.guid.equals(UserPrefs.getGuid(getContext()))) {
                     ToastUtils.showShort("You can't chat with yourself!");
                     return;
                 }

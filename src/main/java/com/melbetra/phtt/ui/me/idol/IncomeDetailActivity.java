@@ -20,10 +20,10 @@ import com.melrinex.phtt.bean.DiamondEntity;
 import com.melrinex.phtt.bean.DiamondListEntity;
 import com.melrinex.phtt.bean.GroupEntity;
 import com.melrinex.phtt.bean.HttpResult;
-import com.melbetra.phtt.listener.DialogClickListener;
-import com.melbetra.phtt.ui.me.api.EventRepository;
+import listener.DialogClickListener;
+import com.melrinex.phtt.frame.me.api.EventRepository;
 import com.melbetra.phtt.utils.ActionTracker;
-import com.melbetra.phtt.utils.UserUtils;
+import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.dialog.SelectDialog;
 import com.ganhigh.melrinex.R;
 import com.github.jdsjlzx.refresh.BaseRefreshLayout;
@@ -186,8 +186,8 @@ public class IncomeDetailActivity extends BaseActivity implements BaseRefreshLay
         showLoading("");
         // The account name is set only when a guid is stored, and the cash-out request is sent
         // either way.
-        if (UserUtils.getGuid(this) != null) {
-            ActionTracker.setAccountName(UserUtils.getUser(this).username);
+        if (UserPrefs.getGuid(this) != null) {
+            ActionTracker.setAccountName(UserPrefs.getUser(this).username);
         }
         HttpCallback<HttpResult> subscriber = new HttpCallback<HttpResult>() {
             @Override

@@ -28,9 +28,9 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.melbetra.phtt.adapter.ToolAdapter;
 import com.melrinex.phtt.base.BaseActivity;
 import app.ui.base.HttpCallback;
-import com.melbetra.phtt.constant.PermissionConstants;
+import com.melrinex.phtt.constant.PermissionConstants;
 import com.melrinex.phtt.bean.HttpResult;
-import com.melbetra.phtt.entry.IdolToolsEntity;
+import com.melrinex.phtt.bean.IdolToolsEntity;
 import com.melrinex.phtt.bean.ManitoEntity;
 import com.melrinex.phtt.bean.MomentDetailEntity;
 import com.melrinex.phtt.bean.UserInfoEntity;
@@ -39,14 +39,14 @@ import com.melbetra.phtt.event.MomentPublishEvent;
 import com.melrinex.phtt.frame.WebViewActivity;
 import com.melbetra.phtt.ui.jeepney.StartJeepneyActivity;
 import com.melrinex.phtt.frame.login.view.LoginMainActivity;
-import com.melbetra.phtt.ui.me.api.EventRepository;
+import com.melrinex.phtt.frame.me.api.EventRepository;
 import com.melrinex.phtt.frame.publish.PublishMainActivity;
 import com.melbetra.phtt.utils.ActionTracker;
-import com.melbetra.phtt.utils.TrackUtils;
-import com.melbetra.phtt.utils.UserUtils;
-import com.melbetra.phtt.utils.ChatNavigator;
+import com.melrinex.phtt.utils.TrackUtils;
+import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.utils.ChatNavigator;
 import com.melrinex.phtt.views.FrescoImageView;
-import com.melbetra.phtt.weidget.mediapick.MediaPicker;
+import com.melrinex.phtt.views.mediapick.MediaPicker;
 import com.ganhigh.melrinex.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
@@ -101,7 +101,7 @@ public class ManitoActivity extends BaseActivity {
         // The request is issued before userInfo and the tool list are set, so nothing in its
         // callbacks may assume those fields exist.
         loadManitoInfo();
-        userInfo = UserUtils.getUserInfo(this);
+        userInfo = UserPrefs.getUserInfo(this);
         toolList = new ArrayList<>();
         // Tool ids are the keys onToolSelected switches on, not list positions; New orders (8) is
         // listed before Support (7), so order in the grid and id differ.
@@ -174,7 +174,7 @@ public class ManitoActivity extends BaseActivity {
                     // Kept for later use; it is overwritten on every successful reload.
                     chatGroupId = result.data.chat_group;
                     tvPeso.setText(String.valueOf(result.data.u_diamond));
-                    UserUtils.saveDiamond(ManitoActivity.this, result.data.u_diamond);
+                    UserPrefs.saveDiamond(ManitoActivity.this, result.data.u_diamond);
                     tvTotal.setText("Total : " + result.data.u_diamond_count + " (Peso)");
                     total_skills.setText("(Total:" + result.data.skills_count + ")");
                     // Only the exact string "1" counts as online; any other value shows the switch
@@ -217,7 +217,7 @@ public class ManitoActivity extends BaseActivity {
                 hideLoading();
                 // The new state is saved locally, then the page reloads so the switch reflects the
                 // server's value.
-                UserUtils.saveOnline(getBaseContext(), online);
+                UserPrefs.saveOnline(getBaseContext(), online);
                 loadManitoInfo();
             }
         });
@@ -329,7 +329,7 @@ public class ManitoActivity extends BaseActivity {
             case 4:
                 // Concierge requires a login; anonymous users are sent to the login screen
                 // instead.
-                if (UserUtils.isLogin(this)) {
+                if (UserPrefs.isLogin(this)) {
                     ChatNavigator.open(this, 1, null);
                 } else {
                     startActivity(LoginMainActivity.class);

@@ -18,7 +18,7 @@ import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.LabelSkillEntity;
 import com.melrinex.phtt.bean.ProductItemEntity;
 import com.melrinex.phtt.bean.ProductListEntity;
-import com.melbetra.phtt.ui.me.api.EventRepository;
+import com.melrinex.phtt.frame.me.api.EventRepository;
 import com.melbetra.phtt.ui.me.api.SkillItem;
 import com.ganhigh.melrinex.R;
 

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.adapter.TabPagerAdapter;
+import app.adapter.FragmentListAdapter;
 import com.melrinex.phtt.base.BaseActivity;
 import app.ui.base.BaseFragment;
 import com.ganhigh.melrinex.R;
@@ -77,7 +77,7 @@ public class NewOrderActivity extends BaseActivity {
 
             }
         });
-        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), pages));
+        viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), pages));
         // Set directly because setCurrentItem(0) on the initial page may not fire onPageSelected.
         mTvOne.setSelected(true);
         viewPager.setCurrentItem(0);

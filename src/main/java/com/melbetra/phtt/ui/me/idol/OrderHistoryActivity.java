@@ -19,8 +19,8 @@ import com.melrinex.phtt.bean.OrderListEntity;
 import com.melbetra.phtt.event.OrderChangeEvent;
 import com.melrinex.phtt.floatwindow.FloatWindowManager;
 import com.melbetra.phtt.listener.OnOrderActionListener;
-import com.melbetra.phtt.listener.RefreshListener;
-import com.melbetra.phtt.ui.me.api.EventRepository;
+import listener.RefreshListener;
+import com.melrinex.phtt.frame.me.api.EventRepository;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 

@@ -12,8 +12,8 @@ import app.ui.base.BasePresenter;
 import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.SingleListEntity;
-import com.melbetra.phtt.listener.RefreshListener;
-import com.melbetra.phtt.ui.me.api.EventRepository;
+import listener.RefreshListener;
+import com.melrinex.phtt.frame.me.api.EventRepository;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 

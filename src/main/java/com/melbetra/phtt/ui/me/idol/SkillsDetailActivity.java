@@ -23,7 +23,7 @@ import com.melrinex.phtt.base.BaseActivity;
 import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.SkillItemEntity;
-import com.melbetra.phtt.ui.me.api.EventRepository;
+import com.melrinex.phtt.frame.me.api.EventRepository;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.melrinex.phtt.views.dialog.PublishBottomDialog;
 import com.ganhigh.melrinex.R;

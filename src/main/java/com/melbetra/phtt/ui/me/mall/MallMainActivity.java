@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -156,14 +156,14 @@ public class MallMainActivity extends BaseActivity {
     /**
      * Returns the prebuilt fragments by index; titles and fragments must stay the same length.
      */
-    class MallPagerAdapter extends j_2 {
+    class MallPagerAdapter extends FragmentPagerAdapter {
 
         public MallPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

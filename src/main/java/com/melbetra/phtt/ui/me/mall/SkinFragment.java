@@ -4,7 +4,7 @@ import butterknife.BindView;
 
 import app.ui.base.BaseFragment;
 import app.ui.base.BasePresenter;
-import com.melbetra.phtt.listener.RefreshListener;
+import listener.RefreshListener;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
@@ -36,6 +36,14 @@ public class SkinFragment extends BaseFragment implements RefreshListener {
     protected void fetchData() {
 
 
+    }
+
+    @Override
+    public void onRefresh() {
+    }
+
+    @Override
+    public void onLoadMore() {
     }
 
 

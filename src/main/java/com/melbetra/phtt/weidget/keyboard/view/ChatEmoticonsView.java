@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.melrinex.phtt.views.convenient.ConvenientBanner;
+import com.melrinex.phtt.views.convenient.holder.CBViewHolderCreator;
 import com.melbetra.phtt.adapter.EmoticonHolder;
 import com.melbetra.phtt.entry.Emojicon;
 import com.ganhigh.melrinex.R;

@@ -173,8 +173,8 @@ public class ChatMainFragment extends BaseFragment
     }
 
     @Override
-    public void onFragmentStart() {
-        super.onFragmentStart();
+    public void initData() {
+        super.initData();
         // Registered here and unregistered in onDestroy; a second register for the same subscriber
         // makes EventBus throw.
         EventBus.getDefault().register(this);
@@ -229,7 +229,7 @@ public class ChatMainFragment extends BaseFragment
 
     @OnClick(R.id.lay_notify)
     public void onBtnClick() {
-        launchActivity(OtherMessagesActivity.class);
+        openActivity(OtherMessagesActivity.class);
     }
 
     @OnClick(R.id.img_close)
@@ -245,7 +245,7 @@ public class ChatMainFragment extends BaseFragment
     @OnClick(R.id.operate_img)
     public void onOpenOPeration() {
         if (UserPrefs.getOperatePermission(getContext(), UserPrefs.getUserId(getContext())) == 1) {
-            launchActivity(OperationActivity.class);
+            openActivity(OperationActivity.class);
         }
     }
 

@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import com.melrinex.phtt.bean.ImageEntity;
 import java.util.Random;
 
 import app.model.GoldUpdateEvent;
@@ -182,7 +183,7 @@ public class EditProfileActivity extends BaseMvpActivity<ProfilePresenter> imple
      * dialog must be confirmed first.
      */
     @Override
-    public void onProfileChecked(UserInfoEntity userInfoEntity) {
+    public void onProfileUpdated(UserInfoEntity userInfoEntity) {
         if (TextUtils.isEmpty(userInfoEntity.register_msg)) {
             saveUserInfo(userInfoEntity);
         } else {
@@ -205,7 +206,7 @@ public class EditProfileActivity extends BaseMvpActivity<ProfilePresenter> imple
      * avatarUrl stays null.
      */
     @Override
-    public void onAvatarUploaded(String uri) {
+    public void onCoverUploaded(String uri) {
         avatarUrl = uri;
         avatarImg.setBackgroundResource(R.drawable.img_refresh_registration);
         mAvatarImage.setImageUri(avatarUrl);
@@ -216,12 +217,12 @@ public class EditProfileActivity extends BaseMvpActivity<ProfilePresenter> imple
     }
 
     @Override
-    public void onListLoaded(List list) {
+    public void onVoiceUploaded(List<ImageEntity> list) {
         // not used
     }
 
     @Override
-    public void saveCredentials(String service, String password) {
+    public void onAvatarSaved(String service, String password) {
         UserPrefs.setAvatar(this, service, password);
     }
 
@@ -319,7 +320,7 @@ public class EditProfileActivity extends BaseMvpActivity<ProfilePresenter> imple
         if (Build.VERSION.SDK_INT >= 33) {
             pickAvatar();
         } else {
-            if (checkPermission(PermissionCodes.STORAGE, 102)) {
+            if (checkPermissions(PermissionCodes.STORAGE, 102)) {
                 pickAvatar();
             }
         }

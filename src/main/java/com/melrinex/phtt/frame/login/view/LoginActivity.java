@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.model.NationCodeEvent;
 
 import app.login.LoginView;
-import mvp.LoginPresenter;
+import app.account.presenter.LoginPresenter;
 import config.AppSettings;
 import org.greenrobot.eventbus.EventBus;
 
@@ -183,7 +183,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
         } else {
             AnalyticsEvents.logNamedEvent(this, "register_sms_send"); //统计点击发送的点击事件
         }
-        presenter.sendVerificationCode(phoneCode, phoneNumber);
+        presenter.bindPhone(phoneCode, phoneNumber);
     }
 
     /** 手机号验证码登录 */
@@ -200,7 +200,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
             // The request is sent only in bind mode; otherwise a valid phone number and code do
             // nothing here.
             if (isBindMode) {
-                presenter.loginWithPhone(phoneCode, phoneNumber, verificationCode);
+                presenter.login(phoneCode, phoneNumber, verificationCode);
             }
         }
     }
@@ -260,7 +260,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
     }
 
     @Override
-    public void onUserInfoUpdated(UserInfoEntity userInfo) {
+    public void onProfileSaved(UserInfoEntity userInfo) {
     }
 
     @Override
@@ -393,7 +393,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                 // The server login is called only with a non-empty access token and while the
                 // activity is still alive.
                 if (!isFinishing() && accessToken != null && !accessToken.isEmpty()) {
-                    presenter.loginWithOauth(id, "facebook", accessToken, email, avatar, gender, inviteCode);
+                    presenter.register(id, "facebook", accessToken, email, avatar, gender, inviteCode);
                 }
             }
 

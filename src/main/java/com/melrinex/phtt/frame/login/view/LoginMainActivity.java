@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melrinex.phtt.base.BaseMvpActivity;
-import com.melrinex.phtt.manager.SessionManager;
+import com.melrinex.phtt.dbutils.DbManager;
 import com.melrinex.phtt.bean.SendCodeEntity;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import app.model.LoginChangeEvent;
@@ -25,12 +25,12 @@ import listener.DialogClickListener;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.frame.WebViewActivity;
 import app.login.LoginView;
-import com.melrinex.phtt.frame.auth.presenter.LoginPhonePresenter;
-import com.melrinex.phtt.utils.DeviceUtils;
+import app.account.presenter.LoginPresenter;
+import com.melrinex.phtt.utils.AppUtils;
 import com.melrinex.phtt.utils.FacebookLoginHelper;
-import com.melrinex.phtt.utils.SessionUtils;
-import com.melrinex.phtt.utils.TimeUtils;
-import com.melrinex.phtt.utils.TrackUtils;
+import com.melrinex.phtt.utils.CacheHelper;
+import com.melrinex.phtt.utils.DateUtils;
+import com.melrinex.phtt.utils.AnalyticsEvents;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.dialog.LoginStyleDialog;
 import com.melrinex.phtt.views.dialog.SelectDialog;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Entry screen for guest, Facebook, Google and SMS login. A loginType of 0 means a first login,
  * where guest login is offered. Any other value hides guest login and shows a back button.
  */
-public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> implements LoginView {
+public class LoginMainActivity extends BaseMvpActivity<LoginPresenter> implements LoginView {
 
     @BindView(R.id.btn_guest)
     LinearLayout btnGuest;
@@ -75,8 +75,8 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
     }
 
     @Override
-    protected LoginPhonePresenter createPresenter() {
-        return new LoginPhonePresenter();
+    protected LoginPresenter createPresenter() {
+        return new LoginPresenter();
     }
 
     @Override
@@ -107,34 +107,34 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
     }
 
     @Override
-    public void onLoginComplete(UserInfoEntity entity) {
+    public void onProfileSaved(UserInfoEntity entity) {
         UserPrefs.saveUserInfo(this, entity);
         startActivity(MainActivity.class);
         finish();
     }
 
     @Override
-    public void resetContinueButton() {
+    public void onActivated() {
         // Not used in this activity
     }
 
     @Override
-    public void resetContinueButtonFallback() {
+    public void onRegisterCodeFailed() {
         // Not used in this activity
     }
 
     @Override
-    public void onCodeSent(SendCodeEntity entity) {
+    public void onLoggedOut() {
         // Not used in this activity
     }
 
     @Override
-    public void onProfileUpdated(UserInfoEntity entity) {
+    public void onRegisterSuccess(UserInfoEntity entity) {
         // Not used in this activity
     }
 
     @Override
-    public void onPhoneLoginSuccess(UserInfoEntity entity) {
+    public void onLoginSuccess(UserInfoEntity entity) {
         // Not used in this activity
     }
 
@@ -143,43 +143,43 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
      * is signed out and its stored data is cleared before the Facebook user is saved.
      */
     @Override
-    public void onFacebookLoginSuccess(UserInfoEntity entity) {
+    public void onBindSuccess(UserInfoEntity entity) {
         facebookBtn.setEnabled(true);
         // The LoginStateEvent is posted and the old user data is wiped before saveUserInfo runs.
         // Reversing that order would erase the new user.
         if (loginType == 1) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new LoginStateEvent());
-            UserPrefs.clearUserInfo(this);
-            SessionUtils.clear(this);
+            UserPrefs.clearUserData(this);
+            CacheHelper.clearCache(this);
         }
-        TrackUtils.trackLoginType(this, "facebook");
-        TrackUtils.setUserProperties(this, entity.guid, entity.gender);
+        AnalyticsEvents.logUserLogin(this, "facebook");
+        AnalyticsEvents.identifyUser(this, entity.guid, entity.gender, entity.id);
         entity.isFacebook = true;
         UserPrefs.saveUserInfo(this, entity);
-        SessionManager.getInstance().bindUser(getApplication(), entity.guid);
+        DbManager.getInstance().initWithName(getApplication(), entity.guid);
         // The 1 marks Facebook in onLoginSuccess. This is a login source, separate from the
         // loginType field.
         onLoginSuccess(entity, 1);
     }
 
     @Override
-    public void onGoogleLoginSuccess(UserInfoEntity entity) {
+    public void onOauthLoginSuccess(UserInfoEntity entity) {
         if (loginType == 1) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new LoginStateEvent());
-            UserPrefs.clearUserInfo(this);
-            SessionUtils.clear(this);
+            UserPrefs.clearUserData(this);
+            CacheHelper.clearCache(this);
         }
-        TrackUtils.trackLoginType(this, "google");
-        TrackUtils.setUserProperties(this, entity.guid, entity.gender);
+        AnalyticsEvents.logUserLogin(this, "google");
+        AnalyticsEvents.identifyUser(this, entity.guid, entity.gender, entity.id);
         entity.isGoogle = true;
         UserPrefs.saveUserInfo(this, entity);
-        SessionManager.getInstance().bindUser(getApplication(), entity.guid);
+        DbManager.getInstance().initWithName(getApplication(), entity.guid);
         // The 2 marks Google in onLoginSuccess.
         onLoginSuccess(entity, 2);
     }
 
     @Override
-    public void onErrorMessage(String message) {
+    public void showError(String message) {
         if (!isFinishing())
             com.blankj.utilcode.util.ToastUtils.showShort(message);
     }
@@ -189,8 +189,8 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
      * offers guest login. Otherwise the failure is just tracked.
      */
     @Override
-    public void onSocialLoginError() {
-        TrackUtils.trackGoogleLoginResult(this, "0");
+    public void onCodeSent() {
+        AnalyticsEvents.logRegisterGoogleResult(this, "0");
         if (loginType == 0) {
             if (!isFinishing()) {
                 SelectDialog dialog = new SelectDialog(this);
@@ -214,9 +214,9 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
      * Like onSocialLoginError, but it also re-enables the Facebook button.
      */
     @Override
-    public void onSocialLoginFailed() {
+    public void onCountdownFinished() {
         facebookBtn.setEnabled(true);
-        TrackUtils.trackFacebookLoginResult(this, "0");
+        AnalyticsEvents.logRegisterFbResult(this, "0");
         if (loginType == 0) {
             if (!isFinishing()) {
                 SelectDialog dialog = new SelectDialog(this);
@@ -259,17 +259,17 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
     }
 
     /**
-     * Taps are ignored unless more than 2 units of TimeUtils.now() have passed since the last
+     * Taps are ignored unless more than 2 units of DateUtils.getCurrentTimeSeconds() have passed since the last
      * accepted one. lastGuestClickTime starts at 0, so the first tap always goes through.
      */
     @OnClick(R.id.btn_guest)
     public void onClickGuest() {
-        long currentTime = TimeUtils.now();
+        long currentTime = DateUtils.getCurrentTimeSeconds();
         if (currentTime - lastGuestClickTime > 2) {
-            lastGuestClickTime = TimeUtils.now();
-            TrackUtils.trackEvent(this, "register_guest");
-            String deviceId = DeviceUtils.getDeviceId(this);
-            presenter.guestLogin(deviceId);
+            lastGuestClickTime = DateUtils.getCurrentTimeSeconds();
+            AnalyticsEvents.logNamedEvent(this, "register_guest");
+            String deviceId = AppUtils.getDeviceId(this);
+            presenter.resetPassword(deviceId);
         }
     }
 
@@ -279,7 +279,7 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
      */
     @OnClick(R.id.btn_facebook)
     public void onClickFacebook() {
-        TrackUtils.trackEvent(this, "register_facebook");
+        AnalyticsEvents.logNamedEvent(this, "register_facebook");
         startFacebookLogin();
         if (facebookHelper != null) {
             facebookHelper.login();
@@ -293,19 +293,19 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
      */
     @OnClick(R.id.btn_google)
     public void onClickGoogle() {
-        long currentTime = TimeUtils.now();
+        long currentTime = DateUtils.getCurrentTimeSeconds();
         if ((currentTime - lastActionTime) > 1) {
-            lastActionTime = TimeUtils.now();
-            TrackUtils.trackEvent(this, "register_google");
+            lastActionTime = DateUtils.getCurrentTimeSeconds();
+            AnalyticsEvents.logNamedEvent(this, "register_google");
             launchGoogleSignIn();
         }
     }
 
     @OnClick(R.id.btn_sms)
     public void onClickSMS() {
-        long currentTime = TimeUtils.now();
+        long currentTime = DateUtils.getCurrentTimeSeconds();
         if ((currentTime - lastActionTime) > 1) {
-            lastActionTime = TimeUtils.now();
+            lastActionTime = DateUtils.getCurrentTimeSeconds();
             Intent intent = new Intent(this, LoginPhoneActivity.class);
             // The SMS screen receives loginType under the key "TYPE", so it keeps the same
             // first-login versus relogin mode.
@@ -360,9 +360,9 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
     private void handleGoogleSignInResult(Task<GoogleSignInAccount> task) {
         try {
             GoogleSignInAccount account = task.getResult(com.google.android.gms.common.api.ApiException.class);
-            presenter.googleLogin(account.getIdToken());
+            presenter.verifyCode(account.getIdToken());
         } catch (com.google.android.gms.common.api.ApiException e) {
-            Log.w("GOOGLE SIGN IN", "signInResult:failed code=" + e.b());
+            Log.w("GOOGLE SIGN IN", "signInResult:failed code=" + e.getStatusCode());
             if (loginType == 0) {
                 if (!isFinishing()) {
                     SelectDialog dialog = new SelectDialog(this);
@@ -388,18 +388,18 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
      * failure skips the dialog but still shows the message and re-enables the button.
      */
     private void startFacebookLogin() {
-        facebookHelper = new FacebookLoginHelper(this, new FacebookLoginHelper.Callback() {
+        facebookHelper = new FacebookLoginHelper(this, new FacebookLoginHelper.FacebookLoginCallback() {
             @Override
             public void onSuccess(String token, String userId, String firstName, String email, String sex, String profilePicture) {
                 if (!isFinishing()) {
                     if (userId != null && !userId.isEmpty()) {
-                        presenter.thirdPartyLogin(token, "facebook", userId, firstName, sex, profilePicture, inviteCode);
+                        presenter.register(token, "facebook", userId, firstName, sex, profilePicture, inviteCode);
                     }
                 }
             }
 
             @Override
-            public void onFailure(String message, String email) {
+            public void onError(String message, String email) {
                 if (!isFinishing()) {
                     if (!message.equals("Cancel")) {
                         if (loginType == 0) {
@@ -425,7 +425,7 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
                 }
             }
         });
-        facebookHelper.init();
+        facebookHelper.initialize();
     }
 
     private void configureGoogleSignIn() {
@@ -450,9 +450,9 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPhonePresenter> impl
         org.greenrobot.eventbus.EventBus.getDefault().post(new LoginChangeEvent(userEntity));
         if (userEntity.login_count <= 1) {
             if (loginType == 2) {
-                TrackUtils.trackGoogleLoginResult(this, "1");
+                AnalyticsEvents.logRegisterGoogleResult(this, "1");
             } else if (loginType == 1) {
-                TrackUtils.trackFacebookLoginResult(this, "1");
+                AnalyticsEvents.logRegisterFbResult(this, "1");
             }
             Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtra("extra_type_bind", true);

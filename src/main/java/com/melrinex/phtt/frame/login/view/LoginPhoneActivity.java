@@ -36,7 +36,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
-import app.login.LoginPresenter;
+import app.account.presenter.LoginPresenter;
 import app.login.LoginView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -119,7 +119,7 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPresenter> implemen
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             String idToken = account.getIdToken();
 
-            presenter.googleLogin(idToken);
+            presenter.verifyCode(idToken);
 
         } catch (ApiException e) {
             Log.w("GOOGLE SIGN IN", "signInResult:failed code=" + e.getStatusCode());
@@ -173,7 +173,7 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPresenter> implemen
                 // Results that arrive after the screen starts finishing, or that carry no token,
                 // are dropped without feedback.
                 if (!isFinishing() && token != null && !token.isEmpty()) {
-                    presenter.thirdPartyLogin(userId, "facebook", token, email, avatar, referrer, inviteCode);
+                    presenter.register(userId, "facebook", token, email, avatar, referrer, inviteCode);
                 }
             }
         });
@@ -291,7 +291,7 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPresenter> implemen
                     return;
                 }
                 // The last argument is always empty from this screen.
-                presenter.phoneLogin(countryCode, phoneNumber, code, "");
+                presenter.updateProfile(countryCode, phoneNumber, code, "");
             }
         });
         phoneEdit.addTextChangedListener(new TextWatcher() {
@@ -467,7 +467,7 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPresenter> implemen
             } else if (countryCode.isEmpty() || phoneNumber.isEmpty()) {
                 showToast(getString(R.string.please_enter_your_phone_number));
             } else {
-                presenter.sendSmsCode(countryCode, phoneNumber);
+                presenter.bindPhone(countryCode, phoneNumber);
                 // Shows a "checking" label until onActivated or onRegisterCodeFailed restores the
                 // Continue text.
                 tvContinue.setText(getString(R.string.tv_check_phone));
@@ -544,7 +544,7 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPresenter> implemen
         // Guest login needs the difference to exceed 2 whole seconds.
         if (DateUtils.getCurrentTimeSeconds() - lastGuestClickTime > 2) {
             lastGuestClickTime = DateUtils.getCurrentTimeSeconds();
-            presenter.guestLogin(AppUtils.getDeviceId(this));
+            presenter.resetPassword(AppUtils.getDeviceId(this));
         }
     }
 
@@ -555,7 +555,7 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPresenter> implemen
         if (countryCode.isEmpty() || phoneNumber.isEmpty()) {
             showToast(getString(R.string.please_enter_your_phone_number));
         } else {
-            presenter.sendSmsCode(countryCode, phoneNumber);
+            presenter.bindPhone(countryCode, phoneNumber);
         }
     }
 
@@ -563,11 +563,11 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPresenter> implemen
     public void onNationCodeEvent(NationCodeEvent event) {
         if (event == null || isFinishing())
             return;
-        tvCountryCode.setText(event.nationInfo.dial_code);
+        tvCountryCode.setText(event.nation.dial_code);
         // The field is updated along with the label so resend uses the chosen code even before
         // Continue is pressed again.
-        countryCode = event.nationInfo.dial_code;
-        imgCountry.setImageBitmap(FlagUtils.loadAssetBitmap(this,event.nationInfo.code, event.nationInfo.dial_code));
+        countryCode = event.nation.dial_code;
+        imgCountry.setImageBitmap(FlagUtils.loadAssetBitmap(this,event.nation.code, event.nation.dial_code));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -17,9 +17,9 @@ import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.frame.commlive.CallMatchActivity;
-import com.melrinex.phtt.frame.me.api.EventRepository;
-import com.melrinex.phtt.utils.TimeUtils;
-import com.melrinex.phtt.utils.TrackUtils;
+import app.api.RemoteApi;
+import com.melrinex.phtt.utils.DateUtils;
+import com.melrinex.phtt.utils.AnalyticsEvents;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.dialog.DateSelectDialog;
 import com.ganhigh.melrinex.R;
@@ -34,7 +34,7 @@ public class SelectBirthDayActivity extends BaseActivity {
     @BindView(R.id.tv_back)
     ImageView backImg;
     private long birthTimestamp;
-    private EventRepository repository;
+    private RemoteApi repository;
     /**
      * These defaults are replaced in initViews by the intent extras, which become null if not
      * supplied.
@@ -57,7 +57,7 @@ public class SelectBirthDayActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        repository = new EventRepository();
+        repository = new RemoteApi();
         // source must be present, since equals is called on it right away and again in proceed.
         source = getIntent().getStringExtra("source");
         game = getIntent().getStringExtra("Game");
@@ -71,7 +71,7 @@ public class SelectBirthDayActivity extends BaseActivity {
     @OnClick({R.id.birth_lay})
     public void onBirthDayClick() {
         new DateSelectDialog(this).setConfirmClickCallback(date -> {
-            birthTv.setText(TimeUtils.formatDate(date));
+            birthTv.setText(DateUtils.formatDateUs(date));
             if (date != null) {
                 continueTv.setBackground(getResources().getDrawable(R.drawable.bg_continue));
                 continueTv.setTextColor(getResources().getColor(com.ganhigh.melrinex.R.color.white));
@@ -95,7 +95,7 @@ public class SelectBirthDayActivity extends BaseActivity {
 
     @OnClick({R.id.tv_skip})
     public void onSkipClick() {
-        TrackUtils.setSkipStatus(1);
+        AnalyticsEvents.logUserLoginSkip(1);
         proceed();
     }
 
@@ -110,18 +110,18 @@ public class SelectBirthDayActivity extends BaseActivity {
      * 保存生日
      */
     private void saveBirthday(final long timestamp) {
-        showBaseLoading("");
+        showLoading("");
         addSubscriber(repository.updateBirthday(timestamp), new HttpCallback<HttpResult<UserInfoEntity>>() {
             @Override
             protected void onSuccess(HttpResult<UserInfoEntity> data) {
-                hideBaseLoading();
+                hideLoading();
                 UserPrefs.saveUserInfo(SelectBirthDayActivity.this, data.data);
             }
 
             @Override
             protected void onFail(String message) {
-                TrackUtils.reportError(message);
-                hideBaseLoading();
+                AnalyticsEvents.logRegisterBirthError(message);
+                hideLoading();
                 ToastUtils.showShort(message);
             }
         });
@@ -129,7 +129,7 @@ public class SelectBirthDayActivity extends BaseActivity {
 
     private void proceed() {
         if (source.equals("login")) {
-            TrackUtils.trackEvent(this, "register_complete");
+            AnalyticsEvents.logNamedEvent(this, "register_complete");
             startActivity(new Intent(this, MainActivity.class));
         } else {
 

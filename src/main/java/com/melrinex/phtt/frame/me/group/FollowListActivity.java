@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.melrinex.phtt.base.BaseActivity;
 import com.ganhigh.melrinex.R;
 
-import listeners.FollowCountListener;
+import listener.FollowCountListener;
 
 /**
  * Hosts FollowListFragment, where type 0 means followers and any other value means following, and
@@ -36,7 +36,7 @@ public class FollowListActivity extends BaseActivity implements FollowCountListe
             extras.putBoolean("lazy", false);
             extras.putInt("type", type);
             fragment.setArguments(extras);
-            getSupportFragmentManager().beginTransaction().b(R.id.flayout_content, fragment).l();
+            getSupportFragmentManager().beginTransaction().add(R.id.flayout_content, fragment).commitAllowingStateLoss();
         }
     }
 

@@ -14,33 +14,34 @@ import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melrinex.phtt.views.LoadingButton;
 import com.ganhigh.melrinex.R;
 
-import app.adapter.ContactAdapter;
+import app.adapter.ContactBlockAdapter;
 
 import app.api.ContactApi;
 
 import org.greenrobot.eventbus.EventBus;
 
-import listeners.FollowActionListener;
-import listeners.FollowCountListener;
+import listener.ContactActionListener;
+import listener.FollowCountListener;
 import listener.RefreshListener;
 
 import app.ui.base.HttpCallback;
-import app.ui.base.MessageService;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
 
-import events.RelationChangedEvent;
+import app.model.RelationChangedEvent;
 
 /**
  * Pages through one user's followers or following, depending on type, and reports the total count
  * to the listener.
  */
-public class FollowListFragment extends MessageService implements FollowActionListener {
+public class FollowListFragment extends BaseFragment implements ContactActionListener {
     @BindView(R.id.recycler_contact)
     BaseRecyclerView recyclerView;
     private String userId;
     private int type;
     private int page = 1;
 
-    private ContactAdapter adapter;
+    private ContactBlockAdapter adapter;
     private ContactApi model;
     private boolean lazyLoad;
     private FollowCountListener listener;
@@ -71,7 +72,7 @@ public class FollowListFragment extends MessageService implements FollowActionLi
             type = arguments.getInt("type");
             lazyLoad = arguments.getBoolean("lazy", false);
             model = new ContactApi();
-            adapter = new ContactAdapter(getContext(), 0, this);
+            adapter = new ContactBlockAdapter(getContext(), 0, this);
             recyclerView.setAdapter(adapter);
             recyclerView.loadStart();
             recyclerView.setEmptyTitle(getString(type == 0 ? R.string.follower_empty_title : R.string.following_empty_title));
@@ -94,7 +95,7 @@ public class FollowListFragment extends MessageService implements FollowActionLi
     }
 
     @Override
-    public void onFollowClick(int position, LoadingButton btn, ContactUserEntity user) {
+    public void onActionClick(int position, LoadingButton btn, ContactUserEntity user) {
         btn.showLoading();
         // The action code comes from the current relation status, and the same code updates the
         // stored following number and goes out in the event.
@@ -144,9 +145,14 @@ public class FollowListFragment extends MessageService implements FollowActionLi
 
             @Override
             protected void onFail(String msg) {
-                showError(msg);
+                showToast(msg);
             }
         });
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
     }
 
     @Override

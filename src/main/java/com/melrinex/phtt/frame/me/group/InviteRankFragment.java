@@ -65,7 +65,7 @@ public class InviteRankFragment extends BaseFragment implements
     }
 
     @Override
-    protected void loadInitialData() {
+    protected void fetchData() {
         if (getContext() != null) {
             model = new RemoteApi();
             adapter = new RankAdapter(getContext());

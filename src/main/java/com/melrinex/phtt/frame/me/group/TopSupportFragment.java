@@ -172,7 +172,7 @@ public class TopSupportFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Arguments are optional, and a missing "guid" key defaults to "".
         BaseBundle bundle = getArguments();
         if (bundle != null) {

@@ -201,10 +201,10 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
                 presenter.hideMoment(sinceId, "228");
                 break;
             case 10000:
-                presenter.loadMomentImages(topicId, "time", sinceId, 1, 1);
+                presenter.updateMomentImages(topicId, "time", sinceId, 1, 1);
                 break;
             case 9999:
-                presenter.loadMomentImages(topicId, "hot", sinceId, 1, 2);
+                presenter.updateMomentImages(topicId, "hot", sinceId, 1, 2);
                 break;
         }
     }
@@ -217,20 +217,20 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
     private MomentActionListener listener = new MomentActionListener() {
 
         @Override
-        public void onSaveMedia(MomentDetailEntity model, int position) {
+        public void onSave(MomentDetailEntity model, int position) {
             sendMediaRequest(model, position, false);
         }
 
         @Override
         public void onReport(String momentId) {
-            if (checkPermission(PermissionCodes.STORAGE, 104)) {
+            if (checkPermissions(PermissionCodes.STORAGE, 104)) {
                 ReportDialog reportDialog = new ReportDialog(getActivity(), momentId, 1);
                 reportDialog.showDialog();
             }
         }
 
         @Override
-        public void onRemoveComment(String commentId, int flag) {
+        public void onDelete(String commentId, int flag) {
             presenter.removeComment(commentId, flag);
         }
     };
@@ -241,7 +241,7 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
      * quietly on null model or missing storage permission.
      */
     private void sendMediaRequest(MomentDetailEntity model, int position, boolean forFacebook) {
-        if (null == model || !checkPermission(PermissionCodes.STORAGE, 104)) {
+        if (null == model || !checkPermissions(PermissionCodes.STORAGE, 104)) {
             return;
         }
         List<String> images = new ArrayList<>();
@@ -264,7 +264,7 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
         if (entity != null) {
             Bundle bundle = new Bundle();
             bundle.putString("topic_id", entity.topicid);
-            openActivity(TopicDetailActivity.class, bundle);
+            openActivityWithBundle(TopicDetailActivity.class, bundle);
         }
     }
 
@@ -341,7 +341,7 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
      * does with since_id.
      */
     @Override
-    public void onMomentListLoaded(MomentItemEntity entity, int type) {
+    public void onMomentUpdated(MomentItemEntity entity, int type) {
         if (null == adapter || null == entity) {
             return;
         }
@@ -403,10 +403,10 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
         if (event == null || !event.success) {
             return;
         }
-        MomentDetailEntity entity = event.entity;
+        MomentDetailEntity entity = event.moment;
         // Code 101 posts are not prepended; any other successful post is put at the top and
         // scrolled into view.
-        if (entity != null && event.code != 101) {
+        if (entity != null && event.type != 101) {
             if (adapter != null) {
                 adapter.add(entity, 0);
                 recyclerView.scrollToPosition(0);
@@ -424,7 +424,7 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
         }
         // Only the flag 6 list reloads on login change.
         if (flag == 6) {
-            loadData();
+            fetchData();
         }
     }
 
@@ -433,7 +433,7 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
         if (event == null) {
             return;
         }
-        MomentDetailEntity entity = event.entity;
+        MomentDetailEntity entity = event.moment;
         if (entity != null) {
             // Events stamped with another list's flag are skipped, so the like request goes out
             // once, from the list that raised it.
@@ -504,7 +504,7 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
     }
 
     @Override
-    public void onLikeToggle(MomentDetailEntity entity) {
+    public void onLikeClick(MomentDetailEntity entity) {
         KeyboardUtils2.hideKeyboardForActivity(getActivity());
         if (entity.is_like) {
             presenter.unlikeMoment(entity.feed_id, "1");
@@ -518,7 +518,7 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
     }
 
     @Override
-    public void onFollowRequest(MomentDetailEntity detailEntity, LoadingController loadingController) {
+    public void onFollowClick(MomentDetailEntity detailEntity, LoadingController loadingController) {
         if (!UserPrefs.requireLoginActivity((BaseActivity) getActivity())) {
             return;
         }
@@ -553,7 +553,7 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
     }
 
     @Override
-    public void onMomentDeleted(MomentDetailEntity model) {
+    public void pin(MomentDetailEntity model) {
 
     }
 
@@ -591,7 +591,7 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
         if (event == null) {
             return;
         }
-        loadData();
+        fetchData();
     }
 
     /**
@@ -600,7 +600,7 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowChangeEvent(FollowChangeEvent event) {
-        if (null == event || !event.success) {
+        if (null == event || !event.listMode) {
             return;
         }
         if (event.flag != flag) {
@@ -619,11 +619,11 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
         if (event == null || event.flag != flag) {
             return;
         }
-        if (!checkPermission(PermissionCodes.STORAGE, 104)) {
+        if (!checkPermissions(PermissionCodes.STORAGE, 104)) {
             return;
         }
         List<String> images = new ArrayList<>();
-        MomentDetailEntity model = event.entity;
+        MomentDetailEntity model = event.moment;
         if (model.type == 4) {
             images.add(model.video_url);
             presenter.loadMomentComments(images, model, "video",
@@ -661,7 +661,7 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
      * 1.
      */
     @Override
-    protected void loadData() {
+    protected void fetchData() {
         sinceId = "";
         page = 1;
         UserInfoEntity userInfoEntity = UserPrefs.getUserInfo(getContext());
@@ -672,8 +672,8 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onVisible() {
+        super.onVisible();
         Jzvd.goOnPlayOnPause();
     }
 

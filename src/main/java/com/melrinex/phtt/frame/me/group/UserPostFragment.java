@@ -113,20 +113,20 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
 
     private MomentActionListener adapterListener = new MomentActionListener() {
         @Override
-        public void onReportClick(String feedId) {
-            if (checkPermission(PermissionCodes.STORAGE, 104)) {
+        public void onReport(String feedId) {
+            if (checkPermissions(PermissionCodes.STORAGE, 104)) {
                 ReportDialog reportDialog = new ReportDialog(getActivity(), feedId, 1);
                 reportDialog.showDialog();
             }
         }
 
         @Override
-        public void onDeleteComment(String commentId, int commentPosition) {
+        public void onDelete(String commentId, int commentPosition) {
             presenter.removeComment(commentId, commentPosition);
         }
 
         @Override
-        public void onSaveClick(MomentDetailEntity entity, int position) {
+        public void onSave(MomentDetailEntity entity, int position) {
             downloadMoment(entity, position, false);
         }
     };
@@ -331,7 +331,7 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
     }
 
     private void downloadMoment(MomentDetailEntity entity, int itemPosition, boolean isShare) {
-        if (entity != null && checkPermission(PermissionCodes.STORAGE, 104)) {
+        if (entity != null && checkPermissions(PermissionCodes.STORAGE, 104)) {
             List<String> commentList = new ArrayList<>();
             // Type 4 is a video. If a downloaded copy already exists it is saved straight away.
             // Otherwise only the first image of an image moment is requested.
@@ -432,8 +432,8 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
     }
 
     @Override
-    public void onPauseFragment() {
-        super.onPauseFragment();
+    public void onInvisible() {
+        super.onInvisible();
         Jzvd.goOnPlayOnPause();
     }
 
@@ -515,7 +515,7 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
 
 
     @Override
-    public void onMomentItems(MomentItemEntity entity, int position) {
+    public void onMomentUpdated(MomentItemEntity entity, int position) {
         if (adapter == null || entity == null) {
             return;
         }
@@ -544,7 +544,7 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
 
 
     @Override
-    public void showMomentCommentList(List<String> urlList, MomentDetailEntity entity, String contentType, boolean isShare, int position) {
+    public void showMomentCommentList(List urlList, MomentDetailEntity entity, String contentType, boolean isShare, int position) {
         if (urlList != null && !urlList.isEmpty()) {
             DownloadSuccessListener listener = null;
             // The listener is attached only when sharing, so the file is handed on after the
@@ -557,7 +557,7 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
                     }
                 };
             }
-            downloadDialog = new DownloadDialog(getActivity(), urlList.get(0), contentType, listener);
+            downloadDialog = new DownloadDialog(getActivity(), (String) urlList.get(0), contentType, listener);
             downloadDialog.show();
         }
     }
@@ -566,7 +566,7 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
     public void onEventMainThread(PostEvent event) {
         if (event != null && event.success) {
             // Event code 101 does not trigger a reload.
-            if (event.data != null && event.code != 101) {
+            if (event.moment != null && event.type != 101) {
                 // 重新加载数据
                 initData();
             }
@@ -595,7 +595,7 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
     public void onFollowChangeEvent(FollowChangeEvent event) {
         // Only the relation status of the row is changed, and only when the follow request
         // succeeded.
-        if (event != null && event.success && event.flag == flag && adapter != null) {
+        if (event != null && event.listMode && event.flag == flag && adapter != null) {
             MomentDetailEntity entity = (MomentDetailEntity) adapter.getItem(event.position);
             // 只改变关注状态
             entity.user_info.relation_status = event.relationStatus;
@@ -609,7 +609,7 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
         if (UserPrefs.requireLoginActivity((BaseActivity) getActivity())) {
             if (entity != null && entity.user_info != null) {
                 presenter.refreshUserFollow(getContext(), entity.user_info.guid, false,
-                        RelationUtils.isFollowing(entity.user_info.relation_status), loadingController, false);
+                        RelationUtils.toRelationType(entity.user_info.relation_status), loadingController, false);
             }
         }
     }
@@ -627,7 +627,7 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
     }
 
     @Override
-    public void onDeleteMoment(MomentDetailEntity entity) {
+    public void pin(MomentDetailEntity entity) {
         if (entity != null) {
             // The delete action goes through toggleTop, which picks its request from is_top.
             toggleTop(entity);
@@ -640,7 +640,7 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
     }
 
     @Override
-    public void onMomentListLoaded(MomentItemEntity entity) {
+    public void onMomentHidden(MomentItemEntity entity) {
 
     }
 
@@ -664,8 +664,8 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMomentLikeChangeEvent(MomentLikeEvent event) {
-        if (event != null && event.entity != null && event.flag == flag) {
-            MomentDetailEntity entity = event.entity;
+        if (event != null && event.moment != null && event.flag == flag) {
+            MomentDetailEntity entity = event.moment;
             if (entity.is_like) {
                 presenter.likeMoment(entity.feed_id, "1");
             } else {
@@ -702,7 +702,7 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
             ActivityNavigator.trackTopicDetail(getContext(), entity.feed_id, entity.topicid);
             Bundle bundle = new Bundle();
             bundle.putString("topic_id", entity.topicid);
-            openPage(TopicDetailActivity.class, bundle);
+            openActivityWithBundle(TopicDetailActivity.class, bundle);
         }
     }
 
@@ -710,9 +710,9 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSaveVideoEvent(ImageDownloadEvent event) {
         if (event != null && event.flag == flag &&
-                checkPermission(PermissionCodes.STORAGE, 104)) {
+                checkPermissions(PermissionCodes.STORAGE, 104)) {
             List<String> commentList = new ArrayList<>();
-            MomentDetailEntity entity = event.entity;
+            MomentDetailEntity entity = event.moment;
             // Unlike downloadMoment, this does not check for an already downloaded video file.
             if (entity.type == 4) {
                 commentList.add(entity.video_url);

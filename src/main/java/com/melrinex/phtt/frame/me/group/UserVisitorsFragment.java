@@ -10,20 +10,20 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import butterknife.BindView;
 
 import app.adapter.VisitorAdapter;
-import app.ui.base.BaseFragment2;
+import app.ui.base.BaseFragment;
 import app.ui.base.BasePresenter;
 import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.ContactEntity;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.VisitorListEntity;
 import app.model.LoginChangeEvent;
-import app.model.FollowChangedEvent2;
+import app.model.FollowChangeEvent;
 import app.model.RelationChangeEvent;
-import listener.RelationClickListener;
-import com.melrinex.phtt.frame.search.topic.category.TopicMemberRepository;
+import listener.VisitorActionListener;
+import app.topic.TopicRepositoryImpl;
 import com.melrinex.phtt.utils.RelationUtils;
 import com.melrinex.phtt.utils.UserPrefs;
-import com.melrinex.phtt.utils.ChatNavigator;
+import com.melrinex.phtt.utils.IntentRouter;
 import com.melrinex.phtt.views.LineMarginDecoration;
 import com.melrinex.phtt.views.LoadingButton;
 import com.ganhigh.melrinex.R;
@@ -39,12 +39,12 @@ import org.greenrobot.eventbus.ThreadMode;
  * argument when arguments are present, otherwise from the signed-in user. Registers with EventBus
  * in initViews and unregisters in onDestroy.
  */
-public class UserVisitorsFragment extends BaseFragment2 {
+public class UserVisitorsFragment extends BaseFragment {
 
     @BindView(R.id.recycler_recommend)
     LuRecyclerView mRecyclerView;
     private VisitorAdapter adapter;
-    private TopicMemberRepository visitorApi;
+    private TopicRepositoryImpl visitorApi;
 
     @BindView(R.id.llayout_loading)
     LinearLayout loadingLayout;
@@ -60,7 +60,7 @@ public class UserVisitorsFragment extends BaseFragment2 {
     private String guid;
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.fragment_user_visitor;
     }
 
@@ -73,13 +73,13 @@ public class UserVisitorsFragment extends BaseFragment2 {
     public void initViews() {
         super.initViews();
         EventBus.getDefault().register(this);
-        visitorApi = new TopicMemberRepository();
-        adapter = new VisitorAdapter(getContext(), new RelationClickListener() {
+        visitorApi = new TopicRepositoryImpl();
+        adapter = new VisitorAdapter(getContext(), new VisitorActionListener() {
             @Override
-            public void onRelationClick(int pos, LoadingButton button, VisitorListEntity.ListBean item) {
+            public void onButtonClick(int pos, LoadingButton button, VisitorListEntity.ListBean item) {
                 // Guest accounts are sent to login instead of changing the relation.
                 if (UserPrefs.getUser(getContext()).is_guest == 1) {
-                    ChatNavigator.startLogin(getContext());
+                    IntentRouter.openLogin(getContext());
                 } else {
                     toggleRelation(pos, button, item);
                 }
@@ -107,17 +107,17 @@ public class UserVisitorsFragment extends BaseFragment2 {
         // The new state is the opposite of the current one: 0 if the visitor is already followed,
         // otherwise 1.
         int state = RelationUtils.isFollowed(item.relation_status) ? 0 : 1;
-        addSubscriber(visitorApi.changeRelation(item.guid, state), new HttpCallback<HttpResult<ContactEntity>>() {
+        addSubscriber(visitorApi.actOnInfluencer(item.guid, state), new HttpCallback<HttpResult<ContactEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ContactEntity> result) {
                 // The position captured at click time is used again here. If the list was replaced
                 // in the meantime, this may update a different row.
-                adapter.getItem(pos).relation_status = result.data.relation_status;
+                ((VisitorListEntity.ListBean) adapter.getItem(pos)).relation_status = result.data.relation_status;
                 adapter.notifyItemChanged(pos);
                 // The requested state, not the server's relation_status, is what gets saved and
                 // broadcast to other screens.
-                UserPrefs.saveFollowState(getContext(), state);
-                EventBus.getDefault().post(new FollowChangedEvent2(state));
+                UserPrefs.changeFollowingNumber(getContext(), state);
+                EventBus.getDefault().post(new FollowChangeEvent(state, item.guid, pos));
             }
 
             @Override
@@ -137,7 +137,7 @@ public class UserVisitorsFragment extends BaseFragment2 {
         } else {
             guid = UserPrefs.getGuid(getContext());
         }
-        addSubscriber(visitorApi.getVisitors(guid, page), new HttpCallback<HttpResult<VisitorListEntity>>() {
+        addSubscriber(visitorApi.loadVisitors(guid, page), new HttpCallback<HttpResult<VisitorListEntity>>() {
             @Override
             protected void onSuccess(HttpResult<VisitorListEntity> result) {
                 // The first page replaces the list and hides the loading view. The empty view is
@@ -164,7 +164,7 @@ public class UserVisitorsFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void fetchData() {
         loadVisitors();
     }
 
@@ -186,7 +186,7 @@ public class UserVisitorsFragment extends BaseFragment2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStateChangeEvent(RelationChangeEvent event) {
         if (event != null && adapter != null) {
-            VisitorListEntity.ListBean item = adapter.getItem(event.position);
+            VisitorListEntity.ListBean item = (VisitorListEntity.ListBean) adapter.getItem(event.position);
             // The row is updated only if the same visitor is still at that position, so a stale
             // position leaves a different row untouched.
             if (item != null && item.guid.equals(event.guid)) {

@@ -4,16 +4,16 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import app.adapter.BaseListAdapter;
-import app.adapter.ItemHolder;
+import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
+import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
 import com.melrinex.phtt.base.BaseMvpActivity2;
 import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.VisitorListEntity;
 import listener.RefreshListener;
-import com.melrinex.phtt.frame.search.topic.category.TopicMemberRepository;
-import com.melrinex.phtt.frame.visitor.VisitorsPresenter;
-import com.melrinex.phtt.frame.visitor.VisitorsView;
+import app.topic.TopicRepositoryImpl;
+import app.presenter2.VisitorPresenter;
+import app.presenter2.VisitorView;
 import com.melrinex.phtt.utils.RelationUtils;
 import com.melrinex.phtt.utils.GenderUtils;
 import com.melrinex.phtt.views.BaseRecyclerView;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Lists the visitors for the query id taken from the launching intent. Loading goes through
  * VisitorsPresenter, while follow and unfollow call the repository directly.
  */
-public class VisitorsActivity extends BaseMvpActivity2<VisitorsPresenter> implements VisitorsView {
+public class VisitorsActivity extends BaseMvpActivity2<VisitorPresenter> implements VisitorView {
 
     @BindView(R.id.title_visitors)
     TopTitleBar mTitle;
@@ -36,14 +36,14 @@ public class VisitorsActivity extends BaseMvpActivity2<VisitorsPresenter> implem
     @BindView(R.id.rv_visitors)
     BaseRecyclerView mRecyclerView;
 
-    private BaseListAdapter<VisitorListEntity.ListBean> adapter;
+    private BaseRecyclerAdapter<VisitorListEntity.ListBean> adapter;
     private String queryId;
 
     /**
      * One-based page number. It is reset to 1 on refresh and bumped before load-more.
      */
     private int page = 1;
-    private TopicMemberRepository visitorApi;
+    private TopicRepositoryImpl visitorApi;
 
     @Override
     protected int getLayoutId() {
@@ -51,19 +51,19 @@ public class VisitorsActivity extends BaseMvpActivity2<VisitorsPresenter> implem
     }
 
     @Override
-    protected VisitorsPresenter createPresenter() {
-        return new VisitorsPresenter();
+    protected VisitorPresenter createPresenter() {
+        return new VisitorPresenter();
     }
 
     @Override
     public void initViews() {
-        visitorApi = new TopicMemberRepository();
-        adapter = new BaseListAdapter<VisitorListEntity.ListBean>(
+        visitorApi = new TopicRepositoryImpl();
+        adapter = new BaseRecyclerAdapter<VisitorListEntity.ListBean>(
                 this.getBaseContext(), R.layout.recycler_item_visitors, new ArrayList<>()) {
             @Override
-            public void onUpdate(ItemHolder holder, VisitorListEntity.ListBean item, int position) {
-                holder.setImageUrl(R.id.iv_visitors_item_head, item.avatar_small);
-                holder.setOnClickListener(R.id.iv_visitors_item_head, new View.OnClickListener() {
+            public void onUpdate(BaseViewHolder holder, VisitorListEntity.ListBean item, int position) {
+                holder.setImageUri2(R.id.iv_visitors_item_head, item.avatar_small);
+                holder.setOnClickListener2(R.id.iv_visitors_item_head, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         com.bytedance.applog.tracker.Tracker.onClick(v);
@@ -72,7 +72,7 @@ public class VisitorsActivity extends BaseMvpActivity2<VisitorsPresenter> implem
                     }
                 });
                 holder.setText(R.id.tv_visitors_item_name, item.username);
-                holder.setImageResource(R.id.iv_visitors_item_sex, GenderUtils.getGenderIconById(item.gender));
+                holder.setImageResource2(R.id.iv_visitors_item_sex, GenderUtils.getGenderIcon(item.gender));
                 holder.setText(R.id.tv_visitors_item_desc, item.intro);
 
                 LoadingButton button = (LoadingButton) holder.getView(R.id.loadingButton);
@@ -113,7 +113,7 @@ public class VisitorsActivity extends BaseMvpActivity2<VisitorsPresenter> implem
 
     private void follow(int position, LoadingButton button, VisitorListEntity.ListBean item) {
         button.showLoading();
-        addSubscriber(visitorApi.followUser(item.id), new HttpCallback<HttpResult>() {
+        addSubscriber(visitorApi.actOnInfluencer(item.id, RelationUtils.ACTION_FOLLOW), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 // On success the row is marked as followed (1) without using the server's
@@ -134,7 +134,7 @@ public class VisitorsActivity extends BaseMvpActivity2<VisitorsPresenter> implem
 
     private void unfollow(int position, LoadingButton button, VisitorListEntity.ListBean item) {
         button.showLoading();
-        addSubscriber(visitorApi.unfollowUser(item.id), new HttpCallback<HttpResult>() {
+        addSubscriber(visitorApi.actOnInfluencer(item.id, RelationUtils.ACTION_UNFOLLOW), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 adapter.getItem(position).relation_status = 0;
@@ -159,11 +159,11 @@ public class VisitorsActivity extends BaseMvpActivity2<VisitorsPresenter> implem
     }
 
     private void loadData() {
-        presenter.getVisitors(queryId, page, false);
+        presenter.loadVisitors(queryId, page, false);
     }
 
     @Override
-    public void onVisitorsLoaded(boolean success, VisitorListEntity entity, String message) {
+    public void showVisitors(boolean success, VisitorListEntity entity, String message) {
         if (success) {
             // The recycler gets the page number and total page count, which it uses to decide
             // between replacing and appending rows and whether more pages remain.

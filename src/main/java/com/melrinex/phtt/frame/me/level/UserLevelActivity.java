@@ -8,13 +8,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import app.adapter.UpgradeAdapter;
+import app.adapter.UpgradeTaskAdapter;
 import com.melrinex.phtt.base.BaseActivity;
 import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.ExpLevelEntity;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.UpgradeEntity;
-import com.melrinex.phtt.frame.me.api.EventRepository;
+import app.api.RemoteApi;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melrinex.phtt.views.FrescoImageView;
@@ -44,8 +44,8 @@ public class UserLevelActivity extends BaseActivity {
     @BindView(R.id.seekbar)
     SeekBar seekBar;
 
-    private EventRepository levelModel;
-    private UpgradeAdapter upgradeAdapter;
+    private RemoteApi levelModel;
+    private UpgradeTaskAdapter upgradeAdapter;
 
     @Override
     protected int getLayoutId() {
@@ -64,9 +64,9 @@ public class UserLevelActivity extends BaseActivity {
         // Calls getUserInfo twice; both calls must return non-null user info or the screen fails
         // at start.
         avatarImg.setImageUriLowToHigh(UserPrefs.getUserInfo(this).avatar_small, UserPrefs.getUserInfo(this).avatar);
-        levelModel = new EventRepository();
+        levelModel = new RemoteApi();
         loadLevel();
-        upgradeAdapter = new UpgradeAdapter(this);
+        upgradeAdapter = new UpgradeTaskAdapter(this);
         // The bar only displays progress; swallow touches so the user cannot drag it
         seekBar.setOnTouchListener((view, motionEvent) -> true);
         recyclerView.setAdapter(upgradeAdapter);
@@ -76,11 +76,11 @@ public class UserLevelActivity extends BaseActivity {
     private void loadLevel() {
         // Shown here but hidden only by a failure of this request, or by either result of
         // loadUpgrades.
-        showBaseLoading("");
-        addSubscriber(levelModel.getExpLevel(), new HttpCallback<HttpResult<ExpLevelEntity>>() {
+        showLoading("");
+        addSubscriber(levelModel.fetchInit(), new HttpCallback<HttpResult<ExpLevelEntity>>() {
             @Override
             protected void onFail(String error) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(error);
             }
 
@@ -96,8 +96,8 @@ public class UserLevelActivity extends BaseActivity {
                     updateTip.setText(String.format("%s experience needed to level", t.data.to_next_exp));
                     // The maximum is set before progress so the new progress is not clamped to the
                     // old maximum.
-                    seekBar.setMax(t.data.next_level_exp);
-                    seekBar.setProgress(t.data.exp);
+                    seekBar.setMax((int) t.data.next_level_exp);
+                    seekBar.setProgress((int) t.data.exp);
 
                 }
 
@@ -110,16 +110,16 @@ public class UserLevelActivity extends BaseActivity {
 
     private void loadUpgrades() {
 
-        addSubscriber(levelModel.getUpgradeList(), new HttpCallback<HttpResult<List<UpgradeEntity>>>() {
+        addSubscriber(levelModel.fetchMessages(), new HttpCallback<HttpResult<List<UpgradeEntity>>>() {
             @Override
             protected void onFail(String error) {
-                hideBaseLoading();
+                hideLoading();
                 ToastUtils.showShort(error);
             }
 
             @Override
             protected void onSuccess(HttpResult<List<UpgradeEntity>> t) {
-                hideBaseLoading();
+                hideLoading();
                 if (t != null) {
                     upgradeAdapter.replaceAll(t.data);
                     recyclerView.loadSuccess(t.data);

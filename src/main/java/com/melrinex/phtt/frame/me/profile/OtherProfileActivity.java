@@ -107,7 +107,7 @@ import app.model.MessengerShareEvent;
 import app.model.PostSendEvent;
 import app.model.VideoShareEvent;
 
-import listener.OffsetChangedListener;
+import listener.AppBarStateChangeListener;
 import listener.ShareChannelListener;
 
 import io.branch.indexing.BranchUniversalObject;
@@ -371,10 +371,10 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
 
         // EXPANDED shows light icons over the header image; any other state, including partly
         // collapsed, shows dark icons on the header background and the small name bar.
-        appBarLayout.addOnOffsetChangedListener(new OffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
 
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, State state) {
+            public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 if (state == State.EXPANDED) {
                     top_user.setVisibility(View.GONE);
                     top_lay.setBackgroundResource(0);
@@ -555,7 +555,7 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
         membersList.setAdapter(memberAdapter);
         memberAdapter.setListener(this::openLiveGroup);
         LiveCastApi liveCastApi = new LiveCastApi();
-        subscribeHttp(liveCastApi.fetchQueryResults(userId, ""), new HttpCallback<HttpResult>() {
+        request(liveCastApi.fetchQueryResults(userId, ""), new HttpCallback<HttpResult>() {
 
             @Override
             protected void onSuccess(HttpResult result) {
@@ -785,7 +785,7 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
                 showToast(error);
             }
         };
-        subscribeHttp(apiService.recordVisitor(RetrofitManager.toJsonBody(params)), observer);
+        request(apiService.recordVisitor(RetrofitManager.toJsonBody(params)), observer);
     }
 
     /**
@@ -861,9 +861,9 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
         if (shareDialog == null) {
             shareDialog = new ShareDialog(this);
         }
-        shareDialog.registerCallback(callbackManager, new ShareCallback(event.entity, event.index, event.type, "facebook"));
+        shareDialog.registerCallback(callbackManager, new ShareCallback(event.moment, event.position, event.shareType, "facebook"));
         BranchUniversalObject buo = BranchLinkUtils.momentUniversalObject(event.entity);
-        LinkProperties properties = BranchLinkUtils.feedDetailLink(event.entity);
+        LinkProperties properties = BranchLinkUtils.feedDetailLink(event.moment);
         buo.generateShortUrl(this, properties, (url, error) -> shareFacebookLink(url, error));
     }
 
@@ -894,7 +894,7 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
             return;
         }
         BranchUniversalObject buo = BranchLinkUtils.momentUniversalObject(event.entity);
-        LinkProperties properties = BranchLinkUtils.feedDetailLink(event.entity);
+        LinkProperties properties = BranchLinkUtils.feedDetailLink(event.moment);
         buo.generateShortUrl(this, properties, (url, error) -> shareMessengerLink(url, error));
     }
 
@@ -1013,7 +1013,7 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
             return;
         }
         BranchUniversalObject buo = BranchLinkUtils.momentUniversalObject(event.entity);
-        LinkProperties properties = BranchLinkUtils.feedDetailLink(event.entity);
+        LinkProperties properties = BranchLinkUtils.feedDetailLink(event.moment);
         buo.generateShortUrl(this, properties, (url, error) -> shareVideoToStory(event, url, error));
     }
 
@@ -1022,7 +1022,7 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
             return;
         }
         ShareVideo shareVideo = new ShareVideo.Builder()
-                .setLocalUrl(Uri.fromFile(event.file))
+                .setLocalUrl(Uri.fromFile(event.videoFile))
                 .build();
         ShareStoryContent storyContent = new ShareStoryContent.Builder()
                 .setAttributionLink(url)
@@ -1031,7 +1031,7 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
         if (shareDialog == null) {
             shareDialog = new ShareDialog(OtherProfileActivity.this);
         }
-        shareDialog.registerCallback(callbackManager, new ShareCallback(event.entity, event.index, event.type, "facebook_story"));
+        shareDialog.registerCallback(callbackManager, new ShareCallback(event.moment, event.position, event.shareType, "facebook_story"));
         shareDialog.show(storyContent);
     }
 
@@ -1047,7 +1047,7 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
         if (event == null) {
             return;
         }
-        switch (event.type) {
+        switch (event.shareType) {
             default:
                 break;
             case 1:
@@ -1055,7 +1055,7 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
             case 3:
             case 6: {
                 BranchUniversalObject buo = BranchLinkUtils.momentUniversalObject(event.entity);
-                LinkProperties properties = BranchLinkUtils.feedDetailLink(event.entity);
+                LinkProperties properties = BranchLinkUtils.feedDetailLink(event.moment);
                 buo.generateShortUrl(this, properties, (url, error) -> shareImageResult(event, url, error));
             }
         }
@@ -1065,7 +1065,7 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
         if (error != null) {
             return;
         }
-        shareImageToStory(url, event.entity, event.index, event.type);
+        shareImageToStory(url, event.moment, event.position, event.shareType);
     }
     /**
      * Image Share End
@@ -1123,7 +1123,7 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
                 Bundle bundle = new Bundle();
                 bundle.putInt("TYPE", 1);
                 bundle.putString("GUID", userInfo.guild.guid);
-                openPage(UnionMainActivity.class, bundle);
+                openActivityWithBundle(UnionMainActivity.class, bundle);
             }
             break;
         }

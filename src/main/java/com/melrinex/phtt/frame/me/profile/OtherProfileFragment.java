@@ -92,7 +92,7 @@ public class OtherProfileFragment extends BaseMvpFragment<CoverPresenter> implem
     // Without arguments no profile is requested, and the header stays empty.
     if (bundle != null) {
       String guid = bundle.getString("guid");
-      mPresenter.loadUserProfile(guid);
+      presenter.loadUserProfile(guid);
     }
     List<Fragment> fragmentList = new ArrayList<>(4);
     // The limit of 4 is at least the page count of 2, so both pages stay alive and their state
@@ -103,22 +103,22 @@ public class OtherProfileFragment extends BaseMvpFragment<CoverPresenter> implem
     FragmentListAdapter adapter = new FragmentListAdapter(getChildFragmentManager(), fragmentList);
     mVpContent.setAdapter(adapter);
     // Only the first tab is marked at start, which matches the pager's default page 0.
-    setTabSelected(postBtn, true);
+    setRadioButtonFont(postBtn, true);
     radioGroup.setOnCheckedChangeListener((group, checkedId) -> onTabChanged(group, checkedId));
   }
 
   private void onTabChanged(RadioGroup group, int checkedId) {
     // Both tabs are cleared before one is set, so an unknown id leaves none selected and the page
     // unchanged.
-    setTabSelected(postBtn, false);
-    setTabSelected(visitorBtn, false);
+    setRadioButtonFont(postBtn, false);
+    setRadioButtonFont(visitorBtn, false);
     switch (checkedId) {
       case R.id.rb_post:
-        setTabSelected(postBtn, true);
+        setRadioButtonFont(postBtn, true);
         mVpContent.setCurrentItem(0);
         break;
       case R.id.rb_visitors:
-        setTabSelected(visitorBtn, true);
+        setRadioButtonFont(visitorBtn, true);
         mVpContent.setCurrentItem(1);
         break;
       default:

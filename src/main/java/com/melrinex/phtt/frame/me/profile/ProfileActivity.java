@@ -307,7 +307,7 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenter> implement
                         // The chosen path is remembered so onAvatarUploaded can handle the local
                         // file after the upload.
                         avatarPath = result.get(0).getAvailablePath();
-                        mPresenter.pickAvatar(ProfileActivity.this, result.get(0).getAvailablePath());
+                        presenter.pickAvatar(ProfileActivity.this, result.get(0).getAvailablePath());
                     }
                 }
 
@@ -322,7 +322,7 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenter> implement
                     public void onResult(final ArrayList<LocalMedia> result) {
                         if (StringUtils.isNotEmpty(result)) {
                             avatarPath = result.get(0).getAvailablePath();
-                            mPresenter.pickAvatar(ProfileActivity.this, result.get(0).getAvailablePath());
+                            presenter.pickAvatar(ProfileActivity.this, result.get(0).getAvailablePath());
                         }
                     }
 
@@ -355,7 +355,7 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenter> implement
     private String avatarPath = "";
 
     @Override
-    public void onAvatarUploaded(String url, String path) {
+    public void onAvatarSaved(String url, String path) {
         UserPrefs.setAvatar(this, url, path);
         loadAvatar(url);
         // The delete runs only when avatarPath is empty and a file exists at that empty path.
@@ -366,12 +366,12 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenter> implement
     }
 
     @Override
-    public void onError(String throwable) {
-        showMessage(throwable);
+    public void showError(String throwable) {
+        showToast(throwable);
     }
 
     @Override
-    public void onResetApiResult(String resetApiEntity) {
+    public void onCoverUploaded(String resetApiEntity) {
 
     }
 
@@ -418,7 +418,7 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenter> implement
                     // reports back through onVoiceUploaded.
                     audioDuration = audioDuration1;
                     // 上传录音
-                    mPresenter.uploadVoice(new File(path));
+                    presenter.uploadVoice(new File(path));
                     addImage.setVisibility(View.GONE);
                     voiceRootLayout.setVisibility(View.VISIBLE);
                     voiceLayout.setData(path, audioDuration1, new VoiceItemListener() {
@@ -466,7 +466,7 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenter> implement
         if(colorTag.equals(userInfo.username_color)){
             colorTag="";
         }
-        mPresenter.updateProfile(name, about, GenderUtils.toGenderCode(gender), birthday / 1000, colorTag);
+        presenter.updateProfile(name, about, GenderUtils.toGenderCode(gender), birthday / 1000, colorTag);
     }
 
     private void showGender(int gender) {
@@ -476,7 +476,7 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenter> implement
     private void loadAvatar(String avatarUrl) {
         Glide.with(this)
                 .load(avatarUrl)
-                .e()
+                .circleCrop()
                 .into(mAvatarImage);
     }
 }

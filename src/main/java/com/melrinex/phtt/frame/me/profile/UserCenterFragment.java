@@ -93,7 +93,7 @@ import app.presenter.CoverPresenter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import listener.OffsetChangedListener;
+import listener.AppBarStateChangeListener;
 
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.BranchError;
@@ -109,7 +109,7 @@ import picker.MediaPicker;
 import app.ui.base.BaseFragment;
 import app.ui.base.HttpCallback;
 
-import com.melrinex.phtt.utils.AnalyticsUtils;
+import app.live.ui.LiveCastApi;
 
 import permission.PermissionCodes;
 
@@ -315,7 +315,7 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
         bundle.putInt("ANTI_FOLLOW", userInfo.anti_follow);
         bundle.putInt("L_ANONY", userInfo.leaderboard_anonymous);
         bundle.putInt("STEALTH_VISITOR", userInfo.is_lurk);
-        openPageWithBundle(SettingActivity.class, bundle);
+        openActivityWithBundle(SettingActivity.class, bundle);
     }
 
     @OnClick(R.id.tv_share)
@@ -367,14 +367,14 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
     public void onHideVipChangeEvent(VipShowLevelEvent event) {
         // Any VIP visibility change reloads the whole profile from the presenter.
         if (event != null) {
-            initView();
+            fetchData();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginChangeEvent(LoginChangeEvent event) {
         if (event != null) {
-            initView();
+            fetchData();
         }
     }
 
@@ -393,7 +393,7 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
         if (event != null) {
             // Reloads this header and refreshes the Profile and Badges tabs, which hold their own
             // views of the same data.
-            initView();
+            fetchData();
             if (profileFragment != null) {
                 profileFragment.updateUI();
             }
@@ -431,7 +431,7 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
             } else {
                 // Without permission the request (code 104) is raised and the pick is dropped; the
                 // user has to tap again after granting.
-                if (!checkPermission(PermissionCodes.CAMERA, 104)) {
+                if (!checkPermissions(PermissionCodes.CAMERA, 104)) {
                     return;
                 }
                 MediaPicker
@@ -453,7 +453,7 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
     }
 
     @Override
-    protected void initView() {
+    protected void fetchData() {
         // The loading start is reported even when no profile is cached, in which case no request
         // is sent and onLoadingEnd is never called.
         if (loadingListener != null) {
@@ -478,7 +478,7 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
         if (getContext() == null) return;
 
         this.loadingListener = loadingListener;
-        initView();
+        fetchData();
         if (profileFragment != null) {
             profileFragment.updateUI();
         }
@@ -498,7 +498,7 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
             return;
         }
 
-        openPage(UserLevelActivity.class);
+        openActivity(UserLevelActivity.class);
     }
 
 
@@ -512,7 +512,7 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
         Bundle bundle = new Bundle();
         bundle.putString("title", "Support");
         bundle.putString("url", "https://support.example/hc/en-us/");
-        openPageWithBundle(WebViewActivity.class, bundle);
+        openActivityWithBundle(WebViewActivity.class, bundle);
     }
 
     public void openWallet() {
@@ -523,7 +523,7 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
             return;
         }
 
-        openPage(MyWalletActivity.class);
+        openActivity(MyWalletActivity.class);
     }
 
     @Override
@@ -541,8 +541,8 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
     }
 
     @Override
-    public void onPauseFragment() {
-        super.onPauseFragment();
+    public void onInvisible() {
+        super.onInvisible();
         // Stops any voice or audio clip from the tabs when the screen is left.
         AudioPlayer.stop();
     }
@@ -596,9 +596,9 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
         tabLayout.setViewPager(mVpContent, tabTitles);
         // Header switches between the expanded look (white text, light icons, no bar background)
         // and the collapsed look (small avatar, username, dark icons).
-        appBarLayout.addOnOffsetChangedListener(new OffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, State state) {
+            public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 //展开状态
                 if (state == State.EXPANDED) {
                     userAvatar.setVisibility(View.GONE);
@@ -653,7 +653,7 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
     }
 
     private void loadMembers(UserInfoEntity info) {
-        addSubscriber(new AnalyticsUtils().fetchMembers(info.guid, ""), new HttpCallback<HttpResult>() {
+        addSubscriber(new LiveCastApi().fetchQueryResults(info.guid, ""), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 // The listener is told only once, on the first successful member load, then
@@ -937,7 +937,7 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
             IntentRouter.openLogin(getContext());
             return;
         }
-        openPage(ProfileActivity.class);
+        openActivity(ProfileActivity.class);
     }
 
     @OnClick(2131363117)
@@ -953,7 +953,7 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
             return;
         }
         AnalyticsEvents.logProfileMyQr(getContext());
-        openPage(ScanHomeActivity.class);
+        openActivity(ScanHomeActivity.class);
     }
 
     @OnClick({R.id.union_lay, R.id.union_no_lay, R.id.union_lay_pre, R.id.id_lay})
@@ -978,7 +978,7 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
                     Bundle bundle = new Bundle();
                     bundle.putString("GUID", userInfo.guild.guid);
                     bundle.putInt("TYPE", 1);
-                    openPageWithBundle(UnionMainActivity.class, bundle);
+                    openActivityWithBundle(UnionMainActivity.class, bundle);
                     if (unionInfoView != null) {
                         unionInfoView.setVisibleRedPoint(0);
                     }
@@ -987,7 +987,7 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
             case R.id.union_no_lay:
                 Bundle bundle = new Bundle();
                 bundle.putInt("TYPE", 1);
-                openPageWithBundle(UnionCreateActivity.class, bundle);
+                openActivityWithBundle(UnionCreateActivity.class, bundle);
                 break;
         }
     }
@@ -1074,7 +1074,7 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
         if (name.equals("Wallet")) {
             openWallet();
         } else if (name.equals("Mall")) {
-            openPage(MallMainActivity.class);
+            openActivity(MallMainActivity.class);
         } else if (name.equals("Level")) {
             openUserLevel();
         } else if (name.equals("Support")) {
@@ -1085,19 +1085,19 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
                 IntentRouter.openLogin(getContext());
                 return;
             }
-            openPage(PayMongoActivity.class);
+            openActivity(PayMongoActivity.class);
         } else if (name.equals("Concierge")) {
             IntentRouter.openLivePlay(getContext(), 1, null);
         } else if (name.equals("Vip")) {
-            openPage(VipDetailsActivity.class);
+            openActivity(VipDetailsActivity.class);
         } else if (name.equals("Referral")) {
-            openPage(MyReferralActivity.class);
+            openActivity(MyReferralActivity.class);
         } else if (name.equals("Widget")) {
             // Widget opens nothing
         } else if (name.equals("Achievement")) {
-            openPage(AchievementActivity.class);
+            openActivity(AchievementActivity.class);
         } else if (name.equals("Pass")) {
-            openPage(PassMainActivity.class);
+            openActivity(PassMainActivity.class);
         } else if ("Star Reseller".equals(name)) {
             startActivity(StarResellerActivity.Companion.newIntent(requireContext()));
         }

@@ -412,18 +412,18 @@ public class UserProfileFragment extends BaseFragment {
     }
 
     private void requestMarriageCertificate() {
-        showProgressDialog("");
+        showLoading2("");
         addSubscriber(repository.fetchPromotions(), new HttpCallback<HttpResult>() {
 
             @Override
             protected void onFail(String msg) {
-                dismissProgressDialog();
+                dismissLoading();
                 ToastUtils.showShort(msg);
             }
 
             @Override
             protected void onSuccess(HttpResult t) {
-                dismissProgressDialog();
+                dismissLoading();
                 ToastUtils.showLong("Marriage Certificate request successful. We'll reach out to you soon.");
             }
         });
@@ -481,12 +481,12 @@ public class UserProfileFragment extends BaseFragment {
             case R.id.gift_wall_lay:
             case R.id.gift_wall_rv:
                 bundle.putString("guid", guid);
-                openActivityWithExtras(GiftWallActivity.class, bundle);
+                openActivityWithBundle(GiftWallActivity.class, bundle);
 
                 break;
             case R.id.entrance_store:
                 bundle.putString("source", "entrance");
-                openActivityWithExtras(MallMainActivity.class, bundle);
+                openActivityWithBundle(MallMainActivity.class, bundle);
 
                 break;
         }
@@ -495,10 +495,10 @@ public class UserProfileFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommondIMEvent(CommonImEvent commonImEvent) {
         // Events missing a type or content are ignored, even when the type would match.
-        if (commonImEvent == null || TextUtils.isEmpty(commonImEvent.type) || TextUtils.isEmpty(commonImEvent.content)) {
+        if (commonImEvent == null || TextUtils.isEmpty(commonImEvent.msgType) || TextUtils.isEmpty(commonImEvent.content)) {
             return;
         }
-        if (commonImEvent.type.equals("FamilyMsg")) {
+        if (commonImEvent.msgType.equals("FamilyMsg")) {
             initData();
         }
     }
@@ -524,7 +524,7 @@ public class UserProfileFragment extends BaseFragment {
             }
             Bundle bundle = new Bundle();
             bundle.putInt("count", applyCount);
-            openActivityWithExtras(MyRelationActivity.class, bundle);
+            openActivityWithBundle(MyRelationActivity.class, bundle);
 
         } else if (view.getId() == R.id.wedding_tv) {
             // The certificate can only be requested while wedded and not yet certified. This
@@ -545,7 +545,7 @@ public class UserProfileFragment extends BaseFragment {
                     bundle.putString("url", "https://m.sample-host.example/site/marriage-certificate?user_id=" + (TextUtils.isEmpty(guid) ? UserPrefs.getGuid(getContext()) : guid));
                     bundle.putString("title", "Wedding");
                     bundle.putString("source_type", "wedding");
-                    openActivityWithExtras(WebViewActivity.class, bundle);
+                    openActivityWithBundle(WebViewActivity.class, bundle);
                 }
             }
         } else if (view.getId() == R.id.change_lay) {

@@ -197,7 +197,7 @@ public class CoinBuyFragment extends BaseFragment implements ItemClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("title", "Privacy Policy");
         bundle.putString("url", "http://www.policy-site.example/privacy-policy.html");
-        openPage(WebViewActivity.class, bundle);
+        openActivityWithBundle(WebViewActivity.class, bundle);
     }
 
     private void initBillingClient() {
@@ -371,7 +371,7 @@ public class CoinBuyFragment extends BaseFragment implements ItemClickListener {
 
 
     private void verifyPurchase(final Purchase purchase) {
-        showProgress(null, false);
+        showLoadingDialog(null, false);
         addSubscriber(presenter.verifyInappPurchase("", purchase.getOriginalJson(), purchase.getSignature()), new HttpCallback<HttpResult>() {
 
             @Override
@@ -422,7 +422,7 @@ public class CoinBuyFragment extends BaseFragment implements ItemClickListener {
      * pairs.
      */
     private void verifyPurchases(final List items) {
-        showProgress(null, false);
+        showLoadingDialog(null, false);
         JsonArray arr = new JsonArray();
         for (Object item : items) {
             Purchase pur = (Purchase) item;

@@ -73,7 +73,7 @@ public class MyWalletActivity extends BaseActivity {
     // Cleared on first use, so returning to the screen does not show the loader again.
     if (loading) {
       loading = false;
-      showBaseLoading(null);
+      showLoading(null);
     }
 
     addSubscriber(walletModel.getWallet(),
@@ -81,13 +81,13 @@ public class MyWalletActivity extends BaseActivity {
 
           @Override
           protected void onFail(String msg) {
-            hideBaseLoading();
+            hideLoading();
             showToast(msg);
           }
 
           @Override
           protected void onSuccess(HttpResult<WalletEntity> httpResult) {
-            hideBaseLoading();
+            hideLoading();
             if (httpResult.data != null) {
               showWallet(httpResult.data);
             }
@@ -151,7 +151,7 @@ public class MyWalletActivity extends BaseActivity {
 
 
   private void showGem(WalletDetailEntity entity, boolean sync) {
-    UserPrefs.saveDiamond(this, entity.diamond);
+    UserPrefs.setDiamond(this, entity.diamond);
     gemTv.setText(entity.diamond);
   }
 
@@ -163,7 +163,7 @@ public class MyWalletActivity extends BaseActivity {
   private void submitPurchases(final List<Purchase> purchases) {
     AnalyticsUtils2.trackPurchaseSubmit(purchases.size());
     // The loader is shown non-cancellable while verification is in flight.
-    showBaseLoading(null, false);
+    showLoading(null, false);
 
     JsonArray array = new JsonArray();
     for (Purchase purchase : purchases) {
@@ -179,7 +179,7 @@ public class MyWalletActivity extends BaseActivity {
           @Override
           protected void onFail(String msg) {
             showToast(msg);
-            hideBaseLoading();
+            hideLoading();
           }
 
           @Override
@@ -192,7 +192,7 @@ public class MyWalletActivity extends BaseActivity {
             // Consuming after the balance update keeps a purchase unconsumed if verification
             // fails, so it is submitted again later.
             consumePurchases(purchases);
-            hideBaseLoading();
+            hideLoading();
           }
 
         });
@@ -202,7 +202,7 @@ public class MyWalletActivity extends BaseActivity {
     gemTv.setText(walletEntity.u_diamond);
     goldTv.setText(walletEntity.gold);
     ticketTv.setText(walletEntity.tickets);
-    UserPrefs.saveDiamond(this, walletEntity.u_diamond);
+    UserPrefs.setDiamond(this, walletEntity.u_diamond);
     UserPrefs.saveGold(this, walletEntity.gold);
   }
 

@@ -1,7 +1,7 @@
 package com.melrinex.phtt.frame.me.wallet;
 
 
-import com.melrinex.phtt.frame.me.PayMongoFragment;
+import com.melrinex.phtt.frame.me.wallet.PayMongoFragment;
 import com.melrinex.phtt.frame.me.wallet.CoinHistoryFragment;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.adapter.TabPagerAdapter;
+import app.adapter.FragmentListAdapter;
 import com.melrinex.phtt.base.BaseActivity;
 import app.ui.base.BaseFragment;
 import com.ganhigh.melrinex.R;
@@ -105,7 +105,7 @@ public class PayMongoActivity extends BaseActivity {
             }
         });
 
-        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragments));
         mTvOne.setSelected(true);
         viewPager.setCurrentItem(0);
     }

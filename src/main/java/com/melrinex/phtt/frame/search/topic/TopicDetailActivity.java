@@ -281,7 +281,7 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
             }
             // registerCallback replaces any earlier callback on the shared dialog, so the result
             // is credited to the moment of the most recent share.
-            this.shareDialog.registerCallback(this.callbackManager, new ShareCallback(event.moment, event.position, event.tabType, "facebook_story"));
+            this.shareDialog.registerCallback(this.callbackManager, new ShareCallback(event.moment, event.position, event.shareType, "facebook_story"));
             this.shareDialog.show(content);
         }
     }
@@ -314,7 +314,7 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
 
     private void onImageShared(ImageShareEvent event, String url, BranchError error) {
         if (error == null) {
-            shareImageStory(url, event.moment, event.position, event.tabType);
+            shareImageStory(url, event.moment, event.position, event.shareType);
         }
     }
 
@@ -512,7 +512,7 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
             }
             // The callback is registered before the link is requested, and it carries the moment,
             // position and tab type so the result can be routed back to that tab.
-            this.shareDialog.registerCallback(this.callbackManager, new ShareCallback(event.moment, event.position, event.tabType, "facebook"));
+            this.shareDialog.registerCallback(this.callbackManager, new ShareCallback(event.moment, event.position, event.shareType, "facebook"));
             BranchUniversalObject branchUniversalObject = BranchLinkUtils.momentUniversalObject(event.moment);
             LinkProperties properties = BranchLinkUtils.feedDetailLink(event.moment);
             // generateShortUrl completes asynchronously. The dialog is shown only from its

@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
 import com.melrinex.phtt.bean.GemReceiveEntity;
-import com.melrinex.phtt.views.gift.gem.OnGemShowListener;
+import com.melrinex.phtt.views.gift.golab.OnGemShowListener;
 import com.ganhigh.melrinex.R;
 
 import java.util.Map;

@@ -171,7 +171,7 @@ class JoinUpgradeLayout @JvmOverloads constructor(
         handler.removeMessages(0)
         joinEntity?.let {
             // The repeat count stays null when it starts null.
-            it.repeat = it.repeat?.plus(count)
+            it.repeat = it.repeat + count
         }
         startNumAnim()
     }

@@ -28,6 +28,7 @@ import com.melrinex.phtt.bean.GiftDetailEntity;
 import app.model.GiftPlayEvent;
 import com.melrinex.phtt.utils.AppPrefs2;
 import com.melrinex.phtt.views.FrescoImageView;
+import com.melrinex.phtt.views.gift.StrokeTextView;
 import com.ganhigh.melrinex.R;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;

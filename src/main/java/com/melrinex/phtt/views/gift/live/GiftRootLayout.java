@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.Set;
 import java.util.TreeMap;
 
-import com.melrinex.phtt.utils.FirebaseEventLogger;
+import app.model.GiftDetailHolder;
 import app.model.GiftAnimEvent;
 
 /**
@@ -222,22 +222,22 @@ public class GiftRootLayout extends RelativeLayout implements GiftAnimListener {
         // State 1 means the slot is showing a gift; a matching key adds to that slot's count
         // instead of queueing a new entry.
         if (firstItemLayout.getState() == 1 && firstItemLayout.getMyTag().equals(address)) {
-            firstItemLayout.addCount(giftDetailEntity);
+            firstItemLayout.addCount(giftDetailEntity.repeat);
             // The log event is sent only for category "1"; its first argument is the slot number,
             // 1 to 3.
             if (!TextUtils.isEmpty(giftDetailEntity.category) && giftDetailEntity.category.equals("1")){
-                EventBus.getDefault().post(new FirebaseEventLogger(1, giftDetailEntity));
+                EventBus.getDefault().post(new GiftDetailHolder(1, giftDetailEntity));
             }
         } else if (midItemLayout.getState() == 1 && midItemLayout.getMyTag().equals(address)) {
-            midItemLayout.addCount(giftDetailEntity);
+            midItemLayout.addCount(giftDetailEntity.repeat);
             if (!TextUtils.isEmpty(giftDetailEntity.category) && giftDetailEntity.category.equals("1")){
-                EventBus.getDefault().post(new FirebaseEventLogger(2, giftDetailEntity));
+                EventBus.getDefault().post(new GiftDetailHolder(2, giftDetailEntity));
 
             }
         } else if (lastItemLayout.getState() == 1 && lastItemLayout.getMyTag().equals(address)) {
-            lastItemLayout.addCount(giftDetailEntity);
+            lastItemLayout.addCount(giftDetailEntity.repeat);
             if (!TextUtils.isEmpty(giftDetailEntity.category) && giftDetailEntity.category.equals("1")){
-                EventBus.getDefault().post(new FirebaseEventLogger(3, giftDetailEntity));
+                EventBus.getDefault().post(new GiftDetailHolder(3, giftDetailEntity));
 
             }
         } else {
@@ -270,7 +270,7 @@ public class GiftRootLayout extends RelativeLayout implements GiftAnimListener {
                 firstItemLayout.startAnimation(firstGiftItemInAnim);
                 firstItemLayout.startAnimation();
                 if (!TextUtils.isEmpty(giftbean.category) && giftbean.category.equals("1")){
-                    EventBus.getDefault().post(new FirebaseEventLogger(1, giftbean));
+                    EventBus.getDefault().post(new GiftDetailHolder(1, giftbean));
                 }
             } else if (midItemLayout.getState() == 0) {
                 midItemLayout.setData(giftbean);
@@ -278,7 +278,7 @@ public class GiftRootLayout extends RelativeLayout implements GiftAnimListener {
                 midItemLayout.startAnimation(midGiftItemInAnim);
                 midItemLayout.startAnimation();
                 if (!TextUtils.isEmpty(giftbean.category) && giftbean.category.equals("1")){
-                    EventBus.getDefault().post(new FirebaseEventLogger(2, giftbean));
+                    EventBus.getDefault().post(new GiftDetailHolder(2, giftbean));
                 }
             } else if (!isLimit2 && lastItemLayout.getState() == 0) {
                 lastItemLayout.setData(giftbean);
@@ -286,7 +286,7 @@ public class GiftRootLayout extends RelativeLayout implements GiftAnimListener {
                 lastItemLayout.startAnimation(lastGiftItemInAnim);
                 lastItemLayout.startAnimation();
                 if (!TextUtils.isEmpty(giftbean.category) && giftbean.category.equals("1")){
-                    EventBus.getDefault().post(new FirebaseEventLogger(3, giftbean));
+                    EventBus.getDefault().post(new GiftDetailHolder(3, giftbean));
                 }
             }
         }

@@ -161,7 +161,7 @@ public class CategoryFragment extends BaseMvpFragment<TopicListPresenter> implem
     public void onSearchClick(){
         Bundle bundle = new Bundle();
         bundle.putInt("flag",3);
-        jumpTo(SearchActivity.class,bundle);
+        openActivityWithBundle(SearchActivity.class,bundle);
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.melbetra.phtt.ui.me;
+package com.melrinex.phtt.frame.me.wallet;
 
 import android.os.Bundle;
 import android.widget.TextView;
@@ -15,10 +15,10 @@ import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.CoinBuyEntity;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.frame.WebViewActivity;
-import com.melbetra.phtt.ui.me.api.EventRepository;
-import com.melbetra.phtt.utils.UserUtils;
+import com.melrinex.phtt.frame.me.api.EventRepository;
+import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.BaseRecyclerView;
-import com.melbetra.phtt.weidget.banner.Banner;
+import com.melrinex.phtt.views.banner.Banner;
 import com.ganhigh.melrinex.R;
 
 import java.util.List;
@@ -60,8 +60,8 @@ public class PayMongoFragment extends BaseFragment implements CoinBuyAdapter2.Co
 
         // Strips ".00" from a balance such as "120.00", giving "120". Values like "120.50" are
         // unchanged.
-        diamondTv.setText(UserUtils.getDiamondBalance(getContext()).replace(".00", ""));
-        goldTv.setText(UserUtils.getGoldBalance(getContext()).replace(".00", ""));
+        diamondTv.setText(UserPrefs.getDiamondBalance(getContext()).replace(".00", ""));
+        goldTv.setText(UserPrefs.getGoldBalance(getContext()).replace(".00", ""));
 
         // The adapter is set up here, before lazyLoad, so onSuccess always has an adapter to fill.
         initAdapter();

@@ -1,5 +1,7 @@
-package com.melbetra.phtt.ui.campaigns;
+package com.melrinex.phtt.frame.campaigns;
 
+
+import com.melrinex.phtt.frame.campaigns.CampaginJoinActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;

@@ -1,6 +1,6 @@
-package com.melbetra.phtt.weidget.gift;
+package com.melrinex.phtt.views.gift.golab;
 
-import com.melbetra.phtt.entry.GemReceiveEntity;
+import com.melrinex.phtt.bean.GemReceiveEntity;
 
 /**
  * Told each time a gem entry is taken from the queue for display.

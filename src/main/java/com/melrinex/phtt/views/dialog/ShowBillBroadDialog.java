@@ -1,4 +1,4 @@
-package com.melbetra.phtt.weidget.dialog;
+package com.melrinex.phtt.views.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.melbetra.phtt.listener.DialogClickListener;
+import listener.DialogClickListener;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 

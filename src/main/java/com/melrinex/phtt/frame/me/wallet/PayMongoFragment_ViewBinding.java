@@ -1,5 +1,7 @@
-package com.melbetra.phtt.ui.me;
+package com.melrinex.phtt.frame.me.wallet;
 
+
+import com.melrinex.phtt.frame.me.wallet.PayMongoFragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melrinex.phtt.views.BaseRecyclerView;
-import com.melbetra.phtt.weidget.banner.Banner;
+import com.melrinex.phtt.views.banner.Banner;
 import com.ganhigh.melrinex.R;
 
 /**

@@ -1,4 +1,4 @@
-package com.melbetra.phtt.ui.campaigns;
+package com.melrinex.phtt.frame.campaigns;
 
 import android.content.Intent;
 import android.os.Build;
@@ -22,7 +22,7 @@ import com.melrinex.phtt.frame.me.profile.OtherProfileActivity;
 import com.melrinex.phtt.frame.raffle.RaffleActivity;
 import com.melrinex.phtt.frame.search.topic.TopicDetailActivity;
 import com.melrinex.phtt.frame.slash.SlashMainActivity;
-import com.melbetra.phtt.utils.ChatNavigator;
+import com.melrinex.phtt.utils.ChatNavigator;
 import com.melrinex.phtt.views.dialog.SelectDialog;
 import com.ganhigh.melrinex.R;
 

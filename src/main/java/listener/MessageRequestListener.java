@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * Listener slot of MessageRequestDialog (set, never called).
+ */
+public interface MessageRequestListener {
+}

@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * Listener slot of HorizontalFunLayout (set, never called).
+ */
+public interface OnFunImageListener {
+}

@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * Listener slot of SendPayDialog (set, never called).
+ */
+public interface PayListener {
+}

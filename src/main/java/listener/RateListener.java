@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * Listener slot of SendRateDialog (set, never called).
+ */
+public interface RateListener {
+}

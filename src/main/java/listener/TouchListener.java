@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * Touch listener slot of ChatRoomRecyclerView (set, never called).
+ */
+public interface TouchListener {
+}
