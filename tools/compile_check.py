@@ -110,7 +110,7 @@ def kotlin(staged, r_dir, work, cp):
                            "-Xnullability-annotations=@android.annotation:warn"] + roots))
     kcp = ":".join(os.path.join(M2, j) for j in KOTLINC)
     done = subprocess.run(["java", "-Xmx6g", "-cp", kcp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "@" + argfile],
-                          capture_output=True, text=True)
+                          capture_output=True, text=True, cwd="/")  # from /, kotlinc prints absolute paths
     return out, parse_errors(done.stdout + done.stderr, staged, r_dir)
 
 
@@ -125,7 +125,7 @@ def javac(staged, r_dir, kotlin_out, work, cp):
     done = subprocess.run(["javac", "-J-Xmx6g", "-d", out, "-cp", cp + ":" + kotlin_out, "-proc:none", "-nowarn",
                            "-encoding", "UTF-8", "-Xmaxerrs", "100000", "-XDshould-stop.ifError=FLOW",
                            "-XDshould-stop.ifNoError=FLOW", "--release", "17", "@" + argfile],
-                          capture_output=True, text=True)
+                          capture_output=True, text=True, cwd="/")
     return parse_errors(done.stdout + done.stderr, staged, r_dir)
 
 

@@ -4,12 +4,12 @@ import com.melrinex.phtt.bean.UserInfoEntity;
 
 /**
  * The loading state of a follow button while its request runs: show when it starts, hide when it
- * ends, then bindUserInfo with the user the server returned (its new relation status).
+ * ends, then onFollowed with the user the server returned (its new relation status).
  */
 public interface LoadingController {
-    void show();
+    void showLoading();
 
-    void hide();
+    void hideLoading();
 
-    void bindUserInfo(UserInfoEntity user);
+    void onFollowed(UserInfoEntity user);
 }

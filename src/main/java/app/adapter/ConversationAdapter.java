@@ -41,8 +41,8 @@ import io.rong.message.VoiceMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.HttpCallback;
-import net.MessageService;
+import app.ui.base.HttpCallback;
+import app.ui.base.MessageService;
 
 import app.api.RemoteApi;
 

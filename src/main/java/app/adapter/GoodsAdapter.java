@@ -86,7 +86,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
 		helper.setText(R.id.tv_price, entity.price);
 
 		if (!TextUtils.isEmpty(entity.level)) {
-			helper.setBackgroundResource(R.id.img_grade, DrawableMapper.getRarityIconRes(entity.level));
+			helper.setBackgroundResource2(R.id.img_grade, DrawableMapper.getRarityIconRes(entity.level));
 		}
 		if (type == 1) {
 			// The sale window is shown only when both times are positive, as two

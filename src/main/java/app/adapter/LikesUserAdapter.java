@@ -11,7 +11,7 @@ import com.melrinex.phtt.utils.GenderUtils;
 import com.melrinex.phtt.views.MessageUtils;
 import com.ganhigh.melrinex.R;
 
-import event.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import app.model.ContactUserHolder;
 
@@ -58,7 +58,7 @@ public class LikesUserAdapter extends BaseRecyclerAdapter {
      * the label changes only when the row is rebound.
      */
     private static void onFollowClick(ContactUserEntity item, int position, View v) {
-        EventHub.getInstance().post(new ContactUserHolder(item, position));
+        EventBus.getDefault().post(new ContactUserHolder(item, position));
     }
 
     private void onAvatarClick(ContactUserEntity item, int position, View v) {

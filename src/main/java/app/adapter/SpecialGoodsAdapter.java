@@ -64,7 +64,7 @@ public class SpecialGoodsAdapter extends BaseRecyclerAdapter {
 
         // An empty level leaves img_grade's background as it was.
         if (!TextUtils.isEmpty(entity.level)) {
-            holder.setBackgroundResource(R.id.img_grade, DrawableMapper.getRarityIconRes(entity.level));
+            holder.setBackgroundResource2(R.id.img_grade, DrawableMapper.getRarityIconRes(entity.level));
         }
 
         // The sale window appears only when both times are positive; if either is zero or less, it

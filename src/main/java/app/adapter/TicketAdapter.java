@@ -37,7 +37,7 @@ public class TicketAdapter extends BaseRecyclerAdapter<GoodsEntity> {
         // goods.type must not be null here and below, since equals is called on it. Type "5" rows
         // get no rarity icon.
         if (!TextUtils.isEmpty(goods.level) && !goods.type.equals("5")) {
-            holder.setBackgroundResource(R.id.img_grade, DrawableMapper.getRarityIconRes(goods.level));
+            holder.setBackgroundResource2(R.id.img_grade, DrawableMapper.getRarityIconRes(goods.level));
         }
         // A zero or negative count hides the label; for example, 3 shows "3 in bag".
         if (goods.has_num <= 0) {

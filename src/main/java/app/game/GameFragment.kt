@@ -33,7 +33,7 @@ import app.ui.base.BaseFragment
 import app.ui.base.BasePresenter
 import app.ui.base.HttpCallback
 import org.greenrobot.eventbus.EventBus
-import prefs.PrefsUtils
+import com.lzf.easyfloat.EasyFloat
 
 /**
  * Lists live game rooms with paging above a grid of quick games. A click on a room goes through
@@ -151,14 +151,14 @@ class GameFragment : BaseFragment<BasePresenter<*, *>>(), View.OnClickListener, 
             layoutManager =
                 LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             setHasFixedSize(true)
-            adapter = productAdapter
+            this.adapter = productAdapter
         }
 
 
 
         // The synthetic app_bar reference is null when the inflated layout has no such view.
         if (requireView().findViewById<com.google.android.material.appbar.AppBarLayout>(R.id.app_bar) != null) {
-            requireView().findViewById<com.google.android.material.appbar.AppBarLayout>(R.id.app_bar).b(
+            requireView().findViewById<com.google.android.material.appbar.AppBarLayout>(R.id.app_bar).addOnOffsetChangedListener(
                 ToolbarScrollHandler(
                     requireView().findViewById<com.google.android.material.appbar.AppBarLayout>(R.id.app_bar),
                     requireView().findViewById<com.github.jdsjlzx.refresh.DaisyRefreshLayout>(R.id.refresh),
@@ -179,7 +179,7 @@ class GameFragment : BaseFragment<BasePresenter<*, *>>(), View.OnClickListener, 
         // With no live session running, the room opens directly. A running session also needs
         // liveFlag and liveEntity, or the click is ignored.
         if (AgoraManagerService.isWorking) {
-            if (PrefsUtils.getValue("liveFlag") == null) return
+            if (!EasyFloat.isShow("liveFlag")) return
             if (AgoraManagerService.getInstance().liveEntity == null) return
 
             if (AgoraManagerService.getInstance()
@@ -199,7 +199,7 @@ class GameFragment : BaseFragment<BasePresenter<*, *>>(), View.OnClickListener, 
                                     val channelId = item.channel_id
                                     leaveChannel(channelId)
                                     MyApp.getInstance().stopAgoraService(context)
-                                    PrefsUtils.setValue("liveFlag")
+                                    EasyFloat.dismiss("liveFlag")
                                     EventBus.getDefault()
                                         .post(JoinRoomEvent(item.channel_id, item.live_type, 2))
                                 }
@@ -221,7 +221,7 @@ class GameFragment : BaseFragment<BasePresenter<*, *>>(), View.OnClickListener, 
                         AgoraManagerService.getInstance().liveEntity.channel_id
                     leaveChannel(channelId)
                     MyApp.getInstance().stopAgoraService(context)
-                    PrefsUtils.setValue("liveFlag")
+                    EasyFloat.dismiss("liveFlag")
                     joinRoom(item)
                 } else {
                     ToastUtils.showShort("already in the room")

@@ -1,10 +1,13 @@
 package app.media;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 
 import org.greenrobot.eventbus.EventBus;
 
+import listener.AudioPlayerListener;
 import listener.VoicePlayCallback;
 
 import java.io.IOException;
@@ -14,7 +17,7 @@ import app.model.VoicePlayEvent;
 /**
  * Plays voice audio.
  */
-public abstract class AudioPlayer {
+public class AudioPlayer {
 
     /**
      * One player is shared by every call, so starting a clip resets it and at most one clip plays.
@@ -31,10 +34,87 @@ public abstract class AudioPlayer {
     private static int position;
 
     /**
+     * The clip played through getInstance().play, and who hears of it; cleared when the clip ends,
+     * is stopped or another play takes the shared player.
+     */
+    private static AudioPlayerListener clipListener;
+    private static Uri clipUri;
+    private static final AudioPlayer INSTANCE = new AudioPlayer();
+
+    private AudioPlayer() {
+    }
+
+    /**
+     * The same one player, for the callers that play recorded clips (chat voice messages, the
+     * voice recorded for a post) and ask whether something is playing.
+     */
+    public static AudioPlayer getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isPlaying() {
+        return null != player && player.isPlaying();
+    }
+
+    /**
+     * Plays a recorded clip from its uri. The listener hears onStart when sound starts, onComplete
+     * when the clip has played to its end (or failed), and onStop when stop or another play cuts it.
+     */
+    public void play(Context context, Uri uri, AudioPlayerListener listener) {
+        endClip();
+        if (null == player) {
+            player = new MediaPlayer();
+            player.setOnErrorListener((mp, what, extra) -> onError(mp, what, extra));
+        } else {
+            player.reset();
+        }
+        clipListener = listener;
+        clipUri = uri;
+        try {
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            player.setOnCompletionListener(mp -> {
+                if (clipListener == listener && clipUri == uri) {
+                    clipListener = null;
+                    clipUri = null;
+                    if (null != listener) {
+                        listener.onComplete(uri);
+                    }
+                }
+            });
+            player.setOnPreparedListener(mp -> {
+                mp.start();
+                if (null != listener && clipListener == listener && clipUri == uri) {
+                    listener.onStart(uri);
+                }
+            });
+            player.setDataSource(context, uri);
+            player.prepareAsync();
+        } catch (IOException | RuntimeException e) {
+            clipListener = null;
+            clipUri = null;
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Tells the listener of a clip still under way that it was cut.
+     */
+    private static void endClip() {
+        AudioPlayerListener listener = clipListener;
+        Uri uri = clipUri;
+        clipListener = null;
+        clipUri = null;
+        if (null != listener) {
+            listener.onStop(uri);
+        }
+    }
+
+    /**
      * Completion reads these statics when it fires, so it reports the values of the latest play
      * call.
      */
     public static void play(String audioPath, int category, int position) {
+        endClip();
         currentPath = audioPath;
         AudioPlayer.category = category;
         AudioPlayer.position = position;
@@ -80,6 +160,7 @@ public abstract class AudioPlayer {
      * call's values.
      */
     public static void playWithCallback(String audioPath, VoicePlayCallback callback) {
+        endClip();
         if (null == player) {
             player = new MediaPlayer();
             player.setOnErrorListener((mp, what, extra) -> onErrorReset(mp, what, extra));
@@ -124,6 +205,7 @@ public abstract class AudioPlayer {
         if (null != player) {
             player.stop();
         }
+        endClip();
     }
 
     /**

@@ -4,10 +4,10 @@ package app.model;
  * The rank cycle (day/week/month) of a rank type changed.
  */
 public class CycleChangeEvent {
-    public int cycle;
-    public int rankType;
+    public String cycle;
+    public String rankType;
 
-    public CycleChangeEvent(int cycle, int rankType) {
+    public CycleChangeEvent(String cycle, String rankType) {
         this.cycle = cycle;
         this.rankType = rankType;
     }

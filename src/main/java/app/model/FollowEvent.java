@@ -1,15 +1,15 @@
 package app.model;
 
-import com.melrinex.phtt.bean.UserSimpleEntity;
+import com.melrinex.phtt.bean.ContactUserEntity;
 
 /**
  * A user in a likes list (at position) was followed or unfollowed.
  */
 public class FollowEvent {
     public int position;
-    public UserSimpleEntity user;
+    public ContactUserEntity user;
 
-    public FollowEvent(int position, UserSimpleEntity user) {
+    public FollowEvent(int position, ContactUserEntity user) {
         this.position = position;
         this.user = user;
     }

@@ -4,9 +4,9 @@ package app.model;
  * The union points are now current.
  */
 public class PointsChangeEvent {
-    public Object current;
+    public String current;
 
-    public PointsChangeEvent(Object current) {
+    public PointsChangeEvent(String current) {
         this.current = current;
     }
 }

@@ -19,7 +19,7 @@ public final class PresenterRegistry {
     private static int selectedTab = -1;
     private static int lastSlotNumber = -1;
     private static int currentSlotNumber = -1;
-    private static DisplayMode displayMode = DisplayMode.DEFAULT;
+    private static DisplayMode displayMode = DisplayMode.DefaultStatusHandler;
     /**
      * The throttle interval is in milliseconds and defaults to half a second.
      */

@@ -273,20 +273,20 @@ public class MomentPresenter extends MomentPresenterBase {
 
     public void refreshUserFollow(Context context, String userId, boolean follow, int type, LoadingController loadingController, boolean relateToMoment) {
         // The loading controller is shown here and hidden on both success and failure.
-        loadingController.show();
+        loadingController.showLoading();
         subscribe(((MomentApi) model).fetchUserInfo(userId, type), new HttpCallback<HttpResult<UserInfoEntity>>() {
             @Override
             protected void onSuccess(HttpResult<UserInfoEntity> data) {
                 AnalyticsEvents.logFollowUser(context, data.data);
-                loadingController.hide();
+                loadingController.hideLoading();
                 // The controller is hidden before the new user info is bound to it.
-                loadingController.bindUserInfo(data.data);
+                loadingController.onFollowed(data.data);
                 ((MomentView) getView()).onFollowChanged(data.data, relateToMoment);
             }
 
             @Override
             protected void onFail(String message) {
-                loadingController.hide();
+                loadingController.hideLoading();
                 ((MomentView) getView()).showError(message);
             }
         });

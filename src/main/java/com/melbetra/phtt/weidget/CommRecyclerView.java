@@ -25,7 +25,7 @@ import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
-import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
+
 
 import java.util.List;
 

@@ -244,7 +244,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
 
     @OnClick(2131362949)
     public void onImageMoreClick() {
-        showImageSaveDialog();
+        onLongPress();
     }
 
     private ShareDialog shareDialog;
@@ -339,8 +339,8 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode) {
-        super.onPermissionsGranted(requestCode);
+    public void onPermissionGranted(int requestCode) {
+        super.onPermissionGranted(requestCode);
         // 104 is the request code passed to checkPermissions for storage. Only
         // downloadCurrentImage is retried after the grant, even when the click came from a chat
         // source.
@@ -532,7 +532,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     @Override
-    public void showImageSaveDialog() {
+    public void onLongPress() {
         imageSaveDialog = new ImageSaveDialog(this);
         imageSaveDialog.setListener(this);
         imageSaveDialog.showDialog();

@@ -51,14 +51,14 @@ class GameAmountView : ConstraintLayout {
         // Empty input leaves the shown price unchanged; a non-numeric string still throws
         // NumberFormatException from toFloat.
         if (TextUtils.isEmpty(amount)) return
-        val content = findViewById<BoldArTextView>(id.price_tv)
+        val content = findViewById<BoldArTextView>(R.id.price_tv)
         content.text = DisplayUtils.formatCompactFloat(amount.toFloat())
     }
 
     fun setSettingOnListener(support: FragmentManager, channel_id: String, game_id: String, model: Int) {
-        findViewById<AppCompatImageView>(id.img_tip).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.img_tip).setOnClickListener {
         }
-        findViewById<AppCompatImageView>(id.img_set).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.img_set).setOnClickListener {
             RoomGameTicketDialog.newInstance(channel_id, game_id, model).showNow(support, "ticket_set")
         }
     }
@@ -79,7 +79,7 @@ class GameAmountView : ConstraintLayout {
     }
 
     fun setSettingImgVisible(visible:Boolean){
-        findViewById<AppCompatImageView>(id.img_set).visibility = if(visible) View.VISIBLE else View.GONE
+        findViewById<AppCompatImageView>(R.id.img_set).visibility = if(visible) View.VISIBLE else View.GONE
     }
 
 }

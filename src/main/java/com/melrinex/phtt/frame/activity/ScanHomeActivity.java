@@ -80,7 +80,7 @@ public class ScanHomeActivity extends BaseActivity implements QRCodeView.Delegat
     }
 
     @Override
-    public void initScanner() {
+    public void initListener() {
         scanView.setDelegate(this);
     }
 
@@ -179,7 +179,7 @@ public class ScanHomeActivity extends BaseActivity implements QRCodeView.Delegat
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            showMessage(result);
+            showToast(result);
         }
     }
 

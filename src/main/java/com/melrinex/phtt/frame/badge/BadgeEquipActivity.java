@@ -132,7 +132,7 @@ public class BadgeEquipActivity extends BaseActivity implements BadgeAdapter4.Ba
     }
 
     @Override
-    public void onDeleteClick(BadgeInfoEntity entity) {
+    public void onBadgeDelete(BadgeInfoEntity entity) {
         confirmRemove(entity);
 
     }
@@ -148,7 +148,6 @@ public class BadgeEquipActivity extends BaseActivity implements BadgeAdapter4.Ba
         }
     }
 
-    @Override
     public void onBadgeDetailClick(BadgeInfoEntity entity) {
         // Entries without a uuid are ignored, because the detail request needs one.
         if (entity != null && !TextUtils.isEmpty(entity.uuid)) {

@@ -92,7 +92,7 @@ public class BadgeMainFragment extends BaseFragment implements RefreshListener, 
     }
 
     private void showBadgeDetail(BadgeInfoEntity entity) {
-        showLoadingDialog("");
+        showLoading("");
         addSubscriber(api.fetchByUuid(entity.uuid), new HttpCallback<HttpResult<BadgeInfoEntity>>() {
             @Override
             protected void onSuccess(HttpResult<BadgeInfoEntity> t) {

@@ -210,7 +210,7 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
         inputSheet = new InputBottomSheet(this);
         inputSheet.setOnClickPostListener(this, new InputBottomSheet.OnClickPostListener() {
             @Override
-            public void onClickPost(String language, List<String> tags, String replyId, String content) {
+            public void onClickPost(String language, List<ImageEntity> tags, String replyId, String content) {
                 // A reply is posted only when the user is logged in and a moment is already
                 // loaded. Otherwise the tap does nothing.
                 if (UserPrefs.requireLoginActivity(MomentDetailActivity.this)) {
@@ -254,7 +254,6 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
         }
     }
 
-    @Override
     public void onCommentDeleted(CommentEntity comment) {
     }
 
@@ -268,7 +267,7 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
      * no longer exists.
      */
     @Override
-    public void onDeleted(int position) {
+    public void onCommentDeleted(int position) {
         if (moment!=null){
             EventBus.getDefault().post(new MomentMenuEvent(moment.feed_id, position, true));
         }
@@ -346,7 +345,7 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
      */
     private void loadComments() {
         if (moment == null) {
-            showLoadingView(null);
+            showLoading(null);
         }
         presenter.loadCommentList(feedId, sinceId, sortType);
     }
@@ -437,7 +436,7 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
      */
     @Override
     public void showComments(CommentsEntity commentEntity) {
-        showContentView();
+        hideLoading();
         moment = commentEntity.comment;
         if (!headerAdded) {
             bindHeader(moment);
@@ -527,7 +526,7 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
                         }
 
                         @Override
-                        public void onToggleTop() {
+                        public void onPin() {
                             toggleTop();
                         }
                     });
@@ -867,11 +866,11 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
      * 置顶/取消置顶
      */
     private void toggleTop() {
-        showProgressDialog("");
-        execute(moment.is_top == 1 ? new FeedRequests().cancelTop(moment.feed_id) : new FeedRequests().setTop(moment.feed_id), new HttpCallback<HttpResult>() {
+        showLoading("");
+        executeRequest(moment.is_top == 1 ? new FeedRequests().cancelTop(moment.feed_id) : new FeedRequests().setTop(moment.feed_id), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult data) {
-                dismissProgressDialog();
+                hideLoading();
                 onRefresh();
                 EventBus.getDefault().post(new GoldUpdateEvent(UserPrefs.getUserInfo(MomentDetailActivity.this)));
                 ToastUtils.showLong(data.message);
@@ -879,7 +878,7 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
 
             @Override
             protected void onFail(String error) {
-                dismissProgressDialog();
+                hideLoading();
                 ToastUtils.showShort(error);
             }
         });
@@ -888,7 +887,7 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
      * Applies the server's relation status to the author and the button.
      */
     @Override
-    public void onUserInfoShown(UserInfoEntity userInfo) {
+    public void showUserInfo(UserInfoEntity userInfo) {
         dataChanged = true;
         if (moment.user_info != null) {
             moment.user_info.relation_status = userInfo.relation_status;
@@ -929,7 +928,7 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
     }
 
     @Override
-    public void onShowResult(CommentResult result) {
+    public void showCommentResult(CommentResult result) {
     }
 
     /**

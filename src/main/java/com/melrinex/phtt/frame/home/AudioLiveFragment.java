@@ -218,9 +218,9 @@ public class AudioLiveFragment extends BaseFragment implements RefreshListener {
         recyclerView.loadStart();
 
         tagAdapter = new TagAdapter(getContext());
-        tagAdapter.setOnTagClickListener(new TagAdapter.OnTagClickListener() {
+        tagAdapter.setListener(new TagAdapter.TagListener() {
             @Override
-            public void click(TagItemEntity item) {
+            public void userClick(TagItemEntity item) {
                 if (tagAdapter != null) {
                     tagValue = item.value;
                     showLoading(null);

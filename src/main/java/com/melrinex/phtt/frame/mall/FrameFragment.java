@@ -27,7 +27,7 @@ import app.api.RemoteApi;
 
 import app.ui.base.BaseFragment;
 import app.ui.base.BasePresenter;
-import app.state.PageState;
+import app.ui.base.HttpCallback;
 
 import java.util.List;
 
@@ -150,7 +150,7 @@ public class FrameFragment extends BaseFragment implements GoodsAdapter.OnGoodsA
         showLoading("");
         // This toggles the item: if it is in use the request sends "0" to take it off, otherwise
         // "1" to put it on.
-        addSubscriber(mallApi.operateProduct(goods.id, goods.is_use == 1? "0" : "1"), new PageState<HttpResult<GoodsEntity>>() {
+        addSubscriber(mallApi.operateProduct(goods.id, goods.is_use == 1? "0" : "1"), new HttpCallback<HttpResult<GoodsEntity>>() {
             @Override
             protected void onFail(String msg) {
                 hideLoading();
@@ -163,7 +163,7 @@ public class FrameFragment extends BaseFragment implements GoodsAdapter.OnGoodsA
                 if (adapter != null) {
                     // Only one frame can be worn, so every item is cleared first and only the
                     // matching id takes the server's is_use value.
-                    for (GoodsEntity e : adapter.getData()) {
+                    for (GoodsEntity e : (List<GoodsEntity>) adapter.getData()) {
                         e.is_use = 0;
                         if (e.id.equals(goods.id)) {
                             e.is_use = result.data.is_use;
@@ -270,7 +270,7 @@ public class FrameFragment extends BaseFragment implements GoodsAdapter.OnGoodsA
             sendListDialog = null;
         }
         showLoading("");
-        addSubscriber(mallApi.sendProduct(goods.id, guid), new PageState<HttpResult<GoodsEntity>>() {
+        addSubscriber(mallApi.sendProduct(goods.id, guid), new HttpCallback<HttpResult<GoodsEntity>>() {
             @Override
             protected void onFail(String msg) {
                 hideLoading();
@@ -289,7 +289,7 @@ public class FrameFragment extends BaseFragment implements GoodsAdapter.OnGoodsA
                 if (guid.equals("")) {
                     ToastUtils.showShort("Purchase was successful, you can dress up the Frame in Collection");
 
-                    for (GoodsEntity e : adapter.getData()) {
+                    for (GoodsEntity e : (List<GoodsEntity>) adapter.getData()) {
                         if (e.id.equals(goods.id)) {
                             e.is_buy = 1;
                         }
@@ -328,7 +328,7 @@ public class FrameFragment extends BaseFragment implements GoodsAdapter.OnGoodsA
         // requests always pass "1" and do not use page.
         addSubscriber(flag == 1 ?
                 mallApi.fetchTypeItems("1") :
-                mallApi.fetchRewardType("1"), new PageState<HttpResult<List<GoodsEntity>>>() {
+                mallApi.fetchRewardType("1"), new HttpCallback<HttpResult<List<GoodsEntity>>>() {
             @Override
             protected void onFail(String msg) {
                 // The refresh and load-more indicators are stopped on both success and failure so
@@ -358,7 +358,7 @@ public class FrameFragment extends BaseFragment implements GoodsAdapter.OnGoodsA
 
     private void loadContacts(String guid, final int page, final GoodsEntity goods) {
         // The final argument 1 is passed unchanged to fetchContacts.
-        addSubscriber(contactApi.fetchContacts(guid, page, 1), new PageState<HttpResult<ContactListEntity>>() {
+        addSubscriber(contactApi.fetchContacts(guid, page, 1), new HttpCallback<HttpResult<ContactListEntity>>() {
 
             @Override
             protected void onFail(String msg) {

@@ -58,7 +58,7 @@ import app.model.PurchaseEvent;
  * Room-id shop. roomType 1 searches by tab and text, and any other value loads the game-type list
  * with search and tabs hidden.
  */
-public class RoomIdFragment extends BaseFragment implements RefreshListener, RoomIdAdapter.ItemActionListener, TagAdapter.TagClickListener, BaseRefreshLayout.OnRefreshListener, BaseRefreshLayout.OnLoadMoreListener {
+public class RoomIdFragment extends BaseFragment implements RefreshListener, RoomIdAdapter.ItemActionListener, TagAdapter.TagListener, BaseRefreshLayout.OnRefreshListener, BaseRefreshLayout.OnLoadMoreListener {
     @BindView(R.id.recycler_tab)
     RecyclerView tabRv;
     @BindView(R.id.layout_root)

@@ -76,7 +76,7 @@ public class RoomModeFragment extends BaseFragment implements MallGoodsAdapter.L
     }
 
     @Override
-    protected void setupViews() {
+    protected void initData() {
         mallApi = new RemoteApi();
         contactApi = new ContactApi();
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
@@ -135,7 +135,7 @@ public class RoomModeFragment extends BaseFragment implements MallGoodsAdapter.L
                 }
 
                 if (adapter != null) {
-                    for (GoodsEntity goodsEntity : adapter.getData()) {
+                    for (GoodsEntity goodsEntity : (List<GoodsEntity>) adapter.getData()) {
                         // Every row with a matching id is updated, so duplicate ids in the list
                         // all get the new count.
                         if (goodsEntity.id.equals(item.id)) {

@@ -70,7 +70,7 @@ public class SpecialFragment extends BaseFragment implements
     }
 
     @Override
-    protected void setupViews() {
+    protected void initData() {
         mallApi = new RemoteApi();
         contactApi = new ContactApi();
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
@@ -106,7 +106,7 @@ public class SpecialFragment extends BaseFragment implements
     }
 
     @Override
-    public void showItemInfo(GoodsEntity item) {
+    public void onDetail(GoodsEntity item) {
         if (item == null) {
             return;
         }
@@ -162,7 +162,7 @@ public class SpecialFragment extends BaseFragment implements
                     if (item.type.equals("room-background")) {
                         // After use, a room background shows its tip on how to upload a theme
                         // instead of a toast.
-                        showItemInfo(item);
+                        onDetail(item);
                     } else {
                         ToastUtils.showShort(result.message);
                     }

@@ -155,7 +155,7 @@ public class TicketFragment extends BaseFragment implements TicketAdapter.Ticket
             public void sendPreview(GoodsEntity result) {
                 // A send from the preview uses mode 2, which skips the owned-count check done for
                 // mode 1.
-                onSend(result,2);
+                onSendAction(result,2);
             }
         });
         // showNow commits the transaction right away, so the dialog is attached before this method
@@ -169,7 +169,7 @@ public class TicketFragment extends BaseFragment implements TicketAdapter.Ticket
      * purchase. A value of 2 always goes to the contact list. Other values do nothing.
      */
     @Override
-    public void onSend(GoodsEntity entity,int flag) {
+    public void onSendAction(GoodsEntity entity,int flag) {
         if(flag==1){
             if(entity.has_num>0){
 
@@ -353,7 +353,7 @@ public class TicketFragment extends BaseFragment implements TicketAdapter.Ticket
         });
     }
 
-    private void showFamilyDialog(List<FamilyRelationEntity.FamilyRelation> relations,
+    private void showFamilyDialog(List<String> relations,
                                   GoodsEntity goods, String guid){
         // Both the contact and relation dialogs are closed first, so only the new relation dialog
         // stays visible.

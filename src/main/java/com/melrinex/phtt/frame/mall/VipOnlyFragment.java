@@ -260,7 +260,7 @@ public class VipOnlyFragment extends BaseFragment implements BaseRefreshLayout.O
                 if (fuid.equals("")) {
                     ToastUtils.showShort("Purchase was successful, you can dress up the Frame in Collection");
                     // Every adapter entry with the same id is updated, not just the first.
-                    for (GoodsEntity datum : goodsAdapter.getData()) {
+                    for (GoodsEntity datum : (List<GoodsEntity>) goodsAdapter.getData()) {
                         if (datum.id.equals(data.id)) {
                             datum.is_buy = 1;
                         }
@@ -315,7 +315,7 @@ public class VipOnlyFragment extends BaseFragment implements BaseRefreshLayout.O
                 // The adapter is checked because the response may come back before initData has
                 // created it.
                 if (goodsAdapter != null) {
-                    for (GoodsEntity datum : goodsAdapter.getData()) {
+                    for (GoodsEntity datum : (List<GoodsEntity>) goodsAdapter.getData()) {
                         if (datum.id.equals(data.id)) {
                             datum.has_num = result.data.has_num;
                         }

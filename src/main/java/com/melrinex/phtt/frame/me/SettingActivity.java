@@ -362,11 +362,11 @@ public class SettingActivity extends BaseActivity {
                         @Override
                         public void rightClick() {
                             mSwitchButtonAutoPlay.setEnabled(true);
-                            AppPrefs.getInstance().getSp().putBoolean("wifi_auto_play", mSwitchButtonAutoPlay.isChecked());
+                            AppPrefs.getInstance().getSp().put("wifi_auto_play", mSwitchButtonAutoPlay.isChecked());
                         }
                     }).showDialog();
         } else {
-            AppPrefs.getInstance().getSp().putBoolean("wifi_auto_play", mSwitchButtonAutoPlay.isChecked());
+            AppPrefs.getInstance().getSp().put("wifi_auto_play", mSwitchButtonAutoPlay.isChecked());
         }
     }
 
@@ -388,7 +388,7 @@ public class SettingActivity extends BaseActivity {
                             mSwitchLowData.setEnabled(true);
                             mSwitchLowData.setChecked(false);
                             saveProfileIndex(0);
-                            AppPrefs.getInstance().getSp().putBoolean("low_data_mode", false);
+                            AppPrefs.getInstance().getSp().put("low_data_mode", false);
                             dialog.dismiss();
                         }
 
@@ -396,12 +396,12 @@ public class SettingActivity extends BaseActivity {
                         public void rightClick() {
                             mSwitchLowData.setEnabled(true);
                             saveProfileIndex(1);
-                            AppPrefs.getInstance().getSp().putBoolean("low_data_mode", true);
+                            AppPrefs.getInstance().getSp().put("low_data_mode", true);
                         }
                     }).showDialog();
         } else {
             saveProfileIndex(0);
-            AppPrefs.getInstance().getSp().putBoolean("low_data_mode", false);
+            AppPrefs.getInstance().getSp().put("low_data_mode", false);
         }
     }
 

@@ -1303,7 +1303,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 callback.invoke(null);
                 return false;
             }
-        }).Q0();
+        }).submit();
     }
 
     private void showAutoMicDialog() {

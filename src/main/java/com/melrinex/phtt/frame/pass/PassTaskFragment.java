@@ -60,7 +60,7 @@ public class PassTaskFragment extends BaseFragment implements BaseRefreshLayout.
     }
 
     @Override
-    protected void setupView() {
+    protected void initData() {
         refreshLayout.setEnableRefresh(true);
         // Only pull-to-refresh is enabled; the whole list arrives in one request, so there is no
         // load-more.

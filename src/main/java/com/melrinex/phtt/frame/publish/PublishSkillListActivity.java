@@ -12,7 +12,7 @@ import com.melrinex.phtt.bean.ProductListEntity;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
-import app.adapter.ProductAdapter;
+import app.adapter.SkillCardAdapter;
 import app.api.RemoteApi;
 
 import listener.RefreshListener;
@@ -37,7 +37,7 @@ public class PublishSkillListActivity extends BaseActivity implements RefreshLis
 	 * 1 means the next result replaces the list; any higher value appends to it.
 	 */
 	private int page = 1;
-	private ProductAdapter adapter;
+	private SkillCardAdapter adapter;
 	@BindView(R.id.recycler)
 	BaseRecyclerView recyclerView;
 
@@ -72,10 +72,10 @@ public class PublishSkillListActivity extends BaseActivity implements RefreshLis
 		listModel = new RemoteApi();
 		recyclerView.setEnableRefresh(true);
 		recyclerView.setRefreshListener(this);
-		adapter = new ProductAdapter(this);
+		adapter = new SkillCardAdapter(this);
 		recyclerView.setAdapter(adapter);
 		// Tapping a product ends the screen, so only one selection is sent per visit.
-		adapter.setOnProductClickListener(entity -> selectProduct(entity));
+		adapter.setListener(entity -> selectProduct(entity));
 	}
 
 	private void loadList() {

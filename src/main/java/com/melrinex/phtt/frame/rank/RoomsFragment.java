@@ -37,7 +37,7 @@ import app.api.RemoteApi;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.model.CycleEvent;
-import q3.CycleEvent2;
+import app.model.CycleEvent2;
 
 /**
  * Ranking screen for rooms: the first three entries fill a header view and the remaining entries
@@ -134,11 +134,11 @@ public class RoomsFragment extends BaseFragment implements RefreshListener {
         // until it reloads some other way.
         if (event2 != null && isVisible()) {
 
-            rankType = event2.rankType;
+            rankType = event2.first;
             // rankType is updated for any category, but a reload only happens for "lives". A
             // non-lives event changes the type used by the next refresh without reloading now. A
             // null category throws here.
-            if (event2.category.equals("lives")) loadData();
+            if (event2.second.equals("lives")) loadData();
         }
     }
     /**

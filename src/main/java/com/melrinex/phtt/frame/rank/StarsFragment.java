@@ -91,7 +91,7 @@ public class StarsFragment extends BaseFragment implements RefreshListener {
     private boolean headerAdded = false;
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.fragment_board;
     }
 

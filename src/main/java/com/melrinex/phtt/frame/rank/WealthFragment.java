@@ -90,7 +90,7 @@ public class WealthFragment extends BaseFragment implements RefreshListener {
     private boolean headerAdded = false;
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.fragment_board;
     }
 

@@ -320,7 +320,7 @@ public class EditMemberFragment extends BaseFragment implements FamilyRelationAd
                         Bundle orderBundle=new Bundle();
                         // The "source" extra tells the mall which entry point opened it.
                         orderBundle.putString("source","familycard");
-                        openActivity(MallMainActivity.class,orderBundle);
+                        openActivityWithBundle(MallMainActivity.class,orderBundle);
                     }
                 }).showDialog();
     }

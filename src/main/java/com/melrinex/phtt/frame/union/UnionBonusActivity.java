@@ -32,7 +32,7 @@ import com.github.jdsjlzx.refresh.BaseRefreshLayout;
 import com.github.jdsjlzx.refresh.DaisyRefreshLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
-import net.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.adapter.WeekBonusAdapter;
 

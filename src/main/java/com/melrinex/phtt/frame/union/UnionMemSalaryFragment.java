@@ -193,7 +193,7 @@ public class UnionMemSalaryFragment extends BaseFragment implements UnionMemberA
      * Example: [a,b,c] with "up" at 2 sends [a,c,b].
      */
     @Override
-    public void onItemMove(String action, UnionUserEntity user, int position) {
+    public void moveMember(String action, UnionUserEntity user, int position) {
         if (adapter != null) {
             List<String> strings = new ArrayList<>();
             strings.addAll(memberGuids);

@@ -296,7 +296,7 @@ public class VipDetailsActivity extends BaseActivity implements TagItemAdapter.T
             @Override
             protected void onFail(String reason) {
                 if (!isFinishing()) {
-                    showMessage(reason);
+                    showToast(reason);
                     hideLoading();
                 }
             }
@@ -360,7 +360,7 @@ public class VipDetailsActivity extends BaseActivity implements TagItemAdapter.T
     }
 
     @Override
-    public void launchPurchase(CoinBuyEntity data) {
+    public void onCoinSelected(CoinBuyEntity data) {
         // The call is ignored until setProductList has connected billing.
         if (data == null || billingHelper == null) {
             return;

@@ -83,7 +83,7 @@ public class VipFrameFragment extends BaseFragment implements VipFrameAdapter.Vi
     }
 
     @Override
-    public void showReviewDialog(GoodsEntity goodsEntity) {
+    public void onPlay(GoodsEntity goodsEntity) {
         new VipFrameReviewDialog(getContext(), goodsEntity).showDialog();
     }
 }

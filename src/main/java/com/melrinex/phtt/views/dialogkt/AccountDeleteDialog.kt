@@ -22,11 +22,11 @@ class AccountDeleteDialog : BaseBottomDialogFragment<Any>(){
     }
 
     override fun initViews() {
-        view!!.findViewById<BoldArTextView>(id.btn_cancel).setOnClickListener {
+        view!!.findViewById<BoldArTextView>(R.id.btn_cancel).setOnClickListener {
             dismissAllowingStateLoss()
         }
 
-        view!!.findViewById<BoldArTextView>(id.btn_delete).setOnClickListener {
+        view!!.findViewById<BoldArTextView>(R.id.btn_delete).setOnClickListener {
             // With no listener set, the delete button only closes the dialog.
             listener?.delete()
             dismissAllowingStateLoss()

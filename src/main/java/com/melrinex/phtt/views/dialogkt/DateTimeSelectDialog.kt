@@ -32,27 +32,27 @@ class DateTimeSelectDialog(private var mills: Long = 0) : BaseBottomDialogFragme
 
     override fun initViews() {
         view!!.let {
-            it.findViewById<DateTimePicker>(id.picker).apply {
+            it.findViewById<DateTimePicker>(R.id.picker).apply {
                 setGlobal(2)
                 setDisplayType(intArrayOf(1, 2, 3, 4))
             }
             if (mills != 0L) {
-                it.findViewById<DateTimePicker>(id.picker).setDefaultMillisecond(mills)
+                it.findViewById<DateTimePicker>(R.id.picker).setDefaultMillisecond(mills)
             }
             // The range runs from now to seven days ahead; both ends are fixed when the views are
             // set up.
-            it.findViewById<DateTimePicker>(id.picker).setMinMillisecond(DateUtils.getCurrentTimeMillis())
-            it.findViewById<DateTimePicker>(id.picker).setMaxMillisecond(
+            it.findViewById<DateTimePicker>(R.id.picker).setMinMillisecond(DateUtils.getCurrentTimeMillis())
+            it.findViewById<DateTimePicker>(R.id.picker).setMaxMillisecond(
                 DateUtils.getCurrentTimeMillis()
                         + 24 * 3600 * 1000 * 7
             )
-            it.findViewById<DateTimePicker>(id.picker).setOnDateTimeChangedListener {
+            it.findViewById<DateTimePicker>(R.id.picker).setOnDateTimeChangedListener {
                 // Each change stores the picker's current value, read back from the view.
-                time = view!!.findViewById<DateTimePicker>(id.picker).getMillisecond()
+                time = view!!.findViewById<DateTimePicker>(R.id.picker).getMillisecond()
             }
             view!!.let {
-                it.findViewById<BoldArTextView>(id.tv_cancel).setOnClickListener(this)
-                it.findViewById<BoldArTextView>(id.tv_done).setOnClickListener(this)
+                it.findViewById<BoldArTextView>(R.id.tv_cancel).setOnClickListener(this)
+                it.findViewById<BoldArTextView>(R.id.tv_done).setOnClickListener(this)
             }
         }
     }

@@ -50,20 +50,20 @@ class MallPreviewDialog(var type: Int) : BaseBottomDialogFragment<Any>() , View.
     override fun initViews() {
         // Only type 2 changes the action row; every other type keeps the layout defaults.
         if (type==2){
-            getView()!!.findViewById<BoldArTextView>(id.tv_use).visibility=View.VISIBLE
-            getView()!!.findViewById<BoldArTextView>(id.tv_buy).visibility=View.GONE
+            getView()!!.findViewById<BoldArTextView>(R.id.tv_use).visibility=View.VISIBLE
+            getView()!!.findViewById<BoldArTextView>(R.id.tv_buy).visibility=View.GONE
         }
 
         user=(UserPrefs.getUserInfo(context))
         svgaParser = SVGAParser(requireContext())
         // The SVGA preview plays once and clears its frame when done, so a finished preview leaves
         // no last frame on screen.
-        getView()!!.findViewById<SVGAImageView>(id.pre_svga_mall)?.loops=1
-        getView()!!.findViewById<SVGAImageView>(id.pre_svga_mall)?.clearsAfterDetached =true
-        getView()!!.findViewById<SVGAImageView>(id.pre_svga_mall)?.fillMode= SVGAImageView.FillMode.Clear
-        getView()!!.findViewById<AnimView>(id.anim_view_mall).setScaleType(ScaleType.FIT_CENTER)
-        getView()!!.findViewById<AnimView>(id.anim_view_mall).enableVersion1(true)
-        getView()!!.findViewById<AnimView>(id.anim_view_mall).setAnimListener(this)
+        getView()!!.findViewById<SVGAImageView>(R.id.pre_svga_mall)?.loops=1
+        getView()!!.findViewById<SVGAImageView>(R.id.pre_svga_mall)?.clearsAfterDetached =true
+        getView()!!.findViewById<SVGAImageView>(R.id.pre_svga_mall)?.fillMode= SVGAImageView.FillMode.Clear
+        getView()!!.findViewById<AnimView>(R.id.anim_view_mall).setScaleType(ScaleType.FIT_CENTER)
+        getView()!!.findViewById<AnimView>(R.id.anim_view_mall).enableVersion1(true)
+        getView()!!.findViewById<AnimView>(R.id.anim_view_mall).setAnimListener(this)
         val bundle = arguments
         when (bundle) {
             null -> {}
@@ -84,23 +84,23 @@ class MallPreviewDialog(var type: Int) : BaseBottomDialogFragment<Any>() , View.
             "1" -> {
                 // The user is read from preferences and dereferenced with !!, so this branch needs
                 // a stored user.
-                getView()!!.findViewById<AvatarView?>(id.avatar_view_mall)?.setDataSource(
+                getView()!!.findViewById<AvatarView?>(R.id.avatar_view_mall)?.setDataSource(
                     user!!.avatar_small,
                     user!!.avatar,
                     goodsEntity!!.img_url,
                     15,
                     ""
                 )
-                getView()!!.findViewById<AvatarView?>(id.avatar_view_mall)?.visibility = View.VISIBLE
+                getView()!!.findViewById<AvatarView?>(R.id.avatar_view_mall)?.visibility = View.VISIBLE
             }
             "2" -> {
                 requireContext().let {
                     Glide.with(it)
                         .load(goodsEntity?.pre_img)
-                        .into(getView()!!.findViewById<ImageView>(id.img_preview))
+                        .into(getView()!!.findViewById<ImageView>(R.id.img_preview))
                 }
-                getView()!!.findViewById<RelativeLayout?>(id.lay_picture)?.visibility= View.VISIBLE
-                getView()!!.findViewById<RelativeLayout>(id.lay_picture).setOnClickListener(this)
+                getView()!!.findViewById<RelativeLayout?>(R.id.lay_picture)?.visibility= View.VISIBLE
+                getView()!!.findViewById<RelativeLayout>(R.id.lay_picture).setOnClickListener(this)
 
             }
             else -> {
@@ -108,46 +108,46 @@ class MallPreviewDialog(var type: Int) : BaseBottomDialogFragment<Any>() , View.
 
                     Glide.with(it)
                         .load(goodsEntity?.pre_img)
-                        .into(getView()!!.findViewById<ImageView>(id.img_preview))
+                        .into(getView()!!.findViewById<ImageView>(R.id.img_preview))
                 }
 
-                getView()!!.findViewById<RelativeLayout?>(id.lay_picture)?.visibility= View.VISIBLE
-                getView()!!.findViewById<ImageView>(id.img_play).visibility = View.GONE
+                getView()!!.findViewById<RelativeLayout?>(R.id.lay_picture)?.visibility= View.VISIBLE
+                getView()!!.findViewById<ImageView>(R.id.img_play).visibility = View.GONE
             }
         }
 
         when {
             goodsEntity?.goods_description.isNullOrEmpty() -> {
-                getView()!!.findViewById<ArTextView>(id.tv_description).visibility= View.GONE
+                getView()!!.findViewById<ArTextView>(R.id.tv_description).visibility= View.GONE
             }
             else -> {
-                getView()!!.findViewById<ArTextView>(id.tv_description).text =
+                getView()!!.findViewById<ArTextView>(R.id.tv_description).text =
                     goodsEntity?.goods_description
-                getView()!!.findViewById<ArTextView>(id.tv_description).visibility = View.VISIBLE
+                getView()!!.findViewById<ArTextView>(R.id.tv_description).visibility = View.VISIBLE
             }
         }
         // Only a non-empty level sets a rarity icon; otherwise the layout's default background
         // stays.
         if (!TextUtils.isEmpty(goodsEntity!!.level)) {
-            getView()!!.findViewById<ImageView?>(id.img_grade)?.setBackgroundResource(DrawableMapper.getRarityIconRes(
+            getView()!!.findViewById<ImageView?>(R.id.img_grade)?.setBackgroundResource(DrawableMapper.getRarityIconRes(
                 goodsEntity?.level))
         }
 
-        getView()!!.findViewById<View?>(id.view_close)?.setOnClickListener(this)
+        getView()!!.findViewById<View?>(R.id.view_close)?.setOnClickListener(this)
 
-        getView()!!.findViewById<BoldArTextView?>(id.tv_mall_name)?.text = goodsEntity?.title
-        getView()!!.findViewById<BoldArTextView?>(id.tv_price)?.text = goodsEntity?.price
-        getView()!!.findViewById<BoldArTextView?>(id.tv_period_validity)?.text = goodsEntity?.period
-        getView()!!.findViewById<BoldArTextView?>(id.tv_balance)?.text =
+        getView()!!.findViewById<BoldArTextView?>(R.id.tv_mall_name)?.text = goodsEntity?.title
+        getView()!!.findViewById<BoldArTextView?>(R.id.tv_price)?.text = goodsEntity?.price
+        getView()!!.findViewById<BoldArTextView?>(R.id.tv_period_validity)?.text = goodsEntity?.period
+        getView()!!.findViewById<BoldArTextView?>(R.id.tv_balance)?.text =
             DisplayUtils.formatCompactFloat(UserPrefs.getGold(requireContext()).toFloat())
         // Vip goods hide the send button but keep its space, so the row layout does not shift.
         if (goodsEntity?.level == "vip" ) {
-            getView()!!.findViewById<BoldArTextView?>(id.tv_send)?.visibility = View.INVISIBLE
+            getView()!!.findViewById<BoldArTextView?>(R.id.tv_send)?.visibility = View.INVISIBLE
         }
 
-        getView()!!.findViewById<BoldArTextView>(id.tv_send).setOnClickListener(this)
-        getView()!!.findViewById<BoldArTextView>(id.tv_buy).setOnClickListener(this)
-        getView()!!.findViewById<BoldArTextView>(id.tv_use).setOnClickListener(this)
+        getView()!!.findViewById<BoldArTextView>(R.id.tv_send).setOnClickListener(this)
+        getView()!!.findViewById<BoldArTextView>(R.id.tv_buy).setOnClickListener(this)
+        getView()!!.findViewById<BoldArTextView>(R.id.tv_use).setOnClickListener(this)
     }
 
     override fun getHeight(): Int = Resources.getSystem().displayMetrics.heightPixels
@@ -195,25 +195,25 @@ class MallPreviewDialog(var type: Int) : BaseBottomDialogFragment<Any>() , View.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        if (getView()!!.findViewById<SVGAImageView>(id.pre_svga_mall).isAnimating()) {
-            getView()!!.findViewById<SVGAImageView>(id.pre_svga_mall).stopAnimation()
+        if (getView()!!.findViewById<SVGAImageView>(R.id.pre_svga_mall).isAnimating) {
+            getView()!!.findViewById<SVGAImageView>(R.id.pre_svga_mall).stopAnimation()
         }
-        if (getView()!!.findViewById<AnimView>(id.anim_view_mall).isRunning()) {
-            getView()!!.findViewById<AnimView>(id.anim_view_mall).stopPlay()
+        if (getView()!!.findViewById<AnimView>(R.id.anim_view_mall).isRunning()) {
+            getView()!!.findViewById<AnimView>(R.id.anim_view_mall).stopPlay()
         }
     }
 
     private fun showSvgaPreView() {
         // A second tap while the SVGA preview is already running is ignored instead of starting
         // another decode.
-        if (getView()!!.findViewById<SVGAImageView>(id.pre_svga_mall).isAnimating()) return
+        if (getView()!!.findViewById<SVGAImageView>(R.id.pre_svga_mall).isAnimating) return
         try {
-            svgaParser?.decodeFromUrl(URL(goodsEntity?.img_url),
+            svgaParser?.decodeFromURL(URL(goodsEntity?.img_url),
                 object : SVGAParser.ParseCompletion {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
-                        getView()!!.findViewById<SVGAImageView?>(id.pre_svga_mall)
+                        getView()!!.findViewById<SVGAImageView?>(R.id.pre_svga_mall)
                             ?.setVideoItem(videoItem)
-                        getView()!!.findViewById<SVGAImageView?>(id.pre_svga_mall)?.stepToFrame(0, true)
+                        getView()!!.findViewById<SVGAImageView?>(R.id.pre_svga_mall)?.stepToFrame(0, true)
                     }
                     override fun onError() {
                         com.blankj.utilcode.util.LogUtils.e("GoodsEntity")
@@ -228,9 +228,9 @@ class MallPreviewDialog(var type: Int) : BaseBottomDialogFragment<Any>() , View.
     private fun showJsonpreview(){
         // Any animation already running is cancelled before a new composition is loaded, so two
         // never run at once.
-        if (getView()!!.findViewById<MelrinexLottieView>(id.pre_json_mall).isAnimating) {
-            getView()!!.findViewById<MelrinexLottieView>(id.pre_json_mall).cancelAnimation()
-            getView()!!.findViewById<MelrinexLottieView>(id.pre_json_mall).clearAnimation()
+        if (getView()!!.findViewById<MelrinexLottieView>(R.id.pre_json_mall).isAnimating) {
+            getView()!!.findViewById<MelrinexLottieView>(R.id.pre_json_mall).cancelAnimation()
+            getView()!!.findViewById<MelrinexLottieView>(R.id.pre_json_mall).clearAnimation()
         }
 
         goodsEntity?.let {
@@ -242,10 +242,10 @@ class MallPreviewDialog(var type: Int) : BaseBottomDialogFragment<Any>() , View.
             )
                 ?.addListener { result: LottieComposition? ->
                     result?.let {
-                        getView()!!.findViewById<MelrinexLottieView>(id.pre_json_mall).setComposition(
+                        getView()!!.findViewById<MelrinexLottieView>(R.id.pre_json_mall).setComposition(
                             result
                         )
-                        getView()!!.findViewById<MelrinexLottieView>(id.pre_json_mall).playAnimation()
+                        getView()!!.findViewById<MelrinexLottieView>(R.id.pre_json_mall).playAnimation()
                     }
                 }
         }
@@ -254,7 +254,7 @@ class MallPreviewDialog(var type: Int) : BaseBottomDialogFragment<Any>() , View.
 
     private fun showVapPreview(){
         // A VAP preview already playing is not restarted.
-        if (getView()!!.findViewById<AnimView>(id.anim_view_mall).isRunning()) return
+        if (getView()!!.findViewById<AnimView>(R.id.anim_view_mall).isRunning()) return
         // The file is cached under the VAP directory as "<enter_file_type_md5>.mp4", so an item
         // downloaded once plays from disk later; e.g. md5 "ab12" maps to ".../ab12.mp4".
         if (com.blankj.utilcode.util.FileUtils.isFileExists("${BitmapFileUtils.getVapPath()}/${goodsEntity?.enter_file_type_md5}.mp4")){
@@ -285,7 +285,7 @@ class MallPreviewDialog(var type: Int) : BaseBottomDialogFragment<Any>() , View.
         // The digest is checked on cached files as well as fresh downloads, so a damaged or
         // partial file on disk is never played.
         if (FileDigest.computeFileDigest(file) == md5) {
-            getView()!!.findViewById<AnimView>(id.anim_view_mall).startPlay(
+            getView()!!.findViewById<AnimView>(R.id.anim_view_mall).startPlay(
                 file
             )
         } else {
@@ -334,7 +334,7 @@ class MallPreviewDialog(var type: Int) : BaseBottomDialogFragment<Any>() , View.
      * initViews uses formatCompactFloat.
      */
     fun setGold(){
-        getView()!!.findViewById<BoldArTextView?>(id.tv_balance)?.text = DisplayUtils.formatMillions(
+        getView()!!.findViewById<BoldArTextView?>(R.id.tv_balance)?.text = DisplayUtils.formatMillions(
             UserPrefs.getGold(requireContext()).toInt()
             )
         }

@@ -25,12 +25,12 @@ class MarriageInviteDialog(
     override fun initViews() {
         isCancelable = false
         model = RemoteApi()
-        getView()!!.findViewById<FrescoImageView>(id.user_avatar).setImageUri(entity.avatar)
-        getView()!!.findViewById<BoldArTextView>(id.user_tv).text = entity.msg
-        getView()!!.findViewById<BoldArTextView>(id.tv_right).text = "Yes"
-        getView()!!.findViewById<BoldArTextView>(id.tv_left).text = "No"
-        getView()!!.findViewById<BoldArTextView>(id.tv_left).setOnClickListener(this)
-        getView()!!.findViewById<BoldArTextView>(id.tv_right).setOnClickListener(this)
+        getView()!!.findViewById<FrescoImageView>(R.id.user_avatar).setImageUri(entity.avatar)
+        getView()!!.findViewById<BoldArTextView>(R.id.user_tv).text = entity.msg
+        getView()!!.findViewById<BoldArTextView>(R.id.tv_right).text = "Yes"
+        getView()!!.findViewById<BoldArTextView>(R.id.tv_left).text = "No"
+        getView()!!.findViewById<BoldArTextView>(R.id.tv_left).setOnClickListener(this)
+        getView()!!.findViewById<BoldArTextView>(R.id.tv_right).setOnClickListener(this)
     }
 
     override fun getLayoutId(): Int = R.layout.dialog_couple_inivte

@@ -33,14 +33,14 @@ class PassCongratulationDialog: BaseDialogFragment(), View.OnClickListener {
         if (entity != null) {
             if (!TextUtils.isEmpty(entity!!.pre_img)) {
                 Glide.with(requireContext()).load(entity?.pre_img)
-                    .into(getView()!!.findViewById<AppCompatImageView>(id.img_reward))
+                    .into(getView()!!.findViewById<AppCompatImageView>(R.id.img_reward))
             }
             // The count is shown with an "X" prefix, e.g. num 3 gives "X3".
-            getView()!!.findViewById<CStrokeTextView>(id.tv_num_pass_con).text =
+            getView()!!.findViewById<CStrokeTextView>(R.id.tv_num_pass_con).text =
                 "X" + entity!!.num
         }
 
-        getView()!!.findViewById<BoldArTextView>(id.tv_close_pass).setOnClickListener(this)
+        getView()!!.findViewById<BoldArTextView>(R.id.tv_close_pass).setOnClickListener(this)
     }
 
     override fun getLayoutId(): Int {

@@ -39,7 +39,7 @@ class RoomGameReminderDialog(var channel_id: String, var game_id: String, var se
         if (TextUtils.isEmpty(str)) {
             return
         }
-        val tvLeft = view!!.findViewById<BoldArTextView>(id.tv_cancel)
+        val tvLeft = view!!.findViewById<BoldArTextView>(R.id.tv_cancel)
         tvLeft.text = str
     }
 
@@ -47,7 +47,7 @@ class RoomGameReminderDialog(var channel_id: String, var game_id: String, var se
         if (TextUtils.isEmpty(str)) {
             return
         }
-        val tvRight = view!!.findViewById<BoldArTextView>(id.tv_join)
+        val tvRight = view!!.findViewById<BoldArTextView>(R.id.tv_join)
         tvRight.text = str
     }
 
@@ -55,7 +55,7 @@ class RoomGameReminderDialog(var channel_id: String, var game_id: String, var se
         if (TextUtils.isEmpty(str)) {
             return
         }
-        val tvTitle = view!!.findViewById<BoldArTextView>(id.tv_title_top_room_game)
+        val tvTitle = view!!.findViewById<BoldArTextView>(R.id.tv_title_top_room_game)
         tvTitle.text = str
     }
 
@@ -63,14 +63,14 @@ class RoomGameReminderDialog(var channel_id: String, var game_id: String, var se
         if (TextUtils.isEmpty(str)) {
             return
         }
-        val tvTitle = view!!.findViewById<ArTextView>(id.content_tv)
+        val tvTitle = view!!.findViewById<ArTextView>(R.id.content_tv)
         tvTitle.text = str
     }
 
 
     override fun initViews() {
-        val tvLeft = view!!.findViewById<BoldArTextView>(id.tv_cancel)
-        val tvRight = view!!.findViewById<BoldArTextView>(id.tv_join)
+        val tvLeft = view!!.findViewById<BoldArTextView>(R.id.tv_cancel)
+        val tvRight = view!!.findViewById<BoldArTextView>(R.id.tv_join)
         tvLeft.setOnClickListener(this)
         tvRight.setOnClickListener(this)
     }

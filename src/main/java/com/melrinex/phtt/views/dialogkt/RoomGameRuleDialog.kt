@@ -12,7 +12,7 @@ import com.ganhigh.melrinex.R
 class RoomGameRuleDialog : BaseDialogFragment(), View.OnClickListener {
     override fun initViews() {
 
-        val tvShow = view!!.findViewById<BoldArTextView>(id.tv_confirm)
+        val tvShow = view!!.findViewById<BoldArTextView>(R.id.tv_confirm)
 
         tvShow.setOnClickListener(this)
 

@@ -43,8 +43,8 @@ class RoomGameTicketDialog : BaseDialogFragment(), View.OnClickListener {
             return
         }
         adapter = BettingTagAdapter(requireContext())
-        requireView().findViewById<RecyclerView>(id.rv_ticket).layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-        requireView().findViewById<RecyclerView>(id.rv_ticket).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rv_ticket).layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+        requireView().findViewById<RecyclerView>(R.id.rv_ticket).adapter = adapter
         // Single selection: exactly the tag whose value matches the tapped one is marked, and
         // price follows it. Duplicate values in the list would all be marked.
         adapter?.setTagClickListener { TagItemEntity_ ->
@@ -59,10 +59,10 @@ class RoomGameTicketDialog : BaseDialogFragment(), View.OnClickListener {
                 adapter?.notifyDataSetChanged()
             }
         }
-        requireView().findViewById<AppCompatImageView>(id.img_close).setOnClickListener(this)
-        requireView().findViewById<LinearLayout>(id.ck_lay).setOnClickListener(this)
-        requireView().findViewById<AppCompatImageView>(id.img_rule).setOnClickListener(this)
-        requireView().findViewById<BoldArTextView>(id.btn_start).setOnClickListener(this)
+        requireView().findViewById<AppCompatImageView>(R.id.img_close).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(R.id.ck_lay).setOnClickListener(this)
+        requireView().findViewById<AppCompatImageView>(R.id.img_rule).setOnClickListener(this)
+        requireView().findViewById<BoldArTextView>(R.id.btn_start).setOnClickListener(this)
 
         loadData()
     }
@@ -111,7 +111,7 @@ class RoomGameTicketDialog : BaseDialogFragment(), View.OnClickListener {
             }
 
             R.id.ck_lay->{
-                val ck_self_join = requireView().findViewById<AppCompatCheckedTextView>(id.ck_self_join)
+                val ck_self_join = requireView().findViewById<AppCompatCheckedTextView>(R.id.ck_self_join)
                 ck_self_join.isChecked = !ck_self_join.isChecked
             }
 
@@ -129,7 +129,7 @@ class RoomGameTicketDialog : BaseDialogFragment(), View.OnClickListener {
     private fun startGameInfo(){
         // sport_type is 2 for a plain entry and 3 when the self-join box is checked.
         var sport_type = 2
-        if(requireView().findViewById<AppCompatCheckedTextView>(id.ck_self_join).isChecked){
+        if(requireView().findViewById<AppCompatCheckedTextView>(R.id.ck_self_join).isChecked){
             sport_type = 3
         }
         showBaseLoading("")

@@ -28,9 +28,9 @@ class RoomGameTicketNormalDialog : BaseDialogFragment(), View.OnClickListener {
         isCancelable = false
         channel_id = arguments?.getString(CHANNEL_ID)
         game_id = arguments?.getString(GAME_ID)
-        requireView().findViewById<AppCompatImageView>(id.img_close).setOnClickListener(this)
-        requireView().findViewById<LinearLayoutCompat>(id.btn_join).setOnClickListener(this)
-        requireView().findViewById<AppCompatImageView>(id.img_rule).setOnClickListener(this)
+        requireView().findViewById<AppCompatImageView>(R.id.img_close).setOnClickListener(this)
+        requireView().findViewById<LinearLayoutCompat>(R.id.btn_join).setOnClickListener(this)
+        requireView().findViewById<AppCompatImageView>(R.id.img_rule).setOnClickListener(this)
 
 
         loadData()
@@ -51,8 +51,8 @@ class RoomGameTicketNormalDialog : BaseDialogFragment(), View.OnClickListener {
                     // An empty pool value falls back to "0" so toFloat does not throw; a
                     // non-numeric value would still throw.
                     val show_sud_pool_coin = if(TextUtils.isEmpty(it.sud_pool_coin))"0" else result.data.sud_pool_coin
-                    requireView().findViewById<BoldArTextView>(id.tv_show_price).text = DisplayUtils.formatCompactFloat(show_sud_pool_coin.toFloat())
-                    requireView().findViewById<BoldArTextView>(id.tv_price).text = DisplayUtils.formatCompactFloatNoDecimals(result.data.current_price.toFloat())
+                    requireView().findViewById<BoldArTextView>(R.id.tv_show_price).text = DisplayUtils.formatCompactFloat(show_sud_pool_coin.toFloat())
+                    requireView().findViewById<BoldArTextView>(R.id.tv_price).text = DisplayUtils.formatCompactFloatNoDecimals(result.data.current_price.toFloat())
                     // price holds the formatted compact text, not the raw number, so joinSuccess
                     // receives the same string shown in tv_price.
                     price = DisplayUtils.formatCompactFloatNoDecimals(result.data.current_price.toFloat())

@@ -28,12 +28,12 @@ class RoomLevelDialog(private val activity: BaseActivity, private val channel:St
     private var taskAdapter: TaskAdapter? = null
     override fun initViews() {
         model = ChannelApi()
-        requireView().findViewById<ImageView>(id.btn_room_level_close).setOnClickListener(this)
-        requireView().findViewById<ImageView>(id.btn_room_level_notice).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.btn_room_level_close).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.btn_room_level_notice).setOnClickListener(this)
 
         adapter = RoomLevelStarAdapter(requireContext())
-        requireView().findViewById<RecyclerView>(id.level_rv).layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-        requireView().findViewById<RecyclerView>(id.level_rv).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.level_rv).layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+        requireView().findViewById<RecyclerView>(R.id.level_rv).adapter = adapter
         // Five star slots, indices 0 to 4; setLevel decides which of them appear reached.
         val list = ArrayList<Any>()
         for(i in 0..4){
@@ -42,8 +42,8 @@ class RoomLevelDialog(private val activity: BaseActivity, private val channel:St
         adapter?.replaceAll(list)
 
         taskAdapter = TaskAdapter(requireContext())
-        requireView().findViewById<RecyclerView>(id.task_rv).layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        requireView().findViewById<RecyclerView>(id.task_rv).adapter = taskAdapter
+        requireView().findViewById<RecyclerView>(R.id.task_rv).layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+        requireView().findViewById<RecyclerView>(R.id.task_rv).adapter = taskAdapter
 
         getCurrentData()
     }
@@ -72,15 +72,15 @@ class RoomLevelDialog(private val activity: BaseActivity, private val channel:St
                     if(current_lv > 5){
                         current_lv = 5
                     }
-                    val challengeTv = requireView().findViewById<BoldArTextView>(id.challenge_tv)
+                    val challengeTv = requireView().findViewById<BoldArTextView>(R.id.challenge_tv)
                     challengeTv?.text =  "$current_lv-star challenge"
-                    val rewardTitleTv = requireView().findViewById<BoldArTextView>(id.reward_title_tv)
+                    val rewardTitleTv = requireView().findViewById<BoldArTextView>(R.id.reward_title_tv)
                     rewardTitleTv?.text = "$current_lv-star reward"
                     // The stars receive the actual current level, not the next-level value used in
                     // the titles.
                     adapter?.setLevel(it.current_level)
                     if(!TextUtils.isEmpty(it.rule_info)){
-                        val rewardTv = requireView().findViewById<ArTextView>(id.reward_tv)
+                        val rewardTv = requireView().findViewById<ArTextView>(R.id.reward_tv)
                         rewardTv?.text = it.rule_info
                     }
                 }

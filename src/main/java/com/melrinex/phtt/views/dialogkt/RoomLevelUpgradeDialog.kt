@@ -12,11 +12,11 @@ import com.ganhigh.melrinex.R
  */
 class RoomLevelUpgradeDialog(private var level: Int) : BaseDialogFragment() {
     override fun initViews() {
-        requireView().findViewById<BoldArTextView>(id.btn_close_room_level).setOnClickListener{
+        requireView().findViewById<BoldArTextView>(R.id.btn_close_room_level).setOnClickListener{
             dismiss()
         }
-        requireView().findViewById<ImageView>(id.img_room_level_con).setBackgroundResource(DrawableMapper.getStarBigIconRes(level))
-        requireView().findViewById<BoldArTextView>(id.tv_lv).text = "You have reached Room Level $level!"
+        requireView().findViewById<ImageView>(R.id.img_room_level_con).setBackgroundResource(DrawableMapper.getStarBigIconRes(level))
+        requireView().findViewById<BoldArTextView>(R.id.tv_lv).text = "You have reached Room Level $level!"
     }
 
     override fun getLayoutId(): Int {

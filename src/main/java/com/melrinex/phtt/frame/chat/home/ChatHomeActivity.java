@@ -783,7 +783,6 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatViewHolder, ChatP
         return recyclerView;
     }
 
-    @Override
     public void onLoadFinished() {
     }
 

@@ -60,7 +60,7 @@ public class BlockedTopicActivity extends BaseActivity {
 
             @Override
             protected void onFail(String msg) {
-                showError(msg);
+                showToast(msg);
                 hideLoading();
             }
         });
@@ -122,7 +122,7 @@ public class BlockedTopicActivity extends BaseActivity {
 
             @Override
             protected void onFail(String msg) {
-                showError(msg);
+                showToast(msg);
             }
         });
     }

@@ -61,7 +61,7 @@ public class BlockedUserActivity extends BaseActivity {
 
             @Override
             protected void onFail(String msg) {
-                showError(msg);
+                showToast(msg);
             }
         });
 
@@ -86,7 +86,7 @@ public class BlockedUserActivity extends BaseActivity {
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                showError(msg);
+                showToast(msg);
             }
         });
     }

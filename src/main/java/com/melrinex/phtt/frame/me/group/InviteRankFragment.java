@@ -79,7 +79,7 @@ public class InviteRankFragment extends BaseFragment implements
             LuRecyclerViewAdapter luAdapter = new LuRecyclerViewAdapter(adapter);
             recyclerView.setAdapter(luAdapter);
             // Clears the keyword so the first request asks for the unfiltered ranking.
-            setKeyword("");
+            keyword = "";
             loadData();
         }
     }

@@ -72,7 +72,7 @@ public class InviteUserFragment extends BaseFragment {
   }
 
   @Override
-  protected void setupViews() {
+  protected void initData() {
     // Without a context the adapter and decoration cannot be built, so setup stops here.
     if (getContext() == null) {
       return;

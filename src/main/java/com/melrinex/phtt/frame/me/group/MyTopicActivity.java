@@ -8,7 +8,7 @@ import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
-import adapter.TopicListAdapter;
+import app.adapter.ExploreFollowAdapter;
 import app.api.RemoteApi;
 
 import listener.RefreshListener;
@@ -27,7 +27,7 @@ public class MyTopicActivity extends BaseActivity implements RefreshListener {
     BaseRecyclerView recyclerView;
 
     private RemoteApi api;
-    private TopicListAdapter adapter;
+    private ExploreFollowAdapter adapter;
 
     private int page = 1;
     private String sinceId;
@@ -53,7 +53,7 @@ public class MyTopicActivity extends BaseActivity implements RefreshListener {
     public void setupViews() {
         super.setupViews();
         api = new RemoteApi();
-        adapter = new TopicListAdapter(this);
+        adapter = new ExploreFollowAdapter(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setRefreshListener(this);
         recyclerView.loadStart();

@@ -30,7 +30,7 @@ import com.google.gson.JsonObject;
 import billing.BillingConfig;
 import billing.BillingHelper;
 
-import listener.ItemClickListener;
+import app.listener.CoinBuyListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ import app.ui.base.BasePresenter;
 import app.ui.base.HttpCallback;
 
 import app.adapter.BannerImageLoader;
-import app.adapter.CoinBuyAdapter;
+import app.adapter.CoinBuyAdapter3;
 
 import app.api.RemoteApi;
 
@@ -56,7 +56,7 @@ import app.model.TipEvent;
  * store prices through BillingHelper and sends each purchase to the server for verification before
  * consuming it.
  */
-public class CoinBuyFragment extends BaseFragment implements ItemClickListener {
+public class CoinBuyFragment extends BaseFragment implements CoinBuyListener {
     @BindView(R.id.banner)
     Banner banner;
     @BindView(R.id.self_tv)
@@ -75,7 +75,7 @@ public class CoinBuyFragment extends BaseFragment implements ItemClickListener {
      */
     private List originalProducts;
     private BillingHelper billingManager;
-    private CoinBuyAdapter adapter;
+    private CoinBuyAdapter3 adapter;
     private RemoteApi presenter;
     private int type;
     /**
@@ -215,18 +215,18 @@ public class CoinBuyFragment extends BaseFragment implements ItemClickListener {
 
 
     private void initAdapter() {
-        adapter = new CoinBuyAdapter(FacebookSdk.getApplicationContext(), this);
+        adapter = new CoinBuyAdapter3(FacebookSdk.getApplicationContext(), this);
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void onSelected(CoinBuyEntity item) {
+    public void onExchangeClick(CoinBuyEntity item) {
     }
 
 
     //on item click callback
     @Override
-    public void onItemClick(int position, boolean b) {
+    public void onBuyClick(int position, boolean b) {
         if (getActivity().isFinishing())
             return;
         CoinBuyEntity selectedProduct = (CoinBuyEntity) adapter.getItem(position);

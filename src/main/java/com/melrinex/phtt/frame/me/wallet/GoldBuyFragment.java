@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
 import billing.BillingConfig;
 import billing.BillingHelper;
 
-import listener.CoinBuyListener;
+import app.listener.CoinBuyListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ import app.ui.base.BaseFragment;
 import app.ui.base.BasePresenter;
 import app.ui.base.HttpCallback;
 
-import app.adapter.CoinBuyAdapter;
+import app.adapter.CoinBuyAdapter4;
 
 import app.api.RemoteApi;
 
@@ -59,7 +59,7 @@ import app.model.TipEvent;
  * 金币兑换
  */
 public class GoldBuyFragment extends BaseFragment implements CoinBuyListener {
-    private CoinBuyAdapter adapter;
+    private CoinBuyAdapter4 adapter;
     @BindView(R.id.recycler)
     BaseRecyclerView recyclerView;
     @BindView(R.id.self_tv)
@@ -278,7 +278,7 @@ public class GoldBuyFragment extends BaseFragment implements CoinBuyListener {
     }
 
     private void setupRecyclerView() {
-        adapter = new CoinBuyAdapter(FacebookSdk.getApplicationContext(), this);
+        adapter = new CoinBuyAdapter4(FacebookSdk.getApplicationContext(), this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -302,7 +302,7 @@ public class GoldBuyFragment extends BaseFragment implements CoinBuyListener {
     }
 
     @Override
-    public void onProductClick(int coinType, boolean isDiamond) {
+    public void onBuyClick(int coinType, boolean isDiamond) {
         // Price and gold are taken from coinBuyList by product id; after a store query, y_price
         // holds the server price that was in price before.
         if(!getActivity().isFinishing()){
@@ -324,7 +324,7 @@ public class GoldBuyFragment extends BaseFragment implements CoinBuyListener {
      * balances.
      */
     @Override
-    public void exchangeWithDiamond(final CoinBuyEntity entry) {
+    public void onExchangeClick(final CoinBuyEntity entry) {
         showLoading("");
         addSubscriber(api.fetchProductDetail(entry.product_id), new HttpCallback<HttpResult<WalletEntity>>() {
             @Override
@@ -358,7 +358,7 @@ public class GoldBuyFragment extends BaseFragment implements CoinBuyListener {
         Bundle bundle = new Bundle();
         bundle.putString("title", "Privacy Policy");
         bundle.putString("url", "http://www.app-site.example/privacy-policy.html");
-        openActivity(WebViewActivity.class, bundle);
+        openActivityWithBundle(WebViewActivity.class, bundle);
     }
 
     @Override

@@ -36,12 +36,12 @@ public class IncomeFragment extends MessageService {
     public void initViews() {
         api = new RemoteApi();
 
-        showLoading("");
+        showLoading2("");
 
         addSubscriber(api.fetchListByType("income", ""), new HttpCallback<HttpResult<UserListEntity>>() {
             @Override
             protected void onSuccess(HttpResult<UserListEntity> result) {
-                hideLoading();
+                dismissLoading();
 
                 // result.data is assumed non-null whenever result is; each field is set only if
                 // non-empty, so an empty value keeps the layout's default text.
@@ -58,7 +58,7 @@ public class IncomeFragment extends MessageService {
 
             @Override
             protected void onFail(String msg) {
-                hideLoading();
+                dismissLoading();
                 ToastUtils.showShort(msg);
             }
         });

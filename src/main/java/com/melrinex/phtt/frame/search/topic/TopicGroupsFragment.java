@@ -49,7 +49,7 @@ public class TopicGroupsFragment extends BaseFragment implements RefreshListener
     }
 
     @Override
-    protected void loadData() {
+    protected void fetchData() {
         // With no arguments nothing is loaded and the progress bar stays visible.
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -81,7 +81,7 @@ public class TopicGroupsFragment extends BaseFragment implements RefreshListener
     @Override
     public void onRefresh() {
         // A refresh re-reads the arguments and replaces the whole list.
-        loadData();
+        fetchData();
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.adapter.TopicMemberAdapter;
 import app.topic.TopicRepositoryImpl;
 
 import listener.RefreshListener;
-import listener.RelationActionListener;
+import listener.MemberListener;
 
 import app.ui.base.HttpCallback;
 
@@ -24,7 +24,7 @@ import app.ui.base.HttpCallback;
  * Pages through a topic's members with a since-id cursor and updates a member's relation status in
  * place.
  */
-public class TopicMemberActivity extends BaseActivity implements RefreshListener, RelationActionListener {
+public class TopicMemberActivity extends BaseActivity implements RefreshListener, MemberListener {
     @BindView(R.id.recycler_detail)
     BaseRecyclerView recyclerView;
     private TopicMemberAdapter memberAdapter;
@@ -53,15 +53,15 @@ public class TopicMemberActivity extends BaseActivity implements RefreshListener
     }
 
     @Override
-    public void onRelationAction(int position, String userId, int relation) {
-        int status = RelationUtils.toStatus(relation);
+    public void onMemberAction(int position, String userId, int relation) {
+        int status = RelationUtils.toRelationCode(relation);
         // position is captured when the request starts; if the list is replaced before the
         // response, the update lands on whichever item is at that index.
         subscribe(memberRepository.actOnInfluencer(userId, status),new HttpCallback<HttpResult<ContactEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ContactEntity> result) {
                 if (memberAdapter != null) {
-                    memberAdapter.getItem(position).relation_status = result.data.relation_status;
+                    ((ContactEntity) memberAdapter.getItem(position)).relation_status = result.data.relation_status;
                     memberAdapter.notifyItemChanged(position);
                 }
             }
@@ -110,7 +110,7 @@ public class TopicMemberActivity extends BaseActivity implements RefreshListener
 
             @Override
             protected void onFail(String msg) {
-                showMessage(msg);
+                showToast(msg);
             }
         });
     }

@@ -36,16 +36,16 @@ class GiftAnimView @JvmOverloads constructor(
 
     private fun initView() {
         LayoutInflater.from(context).inflate(R.layout.layout_gift_anim, this, true)
-        views.add(findViewById<ImageView>(id.img_gift))
-        views.add(findViewById<ImageView>(id.img_gift1))
-        views.add(findViewById<ImageView>(id.img_gift2))
-        views.add(findViewById<ImageView>(id.img_gift3))
-        views.add(findViewById<ImageView>(id.img_gift4))
-        views.add(findViewById<ImageView>(id.img_gift5))
-        views.add(findViewById<ImageView>(id.img_gift6))
-        views.add(findViewById<ImageView>(id.img_gift7))
-        views.add(findViewById<ImageView>(id.img_gift8))
-        views.add(findViewById<ImageView>(id.img_gift9))
+        views.add(findViewById<ImageView>(R.id.img_gift))
+        views.add(findViewById<ImageView>(R.id.img_gift1))
+        views.add(findViewById<ImageView>(R.id.img_gift2))
+        views.add(findViewById<ImageView>(R.id.img_gift3))
+        views.add(findViewById<ImageView>(R.id.img_gift4))
+        views.add(findViewById<ImageView>(R.id.img_gift5))
+        views.add(findViewById<ImageView>(R.id.img_gift6))
+        views.add(findViewById<ImageView>(R.id.img_gift7))
+        views.add(findViewById<ImageView>(R.id.img_gift8))
+        views.add(findViewById<ImageView>(R.id.img_gift9))
     }
 
     /**

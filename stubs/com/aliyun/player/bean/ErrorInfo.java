@@ -1,0 +1,12 @@
+// Stand-in for the Aliyun video player (com.aliyun.player), a native player: it accepts local files, decodes nothing, and reports other sources as unplayable.
+package com.aliyun.player.bean;
+
+public class ErrorInfo {
+    private ErrorCode code = ErrorCode.ERROR_UNKNOWN;
+    private String msg = "";
+
+    public ErrorCode getCode() { return code; }
+    public void setCode(ErrorCode code) { this.code = code; }
+    public String getMsg() { return msg; }
+    public void setMsg(String msg) { this.msg = msg; }
+}

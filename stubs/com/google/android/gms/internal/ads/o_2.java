@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), which is not served here.
+// Only what the app's ads code calls: the constructor. Named as the app's code writes it.
+package com.google.android.gms.internal.ads;
+
+/**
+ * The SDK's adapter registry; AdsSingletons makes one per process.
+ */
+public final class o_2 {
+    public o_2() {
+    }
+}

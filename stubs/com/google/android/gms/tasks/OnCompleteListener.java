@@ -1,0 +1,6 @@
+// Stand-in for Google Play services tasks (com.google.android.gms.tasks): completed tasks, as the stand-in services return them.
+package com.google.android.gms.tasks;
+
+public interface OnCompleteListener<TResult> {
+    void onComplete(Task<TResult> task);
+}

@@ -1,0 +1,44 @@
+// Stand-in for Firebase Analytics: events and user properties are kept in this process (and logged), nothing is sent.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class FirebaseAnalytics {
+    private static FirebaseAnalytics instance;
+    private final List<String> events = new ArrayList<>();
+    private final Map<String, String> userProperties = new HashMap<>();
+    private String userId;
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) instance = new FirebaseAnalytics();
+        return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        synchronized (events) {
+            events.add(name);
+        }
+        Log.d("FirebaseAnalytics", "event " + name + " " + params);
+    }
+
+    public void setUserProperty(String name, String value) {
+        userProperties.put(name, value);
+    }
+
+    public void setUserId(String id) {
+        userId = id;
+    }
+
+    public List<String> loggedEvents() {
+        synchronized (events) {
+            return new ArrayList<>(events);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for EasyFloat (com.lzf.easyfloat), which no registry serves here: the float view is laid over the activity content.
+package com.lzf.easyfloat.enums;
+
+public enum SidePattern { DEFAULT, LEFT, RIGHT, TOP, BOTTOM, AUTO_HORIZONTAL, AUTO_VERTICAL, AUTO_SIDE, RESULT_LEFT, RESULT_RIGHT, RESULT_TOP, RESULT_BOTTOM, RESULT_HORIZONTAL, RESULT_VERTICAL, RESULT_SIDE }

@@ -1,0 +1,6 @@
+// Stand-in for Tencent WCDB (com.tencent.wcdb), backed by android.database.sqlite (no encryption).
+package com.tencent.wcdb;
+
+public interface DatabaseErrorHandler {
+    void onCorruption(com.tencent.wcdb.database.SQLiteDatabase dbObj);
+}
