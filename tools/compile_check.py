@@ -74,7 +74,8 @@ def java_files(d):
     return [os.path.join(a, f) for a, _, fs in os.walk(d) for f in fs if f.endswith(".java")]
 
 
-ERR = re.compile(r"^(?:e: )?(?:file://)?(/[^:]+\.(?:java|kt)):(\d+):(?:\d+:)? ?(?:error:)?\s*(.*)$")
+# The compilers run from /, and kotlinc prints paths relative to it.
+ERR = re.compile(r"^(?:e: )?(?:file://)?(/?[^\s:]+\.(?:java|kt)):(\d+):(?:\d+:)? ?(?:error:)?\s*(.*)$")
 
 
 def parse_errors(text, staged, r_dir):
@@ -85,6 +86,9 @@ def parse_errors(text, staged, r_dir):
         if not m:
             continue
         path, num, msg = m.groups()
+        path = path if path.startswith("/") else "/" + path
+        if msg.startswith("warning"):
+            continue
         if path.startswith(staged + "/"):
             key = os.path.relpath(path, staged)
         elif path.startswith(STUBS + "/"):

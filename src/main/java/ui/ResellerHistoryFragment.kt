@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.adapter.ResellerHistoryAdapter
-import app.api.UserCenterModel
+import app.api.RemoteApi
 import app.databinding.FragmentResellerHistoryBinding
 import app.ui.base.HttpCallback
 import listener.RefreshListener
@@ -30,7 +30,7 @@ class ResellerHistoryFragment : BaseBindingFragment<FragmentResellerHistoryBindi
     private var date: String = ""
 
     private fun getData() {
-        val observable = UserCenterModel()
+        val observable = RemoteApi()
             .fetchQueryByDate(queryId, date, sinceId)
         addSubscriber(observable, object : HttpCallback<HttpResult<ResellerHistoryListEntity>>() {
             override fun onFail(errorMsg: String) {
@@ -182,7 +182,7 @@ class ResellerHistoryFragment : BaseBindingFragment<FragmentResellerHistoryBindi
     private fun showDatePicker() {
         val dialog =
             DatePickerDialog.newInstance(DateUtils.getCurrentTimeMillis())
-        dialog.setOnConfirmListener(dateListener)
+        dialog.onConfirmListener = dateListener
         dialog.showNow(childFragmentManager, "date_picker")
     }
 

@@ -115,6 +115,14 @@ public class SVGAImageView extends ImageView {
         if (andPlay) startAnimation();
     }
 
+    /** Steps to the frame at this fraction (0..1) of the item, as stepToFrame does. */
+    public void stepToPercentage(double percentage, boolean andPlay) {
+        SVGADrawable d = svgaDrawable();
+        if (d == null) return;
+        int frames = d.getVideoItem().getFrames();
+        stepToFrame((int) (frames * percentage), andPlay);
+    }
+
     public void clear() {
         setImageDrawable(null);
     }

@@ -17,17 +17,17 @@ public class ByteBufferRewinder implements DataRewinder {
      * same buffer.
      */
     @Override
-    public ByteBuffer a() {
+    public ByteBuffer rewindAndGet() {
         ((Buffer) buffer).position(0);
         return buffer;
     }
 
     @Override
-    public void b() {}
+    public void cleanup() {}
 
     public static class Factory implements DataRewinder.Factory {
         @Override
-        public Class a() {
+        public Class getDataClass() {
             return ByteBuffer.class;
         }
 

@@ -9,7 +9,9 @@ public abstract class QRCodeView extends RelativeLayout {
     public interface Delegate {
         void onScanQRCodeSuccess(String result);
 
-        void onCameraAmbientBrightnessChanged(boolean isDark);
+        /** No camera here, so this is never called; callers need not implement it. */
+        default void onCameraAmbientBrightnessChanged(boolean isDark) {
+        }
 
         void onScanQRCodeOpenCameraError();
     }

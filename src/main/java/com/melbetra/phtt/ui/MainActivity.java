@@ -1272,7 +1272,7 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
                 }
             }
         });
-        double width = com.blankj.utilcode.util.FileUtils.delete();
+        double width = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
         // The popup takes 80 percent of the screen width and sizes its height to fit the content.
         popupWindow = new PopupWindow(contentView, (int) (width * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(false);

@@ -15,8 +15,8 @@ class BaseEHolderActivity : BaseActivity() {
     override fun initViews() {}
     private fun addFragment(@IdRes containerViewId: Int, fragment: Fragment, tag: String = "") {
         supportFragmentManager.beginTransaction()
-                .c(containerViewId, fragment, tag)
-                .i()
+                .add(containerViewId, fragment, tag)
+                .commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

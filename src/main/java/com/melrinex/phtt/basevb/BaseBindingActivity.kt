@@ -55,8 +55,8 @@ abstract class BaseBindingActivity<T : ViewBinding> : RxAppCompatActivity() {
     abstract fun initData()
 
     override fun onBackPressed() {
-        if (supportFragmentManager.m0() > 0) {
-            supportFragmentManager.X0()
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            supportFragmentManager.popBackStack()
         } else {
             super.onBackPressed()
         }
@@ -131,13 +131,13 @@ abstract class BaseBindingActivity<T : ViewBinding> : RxAppCompatActivity() {
     /**
      * The subscription ends on DESTROY, and errors are passed to ignoreError, which returns null.
      */
-    fun subscribeFlow(flow: io.reactivex.Observable<*>, subscriber: n3.q_2<*>
+    fun subscribeFlow(flow: io.reactivex.Observable<*>, subscriber: app.ui.base.HttpCallback<*>
     ) {
         flow.subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .onErrorReturn { t -> ignoreError(t) }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribeWith(subscriber)
+            .subscribeWith(subscriber as io.reactivex.Observer<Any?>)
     }
 
 

@@ -55,13 +55,13 @@ abstract class BaseBindingFragment<B : ViewBinding> : com.trello.rxlifecycle3.co
     /**
      * Tied to the fragment's DESTROY event, not the view's, so it can outlive onDestroyView.
      */
-    fun addSubscriber(flow: io.reactivex.Observable<*>, subscriber: n3.q_2<*>
+    fun addSubscriber(flow: io.reactivex.Observable<*>, subscriber: app.ui.base.HttpCallback<*>
     ) {
         flow.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
                 .onErrorReturn { t: Throwable -> ignoreError(t) }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribeWith(subscriber)
+                .subscribeWith(subscriber as io.reactivex.Observer<Any?>)
     }
 
     private fun ignoreError(e: Throwable): Any? {

@@ -665,13 +665,13 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
 
     private void showSmallLiveWindow(String avatar, boolean islive, int live_type) {
         com.lzf.easyfloat.EasyFloat.with(this)
-                .h(R.layout.layout_live_small, view -> bindSmallWindow(avatar, live_type, islive, view))
-                .j(com.lzf.easyfloat.enums.ShowPattern.FOREGROUND)
-                .k(SidePattern.RESULT_SIDE)
-                .l("liveFlag")
-                .i(false, false)
-                .e(8388661)
-                .m();
+                .setLayout(R.layout.layout_live_small, view -> bindSmallWindow(avatar, live_type, islive, view))
+                .setShowPattern(com.lzf.easyfloat.enums.ShowPattern.FOREGROUND)
+                .setSidePattern(SidePattern.RESULT_SIDE)
+                .setTag("liveFlag")
+                .setMatchParent(false, false)
+                .setGravity(8388661)
+                .show();
     }
 
     private void bindSmallWindow(String avatar, int live_type, boolean islive, View smallview) {

@@ -123,22 +123,22 @@ import helper.AppHelper;
           // Log in-app message lifecycle events
            OneSignal.setInAppMessageLifecycleHandler(new OSInAppMessageLifecycleHandler() {
                @Override
-               public void a(OSInAppMessage message) {
+               public void onDidDismissInAppMessage(OSInAppMessage message) {
                    OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "MainApplication onDidDismissInAppMessage");
                }
 
                @Override
-               public void b(OSInAppMessage message) {
+               public void onDidDisplayInAppMessage(OSInAppMessage message) {
                    OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "MainApplication onDidDisplayInAppMessage");
                }
 
                @Override
-               public void c(OSInAppMessage message) {
+               public void onWillDismissInAppMessage(OSInAppMessage message) {
                    OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "MainApplication onWillDismissInAppMessage");
                }
 
                @Override
-               public void d(OSInAppMessage message) {
+               public void onWillDisplayInAppMessage(OSInAppMessage message) {
                    OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "MainApplication onWillDisplayInAppMessage");
                }
            });

@@ -30,7 +30,7 @@ import app.network.RetrofitManager;
 
 import api.FeedApi;
 
-import http.ApiClient;
+import okhttp3.MultipartBody;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -64,7 +64,7 @@ public class PostService extends Service {
         EventBus.getDefault().post(new PostEvent(60));
         Map<String, RequestBody> bodyMap = new HashMap<>();
         bodyMap.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "comment"));
-        List<ApiClient.MultipartBodyPart> fileParts = new ArrayList<>();
+        List<MultipartBody.Part> fileParts = new ArrayList<>();
 
         for (int i = 0; i < uploadFiles.size(); i++) {
             final File file = uploadFiles.get(i);
@@ -154,8 +154,8 @@ public class PostService extends Service {
      * The part content type is multipart/form-data and the file's own name is sent as the part's
      * filename.
      */
-    private ApiClient.MultipartBodyPart createFilePart(File file, String name) {
-        return ApiClient.MultipartBodyPart.createFormData(name, file.getName(),
+    private MultipartBody.Part createFilePart(File file, String name) {
+        return MultipartBody.Part.createFormData(name, file.getName(),
                 RequestBody.create(MediaType.parse("multipart/form-data"), file));
     }
 
@@ -174,7 +174,7 @@ public class PostService extends Service {
         }
         Map<String, RequestBody> bodyMap = new HashMap<>();
         bodyMap.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "comment"));
-        List<ApiClient.MultipartBodyPart> fileParts = new ArrayList<>();
+        List<MultipartBody.Part> fileParts = new ArrayList<>();
         for (File file : uploadFiles) {
             if (file == null) continue;
             fileParts.add(createFilePart(file, "image_file[]"));
@@ -270,8 +270,8 @@ public class PostService extends Service {
         File uploadFile = new File(image.audioLocalPath);
         Map<String, RequestBody> bodyMap = new HashMap<>();
         bodyMap.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "voice"));
-        List<ApiClient.MultipartBodyPart> pathList = new ArrayList<>();
-       pathList.add(ApiClient.MultipartBodyPart.createFormData("audio", uploadFile.getName(),
+        List<MultipartBody.Part> pathList = new ArrayList<>();
+       pathList.add(MultipartBody.Part.createFormData("audio", uploadFile.getName(),
                RequestBody.create(MediaType.parse("multipart/form-data"), uploadFile)));
 
         HttpCallback<HttpResult<List<ImageEntity>>> callBack = ((FeedApi) RetrofitManager.createService(FeedApi.class)).uploadMediaList(bodyMap, pathList)
@@ -312,7 +312,7 @@ public class PostService extends Service {
         LogUtils.d("videoLocalFile:" + FileUtils.isFileExists(videoLocalFile));
         Map<String, RequestBody> bodyMap = new HashMap<>();
         bodyMap.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "video"));
-        List<ApiClient.MultipartBodyPart> fileParts = new ArrayList<>();
+        List<MultipartBody.Part> fileParts = new ArrayList<>();
         fileParts.add(createFilePart(videoLocalFile, "video_file"));
 
         HttpCallback<HttpResult<List<ImageEntity>>> callBack = ((FeedApi) RetrofitManager.createService(FeedApi.class)).uploadMediaList(bodyMap, fileParts)
@@ -344,7 +344,7 @@ public class PostService extends Service {
         EventBus.getDefault().post(new PostEvent(20));
         Map<String, RequestBody> bodyMap = new HashMap<>();
         bodyMap.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "comment"));
-        List<ApiClient.MultipartBodyPart> fileParts = new ArrayList<>();
+        List<MultipartBody.Part> fileParts = new ArrayList<>();
 
         for (int i = 0; i < uploadFiles.size(); i++) {
             final File file = uploadFiles.get(i);

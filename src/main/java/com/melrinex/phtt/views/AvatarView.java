@@ -25,7 +25,7 @@ import com.opensource.svgaplayer.SVGADynamicEntity;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import transform.BorderTransformation;
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation;
 
 /**
  * Avatar with an optional frame on top. A ".gif" avatar goes in gifImg, any other avatar in
@@ -98,7 +98,7 @@ public class AvatarView extends RelativeLayout {
             // The image is only reloaded when the URL differs from the tag, so calling this again
             // with the same URL (for example on rebind) does not restart the load.
             if (TextUtils.isEmpty(tag) || !tag.equals(avatarUrl)) {
-                BorderTransformation borderTransformation = new BorderTransformation(2f, getContext().getColor(R.color.c_ff));
+                CropCircleWithBorderTransformation borderTransformation = new CropCircleWithBorderTransformation(2, getContext().getColor(R.color.c_ff));
                 Glide.with(AvatarView.this).load(avatarUrl)
                         .transform(borderTransformation)
                         .circleCrop()
@@ -145,7 +145,7 @@ public class AvatarView extends RelativeLayout {
                                     dynamicEntity.setHidden(true, "green");
                                     dynamicEntity.setHidden(true, "cp_small");
                                 } else {
-                                    dynamicEntity.setDynamicText(cp, "green");
+                                    dynamicEntity.setDynamicText(cp, new android.text.TextPaint(), "green");
                                 }
                                 SVGADrawable d = new SVGADrawable(svgaVideoItem, dynamicEntity);
 

@@ -117,14 +117,14 @@ public class DiscoverPartyActivity extends BaseActivity {
 
             TabLayout.Tab tab = tabLayout.getTabAt(i);
 
-            tab.l(R.layout.tab_text);
+            tab.setCustomView(R.layout.tab_text);
 
             if (i == 0) {
                 // The first tab is marked selected by hand because the custom view does not pick
                 // up the initial selection.
-                tab.c().findViewById(R.id.tab_text).setSelected(true);
+                tab.getCustomView().findViewById(R.id.tab_text).setSelected(true);
             }
-            ((TextView) tab.c().findViewById(R.id.tab_text)).setText(tabTitles.get(i));
+            ((TextView) tab.getCustomView().findViewById(R.id.tab_text)).setText(tabTitles.get(i));
 
         }
 

@@ -122,9 +122,9 @@ public class FunEditMainActivity extends BaseActivity implements TextWatcher {
                 if ((funCategoryListEntity = funCategoryListEntityHttpResult.data).list != null) {
                     for (FunCategoryEntity entity : funCategoryListEntity.list) {
                         TabLayout.Tab tab = tabLayout.newTab();
-                        tab.p(entity.category_id);
-                        tab.q(entity.category_name);
-                        tabLayout.c(tab);
+                        tab.setTag(entity.category_id);
+                        tab.setText(entity.category_name);
+                        tabLayout.addTab(tab);
                     }
                     // Loads images for the first category right away, because adding tabs here
                     // does not go through the selection callback used for later tab changes.
@@ -148,7 +148,7 @@ public class FunEditMainActivity extends BaseActivity implements TextWatcher {
             public void onTabSelected(TabLayout.Tab tab) {
                 // The tab tag was set to the category id when the tab was built, so it is read
                 // back here as the query key.
-                loadImagesByCategory(tab.f().toString());
+                loadImagesByCategory(tab.getTag().toString());
             }
 
             @Override

@@ -53,7 +53,7 @@ public class PicturePreViewActivity extends BaseActivity {
                     public void run() {
                         Glide.with(PicturePreViewActivity.this)
                                 .load(bytes)
-                                .X(com.ganhigh.melrinex.R.drawable.loading_01)
+                                .placeholder(com.ganhigh.melrinex.R.drawable.loading_01)
                                 .into(view);
                     }
                 });

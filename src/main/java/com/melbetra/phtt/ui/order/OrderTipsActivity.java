@@ -37,7 +37,7 @@ public class OrderTipsActivity extends BaseActivity {
   @SuppressLint("SetTextI18n")
   public OrderTipsActivity bindEntry(OrderTipEntry entry) {
     // The entry is logged as JSON before the null check, so a null entry is logged too.
-    LogUtils.e("OrderTipEntry:" + new f().r(entry));
+    LogUtils.e("OrderTipEntry:" + new Gson().toJson(entry));
     if (null != entry) {
       coinTv.setText(entry.item_total_price);
       noticeTv.setText(entry.notice);

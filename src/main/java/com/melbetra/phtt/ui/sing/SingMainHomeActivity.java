@@ -77,11 +77,11 @@ public class SingMainHomeActivity extends LiveBaseActivity<LivePresenter> {
 
     @OnClick(R.id.img_quick)
     public void onQuickMsg() {
-        // Each chosen message is passed to m_2.n.
+        // Each chosen message is passed to ToastUtils.showShort.
         QuickMsgpopupWindow popupWindow = new QuickMsgpopupWindow(this, messages, new QuickMsgpopupWindow.ITouchListener() {
             @Override
             public void touch(String s) {
-                m_2.n(s);
+                ToastUtils.showShort(s);
             }
         });
         // The popup opens centred in the window; imgMute only supplies the window token.

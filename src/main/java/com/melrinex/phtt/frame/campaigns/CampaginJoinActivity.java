@@ -22,7 +22,7 @@ import com.melrinex.phtt.frame.me.profile.OtherProfileActivity;
 import com.melrinex.phtt.frame.raffle.RaffleActivity;
 import com.melrinex.phtt.frame.search.topic.TopicDetailActivity;
 import com.melrinex.phtt.frame.slash.SlashMainActivity;
-import com.melrinex.phtt.utils.ChatNavigator;
+import com.melrinex.phtt.utils.IntentRouter;
 import com.melrinex.phtt.views.dialog.SelectDialog;
 import com.ganhigh.melrinex.R;
 
@@ -155,7 +155,7 @@ public class CampaginJoinActivity extends BaseActivity {
                 break;
             case "16":
                 if (!TextUtils.isEmpty(channelId)) {
-                    ChatNavigator.enterLiveRoom(this, liveType, channelId);
+                    IntentRouter.openLiveByChannel(this, liveType, channelId);
                 }
                 break;
         }

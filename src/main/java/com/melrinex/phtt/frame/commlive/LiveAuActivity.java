@@ -842,7 +842,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
 
     private void showSignalError() {
         if (!isFinishing()) {
-            signalDialog = new SelectDialog(this)
+            loginErrorDialog = new SelectDialog(this)
                     .setSignalBtn()
                     .setContentTitle(R.string.signal_login_error)
                     .setListener(new DialogClickListener() {
@@ -856,7 +856,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                             closeLiveClick();
                         }
                     });
-            signalDialog.showDialog();
+            loginErrorDialog.showDialog();
         }
     }
 
@@ -929,8 +929,8 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatClickEvent(ChatClickEvent event) {
-        if (event != null && event.action == 5) {
-            presenter.getContact(event.guid, channelId);
+        if (event != null && event.code == 5) {
+            presenter.fetchContact(event.name, channelId);
         }
     }
 
@@ -1073,7 +1073,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
 
         // Muted users are stopped locally. Text is still sent over RTM and echoed into the local
         // list.
-        JsonObject msgEntity = MessageUtils.getSendMsgWithVip(this, content, liveEntity.vip_show_level, liveEntity.guild_name, liveEntity.chatbox_name, liveEntity.chatbox_color);
+        JsonObject msgEntity = MessageUtils.getSendMsgWithVip(this, content, liveEntity);
         if (msgEntity != null) {
             agoraManager.sendText(msgEntity);
             addCommentMessage(msgEntity.toString());
@@ -1255,7 +1255,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
     private void initLiveByMode() {
         // Without the live permission the screen waits. onPermissionGranted with 106 runs this
         // again.
-        if (!checkPermission(PermissionCodes.LIVE_PERMISSION, 106)) {
+        if (!checkPermissions(PermissionCodes.LIVE_PERMISSION, 106)) {
             inputLayoutShow.setVisibility(View.GONE);
             return;
         }
@@ -1465,7 +1465,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
     }
 
     @Override
-    public void onMuteStateChanged(boolean isMute, int type) {
+    public void onKeyboardStateChanged(boolean isMute, int type) {
         inputLayoutShow.setVisibility(isMute ? View.GONE : View.VISIBLE);
         if (!isMute) {
             inputLayout.setVisibility(View.INVISIBLE);
@@ -1677,7 +1677,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
     }
 
     @Override
-    public void onRtmCommand(String s, String s1) {
+    public void onRtmMessage(String s, String s1) {
         if (isFinishing())
             return;
 
@@ -1729,7 +1729,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
         String imgUrl = userInfo != null ? userInfo.getPortraitUri().toString() : "";
         int identity = msg.getConversationType() == Conversation.ConversationType.SYSTEM ? 2 : 0;
 
-        if (checkSmallWindowAllowed(true)) {
+        if (checkOverlayPermission(true)) {
             smallWindowClick();
             IntentRouter.openChatWithFlag(this, msg.getTargetId(), userInfo != null ? userInfo.getName() : "", imgUrl, identity);
         }
@@ -1878,7 +1878,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
         EventBus.getDefault().register(this);
         startTime = System.currentTimeMillis();
         keyboardHelper = new SoftKeyboardHelper(this, rootLayout);
-        keyboardHelper.setKeyboardListener(this);
+        keyboardHelper.setListener(this);
         gson = new Gson();
         sentMessageIds = new ArrayList<>();
         agoraManager = MyApp.getInstance().getAgoraService();
@@ -1921,7 +1921,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
         // Any running gift animation is stopped before minimizing.
         if (svgaImageView != null && svgaImageView.isAnimating())
             svgaImageView.stopAnimation();
-        if (!checkSmallWindowAllowed(true))
+        if (!checkOverlayPermission(true))
             return;
 
 
@@ -2109,7 +2109,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRtmMessageRec(RtmMessageEvent event) {
-        postRtmMessage(event.peerId, event.text);
+        postRtmMessage(event.second, event.first);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2191,9 +2191,9 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
     public void onLiveFollowEvent(LiveFollowEvent event) {
         if (event == null)
             return;
-        switch (event.action) {
+        switch (event.type) {
             case 1:
-                presenter.follow(event.followGuid, event.followType, true);
+                presenter.requestSlot(event.guid, event.source, true);
                 break;
             case 7:
                 presenter.addModerator(event.contact, channelId, AppSettings.KICK);
@@ -2203,7 +2203,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                         ? AppSettings.UNBLOCK : AppSettings.BLOCK);
                 break;
             case 5:
-                if (checkSmallWindowAllowed(true)) {
+                if (checkOverlayPermission(true)) {
                     smallWindowClick();
                     IntentRouter.openChat(this, event.contact.guid, event.contact.username, event.contact.avatar);
                 }

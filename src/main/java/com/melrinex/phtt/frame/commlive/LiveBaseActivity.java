@@ -1,6 +1,10 @@
 package com.melrinex.phtt.frame.commlive;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 
@@ -321,5 +325,17 @@ public abstract class LiveBaseActivity<T extends BasePresenter> extends BaseActi
 
     public void onConnected() {
 
+    }
+
+    /**
+     * True when the app may draw over other apps, which the small room window needs. Otherwise,
+     * when request is true, the system page to allow it is opened.
+     */
+    protected boolean checkOverlayPermission(boolean request) {
+        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this)) return true;
+        if (request) {
+            startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
+        }
+        return false;
     }
 }

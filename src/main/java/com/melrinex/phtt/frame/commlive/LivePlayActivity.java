@@ -98,7 +98,7 @@ import listener.MediaSelectCallback;
 
 import listener.DialogClickListener;
 import listener.RoomEventListener;
-import i5.SoftKeyboardHelper;
+import listener.SoftKeyboardHelper;
 
 import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtm.ErrorInfo;
@@ -156,7 +156,7 @@ import app.channel.api.LiveStreamView;
  * the presenter, 4 restores a room already held by the service. Any other value finishes at once.
  */
 public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> implements
-        LiveStreamView, SoftKeyboardHelper.SoftKeyboardListener, RoomEventListener {
+        LiveStreamView, SoftKeyboardHelper.KeyboardListener, RoomEventListener {
 
     Intent notificationIntent;
     @BindView(R.id.rlayout_root)
@@ -425,7 +425,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                                 giftEntity.list.gift_name, giftEntity.list.num, chatTxtEntity.username);
                         chatTxtEntity.font_color = "#FFFFFF";
                         chatTxtEntity.guid = giftEntity.list.guid;
-                        postChatMessage(chatTxtEntity);
+                        addChatMessage(chatTxtEntity);
                         // Only receivers get a balance update, taken from the server's statistics
                         // in the message.
                         if (userEntity.guid.equals(userInfo.guid)) {
@@ -570,7 +570,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         ChatTxtEntity chatTxtEntity = gson.fromJson(chatTxt, ChatTxtEntity.class);
         if (agoraManager != null) {
             agoraManager.addComments(chatTxtEntity);
-            postChatMessage(chatTxtEntity);
+            addChatMessage(chatTxtEntity);
         }
     }
 
@@ -691,11 +691,11 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         if (!isReadyToJoin()) {
             return;
         }
-        rtmReady = MyApp.getInstance().isRtmLogin();
+        rtmReady = MyApp.getInstance().isRtmReady();
         if (rtmReady) {
             joinRtmChannel();
         } else {
-            if (MyApp.getInstance().isRtmLogging()) {
+            if (MyApp.getInstance().isRtmLoggingIn()) {
                 return;
             }
             EventBus.getDefault().post(new RtmLoginRequestEvent());
@@ -879,8 +879,8 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     }
 
     @Override
-    public void onStartLiveError() {
-        super.onStartLiveError();
+    public void onJoinFailed() {
+        super.onJoinFailed();
         if (isFinishing()) {
             return;
         }
@@ -933,7 +933,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
             txtEntity.type = 7;
             txtEntity.rgb = "#ec5a5d";
             txtEntity.content = getString(mute ? R.string.muted_by_host : R.string.unmuted_by_host);
-            postChatMessage(txtEntity);
+            addChatMessage(txtEntity);
             // The audio is kept muted when the local hostMute flag is set, even if the host
             // unmutes the user.
             if (!mute && liveEntity.hostMute) {
@@ -1077,8 +1077,8 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         }
     }
 
-    private void exitLive() {
-        MyApp.getInstance().exitLiveRoom(this);
+    public void exitLive() {
+        MyApp.getInstance().stopAgoraService(this);
         finish();
     }
 
@@ -1311,7 +1311,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         gson = new Gson();
         // The list for handled message ids must exist before any RTM message arrives.
         sentMessageIds = new ArrayList<>();
-        agoraManager = MyApp.getInstance().getAgoraManager();
+        agoraManager = MyApp.getInstance().getAgoraService();
         intentExtras = getIntent().getExtras();
 
         if (intentExtras != null) {
@@ -1355,7 +1355,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         }
         EventBus.getDefault().unregister(this);
         if (agoraManager != null && !leavingForSmallWindow) {
-            MyApp.getInstance().exitLiveRoom(this);
+            MyApp.getInstance().stopAgoraService(this);
         }
     }
 
@@ -1667,7 +1667,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                             entity.name, entity.num, chatTxtEntity.username);
                     chatTxtEntity.font_color = "#FFFFFF";
                     chatTxtEntity.guid = userEntity.guid;
-                    postChatMessage(chatTxtEntity);
+                    addChatMessage(chatTxtEntity);
                 }
 
                 if (entity.type == 2) {
@@ -1868,7 +1868,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         }
         // Opening a chat moves the room to the float window first, so the live audio keeps
         // playing. getName is called outside the null check on userInfo1.
-        if (checkFloatWindowPermission(true)) {
+        if (checkOverlayPermission(true)) {
             smallWindowClick();
             IntentRouter.openChatWithFlag(this, message.getTargetId(),
                     userInfo1.getName(), url, roomType);
@@ -1889,7 +1889,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRtmMessageRec(RtmMessageEvent event) {
-        handleRtmMessageSafelyInUi(event.peerId, event.text);
+        handleRtmMessageSafelyInUi(event.second, event.first);
     }
 
     @Override
@@ -1965,14 +1965,14 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         // kick, 8 mute toggle, 10 invite as guest.
         switch (event.type) {
             case 1:
-                ((LiveStreamPresenter) presenter).followUser(event.guid, event.status, true);
+                ((LiveStreamPresenter) presenter).requestSlot(event.guid, event.source, true);
                 break;
             case 3:
                 ((LiveStreamPresenter) presenter).addModerator(event.contact, channelId, event.contact.relation_status == 2 ?
                         AppSettings.UNBLOCK : AppSettings.BLOCK);
                 break;
             case 5:
-                if (checkFloatWindowPermission(true)) {
+                if (checkOverlayPermission(true)) {
                     smallWindowClick();
                     ContactEntity entity = event.contact;
                     IntentRouter.openChat(this, entity.guid, entity.username, entity.avatar);
@@ -2048,9 +2048,9 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         if (event == null) {
             return;
         }
-        switch (event.type) {
+        switch (event.code) {
             case 5:
-                ((LiveStreamPresenter) presenter).fetchContact(event.guid, channelId);
+                ((LiveStreamPresenter) presenter).fetchContact(event.name, channelId);
                 break;
         }
     }
@@ -2135,14 +2135,14 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         if (svgaFull != null && svgaFull.isAnimating()) {
             svgaFull.stopAnimation();
         }
-        if (checkFloatWindowPermission(true)) {
+        if (checkOverlayPermission(true)) {
             // The listeners are detached and the room data handed to the service before finish, so
             // onDestroy can tell from leavingForSmallWindow that the room must be kept.
             agoraManager.setRtmListener(null);
             agoraManager.setLiveListener(null);
             agoraManager.setLiveData(liveEntity);
             leavingForSmallWindow = true;
-            MyApp.getInstance().showFloatWindow(liveEntity.avatar, true, 1);
+            MyApp.getInstance().showSmallLiveWindow(liveEntity.avatar, true, 1);
             finish();
         }
     }
@@ -2233,8 +2233,8 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     }
 
     @Override
-    public void onUserStateChanged(int uid, int state) {
-        super.onUserStateChanged(uid, state);
+    public void onUserLeft(int uid, int state) {
+        super.onUserLeft(uid, state);
         // State 0 for the room's owner uid makes the screen check whether the live session has
         // ended.
         if (liveEntity != null && liveEntity.short_id == uid && state == 0) {
@@ -2366,7 +2366,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     }
 
     @Override
-    public void postChatMessage(ChatTxtEntity entity) {
+    public void addChatMessage(ChatTxtEntity entity) {
         if (recyclerView != null) {
             recyclerView.post(() -> {
                 appendChatItem(entity);
@@ -2415,7 +2415,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     }
 
     @Override
-    public void onSoftKeyboardChanged(boolean keyboardShown, int keyboardHeight) {
+    public void onKeyboardStateChanged(boolean keyboardShown, int keyboardHeight) {
         inputLayoutShow.setVisibility(keyboardShown ? View.GONE : View.VISIBLE);
         if (!keyboardShown) {
             inputLayout.setVisibility(View.INVISIBLE);
@@ -2437,8 +2437,8 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
             showToast(getString(R.string.muted_note));
             return;
         }
-        JsonObject jsonObj = MessageUtils.getSendMsgWithVip(this, content, liveEntity.vip_show_level,
-                liveEntity.guild_name, liveEntity.chatbox_name, liveEntity.chatbox_color);
+        JsonObject jsonObj = MessageUtils.getSendMsgWithVip(this, content,
+                liveEntity);
         if (jsonObj != null) {
             agoraManager.sendText(jsonObj);
             addChatText(jsonObj.toString());

@@ -148,7 +148,7 @@ import app.model.RtmMessageEvent;
 import app.model.SmallWindowEvent;
 
 public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implements LiveRoomView, ValueEventListener,
-        RoomEventListener, MusicPanelDialog.ItemListener, LiveCastHostAdapter.OnHostActionListener, SoftKeyboardHelper.CompressListener {
+        RoomEventListener, MusicPanelDialog.ItemListener, LiveCastHostAdapter.OnHostActionListener, SoftKeyboardHelper.KeyboardListener {
 
     @BindView(R.id.group_tv)
     TextView groupTv;

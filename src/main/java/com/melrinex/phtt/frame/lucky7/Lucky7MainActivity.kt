@@ -241,7 +241,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
                 if (key == "result") {
                     entity.result = (it[key] as String).split(",")
                     // res is the sum of the two dice; for example a result of "3,4" gives 7.
-                    entity.res = entity.result[0].toInt() + entity.result[1].toInt()
+                    entity.res = (entity.result[0].toInt() + entity.result[1].toInt()).toLong()
                 }
                 if (key == "result_log") {
                     entity.result_log = (it[key] as String).split(",")
@@ -319,7 +319,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
                 if (millisUntilFinished / 1000 == 0L) {
                     if (isFinishing) return
                     betPlaced = false
-                    betAdapter?.setSelectedPosition(-1)
+                    betAdapter?.selectItem(-1)
                     if (resultDialog != null) {
                         resultDialog?.dismissAllowingStateLoss()
                         resultDialog = null
@@ -391,15 +391,15 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
     private fun loadGameInfo() {
         showLoading("")
         request(gameApi?.fetchAdConfig(), object : HttpCallback<HttpResult<*>>() {
-            override fun onSuccess(data: Any?) {
-                onSuccess(data as HttpResult)
+            override fun onSuccess(data: HttpResult<*>) {
+                onLoaded(data)
             }
 
             override fun onFail(msg: String?) {
                 hideLoading()
                 ToastUtils.showLong(msg)
             }
-            private fun onSuccess(t: HttpResult<*>) {
+            private fun onLoaded(t: HttpResult<*>) {
                 hideLoading()
                 val data = t.data as Lucky7GameEntity
                 findViewById<Lucky7TopView>(R.id.top_view)
@@ -417,7 +417,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
 
                 findViewById<BoldArTextView>(R.id.tv_num_bet)
                     ?.setText(betAmount.toString())
-                betAdapter?.setBetAmount(betAmount)
+                betAdapter?.setMultiplier(betAmount)
 
                 val options: List<Lucky7GameEntity?>? = parseSelectOptions(data)
                 betAdapter?.replaceAll(options)
@@ -441,7 +441,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
                         val gameEntity: Lucky7GameEntity =
                             data.select_option[data.current_bet.toInt()]
                         gameEntity.isSelect = true
-                        betAdapter?.setBetAmount(data.current_money)
+                        betAdapter?.setMultiplier(data.current_money)
                         findViewById<BoldArTextView>(R.id.tv_num_bet)
                             ?.setText(data.current_money.toString())
                         betPlaced = true
@@ -457,7 +457,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
     private fun initBetList() {
 
         betAdapter = BetListAdapter(this)
-        betAdapter?.setBetSelectListener(this)
+        betAdapter?.setListener(this)
         val layoutManager = GridLayoutManager(this, 3)
         findViewById<RecyclerView>(R.id.bet_rv)
             .setLayoutManager(layoutManager)
@@ -531,7 +531,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
         svgaParser = SVGAParser(this)
         findViewById<SVGAImageView>(R.id.svga_lucky7).setLoops(1)
         findViewById<SVGAImageView>(R.id.svga_lucky7)
-            .setFillMode(SVGAImageView.c_2.Forward)
+            .setFillMode(SVGAImageView.FillMode.Forward)
         findViewById<SVGAImageView>(R.id.svga_lucky7)
             .setClearsAfterDetached(true)
 
@@ -671,7 +671,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
             return
         }
         try {
-            svgaParser?.parse(
+            svgaParser?.decodeFromAssets(
                 "lucky7.svga",
                 object : SVGAParser.ParseCompletion {
                     override fun onComplete(it: SVGAVideoEntity) {
@@ -685,9 +685,9 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
                         // A fresh result plays the animation from its first frame; the last result
                         // restored on load is shown directly at its end state.
                         if (isStart) {
-                            findViewById<SVGAImageView>(R.id.svga_lucky7).v(0, true)
+                            findViewById<SVGAImageView>(R.id.svga_lucky7).stepToFrame(0, true)
                         } else {
-                            findViewById<SVGAImageView>(R.id.svga_lucky7).w(
+                            findViewById<SVGAImageView>(R.id.svga_lucky7).stepToPercentage(
                                 1.0,
                                 true
                             )
@@ -701,7 +701,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
         } catch (e: Exception) {
             //解析失败时解除已点键的状态
             betPlaced = false
-            betAdapter?.setSelectedPosition(-1)
+            betAdapter?.selectItem(-1)
         }
     }
 
@@ -758,9 +758,9 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
                 round.toString()
             ),
             object : HttpCallback<HttpResult<*>>() {
-                override fun onSuccess(data: Any?) {
-                    onSuccess(
-                        data as HttpResult?
+                override fun onSuccess(data: HttpResult<*>) {
+                    onLoaded(
+                        data
                     )
                 }
 
@@ -769,7 +769,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
                     ToastUtils.showLong(msg)
                 }
 
-                private fun onSuccess(t: HttpResult<*>?) {
+                private fun onLoaded(t: HttpResult<*>?) {
                     hideLoading()
                     runOnUiThread {
                         val result = t?.data as Lucky7GameEntity?
@@ -777,7 +777,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
                         findViewById<Lucky7TopView>(R.id.top_view)
                             .setBalance(DisplayUtils.formatCompactFloat(result?.u_coin!!.toFloat()))
                         betPlaced = true
-                        betAdapter?.setSelectedPosition(position)
+                        betAdapter?.selectItem(position)
                     }
                 }
             })
@@ -786,7 +786,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
     /**
      * set selected numbers
      */
-    override fun onBetSelected(entity: Lucky7GameEntity, id: Int) {
+    override fun onItemClicked(entity: Lucky7GameEntity, id: Int) {
         if (isFinishing) return
 
         // When the daily check in UserPrefs returns true, the bet is confirmed in a dialog first;
@@ -836,7 +836,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
                         findViewById<BoldArTextView>(R.id.tv_num_bet)
                             .setText(checkBetNum.toString())
                         betAmount = checkBetNum
-                        betAdapter?.setBetAmount(betAmount)
+                        betAdapter?.setMultiplier(betAmount)
                     } else {
                         ToastUtils.showLong("Bet amount cannot be modified after bet has been placed. ")
                     }
@@ -892,9 +892,9 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
     private fun showRank() {
         showLoading("")
         request(gameApi?.fetchGiftList(), object : HttpCallback<HttpResult<*>>() {
-            override fun onSuccess(data: Any?) {
-                onSuccess(
-                    data as HttpResult?
+            override fun onSuccess(data: HttpResult<*>) {
+                onLoaded(
+                    data
                 )
             }
 
@@ -903,7 +903,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
                 ToastUtils.showLong(msg)
             }
 
-            private fun onSuccess(t: HttpResult<*>?) {
+            private fun onLoaded(t: HttpResult<*>?) {
                 hideLoading()
 
                 val rankList = if (t != null) t.data as List<*> else null

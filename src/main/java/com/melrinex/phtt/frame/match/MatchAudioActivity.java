@@ -184,7 +184,7 @@ import org.json.JSONObject;
 
 public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> implements
         LiveRoomListener,
-        SoftKeyboardHelper.OnKeyboardChangeListener, LiveEventListener, MusicPanelDialog.ItemListener {
+        SoftKeyboardHelper.KeyboardListener, LiveEventListener, MusicPanelDialog.ItemListener {
     @BindView(R.id.svga_full)
     SVGAImageView svgaImageView;
     @BindView(R.id.join_svag_full)
@@ -1414,7 +1414,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             @Override
             public void click(int position) {
                 if (position == 1) {
-                    if (checkDrawOverlaysPermission(true)) {
+                    if (checkOverlayPermission(true)) {
                         smallWindowClick();
                     }
                 } else if (position == 2) {
@@ -1657,7 +1657,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     @Override
-    public void onKeyboardChange(boolean isShow, int keyboardHeight) {
+    public void onKeyboardStateChanged(boolean isShow, int keyboardHeight) {
         inputLayoutShow.setVisibility(isShow ? View.GONE : View.VISIBLE);
         if (!isShow) {
             inputLayout.setVisibility(View.INVISIBLE);
@@ -2188,7 +2188,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         if (message.getConversationType() == Conversation.ConversationType.SYSTEM) {
             type = 2;
         }
-        if (checkDrawOverlaysPermission(true)) {
+        if (checkOverlayPermission(true)) {
             ChatNavigator.startConversation(this, message.getTargetId(), name, portrait, type);
         }
     }
@@ -2726,7 +2726,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     public void smallWindowClick() {
-        if (checkDrawOverlaysPermission(true)) {
+        if (checkOverlayPermission(true)) {
             if (liveEntity == null) {
                 ToastUtils.showShort("Room Data error");
                 finishActivity();
@@ -2847,7 +2847,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             if (gamePackageName != null) {
                 UserPrefs.savePackageName(this, gamePackageName);
             }
-            boolean isAllow = checkDrawOverlaysPermission(false);
+            boolean isAllow = checkOverlayPermission(false);
             if (!isAllow) {
                 TimerTask timerTask = new TimerTask() {
                     @Override
@@ -2863,7 +2863,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
                                     @Override
                                     public void rightClick() {
-                                        checkDrawOverlaysPermission(true);
+                                        checkOverlayPermission(true);
                                     }
                                 }).showDialog();
                             }

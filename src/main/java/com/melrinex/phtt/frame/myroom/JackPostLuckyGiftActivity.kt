@@ -69,7 +69,7 @@ class JackPostLuckyGiftActivity :
     private fun setupTabs() {
         binding.avatarImg.loadImage(UserPrefs.getUserInfo(this).avatar)
         binding.userTv.text = UserPrefs.getUserInfo(this).username
-        binding.backBtn.setOnClickListener {
+        binding.imgBack.setOnClickListener {
             onBackClicked(it)
         }
 

@@ -161,6 +161,7 @@ import tech.renlefen.mgp.SudMGPWrapper.state.SudMGPMGState;
 import picker.MediaPicker;
 import com.blankj.utilcode.util.FileUtils;
 import com.melrinex.phtt.bean.BroadReceiveEntity;
+import com.melrinex.phtt.bean.GemReceiveEntity;
 import com.melrinex.phtt.bean.ChatRoomEventEntity;
 import com.melrinex.phtt.bean.ChatTxtEntity;
 import com.melrinex.phtt.bean.EmjioEntity;
@@ -2492,12 +2493,12 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
                 svga_pk.setVisibility(View.GONE);
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
             }
         });
     }
@@ -4249,7 +4250,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
             // 按标签加载动画中的图片
             @Override
-            public void c(com.tencent.qgame.animplayer.mix.Resource resource, kotlin.jvm.functions.Function1 callback) {
+            public void fetchImage(com.tencent.qgame.animplayer.mix.Resource resource, kotlin.jvm.functions.Function1 callback) {
                 String tag = resource.getTag();
                 if (TextUtils.isEmpty(tag)) {
                     // An empty tag gets a null image, and the animation goes on without that
@@ -4267,7 +4268,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             }
 
             @Override
-            public void b(com.tencent.qgame.animplayer.mix.Resource resource, kotlin.jvm.functions.Function1 callback) {
+            public void fetchText(com.tencent.qgame.animplayer.mix.Resource resource, kotlin.jvm.functions.Function1 callback) {
                 callback.invoke(null);
             }
         });
@@ -4284,7 +4285,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             }
 
             @Override
-            public void c(com.tencent.qgame.animplayer.mix.Resource resource, kotlin.jvm.functions.Function1 callback) {
+            public void fetchImage(com.tencent.qgame.animplayer.mix.Resource resource, kotlin.jvm.functions.Function1 callback) {
                 String tag = resource.getTag();
                 // Without a pending gift there is no avatar to show, so every slot gets a null
                 // image.
@@ -4305,7 +4306,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             }
 
             @Override
-            public void b(com.tencent.qgame.animplayer.mix.Resource resource, kotlin.jvm.functions.Function1 callback) {
+            public void fetchText(com.tencent.qgame.animplayer.mix.Resource resource, kotlin.jvm.functions.Function1 callback) {
                 callback.invoke(null);
             }
         });
@@ -4981,7 +4982,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 return;
             }
             try {
-                this.animator.parse(new URL(url),
+                this.animator.decodeFromURL(new URL(url),
                         new SVGAParser.ParseCompletion() {
                             public void onComplete(SVGAVideoEntity svgaVideoItem) {
                                 if (!isFinishing()) {
@@ -5131,7 +5132,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             // Gift animations are skipped while either the VAP or SVGA gift player is busy.
             if (!this.vapAnim.isRunning() && !this.svgaImageView.isAnimating()) {
                 try {
-                    this.animator.parse(new URL(url),
+                    this.animator.decodeFromURL(new URL(url),
                             new SVGAParser.ParseCompletion() {
                                 public void onComplete(
                                         SVGAVideoEntity svgaVideoItem) {
@@ -5856,7 +5857,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                     break;
                 case "GiftCmdMsg":
                     if (golabInfoRootLayout != null) {
-                        golabInfoRootLayout.loadGift(gift);
+                        golabInfoRootLayout.loadGift(gson.fromJson(event.content, GemReceiveEntity.class));
                     }
                     break;
                 case "VipUpgradeMsg":
@@ -6173,7 +6174,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         ContactEntity contact = event.contact;
         switch (event.type) {
             case 1:
-                presenter.followUser(event.guid, event.source, true);
+                presenter.operateSlot(event.guid, event.source, true);
                 AnalyticsUtils.logRoomFollow(this, event.guid, roomInfo.user_id);
                 break;
             case 3:
@@ -7569,18 +7570,6 @@ muteMic.setImageResource(mute?com.ganhigh.melrinex.R.drawable.icon_unmic_room:co
      */
     private void requestAudioPermission() {
         checkPermissions(Build.VERSION.SDK_INT >= 33 ? PermissionCodes.MEDIA_PERMISSIONS_API33 : PermissionCodes.MEDIA_PERMISSIONS, 118);
-    }
-
-    /**
-     * True when the app may draw over other apps, which the small room window needs. Otherwise,
-     * when request is true, the system page to allow it is opened.
-     */
-    private boolean checkOverlayPermission(boolean request) {
-        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this)) return true;
-        if (request) {
-            startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
-        }
-        return false;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.melrinex.phtt.frame.pass
 
-import app.adapter.PassRewardAdapter
+import app.adapter.PassRewardDelegate
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
@@ -27,7 +27,7 @@ import com.melrinex.phtt.views.dialogkt.PassPreviewDialog
 import com.melrinex.phtt.views.dialogkt.PassTaskDialog
 import com.ganhigh.melrinex.R
 import app.ui.base.HttpCallback
-import model.UserCenterModel
+import app.api.RemoteApi
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -39,11 +39,11 @@ import app.model.RefreshEvent
  * opens the premium purchase dialog. Registers with EventBus in initData and unregisters in
  * onDestroy.
  */
-class PassMainActivity : BaseActivity(), PassRewardAdapter.OnRewardClickListener,
+class PassMainActivity : BaseActivity(), PassRewardDelegate.PassRewardListener,
     PassPremiumDialog1.PurchaseListener {
 
-    private var model: UserCenterModel? = null
-    private var adapter: PassRewardAdapter? = null
+    private var model: RemoteApi? = null
+    private var adapter: PassRewardDelegate? = null
     private var premiumDialog: PassPremiumDialog1? = null
     private val premiumPrices = ArrayList<CoinBuyEntity>()
     /**
@@ -59,7 +59,7 @@ class PassMainActivity : BaseActivity(), PassRewardAdapter.OnRewardClickListener
 
     override fun initData() {
         EventBus.getDefault().register(this)
-        model = UserCenterModel()
+        model = RemoteApi()
         initRecyclerView()
         loadPassInfo()
         loadRewards()
@@ -74,7 +74,7 @@ class PassMainActivity : BaseActivity(), PassRewardAdapter.OnRewardClickListener
     }
 
     private fun initRecyclerView() {
-        adapter = PassRewardAdapter(this)
+        adapter = PassRewardDelegate(this)
         adapter?.setListener(this)
 
         // Reversed vertical layout: the lowest level sits at the bottom
@@ -106,9 +106,9 @@ class PassMainActivity : BaseActivity(), PassRewardAdapter.OnRewardClickListener
 
                     // The adapter gets the premium flag and level info before replaceAll, so rows
                     // are bound with the current state.
-                    adapter?.setPremium(data.is_premium)
+                    adapter?.setUnlocked(data.is_premium)
                     isPremium = data.is_premium
-                    adapter?.setLevelInfo(data.level_info)
+                    adapter?.setPassLevel(data.level_info)
 
                     bindLevelInfo(data.level_info)
 
@@ -220,7 +220,7 @@ class PassMainActivity : BaseActivity(), PassRewardAdapter.OnRewardClickListener
         }
     }
 
-    override fun onPreview(item: PassRewardEntity) {
+    override fun onRewardClick(item: PassRewardEntity) {
         val dialog = PassPreviewDialog()
         val bundle = Bundle()
         bundle.putSerializable("pass_reward", item)
@@ -228,7 +228,7 @@ class PassMainActivity : BaseActivity(), PassRewardAdapter.OnRewardClickListener
         dialog.showNow(supportFragmentManager, "pass_preview")
     }
 
-    override fun onClaim(item: PassRewardEntity, type: String) {
+    override fun onClaimClick(item: PassRewardEntity, type: String) {
         claimReward(item, type)
     }
 

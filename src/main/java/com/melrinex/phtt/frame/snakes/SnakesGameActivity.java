@@ -56,6 +56,7 @@ import com.melrinex.phtt.bean.MyRoomChangeEntity;
 import com.melrinex.phtt.bean.PrizeEntity;
 import com.melrinex.phtt.bean.SendBagEntity;
 import com.melrinex.phtt.bean.SendGiftEntity;
+import com.melrinex.phtt.bean.GemReceiveEntity;
 import com.melrinex.phtt.bean.SlotEntity;
 import com.melrinex.phtt.bean.SlotUserEntity;
 import com.melrinex.phtt.bean.SlotsDetailEntity;
@@ -213,7 +214,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import listener.DialogClickListener;
 import listener.RoomEventListener;
-import ui.SoftKeyboardHelper;
+import listener.SoftKeyboardHelper;
 
 public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implements GiftRoomView, SoftKeyboardHelper.KeyboardListener, RoomEventListener, MusicPanelDialog.ItemListener, ValueEventListener {
 
@@ -394,30 +395,30 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         if (event == null) {
             return;
         }
-        switch (event.type) {
+        switch (event.intValue) {
             case 1:
-                roomInfo.cover_image = event.value;
+                roomInfo.cover_image = event.stringValue;
                 roomImg.setImageUri(roomInfo.cover_image);
                 break;
             case 2:
-                roomInfo.title = event.value;
+                roomInfo.title = event.stringValue;
                 roomName.setText(roomInfo.title);
                 break;
             case 3:
-                roomInfo.description = event.value;
+                roomInfo.description = event.stringValue;
                 break;
             case 4:
-                roomInfo.tags = event.value;
+                roomInfo.tags = event.stringValue;
                 break;
             case 9:
-                roomInfo.short_desc = event.value;
+                roomInfo.short_desc = event.stringValue;
                 break;
             case 12:
-                roomInfo.onmic_user = event.onMicUser;
+                roomInfo.onmic_user = event.listValue;
                 break;
             case 1001:
-                if (mutedUids.contains(event.value)) {
-                    mutedUids.remove(event.value);
+                if (mutedUids.contains(event.stringValue)) {
+                    mutedUids.remove(event.stringValue);
                 }
                 break;
             case 1003:
@@ -425,23 +426,23 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
                 break;
             case 99:
                 if (roomInfo.live_type == 16 && roomInfo.my_role != 4) {
-                    roomInfo.pwd_text = event.value;
+                    roomInfo.pwd_text = event.stringValue;
                 }
                 break;
             case 1002:
-                roomInfo.free_join = Double.valueOf(event.value).intValue();
+                roomInfo.free_join = Double.valueOf(event.stringValue).intValue();
                 break;
             case 1004:
-                roomInfo.chatbox_name = event.value;
+                roomInfo.chatbox_name = event.stringValue;
                 break;
             case 1005:
-                roomInfo.enter_msg_name = event.value;
+                roomInfo.enter_msg_name = event.stringValue;
                 break;
             case 1006:
-                roomInfo.entrance_switch_all = Double.valueOf(event.value).intValue();
+                roomInfo.entrance_switch_all = Double.valueOf(event.stringValue).intValue();
                 break;
             case 100:
-                roomInfo.slot_model = event.slotModel;
+                roomInfo.slot_model = event.secondIntValue;
                 break;
             default:
                 break;
@@ -453,17 +454,17 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         if (event == null) {
             return;
         }
-        switch (event.type) {
+        switch (event.code) {
             case 5: {
-                GameEventTracker.reportGameProfileClick(event.guid);
-                presenter.loadContact(event.guid, this.channelId);
+                GameEventTracker.reportGameProfileClick(event.name);
+                presenter.loadContact(event.name, this.channelId);
                 break;
             }
             case 7:
-                if (event.bagId <= 0 || event.bagId != roomInfo.treasury_bag_id) {
+                if (event.id <= 0 || event.id != roomInfo.treasury_bag_id) {
                     if (this.roomInfo != null) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("bag_id", event.bagId);
+                        bundle.putInt("bag_id", event.id);
                         bundle.putString("source", "history");
                         startActivityWithBundle(TreasuryBoxActivity.class, bundle);
                     }
@@ -482,9 +483,9 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
                 }
                 break;
             case 999:
-                if (event.guid.equals(UserPrefs.getGuid(this)) && this.roomInfo != null) {
-                    JsonObject emojMsg = MessageUtils.getSendEmjioMsg(this, " is the lucky winner! Won " + event.content,
-                            event.prizeType == 2 ? 307 : 305, event.content, 0);
+                if (event.name.equals(UserPrefs.getGuid(this)) && this.roomInfo != null) {
+                    JsonObject emojMsg = MessageUtils.getSendEmjioMsg(this, " is the lucky winner! Won " + event.extra,
+                            event.type == 2 ? 307 : 305, event.extra, 0);
                     if (emojMsg != null) {
                         agoraManager.sendText(emojMsg);
                         parseAndShowChat(emojMsg.toString());
@@ -539,7 +540,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         } else if (upgrade_root != null && event.msgType.equals("VipUpgradeMsg")) {
             upgrade_root.loadGift(taskEntity);
         } else if (golabInfoRootLayout != null && event.msgType.equals("GiftCmdMsg")) {
-            golabInfoRootLayout.loadGift(taskEntity);
+            golabInfoRootLayout.loadGift(gson.fromJson(event.content, GemReceiveEntity.class));
         } else if (redBagInfoRootLayout != null && event.msgType.equals("TreasureMsg")) {
             if (taskEntity.type == 5103) {
                 redBagInfoRootLayout.loadGift(taskEntity);
@@ -558,7 +559,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     public void onHideVipChangeEvent(VipShowLevelEvent event) {
         if (!isFinishing() && event != null) {
             if (roomInfo != null) {
-                roomInfo.vip_show_level = event.level;
+                roomInfo.vip_show_level = event.value;
             }
         }
     }
@@ -592,7 +593,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRtmMessageRec(RtmMessageEvent msg) {
-        dispatchRtmMessage(msg.channelName, msg.message);
+        dispatchRtmMessage(msg.second, msg.first);
     }
 
     @Override
@@ -609,7 +610,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     }
 
     @Override
-    public void onRtmError(DatabaseError errorInfo) {
+    public void onCancelled(DatabaseError errorInfo) {
         LogUtils.e("e");
     }
 
@@ -685,14 +686,14 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             return;
         }
         if (!TextUtils.isEmpty(message)) {
-            showTip(message);
+            showToast(message);
         }
         if (AppSettings.KICK.equals(action) || AppSettings.BLOCK.equals(action)) {
             BillingLogUtils.logKickEvent(action, userInfo.guid, channelId);
             closeLiveClick();
         } else if (AppSettings.MUTE.equals(action)) {
             this.roomInfo.mute_status = 1;
-            showTip(getString(R.string.muted_note));
+            showToast(getString(R.string.muted_note));
         } else if (AppSettings.UNMUTE.equals(action)) {
             this.roomInfo.mute_status = 0;
         }
@@ -799,7 +800,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             }
         }
         long time = DateUtils.getCurrentTimeSeconds();
-        presenter.sendGift(this, this.roomInfo.channel_id, giftEntity, sign, selectedGiftGuids, selectedGifts, time);
+        presenter.sendGift(this, this.roomInfo.channel_id, giftEntity, sign, selectedGiftGuids, (List) selectedGifts, time);
     }
 
     @OnClick({2131364701, R.id.img_input})
@@ -859,10 +860,10 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             return;
         }
         if (roomInfo.mute_status == 1) {
-            showTip(getString(R.string.muted_note));
+            showToast(getString(R.string.muted_note));
         } else {
-            JsonObject msg = MessageUtils.getSendMsgWithVip(this, content, roomInfo.vip_show_level, roomInfo.guild_name,
-                    roomInfo.chatbox_name, roomInfo.chatbox_color);
+            JsonObject msg = MessageUtils.getSendMsgWithVip(this, content,
+                    roomInfo);
             if (msg != null) {
                 agoraManager.sendText(msg);
                 parseAndShowChat(msg.toString());
@@ -908,12 +909,12 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     }
 
     @Override
-    public void onSlotChanged(String slotNumber, int type, int resultType, SlotsDetailEntity slots) {
+    public void showGiftSlotByIndex(String slotNumber, int type, int resultType, SlotsDetailEntity slots) {
         applySlotsDetail(slots);
     }
 
     @Override
-    public void onRoomClosed() {
+    public void showGiftEmpty() {
         cleanupAndExit();
 
     }
@@ -1109,7 +1110,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             return;
         }
         if (luckyWheelResultDialog == null) {
-            luckyWheelResultDialog = new LuckyWheelResultDialog(this, event.wheelType, event.prizeName, event.prizeImage, event.prizeCount);
+            luckyWheelResultDialog = new LuckyWheelResultDialog(this, event.wheelType, event.type, event.user, event.gold);
             luckyWheelResultDialog.showDialog();
         }
         scheduleWheelResult(event.delay);
@@ -1134,15 +1135,15 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             return;
         }
 
-        if (TextUtils.isEmpty(event.message)) return;
+        if (TextUtils.isEmpty(event.json)) return;
         if (isFinishing()) return;
-        ChatRoomMsgEntity entity = gson.fromJson(event.message, ChatRoomMsgEntity.class);
+        ChatRoomMsgEntity entity = gson.fromJson(event.json, ChatRoomMsgEntity.class);
         if (entity == null) return;
         if (isFinishing()) return;
         if (entity.op == 510) {
 
             if (isFinishing()) return;
-            ModeratorEntity master = gson.fromJson(event.message, ModeratorEntity.class);
+            ModeratorEntity master = gson.fromJson(event.json, ModeratorEntity.class);
             if (master.channel_id.equals(channelId)) {
                 if (master.to.equals(UserPrefs.getGuid(this))) {
                     if (isFinishing()) return;
@@ -1166,7 +1167,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         if (event.channelId.equals(channelId)) {
             return;
         }
-        if (event.step == 1) {
+        if (event.action == 1) {
             if (UserPrefs.getGuid(this).equals(roomInfo.user_info.guid)) {
                 new SelectDialog(this).setTopTitle("Are you Sure!").setContentTitle("You are the anchor, leaving will close the live broadcast room.").setListener(new DialogClickListener() {
                     @Override
@@ -1177,12 +1178,12 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
                     @Override
                     public void rightClick() {
                         leaveLive();
-                        EventBus.getDefault().post(new JoinRoomEvent(event.channelId, event.roomData, 2));
+                        EventBus.getDefault().post(new JoinRoomEvent(event.channelId, event.liveType, 2));
                     }
                 }).showDialog();
             } else {
                 leaveLive();
-                EventBus.getDefault().post(new JoinRoomEvent(event.channelId, event.roomData, 2));
+                EventBus.getDefault().post(new JoinRoomEvent(event.channelId, event.liveType, 2));
             }
         }
     }
@@ -1474,7 +1475,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         if (AppSettings.KICK.equals(type)) {
             //移出房间
             agoraManager.sendKickAction(UserPrefs.getUserInfo(this).username, entry.user_id, entry.op_id, type, opId);
-            showTip(message + " has been kicked out");
+            showToast(message + " has been kicked out");
         } else if (AppSettings.MUTE.equals(type) || AppSettings.UNMUTE.equals(type)) {
             agoraManager.sendMuteAction(entry.user_id, entry.op_id, type, opId);
         } else if (AppSettings.BLOCK.equals(type) || AppSettings.UNBLOCK.equals(type)) {
@@ -1607,11 +1608,11 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     }
 
     @Override
-    public void showGiftImages(List<ImageEntity> photos) {
+    public void showGiftImages(List photos) {
         if (!isFinishing() && roomInfo == null) {
             return;
         }
-        JsonObject entity = MessageUtils.getSendImageMsg(this, "image", photos.get(0),
+        JsonObject entity = MessageUtils.getSendImageMsg(this, "image", (ImageEntity) photos.get(0),
                 301, roomInfo.vip_show_level, roomInfo.guild_name, roomInfo.chatbox_name);
         if (entity != null) {
             agoraManager.sendText(entity);
@@ -1640,7 +1641,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     }
 
     @Override
-    public void onAdminChanged(String role, String username) {
+    public void showGiftResult(String role, String username) {
         ToastUtils.showShort("Success");
         int vipShowLevel = roomInfo.vip_show_level;
         if (vipShowLevel <= 0 && vipShowLevel != -1) {
@@ -1716,7 +1717,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         EventBus.getDefault().register(this);
 
         rootKeyboardHelper = new SoftKeyboardHelper(this, rootLayout);
-        rootKeyboardHelper.attach(this);
+        rootKeyboardHelper.setListener(this);
 
         handledMessageIds = new ArrayList<>();
         hostSlotList = new ArrayList<>();
@@ -1790,9 +1791,9 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             if (item != null) {
                 showGiftBroadcast(item);
             } else if (userInfo.is_guest == 1) {
-                presenter.joinAsGuest(channelId);
-            } else {
                 presenter.joinBroadcast(channelId);
+            } else {
+                presenter.loadBroadcastJoin(channelId);
             }
         } else if (enterMode == 4) {
             if (agoraManager != null) {
@@ -1919,7 +1920,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     }
 
     @Override
-    public void onLeaveSlot(SlotsDetailEntity slotsDetail, String channel, boolean closeAfter) {
+    public void showGiftSlotDetail(SlotsDetailEntity slotsDetail, String channel, boolean closeAfter) {
         if (!TextUtils.isEmpty(channelId) && channelId.equals(channel) && !isFinishing()) {
             agoraManager.leaveAudioSlot();
             roomInfo.is_apply_cohost = 0;
@@ -1935,18 +1936,18 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     }
 
     @Override
-    public void onSlotMuted(String channel, int slotNumber, boolean mute, SlotsDetailEntity slotsDetail, boolean video) {
+    public void showGiftSlotExtra(String channel, int slotNumber, boolean mute, SlotsDetailEntity slotsDetail, boolean video) {
         int index = slotNumber - 1;
         agoraManager.sendMuteSlotAction(roomInfo.user_id, slotsDetail.slots.get(index).user.guid, channelId, mute ? 1 : 0, video ? 1 : 0);
         if (mute) {
-            showTip("You have muted " + slotsDetail.slots.get(index).user.username);
+            showToast("You have muted " + slotsDetail.slots.get(index).user.username);
         }
         applySlotsDetail(slotsDetail);
     }
 
 
     @Override
-    public void setFeatureEnabledFlags(SlotsDetailEntity slots, boolean mute_by_self) {
+    public void showGiftSlotStatus(SlotsDetailEntity slots, boolean mute_by_self) {
         agoraManager.muteLocalAudioStream(mute_by_self);
         updateMicIcon(mute_by_self);
         applySlotsDetail(slots);
@@ -2732,7 +2733,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     }
 
     @Override
-    public void onColorGameDataChanged(DataSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         if (isFinishing()) return;
         Map jsonString = (Map) dataSnapshot.getValue();
         if (dataSnapshot.child("round").exists()) {
@@ -2789,10 +2790,10 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             } else {
                 if (findMySlotNumber() == -1) {
                     if (roomInfo.my_role == 1) {
-                        presenter.joinSlotAt(roomInfo.channel_id, 1, "", roomInfo.my_role, event.slot.slot_number, roomInfo.slot_model);
+                        presenter.loadSlotDetail(roomInfo.channel_id, 1, "", roomInfo.my_role, event.slot.slot_number, roomInfo.slot_model);
                     } else {
                         if (!isOnSlot(UserPrefs.getGuid(this))) {
-                            presenter.joinSlotAt(roomInfo.channel_id, 1, "", roomInfo.my_role, event.slot.slot_number, roomInfo.slot_model);
+                            presenter.loadSlotDetail(roomInfo.channel_id, 1, "", roomInfo.my_role, event.slot.slot_number, roomInfo.slot_model);
                         }
                     }
                 }
@@ -2885,7 +2886,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             joinRtmChannelNow();
         } else if (!MyApp.getInstance().isRtmLoggingIn()) {
             EventBus.getDefault().post(new RtmLoginRequestEvent());
-            showTip("Connecting chat server...");
+            showToast("Connecting chat server...");
         }
     }
 
@@ -2973,7 +2974,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         if (event == null) {
             return;
         }
-        switch (event.state) {
+        switch (event.value) {
             case 7: {
                 agoraManager.addComments(buildConnectionMessage(7));
                 break;
@@ -3016,7 +3017,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         }
         switch (event.type) {
             case 1:
-                presenter.follow(event.guid, event.source, true);
+                presenter.showSlotMessage(event.guid, event.source, true);
                 BillingLogUtils.logFollowEvent(this, event.guid, roomInfo.user_id);
                 GameEventTracker.reportGameFollow(event.guid, this);
                 break;
@@ -3177,12 +3178,12 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         if (roomInfo == null) {
             return;
         }
-        if (event.user == null) {
+        if (event.joinAnim == null) {
             return;
         }
 
         if (roomInfo.entrance_switch_all == 0 && roomInfo.room_mode.equals("event")) {
-            if (event.user.vip_level > 5) {
+            if (event.joinAnim.vip_level > 5) {
                 handleJoinAnim(event);
             }
         } else {
@@ -3191,18 +3192,18 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     }
 
     private void handleJoinAnim(JoinEvent event) {
-        if (roomInfo.entrance_switch != 1 && !event.user.guid.equals(UserPrefs.getGuid(this)) && event.user.vip_level < 5) {
+        if (roomInfo.entrance_switch != 1 && !event.joinAnim.guid.equals(UserPrefs.getGuid(this)) && event.joinAnim.vip_level < 5) {
             return;
         }
 
-        if (event.animType == 1 || event.animType == 0) {
-            if (!TextUtils.isEmpty(event.getEffect().img_url)) {
+        if (event.index == 1 || event.index == 0) {
+            if (!TextUtils.isEmpty(event.getJoinAnim().img_url)) {
 
-                joinRootLayout.loadGift(event.getEffect());
+                joinRootLayout.loadGift(event.getJoinAnim());
             }
-        } else if (event.animType == 2) {
-            if (!TextUtils.isEmpty(event.getEffect().img_url)) {
-                showGiftSvga(event.getEffect().img_url);
+        } else if (event.index == 2) {
+            if (!TextUtils.isEmpty(event.getJoinAnim().img_url)) {
+                showGiftSvga(event.getJoinAnim().img_url);
             }
         }
     }
@@ -3728,7 +3729,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             @Override
             protected void onFail(String msg) {
                 hideLoading();
-                showTip(msg);
+                showToast(msg);
             }
         });
     }

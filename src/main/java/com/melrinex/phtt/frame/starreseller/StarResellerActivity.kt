@@ -19,7 +19,7 @@ import com.melrinex.phtt.views.dialogkt.StarResellerFailedDialog
 import com.ganhigh.melrinex.R
 import app.databinding.StarResellerBinding
 import app.ui.base.HttpCallback
-import model.UserCenterModel
+import app.api.RemoteApi
 import ui.ResellerHistoryFragment
 import ui.RulesFragment
 
@@ -46,11 +46,11 @@ class StarResellerActivity : BaseBindingActivity<StarResellerBinding>() {
     private var sendStars: String = ""
 
     private fun loadUserInfo() {
-        val model = UserCenterModel()
+        val model = RemoteApi()
         showLoading("")
         // The lookup runs on every send tap. The confirm dialog shows only for a user with a
         // non-empty user_id.
-        subscribeFlow(model.getUserInfoWithUserId(sendId), object : HttpCallback<HttpResult<UserEntity>>() {
+        subscribeFlow(model.fetchQueryResult(sendId), object : HttpCallback<HttpResult<UserEntity>>() {
             override fun onSuccess(result: HttpResult<UserEntity>) {
                 dismissLoading()
                 val userData = result.data
@@ -77,9 +77,9 @@ class StarResellerActivity : BaseBindingActivity<StarResellerBinding>() {
     }
 
     private fun loadBalance() {
-        val model = UserCenterModel()
+        val model = RemoteApi()
         showLoading("")
-        subscribeFlow(model.resellerBalance(), object : HttpCallback<HttpResult<ResellerEntity>>() {
+        subscribeFlow(model.fetchRecommendList(), object : HttpCallback<HttpResult<ResellerEntity>>() {
             override fun onSuccess(result: HttpResult<ResellerEntity>) {
                 dismissLoading()
                 result.data?.let {
@@ -99,7 +99,7 @@ class StarResellerActivity : BaseBindingActivity<StarResellerBinding>() {
 
 
     private fun sendStars() {
-        val model = UserCenterModel()
+        val model = RemoteApi()
         showLoading("")
         subscribeFlow(model.sendToStar(sendId, sendStars), object : HttpCallback<HttpResult<ResellerEntity>>() {
             override fun onSuccess(result: HttpResult<ResellerEntity>) {

@@ -326,7 +326,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
 
     private void acceptRideInvite(BodyEntity bodyEntity) {
         showLoading("");
-        requestApi(new RemoteApi().leaveChannel(bodyEntity.channel_id), new HttpCallback<HttpResult>() {
+        request(new RemoteApi().leaveChannel(bodyEntity.channel_id), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 hideLoading();
@@ -404,7 +404,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     private void initLiveView() {
-        if (checkPermission(PermissionCodes.AUDIO_PERMISSIONS, 112)) {
+        if (checkPermissions(PermissionCodes.AUDIO_PERMISSIONS, 112)) {
             initRoom();
         } else {
             inputLayoutShow.setVisibility(View.GONE);
@@ -704,14 +704,14 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     private void showJoinAnim(JoinEvent event) {
         // Shown when entrance effects are on, when the user is the one joining, or when the
         // joiner's vip level is at least 5.
-        if (roomEntity.entrance_switch == 1 || event.user.guid.equals(UserPrefs.getGuid(this)) || event.user.vip_level >= 5) {
-            int type = event.type;
+        if (roomEntity.entrance_switch == 1 || event.joinAnim.guid.equals(UserPrefs.getGuid(this)) || event.joinAnim.vip_level >= 5) {
+            int type = event.index;
             if (type == 1 || type == 0) {
-                if (!TextUtils.isEmpty(event.getEffect().img_url)) {
-                    joinRootLayout.loadGift(event.getEffect());
+                if (!TextUtils.isEmpty(event.getJoinAnim().img_url)) {
+                    joinRootLayout.loadGift(event.getJoinAnim());
                 }
-            } else if (type == 2 && !TextUtils.isEmpty(event.getEffect().img_url)) {
-                showSvgaGift(event.getEffect().img_url);
+            } else if (type == 2 && !TextUtils.isEmpty(event.getJoinAnim().img_url)) {
+                showSvgaGift(event.getJoinAnim().img_url);
             }
         }
     }
@@ -1209,10 +1209,10 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         updateStatusBar();
         // These LiveData observers are tied to the activity lifecycle and stop when it is
         // destroyed.
-        gameViewModel.gameViewLiveData.h(this, view -> setGameView((View) view));
-        gameViewModel.clickIConUSerId.h(this, userId -> handleChatUserClick((String) userId));
+        gameViewModel.gameViewLiveData.observe(this, view -> setGameView((View) view));
+        gameViewModel.clickIConUSerId.observe(this, userId -> handleChatUserClick((String) userId));
         // 游戏内的玩家状态信息
-        gameViewModel.playerInLiveData.h(this, state -> dispatchPlayerState((SudGameStateChange) state));
+        gameViewModel.playerInLiveData.observe(this, state -> dispatchPlayerState((SudGameStateChange) state));
         AudioRoomGameMicView mAudioRoomGameMicView = new AudioRoomGameMicView(this, 9);
         micView.setMicView(mAudioRoomGameMicView);
         micView.setOnMicItemClickListener((view, position) -> onMicSlotClick(view, position));
@@ -1304,7 +1304,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
             }
 
             @Override
-            public void c(com.tencent.qgame.animplayer.mix.Resource resource, Function1 callback) {
+            public void fetchImage(com.tencent.qgame.animplayer.mix.Resource resource, Function1 callback) {
                 String tag = resource.getTag();
                 if (!TextUtils.isEmpty(tag) && vapGift != null) {
                     // The VAP tag "imgLeft" takes the sender's avatar. "imgRight" takes the first
@@ -1313,9 +1313,9 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                             : tag.equals("imgRight") && vapGift.receivers != null && !vapGift.receivers.isEmpty()
                             ? vapGift.receivers.get(0).avatar_small
                             : "http://cdn.media.example/default/cp-multi.png";
-                    com.bumptech.glide.Glide.with(SudNewGameActivity.this).asFile().load(imageUrl).H0(new x2.e_2<File>() {
+                    com.bumptech.glide.Glide.with(SudNewGameActivity.this).asFile().load(imageUrl).listener(new com.bumptech.glide.request.RequestListener<File>() {
                         @Override
-                        public boolean a(com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target<File> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target<File> target, boolean isFirstResource) {
                             // The callback must always be invoked. On a load failure it is given
                             // null so the animation can continue.
                             callback.invoke(null);
@@ -1323,18 +1323,18 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                         }
 
                         @Override
-                        public boolean b(File file, Object model, com.bumptech.glide.request.target.Target<File> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(File file, Object model, com.bumptech.glide.request.target.Target<File> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             callback.invoke(BitmapFactory.decodeFile(file.getAbsolutePath()));
                             return false;
                         }
-                    }).Q0();
+                    }).submit();
                 } else {
                     callback.invoke(null);
                 }
             }
 
             @Override
-            public void b(com.tencent.qgame.animplayer.mix.Resource resource, Function1 callback) {
+            public void fetchText(com.tencent.qgame.animplayer.mix.Resource resource, Function1 callback) {
                 callback.invoke(null);
             }
         });
@@ -1625,7 +1625,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     @Override
-    public void onAdminChanged(String type, String username) {
+    public void showGiftResult(String type, String username) {
         ToastUtils.showShort("Success");
         int vipShowLevel = roomEntity.vip_show_level;
         // vip_show_level at or below 0 (except -1) uses the plain dialog. -1 and positive levels
@@ -1741,7 +1741,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                     }
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 1);
-                    openPage(CoinBuyActivity1.class, bundle);
+                    startActivityWithBundle(CoinBuyActivity1.class, bundle);
                 }
 
                 @Override
@@ -1754,7 +1754,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     @Override
-    public void onNetworkError() {
+    public void onConnectionLost() {
         if (!networkErrorShown && !isFinishing()) {
             showNetworkErrorDialog();
             networkErrorShown = true;
@@ -1956,7 +1956,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     @Override
-    public void onRtmText(String peerId, String text) {
+    public void onRtmMessage(String peerId, String text) {
         if (!isFinishing()) {
             postRtmText(peerId, text);
         }
@@ -2072,28 +2072,28 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         if (chatClickEvent == null) {
             return;
         }
-        int type = chatClickEvent.type;
+        int type = chatClickEvent.code;
         if (type == 5) {
-            GameEventTracker.reportGameProfileClick(chatClickEvent.userId);
-            ((LiveRoomPresenter) presenter).fetchContact(chatClickEvent.userId, channelId);
+            GameEventTracker.reportGameProfileClick(chatClickEvent.name);
+            ((LiveRoomPresenter) presenter).fetchContact(chatClickEvent.name, channelId);
         } else if (type == 6) {
             if (roomEntity == null || roomEntity.wheel_status != 1 || roomEntity.wheel_info == null) {
                 new SelectDialog(this).setSignalBtn().setContentTitle("This round has ended. Please join or start a new round.").showDialog();
             }
         } else if (type == 7) {
-            int bagId = chatClickEvent.bagId;
+            int bagId = chatClickEvent.id;
             if (roomEntity != null && (bagId <= 0 || bagId != roomEntity.treasury_bag_id)) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("bag_id", chatClickEvent.bagId);
+                bundle.putInt("bag_id", chatClickEvent.id);
                 bundle.putString("source", "history");
-                openPage(TreasuryBoxActivity.class, bundle);
+                startActivityWithBundle(TreasuryBoxActivity.class, bundle);
             }
         } else if (type == 10) {
             if (roomEntity == null || roomEntity.gem_wheel_status != 1 || roomEntity.gem_wheel_info == null) {
                 new SelectDialog(this).setSignalBtn().setContentTitle("This round has ended. Please join or start a new round.").showDialog();
             }
-        } else if (type == 999 && chatClickEvent.userId.equals(UserPrefs.getGuid(this)) && roomEntity != null) {
-            com.google.gson.JsonObject sendEmjioMsg = MessageUtils.getSendEmjioMsg(this, " is the lucky winner! Won " + chatClickEvent.content, chatClickEvent.winType == 2 ? 307 : 305, chatClickEvent.content, 0);
+        } else if (type == 999 && chatClickEvent.name.equals(UserPrefs.getGuid(this)) && roomEntity != null) {
+            com.google.gson.JsonObject sendEmjioMsg = MessageUtils.getSendEmjioMsg(this, " is the lucky winner! Won " + chatClickEvent.extra, chatClickEvent.type == 2 ? 307 : 305, chatClickEvent.extra, 0);
             if (sendEmjioMsg != null) {
                 agoraManager.sendText(sendEmjioMsg);
                 addChatText(sendEmjioMsg.toString());
@@ -2188,14 +2188,14 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onJoinAnimClick(JoinEvent event) {
-        if (isFinishing() || event == null || roomEntity == null || event.user == null) {
+        if (isFinishing() || event == null || roomEntity == null || event.joinAnim == null) {
             return;
         }
         // In "event" rooms with entrance_switch_all at 0, only users above vip level 5 get an
         // entrance animation. All other rooms go to showJoinAnim, which applies its own switch,
         // self and vip-level rules.
         if (roomEntity.entrance_switch_all == 0 && roomEntity.room_mode.equals("event")) {
-            if (event.user.vip_level > 5) {
+            if (event.joinAnim.vip_level > 5) {
                 showJoinAnim(event);
             }
         } else {
@@ -2238,9 +2238,9 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         }
         int type = liveFollowEvent.type;
         if (type == 1) {
-            ((LiveRoomPresenter) presenter).requestSlotRelease(liveFollowEvent.userId, liveFollowEvent.value, true);
-            AnalyticsUtils.logRoomFollow(this, liveFollowEvent.userId, roomEntity.user_id);
-            GameEventTracker.reportGameFollow(liveFollowEvent.userId, this);
+            ((LiveRoomPresenter) presenter).requestSlotRelease(liveFollowEvent.guid, liveFollowEvent.source, true);
+            AnalyticsUtils.logRoomFollow(this, liveFollowEvent.guid, roomEntity.user_id);
+            GameEventTracker.reportGameFollow(liveFollowEvent.guid, this);
         } else if (type == 3) {
             ContactEntity contactEntity = liveFollowEvent.contact;
             ((LiveRoomPresenter) presenter).inviteModerator(contactEntity, channelId, contactEntity.relation_status == 2 ? AppSettings.UNBLOCK : AppSettings.BLOCK);
@@ -2368,7 +2368,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
             if (roomEntity.mute_status == 1) {
                 showToast(getString(R.string.muted_note));
             } else {
-                com.google.gson.JsonObject sendMsgLMsg = MessageUtils.getSendMsgWithVip(this, text, roomEntity.vip_show_level, roomEntity.guild_name, roomEntity.chatbox_name, roomEntity.chatbox_color);
+                com.google.gson.JsonObject sendMsgLMsg = MessageUtils.getSendMsgWithVip(this, text, roomEntity);
                 if (sendMsgLMsg != null) {
                     this.agoraManager.sendText(sendMsgLMsg);
                     addChatText(sendMsgLMsg.toString());
@@ -2463,7 +2463,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         roomApi = new ChannelApi();
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         keyboardWatcher = new SoftKeyboardHelper(this, rootLayout);
-        keyboardWatcher.addKeyboardListener(this);
+        keyboardWatcher.setListener(this);
         handledMessageIds = new ArrayList<>();
         hostSlotList = new ArrayList<>();
         pendingSlots = new ArrayList<>();
@@ -2520,7 +2520,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     @Override
-    public void onPasswordResult(String result) {
+    public void showGiftNotice(String result) {
         // "1" (re)opens the password dialog. "2" shows the error tip on the open dialog.
         if (result.equals("1")) {
             if (pwdDialog != null) {
@@ -2589,7 +2589,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
             // The server sends duration in seconds, and the formatter takes milliseconds. For
             // example, 90 becomes 90000.
             bundle.putString("duration", DateUtils.formatElapsedGmt(item.duration * 1000L));
-            openPage(LiveEndActivity.class, bundle);
+            startActivityWithBundle(LiveEndActivity.class, bundle);
         }
         exitRoom();
     }
@@ -2616,55 +2616,55 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         if (liveRoomUpdateEvent == null) {
             return;
         }
-        switch (liveRoomUpdateEvent.type) {
+        switch (liveRoomUpdateEvent.intValue) {
             case 1:
-                String cover_image = roomEntity.cover_image = liveRoomUpdateEvent.content;
+                String cover_image = roomEntity.cover_image = liveRoomUpdateEvent.stringValue;
                 roomImg.setImageUri(cover_image);
                 return;
             case 2:
-                String title = roomEntity.title = liveRoomUpdateEvent.content;
+                String title = roomEntity.title = liveRoomUpdateEvent.stringValue;
                 roomName.setText(title);
                 return;
             case 3:
-                roomEntity.description = liveRoomUpdateEvent.content;
+                roomEntity.description = liveRoomUpdateEvent.stringValue;
                 return;
             case 4:
-                roomEntity.tags = liveRoomUpdateEvent.content;
+                roomEntity.tags = liveRoomUpdateEvent.stringValue;
                 return;
             case 9:
-                roomEntity.short_desc = liveRoomUpdateEvent.content;
+                roomEntity.short_desc = liveRoomUpdateEvent.stringValue;
                 return;
             case 12:
-                roomEntity.onmic_user = liveRoomUpdateEvent.onMicUser;
+                roomEntity.onmic_user = liveRoomUpdateEvent.listValue;
                 return;
             case 99:
                 BroadCastJoinEntity liveRoomEntity = roomEntity;
                 if (liveRoomEntity.live_type == 16 && liveRoomEntity.my_role != 4) {
-                    liveRoomEntity.pwd_text = liveRoomUpdateEvent.content;
+                    liveRoomEntity.pwd_text = liveRoomUpdateEvent.stringValue;
                 }
                 return;
             case 100:
-                roomEntity.slot_model = liveRoomUpdateEvent.slotModel;
+                roomEntity.slot_model = liveRoomUpdateEvent.secondIntValue;
                 return;
             case 1001:
-                if (mutedUids.contains(liveRoomUpdateEvent.content)) {
-                    mutedUids.remove(liveRoomUpdateEvent.content);
+                if (mutedUids.contains(liveRoomUpdateEvent.stringValue)) {
+                    mutedUids.remove(liveRoomUpdateEvent.stringValue);
                 }
                 return;
             case 1002:
-                roomEntity.free_join = Double.valueOf(liveRoomUpdateEvent.content).intValue();
+                roomEntity.free_join = Double.valueOf(liveRoomUpdateEvent.stringValue).intValue();
                 return;
             case 1003:
                 roomEntity.is_charge = false;
                 return;
             case 1004:
-                roomEntity.chatbox_name = liveRoomUpdateEvent.content;
+                roomEntity.chatbox_name = liveRoomUpdateEvent.stringValue;
                 return;
             case 1005:
-                roomEntity.enter_msg_name = liveRoomUpdateEvent.content;
+                roomEntity.enter_msg_name = liveRoomUpdateEvent.stringValue;
                 return;
             case 1006:
-                roomEntity.entrance_switch_all = Double.valueOf(liveRoomUpdateEvent.content).intValue();
+                roomEntity.entrance_switch_all = Double.valueOf(liveRoomUpdateEvent.stringValue).intValue();
                 return;
             default:
                 return;
@@ -2676,7 +2676,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         if (isFinishing() || liveStatusEvent == null) {
             return;
         }
-        int state = liveStatusEvent.state;
+        int state = liveStatusEvent.value;
         if (state == 7) {
             agoraManager.addComments(buildConnectionMessage(7));
         } else if (state == 9) {
@@ -2720,7 +2720,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     private void loadRoomDetail(BroadCastJoinEntity liveRoomEntity) {
-        requestApi(roomApi.fetchChannelRoles(liveRoomEntity.channel_id), new HttpCallback<HttpResult>() {
+        request(roomApi.fetchChannelRoles(liveRoomEntity.channel_id), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 Object data = result.data;
@@ -2742,7 +2742,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     private void reloadSlots() {
-        requestApi(roomApi.fetchChannelState(roomEntity.channel_id), new HttpCallback<HttpResult>() {
+        request(roomApi.fetchChannelState(roomEntity.channel_id), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 if (result.data != null) {
@@ -2788,7 +2788,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     @Override
-    public void onInputVisibilityChanged(boolean keyboardVisible, int keyboardHeight) {
+    public void onKeyboardStateChanged(boolean keyboardVisible, int keyboardHeight) {
         inputLayoutShow.setVisibility(keyboardVisible ? View.GONE : View.VISIBLE);
     }
 
@@ -2827,7 +2827,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     public void refreshGoldBalance() {
-        requestApi(this.roomApi.fetchTypeList("golds", 0), new HttpCallback<HttpResult>() {
+        request(this.roomApi.fetchTypeList("golds", 0), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String msg) {
                 hideLoading();
@@ -2869,7 +2869,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onRtmMessageRec(RtmMessageEvent rtmMessageEvent) {
-        postRtmText(rtmMessageEvent.peerId, rtmMessageEvent.text);
+        postRtmText(rtmMessageEvent.second, rtmMessageEvent.first);
     }
 
     @Override
@@ -2877,7 +2877,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     @Override
-    public void onResumeAfterPermission() {
+    public void initImmersionBar() {
         updateStatusBar();
     }
 

@@ -167,9 +167,9 @@ public class KickDialog extends Dialog {
 
     private void reportTimeline(String id, String data) {
         momentModel.reportTimeline(entity.guid, id, data).
-                A(io.reactivex.schedulers.Schedulers.io())
-                .p(AndroidSchedulers.mainThread())
-                .B(new HttpCallback<HttpResult>() {
+                subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {
                         AnalyticsEvents.logFeedReport(id);

@@ -48,7 +48,7 @@ class LuckyGiftRuleDialog(private val activity: BaseActivity) : BaseBottomSheetD
             }
 
             protected override fun onFail(errorMsg: String) {
-                ToastUtils2.show(activity, errorMsg)
+                ToastUtils2.showToast(activity, errorMsg)
             }
         })
     }

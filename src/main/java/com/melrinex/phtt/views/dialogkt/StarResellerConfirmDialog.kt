@@ -35,7 +35,7 @@ class StarResellerConfirmDialog : BaseDialogFragment() {
         // below.
         if (user == null && TextUtils.isEmpty(user?.user_id)) return
         Glide.with(requireContext()).load(user?.avatar)
-            .i0(CircleCrop())
+            .transform(CircleCrop())
             .into(requireView().findViewById<ImageView>(R.id.img_avatar))
         requireView().findViewById<BoldArTextView>(R.id.tv_username).text =
             user?.username

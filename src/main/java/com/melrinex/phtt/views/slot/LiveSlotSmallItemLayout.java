@@ -338,7 +338,7 @@ public class LiveSlotSmallItemLayout extends LinearLayout {
                     this. interSvga.setLayoutParams(lp);
 
             try {
-                svgaParser .parse(new URL(item.user.inter_anim), new SVGAParser.ParseCompletion() {
+                svgaParser .decodeFromURL(new URL(item.user.inter_anim), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         if (videoItem == null) return;

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.melbetra.phtt.adapter.ToolAdapter;
@@ -282,7 +282,7 @@ public class ManitoActivity extends BaseActivity {
                     popupWindow.dismiss();
                 }
             });
-            double screenWidth = FileUtils.delete();
+            double screenWidth = ScreenUtils.getScreenWidth();
             // The popup takes 80% of the screen width and wraps its content height.
             popupWindow = new PopupWindow(progressView, (int) (screenWidth * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setOutsideTouchable(false);
@@ -301,11 +301,11 @@ public class ManitoActivity extends BaseActivity {
                             final int measuredWidth = progressView.getMeasuredWidth();
                             // start off-screen to the left, then slide in
                             com.nineoldandroids.view.ViewHelper.setTranslationX(progressView, -measuredWidth);
-                            com.nineoldandroids.view.ViewPropertyAnimator.a(progressView)
-                                    .e(measuredWidth)
-                                    .b(500)
-                                    .c(new OvershootInterpolator(3f))
-                                    .d();
+                            com.nineoldandroids.view.ViewPropertyAnimator.animate(progressView)
+                                    .translationXBy(measuredWidth)
+                                    .setDuration(500)
+                                    .setInterpolator(new OvershootInterpolator(3f))
+                                    .start();
                         }
                     });
         }

@@ -16,7 +16,7 @@ import com.melrinex.phtt.utils.UserPrefs
 import com.melrinex.phtt.views.MessageUtils
 import com.ganhigh.melrinex.R
 
-import net.HttpCallback
+import app.ui.base.HttpCallback
 
 /**
  *   "cp婚姻证"

@@ -16,7 +16,7 @@ public class FavoriteActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("flag", 8);
         fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.flayout_broadcast, fragment).i();
+        getSupportFragmentManager().beginTransaction().add(R.id.flayout_broadcast, fragment).commit();
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.melrinex.phtt.bean.HttpResult
 import com.melrinex.phtt.utils.DisplayUtils
 import com.ganhigh.melrinex.R
 import android.view.View
-import net.HttpCallback
+import app.ui.base.HttpCallback
 
 class GiftWallActivity : BaseActivity() {
 

@@ -24,7 +24,7 @@ public class LikesActivity extends BaseActivity {
     args.putInt("flag",7);
     experimentalAgreementFragment.setArguments(args);
     getSupportFragmentManager().beginTransaction().
-        b(R.id.flayout_broadcast, experimentalAgreementFragment)
-        .i();
+        add(R.id.flayout_broadcast, experimentalAgreementFragment)
+        .commit();
   }
 }

@@ -24,7 +24,7 @@ public class MyCommentsActivity extends BaseActivity {
     args.putInt("flag",12);
     experimentalAgreementFragment.setArguments(args);
     getSupportFragmentManager().beginTransaction().
-        b(R.id.flayout_comment, experimentalAgreementFragment)
-        .i();
+        add(R.id.flayout_comment, experimentalAgreementFragment)
+        .commit();
   }
 }

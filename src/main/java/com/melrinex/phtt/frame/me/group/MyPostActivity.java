@@ -24,7 +24,7 @@ public class MyPostActivity extends BaseActivity {
     args.putInt("flag",6);
     experimentalAgreementFragment.setArguments(args);
     getSupportFragmentManager().beginTransaction().
-        b(R.id.flayout_broadcast, experimentalAgreementFragment)
-        .i();
+        add(R.id.flayout_broadcast, experimentalAgreementFragment)
+        .commit();
   }
 }

@@ -43,7 +43,7 @@ public class HistoryActivity extends BaseMvpActivity2<ProfilePresenter> implemen
         // Flag 10 selects the mode MomentFragment2 shows in here.
         bundle.putInt("flag", 10);
         fragment2.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.flayout_broadcast, fragment2).i();
+        getSupportFragmentManager().beginTransaction().add(R.id.flayout_broadcast, fragment2).commit();
         mTopTitleBar.getRightTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -168,8 +168,8 @@ public class MyWalletActivity extends BaseActivity {
     JsonArray array = new JsonArray();
     for (Purchase purchase : purchases) {
       JsonObject purchaseJson = new JsonObject();
-      purchaseJson.y("inapp_purchase_data", purchase.getOriginalJson());
-      purchaseJson.y("inapp_data_signature", purchase.getPurchaseToken());
+      purchaseJson.addProperty("inapp_purchase_data", purchase.getOriginalJson());
+      purchaseJson.addProperty("inapp_data_signature", purchase.getPurchaseToken());
       array.add(purchaseJson);
     }
 

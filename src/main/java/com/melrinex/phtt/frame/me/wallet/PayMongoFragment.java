@@ -15,7 +15,7 @@ import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.CoinBuyEntity;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.frame.WebViewActivity;
-import com.melrinex.phtt.frame.me.api.EventRepository;
+import app.api.RemoteApi;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melrinex.phtt.views.banner.Banner;
@@ -40,7 +40,7 @@ public class PayMongoFragment extends BaseFragment implements CoinBuyAdapter2.Co
     BaseRecyclerView recyclerView;
 
     private CoinBuyAdapter2 adapter;
-    private EventRepository model;
+    private RemoteApi model;
     private List<CoinBuyEntity> coinBuyList;
 
     @Override
@@ -60,8 +60,8 @@ public class PayMongoFragment extends BaseFragment implements CoinBuyAdapter2.Co
 
         // Strips ".00" from a balance such as "120.00", giving "120". Values like "120.50" are
         // unchanged.
-        diamondTv.setText(UserPrefs.getDiamondBalance(getContext()).replace(".00", ""));
-        goldTv.setText(UserPrefs.getGoldBalance(getContext()).replace(".00", ""));
+        diamondTv.setText(UserPrefs.getDiamond(getContext()).replace(".00", ""));
+        goldTv.setText(UserPrefs.getGold(getContext()).replace(".00", ""));
 
         // The adapter is set up here, before lazyLoad, so onSuccess always has an adapter to fill.
         initAdapter();
@@ -70,7 +70,7 @@ public class PayMongoFragment extends BaseFragment implements CoinBuyAdapter2.Co
 
     @Override
     protected void fetchData() {
-        model = new EventRepository();
+        model = new RemoteApi();
         loadCoinBuys();
     }
 
@@ -78,7 +78,7 @@ public class PayMongoFragment extends BaseFragment implements CoinBuyAdapter2.Co
         showLoading("");
         // The argument 1 is passed to the list request as given. The loading indicator is hidden
         // on both the failure and success paths.
-        addSubscriber(model.getCoinBuyList(1), new HttpCallback<HttpResult<List<CoinBuyEntity>>>() {
+        addSubscriber(model.fetchByType(1), new HttpCallback<HttpResult<List<CoinBuyEntity>>>() {
 
             @Override
             protected void onFail(String errorMsg) {
@@ -109,7 +109,7 @@ public class PayMongoFragment extends BaseFragment implements CoinBuyAdapter2.Co
 
 
     @Override
-    public void onCoinBuyClick(CoinBuyEntity entity) {
+    public void onCoinSelected(CoinBuyEntity entity) {
         getContext();
     }
     @OnClick({R.id.tv_policy})
@@ -118,7 +118,7 @@ public class PayMongoFragment extends BaseFragment implements CoinBuyAdapter2.Co
         Bundle bundle = new Bundle();
         bundle.putString("title", "Privacy Policy");
         bundle.putString("url", "http://www.app-site.example/privacy-policy.html");
-        startActivity(WebViewActivity.class, bundle);
+        openActivityWithBundle(WebViewActivity.class, bundle);
 
     }
 }
