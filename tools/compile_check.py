@@ -95,7 +95,7 @@ def parse_errors(text, staged, r_dir):
             key = "stubs/" + os.path.relpath(path, STUBS)
         else:
             key = path
-        detail = lines[i + 2].strip() if i + 2 < len(lines) and lines[i + 2].strip().startswith("symbol") else ""
+        detail = lines[i + 3].strip() if i + 3 < len(lines) and lines[i + 3].strip().startswith("symbol") else ""
         by_file[key].append(f"{num}: {msg} {detail}".strip())
     return by_file
 

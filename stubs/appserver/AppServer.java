@@ -105,6 +105,7 @@ public final class AppServer {
         UserRoutes.register(this, store);
         StartRoutes.register(this, store);
         RoomRoutes.register(this, store);
+        ContactRoutes.register(this, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "appserver");

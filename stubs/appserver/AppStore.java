@@ -55,6 +55,8 @@ public final class AppStore {
         public String idfa;
         public String netType;
         public final Set<String> following = new LinkedHashSet<>();
+        /** Users this user blocked (user/block). */
+        public final Set<String> blocked = new LinkedHashSet<>();
         /** Profile settings sent through user/profilesetting that have no field above. */
         public final JsonObject settings = new JsonObject();
         public final Set<String> signDays = new LinkedHashSet<>();
@@ -116,6 +118,8 @@ public final class AppStore {
     private final Map<String, SmsCode> smsCodes = new LinkedHashMap<>();
     private final Map<String, Room> rooms = new LinkedHashMap<>();
     private final List<Gift> gifts = new ArrayList<>();
+    /** Reports sent through report/create, each as the body the client sent plus its sender. */
+    final List<JsonObject> reports = new ArrayList<>();
     private int nextUserId = 100001;
     private int nextChannel = 5001;
     private int giftVersion = 1;

@@ -42,6 +42,9 @@ public interface ActivityApi {
     @POST("activity/create")
     Observable<HttpResult> createActivity(@Body RequestBody body);
 
+    @POST("campaign/detail")
+    Observable<HttpResult<CampaginEntity>> getCampaignDetail(@Body RequestBody body);
+
     @POST("campaign/list")
     Observable<HttpResult<List<CampaginEntity>>> getCampaigns(@Body RequestBody body);
 }

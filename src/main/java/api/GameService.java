@@ -47,4 +47,7 @@ public interface GameService {
 
     @POST("game/room-game/buy")
     Observable<HttpResult<RoomGameEntity>> createPurchaseOrder(@Body RequestBody body);
+
+    @POST("game/room-game/quit")
+    Observable<HttpResult<RoomGameEntity>> quitRoomGame(@Body RequestBody body);
 }

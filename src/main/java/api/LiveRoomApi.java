@@ -6,6 +6,7 @@ import com.melrinex.phtt.bean.BroadCastEntity;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.BroadReceiveEntity;
 import com.melrinex.phtt.bean.ContactEntity;
+import com.melrinex.phtt.bean.ContactListEntity;
 import com.melrinex.phtt.bean.DailyCheckListEntity;
 import com.melrinex.phtt.bean.GiftDetailEntity;
 import com.melrinex.phtt.bean.GmeRecordListEntity;
@@ -66,6 +67,10 @@ public interface LiveRoomApi {
     //关注，取消关注 直播间操作
     @POST("follow/operation")
     Observable<HttpResult<UserInfoEntity>> operateFollowUser(@Body RequestBody body);
+
+    //关注,粉丝列表 (type 0: followers, 1: following; keyword filters by name)
+    @POST("follow/list")
+    Observable<HttpResult<ContactListEntity>> getFollowList(@Body RequestBody body);
 
     //关注,取消关注列表操作
     @POST("follow/operation-list")

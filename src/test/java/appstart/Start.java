@@ -20,12 +20,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command: boots the app under Robolectric as a launcher would (the Application of the manifest, then the
- * launcher activity), follows each screen that one opens, and prints the screens it passed through.
+ * launcher activity) against the API server stand-in (stubs/appserver), follows each screen that one opens, and prints the screens it passed through.
  * Run it with the README's start command; it is not a test (surefire runs classes named *Test).
  */
 public class Start {
 
     public static void main(String[] args) {
+        // The app's API server stand-in on this machine; MyApp reads its base URL from this property.
+        System.setProperty("app.baseUrl", appserver.AppServer.start());
         Result result = JUnitCore.runClasses(Launch.class);
         for (Failure failure : result.getFailures()) {
             System.out.println("start failed: " + failure.getTrace());

@@ -18,7 +18,7 @@ import com.melrinex.phtt.views.dialog.NewEventDialog;
 import com.ganhigh.melrinex.R;
 
 import org.greenrobot.eventbus.EventBus;
-import slotevent.EventMessage2;
+import app.model.EventMessage2;
 
 /**
  * Lists events with cohost avatars, a relative day label, and edit or follow controls.

@@ -30,7 +30,7 @@ class FollowCallback implements LoadingController {
     }
 
     @Override
-    public void onFollowed(UserInfoEntity userInfoEntity) {
+    public void onRelationChanged(UserInfoEntity userInfoEntity) {
         // Only the clicked position's button is redrawn directly. The other matching items are
         // refreshed through adapter.set.
         MomentDetailEntity momentDetailEntity = (MomentDetailEntity) adapter.mData.get(position);

@@ -23,7 +23,7 @@ class MomentRelationCallback implements LoadingController {
     }
 
     @Override
-    public void onRequestFinished() {
+    public void hideLoading() {
         button.hideLoading();
     }
 
@@ -53,7 +53,7 @@ class MomentRelationCallback implements LoadingController {
     }
 
     @Override
-    public void onRequestStarted() {
+    public void showLoading() {
         button.showLoading();
     }
 }

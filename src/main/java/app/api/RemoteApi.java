@@ -1924,4 +1924,68 @@ public class RemoteApi extends ProfileApi {
 
         return service.getSlashTips(createBody(params));
     }
+
+    /**
+     * Uses bag items on users in a room: the same body as sendMessageBatch, on mall/use-product.
+     * channel_id is optional.
+     */
+    public Observable useProduct(String productId, List toUserIds, List toUserArr, int num, String channelId, String type) {
+        Map params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("to_user_id", toUserIds);
+        params.put("num", num);
+        if (!TextUtils.isEmpty(channelId)) {
+            params.put("channel_id", channelId);
+        }
+        params.put("to_user_arr", toUserArr);
+        params.put("type", type);
+
+        MallApi service = RetrofitManager.createService(MallApi.class);
+
+        return service.useProduct(createBody(params));
+    }
+
+    public Observable getCampaignDetail(String campaignId) {
+        Map params = new HashMap<>();
+        params.put("id", campaignId);
+
+        ActivityApi service = RetrofitManager.createService(ActivityApi.class);
+
+        return service.getCampaignDetail(createBody(params));
+    }
+
+    public Observable getWallet() {
+        Map params = new HashMap<>();
+
+        FeedApi service = RetrofitManager.createService(FeedApi.class);
+
+        return service.getWalletInfo(createBody(params));
+    }
+
+    /** A JSON array of purchases, verified at once (order/googlepay2), as CoinBuyFragment sends it. */
+    public Observable verifyPurchases(String purchases, String shareUserId) {
+        return shareData(purchases, shareUserId);
+    }
+
+    /** Turns coins of the reseller's balance into stars for the user query_id. */
+    public Observable sendToStar(String queryId, String coins) {
+        Map params = new HashMap<>();
+        params.put("query_id", queryId);
+        params.put("coins", coins);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.convertToStar(createBody(params));
+    }
+
+    /** Claims the pass reward of a level; type "free" or the premium track. */
+    public Observable fetchLevelType(int level, String type) {
+        Map params = new HashMap<>();
+        params.put("level", level);
+        params.put("type", type);
+
+        ApiService service = RetrofitManager.createService(ApiService.class);
+
+        return service.getPassReward(createBody(params));
+    }
 }

@@ -1,62 +1,45 @@
 package app.model;
 
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 
 import billing.BillingHelper;
 
 import java.util.List;
 
 /**
- * Every constructor sets productId plus only the fields its arguments name; the rest stay null or
- * 0. In the constructors that take errorMessage, that argument is stored in orderId.
+ * One outcome of billing.BillingHelper, posted by billing.BillingConfig. type names the outcome
+ * ("onSetupSuccess", "onRecheck", "onQuerySkuSuccess", "onQueryProductSuccess",
+ * "onPurchaseSuccess", "onFail", "onError", "onBillingServiceDisconnected"); each constructor
+ * sets only the field its outcome carries, the rest stay null or 0.
  */
 public class BillingEvent {
-    public String productId;
-    public String orderId;
+    public String type;
+    /** Play Billing response code of an "onFail". */
+    public int responseCode;
+    /** The step an "onError" arose at. */
+    public BillingHelper.PurchaseState error;
+    public List<SkuDetails> skuDetailsList;
+    public List<ProductDetails> productDetailsList;
     public Purchase purchase;
-    public List purchases;
-    public BillingHelper.PurchaseState purchaseState;
-    public int quantity;
-    public List productIds;
 
-    public BillingEvent(String productId, int quantity) {
-        this.productId = productId;
-        this.quantity = quantity;
+    public BillingEvent(String type, int responseCode) {
+        this.type = type;
+        this.responseCode = responseCode;
     }
 
-    public BillingEvent(String productId, BillingHelper.PurchaseState purchaseState) {
-        this.productId = productId;
-        this.purchaseState = purchaseState;
+    public BillingEvent(String type, BillingHelper.PurchaseState error) {
+        this.type = type;
+        this.error = error;
     }
 
-    public BillingEvent(String productId) {
-        this.productId = productId;
+    public BillingEvent(String type) {
+        this.type = type;
     }
 
-    public BillingEvent(String productId, String errorMessage, List productIds) {
-        this.productId = productId;
-        this.orderId = errorMessage;
-        this.productIds = productIds;
-    }
-
-    public BillingEvent(String productId, String errorMessage, Purchase purchase) {
-        this.productId = productId;
-        this.orderId = errorMessage;
+    public BillingEvent(String type, Purchase purchase) {
+        this.type = type;
         this.purchase = purchase;
-    }
-
-    /**
-     * The single Purchase goes into purchase, not into the purchases list.
-     */
-    public BillingEvent(String productId, Purchase purchases) {
-        this.productId = productId;
-        this.purchase = purchases;
-    }
-
-    // The int argument only tells this overload apart from the productIds one; it is not stored.
-    public BillingEvent(String productId, String errorMessage, List p, int i) {
-        this.productId = productId;
-        this.orderId = errorMessage;
-        this.purchases = p;
     }
 }

@@ -7,14 +7,14 @@ package app.sequences
 public class DropSequence<T> internal constructor(
         private val sequence: Sequence<T>,
         private val count: Int
-) : Sequence<T>, DropTakeSequence<T> {
+) : Sequence<T> {
 
     init {
         require(count >= 0) { "count must be non-negative, but was $count." }
     }
 
 
-    override fun drop(n: Int): Sequence<T> {
+    fun drop(n: Int): Sequence<T> {
         // Example: drop(3) then drop(2) becomes one drop of 5 over the same source.
         val amount = count + n
         // On overflow, drop from this sequence instead of combining the counts

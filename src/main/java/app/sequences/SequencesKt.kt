@@ -1,10 +1,12 @@
 package app.sequences
 
+import kotlin.sequences.constrainOnce as stdlibConstrainOnce
+
 /**
  * Wraps only once, so repeated calls never stack wrappers.
  */
 public fun <T> Sequence<T>.constrainOnce(): Sequence<T> {
-    return if (this is ConstrainedOnceSequence<*>) this else ConstrainedOnceSequence(this)
+    return stdlibConstrainOnce() // the stdlib's own: wraps in its ConstrainedOnceSequence unless already one
 }
 
 /**

@@ -609,6 +609,14 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(GameService.class).fetchGameRoomStatus(createBody(params));
     }
 
+    /** Leaves the room's game (RoomGameReminderDialog); answers the game's state after. */
+    public Observable quitSudGame(String channelId, String gameId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("game_id", gameId);
+        return RetrofitManager.createService(GameService.class).quitRoomGame(createBody(params));
+    }
+
     @Override
     public Observable fetchContact(String channelId, String gameId) {
         // Capacity 1 is below the two keys put, so the map grows once. Requests are unaffected.

@@ -280,7 +280,7 @@ public class MomentPresenter extends MomentPresenterBase {
                 AnalyticsEvents.logFollowUser(context, data.data);
                 loadingController.hideLoading();
                 // The controller is hidden before the new user info is bound to it.
-                loadingController.onFollowed(data.data);
+                loadingController.onRelationChanged(data.data);
                 ((MomentView) getView()).onFollowChanged(data.data, relateToMoment);
             }
 

@@ -22,9 +22,9 @@ public class AlivcSwipeRefreshLayout extends SwipeRefreshLayout {
         // this method overrides its answer.
         super.onInterceptTouchEvent(ev);
 
-        // While c() reports true, nothing is intercepted here and touches stay with the child
+        // While isRefreshing() reports true, nothing is intercepted here and touches stay with the child
         // views.
-        if (c()) {
+        if (isRefreshing()) {
             return false;
         }
 

@@ -601,7 +601,7 @@ public class VideoListActivity extends BaseActivity implements ShareChannelListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentChangeEvent(FeedCommentCountEvent event) {
         if (event != null && videoPlayView != null) {
-            videoPlayView.setCurrentIndex(event.count);
+            videoPlayView.setCurrentIndex(event.delta);
         }
     }
 

@@ -43,4 +43,7 @@ public interface AgoraLiveListener {
     void onUserMuteAudio(int uid, boolean muted);
 
     void onUserMuteVideo(int uid, boolean muted);
+
+    /** A remote user's video was set up or muted: the video screens place its view. */
+    void handlerVideoView2(int uid, boolean muted);
 }

@@ -1157,7 +1157,7 @@ public class AgoraManagerService {
 
 
     public void joinRtm(String channelId, RtmChannelListener listener, ResultCallback callback) {
-        if (MyApp.getInstance().isRtmLoggedIn()) {
+        if (MyApp.getInstance().isRtmReady()) {
             RtmClient client = MyApp.getInstance().getRtmClient();
             mRtmClient = client;
             if (client != null) {
@@ -1168,7 +1168,7 @@ public class AgoraManagerService {
     }
 
     public void joinRtm(String channelId, ResultCallback callback) {
-        if (MyApp.getInstance().isRtmLoggedIn()) {
+        if (MyApp.getInstance().isRtmReady()) {
             RtmClient client = MyApp.getInstance().getRtmClient();
             mRtmClient = client;
             if (client != null) {

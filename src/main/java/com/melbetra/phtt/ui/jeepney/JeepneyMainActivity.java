@@ -128,7 +128,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.ResultCallback;
 import io.branch.indexing.BranchUniversalObject;

@@ -15,7 +15,7 @@ import com.melbetra.phtt.ui.live.LivePresenter;
 import com.melbetra.phtt.weidget.pwindow.QuickMsgpopupWindow;
 import com.ganhigh.melrinex.R;
 
-import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc2.IRtcEngineEventHandler;
 
 import java.util.ArrayList;
 import java.util.List;

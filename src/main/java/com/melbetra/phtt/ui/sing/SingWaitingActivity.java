@@ -65,7 +65,7 @@ import com.ganhigh.melrinex.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.ResultCallback;
 import io.agora.rtm.RtmChannelAttribute;

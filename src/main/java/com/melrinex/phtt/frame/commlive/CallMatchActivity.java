@@ -140,7 +140,7 @@ public class CallMatchActivity extends BaseActivity {
                     if (UserPrefs.getMatchFlag(this) != 1) {
                         UserPrefs.setMatchFlag(this, 1);
                         if (null != chatFragment) {
-                            chatFragment.updateMatchFlag(1);
+                            chatFragment.updateStatusImage(1);
                         }
                     }
                     UserEntity target = imMatchEntity.to;
@@ -415,7 +415,7 @@ public class CallMatchActivity extends BaseActivity {
             if (UserPrefs.getMatchFlag(this) != 1) {
                 UserPrefs.setMatchFlag(this, 1);
                 if (null != chatFragment) {
-                    chatFragment.updateMatchFlag(1);
+                    chatFragment.updateStatusImage(1);
                 }
             }
             AnalyticsEvents.logMatchImSuccess((int) elapsedSeconds);
@@ -465,7 +465,7 @@ public class CallMatchActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRtmMessageRec(RtmMessageEvent event) {
-        dispatchRtmMessage(event.sender, event.message);
+        dispatchRtmMessage(event.second, event.first);
     }
 
     /**

@@ -20,6 +20,10 @@ import com.melrinex.phtt.views.dialog.SelectDialog;
 import com.ganhigh.melrinex.R;
 
 import io.agora.rtc2.IRtcEngineEventHandler;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import app.ui.base.BasePresenter;
 
@@ -337,5 +341,23 @@ public abstract class LiveBaseActivity<T extends BasePresenter> extends BaseActi
             startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
         }
         return false;
+    }
+
+    /**
+     * A private message arrived while the room is open: a bar at the bottom names the sender, and
+     * its action hands the message to onMessageClicked (the room opens that chat).
+     */
+    public void showNewMessage(Message message) {
+        if (isFinishing() || message == null) return;
+        UserInfo sender = message.getContent() != null ? message.getContent().getUserInfo() : null;
+        String name = sender != null && sender.getName() != null ? sender.getName() : message.getTargetId();
+        Snackbar.make(findViewById(android.R.id.content), name + ": new message", Snackbar.LENGTH_LONG)
+                .setAction("View", v -> onMessageClicked(message)).show();
+    }
+
+    /**
+     * The new-message bar was tapped; rooms open the chat with the sender.
+     */
+    public void onMessageClicked(Message message) {
     }
 }

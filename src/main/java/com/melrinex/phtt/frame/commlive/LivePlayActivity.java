@@ -1856,7 +1856,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     }
 
     @Override
-    public void openConversation(Message message) {
+    public void onMessageClicked(Message message) {
         UserInfo userInfo1 = message.getContent().getUserInfo();
         String url = "";
         if (userInfo1 != null) {
@@ -2362,7 +2362,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         if (message == null) {
             return;
         }
-        handleNewMessage(message);
+        showNewMessage(message);
     }
 
     @Override

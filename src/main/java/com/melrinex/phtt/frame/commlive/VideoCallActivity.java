@@ -91,7 +91,7 @@ public class VideoCallActivity extends LiveBaseActivity<ContactPresenter> implem
     private void loadCallFromIntent() {
         // Without the call permissions this returns and waits; onPermissionResult with code 106
         // re-enters.
-        if (!checkPermission(PermissionCodes.CALL_PERMISSIONS, 106)) {
+        if (!checkPermissions(PermissionCodes.CALL_PERMISSIONS, 106)) {
             return;
         }
         Bundle bundle = getIntent().getExtras();
@@ -461,7 +461,7 @@ public class VideoCallActivity extends LiveBaseActivity<ContactPresenter> implem
         if (rtmJoinAttempts < 10) {
             joinRtmChannel();
         } else {
-            handleRtmJoinFailed();
+            postLoginError();
         }
     }
 
@@ -472,7 +472,7 @@ public class VideoCallActivity extends LiveBaseActivity<ContactPresenter> implem
         if (joinAttempts < 10) {
             tryJoinRtm();
         } else {
-            handleRtmJoinFailed();
+            postLoginError();
         }
     }
 
@@ -719,7 +719,7 @@ public class VideoCallActivity extends LiveBaseActivity<ContactPresenter> implem
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRtmMessageRec(RtmMessageEvent event) {
-        dispatchRtmMessage(event.userId, event.text);
+        dispatchRtmMessage(event.second, event.first);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -736,8 +736,8 @@ public class VideoCallActivity extends LiveBaseActivity<ContactPresenter> implem
         if (event == null) {
             return;
         }
-        if (event.type == 5) {
-            presenter.fetchContactInfo(event.guid, channelId);
+        if (event.code == 5) {
+            presenter.fetchContactInfo(event.name, channelId);
         }
     }
 
@@ -747,9 +747,9 @@ public class VideoCallActivity extends LiveBaseActivity<ContactPresenter> implem
             return;
         }
         if (event.type == 1) {
-            presenter.loadContactSlot(event.targetId, event.extra, true);
+            presenter.loadContactSlot(event.guid, event.source, true);
         } else if (event.type == 5) {
-            ChatDao.getInstance().saveContact(this, event.contact.guid, event.contact.nickname, event.contact.avatar, event.contact.intro);
+            ChatDao.getInstance().saveUser(this, event.contact.guid, event.contact.nickname, event.contact.avatar, event.contact.intro);
             Intent intent = new Intent(this, ChatHomeActivity.class);
             intent.putExtra("targetId", event.contact.guid);
             intent.putExtra("username", event.contact.nickname);

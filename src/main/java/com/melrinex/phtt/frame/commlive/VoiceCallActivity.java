@@ -219,6 +219,11 @@ public class VoiceCallActivity extends LiveBaseActivity<ContactPresenter> implem
     }
 
     @Override
+    public void showError(String message) {
+        showToast(message);
+    }
+
+    @Override
     public void showAudienceDialog(ContactEntity entity) {
         if (audienceDialog == null) {
             audienceDialog = new CenterAudienceDialog(this);
@@ -279,7 +284,7 @@ public class VoiceCallActivity extends LiveBaseActivity<ContactPresenter> implem
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRtmMessageRec(RtmMessageEvent event) {
-        dispatchRtmMessage(event.userId, event.text);
+        dispatchRtmMessage(event.second, event.first);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -527,8 +532,8 @@ public class VoiceCallActivity extends LiveBaseActivity<ContactPresenter> implem
             return;
         }
 
-        if (event.type == 5) {
-            presenter.fetchContactInfo(event.guid, channelId);
+        if (event.code == 5) {
+            presenter.fetchContactInfo(event.name, channelId);
         }
     }
 
@@ -551,12 +556,12 @@ public class VoiceCallActivity extends LiveBaseActivity<ContactPresenter> implem
         if (event == null) {
             return;
         }
-        if (event.action == 1) {
+        if (event.type == 1) {
             ChatStatUtils.recordFollow(UserPrefs.getGuid(this));
-            presenter.loadContactSlot(event.targetId, event.position, true);//关注人
+            presenter.loadContactSlot(event.guid, event.source, true);//关注人
         }
 
-        if (event.action == 5) {
+        if (event.type == 5) {
             ChatDao.getInstance().saveUser(this,event.contact.guid,event.contact.nickname,event.contact.avatar,event.contact.intro);
             Intent chatIntent = new Intent(this, ChatHomeActivity.class);
             chatIntent.putExtra("targetId", event.contact.guid);

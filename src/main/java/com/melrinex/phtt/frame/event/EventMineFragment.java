@@ -143,15 +143,15 @@ public class EventMineFragment extends BaseFragment implements EventCardAdapter.
                         // The flags tell the adapter which section has no entries; both title rows
                         // are still added.
                         if (events == null || events.isEmpty() || events.size() == 0) {
-                            adapter.setMineEmpty(true);
+                            adapter.setHasNoCreated(true);
                         } else {
-                            adapter.setMineEmpty(false);
+                            adapter.setHasNoCreated(false);
                         }
 
                         if (follows == null || follows.isEmpty() || follows.size() == 0) {
-                            adapter.setFollowsEmpty(true);
+                            adapter.setHasNoFollowed(true);
                         } else {
-                            adapter.setFollowsEmpty(false);
+                            adapter.setHasNoFollowed(false);
                         }
                         if (items != null) {
                             items.clear();

@@ -41,7 +41,7 @@ import app.ui.base.HttpCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import slotevent.EventMessage2;
+import app.model.EventMessage2;
 
 /**
  * Event list screen with two modes, switched from the title popup. Paging runs on a since_id

@@ -131,12 +131,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import permission.Permissions;
+import permission.PermissionCodes;
 
 import app.model.ClickEvent;
 import app.model.ConnectCheckEvent;
 import app.model.KickEvent;
-import app.model.LiveCastUserEvent;
+import app.model.ImKickEvent;
 import app.model.LiveEndEvent;
 import app.model.LiveStatusEvent;
 import app.model.LoginEvent;
@@ -311,7 +311,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
             // From API 33 local songs need the media-audio permission. Without it songList stays
             // as it was, possibly null.
             if (Build.VERSION.SDK_INT >= 33) {
-                if (checkPermissions(Permissions.MEDIA_AUDIO, 117)) {
+                if (checkPermissions(PermissionCodes.MEDIA_PERMISSIONS_API33, 117)) {
                     songList = SongLoader.loadLocalSongs(LiveCastActivity.this);
                 }
             } else {
@@ -412,7 +412,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
             joinRtmChannel();
         } else if (!MyApp.getInstance().isRtmLoggingIn()) {
             EventBus.getDefault().post(new RtmLoginRequestEvent());
-            showTipMessage("Connecting chat server...");
+            showToast("Connecting chat server...");
         }
     }
 
@@ -756,11 +756,11 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
      */
     private void requestPermissionsAndInit() {
         if (Build.VERSION.SDK_INT >= 33) {
-            if (checkPermissions(Permissions.MICROPHONE, 120)) {
+            if (checkPermissions(PermissionCodes.RECORD_AUDIO, 120)) {
                 initLiveOrRestore();
             }
         } else {
-            if (checkPermissions(Permissions.MICROPHONE_STORAGE, 112)) {
+            if (checkPermissions(PermissionCodes.AUDIO_PERMISSIONS, 112)) {
                 initLiveOrRestore();
             }
         }
@@ -2012,7 +2012,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
     }
 
     @Override
-    public void showBalanceNotEnough(String text) {
+    public void showPrompt(String text) {
         new SelectDialog(this).setListener(new DialogClickListener() {
             @Override
             public void leftClick() {
@@ -2218,15 +2218,15 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
     }
 
     @Override
-    public void onMoreViewersClick() {
+    public void onHostAction() {
         if (!isFinishing() && liveEntity != null) {
             new LiveAudienceListDialog(this, liveEntity.channel_id, overflowViewers).showDialog();
         }
     }
 
     @Override
-    public void onUserOffline(int uid, int reason) {
-        super.onUserOffline(uid, reason);
+    public void onUserLeft(int uid, int reason) {
+        super.onUserLeft(uid, reason);
         if (reason == 1 && !isFinishing()) {
             LogUtils.e("USER OFFLINE:" + uid);
         }
@@ -2452,7 +2452,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRtmMessageRec(RtmMessageEvent event) {
-        dispatchRtmMessage(event.peerId, event.text);
+        dispatchRtmMessage(event.second, event.first);
     }
 
 
@@ -2474,17 +2474,17 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLiveCastUserEvent(LiveCastUserEvent event) {
+    public void onLiveCastUserEvent(KickEvent event) {
         if (event == null || isFinishing()) {
             return;
         }
-        switch (event.action) {
+        switch (event.message) {
             case "invite":
                 agoraManager.sendInviteGuestAction(event.user.guid, liveEntity.channel_id);
                 ToastUtils.showShort("Success");
                 break;
             case "report":
-                presenter.reportAndKick(event.user.guid, liveEntity.channel_id, "kick", "report");
+                presenter.applyVoucher(event.user.guid, liveEntity.channel_id, "kick", "report");
                 if (profileDialog != null) {
                     profileDialog.dismiss();
                     profileDialog = null;
@@ -2502,7 +2502,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                     presenter.leaveLiveCast(liveEntity.channel_id);
                     break;
                 }
-                presenter.moveToAudience(liveEntity.channel_id, event.user.guid);
+                presenter.kickOutUser(liveEntity.channel_id, event.user.guid);
                 break;
             case "send":
                 presenter.loadIdolProfile(event.user.guid, liveEntity.channel_id);
@@ -2513,10 +2513,10 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                 }
                 break;
             case "tran_host":
-                presenter.transferHost(liveEntity.channel_id, event.user.guid);
+                presenter.quitLiveCast(liveEntity.channel_id, event.user.guid);
                 break;
             case "bind-manager":
-                presenter.bindManager(liveEntity.channel_id, event.user.guid);
+                presenter.reportLiveCast(liveEntity.channel_id, event.user.guid);
                 break;
         }
     }
@@ -2546,9 +2546,9 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
         if (isFinishing() || event == null) {
             return;
         }
-        switch (event.state) {
+        switch (event.value) {
             case 7:
-                agoraManager.addComments(buildSystemComment(7));
+                agoraManager.addComments(buildConnectionMessage(7));
                 break;
             case 9:
                 BillingLogUtils.logRtmLost(UserPrefs.getGuid(this), liveEntity.channel_id);
@@ -2557,10 +2557,10 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                     selfHost.ps = 2;
                     hostAdapter.notifyDataSetChanged();
                 }
-                agoraManager.addComments(buildSystemComment(9));
+                agoraManager.addComments(buildConnectionMessage(9));
                 break;
             case 100:
-                agoraManager.addComments(buildSystemComment(100));
+                agoraManager.addComments(buildConnectionMessage(100));
                 break;
             case 101:
                 ensureChatLogin();
@@ -2569,15 +2569,15 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                     selfHost.ps = 0;
                     hostAdapter.notifyDataSetChanged();
                 }
-                agoraManager.addComments(buildSystemComment(101));
+                agoraManager.addComments(buildConnectionMessage(101));
                 break;
         }
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onImKickEvent(KickEvent event) {
-        if (event == null || isFinishing() || TextUtils.isEmpty(event.message)) {
+    public void onImKickEvent(ImKickEvent event) {
+        if (event == null || isFinishing() || TextUtils.isEmpty(event.json)) {
             return;
         }
         if (isFinishing()) {
@@ -2585,13 +2585,13 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
         }
         // Only op 510 is handled here. The message is parsed a second time as ModeratorEntity, and
         // the user is removed from the channel only when it targets this channel and user.
-        ChatRoomMsgEntity chatRoomMsg = gson.fromJson(event.message, ChatRoomMsgEntity.class);
+        ChatRoomMsgEntity chatRoomMsg = gson.fromJson(event.json, ChatRoomMsgEntity.class);
         if (chatRoomMsg != null && !isFinishing()) {
             if (chatRoomMsg.op == 510) {
                 if (isFinishing()) {
                     return;
                 }
-                ModeratorEntity moderatorEntity = gson.fromJson(event.message, ModeratorEntity.class);
+                ModeratorEntity moderatorEntity = gson.fromJson(event.json, ModeratorEntity.class);
                 if (moderatorEntity.channel_id.equals(liveEntity.channel_id) && moderatorEntity.to.equals(UserPrefs.getGuid(LiveCastActivity.this))) {
                     if (isFinishing()) {
                         return;
@@ -2732,8 +2732,8 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onlineStateChange(OnlineStateEvent event) {
         if (event != null && !isFinishing()) {
-            if (event.statusMap != null) {
-                Map<String, Integer> onlineList = event.statusMap;
+            if (event.states != null) {
+                Map<String, Integer> onlineList = event.states;
                 // A status value of 0 means online. Users move into and out of offlineUsers
                 // accordingly, so the list holds each guid at most once.
                 for (Map.Entry<String, Integer> entry : onlineList.entrySet()) {
@@ -2953,7 +2953,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
     }
 
     @Override
-    public void onChannelMessage(String rob, String msg) {
+    public void onRtmMessage(String rob, String msg) {
         if (!isFinishing()) {
             dispatchRtmMessage(rob, msg);
         }
@@ -2965,7 +2965,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
      * gets no more callbacks.
      */
     public void smallWindowClick() {
-        if (!checkFloatPermission(true)) {
+        if (!checkOverlayPermission(true)) {
             return;
         }
         if (liveEntity != null) {
@@ -3072,7 +3072,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
 
     @OnClick({R.id.music_img})
     public void onClickMusic() {
-        if (checkPermissions(Permissions.MUSIC_FILES, 104)) {
+        if (checkPermissions(PermissionCodes.STORAGE, 104)) {
             if (musicDialog != null) {
                 musicDialog.dismiss();
                 musicDialog = null;
@@ -3141,7 +3141,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
             inputEdt.setText("");
             if (!text.isEmpty()) {
                 if (liveEntity != null && liveEntity.mute_status == 1) {
-                    showTipMessage(getString(R.string.muted_note));
+                    showToast(getString(R.string.muted_note));
                 } else {
                     JsonObject jsonObjectValue = MessageUtils.getSendMsgDanMu(LiveCastActivity.this, text);
                     if (jsonObjectValue != null) {

@@ -167,12 +167,12 @@ public class LiveCastApplyActivity extends BaseActivity implements ApplyAdapter.
     }
 
     @Override
-    public void acceptClick(String guid) {
-        reviewApply(guid, 1);
+    public void onSelect(UserSimpleEntity item) {
+        reviewApply(item.guid, 1);
     }
 
     @Override
-    public void cancelClick(String guid) {
-        reviewApply(guid, 0);
+    public void onCancel(UserSimpleEntity item) {
+        reviewApply(item.guid, 0);
     }
 }

@@ -394,10 +394,10 @@ public class LiveCastCreateActivity extends BaseActivity implements GroupAdapter
                 switch (checkedId)
                 {
                     case R.id.rb_high:
-                        AppPrefs.getInstance().getSp().putBoolean("low_audio_mode", false);
+                        AppPrefs.getInstance().getSp().put("low_audio_mode", false);
                         break;
                     case R.id.rb_standard:
-                        AppPrefs.getInstance().getSp().putBoolean("low_audio_mode", true);
+                        AppPrefs.getInstance().getSp().put("low_audio_mode", true);
                         break;
                     default:
                 }

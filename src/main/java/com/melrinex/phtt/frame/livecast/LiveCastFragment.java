@@ -88,7 +88,7 @@ public class LiveCastFragment extends BaseFragment implements RefreshListener, L
     }
 
     @Override
-    protected BasePresenter createDelegate() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 
@@ -189,7 +189,7 @@ public class LiveCastFragment extends BaseFragment implements RefreshListener, L
 
         tagAdapter = new TagListAdapter(getContext());
 
-        tagAdapter.setOnTagSelectListener(tagItemEntity -> onTagSelected(tagItemEntity));
+        tagAdapter.setClickListener(tagItemEntity -> onTagSelected(tagItemEntity));
 
         tagRv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         tagRv.addItemDecoration(new HorMarginDecoration(26));

@@ -81,7 +81,7 @@ import app.model.PageEvent;
  * report, leave and member-role actions. The group's role decides which controls show: 10, 20 and
  * 30 see the tab header, 40 sees the join/follow button and a single member count.
  */
-public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberAdapter.OnMemberActionListener, RefreshListener {
+public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberAdapter.GroupMemberListener, RefreshListener {
     @BindView(R.id.layout_empty)
     RelativeLayout emptyLay;
     @BindView(R.id.recycler)
@@ -695,7 +695,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
                                 @Override
                                 public void run() {
                                     group.apply_status = "pass";
-                                    memberAdapter.setType(1);
+                                    memberAdapter.setMode(1);
                                     group.role = 30;
                                     updateGroupUi(group);
                                     memberRadio.setChecked(true);
@@ -710,7 +710,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
                                     @Override
                                     public void run() {
                                         group.apply_status = "pass";
-                                        memberAdapter.setType(1);
+                                        memberAdapter.setMode(1);
                                         group.role = 30;
                                         updateGroupUi(group);
                                         memberRadio.setChecked(true);
@@ -730,7 +730,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
                                 @Override
                                 public void run() {
                                     group.apply_status = "pass";
-                                    memberAdapter.setType(1);
+                                    memberAdapter.setMode(1);
                                     group.role = 30;
                                     updateGroupUi(group);
                                     memberRadio.setChecked(true);
@@ -1076,7 +1076,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
     }
 
     @Override
-    public void toggleMemberFollow(UserSimpleEntity entity) {
+    public void onFollow(UserSimpleEntity entity) {
         showLoading("");
         int action = 1;
         // Following is toggled from relation_status: 0 means unfollow, 1 means follow. The local
@@ -1219,7 +1219,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
                         if (result != null) {
                             List list = result.data.list;
                             emptyLay.setVisibility(View.GONE);
-                            memberAdapter.setType(tabType);
+                            memberAdapter.setMode(tabType);
                             // On the first page an empty or null list shows the empty layout, but
                             // the header list stays visible.
                             if (page == 1) {

@@ -49,7 +49,7 @@ import app.ui.base.HttpCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import prefs.PrefsUtils;
+import com.lzf.easyfloat.EasyFloat;
 
 import app.model.LoginEvent;
 
@@ -286,13 +286,13 @@ public class LiveCastMainActivity extends BaseActivity implements RefreshListene
         } else {
             // If liveFlag is missing or there is no live entity, nothing happens and no message is
             // shown.
-            if (PrefsUtils.get("liveFlag") != null && (AgoraManagerService.getInstance().getLiveEntity() != null)) {
+            if (EasyFloat.isShow("liveFlag") && (AgoraManagerService.getInstance().getLiveEntity() != null)) {
                 if (!AgoraManagerService.getInstance().getLiveEntity().user_info.guid.equals(UserPrefs.getGuid(this))) {
                     if (!AgoraManagerService.getInstance().getLiveEntity().channel_id.equals(entity.channel_id)) {
                         // leave the other running channel, then try again
                         quitLiveChannel(AgoraManagerService.getInstance().getLiveEntity().channel_id);
                         MyApp.getInstance().stopAgoraService(this);
-                        PrefsUtils.remove("liveFlag");
+                        EasyFloat.dismiss("liveFlag");
                         // The recursive call relies on stopAgoraService clearing isWorking; if it
                         // is still set, the click goes through the checks again.
                         onLiveCastClick(entity);

@@ -97,7 +97,7 @@ public class RoomMainFragment1 extends MessageService {
                 startActivity(intent);
                 break;
             case R.id.mlbb_img:
-                launchActivity(RaffleActivity.class);
+                openActivity(RaffleActivity.class);
                 break;
             case R.id.filter_img:
                 new SelectLivingGenderBottomDialog(getContext()).setListener(new SelectLivingGenderBottomDialog.OnSelectGenderListener() {
@@ -106,13 +106,13 @@ public class RoomMainFragment1 extends MessageService {
                         // The gender is stored as a string, and "-1" marks no filter after a
                         // reset.
                         UserPrefs.setGenderLiving(getContext(), String.valueOf(gender));
-                        if (liveCastFragment2 != null) liveCastFragment2.filterByGender(String.valueOf(gender));
+                        if (liveCastFragment2 != null) liveCastFragment2.setRegion(String.valueOf(gender));
                     }
 
                     @Override
                     public void reset() {
                         UserPrefs.setGenderLiving(getContext(), "-1");
-                        if (liveCastFragment2 != null) liveCastFragment2.filterByGender("-1");
+                        if (liveCastFragment2 != null) liveCastFragment2.setRegion("-1");
                     }
 
                     @Override

@@ -155,7 +155,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.ResultCallback;
 import io.branch.indexing.BranchUniversalObject;
@@ -2240,7 +2240,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     musicPanelDialog.isPlaying(false);
                 }
                 currentSong = songs.get(currentIndex);
-                agoraManager.getEngine().startAudioMixing(currentSong.path, false, false, 1);
+                agoraManager.getEngine().startAudioMixing(currentSong.path, false, 1, 0);
                 if (musicPanelDialog != null) {
                     musicPanelDialog.updateDialog(currentSong, songs);
                 }
@@ -2554,7 +2554,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         currentSong = event.song;
         songs = event.songs;
         currentIndex = songs.indexOf(currentSong);
-        agoraManager.getEngine().startAudioMixing(currentSong.path, false, false, 1);
+        agoraManager.getEngine().startAudioMixing(currentSong.path, false, 1, 0);
         scheduleMusicProgress();
     }
 
@@ -2895,7 +2895,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     musicPanelDialog.updateDialog(currentSong, songs);
                 }
                 if (agoraManager != null) {
-                    agoraManager.getEngine().startAudioMixing(currentSong.path, false, false, 1);
+                    agoraManager.getEngine().startAudioMixing(currentSong.path, false, 1, 0);
                 }
                 scheduleMusicProgress();
                 break;
@@ -2908,7 +2908,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                         isMusicPaused = false;
                     } else {
                         if (currentSong != null) {
-                            agoraManager.getEngine().startAudioMixing(currentSong.path, false, false, 1);
+                            agoraManager.getEngine().startAudioMixing(currentSong.path, false, 1, 0);
                         }
                     }
                     if (musicPanelDialog != null) {
@@ -2929,7 +2929,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     musicPanelDialog.updateDialog(currentSong, songs);
                 }
                 if (agoraManager != null) {
-                    agoraManager.getEngine().startAudioMixing(currentSong.path, false, false, 1);
+                    agoraManager.getEngine().startAudioMixing(currentSong.path, false, 1, 0);
                 }
                 scheduleMusicProgress();
                 break;
@@ -2982,7 +2982,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 if (songEntity != null) {
                     currentIndex = songs.indexOf(songEntity);
                     currentSong = songEntity;
-                    agoraManager.getEngine().startAudioMixing(songEntity.path, false, false, 1);
+                    agoraManager.getEngine().startAudioMixing(songEntity.path, false, 1, 0);
                     scheduleMusicProgress();
                 }
             }

@@ -50,7 +50,7 @@ public class AdminManagementActivity extends BaseActivity {
         adapter.setListener(this::onAdminRemoveRequest);
         recyclerView.setAdapter(adapter);
         // The loading indicator shown here is hidden by whichever callback of the first load runs.
-        show("");
+        showLoading("");
         loadAdmins();
     }
 
@@ -87,7 +87,7 @@ public class AdminManagementActivity extends BaseActivity {
     }
 
     private void removeAdmin(UserSimpleEntity entity) {
-        show("");
+        showLoading("");
         request(api.cancelOrder(entity.guid, channel, "2"), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String errMsg) {

@@ -73,7 +73,7 @@ public class ApplicationActivity extends BaseActivity implements ApplyAdapter.Ap
         adapter = new ApplyAdapter(this, this);
         recyclerView.setAdapter(adapter);
         recyclerView.setRefreshListener(this);
-        show("");
+        showLoading("");
         loadApplications();
     }
 
@@ -119,7 +119,7 @@ public class ApplicationActivity extends BaseActivity implements ApplyAdapter.Ap
      * The state value is 1 to accept and 0 to reject. The row is removed on success either way.
      */
     private void handleApplication(UserSimpleEntity entity, int state) {
-        show("");
+        showLoading("");
         request(api.addChannelOperator(channel, state, entity.guid), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String errMsg) {

@@ -120,7 +120,7 @@ public class AvatarPreviewActivity extends BaseActivity {
      * new URL.
      */
     private void updateCover(String url) {
-        show("");
+        showLoading("");
         request(api.updateChannelProfile(channel, "cover_image", url), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String errMsg) {

@@ -83,12 +83,12 @@ public class BlackListActivity extends BaseActivity implements RefreshListener {
         recyclerView.setEnableRefresh(true);
         recyclerView.setEnableMore(true);
         recyclerView.setRefreshListener(this);
-        show("");
+        showLoading("");
         loadBlacklist();
     }
 
     private void removeFromBlacklist(UserSimpleEntity entity) {
-        show(null);
+        showLoading(null);
         // The "unblock" action removes the user from the channel blacklist. The row is removed
         // only after the server confirms.
         request(api.addModerator(entity.guid, channel, "unblock"), new HttpCallback<HttpResult>() {

@@ -121,8 +121,8 @@ public class ChatListFragment extends MessageService implements RefreshListener,
     }
 
     @Override
-    public void onPageShow() {
-        super.onPageShow();
+    protected void initData() {
+        super.initData();
         // Registers on every page show but unregisters only in onDestroy, so a second show without
         // a destroy in between registers again.
         EventBus.getDefault().register(this);

@@ -617,36 +617,36 @@ public class MineManageActivity extends BaseActivity {
         if (event == null || isFinishing()) {
             return;
         }
-        switch (event.type) {
+        switch (event.intValue) {
             case 2:
-                roomInfo.title = event.value;
+                roomInfo.title = event.stringValue;
                 roomTitle.setText(roomInfo.title);
                 break;
             case 3:
-                roomInfo.description = event.value;
+                roomInfo.description = event.stringValue;
                 roomDesc.setText(roomInfo.description);
                 break;
             case 5:
-                roomInfo.welcome_msg = event.value;
+                roomInfo.welcome_msg = event.stringValue;
                 roomMsg.setText(roomInfo.welcome_msg);
                 break;
             case 12:
-                roomInfo.onmic_user = event.users;
+                roomInfo.onmic_user = event.listValue;
                 bindOnMicAvatars(roomInfo.onmic_user);
                 break;
             case 1:
-                roomInfo.cover_image = event.value;
+                roomInfo.cover_image = event.stringValue;
                 audioAvatar.setImageUri(roomInfo.cover_image);
                 break;
             case 1001:
                 // contains comes before remove; remove(Object) removes only the first matching
                 // uid.
-                if (uidList.contains(event.value)) {
-                    uidList.remove(event.value);
+                if (uidList.contains(event.stringValue)) {
+                    uidList.remove(event.stringValue);
                 }
                 break;
             case 4:
-                roomInfo.tags = event.value;
+                roomInfo.tags = event.stringValue;
                 roomTag.setText(roomInfo.tags);
                 break;
         }
@@ -725,9 +725,9 @@ public class MineManageActivity extends BaseActivity {
         }
         // Mirrors the check in initData, but without the live_type and role conditions, so the row
         // becomes visible for any role once the mode changes to "event".
-        roomInfo.room_mode = event.roomMode;
-        layoutRoom.setVisibility(event.roomMode.equals("event") ? View.VISIBLE : View.GONE);
-        if (event.roomMode.equals("event")) {
+        roomInfo.room_mode = event.text;
+        layoutRoom.setVisibility(event.text.equals("event") ? View.VISIBLE : View.GONE);
+        if (event.text.equals("event")) {
             switchShowEntrance.setChecked(roomInfo.entrance_switch_all == 1);
         }
     }

@@ -31,7 +31,7 @@ import app.channel.api.ChannelApi;
  * Lists the room modes of one channel and walks the owner through buying, extending or switching a
  * mode via confirm dialogs; the adapter reports taps through onModeStatus.
  */
-public class RoomModeActivity extends BaseActivity implements RoomModeAdapter.Listener {
+public class RoomModeActivity extends BaseActivity implements RoomModeAdapter.RoomModeListener {
     @BindView(R.id.recycler)
     BaseRecyclerView recyclerView;
     private ChannelApi roomApi;
@@ -96,7 +96,7 @@ public class RoomModeActivity extends BaseActivity implements RoomModeAdapter.Li
     }
 
     @Override
-    public void onModeStatus(RoomModeEntity entity) {
+    public void onModeSelected(RoomModeEntity entity) {
         if (entity == null || isFinishing()) {
             return;
         }

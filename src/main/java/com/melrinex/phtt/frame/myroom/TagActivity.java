@@ -95,7 +95,7 @@ public class TagActivity extends BaseActivity
 
         tagAdapter = new TagAdapter3(this);
 
-        tagAdapter.setOnItemClickListener(data -> onTagClick(data));
+        tagAdapter.setListener(data -> onTagClick(data));
 
         recyclerView.setAdapter(tagAdapter);
 

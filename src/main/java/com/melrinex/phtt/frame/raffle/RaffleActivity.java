@@ -481,7 +481,7 @@ public class RaffleActivity extends BaseActivity implements RaffleActionListener
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPageEvent(PageEvent event) {
-        if (event != null && !isFinishing() && event.type.equals("GROUP")) {
+        if (event != null && !isFinishing() && event.text.equals("GROUP")) {
             finishActivity();
         }
     }

@@ -29,7 +29,7 @@ import app.adapter.SkinVoucherAdapter;
  * Lists redeemable skins and shows the first two voucher counts. It handles resell and redeem
  * actions from the adapter rows.
  */
-public class RedeemCenterActivity extends BaseActivity implements SkinVoucherAdapter.SkinVoucherListener, RefreshListener {
+public class RedeemCenterActivity extends BaseActivity implements SkinVoucherAdapter.VoucherListener, RefreshListener {
     private RemoteApi presenter;
     @BindView(R.id.recycler)
     BaseRecyclerView recyclerView;

@@ -64,7 +64,7 @@ import com.google.gson.Gson;
 
 import app.adapter.SlashLogAdapter;
 import app.api.RemoteApi;
-import ui.PageInfo;
+import app.live.ui.ScrollRefreshHandler;
 
 import listener.RefreshListener;
 
@@ -467,7 +467,7 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
             callbackManager = null;
         }
         super.onDestroy();
-        eventbus.EventBus.getDefault().unregister(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
         if (branchDialog != null) {
             branchDialog.dismiss();
@@ -519,11 +519,11 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
                 break;
             case 6:
                 postAction("login");
-                eventbus.EventBus.getDefault().post(new CloseEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CloseEvent());
                 this.finishActivity();
                 break;
             case 7:
-                eventbus.EventBus.getDefault().post(new CloseEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CloseEvent());
                 this.finishActivity();
                 break;
             case 8:
@@ -595,7 +595,7 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
 
     @Override
     public void initView() {
-        eventbus.EventBus.getDefault().register(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         api = new RemoteApi();
         callbackManager = CallbackManager.Factory.create();
 
@@ -625,7 +625,7 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
         recyclerView.setOnLoadMoreListener(() -> loadNextPage());
 
         if (app_bar != null) {
-            app_bar.addOnOffsetChangedListener(new PageInfo(app_bar, refreshLayout, recyclerView));
+            app_bar.addOnOffsetChangedListener(new ScrollRefreshHandler(app_bar, refreshLayout, recyclerView));
         }
 
         loadShareFromIntent();

@@ -110,7 +110,7 @@ public class SlashDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.jiantouHis = Utils.findRequiredView(source, R.id.history_jiantou, "field 'jiantouHis'");
     target.jiantouTips = Utils.findRequiredView(source, R.id.tips_jiantou, "field 'jiantouTips'");
     target.jiantouHeps = Utils.findRequiredView(source, R.id.helps_jiantou, "field 'jiantouHeps'");
-    target.luRv = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'luRv'", LuRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", LuRecyclerView.class);
     target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.layout_root, "field 'emptyLayout'", RelativeLayout.class);
     target.app_bar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", DaisyRefreshLayout.class);
@@ -185,7 +185,7 @@ public class SlashDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.jiantouHis = null;
     target.jiantouTips = null;
     target.jiantouHeps = null;
-    target.luRv = null;
+    target.recyclerView = null;
     target.emptyLayout = null;
     target.app_bar = null;
     target.refreshLayout = null;

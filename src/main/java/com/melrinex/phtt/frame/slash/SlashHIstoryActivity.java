@@ -24,7 +24,7 @@ import app.adapter.SlashHistoryAdapter;
 
 import app.api.RemoteApi;
 
-public class SlashHIstoryActivity extends BaseActivity implements SlashHistoryAdapter.OnItemClickListener, RefreshListener {
+public class SlashHIstoryActivity extends BaseActivity implements SlashHistoryAdapter.SlashListener, RefreshListener {
 
     @BindView(R.id.recycler)
     BaseRecyclerView recyclerView;
@@ -70,7 +70,7 @@ public class SlashHIstoryActivity extends BaseActivity implements SlashHistoryAd
     }
 
     @Override
-    public void onItemClick(SlashEntity slashEntity) {
+    public void onSlashClick(SlashEntity slashEntity) {
         //还剩多少个 > 0可以点击直接上身
         if (Integer.parseInt(slashEntity.remain_size) > 0) {
             openSlashDetail(slashEntity);
@@ -99,7 +99,7 @@ public class SlashHIstoryActivity extends BaseActivity implements SlashHistoryAd
         recyclerView.setRefreshListener(this);
         recyclerView.setEmptyTitle("No History");
         adapter = new SlashHistoryAdapter(this);
-        adapter.setItemClickListener(this);
+        adapter.setListener(this);
         recyclerView.setAdapter(adapter);
         showLoading("");
         loadHistory();

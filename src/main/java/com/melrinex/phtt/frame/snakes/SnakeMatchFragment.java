@@ -40,7 +40,7 @@ public class SnakeMatchFragment  extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         // The avatar comes from the cached user info, so that info must be stored before this
         // fragment is shown.
@@ -60,7 +60,7 @@ public class SnakeMatchFragment  extends BaseFragment {
         // Match preparation receives the game id "6" for every snakes match; only the match type
         // changes.
         bundle.putString("GAME_ID", "6");
-        this.startActivity(MatchPrepareActivity.class, bundle);
+        this.openActivityWithBundle(MatchPrepareActivity.class, bundle);
     }
 
     @OnClick({R.id.btn_1v1,R.id.btn_4players,R.id.btn_private,R.id.btn_tournament
@@ -77,7 +77,7 @@ public class SnakeMatchFragment  extends BaseFragment {
             // The flag is read again on each click instead of reusing the value from initView, so
             // a change to it after the view was built still applies.
             if (UserPrefs.getSnakeEnable(getContext()) == 1){
-                startActivity(TournamentActivity.class);
+                openActivity(TournamentActivity.class);
             }else {
                 ToastUtils.showShort("Coming soon");
             }

@@ -3358,7 +3358,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
                     }
                 } else if (muteMic.getVisibility() == View.VISIBLE) {
                     if (slotIndex == -1) {
-                        onLeaveSlot(agoraManager.slotsDetail, channelId, false);
+                        showGiftSlotDetail(agoraManager.slotsDetail, channelId, false);
                     }
                 } else {
                     onSlotsUpdated(slotsDetail);

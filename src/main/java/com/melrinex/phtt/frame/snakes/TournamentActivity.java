@@ -332,7 +332,7 @@ public class TournamentActivity extends BaseActivity {
     public void onRtmLoginEvent(RtmMessageEvent event) {
         // A null event, or an activity that is already finishing, is ignored.
         if (event != null && !this.isFinishing()) {
-            this.handleRtmOnUiThread(event.topic, event.content);
+            this.handleRtmOnUiThread(event.second, event.first);
         }
     }
 

@@ -113,7 +113,7 @@ public class VipDetailsActivity extends BaseActivity implements TagItemAdapter.T
         // a new one.
         BillingHelper.setDebug(false);
         BillingHelper.setProductIds(null, (String[]) productIds.toArray(ids));
-        billingHelper = BillingHelper.getInstance().configure(this, new BillingConfig()).
+        billingHelper = BillingHelper.getInstance().withConfig(this, new BillingConfig()).
                 connect(this, this, "subs");
     }
 
@@ -194,7 +194,7 @@ public class VipDetailsActivity extends BaseActivity implements TagItemAdapter.T
             return;
         }
 
-        billingHelper.requestPurchases(this, new PurchaseListener(this));
+        billingHelper.queryPurchases(this, new PurchaseListener(this));
     }
 
     /**
@@ -365,7 +365,7 @@ public class VipDetailsActivity extends BaseActivity implements TagItemAdapter.T
         if (data == null || billingHelper == null) {
             return;
         }
-        billingHelper.launchBillingFlow(this, this, data.product_id);
+        billingHelper.launchPurchase(this, this, data.product_id);
     }
 
     @Override
@@ -503,7 +503,7 @@ public class VipDetailsActivity extends BaseActivity implements TagItemAdapter.T
                     // showing an error.
                     case 7:
                         if (billingHelper != null) {
-                            billingHelper.restorePurchases(this, (billingResult, purchases) -> onPurchasesResult(billingResult, purchases));
+                            billingHelper.queryPurchases(this, (billingResult, purchases) -> onPurchasesResult(billingResult, purchases));
                         }
                         return;
                     case 4:

@@ -54,7 +54,7 @@ import java.util.List;
 
 import app.live.ui.LiveCastApi;
 
-import slotevent.EventMessage2;
+import app.model.EventMessage2;
 
 /**
  * Bottom sheet that shows one event: date and time, host group, co-host avatars and names, an edit

@@ -93,8 +93,8 @@ public class FirstTopUpDialog extends Dialog {
         /*
          *初始化内购商品id
          * */
-        BillingHelper.setSkus(coinIdList.toArray(skus), null);
-        googleBillingUtil = BillingHelper.getInstance().withConfig(context, new BillingConfig()).build(context,context, BillingClient.SkuType.INAPP);
+        BillingHelper.setProductIds(coinIdList.toArray(skus), null);
+        googleBillingUtil = BillingHelper.getInstance().withConfig(context, new BillingConfig()).connect(context,context, BillingClient.SkuType.INAPP);
     }
 
     private void initView() {
@@ -114,7 +114,7 @@ public class FirstTopUpDialog extends Dialog {
             isClose = false;
             if (googleBillingUtil!= null){
                 googleBillingUtil.removeListener(context);
-                googleBillingUtil.onDestroy(context);
+                googleBillingUtil.disconnect(context);
             }
             this.dismiss();
         });
@@ -179,7 +179,7 @@ public class FirstTopUpDialog extends Dialog {
             if (!context.isFinishing()) {
                 if (coinResultList != null && coinResultList.size()>0){
                     // Only the first product is bought, because loadData stores at most one.
-                    googleBillingUtil.purchase(context, this, coinResultList.get(0).product_id);
+                    googleBillingUtil.launchPurchase(context, this, coinResultList.get(0).product_id);
                 }
             }
         } else {

@@ -41,7 +41,7 @@ import app.ui.base.HttpCallback;
 
 import app.api.RemoteApi;
 
-import slotevent.EventMessage2;
+import app.model.EventMessage2;
 
 /**
  * Bottom sheet for creating a live event, or editing one when type is 2. Date and time pickers are

@@ -103,8 +103,8 @@ public class PassPremiumDialog1 extends Dialog {
     private void initPayment() {
         String[] inAppIds = new String[coinIdList.size()];
 
-        BillingHelper.enableLog(false);
-        BillingHelper.setInappIds(coinIdList.toArray(inAppIds), null);
+        BillingHelper.setDebug(false);
+        BillingHelper.setProductIds(coinIdList.toArray(inAppIds), null);
         googleBillingUtil = BillingHelper.getInstance()
                 .withConfig(context, new BillingConfig())
                 .connect(context, this, "inapp");
@@ -168,7 +168,7 @@ public class PassPremiumDialog1 extends Dialog {
             // rethrown.
             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                 // 消耗性商品
-                googleBillingUtil.consumePurchase(context, purchase.getPurchaseToken());
+                googleBillingUtil.consume(context, purchase.getPurchaseToken());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -281,7 +281,7 @@ public class PassPremiumDialog1 extends Dialog {
         this.isClose = false;
         if (googleBillingUtil != null) {
             googleBillingUtil.disconnect(context);
-            googleBillingUtil.release(context);
+            BillingHelper.release();
         }
         this.dismiss();
     }
@@ -291,7 +291,7 @@ public class PassPremiumDialog1 extends Dialog {
     public void onGooglePayEvent(BillingEvent event) {
         // Events are dropped once closeDialog has run.
         if (event == null || !isClose) return;
-        switch (event.action) {
+        switch (event.type) {
             case "onSetupSuccess":
             // On setup or recheck, purchases that were paid but not yet consumed are re-sent to
             // the server.
@@ -343,7 +343,7 @@ public class PassPremiumDialog1 extends Dialog {
                 updateServerCoin(event.purchase);
                 break;
             case "onError":
-                BillingLogUtils.logError(event.errorType.name());
+                BillingLogUtils.logError(event.error.name());
                 break;
             case "onFail":
                 BillingLogUtils.logFailCode(event.responseCode);

@@ -128,9 +128,9 @@ public class CoinBuyFragment extends BaseFragment implements CoinBuyListener {
         // helper is released only if the product fetch succeeded and created it.
         EventBus.getDefault().unregister(this);
         if (billingManager != null) {
-            billingManager.unbindActivity(getActivity());
-            billingManager.release(getActivity());
-            BillingHelper.reset();
+            billingManager.removeListener(this);
+            billingManager.disconnect(getActivity());
+            BillingHelper.release();
         }
         super.onDestroy();
     }
@@ -204,12 +204,12 @@ public class CoinBuyFragment extends BaseFragment implements CoinBuyListener {
         // The array is sized to the list so toArray fills it in place instead of allocating a new
         // one.
         String[] productArray = new String[productIds.size()];
-        BillingHelper.setLogEnabled(false);
-        BillingHelper.setSkuList(((String[]) productIds
+        BillingHelper.setDebug(false);
+        BillingHelper.setProductIds(((String[]) productIds
                         .toArray(productArray))
                 , null);
-        billingManager = BillingHelper.builder()
-                .init(getActivity(), new BillingConfig())
+        billingManager = BillingHelper.getInstance()
+                .withConfig(getActivity(), new BillingConfig())
                 .connect(getActivity(), this, "inapp");
     }
 
@@ -276,10 +276,10 @@ public class CoinBuyFragment extends BaseFragment implements CoinBuyListener {
                 }
                 break;
             case "onQueryProductSuccess":
-                if (event.productDetails != null && !event.productDetails.isEmpty()) {
+                if (event.productDetailsList != null && !event.productDetailsList.isEmpty()) {
                     if (productList != null && !productList.isEmpty()) {
                         for (CoinBuyEntity item : (List<CoinBuyEntity>) productList) {
-                            for (ProductDetails e : (List<ProductDetails>) event.productDetails) {
+                            for (ProductDetails e : (List<ProductDetails>) event.productDetailsList) {
                                 if (item.product_id.equals(e.getProductId())) {
                                     // Moves the server price into y_price before overwriting price
                                     // with the store's formatted price. A second query for the
@@ -294,10 +294,10 @@ public class CoinBuyFragment extends BaseFragment implements CoinBuyListener {
                 }
                 break;
             case "onQuerySkuSuccess":
-                if (event.skuDetails != null && !event.skuDetails.isEmpty()) {
+                if (event.skuDetailsList != null && !event.skuDetailsList.isEmpty()) {
                     if (productList != null && !productList.isEmpty()) {
                         for (CoinBuyEntity item : (List<CoinBuyEntity>) productList) {
-                            for (SkuDetails e : (List<SkuDetails>) event.skuDetails) {
+                            for (SkuDetails e : (List<SkuDetails>) event.skuDetailsList) {
                                 // Older SkuDetails path of the same price swap, for billing setups
                                 // that report SKUs instead of ProductDetails.
                                 if (item.product_id.equals(e.getSku())) {
@@ -316,7 +316,7 @@ public class CoinBuyFragment extends BaseFragment implements CoinBuyListener {
                 break;
 
             case "onError" :
-                BillingLogUtils.logBillingError(event.errorCode.name());
+                BillingLogUtils.logBillingError(event.error.name());
                 break;
 
             case "onFail":

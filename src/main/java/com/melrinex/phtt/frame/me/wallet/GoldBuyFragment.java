@@ -273,7 +273,7 @@ public class GoldBuyFragment extends BaseFragment implements CoinBuyListener {
         String[] skuStrings = new String[productIds.size()];
         BillingHelper.setDebug(false);
         BillingHelper.setProductIds(productIds.toArray(skuStrings), null);
-        billingManager = BillingHelper.getInstance().setup(getActivity(), new BillingConfig())
+        billingManager = BillingHelper.getInstance().withConfig(getActivity(), new BillingConfig())
                 .connect(this.getActivity(),this, BillingClient.SkuType.INAPP);
     }
 
@@ -420,8 +420,8 @@ public class GoldBuyFragment extends BaseFragment implements CoinBuyListener {
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         if(billingManager!=null){
-            billingManager.detach(getActivity());
-            billingManager.endConnection(getActivity());
+            billingManager.removeListener(this);
+            billingManager.disconnect(getActivity());
             BillingHelper.release();
         }
 

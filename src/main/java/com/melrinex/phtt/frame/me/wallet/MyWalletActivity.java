@@ -11,14 +11,13 @@ import butterknife.OnClick;
 import com.android.billingclient.api.Purchase;
 import com.melrinex.phtt.base.BaseActivity;
 import app.ui.base.HttpCallback;
-import com.melrinex.phtt.billing.BillingCallback;
-import com.melrinex.phtt.billing.BillingHelper;
+import billing.BillingConfig;
+import billing.BillingHelper;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.WalletDetailEntity;
 import com.melrinex.phtt.bean.WalletEntity;
-import com.melrinex.phtt.frame.me.api.EventRepository;
 import com.melrinex.phtt.frame.mall.MallMainActivity;
-import app.api.MomentModel;
+import app.api.RemoteApi;
 import com.melrinex.phtt.utils.AnalyticsUtils2;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.ganhigh.melrinex.R;
@@ -46,11 +45,11 @@ public class MyWalletActivity extends BaseActivity {
    * onResume refresh silently.
    */
   private boolean loading;
-  private EventRepository userRepository;
+  private RemoteApi userRepository;
   //钻石
   private BillingHelper billingHelper;
 
-  private MomentModel walletModel;
+  private RemoteApi walletModel;
 
   @Override
   protected int getLayoutId() {
@@ -60,8 +59,8 @@ public class MyWalletActivity extends BaseActivity {
   @Override
   public void initData() {
     super.initData();
-    userRepository = new EventRepository();
-    walletModel = new MomentModel();
+    userRepository = new RemoteApi();
+    walletModel = new RemoteApi();
   }
 
   @Override
@@ -131,7 +130,7 @@ public class MyWalletActivity extends BaseActivity {
     try {
       // 仅消耗已完成购买的订单
       if (purchase.getPurchaseState() == 1) {
-        billingHelper.consume(this, purchase.getPurchaseState());
+        billingHelper.consume(this, purchase.getPurchaseToken());
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -169,7 +168,7 @@ public class MyWalletActivity extends BaseActivity {
     for (Purchase purchase : purchases) {
       JsonObject purchaseJson = new JsonObject();
       purchaseJson.addProperty("inapp_purchase_data", purchase.getOriginalJson());
-      purchaseJson.addProperty("inapp_data_signature", purchase.getPurchaseToken());
+      purchaseJson.addProperty("inapp_data_signature", purchase.getSignature());
       array.add(purchaseJson);
     }
 
@@ -215,7 +214,7 @@ public class MyWalletActivity extends BaseActivity {
     super.onResume();
     loadWallet();
     BillingHelper helper = BillingHelper.getInstance();
-    helper.connect(this, new BillingCallback() {
+    helper.withConfig(this, new BillingConfig() {
 
       @Override
       public void onSetupFinished(boolean isSuccess) {
@@ -223,16 +222,16 @@ public class MyWalletActivity extends BaseActivity {
 
         //检测钻石购买情况
         if (billingHelper != null) {
-          List<Purchase> purchases = billingHelper.queryPurchases(MyWalletActivity.this);
+          billingHelper.queryPurchases(MyWalletActivity.this, (billingResult, purchases) -> {
           if (purchases != null && !purchases.isEmpty()) {
             submitPurchases(purchases);
-          }
+          }});
         }
       }
 
     });
 
-    billingHelper = helper.bind(MyWalletActivity.this);
+    billingHelper = helper.connect(MyWalletActivity.this, MyWalletActivity.this, "inapp");
   }
 
 
