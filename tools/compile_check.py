@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Compiles the source tree outside Maven, to see which files compile and why the others don't.
 
-  tools/compile_check.py check [OUT]   compiles every file of src/main/java (none left out) with stubs/ and R, and
+  tools/compile_check.py check [OUT]   compiles every file of src/main/java (but the other version's duplicates and
+                                       the files of app/left-out-reasons.txt) with stubs/ and R, and
                                        writes the errors, grouped by file, to OUT/errors.txt (default: a temp dir)
   tools/compile_check.py converge      finds the largest set of files that compiles (a file with errors leaves the
                                        build with every file that refers to it) and writes the rest to
@@ -248,7 +249,9 @@ def main():
         work = sys.argv[2] if len(sys.argv) > 2 else tempfile.mkdtemp(prefix="check-")
         os.makedirs(work, exist_ok=True)
         r_dir = make_r(work)
-        staged = stage(sources(), work)
+        # the other version's duplicates and the files left out for a reason found by reading them stay out here too
+        settled = set(listed(DUPLICATES)) | {l.partition(" — ")[0] for l in listed(REASONS)}
+        staged = stage([f for f in sources() if f not in settled], work)
         kout, kerr = kotlin(staged, r_dir, work, cp)
         jerr = javac(staged, r_dir, kout, work, cp)
         write_report(os.path.join(work, "errors.txt"), kerr, jerr)

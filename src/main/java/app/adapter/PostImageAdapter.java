@@ -49,7 +49,7 @@ public class PostImageAdapter extends BaseRecyclerAdapter<PostImageEntity> {
                             }
                         }
 
-                        MediaPicker.instance.select(activity, 9, new MediaSelectCallback() {
+                        MediaPicker.INSTANCE.pickImages(activity, 9, new MediaSelectCallback() {
                             @Override
                             public void onResult(ArrayList result) {
 

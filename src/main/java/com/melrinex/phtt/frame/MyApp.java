@@ -457,7 +457,7 @@ import helper.AppHelper;
       @Override
       protected void attachBaseContext(Context base) {
           super.attachBaseContext(base);
-          o0.a_2.l(MyApp.this);
+          androidx.multidex.MultiDex.install(MyApp.this);
       }
 
           @Override

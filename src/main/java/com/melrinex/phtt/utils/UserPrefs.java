@@ -440,6 +440,11 @@ public abstract class UserPrefs {
         return getString(context, "package_name", "");
     }
 
+    /** The package of the game the match room plays (getGamePackageName); empty when none. */
+    public static void savePackageName(Context context, String packageName) {
+        putString(context, "package_name", packageName);
+    }
+
     public static void setMlbbId(Context context, String mlbbId) {
         putString(context, "mlbb_id", mlbbId);
     }

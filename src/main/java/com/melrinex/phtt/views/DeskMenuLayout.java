@@ -32,8 +32,8 @@ import app.ui.base.HttpCallback;
 
 import io.reactivex.disposables.Disposable;
 
-import slotevent.ElementNode;
-import slotevent.ResUtils;
+import app.model.LiveStopEvent;
+import app.model.LiveStateChangedEvent;
 
 import app.channel.api.ChannelApi;
 
@@ -92,7 +92,7 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
                 liveEntity.hostMute = !liveEntity.hostMute;
                 liveService.muteAllRemoteAudioStream(liveEntity.hostMute);
                 setMuteImg(liveEntity.hostMute);
-                EventBus.getDefault().post(new ResUtils());
+                EventBus.getDefault().post(new LiveStateChangedEvent());
             }
         });
         micImg.setOnClickListener(v -> {
@@ -108,7 +108,7 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
                         muteSlotBySelf(liveEntity.channel_id, Integer.valueOf(slotEntity.slot_number), liveEntity.selfMute, liveEntity.video);
                         liveService.muteLocalAudioStream(liveEntity.selfMute);
                         setMicImg(liveEntity.selfMute);
-                        EventBus.getDefault().post(new ResUtils());
+                        EventBus.getDefault().post(new LiveStateChangedEvent());
                     }
                 }
             }
@@ -134,7 +134,7 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
                 // With no current float window an event is posted for other listeners to handle;
                 // otherwise the service is stopped and the live screen finished here.
                 if (FloatWindowManager.getCurrent() == null) {
-                    EventBus.getDefault().post(new ElementNode());
+                    EventBus.getDefault().post(new LiveStopEvent());
                 } else {
                     if (liveService != null)
                         liveService.stopService(context);

@@ -48,7 +48,7 @@ import app.network.RetrofitManager;
 
 import listener.MediaSelectCallback;
 
-import picker.PhotoPicker;
+import picker.MediaPicker;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
@@ -439,7 +439,7 @@ public class InputBottomSheet extends BottomSheet {
 
     private void choosePhotoFromActivity() {
         // 选择图片
-        PhotoPicker.INSTANCE.selectPictures(mBaseActivity, 1, new MediaSelectCallback() {
+        MediaPicker.INSTANCE.pickImages(mBaseActivity, 1, new MediaSelectCallback() {
             @Override
             public void onResult(ArrayList<LocalMedia> data) {
                 if (StringUtils.isNotEmpty(data)) {

@@ -252,7 +252,7 @@ class RoomRightView : RelativeLayout, View.OnClickListener {
             onBind {
                 val itemBinding = getBindingOrNull<ItemRoomGameBinding>()
                 if (itemBinding != null) {
-                    Glide.with(this@RoomRightView).load(getModel<RoomGameListEntity>().game_img).into(itemBinding.avatarImg)
+                    Glide.with(this@RoomRightView).load(getModel<RoomGameListEntity>().game_img).into(itemBinding.imgGame)
                     itemBinding.nameTv.text = getModel<RoomGameListEntity>().game_name
                 }
             }

@@ -38,7 +38,7 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import app.ui.base.HttpCallback
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import le.ImagePickerHelper
+import picker.MediaPicker
 import com.melrinex.phtt.utils.ImageLoader
 import permission.PermissionCodes
 import app.model.EventRefreshMessage
@@ -333,9 +333,9 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
      */
     private fun pickCoverImage() {
         // Allows one image, cropped to a 16:9 ratio.
-        ImagePickerHelper.openGalleryWithCrop(
+        MediaPicker.INSTANCE.selectImage(
             this, 1, 16.0f, 9.0f,
-            object : MediaSelectCallback() {
+            object : MediaSelectCallback {
                 override fun onResult(medias: ArrayList<LocalMedia>) {
                     if (!medias.isEmpty()) {
                         val avatarBegin: MutableList<String?> = ArrayList<String?>()

@@ -48,7 +48,7 @@ import app.adapter.BannerImageLoader;
 import app.adapter.ProductListAdapter;
 import app.adapter.TagAdapter;
 
-import prefs.PrefsUtils;
+import com.lzf.easyfloat.EasyFloat;
 
 import app.model.JoinRoomEvent;
 
@@ -179,7 +179,7 @@ public class FamilyCastFragment extends BaseFragment implements BaseRefreshLayou
         // While a voice session is running, joining another room first has to close the current
         // one.
         if (AgoraManagerService.isWorking) {
-            if (PrefsUtils.get("liveFlag") == null) return;
+            if (!EasyFloat.isShow("liveFlag")) return;
 
             if (AgoraManagerService.getInstance().getLiveEntity() == null) return;
 
@@ -192,7 +192,7 @@ public class FamilyCastFragment extends BaseFragment implements BaseRefreshLayou
                     // through to a normal open.
                     leaveRoom(AgoraManagerService.getInstance().getLiveEntity().channel_id);
                     MyApp.getInstance().stopAgoraService(getContext());
-                    PrefsUtils.remove("liveFlag");
+                    EasyFloat.dismiss("liveFlag");
                     onRoomSelected(item);
                 } else {
                     ToastUtils.showShort("already in the room");
@@ -207,7 +207,7 @@ public class FamilyCastFragment extends BaseFragment implements BaseRefreshLayou
                         public void rightClick() {
                             leaveRoom(item.channel_id);
                             MyApp.getInstance().stopAgoraService(getContext());
-                            PrefsUtils.remove("liveFlag");
+                            EasyFloat.dismiss("liveFlag");
                             // The join goes through an event instead of a direct open, passing 2
                             // along with the channel and live type.
                             EventBus.getDefault().post(new JoinRoomEvent(item.channel_id, item.live_type, 2));

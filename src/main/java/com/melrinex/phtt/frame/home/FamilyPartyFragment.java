@@ -64,7 +64,7 @@ import app.ui.base.BaseFragment;
 import app.ui.base.BasePresenter;
 import app.ui.base.HttpCallback;
 
-import prefs.PrefsUtils;
+import com.lzf.easyfloat.EasyFloat;
 
 import app.model.JoinRoomEvent;
 
@@ -346,7 +346,7 @@ public class FamilyPartyFragment extends BaseFragment implements BaseRefreshLayo
         // This branch applies only while a live session is active. If liveFlag is missing or there
         // is no live entity, the click does nothing at all.
         if (AgoraManagerService.isWorking) {
-            if (PrefsUtils.get("liveFlag") != null
+            if (EasyFloat.isShow("liveFlag")
                     && AgoraManagerService.getInstance().getLiveEntity() != null) {
                 // The current user is the anchor of the active room. Leaving another room would
                 // close the broadcast, so the user must confirm first.
@@ -365,7 +365,7 @@ public class FamilyPartyFragment extends BaseFragment implements BaseRefreshLayo
                             @Override public void rightClick() {
                                 leaveRoom(liveAudienceEntity.channel_id);
                                 MyApp.getInstance().stopAgoraService(getContext());
-                                PrefsUtils.remove("liveFlag");
+                                EasyFloat.dismiss("liveFlag");
                                 // After the anchor's room is torn down, an event is posted to join
                                 // the tapped room, with mode 2.
                                 EventBus.getDefault()
@@ -389,7 +389,7 @@ public class FamilyPartyFragment extends BaseFragment implements BaseRefreshLayo
                         // the service clears isWorking.
                         leaveRoom(AgoraManagerService.getInstance().getLiveEntity().channel_id);
                         MyApp.getInstance().stopAgoraService(getContext());
-                        PrefsUtils.remove("liveFlag");
+                        EasyFloat.dismiss("liveFlag");
                         onProductClick(liveAudienceEntity);
                     }
                 }

@@ -40,7 +40,7 @@ import app.ui.base.HttpCallback;
 
 import app.adapter.ProductListAdapter;
 
-import prefs.PrefsUtils;
+import com.lzf.easyfloat.EasyFloat;
 
 import app.model.JoinRoomEvent;
 
@@ -109,9 +109,9 @@ public class FamilyRelatedFragment extends BaseFragment implements RefreshListen
         if (AgoraManagerService.isWorking) {
             // A missing flag or live entity means the session state is stale, so the service is
             // stopped without asking.
-            if (PrefsUtils.get("liveFlag") == null || AgoraManagerService.getInstance().getLiveEntity() == null) {
+            if (!EasyFloat.isShow("liveFlag") || AgoraManagerService.getInstance().getLiveEntity() == null) {
                 MyApp.getInstance().stopAgoraService(getContext());
-                PrefsUtils.remove("liveFlag");
+                EasyFloat.dismiss("liveFlag");
                 // The two second delay gives the stopped service time to shut down before the new
                 // room starts.
                 openRoomDelayed(item);
@@ -121,7 +121,7 @@ public class FamilyRelatedFragment extends BaseFragment implements RefreshListen
                     if (!AgoraManagerService.getInstance().getLiveEntity().channel_id.equals(item.channel_id)) {
                         leaveRoom(AgoraManagerService.getInstance().getLiveEntity().channel_id);
                         MyApp.getInstance().stopAgoraService(getContext());
-                        PrefsUtils.remove("liveFlag");
+                        EasyFloat.dismiss("liveFlag");
                         openRoomDelayed(item);
                     } else {
                         ToastUtils.showShort("already in the room");
@@ -143,7 +143,7 @@ public class FamilyRelatedFragment extends BaseFragment implements RefreshListen
                                         // the user is hosting.
                                         leaveRoom(item.channel_id);
                                         MyApp.getInstance().stopAgoraService(getContext());
-                                        PrefsUtils.remove("liveFlag");
+                                        EasyFloat.dismiss("liveFlag");
                                         // The chosen room is opened through an event, not through
                                         // openRoomDelayed.
                                         EventBus.getDefault().post(new JoinRoomEvent(item.channel_id, item.live_type, 2));

@@ -40,7 +40,7 @@ import app.ui.base.HttpCallback;
 import com.melrinex.phtt.cache.ContactCache;
 import com.melrinex.phtt.cache.GiftCache;
 import config.AppSettings;
-import com.melrinex.phtt.constant.PermissionConstants;
+import permission.PermissionCodes;
 import com.melrinex.phtt.bean.AudienceEntity;
 import com.melrinex.phtt.bean.AudienceListEntity;
 import com.melrinex.phtt.bean.BodyEntity;
@@ -94,7 +94,7 @@ import app.model.SlotClickEvent;
 import app.model.MusicPlayEvent;
 import com.melrinex.phtt.floatwindow.FloatWindowManager;
 import listener.DialogClickListener;
-import listener.LiveEventListener;
+import listener.RoomEventListener;
 import listener.SoftKeyboardHelper;
 import com.melrinex.phtt.frame.commlive.LiveBaseActivity;
 import com.melrinex.phtt.frame.commlive.LiveEndActivity;
@@ -184,7 +184,7 @@ import org.json.JSONObject;
 
 public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> implements
         LiveRoomListener,
-        SoftKeyboardHelper.KeyboardListener, LiveEventListener, MusicPanelDialog.ItemListener {
+        SoftKeyboardHelper.KeyboardListener, RoomEventListener, MusicPanelDialog.ItemListener {
     @BindView(R.id.svga_full)
     SVGAImageView svgaImageView;
     @BindView(R.id.join_svag_full)
@@ -401,7 +401,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     private void checkPermissionAndInit() {
-        if (hasPermission(PermissionConstants.LIVE_PERMISSIONS, 112)) {
+        if (checkPermissions(PermissionCodes.LIVE_PERMISSION, 112)) {
             inputLayoutShow.setVisibility(View.GONE);
             if (joinType == 0) {
                 initEngine();
@@ -1309,7 +1309,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
     @OnClick({R.id.music_layout})
     public void onClickMusic() {
-        if (hasPermission(PermissionConstants.STORAGE_PERMISSIONS, 104)) {
+        if (checkPermissions(PermissionCodes.STORAGE_PERMISSIONS, 104)) {
             if (musicPanelDialog != null) {
                 musicPanelDialog.dismiss();
                 musicPanelDialog = null;
@@ -1379,7 +1379,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     public void rightClick() {
                         presenter.leaveAudioSlot(channelId, getMySlotNumber(), false);
                         presenter.leaveLive(channelId, false);
-                        UserPrefs.saveChannelId(MatchAudioActivity.this, "");
+                        UserPrefs.setLastAudioChannel(MatchAudioActivity.this, "");
                         UserPrefs.savePackageName(MatchAudioActivity.this, "");
                         exitActivity();
                     }
@@ -1393,11 +1393,11 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         } else if (getMySlotNumber() != -1) {
             presenter.leaveAudioSlot(channelId, getMySlotNumber(), true);
             presenter.leaveLive(channelId, false);
-            UserPrefs.saveChannelId(this, "");
+            UserPrefs.setLastAudioChannel(this, "");
             UserPrefs.savePackageName(this, "");
             exitActivity();
         } else {
-            UserPrefs.saveChannelId(this, "");
+            UserPrefs.setLastAudioChannel(this, "");
             UserPrefs.savePackageName(this, "");
             presenter.leaveLive(channelId, false);
             exitActivity();
@@ -1668,7 +1668,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     @Override
-    public void onRtmTextMessage(String uid, String message) {
+    public void onRtmMessage(String uid, String message) {
         if (isFinishing()) return;
         handleRtmText(uid, message);
     }
@@ -2156,7 +2156,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     protected void showSignalLoginError() {
         runOnUiThread(() -> {
             if (!isFinishing()) {
-                (signalDialog = new SelectDialog(this).setSignalBtn()
+                (loginErrorDialog = new SelectDialog(this).setSignalBtn()
                         .setContentTitle(R.string.signal_login_error).setListener(new SignalLoginErrorListener(this)))
                         .showDialog();
             }
@@ -2290,7 +2290,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRtmMessageRec(RtmMessageEvent event) {
-        handleRtmText(event.peerId, event.message);
+        handleRtmText(event.second, event.first);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2357,19 +2357,19 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             LogUtils.e("RtmStateEvent:" + event.state);
             int state = event.state;
             if (state == 7) {
-                agoraManager.addComments(buildRtmStateMessage(7));
+                agoraManager.addComments(buildConnectionMessage(7));
             } else if (state == 9) {
-                agoraManager.addComments(buildRtmStateMessage(9));
+                agoraManager.addComments(buildConnectionMessage(9));
                 updatePeerOnlineState(2);
             } else if (state == 100) {
-                agoraManager.addComments(buildRtmStateMessage(100));
+                agoraManager.addComments(buildConnectionMessage(100));
             } else if (state == 101) {
                 loginRtmIfNeeded();
                 updatePeerOnlineState(0);
                 if (!isFinishing()) {
                     refreshSlots();
                 }
-                agoraManager.addComments(buildRtmStateMessage(101));
+                agoraManager.addComments(buildConnectionMessage(101));
             }
         }
     }
@@ -2377,9 +2377,9 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatClickEvent(ChatClickEvent event) {
         if (event != null) {
-            switch (event.type) {
+            switch (event.code) {
                 case 5: {
-                    presenter.loadContact(event.guid, channelId);
+                    presenter.loadContact(event.name, channelId);
                     break;
                 }
                 case 6: {
@@ -2391,8 +2391,8 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     break;
                 }
                 case 999: {
-                    if (event.guid.equals(UserPrefs.getGuid(this))) {
-                        JsonObject chatTxtEntity = MessageUtils.getSendEmjioMsg(this, " is the lucky winner! Won " + event.value + " Stars.", 305, event.value);
+                    if (event.name.equals(UserPrefs.getGuid(this))) {
+                        JsonObject chatTxtEntity = MessageUtils.getSendEmjioMsg(this, " is the lucky winner! Won " + event.extra + " Stars.", 305, event.extra);
                         if (chatTxtEntity != null) {
                             agoraManager.sendText(chatTxtEntity);
                             addChatMessage(chatTxtEntity.toString());
@@ -2476,13 +2476,13 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         switch (event.type) {
             case 1:
             case 0:
-                if (!TextUtils.isEmpty(event.getEntity().img_url)) {
-                    joinRootLayout.loadGift(event.getEntity());
+                if (!TextUtils.isEmpty(event.entity.img_url)) {
+                    joinRootLayout.loadGift(event.entity);
                 }
                 break;
             case 2:
-                if (!TextUtils.isEmpty(event.getEntity().img_url)) {
-                    playJoinAnim(event.getEntity().img_url);
+                if (!TextUtils.isEmpty(event.entity.img_url)) {
+                    playJoinAnim(event.entity.img_url);
                 }
                 break;
             default:
@@ -2563,7 +2563,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         if (event != null) {
             switch (event.type) {
                 case 1:
-                    presenter.follow(event.status, event.guid, true);
+                    presenter.follow(event.source, event.guid, true);
                     break;
                 case 3:
                     presenter.moderate(event.contact, channelId, event.contact.relation_status == 2 ? AppSettings.UNBLOCK : AppSettings.BLOCK);
@@ -2838,7 +2838,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             updateMicButtons();
             refreshWheelView();
 
-            UserPrefs.saveChannelId(this, liveEntity.channel_id);
+            UserPrefs.setLastAudioChannel(this, liveEntity.channel_id);
             if (liveSlotLayout != null && liveEntity.slots != null) {
                 if (!isSmallWindow) {
                     subscribeSlotPeers(liveEntity.slots);

@@ -183,12 +183,12 @@ public class MatchPrepareActivity extends BaseActivity {
         if (event == null) {
             return;
         }
-        if(isFinishing()||TextUtils.isEmpty(event.message)){
+        if(isFinishing()||TextUtils.isEmpty(event.json)){
             return;
         }
         // Assumes the message is valid JSON for MactchGameEntity; a null body is checked below,
         // but a null code is not.
-        MactchGameEntity mactchGameEntity = gson.fromJson(event.message, MactchGameEntity.class);
+        MactchGameEntity mactchGameEntity = gson.fromJson(event.json, MactchGameEntity.class);
         //匹配成功
         if (mactchGameEntity.op == 10011) {
             if(isFinishing()||mactchGameEntity.body == null){
@@ -375,7 +375,7 @@ public class MatchPrepareActivity extends BaseActivity {
         if (event == null||isFinishing()) {
             return;
         }
-        dispatchRtmMessage(event.source, event.message);
+        dispatchRtmMessage(event.second, event.first);
     }
 
     /**

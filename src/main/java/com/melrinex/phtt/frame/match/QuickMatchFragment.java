@@ -99,7 +99,7 @@ public class QuickMatchFragment extends BaseFragment implements RefreshListener 
         if (apiService == null) {
             return;
         }
-        addSubscriber(apiService.fetchByType("quick_match"), new HttpCallback<HttpResult<List>>() {
+        addSubscriber(apiService.fetchEntryByPosition("quick_match"), new HttpCallback<HttpResult<List>>() {
 
             @Override
             protected void onSuccess(HttpResult<List> result) {
@@ -159,9 +159,8 @@ public class QuickMatchFragment extends BaseFragment implements RefreshListener 
 
     private void initRecycler() {
         recyclerView.setRefreshListener(this);
-        adapter = new GameListAdapter(getContext());
         // Any game row tap goes through onGameClicked.
-        adapter.setOnGameClickListener((entity)->{
+        adapter = new GameListAdapter(getContext(), false, (entity)->{
             QuickMatchFragment.this.onGameClicked(entity);
         });
         recyclerView.setAdapter(adapter);
@@ -273,7 +272,7 @@ public class QuickMatchFragment extends BaseFragment implements RefreshListener 
                         Bundle bundle = new Bundle();
                         bundle.putString("GAME_ID", entity.id);
                         bundle.putString("PAKEAGE_NAME", entity.package_name);
-                        openActivity(MatchPrepareActivity.class, bundle);
+                        openActivityWithBundle(MatchPrepareActivity.class, bundle);
                     }
                     // Only the two call-match games are logged, whichever screen they opened.
                     if (entity.id.equals("100") || entity.id.equals("101"))

@@ -58,7 +58,7 @@ import java.util.List;
 
 import io.reactivex.Observable;
 
-import http.ApiClient;
+import okhttp3.MultipartBody;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -562,7 +562,7 @@ public class SettingActivity extends BaseActivity {
 
         showLoading(null);
 
-        ApiClient.MultipartBodyPart logPart = ApiClient.MultipartBodyPart.createFormData(
+        MultipartBody.Part logPart = MultipartBody.Part.createFormData(
                 "log",
                 UserPrefs.getGuid(this) + "-agorasdk.log",
                 RequestBody.create(MediaType.parse("multipart/form-data"), agoraSdkLogFile)

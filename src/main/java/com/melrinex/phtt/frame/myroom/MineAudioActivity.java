@@ -7116,7 +7116,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
 
     @Override
-    public void onRoomReady() {
+    public void initImmersionBar() {
         // RTC callbacks can arrive off the main thread, so every UI update from them is posted
         // with runOnUiThread.
         MineAudioActivity.this.runOnUiThread(() -> updateStatusBar());

@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.ui.base.HttpCallback;
 
-import app.adapter.SpeakerAdapter;
+import app.adapter.BlackListAdapter;
 
 import app.model.LiveRoomUpdateEvent;
 
@@ -43,7 +43,7 @@ public class SpeakerListActivity extends BaseActivity {
     ChannelApi api;
     private String channel;
 
-    private SpeakerAdapter speakerAdapter;
+    private BlackListAdapter speakerAdapter;
 
     private void kickSpeaker(UserSimpleEntity user) {
 
@@ -91,9 +91,9 @@ public class SpeakerListActivity extends BaseActivity {
         }
 
 
-        speakerAdapter = new SpeakerAdapter(this);
+        speakerAdapter = new BlackListAdapter(this);
 
-        speakerAdapter.setOnKickListener(data -> kickSpeaker(data));
+        speakerAdapter.setListener2(data -> kickSpeaker(data));
 
         recyclerView.setAdapter(speakerAdapter);
         // Pull-to-refresh is off, so the list loads only here and through the error retry.

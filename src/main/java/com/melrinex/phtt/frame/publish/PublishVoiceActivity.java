@@ -107,8 +107,8 @@ public class PublishVoiceActivity extends BaseActivity implements AudioRecorder.
 		// The recorder and its timer are created once and reused; onCancelClick releases the
 		// recorder without clearing it, so the next start reuses a released recorder.
 		if (recorder == null) {
-			recorder = AudioRecorder.create(BitmapFileUtils.getVoiceFilePath(userInfo.guid));
-			recorder.setRecordListener(this);
+			recorder = new AudioRecorder(BitmapFileUtils.getVoiceFilePath(userInfo.guid));
+			recorder.setListener(this);
 			initCountDownTimer();
 		}
 		// 开始录制
@@ -170,7 +170,7 @@ public class PublishVoiceActivity extends BaseActivity implements AudioRecorder.
 		} else {
 			// Plays the recorded file; recorder must already exist, so this click is only
 			// meaningful once recording has happened.
-			AudioPlayer.getInstance().play(this, Uri.parse(recorder.getFilePath()),
+			AudioPlayer.getInstance().play(this, Uri.parse(recorder.getOutputPath()),
 					new AudioPlayerListener() {
 						@Override
 						public void onStart(Uri path) {
@@ -233,7 +233,7 @@ public class PublishVoiceActivity extends BaseActivity implements AudioRecorder.
 		}
 		if (recorder != null) {
 			recorder.stop();
-			recorder.release();
+			recorder.discard();
 		}
 		if (null != countDownTimer)
 			countDownTimer.cancel();
@@ -258,7 +258,7 @@ public class PublishVoiceActivity extends BaseActivity implements AudioRecorder.
 			AudioPlayer.getInstance().stop();
 		}
 		// Nothing is sent if no recording was made or its file path is unknown.
-		if (recorder == null || recorder.getFilePath() == null) {
+		if (recorder == null || recorder.getOutputPath() == null) {
 			return;
 		}
 
@@ -269,12 +269,12 @@ public class PublishVoiceActivity extends BaseActivity implements AudioRecorder.
 			countDownTimer.cancel();
 
 		// A missing file leaves the screen open with no result.
-		File file = new File(recorder.getFilePath());
+		File file = new File(recorder.getOutputPath());
 		if (!file.exists())
 			return;
 
 		Intent intent = getIntent();
-		intent.putExtra("VOICE_PATH", recorder.getFilePath());
+		intent.putExtra("VOICE_PATH", recorder.getOutputPath());
 		// The length is passed as a string, taken from the last timer tick.
 		intent.putExtra("VOICE_TIME", String.valueOf(seconds));
 		setResult(Activity.RESULT_OK, intent);

@@ -32,7 +32,7 @@ import listener.MediaSelectCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
-import le.ImagePicker;
+import picker.MediaPicker;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -268,7 +268,7 @@ public class UnionCreateActivity extends BaseActivity {
             // versions (102). The picker opens only when the check returns true.
             if (Build.VERSION.SDK_INT >= 33) {
                 if (checkAndRequestPermissions(PermissionCodes.PERMISSIONS_API_33, 101)) {
-                    ImagePicker.INSTANCE.selectImage(
+                    MediaPicker.INSTANCE.selectImage(
                             this,
                             1,
                             1.0F,
@@ -289,7 +289,7 @@ public class UnionCreateActivity extends BaseActivity {
                             });
                 }
             } else if (checkAndRequestPermissions(PermissionCodes.PERMISSIONS_LEGACY, 102)) {
-                ImagePicker.INSTANCE.selectImage(
+                MediaPicker.INSTANCE.selectImage(
                         this,
                         1,
                         1.0F,

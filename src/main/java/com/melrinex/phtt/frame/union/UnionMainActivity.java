@@ -692,7 +692,7 @@ public class UnionMainActivity extends BaseActivity {
       IntentRouter.openUrl(this, "https://rewards.example/owner-reward");
     } else if (v.getId() == R.id.lay_reward) {
       if (unionInfo != null) {
-        startActivity(com.melrinex.phtt.frame.union.FamilyRewardActivity.Companion.newIntent(this,
+        startActivity(com.melrinex.phtt.frame.union.FamilyRewardActivity.Companion.createIntent(this,
             unionInfo.guid, unionInfo.role));
       }
 

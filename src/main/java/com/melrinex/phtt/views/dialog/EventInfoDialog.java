@@ -172,7 +172,7 @@ public class EventInfoDialog extends Dialog implements View.OnClickListener {
      */
     private void joinRoom(String channel_id) {
         context.showLoading("");
-        context.execute(model.requestCloseRoom(channel_id), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
+        context.request(model.requestCloseRoom(channel_id), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
             @Override
             protected void onFail(String msg) {
                 context.hideLoading();

@@ -68,7 +68,7 @@ public class HIstorySlashedOnGoingDialog extends Dialog {
                 // source.
                 bundle.putString("SKIN_ID", String.valueOf(entity.ss_id));
                 bundle.putString("SOURCE", "login");
-                context.openPage(SlashDetailActivity.class, bundle);
+                context.openActivityWithBundle(SlashDetailActivity.class, bundle);
             }
             dismiss();
         });

@@ -229,9 +229,9 @@ public class KickDialog extends Dialog {
 
     private void reportUser(String id, String data) {
         friendsModel.reportUser(entity.guid, id, data).
-                A(io.reactivex.schedulers.Schedulers.io())
-                .p(AndroidSchedulers.mainThread())
-                .B(new HttpCallback<HttpResult>() {
+                subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {
                         showToast(result.message);

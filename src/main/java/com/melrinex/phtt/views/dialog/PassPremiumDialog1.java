@@ -40,7 +40,7 @@ import billing.BillingHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.HttpCallback;
+import app.ui.base.HttpCallback;
 
 import app.api.RemoteApi;
 

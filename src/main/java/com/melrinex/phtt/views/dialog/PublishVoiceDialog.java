@@ -62,7 +62,7 @@ public class PublishVoiceDialog extends Dialog implements AudioRecorder.RecordLi
      */
     private void cancelRecord() {
         if (audioManager != null) {
-            audioManager.stopRecord();
+            audioManager.stop();
         }
 
         if (countDownTimer != null) {
@@ -103,12 +103,12 @@ public class PublishVoiceDialog extends Dialog implements AudioRecorder.RecordLi
                 sendRecord.setOnClickListener(v -> {
                     // Nothing is sent before a recorder exists or when no listener was given. The
                     // playback is stopped first so the file is not in use when handed over.
-                    if (audioManager.getPath() == null || recordListener == null) return;
+                    if (audioManager.getOutputPath() == null || recordListener == null) return;
 
                     if (AudioPlayer.getInstance().isPlaying()) {
                         AudioPlayer.getInstance().stop();
                     }
-                    recordListener.onSend(audioManager.getPath(), duration);
+                    recordListener.onSend(audioManager.getOutputPath(), duration);
                     dismiss();
                 });
             }
@@ -165,7 +165,7 @@ public class PublishVoiceDialog extends Dialog implements AudioRecorder.RecordLi
                     } else {
                         // Only reached after a recording exists, because the play button stays
                         // hidden until a clip of at least 3s is kept.
-                        AudioPlayer.getInstance().play(context, Uri.parse(audioManager.getPath()), new AudioPlayerListener() {
+                        AudioPlayer.getInstance().play(context, Uri.parse(audioManager.getOutputPath()), new AudioPlayerListener() {
                             @Override
                             public void onComplete(Uri audioUri) {
                                 playOrStop.setBackgroundResource(R.drawable.ic_voice_play);
@@ -226,12 +226,12 @@ public class PublishVoiceDialog extends Dialog implements AudioRecorder.RecordLi
         if (audioManager == null) {
             String folder = userInfoEntity.guid;
             String path = BitmapFileUtils.getVoiceFile(folder);
-            audioManager = AudioRecorder.create(path);
-            audioManager.setRecordListener(this);
+            audioManager = new AudioRecorder(path);
+            audioManager.setListener(this);
             initTimer();
         }
 
-        audioManager.startRecord();
+        audioManager.start();
     }
 
     /**
@@ -279,7 +279,7 @@ public class PublishVoiceDialog extends Dialog implements AudioRecorder.RecordLi
                 // At the 60s limit the recorder is stopped, but the buttons only change on the
                 // next ACTION_UP.
                 if (audioManager != null) {
-                    audioManager.stopRecord();
+                    audioManager.stop();
                 }
             }
         };

@@ -24,7 +24,7 @@ import com.ganhigh.melrinex.R;
 
 import app.api.TagItem;
 
-import listener.QuickMatchListener;
+import app.adapter.QuickMatchAdapter.QuickMatchListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

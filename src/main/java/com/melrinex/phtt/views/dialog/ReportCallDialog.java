@@ -225,9 +225,9 @@ public class ReportCallDialog extends Dialog {
     private void reportUser(String reason, String image) {
         // The report sent here always uses the type "1", whatever reason was chosen.
         friendsModel.reportUser(id, "1", image)
-                .A(io.reactivex.schedulers.Schedulers.io())
-                .p(AndroidSchedulers.mainThread())
-                .B(new HttpCallback<HttpResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {
                         showToast(result.message);
@@ -242,9 +242,9 @@ public class ReportCallDialog extends Dialog {
 
     private void blockUser(String reason) {
         friendsModel.blockUser(id, "1")
-                .A(io.reactivex.schedulers.Schedulers.io())
-                .p(AndroidSchedulers.mainThread())
-                .B(new HttpCallback<HttpResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {
                         showToast(result.message);

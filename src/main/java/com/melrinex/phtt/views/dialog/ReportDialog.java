@@ -216,9 +216,9 @@ public class ReportDialog extends Dialog {
 
     private void reportUser(String reason, String image) {
         friendsModel.reportUser(id, reason, image)
-                .A(io.reactivex.schedulers.Schedulers.io())
-                .p(AndroidSchedulers.mainThread())
-                .B(new HttpCallback<HttpResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {
                         showToast(result.message);

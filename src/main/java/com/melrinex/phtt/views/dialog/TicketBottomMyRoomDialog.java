@@ -110,12 +110,12 @@ public class TicketBottomMyRoomDialog extends Dialog implements TimesAdapter.Tim
         view.findViewById(R.id.bag_icon).setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putString("source", "tickets");
-            context.C2(MallMineActivity.class, bundle);
+            context.openActivityWithBundle(MallMineActivity.class, bundle);
         });
         view.findViewById(R.id.ticket_tv).setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putString("source", "tickets");
-            context.C2(MallMainActivity.class, bundle);
+            context.openActivityWithBundle(MallMainActivity.class, bundle);
         });
 
         recyclerView = view.findViewById(R.id.recycler);
@@ -154,13 +154,13 @@ public class TicketBottomMyRoomDialog extends Dialog implements TimesAdapter.Tim
     }
 
     private void getIniWheelInfo(BaseActivity context) {
-        context.y2("");
+        context.showLoading("");
         // price1 and is_ticket are read when the request is built, so callers must update them
         // before calling this.
-        context.f2(model.updateChannelPrice(price1, is_ticket), new HttpCallback<HttpResult<RaffleEntity>>() {
+        context.request(model.updateChannelPrice(price1, is_ticket), new HttpCallback<HttpResult<RaffleEntity>>() {
             @Override
             protected void onSuccess(HttpResult<RaffleEntity> raffleHttpResult) {
-                context.o2();
+                context.hideLoading();
                 if (raffleHttpResult != null) {
                     // Only a null result is checked; a result whose data is null would throw here.
                     list = raffleHttpResult.data.prize_list;
@@ -173,7 +173,7 @@ public class TicketBottomMyRoomDialog extends Dialog implements TimesAdapter.Tim
 
             @Override
             protected void onFail(String msg) {
-                context.o2();
+                context.hideLoading();
                 ToastUtils.showShort(msg);
             }
         });
@@ -272,11 +272,11 @@ public class TicketBottomMyRoomDialog extends Dialog implements TimesAdapter.Tim
             ToastUtils.showShort("channel_id is required");
             return;
         }
-        context.y2("");
-        context.f2(model.purchaseVipChannel(channel_id, price1, is_ticket), new HttpCallback<HttpResult<PrizeEntity>>() {
+        context.showLoading("");
+        context.request(model.purchaseVipChannel(channel_id, price1, is_ticket), new HttpCallback<HttpResult<PrizeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<PrizeEntity> raffleHttpResult) {
-                context.o2();
+                context.hideLoading();
                 AnalyticsEvents.logRoomLucky();
                 // Every prize whose id matches starts a spin; the coin balance update does not
                 // depend on the prize and repeats once per list entry.
@@ -295,7 +295,7 @@ public class TicketBottomMyRoomDialog extends Dialog implements TimesAdapter.Tim
 
             @Override
             protected void onFail(String msg) {
-                context.o2();
+                context.hideLoading();
                 ToastUtils.showShort(msg);
             }
 
@@ -304,7 +304,7 @@ public class TicketBottomMyRoomDialog extends Dialog implements TimesAdapter.Tim
             @Override
             public void onOtherFail(String msg) {
                 super.onOtherFail(msg);
-                context.o2();
+                context.hideLoading();
                 new SelectDialog(context)
                         .setContentTitle(msg)
                         .setListener(new DialogClickListener() {

@@ -32,7 +32,7 @@ class RankRewardDialog(val activity: BaseActivity) :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         broadModel = ChannelApi()
-        binding.closeImage.setOnClickListener {
+        binding.imgClose.setOnClickListener {
             dismissAllowingStateLoss()
         }
         binding.historyIcon.setOnClickListener {
@@ -109,7 +109,7 @@ class RankRewardDialog(val activity: BaseActivity) :
                 if (!rankData.rule_img.isNullOrEmpty()) {
                     Glide.with(requireContext())
                         .load(rankData.rule_img)
-                        .into(binding.rewardImage)
+                        .into(binding.imgReward)
                 }
                 // A null or empty rank list shows the empty view instead of clearing the list. Any
                 // models from an earlier load stay in the adapter.

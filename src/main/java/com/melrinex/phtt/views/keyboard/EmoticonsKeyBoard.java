@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import listener.SendListener;
 
-import slotevent.LiveApiService;
+import app.model.ButtonClickEvent;
 
 /**
  * Chat input bar: text box and send button above a FuncLayout panel that swaps between voice,
@@ -261,11 +261,11 @@ public class EmoticonsKeyBoard  extends AutoHeightLayout implements EmoticonsFun
     }
     @OnClick(R.id.rlayout_img)
     void btn_image() {
-        EventBus.getDefault().post(new LiveApiService(1));
+        EventBus.getDefault().post(new ButtonClickEvent(1));
     }
     @OnClick(R.id.rlayout_camera)
     void btn_camera() {
-        EventBus.getDefault().post(new LiveApiService(2));
+        EventBus.getDefault().post(new ButtonClickEvent(2));
     }
     @OnClick(R.id.rlayout_game)
     void btn_game() {

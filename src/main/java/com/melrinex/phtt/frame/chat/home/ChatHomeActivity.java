@@ -322,7 +322,7 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatViewHolder, ChatP
                 if (checkAndRequestPermissions(PermissionCodes.PERMISSION_MEDIA, 101)) {
                     // Up to 5 items can be picked, and each one is sent as a separate image
                     // message.
-                    MediaPicker.INSTANCE.selectMulti(this, 5, new MediaSelectCallback() {
+                    MediaPicker.INSTANCE.pickImages(this, 5, new MediaSelectCallback() {
                         @Override
                         public void onResult(ArrayList<LocalMedia> medias) {
                             for (LocalMedia media : medias) {
@@ -346,7 +346,7 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatViewHolder, ChatP
                 }
             } else {
                 if (checkAndRequestPermissions(PermissionCodes.PERMISSION_STORAGE, 102)) {
-                    MediaPicker.INSTANCE.selectMulti(this, 5, new MediaSelectCallback() {
+                    MediaPicker.INSTANCE.pickImages(this, 5, new MediaSelectCallback() {
                         @Override
                         public void onResult(ArrayList<LocalMedia> medias) {
                             for (LocalMedia media : medias) {
@@ -371,7 +371,7 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatViewHolder, ChatP
             // 发视频
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (checkAndRequestPermissions(PermissionCodes.PERMISSION_MEDIA, 101)) {
-                    MediaPicker.INSTANCE.selectSingle(this, new MediaSelectCallback() {
+                    MediaPicker.INSTANCE.pickVideo(this, new MediaSelectCallback() {
                         @Override
                         public void onResult(ArrayList<LocalMedia> Uris) {
                             String pathUri;
@@ -393,7 +393,7 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatViewHolder, ChatP
                 }
             } else {
                 if (checkAndRequestPermissions(PermissionCodes.PERMISSION_STORAGE, 102)) {
-                    MediaPicker.INSTANCE.selectSingle(this, new MediaSelectCallback() {
+                    MediaPicker.INSTANCE.pickVideo(this, new MediaSelectCallback() {
                         @Override
                         public void onResult(ArrayList<LocalMedia> Uris) {
                             String pathUri;

@@ -38,14 +38,13 @@ import listener.MediaSelectCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
-import picker.ImagePicker;
+import picker.MediaPicker;
 
 import permission.PermissionCodes;
 
 import app.api.ProfileView;
 import app.presenter.ProfilePresenter;
 
-import tracker.EventTracker;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -92,7 +91,7 @@ public class EditProfileActivity extends BaseMvpActivity<ProfilePresenter> imple
         UserPrefs.setEditRegister(this, user.guid, true);
         AnalyticsEvents.logNamedEvent(this, "register_profile");
         UserPrefs.saveUserInfo(this, user);
-        EventTracker.getInstance().getTracker().track("type_modify_profile");
+        EventBus.getDefault().post("type_modify_profile");
         EventBus.getDefault().post(new GoldUpdateEvent(user));
         finishRegistration(user);
     }
@@ -345,7 +344,7 @@ public class EditProfileActivity extends BaseMvpActivity<ProfilePresenter> imple
      * the upload.
      */
     private void pickAvatar() {
-        ImagePicker.INSTANCE.selectImage(this, 1, 1f, 1f, new MediaSelectCallback() {
+        MediaPicker.INSTANCE.selectImage(this, 1, 1f, 1f, new MediaSelectCallback() {
             @Override
             public void onResult(ArrayList list) {
                 String localMedia = ((LocalMedia) list.get(0)).getCutPath();

@@ -862,7 +862,7 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
             shareDialog = new ShareDialog(this);
         }
         shareDialog.registerCallback(callbackManager, new ShareCallback(event.moment, event.position, event.shareType, "facebook"));
-        BranchUniversalObject buo = BranchLinkUtils.momentUniversalObject(event.entity);
+        BranchUniversalObject buo = BranchLinkUtils.momentUniversalObject(event.moment);
         LinkProperties properties = BranchLinkUtils.feedDetailLink(event.moment);
         buo.generateShortUrl(this, properties, (url, error) -> shareFacebookLink(url, error));
     }
@@ -893,7 +893,7 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
         if (event == null) {
             return;
         }
-        BranchUniversalObject buo = BranchLinkUtils.momentUniversalObject(event.entity);
+        BranchUniversalObject buo = BranchLinkUtils.momentUniversalObject(event.moment);
         LinkProperties properties = BranchLinkUtils.feedDetailLink(event.moment);
         buo.generateShortUrl(this, properties, (url, error) -> shareMessengerLink(url, error));
     }
@@ -1012,7 +1012,7 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
         if (event == null) {
             return;
         }
-        BranchUniversalObject buo = BranchLinkUtils.momentUniversalObject(event.entity);
+        BranchUniversalObject buo = BranchLinkUtils.momentUniversalObject(event.moment);
         LinkProperties properties = BranchLinkUtils.feedDetailLink(event.moment);
         buo.generateShortUrl(this, properties, (url, error) -> shareVideoToStory(event, url, error));
     }
@@ -1054,7 +1054,7 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
             case 2:
             case 3:
             case 6: {
-                BranchUniversalObject buo = BranchLinkUtils.momentUniversalObject(event.entity);
+                BranchUniversalObject buo = BranchLinkUtils.momentUniversalObject(event.moment);
                 LinkProperties properties = BranchLinkUtils.feedDetailLink(event.moment);
                 buo.generateShortUrl(this, properties, (url, error) -> shareImageResult(event, url, error));
             }

@@ -33,11 +33,11 @@ import app.api.CoverView;
 import app.ui.base.BaseMvpFragment;
 import app.presenter.CoverPresenter;
 
-import stream.DataStream;
+import io.reactivex.Observable;
 
-import background.BackgroundThreads;
+import io.reactivex.schedulers.Schedulers;
 
-import ui.UiThreads;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Profile page for another user: loads it through CoverPresenter and shows posts and visitors in
@@ -158,10 +158,10 @@ public class OtherProfileFragment extends BaseMvpFragment<CoverPresenter> implem
   public void onUserProfileLoaded(UserInfoEntity userInfo) {
     // Filtering touches UserPrefs on a worker thread. Binding happens back on the main thread,
     // because it sets views.
-    DataStream.of(userInfo)
-        .runOn(BackgroundThreads.worker())
+    Observable.just(userInfo)
+        .observeOn(Schedulers.io())
         .map(this::filterUserInfo)
-        .runOn(UiThreads.main())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::onUserInfoReceived);
   }
 

@@ -59,7 +59,7 @@ import app.api.ProfileView;
 
 import app.presenter.ProfilePresenter;
 
-import selector.ImageSelector;
+import picker.MediaPicker;
 
 import permission.PermissionCodes;
 
@@ -300,7 +300,7 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenter> implement
         // STORAGE_ACCESS, and if it is missing the request is sent with code 104, which returns
         // here once granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ImageSelector.INSTANCE.pickImage(this, 1, 1, 1, new MediaSelectCallback() {
+            MediaPicker.INSTANCE.selectImage(this, 1, 1, 1, new MediaSelectCallback() {
                 @Override
                 public void onResult(final ArrayList<LocalMedia> result) {
                     if (StringUtils.isNotEmpty(result)) {
@@ -317,7 +317,7 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenter> implement
             });
         } else {
             if (checkPermissions(PermissionCodes.STORAGE_ACCESS, 104)) {
-                ImageSelector.INSTANCE.pickImage(this, 1, 1, 1, new MediaSelectCallback() {
+                MediaPicker.INSTANCE.selectImage(this, 1, 1, 1, new MediaSelectCallback() {
                     @Override
                     public void onResult(final ArrayList<LocalMedia> result) {
                         if (StringUtils.isNotEmpty(result)) {

@@ -420,8 +420,8 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
             // permission must be granted first.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 MediaPicker
-                        .Picker
-                        .select(
+                        .INSTANCE
+                        .selectImage(
                                 requireActivity(),
                                 1,
                                 4.0f,
@@ -435,8 +435,8 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
                     return;
                 }
                 MediaPicker
-                        .Picker
-                        .select(
+                        .INSTANCE
+                        .selectImage(
                                 requireActivity(),
                                 1,
                                 4.0f,
@@ -1099,7 +1099,7 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
         } else if (name.equals("Pass")) {
             openActivity(PassMainActivity.class);
         } else if ("Star Reseller".equals(name)) {
-            startActivity(StarResellerActivity.Companion.newIntent(requireContext()));
+            startActivity(StarResellerActivity.Companion.createIntent(requireContext()));
         }
 
     }

@@ -28,7 +28,7 @@ import app.ui.base.BaseFragment;
 import app.ui.base.BasePresenter;
 import app.ui.base.HttpCallback;
 
-import adapter.DiamondHistoryAdapter;
+import app.adapter.DiamondHistoryAdapter;
 
 import app.api.RemoteApi;
 

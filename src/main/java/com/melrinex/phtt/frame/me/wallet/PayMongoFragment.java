@@ -103,7 +103,7 @@ public class PayMongoFragment extends BaseFragment implements CoinBuyAdapter2.Co
     private void initAdapter() {
         // The adapter uses the application context from the Facebook SDK, not the fragment's
         // context.
-        adapter = new CoinBuyAdapter2(FacebookSdk.getApplicationContext(), this);
+        adapter = new CoinBuyAdapter2(FacebookSdk.getApplicationContext()); adapter.setListener(this);
         recyclerView.setAdapter(adapter);
     }
 

@@ -170,7 +170,7 @@ class BroadItemLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         receiveEntity?.let {
             binding.sendImg.setImageUri(it.sender_avatar)
             binding.boxImg.setImageUri(it.bag_img)
-            binding.tvRaffleCount.text = "X %d".format(it.num)
+            binding.tvNum.text = "X %d".format(it.num)
             myTag = it.guid + it.bag_img + it.username
             binding.luckyRaffle.visibility = VISIBLE
         }

@@ -72,7 +72,7 @@ public class ChatVoiceView extends RelativeLayout implements AudioRecorder.Recor
 
             // Recording is released when the 60-second limit is reached.
             public void onFinish() {
-                audioManager.release();
+                audioManager.stop();
 
             }
         };
@@ -119,10 +119,10 @@ public class ChatVoiceView extends RelativeLayout implements AudioRecorder.Recor
     private void startVoiceInput() {
         if (audioManager == null) {
             audioManager = AudioRecorder.getInstance(BitmapFileUtils.getAudioPath(targetId));
-            audioManager.setRecordListener(this);
+            audioManager.setListener(this);
             initTimer();
         }
-        audioManager.prepareAudio();
+        audioManager.start();
     }
 
 
@@ -132,8 +132,8 @@ public class ChatVoiceView extends RelativeLayout implements AudioRecorder.Recor
      */
     public static void onCancel() {
         if (audioManager != null) {
-            audioManager.release();
-            audioManager.cancel();
+            audioManager.stop();
+            audioManager.discard();
             audioManager = null;
         }
         if (countDownTimer != null) {
@@ -167,7 +167,7 @@ public class ChatVoiceView extends RelativeLayout implements AudioRecorder.Recor
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    if (audioManager != null) audioManager.release();
+                    if (audioManager != null) audioManager.stop();
                     if (countDownTimer != null) countDownTimer.cancel();
                     tv_record.setVisibility(View.GONE);
                     tv_send_audio.setVisibility(View.VISIBLE);
@@ -183,8 +183,8 @@ public class ChatVoiceView extends RelativeLayout implements AudioRecorder.Recor
         // the callback fires.
         tv_send_audio.setOnClickListener(v -> {
             if (audioManager == null) return;
-            if (audioManager.getCurrentFilePath() != null) {
-                if (audioManager != null) audioManager.release();
+            if (audioManager.getOutputPath() != null) {
+                if (audioManager != null) audioManager.stop();
                 if (countDownTimer != null) countDownTimer.cancel();
                 tv_cancel.setVisibility(View.GONE);
                 tv_send_audio.setVisibility(View.GONE);
@@ -193,8 +193,8 @@ public class ChatVoiceView extends RelativeLayout implements AudioRecorder.Recor
                 tv_time.setVisibility(View.VISIBLE);
                 tv_time.setText("0:00");
 
-                if (new File(audioManager.getCurrentFilePath()).exists()) {
-                    voiceCallback.clickSendVoice(audioManager.getCurrentFilePath(), duration);
+                if (new File(audioManager.getOutputPath()).exists()) {
+                    voiceCallback.clickSendVoice(audioManager.getOutputPath(), duration);
                 }
             }
         });
