@@ -17,4 +17,6 @@ public interface AliListPlayer extends AliPlayer {
     void setPreloadCount(int count);
 
     String getCurrentUid();
+
+    void setDefinition(String definition);
 }

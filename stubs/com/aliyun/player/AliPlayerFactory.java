@@ -38,6 +38,7 @@ public class AliPlayerFactory {
         private final Map<String, String> list = new LinkedHashMap<>();
         private String uri;
         private String currentUid = "";
+        private String definition = "";
         private boolean autoPlay;
         private boolean prepared;
         private PlayerConfig config = new PlayerConfig();
@@ -123,6 +124,7 @@ public class AliPlayerFactory {
         @Override public void clear() { list.clear(); }
         @Override public void setPreloadCount(int count) { }
         @Override public String getCurrentUid() { return currentUid; }
+        @Override public void setDefinition(String definition) { this.definition = definition; }
 
         @Override
         public boolean moveTo(String uid) {

@@ -48,13 +48,13 @@ public class UserRequestAdapter extends BaseRecyclerAdapter<UnionUserEntity> {
 
     private void onCancelClick(UnionUserEntity user, View v) {
         if(listener!=null){
-            listener.onAccept(user);
+            listener.onReject(user);
         }
     }
 
     private void onSelectClick(UnionUserEntity user, View v) {
         if(listener!=null){
-            listener.onReject(user);
+            listener.onAccept(user);
         }
     }
 

@@ -1132,6 +1132,17 @@ public class RemoteApi extends ProfileApi {
         return service.getApplyList(createBody(params));
     }
 
+    public Observable processGuildApply(String guildGuid, String userId, int type) {
+        Map params = new HashMap<>();
+        params.put("guild_guid", guildGuid);
+        params.put("user_id", userId);
+        params.put("type", type);
+
+        GuildApi service = RetrofitManager.createService(GuildApi.class);
+
+        return service.processGuild(createBody(params));
+    }
+
     /**
      * The endpoint takes no body, so no map is built.
      */

@@ -20,6 +20,7 @@ public class SudMGPMGState {
 
     public static class MGCommonSelfTurnStatus {
         public boolean isTurn;
+        public String uid;
     }
 
     public static class MGCommonSelfClickJoinBtn {

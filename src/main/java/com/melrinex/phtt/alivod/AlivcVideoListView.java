@@ -148,7 +148,7 @@ public class AlivcVideoListView extends FrameLayout {
         layoutManager = new PagerLayoutManager(context);
         layoutManager.setItemPrefetchEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
-        layoutManager.setPageListener(new PagerLayoutManager.PagerListener() {
+        layoutManager.setPageListener(new PagerLayoutManager.PageScrollListener() {
             @Override
             public void onPageSelected(int position, boolean isBottom) {
                 MomentListAdapter.MomentViewHolder holder = (MomentListAdapter.MomentViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
@@ -165,7 +165,7 @@ public class AlivcVideoListView extends FrameLayout {
             }
 
             @Override
-            public void onPageRelease(boolean isNext, int position) {
+            public void onPageReleased(boolean isNext, int position) {
                 // Only the page that is actually playing is torn down; releasing any other page
                 // leaves the player alone.
                 if (currentPosition == position) {
@@ -185,7 +185,7 @@ public class AlivcVideoListView extends FrameLayout {
             }
 
             @Override
-            public void onInitComplete() {
+            public void onFirstChildAttached() {
                 Log.e(LOG_TAG, "onInitComplete mCurrentPosition= " + currentPosition);
                 int pos = layoutManager.findFirstVisibleItemPosition();
                 if (pos != RecyclerView.NO_POSITION) {

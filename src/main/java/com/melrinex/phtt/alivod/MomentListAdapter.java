@@ -91,15 +91,15 @@ public abstract class MomentListAdapter extends RecyclerView.Adapter {
             super(view);
         }
 
-        public abstract ImageView getCoverImage();
+        public abstract ImageView getCoverView();
 
-        public abstract ImageView getAvatarImage();
+        public abstract ImageView getLoadingView();
 
-        public abstract ImageView getActionImage();
+        public abstract ImageView getHintView();
 
-        public abstract LottieAnimationView getLottieView();
+        public abstract LottieAnimationView getLikeAnimation();
 
-        public abstract ViewGroup getContainer();
+        public abstract ViewGroup getPlayerContainer();
     }
 
 }

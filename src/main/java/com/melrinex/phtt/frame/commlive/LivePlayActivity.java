@@ -118,7 +118,7 @@ import java.util.List;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import le.PictureSelector;
+import picker.MediaPicker;
 
 import app.ui.base.HttpCallback;
 
@@ -1371,7 +1371,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         // On Android 13 and later the picker runs without the old storage permission check.
         // Earlier versions need request code 104 to be granted first.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            PictureSelector.INSTANCE.selectImage(this, 1, 16.0F, 9.0F, new MediaSelectCallback() {
+            MediaPicker.INSTANCE.selectImage(this, 1, 16.0F, 9.0F, new MediaSelectCallback() {
                 @Override
                 public void onResult(ArrayList<LocalMedia> result) {
                     if (!StringUtils.isNotEmpty(result)) {
@@ -1392,7 +1392,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
             });
         } else {
             if (checkPermissions(PermissionCodes.STORAGE, 104)) {
-                PictureSelector.INSTANCE.selectImage(this, 1, 16.0F, 9.0F, new MediaSelectCallback() {
+                MediaPicker.INSTANCE.selectImage(this, 1, 16.0F, 9.0F, new MediaSelectCallback() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
                         if (!StringUtils.isNotEmpty(result)) {

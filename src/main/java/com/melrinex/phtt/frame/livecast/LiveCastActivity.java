@@ -2048,7 +2048,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
         giftHelper.setListener(this);
         if (inputEdt != null) {
             // Messages are capped at 100 characters before the shared text filter runs.
-            inputEdt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100), TextFilters.Companion.inputFilter()});
+            inputEdt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100), TextFilters.Companion.getNewlineStrippingFilter()});
             inputEdt.setOnEditorActionListener((view1, actionId, event) -> handleEditorAction(view1, actionId, event));
         }
         requestPermissionsAndInit();

@@ -31,14 +31,19 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.ShareStoryContent;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import android.graphics.Bitmap;
 import com.facebook.share.widget.ShareDialog;
 import app.adapter.AudienceAdapter;
-import app.adapter.ChatAdapter;
+import adapter.ChatMessageAdapter;
 import com.melrinex.phtt.liveagroa.AgoraManagerService;
 import com.melrinex.phtt.frame.MyApp;
 import app.ui.base.HttpCallback;
-import com.melrinex.phtt.cache.ContactCache;
-import com.melrinex.phtt.cache.GiftCache;
+import com.melrinex.phtt.dbutils.ContactDao;
+import com.melrinex.phtt.dbutils.LocalJsonDb;
 import config.AppSettings;
 import permission.PermissionCodes;
 import com.melrinex.phtt.bean.AudienceEntity;
@@ -98,10 +103,11 @@ import listener.RoomEventListener;
 import listener.SoftKeyboardHelper;
 import com.melrinex.phtt.frame.commlive.LiveBaseActivity;
 import com.melrinex.phtt.frame.commlive.LiveEndActivity;
-import com.melrinex.phtt.frame.live.LiveModel;
-import com.melrinex.phtt.frame.live.LiveRoomListener;
+import app.livestream.LiveStreamPresenter;
+import app.channel.api.GiftRoomView;
 import com.melrinex.phtt.frame.me.wallet.CoinBuyActivity1;
-import com.melrinex.phtt.frame.me.api.EventRepository;
+import app.api.RemoteApi;
+import app.channel.api.ChannelApi;
 import com.melrinex.phtt.frame.myroom.ChatListActivity;
 import com.melrinex.phtt.frame.myroom.MineManageActivity;
 import com.melrinex.phtt.frame.myroom.SongListActivity;
@@ -109,13 +115,13 @@ import com.melrinex.phtt.utils.AnalyticsUtils2;
 import com.melrinex.phtt.utils.AppPrefs2;
 import com.melrinex.phtt.utils.ShareUtils;
 import com.melrinex.phtt.utils.BranchLinkUtils;
-import com.melrinex.phtt.utils.ChatNavigator;
-import com.melrinex.phtt.utils.GiftSignUtils;
+import com.melrinex.phtt.utils.IntentRouter;
+import com.melrinex.phtt.utils.SignUtils;
 import com.melrinex.phtt.utils.KeyboardUtils2;
-import com.melrinex.phtt.utils.LocalSongUtils;
+import com.melrinex.phtt.utils.SongLoader;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.utils.DateUtils;
-import com.melrinex.phtt.utils.TrackUtils;
+import com.melrinex.phtt.utils.AnalyticsEvents;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.ChatRoomRecyclerView;
 import com.melrinex.phtt.views.FrescoImageView;
@@ -182,8 +188,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> implements
-        LiveRoomListener,
+public class MatchAudioActivity extends LiveBaseActivity<LiveStreamPresenter> implements
+        GiftRoomView,
         SoftKeyboardHelper.KeyboardListener, RoomEventListener, MusicPanelDialog.ItemListener {
     @BindView(R.id.svga_full)
     SVGAImageView svgaImageView;
@@ -287,7 +293,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     private long luckyNumberTime = 0L;
     private long matchClickTime = 0L;
     public BroadCastJoinEntity liveEntity;
-    private ChatAdapter chatAdapter;
+    private ChatMessageAdapter chatAdapter;
     private AudienceAdapter audienceAdapter;
     private List<String> messageIds;
     private List<SlotEntity> hostList;
@@ -317,7 +323,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     private int currentIndex = 0;
     private NetWorkSelectDialog networkDialog = null;
     private Handler musicHandler = new Handler();
-    private LiveModel liveModel;
+    private ChannelApi liveModel;
     private boolean isShowMusic, isMusicPaused;
     private Runnable musicProgressRunnable = new Runnable() {
         @Override
@@ -352,7 +358,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     public void initViews() {
         super.initViews();
         AgoraManagerService.isWorking = true;
-        liveModel = new LiveModel();
+        liveModel = new ChannelApi();
         EventBus.getDefault().register(this);
         keyboardHelper = new SoftKeyboardHelper(this, rootLayout);
         keyboardHelper.setListener(this);
@@ -391,8 +397,8 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     @Override
-    protected MatchAudioPresenter createPresenter() {
-        return new MatchAudioPresenter();
+    protected LiveStreamPresenter createPresenter() {
+        return new LiveStreamPresenter();
     }
 
     @Override
@@ -411,9 +417,9 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     tempEntity = (BroadCastJoinEntity) extras.getSerializable("item");
                 }
                 if (tempEntity != null) {
-                    onLiveInfoLoaded(tempEntity);
+                    showGiftBroadcast(tempEntity);
                 } else {
-                    presenter.loadLiveInfo(channelId);
+                    presenter.joinLive(channelId);
                 }
             } else if (joinType == 4) {
                 if (agoraManager != null) {
@@ -445,7 +451,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                         chatTxtEntity.content = liveEntity.welcome_msg;
                     }
                 }
-                chatAdapter.replaceAll(agoraManager.getComments());
+                chatAdapter.clear(); chatAdapter.addAll(agoraManager.getComments());
                 if (chatRv != null) {
                     chatRv.post(new Runnable() {
                         @Override
@@ -478,7 +484,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 .setListener((type, code, server) -> {
                     if (type != 1) {
                         showLoading("");
-                        addSubscriber(liveModel.updateGameCode(liveEntity.channel_id, code, server), new HttpCallback<HttpResult>() {
+                        addSubscriber(liveModel.sendCode(liveEntity.channel_id, code, server), new HttpCallback<HttpResult>() {
                             @Override
                             protected void onSuccess(HttpResult object) {
                                 hideLoading();
@@ -520,7 +526,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     private void initChatList() {
-        chatAdapter = new ChatAdapter(this);
+        chatAdapter = new ChatMessageAdapter(this);
         chatRv.setHasFixedSize(true);
         chatRv.setLayoutManager(new MyCustomLayoutManager(this));
         chatRv.setAdapter(chatAdapter);
@@ -537,8 +543,8 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             }
         });
 
-        chatAdapter.setWelcomeEditListener((position, data) -> {
-            presenter.updateRoomInfo(liveEntity.channel_id, "welcome_msg", data);
+        chatAdapter.setClickListener((position, data) -> {
+            presenter.removeSlotUser(liveEntity.channel_id, "welcome_msg", data);
         });
     }
 
@@ -576,9 +582,9 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             public void onSuccess(Void aVoid) {
                 rtmJoinRetryCount = 0;
                 rtmJoined = true;
-                agoraManager.addComments(buildStatusMessage(MatchAudioActivity.this, 10));
+                agoraManager.addComments(buildNetworkMessage(MatchAudioActivity.this, 10));
                 if (liveEntity != null) {
-                    agoraManager.addComments(buildTextMessage(1002, liveEntity.welcome_msg));
+                    agoraManager.addComments(buildMessage(1002, liveEntity.welcome_msg));
                 }
                 onConnected();
             }
@@ -728,7 +734,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                             AnalyticsUtils2.trackGiftReceived(giftEntity.statistics.golds, userInfo.guid);
                         }
                     }
-                    List<GiftDetailEntity> gifts = GiftCache.getGifts(this);
+                    List<GiftDetailEntity> gifts = LocalJsonDb.getGifts(this);
                     for (GiftDetailEntity giftDetailEntity : gifts) {
                         if (giftDetailEntity.guid.equals(info.gift_guid)) {
                             giftDetailEntity.username = info.username;
@@ -793,7 +799,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                         int mySlotIndex = getMySlotIndex();
                         if (agoraManager.slotsDetail != null && !agoraManager.slotsDetail.slots.isEmpty() && mySlotIndex >= 0) {
                             if (muteImg.getVisibility() != View.VISIBLE) {
-                                onJoinSlot(agoraManager.slotsDetail, channelId);
+                                showGiftSlotInfo(agoraManager.slotsDetail, channelId);
                             } else {
                                 applySlotsIfAlive(slotsDetail);
                             }
@@ -802,7 +808,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                                 if (isSpecialLiveType()) {
                                     exitActivity();
                                 } else {
-                                    onLeaveSlot(agoraManager.slotsDetail, channelId, false);
+                                    showGiftSlotDetail(agoraManager.slotsDetail, channelId, false);
                                 }
                             } else {
                                 applySlotsIfAlive(slotsDetail);
@@ -1064,7 +1070,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             case 5:
                 if (!isFinishing() && !TextUtils.isEmpty(model.channel_id) && model.channel_id.equals(channelId)
                         && userInfo.guid.equals(model.to) && System.currentTimeMillis() - enterTime > 3000) {
-                    presenter.handleModeratorEvent(model.op_id, channelId, model.moderators_op, model.content);
+                    presenter.requestSlotAction(model.op_id, channelId, model.moderators_op, model.content);
                 }
                 break;
             case 7:
@@ -1112,7 +1118,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
                             @Override
                             public void rightClick() {
-                                presenter.joinAudioSlot(channelId, 0);
+                                presenter.fetchSlotDetail(channelId, 0);
                             }
                         });
                     }
@@ -1172,7 +1178,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             String currentUserGuid = UserPrefs.getGuid(this);
             boolean isOnMic = isUserOnMic(currentUserGuid);
             if (!isOnMic) {
-                onLeaveSlot(slotsDetail, channelId, false);
+                showGiftSlotDetail(slotsDetail, channelId, false);
             }
         }
     }
@@ -1259,8 +1265,8 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     @Override
-    public void permissionsFail() {
-        super.permissionsFail();
+    public void onPermissionDenied() {
+        super.onPermissionDenied();
         ToastUtils.showShort("Failed to obtain microphone and read and write permissions");
         finishActivity();
     }
@@ -1340,7 +1346,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
     @OnClick(2131297099)
     public void onEmjioClick() {
-        new EmojigBottomDialog(this).setListener(new EmojigBottomDialog.ItemListener() {
+        new EmojigBottomDialog(this, liveEntity).setListener(new EmojigBottomDialog.ItemListener() {
             @Override
             public void click(EmjioEntity entity) {
                 JsonObject chatTxtEntity = null;
@@ -1377,7 +1383,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
                     @Override
                     public void rightClick() {
-                        presenter.leaveAudioSlot(channelId, getMySlotNumber(), false);
+                        presenter.loadSlots(channelId, getMySlotNumber(), false);
                         presenter.leaveLive(channelId, false);
                         UserPrefs.setLastAudioChannel(MatchAudioActivity.this, "");
                         UserPrefs.savePackageName(MatchAudioActivity.this, "");
@@ -1386,12 +1392,12 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 }).showDialog();
             } else if (isSpecialLiveType()) {
                 if (getMySlotNumber() != -1) {
-                    presenter.leaveAudioSlot(channelId, getMySlotNumber(), true);
+                    presenter.loadSlots(channelId, getMySlotNumber(), true);
                 }
                 presenter.leaveLive(channelId, false);
             }
         } else if (getMySlotNumber() != -1) {
-            presenter.leaveAudioSlot(channelId, getMySlotNumber(), true);
+            presenter.loadSlots(channelId, getMySlotNumber(), true);
             presenter.leaveLive(channelId, false);
             UserPrefs.setLastAudioChannel(this, "");
             UserPrefs.savePackageName(this, "");
@@ -1410,7 +1416,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         if (svgaImageView != null && svgaImageView.isAnimating()) {
             svgaImageView.stopAnimation();
         }
-        new CloseMyRoomDialog(this, new CloseMyRoomDialog.IListener() {
+        new CloseMyRoomDialog(this, liveEntity.room_mode, new CloseMyRoomDialog.IListener() {
             @Override
             public void click(int position) {
                 if (position == 1) {
@@ -1480,7 +1486,20 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                                     Uri.parse(shareContentEntity.cover_image))
                                     .build();
                             Fresco.getImagePipeline().fetchDecodedImage(imageRequest, MatchAudioActivity.this)
-                                    .subscribe(new ShareImageSubscriber(MatchAudioActivity.this, url),
+                                    .subscribe(new BaseBitmapDataSubscriber() {
+                                        @Override
+                                        public void onNewResultImpl(Bitmap bitmap) {
+                                            SharePhoto photo = new SharePhoto.Builder().setBitmap(bitmap).build();
+                                            if (shareDialog == null) {
+                                                shareDialog = new ShareDialog(MatchAudioActivity.this);
+                                            }
+                                            shareDialog.show(new ShareStoryContent.Builder().setAttributionLink(url).setBackgroundAsset(photo).build());
+                                        }
+
+                                        @Override
+                                        public void onFailureImpl(DataSource dataSource) {
+                                        }
+                                    },
                                             CallerThreadExecutor.getInstance());
                         });
                         break;
@@ -1601,7 +1620,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         for (SlotEntity slot : liveEntity.slots) {
             if (slot.user != null && slot.user.guid.equals(userInfo.guid)) {
                 liveEntity.selfMute = !liveEntity.selfMute;
-                presenter.muteSlotBySelf(channelId, Integer.valueOf(slot.slot_number), (slot.user.mute_by_self == 1) ? false : true, liveEntity.video);
+                presenter.fetchSlots(channelId, Integer.valueOf(slot.slot_number), (slot.user.mute_by_self == 1) ? false : true, liveEntity.video);
                 agoraManager.muteLocalAudioStream(liveEntity.selfMute);
                 updateMicIcon(liveEntity.selfMute);
             }
@@ -1612,7 +1631,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     public void onGiftClick() {
         if (liveEntity == null) return;
         updateHostListData();
-        giftDialog = new GiftBottomMyRoomDialog(this, 2, liveEntity.channel_id, hostList, (gift, num, receivers) -> {
+        giftDialog = new GiftBottomMyRoomDialog(this, liveEntity.is_charge, 2, liveEntity.channel_id, hostList, (gift, num, receivers, sendList) -> {
             List<String> sendGuidList = new ArrayList<>();
             sendGuidList.clear();
             sendGuidList.addAll(receivers);
@@ -1622,7 +1641,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 }
             }
             long time = DateUtils.getCurrentTimeSeconds();
-            presenter.sendGift(MatchAudioActivity.this, liveEntity.channel_id, gift, num, sendGuidList, time);
+            presenter.sendGift(MatchAudioActivity.this, liveEntity.channel_id, gift, num, sendGuidList, (List) sendList, time);
         });
 
         giftDialog.show();
@@ -1673,7 +1692,6 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         handleRtmText(uid, message);
     }
 
-    @Override
     public void onRtmImageMessage(String from, String to, String imageId, byte[] imageByte) {
         if (!isFinishing()) {
             handleRtmImage(from, to, imageId, imageByte);
@@ -1681,7 +1699,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     @Override
-    public void onSlotChanged(SlotsDetailEntity slots, String channelId, int type) {
+    public void showGiftSlotIndex(SlotsDetailEntity slots, String channelId, int type) {
     }
 
     private boolean isOwner() {
@@ -1771,7 +1789,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
     private void acceptInvite(BodyEntity bodyEntity) {
         showLoading("");
-        addSubscriber(new EventRepository().acceptInvite(bodyEntity.channel_id), new HttpCallback<HttpResult>() {
+        addSubscriber(new RemoteApi().fetchChannelInfo(bodyEntity.channel_id), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult object) {
                 hideLoading();
@@ -1787,7 +1805,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     private void leaveSlot(String from) {
         int slotNumber = getMySlotNumber();
         if (liveEntity != null) {
-            presenter.leaveAudioSlot(channelId, slotNumber, false);
+            presenter.loadSlots(channelId, slotNumber, false);
         }
     }
 
@@ -1797,12 +1815,12 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             ticketDialog.dismissDialog();
             ticketDialog = null;
         }
-        ticketDialog = new TicketBottomMyRoomDialog(this);
+        ticketDialog = new TicketBottomMyRoomDialog(this, liveEntity.channel_id);
         ticketDialog.showDialog();
     }
 
     @Override
-    public void onKickSlotSuccess(String message, int cause, int replaceSlotIndex, SlotsDetailEntity slots) {
+    public void showGiftSlotByIndex(String message, int cause, int replaceSlotIndex, SlotsDetailEntity slots) {
         applySlotsDetail(slots);
     }
 
@@ -1819,20 +1837,20 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     @Override
-    public void onSlotStateChanged(String guid, int cause, boolean isVideo, SlotsDetailEntity slots) {
+    public void showGiftSlot(String guid, int cause, boolean isVideo, SlotsDetailEntity slots) {
         if (isFinishing()) return;
         applySlotsDetail(slots);
     }
 
     @Override
-    public void onMuteSelf(SlotsDetailEntity slots, boolean mute) {
+    public void showGiftSlotStatus(SlotsDetailEntity slots, boolean mute) {
         agoraManager.muteLocalAudioStream(mute);
         updateMicIcon(mute);
         applySlotsDetail(slots);
     }
 
     @Override
-    public void onLeaveSlot(SlotsDetailEntity slots, String channelId, boolean needClear) {
+    public void showGiftSlotDetail(SlotsDetailEntity slots, String channelId, boolean needClear) {
         if (TextUtils.isEmpty(this.channelId) || !this.channelId.equals(channelId) || isFinishing())
             return;
         agoraManager.leaveAudioSlot();
@@ -1847,7 +1865,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     @Override
-    public void onJoinSlot(SlotsDetailEntity slots, String channelId) {
+    public void showGiftSlotInfo(SlotsDetailEntity slots, String channelId) {
         if (TextUtils.isEmpty(this.channelId) || !this.channelId.equals(channelId) || isFinishing())
             return;
         if (this.channelId.equals(agoraManager.getRtcChannelId())) {
@@ -1861,7 +1879,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     @Override
-    public void onMuteSlotByHost(String guid, int index, boolean needClear, SlotsDetailEntity slots, boolean video) {
+    public void showGiftSlotExtra(String guid, int index, boolean needClear, SlotsDetailEntity slots, boolean video) {
         agoraManager.sendMuteSlotAction(liveEntity.user_id, slots.slots.get(index - 1).user.guid, channelId, needClear ? 1 : 0, video ? 1 : 0);
         if (needClear)
             showToast("You have muted " + slots.slots.get(index - 1).user.username);
@@ -1869,7 +1887,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     @Override
-    public void onModeratorEvent(String status, String message) {
+    public void showGiftJoin(String status, String message) {
         if (isFinishing()) return;
 
         if (!TextUtils.isEmpty(message)) {
@@ -1887,7 +1905,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     @Override
-    public void onModerateSuccess(ModeratorEntry entry, String action, String reason, String username) {
+    public void showGiftModerator(ModeratorEntry entry, String action, String reason, String username) {
         if (AppSettings.KICK.equals(action)) {
             agoraManager.sendKickAction(UserPrefs.getUser(this).username, entry.user_id, entry.op_id, action, reason);
             showToast(username + " has been kicked out");
@@ -1897,14 +1915,14 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             if (AppSettings.BLOCK.equals(action)) {
                 agoraManager.sendBlockAction(entry.user_id, entry.op_id, action, reason);
             }
-            if (ContactCache.getInstance().getContact(this, entry.user_id) != null) {
-                ContactCache.getInstance().updateRelation(this, entry.user_id, AppSettings.BLOCK.equals(action) ? 2 : 0);
+            if (ContactDao.getInstance().getContact(this, entry.user_id) != null) {
+                ContactDao.getInstance().updateRelation(this, entry.user_id, AppSettings.BLOCK.equals(action) ? 2 : 0);
             }
         }
     }
 
     @Override
-    public void onSetModeratorSuccess(String moderatorType, String guid) {
+    public void showGiftResult(String moderatorType, String guid) {
         ToastUtils.showShort("Success");
         if (audioBottomDialog != null) {
             if (moderatorType.equals("1")) {
@@ -1917,7 +1935,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     @Override
-    public void onLeaveLive(LeaveLiveEntity entity, boolean isBack) {
+    public void showGiftLeave(LeaveLiveEntity entity, boolean isBack) {
         if (isBack && entity != null) {
             Bundle bundle = new Bundle();
             bundle.putString("audience_count", String.valueOf(entity.audience_count));
@@ -1928,8 +1946,8 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     @Override
-    public void onImagesUploaded(List<ImageEntity> list) {
-        JsonObject chatTxtEntity = MessageUtils.getSendImageMsg(this, "image", list.get(0), 301);
+    public void showGiftImages(List list) {
+        JsonObject chatTxtEntity = MessageUtils.getSendImageMsg(this, "image", (ImageEntity) list.get(0), 301);
         if (chatTxtEntity != null) {
             agoraManager.sendText(chatTxtEntity);
             addChatMessage(chatTxtEntity.toString());
@@ -1937,12 +1955,12 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     @Override
-    public void onError(String msg) {
+    public void showGiftError(String msg) {
         ToastUtils.showShort(msg);
     }
 
     @Override
-    public void onSendGiftFail(int code, String msg) {
+    public void showGiftStatus(int code, String msg) {
         if (code == 2 && !isFinishing()) {
             new SelectDialog(this).setListener(new DialogClickListener() {
                 @Override
@@ -1965,8 +1983,8 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     @Override
-    public void onSendGiftSuccess(GiftDetailEntity entity, long time) {
-        String sign = time != 0L ? GiftSignUtils.sign(entity, time) : null;
+    public void showGiftDetail(GiftDetailEntity entity, List<String> receivers, long time) {
+        String sign = time != 0L ? SignUtils.signGiftDetail(entity, time) : null;
         if (!entity.sign.equals(sign)) {
             return;
         }
@@ -2031,12 +2049,12 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     @Override
-    public void onWelcomeMsgUpdated(String content) {
+    public void showGiftMessage(String content) {
         EventBus.getDefault().post(new AvatarChangedEvent(5, content));
     }
 
     @Override
-    public void onNetworkError() {
+    public void showGiftEmpty() {
         if (!networkErrorShown) {
             showNetworkErrorDialog();
             networkErrorShown = true;
@@ -2044,14 +2062,14 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     @Override
-    public void onUserOffline(int uid, int reason) {
-        super.onUserOffline(uid, reason);
+    public void onUserLeft(int uid, int reason) {
+        super.onUserLeft(uid, reason);
         if (reason == 1 && !isFinishing()) {
             LogUtils.e("USER OFFLINE");
             for (SlotEntity slot : liveEntity.slots) {
                 SlotUserEntity user = slot.user;
                 if (user != null && user.uid == uid) {
-                    addSubscriber(liveModel.removeOfflineSlot(user.guid, liveEntity.channel_id, slot.slot_number), new HttpCallback<HttpResult>() {
+                    addSubscriber(liveModel.removeOfflineSlotUser(user.guid, liveEntity.channel_id, slot.slot_number), new HttpCallback<HttpResult>() {
                         @Override
                         protected void onFail(String msg) {
                         }
@@ -2066,7 +2084,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     @Override
-    public void onContactLoaded(ContactEntity entity) {
+    public void showGiftContact(ContactEntity entity) {
         if (isFinishing()) return;
         if (audioBottomDialog != null) {
             audioBottomDialog.dismiss();
@@ -2076,15 +2094,24 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             if (position == 1) {
                 if (isOwnerMode()) {
                     if (data.query_role == 1 && !isFinishing()) {
-                        new SelectDialog(this).setTitle("Remove " + data.username + " as Admin").setListener(new RemoveAdminListener(this, data)).showDialog();
+                        new SelectDialog(this).setTitle("Remove " + data.username + " as Admin").setListener(new DialogClickListener() {
+                            @Override
+                            public void leftClick() {
+                            }
+
+                            @Override
+                            public void rightClick() {
+                                presenter.updateSlotStatus(data.guid, channelId, data.username, "2");
+                            }
+                        }).showDialog();
                     } else if (data.query_role == 4) {
-                        presenter.setModerator(data.guid, channelId, data.username, "1");
+                        presenter.updateSlotStatus(data.guid, channelId, data.username, "1");
                     }
                 }
             } else if (position == 2) {
                 for (SlotEntity slotEntity : liveEntity.slots) {
                     if (slotEntity.user != null && slotEntity.user.guid.equals(entity.guid)) {
-                        presenter.kickSlot(channelId, Integer.parseInt(slotEntity.slot_number), slotEntity.user.uid);
+                        presenter.fetchSlotInfo(channelId, Integer.parseInt(slotEntity.slot_number), slotEntity.user.uid);
                         break;
                     }
                 }
@@ -2092,22 +2119,34 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             } else if (position == 3) {
                 if (isOnMic(entity) && !isFinishing()) {
                     new SelectDialog(this).setContentTitle("Remove " + data.username + " as cohost?")
-                            .setListener(new RemoveCohostListener(this, entity)).showDialog();
+                            .setListener(new DialogClickListener() {
+                                @Override
+                                public void leftClick() {
+                                }
+
+                                @Override
+                                public void rightClick() {
+                                    SlotEntity slotEntity = findSlotByGuid(entity);
+                                    if (slotEntity != null && slotEntity.user != null) {
+                                        presenter.fetchSlotInfo(channelId, Integer.parseInt(slotEntity.slot_number), slotEntity.user.uid);
+                                    }
+                                }
+                            }).showDialog();
                 } else {
                     EventBus.getDefault().post(new LiveFollowEvent(10, data));
                 }
             } else if (position == 4) {
                 for (SlotEntity slotEntity : liveEntity.slots) {
                     if (slotEntity.user != null && slotEntity.user.guid.equals(entity.guid)) {
-                        presenter.kickSlot(channelId, Integer.parseInt(slotEntity.slot_number), slotEntity.user.uid);
+                        presenter.fetchSlotInfo(channelId, Integer.parseInt(slotEntity.slot_number), slotEntity.user.uid);
                         break;
                     }
                 }
-                presenter.moderate(data, channelId, AppSettings.KICK);
+                presenter.assignModerator(data, channelId, AppSettings.KICK);
             } else if (position == 6) {
                 new ReportDialog(this, data.guid, 3).showDialog();
                 if (data != null) {
-                    TrackUtils.trackReport(data.guid, data.username);
+                    AnalyticsEvents.logUserReport(data.guid, data.username);
                 }
             } else if (position == 7) {
                 for (SlotEntity slotEntity : liveEntity.slots) {
@@ -2127,7 +2166,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     @Override
-    public void onLiveInfoLoaded(BroadCastJoinEntity entity) {
+    public void showGiftBroadcast(BroadCastJoinEntity entity) {
         if (entity != null) {
             if ((channelId = entity.channel_id) != null) {
                 bindLiveData(entity);
@@ -2138,7 +2177,6 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         }
     }
 
-    @Override
     public void onChatMessage(ChatTxtEntity entity) {
         if (chatRv != null) {
             chatRv.post(() -> {
@@ -2152,28 +2190,35 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         }
     }
 
-    @Override
     protected void showSignalLoginError() {
         runOnUiThread(() -> {
             if (!isFinishing()) {
                 (loginErrorDialog = new SelectDialog(this).setSignalBtn()
-                        .setContentTitle(R.string.signal_login_error).setListener(new SignalLoginErrorListener(this)))
+                        .setContentTitle(R.string.signal_login_error).setListener(new DialogClickListener() {
+                            @Override
+                            public void leftClick() {
+                            }
+
+                            @Override
+                            public void rightClick() {
+                                closeLiveClick();
+                            }
+                        }))
                         .showDialog();
             }
         });
     }
 
-    @Override
     public void onCloseLive() {
         closeLiveClick();
     }
 
     @Override
-    public void onNotice(String message) {
+    public void showGiftNotice(String message) {
     }
 
     @Override
-    public void clickTopMsg(Message message) {
+    public void onMessageClicked(Message message) {
         UserInfo messageUser = message.getContent().getUserInfo();
         String portrait;
         String name;
@@ -2189,7 +2234,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             type = 2;
         }
         if (checkOverlayPermission(true)) {
-            ChatNavigator.startConversation(this, message.getTargetId(), name, portrait, type);
+            IntentRouter.openChatWithFlag(this, message.getTargetId(), name, portrait, type);
         }
     }
 
@@ -2206,7 +2251,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 LogUtils.e("path:" + path);
                 if (presenter != null) {
                     if (liveEntity != null) {
-                        presenter.uploadImages(this, paths, liveEntity.channel_id);
+                        presenter.sendBarragePicture(this, paths, liveEntity.channel_id);
                     }
                 }
             }
@@ -2262,8 +2307,8 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     @Override
-    public void permissionsResult(int pmsRequestCode) {
-        super.permissionsResult(pmsRequestCode);
+    public void onPermissionResult(int pmsRequestCode) {
+        super.onPermissionResult(pmsRequestCode);
         if (pmsRequestCode == 112) {
             checkPermissionAndInit();
         }
@@ -2379,7 +2424,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         if (event != null) {
             switch (event.code) {
                 case 5: {
-                    presenter.loadContact(event.name, channelId);
+                    presenter.fetchContact(event.name, channelId);
                     break;
                 }
                 case 6: {
@@ -2438,7 +2483,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         if (isFinishing()) return;
         if (isAdmin()) {
             if (event.slot.user.guid.equals(userInfo.guid)) {
-                presenter.leaveAudioSlot(channelId, Integer.parseInt(event.slot.slot_number), false);
+                presenter.loadSlots(channelId, Integer.parseInt(event.slot.slot_number), false);
             } else {
                 new SelectDialog(this).setContentTitle("Remove " + event.slot.user.username + " as cohost?")
                         .setListener(new DialogClickListener() {
@@ -2448,7 +2493,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
                             @Override
                             public void rightClick() {
-                                presenter.kickSlot(channelId, Integer.parseInt(event.slot.slot_number), event.slot.user.uid);
+                                presenter.fetchSlotInfo(channelId, Integer.parseInt(event.slot.slot_number), event.slot.user.uid);
                             }
                         }).showDialog();
             }
@@ -2463,10 +2508,10 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     public void onMuteSlotClick(MuteSlotEvent event) {
         if (event.slot == null) return;
         if (event.slot.user.guid.equals((UserPrefs.getGuid(this)))) {
-            presenter.muteSlotBySelf(channelId, Integer.valueOf(event.slot.slot_number), event.slot.user.mute_by_self != 1, liveEntity.video);
+            presenter.fetchSlots(channelId, Integer.valueOf(event.slot.slot_number), event.slot.user.mute_by_self != 1, liveEntity.video);
         } else {
             if (!isAdmin()) return;
-            presenter.muteSlotByHost(channelId, Integer.valueOf(event.slot.slot_number), event.slot.user.mute_by_host != 1, liveEntity.video, false);
+            presenter.refreshSlotState(channelId, Integer.valueOf(event.slot.slot_number), event.slot.user.mute_by_host != 1, liveEntity.video, false);
         }
     }
 
@@ -2501,22 +2546,22 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     @Override
                     public void clickTakeMic() {
                         if (getMySlotNumber() == -1) {
-                            presenter.joinAudioSlot(liveEntity.channel_id, Integer.parseInt(slotEntity.slot_number));
+                            presenter.applyHost(liveEntity.channel_id, 1, "", liveEntity.my_role, slotEntity.slot_number, liveEntity.slot_model);
                         }
                     }
 
                     @Override
                     public void clickLock(int position) {
                         if (slotEntity.locked == 1) {
-                            presenter.lockSlot(liveEntity.channel_id, Integer.parseInt(slotEntity.slot_number), false);
+                            presenter.toggleSlotMute(liveEntity.channel_id, Integer.parseInt(slotEntity.slot_number), false);
                         } else {
-                            presenter.lockSlot(liveEntity.channel_id, Integer.parseInt(slotEntity.slot_number), true);
+                            presenter.toggleSlotMute(liveEntity.channel_id, Integer.parseInt(slotEntity.slot_number), true);
                         }
                     }
                 }).showDialog();
             } else {
                 if (getMySlotNumber() == -1) {
-                    presenter.joinAudioSlot(liveEntity.channel_id, Integer.parseInt(slotEntity.slot_number));
+                    presenter.applyHost(liveEntity.channel_id, 1, "", liveEntity.my_role, slotEntity.slot_number, liveEntity.slot_model);
                 }
             }
         } else {
@@ -2563,20 +2608,20 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         if (event != null) {
             switch (event.type) {
                 case 1:
-                    presenter.follow(event.source, event.guid, true);
+                    presenter.operateSlot(event.guid, event.source, true);
                     break;
                 case 3:
-                    presenter.moderate(event.contact, channelId, event.contact.relation_status == 2 ? AppSettings.UNBLOCK : AppSettings.BLOCK);
+                    presenter.assignModerator(event.contact, channelId, event.contact.relation_status == 2 ? AppSettings.UNBLOCK : AppSettings.BLOCK);
                     break;
                 case 5:
                     ContactEntity entity = event.contact;
-                    ChatNavigator.startProfile(this, entity.guid, entity.username, entity.avatar);
+                    IntentRouter.openChat(this, entity.guid, entity.username, entity.avatar);
                     break;
                 case 7:
-                    presenter.moderate(event.contact, channelId, AppSettings.KICK);
+                    presenter.assignModerator(event.contact, channelId, AppSettings.KICK);
                     break;
                 case 8:
-                    presenter.moderate(event.contact, channelId, event.contact.mute_status == 1 ? AppSettings.UNMUTE : AppSettings.MUTE);
+                    presenter.assignModerator(event.contact, channelId, event.contact.mute_status == 1 ? AppSettings.UNMUTE : AppSettings.MUTE);
                     break;
                 case 10:
                     agoraManager.sendInviteGuestAction(event.contact.guid, channelId);
@@ -2800,7 +2845,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             details.version = 0;
             details.slots = entity.slots;
             applySlotsDetail(details);
-            songs = LocalSongUtils.getLocalSongs(MatchAudioActivity.this);
+            songs = SongLoader.loadLocalSongs(MatchAudioActivity.this);
             updateAudience(entity.audience_count, entity.audience);
 
             refreshRoomUi();
@@ -2810,7 +2855,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 agoraManager.joinChannel(liveEntity.channel_key, liveEntity.channel_id);
             }
 
-            chatAdapter.setAdmin(isAdmin());
+            chatAdapter.setModifyAllowed(isAdmin());
             if (isSpecialLiveType() && !isOwner() && !isHostMode()) {
                 agoraManager.muteAllRemoteAudioStream(true);
             }
@@ -3107,7 +3152,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
             imgVisitorShare.setVisibility(View.VISIBLE);
         }
         if (chatAdapter != null) {
-            chatAdapter.setAdmin(isAdmin());
+            chatAdapter.setModifyAllowed(isAdmin());
             chatAdapter.notifyDataSetChanged();
         }
     }
@@ -3222,7 +3267,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     }
 
     private void refreshSlots() {
-        addSubscriber(liveModel.getSlots(liveEntity.channel_id), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+        addSubscriber(liveModel.loadSlots(liveEntity.channel_id, 0), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onFail(String error) {
                 refreshSlots();
@@ -3301,7 +3346,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
     private void showStartWheelDialog() {
         if (liveEntity != null) {
-            new StartWheelDialog(this, liveEntity.channel_id).setListener(new StartWheelDialog.ItemListener() {
+            new StartWheelDialog(this, 1, liveEntity.channel_id).setListener(new StartWheelDialog.ItemListener() {
                 @Override
                 public void startWheel(String title, boolean countdown) {
                     startLuckyWheel(title, countdown);
@@ -3337,7 +3382,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
     private void startLuckyWheel(String title, boolean countdown) {
         showLoading("");
-        addSubscriber(liveModel.createWheel(liveEntity.channel_id, title, countdown ? 1 : 0), new HttpCallback<HttpResult<WheelEntity>>() {
+        addSubscriber(liveModel.joinChannelPrepaid(liveEntity.channel_id, title, countdown ? 1 : 0), new HttpCallback<HttpResult<WheelEntity>>() {
             @Override
             protected void onSuccess(HttpResult<WheelEntity> entity) {
                 hideLoading();
@@ -3388,7 +3433,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
     private void startWheelGame() {
         showLoading("");
-        addSubscriber(liveModel.spinWheel(liveEntity.channel_id), new HttpCallback<HttpResult>() {
+        addSubscriber(liveModel.startWheel(liveEntity.channel_id), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult httpResult) {
                 hideLoading();
@@ -3450,7 +3495,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
     private void endLuckyWheel() {
         showLoading("");
-        addSubscriber(liveModel.endWheel(liveEntity.channel_id), new HttpCallback<HttpResult>() {
+        addSubscriber(liveModel.fetchChannelApplyList(liveEntity.channel_id), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult httpResult) {
                 hideLoading();
@@ -3480,10 +3525,10 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     @OnClick(2131298788)
     public void onWheelClick() {
         if (liveEntity != null && liveEntity.wheel_info != null && luckyWheelDialog == null) {
-            luckyWheelDialog = new LuckyWheelDialog(this, liveEntity);
+            luckyWheelDialog = new LuckyWheelDialog(this, liveEntity, 1);
             luckyWheelDialog.setListener(new LuckyWheelDialog.ItemListener() {
                 @Override
-                public void clickClose(String guid) {
+                public void clickClose(String guid, int type) {
                     if (guid.equals(UserPrefs.getGuid(MatchAudioActivity.this))) {
                         endLuckyWheel();
                     } else if (luckyWheelDialog != null) {
@@ -3501,12 +3546,12 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                 }
 
                 @Override
-                public void joinWheel() {
+                public void joinWheel(int type) {
                     joinLuckyWheel();
                 }
 
                 @Override
-                public void startLuckYWheel() {
+                public void startLuckYWheel(int type) {
                     startWheelGame();
                 }
             });
@@ -3519,7 +3564,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
 
     final void toggleGameMatch() {
         showLoading("");
-        addSubscriber(liveModel.updateGameMatch(liveEntity.channel_id, liveEntity.game_match_id, liveEntity.game_match_auto == 0 ? 1 : 0, 1),
+        addSubscriber(liveModel.postGameRecord(liveEntity.channel_id, liveEntity.game_match_id, liveEntity.game_match_auto == 0 ? 1 : 0, 1),
                 new HttpCallback<HttpResult>() {
                     @Override
                     protected void onFail(String msg) {
@@ -3557,7 +3602,24 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     toggleGameMatch();
                 } else {
                     showLoading("");
-                    addSubscriber(liveModel.updateGameCode(liveEntity.channel_id, code, server), new UploadCodeSubscriber(this, code, server));
+                    addSubscriber(liveModel.sendCode(liveEntity.channel_id, code, server), new HttpCallback<HttpResult>() {
+                        @Override
+                        protected void onSuccess(HttpResult object) {
+                            hideLoading();
+                            liveEntity.game_room_code = code;
+                            tvCode.setText(code);
+                            tvServer.setText(server);
+                            imgCode.setVisibility(View.GONE);
+                            layCode.setVisibility(View.VISIBLE);
+                            toggleGameMatch();
+                        }
+
+                        @Override
+                        protected void onFail(String msg) {
+                            hideLoading();
+                            ToastUtils.showShort(msg);
+                        }
+                    });
                 }
             }).showDialog();
         } else {
@@ -3568,7 +3630,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
     @OnClick(2131297108)
     public void onFunCenterClick() {
         if (userInfo.is_guest == 1) {
-            ChatNavigator.toLogin(this);
+            IntentRouter.openLogin(this);
         } else if (liveEntity != null) {
             new BottomFunCenterDialog(this, luckyNumberTime, liveEntity).setListener(type -> onFunCenterItemClick(type)).showDialog();
         }
@@ -3615,7 +3677,7 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
                     if (liveEntity.game_match_auto == 1) {
                         showLoading("");
                         com.blankj.utilcode.util.AppUtils.launchApp(liveEntity.package_name);
-                        addSubscriber(liveModel.updateGameMatch(liveEntity.channel_id, liveEntity.game_match_id, 0, 2),
+                        addSubscriber(liveModel.postGameRecord(liveEntity.channel_id, liveEntity.game_match_id, 0, 2),
                                 new HttpCallback<HttpResult>() {
                                     @Override
                                     protected void onFail(String msg) {
@@ -3658,7 +3720,20 @@ public class MatchAudioActivity extends LiveBaseActivity<MatchAudioPresenter> im
         } else {
             new EditRoomInfoDialog(this, joinType, (status, content) -> {
                 showLoading("");
-                addSubscriber(liveModel.updateRoomInfo(liveEntity.channel_id, "description", content), new EditBillboardSubscriber(this, status, content));
+                addSubscriber(liveModel.updateChannelSetting(liveEntity.channel_id, "description", content), new HttpCallback<HttpResult>() {
+                    @Override
+                    protected void onSuccess(HttpResult object) {
+                        hideLoading();
+                        liveEntity.description = content;
+                        billbroadTv.setText(content);
+                    }
+
+                    @Override
+                    protected void onFail(String msg) {
+                        hideLoading();
+                        ToastUtils.showShort(msg);
+                    }
+                });
             })
                     .setTitle("Billboard")
                     .setContentTxt(billbroadText)

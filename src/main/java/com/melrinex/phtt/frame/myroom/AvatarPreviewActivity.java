@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import le.PhotoSelect;
+import picker.MediaPicker;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
@@ -86,7 +86,7 @@ public class AvatarPreviewActivity extends BaseActivity {
 
     private void openImagePicker() {
         // Asks for one image at a 1:1 ratio.
-        PhotoSelect.INSTANCE.selectImage(this, 1, 1.0F, 1.0F, new PickResultListener(this));
+        MediaPicker.INSTANCE.selectImage(this, 1, 1.0F, 1.0F, new PickResultListener(this));
     }
 
     /**

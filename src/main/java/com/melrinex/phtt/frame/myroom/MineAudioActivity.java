@@ -132,7 +132,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import kotlin.jvm.functions.Function1;
 import permission.PermissionCodes;
-import debugtools.DebugConfig;
+import com.opensource.svgaplayer.utils.log.SVGALogger;
 import android.app.Activity;
 import com.airbnb.lottie.LottieComposition;
 import com.blankj.utilcode.util.LogUtils;
@@ -843,7 +843,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         animator = new SVGAParser(this);
         // Debug logging is only enabled when the blankj d_2.f() check passes.
         if (com.blankj.utilcode.util.AppUtils.isAppDebug()) {
-            DebugConfig.INSTANCE.setEnabled(true);
+            SVGALogger.INSTANCE.setLogEnabled(true);
         }
         setupSvgaViews();
     }
@@ -1877,7 +1877,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             if (my_role != 1 && my_role != 3 && room.vip_level < 6) {
                 ToastUtils.showShort("Sorry, only Admins can send photos.");
             } else {
-                MediaPicker.INSTANCE.openGallery(this, 1, new MediaSelectCallback() {
+                MediaPicker.INSTANCE.pickImages(this, 1, new MediaSelectCallback() {
                     @Override
                     public void onResult(ArrayList list) {
                         if (list != null && CollectionUtils.isNotEmpty(list)) {
@@ -6370,7 +6370,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 ticketDialog.showDialog();
                 break;
             case "jackpot":
-                startActivity(JackPostLuckyGiftActivity.launcher.createIntent(this));
+                startActivity(JackPostLuckyGiftActivity.Companion.createIntent(this));
                 break;
             case "gem_wheel":
                 showLuckyWheel(2);
