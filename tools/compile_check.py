@@ -261,10 +261,12 @@ def main():
     work = tempfile.mkdtemp(prefix="converge-")
     r_dir = os.path.join(ROOT, "app", "target", "generated-sources", "r")
     dups = set(listed(DUPLICATES))
-    keep = set(sources()) - dups
+    settled = {l.partition(" — ")[0] for l in listed(REASONS)}
+    keep = set(sources()) - dups - settled
     users = index(keep)
     rounds = 0
     why = {f: "another version of a main class" for f in dups}
+    why.update({f: "left out" for f in settled})
     while True:
         rounds += 1
         staged = stage(sorted(keep), work)
