@@ -47,8 +47,8 @@ public class Start {
                 Class<? extends Activity> screen = screenOf(intent);
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
                 System.out.println("screen: " + screen.getName());
-                Intent next = null;
-                for (int waited = 0; next == null && waited < 10 && !controller.get().isFinishing(); waited++) {
+                Intent next = shadowOf(controller.get()).getNextStartedActivity();
+                for (int waited = 0; next == null && waited < 10; waited++) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                     next = shadowOf(controller.get()).getNextStartedActivity();
                 }
