@@ -1,6 +1,16 @@
 package com.melrinex.phtt.frame;
 
 import android.content.Intent;
+import android.os.Looper;
+
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.utils.UserPrefs;
+
+import java.time.Duration;
+
+import app.login.LoginApiImpl;
+import appserver.AppServer;
 
 import com.melrinex.phtt.frame.login.view.LoginMainActivity;
 
@@ -11,10 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start as a user meets it: MyApp boots, and the splash of a logged-out user opens the login at once. */
+/**
+ * The start as a user meets it: MyApp boots; the splash of a logged-out user opens the login at once, and that of a
+ * user logged in through the server stand-in opens the main screen after three seconds.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
 
@@ -29,5 +43,22 @@ public class SplashScreenActivityTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void loggedInUserReachesMainAfterThreeSeconds() {
+        LoginApiImpl api = new LoginApiImpl();
+        api.requestRegisterCode("63", "9175550199").blockingFirst();
+        String code = AppServer.store().sentSmsCode("63", "9175550199");
+        HttpResult<UserInfoEntity> login =
+                (HttpResult<UserInfoEntity>) api.loginByPhone("63", "9175550199", code).blockingFirst();
+        UserPrefs.saveUserInfo(org.robolectric.RuntimeEnvironment.getApplication(), login.data);
+
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 }
