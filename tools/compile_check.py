@@ -211,12 +211,13 @@ def listed(path):
     return [l.strip() for l in open(path) if l.strip() and not l.startswith("#")] if os.path.exists(path) else []
 
 
-def write_readme(why):
-    """The README's list of left-out files, each with why, between its two markers."""
-    for line in listed(REASONS):
-        f, _, reason = line.partition(" — ")
-        if f in why and not why[f].startswith("another version"):
-            why[f] = reason
+def left_out_by_hand():
+    """The other version's duplicates, and the files left out for a reason found by reading them (file -> reason)."""
+    return set(listed(DUPLICATES)), dict(l.partition(" — ")[::2] for l in listed(REASONS))
+
+
+def write_readme(why, dups):
+    """The README's list of left-out files, each with why, between its two markers; the duplicates as one group."""
     readme = os.path.join(ROOT, "README.md")
     if not os.path.exists(readme):
         return
@@ -224,9 +225,9 @@ def write_readme(why):
     start, end = "<!-- left-out:start -->", "<!-- left-out:end -->"
     if start not in text:
         return
-    dups = sorted(f for f in why if why[f].startswith("another version"))
-    lines = [f"- `{f}`: {why[f]}" for f in sorted(why) if f not in dups]
-    lines.append(f"- The {len(dups)} files of `app/other-version-duplicates.txt`: another version of a main class (the "
+    grouped = dups & why.keys()
+    lines = [f"- `{f}`: {why[f]}" for f in sorted(why) if f not in grouped]
+    lines.append(f"- The {len(grouped)} files of `app/other-version-duplicates.txt`: another version of a main class (the "
                  "other version's `entry` is the main `bean`, `weidget` is `views`, `ui` is `frame`); the main copy is built.")
     body = start + "\n" + "\n".join(lines) + "\n" + end
     text = text[:text.index(start)] + body + text[text.index(end) + len(end):]
@@ -250,8 +251,8 @@ def main():
         os.makedirs(work, exist_ok=True)
         r_dir = make_r(work)
         # the other version's duplicates and the files left out for a reason found by reading them stay out here too
-        settled = set(listed(DUPLICATES)) | {l.partition(" — ")[0] for l in listed(REASONS)}
-        staged = stage([f for f in sources() if f not in settled], work)
+        dups, reasons = left_out_by_hand()
+        staged = stage([f for f in sources() if f not in dups and f not in reasons], work)
         kout, kerr = kotlin(staged, r_dir, work, cp)
         jerr = javac(staged, r_dir, kout, work, cp)
         write_report(os.path.join(work, "errors.txt"), kerr, jerr)
@@ -260,13 +261,11 @@ def main():
         return
     work = tempfile.mkdtemp(prefix="converge-")
     r_dir = os.path.join(ROOT, "app", "target", "generated-sources", "r")
-    dups = set(listed(DUPLICATES))
-    settled = {l.partition(" — ")[0] for l in listed(REASONS)}
-    keep = set(sources()) - dups - settled
+    dups, reasons = left_out_by_hand()
+    keep = set(sources()) - dups - set(reasons)
     users = index(keep)
     rounds = 0
-    why = {f: "another version of a main class" for f in dups}
-    why.update({f: "left out" for f in settled})
+    why = dict(reasons)
     while True:
         rounds += 1
         staged = stage(sorted(keep), work)
@@ -291,7 +290,7 @@ def main():
     left_out = sorted(set(sources()) - keep)
     with open(EXCLUDES, "w") as f:
         f.write(HEADER + "".join(x + "\n" for x in left_out))
-    write_readme({f: why.get(f, "left out") for f in left_out})
+    write_readme({f: why.get(f, "left out") for f in left_out}, dups)
     print(f"{len(keep)} files build, {len(left_out)} left out")
     shutil.rmtree(work)
 
