@@ -3,7 +3,8 @@
 
   tools/compile_check.py check [OUT]   compiles every file of src/main/java (but the other version's duplicates and
                                        the files of app/left-out-reasons.txt) with stubs/ and R, and
-                                       writes the errors, grouped by file, to OUT/errors.txt (default: a temp dir)
+                                       writes the errors, grouped by file, to OUT/errors.txt (default: a temp dir);
+                                       with CHECK_REASONED=some/path the reason-listed files under that path are compiled too
   tools/compile_check.py converge      finds the largest set of files that compiles (a file with errors leaves the
                                        build with every file that refers to it) and writes the rest to
                                        app/build-excludes.txt
@@ -252,6 +253,8 @@ def main():
         r_dir = make_r(work)
         # the other version's duplicates and the files left out for a reason found by reading them stay out here too
         dups, reasons = left_out_by_hand()
+        if os.environ.get("CHECK_REASONED"):  # compile the reason-listed files under this path too, to see them mended
+            reasons = {f: r for f, r in reasons.items() if not f.startswith(os.environ["CHECK_REASONED"])}
         staged = stage([f for f in sources() if f not in dups and f not in reasons], work)
         kout, kerr = kotlin(staged, r_dir, work, cp)
         jerr = javac(staged, r_dir, kout, work, cp)

@@ -17,10 +17,9 @@ public abstract class ListenerRegistry {
         return instanceRef.get();
     }
 
-    // Hands the stored value to the check, but always returns null.
+    // Returns the stored value; nothing sets it, so it is null.
     static PageMonitor getOther() {
-        androidx.appcompat.app.m_2.a(otherRef.get());
-        return null;
+        return otherRef.get();
     }
 
     /**
