@@ -106,6 +106,8 @@ public final class AppServer {
         StartRoutes.register(this, store);
         RoomRoutes.register(this, store);
         ContactRoutes.register(this, store);
+        GameRoutes.register(this, store);
+        MomentRoutes.register(this, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "appserver");

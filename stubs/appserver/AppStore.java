@@ -60,6 +60,8 @@ public final class AppStore {
         /** Profile settings sent through user/profilesetting that have no field above. */
         public final JsonObject settings = new JsonObject();
         public final Set<String> signDays = new LinkedHashSet<>();
+        /** Other users who opened this user's profile (user/peek with query_id). */
+        public final Set<String> visitors = new LinkedHashSet<>();
         public final List<String[]> notices = new ArrayList<>();
 
         User(String guid, int id) {
@@ -78,6 +80,8 @@ public final class AppStore {
         public String roomMode = "normal";
         public String tags = "";
         public String password = "";
+        /** The Sud game played in the room (room_mode "sudGame"). */
+        public String gameName = "";
         public boolean live = true;
         public final Set<String> audience = new LinkedHashSet<>();
 
@@ -85,6 +89,39 @@ public final class AppStore {
             this.channelId = channelId;
             this.liveType = liveType;
             this.ownerGuid = ownerGuid;
+        }
+    }
+
+    /** A post of the moments feed; since_id orders the feed (newest first). */
+    public static final class Moment {
+        public final String feedId;
+        public final long sinceId;
+        public final String authorGuid;
+        public final String content;
+        public final long createdAt;
+        public final Set<String> likes = new LinkedHashSet<>();
+
+        Moment(String feedId, long sinceId, String authorGuid, String content, long createdAt) {
+            this.feedId = feedId;
+            this.sinceId = sinceId;
+            this.authorGuid = authorGuid;
+            this.content = content;
+            this.createdAt = createdAt;
+        }
+    }
+
+    /** A game of the game lists: matches and party rooms (kind "match"), Sud mini-games (kind "sud"). */
+    public static final class Game {
+        public final String id;
+        public final String name;
+        public final String kind;
+        public final String type;
+
+        Game(String id, String name, String kind, String type) {
+            this.id = id;
+            this.name = name;
+            this.kind = kind;
+            this.type = type;
         }
     }
 
@@ -118,6 +155,9 @@ public final class AppStore {
     private final Map<String, SmsCode> smsCodes = new LinkedHashMap<>();
     private final Map<String, Room> rooms = new LinkedHashMap<>();
     private final List<Gift> gifts = new ArrayList<>();
+    private final List<Game> games = new ArrayList<>();
+    private final List<Moment> moments = new ArrayList<>();
+    private long nextMoment = 1;
     /** Reports sent through report/create, each as the body the client sent plus its sender. */
     final List<JsonObject> reports = new ArrayList<>();
     private int nextUserId = 100001;
@@ -151,6 +191,19 @@ public final class AppStore {
         Room cast = newRoom(aiko, 19, "Aiko live");
         cast.tags = "live";
         cast.audience.add(jun.guid);
+
+        Room ludo = newRoom(jun, 21, "Ludo night");
+        ludo.roomMode = "sudGame";
+        ludo.gameName = "Ludo";
+
+        newMoment(maria, "Singing tonight at nine, come to my room!");
+        newMoment(jun, "Who wants a round of Ludo?");
+
+        games.add(new Game("100", "Voice match", "match", "voice"));
+        games.add(new Game("101", "Video match", "match", "video"));
+        games.add(new Game("2", "MLBB", "match", "mlbb"));
+        games.add(new Game("1001", "Ludo", "sud", "sud"));
+        games.add(new Game("1002", "Draw and Guess", "sud", "sud"));
 
         gifts.add(new Gift("g_rose", "Rose", "1", 1));
         gifts.add(new Gift("g_heart", "Heart", "1", 10));
@@ -321,7 +374,46 @@ public final class AppStore {
         return new ArrayList<>(rooms.values());
     }
 
-    // ---- gifts, wallet, sign-in, notices ------------------------------------------------------
+    // ---- gifts, games, wallet, sign-in, notices ------------------------------------------------
+
+    synchronized Moment newMoment(User author, String content) {
+        long sinceId = nextMoment++;
+        Moment moment = new Moment("f" + sinceId, sinceId, author.guid, content, nowSeconds());
+        moments.add(0, moment);
+        return moment;
+    }
+
+    /** The moments, newest first. */
+    public synchronized List<Moment> moments() {
+        return new ArrayList<>(moments);
+    }
+
+    /** The moment as MomentDetailEntity, seen by viewer. */
+    synchronized JsonObject momentJson(Moment moment, User viewer) {
+        JsonObject json = new JsonObject();
+        json.addProperty("feed_id", moment.feedId);
+        json.addProperty("since_id", moment.sinceId);
+        json.addProperty("created_at", moment.createdAt);
+        json.addProperty("content", moment.content);
+        json.addProperty("type", 0);
+        json.addProperty("like_count", String.valueOf(moment.likes.size()));
+        json.addProperty("is_like", viewer != null && moment.likes.contains(viewer.guid));
+        json.addProperty("comment_count", 0);
+        json.add("image_url", new JsonArray());
+        json.add("comment_list", new JsonArray());
+        json.add("user_info", userJson(users.get(moment.authorGuid), viewer));
+        return json;
+    }
+
+    synchronized List<Game> games(String kind) {
+        List<Game> list = new ArrayList<>();
+        for (Game game : games) {
+            if (game.kind.equals(kind)) {
+                list.add(game);
+            }
+        }
+        return list;
+    }
 
     synchronized List<Gift> gifts(String category) {
         List<Gift> list = new ArrayList<>();
@@ -433,6 +525,7 @@ public final class AppStore {
         json.addProperty("live_type", room.liveType);
         json.addProperty("p_status", room.live ? 1 : 0);
         json.addProperty("room_mode", room.roomMode);
+        json.addProperty("game_name", room.gameName);
         json.addProperty("tags", room.tags);
         json.addProperty("short_desc", room.description);
         json.addProperty("audience_count", String.valueOf(room.audience.size()));

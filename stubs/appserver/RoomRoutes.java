@@ -21,28 +21,48 @@ final class RoomRoutes {
     }
 
     static void register(AppServer server, AppStore store) {
-        AppServer.Endpoint discover = call -> roomPage(store, call, -1);
+        // mid_modular_name picks the rooms of one tag, or "joined" those the caller is in or owns;
+        // an empty one lists all rooms.
+        AppServer.Endpoint discover = call -> {
+            String tag = call.str("mid_modular_name");
+            return roomPage(store, call, -1, tag == null || tag.isEmpty() ? null : tag);
+        };
         server.route("discover/list", discover);
         server.route("discover/list-v2", discover);
-        // room_mode picks the live type of the list (a number), anything else lists all rooms.
+        // room_mode picks the live type of the list (a number) or the rooms of that mode or tag
+        // ("sudGame", "music"); an empty one lists all rooms.
         server.route("discover/list-with-mode", call -> {
             String mode = call.str("room_mode");
             int liveType = -1;
             if (mode != null && mode.matches("\\d+")) {
                 liveType = Integer.parseInt(mode);
+                mode = null;
             }
-            return roomPage(store, call, liveType);
+            return roomPage(store, call, liveType, mode == null || mode.isEmpty() ? null : mode);
         });
 
         server.route("livecast/country-rooms", call -> {
-            AppStore.User caller = call.requireCaller();
+            call.requireCaller();
             JsonObject json = new JsonObject();
             json.add("banner", new JsonArray());
+            // The games and matches of the home screen, as GameListEntity, with how many play.
             JsonArray games = new JsonArray();
-            for (AppStore.Room room : store.rooms()) {
-                if (room.live && room.liveType == 19) {
-                    games.add(store.roomItemJson(room, caller));
+            for (AppStore.Game game : store.games("match")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", game.id);
+                item.addProperty("name", game.name);
+                item.addProperty("type", game.type);
+                item.addProperty("package_name", "");
+                item.addProperty("cover_image", "");
+                item.addProperty("avatar", "");
+                int playing = 0;
+                for (AppStore.Room room : store.rooms()) {
+                    if (room.live && game.name.equals(room.gameName)) {
+                        playing += room.audience.size();
+                    }
                 }
+                item.addProperty("playing_num", playing);
+                games.add(item);
             }
             json.add("game", games);
             return json;
@@ -115,7 +135,7 @@ final class RoomRoutes {
     }
 
     /** Live rooms after since_id (a channel id), PAGE_SIZE at a time, as ProductListEntity. */
-    private static JsonObject roomPage(AppStore store, AppServer.Call call, int liveType) {
+    private static JsonObject roomPage(AppStore store, AppServer.Call call, int liveType, String mode) {
         AppStore.User caller = call.requireCaller();
         String sinceId = call.str("since_id");
         List<AppStore.Room> rooms = store.rooms();
@@ -127,7 +147,9 @@ final class RoomRoutes {
                 started = room.channelId.equals(sinceId);
                 continue;
             }
-            if (!room.live || (liveType != -1 && room.liveType != liveType)) {
+            boolean joined = room.audience.contains(caller.guid) || room.ownerGuid.equals(caller.guid);
+            if (!room.live || (liveType != -1 && room.liveType != liveType) || ("joined".equals(mode) ? !joined
+                    : mode != null && !mode.equals(room.roomMode) && !mode.equals(room.tags))) {
                 continue;
             }
             if (list.size() == PAGE_SIZE) {
@@ -140,6 +162,27 @@ final class RoomRoutes {
         json.add("list", list);
         json.addProperty("since_id", list.size() < PAGE_SIZE ? "" : last);
         json.add("banner", new JsonArray());
+        // The tag strip above the list (OnlineAudienceListEntity): all rooms, then each tag in use.
+        java.util.Set<String> tags = new java.util.LinkedHashSet<>();
+        tags.add("");
+        for (AppStore.Room room : rooms) {
+            if (room.live && !room.tags.isEmpty()) {
+                tags.add(room.tags);
+            }
+        }
+        JsonArray tagList = new JsonArray();
+        for (String tag : tags) {
+            JsonObject item = new JsonObject();
+            item.addProperty("value", tag);
+            item.addProperty("content", tag.isEmpty() ? "All" : tag);
+            item.addProperty("title", tag.isEmpty() ? "All" : tag);
+            tagList.add(item);
+        }
+        JsonObject midList = new JsonObject();
+        midList.addProperty("count", list.size());
+        midList.add("audience", new JsonArray());
+        midList.add("tags", tagList);
+        json.add("mid_list", midList);
         return json;
     }
 }

@@ -117,17 +117,31 @@ final class StartRoutes {
         // No banners or ads are booked on the stand-in, for any position.
         server.route("ad/list", call -> new JsonArray());
 
-        // The newest rooms, as the rank roll of the home screen.
+        // The rank roll of the home screen (RankRollEntity): each board's label and the avatars
+        // of its first three, the stars by level and the rooms by audience.
         server.route("rank/roll", call -> {
-            AppStore.User caller = call.requireCaller();
-            JsonArray list = new JsonArray();
-            for (AppStore.Room room : store.rooms()) {
-                JsonObject json = new JsonObject();
-                json.add("user", store.simpleUserJson(store.user(room.ownerGuid), caller));
-                json.addProperty("channel_id", room.channelId);
-                json.addProperty("title", room.title);
-                list.add(json);
+            call.requireCaller();
+            java.util.List<AppStore.User> stars = store.users();
+            stars.sort((a, b) -> Integer.compare(b.level, a.level));
+            JsonArray starImages = new JsonArray();
+            for (AppStore.User user : stars.subList(0, Math.min(3, stars.size()))) {
+                starImages.add(user.avatar);
             }
+            java.util.List<AppStore.Room> rooms = store.rooms();
+            rooms.sort((a, b) -> Integer.compare(b.audience.size(), a.audience.size()));
+            JsonArray roomImages = new JsonArray();
+            for (AppStore.Room room : rooms.subList(0, Math.min(3, rooms.size()))) {
+                roomImages.add(room.coverImage.isEmpty() ? store.user(room.ownerGuid).avatar : room.coverImage);
+            }
+            JsonArray list = new JsonArray();
+            JsonObject starBoard = new JsonObject();
+            starBoard.addProperty("type_label", "Stars");
+            starBoard.add("list", starImages);
+            list.add(starBoard);
+            JsonObject roomBoard = new JsonObject();
+            roomBoard.addProperty("type_label", "Rooms");
+            roomBoard.add("list", roomImages);
+            list.add(roomBoard);
             return list;
         });
     }

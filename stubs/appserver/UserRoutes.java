@@ -28,7 +28,8 @@ final class UserRoutes {
     }
 
     static void register(AppServer server, AppStore store) {
-        // Without query_id: the caller's own profile; with it: that user, seen by the caller.
+        // Without query_id: the caller's own profile; with it: that user, seen by the caller (a
+        // visit when it is someone else). The scene "profile" adds the counters of the profile page.
         server.route("user/peek", call -> {
             AppStore.User caller = call.requireCaller();
             String guid = call.str("query_id");
@@ -36,7 +37,36 @@ final class UserRoutes {
             if (user == null) {
                 throw new ApiError(404, "User not found");
             }
-            return store.userJson(user, caller);
+            if (user != caller) {
+                user.visitors.add(caller.guid);
+            }
+            JsonObject json = store.userJson(user, caller);
+            if ("profile".equals(call.str("scenes"))) {
+                json.addProperty("visitor_number", user.visitors.size());
+                json.addProperty("achievement_count", 0);
+                json.addProperty("pass_count", 0);
+            }
+            return json;
+        });
+
+        // The profile extras (ProflieInfoEntity) of query_id (or the caller): level and the walls,
+        // empty while no gifts, badges or family cards are kept here.
+        server.route("user/profile-info", call -> {
+            AppStore.User caller = call.requireCaller();
+            String guid = call.str("query_id");
+            AppStore.User user = guid == null || guid.isEmpty() ? caller : store.user(guid);
+            if (user == null) {
+                throw new ApiError(404, "User not found");
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("id", user.id);
+            json.addProperty("level", String.valueOf(user.level));
+            json.addProperty("nextLevel", String.valueOf(user.level + 1));
+            json.add("badge", new JsonArray());
+            json.add("gift_wall", new JsonArray());
+            json.add("family_card", new JsonArray());
+            json.add("top_supporters", new JsonArray());
+            return json;
         });
 
         server.route("user/get-user-info", call -> {

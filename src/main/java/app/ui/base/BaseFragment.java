@@ -39,13 +39,13 @@ public abstract class BaseFragment<T extends BasePresenter> extends MessageServi
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        // The presenter is created after super.onViewCreated, so initViews and initData run before
-        // it exists. Presenter work belongs in fetchData.
+        // The presenter is created before super.onViewCreated, so initViews and initData can
+        // already use it, as in BaseMvpFragment and BaseListFragment.
         presenter = createPresenter();
         if (null != presenter) {
             presenter.attachView(this);
         }
+        super.onViewCreated(view, savedInstanceState);
         lazyLoad();
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.melbetra.phtt.utils.SuggestionLoader;
+import com.melrinex.phtt.utils.SuggestionLoader;
 import com.linkedin.android.spyglass.mentions.Mentionable;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class MentionEntity implements Mentionable {
     };
 
 
-    public static class PersonLoader extends SuggestionLoader<MentionEntity> {
+    public static class PersonLoader extends SuggestionLoader<MentionEntity, ContactEntity> {
 
         private static final String TAG = PersonLoader.class.getSimpleName();
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.melbetra.phtt.utils.u0;
+import com.melrinex.phtt.utils.SuggestionLoader;
 import com.linkedin.android.spyglass.mentions.Mentionable;
 
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public class MentionFriendEntity implements Mentionable {
     /**
      * Loader that turns contact users into mention candidates and filters them by the typed query.
      */
-    public static class PersonLoader extends u0<MentionFriendEntity> {
+    public static class PersonLoader extends SuggestionLoader<MentionFriendEntity, ContactUserEntity> {
         private static final String TAG = "PersonLoader";
 
         public PersonLoader(List<ContactUserEntity> users) {

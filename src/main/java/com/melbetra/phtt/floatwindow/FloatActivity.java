@@ -9,7 +9,8 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.MotionEvent;
 
-import com.melbetra.phtt.utils.PermissionUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.melrinex.phtt.floatwindow.OverlayCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,7 @@ public class FloatActivity extends Activity {
      * synchronized so two callers cannot both start it.
      */
     static synchronized void checkOverlayPermission(Context context, OverlayCallback callback) {
-        if (FloatWindowManager.canDrawOverlays(context)) {
+        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context)) {
             callback.onSuccess();
             return;
         }
@@ -75,7 +76,7 @@ public class FloatActivity extends Activity {
      */
     private void requestOverlayPermission() {
         // When the request is skipped, no result comes back, so the queued callbacks wait.
-        if (PermissionUtils.canSkipPermissionRequest()) {
+        if (PermissionUtils.isGrantedDrawOverlays()) {
             return;
         }
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
@@ -90,7 +91,7 @@ public class FloatActivity extends Activity {
         // The answer is read from the current permission state, not from resultCode, because the
         // settings screen does not report a choice.
         if (requestCode == 756232212 && dispatchCallback != null) {
-            if (FloatWindowManager.isPermissionGranted(this)) {
+            if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this)) {
                 dispatchCallback.onSuccess();
             } else {
                 dispatchCallback.onFail();

@@ -3,7 +3,7 @@ package com.melbetra.phtt.service;
 import android.util.Log;
 
 import com.melrinex.phtt.utils.AppPrefs;
-import com.melbetra.phtt.utils.IntentUtils;
+import com.melrinex.phtt.utils.IntentHelper;
 import com.onesignal.NotificationExtenderService;
 import com.onesignal.OSNotificationPayload;
 import com.onesignal.OSNotificationReceivedResult;
@@ -61,7 +61,7 @@ public class OneSignalNotification extends NotificationExtenderService {
                                 // getString throws if "ob_id" is absent; the JSONException is
                                 // caught below and false is returned.
                                 String obId = data.getString("ob_id");
-                                IntentUtils.handleOneSignalPush(getApplicationContext(), obId, data);
+                                IntentHelper.handleOneSignalPush(getApplicationContext(), obId, data);
                                 isReceived = true;
                             }
                             return isReceived;

@@ -9,9 +9,9 @@ import android.util.AttributeSet;
 import com.melrinex.phtt.frame.MyApp;
 import com.melrinex.phtt.base.BaseActivity;
 import com.melbetra.phtt.entry.MentionFriendEntity;
-import com.melbetra.phtt.log.Logger;
+import com.blankj.utilcode.util.LogUtils;
 import com.melbetra.phtt.ui.activity.ChooseFriendActivity;
-import com.melbetra.phtt.utils.CollectionUtils;
+import com.melrinex.phtt.utils.CollectionUtils;
 import com.melrinex.phtt.utils.EmojiSpanHelper;
 import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver;
 import com.linkedin.android.spyglass.mentions.Mentionable;
@@ -62,7 +62,7 @@ public class AtEditText extends MentionsEditText implements com.linkedin.android
     private void initNormalMentionEditText() {
         //是许MentionsEditText使用mentionsTokenizer和querytokenReceiver为
         //建议生成并更新建议UI的可见性。
-        this.setTokenizer(new com.linkedin.android.spyglass.tokenization.impl.WordTokenizer(MyApp.tokenizerConfig));
+        this.setTokenizer(new com.linkedin.android.spyglass.tokenization.impl.WordTokenizer(new com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig.Builder().setExplicitChars("@").build()));
         this.setQueryTokenReceiver(this);
         this.setSuggestionsVisibilityManager(this);
 
@@ -102,7 +102,7 @@ public class AtEditText extends MentionsEditText implements com.linkedin.android
     //--------------------------QueryTokenReceiver--------------------------
     @Override
     public List<String> onQueryReceived(com.linkedin.android.spyglass.tokenization.QueryToken queryToken) {
-        Logger.d("at_function", queryToken.getTokenString());
+        LogUtils.d("at_function", queryToken.getTokenString());
         judgeToChooseFriend(queryToken);
         // Always returns the single BUCKET, whatever the token.
         return Collections.singletonList(BUCKET);
@@ -125,17 +125,17 @@ public class AtEditText extends MentionsEditText implements com.linkedin.android
     //--------------------------------SuggestionsVisibilityManager接口---------------------------
     @Override
     public void displaySuggestions(boolean display) {
-        Logger.d("at_function", display + "");
+        LogUtils.d("at_function", display + "");
     }
 
     @Override
     public boolean isDisplayingSuggestions() {
-        Logger.d("at_function", "");
+        LogUtils.d("at_function", "");
         return false;
     }
 
     public void onReceiveSuggestionsResult(com.linkedin.android.spyglass.suggestions.SuggestionsResult result, String bucket) {
-        Logger.d("at_function", result.getQueryToken().getTokenString());
+        LogUtils.d("at_function", result.getQueryToken().getTokenString());
         judgeToChooseFriend(result.getQueryToken());
     }
 

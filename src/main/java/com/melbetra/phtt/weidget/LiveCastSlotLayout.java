@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.melrinex.phtt.bean.SlotEntity;
+import com.melrinex.phtt.views.slot.LiveSlotItemLayout;
 import com.ganhigh.melrinex.R;
 
 import java.util.ArrayList;
@@ -18,7 +19,8 @@ import java.util.List;
 public class LiveCastSlotLayout extends LinearLayout {
 
     private final View rootView;
-    private List<LiveCastSlotItemLayout> views;
+    private List<LiveSlotItemLayout> views;
+
     private List<SlotEntity> slotsList;
 
     public List<SlotEntity> getSlots() {

@@ -14,7 +14,7 @@ import com.bytedance.applog.tracker.Tracker;
 import com.melrinex.phtt.bean.ProductItemEntity;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melbetra.phtt.ui.order.OrderDetailActivity;
-import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.utils.ActionTracker;
 import com.ganhigh.melrinex.R;
 
 import java.util.List;
@@ -97,7 +97,7 @@ public class SkillListLayout extends LinearLayout {
                     UserInfoEntity userInfo = product.user_info;
                     // The open is reported only when the product carries user info.
                     if (userInfo != null) {
-                        UserPrefs.onOrderDetailOpened(userInfo.username);
+                        ActionTracker.trackOrderDetail(userInfo.username);
                     }
                 });
 
@@ -111,7 +111,7 @@ public class SkillListLayout extends LinearLayout {
 
                     UserInfoEntity userInfo = product.user_info;
                     if (userInfo != null) {
-                        UserPrefs.onOrderDetailOpened(userInfo.username);
+                        ActionTracker.trackOrderDetail(userInfo.username);
                     }
                 });
 

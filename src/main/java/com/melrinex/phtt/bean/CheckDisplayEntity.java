@@ -8,6 +8,9 @@ public class CheckDisplayEntity {
     public String url;
     public String image_url;
     public String content;
+    public String content_1;
+    public String content_3;
+
     public String button;
     public String title;
 }

@@ -30,4 +30,17 @@ public final class AppPrefs {
     public com.blankj.utilcode.util.SPUtils getSp() {
         return sp;
     }
+
+    /**
+     * Whether a push with this unique id arrived before (FCM and OneSignal can both deliver one push); the id is
+     * recorded, so the next copy answers true.
+     */
+    public static boolean isPushReceived(android.content.Context context, String uniqueId) {
+        String key = "push_received_" + uniqueId;
+        boolean received = getInstance().sp.getBoolean(key, false);
+        if (!received) {
+            getInstance().sp.put(key, true);
+        }
+        return received;
+    }
 }

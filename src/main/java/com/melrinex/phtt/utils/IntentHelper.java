@@ -21,6 +21,7 @@ import com.melrinex.phtt.frame.match.MatchAudioActivity;
 import com.melrinex.phtt.frame.myroom.MineAudioActivity;
 
 import java.util.Map;
+import org.json.JSONObject;
 
 /**
  * Intents of the push messages: the room screen a push points at, and the system notification
@@ -97,5 +98,24 @@ public final class IntentHelper {
                 .setAutoCancel(true)
                 .setContentIntent(pending);
         manager.notify(id, builder.build());
+    }
+
+    /**
+     * A OneSignal push of type "1000" (a video post, obId its feed id) handled in the app: the video list opens at
+     * the post of the payload's "ob_info", as NotificationOpenHandler does for a tapped one. Without ob_info nothing
+     * opens.
+     */
+    public static void handleOneSignalPush(Context context, String obId, JSONObject data) {
+        String info = data.optString("ob_info", "");
+        if (TextUtils.isEmpty(info)) {
+            return;
+        }
+        Intent intent = new Intent(context, com.melrinex.phtt.alivod.VideoListActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        Bundle bundle = new Bundle();
+        bundle.putInt("from", 1);
+        bundle.putSerializable("item", new com.google.gson.Gson().fromJson(info, com.melrinex.phtt.bean.MomentDetailEntity.class));
+        intent.putExtras(bundle);
+        context.startActivity(intent);
     }
 }

@@ -199,6 +199,11 @@ public abstract class UserPrefs {
         return user == null ? 2 : user.gender;
     }
 
+    /** The stored user's gender (0 man, 1 woman), set before the server has it. */
+    public static void setGender(Context context, final int gender) {
+        changeUser(context, user -> user.gender = gender);
+    }
+
     public static void setAvatar(Context context, final String avatar, final String avatarSmall) {
         changeUser(context, user -> {
             user.avatar = avatar;
@@ -426,6 +431,11 @@ public abstract class UserPrefs {
 
     public static String getLanguage(Context context) {
         return getString(context, "language", "en");
+    }
+
+    /** The app language AppUtils.changeLanguage applies: "en", "ph_ta" or "ph_bi". */
+    public static void setLanguage(Context context, String language) {
+        putString(context, "language", language);
     }
 
     public static String getGameId(Context context) {

@@ -4,16 +4,16 @@ import android.content.Intent;
 
 import butterknife.BindView;
 
-import app.adapter.BaseListAdapter;
-import app.adapter.ItemHolder;
+import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
+import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
 import com.melrinex.phtt.base.BaseMvpActivity2;
-import com.melbetra.phtt.common.GenderHelper;
+import com.melrinex.phtt.utils.GenderUtils;
 import com.melrinex.phtt.bean.ContactListEntity;
 import com.melbetra.phtt.entry.MentionFriendEntity;
 import listener.RefreshListener;
-import com.melbetra.phtt.ui.presenter.ChooseFriendPresenter;
-import com.melbetra.phtt.ui.presenter.ChooseFriendView;
-import com.melbetra.phtt.utils.CollectionUtils;
+import com.melrinex.phtt.frame.presenter.ChooseFriendPresenter;
+import com.melrinex.phtt.frame.presenter.ChooseFriendView;
+import com.melrinex.phtt.utils.CollectionUtils;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
@@ -31,7 +31,7 @@ public class ChooseFriendActivity extends BaseMvpActivity2<ChooseFriendPresenter
     @BindView(R.id.rv_choose_friend)
     BaseRecyclerView mRecyclerView;
 
-    private BaseListAdapter<Suggestible> suggestionAdapter;
+    private BaseRecyclerAdapter<Suggestible> suggestionAdapter;
     private com.linkedin.android.spyglass.tokenization.QueryToken queryToken;
     /**
      * Never assigned here, so every load, refresh and load-more requests the page at its default
@@ -79,21 +79,21 @@ public class ChooseFriendActivity extends BaseMvpActivity2<ChooseFriendPresenter
         }
 
         String userId = UserPrefs.getUserId(this);
-        suggestionAdapter = new BaseListAdapter<Suggestible>(getBaseContext(),
+        suggestionAdapter = new BaseRecyclerAdapter<Suggestible>(getBaseContext(),
                 R.layout.recycler_item_choose_friend, new ArrayList<Suggestible>()) {
             @Override
-            public void onUpdate(ItemHolder holder, Suggestible item, int position) {
+            public void onUpdate(BaseViewHolder holder, Suggestible item, int position) {
                 // Assumes every item in the adapter is a MentionFriendEntity; any other
                 // Suggestible would throw here.
                 MentionFriendEntity friendEntity = (MentionFriendEntity) item;
 
                 holder.setText(R.id.tv_name, friendEntity.getUserName());
                 holder.setText(R.id.tv_nick, friendEntity.getNickName());
-                holder.setImageUrl(R.id.img_avatar, friendEntity.getPictureURL());
-                holder.setImageResource(R.id.iv_follow_item_sex,
-                        GenderHelper.getGenderIconById(friendEntity.getGender()));
+                holder.setImageUri2(R.id.img_avatar, friendEntity.getPictureURL());
+                holder.setImageResource2(R.id.iv_follow_item_sex,
+                        GenderUtils.getGenderIcon(friendEntity.getGender()));
 
-                holder.setOnClickListener(R.id.llayout_root, v -> {
+                holder.setOnClickListener2(R.id.llayout_root, v -> {
                     com.bytedance.applog.tracker.Tracker.onClick(v);
                     Intent dataIntent = new Intent();
                     // First name and user name get an "@" prefix so the caller can insert them

@@ -14,7 +14,7 @@ import com.melrinex.phtt.bean.ImageEntity;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.frame.login.view.EditProfileActivity;
-import app.presenter2.ProfileView;
+import app.api.ProfileView;
 import app.presenter.ProfilePresenter;
 import com.melrinex.phtt.utils.KeyboardUtils2;
 import com.melrinex.phtt.utils.TrackUtils;
@@ -105,7 +105,7 @@ public class GenderSelectActivity extends BaseMvpActivity<ProfilePresenter> impl
 
     @OnClick(R.id.rlayout_root)
     public void onRootClicked(View view) {
-        KeyboardUtils2.hideKeyboard(this);
+        KeyboardUtils2.hideKeyboardForActivity(this);
     }
 
     @OnClick(R.id.tv_save)
@@ -143,7 +143,7 @@ public class GenderSelectActivity extends BaseMvpActivity<ProfilePresenter> impl
         HashMap<String, Object> traits = new HashMap<>();
         traits.put("gender", gender);
         com.bytedance.applog.AppLog.setHeaderInfo(traits);
-        presenter.saveUserInfo(userName, gender);
+        presenter.updateGender(userName, gender);
     }
 
     @Override
@@ -152,22 +152,22 @@ public class GenderSelectActivity extends BaseMvpActivity<ProfilePresenter> impl
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onCoverUploaded(String message) {
 
     }
 
     @Override
-    public void onPairResult(String tags, String userGuid) {
+    public void onAvatarSaved(String tags, String userGuid) {
 
     }
 
     @Override
-    public void onImagesLoaded(List<ImageEntity> list) {
+    public void onVoiceUploaded(List<ImageEntity> list) {
 
     }
 
     @Override
-    public void onProfileSaved(UserInfoEntity entity) {
+    public void onProfileUpdated(UserInfoEntity entity) {
         // The next screen opens only after a successful save; errors keep the user here through
         // showError.
         startActivity(EditProfileActivity.class);

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.melrinex.phtt.base.BaseActivity;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.utils.AppPrefs;
-import com.melrinex.phtt.utils.DeviceUtils;
+import com.melrinex.phtt.utils.AppUtils;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.ganhigh.melrinex.R;
 
@@ -57,7 +57,7 @@ public class LanguageSelectActivity extends BaseActivity {
         resultBundle = new Bundle();
         // The preferences store must be initialised before UserUtils or DeviceUtils read or write
         // it below.
-        AppPrefs.init(this);
+        AppPrefs.getInstance();
         Bundle founBundle = getIntent().getExtras();
         if (founBundle != null) {
             genderParam = founBundle.getString("gender");
@@ -126,8 +126,8 @@ public class LanguageSelectActivity extends BaseActivity {
     @OnClick(R.id.tv_save)
     public void onSaveClicked() {
         //保存
-        UserPrefs.setLocale(this, locale);
-        DeviceUtils.setLanguage(this, languageCode, countryCode);
+        UserPrefs.setLanguage(this, locale);
+        AppUtils.changeLanguage(this, languageCode, countryCode);
         // Both branches forward resultBundle so the launch extras survive to the next screen.
         if (TextUtils.isEmpty(genderParam)) {
             startActivity(GenderSelectActivity.class, resultBundle);

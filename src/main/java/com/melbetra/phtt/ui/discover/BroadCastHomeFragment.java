@@ -1,11 +1,13 @@
 package com.melbetra.phtt.ui.discover;
 
+import com.melrinex.phtt.frame.discover.DiscoverPresenter;
 import android.os.Bundle;
 
 import butterknife.BindView;
 
-import com.melbetra.phtt.adapter.BroadCastListAdapter;
+import app.adapter.BroadCastListAdapter;
 import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
 import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.BroadCastListEntity;
 import com.melrinex.phtt.bean.HttpResult;
@@ -31,6 +33,12 @@ public class BroadCastHomeFragment extends BaseFragment {
     protected int getLayoutId() {
         return R.layout.fragment_live_home;
     }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
+    }
+
 
     @Override
     public void initViews() {

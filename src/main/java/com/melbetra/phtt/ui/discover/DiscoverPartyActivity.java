@@ -1,5 +1,6 @@
 package com.melbetra.phtt.ui.discover;
 
+import com.melrinex.phtt.frame.discover.DiscoverPresenter;
 import android.view.ViewGroup;
 import android.widget.TextView;
 

@@ -1,12 +1,13 @@
 package com.melbetra.phtt.ui.discover;
 
+import com.melrinex.phtt.frame.discover.DiscoverPresenter;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.bytedance.applog.tracker.Tracker;
-import com.melbetra.phtt.adapter.PartyAdapter;
+import app.adapter.PartyAdapter;
 import app.ui.base.BaseFragment;
 import app.ui.base.BasePresenter;
 import app.ui.base.HttpCallback;
@@ -15,7 +16,7 @@ import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.PartyEntity;
 import com.melrinex.phtt.bean.PartyListEntity;
 import listener.RefreshListener;
-import com.melrinex.phtt.frame.live.LiveModel;
+import app.channel.api.ChannelApi;
 import com.melrinex.phtt.utils.ChatNavigator;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
@@ -42,7 +43,7 @@ public class DiscoveryPartyFragment extends BaseFragment implements RefreshListe
 
     DiscoverPresenter presenter;
 
-    LiveModel liveApi;
+    ChannelApi liveApi;
 
     PartyAdapter partyAdapter;
     String title;
@@ -113,7 +114,7 @@ public class DiscoveryPartyFragment extends BaseFragment implements RefreshListe
         // initViews must run before lazyLoad, because loadParties needs the presenter created
         // here.
         name1.setText(title);
-        liveApi = new LiveModel();
+        liveApi = new ChannelApi();
         presenter = new DiscoverPresenter();
         partyAdapter = new PartyAdapter(getContext());
         partyAdapter.setOnItemClickListener(value -> {
@@ -148,7 +149,8 @@ public class DiscoveryPartyFragment extends BaseFragment implements RefreshListe
 
     private void joinRoom(String roomId) {
         showLoading("");
-        addSubscriber(liveApi.joinBroadcast(roomId), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
+        addSubscriber(liveApi.checkBroadcast(roomId), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
+
             @Override
             protected void onFail(String message) {
                 hideLoading();

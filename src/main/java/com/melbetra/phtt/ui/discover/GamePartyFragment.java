@@ -1,8 +1,10 @@
 package com.melbetra.phtt.ui.discover;
 
+import com.melrinex.phtt.frame.discover.DiscoverPresenter;
 import butterknife.BindView;
 
-import com.melbetra.phtt.adapter.FeedAdapter;
+import app.adapter.FeedAdapter;
+import app.ui.base.BasePresenter;
 import app.ui.base.BaseFragment;
 import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.GamePartListEntity;
@@ -10,9 +12,9 @@ import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.LikeResultEntry;
 import com.melrinex.phtt.bean.MomentDetailEntity;
 import app.model.LoadCompleteEvent;
-import com.melbetra.phtt.event.MomentDetailEvent;
-import app.api.MomentModel;
-import com.melbetra.phtt.utils.ActivityUtils;
+import app.model.MomentUpdateEvent;
+import app.feed.api.FeedRequests;
+import com.melrinex.phtt.utils.KeyboardUtils2;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
@@ -24,7 +26,7 @@ public class GamePartyFragment extends BaseFragment implements FeedAdapter.FeedL
 
     private FeedAdapter adapter;
     private DiscoverPresenter repository;
-    private MomentModel likeService;
+    private FeedRequests likeService;
     private String sinceId;
     private int page = 1;
 
@@ -68,7 +70,7 @@ public class GamePartyFragment extends BaseFragment implements FeedAdapter.FeedL
 
     @Override
     public void onLikeClick(MomentDetailEntity feed) {
-        ActivityUtils.hideKeyboard(getActivity());
+        KeyboardUtils2.hideKeyboardForActivity(getActivity());
         if(feed.is_like){
             // Both calls pass type "1".
             unlikeFeed(feed.feed_id, "1");
@@ -78,7 +80,7 @@ public class GamePartyFragment extends BaseFragment implements FeedAdapter.FeedL
     }
 
     public void likeFeed(String feedId, String type){
-        addSubscriber(likeService.like(feedId, type), new HttpCallback<HttpResult<LikeResultEntry>>() {
+        addSubscriber(likeService.likeComment(feedId, type), new HttpCallback<HttpResult<LikeResultEntry>>() {
             @Override
             protected void onFail(String message) {
                 showToast(message);
@@ -97,10 +99,16 @@ public class GamePartyFragment extends BaseFragment implements FeedAdapter.FeedL
     }
 
     @Override
+    protected BasePresenter createPresenter() {
+        return null;
+    }
+
+
+    @Override
     public void initViews() {
         super.initViews();
         repository = new DiscoverPresenter();
-        likeService = new MomentModel();
+        likeService = new FeedRequests();
         adapter = new FeedAdapter(getContext(), this);
         loadParties();
     }
@@ -110,7 +118,7 @@ public class GamePartyFragment extends BaseFragment implements FeedAdapter.FeedL
      * feed_id is updated.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMomentDetailEvent(MomentDetailEvent event) {
+    public void onMomentDetailEvent(MomentUpdateEvent event) {
         if(event != null && event.getEntity() != null){
             for(MomentDetailEntity item : adapter.getData()){
                 if(event.getEntity().feed_id.equals(item.feed_id)){
@@ -124,7 +132,7 @@ public class GamePartyFragment extends BaseFragment implements FeedAdapter.FeedL
     }
 
     public void unlikeFeed(String feedId, String type) {
-        addSubscriber(likeService.unlike(feedId, type), new HttpCallback<HttpResult<LikeResultEntry>>() {
+        addSubscriber(likeService.unlikeComment(feedId, type), new HttpCallback<HttpResult<LikeResultEntry>>() {
             @Override
             protected void onFail(String message) {
                 showToast(message);

@@ -1,5 +1,6 @@
 package com.melbetra.phtt.ui.discover;
 
+import com.melrinex.phtt.frame.discover.DiscoverPresenter;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,7 +23,9 @@ import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.LiveApplyEntity;
 import com.melrinex.phtt.bean.LiveTopItemEntity;
 import app.model.LoadCompleteEvent;
-import com.melbetra.phtt.event.MomentPostedEvent;
+import app.model.MomentPostedEvent;
+import app.model.PostEvent;
+import android.graphics.Typeface;
 import com.melrinex.phtt.frame.login.view.LoginMainActivity;
 import com.melrinex.phtt.frame.me.group.TopicPostFragment;
 import com.melrinex.phtt.utils.ChatNavigator;
@@ -85,7 +88,7 @@ public class LiveStreamHomeActivity extends BaseMvpActivity {
     public void onStartBroadCastClick() {
         // Logged-in users with open_channel "1" go straight to a live room; others apply first;
         // logged-out users go to login.
-        if (UserPrefs.isLogin(this)) {
+        if (UserPrefs.isLoggedIn(this)) {
             if ("1".equals(UserPrefs.getUserInfo(this).open_channel)) {
                 ChatNavigator.openLiveRoom(this, 1, null);
             } else {
@@ -217,7 +220,7 @@ public class LiveStreamHomeActivity extends BaseMvpActivity {
                         break;
                     case R.id.rb_visitors:
                         if (postFragment != null) {
-                            postFragment.setRefreshCallback(null);
+                            postFragment.onRefreshComplete();
                         }
 
                         break;
@@ -256,7 +259,7 @@ public class LiveStreamHomeActivity extends BaseMvpActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPostSendEvent(MomentPostedEvent event) {
         if (event != null && postFragment != null) {
-            postFragment.addMoment(event.entity);
+            postFragment.onEventMainThread(new PostEvent(true, 100, 0, event.entity));
         }
     }
 
@@ -264,14 +267,20 @@ public class LiveStreamHomeActivity extends BaseMvpActivity {
     public void onResume() {
         super.onResume();
         // Recomputed on each resume so the button text follows a login or a channel change.
-        if (UserPrefs.isLogin(this) && "1".equals(UserPrefs.getUserInfo(this).open_channel)) {
+        if (UserPrefs.isLoggedIn(this) && "1".equals(UserPrefs.getUserInfo(this).open_channel)) {
             startLiveTv.setText(getString(R.string.live_go_live));
         } else {
             startLiveTv.setText(getString(R.string.live_apply));
         }
     }
 
+    /** Marks the selected tab's button in bold. */
+    private void setBoldStyle(RadioButton button, boolean bold) {
+        button.setTypeface(bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+    }
+
     private void loadLiveTopItems() {
+
         addSubscriber(repository.getLiveTopItems(), new HttpCallback<HttpResult<List<LiveTopItemEntity>>>() {
             @Override
             protected void onFail(String message) {

@@ -1,11 +1,12 @@
 package com.melbetra.phtt.ui.discover;
 
+import com.melrinex.phtt.frame.discover.DiscoverPresenter;
 import android.os.Bundle;
 import android.util.Log;
 
 import butterknife.BindView;
 
-import app.adapter.ProductAdapter;
+import app.adapter.ProductListAdapter;
 import app.ui.base.BaseFragment;
 import app.ui.base.BasePresenter;
 import app.ui.base.HttpCallback;
@@ -35,7 +36,7 @@ public class PlayHomeFragment extends BaseFragment implements RefreshListener {
     private int flag;
     private String name;
     private DiscoverPresenter presenter;
-    private ProductAdapter adapter;
+    private ProductListAdapter adapter;
 
     @Override
     public void initViews() {
@@ -48,7 +49,7 @@ public class PlayHomeFragment extends BaseFragment implements RefreshListener {
             flag=bundle.getInt("flag");
         }
         presenter = new DiscoverPresenter();
-        adapter = new ProductAdapter(getContext(),flag);
+        adapter = new ProductListAdapter(getContext());
         recyclerView.setRefreshListener(this);
         recyclerView.setAdapter(adapter);
         recyclerView.loadStart();
@@ -134,7 +135,8 @@ public class PlayHomeFragment extends BaseFragment implements RefreshListener {
     public void onVoicePlayEvent(VoicePlayEvent event) {
         if (event != null) {
             // Only types 20 and 21 change play state; every other type is ignored.
-            if (20 == event.type || 21 == event.type) {
+            if (20 == event.flag || 21 == event.flag) {
+
                 Log.d("voiceplay","pos "+event.position+" last "+event.lastPosition+" "+event.playing);
                 if (adapter != null) {
                     ((ProductItemEntity) adapter.getItem( event.position)).isPlaying = event.playing;

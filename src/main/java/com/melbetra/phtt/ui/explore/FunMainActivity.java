@@ -2,7 +2,7 @@ package com.melbetra.phtt.ui.explore;
 
 import butterknife.BindView;
 
-import com.melbetra.phtt.adapter.ImageAdapter;
+import app.adapter.ImageAdapter;
 import com.melrinex.phtt.base.BaseActivity;
 import listener.RefreshListener;
 import com.melrinex.phtt.views.BaseRecyclerView;

@@ -12,7 +12,7 @@ import com.melrinex.phtt.constant.PermissionConstants;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.frame.me.api.EventRepository;
 import com.melrinex.phtt.utils.ChatNavigator;
-import com.melbetra.phtt.utils.CollectionUtils;
+import com.melrinex.phtt.utils.CollectionUtils;
 import com.melrinex.phtt.utils.ImageCompressor;
 import listener.DialogClickListener;
 import com.melrinex.phtt.views.FrescoImageView;
@@ -37,10 +37,10 @@ public class FunUploadActivity extends BaseActivity {
     @BindView(R.id.img_upload)
     FrescoImageView uploadImg;
 
-    private d0.b buildImagePart(File file, String fieldName) {
+    private MultipartBody.Part buildImagePart(File file, String fieldName) {
         RequestBody req = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // The part is named by fieldName, and the file's own name is used as the upload filename.
-        return d0.b.b(fieldName, file.getName(), req);
+        return MultipartBody.Part.createFormData(fieldName, file.getName(), req);
     }
 
     private void openImagePicker() {
@@ -50,7 +50,7 @@ public class FunUploadActivity extends BaseActivity {
 
     private void uploadImageFile(File file) {
         // The "[]" suffix is kept in the field name as the server's array-style key.
-        d0.b fileToUpload = buildImagePart(file, "image_file[]");
+        MultipartBody.Part fileToUpload = buildImagePart(file, "image_file[]");
         HashMap<String, RequestBody> formData = new HashMap<>();
         // Sends the type field as a plain text part next to the file part.
         formData.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "showoff"));
@@ -95,8 +95,8 @@ public class FunUploadActivity extends BaseActivity {
         // The compressor is a shared instance, and setting its callback replaces whatever callback
         // was there before.
         ImageCompressor compressor = ImageCompressor.getInstance();
-        compressor.setCallback(
-                new ImageCompressor.ImageCompressorCallback() {
+        ImageCompressor.SingleTask compressTask = compressor.setCallback(
+                new ImageCompressor.CompressCallback2() {
                     @Override
                     public void onSuccess(File file, int size) {
                         uploadImageFile(file);
@@ -110,7 +110,7 @@ public class FunUploadActivity extends BaseActivity {
                 });
         // Registered as a disposable, so the compression is disposed together with the activity's
         // subscriptions.
-        addDisposable(compressor.compress(this, path));
+        addDisposable(compressTask.compress(this, path));
     }
 
     @Override
@@ -151,14 +151,15 @@ public class FunUploadActivity extends BaseActivity {
     public void onUploadClick() {
         // Without storage permission, the picker opens from permissionsResult after request 104 is
         // granted.
-        if (hasPermission(PermissionConstants.STORAGE_PERMISSIONS, 104)) {
+        if (checkPermissions(PermissionConstants.STORAGE_PERMISSIONS, 104)) {
             openImagePicker();
         }
     }
 
     @Override
-    public void permissionsResult(int permissionRequest) {
-        super.permissionsResult(permissionRequest);
+    public void onPermissionResult(int permissionRequest) {
+        super.onPermissionResult(permissionRequest);
+
         if (permissionRequest == 104) {
             openImagePicker();
         }

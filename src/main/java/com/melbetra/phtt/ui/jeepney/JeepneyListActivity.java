@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.melbetra.phtt.adapter.BroadcastListAdapter;
+import app.adapter.BroadcastListAdapter;
 import com.melrinex.phtt.base.BaseActivity;
 import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.BroadCastJoinListEntity;

@@ -82,7 +82,7 @@ import app.model.RtmMessageEvent;
 import app.model.ChatClickEvent;
 import app.model.LiveActionEvent;
 import listener.DialogClickListener;
-import listener.LiveEventListener;
+import listener.RoomEventListener;
 import listener.SoftKeyboardHelper;
 import com.melrinex.phtt.frame.commlive.LiveBaseActivity;
 import com.melrinex.phtt.frame.commlive.LiveEndActivity;
@@ -150,7 +150,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> implements
-        LiveActionListener, SoftKeyboardHelper.KeyboardListener, LiveEventListener {
+        LiveActionListener, SoftKeyboardHelper.KeyboardListener, RoomEventListener {
 
     private final List<SlotEntity> slots = new ArrayList<>();
     @BindView(R.id.rv_audience) RecyclerView audienceRecycler;

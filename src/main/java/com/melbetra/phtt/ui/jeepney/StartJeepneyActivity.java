@@ -27,7 +27,7 @@ import com.melrinex.phtt.frame.live.LiveModel;
 import com.melbetra.phtt.ui.room.CreateRoomView;
 import com.melbetra.phtt.ui.room.CreateRoomPresenter;
 import com.melbetra.phtt.ucrop.UCrop;
-import com.melbetra.phtt.utils.CollectionUtils;
+import com.melrinex.phtt.utils.CollectionUtils;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.melrinex.phtt.views.mediapick.MediaPicker;
 import com.melrinex.phtt.views.mediapick.entity.MediaEntity;

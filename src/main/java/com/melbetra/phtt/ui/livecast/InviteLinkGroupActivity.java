@@ -23,7 +23,7 @@ import listener.RefreshListener;
 import com.melbetra.phtt.ui.me.api.UserRelationApi;
 import com.melbetra.phtt.utils.ProfileNavigator;
 import com.melrinex.phtt.utils.RelationUtils;
-import com.melbetra.phtt.utils.UserUtils2;
+import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.melrinex.phtt.views.dialog.BottomListDialog;
@@ -363,7 +363,7 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
     @Override
     public void click(UserSimpleEntity user) {
         // Tapping your own entry opens nothing.
-        if(user.guid.equals(UserUtils2.getCurrentUid(this))){
+        if(user.guid.equals(UserPrefs.getUserId(this))){
             return;
         }
         new BottomListDialog(this).setTopBtn("View Profile").setMiddleBtn("").setBottomBtn("").setListener(new BottomListDialog.SelectDialogListener() {

@@ -4,19 +4,19 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.melrinex.phtt.base.BaseMvpActivity2;
-import com.melbetra.phtt.base.SearchActivityView;
-import com.melbetra.phtt.ui.timeline.MomentHomeFragment;
-import com.melbetra.phtt.ui.presenter.CirclesPresenter;
+import app.ui.base.BaseView;
+import com.melrinex.phtt.frame.timeline.MomentHomeFragment;
+import app.presenter2.BasePresenterImpl;
 import com.ganhigh.melrinex.R;
 
 /**
  * Hosts a MomentHomeFragment inside fl_circles. The presenter comes from createPresenter.
  */
-public class CirclesActivity extends BaseMvpActivity2<CirclesPresenter> implements SearchActivityView {
+public class CirclesActivity extends BaseMvpActivity2<BasePresenterImpl> implements BaseView {
 
     @Override
-    protected CirclesPresenter createPresenter() {
-        return new CirclesPresenter();
+    protected BasePresenterImpl createPresenter() {
+        return new BasePresenterImpl();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.melbetra.phtt.ui.me;
 import butterknife.OnClick;
 
 import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
 import com.melrinex.phtt.frame.activity.ScanHomeActivity;
 import com.melbetra.phtt.ui.explore.FunUploadActivity;
 import com.melrinex.phtt.utils.ChatNavigator;
@@ -21,31 +22,36 @@ import com.melrinex.phtt.frame.me.group.MyTopicActivity;
 public class UserActivityFragment extends BaseFragment {
 
     @Override
+    protected BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
     public void initViews() {
         super.initViews();
     }
 
     @OnClick(R.id.llayout_code)
     public void onClickCode() {
-        startActivity(ScanHomeActivity.class);
+        openActivity(ScanHomeActivity.class);
     }
 
     @OnClick(R.id.llayout_history)
     public void onClickHistory() {
         // The event is tracked before the screen opens, so it is sent even if the launch fails.
         TrackUtils.trackHistory(getContext());
-        startActivity(HistoryActivity.class);
+        openActivity(HistoryActivity.class);
     }
 
     @OnClick(R.id.llayout_topic)
     public void onClickTopic() {
         TrackUtils.trackEvent("profile_topic");
-        startActivity(MyTopicActivity.class);
+        openActivity(MyTopicActivity.class);
     }
 
     @OnClick(R.id.llayout_fun)
     public void onFunClick() {
-        startActivity(FunUploadActivity.class);
+        openActivity(FunUploadActivity.class);
     }
 
     @OnClick(R.id.llayout_like)
@@ -55,7 +61,7 @@ public class UserActivityFragment extends BaseFragment {
             ChatNavigator.navigateToLogin(getContext());
         else {
             TrackUtils.trackEvent("profile_like");
-            startActivity(LikesActivity.class);
+            openActivity(LikesActivity.class);
         }
     }
 
@@ -67,7 +73,7 @@ public class UserActivityFragment extends BaseFragment {
             ChatNavigator.navigateToLogin(getContext());
         else {
             TrackUtils.trackEvent("profile_comment");
-            startActivity(MyCommentsActivity.class);
+            openActivity(MyCommentsActivity.class);
         }
     }
 

@@ -20,10 +20,10 @@ import com.melrinex.phtt.bean.OrderItemEntity;
 import com.melrinex.phtt.bean.ProductItemEntity;
 import com.melrinex.phtt.bean.ShopCartItemEntity;
 import com.melrinex.phtt.bean.UserInfoEntity;
-import com.melbetra.phtt.listener.OnPayDialogListener;
+import listener.PayListener;
 import com.melrinex.phtt.frame.me.api.EventRepository;
-import com.melbetra.phtt.utils.ActionTracker;
-import com.melrinex.phtt.utils.TimeUtils;
+import com.melrinex.phtt.utils.ActionTracker;
+import com.melrinex.phtt.utils.DateUtils;
 import com.melrinex.phtt.views.AmountView;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.melrinex.phtt.views.MessageUtils;
@@ -154,13 +154,13 @@ public class OrderCheckActivity extends BaseActivity {
 
     private void showPayDialog(CartItemEntity entity) {
         new SendPayDialog(this)
-                .setListener(new OnPayDialogListener() {
-                    @Override
+                .setListener(new PayListener() {
+                    // not in PayListener: SendPayDialog drops its listener
                     public void onPay(String password, int from, String id) {
                         payOrder(password, from, id);
                     }
 
-                    @Override
+                    // not in PayListener: SendPayDialog drops its listener
                     public void onPayComplete(String payStatus) {
                         // Passes status true and finishes; returnToOrderHome already finishes, so
                         // finish runs twice.
@@ -245,7 +245,7 @@ public class OrderCheckActivity extends BaseActivity {
             }
         });
         amountView.setAmount(1);
-        timeTv.setText(TimeUtils.getCurrentTime());
+        timeTv.setText(DateUtils.getNowDateTime());
 
         Intent intent = getIntent();
         if (intent != null) {

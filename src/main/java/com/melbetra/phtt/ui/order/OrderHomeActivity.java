@@ -20,13 +20,13 @@ import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.OrderInnerEntity;
 import com.melrinex.phtt.bean.OrderItemEntity;
-import com.melbetra.phtt.event.OrderChangeEvent;
+import app.model.OrderChangeEvent;
 import listener.RateListener;
 import listener.DialogClickListener;
-import com.melbetra.phtt.listener.OnPayDialogListener;
+import listener.PayListener;
 import com.melrinex.phtt.frame.me.wallet.MyWalletActivity;
 import com.melrinex.phtt.frame.me.api.EventRepository;
-import com.melbetra.phtt.utils.ActionTracker;
+import com.melrinex.phtt.utils.ActionTracker;
 import com.melrinex.phtt.utils.TimeUtils;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.utils.ChatNavigator;
@@ -271,13 +271,13 @@ public class OrderHomeActivity extends BaseActivity {
      **/
     private void showPayDialog() {
         new SendPayDialog(this)
-                .setListener(new OnPayDialogListener() {
-                    @Override
+                .setListener(new PayListener() {
+                    // not in PayListener: SendPayDialog drops its listener
                     public void onPay(String fundPwd, int payType, String platform) {
                         payOrder(fundPwd, platform);
                     }
 
-                    @Override
+                    // not in PayListener: SendPayDialog drops its listener
                     public void onPayUrl(String url) {
 
                     }
@@ -318,7 +318,7 @@ public class OrderHomeActivity extends BaseActivity {
         resetStep(checkedTextViewD);
         // The viewer is the seller when the order's supplier_guid equals the logged-in user's
         // guid; every other viewer gets the buyer layout.
-        boolean isSeller = item.supplier_guid.equals(UserPrefs.getUserGuid(OrderHomeActivity.this));
+        boolean isSeller = item.supplier_guid.equals(UserPrefs.getGuid(OrderHomeActivity.this));
         // The seller never sees step A or its connector line, so the seller's progress starts at B
         // and uses status codes 1, 2, 200 and 100 only.
         if (isSeller) {
@@ -566,7 +566,7 @@ public class OrderHomeActivity extends BaseActivity {
         if (orderItem != null) {
             // Chat opens with the other party: the customer when the viewer is the seller,
             // otherwise the supplier.
-            if (orderItem.supplier_guid.equals(UserPrefs.getUserGuid(OrderHomeActivity.this))) {
+            if (orderItem.supplier_guid.equals(UserPrefs.getGuid(OrderHomeActivity.this))) {
                 ChatNavigator.startChat(OrderHomeActivity.this, orderItem.customer_guid
                         , orderItem.customer_username, orderItem.customer_avatar);
             } else {

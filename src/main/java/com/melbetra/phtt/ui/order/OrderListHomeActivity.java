@@ -7,16 +7,16 @@ import android.view.WindowManager;
 
 import butterknife.BindView;
 
-import com.melbetra.phtt.a.OrderAdapter2;
+import app.adapter.OrderAdapter2;
 import com.melrinex.phtt.base.BaseActivity;
 import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.OrderItemEntity;
 import com.melrinex.phtt.bean.OrderListEntity;
-import com.melbetra.phtt.event.OrderChangeEvent;
-import com.melbetra.phtt.listener.ItemClickListener;
-import com.melbetra.phtt.listener.OnOrderActionListener;
-import com.melbetra.phtt.listener.OnPayDialogListener;
+import app.model.OrderChangeEvent;
+import listener.AudienceClickListener;
+import listener.OnOrderActionListener;
+import listener.PayListener;
 import listener.RefreshListener;
 import com.melrinex.phtt.frame.me.api.EventRepository;
 import com.melrinex.phtt.utils.UserPrefs;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists the user's orders with pull-to-refresh and load-more, and lets an unpaid order be paid
  * from its row.
  */
-public class OrderListHomeActivity extends BaseActivity implements RefreshListener, ItemClickListener, OnOrderActionListener {
+public class OrderListHomeActivity extends BaseActivity implements RefreshListener, AudienceClickListener, OnOrderActionListener {
 
     @BindView(R.id.recycler)
     BaseRecyclerView recyclerView;
@@ -47,7 +47,7 @@ public class OrderListHomeActivity extends BaseActivity implements RefreshListen
     private int page = 1;
 
     @Override
-    public void L(int pos, OrderItemEntity item) {
+    public void onOrderItemClick(int pos, OrderItemEntity item) {
 
     }
 
@@ -56,7 +56,7 @@ public class OrderListHomeActivity extends BaseActivity implements RefreshListen
      * succeeds.
      */
     @Override
-    public void V(final int pos, OrderItemEntity item) {
+    public void onOrderStatusClick(final int pos, OrderItemEntity item) {
         showPayDialog(item.order_id, item.total_price, pos);
     }
 
@@ -76,7 +76,7 @@ public class OrderListHomeActivity extends BaseActivity implements RefreshListen
         EventBus.getDefault().register(this);
         orderService = new EventRepository();
         adapter = new OrderAdapter2(this);
-        adapter.g(this);
+        adapter.setOnOrderActionListener(this);
         adapter.setItemClickListener(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setRefreshListener(this);
@@ -95,7 +95,7 @@ public class OrderListHomeActivity extends BaseActivity implements RefreshListen
      * otherwise.
      */
     private void loadOrders() {
-        addSubscriber(orderService.T(sinceId), new HttpCallback<HttpResult<OrderListEntity>>() {
+        addSubscriber(orderService.getOrderList(sinceId), new HttpCallback<HttpResult<OrderListEntity>>() {
             @Override
             protected void onFail(String message) {
                 // On failure the list shows an error view, and tapping it restarts loading with
@@ -157,10 +157,10 @@ public class OrderListHomeActivity extends BaseActivity implements RefreshListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderChangeEvent(OrderChangeEvent event) {
         if (adapter != null) {
-            OrderItemEntity item = adapter.getItem(event.b);
-            item.order_status = event.a.order_status;
-            item.order_status_code = event.a.order_status_code;
-            adapter.notifyItemChanged(event.b);
+            OrderItemEntity item = adapter.getItem(event.position);
+            item.order_status = event.entity.order_status;
+            item.order_status_code = event.entity.order_status_code;
+            adapter.notifyItemChanged(event.position);
         }
     }
 
@@ -184,7 +184,7 @@ public class OrderListHomeActivity extends BaseActivity implements RefreshListen
      */
     private void payOrder(String payCode, int total, String oid, int pos) {
         showLoading(null);
-        addSubscriber(orderService.B0(oid, payCode), new HttpCallback<HttpResult<OrderItemEntity>>() {
+        addSubscriber(orderService.payOrder(oid, payCode), new HttpCallback<HttpResult<OrderItemEntity>>() {
             @Override
             protected void onFail(String msg) {
                 hideLoading();
@@ -194,9 +194,9 @@ public class OrderListHomeActivity extends BaseActivity implements RefreshListen
             @Override
             protected void onSuccess(HttpResult<OrderItemEntity> data) {
                 hideLoading();
-                String userCoin = UserPrefs.h(OrderListHomeActivity.this);
+                String userCoin = UserPrefs.getDiamond(OrderListHomeActivity.this);
                 float coin = Float.parseFloat(userCoin);
-                UserPrefs.d0(OrderListHomeActivity.this, String.valueOf(coin - total));
+                UserPrefs.setDiamond(OrderListHomeActivity.this, String.valueOf(coin - total));
                 if (adapter != null) {
                     OrderItemEntity item = adapter.getItem(pos);
                     item.order_status_code = data.data.order_status_code;
@@ -215,14 +215,14 @@ public class OrderListHomeActivity extends BaseActivity implements RefreshListen
      * @param pos
      */
     private void showPayDialog(final String oid, final String price, final int pos) {
-        new SendPayDialog(this).setListener(new OnPayDialogListener() {
-            @Override
-            public void a(String payCode, int total, String oid) {
+        new SendPayDialog(this).setListener(new PayListener() {
+            // not in PayListener: SendPayDialog drops its listener
+            public void onPay(String payCode, int total, String oid) {
                 payOrder(payCode, total, oid, pos);
             }
 
-            @Override
-            public void b(String pwd) {
+            // not in PayListener: SendPayDialog drops its listener
+            public void onPayComplete(String pwd) {
             }
         }).showDialog(oid, price);
     }

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.melbetra.phtt.agora.AgoraService;
 import com.melrinex.phtt.base.BaseActivity;
 import com.melrinex.phtt.bean.InviteFriendsEntity;
-import com.melbetra.phtt.utils.UserUtils2;
+import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.ganhigh.melrinex.R;
 
@@ -65,7 +65,7 @@ public class SingInviteActivity extends BaseActivity {
     public void onCancelClick() {
         AgoraService agoraService = AgoraService.getInstance();
         if (agoraService != null) {
-            agoraService.sendInviteSingResult(UserUtils2.getUserInfo(this), invite.from);
+            agoraService.sendInviteSingResult(UserPrefs.getUserInfo(this), invite.from);
         }
         finish();
     }

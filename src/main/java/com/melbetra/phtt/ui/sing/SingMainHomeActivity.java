@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.melrinex.phtt.frame.commlive.LiveBaseActivity;
-import com.melbetra.phtt.ui.live.LivePresenter;
+import app.channel.api.LiveStreamPresenter;
 import com.melbetra.phtt.weidget.pwindow.QuickMsgpopupWindow;
 import com.ganhigh.melrinex.R;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * Uses LivePresenter through LiveBaseActivity; the audio callbacks are overridden with empty
  * bodies.
  */
-public class SingMainHomeActivity extends LiveBaseActivity<LivePresenter> {
+public class SingMainHomeActivity extends LiveBaseActivity<LiveStreamPresenter> {
 
     @BindView(R.id.img_mute)
     ImageView imgMute;
@@ -37,8 +37,8 @@ public class SingMainHomeActivity extends LiveBaseActivity<LivePresenter> {
     }
 
     @Override
-    protected LivePresenter createPresenter() {
-        return new LivePresenter();
+    protected LiveStreamPresenter createPresenter() {
+        return new LiveStreamPresenter();
     }
 
 

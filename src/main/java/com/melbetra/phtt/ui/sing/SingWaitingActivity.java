@@ -50,7 +50,7 @@ import com.melrinex.phtt.views.convenient.listener.OnItemClickListener;
 import com.melrinex.phtt.frame.commlive.LiveBaseActivity;
 import com.melbetra.phtt.ui.live.LiveView;
 import com.melbetra.phtt.utils.ShareLinkUtils;
-import com.melbetra.phtt.utils.UserUtils2;
+import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.KeyboardUtils;
 import com.melbetra.phtt.utils.AppInstallUtils;
 import com.melrinex.phtt.views.ChatRoomRecyclerView;
@@ -304,7 +304,7 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
             // broadcastInfo is assumed to be set, since RTM messages only arrive after the channel
             // join that sets it.
             if (from.equals(broadcastInfo.user_id)) {
-                if (!to.equals(UserUtils2.getUserInfo(this).guid)) {
+                if (!to.equals(UserPrefs.getUserInfo(this).guid)) {
                 }
             }
         } catch (JSONException e) {

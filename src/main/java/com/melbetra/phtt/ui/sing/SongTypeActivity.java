@@ -6,11 +6,11 @@ import android.view.WindowManager;
 
 import butterknife.BindView;
 
-import com.melbetra.phtt.adapter.SongTypeAdapter;
+import app.adapter.SongTypeAdapter;
 import com.melrinex.phtt.base.BaseActivity;
 import com.melrinex.phtt.bean.SongTypeEntity;
 import listener.RefreshListener;
-import app.util.CommonUtils;
+import config.AppSettings;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
@@ -70,7 +70,8 @@ public class SongTypeActivity extends BaseActivity implements RefreshListener {
         adapter.replaceAll(list);
         // Always reports page 1. How the view treats a list of ten against the page size is
         // decided inside CommRecyclerView.
-        recyclerView.loadMomentSuccess(1, list, CommonUtils.getPageSize());
+        recyclerView.loadMomentSuccess(1, list, String.valueOf(AppSettings.PAGE_SIZE));
+
     }
 
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.bytedance.applog.tracker.Tracker;
 import com.melrinex.phtt.bean.CheckDisplayEntity;
 import com.melbetra.phtt.ui.check.DailyCheckActivity;
-import com.melbetra.phtt.utils.EventTracker2;
+import com.melrinex.phtt.utils.EventTracker2;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 

@@ -85,7 +85,7 @@ public class InviteFriendsDialog extends Dialog {
         manager.setOrientation(RecyclerView.VERTICAL);
         RecyclerView recycler = rootView.findViewById(R.id.recycler_friends);
         // Adds 10 dp spacing between rows.
-        recycler.addItemDecoration(new BroadCastDecoration(DisplayUtils.dp2px(getContext(), 10.0F)));
+        recycler.addItemDecoration(new BroadCastDecoration(DisplayUtils.dpToPx(getContext(), 10.0F)));
         recycler.setLayoutManager(manager);
         // Tells the RecyclerView that adapter changes never change its own size.
         recycler.setHasFixedSize(true);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bytedance.applog.tracker.Tracker;
 import listener.DialogClickListener;
 import com.melbetra.phtt.ui.check.MyIncomeActivity;
-import com.melbetra.phtt.utils.EventTracker2;
+import com.melrinex.phtt.utils.EventTracker2;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
 

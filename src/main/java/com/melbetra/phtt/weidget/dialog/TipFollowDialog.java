@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.melbetra.phtt.adapter.RecommendFollowAdapter;
+import app.adapter.NetRedItem;
 import com.melrinex.phtt.bean.UserSimpleEntity;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.views.MaxHeightRecyclerView;
@@ -24,9 +24,9 @@ import java.util.List;
  * Dialog listing recommended users to follow; all start selected, and the follow button passes the
  * guids still selected.
  */
-public class TipFollowDialog extends Dialog implements RecommendFollowAdapter.OnUserClickListener {
+public class TipFollowDialog extends Dialog implements NetRedItem.NetRedClickListener {
     private Context context;
-    private RecommendFollowAdapter adapter;
+    private NetRedItem adapter;
     private List<UserSimpleEntity> simpleEntities;
     /**
      * Holds guids of selected users; it mirrors each entity's isSelect flag and is the list handed
@@ -148,7 +148,8 @@ public class TipFollowDialog extends Dialog implements RecommendFollowAdapter.On
             userSimpleEntity.isSelect = true;
             lists.add(userSimpleEntity.guid);
         }
-        adapter = new RecommendFollowAdapter(context);
+        adapter = new NetRedItem(context);
+
         initViews();
     }
 }

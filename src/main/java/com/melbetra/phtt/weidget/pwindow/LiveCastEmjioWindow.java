@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.melbetra.phtt.adapter.EmjioAdapter;
+import app.adapter.EmjioItem;
 import com.melrinex.phtt.bean.EmjioEntity;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
@@ -19,7 +19,7 @@ import java.util.List;
  * 直播表情弹窗
  */
 public class LiveCastEmjioWindow extends PopupWindow {
-    private EmjioAdapter adapter;
+    private EmjioItem adapter;
     private List<EmjioEntity> emjioEntities = new ArrayList<>();
     private int type;
 
@@ -59,12 +59,13 @@ public class LiveCastEmjioWindow extends PopupWindow {
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         BaseRecyclerView emjioRecyclerView = contentView.findViewById(R.id.recycler);
-        adapter = new EmjioAdapter(context);
+        adapter = new EmjioItem(context);
 
         emjioRecyclerView.setAdapter(adapter);
 
         // Taps are ignored; the listener body is empty.
-        adapter.setOnEmojiClickListener(new EmjioAdapter.EmojiClickListener() {
+        adapter.setListener(new EmjioItem.EmjioClickListener() {
+
             @Override
             public void click(EmjioEntity emojiEntity) {
             }

@@ -11,7 +11,8 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melbetra.phtt.adapter.QuickMsgAdapter;
+import app.adapter.QuickMsgAdapter;
+
 import com.ganhigh.melrinex.R;
 
 import java.util.ArrayList;

@@ -23,13 +23,13 @@ import com.melrinex.phtt.bean.FindIdolEntity;
 import com.melrinex.phtt.bean.FindIdolListEntity;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.UserInfoEntity;
-import com.melbetra.phtt.listener.AudioPlayListener2;
+import listener.VoicePlayCallback;
 import com.melbetra.phtt.listener.IdolSelectListener;
 import app.api.TagItem;
 import com.melbetra.phtt.ui.order.OrderDetailActivity;
 import app.media.AudioPlayer;
 import app.api.MomentModel;
-import com.melbetra.phtt.utils.ActionTracker;
+import com.melrinex.phtt.utils.ActionTracker;
 import com.melrinex.phtt.utils.AppPrefs;
 import com.melrinex.phtt.utils.ChatNavigator;
 import com.melrinex.phtt.utils.DisplayUtils;
@@ -369,7 +369,7 @@ public class FindIdolFragment extends BaseFragment {
                     if (TextUtils.isEmpty(itemData.audio_url)) {
                         return;
                     }
-                    AudioPlayer.play(itemData.audio_url, new AudioPlayListener2() {
+                    AudioPlayer.playWithCallback(itemData.audio_url, new VoicePlayCallback() {
                         @Override
                         public void onStart() {
                             progressBar.setVisibility(View.INVISIBLE);
@@ -426,7 +426,7 @@ public class FindIdolFragment extends BaseFragment {
                 FrameLayout frameLayout = slidePanel.getTopView();
                 final ProgressBar progressBar = frameLayout.findViewById(R.id.progress_bar);
                 final TextView timerTv = frameLayout.findViewById(R.id.tv_time);
-                AudioPlayer.play(findIdolEntity.audio_url, new AudioPlayListener2() {
+                AudioPlayer.playWithCallback(findIdolEntity.audio_url, new VoicePlayCallback() {
                     @Override
                     public void onStart() {
                         startTimer(timerTv, findIdolEntity.duration);

@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.melrinex.phtt.bean.FindIdolEntity;
-import com.melbetra.phtt.listener.AudioPlayListener2;
+import listener.VoicePlayCallback;
 import app.api.TagItem;
 import app.media.AudioPlayer;
 import com.melrinex.phtt.views.FlowLayout;
@@ -85,7 +85,7 @@ public class CardItemView extends LinearLayout {
                 // The URL is checked again at click time because the listener is attached even
                 // when the card is hidden.
                 if(!TextUtils.isEmpty(itemData.audio_url)){
-                    AudioPlayer.play(itemData.audio_url, new AudioPlayListener2() {
+                    AudioPlayer.playWithCallback(itemData.audio_url, new VoicePlayCallback() {
                         @Override
                         public void onStart() {
 

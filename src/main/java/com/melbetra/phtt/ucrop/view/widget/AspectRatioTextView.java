@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.melbetra.phtt.ucrop.model.AspectRatio;
+import com.yalantis.ucrop.model.AspectRatio;
 import com.ganhigh.melrinex.R;
 
 import java.util.Locale;

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import app.adapter.UserSelectAdapter;
-import app.adapter.UserSelectAdapter.UserSelectListener;
+import app.adapter.UserSelectAdapter.HostSelectListener;
 import com.melrinex.phtt.base.BaseActivity;
 import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.HttpResult;
@@ -28,7 +28,7 @@ import java.util.List;
  * 红人
  *
  */
-public class NetRedActivity extends BaseActivity implements UserSelectListener {
+public class NetRedActivity extends BaseActivity implements HostSelectListener {
   @BindView(R.id.recycler) BaseRecyclerView recyclerView;
   @BindView(R.id.select_mode) TextView select_mode;
   private UserSelectAdapter userAdapter;
@@ -56,7 +56,7 @@ public class NetRedActivity extends BaseActivity implements UserSelectListener {
   public void initViews() {
     userAdapter = new UserSelectAdapter(this);
     recyclerView.setAdapter(userAdapter);
-    userAdapter.setUserSelectListener(this);
+    userAdapter.setListener(this);
     repository = new EventRepository();
     showLoading("");
     // Any failure or an empty or missing list skips this screen and goes straight to main.
@@ -162,7 +162,7 @@ public class NetRedActivity extends BaseActivity implements UserSelectListener {
   }
 
   @Override
-  public void click(UserSimpleEntity userSimpleEntity) {
+  public void onHostSelected(UserSimpleEntity userSimpleEntity) {
     if (userSimpleEntity==null||selectedGuids==null){
       return;
     }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.adapter.FaqAdapter;
+import app.adapter.FaqAdapter;
 import com.melrinex.phtt.base.BaseActivity;
 import com.melrinex.phtt.bean.LabelSkillEntity;
 import app.model.CloseLiveEvent;

@@ -19,8 +19,8 @@ import com.melrinex.phtt.bean.LabelEntity;
 import com.melrinex.phtt.bean.SkillItemEntity;
 import app.model.CloseLiveEvent;
 import com.melrinex.phtt.frame.me.api.EventRepository;
-import com.melbetra.phtt.utils.AudioPlayerHelper;
-import com.melbetra.phtt.utils.PlayerListener;
+import app.media.AudioPlayer;
+import listener.AudioPlayerListener;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.ganhigh.melrinex.R;
 
@@ -153,8 +153,8 @@ public class ApplyReViewActivity extends BaseActivity {
     public void onClickSubmit() {
         // Playback is stopped before submitting so audio doesn't keep running after this screen
         // finishes.
-        if (AudioPlayerHelper.getInstance().isPlaying()) {
-            AudioPlayerHelper.getInstance().stop();
+        if (AudioPlayer.getInstance().isPlaying()) {
+            AudioPlayer.getInstance().stop();
         }
         showLoading("");
 
@@ -177,7 +177,7 @@ public class ApplyReViewActivity extends BaseActivity {
         addSubscriber(repository.applySkill(param, upVoice), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String msg) {
-                ApplyReViewActivity.this.hideBaseLoading();
+                ApplyReViewActivity.this.hideLoading();
                 // On failure the loading is hidden and the message shown; the screen stays open so
                 // the user can retry.
                 ToastUtils.showShort(msg);
@@ -185,7 +185,7 @@ public class ApplyReViewActivity extends BaseActivity {
 
             @Override
             protected void onSuccess(HttpResult entity) {
-                ApplyReViewActivity.this.hideBaseLoading();
+                ApplyReViewActivity.this.hideLoading();
                 // Posted before finishing so ApplyIdolActivity and ApplySelectInfoActivity close,
                 // leaving only the success screen.
                 EventBus.getDefault().post(new CloseLiveEvent());
@@ -198,14 +198,14 @@ public class ApplyReViewActivity extends BaseActivity {
     @OnClick(R.id.l11ayout_voice)
     public void onClickVoice() {
         // A tap while playing acts as stop; only a tap while idle starts playback.
-        if (AudioPlayerHelper.getInstance().isPlaying()) {
-            AudioPlayerHelper.getInstance().stop();
+        if (AudioPlayer.getInstance().isPlaying()) {
+            AudioPlayer.getInstance().stop();
             return;
         }
         // Nothing plays without a skill or a card voice; the check is on card_voice but playback
         // uses card_voice_path.
         if (this.skillInfo == null || TextUtils.isEmpty(skillInfo.card_voice)) return;
-        AudioPlayerHelper.getInstance().play(this, Uri.parse(skillInfo.card_voice_path), new PlayerListener() {
+        AudioPlayer.getInstance().play(this, Uri.parse(skillInfo.card_voice_path), new AudioPlayerListener() {
             @Override
             public void onStart(Uri uri) {
                 // imgVoice may be null after views are unbound, and only an AnimationDrawable
@@ -242,8 +242,8 @@ public class ApplyReViewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Stops playback left running when the screen is closed.
-        if (AudioPlayerHelper.getInstance().isPlaying()) {
-            AudioPlayerHelper.getInstance().stop();
+        if (AudioPlayer.getInstance().isPlaying()) {
+            AudioPlayer.getInstance().stop();
         }
     }
 }

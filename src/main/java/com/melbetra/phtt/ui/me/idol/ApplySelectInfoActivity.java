@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.melrinex.phtt.base.BaseActivity;
 import com.melrinex.phtt.bean.SkillItemEntity;
 import app.model.CloseLiveEvent;
-import com.melbetra.phtt.event.SkillChooseEvent;
+import app.model.SkillChooseEvent;
 import com.ganhigh.melrinex.R;
 
 import org.greenrobot.eventbus.EventBus;

@@ -43,7 +43,7 @@ public class AutomaticActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        DisplayUtils.setStatusBar(this);
+        DisplayUtils.setTransparentStatusBar(this);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.melrinex.phtt.bean.ContactUserEntity;
 import com.melrinex.phtt.bean.HttpResult;
 import listener.RefreshListener;
 import com.melrinex.phtt.frame.me.api.EventRepository;
-import com.melbetra.phtt.utils.ActionTracker;
+import com.melrinex.phtt.utils.ActionTracker;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melrinex.phtt.views.dialog.NoticeDialog;
@@ -126,7 +126,7 @@ public class BossHomeActivity extends BaseActivity implements RefreshListener {
 
     @Override
     public void initStatusBar() {
-        DisplayUtils.setStatusBar(this);
+        DisplayUtils.setTransparentStatusBar(this);
     }
 
     @Override

@@ -18,15 +18,16 @@ import com.melrinex.phtt.bean.FindIdolEntity;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.ImageEntity;
 import com.melrinex.phtt.bean.UserInfoEntity;
-import com.melbetra.phtt.event.IdolPostEvent;
-import com.melbetra.phtt.listener.AudioPlayListener;
-import com.melbetra.phtt.constants.PermissionConstants;
-import app.presenter2.ProfileView;
+import app.model.IdolPostEvent;
+import listener.VoiceItemListener;
+import com.melrinex.phtt.constant.PermissionConstants;
+import app.api.ProfileView;
 import app.presenter.ProfilePresenter;
-import app.api.MomentModel;
-import com.melbetra.phtt.utils.CollectionUtils;
-import com.melbetra.phtt.utils.PhotosNavigator;
+import com.melrinex.phtt.frame.me.api.EventRepository;
+import com.melrinex.phtt.utils.CollectionUtils;
+import com.melrinex.phtt.utils.ChatNavigator;
 import com.melrinex.phtt.views.FrescoImageView;
+import listener.CardVoicePlayListener;
 import com.melrinex.phtt.views.VoicePlayLayout;
 import com.melrinex.phtt.views.dialog.PublishVoiceDialog;
 import com.ganhigh.melrinex.R;
@@ -65,7 +66,7 @@ public class CardPostActivity extends BaseMvpActivity<ProfilePresenter> implemen
     private boolean isUpdate;
     private String skillId;
     private String tags;
-    private MomentModel timelineRepository;
+    private EventRepository timelineRepository;
     //录取的语音时间（秒）
     private int duration;
     @BindView(R.id.img_remove)
@@ -79,7 +80,7 @@ public class CardPostActivity extends BaseMvpActivity<ProfilePresenter> implemen
 
     private void pickAvatarImage() {
         // Request code 1000 must match the check in onActivityResult.
-        PhotosNavigator.pickImages(true, this, 1, 1000, true);
+        ChatNavigator.pickImages(true, this, 1, 1000, true);
     }
 
 
@@ -109,7 +110,7 @@ public class CardPostActivity extends BaseMvpActivity<ProfilePresenter> implemen
                 addImage.setVisibility(View.GONE);
                 voiceRootLayout.setVisibility(View.VISIBLE);
 
-                voiceLayout.setData(result.data.audio_url, result.data.duration, new AudioPlayListener() {
+                voiceLayout.setData(result.data.audio_url, result.data.duration, new VoiceItemListener() {
                     @Override
                     public void onStart() {
 
@@ -125,7 +126,7 @@ public class CardPostActivity extends BaseMvpActivity<ProfilePresenter> implemen
     }
 
     @Override
-    public void onAudioListLoaded(List<ImageEntity> imageEntities) {
+    public void onVoiceUploaded(List<ImageEntity> imageEntities) {
         if (!imageEntities.isEmpty()) {
             audioUrl = imageEntities.get(0).audio;
         }
@@ -150,7 +151,7 @@ public class CardPostActivity extends BaseMvpActivity<ProfilePresenter> implemen
 
         EventBus.getDefault().register(this);
 
-        this.timelineRepository = new MomentModel();
+        this.timelineRepository = new EventRepository();
         Intent intent = getIntent();
         if (intent != null) {
             Bundle extras = intent.getExtras();
@@ -172,7 +173,7 @@ public class CardPostActivity extends BaseMvpActivity<ProfilePresenter> implemen
     }
 
     @Override
-    public void onAvatarPicked(String url) {
+    public void onCoverUploaded(String url) {
         // An empty URL keeps the previous avatar, so a failed upload does not clear an existing
         // image.
         if (!url.isEmpty()) {
@@ -189,17 +190,17 @@ public class CardPostActivity extends BaseMvpActivity<ProfilePresenter> implemen
             List<String> paths = Matisse.obtainPathResult(data);
             if (CollectionUtils.isNotEmpty(paths)) {
                 mAvatarImage.setImageUri2(paths.get(0));
-                presenter.uploadAvatar(this, paths.get(0));
+                presenter.pickCover(this, paths.get(0));
             }
         }
     }
 
     @Override
-    public void onPostResult(String str1, String str2) {
+    public void onAvatarSaved(String str1, String str2) {
     }
 
     @Override
-    public void permissionsResult(int requestCode) {
+    public void onPermissionGranted(int requestCode) {
         // 102 and 111 are the same request codes passed to hasPermission in onAvatarClick and
         // onAddVoiceClick. Once granted, the original action runs again.
         if (requestCode == 102) {
@@ -211,7 +212,7 @@ public class CardPostActivity extends BaseMvpActivity<ProfilePresenter> implemen
 
     @OnClick({R.id.img_add})
     public void onAddVoiceClick() {
-        if (hasPermission(PermissionConstants.VOICE_PERMISSIONS, 111)) {
+        if (checkPermissions(PermissionConstants.VOICE_PERMISSIONS, 111)) {
             // A new recording replaces the local path and duration immediately. audioUrl changes
             // only when the upload result arrives.
             new PublishVoiceDialog(this, (url, d) -> {
@@ -231,13 +232,13 @@ public class CardPostActivity extends BaseMvpActivity<ProfilePresenter> implemen
 
     @OnClick({R.id.rlayout_avatar})
     public void onAvatarClick() {
-        if (hasPermission(PermissionConstants.PHOTO_PERMISSIONS, 102)) {
+        if (checkPermissions(PermissionConstants.PHOTO_PERMISSIONS, 102)) {
             pickAvatarImage();
         }
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
     }
 
     //删除音频
@@ -300,7 +301,7 @@ public class CardPostActivity extends BaseMvpActivity<ProfilePresenter> implemen
         startActivity(CardPostPreviewActivity.class, bundle);
     }
     @Override
-    public void onUserInfoLoaded(UserInfoEntity userInfoEntity) {
+    public void onProfileUpdated(UserInfoEntity userInfoEntity) {
 
     }
 

@@ -15,11 +15,11 @@ import com.melrinex.phtt.base.BaseActivity;
 import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.UserInfoEntity;
-import com.melbetra.phtt.event.IdolPostEvent;
-import com.melbetra.phtt.listener.AudioPlaybackListener;
+import app.model.IdolPostEvent;
+import listener.VoicePlayCallback;
 import app.api.TagItem;
 import app.media.AudioPlayer;
-import app.api.MomentModel;
+import com.melrinex.phtt.frame.me.api.EventRepository;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.FlowLayout;
 import com.melrinex.phtt.views.FrescoImageView;
@@ -49,7 +49,7 @@ public class CardPostPreviewActivity extends BaseActivity {
     private boolean isUpdate;
     private String tags;
     private List<TagItem> tagList = new ArrayList<>();
-    private MomentModel timelineRepository;
+    private EventRepository timelineRepository;
     private CountDownTimer countDownTimer;
     private int duration;
     @BindView(R.id.tv_name)
@@ -83,7 +83,7 @@ public class CardPostPreviewActivity extends BaseActivity {
                     cardId = bundle.getString("card_id");
                 }
 
-                timelineRepository = new MomentModel();
+                timelineRepository = new EventRepository();
 
                 UserInfoEntity userInfo = UserPrefs.getUserInfo(this);
                 nameTv.setText(userInfo.username);
@@ -126,7 +126,7 @@ public class CardPostPreviewActivity extends BaseActivity {
 
                 // A local recording is preferred over the remote URL, so a fresh voice plays
                 // before or without its upload.
-                AudioPlayer.play(audioPath.isEmpty() ? audioUrl : audioPath, new AudioPlaybackListener() {
+                AudioPlayer.playWithCallback(audioPath.isEmpty() ? audioUrl : audioPath, new VoicePlayCallback() {
                     @Override
                     public void onStart() {
                         // The countdown starts only when playback actually starts, not when the
@@ -170,12 +170,12 @@ public class CardPostPreviewActivity extends BaseActivity {
         addSubscriber(this.timelineRepository.postIdolCard(this.isUpdate, this.isUpdate ? cardId : "", this.avatarUrl, this.audioUrl, String.valueOf(this.duration), this.skillId), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String error) {
-                CardPostPreviewActivity.this.hideBaseLoading();
+                CardPostPreviewActivity.this.hideLoading();
             }
 
             @Override
             protected void onSuccess(HttpResult result) {
-                CardPostPreviewActivity.this.hideBaseLoading();
+                CardPostPreviewActivity.this.hideLoading();
 
                 // The event also closes CardPostActivity, so success returns past both screens.
                 EventBus.getDefault().post(new IdolPostEvent());

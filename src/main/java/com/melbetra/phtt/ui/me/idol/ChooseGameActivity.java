@@ -7,10 +7,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.melbetra.phtt.adapter.ChooseGameAdapter;
+import app.adapter.ChooseGameAdapter;
 import com.melrinex.phtt.base.BaseActivity;
 import com.melrinex.phtt.bean.LabelEntity;
-import com.melbetra.phtt.event.SkillChooseEvent;
+import app.model.SkillChooseEvent;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 

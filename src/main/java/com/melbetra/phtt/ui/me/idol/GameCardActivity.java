@@ -20,13 +20,13 @@ import com.melrinex.phtt.base.BaseMvpActivity;
 import com.melrinex.phtt.constant.PermissionConstants;
 import com.melrinex.phtt.bean.ImageEntity;
 import com.melrinex.phtt.bean.UserInfoEntity;
-import com.melbetra.phtt.event.SkillChooseEvent;
-import app.presenter2.ProfileView;
+import app.model.SkillChooseEvent;
+import app.api.ProfileView;
 import app.presenter.ProfilePresenter;
 import com.melbetra.phtt.ucrop.UCrop;
-import com.melbetra.phtt.utils.CollectionUtils;
+import com.melrinex.phtt.utils.CollectionUtils;
 import app.media.AudioPlayer;
-import com.melbetra.phtt.utils.PlayerListener;
+import listener.AudioPlayerListener;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.melrinex.phtt.views.dialog.PublishVoiceDialog;
 import com.melrinex.phtt.views.mediapick.MediaPicker;
@@ -163,12 +163,12 @@ public class GameCardActivity extends BaseMvpActivity<ProfilePresenter> implemen
     }
 
     @Override
-    public void showPostResult(String r, String arg) {
+    public void onAvatarSaved(String r, String arg) {
 
     }
 
     @Override
-    public void onImageListLoaded(List<ImageEntity> data) {
+    public void onVoiceUploaded(List<ImageEntity> data) {
         // Only the first entry's audio is used; an empty list leaves voice and the button
         // unchanged.
         if (!data.isEmpty()) {
@@ -182,7 +182,7 @@ public class GameCardActivity extends BaseMvpActivity<ProfilePresenter> implemen
     }
 
     @Override
-    public void showUserInfo(UserInfoEntity info) {
+    public void onProfileUpdated(UserInfoEntity info) {
     }
 
     @Override
@@ -217,7 +217,7 @@ public class GameCardActivity extends BaseMvpActivity<ProfilePresenter> implemen
     @Override
     public void initData() {
         // The picker is preloaded only when storage permission is already granted.
-        if (hasPermission(PermissionConstants.STORAGE, 104)) {
+        if (checkPermissions(PermissionConstants.STORAGE, 104)) {
             MediaPicker.preload(this);
         }
         cardImg = getIntent().getStringExtra("CARD_IMG");
@@ -238,7 +238,7 @@ public class GameCardActivity extends BaseMvpActivity<ProfilePresenter> implemen
     }
 
     @Override
-    public void setCardImage(String url) {
+    public void onCoverUploaded(String url) {
         if (TextUtils.isEmpty(url)) return;
         cardImg = url;
         // The preview shows the local crop path while cardImg keeps the uploaded url; an empty url
@@ -278,7 +278,7 @@ public class GameCardActivity extends BaseMvpActivity<ProfilePresenter> implemen
                 String realPath = UriUtils.getPathForUri(this, output);
                 // The local uri is kept for display and the real file path is uploaded.
                 cardImgPath = output.toString();
-                presenter.uploadCardImage(this, realPath);
+                presenter.pickCover(this, realPath);
             }
         }
     }
@@ -348,7 +348,7 @@ public class GameCardActivity extends BaseMvpActivity<ProfilePresenter> implemen
         }
         if (TextUtils.isEmpty(voice)) return;
         // Playback uses the local path, so a clip restored only by url with no path may not play.
-        AudioPlayer.getInstance().play(this, Uri.parse(voicePath), new PlayerListener() {
+        AudioPlayer.getInstance().play(this, Uri.parse(voicePath), new AudioPlayerListener() {
             @Override
             public void onStart(Uri uri) {
                 if (animImg != null && animImg.getBackground() instanceof android.graphics.drawable.AnimationDrawable) {
@@ -378,7 +378,7 @@ public class GameCardActivity extends BaseMvpActivity<ProfilePresenter> implemen
 
     @OnClick(2131298754)
     public void onClickVoice() {
-        if (hasPermission(PermissionConstants.MICROPHONE, 111)) {
+        if (checkPermissions(PermissionConstants.MICROPHONE, 111)) {
             PublishVoiceDialog voiceDialog = new PublishVoiceDialog(GameCardActivity.this, (strPath, d) -> {
                 // A recording is accepted only with a path and a positive duration. The button
                 // stays grey here until the upload sets voice.

@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.bytedance.applog.tracker.Tracker;
-import com.melbetra.phtt.adapter.UserSimpleAdapter;
+import app.adapter.UserSimpleAdapter;
 import app.ui.base.BaseFragment;
 import app.ui.base.BasePresenter;
 import app.ui.base.HttpCallback;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import app.adapter.GroupAdapter;
+import app.adapter.DiamondHistoryAdapter;
 import com.melrinex.phtt.base.BaseActivity;
 import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.DiamondEntity;
@@ -22,7 +22,7 @@ import com.melrinex.phtt.bean.GroupEntity;
 import com.melrinex.phtt.bean.HttpResult;
 import listener.DialogClickListener;
 import com.melrinex.phtt.frame.me.api.EventRepository;
-import com.melbetra.phtt.utils.ActionTracker;
+import com.melrinex.phtt.utils.ActionTracker;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.dialog.SelectDialog;
 import com.ganhigh.melrinex.R;
@@ -47,7 +47,7 @@ public class IncomeDetailActivity extends BaseActivity implements BaseRefreshLay
     DaisyRefreshLayout refreshLayout;
     @BindView(R.id.llayout_empty)
     LinearLayout emptyLayout;
-    private GroupAdapter adapter;
+    private DiamondHistoryAdapter adapter;
     private List<DiamondEntity> items = new ArrayList<>();
     private EventRepository repository;
     private int page = 1;
@@ -172,12 +172,12 @@ public class IncomeDetailActivity extends BaseActivity implements BaseRefreshLay
             // setup the adapter
             setupAdapter(groups);
         } else {
-            adapter.setGroups(groups);
+            adapter.setData(groups);
         }
     }
 
     private void setupAdapter(ArrayList<GroupEntity> groups) {
-        adapter = new GroupAdapter(this, groups);
+        adapter = new DiamondHistoryAdapter(this, groups, 0);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
     }

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.melbetra.phtt.adapter.ToolAdapter;
+import app.adapter.MineAudioMoreAdapter;
 import com.melrinex.phtt.base.BaseActivity;
 import app.ui.base.HttpCallback;
 import com.melrinex.phtt.constant.PermissionConstants;
@@ -34,14 +34,14 @@ import com.melrinex.phtt.bean.IdolToolsEntity;
 import com.melrinex.phtt.bean.ManitoEntity;
 import com.melrinex.phtt.bean.MomentDetailEntity;
 import com.melrinex.phtt.bean.UserInfoEntity;
-import com.melbetra.phtt.event.CoverPathEvent;
-import com.melbetra.phtt.event.MomentPublishEvent;
+import app.model.PublishEvent;
+import app.model.PostEvent;
 import com.melrinex.phtt.frame.WebViewActivity;
 import com.melbetra.phtt.ui.jeepney.StartJeepneyActivity;
 import com.melrinex.phtt.frame.login.view.LoginMainActivity;
 import com.melrinex.phtt.frame.me.api.EventRepository;
 import com.melrinex.phtt.frame.publish.PublishMainActivity;
-import com.melbetra.phtt.utils.ActionTracker;
+import com.melrinex.phtt.utils.ActionTracker;
 import com.melrinex.phtt.utils.TrackUtils;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.utils.ChatNavigator;
@@ -129,7 +129,9 @@ public class ManitoActivity extends BaseActivity {
         // Five columns per row, so eight tools fill one full row and three cells of the second.
         GridLayoutManager manager = new GridLayoutManager(this, 5);
         toolView.setLayoutManager(manager);
-        ToolAdapter adapter = new ToolAdapter(this, toolList, this::onToolSelected);
+        MineAudioMoreAdapter adapter = new MineAudioMoreAdapter(this);
+        adapter.addAll(toolList);
+        adapter.setOnIconClickListener(this::onToolSelected);
         toolView.setAdapter(adapter);
     }
 
@@ -147,7 +149,7 @@ public class ManitoActivity extends BaseActivity {
         repository = new EventRepository();
         // Media preload only runs when the permission check passes; the request code 104
         // identifies this permission request.
-        if (hasPermission(PermissionConstants.MEDIA, 104)) {
+        if (checkPermissions(PermissionConstants.MEDIA, 104)) {
             MediaPicker.preload(this);
         }
         // Registered here and unregistered in onDestroy; the two must stay paired or events reach
@@ -174,7 +176,7 @@ public class ManitoActivity extends BaseActivity {
                     // Kept for later use; it is overwritten on every successful reload.
                     chatGroupId = result.data.chat_group;
                     tvPeso.setText(String.valueOf(result.data.u_diamond));
-                    UserPrefs.saveDiamond(ManitoActivity.this, result.data.u_diamond);
+                    UserPrefs.setDiamond(ManitoActivity.this, result.data.u_diamond);
                     tvTotal.setText("Total : " + result.data.u_diamond_count + " (Peso)");
                     total_skills.setText("(Total:" + result.data.skills_count + ")");
                     // Only the exact string "1" counts as online; any other value shows the switch
@@ -217,7 +219,7 @@ public class ManitoActivity extends BaseActivity {
                 hideLoading();
                 // The new state is saved locally, then the page reloads so the switch reflects the
                 // server's value.
-                UserPrefs.saveOnline(getBaseContext(), online);
+                userInfo.online = online; UserPrefs.saveUserInfo(getBaseContext(), userInfo);
                 loadManitoInfo();
             }
         });
@@ -230,7 +232,7 @@ public class ManitoActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(MomentPublishEvent event) {
+    public void onEventMainThread(PostEvent event) {
         // Success closes the upload progress popup; failure events carry progress, which updates
         // the bar if a popup is showing.
         if (event != null) {
@@ -239,7 +241,7 @@ public class ManitoActivity extends BaseActivity {
                     popupWindow.dismiss();
                     popupWindow = null;
                 }
-                MomentDetailEntity momentDetail = event.momentDetail;
+                MomentDetailEntity momentDetail = event.moment;
                 if (momentDetail != null) {
                     TrackUtils.onMomentPublished(momentDetail);
                 }
@@ -256,9 +258,9 @@ public class ManitoActivity extends BaseActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTimeLineEvent(CoverPathEvent event) {
+    public void onTimeLineEvent(PublishEvent event) {
         if (event != null) {
-            String coverPath = event.coverPath;
+            String coverPath = event.imagePath;
             // A new cover path replaces any popup already showing, so at most one progress popup
             // exists at a time.
             File inFile = new File(coverPath);
@@ -270,7 +272,7 @@ public class ManitoActivity extends BaseActivity {
             progressBar = progressView.findViewById(R.id.mpb_update_app_progress);
             postImage = progressView.findViewById(R.id.iv_item_post_img);
             // An empty cover path shows the app logo instead of a file image.
-            if (!event.coverPath.equals("")) {
+            if (!event.imagePath.equals("")) {
                 postImage.setImageUri2(inFile.getAbsolutePath());
             } else {
                 postImage.setImageResource(R.mipmap.logo);
@@ -329,7 +331,7 @@ public class ManitoActivity extends BaseActivity {
             case 4:
                 // Concierge requires a login; anonymous users are sent to the login screen
                 // instead.
-                if (UserPrefs.isLogin(this)) {
+                if (UserPrefs.isLoggedIn(this)) {
                     ChatNavigator.open(this, 1, null);
                 } else {
                     startActivity(LoginMainActivity.class);
@@ -339,7 +341,7 @@ public class ManitoActivity extends BaseActivity {
                 ChatNavigator.open(this, 2, null);
                 break;
             case 6:
-                PublishMainActivity.launch(this, 2);
+                PublishMainActivity.start2(this, 2);
                 break;
             case 7:
                 Bundle bundle = new Bundle();

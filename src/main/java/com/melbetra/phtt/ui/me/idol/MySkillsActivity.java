@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.melbetra.phtt.adapter.SkillAdapter;
+import app.adapter.SkillAdapter;
 import com.melrinex.phtt.base.BaseActivity;
 import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.HttpResult;
@@ -19,7 +19,7 @@ import com.melrinex.phtt.bean.LabelSkillEntity;
 import com.melrinex.phtt.bean.ProductItemEntity;
 import com.melrinex.phtt.bean.ProductListEntity;
 import com.melrinex.phtt.frame.me.api.EventRepository;
-import com.melbetra.phtt.ui.me.api.SkillItem;
+import com.melrinex.phtt.frame.me.api.SkillItem;
 import com.ganhigh.melrinex.R;
 
 import java.util.ArrayList;

@@ -9,16 +9,16 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.melbetra.phtt.adapter.OrderAdapter;
-import com.melbetra.phtt.agora.AgoraService;
+import app.adapter.OrderAdapter;
+import com.melrinex.phtt.liveagroa.AgoraManagerService;
 import com.melrinex.phtt.base.BaseActivity;
 import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.OrderItemEntity;
 import com.melrinex.phtt.bean.OrderListEntity;
-import com.melbetra.phtt.event.OrderChangeEvent;
+import app.model.OrderChangeEvent;
 import com.melrinex.phtt.floatwindow.FloatWindowManager;
-import com.melbetra.phtt.listener.OnOrderActionListener;
+import listener.OnOrderActionListener;
 import listener.RefreshListener;
 import com.melrinex.phtt.frame.me.api.EventRepository;
 import com.melrinex.phtt.views.BaseRecyclerView;
@@ -68,7 +68,7 @@ public class OrderHistoryActivity extends BaseActivity implements RefreshListene
         // Unregistered in onDestroy. Registering the same instance twice makes EventBus throw.
         EventBus.getDefault().register(this);
         // The floating window is dismissed only while AgoraService reports it is not working.
-        if (!AgoraService.isWorking) {
+        if (!AgoraManagerService.isWorking) {
             //悬浮框
             FloatWindowManager.dismiss();
         }

@@ -6,7 +6,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.bytedance.applog.tracker.Tracker;
-import com.melbetra.phtt.adapter.SingleAdapter;
+import app.adapter.SingleAdapter;
 import app.ui.base.BaseFragment;
 import app.ui.base.BasePresenter;
 import app.ui.base.HttpCallback;

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import app.adapter.UpgradeAdapter;
+import app.adapter.UpgradeTaskAdapter;
 import com.melrinex.phtt.base.BaseActivity;
 import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.ExpLevelEntity;
@@ -53,7 +53,7 @@ public class LevelMainActivity extends BaseActivity implements RefreshListener {
     CollapsingToolbarLayout layout;
 
     private EventRepository levelModel;
-    private UpgradeAdapter upgradeAdapter;
+    private UpgradeTaskAdapter upgradeAdapter;
 
 
     @Override
@@ -80,7 +80,7 @@ public class LevelMainActivity extends BaseActivity implements RefreshListener {
         // successful loadLevel leaves it up.
         showLoading("");
         loadLevel();
-        upgradeAdapter = new UpgradeAdapter(this);
+        upgradeAdapter = new UpgradeTaskAdapter(this);
         recyclerView.setAdapter(upgradeAdapter);
         recyclerView.setRefreshListener(this);
         loadUpgrades();
@@ -100,8 +100,8 @@ public class LevelMainActivity extends BaseActivity implements RefreshListener {
                     levelTv.setText(String.format("Level.%s", t.data.level));
                     // The maximum is set before progress so the progress is not clamped against
                     // the previous maximum.
-                    seekBar.setMax(t.data.next_level_exp);
-                    seekBar.setProgress(t.data.exp);
+                    seekBar.setMax((int) t.data.next_level_exp);
+                    seekBar.setProgress((int) t.data.exp);
                     currentLevel.setText(String.valueOf(t.data.exp));
                     // %d needs next_level_exp to be an integer type; the same applies to
                     // to_next_exp below.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.utils.widget.ImageFilterView;
+import android.widget.ImageView;
 
 import butterknife.BindView;
 
@@ -56,9 +56,9 @@ public class TopSupportFragment extends BaseFragment {
     private TextView firstStarView;
     private TextView secondStarView;
     private TextView thirdStarView;
-    private ImageFilterView firstAvatarView;
-    private ImageFilterView secondAvatarView;
-    private ImageFilterView thirdAvatarView;
+    private ImageView firstAvatarView;
+    private ImageView secondAvatarView;
+    private ImageView thirdAvatarView;
     private boolean headerAdded;
 
     /**
