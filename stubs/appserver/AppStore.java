@@ -491,7 +491,8 @@ public final class AppStore {
             json.addProperty("u_gold", String.valueOf(user.gold));
             json.addProperty("u_diamond", String.valueOf(user.diamond));
             json.addProperty("rtm_token", "rtm-" + user.guid);
-            json.addProperty("rongyun_token", "im-" + user.guid);
+            // The IM connect token names the IM user, whom the app addresses by guid.
+            json.addProperty("rongyun_token", user.guid);
         }
         return json;
     }

@@ -45,6 +45,7 @@ final class UserRoutes {
                 json.addProperty("visitor_number", user.visitors.size());
                 json.addProperty("achievement_count", 0);
                 json.addProperty("pass_count", 0);
+                json.addProperty("constellation", constellation(user.dateOfBirth));
             }
             return json;
         });
@@ -183,6 +184,23 @@ final class UserRoutes {
             default:
                 user.settings.add(key, value);
         }
+    }
+
+    private static final String[] SIGNS = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini",
+            "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
+    /** The day of each month from which the next sign starts. */
+    private static final int[] SIGN_START = {20, 19, 21, 20, 21, 21, 23, 23, 23, 23, 22, 22};
+
+    /** The star sign of a birthday (seconds since 1970), "" when none is set. */
+    private static String constellation(long dateOfBirth) {
+        if (dateOfBirth == 0) {
+            return "";
+        }
+        java.util.Calendar day = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+        day.setTimeInMillis(dateOfBirth * 1000L);
+        int month = day.get(java.util.Calendar.MONTH);
+        int sign = day.get(java.util.Calendar.DAY_OF_MONTH) < SIGN_START[month] ? month : (month + 1) % 12;
+        return SIGNS[sign];
     }
 
     private static long parseInt(String key, String text) {

@@ -133,6 +133,29 @@ public class PostImageAdapter extends BaseRecyclerAdapter<PostImageEntity> {
         add(entity);
     }
 
+    /** Same as addAddButton: appends the add tile at the end. */
+    public void addPlusItem() {
+        addAddButton();
+    }
+
+    /** Removes every entry, the add tile too. */
+    public void clearItems() {
+        clear();
+    }
+
+    /**
+     * Returns a new list of the local image entries (type 1) in their order; each has imgLocalFile set.
+     */
+    public List<PostImageEntity> getImageList() {
+        List<PostImageEntity> entities = new ArrayList<>();
+        for (PostImageEntity entity : getData()) {
+            if (entity.type == 1) {
+                entities.add(entity);
+            }
+        }
+        return entities;
+    }
+
     /**
      * Returns a new list of the non-add entries in their order. It is empty when only the add tile
      * is present.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.bytedance.applog.tracker.Tracker;
-import com.melbetra.phtt.agora.AgoraService;
+import com.melrinex.phtt.liveagroa.AgoraManagerService;
 import com.melrinex.phtt.frame.myroom.MineAudioActivity;
 import com.ganhigh.melrinex.R;
 
@@ -73,7 +73,7 @@ public class HorizontalTopicLayout extends HorizontalScrollView {
                 }
                 imgAvatar.setOnClickListener(v->{
                     Tracker.onClick(v);
-                    if (!AgoraService.isWorking){
+                    if (!AgoraManagerService.isWorking){
                         Intent intent = new Intent(getContext(), MineAudioActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putInt("type" ,0);

@@ -133,6 +133,7 @@ public class BroadCastJoinEntity implements Serializable {
     public boolean hostMute = false;//主播禁麦
     public boolean selfMute = false;//自己是否是禁麦状态
     public String event_url;
+    public String live_url; // the game page that the jeepney room shows
     public String event_img;
     public FansLotteryEntity fan_lottery;
     public boolean is_charge; //是否为订阅商品

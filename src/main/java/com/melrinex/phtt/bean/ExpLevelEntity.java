@@ -15,5 +15,7 @@ public class ExpLevelEntity implements Serializable{
     public long to_next_exp;
     public int rank;
     public String title;
+    /** The text telling how many users the level is above (LevelMainActivity shows it). */
+    public String higher_than;
 
 }

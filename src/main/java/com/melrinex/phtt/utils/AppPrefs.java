@@ -43,4 +43,13 @@ public final class AppPrefs {
         }
         return received;
     }
+
+    /** Whether the daily check-in's notification and calendar permission dialog has been shown once already. */
+    public static boolean isPermissionDialogShown(android.content.Context context) {
+        return getInstance().sp.getBoolean("permission_dialog_shown", false);
+    }
+
+    public static void setPermissionDialogShown(android.content.Context context) {
+        getInstance().sp.put("permission_dialog_shown", true);
+    }
 }

@@ -446,6 +446,12 @@ public abstract class UserPrefs {
         return getString(context, "game_name", "");
     }
 
+    /** The player's game name and game id, asked for when joining a jeepney ride (getGameName, getGameId). */
+    public static void saveGameInfo(Context context, String gameName, String gameId) {
+        putString(context, "game_name", gameName);
+        putString(context, "game_id", gameId);
+    }
+
     public static String getGamePackageName(Context context) {
         return getString(context, "package_name", "");
     }

@@ -23,22 +23,22 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.Utils;
-import app.adapter.TaskAdapter;
-import com.melbetra.phtt.adapter.SignDayAdapter;
+import app.adapter.DailyTaskAdapter;
+import app.adapter.SignDayAdapter;
 import com.melrinex.phtt.base.BaseActivity;
 import app.ui.base.HttpCallback;
 import com.melrinex.phtt.constant.PermissionConstants;
 import com.melrinex.phtt.bean.DailyCheckListEntity;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.TaskItemEntity;
-import com.melbetra.phtt.event.CoinsUpdateEvent;
-import com.melbetra.phtt.event.TaskClickEvent;
+import app.model.CoinsUpdateEvent;
+import app.model.TaskClickEvent;
 import listener.DialogClickListener;
 import com.melrinex.phtt.frame.WebViewActivity;
 import com.melrinex.phtt.frame.me.api.EventRepository;
-import app.api.MomentModel;
+import app.api.RemoteApi;
 import com.melrinex.phtt.utils.TimeUtils;
-import com.melbetra.phtt.utils.EventTracker2;
+import com.melrinex.phtt.utils.EventTracker2;
 import com.melrinex.phtt.utils.ChatNavigator;
 import com.melrinex.phtt.utils.AppPrefs;
 import com.melrinex.phtt.utils.DisplayUtils;
@@ -87,10 +87,10 @@ public class DailyCheckActivity extends BaseActivity {
     TextView notifyTv;
 
     private EventRepository walletRepository;
-    private TaskAdapter taskAdapter;
+    private DailyTaskAdapter taskAdapter;
     private int signNumber;
     private SignDayAdapter dayAdapter;
-    private MomentModel checkRepository;
+    private RemoteApi checkRepository;
     private PermissionDialog permissionDialog;
     private boolean notificationEnabled = false;
     private boolean calendarGranted = false;
@@ -115,7 +115,7 @@ public class DailyCheckActivity extends BaseActivity {
 
     private void loadSignData() {//签到列表
         showLoading(null);
-        addSubscriber(checkRepository.getSignList(), new HttpCallback<HttpResult<DailyCheckListEntity>>() {
+        addSubscriber(checkRepository.getDailyCheckList(), new HttpCallback<HttpResult<DailyCheckListEntity>>() {
             @Override
             protected void onFail(String msg) {
                 hideLoading();
@@ -154,7 +154,7 @@ public class DailyCheckActivity extends BaseActivity {
     private void requestCalendarPermission() {
         // Request code 110 must match the one handled in permissionsResult, which also adds the
         // reminder after a grant.
-        if (hasPermission(PermissionConstants.CALENDAR, 110)) {
+        if (checkPermissions(PermissionConstants.CALENDAR, 110)) {
             addCalendarReminder();
         }
     }
@@ -179,7 +179,7 @@ public class DailyCheckActivity extends BaseActivity {
 
     private void signIn() {
         showLoading(null);
-        addSubscriber(checkRepository.signIn(), new HttpCallback<HttpResult<DailyCheckListEntity>>() {
+        addSubscriber(checkRepository.fetchSignedTimestamp(), new HttpCallback<HttpResult<DailyCheckListEntity>>() {
             @Override
             protected void onFail(String msg) {
                 hideLoading();
@@ -302,7 +302,7 @@ public class DailyCheckActivity extends BaseActivity {
                     popRightImg.setVisibility(View.VISIBLE);
                     // Column width is the screen width minus 36dp, split over 7 columns, matching
                     // the day grid.
-                    int cWidth = (DisplayUtils.getScreenWidth(this) - DisplayUtils.dp2px(this, 36)) / 7;
+                    int cWidth = (DisplayUtils.getScreenWidth(this) - DisplayUtils.dpToPx(this, 36)) / 7;
                     // From day 4 on, the pop is anchored from the right. Example with a 100px
                     // column on day 5: remain is 1, so the right padding is 100 + 20 = 120px.
                     int remain = 6 - signNumber;
@@ -312,7 +312,7 @@ public class DailyCheckActivity extends BaseActivity {
                     popLayout.setVisibility(View.VISIBLE);
                     popLeftImg.setVisibility(View.VISIBLE);
                     popRightImg.setVisibility(View.GONE);
-                    int cWidth = (DisplayUtils.getScreenWidth(this) - DisplayUtils.dp2px(this, 36)) / 7;
+                    int cWidth = (DisplayUtils.getScreenWidth(this) - DisplayUtils.dpToPx(this, 36)) / 7;
                     // Below day 4 it is anchored from the left. Example with a 100px column on day
                     // 2: the left padding is 200 + 20 = 220px.
                     popLayout.setPadding(signNumber * cWidth + cWidth / 5, 0, 0, 0);
@@ -365,7 +365,7 @@ public class DailyCheckActivity extends BaseActivity {
         EventBus.getDefault().register(this);
 
         walletRepository = new EventRepository();
-        checkRepository = new MomentModel();
+        checkRepository = new RemoteApi();
         //天
         dayAdapter = new SignDayAdapter(this);
         // Seven columns, one week per row; the pop padding math above assumes this width.
@@ -373,7 +373,7 @@ public class DailyCheckActivity extends BaseActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(dayAdapter);
         //任务
-        taskAdapter = new TaskAdapter(this);
+        taskAdapter = new DailyTaskAdapter(this);
         taskList.setLayoutManager(new LinearLayoutManager(this));
         taskList.setHasFixedSize(true);
         taskList.setAdapter(taskAdapter);
@@ -467,8 +467,8 @@ public class DailyCheckActivity extends BaseActivity {
     }
 
     @Override
-    public void permissionsResult(int requestCode) {
-        super.permissionsResult(requestCode);
+    public void onPermissionGranted(int requestCode) {
+        super.onPermissionGranted(requestCode);
         // 110 is the request code passed to hasPermission in requestCalendarPermission.
         if (requestCode == 110) {
             addCalendarReminder();

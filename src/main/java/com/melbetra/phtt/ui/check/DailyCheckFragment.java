@@ -24,8 +24,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.Utils;
-import app.adapter.TaskAdapter;
-import com.melbetra.phtt.adapter.SignDayAdapter;
+import app.adapter.DailyTaskAdapter;
+import app.adapter.SignDayAdapter;
 import app.ui.base.BaseFragment;
 import app.ui.base.BasePresenter;
 import app.ui.base.HttpCallback;
@@ -33,15 +33,15 @@ import com.melrinex.phtt.constant.PermissionConstants;
 import com.melrinex.phtt.bean.DailyCheckListEntity;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.TaskItemEntity;
-import com.melbetra.phtt.event.CashChangeEvent;
+import app.model.CashChangeEvent;
 import app.model.LoginChangeEvent;
-import com.melbetra.phtt.event.CoinsUpdateEvent;
+import app.model.CoinsUpdateEvent;
 import listener.DialogClickListener;
 import com.melrinex.phtt.frame.WebViewActivity;
 import com.melrinex.phtt.frame.me.api.EventRepository;
-import app.api.MomentModel;
+import app.api.RemoteApi;
 import com.melrinex.phtt.utils.TimeUtils;
-import com.melbetra.phtt.utils.EventTracker2;
+import com.melrinex.phtt.utils.EventTracker2;
 import com.melrinex.phtt.utils.ChatNavigator;
 import com.melrinex.phtt.utils.AppPrefs;
 import com.melrinex.phtt.utils.DisplayUtils;
@@ -88,10 +88,10 @@ public class DailyCheckFragment extends BaseFragment {
     @BindView(R.id.refresh)
     SwipeRefreshLayout swipeRefreshLayout;
 
-    private TaskAdapter taskAdapter;
+    private DailyTaskAdapter taskAdapter;
     private SignDayAdapter signDayAdapter;
     private EventRepository taskApi;
-    private MomentModel signInApi;
+    private RemoteApi signInApi;
 
     /**
      * Consecutive sign-in count parsed from the server; it positions the reward bubble over the
@@ -117,7 +117,7 @@ public class DailyCheckFragment extends BaseFragment {
      */
     private void loadSignInfo() {
         showLoading(null);
-        addSubscriber(signInApi.getSignList(), new HttpCallback<HttpResult<DailyCheckListEntity>>() {
+        addSubscriber(signInApi.getDailyCheckList(), new HttpCallback<HttpResult<DailyCheckListEntity>>() {
             @Override
             protected void onFail(String errorMsg) {
                 hideLoading();
@@ -159,7 +159,7 @@ public class DailyCheckFragment extends BaseFragment {
      * the user grants access.
      */
     private void insertEventIfPermitted() {
-        if (hasPermission(PermissionConstants.calendarPermissions, 110)) {
+        if (checkPermissions(PermissionConstants.calendarPermissions, 110)) {
             insertCalendarReminder();
         }
     }
@@ -187,7 +187,7 @@ public class DailyCheckFragment extends BaseFragment {
 
     private void submitCheckIn() {
         showLoading(null);
-        addSubscriber(signInApi.signIn(), new HttpCallback<HttpResult<DailyCheckListEntity>>() {
+        addSubscriber(signInApi.fetchSignedTimestamp(), new HttpCallback<HttpResult<DailyCheckListEntity>>() {
             @Override
             protected void onFail(String errorMsg) {
                 hideLoading();
@@ -317,7 +317,7 @@ public class DailyCheckFragment extends BaseFragment {
                     popRightImg.setVisibility(View.VISIBLE);
                     // Cell width is the screen width minus 36dp of margins, split across 7
                     // columns. For example, 1080px wide with 36dp at 108px gives 972 / 7 = 138px.
-                    int itemWidth = (DisplayUtils.getScreenWidth(getContext()) - DisplayUtils.dp2px(getContext(), 36.0F)) / 7;
+                    int itemWidth = (DisplayUtils.getScreenWidth(getContext()) - DisplayUtils.dpToPx(getContext(), 36.0F)) / 7;
                     // On day 5 with 138px cells: (6 - 5) * 138 + 27 = 165px right padding.
                     popLayout.setPadding(0, 0, (6 - signDays) * itemWidth + itemWidth / 5, 0);
                 } else {
@@ -325,7 +325,7 @@ public class DailyCheckFragment extends BaseFragment {
                     popLayout.setVisibility(View.VISIBLE);
                     popLeftImg.setVisibility(View.VISIBLE);
                     popRightImg.setVisibility(View.GONE);
-                    int itemWidth = (DisplayUtils.getScreenWidth(getContext()) - DisplayUtils.dp2px(getContext(), 36.0F)) / 7;
+                    int itemWidth = (DisplayUtils.getScreenWidth(getContext()) - DisplayUtils.dpToPx(getContext(), 36.0F)) / 7;
                     // On day 2 with 138px cells: 2 * 138 + 27 = 303px left padding.
                     popLayout.setPadding(signDays * itemWidth + itemWidth / 5, 0, 0, 0);
                 }
@@ -381,7 +381,7 @@ public class DailyCheckFragment extends BaseFragment {
         super.initData();
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         taskApi = new EventRepository();
-        signInApi = new MomentModel();
+        signInApi = new RemoteApi();
         signDayAdapter = new SignDayAdapter(getContext());
         // Seven columns give one row per week; the bubble offsets in bindSignInfo assume this
         // width.
@@ -389,7 +389,7 @@ public class DailyCheckFragment extends BaseFragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(signDayAdapter);
 
-        taskAdapter = new TaskAdapter(getContext());
+        taskAdapter = new DailyTaskAdapter(getContext());
         taskList.setLayoutManager(new LinearLayoutManager(getContext()));
         taskList.setHasFixedSize(true);
         taskList.setAdapter(taskAdapter);
@@ -433,7 +433,7 @@ public class DailyCheckFragment extends BaseFragment {
     public void onCashClick() {
         Bundle bundle = new Bundle();
         bundle.putInt("type", 1);
-        startActivity(MyIncomeActivity.class, bundle);
+        openActivityWithBundle(MyIncomeActivity.class, bundle);
         EventTracker2.trackCashClick();
     }
 
@@ -446,7 +446,7 @@ public class DailyCheckFragment extends BaseFragment {
     public void onCoinClick() {
         Bundle bundle = new Bundle();
         bundle.putInt("type", 0);
-        startActivity(MyIncomeActivity.class, bundle);
+        openActivityWithBundle(MyIncomeActivity.class, bundle);
         EventTracker2.trackCoinClick();
     }
 
@@ -510,15 +510,15 @@ public class DailyCheckFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("title", "Rules");
         bundle.putString("url", "http://m.checkin.example/app/rules");
-        startActivity(WebViewActivity.class, bundle);
+        openActivityWithBundle(WebViewActivity.class, bundle);
     }
 
     /**
      * 110 is the calendar request raised by insertEventIfPermitted.
      */
     @Override
-    public void permissionsResult(int requestCode) {
-        super.permissionsResult(requestCode);
+    public void onPermissionGranted(int requestCode) {
+        super.onPermissionGranted(requestCode);
         if (requestCode == 110) {
             insertCalendarReminder();
         }

@@ -4,14 +4,15 @@ import android.os.Bundle;
 
 import butterknife.BindView;
 
-import com.melbetra.phtt.adapter.WalletAdapter;
-import com.melbetra.phtt.base.BaseFragment;
-import com.melbetra.phtt.base.HttpSubscriber;
-import com.melbetra.phtt.entry.HttpResult;
-import com.melbetra.phtt.entry.WalletListEntity;
-import com.melbetra.phtt.listener.RefreshListener;
-import com.melbetra.phtt.ui.timeline.MomentModel;
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import app.adapter.WalletAdapter;
+import app.ui.base.BaseFragment;
+import app.ui.base.BasePresenter;
+import app.ui.base.HttpCallback;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.WalletListEntity;
+import listener.RefreshListener;
+import com.melrinex.phtt.frame.me.api.EventRepository;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 /**
@@ -19,23 +20,28 @@ import com.ganhigh.melrinex.R;
  * records otherwise.
  */
 public class IncomeFragment extends BaseFragment implements RefreshListener {
-    private MomentModel model;
+    private EventRepository model;
     private int flag;
     @BindView(R.id.recycler_contact)
-    CommRecyclerView recyclerView;
+    BaseRecyclerView recyclerView;
     private WalletAdapter adapter;
     // "-1" requests the first page
     private String sinceId = "-1";
 
     @Override
-    protected int createLayout() {
+    protected int getLayoutId() {
         return R.layout.fragment_coin_layout;
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
     }
 
     private void loadWalletList() {
         // The cursor is read when the request is built, so a reload resets it to "-1" before this
         // call.
-        addSubscriber(flag == 0 ? model.getCoinRecords(sinceId) : model.getCashRecords(sinceId), new HttpSubscriber<HttpResult<WalletListEntity>>() {
+        addSubscriber(flag == 0 ? model.getCoinRecords(sinceId) : model.getCashRecords(sinceId), new HttpCallback<HttpResult<WalletListEntity>>() {
             @Override
             protected void onSuccess(HttpResult<WalletListEntity> data) {
                 if (adapter != null) {
@@ -85,7 +91,7 @@ public class IncomeFragment extends BaseFragment implements RefreshListener {
         // would hit a null model.
         if (bundle != null) {
             flag = bundle.getInt("flag");
-            model = new MomentModel();
+            model = new EventRepository();
             adapter = new WalletAdapter(getContext());
             recyclerView.setRefreshListener(this);
             recyclerView.setAdapter(adapter);

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.melbetra.phtt.weidget.CommRecyclerView;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
 
 public class IncomeFragment_ViewBinding implements Unbinder {
@@ -17,7 +17,7 @@ public class IncomeFragment_ViewBinding implements Unbinder {
     public IncomeFragment_ViewBinding(IncomeFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_contact, "field 'recyclerView'", CommRecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_contact, "field 'recyclerView'", BaseRecyclerView.class);
     }
 
     @Override

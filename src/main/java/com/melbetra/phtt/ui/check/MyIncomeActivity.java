@@ -1,6 +1,7 @@
 package com.melbetra.phtt.ui.check;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -17,11 +18,11 @@ import app.ui.base.BaseFragment;
 import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.WalletEntity;
-import com.melbetra.phtt.event.CashChangeEvent;
-import com.melbetra.phtt.event.CoinsUpdateEvent;
+import app.model.CashChangeEvent;
+import app.model.CoinsUpdateEvent;
 import app.model.LoginChangeEvent;
-import app.api.MomentModel;
-import com.melbetra.phtt.utils.EventTracker2;
+import app.api.RemoteApi;
+import com.melrinex.phtt.utils.EventTracker2;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.ganhigh.melrinex.R;
 
@@ -31,7 +32,6 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import com.melrinex.phtt.frame.me.wallet.IncomeFragment;
 
 public class MyIncomeActivity extends BaseActivity {
     @BindView(R.id.tv_gold)
@@ -53,7 +53,7 @@ public class MyIncomeActivity extends BaseActivity {
     private int type;
     private IncomeFragment postFragment, visitorFragment;
     private List<BaseFragment> fragments;
-    private MomentModel walletModel;
+    private RemoteApi walletModel;
     private WalletEntity wallet;
 
     /**
@@ -89,6 +89,11 @@ public class MyIncomeActivity extends BaseActivity {
         contentTv.setText(wallet.notice);
     }
 
+    /** Marks the selected tab's button in bold. */
+    private void setBoldStyle(RadioButton button, boolean bold) {
+        button.setTypeface(bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_daily_income;
@@ -106,7 +111,7 @@ public class MyIncomeActivity extends BaseActivity {
             // A missing extra leaves type at 0, which opens the first tab.
             if (bundle != null) type = bundle.getInt("type");
         }
-        walletModel = new MomentModel();
+        walletModel = new RemoteApi();
         fragments = new ArrayList<>();
         // The list order fixes page indices: page 0 holds coin records, page 1 cash records,
         // matching the radio buttons.
@@ -176,7 +181,7 @@ public class MyIncomeActivity extends BaseActivity {
     @OnClick(R.id.tv_cashout)
     public void onCashOutClick() {
         // Needs a loaded wallet, because the payout screen receives its account and cash values.
-        if (wallet != null && UserPrefs.checkLogin(this)) {
+        if (wallet != null && UserPrefs.requireLogin(this)) {
             EventTracker2.trackCashOut();
             Bundle bundle = new Bundle();
             bundle.putString("pay", wallet.pay_account);

@@ -13,17 +13,17 @@ import butterknife.OnClick;
 
 import app.adapter.PostImageAdapter;
 import com.melrinex.phtt.base.BaseMvpActivity2;
-import com.melbetra.phtt.config.PathConfig;
+import com.melrinex.phtt.utils.PathConfig;
 import com.melrinex.phtt.bean.ImageEntity;
 import com.melrinex.phtt.bean.MomentDetailEntity;
 import com.melrinex.phtt.bean.PostImageEntity;
 import app.model.CategoryFollowEvent;
-import com.melbetra.phtt.event.MomentPostedEvent;
-import com.melbetra.phtt.view.decoration.PhotoSpacingDecoration;
+import app.model.MomentPostedEvent;
+import com.melrinex.phtt.views.PhotoSpacingDecoration;
 import com.melrinex.phtt.frame.search.topic.category.CategoryActivity;
-import com.melbetra.phtt.ui.post.PostPresenter;
-import com.melbetra.phtt.ui.post.PostView;
-import com.melbetra.phtt.utils.CollectionUtils;
+import com.melrinex.phtt.frame.discover.PostPresenter;
+import com.melrinex.phtt.frame.discover.PostView;
+import com.melrinex.phtt.utils.CollectionUtils;
 import com.melrinex.phtt.utils.KeyboardUtils2;
 import com.melrinex.phtt.utils.RelationUtils;
 import com.melrinex.phtt.utils.ResourceUtils;
@@ -224,14 +224,14 @@ public class DiscoverPostActivity extends BaseMvpActivity2<PostPresenter> implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        KeyboardUtils2.hideKeyboard(this);
+        KeyboardUtils2.hideKeyboardForActivity(this);
         EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.btn_post_submit)
     public void onPostSubmitClick() {
-        if (!UserPrefs.checkLogin(this)) return;
-        KeyboardUtils2.hideKeyboard(this);
+        if (!UserPrefs.requireLoginActivity(this)) return;
+        KeyboardUtils2.hideKeyboardForActivity(this);
         // Posting without a topic opens topic selection instead of submitting.
         if (topicId == null) {
             onTopicClick();

@@ -9,23 +9,23 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.adapter.ExploreFollowAdapter;
-import com.melbetra.phtt.adapter.TopicAdapter;
+import app.adapter.TopicAdapter;
 import com.melrinex.phtt.base.BaseActivity;
 import app.ui.base.BaseFragment;
 import app.ui.base.BasePresenter;
 import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.ContactEntity;
-import com.melrinex.phtt.bean.ExploreFollowEntry;
+import com.melrinex.phtt.bean.CategoryEntry;
 import com.melrinex.phtt.bean.FriendsListEntity;
 import com.melrinex.phtt.bean.HttpResult;
 import app.model.CategoryFollowEvent;
-import com.melbetra.phtt.event.FollowChangedEvent;
+import app.model.FollowChangedEvent;
 import listener.RefreshListener;
-import com.melbetra.phtt.log.Logger;
-import com.melbetra.phtt.ui.me.repository.EventRepository;
+import app.logging.Logger;
+import com.melrinex.phtt.frame.me.api.EventRepository;
 import com.melrinex.phtt.frame.search.topic.category.CategoryActivity;
 import com.melrinex.phtt.frame.search.topic.category.TopicMemberRepository;
-import com.melbetra.phtt.utils.CacheUtils;
+import com.melrinex.phtt.utils.CacheUtils;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.ganhigh.melrinex.R;
@@ -70,16 +70,16 @@ public class ExploreFollowFragment extends BaseFragment {
     @OnClick(R.id.ll_more_friends)
     public void onMoreFriends() {
         Logger.logEvent();
-        if (UserPrefs.checkLogin((BaseActivity) getActivity())) {
-            startActivity(FindFriendsActivity.class);
+        if (UserPrefs.requireLoginActivity((BaseActivity) getActivity())) {
+            openActivity(FindFriendsActivity.class);
         }
     }
 
     @OnClick(R.id.ll_topic)
     public void onTopicClick() {
         Logger.logEvent();
-        if (UserPrefs.checkLogin((BaseActivity) getActivity())) {
-            startActivity(CategoryActivity.class);
+        if (UserPrefs.requireLoginActivity((BaseActivity) getActivity())) {
+            openActivity(CategoryActivity.class);
         }
     }
 
@@ -118,14 +118,14 @@ public class ExploreFollowFragment extends BaseFragment {
      * failure only a toast is shown and the old rows stay.
      */
     private void loadExploreFollow() {
-        addSubscriber(eventRepository.getExploreFollowList(), new HttpCallback<HttpResult<List<ExploreFollowEntry>>>() {
+        addSubscriber(eventRepository.getExploreFollowList(), new HttpCallback<HttpResult<List<CategoryEntry>>>() {
             @Override
             protected void onFail(String msg) {
                 showToast(msg);
             }
 
             @Override
-            protected void onSuccess(HttpResult<List<ExploreFollowEntry>> result) {
+            protected void onSuccess(HttpResult<List<CategoryEntry>> result) {
                 adapter.replaceAll(result.data);
                 recyclerViewLive.loadSuccessWithHeader(null);
             }
@@ -143,18 +143,18 @@ public class ExploreFollowFragment extends BaseFragment {
             return;
         }
 
-        if (!UserPrefs.checkLogin((BaseActivity) getActivity())) {
+        if (!UserPrefs.requireLoginActivity((BaseActivity) getActivity())) {
             return;
         }
 
-        ExploreFollowEntry entry = event.entry;
+        CategoryEntry entry = event.category;
         if (entry == null) {
             return;
         }
 
         // Position and id come from the event, so the row at that position must still be the same
         // entry when the response arrives.
-        if (entry.is_follow == 1) {
+        if (entry.is_follow) {
             unfollowCategory(event.position, entry.id, event);
         } else {
             followCategory(event.position, entry.id, event);
@@ -171,10 +171,10 @@ public class ExploreFollowFragment extends BaseFragment {
         }
         // Compares by topic id and updates every matching row, not just the first. data.get(i).id
         // is dereferenced, so each entry needs a non-null id.
-        List<ExploreFollowEntry> data = adapter.getData();
+        List<CategoryEntry> data = adapter.getData();
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).id.equals(event.topicId)) {
-                data.get(i).is_follow = event.isFollow;
+                data.get(i).is_follow = event.isFollow == 1;
                 adapter.notifyItemChanged(i);
             }
         }
@@ -189,9 +189,9 @@ public class ExploreFollowFragment extends BaseFragment {
         addSubscriber(topicRepository.followTopic(categoryId), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult data) {
-                // Writes is_follow = 1 into the item at the original position, then rebinds only
+                // Writes is_follow = true into the item at the original position, then rebinds only
                 // that row.
-                adapter.getItem(position).is_follow = 1;
+                ((CategoryEntry) adapter.getItem(position)).is_follow = true;
                 adapter.notifyItemChanged(position);
             }
 
@@ -208,9 +208,9 @@ public class ExploreFollowFragment extends BaseFragment {
         addSubscriber(topicRepository.unfollowTopic(categoryId), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult data) {
-                // Writes is_follow = 0 into the item at the original position, then rebinds only
+                // Writes is_follow = false into the item at the original position, then rebinds only
                 // that row.
-                adapter.getItem(position).is_follow = 0;
+                ((CategoryEntry) adapter.getItem(position)).is_follow = false;
                 adapter.notifyItemChanged(position);
             }
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.melbetra.phtt.adapter.FriendsAdapter;
-import com.melbetra.phtt.adapter.BannerImageLoader2;
+import app.adapter.FriendsAdapter;
+import app.adapter.BannerImageLoader2;
 import com.melrinex.phtt.base.BaseActivity;
 import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.AdvertiseEntity;
@@ -13,10 +13,10 @@ import com.melrinex.phtt.bean.ContactEntity;
 import com.melrinex.phtt.bean.FriendsListEntity;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.UserInfoEntity;
-import app.model.FollowEvent;
+import app.model.ContactFollowEvent;
 import listener.RefreshListener;
-import com.melbetra.phtt.ui.me.repository.EventRepository;
-import com.melbetra.phtt.utils.CacheUtils;
+import com.melrinex.phtt.frame.me.api.EventRepository;
+import com.melrinex.phtt.utils.CacheUtils;
 import com.melrinex.phtt.utils.RelationUtils;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melrinex.phtt.views.LoadingButton;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Paged friend list with a banner, where follow taps from list rows arrive as FollowEvent through
+ * Paged friend list with a banner, where follow taps from list rows arrive as ContactFollowEvent through
  * EventBus. Each successful page also overwrites the contact cache used by ExploreFollowFragment.
  */
 public class FindFriendsActivity extends BaseActivity {
@@ -91,7 +91,7 @@ public class FindFriendsActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowEvent(FollowEvent event) {
+    public void onFollowEvent(ContactFollowEvent event) {
         if (event == null) {
             return;
         }
@@ -165,14 +165,14 @@ public class FindFriendsActivity extends BaseActivity {
         recyclerView.loadSuccess();
     }
 
-    private void updateFollowState(FollowEvent event) {
+    private void updateFollowState(ContactFollowEvent event) {
         ContactEntity contact = event.contact;
         int position = event.position;
         LoadingButton button = event.button;
         button.showLoading();
         // The relation status is converted into a request status before sending. The server's
         // reply then sets the contact's new status.
-        int status = RelationUtils.toRequestStatus(contact.relation_status);
+        int status = RelationUtils.toRelationCode(contact.relation_status);
         addSubscriber(eventRepository.updateRelation(contact.guid, status), new HttpCallback<HttpResult<UserInfoEntity>>() {
             @Override
             protected void onSuccess(HttpResult<UserInfoEntity> result) {

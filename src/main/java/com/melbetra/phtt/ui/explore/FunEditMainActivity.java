@@ -34,9 +34,9 @@ import com.melrinex.phtt.bean.FunImageListEntity;
 import com.melrinex.phtt.bean.FunImagesEntity;
 import com.melrinex.phtt.bean.FunLimitEntity;
 import com.melrinex.phtt.bean.HttpResult;
-import app.download.DownloadListener;
-import com.melbetra.phtt.listener.FunItemListener;
-import app.api.MomentModel;
+import listener.DownloadSuccessListener;
+import listener.OnFunImageListener;
+import com.melrinex.phtt.frame.me.api.EventRepository;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.melrinex.phtt.views.HorizontalFunLayout;
 import com.melrinex.phtt.views.KeyboardUtils;
@@ -49,7 +49,6 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.List;
-import com.melrinex.phtt.frame.slash.ImageShareSubscriber;
 
 /**
  * 趣图编辑主页面
@@ -86,7 +85,7 @@ public class FunEditMainActivity extends BaseActivity implements TextWatcher {
      * Passed as the first argument of every image query; nothing shown reassigns it from "-1".
      */
     private String categoryId = "-1";
-    private MomentModel repository;
+    private EventRepository repository;
 
     private int maxLength;//最大长度
 
@@ -100,7 +99,7 @@ public class FunEditMainActivity extends BaseActivity implements TextWatcher {
     @Override
     public void initViews() {
         super.initViews();
-        repository = new MomentModel();
+        repository = new EventRepository();
         inputEdit.addTextChangedListener(this);
 
         /**
@@ -157,7 +156,7 @@ public class FunEditMainActivity extends BaseActivity implements TextWatcher {
             }
         });
 
-        funLayout.setListener(new FunItemListener() {
+        funLayout.setListener(new OnFunImageListener() {
             @Override
             public void onItemClick(FunImagesEntity curEntity, List<FunImagesEntity> list) {
                 KeyboardUtils.hideKeyBoard(FunEditMainActivity.this, inputEdit);
@@ -203,9 +202,9 @@ public class FunEditMainActivity extends BaseActivity implements TextWatcher {
      */
     @OnClick(R.id.tv_download)
     public void onDownloadClick() {
-        // If storage permission is missing, the dialog opens from permissionsResult once request
+        // If storage permission is missing, the dialog opens from onPermissionGranted once request
         // 104 is granted.
-        if (hasPermission(PermissionConstants.STORAGE_PERMISSIONS, 104) && !TextUtils.isEmpty(imageUrl)) {
+        if (checkPermissions(PermissionConstants.STORAGE_PERMISSIONS, 104) && !TextUtils.isEmpty(imageUrl)) {
             showDownloadDialog(false);
         }
     }
@@ -253,7 +252,7 @@ public class FunEditMainActivity extends BaseActivity implements TextWatcher {
     private void loadPreviewImage(String url) {
         createImg.setVisibility(View.GONE);
 
-        final DataSubscriber dataSubscriber = new ImageShareSubscriber(this, url);
+        final DataSubscriber dataSubscriber = new ImageSubscriber(this, url);
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).build();
         DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this);
         // Callbacks run on whatever thread delivers the result, which is why ImageSubscriber hops
@@ -327,8 +326,8 @@ public class FunEditMainActivity extends BaseActivity implements TextWatcher {
 
 
     @Override
-    public void permissionsResult(int permissionRequest) {
-        super.permissionsResult(permissionRequest);
+    public void onPermissionGranted(int permissionRequest) {
+        super.onPermissionGranted(permissionRequest);
         if (permissionRequest == 104) {
             showDownloadDialog(false);
         }
@@ -337,7 +336,7 @@ public class FunEditMainActivity extends BaseActivity implements TextWatcher {
     private void showDownloadDialog(boolean check) {
         // A DownloadListener is attached only when check is true, and every call shown passes
         // false.
-        new DownloadDialog(this, imageUrl, "image", check ? new DownloadListener() {
+        new DownloadDialog(this, imageUrl, "image", check ? new DownloadSuccessListener() {
             @Override
             public void onDownloadSuccess(File file) {
 

@@ -19,7 +19,7 @@ class ImageSubscriber extends BaseBitmapDataSubscriber {
 
     @Override
     public void onFailureImpl(DataSource dataSource) {
-        activity.hideBaseLoading();
+        activity.hideLoading();
     }
 
     @Override

@@ -1,16 +1,15 @@
 package com.melbetra.phtt.ui.explore;
 
 import android.view.View;
-import com.melrinex.phtt.frame.slash.ImageShareSubscriber;
 
 /**
  * Runs on the UI thread once the preview bitmap is ready. It switches the screen from edit mode to
  * download mode.
  */
 class ShowImageTask implements Runnable {
-    final ImageShareSubscriber subscriber;
+    final ImageSubscriber subscriber;
 
-    ShowImageTask(ImageShareSubscriber dataSubscriber) {
+    ShowImageTask(ImageSubscriber dataSubscriber) {
         this.subscriber = dataSubscriber;
     }
 
@@ -24,6 +23,6 @@ class ShowImageTask implements Runnable {
             subscriber.activity.downloadView.setVisibility(View.VISIBLE);
             subscriber.activity.bottomLayout.setVisibility(View.GONE);
         }
-        subscriber.activity.hideBaseLoading();
+        subscriber.activity.hideLoading();
     }
 }

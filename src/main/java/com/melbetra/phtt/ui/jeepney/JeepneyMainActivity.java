@@ -37,16 +37,16 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import app.adapter.AudienceAdapter;
-import com.melbetra.phtt.adapter.CurrentQueueAdapter;
-import com.melbetra.phtt.adapter.GuestQueueAdapter;
-import app.adapter.ChatAdapter;
-import com.melbetra.phtt.agora.AgoraService;
+import app.adapter.CurrentQueueAdapter;
+import app.adapter.GuestQueueAdapter;
+import adapter.ChatMessageAdapter;
+import com.melrinex.phtt.liveagroa.AgoraManagerService;
 import com.melrinex.phtt.frame.MyApp;
 import app.ui.base.HttpCallback;
-import com.melrinex.phtt.constant.LiveConstants;
+import config.AppSettings;
 import com.melrinex.phtt.constant.PermissionConstants;
-import com.melbetra.phtt.db.ContactManager;
-import com.melbetra.phtt.db.GiftCache;
+import com.melrinex.phtt.dbutils.ContactDao;
+import com.melrinex.phtt.dbutils.LocalJsonDb;
 import com.melrinex.phtt.bean.AudienceEntity;
 import com.melrinex.phtt.bean.AudienceListEntity;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
@@ -65,6 +65,7 @@ import com.melrinex.phtt.bean.JeepGuestsListEntity;
 import com.melrinex.phtt.bean.JeepListQueueEntity;
 import com.melrinex.phtt.bean.JeepneyQueueEntity;
 import com.melrinex.phtt.bean.LeaveLiveEntity;
+import com.melrinex.phtt.bean.LiveOrderListEntry;
 import com.melrinex.phtt.bean.ModeratorEntry;
 import com.melrinex.phtt.bean.MomentDetailEntity;
 import com.melrinex.phtt.bean.QueueEntity;
@@ -74,31 +75,33 @@ import com.melrinex.phtt.bean.SlotsDetailEntity;
 import com.melrinex.phtt.bean.TimeLineMessageEntity;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import app.model.NewMessageEvent;
-import app.model.RtmConnectEvent;
-import app.model.GiftPlayEvent;
-import app.model.RtmLoginEvent;
+import app.model.RtmStateEvent;
+import app.model.GiftRefreshEvent;
+import app.model.RtmLoginRequestEvent;
 import app.model.RtmLoginSuccessEvent;
 import app.model.RtmMessageEvent;
 import app.model.ChatClickEvent;
-import app.model.LiveActionEvent;
+import app.model.LiveFollowEvent;
 import listener.DialogClickListener;
 import listener.RoomEventListener;
 import listener.SoftKeyboardHelper;
 import com.melrinex.phtt.frame.commlive.LiveBaseActivity;
 import com.melrinex.phtt.frame.commlive.LiveEndActivity;
-import com.melbetra.phtt.ui.live.LiveActionListener;
-import com.melrinex.phtt.frame.live.LiveModel;
+import app.channel.api.ChannelApi;
+import app.channel.api.LiveStreamPresenter;
+import app.channel.api.LiveStreamView;
+import com.melrinex.phtt.frame.me.api.EventRepository;
 import com.melrinex.phtt.frame.me.wallet.CoinBuyActivity1;
 import com.melrinex.phtt.frame.me.profile.OtherProfileActivity;
 import com.melrinex.phtt.utils.BranchLinkUtils;
 import com.melrinex.phtt.utils.TimeUtils;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.utils.ChatNavigator;
-import com.melbetra.phtt.utils.GiftMessageFormatter;
+import com.melrinex.phtt.utils.SignUtils;
 import com.melrinex.phtt.utils.KeyboardUtils2;
-import com.melrinex.phtt.utils.AnalyticsUtils2;
-import com.melrinex.phtt.utils.AppPrefs;
-import com.melrinex.phtt.utils.AppShareUtils;
+import com.melrinex.phtt.utils.AnalyticsUtils;
+import com.melrinex.phtt.utils.AppPrefs2;
+import com.melrinex.phtt.utils.ShareUtils;
 import com.melrinex.phtt.views.ChatRoomRecyclerView;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melrinex.phtt.views.FrescoImageView;
@@ -149,8 +152,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> implements
-        LiveActionListener, SoftKeyboardHelper.KeyboardListener, RoomEventListener {
+public class JeepneyMainActivity extends LiveBaseActivity<LiveStreamPresenter> implements
+        LiveStreamView, SoftKeyboardHelper.KeyboardListener, RoomEventListener {
 
     private final List<SlotEntity> slots = new ArrayList<>();
     @BindView(R.id.rv_audience) RecyclerView audienceRecycler;
@@ -191,10 +194,10 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
     @BindView(R.id.game_id) TextView gameId;
     ShareDialog shareDialog;
     public BroadCastJoinEntity liveEntity;
-    private LiveModel liveModel;
+    private EventRepository liveModel;
     private String channelId;
     private int liveType;
-    private ChatAdapter chatAdapter;
+    private ChatMessageAdapter chatAdapter;
     private AudienceAdapter audienceAdapter;
     private GiftBottomDialog giftDialog;
     private CenterAudienceDialog audienceDialog;
@@ -221,34 +224,34 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
      * previewLayout is null once the views are unbound.
      */
     private boolean isLiveReady() {
-        return !isFinishing() && previewLayout != null && agoraService != null && liveEntity != null;
+        return !isFinishing() && previewLayout != null && agoraManager != null && liveEntity != null;
     }
 
     private void loginRtm() {
         if (!isLiveReady()) return;
         // Reads the shared login state from App; when a login is already in progress no second
         // RtmLoginEvent is posted and the later RtmLoginSuccessEvent resumes the flow.
-        rtmLoggedIn = MyApp.getInstance().isRtmLogin();
+        rtmLoggedIn = MyApp.getInstance().isRtmReady();
         if (rtmLoggedIn) {
             joinRtm();
-        } else if (!MyApp.getInstance().isRtmLoginLoading()) {
-            EventBus.getDefault().post(new RtmLoginEvent());
+        } else if (!MyApp.getInstance().isRtmLoggingIn()) {
+            EventBus.getDefault().post(new RtmLoginRequestEvent());
         }
     }
 
     private void joinRtm() {
         if (!isLiveReady()) return;
-        agoraService.setRtmListener(this);
-        agoraService.joinRtm(liveEntity.channel_id, new ResultCallback<Void>() {
+        agoraManager.setRtmListener(this);
+        agoraManager.joinRtm(liveEntity.channel_id, new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void responseInfo) {
                 // A successful join resets the join retry budget so a later reconnect gets the
                 // full count again.
                 rtmJoinRetryCount = 0;
                 rtmJoined = true;
-                agoraService.addComments(buildConnectionStateMessage(10));
-                if (signalDialog != null) {
-                    signalDialog.dismiss();
+                agoraManager.addComments(buildNetworkMessage(JeepneyMainActivity.this, 10));
+                if (loginErrorDialog != null) {
+                    loginErrorDialog.dismiss();
                 }
                 // Only audience members announce themselves with the "joined" tip; the host does
                 // not.
@@ -263,7 +266,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                 // Error code 102 from joinRtm leads to a fresh RTM login; any other failure
                 // retries the join itself.
                 if (errorInfo.getErrorCode() == 102) {
-                    agoraService.addComments(buildConnectionStateMessage(9));
+                    agoraManager.addComments(buildConnectionMessage(9));
                     retryLogin();
                 } else {
                     retryJoinRtm();
@@ -287,7 +290,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
             if (++rtmLoginRetryCount < MAX_RTM_RETRY) {
                 loginRtm();
             } else {
-                showSignalLoginError();
+                postLoginError();
             }
         }
     }
@@ -298,27 +301,27 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
     }
 
     @Override
-    protected JeepneyPresenter createPresenter() {
-        return new JeepneyPresenter();
+    protected LiveStreamPresenter createPresenter() {
+        return new LiveStreamPresenter();
     }
 
     private void refreshLiveState() {
-        if (agoraService == null) {
+        if (agoraManager == null) {
             return;
         }
         // The service keeps the live data while the screen is closed; without it there is nothing
         // to restore.
-        liveEntity = agoraService.getLiveEntity();
+        liveEntity = agoraManager.getLiveEntity();
         if (liveEntity == null) {
             return;
         }
-        agoraService.setRtmListener(this);
-        agoraService.setLiveListener(this);
+        agoraManager.setRtmListener(this);
+        agoraManager.setLiveListener(this);
         setupLive(liveEntity);
         waitingRank = liveEntity.waiting_rank;
         // The chat is refilled from the comments kept in the service, then scrolled to the last
         // one after layout.
-        chatAdapter.replaceAll(agoraService.getComments());
+        chatAdapter.replaceAll(agoraManager.getComments());
         if (recyclerView != null) {
             recyclerView.post(() -> {
                 if (chatAdapter != null && recyclerView != null) {
@@ -332,7 +335,6 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
     public void initStatusBar() {
     }
 
-    @Override
     public void onCloseRequested() {
         closeLiveClick();
     }
@@ -352,8 +354,8 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatClickEvent(ChatClickEvent event) {
-        if (event != null && event.type == 5) {
-            presenter.loadUserCard(event.userId, channelId);
+        if (event != null && event.code == 5) {
+            presenter.fetchContact(event.name, channelId);
         }
     }
 
@@ -451,7 +453,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                 if (queueEntity.data != null) {
                     waitingList.clear();
                     waitingList.addAll(sortByQueueNum(queueEntity.data.waiting));
-                    UserPrefs.saveDiamond(JeepneyMainActivity.this, String.valueOf(queueEntity.data.u_diamond));
+                    UserPrefs.setDiamond(JeepneyMainActivity.this, String.valueOf(queueEntity.data.u_diamond));
                     // The rank is looked up in queueData, not in the response; the tip is sent in
                     // any case once data is present.
                     for (QueueEntity waiting : queueData.waiting) {
@@ -600,7 +602,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                 break;
         }
         if (sendMessage != null) {
-            agoraService.sendJoinText(sendMessage);
+            agoraManager.sendJoinText(sendMessage);
             addChatText(sendMessage.toString());
         }
     }
@@ -609,7 +611,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
      * On keyboard change
      */
     @Override
-    public void onKeyboardToggle(boolean visible, int height) {
+    public void onKeyboardStateChanged(boolean visible, int height) {
         inputLayoutShow.setVisibility(visible ? View.GONE : View.VISIBLE);
         if (!isHost()) {
             goLyout.setVisibility(!visible ? View.VISIBLE : View.GONE);
@@ -620,12 +622,12 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
     }
 
     @Override
-    protected void showSignalLoginError() {
+    protected void postLoginError() {
         runOnUiThread(() -> {
             if (!isFinishing()) {
                 SelectDialog dialog = new SelectDialog(JeepneyMainActivity.this).setSignalBtn().setContentTitle(R.string.signal_login_error)
                         .setListener(new SignalRetryListener(JeepneyMainActivity.this));
-                signalDialog = dialog;
+                loginErrorDialog = dialog;
                 dialog.showDialog();
             }
         });
@@ -637,19 +639,19 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
     public void initViews() {
         super.initViews();
         // Marks the live service as in use for as long as this screen runs.
-        AgoraService.isWorking = true;
+        AgoraManagerService.isWorking = true;
         EventBus.getDefault().register(this);
         startTime = System.currentTimeMillis();
         keyboardHelper = new SoftKeyboardHelper(this, rootLayout);
         keyboardHelper.setListener(this);
         gson = new Gson();
         sentMessageIds = new ArrayList<>();
-        agoraService = MyApp.getInstance().getLiveService();
+        agoraManager = MyApp.getInstance().getAgoraService();
         launchExtras = getIntent().getExtras();
         if (launchExtras != null) {
             liveType = launchExtras.getInt("type");
         }
-        liveModel = new LiveModel();
+        liveModel = new EventRepository();
         /*chat Message*/
         setupChatList();
         initLiveByType();
@@ -682,7 +684,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
     private void initLiveByType() {
         // Without the live permissions nothing is set up; permissionsResult calls this again when
         // request 106 is answered.
-        if (!hasPermission(PermissionConstants.LIVE_PERMISSIONS, 106)) {
+        if (!checkPermissions(PermissionConstants.LIVE_PERMISSIONS, 106)) {
             inputLayoutShow.setVisibility(View.GONE);
             return;
         }
@@ -702,9 +704,9 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                     liveEntit = (BroadCastJoinEntity) launchExtras.getSerializable("item");
                 }
                 if (liveEntit != null) {
-                    startLive(liveEntit);
+                    onBroadcastJoined(liveEntit);
                 } else {
-                    presenter.joinLive(channelId);
+                    presenter.joinBroadcast(channelId);
                 }
                 break;
             // Type 1 only shows the preview; setupLive runs later when the host's live is created.
@@ -716,11 +718,11 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
             case 2:
                 initLiveEngine();
                 channelId = getIntent().getStringExtra("channel");
-                presenter.loadLive(channelId);
+                presenter.checkBroadcast(channelId);
                 break;
             // Type 4 restores the live held by the service instead of loading it from the server.
             case 4:
-                if (agoraService != null) {
+                if (agoraManager != null) {
                     refreshLiveState();
                 }
                 break;
@@ -732,7 +734,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
     }
 
     @Override
-    public void showAudienceCard(ContactEntity contactEntity) {
+    public void onContactLoaded(ContactEntity contactEntity) {
         if (audienceDialog == null) {
             audienceDialog = new CenterAudienceDialog(this);
         }
@@ -745,14 +747,14 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
     }
 
     @Override
-    public void onLiveError(String errorType, String msg) {
+    public void onLiveOrderSubmitted(String errorType, String msg) {
         if (!isFinishing()) {
             if (!TextUtils.isEmpty(msg)) {
                 showToast(msg);
             }
-            if (LiveConstants.KICK.equals(errorType)) {
+            if (AppSettings.KICK.equals(errorType)) {
                 closeLiveClick();
-            } else if (LiveConstants.BLOCK.equals(errorType)) {
+            } else if (AppSettings.BLOCK.equals(errorType)) {
                 closeLiveClick();
             }
         }
@@ -793,7 +795,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                                 return;
                             }
                         }
-                        agoraService.sendInviteAction(userId, channelId);
+                        agoraManager.sendInviteAction(userId, channelId);
                         ToastUtils.showShort("Success");
                     }
 
@@ -828,13 +830,13 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
     }
 
     @Override
-    public void clickTopMsg(Message message) {
+    public void onMessageClicked(Message message) {
         UserInfo userInfo = message.getContent().getUserInfo();
         String portrait = "";
         if (userInfo != null) {
             portrait = userInfo.getPortraitUri().toString();
         }
-        if (checkDrawOverlaysPermission(true)) {
+        if (checkOverlayPermission(true)) {
             smallWindowClick();
             if (message.getConversationType() == Conversation.ConversationType.SYSTEM) {
                 // System conversations open with a fixed title and no avatar, using mode 2.
@@ -849,11 +851,11 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
      * initial live engine
      */
     private void initLiveEngine() {
-        agoraService.initLiveEngine(this, this, 2, 1, true);
+        agoraManager.initLiveEngine(this, this, 2, 1, true);
     }
 
     @Override
-    public void startLive(BroadCastJoinEntity item) {
+    public void onBroadcastJoined(BroadCastJoinEntity item) {
         channelId = item.channel_id;
         setupLive(item);
     }
@@ -871,8 +873,8 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
     }
 
     @Override
-    public void onChannelJoinFailed() {
-        super.onChannelJoinFailed();
+    public void onJoinFailed() {
+        super.onJoinFailed();
     }
 
     /**
@@ -884,13 +886,13 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
         if (liveEntity != null && liveEntity.short_id == uid) {
             // Reason 0 from the anchor's uid triggers a check whether the live has ended.
             if (reason == 0) {
-                presenter.checkLiveEnd(channelId);
+                presenter.leaveLiveSilently(channelId);
             }
         }
         if (isHost()) {
-            SlotsDetailEntity data = agoraService.slotsDetail;
+            SlotsDetailEntity data = agoraManager.slotsDetail;
             if (data != null && data.slots.size() > 0) {
-                for (SlotEntity s : agoraService.slotsDetail.slots) {
+                for (SlotEntity s : agoraManager.slotsDetail.slots) {
                     SlotUserEntity user = s.user;
                 }
             }
@@ -902,7 +904,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
      */
     @OnClick({R.id.img_small})
     public void setImgSmall() {
-        if (checkDrawOverlaysPermission(true)) {
+        if (checkOverlayPermission(true)) {
             if (svgaFull != null && svgaFull.isAnimating()) {
                 svgaFull.stopAnimation(true);
             }
@@ -917,13 +919,13 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
         // Listeners are detached before finish so the service stops calling into this closing
         // activity; isSmallWindow keeps onDestroy from destroying the live that now runs in the
         // small window.
-        if (checkDrawOverlaysPermission(true)) {
-            agoraService.setRtmListener(null);
-            agoraService.setLiveListener(null);
+        if (checkOverlayPermission(true)) {
+            agoraManager.setRtmListener(null);
+            agoraManager.setLiveListener(null);
             //Set Data
-            agoraService.setLiveData(liveEntity);
+            agoraManager.setLiveData(liveEntity);
             isSmallWindow = true;
-            MyApp.getInstance().startSmallLive(liveEntity.cover_image, false, 2);
+            MyApp.getInstance().showSmallLiveWindow(liveEntity.cover_image, false, 2);
             finish();
         }
     }
@@ -962,8 +964,8 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
         EventBus.getDefault().unregister(this);
         // The live is torn down here only when the screen closes normally; the small window takes
         // it over otherwise.
-        if (agoraService != null && !isSmallWindow) {
-            MyApp.getInstance().destroyLive(this);
+        if (agoraManager != null && !isSmallWindow) {
+            MyApp.getInstance().stopAgoraService(this);
         }
     }
 
@@ -980,8 +982,8 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                 if (branchShareDialog != null) {
                     branchShareDialog.dismiss();
                 }
-                BranchUniversalObject object = BranchLinkUtils.createBranchObject(shareEntity);
-                LinkProperties properties = BranchLinkUtils.createLinkProperties(shareEntity);
+                BranchUniversalObject object = BranchLinkUtils.momentUniversalObject(shareEntity);
+                LinkProperties properties = BranchLinkUtils.liveStreamLink(shareEntity);
                 switch (type) {
                     case "facebookstories":
                         object.generateShortUrl(this, properties, (url, error) -> {
@@ -1011,8 +1013,8 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                         break;
                     case "facebookmessenger":
                         object.generateShortUrl(this, properties, (url, error) -> {
-                            if (error == null && AppShareUtils.isAppInstalled(JeepneyMainActivity.this, "com.facebook.orca")) {
-                                AppShareUtils.shareToMessenger(JeepneyMainActivity.this, url);
+                            if (error == null && ShareUtils.isAppInstalled(JeepneyMainActivity.this, "com.facebook.orca")) {
+                                ShareUtils.shareToMessenger(JeepneyMainActivity.this, url);
                             }
                         });
                         break;
@@ -1095,7 +1097,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
         if (isSpecialLiveType()) {
             rootLayout.setBackgroundResource(R.drawable.ic_live_light_bg);
         }
-        agoraService.addComments(buildConnectionStateMessage(1002));
+        agoraManager.addComments(buildConnectionMessage(1002));
         setupAudienceList();
         channelId = liveEntity.channel_id;
         waitingRank = liveEntity.waiting_rank;
@@ -1137,7 +1139,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
         }
         // The queue controls and the queue load are shown only to the owner of the live; everyone
         // else gets the follow button and the join area.
-        if (UserPrefs.getUserGuid(this).equals(item.user_id)) {
+        if (UserPrefs.getGuid(this).equals(item.user_id)) {
             btnGuests.setVisibility(View.VISIBLE);
             btnJeepQueue.setVisibility(View.VISIBLE);
             goLyout.setVisibility(View.INVISIBLE);
@@ -1154,7 +1156,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
         }
         loadingButton.showStatusJudgeUser(liveEntity.user_info.guid, liveEntity.user_info.relation_status, this);
         loadingButton.setOnClickListener(v -> {
-            if (UserPrefs.checkLogin(JeepneyMainActivity.this)) {
+            if (UserPrefs.requireLoginActivity(JeepneyMainActivity.this)) {
                 UserInfoEntity user = liveEntity.user_info;
                 if (user != null) {
                     int follow = 1;
@@ -1164,22 +1166,22 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                         follow = 0;
                     }
                     loadingButton.showLoading();
-                    addSubscriber(liveModel.follow(liveEntity.user_id, follow), new FollowCallback(JeepneyMainActivity.this));
+                    addSubscriber(liveModel.updateRelation(liveEntity.user_id, follow), new FollowCallback(JeepneyMainActivity.this));
                 }
             }
         });
         // Type 4 reopens a live already running in the service (from the small window), so the
         // channel is not joined again.
         if (liveType != 4) {
-            agoraService.joinChannel(liveEntity.channel_key, liveEntity.channel_id);
+            agoraManager.joinChannel(liveEntity.channel_key, liveEntity.channel_id);
         }
-        chatAdapter.setSpecialMode(isSpecialLiveType());
+        chatAdapter.setLightStyle(isSpecialLiveType());
     }
 
     @Override
-    public void onLiveEnded(LeaveLiveEntity leaveLiveEntity) {
+    public void onLeaveLiveResult(LeaveLiveEntity leaveLiveEntity) {
         if (leaveLiveEntity != null) {
-            onLeaveLive(leaveLiveEntity, true);
+            onLeftLive(leaveLiveEntity, true);
         } else {
             exitLive();
         }
@@ -1189,7 +1191,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
      * Jump Live End interface
      */
     @Override
-    public void onLeaveLive(LeaveLiveEntity leaveLiveEntity, boolean showEnd) {
+    public void onLeftLive(LeaveLiveEntity leaveLiveEntity, boolean showEnd) {
         if (showEnd && leaveLiveEntity != null) {
             Bundle bundle = new Bundle();
             bundle.putString("audience_count", String.valueOf(leaveLiveEntity.audience_count));
@@ -1212,7 +1214,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
             if (event.type == 1) {
                 Message message = event.message;
                 if (message != null) {
-                    createAndStart(message);
+                    showNewMessage(message);
                 }
             }
         }
@@ -1221,8 +1223,8 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
     /**
      * Leave live
      */
-    private void exitLive() {
-        MyApp.getInstance().destroyLive(this);
+    public void exitLive() {
+        MyApp.getInstance().stopAgoraService(this);
         finish();
     }
 
@@ -1234,7 +1236,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
         currentQueueAdapter.setListener(new CurrentQueueAdapter.Listener() {
             @Override
             public void onProfileClick(QueueEntity item) {
-                if (checkDrawOverlaysPermission(true)) {
+                if (checkOverlayPermission(true)) {
                     smallWindowClick();
                     ChatNavigator.openProfile(JeepneyMainActivity.this,
                             item.guid,
@@ -1350,7 +1352,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                     waitingList.clear();
                     waitingList.addAll(sortByQueueNum(queueEntity.data.waiting));
                     for (QueueEntity waiting : queueEntity.data.waiting) {
-                        if (waiting.guid.equals(UserPrefs.getUserGuid(JeepneyMainActivity.this))) {
+                        if (waiting.guid.equals(UserPrefs.getGuid(JeepneyMainActivity.this))) {
                             // Keeps an existing positive rank; the rank is taken from the server
                             // list only when the user had none.
                             if (waitingRank <= 0) {
@@ -1380,7 +1382,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
     @OnClick(R.id.rlayout_root)
     public void onRootLayoutClick() {
         if (inputLayout.getVisibility() == View.VISIBLE) {
-            KeyboardUtils2.hideKeyboard(this);
+            KeyboardUtils2.hideKeyboardForActivity(this);
         }
     }
 
@@ -1390,7 +1392,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
         if (liveEntity == null) {
             exitLive();
         }
-        KeyboardUtils2.hideKeyboard(this);
+        KeyboardUtils2.hideKeyboardForActivity(this);
         // The host must confirm before the live ends; an audience member leaves at once.
         if (isHost()) {
             new SelectDialog(this).setContentTitle("Quit Broadcast? ")
@@ -1417,7 +1419,6 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
         }
     }
 
-    @Override
     public void onRawRtmMessage(String channel, String peerId, String text, byte[] bytes) {
 
     }
@@ -1428,7 +1429,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
         JsonObject sendMessage = MessageUtils.getSendTipMsg(JeepneyMainActivity.this,
                 userInfo.username + getString(R.string.joined_room));
         if (sendMessage != null) {
-            agoraService.sendJoinText(sendMessage);
+            agoraManager.sendJoinText(sendMessage);
             addChatText(sendMessage.toString());
         }
     }
@@ -1437,14 +1438,14 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
         // The send time is passed to the server and reused to build the sign that the response is
         // checked against.
         lastGiftTime = TimeUtils.getCurrentTime();
-        addSubscriber(liveModel.sendGift(liveEntity.channel_id, giftDetail.guid, allSeats, seats, lastGiftTime), new HttpCallback<HttpResult<GiftDetailEntity>>() {
+        addSubscriber(new ChannelApi().sendChannelGift(liveEntity.channel_id, giftDetail.category, giftDetail.guid, allSeats, seats, lastGiftTime), new HttpCallback<HttpResult<GiftDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<GiftDetailEntity> giftInfo) {
                 String sign = null;
                 // lastGiftTime is cleared after the first response so a second response for the
                 // same send produces no sign and is dropped below.
                 if (lastGiftTime != 0) {
-                    sign = GiftMessageFormatter.buildSign(giftInfo.data, lastGiftTime);
+                    sign = SignUtils.signGiftDetail(giftInfo.data, lastGiftTime);
                     lastGiftTime = 0;
                 }
 
@@ -1454,7 +1455,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                     return;
                 }
 
-                AnalyticsUtils2.logSendGift(JeepneyMainActivity.this, seats.toString(), allSeats, giftDetail.guid, channelId);
+                AnalyticsUtils.logRoomGiftSent(JeepneyMainActivity.this, seats.toString(), allSeats, giftInfo.data.gold, giftDetail.guid, channelId, giftInfo.data.name);
                 UserPrefs.saveGold(JeepneyMainActivity.this, giftInfo.data.gold);
                 giftDialog.updateDamion(giftInfo.data.gold);
                 GiftDetailEntity giftDetailEntity = new GiftDetailEntity();
@@ -1483,11 +1484,11 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                 chatTxtEntity.content = userInfo.username + " sent " + giftInfo.data.name + " x" + giftInfo.data.num;
                 chatTxtEntity.font_color = "#FFFFFF";
                 chatTxtEntity.guid = liveEntity.user_id;
-                onChatMessage(chatTxtEntity);
+                addChatMessage(chatTxtEntity);
                 // Type 2 gifts carry a full-screen animation read from a locally cached file:
                 // file_type 1 plays through Lottie, file_type 2 through SVGA.
                 if (giftInfo.data.type == 2) {
-                    String path = AppPrefs.getGiftPath(JeepneyMainActivity.this, giftInfo.data.guid);
+                    String path = AppPrefs2.getGift(JeepneyMainActivity.this, giftInfo.data.guid);
                     if (giftInfo.data.file_type == 1) {
                         if (path != null && !path.isEmpty()) {
                             LottieCompositionFactory.fromJsonString(path, giftDetail.gift_type)
@@ -1505,8 +1506,8 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                             // An empty cached path resets the stored gift version and posts
                             // GiftPlayEvent(1) so the gift files can be fetched again.
                             if (path.isEmpty()) {
-                                AppPrefs.saveGiftVersion(JeepneyMainActivity.this, 0);
-                                EventBus.getDefault().post(new GiftPlayEvent(1));
+                                AppPrefs2.setCheckGift(JeepneyMainActivity.this, 0);
+                                EventBus.getDefault().post(new GiftRefreshEvent(1));
                                 return;
                             }
                             // A new SVGA gift is skipped while another one is still playing; it is
@@ -1528,8 +1529,8 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                                 public void onError() {
                                     // A decode failure is handled like a missing file: the version
                                     // is reset so the cache is fetched again.
-                                    AppPrefs.saveGiftVersion(JeepneyMainActivity.this, 0);
-                                    EventBus.getDefault().post(new GiftPlayEvent(1));
+                                    AppPrefs2.setCheckGift(JeepneyMainActivity.this, 0);
+                                    EventBus.getDefault().post(new GiftRefreshEvent(1));
                                 }
                             }, true);
                         } catch (FileNotFoundException e) {
@@ -1556,33 +1557,33 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
 
 
     @Override
-    public void onModeratorAction(ModeratorEntry entry, String operation, String identifier, String operator) {
-        if (LiveConstants.KICK.equals(operation)) {
-            agoraService.sendKickAction(entry.user_id, entry.op_id, operation, identifier);
+    public void onModeratorAdded(ModeratorEntry entry, String operation, String identifier, String operator) {
+        if (AppSettings.KICK.equals(operation)) {
+            agoraManager.sendKickAction(entry.user_id, entry.op_id, operation, identifier);
             showToast(operator + " has been kicked out");
-        } else if (LiveConstants.MUTE.equals(operation) || LiveConstants.UNMUTE.equals(operation)) {
-            agoraService.sendMuteAction(entry.user_id, entry.op_id, operation, identifier);
+        } else if (AppSettings.MUTE.equals(operation) || AppSettings.UNMUTE.equals(operation)) {
+            agoraManager.sendMuteAction(entry.user_id, entry.op_id, operation, identifier);
             if (audienceDialog != null && entry.user_id.equals(audienceDialog.getGuid())) {
                 audienceDialog.updateMute(operation);
             }
-        } else if (LiveConstants.BLOCK.equals(operation) || LiveConstants.UNBLOCK.equals(operation)) {
-            if (LiveConstants.BLOCK.equals(operation)) {
-                agoraService.sendBlockAction(entry.user_id, entry.op_id, operation, identifier);
+        } else if (AppSettings.BLOCK.equals(operation) || AppSettings.UNBLOCK.equals(operation)) {
+            if (AppSettings.BLOCK.equals(operation)) {
+                agoraManager.sendBlockAction(entry.user_id, entry.op_id, operation, identifier);
             }
             if (audienceDialog != null && entry.user_id.equals(audienceDialog.getGuid())) {
                 audienceDialog.updateBlock(operation);
             }
             // The stored relation is set to 2 on block and 0 on unblock, and only for users
             // already in the local contacts.
-            if (ContactManager.getInstance().getContact(JeepneyMainActivity.this, entry.user_id) != null) {
-                ContactManager.getInstance().updateRelation(JeepneyMainActivity.this, entry.user_id, LiveConstants.BLOCK.equals(operation) ? 2 : 0);
+            if (ContactDao.getInstance().getContact(JeepneyMainActivity.this, entry.user_id) != null) {
+                ContactDao.getInstance().updateRelation(JeepneyMainActivity.this, entry.user_id, AppSettings.BLOCK.equals(operation) ? 2 : 0);
             }
         }
     }
 
     @OnClick(R.id.btn_send)
     public void onSendMessageClick() {
-        KeyboardUtils2.hideKeyboard(this);
+        KeyboardUtils2.hideKeyboardForActivity(this);
         String text = inputEdt.getText().toString().trim();
         inputEdt.setText("");
         if (!text.isEmpty()) {
@@ -1593,7 +1594,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
             }
             JsonObject message = MessageUtils.getSendMsg(JeepneyMainActivity.this, text);
             if (message != null) {
-                agoraService.sendText(message);
+                agoraManager.sendText(message);
                 addChatText(message.toString());
                 inputLayout.setVisibility(View.GONE);
                 inputLayoutShow.setVisibility(View.VISIBLE);
@@ -1602,7 +1603,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
     }
 
     @Override
-    public void onChatMessage(ChatTxtEntity chatTxtEntity) {
+    public void addChatMessage(ChatTxtEntity chatTxtEntity) {
         if (!TextUtils.isEmpty(chatTxtEntity.content)) {
             if (recyclerView != null) {
                 // Adding and scrolling run after layout so the new item exists when scrolled to.
@@ -1618,7 +1619,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRtmMessageRec(RtmMessageEvent event) {
-        handleRtmMessage(event.peerId, event.message);
+        handleRtmMessage(event.second, event.first);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1651,7 +1652,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                 if (!isFinishing() && !TextUtils.isEmpty(entity.channel_id)
                         && entity.channel_id.equals(channelId) && userInfo.guid.equals(entity.to)
                         && System.currentTimeMillis() - startTime > 3000L) {
-                    presenter.handleModeratorEvent(entity.op_id, channelId, entity.moderators_op, entity.content);
+                    presenter.submitLiveOrder(entity.op_id, channelId, entity.moderators_op, entity.content);
                 }
                 break;
             case 3001:
@@ -1662,7 +1663,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                             // Accepting an invite asks for game info and tells the host, by RTM,
                             // that it was accepted.
                             showSubmitGameDialog(1);
-                            agoraService.sendAcceteInviteAction(liveEntity.user_id, UserPrefs.getUserGuid(getApplicationContext()), channelId);
+                            agoraManager.sendAcceteInviteAction(liveEntity.user_id, UserPrefs.getGuid(getApplicationContext()), channelId);
                         }
 
                         @Override
@@ -1722,9 +1723,9 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                     chatTxtEntity.content = sendGift.username + " sent " + sendGift.gift_name + " x" + sendGift.num;
                     chatTxtEntity.font_color = "#FFFFFF";
                     chatTxtEntity.guid = sendGift.guid;
-                    onChatMessage(chatTxtEntity);
+                    addChatMessage(chatTxtEntity);
 
-                    List<GiftDetailEntity> giftList = GiftCache.getGifts(this);
+                    List<GiftDetailEntity> giftList = LocalJsonDb.getGifts(this);
                     for (GiftDetailEntity giftDetail : giftList) {
                         if (giftDetail.guid.equals(sendGift.gift_guid)) {
                             giftDetail.username = sendGift.username;
@@ -1736,7 +1737,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                             // for file_type 2, and a version reset when the file is missing or
                             // fails to decode.
                             if (giftDetail.type == 2) {
-                                String pathL = AppPrefs.getGiftPath(this, sendGift.gift_guid);
+                                String pathL = AppPrefs2.getGift(this, sendGift.gift_guid);
                                 if (giftDetail.file_type == 1) {
                                     if (pathL != null && !pathL.isEmpty()) {
                                         LottieCompositionFactory.fromJsonString(pathL, giftDetail.gift_type)
@@ -1753,8 +1754,8 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
 
                                     try {
                                         if (pathL.isEmpty()) {
-                                            AppPrefs.saveGiftVersion(this, 0);
-                                            EventBus.getDefault().post(new GiftPlayEvent(1));
+                                            AppPrefs2.setCheckGift(this, 0);
+                                            EventBus.getDefault().post(new GiftRefreshEvent(1));
                                             return;
                                         }
                                         if (svgaFull.isAnimating()) {
@@ -1775,8 +1776,8 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
 
                                             @Override
                                             public void onError() {
-                                                AppPrefs.saveGiftVersion(JeepneyMainActivity.this, 0);
-                                                EventBus.getDefault().post(new GiftPlayEvent(1));
+                                                AppPrefs2.setCheckGift(JeepneyMainActivity.this, 0);
+                                                EventBus.getDefault().post(new GiftRefreshEvent(1));
                                             }
                                         }, true);
                                     } catch (FileNotFoundException e) {
@@ -1833,21 +1834,21 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLiveFollowEvent(LiveActionEvent event) {
+    public void onLiveFollowEvent(LiveFollowEvent event) {
         if (event != null) {
-            switch (event.action) {
+            switch (event.type) {
                 case 1:
-                    presenter.followUser(event.userId, event.followStatus, true);
+                    presenter.requestSlot(event.guid, event.source, true);
                     break;
                 case 3: {
                     ContactEntity entity = event.contact;
                     // relation_status 2 means the user is blocked, so the action toggles to
                     // unblock; otherwise it blocks.
-                    presenter.moderateUser(entity, channelId, entity.relation_status == 2 ? LiveConstants.UNBLOCK : LiveConstants.BLOCK);
+                    presenter.addModerator(entity, channelId, entity.relation_status == 2 ? AppSettings.UNBLOCK : AppSettings.BLOCK);
                     break;
                 }
                 case 5:
-                    if (checkDrawOverlaysPermission(true)) {
+                    if (checkOverlayPermission(true)) {
                         ContactEntity entity = event.contact;
                         ChatNavigator.openProfile(JeepneyMainActivity.this,
                                 entity.guid,
@@ -1856,16 +1857,16 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                     }
                     break;
                 case 7:
-                    presenter.moderateUser(event.contact, channelId, LiveConstants.KICK);
+                    presenter.addModerator(event.contact, channelId, AppSettings.KICK);
                     break;
                 case 8: {
                     ContactEntity enity = event.contact;
                     // mute_status 1 means muted, so the action toggles to unmute.
-                    presenter.moderateUser(enity, channelId, enity.mute_status == 1 ? LiveConstants.UNMUTE : LiveConstants.MUTE);
+                    presenter.addModerator(enity, channelId, enity.mute_status == 1 ? AppSettings.UNMUTE : AppSettings.MUTE);
                     break;
                 }
                 case 10:
-                    agoraService.sendInviteGuestAction(event.contact.guid, channelId);
+                    agoraManager.sendInviteGuestAction(event.contact.guid, channelId);
                     break;
                 default:
                     break;
@@ -1874,26 +1875,26 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLiveFollowEvent(RtmConnectEvent event) {
+    public void onLiveFollowEvent(RtmStateEvent event) {
         if (isFinishing() || event == null) {
             return;
         }
         LogUtils.e("RtmConnectEvent:" + event.state);
         switch (event.state) {
             case 7:
-                agoraService.addComments(buildConnectionStateMessage(7));
+                agoraManager.addComments(buildConnectionMessage(7));
                 break;
             case 9:
-                agoraService.addComments(buildConnectionStateMessage(9));
+                agoraManager.addComments(buildConnectionMessage(9));
                 break;
             case 100:
-                agoraService.addComments(buildConnectionStateMessage(100));
+                agoraManager.addComments(buildConnectionMessage(100));
                 break;
             // State 101 triggers a new login and join, and the host also reloads the queue that
             // may have changed while disconnected.
             case 101:
                 loginRtm();
-                agoraService.addComments(buildConnectionStateMessage(101));
+                agoraManager.addComments(buildConnectionMessage(101));
                 if (isHost()) {
                     loadQueue();
                 }
@@ -1927,7 +1928,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
     }
 
     @Override
-    public void permissionsResult(int requestCode) {
+    public void onPermissionGranted(int requestCode) {
         // Request 106 is the live permissions request made in initLiveByType.
         if (requestCode == 106) {
             initLiveByType();
@@ -1942,11 +1943,11 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
         // service is gone.
         ChatTxtEntity chatTxtEntity = gson.fromJson(msg, ChatTxtEntity.class);
         LogUtils.e("Chat Txt Entity:" + new Gson().toJson(chatTxtEntity));
-        if (agoraService == null) {
+        if (agoraManager == null) {
             return;
         }
-        agoraService.addComments(chatTxtEntity);
-        onChatMessage(chatTxtEntity);
+        agoraManager.addComments(chatTxtEntity);
+        addChatMessage(chatTxtEntity);
     }
 
 
@@ -2012,7 +2013,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
             @Override
             public void click() {
                 buyTicketSuccessDialog.dismiss();
-                if (checkDrawOverlaysPermission(true)) {
+                if (checkOverlayPermission(true)) {
                     smallWindowClick();
                     ChatNavigator.openProfile(JeepneyMainActivity.this,
                             liveEntity.user_id,
@@ -2044,7 +2045,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
 
             this.queueData = queueData;
             for (QueueEntity waiting : this.queueData.waiting) {
-                if (waiting.guid.equals(UserPrefs.getUserGuid(this))) {
+                if (waiting.guid.equals(UserPrefs.getGuid(this))) {
                     // waitingRank is 0 when not queued, a positive position while waiting, and -1
                     // once this user has moved to current; a negative rank is never overwritten by
                     // a waiting entry.
@@ -2060,7 +2061,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
                 }
             }
             for (QueueEntity current : this.queueData.current) {
-                if (current.guid.equals(UserPrefs.getUserGuid(this))) {
+                if (current.guid.equals(UserPrefs.getGuid(this))) {
                     // Only a user who was waiting (rank > 0) is promoted to -1, so the game info
                     // is uploaded once per promotion, not on every later queue update.
                     if (waitingRank > 0) {
@@ -2112,7 +2113,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
         }
         audienceAdapter = new AudienceAdapter(JeepneyMainActivity.this);
         audienceAdapter.setItemClickListener(position -> {
-            AudienceEntity item = audienceAdapter.getItem(position);
+            AudienceEntity item = (AudienceEntity) audienceAdapter.getItem(position);
             if (item != null) {
                 onChatClickEvent(new ChatClickEvent(5, item.guid));
             }
@@ -2124,7 +2125,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
     }
 
     private void setupChatList() {
-        chatAdapter = new ChatAdapter(this);
+        chatAdapter = new ChatMessageAdapter(this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new MyCustomLayoutManager(this));
         recyclerView.setAdapter(chatAdapter);
@@ -2159,4 +2160,21 @@ public class JeepneyMainActivity extends LiveBaseActivity<JeepneyPresenter> impl
             webView.reload();
         }
     }
+
+    // LiveStreamView answers of requests that this room does not make.
+    @Override public void onJoinLiveSuccess(BroadCastJoinEntity entity) { }
+    @Override public void onJoinLiveFailed(String errorMsg) { }
+    @Override public void onJoinBroadcastFailed() { }
+    @Override public void onReportImagesUploaded(List images) { }
+    @Override public void onSlotOrderUpdated(int slotId, LiveOrderListEntry entry) { }
+    @Override public void onSlotOrderLoaded(int slotId, LiveOrderListEntry entry) { }
+    @Override public void onOrderDetailLoaded(int slotId, LiveOrderListEntry entry) { }
+    @Override public void onOrderStatusUpdated(int slotId, LiveOrderListEntry entry) { }
+    @Override public void onSlotStatusLoaded(SlotsDetailEntity slots, boolean open) { }
+    @Override public void onSlotDetailLoaded(SlotsDetailEntity slots, String channelId) { }
+    @Override public void onSlotInfoLoaded(SlotsDetailEntity slots, String channelId, boolean open) { }
+    @Override public void onSlotWithExtraLoaded(String channelId, int slotNumber, boolean open, SlotsDetailEntity slots, boolean reconnectChat) { }
+    @Override public void onSlotByIndexLoaded(String channelId, int slotIndex, int requestAction, SlotsDetailEntity slots) { }
+    @Override public void onLiveOrderLoaded(LiveOrderListEntry entry) { }
+    @Override public void onLiveOrderDetailLoaded(LiveOrderListEntry entry) { }
 }

@@ -19,19 +19,19 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ToastUtils;
 import com.melrinex.phtt.base.BaseMvpActivity2;
 import app.ui.base.HttpCallback;
-import com.melbetra.phtt.constants.PermissionConstants;
+import com.melrinex.phtt.constant.PermissionConstants;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.ImageEntity;
-import com.melrinex.phtt.frame.live.LiveModel;
-import com.melbetra.phtt.ui.room.CreateRoomView;
-import com.melbetra.phtt.ui.room.CreateRoomPresenter;
-import com.melbetra.phtt.ucrop.UCrop;
+import com.melrinex.phtt.frame.me.api.EventRepository;
+import com.melrinex.phtt.frame.discover.CreateRoomView;
+import com.melrinex.phtt.frame.discover.CreateRoomPresenter;
+import com.yalantis.ucrop.UCrop;
 import com.melrinex.phtt.utils.CollectionUtils;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.melrinex.phtt.views.mediapick.MediaPicker;
 import com.melrinex.phtt.views.mediapick.entity.MediaEntity;
-import com.melbetra.phtt.weidget.mediapick.utils.UriUtils;
+import com.melrinex.phtt.views.mediapick.utils.UriUtils;
 import com.ganhigh.melrinex.R;
 
 import java.io.File;
@@ -60,7 +60,7 @@ public class StartJeepneyActivity extends BaseMvpActivity2<CreateRoomPresenter> 
     EditText priceCut;
 
     List<String> imagePaths = new ArrayList<>();
-    private LiveModel liveRoomApi;
+    private EventRepository liveRoomApi;
 
     String[] gameNames = new String[]{
             "Mobile Legend",
@@ -79,12 +79,12 @@ public class StartJeepneyActivity extends BaseMvpActivity2<CreateRoomPresenter> 
 
     @Override
     public void hideLoading() {
-        hideLoading();
+        super.hideLoading();
     }
 
     @Override
     public void initData() {
-        liveRoomApi = new LiveModel();
+        liveRoomApi = new EventRepository();
 
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(this,R.layout.item_spinner);
         for(String name : gameNames){
@@ -102,7 +102,7 @@ public class StartJeepneyActivity extends BaseMvpActivity2<CreateRoomPresenter> 
 
     @Override
     public void initViews() {
-        if (hasPermission(PermissionConstants.MEDIA_PRELOAD_PERMISSIONS,104)){
+        if (checkPermissions(PermissionConstants.MEDIA_PRELOAD_PERMISSIONS,104)){
             MediaPicker.preload(this);
         }
 
@@ -208,10 +208,10 @@ public class StartJeepneyActivity extends BaseMvpActivity2<CreateRoomPresenter> 
                     cacheCropFileFolder.mkdirs();
                 }
 
-                UCrop uCrop = UCrop.of(media.get(0).getUri(),
+                UCrop uCrop = UCrop.of(Uri.fromFile(new File(media.get(0).getPath())),
                         Uri.fromFile(new File(cacheCropFileFolder.getAbsoluteFile(), System.currentTimeMillis() + ".jpeg")));
                 UCrop.Options cropOps = new UCrop.Options();
-                cropOps.e(true);
+                cropOps.setHideBottomControls(true);
                 cropOps.withAspectRatio(16, 9);
                 uCrop.withOptions(cropOps);
                 uCrop.start(this);
@@ -237,7 +237,7 @@ public class StartJeepneyActivity extends BaseMvpActivity2<CreateRoomPresenter> 
     public void onCoverClick(){
         // 102 must match the code handled in onRequestPermissionsResult, which retries this method
         // after the permission prompt.
-        if (hasPermission(PermissionConstants.MEDIA_PICK_PERMISSIONS,102)){
+        if (checkPermissions(PermissionConstants.MEDIA_PICK_PERMISSIONS,102)){
             MediaPicker.create(this)
                     .setMaxPickNum(1)
                     .setMediaCanCrapture(false)
@@ -283,7 +283,7 @@ public class StartJeepneyActivity extends BaseMvpActivity2<CreateRoomPresenter> 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 102) {
-            // Retries whatever the grant result is; hasPermission decides again whether to open
+            // Retries whatever the grant result is; checkPermissions decides again whether to open
             // the picker.
             onCoverClick();
         }
@@ -340,7 +340,7 @@ public class StartJeepneyActivity extends BaseMvpActivity2<CreateRoomPresenter> 
     @Override
     public void showLoading(String msg) {
         // The message is ignored; the base loading view is always shown with empty text.
-        showLoading("");
+        super.showLoading("");
     }
 
     @Override

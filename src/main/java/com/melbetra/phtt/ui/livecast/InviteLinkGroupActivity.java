@@ -11,17 +11,18 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import app.adapter.MemberAdapter;
+import app.adapter.GroupMemberAdapter;
+import app.live.ui.LiveCastApi;
 import com.melrinex.phtt.base.BaseActivity;
-import com.melbetra.phtt.base.SubscriberCallback;
+import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.LiveGroupEntity;
 import com.melrinex.phtt.bean.RoomMemberEntity;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.bean.UserSimpleEntity;
 import listener.RefreshListener;
-import com.melbetra.phtt.ui.me.api.UserRelationApi;
-import com.melbetra.phtt.utils.ProfileNavigator;
+import app.api.RemoteApi;
+import com.melrinex.phtt.utils.IntentRouter;
 import com.melrinex.phtt.utils.RelationUtils;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.BaseRecyclerView;
@@ -38,7 +39,7 @@ import java.util.List;
  * button, above a paged grid of approved members. Its state comes from the GROUP_ID, GROUP_TYPE
  * and SHARE_USER intent extras.
  */
-public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdapter.MemberClickListener, RefreshListener {
+public class InviteLinkGroupActivity extends BaseActivity  implements GroupMemberAdapter.GroupMemberListener, RefreshListener {
     @BindView(R.id.layout_empty)
     RelativeLayout emptyLay;
     @BindView(R.id.recycler)
@@ -46,7 +47,7 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
     FrescoImageView groupImage;
     TextView titleTv,nameTv,numTv,followBtn;
     View line;
-    private MemberAdapter adapter;
+    private GroupMemberAdapter adapter;
     private int spanCount = 3;
     private int pageNo = 1;
     private String sinceId = "";
@@ -54,7 +55,7 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
     private String groupType = "";
     private String shareUser = "";
     private String email = "";
-    private GroupApi api;
+    private LiveCastApi api;
     private LiveGroupEntity groupEntity;
 
 
@@ -77,7 +78,7 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
         groupId = getIntent().getStringExtra("GROUP_ID");
         groupType = getIntent().getStringExtra("GROUP_TYPE");
         shareUser = getIntent().getStringExtra("SHARE_USER");
-        api = new GroupApi();
+        api = new LiveCastApi();
 
         // Without a group id nothing is requested, so no header is added and the member list stays
         // empty.
@@ -86,10 +87,10 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
             loadGroupInfo();
         }
 
-        adapter = new MemberAdapter(this, spanCount);
+        adapter = new GroupMemberAdapter(this, 2);
         recyclerView.setAdapter(adapter);
         recyclerView.setRefreshListener(this);
-        adapter.setMemberClickListener(this);
+        adapter.setListener(this);
 
     }
 
@@ -109,7 +110,7 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
         numTv.setVisibility(View.VISIBLE);
         line.setVisibility(View.VISIBLE);
         //Get group info
-        addSubscriber(api.getGroupInfo(groupId), new SubscriberCallback<HttpResult<LiveGroupEntity>>() {
+        addSubscriber(api.getGroupInfo(groupId), new HttpCallback<HttpResult<LiveGroupEntity>>() {
             @Override
             protected void onFail(String errMsg) {
                 hideLoading();
@@ -138,7 +139,7 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
      * replaces the adapter contents and later pages append.
      */
     private void loadMembers() {
-        addSubscriber(api.getGroupMembers(groupId, sinceId, "members", "pass"), new SubscriberCallback<HttpResult<RoomMemberEntity>>() {
+        addSubscriber(api.getGroupMembers(groupId, sinceId, "members", "pass"), new HttpCallback<HttpResult<RoomMemberEntity>>() {
             @Override
             protected void onFail(String errMsg) {
                 hideLoading();
@@ -150,8 +151,8 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
                 hideLoading();
                 if (result != null) {
                     List<UserSimpleEntity> list = result.data.list;
-                    // Fixed at 3, the same value the adapter was created with through spanCount.
-                    adapter.setSpanCount(3);
+                    // Mode 2, as the adapter was created: member rows with a follow button.
+                    adapter.setMode(2);
                     if (pageNo == 1) {
                         if (list != null && list.size() > 0) {
                             adapter.replaceAll(list);
@@ -233,7 +234,7 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
      */
     private void joinGroup() {
         showLoading("");
-        addSubscriber(api.joinGroup(groupId, shareUser, groupType, email), new SubscriberCallback<HttpResult>() {
+        addSubscriber(api.shareGroup(groupId, shareUser, groupType, email), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String errMsg) {
                 hideLoading();
@@ -290,9 +291,9 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
         if (groupEntity != null) {
             if (!isFinishing()) {
                 // 99 marks this dialog's confirm action. doClick ignores any other method value.
-                new EdiEmailDialog(this, groupEntity.email_suffix, 99, new EdiEmailDialog.DialogClickListener() {
+                new EdiEmailDialog(this, groupEntity.email_suffix, 99, new EdiEmailDialog.ItemListener() {
                     @Override
-                    public void doClick(int method, String content) {
+                    public void onClick(int method, String content) {
                         if (method == 99) {
                             if (!TextUtils.isEmpty(content)) {
                                 // Only the part before the suffix is typed, and the suffix is
@@ -328,11 +329,11 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
     }
 
     @Override
-    public void toggleRelation(UserSimpleEntity user) {
+    public void onFollow(UserSimpleEntity user) {
         showLoading("");
         // If the user is currently related, the request sends 0; otherwise it sends 1.
-        int relation_status = RelationUtils.isRelated(user.relation_status) ? 0 : 1;
-        addSubscriber(new UserRelationApi().updateRelation(user.guid, relation_status), new SubscriberCallback<HttpResult<UserInfoEntity>>() {
+        int relation_status = RelationUtils.isFollowing(user.relation_status) ? 0 : 1;
+        addSubscriber(new RemoteApi().updateInfluencerAction(user.guid, relation_status), new HttpCallback<HttpResult<UserInfoEntity>>() {
             @Override
             protected void onFail(String errMsg) {
                 hideLoading();
@@ -369,7 +370,7 @@ public class InviteLinkGroupActivity extends BaseActivity  implements MemberAdap
         new BottomListDialog(this).setTopBtn("View Profile").setMiddleBtn("").setBottomBtn("").setListener(new BottomListDialog.SelectDialogListener() {
             @Override
             public void topClick() {
-                ProfileNavigator.openProfile(InviteLinkGroupActivity.this, user.guid);
+                IntentRouter.openOtherProfile(InviteLinkGroupActivity.this, user.guid);
             }
 
             @Override

@@ -522,7 +522,7 @@ public class OrderHomeActivity extends BaseActivity {
     @OnClick(R.id.tv_rate)
     public void onRateClick() {
         new SendRateDialog(this).setData(orderItem).setListener(new RateListener() {
-            @Override
+            // not in RateListener: SendRateDialog drops its listener
             public void onRate(String rate, String comment) {
                 rateOrder(rate, comment);
             }

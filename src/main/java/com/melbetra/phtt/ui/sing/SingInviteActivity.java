@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melbetra.phtt.agora.AgoraService;
+import com.melrinex.phtt.liveagroa.AgoraManagerService;
 import com.melrinex.phtt.base.BaseActivity;
 import com.melrinex.phtt.bean.InviteFriendsEntity;
 import com.melrinex.phtt.utils.UserPrefs;
@@ -63,7 +63,7 @@ public class SingInviteActivity extends BaseActivity {
 
     @OnClick(R.id.tv_cancel)
     public void onCancelClick() {
-        AgoraService agoraService = AgoraService.getInstance();
+        AgoraManagerService agoraService = AgoraManagerService.getInstance();
         if (agoraService != null) {
             agoraService.sendInviteSingResult(UserPrefs.getUserInfo(this), invite.from);
         }

@@ -26,33 +26,38 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
-import com.melbetra.phtt.adapter.ChatRoomMsgAdapter;
-import com.melbetra.phtt.adapter.SingSeatAdapter;
-import com.melbetra.phtt.agora.AgoraService;
+import adapter.ChatMessageAdapter;
+import app.adapter.SingSeatAdapter;
+import com.melrinex.phtt.liveagroa.AgoraManagerService;
 import com.melrinex.phtt.frame.MyApp;
-import com.melbetra.phtt.config.AppConfig;
+import com.melrinex.phtt.constant.PermissionConstants;
 import com.melrinex.phtt.bean.AudienceEntity;
 import com.melrinex.phtt.bean.AudienceListEntity;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.ChatRoomEventEntity;
 import com.melrinex.phtt.bean.ChatRoomMsgEntity;
 import com.melrinex.phtt.bean.ChatTxtEntity;
+import com.melrinex.phtt.bean.ContactEntity;
+import com.melrinex.phtt.bean.LeaveLiveEntity;
+import com.melrinex.phtt.bean.LiveOrderListEntry;
+import com.melrinex.phtt.bean.ModeratorEntry;
 import com.melrinex.phtt.bean.MomentDetailEntity;
 import com.melrinex.phtt.bean.SlotEntity;
 import com.melrinex.phtt.bean.SlotsDetailEntity;
-import com.melbetra.phtt.event.InviteFriendEvent;
+import app.model.InviteFriendEvent;
 import app.model.MuteSlotEvent;
-import app.model.RtmLoginEvent;
+import app.model.RtmLoginRequestEvent;
 import app.model.RtmLoginSuccessEvent;
 import app.model.RtmMessageEvent;
-import com.melbetra.phtt.listener.KeyboardHelper;
-import com.melrinex.phtt.views.convenient.listener.OnItemClickListener;
+import listener.SoftKeyboardHelper;
+import listener.AudienceClickListener;
 import com.melrinex.phtt.frame.commlive.LiveBaseActivity;
-import com.melbetra.phtt.ui.live.LiveView;
-import com.melbetra.phtt.utils.ShareLinkUtils;
+import app.channel.api.LiveStreamPresenter;
+import app.channel.api.LiveStreamView;
+import com.melrinex.phtt.utils.BranchLinkUtils;
 import com.melrinex.phtt.utils.UserPrefs;
-import com.melrinex.phtt.views.KeyboardUtils;
-import com.melbetra.phtt.utils.AppInstallUtils;
+import com.melrinex.phtt.utils.KeyboardUtils2;
+import com.melrinex.phtt.utils.ShareUtils;
 import com.melrinex.phtt.views.ChatRoomRecyclerView;
 import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melrinex.phtt.views.MessageUtils;
@@ -91,7 +96,7 @@ import org.json.JSONObject;
  * channel is joined first, then RTM login, then the RTM channel join, and chat only flows after
  * the last step succeeds.
  */
-public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> implements LiveView, KeyboardHelper.OnKeyboardListener, OnItemClickListener {
+public class SingWaitingActivity extends LiveBaseActivity<LiveStreamPresenter> implements LiveStreamView, SoftKeyboardHelper.KeyboardListener, AudienceClickListener {
     @BindView(R.id.recycler_friends)
     BaseRecyclerView recyclerFriends;
     @BindView(R.id.recycler_chat)
@@ -119,9 +124,9 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
     private boolean rtmJoined;//判断是否加入RTM
     private int sessionType;  //0 加入, 1 发起
     private String channelName;
-    private ChatRoomMsgAdapter chatAdapter;
+    private ChatMessageAdapter chatAdapter;
     private SingSeatAdapter friendsAdapter;
-    private KeyboardHelper rootHelper;
+    private SoftKeyboardHelper rootHelper;
     //频道信息
     public BroadCastJoinEntity broadcastInfo;
     private boolean autoScroll;
@@ -138,8 +143,8 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
     }
 
     @Override
-    protected SingWaitingPresenter createPresenter() {
-        return new SingWaitingPresenter();
+    protected LiveStreamPresenter createPresenter() {
+        return new LiveStreamPresenter();
     }
 
     @Override
@@ -149,13 +154,13 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
     @Override
     public void initViews() {
         super.initViews();
-        AgoraService.isWorking = true;
+        AgoraManagerService.isWorking = true;
         EventBus.getDefault().register(this);
-        rootHelper = new KeyboardHelper(this, rootLayout);
-        rootHelper.setOnKeyboardListener(this);
+        rootHelper = new SoftKeyboardHelper(this, rootLayout);
+        rootHelper.setListener(this);
         jsonParser = new Gson();
         sentMsgIds = new ArrayList<>();
-        mAgoraService = MyApp.getInstance().getLiveService();
+        agoraManager = MyApp.getInstance().getAgoraService();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             sessionType = bundle.getInt("type");
@@ -178,11 +183,11 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
             return;
         // If RTM is already logged in, join at once. Otherwise request a login only when none is
         // in progress; the join then resumes from onRtmLoginSuccessEvent.
-        rtmLoggedIn = MyApp.getInstance().isRtmLogin();
+        rtmLoggedIn = MyApp.getInstance().isRtmReady();
         if (rtmLoggedIn) {
             joinRtmChannel();
-        } else if (!MyApp.getInstance().isRtmLoginLoading())
-            EventBus.getDefault().post(new RtmLoginEvent());
+        } else if (!MyApp.getInstance().isRtmLoggingIn())
+            EventBus.getDefault().post(new RtmLoginRequestEvent());
     }
 
     private void dispatchRtmMessage(String senderId, String message) {
@@ -237,7 +242,7 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
             readyImg.setVisibility(View.VISIBLE);
             // Only a joining user takes an audio slot here; the creator instead gets the start and
             // invite controls.
-            mAgoraService.joinAudioSlot();
+            agoraManager.joinAudioSlot();
         } else {
             startImg.setVisibility(View.VISIBLE);
             inviteTv.setVisibility(View.VISIBLE);
@@ -246,9 +251,9 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
         // by five empty placeholders.
         List<AudienceEntity> datas = new ArrayList<>();
         AudienceEntity audience = new AudienceEntity();
-        audience.guid = mUserInfo.guid;
-        audience.username = mUserInfo.username;
-        audience.avatar = mUserInfo.avatar_small;
+        audience.guid = userInfo.guid;
+        audience.username = userInfo.username;
+        audience.avatar = userInfo.avatar_small;
         audience.isHost = true;
         datas.add(audience);
         for (int i4 = 0; i4 < 5; i4++) {
@@ -260,7 +265,7 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
     private void startLiveIfPermitted() {
         // Request code 106 must match permissionsResult, which re-enters this method once
         // permissions are granted.
-        if (hasPermission(AppConfig.LIVE_PERMISSIONS, 106)) {
+        if (checkPermissions(PermissionConstants.LIVE_PERMISSIONS, 106)) {
             if (sessionType != 0) {
                 // Any sessionType other than 0 or 1 closes the screen. A missing extras bundle
                 // leaves the type at 0, which means join.
@@ -271,17 +276,17 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
                     // to resize once the channel info arrives.
                     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                     initLiveEngine();
-                    mPresenter.createRoom();
+                    presenter.joinLiveStream(this, "", "");
                 }
             } else {
                 initLiveEngine();
-                mPresenter.joinRoom(channelName);
+                presenter.joinBroadcast(channelName);
             }
         }
     }
 
     private void leaveLive() {
-        MyApp.getInstance().destroyLive(this);
+        MyApp.getInstance().stopAgoraService(this);
         finish();
     }
 
@@ -348,14 +353,14 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
         ChatTxtEntity txt = jsonParser.fromJson(text, ChatTxtEntity.class);
         // Comments are dropped entirely when no live service exists, both from the service and
         // from the on-screen list.
-        if (mAgoraService != null) {
-            mAgoraService.addComments(txt);
-            appendComment(txt);
+        if (agoraManager != null) {
+            agoraManager.addComments(txt);
+            addChatMessage(txt);
         }
     }
 
     private void initChatList() {
-        chatAdapter = new ChatRoomMsgAdapter(this);
+        chatAdapter = new ChatMessageAdapter(this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new MyCustomLayoutManager(this));
         recyclerView.setAdapter(chatAdapter);
@@ -380,7 +385,7 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
             return;
         if (broadcastInfo == null)
             return;
-        mAgoraService.joinRtm(broadcastInfo.channel_id, new RtmChannelListener() {
+        agoraManager.joinRtm(broadcastInfo.channel_id, new RtmChannelListener() {
             @Override
             public void onMessageReceived(RtmMessage message, RtmChannelMember member) {
                 dispatchRtmMessage(member.getUserId(), message.getText());
@@ -415,7 +420,7 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
                 // Reset so a later rejoin gets a fresh set of attempts.
                 joinAttempts = 0;
                 rtmJoined = true;
-                onRtmJoined(10);
+                agoraManager.addComments(buildNetworkMessage(SingWaitingActivity.this, 10));
             }
 
             @Override
@@ -432,17 +437,17 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
     }
 
     @Override
-    public void onFailedMessage(String msg) {
+    public void showMessage(String msg) {
         showToast(msg);
     }
 
     @Override
-    public void onErrorMessage(String msg) {
+    public void onJoinLiveFailed(String msg) {
         showToast(msg);
     }
 
     @Override
-    public void appendComment(ChatTxtEntity chat) {
+    public void addChatMessage(ChatTxtEntity chat) {
         if (recyclerView == null)
             return;
 
@@ -464,9 +469,9 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
     }
 
     @Override
-    public void onJoinInfo(BroadCastJoinEntity data) {
+    public void onBroadcastJoined(BroadCastJoinEntity data) {
         broadcastInfo = data;
-        joinChannel(broadcastInfo);
+        onJoinLiveSuccess(broadcastInfo);
     }
 
     @Override
@@ -491,7 +496,7 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
     }
 
     private void initLiveEngine() {
-        mAgoraService.initLiveEngine(this, this, 2, 1, true);
+        agoraManager.initLiveEngine(this, this, 2, 1, true);
     }
 
     private boolean isStartMode() {
@@ -499,10 +504,10 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
     }
 
     @Override
-    public void joinChannel(BroadCastJoinEntity data) {
+    public void onJoinLiveSuccess(BroadCastJoinEntity data) {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         broadcastInfo = data;
-        mAgoraService.joinChannel(data.channel_key, data.channel_id);
+        agoraManager.joinChannel(data.channel_key, data.channel_id);
     }
 
     @Override
@@ -510,8 +515,8 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
     }
 
     @Override
-    public void onLiveStartError() {
-        super.onLiveStartError();
+    public void onJoinFailed() {
+        super.onJoinFailed();
         if (isFinishing())
             return;
 
@@ -524,8 +529,8 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
     }
 
     @Override
-    public void onUserOffline(int uid, int reason) {
-        super.onUserOffline(uid, reason);
+    public void onUserLeft(int uid, int reason) {
+        super.onUserLeft(uid, reason);
         // Reason 0 from the RTC engine means the user quit on their own. When the room's owner
         // short_id leaves this way, this side leaves too.
         if (broadcastInfo != null && broadcastInfo.short_id == uid && reason == 0) {
@@ -547,11 +552,10 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
     @OnClick(R.id.img_close)
     public void closeLiveClick() {
         //关闭
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils2.hideKeyboardForActivity(this);
         leaveLive();
     }
 
-    @Override
     public void onCloseLive() {
         closeLiveClick();
     }
@@ -560,7 +564,7 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
     public void onInputShowClick() {
         //键盘
         inputLayoutShow.setVisibility(View.INVISIBLE);
-        KeyboardUtils.showKeyboard(this, inputEdt);
+        KeyboardUtils2.showKeyboard(this, inputEdt);
         inputLayout.setVisibility(View.VISIBLE);
     }
 
@@ -571,7 +575,7 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
             // Only the creator can toggle mute; the flag is kept on broadcastInfo so the icon and
             // the audio stream stay in step. This assumes broadcastInfo has already been received.
             broadcastInfo.hostMute = !broadcastInfo.hostMute;
-            mAgoraService.muteLocalAudioStream(broadcastInfo.hostMute);
+            agoraManager.muteLocalAudioStream(broadcastInfo.hostMute);
             updateMuteIcon(broadcastInfo.hostMute);
         }
     }
@@ -584,9 +588,9 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInviteEvent(InviteFriendEvent event) {
-        if (event == null || mAgoraService == null)
+        if (event == null || agoraManager == null)
             return;
-        mAgoraService.sendInviteSingMsg(mUserInfo, event.user.guid, channelName);
+        agoraManager.sendInviteSingMsg(userInfo, event.user.guid, channelName);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -603,7 +607,7 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
     public void onRootLayoutClick() {
         //隐藏键盘
         if (inputLayout.getVisibility() == View.VISIBLE) {
-            KeyboardUtils.hideKeyboard(this);
+            KeyboardUtils2.hideKeyboardForActivity(this);
         }
     }
 
@@ -620,7 +624,7 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRtmMessageRec(RtmMessageEvent message) {
-        dispatchRtmMessage(message.userId, message.text);
+        dispatchRtmMessage(message.second, message.first);
     }
 
     @OnClick(R.id.img_start)
@@ -634,7 +638,7 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
     @OnClick(R.id.tv_send)
     public void onSendMessageClick() {
         //发送消息
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils2.hideKeyboardForActivity(this);
         String text = inputEdt.getText().toString().trim();
         inputEdt.setText("");
         if (!text.isEmpty()) {
@@ -646,7 +650,7 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
 
             JsonObject msg = MessageUtils.getSendMsg(this, text);
             if (msg != null) {
-                mAgoraService.sendText(msg);
+                agoraManager.sendText(msg);
                 // The sender's own message is added locally, because the local echo is not relied
                 // on to come back through the channel.
                 addChatText(msg.toString());
@@ -655,14 +659,14 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
     }
 
     @Override
-    public void permissionsResult(int requestCode) {
+    public void onPermissionGranted(int requestCode) {
         if (requestCode == 106) {
             startLiveIfPermitted();
         }
     }
 
     @Override
-    public void onKeyboardChange(boolean isActive, int keyboardHeight) {
+    public void onKeyboardStateChanged(boolean isActive, int keyboardHeight) {
         // While the keyboard is open, the placeholder bar is hidden. When the keyboard closes, the
         // real input row is hidden again and the placeholder returns.
         inputLayoutShow.setVisibility(isActive ? View.GONE : View.VISIBLE);
@@ -699,7 +703,7 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
         }
         // Clears the flag set in initViews so the service knows this screen no longer holds the
         // live session.
-        AgoraService.isWorking = false;
+        AgoraManagerService.isWorking = false;
     }
 
     @OnClick(R.id.img_share)
@@ -719,8 +723,8 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
             bottomShareDialog = new BranchBottomDialog(this, (platform, fri, p) -> {
                 if (bottomShareDialog != null)
                     bottomShareDialog.dismiss();
-                BranchUniversalObject shareObj = ShareLinkUtils.createBranchObject(fri);
-                LinkProperties linkProperties = ShareLinkUtils.createLinkProperties(fri);
+                BranchUniversalObject shareObj = BranchLinkUtils.momentUniversalObject(fri);
+                LinkProperties linkProperties = BranchLinkUtils.liveStreamLink(fri);
                 switch (platform) {
                     case "facebook":
                         if (facebookShareDialog == null) {
@@ -739,8 +743,8 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
                         shareObj.generateShortUrl(this, linkProperties, (url, error) -> {
                             // The Messenger share only happens if its package is installed;
                             // otherwise nothing is shown.
-                            if (error == null && AppInstallUtils.isAppInstalled(this, "com.facebook.orca")) {
-                                AppInstallUtils.shareToMessenger(this, url);
+                            if (error == null && ShareUtils.isAppInstalled(this, "com.facebook.orca")) {
+                                ShareUtils.shareToMessenger(this, url);
                             }
                         });
                         break;
@@ -765,4 +769,24 @@ public class SingWaitingActivity extends LiveBaseActivity<SingWaitingPresenter> 
         }
         bottomShareDialog.showDialog(fr, 0, true);
     }
+
+    // LiveStreamView answers of requests that this room does not make.
+    @Override public void onJoinBroadcastFailed() { }
+    @Override public void onModeratorAdded(ModeratorEntry entry, String action, String reason, String username) { }
+    @Override public void onReportImagesUploaded(List images) { }
+    @Override public void onSlotOrderUpdated(int slotId, LiveOrderListEntry entry) { }
+    @Override public void onSlotOrderLoaded(int slotId, LiveOrderListEntry entry) { }
+    @Override public void onOrderDetailLoaded(int slotId, LiveOrderListEntry entry) { }
+    @Override public void onOrderStatusUpdated(int slotId, LiveOrderListEntry entry) { }
+    @Override public void onSlotStatusLoaded(SlotsDetailEntity slots, boolean open) { }
+    @Override public void onSlotDetailLoaded(SlotsDetailEntity slots, String channelId) { }
+    @Override public void onLiveOrderSubmitted(String orderType, String status) { }
+    @Override public void onSlotInfoLoaded(SlotsDetailEntity slots, String channelId, boolean open) { }
+    @Override public void onSlotWithExtraLoaded(String channelId, int slotNumber, boolean open, SlotsDetailEntity slots, boolean reconnectChat) { }
+    @Override public void onSlotByIndexLoaded(String channelId, int slotIndex, int requestAction, SlotsDetailEntity slots) { }
+    @Override public void onLiveOrderLoaded(LiveOrderListEntry entry) { }
+    @Override public void onLiveOrderDetailLoaded(LiveOrderListEntry entry) { }
+    @Override public void onLeftLive(LeaveLiveEntity entity, boolean removeRequest) { }
+    @Override public void onContactLoaded(ContactEntity entity) { }
+    @Override public void onLeaveLiveResult(LeaveLiveEntity entity) { }
 }

@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melbetra.phtt.adapter.InviteFriendsAdapter;
+import app.adapter.InviteFriendsAdapter;
 import app.ui.base.HttpCallback;
 import com.melrinex.phtt.bean.ContactEntity;
 import com.melrinex.phtt.bean.FriendsListEntity;
 import com.melrinex.phtt.bean.HttpResult;
-import com.melrinex.phtt.frame.me.api.FriendsModel;
+import com.melrinex.phtt.frame.me.api.EventRepository;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.melbetra.phtt.weidget.BroadCastDecoration;
@@ -31,7 +31,7 @@ import java.util.List;
 public class InviteFriendsDialog extends Dialog {
     private Context context;
     private InviteFriendsAdapter inviteFriendsAdapter;
-    private FriendsModel friendsModel;
+    private EventRepository friendsModel;
 
     public InviteFriendsDialog(@NonNull Context context) {
         this(context, R.style.ActionSheetDialogStyle);
@@ -67,7 +67,7 @@ public class InviteFriendsDialog extends Dialog {
     private void initView(Context context) {
         View rootView = View.inflate(context, R.layout.dialog_invite_friends, null);
         // friendsModel must exist before initFriendsList runs on the next line.
-        friendsModel = new FriendsModel();
+        friendsModel = new EventRepository();
         initFriendsList();
         rootView.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override

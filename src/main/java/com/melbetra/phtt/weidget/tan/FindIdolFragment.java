@@ -24,20 +24,22 @@ import com.melrinex.phtt.bean.FindIdolListEntity;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import listener.VoicePlayCallback;
-import com.melbetra.phtt.listener.IdolSelectListener;
+import listener.IdolSelectListener;
 import app.api.TagItem;
 import com.melbetra.phtt.ui.order.OrderDetailActivity;
 import app.media.AudioPlayer;
-import app.api.MomentModel;
+import com.melrinex.phtt.frame.me.api.EventRepository;
 import com.melrinex.phtt.utils.ActionTracker;
-import com.melrinex.phtt.utils.AppPrefs;
+import com.melrinex.phtt.utils.AppPrefs2;
 import com.melrinex.phtt.utils.ChatNavigator;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.views.FlowLayout;
 import com.melrinex.phtt.views.FrescoImageView;
 import com.melrinex.phtt.views.TagAdapter;
 import com.melrinex.phtt.views.TagFlowLayout;
-import com.melrinex.phtt.views.dialog.QuickMatchDialog;
+import com.melrinex.phtt.views.tan.CardAdapter;
+import com.melrinex.phtt.views.tan.CardSlidePanel;
+import com.melbetra.phtt.weidget.dialog.FindIdolBottomDialog;
 import com.melbetra.phtt.weidget.dialog.ImageWelcomeDialog;
 import com.ganhigh.melrinex.R;
 
@@ -57,7 +59,7 @@ public class FindIdolFragment extends BaseFragment {
     private CardSlidePanel.CardSwitchListener cardSwitchListener;
 
     private List<FindIdolEntity> dataList = new ArrayList<>();
-    private MomentModel momentModel;
+    private EventRepository momentModel;
 
     /**
      * -1 is the value sent before the filter dialog has set a gender.
@@ -92,7 +94,7 @@ public class FindIdolFragment extends BaseFragment {
         } else {
             ratio = 0.8f;
         }
-        momentModel = new MomentModel();
+        momentModel = new EventRepository();
         // The listener must exist before the adapter is set so the first card's onShow is not
         // missed.
         cardSwitchListener = new CardSlidePanel.CardSwitchListener() {
@@ -189,8 +191,8 @@ public class FindIdolFragment extends BaseFragment {
     protected void fetchData() {
         // Only the first launch shows the welcome dialog; its dismissal opens the filter dialog,
         // which then starts the load, so no load happens here on that path.
-        if (AppPrefs.isFirstOpen(getContext())) {
-            AppPrefs.setFirstOpenDone(getContext());
+        if (AppPrefs2.isFirstOpen(getContext())) {
+            AppPrefs2.setFirstOpenDone(getContext());
             showWelcomeDialog();
         }else {
             loadIdolData(0);
@@ -280,7 +282,7 @@ public class FindIdolFragment extends BaseFragment {
      * isCancel is false only when coming from the welcome dialog.
      */
     private void showFilterDialog(boolean isCancel) {
-        new QuickMatchDialog(getContext()).setCancel(isCancel).setListener(new IdolSelectListener() {
+        new FindIdolBottomDialog(getContext()).setCancel(isCancel).setListener(new IdolSelectListener() {
             @Override
             public void onIdolSelect(int sex, String label, String game) {
                 // The listener's label argument goes to game and its game argument goes to tags;
@@ -338,7 +340,7 @@ public class FindIdolFragment extends BaseFragment {
                     Tracker.onClick(v);
                     Bundle bundle = new Bundle();
                     bundle.putString("id", itemData.p_id);
-                    startActivity(OrderDetailActivity.class, bundle);
+                    openActivityWithBundle(OrderDetailActivity.class, bundle);
                     ActionTracker.trackCardClick(itemData.user_info.username, itemData.p_title);
                 }
             });
@@ -446,8 +448,8 @@ public class FindIdolFragment extends BaseFragment {
     private CountDownTimer timer;
 
     @Override
-    public void onUserInvisible() {
-        super.onUserInvisible();
+    public void onInvisible() {
+        super.onInvisible();
         releaseTimer();
     }
 

@@ -8,6 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.views.tan.CardSlidePanel;
 
 /**
  * Binds the fragment's views and click handlers to the views in the card layout.

@@ -23,7 +23,7 @@ import com.melrinex.phtt.bean.UserInfoEntity;
 import app.model.SkillChooseEvent;
 import app.api.ProfileView;
 import app.presenter.ProfilePresenter;
-import com.melbetra.phtt.ucrop.UCrop;
+import com.yalantis.ucrop.UCrop;
 import com.melrinex.phtt.utils.CollectionUtils;
 import app.media.AudioPlayer;
 import listener.AudioPlayerListener;
@@ -31,7 +31,7 @@ import com.melrinex.phtt.views.FrescoImageView;
 import com.melrinex.phtt.views.dialog.PublishVoiceDialog;
 import com.melrinex.phtt.views.mediapick.MediaPicker;
 import com.melrinex.phtt.views.mediapick.entity.MediaEntity;
-import com.melbetra.phtt.weidget.mediapick.utils.UriUtils;
+import com.melrinex.phtt.views.mediapick.utils.UriUtils;
 import com.melrinex.phtt.views.pwindow.BubblePopupWindow;
 import com.ganhigh.melrinex.R;
 
@@ -266,7 +266,7 @@ public class GameCardActivity extends BaseMvpActivity<ProfilePresenter> implemen
             UCrop uCrop = UCrop.of(UriUtils.getImageContentUri(this, listData.get(0).getPath()),
                     Uri.fromFile(new File(dir.getAbsoluteFile(), System.currentTimeMillis() + ".jpeg")));
             UCrop.Options options = new UCrop.Options();
-            options.e(true);
+            options.setHideBottomControls(true);
             options.withAspectRatio(8.0F, 10.0F);
             uCrop.withOptions(options);
             uCrop.start(this);

@@ -5,15 +5,22 @@ import java.util.List;
 import java.util.Map;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.BroadCastJoinListEntity;
 import com.melrinex.phtt.bean.CartItemEntity;
 import com.melrinex.phtt.bean.ContactListEntity;
 import com.melrinex.phtt.bean.DailyCheckListEntity;
-import com.melrinex.phtt.bean.ExploreFollowEntry;
+import com.melrinex.phtt.bean.CategoryEntry;
 import com.melrinex.phtt.bean.FindIdolEntity;
 import com.melrinex.phtt.bean.FindIdolListEntity;
 import com.melrinex.phtt.bean.FriendsListEntity;
+import com.melrinex.phtt.bean.FunCategoryListEntity;
+import com.melrinex.phtt.bean.FunImageListEntity;
 import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.GHistoryGameListREntity;
+import com.melrinex.phtt.bean.JeepGuestsListEntity;
+import com.melrinex.phtt.bean.JeepneyQueueEntity;
 import com.melrinex.phtt.bean.LabelSkillEntity;
 import com.melrinex.phtt.bean.ManitoEntity;
 import com.melrinex.phtt.bean.OrderItemEntity;
@@ -21,6 +28,7 @@ import com.melrinex.phtt.bean.OrderListEntity;
 import com.melrinex.phtt.bean.SingleListEntity;
 import com.melrinex.phtt.bean.SkillItemEntity;
 import com.melrinex.phtt.bean.TaskItemEntity;
+import com.melrinex.phtt.bean.WalletListEntity;
 
 import api.ApiService;
 import api.LiveRoomApi;
@@ -51,8 +59,14 @@ public class EventRepository extends BaseApi {
         @POST("signin/permission-report")
         Observable<HttpResult<DailyCheckListEntity>> reportPermission(@Body RequestBody body);
 
+        @POST("user/coin-record-list")
+        Observable<HttpResult<WalletListEntity>> getCoinRecords(@Body RequestBody body);
+
+        @POST("user/cash-record-list")
+        Observable<HttpResult<WalletListEntity>> getCashRecords(@Body RequestBody body);
+
         @POST("topic/explore-follow-list")
-        Observable<HttpResult<List<ExploreFollowEntry>>> getExploreFollowList(@Body RequestBody body);
+        Observable<HttpResult<List<CategoryEntry>>> getExploreFollowList(@Body RequestBody body);
 
         @POST("follow/friends-list")
         Observable<HttpResult<FriendsListEntity>> getFriendsList(@Body RequestBody body);
@@ -60,6 +74,16 @@ public class EventRepository extends BaseApi {
         @Multipart
         @POST("user/fun-upload")
         Observable<HttpResult> uploadImage(@PartMap Map<String, RequestBody> map, @Part MultipartBody.Part file);
+
+        @POST("user/fun-category-list")
+        Observable<HttpResult<FunCategoryListEntity>> getFunCategories(@Body RequestBody body);
+
+        @POST("user/fun-image-list")
+        Observable<HttpResult<FunImageListEntity>> getFunImages(@Body RequestBody body);
+
+        /** Body: the JSON array of {id, content} texts; answers the url of the made image. */
+        @POST("user/fun-create")
+        Observable<HttpResult<String>> createFunImage(@Body RequestBody body);
 
         @POST("broadcast/join-list")
         Observable<HttpResult<BroadCastJoinListEntity>> getBroadcastJoinList(@Body RequestBody body);
@@ -141,6 +165,35 @@ public class EventRepository extends BaseApi {
 
         @POST("order/finish")
         Observable<HttpResult<OrderItemEntity>> finishOrder(@Body RequestBody body);
+        @POST("jeepney/queue")
+        Observable<HttpResult<JeepneyQueueEntity>> getJeepQueue(@Body RequestBody body);
+
+        @POST("jeepney/buy-ticket")
+        Observable<HttpResult<JeepneyQueueEntity>> buyJeepTicket(@Body RequestBody body);
+
+        @POST("jeepney/cut-line")
+        Observable<HttpResult<JeepneyQueueEntity>> cutJeepLine(@Body RequestBody body);
+
+        @POST("jeepney/accept-guest")
+        Observable<HttpResult<JeepneyQueueEntity>> acceptJeepGuest(@Body RequestBody body);
+
+        @POST("jeepney/remove-current")
+        Observable<HttpResult<JeepneyQueueEntity>> removeJeepCurrent(@Body RequestBody body);
+
+        @POST("jeepney/request-guest")
+        Observable<HttpResult<JeepGuestsListEntity>> requestJeepGuest(@Body RequestBody body);
+
+        @POST("jeepney/game-info")
+        Observable<HttpResult> uploadGameInfo(@Body RequestBody body);
+
+        @POST("jeepney/game-history")
+        Observable<HttpResult<GHistoryGameListREntity>> getGameHistory(@Body RequestBody body);
+
+        @POST("jeepney/close")
+        Observable<HttpResult> closeJeepney(@Body RequestBody body);
+
+        @POST("jeepney/create")
+        Observable<HttpResult<BroadCastJoinEntity>> createJeepneyRoom(@Body RequestBody body);
     }
 
     private Service service() {
@@ -170,6 +223,16 @@ public class EventRepository extends BaseApi {
         return reportPermission(calendarFlag, notifyFlag);
     }
 
+    /** One page of the user's coin records after sinceId ("-1": the first page). */
+    public Observable getCoinRecords(String sinceId) {
+        return service().getCoinRecords(createBody(params("since_id", sinceId)));
+    }
+
+    /** One page of the user's cash records after sinceId ("-1": the first page). */
+    public Observable getCashRecords(String sinceId) {
+        return service().getCashRecords(createBody(params("since_id", sinceId)));
+    }
+
     // ---- explore, friends, influencers ----
 
     public Observable getExploreFollowList() {
@@ -178,6 +241,27 @@ public class EventRepository extends BaseApi {
 
     public Observable getFriendsList(int page) {
         return service().getFriendsList(createBody(params("page", page)));
+    }
+
+    /** The friends of the user guid (first page). */
+    public Observable getFriendsList(String guid) {
+        return service().getFriendsList(createBody(params("guid", guid)));
+    }
+
+    // ---- fun images ----
+
+    public Observable getFunCategories() {
+        return service().getFunCategories(createBody(params()));
+    }
+
+    /** The template images of categoryId, from the since_id cursor ("-1" for the first page). */
+    public Observable getFunImages(String sinceId, String categoryId) {
+        return service().getFunImages(createBody(params("since_id", sinceId, "category_id", categoryId)));
+    }
+
+    /** Makes an image from a template: texts is the array of {id (the text slot), content}. */
+    public Observable createFunImage(JsonArray texts) {
+        return service().createFunImage(createBody(texts.toString()));
     }
 
     /** status is the follow action (see RelationUtils.toRequestStatus); answers the user's new relation. */
@@ -356,5 +440,67 @@ public class EventRepository extends BaseApi {
 
     public Observable finishOrder(String orderId) {
         return service().finishOrder(createBody(params("order_id", orderId)));
+    }
+
+    // ---- jeepney room (JeepneyMainActivity): the host's ride queue of waiting and current players ----
+
+    /**
+     * Opens a jeepney room (StartJeepneyActivity's form: live_url, cover_image, title, game and prices); answers
+     * the room to join.
+     */
+    public Observable createJeepneyRoom(Map<String, Object> room) {
+        return service().createJeepneyRoom(createBody(room));
+    }
+
+    /** The queue of the jeepney room channelId: waiting and current players. */
+    public Observable getJeepQueue(String channelId) {
+        return service().getJeepQueue(createBody(params("channel_id", channelId)));
+    }
+
+    /** Buys a ticket for the ride of channelId: the user joins the waiting queue; answers the new queue. */
+    public Observable buyJeepTicket(String channelId) {
+        return service().buyJeepTicket(createBody(params("channel_id", channelId)));
+    }
+
+    /** Pays diamonds to move up the waiting queue of channelId; answers the new queue and the user's diamonds. */
+    public Observable cutJeepLine(String channelId) {
+        return service().cutJeepLine(createBody(params("channel_id", channelId)));
+    }
+
+    /** The host takes the waiting (or invited) user userId into the current ride; answers the new queue. */
+    public Observable acceptJeepGuest(String channelId, String userId) {
+        return service().acceptJeepGuest(createBody(params("channel_id", channelId, "user_id", userId)));
+    }
+
+    /** The host removes userId from the current ride; answers the new queue. */
+    public Observable removeJeepCurrent(String channelId, String userId) {
+        return service().removeJeepCurrent(createBody(params("channel_id", channelId, "user_id", userId)));
+    }
+
+    /** The room's guests (the audience the host may invite), one page after sinceId ("" the first). */
+    public Observable getJeepGuests(String channelId, String sinceId) {
+        return RetrofitManager.createService(LiveRoomApi.class)
+                .getAudience(createBody(params("channel_id", channelId, "since_id", sinceId)));
+    }
+
+    /** Tells the server that the invited userId asks to join the ride of channelId. */
+    public Observable requestJeepGuest(String channelId, String userId) {
+        return service().requestJeepGuest(createBody(params("channel_id", channelId, "user_id", userId)));
+    }
+
+    /** The player's game name and game id, sent to the host's room once the player is in the ride. */
+    public Observable uploadGameInfo(String gameName, String gameId, String channelId, String hostId) {
+        return service().uploadGameInfo(createBody(params("game_name", gameName, "game_id", gameId,
+                "channel_id", channelId, "host_id", hostId)));
+    }
+
+    /** One page of the user's finished rides after lastId ("" the first). */
+    public Observable getGameHistory(String lastId) {
+        return service().getGameHistory(createBody(params("last_id", lastId)));
+    }
+
+    /** Closes the jeepney room channelId. */
+    public Observable closeJeepney(String channelId) {
+        return service().closeJeepney(createBody(params("channel_id", channelId)));
     }
 }
