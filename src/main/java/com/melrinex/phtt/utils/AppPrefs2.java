@@ -3,6 +3,8 @@ package com.melrinex.phtt.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.melrinex.phtt.bean.IdolSelectEntity;
+
 /**
  * Static accessors over the "init" preferences file. Every getter returns a fixed default when its
  * key was never written.
@@ -194,5 +196,30 @@ public abstract class AppPrefs2 {
 
     public static boolean isGuideShown(Context context) {
         return getPrefs(context).getBoolean("guide", false);
+    }
+
+    // Idol Select (the find-idol filter: gender, game, tags)
+    public static void saveIdolSelect(Context context, IdolSelectEntity entity) {
+        SharedPreferences.Editor editor = getPrefs(context).edit();
+        editor.putInt("idol_gender", entity.gender);
+        editor.putString("idol_game", entity.game);
+        editor.putString("idol_tags", entity.tags);
+        editor.apply();
+    }
+
+    /**
+     * The last saved filter; before any save, gender -1 (none) and empty game and tags, never null
+     * (the dialog switches on game).
+     */
+    public static IdolSelectEntity getIdolSelect(Context context) {
+        SharedPreferences prefs = getPrefs(context);
+        IdolSelectEntity entity = new IdolSelectEntity();
+        entity.gender = prefs.getInt("idol_gender", -1);
+        entity.game = prefs.getString("idol_game", "");
+        entity.tags = prefs.getString("idol_tags", "");
+        if (entity.game == null) {
+            entity.game = "";
+        }
+        return entity;
     }
 }

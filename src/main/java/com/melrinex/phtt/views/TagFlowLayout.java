@@ -85,6 +85,11 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
         }
     }
 
+    /** The positions selected now (a copy). */
+    public Set<Integer> getSelectedList() {
+        return new HashSet<>(selected);
+    }
+
     private void setChecked(int position, TagView view, boolean checked) {
         view.setChecked(checked);
         if (checked) {

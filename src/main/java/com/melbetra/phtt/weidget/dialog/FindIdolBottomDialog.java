@@ -13,17 +13,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.melbetra.phtt.data.FilterDataLoader;
-import com.melbetra.phtt.entry.FilterDataEntity;
-import com.melbetra.phtt.entry.FilterItemEntity;
-import com.melbetra.phtt.entry.IdolSelectEntity;
-import com.melbetra.phtt.listener.IdolSelectListener;
-import com.melbetra.phtt.ui.me.api.TagItem;
-import com.melbetra.phtt.utils.AppPrefs;
-import com.melbetra.phtt.utils.ScreenUtils;
-import com.melbetra.phtt.weidget.FlowLayout;
-import com.melbetra.phtt.weidget.TagAdapter;
-import com.melbetra.phtt.weidget.TagFlowLayout;
+import com.melrinex.phtt.data.FilterDataLoader;
+import com.melrinex.phtt.bean.FilterDataEntity;
+import com.melrinex.phtt.bean.FilterItemEntity;
+import com.melrinex.phtt.bean.IdolSelectEntity;
+import listener.IdolSelectListener;
+import app.api.TagItem;
+import com.melrinex.phtt.utils.AppPrefs2;
+import com.melrinex.phtt.utils.DisplayUtils;
+import com.melrinex.phtt.views.FlowLayout;
+import com.melrinex.phtt.views.TagAdapter;
+import com.melrinex.phtt.views.TagFlowLayout;
 import com.ganhigh.melrinex.R;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.Set;
 
 /**
  * Bottom sheet for filtering by gender, game and tags. It restores the last saved choice from
- * AppPrefs and saves the new one on start or reset.
+ * AppPrefs2 and saves the new one on start or reset.
  */
 public class FindIdolBottomDialog extends Dialog {
 
@@ -112,7 +112,7 @@ public class FindIdolBottomDialog extends Dialog {
             @Override
             public View getView(FlowLayout parent, int position, TagItem o) {
                 TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_flow_tag2, taglayout, false);
-                tv.setText(o.getText());
+                tv.setText(o.getName());
                 return tv;
             }
         };
@@ -123,7 +123,7 @@ public class FindIdolBottomDialog extends Dialog {
             @Override
             public View getView(FlowLayout parent, int position, TagItem o) {
                 TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_flow_tag2, gamelayout, false);
-                tv.setText(o.getText());
+                tv.setText(o.getName());
                 return tv;
             }
         };
@@ -136,7 +136,7 @@ public class FindIdolBottomDialog extends Dialog {
         RadioButton rb_mb = view.findViewById(R.id.rb_mb);
         RadioButton rb_jeep = view.findViewById(R.id.rb_jeep);
 
-        IdolSelectEntity idolSelectEntity = AppPrefs.getIdolSelect(context);
+        IdolSelectEntity idolSelectEntity = AppPrefs2.getIdolSelect(context);
 
         // Gender codes are -1 for none, 0 for male, 1 for female and 2 for rb_normal. Any other
         // saved value leaves nothing checked and gender at -1.
@@ -179,7 +179,7 @@ public class FindIdolBottomDialog extends Dialog {
             for (int index = 0; index < list.size(); index++) {
                 TagItem tagItem = list.get(index);
                 for (String tag : tags) {
-                    if (tag.equals(tagItem.getText())) {
+                    if (tag.equals(tagItem.getName())) {
                         preIndex.add(index);
                     }
                 }
@@ -195,7 +195,7 @@ public class FindIdolBottomDialog extends Dialog {
         if (idolSelectEntity.game != null) {
             for (int index = 0; index < gameList.size(); index++) {
                 TagItem tagItem = gameList.get(index);
-                if (tagItem.getText().equals(idolSelectEntity.game)) {
+                if (tagItem.getName().equals(idolSelectEntity.game)) {
                     preGame.add(index);
 
                 }
@@ -219,7 +219,7 @@ public class FindIdolBottomDialog extends Dialog {
                 idolSelectEntity.tags = stringBuffer.toString();
                 idolSelectEntity.gender = gender;
                 idolSelectEntity.game = game;
-                AppPrefs.saveIdolSelect(context, idolSelectEntity);
+                AppPrefs2.saveIdolSelect(context, idolSelectEntity);
                 rb_normal.setChecked(false);
                 rb_female.setChecked(false);
                 rb_male.setChecked(false);
@@ -229,7 +229,7 @@ public class FindIdolBottomDialog extends Dialog {
                     @Override
                     public View getView(FlowLayout parent, int position, TagItem o) {
                         TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_flow_tag2, taglayout, false);
-                        tv.setText(o.getText());
+                        tv.setText(o.getName());
                         return tv;
                     }
                 };
@@ -240,7 +240,7 @@ public class FindIdolBottomDialog extends Dialog {
                     @Override
                     public View getView(FlowLayout parent, int position, TagItem o) {
                         TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_flow_tag2, gamelayout, false);
-                        tv.setText(o.getText());
+                        tv.setText(o.getName());
                         return tv;
                     }
                 };
@@ -332,7 +332,7 @@ public class FindIdolBottomDialog extends Dialog {
                 // picking tags 0 and 2 of [x, y, z] gives "x,z,".
                 for (int index = 0; index < list.size(); index++) {
                     if (selectedList.contains(index)) {
-                        stringBuffer.append(list.get(index).text).append(",");
+                        stringBuffer.append(list.get(index).getName()).append(",");
 
                     }
 
@@ -342,7 +342,7 @@ public class FindIdolBottomDialog extends Dialog {
                 selectedList = gamelayout.getSelectedList();
                 for (int i = 0; i < gameList.size(); i++) {
                     if (selectedList.contains(i)) {
-                        game = gameList.get(i).text;
+                        game = gameList.get(i).getName();
                     }
                 }
 
@@ -350,7 +350,7 @@ public class FindIdolBottomDialog extends Dialog {
                 idolSelectEntity.tags = stringBuffer.toString();
                 idolSelectEntity.gender = gender;
                 idolSelectEntity.game = game;
-                AppPrefs.saveIdolSelect(context, idolSelectEntity);
+                AppPrefs2.saveIdolSelect(context, idolSelectEntity);
 
                 if (idolSelectListener != null) {
                     idolSelectListener.onIdolSelect(gender, game, stringBuffer.toString());
@@ -366,7 +366,7 @@ public class FindIdolBottomDialog extends Dialog {
         Window window = this.getWindow();
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            layoutParams.width = ScreenUtils.getScreenWidth(context);
+            layoutParams.width = DisplayUtils.getScreenWidth(context);
             window.setAttributes(layoutParams);
             window.setGravity(Gravity.BOTTOM);
 
