@@ -39,6 +39,7 @@ public class SplashScreenActivityTest {
 
     @Test
     public void loggedOutUserGoesStraightToLogin() {
+        UserPrefs.clearUserData(org.robolectric.RuntimeEnvironment.getApplication()); // the prefs outlive a test
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginMainActivity.class.getName(), next.getComponent().getClassName());
