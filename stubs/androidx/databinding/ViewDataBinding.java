@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Without the generated mapper, a layout's binding is found by name: layout item_room_game binds to
- * ItemRoomGameBindingImpl in the package of the binding class that asks for it.
+ * Without the generated mapper, a layout's binding is found by name: a binding class X that inflates its layout
+ * gets XImpl; otherwise layout item_room_game binds to ItemRoomGameBindingImpl in the package of the class that asks.
  */
 public abstract class ViewDataBinding implements ViewBinding {
     static final int BINDING_TAG = 0x7f0f0000 | 0xdb;
@@ -69,11 +69,11 @@ public abstract class ViewDataBinding implements ViewBinding {
         }
     }
 
-    private static String callerPackage() {
+    private static Class<?> caller() {
         return StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).walk(s -> s
                 .map(StackWalker.StackFrame::getDeclaringClass)
                 .filter(c -> c != ViewDataBinding.class && c != DataBindingUtil.class)
-                .findFirst().map(c -> c.getPackage().getName()).orElse(""));
+                .findFirst().orElse(Object.class));
     }
 
     private static String implName(View root, int layoutId) {
@@ -85,8 +85,10 @@ public abstract class ViewDataBinding implements ViewBinding {
         return b.append("BindingImpl").toString();
     }
 
-    private static ViewDataBinding create(String pkg, Object component, View root, int layoutId) {
-        String name = (pkg.isEmpty() ? "" : pkg + ".") + implName(root, layoutId);
+    private static ViewDataBinding create(Class<?> caller, Object component, View root, int layoutId) {
+        String pkg = caller.getPackage() == null ? "" : caller.getPackage().getName();
+        String name = ViewDataBinding.class.isAssignableFrom(caller) ? caller.getName() + "Impl"
+                : (pkg.isEmpty() ? "" : pkg + ".") + implName(root, layoutId);
         try {
             Class<?> impl = Class.forName(name, true, ViewDataBinding.class.getClassLoader());
             return (ViewDataBinding) impl.getConstructor(DataBindingComponent.class, View.class)
@@ -98,14 +100,14 @@ public abstract class ViewDataBinding implements ViewBinding {
 
     protected static ViewDataBinding bind(Object bindingComponent, View view, int layoutId) {
         ViewDataBinding existing = DataBindingUtil.getBinding(view);
-        return existing != null ? existing : create(callerPackage(), bindingComponent, view, layoutId);
+        return existing != null ? existing : create(caller(), bindingComponent, view, layoutId);
     }
 
     @SuppressWarnings("unchecked")
     protected static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent, Object bindingComponent) {
-        String pkg = callerPackage();
+        Class<?> caller = caller();
         View view = inflater.inflate(layoutId, parent, attachToParent);
         View root = attachToParent ? parent.getChildAt(parent.getChildCount() - 1) : view;
-        return (T) create(pkg, bindingComponent, root, layoutId);
+        return (T) create(caller, bindingComponent, root, layoutId);
     }
 }
