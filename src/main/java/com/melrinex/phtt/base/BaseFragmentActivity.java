@@ -16,6 +16,13 @@ public abstract class BaseFragmentActivity<V, P> extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         presenter = createPresenter();
+        if (presenter instanceof app.chat.WeakTargetHolder) ((app.chat.WeakTargetHolder) presenter).setRef(this);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (presenter instanceof app.chat.WeakTargetHolder) ((app.chat.WeakTargetHolder) presenter).clearRef();
+        super.onDestroy();
     }
 }

@@ -173,13 +173,13 @@ public abstract class LiveBaseActivity<T extends BasePresenter> extends BaseActi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // The presenter is created after super.onCreate; a subclass may return null, and then no
-        // view is attached.
+        // The presenter is created before super.onCreate runs the hooks (initData uses it); a
+        // subclass may return null, and then no view is attached.
         presenter = createPresenter();
         if (presenter != null) {
             presenter.attachView(this);
         }
+        super.onCreate(savedInstanceState);
 
     }
 
