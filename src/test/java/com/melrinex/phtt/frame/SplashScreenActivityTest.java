@@ -13,6 +13,7 @@ import app.login.LoginApiImpl;
 import appserver.AppServer;
 
 import com.melrinex.phtt.frame.login.view.LoginMainActivity;
+import com.melrinex.phtt.frame.myroom.MineAudioActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +45,23 @@ public class SplashScreenActivityTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void pushOverARunningTaskOpensItsRoom() {
+        Intent push = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SplashScreenActivity.class)
+                .putExtra("channel_id", "room42").putExtra("type", "400").putExtra("live_type", "16");
+        org.robolectric.android.controller.ActivityController<SplashScreenActivity> controller =
+                Robolectric.buildActivity(SplashScreenActivity.class, push);
+        shadowOf(controller.get()).setIsTaskRoot(false);
+        SplashScreenActivity splash = controller.setup().get();
+        Intent room = null;
+        for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            if (next.getComponent().getClassName().equals(MineAudioActivity.class.getName())) {
+                room = next;
+            }
+        }
+        assertEquals("room42", room.getStringExtra("channel"));
     }
 
     @Test
