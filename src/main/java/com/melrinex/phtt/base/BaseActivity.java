@@ -1,7 +1,6 @@
 package com.melrinex.phtt.base;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -416,13 +415,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean granted = grantResults.length > 0;
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                granted = false;
-                break;
-            }
-        }
+        boolean granted = new PermissionChecker(this).isGranted(grantResults);
         if (granted) {
             onPermissionGranted(requestCode);
             onPermissionResult(requestCode);

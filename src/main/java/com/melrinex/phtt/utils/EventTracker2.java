@@ -14,8 +14,7 @@ public final class EventTracker2 {
     }
 
     private static void track(String event) {
-        AnalyticsTracker.trackEvent(event);
-        FirebaseEventLogger.logEvent(event, new Bundle());
+        TrackUtils.trackEvent(event);
     }
 
     /** The check-in was done; signNumber is the count of days signed so far. */

@@ -22,7 +22,7 @@ public final class TimeUtils {
 
     /** The time left of a countdown, given in milliseconds, as "HH:mm:ss". */
     public static String formatCountdown(long millis) {
-        return DateUtils.formatDuration(millis / 1000);
+        return formatDuration(millis);
     }
 
     /** Epoch milliseconds of hour:minute (local time, second 0) on the day daysAhead days from today. */

@@ -19,7 +19,7 @@ import com.melrinex.phtt.bean.CategoryEntry;
 import com.melrinex.phtt.bean.FriendsListEntity;
 import com.melrinex.phtt.bean.HttpResult;
 import app.model.CategoryFollowEvent;
-import app.model.FollowChangedEvent;
+import app.model.TopicFollowEvent;
 import listener.RefreshListener;
 import app.logging.Logger;
 import com.melrinex.phtt.frame.me.api.EventRepository;
@@ -165,7 +165,7 @@ public class ExploreFollowFragment extends BaseFragment {
      * 同步其他页面修改的关注状态
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTopicDetailEvent(FollowChangedEvent event) {
+    public void onTopicDetailEvent(TopicFollowEvent event) {
         if (event == null) {
             return;
         }
@@ -173,8 +173,8 @@ public class ExploreFollowFragment extends BaseFragment {
         // is dereferenced, so each entry needs a non-null id.
         List<CategoryEntry> data = adapter.getData();
         for (int i = 0; i < data.size(); i++) {
-            if (data.get(i).id.equals(event.topicId)) {
-                data.get(i).is_follow = event.isFollow == 1;
+            if (data.get(i).id.equals(event.id)) {
+                data.get(i).is_follow = event.follow == 1;
                 adapter.notifyItemChanged(i);
             }
         }

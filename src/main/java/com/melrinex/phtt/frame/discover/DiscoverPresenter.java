@@ -14,6 +14,7 @@ import com.melrinex.phtt.bean.PartyListEntity;
 import com.melrinex.phtt.bean.ProductListEntity;
 import com.melrinex.phtt.bean.SourceListEntity;
 
+import api.LiveRoomApi;
 import app.network.RetrofitManager;
 import app.ui.base.BaseApi;
 import io.reactivex.Observable;
@@ -39,9 +40,6 @@ public class DiscoverPresenter extends BaseApi {
         /** Same body as the main version's discover/list (since_id, modular_name, mid_modular_name). */
         @POST("discover/list")
         Observable<HttpResult<PartyListEntity>> getDiscoverList(@Body RequestBody body);
-
-        @POST("discover/list")
-        Observable<HttpResult<ProductListEntity>> getProductList(@Body RequestBody body);
 
         @POST("discover/source-category")
         Observable<HttpResult<FindSourceListEntity>> getFindSourceList(@Body RequestBody body);
@@ -87,12 +85,12 @@ public class DiscoverPresenter extends BaseApi {
         return getDiscoverList(sinceId, modularName, midModularName);
     }
 
-    /** Products (idols' skills) whose name matches, paged by since_id. */
+    /** Products (idols' skills) whose name matches, paged by since_id (the main version's discover/list call). */
     public Observable<HttpResult<ProductListEntity>> getProductList(String sinceId, String name) {
         Map<String, Object> params = new HashMap<>();
         params.put("since_id", sinceId);
         params.put("name", name);
-        return service().getProductList(createBody(params));
+        return RetrofitManager.createService(LiveRoomApi.class).getDiscoverList(createBody(params));
     }
 
     /** Source categories: up to four tabs, each with a cate_id and a title. */
