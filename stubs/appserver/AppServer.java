@@ -88,6 +88,30 @@ public final class AppServer {
         public int integer(String key, int fallback) {
             return Json.integer(body, key, fallback);
         }
+
+        /** The user whose guid is sent as key; a missing or unknown one ends the call. */
+        public AppStore.User requireUser(String key) {
+            return found(store.user(requireStr(key)));
+        }
+
+        /** The user named by query_id, or the given caller when none is named. */
+        public AppStore.User queriedUser(AppStore.User caller) {
+            String guid = str("query_id");
+            return found(guid == null || guid.isEmpty() ? caller : store.user(guid));
+        }
+
+        private static AppStore.User found(AppStore.User user) {
+            if (user == null) {
+                throw new ApiError(404, "User not found");
+            }
+            return user;
+        }
+
+        /** since_id of a paged list, or null for the first page (none, "", "0" or "-1"). */
+        public String sinceId() {
+            String since = str("since_id");
+            return since == null || since.isEmpty() || "0".equals(since) || "-1".equals(since) ? null : since;
+        }
     }
 
     private static AppServer instance;

@@ -374,6 +374,11 @@ public final class AppStore {
         return new ArrayList<>(rooms.values());
     }
 
+    /** The room's cover: its own image, or else its owner's avatar. */
+    synchronized String cover(Room room) {
+        return room.coverImage.isEmpty() ? users.get(room.ownerGuid).avatar : room.coverImage;
+    }
+
     // ---- gifts, games, wallet, sign-in, notices ------------------------------------------------
 
     synchronized Moment newMoment(User author, String content) {
@@ -521,7 +526,7 @@ public final class AppStore {
         json.addProperty("p_id", room.channelId);
         json.addProperty("title", room.title);
         json.addProperty("p_title", room.title);
-        json.addProperty("cover_image", room.coverImage.isEmpty() ? owner.avatar : room.coverImage);
+        json.addProperty("cover_image", cover(room));
         json.addProperty("user_id", owner.guid);
         json.addProperty("live_type", room.liveType);
         json.addProperty("p_status", room.live ? 1 : 0);
@@ -547,7 +552,7 @@ public final class AppStore {
         json.addProperty("title", room.title);
         json.addProperty("description", room.description);
         json.addProperty("short_desc", room.description);
-        json.addProperty("cover_image", room.coverImage.isEmpty() ? owner.avatar : room.coverImage);
+        json.addProperty("cover_image", cover(room));
         json.addProperty("user_id", owner.guid);
         json.addProperty("username", owner.guid);
         json.addProperty("avatar", owner.avatar);

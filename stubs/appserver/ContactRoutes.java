@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Function;
 
 /**
  * follow/list (a user's followers or following, paged, optionally filtered by a keyword),
@@ -27,11 +28,7 @@ final class ContactRoutes {
         // query_id: the caller's own lists.
         server.route("follow/list", call -> {
             AppStore.User caller = call.requireCaller();
-            String guid = call.str("query_id");
-            AppStore.User owner = guid == null || guid.isEmpty() ? caller : store.user(guid);
-            if (owner == null) {
-                throw new ApiError(404, "User not found");
-            }
+            AppStore.User owner = call.queriedUser(caller);
             int type = call.integer("type", 0);
             String keyword = call.str("keyword");
             List<AppStore.User> matches = new ArrayList<>();
@@ -43,29 +40,19 @@ final class ContactRoutes {
                     matches.add(user);
                 }
             }
-            JsonArray list = new JsonArray();
-            JsonObject page = page(call, matches.size());
-            int from = page.remove("from").getAsInt();
-            int to = page.remove("to").getAsInt();
-            for (AppStore.User user : matches.subList(from, to)) {
+            return page(call, matches, user -> {
                 JsonObject json = store.simpleUserJson(user, caller);
                 json.addProperty("nickname", user.nickname);
                 json.addProperty("online", user.token != null ? 1 : 0);
                 json.add("user_info", store.userJson(user, caller));
-                list.add(json);
-            }
-            page.add("list", list);
-            page.addProperty("number", matches.size());
-            return page;
+                return json;
+            });
         });
 
         // action 1 blocks block_id (and ends the follows both ways), 0 unblocks.
         server.route("user/block", call -> {
             AppStore.User caller = call.requireCaller();
-            AppStore.User target = store.user(call.requireStr("block_id"));
-            if (target == null) {
-                throw new ApiError(404, "User not found");
-            }
+            AppStore.User target = call.requireUser("block_id");
             if (target == caller) {
                 throw new ApiError(400, "You cannot block yourself");
             }
@@ -88,16 +75,7 @@ final class ContactRoutes {
                     blocked.add(user);
                 }
             }
-            JsonObject page = page(call, blocked.size());
-            int from = page.remove("from").getAsInt();
-            int to = page.remove("to").getAsInt();
-            JsonArray list = new JsonArray();
-            for (AppStore.User user : blocked.subList(from, to)) {
-                list.add(store.userJson(user, caller));
-            }
-            page.add("list", list);
-            page.addProperty("number", blocked.size());
-            return page;
+            return page(call, blocked, user -> store.userJson(user, caller));
         });
 
         // Kept as sent (report_id, type, reason, content, image), with the sender.
@@ -110,7 +88,7 @@ final class ContactRoutes {
             }
             JsonObject report = call.body.deepCopy();
             report.addProperty("reporter", caller.guid);
-            report.addProperty("created_at", System.currentTimeMillis() / 1000L);
+            report.addProperty("created_at", AppStore.nowSeconds());
             store.reports.add(report);
             return report;
         });
@@ -129,8 +107,9 @@ final class ContactRoutes {
         return text != null && text.toLowerCase(Locale.ROOT).contains(key);
     }
 
-    /** page (from 1) and page_size of the request, the total pages, and the slice bounds from/to. */
-    private static JsonObject page(AppServer.Call call, int total) {
+    /** The page (from 1, page_size long) of users the request asks for, each as view shows it, with the totals. */
+    private static JsonObject page(AppServer.Call call, List<AppStore.User> users, Function<AppStore.User, JsonObject> view) {
+        int total = users.size();
         int size = Math.max(1, call.integer("page_size", DEFAULT_PAGE_SIZE));
         int page = Math.max(1, call.integer("page", 1));
         int from = Math.min(total, (page - 1) * size);
@@ -139,8 +118,12 @@ final class ContactRoutes {
         json.addProperty("page", page);
         json.addProperty("page_size", size);
         json.addProperty("total_pages", (total + size - 1) / size);
-        json.addProperty("from", from);
-        json.addProperty("to", to);
+        JsonArray list = new JsonArray();
+        for (AppStore.User user : users.subList(from, to)) {
+            list.add(view.apply(user));
+        }
+        json.add("list", list);
+        json.addProperty("number", total);
         return json;
     }
 }

@@ -20,6 +20,11 @@ final class Json {
         if (value == null || value.isJsonNull()) {
             return null;
         }
+        return text(value);
+    }
+
+    /** A value as text: a string or number as it reads, an object or list as its JSON. */
+    static String text(JsonElement value) {
         return value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
 
@@ -28,8 +33,13 @@ final class Json {
         if (value == null || value.isEmpty()) {
             return fallback;
         }
+        return (int) number(key, value);
+    }
+
+    /** The number in the text of key; anything else is refused. */
+    static double number(String key, String text) {
         try {
-            return (int) Double.parseDouble(value);
+            return Double.parseDouble(text);
         } catch (NumberFormatException e) {
             throw new ApiError(400, key + " is not a number");
         }

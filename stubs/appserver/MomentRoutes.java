@@ -21,9 +21,8 @@ final class MomentRoutes {
         server.route("feed/peek", call -> {
             AppStore.User caller = call.requireCaller();
             String author = call.str("query_id");
-            String since = call.str("since_id");
-            long sinceId = since == null || since.isEmpty() || "-1".equals(since) || "0".equals(since)
-                    ? Long.MAX_VALUE : Long.parseLong(since);
+            String since = call.sinceId();
+            long sinceId = since == null ? Long.MAX_VALUE : Long.parseLong(since);
             JsonArray list = new JsonArray();
             long last = 0;
             for (AppStore.Moment moment : store.moments()) {

@@ -47,6 +47,7 @@ final class RoomRoutes {
             json.add("banner", new JsonArray());
             // The games and matches of the home screen, as GameListEntity, with how many play.
             JsonArray games = new JsonArray();
+            List<AppStore.Room> rooms = store.rooms();
             for (AppStore.Game game : store.games("match")) {
                 JsonObject item = new JsonObject();
                 item.addProperty("id", game.id);
@@ -56,7 +57,7 @@ final class RoomRoutes {
                 item.addProperty("cover_image", "");
                 item.addProperty("avatar", "");
                 int playing = 0;
-                for (AppStore.Room room : store.rooms()) {
+                for (AppStore.Room room : rooms) {
                     if (room.live && game.name.equals(room.gameName)) {
                         playing += room.audience.size();
                     }
@@ -143,10 +144,10 @@ final class RoomRoutes {
     /** Live rooms after since_id (a channel id), PAGE_SIZE at a time, as ProductListEntity. */
     private static JsonObject roomPage(AppStore store, AppServer.Call call, int liveType, String mode) {
         AppStore.User caller = call.requireCaller();
-        String sinceId = call.str("since_id");
+        String sinceId = call.sinceId();
         List<AppStore.Room> rooms = store.rooms();
         JsonArray list = new JsonArray();
-        boolean started = sinceId == null || sinceId.isEmpty() || "0".equals(sinceId) || "-1".equals(sinceId);
+        boolean started = sinceId == null;
         String last = "";
         for (AppStore.Room room : rooms) {
             if (!started) {

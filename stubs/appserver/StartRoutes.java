@@ -131,7 +131,7 @@ final class StartRoutes {
             rooms.sort((a, b) -> Integer.compare(b.audience.size(), a.audience.size()));
             JsonArray roomImages = new JsonArray();
             for (AppStore.Room room : rooms.subList(0, Math.min(3, rooms.size()))) {
-                roomImages.add(room.coverImage.isEmpty() ? store.user(room.ownerGuid).avatar : room.coverImage);
+                roomImages.add(store.cover(room));
             }
             JsonArray list = new JsonArray();
             JsonObject starBoard = new JsonObject();

@@ -32,11 +32,7 @@ final class UserRoutes {
         // visit when it is someone else). The scene "profile" adds the counters of the profile page.
         server.route("user/peek", call -> {
             AppStore.User caller = call.requireCaller();
-            String guid = call.str("query_id");
-            AppStore.User user = guid == null || guid.isEmpty() ? caller : store.user(guid);
-            if (user == null) {
-                throw new ApiError(404, "User not found");
-            }
+            AppStore.User user = call.queriedUser(caller);
             if (user != caller) {
                 user.visitors.add(caller.guid);
             }
@@ -54,11 +50,7 @@ final class UserRoutes {
         // empty while no gifts, badges or family cards are kept here.
         server.route("user/profile-info", call -> {
             AppStore.User caller = call.requireCaller();
-            String guid = call.str("query_id");
-            AppStore.User user = guid == null || guid.isEmpty() ? caller : store.user(guid);
-            if (user == null) {
-                throw new ApiError(404, "User not found");
-            }
+            AppStore.User user = call.queriedUser(caller);
             JsonObject json = new JsonObject();
             json.addProperty("id", user.id);
             json.addProperty("level", String.valueOf(user.level));
@@ -72,11 +64,7 @@ final class UserRoutes {
 
         server.route("user/get-user-info", call -> {
             AppStore.User caller = call.requireCaller();
-            String guid = call.str("query_id");
-            AppStore.User user = guid == null || guid.isEmpty() ? caller : store.user(guid);
-            if (user == null) {
-                throw new ApiError(404, "User not found");
-            }
+            AppStore.User user = call.queriedUser(caller);
             return store.simpleUserJson(user, caller);
         });
 
@@ -103,10 +91,7 @@ final class UserRoutes {
         // action 1 (or 5) follows influencer_id, any other value unfollows.
         server.route("follow/operation", call -> {
             AppStore.User caller = call.requireCaller();
-            AppStore.User target = store.user(call.requireStr("influencer_id"));
-            if (target == null) {
-                throw new ApiError(404, "User not found");
-            }
+            AppStore.User target = call.requireUser("influencer_id");
             int action = call.integer("action", 1);
             store.follow(caller, target, action == 1 || action == 5);
             return store.userJson(target, caller);
@@ -155,7 +140,7 @@ final class UserRoutes {
         if (RESERVED.contains(key) || value == null || value.isJsonNull()) {
             return;
         }
-        String text = value.isJsonPrimitive() ? value.getAsString() : value.toString();
+        String text = Json.text(value);
         switch (key) {
             case "username":
             case "nickname":
@@ -166,10 +151,10 @@ final class UserRoutes {
                 user.nickname = text.trim();
                 break;
             case "gender":
-                user.gender = (int) parseInt(key, text);
+                user.gender = (int) (long) Json.number(key, text);
                 break;
             case "date_of_birth":
-                user.dateOfBirth = parseInt(key, text);
+                user.dateOfBirth = (long) Json.number(key, text);
                 break;
             case "avatar":
             case "avatar_url":
@@ -201,14 +186,6 @@ final class UserRoutes {
         int month = day.get(java.util.Calendar.MONTH);
         int sign = day.get(java.util.Calendar.DAY_OF_MONTH) < SIGN_START[month] ? month : (month + 1) % 12;
         return SIGNS[sign];
-    }
-
-    private static long parseInt(String key, String text) {
-        try {
-            return (long) Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            throw new ApiError(400, key + " is not a number");
-        }
     }
 
     /** user_ids as a JSON list or a comma-separated string. */

@@ -243,6 +243,11 @@ public class RongIMClient {
         }
     }
 
+    /** The current user's conversation, or null (none, or nobody connected). */
+    private static Conv own(Conversation.ConversationType type, String targetId) {
+        return currentUserId == null ? null : conv(currentUserId, type, targetId, false);
+    }
+
     private static <T> void ok(ResultCallback<T> cb, T value) {
         if (cb != null) post(() -> cb.onSuccess(value));
     }
@@ -456,13 +461,13 @@ public class RongIMClient {
     }
 
     public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
-        Conv c = currentUserId == null ? null : conv(currentUserId, type, targetId, false);
+        Conv c = own(type, targetId);
         if (c != null) c.unread = 0;
         ok(callback, c != null);
     }
 
     public void clearMessages(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
-        Conv c = currentUserId == null ? null : conv(currentUserId, type, targetId, false);
+        Conv c = own(type, targetId);
         if (c != null) {
             synchronized (STORES) {
                 c.messages.clear();
@@ -473,7 +478,7 @@ public class RongIMClient {
     }
 
     public void cleanRemoteHistoryMessages(Conversation.ConversationType type, String targetId, long recordTime, OperationCallback callback) {
-        Conv c = currentUserId == null ? null : conv(currentUserId, type, targetId, false);
+        Conv c = own(type, targetId);
         if (c != null) {
             synchronized (STORES) {
                 c.messages.removeIf(m -> recordTime == 0 || m.getSentTime() <= recordTime);
@@ -515,33 +520,29 @@ public class RongIMClient {
     /** Newest first: the count messages before oldestMessageId, or the latest ones when it is -1. */
     public void getHistoryMessages(Conversation.ConversationType type, String targetId, int oldestMessageId, int count,
                                    ResultCallback<List<Message>> callback) {
-        List<Message> out = new ArrayList<>();
-        Conv c = currentUserId == null ? null : conv(currentUserId, type, targetId, false);
-        if (c != null) {
-            synchronized (STORES) {
-                for (int i = c.messages.size() - 1; i >= 0 && out.size() < count; i--) {
-                    Message m = c.messages.get(i);
-                    if (oldestMessageId <= 0 || m.getMessageId() < oldestMessageId) out.add(m);
-                }
-            }
-        }
-        ok(callback, out);
+        ok(callback, newest(type, targetId, count, m -> oldestMessageId <= 0 || m.getMessageId() < oldestMessageId));
     }
 
     /** Newest first: the count messages sent before dateTime, or the latest ones when it is 0. */
     public void getRemoteHistoryMessages(Conversation.ConversationType type, String targetId, long dateTime, int count,
                                          ResultCallback<List<Message>> callback) {
+        ok(callback, newest(type, targetId, count, m -> dateTime <= 0 || m.getSentTime() < dateTime));
+    }
+
+    /** Newest first: up to count messages of the current user's conversation that pass the filter. */
+    private static List<Message> newest(Conversation.ConversationType type, String targetId, int count,
+                                        java.util.function.Predicate<Message> filter) {
         List<Message> out = new ArrayList<>();
-        Conv c = currentUserId == null ? null : conv(currentUserId, type, targetId, false);
+        Conv c = own(type, targetId);
         if (c != null) {
             synchronized (STORES) {
                 for (int i = c.messages.size() - 1; i >= 0 && out.size() < count; i--) {
                     Message m = c.messages.get(i);
-                    if (dateTime <= 0 || m.getSentTime() < dateTime) out.add(m);
+                    if (filter.test(m)) out.add(m);
                 }
             }
         }
-        ok(callback, out);
+        return out;
     }
 
     /** Replaces the message with a recall notice in the sender's and the receiver's stores. */

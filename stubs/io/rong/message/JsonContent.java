@@ -31,7 +31,8 @@ abstract class JsonContent extends MessageContent {
         JSONObject o = new JSONObject();
         try {
             write(o);
-            if (getJSONUserInfo() != null) o.put("user", getJSONUserInfo());
+            JSONObject user = getJSONUserInfo();
+            if (user != null) o.put("user", user);
         } catch (JSONException ignored) {
         }
         return o.toString().getBytes(StandardCharsets.UTF_8);
