@@ -4,11 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.utils.UserPrefs;
 
-import app.login.LoginApiImpl;
+import app.login.PhoneLogin;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command: boots the app under Robolectric as a launcher would (the Application of the manifest, then the
- * launcher activity) against the API server stand-in (stubs/appserver), follows each screen that one opens, and prints the screens it passed through.
+ * launcher activity) against the API server stand-in (stubs/appserver), follows each screen that one opens, and prints
+ * the screens it passed through.
  * Given a country code and a phone number (exec.args), it first logs that phone in through the app's login API with
  * the SMS code the server sent, and keeps the user as the login screen does, so the start is that of a logged-in user.
  * Run it with the README's start command; it is not a test (surefire runs classes named *Test).
@@ -55,18 +55,14 @@ public class Start {
         }
 
         @Test
-        @SuppressWarnings("unchecked")
         public void launch() {
             System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
             String phone = System.getProperty("start.phone");
             if (phone != null) {
                 String[] cc = phone.split(" ");
-                LoginApiImpl api = new LoginApiImpl();
-                api.requestRegisterCode(cc[0], cc[1]).blockingFirst();
-                HttpResult<UserInfoEntity> login = (HttpResult<UserInfoEntity>) api.loginByPhone(cc[0], cc[1],
-                        appserver.AppServer.store().sentSmsCode(cc[0], cc[1])).blockingFirst();
-                UserPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), login.data);
-                System.out.println("logged in: " + login.data.username);
+                UserInfoEntity user = PhoneLogin.login(cc[0], cc[1]);
+                UserPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+                System.out.println("logged in: " + user.username);
             }
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ganhigh.melrinex.R;
-import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.chat.home.ChatMainFragment;
 import com.melrinex.phtt.frame.explore.MomentMainFragment;
@@ -22,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.game.GameFragment;
-import app.login.LoginApiImpl;
+import app.login.PhoneLogin;
 import app.ui.base.BaseFragment;
 import appserver.AppServer;
 import appserver.AppStore;
@@ -55,18 +54,13 @@ public class MainActivityTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void fiveTabsShowTheServersData() throws InterruptedException {
-        LoginApiImpl api = new LoginApiImpl();
-        api.requestRegisterCode("63", "9175550123").blockingFirst();
-        String code = AppServer.store().sentSmsCode("63", "9175550123");
-        HttpResult<UserInfoEntity> login =
-                (HttpResult<UserInfoEntity>) api.loginByPhone("63", "9175550123", code).blockingFirst();
-        UserPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), login.data);
+        UserInfoEntity user = PhoneLogin.login("63", "9175550123");
+        UserPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), user);
         // Maria writes to the new user from another IM client of this process.
         AppStore.User maria = AppServer.store().userByPhone("63", "9170000001");
         RongIMClient.connect(maria.guid, null);
-        RongIMClient.getInstance().sendMessage(Message.obtain(login.data.guid, Conversation.ConversationType.PRIVATE,
+        RongIMClient.getInstance().sendMessage(Message.obtain(user.guid, Conversation.ConversationType.PRIVATE,
                 TextMessage.obtain("Hi, welcome!")), null, null, null);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -82,7 +76,7 @@ public class MainActivityTest {
         assertTab(main, pager, R.id.main_tab_discover, 2, MomentMainFragment.class, "Who wants a round of Ludo?");
         assertTab(main, pager, R.id.main_tab_message, 3, ChatMainFragment.class, "Hi, welcome!");
         assertTrue(texts(shownFragment(main).getView()).contains("Maria"));
-        assertTab(main, pager, R.id.main_tab_my, 4, UserCenterFragment.class, login.data.username);
+        assertTab(main, pager, R.id.main_tab_my, 4, UserCenterFragment.class, user.username);
         assertTab(main, pager, R.id.main_tab_gaming, 1, GameFragment.class, "Ludo night");
     }
 

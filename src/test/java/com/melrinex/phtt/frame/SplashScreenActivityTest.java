@@ -3,14 +3,11 @@ package com.melrinex.phtt.frame;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.melrinex.phtt.bean.HttpResult;
-import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.utils.UserPrefs;
 
 import java.time.Duration;
 
-import app.login.LoginApiImpl;
-import appserver.AppServer;
+import app.login.PhoneLogin;
 
 import com.melrinex.phtt.frame.login.view.LoginMainActivity;
 import com.melrinex.phtt.frame.myroom.MineAudioActivity;
@@ -65,14 +62,9 @@ public class SplashScreenActivityTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void loggedInUserReachesMainAfterThreeSeconds() {
-        LoginApiImpl api = new LoginApiImpl();
-        api.requestRegisterCode("63", "9175550199").blockingFirst();
-        String code = AppServer.store().sentSmsCode("63", "9175550199");
-        HttpResult<UserInfoEntity> login =
-                (HttpResult<UserInfoEntity>) api.loginByPhone("63", "9175550199", code).blockingFirst();
-        UserPrefs.saveUserInfo(org.robolectric.RuntimeEnvironment.getApplication(), login.data);
+        UserPrefs.saveUserInfo(org.robolectric.RuntimeEnvironment.getApplication(),
+                PhoneLogin.login("63", "9175550199"));
 
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         assertNull(shadowOf(splash).getNextStartedActivity());

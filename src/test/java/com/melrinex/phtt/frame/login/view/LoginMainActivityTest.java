@@ -11,7 +11,7 @@ import com.melrinex.phtt.views.VerificationCodeInputView;
 
 import java.util.function.BooleanSupplier;
 
-import app.login.LoginApiImpl;
+import app.login.PhoneLogin;
 import appserver.AppServer;
 
 import org.junit.BeforeClass;
@@ -42,9 +42,7 @@ public class LoginMainActivityTest {
     @Test
     public void phoneLoginWithTheSentCodeReachesMain() throws Exception {
         // A returning user: this phone logged in once before.
-        LoginApiImpl api = new LoginApiImpl();
-        api.requestRegisterCode("63", PHONE).blockingFirst();
-        api.loginByPhone("63", PHONE, AppServer.store().sentSmsCode("63", PHONE)).blockingFirst();
+        PhoneLogin.login("63", PHONE);
 
         LoginMainActivity login = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
         for (int id : new int[]{R.id.btn_guest, R.id.btn_facebook, R.id.btn_google, R.id.btn_sms}) {
