@@ -63,6 +63,8 @@ public final class AppStore {
         /** Other users who opened this user's profile (user/peek with query_id). */
         public final Set<String> visitors = new LinkedHashSet<>();
         public final List<String[]> notices = new ArrayList<>();
+        /** Every change of the user's coins (gold), oldest first. */
+        public final List<CoinEntry> coinLog = new ArrayList<>();
 
         User(String guid, int id) {
             this.guid = guid;
@@ -139,6 +141,40 @@ public final class AppStore {
         }
     }
 
+    /** One change of a user's coins: plus for coins got, minus for coins spent, and what for. */
+    public static final class CoinEntry {
+        public final long amount;
+        public final String reason;
+        public final long at;
+
+        CoinEntry(long amount, String reason, long at) {
+            this.amount = amount;
+            this.reason = reason;
+            this.at = at;
+        }
+    }
+
+    /** A gift sent: by whom to whom, in which room ("" in a chat), how many, and its coins in all. */
+    public static final class GiftSent {
+        public final String senderGuid;
+        public final String receiverGuid;
+        public final String channelId;
+        public final Gift gift;
+        public final int count;
+        public final long coins;
+        public final long at;
+
+        GiftSent(String senderGuid, String receiverGuid, String channelId, Gift gift, int count, long at) {
+            this.senderGuid = senderGuid;
+            this.receiverGuid = receiverGuid;
+            this.channelId = channelId;
+            this.gift = gift;
+            this.count = count;
+            this.coins = (long) gift.coins * count;
+            this.at = at;
+        }
+    }
+
     private static final class SmsCode {
         final String code;
         final long sentAt;
@@ -157,6 +193,7 @@ public final class AppStore {
     private final List<Gift> gifts = new ArrayList<>();
     private final List<Game> games = new ArrayList<>();
     private final List<Moment> moments = new ArrayList<>();
+    private final List<GiftSent> giftsSent = new ArrayList<>();
     private long nextMoment = 1;
     /** Reports sent through report/create, each as the body the client sent plus its sender. */
     final List<JsonObject> reports = new ArrayList<>();
@@ -456,8 +493,60 @@ public final class AppStore {
         if (!user.signDays.add(day)) {
             return false;
         }
-        user.gold += coins;
+        credit(user, coins, "sign-in");
         return true;
+    }
+
+    /** Code of a call refused for too few coins: the rooms and the gift panel then offer to buy coins. */
+    public static final int NOT_ENOUGH_COINS = 2;
+
+    /** Adds coins to the user (bought, won, rewarded) and logs why. */
+    public synchronized void credit(User user, long coins, String reason) {
+        user.gold += coins;
+        user.coinLog.add(new CoinEntry(coins, reason, nowSeconds()));
+    }
+
+    /** Takes coins from the user and logs why; too few coins refuse the call (NOT_ENOUGH_COINS). */
+    public synchronized void spend(User user, long coins, String reason) {
+        if (coins <= 0) {
+            throw new ApiError(400, "Invalid amount");
+        }
+        if (user.gold < coins) {
+            throw new ApiError(NOT_ENOUGH_COINS, "Not enough coins");
+        }
+        user.gold -= coins;
+        user.coinLog.add(new CoinEntry(-coins, reason, nowSeconds()));
+    }
+
+    /** The gift with this id, or null. */
+    public synchronized Gift gift(String guid) {
+        for (Gift gift : gifts) {
+            if (gift.guid.equals(guid)) {
+                return gift;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The sender pays the gift's coins times the count; the receiver gets as many diamonds. The gift is kept for
+     * the ranks, the supporters and the room's contribution.
+     */
+    public synchronized GiftSent sendGift(User sender, User receiver, Gift gift, int count, String channelId) {
+        if (count <= 0) {
+            throw new ApiError(400, "Invalid count");
+        }
+        GiftSent sent = new GiftSent(sender.guid, receiver.guid, channelId == null ? "" : channelId, gift, count,
+                nowSeconds());
+        spend(sender, sent.coins, "gift " + gift.name);
+        receiver.diamond += sent.coins;
+        giftsSent.add(sent);
+        return sent;
+    }
+
+    /** The gifts sent so far, oldest first. */
+    public synchronized List<GiftSent> giftsSent() {
+        return new ArrayList<>(giftsSent);
     }
 
     // ---- JSON views ---------------------------------------------------------------------------

@@ -1,10 +1,5 @@
 package com.melrinex.phtt.frame;
 
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -15,14 +10,11 @@ import com.melrinex.phtt.frame.chat.home.ChatMainFragment;
 import com.melrinex.phtt.frame.explore.MomentMainFragment;
 import com.melrinex.phtt.frame.home.FamilyFragment;
 import com.melrinex.phtt.frame.me.profile.UserCenterFragment;
-import com.melrinex.phtt.utils.UserPrefs;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.game.GameFragment;
-import app.login.PhoneLogin;
-import app.ui.base.BaseFragment;
+import apptest.Screens;
 import appserver.AppServer;
 import appserver.AppStore;
 import io.rong.imlib.RongIMClient;
@@ -33,13 +25,13 @@ import io.rong.message.TextMessage;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static apptest.Screens.settle;
+import static apptest.Screens.shownFragment;
+import static apptest.Screens.texts;
 
 /**
  * The main screen of a user logged in through the server stand-in: five tabs, each showing what the server (and
@@ -50,22 +42,20 @@ public class MainActivityTest {
 
     @BeforeClass
     public static void pointTheAppAtTheServerStandIn() {
-        System.setProperty("app.baseUrl", AppServer.start());
+        Screens.startServer();
     }
 
     @Test
     public void fiveTabsShowTheServersData() throws InterruptedException {
-        UserInfoEntity user = PhoneLogin.login("63", "9175550123");
-        UserPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        UserInfoEntity user = Screens.logIn("63", "9175550123");
         // Maria writes to the new user from another IM client of this process.
         AppStore.User maria = AppServer.store().userByPhone("63", "9170000001");
         RongIMClient.connect(maria.guid, null);
         RongIMClient.getInstance().sendMessage(Message.obtain(user.guid, Conversation.ConversationType.PRIVATE,
                 TextMessage.obtain("Hi, welcome!")), null, null, null);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screens.main();
         ViewPager pager = main.findViewById(R.id.vp_content_main);
-        settle();
         // It opens on the games tab: the Sud game rooms and the quick games of the server.
         assertShown(main, pager, 1, GameFragment.class, "Ludo night");
         RecyclerView quickGames = shownFragment(main).requireView().findViewById(R.id.rv_game);
@@ -94,39 +84,5 @@ public class MainActivityTest {
         assertEquals(type, shown.getClass());
         List<String> texts = texts(shown.getView());
         assertTrue(shownText + " not in " + texts, texts.contains(shownText));
-    }
-
-    /** The tab the user sees: the one page the pager has made visible. */
-    private static Fragment shownFragment(MainActivity main) {
-        Fragment shown = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof BaseFragment && ((BaseFragment<?>) fragment).userVisible) {
-                assertEquals(null, shown);
-                shown = fragment;
-            }
-        }
-        return shown;
-    }
-
-    /** Lets the requests to the server stand-in finish and their answers reach the screen. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

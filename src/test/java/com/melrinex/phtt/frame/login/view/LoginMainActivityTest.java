@@ -9,9 +9,8 @@ import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.views.VerificationCodeInputView;
 
-import java.util.function.BooleanSupplier;
-
 import app.login.PhoneLogin;
+import apptest.Screens;
 import appserver.AppServer;
 
 import org.junit.BeforeClass;
@@ -23,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static apptest.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -36,7 +36,7 @@ public class LoginMainActivityTest {
 
     @BeforeClass
     public static void pointTheAppAtTheServerStandIn() {
-        System.setProperty("app.baseUrl", AppServer.start());
+        Screens.startServer();
     }
 
     @Test
@@ -69,14 +69,5 @@ public class LoginMainActivityTest {
         Intent next = shadowOf(phone).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(login.isFinishing()); // the login's LoginChangeEvent closes the choices screen too
-    }
-
-    /** Lets the request run on its worker thread and its answer reach the main thread. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

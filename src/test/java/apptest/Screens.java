@@ -1,0 +1,148 @@
+package apptest;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.utils.UserPrefs;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.login.PhoneLogin;
+import app.ui.base.BaseFragment;
+import appserver.AppServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What every screen test needs: the server stand-in, a logged-in user, the looper settled, the texts shown. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Starts the API server stand-in (once per process) and points the app at it, as the start command does. */
+    public static void startServer() {
+        System.setProperty("app.baseUrl", AppServer.start());
+    }
+
+    /** Logs the phone in through the app's login API and keeps the user as the login screen does. */
+    public static UserInfoEntity logIn(String countryCode, String phone) {
+        UserInfoEntity user = PhoneLogin.login(countryCode, phone);
+        UserPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        return user;
+    }
+
+    /** The main screen of the logged-in user, with its first answers shown. */
+    public static MainActivity main() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return main;
+    }
+
+    /** Opens the screen that the activity started last with the given class, as the system would, and settles. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        Intent intent = started(from, type);
+        assertNotNull(type.getSimpleName() + " was not started", intent);
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return screen;
+    }
+
+    /** The last Intent that the activity started for the given screen, or null (the others are passed over). */
+    public static Intent started(Activity from, Class<? extends Activity> type) {
+        Intent found = null;
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                found = next;
+            }
+        }
+        return found;
+    }
+
+    /** Lets the requests to the server stand-in finish and their answers reach the screen. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until done holds (a request's answer has arrived), failing after five seconds. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The texts that the view and its children show. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The texts that the screen shows. */
+    public static List<String> texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    /** The shown view that shows the text, to click it as a user would; fails when there is none. */
+    public static View withText(View root, String text) {
+        View found = find(root, text);
+        assertNotNull("\"" + text + "\" not in " + texts(root), found);
+        return found;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The tab or page that the user sees: the one fragment that its pager has made visible. */
+    public static Fragment shownFragment(FragmentActivity screen) {
+        Fragment shown = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseFragment && ((BaseFragment<?>) fragment).userVisible) {
+                assertEquals(null, shown);
+                shown = fragment;
+            }
+        }
+        return shown;
+    }
+}
