@@ -14,6 +14,7 @@ import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.utils.UserPrefs;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -21,6 +22,7 @@ import java.util.function.BooleanSupplier;
 import app.login.PhoneLogin;
 import app.ui.base.BaseFragment;
 import appserver.AppServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,10 +41,26 @@ public final class Screens {
     /** Starts the API server stand-in (once per process) and points the app at it, as the start command does. */
     public static void startServer() {
         System.setProperty("app.baseUrl", AppServer.start());
+        enableClicks();
+    }
+
+    /**
+     * ButterKnife takes clicks again only once the main looper has run the re-enable that a click posted; a test
+     * that ended right after a click (its looper then reset) leaves every later ButterKnife click off.
+     */
+    public static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Logs the phone in through the app's login API and keeps the user as the login screen does. */
     public static UserInfoEntity logIn(String countryCode, String phone) {
+        enableClicks();
         UserInfoEntity user = PhoneLogin.login(countryCode, phone);
         UserPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), user);
         return user;
