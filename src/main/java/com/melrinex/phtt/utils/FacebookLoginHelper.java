@@ -23,7 +23,8 @@ import java.util.Arrays;
 public class FacebookLoginHelper {
 
     public interface FacebookLoginCallback {
-        void onSuccess(String id, String accessToken, String email, String name, String avatar, String gender);
+        /** In the order both login screens pass them on: token, id, then name, gender, email and picture. */
+        void onSuccess(String accessToken, String id, String name, String gender, String email, String avatar);
 
         void onError(String error, String detail);
     }
@@ -46,8 +47,8 @@ public class FacebookLoginHelper {
                 Profile profile = Profile.getCurrentProfile();
                 String name = profile != null ? profile.getName() : "";
                 Uri picture = profile != null ? profile.getProfilePictureUri(200, 200) : null;
-                callback.onSuccess(token.getUserId(), token.getToken(), "", name,
-                        picture != null ? picture.toString() : "", "");
+                callback.onSuccess(token.getToken(), token.getUserId(), name, "", "",
+                        picture != null ? picture.toString() : "");
             }
 
             @Override
