@@ -200,8 +200,8 @@ public final class AppStore {
     private int nextUserId = 100001;
     private int nextChannel = 5001;
     private int giftVersion = 1;
-    /** The newest app version the server offers: type 0 = no update, 1 = optional, 2 = forced. */
-    private int versionType;
+    /** The newest app version the server offers, typed as MainActivity reads it: 0 forced, 1 optional, 2 none. */
+    private int versionType = 2;
     private String versionTitle = "";
     private String versionContent = "";
     private String versionLink = "";
@@ -371,10 +371,10 @@ public final class AppStore {
         SmsCode sms = smsCodes.get(key);
         if (sms == null || System.currentTimeMillis() - sms.sentAt > SMS_CODE_TTL_MS) {
             smsCodes.remove(key);
-            throw new ApiError(502, "Please request a verification code first");
+            throw new ApiError(400, "Please request a verification code first");
         }
         if (!sms.code.equals(code == null ? "" : code.trim())) {
-            throw new ApiError(502, "Wrong verification code");
+            throw new ApiError(400, "Wrong verification code");
         }
         smsCodes.remove(key);
     }
