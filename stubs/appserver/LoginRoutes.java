@@ -6,7 +6,8 @@ package appserver;
 
 /**
  * guest/login, user/oauthlogin, user/google-login, user/sendverifysms, user/login and
- * user/bindingphone. Each login answers the user (UserInfoEntity) with a new session token.
+ * user/bindingphone. Each login answers the user (UserInfoEntity) with a new session token. A new
+ * user has no gender yet (2, which the app's match paths send to SelectSexActivity).
  */
 final class LoginRoutes {
 
@@ -19,7 +20,7 @@ final class LoginRoutes {
             String deviceId = call.requireStr("device_id");
             AppStore.User user = store.userByDevice(deviceId);
             if (user == null) {
-                user = store.newUser("Guest" + store.randomHex(4), 0);
+                user = store.newUser("Guest" + store.randomHex(4), 2);
                 user.guest = true;
                 user.deviceId = deviceId;
             }
@@ -92,7 +93,7 @@ final class LoginRoutes {
         AppStore.User user = store.userByPhone(countryCode, cellphone);
         if (user == null) {
             String digits = AppStore.phoneKey(null, cellphone);
-            user = store.newUser("User" + digits.substring(Math.max(0, digits.length() - 4)), 0);
+            user = store.newUser("User" + digits.substring(Math.max(0, digits.length() - 4)), 2);
             user.countryCode = countryCode;
             user.cellphone = cellphone;
         }
@@ -105,7 +106,7 @@ final class LoginRoutes {
     private static AppStore.User oauthUser(AppStore store, String key, String name, String email, String avatar) {
         AppStore.User user = store.userByOauth(key);
         if (user == null) {
-            user = store.newUser(name == null || name.isEmpty() ? "User" + store.randomHex(4) : name, 0);
+            user = store.newUser(name == null || name.isEmpty() ? "User" + store.randomHex(4) : name, 2);
             user.oauthKey = key;
         }
         if (email != null && !email.isEmpty()) {
