@@ -14,13 +14,19 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * app/versioncheck, gift/list, the invite boxes, daily sign-in, the recommended speaker, the
+ * app/versioncheck, gift/list, the invite boxes, daily sign-in (a second one the same day refused
+ * with code 400, which the check-in's onFail shows), the recommended speaker, the
  * latest notice, banners (ad/list) and the rank roll.
  */
 final class StartRoutes {
 
     /** Coins of the daily sign-in, day 1 to day 7 of a week. */
     private static final long[] SIGN_COINS = {10, 20, 30, 40, 50, 60, 100};
+
+    /** The invite boxes the operator runs: type, what the button opens, title, button, show_num (0 each start, 1 daily). */
+    private static final String[][] INVITE_BOXES = {
+            {"mall_frames", "mall", "New frames in the mall", "Go shopping", "0"},
+            {"gems_daily", "gem", "Gems for your first top-up", "Top up", "1"}};
 
     private StartRoutes() {
     }
@@ -51,10 +57,22 @@ final class StartRoutes {
             return result;
         });
 
-        // No campaign boxes are running on the stand-in.
+        // The operator's invite boxes; the app decides when each shows (show_num).
         server.route("v1/app/get-invitatebox", call -> {
             call.requireCaller();
-            return new JsonArray();
+            JsonArray boxes = new JsonArray();
+            for (String[] box : INVITE_BOXES) {
+                JsonObject json = new JsonObject();
+                json.addProperty("invita_id", box[0]);
+                json.addProperty("type", box[0]);
+                json.addProperty("invita_type", box[1]);
+                json.addProperty("invita_title", box[2]);
+                json.addProperty("invita_button", box[3]);
+                json.addProperty("show_num", Integer.parseInt(box[4]));
+                json.addProperty("invita_image", "");
+                boxes.add(json);
+            }
+            return boxes;
         });
 
         server.route("app/invitatebox", call -> {
@@ -74,7 +92,7 @@ final class StartRoutes {
             AppStore.User user = call.requireCaller();
             int day = streak(user);
             if (!store.signIn(user, today(0), SIGN_COINS[day % SIGN_COINS.length])) {
-                throw new ApiError(507, "Already signed in today");
+                throw new ApiError(400, "Already signed in today");
             }
             return signList(store, user);
         });
@@ -94,7 +112,9 @@ final class StartRoutes {
                     json.addProperty("live_type", room.liveType);
                     json.addProperty("tags", room.tags);
                     json.add("speaker", store.simpleUserJson(owner, caller));
-                    json.add("welcome_text", new JsonArray());
+                    JsonArray texts = new JsonArray();
+                    texts.add("Join me in " + room.title);
+                    json.add("welcome_text", texts);
                     return json;
                 }
             }
@@ -156,7 +176,8 @@ final class StartRoutes {
             day.addProperty("day_str", "Day " + (i + 1));
             day.addProperty("coins", String.valueOf(SIGN_COINS[i]));
             day.addProperty("value", String.valueOf(SIGN_COINS[i]));
-            day.addProperty("type", i < streak ? 1 : 0);
+            day.addProperty("title", "Coins");
+            day.addProperty("is_progress_end", i < streak);
             days.add(day);
         }
         JsonObject json = new JsonObject();
