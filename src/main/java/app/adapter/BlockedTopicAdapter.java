@@ -14,7 +14,7 @@ import com.melrinex.phtt.rvadapter.base.BaseViewHolder;
 import com.melrinex.phtt.utils.ImageLoader;
 import com.ganhigh.melrinex.R;
 
-import app.model.NamedIntHolder;
+import app.model.UnblockEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -51,10 +51,10 @@ public class BlockedTopicAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * Static, so it uses no adapter state. It posts through the default EventBus a NamedIntHolder
-     * built from the topic id and the bind-time position; subscribers of that type receive it.
+     * Static, so it uses no adapter state. It posts through the default EventBus the UnblockEvent
+     * (topic id and bind-time position) that BlockedTopicActivity receives.
      */
     private static void postUnblockEvent(CategoryEntry item, int position, View v) {
-        EventBus.getDefault().post(new NamedIntHolder(item.id,position));
+        EventBus.getDefault().post(new UnblockEvent(item.id,position));
     }
 }
