@@ -19,6 +19,7 @@ import com.melrinex.phtt.views.dialog.TopRecoSpeakerDialog;
 import com.melrinex.phtt.views.dialog.WelcomeNewDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import apptest.Screens;
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,22 +110,36 @@ public class LaunchPopupsTest {
                 dialog.findViewById(R.id.tv_enter).performClick();
             }
         }
-        List<String> opened = new java.util.ArrayList<>();
+        List<String> opened = new ArrayList<>();
         for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
             opened.add(next.getComponent().getClassName());
         }
         assertTrue(opened.toString(), opened.containsAll(List.of(MallMainActivity.class.getName(), CoinBuyActivity1.class.getName())));
+        assertEquals(0, showing(WelcomeNewDialog.class).size()); // only a first launch welcomes
+
+        // The same day's next launch: no check-in but the speaker at once; the daily box waits a day.
+        Screens.main();
+        assertEquals(0, showing(DailyCheck1Dialog.class).size());
+        assertEquals(1, showing(TopRecoSpeakerDialog.class).size());
+        List<InviteBoxDialog> boxes = showing(InviteBoxDialog.class);
+        assertEquals(1, boxes.size());
+        assertEquals("New frames in the mall", ((TextView) boxes.get(0).findViewById(R.id.title_tv)).getText().toString());
     }
 
     /** The last dialog of the type that is showing. */
     private static <T extends Dialog> T shown(Class<T> type) {
-        T found = null;
+        List<T> found = showing(type);
+        assertTrue(type.getSimpleName() + " not shown", found.size() > 0);
+        return found.get(found.size() - 1);
+    }
+
+    private static <T extends Dialog> List<T> showing(Class<T> type) {
+        List<T> found = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (type.isInstance(dialog) && dialog.isShowing()) {
-                found = type.cast(dialog);
+                found.add(type.cast(dialog));
             }
         }
-        assertNotNull(type.getSimpleName() + " not shown", found);
         return found;
     }
 

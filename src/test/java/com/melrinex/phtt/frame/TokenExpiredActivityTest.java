@@ -46,6 +46,7 @@ public class TokenExpiredActivityTest {
         expired.onBackPressed();
         assertTrue(!expired.isFinishing());
         expired.findViewById(R.id.tv_right).performClick();
+        Screens.settle(); // also lets ButterKnife take taps again in the tests that follow
         assertNotNull(Screens.started(expired, LoginMainActivity.class));
         assertTrue(expired.isFinishing() && main.isFinishing());
     }

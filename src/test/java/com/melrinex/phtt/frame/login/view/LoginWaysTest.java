@@ -84,7 +84,7 @@ public class LoginWaysTest {
         waitFor(phone::isFinishing);
         // A phone the server had not seen is a new user: the profile set-up comes next.
         assertNotNull(Screens.started(phone, EditProfileActivity.class));
-        assertEquals(1, UserPrefs.getUserInfo(phone).login_count);
+        assertEquals(1, AppServer.store().userByPhone("63", "9171800002").loginCount);
     }
 
     /** The screen that the activity started for a result comes back cancelled. */
