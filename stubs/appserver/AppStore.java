@@ -194,6 +194,8 @@ public final class AppStore {
     private final List<Game> games = new ArrayList<>();
     private final List<Moment> moments = new ArrayList<>();
     private final List<GiftSent> giftsSent = new ArrayList<>();
+    /** Families, campaigns, room events, the raffle and slash (FamilyEventRoutes). */
+    public final FamilyEventStore familyEvents = new FamilyEventStore();
     private long nextMoment = 1;
     /** Reports sent through report/create, each as the body the client sent plus its sender. */
     final List<JsonObject> reports = new ArrayList<>();
