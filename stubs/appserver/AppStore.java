@@ -195,7 +195,7 @@ public final class AppStore {
     private final List<Moment> moments = new ArrayList<>();
     private final List<GiftSent> giftsSent = new ArrayList<>();
     /** Families, campaigns, room events, the raffle and slash (FamilyEventRoutes). */
-    public final FamilyEventStore familyEvents = new FamilyEventStore();
+    public final FamilyEventStore familyEvents = new FamilyEventStore(this);
     private long nextMoment = 1;
     /** Reports sent through report/create, each as the body the client sent plus its sender. */
     final List<JsonObject> reports = new ArrayList<>();

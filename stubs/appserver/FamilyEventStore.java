@@ -10,7 +10,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Random;
 
 /** The state of FamilyEventRoutes; every method runs under the AppStore's lock (AppServer serves under it). */
 public final class FamilyEventStore {
@@ -32,11 +35,108 @@ public final class FamilyEventStore {
         }
     }
 
-    final List<Campaign> campaigns = new ArrayList<>();
+    /** A slot of the raffle's wheel: so many skin vouchers of a level ("normal" or "epic"). */
+    static final class Prize {
+        final String id;
+        final String level;
+        final int vouchers;
+        final String title;
 
-    FamilyEventStore() {
+        Prize(String id, String level, int vouchers) {
+            this.id = id;
+            this.level = level;
+            this.vouchers = vouchers;
+            this.title = vouchers + " " + (level.equals("epic") ? "Epic" : "Normal") + " voucher" + (vouchers > 1 ? "s" : "");
+        }
+    }
+
+    /** A skin of the redeem center: its price in vouchers of its level, and the gems it sells back for. */
+    static final class Skin {
+        final String id;
+        final String name;
+        final String level;
+        final int price;
+        final int gems;
+
+        Skin(String id, String name, String level, int price, int gems) {
+            this.id = id;
+            this.name = name;
+            this.level = level;
+            this.price = price;
+            this.gems = gems;
+        }
+    }
+
+    /** A user's raffle credit (in php, topped up on the web shop) and skin vouchers. */
+    static final class Bag {
+        int credit;
+        int normal;
+        int epic;
+        final List<String> codes = new ArrayList<>();
+    }
+
+    /** A prize drawn: by whom, when. */
+    static final class Win {
+        final String guid;
+        final Prize prize;
+        final long at = AppStore.nowSeconds();
+
+        Win(String guid, Prize prize) {
+            this.guid = guid;
+            this.prize = prize;
+        }
+    }
+
+    /** Php of raffle credit that one spin costs. */
+    static final int SPIN_PRICE = 10;
+
+    final List<Campaign> campaigns = new ArrayList<>();
+    final List<Prize> prizes = new ArrayList<>();
+    final List<Skin> skins = new ArrayList<>();
+    final Map<String, Bag> bags = new HashMap<>();
+    final List<Win> wins = new ArrayList<>();
+    final Random random = new Random();
+
+    private final AppStore lock;
+
+    FamilyEventStore(AppStore lock) {
+        this.lock = lock;
         campaigns.add(new Campaign("1", "Room Star Race", "4", false));
         campaigns.add(new Campaign("2", "Top Supporters Week", "13", true));
+        int[] normal = {1, 2, 3, 5, 1, 2};
+        for (int i = 0; i < 8; i++) {
+            prizes.add(i < 6 ? new Prize("p" + i, "normal", normal[i]) : new Prize("p" + i, "epic", i - 5));
+        }
+        skins.add(new Skin("s1", "Lightborn Ranger", "normal", 1, 10));
+        skins.add(new Skin("s2", "Starfall Mage", "epic", 1, 30));
+        skins.add(new Skin("s3", "Dawn Knight", "normal", 5, 60));
+    }
+
+    Bag bag(AppStore.User user) {
+        return bags.computeIfAbsent(user.guid, guid -> new Bag());
+    }
+
+    /** Raffle credit bought on the web shop (outside the app) for the user. */
+    public void topUpRaffle(AppStore.User user, int php) {
+        synchronized (lock) {
+            bag(user).credit += php;
+        }
+    }
+
+    /** The vouchers of the user's bag: normal, then epic. */
+    public int[] vouchers(AppStore.User user) {
+        synchronized (lock) {
+            return new int[]{bag(user).normal, bag(user).epic};
+        }
+    }
+
+    /** The prizes the user has drawn, oldest first. */
+    public List<String> wonTitles(AppStore.User user) {
+        List<String> titles = new ArrayList<>();
+        synchronized (lock) {
+            wins.stream().filter(win -> win.guid.equals(user.guid)).forEach(win -> titles.add(win.prize.title));
+        }
+        return titles;
     }
 
     /** Builds a JSON object from key, value pairs (strings, numbers, booleans or JSON). */

@@ -1,0 +1,89 @@
+package com.melrinex.phtt.frame.raffle;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.utils.UserPrefs;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenedResult;
+
+import java.time.Duration;
+import java.util.List;
+
+import app.notification.NotificationOpenHandler;
+import apptest.Screens;
+import appserver.AppServer;
+import appserver.AppStore;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static apptest.Screens.next;
+import static apptest.Screens.settle;
+import static apptest.Screens.texts;
+import static apptest.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J37: the raffle opened by a push; a spin spends raffle credit for the prize the server drew; the redeem center. */
+@RunWith(RobolectricTestRunner.class)
+public class RaffleActivityTest {
+
+    @BeforeClass
+    public static void pointTheAppAtTheServerStandIn() {
+        Screens.startServer();
+    }
+
+    @Test
+    public void aSpinDrawsThePrizeIntoTheBagAndItsVouchersSellBackForGems() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserPrefs.clearUserData(app);
+        AppStore store = AppServer.store();
+        AppStore.User player = store.user(Screens.logIn("63", "9172500101").guid);
+        store.familyEvents.topUpRaffle(player, 30); // bought on the web shop
+        Screens.main();
+        new NotificationOpenHandler(app).notificationOpened(new OSNotificationOpenedResult(new OSNotification("n700",
+                "Raffle", "Spin now", new JSONObject().put("type", "700")), new OSNotificationAction(OSNotificationAction.ActionType.Opened, null)));
+        RaffleActivity raffle = Robolectric.buildActivity(RaffleActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        settle();
+        assertTrue(texts(raffle).containsAll(List.of("1 Normal voucher", "2 Epic vouchers", "30 php")));
+
+        raffle.findViewById(R.id.one_spin).performClick();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the wheel turns to the prize
+        List<String> won = store.familyEvents.wonTitles(player);
+        assertEquals(1, won.size());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(won.get(0)));
+        assertTrue(texts(raffle).contains("20 php"));
+
+        // Ten spins cost 100 php: refused, and the code offers to top up.
+        raffle.findViewById(R.id.ten_spin).performClick();
+        settle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Not enough raffle credit, please top up"));
+
+        raffle.findViewById(R.id.invite_img).performClick();
+        RedeemCenterActivity redeem = next(raffle, RedeemCenterActivity.class);
+        int[] vouchers = store.familyEvents.vouchers(player);
+        assertTrue(texts(redeem).containsAll(List.of("Lightborn Ranger", "Starfall Mage", "X  " + vouchers[0], "X  " + vouchers[1])));
+        // Sell back the vouchers of a skin the bag holds enough for.
+        boolean normal = vouchers[0] > 0;
+        View row = (View) withText(redeem.getWindow().getDecorView(), normal ? "Lightborn Ranger" : "Starfall Mage").getParent();
+        row.findViewById(R.id.btn_send).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_right).performClick();
+        settle();
+        assertEquals(normal ? 10 : 30, player.diamond);
+        assertTrue(texts(redeem).contains("X  " + (normal ? vouchers[0] - 1 : vouchers[1] - 1)));
+    }
+}
