@@ -7,6 +7,7 @@ package appserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -101,6 +102,8 @@ final class FamilyEventRoutes {
                     "u_diamond", String.valueOf(caller.diamond));
         });
 
+        registerSlash(server, store, data);
+
         // ---- the redeem center: skins for vouchers (a code), or vouchers sold back for gems (diamonds)
         server.route("mall/voucher-skin-list", call -> {
             AppStore.User caller = call.requireCaller();
@@ -128,6 +131,147 @@ final class FamilyEventRoutes {
             caller.diamond += skin.gems;
             return obj("id", skin.id, "gem_price", String.valueOf(skin.gems), "voucher_num", vouchersJson(data.bag(caller)));
         });
+    }
+
+    private static void registerSlash(AppServer server, AppStore store, FamilyEventStore data) {
+        server.route("game/skin-list", call -> {
+            AppStore.User caller = call.requireCaller();
+            List<JsonObject> list = new ArrayList<>();
+            for (FamilyEventStore.SlashItem item : data.slashItems) {
+                list.add(obj("id", item.id, "skin_name", item.name, "img", "", "total_money", item.price,
+                        "price", String.valueOf(item.price), "slash_times", data.redeemed(item) + " redeemed"));
+            }
+            FamilyEventStore.Slash ongoing = data.ongoingSlash(caller.guid);
+            return obj("list", array(list), "ongoing", ongoing == null ? null : slashJson(data, ongoing, ongoing.slashed),
+                    "slash_times", ongoing == null ? 0 : ongoing.ownTimes, "fb_group", "", "video_url", "", "since_id", "");
+        });
+        // Without slash_user the caller slashes an item (a new slash, or one of their own cuts);
+        // with it the caller helps that user's slash of the item, once.
+        server.route("game/slash-skin", call -> {
+            AppStore.User caller = call.requireCaller();
+            FamilyEventStore.SlashItem item = slashItem(data, call.integer("skin_id", 0));
+            String code = "SL-" + store.randomHex(10).toUpperCase();
+            String helped = call.str("slash_user");
+            if (helped != null && !helped.isEmpty()) {
+                AppStore.User owner = call.requireUser("slash_user");
+                FamilyEventStore.Slash slash = data.ongoingSlash(owner.guid);
+                if (slash == null || slash.item != item) {
+                    throw new ApiError(404, "This slash has ended");
+                }
+                if (owner == caller) {
+                    throw new ApiError(400, "You cannot help your own slash");
+                }
+                if (!slash.helpers.add(caller.guid)) {
+                    throw new ApiError(400, "You have already helped this slash");
+                }
+                return slashJson(data, slash, slash.cut(caller.guid, code));
+            }
+            FamilyEventStore.Slash slash = data.ongoingSlash(caller.guid);
+            if (slash != null && slash.item != item) {
+                throw new ApiError(400, "You can only slash 1 item at a time.");
+            }
+            if (slash == null) {
+                slash = new FamilyEventStore.Slash(data.slashes.size() + 1, caller.guid, item);
+                data.slashes.add(slash);
+                return slashJson(data, slash, slash.cut(caller.guid, code));
+            }
+            if (slash.ownTimes == 0) {
+                if ("history".equals(call.str("source"))) {
+                    return slashJson(data, slash, 0);
+                }
+                throw new ApiError(400, "No slash times left, invite friends to help");
+            }
+            slash.ownTimes--;
+            return slashJson(data, slash, slash.cut(caller.guid, code));
+        });
+        server.route("game/slash-info", call -> {
+            call.requireCaller();
+            FamilyEventStore.Slash slash = slash(data, call.integer("skin_id", 0));
+            return slashJson(data, slash, slash.slashed);
+        });
+        server.route("game/slash-code", call -> {
+            AppStore.User caller = call.requireCaller();
+            FamilyEventStore.Slash slash = slash(data, call.integer("ss_id", 0));
+            if (!slash.owner.equals(caller.guid) || slash.code == null) {
+                throw new ApiError(400, "Slash the price to zero to get the code");
+            }
+            return slashJson(data, slash, slash.slashed);
+        });
+        server.route("game/slash-tips", call -> {
+            call.requireCaller();
+            JsonArray tips = new JsonArray();
+            tips.add(obj("type", "login", "title", "Log in every day", "desc", "+1 slash a day", "btn_text", "Get", "image", ""));
+            tips.add(obj("type", "share-fb", "title", "Share on Facebook", "desc", "+1 slash a day", "btn_text", "Share",
+                    "image", ""));
+            return tips;
+        });
+        // The cuts of one slash (who cut how much), newest first.
+        server.route("game/slash-log", call -> {
+            call.requireCaller();
+            List<JsonObject> list = new ArrayList<>();
+            for (String[] cut : slash(data, call.integer("ss_id", 0)).cuts) {
+                AppStore.User user = store.user(cut[0]);
+                list.add(0, obj("guid", user.guid, "username", user.username, "avatar", user.avatar, "intro", user.intro,
+                        "slash_money", cut[1], "created_at", Long.parseLong(cut[2])));
+            }
+            return obj("list", array(list), "since_id", "");
+        });
+        // The helps of everyone (a friend's cut of another's slash), newest first.
+        server.route("game/slash-feed", call -> {
+            AppStore.User caller = call.requireCaller();
+            List<JsonObject> list = new ArrayList<>();
+            for (FamilyEventStore.Slash slash : data.slashes) {
+                for (String[] cut : slash.cuts) {
+                    if (!cut[0].equals(slash.owner)) {
+                        AppStore.User user = store.user(cut[0]);
+                        list.add(0, obj("guid", user.guid, "username", user.username, "user_info",
+                                store.userJson(user, caller), "created_at", Long.parseLong(cut[2]), "image_url",
+                                new JsonArray(), "content", "Helped " + store.user(slash.owner).username + " slash "
+                                        + cut[1] + " pesos of " + slash.item.name));
+                    }
+                }
+            }
+            return obj("list", array(list), "since_id", "");
+        });
+        server.route("game/slash-history", call -> {
+            AppStore.User caller = call.requireCaller();
+            List<JsonObject> list = new ArrayList<>();
+            data.slashes.stream().filter(slash -> slash.owner.equals(caller.guid))
+                    .forEach(slash -> list.add(0, slashJson(data, slash, slash.slashed)));
+            return obj("list", array(list), "since_id", "");
+        });
+        // A login or a Facebook share gives the ongoing slash one more own cut, once each a slash.
+        server.route("game/add-slash-times", call -> {
+            FamilyEventStore.Slash slash = data.ongoingSlash(call.requireCaller().guid);
+            String type = call.requireStr("type");
+            boolean added = slash != null && (type.equals("login") || type.equals("share-fb")) && slash.bonuses.add(type);
+            if (added) {
+                slash.ownTimes++;
+            }
+            return new JsonPrimitive(added ? "+1 slash" : "");
+        });
+    }
+
+    private static FamilyEventStore.SlashItem slashItem(FamilyEventStore data, int id) {
+        return data.slashItems.stream().filter(item -> item.id == id).findFirst()
+                .orElseThrow(() -> new ApiError(404, "Item not found"));
+    }
+
+    private static FamilyEventStore.Slash slash(FamilyEventStore data, int ssId) {
+        return data.slashes.stream().filter(slash -> slash.ssId == ssId).findFirst()
+                .orElseThrow(() -> new ApiError(404, "Slash not found"));
+    }
+
+    /** The slash as SlashEntity; slash_money is the cut just made, or all slashed so far. */
+    private static JsonObject slashJson(FamilyEventStore data, FamilyEventStore.Slash slash, float slashMoney) {
+        float left = slash.remaining();
+        return obj("id", slash.item.id, "ss_id", slash.ssId, "skin_name", slash.item.name, "img", "", "fb_img", "",
+                "fb_group", "", "total_money", slash.item.price, "price", String.valueOf(slash.item.price),
+                "slash_money", slashMoney, "remain_money", String.valueOf(left),
+                "left_rate", String.valueOf(Math.round(left * 1000 / slash.item.price) / 10f),
+                "left_time", slash.leftTime(), "slash_times", String.valueOf(slash.ownTimes),
+                "remain_size", slash.code == null ? "1" : "0", "slash_size", data.redeemed(slash.item),
+                "slash_to_money", slash.code == null ? "Invite friends to slash" : "", "code", slash.code);
     }
 
     /** Takes the skin's price in vouchers of its level from the caller's bag; too few refuse the call. */

@@ -11,9 +11,11 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 /** The state of FamilyEventRoutes; every method runs under the AppStore's lock (AppServer serves under it). */
 public final class FamilyEventStore {
@@ -87,6 +89,59 @@ public final class FamilyEventStore {
         }
     }
 
+    /** A skin that friends help to slash down to nothing (in pesos). */
+    static final class SlashItem {
+        final int id;
+        final String name;
+        final float price;
+
+        SlashItem(int id, String name, float price) {
+            this.id = id;
+            this.name = name;
+            this.price = price;
+        }
+    }
+
+    /** One user's slash of an item: the cuts of the owner and the helpers, then the skin's code. */
+    static final class Slash {
+        final int ssId;
+        final String owner;
+        final SlashItem item;
+        final long start = AppStore.nowSeconds();
+        final List<String[]> cuts = new ArrayList<>(); // guid, pesos, time
+        final Set<String> helpers = new HashSet<>();
+        final Set<String> bonuses = new HashSet<>();
+        int ownTimes = 2;
+        float slashed;
+        String code;
+
+        Slash(int ssId, String owner, SlashItem item) {
+            this.ssId = ssId;
+            this.owner = owner;
+            this.item = item;
+        }
+
+        float remaining() {
+            return Math.round((item.price - slashed) * 10) / 10f;
+        }
+
+        long leftTime() {
+            return Math.max(0, start + 86400 - AppStore.nowSeconds());
+        }
+
+        /** Cuts 30% of what is left (0.1 at least, all of the last peso), and gives the code when none is left. */
+        float cut(String guid, String code) {
+            float left = remaining();
+            float money = left <= 1 ? left : Math.max(0.1f, Math.round(left * 3) / 10f);
+            slashed += money;
+            cuts.add(new String[]{guid, String.valueOf(money), String.valueOf(AppStore.nowSeconds())});
+            if (remaining() <= 0) {
+                this.code = code;
+            }
+            return money;
+        }
+    }
+
     /** Php of raffle credit that one spin costs. */
     static final int SPIN_PRICE = 10;
 
@@ -95,6 +150,8 @@ public final class FamilyEventStore {
     final List<Skin> skins = new ArrayList<>();
     final Map<String, Bag> bags = new HashMap<>();
     final List<Win> wins = new ArrayList<>();
+    final List<SlashItem> slashItems = new ArrayList<>();
+    final List<Slash> slashes = new ArrayList<>();
     final Random random = new Random();
 
     private final AppStore lock;
@@ -110,10 +167,37 @@ public final class FamilyEventStore {
         skins.add(new Skin("s1", "Lightborn Ranger", "normal", 1, 10));
         skins.add(new Skin("s2", "Starfall Mage", "epic", 1, 30));
         skins.add(new Skin("s3", "Dawn Knight", "normal", 5, 60));
+        slashItems.add(new SlashItem(101, "Cherry Witch", 99));
+        slashItems.add(new SlashItem(102, "Cosmic Gleam", 199));
+        slashItems.add(new SlashItem(103, "Blue Spectre", 59));
     }
 
     Bag bag(AppStore.User user) {
         return bags.computeIfAbsent(user.guid, guid -> new Bag());
+    }
+
+    /** The user's slash that is neither done nor expired, or null. */
+    Slash ongoingSlash(String guid) {
+        for (int i = slashes.size() - 1; i >= 0; i--) {
+            Slash slash = slashes.get(i);
+            if (slash.owner.equals(guid) && slash.code == null && slash.leftTime() > 0) {
+                return slash;
+            }
+        }
+        return null;
+    }
+
+    /** How many slashes of the item got their code. */
+    long redeemed(SlashItem item) {
+        return slashes.stream().filter(slash -> slash.item == item && slash.code != null).count();
+    }
+
+    /** The pesos left of the user's ongoing slash, or -1 when none. */
+    public float slashLeft(AppStore.User user) {
+        synchronized (lock) {
+            Slash slash = ongoingSlash(user.guid);
+            return slash == null ? -1 : slash.remaining();
+        }
     }
 
     /** Raffle credit bought on the web shop (outside the app) for the user. */

@@ -1610,7 +1610,7 @@ public class RemoteApi extends ProfileApi {
 
         MallApi service = RetrofitManager.createService(MallApi.class);
 
-        return service.getSlashTips(createBody(params));
+        return service.getSlashLog(createBody(params));
     }
 
     public Observable fetchGameMatches(String gameId, String gameName, String type) {
