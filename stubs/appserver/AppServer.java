@@ -234,7 +234,7 @@ public final class AppServer {
         }
     }
 
-    /** A JSON object body; an empty or non-JSON body (multipart, none) reads as {}. */
+    /** A JSON object body, or a multipart form's fields (Multipart); any other body reads as {}. */
     private static JsonObject readBody(HttpExchange exchange) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         try (InputStream in = exchange.getRequestBody()) {
@@ -245,6 +245,9 @@ public final class AppServer {
             }
         }
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/")) {
+            return Multipart.parse(type, buffer.toByteArray());
+        }
         String text = new String(buffer.toByteArray(), StandardCharsets.UTF_8).trim();
         if (text.isEmpty() || (type != null && !type.contains("json"))) {
             return new JsonObject();

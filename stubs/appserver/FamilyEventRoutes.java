@@ -103,6 +103,7 @@ final class FamilyEventRoutes {
         });
 
         registerSlash(server, store, data);
+        registerEvents(server, store, data);
 
         // ---- the redeem center: skins for vouchers (a code), or vouchers sold back for gems (diamonds)
         server.route("mall/voucher-skin-list", call -> {
@@ -131,6 +132,151 @@ final class FamilyEventRoutes {
             caller.diamond += skin.gems;
             return obj("id", skin.id, "gem_price", String.valueOf(skin.gems), "voucher_num", vouchersJson(data.bag(caller)));
         });
+    }
+
+    private static void registerEvents(AppServer server, AppStore store, FamilyEventStore data) {
+        // Each file of the form's image_file[] is kept (its name and size) and answered with its address.
+        server.route("user/uploadmedia", call -> {
+            AppStore.User caller = call.requireCaller();
+            JsonArray files = call.body.has("image_file[]") ? call.body.getAsJsonArray("image_file[]") : new JsonArray();
+            List<JsonObject> images = new ArrayList<>();
+            for (int i = 0; i < files.size(); i++) {
+                JsonObject file = files.get(i).getAsJsonObject();
+                data.media.add(new FamilyEventStore.Media(caller.guid, file.get("filename").getAsString(),
+                        file.get("size").getAsLong()));
+                String url = AppServer.start() + "media/" + data.media.size() + "/" + file.get("filename").getAsString();
+                images.add(obj("image", url, "image_small", url, "height", 0, "weight", 0));
+            }
+            if (images.isEmpty()) {
+                throw new ApiError(400, "No file uploaded");
+            }
+            return array(images);
+        });
+        server.route("activity/topics", call -> {
+            call.requireCaller();
+            return obj("list", Json.strings(data.eventTopics));
+        });
+        // A new event for the caller's voice room, or (with guid) a change of the caller's event.
+        server.route("activity/create", call -> {
+            AppStore.User caller = call.requireCaller();
+            String title = call.str("title");
+            if (title == null || title.trim().isEmpty()) {
+                throw new ApiError(400, "The title can not be blank");
+            }
+            long start = (long) Json.number("start_time", call.requireStr("start_time"));
+            if (start + 15 * 60 * 1000 < System.currentTimeMillis()) {
+                throw new ApiError(400, "The start time has passed");
+            }
+            String key = call.requireStr("key");
+            String banner = call.requireStr("banner");
+            String guid = call.str("guid");
+            FamilyEventStore.Event event;
+            if (guid == null || guid.isEmpty()) {
+                AppStore.Room room = store.roomOf(caller, 16);
+                event = new FamilyEventStore.Event("e" + store.randomHex(12), caller.guid, room == null ? "" : room.channelId);
+            } else {
+                event = data.event(guid);
+                if (!event.owner.equals(caller.guid)) {
+                    throw new ApiError(403, "Only its host can change an event");
+                }
+            }
+            event.start = start;
+            event.title = title.trim();
+            event.key = key;
+            event.banner = banner;
+            event.remarks = call.str("remarks") == null ? "" : call.str("remarks");
+            if (!data.events.contains(event)) {
+                data.events.add(event);
+            }
+            return eventJson(store, event, caller);
+        });
+        // is_min 0: every event not over yet, soonest first; 1: the caller's own (list) and followed (follows).
+        server.route("activity/list", call -> {
+            AppStore.User caller = call.requireCaller();
+            List<JsonObject> list = new ArrayList<>();
+            List<JsonObject> follows = new ArrayList<>();
+            List<FamilyEventStore.Event> events = new ArrayList<>(data.events);
+            events.sort((a, b) -> Long.compare(a.start, b.start));
+            boolean mine = call.integer("is_min", 0) == 1;
+            for (FamilyEventStore.Event event : events) {
+                if (mine && event.owner.equals(caller.guid)) {
+                    list.add(eventJson(store, event, caller));
+                } else if (mine ? event.followers.contains(caller.guid) : !event.over()) {
+                    (mine ? follows : list).add(eventJson(store, event, caller));
+                }
+            }
+            return obj("list", array(list), "follows", array(follows), "since_id", "");
+        });
+        server.route("activity/info", call -> eventJson(store, data.event(call.requireStr("guid")), call.requireCaller()));
+        // is_following 1 follows the event, 2 stops following it.
+        server.route("activity/follow", call -> {
+            AppStore.User caller = call.requireCaller();
+            FamilyEventStore.Event event = data.event(call.requireStr("guid"));
+            if (call.integer("is_following", 1) == 1) {
+                event.followers.add(caller.guid);
+            } else {
+                event.followers.remove(caller.guid);
+            }
+            return eventJson(store, event, caller);
+        });
+        // The same events for the rooms' event list: type 0 all upcoming, 2 the caller's own.
+        server.route("event/peek", call -> {
+            AppStore.User caller = call.requireCaller();
+            List<JsonObject> list = new ArrayList<>();
+            boolean mine = call.integer("type", 0) == 2;
+            for (FamilyEventStore.Event event : data.events) {
+                if (!event.over() && (!mine || event.owner.equals(caller.guid))) {
+                    list.add(liveEventJson(store, event, caller));
+                }
+            }
+            return obj("list", array(list), "since_id", "");
+        });
+        server.route("event/query", call -> {
+            FamilyEventStore.Event event = data.event(call.requireStr("event_id"));
+            if (event.over()) {
+                throw new ApiError(400, "The event has ended.");
+            }
+            return liveEventJson(store, event, call.requireCaller());
+        });
+        server.route("event/follow", call -> {
+            AppStore.User caller = call.requireCaller();
+            FamilyEventStore.Event event = data.event(call.requireStr("event_id"));
+            if (!event.followers.remove(caller.guid)) {
+                event.followers.add(caller.guid);
+            }
+            return liveEventJson(store, event, caller);
+        });
+        server.route("event/delete", call -> {
+            AppStore.User caller = call.requireCaller();
+            FamilyEventStore.Event event = data.event(call.requireStr("event_id"));
+            if (!event.owner.equals(caller.guid)) {
+                throw new ApiError(403, "Only its host can delete an event");
+            }
+            data.events.remove(event);
+            return null;
+        });
+    }
+
+    /** The event as FamilyEventEntity (is_following: 1 followed, 2 not). */
+    private static JsonObject eventJson(AppStore store, FamilyEventStore.Event event, AppStore.User viewer) {
+        AppStore.User owner = store.user(event.owner);
+        return obj("guid", event.guid, "title", event.title, "key", event.key, "remarks", event.remarks,
+                "banner", event.banner, "start_time", event.start, "channel_id", event.channelId, "live_type", 16,
+                "following_count", event.followers.size(), "is_following", event.followers.contains(viewer.guid) ? 1 : 2,
+                "user_id", owner.guid, "user_name", owner.username, "type", "event");
+    }
+
+    /** The event as EventEntity (event_datetime in seconds). */
+    private static JsonObject liveEventJson(AppStore store, FamilyEventStore.Event event, AppStore.User viewer) {
+        AppStore.User owner = store.user(event.owner);
+        AppStore.Room room = store.room(event.channelId);
+        java.time.LocalDateTime at = java.time.LocalDateTime.ofEpochSecond(event.start / 1000, 0,
+                java.time.ZoneId.systemDefault().getRules().getOffset(java.time.Instant.ofEpochMilli(event.start)));
+        return obj("guid", event.guid, "user_id", owner.guid, "title", event.title, "type", event.key,
+                "description", event.remarks, "group_name", owner.username, "event_datetime", event.start / 1000,
+                "date", at.toLocalDate().toString(), "time", String.format("%02d:%02d", at.getHour(), at.getMinute()),
+                "channel_id", event.channelId, "channel_title", room == null ? "" : room.title,
+                "is_follow", event.followers.contains(viewer.guid), "is_mine", owner == viewer, "cohost", new JsonArray());
     }
 
     private static void registerSlash(AppServer server, AppStore store, FamilyEventStore data) {

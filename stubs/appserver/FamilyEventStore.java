@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -142,6 +143,43 @@ public final class FamilyEventStore {
         }
     }
 
+    /** A room event a user scheduled for their voice room; start in milliseconds. */
+    static final class Event {
+        final String guid;
+        final String owner;
+        final String channelId;
+        String title;
+        String key;
+        String remarks;
+        String banner;
+        long start;
+        final Set<String> followers = new LinkedHashSet<>();
+
+        Event(String guid, String owner, String channelId) {
+            this.guid = guid;
+            this.owner = owner;
+            this.channelId = channelId;
+        }
+
+        /** An event is over 15 minutes after its start (the app lets it be started until then). */
+        boolean over() {
+            return start + 15 * 60 * 1000 < System.currentTimeMillis();
+        }
+    }
+
+    /** A file uploaded through user/uploadmedia: who sent it, its name and size. */
+    static final class Media {
+        final String uploader;
+        final String name;
+        final long size;
+
+        Media(String uploader, String name, long size) {
+            this.uploader = uploader;
+            this.name = name;
+            this.size = size;
+        }
+    }
+
     /** Php of raffle credit that one spin costs. */
     static final int SPIN_PRICE = 10;
 
@@ -150,6 +188,10 @@ public final class FamilyEventStore {
     final List<Skin> skins = new ArrayList<>();
     final Map<String, Bag> bags = new HashMap<>();
     final List<Win> wins = new ArrayList<>();
+    final List<Event> events = new ArrayList<>();
+    final List<Media> media = new ArrayList<>();
+    /** The topics an event can be given (the operator's list). */
+    final List<String> eventTopics = List.of("Birthday", "Anniversary", "Games", "Jamming", "Talk Show", "Competition");
     final List<SlashItem> slashItems = new ArrayList<>();
     final List<Slash> slashes = new ArrayList<>();
     final Random random = new Random();
@@ -185,6 +227,29 @@ public final class FamilyEventStore {
             }
         }
         return null;
+    }
+
+    Event event(String guid) {
+        return events.stream().filter(event -> event.guid.equals(guid)).findFirst()
+                .orElseThrow(() -> new ApiError(404, "The event has ended."));
+    }
+
+    /** The titles of the events that the user follows. */
+    public List<String> followedEvents(AppStore.User user) {
+        List<String> titles = new ArrayList<>();
+        synchronized (lock) {
+            events.stream().filter(event -> event.followers.contains(user.guid)).forEach(event -> titles.add(event.title));
+        }
+        return titles;
+    }
+
+    /** The titles of the user's events. */
+    public List<String> eventsOf(AppStore.User user) {
+        List<String> titles = new ArrayList<>();
+        synchronized (lock) {
+            events.stream().filter(event -> event.owner.equals(user.guid)).forEach(event -> titles.add(event.title));
+        }
+        return titles;
     }
 
     /** How many slashes of the item got their code. */

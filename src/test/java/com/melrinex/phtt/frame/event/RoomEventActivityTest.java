@@ -1,0 +1,180 @@
+package com.melrinex.phtt.frame.event;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.frame.livecast.EventListActivity;
+import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.views.LabelsView;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenedResult;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import app.api.RemoteApi;
+import app.notification.NotificationOpenHandler;
+import apptest.Screens;
+import appserver.AppServer;
+import appserver.AppStore;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static apptest.Screens.next;
+import static apptest.Screens.settle;
+import static apptest.Screens.texts;
+import static apptest.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J36: room events listed from the Home tab, one created for the user's room and followed by another user; pushes. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomEventActivityTest {
+
+    private static final long HOUR = 3600_000L;
+
+    @BeforeClass
+    public static void pointTheAppAtTheServerStandIn() {
+        Screens.startServer();
+    }
+
+    @Test
+    public void anEventCreatedShowsInTheListsAndAnotherUserFollowsIt() throws Exception {
+        AppStore.User other = as("9172500301");
+        // Another host's event, scheduled from another client of the app.
+        new RemoteApi().createActivity("Karaoke Night", "Jamming", "Bring a song", "cover.jpg",
+                System.currentTimeMillis() + 2 * HOUR, "").blockingFirst();
+        AppStore.User host = as("9172500302");
+        RoomEventActivity events = eventsFromHomeTab();
+        assertTrue(texts(events).contains("Karaoke Night"));
+        ((ViewPager) events.findViewById(R.id.view_pager)).setCurrentItem(1); // Mine
+        settle();
+        page(events, EventMineFragment.class).findViewById(R.id.btn_create).performClick();
+        EventCreateActivity create = next(events, EventCreateActivity.class);
+        assertTrue(texts(create).contains("Talk Show")); // the server's topics
+
+        create.findViewById(R.id.cover_lay).performClick();
+        pickPicture(create);
+        create.findViewById(R.id.btn_create).performClick();
+        assertEquals("The title can not be blank", toast());
+        ((EditText) create.findViewById(R.id.et_title)).setText("Sunday Jam");
+        ((LabelsView) create.findViewById(R.id.label_view)).getChildAt(1).performClick();
+        create.findViewById(R.id.btn_create).performClick();
+        settle();
+        assertTrue(create.isFinishing());
+        assertEquals(List.of("Sunday Jam"), AppServer.store().familyEvents.eventsOf(host));
+        assertTrue(texts(page(events, EventListFragment.class)).containsAll(List.of("Karaoke Night", "Sunday Jam")));
+        assertTrue(texts(page(events, EventMineFragment.class)).containsAll(List.of("Created", "Sunday Jam")));
+
+        // The other user follows it from the list; the count and the info screen show the follower.
+        as("9172500301");
+        events = eventsFromHomeTab();
+        View card = (View) withText(page(events, EventListFragment.class), "Sunday Jam").getParent();
+        card.findViewById(R.id.btn_follow).performClick();
+        settle();
+        assertEquals("1", ((TextView) card.findViewById(R.id.tv_followed_num)).getText().toString());
+        assertEquals(List.of("Sunday Jam"), AppServer.store().familyEvents.followedEvents(other));
+        card.findViewById(R.id.event_card_lay).performClick();
+        EventInfoActivity info = next(events, EventInfoActivity.class);
+        assertTrue(texts(info).containsAll(List.of("Sunday Jam", "Followed", "1", host.username)));
+    }
+
+    @Test
+    public void pushesOpenTheEventAndItsHostDeletesIt() throws Exception {
+        AppStore.User host = as("9172500311");
+        String guid = created("Quiz Hour");
+        Screens.main();
+        EventInfoActivity info = pushed(EventInfoActivity.class, new JSONObject().put("type", "800").put("event_guid", guid));
+        assertTrue(texts(info).containsAll(List.of("Quiz Hour", "Edit")));
+
+        EventListActivity list = pushed(EventListActivity.class, new JSONObject().put("type", "500").put("event_id", guid));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Quiz Hour"));
+        ShadowDialog.getLatestDialog().dismiss();
+        list.findViewById(R.id.tv_top_title).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.my_event).performClick();
+        settle();
+        View row = (View) withText(list.getWindow().getDecorView(), "Quiz Hour").getParent();
+        row.findViewById(R.id.edit_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        settle();
+        assertEquals("Success", toast());
+        assertTrue(AppServer.store().familyEvents.eventsOf(host).isEmpty());
+        assertFalse(texts(list).contains("Quiz Hour"));
+    }
+
+    /** Schedules an event for the logged-in user in two hours, as the create screen sends it; answers its guid. */
+    @SuppressWarnings("unchecked")
+    private static String created(String title) {
+        return ((com.melrinex.phtt.bean.HttpResult<java.util.Map<String, Object>>) new RemoteApi().createActivity(title,
+                "Games", "", "cover.jpg", System.currentTimeMillis() + 2 * HOUR, "").blockingFirst()).data.get("guid").toString();
+    }
+
+    private static RoomEventActivity eventsFromHomeTab() throws InterruptedException {
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_home).performClick();
+        settle();
+        main.findViewById(R.id.event_home).performClick();
+        return next(main, RoomEventActivity.class);
+    }
+
+    private static View page(RoomEventActivity events, Class<? extends Fragment> type) {
+        for (Fragment fragment : events.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.requireView();
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private static <T extends Activity> T pushed(Class<T> type, JSONObject data) throws InterruptedException {
+        new NotificationOpenHandler(RuntimeEnvironment.getApplication()).notificationOpened(new OSNotificationOpenedResult(
+                new OSNotification("n", "Event", "", data), new OSNotificationAction(OSNotificationAction.ActionType.Opened, null)));
+        T screen = Robolectric.buildActivity(type, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        settle();
+        return screen;
+    }
+
+    /** Answers the gallery that the screen opened with a picture, as a user picking one does; it is then uploaded. */
+    public static void pickPicture(Activity screen) throws Exception {
+        settle();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        ImageIO.write(new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB), "png", picture);
+        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        settle();
+    }
+
+    /** The text of the last toast (ToastUtils shows it in a view of its own). */
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static AppStore.User as(String phone) {
+        UserPrefs.clearUserData(RuntimeEnvironment.getApplication());
+        return AppServer.store().user(Screens.logIn("63", phone).guid);
+    }
+}
