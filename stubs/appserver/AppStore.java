@@ -5,6 +5,7 @@
 package appserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
@@ -578,6 +579,7 @@ public final class AppStore {
         json.addProperty("online", user.token != null ? 1 : 0);
         Room room = roomOf(user, 16);
         json.addProperty("channel_id", room == null ? "" : room.channelId);
+        json.add("guild", viewer == null ? JsonNull.INSTANCE : familyEvents.guildOfJson(user));
         if (viewer == user) {
             json.addProperty("token", user.token);
             json.addProperty("cellphone", user.cellphone == null ? "" : user.cellphone);

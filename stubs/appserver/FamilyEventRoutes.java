@@ -104,6 +104,7 @@ final class FamilyEventRoutes {
 
         registerSlash(server, store, data);
         registerEvents(server, store, data);
+        registerGuilds(server, store, data);
 
         // ---- the redeem center: skins for vouchers (a code), or vouchers sold back for gems (diamonds)
         server.route("mall/voucher-skin-list", call -> {
@@ -132,6 +133,288 @@ final class FamilyEventRoutes {
             caller.diamond += skin.gems;
             return obj("id", skin.id, "gem_price", String.valueOf(skin.gems), "voucher_num", vouchersJson(data.bag(caller)));
         });
+    }
+
+    private static void registerGuilds(AppServer server, AppStore store, FamilyEventStore data) {
+        server.route("guild/create", call -> {
+            AppStore.User caller = call.requireCaller();
+            String name = call.requireStr("name").trim();
+            if (data.guildOf(caller.guid) != null) {
+                throw new ApiError(400, "You are already in a family");
+            }
+            FamilyEventStore.Guild guild = new FamilyEventStore.Guild("g" + store.randomHex(12), 80001 + data.guilds.size(),
+                    caller.guid);
+            guild.name = name;
+            guild.nickname = call.requireStr("nickname");
+            guild.description = call.str("description") == null ? "" : call.str("description");
+            guild.avatar = call.requireStr("avatar");
+            guild.roles.put(caller.guid, "owner");
+            guild.joined.put(caller.guid, AppStore.nowSeconds());
+            data.guilds.add(guild);
+            return data.guildJson(guild, caller);
+        });
+        server.route("guild/edit", call -> {
+            AppStore.User caller = call.requireCaller();
+            FamilyEventStore.Guild guild = managed(data, call.requireStr("guid"), caller, "owner", "coowner");
+            String name = call.str("name");
+            guild.name = name == null || name.isEmpty() ? guild.name : name;
+            guild.description = call.str("description") == null ? guild.description : call.str("description");
+            String avatar = call.str("avatar");
+            guild.avatar = avatar == null || avatar.isEmpty() ? guild.avatar : avatar;
+            return data.guildJson(guild, caller);
+        });
+        server.route("guild/info", call -> data.guildJson(data.guild(call.requireStr("guid")), call.requireCaller()));
+        // type 1 asks to join (through share_user's invitation or not), 2 takes the request back.
+        server.route("guild/apply", call -> {
+            AppStore.User caller = call.requireCaller();
+            FamilyEventStore.Guild guild = data.guild(call.requireStr("guild_guid"));
+            if (call.integer("type", 1) == 2) {
+                guild.applicants.remove(caller.guid);
+            } else if (data.guildOf(caller.guid) != null) {
+                throw new ApiError(400, "You are already in a family");
+            } else {
+                guild.applicants.put(caller.guid, AppStore.nowSeconds());
+            }
+            return new JsonPrimitive(true);
+        });
+        server.route("guild/apply-list", call -> {
+            AppStore.User caller = call.requireCaller();
+            FamilyEventStore.Guild guild = managed(data, call.requireStr("guild_guid"), caller, "owner", "coowner", "admin");
+            List<JsonObject> users = new ArrayList<>();
+            guild.applicants.forEach((guid, at) -> users.add(memberJson(store, data, guild, guid, at)));
+            return obj("data", array(users), "since_id", "");
+        });
+        // type 1 takes the asking user in as a member, 2 turns the request down.
+        server.route("guild/process", call -> {
+            AppStore.User caller = call.requireCaller();
+            FamilyEventStore.Guild guild = managed(data, call.requireStr("guild_guid"), caller, "owner", "coowner", "admin");
+            AppStore.User user = call.requireUser("user_id");
+            if (guild.applicants.remove(user.guid) == null) {
+                throw new ApiError(400, "No such request");
+            }
+            if (call.integer("type", 1) == 1) {
+                FamilyEventStore.Guild other = data.guildOf(user.guid);
+                if (other != null && other.roles.containsKey(user.guid)) {
+                    throw new ApiError(400, "Already in a family");
+                }
+                guild.roles.put(user.guid, "member");
+                guild.joined.put(user.guid, AppStore.nowSeconds());
+            }
+            return null;
+        });
+        server.route("guild/member", call -> {
+            AppStore.User caller = call.requireCaller();
+            FamilyEventStore.Guild guild = data.guild(call.requireStr("guild_guid"));
+            List<JsonObject> users = new ArrayList<>();
+            guild.roles.keySet().forEach(guid -> users.add(memberJson(store, data, guild, guid, guild.joined.get(guid))));
+            return obj("data", array(users), "page", call.integer("page", 1), "page_size", users.size(), "total_page", 1);
+        });
+        // The owner makes a member co-owner or admin, or a member again; co-owners do it for admins.
+        server.route("guild/role", call -> {
+            AppStore.User caller = call.requireCaller();
+            FamilyEventStore.Guild guild = data.guild(call.requireStr("guild_guid"));
+            String role = call.requireStr("role");
+            AppStore.User user = call.requireUser("user_id");
+            String now = guild.roles.get(user.guid);
+            String by = guild.roles.get(caller.guid);
+            boolean owner = "owner".equals(by);
+            if (now == null || now.equals("owner") || !List.of("coowner", "admin", "member").contains(role)
+                    || !(owner || ("coowner".equals(by) && !role.equals("coowner") && !now.equals("coowner")))) {
+                throw new ApiError(403, "You cannot give this role");
+            }
+            guild.roles.put(user.guid, role);
+            return null;
+        });
+        server.route("guild/kick", call -> {
+            AppStore.User caller = call.requireCaller();
+            FamilyEventStore.Guild guild = managed(data, call.requireStr("guild_guid"), caller, "owner", "coowner", "admin");
+            AppStore.User user = call.requireUser("user_id");
+            if (!guild.roles.containsKey(user.guid) || guild.manager(user.guid) && !"owner".equals(guild.roles.get(caller.guid))
+                    || user.guid.equals(guild.owner)) {
+                throw new ApiError(403, "You cannot remove this member");
+            }
+            guild.roles.remove(user.guid);
+            return null;
+        });
+        server.route("guild/leave", call -> {
+            AppStore.User caller = call.requireCaller();
+            FamilyEventStore.Guild guild = data.guild(call.requireStr("guild_guid"));
+            if (caller.guid.equals(guild.owner)) {
+                throw new ApiError(400, "The owner cannot leave the family");
+            }
+            guild.roles.remove(caller.guid);
+            return null;
+        });
+        // The voice rooms of the members, as UnionRoomEntity.
+        server.route("guild/family-room", call -> {
+            call.requireCaller();
+            FamilyEventStore.Guild guild = data.guild(call.requireStr("guild_guid"));
+            List<JsonObject> rooms = new ArrayList<>();
+            for (AppStore.Room room : store.rooms()) {
+                if (guild.roles.containsKey(room.ownerGuid) && room.live) {
+                    rooms.add(obj("channel_id", room.channelId, "title", room.title, "cover_image", store.cover(room),
+                            "live_type", room.liveType, "user_id", room.ownerGuid, "role", guild.roles.get(room.ownerGuid),
+                            "audience_count", room.audience.size(), "family_nickname", guild.nickname, "country", "",
+                            "password", room.password.isEmpty() ? 0 : 1, "week_show_level", 1));
+                }
+            }
+            return array(rooms);
+        });
+        server.route("guild/level-info", call -> {
+            call.requireCaller();
+            FamilyEventStore.Guild guild = data.guild(call.requireStr("guild_guid"));
+            long exp = data.exp(guild, 0, Long.MAX_VALUE);
+            int level = FamilyEventStore.step(FamilyEventStore.LEVEL_EXP, exp);
+            long[] starts = FamilyEventStore.LEVEL_EXP;
+            List<JsonObject> levels = new ArrayList<>();
+            for (int i = 1; i <= starts.length; i++) {
+                levels.add(obj("level", i, "member", 10 + 10 * i, "admin", i, "coowner", 1 + i / 3));
+            }
+            return obj("level_info", obj("current_level", level, "max_level", starts.length, "avatar", guild.avatar,
+                    "total_exp", String.valueOf(exp), "total_last_exp", String.valueOf(starts[level - 1]),
+                    "total_next_exp", String.valueOf(starts[Math.min(level, starts.length - 1)])), "level_list", array(levels));
+        });
+        // This week's tasks: the weekly rank's EXP and the members it takes.
+        server.route("guild/task-list", call -> {
+            call.requireCaller();
+            FamilyEventStore.Guild guild = data.guild(call.requireStr("guild_guid"));
+            long week = data.exp(guild, FamilyEventStore.weekStart(0), Long.MAX_VALUE);
+            long target = FamilyEventStore.WEEK_EXP[Math.min(FamilyEventStore.step(FamilyEventStore.WEEK_EXP, week),
+                    FamilyEventStore.WEEK_EXP.length - 1)];
+            JsonArray tasks = new JsonArray();
+            tasks.add(obj("type", "exp", "desc", "Receive gifts worth " + target + " coins", "rate", week + "/" + target,
+                    "status", week >= target ? 1 : 0));
+            tasks.add(obj("type", "member", "desc", "Have 5 members", "rate", guild.roles.size() + "/5",
+                    "status", guild.roles.size() >= 5 ? 1 : 0));
+            return obj("salary_text", "This week: " + week / FamilyEventStore.COINS_A_POINT + " points", "list", tasks,
+                    "date", java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY).toString(),
+                    "instructions", "Every " + FamilyEventStore.COINS_A_POINT + " coins of gifts a member receives make a point.");
+        });
+        registerBonus(server, store, data);
+    }
+
+    /** The family the caller manages in one of the roles; any other caller is refused. */
+    private static FamilyEventStore.Guild managed(FamilyEventStore data, String guid, AppStore.User caller, String... roles) {
+        FamilyEventStore.Guild guild = data.guild(guid);
+        if (!List.of(roles).contains(guild.roles.get(caller.guid))) {
+            throw new ApiError(403, "Only the family's managers can do this");
+        }
+        return guild;
+    }
+
+    /** A member or applicant as UnionUserEntity; contribution is this week's. */
+    private static JsonObject memberJson(AppStore store, FamilyEventStore data, FamilyEventStore.Guild guild, String guid, long at) {
+        AppStore.User user = store.user(guid);
+        boolean member = guild.roles.containsKey(guid);
+        return obj("guid", guid, "username", user.username, "avatar", user.avatar, "avatar_small", user.avatar,
+                "level", user.level, "role", guild.roles.getOrDefault(guid, ""), "date", java.time.LocalDate.ofEpochDay(at / 86400).toString(),
+                "contribution", member ? data.contribution(guild, guid, FamilyEventStore.weekStart(0), Long.MAX_VALUE) : 0);
+    }
+
+    /** A member's bonus points: earned from the gifts received, redeemed for coins, diamonds or php. */
+    private static void registerBonus(AppServer server, AppStore store, FamilyEventStore data) {
+        server.route("guild/get-salary-info", call -> {
+            AppStore.User caller = call.requireCaller();
+            FamilyEventStore.Guild guild = member(data, caller);
+            long last = data.contribution(guild, caller.guid, FamilyEventStore.weekStart(1), FamilyEventStore.weekStart(0));
+            return obj("current", String.valueOf(data.points(guild, caller.guid)),
+                    "last_week", String.valueOf(last / FamilyEventStore.COINS_A_POINT),
+                    "exchange_rate", obj("coin", "100", "diamond", "100", "php", "1"));
+        });
+        // type "record": the redeemed bonuses; otherwise the points earned each week, newest first.
+        server.route("guild/salary-log", call -> {
+            AppStore.User caller = call.requireCaller();
+            FamilyEventStore.Guild guild = member(data, caller);
+            List<JsonObject> list = new ArrayList<>();
+            if ("record".equals(call.str("type"))) {
+                data.redeems.stream().filter(redeem -> redeem.guid.equals(caller.guid)).forEach(redeem -> list.add(0,
+                        obj("action_note", redeem.title, "create", String.valueOf(redeem.at), "get_salary", "-" + redeem.points)));
+            } else {
+                for (int week = 0; FamilyEventStore.weekStart(week) + 7 * 86400 > guild.joined.get(caller.guid); week++) {
+                    long points = data.contribution(guild, caller.guid, FamilyEventStore.weekStart(week),
+                            week == 0 ? Long.MAX_VALUE : FamilyEventStore.weekStart(week - 1)) / FamilyEventStore.COINS_A_POINT;
+                    list.add(obj("action_note", "Week of " + java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY)
+                            .minusWeeks(week), "create", String.valueOf(FamilyEventStore.weekStart(week)), "get_salary", "+" + points));
+                }
+            }
+            return obj("list", array(list), "since_id", "");
+        });
+        server.route("guild/salary-redeem-list", call -> {
+            call.requireCaller();
+            List<JsonObject> list = new ArrayList<>();
+            for (String[] product : REDEEMS) {
+                list.add(obj("product_id", product[0], "type", product[1], "title", product[2], "points", product[3],
+                        "price", product[3] + " points", "image", ""));
+            }
+            return array(list);
+        });
+        // Php goes to a PayPal account, with the code that withdraw/verify-paypal sent to it.
+        server.route("withdraw/verify-paypal", call -> {
+            AppStore.User caller = call.requireCaller();
+            String code = String.valueOf(100000 + data.random.nextInt(900000));
+            data.paypalCodes.put(caller.guid, call.requireStr("email") + ":" + code);
+            System.out.println("[appserver] PayPal code to " + call.str("email") + ": " + code);
+            return null;
+        });
+        server.route("guild/salary-redeem", call -> {
+            AppStore.User caller = call.requireCaller();
+            FamilyEventStore.Guild guild = member(data, caller);
+            String[] product = java.util.Arrays.stream(REDEEMS).filter(item -> item[0].equals(call.str("product_id")))
+                    .findFirst().orElseThrow(() -> new ApiError(404, "No such item"));
+            long points = Long.parseLong(product[3]);
+            if (data.points(guild, caller.guid) < points) {
+                throw new ApiError(400, "Not enough points");
+            }
+            if (product[1].equals("php") && !(call.str("paypal_email") + ":" + call.str("verify_code"))
+                    .equals(data.paypalCodes.remove(caller.guid))) {
+                throw new ApiError(400, "Wrong verification code");
+            }
+            if (product[1].equals("coin")) {
+                store.credit(caller, points * 100, "family bonus");
+            } else if (product[1].equals("diamond")) {
+                caller.diamond += points * 100;
+            }
+            data.redeems.add(new FamilyEventStore.Redeem(caller.guid, product[2], points));
+            return obj("current", String.valueOf(data.points(guild, caller.guid)));
+        });
+        // The family's reward this week (its points), its tasks, and for the owner the members' share.
+        server.route("guild/point-info", call -> {
+            AppStore.User caller = call.requireCaller();
+            FamilyEventStore.Guild guild = data.guild(call.requireStr("guild_guid"));
+            long week = data.exp(guild, FamilyEventStore.weekStart(0), Long.MAX_VALUE);
+            long target = FamilyEventStore.WEEK_EXP[Math.min(FamilyEventStore.step(FamilyEventStore.WEEK_EXP, week),
+                    FamilyEventStore.WEEK_EXP.length - 1)];
+            JsonArray tasks = new JsonArray();
+            tasks.add(obj("title", "Weekly EXP", "current", week, "target", target));
+            tasks.add(obj("title", "Members", "current", guild.roles.size(), "target", 5));
+            List<JsonObject> rank = new ArrayList<>();
+            for (String guid : guild.roles.keySet()) {
+                AppStore.User user = store.user(guid);
+                long coins = data.contribution(guild, guid, FamilyEventStore.weekStart(0), Long.MAX_VALUE);
+                rank.add(obj("user_id", guid, "username", user.username, "avatar", user.avatar,
+                        "receive_money", String.valueOf(coins / FamilyEventStore.COINS_A_POINT), "receive_star", (int) coins));
+            }
+            rank.sort((a, b) -> b.get("receive_star").getAsInt() - a.get("receive_star").getAsInt());
+            long mine = data.contribution(guild, caller.guid, FamilyEventStore.weekStart(0), Long.MAX_VALUE);
+            return obj("receive_money", String.valueOf(week / FamilyEventStore.COINS_A_POINT),
+                    "next_receive_money", "Next rank at " + target + " EXP", "task", tasks,
+                    "rank", "owner".equals(guild.roles.get(caller.guid)) ? array(rank) : new JsonArray(),
+                    "members", obj("receive_money", String.valueOf(mine / FamilyEventStore.COINS_A_POINT),
+                            "next_receive_money", "", "task", new JsonArray()));
+        });
+    }
+
+    /** What a member can redeem points for: id, type, title, points. */
+    private static final String[][] REDEEMS = {{"coin100", "coin", "100 Coins", "1"}, {"diamond100", "diamond", "100 Diamonds", "1"},
+            {"php50", "php", "50 PHP", "50"}};
+
+    /** The caller's family (as a member); others are refused. */
+    private static FamilyEventStore.Guild member(FamilyEventStore data, AppStore.User caller) {
+        FamilyEventStore.Guild guild = data.guildOf(caller.guid);
+        if (guild == null || !guild.roles.containsKey(caller.guid)) {
+            throw new ApiError(400, "You are not in a family");
+        }
+        return guild;
     }
 
     private static void registerEvents(AppServer server, AppStore store, FamilyEventStore data) {

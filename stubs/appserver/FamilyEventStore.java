@@ -7,11 +7,13 @@ package appserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -180,6 +182,53 @@ public final class FamilyEventStore {
         }
     }
 
+    /** A family (guild): its members with their roles and join times, and who asked to join. */
+    static final class Guild {
+        final String guid;
+        final int id;
+        final String owner;
+        final long created = AppStore.nowSeconds();
+        String name;
+        String nickname;
+        String description;
+        String avatar;
+        final Map<String, String> roles = new LinkedHashMap<>();
+        final Map<String, Long> joined = new HashMap<>();
+        final Map<String, Long> applicants = new LinkedHashMap<>();
+
+        Guild(String guid, int id, String owner) {
+            this.guid = guid;
+            this.id = id;
+            this.owner = owner;
+        }
+
+        boolean manager(String guid) {
+            String role = roles.get(guid);
+            return "owner".equals(role) || "coowner".equals(role) || "admin".equals(role);
+        }
+    }
+
+    /** A bonus redeemed from a member's points: what for, how many points, when. */
+    static final class Redeem {
+        final String guid;
+        final String title;
+        final long points;
+        final long at = AppStore.nowSeconds();
+
+        Redeem(String guid, String title, long points) {
+            this.guid = guid;
+            this.title = title;
+            this.points = points;
+        }
+    }
+
+    /** Total family EXP (coins of the gifts its members received) at which each level starts. */
+    static final long[] LEVEL_EXP = {0, 10000, 50000, 200000, 1000000};
+    /** This week's EXP at which each weekly rank (Iron .. Legend) starts. */
+    static final long[] WEEK_EXP = {0, 5000, 20000, 50000, 100000, 300000, 1000000};
+    /** Coins of gifts received that make one bonus point. */
+    static final long COINS_A_POINT = 100;
+
     /** Php of raffle credit that one spin costs. */
     static final int SPIN_PRICE = 10;
 
@@ -188,6 +237,9 @@ public final class FamilyEventStore {
     final List<Skin> skins = new ArrayList<>();
     final Map<String, Bag> bags = new HashMap<>();
     final List<Win> wins = new ArrayList<>();
+    final List<Guild> guilds = new ArrayList<>();
+    final List<Redeem> redeems = new ArrayList<>();
+    final Map<String, String> paypalCodes = new HashMap<>();
     final List<Event> events = new ArrayList<>();
     final List<Media> media = new ArrayList<>();
     /** The topics an event can be given (the operator's list). */
@@ -227,6 +279,90 @@ public final class FamilyEventStore {
             }
         }
         return null;
+    }
+
+    Guild guild(String guid) {
+        return guilds.stream().filter(guild -> guild.guid.equals(guid)).findFirst()
+                .orElseThrow(() -> new ApiError(404, "Family not found"));
+    }
+
+    /** The family the user belongs to, or has asked to join; null when none. */
+    Guild guildOf(String user) {
+        Guild asked = null;
+        for (Guild guild : guilds) {
+            if (guild.roles.containsKey(user)) {
+                return guild;
+            }
+            asked = guild.applicants.containsKey(user) ? guild : asked;
+        }
+        return asked;
+    }
+
+    /** Monday 0:00 of this week (weeksAgo 0) or of an earlier one, in seconds. */
+    static long weekStart(int weeksAgo) {
+        java.time.LocalDate monday = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY).minusWeeks(weeksAgo);
+        return monday.atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+    }
+
+    /** Coins of the gifts the member received while in the family, from the given time until the other. */
+    long contribution(Guild guild, String member, long from, long until) {
+        long since = Math.max(from, guild.joined.get(member));
+        return lock.giftsSent().stream().filter(sent -> sent.receiverGuid.equals(member) && sent.at >= since
+                && sent.at < until).mapToLong(sent -> sent.coins).sum();
+    }
+
+    long exp(Guild guild, long from, long until) {
+        return guild.roles.keySet().stream().mapToLong(member -> contribution(guild, member, from, until)).sum();
+    }
+
+    static int step(long[] starts, long exp) {
+        int step = 0;
+        while (step < starts.length && starts[step] <= exp) {
+            step++;
+        }
+        return step;
+    }
+
+    /** Bonus points the member earned in the family, less those redeemed. */
+    long points(Guild guild, String member) {
+        long redeemed = redeems.stream().filter(redeem -> redeem.guid.equals(member)).mapToLong(redeem -> redeem.points).sum();
+        return contribution(guild, member, 0, Long.MAX_VALUE) / COINS_A_POINT - redeemed;
+    }
+
+    /** The family as UnionInfoEntity, seen by the viewer (role and status are the viewer's). */
+    JsonObject guildJson(Guild guild, AppStore.User viewer) {
+        long now = AppStore.nowSeconds() + 1;
+        long weekExp = exp(guild, weekStart(0), now);
+        int level = step(LEVEL_EXP, exp(guild, 0, now));
+        int rank = step(WEEK_EXP, weekExp);
+        List<String> members = new ArrayList<>(guild.roles.keySet());
+        members.sort((a, b) -> Long.compare(contribution(guild, b, weekStart(0), now), contribution(guild, a, weekStart(0), now)));
+        List<JsonObject> stars = new ArrayList<>();
+        StringBuilder most = new StringBuilder();
+        for (String member : members.subList(0, Math.min(3, members.size()))) {
+            AppStore.User user = lock.user(member);
+            stars.add(obj("rank_num", stars.size() + 1, "guid", member, "username", user.username, "avatar", user.avatar,
+                    "avatar_small", user.avatar, "level", user.level, "golds", contribution(guild, member, weekStart(0), now)));
+            most.append(most.length() > 0 ? "," : "").append(user.avatar);
+        }
+        String role = guild.roles.getOrDefault(viewer.guid, "");
+        String status = guild.roles.containsKey(viewer.guid) ? "normal" : guild.applicants.containsKey(viewer.guid) ? "pending" : "";
+        JsonObject levelInfo = obj("this_week_exp", weekExp, "this_week_next_exp", WEEK_EXP[Math.min(rank, WEEK_EXP.length - 1)],
+                "most_contribution", most.toString());
+        return obj("id", String.valueOf(guild.id), "guid", guild.guid, "user_id", guild.owner, "name", guild.name,
+                "nickname", guild.nickname, "description", guild.description, "avatar", guild.avatar,
+                "created_at", String.valueOf(guild.created), "role", role, "status", status, "level", level,
+                "max_level", LEVEL_EXP.length, "current_level", level, "member_count", guild.roles.size(),
+                "member_count_limit", 10 + 10 * level, "week_show_level", rank, "honor", Math.min(7, rank + 1),
+                "apply_num", guild.manager(viewer.guid) ? guild.applicants.size() : 0,
+                "new_guild_point", weekExp / COINS_A_POINT, "new_user_point", status.equals("normal") ? points(guild, viewer.guid) : 0,
+                "level_info", levelInfo, "family_star", array(stars));
+    }
+
+    /** The user's family for their profile (UserInfoEntity.guild), or null. */
+    JsonElement guildOfJson(AppStore.User user) {
+        Guild guild = guildOf(user.guid);
+        return guild == null ? JsonNull.INSTANCE : guildJson(guild, user);
     }
 
     Event event(String guid) {

@@ -4,7 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * level_info and family_star reuse this type, so a nested value carries every field of it.
+ * level_info reuses this type, so a nested value carries every field of it; family_star holds the
+ * RankEntity rows that the union page's RankAdapter shows.
  */
 public class UnionInfoEntity implements Serializable {
 
@@ -35,5 +36,5 @@ public class UnionInfoEntity implements Serializable {
     public int apply_num = 0;
     public int week_show_level;
     public UnionInfoEntity level_info;
-    public List<UnionInfoEntity> family_star;
+    public List<RankEntity> family_star;
 }

@@ -1,0 +1,168 @@
+package com.melrinex.phtt.frame.union;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.JumpEntity;
+import com.melrinex.phtt.bean.UnionInfoEntity;
+import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.utils.JumpRouter;
+import com.melrinex.phtt.utils.UserPrefs;
+
+import java.util.List;
+
+import app.api.RemoteApi;
+import apptest.Screens;
+import appserver.AppServer;
+import appserver.AppStore;
+import permission.PermissionCodes;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static apptest.Screens.next;
+import static apptest.Screens.settle;
+import static apptest.Screens.texts;
+import static apptest.Screens.withText;
+import static com.melrinex.phtt.frame.event.RoomEventActivityTest.pickPicture;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J32: a family created from the Me tab; another user asks to join through its invite link; the owner takes them in. */
+@RunWith(RobolectricTestRunner.class)
+public class UnionMainActivityTest {
+
+    @BeforeClass
+    public static void pointTheAppAtTheServerStandIn() {
+        Screens.startServer();
+    }
+
+    @Test
+    public void aFamilyCreatedTakesInTheUserWhoAskedToJoin() throws Exception {
+        AppStore.User owner = as("9172500401");
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_my).performClick();
+        settle();
+        main.findViewById(R.id.union_no_lay).performClick();
+        UnionCreateActivity create = next(main, UnionCreateActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionCodes.PERMISSIONS_API_33);
+        create.findViewById(R.id.layout_cover).performClick();
+        pickPicture(create);
+        ((EditText) create.findViewById(R.id.edit_tag)).setText("STAR");
+        create.findViewById(R.id.create_btn).performClick();
+        assertEquals("Please input a name", toast());
+        ((EditText) create.findViewById(R.id.edit_name)).setText("Star Family");
+        settle();
+        Thread.sleep(3000); // the code lets another create through 5 s after the last
+        create.findViewById(R.id.create_btn).performClick();
+        settle();
+        UnionMainActivity family = next(create, UnionMainActivity.class);
+        assertTrue(texts(family).containsAll(List.of("Star Family", "Lv.1", "1/20")));
+        String guid = family.getIntent().getStringExtra("GUID");
+
+        // Another user opens the owner's invite link (the guild_event deep link) and asks to join.
+        AppStore.User member = as("9172500402");
+        MainActivity memberMain = Screens.main();
+        JumpEntity link = new JumpEntity();
+        link.openWindow = "guild_event";
+        link.feedId = guid;
+        link.share_user = owner.guid;
+        JumpRouter.jump(memberMain, link, null, 0);
+        UnionMainActivity invited = next(memberMain, UnionMainActivity.class);
+        withText(invited.getWindow().getDecorView(), "Join").performClick();
+        settle();
+        assertTrue(texts(invited).contains("In Review"));
+
+        // The owner takes the request from the family's menu; the member then shows in the members.
+        as("9172500401");
+        main = Screens.main();
+        main.findViewById(R.id.main_tab_my).performClick();
+        settle();
+        main.findViewById(R.id.union_lay).performClick();
+        family = next(main, UnionMainActivity.class);
+        family.findViewById(R.id.img_setting).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_request).performClick();
+        UnionRequestActivity requests = next(family, UnionRequestActivity.class);
+        View row = (View) withText(requests.getWindow().getDecorView(), member.username).getParent();
+        row.findViewById(R.id.img_selected).performClick();
+        settle();
+        assertTrue(!texts(requests).contains(member.username));
+        family.findViewById(R.id.member_lay).performClick();
+        UnionMemberActivity members = next(family, UnionMemberActivity.class);
+        assertTrue(texts(members).containsAll(List.of(owner.username, member.username)));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void membersEarnPointsFromTheirGiftsAndRedeemThem() throws Exception {
+        // A family made by other clients of the app: its owner creates it and takes in the user who asked.
+        AppStore.User owner = as("9172500411");
+        String guid = ((HttpResult<UnionInfoEntity>) new RemoteApi().createGuild("Moon Family", "MOON", "", "moon.jpg")
+                .blockingFirst()).data.guid;
+        AppStore.User member = as("9172500412");
+        new RemoteApi().createGuildInvite(guid, owner.guid, 1).blockingFirst();
+        as("9172500411");
+        new RemoteApi().processGuildApply(guid, member.guid, 1).blockingFirst();
+        // A fan sends the member a gift of 5000 coins: 50 points.
+        AppStore store = AppServer.store();
+        AppStore.User fan = as("9172500413");
+        store.credit(fan, 5000, "bought");
+        store.sendGift(fan, member, store.gift("g_rocket"), 1, "");
+
+        as("9172500412");
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_my).performClick();
+        settle();
+        main.findViewById(R.id.union_lay).performClick();
+        UnionMainActivity family = next(main, UnionMainActivity.class);
+        assertTrue(texts(family).containsAll(List.of("Moon Family", "2/20", "Agency Points:50  |  My Points:50")));
+        family.findViewById(R.id.img_setting).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_level).performClick();
+        assertTrue(texts(next(family, UnionLevelActivity.class)).containsAll(List.of("Lv.1", "5000/10000")));
+        // The page keeps its task and bonus buttons hidden, so these open by their Intents.
+        assertTrue(texts(open(UnionTaskActivity.class, guid)).containsAll(List.of("5000/20000", "2/5")));
+        UnionBonusActivity bonus = open(UnionBonusActivity.class, guid);
+        assertTrue(texts(bonus).containsAll(List.of("50", "+50 Points")));
+        bonus.findViewById(R.id.btn_lay).performClick();
+        UnionRedeemActivity redeem = next(bonus, UnionRedeemActivity.class);
+        long gold = member.gold;
+        ((View) withText(redeem.getWindow().getDecorView(), "100 Coins").getParent()).findViewById(R.id.layout_root).performClick();
+        settle();
+        assertEquals(gold + 100, member.gold);
+        assertTrue(texts(redeem).contains("49"));
+        assertTrue(texts(open(UnionRecordActivity.class, guid)).contains("100 Coins"));
+        assertTrue(texts(launched(FamilyRewardActivity.class, FamilyRewardActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), guid,
+                "member"))).contains("Weekly Reward: 50"));
+    }
+
+    private static <T extends Activity> T open(Class<T> type, String guid) throws InterruptedException {
+        return launched(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("GUID", guid));
+    }
+
+    private static <T extends Activity> T launched(Class<T> type, Intent intent) throws InterruptedException {
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return screen;
+    }
+
+    /** The text of the last toast (ToastUtils shows it in a view of its own). */
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static AppStore.User as(String phone) {
+        UserPrefs.clearUserData(RuntimeEnvironment.getApplication());
+        return AppServer.store().user(Screens.logIn("63", phone).guid);
+    }
+}
