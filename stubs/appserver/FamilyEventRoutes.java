@@ -291,6 +291,7 @@ final class FamilyEventRoutes {
                     "instructions", "Every " + FamilyEventStore.COINS_A_POINT + " coins of gifts a member receives make a point.");
         });
         registerBonus(server, store, data);
+        registerRewards(server, store, data);
     }
 
     /** The family the caller manages in one of the roles; any other caller is refused. */
@@ -401,6 +402,47 @@ final class FamilyEventRoutes {
                     "rank", "owner".equals(guild.roles.get(caller.guid)) ? array(rank) : new JsonArray(),
                     "members", obj("receive_money", String.valueOf(mine / FamilyEventStore.COINS_A_POINT),
                             "next_receive_money", "", "task", new JsonArray()));
+        });
+    }
+
+    /** Where a member's php is paid (type 1 GCash, 2 stars); the weekly rewards of the family or the caller. */
+    private static void registerRewards(AppServer server, AppStore store, FamilyEventStore data) {
+        server.route("guild/getgcash", call -> {
+            String[] account = data.payouts.getOrDefault(call.requireCaller().guid, new String[]{"1", "", "+63"});
+            return obj("type", Integer.parseInt(account[0]), "account", account[1], "code", account[2]);
+        });
+        server.route("guild/bindgcash", call -> {
+            AppStore.User caller = call.requireCaller();
+            data.payouts.put(caller.guid, new String[]{String.valueOf(call.integer("type", 1)), call.requireStr("account"),
+                    call.str("code")});
+            return null;
+        });
+        // Each week since the caller joined: the family's points (role owner) or the caller's own.
+        server.route("guild/reward-history", call -> {
+            AppStore.User caller = call.requireCaller();
+            FamilyEventStore.Guild guild = member(data, caller);
+            boolean owner = "owner".equals(call.str("role"));
+            List<JsonObject> list = new ArrayList<>();
+            for (int week = 0; FamilyEventStore.weekStart(week) + 7 * 86400 > guild.joined.get(caller.guid); week++) {
+                long from = FamilyEventStore.weekStart(week);
+                long until = week == 0 ? Long.MAX_VALUE : FamilyEventStore.weekStart(week - 1);
+                long coins = owner ? data.exp(guild, from, until) : data.contribution(guild, caller.guid, from, until);
+                list.add(obj("date", java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY).minusWeeks(week).toString(),
+                        "title", guild.name, "reward", String.valueOf(coins / FamilyEventStore.COINS_A_POINT), "star", (int) coins));
+            }
+            return array(list);
+        });
+        server.route("guild/members-rewards", call -> {
+            call.requireCaller();
+            FamilyEventStore.Guild guild = data.guild(call.requireStr("guild_guid"));
+            List<JsonObject> list = new ArrayList<>();
+            for (String guid : guild.roles.keySet()) {
+                AppStore.User user = store.user(guid);
+                long coins = data.contribution(guild, guid, FamilyEventStore.weekStart(0), Long.MAX_VALUE);
+                list.add(obj("user_id", guid, "username", user.username, "avatar", user.avatar,
+                        "receive_money", String.valueOf(coins / FamilyEventStore.COINS_A_POINT), "receive_star", (int) coins));
+            }
+            return obj("data", array(list), "page", 1, "page_size", list.size(), "totalPage", 1, "since_id", "");
         });
     }
 

@@ -240,6 +240,8 @@ public final class FamilyEventStore {
     final List<Guild> guilds = new ArrayList<>();
     final List<Redeem> redeems = new ArrayList<>();
     final Map<String, String> paypalCodes = new HashMap<>();
+    /** Each user's payout account: type (1 GCash, 2 stars), account, country code. */
+    final Map<String, String[]> payouts = new HashMap<>();
     final List<Event> events = new ArrayList<>();
     final List<Media> media = new ArrayList<>();
     /** The topics an event can be given (the operator's list). */

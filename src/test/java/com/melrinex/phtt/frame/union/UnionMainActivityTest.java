@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.base.BaseEHolderActivity;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.JumpEntity;
 import com.melrinex.phtt.bean.UnionInfoEntity;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static apptest.Screens.next;
@@ -142,8 +144,19 @@ public class UnionMainActivityTest {
         assertEquals(gold + 100, member.gold);
         assertTrue(texts(redeem).contains("49"));
         assertTrue(texts(open(UnionRecordActivity.class, guid)).contains("100 Coins"));
-        assertTrue(texts(launched(FamilyRewardActivity.class, FamilyRewardActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), guid,
-                "member"))).contains("Weekly Reward: 50"));
+        FamilyRewardActivity reward = launched(FamilyRewardActivity.class, FamilyRewardActivity.Companion.createIntent(
+                RuntimeEnvironment.getApplication(), guid, "member"));
+        assertTrue(texts(reward).contains("Weekly Reward: 50"));
+        // The GCash account the rewards are paid to: bound, then shown again from the server.
+        reward.findViewById(R.id.img_gcash).performClick();
+        BaseEHolderActivity gcash = next(reward, BaseEHolderActivity.class);
+        ((EditText) gcash.findViewById(R.id.phone_edit)).setText("9171234567");
+        gcash.findViewById(R.id.tv_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        settle();
+        reward.findViewById(R.id.img_gcash).performClick();
+        gcash = next(reward, BaseEHolderActivity.class);
+        assertEquals("9171234567", ((EditText) gcash.findViewById(R.id.phone_edit)).getText().toString());
     }
 
     private static <T extends Activity> T open(Class<T> type, String guid) throws InterruptedException {
