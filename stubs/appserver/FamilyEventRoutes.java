@@ -9,6 +9,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import io.rong.imlib.RongIMClient;
+import io.rong.message.TextMessage;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -151,6 +154,7 @@ final class FamilyEventRoutes {
             guild.roles.put(caller.guid, "owner");
             guild.joined.put(caller.guid, AppStore.nowSeconds());
             data.guilds.add(guild);
+            RongIMClient.setGroupMembers(guild.guid, guild.roles.keySet());
             return data.guildJson(guild, caller);
         });
         server.route("guild/edit", call -> {
@@ -199,6 +203,9 @@ final class FamilyEventRoutes {
                 }
                 guild.roles.put(user.guid, "member");
                 guild.joined.put(user.guid, AppStore.nowSeconds());
+                // The family chat (an IM group) gets the new member, who is announced in it.
+                RongIMClient.setGroupMembers(guild.guid, guild.roles.keySet());
+                RongIMClient.publishToGroup(guild.guid, user.guid, TextMessage.obtain(user.username + " joined the family"));
             }
             return null;
         });
@@ -234,6 +241,7 @@ final class FamilyEventRoutes {
                 throw new ApiError(403, "You cannot remove this member");
             }
             guild.roles.remove(user.guid);
+            RongIMClient.setGroupMembers(guild.guid, guild.roles.keySet());
             return null;
         });
         server.route("guild/leave", call -> {
@@ -243,6 +251,7 @@ final class FamilyEventRoutes {
                 throw new ApiError(400, "The owner cannot leave the family");
             }
             guild.roles.remove(caller.guid);
+            RongIMClient.setGroupMembers(guild.guid, guild.roles.keySet());
             return null;
         });
         // The voice rooms of the members, as UnionRoomEntity.

@@ -142,6 +142,8 @@ public class RongIMClient {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Map<String, Map<String, Conv>> STORES = new HashMap<>();
     private static final Map<String, Set<String>> CHATROOMS = new HashMap<>();
+    /** Group members, as the app's server registers them with the IM service. */
+    private static final Map<String, Set<String>> GROUPS = new HashMap<>();
     private static int nextMessageId = 1;
 
     static String currentUserId;
@@ -304,6 +306,10 @@ public class RongIMClient {
         List<String> out = new ArrayList<>();
         if (m.getConversationType() == Conversation.ConversationType.PRIVATE) {
             if (!m.getTargetId().equals(currentUserId)) out.add(m.getTargetId());
+        } else if (m.getConversationType() == Conversation.ConversationType.GROUP) {
+            synchronized (GROUPS) {
+                for (String u : GROUPS.getOrDefault(m.getTargetId(), Collections.emptySet())) if (!u.equals(m.getSenderUserId())) out.add(u);
+            }
         } else if (m.getConversationType() == Conversation.ConversationType.CHATROOM) {
             synchronized (CHATROOMS) {
                 Set<String> members = CHATROOMS.get(m.getTargetId());
@@ -334,6 +340,25 @@ public class RongIMClient {
                 if (receiveListener != null) receiveListener.onReceived(in, 0);
             });
         }
+    }
+
+    /** The IM service's server side, as the app's server calls it: a group's members are now these. */
+    public static void setGroupMembers(String groupId, Set<String> members) {
+        synchronized (GROUPS) {
+            GROUPS.put(groupId, new HashSet<>(members));
+        }
+    }
+
+    /** The IM service's server side: a message to a group in the name of one of its members. */
+    public static void publishToGroup(String groupId, String fromUserId, MessageContent content) {
+        Message message = Message.obtain(groupId, Conversation.ConversationType.GROUP, content);
+        message.setMessageId(nextId());
+        message.setSenderUserId(fromUserId);
+        message.setMessageDirection(Message.MessageDirection.SEND);
+        message.setSentTime(System.currentTimeMillis());
+        message.setSentStatus(Message.SentStatus.SENT);
+        store(fromUserId, message);
+        INSTANCE.deliver(message);
     }
 
     public void sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {

@@ -12,6 +12,7 @@ import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.JumpEntity;
 import com.melrinex.phtt.bean.UnionInfoEntity;
 import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.frame.chat.home.ChatHomeActivity;
 import com.melrinex.phtt.utils.JumpRouter;
 import com.melrinex.phtt.utils.UserPrefs;
 
@@ -38,6 +39,7 @@ import static apptest.Screens.texts;
 import static apptest.Screens.withText;
 import static com.melrinex.phtt.frame.event.RoomEventActivityTest.pickPicture;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,10 +101,26 @@ public class UnionMainActivityTest {
         View row = (View) withText(requests.getWindow().getDecorView(), member.username).getParent();
         row.findViewById(R.id.img_selected).performClick();
         settle();
-        assertTrue(!texts(requests).contains(member.username));
+        assertFalse(texts(requests).contains(member.username));
         family.findViewById(R.id.member_lay).performClick();
         UnionMemberActivity members = next(family, UnionMemberActivity.class);
         assertTrue(texts(members).containsAll(List.of(owner.username, member.username)));
+
+        // The family chat (an IM group): the owner answers the new member's arrival from the chat tab.
+        main.findViewById(R.id.main_tab_message).performClick();
+        settle();
+        View chatRow = (View) withText(main.getWindow().getDecorView(), member.username + " joined the family").getParent();
+        assertTrue(texts(chatRow).contains("Star Family"));
+        chatRow.findViewById(R.id.llayout_root).performClick();
+        ChatHomeActivity chat = next(main, ChatHomeActivity.class);
+        ((EditText) chat.findViewById(R.id.et_chat)).setText("Welcome to Star Family!");
+        chat.findViewById(R.id.btn_send).performClick();
+        settle();
+        as("9172500402");
+        main = Screens.main();
+        main.findViewById(R.id.main_tab_message).performClick();
+        settle();
+        assertTrue(texts(main).contains("Welcome to Star Family!"));
     }
 
     @Test
