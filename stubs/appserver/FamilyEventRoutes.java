@@ -397,18 +397,10 @@ final class FamilyEventRoutes {
             JsonArray tasks = new JsonArray();
             tasks.add(obj("title", "Weekly EXP", "current", week, "target", target));
             tasks.add(obj("title", "Members", "current", guild.roles.size(), "target", 5));
-            List<JsonObject> rank = new ArrayList<>();
-            for (String guid : guild.roles.keySet()) {
-                AppStore.User user = store.user(guid);
-                long coins = data.contribution(guild, guid, FamilyEventStore.weekStart(0), Long.MAX_VALUE);
-                rank.add(obj("user_id", guid, "username", user.username, "avatar", user.avatar,
-                        "receive_money", String.valueOf(coins / FamilyEventStore.COINS_A_POINT), "receive_star", (int) coins));
-            }
-            rank.sort((a, b) -> b.get("receive_star").getAsInt() - a.get("receive_star").getAsInt());
             long mine = data.contribution(guild, caller.guid, FamilyEventStore.weekStart(0), Long.MAX_VALUE);
             return obj("receive_money", String.valueOf(week / FamilyEventStore.COINS_A_POINT),
                     "next_receive_money", "Next rank at " + target + " EXP", "task", tasks,
-                    "rank", "owner".equals(guild.roles.get(caller.guid)) ? array(rank) : new JsonArray(),
+                    "rank", "owner".equals(guild.roles.get(caller.guid)) ? array(memberRewards(store, data, guild)) : new JsonArray(),
                     "members", obj("receive_money", String.valueOf(mine / FamilyEventStore.COINS_A_POINT),
                             "next_receive_money", "", "task", new JsonArray()));
         });
@@ -443,16 +435,22 @@ final class FamilyEventRoutes {
         });
         server.route("guild/members-rewards", call -> {
             call.requireCaller();
-            FamilyEventStore.Guild guild = data.guild(call.requireStr("guild_guid"));
-            List<JsonObject> list = new ArrayList<>();
-            for (String guid : guild.roles.keySet()) {
-                AppStore.User user = store.user(guid);
-                long coins = data.contribution(guild, guid, FamilyEventStore.weekStart(0), Long.MAX_VALUE);
-                list.add(obj("user_id", guid, "username", user.username, "avatar", user.avatar,
-                        "receive_money", String.valueOf(coins / FamilyEventStore.COINS_A_POINT), "receive_star", (int) coins));
-            }
+            List<JsonObject> list = memberRewards(store, data, data.guild(call.requireStr("guild_guid")));
             return obj("data", array(list), "page", 1, "page_size", list.size(), "totalPage", 1, "since_id", "");
         });
+    }
+
+    /** The members' points this week, most first (receive_star: the coins they came from). */
+    private static List<JsonObject> memberRewards(AppStore store, FamilyEventStore data, FamilyEventStore.Guild guild) {
+        List<JsonObject> list = new ArrayList<>();
+        for (String guid : guild.roles.keySet()) {
+            AppStore.User user = store.user(guid);
+            long coins = data.contribution(guild, guid, FamilyEventStore.weekStart(0), Long.MAX_VALUE);
+            list.add(obj("user_id", guid, "username", user.username, "avatar", user.avatar,
+                    "receive_money", String.valueOf(coins / FamilyEventStore.COINS_A_POINT), "receive_star", (int) coins));
+        }
+        list.sort((a, b) -> b.get("receive_star").getAsInt() - a.get("receive_star").getAsInt());
+        return list;
     }
 
     /** What a member can redeem points for: id, type, title, points. */

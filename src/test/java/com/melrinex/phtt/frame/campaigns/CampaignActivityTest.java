@@ -2,7 +2,6 @@ package com.melrinex.phtt.frame.campaigns;
 
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.frame.MainActivity;
-import com.melrinex.phtt.utils.UserPrefs;
 
 import java.util.List;
 
@@ -14,8 +13,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import static apptest.Clients.as;
 import static apptest.Screens.next;
 import static apptest.Screens.settle;
 import static apptest.Screens.texts;
@@ -58,11 +57,5 @@ public class CampaignActivityTest {
         int first = shown.indexOf(big.username);
         int second = shown.indexOf(small.username);
         assertTrue(shown.toString(), first >= 0 && second > first);
-    }
-
-    /** Logs the phone in (after whoever was logged in) and answers the server's user. */
-    private static AppStore.User as(String phone) {
-        UserPrefs.clearUserData(RuntimeEnvironment.getApplication());
-        return AppServer.store().user(Screens.logIn("63", phone).guid);
     }
 }

@@ -1,8 +1,5 @@
 package com.melrinex.phtt.frame.event;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,20 +10,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.frame.livecast.EventListActivity;
-import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.LabelsView;
-import com.onesignal.OSNotification;
-import com.onesignal.OSNotificationAction;
-import com.onesignal.OSNotificationOpenedResult;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-
 import app.api.RemoteApi;
-import app.notification.NotificationOpenHandler;
 import apptest.Screens;
 import appserver.AppServer;
 import appserver.AppStore;
@@ -35,12 +23,14 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
+import static apptest.Clients.as;
+import static apptest.Clients.pickPicture;
+import static apptest.Clients.pushed;
+import static apptest.Clients.toast;
 import static apptest.Screens.next;
 import static apptest.Screens.settle;
 import static apptest.Screens.texts;
@@ -148,33 +138,5 @@ public class RoomEventActivityTest {
             }
         }
         throw new AssertionError(type.getSimpleName() + " not shown");
-    }
-
-    private static <T extends Activity> T pushed(Class<T> type, JSONObject data) throws InterruptedException {
-        new NotificationOpenHandler(RuntimeEnvironment.getApplication()).notificationOpened(new OSNotificationOpenedResult(
-                new OSNotification("n", "Event", "", data), new OSNotificationAction(OSNotificationAction.ActionType.Opened, null)));
-        T screen = Robolectric.buildActivity(type, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        settle();
-        return screen;
-    }
-
-    /** Answers the gallery that the screen opened with a picture, as a user picking one does; it is then uploaded. */
-    public static void pickPicture(Activity screen) throws Exception {
-        settle();
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        ImageIO.write(new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB), "png", picture);
-        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        settle();
-    }
-
-    /** The text of the last toast (ToastUtils shows it in a view of its own). */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static AppStore.User as(String phone) {
-        UserPrefs.clearUserData(RuntimeEnvironment.getApplication());
-        return AppServer.store().user(Screens.logIn("63", phone).guid);
     }
 }

@@ -1,20 +1,14 @@
 package com.melrinex.phtt.frame.raffle;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 
 import com.ganhigh.melrinex.R;
-import com.melrinex.phtt.utils.UserPrefs;
-import com.onesignal.OSNotification;
-import com.onesignal.OSNotificationAction;
-import com.onesignal.OSNotificationOpenedResult;
 
 import java.time.Duration;
 import java.util.List;
 
-import app.notification.NotificationOpenHandler;
 import apptest.Screens;
 import appserver.AppServer;
 import appserver.AppStore;
@@ -23,11 +17,11 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static apptest.Clients.as;
+import static apptest.Clients.pushed;
 import static apptest.Screens.next;
 import static apptest.Screens.settle;
 import static apptest.Screens.texts;
@@ -47,16 +41,11 @@ public class RaffleActivityTest {
 
     @Test
     public void aSpinDrawsThePrizeIntoTheBagAndItsVouchersSellBackForGems() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        UserPrefs.clearUserData(app);
         AppStore store = AppServer.store();
-        AppStore.User player = store.user(Screens.logIn("63", "9172500101").guid);
+        AppStore.User player = as("9172500101");
         store.familyEvents.topUpRaffle(player, 30); // bought on the web shop
         Screens.main();
-        new NotificationOpenHandler(app).notificationOpened(new OSNotificationOpenedResult(new OSNotification("n700",
-                "Raffle", "Spin now", new JSONObject().put("type", "700")), new OSNotificationAction(OSNotificationAction.ActionType.Opened, null)));
-        RaffleActivity raffle = Robolectric.buildActivity(RaffleActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        settle();
+        RaffleActivity raffle = pushed(RaffleActivity.class, new JSONObject().put("type", "700"));
         assertTrue(texts(raffle).containsAll(List.of("1 Normal voucher", "2 Epic vouchers", "30 php")));
 
         raffle.findViewById(R.id.one_spin).performClick();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.base.BaseEHolderActivity;
@@ -14,7 +13,6 @@ import com.melrinex.phtt.bean.UnionInfoEntity;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.frame.chat.home.ChatHomeActivity;
 import com.melrinex.phtt.utils.JumpRouter;
-import com.melrinex.phtt.utils.UserPrefs;
 
 import java.util.List;
 
@@ -31,13 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
+import static apptest.Clients.as;
+import static apptest.Clients.pickPicture;
+import static apptest.Clients.toast;
 import static apptest.Screens.next;
 import static apptest.Screens.settle;
 import static apptest.Screens.texts;
 import static apptest.Screens.withText;
-import static com.melrinex.phtt.frame.event.RoomEventActivityTest.pickPicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -185,15 +184,5 @@ public class UnionMainActivityTest {
         T screen = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return screen;
-    }
-
-    /** The text of the last toast (ToastUtils shows it in a view of its own). */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static AppStore.User as(String phone) {
-        UserPrefs.clearUserData(RuntimeEnvironment.getApplication());
-        return AppServer.store().user(Screens.logIn("63", phone).guid);
     }
 }
