@@ -133,6 +133,7 @@ public final class AppServer {
         GameRoutes.register(this, store);
         MomentRoutes.register(this, store);
         AccountRoutes.register(this, store);
+        FamilyEventRoutes.register(this, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "appserver");
@@ -235,6 +236,7 @@ public final class AppServer {
     }
 
     /** A JSON object body (a multipart one as AccountRoutes.multipart reads it); any other reads as {}. */
+    /** A JSON object body, or a multipart form's fields (Multipart); any other body reads as {}. */
     private static JsonObject readBody(HttpExchange exchange) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         try (InputStream in = exchange.getRequestBody()) {
@@ -247,6 +249,7 @@ public final class AppServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/")) {
             return AccountRoutes.multipart(buffer.toByteArray(), type);
+            return Multipart.parse(type, buffer.toByteArray());
         }
         String text = new String(buffer.toByteArray(), StandardCharsets.UTF_8).trim();
         if (text.isEmpty() || (type != null && !type.contains("json"))) {

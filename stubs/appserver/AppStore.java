@@ -5,6 +5,7 @@
 package appserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
@@ -194,6 +195,8 @@ public final class AppStore {
     private final List<Game> games = new ArrayList<>();
     private final List<Moment> moments = new ArrayList<>();
     private final List<GiftSent> giftsSent = new ArrayList<>();
+    /** Families, campaigns, room events, the raffle and slash (FamilyEventRoutes). */
+    public final FamilyEventStore familyEvents = new FamilyEventStore(this);
     private long nextMoment = 1;
     /** Reports sent through report/create, each as the body the client sent plus its sender. */
     final List<JsonObject> reports = new ArrayList<>();
@@ -576,6 +579,7 @@ public final class AppStore {
         json.addProperty("online", user.token != null ? 1 : 0);
         Room room = roomOf(user, 16);
         json.addProperty("channel_id", room == null ? "" : room.channelId);
+        json.add("guild", viewer == null ? JsonNull.INSTANCE : familyEvents.guildOfJson(user));
         if (viewer == user) {
             json.addProperty("token", user.token);
             json.addProperty("cellphone", user.cellphone == null ? "" : user.cellphone);
