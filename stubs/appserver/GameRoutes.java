@@ -1,20 +1,40 @@
 /*
- * Part of the stand-in for the app's own API server (see AppServer): the games tab.
+ * Part of the stand-in for the app's own API server (see AppServer): the games tab, game matchmaking and the
+ * game rooms.
  */
 package appserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.agora.rtm.RtmClient;
+
 /**
  * sud/quick-game: the Sud mini-games one can start at once, as GameInfoEntity (its list).
+ * gamematch/*, sud/match: players ask for a match of a game; the second one pairs with the first waiting one, and
+ * both hear op 10011 with the new room over RTM, as the server's pushes reach the app.
  */
 final class GameRoutes {
 
-    private GameRoutes() {
+    private final AppStore store;
+    /** Who waits for a match, by game id and match type. */
+    private final Map<String, AppStore.User> waiting = new HashMap<>();
+    /** The MLBB ids bound to the users (gamematch/join-tournament), by guid. */
+    private final Map<String, String> mlbbIds = new HashMap<>();
+    private RtmClient pushes;
+
+    private GameRoutes(AppStore store) {
+        this.store = store;
     }
 
     static void register(AppServer server, AppStore store) {
+        GameRoutes games = new GameRoutes(store);
         server.route("sud/quick-game", call -> {
             call.requireCaller();
             JsonArray list = new JsonArray();
@@ -30,5 +50,136 @@ final class GameRoutes {
             result.add("list", list);
             return result;
         });
+        server.route("gamematch/join-tournament", call -> {
+            AppStore.User caller = call.requireCaller();
+            games.mlbbIds.put(caller.guid, call.requireStr("ml_id"));
+            JsonObject json = new JsonObject();
+            json.addProperty("diamond", String.valueOf(caller.diamond));
+            return json;
+        });
+        // The match chat room (live type 17) and the snakes room (20) are joined as a guest.
+        server.route("guest/join", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = games.liveRoom(call);
+            room.audience.add(caller.guid);
+            return games.roomJson(room, caller);
+        });
+        server.route("gamematch/update-room-code", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = games.liveRoom(call);
+            if (!room.ownerGuid.equals(caller.guid)) {
+                throw new ApiError(403, "Only the host can set the game room");
+            }
+            games.gameRoom(room).code = call.requireStr("game_room_code");
+            games.gameRoom(room).server = call.requireStr("game_server");
+            return null;
+        });
+        server.route("gamematch/start-match", call -> games.match(call, call.str("match_type")));
+        server.route("sud/match", call -> games.match(call, "sud"));
+        server.route("gamematch/cancel-match", call -> {
+            AppStore.User caller = call.requireCaller();
+            games.waiting.remove(call.requireStr("game_id") + "/" + call.str("match_type"), caller);
+            return null;
+        });
+    }
+
+    /** What a game room holds beside the room itself. */
+    private static final class GameRoom {
+        String gameId = "";
+        /** The players, seat by seat. */
+        final List<String> seats = new ArrayList<>();
+        /** The game's own room code and server, as its host gave them (gamematch/update-room-code). */
+        String code = "";
+        String server = "";
+    }
+
+    /** The game rooms, by channel. */
+    private final Map<String, GameRoom> gameRooms = new HashMap<>();
+
+    private GameRoom gameRoom(AppStore.Room room) {
+        return gameRooms.computeIfAbsent(room.channelId, id -> new GameRoom());
+    }
+
+    /** The room as BroadCastJoinEntity, with its seats and the game room's code when its host gave one. */
+    private JsonObject roomJson(AppStore.Room room, AppStore.User viewer) {
+        JsonObject json = store.roomJoinJson(room, viewer);
+        json.add("slots", slotsJson(room));
+        GameRoom game = gameRoom(room);
+        json.addProperty("game_match_id", game.gameId);
+        json.addProperty("game_room_code", game.code);
+        json.addProperty("game_server", game.server);
+        return json;
+    }
+
+    /** Queues the caller, or pairs the caller with the one waiting for the same game in a new room. */
+    private JsonObject match(AppServer.Call call, String matchType) {
+        AppStore.User caller = call.requireCaller();
+        String gameId = call.requireStr("game_id");
+        if ("2".equals(gameId) && !mlbbIds.containsKey(caller.guid)) {
+            throw new ApiError(400, "Please bind your MLBB ID first");
+        }
+        String key = gameId + "/" + (matchType == null ? "" : matchType);
+        AppStore.User other = waiting.remove(key);
+        if (other == null || other == caller) {
+            waiting.put(key, caller);
+            return null;
+        }
+        // Snakes (game 6) is played in a snakes room (live type 20), the others in a match chat room (17).
+        AppStore.Room room = store.newRoom(other, "6".equals(gameId) ? 20 : 17, other.username + " & " + caller.username);
+        for (AppStore.Game game : store.games("sud")) {
+            room.gameName = game.id.equals(gameId) ? game.name : room.gameName;
+        }
+        gameRoom(room).gameId = gameId;
+        gameRoom(room).seats.addAll(Arrays.asList(other.guid, caller.guid));
+        JsonObject body = new JsonObject();
+        body.addProperty("code", "200");
+        body.addProperty("channel_id", room.channelId);
+        body.addProperty("game_id", gameId);
+        body.addProperty("match_type", matchType == null ? "" : matchType);
+        push(other, 10011, body);
+        push(caller, 10011, body);
+        return null;
+    }
+
+    /** The room's seats as SlotEntity: the seat number and who sits there. */
+    private JsonArray slotsJson(AppStore.Room room) {
+        JsonArray slots = new JsonArray();
+        List<String> players = gameRoom(room).seats;
+        for (int i = 0; i < players.size(); i++) {
+            AppStore.User player = store.user(players.get(i));
+            JsonObject user = store.simpleUserJson(player, null);
+            user.addProperty("uid", player.id);
+            user.addProperty("my_role", player.guid.equals(room.ownerGuid) ? 1 : 0);
+            JsonObject slot = new JsonObject();
+            slot.addProperty("slot_number", String.valueOf(i));
+            slot.addProperty("locked", 0);
+            slot.add("user", user);
+            slots.add(slot);
+        }
+        return slots;
+    }
+
+    private AppStore.Room liveRoom(AppServer.Call call) {
+        AppStore.Room room = store.room(call.requireStr("channel_id"));
+        if (room == null || !room.live) {
+            throw new ApiError(404, "This room is closed");
+        }
+        return room;
+    }
+
+    /** Sends op and body to the user over RTM, as the server's own RTM client. */
+    private void push(AppStore.User user, int op, JsonObject body) {
+        try {
+            if (pushes == null) {
+                pushes = RtmClient.createInstance(null, "appserver", null);
+                pushes.login(null, "appserver", null);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("op", op);
+        message.add("body", body);
+        pushes.sendMessageToPeer(user.guid, pushes.createMessage(message.toString()), null);
     }
 }

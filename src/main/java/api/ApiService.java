@@ -385,7 +385,7 @@ public interface ApiService {
     Observable<HttpResult<BroadCastJoinEntity>> createLiveMatch(@Body RequestBody body);
 
     @POST("gamematch/join-tournament")
-    Observable<HttpResult> joinTournament(@Body RequestBody body);
+    Observable<HttpResult<UnionSalaryEntity>> joinTournament(@Body RequestBody body);
 
     @POST("gamematch/operate-match-list")
     Observable<HttpResult> operateMatchList(@Body RequestBody body);

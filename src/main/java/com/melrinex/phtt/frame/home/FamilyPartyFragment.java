@@ -29,6 +29,7 @@ import com.melrinex.phtt.frame.commlive.CallMatchActivity;
 import com.melrinex.phtt.frame.livecast.LiveCastMainActivity;
 import com.melrinex.phtt.frame.login.view.SelectBirthDayActivity;
 import com.melrinex.phtt.frame.match.MatchPrepareActivity;
+import com.melrinex.phtt.frame.match.MlbbGameActivity;
 import com.melrinex.phtt.frame.match.SelectSexActivity;
 import com.melrinex.phtt.frame.rank.RankMainActivity1;
 import com.melrinex.phtt.frame.union.UnionRecruitingActivity;
@@ -472,7 +473,7 @@ public class FamilyPartyFragment extends BaseFragment implements BaseRefreshLayo
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("GAME_ENTITY", gameEntity);
-                    openActivityWithBundle(MatchPrepareActivity.class, bundle);
+                    openActivityWithBundle(MlbbGameActivity.class, bundle);
                 }
             } else if (gameEntity.id.equals("8")) {
                 startMatch("1v1");

@@ -300,6 +300,7 @@ public class MatchPrepareActivity extends BaseActivity {
             // Defaults to "", so startMatch can call equals on matchType even when the extra is
             // absent.
             matchType = bundle.getString("MATCH_TYPE","");
+            mlbbId = bundle.getString("MLBB_ID", "");
         }
         startMatch();
     }
@@ -338,7 +339,6 @@ public class MatchPrepareActivity extends BaseActivity {
                 }
             });
         }else {
-            // mlbbId is always "" here; the MLBB_ID extra sent by MlbbGameActivity is never read.
             addSubscription(matchService.fetchGameMatches(gameId, mlbbId,matchType), new HttpCallback<HttpResult>() {
                 @Override
                 protected void onSuccess(HttpResult baseResponse) {

@@ -1,0 +1,159 @@
+package com.melrinex.phtt.frame.match;
+
+import android.Manifest;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ganhigh.melrinex.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.liveagroa.AgoraManagerService;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.login.PhoneLogin;
+import apptest.Screens;
+import appserver.AppServer;
+import io.agora.rtm.RtmClient;
+import io.agora.rtm.RtmClientListener;
+import io.agora.rtm.RtmMessage;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static apptest.Screens.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J14: game-partner matchmaking (MLBB) from the home tab to the match chat room, with a second player. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchPrepareActivityTest {
+
+    @BeforeClass
+    public static void pointTheAppAtTheServerStandIn() {
+        Screens.startServer();
+    }
+
+    @Before
+    public void noRoomIsOpen() {
+        AgoraManagerService.isWorking = false; // a static that outlives a test
+    }
+
+    @Test
+    public void twoPlayersMatchIntoOneRoom() throws Exception {
+        // Ben, a second player (another app of this process), binds his MLBB id and waits for a match.
+        UserInfoEntity ben = PhoneLogin.login("63", "9172100001");
+        List<String> benHears = listen(ben.guid);
+        post(ben.token, "gamematch/join-tournament", "{\"game_id\":\"2\",\"ml_id\":\"7654321\"}");
+        post(ben.token, "gamematch/start-match", "{\"game_id\":\"2\",\"ml_id\":\"7654321\"}");
+        UserInfoEntity me = Screens.logIn("63", "9172100000");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_home).performClick();
+        settle();
+        View mlbbGame = Screens.withText(main.getWindow().getDecorView(), "MLBB");
+        while (mlbbGame.findViewById(R.id.layout_root) == null) {
+            mlbbGame = (View) mlbbGame.getParent();
+        }
+        mlbbGame.findViewById(R.id.layout_root).performClick();
+        MlbbGameActivity mlbb = Screens.next(main, MlbbGameActivity.class);
+        mlbb.findViewById(R.id.btn_buy).performClick();
+        assertEquals("Please input your MLBB ID", toast());
+        ((EditText) mlbb.findViewById(R.id.mlbb_edit)).setText("12345678");
+        mlbb.findViewById(R.id.btn_buy).performClick();
+        settle();
+        // The server pairs the two and tells both over RTM; the app goes on to the match chat room.
+        MatchPrepareActivity prepare = Screens.next(mlbb, MatchPrepareActivity.class);
+        ActivityController<MatchAudioActivity> opened = Robolectric.buildActivity(MatchAudioActivity.class,
+                Screens.started(prepare, MatchAudioActivity.class)).setup();
+        settle();
+        MatchAudioActivity room = opened.get();
+        assertTrue(prepare.isFinishing());
+        String channel = room.getIntent().getStringExtra("channel");
+        assertTrue(benHears.toString(), benHears.get(0).contains("\"channel_id\":\"" + channel + "\""));
+        List<String> shown = Screens.texts(room);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(ben.username + " & " + me.username,
+                ben.username, me.username)));
+        post(ben.token, "guest/join", "{\"channel_id\":\"" + channel + "\"}");
+        assertTrue(AppServer.store().room(channel).audience.containsAll(Arrays.asList(ben.guid, me.guid)));
+        opened.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCancelledMatchPairsNobody() throws Exception {
+        UserInfoEntity ann = PhoneLogin.login("63", "9172100002");
+        List<String> annHears = listen(ann.guid);
+        Screens.logIn("63", "9172100003");
+        MainActivity main = Screens.main();
+        // The games tab's first quick game starts a Sud match, which the user cancels while waiting.
+        RecyclerView quickGames = Screens.shownFragment(main).requireView().findViewById(R.id.rv_game);
+        quickGames.layout(0, 0, 1080, 1920);
+        quickGames.getChildAt(0).findViewById(R.id.img_game).performClick();
+        MatchPrepareActivity prepare = Screens.next(main, MatchPrepareActivity.class);
+        prepare.findViewById(R.id.cancel_match).performClick();
+        settle();
+        assertTrue(prepare.isFinishing());
+        post(ann.token, "sud/match", "{\"game_id\":\"1001\"}");
+        settle();
+        assertEquals(0, annHears.size());
+        post(ann.token, "gamematch/cancel-match", "{\"game_id\":\"1001\",\"match_type\":\"sud\"}");
+    }
+
+    /** The text of the last toast (ToastUtils shows it in a view of its own). */
+    static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** What the second player's RTM client hears. */
+    static List<String> listen(String guid) throws Exception {
+        List<String> heard = new ArrayList<>();
+        RtmClient client = RtmClient.createInstance(null, "second", new RtmClientListener() {
+            @Override
+            public void onMessageReceived(RtmMessage message, String peer) {
+                heard.add(message.getText());
+            }
+        });
+        client.login(null, guid, null);
+        return heard;
+    }
+
+    /** A call of the second player's app to the server stand-in. */
+    static JsonObject post(String token, String path, String json) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("app.baseUrl") + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("token", token);
+        http.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject answer = JsonParser.parseString(new String(http.getInputStream().readAllBytes(),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
+        return answer;
+    }
+}
