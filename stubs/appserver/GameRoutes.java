@@ -16,9 +16,10 @@ import java.util.Map;
 import io.agora.rtm.RtmClient;
 
 /**
- * sud/quick-game: the Sud mini-games one can start at once, as GameInfoEntity (its list).
- * gamematch/*, sud/match: players ask for a match of a game; the second one pairs with the first waiting one, and
- * both hear op 10011 with the new room over RTM, as the server's pushes reach the app.
+ * sud/*: the Sud mini-games (the quick games, the games a room can play, the game's login code), the Sud game rooms
+ * (live type 21: a player's own room playing the game picked, their list, joining one).
+ * gamematch/*, sud/match: players ask for a match of a game; the second one pairs with the first waiting one in a
+ * new room where both are seated, and both hear op 10011 with the room over RTM, as the server's pushes reach the app.
  */
 final class GameRoutes {
 
@@ -49,6 +50,67 @@ final class GameRoutes {
             JsonObject result = new JsonObject();
             result.add("list", list);
             return result;
+        });
+        // The Sud games one can open a room for (SudGameEntity's mgInfoList).
+        server.route("sud/game-list", call -> {
+            call.requireCaller();
+            JsonArray list = new JsonArray();
+            for (AppStore.Game game : store.games("sud")) {
+                JsonObject json = new JsonObject();
+                json.addProperty("mg_id_str", game.id);
+                json.addProperty("name", game.name);
+                json.addProperty("desc", game.name);
+                list.add(json);
+            }
+            JsonObject result = new JsonObject();
+            result.add("mgInfoList", list);
+            return result;
+        });
+        // The code a player's game logs in with.
+        server.route("sud/login", call -> {
+            call.requireCaller();
+            JsonObject json = new JsonObject();
+            json.addProperty("code", store.randomHex(16));
+            return json;
+        });
+        // The caller's own Sud game room (live type 21), made on first use; it plays the game sent.
+        server.route("sud/create", call -> {
+            AppStore.User caller = call.requireCaller();
+            String gameId = call.requireStr("game_id");
+            AppStore.Room room = store.roomOf(caller, 21);
+            if (room == null) {
+                room = store.newRoom(caller, 21, caller.username + "'s game room");
+                room.roomMode = "sudGame";
+            }
+            room.live = true;
+            room.gameName = call.requireStr("game_name");
+            games.gameRoom(room).gameId = gameId;
+            return games.roomJson(room, caller);
+        });
+        // The live Sud game rooms (BroadCastListEntity), after since_id (a channel id).
+        server.route("sud/channel-list", call -> {
+            AppStore.User caller = call.requireCaller();
+            JsonArray list = new JsonArray();
+            String since = call.sinceId();
+            for (AppStore.Room room : store.rooms()) {
+                if (since != null) {
+                    since = room.channelId.equals(since) ? null : since;
+                } else if (room.live && room.liveType == 21) {
+                    JsonObject json = store.roomItemJson(room, caller);
+                    json.addProperty("audience_count", room.audience.size());
+                    list.add(json);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("list", list);
+            result.addProperty("since_id", "");
+            return result;
+        });
+        server.route("sud/join", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = games.liveRoom(call);
+            room.audience.add(caller.guid);
+            return games.roomJson(room, caller);
         });
         server.route("gamematch/join-tournament", call -> {
             AppStore.User caller = call.requireCaller();
@@ -100,12 +162,22 @@ final class GameRoutes {
         return gameRooms.computeIfAbsent(room.channelId, id -> new GameRoom());
     }
 
-    /** The room as BroadCastJoinEntity, with its seats and the game room's code when its host gave one. */
+    /**
+     * The room as BroadCastJoinEntity, with its game, the game room's code when its host gave one, and the players
+     * that a match seated (the rooms' own seats, where the store keeps them, stand for the others).
+     */
     private JsonObject roomJson(AppStore.Room room, AppStore.User viewer) {
         JsonObject json = store.roomJoinJson(room, viewer);
-        json.add("slots", slotsJson(room));
         GameRoom game = gameRoom(room);
+        if (!json.has("slots") || !game.seats.isEmpty()) {
+            json.add("slots", slotsJson(room));
+        }
+        for (AppStore.Game sud : store.games("sud")) {
+            game.gameId = game.gameId.isEmpty() && sud.name.equals(room.gameName) ? sud.id : game.gameId;
+        }
         json.addProperty("game_match_id", game.gameId);
+        json.addProperty("game_id", game.gameId);
+        json.addProperty("game_name", room.gameName);
         json.addProperty("game_room_code", game.code);
         json.addProperty("game_server", game.server);
         return json;

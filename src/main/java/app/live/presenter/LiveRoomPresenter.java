@@ -216,7 +216,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
                            Object pwd, int flag) {
         ((GiftRoomView) getView()).showLoading("");
         // String.valueOf turns a null pwd into the text "null".
-        subscribe(((LiveApi) model).updateSlot(channelId, slotNumber, status, String.valueOf(pwd)), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+        subscribe(((LiveApi) model).createLiveOrder(channelId, slotNumber, status, String.valueOf(pwd)), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> responseEntity) {
                 ((GiftRoomView) getView()).hideLoading();

@@ -1,35 +1,22 @@
 package com.melrinex.phtt.frame.match;
 
 import android.Manifest;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ganhigh.melrinex.R;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.liveagroa.AgoraManagerService;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.login.PhoneLogin;
 import apptest.Screens;
 import appserver.AppServer;
-import io.agora.rtm.RtmClient;
-import io.agora.rtm.RtmClientListener;
-import io.agora.rtm.RtmMessage;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,9 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static apptest.Screens.settle;
+import static com.melrinex.phtt.frame.match.SecondPlayer.listen;
+import static com.melrinex.phtt.frame.match.SecondPlayer.post;
+import static com.melrinex.phtt.frame.match.SecondPlayer.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,40 +109,5 @@ public class MatchPrepareActivityTest {
         settle();
         assertEquals(0, annHears.size());
         post(ann.token, "gamematch/cancel-match", "{\"game_id\":\"1001\",\"match_type\":\"sud\"}");
-    }
-
-    /** The text of the last toast (ToastUtils shows it in a view of its own). */
-    static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** What the second player's RTM client hears. */
-    static List<String> listen(String guid) throws Exception {
-        List<String> heard = new ArrayList<>();
-        RtmClient client = RtmClient.createInstance(null, "second", new RtmClientListener() {
-            @Override
-            public void onMessageReceived(RtmMessage message, String peer) {
-                heard.add(message.getText());
-            }
-        });
-        client.login(null, guid, null);
-        return heard;
-    }
-
-    /** A call of the second player's app to the server stand-in. */
-    static JsonObject post(String token, String path, String json) throws IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("app.baseUrl") + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("token", token);
-        http.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject answer = JsonParser.parseString(new String(http.getInputStream().readAllBytes(),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
-        return answer;
     }
 }
