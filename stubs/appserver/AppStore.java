@@ -86,6 +86,8 @@ public final class AppStore {
         public String gameName = "";
         public boolean live = true;
         public final Set<String> audience = new LinkedHashSet<>();
+        /** The guid on each seat (slot_number = index + 1) or null. */
+        public final String[] seats = new String[10];
 
         Room(String channelId, int liveType, String ownerGuid) {
             this.channelId = channelId;
@@ -652,7 +654,27 @@ public final class AppStore {
         json.addProperty("room_mode", room.roomMode);
         json.addProperty("tags", room.tags);
         json.addProperty("golds", viewer == null ? "0" : String.valueOf(viewer.gold));
+        json.add("slots", seatsJson(room));
         return json;
+    }
+
+    /** The room's seats as SlotEntity: slot_number from 1 and the seated user. */
+    synchronized JsonArray seatsJson(Room room) {
+        JsonArray slots = new JsonArray();
+        for (int i = 0; i < room.seats.length; i++) {
+            JsonObject slot = new JsonObject();
+            slot.addProperty("slot_number", String.valueOf(i + 1));
+            slot.addProperty("locked", 0);
+            User user = users.get(room.seats[i] == null ? "" : room.seats[i]);
+            if (user != null) {
+                JsonObject seated = simpleUserJson(user, null);
+                seated.addProperty("uid", user.id);
+                seated.addProperty("my_role", room.ownerGuid.equals(user.guid) ? 1 : 0);
+                slot.add("user", seated);
+            }
+            slots.add(slot);
+        }
+        return slots;
     }
 
     // ---- helpers ------------------------------------------------------------------------------

@@ -7,10 +7,9 @@ package appserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import io.agora.rtm.RtmClient;
@@ -20,12 +19,17 @@ import io.agora.rtm.RtmClient;
  * (live type 21: a player's own room playing the game picked, their list, joining one).
  * gamematch/*, sud/match: players ask for a match of a game; the second one pairs with the first waiting one in a
  * new room where both are seated, and both hear op 10011 with the room over RTM, as the server's pushes reach the app.
+ * gamematch/join-tournament, tournament-info: a game's tournament, joined for its price in gems (snakes: 20).
  */
 final class GameRoutes {
 
     private final AppStore store;
     /** Who waits for a match, by game id and match type. */
     private final Map<String, AppStore.User> waiting = new HashMap<>();
+    /** What a game's tournament costs to join, in gems (the others are free). */
+    private static final Map<String, Integer> TOURNAMENT_PRICES = Collections.singletonMap("6", 20);
+    /** Who joined each game's tournament and the level each has reached, by game id. */
+    private final Map<String, Map<String, Integer>> tournaments = new HashMap<>();
     /** The MLBB ids bound to the users (gamematch/join-tournament), by guid. */
     private final Map<String, String> mlbbIds = new HashMap<>();
     private RtmClient pushes;
@@ -84,7 +88,7 @@ final class GameRoutes {
             }
             room.live = true;
             room.gameName = call.requireStr("game_name");
-            games.gameRoom(room).gameId = gameId;
+            games.roomGames.put(room.channelId, gameId);
             return games.roomJson(room, caller);
         });
         // The live Sud game rooms (BroadCastListEntity), after since_id (a channel id).
@@ -112,29 +116,55 @@ final class GameRoutes {
             room.audience.add(caller.guid);
             return games.roomJson(room, caller);
         });
+        // Joins the game's tournament, paying its price in gems; MLBB players bind their MLBB id with it.
         server.route("gamematch/join-tournament", call -> {
             AppStore.User caller = call.requireCaller();
-            games.mlbbIds.put(caller.guid, call.requireStr("ml_id"));
+            String gameId = call.requireStr("game_id");
+            int price = TOURNAMENT_PRICES.getOrDefault(gameId, 0);
+            Map<String, Integer> players = games.tournaments.computeIfAbsent(gameId, id -> new LinkedHashMap<>());
+            if (!players.containsKey(caller.guid)) {
+                if (caller.diamond < price) {
+                    throw new ApiError(501, "Not enough gems: " + price + " gems to play");
+                }
+                caller.diamond -= price;
+                players.put(caller.guid, 1);
+            }
+            if (call.str("ml_id") != null) {
+                games.mlbbIds.put(caller.guid, call.str("ml_id"));
+            }
             JsonObject json = new JsonObject();
             json.addProperty("diamond", String.valueOf(caller.diamond));
             return json;
         });
-        // The match chat room (live type 17) and the snakes room (20) are joined as a guest.
+        // The game's tournament as TournamentEntity: its price, whether the caller joined, its players by level.
+        server.route("gamematch/tournament-info", call -> {
+            AppStore.User caller = call.requireCaller();
+            String gameId = call.requireStr("game_id");
+            Map<String, Integer> players = games.tournaments.getOrDefault(gameId, new HashMap<>());
+            JsonObject json = new JsonObject();
+            json.addProperty("price", TOURNAMENT_PRICES.getOrDefault(gameId, 0));
+            json.addProperty("is_free", !TOURNAMENT_PRICES.containsKey(gameId));
+            json.addProperty("is_join", players.containsKey(caller.guid));
+            json.addProperty("user_level", caller.level);
+            json.addProperty("self_level", players.getOrDefault(caller.guid, 0));
+            json.addProperty("total_level", 3);
+            JsonArray levels = new JsonArray();
+            for (int level = 1; level <= 3; level++) {
+                JsonObject info = new JsonObject();
+                info.addProperty("level", level);
+                info.addProperty("player", Collections.frequency(players.values(), level));
+                levels.add(info);
+            }
+            json.add("level_info", levels);
+            json.add("win_prize_log", new JsonArray());
+            return json;
+        });
+        // The match chat room (live type 17) is joined as a guest.
         server.route("guest/join", call -> {
             AppStore.User caller = call.requireCaller();
             AppStore.Room room = games.liveRoom(call);
             room.audience.add(caller.guid);
             return games.roomJson(room, caller);
-        });
-        server.route("gamematch/update-room-code", call -> {
-            AppStore.User caller = call.requireCaller();
-            AppStore.Room room = games.liveRoom(call);
-            if (!room.ownerGuid.equals(caller.guid)) {
-                throw new ApiError(403, "Only the host can set the game room");
-            }
-            games.gameRoom(room).code = call.requireStr("game_room_code");
-            games.gameRoom(room).server = call.requireStr("game_server");
-            return null;
         });
         server.route("gamematch/start-match", call -> games.match(call, call.str("match_type")));
         server.route("sud/match", call -> games.match(call, "sud"));
@@ -145,41 +175,19 @@ final class GameRoutes {
         });
     }
 
-    /** What a game room holds beside the room itself. */
-    private static final class GameRoom {
-        String gameId = "";
-        /** The players, seat by seat. */
-        final List<String> seats = new ArrayList<>();
-        /** The game's own room code and server, as its host gave them (gamematch/update-room-code). */
-        String code = "";
-        String server = "";
-    }
+    /** The game that each game room plays, by channel. */
+    private final Map<String, String> roomGames = new HashMap<>();
 
-    /** The game rooms, by channel. */
-    private final Map<String, GameRoom> gameRooms = new HashMap<>();
-
-    private GameRoom gameRoom(AppStore.Room room) {
-        return gameRooms.computeIfAbsent(room.channelId, id -> new GameRoom());
-    }
-
-    /**
-     * The room as BroadCastJoinEntity, with its game, the game room's code when its host gave one, and the players
-     * that a match seated (the rooms' own seats, where the store keeps them, stand for the others).
-     */
+    /** The room as BroadCastJoinEntity, with its game (a Sud room's by its name). */
     private JsonObject roomJson(AppStore.Room room, AppStore.User viewer) {
         JsonObject json = store.roomJoinJson(room, viewer);
-        GameRoom game = gameRoom(room);
-        if (!json.has("slots") || !game.seats.isEmpty()) {
-            json.add("slots", slotsJson(room));
-        }
+        String gameId = roomGames.getOrDefault(room.channelId, "");
         for (AppStore.Game sud : store.games("sud")) {
-            game.gameId = game.gameId.isEmpty() && sud.name.equals(room.gameName) ? sud.id : game.gameId;
+            gameId = gameId.isEmpty() && sud.name.equals(room.gameName) ? sud.id : gameId;
         }
-        json.addProperty("game_match_id", game.gameId);
-        json.addProperty("game_id", game.gameId);
+        json.addProperty("game_match_id", gameId);
+        json.addProperty("game_id", gameId);
         json.addProperty("game_name", room.gameName);
-        json.addProperty("game_room_code", game.code);
-        json.addProperty("game_server", game.server);
         return json;
     }
 
@@ -201,8 +209,9 @@ final class GameRoutes {
         for (AppStore.Game game : store.games("sud")) {
             room.gameName = game.id.equals(gameId) ? game.name : room.gameName;
         }
-        gameRoom(room).gameId = gameId;
-        gameRoom(room).seats.addAll(Arrays.asList(other.guid, caller.guid));
+        roomGames.put(room.channelId, gameId);
+        room.seats[0] = other.guid;
+        room.seats[1] = caller.guid;
         JsonObject body = new JsonObject();
         body.addProperty("code", "200");
         body.addProperty("channel_id", room.channelId);
@@ -211,24 +220,6 @@ final class GameRoutes {
         push(other, 10011, body);
         push(caller, 10011, body);
         return null;
-    }
-
-    /** The room's seats as SlotEntity: the seat number and who sits there. */
-    private JsonArray slotsJson(AppStore.Room room) {
-        JsonArray slots = new JsonArray();
-        List<String> players = gameRoom(room).seats;
-        for (int i = 0; i < players.size(); i++) {
-            AppStore.User player = store.user(players.get(i));
-            JsonObject user = store.simpleUserJson(player, null);
-            user.addProperty("uid", player.id);
-            user.addProperty("my_role", player.guid.equals(room.ownerGuid) ? 1 : 0);
-            JsonObject slot = new JsonObject();
-            slot.addProperty("slot_number", String.valueOf(i));
-            slot.addProperty("locked", 0);
-            slot.add("user", user);
-            slots.add(slot);
-        }
-        return slots;
     }
 
     private AppStore.Room liveRoom(AppServer.Call call) {

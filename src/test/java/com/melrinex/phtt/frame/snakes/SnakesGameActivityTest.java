@@ -1,0 +1,91 @@
+package com.melrinex.phtt.frame.snakes;
+
+import android.Manifest;
+
+import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.frame.match.MatchPrepareActivity;
+import com.melrinex.phtt.liveagroa.AgoraManagerService;
+
+import java.util.Arrays;
+import java.util.List;
+
+import app.login.PhoneLogin;
+import apptest.Screens;
+import appserver.AppServer;
+import appserver.AppStore;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static apptest.Screens.settle;
+import static com.melrinex.phtt.frame.match.SecondPlayer.post;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J16: the snakes tournament and its 1v1 snakes room (live type 20). */
+@RunWith(RobolectricTestRunner.class)
+public class SnakesGameActivityTest {
+
+    @BeforeClass
+    public static void pointTheAppAtTheServerStandIn() {
+        Screens.startServer();
+    }
+
+    @Before
+    public void noRoomIsOpen() {
+        AgoraManagerService.isWorking = false; // a static that outlives a test
+    }
+
+    @Test
+    public void aTournamentPlayerMeetsAnotherInASnakesRoom() throws Exception {
+        // Lea, a second player, has joined the snakes tournament and waits for her next game.
+        UserInfoEntity lea = PhoneLogin.login("63", "9172100021");
+        sendGems(lea.guid);
+        post(lea.token, "gamematch/join-tournament", "{\"game_id\":\"6\"}");
+        post(lea.token, "gamematch/start-match", "{\"game_id\":\"6\",\"match_type\":\"tournament\"}");
+        UserInfoEntity me = Screens.logIn("63", "9172100020");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        Screens.main();
+
+        // The tournament (SnakeMatchFragment, which opens it, has no caller: by its Intent) shows its players by level.
+        TournamentActivity tournament = Robolectric.buildActivity(TournamentActivity.class).setup().get();
+        settle();
+        assertEquals(Arrays.asList("0", "0", "1"), Screens.texts(tournament).subList(0, 3));
+        // Joining costs 20 gems: the user has none, and the code offers to buy some.
+        tournament.findViewById(R.id.btn_tournament).performClick();
+        settle();
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("Not enough gems: 20 gems to play"));
+        // Maria sends the user gifts worth 20 gems; now the user joins and is matched with Lea in a snakes room.
+        sendGems(me.guid);
+        tournament.findViewById(R.id.btn_tournament).performClick();
+        settle();
+        assertEquals(0, AppServer.store().user(me.guid).diamond);
+        MatchPrepareActivity prepare = Screens.next(tournament, MatchPrepareActivity.class);
+        ActivityController<SnakesGameActivity> opened = Robolectric.buildActivity(SnakesGameActivity.class,
+                Screens.started(prepare, SnakesGameActivity.class)).setup();
+        settle();
+        List<String> shown = Screens.texts(opened.get());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(lea.username + " & " + me.username,
+                lea.username, me.username)));
+        opened.pause().stop().destroy();
+    }
+
+    /** Maria (another client) buys coins and sends the user two hearts: 20 gems. */
+    private static void sendGems(String guid) {
+        AppStore store = AppServer.store();
+        AppStore.User maria = store.userByPhone("63", "9170000001");
+        store.credit(maria, 20, "bought");
+        store.sendGift(maria, store.user(guid), store.gift("g_heart"), 2, "");
+    }
+}
