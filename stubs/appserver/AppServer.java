@@ -131,6 +131,7 @@ public final class AppServer {
         RoomRoutes.register(this, store);
         ContactRoutes.register(this, store);
         GameRoutes.register(this, store);
+        LuckRoutes.register(this, store);
         MomentRoutes.register(this, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {

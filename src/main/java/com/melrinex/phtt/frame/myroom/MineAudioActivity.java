@@ -7016,7 +7016,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     }
 
     private void setHandRaisePoints(int points) {
-        onMenuItemClick(points);
+        onMsgFooterClick(points);
     }
 
     private boolean isRoomDataReady() {

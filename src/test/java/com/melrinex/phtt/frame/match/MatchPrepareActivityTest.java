@@ -1,7 +1,6 @@
 package com.melrinex.phtt.frame.match;
 
 import android.Manifest;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,9 +27,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import static apptest.Screens.settle;
-import static com.melrinex.phtt.frame.match.SecondPlayer.listen;
-import static com.melrinex.phtt.frame.match.SecondPlayer.post;
-import static com.melrinex.phtt.frame.match.SecondPlayer.toast;
+import static com.melrinex.phtt.frame.match.GameTesting.clickRow;
+import static com.melrinex.phtt.frame.match.GameTesting.listen;
+import static com.melrinex.phtt.frame.match.GameTesting.post;
+import static com.melrinex.phtt.frame.match.GameTesting.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,11 +63,7 @@ public class MatchPrepareActivityTest {
         MainActivity main = Screens.main();
         main.findViewById(R.id.main_tab_home).performClick();
         settle();
-        View mlbbGame = Screens.withText(main.getWindow().getDecorView(), "MLBB");
-        while (mlbbGame.findViewById(R.id.layout_root) == null) {
-            mlbbGame = (View) mlbbGame.getParent();
-        }
-        mlbbGame.findViewById(R.id.layout_root).performClick();
+        clickRow(main.getWindow().getDecorView(), "MLBB", R.id.layout_root);
         MlbbGameActivity mlbb = Screens.next(main, MlbbGameActivity.class);
         mlbb.findViewById(R.id.btn_buy).performClick();
         assertEquals("Please input your MLBB ID", toast());

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static apptest.Screens.settle;
-import static com.melrinex.phtt.frame.match.SecondPlayer.post;
+import static com.melrinex.phtt.frame.match.GameTesting.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

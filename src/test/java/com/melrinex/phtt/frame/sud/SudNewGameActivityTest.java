@@ -28,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static apptest.Screens.settle;
-import static com.melrinex.phtt.frame.match.SecondPlayer.post;
+import static com.melrinex.phtt.frame.match.GameTesting.clickRow;
+import static com.melrinex.phtt.frame.match.GameTesting.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -92,11 +93,7 @@ public class SudNewGameActivityTest {
         View dialog = list.getSupportFragmentManager().findFragmentByTag("create_sud").requireView();
         RecyclerView games = dialog.findViewById(R.id.rv_game_list);
         games.layout(0, 0, 1080, 1920);
-        View row = Screens.withText(games, game);
-        while (row.findViewById(R.id.layout_root) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.layout_root).performClick();
+        clickRow(games, game, R.id.layout_root);
         settle();
         return Screens.started(list, MineAudioActivity.class).getStringExtra("channel");
     }

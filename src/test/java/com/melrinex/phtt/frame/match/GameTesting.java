@@ -1,6 +1,7 @@
 package com.melrinex.phtt.frame.match;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -14,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import apptest.Screens;
 import io.agora.rtm.RtmClient;
 import io.agora.rtm.RtmClientListener;
 import io.agora.rtm.RtmMessage;
@@ -23,16 +25,25 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** For the games' tests: a second player's app (its calls to the server stand-in, what its RTM hears), the toasts. */
-public final class SecondPlayer {
+/** For the games' tests: a second player's app (its calls to the server stand-in, what its RTM hears), toasts, list rows. */
+public final class GameTesting {
 
-    private SecondPlayer() {
+    private GameTesting() {
     }
 
     /** The text of the last toast (ToastUtils shows it in a view of its own). */
     public static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Clicks the list row that shows the text, on the row's view with the click id (the rows' click area). */
+    public static void clickRow(View root, String text, int clickId) {
+        View row = Screens.withText(root, text);
+        while (row.findViewById(clickId) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(clickId).performClick();
     }
 
     /** What the second player's RTM client hears. */

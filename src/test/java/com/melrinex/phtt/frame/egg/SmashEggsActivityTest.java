@@ -1,0 +1,66 @@
+package com.melrinex.phtt.frame.egg;
+
+import android.app.Dialog;
+
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.views.dialog.SmashEggResultDialog;
+
+import java.util.List;
+
+import app.login.PhoneLogin;
+import apptest.Screens;
+import appserver.AppServer;
+import appserver.AppStore;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static apptest.Screens.settle;
+import static com.melrinex.phtt.frame.match.GameTesting.post;
+import static com.melrinex.phtt.frame.match.GameTesting.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J17: golden eggs (opened from a voice room's fun center): the winners, a smash paid and its prize credited. */
+@RunWith(RobolectricTestRunner.class)
+public class SmashEggsActivityTest {
+
+    @BeforeClass
+    public static void pointTheAppAtTheServerStandIn() {
+        Screens.startServer();
+    }
+
+    @Test
+    public void anEggIsPaidForAndItsPrizeCredited() throws Exception {
+        // Ivy, another client, smashed ten eggs and then one.
+        UserInfoEntity ivy = PhoneLogin.login("63", "9172100041");
+        AppServer.store().credit(AppServer.store().user(ivy.guid), 1100, "bought");
+        post(ivy.token, "game/smash-golden-eggs", "{\"is_once\":0}");
+        post(ivy.token, "game/smash-golden-eggs", "{\"is_once\":1}");
+        UserInfoEntity me = Screens.logIn("63", "9172100040");
+        AppStore.User meOnServer = AppServer.store().user(me.guid);
+        Screens.main();
+
+        // The voice room's menu opens the game with a plain Intent.
+        SmashEggsActivity eggs = Robolectric.buildActivity(SmashEggsActivity.class).setup().get();
+        settle();
+        List<String> shown = Screens.texts(eggs);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Coins: 0", "Won Egg Prize x1", "Won Egg Prize x10")));
+        Screens.withText(eggs.getWindow().getDecorView(), "Smash x1").performClick();
+        settle();
+        assertEquals("Not enough coins", toast());
+
+        AppServer.store().credit(meOnServer, 100, "bought");
+        Screens.withText(eggs.getWindow().getDecorView(), "Smash x1").performClick();
+        settle();
+        long prize = meOnServer.gold;
+        Dialog result = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SmashEggResultDialog)
+                .reduce((first, last) -> last).get();
+        assertTrue(Screens.texts(result.getWindow().getDecorView()).contains(prize + " coins"));
+        assertTrue(Screens.texts(eggs).containsAll(List.of("Coins: " + prize, "Times: 1")));
+    }
+}
