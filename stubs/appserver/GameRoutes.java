@@ -32,7 +32,7 @@ final class GameRoutes {
     private final Map<String, Map<String, Integer>> tournaments = new HashMap<>();
     /** The MLBB ids bound to the users (gamematch/join-tournament), by guid. */
     private final Map<String, String> mlbbIds = new HashMap<>();
-    private RtmClient pushes;
+    private static RtmClient pushes;
 
     private GameRoutes(AppStore store) {
         this.store = store;
@@ -231,7 +231,7 @@ final class GameRoutes {
     }
 
     /** Sends op and body to the user over RTM, as the server's own RTM client. */
-    private void push(AppStore.User user, int op, JsonObject body) {
+    static synchronized void push(AppStore.User user, int op, JsonObject body) {
         try {
             if (pushes == null) {
                 pushes = RtmClient.createInstance(null, "appserver", null);

@@ -25,6 +25,9 @@ import java.util.concurrent.TimeUnit;
  * realtime database ("lucky-game"), where the game screen reads them, as the real server's rounds are.
  * game/smash-golden-eggs, prize-eggs-info, prize-eggs-detail: golden eggs at 100 coins each, one or ten at a time, each
  * holding a prize of coins drawn by weight; every draw is kept for the winners' list and its detail.
+ * audiostream/create-wheel, join-wheel, start-wheel, close-wheel: a room's lucky wheel of coins: its owner opens it at
+ * a stake, up to ten players pay the stake to join, the spin weeds them out one by one and the last takes the pot;
+ * the room hears each change (op 5000), the spin (5001) and a closing (5002).
  */
 public final class LuckRoutes {
 
@@ -65,6 +68,20 @@ public final class LuckRoutes {
     // Golden eggs: every draw (who, the prizes), newest first, and how many eggs each user smashed.
     private final List<Draw> draws = new ArrayList<>();
     private final Map<String, Integer> eggsSmashed = new HashMap<>();
+
+    // Lucky wheels, by channel.
+    private final Map<String, Wheel> wheels = new HashMap<>();
+
+    private static final class Wheel {
+        final String owner;
+        final int stake;
+        final List<String> players = new ArrayList<>();
+
+        Wheel(String owner, int stake) {
+            this.owner = owner;
+            this.stake = stake;
+        }
+    }
 
     private static final class Draw {
         final String id;
@@ -160,6 +177,74 @@ public final class LuckRoutes {
                 }
             }
             throw new ApiError(404, "No such draw");
+        });
+        // The room's owner opens a wheel at init_coin a player, joining it too when is_join is 1.
+        server.route("audiostream/create-wheel", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = luck.room(call);
+            if (!room.ownerGuid.equals(caller.guid)) {
+                throw new ApiError(403, "Only the host can start a lucky wheel");
+            }
+            if (luck.wheels.containsKey(room.channelId)) {
+                throw new ApiError(400, "A lucky wheel is already running");
+            }
+            Wheel wheel = new Wheel(caller.guid, call.integer("init_coin", 0));
+            if (wheel.stake <= 0) {
+                throw new ApiError(400, "Please choose the coins to join");
+            }
+            if (call.integer("is_join", 0) == 1) {
+                store.spend(caller, wheel.stake, "lucky wheel");
+                wheel.players.add(caller.guid);
+            }
+            luck.wheels.put(room.channelId, wheel);
+            return luck.wheelChanged(room, 5000, null);
+        });
+        server.route("audiostream/join-wheel", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = luck.room(call);
+            Wheel wheel = luck.wheel(room);
+            if (!wheel.players.contains(caller.guid)) {
+                if (wheel.players.size() == 10) {
+                    throw new ApiError(400, "The lucky wheel is full");
+                }
+                store.spend(caller, wheel.stake, "lucky wheel");
+                wheel.players.add(caller.guid);
+            }
+            return luck.wheelChanged(room, 5000, null);
+        });
+        // The owner spins: the players are weeded out in a random order and the last one takes the pot.
+        server.route("audiostream/start-wheel", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = luck.room(call);
+            Wheel wheel = luck.wheel(room);
+            if (!wheel.owner.equals(caller.guid)) {
+                throw new ApiError(403, "Only the host can spin the lucky wheel");
+            }
+            if (wheel.players.size() < 2) {
+                throw new ApiError(400, "At least two players are needed");
+            }
+            List<String> out = new ArrayList<>(wheel.players);
+            java.util.Collections.shuffle(out, luck.random);
+            AppStore.User winner = store.user(out.remove(out.size() - 1));
+            store.credit(winner, (long) wheel.stake * wheel.players.size(), "lucky wheel won");
+            JsonObject spin = luck.wheelChanged(room, 5001, out);
+            luck.wheels.remove(room.channelId);
+            return spin;
+        });
+        // The owner closes the wheel before it spins: every player gets the stake back.
+        server.route("audiostream/close-wheel", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = luck.room(call);
+            Wheel wheel = luck.wheel(room);
+            if (!wheel.owner.equals(caller.guid)) {
+                throw new ApiError(403, "Only the host can close the lucky wheel");
+            }
+            for (String guid : wheel.players) {
+                store.credit(store.user(guid), wheel.stake, "lucky wheel closed");
+            }
+            JsonObject closed = luck.wheelChanged(room, 5002, null);
+            luck.wheels.remove(room.channelId);
+            return closed;
         });
         // Today's winners, most won first (ColorGameRankTodayEntity).
         server.route("game/lucky-game/board", call -> {
@@ -320,6 +405,56 @@ public final class LuckRoutes {
             int option = lastOption.get(caller.guid);
             json.addProperty("current_bet", String.valueOf(option));
             json.addProperty("current_money", stake[option]);
+        }
+        return json;
+    }
+
+    private AppStore.Room room(AppServer.Call call) {
+        AppStore.Room room = store.room(call.requireStr("channel_id"));
+        if (room == null || !room.live) {
+            throw new ApiError(404, "This room is closed");
+        }
+        return room;
+    }
+
+    private Wheel wheel(AppStore.Room room) {
+        Wheel wheel = wheels.get(room.channelId);
+        if (wheel == null) {
+            throw new ApiError(404, "This round has ended. Please join or start a new round.");
+        }
+        return wheel;
+    }
+
+    /**
+     * The room's wheel as WheelEntity (after a spin: who was weeded out, in order, and who won), sent to everyone
+     * in the room with op.
+     */
+    private JsonObject wheelChanged(AppStore.Room room, int op, List<String> weededOut) {
+        Wheel wheel = wheels.get(room.channelId);
+        JsonObject json = new JsonObject();
+        json.addProperty("owner", wheel.owner);
+        json.addProperty("init_coin", wheel.stake);
+        json.addProperty("player_count", wheel.players.size());
+        json.addProperty("reward_golds", wheel.stake * wheel.players.size());
+        json.addProperty("end_time", 0);
+        JsonArray players = new JsonArray();
+        for (String guid : wheel.players) {
+            players.add(store.simpleUserJson(store.user(guid), null));
+        }
+        json.add("player", players);
+        if (weededOut != null) {
+            json.add("weed_out_player", Json.strings(weededOut));
+            String winner = wheel.players.stream().filter(guid -> !weededOut.contains(guid)).findFirst().get();
+            json.addProperty("win_user", winner);
+            json.addProperty("content", store.user(winner).username + " won " + wheel.stake * wheel.players.size()
+                    + " coins on the lucky wheel");
+        } else if (op == 5002) {
+            json.addProperty("content", "The lucky wheel was closed and your coins are back");
+        }
+        java.util.Set<String> hearers = new java.util.LinkedHashSet<>(room.audience);
+        hearers.add(room.ownerGuid);
+        for (String guid : hearers) {
+            GameRoutes.push(store.user(guid), op, json);
         }
         return json;
     }

@@ -7,7 +7,6 @@ import com.melrinex.phtt.views.dialog.SmashEggResultDialog;
 
 import java.util.List;
 
-import app.login.PhoneLogin;
 import apptest.Screens;
 import appserver.AppServer;
 import appserver.AppStore;
@@ -20,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static apptest.Screens.settle;
+import static com.melrinex.phtt.frame.match.GameTesting.secondPlayer;
 import static com.melrinex.phtt.frame.match.GameTesting.post;
 import static com.melrinex.phtt.frame.match.GameTesting.toast;
 import static org.junit.Assert.assertEquals;
@@ -37,7 +37,7 @@ public class SmashEggsActivityTest {
     @Test
     public void anEggIsPaidForAndItsPrizeCredited() throws Exception {
         // Ivy, another client, smashed ten eggs and then one.
-        UserInfoEntity ivy = PhoneLogin.login("63", "9172100041");
+        UserInfoEntity ivy = secondPlayer("9172100041");
         AppServer.store().credit(AppServer.store().user(ivy.guid), 1100, "bought");
         post(ivy.token, "game/smash-golden-eggs", "{\"is_once\":0}");
         post(ivy.token, "game/smash-golden-eggs", "{\"is_once\":1}");

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.utils.UserPrefs;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -15,11 +17,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.login.PhoneLogin;
 import apptest.Screens;
 import io.agora.rtm.RtmClient;
 import io.agora.rtm.RtmClientListener;
 import io.agora.rtm.RtmMessage;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -44,6 +48,12 @@ public final class GameTesting {
             row = (View) row.getParent();
         }
         row.findViewById(clickId).performClick();
+    }
+
+    /** Logs a second player in through the app's login API, as another app (without this app's session) would. */
+    public static UserInfoEntity secondPlayer(String phone) {
+        UserPrefs.clearUserData(RuntimeEnvironment.getApplication()); // with a session, a phone login binds the phone
+        return PhoneLogin.login("63", phone);
     }
 
     /** What the second player's RTM client hears. */

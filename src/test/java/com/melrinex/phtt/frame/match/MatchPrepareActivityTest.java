@@ -13,7 +13,6 @@ import com.melrinex.phtt.liveagroa.AgoraManagerService;
 import java.util.Arrays;
 import java.util.List;
 
-import app.login.PhoneLogin;
 import apptest.Screens;
 import appserver.AppServer;
 
@@ -30,6 +29,7 @@ import static apptest.Screens.settle;
 import static com.melrinex.phtt.frame.match.GameTesting.clickRow;
 import static com.melrinex.phtt.frame.match.GameTesting.listen;
 import static com.melrinex.phtt.frame.match.GameTesting.post;
+import static com.melrinex.phtt.frame.match.GameTesting.secondPlayer;
 import static com.melrinex.phtt.frame.match.GameTesting.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +52,7 @@ public class MatchPrepareActivityTest {
     @Test
     public void twoPlayersMatchIntoOneRoom() throws Exception {
         // Ben, a second player (another app of this process), binds his MLBB id and waits for a match.
-        UserInfoEntity ben = PhoneLogin.login("63", "9172100001");
+        UserInfoEntity ben = secondPlayer("9172100001");
         List<String> benHears = listen(ben.guid);
         post(ben.token, "gamematch/join-tournament", "{\"game_id\":\"2\",\"ml_id\":\"7654321\"}");
         post(ben.token, "gamematch/start-match", "{\"game_id\":\"2\",\"ml_id\":\"7654321\"}");
@@ -89,7 +89,7 @@ public class MatchPrepareActivityTest {
 
     @Test
     public void aCancelledMatchPairsNobody() throws Exception {
-        UserInfoEntity ann = PhoneLogin.login("63", "9172100002");
+        UserInfoEntity ann = secondPlayer("9172100002");
         List<String> annHears = listen(ann.guid);
         Screens.logIn("63", "9172100003");
         MainActivity main = Screens.main();

@@ -10,7 +10,6 @@ import com.melrinex.phtt.liveagroa.AgoraManagerService;
 import java.util.Arrays;
 import java.util.List;
 
-import app.login.PhoneLogin;
 import apptest.Screens;
 import appserver.AppServer;
 import appserver.AppStore;
@@ -26,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static apptest.Screens.settle;
+import static com.melrinex.phtt.frame.match.GameTesting.secondPlayer;
 import static com.melrinex.phtt.frame.match.GameTesting.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +48,7 @@ public class SnakesGameActivityTest {
     @Test
     public void aTournamentPlayerMeetsAnotherInASnakesRoom() throws Exception {
         // Lea, a second player, has joined the snakes tournament and waits for her next game.
-        UserInfoEntity lea = PhoneLogin.login("63", "9172100021");
+        UserInfoEntity lea = secondPlayer("9172100021");
         sendGems(lea.guid);
         post(lea.token, "gamematch/join-tournament", "{\"game_id\":\"6\"}");
         post(lea.token, "gamematch/start-match", "{\"game_id\":\"6\",\"match_type\":\"tournament\"}");

@@ -14,7 +14,6 @@ import com.melrinex.phtt.liveagroa.AgoraManagerService;
 
 import java.util.List;
 
-import app.login.PhoneLogin;
 import apptest.Screens;
 import appserver.AppServer;
 import appserver.AppStore;
@@ -28,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static apptest.Screens.settle;
+import static com.melrinex.phtt.frame.match.GameTesting.secondPlayer;
 import static com.melrinex.phtt.frame.match.GameTesting.clickRow;
 import static com.melrinex.phtt.frame.match.GameTesting.post;
 import static org.junit.Assert.assertEquals;
@@ -52,7 +52,7 @@ public class SudNewGameActivityTest {
     @Test
     public void aSudRoomIsMadeJoinedAndLeft() throws Exception {
         // Kai, a second client, opens a Draw and Guess room.
-        UserInfoEntity kai = PhoneLogin.login("63", "9172100011");
+        UserInfoEntity kai = secondPlayer("9172100011");
         String kaiRoom = post(kai.token, "sud/create", "{\"game_id\":\"1002\",\"game_name\":\"Draw and Guess\"}")
                 .getAsJsonObject("data").get("channel_id").getAsString();
         UserInfoEntity me = Screens.logIn("63", "9172100010");
