@@ -40,36 +40,9 @@ final class GameRoutes {
 
     static void register(AppServer server, AppStore store) {
         GameRoutes games = new GameRoutes(store);
-        server.route("sud/quick-game", call -> {
-            call.requireCaller();
-            JsonArray list = new JsonArray();
-            for (AppStore.Game game : store.games("sud")) {
-                JsonObject json = new JsonObject();
-                json.addProperty("game_id", game.id);
-                json.addProperty("name", game.name);
-                json.addProperty("type", game.type);
-                json.addProperty("cover_image", "");
-                list.add(json);
-            }
-            JsonObject result = new JsonObject();
-            result.add("list", list);
-            return result;
-        });
+        server.route("sud/quick-game", call -> games.sudGames(call, "list"));
         // The Sud games one can open a room for (SudGameEntity's mgInfoList).
-        server.route("sud/game-list", call -> {
-            call.requireCaller();
-            JsonArray list = new JsonArray();
-            for (AppStore.Game game : store.games("sud")) {
-                JsonObject json = new JsonObject();
-                json.addProperty("mg_id_str", game.id);
-                json.addProperty("name", game.name);
-                json.addProperty("desc", game.name);
-                list.add(json);
-            }
-            JsonObject result = new JsonObject();
-            result.add("mgInfoList", list);
-            return result;
-        });
+        server.route("sud/game-list", call -> games.sudGames(call, "mgInfoList"));
         // The code a player's game logs in with.
         server.route("sud/login", call -> {
             call.requireCaller();
@@ -112,7 +85,7 @@ final class GameRoutes {
         });
         server.route("sud/join", call -> {
             AppStore.User caller = call.requireCaller();
-            AppStore.Room room = games.liveRoom(call);
+            AppStore.Room room = liveRoom(store, call);
             room.audience.add(caller.guid);
             return games.roomJson(room, caller);
         });
@@ -162,7 +135,7 @@ final class GameRoutes {
         // The match chat room (live type 17) is joined as a guest.
         server.route("guest/join", call -> {
             AppStore.User caller = call.requireCaller();
-            AppStore.Room room = games.liveRoom(call);
+            AppStore.Room room = liveRoom(store, call);
             room.audience.add(caller.guid);
             return games.roomJson(room, caller);
         });
@@ -177,6 +150,25 @@ final class GameRoutes {
 
     /** The game that each game room plays, by channel. */
     private final Map<String, String> roomGames = new HashMap<>();
+
+    /** The Sud games, as GameInfoEntity's list and SudGameEntity's mgInfoList read them, under the given key. */
+    private JsonObject sudGames(AppServer.Call call, String key) {
+        call.requireCaller();
+        JsonArray list = new JsonArray();
+        for (AppStore.Game game : store.games("sud")) {
+            JsonObject json = new JsonObject();
+            json.addProperty("game_id", game.id);
+            json.addProperty("mg_id_str", game.id);
+            json.addProperty("name", game.name);
+            json.addProperty("desc", game.name);
+            json.addProperty("type", game.type);
+            json.addProperty("cover_image", "");
+            list.add(json);
+        }
+        JsonObject result = new JsonObject();
+        result.add(key, list);
+        return result;
+    }
 
     /** The room as BroadCastJoinEntity, with its game (a Sud room's by its name). */
     private JsonObject roomJson(AppStore.Room room, AppStore.User viewer) {
@@ -222,7 +214,8 @@ final class GameRoutes {
         return null;
     }
 
-    private AppStore.Room liveRoom(AppServer.Call call) {
+    /** The live room whose channel_id is sent. */
+    static AppStore.Room liveRoom(AppStore store, AppServer.Call call) {
         AppStore.Room room = store.room(call.requireStr("channel_id"));
         if (room == null || !room.live) {
             throw new ApiError(404, "This room is closed");

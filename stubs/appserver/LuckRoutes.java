@@ -181,7 +181,7 @@ public final class LuckRoutes {
         // The room's owner opens a wheel at init_coin a player, joining it too when is_join is 1.
         server.route("audiostream/create-wheel", call -> {
             AppStore.User caller = call.requireCaller();
-            AppStore.Room room = luck.room(call);
+            AppStore.Room room = GameRoutes.liveRoom(store, call);
             if (!room.ownerGuid.equals(caller.guid)) {
                 throw new ApiError(403, "Only the host can start a lucky wheel");
             }
@@ -201,7 +201,7 @@ public final class LuckRoutes {
         });
         server.route("audiostream/join-wheel", call -> {
             AppStore.User caller = call.requireCaller();
-            AppStore.Room room = luck.room(call);
+            AppStore.Room room = GameRoutes.liveRoom(store, call);
             Wheel wheel = luck.wheel(room);
             if (!wheel.players.contains(caller.guid)) {
                 if (wheel.players.size() == 10) {
@@ -215,7 +215,7 @@ public final class LuckRoutes {
         // The owner spins: the players are weeded out in a random order and the last one takes the pot.
         server.route("audiostream/start-wheel", call -> {
             AppStore.User caller = call.requireCaller();
-            AppStore.Room room = luck.room(call);
+            AppStore.Room room = GameRoutes.liveRoom(store, call);
             Wheel wheel = luck.wheel(room);
             if (!wheel.owner.equals(caller.guid)) {
                 throw new ApiError(403, "Only the host can spin the lucky wheel");
@@ -234,7 +234,7 @@ public final class LuckRoutes {
         // The owner closes the wheel before it spins: every player gets the stake back.
         server.route("audiostream/close-wheel", call -> {
             AppStore.User caller = call.requireCaller();
-            AppStore.Room room = luck.room(call);
+            AppStore.Room room = GameRoutes.liveRoom(store, call);
             Wheel wheel = luck.wheel(room);
             if (!wheel.owner.equals(caller.guid)) {
                 throw new ApiError(403, "Only the host can close the lucky wheel");
@@ -407,14 +407,6 @@ public final class LuckRoutes {
             json.addProperty("current_money", stake[option]);
         }
         return json;
-    }
-
-    private AppStore.Room room(AppServer.Call call) {
-        AppStore.Room room = store.room(call.requireStr("channel_id"));
-        if (room == null || !room.live) {
-            throw new ApiError(404, "This room is closed");
-        }
-        return room;
     }
 
     private Wheel wheel(AppStore.Room room) {
