@@ -64,6 +64,7 @@ public final class LuckRoutes {
     private final Map<String, Integer> lastOption = new HashMap<>();
     private final List<String> totals = new ArrayList<>();
     private final Map<String, Long> wonToday = new LinkedHashMap<>();
+    private String today = "";
     private JsonObject results = new JsonObject();
     // Golden eggs: every draw (who, the prizes), newest first, and how many eggs each user smashed.
     private final List<Draw> draws = new ArrayList<>();
@@ -299,6 +300,10 @@ public final class LuckRoutes {
         int total = lastDice[0] + lastDice[1];
         int won = total < 7 ? 0 : total == 7 ? 1 : 2;
         totals.add(0, String.valueOf(total));
+        if (!java.time.LocalDate.now().toString().equals(today)) {
+            today = java.time.LocalDate.now().toString();
+            wonToday.clear();
+        }
         results = new JsonObject();
         Map<String, Long> bonuses = new LinkedHashMap<>();
         for (Map.Entry<String, long[]> stake : stakes.entrySet()) {
