@@ -131,6 +131,7 @@ public final class AppServer {
         RoomRoutes.register(this, store);
         ContactRoutes.register(this, store);
         GameRoutes.register(this, store);
+        LuckRoutes.register(this, store);
         MomentRoutes.register(this, store);
         AccountRoutes.register(this, store);
         FamilyEventRoutes.register(this, store);

@@ -1,34 +1,241 @@
 /*
- * Part of the stand-in for the app's own API server (see AppServer): the games tab.
+ * Part of the stand-in for the app's own API server (see AppServer): the games tab, game matchmaking and the
+ * game rooms.
  */
 package appserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import io.agora.rtm.RtmClient;
+
 /**
- * sud/quick-game: the Sud mini-games one can start at once, as GameInfoEntity (its list).
+ * sud/*: the Sud mini-games (the quick games, the games a room can play, the game's login code), the Sud game rooms
+ * (live type 21: a player's own room playing the game picked, their list, joining one).
+ * gamematch/*, sud/match: players ask for a match of a game; the second one pairs with the first waiting one in a
+ * new room where both are seated, and both hear op 10011 with the room over RTM, as the server's pushes reach the app.
+ * gamematch/join-tournament, tournament-info: a game's tournament, joined for its price in gems (snakes: 20).
  */
 final class GameRoutes {
 
-    private GameRoutes() {
+    private final AppStore store;
+    /** Who waits for a match, by game id and match type. */
+    private final Map<String, AppStore.User> waiting = new HashMap<>();
+    /** What a game's tournament costs to join, in gems (the others are free). */
+    private static final Map<String, Integer> TOURNAMENT_PRICES = Collections.singletonMap("6", 20);
+    /** Who joined each game's tournament and the level each has reached, by game id. */
+    private final Map<String, Map<String, Integer>> tournaments = new HashMap<>();
+    /** The MLBB ids bound to the users (gamematch/join-tournament), by guid. */
+    private final Map<String, String> mlbbIds = new HashMap<>();
+    private static RtmClient pushes;
+
+    private GameRoutes(AppStore store) {
+        this.store = store;
     }
 
     static void register(AppServer server, AppStore store) {
-        server.route("sud/quick-game", call -> {
+        GameRoutes games = new GameRoutes(store);
+        server.route("sud/quick-game", call -> games.sudGames(call, "list"));
+        // The Sud games one can open a room for (SudGameEntity's mgInfoList).
+        server.route("sud/game-list", call -> games.sudGames(call, "mgInfoList"));
+        // The code a player's game logs in with.
+        server.route("sud/login", call -> {
             call.requireCaller();
+            JsonObject json = new JsonObject();
+            json.addProperty("code", store.randomHex(16));
+            return json;
+        });
+        // The caller's own Sud game room (live type 21), made on first use; it plays the game sent.
+        server.route("sud/create", call -> {
+            AppStore.User caller = call.requireCaller();
+            String gameId = call.requireStr("game_id");
+            AppStore.Room room = store.roomOf(caller, 21);
+            if (room == null) {
+                room = store.newRoom(caller, 21, caller.username + "'s game room");
+                room.roomMode = "sudGame";
+            }
+            room.live = true;
+            room.gameName = call.requireStr("game_name");
+            games.roomGames.put(room.channelId, gameId);
+            return games.roomJson(room, caller);
+        });
+        // The live Sud game rooms (BroadCastListEntity), after since_id (a channel id).
+        server.route("sud/channel-list", call -> {
+            AppStore.User caller = call.requireCaller();
             JsonArray list = new JsonArray();
-            for (AppStore.Game game : store.games("sud")) {
-                JsonObject json = new JsonObject();
-                json.addProperty("game_id", game.id);
-                json.addProperty("name", game.name);
-                json.addProperty("type", game.type);
-                json.addProperty("cover_image", "");
-                list.add(json);
+            String since = call.sinceId();
+            for (AppStore.Room room : store.rooms()) {
+                if (since != null) {
+                    since = room.channelId.equals(since) ? null : since;
+                } else if (room.live && room.liveType == 21) {
+                    JsonObject json = store.roomItemJson(room, caller);
+                    json.addProperty("audience_count", room.audience.size());
+                    list.add(json);
+                }
             }
             JsonObject result = new JsonObject();
             result.add("list", list);
+            result.addProperty("since_id", "");
             return result;
         });
+        server.route("sud/join", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = liveRoom(store, call);
+            room.audience.add(caller.guid);
+            return games.roomJson(room, caller);
+        });
+        // Joins the game's tournament, paying its price in gems; MLBB players bind their MLBB id with it.
+        server.route("gamematch/join-tournament", call -> {
+            AppStore.User caller = call.requireCaller();
+            String gameId = call.requireStr("game_id");
+            int price = TOURNAMENT_PRICES.getOrDefault(gameId, 0);
+            Map<String, Integer> players = games.tournaments.computeIfAbsent(gameId, id -> new LinkedHashMap<>());
+            if (!players.containsKey(caller.guid)) {
+                if (caller.diamond < price) {
+                    throw new ApiError(501, "Not enough gems: " + price + " gems to play");
+                }
+                caller.diamond -= price;
+                players.put(caller.guid, 1);
+            }
+            if (call.str("ml_id") != null) {
+                games.mlbbIds.put(caller.guid, call.str("ml_id"));
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("diamond", String.valueOf(caller.diamond));
+            return json;
+        });
+        // The game's tournament as TournamentEntity: its price, whether the caller joined, its players by level.
+        server.route("gamematch/tournament-info", call -> {
+            AppStore.User caller = call.requireCaller();
+            String gameId = call.requireStr("game_id");
+            Map<String, Integer> players = games.tournaments.getOrDefault(gameId, new HashMap<>());
+            JsonObject json = new JsonObject();
+            json.addProperty("price", TOURNAMENT_PRICES.getOrDefault(gameId, 0));
+            json.addProperty("is_free", !TOURNAMENT_PRICES.containsKey(gameId));
+            json.addProperty("is_join", players.containsKey(caller.guid));
+            json.addProperty("user_level", caller.level);
+            json.addProperty("self_level", players.getOrDefault(caller.guid, 0));
+            json.addProperty("total_level", 3);
+            JsonArray levels = new JsonArray();
+            for (int level = 1; level <= 3; level++) {
+                JsonObject info = new JsonObject();
+                info.addProperty("level", level);
+                info.addProperty("player", Collections.frequency(players.values(), level));
+                levels.add(info);
+            }
+            json.add("level_info", levels);
+            json.add("win_prize_log", new JsonArray());
+            return json;
+        });
+        // The match chat room (live type 17) is joined as a guest.
+        server.route("guest/join", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = liveRoom(store, call);
+            room.audience.add(caller.guid);
+            return games.roomJson(room, caller);
+        });
+        server.route("gamematch/start-match", call -> games.match(call, call.str("match_type")));
+        server.route("sud/match", call -> games.match(call, "sud"));
+        server.route("gamematch/cancel-match", call -> {
+            AppStore.User caller = call.requireCaller();
+            games.waiting.remove(call.requireStr("game_id") + "/" + call.str("match_type"), caller);
+            return null;
+        });
+    }
+
+    /** The game that each game room plays, by channel. */
+    private final Map<String, String> roomGames = new HashMap<>();
+
+    /** The Sud games, as GameInfoEntity's list and SudGameEntity's mgInfoList read them, under the given key. */
+    private JsonObject sudGames(AppServer.Call call, String key) {
+        call.requireCaller();
+        JsonArray list = new JsonArray();
+        for (AppStore.Game game : store.games("sud")) {
+            JsonObject json = new JsonObject();
+            json.addProperty("game_id", game.id);
+            json.addProperty("mg_id_str", game.id);
+            json.addProperty("name", game.name);
+            json.addProperty("desc", game.name);
+            json.addProperty("type", game.type);
+            json.addProperty("cover_image", "");
+            list.add(json);
+        }
+        JsonObject result = new JsonObject();
+        result.add(key, list);
+        return result;
+    }
+
+    /** The room as BroadCastJoinEntity, with its game (a Sud room's by its name). */
+    private JsonObject roomJson(AppStore.Room room, AppStore.User viewer) {
+        JsonObject json = store.roomJoinJson(room, viewer);
+        String gameId = roomGames.getOrDefault(room.channelId, "");
+        for (AppStore.Game sud : store.games("sud")) {
+            gameId = gameId.isEmpty() && sud.name.equals(room.gameName) ? sud.id : gameId;
+        }
+        json.addProperty("game_match_id", gameId);
+        json.addProperty("game_id", gameId);
+        json.addProperty("game_name", room.gameName);
+        return json;
+    }
+
+    /** Queues the caller, or pairs the caller with the one waiting for the same game in a new room. */
+    private JsonObject match(AppServer.Call call, String matchType) {
+        AppStore.User caller = call.requireCaller();
+        String gameId = call.requireStr("game_id");
+        if ("2".equals(gameId) && !mlbbIds.containsKey(caller.guid)) {
+            throw new ApiError(400, "Please bind your MLBB ID first");
+        }
+        String key = gameId + "/" + (matchType == null ? "" : matchType);
+        AppStore.User other = waiting.remove(key);
+        if (other == null || other == caller) {
+            waiting.put(key, caller);
+            return null;
+        }
+        // Snakes (game 6) is played in a snakes room (live type 20), the others in a match chat room (17).
+        AppStore.Room room = store.newRoom(other, "6".equals(gameId) ? 20 : 17, other.username + " & " + caller.username);
+        for (AppStore.Game game : store.games("sud")) {
+            room.gameName = game.id.equals(gameId) ? game.name : room.gameName;
+        }
+        roomGames.put(room.channelId, gameId);
+        room.seats[0] = other.guid;
+        room.seats[1] = caller.guid;
+        JsonObject body = new JsonObject();
+        body.addProperty("code", "200");
+        body.addProperty("channel_id", room.channelId);
+        body.addProperty("game_id", gameId);
+        body.addProperty("match_type", matchType == null ? "" : matchType);
+        push(other, 10011, body);
+        push(caller, 10011, body);
+        return null;
+    }
+
+    /** The live room whose channel_id is sent. */
+    static AppStore.Room liveRoom(AppStore store, AppServer.Call call) {
+        AppStore.Room room = store.room(call.requireStr("channel_id"));
+        if (room == null || !room.live) {
+            throw new ApiError(404, "This room is closed");
+        }
+        return room;
+    }
+
+    /** Sends op and body to the user over RTM, as the server's own RTM client. */
+    static synchronized void push(AppStore.User user, int op, JsonObject body) {
+        try {
+            if (pushes == null) {
+                pushes = RtmClient.createInstance(null, "appserver", null);
+                pushes.login(null, "appserver", null);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("op", op);
+        message.add("body", body);
+        pushes.sendMessageToPeer(user.guid, pushes.createMessage(message.toString()), null);
     }
 }
