@@ -5,12 +5,7 @@
 package appserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * discover/welcome: a newcomer (first login) is welcomed into the fullest live room of someone
@@ -22,7 +17,6 @@ final class AccountRoutes {
 
     /** The newcomer's gifts (GoodsEntity): title and how long they last. */
     private static final String[][] NEWCOMER_GIFTS = {{"Newcomer frame", "7 days"}, {"Welcome ride", "3 days"}};
-    private static final Pattern DISPOSITION = Pattern.compile("(?i)content-disposition:[^\r\n]*?name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?");
 
     private AccountRoutes() {
     }
@@ -65,10 +59,9 @@ final class AccountRoutes {
             String field = "voice".equals(type) ? "audio" : "video".equals(type) ? "video"
                     : "applog".equals(type) ? "log" : "image";
             JsonArray list = new JsonArray();
-            JsonArray files = call.body.has("files") ? call.body.getAsJsonArray("files") : new JsonArray();
-            for (JsonElement file : files) {
+            for (JsonObject file : Multipart.files(call.body)) {
                 String url = AppServer.start() + "media/" + caller.id + "/" + ++uploads[0] + "/" + Json.str(
-                        file.getAsJsonObject(), "name");
+                        file, "filename");
                 JsonObject json = new JsonObject();
                 json.addProperty(field, url);
                 json.addProperty("image_small", url);
@@ -76,32 +69,5 @@ final class AccountRoutes {
             }
             return list;
         });
-    }
-
-    /** A multipart/form-data body: its text fields as fields, its files as "files" [{field, name, size}]. */
-    static JsonObject multipart(byte[] body, String contentType) {
-        JsonObject json = new JsonObject();
-        JsonArray files = new JsonArray();
-        json.add("files", files);
-        String boundary = "--" + contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
-        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
-            int head = part.indexOf("\r\n\r\n");
-            Matcher named = DISPOSITION.matcher(head < 0 ? "" : part.substring(0, head));
-            if (!named.find()) {
-                continue;
-            }
-            String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
-            if (named.group(2) == null) {
-                json.addProperty(named.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1),
-                        StandardCharsets.UTF_8));
-            } else {
-                JsonObject file = new JsonObject();
-                file.addProperty("field", named.group(1));
-                file.addProperty("name", named.group(2));
-                file.addProperty("size", value.length());
-                files.add(file);
-            }
-        }
-        return json;
     }
 }

@@ -236,7 +236,6 @@ public final class AppServer {
         }
     }
 
-    /** A JSON object body (a multipart one as AccountRoutes.multipart reads it); any other reads as {}. */
     /** A JSON object body, or a multipart form's fields (Multipart); any other body reads as {}. */
     private static JsonObject readBody(HttpExchange exchange) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
@@ -249,7 +248,6 @@ public final class AppServer {
         }
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/")) {
-            return AccountRoutes.multipart(buffer.toByteArray(), type);
             return Multipart.parse(type, buffer.toByteArray());
         }
         String text = new String(buffer.toByteArray(), StandardCharsets.UTF_8).trim();

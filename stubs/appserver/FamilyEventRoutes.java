@@ -467,23 +467,6 @@ final class FamilyEventRoutes {
     }
 
     private static void registerEvents(AppServer server, AppStore store, FamilyEventStore data) {
-        // Each file of the form's image_file[] is kept (its name and size) and answered with its address.
-        server.route("user/uploadmedia", call -> {
-            AppStore.User caller = call.requireCaller();
-            JsonArray files = call.body.has("image_file[]") ? call.body.getAsJsonArray("image_file[]") : new JsonArray();
-            List<JsonObject> images = new ArrayList<>();
-            for (int i = 0; i < files.size(); i++) {
-                JsonObject file = files.get(i).getAsJsonObject();
-                data.media.add(new FamilyEventStore.Media(caller.guid, file.get("filename").getAsString(),
-                        file.get("size").getAsLong()));
-                String url = AppServer.start() + "media/" + data.media.size() + "/" + file.get("filename").getAsString();
-                images.add(obj("image", url, "image_small", url, "height", 0, "weight", 0));
-            }
-            if (images.isEmpty()) {
-                throw new ApiError(400, "No file uploaded");
-            }
-            return array(images);
-        });
         server.route("activity/topics", call -> {
             call.requireCaller();
             return obj("list", Json.strings(data.eventTopics));

@@ -169,19 +169,6 @@ public final class FamilyEventStore {
         }
     }
 
-    /** A file uploaded through user/uploadmedia: who sent it, its name and size. */
-    static final class Media {
-        final String uploader;
-        final String name;
-        final long size;
-
-        Media(String uploader, String name, long size) {
-            this.uploader = uploader;
-            this.name = name;
-            this.size = size;
-        }
-    }
-
     /** A family (guild): its members with their roles and join times, and who asked to join. */
     static final class Guild {
         final String guid;
@@ -243,7 +230,6 @@ public final class FamilyEventStore {
     /** Each user's payout account: type (1 GCash, 2 stars), account, country code. */
     final Map<String, String[]> payouts = new HashMap<>();
     final List<Event> events = new ArrayList<>();
-    final List<Media> media = new ArrayList<>();
     /** The topics an event can be given (the operator's list). */
     final List<String> eventTopics = List.of("Birthday", "Anniversary", "Games", "Jamming", "Talk Show", "Competition");
     final List<SlashItem> slashItems = new ArrayList<>();

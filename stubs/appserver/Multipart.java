@@ -4,9 +4,13 @@
 package appserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -49,5 +53,18 @@ final class Multipart {
             }
         }
         return form;
+    }
+
+    /** Every file of a form read by parse, in the order of its fields. */
+    static List<JsonObject> files(JsonObject form) {
+        List<JsonObject> files = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> field : form.entrySet()) {
+            if (field.getValue().isJsonArray()) {
+                for (JsonElement file : field.getValue().getAsJsonArray()) {
+                    files.add(file.getAsJsonObject());
+                }
+            }
+        }
+        return files;
     }
 }

@@ -58,9 +58,13 @@ public final class Screens {
         }
     }
 
-    /** Logs the phone in through the app's login API and keeps the user as the login screen does. */
+    /**
+     * Logs the phone in through the app's login API and keeps the user as the login screen does. The user that an
+     * earlier test kept is logged out first: the API binds the phone to a logged-in user instead.
+     */
     public static UserInfoEntity logIn(String countryCode, String phone) {
         enableClicks();
+        UserPrefs.clearUserData(RuntimeEnvironment.getApplication());
         UserInfoEntity user = PhoneLogin.login(countryCode, phone);
         UserPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), user);
         return user;
