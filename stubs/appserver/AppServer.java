@@ -233,7 +233,7 @@ public final class AppServer {
         }
     }
 
-    /** A JSON object body; an empty or non-JSON body (multipart, none) reads as {}. */
+    /** A JSON object body (a multipart one as MomentRoutes.multipart reads it); any other reads as {}. */
     private static JsonObject readBody(HttpExchange exchange) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         try (InputStream in = exchange.getRequestBody()) {
@@ -244,6 +244,9 @@ public final class AppServer {
             }
         }
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/")) {
+            return MomentRoutes.multipart(buffer.toByteArray(), type);
+        }
         String text = new String(buffer.toByteArray(), StandardCharsets.UTF_8).trim();
         if (text.isEmpty() || (type != null && !type.contains("json"))) {
             return new JsonObject();

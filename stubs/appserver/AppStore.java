@@ -193,6 +193,8 @@ public final class AppStore {
     private final List<Gift> gifts = new ArrayList<>();
     private final List<Game> games = new ArrayList<>();
     private final List<Moment> moments = new ArrayList<>();
+    /** The feed's posts, comments and topics beside the moments. */
+    public final FeedStore feed = new FeedStore(this);
     private final List<GiftSent> giftsSent = new ArrayList<>();
     private long nextMoment = 1;
     /** Reports sent through report/create, each as the body the client sent plus its sender. */
@@ -235,6 +237,7 @@ public final class AppStore {
 
         newMoment(maria, "Singing tonight at nine, come to my room!");
         newMoment(jun, "Who wants a round of Ludo?");
+        feed.seed();
 
         games.add(new Game("100", "Voice match", "match", "voice"));
         games.add(new Game("101", "Video match", "match", "video"));
@@ -418,11 +421,15 @@ public final class AppStore {
 
     // ---- gifts, games, wallet, sign-in, notices ------------------------------------------------
 
-    synchronized Moment newMoment(User author, String content) {
+    public synchronized Moment newMoment(User author, String content) {
         long sinceId = nextMoment++;
         Moment moment = new Moment("f" + sinceId, sinceId, author.guid, content, nowSeconds());
         moments.add(0, moment);
         return moment;
+    }
+
+    public synchronized void removeMoment(Moment moment) {
+        moments.remove(moment);
     }
 
     /** The moments, newest first. */

@@ -1,14 +1,24 @@
 /*
- * Part of the stand-in for the app's own API server (see AppServer): the moments feed.
+ * Part of the stand-in for the app's own API server (see AppServer): the moments feed (posts, likes,
+ * comments, uploads), topics, search and the short videos, from what the clients sent (FeedStore).
  */
 package appserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 /**
- * feed/peek: the feed (or, with query_id, one user's moments), newest first, PAGE_SIZE at a time
- * after since_id, as MomentItemEntity.
+ * Lists are paged PAGE_SIZE at a time after since_id (the id of the last item sent; "" once all are sent).
  */
 final class MomentRoutes {
 
@@ -18,28 +28,317 @@ final class MomentRoutes {
     }
 
     static void register(AppServer server, AppStore store) {
-        server.route("feed/peek", call -> {
+        FeedStore feed = store.feed;
+
+        // The feed (or, with query_id, one user's moments; with keyword, the moments that hold it), newest
+        // first, as MomentItemEntity; posts of topics the caller blocked are left out.
+        AppServer.Endpoint moments = call -> {
             AppStore.User caller = call.requireCaller();
             String author = call.str("query_id");
-            String since = call.sinceId();
-            long sinceId = since == null ? Long.MAX_VALUE : Long.parseLong(since);
+            String keyword = call.str("keyword");
+            return page(call, store.moments(), m -> String.valueOf(m.sinceId), m -> momentJson(store, m, caller),
+                    m -> (author == null || author.isEmpty() || author.equals(m.authorGuid))
+                            && (keyword == null || has(m.content, keyword))
+                            && !blocked(feed, m, caller));
+        };
+        server.route("feed/peek", moments);
+        server.route("search/feed", call -> {
+            call.requireStr("keyword");
+            return moments.handle(call);
+        });
+
+        server.route("user/uploadmedia", call -> {
+            call.requireCaller();
+            String type = call.str("type");
             JsonArray list = new JsonArray();
-            long last = 0;
-            for (AppStore.Moment moment : store.moments()) {
-                if (moment.sinceId >= sinceId || (author != null && !author.isEmpty()
-                        && !author.equals(moment.authorGuid))) {
-                    continue;
+            for (JsonElement file : call.body.getAsJsonArray("files")) {
+                String url = feed.upload(file.getAsJsonObject().get("name").getAsString());
+                JsonObject json = new JsonObject();
+                json.addProperty("voice".equals(type) ? "audio" : "video".equals(type) ? "video" : "image", url);
+                json.addProperty("image_small", url);
+                list.add(json);
+            }
+            return list;
+        });
+
+        // A post: its text, topic and the media uploaded before (a video, a voice or pictures).
+        server.route("feed/publish", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Moment moment = store.newMoment(caller, orEmpty(call.str("content")));
+            FeedStore.Post post = feed.post(moment.feedId);
+            post.topicId = orEmpty(call.str("topic"));
+            post.skillId = orEmpty(call.str("p_id"));
+            post.videoUrl = orEmpty(call.str("video_url"));
+            post.coverImage = orEmpty(call.str("cover_image"));
+            post.audioUrl = orEmpty(call.str("audio_url"));
+            post.duration = call.integer("duration", 0);
+            for (String image : orEmpty(call.str("image_url")).split(",")) {
+                if (!image.isEmpty()) {
+                    post.images.add(image);
                 }
+            }
+            post.type = !post.videoUrl.isEmpty() ? 4 : !post.audioUrl.isEmpty() ? 6 : post.images.isEmpty() ? 2 : 3;
+            return momentJson(store, moment, caller);
+        });
+
+        server.route("feed/delete", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Moment moment = moment(store, call.requireStr("feed_id"));
+            if (!moment.authorGuid.equals(caller.guid)) {
+                throw new ApiError(403, "You can only delete your own posts");
+            }
+            store.removeMoment(moment);
+            return null;
+        });
+
+        // like_type 1 likes the moment like_id, 2 the comment like_id; answers LikeResultEntry.
+        Function<Boolean, AppServer.Endpoint> like = on -> call -> {
+            AppStore.User caller = call.requireCaller();
+            String id = call.requireStr("like_id");
+            JsonObject json = new JsonObject();
+            if ("2".equals(call.str("like_type"))) {
+                FeedStore.Comment comment = comment(feed, id);
+                toggle(comment.likes, caller.guid, on);
+                json.add("child_item", commentJson(store, comment, caller));
+            } else {
+                AppStore.Moment moment = moment(store, id);
+                toggle(moment.likes, caller.guid, on);
+                json.add("item", momentJson(store, moment, caller));
+            }
+            return json;
+        };
+        server.route("feed/like", like.apply(true));
+        server.route("feed/unlike", like.apply(false));
+
+        // comment_type 1 comments on the moment parent_id, 2 replies to the comment parent_id.
+        server.route("feed/comment", call -> {
+            AppStore.User caller = call.requireCaller();
+            String parentId = call.requireStr("parent_id");
+            FeedStore.Comment parent = "2".equals(call.str("comment_type")) ? comment(feed, parentId) : null;
+            String feedId = parent == null ? moment(store, parentId).feedId : parent.feedId;
+            FeedStore.Comment comment = feed.comment(caller, feedId, parent, orEmpty(call.str("content")));
+            for (String image : orEmpty(call.str("image_url")).split(",")) {
+                if (!image.isEmpty()) {
+                    comment.images.add(image);
+                }
+            }
+            return commentJson(store, comment, caller);
+        });
+
+        // A moment's comments (order_by 2: most liked first, else newest first) with the moment, as
+        // CommentsEntity.
+        server.route("feed/commentlist", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Moment moment = moment(store, call.requireStr("feed_id"));
+            List<FeedStore.Comment> list = new ArrayList<>(feed.post(moment.feedId).comments);
+            Comparator<FeedStore.Comment> newest = Comparator.comparing(c -> -Integer.parseInt(c.id.substring(1)));
+            list.sort(call.integer("order_by", 2) == 2
+                    ? Comparator.<FeedStore.Comment>comparingInt(c -> -c.likes.size()).thenComparing(newest) : newest);
+            JsonObject json = page(call, list, c -> c.id, c -> commentJson(store, c, caller), c -> true);
+            json.add("comment", momentJson(store, moment, caller));
+            return json;
+        });
+
+        // The replies to a comment, oldest first, with the comment, as CommentResult.
+        server.route("feed/childcommentlist", call -> {
+            AppStore.User caller = call.requireCaller();
+            FeedStore.Comment comment = comment(feed, call.requireStr("comment_id"));
+            JsonObject json = page(call, comment.replies, c -> c.id, c -> commentJson(store, c, caller), c -> true);
+            json.add("comment", commentJson(store, comment, caller));
+            return json;
+        });
+
+        // The detail screen reports the moment it opens; nothing in the app shows what the server does
+        // with it, so the stand-in only checks that the moment is there.
+        server.route("feed/hide", call -> {
+            call.requireCaller();
+            moment(store, call.requireStr("feed_id"));
+            return null;
+        });
+
+        // A look at the moment's picture or video: one view more.
+        server.route("feedcount/watch", call -> {
+            call.requireCaller();
+            feed.post(moment(store, call.requireStr("feed_id")).feedId).views++;
+            return null;
+        });
+
+        // A share made: answers the moment's share count.
+        server.route("feed/share", call -> {
+            call.requireCaller();
+            return new JsonPrimitive(++feed.post(moment(store, call.requireStr("feed_id")).feedId).shares);
+        });
+    }
+
+    /** Pages the items that pass the filter after the one whose id is since_id, as {list, since_id}. */
+    static <T> JsonObject page(AppServer.Call call, List<T> items, Function<T, String> id,
+                               Function<T, JsonElement> json, Predicate<T> filter) {
+        String since = call.sinceId();
+        boolean started = since == null;
+        JsonArray list = new JsonArray();
+        String last = "";
+        for (T item : items) {
+            if (!started) {
+                started = id.apply(item).equals(since);
+            } else if (filter.test(item)) {
                 if (list.size() == PAGE_SIZE) {
                     break;
                 }
-                list.add(store.momentJson(moment, caller));
-                last = moment.sinceId;
+                list.add(json.apply(item));
+                last = id.apply(item);
             }
-            JsonObject json = new JsonObject();
-            json.add("list", list);
-            json.addProperty("since_id", list.size() < PAGE_SIZE ? "" : String.valueOf(last));
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("since_id", list.size() < PAGE_SIZE ? "" : last);
+        return out;
+    }
+
+    /** The moment as MomentDetailEntity, with its post's media, topic and first comments. */
+    static JsonObject momentJson(AppStore store, AppStore.Moment moment, AppStore.User viewer) {
+        JsonObject json = store.momentJson(moment, viewer);
+        FeedStore.Post post = store.feed.post(moment.feedId);
+        FeedStore.Topic topic = store.feed.topic(post.topicId);
+        json.addProperty("type", post.type);
+        json.add("image_url", images(post.images));
+        json.addProperty("topicid", post.topicId);
+        json.addProperty("topic", topic == null ? "" : topic.title);
+        json.addProperty("video_url", post.videoUrl);
+        json.addProperty("cover_image", post.coverImage);
+        json.addProperty("audio_url", post.audioUrl);
+        json.addProperty("duration", post.duration);
+        json.addProperty("share_count", post.shares);
+        json.addProperty("watch_count", post.views);
+        int count = 0;
+        JsonArray first = new JsonArray();
+        for (FeedStore.Comment comment : post.comments) {
+            count += 1 + comment.replies.size();
+            if (first.size() < 2) {
+                first.add(commentJson(store, comment, viewer));
+            }
+        }
+        json.addProperty("comment_count", count);
+        json.add("comment_list", first);
+        return json;
+    }
+
+    /** The comment as CommentEntity, its replies as CommentChildEntity. */
+    static JsonObject commentJson(AppStore store, FeedStore.Comment comment, AppStore.User viewer) {
+        JsonObject json = new JsonObject();
+        AppStore.User author = store.user(comment.authorGuid);
+        json.add("user_info", store.userJson(author, viewer));
+        json.addProperty("comment_id", comment.id);
+        json.addProperty("feed_id", comment.feedId);
+        json.addProperty("content", comment.content);
+        json.add("image_url", images(comment.images));
+        json.addProperty("created_at", comment.createdAt);
+        json.addProperty("time", comment.createdAt);
+        json.addProperty("like_count", String.valueOf(comment.likes.size()));
+        json.addProperty("is_like", viewer != null && comment.likes.contains(viewer.guid));
+        JsonArray children = new JsonArray();
+        for (FeedStore.Comment reply : comment.replies) {
+            JsonObject child = commentJson(store, reply, viewer);
+            child.addProperty("username", store.user(reply.authorGuid).username);
+            child.addProperty("avatar", store.user(reply.authorGuid).avatar);
+            children.add(child);
+        }
+        json.add("child_list", children);
+        return json;
+    }
+
+    private static JsonArray images(List<String> urls) {
+        JsonArray array = new JsonArray();
+        for (String url : urls) {
+            JsonObject image = new JsonObject();
+            image.addProperty("image", url);
+            image.addProperty("image_small", url);
+            array.add(image);
+        }
+        return array;
+    }
+
+    private static boolean blocked(FeedStore feed, AppStore.Moment moment, AppStore.User viewer) {
+        FeedStore.Topic topic = feed.topic(feed.post(moment.feedId).topicId);
+        return topic != null && topic.blockedBy.contains(viewer.guid);
+    }
+
+    static AppStore.Moment moment(AppStore store, String feedId) {
+        for (AppStore.Moment moment : store.moments()) {
+            if (moment.feedId.equals(feedId)) {
+                return moment;
+            }
+        }
+        throw new ApiError(404, "This post was deleted");
+    }
+
+    private static FeedStore.Comment comment(FeedStore feed, String id) {
+        FeedStore.Comment comment = feed.comment(id);
+        if (comment == null) {
+            throw new ApiError(404, "This comment was deleted");
+        }
+        return comment;
+    }
+
+    private static void toggle(java.util.Set<String> set, String guid, boolean on) {
+        if (on) {
+            set.add(guid);
+        } else {
+            set.remove(guid);
+        }
+    }
+
+    static boolean has(String text, String keyword) {
+        return text != null && text.toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT));
+    }
+
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
+    }
+
+    /**
+     * A multipart/form-data body as JSON: each text part as a field, the file parts as "files"
+     * [{"field", "name", "size"}].
+     */
+    static JsonObject multipart(byte[] body, String contentType) {
+        JsonObject json = new JsonObject();
+        JsonArray files = new JsonArray();
+        json.add("files", files);
+        int at = contentType.indexOf("boundary=");
+        if (at < 0) {
             return json;
-        });
+        }
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + contentType.substring(at + 9).replace("\"", ""))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            String field = attribute(head, "name");
+            String fileName = attribute(head, "filename");
+            if (fileName != null) {
+                JsonObject file = new JsonObject();
+                file.addProperty("field", field);
+                file.addProperty("name", fileName);
+                file.addProperty("size", value.length());
+                files.add(file);
+            } else if (field != null) {
+                json.addProperty(field, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return json;
+    }
+
+    private static String attribute(String head, String name) {
+        int at = head.indexOf(" " + name + "=\"");
+        if (at < 0) {
+            at = head.indexOf(";" + name + "=\"");
+        }
+        if (at < 0) {
+            return null;
+        }
+        int start = at + name.length() + 3;
+        return head.substring(start, head.indexOf('"', start));
     }
 }

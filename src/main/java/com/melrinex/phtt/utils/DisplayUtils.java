@@ -100,8 +100,6 @@ public abstract class DisplayUtils {
         final int anchorHeight = anchorView.getHeight();
         //获取屏幕的宽
         final int screenWidth = DisplayUtils.getScreenWidth(anchorView.getContext());
-        // The height comes from the display metrics, while the width cast to Activity, so the
-        // anchor's context must be an Activity.
         final int screenHeight = DisplayUtils.getScreenHeight(anchorView.getContext());
         //计算contentView的高宽
         contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
@@ -200,9 +198,7 @@ public abstract class DisplayUtils {
     }
 
     public static int getScreenWidth(Context context) {
-        DisplayMetrics outMetrics = new DisplayMetrics();
-        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        return outMetrics.widthPixels;
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public static int getStatusBarHeight(Context context) {

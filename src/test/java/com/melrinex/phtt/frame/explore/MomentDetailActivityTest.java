@@ -1,0 +1,144 @@
+package com.melrinex.phtt.frame.explore;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.bean.PhotoViewEntry;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.frame.PhotoViewActivity;
+
+import com.melrinex.phtt.frame.MainActivity;
+
+import java.util.List;
+
+import apptest.Screens;
+import appserver.AppServer;
+import appserver.AppStore;
+import appserver.FeedStore;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static apptest.Screens.settle;
+import static apptest.Screens.texts;
+import static apptest.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+/** J20: a moment of the feed opens its detail, where it is liked, unliked and commented on. */
+@RunWith(RobolectricTestRunner.class)
+public class MomentDetailActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        Screens.startServer();
+    }
+
+    /** The row of the shown feed page that shows the text, and in it the view with the id. */
+    static View inRow(View root, String text, int id) {
+        View v = withText(root, text);
+        while (v.findViewById(id) == null) v = (View) v.getParent();
+        return v.findViewById(id);
+    }
+
+    /** The comments below the moment, scrolled to as a user would. */
+    static View scrolledDown(MomentDetailActivity detail) {
+        androidx.recyclerview.widget.RecyclerView list = detail.findViewById(R.id.recycler_content);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    @Test
+    public void likeAndCommentAMomentOfTheFeed() throws InterruptedException {
+        AppStore store = AppServer.store();
+        AppStore.User ben = store.user(Screens.logIn("63", "9172200011").guid);
+        UserInfoEntity me = Screens.logIn("63", "9172200001");
+        AppStore.Moment ludo = store.moments().stream().filter(m -> m.content.startsWith("Who wants")).findFirst().get();
+        store.feed.comment(ben, ludo.feedId, null, "Count me in!");
+        store.feed.comment(store.userByPhone("63", "9170000001"), ludo.feedId, null, "Me too");
+
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_discover).performClick();
+        settle();
+        inRow(Screens.shownFragment(main).getView(), "Who wants a round of Ludo?", R.id.ll_explore).performClick();
+        MomentDetailActivity detail = Screens.next(main, MomentDetailActivity.class);
+        assertTrue(texts(detail).containsAll(List.of("Jun", "Who wants a round of Ludo?")));
+        assertTrue(texts(scrolledDown(detail)).containsAll(List.of("Count me in!", "Me too")));
+
+        View like = detail.findViewById(R.id.ll_like_container);
+        like.performClick();
+        settle();
+        assertTrue(ludo.likes.contains(me.guid));
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_likes)).getText().toString());
+        like.performClick();
+        settle();
+        assertTrue(ludo.likes.isEmpty());
+        assertEquals("0", ((TextView) detail.findViewById(R.id.tv_likes)).getText().toString());
+
+        detail.findViewById(R.id.txt_input).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.tv_input_bottom_sheet_post).performClick();
+        assertEquals(detail.getString(R.string.please_enter_the_text), ShadowToast.getTextOfLatestToast());
+        ((EditText) sheet.findViewById(R.id.et_input_bottom_sheet_input)).setText("Tonight at eight?");
+        sheet.findViewById(R.id.tv_input_bottom_sheet_post).performClick();
+        settle();
+        FeedStore.Post post = store.feed.post(ludo.feedId);
+        assertEquals("Tonight at eight?", post.comments.get(2).content);
+        assertEquals(me.guid, post.comments.get(2).authorGuid);
+        assertEquals("3", ((TextView) detail.findViewById(R.id.tv_comments)).getText().toString());
+        assertTrue(texts(scrolledDown(detail)).contains("Tonight at eight?"));
+    }
+
+    @Test
+    public void ownPostWithAPhotoIsViewedSharedAndDeleted() throws InterruptedException {
+        AppStore store = AppServer.store();
+        UserInfoEntity me = Screens.logIn("63", "9172200003");
+        AppStore.Moment mine = store.newMoment(store.user(me.guid), "My new guitar");
+        store.feed.post(mine.feedId).type = 3;
+        store.feed.post(mine.feedId).images.add("http://127.0.0.1/media/guitar.jpg");
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_discover).performClick();
+        settle();
+        View feed = Screens.shownFragment(main).getView();
+        inRow(feed, "My new guitar", R.id.ll_explore).performClick();
+        MomentDetailActivity detail = Screens.next(main, MomentDetailActivity.class);
+
+        detail.findViewById(R.id.img_content).performClick();
+        Intent photo = Screens.started(detail, PhotoViewActivity.class);
+        assertEquals("http://127.0.0.1/media/guitar.jpg",
+                ((PhotoViewEntry) photo.getParcelableArrayListExtra("images").get(0)).imgUrl);
+        assertTrue(texts(Robolectric.buildActivity(PhotoViewActivity.class, photo).setup().get()).contains(me.username));
+        settle();
+        assertTrue(store.feed.post(mine.feedId).views > 0);
+
+        detail.findViewById(R.id.ll_share_container).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        inRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Copy Link", R.id.llayout_root).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(mine.feedId + ". via this link: "));
+
+        detail.findViewById(R.id.img_more).performClick();
+        ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_name)).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        settle();
+        assertFalse(store.moments().contains(mine));
+        assertTrue(detail.isFinishing());
+        assertFalse(texts(feed).contains("My new guitar"));
+    }
+}

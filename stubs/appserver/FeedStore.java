@@ -1,0 +1,131 @@
+/*
+ * Part of the stand-in for the app's own API server (see AppServer): what the moments feed keeps beside
+ * AppStore's moments (each post's media, topic and comments), the topics, and the media uploaded.
+ */
+package appserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/** Held by AppStore (its feed field) and used under its lock. */
+public final class FeedStore {
+
+    /** What a post carries beside its text: MomentDetailEntity.type 2 text, 3 pictures, 4 video, 6 voice. */
+    public static final class Post {
+        public int type = 2;
+        public final List<String> images = new ArrayList<>();
+        public String topicId = "";
+        public String videoUrl = "";
+        public String coverImage = "";
+        public String audioUrl = "";
+        public int duration;
+        public String skillId = "";
+        public int shares;
+        public int views;
+        public final List<Comment> comments = new ArrayList<>();
+    }
+
+    /** A comment on a post, or (with a parent) a reply to one. */
+    public static final class Comment {
+        public final String id;
+        public final String feedId;
+        public final String authorGuid;
+        public final String content;
+        public final Comment parent;
+        public final long createdAt = AppStore.nowSeconds();
+        public final List<String> images = new ArrayList<>();
+        public final Set<String> likes = new LinkedHashSet<>();
+        public final List<Comment> replies = new ArrayList<>();
+
+        Comment(String id, String feedId, String authorGuid, String content, Comment parent) {
+            this.id = id;
+            this.feedId = feedId;
+            this.authorGuid = authorGuid;
+            this.content = content;
+            this.parent = parent;
+        }
+    }
+
+    /** A hashtag: the operator makes them (title, picture, banner); a topic with a pid is a group of its parent. */
+    public static final class Topic {
+        public final String id;
+        public final String pid;
+        public final String title;
+        public final String descript;
+        public final Set<String> followers = new LinkedHashSet<>();
+        public final Set<String> blockedBy = new LinkedHashSet<>();
+
+        Topic(String id, String pid, String title, String descript) {
+            this.id = id;
+            this.pid = pid;
+            this.title = title;
+            this.descript = descript;
+        }
+    }
+
+    private final AppStore store;
+    private final Map<String, Post> posts = new LinkedHashMap<>();
+    private final Map<String, Comment> comments = new LinkedHashMap<>();
+    private final Map<String, Topic> topics = new LinkedHashMap<>();
+    private int nextComment = 1;
+    private int nextUpload = 1;
+
+    FeedStore(AppStore store) {
+        this.store = store;
+    }
+
+    void seed() {
+        topic(new Topic("1", "", "Music", "Songs, covers and karaoke nights"));
+        topic(new Topic("2", "1", "Karaoke", "Sing along"));
+        topic(new Topic("3", "1", "Guitar", "Chords and covers"));
+        topic(new Topic("4", "", "Games", "Ludo, MLBB and game nights"));
+    }
+
+    private void topic(Topic topic) {
+        topics.put(topic.id, topic);
+    }
+
+    /** The post part of the moment (a plain text post until publish says more). */
+    public Post post(String feedId) {
+        synchronized (store) {
+            return posts.computeIfAbsent(feedId, k -> new Post());
+        }
+    }
+
+    /** A new comment on the feed, or a reply when parent is given. */
+    public Comment comment(AppStore.User author, String feedId, Comment parent, String content) {
+        synchronized (store) {
+            Comment comment = new Comment("c" + nextComment++, feedId, author.guid, content, parent);
+            comments.put(comment.id, comment);
+            (parent == null ? post(feedId).comments : parent.replies).add(comment);
+            return comment;
+        }
+    }
+
+    public Comment comment(String id) {
+        synchronized (store) {
+            return id == null ? null : comments.get(id);
+        }
+    }
+
+    public Topic topic(String id) {
+        synchronized (store) {
+            return id == null ? null : topics.get(id);
+        }
+    }
+
+    public List<Topic> topics() {
+        synchronized (store) {
+            return new ArrayList<>(topics.values());
+        }
+    }
+
+    /** Where an uploaded file is kept: a path under the server's media/. */
+    String upload(String fileName) {
+        return AppServer.start() + "media/" + nextUpload++ + "/" + fileName;
+    }
+}
