@@ -168,6 +168,119 @@ final class MomentRoutes {
             call.requireCaller();
             return new JsonPrimitive(++feed.post(moment(store, call.requireStr("feed_id")).feedId).shares);
         });
+
+        // Topics: the catalogue (top topics with their groups), one topic with its tabs, its posts,
+        // groups and followers; following and blocking one.
+        server.route("topic/index", call -> {
+            AppStore.User caller = call.requireCaller();
+            JsonArray list = new JsonArray();
+            for (FeedStore.Topic topic : feed.topics()) {
+                if (topic.pid.isEmpty()) {
+                    JsonObject json = topicJson(feed, topic, caller);
+                    JsonArray children = new JsonArray();
+                    for (FeedStore.Topic child : feed.topics()) {
+                        if (child.pid.equals(topic.id)) {
+                            children.add(topicJson(feed, child, caller));
+                        }
+                    }
+                    json.add("child", children);
+                    list.add(json);
+                }
+            }
+            return list;
+        });
+        server.route("topic/topicfeedini", call -> {
+            AppStore.User caller = call.requireCaller();
+            FeedStore.Topic topic = topic(feed, call.requireStr("topic_id"));
+            JsonObject json = topicJson(feed, topic, caller);
+            json.addProperty("pid", topic.pid);
+            json.addProperty("banner_url", "");
+            json.addProperty("members", topic.followers.size());
+            JsonArray members = new JsonArray();
+            for (String guid : topic.followers) {
+                if (members.size() < 3) {
+                    members.add(store.simpleUserJson(store.user(guid), caller));
+                }
+            }
+            json.add("members_list", members);
+            JsonArray columns = new JsonArray();
+            columns.add(column(9999, 1, "Hot"));
+            columns.add(column(10000, 2, "Recent"));
+            if (feed.topics().stream().anyMatch(t -> t.pid.equals(topic.id))) {
+                columns.add(column(1, 3, "Groups"));
+            }
+            json.add("columns", columns);
+            return json;
+        });
+        // type hot: most liked first; time: newest first. A topic's posts include its groups' posts.
+        server.route("topic/topicfeedlist", call -> {
+            AppStore.User caller = call.requireCaller();
+            FeedStore.Topic topic = topic(feed, call.requireStr("topic_id"));
+            List<AppStore.Moment> list = new ArrayList<>(store.moments());
+            if ("hot".equals(call.str("type"))) {
+                list.sort(Comparator.comparingInt(m -> -m.likes.size()));
+            }
+            return page(call, list, m -> String.valueOf(m.sinceId), m -> momentJson(store, m, caller), m -> {
+                FeedStore.Topic of = feed.topic(feed.post(m.feedId).topicId);
+                return of != null && (of == topic || of.pid.equals(topic.id));
+            });
+        });
+        server.route("v1/topic/groups", call -> {
+            call.requireCaller();
+            String id = call.requireStr("topic_id");
+            JsonArray list = new JsonArray();
+            for (FeedStore.Topic topic : feed.topics()) {
+                if (topic.pid.equals(id)) {
+                    JsonObject json = new JsonObject();
+                    json.addProperty("id", topic.id);
+                    json.addProperty("title", topic.title);
+                    json.addProperty("descript", topic.descript);
+                    json.addProperty("image", "");
+                    list.add(json);
+                }
+            }
+            return list;
+        });
+        server.route("topic/member", call -> {
+            AppStore.User caller = call.requireCaller();
+            List<String> followers = new ArrayList<>(topic(feed, call.requireStr("topic_id")).followers);
+            return page(call, followers, guid -> guid, guid -> store.simpleUserJson(store.user(guid), caller), guid -> true);
+        });
+        server.route("topic/follow", call -> {
+            topic(feed, call.requireStr("topic_id")).followers.add(call.requireCaller().guid);
+            return null;
+        });
+        server.route("topic/delfollow", call -> {
+            topic(feed, call.requireStr("topic_id")).followers.remove(call.requireCaller().guid);
+            return null;
+        });
+        server.route("topic/block", call -> {
+            topic(feed, call.requireStr("topic_id")).blockedBy.add(call.requireCaller().guid);
+            return null;
+        });
+        server.route("topic/followinglist", call -> {
+            AppStore.User caller = call.requireCaller();
+            return page(call, feed.topics(), t -> t.id, t -> topicJson(feed, t, caller), t -> t.followers.contains(caller.guid));
+        });
+
+        // Search: users by name or id, topics by title, rooms by id or title.
+        server.route("search/user", call -> {
+            AppStore.User caller = call.requireCaller();
+            String keyword = call.requireStr("keyword");
+            return page(call, store.users(), u -> u.guid, u -> store.userJson(u, caller),
+                    u -> u != caller && (has(u.username, keyword) || keyword.equals(String.valueOf(u.id))));
+        });
+        server.route("search/topic", call -> {
+            AppStore.User caller = call.requireCaller();
+            String keyword = call.requireStr("keyword");
+            return page(call, feed.topics(), t -> t.id, t -> topicJson(feed, t, caller), t -> has(t.title, keyword));
+        });
+        server.route("audiostream/search", call -> {
+            AppStore.User caller = call.requireCaller();
+            String keyword = call.requireStr("id");
+            return page(call, store.rooms(), r -> r.channelId, r -> store.roomItemJson(r, caller),
+                    r -> r.live && (keyword.equals(r.channelId) || has(r.title, keyword)));
+        });
     }
 
     /** Pages the items that pass the filter after the one whose id is since_id, as {list, since_id}. */
@@ -244,6 +357,34 @@ final class MomentRoutes {
         }
         json.add("child_list", children);
         return json;
+    }
+
+    /** The topic as CategoryEntry. */
+    private static JsonObject topicJson(FeedStore feed, FeedStore.Topic topic, AppStore.User viewer) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", topic.id);
+        json.addProperty("since_id", topic.id);
+        json.addProperty("title", topic.title);
+        json.addProperty("descript", topic.descript);
+        json.addProperty("image", "");
+        json.addProperty("is_follow", topic.followers.contains(viewer.guid));
+        return json;
+    }
+
+    private static JsonObject column(int apiId, int id, String label) {
+        JsonObject json = new JsonObject();
+        json.addProperty("api_id", apiId);
+        json.addProperty("id", id);
+        json.addProperty("name_label", label);
+        return json;
+    }
+
+    private static FeedStore.Topic topic(FeedStore feed, String id) {
+        FeedStore.Topic topic = feed.topic(id);
+        if (topic == null) {
+            throw new ApiError(404, "No such topic");
+        }
+        return topic;
     }
 
     private static JsonArray images(List<String> urls) {

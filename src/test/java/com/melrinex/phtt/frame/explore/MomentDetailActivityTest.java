@@ -49,7 +49,7 @@ public class MomentDetailActivityTest {
     }
 
     /** The row of the shown feed page that shows the text, and in it the view with the id. */
-    static View inRow(View root, String text, int id) {
+    public static View inRow(View root, String text, int id) {
         View v = withText(root, text);
         while (v.findViewById(id) == null) v = (View) v.getParent();
         return v.findViewById(id);

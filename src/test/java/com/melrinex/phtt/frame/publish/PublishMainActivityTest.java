@@ -1,0 +1,117 @@
+package com.melrinex.phtt.frame.publish;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.frame.search.topic.category.CategoryActivity;
+import com.melrinex.phtt.service.PostService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import apptest.Screens;
+import appserver.AppServer;
+import appserver.AppStore;
+import appserver.FeedStore;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static apptest.Screens.settle;
+import static apptest.Screens.texts;
+import static apptest.Screens.withText;
+import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J22: a post with a picture and a topic, published from the Moments tab, reaches the server and the feed. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishMainActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        Screens.startServer();
+    }
+
+    @Test
+    public void pictureTextPostShowsInTheFeed() throws Exception {
+        UserInfoEntity me = Screens.logIn("63", "9172200004");
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_discover).performClick();
+        settle();
+        // The tab's own "more" button (the feed rows below have theirs too).
+        ViewGroup tab = (ViewGroup) Screens.shownFragment(main).requireView();
+        for (int i = 0; i < tab.getChildCount(); i++) {
+            if (tab.getChildAt(i).getId() == R.id.img_more) {
+                tab.getChildAt(i).performClick();
+            }
+        }
+        Dialog choice = ShadowDialog.getLatestDialog();
+        View text = choice.findViewById(R.id.ll_dialog_bottom_post_text1);
+        (text != null ? text : choice.findViewById(R.id.btn_moment)).performClick();
+        PublishMainActivity publish = Screens.next(main, PublishMainActivity.class);
+
+        // No topic yet: the post button opens the topic picker, then an empty text is refused.
+        publish.findViewById(R.id.post_tv).performClick();
+        CategoryActivity topics = Screens.next(publish, CategoryActivity.class);
+        inRow(topics.getWindow().getDecorView(), "Karaoke", R.id.ll_category_right).performClick();
+        assertTrue(topics.isFinishing());
+        settle();
+        publish.findViewById(R.id.post_tv).performClick();
+        assertEquals(publish.getString(R.string.please_enter_the_text), ShadowToast.getTextOfLatestToast());
+
+        ((View) withText(publish.getWindow().getDecorView(), "Photo").getParent()).performClick();
+        settle();
+        RecyclerView grid = publish.findViewById(R.id.recycler);
+        grid.getChildAt(0).findViewById(R.id.image).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent gallery = shadowOf(publish).getNextStartedActivityForResult().intent;
+        shadowOf(publish).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(publish))));
+        settle();
+        ((EditText) publish.findViewById(R.id.edt_input)).setText("Sunset jam");
+        publish.findViewById(R.id.post_tv).performClick();
+        Intent post;
+        do {
+            post = shadowOf(publish).getNextStartedService();
+        } while (post.getComponent() == null || !post.getComponent().getClassName().equals(PostService.class.getName()));
+        Robolectric.buildService(PostService.class, post).create().startCommand(0, 1);
+        settle();
+
+        AppStore.Moment moment = AppServer.store().moments().get(0);
+        FeedStore.Post sent = AppServer.store().feed.post(moment.feedId);
+        assertEquals(me.guid, moment.authorGuid);
+        assertEquals("Sunset jam", moment.content);
+        assertEquals("2", sent.topicId);
+        assertEquals(3, sent.type);
+        assertEquals(1, sent.images.size());
+        assertTrue(texts(Screens.shownFragment(main).requireView()).contains("Sunset jam"));
+
+        AppServer.store().removeMoment(moment);
+    }
+
+    private static File picture(Activity activity) throws IOException {
+        File file = new File(activity.getCacheDir(), "sunset.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
