@@ -1,0 +1,98 @@
+package com.melrinex.phtt.frame.search.topic;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.frame.me.group.MyTopicActivity;
+
+import java.util.List;
+
+import apptest.Screens;
+import appserver.AppServer;
+import appserver.AppStore;
+import appserver.FeedStore;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static apptest.Screens.settle;
+import static apptest.Screens.texts;
+import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J23: a post's hashtag opens its topic: the topic's posts and groups, following it, its members, blocking it. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicDetailActivityTest {
+
+    private AppStore.Moment duet;
+    private AppStore.Moment sing;
+
+    @BeforeClass
+    public static void server() {
+        Screens.startServer();
+    }
+
+    @After
+    public void removeThePosts() {
+        AppServer.store().removeMoment(duet);
+        AppServer.store().removeMoment(sing);
+    }
+
+    @Test
+    public void aPostsTopicShowsItsPostsAndGroupsAndIsFollowed() throws InterruptedException {
+        AppStore store = AppServer.store();
+        AppStore.User dana = store.user(Screens.logIn("63", "9172200013").guid);
+        UserInfoEntity me = Screens.logIn("63", "9172200005");
+        duet = store.newMoment(dana, "Duet anyone?");
+        store.feed.post(duet.feedId).topicId = "2";
+        sing = store.newMoment(dana, "Sing with me tonight");
+        store.feed.post(sing.feedId).topicId = "1";
+
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_discover).performClick();
+        settle();
+        inRow(Screens.shownFragment(main).requireView(), "Sing with me tonight", R.id.tv_topic).performClick();
+        TopicDetailActivity topic = Screens.next(main, TopicDetailActivity.class);
+        // The Hot page holds the topic's post and its group's post; the Groups tab the topic's groups.
+        assertTrue(texts(topic).containsAll(List.of("Music", "Songs, covers and karaoke nights", "Sing with me tonight")));
+        RecyclerView hot = topic.findViewById(R.id.recycler_recommend);
+        hot.scrollToPosition(hot.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(hot).contains("Duet anyone?"));
+        topic.findViewById(R.id.rb_d).performClick();
+        settle();
+        assertTrue(texts(topic).containsAll(List.of("Karaoke", "Guitar")));
+
+        topic.findViewById(R.id.tv_follow).performClick();
+        settle();
+        FeedStore.Topic music = store.feed.topic("1");
+        assertTrue(music.followers.contains(me.guid));
+        assertTrue(texts(topic).contains("1"));
+        topic.findViewById(R.id.tv_member).performClick();
+        assertTrue(texts(Screens.next(topic, TopicMemberActivity.class)).contains(me.username));
+        Intent following = new Intent(RuntimeEnvironment.getApplication(), MyTopicActivity.class);
+        MyTopicActivity myTopics = Robolectric.buildActivity(MyTopicActivity.class, following).setup().get();
+        settle();
+        assertTrue(texts(myTopics).contains("Music"));
+
+        topic.findViewById(R.id.img_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_block).performClick();
+        settle();
+        assertTrue(music.blockedBy.contains(me.guid));
+        assertEquals(topic.getString(R.string.success), ShadowToast.getTextOfLatestToast());
+    }
+}
