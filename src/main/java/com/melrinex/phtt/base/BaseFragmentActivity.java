@@ -1,11 +1,9 @@
 package com.melrinex.phtt.base;
 
-import android.os.Bundle;
-
 /**
- * BaseActivity for screens whose presenter takes its view (V) in its own constructor: the
- * presenter is created before onCreate runs the hooks, so it sees the fields' values of that
- * moment, and initData/initView can use it.
+ * BaseActivity for screens whose presenter takes its view (V) and what the screen read from its
+ * intent in its own constructor: the presenter is created after initData, so it sees the fields'
+ * values that initData set, and initView can use it.
  */
 public abstract class BaseFragmentActivity<V, P> extends BaseActivity {
 
@@ -14,10 +12,10 @@ public abstract class BaseFragmentActivity<V, P> extends BaseActivity {
     protected abstract P createPresenter();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void initViewsAndData() {
         presenter = createPresenter();
         if (presenter instanceof app.chat.WeakTargetHolder) ((app.chat.WeakTargetHolder) presenter).setRef(this);
-        super.onCreate(savedInstanceState);
+        super.initViewsAndData();
     }
 
     @Override

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static apptest.Screens.settle;
 import static apptest.Screens.texts;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
+import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,8 +46,8 @@ public class CommentDetailActivityTest {
     @Test
     public void replyToACommentAndSeeItsReplies() throws InterruptedException {
         AppStore store = AppServer.store();
-        AppStore.User cara = store.user(Screens.logIn("63", "9172200012").guid);
-        AppStore.User me = store.user(Screens.logIn("63", "9172200002").guid);
+        AppStore.User cara = store.user(logIn("9172200012").guid);
+        AppStore.User me = store.user(logIn("9172200002").guid);
         moment = store.newMoment(cara, "Karaoke at my place");
         FeedStore.Comment first = store.feed.comment(cara, moment.feedId, null, "Bring snacks");
         store.feed.comment(store.userByPhone("63", "9170000002"), moment.feedId, null, "I'll sing first");

@@ -12,6 +12,7 @@ import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.bean.PhotoViewEntry;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.PhotoViewActivity;
+import com.melrinex.phtt.utils.UserPrefs;
 
 import com.melrinex.phtt.frame.MainActivity;
 
@@ -48,6 +49,12 @@ public class MomentDetailActivityTest {
         Screens.startServer();
     }
 
+    /** Logs the phone in as a new session (logged in, the app's phone login binds the phone to the user instead). */
+    public static UserInfoEntity logIn(String phone) {
+        UserPrefs.clearUserData(RuntimeEnvironment.getApplication());
+        return Screens.logIn("63", phone);
+    }
+
     /** The row of the shown feed page that shows the text, and in it the view with the id. */
     public static View inRow(View root, String text, int id) {
         View v = withText(root, text);
@@ -66,8 +73,8 @@ public class MomentDetailActivityTest {
     @Test
     public void likeAndCommentAMomentOfTheFeed() throws InterruptedException {
         AppStore store = AppServer.store();
-        AppStore.User ben = store.user(Screens.logIn("63", "9172200011").guid);
-        UserInfoEntity me = Screens.logIn("63", "9172200001");
+        AppStore.User ben = store.user(logIn("9172200011").guid);
+        UserInfoEntity me = logIn("9172200001");
         AppStore.Moment ludo = store.moments().stream().filter(m -> m.content.startsWith("Who wants")).findFirst().get();
         store.feed.comment(ben, ludo.feedId, null, "Count me in!");
         store.feed.comment(store.userByPhone("63", "9170000001"), ludo.feedId, null, "Me too");
@@ -107,7 +114,7 @@ public class MomentDetailActivityTest {
     @Test
     public void ownPostWithAPhotoIsViewedSharedAndDeleted() throws InterruptedException {
         AppStore store = AppServer.store();
-        UserInfoEntity me = Screens.logIn("63", "9172200003");
+        UserInfoEntity me = logIn("9172200003");
         AppStore.Moment mine = store.newMoment(store.user(me.guid), "My new guitar");
         store.feed.post(mine.feedId).type = 3;
         store.feed.post(mine.feedId).images.add("http://127.0.0.1/media/guitar.jpg");

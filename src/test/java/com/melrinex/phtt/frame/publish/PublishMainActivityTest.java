@@ -38,6 +38,7 @@ import static apptest.Screens.settle;
 import static apptest.Screens.texts;
 import static apptest.Screens.withText;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
+import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +54,7 @@ public class PublishMainActivityTest {
 
     @Test
     public void pictureTextPostShowsInTheFeed() throws Exception {
-        UserInfoEntity me = Screens.logIn("63", "9172200004");
+        UserInfoEntity me = logIn("9172200004");
         MainActivity main = Screens.main();
         main.findViewById(R.id.main_tab_discover).performClick();
         settle();

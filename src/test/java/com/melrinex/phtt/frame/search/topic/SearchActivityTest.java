@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static apptest.Screens.settle;
 import static apptest.Screens.texts;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
+import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,7 @@ public class SearchActivityTest {
 
     @Test
     public void usersByNameOrIdAndRoomsFromTheTabs() throws InterruptedException {
-        Screens.logIn("63", "9172200006");
+        logIn("9172200006");
         AppStore.User jun = AppServer.store().userByPhone("63", "9170000002");
         MainActivity main = Screens.main();
         main.findViewById(R.id.main_tab_discover).performClick();
@@ -75,7 +76,7 @@ public class SearchActivityTest {
 
     @Test
     public void topicsFromTheTopicPickerAndMoments() throws InterruptedException {
-        Screens.logIn("63", "9172200007");
+        logIn("9172200007");
         Intent picker = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class).putExtra("flag", 1);
         CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, picker).setup().get();
         settle();

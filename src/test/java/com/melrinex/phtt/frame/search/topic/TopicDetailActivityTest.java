@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import static apptest.Screens.settle;
 import static apptest.Screens.texts;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
+import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,8 +56,8 @@ public class TopicDetailActivityTest {
     @Test
     public void aPostsTopicShowsItsPostsAndGroupsAndIsFollowed() throws InterruptedException {
         AppStore store = AppServer.store();
-        AppStore.User dana = store.user(Screens.logIn("63", "9172200013").guid);
-        UserInfoEntity me = Screens.logIn("63", "9172200005");
+        AppStore.User dana = store.user(logIn("9172200013").guid);
+        UserInfoEntity me = logIn("9172200005");
         duet = store.newMoment(dana, "Duet anyone?");
         store.feed.post(duet.feedId).topicId = "2";
         sing = store.newMoment(dana, "Sing with me tonight");

@@ -1,0 +1,139 @@
+package com.melrinex.phtt.frame.chat.home;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.views.keyboard.EmoticonsKeyBoard;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import apptest.Screens;
+import appserver.AppServer;
+import appserver.AppStore;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static apptest.Screens.settle;
+import static apptest.Screens.texts;
+import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
+import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J19: a private chat with a user of another IM client of the process. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatHomeActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        Screens.startServer();
+    }
+
+    /** The other client connects, sends the text to the user and leaves the connection to the user again. */
+    static void reply(String from, String to, String text) {
+        RongIMClient.connect(from, null);
+        RongIMClient.getInstance().sendMessage(Message.obtain(to, Conversation.ConversationType.PRIVATE,
+                TextMessage.obtain(text)), null, null, null);
+        RongIMClient.connect(to, null);
+    }
+
+    /** The texts of the other client's conversation with the user, read on its own connection. */
+    static List<String> received(String by, String from, String back) throws InterruptedException {
+        List<String> out = new ArrayList<>();
+        RongIMClient.connect(by, null);
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, from, -1, 20,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        for (Message m : messages) {
+                            out.add(m.getContent() instanceof TextMessage ? ((TextMessage) m.getContent()).getContent() : "");
+                        }
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode e) {
+                    }
+                });
+        RongIMClient.connect(back, null);
+        settle();
+        return out;
+    }
+
+    /** The texts of every message row, each scrolled to as a user would; with at, the row that shows at is left shown. */
+    static List<String> messages(ChatHomeActivity chat, String at) {
+        RecyclerView list = chat.getRecyclerView();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            out.addAll(texts(list));
+            if (texts(list).contains(at)) {
+                break;
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void privateChatSendsReceivesRecallsAndDeletes() throws InterruptedException {
+        AppStore.User eve = AppServer.store().user(logIn("9172200018").guid);
+        UserInfoEntity me = logIn("9172200008");
+        reply(eve.guid, me.guid, "Hello from Eve");
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_message).performClick();
+        settle();
+        View list = Screens.shownFragment(main).requireView();
+        assertTrue(texts(list).containsAll(List.of(eve.username, "Hello from Eve", "1")));
+        inRow(list, "Hello from Eve", R.id.llayout_root).performClick();
+        ChatHomeActivity chat = Screens.next(main, ChatHomeActivity.class);
+         assertTrue(messages(chat, null).contains("Hello from Eve"));
+
+        EmoticonsKeyBoard keyboard = chat.getKeyBoard();
+        assertEquals(View.GONE, keyboard.getBtnSend().getVisibility());
+        keyboard.getEtChat().setText("Hi Eve!");
+        keyboard.getBtnSend().performClick();
+        settle();
+        assertTrue(messages(chat, null).contains("Hi Eve!"));
+        assertTrue(received(eve.guid, me.guid, me.guid).contains("Hi Eve!"));
+
+        reply(eve.guid, me.guid, "See you at nine");
+        settle();
+        assertTrue(messages(chat, null).contains("See you at nine"));
+
+        messages(chat, "Hi Eve!");
+        inRow(chat.getWindow().getDecorView(), "Hi Eve!", R.id.msg_tv).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvReCall).performClick();
+        settle();
+        assertFalse(messages(chat, null).contains("Hi Eve!"));
+        assertFalse(received(eve.guid, me.guid, me.guid).contains("Hi Eve!"));
+        messages(chat, "See you at nine");
+        inRow(chat.getWindow().getDecorView(), "See you at nine", R.id.msg_tv).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(messages(chat, null).contains("See you at nine"));
+
+        // Back on the Chat tab, the conversation read has no unread count left.
+        main.findViewById(R.id.main_tab_home).performClick();
+        main.findViewById(R.id.main_tab_message).performClick();
+        settle();
+        assertTrue(texts(list).contains(eve.username));
+        assertFalse(texts(list).contains("1"));
+    }
+}
