@@ -67,7 +67,28 @@ public final class FeedStore {
         }
     }
 
+    /** A notice of the other-messages list: someone liked (type 201) or commented on (202) the user's post. */
+    public static final class Notice {
+        public final String msgId;
+        public final String type;
+        public final String feedId;
+        public final String fromGuid;
+        public final String message;
+        public final long create = AppStore.nowSeconds();
+        public boolean read;
+
+        Notice(String msgId, String type, String feedId, String fromGuid, String message) {
+            this.msgId = msgId;
+            this.type = type;
+            this.feedId = feedId;
+            this.fromGuid = fromGuid;
+            this.message = message;
+        }
+    }
+
     private final AppStore store;
+    private final Map<String, List<Notice>> notices = new LinkedHashMap<>();
+    private int nextNotice = 1;
     private final Map<String, Post> posts = new LinkedHashMap<>();
     private final Map<String, Comment> comments = new LinkedHashMap<>();
     private final Map<String, Topic> topics = new LinkedHashMap<>();
@@ -102,7 +123,33 @@ public final class FeedStore {
             Comment comment = new Comment("c" + nextComment++, feedId, author.guid, content, parent);
             comments.put(comment.id, comment);
             (parent == null ? post(feedId).comments : parent.replies).add(comment);
+            String to = parent == null ? MomentRoutes.moment(store, feedId).authorGuid : parent.authorGuid;
+            notice(to, author, "202", feedId, author.username + (parent == null ? " commented: " : " replied: ") + content);
             return comment;
+        }
+    }
+
+    /** The user likes (or no longer likes) the moment; a new like tells its author. */
+    public void like(AppStore.User user, AppStore.Moment moment, boolean on) {
+        synchronized (store) {
+            if (!on) {
+                moment.likes.remove(user.guid);
+            } else if (moment.likes.add(user.guid)) {
+                notice(moment.authorGuid, user, "201", moment.feedId, user.username + " liked your post");
+            }
+        }
+    }
+
+    private void notice(String to, AppStore.User from, String type, String feedId, String message) {
+        if (!to.equals(from.guid)) {
+            notices(to).add(0, new Notice("n" + nextNotice++, type, feedId, from.guid, message));
+        }
+    }
+
+    /** The user's notices, newest first. */
+    public List<Notice> notices(String guid) {
+        synchronized (store) {
+            return notices.computeIfAbsent(guid, k -> new ArrayList<>());
         }
     }
 

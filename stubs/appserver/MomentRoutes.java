@@ -102,7 +102,7 @@ final class MomentRoutes {
                 json.add("child_item", commentJson(store, comment, caller));
             } else {
                 AppStore.Moment moment = moment(store, id);
-                toggle(moment.likes, caller.guid, on);
+                feed.like(caller, moment, on);
                 json.add("item", momentJson(store, moment, caller));
             }
             return json;
@@ -167,6 +167,17 @@ final class MomentRoutes {
         server.route("feed/share", call -> {
             call.requireCaller();
             return new JsonPrimitive(++feed.post(moment(store, call.requireStr("feed_id")).feedId).shares);
+        });
+
+        // The short-video player's next videos after the one it opened with (feed_id), newest first.
+        server.route("v1/feed/video-list", call -> {
+            AppStore.User caller = call.requireCaller();
+            String start = call.str("feed_id");
+            JsonObject json = page(call, store.moments(), m -> String.valueOf(m.sinceId), m -> momentJson(store, m, caller),
+                    m -> feed.post(m.feedId).type == 4 && !m.feedId.equals(start));
+            json.addProperty("t_id", orEmpty(call.str("t_id")));
+            json.addProperty("d_source", orEmpty(call.str("d_source")));
+            return json;
         });
 
         // Topics: the catalogue (top topics with their groups), one topic with its tabs, its posts,
@@ -280,6 +291,48 @@ final class MomentRoutes {
             String keyword = call.requireStr("id");
             return page(call, store.rooms(), r -> r.channelId, r -> store.roomItemJson(r, caller),
                     r -> r.live && (keyword.equals(r.channelId) || has(r.title, keyword)));
+        });
+
+        // The other messages: likes and comments on the caller's posts (type 0: all), read and deleted by msg id.
+        server.route("onesignal/list", call -> {
+            AppStore.User caller = call.requireCaller();
+            String type = call.str("type");
+            return page(call, feed.notices(caller.guid), n -> n.msgId, n -> {
+                JsonObject json = new JsonObject();
+                json.add("user_info", store.simpleUserJson(store.user(n.fromGuid), caller));
+                json.addProperty("id", n.feedId);
+                json.addProperty("msg_id", n.msgId);
+                json.addProperty("create", n.create);
+                json.addProperty("type", n.type);
+                json.addProperty("read", n.read);
+                json.addProperty("title", "");
+                json.addProperty("message", n.message);
+                return json;
+            }, n -> type == null || "0".equals(type) || type.equals(n.type));
+        });
+        server.route("onesignal/read", call -> {
+            notice(feed, call).read = true;
+            return null;
+        });
+        server.route("onesignal/delete", call -> {
+            feed.notices(call.requireCaller().guid).remove(notice(feed, call));
+            return null;
+        });
+
+        // The operators' contact list: the users online now; checking one before a chat.
+        server.route("operate/online-list", call -> {
+            AppStore.User caller = call.requireCaller();
+            return page(call, store.users(), u -> u.guid, u -> {
+                JsonObject json = store.simpleUserJson(u, caller);
+                json.addProperty("nickname", u.nickname);
+                json.addProperty("online", 1);
+                return json;
+            }, u -> u != caller && u.token != null);
+        });
+        server.route("operate/check", call -> {
+            call.requireCaller();
+            call.requireUser("user_id");
+            return null;
         });
     }
 
@@ -418,6 +471,16 @@ final class MomentRoutes {
             throw new ApiError(404, "This comment was deleted");
         }
         return comment;
+    }
+
+    private static FeedStore.Notice notice(FeedStore feed, AppServer.Call call) {
+        String id = call.requireStr("omid");
+        for (FeedStore.Notice notice : feed.notices(call.requireCaller().guid)) {
+            if (notice.msgId.equals(id)) {
+                return notice;
+            }
+        }
+        throw new ApiError(404, "No such message");
     }
 
     private static void toggle(java.util.Set<String> set, String guid, boolean on) {

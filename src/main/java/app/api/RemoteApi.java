@@ -1710,7 +1710,7 @@ public class RemoteApi extends ProfileApi {
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
-        return service.getPassList(createBody(params));
+        return service.getOnlineContacts(createBody(params));
     }
 
     public Observable fetchLatestGames() {

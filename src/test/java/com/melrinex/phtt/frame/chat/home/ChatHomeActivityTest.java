@@ -1,5 +1,9 @@
 package com.melrinex.phtt.frame.chat.home;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -10,6 +14,8 @@ import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.views.keyboard.EmoticonsKeyBoard;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static apptest.Screens.settle;
@@ -37,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: a private chat with a user of another IM client of the process. */
+/** J19: a private chat (text, picture, recall, delete, unread count) with a user of another IM client of the process. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatHomeActivityTest {
 
@@ -63,7 +70,8 @@ public class ChatHomeActivityTest {
                     @Override
                     public void onSuccess(List<Message> messages) {
                         for (Message m : messages) {
-                            out.add(m.getContent() instanceof TextMessage ? ((TextMessage) m.getContent()).getContent() : "");
+                            out.add(m.getContent() instanceof TextMessage ? ((TextMessage) m.getContent()).getContent()
+                                    : m.getContent().getClass().getSimpleName());
                         }
                     }
 
@@ -92,7 +100,7 @@ public class ChatHomeActivityTest {
     }
 
     @Test
-    public void privateChatSendsReceivesRecallsAndDeletes() throws InterruptedException {
+    public void privateChatSendsReceivesRecallsAndDeletes() throws Exception {
         AppStore.User eve = AppServer.store().user(logIn("9172200018").guid);
         UserInfoEntity me = logIn("9172200008");
         reply(eve.guid, me.guid, "Hello from Eve");
@@ -112,6 +120,20 @@ public class ChatHomeActivityTest {
         settle();
         assertTrue(messages(chat, null).contains("Hi Eve!"));
         assertTrue(received(eve.guid, me.guid, me.guid).contains("Hi Eve!"));
+
+        // A picture from the gallery goes as an image message.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES",
+                "android.permission.READ_MEDIA_VIDEO");
+        keyboard.findViewById(R.id.rlayout_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File picture = new File(chat.getCacheDir(), "cat.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        settle();
+        assertTrue(received(eve.guid, me.guid, me.guid).contains("ImageMessage"));
 
         reply(eve.guid, me.guid, "See you at nine");
         settle();

@@ -1,0 +1,54 @@
+package com.melrinex.phtt.frame.chat.home;
+
+import android.content.Intent;
+
+import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.frame.MainActivity;
+
+import apptest.Screens;
+import appserver.AppServer;
+import appserver.AppStore;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static apptest.Screens.settle;
+import static apptest.Screens.texts;
+import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
+import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J19: an operator opens a chat with a user who is online from the Chat tab's operation list (IntentRouter.openChat). */
+@RunWith(RobolectricTestRunner.class)
+public class OperationActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        Screens.startServer();
+    }
+
+    @Test
+    public void operatorChatsWithAnOnlineUser() throws InterruptedException {
+        AppStore store = AppServer.store();
+        AppStore.User gia = store.user(logIn("9172200020").guid);
+        UserInfoEntity me = logIn("9172200010");
+        store.user(me.guid).settings.addProperty("superadmin", 1);
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_message).performClick();
+        settle();
+        Screens.shownFragment(main).requireView().findViewById(R.id.operate_img).performClick();
+        OperationActivity online = Screens.next(main, OperationActivity.class);
+        assertTrue(texts(online).contains(gia.username));
+
+        inRow(online.getWindow().getDecorView(), gia.username, R.id.tv_title).performClick();
+        settle();
+        Intent chat = Screens.started(online, ChatHomeActivity.class);
+        assertEquals(gia.guid, chat.getStringExtra("targetId"));
+        assertTrue(texts(Robolectric.buildActivity(ChatHomeActivity.class, chat).setup().get()).contains(gia.username));
+    }
+}

@@ -1,0 +1,73 @@
+package com.melrinex.phtt.frame.me;
+
+import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.frame.explore.MomentDetailActivity;
+
+import apptest.Screens;
+import appserver.AppServer;
+import appserver.AppStore;
+import appserver.FeedStore;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static apptest.Screens.settle;
+import static apptest.Screens.texts;
+import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
+import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J19: the Chat tab's other messages: likes and comments on the user's post, read on opening and deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherMessagesActivityTest {
+
+    private AppStore.Moment mine;
+
+    @BeforeClass
+    public static void server() {
+        Screens.startServer();
+    }
+
+    @After
+    public void removeThePost() {
+        AppServer.store().removeMoment(mine);
+    }
+
+    @Test
+    public void likesAndCommentsOnOwnPostAreListedReadAndDeleted() throws InterruptedException {
+        AppStore store = AppServer.store();
+        AppStore.User finn = store.user(logIn("9172200019").guid);
+        UserInfoEntity me = logIn("9172200009");
+        mine = store.newMoment(store.user(me.guid), "First day at the new job");
+        store.feed.like(finn, mine, true);
+        store.feed.comment(finn, mine.feedId, null, "Good luck!");
+
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_message).performClick();
+        settle();
+        Screens.shownFragment(main).requireView().findViewById(R.id.lay_notify).performClick();
+        OtherMessagesActivity messages = Screens.next(main, OtherMessagesActivity.class);
+        String commented = finn.username + " commented: Good luck!";
+        assertTrue(texts(messages).containsAll(java.util.List.of("Today", commented, finn.username + " liked your post")));
+
+        inRow(messages.getWindow().getDecorView(), commented, R.id.group_notification_root).performClick();
+        settle();
+        FeedStore.Notice comment = store.feed.notices(me.guid).get(0);
+        assertTrue(comment.read);
+        assertEquals(mine.feedId, Screens.started(messages, MomentDetailActivity.class).getStringExtra("feed_id"));
+
+        inRow(messages.getWindow().getDecorView(), commented, R.id.group_notification_root).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        settle();
+        assertEquals(1, store.feed.notices(me.guid).size());
+        assertTrue(!texts(messages).contains(commented));
+    }
+}
