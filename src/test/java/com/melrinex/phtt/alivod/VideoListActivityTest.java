@@ -1,0 +1,92 @@
+package com.melrinex.phtt.alivod;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.utils.IntentRouter;
+import com.melrinex.phtt.utils.media.VideoActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import apptest.Screens;
+import appserver.AppServer;
+import appserver.AppStore;
+import appserver.FeedStore;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static apptest.Screens.settle;
+import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
+import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J21: a video of the feed opens the short-video player, which pages on through the server's videos. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoListActivityTest {
+
+    private final List<AppStore.Moment> videos = new ArrayList<>();
+
+    @BeforeClass
+    public static void server() {
+        Screens.startServer();
+    }
+
+    @After
+    public void removeTheVideos() {
+        videos.forEach(AppServer.store()::removeMoment);
+    }
+
+    @Test
+    public void aFeedVideoOpensThePlayerWithTheNextVideos() throws InterruptedException {
+        AppStore store = AppServer.store();
+        AppStore.User hal = store.user(logIn("9172200021").guid);
+        logIn("9172200014");
+        for (String title : new String[]{"Dance cover", "Sunset timelapse", "Cat jumps"}) {
+            AppStore.Moment video = store.newMoment(hal, title);
+            FeedStore.Post post = store.feed.post(video.feedId);
+            post.type = 4;
+            post.videoUrl = "http://127.0.0.1/media/" + video.feedId + ".mp4";
+            post.coverImage = "http://127.0.0.1/media/" + video.feedId + ".jpg";
+            videos.add(video);
+        }
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_discover).performClick();
+        settle();
+        inRow(Screens.shownFragment(main).requireView(), "Cat jumps", R.id.ll_jzvideo_standard).performClick();
+        VideoListActivity player = Screens.next(main, VideoListActivity.class);
+
+        AlivcVideoPlayView view = player.findViewById(R.id.video_play);
+        assertEquals(videos.get(2).feedId, view.getCurrentFeedId());
+        RecyclerView pages = view.findViewById(R.id.recycler);
+        assertEquals(3, pages.getAdapter().getItemCount());
+        pages.smoothScrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(videos.get(1).feedId, view.getCurrentFeedId());
+    }
+
+    @Test
+    public void aVideoAddressPlaysFullScreenAndAnEmptyOneIsRefused() throws InterruptedException {
+        logIn("9172200015");
+        MainActivity main = Screens.main();
+        IntentRouter.playVideo(main, "");
+        assertEquals(main.getString(R.string.video_address_is_empty), ShadowToast.getTextOfLatestToast());
+        IntentRouter.playVideo(main, "http://127.0.0.1/media/clip.mp4");
+        Intent play = Screens.started(main, VideoActivity.class);
+        assertEquals("http://127.0.0.1/media/clip.mp4", play.getStringExtra("url"));
+        assertFalse(Robolectric.buildActivity(VideoActivity.class, play).setup().get().isFinishing());
+    }
+}
