@@ -31,6 +31,7 @@ import io.rong.message.TextMessage;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -157,5 +158,25 @@ public class ChatHomeActivityTest {
         settle();
         assertTrue(texts(list).contains(eve.username));
         assertFalse(texts(list).contains("1"));
+    }
+
+    @Test
+    public void guildChatIsListedUnderItsHeader() throws InterruptedException {
+        logIn("9172200016");
+        MainActivity main = Screens.main();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatHomeActivity.class)
+                .putExtra("targetId", "g-night-owls").putExtra("username", "Night Owls").putExtra("useravatar", "")
+                .putExtra("flag", 1);
+        ChatHomeActivity guild = Robolectric.buildActivity(ChatHomeActivity.class, intent).setup().get();
+        settle();
+        EmoticonsKeyBoard keyboard = guild.getKeyBoard();
+        keyboard.getEtChat().setText("Hello family");
+        keyboard.getBtnSend().performClick();
+        settle();
+        assertTrue(messages(guild, null).contains("Hello family"));
+
+        main.findViewById(R.id.main_tab_message).performClick();
+        settle();
+        assertTrue(texts(Screens.shownFragment(main).requireView()).containsAll(List.of("Guild Chat", "Night Owls")));
     }
 }
