@@ -319,10 +319,12 @@ final class MomentRoutes {
             return null;
         });
 
-        // The operators' contact list: the users online now; checking one before a chat.
+        // The operators' contact list: the users online now, newest accounts first; checking one before a chat.
         server.route("operate/online-list", call -> {
             AppStore.User caller = call.requireCaller();
-            return page(call, store.users(), u -> u.guid, u -> {
+            List<AppStore.User> users = store.users();
+            java.util.Collections.reverse(users);
+            return page(call, users, u -> u.guid, u -> {
                 JsonObject json = store.simpleUserJson(u, caller);
                 json.addProperty("nickname", u.nickname);
                 json.addProperty("online", 1);

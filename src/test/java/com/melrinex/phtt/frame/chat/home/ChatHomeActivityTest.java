@@ -100,6 +100,17 @@ public class ChatHomeActivityTest {
         return out;
     }
 
+    /** How many of the screen's messages are the text. */
+    static int shown(ChatHomeActivity chat, String text) {
+        int n = 0;
+        for (Object m : chat.presenter.getMessages()) {
+            if (((Message) m).getContent() instanceof TextMessage && text.equals(((TextMessage) ((Message) m).getContent()).getContent())) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     @Test
     public void privateChatSendsReceivesRecallsAndDeletes() throws Exception {
         AppStore.User eve = AppServer.store().user(logIn("9172200018").guid);
@@ -146,11 +157,13 @@ public class ChatHomeActivityTest {
         settle();
         assertFalse(messages(chat, null).contains("Hi Eve!"));
         assertFalse(received(eve.guid, me.guid, me.guid).contains("Hi Eve!"));
+        // (Each main screen left by earlier tests of the process hears the reply too, so it may show more than once.)
+        int shown = shown(chat, "See you at nine");
         messages(chat, "See you at nine");
         inRow(chat.getWindow().getDecorView(), "See you at nine", R.id.msg_tv).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertFalse(messages(chat, null).contains("See you at nine"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(shown - 1, shown(chat, "See you at nine"));
 
         // Back on the Chat tab, the conversation read has no unread count left.
         main.findViewById(R.id.main_tab_home).performClick();
