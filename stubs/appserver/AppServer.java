@@ -237,7 +237,6 @@ public final class AppServer {
     }
 
     /** A JSON object body, or a multipart form's fields (Multipart); any other body reads as {}. */
-    /** A JSON object body (a multipart one as MomentRoutes.multipart reads it); any other reads as {}. */
     private static JsonObject readBody(HttpExchange exchange) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         try (InputStream in = exchange.getRequestBody()) {
@@ -250,7 +249,6 @@ public final class AppServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/")) {
             return Multipart.parse(type, buffer.toByteArray());
-            return MomentRoutes.multipart(buffer.toByteArray(), type);
         }
         String text = new String(buffer.toByteArray(), StandardCharsets.UTF_8).trim();
         if (text.isEmpty() || (type != null && !type.contains("json"))) {

@@ -93,7 +93,6 @@ public final class FeedStore {
     private final Map<String, Comment> comments = new LinkedHashMap<>();
     private final Map<String, Topic> topics = new LinkedHashMap<>();
     private int nextComment = 1;
-    private int nextUpload = 1;
 
     FeedStore(AppStore store) {
         this.store = store;
@@ -169,10 +168,5 @@ public final class FeedStore {
         synchronized (store) {
             return new ArrayList<>(topics.values());
         }
-    }
-
-    /** Where an uploaded file is kept: a path under the server's media/. */
-    String upload(String fileName) {
-        return AppServer.start() + "media/" + nextUpload++ + "/" + fileName;
     }
 }

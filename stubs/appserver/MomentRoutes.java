@@ -9,7 +9,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -45,20 +44,6 @@ final class MomentRoutes {
         server.route("search/feed", call -> {
             call.requireStr("keyword");
             return moments.handle(call);
-        });
-
-        server.route("user/uploadmedia", call -> {
-            call.requireCaller();
-            String type = call.str("type");
-            JsonArray list = new JsonArray();
-            for (JsonElement file : call.body.getAsJsonArray("files")) {
-                String url = feed.upload(file.getAsJsonObject().get("name").getAsString());
-                JsonObject json = new JsonObject();
-                json.addProperty("voice".equals(type) ? "audio" : "video".equals(type) ? "video" : "image", url);
-                json.addProperty("image_small", url);
-                list.add(json);
-            }
-            return list;
         });
 
         // A post: its text, topic and the media uploaded before (a video, a voice or pictures).
@@ -499,52 +484,5 @@ final class MomentRoutes {
 
     private static String orEmpty(String value) {
         return value == null ? "" : value;
-    }
-
-    /**
-     * A multipart/form-data body as JSON: each text part as a field, the file parts as "files"
-     * [{"field", "name", "size"}].
-     */
-    static JsonObject multipart(byte[] body, String contentType) {
-        JsonObject json = new JsonObject();
-        JsonArray files = new JsonArray();
-        json.add("files", files);
-        int at = contentType.indexOf("boundary=");
-        if (at < 0) {
-            return json;
-        }
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : text.split("--" + contentType.substring(at + 9).replace("\"", ""))) {
-            int split = part.indexOf("\r\n\r\n");
-            if (split < 0) {
-                continue;
-            }
-            String head = part.substring(0, split);
-            String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
-            String field = attribute(head, "name");
-            String fileName = attribute(head, "filename");
-            if (fileName != null) {
-                JsonObject file = new JsonObject();
-                file.addProperty("field", field);
-                file.addProperty("name", fileName);
-                file.addProperty("size", value.length());
-                files.add(file);
-            } else if (field != null) {
-                json.addProperty(field, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-            }
-        }
-        return json;
-    }
-
-    private static String attribute(String head, String name) {
-        int at = head.indexOf(" " + name + "=\"");
-        if (at < 0) {
-            at = head.indexOf(";" + name + "=\"");
-        }
-        if (at < 0) {
-            return null;
-        }
-        int start = at + name.length() + 3;
-        return head.substring(start, head.indexOf('"', start));
     }
 }

@@ -41,12 +41,12 @@ public final class Screens {
     /** Starts the API server stand-in (once per process) and points the app at it, as the start command does. */
     public static void startServer() {
         System.setProperty("app.baseUrl", AppServer.start());
-        enableClicks();
     }
 
     /**
      * ButterKnife takes clicks again only once the main looper has run the re-enable that a click posted; a test
-     * that ended right after a click (its looper then reset) leaves every later ButterKnife click off.
+     * that ended right after a click (its looper then reset) leaves every later ButterKnife click off. Call it in
+     * the test (logIn does), not before the class: the listener's class needs the main looper.
      */
     public static void enableClicks() {
         try {

@@ -77,8 +77,8 @@ public class LaunchPopupsTest {
 
     @Test
     public void returningUserChecksInOnceAndSeesARoomAndTheBoxes() throws Exception {
-        UserPrefs.setLaunchCount(RuntimeEnvironment.getApplication(), 1); // the app was opened before
         UserInfoEntity user = Screens.logIn("63", "9171800006");
+        UserPrefs.setLaunchCount(RuntimeEnvironment.getApplication(), 1); // the app was opened before
         MainActivity main = Screens.main();
 
         DailyCheck1Dialog check = shown(DailyCheck1Dialog.class);

@@ -27,6 +27,7 @@ public class FirstGuideActivityTest {
 
     @Test
     public void guidePagesThroughToMain() throws Exception {
+        Screens.enableClicks();
         FirstGuideActivity guide = Robolectric.buildActivity(FirstGuideActivity.class).setup().get();
         ViewPager pager = guide.findViewById(R.id.guide_pager);
         for (int page = 0; page < 4; page++) {
