@@ -254,6 +254,14 @@ final class MomentRoutes {
             topic(feed, call.requireStr("topic_id")).blockedBy.add(call.requireCaller().guid);
             return null;
         });
+        server.route("topic/blocklist", call -> {
+            AppStore.User caller = call.requireCaller();
+            return page(call, feed.topics(), t -> t.id, t -> topicJson(feed, t, caller), t -> t.blockedBy.contains(caller.guid));
+        });
+        server.route("topic/deltopicblock", call -> {
+            topic(feed, call.requireStr("topic_id")).blockedBy.remove(call.requireCaller().guid);
+            return null;
+        });
         server.route("topic/followinglist", call -> {
             AppStore.User caller = call.requireCaller();
             return page(call, feed.topics(), t -> t.id, t -> topicJson(feed, t, caller), t -> t.followers.contains(caller.guid));

@@ -12,6 +12,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.frame.login.view.LoginMainActivity;
+import com.melrinex.phtt.frame.me.block.BlockedTopicActivity;
 import com.melrinex.phtt.frame.me.block.BlockedUserActivity;
 import com.melrinex.phtt.frame.me.profile.OtherProfileActivity;
 import com.melrinex.phtt.utils.UserPrefs;
@@ -42,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41: the settings of the Me tab: blocked users, account security, notifications, cache, logs, logout. */
+/** J41: the settings of the Me tab: blocked users and topics, account security, notifications, cache, logs, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -81,6 +82,16 @@ public class SettingActivityTest {
         waitFor(() -> !me.blocked.contains(jun));
         settle();
         assertTrue(shown(blocked).contains("Maria") && !shown(blocked).contains("Jun"));
+
+        for (String topic : new String[]{"1", "4"}) { // blocked from the topic's page
+            store.feed.topic(topic).blockedBy.add(me.guid);
+        }
+        click(settings, R.id.tv_block_topic);
+        BlockedTopicActivity topics = Screens.next(settings, BlockedTopicActivity.class);
+        assertTrue(shown(topics).containsAll(List.of("Music", "Games")));
+        ((View) Screens.withText(topics.getWindow().getDecorView(), "Music").getParent()).findViewById(R.id.tv_status).performClick();
+        waitFor(() -> !store.feed.topic("1").blockedBy.contains(me.guid));
+        assertTrue(shown(topics).contains("Games") && !shown(topics).contains("Music"));
 
         click(settings, R.id.tv_account_security);
         Activity security = Screens.next(settings, AccountSecurityActivity.class);
