@@ -53,7 +53,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void settingsListTheBlockedUsersClearTheCacheAndLogOut() throws Exception {
+    public void settingsListTheBlockedUsersAndTopicsClearTheCacheAndLogOut() throws Exception {
         UserInfoEntity user = Screens.logIn("63", "9171800008");
         AppStore store = AppServer.store();
         AppStore.User me = store.user(user.guid);
