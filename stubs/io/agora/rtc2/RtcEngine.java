@@ -19,18 +19,20 @@ public abstract class RtcEngine {
     /** Engines of this process that are in a channel, by channel name. */
     private static final Map<String, List<Engine>> CHANNELS = new HashMap<>();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static Engine instance;
+    /** One engine per client of this process: the app's (its application context) and a test's other clients. */
+    private static final Map<Context, Engine> ENGINES = new HashMap<>();
 
     public static synchronized RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) throws Exception {
         if (appId == null || appId.isEmpty()) throw new IllegalArgumentException("appId is empty");
-        if (instance == null) instance = new Engine(handler);
-        else instance.handler = handler;
+        Engine instance = ENGINES.computeIfAbsent(context, c -> new Engine(handler));
+        instance.handler = handler;
         return instance;
     }
 
+    /** Destroys the engines of this process, each leaving its channel. */
     public static synchronized void destroy() {
-        if (instance != null) instance.leaveChannel();
-        instance = null;
+        for (Engine instance : ENGINES.values()) instance.leaveChannel();
+        ENGINES.clear();
     }
 
     public static SurfaceView CreateRendererView(Context context) {

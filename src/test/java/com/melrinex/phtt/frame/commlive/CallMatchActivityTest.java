@@ -1,0 +1,112 @@
+package com.melrinex.phtt.frame.commlive;
+
+import android.Manifest;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+
+import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.utils.AppPrefs2;
+import com.melrinex.phtt.utils.UserPrefs;
+
+import apptest.Screens;
+import apptest.SecondClient;
+import apptest.Toasts;
+import appserver.AppServer;
+import appserver.AppStore;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static apptest.Screens.next;
+import static apptest.Screens.settle;
+import static apptest.Screens.shownFragment;
+import static apptest.Screens.texts;
+import static apptest.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Random calls: the Home tab's voice match pairs the user with another waiting user of the server. */
+@RunWith(RobolectricTestRunner.class)
+public class CallMatchActivityTest {
+
+    @BeforeClass
+    public static void pointTheAppAtTheServerStandIn() {
+        Screens.startServer();
+    }
+
+    @Test
+    public void twoWaitingUsersAreMatchedIntoOneVoiceCall() throws Exception {
+        SecondClient other = new SecondClient("9172000001");
+        other.rtm();
+        other.post("broadcast/start-one-to-one", "match_type", "voice", "gender", -1);
+        MainActivity main = mainOf("9172000002");
+        CallMatchActivity match = openVoiceMatch(main);
+        // Both are told of the same call by RTM; the app's side opens the call screen with both users.
+        VoiceCallActivity call = next(match, VoiceCallActivity.class);
+        assertTrue(texts(call).containsAll(Arrays.asList(other.user.username, UserPrefs.getUserInfo(call).username)));
+        assertTrue(other.messages.get(0).contains("\"channel_id\":\"" + call.joinEntity.channel_id + "\""));
+        AppStore.Room room = AppServer.store().room(call.joinEntity.channel_id);
+        assertEquals(18, room.liveType);
+        other.joinRtc(room.channelId);
+        call.findViewById(R.id.tv_connect).performClick();
+        settle();
+        assertTrue(other.messages.get(1).contains("\"op\":510"));
+
+        // The other side hangs up: the call ends here too, and the app leaves the server's call room.
+        other.rtc.leaveChannel();
+        settle();
+        assertTrue(call.isFinishing());
+        assertEquals("Call ended.", Toasts.latest());
+        assertEquals(Collections.singleton(other.user.guid), room.audience);
+    }
+
+    @Test
+    public void withNobodyWaitingTheMatchTimesOutAndStopsWaiting() throws Exception {
+        CallMatchActivity match = openVoiceMatch(mainOf("9172000003"));
+        assertTrue(texts(match).contains("0 waiting for a voice call"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        settle();
+        assertTrue(match.isFinishing());
+        assertEquals("Users are currently engaged in conversation. Please try again later.",
+                Toasts.latest());
+        // No longer waiting: the next user waits alone.
+        SecondClient other = new SecondClient("9172000004");
+        JsonObject answer = other.post("broadcast/start-one-to-one", "match_type", "voice", "gender", -1);
+        assertEquals("0 waiting for a voice call", answer.getAsJsonArray("data").get(0).getAsString());
+        other.post("broadcast/leave-one-to-one", "match_type", "voice");
+    }
+
+    static MainActivity mainOf(String phone) throws InterruptedException {
+        UserPrefs.clearUserData(RuntimeEnvironment.getApplication());
+        UserInfoEntity user = Screens.logIn("63", phone);
+        AppServer.store().user(user.guid).dateOfBirth = 631152000L;
+        Screens.logIn("63", phone);
+        AppPrefs2.setMatchGender(RuntimeEnvironment.getApplication(), 2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        return Screens.main();
+    }
+
+    static CallMatchActivity openVoiceMatch(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.main_tab_home).performClick();
+        settle();
+        View row = withText(shownFragment(main).requireView(), "Voice match");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return next(main, CallMatchActivity.class);
+    }
+}
