@@ -239,6 +239,7 @@ public final class AppStore {
         games.add(new Game("100", "Voice match", "match", "voice"));
         games.add(new Game("101", "Video match", "match", "video"));
         games.add(new Game("2", "MLBB", "match", "mlbb"));
+        games.add(new Game("107", "Live", "match", "livecast"));
         games.add(new Game("1001", "Ludo", "sud", "sud"));
         games.add(new Game("1002", "Draw and Guess", "sud", "sud"));
 

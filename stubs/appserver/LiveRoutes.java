@@ -4,15 +4,22 @@
  */
 package appserver;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
  * broadcast/start-one-to-one and leave-one-to-one (random calls: two waiting users are matched into a call room
- * and told by RTM, op 520).
+ * and told by RTM, op 520); group broadcasts (livecast/list, create, join, enter = leave, close, slots,
+ * gem-record; their seats are published to the realtime database at lives/<channel_id>).
  */
 final class LiveRoutes {
 
@@ -72,6 +79,160 @@ final class LiveRoutes {
             }
             return null;
         });
+        castRoutes(server, store, live);
+    }
+
+    /** The group broadcasts (live_type 19) that the caller may see: public ones, its group's and its own. */
+    private static void castRoutes(AppServer server, AppStore store, LiveStore live) {
+        server.route("livecast/list", call -> {
+            AppStore.User caller = call.requireCaller();
+            JsonArray list = new JsonArray();
+            for (AppStore.Room room : store.rooms()) {
+                LiveStore.Cast cast = live.cast(room.channelId);
+                if (room.live && room.liveType == 19 && (cast.kind == LiveStore.PUBLIC
+                        || room.ownerGuid.equals(caller.guid) || room.audience.contains(caller.guid))) {
+                    list.add(castJson(store, room, cast, caller));
+                }
+            }
+            JsonObject json = new JsonObject();
+            json.add("list", list);
+            json.addProperty("since_id", "");
+            json.add("tab", new JsonArray());
+            return json;
+        });
+
+        // room_type 0 private, 2 public, 3 group (group_id); an empty room_title takes the host's name.
+        server.route("livecast/create", call -> {
+            AppStore.User caller = call.requireCaller();
+            String title = call.str("room_title");
+            AppStore.Room room = store.newRoom(caller, 19, title == null || title.isEmpty()
+                    ? caller.username + "'s live" : title);
+            LiveStore.Cast cast = live.cast(room.channelId);
+            cast.kind = call.integer("room_type", LiveStore.PUBLIC);
+            cast.groupId = call.str("group_id") == null ? "" : call.str("group_id");
+            room.audience.add(caller.guid);
+            live.publish(store, room);
+            return castJoinJson(store, room, cast, caller);
+        });
+
+        server.route("livecast/join", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = store.room(call.requireStr("channel_id"));
+            if (room == null || !room.live) {
+                // The words the broadcast screen closes on.
+                throw new ApiError(404, "Livestream has ended.");
+            }
+            room.audience.add(caller.guid);
+            live.publish(store, room);
+            return castJoinJson(store, room, live.cast(room.channelId), caller);
+        });
+
+        // Leaves the broadcast (the host's leaving ends it).
+        server.route("livecast/enter", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = castRoom(store, call);
+            room.audience.remove(caller.guid);
+            live.cast(room.channelId).onMic.remove(caller.guid);
+            if (room.ownerGuid.equals(caller.guid)) {
+                room.live = false;
+            }
+            live.publish(store, room);
+            return null;
+        });
+
+        // The host ends the broadcast: its seats are removed, so the screens in it rejoin and are told it ended.
+        server.route("livecast/close", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = castRoom(store, call);
+            if (!room.ownerGuid.equals(caller.guid)) {
+                throw new ApiError(403, "Only the host can end the live");
+            }
+            room.live = false;
+            live.publish(store, room);
+            return null;
+        });
+
+        server.route("livecast/slots", call -> {
+            call.requireCaller();
+            return new Gson().toJsonTree(live.seats(store, castRoom(store, call)));
+        });
+
+        // What the broadcast earned: the gifts sent in it, newest first.
+        server.route("livecast/gem-record", call -> {
+            call.requireCaller();
+            AppStore.Room room = castRoom(store, call);
+            JsonArray list = new JsonArray();
+            List<AppStore.GiftSent> gifts = store.giftsSent();
+            Collections.reverse(gifts);
+            for (AppStore.GiftSent sent : gifts) {
+                if (sent.channelId.equals(room.channelId)) {
+                    JsonObject record = new JsonObject();
+                    record.addProperty("title", sent.gift.name);
+                    record.addProperty("img", "");
+                    record.addProperty("create_ts", sent.at);
+                    record.addProperty("create", new SimpleDateFormat("MM-dd HH:mm", Locale.ROOT)
+                            .format(new Date(sent.at * 1000)));
+                    record.addProperty("comment", sent.count + " x " + sent.gift.name);
+                    record.add("send_user", store.simpleUserJson(store.user(sent.senderGuid), null));
+                    record.add("receive_user", store.simpleUserJson(store.user(sent.receiverGuid), null));
+                    record.addProperty("get_diamond", String.valueOf(sent.coins));
+                    list.add(record);
+                }
+            }
+            JsonObject json = new JsonObject();
+            json.add("list", list);
+            json.addProperty("since_id", "");
+            return json;
+        });
+    }
+
+    private static AppStore.Room castRoom(AppStore store, AppServer.Call call) {
+        AppStore.Room room = store.room(call.requireStr("channel_id"));
+        if (room == null) {
+            throw new ApiError(404, "No such live");
+        }
+        return room;
+    }
+
+
+    private static JsonObject castJoinJson(AppStore store, AppStore.Room room, LiveStore.Cast cast,
+                                           AppStore.User viewer) {
+        JsonObject json = store.roomJoinJson(room, viewer);
+        json.addProperty("group_id", cast.groupId);
+        json.addProperty("my_role", LiveStore.role(room, cast, viewer.guid));
+        return json;
+    }
+
+    /** The broadcast as LiveCastEntity: who speaks (the host first), who listens, how many. */
+    private static JsonObject castJson(AppStore store, AppStore.Room room, LiveStore.Cast cast, AppStore.User viewer) {
+        JsonArray speakers = new JsonArray();
+        JsonArray listeners = new JsonArray();
+        JsonArray friends = new JsonArray();
+        StringBuilder names = new StringBuilder();
+        for (String guid : room.audience) {
+            AppStore.User user = store.user(guid);
+            boolean speaks = LiveStore.role(room, cast, guid) != 0;
+            (speaks ? speakers : listeners).add(store.simpleUserJson(user, viewer));
+            if (speaks && viewer.following.contains(guid)) {
+                friends.add(store.simpleUserJson(user, viewer));
+            }
+            if (speaks) {
+                names.append(names.length() == 0 ? "" : ", ").append(user.username);
+            }
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("channel_id", room.channelId);
+        json.addProperty("title", room.title);
+        json.addProperty("live_type", room.liveType);
+        json.addProperty("group_id", cast.groupId);
+        json.addProperty("post_status", cast.kind);
+        json.add("cohost_user", speakers);
+        json.addProperty("cohost_count", speakers.size());
+        json.add("audience_user", listeners);
+        json.addProperty("audience_count", room.audience.size());
+        json.add("onmic_friend", friends);
+        json.addProperty("usernames", names.toString());
+        return json;
     }
 
     private static boolean fits(AppStore.User user, int gender) {

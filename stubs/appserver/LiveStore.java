@@ -6,17 +6,72 @@ package appserver;
 
 import com.google.gson.JsonObject;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
+
+import com.google.firebase.database.FirebaseDatabase;
 
 import io.agora.rtm.RtmClient;
 
-/** Who waits for a random call, and the server's own RTM client that tells matched users. */
+/** Who waits for a random call, the group broadcasts' kind and seats, and the server's own RTM client. */
 final class LiveStore {
+
+    /** Room kinds of a group broadcast (its post_status): who may see it in the list. */
+    static final int PRIVATE = 0;
+    static final int PUBLIC = 2;
+    static final int GROUP = 3;
+
+    /** What a group broadcast (live_type 19) holds beside its room: its kind, its group, who speaks. */
+    static final class Cast {
+        int kind = PUBLIC;
+        String groupId = "";
+        final Set<String> onMic = new LinkedHashSet<>();
+    }
+
+    private final Map<String, Cast> casts = new HashMap<>();
 
     /** The users waiting for a call, by match type ("voice", "video", "im"): guid to the gender asked for. */
     final Map<String, Map<String, Integer>> waiting = new LinkedHashMap<>();
     private RtmClient rtm;
+
+    Cast cast(String channelId) {
+        return casts.computeIfAbsent(channelId, k -> new Cast());
+    }
+
+    /** 10 the host, 30 on the mic, else 0 (a viewer). */
+    static int role(AppStore.Room room, Cast cast, String guid) {
+        return room.ownerGuid.equals(guid) ? 10 : cast.onMic.contains(guid) ? 30 : 0;
+    }
+
+    /** The broadcast's seats by guid: the host and those on the mic (slots), the others (viewers). */
+    Map<String, Object> seats(AppStore store, AppStore.Room room) {
+        Map<String, Object> slots = new LinkedHashMap<>();
+        Map<String, Object> viewers = new LinkedHashMap<>();
+        for (String guid : room.audience) {
+            AppStore.User user = store.user(guid);
+            int role = role(room, cast(room.channelId), guid);
+            Map<String, Object> seat = new LinkedHashMap<>();
+            seat.put("guid", guid);
+            seat.put("uid", user.id);
+            seat.put("uname", user.username);
+            seat.put("avatar", user.avatar);
+            seat.put("role", role);
+            (role == 0 ? viewers : slots).put(guid, seat);
+        }
+        Map<String, Object> seats = new LinkedHashMap<>();
+        seats.put("slots", slots);
+        seats.put("viewers", viewers);
+        return seats;
+    }
+
+    /** Writes the seats of a live broadcast to lives/<channel_id>, or removes them once it ended. */
+    void publish(AppStore store, AppStore.Room room) {
+        FirebaseDatabase.getInstance().getReference("lives").child(room.channelId)
+                .setValue(room.live ? seats(store, room) : null);
+    }
 
     /** Sends {op, body} to the user as the server's RTM peer messages do. */
     void tell(String guid, int op, JsonObject body) {

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * discover/list (and -v2, -with-mode), the games of the home screen, the fan groups, the caller's own voice room
- * (audiostream/create), broadcast/join and broadcast/leave, and the LiveCast enter/quick-join.
+ * (audiostream/create), broadcast/join and broadcast/leave, and the LiveCast quick-join.
  */
 final class RoomRoutes {
 
@@ -101,7 +101,6 @@ final class RoomRoutes {
             return store.roomJoinJson(room, caller);
         };
         server.route("broadcast/join", join);
-        server.route("livecast/enter", join);
 
         server.route("broadcast/leave", call -> {
             AppStore.User caller = call.requireCaller();

@@ -19,6 +19,9 @@ import java.util.List;
 import app.login.PhoneLogin;
 import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtc2.RtcEngine;
+import io.agora.rtm.RtmChannel;
+import io.agora.rtm.RtmChannelListener;
+import io.agora.rtm.RtmChannelMember;
 import io.agora.rtm.RtmClient;
 import io.agora.rtm.RtmClientListener;
 import io.agora.rtm.RtmMessage;
@@ -71,6 +74,22 @@ public final class SecondClient {
         });
         rtm.login(user.rtm_token, user.guid, null);
         return rtm;
+    }
+
+    /** Joins the RTM channel, keeping its messages with the peer messages; sends {op, body} to it. */
+    public RtmChannel say(String channelId, int op, JsonObject body) {
+        RtmChannel channel = rtm.createChannel(channelId, new RtmChannelListener() {
+            @Override
+            public void onMessageReceived(RtmMessage message, RtmChannelMember from) {
+                messages.add(message.getText());
+            }
+        });
+        channel.join(null);
+        JsonObject message = new JsonObject();
+        message.addProperty("op", op);
+        message.add("body", body);
+        channel.sendMessage(rtm.createMessage(message.toString()), null);
+        return channel;
     }
 
     /** Joins the RTC channel with an engine of its own. */

@@ -1,20 +1,17 @@
 package com.melrinex.phtt.frame.commlive;
 
-import android.Manifest;
 import android.os.Looper;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 
 import com.ganhigh.melrinex.R;
-import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.utils.AppPrefs2;
 import com.melrinex.phtt.utils.UserPrefs;
 
 import apptest.Screens;
 import apptest.SecondClient;
-import apptest.Toasts;
+import apptest.LiveScreens;
 import appserver.AppServer;
 import appserver.AppStore;
 
@@ -32,7 +29,6 @@ import static apptest.Screens.next;
 import static apptest.Screens.settle;
 import static apptest.Screens.shownFragment;
 import static apptest.Screens.texts;
-import static apptest.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,7 +64,7 @@ public class CallMatchActivityTest {
         other.rtc.leaveChannel();
         settle();
         assertTrue(call.isFinishing());
-        assertEquals("Call ended.", Toasts.latest());
+        assertEquals("Call ended.", LiveScreens.toast());
         assertEquals(Collections.singleton(other.user.guid), room.audience);
     }
 
@@ -80,7 +76,7 @@ public class CallMatchActivityTest {
         settle();
         assertTrue(match.isFinishing());
         assertEquals("Users are currently engaged in conversation. Please try again later.",
-                Toasts.latest());
+                LiveScreens.toast());
         // No longer waiting: the next user waits alone.
         SecondClient other = new SecondClient("9172000004");
         JsonObject answer = other.post("broadcast/start-one-to-one", "match_type", "voice", "gender", -1);
@@ -88,25 +84,17 @@ public class CallMatchActivityTest {
         other.post("broadcast/leave-one-to-one", "match_type", "voice");
     }
 
-    static MainActivity mainOf(String phone) throws InterruptedException {
-        UserPrefs.clearUserData(RuntimeEnvironment.getApplication());
-        UserInfoEntity user = Screens.logIn("63", phone);
-        AppServer.store().user(user.guid).dateOfBirth = 631152000L;
-        Screens.logIn("63", phone);
+    private static MainActivity mainOf(String phone) throws InterruptedException {
+        // A user who gave a birthday earlier (the match asks for one first), and lets anyone match.
+        AppServer.store().user(new SecondClient(phone).user.guid).dateOfBirth = 631152000L;
         AppPrefs2.setMatchGender(RuntimeEnvironment.getApplication(), 2);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO);
-        return Screens.main();
+        return LiveScreens.mainOf(phone);
     }
 
-    static CallMatchActivity openVoiceMatch(MainActivity main) throws InterruptedException {
+    private static CallMatchActivity openVoiceMatch(MainActivity main) throws InterruptedException {
         main.findViewById(R.id.main_tab_home).performClick();
         settle();
-        View row = withText(shownFragment(main).requireView(), "Voice match");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        LiveScreens.clickRow(shownFragment(main).requireView(), "Voice match");
         return next(main, CallMatchActivity.class);
     }
 }
