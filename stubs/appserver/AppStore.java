@@ -195,6 +195,8 @@ public final class AppStore {
     private final List<Moment> moments = new ArrayList<>();
     private final List<GiftSent> giftsSent = new ArrayList<>();
     private long nextMoment = 1;
+    /** Lives, group broadcasts, fan groups and random calls. */
+    public final LiveStore live = new LiveStore();
     /** Reports sent through report/create, each as the body the client sent plus its sender. */
     final List<JsonObject> reports = new ArrayList<>();
     private int nextUserId = 100001;

@@ -27,7 +27,7 @@ final class LiveRoutes {
     }
 
     static void register(AppServer server, AppStore store) {
-        LiveStore live = new LiveStore();
+        LiveStore live = store.live;
 
         // Waits for a call of match_type with a user of the asked gender (0, 1; else anyone); answers the
         // ticker's lines: a headline, then the users waiting. A fitting waiting user is matched at once.
@@ -80,6 +80,130 @@ final class LiveRoutes {
             return null;
         });
         castRoutes(server, store, live);
+        groupRoutes(server, store, live);
+    }
+
+    /** Fan groups: who is in them, who applied, who follows them. */
+    private static void groupRoutes(AppServer server, AppStore store, LiveStore live) {
+        // The groups query_id is in; type "create": those whose broadcasts it may start.
+        server.route("livecast/group-list", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.User owner = call.queriedUser(caller);
+            boolean create = "create".equals(call.str("type"));
+            JsonArray list = new JsonArray();
+            for (LiveStore.Group group : live.groups.values()) {
+                Integer role = group.members.get(owner.guid);
+                if (role != null && (!create || role <= 20 && group.allowStartRoom == 1)) {
+                    list.add(groupJson(group, caller));
+                }
+            }
+            return list;
+        });
+
+        server.route("livecast/group-info", call -> groupJson(live.group(call.requireStr("group_id")),
+                call.requireCaller()));
+
+        // type "members" or "follower"; status "pass" (members) or "apply" (applications, for its managers).
+        server.route("livecast/group-members", call -> {
+            AppStore.User caller = call.requireCaller();
+            LiveStore.Group group = live.group(call.requireStr("group_id"));
+            boolean applications = "apply".equals(call.str("status"));
+            if (applications && group.members.getOrDefault(caller.guid, 40) > 20) {
+                throw new ApiError(403, "Only the group's managers see applications");
+            }
+            JsonArray list = new JsonArray();
+            for (String guid : applications ? group.applicants : "follower".equals(call.str("type"))
+                    ? group.followers : group.members.keySet()) {
+                JsonObject user = store.simpleUserJson(store.user(guid), caller);
+                user.addProperty("role", group.members.getOrDefault(guid, 40));
+                list.add(user);
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("number", String.valueOf(list.size()));
+            json.add("list", list);
+            json.addProperty("since_id", "");
+            return json;
+        });
+
+        // Joins the group; through an invitation of type 1 to a group that reviews (pass_method 1), applies
+        // instead, as the group screen tells the user.
+        server.route("livecast/group-share", call -> {
+            AppStore.User caller = call.requireCaller();
+            LiveStore.Group group = live.group(call.requireStr("group_id"));
+            if (!group.members.containsKey(caller.guid)) {
+                if (group.passMethod == 1 && "1".equals(call.str("type"))) {
+                    group.applicants.add(caller.guid);
+                } else {
+                    group.members.put(caller.guid, 30);
+                }
+            }
+            return groupJson(group, caller);
+        });
+
+        // The owner or an admin takes (type 1) or turns down (type 0) user_id's application.
+        server.route("livecast/group-apply-review", call -> {
+            AppStore.User caller = call.requireCaller();
+            LiveStore.Group group = live.group(call.requireStr("group_id"));
+            if (group.members.getOrDefault(caller.guid, 40) > 20) {
+                throw new ApiError(403, "Only the group's managers review applications");
+            }
+            String guid = call.requireStr("user_id");
+            if (!group.applicants.remove(guid)) {
+                throw new ApiError(404, "No such application");
+            }
+            if (call.integer("type", 0) == 1) {
+                group.members.put(guid, 30);
+            }
+            return null;
+        });
+
+        server.route("livecast/group-follow", call -> {
+            AppStore.User caller = call.requireCaller();
+            LiveStore.Group group = live.group(call.requireStr("group_id"));
+            if (call.integer("type", 0) == 1) {
+                group.followers.add(caller.guid);
+            } else {
+                group.followers.remove(caller.guid);
+            }
+            return null;
+        });
+
+        // Tells the followers picked (push_user) that the caller's broadcast is on: a notice each.
+        server.route("livecast/push-invite", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = castRoom(store, call);
+            JsonArray invited = call.body.getAsJsonArray("push_user");
+            if (invited == null || invited.size() == 0) {
+                throw new ApiError(400, "Missing push_user");
+            }
+            for (int i = 0; i < invited.size(); i++) {
+                AppStore.User user = store.user(invited.get(i).getAsString());
+                if (user != null) {
+                    user.notices.add(new String[]{caller.username + " invites you to the live " + room.title,
+                            String.valueOf(AppStore.nowSeconds())});
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The group as LiveGroupEntity, seen by viewer (role 40 and its application state when not a member). */
+    private static JsonObject groupJson(LiveStore.Group group, AppStore.User viewer) {
+        int role = group.members.getOrDefault(viewer.guid, 40);
+        JsonObject json = new JsonObject();
+        json.addProperty("group_id", group.id);
+        json.addProperty("name", group.name);
+        json.addProperty("desc", group.desc);
+        json.addProperty("img", "");
+        json.addProperty("role", role);
+        json.addProperty("apply_status", role < 40 ? "pass" : group.applicants.contains(viewer.guid) ? "apply" : "");
+        json.addProperty("follow_status", group.followers.contains(viewer.guid) ? 1 : 0);
+        json.addProperty("members_num", String.valueOf(group.members.size()));
+        json.addProperty("follower_num", String.valueOf(group.followers.size()));
+        json.addProperty("apply_count", role <= 20 ? group.applicants.size() : 0);
+        json.addProperty("pass_method", group.passMethod);
+        json.addProperty("allow_start_room", group.allowStartRoom);
+        return json;
     }
 
     /** The group broadcasts (live_type 19) that the caller may see: public ones, its group's and its own. */
@@ -89,8 +213,10 @@ final class LiveRoutes {
             JsonArray list = new JsonArray();
             for (AppStore.Room room : store.rooms()) {
                 LiveStore.Cast cast = live.cast(room.channelId);
+                LiveStore.Group group = live.groups.get(cast.groupId);
                 if (room.live && room.liveType == 19 && (cast.kind == LiveStore.PUBLIC
-                        || room.ownerGuid.equals(caller.guid) || room.audience.contains(caller.guid))) {
+                        || room.ownerGuid.equals(caller.guid) || room.audience.contains(caller.guid)
+                        || cast.kind == LiveStore.GROUP && group != null && group.members.containsKey(caller.guid))) {
                     list.add(castJson(store, room, cast, caller));
                 }
             }
@@ -110,6 +236,9 @@ final class LiveRoutes {
             LiveStore.Cast cast = live.cast(room.channelId);
             cast.kind = call.integer("room_type", LiveStore.PUBLIC);
             cast.groupId = call.str("group_id") == null ? "" : call.str("group_id");
+            if (cast.kind == LiveStore.GROUP && live.group(cast.groupId).members.getOrDefault(caller.guid, 40) > 20) {
+                throw new ApiError(403, "Only the group's managers start its broadcasts");
+            }
             room.audience.add(caller.guid);
             live.publish(store, room);
             return castJoinJson(store, room, cast, caller);
@@ -199,6 +328,8 @@ final class LiveRoutes {
                                            AppStore.User viewer) {
         JsonObject json = store.roomJoinJson(room, viewer);
         json.addProperty("group_id", cast.groupId);
+        json.addProperty("group_name", groupName(store.live, cast));
+        json.addProperty("post_status", cast.kind);
         json.addProperty("my_role", LiveStore.role(room, cast, viewer.guid));
         return json;
     }
@@ -225,6 +356,7 @@ final class LiveRoutes {
         json.addProperty("title", room.title);
         json.addProperty("live_type", room.liveType);
         json.addProperty("group_id", cast.groupId);
+        json.addProperty("group_name", groupName(store.live, cast));
         json.addProperty("post_status", cast.kind);
         json.add("cohost_user", speakers);
         json.addProperty("cohost_count", speakers.size());
@@ -233,6 +365,11 @@ final class LiveRoutes {
         json.add("onmic_friend", friends);
         json.addProperty("usernames", names.toString());
         return json;
+    }
+
+    private static String groupName(LiveStore live, LiveStore.Cast cast) {
+        LiveStore.Group group = live.groups.get(cast.groupId);
+        return group == null ? "" : group.name;
     }
 
     private static boolean fits(AppStore.User user, int gender) {

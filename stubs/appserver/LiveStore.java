@@ -16,8 +16,11 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import io.agora.rtm.RtmClient;
 
-/** Who waits for a random call, the group broadcasts' kind and seats, and the server's own RTM client. */
-final class LiveStore {
+/**
+ * Who waits for a random call, the group broadcasts' kind and seats, the fan groups, and the server's own RTM
+ * client. Tests reach it as AppServer.store().live.
+ */
+public final class LiveStore {
 
     /** Room kinds of a group broadcast (its post_status): who may see it in the list. */
     static final int PRIVATE = 0;
@@ -31,7 +34,44 @@ final class LiveStore {
         final Set<String> onMic = new LinkedHashSet<>();
     }
 
+    /** A host's fan group: its members by role (10 owner, 20 admin, 30 member), who applied, who follows it. */
+    public static final class Group {
+        public final String id;
+        final String ownerGuid;
+        String name;
+        String desc = "";
+        /** 1: applications wait for the owner or an admin; 2: anyone joins at once. */
+        int passMethod = 1;
+        int allowStartRoom = 1;
+        public final Map<String, Integer> members = new LinkedHashMap<>();
+        final Set<String> applicants = new LinkedHashSet<>();
+        final Set<String> followers = new LinkedHashSet<>();
+
+        Group(String id, String ownerGuid, String name) {
+            this.id = id;
+            this.ownerGuid = ownerGuid;
+            this.name = name;
+            members.put(ownerGuid, 10);
+        }
+    }
+
     private final Map<String, Cast> casts = new HashMap<>();
+    final Map<String, Group> groups = new LinkedHashMap<>();
+
+    /** Gives the host a fan group, as the operators do (no screen of the app makes one). */
+    public synchronized Group newGroup(AppStore.User owner, String name) {
+        Group group = new Group("g" + (groups.size() + 1), owner.guid, name);
+        groups.put(group.id, group);
+        return group;
+    }
+
+    Group group(String id) {
+        Group group = groups.get(id);
+        if (group == null) {
+            throw new ApiError(404, "No such group");
+        }
+        return group;
+    }
 
     /** The users waiting for a call, by match type ("voice", "video", "im"): guid to the gender asked for. */
     final Map<String, Map<String, Integer>> waiting = new LinkedHashMap<>();

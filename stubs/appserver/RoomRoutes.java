@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 /**
- * discover/list (and -v2, -with-mode), the games of the home screen, the fan groups, the caller's own voice room
+ * discover/list (and -v2, -with-mode), the games of the home screen, the caller's own voice room
  * (audiostream/create), broadcast/join and broadcast/leave, and the LiveCast quick-join.
  */
 final class RoomRoutes {
@@ -67,12 +67,6 @@ final class RoomRoutes {
             }
             json.add("game", games);
             return json;
-        });
-
-        // The live fan groups of query_id (LiveGroupEntity); no groups are kept here yet.
-        server.route("livecast/group-list", call -> {
-            call.requireCaller();
-            return new JsonArray();
         });
 
         // The caller's own voice room (live_type 16), made on first use.

@@ -1,0 +1,118 @@
+package com.melrinex.phtt.frame.livecast;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.frame.MainActivity;
+
+import java.util.List;
+
+import apptest.LiveScreens;
+import apptest.Screens;
+import apptest.SecondClient;
+import appserver.AppServer;
+import appserver.AppStore;
+import appserver.LiveStore;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static apptest.Screens.next;
+import static apptest.Screens.settle;
+import static apptest.Screens.shownFragment;
+import static apptest.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Fan groups: the host reaches its group from the Me tab and approves a viewer's application in the group's
+ * settings; the host starts a broadcast for its group and invites a follower to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveCastGroupActivity1Test {
+
+    @BeforeClass
+    public static void pointTheAppAtTheServerStandIn() {
+        Screens.startServer();
+    }
+
+    @Test
+    public void theHostApprovesAnApplicationAndTheApplicantIsAMember() throws Exception {
+        LiveStore.Group group = groupOf("9172000022", "Night owls");
+        // A viewer applies through the group's invitation (type 1): the group reviews applications.
+        SecondClient fan = new SecondClient("9172000021");
+        fan.post("livecast/group-share", "group_id", group.id, "type", 1);
+        MainActivity main = LiveScreens.mainOf("9172000022");
+        main.findViewById(R.id.main_tab_my).performClick();
+        settle();
+        shownFragment(main).requireView().findViewById(R.id.group_img).performClick();
+        LiveCastGroupActivity1 groupScreen = next(main, LiveCastGroupActivity1.class);
+        assertTrue(texts(groupScreen).containsAll(List.of("Night owls", "1 Members")));
+
+        groupScreen.findViewById(R.id.setting_btn).performClick();
+        GroupManageActivity manage = next(groupScreen, GroupManageActivity.class);
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.red_view).getVisibility());
+        manage.findViewById(R.id.apply_layout).performClick();
+        LiveCastApplyActivity apply = next(manage, LiveCastApplyActivity.class);
+        assertEquals(List.of(fan.user.username), texts(apply));
+        apply.findViewById(R.id.img_selected).performClick();
+        settle();
+        assertEquals("Success", LiveScreens.toast());
+        assertEquals(List.of(), texts(apply));
+        assertEquals(Integer.valueOf(30), group.members.get(fan.user.guid));
+
+        groupScreen.onRefresh();
+        settle();
+        assertTrue(texts(groupScreen).containsAll(List.of("2 Members", fan.user.username)));
+    }
+
+    @Test
+    public void theHostInvitesAFollowerToItsGroupsBroadcast() throws Exception {
+        LiveStore.Group group = groupOf("9172000024", "Early birds");
+        SecondClient follower = new SecondClient("9172000023");
+        follower.post("follow/operation", "influencer_id", group.members.keySet().iterator().next(), "action", 1);
+        MainActivity main = LiveScreens.mainOf("9172000024");
+        main.findViewById(R.id.main_tab_home).performClick();
+        settle();
+        LiveScreens.clickRow(shownFragment(main).requireView(), "Live");
+        LiveCastMainActivity list = next(main, LiveCastMainActivity.class);
+        list.findViewById(R.id.floatingBution).performClick();
+        settle();
+        // A group broadcast of the host's group.
+        LiveCastCreateActivity create = next(list, LiveCastCreateActivity.class);
+        Screens.withText(create.findViewById(R.id.recycler_type), "Group").performClick();
+        settle();
+        LiveScreens.clickRow(create.findViewById(R.id.group_list), "Early birds");
+        ((EditText) create.findViewById(R.id.tv_title)).setText("Owls talk");
+        create.findViewById(R.id.btn_create).performClick();
+        settle();
+        LiveCastActivity cast = next(create, LiveCastActivity.class);
+        assertTrue(texts(cast).containsAll(List.of("Group", "Early birds", "Owls talk")));
+
+        // The followers are listed; inviting needs one picked.
+        cast.findViewById(R.id.invite_follow).performClick();
+        settle();
+        Dialog invite = ShadowDialog.getLatestDialog();
+        assertTrue(texts(invite.getWindow().getDecorView()).contains(follower.user.username));
+        invite.findViewById(R.id.invite_link).performClick();
+        assertEquals("Please Select one people at least.", LiveScreens.toast());
+        invite.findViewById(R.id.tv_title).performClick();
+        invite.findViewById(R.id.invite_link).performClick();
+        settle();
+        assertEquals("Success", LiveScreens.toast());
+        List<String[]> notices = AppServer.store().user(follower.user.guid).notices;
+        assertEquals(cast.liveEntity.user_info.username + " invites you to the live Owls talk",
+                notices.get(notices.size() - 1)[0]);
+    }
+
+    /** The phone's user, registered, with a fan group that the operators gave it. */
+    private static LiveStore.Group groupOf(String phone, String name) {
+        AppStore.User host = AppServer.store().user(new SecondClient(phone).user.guid);
+        return AppServer.store().live.newGroup(host, name);
+    }
+}
