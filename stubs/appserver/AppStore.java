@@ -651,6 +651,13 @@ public final class AppStore {
         json.add("user_info", userJson(owner, viewer));
         json.addProperty("live_type", room.liveType);
         json.addProperty("audience_count", room.audience.size());
+        JsonArray audience = new JsonArray();
+        for (String guid : room.audience) {
+            audience.add(simpleUserJson(users.get(guid), viewer));
+        }
+        json.add("audience", audience);
+        // The host's RTC uid: the screens tell the host's leaving by it.
+        json.addProperty("short_id", owner.id);
         json.addProperty("my_role", viewer != null && viewer.guid.equals(owner.guid) ? 1 : 0);
         json.addProperty("room_mode", room.roomMode);
         json.addProperty("tags", room.tags);

@@ -81,6 +81,20 @@ final class LiveRoutes {
         });
         castRoutes(server, store, live);
         groupRoutes(server, store, live);
+        liveRoutes(server, store, live);
+    }
+
+    /** Single-host lives (live_type 7): the host's own live, its audience, mic requests and contributions. */
+    private static void liveRoutes(AppServer server, AppStore store, LiveStore live) {
+        // The host starts a live with its cover and title (the screen that sends it is the video live's).
+        server.route("broadcast/create", call -> {
+            AppStore.User caller = call.requireCaller();
+            String title = call.requireStr("channel_title");
+            AppStore.Room room = store.newRoom(caller, 7, title);
+            room.coverImage = call.requireStr("cover_image");
+            room.audience.add(caller.guid);
+            return store.roomJoinJson(room, caller);
+        });
     }
 
     /** Fan groups: who is in them, who applied, who follows them. */

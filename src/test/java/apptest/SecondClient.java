@@ -92,12 +92,12 @@ public final class SecondClient {
         return channel;
     }
 
-    /** Joins the RTC channel with an engine of its own. */
+    /** Joins the RTC channel with an engine of its own, its uid the user's id. */
     public RtcEngine joinRtc(String channel) throws Exception {
         rtc = RtcEngine.create(new ContextWrapper(RuntimeEnvironment.getApplication()), "app",
                 new IRtcEngineEventHandler() {
                 });
-        rtc.joinChannel(null, channel, null, 0);
+        rtc.joinChannel(null, channel, null, user.id);
         return rtc;
     }
 }
