@@ -85,8 +85,10 @@ public class CallMatchActivityTest {
     }
 
     private static MainActivity mainOf(String phone) throws InterruptedException {
-        // A user who gave a birthday earlier (the match asks for one first), and lets anyone match.
-        AppServer.store().user(new SecondClient(phone).user.guid).dateOfBirth = 631152000L;
+        // A user who gave a gender and a birthday earlier (the match asks for them first), and lets anyone match.
+        AppStore.User user = AppServer.store().user(new SecondClient(phone).user.guid);
+        user.gender = 0;
+        user.dateOfBirth = 631152000L;
         AppPrefs2.setMatchGender(RuntimeEnvironment.getApplication(), 2);
         return LiveScreens.mainOf(phone);
     }
