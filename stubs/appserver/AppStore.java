@@ -89,6 +89,7 @@ public final class AppStore {
         public final Set<String> audience = new LinkedHashSet<>();
         /** The guid on each seat (slot_number = index + 1) or null. */
         public final String[] seats = new String[10];
+        public final long startedAt = nowSeconds();
 
         Room(String channelId, int liveType, String ownerGuid) {
             this.channelId = channelId;

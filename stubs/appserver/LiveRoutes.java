@@ -84,17 +84,64 @@ final class LiveRoutes {
         liveRoutes(server, store, live);
     }
 
-    /** Single-host lives (live_type 7): the host's own live, its audience, mic requests and contributions. */
+    /** Single-host lives (live_type 7): the host's own live, the viewers waiting for the host's approval, seats. */
     private static void liveRoutes(AppServer server, AppStore store, LiveStore live) {
-        // The host starts a live with its cover and title (the screen that sends it is the video live's).
+        // The host starts a live with its cover and title, on the first seat.
         server.route("broadcast/create", call -> {
             AppStore.User caller = call.requireCaller();
-            String title = call.requireStr("channel_title");
-            AppStore.Room room = store.newRoom(caller, 7, title);
+            AppStore.Room room = store.newRoom(caller, 7, call.requireStr("channel_title"));
             room.coverImage = call.requireStr("cover_image");
             room.audience.add(caller.guid);
+            room.seats[0] = caller.guid;
             return store.roomJoinJson(room, caller);
         });
+        // The viewers who wait for a seat (a live's viewers wait for the host's approval from joining).
+        server.route("broadcast/get-channel-apply-list", call -> waiting(store, live, room(store, call.requireStr("channel_id"))));
+        // The host approves a waiting viewer as the screens send it: order_id the channel, channel_id the viewer.
+        // The viewer takes the first free seat; everyone in the live is told the seats (RTM op 800).
+        server.route("broadcast/get-order-or-audition-list", call -> {
+            AppStore.Room room = room(store, call.requireStr("order_id"));
+            if (!room.ownerGuid.equals(call.requireCaller().guid)) {
+                throw new ApiError(403, "Only the host approves");
+            }
+            String guid = call.requireStr("channel_id");
+            int free = java.util.Arrays.asList(room.seats).indexOf(null);
+            if (!room.audience.contains(guid) || free < 0) {
+                throw new ApiError(404, "Nobody to approve");
+            }
+            room.seats[free] = guid;
+            JsonObject seats = new JsonObject();
+            seats.addProperty("version", ++live.seatVersion);
+            seats.add("slots", store.seatsJson(room));
+            for (String inLive : room.audience) {
+                live.tell(inLive, 800, seats);
+            }
+            return waiting(store, live, room);
+        });
+    }
+
+    private static AppStore.Room room(AppStore store, String channelId) {
+        AppStore.Room room = store.room(channelId);
+        if (room == null || !room.live) {
+            throw new ApiError(404, "This room is closed");
+        }
+        return room;
+    }
+
+    /** The live's viewers without a seat, as LiveOrderListEntry. */
+    private static JsonObject waiting(AppStore store, LiveStore live, AppStore.Room room) {
+        JsonArray list = new JsonArray();
+        for (String guid : room.audience) {
+            if (!java.util.Arrays.asList(room.seats).contains(guid)) {
+                JsonObject user = store.simpleUserJson(store.user(guid), null);
+                user.addProperty("num", list.size() + 1);
+                list.add(user);
+            }
+        }
+        JsonObject json = new JsonObject();
+        json.add("list", list);
+        json.addProperty("version", live.seatVersion);
+        return json;
     }
 
     /** Fan groups: who is in them, who applied, who follows them. */

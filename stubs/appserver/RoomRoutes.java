@@ -103,6 +103,8 @@ final class RoomRoutes {
                 throw new ApiError(404, "No such room");
             }
             room.audience.remove(caller.guid);
+            // The host's end screen tells how many watched to the end and how long the live ran.
+            int audience = room.audience.size();
             if (room.ownerGuid.equals(caller.guid)) {
                 room.live = false;
                 room.audience.clear();
@@ -110,7 +112,8 @@ final class RoomRoutes {
             JsonObject json = new JsonObject();
             json.addProperty("channel_id", room.channelId);
             json.addProperty("user_id", caller.guid);
-            json.addProperty("audience_count", String.valueOf(room.audience.size()));
+            json.addProperty("audience_count", String.valueOf(audience));
+            json.addProperty("duration", AppStore.nowSeconds() - room.startedAt);
             json.addProperty("status", room.live ? 1 : 0);
             return json;
         });

@@ -1,30 +1,40 @@
 package com.melrinex.phtt.frame.commlive;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ganhigh.melrinex.R;
 import com.google.gson.JsonObject;
+import com.melrinex.phtt.bean.ChatTxtEntity;
 import com.melrinex.phtt.frame.MainActivity;
-import com.melrinex.phtt.frame.home.FamilyPartyFragment;
+import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
+import com.melrinex.phtt.utils.IntentRouter;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import apptest.Clients;
 import apptest.LiveScreens;
 import apptest.Screens;
 import apptest.SecondClient;
 import appserver.AppServer;
+import appserver.AppStore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static apptest.Screens.next;
 import static apptest.Screens.settle;
-import static apptest.Screens.shownFragment;
 import static apptest.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,43 +46,77 @@ public class LivePlayActivityTest {
     }
 
     @Test
-    public void viewer() throws Exception {
-        SecondClient host = new SecondClient("9172000031");
-        host.rtm();
-        String channel = host.post("broadcast/create", "cover_image", "http://x/c.jpg", "channel_title", "Sunset songs")
-                .getAsJsonObject("data").get("channel_id").getAsString();
-        host.joinRtc(channel);
-        MainActivity main = LiveScreens.mainOf("9172000032");
-        main.findViewById(R.id.main_tab_home).performClick();
+    public void theHostStartsALiveSeatsAWaitingViewerChatsAndEndsIt() throws Exception {
+        SecondClient viewer = new SecondClient("9172000042");
+        viewer.rtm();
+        MainActivity main = LiveScreens.mainOf("9172000041");
+        // Type 1 is the host's own live (what the Me tab's Concierge tile opens; no tile of the main version shows).
+        IntentRouter.openLivePlay(main, 1, null);
+        LivePlayActivity live = next(main, LivePlayActivity.class);
+        click(live, R.id.ll_go_live);
+        assertEquals("Live title empty", LiveScreens.toast());
+        click(live, R.id.cover_constraint);
+        Clients.pickPicture(live);
+        ((EditText) live.findViewById(R.id.et_title)).setText("Sunset songs");
+        click(live, R.id.ll_go_live);
         settle();
-        RecyclerView rooms = null;
-        for (Fragment page : shownFragment(main).getChildFragmentManager().getFragments()) {
-            if (page instanceof FamilyPartyFragment) {
-                rooms = page.requireView().findViewById(R.id.recycler);
-            }
-        }
-        rooms.scrollToPosition(rooms.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        LiveScreens.clickRow(rooms, "Sunset songs");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        LivePlayActivity play = next(main, LivePlayActivity.class);
-        System.out.println("PLAY " + texts(play) + LiveScreens.toast());
+        AppStore.Room room = AppServer.store().room(live.liveEntity.channel_id);
+        assertEquals("Sunset songs", room.title);
+
+        // A viewer joins and waits for a seat; its line reaches the host's chat.
+        viewer.post("broadcast/join", "channel_id", room.channelId);
         JsonObject line = new JsonObject();
-        line.addProperty("guid", host.user.guid);
-        line.addProperty("username", host.user.username);
-        line.addProperty("content", "Welcome to my live");
-        line.addProperty("type", 1002);
-        host.say(channel, 300, line);
+        line.addProperty("guid", viewer.user.guid);
+        line.addProperty("username", viewer.user.username);
+        line.addProperty("content", "Lovely song");
+        viewer.say(room.channelId, 300, line);
         settle();
-        System.out.println("PLAY2 " + texts(play));
-        play.findViewById(R.id.tv_input_show).performClick();
-        ((EditText) play.findViewById(R.id.edt_input)).setText("Nice song");
-        play.findViewById(R.id.tv_send).performClick();
+        assertTrue(contents(live, R.id.recycler_chat).contains("Lovely song"));
+
+        // The host approves the viewer: the viewer takes the second seat, on both sides.
+        click(live, R.id.tv_approval);
         settle();
-        System.out.println("HOST " + host.messages);
-        host.post("broadcast/leave", "channel_id", channel);
-        host.rtc.leaveChannel();
+        View approval = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(approval).contains("Live approval num 1"));
+        LiveScreens.clickRow(approval, viewer.user.username);
         settle();
-        System.out.println("END " + play.isFinishing() + " " + LiveScreens.toast() + " " + AppServer.store().room(channel).audience);
+        assertEquals(viewer.user.guid, room.seats[1]);
+        assertTrue(texts(approval).contains("Live approval num 0"));
+        assertTrue(viewer.messages.get(viewer.messages.size() - 1).contains("\"op\":800"));
+        assertEquals(viewer.user.guid, live.liveEntity.slots.get(1).user.guid);
+
+        // The host's line reaches the viewer.
+        click(live, R.id.tv_input_show);
+        ((EditText) live.findViewById(R.id.edt_input)).setText("Thanks for coming");
+        click(live, R.id.tv_send);
+        settle();
+        assertTrue(viewer.messages.get(viewer.messages.size() - 1).contains("Thanks for coming"));
+
+        // The host ends the live after confirming: the end screen tells how many watched; nobody joins any more.
+        click(live, R.id.img_close);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_right).performClick();
+        settle();
+        LiveEndActivity end = next(live, LiveEndActivity.class);
+        assertEquals("1", ((android.widget.TextView) end.findViewById(R.id.tv_audience_count)).getText().toString());
+        assertTrue(live.isFinishing());
+        assertEquals(404, viewer.post("broadcast/join", "channel_id", room.channelId).get("code").getAsInt());
+    }
+
+    private static void click(LivePlayActivity live, int id) {
+        live.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static BaseRecyclerAdapter adapter(LivePlayActivity live, int id) {
+        return (BaseRecyclerAdapter) ((RecyclerView) live.findViewById(id)).getAdapter();
+    }
+
+    private static List<String> contents(LivePlayActivity live, int id) {
+        List<String> contents = new ArrayList<>();
+        for (Object item : adapter(live, id).getData()) {
+            contents.add(((ChatTxtEntity) item).content);
+        }
+        return contents;
     }
 }
