@@ -110,14 +110,29 @@ final class LiveRoutes {
                 throw new ApiError(404, "Nobody to approve");
             }
             room.seats[free] = guid;
-            JsonObject seats = new JsonObject();
-            seats.addProperty("version", ++live.seatVersion);
-            seats.add("slots", store.seatsJson(room));
-            for (String inLive : room.audience) {
-                live.tell(inLive, 800, seats);
-            }
+            tellSeats(store, live, room);
             return waiting(store, live, room);
         });
+        // A seated viewer leaves the seat.
+        server.route("broadcast/leave-audio-cohost", call -> {
+            AppStore.Room room = room(store, call.requireStr("channel_id"));
+            int seat = java.util.Arrays.asList(room.seats).indexOf(call.requireCaller().guid);
+            if (seat > 0) {
+                room.seats[seat] = null;
+            }
+            return tellSeats(store, live, room);
+        });
+    }
+
+    /** Tells everyone in the live its seats (RTM op 800, SlotsDetailEntity); answers them. */
+    private static JsonObject tellSeats(AppStore store, LiveStore live, AppStore.Room room) {
+        JsonObject seats = new JsonObject();
+        seats.addProperty("version", ++live.seatVersion);
+        seats.add("slots", store.seatsJson(room));
+        for (String inLive : room.audience) {
+            live.tell(inLive, 800, seats);
+        }
+        return seats;
     }
 
     private static AppStore.Room room(AppStore store, String channelId) {

@@ -5,14 +5,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ganhigh.melrinex.R;
 import com.google.gson.JsonObject;
 import com.melrinex.phtt.bean.ChatTxtEntity;
 import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.frame.home.FamilyPartyFragment;
 import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
 import com.melrinex.phtt.utils.IntentRouter;
+import com.melrinex.phtt.utils.UserPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static apptest.Screens.next;
 import static apptest.Screens.settle;
+import static apptest.Screens.shownFragment;
 import static apptest.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -101,6 +105,47 @@ public class LivePlayActivityTest {
         assertEquals("1", ((android.widget.TextView) end.findViewById(R.id.tv_audience_count)).getText().toString());
         assertTrue(live.isFinishing());
         assertEquals(404, viewer.post("broadcast/join", "channel_id", room.channelId).get("code").getAsInt());
+    }
+
+    @Test
+    public void aViewerFromTheListWaitsIsSeatedByTheHostAndLeavesWhenTheLiveEnds() throws Exception {
+        SecondClient host = new SecondClient("9172000043");
+        host.rtm();
+        String channel = host.post("broadcast/create", "cover_image", "http://x/c.jpg", "channel_title", "Night songs")
+                .getAsJsonObject("data").get("channel_id").getAsString();
+        host.joinRtc(channel);
+        MainActivity main = LiveScreens.mainOf("9172000044");
+        main.findViewById(R.id.main_tab_home).performClick();
+        settle();
+        RecyclerView rooms = null;
+        for (Fragment page : shownFragment(main).getChildFragmentManager().getFragments()) {
+            if (page instanceof FamilyPartyFragment) {
+                rooms = page.requireView().findViewById(R.id.recycler);
+            }
+        }
+        rooms.scrollToPosition(rooms.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        LiveScreens.clickRow(rooms, "Night songs");
+        LivePlayActivity live = next(main, LivePlayActivity.class);
+        // The viewer waits for the host's approval (its own card), hearing the host.
+        String me = UserPrefs.getUser(live).username;
+        assertTrue(texts(live).contains(me));
+        JsonObject line = new JsonObject();
+        line.addProperty("content", "Welcome to my live");
+        host.say(channel, 300, line);
+        settle();
+        assertTrue(contents(live, R.id.recycler_chat).contains("Welcome to my live"));
+
+        host.post("broadcast/get-order-or-audition-list", "order_id", channel, "channel_id", UserPrefs.getGuid(live));
+        settle();
+        assertEquals(View.VISIBLE, live.findViewById(R.id.img_mute).getVisibility());
+
+        // The host ends the live and leaves the channel: the viewer's screen finds it closed and leaves.
+        host.post("broadcast/leave", "channel_id", channel);
+        host.rtc.leaveChannel();
+        settle();
+        assertTrue(live.isFinishing());
+        assertEquals("This room is closed", LiveScreens.toast());
     }
 
     private static void click(LivePlayActivity live, int id) {
