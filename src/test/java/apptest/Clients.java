@@ -58,8 +58,9 @@ public final class Clients {
         Screens.settle();
     }
 
-    /** The text of the last toast (ToastUtils shows it in a view of its own). */
+    /** The text of the last toast (ToastUtils shows it in a view of its own; Toast.makeText's is plain). */
     public static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+        String plain = ShadowToast.getTextOfLatestToast();
+        return plain != null ? plain : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 }

@@ -3,8 +3,6 @@ package apptest;
 import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.liveagroa.AgoraManagerService;
@@ -14,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,21 +57,5 @@ public final class LiveScreens {
             }
         });
         return arrived;
-    }
-
-    /** The text of the last toast shown, plain or with a view of its own (utilcode's, the app's CustomToast). */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        String text = ShadowToast.getTextOfLatestToast();
-        return text != null || toast == null ? text : lastText(toast.getView());
-    }
-
-    private static String lastText(View view) {
-        String text = view instanceof TextView ? ((TextView) view).getText().toString() : null;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String inner = lastText(((ViewGroup) view).getChildAt(i));
-            text = inner != null ? inner : text;
-        }
-        return text;
     }
 }

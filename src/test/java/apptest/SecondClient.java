@@ -3,20 +3,13 @@ package apptest;
 import android.content.ContextWrapper;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melrinex.phtt.bean.UserInfoEntity;
-import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.frame.match.GameTesting;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.login.PhoneLogin;
 import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtc2.RtcEngine;
 import io.agora.rtm.RtmChannel;
@@ -40,28 +33,18 @@ public final class SecondClient {
     public RtmClient rtm;
     public RtcEngine rtc;
 
-    /** Logs the phone in; the app's own user is logged out first (a logged-in app would bind the phone). */
+    /** Logs the phone in (GameTesting.secondPlayer). */
     public SecondClient(String phone) {
-        UserPrefs.clearUserData(RuntimeEnvironment.getApplication());
-        user = PhoneLogin.login("63", phone);
+        user = GameTesting.secondPlayer(phone);
     }
 
-    /** Posts {key: value, ...} to the endpoint with this client's token; answers the HttpResult. */
+    /** Posts {key: value, ...} to the endpoint with this client's token (GameTesting.post); answers the HttpResult. */
     public JsonObject post(String path, Object... keyValues) throws IOException {
         JsonObject body = new JsonObject();
         for (int i = 0; i < keyValues.length; i += 2) {
             body.addProperty((String) keyValues[i], String.valueOf(keyValues[i + 1]));
         }
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("app.baseUrl") + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json");
-        http.setRequestProperty("token", user.token);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8))
-                .getAsJsonObject();
+        return GameTesting.post(user.token, path, body.toString());
     }
 
     /** Logs in to RTM, keeping the peer messages it gets. */

@@ -11,6 +11,7 @@ import com.melrinex.phtt.utils.UserPrefs;
 
 import apptest.Screens;
 import apptest.SecondClient;
+import apptest.Clients;
 import apptest.LiveScreens;
 import appserver.AppServer;
 import appserver.AppStore;
@@ -64,7 +65,7 @@ public class CallMatchActivityTest {
         other.rtc.leaveChannel();
         settle();
         assertTrue(call.isFinishing());
-        assertEquals("Call ended.", LiveScreens.toast());
+        assertEquals("Call ended.", Clients.toast());
         assertEquals(Collections.singleton(other.user.guid), room.audience);
     }
 
@@ -76,7 +77,7 @@ public class CallMatchActivityTest {
         settle();
         assertTrue(match.isFinishing());
         assertEquals("Users are currently engaged in conversation. Please try again later.",
-                LiveScreens.toast());
+                Clients.toast());
         // No longer waiting: the next user waits alone.
         SecondClient other = new SecondClient("9172000004");
         JsonObject answer = other.post("broadcast/start-one-to-one", "match_type", "voice", "gender", -1);

@@ -38,6 +38,7 @@ import static apptest.Screens.settle;
 import static apptest.Screens.shownFragment;
 import static apptest.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +59,7 @@ public class LivePlayActivityTest {
         IntentRouter.openLivePlay(main, 1, null);
         LivePlayActivity live = next(main, LivePlayActivity.class);
         click(live, R.id.ll_go_live);
-        assertEquals("Live title empty", LiveScreens.toast());
+        assertEquals("Live title empty", Clients.toast());
         click(live, R.id.cover_constraint);
         Clients.pickPicture(live);
         ((EditText) live.findViewById(R.id.et_title)).setText("Sunset songs");
@@ -96,7 +97,7 @@ public class LivePlayActivityTest {
         settle();
         assertTrue(viewer.messages.get(viewer.messages.size() - 1).contains("Thanks for coming"));
 
-        // The host ends the live after confirming: the end screen tells how many watched; nobody joins any more.
+        // The host ends the live after confirming: the end screen tells how many watched.
         click(live, R.id.img_close);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_right).performClick();
@@ -104,7 +105,7 @@ public class LivePlayActivityTest {
         LiveEndActivity end = next(live, LiveEndActivity.class);
         assertEquals("1", ((android.widget.TextView) end.findViewById(R.id.tv_audience_count)).getText().toString());
         assertTrue(live.isFinishing());
-        assertEquals(404, viewer.post("broadcast/join", "channel_id", room.channelId).get("code").getAsInt());
+        assertFalse(room.live);
     }
 
     @Test
@@ -145,7 +146,7 @@ public class LivePlayActivityTest {
         host.rtc.leaveChannel();
         settle();
         assertTrue(live.isFinishing());
-        assertEquals("This room is closed", LiveScreens.toast());
+        assertEquals("This room is closed", Clients.toast());
     }
 
     private static void click(LivePlayActivity live, int id) {

@@ -9,6 +9,7 @@ import com.melrinex.phtt.frame.MainActivity;
 
 import java.util.List;
 
+import apptest.Clients;
 import apptest.LiveScreens;
 import apptest.Screens;
 import apptest.SecondClient;
@@ -62,7 +63,7 @@ public class LiveCastGroupActivity1Test {
         assertEquals(List.of(fan.user.username), texts(apply));
         apply.findViewById(R.id.img_selected).performClick();
         settle();
-        assertEquals("Success", LiveScreens.toast());
+        assertEquals("Success", Clients.toast());
         assertEquals(List.of(), texts(apply));
         assertEquals(Integer.valueOf(30), group.members.get(fan.user.guid));
 
@@ -100,11 +101,11 @@ public class LiveCastGroupActivity1Test {
         Dialog invite = ShadowDialog.getLatestDialog();
         assertTrue(texts(invite.getWindow().getDecorView()).contains(follower.user.username));
         invite.findViewById(R.id.invite_link).performClick();
-        assertEquals("Please Select one people at least.", LiveScreens.toast());
+        assertEquals("Please Select one people at least.", Clients.toast());
         invite.findViewById(R.id.tv_title).performClick();
         invite.findViewById(R.id.invite_link).performClick();
         settle();
-        assertEquals("Success", LiveScreens.toast());
+        assertEquals("Success", Clients.toast());
         List<String[]> notices = AppServer.store().user(follower.user.guid).notices;
         assertEquals(cast.liveEntity.user_info.username + " invites you to the live Owls talk",
                 notices.get(notices.size() - 1)[0]);

@@ -12,6 +12,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
+import apptest.Clients;
 import apptest.LiveScreens;
 import apptest.Screens;
 import apptest.SecondClient;
@@ -63,7 +64,7 @@ public class LiveCastMainActivityTest {
         int rooms = AppServer.store().rooms().size();
         withText(create.findViewById(R.id.recycler_type), "Group").performClick();
         create.findViewById(R.id.btn_create).performClick();
-        assertEquals("Please select a group", LiveScreens.toast());
+        assertEquals("Please select a group", Clients.toast());
         assertEquals(rooms, AppServer.store().rooms().size());
         shadowOf(Looper.getMainLooper()).idle();
         withText(create.findViewById(R.id.recycler_type), "Private").performClick();
