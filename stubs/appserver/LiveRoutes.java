@@ -19,7 +19,8 @@ import java.util.Map;
 /**
  * broadcast/start-one-to-one and leave-one-to-one (random calls: two waiting users are matched into a call room
  * and told by RTM, op 520); group broadcasts (livecast/list, create, join, enter = leave, close, slots,
- * gem-record; their seats are published to the realtime database at lives/<channel_id>).
+ * gem-record; their seats are published to the realtime database at lives/<channel_id>); single-host lives
+ * (broadcast/create, get-channel-apply-list, get-order-or-audition-list = approve, leave-audio-cohost).
  */
 final class LiveRoutes {
 
@@ -65,7 +66,7 @@ final class LiveRoutes {
                     slots.add(slot);
                 }
                 body.add("slots", slots);
-                live.tell(user.guid, 520, body);
+                GameRoutes.push(user, 520, body);
             }
             return tips;
         });
@@ -130,7 +131,7 @@ final class LiveRoutes {
         seats.addProperty("version", ++live.seatVersion);
         seats.add("slots", store.seatsJson(room));
         for (String inLive : room.audience) {
-            live.tell(inLive, 800, seats);
+            GameRoutes.push(store.user(inLive), 800, seats);
         }
         return seats;
     }

@@ -4,7 +4,6 @@
  */
 package appserver;
 
-import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -14,11 +13,10 @@ import java.util.Set;
 
 import com.google.firebase.database.FirebaseDatabase;
 
-import io.agora.rtm.RtmClient;
 
 /**
- * Who waits for a random call, the group broadcasts' kind and seats, the fan groups, and the server's own RTM
- * client. Tests reach it as AppServer.store().live.
+ * Who waits for a random call, the group broadcasts' kind and seats, the fan groups, the lives' seat version.
+ * Tests reach it as AppServer.store().live.
  */
 public final class LiveStore {
 
@@ -75,7 +73,6 @@ public final class LiveStore {
 
     /** The users waiting for a call, by match type ("voice", "video", "im"): guid to the gender asked for. */
     final Map<String, Map<String, Integer>> waiting = new LinkedHashMap<>();
-    private RtmClient rtm;
     /** The version of the lives' seat lists told (SlotsDetailEntity.version, LiveOrderListEntry.version). */
     int seatVersion;
 
@@ -113,21 +110,5 @@ public final class LiveStore {
     void publish(AppStore store, AppStore.Room room) {
         FirebaseDatabase.getInstance().getReference("lives").child(room.channelId)
                 .setValue(room.live ? seats(store, room) : null);
-    }
-
-    /** Sends {op, body} to the user as the server's RTM peer messages do. */
-    void tell(String guid, int op, JsonObject body) {
-        try {
-            if (rtm == null) {
-                rtm = RtmClient.createInstance(null, "appserver", null);
-                rtm.login(null, "appserver", null);
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        JsonObject message = new JsonObject();
-        message.addProperty("op", op);
-        message.add("body", body);
-        rtm.sendMessageToPeer(guid, rtm.createMessage(message.toString()), null);
     }
 }

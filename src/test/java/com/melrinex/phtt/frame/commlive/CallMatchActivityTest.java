@@ -8,6 +8,7 @@ import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.utils.AppPrefs2;
 import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.liveagroa.AgoraManagerService;
 
 import apptest.Screens;
 import apptest.SecondClient;
@@ -20,6 +21,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,12 @@ public class CallMatchActivityTest {
     @BeforeClass
     public static void pointTheAppAtTheServerStandIn() {
         Screens.startServer();
+    }
+
+    /** The system pauses a finished live or call screen, which stops the live; here the next class's live may start. */
+    @After
+    public void noLiveRunsOn() {
+        AgoraManagerService.isWorking = false;
     }
 
     @Test

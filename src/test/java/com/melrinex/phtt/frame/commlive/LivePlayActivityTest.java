@@ -16,6 +16,7 @@ import com.melrinex.phtt.frame.home.FamilyPartyFragment;
 import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
 import com.melrinex.phtt.utils.IntentRouter;
 import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.liveagroa.AgoraManagerService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +28,7 @@ import apptest.SecondClient;
 import appserver.AppServer;
 import appserver.AppStore;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,12 @@ public class LivePlayActivityTest {
     @BeforeClass
     public static void pointTheAppAtTheServerStandIn() {
         Screens.startServer();
+    }
+
+    /** The system pauses a finished live or call screen, which stops the live; here the next class's live may start. */
+    @After
+    public void noLiveRunsOn() {
+        AgoraManagerService.isWorking = false;
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.ganhigh.melrinex.R;
 import com.google.gson.JsonObject;
 import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.liveagroa.AgoraManagerService;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -19,6 +20,7 @@ import apptest.SecondClient;
 import appserver.AppServer;
 import appserver.AppStore;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,12 @@ public class LiveCastMainActivityTest {
     @BeforeClass
     public static void pointTheAppAtTheServerStandIn() {
         Screens.startServer();
+    }
+
+    /** The system pauses a finished live or call screen, which stops the live; here the next class's live may start. */
+    @After
+    public void noLiveRunsOn() {
+        AgoraManagerService.isWorking = false;
     }
 
     @Test
