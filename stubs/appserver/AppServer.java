@@ -133,6 +133,7 @@ public final class AppServer {
         GameRoutes.register(this, store);
         LuckRoutes.register(this, store);
         MomentRoutes.register(this, store);
+        LiveRoutes.register(this, store);
         AccountRoutes.register(this, store);
         FamilyEventRoutes.register(this, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -89,6 +89,7 @@ public final class AppStore {
         public final Set<String> audience = new LinkedHashSet<>();
         /** The guid on each seat (slot_number = index + 1) or null. */
         public final String[] seats = new String[10];
+        public final long startedAt = nowSeconds();
 
         Room(String channelId, int liveType, String ownerGuid) {
             this.channelId = channelId;
@@ -202,6 +203,8 @@ public final class AppStore {
     /** Families, campaigns, room events, the raffle and slash (FamilyEventRoutes). */
     public final FamilyEventStore familyEvents = new FamilyEventStore(this);
     private long nextMoment = 1;
+    /** Lives, group broadcasts, fan groups and random calls. */
+    public final LiveStore live = new LiveStore();
     /** Reports sent through report/create, each as the body the client sent plus its sender. */
     final List<JsonObject> reports = new ArrayList<>();
     private int nextUserId = 100001;
@@ -247,6 +250,7 @@ public final class AppStore {
         games.add(new Game("100", "Voice match", "match", "voice"));
         games.add(new Game("101", "Video match", "match", "video"));
         games.add(new Game("2", "MLBB", "match", "mlbb"));
+        games.add(new Game("107", "Live", "match", "livecast"));
         games.add(new Game("1001", "Ludo", "sud", "sud"));
         games.add(new Game("1002", "Draw and Guess", "sud", "sud"));
 
@@ -661,6 +665,13 @@ public final class AppStore {
         json.add("user_info", userJson(owner, viewer));
         json.addProperty("live_type", room.liveType);
         json.addProperty("audience_count", room.audience.size());
+        JsonArray audience = new JsonArray();
+        for (String guid : room.audience) {
+            audience.add(simpleUserJson(users.get(guid), viewer));
+        }
+        json.add("audience", audience);
+        // The host's RTC uid: the screens tell the host's leaving by it.
+        json.addProperty("short_id", owner.id);
         json.addProperty("my_role", viewer != null && viewer.guid.equals(owner.guid) ? 1 : 0);
         json.addProperty("room_mode", room.roomMode);
         json.addProperty("tags", room.tags);

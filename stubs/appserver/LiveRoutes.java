@@ -1,0 +1,455 @@
+/*
+ * Part of the stand-in for the app's own API server (see AppServer): single-host lives, group broadcasts, fan
+ * groups and random calls.
+ */
+package appserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * broadcast/start-one-to-one and leave-one-to-one (random calls: two waiting users are matched into a call room
+ * and told by RTM, op 520); group broadcasts (livecast/list, create, join, enter = leave, close, slots,
+ * gem-record; their seats are published to the realtime database at lives/<channel_id>); single-host lives
+ * (broadcast/create, get-channel-apply-list, get-order-or-audition-list = approve, leave-audio-cohost).
+ */
+final class LiveRoutes {
+
+    private LiveRoutes() {
+    }
+
+    static void register(AppServer server, AppStore store) {
+        LiveStore live = store.live;
+
+        // Waits for a call of match_type with a user of the asked gender (0, 1; else anyone); answers the
+        // ticker's lines: a headline, then the users waiting. A fitting waiting user is matched at once.
+        server.route("broadcast/start-one-to-one", call -> {
+            AppStore.User caller = call.requireCaller();
+            String type = call.requireStr("match_type");
+            int gender = call.integer("gender", -1);
+            Map<String, Integer> queue = live.waiting.computeIfAbsent(type, k -> new LinkedHashMap<>());
+            queue.remove(caller.guid);
+            JsonArray tips = new JsonArray();
+            tips.add(queue.size() + " waiting for a " + type + " call");
+            AppStore.User match = null;
+            for (Map.Entry<String, Integer> waiting : queue.entrySet()) {
+                AppStore.User other = store.user(waiting.getKey());
+                tips.add(other.username);
+                if (match == null && fits(other, gender) && fits(caller, waiting.getValue())) {
+                    match = other;
+                }
+            }
+            if (match == null) {
+                queue.put(caller.guid, gender);
+                return tips;
+            }
+            queue.remove(match.guid);
+            AppStore.Room room = store.newRoom(match, "video".equals(type) ? 9 : 18, type + " call");
+            room.audience.add(match.guid);
+            room.audience.add(caller.guid);
+            for (AppStore.User user : new AppStore.User[]{match, caller}) {
+                JsonObject body = store.roomJoinJson(room, user);
+                JsonArray slots = new JsonArray();
+                for (AppStore.User inCall : new AppStore.User[]{match, caller}) {
+                    JsonObject slot = new JsonObject();
+                    slot.addProperty("slot_number", String.valueOf(slots.size() + 1));
+                    slot.add("user", store.simpleUserJson(inCall, user));
+                    slots.add(slot);
+                }
+                body.add("slots", slots);
+                GameRoutes.push(user, 520, body);
+            }
+            return tips;
+        });
+
+        // Stops waiting for a call of match_type.
+        server.route("broadcast/leave-one-to-one", call -> {
+            AppStore.User caller = call.requireCaller();
+            Map<String, Integer> queue = live.waiting.get(call.requireStr("match_type"));
+            if (queue != null) {
+                queue.remove(caller.guid);
+            }
+            return null;
+        });
+        castRoutes(server, store, live);
+        groupRoutes(server, store, live);
+        liveRoutes(server, store, live);
+    }
+
+    /** Single-host lives (live_type 7): the host's own live, the viewers waiting for the host's approval, seats. */
+    private static void liveRoutes(AppServer server, AppStore store, LiveStore live) {
+        // The host starts a live with its cover and title, on the first seat.
+        server.route("broadcast/create", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = store.newRoom(caller, 7, call.requireStr("channel_title"));
+            room.coverImage = call.requireStr("cover_image");
+            room.audience.add(caller.guid);
+            room.seats[0] = caller.guid;
+            return store.roomJoinJson(room, caller);
+        });
+        // The viewers who wait for a seat (a live's viewers wait for the host's approval from joining).
+        server.route("broadcast/get-channel-apply-list", call -> waiting(store, live, room(store, call.requireStr("channel_id"))));
+        // The host approves a waiting viewer as the screens send it: order_id the channel, channel_id the viewer.
+        // The viewer takes the first free seat; everyone in the live is told the seats (RTM op 800).
+        server.route("broadcast/get-order-or-audition-list", call -> {
+            AppStore.Room room = room(store, call.requireStr("order_id"));
+            if (!room.ownerGuid.equals(call.requireCaller().guid)) {
+                throw new ApiError(403, "Only the host approves");
+            }
+            String guid = call.requireStr("channel_id");
+            int free = java.util.Arrays.asList(room.seats).indexOf(null);
+            if (!room.audience.contains(guid) || free < 0) {
+                throw new ApiError(404, "Nobody to approve");
+            }
+            room.seats[free] = guid;
+            tellSeats(store, live, room);
+            return waiting(store, live, room);
+        });
+        // A seated viewer leaves the seat.
+        server.route("broadcast/leave-audio-cohost", call -> {
+            AppStore.Room room = room(store, call.requireStr("channel_id"));
+            int seat = java.util.Arrays.asList(room.seats).indexOf(call.requireCaller().guid);
+            if (seat > 0) {
+                room.seats[seat] = null;
+            }
+            return tellSeats(store, live, room);
+        });
+    }
+
+    /** Tells everyone in the live its seats (RTM op 800, SlotsDetailEntity); answers them. */
+    private static JsonObject tellSeats(AppStore store, LiveStore live, AppStore.Room room) {
+        JsonObject seats = new JsonObject();
+        seats.addProperty("version", ++live.seatVersion);
+        seats.add("slots", store.seatsJson(room));
+        for (String inLive : room.audience) {
+            GameRoutes.push(store.user(inLive), 800, seats);
+        }
+        return seats;
+    }
+
+    private static AppStore.Room room(AppStore store, String channelId) {
+        AppStore.Room room = store.room(channelId);
+        if (room == null || !room.live) {
+            throw new ApiError(404, "This room is closed");
+        }
+        return room;
+    }
+
+    /** The live's viewers without a seat, as LiveOrderListEntry. */
+    private static JsonObject waiting(AppStore store, LiveStore live, AppStore.Room room) {
+        JsonArray list = new JsonArray();
+        for (String guid : room.audience) {
+            if (!java.util.Arrays.asList(room.seats).contains(guid)) {
+                JsonObject user = store.simpleUserJson(store.user(guid), null);
+                user.addProperty("num", list.size() + 1);
+                list.add(user);
+            }
+        }
+        JsonObject json = new JsonObject();
+        json.add("list", list);
+        json.addProperty("version", live.seatVersion);
+        return json;
+    }
+
+    /** Fan groups: who is in them, who applied, who follows them. */
+    private static void groupRoutes(AppServer server, AppStore store, LiveStore live) {
+        // The groups query_id is in; type "create": those whose broadcasts it may start.
+        server.route("livecast/group-list", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.User owner = call.queriedUser(caller);
+            boolean create = "create".equals(call.str("type"));
+            JsonArray list = new JsonArray();
+            for (LiveStore.Group group : live.groups.values()) {
+                Integer role = group.members.get(owner.guid);
+                if (role != null && (!create || role <= 20 && group.allowStartRoom == 1)) {
+                    list.add(groupJson(group, caller));
+                }
+            }
+            return list;
+        });
+
+        server.route("livecast/group-info", call -> groupJson(live.group(call.requireStr("group_id")),
+                call.requireCaller()));
+
+        // type "members" or "follower"; status "pass" (members) or "apply" (applications, for its managers).
+        server.route("livecast/group-members", call -> {
+            AppStore.User caller = call.requireCaller();
+            LiveStore.Group group = live.group(call.requireStr("group_id"));
+            boolean applications = "apply".equals(call.str("status"));
+            if (applications && group.members.getOrDefault(caller.guid, 40) > 20) {
+                throw new ApiError(403, "Only the group's managers see applications");
+            }
+            JsonArray list = new JsonArray();
+            for (String guid : applications ? group.applicants : "follower".equals(call.str("type"))
+                    ? group.followers : group.members.keySet()) {
+                JsonObject user = store.simpleUserJson(store.user(guid), caller);
+                user.addProperty("role", group.members.getOrDefault(guid, 40));
+                list.add(user);
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("number", String.valueOf(list.size()));
+            json.add("list", list);
+            json.addProperty("since_id", "");
+            return json;
+        });
+
+        // Joins the group; through an invitation of type 1 to a group that reviews (pass_method 1), applies
+        // instead, as the group screen tells the user.
+        server.route("livecast/group-share", call -> {
+            AppStore.User caller = call.requireCaller();
+            LiveStore.Group group = live.group(call.requireStr("group_id"));
+            if (!group.members.containsKey(caller.guid)) {
+                if (group.passMethod == 1 && "1".equals(call.str("type"))) {
+                    group.applicants.add(caller.guid);
+                } else {
+                    group.members.put(caller.guid, 30);
+                }
+            }
+            return groupJson(group, caller);
+        });
+
+        // The owner or an admin takes (type 1) or turns down (type 0) user_id's application.
+        server.route("livecast/group-apply-review", call -> {
+            AppStore.User caller = call.requireCaller();
+            LiveStore.Group group = live.group(call.requireStr("group_id"));
+            if (group.members.getOrDefault(caller.guid, 40) > 20) {
+                throw new ApiError(403, "Only the group's managers review applications");
+            }
+            String guid = call.requireStr("user_id");
+            if (!group.applicants.remove(guid)) {
+                throw new ApiError(404, "No such application");
+            }
+            if (call.integer("type", 0) == 1) {
+                group.members.put(guid, 30);
+            }
+            return null;
+        });
+
+        server.route("livecast/group-follow", call -> {
+            AppStore.User caller = call.requireCaller();
+            LiveStore.Group group = live.group(call.requireStr("group_id"));
+            if (call.integer("type", 0) == 1) {
+                group.followers.add(caller.guid);
+            } else {
+                group.followers.remove(caller.guid);
+            }
+            return null;
+        });
+
+        // Tells the followers picked (push_user) that the caller's broadcast is on: a notice each.
+        server.route("livecast/push-invite", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = castRoom(store, call);
+            JsonArray invited = call.body.getAsJsonArray("push_user");
+            if (invited == null || invited.size() == 0) {
+                throw new ApiError(400, "Missing push_user");
+            }
+            for (int i = 0; i < invited.size(); i++) {
+                AppStore.User user = store.user(invited.get(i).getAsString());
+                if (user != null) {
+                    user.notices.add(new String[]{caller.username + " invites you to the live " + room.title,
+                            String.valueOf(AppStore.nowSeconds())});
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The group as LiveGroupEntity, seen by viewer (role 40 and its application state when not a member). */
+    private static JsonObject groupJson(LiveStore.Group group, AppStore.User viewer) {
+        int role = group.members.getOrDefault(viewer.guid, 40);
+        JsonObject json = new JsonObject();
+        json.addProperty("group_id", group.id);
+        json.addProperty("name", group.name);
+        json.addProperty("desc", group.desc);
+        json.addProperty("img", "");
+        json.addProperty("role", role);
+        json.addProperty("apply_status", role < 40 ? "pass" : group.applicants.contains(viewer.guid) ? "apply" : "");
+        json.addProperty("follow_status", group.followers.contains(viewer.guid) ? 1 : 0);
+        json.addProperty("members_num", String.valueOf(group.members.size()));
+        json.addProperty("follower_num", String.valueOf(group.followers.size()));
+        json.addProperty("apply_count", role <= 20 ? group.applicants.size() : 0);
+        json.addProperty("pass_method", group.passMethod);
+        json.addProperty("allow_start_room", group.allowStartRoom);
+        return json;
+    }
+
+    /** The group broadcasts (live_type 19) that the caller may see: public ones, its group's and its own. */
+    private static void castRoutes(AppServer server, AppStore store, LiveStore live) {
+        server.route("livecast/list", call -> {
+            AppStore.User caller = call.requireCaller();
+            JsonArray list = new JsonArray();
+            for (AppStore.Room room : store.rooms()) {
+                LiveStore.Cast cast = live.cast(room.channelId);
+                LiveStore.Group group = live.groups.get(cast.groupId);
+                if (room.live && room.liveType == 19 && (cast.kind == LiveStore.PUBLIC
+                        || room.ownerGuid.equals(caller.guid) || room.audience.contains(caller.guid)
+                        || cast.kind == LiveStore.GROUP && group != null && group.members.containsKey(caller.guid))) {
+                    list.add(castJson(store, room, cast, caller));
+                }
+            }
+            JsonObject json = new JsonObject();
+            json.add("list", list);
+            json.addProperty("since_id", "");
+            json.add("tab", new JsonArray());
+            return json;
+        });
+
+        // room_type 0 private, 2 public, 3 group (group_id); an empty room_title takes the host's name.
+        server.route("livecast/create", call -> {
+            AppStore.User caller = call.requireCaller();
+            String title = call.str("room_title");
+            AppStore.Room room = store.newRoom(caller, 19, title == null || title.isEmpty()
+                    ? caller.username + "'s live" : title);
+            LiveStore.Cast cast = live.cast(room.channelId);
+            cast.kind = call.integer("room_type", LiveStore.PUBLIC);
+            cast.groupId = call.str("group_id") == null ? "" : call.str("group_id");
+            if (cast.kind == LiveStore.GROUP && live.group(cast.groupId).members.getOrDefault(caller.guid, 40) > 20) {
+                throw new ApiError(403, "Only the group's managers start its broadcasts");
+            }
+            room.audience.add(caller.guid);
+            live.publish(store, room);
+            return castJoinJson(store, room, cast, caller);
+        });
+
+        server.route("livecast/join", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = store.room(call.requireStr("channel_id"));
+            if (room == null || !room.live) {
+                // The words the broadcast screen closes on.
+                throw new ApiError(404, "Livestream has ended.");
+            }
+            room.audience.add(caller.guid);
+            live.publish(store, room);
+            return castJoinJson(store, room, live.cast(room.channelId), caller);
+        });
+
+        // Leaves the broadcast (the host's leaving ends it).
+        server.route("livecast/enter", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = castRoom(store, call);
+            room.audience.remove(caller.guid);
+            live.cast(room.channelId).onMic.remove(caller.guid);
+            if (room.ownerGuid.equals(caller.guid)) {
+                room.live = false;
+            }
+            live.publish(store, room);
+            return null;
+        });
+
+        // The host ends the broadcast: its seats are removed, so the screens in it rejoin and are told it ended.
+        server.route("livecast/close", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = castRoom(store, call);
+            if (!room.ownerGuid.equals(caller.guid)) {
+                throw new ApiError(403, "Only the host can end the live");
+            }
+            room.live = false;
+            live.publish(store, room);
+            return null;
+        });
+
+        server.route("livecast/slots", call -> {
+            call.requireCaller();
+            return new Gson().toJsonTree(live.seats(store, castRoom(store, call)));
+        });
+
+        // What the broadcast earned: the gifts sent in it, newest first.
+        server.route("livecast/gem-record", call -> {
+            call.requireCaller();
+            AppStore.Room room = castRoom(store, call);
+            JsonArray list = new JsonArray();
+            List<AppStore.GiftSent> gifts = store.giftsSent();
+            Collections.reverse(gifts);
+            for (AppStore.GiftSent sent : gifts) {
+                if (sent.channelId.equals(room.channelId)) {
+                    JsonObject record = new JsonObject();
+                    record.addProperty("title", sent.gift.name);
+                    record.addProperty("img", "");
+                    record.addProperty("create_ts", sent.at);
+                    record.addProperty("create", new SimpleDateFormat("MM-dd HH:mm", Locale.ROOT)
+                            .format(new Date(sent.at * 1000)));
+                    record.addProperty("comment", sent.count + " x " + sent.gift.name);
+                    record.add("send_user", store.simpleUserJson(store.user(sent.senderGuid), null));
+                    record.add("receive_user", store.simpleUserJson(store.user(sent.receiverGuid), null));
+                    record.addProperty("get_diamond", String.valueOf(sent.coins));
+                    list.add(record);
+                }
+            }
+            JsonObject json = new JsonObject();
+            json.add("list", list);
+            json.addProperty("since_id", "");
+            return json;
+        });
+    }
+
+    private static AppStore.Room castRoom(AppStore store, AppServer.Call call) {
+        AppStore.Room room = store.room(call.requireStr("channel_id"));
+        if (room == null) {
+            throw new ApiError(404, "No such live");
+        }
+        return room;
+    }
+
+
+    private static JsonObject castJoinJson(AppStore store, AppStore.Room room, LiveStore.Cast cast,
+                                           AppStore.User viewer) {
+        JsonObject json = store.roomJoinJson(room, viewer);
+        json.addProperty("group_id", cast.groupId);
+        json.addProperty("group_name", groupName(store.live, cast));
+        json.addProperty("post_status", cast.kind);
+        json.addProperty("my_role", LiveStore.role(room, cast, viewer.guid));
+        return json;
+    }
+
+    /** The broadcast as LiveCastEntity: who speaks (the host first), who listens, how many. */
+    private static JsonObject castJson(AppStore store, AppStore.Room room, LiveStore.Cast cast, AppStore.User viewer) {
+        JsonArray speakers = new JsonArray();
+        JsonArray listeners = new JsonArray();
+        JsonArray friends = new JsonArray();
+        StringBuilder names = new StringBuilder();
+        for (String guid : room.audience) {
+            AppStore.User user = store.user(guid);
+            boolean speaks = LiveStore.role(room, cast, guid) != 0;
+            (speaks ? speakers : listeners).add(store.simpleUserJson(user, viewer));
+            if (speaks && viewer.following.contains(guid)) {
+                friends.add(store.simpleUserJson(user, viewer));
+            }
+            if (speaks) {
+                names.append(names.length() == 0 ? "" : ", ").append(user.username);
+            }
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("channel_id", room.channelId);
+        json.addProperty("title", room.title);
+        json.addProperty("live_type", room.liveType);
+        json.addProperty("group_id", cast.groupId);
+        json.addProperty("group_name", groupName(store.live, cast));
+        json.addProperty("post_status", cast.kind);
+        json.add("cohost_user", speakers);
+        json.addProperty("cohost_count", speakers.size());
+        json.add("audience_user", listeners);
+        json.addProperty("audience_count", room.audience.size());
+        json.add("onmic_friend", friends);
+        json.addProperty("usernames", names.toString());
+        return json;
+    }
+
+    private static String groupName(LiveStore live, LiveStore.Cast cast) {
+        LiveStore.Group group = live.groups.get(cast.groupId);
+        return group == null ? "" : group.name;
+    }
+
+    private static boolean fits(AppStore.User user, int gender) {
+        return gender != 0 && gender != 1 || user.gender == gender;
+    }
+}
