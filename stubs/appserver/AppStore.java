@@ -63,6 +63,8 @@ public final class AppStore {
         /** Other users who opened this user's profile (user/peek with query_id). */
         public final Set<String> visitors = new LinkedHashSet<>();
         public final List<String[]> notices = new ArrayList<>();
+        /** Pushes sent to this user, as NotifyEntity (msg_id, create, type, title, read) with their payload. */
+        public final List<JsonObject> pushes = new ArrayList<>();
         /** Every change of the user's coins (gold), oldest first. */
         public final List<CoinEntry> coinLog = new ArrayList<>();
 
@@ -197,6 +199,8 @@ public final class AppStore {
     private long nextMoment = 1;
     /** Reports sent through report/create, each as the body the client sent plus its sender. */
     final List<JsonObject> reports = new ArrayList<>();
+    /** Banners and ads that the operator booked (AdvertiseEntity), each with its page position. */
+    final List<JsonObject> ads = new ArrayList<>();
     private int nextUserId = 100001;
     private int nextChannel = 5001;
     private int giftVersion = 1;

@@ -168,7 +168,7 @@ final class RoomRoutes {
         JsonObject json = new JsonObject();
         json.add("list", list);
         json.addProperty("since_id", list.size() < PAGE_SIZE ? "" : last);
-        json.add("banner", new JsonArray());
+        json.add("banner", PushShareRoutes.banners(store, "explore"));
         // The tag strip above the list (OnlineAudienceListEntity): all rooms, then each tag in use.
         java.util.Set<String> tags = new java.util.LinkedHashSet<>();
         tags.add("");

@@ -15,7 +15,7 @@ import java.util.TimeZone;
 
 /**
  * app/versioncheck, gift/list, the invite boxes, daily sign-in, the recommended speaker, the
- * latest notice, banners (ad/list) and the rank roll.
+ * latest notice and the rank roll.
  */
 final class StartRoutes {
 
@@ -113,9 +113,6 @@ final class StartRoutes {
             json.addProperty("create", Long.parseLong(latest[1]));
             return json;
         });
-
-        // No banners or ads are booked on the stand-in, for any position.
-        server.route("ad/list", call -> new JsonArray());
 
         // The rank roll of the home screen (RankRollEntity): each board's label and the avatars
         // of its first three, the stars by level and the rooms by audience.

@@ -49,6 +49,21 @@ public class OneSignal {
     public static void unsubscribeWhenNotificationsAreDisabled(boolean set) { unsubscribeWhenDisabled = set; }
     public static void setLocationShared(boolean enable) { locationShared = enable; }
 
+    /** The push service's side: the user tapped a notification, which reaches the opened handler. */
+    public static void deliverOpened(OSNotification notification) {
+        if (openedHandler != null) openedHandler.notificationOpened(new OSNotificationOpenedResult(notification, new OSNotificationAction(OSNotificationAction.ActionType.Opened, null)));
+    }
+
+    /** The push service's side: a notification arrived while the app is in the foreground. */
+    public static void deliverForeground(OSNotification notification) {
+        if (foregroundHandler != null) foregroundHandler.notificationWillShowInForeground(new OSNotificationReceivedEvent(notification));
+    }
+
+    /** The push service's side: the user tapped a button of an in-app message. */
+    public static void deliverInAppClick(OSInAppMessageAction action) {
+        if (inAppClickHandler != null) inAppClickHandler.inAppMessageClicked(action);
+    }
+
     public static void onesignalLog(LOG_LEVEL level, String message) {
         if (level.ordinal() <= logLevel.ordinal()) Log.println(level.ordinal() <= LOG_LEVEL.ERROR.ordinal() ? Log.ERROR : Log.DEBUG, "OneSignal", message);
     }

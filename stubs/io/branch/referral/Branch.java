@@ -17,6 +17,9 @@ public class Branch {
     private static Branch instance;
 
     private JSONObject latestReferringParams = new JSONObject();
+    /** The application of this process's session, and whether a session has opened in it. */
+    private Context app;
+    private boolean sessionOpen;
     private String identity;
 
     public interface BranchLinkCreateListener {
@@ -32,7 +35,11 @@ public class Branch {
     }
 
     public static synchronized Branch getAutoInstance(Context context) {
-        if (instance == null) instance = new Branch();
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.app != app) {
+            instance = new Branch();
+            instance.app = app;
+        }
         return instance;
     }
 
@@ -56,7 +63,7 @@ public class Branch {
         identity = null;
     }
 
-    /** Reads the query of a link of this app (as built by BranchUniversalObject) into the referring params. */
+    /** Opens the session: reads the query of a link of this app (as built by BranchUniversalObject) into the referring params. */
     void open(Uri data) {
         JSONObject params = new JSONObject();
         try {
@@ -70,6 +77,7 @@ public class Branch {
         } catch (JSONException ignored) {
         }
         latestReferringParams = params;
+        sessionOpen = true;
     }
 
     public static InitSessionBuilder sessionBuilder(Activity activity) {
@@ -97,7 +105,9 @@ public class Branch {
 
         public void init() {
             Branch branch = getAutoInstance(activity);
-            branch.open(uri != null ? uri : activity == null || activity.getIntent() == null ? null : activity.getIntent().getData());
+            Uri data = uri != null ? uri : activity == null || activity.getIntent() == null ? null : activity.getIntent().getData();
+            // A screen opened without a link reads the params of the session that is open (as the SDK does).
+            if (data != null || !branch.sessionOpen) branch.open(data);
             JSONObject params = branch.latestReferringParams;
             if (callback != null) post(() -> callback.onInitFinished(params, null));
         }
