@@ -25,7 +25,8 @@ public final class PushShareRoutes {
         book(store, "home", 2, "ludo", "#Ludo");
         book(store, "home", 3, maria.guid, maria.username);
         book(store, "home", 4, "https://m.citrine.example/citrine/event?id=summer_cup", "Cup rules");
-        book(store, "explore", 1, store.moments().get(0).feedId, "Tonight");
+        java.util.List<AppStore.Moment> moments = store.moments();
+        book(store, "explore", 1, moments.get(moments.size() - 1).feedId, "Tonight");
         book(store, "explore", 13, "", "Lucky raffle");
 
         // The caller's push named by omid (msg_id) and create is marked read; the answer lists the caller's pushes.
