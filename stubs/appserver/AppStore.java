@@ -104,6 +104,8 @@ public final class AppStore {
         public final String content;
         public final long createdAt;
         public final Set<String> likes = new LinkedHashSet<>();
+        /** How often the moment was shared (feed/share). */
+        public int shares;
 
         Moment(String feedId, long sinceId, String authorGuid, String content, long createdAt) {
             this.feedId = feedId;
@@ -445,6 +447,7 @@ public final class AppStore {
         json.addProperty("like_count", String.valueOf(moment.likes.size()));
         json.addProperty("is_like", viewer != null && moment.likes.contains(viewer.guid));
         json.addProperty("comment_count", 0);
+        json.addProperty("share_count", moment.shares);
         json.add("image_url", new JsonArray());
         json.add("comment_list", new JsonArray());
         json.add("user_info", userJson(users.get(moment.authorGuid), viewer));

@@ -52,6 +52,17 @@ public final class PushShareRoutes {
         });
 
         server.route("ad/list", call -> banners(store, call.str("position")));
+
+        // A moment shared (its share dialog succeeded): the answer is its share count.
+        server.route("feed/share", call -> {
+            call.requireCaller();
+            for (AppStore.Moment moment : store.moments()) {
+                if (moment.feedId.equals(call.str("feed_id"))) {
+                    return new com.google.gson.JsonPrimitive(++moment.shares);
+                }
+            }
+            throw new ApiError(404, "No such moment");
+        });
     }
 
     /** The ads booked for the position, as AdvertiseEntity. */

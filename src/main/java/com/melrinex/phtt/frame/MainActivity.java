@@ -2224,6 +2224,13 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
         }
     }
 
+    /** The Facebook share dialog's result reaches the callbacks registered with facebookCallbackManager. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
+    }
+
     public class ShareResultCallback implements FacebookCallback {
         public MomentDetailEntity sharedMoment;
         public int shareSource;

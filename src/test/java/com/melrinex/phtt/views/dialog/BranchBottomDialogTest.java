@@ -1,0 +1,201 @@
+package com.melrinex.phtt.views.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import com.facebook.FacebookActivity;
+import com.facebook.internal.NativeProtocol;
+import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.frame.me.group.MyReferralActivity;
+import com.melrinex.phtt.frame.me.profile.OtherProfileActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import apptest.Screens;
+import appserver.AppServer;
+import appserver.AppStore;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Sharing: the share sheets build the Branch link of what is shared (the stand-in builds it locally from what the
+ * code puts in) and hand it to the chosen target: the clipboard, Messenger, the Facebook share dialog (whose
+ * success counts the share on the server), or a chat message to contacts inside the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BranchBottomDialogTest {
+
+    private AppStore.User maria;
+
+    @BeforeClass
+    public static void pointTheAppAtTheServerStandIn() {
+        System.setProperty("app.baseUrl", AppServer.start());
+    }
+
+    @Before
+    public void installFacebookAndMessenger() {
+        for (String app : new String[]{"com.facebook.katana", "com.facebook.orca"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+        maria = AppServer.store().userByPhone("63", "9170000001");
+    }
+
+    @Test
+    public void momentSharedToEachTarget() throws InterruptedException {
+        Screens.logIn("63", "9172600006");
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_discover).performClick();
+        Screens.settle();
+        AppStore.Moment moment = AppServer.store().moments().stream()
+                .filter(m -> m.content.equals("Who wants a round of Ludo?")).findFirst().get();
+        // The feed's second page (all posts), which the moments tab shows first.
+        View feed = Screens.shownFragment(main).getChildFragmentManager().getFragments().get(1).requireView();
+        View row = row(Screens.withText(feed, moment.content));
+
+        Dialog sheet = openSheet(row.findViewById(R.id.ll_share_container));
+        assertEquals(List.of("Facebook", "Facebook story", "Messenger", "Copy Link"), Screens.texts(shown(sheet)).subList(0, 4));
+        tap(sheet, "Copy Link");
+        String copied = clipboard();
+        Uri link = Uri.parse(copied.substring(copied.indexOf("https://")));
+        assertEquals("feedDetail", link.getQueryParameter("openWindow"));
+        assertEquals(moment.feedId, link.getQueryParameter("feedId"));
+
+        tap(openSheet(row.findViewById(R.id.ll_share_container)), "Messenger");
+        Intent messenger = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.facebook.orca", messenger.getPackage());
+        assertEquals(link, Uri.parse(messenger.getStringExtra(Intent.EXTRA_TEXT)));
+
+        tap(openSheet(row.findViewById(R.id.ll_share_container)), "Facebook");
+        Intent facebook = shadowOf(main).getNextStartedActivity();
+        assertEquals(FacebookActivity.class.getName(), facebook.getComponent().getClassName());
+        // Facebook's dialog posts the link and answers the post's id.
+        Bundle posted = new Bundle();
+        posted.putString("post_id", "p1");
+        shadowOf(main).receiveResult(facebook, Activity.RESULT_OK, NativeProtocol.createProtocolResultIntent(facebook, posted, null));
+        Screens.waitFor(() -> moment.shares == 1);
+        Screens.waitFor(() -> Screens.texts(row).contains("1"));
+    }
+
+    @Test
+    public void profileSharedByLinkMessengerAndFacebook() throws InterruptedException {
+        Screens.logIn("63", "9172600007");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OtherProfileActivity.class).putExtra("guid", maria.guid);
+        OtherProfileActivity profile = Robolectric.buildActivity(OtherProfileActivity.class, open).setup().get();
+        Screens.settle();
+        View share = profile.findViewById(R.id.tv_share);
+
+        Dialog sheet = openSheet(share);
+        assertEquals(List.of("Facebook", "Messenger", "Copy Link"), Screens.texts(shown(sheet)).subList(0, 3));
+        tap(sheet, "Copy Link");
+        Uri link = Uri.parse(clipboard());
+        assertEquals("userInfo", link.getQueryParameter("openWindow"));
+        assertEquals(maria.guid, link.getQueryParameter("guid"));
+        tap(openSheet(share), "Messenger");
+        assertEquals(link, Uri.parse(shadowOf(profile).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT)));
+        tap(openSheet(share), "Facebook");
+        assertEquals(FacebookActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void referralSharedToAContactInsideTheApp() throws InterruptedException {
+        UserInfoEntity me = Screens.logIn("63", "9172600008");
+        RongIMClient.connect(maria.guid, null);
+        RongIMClient.getInstance().sendMessage(Message.obtain(me.guid, Conversation.ConversationType.PRIVATE,
+                TextMessage.obtain("Join my room?")), null, null, null);
+        Screens.main();
+        // The referral screen, as the referral link opens it.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MyReferralActivity.class).putExtra("other_code", "");
+        MyReferralActivity referral = Robolectric.buildActivity(MyReferralActivity.class, open).setup().get();
+        Screens.settle();
+
+        tap(openSheet(referral.findViewById(R.id.btn_share)), "Message");
+        Dialog contacts = ShadowDialog.getLatestDialog();
+        tap(contacts, "Maria");
+        contacts.findViewById(R.id.flayout_invite).performClick();
+        Screens.settle();
+
+        RongIMClient.connect(maria.guid, null);
+        List<String> received = new ArrayList<>();
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, me.guid, -1, 10,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        messages.forEach(m -> received.add(((TextMessage) m.getContent()).getContent()));
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode e) {
+                    }
+                });
+        Screens.settle();
+        String shared = received.stream().filter(text -> text.contains("via this link: ")).findFirst().get();
+        assertEquals("referral_event", Uri.parse(shared.substring(shared.indexOf("https://"))).getQueryParameter("openWindow"));
+    }
+
+    private static Dialog openSheet(View share) {
+        share.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the row (list item) that shows the text, as a user would; the looper then runs what it posted. */
+    private static void tap(Dialog dialog, String text) {
+        View view = Screens.withText(shown(dialog), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dialog's window laid out at the screen's size, as the system lays out a shown dialog. */
+    private static View shown(Dialog dialog) {
+        View decor = dialog.getWindow().getDecorView();
+        android.util.DisplayMetrics screen = decor.getResources().getDisplayMetrics();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.AT_MOST));
+        decor.layout(0, 0, screen.widthPixels, decor.getMeasuredHeight());
+        return decor;
+    }
+
+    /** The list row that holds the view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static String clipboard() {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+}
