@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in for the app's own API server (see AppServer): pushes and their read marks,
- * the banners and ads that the operator booked, and the shares of moments.
+ * Part of the stand-in for the app's own API server (see AppServer): pushes (notices of FeedStore, read through
+ * MomentRoutes' onesignal/read) and the banners and ads that the operator booked.
  */
 package appserver;
 
@@ -8,7 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
- * onesignal/read (a push opened), ad/list (the banners of a page position) and feed/share (a moment shared).
+ * ad/list (the banners of a page position).
  * The discover list's "banner" rows are the ads of the position "explore".
  */
 public final class PushShareRoutes {
@@ -29,40 +29,7 @@ public final class PushShareRoutes {
         book(store, "explore", 1, moments.get(moments.size() - 1).feedId, "Tonight");
         book(store, "explore", 13, "", "Lucky raffle");
 
-        // The caller's push named by omid (msg_id) and create is marked read; the answer lists the caller's pushes.
-        server.route("onesignal/read", call -> {
-            AppStore.User user = call.requireCaller();
-            JsonObject push = null;
-            for (JsonObject each : user.pushes) {
-                if (each.get("msg_id").getAsString().equals(call.str("omid"))
-                        && each.get("create").getAsString().equals(call.str("create"))) {
-                    push = each;
-                }
-            }
-            if (push == null) {
-                throw new ApiError(404, "No such notification");
-            }
-            push.addProperty("read", true);
-            JsonObject json = new JsonObject();
-            json.addProperty("since_id", "");
-            JsonArray list = new JsonArray();
-            user.pushes.forEach(list::add);
-            json.add("list", list);
-            return json;
-        });
-
         server.route("ad/list", call -> banners(store, call.str("position")));
-
-        // A moment shared (its share dialog succeeded): the answer is its share count.
-        server.route("feed/share", call -> {
-            call.requireCaller();
-            for (AppStore.Moment moment : store.moments()) {
-                if (moment.feedId.equals(call.str("feed_id"))) {
-                    return new com.google.gson.JsonPrimitive(++moment.shares);
-                }
-            }
-            throw new ApiError(404, "No such moment");
-        });
     }
 
     /** The ads booked for the position, as AdvertiseEntity. */
@@ -88,23 +55,20 @@ public final class PushShareRoutes {
     }
 
     /**
-     * Sends the user a push, as the server does when something happens for them: its NotifyEntity (msg_id,
-     * create, type, title, unread) joined with the payload's fields (key, value, ...); returns the payload
-     * that OneSignal hands to the app (the additional data).
+     * Sends the user a push, as the server does when something happens for them: a notice of the user's list
+     * (FeedStore, read through onesignal/read) whose payload is its NotifyEntity (msg_id, create, type, title) with
+     * the fields given (key, value, ...); answers that payload, which OneSignal hands to the app (the additional data).
      */
     public static JsonObject push(AppStore.User to, String type, String title, String... fields) {
-        synchronized (AppServer.store()) {
-            JsonObject push = new JsonObject();
-            push.addProperty("msg_id", "m" + (to.pushes.size() + 1));
-            push.addProperty("create", System.currentTimeMillis() / 1000);
-            push.addProperty("type", type);
-            push.addProperty("title", title);
-            push.addProperty("read", false);
-            for (int i = 0; i + 1 < fields.length; i += 2) {
-                push.addProperty(fields[i], fields[i + 1]);
-            }
-            to.pushes.add(push);
-            return push.deepCopy();
+        FeedStore.Notice notice = AppServer.store().feed.push(to, to, type, "", title);
+        JsonObject push = new JsonObject();
+        push.addProperty("msg_id", notice.msgId);
+        push.addProperty("create", notice.create);
+        push.addProperty("type", type);
+        push.addProperty("title", title);
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            push.addProperty(fields[i], fields[i + 1]);
         }
+        return push;
     }
 }

@@ -73,7 +73,7 @@ public class NotificationOpenHandlerTest {
         Intent opened = tap(push);
         assertEquals(OtherProfileActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(maria.guid, opened.getStringExtra("guid"));
-        Screens.waitFor(() -> me.pushes.get(me.pushes.size() - 1).get("read").getAsBoolean());
+        Screens.waitFor(() -> AppServer.store().feed.notices(me.guid).get(0).read);
 
         OtherProfileActivity profile = Robolectric.buildActivity(OtherProfileActivity.class, opened).setup().get();
         Screens.settle();

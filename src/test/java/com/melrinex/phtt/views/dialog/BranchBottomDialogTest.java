@@ -100,7 +100,7 @@ public class BranchBottomDialogTest {
         Bundle posted = new Bundle();
         posted.putString("post_id", "p1");
         shadowOf(main).receiveResult(facebook, Activity.RESULT_OK, NativeProtocol.createProtocolResultIntent(facebook, posted, null));
-        Screens.waitFor(() -> moment.shares == 1);
+        Screens.waitFor(() -> AppServer.store().feed.post(moment.feedId).shares == 1);
         Screens.waitFor(() -> Screens.texts(row).contains("1"));
     }
 
