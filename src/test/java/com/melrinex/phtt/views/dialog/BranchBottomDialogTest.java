@@ -54,12 +54,13 @@ public class BranchBottomDialogTest {
     private AppStore.User maria;
 
     @BeforeClass
-    public static void pointTheAppAtTheServerStandIn() {
-        System.setProperty("app.baseUrl", AppServer.start());
+    public static void server() {
+        Screens.startServer();
     }
 
     @Before
     public void installFacebookAndMessenger() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         for (String app : new String[]{"com.facebook.katana", "com.facebook.orca"}) {
             PackageInfo info = new PackageInfo();
             info.packageName = app;
@@ -127,10 +128,14 @@ public class BranchBottomDialogTest {
     @Test
     public void referralSharedToAContactInsideTheApp() throws InterruptedException {
         UserInfoEntity me = Screens.logIn("63", "9172600008");
-        RongIMClient.connect(maria.guid, null);
-        RongIMClient.getInstance().sendMessage(Message.obtain(me.guid, Conversation.ConversationType.PRIVATE,
-                TextMessage.obtain("Join my room?")), null, null, null);
         Screens.main();
+        // Maria writes first (as the app sends, with her name): she becomes one of the user's contacts.
+        RongIMClient.connect(maria.guid, null);
+        TextMessage hello = TextMessage.obtain("Join my room?");
+        hello.setUserInfo(new io.rong.imlib.model.UserInfo(maria.guid, "Maria", Uri.parse("https://img.example/maria.png")));
+        RongIMClient.getInstance().sendMessage(Message.obtain(me.guid, Conversation.ConversationType.PRIVATE, hello), null, null, null);
+        RongIMClient.connect(me.guid, null);
+        Screens.settle();
         // The referral screen, as the referral link opens it.
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MyReferralActivity.class).putExtra("other_code", "");
         MyReferralActivity referral = Robolectric.buildActivity(MyReferralActivity.class, open).setup().get();
