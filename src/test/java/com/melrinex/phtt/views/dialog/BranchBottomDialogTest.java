@@ -18,10 +18,14 @@ import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.frame.me.group.MyReferralActivity;
 import com.melrinex.phtt.frame.me.profile.OtherProfileActivity;
+import com.melrinex.phtt.frame.raffle.RaffleActivity;
+import com.melrinex.phtt.frame.slash.SlashDetailActivity;
+import com.melrinex.phtt.frame.slash.SlashMainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import apptest.Clients;
 import apptest.Screens;
 import appserver.AppServer;
 import appserver.AppStore;
@@ -30,6 +34,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -163,6 +168,34 @@ public class BranchBottomDialogTest {
         Screens.settle();
         String shared = received.stream().filter(text -> text.contains("via this link: ")).findFirst().get();
         assertEquals("referral_event", Uri.parse(shared.substring(shared.indexOf("https://"))).getQueryParameter("openWindow"));
+    }
+
+    @Test
+    public void raffleAndSlashHandTheirLinksOn() throws Exception {
+        AppStore.User me = Clients.as("9172600009");
+        RaffleActivity raffle = Clients.pushed(RaffleActivity.class, new JSONObject().put("type", "700"));
+        Dialog sheet = openSheet(raffle.findViewById(R.id.share_img));
+        assertEquals(List.of("Facebook", "Facebook story", "Messenger", "Message", "Copy Link"), Screens.texts(shown(sheet)).subList(0, 5));
+        tap(sheet, "Messenger");
+        Uri link = Uri.parse(shadowOf(raffle).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("lucky_raffle", link.getQueryParameter("openWindow"));
+        assertEquals(me.guid, link.getQueryParameter("guid"));
+
+        // The user's slash of the first skin: its invite goes out as a link that opens this slash.
+        SlashMainActivity slash = Clients.pushed(SlashMainActivity.class, new JSONObject().put("type", "600"));
+        slash.findViewById(R.id.free_btn).performClick();
+        Screens.settle();
+        SlashDetailActivity detail = Screens.next(slash, SlashDetailActivity.class);
+        sheet = openSheet(detail.findViewById(R.id.invite_btn));
+        tap(sheet, "Copy Link");
+        String copied = clipboard();
+        assertTrue(copied, copied.contains("via this link: "));
+        link = Uri.parse(copied.substring(copied.indexOf("https://")));
+        assertEquals("slash_event", link.getQueryParameter("openWindow"));
+        assertEquals("101", link.getQueryParameter("feedId")); // Cherry Witch, the first skin
+        tap(openSheet(detail.findViewById(R.id.invite_btn)), "Messenger");
+        assertEquals(link.getQueryParameter("feedId"), Uri.parse(shadowOf(detail).getNextStartedActivity()
+                .getStringExtra(Intent.EXTRA_TEXT)).getQueryParameter("feedId"));
     }
 
     private static Dialog openSheet(View share) {
