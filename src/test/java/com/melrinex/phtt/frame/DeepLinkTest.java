@@ -26,6 +26,7 @@ import com.melrinex.phtt.utils.BranchLinkUtils;
 
 import java.time.Duration;
 
+import apptest.Clients;
 import apptest.Screens;
 import appserver.AppServer;
 import appserver.AppStore;
@@ -43,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -80,7 +82,11 @@ public class DeepLinkTest {
         assertEquals("", AppPrefs2.getFaceAppLink(main));
         AppPrefs2.setFaceAppLink(main, "https://fb.me/melrinex?target=match_mlbb");
         controller.pause().resume();
-        assertEquals(MlbbGameActivity.class.getName(), opened(main).getComponent().getClassName());
+        Intent mlbb = opened(main);
+        assertEquals(MlbbGameActivity.class.getName(), mlbb.getComponent().getClassName());
+        // The link carries no game: the game screen says so and closes (it needs the game's id for every call).
+        assertTrue(Robolectric.buildActivity(MlbbGameActivity.class, mlbb).setup().get().isFinishing());
+        assertEquals("Data error", Clients.toast());
 
         assertOpens(main, BranchLinkUtils.liveCastLink(bean("c19", 0)), LiveCastActivity.class, "channel", "c19");
         assertOpens(main, BranchLinkUtils.matchLink(bean("c17", 0)), MatchAudioActivity.class, "channel", "c17");

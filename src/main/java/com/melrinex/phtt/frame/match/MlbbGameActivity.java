@@ -122,14 +122,13 @@ public class MlbbGameActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             gameEntity = (GameListEntity) extras.getSerializable("GAME_ENTITY");
-            // Closes the screen when the entity is missing or has no id, since every request needs
-            // gameEntity.id.
-            if (gameEntity == null || TextUtils.isEmpty(gameEntity.id)) {
-                ToastUtils.showShort("Data error");
-                finish();
-                return;
-            }
-
+        }
+        // Closes the screen when the entity is missing (as from the match_mlbb app link) or has no
+        // id, since every request needs gameEntity.id.
+        if (gameEntity == null || TextUtils.isEmpty(gameEntity.id)) {
+            ToastUtils.showShort("Data error");
+            finish();
+            return;
         }
 
         // Prefills the ID saved by an earlier successful bind.
