@@ -15,7 +15,12 @@ import com.facebook.FacebookActivity;
 import com.facebook.internal.NativeProtocol;
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.bean.UserInfoEntity;
+import com.google.gson.Gson;
+import com.melrinex.phtt.bean.CustomMessage1;
+import com.melrinex.phtt.bean.ShareMessage;
 import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.frame.match.MatchAudioActivity;
+import com.melrinex.phtt.utils.IntentRouter;
 import com.melrinex.phtt.frame.me.group.MyReferralActivity;
 import com.melrinex.phtt.frame.me.profile.OtherProfileActivity;
 import com.melrinex.phtt.frame.raffle.RaffleActivity;
@@ -32,6 +37,7 @@ import appserver.AppStore;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 import io.rong.message.TextMessage;
 
 import org.json.JSONObject;
@@ -42,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -131,9 +138,9 @@ public class BranchBottomDialogTest {
     }
 
     @Test
-    public void referralSharedToAContactInsideTheApp() throws InterruptedException {
+    public void roomAndReferralSharedToAContactInsideTheApp() throws InterruptedException {
         UserInfoEntity me = Screens.logIn("63", "9172600008");
-        Screens.main();
+        MainActivity main = Screens.main();
         // Maria writes first (as the app sends, with her name): she becomes one of the user's contacts.
         RongIMClient.connect(maria.guid, null);
         TextMessage hello = TextMessage.obtain("Join my room?");
@@ -141,33 +148,53 @@ public class BranchBottomDialogTest {
         RongIMClient.getInstance().sendMessage(Message.obtain(me.guid, Conversation.ConversationType.PRIVATE, hello), null, null, null);
         RongIMClient.connect(me.guid, null);
         Screens.settle();
-        // The referral screen, as the referral link opens it.
+
+        // A voice room's share: its card (the room's channel) goes to the contact chosen.
+        AppStore.Room room = AppServer.store().rooms().get(0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO);
+        IntentRouter.openMatchAudio(main, room.channelId);
+        ActivityController<MatchAudioActivity> audio = Robolectric.buildActivity(MatchAudioActivity.class,
+                Screens.started(main, MatchAudioActivity.class)).setup();
+        Screens.settle();
+        shareToMaria(audio.get().findViewById(R.id.img_visitor_share));
+        audio.pause().stop().destroy();
+        // The referral screen, as the referral link opens it: its text with the link goes to the contact.
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MyReferralActivity.class).putExtra("other_code", "");
         MyReferralActivity referral = Robolectric.buildActivity(MyReferralActivity.class, open).setup().get();
         Screens.settle();
-
-        tap(openSheet(referral.findViewById(R.id.btn_share)), "Message");
-        Dialog contacts = ShadowDialog.getLatestDialog();
-        tap(contacts, "Maria");
-        contacts.findViewById(R.id.flayout_invite).performClick();
-        Screens.settle();
+        shareToMaria(referral.findViewById(R.id.btn_share));
 
         RongIMClient.connect(maria.guid, null);
-        List<String> received = new ArrayList<>();
+        List<MessageContent> received = new ArrayList<>();
         RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, me.guid, -1, 10,
                 new RongIMClient.ResultCallback<List<Message>>() {
                     @Override
                     public void onSuccess(List<Message> messages) {
-                        messages.forEach(m -> received.add(((TextMessage) m.getContent()).getContent()));
+                        messages.forEach(m -> received.add(m.getContent()));
                     }
 
                     @Override
                     public void onError(RongIMClient.ErrorCode e) {
                     }
                 });
+        RongIMClient.connect(me.guid, null);
         Screens.settle();
-        String shared = received.stream().filter(text -> text.contains("via this link: ")).findFirst().get();
-        assertEquals("referral_event", Uri.parse(shared.substring(shared.indexOf("https://"))).getQueryParameter("openWindow"));
+        CustomMessage1 card = (CustomMessage1) received.stream().filter(m -> m instanceof CustomMessage1).findFirst().get();
+        assertEquals("1", card.getType());
+        assertEquals(room.channelId, new Gson().fromJson(card.getContent(), ShareMessage.class).feed_id);
+        String text = received.stream().filter(m -> m instanceof TextMessage).map(m -> ((TextMessage) m).getContent())
+                .filter(t -> t.contains("via this link: ")).findFirst().get();
+        assertEquals("referral_event", Uri.parse(text.substring(text.indexOf("https://"))).getQueryParameter("openWindow"));
+    }
+
+    /** The share sheet's Message target: Maria is chosen in the contact picker and sent to. */
+    private static void shareToMaria(View share) {
+        tap(openSheet(share), "Message");
+        Dialog contacts = ShadowDialog.getShownDialogs().stream().filter(ShareTimeLineDialog.class::isInstance).reduce((a, b) -> b).get();
+        tap(contacts, "Maria");
+        contacts.findViewById(R.id.flayout_invite).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
