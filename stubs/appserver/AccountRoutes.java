@@ -62,6 +62,8 @@ final class AccountRoutes {
             for (JsonObject file : Multipart.files(call.body)) {
                 String url = AppServer.start() + "media/" + caller.id + "/" + ++uploads[0] + "/" + Json.str(
                         file, "filename");
+                store.media.put(url.substring(AppServer.start().length()), Json.str(file, "bytes").getBytes(
+                        java.nio.charset.StandardCharsets.ISO_8859_1));
                 JsonObject json = new JsonObject();
                 json.addProperty(field, url);
                 json.addProperty("image_small", url);

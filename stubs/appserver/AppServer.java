@@ -203,6 +203,14 @@ public final class AppServer {
         while (path.startsWith("/")) {
             path = path.substring(1);
         }
+        byte[] file = store.media.get(path);
+        if (file != null) {
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         JsonObject result = new JsonObject();
         int status = 200;
         try {

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** A form's text fields become properties; its files become lists of {filename, size} under their field's name. */
+/** A form's text fields become properties; its files become lists of {filename, size, bytes (Latin-1)} under their field's name. */
 final class Multipart {
 
     private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\"");
@@ -43,6 +43,7 @@ final class Multipart {
                 JsonObject item = new JsonObject();
                 item.addProperty("filename", file.group(1));
                 item.addProperty("size", content.length());
+                item.addProperty("bytes", content);
                 if (!form.has(name.group(1))) {
                     form.add(name.group(1), new JsonArray());
                 }

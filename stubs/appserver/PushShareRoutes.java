@@ -8,7 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
- * ad/list (the banners of a page position).
+ * ad/list (the banners of a page position) and share/download (where to download a moment's media from).
  * The discover list's "banner" rows are the ads of the position "explore".
  */
 public final class PushShareRoutes {
@@ -30,6 +30,19 @@ public final class PushShareRoutes {
         book(store, "explore", 13, "", "Lucky raffle");
 
         server.route("ad/list", call -> banners(store, call.str("position")));
+
+        // The addresses to download a moment's media from (its pictures, its video), of those asked for (urls).
+        server.route("share/download", call -> {
+            call.requireCaller();
+            FeedStore.Post post = store.feed.post(MomentRoutes.moment(store, call.requireStr("feed_id")).feedId);
+            JsonArray list = new JsonArray();
+            for (com.google.gson.JsonElement url : call.body.has("urls") ? call.body.getAsJsonArray("urls") : new JsonArray()) {
+                if (post.images.contains(url.getAsString()) || post.videoUrl.equals(url.getAsString())) {
+                    list.add(url);
+                }
+            }
+            return list;
+        });
     }
 
     /** The ads booked for the position, as AdvertiseEntity. */

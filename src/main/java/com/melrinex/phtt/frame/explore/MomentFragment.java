@@ -77,7 +77,7 @@ import app.model.MomentLikeEvent;
 import app.model.MomentMenuEvent;
 import app.model.RelationChangeEvent;
 import app.model.TopTopicFollowEvent;
-import app.model.MediaDownloadEvent;
+import app.model.VideoShareEvent;
 import app.model.VideoLikeChangeEvent;
 import app.model.VideoShareChangeEvent;
 import app.model.VoicePlayEvent;
@@ -661,7 +661,8 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
     }
 
     private void postDownloadEvent(MomentDetailEntity entity, File file, int position) {
-        MediaDownloadEvent event = new MediaDownloadEvent(entity, file, position, flag);
+        VideoShareEvent event = new VideoShareEvent(entity, position, flag);
+        event.videoFile = file;
         EventBus.getDefault().post(event);
     }
 

@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import apptest.Clients;
+import com.melrinex.phtt.frame.match.GameTesting;
+import permission.PermissionCodes;
 import apptest.Screens;
 import appserver.AppServer;
 import appserver.AppStore;
@@ -115,6 +117,52 @@ public class BranchBottomDialogTest {
         shadowOf(main).receiveResult(facebook, Activity.RESULT_OK, NativeProtocol.createProtocolResultIntent(facebook, posted, null));
         Screens.waitFor(() -> AppServer.store().feed.post(moment.feedId).shares == 1);
         Screens.waitFor(() -> Screens.texts(row).contains("1"));
+    }
+
+    @Test
+    public void videoMomentGoesToAFacebookStoryThroughItsDownload() throws Exception {
+        // Another user posts a video: uploaded, then published.
+        UserInfoEntity ana = GameTesting.secondPlayer("9172600011");
+        String video = upload(ana.token, "clip.mp4", "frames of a sunset");
+        GameTesting.post(ana.token, "feed/publish", "{\"content\":\"Sunset clip\",\"video_url\":\"" + video + "\"}");
+        Screens.logIn("63", "9172600012");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionCodes.STORAGE);
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_discover).performClick();
+        Screens.settle();
+        View feed = Screens.shownFragment(main).getChildFragmentManager().getFragments().get(1).requireView();
+        View row = row(Screens.withText(feed, "Sunset clip"));
+
+        // The story needs the video on the phone: the server says where to fetch it (share/download), then it is fetched.
+        tap(openSheet(row.findViewById(R.id.ll_share_container)), "Facebook story");
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(
+                android.os.Environment.DIRECTORY_MOVIES), "clip.mp4");
+        Screens.waitFor(file::exists);
+        Screens.settle();
+        assertEquals("frames of a sunset", new String(java.nio.file.Files.readAllBytes(file.toPath())));
+        // Then Facebook's story dialog gets it; its post counts as a share of the moment on the server.
+        Intent story = shadowOf(main).getNextStartedActivity();
+        assertEquals(FacebookActivity.class.getName(), story.getComponent().getClassName());
+        Bundle posted = new Bundle();
+        posted.putString("post_id", "p2");
+        shadowOf(main).receiveResult(story, Activity.RESULT_OK, NativeProtocol.createProtocolResultIntent(story, posted, null));
+        AppStore.Moment moment = AppServer.store().moments().stream().filter(m -> m.content.equals("Sunset clip")).findFirst().get();
+        Screens.waitFor(() -> AppServer.store().feed.post(moment.feedId).shares == 1);
+    }
+
+    /** Uploads a file as the client with the token does (user/uploadmedia, multipart); answers its address. */
+    private static String upload(String token, String name, String content) throws java.io.IOException {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("app.baseUrl")
+                + "user/uploadmedia").openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("token", token);
+        http.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
+        http.getOutputStream().write(("--b0\r\nContent-Disposition: form-data; name=\"type\"\r\n\r\nvideo\r\n--b0\r\n"
+                + "Content-Disposition: form-data; name=\"file\"; filename=\"" + name + "\"\r\n\r\n" + content
+                + "\r\n--b0--\r\n").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        String answer = new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        return com.google.gson.JsonParser.parseString(answer).getAsJsonObject().getAsJsonArray("data").get(0)
+                .getAsJsonObject().get("video").getAsString();
     }
 
     @Test

@@ -58,7 +58,7 @@ import app.model.FollowChangeEvent;
 import app.model.GoldUpdateEvent;
 import app.model.ImageDownloadEvent;
 import app.model.LoginChangeEvent;
-import app.model.MediaDownloadEvent;
+import app.model.VideoShareEvent;
 import app.model.MessengerShareEvent;
 import app.model.MomentUpdateEvent;
 import app.model.MomentLikeEvent;
@@ -210,7 +210,8 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
     }
 
     private void postMediaEvent(MomentDetailEntity model, File file, int position) {
-        MediaDownloadEvent event = new MediaDownloadEvent(model, file, position, flag);
+        VideoShareEvent event = new VideoShareEvent(model, position, flag);
+        event.videoFile = file;
         EventBus.getDefault().post(event);
     }
 

@@ -80,7 +80,7 @@ import app.model.MessengerShareEvent;
 import app.model.MomentUpdateEvent;
 import app.model.MomentLikeEvent;
 import app.model.MomentMenuEvent;
-import app.model.MediaDownloadEvent;
+import app.model.VideoShareEvent;
 import app.model.PostEvent;
 import app.model.VoicePlayEvent;
 
@@ -463,7 +463,9 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
 
 
     private void saveVideoOrImage(MomentDetailEntity entity, File file, int position) {
-        EventBus.getDefault().post(new MediaDownloadEvent(entity, file, position, flag));
+        VideoShareEvent event = new VideoShareEvent(entity, position, flag);
+        event.videoFile = file;
+        EventBus.getDefault().post(event);
     }
 
     @Override
