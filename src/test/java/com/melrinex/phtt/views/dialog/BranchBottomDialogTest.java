@@ -14,7 +14,11 @@ import android.view.View;
 import com.facebook.FacebookActivity;
 import com.facebook.internal.NativeProtocol;
 import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.frame.login.view.LoginMainActivity;
+import com.melrinex.phtt.utils.UserPrefs;
+import app.login.LoginApiImpl;
 import com.google.gson.Gson;
 import com.melrinex.phtt.bean.CustomMessage1;
 import com.melrinex.phtt.bean.ShareMessage;
@@ -54,6 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,6 +191,7 @@ public class BranchBottomDialogTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void roomAndReferralSharedToAContactInsideTheApp() throws InterruptedException {
         UserInfoEntity me = Screens.logIn("63", "9172600008");
         MainActivity main = Screens.main();
@@ -234,6 +240,11 @@ public class BranchBottomDialogTest {
         String text = received.stream().filter(m -> m instanceof TextMessage).map(m -> ((TextMessage) m).getContent())
                 .filter(t -> t.contains("via this link: ")).findFirst().get();
         assertEquals("referral_event", Uri.parse(text.substring(text.indexOf("https://"))).getQueryParameter("openWindow"));
+
+        // A guest may not share inside the app: the Message target asks to log in instead.
+        UserPrefs.saveUserInfo(referral, ((HttpResult<UserInfoEntity>) new LoginApiImpl().activateDevice("share-26").blockingFirst()).data);
+        tap(openSheet(referral.findViewById(R.id.btn_share)), "Message");
+        assertNotNull(Screens.started(referral, LoginMainActivity.class));
     }
 
     /** The share sheet's Message target: Maria is chosen in the contact picker and sent to. */
