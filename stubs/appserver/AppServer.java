@@ -203,7 +203,7 @@ public final class AppServer {
         while (path.startsWith("/")) {
             path = path.substring(1);
         }
-        byte[] file = store.media.get(path);
+        byte[] file = path.startsWith("download/") ? store.media.get(path.substring("download/".length())) : null;
         if (file != null) {
             exchange.sendResponseHeaders(200, file.length);
             try (OutputStream out = exchange.getResponseBody()) {

@@ -31,14 +31,15 @@ public final class PushShareRoutes {
 
         server.route("ad/list", call -> banners(store, call.str("position")));
 
-        // The addresses to download a moment's media from (its pictures, its video), of those asked for (urls).
+        // Where to download a moment's media (its pictures, its video) asked for (urls) from: download/ and the file's path.
         server.route("share/download", call -> {
             call.requireCaller();
             FeedStore.Post post = store.feed.post(MomentRoutes.moment(store, call.requireStr("feed_id")).feedId);
             JsonArray list = new JsonArray();
             for (com.google.gson.JsonElement url : call.body.has("urls") ? call.body.getAsJsonArray("urls") : new JsonArray()) {
-                if (post.images.contains(url.getAsString()) || post.videoUrl.equals(url.getAsString())) {
-                    list.add(url);
+                String media = url.getAsString();
+                if ((post.images.contains(media) || post.videoUrl.equals(media)) && media.startsWith(AppServer.start())) {
+                    list.add(AppServer.start() + "download/" + media.substring(AppServer.start().length()));
                 }
             }
             return list;

@@ -153,6 +153,7 @@ public class BranchBottomDialogTest {
         shadowOf(main).receiveResult(story, Activity.RESULT_OK, NativeProtocol.createProtocolResultIntent(story, posted, null));
         AppStore.Moment moment = AppServer.store().moments().stream().filter(m -> m.content.equals("Sunset clip")).findFirst().get();
         Screens.waitFor(() -> AppServer.store().feed.post(moment.feedId).shares == 1);
+        AppServer.store().removeMoment(moment); // other classes count the feed's videos
     }
 
     /** Uploads a file as the client with the token does (user/uploadmedia, multipart); answers its address. */
