@@ -207,6 +207,10 @@ public final class AppStore {
     public final LiveStore live = new LiveStore();
     /** Reports sent through report/create, each as the body the client sent plus its sender. */
     final List<JsonObject> reports = new ArrayList<>();
+    /** The files uploaded (user/uploadmedia), by their path under the server (media/...); download/ + path serves one. */
+    final Map<String, byte[]> media = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Banners and ads that the operator booked (AdvertiseEntity), each with its page position. */
+    final List<JsonObject> ads = new ArrayList<>();
     private int nextUserId = 100001;
     private int nextChannel = 5001;
     private int giftVersion = 1;
