@@ -132,6 +132,7 @@ public final class AppServer {
         ContactRoutes.register(this, store);
         GameRoutes.register(this, store);
         MomentRoutes.register(this, store);
+        ProfileRoutes.register(this, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "appserver");
@@ -233,7 +234,7 @@ public final class AppServer {
         }
     }
 
-    /** A JSON object body; an empty or non-JSON body (multipart, none) reads as {}. */
+    /** A JSON object body, or a multipart form's fields; an empty or other body reads as {}. */
     private static JsonObject readBody(HttpExchange exchange) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         try (InputStream in = exchange.getRequestBody()) {
@@ -244,6 +245,10 @@ public final class AppServer {
             }
         }
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            return Json.multipart(new String(buffer.toByteArray(), StandardCharsets.ISO_8859_1),
+                    type.substring(type.indexOf("boundary=") + 9));
+        }
         String text = new String(buffer.toByteArray(), StandardCharsets.UTF_8).trim();
         if (text.isEmpty() || (type != null && !type.contains("json"))) {
             return new JsonObject();

@@ -197,6 +197,8 @@ public final class AppStore {
     private long nextMoment = 1;
     /** Reports sent through report/create, each as the body the client sent plus its sender. */
     final List<JsonObject> reports = new ArrayList<>();
+    /** Badges, achievements, family members, couples and referrals (ProfileRoutes). */
+    public final ProfileStore profiles = new ProfileStore(this);
     private int nextUserId = 100001;
     private int nextChannel = 5001;
     private int giftVersion = 1;

@@ -108,7 +108,7 @@ final class ContactRoutes {
     }
 
     /** The page (from 1, page_size long) of users the request asks for, each as view shows it, with the totals. */
-    private static JsonObject page(AppServer.Call call, List<AppStore.User> users, Function<AppStore.User, JsonObject> view) {
+    static JsonObject page(AppServer.Call call, List<AppStore.User> users, Function<AppStore.User, JsonObject> view) {
         int total = users.size();
         int size = Math.max(1, call.integer("page_size", DEFAULT_PAGE_SIZE));
         int page = Math.max(1, call.integer("page", 1));

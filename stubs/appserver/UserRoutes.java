@@ -39,15 +39,14 @@ final class UserRoutes {
             JsonObject json = store.userJson(user, caller);
             if ("profile".equals(call.str("scenes"))) {
                 json.addProperty("visitor_number", user.visitors.size());
-                json.addProperty("achievement_count", 0);
+                ProfileRoutes.addPeek(store, user, json);
                 json.addProperty("pass_count", 0);
                 json.addProperty("constellation", constellation(user.dateOfBirth));
             }
             return json;
         });
 
-        // The profile extras (ProflieInfoEntity) of query_id (or the caller): level and the walls,
-        // empty while no gifts, badges or family cards are kept here.
+        // The profile extras (ProflieInfoEntity) of query_id (or the caller): level, the walls, family, couple.
         server.route("user/profile-info", call -> {
             AppStore.User caller = call.requireCaller();
             AppStore.User user = call.queriedUser(caller);
@@ -56,9 +55,7 @@ final class UserRoutes {
             json.addProperty("level", String.valueOf(user.level));
             json.addProperty("nextLevel", String.valueOf(user.level + 1));
             json.add("badge", new JsonArray());
-            json.add("gift_wall", new JsonArray());
-            json.add("family_card", new JsonArray());
-            json.add("top_supporters", new JsonArray());
+            ProfileRoutes.addProfileInfo(store, user, json);
             return json;
         });
 
@@ -115,7 +112,9 @@ final class UserRoutes {
             if (call.str("nettype") != null) {
                 user.netType = call.str("nettype");
             }
-            return store.userJson(user, user);
+            JsonObject json = store.userJson(user, user);
+            ProfileRoutes.addRequests(store, user, json);
+            return json;
         });
 
         server.route("user/band-user-idfa", call -> {

@@ -62,7 +62,7 @@ public class VisitorsActivity extends BaseMvpActivity2<VisitorPresenter> impleme
                 this.getBaseContext(), R.layout.recycler_item_visitors, new ArrayList<>()) {
             @Override
             public void onUpdate(BaseViewHolder holder, VisitorListEntity.ListBean item, int position) {
-                holder.setImageUri2(R.id.iv_visitors_item_head, item.avatar_small);
+                com.melrinex.phtt.utils.ImageLoader.load((android.widget.ImageView) holder.getView(R.id.iv_visitors_item_head), item.avatar_small);
                 holder.setOnClickListener2(R.id.iv_visitors_item_head, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -113,7 +113,7 @@ public class VisitorsActivity extends BaseMvpActivity2<VisitorPresenter> impleme
 
     private void follow(int position, LoadingButton button, VisitorListEntity.ListBean item) {
         button.showLoading();
-        addSubscriber(visitorApi.actOnInfluencer(item.id, RelationUtils.ACTION_FOLLOW), new HttpCallback<HttpResult>() {
+        addSubscriber(visitorApi.actOnInfluencer(item.guid, RelationUtils.ACTION_FOLLOW), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 // On success the row is marked as followed (1) without using the server's
@@ -134,7 +134,7 @@ public class VisitorsActivity extends BaseMvpActivity2<VisitorPresenter> impleme
 
     private void unfollow(int position, LoadingButton button, VisitorListEntity.ListBean item) {
         button.showLoading();
-        addSubscriber(visitorApi.actOnInfluencer(item.id, RelationUtils.ACTION_UNFOLLOW), new HttpCallback<HttpResult>() {
+        addSubscriber(visitorApi.actOnInfluencer(item.guid, RelationUtils.ACTION_UNFOLLOW), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 adapter.getItem(position).relation_status = 0;
@@ -167,6 +167,7 @@ public class VisitorsActivity extends BaseMvpActivity2<VisitorPresenter> impleme
         if (success) {
             // The recycler gets the page number and total page count, which it uses to decide
             // between replacing and appending rows and whether more pages remain.
+            if (page == 1) adapter.replaceAll(entity.list); else adapter.addAll(entity.list);
             mRecyclerView.loadSuccess(page, entity.list, entity.total_pages);
         } else {
             showToast(message);

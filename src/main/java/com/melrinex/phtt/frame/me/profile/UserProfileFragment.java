@@ -57,7 +57,7 @@ import app.ui.base.BasePresenter;
 import app.ui.base.HttpCallback;
 
 import app.adapter.FamilyRelationAdapter;
-import app.adapter.GiftWallAdapter;
+import app.adapter.GiftWallAdapter2;
 import app.adapter.TopSupportAdapter;
 
 import app.api.RemoteApi;
@@ -140,7 +140,7 @@ public class UserProfileFragment extends BaseFragment {
     private UserSimpleEntity inviteUser;
     private TopSupportAdapter topSupportAdapter;
     private FamilyRelationAdapter relationAdapter;
-    private GiftWallAdapter giftWallAdapter;
+    private GiftWallAdapter2 giftWallAdapter;
     /**
      * Stays 0 when the fragment has no arguments bundle, but becomes 1 when a bundle lacks the
      * "flag" key. So the owner-only views show by default only if some bundle is present.
@@ -450,7 +450,7 @@ public class UserProfileFragment extends BaseFragment {
         relationRv.setHasFixedSize(true);
         relationAdapter = new FamilyRelationAdapter(getContext());
         relationRv.setAdapter(relationAdapter);
-        giftWallAdapter = new GiftWallAdapter(getContext());
+        giftWallAdapter = new GiftWallAdapter2(getContext());
         gift_wall_rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         gift_wall_rv.setHasFixedSize(true);
         gift_wall_rv.setAdapter(giftWallAdapter);

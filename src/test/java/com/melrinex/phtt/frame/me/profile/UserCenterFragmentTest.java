@@ -1,0 +1,145 @@
+package com.melrinex.phtt.frame.me.profile;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.frame.me.group.GiftWallActivity;
+import com.melrinex.phtt.frame.me.group.TopSupportActivity;
+import com.melrinex.phtt.frame.me.group.VisitorsActivity;
+import com.melrinex.phtt.frame.me.level.UserLevelActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.List;
+
+import api.ApiService;
+import app.network.RetrofitManager;
+
+import com.melrinex.phtt.utils.UserPrefs;
+
+import apptest.Screens;
+import appserver.AppServer;
+import appserver.AppStore;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import static apptest.Screens.next;
+import static apptest.Screens.settle;
+import static apptest.Screens.shownFragment;
+import static apptest.Screens.texts;
+import static apptest.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My profile (the Me tab): the walls the server computes from the gifts received and the visits, and the edits. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterFragmentTest {
+
+    @BeforeClass
+    public static void pointTheAppAtTheServerStandIn() {
+        Screens.startServer();
+    }
+
+    /** Logs the phone in as a fresh start would: a phone logged in over another user would be bound to that user. */
+    static UserInfoEntity logIn(String phone) {
+        UserPrefs.clearUserData(RuntimeEnvironment.getApplication());
+        return Screens.logIn("63", phone);
+    }
+
+    @Test
+    public void profileShowsSupportersGiftWallVisitorsAndLevel() throws InterruptedException {
+        AppStore store = AppServer.store();
+        UserInfoEntity fan = logIn("9172300011");
+        // The fan opens the profile (the visit that OtherProfileActivity records), then two fans send gifts.
+        UserInfoEntity me = logIn("9172300010");
+        UserInfoEntity rich = logIn("9172300012");
+        logIn("9172300011");
+        RetrofitManager.createService(ApiService.class)
+                .recordVisitor(RetrofitManager.toJsonBody(Collections.singletonMap("user_id", me.guid))).blockingFirst();
+        AppStore.User meUser = store.user(me.guid);
+        for (String[] gift : new String[][]{{fan.guid, "g_rose", "3"}, {rich.guid, "g_car", "2"}}) {
+            AppStore.User sender = store.user(gift[0]);
+            store.credit(sender, 1000, "bought");
+            store.sendGift(sender, meUser, store.gift(gift[1]), Integer.parseInt(gift[2]), "");
+        }
+        logIn("9172300010");
+
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_my).performClick();
+        settle();
+        View center = shownFragment(main).requireView();
+        System.out.println("CENTER " + texts(center));
+        assertEquals("1", ((android.widget.TextView) center.findViewById(R.id.tv_visitors)).getText().toString());
+
+        center.findViewById(R.id.top_store).performClick();
+        List<String> supporters = texts(next(main, TopSupportActivity.class));
+        assertTrue(supporters.toString(), supporters.indexOf(rich.username) < supporters.indexOf(fan.username));
+        assertTrue(supporters.toString(), supporters.contains("1.00K") && supporters.contains("3"));
+
+        center.findViewById(R.id.gift_wall_lay).performClick();
+        assertTrue(texts(next(main, GiftWallActivity.class)).contains("2/5"));
+
+        center.findViewById(R.id.group_user_center_visitors).performClick();
+        List<String> visitors = texts(next(main, VisitorsActivity.class));
+        assertTrue(visitors.toString(), visitors.contains(fan.username));
+
+        ((View) withText(center, "Level").getParent()).performClick();
+        List<String> level = texts(next(main, UserLevelActivity.class));
+        assertTrue(level.toString(), level.contains("LV.1") && level.contains("Send gifts"));
+    }
+
+    @Test
+    public void profileEditAndBackgroundReachTheServer() throws Exception {
+        UserInfoEntity me = logIn("9172300013");
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_my).performClick();
+        settle();
+        View center = shownFragment(main).requireView();
+
+        center.findViewById(R.id.tv_modify).performClick();
+        ProfileActivity edit = next(main, ProfileActivity.class);
+        EditText name = edit.findViewById(R.id.et_profile_name);
+        // A name of one blank is dropped as it is typed.
+        name.setText(" ");
+        assertEquals("", name.getText().toString());
+        name.setText("Ana Cruz");
+        ((EditText) edit.findViewById(R.id.et_profile_what)).setText("Singer from Cebu");
+        edit.findViewById(R.id.tv_save).performClick();
+        settle();
+        assertTrue(edit.isFinishing());
+        assertEquals("Singer from Cebu", AppServer.store().user(me.guid).intro);
+        List<String> shown = texts(center);
+        assertTrue(shown.toString(), shown.contains("Ana Cruz") && shown.contains("Singer from Cebu"));
+
+        // The cover: the sheet's "change background" opens the gallery, whose picture is uploaded.
+        center.findViewById(R.id.iv_background).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.tv_dialog_change_background_image).performClick();
+        settle();
+        File picture = new File(main.getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        settle();
+        assertTrue(AppServer.store().user(me.guid).bgImage.startsWith("upload/"));
+        assertEquals(View.VISIBLE, center.findViewById(R.id.bg_view).getVisibility());
+    }
+}
