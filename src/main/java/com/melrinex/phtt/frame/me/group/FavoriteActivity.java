@@ -16,6 +16,7 @@ public class FavoriteActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("flag", 8);
         fragment.setArguments(bundle);
+        fragment.setUserVisibleHint(true); // outside a pager nothing else marks it visible
         getSupportFragmentManager().beginTransaction().add(R.id.flayout_broadcast, fragment).commit();
     }
 

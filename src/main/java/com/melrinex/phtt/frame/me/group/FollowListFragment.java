@@ -90,6 +90,10 @@ public class FollowListFragment extends BaseFragment implements ContactActionLis
                     loadContacts(userId, page, false);
                 }
             });
+            // Outside a pager (lazy false) nothing marks the list visible: it loads at once.
+            if (!lazyLoad) {
+                loadContacts(userId, page, false);
+            }
         }
 
     }

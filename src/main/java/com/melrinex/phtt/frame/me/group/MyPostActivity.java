@@ -23,6 +23,7 @@ public class MyPostActivity extends BaseActivity {
     Bundle args = new Bundle();
     args.putInt("flag",6);
     experimentalAgreementFragment.setArguments(args);
+    experimentalAgreementFragment.setUserVisibleHint(true); // outside a pager nothing else marks it visible
     getSupportFragmentManager().beginTransaction().
         add(R.id.flayout_broadcast, experimentalAgreementFragment)
         .commit();

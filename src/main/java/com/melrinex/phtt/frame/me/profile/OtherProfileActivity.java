@@ -638,6 +638,8 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
             userInfo = userInfoEntity;
             boolean isFollow = RelationUtils.isFollowing(userInfo.relation_status);
             followedImg.setImageResource(isFollow ? R.drawable.icon_other_profile_following : R.drawable.icon_other_profile_follow);
+            // The Me tab reads the following count that the follow lists keep in UserPrefs.
+            UserPrefs.changeFollowingNumber(this, isFollow ? RelationUtils.ACTION_FOLLOW : RelationUtils.ACTION_UNFOLLOW);
             EventBus.getDefault().post(new FollowChangeEvent(userInfoEntity.relation_status, guid, index));
         }
     }

@@ -1,0 +1,84 @@
+package com.melrinex.phtt.frame.me.profile;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.frame.me.group.FollowListActivity;
+
+import java.util.List;
+
+import apptest.Screens;
+import appserver.AppServer;
+import appserver.AppStore;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static apptest.Screens.next;
+import static apptest.Screens.settle;
+import static apptest.Screens.shownFragment;
+import static apptest.Screens.texts;
+import static apptest.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Another user's profile, opened from an author's name in the feed: follow and unfollow, the fan list, the menu. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherProfileActivityTest {
+
+    @BeforeClass
+    public static void pointTheAppAtTheServerStandIn() {
+        Screens.startServer();
+    }
+
+    @Test
+    public void followFromAProfileShowsOnBothAndTheMenuBlocks() throws InterruptedException {
+        UserInfoEntity me = UserCenterFragmentTest.logIn("9172300020");
+        AppStore.User jun = AppServer.store().userByPhone("63", "9170000002");
+        int fans = AppServer.store().users().stream().mapToInt(u -> u.following.contains(jun.guid) ? 1 : 0).sum();
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_discover).performClick();
+        settle();
+        withText(shownFragment(main).requireView(), "Jun").performClick();
+        OtherProfileActivity profile = next(main, OtherProfileActivity.class);
+        TextView followers = profile.findViewById(R.id.tv_follow);
+        assertTrue(texts(profile).contains("LV.8"));
+        assertEquals(String.valueOf(fans), followers.getText().toString());
+        assertTrue(jun.visitors.contains(me.guid));
+
+        profile.findViewById(R.id.img_followed).performClick();
+        settle();
+        assertTrue(AppServer.store().user(me.guid).following.contains(jun.guid));
+        profile.findViewById(R.id.group_user_center_followers).performClick();
+        List<String> fanList = texts(next(profile, FollowListActivity.class));
+        assertTrue(fanList.toString(), fanList.contains(me.username));
+        main.findViewById(R.id.main_tab_my).performClick();
+        settle();
+        View center = shownFragment(main).requireView();
+        assertEquals("1", ((TextView) center.findViewById(R.id.tv_user_center_following)).getText().toString());
+
+        profile.findViewById(R.id.img_followed).performClick();
+        settle();
+        assertFalse(AppServer.store().user(me.guid).following.contains(jun.guid));
+        assertEquals("0", ((TextView) center.findViewById(R.id.tv_user_center_following)).getText().toString());
+
+        // The menu: a report is only acknowledged on the phone; a block reaches the server.
+        profile.findViewById(R.id.img_setting).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.tv_report).performClick();
+        assertEquals(profile.getString(R.string.success), ShadowToast.getTextOfLatestToast());
+        profile.findViewById(R.id.img_setting).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_block).performClick();
+        settle();
+        assertTrue(AppServer.store().user(me.guid).blocked.contains(jun.guid));
+    }
+}
