@@ -57,7 +57,7 @@ public class UserCenterFragmentTest {
     }
 
     /** Logs the phone in as a fresh start would: a phone logged in over another user would be bound to that user. */
-    static UserInfoEntity logIn(String phone) {
+    public static UserInfoEntity logIn(String phone) {
         UserPrefs.clearUserData(RuntimeEnvironment.getApplication());
         return Screens.logIn("63", phone);
     }

@@ -1,0 +1,103 @@
+package com.melrinex.phtt.frame.rank;
+
+import androidx.fragment.app.Fragment;
+
+import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.bean.BroadCastJoinEntity;
+import com.melrinex.phtt.bean.HttpResult;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.frame.MainActivity;
+
+import java.util.List;
+
+import api.LiveRoomApi;
+import app.api.RemoteApi;
+import app.network.RetrofitManager;
+import apptest.Screens;
+import appserver.AppServer;
+import appserver.AppStore;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static apptest.Screens.next;
+import static apptest.Screens.settle;
+import static apptest.Screens.shownFragment;
+import static apptest.Screens.texts;
+import static apptest.Screens.withText;
+import static com.melrinex.phtt.frame.me.profile.UserCenterFragmentTest.logIn;
+import static org.junit.Assert.assertTrue;
+
+/** The rank boards, opened from the Home tab: stars, wealth, rooms, intimacy and the season, from the gifts sent. */
+@RunWith(RobolectricTestRunner.class)
+public class RankMainActivity1Test {
+
+    @BeforeClass
+    public static void pointTheAppAtTheServerStandIn() {
+        Screens.startServer();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void boardsRankTheGiftsSent() throws InterruptedException {
+        AppStore store = AppServer.store();
+        UserInfoEntity star = logIn("9172300051");
+        String channel = ((HttpResult<BroadCastJoinEntity>) RetrofitManager.createService(LiveRoomApi.class)
+                .createAudioStream().blockingFirst()).data.channel_id;
+        UserInfoEntity second = logIn("9172300052");
+        UserInfoEntity rich = logIn("9172300050");
+        // Large gifts, so that these users lead whatever other tests of the run sent.
+        send(store, rich, star, "g_rocket", 20, channel);
+        send(store, second, star, "g_castle", 30, "");
+        send(store, rich, second, "g_heart", 1, "");
+        // The season board: the rich user claims the achievement of a first gift.
+        new RemoteApi().completeTask(1, 1).blockingFirst();
+
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_home).performClick();
+        settle();
+        shownFragment(main).requireView().findViewById(R.id.marqueeView).performClick();
+        RankMainActivity1 ranks = next(main, RankMainActivity1.class);
+        assertBefore(page(ranks, WealthFragment.class), rich.username, second.username);
+        ranks.findViewById(R.id.star_tv).performClick();
+        settle();
+        assertBefore(page(ranks, StarsFragment.class), star.username, second.username);
+        ranks.findViewById(R.id.room_tv).performClick();
+        settle();
+        assertTrue(page(ranks, RoomsFragment.class).contains(star.username + "'s room"));
+        ranks.findViewById(R.id.intimacy_tv).performClick();
+        settle();
+        List<String> pairs = page(ranks, IntimacyFragment.class);
+        // One row for the pair, whoever sent: the gifts of both ways.
+        int left = Math.min(pairs.indexOf(star.username), pairs.indexOf(rich.username));
+        assertTrue(pairs.toString(), left > 0 && pairs.get(left + 1).equals(left == pairs.indexOf(star.username)
+                ? rich.username : star.username) && pairs.get(left - 1).equals("100.00K"));
+        withText(ranks.getWindow().getDecorView(), "Seasonal").performClick();
+        settle();
+        assertTrue(texts(ranks).contains(rich.username));
+    }
+
+    /** The texts of one page of the board. */
+    private static List<String> page(RankMainActivity1 ranks, Class<? extends Fragment> type) {
+        for (Fragment board : ranks.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : board.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(page)) {
+                    return texts(page.requireView());
+                }
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private static void send(AppStore store, UserInfoEntity from, UserInfoEntity to, String gift, int count, String channel) {
+        AppStore.User sender = store.user(from.guid);
+        store.credit(sender, (long) store.gift(gift).coins * count, "bought");
+        store.sendGift(sender, store.user(to.guid), store.gift(gift), count, channel);
+    }
+
+    private static void assertBefore(List<String> shown, String first, String then) {
+        assertTrue(shown.toString(), shown.contains(first) && shown.indexOf(first) < shown.indexOf(then));
+    }
+}
