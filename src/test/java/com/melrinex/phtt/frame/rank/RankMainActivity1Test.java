@@ -41,7 +41,7 @@ public class RankMainActivity1Test {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void boardsRankTheGiftsSent() throws InterruptedException {
+    public void boardsRankTheGiftsSent() throws Exception {
         AppStore store = AppServer.store();
         UserInfoEntity star = logIn("9172300051");
         String channel = ((HttpResult<BroadCastJoinEntity>) RetrofitManager.createService(LiveRoomApi.class)

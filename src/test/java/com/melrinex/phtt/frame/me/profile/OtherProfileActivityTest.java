@@ -41,7 +41,7 @@ public class OtherProfileActivityTest {
     }
 
     @Test
-    public void followFromAProfileShowsOnBothAndTheMenuBlocks() throws InterruptedException {
+    public void followFromAProfileShowsOnBothAndTheMenuBlocks() throws Exception {
         UserInfoEntity me = UserCenterFragmentTest.logIn("9172300020");
         AppStore.User jun = AppServer.store().userByPhone("63", "9170000002");
         int fans = AppServer.store().users().stream().mapToInt(u -> u.following.contains(jun.guid) ? 1 : 0).sum();

@@ -17,6 +17,9 @@ import com.melrinex.phtt.frame.me.group.VisitorsActivity;
 import com.melrinex.phtt.frame.me.level.UserLevelActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.List;
@@ -30,6 +33,7 @@ import apptest.Screens;
 import appserver.AppServer;
 import appserver.AppStore;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,14 +60,23 @@ public class UserCenterFragmentTest {
         Screens.startServer();
     }
 
-    /** Logs the phone in as a fresh start would: a phone logged in over another user would be bound to that user. */
-    public static UserInfoEntity logIn(String phone) {
+    /**
+     * Logs the phone in as a fresh start (or another phone) would: the user stored before is forgotten (a phone
+     * logged in over another user would be bound to that user), and the screens left by earlier tests no longer
+     * hear this phone's events (they would reload and store their own users).
+     */
+    public static UserInfoEntity logIn(String phone) throws ReflectiveOperationException {
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object screen : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(screen);
+        }
         UserPrefs.clearUserData(RuntimeEnvironment.getApplication());
         return Screens.logIn("63", phone);
     }
 
     @Test
-    public void profileShowsSupportersGiftWallVisitorsAndLevel() throws InterruptedException {
+    public void profileShowsSupportersGiftWallVisitorsAndLevel() throws Exception {
         AppStore store = AppServer.store();
         UserInfoEntity fan = logIn("9172300011");
         // The fan opens the profile (the visit that OtherProfileActivity records), then two fans send gifts.

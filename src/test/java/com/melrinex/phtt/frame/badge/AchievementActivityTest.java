@@ -1,0 +1,90 @@
+package com.melrinex.phtt.frame.badge;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.frame.me.BadgesFragment;
+import com.melrinex.phtt.views.BaseRecyclerView;
+
+import java.util.List;
+
+import apptest.Screens;
+import appserver.AppServer;
+import appserver.AppStore;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static apptest.Screens.next;
+import static apptest.Screens.settle;
+import static apptest.Screens.shownFragment;
+import static apptest.Screens.texts;
+import static apptest.Screens.withText;
+import static com.melrinex.phtt.frame.me.profile.UserCenterFragmentTest.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Achievements earned from the gifts sent, claimed for a badge, and the badge worn on the profile. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1280dp")
+public class AchievementActivityTest {
+
+    @BeforeClass
+    public static void pointTheAppAtTheServerStandIn() {
+        Screens.startServer();
+    }
+
+    @Test
+    public void claimedAchievementGivesABadgeThatShowsOnTheProfile() throws Exception {
+        AppStore store = AppServer.store();
+        UserInfoEntity friend = logIn("9172300031");
+        UserInfoEntity me = logIn("9172300030");
+        AppStore.User sender = store.user(me.guid);
+        store.credit(sender, 10, "bought");
+        store.sendGift(sender, store.user(friend.guid), store.gift("g_heart"), 1, "");
+
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_my).performClick();
+        settle();
+        View center = shownFragment(main).requireView();
+        ((View) withText(center, "Achievement").getParent()).performClick();
+        AchievementActivity achievements = next(main, AchievementActivity.class);
+        View seasonal = achievements.findViewById(R.id.rv_achievement).getRootView();
+        List<String> tasks = texts(seasonal);
+        assertTrue(tasks.toString(), tasks.contains("Generous") && tasks.contains("Big Spender") && tasks.contains("Claim"));
+        // A task not reached yet is not claimed.
+        withText(seasonal, "Pending").performClick();
+        settle();
+        assertTrue(texts(seasonal).contains("Claim") && !texts(seasonal).contains("Achieved"));
+        withText(seasonal, "Claim").performClick();
+        settle();
+        tasks = texts(seasonal);
+        assertTrue(tasks.toString(), tasks.contains("Achieved") && tasks.contains("Accumulated 10 points this season"));
+
+        // The badge it gave, on the Badges tab of the profile, and worn from the badge screens.
+        ((ViewPager) center.findViewById(R.id.vp_content)).setCurrentItem(2);
+        settle();
+        View badges = null;
+        for (Fragment page : shownFragment(main).getChildFragmentManager().getFragments()) {
+            badges = page instanceof BadgesFragment ? page.requireView() : badges;
+        }
+        ((BaseRecyclerView) badges.findViewById(R.id.recycler)).getRecyclerView().getChildAt(0).findViewById(R.id.badge_img).performClick();
+        BadgeActivity badgeScreen = next(main, BadgeActivity.class);
+        assertTrue(texts(badgeScreen).contains("First Gift"));
+        badgeScreen.findViewById(R.id.img_edit).performClick();
+        BadgeEquipActivity equip = next(badgeScreen, BadgeEquipActivity.class);
+        ((RecyclerView) equip.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.lay_root).performClick();
+        settle();
+        assertTrue(texts(equip.findViewById(R.id.equip_rv)).contains("First Gift"));
+        assertEquals(1, ((RecyclerView) center.findViewById(R.id.icon_badge)).getAdapter().getItemCount());
+    }
+}
