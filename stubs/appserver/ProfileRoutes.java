@@ -731,7 +731,7 @@ final class ProfileRoutes {
     }
 
     private static String referralCode(AppStore.User user) {
-        return "R" + user.id;
+        return String.valueOf(user.id);
     }
 
     private static long referralIncome(AppStore.User user, long since) {
