@@ -5,6 +5,7 @@
 package appserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
@@ -86,6 +87,8 @@ public final class AppStore {
         public String gameName = "";
         public boolean live = true;
         public final Set<String> audience = new LinkedHashSet<>();
+        /** The guid on each seat (slot_number = index + 1) or null. */
+        public final String[] seats = new String[10];
 
         Room(String channelId, int liveType, String ownerGuid) {
             this.channelId = channelId;
@@ -193,7 +196,11 @@ public final class AppStore {
     private final List<Gift> gifts = new ArrayList<>();
     private final List<Game> games = new ArrayList<>();
     private final List<Moment> moments = new ArrayList<>();
+    /** The feed's posts, comments and topics beside the moments. */
+    public final FeedStore feed = new FeedStore(this);
     private final List<GiftSent> giftsSent = new ArrayList<>();
+    /** Families, campaigns, room events, the raffle and slash (FamilyEventRoutes). */
+    public final FamilyEventStore familyEvents = new FamilyEventStore(this);
     private long nextMoment = 1;
     /** Reports sent through report/create, each as the body the client sent plus its sender. */
     final List<JsonObject> reports = new ArrayList<>();
@@ -202,8 +209,8 @@ public final class AppStore {
     private int nextUserId = 100001;
     private int nextChannel = 5001;
     private int giftVersion = 1;
-    /** The newest app version the server offers: type 0 = no update, 1 = optional, 2 = forced. */
-    private int versionType;
+    /** The newest app version the server offers, typed as MainActivity reads it: 0 forced, 1 optional, 2 none. */
+    private int versionType = 2;
     private String versionTitle = "";
     private String versionContent = "";
     private String versionLink = "";
@@ -237,6 +244,7 @@ public final class AppStore {
 
         newMoment(maria, "Singing tonight at nine, come to my room!");
         newMoment(jun, "Who wants a round of Ludo?");
+        feed.seed();
 
         games.add(new Game("100", "Voice match", "match", "voice"));
         games.add(new Game("101", "Video match", "match", "video"));
@@ -373,10 +381,10 @@ public final class AppStore {
         SmsCode sms = smsCodes.get(key);
         if (sms == null || System.currentTimeMillis() - sms.sentAt > SMS_CODE_TTL_MS) {
             smsCodes.remove(key);
-            throw new ApiError(502, "Please request a verification code first");
+            throw new ApiError(400, "Please request a verification code first");
         }
         if (!sms.code.equals(code == null ? "" : code.trim())) {
-            throw new ApiError(502, "Wrong verification code");
+            throw new ApiError(400, "Wrong verification code");
         }
         smsCodes.remove(key);
     }
@@ -420,11 +428,15 @@ public final class AppStore {
 
     // ---- gifts, games, wallet, sign-in, notices ------------------------------------------------
 
-    synchronized Moment newMoment(User author, String content) {
+    public synchronized Moment newMoment(User author, String content) {
         long sinceId = nextMoment++;
         Moment moment = new Moment("f" + sinceId, sinceId, author.guid, content, nowSeconds());
         moments.add(0, moment);
         return moment;
+    }
+
+    public synchronized void removeMoment(Moment moment) {
+        moments.remove(moment);
     }
 
     /** The moments, newest first. */
@@ -578,6 +590,7 @@ public final class AppStore {
         json.addProperty("online", user.token != null ? 1 : 0);
         Room room = roomOf(user, 16);
         json.addProperty("channel_id", room == null ? "" : room.channelId);
+        json.add("guild", viewer == null ? JsonNull.INSTANCE : familyEvents.guildOfJson(user));
         if (viewer == user) {
             json.addProperty("token", user.token);
             json.addProperty("cellphone", user.cellphone == null ? "" : user.cellphone);
@@ -654,7 +667,27 @@ public final class AppStore {
         json.addProperty("room_mode", room.roomMode);
         json.addProperty("tags", room.tags);
         json.addProperty("golds", viewer == null ? "0" : String.valueOf(viewer.gold));
+        json.add("slots", seatsJson(room));
         return json;
+    }
+
+    /** The room's seats as SlotEntity: slot_number from 1 and the seated user. */
+    synchronized JsonArray seatsJson(Room room) {
+        JsonArray slots = new JsonArray();
+        for (int i = 0; i < room.seats.length; i++) {
+            JsonObject slot = new JsonObject();
+            slot.addProperty("slot_number", String.valueOf(i + 1));
+            slot.addProperty("locked", 0);
+            User user = users.get(room.seats[i] == null ? "" : room.seats[i]);
+            if (user != null) {
+                JsonObject seated = simpleUserJson(user, null);
+                seated.addProperty("uid", user.id);
+                seated.addProperty("my_role", room.ownerGuid.equals(user.guid) ? 1 : 0);
+                slot.add("user", seated);
+            }
+            slots.add(slot);
+        }
+        return slots;
     }
 
     // ---- helpers ------------------------------------------------------------------------------
