@@ -237,7 +237,6 @@ public final class AppServer {
         }
     }
 
-    /** A JSON object body, or a multipart form's fields; an empty or other body reads as {}. */
     /** A JSON object body, or a multipart form's fields (Multipart); any other body reads as {}. */
     private static JsonObject readBody(HttpExchange exchange) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
@@ -249,9 +248,6 @@ public final class AppServer {
             }
         }
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.startsWith("multipart/form-data")) {
-            return Json.multipart(new String(buffer.toByteArray(), StandardCharsets.ISO_8859_1),
-                    type.substring(type.indexOf("boundary=") + 9));
         if (type != null && type.startsWith("multipart/")) {
             return Multipart.parse(type, buffer.toByteArray());
         }

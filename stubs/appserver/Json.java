@@ -52,34 +52,4 @@ final class Json {
         }
         return array;
     }
-
-    /**
-     * The fields of a multipart form (the body read as ISO-8859-1): a text field as its text, the
-     * files of one name as a list of {"filename", "size"}.
-     */
-    static JsonObject multipart(String body, String boundary) {
-        JsonObject form = new JsonObject();
-        for (String part : body.split("--" + boundary)) {
-            int split = part.indexOf("\r\n\r\n");
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?")
-                    .matcher(split < 0 ? "" : part.substring(0, split));
-            if (!name.find()) {
-                continue;
-            }
-            String data = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
-            if (name.group(3) == null) {
-                form.addProperty(name.group(1), new String(data.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1),
-                        java.nio.charset.StandardCharsets.UTF_8));
-            } else {
-                JsonObject file = new JsonObject();
-                file.addProperty("filename", name.group(3));
-                file.addProperty("size", data.length());
-                if (!form.has(name.group(1))) {
-                    form.add(name.group(1), new JsonArray());
-                }
-                form.getAsJsonArray(name.group(1)).add(file);
-            }
-        }
-        return form;
-    }
 }

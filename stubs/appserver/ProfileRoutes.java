@@ -107,25 +107,6 @@ final class ProfileRoutes {
             return list;
         });
 
-        // Keeps each file sent (a multipart form: type, then the files) under a new address, and
-        // answers the addresses (ImageEntity: audio for a voice, else image). The files are not served.
-        server.route("user/uploadmedia", call -> {
-            call.requireCaller();
-            JsonArray list = new JsonArray();
-            for (Map.Entry<String, JsonElement> field : call.body.entrySet()) {
-                for (JsonElement file : field.getValue().isJsonArray() ? field.getValue().getAsJsonArray() : new JsonArray()) {
-                    JsonObject json = new JsonObject();
-                    json.addProperty("voice".equals(call.str("type")) ? "audio" : "image",
-                            "upload/" + profiles.uploads++ + "/" + file.getAsJsonObject().get("filename").getAsString());
-                    list.add(json);
-                }
-            }
-            if (list.size() == 0) {
-                throw new ApiError(400, "No file was sent");
-            }
-            return list;
-        });
-
         // ---- achievements and badges ------------------------------------------------------------
 
         // The season's summary: its name, the caller's season points and what each seasonal task pays.

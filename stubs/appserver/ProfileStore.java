@@ -122,8 +122,6 @@ public final class ProfileStore {
     final Map<String, LinkedHashSet<String>> visits = new HashMap<>();
     private final AppStore store;
     private int nextFamily = 1;
-    /** Files received by user/uploadmedia. */
-    int uploads = 1;
 
     ProfileStore(AppStore store) {
         this.store = store;

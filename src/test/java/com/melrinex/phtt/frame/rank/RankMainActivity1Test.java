@@ -43,11 +43,11 @@ public class RankMainActivity1Test {
     @SuppressWarnings("unchecked")
     public void boardsRankTheGiftsSent() throws Exception {
         AppStore store = AppServer.store();
-        UserInfoEntity star = logIn("9172300051");
+        UserInfoEntity star = named(logIn("9172300051"));
         String channel = ((HttpResult<BroadCastJoinEntity>) RetrofitManager.createService(LiveRoomApi.class)
                 .createAudioStream().blockingFirst()).data.channel_id;
-        UserInfoEntity second = logIn("9172300052");
-        UserInfoEntity rich = logIn("9172300050");
+        UserInfoEntity second = named(logIn("9172300052"));
+        UserInfoEntity rich = named(logIn("9172300050"));
         // Large gifts, so that these users lead whatever other tests of the run sent.
         send(store, rich, star, "g_rocket", 20, channel);
         send(store, second, star, "g_castle", 30, "");
@@ -89,6 +89,12 @@ public class RankMainActivity1Test {
             }
         }
         throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** The user under a name that no other test gives (the default names repeat the phones' last digits). */
+    private static UserInfoEntity named(UserInfoEntity user) {
+        user.username = AppServer.store().user(user.guid).username = "Rank " + user.guid;
+        return user;
     }
 
     private static void send(AppStore store, UserInfoEntity from, UserInfoEntity to, String gift, int count, String channel) {

@@ -97,7 +97,6 @@ public class UserCenterFragmentTest {
         main.findViewById(R.id.main_tab_my).performClick();
         settle();
         View center = shownFragment(main).requireView();
-        System.out.println("CENTER " + texts(center));
         assertEquals("1", ((android.widget.TextView) center.findViewById(R.id.tv_visitors)).getText().toString());
 
         center.findViewById(R.id.top_store).performClick();
@@ -152,7 +151,7 @@ public class UserCenterFragmentTest {
         ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         settle();
-        assertTrue(AppServer.store().user(me.guid).bgImage.startsWith("upload/"));
+        assertTrue(AppServer.store().user(me.guid).bgImage.contains("/media/"));
         assertEquals(View.VISIBLE, center.findViewById(R.id.bg_view).getVisibility());
     }
 }
