@@ -19,7 +19,7 @@ import com.github.jdsjlzx.recyclerview.LuRecyclerView;
 import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
 import com.github.jdsjlzx.refresh.BaseRefreshLayout;
 
-import app.adapter.RankAdapter;
+import app.adapter.InviteRankAdapter;
 
 import app.api.RemoteApi;
 
@@ -40,7 +40,7 @@ public class InviteRankFragment extends BaseFragment implements
     RelativeLayout emptyRoot;
     @BindView(R.id.recycler)
     LuRecyclerView recyclerView;
-    RankAdapter adapter;
+    InviteRankAdapter adapter;
     private RemoteApi model;
     /**
      * loadStep is never changed from 1, so every load-more moves on to the next page.
@@ -68,7 +68,7 @@ public class InviteRankFragment extends BaseFragment implements
     protected void fetchData() {
         if (getContext() != null) {
             model = new RemoteApi();
-            adapter = new RankAdapter(getContext());
+            adapter = new InviteRankAdapter(getContext());
             recyclerView.addItemDecoration(new LineMarginDecoration(8, false, true,getContext()));
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             // A fixed size lets the RecyclerView skip layout passes when only the item contents

@@ -2,7 +2,6 @@ package com.melrinex.phtt.frame.me.group;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ganhigh.melrinex.R;
@@ -14,12 +13,13 @@ import com.melrinex.phtt.views.VerificationCodeInputView;
 import app.api.RemoteApi;
 import apptest.Screens;
 
+import static apptest.Clients.toast;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static apptest.Screens.next;
 import static apptest.Screens.settle;
@@ -64,15 +64,6 @@ public class MyReferralActivityTest {
         referral.findViewById(R.id.rank_tv).performClick();
         settle();
         assertTrue(texts(referral).contains(inviter.username));
-    }
-
-    /** The text of the last toast (ToastUtils shows it in a view of its own). */
-    static String toast() {
-        View view = ShadowToast.getLatestToast().getView();
-        while (view instanceof ViewGroup) {
-            view = ((ViewGroup) view).getChildAt(0);
-        }
-        return ((TextView) view).getText().toString();
     }
 
     private static MyReferralActivity openReferral() throws InterruptedException {
