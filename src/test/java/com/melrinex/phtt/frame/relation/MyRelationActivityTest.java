@@ -1,0 +1,105 @@
+package com.melrinex.phtt.frame.relation;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.views.dialog.CoupleInviteDialog;
+import com.melrinex.phtt.views.dialog.FamilyCardInviteDialog;
+
+import java.util.List;
+
+import app.api.ContactApi;
+import appserver.AppServer;
+import appserver.AppStore;
+import apptest.Screens;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static apptest.Clients.toast;
+import static apptest.Screens.next;
+import static apptest.Screens.settle;
+import static apptest.Screens.shownFragment;
+import static apptest.Screens.texts;
+import static apptest.Screens.withText;
+import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
+import static com.melrinex.phtt.frame.me.profile.UserCenterFragmentTest.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Relations: a family card sent from My Relations, the couple request, both accepted by the other client. */
+@RunWith(RobolectricTestRunner.class)
+public class MyRelationActivityTest {
+
+    @BeforeClass
+    public static void pointTheAppAtTheServerStandIn() {
+        Screens.startServer();
+    }
+
+    @Test
+    public void acceptedRequestsShowOnBothProfiles() throws Exception {
+        AppStore store = AppServer.store();
+        UserInfoEntity kin = logIn("9172300071");
+        UserInfoEntity me = logIn("9172300070");
+        new ContactApi().updateRelation(kin.guid, 1).blockingFirst(); // the picker lists whom I follow
+        // The couple card comes from the mall's bag (another group's screen): its server side asks the other user.
+        store.profiles.applyCouple(store.user(me.guid), store.user(kin.guid));
+
+        MainActivity main = Screens.main();
+        View profile = myProfile(main);
+        profile.findViewById(R.id.edit_family).performClick();
+        MyRelationActivity relations = next(main, MyRelationActivity.class);
+        View grid = null;
+        for (androidx.fragment.app.Fragment page : relations.getSupportFragmentManager().getFragments()) {
+            grid = page instanceof EditMemberFragment ? page.requireView().findViewById(R.id.recycler) : grid;
+        }
+        ((ViewGroup) grid).getChildAt(0).findViewById(R.id.lay_root).performClick(); // the "add" tile
+        settle();
+        inRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), kin.username, R.id.layout_root).performClick();
+        settle();
+        Dialog titles = ShadowDialog.getLatestDialog();
+        View sheet = ((ViewGroup) titles.findViewById(android.R.id.content)).getChildAt(0);
+        sheet.performClick();
+        assertEquals("Please choose a title", toast());
+        withText(sheet, "Kapamilya").performClick();
+        sheet.performClick();
+        settle();
+        assertEquals("Send success!", toast());
+
+        logIn("9172300071");
+        main = Screens.main();
+        for (Dialog dialog : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (dialog instanceof FamilyCardInviteDialog || dialog instanceof CoupleInviteDialog) {
+                assertTrue(texts(dialog.getWindow().getDecorView()).toString().contains(me.username + " wants to"));
+                dialog.findViewById(R.id.tv_right).performClick();
+                settle();
+            }
+        }
+        assertShows(main, me.username, "Kapamilya");
+        logIn("9172300070");
+        assertShows(Screens.main(), kin.username, "Kapamilya");
+    }
+
+    private static View myProfile(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.main_tab_my).performClick();
+        settle();
+        return shownFragment(main).requireView();
+    }
+
+    /** The couple on my profile's card, and the family member in My Relations. */
+    private static void assertShows(MainActivity main, String member, String title) throws InterruptedException {
+        View profile = myProfile(main);
+        assertEquals(member, ((TextView) profile.findViewById(R.id.right_user_name)).getText().toString());
+        profile.findViewById(R.id.edit_family).performClick();
+        List<String> shown = texts(next(main, MyRelationActivity.class));
+        assertTrue(shown.toString(), shown.containsAll(List.of(member, title, "1/9")));
+    }
+}
