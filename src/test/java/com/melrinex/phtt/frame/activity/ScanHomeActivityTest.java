@@ -14,10 +14,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import apptest.Screens;
+import com.melrinex.phtt.frame.me.profile.UserCenterFragmentTest;
 import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,11 @@ public class ScanHomeActivityTest {
     @BeforeClass
     public static void pointTheAppAtTheServerStandIn() {
         Screens.startServer();
+    }
+
+    @After
+    public void quietScreens() throws ReflectiveOperationException {
+        UserCenterFragmentTest.quiet();
     }
 
     @Test

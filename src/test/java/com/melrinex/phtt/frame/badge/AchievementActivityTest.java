@@ -15,9 +15,11 @@ import com.melrinex.phtt.views.BaseRecyclerView;
 import java.util.List;
 
 import apptest.Screens;
+import com.melrinex.phtt.frame.me.profile.UserCenterFragmentTest;
 import appserver.AppServer;
 import appserver.AppStore;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,11 @@ public class AchievementActivityTest {
     @BeforeClass
     public static void pointTheAppAtTheServerStandIn() {
         Screens.startServer();
+    }
+
+    @After
+    public void quietScreens() throws ReflectiveOperationException {
+        UserCenterFragmentTest.quiet();
     }
 
     @Test

@@ -14,9 +14,11 @@ import api.LiveRoomApi;
 import app.api.RemoteApi;
 import app.network.RetrofitManager;
 import apptest.Screens;
+import com.melrinex.phtt.frame.me.profile.UserCenterFragmentTest;
 import appserver.AppServer;
 import appserver.AppStore;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,15 +41,20 @@ public class RankMainActivity1Test {
         Screens.startServer();
     }
 
+    @After
+    public void quietScreens() throws ReflectiveOperationException {
+        UserCenterFragmentTest.quiet();
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void boardsRankTheGiftsSent() throws Exception {
         AppStore store = AppServer.store();
-        UserInfoEntity star = named(logIn("9172300051"));
+        // Two second clients (the server's Maria and Jun) and the rich user, who opens a room.
+        UserInfoEntity star = seeded("9170000001"), second = seeded("9170000002");
+        UserInfoEntity rich = named(logIn("9172300050"));
         String channel = ((HttpResult<BroadCastJoinEntity>) RetrofitManager.createService(LiveRoomApi.class)
                 .createAudioStream().blockingFirst()).data.channel_id;
-        UserInfoEntity second = named(logIn("9172300052"));
-        UserInfoEntity rich = named(logIn("9172300050"));
         // Large gifts, so that these users lead whatever other tests of the run sent.
         send(store, rich, star, "g_rocket", 20, channel);
         send(store, second, star, "g_castle", 30, "");
@@ -66,7 +73,7 @@ public class RankMainActivity1Test {
         assertBefore(page(ranks, StarsFragment.class), star.username, second.username);
         ranks.findViewById(R.id.room_tv).performClick();
         settle();
-        assertTrue(page(ranks, RoomsFragment.class).contains(star.username + "'s room"));
+        assertTrue(page(ranks, RoomsFragment.class).contains(rich.username + "'s room"));
         ranks.findViewById(R.id.intimacy_tv).performClick();
         settle();
         List<String> pairs = page(ranks, IntimacyFragment.class);
@@ -94,6 +101,13 @@ public class RankMainActivity1Test {
     /** The user under a name that no other test gives (the default names repeat the phones' last digits). */
     private static UserInfoEntity named(UserInfoEntity user) {
         user.username = AppServer.store().user(user.guid).username = "Rank " + user.guid;
+        return user;
+    }
+
+    private static UserInfoEntity seeded(String phone) {
+        UserInfoEntity user = new UserInfoEntity();
+        user.guid = AppServer.store().userByPhone("63", phone).guid;
+        user.username = AppServer.store().user(user.guid).username;
         return user;
     }
 

@@ -17,7 +17,9 @@ import app.api.ContactApi;
 import appserver.AppServer;
 import appserver.AppStore;
 import apptest.Screens;
+import com.melrinex.phtt.frame.me.profile.UserCenterFragmentTest;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,11 @@ public class MyRelationActivityTest {
     @BeforeClass
     public static void pointTheAppAtTheServerStandIn() {
         Screens.startServer();
+    }
+
+    @After
+    public void quietScreens() throws ReflectiveOperationException {
+        UserCenterFragmentTest.quiet();
     }
 
     @Test

@@ -12,9 +12,11 @@ import com.melrinex.phtt.views.VerificationCodeInputView;
 
 import app.api.RemoteApi;
 import apptest.Screens;
+import com.melrinex.phtt.frame.me.profile.UserCenterFragmentTest;
 
 import static apptest.Clients.toast;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,11 @@ public class MyReferralActivityTest {
     @BeforeClass
     public static void pointTheAppAtTheServerStandIn() {
         Screens.startServer();
+    }
+
+    @After
+    public void quietScreens() throws ReflectiveOperationException {
+        UserCenterFragmentTest.quiet();
     }
 
     @Test

@@ -1,10 +1,6 @@
 package com.melrinex.phtt.frame.me.profile;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,11 +12,9 @@ import com.melrinex.phtt.frame.me.group.TopSupportActivity;
 import com.melrinex.phtt.frame.me.group.VisitorsActivity;
 import com.melrinex.phtt.frame.me.level.UserLevelActivity;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
-import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.List;
 
@@ -34,12 +28,12 @@ import appserver.AppServer;
 import appserver.AppStore;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static apptest.Screens.next;
@@ -49,7 +43,6 @@ import static apptest.Screens.texts;
 import static apptest.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** My profile (the Me tab): the walls the server computes from the gifts received and the visits, and the edits. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,13 +59,23 @@ public class UserCenterFragmentTest {
      * hear this phone's events (they would reload and store their own users).
      */
     public static UserInfoEntity logIn(String phone) throws ReflectiveOperationException {
+        quiet();
+        UserPrefs.clearUserData(RuntimeEnvironment.getApplication());
+        return Screens.logIn("63", phone);
+    }
+
+    @After
+    public void quietScreens() throws ReflectiveOperationException {
+        quiet();
+    }
+
+    /** The screens left open no longer hear events (after each test too: later tests' events would reach them). */
+    public static void quiet() throws ReflectiveOperationException {
         Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
         subscribers.setAccessible(true);
         for (Object screen : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
             EventBus.getDefault().unregister(screen);
         }
-        UserPrefs.clearUserData(RuntimeEnvironment.getApplication());
-        return Screens.logIn("63", phone);
     }
 
     @Test
@@ -143,14 +146,7 @@ public class UserCenterFragmentTest {
         center.findViewById(R.id.iv_background).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tv_dialog_change_background_image).performClick();
-        settle();
-        File picture = new File(main.getCacheDir(), "cover.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
-        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        settle();
+        apptest.Clients.pickPicture(main);
         assertTrue(AppServer.store().user(me.guid).bgImage.contains("/media/"));
         assertEquals(View.VISIBLE, center.findViewById(R.id.bg_view).getVisibility());
     }
