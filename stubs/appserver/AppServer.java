@@ -135,6 +135,7 @@ public final class AppServer {
         MomentRoutes.register(this, store);
         LiveRoutes.register(this, store);
         PushShareRoutes.register(this, store);
+        ProfileRoutes.register(this, store);
         AccountRoutes.register(this, store);
         FamilyEventRoutes.register(this, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

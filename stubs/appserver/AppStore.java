@@ -211,6 +211,8 @@ public final class AppStore {
     final Map<String, byte[]> media = new java.util.concurrent.ConcurrentHashMap<>();
     /** Banners and ads that the operator booked (AdvertiseEntity), each with its page position. */
     final List<JsonObject> ads = new ArrayList<>();
+    /** Badges, achievements, family members, couples and referrals (ProfileRoutes). */
+    public final ProfileStore profiles = new ProfileStore(this);
     private int nextUserId = 100001;
     private int nextChannel = 5001;
     private int giftVersion = 1;
