@@ -599,14 +599,16 @@ public final class AppStore {
         Room room = roomOf(user, 16);
         json.addProperty("channel_id", room == null ? "" : room.channelId);
         json.add("guild", viewer == null ? JsonNull.INSTANCE : familyEvents.guildOfJson(user));
+        // Balances go with every profile: the app keeps another user's profile as its own (OtherProfileFragment)
+        // and its Games tab then reads them.
+        json.addProperty("u_gold", String.valueOf(user.gold));
+        json.addProperty("u_diamond", String.valueOf(user.diamond));
         if (viewer == user) {
             json.addProperty("token", user.token);
             json.addProperty("cellphone", user.cellphone == null ? "" : user.cellphone);
             json.addProperty("country_code", user.countryCode == null ? "" : user.countryCode);
             json.addProperty("email", user.email == null ? "" : user.email);
             json.addProperty("login_count", user.loginCount);
-            json.addProperty("u_gold", String.valueOf(user.gold));
-            json.addProperty("u_diamond", String.valueOf(user.diamond));
             json.addProperty("rtm_token", "rtm-" + user.guid);
             // The IM connect token names the IM user, whom the app addresses by guid.
             json.addProperty("rongyun_token", user.guid);

@@ -7,6 +7,7 @@ import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.HttpResult;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.utils.DisplayUtils;
 
 import java.util.List;
 
@@ -55,8 +56,13 @@ public class RankMainActivity1Test {
         UserInfoEntity rich = named(logIn("9172300050"));
         String channel = ((HttpResult<BroadCastJoinEntity>) RetrofitManager.createService(LiveRoomApi.class)
                 .createAudioStream().blockingFirst()).data.channel_id;
-        // Large gifts, so that these users lead whatever other tests of the run sent.
-        send(store, rich, star, "g_rocket", 20, channel);
+        // Rockets worth more than all the gifts that other tests of the run sent, so that these users lead.
+        long sentBefore = 0;
+        for (AppStore.GiftSent sent : store.giftsSent()) {
+            sentBefore += sent.coins;
+        }
+        int rockets = (int) (sentBefore / 5000) + 20;
+        send(store, rich, star, "g_rocket", rockets, channel);
         send(store, second, star, "g_castle", 30, "");
         send(store, rich, second, "g_heart", 1, "");
         // The season board: the rich user claims the achievement of a first gift.
@@ -80,7 +86,7 @@ public class RankMainActivity1Test {
         // One row for the pair, whoever sent: the gifts of both ways.
         int left = Math.min(pairs.indexOf(star.username), pairs.indexOf(rich.username));
         assertTrue(pairs.toString(), left > 0 && pairs.get(left + 1).equals(left == pairs.indexOf(star.username)
-                ? rich.username : star.username) && pairs.get(left - 1).equals("100.00K"));
+                ? rich.username : star.username) && pairs.get(left - 1).equals(DisplayUtils.formatCompactFloat(rockets * 5000f)));
         withText(ranks.getWindow().getDecorView(), "Seasonal").performClick();
         settle();
         assertTrue(texts(ranks).contains(rich.username));
@@ -118,6 +124,7 @@ public class RankMainActivity1Test {
     }
 
     private static void assertBefore(List<String> shown, String first, String then) {
-        assertTrue(shown.toString(), shown.contains(first) && shown.indexOf(first) < shown.indexOf(then));
+        // The board lays out its first rows: the one that follows may be below them.
+        assertTrue(shown.toString(), shown.contains(first) && (!shown.contains(then) || shown.indexOf(first) < shown.indexOf(then)));
     }
 }
