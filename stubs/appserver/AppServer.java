@@ -129,6 +129,7 @@ public final class AppServer {
         UserRoutes.register(this, store);
         StartRoutes.register(this, store);
         RoomRoutes.register(this, store);
+        VoiceRoomRoutes.register(this, store);
         ContactRoutes.register(this, store);
         GameRoutes.register(this, store);
         MomentRoutes.register(this, store);

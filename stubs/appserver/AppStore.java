@@ -86,6 +86,15 @@ public final class AppStore {
         public String gameName = "";
         public boolean live = true;
         public final Set<String> audience = new LinkedHashSet<>();
+        /** The guid on each seat (slot_number = index + 1) or null; locked seats; users who muted their mic. */
+        public final String[] seats = new String[10];
+        public final boolean[] locked = new boolean[10];
+        public final Set<String> muted = new LinkedHashSet<>();
+        /** Raised with each change of the seats, as the clients compare it. */
+        public int seatVersion;
+        public final Set<String> admins = new LinkedHashSet<>();
+        /** Users the owner or an admin blocked: they cannot join. */
+        public final Set<String> blocked = new LinkedHashSet<>();
 
         Room(String channelId, int liveType, String ownerGuid) {
             this.channelId = channelId;
@@ -648,11 +657,42 @@ public final class AppStore {
         json.add("user_info", userJson(owner, viewer));
         json.addProperty("live_type", room.liveType);
         json.addProperty("audience_count", room.audience.size());
-        json.addProperty("my_role", viewer != null && viewer.guid.equals(owner.guid) ? 1 : 0);
+        json.addProperty("my_role", viewer == null ? 0 : role(room, viewer));
         json.addProperty("room_mode", room.roomMode);
         json.addProperty("tags", room.tags);
         json.addProperty("golds", viewer == null ? "0" : String.valueOf(viewer.gold));
+        json.add("slots", seatsJson(room));
+        JsonArray viewers = new JsonArray();
+        for (String guid : room.audience) {
+            viewers.add(simpleUserJson(users.get(guid), viewer));
+        }
+        json.add("viewers", viewers);
         return json;
+    }
+
+    /** The room's seats as SlotEntity: slot_number from 1, locked, and the seated user with their mic state. */
+    synchronized JsonArray seatsJson(Room room) {
+        JsonArray slots = new JsonArray();
+        for (int i = 0; i < room.seats.length; i++) {
+            JsonObject slot = new JsonObject();
+            slot.addProperty("slot_number", String.valueOf(i + 1));
+            slot.addProperty("locked", room.locked[i] ? 1 : 0);
+            User user = users.get(room.seats[i] == null ? "" : room.seats[i]);
+            if (user != null) {
+                JsonObject seated = simpleUserJson(user, null);
+                seated.addProperty("uid", user.id);
+                seated.addProperty("my_role", role(room, user));
+                seated.addProperty("mute_by_self", room.muted.contains(user.guid) ? 1 : 0);
+                slot.add("user", seated);
+            }
+            slots.add(slot);
+        }
+        return slots;
+    }
+
+    /** The user's role in the room: 1 the owner, 3 an admin, 0 anyone else. */
+    synchronized int role(Room room, User user) {
+        return room.ownerGuid.equals(user.guid) ? 1 : room.admins.contains(user.guid) ? 3 : 0;
     }
 
     // ---- helpers ------------------------------------------------------------------------------

@@ -97,6 +97,9 @@ final class RoomRoutes {
                     && !room.password.equals(call.str("password"))) {
                 throw new ApiError(506, "Please enter the room password");
             }
+            if (room.blocked.contains(caller.guid)) {
+                throw new ApiError(403, "You were blocked from this room");
+            }
             room.audience.add(caller.guid);
             return store.roomJoinJson(room, caller);
         };
@@ -110,6 +113,7 @@ final class RoomRoutes {
                 throw new ApiError(404, "No such room");
             }
             room.audience.remove(caller.guid);
+            VoiceRoomRoutes.standUp(store, room, caller.guid);
             if (room.ownerGuid.equals(caller.guid)) {
                 room.live = false;
                 room.audience.clear();

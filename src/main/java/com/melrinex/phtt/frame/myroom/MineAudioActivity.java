@@ -4862,6 +4862,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             loadRoomDetail(roomInfo);
             updateMarqueeText();
             initAudienceList();
+            initChatList();
             initMsgView();
             songList = SongLoader.loadLocalSongs(this);
             if (!TextUtils.isEmpty(this.roomInfo.bg)) {

@@ -1,0 +1,121 @@
+package com.melrinex.phtt.frame.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.frame.commlive.LiveAuActivity;
+import com.melrinex.phtt.frame.myroom.MineAudioActivity;
+import com.melrinex.phtt.frame.myroom.RoomTests;
+
+import java.util.List;
+
+import apptest.Screens;
+import appserver.AppServer;
+import appserver.AppStore;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+import static apptest.Screens.next;
+import static apptest.Screens.settle;
+import static apptest.Screens.shownFragment;
+import static apptest.Screens.started;
+import static apptest.Screens.texts;
+import static apptest.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The Home tab lists the server's rooms on its Rooms and Explore pages (with the rank roll and the country games),
+ * a tag narrows the list, and a tapped room opens the screen of its live type.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyFragmentTest {
+
+    @BeforeClass
+    public static void pointTheAppAtTheServerStandIn() {
+        Screens.startServer();
+    }
+
+    @After
+    public void closeTheRoom() {
+        RoomTests.closeRoomService();
+    }
+
+    @org.robolectric.annotation.Config(qualifiers = "h1200dp")
+    @Test
+    public void roomsOfEachTypeOpenTheirScreen() throws Exception {
+        RoomTests.cleanStart();
+        Screens.logIn("63", "9171900101");
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_home).performClick();
+        settle();
+        assertEquals(1, ((ViewPager) shownFragment(main).requireView().findViewById(R.id.view_pager)).getCurrentItem());
+
+        // Rooms: every live room of the server, and its tags; the "chat" tag leaves the voice live.
+        View rooms = page(main, FamilyCastFragment.class);
+        long live = AppServer.store().rooms().stream().filter(room -> room.live).count();
+        assertTrue(live >= 2);
+        assertEquals(live, ((RecyclerView) rooms.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        assertTrue(texts(rooms).contains("Maria's music room"));
+        withText(rooms, "chat").performClick();
+        settle();
+        List<String> shown = texts(rooms.findViewById(R.id.recycler));
+        assertTrue(shown.contains("Late night talk") && !shown.contains("Maria's music room"));
+        tapRoom(rooms, "Late night talk");
+        AppStore.Room talk = roomTitled("Late night talk");
+        assertEquals(talk.channelId, started(main, LiveAuActivity.class).getStringExtra("channel"));
+
+        // Explore: the rank roll, the country games and the rooms; a personal voice room opens MineAudioActivity.
+        View explore = page(main, FamilyPartyFragment.class);
+        assertTrue(texts(explore).containsAll(List.of("Stars", "Voice match", "Maria's music room", "Late night talk")));
+        tapRoom(explore, "Maria's music room");
+        Intent opened = started(main, MineAudioActivity.class);
+        assertEquals(roomTitled("Maria's music room").channelId, opened.getStringExtra("channel"));
+
+        // In that room and leaving it open in the mini window, the same room is not entered twice.
+        MineAudioActivity room = org.robolectric.Robolectric.buildActivity(MineAudioActivity.class, opened).setup().get();
+        settle();
+        ShadowSettings.setCanDrawOverlays(true);
+        room.findViewById(R.id.img_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mini_lay).performClick();
+        settle();
+        ShadowSettings.setCanDrawOverlays(false); // granted, toasts are drawn as overlays that the test cannot read
+        ((android.view.ViewGroup) rooms.findViewById(R.id.recycler_tag)).getChildAt(0).findViewById(R.id.text).performClick();
+        settle();
+        tapRoom(rooms, "Maria's music room");
+        settle();
+        assertEquals("already in the room", RoomTests.toast());
+    }
+
+    private static View page(MainActivity main, Class<? extends Fragment> type) {
+        for (Fragment page : shownFragment(main).getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page)) {
+                return page.requireView();
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** A room row's tap target: the rows of both lists are clicked on their llayout_root. */
+    private static void tapRoom(View list, String title) {
+        View row = (View) withText(list, title).getParent();
+        View target = row.findViewById(R.id.llayout_root);
+        (target != null && target.hasOnClickListeners() ? target : row).performClick();
+    }
+
+    private static AppStore.Room roomTitled(String title) {
+        return AppServer.store().rooms().stream().filter(room -> title.equals(room.title)).findFirst().get();
+    }
+}

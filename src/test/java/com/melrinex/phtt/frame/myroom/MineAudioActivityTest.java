@@ -1,0 +1,145 @@
+package com.melrinex.phtt.frame.myroom;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ganhigh.melrinex.R;
+import com.lzf.easyfloat.EasyFloat;
+import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.frame.home.FamilyRelatedFragment;
+
+import apptest.Screens;
+import appserver.AppServer;
+import appserver.AppStore;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import static apptest.Screens.next;
+import static apptest.Screens.settle;
+import static apptest.Screens.shownFragment;
+import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
+import static apptest.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The user's own voice room: made from the Home tab's create entry, another user joins it from a second client,
+ * the user takes a seat, mutes and unmutes, both chat, the audience comes from the server, the room is left open
+ * in the mini window and reopened from it, then left.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineAudioActivityTest {
+
+    @BeforeClass
+    public static void pointTheAppAtTheServerStandIn() {
+        Screens.startServer();
+    }
+
+    @After
+    public void closeTheRoom() {
+        RoomTests.closeRoomService();
+    }
+
+    @Test
+    public void ownRoomSeatsMicChatMiniWindowAndLeave() throws Exception {
+        RoomTests.cleanStart();
+        String me = Screens.logIn("63", "9171900001").username;
+        MainActivity main = Screens.main();
+        MineAudioActivity room = openOwnRoom(main);
+        AppStore.Room kept = AppServer.store().room(room.roomInfo.channel_id);
+        assertTrue(texts(room).contains(me + "'s room"));
+        SecondClient jun = new SecondClient("9171900002").enter(kept.channelId);
+
+        // The owner takes the first seat: the server seats them and tells the room's other clients.
+        RoomTests.seat(room.findViewById(R.id.llayout_slot), "1").performClick();
+        Dialog mic = ShadowDialog.getLatestDialog();
+        withText(mic.getWindow().getDecorView(), "Take the mic").performClick();
+        waitFor(() -> texts(room.findViewById(R.id.llayout_slot)).contains(me));
+        assertEquals(AppServer.store().user(room.roomInfo.user_id).guid, kept.seats[0]);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.img_mic).getVisibility());
+        waitFor(() -> jun.heard.stream().anyMatch(m -> m.contains("\"op\":800") && m.contains(me)));
+
+        // Muting and unmuting the mic: the server keeps it, the icon follows.
+        room.findViewById(R.id.rl_mic).performClick();
+        waitFor(() -> kept.muted.contains(kept.seats[0]));
+        assertEquals(R.drawable.icon_unmic_room, micIcon(room));
+        settle();
+        room.findViewById(R.id.rl_mic).performClick();
+        waitFor(() -> kept.muted.isEmpty());
+        assertEquals(R.drawable.icon_mic_room, micIcon(room));
+
+        // A line from the other client shows in the room's chat; the owner's line reaches the other client.
+        jun.say("Hello from Jun");
+        room.findViewById(R.id.tv_input_msg).performClick();
+        ViewGroup input = room.findViewById(R.id.room_input_msg_view);
+        ((EditText) input.getChildAt(0)).setText("Hi Jun");
+        withText(input, "Send").performClick();
+        waitFor(() -> texts(room.findViewById(R.id.chat_rv)).containsAll(java.util.Arrays.asList("Hello from Jun", "Hi Jun")));
+        waitFor(() -> jun.heard.stream().anyMatch(m -> m.contains("Hi Jun")));
+
+        // The audience, as the server holds it.
+        room.findViewById(R.id.num_lay).performClick();
+        settle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(jun.username));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Left open in the mini window, the room keeps running: a second room cannot be made; the window reopens it.
+        ShadowSettings.setCanDrawOverlays(true);
+        room.findViewById(R.id.img_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mini_lay).performClick();
+        settle();
+        assertTrue(room.isFinishing());
+        relatedPage(main).requireView().findViewById(R.id.create_img).performClick();
+        assertEquals(main.getString(R.string.close_live_tips), ShadowToast.getTextOfLatestToast());
+        ViewGroup content = main.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).findViewById(R.id.img_avatar).performClick();
+        MineAudioActivity reopened = next(main, MineAudioActivity.class);
+        assertTrue(texts(reopened).contains(me + "'s room"));
+        assertFalse(EasyFloat.isShow("liveFlag"));
+
+        // Leaving: the seat is freed and the room closes on the server.
+        reopened.findViewById(R.id.img_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.exit_lay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        waitFor(() -> !kept.live);
+        assertEquals(null, kept.seats[0]);
+        assertTrue(reopened.isFinishing());
+    }
+
+    /** The Home tab's Related page: its create entry makes the user's room and opens it. */
+    static MineAudioActivity openOwnRoom(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.main_tab_home).performClick();
+        settle();
+        relatedPage(main).requireView().findViewById(R.id.create_img).performClick();
+        settle();
+        return next(main, MineAudioActivity.class);
+    }
+
+    static Fragment relatedPage(MainActivity main) {
+        for (Fragment page : shownFragment(main).getChildFragmentManager().getFragments()) {
+            if (page instanceof FamilyRelatedFragment) {
+                return page;
+            }
+        }
+        throw new AssertionError("no Related page");
+    }
+
+    private static int micIcon(MineAudioActivity room) {
+        return shadowOf(((ImageView) room.findViewById(R.id.img_mic)).getDrawable()).getCreatedFromResId();
+    }
+}

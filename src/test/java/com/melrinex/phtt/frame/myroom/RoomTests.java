@@ -1,0 +1,64 @@
+package com.melrinex.phtt.frame.myroom;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lzf.easyfloat.EasyFloat;
+import com.melrinex.phtt.frame.MyApp;
+import com.melrinex.phtt.liveagroa.AgoraManagerService;
+import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.views.slot.LiveSlotItemLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static apptest.Screens.texts;
+
+/** What the room tests of this group share: a clean start and end, a seat to tap, the text of a toast. */
+public final class RoomTests {
+
+    private RoomTests() {
+    }
+
+    /**
+     * Logged out, on an event bus of its own: screens of other test classes are never destroyed and would still
+     * answer the room's events (a main screen that shows the mini window, ...).
+     */
+    public static void cleanStart() throws ReflectiveOperationException {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        UserPrefs.clearUserData(RuntimeEnvironment.getApplication());
+    }
+
+    /** Stops a room left running (its service and mini window outlive the test). */
+    public static void closeRoomService() {
+        if (AgoraManagerService.isWorking) {
+            MyApp.getInstance().stopAgoraService(RuntimeEnvironment.getApplication());
+        }
+        EasyFloat.dismiss("liveFlag");
+    }
+
+    /** The tappable tile of the seat with this number. */
+    public static View seat(View view, String number) {
+        if (view instanceof LiveSlotItemLayout && texts(view).contains(number)) {
+            return ((ViewGroup) view).getChildAt(0);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = seat(((ViewGroup) view).getChildAt(i), number);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the last toast; the app's toast helper shows it in a view of its own. */
+    public static String toast() {
+        View view = ShadowToast.getLatestToast().getView();
+        return view == null ? ShadowToast.getTextOfLatestToast()
+                : ((TextView) view.findViewById(android.R.id.message)).getText().toString();
+    }
+}

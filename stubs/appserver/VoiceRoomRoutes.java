@@ -1,0 +1,168 @@
+/*
+ * Part of the stand-in for the app's own API server (see AppServer): the personal voice rooms
+ * (live types 16/21), their seats, chat pushes, administration and gifts.
+ */
+package appserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import io.agora.rtm.RtmChannel;
+import io.agora.rtm.RtmClient;
+import io.agora.rtm.RtmMessage;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Seats (take, leave, lock, mute), the room's data after joining, and what the server pushes into
+ * a room's RTM channel as the real one does (op 800: the seats changed).
+ */
+final class VoiceRoomRoutes {
+
+    /** The server's own RTM client and the channels it joined, to push into rooms. */
+    private static RtmClient pusher;
+    private static final Map<String, RtmChannel> CHANNELS = new HashMap<>();
+
+    private VoiceRoomRoutes() {
+    }
+
+    static void register(AppServer server, AppStore store) {
+        // The room's data after joining; no coins are pooled in its games here.
+        server.route("broadcast/join-data", call -> {
+            JsonObject json = store.roomJoinJson(room(store, call), call.requireCaller());
+            json.addProperty("sud_pool_coin", "0");
+            return json;
+        });
+
+        // type 1 takes the seat slot_number (the first free one when none is sent); other types seat op_user.
+        server.route("broadcast/slot-order", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call);
+            String guid = call.integer("type", 1) == 1 ? caller.guid : call.requireStr("op_user");
+            int seat = call.integer("slot_number", 0) - 1;
+            if (seat < 0) {
+                seat = java.util.Arrays.asList(room.seats).indexOf(null);
+            }
+            if (seat < 0 || seat >= room.seats.length || room.seats[seat] != null || room.locked[seat]) {
+                throw new ApiError(400, "This seat is not free");
+            }
+            free(room, guid);
+            room.seats[seat] = guid;
+            return seatsChanged(store, room);
+        });
+        server.route("broadcast/leave-audio-cohost", call -> {
+            AppStore.Room room = room(store, call);
+            free(room, call.requireCaller().guid);
+            return seatsChanged(store, room);
+        });
+        server.route("broadcast/audio-self-mute", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call);
+            if (call.integer("mute_status", 0) == 1) {
+                room.muted.add(caller.guid);
+            } else {
+                room.muted.remove(caller.guid);
+            }
+            return seatsChanged(store, room);
+        });
+        server.route("broadcast/slot-lock", call -> {
+            AppStore.Room room = managed(store, call);
+            int seat = call.integer("slot_number", 0) - 1;
+            room.locked[seat] = call.integer("lock_status", 0) == 1;
+            return seatsChanged(store, room);
+        });
+        // Who is in the room (JeepGuestsListEntity), all on one page, with their role.
+        server.route("broadcast/audience", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call);
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (String guid : room.audience) {
+                AppStore.User user = store.user(guid);
+                JsonObject json = store.simpleUserJson(user, caller);
+                json.addProperty("my_role", store.role(room, user));
+                json.addProperty("isMic", java.util.Arrays.asList(room.seats).contains(guid));
+                list.add(json);
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("audience_count", list.size());
+            json.add("audience_list", list);
+            json.addProperty("since_id", "");
+            return json;
+        });
+        // How many are in the room (BroadCastEntity), polled by the room screen.
+        server.route("broadcast/audience-count", call -> {
+            JsonObject json = new JsonObject();
+            json.addProperty("count", room(store, call).audience.size());
+            return json;
+        });
+    }
+
+    static AppStore.Room room(AppStore store, AppServer.Call call) {
+        AppStore.Room room = store.room(call.requireStr("channel_id"));
+        if (room == null) {
+            throw new ApiError(404, "No such room");
+        }
+        return room;
+    }
+
+    /** The room of channel_id, when the caller owns it or is one of its admins. */
+    static AppStore.Room managed(AppStore store, AppServer.Call call) {
+        AppStore.Room room = room(store, call);
+        if (store.role(room, call.requireCaller()) == 0) {
+            throw new ApiError(403, "Only the room's owner and admins can do this");
+        }
+        return room;
+    }
+
+    /** Frees the user's seat, if any, and tells the room (leaving the seat or the room). */
+    static void standUp(AppStore store, AppStore.Room room, String guid) {
+        if (free(room, guid)) {
+            seatsChanged(store, room);
+        }
+    }
+
+    private static boolean free(AppStore.Room room, String guid) {
+        int seat = java.util.Arrays.asList(room.seats).indexOf(guid);
+        if (seat >= 0) {
+            room.seats[seat] = null;
+            room.muted.remove(guid);
+        }
+        return seat >= 0;
+    }
+
+    /** A new version of the seats, pushed to the room (op 800) and answered as SlotsDetailEntity. */
+    static JsonObject seatsChanged(AppStore store, AppStore.Room room) {
+        JsonObject json = new JsonObject();
+        json.addProperty("version", ++room.seatVersion);
+        json.add("slots", store.seatsJson(room));
+        push(room.channelId, 800, json);
+        return json;
+    }
+
+    /** Sends a message of the server into the room's RTM channel, in the shape the rooms read. */
+    static synchronized void push(String channelId, int op, JsonElement body) {
+        try {
+            if (pusher == null) {
+                pusher = RtmClient.createInstance(null, "appserver", null);
+                pusher.login(null, "appserver", null);
+            }
+            RtmChannel channel = CHANNELS.get(channelId);
+            if (channel == null) {
+                channel = pusher.createChannel(channelId, null);
+                channel.join(null);
+                CHANNELS.put(channelId, channel);
+            }
+            JsonObject message = new JsonObject();
+            message.addProperty("ver", 200);
+            message.addProperty("op", op);
+            message.addProperty("channel", channelId);
+            message.addProperty("client_message_id", "s" + System.nanoTime());
+            message.add("body", body);
+            RtmMessage rtm = pusher.createMessage(message.toString());
+            channel.sendMessage(rtm, null);
+        } catch (Exception e) {
+            throw new IllegalStateException("RTM push failed", e);
+        }
+    }
+}
