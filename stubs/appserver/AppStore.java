@@ -506,8 +506,8 @@ public final class AppStore {
         return true;
     }
 
-    /** Code of a call refused for too few coins: the rooms and the gift panel then offer to buy coins. */
-    public static final int NOT_ENOUGH_COINS = 2;
+    /** Code of a call refused for too few coins: the rooms and the gift panel then offer to buy coins (onOtherFail). */
+    public static final int NOT_ENOUGH_COINS = 501;
 
     /** Adds coins to the user (bought, won, rewarded) and logs why. */
     public synchronized void credit(User user, long coins, String reason) {
@@ -660,7 +660,11 @@ public final class AppStore {
         json.addProperty("my_role", viewer == null ? 0 : role(room, viewer));
         json.addProperty("room_mode", room.roomMode);
         json.addProperty("tags", room.tags);
-        json.addProperty("golds", viewer == null ? "0" : String.valueOf(viewer.gold));
+        long golds = 0;
+        for (GiftSent sent : giftsSent) {
+            golds += sent.channelId.equals(room.channelId) ? sent.coins : 0;
+        }
+        json.addProperty("golds", String.valueOf(golds));
         json.add("slots", seatsJson(room));
         JsonArray viewers = new JsonArray();
         for (String guid : room.audience) {

@@ -40,6 +40,7 @@ final class StartRoutes {
                 json.addProperty("category", gift.category);
                 json.addProperty("coins", gift.coins);
                 json.addProperty("coin", gift.coins);
+                json.addProperty("gold", String.valueOf(gift.coins));
                 json.addProperty("gift_type", "normal");
                 json.addProperty("image", "");
                 json.addProperty("full_image", "");

@@ -132,6 +132,8 @@ final class UserRoutes {
             wallet.addProperty("diamond", String.valueOf(user.diamond));
             wallet.addProperty("u_diamond", String.valueOf(user.diamond));
             wallet.addProperty("tickets", "0");
+            // The balance of the asked type ("golds": the coins, as the rooms' gift panels ask).
+            wallet.addProperty("value", String.valueOf("golds".equals(call.str("type")) ? user.gold : user.diamond));
             return wallet;
         });
     }

@@ -90,12 +90,84 @@ final class VoiceRoomRoutes {
             json.addProperty("since_id", "");
             return json;
         });
+        // A gift to one or more users, in a room or a chat (channel_id empty): the sender pays, each receiver
+        // gets its diamonds; the room (GIFT_INFO, op 600) hears who sent what and its new total. Answers
+        // GiftDetailEntity with the sender's coins left.
+        server.route("gift/buy", call -> {
+            AppStore.User sender = call.requireCaller();
+            AppStore.Gift gift = store.gift(call.requireStr("gift_id"));
+            if (gift == null) {
+                throw new ApiError(404, "No such gift");
+            }
+            com.google.gson.JsonArray to = call.body.has("to_user_id") && call.body.get("to_user_id").isJsonArray()
+                    ? call.body.getAsJsonArray("to_user_id") : new com.google.gson.JsonArray();
+            if (to.size() == 0) {
+                throw new ApiError(400, "Please select at least one person");
+            }
+            int count = call.integer("num", 1);
+            if (sender.gold < (long) gift.coins * count * to.size()) {
+                throw new ApiError(AppStore.NOT_ENOUGH_COINS, "Not enough coins, buy some?");
+            }
+            String channelId = call.str("channel_id") == null ? "" : call.str("channel_id");
+            com.google.gson.JsonArray receivers = new com.google.gson.JsonArray();
+            for (JsonElement guid : to) {
+                AppStore.User receiver = store.user(guid.getAsString());
+                if (receiver == null) {
+                    throw new ApiError(404, "User not found");
+                }
+                store.sendGift(sender, receiver, gift, count, channelId);
+                receivers.add(store.simpleUserJson(receiver, sender));
+            }
+            JsonObject json = giftJson(gift);
+            json.addProperty("num", count);
+            json.addProperty("gold", String.valueOf(sender.gold));
+            json.add("receivers", receivers);
+            AppStore.Room room = store.room(channelId);
+            if (room != null) {
+                JsonObject list = giftJson(gift);
+                list.addProperty("gift_guid", gift.guid);
+                list.addProperty("gift_name", gift.name);
+                list.addProperty("guid", sender.guid);
+                list.addProperty("username", sender.username);
+                list.addProperty("avatar_small", sender.avatar);
+                list.addProperty("num", count);
+                list.add("receivers", receivers);
+                JsonObject statistics = new JsonObject();
+                statistics.add("golds", store.roomJoinJson(room, sender).get("golds"));
+                JsonObject info = new JsonObject();
+                info.addProperty("channel_id", channelId);
+                info.add("list", list);
+                info.add("statistics", statistics);
+                push(channelId, 600, info);
+            }
+            return json;
+        });
+        // The gift tickets the caller holds for the rooms' gift panels (GoodsEntity); none are sold here.
+        server.route("mall/ticket-mall", call -> {
+            call.requireCaller();
+            return new com.google.gson.JsonArray();
+        });
         // How many are in the room (BroadCastEntity), polled by the room screen.
         server.route("broadcast/audience-count", call -> {
             JsonObject json = new JsonObject();
             json.addProperty("count", room(store, call).audience.size());
             return json;
         });
+    }
+
+    /** The gift as GiftDetailEntity (the fields its panels and animations read). */
+    static JsonObject giftJson(AppStore.Gift gift) {
+        JsonObject json = new JsonObject();
+        json.addProperty("guid", gift.guid);
+        json.addProperty("gift_id", gift.guid);
+        json.addProperty("name", gift.name);
+        json.addProperty("category", gift.category);
+        json.addProperty("coins", gift.coins);
+        json.addProperty("gift_type", "normal");
+        json.addProperty("gift_scene", "normal");
+        json.addProperty("type", 1);
+        json.addProperty("image", "");
+        return json;
     }
 
     static AppStore.Room room(AppStore store, AppServer.Call call) {

@@ -2270,7 +2270,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
     private void updateLocations() {
         gift_lay.setLocationEntity(liveSlotLayout.getCenterLocation());
-        receiveList = liveSlotLayout.getBottomLocation();
+        bottomLocations = liveSlotLayout.getBottomLocation();
         firstLoad = true;
     }
 

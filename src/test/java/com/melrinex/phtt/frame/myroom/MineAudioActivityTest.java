@@ -6,12 +6,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.fragment.app.Fragment;
 
 import com.ganhigh.melrinex.R;
 import com.lzf.easyfloat.EasyFloat;
 import com.melrinex.phtt.frame.MainActivity;
-import com.melrinex.phtt.frame.home.FamilyRelatedFragment;
 
 import apptest.Screens;
 import appserver.AppServer;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static apptest.Screens.next;
 import static apptest.Screens.settle;
-import static apptest.Screens.shownFragment;
 import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
 import static apptest.Screens.withText;
@@ -60,7 +57,7 @@ public class MineAudioActivityTest {
         RoomTests.cleanStart();
         String me = Screens.logIn("63", "9171900001").username;
         MainActivity main = Screens.main();
-        MineAudioActivity room = openOwnRoom(main);
+        MineAudioActivity room = RoomTests.openOwnRoom(main);
         AppStore.Room kept = AppServer.store().room(room.roomInfo.channel_id);
         assertTrue(texts(room).contains(me + "'s room"));
         SecondClient jun = new SecondClient("9171900002").enter(kept.channelId);
@@ -104,7 +101,7 @@ public class MineAudioActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.mini_lay).performClick();
         settle();
         assertTrue(room.isFinishing());
-        relatedPage(main).requireView().findViewById(R.id.create_img).performClick();
+        RoomTests.relatedPage(main).requireView().findViewById(R.id.create_img).performClick();
         assertEquals(main.getString(R.string.close_live_tips), ShadowToast.getTextOfLatestToast());
         ViewGroup content = main.findViewById(android.R.id.content);
         content.getChildAt(content.getChildCount() - 1).findViewById(R.id.img_avatar).performClick();
@@ -119,24 +116,6 @@ public class MineAudioActivityTest {
         waitFor(() -> !kept.live);
         assertEquals(null, kept.seats[0]);
         assertTrue(reopened.isFinishing());
-    }
-
-    /** The Home tab's Related page: its create entry makes the user's room and opens it. */
-    static MineAudioActivity openOwnRoom(MainActivity main) throws InterruptedException {
-        main.findViewById(R.id.main_tab_home).performClick();
-        settle();
-        relatedPage(main).requireView().findViewById(R.id.create_img).performClick();
-        settle();
-        return next(main, MineAudioActivity.class);
-    }
-
-    static Fragment relatedPage(MainActivity main) {
-        for (Fragment page : shownFragment(main).getChildFragmentManager().getFragments()) {
-            if (page instanceof FamilyRelatedFragment) {
-                return page;
-            }
-        }
-        throw new AssertionError("no Related page");
     }
 
     private static int micIcon(MineAudioActivity room) {

@@ -4,7 +4,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.ganhigh.melrinex.R;
 import com.lzf.easyfloat.EasyFloat;
+import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.frame.home.FamilyRelatedFragment;
 import com.melrinex.phtt.frame.MyApp;
 import com.melrinex.phtt.liveagroa.AgoraManagerService;
 import com.melrinex.phtt.utils.UserPrefs;
@@ -14,6 +19,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static apptest.Screens.next;
+import static apptest.Screens.settle;
+import static apptest.Screens.shownFragment;
 import static apptest.Screens.texts;
 
 /** What the room tests of this group share: a clean start and end, a seat to tap, the text of a toast. */
@@ -39,6 +47,24 @@ public final class RoomTests {
             MyApp.getInstance().stopAgoraService(RuntimeEnvironment.getApplication());
         }
         EasyFloat.dismiss("liveFlag");
+    }
+
+    /** The Home tab's Related page: its create entry makes the user's room and opens it. */
+    public static MineAudioActivity openOwnRoom(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.main_tab_home).performClick();
+        settle();
+        relatedPage(main).requireView().findViewById(R.id.create_img).performClick();
+        settle();
+        return next(main, MineAudioActivity.class);
+    }
+
+    public static Fragment relatedPage(MainActivity main) {
+        for (Fragment page : shownFragment(main).getChildFragmentManager().getFragments()) {
+            if (page instanceof FamilyRelatedFragment) {
+                return page;
+            }
+        }
+        throw new AssertionError("no Related page");
     }
 
     /** The tappable tile of the seat with this number. */
