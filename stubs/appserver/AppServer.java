@@ -132,7 +132,10 @@ public final class AppServer {
         VoiceRoomRoutes.register(this, store);
         ContactRoutes.register(this, store);
         GameRoutes.register(this, store);
+        LuckRoutes.register(this, store);
         MomentRoutes.register(this, store);
+        AccountRoutes.register(this, store);
+        FamilyEventRoutes.register(this, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "appserver");
@@ -234,7 +237,7 @@ public final class AppServer {
         }
     }
 
-    /** A JSON object body; an empty or non-JSON body (multipart, none) reads as {}. */
+    /** A JSON object body, or a multipart form's fields (Multipart); any other body reads as {}. */
     private static JsonObject readBody(HttpExchange exchange) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         try (InputStream in = exchange.getRequestBody()) {
@@ -245,6 +248,9 @@ public final class AppServer {
             }
         }
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/")) {
+            return Multipart.parse(type, buffer.toByteArray());
+        }
         String text = new String(buffer.toByteArray(), StandardCharsets.UTF_8).trim();
         if (text.isEmpty() || (type != null && !type.contains("json"))) {
             return new JsonObject();

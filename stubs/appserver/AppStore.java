@@ -5,6 +5,7 @@
 package appserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
@@ -202,15 +203,19 @@ public final class AppStore {
     private final List<Gift> gifts = new ArrayList<>();
     private final List<Game> games = new ArrayList<>();
     private final List<Moment> moments = new ArrayList<>();
+    /** The feed's posts, comments and topics beside the moments. */
+    public final FeedStore feed = new FeedStore(this);
     private final List<GiftSent> giftsSent = new ArrayList<>();
+    /** Families, campaigns, room events, the raffle and slash (FamilyEventRoutes). */
+    public final FamilyEventStore familyEvents = new FamilyEventStore(this);
     private long nextMoment = 1;
     /** Reports sent through report/create, each as the body the client sent plus its sender. */
     final List<JsonObject> reports = new ArrayList<>();
     private int nextUserId = 100001;
     private int nextChannel = 5001;
     private int giftVersion = 1;
-    /** The newest app version the server offers: type 0 = no update, 1 = optional, 2 = forced. */
-    private int versionType;
+    /** The newest app version the server offers, typed as MainActivity reads it: 0 forced, 1 optional, 2 none. */
+    private int versionType = 2;
     private String versionTitle = "";
     private String versionContent = "";
     private String versionLink = "";
@@ -244,6 +249,7 @@ public final class AppStore {
 
         newMoment(maria, "Singing tonight at nine, come to my room!");
         newMoment(jun, "Who wants a round of Ludo?");
+        feed.seed();
 
         games.add(new Game("100", "Voice match", "match", "voice"));
         games.add(new Game("101", "Video match", "match", "video"));
@@ -380,10 +386,10 @@ public final class AppStore {
         SmsCode sms = smsCodes.get(key);
         if (sms == null || System.currentTimeMillis() - sms.sentAt > SMS_CODE_TTL_MS) {
             smsCodes.remove(key);
-            throw new ApiError(502, "Please request a verification code first");
+            throw new ApiError(400, "Please request a verification code first");
         }
         if (!sms.code.equals(code == null ? "" : code.trim())) {
-            throw new ApiError(502, "Wrong verification code");
+            throw new ApiError(400, "Wrong verification code");
         }
         smsCodes.remove(key);
     }
@@ -427,11 +433,15 @@ public final class AppStore {
 
     // ---- gifts, games, wallet, sign-in, notices ------------------------------------------------
 
-    synchronized Moment newMoment(User author, String content) {
+    public synchronized Moment newMoment(User author, String content) {
         long sinceId = nextMoment++;
         Moment moment = new Moment("f" + sinceId, sinceId, author.guid, content, nowSeconds());
         moments.add(0, moment);
         return moment;
+    }
+
+    public synchronized void removeMoment(Moment moment) {
+        moments.remove(moment);
     }
 
     /** The moments, newest first. */
@@ -506,8 +516,8 @@ public final class AppStore {
         return true;
     }
 
-    /** Code of a call refused for too few coins: the rooms and the gift panel then offer to buy coins (onOtherFail). */
-    public static final int NOT_ENOUGH_COINS = 501;
+    /** Code of a call refused for too few coins: the rooms and the gift panel then offer to buy coins. */
+    public static final int NOT_ENOUGH_COINS = 2;
 
     /** Adds coins to the user (bought, won, rewarded) and logs why. */
     public synchronized void credit(User user, long coins, String reason) {
@@ -585,6 +595,7 @@ public final class AppStore {
         json.addProperty("online", user.token != null ? 1 : 0);
         Room room = roomOf(user, 16);
         json.addProperty("channel_id", room == null ? "" : room.channelId);
+        json.add("guild", viewer == null ? JsonNull.INSTANCE : familyEvents.guildOfJson(user));
         if (viewer == user) {
             json.addProperty("token", user.token);
             json.addProperty("cellphone", user.cellphone == null ? "" : user.cellphone);

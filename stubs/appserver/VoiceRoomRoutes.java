@@ -106,7 +106,8 @@ final class VoiceRoomRoutes {
             }
             int count = call.integer("num", 1);
             if (sender.gold < (long) gift.coins * count * to.size()) {
-                throw new ApiError(AppStore.NOT_ENOUGH_COINS, "Not enough coins, buy some?");
+                // 501: the code the rooms' gift callbacks (onOtherFail) turn into the offer to buy coins.
+                throw new ApiError(501, "Not enough coins, buy some?");
             }
             String channelId = call.str("channel_id") == null ? "" : call.str("channel_id");
             com.google.gson.JsonArray receivers = new com.google.gson.JsonArray();
