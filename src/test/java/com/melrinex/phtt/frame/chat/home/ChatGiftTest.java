@@ -1,0 +1,63 @@
+package com.melrinex.phtt.frame.chat.home;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.frame.MainActivity;
+
+import java.time.Duration;
+import java.util.List;
+
+import apptest.Screens;
+import appserver.AppServer;
+import appserver.AppStore;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static apptest.Screens.settle;
+import static apptest.Screens.texts;
+import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
+import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J18 in a chat: the keyboard's gift panel lists the server's gifts; a gift sent is paid, credited and reaches the other client. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatGiftTest {
+
+    @BeforeClass
+    public static void server() {
+        Screens.startServer();
+    }
+
+    @Test
+    public void giftInAPrivateChat() throws Exception {
+        AppStore.User ana = AppServer.store().user(logIn("9171900302").guid);
+        AppStore.User me = AppServer.store().user(logIn("9171900301").guid);
+        AppServer.store().credit(me, 100, "bought in the test");
+        ChatHomeActivityTest.reply(ana.guid, me.guid, "Hi, gift me");
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_message).performClick();
+        settle();
+        inRow(Screens.shownFragment(main).requireView(), "Hi, gift me", R.id.llayout_root).performClick();
+        ChatHomeActivity chat = Screens.next(main, ChatHomeActivity.class);
+        chat.getKeyBoard().findViewById(R.id.rlayout_gift).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View panel = chat.getKeyBoard();
+        assertTrue(texts(panel).containsAll(List.of("Rose", "Heart", "Sports car", "100")));
+        // Heart (10 coins) to the other user: paid by the sender, credited to the receiver, the balance shown.
+        inRow(panel, "Heart", R.id.layout_redeem).performClick();
+        panel.findViewById(R.id.tv_send).performClick();
+        settle();
+        assertEquals(90, me.gold);
+        assertEquals(10, ana.diamond);
+        assertTrue(texts(panel).contains("90"));
+        // The gift goes to the other client as the chat's gift message.
+        assertTrue(ChatHomeActivityTest.received(ana.guid, me.guid, me.guid).contains("CustomMessage1"));
+    }
+}
