@@ -148,6 +148,52 @@ final class VoiceRoomRoutes {
             call.requireCaller();
             return new com.google.gson.JsonArray();
         });
+        // A user's card in the room (ContactEntity): the viewer's role and the queried user's.
+        server.route("broadcast/viewer-info", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call);
+            AppStore.User user = call.requireUser("query_id");
+            JsonObject json = store.userJson(user, caller);
+            json.addProperty("my_role", store.role(room, caller));
+            json.addProperty("query_role", store.role(room, user));
+            return json;
+        });
+        // The owner or an admin acts on a user of the room (moderators_op): block (out of the room, kept out),
+        // unblock, kick (out of the room). Answers ModeratorEntry.
+        server.route("moderator/operate", call -> {
+            AppStore.Room room = managed(store, call);
+            AppStore.User user = call.requireUser("user_id");
+            switch (call.requireStr("moderators_op")) {
+                case "block":
+                    room.blocked.add(user.guid);
+                    // fall through: a blocked user is put out of the room too
+                case "kick":
+                    room.audience.remove(user.guid);
+                    standUp(store, room, user.guid);
+                    break;
+                case "unblock":
+                    room.blocked.remove(user.guid);
+                    break;
+                default:
+                    throw new ApiError(400, "Unknown operation");
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("op_id", (int) AppStore.nowSeconds());
+            json.addProperty("user_id", user.guid);
+            return json;
+        });
+        // The room's blacklist (UserListEntity), all on one page.
+        server.route("audiostream/live-block-user-list", call -> {
+            AppStore.Room room = managed(store, call);
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (String guid : room.blocked) {
+                list.add(store.simpleUserJson(store.user(guid), call.requireCaller()));
+            }
+            JsonObject json = new JsonObject();
+            json.add("list", list);
+            json.addProperty("since_id", "");
+            return json;
+        });
         // How many are in the room (BroadCastEntity), polled by the room screen.
         server.route("broadcast/audience-count", call -> {
             JsonObject json = new JsonObject();

@@ -49,7 +49,7 @@ public class FamilyFragmentTest {
     }
 
     @After
-    public void closeTheRoom() {
+    public void closeTheRoom() throws Exception {
         RoomTests.closeRoomService();
     }
 
@@ -86,6 +86,7 @@ public class FamilyFragmentTest {
 
         // In that room and leaving it open in the mini window, the same room is not entered twice.
         MineAudioActivity room = org.robolectric.Robolectric.buildActivity(MineAudioActivity.class, opened).setup().get();
+        RoomTests.openChannel = room.roomInfo.channel_id;
         settle();
         ShadowSettings.setCanDrawOverlays(true);
         room.findViewById(R.id.img_close).performClick();

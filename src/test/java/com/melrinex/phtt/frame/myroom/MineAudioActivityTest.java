@@ -48,7 +48,7 @@ public class MineAudioActivityTest {
     }
 
     @After
-    public void closeTheRoom() {
+    public void closeTheRoom() throws Exception {
         RoomTests.closeRoomService();
     }
 

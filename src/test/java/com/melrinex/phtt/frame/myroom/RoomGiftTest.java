@@ -43,7 +43,7 @@ public class RoomGiftTest {
     }
 
     @After
-    public void closeTheRoom() {
+    public void closeTheRoom() throws Exception {
         RoomTests.closeRoomService();
     }
 

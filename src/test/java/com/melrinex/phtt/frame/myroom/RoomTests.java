@@ -41,8 +41,19 @@ public final class RoomTests {
         UserPrefs.clearUserData(RuntimeEnvironment.getApplication());
     }
 
-    /** Stops a room left running (its service and mini window outlive the test). */
-    public static void closeRoomService() {
+    /** The room that the test opened last (openOwnRoom sets it). */
+    public static String openChannel;
+
+    /**
+     * Stops a room left running (its service and mini window outlive the test), and leaves it on the server: a live
+     * room with people in it would welcome the newcomers of later test classes.
+     */
+    public static void closeRoomService() throws Exception {
+        if (openChannel != null) {
+            SecondClient.post(UserPrefs.getToken(RuntimeEnvironment.getApplication()), "broadcast/leave",
+                    "{\"channel_id\":\"" + openChannel + "\"}");
+            openChannel = null;
+        }
         if (AgoraManagerService.isWorking) {
             MyApp.getInstance().stopAgoraService(RuntimeEnvironment.getApplication());
         }
@@ -55,7 +66,9 @@ public final class RoomTests {
         settle();
         relatedPage(main).requireView().findViewById(R.id.create_img).performClick();
         settle();
-        return next(main, MineAudioActivity.class);
+        MineAudioActivity room = next(main, MineAudioActivity.class);
+        openChannel = room.roomInfo.channel_id;
+        return room;
     }
 
     public static Fragment relatedPage(MainActivity main) {

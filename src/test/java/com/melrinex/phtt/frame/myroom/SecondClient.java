@@ -72,7 +72,7 @@ final class SecondClient {
         channel.sendMessage(rtm.createMessage(msg.toString()), null);
     }
 
-    private static JsonObject post(String token, String path, String json) throws Exception {
+    static JsonObject post(String token, String path, String json) throws Exception {
         Request request = new Request.Builder().url(System.getProperty("app.baseUrl") + path)
                 .header("token", token == null ? "" : token)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
