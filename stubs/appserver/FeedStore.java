@@ -145,6 +145,15 @@ public final class FeedStore {
         }
     }
 
+    /** A notice that the server pushes to the user (any NotifyEntity type, e.g. a live or an event), from the sender. */
+    public Notice push(AppStore.User to, AppStore.User from, String type, String feedId, String message) {
+        synchronized (store) {
+            Notice notice = new Notice("n" + nextNotice++, type, feedId, from.guid, message);
+            notices(to.guid).add(0, notice);
+            return notice;
+        }
+    }
+
     /** The user's notices, newest first. */
     public List<Notice> notices(String guid) {
         synchronized (store) {

@@ -16,7 +16,7 @@ import java.util.TimeZone;
 /**
  * app/versioncheck, gift/list, the invite boxes, daily sign-in (a second one the same day refused
  * with code 400, which the check-in's onFail shows), the recommended speaker, the
- * latest notice, banners (ad/list) and the rank roll.
+ * latest notice and the rank roll.
  */
 final class StartRoutes {
 
@@ -39,17 +39,8 @@ final class StartRoutes {
             call.requireCaller();
             JsonArray gifts = new JsonArray();
             for (AppStore.Gift gift : store.gifts(call.str("category"))) {
-                JsonObject json = new JsonObject();
-                json.addProperty("guid", gift.guid);
-                json.addProperty("gift_id", gift.guid);
-                json.addProperty("name", gift.name);
-                json.addProperty("category", gift.category);
-                json.addProperty("coins", gift.coins);
-                json.addProperty("coin", gift.coins);
+                JsonObject json = VoiceRoomRoutes.giftJson(gift);
                 json.addProperty("gold", String.valueOf(gift.coins));
-                json.addProperty("gift_type", "normal");
-                json.addProperty("image", "");
-                json.addProperty("full_image", "");
                 gifts.add(json);
             }
             JsonObject result = new JsonObject();
@@ -134,9 +125,6 @@ final class StartRoutes {
             json.addProperty("create", Long.parseLong(latest[1]));
             return json;
         });
-
-        // No banners or ads are booked on the stand-in, for any position.
-        server.route("ad/list", call -> new JsonArray());
 
         // The rank roll of the home screen (RankRollEntity): each board's label and the avatars
         // of its first three, the stars by level and the rooms by audience.

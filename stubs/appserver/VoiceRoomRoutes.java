@@ -51,10 +51,13 @@ final class VoiceRoomRoutes {
             room.seats[seat] = guid;
             return seatsChanged(store, room);
         });
-        server.route("broadcast/leave-audio-cohost", call -> {
+        // The room's seats as they are now (SlotsDetailEntity), asked again after an RTM reconnect.
+        server.route("broadcast/video-slots", call -> {
             AppStore.Room room = room(store, call);
-            free(room, call.requireCaller().guid);
-            return seatsChanged(store, room);
+            JsonObject json = new JsonObject();
+            json.addProperty("version", room.seatVersion);
+            json.add("slots", store.seatsJson(room));
+            return json;
         });
         server.route("broadcast/audio-self-mute", call -> {
             AppStore.User caller = call.requireCaller();
@@ -210,10 +213,12 @@ final class VoiceRoomRoutes {
         json.addProperty("name", gift.name);
         json.addProperty("category", gift.category);
         json.addProperty("coins", gift.coins);
+        json.addProperty("coin", gift.coins);
         json.addProperty("gift_type", "normal");
         json.addProperty("gift_scene", "normal");
         json.addProperty("type", 1);
         json.addProperty("image", "");
+        json.addProperty("full_image", "");
         return json;
     }
 
@@ -241,7 +246,7 @@ final class VoiceRoomRoutes {
         }
     }
 
-    private static boolean free(AppStore.Room room, String guid) {
+    static boolean free(AppStore.Room room, String guid) {
         int seat = java.util.Arrays.asList(room.seats).indexOf(guid);
         if (seat >= 0) {
             room.seats[seat] = null;

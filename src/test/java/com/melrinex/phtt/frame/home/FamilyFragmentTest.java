@@ -97,7 +97,7 @@ public class FamilyFragmentTest {
         settle();
         tapRoom(rooms, "Maria's music room");
         settle();
-        assertEquals("already in the room", RoomTests.toast());
+        assertEquals("already in the room", apptest.Clients.toast());
     }
 
     private static View page(MainActivity main, Class<? extends Fragment> type) {

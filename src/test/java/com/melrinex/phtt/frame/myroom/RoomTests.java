@@ -2,7 +2,6 @@ package com.melrinex.phtt.frame.myroom;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,14 +16,13 @@ import com.melrinex.phtt.views.slot.LiveSlotItemLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static apptest.Screens.next;
 import static apptest.Screens.settle;
 import static apptest.Screens.shownFragment;
 import static apptest.Screens.texts;
 
-/** What the room tests of this group share: a clean start and end, a seat to tap, the text of a toast. */
+/** What the room tests of this group share: a clean start and end, a seat to tap. */
 public final class RoomTests {
 
     private RoomTests() {
@@ -92,12 +90,5 @@ public final class RoomTests {
             }
         }
         return null;
-    }
-
-    /** The text of the last toast; the app's toast helper shows it in a view of its own. */
-    public static String toast() {
-        View view = ShadowToast.getLatestToast().getView();
-        return view == null ? ShadowToast.getTextOfLatestToast()
-                : ((TextView) view.findViewById(android.R.id.message)).getText().toString();
     }
 }

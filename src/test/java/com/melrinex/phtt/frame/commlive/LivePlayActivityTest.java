@@ -1,0 +1,176 @@
+package com.melrinex.phtt.frame.commlive;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ganhigh.melrinex.R;
+import com.google.gson.JsonObject;
+import com.melrinex.phtt.bean.ChatTxtEntity;
+import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.frame.home.FamilyPartyFragment;
+import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
+import com.melrinex.phtt.utils.IntentRouter;
+import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.liveagroa.AgoraManagerService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import apptest.Clients;
+import apptest.LiveScreens;
+import apptest.Screens;
+import apptest.SecondClient;
+import appserver.AppServer;
+import appserver.AppStore;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static apptest.Screens.next;
+import static apptest.Screens.settle;
+import static apptest.Screens.shownFragment;
+import static apptest.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LivePlayActivityTest {
+
+    @BeforeClass
+    public static void pointTheAppAtTheServerStandIn() {
+        Screens.startServer();
+    }
+
+    /** The system pauses a finished live or call screen, which stops the live; here the next class's live may start. */
+    @After
+    public void noLiveRunsOn() {
+        AgoraManagerService.isWorking = false;
+    }
+
+    @Test
+    public void theHostStartsALiveSeatsAWaitingViewerChatsAndEndsIt() throws Exception {
+        SecondClient viewer = new SecondClient("9172000042");
+        viewer.rtm();
+        MainActivity main = LiveScreens.mainOf("9172000041");
+        // Type 1 is the host's own live (what the Me tab's Concierge tile opens; no tile of the main version shows).
+        IntentRouter.openLivePlay(main, 1, null);
+        LivePlayActivity live = next(main, LivePlayActivity.class);
+        click(live, R.id.ll_go_live);
+        assertEquals("Live title empty", Clients.toast());
+        click(live, R.id.cover_constraint);
+        Clients.pickPicture(live);
+        ((EditText) live.findViewById(R.id.et_title)).setText("Sunset songs");
+        click(live, R.id.ll_go_live);
+        settle();
+        AppStore.Room room = AppServer.store().room(live.liveEntity.channel_id);
+        assertEquals("Sunset songs", room.title);
+
+        // A viewer joins and waits for a seat; its line reaches the host's chat.
+        viewer.post("broadcast/join", "channel_id", room.channelId);
+        JsonObject line = new JsonObject();
+        line.addProperty("guid", viewer.user.guid);
+        line.addProperty("username", viewer.user.username);
+        line.addProperty("content", "Lovely song");
+        viewer.say(room.channelId, 300, line);
+        settle();
+        assertTrue(contents(live, R.id.recycler_chat).contains("Lovely song"));
+
+        // The host approves the viewer: the viewer takes the second seat, on both sides.
+        click(live, R.id.tv_approval);
+        settle();
+        View approval = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(approval).contains("Live approval num 1"));
+        LiveScreens.clickRow(approval, viewer.user.username);
+        settle();
+        assertEquals(viewer.user.guid, room.seats[1]);
+        assertTrue(texts(approval).contains("Live approval num 0"));
+        assertTrue(viewer.messages.get(viewer.messages.size() - 1).contains("\"op\":800"));
+        assertEquals(viewer.user.guid, live.liveEntity.slots.get(1).user.guid);
+
+        // The host's line reaches the viewer.
+        click(live, R.id.tv_input_show);
+        ((EditText) live.findViewById(R.id.edt_input)).setText("Thanks for coming");
+        click(live, R.id.tv_send);
+        settle();
+        assertTrue(viewer.messages.get(viewer.messages.size() - 1).contains("Thanks for coming"));
+
+        // The host ends the live after confirming: the end screen tells how many watched.
+        click(live, R.id.img_close);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_right).performClick();
+        settle();
+        LiveEndActivity end = next(live, LiveEndActivity.class);
+        assertEquals("1", ((android.widget.TextView) end.findViewById(R.id.tv_audience_count)).getText().toString());
+        assertTrue(live.isFinishing());
+        assertFalse(room.live);
+    }
+
+    @Test
+    public void aViewerFromTheListWaitsIsSeatedByTheHostAndLeavesWhenTheLiveEnds() throws Exception {
+        SecondClient host = new SecondClient("9172000043");
+        host.rtm();
+        String channel = host.post("broadcast/create", "cover_image", "http://x/c.jpg", "channel_title", "Night songs")
+                .getAsJsonObject("data").get("channel_id").getAsString();
+        host.joinRtc(channel);
+        MainActivity main = LiveScreens.mainOf("9172000044");
+        main.findViewById(R.id.main_tab_home).performClick();
+        settle();
+        RecyclerView rooms = null;
+        for (Fragment page : shownFragment(main).getChildFragmentManager().getFragments()) {
+            if (page instanceof FamilyPartyFragment) {
+                rooms = page.requireView().findViewById(R.id.recycler);
+            }
+        }
+        rooms.scrollToPosition(rooms.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        LiveScreens.clickRow(rooms, "Night songs");
+        LivePlayActivity live = next(main, LivePlayActivity.class);
+        // The viewer waits for the host's approval (its own card), hearing the host.
+        String me = UserPrefs.getUser(live).username;
+        assertTrue(texts(live).contains(me));
+        JsonObject line = new JsonObject();
+        line.addProperty("content", "Welcome to my live");
+        host.say(channel, 300, line);
+        settle();
+        assertTrue(contents(live, R.id.recycler_chat).contains("Welcome to my live"));
+
+        host.post("broadcast/get-order-or-audition-list", "order_id", channel, "channel_id", UserPrefs.getGuid(live));
+        settle();
+        assertEquals(View.VISIBLE, live.findViewById(R.id.img_mute).getVisibility());
+
+        // The host ends the live and leaves the channel: the viewer's screen finds it closed and leaves.
+        host.post("broadcast/leave", "channel_id", channel);
+        host.rtc.leaveChannel();
+        settle();
+        assertTrue(live.isFinishing());
+        assertEquals("This room is closed", Clients.toast());
+    }
+
+    private static void click(LivePlayActivity live, int id) {
+        live.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static BaseRecyclerAdapter adapter(LivePlayActivity live, int id) {
+        return (BaseRecyclerAdapter) ((RecyclerView) live.findViewById(id)).getAdapter();
+    }
+
+    private static List<String> contents(LivePlayActivity live, int id) {
+        List<String> contents = new ArrayList<>();
+        for (Object item : adapter(live, id).getData()) {
+            contents.add(((ChatTxtEntity) item).content);
+        }
+        return contents;
+    }
+}
