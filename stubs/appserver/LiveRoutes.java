@@ -114,9 +114,13 @@ final class LiveRoutes {
             tellSeats(store, live, room);
             return waiting(store, live, room);
         });
-        // A seated viewer leaves the seat.
+        // A seated viewer leaves the seat (a voice room's seats: VoiceRoomRoutes).
         server.route("broadcast/leave-audio-cohost", call -> {
             AppStore.Room room = room(store, call.requireStr("channel_id"));
+            if (room.liveType != 7) {
+                VoiceRoomRoutes.free(room, call.requireCaller().guid);
+                return VoiceRoomRoutes.seatsChanged(store, room);
+            }
             int seat = java.util.Arrays.asList(room.seats).indexOf(call.requireCaller().guid);
             if (seat > 0) {
                 room.seats[seat] = null;

@@ -91,6 +91,9 @@ final class RoomRoutes {
                     && !room.password.equals(call.str("password"))) {
                 throw new ApiError(506, "Please enter the room password");
             }
+            if (room.blocked.contains(caller.guid)) {
+                throw new ApiError(403, "You were blocked from this room");
+            }
             room.audience.add(caller.guid);
             return store.roomJoinJson(room, caller);
         };
@@ -103,6 +106,7 @@ final class RoomRoutes {
                 throw new ApiError(404, "No such room");
             }
             room.audience.remove(caller.guid);
+            VoiceRoomRoutes.standUp(store, room, caller.guid);
             // The host's end screen tells how many watched to the end and how long the live ran.
             int audience = room.audience.size();
             if (room.ownerGuid.equals(caller.guid)) {

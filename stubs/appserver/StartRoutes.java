@@ -39,16 +39,8 @@ final class StartRoutes {
             call.requireCaller();
             JsonArray gifts = new JsonArray();
             for (AppStore.Gift gift : store.gifts(call.str("category"))) {
-                JsonObject json = new JsonObject();
-                json.addProperty("guid", gift.guid);
-                json.addProperty("gift_id", gift.guid);
-                json.addProperty("name", gift.name);
-                json.addProperty("category", gift.category);
-                json.addProperty("coins", gift.coins);
-                json.addProperty("coin", gift.coins);
-                json.addProperty("gift_type", "normal");
-                json.addProperty("image", "");
-                json.addProperty("full_image", "");
+                JsonObject json = VoiceRoomRoutes.giftJson(gift);
+                json.addProperty("gold", String.valueOf(gift.coins));
                 gifts.add(json);
             }
             JsonObject result = new JsonObject();

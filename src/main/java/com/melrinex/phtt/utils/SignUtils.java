@@ -159,7 +159,7 @@ public abstract class SignUtils {
 
         for (int i = 0; i < size; i++) {
             signStr.append(infoIds.get(i).getKey() + "=" +
-                    infoIds.get(i).getValue() + "&");
+                    (Object) infoIds.get(i).getValue() + "&");
         }
 
         signStr.append((isReleaseUrl ? SignConfig.getSecretKey() : SignConfig.getAltSecretKey()));

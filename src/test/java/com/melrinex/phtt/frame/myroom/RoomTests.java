@@ -1,0 +1,94 @@
+package com.melrinex.phtt.frame.myroom;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.ganhigh.melrinex.R;
+import com.lzf.easyfloat.EasyFloat;
+import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.frame.home.FamilyRelatedFragment;
+import com.melrinex.phtt.frame.MyApp;
+import com.melrinex.phtt.liveagroa.AgoraManagerService;
+import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.views.slot.LiveSlotItemLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+
+import static apptest.Screens.next;
+import static apptest.Screens.settle;
+import static apptest.Screens.shownFragment;
+import static apptest.Screens.texts;
+
+/** What the room tests of this group share: a clean start and end, a seat to tap. */
+public final class RoomTests {
+
+    private RoomTests() {
+    }
+
+    /**
+     * Logged out, on an event bus of its own: screens of other test classes are never destroyed and would still
+     * answer the room's events (a main screen that shows the mini window, ...).
+     */
+    public static void cleanStart() throws ReflectiveOperationException {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        UserPrefs.clearUserData(RuntimeEnvironment.getApplication());
+    }
+
+    /** The room that the test opened last (openOwnRoom sets it). */
+    public static String openChannel;
+
+    /**
+     * Stops a room left running (its service and mini window outlive the test), and leaves it on the server: a live
+     * room with people in it would welcome the newcomers of later test classes.
+     */
+    public static void closeRoomService() throws Exception {
+        if (openChannel != null) {
+            SecondClient.post(UserPrefs.getToken(RuntimeEnvironment.getApplication()), "broadcast/leave",
+                    "{\"channel_id\":\"" + openChannel + "\"}");
+            openChannel = null;
+        }
+        if (AgoraManagerService.isWorking) {
+            MyApp.getInstance().stopAgoraService(RuntimeEnvironment.getApplication());
+        }
+        EasyFloat.dismiss("liveFlag");
+    }
+
+    /** The Home tab's Related page: its create entry makes the user's room and opens it. */
+    public static MineAudioActivity openOwnRoom(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.main_tab_home).performClick();
+        settle();
+        relatedPage(main).requireView().findViewById(R.id.create_img).performClick();
+        settle();
+        MineAudioActivity room = next(main, MineAudioActivity.class);
+        openChannel = room.roomInfo.channel_id;
+        return room;
+    }
+
+    public static Fragment relatedPage(MainActivity main) {
+        for (Fragment page : shownFragment(main).getChildFragmentManager().getFragments()) {
+            if (page instanceof FamilyRelatedFragment) {
+                return page;
+            }
+        }
+        throw new AssertionError("no Related page");
+    }
+
+    /** The tappable tile of the seat with this number. */
+    public static View seat(View view, String number) {
+        if (view instanceof LiveSlotItemLayout && texts(view).contains(number)) {
+            return ((ViewGroup) view).getChildAt(0);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = seat(((ViewGroup) view).getChildAt(i), number);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,292 @@
+/*
+ * Part of the stand-in for the app's own API server (see AppServer): the personal voice rooms
+ * (live types 16/21), their seats, chat pushes, administration and gifts.
+ */
+package appserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import io.agora.rtm.RtmChannel;
+import io.agora.rtm.RtmClient;
+import io.agora.rtm.RtmMessage;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Seats (take, leave, lock, mute), the room's data after joining, and what the server pushes into
+ * a room's RTM channel as the real one does (op 800: the seats changed).
+ */
+final class VoiceRoomRoutes {
+
+    /** The server's own RTM client and the channels it joined, to push into rooms. */
+    private static RtmClient pusher;
+    private static final Map<String, RtmChannel> CHANNELS = new HashMap<>();
+
+    private VoiceRoomRoutes() {
+    }
+
+    static void register(AppServer server, AppStore store) {
+        // The room's data after joining; no coins are pooled in its games here.
+        server.route("broadcast/join-data", call -> {
+            JsonObject json = store.roomJoinJson(room(store, call), call.requireCaller());
+            json.addProperty("sud_pool_coin", "0");
+            return json;
+        });
+
+        // type 1 takes the seat slot_number (the first free one when none is sent); other types seat op_user.
+        server.route("broadcast/slot-order", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call);
+            String guid = call.integer("type", 1) == 1 ? caller.guid : call.requireStr("op_user");
+            int seat = call.integer("slot_number", 0) - 1;
+            if (seat < 0) {
+                seat = java.util.Arrays.asList(room.seats).indexOf(null);
+            }
+            if (seat < 0 || seat >= room.seats.length || room.seats[seat] != null || room.locked[seat]) {
+                throw new ApiError(400, "This seat is not free");
+            }
+            free(room, guid);
+            room.seats[seat] = guid;
+            return seatsChanged(store, room);
+        });
+        // The room's seats as they are now (SlotsDetailEntity), asked again after an RTM reconnect.
+        server.route("broadcast/video-slots", call -> {
+            AppStore.Room room = room(store, call);
+            JsonObject json = new JsonObject();
+            json.addProperty("version", room.seatVersion);
+            json.add("slots", store.seatsJson(room));
+            return json;
+        });
+        server.route("broadcast/audio-self-mute", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call);
+            if (call.integer("mute_status", 0) == 1) {
+                room.muted.add(caller.guid);
+            } else {
+                room.muted.remove(caller.guid);
+            }
+            return seatsChanged(store, room);
+        });
+        server.route("broadcast/slot-lock", call -> {
+            AppStore.Room room = managed(store, call);
+            int seat = call.integer("slot_number", 0) - 1;
+            room.locked[seat] = call.integer("lock_status", 0) == 1;
+            return seatsChanged(store, room);
+        });
+        // Who is in the room (JeepGuestsListEntity), all on one page, with their role.
+        server.route("broadcast/audience", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call);
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (String guid : room.audience) {
+                AppStore.User user = store.user(guid);
+                JsonObject json = store.simpleUserJson(user, caller);
+                json.addProperty("my_role", store.role(room, user));
+                json.addProperty("isMic", java.util.Arrays.asList(room.seats).contains(guid));
+                list.add(json);
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("audience_count", list.size());
+            json.add("audience_list", list);
+            json.addProperty("since_id", "");
+            return json;
+        });
+        // A gift to one or more users, in a room or a chat (channel_id empty): the sender pays, each receiver
+        // gets its diamonds; the room (GIFT_INFO, op 600) hears who sent what and its new total. Answers
+        // GiftDetailEntity with the sender's coins left.
+        server.route("gift/buy", call -> {
+            AppStore.User sender = call.requireCaller();
+            AppStore.Gift gift = store.gift(call.requireStr("gift_id"));
+            if (gift == null) {
+                throw new ApiError(404, "No such gift");
+            }
+            com.google.gson.JsonArray to = call.body.has("to_user_id") && call.body.get("to_user_id").isJsonArray()
+                    ? call.body.getAsJsonArray("to_user_id") : new com.google.gson.JsonArray();
+            if (to.size() == 0) {
+                throw new ApiError(400, "Please select at least one person");
+            }
+            int count = call.integer("num", 1);
+            if (sender.gold < (long) gift.coins * count * to.size()) {
+                // 501: the code the rooms' gift callbacks (onOtherFail) turn into the offer to buy coins.
+                throw new ApiError(501, "Not enough coins, buy some?");
+            }
+            String channelId = call.str("channel_id") == null ? "" : call.str("channel_id");
+            com.google.gson.JsonArray receivers = new com.google.gson.JsonArray();
+            for (JsonElement guid : to) {
+                AppStore.User receiver = store.user(guid.getAsString());
+                if (receiver == null) {
+                    throw new ApiError(404, "User not found");
+                }
+                store.sendGift(sender, receiver, gift, count, channelId);
+                receivers.add(store.simpleUserJson(receiver, sender));
+            }
+            JsonObject json = giftJson(gift);
+            json.addProperty("num", count);
+            json.addProperty("gold", String.valueOf(sender.gold));
+            json.add("receivers", receivers);
+            AppStore.Room room = store.room(channelId);
+            if (room != null) {
+                JsonObject list = giftJson(gift);
+                list.addProperty("gift_guid", gift.guid);
+                list.addProperty("gift_name", gift.name);
+                list.addProperty("guid", sender.guid);
+                list.addProperty("username", sender.username);
+                list.addProperty("avatar_small", sender.avatar);
+                list.addProperty("num", count);
+                list.add("receivers", receivers);
+                JsonObject statistics = new JsonObject();
+                statistics.add("golds", store.roomJoinJson(room, sender).get("golds"));
+                JsonObject info = new JsonObject();
+                info.addProperty("channel_id", channelId);
+                info.add("list", list);
+                info.add("statistics", statistics);
+                push(channelId, 600, info);
+            }
+            return json;
+        });
+        // The gift tickets the caller holds for the rooms' gift panels (GoodsEntity); none are sold here.
+        server.route("mall/ticket-mall", call -> {
+            call.requireCaller();
+            return new com.google.gson.JsonArray();
+        });
+        // A user's card in the room (ContactEntity): the viewer's role and the queried user's.
+        server.route("broadcast/viewer-info", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call);
+            AppStore.User user = call.requireUser("query_id");
+            JsonObject json = store.userJson(user, caller);
+            json.addProperty("my_role", store.role(room, caller));
+            json.addProperty("query_role", store.role(room, user));
+            return json;
+        });
+        // The owner or an admin acts on a user of the room (moderators_op): block (out of the room, kept out),
+        // unblock, kick (out of the room). Answers ModeratorEntry.
+        server.route("moderator/operate", call -> {
+            AppStore.Room room = managed(store, call);
+            AppStore.User user = call.requireUser("user_id");
+            switch (call.requireStr("moderators_op")) {
+                case "block":
+                    room.blocked.add(user.guid);
+                    // fall through: a blocked user is put out of the room too
+                case "kick":
+                    room.audience.remove(user.guid);
+                    standUp(store, room, user.guid);
+                    break;
+                case "unblock":
+                    room.blocked.remove(user.guid);
+                    break;
+                default:
+                    throw new ApiError(400, "Unknown operation");
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("op_id", (int) AppStore.nowSeconds());
+            json.addProperty("user_id", user.guid);
+            return json;
+        });
+        // The room's blacklist (UserListEntity), all on one page.
+        server.route("audiostream/live-block-user-list", call -> {
+            AppStore.Room room = managed(store, call);
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (String guid : room.blocked) {
+                list.add(store.simpleUserJson(store.user(guid), call.requireCaller()));
+            }
+            JsonObject json = new JsonObject();
+            json.add("list", list);
+            json.addProperty("since_id", "");
+            return json;
+        });
+        // How many are in the room (BroadCastEntity), polled by the room screen.
+        server.route("broadcast/audience-count", call -> {
+            JsonObject json = new JsonObject();
+            json.addProperty("count", room(store, call).audience.size());
+            return json;
+        });
+    }
+
+    /** The gift as GiftDetailEntity (the fields its panels and animations read). */
+    static JsonObject giftJson(AppStore.Gift gift) {
+        JsonObject json = new JsonObject();
+        json.addProperty("guid", gift.guid);
+        json.addProperty("gift_id", gift.guid);
+        json.addProperty("name", gift.name);
+        json.addProperty("category", gift.category);
+        json.addProperty("coins", gift.coins);
+        json.addProperty("coin", gift.coins);
+        json.addProperty("gift_type", "normal");
+        json.addProperty("gift_scene", "normal");
+        json.addProperty("type", 1);
+        json.addProperty("image", "");
+        json.addProperty("full_image", "");
+        return json;
+    }
+
+    static AppStore.Room room(AppStore store, AppServer.Call call) {
+        AppStore.Room room = store.room(call.requireStr("channel_id"));
+        if (room == null) {
+            throw new ApiError(404, "No such room");
+        }
+        return room;
+    }
+
+    /** The room of channel_id, when the caller owns it or is one of its admins. */
+    static AppStore.Room managed(AppStore store, AppServer.Call call) {
+        AppStore.Room room = room(store, call);
+        if (store.role(room, call.requireCaller()) == 0) {
+            throw new ApiError(403, "Only the room's owner and admins can do this");
+        }
+        return room;
+    }
+
+    /** Frees the user's seat, if any, and tells the room (leaving the seat or the room). */
+    static void standUp(AppStore store, AppStore.Room room, String guid) {
+        if (free(room, guid)) {
+            seatsChanged(store, room);
+        }
+    }
+
+    static boolean free(AppStore.Room room, String guid) {
+        int seat = java.util.Arrays.asList(room.seats).indexOf(guid);
+        if (seat >= 0) {
+            room.seats[seat] = null;
+            room.muted.remove(guid);
+        }
+        return seat >= 0;
+    }
+
+    /** A new version of the seats, pushed to the room (op 800) and answered as SlotsDetailEntity. */
+    static JsonObject seatsChanged(AppStore store, AppStore.Room room) {
+        JsonObject json = new JsonObject();
+        json.addProperty("version", ++room.seatVersion);
+        json.add("slots", store.seatsJson(room));
+        push(room.channelId, 800, json);
+        return json;
+    }
+
+    /** Sends a message of the server into the room's RTM channel, in the shape the rooms read. */
+    static synchronized void push(String channelId, int op, JsonElement body) {
+        try {
+            if (pusher == null) {
+                pusher = RtmClient.createInstance(null, "appserver", null);
+                pusher.login(null, "appserver", null);
+            }
+            RtmChannel channel = CHANNELS.get(channelId);
+            if (channel == null) {
+                channel = pusher.createChannel(channelId, null);
+                channel.join(null);
+                CHANNELS.put(channelId, channel);
+            }
+            JsonObject message = new JsonObject();
+            message.addProperty("ver", 200);
+            message.addProperty("op", op);
+            message.addProperty("channel", channelId);
+            message.addProperty("client_message_id", "s" + System.nanoTime());
+            message.add("body", body);
+            RtmMessage rtm = pusher.createMessage(message.toString());
+            channel.sendMessage(rtm, null);
+        } catch (Exception e) {
+            throw new IllegalStateException("RTM push failed", e);
+        }
+    }
+}
