@@ -132,6 +132,7 @@ public final class AppServer {
         ContactRoutes.register(this, store);
         GameRoutes.register(this, store);
         MomentRoutes.register(this, store);
+        WalletRoutes.register(this, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "appserver");

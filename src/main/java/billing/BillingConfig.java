@@ -1,17 +1,20 @@
 package billing;
 
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
 
 import app.model.BillingEvent;
 
 /**
  * Receives what BillingHelper learns from the billing client and hands it to the app: each
  * outcome is posted on the EventBus as a BillingEvent whose type names it ("onSetupSuccess",
- * "onRecheck", "onPurchaseSuccess", "onFail", "onError", "onBillingServiceDisconnected"), which
- * the purchase screens' onGooglePayEvent read. A screen that wants one outcome directly overrides
- * its method and calls super.
+ * "onRecheck", "onQuerySkuSuccess", "onPurchaseSuccess", "onFail", "onError",
+ * "onBillingServiceDisconnected"), which the purchase screens' onGooglePayEvent read. A screen
+ * that wants one outcome directly overrides its method and calls super.
  */
 public class BillingConfig {
 
@@ -27,6 +30,13 @@ public class BillingConfig {
     /** The connection came back after it had been lost: owned purchases should be looked up again. */
     void onRecheck() {
         EventBus.getDefault().post(new BillingEvent("onRecheck"));
+    }
+
+    /** The store's details (prices) of the products on sale. */
+    void onQuerySkuSuccess(List<SkuDetails> details) {
+        BillingEvent event = new BillingEvent("onQuerySkuSuccess");
+        event.skuDetailsList = details;
+        EventBus.getDefault().post(event);
     }
 
     void onPurchaseSuccess(Purchase purchase) {

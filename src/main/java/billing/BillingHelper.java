@@ -14,6 +14,7 @@ import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -101,6 +102,7 @@ public class BillingHelper {
         }
         if (client != null && client.isReady()) {
             main.post(() -> config.onSetupFinished(true));
+            queryDetails();
             return this;
         }
         if (client == null) {
@@ -126,6 +128,7 @@ public class BillingHelper {
                     wasConnected = true;
                     config.onSetupFinished(true);
                 }
+                queryDetails();
             }
 
             @Override
@@ -135,6 +138,19 @@ public class BillingHelper {
             }
         });
         return this;
+    }
+
+    /** Asks the store for the details (prices) of the products on sale; they arrive as "onQuerySkuSuccess". */
+    private void queryDetails() {
+        String[] ids = BillingClient.SkuType.SUBS.equals(productType) ? subsIds : inAppIds;
+        client.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(java.util.Arrays.asList(ids))
+                .setType(productType).build(), (billingResult, details) -> {
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && details != null) {
+                config.onQuerySkuSuccess(details);
+            } else {
+                config.onFail(billingResult.getResponseCode());
+            }
+        });
     }
 
     /** Starts the store's purchase flow for productId; the result comes back as a BillingEvent. */

@@ -44,6 +44,22 @@ public abstract class BillingClient {
     /** Purchases a test has set, by product id; a billing flow for any other product is cancelled. */
     private static final Map<String, String> TEST_PURCHASES = new HashMap<>();
 
+    /** The products Play sells (as its console would list them): formatted price by product id. */
+    private static final Map<String, String> PLAY_PRICES = new HashMap<>();
+
+    /** Test hook: Play sells productId at formattedPrice; Play answers the details of no other product. */
+    public static synchronized void setProductForTest(String productId, String formattedPrice) {
+        PLAY_PRICES.put(productId, formattedPrice);
+    }
+
+    /** The purchases Play completed, product id by purchase token. */
+    private static final Map<String, String> PAID = new HashMap<>();
+
+    /** Play's server-side purchase lookup (what an app's server asks Play): the product bought with the token, or null. */
+    public static synchronized String paidProduct(String purchaseToken) {
+        return PAID.get(purchaseToken);
+    }
+
     /** Test hook: the next billing flow for productId ends in a purchase carrying purchaseToken. */
     public static synchronized void setPurchaseForTest(String productId, String purchaseToken) {
         TEST_PURCHASES.put(productId, purchaseToken);
@@ -85,6 +101,8 @@ public abstract class BillingClient {
 
     public abstract void consumeAsync(ConsumeParams params, ConsumeResponseListener listener);
 
+    public abstract void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener);
+
     private static final class Local extends BillingClient {
         private static final Handler MAIN = new Handler(Looper.getMainLooper());
         private final PurchasesUpdatedListener listener;
@@ -116,6 +134,7 @@ public abstract class BillingClient {
             String token;
             synchronized (BillingClient.class) {
                 token = params.productId == null ? null : TEST_PURCHASES.remove(params.productId);
+                if (token != null) PAID.put(token, params.productId);
             }
             if (token == null) {
                 MAIN.post(() -> { if (listener != null) listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED, "no purchase"), null); });
@@ -132,6 +151,24 @@ public abstract class BillingClient {
             }
             MAIN.post(() -> { if (listener != null) listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK, ""), purchases); });
             return new BillingResult(BillingResponseCode.OK, "");
+        }
+
+        @Override
+        public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener detailsListener) {
+            List<SkuDetails> details = new ArrayList<>();
+            synchronized (BillingClient.class) {
+                for (String sku : params.skus) {
+                    if (!PLAY_PRICES.containsKey(sku)) continue;
+                    try {
+                        details.add(new SkuDetails(new JSONObject().put("productId", sku).put("type", params.type)
+                                .put("price", PLAY_PRICES.get(sku)).put("title", sku).toString()));
+                    } catch (JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+            int code = ready ? BillingResponseCode.OK : BillingResponseCode.SERVICE_DISCONNECTED;
+            MAIN.post(() -> detailsListener.onSkuDetailsResponse(new BillingResult(code, ""), details));
         }
 
         @Override

@@ -456,11 +456,10 @@ public class CoinBuyFragment extends BaseFragment implements CoinBuyListener {
     }
 
     /**
-     * newBadgeData is unused. The new balance is stored with setGold, while initViews reads it
-     * with getDiamond.
+     * newBadgeData is unused.
      */
     private void updateDiamondBalance(WalletDetailEntity data, boolean newBadgeData) {
-        UserPrefs.setGold(getContext(), data.diamond);
+        UserPrefs.setDiamond(getContext(), data.diamond);
         diamondTv.setText(data.diamond);
     }
 

@@ -1,0 +1,168 @@
+/*
+ * Part of the stand-in for the app's own API server (see AppServer): the wallet, VIP, pass, mall and star reseller.
+ */
+package appserver;
+
+import com.android.billingclient.api.BillingClient;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Coin (star) and gem products, Play purchases verified and credited once (order/googlepay, order/googlepay2), gems
+ * exchanged for stars, and the histories of both.
+ */
+final class WalletRoutes {
+
+    private static final int PAGE_SIZE = 20;
+
+    private WalletRoutes() {
+    }
+
+    static void register(AppServer server, AppStore store) {
+        WalletStore wallet = new WalletStore();
+
+        // type 0: the gem products, any other: the star products (CoinBuyEntity).
+        server.route("order/recharge-product", call -> {
+            call.requireCaller();
+            JsonArray list = new JsonArray();
+            for (WalletStore.Product product : wallet.products(call.integer("type", 0) == 0 ? "gem" : "star")) {
+                list.add(productJson(product));
+            }
+            return list;
+        });
+
+        server.route("order/googlepay", call -> {
+            AppStore.User user = call.requireCaller();
+            boolean first = !wallet.creditedTokens.containsValue(user.guid);
+            if (verify(wallet, store, user, call.str("inapp_purchase_data")) == null) {
+                throw new ApiError(400, "repeat order");
+            }
+            return walletJson(user, first);
+        });
+
+        // A list of purchases at once; those credited before are passed over.
+        server.route("order/googlepay2", call -> {
+            AppStore.User user = call.requireCaller();
+            boolean first = !wallet.creditedTokens.containsValue(user.guid);
+            for (JsonElement purchase : parse(call.str("data")).getAsJsonArray()) {
+                verify(wallet, store, user, Json.str(purchase.getAsJsonObject(), "inapp_purchase_data"));
+            }
+            return walletJson(user, first);
+        });
+
+        server.route("order/diamond-to-gold", call -> {
+            AppStore.User user = call.requireCaller();
+            WalletStore.Product product = wallet.products.get(call.requireStr("product_id"));
+            if (product == null || product.gems == 0) {
+                throw new ApiError(404, "No such product");
+            }
+            if (user.diamond < product.gems) {
+                throw new ApiError(400, "Not enough gems");
+            }
+            wallet.gems(user, -product.gems, "Exchanged for " + product.title);
+            store.credit(user, product.amount, "Exchanged from gems");
+            return walletJson(user, false);
+        });
+
+        server.route("order/gold-list", call ->
+                history(call.requireCaller().coinLog, "get_gold", call.sinceId()));
+
+        // The gems bought or exchanged, and those that gifts received brought.
+        server.route("order/diamond-list", call -> {
+            AppStore.User user = call.requireCaller();
+            List<AppStore.CoinEntry> entries = new ArrayList<>(wallet.gemLogs.getOrDefault(user.guid, new ArrayList<>()));
+            for (AppStore.GiftSent sent : store.giftsSent()) {
+                if (sent.receiverGuid.equals(user.guid)) {
+                    entries.add(new AppStore.CoinEntry(sent.coins, "Gift " + sent.gift.name + " received", sent.at));
+                }
+            }
+            entries.sort(Comparator.comparingLong(entry -> entry.at));
+            return history(entries, "get_diamond", call.sinceId());
+        });
+    }
+
+    /**
+     * Credits a Play purchase once, after Play confirms that its token bought that product; null when the token was
+     * credited before. Anything else is refused.
+     */
+    private static WalletStore.Product verify(WalletStore wallet, AppStore store, AppStore.User user, String data) {
+        JsonObject purchase = parse(data).getAsJsonObject();
+        String token = Json.str(purchase, "purchaseToken");
+        WalletStore.Product product = wallet.products.get(Json.str(purchase, "productId"));
+        if (token == null || product == null || !product.id.equals(BillingClient.paidProduct(token))) {
+            throw new ApiError(400, "Purchase not verified");
+        }
+        if (wallet.creditedTokens.putIfAbsent(token, user.guid) != null) {
+            return null;
+        }
+        if (product.kind.equals("gem")) {
+            wallet.gems(user, product.amount, "Bought " + product.title);
+        } else {
+            store.credit(user, product.amount + product.bonus, "Bought " + product.title);
+        }
+        return product;
+    }
+
+    private static JsonElement parse(String text) {
+        try {
+            return new JsonParser().parse(text);
+        } catch (RuntimeException e) {
+            throw new ApiError(400, "Purchase not verified");
+        }
+    }
+
+    static JsonObject productJson(WalletStore.Product product) {
+        JsonObject json = new JsonObject();
+        json.addProperty("product_id", product.id);
+        json.addProperty("title", product.title);
+        json.addProperty("price", product.price);
+        json.addProperty("y_price", product.price);
+        json.addProperty("coin", String.valueOf(product.kind.equals("gem") ? product.amount : product.gems));
+        json.addProperty("gold", String.valueOf(product.amount));
+        json.addProperty("free_give_gold", product.bonus);
+        json.addProperty("diamond_to_gold", product.gems > 0);
+        json.addProperty("image", "");
+        return json;
+    }
+
+    /** The balances as WalletEntity / WalletDetailEntity. */
+    static JsonObject walletJson(AppStore.User user, boolean first) {
+        JsonObject json = new JsonObject();
+        json.addProperty("gold", String.valueOf(user.gold));
+        json.addProperty("diamond", String.valueOf(user.diamond));
+        json.addProperty("u_diamond", String.valueOf(user.diamond));
+        json.addProperty("is_first", first);
+        return json;
+    }
+
+    /** A page of a log as DiamondListEntity, newest first; since_id is where the next page starts, "" at the end. */
+    private static JsonObject history(List<AppStore.CoinEntry> log, String field, String sinceId) {
+        int from = sinceId == null ? 0 : (int) Json.number("since_id", sinceId);
+        int to = Math.min(log.size(), from + PAGE_SIZE);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT);
+        JsonArray list = new JsonArray();
+        for (int i = from; i < to; i++) {
+            AppStore.CoinEntry entry = log.get(log.size() - 1 - i);
+            JsonObject json = new JsonObject();
+            json.addProperty("guid", String.valueOf(log.size() - 1 - i));
+            json.addProperty("create", format.format(new Date(entry.at * 1000L)));
+            json.addProperty("create_ts", entry.at);
+            json.addProperty("action_note", entry.reason);
+            json.addProperty(field, (entry.amount > 0 ? "+" : "") + entry.amount);
+            list.add(json);
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("since_id", to < log.size() ? String.valueOf(to) : "");
+        return page;
+    }
+}

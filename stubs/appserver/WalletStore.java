@@ -1,0 +1,71 @@
+/*
+ * Part of the stand-in for the app's own API server (see AppServer): what the wallet, VIP, pass, mall and star
+ * reseller endpoints keep beside AppStore. The catalogues are what a real server holds (coin and VIP products);
+ * the rest comes from what the clients sent: the Play purchases credited and each user's gems log.
+ */
+package appserver;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class WalletStore {
+
+    /** A product sold through Play: gems (kind "gem"), stars (coins, kind "star") or a VIP month ("vip"). */
+    static final class Product {
+        final String id;
+        final String kind;
+        final String title;
+        final long amount;
+        /** The gems that buy a star product instead of money. */
+        final long gems;
+        final long bonus;
+        final String price;
+
+        Product(String id, String kind, String title, long amount, long gems, long bonus, String price) {
+            this.id = id;
+            this.kind = kind;
+            this.title = title;
+            this.amount = amount;
+            this.gems = gems;
+            this.bonus = bonus;
+            this.price = price;
+        }
+    }
+
+    final Map<String, Product> products = new LinkedHashMap<>();
+    /** The purchase tokens already credited, with the guid of the user credited: a token counts once. */
+    final Map<String, String> creditedTokens = new HashMap<>();
+    /** Gems bought or exchanged, per user guid (gems got from gifts are in AppStore's gifts sent). */
+    final Map<String, List<AppStore.CoinEntry>> gemLogs = new HashMap<>();
+
+    WalletStore() {
+        add(new Product("gem_60", "gem", "60 Gems", 60, 0, 0, "0.99"));
+        add(new Product("gem_300", "gem", "300 Gems", 300, 0, 0, "4.99"));
+        add(new Product("star_1000", "star", "1000 Stars", 1000, 100, 0, "0.99"));
+        add(new Product("star_5000", "star", "5000 Stars", 5000, 500, 500, "4.99"));
+    }
+
+    private void add(Product product) {
+        products.put(product.id, product);
+    }
+
+    List<Product> products(String kind) {
+        List<Product> list = new ArrayList<>();
+        for (Product product : products.values()) {
+            if (product.kind.equals(kind)) {
+                list.add(product);
+            }
+        }
+        return list;
+    }
+
+    /** Changes the user's gems and logs why. */
+    void gems(AppStore.User user, long gems, String reason) {
+        user.diamond += gems;
+        gemLogs.computeIfAbsent(user.guid, guid -> new ArrayList<>())
+                .add(new AppStore.CoinEntry(gems, reason, AppStore.nowSeconds()));
+    }
+}
