@@ -65,6 +65,9 @@ public final class AppStore {
         public final List<String[]> notices = new ArrayList<>();
         /** Every change of the user's coins (gold), oldest first. */
         public final List<CoinEntry> coinLog = new ArrayList<>();
+        /** A star reseller (the operator makes one) and the stars the reseller may still send. */
+        public boolean reseller;
+        public long resellerBalance;
 
         User(String guid, int id) {
             this.guid = guid;
@@ -282,6 +285,16 @@ public final class AppStore {
 
     public synchronized User user(String guid) {
         return guid == null ? null : users.get(guid);
+    }
+
+    /** The user with the id that the app shows, or with the guid; null when none. */
+    public synchronized User userById(String id) {
+        for (User user : users.values()) {
+            if (String.valueOf(user.id).equals(id) || user.guid.equals(id)) {
+                return user;
+            }
+        }
+        return null;
     }
 
     public synchronized User userByPhone(String countryCode, String cellphone) {
@@ -584,6 +597,7 @@ public final class AppStore {
             json.addProperty("login_count", user.loginCount);
             json.addProperty("u_gold", String.valueOf(user.gold));
             json.addProperty("u_diamond", String.valueOf(user.diamond));
+            json.addProperty("is_reseller", user.reseller);
             json.addProperty("rtm_token", "rtm-" + user.guid);
             // The IM connect token names the IM user, whom the app addresses by guid.
             json.addProperty("rongyun_token", user.guid);

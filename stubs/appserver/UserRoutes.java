@@ -62,9 +62,14 @@ final class UserRoutes {
             return json;
         });
 
+        // query_id is the id that the app shows (or the guid); an unknown one is refused with 501 (not found).
         server.route("user/get-user-info", call -> {
             AppStore.User caller = call.requireCaller();
-            AppStore.User user = call.queriedUser(caller);
+            String id = call.str("query_id");
+            AppStore.User user = id == null || id.isEmpty() ? caller : store.userById(id);
+            if (user == null) {
+                throw new ApiError(501, "User not found");
+            }
             return store.simpleUserJson(user, caller);
         });
 

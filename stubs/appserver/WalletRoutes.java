@@ -88,6 +88,72 @@ final class WalletRoutes {
             entries.sort(Comparator.comparingLong(entry -> entry.at));
             return history(entries, "get_diamond", call.sinceId());
         });
+        registerReseller(server, store, wallet);
+    }
+
+    /** The star reseller: the balance the operator gave, stars sent to users by the id the app shows, the sends. */
+    private static void registerReseller(AppServer server, AppStore store, WalletStore wallet) {
+        server.route("user/get-reseller-balance", call -> resellerJson(reseller(call)));
+
+        // Too large an amount is refused with 501, which the screen shows as a balance too low.
+        server.route("user/to-star", call -> {
+            AppStore.User reseller = reseller(call);
+            AppStore.User user = store.userById(call.requireStr("query_id"));
+            long stars = (long) Json.number("coins", call.requireStr("coins"));
+            if (user == null) {
+                throw new ApiError(404, "User not found");
+            }
+            if (stars <= 0) {
+                throw new ApiError(400, "Invalid amount");
+            }
+            if (stars > reseller.resellerBalance) {
+                throw new ApiError(501, "Your balance is less than " + stars);
+            }
+            reseller.resellerBalance -= stars;
+            store.credit(user, stars, "Stars from " + reseller.username);
+            wallet.starsSent.add(new WalletStore.Sent(reseller.guid, user.guid, stars));
+            return resellerJson(reseller);
+        });
+
+        // The sends, newest first; query_id keeps those to one user id, date (seconds, 0 for any) those of one day.
+        server.route("user/reseller-to-star-history", call -> {
+            AppStore.User reseller = reseller(call);
+            String query = call.str("query_id");
+            long day = (long) Json.number("date", call.str("date") == null ? "0" : call.str("date"));
+            List<JsonObject> items = new ArrayList<>();
+            for (int i = wallet.starsSent.size() - 1; i >= 0; i--) {
+                WalletStore.Sent sent = wallet.starsSent.get(i);
+                AppStore.User user = store.user(sent.toGuid);
+                if (sent.fromGuid.equals(reseller.guid)
+                        && (query == null || query.isEmpty() || query.equals(String.valueOf(user.id)))
+                        && (day <= 0 || sent.at >= day && sent.at < day + 86400)) {
+                    JsonObject json = new JsonObject();
+                    json.addProperty("type", "Send Out");
+                    json.addProperty("query_id", String.valueOf(user.id));
+                    json.addProperty("user_guid", user.guid);
+                    json.addProperty("username", user.username);
+                    json.addProperty("avatar", user.avatar);
+                    json.addProperty("coins", String.valueOf(sent.amount));
+                    json.addProperty("created_at", sent.at);
+                    items.add(json);
+                }
+            }
+            return page(items, call.sinceId());
+        });
+    }
+
+    private static AppStore.User reseller(AppServer.Call call) {
+        AppStore.User user = call.requireCaller();
+        if (!user.reseller) {
+            throw new ApiError(403, "You are not a star reseller");
+        }
+        return user;
+    }
+
+    private static JsonObject resellerJson(AppStore.User reseller) {
+        JsonObject json = new JsonObject();
+        json.addProperty("balance", String.valueOf(reseller.resellerBalance));
+        return json;
     }
 
     /**
@@ -144,25 +210,32 @@ final class WalletRoutes {
         return json;
     }
 
-    /** A page of a log as DiamondListEntity, newest first; since_id is where the next page starts, "" at the end. */
+    /** A log as DiamondListEntity pages, newest first. */
     private static JsonObject history(List<AppStore.CoinEntry> log, String field, String sinceId) {
-        int from = sinceId == null ? 0 : (int) Json.number("since_id", sinceId);
-        int to = Math.min(log.size(), from + PAGE_SIZE);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT);
-        JsonArray list = new JsonArray();
-        for (int i = from; i < to; i++) {
-            AppStore.CoinEntry entry = log.get(log.size() - 1 - i);
+        List<JsonObject> items = new ArrayList<>();
+        for (int i = log.size() - 1; i >= 0; i--) {
+            AppStore.CoinEntry entry = log.get(i);
             JsonObject json = new JsonObject();
-            json.addProperty("guid", String.valueOf(log.size() - 1 - i));
+            json.addProperty("guid", String.valueOf(i));
             json.addProperty("create", format.format(new Date(entry.at * 1000L)));
             json.addProperty("create_ts", entry.at);
             json.addProperty("action_note", entry.reason);
             json.addProperty(field, (entry.amount > 0 ? "+" : "") + entry.amount);
-            list.add(json);
+            items.add(json);
         }
+        return page(items, sinceId);
+    }
+
+    /** One page of items: since_id is where the next page starts, "" after the last. */
+    static JsonObject page(List<JsonObject> items, String sinceId) {
+        int from = sinceId == null ? 0 : (int) Json.number("since_id", sinceId);
+        int to = Math.min(items.size(), from + PAGE_SIZE);
+        JsonArray list = new JsonArray();
+        items.subList(Math.min(from, to), to).forEach(list::add);
         JsonObject page = new JsonObject();
         page.add("list", list);
-        page.addProperty("since_id", to < log.size() ? String.valueOf(to) : "");
+        page.addProperty("since_id", to < items.size() ? String.valueOf(to) : "");
         return page;
     }
 }

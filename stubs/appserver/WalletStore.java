@@ -35,11 +35,27 @@ final class WalletStore {
         }
     }
 
+    /** Something sent from one user to another: stars by a reseller, a mall item. */
+    static final class Sent {
+        final String fromGuid;
+        final String toGuid;
+        final long amount;
+        final long at = AppStore.nowSeconds();
+
+        Sent(String fromGuid, String toGuid, long amount) {
+            this.fromGuid = fromGuid;
+            this.toGuid = toGuid;
+            this.amount = amount;
+        }
+    }
+
     final Map<String, Product> products = new LinkedHashMap<>();
     /** The purchase tokens already credited, with the guid of the user credited: a token counts once. */
     final Map<String, String> creditedTokens = new HashMap<>();
     /** Gems bought or exchanged, per user guid (gems got from gifts are in AppStore's gifts sent). */
     final Map<String, List<AppStore.CoinEntry>> gemLogs = new HashMap<>();
+    /** The stars that resellers sent, oldest first. */
+    final List<Sent> starsSent = new ArrayList<>();
 
     WalletStore() {
         add(new Product("gem_60", "gem", "60 Gems", 60, 0, 0, "0.99"));

@@ -163,6 +163,6 @@ object DrawableMapper {
      * @return 替换后的字符串
      */
     fun addDigitSeparators(text: String): String {
-        return Regex("").replace(text, "$1,")
+        return Regex("(\\d)(?=(\\d{3})+$)").replace(text, "$1,")
     }
 }
