@@ -68,6 +68,9 @@ public final class AppStore {
         /** A star reseller (the operator makes one) and the stars the reseller may still send. */
         public boolean reseller;
         public long resellerBalance;
+        /** The frame worn (a mall item in use) and the VIP level that subscriptions raised. */
+        public String frameImg = "";
+        public int vipLevel;
 
         User(String guid, int id) {
             this.guid = guid;
@@ -583,6 +586,8 @@ public final class AppStore {
         json.addProperty("date_of_birth", user.dateOfBirth);
         json.addProperty("level", user.level);
         json.addProperty("is_guest", user.guest ? 1 : 0);
+        json.addProperty("frame_img", user.frameImg);
+        json.addProperty("vip_show_level", user.vipLevel);
         json.addProperty("follower_number", followerCount(user));
         json.addProperty("following_number", user.following.size());
         json.addProperty("relation_status", relation(viewer, user));

@@ -89,6 +89,95 @@ final class WalletRoutes {
             return history(entries, "get_diamond", call.sinceId());
         });
         registerReseller(server, store, wallet);
+        registerMall(server, store, wallet);
+    }
+
+    /** The mall: its items by tab, bought with coins for oneself or another user, the items owned and the ones in use. */
+    private static void registerMall(AppServer server, AppStore store, WalletStore wallet) {
+        // type is the tab; level "vip" lists the items only VIP members may buy.
+        server.route("mall/list", call -> {
+            AppStore.User user = call.requireCaller();
+            JsonArray list = new JsonArray();
+            for (WalletStore.Goods item : wallet.goods.values()) {
+                if ("vip".equals(call.str("level")) ? item.level.equals("vip") : item.type.equals(call.str("type"))) {
+                    list.add(goodsJson(wallet, user, item));
+                }
+            }
+            return list;
+        });
+
+        // to_user_id: the item is a gift to that user. Too few coins are refused with code 2.
+        server.route("mall/buy", call -> {
+            AppStore.User user = call.requireCaller();
+            WalletStore.Goods item = goods(wallet, call);
+            String to = call.str("to_user_id");
+            AppStore.User owner = to == null || to.isEmpty() ? user : call.requireUser("to_user_id");
+            if (item.level.equals("vip") && user.vipLevel == 0) {
+                throw new ApiError(501, "Only VIP members can get this item");
+            }
+            store.spend(user, item.price, owner == user ? "Bought " + item.title : "Sent " + item.title);
+            wallet.owned(owner).add(item.id);
+            JsonObject json = goodsJson(wallet, user, item);
+            json.addProperty("u_gold", String.valueOf(user.gold));
+            return json;
+        });
+
+        server.route("mall/my-product", call -> {
+            AppStore.User user = call.requireCaller();
+            JsonArray list = new JsonArray();
+            for (String id : wallet.owned(user)) {
+                if (wallet.goods.get(id).type.equals(call.str("type"))) {
+                    list.add(goodsJson(wallet, user, wallet.goods.get(id)));
+                }
+            }
+            return list;
+        });
+
+        // op "1" puts an owned item in use (in place of the one of its type), "0" takes it off. A frame shows on the
+        // profile.
+        server.route("mall/use-product", call -> {
+            AppStore.User user = call.requireCaller();
+            WalletStore.Goods item = goods(wallet, call);
+            if (!wallet.owned(user).contains(item.id)) {
+                throw new ApiError(400, "You do not have this item");
+            }
+            if ("0".equals(call.str("op"))) {
+                wallet.inUse(user).remove(item.type, item.id);
+            } else {
+                wallet.inUse(user).put(item.type, item.id);
+            }
+            if (item.type.equals("1")) {
+                user.frameImg = item.id.equals(wallet.inUse(user).get("1")) ? img(item) : "";
+            }
+            return goodsJson(wallet, user, item);
+        });
+    }
+
+    private static WalletStore.Goods goods(WalletStore wallet, AppServer.Call call) {
+        WalletStore.Goods item = wallet.goods.get(call.requireStr("product_id"));
+        if (item == null) {
+            throw new ApiError(404, "No such item");
+        }
+        return item;
+    }
+
+    private static String img(WalletStore.Goods item) {
+        return "mall/" + item.id + ".png";
+    }
+
+    /** The item as GoodsEntity, seen by the user: is_buy when owned, is_use when in use. */
+    private static JsonObject goodsJson(WalletStore wallet, AppStore.User user, WalletStore.Goods item) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", item.id);
+        json.addProperty("type", item.type);
+        json.addProperty("title", item.title);
+        json.addProperty("price", String.valueOf(item.price));
+        json.addProperty("period", item.period);
+        json.addProperty("level", item.level);
+        json.addProperty("img_url", img(item));
+        json.addProperty("is_buy", wallet.owned(user).contains(item.id) ? 1 : 0);
+        json.addProperty("is_use", item.id.equals(wallet.inUse(user).get(item.type)) ? 1 : 0);
+        return json;
     }
 
     /** The star reseller: the balance the operator gave, stars sent to users by the id the app shows, the sends. */

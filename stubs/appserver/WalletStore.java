@@ -8,8 +8,10 @@ package appserver;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class WalletStore {
 
@@ -49,11 +51,35 @@ final class WalletStore {
         }
     }
 
+    /** An item of the mall: its type is the mall's tab ("1" frames, "2" entrances, "3" themes). */
+    static final class Goods {
+        final String id;
+        final String type;
+        final String title;
+        final long price;
+        final String period;
+        /** "vip" for the items only VIP members may buy. */
+        final String level;
+
+        Goods(String id, String type, String title, long price, String period, String level) {
+            this.id = id;
+            this.type = type;
+            this.title = title;
+            this.price = price;
+            this.period = period;
+            this.level = level;
+        }
+    }
+
     final Map<String, Product> products = new LinkedHashMap<>();
     /** The purchase tokens already credited, with the guid of the user credited: a token counts once. */
     final Map<String, String> creditedTokens = new HashMap<>();
     /** Gems bought or exchanged, per user guid (gems got from gifts are in AppStore's gifts sent). */
     final Map<String, List<AppStore.CoinEntry>> gemLogs = new HashMap<>();
+    final Map<String, Goods> goods = new LinkedHashMap<>();
+    /** The mall items each user owns (by guid), and the one of each type in use. */
+    final Map<String, Set<String>> owned = new HashMap<>();
+    final Map<String, Map<String, String>> inUse = new HashMap<>();
     /** The stars that resellers sent, oldest first. */
     final List<Sent> starsSent = new ArrayList<>();
 
@@ -62,10 +88,30 @@ final class WalletStore {
         add(new Product("gem_300", "gem", "300 Gems", 300, 0, 0, "4.99"));
         add(new Product("star_1000", "star", "1000 Stars", 1000, 100, 0, "0.99"));
         add(new Product("star_5000", "star", "5000 Stars", 5000, 500, 500, "4.99"));
+        add(new Goods("f1", "1", "Star frame", 500, "7 Days", "normal"));
+        add(new Goods("f2", "1", "Rose frame", 3000, "30 Days", "normal"));
+        add(new Goods("f3", "1", "Crown frame", 1000, "30 Days", "vip"));
+        add(new Goods("e1", "2", "Comet entrance", 800, "7 Days", "normal"));
+        add(new Goods("e2", "2", "Dragon entrance", 5000, "30 Days", "vip"));
+        add(new Goods("t1", "3", "Beach theme", 600, "7 Days", "normal"));
+        add(new Goods("t2", "3", "Galaxy theme", 1500, "30 Days", "normal"));
     }
 
     private void add(Product product) {
         products.put(product.id, product);
+    }
+
+    private void add(Goods item) {
+        goods.put(item.id, item);
+    }
+
+    Set<String> owned(AppStore.User user) {
+        return owned.computeIfAbsent(user.guid, guid -> new LinkedHashSet<>());
+    }
+
+    /** The item of each type that the user has in use, by type. */
+    Map<String, String> inUse(AppStore.User user) {
+        return inUse.computeIfAbsent(user.guid, guid -> new HashMap<>());
     }
 
     List<Product> products(String kind) {

@@ -3,6 +3,8 @@ package apptest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.utils.UserPrefs;
@@ -14,6 +16,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertNotNull;
@@ -41,6 +44,13 @@ public final class Opened extends ExternalResource {
                 "dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
         Screens.settle();
         return controller.get();
+    }
+
+    /** The text of the last toast, a plain one or utilcode's (which shows in a view of its own). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null || toast.getView() == null ? ShadowToast.getTextOfLatestToast()
+                : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Clicks the Me tab's tile (its grid sits below the profile's pager, which takes the screen's height). */
