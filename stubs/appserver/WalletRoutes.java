@@ -90,6 +90,72 @@ final class WalletRoutes {
         });
         registerReseller(server, store, wallet);
         registerMall(server, store, wallet);
+        registerVip(server, wallet);
+    }
+
+    /** VIP: the user's level while a subscription lasts, else the subscriptions on sale; Play subscriptions verified. */
+    private static void registerVip(AppServer server, WalletStore wallet) {
+        server.route("vip/purchase-product", call -> {
+            AppStore.User user = call.requireCaller();
+            JsonObject json = new JsonObject();
+            if (wallet.vipUntil.getOrDefault(user.guid, 0L) > AppStore.nowSeconds()) {
+                json.add("vip_info", vipJson(wallet, user));
+                return json;
+            }
+            JsonArray products = new JsonArray();
+            for (WalletStore.Product product : wallet.products("vip")) {
+                JsonObject item = productJson(product);
+                item.addProperty("type", product.amount >= 365 ? "1y" : "1m");
+                item.addProperty("days", product.amount);
+                products.add(item);
+            }
+            json.add("product", products);
+            if (user.vipLevel > 0) {
+                json.addProperty("expire_level", String.valueOf(user.vipLevel));
+            }
+            return json;
+        });
+
+        // The purchases Play holds for the user; each new one adds its days and experience, a level reached is
+        // pushed to the user (op 4001, which opens the upgrade screen).
+        server.route("subscription/google/check", call -> {
+            AppStore.User user = call.requireCaller();
+            for (JsonElement purchase : parse(call.str("data")).getAsJsonArray()) {
+                WalletStore.Product product = paid(wallet, user, Json.str(purchase.getAsJsonObject(), "inapp_purchase_data"));
+                if (product == null || !product.kind.equals("vip")) {
+                    continue;
+                }
+                long now = AppStore.nowSeconds();
+                wallet.vipUntil.put(user.guid, Math.max(now, wallet.vipUntil.getOrDefault(user.guid, 0L)) + product.amount * 86400);
+                long exp = wallet.vipExp.merge(user.guid, product.gems, Long::sum);
+                int level = Math.max(1, WalletStore.vipLevel(exp));
+                if (level > user.vipLevel) {
+                    user.vipLevel = level;
+                    JsonObject body = new JsonObject();
+                    body.addProperty("vip_level", level);
+                    GameRoutes.push(user, 4001, body);
+                }
+            }
+            return walletJson(user, false);
+        });
+    }
+
+    /** VipInfoEntity: the level, its experience and the next level's. */
+    private static JsonObject vipJson(WalletStore wallet, AppStore.User user) {
+        long exp = wallet.vipExp.getOrDefault(user.guid, 0L);
+        int next = Math.min(user.vipLevel + 1, WalletStore.VIP_EXP.length);
+        String until = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(wallet.vipUntil.get(user.guid) * 1000L));
+        JsonObject json = new JsonObject();
+        json.addProperty("current_level", String.valueOf(user.vipLevel));
+        json.addProperty("current_exp", String.valueOf(exp));
+        json.addProperty("vip_last_exp", String.valueOf(WalletStore.VIP_EXP[user.vipLevel - 1]));
+        json.addProperty("vip_next_exp", String.valueOf(WalletStore.VIP_EXP[next - 1]));
+        json.addProperty("next_level", String.valueOf(next));
+        json.addProperty("max_level", String.valueOf(WalletStore.VIP_EXP.length));
+        json.addProperty("vip_show_level", String.valueOf(user.vipLevel));
+        json.addProperty("vip_expire", until);
+        json.addProperty("vip_status_expire", until);
+        return json;
     }
 
     /** The mall: its items by tab, bought with coins for oneself or another user, the items owned and the ones in use. */
@@ -162,7 +228,7 @@ final class WalletRoutes {
     }
 
     private static String img(WalletStore.Goods item) {
-        return "mall/" + item.id + ".png";
+        return AppServer.start() + "mall/" + item.id + ".svga";
     }
 
     /** The item as GoodsEntity, seen by the user: is_buy when owned, is_use when in use. */
@@ -245,26 +311,29 @@ final class WalletRoutes {
         return json;
     }
 
-    /**
-     * Credits a Play purchase once, after Play confirms that its token bought that product; null when the token was
-     * credited before. Anything else is refused.
-     */
+    /** Credits a Play purchase of stars or gems once (see paid); null when the token was credited before. */
     private static WalletStore.Product verify(WalletStore wallet, AppStore store, AppStore.User user, String data) {
+        WalletStore.Product product = paid(wallet, user, data);
+        if (product != null && product.kind.equals("gem")) {
+            wallet.gems(user, product.amount, "Bought " + product.title);
+        } else if (product != null && product.kind.equals("star")) {
+            store.credit(user, product.amount + product.bonus, "Bought " + product.title);
+        }
+        return product;
+    }
+
+    /**
+     * The product of a Play purchase, once Play confirms that its token bought it, and kept as credited; null when the
+     * token was credited before. Anything else is refused.
+     */
+    private static WalletStore.Product paid(WalletStore wallet, AppStore.User user, String data) {
         JsonObject purchase = parse(data).getAsJsonObject();
         String token = Json.str(purchase, "purchaseToken");
         WalletStore.Product product = wallet.products.get(Json.str(purchase, "productId"));
         if (token == null || product == null || !product.id.equals(BillingClient.paidProduct(token))) {
             throw new ApiError(400, "Purchase not verified");
         }
-        if (wallet.creditedTokens.putIfAbsent(token, user.guid) != null) {
-            return null;
-        }
-        if (product.kind.equals("gem")) {
-            wallet.gems(user, product.amount, "Bought " + product.title);
-        } else {
-            store.credit(user, product.amount + product.bonus, "Bought " + product.title);
-        }
-        return product;
+        return wallet.creditedTokens.putIfAbsent(token, user.guid) == null ? product : null;
     }
 
     private static JsonElement parse(String text) {

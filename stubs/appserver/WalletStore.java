@@ -15,13 +15,13 @@ import java.util.Set;
 
 final class WalletStore {
 
-    /** A product sold through Play: gems (kind "gem"), stars (coins, kind "star") or a VIP month ("vip"). */
+    /** A product sold through Play: gems (kind "gem"), stars (coins, kind "star") or VIP days ("vip", amount days). */
     static final class Product {
         final String id;
         final String kind;
         final String title;
         final long amount;
-        /** The gems that buy a star product instead of money. */
+        /** The gems that buy a star product instead of money; of a VIP product, the VIP experience it gives. */
         final long gems;
         final long bonus;
         final String price;
@@ -80,6 +80,10 @@ final class WalletStore {
     /** The mall items each user owns (by guid), and the one of each type in use. */
     final Map<String, Set<String>> owned = new HashMap<>();
     final Map<String, Map<String, String>> inUse = new HashMap<>();
+    /** VIP: the experience each level needs (level i + 1 at VIP_EXP[i]); per user guid its experience and end. */
+    static final long[] VIP_EXP = {100, 500, 1500, 3000, 6000, 10000, 20000, 40000, 70000, 100000};
+    final Map<String, Long> vipExp = new HashMap<>();
+    final Map<String, Long> vipUntil = new HashMap<>();
     /** The stars that resellers sent, oldest first. */
     final List<Sent> starsSent = new ArrayList<>();
 
@@ -88,6 +92,8 @@ final class WalletStore {
         add(new Product("gem_300", "gem", "300 Gems", 300, 0, 0, "4.99"));
         add(new Product("star_1000", "star", "1000 Stars", 1000, 100, 0, "0.99"));
         add(new Product("star_5000", "star", "5000 Stars", 5000, 500, 500, "4.99"));
+        add(new Product("vip_month", "vip", "1 Month", 30, 300, 0, "9.99"));
+        add(new Product("vip_year", "vip", "1 Year", 365, 3000, 0, "99.99"));
         add(new Goods("f1", "1", "Star frame", 500, "7 Days", "normal"));
         add(new Goods("f2", "1", "Rose frame", 3000, "30 Days", "normal"));
         add(new Goods("f3", "1", "Crown frame", 1000, "30 Days", "vip"));
@@ -122,6 +128,15 @@ final class WalletStore {
             }
         }
         return list;
+    }
+
+    /** The level that the experience reaches (0 below VIP 1). */
+    static int vipLevel(long exp) {
+        int level = 0;
+        while (level < VIP_EXP.length && exp >= VIP_EXP[level]) {
+            level++;
+        }
+        return level;
     }
 
     /** Changes the user's gems and logs why. */

@@ -3,8 +3,6 @@ package apptest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.utils.UserPrefs;
@@ -16,7 +14,6 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertNotNull;
@@ -46,11 +43,16 @@ public final class Opened extends ExternalResource {
         return controller.get();
     }
 
-    /** The text of the last toast, a plain one or utilcode's (which shows in a view of its own). */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null || toast.getView() == null ? ShadowToast.getTextOfLatestToast()
-                : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    /**
+     * Closes the screen as the back key does. Its window goes: a shown window whose scroll bars fade draws frames
+     * for as long as the looper's clock stands still.
+     */
+    public void close(Activity screen) {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            if (controllers.get(i).get() == screen) {
+                controllers.remove(i).pause().stop().destroy();
+            }
+        }
     }
 
     /** Clicks the Me tab's tile (its grid sits below the profile's pager, which takes the screen's height). */

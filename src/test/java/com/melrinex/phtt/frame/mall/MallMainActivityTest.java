@@ -6,10 +6,10 @@ import android.view.View;
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.MainActivity;
-import com.melrinex.phtt.utils.UserPrefs;
 
 import java.util.List;
 
+import apptest.Clients;
 import apptest.Opened;
 import apptest.Screens;
 import appserver.AppServer;
@@ -57,9 +57,9 @@ public class MallMainActivityTest {
         tab(mall, "Frame");
         View frames = mall.findViewById(R.id.view_pager);
         click(frames, "3000", R.id.tv_buy);
-        assertEquals("Not enough coins", Opened.toast());
+        assertEquals("Not enough coins", Clients.toast());
         click(frames, "500", R.id.tv_buy);
-        assertEquals("Purchase was successful, you can dress up the Frame in Collection", Opened.toast());
+        assertEquals("Purchase was successful, you can dress up the Frame in Collection", Clients.toast());
         assertTrue(row(frames, "500").contains("Obtained"));
         click(frames, "500", R.id.tv_send);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Maria", R.id.layout_root);
@@ -72,10 +72,15 @@ public class MallMainActivityTest {
         View owned = mine.findViewById(R.id.view_pager);
         click(owned, "500", R.id.btn_use);
         assertTrue(row(owned, "500").contains("In use"));
-        // The profile shows the frame worn.
-        main.findViewById(R.id.main_tab_my).performClick();
+        assertTrue(user.frameImg.endsWith("/mall/f1.svga"));
+        // Back on the profile, loaded again, the frame is worn.
+        opened.close(mine);
+        opened.close(mall);
+        opened.close(main);
+        MainActivity again = opened.open(Robolectric.buildActivity(MainActivity.class));
+        again.findViewById(R.id.main_tab_my).performClick();
         settle();
-        System.out.println("PROF " + UserPrefs.getUserInfo(main).frame_img);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.avatar_view).findViewById(R.id.svgaImageView).getVisibility());
     }
 
     private static void tab(Activity screen, String title) throws InterruptedException {
