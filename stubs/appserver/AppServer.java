@@ -134,6 +134,8 @@ public final class AppServer {
         LuckRoutes.register(this, store);
         MomentRoutes.register(this, store);
         WalletRoutes.register(this, store);
+        LiveRoutes.register(this, store);
+        PushShareRoutes.register(this, store);
         AccountRoutes.register(this, store);
         FamilyEventRoutes.register(this, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -202,6 +204,14 @@ public final class AppServer {
         String path = exchange.getRequestURI().getPath();
         while (path.startsWith("/")) {
             path = path.substring(1);
+        }
+        byte[] file = path.startsWith("download/") ? store.media.get(path.substring("download/".length())) : null;
+        if (file != null) {
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
         }
         JsonObject result = new JsonObject();
         int status = 200;

@@ -10,8 +10,8 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 /**
- * discover/list (and -v2, -with-mode), the games of the home screen, the fan groups, the caller's own voice room
- * (audiostream/create), broadcast/join and broadcast/leave, and the LiveCast enter/quick-join.
+ * discover/list (and -v2, -with-mode), the games of the home screen, the caller's own voice room
+ * (audiostream/create), broadcast/join and broadcast/leave, and the LiveCast quick-join.
  */
 final class RoomRoutes {
 
@@ -69,12 +69,6 @@ final class RoomRoutes {
             return json;
         });
 
-        // The live fan groups of query_id (LiveGroupEntity); no groups are kept here yet.
-        server.route("livecast/group-list", call -> {
-            call.requireCaller();
-            return new JsonArray();
-        });
-
         // The caller's own voice room (live_type 16), made on first use.
         server.route("audiostream/create", call -> {
             AppStore.User caller = call.requireCaller();
@@ -101,7 +95,6 @@ final class RoomRoutes {
             return store.roomJoinJson(room, caller);
         };
         server.route("broadcast/join", join);
-        server.route("livecast/enter", join);
 
         server.route("broadcast/leave", call -> {
             AppStore.User caller = call.requireCaller();
@@ -110,6 +103,8 @@ final class RoomRoutes {
                 throw new ApiError(404, "No such room");
             }
             room.audience.remove(caller.guid);
+            // The host's end screen tells how many watched to the end and how long the live ran.
+            int audience = room.audience.size();
             if (room.ownerGuid.equals(caller.guid)) {
                 room.live = false;
                 room.audience.clear();
@@ -117,7 +112,8 @@ final class RoomRoutes {
             JsonObject json = new JsonObject();
             json.addProperty("channel_id", room.channelId);
             json.addProperty("user_id", caller.guid);
-            json.addProperty("audience_count", String.valueOf(room.audience.size()));
+            json.addProperty("audience_count", String.valueOf(audience));
+            json.addProperty("duration", AppStore.nowSeconds() - room.startedAt);
             json.addProperty("status", room.live ? 1 : 0);
             return json;
         });
@@ -168,7 +164,7 @@ final class RoomRoutes {
         JsonObject json = new JsonObject();
         json.add("list", list);
         json.addProperty("since_id", list.size() < PAGE_SIZE ? "" : last);
-        json.add("banner", new JsonArray());
+        json.add("banner", PushShareRoutes.banners(store, "explore"));
         // The tag strip above the list (OnlineAudienceListEntity): all rooms, then each tag in use.
         java.util.Set<String> tags = new java.util.LinkedHashSet<>();
         tags.add("");

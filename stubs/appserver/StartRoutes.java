@@ -16,7 +16,7 @@ import java.util.TimeZone;
 /**
  * app/versioncheck, gift/list, the invite boxes, daily sign-in (a second one the same day refused
  * with code 400, which the check-in's onFail shows), the recommended speaker, the
- * latest notice, banners (ad/list) and the rank roll.
+ * latest notice and the rank roll.
  */
 final class StartRoutes {
 
@@ -133,9 +133,6 @@ final class StartRoutes {
             json.addProperty("create", Long.parseLong(latest[1]));
             return json;
         });
-
-        // No banners or ads are booked on the stand-in, for any position.
-        server.route("ad/list", call -> new JsonArray());
 
         // The rank roll of the home screen (RankRollEntity): each board's label and the avatars
         // of its first three, the stars by level and the rooms by audience.

@@ -1,0 +1,114 @@
+/*
+ * Part of the stand-in for the app's own API server (see AppServer): the state of single-host lives, group
+ * broadcasts, fan groups and random calls, kept from what the clients sent.
+ */
+package appserver;
+
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+import com.google.firebase.database.FirebaseDatabase;
+
+
+/**
+ * Who waits for a random call, the group broadcasts' kind and seats, the fan groups, the lives' seat version.
+ * Tests reach it as AppServer.store().live.
+ */
+public final class LiveStore {
+
+    /** Room kinds of a group broadcast (its post_status): who may see it in the list. */
+    static final int PRIVATE = 0;
+    static final int PUBLIC = 2;
+    static final int GROUP = 3;
+
+    /** What a group broadcast (live_type 19) holds beside its room: its kind, its group, who speaks. */
+    static final class Cast {
+        int kind = PUBLIC;
+        String groupId = "";
+        final Set<String> onMic = new LinkedHashSet<>();
+    }
+
+    /** A host's fan group: its members by role (10 owner, 20 admin, 30 member), who applied, who follows it. */
+    public static final class Group {
+        public final String id;
+        final String ownerGuid;
+        String name;
+        String desc = "";
+        /** 1: applications wait for the owner or an admin; 2: anyone joins at once. */
+        int passMethod = 1;
+        int allowStartRoom = 1;
+        public final Map<String, Integer> members = new LinkedHashMap<>();
+        final Set<String> applicants = new LinkedHashSet<>();
+        final Set<String> followers = new LinkedHashSet<>();
+
+        Group(String id, String ownerGuid, String name) {
+            this.id = id;
+            this.ownerGuid = ownerGuid;
+            this.name = name;
+            members.put(ownerGuid, 10);
+        }
+    }
+
+    private final Map<String, Cast> casts = new HashMap<>();
+    final Map<String, Group> groups = new LinkedHashMap<>();
+
+    /** Gives the host a fan group, as the operators do (no screen of the app makes one). */
+    public synchronized Group newGroup(AppStore.User owner, String name) {
+        Group group = new Group("g" + (groups.size() + 1), owner.guid, name);
+        groups.put(group.id, group);
+        return group;
+    }
+
+    Group group(String id) {
+        Group group = groups.get(id);
+        if (group == null) {
+            throw new ApiError(404, "No such group");
+        }
+        return group;
+    }
+
+    /** The users waiting for a call, by match type ("voice", "video", "im"): guid to the gender asked for. */
+    final Map<String, Map<String, Integer>> waiting = new LinkedHashMap<>();
+    /** The version of the lives' seat lists told (SlotsDetailEntity.version, LiveOrderListEntry.version). */
+    int seatVersion;
+
+    Cast cast(String channelId) {
+        return casts.computeIfAbsent(channelId, k -> new Cast());
+    }
+
+    /** 10 the host, 30 on the mic, else 0 (a viewer). */
+    static int role(AppStore.Room room, Cast cast, String guid) {
+        return room.ownerGuid.equals(guid) ? 10 : cast.onMic.contains(guid) ? 30 : 0;
+    }
+
+    /** The broadcast's seats by guid: the host and those on the mic (slots), the others (viewers). */
+    Map<String, Object> seats(AppStore store, AppStore.Room room) {
+        Map<String, Object> slots = new LinkedHashMap<>();
+        Map<String, Object> viewers = new LinkedHashMap<>();
+        for (String guid : room.audience) {
+            AppStore.User user = store.user(guid);
+            int role = role(room, cast(room.channelId), guid);
+            Map<String, Object> seat = new LinkedHashMap<>();
+            seat.put("guid", guid);
+            seat.put("uid", user.id);
+            seat.put("uname", user.username);
+            seat.put("avatar", user.avatar);
+            seat.put("role", role);
+            (role == 0 ? viewers : slots).put(guid, seat);
+        }
+        Map<String, Object> seats = new LinkedHashMap<>();
+        seats.put("slots", slots);
+        seats.put("viewers", viewers);
+        return seats;
+    }
+
+    /** Writes the seats of a live broadcast to lives/<channel_id>, or removes them once it ended. */
+    void publish(AppStore store, AppStore.Room room) {
+        FirebaseDatabase.getInstance().getReference("lives").child(room.channelId)
+                .setValue(room.live ? seats(store, room) : null);
+    }
+}
