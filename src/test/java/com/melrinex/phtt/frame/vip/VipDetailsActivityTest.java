@@ -1,5 +1,6 @@
 package com.melrinex.phtt.frame.vip;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.android.billingclient.api.BillingClient;
@@ -7,6 +8,7 @@ import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.frame.VipUpgradeActivity1;
+import com.melrinex.phtt.utils.UserPrefs;
 
 import java.util.List;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static apptest.Screens.settle;
 import static apptest.Screens.texts;
@@ -65,5 +68,12 @@ public class VipDetailsActivityTest {
         assertTrue(texts(vip.findViewById(R.id.vip_card)).contains("Upgrade to VIP 2 Requirement"));
         // The server tells the app of the level reached, which opens the upgrade screen.
         assertEquals("1", Screens.started(main, VipUpgradeActivity1.class).getStringExtra("LEVEL"));
+
+        // Hiding the badge: the server keeps the switch, then the app does.
+        vip.findViewById(R.id.hide_vip).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.switch_hide).performClick();
+        settle();
+        assertEquals(1, AppServer.store().user(me.guid).settings.get("switch_hide_vip").getAsInt());
+        assertEquals(1, UserPrefs.getSwitchHideVip(vip));
     }
 }
