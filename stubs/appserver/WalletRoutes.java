@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -91,6 +92,7 @@ final class WalletRoutes {
         registerReseller(server, store, wallet);
         registerMall(server, store, wallet);
         registerVip(server, wallet);
+        registerPass(server, store, wallet);
     }
 
     /** VIP: the user's level while a subscription lasts, else the subscriptions on sale; Play subscriptions verified. */
@@ -247,6 +249,105 @@ final class WalletRoutes {
     }
 
     /** The star reseller: the balance the operator gave, stars sent to users by the id the app shows, the sends. */
+    /** The pass: the season's level track (game/pass-list), its tasks (game/pass-task-list), a reward claimed once. */
+    private static void registerPass(AppServer server, AppStore store, WalletStore wallet) {
+        server.route("game/pass-list", call -> {
+            AppStore.User user = call.requireCaller();
+            long exp = wallet.passExp(store, user);
+            int level = (int) Math.min(WalletStore.PASS_LEVELS, exp / WalletStore.PASS_LEVEL_EXP);
+            JsonObject json = new JsonObject();
+            json.addProperty("is_premium", false);
+            json.addProperty("month_end_time", WalletStore.periodStart("monthly").plusMonths(1).toEpochSecond());
+            JsonObject info = new JsonObject();
+            info.addProperty("current_level", level);
+            info.addProperty("current_exp", exp);
+            info.addProperty("last_level_exp", level * WalletStore.PASS_LEVEL_EXP);
+            info.addProperty("next_level_exp", (level + 1) * WalletStore.PASS_LEVEL_EXP);
+            json.add("level_info", info);
+            JsonArray list = new JsonArray();
+            for (int i = 1; i <= WalletStore.PASS_LEVELS; i++) {
+                JsonObject row = new JsonObject();
+                row.addProperty("level", i);
+                for (String type : new String[]{"free", "premium"}) {
+                    JsonObject reward = new JsonObject();
+                    reward.addProperty("level", i);
+                    reward.addProperty("num", WalletStore.passReward(i, type.equals("premium")));
+                    reward.addProperty("title", "Stars");
+                    reward.addProperty("item_type", "coin");
+                    reward.addProperty("status", claimed(wallet, user, i, type) ? 2 : i <= level ? 1 : 0);
+                    row.add(type, reward);
+                }
+                list.add(row);
+            }
+            json.add("list", list);
+            return json;
+        });
+
+        // Once a season, on the first look: the season's top rewards.
+        server.route("game/pass-month-first", call -> {
+            AppStore.User user = call.requireCaller();
+            JsonObject json = new JsonObject();
+            JsonArray list = new JsonArray();
+            if (wallet.passSeen.add(user.guid + "|" + WalletStore.periodStart("monthly").toEpochSecond())) {
+                JsonObject reward = new JsonObject();
+                reward.addProperty("name", WalletStore.passReward(WalletStore.PASS_LEVELS, true) + " Stars");
+                reward.addProperty("type", "coin");
+                reward.addProperty("url", "");
+                list.add(reward);
+            }
+            json.add("list", list);
+            return json;
+        });
+
+        // type: "daily", "weekly" or "monthly"; status 1 once done.
+        server.route("game/pass-task-list", call -> {
+            AppStore.User user = call.requireCaller();
+            JsonArray list = new JsonArray();
+            for (String[] task : WalletStore.PASS_TASKS) {
+                if (task[4].equals(call.str("type"))) {
+                    long done = WalletStore.passProgress(store, user, task);
+                    JsonObject json = new JsonObject();
+                    json.addProperty("type", task[0]);
+                    json.addProperty("title", task[1]);
+                    json.addProperty("total", Long.parseLong(task[2]));
+                    json.addProperty("complete", done);
+                    json.addProperty("exp", Long.parseLong(task[3]));
+                    json.addProperty("status", done == Long.parseLong(task[2]) ? 1 : 0);
+                    list.add(json);
+                }
+            }
+            return list;
+        });
+
+        // type "free" or else the premium track, which the premium pass (not sold here) opens.
+        server.route("game/get-pass-reward", call -> {
+            AppStore.User user = call.requireCaller();
+            int level = call.integer("level", 0);
+            String type = "free".equals(call.str("type")) ? "free" : "premium";
+            if (type.equals("premium")) {
+                throw new ApiError(400, "Get the premium pass first");
+            }
+            if (level < 1 || level * WalletStore.PASS_LEVEL_EXP > wallet.passExp(store, user)) {
+                throw new ApiError(400, "Reach level " + level + " first");
+            }
+            if (!wallet.passClaimed.computeIfAbsent(user.guid, guid -> new HashSet<>()).add(seasonLevel(level, type))) {
+                throw new ApiError(400, "Reward already claimed");
+            }
+            store.credit(user, WalletStore.passReward(level, false), "Pass level " + level + " reward");
+            JsonObject json = new JsonObject();
+            json.addProperty("u_gold", String.valueOf(user.gold));
+            return json;
+        });
+    }
+
+    private static String seasonLevel(int level, String type) {
+        return WalletStore.periodStart("monthly").toEpochSecond() + "|" + level + "|" + type;
+    }
+
+    private static boolean claimed(WalletStore wallet, AppStore.User user, int level, String type) {
+        return wallet.passClaimed.getOrDefault(user.guid, new HashSet<>()).contains(seasonLevel(level, type));
+    }
+
     private static void registerReseller(AppServer server, AppStore store, WalletStore wallet) {
         server.route("user/get-reseller-balance", call -> resellerJson(reseller(call)));
 

@@ -5,8 +5,13 @@
  */
 package appserver;
 
+import java.time.DayOfWeek;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -144,5 +149,59 @@ final class WalletStore {
         user.diamond += gems;
         gemLogs.computeIfAbsent(user.guid, guid -> new ArrayList<>())
                 .add(new AppStore.CoinEntry(gems, reason, AppStore.nowSeconds()));
+    }
+
+    // ---- the pass: a month is a season; a task done in its period gives experience once, a level's reward is claimed once
+
+    /** The season's tasks: type (as the app names them), title, the count needed, experience, period. */
+    static final String[][] PASS_TASKS = {
+            {"send-gift", "Send a gift", "1", "100", "daily"},
+            {"receive-gift", "Receive a gift", "1", "50", "daily"},
+            {"send-gift-500", "Send gifts worth 500 stars", "500", "200", "weekly"},
+            {"send-gift", "Send 30 gifts", "30", "500", "monthly"}};
+    static final int PASS_LEVELS = 20;
+    static final int PASS_LEVEL_EXP = 100;
+    /** Per user guid: the tasks done (season, period, type and the period's start) with their experience; the rewards claimed. */
+    final Map<String, Map<String, Long>> passDone = new HashMap<>();
+    final Map<String, Set<String>> passClaimed = new HashMap<>();
+    final Set<String> passSeen = new HashSet<>();
+
+    /** The start (UTC seconds) of the current "daily", "weekly" or "monthly" period; plusMonths 1 of monthly ends the season. */
+    static ZonedDateTime periodStart(String period) {
+        ZonedDateTime day = ZonedDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.DAYS);
+        return period.equals("daily") ? day : period.equals("weekly") ? day.with(DayOfWeek.MONDAY) : day.withDayOfMonth(1);
+    }
+
+    /** How far the user is in the task this period, from the gifts sent and received. */
+    static long passProgress(AppStore store, AppStore.User user, String[] task) {
+        long from = periodStart(task[4]).toEpochSecond();
+        long done = 0;
+        for (AppStore.GiftSent sent : store.giftsSent()) {
+            if (sent.at >= from && (task[0].equals("receive-gift") ? sent.receiverGuid : sent.senderGuid).equals(user.guid)) {
+                done += task[0].equals("send-gift-500") ? sent.coins : sent.count;
+            }
+        }
+        return Math.min(done, Long.parseLong(task[2]));
+    }
+
+    /** The user's experience this season: each task done counts once in its period. */
+    synchronized long passExp(AppStore store, AppStore.User user) {
+        Map<String, Long> done = passDone.computeIfAbsent(user.guid, guid -> new HashMap<>());
+        String season = periodStart("monthly").toEpochSecond() + "|";
+        long exp = 0;
+        for (String[] task : PASS_TASKS) {
+            if (passProgress(store, user, task) == Long.parseLong(task[2])) {
+                done.put(season + task[4] + "|" + task[0] + "|" + periodStart(task[4]).toEpochSecond(), Long.parseLong(task[3]));
+            }
+        }
+        for (Map.Entry<String, Long> entry : done.entrySet()) {
+            exp += entry.getKey().startsWith(season) ? entry.getValue() : 0;
+        }
+        return exp;
+    }
+
+    /** A level's stars: the free track's and the premium track's. */
+    static long passReward(int level, boolean premium) {
+        return (premium ? 200L : 50L) * level;
     }
 }

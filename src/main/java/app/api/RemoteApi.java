@@ -1718,7 +1718,7 @@ public class RemoteApi extends ProfileApi {
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
-        return service.getSettings(createBody(params));
+        return service.getPassMonthFirstReward(createBody(params));
     }
 
     public Observable createActivity(String replyFeedId,
@@ -1749,7 +1749,7 @@ public class RemoteApi extends ProfileApi {
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
-        return service.getNewsFeed(createBody(params));
+        return service.getPassList(createBody(params));
     }
 
     public Observable fetchApplyType(String objUserId, int type) {
