@@ -134,6 +134,7 @@ public final class AppServer {
         GameRoutes.register(this, store);
         LuckRoutes.register(this, store);
         MomentRoutes.register(this, store);
+        WalletRoutes.register(this, store);
         LiveRoutes.register(this, store);
         PushShareRoutes.register(this, store);
         ProfileRoutes.register(this, store);

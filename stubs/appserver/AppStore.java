@@ -66,6 +66,12 @@ public final class AppStore {
         public final List<String[]> notices = new ArrayList<>();
         /** Every change of the user's coins (gold), oldest first. */
         public final List<CoinEntry> coinLog = new ArrayList<>();
+        /** A star reseller (the operator makes one) and the stars the reseller may still send. */
+        public boolean reseller;
+        public long resellerBalance;
+        /** The frame worn (a mall item in use) and the VIP level that subscriptions raised. */
+        public String frameImg = "";
+        public int vipLevel;
 
         User(String guid, int id) {
             this.guid = guid;
@@ -307,6 +313,16 @@ public final class AppStore {
 
     public synchronized User user(String guid) {
         return guid == null ? null : users.get(guid);
+    }
+
+    /** The user with the id that the app shows, or with the guid; null when none. */
+    public synchronized User userById(String id) {
+        for (User user : users.values()) {
+            if (String.valueOf(user.id).equals(id) || user.guid.equals(id)) {
+                return user;
+            }
+        }
+        return null;
     }
 
     public synchronized User userByPhone(String countryCode, String cellphone) {
@@ -599,6 +615,8 @@ public final class AppStore {
         json.addProperty("date_of_birth", user.dateOfBirth);
         json.addProperty("level", user.level);
         json.addProperty("is_guest", user.guest ? 1 : 0);
+        json.addProperty("frame_img", user.frameImg);
+        json.addProperty("vip_show_level", user.vipLevel);
         json.addProperty("follower_number", followerCount(user));
         json.addProperty("following_number", user.following.size());
         json.addProperty("relation_status", relation(viewer, user));
@@ -616,6 +634,7 @@ public final class AppStore {
             json.addProperty("country_code", user.countryCode == null ? "" : user.countryCode);
             json.addProperty("email", user.email == null ? "" : user.email);
             json.addProperty("login_count", user.loginCount);
+            json.addProperty("is_reseller", user.reseller);
             json.addProperty("rtm_token", "rtm-" + user.guid);
             // The IM connect token names the IM user, whom the app addresses by guid.
             json.addProperty("rongyun_token", user.guid);

@@ -1,0 +1,500 @@
+/*
+ * Part of the stand-in for the app's own API server (see AppServer): the wallet, VIP, pass, mall and star reseller.
+ */
+package appserver;
+
+import com.android.billingclient.api.BillingClient;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Coin (star) and gem products, Play purchases verified and credited once (order/googlepay, order/googlepay2), gems
+ * exchanged for stars, and the histories of both.
+ */
+final class WalletRoutes {
+
+    private static final int PAGE_SIZE = 20;
+
+    private WalletRoutes() {
+    }
+
+    static void register(AppServer server, AppStore store) {
+        WalletStore wallet = new WalletStore();
+
+        // type 0: the gem products, any other: the star products (CoinBuyEntity).
+        server.route("order/recharge-product", call -> {
+            call.requireCaller();
+            JsonArray list = new JsonArray();
+            for (WalletStore.Product product : wallet.products(call.integer("type", 0) == 0 ? "gem" : "star")) {
+                list.add(productJson(product));
+            }
+            return list;
+        });
+
+        server.route("order/googlepay", call -> {
+            AppStore.User user = call.requireCaller();
+            boolean first = !wallet.creditedTokens.containsValue(user.guid);
+            if (verify(wallet, store, user, call.str("inapp_purchase_data")) == null) {
+                throw new ApiError(400, "repeat order");
+            }
+            return walletJson(user, first);
+        });
+
+        // A list of purchases at once; those credited before are passed over.
+        server.route("order/googlepay2", call -> {
+            AppStore.User user = call.requireCaller();
+            boolean first = !wallet.creditedTokens.containsValue(user.guid);
+            for (JsonElement purchase : parse(call.str("data")).getAsJsonArray()) {
+                verify(wallet, store, user, Json.str(purchase.getAsJsonObject(), "inapp_purchase_data"));
+            }
+            return walletJson(user, first);
+        });
+
+        server.route("order/diamond-to-gold", call -> {
+            AppStore.User user = call.requireCaller();
+            WalletStore.Product product = wallet.products.get(call.requireStr("product_id"));
+            if (product == null || product.gems == 0) {
+                throw new ApiError(404, "No such product");
+            }
+            if (user.diamond < product.gems) {
+                throw new ApiError(400, "Not enough gems");
+            }
+            wallet.gems(user, -product.gems, "Exchanged for " + product.title);
+            store.credit(user, product.amount, "Exchanged from gems");
+            return walletJson(user, false);
+        });
+
+        server.route("order/gold-list", call ->
+                history(call.requireCaller().coinLog, "get_gold", call.sinceId()));
+
+        // The gems bought or exchanged, and those that gifts received brought.
+        server.route("order/diamond-list", call -> {
+            AppStore.User user = call.requireCaller();
+            List<AppStore.CoinEntry> entries = new ArrayList<>(wallet.gemLogs.getOrDefault(user.guid, new ArrayList<>()));
+            for (AppStore.GiftSent sent : store.giftsSent()) {
+                if (sent.receiverGuid.equals(user.guid)) {
+                    entries.add(new AppStore.CoinEntry(sent.coins, "Gift " + sent.gift.name + " received", sent.at));
+                }
+            }
+            entries.sort(Comparator.comparingLong(entry -> entry.at));
+            return history(entries, "get_diamond", call.sinceId());
+        });
+        registerReseller(server, store, wallet);
+        registerMall(server, store, wallet);
+        registerVip(server, wallet);
+        registerPass(server, store, wallet);
+    }
+
+    /** VIP: the user's level while a subscription lasts, else the subscriptions on sale; Play subscriptions verified. */
+    private static void registerVip(AppServer server, WalletStore wallet) {
+        server.route("vip/purchase-product", call -> {
+            AppStore.User user = call.requireCaller();
+            JsonObject json = new JsonObject();
+            if (wallet.vipUntil.getOrDefault(user.guid, 0L) > AppStore.nowSeconds()) {
+                json.add("vip_info", vipJson(wallet, user));
+                return json;
+            }
+            JsonArray products = new JsonArray();
+            for (WalletStore.Product product : wallet.products("vip")) {
+                JsonObject item = productJson(product);
+                item.addProperty("type", product.amount >= 365 ? "1y" : "1m");
+                item.addProperty("days", product.amount);
+                products.add(item);
+            }
+            json.add("product", products);
+            if (user.vipLevel > 0) {
+                json.addProperty("expire_level", String.valueOf(user.vipLevel));
+            }
+            return json;
+        });
+
+        // The purchases Play holds for the user; each new one adds its days and experience, a level reached is
+        // pushed to the user (op 4001, which opens the upgrade screen).
+        server.route("subscription/google/check", call -> {
+            AppStore.User user = call.requireCaller();
+            for (JsonElement purchase : parse(call.str("data")).getAsJsonArray()) {
+                WalletStore.Product product = paid(wallet, user, Json.str(purchase.getAsJsonObject(), "inapp_purchase_data"));
+                if (product == null || !product.kind.equals("vip")) {
+                    continue;
+                }
+                long now = AppStore.nowSeconds();
+                wallet.vipUntil.put(user.guid, Math.max(now, wallet.vipUntil.getOrDefault(user.guid, 0L)) + product.amount * 86400);
+                long exp = wallet.vipExp.merge(user.guid, product.gems, Long::sum);
+                int level = Math.max(1, WalletStore.vipLevel(exp));
+                if (level > user.vipLevel) {
+                    user.vipLevel = level;
+                    JsonObject body = new JsonObject();
+                    body.addProperty("vip_level", level);
+                    GameRoutes.push(user, 4001, body);
+                }
+            }
+            return walletJson(user, false);
+        });
+    }
+
+    /** VipInfoEntity: the level, its experience and the next level's. */
+    private static JsonObject vipJson(WalletStore wallet, AppStore.User user) {
+        long exp = wallet.vipExp.getOrDefault(user.guid, 0L);
+        int next = Math.min(user.vipLevel + 1, WalletStore.VIP_EXP.length);
+        String until = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(wallet.vipUntil.get(user.guid) * 1000L));
+        JsonObject json = new JsonObject();
+        json.addProperty("current_level", String.valueOf(user.vipLevel));
+        json.addProperty("current_exp", String.valueOf(exp));
+        json.addProperty("vip_last_exp", String.valueOf(WalletStore.VIP_EXP[user.vipLevel - 1]));
+        json.addProperty("vip_next_exp", String.valueOf(WalletStore.VIP_EXP[next - 1]));
+        json.addProperty("next_level", String.valueOf(next));
+        json.addProperty("max_level", String.valueOf(WalletStore.VIP_EXP.length));
+        json.addProperty("vip_show_level", String.valueOf(user.vipLevel));
+        json.addProperty("vip_expire", until);
+        json.addProperty("vip_status_expire", until);
+        return json;
+    }
+
+    /** The mall: its items by tab, bought with coins for oneself or another user, the items owned and the ones in use. */
+    private static void registerMall(AppServer server, AppStore store, WalletStore wallet) {
+        // type is the tab; level "vip" lists the items only VIP members may buy.
+        server.route("mall/list", call -> {
+            AppStore.User user = call.requireCaller();
+            JsonArray list = new JsonArray();
+            for (WalletStore.Goods item : wallet.goods.values()) {
+                if ("vip".equals(call.str("level")) ? item.level.equals("vip") : item.type.equals(call.str("type"))) {
+                    list.add(goodsJson(wallet, user, item));
+                }
+            }
+            return list;
+        });
+
+        // to_user_id: the item is a gift to that user. Too few coins are refused with code 2.
+        server.route("mall/buy", call -> {
+            AppStore.User user = call.requireCaller();
+            WalletStore.Goods item = goods(wallet, call);
+            String to = call.str("to_user_id");
+            AppStore.User owner = to == null || to.isEmpty() ? user : call.requireUser("to_user_id");
+            if (item.level.equals("vip") && user.vipLevel == 0) {
+                throw new ApiError(501, "Only VIP members can get this item");
+            }
+            store.spend(user, item.price, owner == user ? "Bought " + item.title : "Sent " + item.title);
+            wallet.owned(owner).add(item.id);
+            JsonObject json = goodsJson(wallet, user, item);
+            json.addProperty("u_gold", String.valueOf(user.gold));
+            return json;
+        });
+
+        server.route("mall/my-product", call -> {
+            AppStore.User user = call.requireCaller();
+            JsonArray list = new JsonArray();
+            for (String id : wallet.owned(user)) {
+                if (wallet.goods.get(id).type.equals(call.str("type"))) {
+                    list.add(goodsJson(wallet, user, wallet.goods.get(id)));
+                }
+            }
+            return list;
+        });
+
+        // op "1" puts an owned item in use (in place of the one of its type), "0" takes it off. A frame shows on the
+        // profile.
+        server.route("mall/use-product", call -> {
+            AppStore.User user = call.requireCaller();
+            WalletStore.Goods item = goods(wallet, call);
+            if (!wallet.owned(user).contains(item.id)) {
+                throw new ApiError(400, "You do not have this item");
+            }
+            if ("0".equals(call.str("op"))) {
+                wallet.inUse(user).remove(item.type, item.id);
+            } else {
+                wallet.inUse(user).put(item.type, item.id);
+            }
+            if (item.type.equals("1")) {
+                user.frameImg = item.id.equals(wallet.inUse(user).get("1")) ? img(item) : "";
+            }
+            return goodsJson(wallet, user, item);
+        });
+    }
+
+    private static WalletStore.Goods goods(WalletStore wallet, AppServer.Call call) {
+        WalletStore.Goods item = wallet.goods.get(call.requireStr("product_id"));
+        if (item == null) {
+            throw new ApiError(404, "No such item");
+        }
+        return item;
+    }
+
+    private static String img(WalletStore.Goods item) {
+        return AppServer.start() + "mall/" + item.id + ".svga";
+    }
+
+    /** The item as GoodsEntity, seen by the user: is_buy when owned, is_use when in use. */
+    private static JsonObject goodsJson(WalletStore wallet, AppStore.User user, WalletStore.Goods item) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", item.id);
+        json.addProperty("type", item.type);
+        json.addProperty("title", item.title);
+        json.addProperty("price", String.valueOf(item.price));
+        json.addProperty("period", item.period);
+        json.addProperty("level", item.level);
+        json.addProperty("img_url", img(item));
+        json.addProperty("is_buy", wallet.owned(user).contains(item.id) ? 1 : 0);
+        json.addProperty("is_use", item.id.equals(wallet.inUse(user).get(item.type)) ? 1 : 0);
+        return json;
+    }
+
+    /** The star reseller: the balance the operator gave, stars sent to users by the id the app shows, the sends. */
+    /** The pass: the season's level track (game/pass-list), its tasks (game/pass-task-list), a reward claimed once. */
+    private static void registerPass(AppServer server, AppStore store, WalletStore wallet) {
+        server.route("game/pass-list", call -> {
+            AppStore.User user = call.requireCaller();
+            long exp = wallet.passExp(store, user);
+            int level = (int) Math.min(WalletStore.PASS_LEVELS, exp / WalletStore.PASS_LEVEL_EXP);
+            JsonObject json = new JsonObject();
+            json.addProperty("is_premium", false);
+            json.addProperty("month_end_time", WalletStore.periodStart("monthly").plusMonths(1).toEpochSecond());
+            JsonObject info = new JsonObject();
+            info.addProperty("current_level", level);
+            info.addProperty("current_exp", exp);
+            info.addProperty("last_level_exp", level * WalletStore.PASS_LEVEL_EXP);
+            info.addProperty("next_level_exp", (level + 1) * WalletStore.PASS_LEVEL_EXP);
+            json.add("level_info", info);
+            JsonArray list = new JsonArray();
+            for (int i = 1; i <= WalletStore.PASS_LEVELS; i++) {
+                JsonObject row = new JsonObject();
+                row.addProperty("level", i);
+                for (String type : new String[]{"free", "premium"}) {
+                    JsonObject reward = new JsonObject();
+                    reward.addProperty("level", i);
+                    reward.addProperty("num", WalletStore.passReward(i, type.equals("premium")));
+                    reward.addProperty("title", "Stars");
+                    reward.addProperty("item_type", "coin");
+                    reward.addProperty("status", claimed(wallet, user, i, type) ? 2 : i <= level ? 1 : 0);
+                    row.add(type, reward);
+                }
+                list.add(row);
+            }
+            json.add("list", list);
+            return json;
+        });
+
+        // Once a season, on the first look: the season's top rewards.
+        server.route("game/pass-month-first", call -> {
+            AppStore.User user = call.requireCaller();
+            JsonObject json = new JsonObject();
+            JsonArray list = new JsonArray();
+            if (wallet.passSeen.add(user.guid + "|" + WalletStore.periodStart("monthly").toEpochSecond())) {
+                JsonObject reward = new JsonObject();
+                reward.addProperty("name", WalletStore.passReward(WalletStore.PASS_LEVELS, true) + " Stars");
+                reward.addProperty("type", "coin");
+                reward.addProperty("url", "");
+                list.add(reward);
+            }
+            json.add("list", list);
+            return json;
+        });
+
+        // type: "daily", "weekly" or "monthly"; status 1 once done.
+        server.route("game/pass-task-list", call -> {
+            AppStore.User user = call.requireCaller();
+            JsonArray list = new JsonArray();
+            for (String[] task : WalletStore.PASS_TASKS) {
+                if (task[4].equals(call.str("type"))) {
+                    long done = WalletStore.passProgress(store, user, task);
+                    JsonObject json = new JsonObject();
+                    json.addProperty("type", task[0]);
+                    json.addProperty("title", task[1]);
+                    json.addProperty("total", Long.parseLong(task[2]));
+                    json.addProperty("complete", done);
+                    json.addProperty("exp", Long.parseLong(task[3]));
+                    json.addProperty("status", done == Long.parseLong(task[2]) ? 1 : 0);
+                    list.add(json);
+                }
+            }
+            return list;
+        });
+
+        // type "free" or else the premium track, which the premium pass (not sold here) opens.
+        server.route("game/get-pass-reward", call -> {
+            AppStore.User user = call.requireCaller();
+            int level = call.integer("level", 0);
+            String type = "free".equals(call.str("type")) ? "free" : "premium";
+            if (type.equals("premium")) {
+                throw new ApiError(400, "Get the premium pass first");
+            }
+            if (level < 1 || level * WalletStore.PASS_LEVEL_EXP > wallet.passExp(store, user)) {
+                throw new ApiError(400, "Reach level " + level + " first");
+            }
+            if (!wallet.passClaimed.computeIfAbsent(user.guid, guid -> new HashSet<>()).add(seasonLevel(level, type))) {
+                throw new ApiError(400, "Reward already claimed");
+            }
+            store.credit(user, WalletStore.passReward(level, false), "Pass level " + level + " reward");
+            JsonObject json = new JsonObject();
+            json.addProperty("u_gold", String.valueOf(user.gold));
+            return json;
+        });
+    }
+
+    private static String seasonLevel(int level, String type) {
+        return WalletStore.periodStart("monthly").toEpochSecond() + "|" + level + "|" + type;
+    }
+
+    private static boolean claimed(WalletStore wallet, AppStore.User user, int level, String type) {
+        return wallet.passClaimed.getOrDefault(user.guid, new HashSet<>()).contains(seasonLevel(level, type));
+    }
+
+    private static void registerReseller(AppServer server, AppStore store, WalletStore wallet) {
+        server.route("user/get-reseller-balance", call -> resellerJson(reseller(call)));
+
+        // Too large an amount is refused with 501, which the screen shows as a balance too low.
+        server.route("user/to-star", call -> {
+            AppStore.User reseller = reseller(call);
+            AppStore.User user = store.userById(call.requireStr("query_id"));
+            long stars = (long) Json.number("coins", call.requireStr("coins"));
+            if (user == null) {
+                throw new ApiError(404, "User not found");
+            }
+            if (stars <= 0) {
+                throw new ApiError(400, "Invalid amount");
+            }
+            if (stars > reseller.resellerBalance) {
+                throw new ApiError(501, "Your balance is less than " + stars);
+            }
+            reseller.resellerBalance -= stars;
+            store.credit(user, stars, "Stars from " + reseller.username);
+            wallet.starsSent.add(new WalletStore.Sent(reseller.guid, user.guid, stars));
+            return resellerJson(reseller);
+        });
+
+        // The sends, newest first; query_id keeps those to one user id, date (seconds, 0 for any) those of one day.
+        server.route("user/reseller-to-star-history", call -> {
+            AppStore.User reseller = reseller(call);
+            String query = call.str("query_id");
+            long day = (long) Json.number("date", call.str("date") == null ? "0" : call.str("date"));
+            List<JsonObject> items = new ArrayList<>();
+            for (int i = wallet.starsSent.size() - 1; i >= 0; i--) {
+                WalletStore.Sent sent = wallet.starsSent.get(i);
+                AppStore.User user = store.user(sent.toGuid);
+                if (sent.fromGuid.equals(reseller.guid)
+                        && (query == null || query.isEmpty() || query.equals(String.valueOf(user.id)))
+                        && (day <= 0 || sent.at >= day && sent.at < day + 86400)) {
+                    JsonObject json = new JsonObject();
+                    json.addProperty("type", "Send Out");
+                    json.addProperty("query_id", String.valueOf(user.id));
+                    json.addProperty("user_guid", user.guid);
+                    json.addProperty("username", user.username);
+                    json.addProperty("avatar", user.avatar);
+                    json.addProperty("coins", String.valueOf(sent.amount));
+                    json.addProperty("created_at", sent.at);
+                    items.add(json);
+                }
+            }
+            return page(items, call.sinceId());
+        });
+    }
+
+    private static AppStore.User reseller(AppServer.Call call) {
+        AppStore.User user = call.requireCaller();
+        if (!user.reseller) {
+            throw new ApiError(403, "You are not a star reseller");
+        }
+        return user;
+    }
+
+    private static JsonObject resellerJson(AppStore.User reseller) {
+        JsonObject json = new JsonObject();
+        json.addProperty("balance", String.valueOf(reseller.resellerBalance));
+        return json;
+    }
+
+    /** Credits a Play purchase of stars or gems once (see paid); null when the token was credited before. */
+    private static WalletStore.Product verify(WalletStore wallet, AppStore store, AppStore.User user, String data) {
+        WalletStore.Product product = paid(wallet, user, data);
+        if (product != null && product.kind.equals("gem")) {
+            wallet.gems(user, product.amount, "Bought " + product.title);
+        } else if (product != null && product.kind.equals("star")) {
+            store.credit(user, product.amount + product.bonus, "Bought " + product.title);
+        }
+        return product;
+    }
+
+    /**
+     * The product of a Play purchase, once Play confirms that its token bought it, and kept as credited; null when the
+     * token was credited before. Anything else is refused.
+     */
+    private static WalletStore.Product paid(WalletStore wallet, AppStore.User user, String data) {
+        JsonObject purchase = parse(data).getAsJsonObject();
+        String token = Json.str(purchase, "purchaseToken");
+        WalletStore.Product product = wallet.products.get(Json.str(purchase, "productId"));
+        if (token == null || product == null || !product.id.equals(BillingClient.paidProduct(token))) {
+            throw new ApiError(400, "Purchase not verified");
+        }
+        return wallet.creditedTokens.putIfAbsent(token, user.guid) == null ? product : null;
+    }
+
+    private static JsonElement parse(String text) {
+        try {
+            return new JsonParser().parse(text);
+        } catch (RuntimeException e) {
+            throw new ApiError(400, "Purchase not verified");
+        }
+    }
+
+    static JsonObject productJson(WalletStore.Product product) {
+        JsonObject json = new JsonObject();
+        json.addProperty("product_id", product.id);
+        json.addProperty("title", product.title);
+        json.addProperty("price", product.price);
+        json.addProperty("y_price", product.price);
+        json.addProperty("coin", String.valueOf(product.kind.equals("gem") ? product.amount : product.gems));
+        json.addProperty("gold", String.valueOf(product.amount));
+        json.addProperty("free_give_gold", product.bonus);
+        json.addProperty("diamond_to_gold", product.gems > 0);
+        json.addProperty("image", "");
+        return json;
+    }
+
+    /** The balances as WalletEntity / WalletDetailEntity. */
+    static JsonObject walletJson(AppStore.User user, boolean first) {
+        JsonObject json = new JsonObject();
+        json.addProperty("gold", String.valueOf(user.gold));
+        json.addProperty("diamond", String.valueOf(user.diamond));
+        json.addProperty("u_diamond", String.valueOf(user.diamond));
+        json.addProperty("is_first", first);
+        return json;
+    }
+
+    /** A log as DiamondListEntity pages, newest first. */
+    private static JsonObject history(List<AppStore.CoinEntry> log, String field, String sinceId) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT);
+        List<JsonObject> items = new ArrayList<>();
+        for (int i = log.size() - 1; i >= 0; i--) {
+            AppStore.CoinEntry entry = log.get(i);
+            JsonObject json = new JsonObject();
+            json.addProperty("guid", String.valueOf(i));
+            json.addProperty("create", format.format(new Date(entry.at * 1000L)));
+            json.addProperty("create_ts", entry.at);
+            json.addProperty("action_note", entry.reason);
+            json.addProperty(field, (entry.amount > 0 ? "+" : "") + entry.amount);
+            items.add(json);
+        }
+        return page(items, sinceId);
+    }
+
+    /** One page of items: since_id is where the next page starts, "" after the last. */
+    static JsonObject page(List<JsonObject> items, String sinceId) {
+        int from = sinceId == null ? 0 : (int) Json.number("since_id", sinceId);
+        int to = Math.min(items.size(), from + PAGE_SIZE);
+        JsonArray list = new JsonArray();
+        items.subList(Math.min(from, to), to).forEach(list::add);
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("since_id", to < items.size() ? String.valueOf(to) : "");
+        return page;
+    }
+}

@@ -1,0 +1,207 @@
+/*
+ * Part of the stand-in for the app's own API server (see AppServer): what the wallet, VIP, pass, mall and star
+ * reseller endpoints keep beside AppStore. The catalogues are what a real server holds (coin and VIP products);
+ * the rest comes from what the clients sent: the Play purchases credited and each user's gems log.
+ */
+package appserver;
+
+import java.time.DayOfWeek;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class WalletStore {
+
+    /** A product sold through Play: gems (kind "gem"), stars (coins, kind "star") or VIP days ("vip", amount days). */
+    static final class Product {
+        final String id;
+        final String kind;
+        final String title;
+        final long amount;
+        /** The gems that buy a star product instead of money; of a VIP product, the VIP experience it gives. */
+        final long gems;
+        final long bonus;
+        final String price;
+
+        Product(String id, String kind, String title, long amount, long gems, long bonus, String price) {
+            this.id = id;
+            this.kind = kind;
+            this.title = title;
+            this.amount = amount;
+            this.gems = gems;
+            this.bonus = bonus;
+            this.price = price;
+        }
+    }
+
+    /** Something sent from one user to another: stars by a reseller, a mall item. */
+    static final class Sent {
+        final String fromGuid;
+        final String toGuid;
+        final long amount;
+        final long at = AppStore.nowSeconds();
+
+        Sent(String fromGuid, String toGuid, long amount) {
+            this.fromGuid = fromGuid;
+            this.toGuid = toGuid;
+            this.amount = amount;
+        }
+    }
+
+    /** An item of the mall: its type is the mall's tab ("1" frames, "2" entrances, "3" themes). */
+    static final class Goods {
+        final String id;
+        final String type;
+        final String title;
+        final long price;
+        final String period;
+        /** "vip" for the items only VIP members may buy. */
+        final String level;
+
+        Goods(String id, String type, String title, long price, String period, String level) {
+            this.id = id;
+            this.type = type;
+            this.title = title;
+            this.price = price;
+            this.period = period;
+            this.level = level;
+        }
+    }
+
+    final Map<String, Product> products = new LinkedHashMap<>();
+    /** The purchase tokens already credited, with the guid of the user credited: a token counts once. */
+    final Map<String, String> creditedTokens = new HashMap<>();
+    /** Gems bought or exchanged, per user guid (gems got from gifts are in AppStore's gifts sent). */
+    final Map<String, List<AppStore.CoinEntry>> gemLogs = new HashMap<>();
+    final Map<String, Goods> goods = new LinkedHashMap<>();
+    /** The mall items each user owns (by guid), and the one of each type in use. */
+    final Map<String, Set<String>> owned = new HashMap<>();
+    final Map<String, Map<String, String>> inUse = new HashMap<>();
+    /** VIP: the experience each level needs (level i + 1 at VIP_EXP[i]); per user guid its experience and end. */
+    static final long[] VIP_EXP = {100, 500, 1500, 3000, 6000, 10000, 20000, 40000, 70000, 100000};
+    final Map<String, Long> vipExp = new HashMap<>();
+    final Map<String, Long> vipUntil = new HashMap<>();
+    /** The stars that resellers sent, oldest first. */
+    final List<Sent> starsSent = new ArrayList<>();
+
+    WalletStore() {
+        add(new Product("gem_60", "gem", "60 Gems", 60, 0, 0, "0.99"));
+        add(new Product("gem_300", "gem", "300 Gems", 300, 0, 0, "4.99"));
+        add(new Product("star_1000", "star", "1000 Stars", 1000, 100, 0, "0.99"));
+        add(new Product("star_5000", "star", "5000 Stars", 5000, 500, 500, "4.99"));
+        add(new Product("vip_month", "vip", "1 Month", 30, 300, 0, "9.99"));
+        add(new Product("vip_year", "vip", "1 Year", 365, 3000, 0, "99.99"));
+        add(new Goods("f1", "1", "Star frame", 500, "7 Days", "normal"));
+        add(new Goods("f2", "1", "Rose frame", 3000, "30 Days", "normal"));
+        add(new Goods("f3", "1", "Crown frame", 1000, "30 Days", "vip"));
+        add(new Goods("e1", "2", "Comet entrance", 800, "7 Days", "normal"));
+        add(new Goods("e2", "2", "Dragon entrance", 5000, "30 Days", "vip"));
+        add(new Goods("t1", "3", "Beach theme", 600, "7 Days", "normal"));
+        add(new Goods("t2", "3", "Galaxy theme", 1500, "30 Days", "normal"));
+    }
+
+    private void add(Product product) {
+        products.put(product.id, product);
+    }
+
+    private void add(Goods item) {
+        goods.put(item.id, item);
+    }
+
+    Set<String> owned(AppStore.User user) {
+        return owned.computeIfAbsent(user.guid, guid -> new LinkedHashSet<>());
+    }
+
+    /** The item of each type that the user has in use, by type. */
+    Map<String, String> inUse(AppStore.User user) {
+        return inUse.computeIfAbsent(user.guid, guid -> new HashMap<>());
+    }
+
+    List<Product> products(String kind) {
+        List<Product> list = new ArrayList<>();
+        for (Product product : products.values()) {
+            if (product.kind.equals(kind)) {
+                list.add(product);
+            }
+        }
+        return list;
+    }
+
+    /** The level that the experience reaches (0 below VIP 1). */
+    static int vipLevel(long exp) {
+        int level = 0;
+        while (level < VIP_EXP.length && exp >= VIP_EXP[level]) {
+            level++;
+        }
+        return level;
+    }
+
+    /** Changes the user's gems and logs why. */
+    void gems(AppStore.User user, long gems, String reason) {
+        user.diamond += gems;
+        gemLogs.computeIfAbsent(user.guid, guid -> new ArrayList<>())
+                .add(new AppStore.CoinEntry(gems, reason, AppStore.nowSeconds()));
+    }
+
+    // ---- the pass: a month is a season; a task done in its period gives experience once, a level's reward is claimed once
+
+    /** The season's tasks: type (as the app names them), title, the count needed, experience, period. */
+    static final String[][] PASS_TASKS = {
+            {"send-gift", "Send a gift", "1", "100", "daily"},
+            {"receive-gift", "Receive a gift", "1", "50", "daily"},
+            {"send-gift-500", "Send gifts worth 500 stars", "500", "200", "weekly"},
+            {"send-gift", "Send 30 gifts", "30", "500", "monthly"}};
+    static final int PASS_LEVELS = 20;
+    static final int PASS_LEVEL_EXP = 100;
+    /** Per user guid: the tasks done (season, period, type and the period's start) with their experience; the rewards claimed. */
+    final Map<String, Map<String, Long>> passDone = new HashMap<>();
+    final Map<String, Set<String>> passClaimed = new HashMap<>();
+    final Set<String> passSeen = new HashSet<>();
+
+    /** The start (UTC seconds) of the current "daily", "weekly" or "monthly" period; plusMonths 1 of monthly ends the season. */
+    static ZonedDateTime periodStart(String period) {
+        ZonedDateTime day = ZonedDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.DAYS);
+        return period.equals("daily") ? day : period.equals("weekly") ? day.with(DayOfWeek.MONDAY) : day.withDayOfMonth(1);
+    }
+
+    /** How far the user is in the task this period, from the gifts sent and received. */
+    static long passProgress(AppStore store, AppStore.User user, String[] task) {
+        long from = periodStart(task[4]).toEpochSecond();
+        long done = 0;
+        for (AppStore.GiftSent sent : store.giftsSent()) {
+            if (sent.at >= from && (task[0].equals("receive-gift") ? sent.receiverGuid : sent.senderGuid).equals(user.guid)) {
+                done += task[0].equals("send-gift-500") ? sent.coins : sent.count;
+            }
+        }
+        return Math.min(done, Long.parseLong(task[2]));
+    }
+
+    /** The user's experience this season: each task done counts once in its period. */
+    synchronized long passExp(AppStore store, AppStore.User user) {
+        Map<String, Long> done = passDone.computeIfAbsent(user.guid, guid -> new HashMap<>());
+        String season = periodStart("monthly").toEpochSecond() + "|";
+        long exp = 0;
+        for (String[] task : PASS_TASKS) {
+            if (passProgress(store, user, task) == Long.parseLong(task[2])) {
+                done.put(season + task[4] + "|" + task[0] + "|" + periodStart(task[4]).toEpochSecond(), Long.parseLong(task[3]));
+            }
+        }
+        for (Map.Entry<String, Long> entry : done.entrySet()) {
+            exp += entry.getKey().startsWith(season) ? entry.getValue() : 0;
+        }
+        return exp;
+    }
+
+    /** A level's stars: the free track's and the premium track's. */
+    static long passReward(int level, boolean premium) {
+        return (premium ? 200L : 50L) * level;
+    }
+}
