@@ -74,6 +74,7 @@ public final class Screens {
     public static MainActivity main() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
+        enableClicks(); // a tap in a screen that an earlier test left unattached keeps ButterKnife's gate shut
         return main;
     }
 
