@@ -223,8 +223,8 @@ final class GameRoutes {
         return room;
     }
 
-    /** Sends op and body to the user over RTM, as the server's own RTM client. */
-    static synchronized void push(AppStore.User user, int op, JsonObject body) {
+    /** The server's own RTM client, logged in once: the rooms' and the users' pushes go out through it. */
+    static synchronized RtmClient rtm() {
         try {
             if (pushes == null) {
                 pushes = RtmClient.createInstance(null, "appserver", null);
@@ -233,9 +233,14 @@ final class GameRoutes {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        return pushes;
+    }
+
+    /** Sends op and body to the user over RTM, as the server's own RTM client. */
+    static synchronized void push(AppStore.User user, int op, JsonObject body) {
         JsonObject message = new JsonObject();
         message.addProperty("op", op);
         message.add("body", body);
-        pushes.sendMessageToPeer(user.guid, pushes.createMessage(message.toString()), null);
+        rtm().sendMessageToPeer(user.guid, rtm().createMessage(message.toString()), null);
     }
 }

@@ -97,7 +97,7 @@ final class LiveRoutes {
             return store.roomJoinJson(room, caller);
         });
         // The viewers who wait for a seat (a live's viewers wait for the host's approval from joining).
-        server.route("broadcast/get-channel-apply-list", call -> waiting(store, live, room(store, call.requireStr("channel_id"))));
+        server.route("broadcast/get-channel-apply-list", call -> waiting(store, room(store, call.requireStr("channel_id"))));
         // The host approves a waiting viewer as the screens send it: order_id the channel, channel_id the viewer.
         // The viewer takes the first free seat; everyone in the live is told the seats (RTM op 800).
         server.route("broadcast/get-order-or-audition-list", call -> {
@@ -111,8 +111,8 @@ final class LiveRoutes {
                 throw new ApiError(404, "Nobody to approve");
             }
             room.seats[free] = guid;
-            tellSeats(store, live, room);
-            return waiting(store, live, room);
+            tellSeats(store, room);
+            return waiting(store, room);
         });
         // A seated viewer leaves the seat (a voice room's seats: VoiceRoomRoutes).
         server.route("broadcast/leave-audio-cohost", call -> {
@@ -125,14 +125,14 @@ final class LiveRoutes {
             if (seat > 0) {
                 room.seats[seat] = null;
             }
-            return tellSeats(store, live, room);
+            return tellSeats(store, room);
         });
     }
 
     /** Tells everyone in the live its seats (RTM op 800, SlotsDetailEntity); answers them. */
-    private static JsonObject tellSeats(AppStore store, LiveStore live, AppStore.Room room) {
+    private static JsonObject tellSeats(AppStore store, AppStore.Room room) {
         JsonObject seats = new JsonObject();
-        seats.addProperty("version", ++live.seatVersion);
+        seats.addProperty("version", ++room.seatVersion);
         seats.add("slots", store.seatsJson(room));
         for (String inLive : room.audience) {
             GameRoutes.push(store.user(inLive), 800, seats);
@@ -149,7 +149,7 @@ final class LiveRoutes {
     }
 
     /** The live's viewers without a seat, as LiveOrderListEntry. */
-    private static JsonObject waiting(AppStore store, LiveStore live, AppStore.Room room) {
+    private static JsonObject waiting(AppStore store, AppStore.Room room) {
         JsonArray list = new JsonArray();
         for (String guid : room.audience) {
             if (!java.util.Arrays.asList(room.seats).contains(guid)) {
@@ -160,7 +160,7 @@ final class LiveRoutes {
         }
         JsonObject json = new JsonObject();
         json.add("list", list);
-        json.addProperty("version", live.seatVersion);
+        json.addProperty("version", room.seatVersion);
         return json;
     }
 

@@ -73,8 +73,6 @@ public final class LiveStore {
 
     /** The users waiting for a call, by match type ("voice", "video", "im"): guid to the gender asked for. */
     final Map<String, Map<String, Integer>> waiting = new LinkedHashMap<>();
-    /** The version of the lives' seat lists told (SlotsDetailEntity.version, LiveOrderListEntry.version). */
-    int seatVersion;
 
     Cast cast(String channelId) {
         return casts.computeIfAbsent(channelId, k -> new Cast());

@@ -20,8 +20,7 @@ import java.util.Map;
  */
 final class VoiceRoomRoutes {
 
-    /** The server's own RTM client and the channels it joined, to push into rooms. */
-    private static RtmClient pusher;
+    /** The channels that the server's RTM client (GameRoutes.rtm) joined, to push into rooms. */
     private static final Map<String, RtmChannel> CHANNELS = new HashMap<>();
 
     private VoiceRoomRoutes() {
@@ -266,11 +265,8 @@ final class VoiceRoomRoutes {
 
     /** Sends a message of the server into the room's RTM channel, in the shape the rooms read. */
     static synchronized void push(String channelId, int op, JsonElement body) {
+        RtmClient pusher = GameRoutes.rtm();
         try {
-            if (pusher == null) {
-                pusher = RtmClient.createInstance(null, "appserver", null);
-                pusher.login(null, "appserver", null);
-            }
             RtmChannel channel = CHANNELS.get(channelId);
             if (channel == null) {
                 channel = pusher.createChannel(channelId, null);

@@ -50,10 +50,10 @@ public class Lucky7MainActivityTest {
         ActivityController<Lucky7MainActivity> opened = Robolectric.buildActivity(Lucky7MainActivity.class).setup();
         settle();
         Lucky7MainActivity game = opened.get();
-        List<String> shown = Screens.texts(game);
-        assertTrue(shown.toString(), shown.containsAll(List.of("2-6", "X2", "7", "X5", "8-12")));
         RecyclerView options = game.findViewById(R.id.bet_rv);
         options.layout(0, 0, 1080, 1920);
+        List<String> shown = Screens.texts(game);
+        assertTrue(shown.toString(), shown.containsAll(List.of("2-6", "X2", "7", "X5", "8-12")));
         // Without coins the bet, once confirmed, is refused.
         bet(options, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();

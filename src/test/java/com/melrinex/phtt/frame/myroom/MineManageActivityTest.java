@@ -79,6 +79,6 @@ public class MineManageActivityTest {
         assertTrue(texts(blacklist).contains(jun.username));
         inRow(blacklist.getWindow().getDecorView(), jun.username, R.id.btn_remove).performClick();
         waitFor(() -> !kept.blocked.contains(jun.guid));
-        assertFalse(texts(blacklist).contains(jun.username));
+        waitFor(() -> !texts(blacklist).contains(jun.username));
     }
 }
