@@ -219,7 +219,7 @@ public final class AppStore {
     /** Lives, group broadcasts, fan groups and random calls. */
     public final LiveStore live = new LiveStore();
     /** Reports sent through report/create, each as the body the client sent plus its sender. */
-    final List<JsonObject> reports = new ArrayList<>();
+    public final List<JsonObject> reports = new ArrayList<>();
     /** The files uploaded (user/uploadmedia), by their path under the server (media/...); download/ + path serves one. */
     final Map<String, byte[]> media = new java.util.concurrent.ConcurrentHashMap<>();
     /** Banners and ads that the operator booked (AdvertiseEntity), each with its page position. */

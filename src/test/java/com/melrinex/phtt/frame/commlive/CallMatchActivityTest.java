@@ -1,6 +1,7 @@
 package com.melrinex.phtt.frame.commlive;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -8,6 +9,7 @@ import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.utils.AppPrefs2;
 import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.views.dialog.CustomToast;
 import com.melrinex.phtt.liveagroa.AgoraManagerService;
 
 import apptest.Screens;
@@ -27,11 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static apptest.Screens.next;
 import static apptest.Screens.settle;
 import static apptest.Screens.shownFragment;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +65,7 @@ public class CallMatchActivityTest {
         CallMatchActivity match = openVoiceMatch(main);
         // Both are told of the same call by RTM; the app's side opens the call screen with both users.
         VoiceCallActivity call = next(match, VoiceCallActivity.class);
+        String me = UserPrefs.getGuid(call);
         assertTrue(texts(call).containsAll(Arrays.asList(other.user.username, UserPrefs.getUserInfo(call).username)));
         assertTrue(other.messages.get(0).contains("\"channel_id\":\"" + call.joinEntity.channel_id + "\""));
         AppStore.Room room = AppServer.store().room(call.joinEntity.channel_id);
@@ -68,6 +74,17 @@ public class CallMatchActivityTest {
         call.findViewById(R.id.tv_connect).performClick();
         settle();
         assertTrue(other.messages.get(1).contains("\"op\":510"));
+
+        // Reporting the other user: once confirmed, a screenshot is uploaded and the report sent with it.
+        call.findViewById(R.id.img_report).performClick();
+        Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Report user").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() instanceof CustomToast);
+        assertEquals("success", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content)).getText().toString());
+        JsonObject report = AppServer.store().reports.stream().filter(r -> r.get("reporter").getAsString().equals(me)).findAny().get();
+        assertEquals(other.user.guid, report.get("report_id").getAsString());
+        assertEquals("user 1", report.get("type").getAsString() + " " + report.get("reason").getAsString());
+        assertTrue(report.get("image").getAsString().contains("/media/"));
 
         // The other side hangs up: the call ends here too, and the app leaves the server's call room.
         other.rtc.leaveChannel();
