@@ -1,6 +1,7 @@
 package apptest;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.views.dialog.CommLoadingDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -26,6 +28,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -167,5 +170,19 @@ public final class Screens {
             }
         }
         return shown;
+    }
+
+    /**
+     * The dialog shown last that still shows. The loading dialog that a screen's request puts up and takes down
+     * (a room's refresh after a newcomer's arrival can come late) is passed over.
+     */
+    public static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && !(shown.get(i) instanceof CommLoadingDialog)) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 }

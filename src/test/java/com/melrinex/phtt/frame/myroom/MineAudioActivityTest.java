@@ -20,7 +20,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,7 +63,7 @@ public class MineAudioActivityTest {
 
         // The owner takes the first seat: the server seats them and tells the room's other clients.
         RoomTests.seat(room.findViewById(R.id.llayout_slot), "1").performClick();
-        Dialog mic = ShadowDialog.getLatestDialog();
+        Dialog mic = Screens.dialog();
         withText(mic.getWindow().getDecorView(), "Take the mic").performClick();
         waitFor(() -> texts(room.findViewById(R.id.llayout_slot)).contains(me));
         assertEquals(AppServer.store().user(room.roomInfo.user_id).guid, kept.seats[0]);
@@ -92,13 +91,13 @@ public class MineAudioActivityTest {
         // The audience, as the server holds it.
         room.findViewById(R.id.num_lay).performClick();
         settle();
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(jun.username));
-        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(texts(Screens.dialog().getWindow().getDecorView()).contains(jun.username));
+        Screens.dialog().dismiss();
 
         // Left open in the mini window, the room keeps running: a second room cannot be made; the window reopens it.
         ShadowSettings.setCanDrawOverlays(true);
         room.findViewById(R.id.img_close).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.mini_lay).performClick();
+        Screens.dialog().findViewById(R.id.mini_lay).performClick();
         settle();
         assertTrue(room.isFinishing());
         RoomTests.relatedPage(main).requireView().findViewById(R.id.create_img).performClick();
@@ -111,8 +110,8 @@ public class MineAudioActivityTest {
 
         // Leaving: the seat is freed and the room closes on the server.
         reopened.findViewById(R.id.img_close).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.exit_lay).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        Screens.dialog().findViewById(R.id.exit_lay).performClick();
+        Screens.dialog().findViewById(R.id.tv_right).performClick();
         waitFor(() -> !kept.live);
         assertEquals(null, kept.seats[0]);
         assertTrue(reopened.isFinishing());

@@ -17,7 +17,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import static apptest.Screens.settle;
 import static apptest.Screens.texts;
@@ -51,10 +50,10 @@ public class MineManageActivityTest {
         SecondClient jun = new SecondClient("9171900402").enter(kept.channelId);
         room.findViewById(R.id.num_lay).performClick();
         settle();
-        View audience = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View audience = Screens.dialog().getWindow().getDecorView();
         inRow(audience, jun.username, R.id.avatar_view).performClick();
         settle();
-        View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View card = Screens.dialog().getWindow().getDecorView();
         assertTrue(texts(card).containsAll(java.util.List.of(jun.username, "Visitor")));
         // The owner blocks them: out of the room, and kept out.
         card.findViewById(R.id.img_kick).performClick();
@@ -69,7 +68,7 @@ public class MineManageActivityTest {
 
         // Settings (MineManageActivity) -> the room's blacklist lists them; removing them unblocks them.
         room.findViewById(R.id.ll_more).performClick();
-        View more = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View more = Screens.dialog().getWindow().getDecorView();
         ((BaseRecyclerView) more.findViewById(R.id.recycler)).getRecyclerView().scrollToPosition(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         inRow(more, "Settings", R.id.layout_root).performClick();

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -80,10 +79,10 @@ public class RoomGiftTest {
         // Sports car x10 costs 5000: refused; the code offers to buy coins.
         ((View) withText(panel, "Sports car").getParent()).findViewById(R.id.layout_root).performClick();
         panel.findViewById(R.id.lay_send).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Not enough coins, buy some?"));
+        waitFor(() -> Screens.dialog() != null
+                && texts(Screens.dialog().getWindow().getDecorView()).contains("Not enough coins, buy some?"));
         assertEquals(900, me.gold);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        Screens.dialog().findViewById(R.id.tv_right).performClick();
         Screens.next(room, CoinBuyActivity1.class);
     }
 }
