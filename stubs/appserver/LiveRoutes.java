@@ -9,18 +9,23 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * broadcast/start-one-to-one and leave-one-to-one (random calls: two waiting users are matched into a call room
  * and told by RTM, op 520); group broadcasts (livecast/list, create, join, enter = leave, close, slots,
  * gem-record; their seats are published to the realtime database at lives/<channel_id>); single-host lives
- * (broadcast/create, get-channel-apply-list, get-order-or-audition-list = approve, leave-audio-cohost).
+ * (broadcast/create, get-channel-apply-list, get-order-or-audition-list = approve, leave-audio-cohost; the mic
+ * requests of list_type 1 and 2: get-order-or-audition-list, apply-order-or-audition, remove-order-or-audition,
+ * audition-user-auto-join-cohost).
  */
 final class LiveRoutes {
 
@@ -83,14 +88,16 @@ final class LiveRoutes {
         castRoutes(server, store, live);
         groupRoutes(server, store, live);
         liveRoutes(server, store, live);
+        requestRoutes(server, store, live);
     }
 
-    /** Single-host lives (live_type 7): the host's own live, the viewers waiting for the host's approval, seats. */
+    /** Single-host lives (live_type 7, 8): the host's own live, the viewers waiting for a seat, seats. */
     private static void liveRoutes(AppServer server, AppStore store, LiveStore live) {
-        // The host starts a live with its cover and title, on the first seat.
+        // The host starts a live with its cover and title, on the first seat (the app's screens send no
+        // live_type: a video live; a host's voice live says 8).
         server.route("broadcast/create", call -> {
             AppStore.User caller = call.requireCaller();
-            AppStore.Room room = store.newRoom(caller, 7, call.requireStr("channel_title"));
+            AppStore.Room room = store.newRoom(caller, call.integer("live_type", 7), call.requireStr("channel_title"));
             room.coverImage = call.requireStr("cover_image");
             room.audience.add(caller.guid);
             room.seats[0] = caller.guid;
@@ -98,9 +105,13 @@ final class LiveRoutes {
         });
         // The viewers who wait for a seat (a live's viewers wait for the host's approval from joining).
         server.route("broadcast/get-channel-apply-list", call -> waiting(store, room(store, call.requireStr("channel_id"))));
-        // The host approves a waiting viewer as the screens send it: order_id the channel, channel_id the viewer.
-        // The viewer takes the first free seat; everyone in the live is told the seats (RTM op 800).
+        // Without order_id: the live's requests of list_type. With it, the host approves a waiting viewer as
+        // the screens send it: order_id the channel, channel_id the viewer. The viewer takes the first free
+        // seat; everyone in the live is told the seats (RTM op 800).
         server.route("broadcast/get-order-or-audition-list", call -> {
+            if (call.str("order_id") == null) {
+                return requests(store, live, room(store, call.requireStr("channel_id")), call.integer("list_type", 1));
+            }
             AppStore.Room room = room(store, call.requireStr("order_id"));
             if (!room.ownerGuid.equals(call.requireCaller().guid)) {
                 throw new ApiError(403, "Only the host approves");
@@ -129,6 +140,67 @@ final class LiveRoutes {
         });
     }
 
+    /** A viewer's requests for the mic (list_type 1 order, 2 audition), the host taking or dropping them. */
+    private static void requestRoutes(AppServer server, AppStore store, LiveStore live) {
+        // The caller asks for the mic; the host is told the list (RTM op 10000 for list 1, 10001 for 2).
+        server.route("broadcast/apply-order-or-audition", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call.requireStr("channel_id"));
+            if (!room.audience.contains(caller.guid)) {
+                throw new ApiError(403, "Join the live first");
+            }
+            int type = call.integer("list_type", 1);
+            live.requests(room, type).add(caller.guid);
+            return tellRequests(store, live, room, type);
+        });
+        // The caller withdraws its request (obj_id), or the host drops it.
+        server.route("broadcast/remove-order-or-audition", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call.requireStr("channel_id"));
+            String guid = call.requireStr("obj_id");
+            if (!guid.equals(caller.guid) && !room.ownerGuid.equals(caller.guid)) {
+                throw new ApiError(403, "Only the host drops requests");
+            }
+            int type = call.integer("list_type", 1);
+            live.requests(room, type).remove(guid);
+            return tellRequests(store, live, room, type);
+        });
+        // The host takes the request of obj_id (without one: all of them) onto the free seats.
+        server.route("broadcast/audition-user-auto-join-cohost", call -> {
+            AppStore.Room room = room(store, call.requireStr("channel_id"));
+            if (!room.ownerGuid.equals(call.requireCaller().guid)) {
+                throw new ApiError(403, "Only the host approves");
+            }
+            int type = call.integer("list_type", 1);
+            Set<String> requests = live.requests(room, type);
+            String guid = call.str("obj_id");
+            for (String asked : new ArrayList<>(requests)) {
+                int free = java.util.Arrays.asList(room.seats).indexOf(null);
+                if ((guid == null || guid.equals(asked)) && room.audience.contains(asked) && free >= 0) {
+                    room.seats[free] = asked;
+                    requests.remove(asked);
+                }
+            }
+            tellSeats(store, room);
+            return tellRequests(store, live, room, type);
+        });
+    }
+
+    /** Tells the host the requests of list_type (RTM op 10000 + list_type - 1); answers them. */
+    private static JsonObject tellRequests(AppStore store, LiveStore live, AppStore.Room room, int type) {
+        live.requestVersion++;
+        JsonObject list = requests(store, live, room, type);
+        GameRoutes.push(store.user(room.ownerGuid), 9999 + type, list);
+        return list;
+    }
+
+    /** The requests of list_type by those still in the live, in order, as LiveOrderListEntry. */
+    private static JsonObject requests(AppStore store, LiveStore live, AppStore.Room room, int type) {
+        Set<String> asked = new LinkedHashSet<>(live.requests(room, type));
+        asked.retainAll(room.audience);
+        return orderList(store, asked, live.requestVersion);
+    }
+
     /** Tells everyone in the live its seats (RTM op 800, SlotsDetailEntity); answers them. */
     private static JsonObject tellSeats(AppStore store, AppStore.Room room) {
         JsonObject seats = new JsonObject();
@@ -150,17 +222,22 @@ final class LiveRoutes {
 
     /** The live's viewers without a seat, as LiveOrderListEntry. */
     private static JsonObject waiting(AppStore store, AppStore.Room room) {
+        Set<String> unseated = new LinkedHashSet<>(room.audience);
+        unseated.removeAll(java.util.Arrays.asList(room.seats));
+        return orderList(store, unseated, room.seatVersion);
+    }
+
+    /** The users in order, each with its place (num), as LiveOrderListEntry. */
+    private static JsonObject orderList(AppStore store, Iterable<String> guids, int version) {
         JsonArray list = new JsonArray();
-        for (String guid : room.audience) {
-            if (!java.util.Arrays.asList(room.seats).contains(guid)) {
-                JsonObject user = store.simpleUserJson(store.user(guid), null);
-                user.addProperty("num", list.size() + 1);
-                list.add(user);
-            }
+        for (String guid : guids) {
+            JsonObject user = store.simpleUserJson(store.user(guid), null);
+            user.addProperty("num", list.size() + 1);
+            list.add(user);
         }
         JsonObject json = new JsonObject();
         json.add("list", list);
-        json.addProperty("version", room.seatVersion);
+        json.addProperty("version", version);
         return json;
     }
 

@@ -74,6 +74,14 @@ public final class LiveStore {
     /** The users waiting for a call, by match type ("voice", "video", "im"): guid to the gender asked for. */
     final Map<String, Map<String, Integer>> waiting = new LinkedHashMap<>();
 
+    /** The viewers asking for a live's mic, by channel and list_type; raised with each change of one. */
+    private final Map<String, Set<String>> requests = new HashMap<>();
+    int requestVersion;
+
+    Set<String> requests(AppStore.Room room, int type) {
+        return requests.computeIfAbsent(room.channelId + "/" + type, k -> new LinkedHashSet<>());
+    }
+
     Cast cast(String channelId) {
         return casts.computeIfAbsent(channelId, k -> new Cast());
     }

@@ -1,0 +1,191 @@
+package com.melrinex.phtt.frame.commlive;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ganhigh.melrinex.R;
+import com.google.gson.JsonObject;
+import com.melrinex.phtt.bean.ChatTxtEntity;
+import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.frame.home.FamilyPartyFragment;
+import com.melrinex.phtt.liveagroa.AgoraManagerService;
+import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
+import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.views.dialog.LiveRequestDialog;
+import com.melrinex.phtt.views.dialog.LiveRequestListDialog;
+
+import apptest.LiveScreens;
+import apptest.Screens;
+import apptest.SecondClient;
+import appserver.AppServer;
+import appserver.AppStore;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static apptest.Screens.next;
+import static apptest.Screens.settle;
+import static apptest.Screens.shownFragment;
+import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A host's voice live (live_type 8): a viewer's side (chat, audience, a request for the mic, leaving), the host's. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveAuActivityTest {
+
+    @BeforeClass
+    public static void pointTheAppAtTheServerStandIn() {
+        Screens.startServer();
+    }
+
+    @After
+    public void noLiveRunsOn() {
+        AgoraManagerService.isWorking = false;
+    }
+
+    @Test
+    public void aViewerChatsAsksForTheMicWithdrawsAndLeaves() throws Exception {
+        SecondClient host = new SecondClient("9172000051");
+        host.rtm();
+        String channel = voiceLive(host, "Quiet hour");
+        host.joinRtc(channel);
+        LiveAuActivity live = openFromHome(LiveScreens.mainOf("9172000052"), "Quiet hour");
+        String me = UserPrefs.getGuid(live);
+        AppStore.Room room = AppServer.store().room(channel);
+
+        // The audience as the server holds it: the host and the viewer.
+        assertEquals("2", ((TextView) live.findViewById(R.id.tv_views)).getText().toString());
+        assertEquals(2, adapter(live, R.id.rv_audience).getItemCount());
+
+        // A line each way.
+        JsonObject line = new JsonObject();
+        line.addProperty("content", "Welcome, night owls");
+        host.say(channel, 300, line);
+        waitFor(() -> chat(live).contains("Welcome, night owls"));
+        assertTrue(chat(live).contains("Welcome, night owls"));
+        click(live, R.id.tv_input_show);
+        ((EditText) live.findViewById(R.id.edt_input)).setText("Hello from the back");
+        click(live, R.id.tv_send);
+        waitFor(() -> last(host).contains("Hello from the back"));
+        assertTrue(last(host).contains("Hello from the back"));
+
+        // The viewer asks for the mic: the host is told the list (RTM op 10000), the viewer sees its place.
+        click(live, R.id.tv_order_guest);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LiveRequestDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LiveRequestListDialog);
+        assertTrue(last(host).contains("\"op\":10000") && last(host).contains(me));
+        View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(list).contains("Live wait num 1"));
+
+        // Asking again is not asked twice: the code shows the list with the viewer's place; the viewer withdraws.
+        list.findViewById(R.id.tv_back).performClick();
+        click(live, R.id.tv_order_guest);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LiveRequestListDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Live wait num 1"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        settle();
+        assertEquals(0, host.post("broadcast/get-order-or-audition-list", "list_type", 1, "channel_id", channel)
+                .getAsJsonObject("data").getAsJsonArray("list").size());
+
+        // The viewer leaves: the server's audience is the host alone.
+        click(live, R.id.img_close);
+        waitFor(() -> !room.audience.contains(me));
+        assertTrue(live.isFinishing());
+        assertFalse(room.audience.contains(me));
+        assertTrue(room.live);
+        host.post("broadcast/leave", "channel_id", channel);
+        host.rtc.leaveChannel();
+    }
+
+    @Test
+    public void theHostSeatsAViewerFromItsRequestList() throws Exception {
+        String channel = voiceLive(new SecondClient("9172000053"), "Morning chat");
+        SecondClient viewer = new SecondClient("9172000054");
+        viewer.rtm();
+        viewer.post("guest/join", "channel_id", channel);
+        // The host opens its own live (made on another device) from the Home list.
+        LiveAuActivity live = openFromHome(LiveScreens.mainOf("9172000053"), "Morning chat");
+        viewer.post("broadcast/apply-order-or-audition", "list_type", 1, "channel_id", channel);
+        TextView badge = live.findViewById(R.id.tv_order_guest_red);
+        waitFor(() -> "1".equals(badge.getText().toString()));
+        assertEquals("1", badge.getText().toString());
+
+        click(live, R.id.tv_order_guest);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LiveRequestListDialog);
+        View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        LiveScreens.clickRow(list, viewer.user.username);
+        AppStore.Room room = AppServer.store().room(channel);
+        waitFor(() -> list.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        assertEquals(viewer.user.guid, room.seats[1]);
+        assertTrue(last(viewer).contains("\"op\":800"));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tv_empty).getVisibility());
+
+        // The host ends the live after confirming: the end screen tells how many stayed to the end.
+        click(live, R.id.img_close);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        waitFor(() -> !room.live && live.isFinishing());
+        LiveEndActivity end = next(live, LiveEndActivity.class);
+        assertEquals("1", ((TextView) end.findViewById(R.id.tv_audience_count)).getText().toString());
+        end.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The host's voice live, started through the server as a host's device starts it. */
+    private static String voiceLive(SecondClient host, String title) throws Exception {
+        return host.post("broadcast/create", "cover_image", "http://x/c.jpg", "channel_title", title, "live_type", 8)
+                .getAsJsonObject("data").get("channel_id").getAsString();
+    }
+
+    /** The live's row in the Home tab's Explore list, tapped; the screen it opens. */
+    private static LiveAuActivity openFromHome(MainActivity main, String title) throws Exception {
+        main.findViewById(R.id.main_tab_home).performClick();
+        settle();
+        RecyclerView rooms = null;
+        for (Fragment page : shownFragment(main).getChildFragmentManager().getFragments()) {
+            if (page instanceof FamilyPartyFragment) {
+                rooms = page.requireView().findViewById(R.id.recycler);
+            }
+        }
+        rooms.scrollToPosition(rooms.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        LiveScreens.clickRow(rooms, title);
+        LiveAuActivity live = next(main, LiveAuActivity.class);
+        settle();
+        return live;
+    }
+
+    private static String last(SecondClient client) {
+        return client.messages.isEmpty() ? "" : client.messages.get(client.messages.size() - 1);
+    }
+
+    private static void click(LiveAuActivity live, int id) {
+        live.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static BaseRecyclerAdapter adapter(LiveAuActivity live, int id) {
+        return (BaseRecyclerAdapter) ((RecyclerView) live.findViewById(id)).getAdapter();
+    }
+
+    private static java.util.List<String> chat(LiveAuActivity live) {
+        java.util.List<String> contents = new java.util.ArrayList<>();
+        for (Object item : adapter(live, R.id.recycler_chat).getData()) {
+            contents.add(((ChatTxtEntity) item).content);
+        }
+        return contents;
+    }
+}
