@@ -5,16 +5,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.ganhigh.melrinex.R;
 import com.google.gson.JsonObject;
-import com.melrinex.phtt.bean.ChatTxtEntity;
-import com.melrinex.phtt.frame.MainActivity;
-import com.melrinex.phtt.frame.home.FamilyPartyFragment;
 import com.melrinex.phtt.liveagroa.AgoraManagerService;
-import com.melrinex.phtt.rvadapter.base.BaseRecyclerAdapter;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.dialog.LiveRequestDialog;
 import com.melrinex.phtt.views.dialog.LiveRequestListDialog;
@@ -32,9 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.melrinex.phtt.frame.commlive.LivePlayActivityTest.adapter;
+import static com.melrinex.phtt.frame.commlive.LivePlayActivityTest.click;
+import static com.melrinex.phtt.frame.commlive.LivePlayActivityTest.contents;
+import static com.melrinex.phtt.frame.commlive.LivePlayActivityTest.openFromHome;
 import static apptest.Screens.next;
 import static apptest.Screens.settle;
-import static apptest.Screens.shownFragment;
 import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -62,7 +58,7 @@ public class LiveAuActivityTest {
         host.rtm();
         String channel = voiceLive(host, "Quiet hour");
         host.joinRtc(channel);
-        LiveAuActivity live = openFromHome(LiveScreens.mainOf("9172000052"), "Quiet hour");
+        LiveAuActivity live = openFromHome(LiveScreens.mainOf("9172000052"), "Quiet hour", LiveAuActivity.class);
         String me = UserPrefs.getGuid(live);
         AppStore.Room room = AppServer.store().room(channel);
 
@@ -74,8 +70,8 @@ public class LiveAuActivityTest {
         JsonObject line = new JsonObject();
         line.addProperty("content", "Welcome, night owls");
         host.say(channel, 300, line);
-        waitFor(() -> chat(live).contains("Welcome, night owls"));
-        assertTrue(chat(live).contains("Welcome, night owls"));
+        waitFor(() -> contents(live, R.id.recycler_chat).contains("Welcome, night owls"));
+        assertTrue(contents(live, R.id.recycler_chat).contains("Welcome, night owls"));
         click(live, R.id.tv_input_show);
         ((EditText) live.findViewById(R.id.edt_input)).setText("Hello from the back");
         click(live, R.id.tv_send);
@@ -118,7 +114,7 @@ public class LiveAuActivityTest {
         viewer.rtm();
         viewer.post("guest/join", "channel_id", channel);
         // The host opens its own live (made on another device) from the Home list.
-        LiveAuActivity live = openFromHome(LiveScreens.mainOf("9172000053"), "Morning chat");
+        LiveAuActivity live = openFromHome(LiveScreens.mainOf("9172000053"), "Morning chat", LiveAuActivity.class);
         viewer.post("broadcast/apply-order-or-audition", "list_type", 1, "channel_id", channel);
         TextView badge = live.findViewById(R.id.tv_order_guest_red);
         waitFor(() -> "1".equals(badge.getText().toString()));
@@ -150,42 +146,7 @@ public class LiveAuActivityTest {
                 .getAsJsonObject("data").get("channel_id").getAsString();
     }
 
-    /** The live's row in the Home tab's Explore list, tapped; the screen it opens. */
-    private static LiveAuActivity openFromHome(MainActivity main, String title) throws Exception {
-        main.findViewById(R.id.main_tab_home).performClick();
-        settle();
-        RecyclerView rooms = null;
-        for (Fragment page : shownFragment(main).getChildFragmentManager().getFragments()) {
-            if (page instanceof FamilyPartyFragment) {
-                rooms = page.requireView().findViewById(R.id.recycler);
-            }
-        }
-        rooms.scrollToPosition(rooms.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        LiveScreens.clickRow(rooms, title);
-        LiveAuActivity live = next(main, LiveAuActivity.class);
-        settle();
-        return live;
-    }
-
     private static String last(SecondClient client) {
         return client.messages.isEmpty() ? "" : client.messages.get(client.messages.size() - 1);
-    }
-
-    private static void click(LiveAuActivity live, int id) {
-        live.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static BaseRecyclerAdapter adapter(LiveAuActivity live, int id) {
-        return (BaseRecyclerAdapter) ((RecyclerView) live.findViewById(id)).getAdapter();
-    }
-
-    private static java.util.List<String> chat(LiveAuActivity live) {
-        java.util.List<String> contents = new java.util.ArrayList<>();
-        for (Object item : adapter(live, R.id.recycler_chat).getData()) {
-            contents.add(((ChatTxtEntity) item).content);
-        }
-        return contents;
     }
 }

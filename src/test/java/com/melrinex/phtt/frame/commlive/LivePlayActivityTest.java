@@ -1,5 +1,6 @@
 package com.melrinex.phtt.frame.commlive;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -123,19 +124,7 @@ public class LivePlayActivityTest {
         String channel = host.post("broadcast/create", "cover_image", "http://x/c.jpg", "channel_title", "Night songs")
                 .getAsJsonObject("data").get("channel_id").getAsString();
         host.joinRtc(channel);
-        MainActivity main = LiveScreens.mainOf("9172000044");
-        main.findViewById(R.id.main_tab_home).performClick();
-        settle();
-        RecyclerView rooms = null;
-        for (Fragment page : shownFragment(main).getChildFragmentManager().getFragments()) {
-            if (page instanceof FamilyPartyFragment) {
-                rooms = page.requireView().findViewById(R.id.recycler);
-            }
-        }
-        rooms.scrollToPosition(rooms.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        LiveScreens.clickRow(rooms, "Night songs");
-        LivePlayActivity live = next(main, LivePlayActivity.class);
+        LivePlayActivity live = openFromHome(LiveScreens.mainOf("9172000044"), "Night songs", LivePlayActivity.class);
         // The viewer waits for the host's approval (its own card), hearing the host.
         String me = UserPrefs.getUser(live).username;
         assertTrue(texts(live).contains(me));
@@ -157,16 +146,33 @@ public class LivePlayActivityTest {
         assertEquals("This room is closed", Clients.toast());
     }
 
-    private static void click(LivePlayActivity live, int id) {
+    /** The live's row in the Home tab's Explore list, tapped; the screen that it opens. */
+    static <T extends Activity> T openFromHome(MainActivity main, String title, Class<T> screen) throws Exception {
+        main.findViewById(R.id.main_tab_home).performClick();
+        settle();
+        RecyclerView rooms = null;
+        for (Fragment page : shownFragment(main).getChildFragmentManager().getFragments()) {
+            if (page instanceof FamilyPartyFragment) {
+                rooms = page.requireView().findViewById(R.id.recycler);
+            }
+        }
+        rooms.scrollToPosition(rooms.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        LiveScreens.clickRow(rooms, title);
+        return next(main, screen);
+    }
+
+    static void click(Activity live, int id) {
         live.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static BaseRecyclerAdapter adapter(LivePlayActivity live, int id) {
+    static BaseRecyclerAdapter adapter(Activity live, int id) {
         return (BaseRecyclerAdapter) ((RecyclerView) live.findViewById(id)).getAdapter();
     }
 
-    private static List<String> contents(LivePlayActivity live, int id) {
+    /** The contents of the chat lines in the list. */
+    static List<String> contents(Activity live, int id) {
         List<String> contents = new ArrayList<>();
         for (Object item : adapter(live, id).getData()) {
             contents.add(((ChatTxtEntity) item).content);
