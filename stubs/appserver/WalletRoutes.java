@@ -256,7 +256,9 @@ final class WalletRoutes {
             long exp = wallet.passExp(store, user);
             int level = (int) Math.min(WalletStore.PASS_LEVELS, exp / WalletStore.PASS_LEVEL_EXP);
             JsonObject json = new JsonObject();
-            json.addProperty("is_premium", false);
+            json.addProperty("is_premium", wallet.passPremium.contains(premiumSeason(user)));
+            json.add("original_premium", productJson(wallet.products.get("pass_premium")));
+            json.add("discount_premium", productJson(wallet.products.get("pass_premium_sale")));
             json.addProperty("month_end_time", WalletStore.periodStart("monthly").plusMonths(1).toEpochSecond());
             JsonObject info = new JsonObject();
             info.addProperty("current_level", level);
@@ -319,12 +321,12 @@ final class WalletRoutes {
             return list;
         });
 
-        // type "free" or else the premium track, which the premium pass (not sold here) opens.
+        // type "free" or else the premium track, which the premium pass of the season (bought through Play) opens.
         server.route("game/get-pass-reward", call -> {
             AppStore.User user = call.requireCaller();
             int level = call.integer("level", 0);
             String type = "free".equals(call.str("type")) ? "free" : "premium";
-            if (type.equals("premium")) {
+            if (type.equals("premium") && !wallet.passPremium.contains(premiumSeason(user))) {
                 throw new ApiError(400, "Get the premium pass first");
             }
             if (level < 1 || level * WalletStore.PASS_LEVEL_EXP > wallet.passExp(store, user)) {
@@ -333,7 +335,7 @@ final class WalletRoutes {
             if (!wallet.passClaimed.computeIfAbsent(user.guid, guid -> new HashSet<>()).add(seasonLevel(level, type))) {
                 throw new ApiError(400, "Reward already claimed");
             }
-            store.credit(user, WalletStore.passReward(level, false), "Pass level " + level + " reward");
+            store.credit(user, WalletStore.passReward(level, type.equals("premium")), "Pass level " + level + " reward");
             JsonObject json = new JsonObject();
             json.addProperty("u_gold", String.valueOf(user.gold));
             return json;
@@ -342,6 +344,11 @@ final class WalletRoutes {
 
     private static String seasonLevel(int level, String type) {
         return WalletStore.periodStart("monthly").toEpochSecond() + "|" + level + "|" + type;
+    }
+
+    /** The user's premium pass of this season, as WalletStore.passPremium keeps it. */
+    private static String premiumSeason(AppStore.User user) {
+        return WalletStore.periodStart("monthly").toEpochSecond() + "|" + user.guid;
     }
 
     private static boolean claimed(WalletStore wallet, AppStore.User user, int level, String type) {
@@ -419,6 +426,8 @@ final class WalletRoutes {
             wallet.gems(user, product.amount, "Bought " + product.title);
         } else if (product != null && product.kind.equals("star")) {
             store.credit(user, product.amount + product.bonus, "Bought " + product.title);
+        } else if (product != null && product.kind.equals("pass")) {
+            wallet.passPremium.add(premiumSeason(user));
         }
         return product;
     }

@@ -106,6 +106,8 @@ final class WalletStore {
         add(new Goods("e2", "2", "Dragon entrance", 5000, "30 Days", "vip"));
         add(new Goods("t1", "3", "Beach theme", 600, "7 Days", "normal"));
         add(new Goods("t2", "3", "Galaxy theme", 1500, "30 Days", "normal"));
+        add(new Product("pass_premium", "pass", "Premium Pass", 1, 0, 0, "9.99"));
+        add(new Product("pass_premium_sale", "pass", "Premium Pass", 1, 0, 0, "4.99"));
     }
 
     private void add(Product product) {
@@ -165,6 +167,8 @@ final class WalletStore {
     final Map<String, Map<String, Long>> passDone = new HashMap<>();
     final Map<String, Set<String>> passClaimed = new HashMap<>();
     final Set<String> passSeen = new HashSet<>();
+    /** The seasons of the premium pass that each user bought (the season's start and the guid). */
+    final Set<String> passPremium = new HashSet<>();
 
     /** The start (UTC seconds) of the current "daily", "weekly" or "monthly" period; plusMonths 1 of monthly ends the season. */
     static ZonedDateTime periodStart(String period) {

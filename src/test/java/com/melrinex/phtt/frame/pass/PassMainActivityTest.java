@@ -1,13 +1,16 @@
 package com.melrinex.phtt.frame.pass;
 
+import android.content.pm.PackageInfo;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.billingclient.api.BillingClient;
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.MainActivity;
 
+import apptest.Clients;
 import apptest.Opened;
 import apptest.Screens;
 import appserver.AppServer;
@@ -19,14 +22,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static apptest.Screens.settle;
 import static apptest.Screens.texts;
 import static com.melrinex.phtt.frame.match.GameTesting.clickRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Me -> Pass: the season's level track and tasks; a gift sent counts, and the level reached gives its reward once. */
+/**
+ * Me -> Pass: the season's level track and tasks; a gift sent counts, and the level reached gives its reward once; the
+ * premium pass bought through Play opens the premium track.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PassMainActivityTest {
 
@@ -68,10 +77,48 @@ public class PassMainActivityTest {
         clickRow(track, "x50", R.id.img_claim);
         settle();
         assertEquals(50, user.gold);
+        assertEquals(View.GONE, level1(track).findViewById(R.id.img_claim).getVisibility());
+    }
+
+    @Test
+    public void thePremiumPassBoughtThroughPlayOpensThePremiumTrack() throws InterruptedException {
+        UserInfoEntity me = Screens.logIn("63", "9172497000");
+        AppStore store = AppServer.store();
+        AppStore.User user = store.user(me.guid);
+        store.credit(user, 10, "bought");
+        store.sendGift(user, store.userByPhone("63", "9170000001"), store.gift("g_heart"), 1, "");
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+        PassMainActivity pass = opened.open(Robolectric.buildActivity(PassMainActivity.class));
+        View track = pass.findViewById(R.id.rv_pass);
+        assertEquals(View.VISIBLE, level1(track).findViewById(R.id.img_lock).getVisibility());
+
+        // Play cancels unless a purchase is set; the one set is verified by the server, which opens the premium track.
+        Screens.withText(pass.getWindow().getDecorView(), "Premium").performClick();
+        View buy = ShadowDialog.getLatestDialog().findViewById(R.id.btn_purchase_pass);
+        buy.performClick();
+        settle();
+        assertEquals("Transaction Canceled", Clients.toast());
+        assertEquals(View.VISIBLE, level1(track).findViewById(R.id.img_lock).getVisibility());
+        BillingClient.setPurchaseForTest("pass_premium_sale", "gpa-2497000");
+        buy.performClick();
+        settle();
+        assertEquals(View.GONE, level1(track).findViewById(R.id.img_lock).getVisibility());
+        level1(track).findViewById(R.id.img_claim_premium).performClick();
+        settle();
+        assertEquals(200, user.gold);
+        assertEquals(View.GONE, level1(track).findViewById(R.id.img_claim_premium).getVisibility());
+        Screens.withText(pass.getWindow().getDecorView(), "Premium").performClick();
+        assertEquals("You have purchased the premium pass", Clients.toast());
+    }
+
+    /** The track's row of level 1 (the only one whose free reward is x50). */
+    private static View level1(View track) {
         View row = Screens.withText(track, "x50");
         while (row.findViewById(R.id.img_claim) == null) {
             row = (View) row.getParent();
         }
-        assertEquals(View.GONE, row.findViewById(R.id.img_claim).getVisibility());
+        return row;
     }
 }
