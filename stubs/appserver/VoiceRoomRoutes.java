@@ -22,6 +22,7 @@ final class VoiceRoomRoutes {
 
     /** The channels that the server's RTM client (GameRoutes.rtm) joined, to push into rooms. */
     private static final Map<String, RtmChannel> CHANNELS = new HashMap<>();
+    private static final String[] TAGS = {"chat", "music", "games", "friends"};
 
     private VoiceRoomRoutes() {
     }
@@ -82,7 +83,7 @@ final class VoiceRoomRoutes {
             for (String guid : room.audience) {
                 AppStore.User user = store.user(guid);
                 JsonObject json = store.simpleUserJson(user, caller);
-                json.addProperty("my_role", store.role(room, user));
+                json.addProperty("my_role", appRole(store, room, user));
                 json.addProperty("isMic", java.util.Arrays.asList(room.seats).contains(guid));
                 list.add(json);
             }
@@ -156,8 +157,8 @@ final class VoiceRoomRoutes {
             AppStore.Room room = room(store, call);
             AppStore.User user = call.requireUser("query_id");
             JsonObject json = store.userJson(user, caller);
-            json.addProperty("my_role", store.role(room, caller));
-            json.addProperty("query_role", store.role(room, user));
+            json.addProperty("my_role", appRole(store, room, caller));
+            json.addProperty("query_role", appRole(store, room, user));
             return json;
         });
         // The owner or an admin acts on a user of the room (moderators_op): block (out of the room, kept out),
@@ -196,6 +197,79 @@ final class VoiceRoomRoutes {
             json.addProperty("since_id", "");
             return json;
         });
+        // The owner makes a user of the room an admin (type 1) or no longer one (type 2).
+        server.route("moderator/bind-manager", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call);
+            AppStore.User user = call.requireUser("user_id");
+            if (!room.ownerGuid.equals(caller.guid) || user == caller) {
+                throw new ApiError(403, "Only the room's owner can choose its admins");
+            }
+            if (call.integer("type", 1) == 1) {
+                room.admins.add(user.guid);
+            } else {
+                room.admins.remove(user.guid);
+            }
+            return new JsonObject();
+        });
+        // The admins of the caller's own room (UserListEntity), all on one page.
+        server.route("moderator/list", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = store.roomOf(caller, 16) != null ? store.roomOf(caller, 16) : store.roomOf(caller, 21);
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (String guid : room == null ? java.util.Set.<String>of() : room.admins) {
+                list.add(store.simpleUserJson(store.user(guid), caller));
+            }
+            JsonObject json = new JsonObject();
+            json.add("list", list);
+            json.addProperty("since_id", "");
+            return json;
+        });
+        // The tags a room may take (MidPartyEntity): the server's own list.
+        server.route("broadcast/tag-list", call -> {
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (String tag : TAGS) {
+                JsonObject json = new JsonObject();
+                json.addProperty("value", tag);
+                json.addProperty("label", tag);
+                list.add(json);
+            }
+            return list;
+        });
+        // The owner or an admin changes one field of the room's profile; the room hears it (op 10008).
+        server.route("audiostream/modify-liveinfo", call -> {
+            AppStore.Room room = managed(store, call);
+            String field = call.requireStr("field");
+            String content = call.str("content") == null ? "" : call.str("content");
+            switch (field) {
+                case "title":
+                    room.title = content;
+                    break;
+                case "description":
+                case "short_desc":
+                    room.description = content;
+                    break;
+                case "tags":
+                    room.tags = content;
+                    break;
+                case "cover_image":
+                    room.coverImage = content;
+                    break;
+                case "password":
+                    room.password = content;
+                    break;
+                default:
+                    throw new ApiError(400, "Unknown field");
+            }
+            // short_desc is no type of the rooms' op 10008 (an unknown one throws there).
+            if (!field.equals("short_desc")) {
+                JsonObject change = new JsonObject();
+                change.addProperty("type", field);
+                change.addProperty("content", content);
+                push(room.channelId, 10008, change);
+            }
+            return new JsonObject();
+        });
         // How many are in the room (BroadCastEntity), polled by the room screen.
         server.route("broadcast/audience-count", call -> {
             JsonObject json = new JsonObject();
@@ -227,6 +301,11 @@ final class VoiceRoomRoutes {
             throw new ApiError(404, "No such room");
         }
         return room;
+    }
+
+    /** The user's role as the rooms' screens read it (AudioBottomDialog, AudienceAdapter): owner 3, admin 1, else 4. */
+    static int appRole(AppStore store, AppStore.Room room, AppStore.User user) {
+        return new int[] {4, 3, 0, 1}[store.role(room, user)];
     }
 
     /** The room of channel_id, when the caller owns it or is one of its admins. */

@@ -49,12 +49,7 @@ public class MineManageActivityTest {
         MineAudioActivity room = RoomTests.openOwnRoom(Screens.main());
         AppStore.Room kept = AppServer.store().room(room.roomInfo.channel_id);
         SecondClient jun = new SecondClient("9171900402").enter(kept.channelId);
-        room.findViewById(R.id.num_lay).performClick();
-        settle();
-        View audience = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        inRow(audience, jun.username, R.id.avatar_view).performClick();
-        settle();
-        View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View card = card(room, jun);
         assertTrue(texts(card).containsAll(java.util.List.of(jun.username, "Visitor")));
         // The owner blocks them: out of the room, and kept out.
         card.findViewById(R.id.img_kick).performClick();
@@ -68,17 +63,62 @@ public class MineManageActivityTest {
         }
 
         // Settings (MineManageActivity) -> the room's blacklist lists them; removing them unblocks them.
-        room.findViewById(R.id.ll_more).performClick();
-        View more = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((BaseRecyclerView) more.findViewById(R.id.recycler)).getRecyclerView().scrollToPosition(1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        inRow(more, "Settings", R.id.layout_root).performClick();
-        MineManageActivity manage = Screens.next(room, MineManageActivity.class);
+        MineManageActivity manage = settings(room);
         manage.findViewById(R.id.layout_blacklist).performClick();
         BlackListActivity blacklist = Screens.next(manage, BlackListActivity.class);
         assertTrue(texts(blacklist).contains(jun.username));
         inRow(blacklist.getWindow().getDecorView(), jun.username, R.id.btn_remove).performClick();
         waitFor(() -> !kept.blocked.contains(jun.guid));
         waitFor(() -> !texts(blacklist).contains(jun.username));
+    }
+
+    @Test
+    public void ownerMakesAnAdminWhoIsListedAndRemoved() throws Exception {
+        RoomTests.cleanStart();
+        Screens.logIn("63", "9171900403");
+        MineAudioActivity room = RoomTests.openOwnRoom(Screens.main());
+        AppStore.Room kept = AppServer.store().room(room.roomInfo.channel_id);
+        SecondClient ana = new SecondClient("9171900404").enter(kept.channelId);
+        // The owner makes a visitor an admin from the card: the server keeps the role, the card and the room tell it.
+        View card = card(room, ana);
+        assertTrue(texts(card).contains("Visitor"));
+        card.findViewById(R.id.img_member).performClick();
+        waitFor(() -> kept.admins.contains(ana.guid));
+        waitFor(() -> texts(card).contains("Admin"));
+        String tip = "Welcome " + ana.username + " to become an admin of the room!";
+        waitFor(() -> ana.heard.stream().anyMatch(m -> m.contains(tip)));
+        assertTrue(texts(room.findViewById(R.id.chat_rv)).contains(tip));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(texts(card(room, ana)).contains("Admin"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Settings -> Admins lists them; Remove takes the role back.
+        MineManageActivity manage = settings(room);
+        manage.findViewById(R.id.layout_admin).performClick();
+        AdminManagementActivity admins = Screens.next(manage, AdminManagementActivity.class);
+        waitFor(() -> texts(admins).contains(ana.username));
+        inRow(admins.getWindow().getDecorView(), ana.username, R.id.btn_remove).performClick();
+        waitFor(() -> !kept.admins.contains(ana.guid));
+        waitFor(() -> !texts(admins).contains(ana.username));
+    }
+
+    /** The card of a user of the room, opened from the room's audience list. */
+    private static View card(MineAudioActivity room, SecondClient user) throws InterruptedException {
+        room.findViewById(R.id.num_lay).performClick();
+        settle();
+        View audience = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        inRow(audience, user.username, R.id.avatar_view).performClick();
+        settle();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The room's settings (MineManageActivity), from the room's More sheet. */
+    private static MineManageActivity settings(MineAudioActivity room) throws InterruptedException {
+        room.findViewById(R.id.ll_more).performClick();
+        View more = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((BaseRecyclerView) more.findViewById(R.id.recycler)).getRecyclerView().scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        inRow(more, "Settings", R.id.layout_root).performClick();
+        return Screens.next(room, MineManageActivity.class);
     }
 }
