@@ -102,6 +102,8 @@ public final class AppStore {
         public final Set<String> admins = new LinkedHashSet<>();
         /** Users the owner or an admin blocked: they cannot join. */
         public final Set<String> blocked = new LinkedHashSet<>();
+        /** The users the owner or an admin picked to show on the mic (broadcast/adduser2-home). */
+        public final List<String> onMic = new ArrayList<>();
         public final long startedAt = nowSeconds();
 
         Room(String channelId, int liveType, String ownerGuid) {
@@ -704,6 +706,11 @@ public final class AppStore {
             audience.add(simpleUserJson(users.get(guid), viewer));
         }
         json.add("audience", audience);
+        JsonArray onMic = new JsonArray();
+        for (String guid : room.onMic) {
+            onMic.add(simpleUserJson(users.get(guid), viewer));
+        }
+        json.add("onmic_user", onMic);
         // The host's RTC uid: the screens tell the host's leaving by it.
         json.addProperty("short_id", owner.id);
         json.addProperty("my_role", viewer == null ? 0 : role(room, viewer));

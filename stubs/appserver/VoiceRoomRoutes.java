@@ -236,6 +236,31 @@ final class VoiceRoomRoutes {
             }
             return list;
         });
+        // The mall's themes that the caller owns (ThemeList), the one in use marked; all on one page.
+        server.route("audiostream/theme-list", call -> {
+            AppStore.User caller = call.requireCaller();
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (String id : WalletRoutes.wallet.owned(caller)) {
+                WalletStore.Goods theme = WalletRoutes.wallet.goods.get(id);
+                if (theme.type.equals("3")) {
+                    JsonObject image = new JsonObject();
+                    image.addProperty("image", WalletRoutes.img(theme));
+                    image.addProperty("image_small", WalletRoutes.img(theme));
+                    JsonObject json = new JsonObject();
+                    json.addProperty("id", theme.id);
+                    json.addProperty("title", theme.title);
+                    json.addProperty("is_buy", 1);
+                    json.addProperty("is_use", id.equals(WalletRoutes.wallet.inUse(caller).get("3")) ? 1 : 0);
+                    json.add("img", new com.google.gson.JsonArray());
+                    json.getAsJsonArray("img").add(image);
+                    list.add(json);
+                }
+            }
+            JsonObject json = new JsonObject();
+            json.add("list", list);
+            json.addProperty("since_id", "");
+            return json;
+        });
         // The owner or an admin changes one field of the room's profile; the room hears it (op 10008).
         server.route("audiostream/modify-liveinfo", call -> {
             AppStore.Room room = managed(store, call);
@@ -258,6 +283,15 @@ final class VoiceRoomRoutes {
                 case "password":
                     room.password = content;
                     break;
+                case "theme_id":
+                    // One of the mall's themes that the caller owns, put in use; the room hears its picture.
+                    WalletStore.Goods theme = WalletRoutes.wallet.goods.get(content);
+                    if (theme == null || !WalletRoutes.wallet.owned(call.requireCaller()).contains(content)) {
+                        throw new ApiError(400, "You do not have this item");
+                    }
+                    WalletRoutes.wallet.inUse(call.requireCaller()).put(theme.type, theme.id);
+                    content = WalletRoutes.img(theme);
+                    break;
                 default:
                     throw new ApiError(400, "Unknown field");
             }
@@ -269,6 +303,29 @@ final class VoiceRoomRoutes {
                 push(room.channelId, 10008, change);
             }
             return new JsonObject();
+        });
+        // The owner or an admin picks up to three users to show on the mic (user_id: guids, each ended by a comma);
+        // answers SelectListEntity.
+        server.route("broadcast/adduser2-home", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = managed(store, call);
+            String[] picked = call.requireStr("user_id").split(",");
+            if (picked.length > 3) {
+                throw new ApiError(400, "You can only select 3");
+            }
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (String guid : picked) {
+                AppStore.User user = store.user(guid);
+                if (user == null) {
+                    throw new ApiError(404, "User not found");
+                }
+                list.add(store.simpleUserJson(user, caller));
+            }
+            room.onMic.clear();
+            room.onMic.addAll(java.util.Arrays.asList(picked));
+            JsonObject json = new JsonObject();
+            json.add("list", list);
+            return json;
         });
         // How many are in the room (BroadCastEntity), polled by the room screen.
         server.route("broadcast/audience-count", call -> {

@@ -28,8 +28,11 @@ final class WalletRoutes {
     private WalletRoutes() {
     }
 
+    /** The mall and wallet state (the rooms' themes are the mall's). */
+    static WalletStore wallet;
+
     static void register(AppServer server, AppStore store) {
-        WalletStore wallet = new WalletStore();
+        WalletStore wallet = WalletRoutes.wallet = new WalletStore();
 
         // type 0: the gem products, any other: the star products (CoinBuyEntity).
         server.route("order/recharge-product", call -> {
@@ -229,7 +232,7 @@ final class WalletRoutes {
         return item;
     }
 
-    private static String img(WalletStore.Goods item) {
+    static String img(WalletStore.Goods item) {
         return AppServer.start() + "mall/" + item.id + ".svga";
     }
 

@@ -1,11 +1,21 @@
 package com.melrinex.phtt.frame.myroom;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.time.Duration;
 
 import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.BaseRecyclerView;
 
 import apptest.Screens;
@@ -100,6 +110,65 @@ public class MineManageActivityTest {
         inRow(admins.getWindow().getDecorView(), ana.username, R.id.btn_remove).performClick();
         waitFor(() -> !kept.admins.contains(ana.guid));
         waitFor(() -> !texts(admins).contains(ana.username));
+    }
+
+    @Test
+    public void tagTitleCoverAndMicPicksAreKeptAndShown() throws Exception {
+        RoomTests.cleanStart();
+        Screens.logIn("63", "9171900405");
+        MineAudioActivity room = RoomTests.openOwnRoom(Screens.main());
+        AppStore.Room kept = AppServer.store().room(room.roomInfo.channel_id);
+        SecondClient ben = new SecondClient("9171900406").enter(kept.channelId);
+        MineManageActivity manage = settings(room);
+        // A tag from the server's list.
+        manage.findViewById(R.id.tag_layout).performClick();
+        TagActivity tags = Screens.next(manage, TagActivity.class);
+        assertTrue(texts(tags).containsAll(java.util.List.of("chat", "music", "games")));
+        inRow(tags.getWindow().getDecorView(), "music", R.id.layout_root).performClick();
+        waitFor(() -> "music".equals(kept.tags) && tags.isFinishing());
+        assertEquals("music", ((TextView) manage.findViewById(R.id.tv_tag)).getText().toString());
+        // The title: the room's header and the other client follow.
+        manage.findViewById(R.id.room_title).performClick();
+        View edit = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) edit.findViewById(R.id.tv_content)).setText("Karaoke night");
+        edit.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> "Karaoke night".equals(kept.title));
+        waitFor(() -> texts(room.findViewById(R.id.host_name)).contains("Karaoke night"));
+        waitFor(() -> ben.heard.stream().anyMatch(m -> m.contains("\"type\":\"title\"") && m.contains("Karaoke night")));
+        // The cover: a picture from the gallery, uploaded and set.
+        manage.findViewById(R.id.avatar_img).performClick();
+        AvatarPreviewActivity cover = Screens.next(manage, AvatarPreviewActivity.class);
+        cover.findViewById(R.id.select_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_image_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File picture = new File(cover.getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent gallery = shadowOf(cover).getNextStartedActivityForResult().intent;
+        shadowOf(cover).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> kept.coverImage.contains("/media/"));
+        waitFor(() -> kept.coverImage.equals(room.roomInfo.cover_image));
+        waitFor(() -> ben.heard.stream().anyMatch(m -> m.contains("cover_image") && m.contains(kept.coverImage)));
+        // A theme: two bought in the mall (the owner's purchases, set up through the server), one picked.
+        AppServer.store().credit(AppServer.store().user(kept.ownerGuid), 2100, "Test coins");
+        for (String theme : new String[] {"t1", "t2"}) {
+            SecondClient.post(UserPrefs.getToken(room), "mall/buy", "{\"product_id\":\"" + theme + "\"}");
+        }
+        manage.findViewById(R.id.theme_layout).performClick();
+        ThemeActivity themes = Screens.next(manage, ThemeActivity.class);
+        assertTrue(texts(themes).containsAll(java.util.List.of("Beach theme", "Galaxy theme")));
+        inRow(themes.getWindow().getDecorView(), "Galaxy theme", R.id.btn_select).performClick();
+        waitFor(() -> themes.isFinishing() && room.roomInfo.bg.endsWith("/t2.svga"));
+        waitFor(() -> ben.heard.stream().anyMatch(m -> m.contains("theme_id") && m.contains("/t2.svga")));
+        // Who shows on the mic: picked from the room's audience.
+        manage.findViewById(R.id.layout_on_mic).performClick();
+        SelectOnMicActivity pick = Screens.next(manage, SelectOnMicActivity.class);
+        inRow(pick.getWindow().getDecorView(), ben.username, R.id.llayout_root).performClick();
+        pick.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> kept.onMic.equals(java.util.List.of(ben.guid)) && pick.isFinishing());
+        assertEquals(ben.guid, manage.roomInfo.onmic_user.get(0).guid);
+        assertEquals(ben.guid, room.roomInfo.onmic_user.get(0).guid);
     }
 
     /** The card of a user of the room, opened from the room's audience list. */
