@@ -435,7 +435,7 @@ final class MomentRoutes {
         return topic;
     }
 
-    private static JsonArray images(List<String> urls) {
+    static JsonArray images(List<String> urls) {
         JsonArray array = new JsonArray();
         for (String url : urls) {
             JsonObject image = new JsonObject();

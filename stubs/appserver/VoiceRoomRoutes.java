@@ -23,6 +23,12 @@ final class VoiceRoomRoutes {
     /** The channels that the server's RTM client (GameRoutes.rtm) joined, to push into rooms. */
     private static final Map<String, RtmChannel> CHANNELS = new HashMap<>();
     private static final String[] TAGS = {"chat", "music", "games", "friends"};
+    /** The room modes (mode_type, name, a card's price in coins): normal is free, the others take a card a week. */
+    private static final String[][] MODES = {{"normal", "Normal", "0"}, {"event", "Event", "1000"}};
+    private static final long WEEK = 7 * 24 * 3600;
+    /** Mode cards each user holds, by "guid/mode_type"; until when a room may use a mode, by "channel/mode_type". */
+    private static final Map<String, Integer> CARDS = new HashMap<>();
+    private static final Map<String, Long> UNLOCKED = new HashMap<>();
 
     private VoiceRoomRoutes() {
     }
@@ -192,10 +198,7 @@ final class VoiceRoomRoutes {
             for (String guid : room.blocked) {
                 list.add(store.simpleUserJson(store.user(guid), call.requireCaller()));
             }
-            JsonObject json = new JsonObject();
-            json.add("list", list);
-            json.addProperty("since_id", "");
-            return json;
+            return onePage(list);
         });
         // The owner makes a user of the room an admin (type 1) or no longer one (type 2).
         server.route("moderator/bind-manager", call -> {
@@ -220,9 +223,34 @@ final class VoiceRoomRoutes {
             for (String guid : room == null ? java.util.Set.<String>of() : room.admins) {
                 list.add(store.simpleUserJson(store.user(guid), caller));
             }
+            return onePage(list);
+        });
+        // The room's modes (RoomModeEntity): 2 in use, 1 open to switch to, 0 needs a card.
+        server.route("audiostream/room-mode-list", call -> modesJson(room(store, call)).get("room_mode_list"));
+        // A mode card of the caller's opens the mode to the room for a week more (501: none, the offer to buy).
+        server.route("game/use-mode-card", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = managed(store, call);
+            String card = caller.guid + "/" + call.requireStr("mode_type");
+            if (CARDS.getOrDefault(card, 0) == 0) {
+                throw new ApiError(501, "You have no card of this mode. Buy one in the mall?");
+            }
+            CARDS.merge(card, -1, Integer::sum);
+            String mode = room.channelId + "/" + call.requireStr("mode_type");
+            UNLOCKED.put(mode, Math.max(UNLOCKED.getOrDefault(mode, 0L), AppStore.nowSeconds()) + WEEK);
+            return modesJson(room);
+        });
+        // The mall sells mode cards (GoodsEntity): the buyer pays, the card goes to them or to to_user_id.
+        server.route("mall/buy-room-mode", call -> {
+            AppStore.User caller = call.requireCaller();
+            String[] mode = mode(call.requireStr("mode_type"));
+            String to = call.str("to_user_id");
+            AppStore.User owner = to == null || to.isEmpty() ? caller : call.requireUser("to_user_id");
+            store.spend(caller, Long.parseLong(mode[2]), "Bought a " + mode[1] + " mode card");
             JsonObject json = new JsonObject();
-            json.add("list", list);
-            json.addProperty("since_id", "");
+            json.addProperty("mode_type", mode[0]);
+            json.addProperty("has_num", CARDS.merge(owner.guid + "/" + mode[0], 1, Integer::sum));
+            json.addProperty("u_gold", String.valueOf(caller.gold));
             return json;
         });
         // The tags a room may take (MidPartyEntity): the server's own list.
@@ -243,23 +271,16 @@ final class VoiceRoomRoutes {
             for (String id : WalletRoutes.wallet.owned(caller)) {
                 WalletStore.Goods theme = WalletRoutes.wallet.goods.get(id);
                 if (theme.type.equals("3")) {
-                    JsonObject image = new JsonObject();
-                    image.addProperty("image", WalletRoutes.img(theme));
-                    image.addProperty("image_small", WalletRoutes.img(theme));
                     JsonObject json = new JsonObject();
                     json.addProperty("id", theme.id);
                     json.addProperty("title", theme.title);
                     json.addProperty("is_buy", 1);
                     json.addProperty("is_use", id.equals(WalletRoutes.wallet.inUse(caller).get("3")) ? 1 : 0);
-                    json.add("img", new com.google.gson.JsonArray());
-                    json.getAsJsonArray("img").add(image);
+                    json.add("img", MomentRoutes.images(java.util.List.of(WalletRoutes.img(theme))));
                     list.add(json);
                 }
             }
-            JsonObject json = new JsonObject();
-            json.add("list", list);
-            json.addProperty("since_id", "");
-            return json;
+            return onePage(list);
         });
         // The owner or an admin changes one field of the room's profile; the room hears it (op 10008).
         server.route("audiostream/modify-liveinfo", call -> {
@@ -283,6 +304,21 @@ final class VoiceRoomRoutes {
                 case "password":
                     room.password = content;
                     break;
+                case "room_mode":
+                    // Everyone leaves the mic; the room hears the new mode with its seats.
+                    if (!content.equals("normal") && UNLOCKED.getOrDefault(room.channelId + "/" + content, 0L) < AppStore.nowSeconds()) {
+                        throw new ApiError(400, "Use a card of this mode first");
+                    }
+                    room.roomMode = content;
+                    java.util.Arrays.fill(room.seats, null);
+                    room.muted.clear();
+                    room.seatVersion++;
+                    JsonObject change = new JsonObject();
+                    change.addProperty("type", field);
+                    change.addProperty("content", content);
+                    change.add("slots", store.seatsJson(room));
+                    push(room.channelId, 10008, change);
+                    return modesJson(room);
                 case "theme_id":
                     // One of the mall's themes that the caller owns, put in use; the room hears its picture.
                     WalletStore.Goods theme = WalletRoutes.wallet.goods.get(content);
@@ -333,6 +369,42 @@ final class VoiceRoomRoutes {
             json.addProperty("count", room(store, call).audience.size());
             return json;
         });
+    }
+
+    /** A list's only page ({list, since_id}). */
+    static JsonObject onePage(com.google.gson.JsonArray list) {
+        JsonObject json = new JsonObject();
+        json.add("list", list);
+        json.addProperty("since_id", "");
+        return json;
+    }
+
+    static String[] mode(String type) {
+        for (String[] mode : MODES) {
+            if (mode[0].equals(type)) {
+                return mode;
+            }
+        }
+        throw new ApiError(404, "No such mode");
+    }
+
+    /** The room's modes as GoodsListEntity's room_mode_list. */
+    static JsonObject modesJson(AppStore.Room room) {
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (String[] mode : MODES) {
+            long until = UNLOCKED.getOrDefault(room.channelId + "/" + mode[0], 0L);
+            int status = mode[0].equals(room.roomMode) ? 2 : mode[0].equals("normal") || until > AppStore.nowSeconds() ? 1 : 0;
+            JsonObject json = new JsonObject();
+            json.addProperty("mode_type", mode[0]);
+            json.addProperty("mode_name", mode[1]);
+            json.addProperty("status", status);
+            json.addProperty("text", new String[] {"Use a card", "Switch", "In use"}[status]);
+            json.addProperty("next_date", java.time.LocalDate.ofEpochDay((Math.max(until, AppStore.nowSeconds()) + WEEK) / 86400).toString());
+            list.add(json);
+        }
+        JsonObject json = new JsonObject();
+        json.add("room_mode_list", list);
+        return json;
     }
 
     /** The gift as GiftDetailEntity (the fields its panels and animations read). */

@@ -32,13 +32,14 @@ import org.robolectric.shadows.ShadowDialog;
 import static apptest.Screens.settle;
 import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
+import static apptest.Screens.withText;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J09: the owner blocks a user of the room from the user's card; the room's blacklist lists and unblocks them. */
+/** J09: the room's administration from its card and its settings (MineManageActivity): blacklist, admins, tag, title, cover, theme, on-mic picks, modes. */
 @RunWith(RobolectricTestRunner.class)
 public class MineManageActivityTest {
 
@@ -47,6 +48,9 @@ public class MineManageActivityTest {
         Screens.startServer();
     }
 
+    private MineAudioActivity room;
+    private AppStore.Room kept;
+
     @After
     public void closeTheRoom() throws Exception {
         RoomTests.closeRoomService();
@@ -54,10 +58,7 @@ public class MineManageActivityTest {
 
     @Test
     public void blockedUserIsKeptOutListedAndUnblocked() throws Exception {
-        RoomTests.cleanStart();
-        Screens.logIn("63", "9171900401");
-        MineAudioActivity room = RoomTests.openOwnRoom(Screens.main());
-        AppStore.Room kept = AppServer.store().room(room.roomInfo.channel_id);
+        openOwnRoom("9171900401");
         SecondClient jun = new SecondClient("9171900402").enter(kept.channelId);
         View card = card(room, jun);
         assertTrue(texts(card).containsAll(java.util.List.of(jun.username, "Visitor")));
@@ -75,19 +76,12 @@ public class MineManageActivityTest {
         // Settings (MineManageActivity) -> the room's blacklist lists them; removing them unblocks them.
         MineManageActivity manage = settings(room);
         manage.findViewById(R.id.layout_blacklist).performClick();
-        BlackListActivity blacklist = Screens.next(manage, BlackListActivity.class);
-        assertTrue(texts(blacklist).contains(jun.username));
-        inRow(blacklist.getWindow().getDecorView(), jun.username, R.id.btn_remove).performClick();
-        waitFor(() -> !kept.blocked.contains(jun.guid));
-        waitFor(() -> !texts(blacklist).contains(jun.username));
+        removes(Screens.next(manage, BlackListActivity.class), jun, kept.blocked);
     }
 
     @Test
     public void ownerMakesAnAdminWhoIsListedAndRemoved() throws Exception {
-        RoomTests.cleanStart();
-        Screens.logIn("63", "9171900403");
-        MineAudioActivity room = RoomTests.openOwnRoom(Screens.main());
-        AppStore.Room kept = AppServer.store().room(room.roomInfo.channel_id);
+        openOwnRoom("9171900403");
         SecondClient ana = new SecondClient("9171900404").enter(kept.channelId);
         // The owner makes a visitor an admin from the card: the server keeps the role, the card and the room tell it.
         View card = card(room, ana);
@@ -105,19 +99,12 @@ public class MineManageActivityTest {
         // Settings -> Admins lists them; Remove takes the role back.
         MineManageActivity manage = settings(room);
         manage.findViewById(R.id.layout_admin).performClick();
-        AdminManagementActivity admins = Screens.next(manage, AdminManagementActivity.class);
-        waitFor(() -> texts(admins).contains(ana.username));
-        inRow(admins.getWindow().getDecorView(), ana.username, R.id.btn_remove).performClick();
-        waitFor(() -> !kept.admins.contains(ana.guid));
-        waitFor(() -> !texts(admins).contains(ana.username));
+        removes(Screens.next(manage, AdminManagementActivity.class), ana, kept.admins);
     }
 
     @Test
-    public void tagTitleCoverAndMicPicksAreKeptAndShown() throws Exception {
-        RoomTests.cleanStart();
-        Screens.logIn("63", "9171900405");
-        MineAudioActivity room = RoomTests.openOwnRoom(Screens.main());
-        AppStore.Room kept = AppServer.store().room(room.roomInfo.channel_id);
+    public void tagTitleCoverThemeAndMicPicksReachTheRoom() throws Exception {
+        openOwnRoom("9171900405");
         SecondClient ben = new SecondClient("9171900406").enter(kept.channelId);
         MineManageActivity manage = settings(room);
         // A tag from the server's list.
@@ -169,6 +156,54 @@ public class MineManageActivityTest {
         waitFor(() -> kept.onMic.equals(java.util.List.of(ben.guid)) && pick.isFinishing());
         assertEquals(ben.guid, manage.roomInfo.onmic_user.get(0).guid);
         assertEquals(ben.guid, room.roomInfo.onmic_user.get(0).guid);
+    }
+
+    @Test
+    public void aRoomModeTakesACardThenTheRoomSwitches() throws Exception {
+        openOwnRoom("9171900407");
+        MineManageActivity manage = settings(room);
+        manage.findViewById(R.id.layout_mode).performClick();
+        RoomModeActivity modes = Screens.next(manage, RoomModeActivity.class);
+        assertTrue(texts(modes).containsAll(java.util.List.of("Normal", "In use", "Event", "Use a card")));
+        // No card yet: the server refuses and the screen offers the mall.
+        inRow(modes.getWindow().getDecorView(), "Event", R.id.btn_status).performClick();
+        answer("Yes");
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Buy"));
+        answer("Buy");
+        assertTrue(Screens.started(modes, com.melrinex.phtt.frame.mall.MallMainActivity.class) != null);
+        // With a card bought in the mall (set up through the server), the mode opens and the room switches to it.
+        AppServer.store().credit(AppServer.store().user(kept.ownerGuid), 1000, "Test coins");
+        SecondClient.post(UserPrefs.getToken(room), "mall/buy-room-mode", "{\"mode_type\":\"event\"}");
+        inRow(modes.getWindow().getDecorView(), "Event", R.id.btn_status).performClick();
+        answer("Yes");
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Yes please"));
+        answer("Yes please");
+        answer("Yes");
+        waitFor(() -> "event".equals(kept.roomMode) && "event".equals(room.roomInfo.room_mode));
+        waitFor(() -> texts(modes).containsAll(java.util.List.of("Switch", "In use")));
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.join_room_show).getVisibility());
+    }
+
+    /** Taps the button of the dialog shown last. */
+    private static void answer(String button) {
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logged in afresh as the owner, in the own room made from the Home tab. */
+    private void openOwnRoom(String phone) throws Exception {
+        RoomTests.cleanStart();
+        Screens.logIn("63", phone);
+        room = RoomTests.openOwnRoom(Screens.main());
+        kept = AppServer.store().room(room.roomInfo.channel_id);
+    }
+
+    /** The list screen shows the user; Remove in their row takes them out of the server's set and of the list. */
+    private static void removes(Activity list, SecondClient user, java.util.Set<String> kept) throws InterruptedException {
+        waitFor(() -> texts(list).contains(user.username));
+        inRow(list.getWindow().getDecorView(), user.username, R.id.btn_remove).performClick();
+        waitFor(() -> !kept.contains(user.guid));
+        waitFor(() -> !texts(list).contains(user.username));
     }
 
     /** The card of a user of the room, opened from the room's audience list. */
