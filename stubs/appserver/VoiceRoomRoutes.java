@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's own API server (see AppServer): the personal voice rooms
- * (live types 16/21), their seats, chat pushes, administration and gifts.
+ * (live types 16/21), their seats, chat pushes, administration (admins, blacklist, profile, themes, modes,
+ * on-mic picks) and gifts.
  */
 package appserver;
 
@@ -27,8 +28,8 @@ final class VoiceRoomRoutes {
     private static final String[][] MODES = {{"normal", "Normal", "0"}, {"event", "Event", "1000"}};
     private static final long WEEK = 7 * 24 * 3600;
     /** Mode cards each user holds, by "guid/mode_type"; until when a room may use a mode, by "channel/mode_type". */
-    private static final Map<String, Integer> CARDS = new HashMap<>();
-    private static final Map<String, Long> UNLOCKED = new HashMap<>();
+    private static final Map<String, Integer> CARDS = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Map<String, Long> UNLOCKED = new java.util.concurrent.ConcurrentHashMap<>();
 
     private VoiceRoomRoutes() {
     }
@@ -300,9 +301,6 @@ final class VoiceRoomRoutes {
                     break;
                 case "cover_image":
                     room.coverImage = content;
-                    break;
-                case "password":
-                    room.password = content;
                     break;
                 case "room_mode":
                     // Everyone leaves the mic; the room hears the new mode with its seats.

@@ -58,6 +58,7 @@ public class RoomGiftTest {
         SecondClient jun = new SecondClient("9171900202").enter(room.roomInfo.channel_id);
         jun.call("broadcast/slot-order", "{\"channel_id\":\"" + room.roomInfo.channel_id + "\",\"type\":1,\"slot_number\":2}");
         waitFor(() -> texts(room.findViewById(R.id.llayout_slot)).contains(jun.username));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the seats' places are read 200 ms later
         room.findViewById(R.id.ll_gift).performClick();
         View panel = room.getSupportFragmentManager().findFragmentByTag("gift_list").requireView();
         // The panel lists the server's gifts of the room's category and the sender's coins.
