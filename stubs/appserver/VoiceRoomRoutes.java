@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's own API server (see AppServer): the personal voice rooms
- * (live types 16/21), their seats, chat pushes, administration and gifts.
+ * (live types 16/21), their seats, chat pushes, administration (admins, blacklist, profile, themes, modes,
+ * on-mic picks) and gifts.
  */
 package appserver;
 
@@ -22,6 +23,13 @@ final class VoiceRoomRoutes {
 
     /** The channels that the server's RTM client (GameRoutes.rtm) joined, to push into rooms. */
     private static final Map<String, RtmChannel> CHANNELS = new HashMap<>();
+    private static final String[] TAGS = {"chat", "music", "games", "friends"};
+    /** The room modes (mode_type, name, a card's price in coins): normal is free, the others take a card a week. */
+    private static final String[][] MODES = {{"normal", "Normal", "0"}, {"event", "Event", "1000"}};
+    private static final long WEEK = 7 * 24 * 3600;
+    /** Mode cards each user holds, by "guid/mode_type"; until when a room may use a mode, by "channel/mode_type". */
+    private static final Map<String, Integer> CARDS = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Map<String, Long> UNLOCKED = new java.util.concurrent.ConcurrentHashMap<>();
 
     private VoiceRoomRoutes() {
     }
@@ -82,7 +90,7 @@ final class VoiceRoomRoutes {
             for (String guid : room.audience) {
                 AppStore.User user = store.user(guid);
                 JsonObject json = store.simpleUserJson(user, caller);
-                json.addProperty("my_role", store.role(room, user));
+                json.addProperty("my_role", appRole(store, room, user));
                 json.addProperty("isMic", java.util.Arrays.asList(room.seats).contains(guid));
                 list.add(json);
             }
@@ -156,8 +164,8 @@ final class VoiceRoomRoutes {
             AppStore.Room room = room(store, call);
             AppStore.User user = call.requireUser("query_id");
             JsonObject json = store.userJson(user, caller);
-            json.addProperty("my_role", store.role(room, caller));
-            json.addProperty("query_role", store.role(room, user));
+            json.addProperty("my_role", appRole(store, room, caller));
+            json.addProperty("query_role", appRole(store, room, user));
             return json;
         });
         // The owner or an admin acts on a user of the room (moderators_op): block (out of the room, kept out),
@@ -191,9 +199,166 @@ final class VoiceRoomRoutes {
             for (String guid : room.blocked) {
                 list.add(store.simpleUserJson(store.user(guid), call.requireCaller()));
             }
+            return onePage(list);
+        });
+        // The owner makes a user of the room an admin (type 1) or no longer one (type 2).
+        server.route("moderator/bind-manager", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call);
+            AppStore.User user = call.requireUser("user_id");
+            if (!room.ownerGuid.equals(caller.guid) || user == caller) {
+                throw new ApiError(403, "Only the room's owner can choose its admins");
+            }
+            if (call.integer("type", 1) == 1) {
+                room.admins.add(user.guid);
+            } else {
+                room.admins.remove(user.guid);
+            }
+            return new JsonObject();
+        });
+        // The admins of the caller's own room (UserListEntity), all on one page.
+        server.route("moderator/list", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = store.roomOf(caller, 16) != null ? store.roomOf(caller, 16) : store.roomOf(caller, 21);
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (String guid : room == null ? java.util.Set.<String>of() : room.admins) {
+                list.add(store.simpleUserJson(store.user(guid), caller));
+            }
+            return onePage(list);
+        });
+        // The room's modes (RoomModeEntity): 2 in use, 1 open to switch to, 0 needs a card.
+        server.route("audiostream/room-mode-list", call -> modesJson(room(store, call)).get("room_mode_list"));
+        // A mode card of the caller's opens the mode to the room for a week more (501: none, the offer to buy).
+        server.route("game/use-mode-card", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = managed(store, call);
+            String card = caller.guid + "/" + call.requireStr("mode_type");
+            if (CARDS.getOrDefault(card, 0) == 0) {
+                throw new ApiError(501, "You have no card of this mode. Buy one in the mall?");
+            }
+            CARDS.merge(card, -1, Integer::sum);
+            String mode = room.channelId + "/" + call.requireStr("mode_type");
+            UNLOCKED.put(mode, Math.max(UNLOCKED.getOrDefault(mode, 0L), AppStore.nowSeconds()) + WEEK);
+            return modesJson(room);
+        });
+        // The mall sells mode cards (GoodsEntity): the buyer pays, the card goes to them or to to_user_id.
+        server.route("mall/buy-room-mode", call -> {
+            AppStore.User caller = call.requireCaller();
+            String[] mode = mode(call.requireStr("mode_type"));
+            String to = call.str("to_user_id");
+            AppStore.User owner = to == null || to.isEmpty() ? caller : call.requireUser("to_user_id");
+            store.spend(caller, Long.parseLong(mode[2]), "Bought a " + mode[1] + " mode card");
+            JsonObject json = new JsonObject();
+            json.addProperty("mode_type", mode[0]);
+            json.addProperty("has_num", CARDS.merge(owner.guid + "/" + mode[0], 1, Integer::sum));
+            json.addProperty("u_gold", String.valueOf(caller.gold));
+            return json;
+        });
+        // The tags a room may take (MidPartyEntity): the server's own list.
+        server.route("broadcast/tag-list", call -> {
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (String tag : TAGS) {
+                JsonObject json = new JsonObject();
+                json.addProperty("value", tag);
+                json.addProperty("label", tag);
+                list.add(json);
+            }
+            return list;
+        });
+        // The mall's themes that the caller owns (ThemeList), the one in use marked; all on one page.
+        server.route("audiostream/theme-list", call -> {
+            AppStore.User caller = call.requireCaller();
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (String id : WalletRoutes.wallet.owned(caller)) {
+                WalletStore.Goods theme = WalletRoutes.wallet.goods.get(id);
+                if (theme.type.equals("3")) {
+                    JsonObject json = new JsonObject();
+                    json.addProperty("id", theme.id);
+                    json.addProperty("title", theme.title);
+                    json.addProperty("is_buy", 1);
+                    json.addProperty("is_use", id.equals(WalletRoutes.wallet.inUse(caller).get("3")) ? 1 : 0);
+                    json.add("img", MomentRoutes.images(java.util.List.of(WalletRoutes.img(theme))));
+                    list.add(json);
+                }
+            }
+            return onePage(list);
+        });
+        // The owner or an admin changes one field of the room's profile; the room hears it (op 10008).
+        server.route("audiostream/modify-liveinfo", call -> {
+            AppStore.Room room = managed(store, call);
+            String field = call.requireStr("field");
+            String content = call.str("content") == null ? "" : call.str("content");
+            switch (field) {
+                case "title":
+                    room.title = content;
+                    break;
+                case "description":
+                case "short_desc":
+                    room.description = content;
+                    break;
+                case "tags":
+                    room.tags = content;
+                    break;
+                case "cover_image":
+                    room.coverImage = content;
+                    break;
+                case "room_mode":
+                    // Everyone leaves the mic; the room hears the new mode with its seats.
+                    if (!content.equals("normal") && UNLOCKED.getOrDefault(room.channelId + "/" + content, 0L) < AppStore.nowSeconds()) {
+                        throw new ApiError(400, "Use a card of this mode first");
+                    }
+                    room.roomMode = content;
+                    java.util.Arrays.fill(room.seats, null);
+                    room.muted.clear();
+                    room.seatVersion++;
+                    JsonObject change = new JsonObject();
+                    change.addProperty("type", field);
+                    change.addProperty("content", content);
+                    change.add("slots", store.seatsJson(room));
+                    push(room.channelId, 10008, change);
+                    return modesJson(room);
+                case "theme_id":
+                    // One of the mall's themes that the caller owns, put in use; the room hears its picture.
+                    WalletStore.Goods theme = WalletRoutes.wallet.goods.get(content);
+                    if (theme == null || !WalletRoutes.wallet.owned(call.requireCaller()).contains(content)) {
+                        throw new ApiError(400, "You do not have this item");
+                    }
+                    WalletRoutes.wallet.inUse(call.requireCaller()).put(theme.type, theme.id);
+                    content = WalletRoutes.img(theme);
+                    break;
+                default:
+                    throw new ApiError(400, "Unknown field");
+            }
+            // short_desc is no type of the rooms' op 10008 (an unknown one throws there).
+            if (!field.equals("short_desc")) {
+                JsonObject change = new JsonObject();
+                change.addProperty("type", field);
+                change.addProperty("content", content);
+                push(room.channelId, 10008, change);
+            }
+            return new JsonObject();
+        });
+        // The owner or an admin picks up to three users to show on the mic (user_id: guids, each ended by a comma);
+        // answers SelectListEntity.
+        server.route("broadcast/adduser2-home", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = managed(store, call);
+            String[] picked = call.requireStr("user_id").split(",");
+            if (picked.length > 3) {
+                throw new ApiError(400, "You can only select 3");
+            }
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (String guid : picked) {
+                AppStore.User user = store.user(guid);
+                if (user == null) {
+                    throw new ApiError(404, "User not found");
+                }
+                list.add(store.simpleUserJson(user, caller));
+            }
+            room.onMic.clear();
+            room.onMic.addAll(java.util.Arrays.asList(picked));
             JsonObject json = new JsonObject();
             json.add("list", list);
-            json.addProperty("since_id", "");
             return json;
         });
         // How many are in the room (BroadCastEntity), polled by the room screen.
@@ -202,6 +367,42 @@ final class VoiceRoomRoutes {
             json.addProperty("count", room(store, call).audience.size());
             return json;
         });
+    }
+
+    /** A list's only page ({list, since_id}). */
+    static JsonObject onePage(com.google.gson.JsonArray list) {
+        JsonObject json = new JsonObject();
+        json.add("list", list);
+        json.addProperty("since_id", "");
+        return json;
+    }
+
+    static String[] mode(String type) {
+        for (String[] mode : MODES) {
+            if (mode[0].equals(type)) {
+                return mode;
+            }
+        }
+        throw new ApiError(404, "No such mode");
+    }
+
+    /** The room's modes as GoodsListEntity's room_mode_list. */
+    static JsonObject modesJson(AppStore.Room room) {
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (String[] mode : MODES) {
+            long until = UNLOCKED.getOrDefault(room.channelId + "/" + mode[0], 0L);
+            int status = mode[0].equals(room.roomMode) ? 2 : mode[0].equals("normal") || until > AppStore.nowSeconds() ? 1 : 0;
+            JsonObject json = new JsonObject();
+            json.addProperty("mode_type", mode[0]);
+            json.addProperty("mode_name", mode[1]);
+            json.addProperty("status", status);
+            json.addProperty("text", new String[] {"Use a card", "Switch", "In use"}[status]);
+            json.addProperty("next_date", java.time.LocalDate.ofEpochDay((Math.max(until, AppStore.nowSeconds()) + WEEK) / 86400).toString());
+            list.add(json);
+        }
+        JsonObject json = new JsonObject();
+        json.add("room_mode_list", list);
+        return json;
     }
 
     /** The gift as GiftDetailEntity (the fields its panels and animations read). */
@@ -227,6 +428,11 @@ final class VoiceRoomRoutes {
             throw new ApiError(404, "No such room");
         }
         return room;
+    }
+
+    /** The user's role as the rooms' screens read it (AudioBottomDialog, AudienceAdapter): owner 3, admin 1, else 4. */
+    static int appRole(AppStore store, AppStore.Room room, AppStore.User user) {
+        return new int[] {4, 3, 0, 1}[store.role(room, user)];
     }
 
     /** The room of channel_id, when the caller owns it or is one of its admins. */

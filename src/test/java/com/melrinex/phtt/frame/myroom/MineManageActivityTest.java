@@ -1,11 +1,21 @@
 package com.melrinex.phtt.frame.myroom;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.time.Duration;
 
 import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.BaseRecyclerView;
 
 import apptest.Screens;
@@ -21,13 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import static apptest.Screens.settle;
 import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
+import static apptest.Screens.withText;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J09: the owner blocks a user of the room from the user's card; the room's blacklist lists and unblocks them. */
+/** J09: the room's administration from its card and its settings (MineManageActivity): blacklist, admins, tag, title, cover, theme, on-mic picks, modes. */
 @RunWith(RobolectricTestRunner.class)
 public class MineManageActivityTest {
 
@@ -36,6 +47,9 @@ public class MineManageActivityTest {
         Screens.startServer();
     }
 
+    private MineAudioActivity room;
+    private AppStore.Room kept;
+
     @After
     public void closeTheRoom() throws Exception {
         RoomTests.closeRoomService();
@@ -43,17 +57,9 @@ public class MineManageActivityTest {
 
     @Test
     public void blockedUserIsKeptOutListedAndUnblocked() throws Exception {
-        RoomTests.cleanStart();
-        Screens.logIn("63", "9171900401");
-        MineAudioActivity room = RoomTests.openOwnRoom(Screens.main());
-        AppStore.Room kept = AppServer.store().room(room.roomInfo.channel_id);
+        openOwnRoom("9171900401");
         SecondClient jun = new SecondClient("9171900402").enter(kept.channelId);
-        room.findViewById(R.id.num_lay).performClick();
-        settle();
-        View audience = Screens.dialog().getWindow().getDecorView();
-        inRow(audience, jun.username, R.id.avatar_view).performClick();
-        settle();
-        View card = Screens.dialog().getWindow().getDecorView();
+        View card = card(room, jun);
         assertTrue(texts(card).containsAll(java.util.List.of(jun.username, "Visitor")));
         // The owner blocks them: out of the room, and kept out.
         card.findViewById(R.id.img_kick).performClick();
@@ -67,17 +73,155 @@ public class MineManageActivityTest {
         }
 
         // Settings (MineManageActivity) -> the room's blacklist lists them; removing them unblocks them.
+        MineManageActivity manage = settings(room);
+        manage.findViewById(R.id.layout_blacklist).performClick();
+        removes(Screens.next(manage, BlackListActivity.class), jun, kept.blocked);
+    }
+
+    @Test
+    public void ownerMakesAnAdminWhoIsListedAndRemoved() throws Exception {
+        openOwnRoom("9171900403");
+        SecondClient ana = new SecondClient("9171900404").enter(kept.channelId);
+        // The owner makes a visitor an admin from the card: the server keeps the role, the card and the room tell it.
+        View card = card(room, ana);
+        assertTrue(texts(card).contains("Visitor"));
+        card.findViewById(R.id.img_member).performClick();
+        waitFor(() -> kept.admins.contains(ana.guid));
+        waitFor(() -> texts(card).contains("Admin"));
+        String tip = "Welcome " + ana.username + " to become an admin of the room!";
+        waitFor(() -> ana.heard.stream().anyMatch(m -> m.contains(tip)));
+        assertTrue(texts(room.findViewById(R.id.chat_rv)).contains(tip));
+        Screens.dialog().dismiss();
+        assertTrue(texts(card(room, ana)).contains("Admin"));
+        Screens.dialog().dismiss();
+
+        // Settings -> Admins lists them; Remove takes the role back.
+        MineManageActivity manage = settings(room);
+        manage.findViewById(R.id.layout_admin).performClick();
+        removes(Screens.next(manage, AdminManagementActivity.class), ana, kept.admins);
+    }
+
+    @Test
+    public void tagTitleCoverThemeAndMicPicksReachTheRoom() throws Exception {
+        openOwnRoom("9171900405");
+        SecondClient ben = new SecondClient("9171900406").enter(kept.channelId);
+        MineManageActivity manage = settings(room);
+        // A tag from the server's list.
+        manage.findViewById(R.id.tag_layout).performClick();
+        TagActivity tags = Screens.next(manage, TagActivity.class);
+        assertTrue(texts(tags).containsAll(java.util.List.of("chat", "music", "games")));
+        inRow(tags.getWindow().getDecorView(), "music", R.id.layout_root).performClick();
+        waitFor(() -> "music".equals(kept.tags) && tags.isFinishing());
+        assertEquals("music", ((TextView) manage.findViewById(R.id.tv_tag)).getText().toString());
+        // The title: the room's header and the other client follow.
+        manage.findViewById(R.id.room_title).performClick();
+        View edit = Screens.dialog().getWindow().getDecorView();
+        ((EditText) edit.findViewById(R.id.tv_content)).setText("Karaoke night");
+        edit.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> "Karaoke night".equals(kept.title));
+        waitFor(() -> texts(room.findViewById(R.id.host_name)).contains("Karaoke night"));
+        waitFor(() -> ben.heard.stream().anyMatch(m -> m.contains("\"type\":\"title\"") && m.contains("Karaoke night")));
+        // The cover: a picture from the gallery, uploaded and set.
+        manage.findViewById(R.id.avatar_img).performClick();
+        AvatarPreviewActivity cover = Screens.next(manage, AvatarPreviewActivity.class);
+        cover.findViewById(R.id.select_image).performClick();
+        Screens.dialog().findViewById(R.id.select_image_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File picture = new File(cover.getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent gallery = shadowOf(cover).getNextStartedActivityForResult().intent;
+        shadowOf(cover).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> kept.coverImage.contains("/media/"));
+        waitFor(() -> kept.coverImage.equals(room.roomInfo.cover_image));
+        waitFor(() -> ben.heard.stream().anyMatch(m -> m.contains("cover_image") && m.contains(kept.coverImage)));
+        // A theme: two bought in the mall (the owner's purchases, set up through the server), one picked.
+        AppServer.store().credit(AppServer.store().user(kept.ownerGuid), 2100, "Test coins");
+        for (String theme : new String[] {"t1", "t2"}) {
+            SecondClient.post(UserPrefs.getToken(room), "mall/buy", "{\"product_id\":\"" + theme + "\"}");
+        }
+        manage.findViewById(R.id.theme_layout).performClick();
+        ThemeActivity themes = Screens.next(manage, ThemeActivity.class);
+        assertTrue(texts(themes).containsAll(java.util.List.of("Beach theme", "Galaxy theme")));
+        inRow(themes.getWindow().getDecorView(), "Galaxy theme", R.id.btn_select).performClick();
+        waitFor(() -> themes.isFinishing() && room.roomInfo.bg.endsWith("/t2.svga"));
+        waitFor(() -> ben.heard.stream().anyMatch(m -> m.contains("theme_id") && m.contains("/t2.svga")));
+        // Who shows on the mic: picked from the room's audience.
+        manage.findViewById(R.id.layout_on_mic).performClick();
+        SelectOnMicActivity pick = Screens.next(manage, SelectOnMicActivity.class);
+        inRow(pick.getWindow().getDecorView(), ben.username, R.id.llayout_root).performClick();
+        pick.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> kept.onMic.equals(java.util.List.of(ben.guid)) && pick.isFinishing());
+        assertEquals(ben.guid, manage.roomInfo.onmic_user.get(0).guid);
+        assertEquals(ben.guid, room.roomInfo.onmic_user.get(0).guid);
+    }
+
+    @Test
+    public void aRoomModeTakesACardThenTheRoomSwitches() throws Exception {
+        openOwnRoom("9171900407");
+        MineManageActivity manage = settings(room);
+        manage.findViewById(R.id.layout_mode).performClick();
+        RoomModeActivity modes = Screens.next(manage, RoomModeActivity.class);
+        assertTrue(texts(modes).containsAll(java.util.List.of("Normal", "In use", "Event", "Use a card")));
+        // No card yet: the server refuses and the screen offers the mall.
+        inRow(modes.getWindow().getDecorView(), "Event", R.id.btn_status).performClick();
+        answer("Yes");
+        waitFor(() -> texts(Screens.dialog().getWindow().getDecorView()).contains("Buy"));
+        answer("Buy");
+        assertTrue(Screens.started(modes, com.melrinex.phtt.frame.mall.MallMainActivity.class) != null);
+        // With a card bought in the mall (set up through the server), the mode opens and the room switches to it.
+        AppServer.store().credit(AppServer.store().user(kept.ownerGuid), 1000, "Test coins");
+        SecondClient.post(UserPrefs.getToken(room), "mall/buy-room-mode", "{\"mode_type\":\"event\"}");
+        inRow(modes.getWindow().getDecorView(), "Event", R.id.btn_status).performClick();
+        answer("Yes");
+        waitFor(() -> texts(Screens.dialog().getWindow().getDecorView()).contains("Yes please"));
+        answer("Yes please");
+        answer("Yes");
+        waitFor(() -> "event".equals(kept.roomMode) && "event".equals(room.roomInfo.room_mode));
+        waitFor(() -> texts(modes).containsAll(java.util.List.of("Switch", "In use")));
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.join_room_show).getVisibility());
+    }
+
+    /** Taps the button of the dialog shown last. */
+    private static void answer(String button) {
+        withText(Screens.dialog().getWindow().getDecorView(), button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logged in afresh as the owner, in the own room made from the Home tab. */
+    private void openOwnRoom(String phone) throws Exception {
+        RoomTests.cleanStart();
+        Screens.logIn("63", phone);
+        room = RoomTests.openOwnRoom(Screens.main());
+        kept = AppServer.store().room(room.roomInfo.channel_id);
+    }
+
+    /** The list screen shows the user; Remove in their row takes them out of the server's set and of the list. */
+    private static void removes(Activity list, SecondClient user, java.util.Set<String> kept) throws InterruptedException {
+        waitFor(() -> texts(list).contains(user.username));
+        inRow(list.getWindow().getDecorView(), user.username, R.id.btn_remove).performClick();
+        waitFor(() -> !kept.contains(user.guid));
+        waitFor(() -> !texts(list).contains(user.username));
+    }
+
+    /** The card of a user of the room, opened from the room's audience list. */
+    private static View card(MineAudioActivity room, SecondClient user) throws InterruptedException {
+        room.findViewById(R.id.num_lay).performClick();
+        settle();
+        View audience = Screens.dialog().getWindow().getDecorView();
+        inRow(audience, user.username, R.id.avatar_view).performClick();
+        settle();
+        return Screens.dialog().getWindow().getDecorView();
+    }
+
+    /** The room's settings (MineManageActivity), from the room's More sheet. */
+    private static MineManageActivity settings(MineAudioActivity room) throws InterruptedException {
         room.findViewById(R.id.ll_more).performClick();
         View more = Screens.dialog().getWindow().getDecorView();
         ((BaseRecyclerView) more.findViewById(R.id.recycler)).getRecyclerView().scrollToPosition(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         inRow(more, "Settings", R.id.layout_root).performClick();
-        MineManageActivity manage = Screens.next(room, MineManageActivity.class);
-        manage.findViewById(R.id.layout_blacklist).performClick();
-        BlackListActivity blacklist = Screens.next(manage, BlackListActivity.class);
-        assertTrue(texts(blacklist).contains(jun.username));
-        inRow(blacklist.getWindow().getDecorView(), jun.username, R.id.btn_remove).performClick();
-        waitFor(() -> !kept.blocked.contains(jun.guid));
-        waitFor(() -> !texts(blacklist).contains(jun.username));
+        return Screens.next(room, MineManageActivity.class);
     }
 }
