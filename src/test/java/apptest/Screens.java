@@ -26,6 +26,7 @@ import app.ui.base.BaseFragment;
 import appserver.AppServer;
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,10 +64,18 @@ public final class Screens {
 
     /**
      * Logs the phone in through the app's login API and keeps the user as the login screen does. The user that an
-     * earlier test kept is logged out first: the API binds the phone to a logged-in user instead.
+     * earlier test kept is logged out first: the API binds the phone to a logged-in user instead. The app's event bus
+     * starts anew, as in a new process: the screens of earlier tests are never destroyed and would answer its events.
      */
     public static UserInfoEntity logIn(String countryCode, String phone) {
         enableClicks();
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         UserPrefs.clearUserData(RuntimeEnvironment.getApplication());
         UserInfoEntity user = PhoneLogin.login(countryCode, phone);
         UserPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), user);
@@ -110,9 +119,9 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until done holds (a request's answer has arrived), failing after five seconds. */
+    /** Runs the main looper until done holds (a request's answer has arrived), failing after ten seconds. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

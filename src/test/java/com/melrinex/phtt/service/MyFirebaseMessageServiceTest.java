@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.liveagroa.AgoraManagerService;
 import com.melrinex.phtt.frame.SplashScreenActivity;
 import com.melrinex.phtt.frame.myroom.MineAudioActivity;
 import com.melrinex.phtt.views.dialog.PushInviteDialog;
@@ -42,6 +43,7 @@ public class MyFirebaseMessageServiceTest {
     @Test
     public void campaignMessageIsShownAndOpensItsRoom() throws InterruptedException {
         Screens.logIn("63", "9172600002");
+        AgoraManagerService.isWorking = false; // a room that an earlier test left open keeps it set
         MainActivity main = Screens.main();
         AppStore.Room room = AppServer.store().rooms().get(0);
         Intent message = new Intent().putExtra("title", "Maria is singing").putExtra("body", "Come and listen")

@@ -51,9 +51,11 @@ public class Lucky7MainActivityTest {
         settle();
         Lucky7MainActivity game = opened.get();
         RecyclerView options = game.findViewById(R.id.bet_rv);
-        options.layout(0, 0, 1080, 1920);
-        List<String> shown = Screens.texts(game);
-        assertTrue(shown.toString(), shown.containsAll(List.of("2-6", "X2", "7", "X5", "8-12")));
+        // The bets on offer, once the game's answer has come.
+        Screens.waitFor(() -> {
+            options.layout(0, 0, 1080, 1920);
+            return Screens.texts(game).containsAll(List.of("2-6", "X2", "7", "X5", "8-12"));
+        });
         // Without coins the bet, once confirmed, is refused.
         bet(options, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();

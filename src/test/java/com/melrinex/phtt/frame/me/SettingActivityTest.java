@@ -108,9 +108,8 @@ public class SettingActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(settings, R.id.group_setting_cache);
-        settle();
+        waitFor(() -> settings.findViewById(R.id.tv_setting_cache_value).getVisibility() == View.INVISIBLE);
         assertFalse(junk.exists());
-        assertEquals(View.INVISIBLE, settings.findViewById(R.id.tv_setting_cache_value).getVisibility());
 
         // No call has written a log yet: nothing to upload.
         click(settings, R.id.upload_logs_tv);

@@ -73,11 +73,11 @@ public class MineAudioActivityTest {
         // Muting and unmuting the mic: the server keeps it, the icon follows.
         room.findViewById(R.id.rl_mic).performClick();
         waitFor(() -> kept.muted.contains(kept.seats[0]));
-        assertEquals(R.drawable.icon_unmic_room, micIcon(room));
+        waitFor(() -> micIcon(room) == R.drawable.icon_unmic_room);
         settle();
         room.findViewById(R.id.rl_mic).performClick();
         waitFor(() -> kept.muted.isEmpty());
-        assertEquals(R.drawable.icon_mic_room, micIcon(room));
+        waitFor(() -> micIcon(room) == R.drawable.icon_mic_room);
 
         // A line from the other client shows in the room's chat; the owner's line reaches the other client.
         jun.say("Hello from Jun");
@@ -85,7 +85,7 @@ public class MineAudioActivityTest {
         ViewGroup input = room.findViewById(R.id.room_input_msg_view);
         ((EditText) input.getChildAt(0)).setText("Hi Jun");
         withText(input, "Send").performClick();
-        waitFor(() -> texts(room.findViewById(R.id.chat_rv)).containsAll(java.util.Arrays.asList("Hello from Jun", "Hi Jun")));
+        waitFor(() -> RoomTests.chat(room).containsAll(java.util.Arrays.asList("Hello from Jun", "Hi Jun")));
         waitFor(() -> jun.heard.stream().anyMatch(m -> m.contains("Hi Jun")));
 
         // The audience, as the server holds it.

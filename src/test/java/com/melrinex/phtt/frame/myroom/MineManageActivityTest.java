@@ -90,7 +90,7 @@ public class MineManageActivityTest {
         waitFor(() -> texts(card).contains("Admin"));
         String tip = "Welcome " + ana.username + " to become an admin of the room!";
         waitFor(() -> ana.heard.stream().anyMatch(m -> m.contains(tip)));
-        assertTrue(texts(room.findViewById(R.id.chat_rv)).contains(tip));
+        assertTrue(RoomTests.chat(room).contains(tip));
         Screens.dialog().dismiss();
         assertTrue(texts(card(room, ana)).contains("Admin"));
         Screens.dialog().dismiss();

@@ -70,7 +70,7 @@ public class RoomGiftTest {
         View counts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((View) withText(counts, "10").getParent()).findViewById(R.id.lay_root).performClick();
         panel.findViewById(R.id.lay_send).performClick();
-        waitFor(() -> texts(room.findViewById(R.id.chat_rv)).contains(me.username + " sent Heart x10 to " + jun.username));
+        waitFor(() -> RoomTests.chat(room).contains(me.username + " sent Heart x10 to " + jun.username));
         assertEquals(900, me.gold);
         assertEquals(100, AppServer.store().user(jun.guid).diamond);
         assertTrue(texts(panel).contains("900"));

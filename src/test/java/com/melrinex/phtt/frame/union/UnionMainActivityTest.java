@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import static apptest.Clients.as;
@@ -36,6 +37,7 @@ import static apptest.Clients.toast;
 import static apptest.Screens.next;
 import static apptest.Screens.settle;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static apptest.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,6 +64,7 @@ public class UnionMainActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionCodes.PERMISSIONS_API_33);
         create.findViewById(R.id.layout_cover).performClick();
         pickPicture(create);
+        waitFor(() -> !"".equals(ReflectionHelpers.getField(create, "avatarUrl"))); // the picture is uploaded
         ((EditText) create.findViewById(R.id.edit_tag)).setText("STAR");
         create.findViewById(R.id.create_btn).performClick();
         assertEquals("Please input a name", toast());
