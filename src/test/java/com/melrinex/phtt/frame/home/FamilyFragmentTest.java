@@ -56,7 +56,6 @@ public class FamilyFragmentTest {
     @org.robolectric.annotation.Config(qualifiers = "h1200dp")
     @Test
     public void roomsOfEachTypeOpenTheirScreen() throws Exception {
-        RoomTests.cleanStart();
         Screens.logIn("63", "9171900101");
         MainActivity main = Screens.main();
         main.findViewById(R.id.main_tab_home).performClick();

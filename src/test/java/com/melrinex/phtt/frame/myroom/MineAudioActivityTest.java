@@ -53,7 +53,6 @@ public class MineAudioActivityTest {
 
     @Test
     public void ownRoomSeatsMicChatMiniWindowAndLeave() throws Exception {
-        RoomTests.cleanStart();
         String me = Screens.logIn("63", "9171900001").username;
         MainActivity main = Screens.main();
         MineAudioActivity room = RoomTests.openOwnRoom(main);

@@ -191,7 +191,6 @@ public class MineManageActivityTest {
 
     /** Logged in afresh as the owner, in the own room made from the Home tab. */
     private void openOwnRoom(String phone) throws Exception {
-        RoomTests.cleanStart();
         Screens.logIn("63", phone);
         room = RoomTests.openOwnRoom(Screens.main());
         kept = AppServer.store().room(room.roomInfo.channel_id);

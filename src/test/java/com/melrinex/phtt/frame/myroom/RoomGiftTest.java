@@ -48,7 +48,6 @@ public class RoomGiftTest {
 
     @Test
     public void giftToASeatedUser() throws Exception {
-        RoomTests.cleanStart();
         Screens.logIn("63", "9171900201");
         AppStore.User me = AppServer.store().userByPhone("63", "9171900201");
         AppServer.store().credit(me, 1000, "bought in the test");

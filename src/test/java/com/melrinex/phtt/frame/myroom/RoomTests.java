@@ -14,7 +14,6 @@ import com.melrinex.phtt.liveagroa.AgoraManagerService;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.slot.LiveSlotItemLayout;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import static apptest.Screens.next;
@@ -23,21 +22,10 @@ import static apptest.Screens.shownFragment;
 import static apptest.Screens.texts;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the room tests of this group share: a clean start and end, a seat to tap. */
+/** What the room tests of this group share: a clean end, the own room, its chat, a seat to tap. */
 public final class RoomTests {
 
     private RoomTests() {
-    }
-
-    /**
-     * Logged out, on an event bus of its own: screens of other test classes are never destroyed and would still
-     * answer the room's events (a main screen that shows the mini window, ...).
-     */
-    public static void cleanStart() throws ReflectiveOperationException {
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        UserPrefs.clearUserData(RuntimeEnvironment.getApplication());
     }
 
     /** The room that the test opened last (openOwnRoom sets it). */
