@@ -20,8 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static apptest.Screens.settle;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
@@ -54,22 +54,21 @@ public class CommentDetailActivityTest {
 
         MainActivity main = Screens.main();
         main.findViewById(R.id.main_tab_discover).performClick();
-        settle();
+        waitFor(() -> texts(Screens.shownFragment(main).getView()).contains("Karaoke at my place"));
         inRow(Screens.shownFragment(main).getView(), "Karaoke at my place", R.id.ll_comment_container).performClick();
         CommentDetailActivity comments = Screens.next(main, CommentDetailActivity.class);
-        assertTrue(texts(comments).containsAll(List.of("Bring snacks", "I'll sing first")));
+        waitFor(() -> texts(comments).containsAll(List.of("Bring snacks", "I'll sing first")));
 
         inRow(comments.getWindow().getDecorView(), "Bring snacks", R.id.tv_reply).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.et_input_bottom_sheet_input)).setText("Chips it is");
         sheet.findViewById(R.id.tv_input_bottom_sheet_post).performClick();
-        settle();
+        waitFor(() -> !first.replies.isEmpty() && texts(comments).contains("Chips it is"));
         assertEquals("Chips it is", first.replies.get(0).content);
         assertEquals(me.guid, first.replies.get(0).authorGuid);
-        assertTrue(texts(comments).contains("Chips it is"));
 
         inRow(comments.getWindow().getDecorView(), "Bring snacks", R.id.llayout_root).performClick();
         CommentMoreActivity replies = Screens.next(comments, CommentMoreActivity.class);
-        assertTrue(texts(replies).containsAll(List.of("Bring snacks", "Chips it is")));
+        waitFor(() -> texts(replies).containsAll(List.of("Bring snacks", "Chips it is")));
     }
 }

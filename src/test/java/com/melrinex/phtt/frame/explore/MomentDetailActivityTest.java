@@ -32,8 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static apptest.Screens.settle;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static apptest.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,21 +81,19 @@ public class MomentDetailActivityTest {
 
         MainActivity main = Screens.main();
         main.findViewById(R.id.main_tab_discover).performClick();
-        settle();
+        waitFor(() -> texts(Screens.shownFragment(main).getView()).contains("Who wants a round of Ludo?"));
         inRow(Screens.shownFragment(main).getView(), "Who wants a round of Ludo?", R.id.ll_explore).performClick();
         MomentDetailActivity detail = Screens.next(main, MomentDetailActivity.class);
-        assertTrue(texts(detail).containsAll(List.of("Jun", "Who wants a round of Ludo?")));
-        assertTrue(texts(scrolledDown(detail)).containsAll(List.of("Count me in!", "Me too")));
+        waitFor(() -> texts(detail).containsAll(List.of("Jun", "Who wants a round of Ludo?")));
+        waitFor(() -> texts(scrolledDown(detail)).containsAll(List.of("Count me in!", "Me too")));
 
         View like = detail.findViewById(R.id.ll_like_container);
         like.performClick();
-        settle();
+        waitFor(() -> "1".equals(((TextView) detail.findViewById(R.id.tv_likes)).getText().toString()));
         assertTrue(ludo.likes.contains(me.guid));
-        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_likes)).getText().toString());
         like.performClick();
-        settle();
+        waitFor(() -> "0".equals(((TextView) detail.findViewById(R.id.tv_likes)).getText().toString()));
         assertTrue(ludo.likes.isEmpty());
-        assertEquals("0", ((TextView) detail.findViewById(R.id.tv_likes)).getText().toString());
 
         detail.findViewById(R.id.txt_input).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -103,11 +101,10 @@ public class MomentDetailActivityTest {
         assertEquals(detail.getString(R.string.please_enter_the_text), ShadowToast.getTextOfLatestToast());
         ((EditText) sheet.findViewById(R.id.et_input_bottom_sheet_input)).setText("Tonight at eight?");
         sheet.findViewById(R.id.tv_input_bottom_sheet_post).performClick();
-        settle();
+        waitFor(() -> "3".equals(((TextView) detail.findViewById(R.id.tv_comments)).getText().toString()));
         FeedStore.Post post = store.feed.post(ludo.feedId);
         assertEquals("Tonight at eight?", post.comments.get(2).content);
         assertEquals(me.guid, post.comments.get(2).authorGuid);
-        assertEquals("3", ((TextView) detail.findViewById(R.id.tv_comments)).getText().toString());
         assertTrue(texts(scrolledDown(detail)).contains("Tonight at eight?"));
     }
 
@@ -120,7 +117,7 @@ public class MomentDetailActivityTest {
         store.feed.post(mine.feedId).images.add("http://127.0.0.1/media/guitar.jpg");
         MainActivity main = Screens.main();
         main.findViewById(R.id.main_tab_discover).performClick();
-        settle();
+        waitFor(() -> texts(Screens.shownFragment(main).getView()).contains("My new guitar"));
         View feed = Screens.shownFragment(main).getView();
         inRow(feed, "My new guitar", R.id.ll_explore).performClick();
         MomentDetailActivity detail = Screens.next(main, MomentDetailActivity.class);
@@ -130,8 +127,7 @@ public class MomentDetailActivityTest {
         assertEquals("http://127.0.0.1/media/guitar.jpg",
                 ((PhotoViewEntry) photo.getParcelableArrayListExtra("images").get(0)).imgUrl);
         assertTrue(texts(Robolectric.buildActivity(PhotoViewActivity.class, photo).setup().get()).contains(me.username));
-        settle();
-        assertTrue(store.feed.post(mine.feedId).views > 0);
+        waitFor(() -> store.feed.post(mine.feedId).views > 0);
 
         detail.findViewById(R.id.ll_share_container).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -143,9 +139,8 @@ public class MomentDetailActivityTest {
         detail.findViewById(R.id.img_more).performClick();
         ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_name)).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
-        settle();
+        waitFor(detail::isFinishing);
         assertFalse(store.moments().contains(mine));
-        assertTrue(detail.isFinishing());
         assertFalse(texts(feed).contains("My new guitar"));
     }
 }
