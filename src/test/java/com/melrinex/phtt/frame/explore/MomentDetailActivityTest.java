@@ -89,11 +89,9 @@ public class MomentDetailActivityTest {
 
         View like = detail.findViewById(R.id.ll_like_container);
         like.performClick();
-        waitFor(() -> "1".equals(((TextView) detail.findViewById(R.id.tv_likes)).getText().toString()));
-        assertTrue(ludo.likes.contains(me.guid));
+        waitFor(() -> ludo.likes.contains(me.guid) && "1".equals(((TextView) detail.findViewById(R.id.tv_likes)).getText().toString()));
         like.performClick();
-        waitFor(() -> "0".equals(((TextView) detail.findViewById(R.id.tv_likes)).getText().toString()));
-        assertTrue(ludo.likes.isEmpty());
+        waitFor(() -> ludo.likes.isEmpty() && "0".equals(((TextView) detail.findViewById(R.id.tv_likes)).getText().toString()));
 
         detail.findViewById(R.id.txt_input).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -101,8 +99,8 @@ public class MomentDetailActivityTest {
         assertEquals(detail.getString(R.string.please_enter_the_text), ShadowToast.getTextOfLatestToast());
         ((EditText) sheet.findViewById(R.id.et_input_bottom_sheet_input)).setText("Tonight at eight?");
         sheet.findViewById(R.id.tv_input_bottom_sheet_post).performClick();
-        waitFor(() -> "3".equals(((TextView) detail.findViewById(R.id.tv_comments)).getText().toString()));
         FeedStore.Post post = store.feed.post(ludo.feedId);
+        waitFor(() -> post.comments.size() == 3 && "3".equals(((TextView) detail.findViewById(R.id.tv_comments)).getText().toString()));
         assertEquals("Tonight at eight?", post.comments.get(2).content);
         assertEquals(me.guid, post.comments.get(2).authorGuid);
         assertTrue(texts(scrolledDown(detail)).contains("Tonight at eight?"));
