@@ -17,6 +17,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
+import io.rong.imlib.RongIMClient;
+import io.rong.message.CommandMessage;
+
 /**
  * Coin (star) and gem products, Play purchases verified and credited once (order/googlepay, order/googlepay2), gems
  * exchanged for stars, and the histories of both.
@@ -24,6 +27,7 @@ import java.util.Locale;
 final class WalletRoutes {
 
     private static final int PAGE_SIZE = 20;
+    private static final int BROADCAST_PRICE = 2000;
 
     private WalletRoutes() {
     }
@@ -94,12 +98,12 @@ final class WalletRoutes {
         });
         registerReseller(server, store, wallet);
         registerMall(server, store, wallet);
-        registerVip(server, wallet);
+        registerVip(server, store, wallet);
         registerPass(server, store, wallet);
     }
 
     /** VIP: the user's level while a subscription lasts, else the subscriptions on sale; Play subscriptions verified. */
-    private static void registerVip(AppServer server, WalletStore wallet) {
+    private static void registerVip(AppServer server, AppStore store, WalletStore wallet) {
         server.route("vip/purchase-product", call -> {
             AppStore.User user = call.requireCaller();
             JsonObject json = new JsonObject();
@@ -142,6 +146,30 @@ final class WalletRoutes {
                 }
             }
             return walletJson(user, false);
+        });
+
+        // A line sent from a room to every user (an IM command VipBroadcastMsg, BroadReceiveEntity) for 2000 coins; too
+        // few coins are refused with 501, which the dialog turns into the offer to buy coins.
+        server.route("vip/send-broadcast", call -> {
+            AppStore.User user = call.requireCaller();
+            String content = call.requireStr("content");
+            if (user.gold < BROADCAST_PRICE) {
+                throw new ApiError(501, "Not enough coins, buy some?");
+            }
+            store.spend(user, BROADCAST_PRICE, "VIP broadcast");
+            AppStore.Room room = store.room(call.str("channel_id"));
+            JsonObject line = new JsonObject();
+            line.addProperty("guid", user.guid);
+            line.addProperty("username", user.username);
+            line.addProperty("content", content);
+            line.addProperty("vip_level", user.vipLevel);
+            line.addProperty("channel_id", call.str("channel_id"));
+            line.addProperty("live_type", room == null ? 0 : room.liveType);
+            line.addProperty("sortNum", System.currentTimeMillis());
+            RongIMClient.broadcast(user.guid, CommandMessage.obtain("VipBroadcastMsg", line.toString()));
+            JsonObject json = new JsonObject();
+            json.addProperty("u_coin", String.valueOf(user.gold));
+            return json;
         });
     }
 

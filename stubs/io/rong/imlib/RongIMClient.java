@@ -315,6 +315,10 @@ public class RongIMClient {
                 Set<String> members = CHATROOMS.get(m.getTargetId());
                 if (members != null) for (String u : members) if (!u.equals(currentUserId)) out.add(u);
             }
+        } else if (m.getConversationType() == Conversation.ConversationType.SYSTEM) {
+            synchronized (STORES) {
+                out.addAll(STORES.keySet());
+            }
         }
         return out;
     }
@@ -333,7 +337,7 @@ public class RongIMClient {
             in.setContent(decodeCopy(sent.getContent()));
             in.setExtra(sent.getExtra());
             store(user, in);
-            if (user.equals(currentUserId)) continue;
+            if (user.equals(currentUserId) && sent.getConversationType() != Conversation.ConversationType.SYSTEM) continue;
             post(() -> {
                 if (!user.equals(currentUserId)) return;
                 for (OnReceiveMessageWrapperListener l : new ArrayList<>(RECEIVE_LISTENERS)) l.onReceivedMessage(in, new ReceivedProfile(0, false));
@@ -358,6 +362,14 @@ public class RongIMClient {
         message.setSentTime(System.currentTimeMillis());
         message.setSentStatus(Message.SentStatus.SENT);
         store(fromUserId, message);
+        INSTANCE.deliver(message);
+    }
+
+    /** The IM service's server side: a system message from a user to every user (a broadcast), the sender included. */
+    public static void broadcast(String fromUserId, MessageContent content) {
+        Message message = Message.obtain(fromUserId, Conversation.ConversationType.SYSTEM, content);
+        message.setSenderUserId(fromUserId);
+        message.setSentTime(System.currentTimeMillis());
         INSTANCE.deliver(message);
     }
 
