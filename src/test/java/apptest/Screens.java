@@ -17,6 +17,7 @@ import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.dialog.CommLoadingDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -92,9 +93,13 @@ public final class Screens {
 
     /** Opens the screen that the activity started last with the given class, as the system would, and settles. */
     public static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
-        Intent intent = started(from, type);
-        assertNotNull(type.getSimpleName() + " was not started", intent);
-        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        Intent[] intent = new Intent[1];
+        for (int i = 0; i < 400 && (intent[0] = started(from, type)) == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        assertNotNull(type.getSimpleName() + " was not started", intent[0]);
+        T screen = Robolectric.buildActivity(type, intent[0]).setup().get();
         settle();
         return screen;
     }
@@ -119,11 +124,14 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until done holds (a request's answer has arrived), failing after ten seconds. */
+    /**
+     * Runs the main looper until done holds (a request's answer has arrived), failing after ten seconds; its clock goes
+     * on with the real one, so the frames in which lists lay out their new rows come.
+     */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
         assertTrue(done.getAsBoolean());
     }

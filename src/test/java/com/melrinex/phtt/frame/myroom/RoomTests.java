@@ -47,8 +47,12 @@ public final class RoomTests {
         EasyFloat.dismiss("liveFlag");
     }
 
-    /** The Home tab's Related page: its create entry makes the user's room and opens it. */
-    public static MineAudioActivity openOwnRoom(MainActivity main) throws InterruptedException {
+    /**
+     * The Home tab's Related page: its create entry makes the user's room and opens it. A room or game that an earlier
+     * test left running is closed first: while one runs, the entry only says so.
+     */
+    public static MineAudioActivity openOwnRoom(MainActivity main) throws Exception {
+        closeRoomService();
         main.findViewById(R.id.main_tab_home).performClick();
         settle();
         relatedPage(main).requireView().findViewById(R.id.create_img).performClick();
