@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static apptest.Clients.as;
 import static apptest.Clients.pickPicture;
@@ -34,10 +35,9 @@ import static apptest.Clients.toast;
 import static apptest.Screens.next;
 import static apptest.Screens.settle;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static apptest.Screens.withText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J36: room events listed from the Home tab, one created for the user's room and followed by another user; pushes. */
@@ -59,37 +59,37 @@ public class RoomEventActivityTest {
                 System.currentTimeMillis() + 2 * HOUR, "").blockingFirst();
         AppStore.User host = as("9172500302");
         RoomEventActivity events = eventsFromHomeTab();
-        assertTrue(texts(events).contains("Karaoke Night"));
+        waitFor(() -> texts(events).contains("Karaoke Night"));
         ((ViewPager) events.findViewById(R.id.view_pager)).setCurrentItem(1); // Mine
         settle();
         page(events, EventMineFragment.class).findViewById(R.id.btn_create).performClick();
         EventCreateActivity create = next(events, EventCreateActivity.class);
-        assertTrue(texts(create).contains("Talk Show")); // the server's topics
+        waitFor(() -> texts(create).contains("Talk Show")); // the server's topics
 
         create.findViewById(R.id.cover_lay).performClick();
         pickPicture(create);
+        waitFor(() -> !"".equals(ReflectionHelpers.getField(create, "coverUrl"))); // the picture is uploaded
         create.findViewById(R.id.btn_create).performClick();
         assertEquals("The title can not be blank", toast());
         ((EditText) create.findViewById(R.id.et_title)).setText("Sunday Jam");
         ((LabelsView) create.findViewById(R.id.label_view)).getChildAt(1).performClick();
         create.findViewById(R.id.btn_create).performClick();
-        settle();
-        assertTrue(create.isFinishing());
+        waitFor(create::isFinishing);
         assertEquals(List.of("Sunday Jam"), AppServer.store().familyEvents.eventsOf(host));
-        assertTrue(texts(page(events, EventListFragment.class)).containsAll(List.of("Karaoke Night", "Sunday Jam")));
-        assertTrue(texts(page(events, EventMineFragment.class)).containsAll(List.of("Created", "Sunday Jam")));
+        waitFor(() -> texts(page(events, EventListFragment.class)).containsAll(List.of("Karaoke Night", "Sunday Jam"))
+                && texts(page(events, EventMineFragment.class)).containsAll(List.of("Created", "Sunday Jam")));
 
         // The other user follows it from the list; the count and the info screen show the follower.
         as("9172500301");
-        events = eventsFromHomeTab();
-        View card = (View) withText(page(events, EventListFragment.class), "Sunday Jam").getParent();
+        RoomEventActivity list = eventsFromHomeTab();
+        waitFor(() -> texts(page(list, EventListFragment.class)).contains("Sunday Jam"));
+        View card = (View) withText(page(list, EventListFragment.class), "Sunday Jam").getParent();
         card.findViewById(R.id.btn_follow).performClick();
-        settle();
-        assertEquals("1", ((TextView) card.findViewById(R.id.tv_followed_num)).getText().toString());
-        assertEquals(List.of("Sunday Jam"), AppServer.store().familyEvents.followedEvents(other));
+        waitFor(() -> "1".equals(((TextView) card.findViewById(R.id.tv_followed_num)).getText().toString())
+                && List.of("Sunday Jam").equals(AppServer.store().familyEvents.followedEvents(other)));
         card.findViewById(R.id.event_card_lay).performClick();
-        EventInfoActivity info = next(events, EventInfoActivity.class);
-        assertTrue(texts(info).containsAll(List.of("Sunday Jam", "Followed", "1", host.username)));
+        EventInfoActivity info = next(list, EventInfoActivity.class);
+        waitFor(() -> texts(info).containsAll(List.of("Sunday Jam", "Followed", "1", host.username)));
     }
 
     @Test
@@ -98,22 +98,22 @@ public class RoomEventActivityTest {
         String guid = created("Quiz Hour");
         Screens.main();
         EventInfoActivity info = pushed(EventInfoActivity.class, new JSONObject().put("type", "800").put("event_guid", guid));
-        assertTrue(texts(info).containsAll(List.of("Quiz Hour", "Edit")));
+        waitFor(() -> texts(info).containsAll(List.of("Quiz Hour", "Edit")));
 
         EventListActivity list = pushed(EventListActivity.class, new JSONObject().put("type", "500").put("event_id", guid));
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Quiz Hour"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Quiz Hour"));
         ShadowDialog.getLatestDialog().dismiss();
         list.findViewById(R.id.tv_top_title).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.my_event).performClick();
-        settle();
+        waitFor(() -> texts(list).contains("Quiz Hour") && !ReflectionHelpers.<View>getField(ReflectionHelpers.getField(
+                list.findViewById(R.id.recycler), "loadingLayout"), "progressBar").isShown()); // My Events came
         View row = (View) withText(list.getWindow().getDecorView(), "Quiz Hour").getParent();
         row.findViewById(R.id.edit_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
-        settle();
+        waitFor(() -> AppServer.store().familyEvents.eventsOf(host).isEmpty() && !texts(list).contains("Quiz Hour"));
         assertEquals("Success", toast());
-        assertTrue(AppServer.store().familyEvents.eventsOf(host).isEmpty());
-        assertFalse(texts(list).contains("Quiz Hour"));
     }
 
     /** Schedules an event for the logged-in user in two hours, as the create screen sends it; answers its guid. */

@@ -3,6 +3,8 @@ package com.melrinex.phtt.frame.mall;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.MainActivity;
@@ -22,11 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import static apptest.Screens.settle;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Me -> Mall: frames bought with coins (too few refused), one sent to a friend, the own one put in use. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,41 +53,42 @@ public class MallMainActivityTest {
 
         MainActivity main = opened.open(Robolectric.buildActivity(MainActivity.class));
         main.findViewById(R.id.main_tab_my).performClick();
-        settle();
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.recycler_manager)).getAdapter().getItemCount() > 0); // the tiles
         Opened.clickTile(main, "Mall");
         MallMainActivity mall = opened.next(main, MallMainActivity.class);
         tab(mall, "Frame");
         View frames = mall.findViewById(R.id.view_pager);
+        waitFor(() -> texts(frames).containsAll(List.of("3000", "500")));
         click(frames, "3000", R.id.tv_buy);
-        assertEquals("Not enough coins", Clients.toast());
+        waitFor(() -> ShadowToast.getLatestToast() != null && "Not enough coins".equals(Clients.toast()));
         click(frames, "500", R.id.tv_buy);
-        assertEquals("Purchase was successful, you can dress up the Frame in Collection", Clients.toast());
-        assertTrue(row(frames, "500").contains("Obtained"));
+        waitFor(() -> "Purchase was successful, you can dress up the Frame in Collection".equals(Clients.toast())
+                && row(frames, "500").contains("Obtained"));
         click(frames, "500", R.id.tv_send);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Maria")); // the friends
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Maria", R.id.layout_root);
-        assertEquals(0, user.gold);
+        waitFor(() -> user.gold == 0);
         assertEquals("Sent Star frame", user.coinLog.get(user.coinLog.size() - 1).reason);
 
         mall.findViewById(R.id.tv_mine).performClick();
         MallMineActivity mine = opened.next(mall, MallMineActivity.class);
         tab(mine, "Frame");
         View owned = mine.findViewById(R.id.view_pager);
+        waitFor(() -> texts(owned).contains("500"));
         click(owned, "500", R.id.btn_use);
-        assertTrue(row(owned, "500").contains("In use"));
-        assertTrue(user.frameImg.endsWith("/mall/f1.svga"));
+        waitFor(() -> row(owned, "500").contains("In use") && user.frameImg.endsWith("/mall/f1.svga"));
         // Back on the profile, loaded again, the frame is worn.
         opened.close(mine);
         opened.close(mall);
         opened.close(main);
         MainActivity again = opened.open(Robolectric.buildActivity(MainActivity.class));
         again.findViewById(R.id.main_tab_my).performClick();
-        settle();
-        assertEquals(View.VISIBLE, again.findViewById(R.id.avatar_view).findViewById(R.id.svgaImageView).getVisibility());
+        waitFor(() -> again.findViewById(R.id.avatar_view).findViewById(R.id.svgaImageView).getVisibility() == View.VISIBLE);
     }
 
-    private static void tab(Activity screen, String title) throws InterruptedException {
+    private static void tab(Activity screen, String title) {
         ((View) Screens.withText(screen.findViewById(R.id.tablayout), title).getParent()).performClick();
-        settle();
     }
 
     private static List<String> row(View list, String text) {
@@ -93,8 +96,7 @@ public class MallMainActivityTest {
     }
 
     /** Clicks the view of the row that shows text. */
-    private static void click(View list, String text, int id) throws InterruptedException {
+    private static void click(View list, String text, int id) {
         ((View) Screens.withText(list, text).getParent()).findViewById(id).performClick();
-        settle();
     }
 }

@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.ganhigh.melrinex.R;
@@ -24,12 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import static apptest.Screens.settle;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static com.melrinex.phtt.frame.match.GameTesting.clickRow;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -52,12 +53,11 @@ public class PassMainActivityTest {
         UserInfoEntity me = Screens.logIn("63", "9172400040");
         MainActivity main = opened.open(Robolectric.buildActivity(MainActivity.class));
         main.findViewById(R.id.main_tab_my).performClick();
-        settle();
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.recycler_manager)).getAdapter().getItemCount() > 0); // the tiles
         Opened.clickTile(main, "Pass");
         PassMainActivity pass = opened.next(main, PassMainActivity.class);
-        assertEquals("0 / 100", texts(pass.findViewById(R.id.tv_pass_exp)).get(0));
-        View track = pass.findViewById(R.id.rv_pass);
-        assertTrue(texts(track).containsAll(java.util.List.of("x50", "x200", "x100", "x400")));
+        waitFor(() -> texts(pass.findViewById(R.id.tv_pass_exp)).equals(java.util.List.of("0 / 100"))
+                && texts(pass.findViewById(R.id.rv_pass)).containsAll(java.util.List.of("x50", "x200", "x100", "x400")));
 
         // The user sends a gift (the rooms' gift path, through the shared ledger): the daily task is done.
         AppStore store = AppServer.store();
@@ -65,19 +65,16 @@ public class PassMainActivityTest {
         store.credit(user, 10, "bought");
         store.sendGift(user, store.userByPhone("63", "9170000001"), store.gift("g_heart"), 1, "");
         pass.findViewById(R.id.img_task).performClick();
-        settle();
         Fragment tasks = pass.getSupportFragmentManager().findFragmentByTag("pass_task");
-        assertTrue(texts(tasks.getView()).containsAll(java.util.List.of("Send a gift", "+100", "(1/1)", "(0/1)")));
+        waitFor(() -> texts(tasks.getView()).containsAll(java.util.List.of("Send a gift", "+100", "(1/1)", "(0/1)")));
 
         opened.close(pass);
         Opened.clickTile(main, "Pass");
-        pass = opened.next(main, PassMainActivity.class);
-        assertEquals("100 / 200", texts(pass.findViewById(R.id.tv_pass_exp)).get(0));
-        track = pass.findViewById(R.id.rv_pass);
+        PassMainActivity again = opened.next(main, PassMainActivity.class);
+        View track = again.findViewById(R.id.rv_pass);
+        waitFor(() -> texts(again.findViewById(R.id.tv_pass_exp)).equals(java.util.List.of("100 / 200")) && texts(track).contains("x50"));
         clickRow(track, "x50", R.id.img_claim);
-        settle();
-        assertEquals(50, user.gold);
-        assertEquals(View.GONE, level1(track).findViewById(R.id.img_claim).getVisibility());
+        waitFor(() -> user.gold == 50 && level1(track).findViewById(R.id.img_claim).getVisibility() == View.GONE);
     }
 
     @Test
@@ -92,23 +89,20 @@ public class PassMainActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
         PassMainActivity pass = opened.open(Robolectric.buildActivity(PassMainActivity.class));
         View track = pass.findViewById(R.id.rv_pass);
+        waitFor(() -> texts(track).contains("x50"));
         assertEquals(View.VISIBLE, level1(track).findViewById(R.id.img_lock).getVisibility());
 
         // Play cancels unless a purchase is set; the one set is verified by the server, which opens the premium track.
         Screens.withText(pass.getWindow().getDecorView(), "Premium").performClick();
         View buy = ShadowDialog.getLatestDialog().findViewById(R.id.btn_purchase_pass);
         buy.performClick();
-        settle();
-        assertEquals("Transaction Canceled", Clients.toast());
+        waitFor(() -> ShadowToast.getLatestToast() != null && "Transaction Canceled".equals(Clients.toast()));
         assertEquals(View.VISIBLE, level1(track).findViewById(R.id.img_lock).getVisibility());
         BillingClient.setPurchaseForTest("pass_premium_sale", "gpa-2497000");
         buy.performClick();
-        settle();
-        assertEquals(View.GONE, level1(track).findViewById(R.id.img_lock).getVisibility());
+        waitFor(() -> level1(track).findViewById(R.id.img_lock).getVisibility() == View.GONE);
         level1(track).findViewById(R.id.img_claim_premium).performClick();
-        settle();
-        assertEquals(200, user.gold);
-        assertEquals(View.GONE, level1(track).findViewById(R.id.img_claim_premium).getVisibility());
+        waitFor(() -> user.gold == 200 && level1(track).findViewById(R.id.img_claim_premium).getVisibility() == View.GONE);
         Screens.withText(pass.getWindow().getDecorView(), "Premium").performClick();
         assertEquals("You have purchased the premium pass", Clients.toast());
     }

@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import static apptest.Clients.as;
 import static apptest.Clients.pushed;
 import static apptest.Screens.next;
-import static apptest.Screens.settle;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static apptest.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,33 +46,29 @@ public class RaffleActivityTest {
         store.familyEvents.topUpRaffle(player, 30); // bought on the web shop
         Screens.main();
         RaffleActivity raffle = pushed(RaffleActivity.class, new JSONObject().put("type", "700"));
-        assertTrue(texts(raffle).containsAll(List.of("1 Normal voucher", "2 Epic vouchers", "30 php")));
+        waitFor(() -> texts(raffle).containsAll(List.of("1 Normal voucher", "2 Epic vouchers", "30 php")));
 
         raffle.findViewById(R.id.one_spin).performClick();
-        settle();
+        waitFor(() -> texts(raffle).contains("20 php")); // the server's answer, which starts the wheel
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the wheel turns to the prize
         List<String> won = store.familyEvents.wonTitles(player);
         assertEquals(1, won.size());
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(won.get(0)));
-        assertTrue(texts(raffle).contains("20 php"));
 
         // Ten spins cost 100 php: refused, and the code offers to top up.
         raffle.findViewById(R.id.ten_spin).performClick();
-        settle();
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Not enough raffle credit, please top up"));
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Not enough raffle credit, please top up"));
 
         raffle.findViewById(R.id.invite_img).performClick();
         RedeemCenterActivity redeem = next(raffle, RedeemCenterActivity.class);
         int[] vouchers = store.familyEvents.vouchers(player);
-        assertTrue(texts(redeem).containsAll(List.of("Lightborn Ranger", "Starfall Mage", "X  " + vouchers[0], "X  " + vouchers[1])));
+        waitFor(() -> texts(redeem).containsAll(List.of("Lightborn Ranger", "Starfall Mage", "X  " + vouchers[0], "X  " + vouchers[1])));
         // Sell back the vouchers of a skin the bag holds enough for.
         boolean normal = vouchers[0] > 0;
         View row = (View) withText(redeem.getWindow().getDecorView(), normal ? "Lightborn Ranger" : "Starfall Mage").getParent();
         row.findViewById(R.id.btn_send).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_right).performClick();
-        settle();
-        assertEquals(normal ? 10 : 30, player.diamond);
-        assertTrue(texts(redeem).contains("X  " + (normal ? vouchers[0] - 1 : vouchers[1] - 1)));
+        waitFor(() -> player.diamond == (normal ? 10 : 30) && texts(redeem).contains("X  " + (normal ? vouchers[0] - 1 : vouchers[1] - 1)));
     }
 }

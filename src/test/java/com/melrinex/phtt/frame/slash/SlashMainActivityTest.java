@@ -18,15 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static apptest.Clients.as;
 import static apptest.Clients.pushed;
 import static apptest.Clients.toast;
 import static apptest.Screens.next;
-import static apptest.Screens.settle;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J38: a slash started from the list; a friend's help through the invite link lowers the price once. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,12 +43,12 @@ public class SlashMainActivityTest {
         AppStore store = AppServer.store();
         AppStore.User owner = as("9172500201");
         SlashMainActivity slash = pushed(SlashMainActivity.class, new JSONObject().put("type", "600"));
-        assertTrue(texts(slash).containsAll(List.of("Cherry Witch", "Cosmic Gleam", "Blue Spectre")));
+        waitFor(() -> texts(slash).containsAll(List.of("Cherry Witch", "Cosmic Gleam", "Blue Spectre")));
         slash.findViewById(R.id.free_btn).performClick(); // the first item
-        settle();
+        waitFor(() -> shadowOf(slash).peekNextStartedActivity() != null); // the server's answer opens the slash
         SlashDetailActivity detail = next(slash, SlashDetailActivity.class);
         assertEquals(69.3f, store.familyEvents.slashLeft(owner), 0.01f);
-        assertTrue(texts(detail).containsAll(List.of("You have slashed 29.7 Pesos", "69.", "3")));
+        waitFor(() -> texts(detail).containsAll(List.of("You have slashed 29.7 Pesos", "69.", "3")));
 
         // A friend opens the owner's invite link (a deep link) and helps: the server cuts 30% of what is left.
         as("9172500202");
@@ -59,23 +60,24 @@ public class SlashMainActivityTest {
         link.share_user = owner.guid;
         JumpRouter.jump(main, link, null, 0);
         next(main, SlashMainActivity.class);
-        assertEquals(48.5f, store.familyEvents.slashLeft(owner), 0.01f);
+        waitFor(() -> Math.abs(store.familyEvents.slashLeft(owner) - 48.5f) < 0.01f);
         // The same friend's second help is refused with the server's word.
         JumpRouter.jump(main, link, null, 0);
         next(main, SlashMainActivity.class);
-        assertEquals("You have already helped this slash", toast());
+        waitFor(() -> ShadowToast.getLatestToast() != null && "You have already helped this slash".equals(toast()));
         assertEquals(48.5f, store.familyEvents.slashLeft(owner), 0.01f);
 
         // The owner sees the friend's cut on the ongoing slash and in its history.
         as("9172500201");
-        slash = pushed(SlashMainActivity.class, new JSONObject().put("type", "600"));
-        slash.findViewById(R.id.continue_btn).performClick();
-        detail = next(slash, SlashDetailActivity.class);
-        assertTrue(texts(detail).contains("You have slashed 50.5 Pesos"));
-        detail.findViewById(R.id.history_tv).performClick();
-        settle();
-        assertTrue(texts(detail).containsAll(List.of(friend.username, "Slashed\n20.8 pesos")));
-        slash.findViewById(R.id.history_tv).performClick();
-        assertTrue(texts(next(slash, SlashHIstoryActivity.class)).contains("Cherry Witch"));
+        SlashMainActivity again = pushed(SlashMainActivity.class, new JSONObject().put("type", "600"));
+        waitFor(() -> texts(again).contains("Cherry Witch")); // the list, which comes with the ongoing slash
+        again.findViewById(R.id.continue_btn).performClick();
+        SlashDetailActivity ongoing = next(again, SlashDetailActivity.class);
+        waitFor(() -> texts(ongoing).contains("You have slashed 50.5 Pesos"));
+        ongoing.findViewById(R.id.history_tv).performClick();
+        waitFor(() -> texts(ongoing).containsAll(List.of(friend.username, "Slashed\n20.8 pesos")));
+        again.findViewById(R.id.history_tv).performClick();
+        SlashHIstoryActivity history = next(again, SlashHIstoryActivity.class);
+        waitFor(() -> texts(history).contains("Cherry Witch"));
     }
 }

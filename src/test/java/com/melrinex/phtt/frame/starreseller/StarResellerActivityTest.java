@@ -3,6 +3,7 @@ package com.melrinex.phtt.frame.starreseller;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.base.BaseEHolderActivity;
@@ -25,10 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static apptest.Screens.settle;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Me -> Star Reseller: the reseller's balance, stars sent to a user by id (unknown ids and too much refused), the sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,30 +54,31 @@ public class StarResellerActivityTest {
 
         MainActivity main = opened.open(Robolectric.buildActivity(MainActivity.class));
         main.findViewById(R.id.main_tab_my).performClick();
-        settle();
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.recycler_manager)).getAdapter().getItemCount() > 0); // the tiles
         Opened.clickTile(main, "Star Reseller");
         StarResellerActivity reseller = opened.next(main, StarResellerActivity.class);
-        assertEquals("10,000", text(reseller, R.id.tv_stars));
+        waitFor(() -> "10,000".equals(text(reseller, R.id.tv_stars)));
         // The first visit opens the rules.
         assertEquals(RulesFragment.class.getName(),
                 Screens.started(reseller, BaseEHolderActivity.class).getStringExtra("routerStr"));
 
         send(reseller, "999999", "100");
+        waitFor(() -> dialog(reseller, "failed_dialog") != null);
         assertEquals("999999 is not found.", dialogTexts(reseller, "failed_dialog").get(0));
         send(reseller, String.valueOf(jun.id), "20000");
+        waitFor(() -> dialog(reseller, "reseller_confirm") != null);
         assertEquals(List.of("Jun", "ID:" + jun.id, "20,000"), dialogTexts(reseller, "reseller_confirm").subList(0, 3));
         confirm(reseller);
-        assertTrue(dialogTexts(reseller, "failed_dialog").contains("20,000"));
+        waitFor(() -> dialogTexts(reseller, "failed_dialog").contains("20,000"));
         send(reseller, String.valueOf(jun.id), "2500");
+        waitFor(() -> dialog(reseller, "reseller_confirm") != null && dialogTexts(reseller, "reseller_confirm").contains("2,500"));
         confirm(reseller);
-        assertEquals("7,500", text(reseller, R.id.tv_stars));
-        assertEquals(junStars + 2500, jun.gold);
+        waitFor(() -> "7,500".equals(text(reseller, R.id.tv_stars)) && jun.gold == junStars + 2500);
 
         reseller.findViewById(R.id.tv_history).performClick();
         BaseEHolderActivity history = opened.next(reseller, BaseEHolderActivity.class);
         assertEquals(ResellerHistoryFragment.class, shown(history).getClass());
-        List<String> rows = texts(history.findViewById(R.id.rv_history));
-        assertTrue(rows.containsAll(List.of(jun.id + "(Jun)", "Send Out", "2500")));
+        waitFor(() -> texts(history.findViewById(R.id.rv_history)).containsAll(List.of(jun.id + "(Jun)", "Send Out", "2500")));
     }
 
     private static androidx.fragment.app.Fragment shown(BaseEHolderActivity holder) {
@@ -88,16 +89,14 @@ public class StarResellerActivityTest {
         return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static void send(StarResellerActivity screen, String id, String stars) throws InterruptedException {
+    private static void send(StarResellerActivity screen, String id, String stars) {
         ((EditText) screen.findViewById(R.id.edit_userId)).setText(id);
         ((EditText) screen.findViewById(R.id.edit_send_star)).setText(stars);
         screen.findViewById(R.id.tv_send_reseller).performClick();
-        settle();
     }
 
-    private static void confirm(StarResellerActivity screen) throws InterruptedException {
+    private static void confirm(StarResellerActivity screen) {
         dialog(screen, "reseller_confirm").requireView().findViewById(R.id.tv_right).performClick();
-        settle();
     }
 
     private static DialogFragment dialog(StarResellerActivity screen, String tag) {

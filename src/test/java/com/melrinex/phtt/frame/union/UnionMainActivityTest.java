@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static apptest.Clients.as;
 import static apptest.Clients.pickPicture;
@@ -40,7 +41,6 @@ import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
 import static apptest.Screens.withText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,9 +72,9 @@ public class UnionMainActivityTest {
         settle();
         Thread.sleep(3000); // the code lets another create through 5 s after the last
         create.findViewById(R.id.create_btn).performClick();
-        settle();
+        waitFor(create::isFinishing); // the server's answer opens the family
         UnionMainActivity family = next(create, UnionMainActivity.class);
-        assertTrue(texts(family).containsAll(List.of("Star Family", "Lv.1", "1/20")));
+        waitFor(() -> texts(family).containsAll(List.of("Star Family", "Lv.1", "1/20")));
         String guid = family.getIntent().getStringExtra("GUID");
 
         // Another user opens the owner's invite link (the guild_event deep link) and asks to join.
@@ -86,43 +86,42 @@ public class UnionMainActivityTest {
         link.share_user = owner.guid;
         JumpRouter.jump(memberMain, link, null, 0);
         UnionMainActivity invited = next(memberMain, UnionMainActivity.class);
+        waitFor(() -> texts(invited).contains("Join"));
         withText(invited.getWindow().getDecorView(), "Join").performClick();
-        settle();
-        assertTrue(texts(invited).contains("In Review"));
+        waitFor(() -> texts(invited).contains("In Review"));
 
         // The owner takes the request from the family's menu; the member then shows in the members.
         as("9172500401");
-        main = Screens.main();
-        main.findViewById(R.id.main_tab_my).performClick();
-        settle();
-        main.findViewById(R.id.union_lay).performClick();
-        family = next(main, UnionMainActivity.class);
-        family.findViewById(R.id.img_setting).performClick();
+        MainActivity ownerMain = Screens.main();
+        ownerMain.findViewById(R.id.main_tab_my).performClick();
+        waitFor(() -> ownerMain.findViewById(R.id.union_no_lay).getVisibility() == View.GONE); // the profile shows the family
+        ownerMain.findViewById(R.id.union_lay).performClick();
+        UnionMainActivity own = next(ownerMain, UnionMainActivity.class);
+        own.findViewById(R.id.img_setting).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_request).performClick();
-        UnionRequestActivity requests = next(family, UnionRequestActivity.class);
+        UnionRequestActivity requests = next(own, UnionRequestActivity.class);
+        waitFor(() -> texts(requests).contains(member.username));
         View row = (View) withText(requests.getWindow().getDecorView(), member.username).getParent();
         row.findViewById(R.id.img_selected).performClick();
-        settle();
-        assertFalse(texts(requests).contains(member.username));
-        family.findViewById(R.id.member_lay).performClick();
-        UnionMemberActivity members = next(family, UnionMemberActivity.class);
-        assertTrue(texts(members).containsAll(List.of(owner.username, member.username)));
+        waitFor(() -> !texts(requests).contains(member.username));
+        own.findViewById(R.id.member_lay).performClick();
+        UnionMemberActivity members = next(own, UnionMemberActivity.class);
+        waitFor(() -> texts(members).containsAll(List.of(owner.username, member.username)));
 
         // The family chat (an IM group): the owner answers the new member's arrival from the chat tab.
-        main.findViewById(R.id.main_tab_message).performClick();
-        settle();
-        View chatRow = (View) withText(main.getWindow().getDecorView(), member.username + " joined the family").getParent();
+        ownerMain.findViewById(R.id.main_tab_message).performClick();
+        waitFor(() -> texts(ownerMain).contains(member.username + " joined the family"));
+        View chatRow = (View) withText(ownerMain.getWindow().getDecorView(), member.username + " joined the family").getParent();
         assertTrue(texts(chatRow).contains("Star Family"));
         chatRow.findViewById(R.id.llayout_root).performClick();
-        ChatHomeActivity chat = next(main, ChatHomeActivity.class);
+        ChatHomeActivity chat = next(ownerMain, ChatHomeActivity.class);
         ((EditText) chat.findViewById(R.id.et_chat)).setText("Welcome to Star Family!");
         chat.findViewById(R.id.btn_send).performClick();
         settle();
         as("9172500402");
-        main = Screens.main();
-        main.findViewById(R.id.main_tab_message).performClick();
-        settle();
-        assertTrue(texts(main).contains("Welcome to Star Family!"));
+        MainActivity memberAgain = Screens.main();
+        memberAgain.findViewById(R.id.main_tab_message).performClick();
+        waitFor(() -> texts(memberAgain).contains("Welcome to Star Family!"));
     }
 
     @Test
@@ -145,38 +144,40 @@ public class UnionMainActivityTest {
         as("9172500412");
         MainActivity main = Screens.main();
         main.findViewById(R.id.main_tab_my).performClick();
-        settle();
+        waitFor(() -> main.findViewById(R.id.union_no_lay).getVisibility() == View.GONE); // the profile shows the family
         main.findViewById(R.id.union_lay).performClick();
         UnionMainActivity family = next(main, UnionMainActivity.class);
-        assertTrue(texts(family).containsAll(List.of("Moon Family", "2/20", "Agency Points:50  |  My Points:50")));
+        waitFor(() -> texts(family).containsAll(List.of("Moon Family", "2/20", "Agency Points:50  |  My Points:50")));
         family.findViewById(R.id.img_setting).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_level).performClick();
-        assertTrue(texts(next(family, UnionLevelActivity.class)).containsAll(List.of("Lv.1", "5000/10000")));
+        UnionLevelActivity level = next(family, UnionLevelActivity.class);
+        waitFor(() -> texts(level).containsAll(List.of("Lv.1", "5000/10000")));
         // The page keeps its task and bonus buttons hidden, so these open by their Intents.
-        assertTrue(texts(open(UnionTaskActivity.class, guid)).containsAll(List.of("5000/20000", "2/5")));
+        UnionTaskActivity tasks = open(UnionTaskActivity.class, guid);
+        waitFor(() -> texts(tasks).containsAll(List.of("5000/20000", "2/5")));
         UnionBonusActivity bonus = open(UnionBonusActivity.class, guid);
-        assertTrue(texts(bonus).containsAll(List.of("50", "+50 Points")));
+        waitFor(() -> texts(bonus).containsAll(List.of("50", "+50 Points")));
         bonus.findViewById(R.id.btn_lay).performClick();
         UnionRedeemActivity redeem = next(bonus, UnionRedeemActivity.class);
         long gold = member.gold;
+        waitFor(() -> texts(redeem).contains("100 Coins"));
         ((View) withText(redeem.getWindow().getDecorView(), "100 Coins").getParent()).findViewById(R.id.layout_root).performClick();
-        settle();
-        assertEquals(gold + 100, member.gold);
-        assertTrue(texts(redeem).contains("49"));
-        assertTrue(texts(open(UnionRecordActivity.class, guid)).contains("100 Coins"));
+        waitFor(() -> member.gold == gold + 100 && texts(redeem).contains("49"));
+        UnionRecordActivity records = open(UnionRecordActivity.class, guid);
+        waitFor(() -> texts(records).contains("100 Coins"));
         FamilyRewardActivity reward = launched(FamilyRewardActivity.class, FamilyRewardActivity.Companion.createIntent(
                 RuntimeEnvironment.getApplication(), guid, "member"));
-        assertTrue(texts(reward).contains("Weekly Reward: 50"));
+        waitFor(() -> texts(reward).contains("Weekly Reward: 50"));
         // The GCash account the rewards are paid to: bound, then shown again from the server.
         reward.findViewById(R.id.img_gcash).performClick();
         BaseEHolderActivity gcash = next(reward, BaseEHolderActivity.class);
         ((EditText) gcash.findViewById(R.id.phone_edit)).setText("9171234567");
         gcash.findViewById(R.id.tv_save).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
-        settle();
+        waitFor(() -> ShadowToast.getLatestToast() != null && "success".equals(toast())); // the server's answer
         reward.findViewById(R.id.img_gcash).performClick();
-        gcash = next(reward, BaseEHolderActivity.class);
-        assertEquals("9171234567", ((EditText) gcash.findViewById(R.id.phone_edit)).getText().toString());
+        BaseEHolderActivity shown = next(reward, BaseEHolderActivity.class);
+        waitFor(() -> "9171234567".equals(((EditText) shown.findViewById(R.id.phone_edit)).getText().toString()));
     }
 
     private static <T extends Activity> T open(Class<T> type, String guid) throws InterruptedException {

@@ -3,6 +3,8 @@ package com.melrinex.phtt.frame.vip;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.billingclient.api.BillingClient;
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.bean.UserInfoEntity;
@@ -25,9 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import static apptest.Screens.settle;
 import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
 import static com.melrinex.phtt.frame.match.GameTesting.clickRow;
@@ -54,7 +56,7 @@ public class VipDetailsActivityTest {
         BillingClient.setProductForTest("vip_year", "PHP 4,990.00");
         MainActivity main = opened.open(Robolectric.buildActivity(MainActivity.class));
         main.findViewById(R.id.main_tab_my).performClick();
-        settle();
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.recycler_manager)).getAdapter().getItemCount() > 0); // the tiles
         Opened.clickTile(main, "Vip");
         VipDetailsActivity vip = opened.next(main, VipDetailsActivity.class);
         // Covered, the main screen's window is hidden as the system hides it: shown, the Chat tab's fading scroll
@@ -62,12 +64,11 @@ public class VipDetailsActivityTest {
         ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
                 ReflectionHelpers.ClassParameter.from(boolean.class, false));
         View list = vip.findViewById(R.id.vip_rv);
-        assertEquals(List.of("1 Month", "PHP 499.00", "1 Year", "PHP 4,990.00"), texts(list));
+        waitFor(() -> List.of("1 Month", "PHP 499.00", "1 Year", "PHP 4,990.00").equals(texts(list)));
 
         // Without a purchase Play cancels; with one, the server counts what Play confirms.
         clickRow(list, "1 Month", R.id.layout_root);
-        settle();
-        assertEquals("Transaction Canceled", Clients.toast());
+        waitFor(() -> ShadowToast.getLatestToast() != null && "Transaction Canceled".equals(Clients.toast()));
         BillingClient.setPurchaseForTest("vip_month", "gpa-2400030");
         clickRow(list, "1 Month", R.id.layout_root);
         waitFor(() -> texts(vip.findViewById(R.id.vip_card)).contains("Upgrade to VIP 2 Requirement"));

@@ -2,6 +2,8 @@ package com.melrinex.phtt.frame.me.wallet;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.billingclient.api.BillingClient;
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.bean.UserInfoEntity;
@@ -24,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static apptest.Screens.settle;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static java.util.stream.Collectors.toList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,34 +57,35 @@ public class MyWalletActivityTest {
 
         MainActivity main = opened.open(Robolectric.buildActivity(MainActivity.class));
         main.findViewById(R.id.main_tab_my).performClick();
-        settle();
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.recycler_manager)).getAdapter().getItemCount() > 0); // the tiles
         Opened.clickTile(main, "Wallet");
         MyWalletActivity wallet = opened.next(main, MyWalletActivity.class);
-        assertEquals(List.of("150", "0", "0"), texts(wallet));
+        waitFor(() -> List.of("150", "0", "0").equals(texts(wallet)));
 
         wallet.findViewById(R.id.tv_gold_buy).performClick();
         CoinBuyActivity1 buy = opened.next(wallet, CoinBuyActivity1.class);
         View list = buy.findViewById(R.id.recycler);
-        assertEquals(List.of("1000", "100", "PHP 55.00", "5000", "500", "PHP 275.00", "+500"), texts(list));
+        waitFor(() -> List.of("1000", "100", "PHP 55.00", "5000", "500", "PHP 275.00", "+500").equals(texts(list)));
         // 500 gems for 5000 stars are too many; 100 for 1000 are not.
         click(list, "5000", R.id.llayout_gem);
-        assertEquals("Not enough gems", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "Not enough gems".equals(ShadowToast.getTextOfLatestToast()));
         click(list, "1000", R.id.llayout_gem);
-        assertEquals(List.of("50", "1000"), texts(buy).subList(0, 2));
+        waitFor(() -> List.of("50", "1000").equals(texts(buy).subList(0, 2)));
         // Without a purchase Play cancels; with one, the server credits what Play confirms.
         click(list, "1000", R.id.tv_buy);
-        assertEquals("Transaction Canceled", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).indexOf("Transaction Canceled") == 0);
         BillingClient.setPurchaseForTest("star_5000", "gpa-2400001");
         click(list, "5000", R.id.tv_buy);
-        assertEquals(List.of("50", "6500"), texts(buy).subList(0, 2));
-        assertEquals(6500, store.user(me.guid).gold);
+        waitFor(() -> List.of("50", "6500").equals(texts(buy).subList(0, 2)) && store.user(me.guid).gold == 6500);
 
         // The history, opened again from the wallet, lists both, newest first.
         wallet.findViewById(R.id.tv_gold_buy).performClick();
-        buy = opened.next(wallet, CoinBuyActivity1.class);
-        buy.findViewById(R.id.tv_explore_main_two).performClick();
-        settle();
-        List<String> history = texts((View) buy.findViewById(R.id.refresh).getParent());
+        CoinBuyActivity1 again = opened.next(wallet, CoinBuyActivity1.class);
+        again.findViewById(R.id.tv_explore_main_two).performClick();
+        View records = (View) again.findViewById(R.id.refresh).getParent();
+        waitFor(() -> texts(records).containsAll(List.of("Bought 5000 Stars", "Exchanged from gems")));
+        List<String> history = texts(records);
         assertTrue(history.indexOf("Bought 5000 Stars") < history.indexOf("Exchanged from gems"));
         assertEquals(List.of("+5500", "+1000"), history.stream().filter(t -> t.startsWith("+")).collect(toList()));
     }
@@ -96,17 +99,16 @@ public class MyWalletActivityTest {
         MyWalletActivity wallet = opened.open(Robolectric.buildActivity(MyWalletActivity.class));
         wallet.findViewById(R.id.tv_gem_buy).performClick();
         CoinBuyActivity1 buy = opened.next(wallet, CoinBuyActivity1.class);
+        waitFor(() -> texts(buy).containsAll(List.of("60", "PHP 49.00", "300", "PHP 245.00")));
         assertEquals(List.of("0", "60", "PHP 49.00", "300", "PHP 245.00"), texts(buy).subList(0, 5));
 
         click(buy.findViewById(R.id.recycler), "300", R.id.buy_one_tv);
-        assertEquals("300", texts(buy).get(0));
-        assertEquals("300", UserPrefs.getDiamond(buy));
+        waitFor(() -> "300".equals(texts(buy).get(0)) && "300".equals(UserPrefs.getDiamond(buy)));
         assertEquals("0", UserPrefs.getGold(buy));
     }
 
     /** Clicks the view of the row that shows text. */
-    private static void click(View list, String text, int id) throws InterruptedException {
+    private static void click(View list, String text, int id) {
         ((View) Screens.withText(list, text).getParent()).findViewById(id).performClick();
-        settle();
     }
 }
