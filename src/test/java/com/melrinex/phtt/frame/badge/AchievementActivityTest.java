@@ -30,9 +30,9 @@ import static apptest.Screens.next;
 import static apptest.Screens.settle;
 import static apptest.Screens.shownFragment;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static apptest.Screens.withText;
 import static com.melrinex.phtt.frame.me.profile.UserCenterFragmentTest.logIn;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Achievements earned from the gifts sent, claimed for a badge, and the badge worn on the profile. */
@@ -61,21 +61,18 @@ public class AchievementActivityTest {
 
         MainActivity main = Screens.main();
         main.findViewById(R.id.main_tab_my).performClick();
-        settle();
         View center = shownFragment(main).requireView();
+        waitFor(() -> texts(center).contains("Achievement"));
         ((View) withText(center, "Achievement").getParent()).performClick();
         AchievementActivity achievements = next(main, AchievementActivity.class);
         View seasonal = achievements.findViewById(R.id.rv_achievement).getRootView();
-        List<String> tasks = texts(seasonal);
-        assertTrue(tasks.toString(), tasks.contains("Generous") && tasks.contains("Big Spender") && tasks.contains("Claim"));
+        waitFor(() -> texts(seasonal).containsAll(List.of("Generous", "Big Spender", "Claim")));
         // A task not reached yet is not claimed.
         withText(seasonal, "Pending").performClick();
         settle();
         assertTrue(texts(seasonal).contains("Claim") && !texts(seasonal).contains("Achieved"));
         withText(seasonal, "Claim").performClick();
-        settle();
-        tasks = texts(seasonal);
-        assertTrue(tasks.toString(), tasks.contains("Achieved") && tasks.contains("Accumulated 10 points this season"));
+        waitFor(() -> texts(seasonal).containsAll(List.of("Achieved", "Accumulated 10 points this season")));
 
         // The badge it gave, on the Badges tab of the profile, and worn from the badge screens.
         ((ViewPager) center.findViewById(R.id.vp_content)).setCurrentItem(2);
@@ -84,14 +81,17 @@ public class AchievementActivityTest {
         for (Fragment page : shownFragment(main).getChildFragmentManager().getFragments()) {
             badges = page instanceof BadgesFragment ? page.requireView() : badges;
         }
-        ((BaseRecyclerView) badges.findViewById(R.id.recycler)).getRecyclerView().getChildAt(0).findViewById(R.id.badge_img).performClick();
+        RecyclerView earned = ((BaseRecyclerView) badges.findViewById(R.id.recycler)).getRecyclerView();
+        waitFor(() -> earned.getChildCount() > 0);
+        earned.getChildAt(0).findViewById(R.id.badge_img).performClick();
         BadgeActivity badgeScreen = next(main, BadgeActivity.class);
-        assertTrue(texts(badgeScreen).contains("First Gift"));
+        waitFor(() -> texts(badgeScreen).contains("First Gift"));
         badgeScreen.findViewById(R.id.img_edit).performClick();
         BadgeEquipActivity equip = next(badgeScreen, BadgeEquipActivity.class);
-        ((RecyclerView) equip.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.lay_root).performClick();
-        settle();
-        assertTrue(texts(equip.findViewById(R.id.equip_rv)).contains("First Gift"));
-        assertEquals(1, ((RecyclerView) center.findViewById(R.id.icon_badge)).getAdapter().getItemCount());
+        RecyclerView owned = equip.findViewById(R.id.recycler);
+        waitFor(() -> owned.getChildCount() > 0);
+        owned.getChildAt(0).findViewById(R.id.lay_root).performClick();
+        waitFor(() -> texts(equip.findViewById(R.id.equip_rv)).contains("First Gift")
+                && ((RecyclerView) center.findViewById(R.id.icon_badge)).getAdapter().getItemCount() == 1);
     }
 }

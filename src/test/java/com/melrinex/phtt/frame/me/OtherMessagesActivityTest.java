@@ -8,7 +8,6 @@ import com.melrinex.phtt.frame.explore.MomentDetailActivity;
 import apptest.Screens;
 import appserver.AppServer;
 import appserver.AppStore;
-import appserver.FeedStore;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -19,10 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import static apptest.Screens.settle;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J19: the Chat tab's other messages: likes and comments on the user's post, read on opening and deleted. */
@@ -56,18 +55,14 @@ public class OtherMessagesActivityTest {
         Screens.shownFragment(main).requireView().findViewById(R.id.lay_notify).performClick();
         OtherMessagesActivity messages = Screens.next(main, OtherMessagesActivity.class);
         String commented = finn.username + " commented: Good luck!";
-        assertTrue(texts(messages).containsAll(java.util.List.of("Today", commented, finn.username + " liked your post")));
+        waitFor(() -> texts(messages).containsAll(java.util.List.of("Today", commented, finn.username + " liked your post")));
 
         inRow(messages.getWindow().getDecorView(), commented, R.id.group_notification_root).performClick();
-        settle();
-        FeedStore.Notice comment = store.feed.notices(me.guid).get(0);
-        assertTrue(comment.read);
+        waitFor(() -> store.feed.notices(me.guid).get(0).read);
         assertEquals(mine.feedId, Screens.started(messages, MomentDetailActivity.class).getStringExtra("feed_id"));
 
         inRow(messages.getWindow().getDecorView(), commented, R.id.group_notification_root).performLongClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
-        settle();
-        assertEquals(1, store.feed.notices(me.guid).size());
-        assertTrue(!texts(messages).contains(commented));
+        waitFor(() -> store.feed.notices(me.guid).size() == 1 && !texts(messages).contains(commented));
     }
 }

@@ -75,22 +75,20 @@ public class SettingActivityTest {
 
         click(settings, R.id.tv_block_user);
         BlockedUserActivity blocked = Screens.next(settings, BlockedUserActivity.class);
-        assertTrue(shown(blocked).containsAll(List.of("Maria", "Jun")));
+        waitFor(() -> shown(blocked).containsAll(List.of("Maria", "Jun")));
         View junRow = (View) Screens.withText(blocked.getWindow().getDecorView(), "Jun").getParent();
         junRow.findViewById(R.id.tv_block_user_button).performClick();
-        waitFor(() -> !me.blocked.contains(jun));
-        settle();
-        assertTrue(shown(blocked).contains("Maria") && !shown(blocked).contains("Jun"));
+        waitFor(() -> !me.blocked.contains(jun) && shown(blocked).contains("Maria") && !shown(blocked).contains("Jun"));
 
         for (String topic : new String[]{"1", "4"}) { // blocked from the topic's page
             store.feed.topic(topic).blockedBy.add(me.guid);
         }
         click(settings, R.id.tv_block_topic);
         BlockedTopicActivity topics = Screens.next(settings, BlockedTopicActivity.class);
-        assertTrue(shown(topics).containsAll(List.of("Music", "Games")));
+        waitFor(() -> shown(topics).containsAll(List.of("Music", "Games")));
         ((View) Screens.withText(topics.getWindow().getDecorView(), "Music").getParent()).findViewById(R.id.tv_status).performClick();
-        waitFor(() -> !store.feed.topic("1").blockedBy.contains(me.guid));
-        assertTrue(shown(topics).contains("Games") && !shown(topics).contains("Music"));
+        waitFor(() -> !store.feed.topic("1").blockedBy.contains(me.guid)
+                && shown(topics).contains("Games") && !shown(topics).contains("Music"));
 
         click(settings, R.id.tv_account_security);
         Activity security = Screens.next(settings, AccountSecurityActivity.class);

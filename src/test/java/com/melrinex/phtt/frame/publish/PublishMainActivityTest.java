@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static apptest.Screens.settle;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static apptest.Screens.withText;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.logIn;
@@ -73,6 +74,7 @@ public class PublishMainActivityTest {
         // No topic yet: the post button opens the topic picker, then an empty text is refused.
         publish.findViewById(R.id.post_tv).performClick();
         CategoryActivity topics = Screens.next(publish, CategoryActivity.class);
+        waitFor(() -> texts(topics).contains("Karaoke"));
         inRow(topics.getWindow().getDecorView(), "Karaoke", R.id.ll_category_right).performClick();
         assertTrue(topics.isFinishing());
         settle();
@@ -94,7 +96,7 @@ public class PublishMainActivityTest {
             post = shadowOf(publish).getNextStartedService();
         } while (post.getComponent() == null || !post.getComponent().getClassName().equals(PostService.class.getName()));
         Robolectric.buildService(PostService.class, post).create().startCommand(0, 1);
-        settle();
+        waitFor(() -> texts(Screens.shownFragment(main).requireView()).contains("Sunset jam")); // the post that the server answered
 
         AppStore.Moment moment = AppServer.store().moments().get(0);
         FeedStore.Post sent = AppServer.store().feed.post(moment.feedId);
@@ -103,7 +105,6 @@ public class PublishMainActivityTest {
         assertEquals("2", sent.topicId);
         assertEquals(3, sent.type);
         assertEquals(1, sent.images.size());
-        assertTrue(texts(Screens.shownFragment(main).requireView()).contains("Sunset jam"));
 
         AppServer.store().removeMoment(moment);
     }

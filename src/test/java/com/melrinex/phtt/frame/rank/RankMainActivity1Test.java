@@ -29,6 +29,7 @@ import static apptest.Screens.next;
 import static apptest.Screens.settle;
 import static apptest.Screens.shownFragment;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static apptest.Screens.withText;
 import static com.melrinex.phtt.frame.me.profile.UserCenterFragmentTest.logIn;
 import static org.junit.Assert.assertTrue;
@@ -73,23 +74,22 @@ public class RankMainActivity1Test {
         settle();
         shownFragment(main).requireView().findViewById(R.id.marqueeView).performClick();
         RankMainActivity1 ranks = next(main, RankMainActivity1.class);
+        waitFor(() -> page(ranks, WealthFragment.class).contains(rich.username));
         assertBefore(page(ranks, WealthFragment.class), rich.username, second.username);
         ranks.findViewById(R.id.star_tv).performClick();
-        settle();
+        waitFor(() -> page(ranks, StarsFragment.class).contains(star.username));
         assertBefore(page(ranks, StarsFragment.class), star.username, second.username);
         ranks.findViewById(R.id.room_tv).performClick();
-        settle();
-        assertTrue(page(ranks, RoomsFragment.class).contains(rich.username + "'s room"));
+        waitFor(() -> page(ranks, RoomsFragment.class).contains(rich.username + "'s room"));
         ranks.findViewById(R.id.intimacy_tv).performClick();
-        settle();
+        waitFor(() -> page(ranks, IntimacyFragment.class).containsAll(List.of(star.username, rich.username)));
         List<String> pairs = page(ranks, IntimacyFragment.class);
         // One row for the pair, whoever sent: the gifts of both ways.
         int left = Math.min(pairs.indexOf(star.username), pairs.indexOf(rich.username));
         assertTrue(pairs.toString(), left > 0 && pairs.get(left + 1).equals(left == pairs.indexOf(star.username)
                 ? rich.username : star.username) && pairs.get(left - 1).equals(DisplayUtils.formatCompactFloat(rockets * 5000f)));
         withText(ranks.getWindow().getDecorView(), "Seasonal").performClick();
-        settle();
-        assertTrue(texts(ranks).contains(rich.username));
+        waitFor(() -> texts(ranks).contains(rich.username));
     }
 
     /** The texts of one page of the board. */

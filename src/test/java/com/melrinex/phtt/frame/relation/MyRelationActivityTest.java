@@ -31,6 +31,7 @@ import static apptest.Screens.next;
 import static apptest.Screens.settle;
 import static apptest.Screens.shownFragment;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static apptest.Screens.withText;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
 import static com.melrinex.phtt.frame.me.profile.UserCenterFragmentTest.logIn;
@@ -68,26 +69,30 @@ public class MyRelationActivityTest {
         for (androidx.fragment.app.Fragment page : relations.getSupportFragmentManager().getFragments()) {
             grid = page instanceof EditMemberFragment ? page.requireView().findViewById(R.id.recycler) : grid;
         }
-        ((ViewGroup) grid).getChildAt(0).findViewById(R.id.lay_root).performClick(); // the "add" tile
-        settle();
+        ViewGroup tiles = (ViewGroup) grid;
+        waitFor(() -> tiles.getChildCount() > 0); // the members that the server answered, then the "add" tile
+        tiles.getChildAt(0).findViewById(R.id.lay_root).performClick(); // the "add" tile
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(kin.username)); // the picker
         inRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), kin.username, R.id.layout_root).performClick();
-        settle();
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Kapamilya"));
         Dialog titles = ShadowDialog.getLatestDialog();
         View sheet = ((ViewGroup) titles.findViewById(android.R.id.content)).getChildAt(0);
         sheet.performClick();
         assertEquals("Please choose a title", toast());
         withText(sheet, "Kapamilya").performClick();
         sheet.performClick();
-        settle();
-        assertEquals("Send success!", toast());
+        waitFor(() -> "Send success!".equals(toast()));
 
         logIn("9172300071");
         main = Screens.main();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof FamilyCardInviteDialog || d instanceof CoupleInviteDialog).count() == 2); // the start's answer
         for (Dialog dialog : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) {
             if (dialog instanceof FamilyCardInviteDialog || dialog instanceof CoupleInviteDialog) {
                 assertTrue(texts(dialog.getWindow().getDecorView()).toString().contains(me.username + " wants to"));
                 dialog.findViewById(R.id.tv_right).performClick();
-                settle();
+                waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the answer took the loading down
             }
         }
         assertShows(main, me.username, "Kapamilya");
@@ -104,9 +109,9 @@ public class MyRelationActivityTest {
     /** The couple on my profile's card, and the family member in My Relations. */
     private static void assertShows(MainActivity main, String member, String title) throws InterruptedException {
         View profile = myProfile(main);
-        assertEquals(member, ((TextView) profile.findViewById(R.id.right_user_name)).getText().toString());
+        waitFor(() -> member.equals(((TextView) profile.findViewById(R.id.right_user_name)).getText().toString()));
         profile.findViewById(R.id.edit_family).performClick();
-        List<String> shown = texts(next(main, MyRelationActivity.class));
-        assertTrue(shown.toString(), shown.containsAll(List.of(member, title, "1/9")));
+        MyRelationActivity relations = next(main, MyRelationActivity.class);
+        waitFor(() -> texts(relations).containsAll(List.of(member, title, "1/9")));
     }
 }

@@ -18,8 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static apptest.Screens.settle;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
@@ -43,20 +43,19 @@ public class ChatGiftTest {
         ChatHomeActivityTest.reply(ana.guid, me.guid, "Hi, gift me");
         MainActivity main = Screens.main();
         main.findViewById(R.id.main_tab_message).performClick();
-        settle();
+        waitFor(() -> texts(Screens.shownFragment(main).requireView()).contains("Hi, gift me"));
         inRow(Screens.shownFragment(main).requireView(), "Hi, gift me", R.id.llayout_root).performClick();
         ChatHomeActivity chat = Screens.next(main, ChatHomeActivity.class);
         chat.getKeyBoard().findViewById(R.id.rlayout_gift).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View panel = chat.getKeyBoard();
-        assertTrue(texts(panel).containsAll(List.of("Rose", "Heart", "Sports car", "100")));
+        waitFor(() -> texts(panel).containsAll(List.of("Rose", "Heart", "Sports car", "100")));
         // Heart (10 coins) to the other user: paid by the sender, credited to the receiver, the balance shown.
         inRow(panel, "Heart", R.id.layout_redeem).performClick();
         panel.findViewById(R.id.tv_send).performClick();
-        settle();
+        waitFor(() -> texts(panel).contains("90")); // the balance the server answered, the gift message sent with it
         assertEquals(90, me.gold);
         assertEquals(10, ana.diamond);
-        assertTrue(texts(panel).contains("90"));
         // The gift goes to the other client as the chat's gift message.
         assertTrue(ChatHomeActivityTest.received(ana.guid, me.guid, me.guid).contains("CustomMessage1"));
     }

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static apptest.Screens.settle;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
@@ -118,9 +119,8 @@ public class ChatHomeActivityTest {
         reply(eve.guid, me.guid, "Hello from Eve");
         MainActivity main = Screens.main();
         main.findViewById(R.id.main_tab_message).performClick();
-        settle();
+        waitFor(() -> texts(Screens.shownFragment(main).requireView()).containsAll(List.of(eve.username, "Hello from Eve", "1")));
         View list = Screens.shownFragment(main).requireView();
-        assertTrue(texts(list).containsAll(List.of(eve.username, "Hello from Eve", "1")));
         inRow(list, "Hello from Eve", R.id.llayout_root).performClick();
         ChatHomeActivity chat = Screens.next(main, ChatHomeActivity.class);
          assertTrue(messages(chat, null).contains("Hello from Eve"));
@@ -169,7 +169,7 @@ public class ChatHomeActivityTest {
         main.findViewById(R.id.main_tab_home).performClick();
         main.findViewById(R.id.main_tab_message).performClick();
         settle();
-        assertTrue(texts(list).contains(eve.username));
+        waitFor(() -> texts(list).contains(eve.username)); // the row's name is the server's answer
         assertFalse(texts(list).contains("1"));
     }
 
@@ -189,7 +189,6 @@ public class ChatHomeActivityTest {
         assertTrue(messages(guild, null).contains("Hello family"));
 
         main.findViewById(R.id.main_tab_message).performClick();
-        settle();
-        assertTrue(texts(Screens.shownFragment(main).requireView()).containsAll(List.of("Guild Chat", "Night Owls")));
+        waitFor(() -> texts(Screens.shownFragment(main).requireView()).containsAll(List.of("Guild Chat", "Night Owls")));
     }
 }

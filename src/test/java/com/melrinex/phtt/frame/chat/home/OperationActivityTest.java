@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static apptest.Screens.settle;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
@@ -41,9 +42,10 @@ public class OperationActivityTest {
         MainActivity main = Screens.main();
         main.findViewById(R.id.main_tab_message).performClick();
         settle();
+        waitFor(() -> Screens.shownFragment(main).requireView().findViewById(R.id.operate_img).isShown()); // the server's superadmin
         Screens.shownFragment(main).requireView().findViewById(R.id.operate_img).performClick();
         OperationActivity online = Screens.next(main, OperationActivity.class);
-        assertTrue(texts(online).contains(gia.username));
+        waitFor(() -> texts(online).contains(gia.username));
 
         inRow(online.getWindow().getDecorView(), gia.username, R.id.tv_title).performClick();
         settle();

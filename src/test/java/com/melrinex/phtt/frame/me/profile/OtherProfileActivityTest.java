@@ -9,8 +9,6 @@ import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.frame.me.group.FollowListActivity;
 
-import java.util.List;
-
 import apptest.Screens;
 import appserver.AppServer;
 import appserver.AppStore;
@@ -24,13 +22,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static apptest.Screens.next;
-import static apptest.Screens.settle;
 import static apptest.Screens.shownFragment;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static apptest.Screens.withText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** Another user's profile, opened from an author's name in the feed: follow and unfollow, the fan list, the menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,29 +49,25 @@ public class OtherProfileActivityTest {
         int fans = AppServer.store().users().stream().mapToInt(u -> u.following.contains(jun.guid) ? 1 : 0).sum();
         MainActivity main = Screens.main();
         main.findViewById(R.id.main_tab_discover).performClick();
-        settle();
+        waitFor(() -> texts(shownFragment(main).requireView()).contains("Jun"));
         withText(shownFragment(main).requireView(), "Jun").performClick();
         OtherProfileActivity profile = next(main, OtherProfileActivity.class);
         TextView followers = profile.findViewById(R.id.tv_follow);
-        assertTrue(texts(profile).contains("LV.8"));
+        waitFor(() -> texts(profile).contains("LV.8") && jun.visitors.contains(me.guid));
         assertEquals(String.valueOf(fans), followers.getText().toString());
-        assertTrue(jun.visitors.contains(me.guid));
 
         profile.findViewById(R.id.img_followed).performClick();
-        settle();
-        assertTrue(AppServer.store().user(me.guid).following.contains(jun.guid));
+        waitFor(() -> AppServer.store().user(me.guid).following.contains(jun.guid));
         profile.findViewById(R.id.group_user_center_followers).performClick();
-        List<String> fanList = texts(next(profile, FollowListActivity.class));
-        assertTrue(fanList.toString(), fanList.contains(me.username));
+        FollowListActivity fanList = next(profile, FollowListActivity.class);
+        waitFor(() -> texts(fanList).contains(me.username));
         main.findViewById(R.id.main_tab_my).performClick();
-        settle();
         View center = shownFragment(main).requireView();
-        assertEquals("1", ((TextView) center.findViewById(R.id.tv_user_center_following)).getText().toString());
+        TextView following = center.findViewById(R.id.tv_user_center_following);
+        waitFor(() -> "1".equals(following.getText().toString()));
 
         profile.findViewById(R.id.img_followed).performClick();
-        settle();
-        assertFalse(AppServer.store().user(me.guid).following.contains(jun.guid));
-        assertEquals("0", ((TextView) center.findViewById(R.id.tv_user_center_following)).getText().toString());
+        waitFor(() -> !AppServer.store().user(me.guid).following.contains(jun.guid) && "0".equals(following.getText().toString()));
 
         // The menu: a report is only acknowledged on the phone; a block reaches the server.
         profile.findViewById(R.id.img_setting).performClick();
@@ -84,7 +76,6 @@ public class OtherProfileActivityTest {
         assertEquals(profile.getString(R.string.success), ShadowToast.getTextOfLatestToast());
         profile.findViewById(R.id.img_setting).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_block).performClick();
-        settle();
-        assertTrue(AppServer.store().user(me.guid).blocked.contains(jun.guid));
+        waitFor(() -> AppServer.store().user(me.guid).blocked.contains(jun.guid));
     }
 }

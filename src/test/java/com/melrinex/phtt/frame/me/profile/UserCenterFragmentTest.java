@@ -40,6 +40,7 @@ import static apptest.Screens.next;
 import static apptest.Screens.settle;
 import static apptest.Screens.shownFragment;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static apptest.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -98,25 +99,26 @@ public class UserCenterFragmentTest {
 
         MainActivity main = Screens.main();
         main.findViewById(R.id.main_tab_my).performClick();
-        settle();
         View center = shownFragment(main).requireView();
-        assertEquals("1", ((android.widget.TextView) center.findViewById(R.id.tv_visitors)).getText().toString());
+        waitFor(() -> "1".equals(((android.widget.TextView) center.findViewById(R.id.tv_visitors)).getText().toString()));
 
         center.findViewById(R.id.top_store).performClick();
-        List<String> supporters = texts(next(main, TopSupportActivity.class));
+        TopSupportActivity top = next(main, TopSupportActivity.class);
+        waitFor(() -> texts(top).containsAll(List.of("1.00K", "3")));
+        List<String> supporters = texts(top);
         assertTrue(supporters.toString(), supporters.indexOf(rich.username) < supporters.indexOf(fan.username));
-        assertTrue(supporters.toString(), supporters.contains("1.00K") && supporters.contains("3"));
 
         center.findViewById(R.id.gift_wall_lay).performClick();
-        assertTrue(texts(next(main, GiftWallActivity.class)).contains("2/5"));
+        GiftWallActivity wall = next(main, GiftWallActivity.class);
+        waitFor(() -> texts(wall).contains("2/5"));
 
         center.findViewById(R.id.group_user_center_visitors).performClick();
-        List<String> visitors = texts(next(main, VisitorsActivity.class));
-        assertTrue(visitors.toString(), visitors.contains(fan.username));
+        VisitorsActivity visitors = next(main, VisitorsActivity.class);
+        waitFor(() -> texts(visitors).contains(fan.username));
 
         ((View) withText(center, "Level").getParent()).performClick();
-        List<String> level = texts(next(main, UserLevelActivity.class));
-        assertTrue(level.toString(), level.contains("LV.1") && level.contains("Send gifts"));
+        UserLevelActivity level = next(main, UserLevelActivity.class);
+        waitFor(() -> texts(level).containsAll(List.of("LV.1", "Send gifts")));
     }
 
     @Test
@@ -136,18 +138,15 @@ public class UserCenterFragmentTest {
         name.setText("Ana Cruz");
         ((EditText) edit.findViewById(R.id.et_profile_what)).setText("Singer from Cebu");
         edit.findViewById(R.id.tv_save).performClick();
-        settle();
-        assertTrue(edit.isFinishing());
+        waitFor(() -> edit.isFinishing() && texts(center).containsAll(List.of("Ana Cruz", "Singer from Cebu")));
         assertEquals("Singer from Cebu", AppServer.store().user(me.guid).intro);
-        List<String> shown = texts(center);
-        assertTrue(shown.toString(), shown.contains("Ana Cruz") && shown.contains("Singer from Cebu"));
 
         // The cover: the sheet's "change background" opens the gallery, whose picture is uploaded.
         center.findViewById(R.id.iv_background).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tv_dialog_change_background_image).performClick();
         apptest.Clients.pickPicture(main);
-        assertTrue(AppServer.store().user(me.guid).bgImage.contains("/media/"));
-        assertEquals(View.VISIBLE, center.findViewById(R.id.bg_view).getVisibility());
+        waitFor(() -> AppServer.store().user(me.guid).bgImage.contains("/media/")
+                && center.findViewById(R.id.bg_view).getVisibility() == View.VISIBLE);
     }
 }

@@ -23,11 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import static apptest.Screens.settle;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J24: search from the Moments and Home tabs and the topic picker: users, rooms, topics and moments the server holds. */
@@ -43,7 +43,7 @@ public class SearchActivityTest {
         EditText input = screen.findViewById(R.id.edt_search);
         input.setText(text);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the answer is waited for by each caller
     }
 
     @Test
@@ -58,10 +58,10 @@ public class SearchActivityTest {
         search(users, "");
         assertEquals(users.getString(R.string.search_melrinex), ShadowToast.getTextOfLatestToast());
         search(users, "mar");
-        assertTrue(texts(users).contains("Maria"));
+        waitFor(() -> texts(users).contains("Maria"));
         assertFalse(texts(users).contains("Jun"));
         search(users, String.valueOf(jun.id));
-        assertTrue(texts(users).contains("Jun"));
+        waitFor(() -> texts(users).contains("Jun"));
         inRow(users.getWindow().getDecorView(), "Jun", R.id.llayout_root).performClick();
         assertEquals(jun.guid, Screens.started(users, OtherProfileActivity.class).getStringExtra("guid"));
 
@@ -70,7 +70,7 @@ public class SearchActivityTest {
         Screens.shownFragment(main).requireView().findViewById(R.id.search_btn).performClick();
         SearchActivity rooms = Screens.next(main, SearchActivity.class);
         search(rooms, "music");
-        assertTrue(texts(rooms).contains("Maria's music room"));
+        waitFor(() -> texts(rooms).contains("Maria's music room"));
         assertFalse(texts(rooms).contains("Late night talk"));
     }
 
@@ -83,14 +83,14 @@ public class SearchActivityTest {
         category.findViewById(R.id.tv_search).performClick();
         SearchActivity topics = Screens.next(category, SearchActivity.class);
         search(topics, "gui");
-        assertTrue(texts(topics).contains("Guitar"));
+        waitFor(() -> texts(topics).contains("Guitar"));
         assertFalse(texts(topics).contains("Karaoke"));
 
         Intent byIntent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("flag", 2);
         SearchActivity moments = Robolectric.buildActivity(SearchActivity.class, byIntent).setup().get();
         settle();
         search(moments, "ludo");
-        assertTrue(texts(moments).contains("Who wants a round of Ludo?"));
+        waitFor(() -> texts(moments).contains("Who wants a round of Ludo?"));
         assertFalse(texts(moments).contains("Singing tonight at nine, come to my room!"));
     }
 }

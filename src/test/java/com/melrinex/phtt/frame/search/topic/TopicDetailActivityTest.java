@@ -27,11 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static apptest.Screens.settle;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.logIn;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,35 +64,30 @@ public class TopicDetailActivityTest {
 
         MainActivity main = Screens.main();
         main.findViewById(R.id.main_tab_discover).performClick();
-        settle();
+        waitFor(() -> texts(Screens.shownFragment(main).requireView()).contains("Sing with me tonight"));
         inRow(Screens.shownFragment(main).requireView(), "Sing with me tonight", R.id.tv_topic).performClick();
         TopicDetailActivity topic = Screens.next(main, TopicDetailActivity.class);
         // The Hot page holds the topic's post and its group's post; the Groups tab the topic's groups.
-        assertTrue(texts(topic).containsAll(List.of("Music", "Songs, covers and karaoke nights", "Sing with me tonight")));
+        waitFor(() -> texts(topic).containsAll(List.of("Music", "Songs, covers and karaoke nights", "Sing with me tonight")));
         RecyclerView hot = topic.findViewById(R.id.recycler_recommend);
         hot.scrollToPosition(hot.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(hot).contains("Duet anyone?"));
         topic.findViewById(R.id.rb_d).performClick();
-        settle();
-        assertTrue(texts(topic).containsAll(List.of("Karaoke", "Guitar")));
+        waitFor(() -> texts(topic).containsAll(List.of("Karaoke", "Guitar")));
 
-        topic.findViewById(R.id.tv_follow).performClick();
-        settle();
         FeedStore.Topic music = store.feed.topic("1");
-        assertTrue(music.followers.contains(me.guid));
-        assertTrue(texts(topic).contains("1"));
+        topic.findViewById(R.id.tv_follow).performClick();
+        waitFor(() -> music.followers.contains(me.guid) && texts(topic).contains("1"));
         topic.findViewById(R.id.tv_member).performClick();
-        assertTrue(texts(Screens.next(topic, TopicMemberActivity.class)).contains(me.username));
+        TopicMemberActivity members = Screens.next(topic, TopicMemberActivity.class);
+        waitFor(() -> texts(members).contains(me.username));
         Intent following = new Intent(RuntimeEnvironment.getApplication(), MyTopicActivity.class);
         MyTopicActivity myTopics = Robolectric.buildActivity(MyTopicActivity.class, following).setup().get();
-        settle();
-        assertTrue(texts(myTopics).contains("Music"));
+        waitFor(() -> texts(myTopics).contains("Music"));
 
         topic.findViewById(R.id.img_menu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_block).performClick();
-        settle();
-        assertTrue(music.blockedBy.contains(me.guid));
-        assertEquals(topic.getString(R.string.success), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> music.blockedBy.contains(me.guid) && topic.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
