@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static apptest.Screens.next;
-import static apptest.Screens.settle;
 import static apptest.Screens.shownFragment;
 import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
@@ -64,16 +63,16 @@ public class CallMatchActivityTest {
         MainActivity main = mainOf("9172000002");
         CallMatchActivity match = openVoiceMatch(main);
         // Both are told of the same call by RTM; the app's side opens the call screen with both users.
+        waitFor(match::isFinishing);
         VoiceCallActivity call = next(match, VoiceCallActivity.class);
         String me = UserPrefs.getGuid(call);
-        assertTrue(texts(call).containsAll(Arrays.asList(other.user.username, UserPrefs.getUserInfo(call).username)));
+        waitFor(() -> texts(call).containsAll(Arrays.asList(other.user.username, UserPrefs.getUserInfo(call).username)));
         assertTrue(other.messages.get(0).contains("\"channel_id\":\"" + call.joinEntity.channel_id + "\""));
         AppStore.Room room = AppServer.store().room(call.joinEntity.channel_id);
         assertEquals(18, room.liveType);
         other.joinRtc(room.channelId);
         call.findViewById(R.id.tv_connect).performClick();
-        settle();
-        assertTrue(other.messages.get(1).contains("\"op\":510"));
+        waitFor(() -> other.messages.size() > 1 && other.messages.get(1).contains("\"op\":510"));
 
         // Reporting the other user: once confirmed, a screenshot is uploaded and the report sent with it.
         call.findViewById(R.id.img_report).performClick();
@@ -88,23 +87,28 @@ public class CallMatchActivityTest {
 
         // The other side hangs up: the call ends here too, and the app leaves the server's call room.
         other.rtc.leaveChannel();
-        settle();
-        assertTrue(call.isFinishing());
+        waitFor(() -> call.isFinishing() && Collections.singleton(other.user.guid).equals(room.audience));
         assertEquals("Call ended.", Clients.toast());
-        assertEquals(Collections.singleton(other.user.guid), room.audience);
     }
 
     @Test
     public void withNobodyWaitingTheMatchTimesOutAndStopsWaiting() throws Exception {
         CallMatchActivity match = openVoiceMatch(mainOf("9172000003"));
-        assertTrue(texts(match).contains("0 waiting for a voice call"));
+        waitFor(() -> texts(match).contains("0 waiting for a voice call"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        settle();
-        assertTrue(match.isFinishing());
+        waitFor(match::isFinishing);
         assertEquals("Users are currently engaged in conversation. Please try again later.",
                 Clients.toast());
-        // No longer waiting: the next user waits alone.
+        // No longer waiting (the app's leave has reached the server): the next user waits alone.
         SecondClient other = new SecondClient("9172000004");
+        waitFor(() -> { // asking for gender 1 (the user is 0), the other is never matched with the user
+            try {
+                return other.post("broadcast/start-one-to-one", "match_type", "voice", "gender", 1).toString()
+                        .contains("\"0 waiting for a voice call\"");
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        });
         JsonObject answer = other.post("broadcast/start-one-to-one", "match_type", "voice", "gender", -1);
         assertEquals("0 waiting for a voice call", answer.getAsJsonArray("data").get(0).getAsString());
         other.post("broadcast/leave-one-to-one", "match_type", "voice");
@@ -121,7 +125,7 @@ public class CallMatchActivityTest {
 
     private static CallMatchActivity openVoiceMatch(MainActivity main) throws InterruptedException {
         main.findViewById(R.id.main_tab_home).performClick();
-        settle();
+        waitFor(() -> texts(shownFragment(main).requireView()).contains("Voice match"));
         LiveScreens.clickRow(shownFragment(main).requireView(), "Voice match");
         return next(main, CallMatchActivity.class);
     }

@@ -30,11 +30,9 @@ import static com.melrinex.phtt.frame.commlive.LivePlayActivityTest.click;
 import static com.melrinex.phtt.frame.commlive.LivePlayActivityTest.contents;
 import static com.melrinex.phtt.frame.commlive.LivePlayActivityTest.openFromHome;
 import static apptest.Screens.next;
-import static apptest.Screens.settle;
 import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,45 +61,41 @@ public class LiveAuActivityTest {
         AppStore.Room room = AppServer.store().room(channel);
 
         // The audience as the server holds it: the host and the viewer.
-        assertEquals("2", ((TextView) live.findViewById(R.id.tv_views)).getText().toString());
-        assertEquals(2, adapter(live, R.id.rv_audience).getItemCount());
+        waitFor(() -> "2".equals(((TextView) live.findViewById(R.id.tv_views)).getText().toString())
+                && adapter(live, R.id.rv_audience).getItemCount() == 2);
 
         // A line each way.
         JsonObject line = new JsonObject();
         line.addProperty("content", "Welcome, night owls");
         host.say(channel, 300, line);
         waitFor(() -> contents(live, R.id.recycler_chat).contains("Welcome, night owls"));
-        assertTrue(contents(live, R.id.recycler_chat).contains("Welcome, night owls"));
         click(live, R.id.tv_input_show);
         ((EditText) live.findViewById(R.id.edt_input)).setText("Hello from the back");
         click(live, R.id.tv_send);
         waitFor(() -> last(host).contains("Hello from the back"));
-        assertTrue(last(host).contains("Hello from the back"));
 
         // The viewer asks for the mic: the host is told the list (RTM op 10000), the viewer sees its place.
         click(live, R.id.tv_order_guest);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof LiveRequestDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LiveRequestListDialog);
-        assertTrue(last(host).contains("\"op\":10000") && last(host).contains(me));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LiveRequestListDialog && last(host).contains("\"op\":10000")
+                && last(host).contains(me)
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Live wait num 1"));
         View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(texts(list).contains("Live wait num 1"));
 
         // Asking again is not asked twice: the code shows the list with the viewer's place; the viewer withdraws.
         list.findViewById(R.id.tv_back).performClick();
         click(live, R.id.tv_order_guest);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LiveRequestListDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Live wait num 1"));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LiveRequestListDialog
+                && ShadowDialog.getLatestDialog().isShowing() && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Live wait num 1"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
-        settle();
+        waitFor(() -> last(host).contains("\"op\":10000") && !last(host).contains(me)); // the host is told the new list
         assertEquals(0, host.post("broadcast/get-order-or-audition-list", "list_type", 1, "channel_id", channel)
                 .getAsJsonObject("data").getAsJsonArray("list").size());
 
         // The viewer leaves: the server's audience is the host alone.
         click(live, R.id.img_close);
-        waitFor(() -> !room.audience.contains(me));
-        assertTrue(live.isFinishing());
-        assertFalse(room.audience.contains(me));
+        waitFor(() -> !room.audience.contains(me) && live.isFinishing());
         assertTrue(room.live);
         host.post("broadcast/leave", "channel_id", channel);
         host.rtc.leaveChannel();
@@ -118,24 +112,21 @@ public class LiveAuActivityTest {
         viewer.post("broadcast/apply-order-or-audition", "list_type", 1, "channel_id", channel);
         TextView badge = live.findViewById(R.id.tv_order_guest_red);
         waitFor(() -> "1".equals(badge.getText().toString()));
-        assertEquals("1", badge.getText().toString());
 
         click(live, R.id.tv_order_guest);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof LiveRequestListDialog);
         View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         LiveScreens.clickRow(list, viewer.user.username);
         AppStore.Room room = AppServer.store().room(channel);
-        waitFor(() -> list.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
-        assertEquals(viewer.user.guid, room.seats[1]);
-        assertTrue(last(viewer).contains("\"op\":800"));
-        assertEquals(View.VISIBLE, list.findViewById(R.id.tv_empty).getVisibility());
+        waitFor(() -> list.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE
+                && viewer.user.guid.equals(room.seats[1]) && last(viewer).contains("\"op\":800"));
 
         // The host ends the live after confirming: the end screen tells how many stayed to the end.
         click(live, R.id.img_close);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         waitFor(() -> !room.live && live.isFinishing());
         LiveEndActivity end = next(live, LiveEndActivity.class);
-        assertEquals("1", ((TextView) end.findViewById(R.id.tv_audience_count)).getText().toString());
+        waitFor(() -> "1".equals(((TextView) end.findViewById(R.id.tv_audience_count)).getText().toString()));
         end.finish();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ganhigh.melrinex.R;
@@ -37,11 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static apptest.Screens.next;
-import static apptest.Screens.settle;
 import static apptest.Screens.shownFragment;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +71,7 @@ public class LivePlayActivityTest {
         Clients.pickPicture(live);
         ((EditText) live.findViewById(R.id.et_title)).setText("Sunset songs");
         click(live, R.id.ll_go_live);
-        settle();
+        waitFor(() -> live.liveEntity != null && AppServer.store().room(live.liveEntity.channel_id) != null);
         AppStore.Room room = AppServer.store().room(live.liveEntity.channel_id);
         assertEquals("Sunset songs", room.title);
 
@@ -84,37 +82,32 @@ public class LivePlayActivityTest {
         line.addProperty("username", viewer.user.username);
         line.addProperty("content", "Lovely song");
         viewer.say(room.channelId, 300, line);
-        settle();
-        assertTrue(contents(live, R.id.recycler_chat).contains("Lovely song"));
+        waitFor(() -> contents(live, R.id.recycler_chat).contains("Lovely song"));
 
         // The host approves the viewer: the viewer takes the second seat, on both sides.
         click(live, R.id.tv_approval);
-        settle();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Live approval num 1"));
         View approval = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(texts(approval).contains("Live approval num 1"));
         LiveScreens.clickRow(approval, viewer.user.username);
-        settle();
-        assertEquals(viewer.user.guid, room.seats[1]);
-        assertTrue(texts(approval).contains("Live approval num 0"));
-        assertTrue(viewer.messages.get(viewer.messages.size() - 1).contains("\"op\":800"));
-        assertEquals(viewer.user.guid, live.liveEntity.slots.get(1).user.guid);
+        waitFor(() -> viewer.user.guid.equals(room.seats[1]) && texts(approval).contains("Live approval num 0")
+                && viewer.messages.get(viewer.messages.size() - 1).contains("\"op\":800")
+                && live.liveEntity.slots.get(1).user != null
+                && viewer.user.guid.equals(live.liveEntity.slots.get(1).user.guid));
 
         // The host's line reaches the viewer.
         click(live, R.id.tv_input_show);
         ((EditText) live.findViewById(R.id.edt_input)).setText("Thanks for coming");
         click(live, R.id.tv_send);
-        settle();
-        assertTrue(viewer.messages.get(viewer.messages.size() - 1).contains("Thanks for coming"));
+        waitFor(() -> viewer.messages.get(viewer.messages.size() - 1).contains("Thanks for coming"));
 
         // The host ends the live after confirming: the end screen tells how many watched.
         click(live, R.id.img_close);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_right).performClick();
-        settle();
+        waitFor(() -> !room.live && live.isFinishing());
         LiveEndActivity end = next(live, LiveEndActivity.class);
-        assertEquals("1", ((android.widget.TextView) end.findViewById(R.id.tv_audience_count)).getText().toString());
-        assertTrue(live.isFinishing());
-        assertFalse(room.live);
+        waitFor(() -> "1".equals(((android.widget.TextView) end.findViewById(R.id.tv_audience_count)).getText().toString()));
     }
 
     @Test
@@ -127,37 +120,33 @@ public class LivePlayActivityTest {
         LivePlayActivity live = openFromHome(LiveScreens.mainOf("9172000044"), "Night songs", LivePlayActivity.class);
         // The viewer waits for the host's approval (its own card), hearing the host.
         String me = UserPrefs.getUser(live).username;
-        assertTrue(texts(live).contains(me));
+        waitFor(() -> texts(live).contains(me));
         JsonObject line = new JsonObject();
         line.addProperty("content", "Welcome to my live");
         host.say(channel, 300, line);
-        settle();
-        assertTrue(contents(live, R.id.recycler_chat).contains("Welcome to my live"));
+        waitFor(() -> contents(live, R.id.recycler_chat).contains("Welcome to my live"));
 
         host.post("broadcast/get-order-or-audition-list", "order_id", channel, "channel_id", UserPrefs.getGuid(live));
-        settle();
-        assertEquals(View.VISIBLE, live.findViewById(R.id.img_mute).getVisibility());
+        waitFor(() -> live.findViewById(R.id.img_mute).getVisibility() == View.VISIBLE);
 
         // The host ends the live and leaves the channel: the viewer's screen finds it closed and leaves.
         host.post("broadcast/leave", "channel_id", channel);
         host.rtc.leaveChannel();
-        settle();
-        assertTrue(live.isFinishing());
+        waitFor(live::isFinishing);
         assertEquals("This room is closed", Clients.toast());
     }
 
     /** The live's row in the Home tab's Explore list, tapped; the screen that it opens. */
     static <T extends Activity> T openFromHome(MainActivity main, String title, Class<T> screen) throws Exception {
         main.findViewById(R.id.main_tab_home).performClick();
-        settle();
-        RecyclerView rooms = null;
-        for (Fragment page : shownFragment(main).getChildFragmentManager().getFragments()) {
-            if (page instanceof FamilyPartyFragment) {
-                rooms = page.requireView().findViewById(R.id.recycler);
-            }
-        }
-        rooms.scrollToPosition(rooms.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rooms = shownFragment(main).getChildFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof FamilyPartyFragment).findFirst().get().requireView()
+                .findViewById(R.id.recycler);
+        waitFor(() -> { // the rooms, once the server's answer has come, scrolled to the last (the newest)
+            rooms.scrollToPosition(rooms.getAdapter().getItemCount() - 1);
+            return texts(rooms).contains(title);
+        });
         LiveScreens.clickRow(rooms, title);
         return next(main, screen);
     }

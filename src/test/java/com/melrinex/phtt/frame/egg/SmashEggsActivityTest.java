@@ -17,12 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import static apptest.Screens.settle;
+import static apptest.Screens.waitFor;
 import static com.melrinex.phtt.frame.match.GameTesting.secondPlayer;
 import static com.melrinex.phtt.frame.match.GameTesting.post;
 import static com.melrinex.phtt.frame.match.GameTesting.toast;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J17: golden eggs (opened from a voice room's fun center): the winners, a smash paid and its prize credited. */
@@ -47,20 +47,17 @@ public class SmashEggsActivityTest {
 
         // The voice room's menu opens the game with a plain Intent.
         SmashEggsActivity eggs = Robolectric.buildActivity(SmashEggsActivity.class).setup().get();
-        settle();
-        List<String> shown = Screens.texts(eggs);
-        assertTrue(shown.toString(), shown.containsAll(List.of("Coins: 0", "Won Egg Prize x1", "Won Egg Prize x10")));
+        waitFor(() -> Screens.texts(eggs).containsAll(List.of("Coins: 0", "Won Egg Prize x1", "Won Egg Prize x10")));
         Screens.withText(eggs.getWindow().getDecorView(), "Smash x1").performClick();
-        settle();
-        assertEquals("Not enough coins", toast());
+        waitFor(() -> ShadowToast.getLatestToast() != null && "Not enough coins".equals(toast()));
 
         AppServer.store().credit(meOnServer, 100, "bought");
         Screens.withText(eggs.getWindow().getDecorView(), "Smash x1").performClick();
-        settle();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof SmashEggResultDialog)
+                && Screens.texts(eggs).containsAll(List.of("Coins: " + meOnServer.gold, "Times: 1")));
         long prize = meOnServer.gold;
         Dialog result = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SmashEggResultDialog)
                 .reduce((first, last) -> last).get();
         assertTrue(Screens.texts(result.getWindow().getDecorView()).contains(prize + " coins"));
-        assertTrue(Screens.texts(eggs).containsAll(List.of("Coins: " + prize, "Times: 1")));
     }
 }

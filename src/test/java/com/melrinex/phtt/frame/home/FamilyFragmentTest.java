@@ -1,6 +1,7 @@
 package com.melrinex.phtt.frame.home;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -32,9 +33,11 @@ import static apptest.Screens.settle;
 import static apptest.Screens.shownFragment;
 import static apptest.Screens.started;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static apptest.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The Home tab lists the server's rooms on its Rooms and Explore pages (with the rank roll and the country games),
@@ -59,26 +62,25 @@ public class FamilyFragmentTest {
         Screens.logIn("63", "9171900101");
         MainActivity main = Screens.main();
         main.findViewById(R.id.main_tab_home).performClick();
-        settle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewPager) shownFragment(main).requireView().findViewById(R.id.view_pager)).getCurrentItem());
 
         // Rooms: every live room of the server, and its tags; the "chat" tag leaves the voice live.
         View rooms = page(main, FamilyCastFragment.class);
         long live = AppServer.store().rooms().stream().filter(room -> room.live).count();
         assertTrue(live >= 2);
-        assertEquals(live, ((RecyclerView) rooms.findViewById(R.id.recycler)).getAdapter().getItemCount());
-        assertTrue(texts(rooms).contains("Maria's music room"));
+        waitFor(() -> live == ((RecyclerView) rooms.findViewById(R.id.recycler)).getAdapter().getItemCount()
+                && texts(rooms).containsAll(List.of("Maria's music room", "chat")));
         withText(rooms, "chat").performClick();
-        settle();
-        List<String> shown = texts(rooms.findViewById(R.id.recycler));
-        assertTrue(shown.contains("Late night talk") && !shown.contains("Maria's music room"));
+        waitFor(() -> texts(rooms.findViewById(R.id.recycler)).contains("Late night talk")
+                && !texts(rooms.findViewById(R.id.recycler)).contains("Maria's music room"));
         tapRoom(rooms, "Late night talk");
         AppStore.Room talk = roomTitled("Late night talk");
         assertEquals(talk.channelId, started(main, LiveAuActivity.class).getStringExtra("channel"));
 
         // Explore: the rank roll, the country games and the rooms; a personal voice room opens MineAudioActivity.
         View explore = page(main, FamilyPartyFragment.class);
-        assertTrue(texts(explore).containsAll(List.of("Stars", "Voice match", "Maria's music room", "Late night talk")));
+        waitFor(() -> texts(explore).containsAll(List.of("Stars", "Voice match", "Maria's music room", "Late night talk")));
         tapRoom(explore, "Maria's music room");
         Intent opened = started(main, MineAudioActivity.class);
         assertEquals(roomTitled("Maria's music room").channelId, opened.getStringExtra("channel"));
@@ -86,14 +88,14 @@ public class FamilyFragmentTest {
         // In that room and leaving it open in the mini window, the same room is not entered twice.
         MineAudioActivity room = org.robolectric.Robolectric.buildActivity(MineAudioActivity.class, opened).setup().get();
         RoomTests.openChannel = room.roomInfo.channel_id;
-        settle();
+        waitFor(() -> texts(room).contains("Maria's music room")); // joined: the room's answer has come
         ShadowSettings.setCanDrawOverlays(true);
         room.findViewById(R.id.img_close).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mini_lay).performClick();
         settle();
         ShadowSettings.setCanDrawOverlays(false); // granted, toasts are drawn as overlays that the test cannot read
         ((android.view.ViewGroup) rooms.findViewById(R.id.recycler_tag)).getChildAt(0).findViewById(R.id.text).performClick();
-        settle();
+        waitFor(() -> texts(rooms.findViewById(R.id.recycler)).contains("Maria's music room"));
         tapRoom(rooms, "Maria's music room");
         settle();
         assertEquals("already in the room", apptest.Clients.toast());

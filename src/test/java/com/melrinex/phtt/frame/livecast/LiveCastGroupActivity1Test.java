@@ -24,11 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static apptest.Screens.next;
-import static apptest.Screens.settle;
 import static apptest.Screens.shownFragment;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Fan groups: the host reaches its group from the Me tab and approves a viewer's application in the group's
@@ -50,26 +50,23 @@ public class LiveCastGroupActivity1Test {
         fan.post("livecast/group-share", "group_id", group.id, "type", 1);
         MainActivity main = LiveScreens.mainOf("9172000022");
         main.findViewById(R.id.main_tab_my).performClick();
-        settle();
+        waitFor(() -> shownFragment(main).requireView().findViewById(R.id.group_img) != null);
         shownFragment(main).requireView().findViewById(R.id.group_img).performClick();
         LiveCastGroupActivity1 groupScreen = next(main, LiveCastGroupActivity1.class);
-        assertTrue(texts(groupScreen).containsAll(List.of("Night owls", "1 Members")));
+        waitFor(() -> texts(groupScreen).containsAll(List.of("Night owls", "1 Members")));
 
         groupScreen.findViewById(R.id.setting_btn).performClick();
         GroupManageActivity manage = next(groupScreen, GroupManageActivity.class);
-        assertEquals(View.VISIBLE, manage.findViewById(R.id.red_view).getVisibility());
+        waitFor(() -> manage.findViewById(R.id.red_view).getVisibility() == View.VISIBLE);
         manage.findViewById(R.id.apply_layout).performClick();
         LiveCastApplyActivity apply = next(manage, LiveCastApplyActivity.class);
-        assertEquals(List.of(fan.user.username), texts(apply));
+        waitFor(() -> List.of(fan.user.username).equals(texts(apply)));
         apply.findViewById(R.id.img_selected).performClick();
-        settle();
+        waitFor(() -> texts(apply).isEmpty() && Integer.valueOf(30).equals(group.members.get(fan.user.guid)));
         assertEquals("Success", Clients.toast());
-        assertEquals(List.of(), texts(apply));
-        assertEquals(Integer.valueOf(30), group.members.get(fan.user.guid));
 
         groupScreen.onRefresh();
-        settle();
-        assertTrue(texts(groupScreen).containsAll(List.of("2 Members", fan.user.username)));
+        waitFor(() -> texts(groupScreen).containsAll(List.of("2 Members", fan.user.username)));
     }
 
     @Test
@@ -79,36 +76,34 @@ public class LiveCastGroupActivity1Test {
         follower.post("follow/operation", "influencer_id", group.members.keySet().iterator().next(), "action", 1);
         MainActivity main = LiveScreens.mainOf("9172000024");
         main.findViewById(R.id.main_tab_home).performClick();
-        settle();
+        waitFor(() -> texts(shownFragment(main).requireView()).contains("Live"));
         LiveScreens.clickRow(shownFragment(main).requireView(), "Live");
         LiveCastMainActivity list = next(main, LiveCastMainActivity.class);
         list.findViewById(R.id.floatingBution).performClick();
-        settle();
+        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null); // the create page, once the app's config has come
         // A group broadcast of the host's group.
         LiveCastCreateActivity create = next(list, LiveCastCreateActivity.class);
         Screens.withText(create.findViewById(R.id.recycler_type), "Group").performClick();
-        settle();
+        waitFor(() -> texts(create.findViewById(R.id.group_list)).contains("Early birds"));
         LiveScreens.clickRow(create.findViewById(R.id.group_list), "Early birds");
         ((EditText) create.findViewById(R.id.tv_title)).setText("Owls talk");
         create.findViewById(R.id.btn_create).performClick();
-        settle();
+        waitFor(create::isFinishing);
         LiveCastActivity cast = next(create, LiveCastActivity.class);
-        assertTrue(texts(cast).containsAll(List.of("Group", "Early birds", "Owls talk")));
+        waitFor(() -> texts(cast).containsAll(List.of("Group", "Early birds", "Owls talk")));
 
         // The followers are listed; inviting needs one picked.
         cast.findViewById(R.id.invite_follow).performClick();
-        settle();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(follower.user.username));
         Dialog invite = ShadowDialog.getLatestDialog();
-        assertTrue(texts(invite.getWindow().getDecorView()).contains(follower.user.username));
         invite.findViewById(R.id.invite_link).performClick();
         assertEquals("Please Select one people at least.", Clients.toast());
         invite.findViewById(R.id.tv_title).performClick();
         invite.findViewById(R.id.invite_link).performClick();
-        settle();
-        assertEquals("Success", Clients.toast());
         List<String[]> notices = AppServer.store().user(follower.user.guid).notices;
-        assertEquals(cast.liveEntity.user_info.username + " invites you to the live Owls talk",
-                notices.get(notices.size() - 1)[0]);
+        waitFor(() -> "Success".equals(Clients.toast()) && !notices.isEmpty() && (cast.liveEntity.user_info.username
+                + " invites you to the live Owls talk").equals(notices.get(notices.size() - 1)[0]));
     }
 
     /** The phone's user, registered, with a fan group that the operators gave it. */

@@ -27,12 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static apptest.Screens.next;
-import static apptest.Screens.settle;
 import static apptest.Screens.shownFragment;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static apptest.Screens.withText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -60,13 +59,13 @@ public class LiveCastMainActivityTest {
         viewer.post("livecast/create", "room_type", 2, "room_title", "Morning news");
         MainActivity main = LiveScreens.mainOf("9172000012");
         main.findViewById(R.id.main_tab_home).performClick();
-        settle();
+        waitFor(() -> texts(shownFragment(main).requireView()).contains("Live"));
         LiveScreens.clickRow(shownFragment(main).requireView(), "Live");
         LiveCastMainActivity list = next(main, LiveCastMainActivity.class);
-        assertTrue(texts(list).containsAll(List.of("Aiko live", "Morning news")));
+        waitFor(() -> texts(list).containsAll(List.of("Aiko live", "Morning news")));
 
         list.findViewById(R.id.floatingBution).performClick();
-        settle();
+        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null); // the create page, once the app's config has come
         LiveCastCreateActivity create = next(list, LiveCastCreateActivity.class);
         // A group room needs a group: refused before anything is sent.
         int rooms = AppServer.store().rooms().size();
@@ -78,12 +77,12 @@ public class LiveCastMainActivityTest {
         withText(create.findViewById(R.id.recycler_type), "Private").performClick();
         ((EditText) create.findViewById(R.id.tv_title)).setText("Evening talk");
         create.findViewById(R.id.btn_create).performClick();
-        settle();
+        waitFor(create::isFinishing);
         LiveCastActivity cast = next(create, LiveCastActivity.class);
         String channel = cast.liveEntity.channel_id;
         AppStore.Room room = AppServer.store().room(channel);
         assertEquals("Evening talk", room.title);
-        assertTrue(texts(cast).containsAll(List.of("Private", "Evening talk", cast.liveEntity.user_info.username)));
+        waitFor(() -> texts(cast).containsAll(List.of("Private", "Evening talk", cast.liveEntity.user_info.username)));
 
         // The viewer joins (its seat shows) and writes a line, which flies by as a danmaku.
         List<String> danmaku = LiveScreens.arrivals(cast.findViewById(R.id.danmu_view));
@@ -94,16 +93,15 @@ public class LiveCastMainActivityTest {
         line.addProperty("content", "Hello host");
         viewer.say(channel, 300, line);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        settle();
-        assertTrue(texts(cast).contains(viewer.user.username));
-        assertEquals(Collections.singletonList(viewer.user.username + ":Hello host"), danmaku);
+        waitFor(() -> texts(cast).contains(viewer.user.username)
+                && Collections.singletonList(viewer.user.username + ":Hello host").equals(danmaku));
         // The host's line reaches the viewer.
         cast.findViewById(R.id.img_input).performClick();
         EditText input = cast.findViewById(R.id.edt_input);
         input.setText("Welcome all");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        settle();
-        assertTrue(viewer.messages.get(viewer.messages.size() - 1).contains("\"content\":\"Welcome all\""));
+        waitFor(() -> !viewer.messages.isEmpty()
+                && viewer.messages.get(viewer.messages.size() - 1).contains("\"content\":\"Welcome all\""));
 
         // The viewer's gift is what the broadcast earned.
         AppStore.User giver = AppServer.store().user(viewer.user.guid);
@@ -114,12 +112,11 @@ public class LiveCastMainActivityTest {
         LiveCastManagerActivity manager = next(cast, LiveCastManagerActivity.class);
         manager.findViewById(R.id.gem_history).performClick();
         GemRecordActivity gems = next(manager, GemRecordActivity.class);
-        assertTrue(texts(gems).containsAll(List.of(viewer.user.username + " sent " + cast.liveEntity.user_info.username,
+        waitFor(() -> texts(gems).containsAll(List.of(viewer.user.username + " sent " + cast.liveEntity.user_info.username,
                 "2 x Heart", "X 20")));
 
         // Back in the list, the new broadcast is listed.
         list.onRefresh();
-        settle();
-        assertTrue(texts(list).contains("Evening talk"));
+        waitFor(() -> texts(list).contains("Evening talk"));
     }
 }

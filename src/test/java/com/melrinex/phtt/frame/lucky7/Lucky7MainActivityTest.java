@@ -1,7 +1,6 @@
 package com.melrinex.phtt.frame.lucky7;
 
 import android.os.Looper;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,10 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import static apptest.Screens.settle;
 import static com.melrinex.phtt.frame.match.GameTesting.toast;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +46,6 @@ public class Lucky7MainActivityTest {
         LuckRoutes.openLucky7Round();
         // The voice room's menu opens the game with a plain Intent.
         ActivityController<Lucky7MainActivity> opened = Robolectric.buildActivity(Lucky7MainActivity.class).setup();
-        settle();
         Lucky7MainActivity game = opened.get();
         RecyclerView options = game.findViewById(R.id.bet_rv);
         // The bets on offer, once the game's answer has come.
@@ -59,33 +56,33 @@ public class Lucky7MainActivityTest {
         // Without coins the bet, once confirmed, is refused.
         bet(options, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
-        settle();
-        assertEquals("Not enough coins", toast());
+        Screens.waitFor(() -> ShadowToast.getLatestToast() != null && "Not enough coins".equals(toast()));
 
         AppServer.store().credit(meOnServer, 1000, "bought");
         for (int option = 0; option < 3; option++) {
             bet(options, option);
+            long left = 900 - 100 * option; // each bet's answer, in turn: the server's coins and the screen's
+            Screens.waitFor(() -> meOnServer.gold == left && Screens.texts(game).contains(left + ".0"));
         }
-        assertEquals(700, meOnServer.gold);
-        assertTrue(Screens.texts(game).contains("700.0"));
         LuckRoutes.rollLucky7();
-        settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         long bonus = meOnServer.gold - 700;
         assertTrue(bonus == 200 || bonus == 500);
-        Fragment result = game.getSupportFragmentManager().findFragmentByTag("lucky7_result");
-        assertTrue(Screens.texts(result.requireView()).contains("Congrats!\nyou won \u2b50\ufe0f" + bonus
-                + " stars in this round"));
+        Screens.waitFor(() -> { // the dice play (a worker decodes them); the result shows two seconds after
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Fragment result = game.getSupportFragmentManager().findFragmentByTag("lucky7_result");
+            return result != null && result.getView() != null && Screens.texts(result.getView())
+                    .contains("Congrats!\nyou won \u2b50\ufe0f" + bonus + " stars in this round");
+        });
         // Today's winners: the user, with what the round paid.
         game.findViewById(R.id.tv_rank).performClick();
-        settle();
-        View rank = game.getSupportFragmentManager().findFragmentByTag("lucky7_rank").requireView();
-        assertTrue(Screens.texts(rank).containsAll(List.of(me.username, String.valueOf(bonus))));
+        Screens.waitFor(() -> game.getSupportFragmentManager().findFragmentByTag("lucky7_rank") != null
+                && Screens.texts(game.getSupportFragmentManager().findFragmentByTag("lucky7_rank").requireView())
+                        .containsAll(List.of(me.username, String.valueOf(bonus))));
         opened.pause().stop().destroy();
     }
 
-    private static void bet(RecyclerView options, int option) throws InterruptedException {
+    private static void bet(RecyclerView options, int option) {
         options.getChildAt(option).findViewById(R.id.layout_root).performClick();
-        settle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

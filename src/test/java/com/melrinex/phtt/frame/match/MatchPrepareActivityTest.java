@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import static apptest.Screens.settle;
+import static apptest.Screens.waitFor;
 import static com.melrinex.phtt.frame.match.GameTesting.clickRow;
 import static com.melrinex.phtt.frame.match.GameTesting.listen;
 import static com.melrinex.phtt.frame.match.GameTesting.post;
@@ -62,26 +63,24 @@ public class MatchPrepareActivityTest {
 
         MainActivity main = Screens.main();
         main.findViewById(R.id.main_tab_home).performClick();
-        settle();
+        waitFor(() -> Screens.texts(main).contains("MLBB"));
         clickRow(main.getWindow().getDecorView(), "MLBB", R.id.layout_root);
         MlbbGameActivity mlbb = Screens.next(main, MlbbGameActivity.class);
         mlbb.findViewById(R.id.btn_buy).performClick();
         assertEquals("Please input your MLBB ID", toast());
         ((EditText) mlbb.findViewById(R.id.mlbb_edit)).setText("12345678");
         mlbb.findViewById(R.id.btn_buy).performClick();
-        settle();
+        waitFor(() -> shadowOf(mlbb).peekNextStartedActivity() != null); // once the server has the MLBB id
         // The server pairs the two and tells both over RTM; the app goes on to the match chat room.
         MatchPrepareActivity prepare = Screens.next(mlbb, MatchPrepareActivity.class);
+        waitFor(prepare::isFinishing);
         ActivityController<MatchAudioActivity> opened = Robolectric.buildActivity(MatchAudioActivity.class,
                 Screens.started(prepare, MatchAudioActivity.class)).setup();
-        settle();
         MatchAudioActivity room = opened.get();
-        assertTrue(prepare.isFinishing());
         String channel = room.getIntent().getStringExtra("channel");
         assertTrue(benHears.toString(), benHears.get(0).contains("\"channel_id\":\"" + channel + "\""));
-        List<String> shown = Screens.texts(room);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(ben.username + " & " + me.username,
-                ben.username, me.username)));
+        waitFor(() -> Screens.texts(room).containsAll(Arrays.asList(ben.username + " & " + me.username, ben.username,
+                me.username)) && AppServer.store().room(channel).audience.contains(me.guid));
         post(ben.token, "guest/join", "{\"channel_id\":\"" + channel + "\"}");
         assertTrue(AppServer.store().room(channel).audience.containsAll(Arrays.asList(ben.guid, me.guid)));
         opened.pause().stop().destroy();
@@ -95,7 +94,10 @@ public class MatchPrepareActivityTest {
         MainActivity main = Screens.main();
         // The games tab's first quick game starts a Sud match, which the user cancels while waiting.
         RecyclerView quickGames = Screens.shownFragment(main).requireView().findViewById(R.id.rv_game);
-        quickGames.layout(0, 0, 1080, 1920);
+        waitFor(() -> { // the server's games, laid out
+            quickGames.layout(0, 0, 1080, 1920);
+            return quickGames.getChildCount() > 0;
+        });
         quickGames.getChildAt(0).findViewById(R.id.img_game).performClick();
         MatchPrepareActivity prepare = Screens.next(main, MatchPrepareActivity.class);
         prepare.findViewById(R.id.cancel_match).performClick();

@@ -57,7 +57,7 @@ public class MineAudioActivityTest {
         MainActivity main = Screens.main();
         MineAudioActivity room = RoomTests.openOwnRoom(main);
         AppStore.Room kept = AppServer.store().room(room.roomInfo.channel_id);
-        assertTrue(texts(room).contains(me + "'s room"));
+        waitFor(() -> texts(room).contains(me + "'s room"));
         SecondClient jun = new SecondClient("9171900002").enter(kept.channelId);
 
         // The owner takes the first seat: the server seats them and tells the room's other clients.
@@ -89,8 +89,7 @@ public class MineAudioActivityTest {
 
         // The audience, as the server holds it.
         room.findViewById(R.id.num_lay).performClick();
-        settle();
-        assertTrue(texts(Screens.dialog().getWindow().getDecorView()).contains(jun.username));
+        waitFor(() -> Screens.dialog() != null && texts(Screens.dialog().getWindow().getDecorView()).contains(jun.username));
         Screens.dialog().dismiss();
 
         // Left open in the mini window, the room keeps running: a second room cannot be made; the window reopens it.
@@ -104,7 +103,7 @@ public class MineAudioActivityTest {
         ViewGroup content = main.findViewById(android.R.id.content);
         content.getChildAt(content.getChildCount() - 1).findViewById(R.id.img_avatar).performClick();
         MineAudioActivity reopened = next(main, MineAudioActivity.class);
-        assertTrue(texts(reopened).contains(me + "'s room"));
+        waitFor(() -> texts(reopened).contains(me + "'s room"));
         assertFalse(EasyFloat.isShow("liveFlag"));
 
         // Leaving: the seat is freed and the room closes on the server.

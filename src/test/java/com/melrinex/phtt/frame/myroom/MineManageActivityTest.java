@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static apptest.Screens.settle;
 import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
 import static apptest.Screens.withText;
@@ -60,7 +59,7 @@ public class MineManageActivityTest {
         openOwnRoom("9171900401");
         SecondClient jun = new SecondClient("9171900402").enter(kept.channelId);
         View card = card(room, jun);
-        assertTrue(texts(card).containsAll(java.util.List.of(jun.username, "Visitor")));
+        waitFor(() -> texts(card).containsAll(java.util.List.of(jun.username, "Visitor")));
         // The owner blocks them: out of the room, and kept out.
         card.findViewById(R.id.img_kick).performClick();
         waitFor(() -> kept.blocked.contains(jun.guid));
@@ -84,15 +83,15 @@ public class MineManageActivityTest {
         SecondClient ana = new SecondClient("9171900404").enter(kept.channelId);
         // The owner makes a visitor an admin from the card: the server keeps the role, the card and the room tell it.
         View card = card(room, ana);
-        assertTrue(texts(card).contains("Visitor"));
+        waitFor(() -> texts(card).contains("Visitor"));
         card.findViewById(R.id.img_member).performClick();
         waitFor(() -> kept.admins.contains(ana.guid));
         waitFor(() -> texts(card).contains("Admin"));
         String tip = "Welcome " + ana.username + " to become an admin of the room!";
-        waitFor(() -> ana.heard.stream().anyMatch(m -> m.contains(tip)));
-        assertTrue(RoomTests.chat(room).contains(tip));
+        waitFor(() -> ana.heard.stream().anyMatch(m -> m.contains(tip)) && RoomTests.chat(room).contains(tip));
         Screens.dialog().dismiss();
-        assertTrue(texts(card(room, ana)).contains("Admin"));
+        View again = card(room, ana);
+        waitFor(() -> texts(again).contains("Admin"));
         Screens.dialog().dismiss();
 
         // Settings -> Admins lists them; Remove takes the role back.
@@ -109,10 +108,10 @@ public class MineManageActivityTest {
         // A tag from the server's list.
         manage.findViewById(R.id.tag_layout).performClick();
         TagActivity tags = Screens.next(manage, TagActivity.class);
-        assertTrue(texts(tags).containsAll(java.util.List.of("chat", "music", "games")));
+        waitFor(() -> texts(tags).containsAll(java.util.List.of("chat", "music", "games")));
         inRow(tags.getWindow().getDecorView(), "music", R.id.layout_root).performClick();
         waitFor(() -> "music".equals(kept.tags) && tags.isFinishing());
-        assertEquals("music", ((TextView) manage.findViewById(R.id.tv_tag)).getText().toString());
+        waitFor(() -> "music".equals(((TextView) manage.findViewById(R.id.tv_tag)).getText().toString()));
         // The title: the room's header and the other client follow.
         manage.findViewById(R.id.room_title).performClick();
         View edit = Screens.dialog().getWindow().getDecorView();
@@ -143,13 +142,14 @@ public class MineManageActivityTest {
         }
         manage.findViewById(R.id.theme_layout).performClick();
         ThemeActivity themes = Screens.next(manage, ThemeActivity.class);
-        assertTrue(texts(themes).containsAll(java.util.List.of("Beach theme", "Galaxy theme")));
+        waitFor(() -> texts(themes).containsAll(java.util.List.of("Beach theme", "Galaxy theme")));
         inRow(themes.getWindow().getDecorView(), "Galaxy theme", R.id.btn_select).performClick();
         waitFor(() -> themes.isFinishing() && room.roomInfo.bg.endsWith("/t2.svga"));
         waitFor(() -> ben.heard.stream().anyMatch(m -> m.contains("theme_id") && m.contains("/t2.svga")));
         // Who shows on the mic: picked from the room's audience.
         manage.findViewById(R.id.layout_on_mic).performClick();
         SelectOnMicActivity pick = Screens.next(manage, SelectOnMicActivity.class);
+        waitFor(() -> texts(pick).contains(ben.username));
         inRow(pick.getWindow().getDecorView(), ben.username, R.id.llayout_root).performClick();
         pick.findViewById(R.id.tv_submit).performClick();
         waitFor(() -> kept.onMic.equals(java.util.List.of(ben.guid)) && pick.isFinishing());
@@ -163,7 +163,7 @@ public class MineManageActivityTest {
         MineManageActivity manage = settings(room);
         manage.findViewById(R.id.layout_mode).performClick();
         RoomModeActivity modes = Screens.next(manage, RoomModeActivity.class);
-        assertTrue(texts(modes).containsAll(java.util.List.of("Normal", "In use", "Event", "Use a card")));
+        waitFor(() -> texts(modes).containsAll(java.util.List.of("Normal", "In use", "Event", "Use a card")));
         // No card yet: the server refuses and the screen offers the mall.
         inRow(modes.getWindow().getDecorView(), "Event", R.id.btn_status).performClick();
         answer("Yes");
@@ -207,10 +207,11 @@ public class MineManageActivityTest {
     /** The card of a user of the room, opened from the room's audience list. */
     private static View card(MineAudioActivity room, SecondClient user) throws InterruptedException {
         room.findViewById(R.id.num_lay).performClick();
-        settle();
+        waitFor(() -> Screens.dialog() != null && texts(Screens.dialog().getWindow().getDecorView()).contains(user.username));
         View audience = Screens.dialog().getWindow().getDecorView();
         inRow(audience, user.username, R.id.avatar_view).performClick();
-        settle();
+        waitFor(() -> Screens.dialog().getWindow().getDecorView() != audience
+                && texts(Screens.dialog().getWindow().getDecorView()).contains(user.username));
         return Screens.dialog().getWindow().getDecorView();
     }
 

@@ -25,7 +25,6 @@ import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
 import static apptest.Screens.withText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -69,11 +68,11 @@ public class RoomGiftTest {
         View counts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((View) withText(counts, "10").getParent()).findViewById(R.id.lay_root).performClick();
         panel.findViewById(R.id.lay_send).performClick();
-        waitFor(() -> RoomTests.chat(room).contains(me.username + " sent Heart x10 to " + jun.username));
+        waitFor(() -> RoomTests.chat(room).contains(me.username + " sent Heart x10 to " + jun.username)
+                && texts(panel).contains("900")
+                && "100.0".equals(((TextView) room.findViewById(R.id.tv_views)).getText().toString()));
         assertEquals(900, me.gold);
         assertEquals(100, AppServer.store().user(jun.guid).diamond);
-        assertTrue(texts(panel).contains("900"));
-        assertEquals("100.0", ((TextView) room.findViewById(R.id.tv_views)).getText().toString());
         waitFor(() -> jun.heard.stream().anyMatch(m -> m.contains("\"op\":600") && m.contains("Heart")));
 
         // Sports car x10 costs 5000: refused; the code offers to buy coins.

@@ -8,7 +8,6 @@ import com.melrinex.phtt.frame.match.MatchPrepareActivity;
 import com.melrinex.phtt.liveagroa.AgoraManagerService;
 
 import java.util.Arrays;
-import java.util.List;
 
 import apptest.Screens;
 import appserver.AppServer;
@@ -24,11 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import static apptest.Screens.settle;
+import static apptest.Screens.waitFor;
 import static com.melrinex.phtt.frame.match.GameTesting.secondPlayer;
 import static com.melrinex.phtt.frame.match.GameTesting.post;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J16: the snakes tournament and its 1v1 snakes room (live type 20). */
@@ -59,24 +56,21 @@ public class SnakesGameActivityTest {
 
         // The tournament (SnakeMatchFragment, which opens it, has no caller: by its Intent) shows its players by level.
         TournamentActivity tournament = Robolectric.buildActivity(TournamentActivity.class).setup().get();
-        settle();
-        assertEquals(Arrays.asList("0", "0", "1"), Screens.texts(tournament).subList(0, 3));
+        waitFor(() -> Screens.texts(tournament).size() >= 3
+                && Arrays.asList("0", "0", "1").equals(Screens.texts(tournament).subList(0, 3)));
         // Joining costs 20 gems: the user has none, and the code offers to buy some.
         tournament.findViewById(R.id.btn_tournament).performClick();
-        settle();
-        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains("Not enough gems: 20 gems to play"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && Screens.texts(ShadowDialog.getLatestDialog().getWindow()
+                .getDecorView()).contains("Not enough gems: 20 gems to play"));
         // Maria sends the user gifts worth 20 gems; now the user joins and is matched with Lea in a snakes room.
         sendGems(me.guid);
         tournament.findViewById(R.id.btn_tournament).performClick();
-        settle();
-        assertEquals(0, AppServer.store().user(me.guid).diamond);
+        waitFor(() -> AppServer.store().user(me.guid).diamond == 0 && shadowOf(tournament).peekNextStartedActivity() != null);
         MatchPrepareActivity prepare = Screens.next(tournament, MatchPrepareActivity.class);
+        waitFor(prepare::isFinishing); // matched: the server's RTM message opens the snakes room
         ActivityController<SnakesGameActivity> opened = Robolectric.buildActivity(SnakesGameActivity.class,
                 Screens.started(prepare, SnakesGameActivity.class)).setup();
-        settle();
-        List<String> shown = Screens.texts(opened.get());
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(lea.username + " & " + me.username,
+        waitFor(() -> Screens.texts(opened.get()).containsAll(Arrays.asList(lea.username + " & " + me.username,
                 lea.username, me.username)));
         opened.pause().stop().destroy();
     }

@@ -2,6 +2,7 @@ package com.melrinex.phtt.frame.sud;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -26,13 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static apptest.Screens.settle;
+import static apptest.Screens.waitFor;
 import static com.melrinex.phtt.frame.match.GameTesting.secondPlayer;
 import static com.melrinex.phtt.frame.match.GameTesting.clickRow;
 import static com.melrinex.phtt.frame.match.GameTesting.post;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J15: the Sud game rooms: their list, a room made (and its game switched) from the game list, joined and left. */
@@ -62,9 +61,7 @@ public class SudNewGameActivityTest {
 
         // The game room list (nothing in the app opens it: by its Intent) shows the live Sud rooms.
         SudGameListActivity list = Robolectric.buildActivity(SudGameListActivity.class).setup().get();
-        settle();
-        List<String> rooms = Screens.texts(list);
-        assertTrue(rooms.toString(), rooms.contains("Ludo night") && rooms.contains(kai.username + "'s game room"));
+        waitFor(() -> Screens.texts(list).containsAll(List.of("Ludo night", kai.username + "'s game room")));
         // Its game list makes the user's own room with the game picked; picking another switches its game.
         String channel = pickGame(list, "Ludo");
         assertEquals("Ludo", AppServer.store().room(channel).gameName);
@@ -75,26 +72,25 @@ public class SudNewGameActivityTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SudNewGameActivity.class)
                 .putExtra("type", 0).putExtra("channel", kaiRoom);
         SudNewGameActivity room = Robolectric.buildActivity(SudNewGameActivity.class, open).setup().get();
-        settle();
-        assertTrue(Screens.texts(room).contains(kai.username + "'s game room"));
-        assertEquals(1, ((ViewGroup) room.findViewById(R.id.game_container)).getChildCount());
         AppStore.Room kais = AppServer.store().room(kaiRoom);
-        assertTrue(kais.audience.contains(me.guid));
+        waitFor(() -> Screens.texts(room).contains(kai.username + "'s game room") && kais.audience.contains(me.guid)
+                && ((ViewGroup) room.findViewById(R.id.game_container)).getChildCount() == 1);
         room.findViewById(R.id.img_close).performClick();
-        settle();
-        assertFalse(kais.audience.contains(me.guid));
-        assertTrue(room.isFinishing());
+        waitFor(() -> !kais.audience.contains(me.guid) && room.isFinishing());
     }
 
     /** Picks the game in the list's game dialog; answers the channel of the room that opens. */
     private static String pickGame(SudGameListActivity list, String game) throws InterruptedException {
         list.findViewById(R.id.btn_create_game).performClick();
-        settle();
+        shadowOf(Looper.getMainLooper()).idle();
         View dialog = list.getSupportFragmentManager().findFragmentByTag("create_sud").requireView();
         RecyclerView games = dialog.findViewById(R.id.rv_game_list);
-        games.layout(0, 0, 1080, 1920);
+        waitFor(() -> { // the server's games, laid out
+            games.layout(0, 0, 1080, 1920);
+            return Screens.texts(games).contains(game);
+        });
         clickRow(games, game, R.id.layout_root);
-        settle();
+        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null); // the room, once the server's answer has come
         return Screens.started(list, MineAudioActivity.class).getStringExtra("channel");
     }
 }
