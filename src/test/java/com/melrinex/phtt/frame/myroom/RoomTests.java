@@ -20,7 +20,6 @@ import static apptest.Screens.next;
 import static apptest.Screens.settle;
 import static apptest.Screens.shownFragment;
 import static apptest.Screens.texts;
-import static apptest.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the room tests of this group share: a clean end, the own room, its chat, a seat to tap. */
@@ -57,8 +56,6 @@ public final class RoomTests {
         main.findViewById(R.id.main_tab_home).performClick();
         settle();
         relatedPage(main).requireView().findViewById(R.id.create_img).performClick();
-        // The server's answer, which opens the room, is kept as the user's room.
-        waitFor(() -> !UserPrefs.getRoomName(main, UserPrefs.getGuid(main)).isEmpty());
         MineAudioActivity room = next(main, MineAudioActivity.class);
         openChannel = room.roomInfo.channel_id;
         return room;
