@@ -61,11 +61,10 @@ public class BannerImageLoaderTest {
         Screens.logIn("63", "9172600005");
         MainActivity main = Screens.main();
         main.findViewById(R.id.main_tab_home).performClick();
-        Screens.settle();
         androidx.fragment.app.Fragment family = Screens.shownFragment(main);
         View home = family.requireView();
         Banner rooms = home.findViewById(R.id.banner);
-        assertEquals(7, pages(rooms).getCount());
+        Screens.waitFor(() -> pages(rooms) != null && pages(rooms).getCount() == 7);
         String maria = AppServer.store().userByPhone("63", "9170000001").guid;
         assertTap(main, rooms, 0, EventInfoActivity.class, "EVENT_ID", "summer_cup");
         assertTap(main, rooms, 1, PassMainActivity.class, null, null);
@@ -78,11 +77,12 @@ public class BannerImageLoaderTest {
         assertTrue(Screens.texts(page).contains("Cup rules"));
 
         Screens.withText(home, "Explore").performClick();
-        Screens.settle();
         View party = family.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FamilyPartyFragment).findFirst().get().requireView();
+        RecyclerView list = party.findViewById(R.id.recycler);
+        Screens.waitFor(() -> list.getAdapter() != null); // the rooms and the banner row came
         // The banner row comes third, after the first two rooms: scrolled to as the user would.
-        ((RecyclerView) party.findViewById(R.id.recycler)).scrollToPosition(2);
+        list.scrollToPosition(2);
         shadowOf(Looper.getMainLooper()).idle();
         Banner explore = banner(party);
         assertEquals(2, pages(explore).getCount());

@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -76,8 +75,7 @@ public class NotificationOpenHandlerTest {
         Screens.waitFor(() -> AppServer.store().feed.notices(me.guid).get(0).read);
 
         OtherProfileActivity profile = Robolectric.buildActivity(OtherProfileActivity.class, opened).setup().get();
-        Screens.settle();
-        assertTrue(Screens.texts(profile).contains("Maria"));
+        Screens.waitFor(() -> Screens.texts(profile).contains("Maria"));
     }
 
     @Test

@@ -27,7 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static apptest.Screens.settle;
+import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
@@ -65,14 +66,13 @@ public class VideoListActivityTest {
         }
         MainActivity main = Screens.main();
         main.findViewById(R.id.main_tab_discover).performClick();
-        settle();
+        waitFor(() -> texts(Screens.shownFragment(main).requireView()).contains("Cat jumps"));
         inRow(Screens.shownFragment(main).requireView(), "Cat jumps", R.id.ll_jzvideo_standard).performClick();
         VideoListActivity player = Screens.next(main, VideoListActivity.class);
 
         AlivcVideoPlayView view = player.findViewById(R.id.video_play);
-        assertEquals(videos.get(2).feedId, view.getCurrentFeedId());
         RecyclerView pages = view.findViewById(R.id.recycler);
-        assertEquals(3, pages.getAdapter().getItemCount());
+        waitFor(() -> videos.get(2).feedId.equals(view.getCurrentFeedId()) && pages.getAdapter().getItemCount() == 3);
         pages.smoothScrollToPosition(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(videos.get(1).feedId, view.getCurrentFeedId());

@@ -87,17 +87,15 @@ public class LaunchPopupsTest {
         button.performClick();
         button.performClick(); // a double tap: the server takes one check-in a day
         waitFor(() -> "Already signed in today".equals(toast()));
-        Screens.settle();
+        DailyCheckSuccessDialog success = shown(DailyCheckSuccessDialog.class); // shown with the coins kept
         AppStore.User kept = AppServer.store().user(user.guid);
         assertEquals(10, kept.gold);
         assertEquals("sign-in", kept.coinLog.get(kept.coinLog.size() - 1).reason);
         assertEquals("10", UserPrefs.getUserInfo(main).u_gold);
-        DailyCheckSuccessDialog success = shown(DailyCheckSuccessDialog.class);
         assertEquals("You got 10 Coins", ((TextView) success.findViewById(R.id.tip_tv)).getText().toString());
 
         // Closing the reward brings the recommended speaker, whose room opens from it.
         success.findViewById(R.id.btn_check).performClick();
-        Screens.settle();
         TopRecoSpeakerDialog speaker = shown(TopRecoSpeakerDialog.class);
         String name = ((TextView) speaker.findViewById(R.id.username)).getText().toString();
         speaker.findViewById(R.id.btn_enter).performClick();
@@ -105,10 +103,9 @@ public class LaunchPopupsTest {
         assertEquals(name, AppServer.store().user(AppServer.store().room(channel).ownerGuid).username);
 
         // The operator's two invite boxes; each button opens its screen.
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof InviteBoxDialog && dialog.isShowing()) {
-                dialog.findViewById(R.id.tv_enter).performClick();
-            }
+        waitFor(() -> showing(InviteBoxDialog.class).size() == 2);
+        for (InviteBoxDialog dialog : showing(InviteBoxDialog.class)) {
+            dialog.findViewById(R.id.tv_enter).performClick();
         }
         List<String> opened = new ArrayList<>();
         for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
@@ -119,17 +116,15 @@ public class LaunchPopupsTest {
 
         // The same day's next launch: no check-in but the speaker at once; the daily box waits a day.
         Screens.main();
+        waitFor(() -> showing(TopRecoSpeakerDialog.class).size() == 1 && showing(InviteBoxDialog.class).size() == 1);
         assertEquals(0, showing(DailyCheck1Dialog.class).size());
-        assertEquals(1, showing(TopRecoSpeakerDialog.class).size());
-        List<InviteBoxDialog> boxes = showing(InviteBoxDialog.class);
-        assertEquals(1, boxes.size());
-        assertEquals("New frames in the mall", ((TextView) boxes.get(0).findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("New frames in the mall", ((TextView) shown(InviteBoxDialog.class).findViewById(R.id.title_tv)).getText().toString());
     }
 
-    /** The last dialog of the type that is showing. */
-    private static <T extends Dialog> T shown(Class<T> type) {
+    /** The last dialog of the type that is showing, once an answer has shown it. */
+    private static <T extends Dialog> T shown(Class<T> type) throws InterruptedException {
+        waitFor(() -> showing(type).size() > 0);
         List<T> found = showing(type);
-        assertTrue(type.getSimpleName() + " not shown", found.size() > 0);
         return found.get(found.size() - 1);
     }
 

@@ -1,5 +1,7 @@
 package com.melrinex.phtt.frame;
 
+import android.os.Looper;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -10,8 +12,6 @@ import com.melrinex.phtt.frame.chat.home.ChatMainFragment;
 import com.melrinex.phtt.frame.explore.MomentMainFragment;
 import com.melrinex.phtt.frame.home.FamilyFragment;
 import com.melrinex.phtt.frame.me.profile.UserCenterFragment;
-
-import java.util.List;
 
 import app.game.GameFragment;
 import apptest.Screens;
@@ -28,10 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static apptest.Screens.settle;
 import static apptest.Screens.shownFragment;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main screen of a user logged in through the server stand-in: five tabs, each showing what the server (and
@@ -59,13 +59,13 @@ public class MainActivityTest {
         // It opens on the games tab: the Sud game rooms and the quick games of the server.
         assertShown(main, pager, 1, GameFragment.class, "Ludo night");
         RecyclerView quickGames = shownFragment(main).requireView().findViewById(R.id.rv_game);
-        assertEquals(2, quickGames.getAdapter().getItemCount());
+        waitFor(() -> quickGames.getAdapter().getItemCount() == 2);
 
         assertTab(main, pager, R.id.main_tab_home, 0, FamilyFragment.class, "Maria's music room");
-        assertTrue(texts(shownFragment(main).getView()).contains("Voice match"));
+        waitFor(() -> texts(shownFragment(main).getView()).contains("Voice match"));
         assertTab(main, pager, R.id.main_tab_discover, 2, MomentMainFragment.class, "Who wants a round of Ludo?");
         assertTab(main, pager, R.id.main_tab_message, 3, ChatMainFragment.class, "Hi, welcome!");
-        assertTrue(texts(shownFragment(main).getView()).contains("Maria"));
+        waitFor(() -> texts(shownFragment(main).getView()).contains("Maria"));
         assertTab(main, pager, R.id.main_tab_my, 4, UserCenterFragment.class, user.username);
         assertTab(main, pager, R.id.main_tab_gaming, 1, GameFragment.class, "Ludo night");
     }
@@ -73,16 +73,15 @@ public class MainActivityTest {
     private static void assertTab(MainActivity main, ViewPager pager, int tab, int index,
                                   Class<? extends Fragment> type, String shownText) throws InterruptedException {
         main.findViewById(tab).performClick();
-        settle();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next tap once the looper has run
         assertShown(main, pager, index, type, shownText);
     }
 
+    /** The tab shown, once the server's answer shows the text in it. */
     private static void assertShown(MainActivity main, ViewPager pager, int index, Class<? extends Fragment> type,
-                                    String shownText) {
+                                    String shownText) throws InterruptedException {
+        waitFor(() -> texts(shownFragment(main).getView()).contains(shownText));
         assertEquals(index, pager.getCurrentItem());
-        Fragment shown = shownFragment(main);
-        assertEquals(type, shown.getClass());
-        List<String> texts = texts(shown.getView());
-        assertTrue(shownText + " not in " + texts, texts.contains(shownText));
+        assertEquals(type, shownFragment(main).getClass());
     }
 }

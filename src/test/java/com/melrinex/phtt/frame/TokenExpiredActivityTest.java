@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J01: a session that the server ended (the phone logged in elsewhere) leads to the expired screen, then login. */
@@ -40,8 +39,7 @@ public class TokenExpiredActivityTest {
                 .blockingFirst();
 
         main.findViewById(R.id.main_tab_my).performClick();
-        Screens.settle();
-        assertNull(UserPrefs.getUserInfo(RuntimeEnvironment.getApplication()));
+        Screens.waitFor(() -> UserPrefs.getUserInfo(RuntimeEnvironment.getApplication()) == null);
         TokenExpiredActivity expired = Screens.next(main, TokenExpiredActivity.class);
         expired.onBackPressed();
         assertTrue(!expired.isFinishing());

@@ -31,6 +31,7 @@ import static apptest.Screens.settle;
 import static apptest.Screens.shownFragment;
 import static apptest.Screens.started;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 import static com.melrinex.phtt.frame.me.profile.UserCenterFragmentTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -61,6 +62,7 @@ public class ScanHomeActivityTest {
         ScanHomeActivity scan = next(main, ScanHomeActivity.class);
         scan.findViewById(R.id.rb_left).performClick();
         ImageView mine = scan.findViewById(R.id.img_content);
+        waitFor(() -> mine.getDrawable() != null); // the code is drawn on a worker
         assertTrue(mine.isShown());
         assertEquals(DisplayUtils.toQrCodeJson(1, me.guid),
                 QRCodeDecoder.syncDecodeQRCode(((BitmapDrawable) mine.getDrawable()).getBitmap()));
@@ -74,7 +76,8 @@ public class ScanHomeActivityTest {
 
         camera.decodeQRCode(picture(scan, QRCodeEncoder.syncEncodeQRCode(DisplayUtils.toQrCodeJson(1, friend.guid), 300)));
         assertTrue(scan.isFinishing());
-        assertTrue(texts(next(scan, OtherProfileActivity.class)).contains(friend.username));
+        OtherProfileActivity profile = next(scan, OtherProfileActivity.class);
+        waitFor(() -> texts(profile).contains(friend.username));
     }
 
     /** The picture in a file, as the camera would see it. */

@@ -18,7 +18,7 @@ import static apptest.Clients.as;
 import static apptest.Screens.next;
 import static apptest.Screens.settle;
 import static apptest.Screens.texts;
-import static org.junit.Assert.assertTrue;
+import static apptest.Screens.waitFor;
 
 /** J35: the Home tab's campaigns, one campaign, and its leaders ranked from the gifts the server counted. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,17 +45,15 @@ public class CampaignActivityTest {
         settle();
         main.findViewById(R.id.cam_join).performClick();
         CampaignActivity list = next(main, CampaignActivity.class);
-        assertTrue(texts(list).containsAll(List.of("Room Star Race", "Top Supporters Week")));
+        waitFor(() -> texts(list).containsAll(List.of("Room Star Race", "Top Supporters Week")));
 
         list.findViewById(R.id.root_llay).performClick(); // the first row: Room Star Race
         CampaginDetailActivity detail = next(list, CampaginDetailActivity.class);
-        assertTrue(texts(detail).containsAll(List.of("Room Star Race", "Top 1", "3000 coins")));
+        waitFor(() -> texts(detail).containsAll(List.of("Room Star Race", "Top 1", "3000 coins")));
 
         detail.findViewById(R.id.leader_board).performClick();
         CampaginLeaderActivity leaders = next(detail, CampaginLeaderActivity.class);
-        List<String> shown = texts(leaders);
-        int first = shown.indexOf(big.username);
-        int second = shown.indexOf(small.username);
-        assertTrue(shown.toString(), first >= 0 && second > first);
+        waitFor(() -> texts(leaders).indexOf(big.username) >= 0
+                && texts(leaders).indexOf(small.username) > texts(leaders).indexOf(big.username));
     }
 }

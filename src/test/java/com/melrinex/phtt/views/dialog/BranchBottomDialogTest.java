@@ -93,11 +93,12 @@ public class BranchBottomDialogTest {
         Screens.logIn("63", "9172600006");
         MainActivity main = Screens.main();
         main.findViewById(R.id.main_tab_discover).performClick();
-        Screens.settle();
         AppStore.Moment moment = AppServer.store().moments().stream()
                 .filter(m -> m.content.equals("Who wants a round of Ludo?")).findFirst().get();
         // The feed's second page (all posts), which the moments tab shows first.
+        Screens.waitFor(() -> Screens.shownFragment(main).getChildFragmentManager().getFragments().size() > 1);
         View feed = Screens.shownFragment(main).getChildFragmentManager().getFragments().get(1).requireView();
+        Screens.waitFor(() -> Screens.texts(feed).contains(moment.content));
         View row = row(Screens.withText(feed, moment.content));
 
         Dialog sheet = openSheet(row.findViewById(R.id.ll_share_container));
@@ -134,16 +135,16 @@ public class BranchBottomDialogTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionCodes.STORAGE);
         MainActivity main = Screens.main();
         main.findViewById(R.id.main_tab_discover).performClick();
-        Screens.settle();
+        Screens.waitFor(() -> Screens.shownFragment(main).getChildFragmentManager().getFragments().size() > 1);
         View feed = Screens.shownFragment(main).getChildFragmentManager().getFragments().get(1).requireView();
+        Screens.waitFor(() -> Screens.texts(feed).contains("Sunset clip"));
         View row = row(Screens.withText(feed, "Sunset clip"));
 
         // The story needs the video on the phone: the server says where to fetch it (share/download), then it is fetched.
         tap(openSheet(row.findViewById(R.id.ll_share_container)), "Facebook story");
         java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(
                 android.os.Environment.DIRECTORY_MOVIES), "clip.mp4");
-        Screens.waitFor(file::exists);
-        Screens.settle();
+        Screens.waitFor(() -> file.exists() && shadowOf(main).peekNextStartedActivity() != null); // fetched, then the story opens
         assertEquals("frames of a sunset", new String(java.nio.file.Files.readAllBytes(file.toPath())));
         // Then Facebook's story dialog gets it; its post counts as a share of the moment on the server.
         Intent story = shadowOf(main).getNextStartedActivity();
@@ -176,7 +177,7 @@ public class BranchBottomDialogTest {
         Screens.logIn("63", "9172600007");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), OtherProfileActivity.class).putExtra("guid", maria.guid);
         OtherProfileActivity profile = Robolectric.buildActivity(OtherProfileActivity.class, open).setup().get();
-        Screens.settle();
+        Screens.waitFor(() -> Screens.texts(profile).contains("Maria")); // the share needs the profile's answer
         View share = profile.findViewById(R.id.tv_share);
 
         Dialog sheet = openSheet(share);
@@ -211,7 +212,7 @@ public class BranchBottomDialogTest {
         IntentRouter.openMatchAudio(main, room.channelId);
         ActivityController<MatchAudioActivity> audio = Robolectric.buildActivity(MatchAudioActivity.class,
                 Screens.started(main, MatchAudioActivity.class)).setup();
-        Screens.settle();
+        Screens.waitFor(() -> Screens.texts(audio.get()).contains(room.title)); // the share needs the room's answer
         shareToMaria(audio.get().findViewById(R.id.img_visitor_share));
         audio.pause().stop().destroy();
         // The referral screen, as the referral link opens it: its text with the link goes to the contact.

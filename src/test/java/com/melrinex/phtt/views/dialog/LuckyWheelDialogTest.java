@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static apptest.Screens.settle;
+import static apptest.Screens.waitFor;
 import static com.melrinex.phtt.frame.match.GameTesting.clickRow;
 import static com.melrinex.phtt.frame.match.GameTesting.listen;
 import static com.melrinex.phtt.frame.match.GameTesting.post;
@@ -64,14 +65,15 @@ public class LuckyWheelDialogTest {
         // The user waits for a Draw and Guess match (a quick game); Tom asks next: the user hosts the match room.
         MainActivity main = Screens.main();
         RecyclerView quickGames = Screens.shownFragment(main).requireView().findViewById(R.id.rv_game);
+        waitFor(() -> quickGames.getAdapter().getItemCount() > 1);
         quickGames.layout(0, 0, 1080, 1920);
         quickGames.getChildAt(1).findViewById(R.id.img_game).performClick();
         MatchPrepareActivity prepare = Screens.next(main, MatchPrepareActivity.class);
         post(tom.token, "sud/match", "{\"game_id\":\"1002\"}");
-        settle();
+        waitFor(prepare::isFinishing); // the server's match opened the room
         ActivityController<MatchAudioActivity> opened = Robolectric.buildActivity(MatchAudioActivity.class,
                 Screens.started(prepare, MatchAudioActivity.class)).setup();
-        settle();
+        waitFor(() -> Screens.texts(opened.get()).contains(me.username + " & " + tom.username)); // joined
         String channel = opened.get().getIntent().getStringExtra("channel");
         post(tom.token, "guest/join", "{\"channel_id\":\"" + channel + "\"}");
 
@@ -82,26 +84,23 @@ public class LuckyWheelDialogTest {
         Dialog start = shown(StartWheelDialog.class);
         start.findViewById(R.id.layout_price_100).performClick();
         start.findViewById(R.id.start_tv).performClick();
-        settle();
+        waitFor(() -> shown(LuckyWheelDialog.class) != null
+                && Screens.texts(shown(LuckyWheelDialog.class).getWindow().getDecorView()).containsAll(List.of("1/10", "100")));
         assertEquals(900, store.user(me.guid).gold);
         Dialog wheel = shown(LuckyWheelDialog.class);
-        assertTrue(Screens.texts(wheel.getWindow().getDecorView()).containsAll(List.of("1/10", "100")));
         // Tom joins: the room hears it and the wheel shows two players and their pot.
         post(tom.token, "audiostream/join-wheel", "{\"channel_id\":\"" + channel + "\"}");
-        settle();
-        assertTrue(Screens.texts(wheel.getWindow().getDecorView()).containsAll(List.of("2/10", "200")));
+        waitFor(() -> Screens.texts(wheel.getWindow().getDecorView()).containsAll(List.of("2/10", "200")));
         // The host spins: one is weeded out, the other takes the pot; both hear who won.
         wheel.findViewById(R.id.center_img).performClick();
-        settle();
-        long mine = store.user(me.guid).gold;
-        String winner = mine == 1100 ? me.guid : tom.guid;
-        assertEquals(2000, mine + store.user(tom.guid).gold);
-        assertTrue(tomHears.get(tomHears.size() - 1).contains("\"op\":5001") && tomHears.get(tomHears.size() - 1)
-                .contains("\"win_user\":\"" + winner + "\""));
+        waitFor(() -> store.user(me.guid).gold + store.user(tom.guid).gold == 2000
+                && tomHears.get(tomHears.size() - 1).contains("\"op\":5001"));
+        String winner = store.user(me.guid).gold == 1100 ? me.guid : tom.guid;
+        assertTrue(tomHears.get(tomHears.size() - 1).contains("\"win_user\":\"" + winner + "\""));
         opened.pause().stop().destroy();
     }
 
     private static Dialog shown(Class<? extends Dialog> type) {
-        return ShadowDialog.getShownDialogs().stream().filter(type::isInstance).reduce((a, b) -> b).get();
+        return ShadowDialog.getShownDialogs().stream().filter(type::isInstance).reduce((a, b) -> b).orElse(null);
     }
 }

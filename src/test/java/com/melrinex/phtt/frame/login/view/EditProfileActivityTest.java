@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static apptest.Clients.toast;
-import static apptest.Screens.settle;
 import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -66,7 +65,7 @@ public class EditProfileActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult gallery = shadowOf(edit).getNextStartedActivityForResult();
         shadowOf(edit).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture(edit)));
-        settle();
+        waitFor(() -> edit.findViewById(R.id.iv_profile_friends).getBackground() != null); // the upload's answer
         click(edit, R.id.select_female);
         click(edit, R.id.birth_lay);
         WheelDatePicker wheel = ShadowDialog.getLatestDialog().findViewById(R.id.wheel_date_select_dialog);
@@ -85,18 +84,16 @@ public class EditProfileActivityTest {
         assertTrue(kept.avatar, kept.avatar.endsWith(".jpg") && kept.avatar.contains("/media/"));
         assertEquals(kept.avatar, UserPrefs.getUserInfo(edit).avatar);
         MainActivity main = Screens.main();
-        main.findViewById(R.id.main_tab_my).performClick();
-        settle();
-        View me = Screens.shownFragment(main).requireView();
-        assertTrue(texts(me).toString(), texts(me).contains("RosaLim") && texts(me).contains("Gemini"));
+        click(main, R.id.main_tab_my);
+        waitFor(() -> texts(Screens.shownFragment(main).requireView()).containsAll(java.util.List.of("RosaLim", "Gemini")));
     }
 
     @Test
     public void matchPathAsksGenderThenBirthday() throws Exception {
         UserInfoEntity user = Screens.logIn("63", "9171800004"); // new: no gender yet
         MainActivity main = Screens.main();
-        main.findViewById(R.id.main_tab_home).performClick();
-        settle();
+        click(main, R.id.main_tab_home);
+        waitFor(() -> texts(Screens.shownFragment(main).requireView()).contains("Voice match"));
         View game = Screens.withText(Screens.shownFragment(main).requireView(), "Voice match");
         while (game.getId() != R.id.layout_root) {
             game = (View) game.getParent();
@@ -113,12 +110,11 @@ public class EditProfileActivityTest {
         SelectBirthDayActivity birthday = Screens.next(sex, SelectBirthDayActivity.class);
         click(birthday, R.id.continue_tv); // no date yet: the picker opens
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_data_select_dialog_confirm).performClick();
-        waitFor(() -> AppServer.store().user(user.guid).dateOfBirth != 0);
-        settle();
+        waitFor(() -> AppServer.store().user(user.guid).dateOfBirth != 0
+                && AppServer.store().user(user.guid).dateOfBirth == UserPrefs.getUserInfo(birthday).date_of_birth);
         click(birthday, R.id.continue_tv);
         Intent match = Screens.started(birthday, CallMatchActivity.class);
         assertEquals(1, match.getIntExtra("type", 0)); // the voice match
-        assertEquals(AppServer.store().user(user.guid).dateOfBirth, UserPrefs.getUserInfo(birthday).date_of_birth);
     }
 
     /** A tap as a user makes it: ButterKnife takes the next tap once the looper has run. */
