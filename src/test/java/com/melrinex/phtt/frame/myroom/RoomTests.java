@@ -43,6 +43,7 @@ public final class RoomTests {
         }
         if (AgoraManagerService.isWorking) {
             MyApp.getInstance().stopAgoraService(RuntimeEnvironment.getApplication());
+            AgoraManagerService.isWorking = false; // a game room's flag, which the app's service does not hold
         }
         EasyFloat.dismiss("liveFlag");
     }
