@@ -170,7 +170,7 @@ final class ProfileRoutes {
             for (String id : ProfileStore.setOf(profiles.ownedBadges, user.guid)) {
                 list.add(badgeJson(profiles, user, profiles.badge(id)));
             }
-            return badgeList(list);
+            return VoiceRoomRoutes.onePage(list);
         });
 
         // The catalogue of one type, each badge marked owned or not.
@@ -183,7 +183,7 @@ final class ProfileRoutes {
                     list.add(badgeJson(profiles, user, badge));
                 }
             }
-            return badgeList(list);
+            return VoiceRoomRoutes.onePage(list);
         });
 
         // The badges the caller wears, and how many slots there are.
@@ -193,7 +193,7 @@ final class ProfileRoutes {
             for (String id : profiles.worn(user.guid)) {
                 list.add(badgeJson(profiles, user, profiles.badge(id)));
             }
-            JsonObject json = badgeList(list);
+            JsonObject json = VoiceRoomRoutes.onePage(list);
             json.addProperty("slot_num", ProfileStore.BADGE_SLOTS);
             return json;
         });
@@ -648,13 +648,6 @@ final class ProfileRoutes {
         json.addProperty("img_url", badge.image());
         json.addProperty("is_own", ProfileStore.setOf(profiles.ownedBadges, user.guid).contains(badge.id) ? 1 : 0);
         json.addProperty("is_use", profiles.worn(user.guid).contains(badge.id) ? 1 : 0);
-        return json;
-    }
-
-    private static JsonObject badgeList(JsonArray list) {
-        JsonObject json = new JsonObject();
-        json.add("list", list);
-        json.addProperty("since_id", "");
         return json;
     }
 

@@ -219,7 +219,10 @@ final class VoiceRoomRoutes {
         // The admins of the caller's own room (UserListEntity), all on one page.
         server.route("moderator/list", call -> {
             AppStore.User caller = call.requireCaller();
-            AppStore.Room room = store.roomOf(caller, 16) != null ? store.roomOf(caller, 16) : store.roomOf(caller, 21);
+            AppStore.Room room = store.roomOf(caller, 16);
+            if (room == null) {
+                room = store.roomOf(caller, 21);
+            }
             com.google.gson.JsonArray list = new com.google.gson.JsonArray();
             for (String guid : room == null ? java.util.Set.<String>of() : room.admins) {
                 list.add(store.simpleUserJson(store.user(guid), caller));

@@ -94,11 +94,7 @@ public final class Screens {
     /** Opens the screen that the activity started last with the given class, as the system would, and settles. */
     public static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
         Intent[] intent = new Intent[1];
-        for (int i = 0; i < 400 && (intent[0] = started(from, type)) == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
-        assertNotNull(type.getSimpleName() + " was not started", intent[0]);
+        assertTrue(type.getSimpleName() + " was not started", runUntil(() -> (intent[0] = started(from, type)) != null));
         T screen = Robolectric.buildActivity(type, intent[0]).setup().get();
         settle();
         return screen;
@@ -124,16 +120,24 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper until done holds (a request's answer has arrived), failing after ten seconds. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        assertTrue(runUntil(done));
+    }
+
     /**
-     * Runs the main looper until done holds (a request's answer has arrived), failing after ten seconds; its clock goes
+     * Runs the main looper until done holds, for ten seconds at most, and says whether it held; the looper's clock goes
      * on with the real one, so the frames in which lists lay out their new rows come.
      */
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+    private static boolean runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            if (done.getAsBoolean()) {
+                return true;
+            }
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
-        assertTrue(done.getAsBoolean());
+        return done.getAsBoolean();
     }
 
     /** The texts that the view and its children show. */

@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.liveagroa.AgoraManagerService;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -92,7 +91,6 @@ public class LiveCastMainActivityTest {
         line.addProperty("username", viewer.user.username);
         line.addProperty("content", "Hello host");
         viewer.say(channel, 300, line);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor(() -> texts(cast).contains(viewer.user.username)
                 && Collections.singletonList(viewer.user.username + ":Hello host").equals(danmaku));
         // The host's line reaches the viewer.

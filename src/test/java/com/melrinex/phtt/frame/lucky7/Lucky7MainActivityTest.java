@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.bean.UserInfoEntity;
 
-import java.time.Duration;
 import java.util.List;
 
 import apptest.Screens;
@@ -68,7 +67,6 @@ public class Lucky7MainActivityTest {
         long bonus = meOnServer.gold - 700;
         assertTrue(bonus == 200 || bonus == 500);
         Screens.waitFor(() -> { // the dice play (a worker decodes them); the result shows two seconds after
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Fragment result = game.getSupportFragmentManager().findFragmentByTag("lucky7_result");
             return result != null && result.getView() != null && Screens.texts(result.getView())
                     .contains("Congrats!\nyou won \u2b50\ufe0f" + bonus + " stars in this round");

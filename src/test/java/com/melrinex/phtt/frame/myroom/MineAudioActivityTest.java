@@ -84,7 +84,7 @@ public class MineAudioActivityTest {
         ViewGroup input = room.findViewById(R.id.room_input_msg_view);
         ((EditText) input.getChildAt(0)).setText("Hi Jun");
         withText(input, "Send").performClick();
-        waitFor(() -> RoomTests.chat(room).containsAll(java.util.Arrays.asList("Hello from Jun", "Hi Jun")));
+        waitFor(() -> texts(room.findViewById(R.id.chat_rv)).containsAll(java.util.Arrays.asList("Hello from Jun", "Hi Jun")));
         waitFor(() -> jun.heard.stream().anyMatch(m -> m.contains("Hi Jun")));
 
         // The audience, as the server holds it.

@@ -88,7 +88,7 @@ public class MineManageActivityTest {
         waitFor(() -> kept.admins.contains(ana.guid));
         waitFor(() -> texts(card).contains("Admin"));
         String tip = "Welcome " + ana.username + " to become an admin of the room!";
-        waitFor(() -> ana.heard.stream().anyMatch(m -> m.contains(tip)) && RoomTests.chat(room).contains(tip));
+        waitFor(() -> ana.heard.stream().anyMatch(m -> m.contains(tip)) && texts(room.findViewById(R.id.chat_rv)).contains(tip));
         Screens.dialog().dismiss();
         View again = card(room, ana);
         waitFor(() -> texts(again).contains("Admin"));

@@ -68,7 +68,7 @@ public class RoomGiftTest {
         View counts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((View) withText(counts, "10").getParent()).findViewById(R.id.lay_root).performClick();
         panel.findViewById(R.id.lay_send).performClick();
-        waitFor(() -> RoomTests.chat(room).contains(me.username + " sent Heart x10 to " + jun.username)
+        waitFor(() -> texts(room.findViewById(R.id.chat_rv)).contains(me.username + " sent Heart x10 to " + jun.username)
                 && texts(panel).contains("900")
                 && "100.0".equals(((TextView) room.findViewById(R.id.tv_views)).getText().toString()));
         assertEquals(900, me.gold);

@@ -20,7 +20,6 @@ import static apptest.Screens.next;
 import static apptest.Screens.settle;
 import static apptest.Screens.shownFragment;
 import static apptest.Screens.texts;
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the room tests of this group share: a clean end, the own room, its chat, a seat to tap. */
 public final class RoomTests {
@@ -69,12 +68,6 @@ public final class RoomTests {
             }
         }
         throw new AssertionError("no Related page");
-    }
-
-    /** The room's chat lines, a frame after the last ones came (the list lays out its new lines in a frame). */
-    public static java.util.List<String> chat(MineAudioActivity room) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        return texts(room.findViewById(R.id.chat_rv));
     }
 
     /** The tappable tile of the seat with this number. */

@@ -1,12 +1,10 @@
 package com.melrinex.phtt.frame.chat.home;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.frame.MainActivity;
 
-import java.time.Duration;
 import java.util.List;
 
 import apptest.Screens;
@@ -24,7 +22,6 @@ import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J18 in a chat: the keyboard's gift panel lists the server's gifts; a gift sent is paid, credited and reaches the other client. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +44,6 @@ public class ChatGiftTest {
         inRow(Screens.shownFragment(main).requireView(), "Hi, gift me", R.id.llayout_root).performClick();
         ChatHomeActivity chat = Screens.next(main, ChatHomeActivity.class);
         chat.getKeyBoard().findViewById(R.id.rlayout_gift).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View panel = chat.getKeyBoard();
         waitFor(() -> texts(panel).containsAll(List.of("Rose", "Heart", "Sports car", "100")));
         // Heart (10 coins) to the other user: paid by the sender, credited to the receiver, the balance shown.
