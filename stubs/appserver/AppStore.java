@@ -721,6 +721,7 @@ public final class AppStore {
             golds += sent.channelId.equals(room.channelId) ? sent.coins : 0;
         }
         json.addProperty("golds", String.valueOf(golds));
+        LuckRoutes.jackpotJson(room, json);
         json.add("slots", seatsJson(room));
         json.add("viewers", audience);
         return json;

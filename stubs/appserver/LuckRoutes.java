@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
@@ -27,7 +28,12 @@ import java.util.concurrent.TimeUnit;
  * holding a prize of coins drawn by weight; every draw is kept for the winners' list and its detail.
  * audiostream/create-wheel, join-wheel, start-wheel, close-wheel: a room's lucky wheel of coins: its owner opens it at
  * a stake, up to ten players pay the stake to join, the spin weeds them out one by one and the last takes the pot;
- * the room hears each change (op 5000), the spin (5001) and a closing (5002).
+ * the room hears each change (op 5000), the spin (5001) and a closing (5002). The gem wheel (create-gem-wheel, ...)
+ * is its twin in gems (ops 5003-5005).
+ * game/treasury-box-*, grab-treasury-box, get-bag-info, grab-bag-log, grab-bag-history: treasure chests of three kinds,
+ * bought for a room in coins, each holding coin prizes that the users in the room draw, one each.
+ * gift/jackpot-percent: the jackpot, on in the rooms that the operator chose: a share of each gift sent there fills
+ * its pool, which the sender of the gift that fills it wins.
  */
 public final class LuckRoutes {
 
@@ -42,6 +48,16 @@ public final class LuckRoutes {
     static final int EGG_PRICE = 100;
     static final int[] EGG_PRIZES = {20, 50, 100, 300, 1000};
     static final int[] EGG_WEIGHTS = {40, 30, 18, 10, 2};
+    /** The treasure chests' kinds (bag_level 1-3): name, price in coins, and the prizes in coins each holds (how many). */
+    static final String[] CHEST_NAMES = {"Silver chest", "Gold chest", "Diamond chest"};
+    static final int[] CHEST_PRICES = {1000, 5000, 10000};
+    static final int[][][] CHEST_PRIZES = {
+            {{50, 5}, {100, 3}, {200, 2}},
+            {{100, 10}, {300, 5}, {1000, 2}},
+            {{200, 10}, {500, 6}, {2000, 2}}};
+    /** The jackpot's rules: the share (%) of a gift's coins that fills its pool, and the pool that a sender wins. */
+    static final int JACKPOT_SHARE = 10;
+    static final int JACKPOT_POOL = 1000;
 
     private static LuckRoutes instance;
 
@@ -70,17 +86,74 @@ public final class LuckRoutes {
     private final List<Draw> draws = new ArrayList<>();
     private final Map<String, Integer> eggsSmashed = new HashMap<>();
 
-    // Lucky wheels, by channel.
+    // Lucky and gem wheels, by channel and kind ("wheel", "gem-wheel").
     private final Map<String, Wheel> wheels = new HashMap<>();
+    // Treasure chests, bag_id = place + 1.
+    private final List<Chest> chests = new ArrayList<>();
+    // The jackpot: the rooms it is on in (since when), the gifts that filled it and their count among the gifts
+    // sent, its pool now, and who won it (one entry a win).
+    private final Map<String, Long> jackpotSince = new HashMap<>();
+    private final List<AppStore.GiftSent> jackpotGifts = new ArrayList<>();
+    private int giftsSeen;
+    private long jackpotPool;
+    private final List<String> jackpotWins = new ArrayList<>();
 
     private static final class Wheel {
         final String owner;
         final int stake;
+        final boolean gems;
         final List<String> players = new ArrayList<>();
 
-        Wheel(String owner, int stake) {
+        Wheel(String owner, int stake, boolean gems) {
             this.owner = owner;
             this.stake = stake;
+            this.gems = gems;
+        }
+    }
+
+    /** A treasure chest bought in a room: the prizes still in it and who took which, in order. */
+    private static final class Chest {
+        final int id;
+        final int level;
+        final String sender;
+        final String channelId;
+        final long at = AppStore.nowSeconds();
+        final List<Integer> left = new ArrayList<>();
+        final List<Grab> grabs = new ArrayList<>();
+
+        Chest(int id, int level, String sender, String channelId) {
+            this.id = id;
+            this.level = level;
+            this.sender = sender;
+            this.channelId = channelId;
+            for (int[] prize : CHEST_PRIZES[level - 1]) {
+                for (int i = 0; i < prize[1]; i++) {
+                    left.add(prize[0]);
+                }
+            }
+        }
+
+        static int shares(int level) {
+            int shares = 0;
+            for (int[] prize : CHEST_PRIZES[level - 1]) {
+                shares += prize[1];
+            }
+            return shares;
+        }
+
+        Grab grabbed(String guid) {
+            return grabs.stream().filter(grab -> grab.guid.equals(guid)).findFirst().orElse(null);
+        }
+    }
+
+    private static final class Grab {
+        final String guid;
+        final int coins;
+        final long at = AppStore.nowSeconds();
+
+        Grab(String guid, int coins) {
+            this.guid = guid;
+            this.coins = coins;
         }
     }
 
@@ -179,78 +252,244 @@ public final class LuckRoutes {
             }
             throw new ApiError(404, "No such draw");
         });
-        // The room's owner opens a wheel at init_coin a player, joining it too when is_join is 1.
-        server.route("audiostream/create-wheel", call -> {
-            AppStore.User caller = call.requireCaller();
-            AppStore.Room room = GameRoutes.liveRoom(store, call);
-            if (!room.ownerGuid.equals(caller.guid)) {
-                throw new ApiError(403, "Only the host can start a lucky wheel");
-            }
-            if (luck.wheels.containsKey(room.channelId)) {
-                throw new ApiError(400, "A lucky wheel is already running");
-            }
-            Wheel wheel = new Wheel(caller.guid, call.integer("init_coin", 0));
-            if (wheel.stake <= 0) {
-                throw new ApiError(400, "Please choose the coins to join");
-            }
-            if (call.integer("is_join", 0) == 1) {
-                store.spend(caller, wheel.stake, "lucky wheel");
-                wheel.players.add(caller.guid);
-            }
-            luck.wheels.put(room.channelId, wheel);
-            return luck.wheelChanged(room, 5000, null);
-        });
-        server.route("audiostream/join-wheel", call -> {
-            AppStore.User caller = call.requireCaller();
-            AppStore.Room room = GameRoutes.liveRoom(store, call);
-            Wheel wheel = luck.wheel(room);
-            if (!wheel.players.contains(caller.guid)) {
-                if (wheel.players.size() == 10) {
-                    throw new ApiError(400, "The lucky wheel is full");
+        // The lucky wheel in coins and its twin the gem wheel in gems: the room's owner opens one at init_coin a player,
+        // joining it too when is_join is 1; its ops are 5000 (changed), 5001 (spun), 5002 (closed), the gem wheel's 5003-5005.
+        for (boolean gems : new boolean[] {false, true}) {
+            String kind = gems ? "gem-wheel" : "wheel";
+            String name = gems ? "gem wheel" : "lucky wheel";
+            int op = gems ? 5003 : 5000;
+            server.route("audiostream/create-" + kind, call -> {
+                AppStore.User caller = call.requireCaller();
+                AppStore.Room room = GameRoutes.liveRoom(store, call);
+                if (!room.ownerGuid.equals(caller.guid)) {
+                    throw new ApiError(403, "Only the host can start a " + name);
                 }
-                store.spend(caller, wheel.stake, "lucky wheel");
-                wheel.players.add(caller.guid);
-            }
-            return luck.wheelChanged(room, 5000, null);
-        });
-        // The owner spins: the players are weeded out in a random order and the last one takes the pot.
-        server.route("audiostream/start-wheel", call -> {
-            AppStore.User caller = call.requireCaller();
-            AppStore.Room room = GameRoutes.liveRoom(store, call);
-            Wheel wheel = luck.wheel(room);
-            if (!wheel.owner.equals(caller.guid)) {
-                throw new ApiError(403, "Only the host can spin the lucky wheel");
-            }
-            if (wheel.players.size() < 2) {
-                throw new ApiError(400, "At least two players are needed");
-            }
-            List<String> out = new ArrayList<>(wheel.players);
-            java.util.Collections.shuffle(out, luck.random);
-            AppStore.User winner = store.user(out.remove(out.size() - 1));
-            store.credit(winner, (long) wheel.stake * wheel.players.size(), "lucky wheel won");
-            JsonObject spin = luck.wheelChanged(room, 5001, out);
-            luck.wheels.remove(room.channelId);
-            return spin;
-        });
-        // The owner closes the wheel before it spins: every player gets the stake back.
-        server.route("audiostream/close-wheel", call -> {
-            AppStore.User caller = call.requireCaller();
-            AppStore.Room room = GameRoutes.liveRoom(store, call);
-            Wheel wheel = luck.wheel(room);
-            if (!wheel.owner.equals(caller.guid)) {
-                throw new ApiError(403, "Only the host can close the lucky wheel");
-            }
-            for (String guid : wheel.players) {
-                store.credit(store.user(guid), wheel.stake, "lucky wheel closed");
-            }
-            JsonObject closed = luck.wheelChanged(room, 5002, null);
-            luck.wheels.remove(room.channelId);
-            return closed;
-        });
+                if (luck.wheels.containsKey(room.channelId + kind)) {
+                    throw new ApiError(400, "A " + name + " is already running");
+                }
+                Wheel wheel = new Wheel(caller.guid, call.integer("init_coin", 0), gems);
+                if (wheel.stake <= 0) {
+                    throw new ApiError(400, "Please choose the " + (gems ? "gems" : "coins") + " to join");
+                }
+                if (call.integer("is_join", 0) == 1) {
+                    luck.pay(caller, wheel, -wheel.stake, name);
+                    wheel.players.add(caller.guid);
+                }
+                luck.wheels.put(room.channelId + kind, wheel);
+                return luck.wheelChanged(room, kind, op, null);
+            });
+            server.route("audiostream/join-" + kind, call -> {
+                AppStore.User caller = call.requireCaller();
+                AppStore.Room room = GameRoutes.liveRoom(store, call);
+                Wheel wheel = luck.wheel(room, kind);
+                if (!wheel.players.contains(caller.guid)) {
+                    if (wheel.players.size() == 10) {
+                        throw new ApiError(400, "The " + name + " is full");
+                    }
+                    luck.pay(caller, wheel, -wheel.stake, name);
+                    wheel.players.add(caller.guid);
+                }
+                return luck.wheelChanged(room, kind, op, null);
+            });
+            // The owner spins: the players are weeded out in a random order and the last one takes the pot.
+            server.route("audiostream/start-" + kind, call -> {
+                AppStore.User caller = call.requireCaller();
+                AppStore.Room room = GameRoutes.liveRoom(store, call);
+                Wheel wheel = luck.wheel(room, kind);
+                if (!wheel.owner.equals(caller.guid)) {
+                    throw new ApiError(403, "Only the host can spin the " + name);
+                }
+                if (wheel.players.size() < 2) {
+                    throw new ApiError(400, "At least two players are needed");
+                }
+                List<String> out = new ArrayList<>(wheel.players);
+                java.util.Collections.shuffle(out, luck.random);
+                AppStore.User winner = store.user(out.remove(out.size() - 1));
+                luck.pay(winner, wheel, (long) wheel.stake * wheel.players.size(), name + " won");
+                JsonObject spin = luck.wheelChanged(room, kind, op + 1, out);
+                luck.wheels.remove(room.channelId + kind);
+                return spin;
+            });
+            // The owner closes the wheel before it spins: every player gets the stake back.
+            server.route("audiostream/close-" + kind, call -> {
+                AppStore.User caller = call.requireCaller();
+                AppStore.Room room = GameRoutes.liveRoom(store, call);
+                Wheel wheel = luck.wheel(room, kind);
+                if (!wheel.owner.equals(caller.guid)) {
+                    throw new ApiError(403, "Only the host can close the " + name);
+                }
+                for (String guid : wheel.players) {
+                    luck.pay(store.user(guid), wheel, wheel.stake, name + " closed");
+                }
+                JsonObject closed = luck.wheelChanged(room, kind, op + 2, null);
+                luck.wheels.remove(room.channelId + kind);
+                return closed;
+            });
+        }
         // Today's winners, most won first (ColorGameRankTodayEntity).
         server.route("game/lucky-game/board", call -> {
             call.requireCaller();
             return luck.winners(luck.wonToday, 50);
+        });
+        // The chests' kinds (BagListEntity) and what one of a kind holds.
+        server.route("game/treasury-box-list", call -> {
+            call.requireCaller();
+            JsonArray list = new JsonArray();
+            for (int level = 1; level <= CHEST_NAMES.length; level++) {
+                JsonObject json = chestKindJson(level, CHEST_NAMES[level - 1], CHEST_PRICES[level - 1]);
+                json.addProperty("qty", Chest.shares(level));
+                list.add(json);
+            }
+            return list;
+        });
+        server.route("game/treasury-box-info", call -> {
+            call.requireCaller();
+            int level = chestLevel(call);
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < CHEST_PRIZES[level - 1].length; i++) {
+                int[] prize = CHEST_PRIZES[level - 1][i];
+                JsonObject json = chestKindJson(level, prize[0] + " coins", prize[0]);
+                json.addProperty("gift_level", i + 1);
+                json.addProperty("qty", prize[1]);
+                list.add(json);
+            }
+            return list;
+        });
+        // A chest bought for the room: paid in coins (too few: 501, the offer to buy), the room hears it (op 5100).
+        server.route("game/buy-treasury-box", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = GameRoutes.liveRoom(store, call);
+            int level = chestLevel(call);
+            if (caller.gold < CHEST_PRICES[level - 1]) {
+                throw new ApiError(501, "Not enough coins, buy some?");
+            }
+            store.spend(caller, CHEST_PRICES[level - 1], "treasure chest");
+            Chest chest = new Chest(luck.chests.size() + 1, level, caller.guid, room.channelId);
+            luck.chests.add(chest);
+            JsonObject json = luck.chestJson(chest, null);
+            VoiceRoomRoutes.push(room.channelId, 5100, json);
+            return json;
+        });
+        // A user in the room opens the chest once: a prize left in it is drawn and credited; the grabber hears it
+        // (op 5102), and the room hears when the last is taken (op 5101).
+        server.route("game/grab-treasury-box", call -> {
+            AppStore.User caller = call.requireCaller();
+            Chest chest = luck.chest(call);
+            AppStore.Room room = store.room(chest.channelId);
+            if (!room.audience.contains(caller.guid) && !room.ownerGuid.equals(caller.guid)) {
+                throw new ApiError(403, "Please enter the room first");
+            }
+            if (chest.grabbed(caller.guid) != null) {
+                throw new ApiError(400, "You have opened this chest");
+            }
+            if (chest.left.isEmpty()) {
+                throw new ApiError(400, "The treasure chest is empty");
+            }
+            int coins = chest.left.remove(luck.random.nextInt(chest.left.size()));
+            chest.grabs.add(new Grab(caller.guid, coins));
+            store.credit(caller, coins, "treasure chest prize");
+            JsonObject json = luck.chestJson(chest, caller);
+            json.addProperty("prize_title", coins + " coins");
+            json.addProperty("num", coins);
+            GameRoutes.push(caller, 5102, json);
+            if (chest.left.isEmpty()) {
+                JsonObject over = luck.chestJson(chest, null);
+                over.addProperty("msg", store.user(chest.sender).username + "'s treasure chest has been opened");
+                VoiceRoomRoutes.push(chest.channelId, 5101, over);
+            }
+            return json;
+        });
+        server.route("game/get-bag-info", call -> luck.chestJson(luck.chest(call), call.requireCaller()));
+        // Who opened the chest and what each got (RedBagListEntity), the caller's share apart.
+        server.route("game/grab-bag-log", call -> {
+            AppStore.User caller = call.requireCaller();
+            Chest chest = luck.chest(call);
+            JsonArray list = new JsonArray();
+            for (Grab grab : chest.grabs) {
+                list.add(luck.grabJson(chest, grab));
+            }
+            JsonObject json = new JsonObject();
+            json.add("data", list);
+            json.addProperty("total_item", Chest.shares(chest.level));
+            Grab mine = chest.grabbed(caller.guid);
+            json.add("self", mine == null ? new JsonObject() : luck.grabJson(chest, mine));
+            return json;
+        });
+        // The caller's chests (type "send": each bought, how many of its shares were taken) or prizes ("receive").
+        server.route("game/grab-bag-history", call -> {
+            AppStore.User caller = call.requireCaller();
+            boolean sent = "send".equals(call.str("type"));
+            JsonArray list = new JsonArray();
+            for (Chest chest : luck.chests) {
+                Grab mine = chest.grabbed(caller.guid);
+                if (sent && chest.sender.equals(caller.guid)) {
+                    JsonObject json = new JsonObject();
+                    json.addProperty("name", CHEST_NAMES[chest.level - 1]);
+                    json.addProperty("cost", CHEST_PRICES[chest.level - 1]);
+                    json.addProperty("be_grab_item", chest.grabs.size());
+                    json.addProperty("total_item", Chest.shares(chest.level));
+                    json.addProperty("create_at", time(chest.at));
+                    list.add(json);
+                } else if (!sent && mine != null) {
+                    JsonObject json = luck.grabJson(chest, mine);
+                    json.addProperty("username", store.user(chest.sender).username);
+                    list.add(json);
+                }
+            }
+            return list;
+        });
+        // The jackpot (JackpotLuckyEntity): how full its pool is, the gifts that fill it, and its rank: type 1 the
+        // hosts by the coins of the gifts they got in it, any other type its winners by the coins won; my_info is
+        // the caller's place in that rank.
+        server.route("gift/jackpot-percent", call -> {
+            AppStore.User caller = call.requireCaller();
+            luck.settleJackpot();
+            Map<String, Long> ranked = new HashMap<>();
+            if (call.integer("type", 1) == 1) {
+                for (AppStore.GiftSent sent : luck.jackpotGifts) {
+                    ranked.merge(sent.receiverGuid, sent.coins, Long::sum);
+                }
+            } else {
+                for (String guid : luck.jackpotWins) {
+                    ranked.merge(guid, (long) JACKPOT_POOL, Long::sum);
+                }
+            }
+            JsonArray rank = new JsonArray();
+            JsonObject mine = null;
+            for (JsonElement entry : luck.winners(ranked, 50)) {
+                JsonObject row = entry.getAsJsonObject();
+                JsonObject json = new JsonObject();
+                json.add("user_id", row.get("user_id"));
+                json.add("username", row.get("name"));
+                json.add("avatar", row.get("avatar"));
+                json.add("order", row.get("rank"));
+                json.addProperty("total", row.get("bonus").getAsInt());
+                rank.add(json);
+                mine = caller.guid.equals(row.get("user_id").getAsString()) ? json : mine;
+            }
+            if (mine == null) {
+                mine = new JsonObject();
+                mine.addProperty("user_id", caller.guid);
+                mine.addProperty("username", caller.username);
+                mine.addProperty("avatar", caller.avatar);
+                mine.addProperty("order", "-");
+                mine.addProperty("total", 0);
+            }
+            JsonArray gifts = new JsonArray();
+            for (AppStore.Gift gift : store.gifts(null)) {
+                JsonObject json = new JsonObject();
+                json.addProperty("id", gift.guid);
+                json.addProperty("guid", gift.guid);
+                json.addProperty("name", gift.name);
+                json.addProperty("image", "");
+                gifts.add(json);
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("jackpot_pool_percent", luck.percent());
+            json.add("gift_list", gifts);
+            json.add("rank", rank);
+            json.add("my_info", mine);
+            return json;
         });
     }
 
@@ -414,8 +653,8 @@ public final class LuckRoutes {
         return json;
     }
 
-    private Wheel wheel(AppStore.Room room) {
-        Wheel wheel = wheels.get(room.channelId);
+    private Wheel wheel(AppStore.Room room, String kind) {
+        Wheel wheel = wheels.get(room.channelId + kind);
         if (wheel == null) {
             throw new ApiError(404, "This round has ended. Please join or start a new round.");
         }
@@ -423,11 +662,30 @@ public final class LuckRoutes {
     }
 
     /**
-     * The room's wheel as WheelEntity (after a spin: who was weeded out, in order, and who won), sent to everyone
-     * in the room with op.
+     * Pays a wheel's player (amount above 0) or takes the stake (below 0), in the wheel's money; too few gems are
+     * refused with 501, which the room turns into the offer to buy.
      */
-    private JsonObject wheelChanged(AppStore.Room room, int op, List<String> weededOut) {
-        Wheel wheel = wheels.get(room.channelId);
+    private void pay(AppStore.User user, Wheel wheel, long amount, String reason) {
+        if (!wheel.gems) {
+            if (amount < 0) {
+                store.spend(user, -amount, reason);
+            } else {
+                store.credit(user, amount, reason);
+            }
+        } else if (user.diamond + amount < 0) {
+            throw new ApiError(501, "Not enough gems, buy some?");
+        } else {
+            WalletRoutes.wallet.gems(user, amount, reason);
+        }
+    }
+
+    /**
+     * The room's wheel of this kind as WheelEntity (after a spin: who was weeded out, in order, and who won), sent
+     * to everyone in the room with op.
+     */
+    private JsonObject wheelChanged(AppStore.Room room, String kind, int op, List<String> weededOut) {
+        Wheel wheel = wheels.get(room.channelId + kind);
+        String money = wheel.gems ? " gems" : " coins";
         JsonObject json = new JsonObject();
         json.addProperty("owner", wheel.owner);
         json.addProperty("init_coin", wheel.stake);
@@ -444,9 +702,10 @@ public final class LuckRoutes {
             String winner = wheel.players.stream().filter(guid -> !weededOut.contains(guid)).findFirst().get();
             json.addProperty("win_user", winner);
             json.addProperty("content", store.user(winner).username + " won " + wheel.stake * wheel.players.size()
-                    + " coins on the lucky wheel");
-        } else if (op == 5002) {
-            json.addProperty("content", "The lucky wheel was closed and your coins are back");
+                    + money + " on the " + (wheel.gems ? "gem" : "lucky") + " wheel");
+        } else if (op == 5002 || op == 5005) {
+            json.addProperty("content", "The " + (wheel.gems ? "gem" : "lucky") + " wheel was closed and your" + money
+                    + " are back");
         }
         java.util.Set<String> hearers = new java.util.LinkedHashSet<>(room.audience);
         hearers.add(room.ownerGuid);
@@ -454,6 +713,119 @@ public final class LuckRoutes {
             GameRoutes.push(store.user(guid), op, json);
         }
         return json;
+    }
+
+    /** Turns the jackpot on or off for a room, as the server's operator does. */
+    public static void switchJackpot(String channelId, boolean on) {
+        synchronized (instance.store) {
+            instance.settleJackpot();
+            if (on) {
+                instance.jackpotSince.putIfAbsent(channelId, AppStore.nowSeconds());
+            } else {
+                instance.jackpotSince.remove(channelId);
+            }
+        }
+    }
+
+    /** The room's jackpot as BroadCastJoinEntity carries it: whether it is on there, and how full its pool is. */
+    static void jackpotJson(AppStore.Room room, JsonObject json) {
+        json.addProperty("switch_jackpot_game", instance.jackpotSince.containsKey(room.channelId) ? 1 : 0);
+        json.addProperty("jackpot_pool_percent", poolPercent());
+    }
+
+    /** How full the jackpot's pool is (%), the gifts sent so far counted. */
+    static int poolPercent() {
+        instance.settleJackpot();
+        return instance.percent();
+    }
+
+    private int percent() {
+        return (int) (jackpotPool * 100 / JACKPOT_POOL);
+    }
+
+    /**
+     * Counts the gifts sent since the last look: each sent in a room while its jackpot is on puts its share into the
+     * pool; the sender whose gift fills the pool wins it, and the pool starts again.
+     */
+    private void settleJackpot() {
+        List<AppStore.GiftSent> sent = store.giftsSent();
+        for (; giftsSeen < sent.size(); giftsSeen++) {
+            AppStore.GiftSent gift = sent.get(giftsSeen);
+            Long since = jackpotSince.get(gift.channelId);
+            if (since == null || gift.at < since) {
+                continue;
+            }
+            jackpotGifts.add(gift);
+            jackpotPool += gift.coins * JACKPOT_SHARE / 100;
+            if (jackpotPool >= JACKPOT_POOL) {
+                jackpotPool -= JACKPOT_POOL;
+                jackpotWins.add(gift.senderGuid);
+                store.credit(store.user(gift.senderGuid), JACKPOT_POOL, "jackpot won");
+            }
+        }
+    }
+
+    private static int chestLevel(AppServer.Call call) {
+        int level = call.integer("bag_level", 0);
+        if (level < 1 || level > CHEST_NAMES.length) {
+            throw new ApiError(404, "No such treasure chest");
+        }
+        return level;
+    }
+
+    /** A chest's kind or one of its prizes as BagListEntity. */
+    private static JsonObject chestKindJson(int level, String title, int price) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", String.valueOf(level));
+        json.addProperty("title", title);
+        json.addProperty("price", price);
+        json.addProperty("img", "");
+        json.addProperty("bag_level", level);
+        json.addProperty("type", "coin");
+        return json;
+    }
+
+    private Chest chest(AppServer.Call call) {
+        int id = call.integer("bag_id", 0);
+        if (id < 1 || id > chests.size()) {
+            throw new ApiError(404, "The treasure chest has invalid.");
+        }
+        return chests.get(id - 1);
+    }
+
+    /** The chest as BroadReceiveEntity; is_grab for the viewer: 0 may open it, 1 opened it, 2 it is empty. */
+    private JsonObject chestJson(Chest chest, AppStore.User viewer) {
+        AppStore.User sender = store.user(chest.sender);
+        JsonObject json = new JsonObject();
+        json.addProperty("type", 5103);
+        json.addProperty("channel_id", chest.channelId);
+        json.addProperty("bag_id", chest.id);
+        json.addProperty("bag_img", "");
+        json.addProperty("sender_guid", sender.guid);
+        json.addProperty("sender_name", sender.username);
+        json.addProperty("sender_avatar", sender.avatar);
+        json.addProperty("start_time", chest.at);
+        json.addProperty("is_grab", viewer != null && chest.grabbed(viewer.guid) != null ? 1 : chest.left.isEmpty() ? 2 : 0);
+        return json;
+    }
+
+    /** What a user took from a chest as RedBagItemEntity. */
+    private JsonObject grabJson(Chest chest, Grab grab) {
+        AppStore.User user = store.user(grab.guid);
+        JsonObject json = new JsonObject();
+        json.addProperty("user_id", user.guid);
+        json.addProperty("username", user.username);
+        json.addProperty("avatar", user.avatar);
+        json.addProperty("prize_img", "");
+        json.addProperty("num", String.valueOf(grab.coins));
+        json.addProperty("send_username", store.user(chest.sender).username);
+        json.addProperty("create_at", time(grab.at));
+        return json;
+    }
+
+    private static String time(long seconds) {
+        return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
+                .format(java.time.LocalDateTime.ofEpochSecond(seconds, 0, java.time.ZoneOffset.UTC));
     }
 
     /** A draw's prizes (SmashEggEntity's list). */

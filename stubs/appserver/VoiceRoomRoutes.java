@@ -145,6 +145,7 @@ final class VoiceRoomRoutes {
                 list.add("receivers", receivers);
                 JsonObject statistics = new JsonObject();
                 statistics.add("golds", store.roomJoinJson(room, sender).get("golds"));
+                statistics.addProperty("jackpot_pool_percent", LuckRoutes.poolPercent());
                 JsonObject info = new JsonObject();
                 info.addProperty("channel_id", channelId);
                 info.add("list", list);

@@ -1,0 +1,165 @@
+package com.melrinex.phtt.frame.myroom;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.ganhigh.melrinex.R;
+import com.google.gson.JsonObject;
+import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.views.dialog.LuckyWheelDialog;
+import com.melrinex.phtt.views.dialog.StartWheelDialog;
+import com.melrinex.phtt.views.dialog.TreasureBottomDialog;
+import com.melrinex.phtt.views.dialog.TreasureRedBagDialog;
+
+import java.util.Arrays;
+
+import apptest.Screens;
+import appserver.AppServer;
+import appserver.AppStore;
+import appserver.LuckRoutes;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static apptest.Screens.next;
+import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
+import static com.melrinex.phtt.frame.match.GameTesting.clickRow;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * J17, the luck games of the user's own room: a treasure chest bought in coins and opened by the room's users, the gem
+ * wheel joined, spun and paid in gems, and the jackpot that the server turned on for the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomLuckGamesTest {
+
+    @BeforeClass
+    public static void pointTheAppAtTheServerStandIn() {
+        Screens.startServer();
+    }
+
+    @After
+    public void closeTheRoom() throws Exception {
+        RoomTests.closeRoomService();
+    }
+
+    @Test
+    public void aChestBoughtInTheRoomIsOpenedByItsUsers() throws Exception {
+        Screens.logIn("63", "9173300001");
+        AppStore.User me = AppServer.store().userByPhone("63", "9173300001");
+        AppServer.store().credit(me, 2000, "bought in the test");
+        MineAudioActivity room = RoomTests.openOwnRoom(Screens.main());
+        SecondClient jun = new SecondClient("9173300002").enter(room.roomInfo.channel_id);
+
+        // The fun center's chest: the server's kinds, what the first holds, its price; bought, the room hears it.
+        View chests = funCenter(room, "Treasure Chest", TreasureBottomDialog.class);
+        waitFor(() -> texts(chests).containsAll(Arrays.asList("Silver chest", "50 coins", "100 coins", "Purchase (1K Stars)")));
+        chests.findViewById(R.id.purchase_tv).performClick();
+        waitFor(() -> shown(TreasureRedBagDialog.class) != null);
+        assertEquals(1000, me.gold);
+        waitFor(() -> jun.heard.stream().anyMatch(m -> m.contains("\"op\":5100")));
+
+        // Jun opens it first, then the owner: each gets a prize drawn from the chest, and the owner sees who got what.
+        int junGot = jun.call("game/grab-treasury-box", "{\"channel_id\":\"" + room.roomInfo.channel_id
+                + "\",\"bag_id\":" + room.roomInfo.treasury_bag_id + "}").get("num").getAsInt();
+        assertEquals(junGot, AppServer.store().user(jun.guid).gold);
+        shown(TreasureRedBagDialog.class).findViewById(R.id.ben_open).performClick();
+        TreasuryBoxActivity opened = next(room, TreasuryBoxActivity.class);
+        waitFor(() -> texts(opened).containsAll(Arrays.asList("Opened 2/10", jun.username, String.valueOf(junGot),
+                String.valueOf(me.gold - 1000))));
+        opened.finish();
+
+        // The chest's history: the owner's prize, and the chest sent with its shares taken.
+        View again = funCenter(room, "Treasure Chest", TreasureBottomDialog.class);
+        again.findViewById(R.id.history_img).performClick();
+        TreasureBagHistoryActivity history = next(room, TreasureBagHistoryActivity.class);
+        waitFor(() -> texts(history.findViewById(R.id.recycler)).contains(String.valueOf(me.gold - 1000)));
+        history.findViewById(R.id.sent_btn).performClick();
+        waitFor(() -> texts(history.findViewById(R.id.recycler)).containsAll(Arrays.asList("Silver chest", "2/10")));
+        history.finish();
+    }
+
+    @Test
+    public void theGemWheelIsJoinedSpunAndPaidInGems() throws Exception {
+        Screens.logIn("63", "9173300011");
+        AppStore store = AppServer.store();
+        AppStore.User me = store.userByPhone("63", "9173300011");
+        MineAudioActivity room = RoomTests.openOwnRoom(Screens.main());
+        SecondClient jun = new SecondClient("9173300012").enter(room.roomInfo.channel_id);
+        // Each has 100 gems, from a gift of the other.
+        AppStore.User junUser = store.user(jun.guid);
+        store.credit(me, 100, "bought in the test");
+        store.credit(junUser, 100, "bought in the test");
+        store.sendGift(me, junUser, store.gift("g_heart"), 10, "");
+        store.sendGift(junUser, me, store.gift("g_heart"), 10, "");
+
+        // 200 gems a player is more than the owner has: refused, with the offer to buy.
+        View start = funCenter(room, "Gem Wheel", StartWheelDialog.class);
+        start.findViewById(R.id.layout_price_200).performClick();
+        start.findViewById(R.id.start_tv).performClick();
+        waitFor(() -> Screens.dialog() != null
+                && texts(Screens.dialog().getWindow().getDecorView()).contains("Not enough gems, buy some?"));
+        Screens.dialog().findViewById(R.id.tv_left).performClick();
+        assertEquals(100, me.diamond);
+
+        // At 100 gems the owner opens it, joining; Jun joins; the owner spins and the last one left takes 200 gems.
+        start = funCenter(room, "Gem Wheel", StartWheelDialog.class);
+        start.findViewById(R.id.layout_price_100).performClick();
+        start.findViewById(R.id.start_tv).performClick();
+        waitFor(() -> shown(LuckyWheelDialog.class) != null
+                && texts(shown(LuckyWheelDialog.class).getWindow().getDecorView()).containsAll(Arrays.asList("1/10", "100")));
+        assertEquals(0, me.diamond);
+        Dialog wheel = shown(LuckyWheelDialog.class);
+        jun.call("audiostream/join-gem-wheel", "{\"channel_id\":\"" + room.roomInfo.channel_id + "\"}");
+        waitFor(() -> texts(wheel.getWindow().getDecorView()).containsAll(Arrays.asList("2/10", "200")));
+        assertEquals(0, junUser.diamond);
+        wheel.findViewById(R.id.center_img).performClick();
+        waitFor(() -> me.diamond + junUser.diamond == 200);
+        assertEquals(200, Math.max(me.diamond, junUser.diamond));
+    }
+
+    @Test
+    public void theJackpotThatTheServerTurnedOnShowsTheGiftsSentInIt() throws Exception {
+        Screens.logIn("63", "9173300021");
+        AppStore.User me = AppServer.store().userByPhone("63", "9173300021");
+        // The user's room, made on an earlier visit; the server's operator turns the jackpot on for it.
+        JsonObject made = SecondClient.post(UserPrefs.getToken(RuntimeEnvironment.getApplication()), "audiostream/create", "{}");
+        LuckRoutes.switchJackpot(made.get("channel_id").getAsString(), true);
+        MineAudioActivity room = RoomTests.openOwnRoom(Screens.main());
+        View jackpot = room.findViewById(R.id.jackpot_game);
+        waitFor(() -> jackpot.getVisibility() == View.VISIBLE);
+
+        // Jun sends the owner a Sports car (500 coins): a tenth of it fills the pool to 5%.
+        SecondClient jun = new SecondClient("9173300022").enter(room.roomInfo.channel_id);
+        AppServer.store().credit(AppServer.store().user(jun.guid), 500, "bought in the test");
+        jun.call("gift/buy", "{\"channel_id\":\"" + room.roomInfo.channel_id + "\",\"gift_id\":\"g_car\",\"num\":1,"
+                + "\"to_user_id\":[\"" + me.guid + "\"]}");
+
+        // The jackpot's screen: its pool and its hosts, the owner first with the 500 coins got in it.
+        jackpot.performClick();
+        JackPostLuckyGiftActivity screen = next(room, JackPostLuckyGiftActivity.class);
+        waitFor(() -> texts(screen).containsAll(Arrays.asList("5%", me.username, "500", "1")));
+        screen.finish();
+    }
+
+    /** Opens the room's fun center and taps the game's entry; answers the view of the dialog that it opened. */
+    private static View funCenter(MineAudioActivity room, String game, Class<? extends Dialog> type) throws Exception {
+        room.findViewById(R.id.rl_fun_center).performClick();
+        Screens.settle();
+        clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), game, R.id.layout_item);
+        waitFor(() -> shown(type) != null);
+        return shown(type).getWindow().getDecorView();
+    }
+
+    private static Dialog shown(Class<? extends Dialog> type) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> type.isInstance(d) && d.isShowing())
+                .reduce((a, b) -> b).orElse(null);
+    }
+}
