@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.ganhigh.melrinex.R;
 import com.google.gson.JsonObject;
-import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.dialog.LuckyWheelDialog;
 import com.melrinex.phtt.views.dialog.StartWheelDialog;
