@@ -694,10 +694,11 @@ final class FamilyEventRoutes {
             }
             return obj("list", array(list), "since_id", "");
         });
+        // The caller's ended slashes: redeemed (remain_size 0) or expired (1); a running one is no history yet.
         server.route("game/slash-history", call -> {
             AppStore.User caller = call.requireCaller();
             List<JsonObject> list = new ArrayList<>();
-            data.slashes.stream().filter(slash -> slash.owner.equals(caller.guid))
+            data.slashes.stream().filter(slash -> slash.owner.equals(caller.guid) && (slash.code != null || slash.leftTime() == 0))
                     .forEach(slash -> list.add(0, slashJson(data, slash, slash.slashed)));
             return obj("list", array(list), "since_id", "");
         });

@@ -9,6 +9,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import io.rong.imlib.RongIMClient;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -312,7 +314,8 @@ final class MomentRoutes {
             return null;
         });
 
-        // The operators' contact list: the users online now, newest accounts first; checking one before a chat.
+        // The operators' contact list: the users whose IM client is connected now, newest accounts first; checking one
+        // before a chat.
         server.route("operate/online-list", call -> {
             AppStore.User caller = call.requireCaller();
             List<AppStore.User> users = store.users();
@@ -322,7 +325,7 @@ final class MomentRoutes {
                 json.addProperty("nickname", u.nickname);
                 json.addProperty("online", 1);
                 return json;
-            }, u -> u != caller && u.token != null);
+            }, u -> u != caller && RongIMClient.isConnected(u.guid));
         });
         server.route("operate/check", call -> {
             call.requireCaller();

@@ -147,6 +147,7 @@ public class RongIMClient {
     private static int nextMessageId = 1;
 
     static String currentUserId;
+    private static final Set<String> CONNECTED = new HashSet<>(); // the clients connected and not yet gone
     static final List<OnReceiveMessageWrapperListener> RECEIVE_LISTENERS = new ArrayList<>();
     static final List<IRongCoreListener.ConnectionStatusListener> CORE_STATUS_LISTENERS = new ArrayList<>();
     private static OnReceiveMessageListener receiveListener;
@@ -184,6 +185,7 @@ public class RongIMClient {
         if (token == null || token.isEmpty()) return false;
         synchronized (STORES) {
             currentUserId = token;
+            CONNECTED.add(token);
             STORES.computeIfAbsent(token, k -> new HashMap<>());
         }
         status(ConnectionStatusListener.ConnectionStatus.CONNECTED, IRongCoreListener.ConnectionStatusListener.ConnectionStatus.CONNECTED);
@@ -216,6 +218,9 @@ public class RongIMClient {
 
     public void disconnect(boolean isReceivePush) {
         if (currentUserId == null) return;
+        synchronized (STORES) {
+            CONNECTED.remove(currentUserId);
+        }
         currentUserId = null;
         status(ConnectionStatusListener.ConnectionStatus.DISCONNECTED, IRongCoreListener.ConnectionStatusListener.ConnectionStatus.UNCONNECTED);
     }
@@ -224,6 +229,9 @@ public class RongIMClient {
         if (currentUserId == null) return;
         synchronized (CHATROOMS) {
             for (Set<String> members : CHATROOMS.values()) members.remove(currentUserId);
+        }
+        synchronized (STORES) {
+            CONNECTED.remove(currentUserId);
         }
         currentUserId = null;
         status(ConnectionStatusListener.ConnectionStatus.SIGN_OUT, IRongCoreListener.ConnectionStatusListener.ConnectionStatus.SIGN_OUT);
@@ -343,6 +351,13 @@ public class RongIMClient {
                 for (OnReceiveMessageWrapperListener l : new ArrayList<>(RECEIVE_LISTENERS)) l.onReceivedMessage(in, new ReceivedProfile(0, false));
                 if (receiveListener != null) receiveListener.onReceived(in, 0);
             });
+        }
+    }
+
+    /** The IM service's server side: whether the user's client is connected now. */
+    public static boolean isConnected(String userId) {
+        synchronized (STORES) {
+            return CONNECTED.contains(userId);
         }
     }
 

@@ -86,9 +86,7 @@ public class ShareTimeLineDialog extends Dialog implements AudienceClickListener
         recyclerView = view.findViewById(R.id.recycler_contact);
         cancelTv.setOnClickListener(v -> dismiss());
         inviteTv.setOnClickListener(v -> {
-            // selectContact is set to an empty list by setData, so after initData this null check
-            // never fires and an empty selection sends nothing but still dismisses.
-            if (selectContact == null) {
+            if (selectContact == null || selectContact.isEmpty()) {
                 ToastUtils.showShort("Please select one people at least.");
             } else {
                 // Type 100 forwards the post content as plain text messages; every other type goes

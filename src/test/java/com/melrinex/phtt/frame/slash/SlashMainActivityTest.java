@@ -67,7 +67,7 @@ public class SlashMainActivityTest {
         waitFor(() -> ShadowToast.getLatestToast() != null && "You have already helped this slash".equals(toast()));
         assertEquals(48.5f, store.familyEvents.slashLeft(owner), 0.01f);
 
-        // The owner sees the friend's cut on the ongoing slash and in its history.
+        // The owner sees the friend's cut on the ongoing slash; its history lists ended slashes, not this running one.
         as("9172500201");
         SlashMainActivity again = pushed(SlashMainActivity.class, new JSONObject().put("type", "600"));
         waitFor(() -> texts(again).contains("Cherry Witch")); // the list, which comes with the ongoing slash
@@ -78,6 +78,6 @@ public class SlashMainActivityTest {
         waitFor(() -> texts(ongoing).containsAll(List.of(friend.username, "Slashed\n20.8 pesos")));
         again.findViewById(R.id.history_tv).performClick();
         SlashHIstoryActivity history = next(again, SlashHIstoryActivity.class);
-        waitFor(() -> texts(history).contains("Cherry Witch"));
+        waitFor(() -> texts(history).contains("No History"));
     }
 }

@@ -253,6 +253,10 @@ public class BranchBottomDialogTest {
     private static void shareToMaria(View share) {
         tap(openSheet(share), "Message");
         Dialog contacts = ShadowDialog.getShownDialogs().stream().filter(ShareTimeLineDialog.class::isInstance).reduce((a, b) -> b).get();
+        contacts.findViewById(R.id.flayout_invite).performClick(); // nobody picked yet: refused, the picker stays
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please select one people at least.", Clients.toast());
+        assertTrue(contacts.isShowing());
         tap(contacts, "Maria");
         contacts.findViewById(R.id.flayout_invite).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -204,6 +204,7 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPresenter> implemen
      * editing; otherwise it opens the main screen. This activity always finishes.
      */
     private void navigateAfterLogin(UserInfoEntity userInfo, int type) {
+        AppUtils.loggedOut = false;
         EventBus.getDefault().post(new LoginChangeEvent(userInfo));
 
         if (userInfo.login_count <= 1) {

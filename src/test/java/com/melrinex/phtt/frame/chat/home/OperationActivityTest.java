@@ -9,6 +9,7 @@ import com.melrinex.phtt.frame.MainActivity;
 import apptest.Screens;
 import appserver.AppServer;
 import appserver.AppStore;
+import io.rong.imlib.RongIMClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import static apptest.Screens.waitFor;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J19: an operator opens a chat with a user who is online from the Chat tab's operation list (IntentRouter.openChat). */
@@ -37,6 +39,8 @@ public class OperationActivityTest {
     public void operatorChatsWithAnOnlineUser() throws InterruptedException {
         AppStore store = AppServer.store();
         AppStore.User gia = store.user(logIn("9172200020").guid);
+        RongIMClient.connect(gia.guid, null); // her app's IM client is connected: she is online
+        AppStore.User away = store.user(logIn("9172200030").guid); // logged in once, not connected now
         UserInfoEntity me = logIn("9172200010");
         store.user(me.guid).settings.addProperty("superadmin", 1);
         MainActivity main = Screens.main();
@@ -46,6 +50,7 @@ public class OperationActivityTest {
         Screens.shownFragment(main).requireView().findViewById(R.id.operate_img).performClick();
         OperationActivity online = Screens.next(main, OperationActivity.class);
         waitFor(() -> texts(online).contains(gia.username));
+        assertFalse(texts(online).contains(away.username));
 
         inRow(online.getWindow().getDecorView(), gia.username, R.id.tv_title).performClick();
         settle();
