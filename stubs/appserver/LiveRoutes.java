@@ -21,7 +21,7 @@ import java.util.Set;
 
 /**
  * broadcast/start-one-to-one and leave-one-to-one (random calls: two waiting users are matched into a call room
- * and told by RTM, op 520); group broadcasts (livecast/list, create, join, enter = leave, close, slots,
+ * and told by RTM, op 520; one-to-one-question and oto-question-answer, the questions asked first); group broadcasts (livecast/list, create, join, enter = leave, close, slots,
  * gem-record; their seats are published to the realtime database at lives/<channel_id>); single-host lives
  * (broadcast/create, get-channel-apply-list, get-order-or-audition-list = approve, leave-audio-cohost; the mic
  * requests of list_type 1 and 2: get-order-or-audition-list, apply-order-or-audition, remove-order-or-audition,
@@ -83,6 +83,50 @@ final class LiveRoutes {
             if (queue != null) {
                 queue.remove(caller.guid);
             }
+            return null;
+        });
+        // The questions a random call asks first (QuestionEntry; option is the number of an option), with the
+        // caller's answers chosen.
+        server.route("broadcast/one-to-one-question", call -> {
+            Map<String, String> mine = live.answers.getOrDefault(call.requireCaller().guid, Map.of());
+            JsonArray list = new JsonArray();
+            for (String[] question : LiveStore.QUESTIONS) {
+                JsonArray options = new JsonArray();
+                for (int i = 2; i < question.length; i++) {
+                    JsonObject option = new JsonObject();
+                    option.addProperty("option", String.valueOf(i - 1));
+                    option.addProperty("value", question[i]);
+                    options.add(option);
+                }
+                JsonObject json = new JsonObject();
+                json.addProperty("id", question[0]);
+                json.addProperty("question", question[1]);
+                json.addProperty("option", mine.get(question[0]));
+                json.add("options", options);
+                list.add(json);
+            }
+            return list;
+        });
+
+        // The caller's answers (the questions, each with the option chosen); one not asked or offered is refused.
+        server.route("broadcast/oto-question-answer", call -> {
+            AppStore.User caller = call.requireCaller();
+            Map<String, String> chosen = new LinkedHashMap<>();
+            for (com.google.gson.JsonElement answer : call.body.getAsJsonArray("answers")) {
+                String id = Json.str(answer.getAsJsonObject(), "id");
+                String option = Json.str(answer.getAsJsonObject(), "option");
+                boolean offered = false;
+                for (String[] question : LiveStore.QUESTIONS) {
+                    for (int i = 2; i < question.length; i++) {
+                        offered |= question[0].equals(id) && String.valueOf(i - 1).equals(option);
+                    }
+                }
+                if (!offered) {
+                    throw new ApiError(400, "No such answer");
+                }
+                chosen.put(id, option);
+            }
+            live.answers.put(caller.guid, chosen);
             return null;
         });
         castRoutes(server, store, live);

@@ -71,6 +71,13 @@ public final class LiveStore {
         return group;
     }
 
+    /** The questions that a random call asks first (the server's own list): id, question, the options. */
+    static final String[][] QUESTIONS = {
+            {"q1", "What are you looking for?", "A chat", "A friend", "Love", "Fun"},
+            {"q2", "How do you spend a weekend?", "Outdoors", "At home", "With friends", "Gaming"}};
+    /** Each user's answers: question id to the option chosen. */
+    final Map<String, Map<String, String>> answers = new HashMap<>();
+
     /** The users waiting for a call, by match type ("voice", "video", "im"): guid to the gender asked for. */
     final Map<String, Map<String, Integer>> waiting = new LinkedHashMap<>();
 

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
@@ -95,6 +96,20 @@ final class MomentRoutes {
             return json;
         };
         server.route("feed/like", like.apply(true));
+        // Who likes the moment (like_type 1) or the comment (2) like_id, as ContactListEntity.
+        server.route("feed/likelist", call -> {
+            AppStore.User caller = call.requireCaller();
+            String id = call.requireStr("like_id");
+            Set<String> likes = "2".equals(call.str("like_type")) ? comment(feed, id).likes : moment(store, id).likes;
+            return page(call, new ArrayList<>(likes), guid -> guid, guid -> store.simpleUserJson(store.user(guid), caller),
+                    guid -> true);
+        });
+        // The moments the caller commented on or replied under, newest first, as MomentItemEntity.
+        server.route("feedcomment/mylist", call -> {
+            AppStore.User caller = call.requireCaller();
+            return page(call, store.moments(), m -> String.valueOf(m.sinceId), m -> momentJson(store, m, caller),
+                    m -> commented(feed.post(m.feedId).comments, caller.guid));
+        });
         server.route("feed/unlike", like.apply(false));
 
         // comment_type 1 comments on the moment parent_id, 2 replies to the comment parent_id.
@@ -332,6 +347,10 @@ final class MomentRoutes {
             call.requireUser("user_id");
             return null;
         });
+    }
+
+    private static boolean commented(List<FeedStore.Comment> comments, String guid) {
+        return comments.stream().anyMatch(c -> c.authorGuid.equals(guid) || commented(c.replies, guid));
     }
 
     /** Pages the items that pass the filter after the one whose id is since_id, as {list, since_id}. */

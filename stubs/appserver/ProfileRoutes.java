@@ -173,6 +173,30 @@ final class ProfileRoutes {
             return VoiceRoomRoutes.onePage(list);
         });
 
+        // The caller's badges (list) and the worn ones in their order (setting); this screen's ids are numbers: the
+        // badges' places in the catalogue.
+        server.route("user/badge-list", call -> badgeInfo(profiles, call.requireCaller()));
+
+        // ids: the numbers of the owned badges to wear, in their order, as many as there are slots.
+        server.route("user/set-badge", call -> {
+            AppStore.User user = call.requireCaller();
+            List<String> chosen = new ArrayList<>();
+            for (JsonElement number : call.body.getAsJsonArray("ids")) {
+                int at = number.getAsInt() - 1;
+                String id = at >= 0 && at < profiles.badges.size() ? profiles.badges.get(at).id : "";
+                if (!ProfileStore.setOf(profiles.ownedBadges, user.guid).contains(id)) {
+                    throw new ApiError(400, "You do not own this badge");
+                }
+                if (chosen.size() == ProfileStore.BADGE_SLOTS) {
+                    throw new ApiError(400, "All badge slots are in use");
+                }
+                chosen.add(id);
+            }
+            profiles.worn(user.guid).clear();
+            profiles.worn(user.guid).addAll(chosen);
+            return badgeInfo(profiles, user);
+        });
+
         // The catalogue of one type, each badge marked owned or not.
         server.route("user/new-badge-list", call -> {
             AppStore.User user = call.requireCaller();
@@ -648,6 +672,31 @@ final class ProfileRoutes {
         json.addProperty("img_url", badge.image());
         json.addProperty("is_own", ProfileStore.setOf(profiles.ownedBadges, user.guid).contains(badge.id) ? 1 : 0);
         json.addProperty("is_use", profiles.worn(user.guid).contains(badge.id) ? 1 : 0);
+        return json;
+    }
+
+    /** BadgeInfoEntity of MyBadgeActivity: the owned badges, the worn ones sorted; ids are catalogue numbers. */
+    private static JsonObject badgeInfo(ProfileStore profiles, AppStore.User user) {
+        JsonArray list = new JsonArray();
+        for (String id : ProfileStore.setOf(profiles.ownedBadges, user.guid)) {
+            list.add(numbered(profiles, user, id));
+        }
+        JsonArray setting = new JsonArray();
+        for (String id : profiles.worn(user.guid)) {
+            JsonObject json = numbered(profiles, user, id);
+            json.addProperty("sort", setting.size() + 1);
+            setting.add(json);
+        }
+        JsonObject json = new JsonObject();
+        json.add("list", list);
+        json.add("setting", setting);
+        json.addProperty("slot_num", ProfileStore.BADGE_SLOTS);
+        return json;
+    }
+
+    private static JsonObject numbered(ProfileStore profiles, AppStore.User user, String id) {
+        JsonObject json = badgeJson(profiles, user, profiles.badge(id));
+        json.addProperty("id", String.valueOf(profiles.badges.indexOf(profiles.badge(id)) + 1));
         return json;
     }
 

@@ -28,7 +28,7 @@ final class VoiceRoomRoutes {
     private static final String[][] MODES = {{"normal", "Normal", "0"}, {"event", "Event", "1000"}};
     private static final long WEEK = 7 * 24 * 3600;
     /** Mode cards each user holds, by "guid/mode_type"; until when a room may use a mode, by "channel/mode_type". */
-    private static final Map<String, Integer> CARDS = new java.util.concurrent.ConcurrentHashMap<>();
+    static final Map<String, Integer> CARDS = new java.util.concurrent.ConcurrentHashMap<>();
     private static final Map<String, Long> UNLOCKED = new java.util.concurrent.ConcurrentHashMap<>();
 
     private VoiceRoomRoutes() {

@@ -98,6 +98,7 @@ final class WalletRoutes {
         });
         registerReseller(server, store, wallet);
         registerMall(server, store, wallet);
+        registerSpecial(server, store, wallet);
         registerVip(server, store, wallet);
         registerPass(server, store, wallet);
     }
@@ -146,6 +147,18 @@ final class WalletRoutes {
                 }
             }
             return walletJson(user, false);
+        });
+
+        // The frames only VIP members may get, which the VIP screen previews on the user's avatar.
+        server.route("vip/exclusive-product", call -> {
+            AppStore.User user = call.requireCaller();
+            JsonArray list = new JsonArray();
+            for (WalletStore.Goods item : wallet.goods.values()) {
+                if (item.level.equals("vip") && item.type.equals("1")) {
+                    list.add(goodsJson(wallet, user, item));
+                }
+            }
+            return list;
         });
 
         // A line sent from a room to every user (an IM command VipBroadcastMsg, BroadReceiveEntity) for 2000 coins; too
@@ -249,6 +262,70 @@ final class WalletRoutes {
                 user.frameImg = item.id.equals(wallet.inUse(user).get("1")) ? img(item) : "";
             }
             return goodsJson(wallet, user, item);
+        });
+    }
+
+    /**
+     * The special items (GoodsEntity), bought and used at once; the room modes' cards the caller holds (the rooms
+     * keep them: VoiceRoomRoutes.CARDS).
+     */
+    private static void registerSpecial(AppServer server, AppStore store, WalletStore wallet) {
+        server.route("mall/special-product-list", call -> {
+            AppStore.User user = call.requireCaller();
+            JsonArray list = new JsonArray();
+            for (WalletStore.Goods item : wallet.specials.values()) {
+                JsonObject json = goodsJson(wallet, user, item);
+                json.addProperty("total_price", String.valueOf(item.price));
+                list.add(json);
+            }
+            return list;
+        });
+
+        // A couple card asks obj_user_id to be the buyer's couple, a separation card ends the buyer's couple; an
+        // emoji pack or a room background card becomes the buyer's. Too few coins refuse it before anything.
+        server.route("mall/buy-special-product", call -> {
+            AppStore.User user = call.requireCaller();
+            WalletStore.Goods item = wallet.specials.get(call.requireStr("product_id"));
+            if (item == null) {
+                throw new ApiError(404, "No such item");
+            }
+            if (user.gold < item.price) {
+                throw new ApiError(AppStore.NOT_ENOUGH_COINS, "Not enough coins");
+            }
+            if (item.type.equals("couple-card")) {
+                store.profiles.applyCouple(user, call.requireUser("obj_user_id"));
+            } else if (item.type.equals("separation-card")) {
+                ProfileStore.Couple couple = store.profiles.coupleOf(user.guid);
+                if (couple == null) {
+                    throw new ApiError(400, "You have no couple");
+                }
+                store.profiles.couples.remove(couple);
+            } else {
+                wallet.specialsBought.computeIfAbsent(user.guid, guid -> new ArrayList<>()).add(item.id);
+            }
+            store.spend(user, item.price, "Bought " + item.title);
+            JsonObject json = goodsJson(wallet, user, item);
+            json.addProperty("u_gold", String.valueOf(user.gold));
+            return json;
+        });
+
+        server.route("game/mode-card-bag", call -> {
+            AppStore.User user = call.requireCaller();
+            JsonArray list = new JsonArray();
+            VoiceRoomRoutes.CARDS.forEach((card, num) -> {
+                if (card.startsWith(user.guid + "/") && num > 0) {
+                    String[] mode = VoiceRoomRoutes.mode(card.substring(user.guid.length() + 1));
+                    JsonObject json = new JsonObject();
+                    json.addProperty("id", mode[0]);
+                    json.addProperty("mode_type", mode[0]);
+                    json.addProperty("title", mode[1] + " mode card");
+                    json.addProperty("price", mode[2]);
+                    json.addProperty("period", "7 Days");
+                    json.addProperty("has_num", num);
+                    list.add(json);
+                }
+            });
+            return list;
         });
     }
 

@@ -82,6 +82,10 @@ final class WalletStore {
     /** Gems bought or exchanged, per user guid (gems got from gifts are in AppStore's gifts sent). */
     final Map<String, List<AppStore.CoinEntry>> gemLogs = new HashMap<>();
     final Map<String, Goods> goods = new LinkedHashMap<>();
+    /** The mall's special items, bought and used at once; the type names what using one does. */
+    final Map<String, Goods> specials = new LinkedHashMap<>();
+    /** The special items each user bought to keep (emoji packs, room background cards), by guid. */
+    final Map<String, List<String>> specialsBought = new HashMap<>();
     /** The mall items each user owns (by guid), and the one of each type in use. */
     final Map<String, Set<String>> owned = new HashMap<>();
     final Map<String, Map<String, String>> inUse = new HashMap<>();
@@ -102,10 +106,17 @@ final class WalletStore {
         add(new Goods("f1", "1", "Star frame", 500, "7 Days", "normal"));
         add(new Goods("f2", "1", "Rose frame", 3000, "30 Days", "normal"));
         add(new Goods("f3", "1", "Crown frame", 1000, "30 Days", "vip"));
+        add(new Goods("f4", "1", "Diamond frame", 2000, "30 Days", "vip"));
         add(new Goods("e1", "2", "Comet entrance", 800, "7 Days", "normal"));
         add(new Goods("e2", "2", "Dragon entrance", 5000, "30 Days", "vip"));
         add(new Goods("t1", "3", "Beach theme", 600, "7 Days", "normal"));
         add(new Goods("t2", "3", "Galaxy theme", 1500, "30 Days", "normal"));
+        for (Goods item : new Goods[]{new Goods("s1", "emoji", "Emoji pack", 300, "30 Days", "normal"),
+                new Goods("s2", "room-background", "Room background card", 700, "30 Days", "normal"),
+                new Goods("s3", "couple-card", "Couple card", 1200, "", "normal"),
+                new Goods("s4", "separation-card", "Separation card", 400, "", "normal")}) {
+            specials.put(item.id, item);
+        }
         add(new Product("pass_premium", "pass", "Premium Pass", 1, 0, 0, "9.99"));
         add(new Product("pass_premium_sale", "pass", "Premium Pass", 1, 0, 0, "4.99"));
     }

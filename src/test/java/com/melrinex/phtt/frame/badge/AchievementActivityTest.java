@@ -14,6 +14,7 @@ import com.melrinex.phtt.views.BaseRecyclerView;
 
 import java.util.List;
 
+import apptest.Opened;
 import apptest.Screens;
 import com.melrinex.phtt.frame.me.profile.UserCenterFragmentTest;
 import appserver.AppServer;
@@ -21,8 +22,10 @@ import appserver.AppStore;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -39,6 +42,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1280dp")
 public class AchievementActivityTest {
+
+    @Rule
+    public final Opened opened = new Opened();
 
     @BeforeClass
     public static void pointTheAppAtTheServerStandIn() {
@@ -93,5 +99,11 @@ public class AchievementActivityTest {
         owned.getChildAt(0).findViewById(R.id.lay_root).performClick();
         waitFor(() -> texts(equip.findViewById(R.id.equip_rv)).contains("First Gift")
                 && ((RecyclerView) center.findViewById(R.id.icon_badge)).getAdapter().getItemCount() == 1);
+
+        // The own badges screen (nothing opens it: by its Intent) shows it owned and worn, on the top row too.
+        MyBadgeActivity mine = opened.open(Robolectric.buildActivity(MyBadgeActivity.class));
+        waitFor(() -> texts(mine).containsAll(List.of("First Gift", "In use"))
+                && ((RecyclerView) mine.findViewById(R.id.badge_rv)).getAdapter().getItemCount() == 2);
+        opened.close(mine);
     }
 }

@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,7 +94,18 @@ public class CallMatchActivityTest {
 
     @Test
     public void withNobodyWaitingTheMatchTimesOutAndStopsWaiting() throws Exception {
-        CallMatchActivity match = openVoiceMatch(mainOf("9172000003"));
+        MainActivity main = mainOf("9172000003");
+        // The call's questions (the quiz screen, which nothing opens: by its Intent), one at a time; the answers sent
+        // lead to the match.
+        MatchQuestionActivity quiz = Robolectric.buildActivity(MatchQuestionActivity.class).setup().get();
+        waitFor(() -> texts(quiz).containsAll(Arrays.asList("What are you looking for?", "1/2", "A friend", "Love")));
+        Screens.withText(quiz.getWindow().getDecorView(), "A friend").performClick();
+        waitFor(() -> texts(quiz).containsAll(Arrays.asList("How do you spend a weekend?", "2/2")));
+        Screens.withText(quiz.getWindow().getDecorView(), "Gaming").performClick();
+        quiz.findViewById(R.id.tv_submit).performClick();
+        waitFor(quiz::isFinishing);
+        assertTrue(Screens.started(quiz, CallMatchActivity.class) != null);
+        CallMatchActivity match = openVoiceMatch(main);
         waitFor(() -> texts(match).contains("0 waiting for a voice call"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         waitFor(match::isFinishing);

@@ -12,6 +12,8 @@ import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.bean.PhotoViewEntry;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.PhotoViewActivity;
+import com.melrinex.phtt.frame.me.group.FavoriteActivity;
+import com.melrinex.phtt.frame.me.group.LikesUserActivity;
 import com.melrinex.phtt.utils.UserPrefs;
 
 import com.melrinex.phtt.frame.MainActivity;
@@ -90,6 +92,11 @@ public class MomentDetailActivityTest {
         View like = detail.findViewById(R.id.ll_like_container);
         like.performClick();
         waitFor(() -> ludo.likes.contains(me.guid) && "1".equals(((TextView) detail.findViewById(R.id.tv_likes)).getText().toString()));
+        // Who likes it: the likes screen (nothing opens it: by its Intent).
+        Intent likers = new Intent(detail, LikesUserActivity.class).putExtra("like_id", ludo.feedId).putExtra("like_type", "1");
+        LikesUserActivity likes = Robolectric.buildActivity(LikesUserActivity.class, likers).setup().get();
+        waitFor(() -> texts(likes).contains(me.username));
+        likes.finish();
         like.performClick();
         waitFor(() -> ludo.likes.isEmpty() && "0".equals(((TextView) detail.findViewById(R.id.tv_likes)).getText().toString()));
 
@@ -104,6 +111,12 @@ public class MomentDetailActivityTest {
         assertEquals("Tonight at eight?", post.comments.get(2).content);
         assertEquals(me.guid, post.comments.get(2).authorGuid);
         assertTrue(texts(scrolledDown(detail)).contains("Tonight at eight?"));
+
+        // The moments the user commented on: the favourites screen (nothing opens it: by its Intent).
+        FavoriteActivity favorite = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        waitFor(() -> texts(favorite).contains("Who wants a round of Ludo?"));
+        assertFalse(texts(favorite).contains("Singing tonight at nine, come to my room!"));
+        favorite.finish();
     }
 
     @Test

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.frame.match.GameTesting;
 
 import java.util.List;
 
@@ -30,7 +31,10 @@ import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** Me -> Mall: frames bought with coins (too few refused), one sent to a friend, the own one put in use. */
+/**
+ * Me -> Mall: frames bought with coins (too few refused), one sent to a friend, a special item bought, the own mode
+ * cards and frame in Mine, the frame put in use.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MallMainActivityTest {
 
@@ -43,7 +47,7 @@ public class MallMainActivityTest {
     }
 
     @Test
-    public void framesAreBoughtSentAndWorn() throws InterruptedException {
+    public void framesAreBoughtSentAndWorn() throws Exception {
         UserInfoEntity me = Screens.logIn("63", "9172400020");
         AppStore store = AppServer.store();
         AppStore.User user = store.user(me.guid);
@@ -71,10 +75,21 @@ public class MallMainActivityTest {
         waitFor(() -> user.gold == 0);
         assertEquals("Sent Star frame", user.coinLog.get(user.coinLog.size() - 1).reason);
 
+        // The special items: an emoji pack is the user's at once.
+        store.credit(user, 300, "bought");
+        tab(mall, "Special");
+        waitFor(() -> texts(frames).containsAll(List.of("Emoji pack", "Couple card", "Separation card")));
+        click(frames, "Emoji pack", R.id.tv_own);
+        waitFor(() -> user.gold == 0 && "success".equals(Clients.toast()));
+
+        // Mine opens on the room mode cards held: one bought for a room (as its mode screen offers).
+        store.credit(user, 1000, "bought");
+        GameTesting.post(me.token, "mall/buy-room-mode", "{\"mode_type\":\"event\"}");
         mall.findViewById(R.id.tv_mine).performClick();
         MallMineActivity mine = opened.next(mall, MallMineActivity.class);
-        tab(mine, "Frame");
         View owned = mine.findViewById(R.id.view_pager);
+        waitFor(() -> texts(owned).containsAll(List.of("Event mode card", "1 in bag")));
+        tab(mine, "Frame");
         waitFor(() -> texts(owned).contains("500"));
         click(owned, "500", R.id.btn_use);
         waitFor(() -> row(owned, "500").contains("In use") && user.frameImg.endsWith("/mall/f1.svga"));

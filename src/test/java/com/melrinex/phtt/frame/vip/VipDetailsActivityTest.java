@@ -12,6 +12,7 @@ import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.frame.VipUpgradeActivity1;
 import com.melrinex.phtt.frame.me.profile.UserCenterFragmentTest;
 import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.views.dialog.VipFrameReviewDialog;
 
 import java.util.List;
 
@@ -76,6 +77,16 @@ public class VipDetailsActivityTest {
         assertEquals(View.GONE, list.getVisibility());
         // The server tells the app of the level reached, which opens the upgrade screen.
         assertEquals("1", Screens.started(main, VipUpgradeActivity1.class).getStringExtra("LEVEL"));
+
+        // A perk opens the frames only VIP members get (the server's two), each previewed on the user's avatar.
+        clickRow(vip.findViewById(R.id.item_rv), "Frame", R.id.layout_root);
+        VipMainActivity perks = opened.next(vip, VipMainActivity.class);
+        RecyclerView frames = perks.findViewById(R.id.recycler);
+        waitFor(() -> frames.getChildCount() == 2);
+        frames.getChildAt(0).findViewById(R.id.play_img).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VipFrameReviewDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        opened.close(perks);
 
         // Hiding the badge: the server keeps the switch, then the app does.
         vip.findViewById(R.id.hide_vip).performClick();
