@@ -89,6 +89,10 @@ public final class AppStore {
         public String roomMode = "normal";
         public String tags = "";
         public String password = "";
+        /** The welcome line the room's chat opens with, the seat model (1 or 2), free join (1 on). */
+        public String welcomeMsg = "";
+        public int slotModel = 1;
+        public int freeJoin;
         /** The Sud game played in the room (room_mode "sudGame"). */
         public String gameName = "";
         public boolean live = true;
@@ -713,7 +717,13 @@ public final class AppStore {
         json.add("onmic_user", onMic);
         // The host's RTC uid: the screens tell the host's leaving by it.
         json.addProperty("short_id", owner.id);
-        json.addProperty("my_role", viewer == null ? 0 : role(room, viewer));
+        json.addProperty("my_role", viewer == null ? 0 : VoiceRoomRoutes.appRole(this, room, viewer));
+        json.addProperty("welcome_msg", room.welcomeMsg);
+        json.addProperty("slot_model", room.slotModel);
+        json.addProperty("free_join", room.freeJoin);
+        // The password only for those who may change it; the price of setting one for all.
+        json.addProperty("pwd_text", viewer == null || role(room, viewer) == 0 ? "" : room.password);
+        json.addProperty("pwd_price", String.valueOf(VoiceRoomRoutes.LOCK_PRICE));
         json.addProperty("room_mode", room.roomMode);
         json.addProperty("tags", room.tags);
         long golds = 0;

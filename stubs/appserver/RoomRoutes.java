@@ -89,7 +89,8 @@ final class RoomRoutes {
             }
             if (!room.password.isEmpty() && !room.ownerGuid.equals(caller.guid)
                     && !room.password.equals(call.str("password"))) {
-                throw new ApiError(506, "Please enter the room password");
+                // The rooms read the message: "1" asks for the password, "2" says it was wrong.
+                throw new ApiError(506, call.str("password") == null || call.str("password").isEmpty() ? "1" : "2");
             }
             if (room.blocked.contains(caller.guid)) {
                 throw new ApiError(403, "You were blocked from this room");

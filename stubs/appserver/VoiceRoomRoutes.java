@@ -27,6 +27,8 @@ final class VoiceRoomRoutes {
     /** The room modes (mode_type, name, a card's price in coins): normal is free, the others take a card a week. */
     private static final String[][] MODES = {{"normal", "Normal", "0"}, {"event", "Event", "1000"}};
     private static final long WEEK = 7 * 24 * 3600;
+    /** The stars that locking a room with a password costs, each time one is set. */
+    static final long LOCK_PRICE = 100;
     /** Mode cards each user holds, by "guid/mode_type"; until when a room may use a mode, by "channel/mode_type". */
     private static final Map<String, Integer> CARDS = new java.util.concurrent.ConcurrentHashMap<>();
     private static final Map<String, Long> UNLOCKED = new java.util.concurrent.ConcurrentHashMap<>();
@@ -214,6 +216,30 @@ final class VoiceRoomRoutes {
             } else {
                 room.admins.remove(user.guid);
             }
+            // The user's client hears its new role at once (op 10009).
+            JsonObject change = new JsonObject();
+            change.addProperty("my_role", appRole(store, room, user));
+            GameRoutes.push(user, 10009, change);
+            return new JsonObject();
+        });
+        // The users of these RTC uids (the room's speakers off the seats, as its RTC engine reported them).
+        server.route("moderator/get-uid-info", call -> {
+            AppStore.User caller = call.requireCaller();
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            com.google.gson.JsonArray uids = call.body.has("uid") && call.body.get("uid").isJsonArray()
+                    ? call.body.getAsJsonArray("uid") : new com.google.gson.JsonArray();
+            for (JsonElement uid : uids) {
+                AppStore.User user = store.userById(uid.getAsString());
+                if (user != null) {
+                    list.add(store.simpleUserJson(user, caller));
+                }
+            }
+            return list;
+        });
+        // The owner or an admin takes a speaker off the mic: off their seat, if they hold one.
+        server.route("moderator/kick-rtc", call -> {
+            AppStore.Room room = managed(store, call);
+            standUp(store, room, call.requireUser("op_user").guid);
             return new JsonObject();
         });
         // The admins of the caller's own room (UserListEntity), all on one page.
@@ -304,6 +330,26 @@ final class VoiceRoomRoutes {
                     break;
                 case "cover_image":
                     room.coverImage = content;
+                    break;
+                case "welcome_msg":
+                    room.welcomeMsg = content;
+                    break;
+                case "slot_model":
+                    room.slotModel = Integer.parseInt(content);
+                    break;
+                case "free_join":
+                    room.freeJoin = Integer.parseInt(content);
+                    break;
+                case "password":
+                    // A new lock costs its price each time (501: too few stars, the offer to buy); removing it is free.
+                    if (!content.isEmpty()) {
+                        AppStore.User caller = call.requireCaller();
+                        if (caller.gold < LOCK_PRICE) {
+                            throw new ApiError(501, "Not enough stars to lock the room. Buy some?");
+                        }
+                        store.spend(caller, LOCK_PRICE, "Room lock");
+                    }
+                    room.password = content;
                     break;
                 case "room_mode":
                     // Everyone leaves the mic; the room hears the new mode with its seats.

@@ -1,4 +1,5 @@
-// Stand-in for the Agora RTC SDK 4.x (io.agora.rtc2): reports joins and leaves in this process, produces no audio or video.
+// Stand-in for the Agora RTC SDK 4.x (io.agora.rtc2): reports joins and leaves in this process, produces no audio or video;
+// its volume reports name as speaking the broadcasters of the channel who have not muted their microphone.
 package io.agora.rtc2;
 
 import android.content.Context;
@@ -114,6 +115,10 @@ public abstract class RtcEngine {
         private boolean mixing;
         private int mixingVolume = 100;
         private int mixingPosition;
+        private boolean muted;
+        /** The volume reports asked for (enableAudioVolumeIndication), every so many ms; 0 for none. */
+        private int volumeInterval;
+        private final Runnable volumeReport = this::reportVolumes;
 
         Engine(IRtcEngineEventHandler handler) {
             this.handler = handler;
@@ -146,6 +151,7 @@ public abstract class RtcEngine {
             int me = uid;
             tell(this, h -> h.onConnectionStateChanged(Constants.CONNECTION_STATE_CONNECTED, Constants.CONNECTION_CHANGED_JOIN_SUCCESS));
             tell(this, h -> h.onJoinChannelSuccess(channelName, me, 0));
+            if (volumeInterval > 0) MAIN.postDelayed(volumeReport, volumeInterval);
             for (Engine o : others) {
                 int them = o.uid;
                 tell(this, h -> h.onUserJoined(them, 0));
@@ -168,6 +174,7 @@ public abstract class RtcEngine {
             int me = uid;
             for (Engine o : others) tell(o, h -> h.onUserOffline(me, Constants.USER_OFFLINE_QUIT));
             tell(this, h -> h.onLeaveChannel(stats));
+            MAIN.removeCallbacks(volumeReport);
             channel = null;
             mixing = false;
             return 0;
@@ -183,6 +190,7 @@ public abstract class RtcEngine {
 
         @Override
         public int muteLocalAudioStream(boolean muted) {
+            this.muted = muted;
             int me = uid;
             for (Engine o : peers()) tell(o, h -> h.onUserMuteAudio(me, muted));
             return 0;
@@ -211,7 +219,38 @@ public abstract class RtcEngine {
         @Override public int setAudioProfile(int profile, int scenario) { return 0; }
         @Override public int setEnableSpeakerphone(boolean enabled) { return 0; }
         @Override public int setDefaultAudioRoutetoSpeakerphone(boolean defaultToSpeaker) { return 0; }
-        @Override public int enableAudioVolumeIndication(int interval, int smooth, boolean reportVad) { return 0; }
+        @Override
+        public int enableAudioVolumeIndication(int interval, int smooth, boolean reportVad) {
+            volumeInterval = interval > 0 ? Math.max(interval, 100) : 0;
+            MAIN.removeCallbacks(volumeReport);
+            if (channel != null && volumeInterval > 0) MAIN.postDelayed(volumeReport, volumeInterval);
+            return 0;
+        }
+
+        private boolean speaking() {
+            return role == Constants.CLIENT_ROLE_BROADCASTER && !muted;
+        }
+
+        /** As the SDK does: the local speaker (uid 0) and the remote ones in separate reports, while in the channel. */
+        private void reportVolumes() {
+            if (channel == null || volumeInterval == 0 || handler == null) return;
+            List<IRtcEngineEventHandler.AudioVolumeInfo> remote = new ArrayList<>();
+            for (Engine o : peers()) if (o.speaking()) remote.add(volume(o.uid));
+            if (speaking()) handler.onAudioVolumeIndication(new IRtcEngineEventHandler.AudioVolumeInfo[] {volume(0)}, 100);
+            if (!remote.isEmpty()) {
+                handler.onAudioVolumeIndication(remote.toArray(new IRtcEngineEventHandler.AudioVolumeInfo[0]), 100);
+            }
+            MAIN.postDelayed(volumeReport, volumeInterval);
+        }
+
+        private IRtcEngineEventHandler.AudioVolumeInfo volume(int uid) {
+            IRtcEngineEventHandler.AudioVolumeInfo info = new IRtcEngineEventHandler.AudioVolumeInfo();
+            info.uid = uid;
+            info.volume = 100;
+            info.vad = 1;
+            info.channelId = channel;
+            return info;
+        }
         @Override public int enableDualStreamMode(boolean enabled) { return 0; }
         @Override public int setParameters(String parameters) { return 0; }
         @Override public int setLogFile(String filePath) { return 0; }

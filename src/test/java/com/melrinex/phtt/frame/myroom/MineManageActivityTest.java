@@ -1,6 +1,8 @@
 package com.melrinex.phtt.frame.myroom;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -9,24 +11,36 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
 import java.time.Duration;
 
 import com.ganhigh.melrinex.R;
+import com.kyleduo.switchbutton.SwitchButton;
+import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.utils.IntentRouter;
 import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.views.VerificationCodeInputView;
+import com.melrinex.phtt.views.dialog.PwdDialog;
+import com.melrinex.phtt.views.dialog.SelectDialog;
 import com.melrinex.phtt.views.BaseRecyclerView;
 
 import apptest.Screens;
 import appserver.AppServer;
 import appserver.AppStore;
+import io.agora.rtc2.Constants;
+import io.agora.rtc2.IRtcEngineEventHandler;
+import io.agora.rtc2.RtcEngine;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
@@ -37,7 +51,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J09: the room's administration from its card and its settings (MineManageActivity): blacklist, admins, tag, title, cover, theme, on-mic picks, modes. */
+/**
+ * J09: the room's administration from its card and its settings (MineManageActivity): blacklist, admins, tag, title,
+ * cover, theme, on-mic picks, modes, welcome message, seat model, free join, lock, roles, speakers off the seats.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MineManageActivityTest {
 
@@ -181,6 +198,119 @@ public class MineManageActivityTest {
         waitFor(() -> "event".equals(kept.roomMode) && "event".equals(room.roomInfo.room_mode));
         waitFor(() -> texts(modes).containsAll(java.util.List.of("Switch", "In use")));
         assertEquals(View.VISIBLE, manage.findViewById(R.id.join_room_show).getVisibility());
+    }
+
+    @Test
+    public void welcomeSeatModelFreeJoinAndAPaidLockAreKept() throws Exception {
+        openOwnRoom("9171900409");
+        assertEquals(3, room.roomInfo.my_role); // the owner, in the app's numbers
+        MineManageActivity manage = settings(room);
+        manage.findViewById(R.id.welcome_msg).performClick();
+        View edit = Screens.dialog().getWindow().getDecorView();
+        ((EditText) edit.findViewById(R.id.tv_content)).setText("Sing along tonight!");
+        edit.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> "Sing along tonight!".equals(kept.welcomeMsg));
+        waitFor(() -> texts(manage.findViewById(R.id.tv_welcome)).contains("Sing along tonight!"));
+        manage.findViewById(R.id.slot_model_lay).performClick();
+        waitFor(() -> kept.slotModel == 2 && !((SwitchButton) manage.findViewById(R.id.slot_switch)).isChecked());
+        manage.findViewById(R.id.switch_setting_auto_join).performClick();
+        waitFor(() -> kept.freeJoin == 1 && ((SwitchButton) manage.findViewById(R.id.switch_setting_auto_join)).isChecked());
+        // The lock: a password, its price asked for, then charged.
+        AppStore.User owner = AppServer.store().user(kept.ownerGuid);
+        AppServer.store().credit(owner, 150, "Test coins");
+        manage.findViewById(R.id.pwd_layout).performClick();
+        View pwd = shown(PwdDialog.class);
+        ((VerificationCodeInputView) pwd.findViewById(R.id.identify_tv)).setCode("123456");
+        pwd.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> latest(SelectDialog.class) != null
+                && texts(latest(SelectDialog.class)).contains("Room Lock will cost 100 stars each time"));
+        withText(shown(SelectDialog.class), "Purchase").performClick();
+        waitFor(() -> "123456".equals(kept.password) && texts(manage.findViewById(R.id.tv_pwd)).contains("123456"));
+        assertEquals(50, owner.gold);
+    }
+
+    @Test
+    public void aLockedRoomAsksItsPasswordAndANewAdminIsToldAtOnce() throws Exception {
+        SecondClient maria = new SecondClient("9171900412");
+        String channel = maria.call("audiostream/create", "{}").get("channel_id").getAsString();
+        AppServer.store().credit(AppServer.store().user(maria.guid), 100, "Test coins");
+        maria.call("audiostream/modify-liveinfo", "{\"channel_id\":\"" + channel + "\",\"field\":\"welcome_msg\",\"content\":\"Hi all!\"}");
+        maria.call("audiostream/modify-liveinfo", "{\"channel_id\":\"" + channel + "\",\"field\":\"password\",\"content\":\"654321\"}");
+        String me = Screens.logIn("63", "9171900413").guid;
+        MainActivity main = Screens.main();
+        RoomTests.closeRoomService();
+        IntentRouter.openLiveByChannel(main, 16, channel);
+        MineAudioActivity visit = Screens.next(main, MineAudioActivity.class);
+        RoomTests.openChannel = channel;
+        // Asked for the password; a wrong one is refused, the right one lets them in.
+        View pwd = shown(PwdDialog.class);
+        assertTrue(texts(pwd).contains("Please Input The Password"));
+        ((VerificationCodeInputView) pwd.findViewById(R.id.identify_tv)).setCode("111111");
+        pwd.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> pwd.findViewById(R.id.error_tip).getVisibility() == View.VISIBLE);
+        ((VerificationCodeInputView) pwd.findViewById(R.id.identify_tv)).setCode("654321");
+        pwd.findViewById(R.id.tv_right).performClick();
+        // In: the welcome message opens the chat (scrolled to its end as it fills).
+        RecyclerView chat = visit.findViewById(R.id.chat_rv);
+        waitFor(() -> visit.roomInfo != null && chatEnd(chat).contains("Hi all!"));
+        assertEquals(4, visit.roomInfo.my_role);
+        assertEquals(View.GONE, visit.findViewById(R.id.img_more).getVisibility());
+        // The owner makes them an admin: their screen turns an admin's at once.
+        maria.call("moderator/bind-manager", "{\"channel_id\":\"" + channel + "\",\"user_id\":\"" + me + "\",\"type\":1}");
+        waitFor(() -> visit.roomInfo.my_role == 1 && visit.findViewById(R.id.img_more).getVisibility() == View.VISIBLE);
+        maria.call("broadcast/leave", "{\"channel_id\":\"" + channel + "\"}");
+    }
+
+    @Test
+    public void speakersOffTheSeatsAreListedAndKicked() throws Exception {
+        openOwnRoom("9171900414");
+        SecondClient ben = new SecondClient("9171900415").enter(kept.channelId);
+        // Ben speaks in the room's RTC channel without a seat; his engine reports at the interval the app's asks.
+        int[] reports = {0};
+        RtcEngine engine = RtcEngine.create(new ContextWrapper(room), "app", new IRtcEngineEventHandler() {
+            @Override
+            public void onAudioVolumeIndication(AudioVolumeInfo[] speakers, int totalVolume) {
+                reports[0]++;
+            }
+        });
+        engine.enableAudioVolumeIndication(500, 3, true);
+        engine.setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
+        engine.joinChannel(null, kept.channelId, null, AppServer.store().user(ben.guid).id);
+        try {
+            waitFor(() -> reports[0] > 0); // one interval on: the owner's engine has reported him too
+            MineManageActivity manage = settings(room);
+            manage.findViewById(R.id.layout_on_mic_noslot).performClick();
+            SpeakerListActivity speakers = Screens.next(manage, SpeakerListActivity.class);
+            waitFor(() -> texts(speakers).contains(ben.username));
+            inRow(speakers.getWindow().getDecorView(), ben.username, R.id.btn_remove).performClick();
+            shown(SelectDialog.class).findViewById(R.id.tv_right).performClick();
+            waitFor(() -> !texts(speakers).contains(ben.username));
+        } finally {
+            engine.leaveChannel();
+        }
+    }
+
+    /**
+     * The window of the dialog of this kind shown last, after waiting for one: a newcomer's welcome (MainActivity)
+     * can come up over the room at any time.
+     */
+    private static View shown(Class<? extends Dialog> type) throws InterruptedException {
+        waitFor(() -> latest(type) != null);
+        return latest(type);
+    }
+
+    private static View latest(Class<? extends Dialog> type) {
+        View found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            found = type.isInstance(dialog) && dialog.isShowing() ? dialog.getWindow().getDecorView() : found;
+        }
+        return found;
+    }
+
+    /** The texts at the end of a room's chat, scrolled there as a user would. */
+    private static java.util.List<String> chatEnd(RecyclerView chat) {
+        chat.scrollToPosition(Math.max(0, chat.getAdapter().getItemCount() - 1));
+        return texts(chat);
     }
 
     /** Taps the button of the dialog shown last. */
