@@ -724,6 +724,7 @@ public final class AppStore {
         // The password only for those who may change it; the price of setting one for all.
         json.addProperty("pwd_text", viewer == null || role(room, viewer) == 0 ? "" : room.password);
         json.addProperty("pwd_price", String.valueOf(VoiceRoomRoutes.LOCK_PRICE));
+        json.addProperty("is_have_family", viewer == null ? "0" : VoiceRoomRoutes.familyStatus(room, viewer));
         json.addProperty("room_mode", room.roomMode);
         json.addProperty("tags", room.tags);
         long golds = 0;

@@ -32,6 +32,8 @@ final class VoiceRoomRoutes {
     /** Mode cards each user holds, by "guid/mode_type"; until when a room may use a mode, by "channel/mode_type". */
     private static final Map<String, Integer> CARDS = new java.util.concurrent.ConcurrentHashMap<>();
     private static final Map<String, Long> UNLOCKED = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Each room's family: who asked to join it, by "channel/apply", and its members, by "channel/member". */
+    private static final Map<String, java.util.Set<String>> FAMILIES = new java.util.concurrent.ConcurrentHashMap<>();
 
     private VoiceRoomRoutes() {
     }
@@ -241,6 +243,44 @@ final class VoiceRoomRoutes {
             AppStore.Room room = managed(store, call);
             standUp(store, room, call.requireUser("op_user").guid);
             return new JsonObject();
+        });
+        // The room's family: a user asks to join it; the owner or an admin takes them in (type 1) or turns them down.
+        server.route("family/join", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call);
+            if (!family(room, "member").contains(caller.guid)) {
+                family(room, "apply").add(caller.guid);
+            }
+            return new JsonObject();
+        });
+        server.route("family/apply", call -> {
+            AppStore.Room room = managed(store, call);
+            AppStore.User user = call.requireUser("op_user");
+            if (!family(room, "apply").remove(user.guid)) {
+                throw new ApiError(400, "No such request");
+            }
+            if (call.integer("type", 0) == 1) {
+                family(room, "member").add(user.guid);
+            }
+            return new JsonObject();
+        });
+        // Those asking to join (status apply, for the owner and admins) or the members (pass, found by keyword),
+        // all on one page (RoomMemberEntity).
+        server.route("family/member", call -> {
+            AppStore.User caller = call.requireCaller();
+            boolean members = "pass".equals(call.str("status"));
+            AppStore.Room room = members ? room(store, call) : managed(store, call);
+            String keyword = call.str("keyword") == null ? "" : call.str("keyword");
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (String guid : family(room, members ? "member" : "apply")) {
+                AppStore.User user = store.user(guid);
+                if (user.username.contains(keyword) || String.valueOf(user.id).contains(keyword)) {
+                    list.add(store.simpleUserJson(user, caller));
+                }
+            }
+            JsonObject json = onePage(list);
+            json.addProperty("number", String.valueOf(family(room, "member").size()));
+            return json;
         });
         // The admins of the caller's own room (UserListEntity), all on one page.
         server.route("moderator/list", call -> {
@@ -477,6 +517,15 @@ final class VoiceRoomRoutes {
             throw new ApiError(404, "No such room");
         }
         return room;
+    }
+
+    static java.util.Set<String> family(AppStore.Room room, String part) {
+        return FAMILIES.computeIfAbsent(room.channelId + "/" + part, key -> java.util.concurrent.ConcurrentHashMap.newKeySet());
+    }
+
+    /** The viewer's place in the room's family as the rooms read is_have_family: -1 its head (the owner), 1 a member, 0 none. */
+    static String familyStatus(AppStore.Room room, AppStore.User viewer) {
+        return room.ownerGuid.equals(viewer.guid) ? "-1" : family(room, "member").contains(viewer.guid) ? "1" : "0";
     }
 
     /** The user's role as the rooms' screens read it (AudioBottomDialog, AudienceAdapter): owner 3, admin 1, else 4. */

@@ -262,9 +262,10 @@ public class MineManageActivityTest {
     }
 
     @Test
-    public void speakersOffTheSeatsAreListedAndKicked() throws Exception {
+    public void speakersOffTheSeatsAndFamilyApplicantsAreListedAndActedOn() throws Exception {
         openOwnRoom("9171900414");
         SecondClient ben = new SecondClient("9171900415").enter(kept.channelId);
+        ben.call("family/join", "{\"channel_id\":\"" + kept.channelId + "\"}");
         // Ben speaks in the room's RTC channel without a seat; his engine reports at the interval the app's asks.
         int[] reports = {0};
         RtcEngine engine = RtcEngine.create(new ContextWrapper(room), "app", new IRtcEngineEventHandler() {
@@ -278,7 +279,17 @@ public class MineManageActivityTest {
         engine.joinChannel(null, kept.channelId, null, AppServer.store().user(ben.guid).id);
         try {
             waitFor(() -> reports[0] > 0); // one interval on: the owner's engine has reported him too
+            // He asked to join the room's family: Settings -> applications lists him; taken in, he is a member.
             MineManageActivity manage = settings(room);
+            manage.findViewById(R.id.apply_layout).performClick();
+            ApplicationActivity applications = Screens.next(manage, ApplicationActivity.class);
+            waitFor(() -> texts(applications).contains(ben.username));
+            inRow(applications.getWindow().getDecorView(), ben.username, R.id.img_selected).performClick();
+            waitFor(() -> !texts(applications).contains(ben.username));
+            assertTrue(ben.call("family/member", "{\"channel_id\":\"" + kept.channelId + "\",\"status\":\"pass\"}")
+                    .toString().contains(ben.guid));
+            applications.finish();
+            // Settings -> speakers lists him from the room's volume reports; Kick takes him off.
             manage.findViewById(R.id.layout_on_mic_noslot).performClick();
             SpeakerListActivity speakers = Screens.next(manage, SpeakerListActivity.class);
             waitFor(() -> texts(speakers).contains(ben.username));
