@@ -251,6 +251,7 @@ public abstract class RtcEngine {
             info.channelId = channel;
             return info;
         }
+
         @Override public int enableDualStreamMode(boolean enabled) { return 0; }
         @Override public int setParameters(String parameters) { return 0; }
         @Override public int setLogFile(String filePath) { return 0; }
