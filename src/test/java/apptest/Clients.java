@@ -20,7 +20,6 @@ import appserver.AppServer;
 import appserver.AppStore;
 
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +41,7 @@ public final class Clients {
     public static <T extends Activity> T pushed(Class<T> type, JSONObject data) throws InterruptedException {
         new NotificationOpenHandler(RuntimeEnvironment.getApplication()).notificationOpened(new OSNotificationOpenedResult(
                 new OSNotification("n", "", "", data), new OSNotificationAction(OSNotificationAction.ActionType.Opened, null)));
-        T screen = Robolectric.buildActivity(type, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
+        T screen = Screens.build(type, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
                 .setup().get();
         Screens.settle();
         return screen;

@@ -30,6 +30,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -39,6 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What every screen test needs: the server stand-in, a logged-in user, the looper settled, the texts shown. */
 public final class Screens {
+
+    /** The screens that the running test opened (build, main, next), closed when it ends. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     private Screens() {
     }
@@ -66,7 +70,7 @@ public final class Screens {
     /**
      * Logs the phone in through the app's login API and keeps the user as the login screen does. The user that an
      * earlier test kept is logged out first: the API binds the phone to a logged-in user instead. The app's event bus
-     * starts anew, as in a new process: the screens of earlier tests are never destroyed and would answer its events.
+     * starts anew, as in a new process: what an earlier test left registered (a dialog, a room's panel) would answer it.
      */
     public static UserInfoEntity logIn(String countryCode, String phone) {
         enableClicks();
@@ -83,9 +87,52 @@ public final class Screens {
         return user;
     }
 
+    /**
+     * The screen of the class as the system builds it (Robolectric.buildActivity), kept to be closed when the test
+     * ends: TestApp finishes and destroys it then, so that no later test meets it.
+     */
+    public static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+        return keep(Robolectric.buildActivity(type, intent));
+    }
+
+    public static <T extends Activity> ActivityController<T> build(Class<T> type) {
+        return build(type, null);
+    }
+
+    /** Keeps a screen built elsewhere to be closed when the test ends. */
+    public static <T extends Activity> ActivityController<T> keep(ActivityController<T> controller) {
+        OPENED.add(controller);
+        return controller;
+    }
+
+    /**
+     * Closes the screens that the test opened, the last first, as the user leaving them does: each finishes, then
+     * pauses, stops and is destroyed (one that the test destroyed itself is passed over). TestApp calls it.
+     */
+    static void closeAll() {
+        RuntimeException failed = null;
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            Activity screen = OPENED.get(i).get();
+            try {
+                if (!screen.isDestroyed()) {
+                    if (!screen.isFinishing()) {
+                        screen.finish();
+                    }
+                    OPENED.get(i).close();
+                }
+            } catch (RuntimeException e) {
+                failed = failed == null ? e : failed;
+            }
+        }
+        OPENED.clear();
+        if (failed != null) {
+            throw failed;
+        }
+    }
+
     /** The main screen of the logged-in user, with its first answers shown. */
     public static MainActivity main() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = build(MainActivity.class).setup().get();
         settle();
         enableClicks(); // a tap in a screen that an earlier test left unattached keeps ButterKnife's gate shut
         return main;
@@ -95,7 +142,7 @@ public final class Screens {
     public static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
         Intent[] intent = new Intent[1];
         assertTrue(type.getSimpleName() + " was not started", runUntil(() -> (intent[0] = started(from, type)) != null));
-        T screen = Robolectric.buildActivity(type, intent[0]).setup().get();
+        T screen = build(type, intent[0]).setup().get();
         settle();
         return screen;
     }

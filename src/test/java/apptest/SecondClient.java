@@ -27,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class SecondClient {
 
+    /** The clients that the running test made, logged out and out of their channel when it ends (TestApp). */
+    private static final List<SecondClient> OPENED = new ArrayList<>();
+
     public final UserInfoEntity user;
     /** The RTM peer messages it got, as their text. */
     public final List<String> messages = new ArrayList<>();
@@ -36,6 +39,20 @@ public final class SecondClient {
     /** Logs the phone in (GameTesting.secondPlayer). */
     public SecondClient(String phone) {
         user = GameTesting.secondPlayer(phone);
+        OPENED.add(this);
+    }
+
+    /** Leaves the RTC channel and logs out of RTM, each client that the test made. */
+    static void closeAll() {
+        for (SecondClient client : OPENED) {
+            if (client.rtc != null) {
+                client.rtc.leaveChannel();
+            }
+            if (client.rtm != null) {
+                client.rtm.release();
+            }
+        }
+        OPENED.clear();
     }
 
     /** Posts {key: value, ...} to the endpoint with this client's token (GameTesting.post); answers the HttpResult. */

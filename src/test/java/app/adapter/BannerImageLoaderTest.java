@@ -36,7 +36,6 @@ import appserver.AppStore;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -73,7 +72,7 @@ public class BannerImageLoaderTest {
         assertTap(main, rooms, 4, TopicDetailActivity.class, "topic_id", "ludo");
         assertTap(main, rooms, 5, OtherProfileActivity.class, "guid", maria);
         Intent web = assertTap(main, rooms, 6, WebViewActivity.class, "url", "https://m.citrine.example/citrine/event?id=summer_cup");
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        WebViewActivity page = Screens.build(WebViewActivity.class, web).setup().get();
         assertTrue(Screens.texts(page).contains("Cup rules"));
 
         Screens.withText(home, "Explore").performClick();

@@ -35,7 +35,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -74,7 +73,7 @@ public class NotificationOpenHandlerTest {
         assertEquals(maria.guid, opened.getStringExtra("guid"));
         Screens.waitFor(() -> AppServer.store().feed.notices(me.guid).get(0).read);
 
-        OtherProfileActivity profile = Robolectric.buildActivity(OtherProfileActivity.class, opened).setup().get();
+        OtherProfileActivity profile = Screens.build(OtherProfileActivity.class, opened).setup().get();
         Screens.waitFor(() -> Screens.texts(profile).contains("Maria"));
     }
 

@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +86,6 @@ public class VideoListActivityTest {
         IntentRouter.playVideo(main, "http://127.0.0.1/media/clip.mp4");
         Intent play = Screens.started(main, VideoActivity.class);
         assertEquals("http://127.0.0.1/media/clip.mp4", play.getStringExtra("url"));
-        assertFalse(Robolectric.buildActivity(VideoActivity.class, play).setup().get().isFinishing());
+        assertFalse(Screens.build(VideoActivity.class, play).setup().get().isFinishing());
     }
 }

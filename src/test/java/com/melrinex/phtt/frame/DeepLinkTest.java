@@ -37,7 +37,6 @@ import io.branch.referral.util.LinkProperties;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -65,7 +64,7 @@ public class DeepLinkTest {
         Screens.logIn("63", "9172600003");
         AppStore.Room room = AppServer.store().rooms().get(0);
         Intent tap = new Intent(Intent.ACTION_VIEW, Uri.parse(link(BranchLinkUtils.audioLiveLink(bean(room.channelId, 0)))));
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, tap).setup().get();
+        SplashScreenActivity splash = Screens.build(SplashScreenActivity.class, tap).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         MainActivity main = Screens.next(splash, MainActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -76,7 +75,7 @@ public class DeepLinkTest {
     public void eachSharedLinkOpensItsScreen() throws InterruptedException {
         UserInfoEntity me = Screens.logIn("63", "9172600004");
         AppPrefs2.setFaceAppLink(RuntimeEnvironment.getApplication(), "https://fb.me/melrinex?target=skin_sale");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = Screens.build(MainActivity.class).setup();
         MainActivity main = controller.get();
         assertEquals(RaffleActivity.class.getName(), opened(main).getComponent().getClassName());
         assertEquals("", AppPrefs2.getFaceAppLink(main));
@@ -85,7 +84,7 @@ public class DeepLinkTest {
         Intent mlbb = opened(main);
         assertEquals(MlbbGameActivity.class.getName(), mlbb.getComponent().getClassName());
         // The link carries no game: the game screen says so and closes (it needs the game's id for every call).
-        assertTrue(Robolectric.buildActivity(MlbbGameActivity.class, mlbb).setup().get().isFinishing());
+        assertTrue(Screens.build(MlbbGameActivity.class, mlbb).setup().get().isFinishing());
         assertEquals("Data error", Clients.toast());
 
         assertOpens(main, BranchLinkUtils.liveCastLink(bean("c19", 0)), LiveCastActivity.class, "channel", "c19");

@@ -12,10 +12,10 @@ import app.login.PhoneLogin;
 import com.melrinex.phtt.frame.login.view.LoginMainActivity;
 import com.melrinex.phtt.frame.myroom.MineAudioActivity;
 
+import apptest.Screens;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -38,7 +38,7 @@ public class SplashScreenActivityTest {
     @Test
     public void loggedOutUserGoesStraightToLogin() {
         UserPrefs.clearUserData(org.robolectric.RuntimeEnvironment.getApplication()); // the prefs outlive a test
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        SplashScreenActivity splash = Screens.build(SplashScreenActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -49,7 +49,7 @@ public class SplashScreenActivityTest {
         Intent push = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SplashScreenActivity.class)
                 .putExtra("channel_id", "room42").putExtra("type", "400").putExtra("live_type", "16");
         org.robolectric.android.controller.ActivityController<SplashScreenActivity> controller =
-                Robolectric.buildActivity(SplashScreenActivity.class, push);
+                Screens.build(SplashScreenActivity.class, push);
         shadowOf(controller.get()).setIsTaskRoot(false);
         SplashScreenActivity splash = controller.setup().get();
         Intent room = null;
@@ -66,7 +66,7 @@ public class SplashScreenActivityTest {
         UserPrefs.saveUserInfo(org.robolectric.RuntimeEnvironment.getApplication(),
                 PhoneLogin.login("63", "9175550199"));
 
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        SplashScreenActivity splash = Screens.build(SplashScreenActivity.class).setup().get();
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();

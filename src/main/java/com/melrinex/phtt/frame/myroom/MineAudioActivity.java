@@ -576,6 +576,8 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         if (heartbeatHandler != null) {
             heartbeatHandler.removeCallbacks(heartbeatRunnable);
         }
+        // The room refresh (scheduleRoomRefresh) would join the left room again.
+        handler.removeCallbacksAndMessages(null);
 
         if (autoCloseHandler != null) {
             autoCloseHandler.removeCallbacks(autoCloseRunnable);

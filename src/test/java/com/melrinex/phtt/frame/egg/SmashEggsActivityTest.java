@@ -14,7 +14,6 @@ import appserver.AppStore;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +45,7 @@ public class SmashEggsActivityTest {
         Screens.main();
 
         // The voice room's menu opens the game with a plain Intent.
-        SmashEggsActivity eggs = Robolectric.buildActivity(SmashEggsActivity.class).setup().get();
+        SmashEggsActivity eggs = Screens.build(SmashEggsActivity.class).setup().get();
         waitFor(() -> Screens.texts(eggs).containsAll(List.of("Coins: 0", "Won Egg Prize x1", "Won Egg Prize x10")));
         Screens.withText(eggs.getWindow().getDecorView(), "Smash x1").performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null && "Not enough coins".equals(toast()));

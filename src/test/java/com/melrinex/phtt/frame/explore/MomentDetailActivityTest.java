@@ -26,7 +26,6 @@ import appserver.FeedStore;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -124,7 +123,7 @@ public class MomentDetailActivityTest {
         Intent photo = Screens.started(detail, PhotoViewActivity.class);
         assertEquals("http://127.0.0.1/media/guitar.jpg",
                 ((PhotoViewEntry) photo.getParcelableArrayListExtra("images").get(0)).imgUrl);
-        assertTrue(texts(Robolectric.buildActivity(PhotoViewActivity.class, photo).setup().get()).contains(me.username));
+        assertTrue(texts(Screens.build(PhotoViewActivity.class, photo).setup().get()).contains(me.username));
         waitFor(() -> store.feed.post(mine.feedId).views > 0);
 
         detail.findViewById(R.id.ll_share_container).performClick();

@@ -86,8 +86,8 @@ public class FamilyFragmentTest {
         assertEquals(roomTitled("Maria's music room").channelId, opened.getStringExtra("channel"));
 
         // In that room and leaving it open in the mini window, the same room is not entered twice.
-        MineAudioActivity room = org.robolectric.Robolectric.buildActivity(MineAudioActivity.class, opened).setup().get();
-        RoomTests.openChannel = room.roomInfo.channel_id;
+        MineAudioActivity room = Screens.build(MineAudioActivity.class, opened).setup().get();
+        RoomTests.openChannel = opened.getStringExtra("channel");
         waitFor(() -> texts(room).contains("Maria's music room")); // joined: the room's answer has come
         ShadowSettings.setCanDrawOverlays(true);
         room.findViewById(R.id.img_close).performClick();

@@ -18,7 +18,6 @@ import appserver.LuckRoutes;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,7 +43,7 @@ public class Lucky7MainActivityTest {
         Screens.main();
         LuckRoutes.openLucky7Round();
         // The voice room's menu opens the game with a plain Intent.
-        ActivityController<Lucky7MainActivity> opened = Robolectric.buildActivity(Lucky7MainActivity.class).setup();
+        ActivityController<Lucky7MainActivity> opened = Screens.build(Lucky7MainActivity.class).setup();
         Lucky7MainActivity game = opened.get();
         RecyclerView options = game.findViewById(R.id.bet_rv);
         // The bets on offer, once the game's answer has come.

@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
@@ -74,7 +73,7 @@ public class MatchPrepareActivityTest {
         // The server pairs the two and tells both over RTM; the app goes on to the match chat room.
         MatchPrepareActivity prepare = Screens.next(mlbb, MatchPrepareActivity.class);
         waitFor(prepare::isFinishing);
-        ActivityController<MatchAudioActivity> opened = Robolectric.buildActivity(MatchAudioActivity.class,
+        ActivityController<MatchAudioActivity> opened = Screens.build(MatchAudioActivity.class,
                 Screens.started(prepare, MatchAudioActivity.class)).setup();
         MatchAudioActivity room = opened.get();
         String channel = room.getIntent().getStringExtra("channel");

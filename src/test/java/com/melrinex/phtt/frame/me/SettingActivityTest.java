@@ -27,7 +27,6 @@ import appserver.AppStore;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,7 +58,7 @@ public class SettingActivityTest {
         String maria = store.userByPhone("63", "9170000001").guid;
         String jun = store.userByPhone("63", "9170000002").guid;
         for (String guid : new String[]{maria, jun}) { // each blocked from their profile's menu
-            OtherProfileActivity profile = Robolectric.buildActivity(OtherProfileActivity.class,
+            OtherProfileActivity profile = Screens.build(OtherProfileActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), OtherProfileActivity.class).putExtra("guid", guid))
                     .setup().get();
             settle();

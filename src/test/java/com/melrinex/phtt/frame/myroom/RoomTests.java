@@ -20,6 +20,7 @@ import static apptest.Screens.next;
 import static apptest.Screens.settle;
 import static apptest.Screens.shownFragment;
 import static apptest.Screens.texts;
+import static apptest.Screens.waitFor;
 
 /** What the room tests of this group share: a clean end, the own room, its chat, a seat to tap. */
 public final class RoomTests {
@@ -57,7 +58,8 @@ public final class RoomTests {
         settle();
         relatedPage(main).requireView().findViewById(R.id.create_img).performClick();
         MineAudioActivity room = next(main, MineAudioActivity.class);
-        openChannel = room.roomInfo.channel_id;
+        openChannel = room.getIntent().getStringExtra("channel");
+        waitFor(() -> room.roomInfo != null); // the room's answer, which the tests read
         return room;
     }
 

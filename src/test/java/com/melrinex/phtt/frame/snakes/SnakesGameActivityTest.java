@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -55,7 +54,7 @@ public class SnakesGameActivityTest {
         Screens.main();
 
         // The tournament (SnakeMatchFragment, which opens it, has no caller: by its Intent) shows its players by level.
-        TournamentActivity tournament = Robolectric.buildActivity(TournamentActivity.class).setup().get();
+        TournamentActivity tournament = Screens.build(TournamentActivity.class).setup().get();
         waitFor(() -> Screens.texts(tournament).size() >= 3
                 && Arrays.asList("0", "0", "1").equals(Screens.texts(tournament).subList(0, 3)));
         // Joining costs 20 gems: the user has none, and the code offers to buy some.
@@ -68,7 +67,7 @@ public class SnakesGameActivityTest {
         waitFor(() -> AppServer.store().user(me.guid).diamond == 0 && shadowOf(tournament).peekNextStartedActivity() != null);
         MatchPrepareActivity prepare = Screens.next(tournament, MatchPrepareActivity.class);
         waitFor(prepare::isFinishing); // matched: the server's RTM message opens the snakes room
-        ActivityController<SnakesGameActivity> opened = Robolectric.buildActivity(SnakesGameActivity.class,
+        ActivityController<SnakesGameActivity> opened = Screens.build(SnakesGameActivity.class,
                 Screens.started(prepare, SnakesGameActivity.class)).setup();
         waitFor(() -> Screens.texts(opened.get()).containsAll(Arrays.asList(lea.username + " & " + me.username,
                 lea.username, me.username)));

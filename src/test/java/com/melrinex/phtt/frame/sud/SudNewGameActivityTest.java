@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,7 +59,7 @@ public class SudNewGameActivityTest {
         Screens.main();
 
         // The game room list (nothing in the app opens it: by its Intent) shows the live Sud rooms.
-        SudGameListActivity list = Robolectric.buildActivity(SudGameListActivity.class).setup().get();
+        SudGameListActivity list = Screens.build(SudGameListActivity.class).setup().get();
         waitFor(() -> Screens.texts(list).containsAll(List.of("Ludo night", kai.username + "'s game room")));
         // Its game list makes the user's own room with the game picked; picking another switches its game.
         String channel = pickGame(list, "Ludo");
@@ -71,7 +70,7 @@ public class SudNewGameActivityTest {
         // Kai's room, opened as a fresh join: the room and its game are shown.
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SudNewGameActivity.class)
                 .putExtra("type", 0).putExtra("channel", kaiRoom);
-        SudNewGameActivity room = Robolectric.buildActivity(SudNewGameActivity.class, open).setup().get();
+        SudNewGameActivity room = Screens.build(SudNewGameActivity.class, open).setup().get();
         AppStore.Room kais = AppServer.store().room(kaiRoom);
         waitFor(() -> Screens.texts(room).contains(kai.username + "'s game room") && kais.audience.contains(me.guid)
                 && ((ViewGroup) room.findViewById(R.id.game_container)).getChildCount() == 1);

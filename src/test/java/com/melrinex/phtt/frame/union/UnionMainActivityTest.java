@@ -25,7 +25,6 @@ import permission.PermissionCodes;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -185,7 +184,7 @@ public class UnionMainActivityTest {
     }
 
     private static <T extends Activity> T launched(Class<T> type, Intent intent) throws InterruptedException {
-        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        T screen = Screens.build(type, intent).setup().get();
         settle();
         return screen;
     }

@@ -51,7 +51,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -176,7 +175,7 @@ public class BranchBottomDialogTest {
     public void profileSharedByLinkMessengerAndFacebook() throws InterruptedException {
         Screens.logIn("63", "9172600007");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), OtherProfileActivity.class).putExtra("guid", maria.guid);
-        OtherProfileActivity profile = Robolectric.buildActivity(OtherProfileActivity.class, open).setup().get();
+        OtherProfileActivity profile = Screens.build(OtherProfileActivity.class, open).setup().get();
         Screens.waitFor(() -> Screens.texts(profile).contains("Maria")); // the share needs the profile's answer
         View share = profile.findViewById(R.id.tv_share);
 
@@ -210,14 +209,14 @@ public class BranchBottomDialogTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO);
         IntentRouter.openMatchAudio(main, room.channelId);
-        ActivityController<MatchAudioActivity> audio = Robolectric.buildActivity(MatchAudioActivity.class,
+        ActivityController<MatchAudioActivity> audio = Screens.build(MatchAudioActivity.class,
                 Screens.started(main, MatchAudioActivity.class)).setup();
         Screens.waitFor(() -> Screens.texts(audio.get()).contains(room.title)); // the share needs the room's answer
         shareToMaria(audio.get().findViewById(R.id.img_visitor_share));
         audio.pause().stop().destroy();
         // The referral screen, as the referral link opens it: its text with the link goes to the contact.
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MyReferralActivity.class).putExtra("other_code", "");
-        MyReferralActivity referral = Robolectric.buildActivity(MyReferralActivity.class, open).setup().get();
+        MyReferralActivity referral = Screens.build(MyReferralActivity.class, open).setup().get();
         Screens.settle();
         shareToMaria(referral.findViewById(R.id.btn_share));
 

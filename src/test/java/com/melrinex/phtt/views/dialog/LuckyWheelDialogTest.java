@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -71,7 +70,7 @@ public class LuckyWheelDialogTest {
         MatchPrepareActivity prepare = Screens.next(main, MatchPrepareActivity.class);
         post(tom.token, "sud/match", "{\"game_id\":\"1002\"}");
         waitFor(prepare::isFinishing); // the server's match opened the room
-        ActivityController<MatchAudioActivity> opened = Robolectric.buildActivity(MatchAudioActivity.class,
+        ActivityController<MatchAudioActivity> opened = Screens.build(MatchAudioActivity.class,
                 Screens.started(prepare, MatchAudioActivity.class)).setup();
         waitFor(() -> Screens.texts(opened.get()).contains(me.username + " & " + tom.username)); // joined
         String channel = opened.get().getIntent().getStringExtra("channel");

@@ -31,7 +31,6 @@ import io.rong.message.TextMessage;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -180,7 +179,7 @@ public class ChatHomeActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatHomeActivity.class)
                 .putExtra("targetId", "g-night-owls").putExtra("username", "Night Owls").putExtra("useravatar", "")
                 .putExtra("flag", 1);
-        ChatHomeActivity guild = Robolectric.buildActivity(ChatHomeActivity.class, intent).setup().get();
+        ChatHomeActivity guild = Screens.build(ChatHomeActivity.class, intent).setup().get();
         settle();
         EmoticonsKeyBoard keyboard = guild.getKeyBoard();
         keyboard.getEtChat().setText("Hello family");

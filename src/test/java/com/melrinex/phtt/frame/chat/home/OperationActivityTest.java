@@ -13,7 +13,6 @@ import appserver.AppStore;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static apptest.Screens.settle;
@@ -51,6 +50,6 @@ public class OperationActivityTest {
         settle();
         Intent chat = Screens.started(online, ChatHomeActivity.class);
         assertEquals(gia.guid, chat.getStringExtra("targetId"));
-        assertTrue(texts(Robolectric.buildActivity(ChatHomeActivity.class, chat).setup().get()).contains(gia.username));
+        assertTrue(texts(Screens.build(ChatHomeActivity.class, chat).setup().get()).contains(gia.username));
     }
 }

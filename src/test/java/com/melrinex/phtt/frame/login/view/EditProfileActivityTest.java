@@ -28,7 +28,6 @@ import appserver.AppStore;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,7 +53,7 @@ public class EditProfileActivityTest {
     public void newUserSetsUpTheProfileThatTheMeTabShows() throws Exception {
         UserInfoEntity user = Screens.logIn("63", "9171800003"); // new to the server: login_count 1
         // The screen that the phone login opens for a new user.
-        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        EditProfileActivity edit = Screens.build(EditProfileActivity.class).setup().get();
         EditText name = edit.findViewById(R.id.ed_bio);
         assertEquals(8, name.length()); // a random name to start with
         name.setText("");

@@ -13,7 +13,6 @@ import apptest.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -28,7 +27,7 @@ public class FirstGuideActivityTest {
     @Test
     public void guidePagesThroughToMain() throws Exception {
         Screens.enableClicks();
-        FirstGuideActivity guide = Robolectric.buildActivity(FirstGuideActivity.class).setup().get();
+        FirstGuideActivity guide = Screens.build(FirstGuideActivity.class).setup().get();
         ViewPager pager = guide.findViewById(R.id.guide_pager);
         for (int page = 0; page < 4; page++) {
             assertEquals(page, pager.getCurrentItem());

@@ -16,7 +16,6 @@ import appserver.AppServer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +43,7 @@ public class LoginMainActivityTest {
         // A returning user: this phone logged in once before.
         PhoneLogin.login("63", PHONE);
 
-        LoginMainActivity login = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
+        LoginMainActivity login = Screens.build(LoginMainActivity.class).setup().get();
         for (int id : new int[]{R.id.btn_guest, R.id.btn_facebook, R.id.btn_google, R.id.btn_sms}) {
             assertEquals(View.VISIBLE, login.findViewById(id).getVisibility());
         }
@@ -53,7 +52,7 @@ public class LoginMainActivityTest {
         Intent sms = shadowOf(login).getNextStartedActivity();
         assertEquals(LoginPhoneActivity.class.getName(), sms.getComponent().getClassName());
 
-        LoginPhoneActivity phone = Robolectric.buildActivity(LoginPhoneActivity.class, sms).setup().get();
+        LoginPhoneActivity phone = Screens.build(LoginPhoneActivity.class, sms).setup().get();
         View codePanel = phone.findViewById(R.id.sms_code_lay);
         phone.findViewById(R.id.tv_continue).performClick();
         assertEquals(phone.getString(R.string.please_enter_your_phone_number), ShadowToast.getTextOfLatestToast());

@@ -17,7 +17,6 @@ import appserver.AppStore;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -43,7 +42,7 @@ public class LoginWaysTest {
     @Test
     public void googleAndFacebookFailAsHereAndTheVisitorLoginReachesMain() throws Exception {
         UserPrefs.clearUserData(RuntimeEnvironment.getApplication());
-        LoginMainActivity login = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
+        LoginMainActivity login = Screens.build(LoginMainActivity.class).setup().get();
 
         // Facebook: the served SDK's login screen comes back cancelled; the button works again.
         login.findViewById(R.id.btn_facebook).performClick();
@@ -68,7 +67,7 @@ public class LoginWaysTest {
     @Test
     public void wrongSmsCodeIsRefusedAndANewPhoneGoesOnToItsProfile() throws Exception {
         UserPrefs.clearUserData(RuntimeEnvironment.getApplication());
-        LoginMainActivity login = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
+        LoginMainActivity login = Screens.build(LoginMainActivity.class).setup().get();
         login.findViewById(R.id.btn_sms).performClick();
         LoginPhoneActivity phone = Screens.next(login, LoginPhoneActivity.class);
         ((EditText) phone.findViewById(R.id.phone_edit)).setText("9171800002");

@@ -16,7 +16,6 @@ import appserver.AppStore;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -78,7 +77,7 @@ public class SearchActivityTest {
     public void topicsFromTheTopicPickerAndMoments() throws InterruptedException {
         logIn("9172200007");
         Intent picker = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class).putExtra("flag", 1);
-        CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, picker).setup().get();
+        CategoryActivity category = Screens.build(CategoryActivity.class, picker).setup().get();
         settle();
         category.findViewById(R.id.tv_search).performClick();
         SearchActivity topics = Screens.next(category, SearchActivity.class);
@@ -87,7 +86,7 @@ public class SearchActivityTest {
         assertFalse(texts(topics).contains("Karaoke"));
 
         Intent byIntent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("flag", 2);
-        SearchActivity moments = Robolectric.buildActivity(SearchActivity.class, byIntent).setup().get();
+        SearchActivity moments = Screens.build(SearchActivity.class, byIntent).setup().get();
         settle();
         search(moments, "ludo");
         waitFor(() -> texts(moments).contains("Who wants a round of Ludo?"));

@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,7 +82,7 @@ public class TopicDetailActivityTest {
         TopicMemberActivity members = Screens.next(topic, TopicMemberActivity.class);
         waitFor(() -> texts(members).contains(me.username));
         Intent following = new Intent(RuntimeEnvironment.getApplication(), MyTopicActivity.class);
-        MyTopicActivity myTopics = Robolectric.buildActivity(MyTopicActivity.class, following).setup().get();
+        MyTopicActivity myTopics = Screens.build(MyTopicActivity.class, following).setup().get();
         waitFor(() -> texts(myTopics).contains("Music"));
 
         topic.findViewById(R.id.img_menu).performClick();
