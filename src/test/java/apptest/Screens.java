@@ -23,9 +23,13 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.login.PhoneLogin;
+import app.network.RetrofitManager;
 import app.ui.base.BaseFragment;
 import appserver.AppServer;
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -158,13 +162,28 @@ public final class Screens {
         return found;
     }
 
-    /** Lets the requests to the server stand-in finish and their answers reach the screen. */
+    /**
+     * Lets the requests to the server stand-in finish and their answers reach the screen: two seconds, and on a slow
+     * machine for as long as a request of the app is still on its way (ten more seconds at most).
+     */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 40 || requesting() && i < 240; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a request of the app (RetrofitManager's client) is on its way. */
+    private static boolean requesting() {
+        try {
+            Field retrofit = RetrofitManager.class.getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory()).dispatcher();
+            return calls.runningCallsCount() + calls.queuedCallsCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until done holds (a request's answer has arrived), failing after ten seconds. */
