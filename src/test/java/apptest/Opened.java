@@ -19,10 +19,10 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * The screens a test opens (logged out first), shown as a device shows them and closed when the test ends: their
- * EventBus and billing registrations would otherwise answer the next test's events. Robolectric leaves a window
- * hidden after its first layout pass, so lists filled later would never be laid out: the window manager's "visible"
- * is given here.
+ * The screens a test opens (logged out first), shown as a device shows them and, as every screen that Screens builds,
+ * closed when the test ends (TestApp): their EventBus and billing registrations would otherwise answer the next test's
+ * events. Robolectric leaves a window hidden after its first layout pass, so lists filled later would never be laid
+ * out: the window manager's "visible" is given here.
  */
 public final class Opened extends ExternalResource {
 
@@ -36,7 +36,7 @@ public final class Opened extends ExternalResource {
     }
 
     public <T extends Activity> T open(ActivityController<T> controller) throws InterruptedException {
-        controllers.add(controller.setup());
+        controllers.add(Screens.keep(controller).setup());
         ReflectionHelpers.callInstanceMethod(controller.get().getWindow().getDecorView().getViewRootImpl(),
                 "dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
         Screens.settle();
@@ -72,13 +72,5 @@ public final class Opened extends ExternalResource {
     @Override
     protected void before() {
         UserPrefs.clearUserData(RuntimeEnvironment.getApplication());
-    }
-
-    @Override
-    protected void after() {
-        for (int i = controllers.size() - 1; i >= 0; i--) {
-            controllers.get(i).pause().stop().destroy();
-        }
-        controllers.clear();
     }
 }
