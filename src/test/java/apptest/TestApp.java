@@ -3,9 +3,10 @@ package apptest;
 import com.melrinex.phtt.frame.MyApp;
 
 /**
- * The app as MyApp starts it (robolectric.properties names it). Robolectric ends each test with onTerminate: what the
- * test opened is closed then, as the user leaves it, so that no later test meets it (a room's refresh, a request's
- * answer, an RTM message): its screens, the other clients of SecondClient, and the app's RTM session.
+ * The app as MyApp starts it, for the tests (the robolectric.properties of the packages com and app name it; the start
+ * command boots the manifest's MyApp). Robolectric ends each test with onTerminate: what the test opened is closed
+ * then, as the user leaves it, so that no later test meets it (a room's refresh, a request's answer, an RTM message):
+ * its screens, the other clients of SecondClient, and the app's RTM session.
  */
 public class TestApp extends MyApp {
 
