@@ -74,7 +74,7 @@ public final class Screens {
     /**
      * Logs the phone in through the app's login API and keeps the user as the login screen does. The user that an
      * earlier test kept is logged out first: the API binds the phone to a logged-in user instead. The app's event bus
-     * starts anew, as in a new process: what an earlier test left registered (a dialog, a room's panel) would answer it.
+     * starts anew, as in a new process: a subscriber that an earlier test left registered would answer its events.
      */
     public static UserInfoEntity logIn(String countryCode, String phone) {
         enableClicks();
