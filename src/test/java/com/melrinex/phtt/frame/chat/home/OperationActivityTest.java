@@ -14,7 +14,6 @@ import io.rong.imlib.RongIMClient;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static apptest.Screens.settle;
@@ -56,6 +55,6 @@ public class OperationActivityTest {
         settle();
         Intent chat = Screens.started(online, ChatHomeActivity.class);
         assertEquals(gia.guid, chat.getStringExtra("targetId"));
-        assertTrue(texts(Robolectric.buildActivity(ChatHomeActivity.class, chat).setup().get()).contains(gia.username));
+        assertTrue(texts(Screens.build(ChatHomeActivity.class, chat).setup().get()).contains(gia.username));
     }
 }
