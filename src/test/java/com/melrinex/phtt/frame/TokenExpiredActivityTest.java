@@ -18,7 +18,6 @@ import appserver.AppServer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,7 +49,7 @@ public class TokenExpiredActivityTest {
         assertTrue(expired.isFinishing() && main.isFinishing());
 
         // The user logs in again with the phone's SMS code; a second session ended elsewhere logs out again.
-        LoginMainActivity choices = Robolectric.buildActivity(LoginMainActivity.class, login).setup().get();
+        LoginMainActivity choices = Screens.build(LoginMainActivity.class, login).setup().get();
         choices.findViewById(R.id.btn_sms).performClick();
         LoginPhoneActivity phone = Screens.next(choices, LoginPhoneActivity.class);
         ((EditText) phone.findViewById(R.id.phone_edit)).setText("9171800001");

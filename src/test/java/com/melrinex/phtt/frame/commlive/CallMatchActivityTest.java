@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -97,7 +96,7 @@ public class CallMatchActivityTest {
         MainActivity main = mainOf("9172000003");
         // The call's questions (the quiz screen, which nothing opens: by its Intent), one at a time; the answers sent
         // lead to the match.
-        MatchQuestionActivity quiz = Robolectric.buildActivity(MatchQuestionActivity.class).setup().get();
+        MatchQuestionActivity quiz = Screens.build(MatchQuestionActivity.class).setup().get();
         waitFor(() -> texts(quiz).containsAll(Arrays.asList("What are you looking for?", "1/2", "A friend", "Love")));
         Screens.withText(quiz.getWindow().getDecorView(), "A friend").performClick();
         waitFor(() -> texts(quiz).containsAll(Arrays.asList("How do you spend a weekend?", "2/2")));

@@ -93,7 +93,7 @@ public class MomentDetailActivityTest {
         waitFor(() -> ludo.likes.contains(me.guid) && "1".equals(((TextView) detail.findViewById(R.id.tv_likes)).getText().toString()));
         // Who likes it: the likes screen (nothing opens it: by its Intent).
         Intent likers = new Intent(detail, LikesUserActivity.class).putExtra("like_id", ludo.feedId).putExtra("like_type", "1");
-        LikesUserActivity likes = Robolectric.buildActivity(LikesUserActivity.class, likers).setup().get();
+        LikesUserActivity likes = Screens.build(LikesUserActivity.class, likers).setup().get();
         waitFor(() -> texts(likes).contains(me.username));
         likes.finish();
         like.performClick();
@@ -112,7 +112,7 @@ public class MomentDetailActivityTest {
         assertTrue(texts(scrolledDown(detail)).contains("Tonight at eight?"));
 
         // The moments the user commented on: the favourites screen (nothing opens it: by its Intent).
-        FavoriteActivity favorite = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        FavoriteActivity favorite = Screens.build(FavoriteActivity.class).setup().get();
         waitFor(() -> texts(favorite).contains("Who wants a round of Ludo?"));
         assertFalse(texts(favorite).contains("Singing tonight at nine, come to my room!"));
         favorite.finish();
