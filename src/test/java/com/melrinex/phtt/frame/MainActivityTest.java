@@ -1,8 +1,11 @@
 package com.melrinex.phtt.frame;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -77,10 +80,27 @@ public class MainActivityTest {
         assertShown(main, pager, index, type, shownText);
     }
 
+    /** Scrolls each vertical list that has rows below by half its height; says false, so that the wait goes on. */
+    private static boolean scrolledDown(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getLayoutManager() instanceof LinearLayoutManager) {
+            LinearLayoutManager rows = (LinearLayoutManager) ((RecyclerView) view).getLayoutManager();
+            if (rows.canScrollVertically() && rows.findLastVisibleItemPosition() + 1 < rows.getItemCount()) {
+                view.scrollBy(0, view.getHeight() / 2);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrolledDown(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return false;
+    }
+
     /** The tab shown, once the server's answer shows the text in it. */
     private static void assertShown(MainActivity main, ViewPager pager, int index, Class<? extends Fragment> type,
                                     String shownText) throws InterruptedException {
-        waitFor(() -> texts(shownFragment(main).getView()).contains(shownText));
+        // The rows fill the screen: the tab's lists scroll down, as a user would, until the text shows.
+        waitFor(() -> texts(shownFragment(main).getView()).contains(shownText)
+                || scrolledDown(shownFragment(main).getView()));
         assertEquals(index, pager.getCurrentItem());
         assertEquals(type, shownFragment(main).getClass());
     }

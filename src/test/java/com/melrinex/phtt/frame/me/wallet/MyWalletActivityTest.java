@@ -65,7 +65,8 @@ public class MyWalletActivityTest {
         wallet.findViewById(R.id.tv_gold_buy).performClick();
         CoinBuyActivity1 buy = opened.next(wallet, CoinBuyActivity1.class);
         View list = buy.findViewById(R.id.recycler);
-        waitFor(() -> List.of("1000", "100", "PHP 55.00", "5000", "500", "PHP 275.00", "+500").equals(texts(list)));
+        waitFor(() -> List.of("1000", "100", "PHP 55.00", "Exchange", "5000", "500", "PHP 275.00", "Exchange",
+                "+500").equals(texts(list)));
         // 500 gems for 5000 stars are too many; 100 for 1000 are not.
         click(list, "5000", R.id.llayout_gem);
         waitFor(() -> "Not enough gems".equals(ShadowToast.getTextOfLatestToast()));
