@@ -115,6 +115,12 @@ public class LiveCastMainActivityTest {
 
         // Back in the list, the new broadcast is listed.
         list.onRefresh();
-        waitFor(() -> texts(list).contains("Evening talk"));
+        // The rows fill the screen: scroll down to the last one, as a user would.
+        androidx.recyclerview.widget.RecyclerView rows =
+                ((com.melrinex.phtt.views.BaseRecyclerView) list.findViewById(R.id.recycler)).getRecyclerView();
+        waitFor(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return texts(list).contains("Evening talk");
+        });
     }
 }
