@@ -1,6 +1,10 @@
 package com.melrinex.phtt.frame.egg;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.views.dialog.SmashEggResultDialog;
@@ -47,7 +51,11 @@ public class SmashEggsActivityTest {
 
         // The voice room's menu opens the game with a plain Intent.
         SmashEggsActivity eggs = Robolectric.buildActivity(SmashEggsActivity.class).setup().get();
-        waitFor(() -> Screens.texts(eggs).containsAll(List.of("Coins: 0", "Won Egg Prize x1", "Won Egg Prize x10")));
+        waitFor(() -> Screens.texts(eggs).containsAll(List.of("Coins: 0", "Won Egg Prize x1")));
+        // The winners' rows fill the screen: scroll down to the first smash, as a user would.
+        RecyclerView winners = list(eggs.getWindow().getDecorView());
+        winners.scrollToPosition(winners.getAdapter().getItemCount() - 1);
+        waitFor(() -> Screens.texts(eggs).contains("Won Egg Prize x10"));
         Screens.withText(eggs.getWindow().getDecorView(), "Smash x1").performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null && "Not enough coins".equals(toast()));
 
@@ -59,5 +67,19 @@ public class SmashEggsActivityTest {
         Dialog result = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SmashEggResultDialog)
                 .reduce((first, last) -> last).get();
         assertTrue(Screens.texts(result.getWindow().getDecorView()).contains(prize + " coins"));
+    }
+
+    /** The screen's list, which has no id. */
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

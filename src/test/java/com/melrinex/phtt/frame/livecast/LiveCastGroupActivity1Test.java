@@ -60,7 +60,7 @@ public class LiveCastGroupActivity1Test {
         waitFor(() -> manage.findViewById(R.id.red_view).getVisibility() == View.VISIBLE);
         manage.findViewById(R.id.apply_layout).performClick();
         LiveCastApplyActivity apply = next(manage, LiveCastApplyActivity.class);
-        waitFor(() -> List.of(fan.user.username).equals(texts(apply)));
+        waitFor(() -> List.of(fan.user.username, "Accept", "Cancel").equals(texts(apply)));
         apply.findViewById(R.id.img_selected).performClick();
         waitFor(() -> texts(apply).isEmpty() && Integer.valueOf(30).equals(group.members.get(fan.user.guid)));
         assertEquals("Success", Clients.toast());

@@ -64,7 +64,7 @@ public class VipDetailsActivityTest {
         ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
                 ReflectionHelpers.ClassParameter.from(boolean.class, false));
         View list = vip.findViewById(R.id.vip_rv);
-        waitFor(() -> List.of("1 Month", "PHP 499.00", "1 Year", "PHP 4,990.00").equals(texts(list)));
+        waitFor(() -> List.of("1 Month", "PHP 499.00", "Buy", "1 Year", "PHP 4,990.00", "Buy").equals(texts(list)));
 
         // Without a purchase Play cancels; with one, the server counts what Play confirms.
         clickRow(list, "1 Month", R.id.layout_root);
