@@ -109,7 +109,9 @@ public class LaunchPopupsTest {
         }
         List<String> opened = new ArrayList<>();
         for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
-            opened.add(next.getComponent().getClassName());
+            if (next.getComponent() != null) { // the system's permission request has none
+                opened.add(next.getComponent().getClassName());
+            }
         }
         assertTrue(opened.toString(), opened.containsAll(List.of(MallMainActivity.class.getName(), CoinBuyActivity1.class.getName())));
         assertEquals(0, showing(WelcomeNewDialog.class).size()); // only a first launch welcomes

@@ -3,9 +3,12 @@ package com.melrinex.phtt.frame.myroom;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ganhigh.melrinex.R;
 import com.google.gson.JsonObject;
 import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melrinex.phtt.views.dialog.LuckyWheelDialog;
 import com.melrinex.phtt.views.dialog.StartWheelDialog;
 import com.melrinex.phtt.views.dialog.TreasureBottomDialog;
@@ -152,7 +155,13 @@ public class RoomLuckGamesTest {
     private static View funCenter(MineAudioActivity room, String game, Class<? extends Dialog> type) throws Exception {
         room.findViewById(R.id.rl_fun_center).performClick();
         Screens.settle();
-        clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), game, R.id.layout_item);
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView list = ((BaseRecyclerView) menu.findViewById(R.id.recycler)).recyclerView;
+        for (int i = 0; !texts(menu).contains(game) && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i); // the rows that fit the sheet are laid out: scroll to the game's, as a user would
+            waitFor(() -> !list.isLayoutRequested());
+        }
+        clickRow(menu, game, R.id.layout_item);
         waitFor(() -> shown(type) != null);
         return shown(type).getWindow().getDecorView();
     }

@@ -2,6 +2,7 @@ package com.melrinex.phtt.frame.me.profile;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ganhigh.melrinex.R;
@@ -27,6 +28,7 @@ import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
 import static apptest.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Another user's profile, opened from an author's name in the feed: follow and unfollow, the fan list, the menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +59,10 @@ public class OtherProfileActivityTest {
         assertEquals(String.valueOf(fans), followers.getText().toString());
 
         profile.findViewById(R.id.img_followed).performClick();
-        waitFor(() -> AppServer.store().user(me.guid).following.contains(jun.guid));
+        ImageView follow = profile.findViewById(R.id.img_followed);
+        // The screen's own answer, which the next tap reads to unfollow, not only the server's state.
+        waitFor(() -> AppServer.store().user(me.guid).following.contains(jun.guid)
+                && shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.icon_other_profile_following);
         profile.findViewById(R.id.group_user_center_followers).performClick();
         FollowListActivity fanList = next(profile, FollowListActivity.class);
         waitFor(() -> texts(fanList).contains(me.username));
