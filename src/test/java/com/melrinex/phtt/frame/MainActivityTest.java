@@ -1,6 +1,7 @@
 package com.melrinex.phtt.frame;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,6 +11,7 @@ import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.chat.home.ChatMainFragment;
 import com.melrinex.phtt.frame.explore.MomentMainFragment;
+import com.melrinex.phtt.frame.home.FamilyCastFragment;
 import com.melrinex.phtt.frame.home.FamilyFragment;
 import com.melrinex.phtt.frame.me.profile.UserCenterFragment;
 
@@ -61,7 +63,10 @@ public class MainActivityTest {
         RecyclerView quickGames = shownFragment(main).requireView().findViewById(R.id.rv_game);
         waitFor(() -> quickGames.getAdapter().getItemCount() == 2);
 
-        assertTab(main, pager, R.id.main_tab_home, 0, FamilyFragment.class, "Maria's music room");
+        main.findViewById(R.id.main_tab_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        scrollTo(roomsPage(main).findViewById(R.id.recycler), "Maria's music room");
+        assertShown(main, pager, 0, FamilyFragment.class, "Maria's music room");
         waitFor(() -> texts(shownFragment(main).getView()).contains("Voice match"));
         assertTab(main, pager, R.id.main_tab_discover, 2, MomentMainFragment.class, "Who wants a round of Ludo?");
         assertTab(main, pager, R.id.main_tab_message, 3, ChatMainFragment.class, "Hi, welcome!");
@@ -75,6 +80,26 @@ public class MainActivityTest {
         main.findViewById(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next tap once the looper has run
         assertShown(main, pager, index, type, shownText);
+    }
+
+    /** The home tab's rooms page (its pager's FamilyCastFragment). */
+    private static View roomsPage(MainActivity main) {
+        for (Fragment page : shownFragment(main).getChildFragmentManager().getFragments()) {
+            if (page instanceof FamilyCastFragment) {
+                return page.requireView();
+            }
+        }
+        throw new AssertionError("no rooms page");
+    }
+
+    /** Scrolls the list a row at a time, as a user would, until the row with the text is laid out. */
+    private static void scrollTo(RecyclerView list, String text) throws InterruptedException {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (int row = 0; !texts(list).contains(text) && row < list.getAdapter().getItemCount(); row++) {
+            int shown = row;
+            list.scrollToPosition(shown);
+            waitFor(() -> list.getLayoutManager().findViewByPosition(shown) != null);
+        }
     }
 
     /** The tab shown, once the server's answer shows the text in it. */
