@@ -4,6 +4,8 @@ import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ganhigh.melrinex.R;
 import com.google.gson.JsonObject;
 import com.melrinex.phtt.frame.MainActivity;
@@ -115,6 +117,14 @@ public class LiveCastMainActivityTest {
 
         // Back in the list, the new broadcast is listed.
         list.onRefresh();
-        waitFor(() -> texts(list).contains("Evening talk"));
+        RecyclerView rows = list.findViewById(R.id.recycler_content);
+        int[] row = {0};
+        waitFor(() -> { // scrolled down a row at a time, as a user would, to the new broadcast
+            if (texts(list).contains("Evening talk")) {
+                return true;
+            }
+            rows.scrollToPosition(Math.min(row[0]++, rows.getAdapter().getItemCount() - 1));
+            return false;
+        });
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,13 +58,8 @@ public class PublishMainActivityTest {
         MainActivity main = Screens.main();
         main.findViewById(R.id.main_tab_discover).performClick();
         settle();
-        // The tab's own "more" button (the feed rows below have theirs too).
-        ViewGroup tab = (ViewGroup) Screens.shownFragment(main).requireView();
-        for (int i = 0; i < tab.getChildCount(); i++) {
-            if (tab.getChildAt(i).getId() == R.id.img_more) {
-                tab.getChildAt(i).performClick();
-            }
-        }
+        // The tab's own "more" button: its bar comes before the feed, whose rows have theirs too.
+        Screens.shownFragment(main).requireView().findViewById(R.id.img_more).performClick();
         Dialog choice = ShadowDialog.getLatestDialog();
         View text = choice.findViewById(R.id.ll_dialog_bottom_post_text1);
         (text != null ? text : choice.findViewById(R.id.btn_moment)).performClick();
