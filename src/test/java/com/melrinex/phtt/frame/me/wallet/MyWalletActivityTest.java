@@ -60,7 +60,7 @@ public class MyWalletActivityTest {
         waitFor(() -> ((RecyclerView) main.findViewById(R.id.recycler_manager)).getAdapter().getItemCount() > 0); // the tiles
         Opened.clickTile(main, "Wallet");
         MyWalletActivity wallet = opened.next(main, MyWalletActivity.class);
-        waitFor(() -> List.of("150", "0", "0").equals(texts(wallet)));
+        waitFor(() -> List.of("150", "0", "0", "Buy gems", "Buy gold", "Buy tickets").equals(texts(wallet)));
 
         wallet.findViewById(R.id.tv_gold_buy).performClick();
         CoinBuyActivity1 buy = opened.next(wallet, CoinBuyActivity1.class);
