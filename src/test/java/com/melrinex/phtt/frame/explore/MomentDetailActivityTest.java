@@ -87,6 +87,9 @@ public class MomentDetailActivityTest {
         waitFor(() -> texts(detail).containsAll(List.of("Jun", "Who wants a round of Ludo?")));
         waitFor(() -> texts(scrolledDown(detail)).containsAll(List.of("Count me in!", "Me too")));
 
+        // The moment's own row, with its like button, is back in view once the list is scrolled to the top.
+        ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.recycler_content)).scrollToPosition(0);
+        waitFor(() -> detail.findViewById(R.id.ll_like_container) != null);
         View like = detail.findViewById(R.id.ll_like_container);
         like.performClick();
         waitFor(() -> ludo.likes.contains(me.guid) && "1".equals(((TextView) detail.findViewById(R.id.tv_likes)).getText().toString()));
