@@ -1,7 +1,6 @@
 package app.adapter;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -82,7 +81,7 @@ public class BannerImageLoaderTest {
         Screens.waitFor(() -> list.getAdapter() != null); // the rooms and the banner row came
         // The banner row comes third, after the first two rooms: scrolled to as the user would.
         list.scrollToPosition(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.waitFor(() -> banner(party) != null); // the row is laid out in a frame
         Banner explore = banner(party);
         assertEquals(2, pages(explore).getCount());
         List<AppStore.Moment> moments = AppServer.store().moments();

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.facebook.FacebookActivity;
 import com.facebook.internal.NativeProtocol;
@@ -176,7 +177,8 @@ public class BranchBottomDialogTest {
         Screens.logIn("63", "9172600007");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), OtherProfileActivity.class).putExtra("guid", maria.guid);
         OtherProfileActivity profile = Screens.build(OtherProfileActivity.class, open).setup().get();
-        Screens.waitFor(() -> Screens.texts(profile).contains("Maria")); // the share needs the profile's answer
+        // The share needs the profile's answer (the name in its header; her posts' rows show it earlier).
+        Screens.waitFor(() -> "Maria".equals(((TextView) profile.findViewById(R.id.tv_name)).getText().toString()));
         View share = profile.findViewById(R.id.tv_share);
 
         Dialog sheet = openSheet(share);
