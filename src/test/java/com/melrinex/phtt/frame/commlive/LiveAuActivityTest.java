@@ -23,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.melrinex.phtt.frame.commlive.LivePlayActivityTest.adapter;
@@ -38,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A host's voice live (live_type 8): a viewer's side (chat, audience, a request for the mic, leaving), the host's. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp") // a phone tall enough that the Explore page's list shows below its rows of tiles
 public class LiveAuActivityTest {
 
     @BeforeClass

@@ -33,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static apptest.Screens.next;
@@ -110,6 +111,7 @@ public class LivePlayActivityTest {
         waitFor(() -> "1".equals(((android.widget.TextView) end.findViewById(R.id.tv_audience_count)).getText().toString()));
     }
 
+    @Config(qualifiers = "h1200dp") // a phone tall enough that the Explore page's list shows below its rows of tiles
     @Test
     public void aViewerFromTheListWaitsIsSeatedByTheHostAndLeavesWhenTheLiveEnds() throws Exception {
         SecondClient host = new SecondClient("9172000043");
@@ -140,6 +142,7 @@ public class LivePlayActivityTest {
     static <T extends Activity> T openFromHome(MainActivity main, String title, Class<T> screen) throws Exception {
         main.findViewById(R.id.main_tab_home).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        Screens.withText(shownFragment(main).requireView(), "Explore").performClick(); // the lives' page, as a user opens it
         RecyclerView rooms = shownFragment(main).getChildFragmentManager().getFragments().stream()
                 .filter(page -> page instanceof FamilyPartyFragment).findFirst().get().requireView()
                 .findViewById(R.id.recycler);
