@@ -4,8 +4,11 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.views.BaseRecyclerView;
 
 import java.util.List;
 
@@ -66,7 +69,8 @@ public class LiveCastGroupActivity1Test {
         assertEquals("Success", Clients.toast());
 
         groupScreen.onRefresh();
-        waitFor(() -> texts(groupScreen).containsAll(List.of("2 Members", fan.user.username)));
+        waitFor(() -> texts(groupScreen).contains("2 Members"));
+        scrollTo(((BaseRecyclerView) groupScreen.findViewById(R.id.recycler)).getRecyclerView(), fan.user.username);
     }
 
     @Test
@@ -110,5 +114,19 @@ public class LiveCastGroupActivity1Test {
     private static LiveStore.Group groupOf(String phone, String name) {
         AppStore.User host = AppServer.store().user(new SecondClient(phone).user.guid);
         return AppServer.store().live.newGroup(host, name);
+    }
+
+    /** Scrolls the list a row at a time, as a user would, until the row that shows the text is laid out. */
+    private static void scrollTo(RecyclerView list, String text) throws InterruptedException {
+        int[] row = {0};
+        waitFor(() -> {
+            if (texts(list).contains(text)) {
+                return true;
+            }
+            if (list.getAdapter().getItemCount() > 0) { // the next row, laid out in the next frame
+                list.scrollToPosition(row[0]++ % list.getAdapter().getItemCount());
+            }
+            return false;
+        });
     }
 }
