@@ -1,9 +1,14 @@
 package com.melrinex.phtt.frame.me;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.frame.explore.MomentDetailActivity;
+import com.melrinex.phtt.views.BaseRecyclerView;
+
+import java.util.List;
 
 import apptest.Screens;
 import appserver.AppServer;
@@ -55,7 +60,10 @@ public class OtherMessagesActivityTest {
         Screens.shownFragment(main).requireView().findViewById(R.id.lay_notify).performClick();
         OtherMessagesActivity messages = Screens.next(main, OtherMessagesActivity.class);
         String commented = finn.username + " commented: Good luck!";
-        waitFor(() -> texts(messages).containsAll(java.util.List.of("Today", commented, finn.username + " liked your post")));
+        RecyclerView list = ((BaseRecyclerView) messages.findViewById(R.id.rv_notification)).getRecyclerView();
+        for (String row : List.of("Today", finn.username + " liked your post", commented)) {
+            scrollTo(list, row);
+        }
 
         inRow(messages.getWindow().getDecorView(), commented, R.id.group_notification_root).performClick();
         waitFor(() -> store.feed.notices(me.guid).get(0).read);
@@ -64,5 +72,19 @@ public class OtherMessagesActivityTest {
         inRow(messages.getWindow().getDecorView(), commented, R.id.group_notification_root).performLongClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
         waitFor(() -> store.feed.notices(me.guid).size() == 1 && !texts(messages).contains(commented));
+    }
+
+    /** Scrolls the list a row at a time, as a user would, until the row that shows the text is laid out. */
+    private static void scrollTo(RecyclerView list, String text) throws InterruptedException {
+        int[] row = {0};
+        waitFor(() -> {
+            if (texts(list).contains(text)) {
+                return true;
+            }
+            if (list.getAdapter().getItemCount() > 0) { // the next row, laid out in the next frame
+                list.scrollToPosition(row[0]++ % list.getAdapter().getItemCount());
+            }
+            return false;
+        });
     }
 }
