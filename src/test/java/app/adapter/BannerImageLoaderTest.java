@@ -53,6 +53,8 @@ public class BannerImageLoaderTest {
         System.setProperty("app.baseUrl", AppServer.start());
     }
 
+    // A phone-tall screen: under the home tab's header, tabs and banner its lists get rows' room.
+    @org.robolectric.annotation.Config(qualifiers = "h800dp")
     @Test
     @SuppressWarnings("unchecked")
     public void eachBannerOpensItsScreen() throws InterruptedException {

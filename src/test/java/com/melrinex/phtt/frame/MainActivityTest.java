@@ -49,6 +49,8 @@ public class MainActivityTest {
         Screens.startServer();
     }
 
+    // A phone-tall screen: under the home tab's header, tabs and banner its lists get rows' room.
+    @org.robolectric.annotation.Config(qualifiers = "h800dp")
     @Test
     public void fiveTabsShowTheServersData() throws InterruptedException {
         UserInfoEntity user = Screens.logIn("63", "9175550123");
