@@ -70,7 +70,8 @@ public class CommentDetailActivityTest {
 
         inRow(comments.getWindow().getDecorView(), "Bring snacks", R.id.llayout_root).performClick();
         CommentMoreActivity replies = Screens.next(comments, CommentMoreActivity.class);
-        waitFor(() -> texts(replies).containsAll(List.of("Bring snacks", "Chips it is")));
+        // The comment and its reply are rows of the list, each taller than half the screen: scrolled to in turn.
+        MomentDetailActivityTest.waitForRows(replies.findViewById(R.id.recycler_content), List.of("Bring snacks", "Chips it is"));
     }
 
     /** The list scrolled, row by row as a user scrolls, until it shows the text (rows are taller than the screen). */

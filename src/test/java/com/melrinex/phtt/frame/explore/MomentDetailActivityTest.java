@@ -71,6 +71,25 @@ public class MomentDetailActivityTest {
         return list;
     }
 
+    /**
+     * Scrolls the list to one row after another, as a user would, until the rows seen show all the texts (each row
+     * is laid out in the frame after its scroll; rows taller than the screen show one at a time).
+     */
+    static void waitForRows(androidx.recyclerview.widget.RecyclerView list, List<String> wanted) throws InterruptedException {
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        int[] row = {0};
+        list.scrollToPosition(0);
+        waitFor(() -> {
+            View shown = list.getLayoutManager().findViewByPosition(row[0]);
+            if (shown != null) {
+                seen.addAll(texts(shown));
+                row[0] = (row[0] + 1) % list.getAdapter().getItemCount();
+                list.scrollToPosition(row[0]);
+            }
+            return seen.containsAll(wanted);
+        });
+    }
+
     @Test
     public void likeAndCommentAMomentOfTheFeed() throws InterruptedException {
         AppStore store = AppServer.store();
@@ -86,7 +105,7 @@ public class MomentDetailActivityTest {
         inRow(Screens.shownFragment(main).getView(), "Who wants a round of Ludo?", R.id.ll_explore).performClick();
         MomentDetailActivity detail = Screens.next(main, MomentDetailActivity.class);
         waitFor(() -> texts(detail).containsAll(List.of("Jun", "Who wants a round of Ludo?")));
-        waitFor(() -> texts(scrolledDown(detail)).containsAll(List.of("Count me in!", "Me too")));
+        waitForRows(detail.findViewById(R.id.recycler_content), List.of("Count me in!", "Me too"));
 
         // The comment rows fill the screen: back up to the post's header, as a user would.
         ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.recycler_content)).scrollToPosition(0);
@@ -112,7 +131,7 @@ public class MomentDetailActivityTest {
         waitFor(() -> post.comments.size() == 3 && "3".equals(((TextView) detail.findViewById(R.id.tv_comments)).getText().toString()));
         assertEquals("Tonight at eight?", post.comments.get(2).content);
         assertEquals(me.guid, post.comments.get(2).authorGuid);
-        assertTrue(texts(scrolledDown(detail)).contains("Tonight at eight?"));
+        waitFor(() -> texts(scrolledDown(detail)).contains("Tonight at eight?"));
 
         // The moments the user commented on: the favourites screen (nothing opens it: by its Intent).
         FavoriteActivity favorite = Screens.build(FavoriteActivity.class).setup().get();

@@ -179,7 +179,7 @@ public class BranchBottomDialogTest {
         OtherProfileActivity profile = Screens.build(OtherProfileActivity.class, open).setup().get();
         // The share needs the profile's answer (the name in its header; her posts' rows show it earlier).
         Screens.waitFor(() -> "Maria".equals(((TextView) profile.findViewById(R.id.tv_name)).getText().toString()));
-        View share = profile.findViewById(R.id.tv_share);
+        View share = headerShare(profile);
 
         Dialog sheet = openSheet(share);
         assertEquals(List.of("Facebook", "Messenger", "Copy Link"), Screens.texts(shown(sheet)).subList(0, 3));
@@ -305,6 +305,17 @@ public class BranchBottomDialogTest {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The profile header's share (her posts' rows, in the pager laid out before it, hold a share of their own). */
+    private static View headerShare(OtherProfileActivity profile) {
+        android.view.ViewGroup header = (android.view.ViewGroup) profile.findViewById(R.id.vp_content).getParent();
+        for (int i = 0; i < header.getChildCount(); i++) {
+            if (header.getChildAt(i).getId() == R.id.tv_share) {
+                return header.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no share in the profile's header");
     }
 
     /** The dialog's window laid out at the screen's size, as the system lays out a shown dialog. */
