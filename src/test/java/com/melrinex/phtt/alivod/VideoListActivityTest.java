@@ -1,7 +1,6 @@
 package com.melrinex.phtt.alivod;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,7 +9,6 @@ import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.utils.IntentRouter;
 import com.melrinex.phtt.utils.media.VideoActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +30,6 @@ import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J21: a video of the feed opens the short-video player, which pages on through the server's videos. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,8 +70,8 @@ public class VideoListActivityTest {
         RecyclerView pages = view.findViewById(R.id.recycler);
         waitFor(() -> videos.get(2).feedId.equals(view.getCurrentFeedId()) && pages.getAdapter().getItemCount() == 3);
         pages.smoothScrollToPosition(1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(videos.get(1).feedId, view.getCurrentFeedId());
+        // The page settles in the frames of the scroll; the player then takes the next video.
+        waitFor(() -> videos.get(1).feedId.equals(view.getCurrentFeedId()));
     }
 
     @Test
