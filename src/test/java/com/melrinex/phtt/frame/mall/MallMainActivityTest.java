@@ -78,7 +78,10 @@ public class MallMainActivityTest {
         // The special items: an emoji pack is the user's at once.
         store.credit(user, 300, "bought");
         tab(mall, "Special");
-        waitFor(() -> texts(frames).containsAll(List.of("Emoji pack", "Couple card", "Separation card")));
+        waitFor(() -> special(mall) != null && special(mall).getAdapter().getItemCount() >= 3);
+        for (String item : List.of("Separation card", "Couple card", "Emoji pack")) {
+            scrollTo(special(mall), item);
+        }
         click(frames, "Emoji pack", R.id.tv_own);
         waitFor(() -> user.gold == 0 && "success".equals(Clients.toast()));
 
@@ -108,6 +111,29 @@ public class MallMainActivityTest {
 
     private static List<String> row(View list, String text) {
         return texts((View) Screens.withText(list, text).getParent());
+    }
+
+    /** The Special tab's list, once its page is made. */
+    private static RecyclerView special(MallMainActivity mall) {
+        for (androidx.fragment.app.Fragment page : mall.getSupportFragmentManager().getFragments()) {
+            if (page instanceof SpecialFragment && page.getView() != null) {
+                return ((SpecialFragment) page).recyclerView;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the list row by row, as a user would, to the row that shows the text (only rows that fit are shown). */
+    private static void scrollTo(RecyclerView list, String text) throws InterruptedException {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int at = i;
+            list.scrollToPosition(at);
+            waitFor(() -> list.findViewHolderForAdapterPosition(at) != null);
+            if (texts(list.findViewHolderForAdapterPosition(at).itemView).contains(text)) {
+                return;
+            }
+        }
+        org.junit.Assert.fail("\"" + text + "\" in no row");
     }
 
     /** Clicks the view of the row that shows text. */

@@ -13,6 +13,7 @@ import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.myroom.MineAudioActivity;
 import com.melrinex.phtt.liveagroa.AgoraManagerService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import apptest.Screens;
@@ -31,6 +32,7 @@ import static com.melrinex.phtt.frame.match.GameTesting.secondPlayer;
 import static com.melrinex.phtt.frame.match.GameTesting.clickRow;
 import static com.melrinex.phtt.frame.match.GameTesting.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J15: the Sud game rooms: their list, a room made (and its game switched) from the game list, joined and left. */
@@ -60,7 +62,10 @@ public class SudNewGameActivityTest {
 
         // The game room list (nothing in the app opens it: by its Intent) shows the live Sud rooms.
         SudGameListActivity list = Screens.build(SudGameListActivity.class).setup().get();
-        waitFor(() -> Screens.texts(list).containsAll(List.of("Ludo night", kai.username + "'s game room")));
+        RecyclerView rooms = list.findViewById(R.id.rv_game);
+        waitFor(() -> rooms.getAdapter().getItemCount() >= 2);
+        List<String> shown = rows(rooms);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Ludo night", kai.username + "'s game room")));
         // Its game list makes the user's own room with the game picked; picking another switches its game.
         String channel = pickGame(list, "Ludo");
         assertEquals("Ludo", AppServer.store().room(channel).gameName);
@@ -76,6 +81,18 @@ public class SudNewGameActivityTest {
                 && ((ViewGroup) room.findViewById(R.id.game_container)).getChildCount() == 1);
         room.findViewById(R.id.img_close).performClick();
         waitFor(() -> !kais.audience.contains(me.guid) && room.isFinishing());
+    }
+
+    /** The texts of the list's rows, each scrolled to as a user would: the rows that fit are the ones laid out. */
+    private static List<String> rows(RecyclerView list) throws InterruptedException {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int at = i;
+            list.scrollToPosition(at);
+            waitFor(() -> list.findViewHolderForAdapterPosition(at) != null);
+            out.addAll(Screens.texts(list.findViewHolderForAdapterPosition(at).itemView));
+        }
+        return out;
     }
 
     /** Picks the game in the list's game dialog; answers the channel of the room that opens. */
