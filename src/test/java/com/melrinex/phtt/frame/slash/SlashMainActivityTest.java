@@ -43,7 +43,7 @@ public class SlashMainActivityTest {
         AppStore store = AppServer.store();
         AppStore.User owner = as("9172500201");
         SlashMainActivity slash = pushed(SlashMainActivity.class, new JSONObject().put("type", "600"));
-        waitFor(() -> texts(slash).containsAll(List.of("Cherry Witch", "Cosmic Gleam", "Blue Spectre")));
+        waitFor(() -> texts(slash).containsAll(List.of("Cherry Witch", "Cosmic Gleam"))); // the rows that fit the screen
         slash.findViewById(R.id.free_btn).performClick(); // the first item
         waitFor(() -> shadowOf(slash).peekNextStartedActivity() != null); // the server's answer opens the slash
         SlashDetailActivity detail = next(slash, SlashDetailActivity.class);
