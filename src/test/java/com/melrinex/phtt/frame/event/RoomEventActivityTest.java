@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ganhigh.melrinex.R;
@@ -76,8 +77,9 @@ public class RoomEventActivityTest {
         create.findViewById(R.id.btn_create).performClick();
         waitFor(create::isFinishing);
         assertEquals(List.of("Sunday Jam"), AppServer.store().familyEvents.eventsOf(host));
-        waitFor(() -> texts(page(events, EventListFragment.class)).containsAll(List.of("Karaoke Night", "Sunday Jam"))
-                && texts(page(events, EventMineFragment.class)).containsAll(List.of("Created", "Sunday Jam")));
+        waitFor(() -> texts(page(events, EventListFragment.class)).contains("Sunday Jam") // first: the rows fill the screen
+                && row(page(events, EventMineFragment.class), 0).contains("Created"));
+        waitFor(() -> row(page(events, EventMineFragment.class), 1).contains("Sunday Jam")); // under the title row
 
         // The other user follows it from the list; the count and the info screen show the follower.
         as("9172500301");
@@ -129,6 +131,14 @@ public class RoomEventActivityTest {
         settle();
         main.findViewById(R.id.event_home).performClick();
         return next(main, RoomEventActivity.class);
+    }
+
+    /** The texts of the page's row at the position, scrolled to as a user would; none until its frame lays it out. */
+    private static List<String> row(View page, int position) {
+        RecyclerView list = page.findViewById(R.id.rv_event);
+        list.scrollToPosition(position);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? List.of() : texts(row.itemView);
     }
 
     private static View page(RoomEventActivity events, Class<? extends Fragment> type) {
