@@ -218,6 +218,7 @@ public class MineManageActivityTest {
         // The lock: a password, its price asked for, then charged.
         AppStore.User owner = AppServer.store().user(kept.ownerGuid);
         AppServer.store().credit(owner, 150, "Test coins");
+        Screens.enableClicks(); // the switches' taps may leave ButterKnife's gate shut in a screen that has no window
         manage.findViewById(R.id.pwd_layout).performClick();
         View pwd = shown(PwdDialog.class);
         ((VerificationCodeInputView) pwd.findViewById(R.id.identify_tv)).setCode("123456");
