@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.MainActivity;
@@ -19,7 +20,10 @@ import com.melrinex.phtt.views.dialog.CommLoadingDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import app.login.PhoneLogin;
@@ -247,6 +251,56 @@ public final class Screens {
         return null;
     }
 
+    /** The first list in the view (some screens' lists have no id). */
+    public static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Scrolls the list to one row after another, as a user would, until the rows seen show all the texts; the row that
+     * showed the last of them stays laid out. Only the rows that fit are laid out, each in the frame after its scroll.
+     */
+    public static void scrollTo(RecyclerView list, String... wanted) throws InterruptedException {
+        Set<String> seen = new HashSet<>();
+        int[] row = {0};
+        waitFor(() -> {
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            View shown = count == 0 ? null : list.getLayoutManager().findViewByPosition(row[0]);
+            if (shown != null) {
+                seen.addAll(texts(shown));
+                if (seen.containsAll(Arrays.asList(wanted))) {
+                    return true;
+                }
+                row[0] = (row[0] + 1) % count;
+            }
+            if (count > 0) {
+                list.scrollToPosition(row[0]);
+            }
+            return false;
+        });
+    }
+
+    /** The texts of every row of the list, in order, each row scrolled to as a user would. */
+    public static List<String> rows(RecyclerView list) throws InterruptedException {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int at = i;
+            list.scrollToPosition(at);
+            waitFor(() -> list.findViewHolderForAdapterPosition(at) != null);
+            out.addAll(texts(list.findViewHolderForAdapterPosition(at).itemView));
+        }
+        return out;
+    }
+
     /** The tab or page that the user sees: the one fragment that its pager has made visible. */
     public static Fragment shownFragment(FragmentActivity screen) {
         Fragment shown = null;
@@ -257,6 +311,20 @@ public final class Screens {
             }
         }
         return shown;
+    }
+
+    /** The dialog of the type shown last that still shows, once one shows (fails after ten seconds). */
+    public static <T extends Dialog> T dialog(Class<T> type) throws InterruptedException {
+        waitFor(() -> showing(type) != null);
+        return showing(type);
+    }
+
+    private static <T extends Dialog> T showing(Class<T> type) {
+        T found = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            found = type.isInstance(shown) && shown.isShowing() ? type.cast(shown) : found;
+        }
+        return found;
     }
 
     /**
