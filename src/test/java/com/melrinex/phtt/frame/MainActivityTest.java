@@ -69,7 +69,7 @@ public class MainActivityTest {
 
         main.findViewById(R.id.main_tab_home).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        scrollTo(roomsPage(main).findViewById(R.id.recycler), "Maria's music room");
+        Screens.scrollTo(roomsPage(main).findViewById(R.id.recycler), "Maria's music room");
         assertShown(main, pager, 0, FamilyFragment.class, "Maria's music room");
         waitFor(() -> texts(shownFragment(main).getView()).contains("Voice match"));
         assertTab(main, pager, R.id.main_tab_discover, 2, MomentMainFragment.class, "Who wants a round of Ludo?");
@@ -109,16 +109,6 @@ public class MainActivityTest {
             }
         }
         throw new AssertionError("no rooms page");
-    }
-
-    /** Scrolls the list a row at a time, as a user would, until the row with the text is laid out. */
-    private static void scrollTo(RecyclerView list, String text) throws InterruptedException {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        for (int row = 0; !texts(list).contains(text) && row < list.getAdapter().getItemCount(); row++) {
-            int shown = row;
-            list.scrollToPosition(shown);
-            waitFor(() -> list.getLayoutManager().findViewByPosition(shown) != null);
-        }
     }
 
     /** The tab shown, once the server's answer shows the text in it. */

@@ -1,8 +1,6 @@
 package com.melrinex.phtt.frame.egg;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,7 +50,7 @@ public class SmashEggsActivityTest {
         SmashEggsActivity eggs = Screens.build(SmashEggsActivity.class).setup().get();
         waitFor(() -> Screens.texts(eggs).containsAll(List.of("Coins: 0", "Won Egg Prize x1")));
         // The winners' rows fill the screen: scroll down to the first smash, as a user would.
-        RecyclerView winners = list(eggs.getWindow().getDecorView());
+        RecyclerView winners = Screens.list(eggs.getWindow().getDecorView());
         winners.scrollToPosition(winners.getAdapter().getItemCount() - 1);
         waitFor(() -> Screens.texts(eggs).contains("Won Egg Prize x10"));
         Screens.withText(eggs.getWindow().getDecorView(), "Smash x1").performClick();
@@ -66,19 +64,5 @@ public class SmashEggsActivityTest {
         Dialog result = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SmashEggResultDialog)
                 .reduce((first, last) -> last).get();
         assertTrue(Screens.texts(result.getWindow().getDecorView()).contains(prize + " coins"));
-    }
-
-    /** The screen's list, which has no id. */
-    private static RecyclerView list(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.views.BaseRecyclerView;
@@ -70,7 +68,7 @@ public class LiveCastGroupActivity1Test {
 
         groupScreen.onRefresh();
         waitFor(() -> texts(groupScreen).contains("2 Members"));
-        scrollTo(((BaseRecyclerView) groupScreen.findViewById(R.id.recycler)).getRecyclerView(), fan.user.username);
+        Screens.scrollTo(((BaseRecyclerView) groupScreen.findViewById(R.id.recycler)).getRecyclerView(), fan.user.username);
     }
 
     @Test
@@ -114,19 +112,5 @@ public class LiveCastGroupActivity1Test {
     private static LiveStore.Group groupOf(String phone, String name) {
         AppStore.User host = AppServer.store().user(new SecondClient(phone).user.guid);
         return AppServer.store().live.newGroup(host, name);
-    }
-
-    /** Scrolls the list a row at a time, as a user would, until the row that shows the text is laid out. */
-    private static void scrollTo(RecyclerView list, String text) throws InterruptedException {
-        int[] row = {0};
-        waitFor(() -> {
-            if (texts(list).contains(text)) {
-                return true;
-            }
-            if (list.getAdapter().getItemCount() > 0) { // the next row, laid out in the next frame
-                list.scrollToPosition(row[0]++ % list.getAdapter().getItemCount());
-            }
-            return false;
-        });
     }
 }

@@ -4,8 +4,6 @@ import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.ganhigh.melrinex.R;
 import com.google.gson.JsonObject;
 import com.melrinex.phtt.frame.MainActivity;
@@ -117,14 +115,7 @@ public class LiveCastMainActivityTest {
 
         // Back in the list, the new broadcast is listed.
         list.onRefresh();
-        RecyclerView rows = list.findViewById(R.id.recycler_content);
-        int[] row = {0};
-        waitFor(() -> { // scrolled down a row at a time, as a user would, to the new broadcast
-            if (texts(list).contains("Evening talk")) {
-                return true;
-            }
-            rows.scrollToPosition(Math.min(row[0]++, rows.getAdapter().getItemCount() - 1));
-            return false;
-        });
+        // Scrolled down a row at a time, as a user would, to the new broadcast.
+        Screens.scrollTo(list.findViewById(R.id.recycler_content), "Evening talk");
     }
 }

@@ -62,7 +62,7 @@ public class OtherMessagesActivityTest {
         String commented = finn.username + " commented: Good luck!";
         RecyclerView list = ((BaseRecyclerView) messages.findViewById(R.id.rv_notification)).getRecyclerView();
         for (String row : List.of("Today", finn.username + " liked your post", commented)) {
-            scrollTo(list, row);
+            Screens.scrollTo(list, row);
         }
 
         inRow(messages.getWindow().getDecorView(), commented, R.id.group_notification_root).performClick();
@@ -72,19 +72,5 @@ public class OtherMessagesActivityTest {
         inRow(messages.getWindow().getDecorView(), commented, R.id.group_notification_root).performLongClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
         waitFor(() -> store.feed.notices(me.guid).size() == 1 && !texts(messages).contains(commented));
-    }
-
-    /** Scrolls the list a row at a time, as a user would, until the row that shows the text is laid out. */
-    private static void scrollTo(RecyclerView list, String text) throws InterruptedException {
-        int[] row = {0};
-        waitFor(() -> {
-            if (texts(list).contains(text)) {
-                return true;
-            }
-            if (list.getAdapter().getItemCount() > 0) { // the next row, laid out in the next frame
-                list.scrollToPosition(row[0]++ % list.getAdapter().getItemCount());
-            }
-            return false;
-        });
     }
 }

@@ -3,10 +3,7 @@ package com.melrinex.phtt.frame.union;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.base.BaseEHolderActivity;
@@ -109,15 +106,8 @@ public class UnionMainActivityTest {
         own.findViewById(R.id.member_lay).performClick();
         UnionMemberActivity members = next(own, UnionMemberActivity.class);
         waitFor(() -> texts(members).contains(owner.username));
-        RecyclerView rows = list(members.getWindow().getDecorView());
-        int[] shown = {0};
-        waitFor(() -> { // the rows fill the screen: scrolled down a row at a time, as a user would, to the new member
-            if (texts(members).contains(member.username)) {
-                return true;
-            }
-            rows.scrollToPosition(Math.min(shown[0]++, rows.getAdapter().getItemCount() - 1));
-            return false;
-        });
+        // The rows fill the screen: scrolled down a row at a time, as a user would, to the new member.
+        Screens.scrollTo(Screens.list(members.getWindow().getDecorView()), member.username);
 
         // The family chat (an IM group): the owner answers the new member's arrival from the chat tab.
         ownerMain.findViewById(R.id.main_tab_message).performClick();
@@ -199,19 +189,5 @@ public class UnionMainActivityTest {
         T screen = Screens.build(type, intent).setup().get();
         settle();
         return screen;
-    }
-
-    /** The first list in the view. */
-    private static RecyclerView list(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
