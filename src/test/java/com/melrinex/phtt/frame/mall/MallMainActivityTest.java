@@ -80,7 +80,7 @@ public class MallMainActivityTest {
         tab(mall, "Special");
         waitFor(() -> special(mall) != null && special(mall).getAdapter().getItemCount() >= 3);
         for (String item : List.of("Separation card", "Couple card", "Emoji pack")) {
-            scrollTo(special(mall), item);
+            Screens.scrollTo(special(mall), item);
         }
         click(frames, "Emoji pack", R.id.tv_own);
         waitFor(() -> user.gold == 0 && "success".equals(Clients.toast()));
@@ -121,19 +121,6 @@ public class MallMainActivityTest {
             }
         }
         return null;
-    }
-
-    /** Scrolls the list row by row, as a user would, to the row that shows the text (only rows that fit are shown). */
-    private static void scrollTo(RecyclerView list, String text) throws InterruptedException {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            int at = i;
-            list.scrollToPosition(at);
-            waitFor(() -> list.findViewHolderForAdapterPosition(at) != null);
-            if (texts(list.findViewHolderForAdapterPosition(at).itemView).contains(text)) {
-                return;
-            }
-        }
-        org.junit.Assert.fail("\"" + text + "\" in no row");
     }
 
     /** Clicks the view of the row that shows text. */

@@ -60,7 +60,7 @@ public class PassMainActivityTest {
         RecyclerView levels = pass.findViewById(R.id.rv_pass);
         waitFor(() -> texts(pass.findViewById(R.id.tv_pass_exp)).equals(java.util.List.of("0 / 100"))
                 && levels.getAdapter().getItemCount() >= 2);
-        java.util.List<String> rows = rows(levels);
+        java.util.List<String> rows = Screens.rows(levels);
         assertTrue(rows.toString(), rows.containsAll(java.util.List.of("x50", "x200", "x100", "x400")));
 
         // The user sends a gift (the rooms' gift path, through the shared ledger): the daily task is done.
@@ -109,18 +109,6 @@ public class PassMainActivityTest {
         waitFor(() -> user.gold == 200 && level1(track).findViewById(R.id.img_claim_premium).getVisibility() == View.GONE);
         Screens.withText(pass.getWindow().getDecorView(), "Premium").performClick();
         assertEquals("You have purchased the premium pass", Clients.toast());
-    }
-
-    /** The texts of the list's rows, each scrolled to as a user would: the rows that fit are the ones laid out. */
-    private static java.util.List<String> rows(RecyclerView list) throws InterruptedException {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            int at = i;
-            list.scrollToPosition(at);
-            waitFor(() -> list.findViewHolderForAdapterPosition(at) != null);
-            out.addAll(texts(list.findViewHolderForAdapterPosition(at).itemView));
-        }
-        return out;
     }
 
     /** The track's row of level 1 (the only one whose free reward is x50). */

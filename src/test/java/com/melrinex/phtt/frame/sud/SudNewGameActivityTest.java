@@ -13,7 +13,6 @@ import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.myroom.MineAudioActivity;
 import com.melrinex.phtt.liveagroa.AgoraManagerService;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import apptest.Screens;
@@ -64,7 +63,7 @@ public class SudNewGameActivityTest {
         SudGameListActivity list = Screens.build(SudGameListActivity.class).setup().get();
         RecyclerView rooms = list.findViewById(R.id.rv_game);
         waitFor(() -> rooms.getAdapter().getItemCount() >= 2);
-        List<String> shown = rows(rooms);
+        List<String> shown = Screens.rows(rooms);
         assertTrue(shown.toString(), shown.containsAll(List.of("Ludo night", kai.username + "'s game room")));
         // Its game list makes the user's own room with the game picked; picking another switches its game.
         String channel = pickGame(list, "Ludo");
@@ -81,18 +80,6 @@ public class SudNewGameActivityTest {
                 && ((ViewGroup) room.findViewById(R.id.game_container)).getChildCount() == 1);
         room.findViewById(R.id.img_close).performClick();
         waitFor(() -> !kais.audience.contains(me.guid) && room.isFinishing());
-    }
-
-    /** The texts of the list's rows, each scrolled to as a user would: the rows that fit are the ones laid out. */
-    private static List<String> rows(RecyclerView list) throws InterruptedException {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            int at = i;
-            list.scrollToPosition(at);
-            waitFor(() -> list.findViewHolderForAdapterPosition(at) != null);
-            out.addAll(Screens.texts(list.findViewHolderForAdapterPosition(at).itemView));
-        }
-        return out;
     }
 
     /** Picks the game in the list's game dialog; answers the channel of the room that opens. */

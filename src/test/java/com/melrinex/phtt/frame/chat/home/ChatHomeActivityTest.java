@@ -7,8 +7,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.MainActivity;
@@ -85,21 +83,6 @@ public class ChatHomeActivityTest {
         return out;
     }
 
-    /** The texts of every message row, each scrolled to as a user would; with at, the row that shows at is left shown. */
-    static List<String> messages(ChatHomeActivity chat, String at) {
-        RecyclerView list = chat.getRecyclerView();
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            out.addAll(texts(list));
-            if (texts(list).contains(at)) {
-                break;
-            }
-        }
-        return out;
-    }
-
     /** How many of the screen's messages are the text. */
     static int shown(ChatHomeActivity chat, String text) {
         int n = 0;
@@ -122,14 +105,14 @@ public class ChatHomeActivityTest {
         View list = Screens.shownFragment(main).requireView();
         inRow(list, "Hello from Eve", R.id.llayout_root).performClick();
         ChatHomeActivity chat = Screens.next(main, ChatHomeActivity.class);
-         assertTrue(messages(chat, null).contains("Hello from Eve"));
+        assertTrue(Screens.rows(chat.getRecyclerView()).contains("Hello from Eve"));
 
         EmoticonsKeyBoard keyboard = chat.getKeyBoard();
         assertEquals(View.GONE, keyboard.getBtnSend().getVisibility());
         keyboard.getEtChat().setText("Hi Eve!");
         keyboard.getBtnSend().performClick();
         settle();
-        assertTrue(messages(chat, null).contains("Hi Eve!"));
+        assertTrue(Screens.rows(chat.getRecyclerView()).contains("Hi Eve!"));
         assertTrue(received(eve.guid, me.guid, me.guid).contains("Hi Eve!"));
 
         // A picture from the gallery goes as an image message.
@@ -148,17 +131,17 @@ public class ChatHomeActivityTest {
 
         reply(eve.guid, me.guid, "See you at nine");
         settle();
-        assertTrue(messages(chat, null).contains("See you at nine"));
+        assertTrue(Screens.rows(chat.getRecyclerView()).contains("See you at nine"));
 
-        messages(chat, "Hi Eve!");
+        Screens.scrollTo(chat.getRecyclerView(), "Hi Eve!");
         inRow(chat.getWindow().getDecorView(), "Hi Eve!", R.id.msg_tv).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvReCall).performClick();
         settle();
-        assertFalse(messages(chat, null).contains("Hi Eve!"));
+        assertFalse(Screens.rows(chat.getRecyclerView()).contains("Hi Eve!"));
         assertFalse(received(eve.guid, me.guid, me.guid).contains("Hi Eve!"));
         // (Each main screen left by earlier tests of the process hears the reply too, so it may show more than once.)
         int shown = shown(chat, "See you at nine");
-        messages(chat, "See you at nine");
+        Screens.scrollTo(chat.getRecyclerView(), "See you at nine");
         inRow(chat.getWindow().getDecorView(), "See you at nine", R.id.msg_tv).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -185,7 +168,7 @@ public class ChatHomeActivityTest {
         keyboard.getEtChat().setText("Hello family");
         keyboard.getBtnSend().performClick();
         settle();
-        assertTrue(messages(guild, null).contains("Hello family"));
+        assertTrue(Screens.rows(guild.getRecyclerView()).contains("Hello family"));
 
         main.findViewById(R.id.main_tab_message).performClick();
         waitFor(() -> texts(Screens.shownFragment(main).requireView()).containsAll(List.of("Guild Chat", "Night Owls")));

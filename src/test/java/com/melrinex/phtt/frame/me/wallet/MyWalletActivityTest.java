@@ -84,9 +84,9 @@ public class MyWalletActivityTest {
         wallet.findViewById(R.id.tv_gold_buy).performClick();
         CoinBuyActivity1 again = opened.next(wallet, CoinBuyActivity1.class);
         again.findViewById(R.id.tv_explore_main_two).performClick();
-        View records = (View) again.findViewById(R.id.refresh).getParent();
-        waitFor(() -> rows(records).containsAll(List.of("Bought 5000 Stars", "Exchanged from gems")));
-        List<String> history = rows(records);
+        RecyclerView records = Screens.list((View) again.findViewById(R.id.refresh).getParent());
+        Screens.scrollTo(records, "Bought 5000 Stars", "Exchanged from gems");
+        List<String> history = Screens.rows(records);
         assertTrue(history.indexOf("Bought 5000 Stars") < history.indexOf("Exchanged from gems"));
         assertEquals(List.of("+5500", "+1000"), history.stream().filter(t -> t.startsWith("+")).collect(toList()));
     }
@@ -111,33 +111,5 @@ public class MyWalletActivityTest {
     /** Clicks the view of the row that shows text. */
     private static void click(View list, String text, int id) {
         ((View) Screens.withText(list, text).getParent()).findViewById(id).performClick();
-    }
-
-    /** The texts of every row of the list under the view, in order, scrolling to each row as a user would. */
-    private static List<String> rows(View root) {
-        androidx.recyclerview.widget.RecyclerView list = recycler(root);
-        List<String> out = new java.util.ArrayList<>();
-        for (int i = 0; list != null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            if (row != null) {
-                out.addAll(texts(row.itemView));
-            }
-        }
-        return out;
-    }
-
-    private static androidx.recyclerview.widget.RecyclerView recycler(View view) {
-        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
-            return (androidx.recyclerview.widget.RecyclerView) view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            androidx.recyclerview.widget.RecyclerView found = recycler(((android.view.ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
