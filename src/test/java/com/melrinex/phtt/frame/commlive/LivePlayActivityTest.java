@@ -146,10 +146,7 @@ public class LivePlayActivityTest {
         RecyclerView rooms = shownFragment(main).getChildFragmentManager().getFragments().stream()
                 .filter(page -> page instanceof FamilyPartyFragment).findFirst().get().requireView()
                 .findViewById(R.id.recycler);
-        waitFor(() -> { // the rooms, once the server's answer has come, scrolled to the last (the newest)
-            rooms.scrollToPosition(rooms.getAdapter().getItemCount() - 1);
-            return texts(rooms).contains(title);
-        });
+        Screens.scrollTo(rooms, title); // the rooms, once the server's answer has come, scrolled to the live's row
         LiveScreens.clickRow(rooms, title);
         return next(main, screen);
     }

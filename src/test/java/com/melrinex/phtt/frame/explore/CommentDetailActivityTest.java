@@ -3,10 +3,10 @@ package com.melrinex.phtt.frame.explore;
 import android.app.Dialog;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.frame.MainActivity;
-
-import java.util.List;
 
 import apptest.Screens;
 import appserver.AppServer;
@@ -57,31 +57,23 @@ public class CommentDetailActivityTest {
         waitFor(() -> texts(Screens.shownFragment(main).getView()).contains("Karaoke at my place"));
         inRow(Screens.shownFragment(main).getView(), "Karaoke at my place", R.id.ll_comment_container).performClick();
         CommentDetailActivity comments = Screens.next(main, CommentDetailActivity.class);
-        waitFor(() -> texts(scrolledTo(comments, "I'll sing first")).contains("I'll sing first")
-                && texts(scrolledTo(comments, "Bring snacks")).contains("Bring snacks"));
+        // The rows are taller than the screen: scrolled row by row, the one with "Bring snacks" last.
+        RecyclerView list = Screens.list(comments.findViewById(R.id.recycler_comment));
+        Screens.scrollTo(list, "I'll sing first");
+        Screens.scrollTo(list, "Bring snacks");
 
         inRow(comments.getWindow().getDecorView(), "Bring snacks", R.id.tv_reply).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.et_input_bottom_sheet_input)).setText("Chips it is");
         sheet.findViewById(R.id.tv_input_bottom_sheet_post).performClick();
-        waitFor(() -> !first.replies.isEmpty() && texts(scrolledTo(comments, "Chips it is")).contains("Chips it is"));
+        waitFor(() -> !first.replies.isEmpty());
+        Screens.scrollTo(list, "Chips it is"); // the reply shows in its comment's row
         assertEquals("Chips it is", first.replies.get(0).content);
         assertEquals(me.guid, first.replies.get(0).authorGuid);
 
         inRow(comments.getWindow().getDecorView(), "Bring snacks", R.id.llayout_root).performClick();
         CommentMoreActivity replies = Screens.next(comments, CommentMoreActivity.class);
         // The comment and its reply are rows of the list, each taller than half the screen: scrolled to in turn.
-        MomentDetailActivityTest.waitForRows(replies.findViewById(R.id.recycler_content), List.of("Bring snacks", "Chips it is"));
-    }
-
-    /** The list scrolled, row by row as a user scrolls, until it shows the text (rows are taller than the screen). */
-    private static android.view.View scrolledTo(CommentDetailActivity comments, String text) {
-        androidx.recyclerview.widget.RecyclerView list =
-                ((com.melrinex.phtt.views.BaseRecyclerView) comments.findViewById(R.id.recycler_comment)).getRecyclerView();
-        for (int i = 0; i < list.getAdapter().getItemCount() && !texts(list).contains(text); i++) {
-            list.scrollToPosition(i);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        return list;
+        Screens.scrollTo(replies.findViewById(R.id.recycler_content), "Bring snacks", "Chips it is");
     }
 }

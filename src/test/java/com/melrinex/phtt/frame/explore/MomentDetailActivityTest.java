@@ -63,33 +63,6 @@ public class MomentDetailActivityTest {
         return v.findViewById(id);
     }
 
-    /** The comments below the moment, scrolled to as a user would. */
-    static View scrolledDown(MomentDetailActivity detail) {
-        androidx.recyclerview.widget.RecyclerView list = detail.findViewById(R.id.recycler_content);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        return list;
-    }
-
-    /**
-     * Scrolls the list to one row after another, as a user would, until the rows seen show all the texts (each row
-     * is laid out in the frame after its scroll; rows taller than the screen show one at a time).
-     */
-    static void waitForRows(androidx.recyclerview.widget.RecyclerView list, List<String> wanted) throws InterruptedException {
-        java.util.Set<String> seen = new java.util.HashSet<>();
-        int[] row = {0};
-        list.scrollToPosition(0);
-        waitFor(() -> {
-            View shown = list.getLayoutManager().findViewByPosition(row[0]);
-            if (shown != null) {
-                seen.addAll(texts(shown));
-                row[0] = (row[0] + 1) % list.getAdapter().getItemCount();
-                list.scrollToPosition(row[0]);
-            }
-            return seen.containsAll(wanted);
-        });
-    }
-
     @Test
     public void likeAndCommentAMomentOfTheFeed() throws InterruptedException {
         AppStore store = AppServer.store();
@@ -105,7 +78,7 @@ public class MomentDetailActivityTest {
         inRow(Screens.shownFragment(main).getView(), "Who wants a round of Ludo?", R.id.ll_explore).performClick();
         MomentDetailActivity detail = Screens.next(main, MomentDetailActivity.class);
         waitFor(() -> texts(detail).containsAll(List.of("Jun", "Who wants a round of Ludo?")));
-        waitForRows(detail.findViewById(R.id.recycler_content), List.of("Count me in!", "Me too"));
+        Screens.scrollTo(detail.findViewById(R.id.recycler_content), "Count me in!", "Me too");
 
         // The comment rows fill the screen: back up to the post's header, as a user would.
         ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.recycler_content)).scrollToPosition(0);
@@ -131,7 +104,7 @@ public class MomentDetailActivityTest {
         waitFor(() -> post.comments.size() == 3 && "3".equals(((TextView) detail.findViewById(R.id.tv_comments)).getText().toString()));
         assertEquals("Tonight at eight?", post.comments.get(2).content);
         assertEquals(me.guid, post.comments.get(2).authorGuid);
-        waitFor(() -> texts(scrolledDown(detail)).contains("Tonight at eight?"));
+        Screens.scrollTo(detail.findViewById(R.id.recycler_content), "Tonight at eight?"); // the comments below the moment
 
         // The moments the user commented on: the favourites screen (nothing opens it: by its Intent).
         FavoriteActivity favorite = Screens.build(FavoriteActivity.class).setup().get();

@@ -29,7 +29,6 @@ import static apptest.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The VIP broadcast from the fun center of the user's own room: the server takes 2000 coins and sends the line to
@@ -75,8 +74,7 @@ public class VipBroadCastDialogTest {
         room.findViewById(R.id.rl_fun_center).performClick();
         View menu = Screens.dialog().getWindow().getDecorView();
         RecyclerView list = ((BaseRecyclerView) menu.findViewById(R.id.recycler)).recyclerView;
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the item is near the list's end
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // rows come in a frame
+        Screens.scrollTo(list, "Broadcast"); // the item is near the list's end
         ((View) withText(menu, "Broadcast").getParent()).findViewById(R.id.layout_item).performClick();
         Dialog send = Screens.dialog();
         ((EditText) send.findViewById(R.id.tv_content)).setText(line);

@@ -1,7 +1,6 @@
 package com.melrinex.phtt.frame.search.topic;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,8 +29,6 @@ import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.logIn;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J23: a post's hashtag opens its topic: the topic's posts and groups, following it, its members, blocking it. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,9 +66,7 @@ public class TopicDetailActivityTest {
         // The Hot page holds the topic's post and its group's post; the Groups tab the topic's groups.
         waitFor(() -> texts(topic).containsAll(List.of("Music", "Songs, covers and karaoke nights", "Sing with me tonight")));
         RecyclerView hot = topic.findViewById(R.id.recycler_recommend);
-        hot.scrollToPosition(hot.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(texts(hot).contains("Duet anyone?"));
+        Screens.scrollTo(hot, "Duet anyone?");
         topic.findViewById(R.id.rb_d).performClick();
         waitFor(() -> texts(topic).containsAll(List.of("Karaoke", "Guitar")));
 
