@@ -59,7 +59,7 @@ public class LaunchPopupsTest {
         } finally {
             AppServer.store().publishVersion(2, "", "", "");
         }
-        WelcomeNewDialog welcome = shown(WelcomeNewDialog.class);
+        WelcomeNewDialog welcome = Screens.dialog(WelcomeNewDialog.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // a frame: the gift list lays out
         List<String> shown = texts(welcome.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Newcomer frame") && shown.contains("Welcome ride"));
@@ -68,7 +68,7 @@ public class LaunchPopupsTest {
         String channel = shadowOf(main).getNextStartedActivity().getStringExtra("channel");
         assertEquals(speaker, AppServer.store().user(AppServer.store().room(channel).ownerGuid).username);
 
-        SelectDialog update = shown(SelectDialog.class);
+        SelectDialog update = Screens.dialog(SelectDialog.class);
         assertTrue(texts(update.getWindow().getDecorView()).containsAll(List.of("Version 2.0", "Rooms load faster")));
         Screens.withText(update.getWindow().getDecorView(), "UPDATE NOW").performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
@@ -81,13 +81,13 @@ public class LaunchPopupsTest {
         UserPrefs.setLaunchCount(RuntimeEnvironment.getApplication(), 1); // the app was opened before
         MainActivity main = Screens.main();
 
-        DailyCheck1Dialog check = shown(DailyCheck1Dialog.class);
+        DailyCheck1Dialog check = Screens.dialog(DailyCheck1Dialog.class);
         assertTrue(texts(check.getWindow().getDecorView()).containsAll(List.of("Day 1", "x10", "Day 7", "x100")));
         View button = check.findViewById(R.id.btn_check);
         button.performClick();
         button.performClick(); // a double tap: the server takes one check-in a day
         waitFor(() -> "Already signed in today".equals(toast()));
-        DailyCheckSuccessDialog success = shown(DailyCheckSuccessDialog.class); // shown with the coins kept
+        DailyCheckSuccessDialog success = Screens.dialog(DailyCheckSuccessDialog.class); // shown with the coins kept
         AppStore.User kept = AppServer.store().user(user.guid);
         assertEquals(10, kept.gold);
         assertEquals("sign-in", kept.coinLog.get(kept.coinLog.size() - 1).reason);
@@ -96,7 +96,7 @@ public class LaunchPopupsTest {
 
         // Closing the reward brings the recommended speaker, whose room opens from it.
         success.findViewById(R.id.btn_check).performClick();
-        TopRecoSpeakerDialog speaker = shown(TopRecoSpeakerDialog.class);
+        TopRecoSpeakerDialog speaker = Screens.dialog(TopRecoSpeakerDialog.class);
         String name = ((TextView) speaker.findViewById(R.id.username)).getText().toString();
         speaker.findViewById(R.id.btn_enter).performClick();
         String channel = shadowOf(main).getNextStartedActivity().getStringExtra("channel");
@@ -120,14 +120,7 @@ public class LaunchPopupsTest {
         Screens.main();
         waitFor(() -> showing(TopRecoSpeakerDialog.class).size() == 1 && showing(InviteBoxDialog.class).size() == 1);
         assertEquals(0, showing(DailyCheck1Dialog.class).size());
-        assertEquals("New frames in the mall", ((TextView) shown(InviteBoxDialog.class).findViewById(R.id.title_tv)).getText().toString());
-    }
-
-    /** The last dialog of the type that is showing, once an answer has shown it. */
-    private static <T extends Dialog> T shown(Class<T> type) throws InterruptedException {
-        waitFor(() -> showing(type).size() > 0);
-        List<T> found = showing(type);
-        return found.get(found.size() - 1);
+        assertEquals("New frames in the mall", ((TextView) Screens.dialog(InviteBoxDialog.class).findViewById(R.id.title_tv)).getText().toString());
     }
 
     private static <T extends Dialog> List<T> showing(Class<T> type) {

@@ -1,7 +1,6 @@
 package com.melrinex.phtt.frame.myroom;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -40,7 +39,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
@@ -220,12 +218,12 @@ public class MineManageActivityTest {
         AppServer.store().credit(owner, 150, "Test coins");
         Screens.enableClicks(); // the switches' taps may leave ButterKnife's gate shut in a screen that has no window
         manage.findViewById(R.id.pwd_layout).performClick();
-        View pwd = shown(PwdDialog.class);
+        View pwd = Screens.dialog(PwdDialog.class).getWindow().getDecorView();
         ((VerificationCodeInputView) pwd.findViewById(R.id.identify_tv)).setCode("123456");
         pwd.findViewById(R.id.tv_right).performClick();
-        waitFor(() -> latest(SelectDialog.class) != null
-                && texts(latest(SelectDialog.class)).contains("Room Lock will cost 100 stars each time"));
-        withText(shown(SelectDialog.class), "Purchase").performClick();
+        View price = Screens.dialog(SelectDialog.class).getWindow().getDecorView();
+        waitFor(() -> texts(price).contains("Room Lock will cost 100 stars each time"));
+        withText(price, "Purchase").performClick();
         waitFor(() -> "123456".equals(kept.password) && texts(manage.findViewById(R.id.tv_pwd)).contains("123456"));
         assertEquals(50, owner.gold);
     }
@@ -244,7 +242,7 @@ public class MineManageActivityTest {
         MineAudioActivity visit = Screens.next(main, MineAudioActivity.class);
         RoomTests.openChannel = channel;
         // Asked for the password; a wrong one is refused, the right one lets them in.
-        View pwd = shown(PwdDialog.class);
+        View pwd = Screens.dialog(PwdDialog.class).getWindow().getDecorView();
         assertTrue(texts(pwd).contains("Please Input The Password"));
         ((VerificationCodeInputView) pwd.findViewById(R.id.identify_tv)).setCode("111111");
         pwd.findViewById(R.id.tv_right).performClick();
@@ -295,28 +293,11 @@ public class MineManageActivityTest {
             SpeakerListActivity speakers = Screens.next(manage, SpeakerListActivity.class);
             waitFor(() -> texts(speakers).contains(ben.username));
             inRow(speakers.getWindow().getDecorView(), ben.username, R.id.btn_remove).performClick();
-            shown(SelectDialog.class).findViewById(R.id.tv_right).performClick();
+            Screens.dialog(SelectDialog.class).findViewById(R.id.tv_right).performClick();
             waitFor(() -> !texts(speakers).contains(ben.username));
         } finally {
             engine.leaveChannel();
         }
-    }
-
-    /**
-     * The window of the dialog of this kind shown last, after waiting for one: a newcomer's welcome (MainActivity)
-     * can come up over the room at any time.
-     */
-    private static View shown(Class<? extends Dialog> type) throws InterruptedException {
-        waitFor(() -> latest(type) != null);
-        return latest(type);
-    }
-
-    private static View latest(Class<? extends Dialog> type) {
-        View found = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            found = type.isInstance(dialog) && dialog.isShowing() ? dialog.getWindow().getDecorView() : found;
-        }
-        return found;
     }
 
     /** The texts at the end of a room's chat, scrolled there as a user would. */

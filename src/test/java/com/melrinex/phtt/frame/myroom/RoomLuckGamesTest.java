@@ -3,8 +3,6 @@ package com.melrinex.phtt.frame.myroom;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.ganhigh.melrinex.R;
 import com.google.gson.JsonObject;
 import com.melrinex.phtt.utils.UserPrefs;
@@ -64,7 +62,7 @@ public class RoomLuckGamesTest {
         View chests = funCenter(room, "Treasure Chest", TreasureBottomDialog.class);
         waitFor(() -> texts(chests).containsAll(Arrays.asList("Silver chest", "50 coins", "100 coins", "Purchase (1K Stars)")));
         chests.findViewById(R.id.purchase_tv).performClick();
-        waitFor(() -> shown(TreasureRedBagDialog.class) != null);
+        Screens.dialog(TreasureRedBagDialog.class);
         assertEquals(1000, me.gold);
         waitFor(() -> jun.heard.stream().anyMatch(m -> m.contains("\"op\":5100")));
 
@@ -72,7 +70,7 @@ public class RoomLuckGamesTest {
         int junGot = jun.call("game/grab-treasury-box", "{\"channel_id\":\"" + room.roomInfo.channel_id
                 + "\",\"bag_id\":" + room.roomInfo.treasury_bag_id + "}").get("num").getAsInt();
         assertEquals(junGot, AppServer.store().user(jun.guid).gold);
-        shown(TreasureRedBagDialog.class).findViewById(R.id.ben_open).performClick();
+        Screens.dialog(TreasureRedBagDialog.class).findViewById(R.id.ben_open).performClick();
         TreasuryBoxActivity opened = next(room, TreasuryBoxActivity.class);
         waitFor(() -> texts(opened).containsAll(Arrays.asList("Opened 2/10", jun.username, String.valueOf(junGot),
                 String.valueOf(me.gold - 1000))));
@@ -115,10 +113,9 @@ public class RoomLuckGamesTest {
         start = funCenter(room, "Gem Wheel", StartWheelDialog.class);
         start.findViewById(R.id.layout_price_100).performClick();
         start.findViewById(R.id.start_tv).performClick();
-        waitFor(() -> shown(LuckyWheelDialog.class) != null
-                && texts(shown(LuckyWheelDialog.class).getWindow().getDecorView()).containsAll(Arrays.asList("1/10", "100")));
+        Dialog wheel = Screens.dialog(LuckyWheelDialog.class);
+        waitFor(() -> texts(wheel.getWindow().getDecorView()).containsAll(Arrays.asList("1/10", "100")));
         assertEquals(0, me.diamond);
-        Dialog wheel = shown(LuckyWheelDialog.class);
         jun.call("audiostream/join-gem-wheel", "{\"channel_id\":\"" + room.roomInfo.channel_id + "\"}");
         waitFor(() -> texts(wheel.getWindow().getDecorView()).containsAll(Arrays.asList("2/10", "200")));
         assertEquals(0, junUser.diamond);
@@ -156,18 +153,9 @@ public class RoomLuckGamesTest {
         room.findViewById(R.id.rl_fun_center).performClick();
         Screens.settle();
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        RecyclerView list = ((BaseRecyclerView) menu.findViewById(R.id.recycler)).recyclerView;
-        for (int i = 0; !texts(menu).contains(game) && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i); // the rows that fit the sheet are laid out: scroll to the game's, as a user would
-            waitFor(() -> !list.isLayoutRequested());
-        }
+        // The rows that fit the sheet are laid out: scroll to the game's, as a user would.
+        Screens.scrollTo(((BaseRecyclerView) menu.findViewById(R.id.recycler)).recyclerView, game);
         clickRow(menu, game, R.id.layout_item);
-        waitFor(() -> shown(type) != null);
-        return shown(type).getWindow().getDecorView();
-    }
-
-    private static Dialog shown(Class<? extends Dialog> type) {
-        return ShadowDialog.getShownDialogs().stream().filter(d -> type.isInstance(d) && d.isShowing())
-                .reduce((a, b) -> b).orElse(null);
+        return Screens.dialog(type).getWindow().getDecorView();
     }
 }

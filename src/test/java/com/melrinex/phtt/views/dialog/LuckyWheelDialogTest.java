@@ -80,13 +80,12 @@ public class LuckyWheelDialogTest {
         opened.get().findViewById(R.id.img_fun_more).performClick();
         settle();
         clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Lucky Wheel", R.id.layout_item);
-        Dialog start = shown(StartWheelDialog.class);
+        Dialog start = Screens.dialog(StartWheelDialog.class);
         start.findViewById(R.id.layout_price_100).performClick();
         start.findViewById(R.id.start_tv).performClick();
-        waitFor(() -> shown(LuckyWheelDialog.class) != null
-                && Screens.texts(shown(LuckyWheelDialog.class).getWindow().getDecorView()).containsAll(List.of("1/10", "100")));
+        Dialog wheel = Screens.dialog(LuckyWheelDialog.class);
+        waitFor(() -> Screens.texts(wheel.getWindow().getDecorView()).containsAll(List.of("1/10", "100")));
         assertEquals(900, store.user(me.guid).gold);
-        Dialog wheel = shown(LuckyWheelDialog.class);
         // Tom joins: the room hears it and the wheel shows two players and their pot.
         post(tom.token, "audiostream/join-wheel", "{\"channel_id\":\"" + channel + "\"}");
         waitFor(() -> Screens.texts(wheel.getWindow().getDecorView()).containsAll(List.of("2/10", "200")));
@@ -97,9 +96,5 @@ public class LuckyWheelDialogTest {
         String winner = store.user(me.guid).gold == 1100 ? me.guid : tom.guid;
         assertTrue(tomHears.get(tomHears.size() - 1).contains("\"win_user\":\"" + winner + "\""));
         opened.pause().stop().destroy();
-    }
-
-    private static Dialog shown(Class<? extends Dialog> type) {
-        return ShadowDialog.getShownDialogs().stream().filter(type::isInstance).reduce((a, b) -> b).orElse(null);
     }
 }
