@@ -292,13 +292,7 @@ public final class LuckRoutes {
                 return luck.wheelChanged(room, kind, op, null);
             });
             // The owner spins: the players are weeded out in a random order and the last one takes the pot.
-            server.route("audiostream/start-" + kind, call -> {
-                AppStore.User caller = call.requireCaller();
-                AppStore.Room room = GameRoutes.liveRoom(store, call);
-                Wheel wheel = luck.wheel(room, kind);
-                if (!wheel.owner.equals(caller.guid)) {
-                    throw new ApiError(403, "Only the host can spin the " + name);
-                }
+            server.route("audiostream/start-" + kind, call -> luck.endWheel(call, kind, "spin the " + name, op + 1, wheel -> {
                 if (wheel.players.size() < 2) {
                     throw new ApiError(400, "At least two players are needed");
                 }
@@ -306,25 +300,15 @@ public final class LuckRoutes {
                 java.util.Collections.shuffle(out, luck.random);
                 AppStore.User winner = store.user(out.remove(out.size() - 1));
                 luck.pay(winner, wheel, (long) wheel.stake * wheel.players.size(), name + " won");
-                JsonObject spin = luck.wheelChanged(room, kind, op + 1, out);
-                luck.wheels.remove(room.channelId + kind);
-                return spin;
-            });
+                return out;
+            }));
             // The owner closes the wheel before it spins: every player gets the stake back.
-            server.route("audiostream/close-" + kind, call -> {
-                AppStore.User caller = call.requireCaller();
-                AppStore.Room room = GameRoutes.liveRoom(store, call);
-                Wheel wheel = luck.wheel(room, kind);
-                if (!wheel.owner.equals(caller.guid)) {
-                    throw new ApiError(403, "Only the host can close the " + name);
-                }
+            server.route("audiostream/close-" + kind, call -> luck.endWheel(call, kind, "close the " + name, op + 2, wheel -> {
                 for (String guid : wheel.players) {
                     luck.pay(store.user(guid), wheel, wheel.stake, name + " closed");
                 }
-                JsonObject closed = luck.wheelChanged(room, kind, op + 2, null);
-                luck.wheels.remove(room.channelId + kind);
-                return closed;
-            });
+                return null;
+            }));
         }
         // Today's winners, most won first (ColorGameRankTodayEntity).
         server.route("game/lucky-game/board", call -> {
@@ -659,6 +643,20 @@ public final class LuckRoutes {
             throw new ApiError(404, "This round has ended. Please join or start a new round.");
         }
         return wheel;
+    }
+
+    /** The owner spins or closes (doing) the room's wheel, then it is gone: end pays and gives who was weeded out. */
+    private JsonObject endWheel(AppServer.Call call, String kind, String doing, int op,
+            java.util.function.Function<Wheel, List<String>> end) {
+        AppStore.User caller = call.requireCaller();
+        AppStore.Room room = GameRoutes.liveRoom(store, call);
+        Wheel wheel = wheel(room, kind);
+        if (!wheel.owner.equals(caller.guid)) {
+            throw new ApiError(403, "Only the host can " + doing);
+        }
+        JsonObject json = wheelChanged(room, kind, op, end.apply(wheel));
+        wheels.remove(room.channelId + kind);
+        return json;
     }
 
     /**
