@@ -274,6 +274,7 @@ public final class Screens {
         int[] row = {0};
         waitFor(() -> {
             int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            row[0] = row[0] < count ? row[0] : 0; // a list that got shorter is gone through again
             View shown = count == 0 ? null : list.getLayoutManager().findViewByPosition(row[0]);
             if (shown != null) {
                 seen.addAll(texts(shown));

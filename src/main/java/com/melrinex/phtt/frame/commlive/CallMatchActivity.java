@@ -43,6 +43,9 @@ import app.ui.base.HttpCallback;
 
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.model.MatchSuccessEvent;
@@ -473,7 +476,9 @@ public class CallMatchActivity extends BaseActivity {
      * finishes or restarts right after.
      */
     public void cancelMatch() {
-        request(api.fetchMatchList(this.matchTypeName), new HttpCallback() {
+        // Not bound to the screen, which closes right after: the server is told even once it is gone.
+        api.fetchMatchList(this.matchTypeName).subscribeOn(Schedulers.io()).onErrorReturn(error -> null)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new HttpCallback() {
             @Override
             protected void onFail(String errMsg) {
                 showToast(errMsg);
