@@ -1,5 +1,7 @@
 package apptest;
 
+import android.view.animation.AnimationUtils;
+
 import com.melrinex.phtt.frame.MyApp;
 
 /**
@@ -9,6 +11,14 @@ import com.melrinex.phtt.frame.MyApp;
  * its screens, the other clients of SecondClient, and the app's RTM session.
  */
 public class TestApp extends MyApp {
+
+    @Override
+    public void onCreate() {
+        // The main thread's animation clock keeps the last time that it told an earlier test, which Robolectric does
+        // not reset: read once now, it starts again with this test's clock (else scrolls stand still until it catches up).
+        AnimationUtils.currentAnimationTimeMillis();
+        super.onCreate();
+    }
 
     @Override
     public void onTerminate() {
