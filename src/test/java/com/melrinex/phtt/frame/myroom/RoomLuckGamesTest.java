@@ -6,7 +6,6 @@ import android.view.View;
 import com.ganhigh.melrinex.R;
 import com.google.gson.JsonObject;
 import com.melrinex.phtt.utils.UserPrefs;
-import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melrinex.phtt.views.dialog.LuckyWheelDialog;
 import com.melrinex.phtt.views.dialog.StartWheelDialog;
 import com.melrinex.phtt.views.dialog.TreasureBottomDialog;
@@ -25,12 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import static apptest.Screens.next;
 import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
-import static com.melrinex.phtt.frame.match.GameTesting.clickRow;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -150,12 +147,7 @@ public class RoomLuckGamesTest {
 
     /** Opens the room's fun center and taps the game's entry; answers the view of the dialog that it opened. */
     private static View funCenter(MineAudioActivity room, String game, Class<? extends Dialog> type) throws Exception {
-        room.findViewById(R.id.rl_fun_center).performClick();
-        Screens.settle();
-        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        // The rows that fit the sheet are laid out: scroll to the game's, as a user would.
-        Screens.scrollTo(((BaseRecyclerView) menu.findViewById(R.id.recycler)).recyclerView, game);
-        clickRow(menu, game, R.id.layout_item);
+        RoomTests.funCenter(room, game);
         return Screens.dialog(type).getWindow().getDecorView();
     }
 }

@@ -10,11 +10,16 @@ import com.lzf.easyfloat.EasyFloat;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.frame.home.FamilyRelatedFragment;
 import com.melrinex.phtt.frame.MyApp;
+import com.melrinex.phtt.frame.match.GameTesting;
 import com.melrinex.phtt.liveagroa.AgoraManagerService;
 import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.views.BaseRecyclerView;
+import com.melrinex.phtt.views.dialog.BottomFunCenterDialog;
 import com.melrinex.phtt.views.slot.LiveSlotItemLayout;
 
 import org.robolectric.RuntimeEnvironment;
+
+import apptest.Screens;
 
 import static apptest.Screens.next;
 import static apptest.Screens.settle;
@@ -61,6 +66,14 @@ public final class RoomTests {
         openChannel = room.getIntent().getStringExtra("channel");
         waitFor(() -> room.roomInfo != null); // the room's answer, which the tests read
         return room;
+    }
+
+    /** Opens the room's fun center and taps the item, its row scrolled to as a user would (only the rows that fit are laid out). */
+    public static void funCenter(MineAudioActivity room, String item) throws InterruptedException {
+        room.findViewById(R.id.rl_fun_center).performClick();
+        View menu = Screens.dialog(BottomFunCenterDialog.class).getWindow().getDecorView();
+        Screens.scrollTo(((BaseRecyclerView) menu.findViewById(R.id.recycler)).recyclerView, item);
+        GameTesting.clickRow(menu, item, R.id.layout_item);
     }
 
     public static Fragment relatedPage(MainActivity main) {

@@ -1,17 +1,13 @@
 package com.melrinex.phtt.views.dialog;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.frame.me.wallet.CoinBuyActivity1;
 import com.melrinex.phtt.frame.myroom.MineAudioActivity;
 import com.melrinex.phtt.frame.myroom.RoomTests;
 import com.melrinex.phtt.utils.UserPrefs;
-import com.melrinex.phtt.views.BaseRecyclerView;
 
 import apptest.Screens;
 import appserver.AppServer;
@@ -25,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
-import static apptest.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,11 +66,7 @@ public class VipBroadCastDialogTest {
 
     /** The fun center's Broadcast item opens the dialog; the line is typed and sent. */
     private static Dialog send(MineAudioActivity room, String line) throws InterruptedException {
-        room.findViewById(R.id.rl_fun_center).performClick();
-        View menu = Screens.dialog().getWindow().getDecorView();
-        RecyclerView list = ((BaseRecyclerView) menu.findViewById(R.id.recycler)).recyclerView;
-        Screens.scrollTo(list, "Broadcast"); // the item is near the list's end
-        ((View) withText(menu, "Broadcast").getParent()).findViewById(R.id.layout_item).performClick();
+        RoomTests.funCenter(room, "Broadcast");
         Dialog send = Screens.dialog();
         ((EditText) send.findViewById(R.id.tv_content)).setText(line);
         send.findViewById(R.id.tv_right).performClick();
