@@ -93,6 +93,8 @@ public final class AppStore {
         public String welcomeMsg = "";
         public int slotModel = 1;
         public int freeJoin;
+        /** Whether an event room shows everyone's entrance (1 on). */
+        public int entranceSwitchAll;
         /** The Sud game played in the room (room_mode "sudGame"). */
         public String gameName = "";
         public boolean live = true;
@@ -721,6 +723,7 @@ public final class AppStore {
         json.addProperty("welcome_msg", room.welcomeMsg);
         json.addProperty("slot_model", room.slotModel);
         json.addProperty("free_join", room.freeJoin);
+        json.addProperty("entrance_switch_all", room.entranceSwitchAll);
         // The password only for those who may change it; the price of setting one for all.
         json.addProperty("pwd_text", viewer == null || role(room, viewer) == 0 ? "" : room.password);
         json.addProperty("pwd_price", String.valueOf(VoiceRoomRoutes.LOCK_PRICE));

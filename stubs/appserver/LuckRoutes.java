@@ -20,6 +20,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import io.rong.imlib.RongIMClient;
+import io.rong.message.CommandMessage;
+
 /**
  * game/lucky-game/*: Lucky 7, a round every 40 s: bets on the total of two dice (2-6, 7, 8-12) until c_t, the dice at
  * c_t, the winners paid their stake times the option's multiplier; each round and its results are written to the
@@ -33,7 +36,8 @@ import java.util.concurrent.TimeUnit;
  * game/treasury-box-*, grab-treasury-box, get-bag-info, grab-bag-log, grab-bag-history: treasure chests of three kinds,
  * bought for a room in coins, each holding coin prizes that the users in the room draw, one each.
  * gift/jackpot-percent: the jackpot, on in the rooms that the operator chose: a share of each gift sent there fills
- * its pool, which the sender of the gift that fills it wins.
+ * its pool, which the sender of the gift that fills it wins. The rooms hear it through the IM stand-in: the win
+ * (JackpotMsg) in the room of the gift, the pool's new share and a room's switch (JackpotPCMsg) in the open rooms.
  */
 public final class LuckRoutes {
 
@@ -713,16 +717,37 @@ public final class LuckRoutes {
         return json;
     }
 
-    /** Turns the jackpot on or off for a room, as the server's operator does. */
+    /**
+     * Turns the jackpot on or off for a room, as the server's operator does; the room, if open, hears it (JackpotPCMsg,
+     * jackpot_pool_percent -1: only the switch changed).
+     */
     public static void switchJackpot(String channelId, boolean on) {
         synchronized (instance.store) {
             instance.settleJackpot();
+            boolean was = instance.jackpotSince.containsKey(channelId);
             if (on) {
                 instance.jackpotSince.putIfAbsent(channelId, AppStore.nowSeconds());
             } else {
                 instance.jackpotSince.remove(channelId);
             }
+            AppStore.Room room = instance.store.room(channelId);
+            if (was != on && room != null && room.live) {
+                JsonObject json = new JsonObject();
+                json.addProperty("channel_id", channelId);
+                json.addProperty("jackpot_pool_percent", -1);
+                json.addProperty("switch_jackpot_game", on ? 1 : 0);
+                instance.tell(room, "JackpotPCMsg", json);
+            }
         }
+    }
+
+    /** An IM command to the users in the room and its owner, as the rooms read them (CommonImEvent). */
+    private void tell(AppStore.Room room, String name, JsonObject body) {
+        body.addProperty("live_type", room.liveType);
+        body.addProperty("sortNum", System.currentTimeMillis());
+        java.util.Set<String> hearers = new java.util.LinkedHashSet<>(room.audience);
+        hearers.add(room.ownerGuid);
+        RongIMClient.sendSystem(room.ownerGuid, hearers, CommandMessage.obtain(name, body.toString()));
     }
 
     /** The room's jackpot as BroadCastJoinEntity carries it: whether it is on there, and how full its pool is. */
@@ -747,6 +772,7 @@ public final class LuckRoutes {
      */
     private void settleJackpot() {
         List<AppStore.GiftSent> sent = store.giftsSent();
+        int before = percent();
         for (; giftsSeen < sent.size(); giftsSeen++) {
             AppStore.GiftSent gift = sent.get(giftsSeen);
             Long since = jackpotSince.get(gift.channelId);
@@ -758,7 +784,37 @@ public final class LuckRoutes {
             if (jackpotPool >= JACKPOT_POOL) {
                 jackpotPool -= JACKPOT_POOL;
                 jackpotWins.add(gift.senderGuid);
-                store.credit(store.user(gift.senderGuid), JACKPOT_POOL, "jackpot won");
+                AppStore.User winner = store.user(gift.senderGuid);
+                store.credit(winner, JACKPOT_POOL, "jackpot won");
+                // The room of the gift hears the win (JackpotMsg; is_super: the big win, the pool starts again).
+                AppStore.Room room = store.room(gift.channelId);
+                if (room != null) {
+                    JsonObject json = new JsonObject();
+                    json.addProperty("channel_id", room.channelId);
+                    json.addProperty("guid", winner.guid);
+                    json.addProperty("sender_guid", winner.guid);
+                    json.addProperty("sender_name", winner.username);
+                    json.addProperty("sender_avatar", winner.avatar);
+                    json.addProperty("receive_guid", gift.receiverGuid);
+                    json.addProperty("host_name", store.user(gift.receiverGuid).username);
+                    json.addProperty("win_coin", JACKPOT_POOL);
+                    json.addProperty("is_super", 1);
+                    json.addProperty("jackpot_pool_percent", percent());
+                    json.addProperty("switch_jackpot_game", 1);
+                    tell(room, "JackpotMsg", json);
+                }
+            }
+        }
+        if (percent() != before) {
+            // The pool's new share, told to the open rooms that the jackpot is on in (JackpotPCMsg).
+            for (AppStore.Room room : store.rooms()) {
+                if (room.live && jackpotSince.containsKey(room.channelId)) {
+                    JsonObject json = new JsonObject();
+                    json.addProperty("channel_id", room.channelId);
+                    json.addProperty("jackpot_pool_percent", percent());
+                    json.addProperty("switch_jackpot_game", 1);
+                    tell(room, "JackpotPCMsg", json);
+                }
             }
         }
     }

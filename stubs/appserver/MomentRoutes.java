@@ -329,8 +329,8 @@ final class MomentRoutes {
             return null;
         });
 
-        // The operators' contact list: the users whose IM client is connected now, newest accounts first; checking one
-        // before a chat.
+        // The operators' contact list: the users whose IM client is connected now, newest accounts first, each with
+        // when the IM service last saw them active (connected or sent), as the row shows it; checking one before a chat.
         server.route("operate/online-list", call -> {
             AppStore.User caller = call.requireCaller();
             List<AppStore.User> users = store.users();
@@ -339,6 +339,7 @@ final class MomentRoutes {
                 JsonObject json = store.simpleUserJson(u, caller);
                 json.addProperty("nickname", u.nickname);
                 json.addProperty("online", 1);
+                json.addProperty("active_time", ago(RongIMClient.lastActive(u.guid) / 1000));
                 return json;
             }, u -> u != caller && RongIMClient.isConnected(u.guid));
         });
@@ -347,6 +348,20 @@ final class MomentRoutes {
             call.requireUser("user_id");
             return null;
         });
+    }
+
+    /** A past time (epoch seconds) in the words the app's lists use: "Now", "5 minutes ago", "2 hours ago", "3 days ago". */
+    static String ago(long seconds) {
+        long delta = Math.max(0, AppStore.nowSeconds() - seconds);
+        String[] units = {"day", "hour", "minute"};
+        long[] sizes = {86400, 3600, 60};
+        for (int i = 0; i < units.length; i++) {
+            long n = delta / sizes[i];
+            if (n > 0) {
+                return n + " " + units[i] + (n > 1 ? "s" : "") + " ago";
+            }
+        }
+        return "Now";
     }
 
     private static boolean commented(List<FeedStore.Comment> comments, String guid) {

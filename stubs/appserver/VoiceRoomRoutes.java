@@ -25,7 +25,7 @@ final class VoiceRoomRoutes {
     private static final Map<String, RtmChannel> CHANNELS = new HashMap<>();
     private static final String[] TAGS = {"chat", "music", "games", "friends"};
     /** The room modes (mode_type, name, a card's price in coins): normal is free, the others take a card a week. */
-    private static final String[][] MODES = {{"normal", "Normal", "0"}, {"event", "Event", "1000"}};
+    static final String[][] MODES = {{"normal", "Normal", "0"}, {"event", "Event", "1000"}};
     private static final long WEEK = 7 * 24 * 3600;
     /** The stars that locking a room with a password costs, each time one is set. */
     static final long LOCK_PRICE = 100;
@@ -380,6 +380,9 @@ final class VoiceRoomRoutes {
                     break;
                 case "free_join":
                     room.freeJoin = Integer.parseInt(content);
+                    break;
+                case "entrance_switch_all":
+                    room.entranceSwitchAll = Integer.parseInt(content);
                     break;
                 case "password":
                     // A new lock costs its price each time (501: too few stars, the offer to buy); removing it is free.

@@ -206,10 +206,19 @@ final class WalletRoutes {
 
     /** The mall: its items by tab, bought with coins for oneself or another user, the items owned and the ones in use. */
     private static void registerMall(AppServer server, AppStore store, WalletStore wallet) {
-        // type is the tab; level "vip" lists the items only VIP members may buy.
+        // type is the tab; level "vip" lists the items only VIP members may buy. Tab "10" is the room modes' cards
+        // (bought through mall/buy-room-mode): the modes that a room needs a card for, with how many the caller holds.
         server.route("mall/list", call -> {
             AppStore.User user = call.requireCaller();
             JsonArray list = new JsonArray();
+            if ("10".equals(call.str("type"))) {
+                for (String[] mode : VoiceRoomRoutes.MODES) {
+                    if (Long.parseLong(mode[2]) > 0) {
+                        list.add(modeCardJson(mode, VoiceRoomRoutes.CARDS.getOrDefault(user.guid + "/" + mode[0], 0)));
+                    }
+                }
+                return list;
+            }
             for (WalletStore.Goods item : wallet.goods.values()) {
                 if ("vip".equals(call.str("level")) ? item.level.equals("vip") : item.type.equals(call.str("type"))) {
                     list.add(goodsJson(wallet, user, item));
@@ -314,19 +323,24 @@ final class WalletRoutes {
             JsonArray list = new JsonArray();
             VoiceRoomRoutes.CARDS.forEach((card, num) -> {
                 if (card.startsWith(user.guid + "/") && num > 0) {
-                    String[] mode = VoiceRoomRoutes.mode(card.substring(user.guid.length() + 1));
-                    JsonObject json = new JsonObject();
-                    json.addProperty("id", mode[0]);
-                    json.addProperty("mode_type", mode[0]);
-                    json.addProperty("title", mode[1] + " mode card");
-                    json.addProperty("price", mode[2]);
-                    json.addProperty("period", "7 Days");
-                    json.addProperty("has_num", num);
-                    list.add(json);
+                    list.add(modeCardJson(VoiceRoomRoutes.mode(card.substring(user.guid.length() + 1)), num));
                 }
             });
             return list;
         });
+    }
+
+    /** A room mode's card as GoodsEntity (the mall's tab "10", the bag): a week of the mode, and how many are held. */
+    private static JsonObject modeCardJson(String[] mode, int num) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", mode[0]);
+        json.addProperty("type", "10");
+        json.addProperty("mode_type", mode[0]);
+        json.addProperty("title", mode[1] + " mode card");
+        json.addProperty("price", mode[2]);
+        json.addProperty("period", "7 Days");
+        json.addProperty("has_num", num);
+        return json;
     }
 
     private static WalletStore.Goods goods(WalletStore wallet, AppServer.Call call) {

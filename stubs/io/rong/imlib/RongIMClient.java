@@ -12,6 +12,7 @@ import io.rong.imlib.model.ReceivedProfile;
 import io.rong.message.RecallNotificationMessage;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -148,6 +149,7 @@ public class RongIMClient {
 
     static String currentUserId;
     private static final Set<String> CONNECTED = new HashSet<>(); // the clients connected and not yet gone
+    private static final Map<String, Long> LAST_ACTIVE = new HashMap<>(); // when each user last connected, sent or left (ms)
     static final List<OnReceiveMessageWrapperListener> RECEIVE_LISTENERS = new ArrayList<>();
     static final List<IRongCoreListener.ConnectionStatusListener> CORE_STATUS_LISTENERS = new ArrayList<>();
     private static OnReceiveMessageListener receiveListener;
@@ -186,6 +188,7 @@ public class RongIMClient {
         synchronized (STORES) {
             currentUserId = token;
             CONNECTED.add(token);
+            LAST_ACTIVE.put(token, System.currentTimeMillis());
             STORES.computeIfAbsent(token, k -> new HashMap<>());
         }
         status(ConnectionStatusListener.ConnectionStatus.CONNECTED, IRongCoreListener.ConnectionStatusListener.ConnectionStatus.CONNECTED);
@@ -220,6 +223,7 @@ public class RongIMClient {
         if (currentUserId == null) return;
         synchronized (STORES) {
             CONNECTED.remove(currentUserId);
+            LAST_ACTIVE.put(currentUserId, System.currentTimeMillis());
         }
         currentUserId = null;
         status(ConnectionStatusListener.ConnectionStatus.DISCONNECTED, IRongCoreListener.ConnectionStatusListener.ConnectionStatus.UNCONNECTED);
@@ -232,6 +236,7 @@ public class RongIMClient {
         }
         synchronized (STORES) {
             CONNECTED.remove(currentUserId);
+            LAST_ACTIVE.put(currentUserId, System.currentTimeMillis());
         }
         currentUserId = null;
         status(ConnectionStatusListener.ConnectionStatus.SIGN_OUT, IRongCoreListener.ConnectionStatusListener.ConnectionStatus.SIGN_OUT);
@@ -332,7 +337,11 @@ public class RongIMClient {
     }
 
     private void deliver(Message sent) {
-        for (String user : receivers(sent)) {
+        deliver(sent, receivers(sent));
+    }
+
+    private void deliver(Message sent, List<String> receivers) {
+        for (String user : receivers) {
             Message in = new Message();
             in.setConversationType(sent.getConversationType());
             in.setTargetId(sent.getConversationType() == Conversation.ConversationType.PRIVATE ? sent.getSenderUserId() : sent.getTargetId());
@@ -358,6 +367,13 @@ public class RongIMClient {
     public static boolean isConnected(String userId) {
         synchronized (STORES) {
             return CONNECTED.contains(userId);
+        }
+    }
+
+    /** The IM service's server side: when the user last connected, sent a message or left (ms), or 0 (never). */
+    public static long lastActive(String userId) {
+        synchronized (STORES) {
+            return LAST_ACTIVE.getOrDefault(userId, 0L);
         }
     }
 
@@ -388,6 +404,14 @@ public class RongIMClient {
         INSTANCE.deliver(message);
     }
 
+    /** The IM service's server side: a system message from a user to these users only (e.g. the users of one room). */
+    public static void sendSystem(String fromUserId, Collection<String> toUserIds, MessageContent content) {
+        Message message = Message.obtain(fromUserId, Conversation.ConversationType.SYSTEM, content);
+        message.setSenderUserId(fromUserId);
+        message.setSentTime(System.currentTimeMillis());
+        INSTANCE.deliver(message, new ArrayList<>(toUserIds));
+    }
+
     public void sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
         if (message == null || message.getContent() == null || message.getTargetId() == null) {
             if (callback != null) post(() -> callback.onError(message, ErrorCode.PARAMETER_ERROR));
@@ -403,6 +427,9 @@ public class RongIMClient {
             return;
         }
         stamp(message);
+        synchronized (STORES) {
+            LAST_ACTIVE.put(currentUserId, message.getSentTime());
+        }
         store(currentUserId, message);
         if (callback != null) post(() -> callback.onAttached(message));
         deliver(message);

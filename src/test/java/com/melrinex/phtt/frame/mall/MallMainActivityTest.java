@@ -2,6 +2,7 @@ package com.melrinex.phtt.frame.mall;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,6 +10,11 @@ import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.frame.match.GameTesting;
+import com.melrinex.phtt.frame.myroom.MineAudioActivity;
+import com.melrinex.phtt.frame.myroom.MineManageActivity;
+import com.melrinex.phtt.frame.myroom.MineManageActivityTest;
+import com.melrinex.phtt.frame.myroom.RoomModeActivity;
+import com.melrinex.phtt.frame.myroom.RoomTests;
 
 import java.util.List;
 
@@ -18,6 +24,7 @@ import apptest.Screens;
 import appserver.AppServer;
 import appserver.AppStore;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,11 +36,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
+import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
 import static org.junit.Assert.assertEquals;
 
 /**
  * Me -> Mall: frames bought with coins (too few refused), one sent to a friend, a special item bought, the own mode
- * cards and frame in Mine, the frame put in use.
+ * cards and frame in Mine, the frame put in use; a room mode's card bought from the room's mode screen and used there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallMainActivityTest {
@@ -44,6 +52,11 @@ public class MallMainActivityTest {
     @BeforeClass
     public static void server() {
         Screens.startServer();
+    }
+
+    @After
+    public void closeTheRoom() throws Exception {
+        RoomTests.closeRoomService();
     }
 
     @Test
@@ -103,6 +116,37 @@ public class MallMainActivityTest {
         MainActivity again = opened.open(Robolectric.buildActivity(MainActivity.class));
         again.findViewById(R.id.main_tab_my).performClick();
         waitFor(() -> again.findViewById(R.id.avatar_view).findViewById(R.id.svgaImageView).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aRoomModeCardIsBoughtInTheMallAndUsedInTheRoom() throws Exception {
+        Screens.logIn("63", "9172400021");
+        MineAudioActivity room = RoomTests.openOwnRoom(Screens.main());
+        AppStore.User owner = AppServer.store().user(room.roomInfo.user_id);
+        // The room's mode screen: no Event card yet, so it offers the mall.
+        MineManageActivity manage = MineManageActivityTest.settings(room);
+        manage.findViewById(R.id.layout_mode).performClick();
+        RoomModeActivity modes = Screens.next(manage, RoomModeActivity.class);
+        waitFor(() -> texts(modes).containsAll(List.of("Event", "Use a card")));
+        inRow(modes.getWindow().getDecorView(), "Event", R.id.btn_status).performClick();
+        MineManageActivityTest.answer("Yes");
+        waitFor(() -> texts(Screens.dialog().getWindow().getDecorView()).contains("Buy"));
+        MineManageActivityTest.answer("Buy");
+        MallMainActivity mall = Screens.next(modes, MallMainActivity.class);
+        // Its Room Mode tab sells the card; too few coins are refused, then it is bought and shows in the bag.
+        View cards = mall.findViewById(R.id.view_pager);
+        waitFor(() -> texts(cards).containsAll(List.of("Event mode card", "1000", "7 Days")));
+        inRow(cards, "Event mode card", R.id.tv_buy).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null && "Not enough coins".equals(Clients.toast()));
+        AppServer.store().credit(owner, 1000, "bought");
+        inRow(cards, "Event mode card", R.id.tv_buy).performClick();
+        waitFor(() -> texts(cards).contains("1 in bag") && "0".equals(((TextView) mall.findViewById(R.id.tv_star)).getText().toString()));
+        // Back on the mode screen, the card opens the mode to the room.
+        mall.finish();
+        inRow(modes.getWindow().getDecorView(), "Event", R.id.btn_status).performClick();
+        MineManageActivityTest.answer("Yes");
+        waitFor(() -> texts(Screens.dialog().getWindow().getDecorView()).contains("Yes please"));
+        waitFor(() -> texts(modes).containsAll(List.of("Event", "Switch")));
     }
 
     private static void tab(Activity screen, String title) {

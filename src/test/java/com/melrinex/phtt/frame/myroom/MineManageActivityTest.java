@@ -51,7 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J09: the room's administration from its card and its settings (MineManageActivity): blacklist, admins, tag, title,
- * cover, theme, on-mic picks, modes, welcome message, seat model, free join, lock, roles, speakers off the seats.
+ * cover, theme, on-mic picks, modes, an event room's entrance switch, welcome message, seat model, free join, lock, roles,
+ * speakers off the seats.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineManageActivityTest {
@@ -199,6 +200,28 @@ public class MineManageActivityTest {
     }
 
     @Test
+    public void theEntranceSwitchOfAnEventRoomIsKeptAndToldToTheRoom() throws Exception {
+        openOwnRoom("9171900420");
+        SecondClient ben = new SecondClient("9171900421").enter(kept.channelId);
+        // An event room (a card bought and used, the mode set: through the server): its settings offer the switch.
+        AppServer.store().credit(AppServer.store().user(kept.ownerGuid), 1000, "Test coins");
+        String token = UserPrefs.getToken(room);
+        String channel = "\"channel_id\":\"" + kept.channelId + "\"";
+        SecondClient.post(token, "mall/buy-room-mode", "{\"mode_type\":\"event\"}");
+        SecondClient.post(token, "game/use-mode-card", "{" + channel + ",\"mode_type\":\"event\"}");
+        SecondClient.post(token, "audiostream/modify-liveinfo", "{" + channel + ",\"field\":\"room_mode\",\"content\":\"event\"}");
+        waitFor(() -> "event".equals(room.roomInfo.room_mode));
+        MineManageActivity manage = settings(room);
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.join_room_show).getVisibility());
+        // Switched on: kept by the server, the switch stays on, the room hears it and who joins later is told.
+        manage.findViewById(R.id.switch_join_show).performClick();
+        waitFor(() -> kept.entranceSwitchAll == 1 && ((SwitchButton) manage.findViewById(R.id.switch_join_show_svga)).isChecked());
+        assertEquals(1, room.roomInfo.entrance_switch_all);
+        waitFor(() -> ben.heard.stream().anyMatch(m -> m.contains("\"type\":\"entrance_switch_all\"") && m.contains("\"content\":\"1\"")));
+        assertEquals(1, new SecondClient("9171900422").call("broadcast/join", "{" + channel + "}").get("entrance_switch_all").getAsInt());
+    }
+
+    @Test
     public void welcomeSeatModelFreeJoinAndAPaidLockAreKept() throws Exception {
         openOwnRoom("9171900409");
         assertEquals(3, room.roomInfo.my_role); // the owner, in the app's numbers
@@ -307,7 +330,7 @@ public class MineManageActivityTest {
     }
 
     /** Taps the button of the dialog shown last. */
-    private static void answer(String button) {
+    public static void answer(String button) {
         withText(Screens.dialog().getWindow().getDecorView(), button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -339,7 +362,7 @@ public class MineManageActivityTest {
     }
 
     /** The room's settings (MineManageActivity), from the room's More sheet. */
-    private static MineManageActivity settings(MineAudioActivity room) throws InterruptedException {
+    public static MineManageActivity settings(MineAudioActivity room) throws InterruptedException {
         room.findViewById(R.id.ll_more).performClick();
         View more = Screens.dialog().getWindow().getDecorView();
         ((BaseRecyclerView) more.findViewById(R.id.recycler)).getRecyclerView().scrollToPosition(1);

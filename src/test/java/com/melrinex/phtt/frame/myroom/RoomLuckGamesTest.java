@@ -10,6 +10,7 @@ import com.melrinex.phtt.views.dialog.LuckyWheelDialog;
 import com.melrinex.phtt.views.dialog.StartWheelDialog;
 import com.melrinex.phtt.views.dialog.TreasureBottomDialog;
 import com.melrinex.phtt.views.dialog.TreasureRedBagDialog;
+import com.melrinex.phtt.views.dialogkt.JackpotLuckyGiftWinDialog;
 
 import java.util.Arrays;
 
@@ -29,10 +30,12 @@ import static apptest.Screens.next;
 import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * J17, the luck games of the user's own room: a treasure chest bought in coins and opened by the room's users, the gem
- * wheel joined, spun and paid in gems, and the jackpot that the server turned on for the room.
+ * wheel joined, spun and paid in gems, and the jackpot that the server turned on for the room: its share, a win and its
+ * switch told to the open room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomLuckGamesTest {
@@ -143,6 +146,36 @@ public class RoomLuckGamesTest {
         JackPostLuckyGiftActivity screen = next(room, JackPostLuckyGiftActivity.class);
         waitFor(() -> texts(screen).containsAll(Arrays.asList("5%", me.username, "500", "1")));
         screen.finish();
+    }
+
+    @Test
+    public void theOpenRoomHearsTheJackpotSwitchedItsShareAndAWin() throws Exception {
+        Screens.logIn("63", "9173300031");
+        AppStore.User me = AppServer.store().userByPhone("63", "9173300031");
+        MineAudioActivity room = RoomTests.openOwnRoom(Screens.main());
+        View jackpot = room.findViewById(R.id.jackpot_game);
+        View luckyGift = room.findViewById(R.id.right_button).findViewById(R.id.lucky_gift);
+        waitFor(() -> jackpot.getVisibility() == View.GONE && luckyGift.getVisibility() == View.VISIBLE);
+        // The operator turns the jackpot on while the room is open: its button shows at once.
+        LuckRoutes.switchJackpot(room.roomInfo.channel_id, true);
+        waitFor(() -> jackpot.getVisibility() == View.VISIBLE && luckyGift.getVisibility() == View.GONE);
+
+        // Jun's Sports car (500 coins) changes the pool's share: the room hears it (a banner).
+        SecondClient jun = new SecondClient("9173300032").enter(room.roomInfo.channel_id);
+        AppStore.User junUser = AppServer.store().user(jun.guid);
+        AppServer.store().credit(junUser, 10000, "bought in the test");
+        String gift = "{\"channel_id\":\"" + room.roomInfo.channel_id + "\",\"to_user_id\":[\"" + me.guid
+                + "\"],\"gift_id\":\"g_car\",\"num\":";
+        jun.call("gift/buy", gift + "1}");
+        waitFor(() -> texts(room.findViewById(R.id.flayout_broadcast)).contains(room.getString(R.string.jacopot_activated)));
+        // 19 more (9500 coins) fill the pool: Jun wins it, and the room sees the big win.
+        jun.call("gift/buy", gift + "19}");
+        Dialog win = Screens.dialog(JackpotLuckyGiftWinDialog.class);
+        assertTrue(texts(win.getWindow().getDecorView()).contains(jun.username + " and " + me.username + " won the super\nlucky 240,000"));
+        assertEquals(1000, junUser.gold);
+        // Turned off: the room's button goes at once.
+        LuckRoutes.switchJackpot(room.roomInfo.channel_id, false);
+        waitFor(() -> jackpot.getVisibility() == View.GONE && luckyGift.getVisibility() == View.VISIBLE);
     }
 
     /** Opens the room's fun center and taps the game's entry; answers the view of the dialog that it opened. */

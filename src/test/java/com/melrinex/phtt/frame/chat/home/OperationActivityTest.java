@@ -1,6 +1,7 @@
 package com.melrinex.phtt.frame.chat.home;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.bean.UserInfoEntity;
@@ -25,7 +26,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J19: an operator opens a chat with a user who is online from the Chat tab's operation list (IntentRouter.openChat). */
+/**
+ * J19: an operator opens a chat with a user who is online from the Chat tab's operation list (IntentRouter.openChat);
+ * each row tells when its user was last active.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OperationActivityTest {
 
@@ -50,6 +54,8 @@ public class OperationActivityTest {
         OperationActivity online = Screens.next(main, OperationActivity.class);
         waitFor(() -> texts(online).contains(gia.username));
         assertFalse(texts(online).contains(away.username));
+        // Her row tells when she was last active (her IM client connected just now), not the fallback "3 days ago".
+        assertEquals("Now", ((TextView) inRow(online.getWindow().getDecorView(), gia.username, R.id.time_tv)).getText().toString());
 
         inRow(online.getWindow().getDecorView(), gia.username, R.id.tv_title).performClick();
         settle();
