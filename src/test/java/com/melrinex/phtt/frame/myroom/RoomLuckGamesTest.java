@@ -100,7 +100,7 @@ public class RoomLuckGamesTest {
         store.sendGift(me, junUser, store.gift("g_heart"), 10, "");
         store.sendGift(junUser, me, store.gift("g_heart"), 10, "");
 
-        // 200 gems a player is more than the owner has: refused, with the offer to buy.
+        // 500 gems a player (the tile layout_price_200) is more than the owner has: refused, with the offer to buy.
         View start = funCenter(room, "Gem Wheel", StartWheelDialog.class);
         start.findViewById(R.id.layout_price_200).performClick();
         start.findViewById(R.id.start_tv).performClick();
