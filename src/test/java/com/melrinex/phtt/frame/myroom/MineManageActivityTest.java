@@ -196,7 +196,8 @@ public class MineManageActivityTest {
         answer("Yes");
         waitFor(() -> "event".equals(kept.roomMode) && "event".equals(room.roomInfo.room_mode));
         waitFor(() -> texts(modes).containsAll(java.util.List.of("Switch", "In use")));
-        assertEquals(View.VISIBLE, manage.findViewById(R.id.join_room_show).getVisibility());
+        // The mode screen's answer tells the settings (RoomModeEvent), which then offer the entrance switch.
+        waitFor(() -> manage.findViewById(R.id.join_room_show).getVisibility() == View.VISIBLE);
     }
 
     @Test
