@@ -120,6 +120,7 @@ public class MessageUtils {
         msg.addProperty("content", content);
         msg.addProperty("level", user.level);
 
+        msg.addProperty("is_join", 1);
         msg.addProperty("join_img", join_img);
         msg.addProperty("join_type", join_type);
         return msg;

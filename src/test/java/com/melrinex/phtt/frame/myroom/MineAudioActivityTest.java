@@ -58,6 +58,10 @@ public class MineAudioActivityTest {
         MineAudioActivity room = RoomTests.openOwnRoom(main);
         AppStore.Room kept = AppServer.store().room(room.roomInfo.channel_id);
         waitFor(() -> texts(room).contains(me + "'s room"));
+        // The owner's entry shows as a join line: its text in the entrance's backdrop.
+        waitFor(() -> texts(room.findViewById(R.id.chat_rv)).contains(me + " joined the room"));
+        View joined = withText(room.findViewById(R.id.chat_rv), me + " joined the room");
+        assertEquals(R.id.llayout_root, ((View) joined.getParent()).getId());
         SecondClient jun = new SecondClient("9171900002").enter(kept.channelId);
 
         // The owner takes the first seat: the server seats them and tells the room's other clients.
