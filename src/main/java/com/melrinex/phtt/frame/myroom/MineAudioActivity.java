@@ -4437,14 +4437,15 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     }
 
     /**
-     * Polls room info every 3 s while the host is absent, only outside live mode and once room
-     * data is ready; each call posts one reload.
+     * 3 s after a fresh entry (not a restored screen), outside live mode and once room data is
+     * ready, enters the room's channel again if it has not been entered yet; each call posts one
+     * retry, which does nothing once the room is entered.
      */
     private void scheduleRoomRefresh() {
         if (!isLiveMode()) {
             if (isRoomDataReady() && roomInfo != null) {
                 if (!hostPresent) {
-                    handler.postDelayed(() -> loadRoomInfo(), 3 * 1000);
+                    handler.postDelayed(() -> retryEnterRoom(), 3 * 1000);
                 }
             }
         }

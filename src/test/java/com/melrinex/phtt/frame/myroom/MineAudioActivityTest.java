@@ -1,6 +1,7 @@
 package com.melrinex.phtt.frame.myroom;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static apptest.Screens.next;
 import static apptest.Screens.settle;
@@ -90,6 +93,9 @@ public class MineAudioActivityTest {
         withText(input, "Send").performClick();
         waitFor(() -> texts(room.findViewById(R.id.chat_rv)).containsAll(java.util.Arrays.asList("Hello from Jun", "Hi Jun")));
         waitFor(() -> jun.heard.stream().anyMatch(m -> m.contains("Hi Jun")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the room's 3 s refresh
+        settle();
+        assertTrue(texts(room.findViewById(R.id.chat_rv)).contains("Hi Jun")); // the chat keeps its lines
 
         // The audience, as the server holds it.
         room.findViewById(R.id.num_lay).performClick();
