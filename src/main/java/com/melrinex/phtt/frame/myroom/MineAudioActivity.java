@@ -576,7 +576,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         if (heartbeatHandler != null) {
             heartbeatHandler.removeCallbacks(heartbeatRunnable);
         }
-        // The room refresh (scheduleRoomRefresh) would join the left room again.
+        // A pending room refresh (scheduleRoomRefresh) would retry entering the left room.
         handler.removeCallbacksAndMessages(null);
 
         if (autoCloseHandler != null) {
