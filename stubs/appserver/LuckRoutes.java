@@ -732,13 +732,18 @@ public final class LuckRoutes {
             }
             AppStore.Room room = instance.store.room(channelId);
             if (was != on && room != null && room.live) {
-                JsonObject json = new JsonObject();
-                json.addProperty("channel_id", channelId);
-                json.addProperty("jackpot_pool_percent", -1);
-                json.addProperty("switch_jackpot_game", on ? 1 : 0);
-                instance.tell(room, "JackpotPCMsg", json);
+                instance.tellShare(room, -1, on);
             }
         }
+    }
+
+    /** The pool's share (-1: only the switch changed) and the room's switch, told to the room (JackpotPCMsg). */
+    private void tellShare(AppStore.Room room, int percent, boolean on) {
+        JsonObject json = new JsonObject();
+        json.addProperty("channel_id", room.channelId);
+        json.addProperty("jackpot_pool_percent", percent);
+        json.addProperty("switch_jackpot_game", on ? 1 : 0);
+        tell(room, "JackpotPCMsg", json);
     }
 
     /** An IM command to the users in the room and its owner, as the rooms read them (CommonImEvent). */
@@ -809,11 +814,7 @@ public final class LuckRoutes {
             // The pool's new share, told to the open rooms that the jackpot is on in (JackpotPCMsg).
             for (AppStore.Room room : store.rooms()) {
                 if (room.live && jackpotSince.containsKey(room.channelId)) {
-                    JsonObject json = new JsonObject();
-                    json.addProperty("channel_id", room.channelId);
-                    json.addProperty("jackpot_pool_percent", percent());
-                    json.addProperty("switch_jackpot_game", 1);
-                    tell(room, "JackpotPCMsg", json);
+                    tellShare(room, percent(), true);
                 }
             }
         }

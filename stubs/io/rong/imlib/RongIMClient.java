@@ -398,18 +398,19 @@ public class RongIMClient {
 
     /** The IM service's server side: a system message from a user to every user (a broadcast), the sender included. */
     public static void broadcast(String fromUserId, MessageContent content) {
-        Message message = Message.obtain(fromUserId, Conversation.ConversationType.SYSTEM, content);
-        message.setSenderUserId(fromUserId);
-        message.setSentTime(System.currentTimeMillis());
-        INSTANCE.deliver(message);
+        INSTANCE.deliver(systemMessage(fromUserId, content));
     }
 
     /** The IM service's server side: a system message from a user to these users only (e.g. the users of one room). */
     public static void sendSystem(String fromUserId, Collection<String> toUserIds, MessageContent content) {
+        INSTANCE.deliver(systemMessage(fromUserId, content), new ArrayList<>(toUserIds));
+    }
+
+    private static Message systemMessage(String fromUserId, MessageContent content) {
         Message message = Message.obtain(fromUserId, Conversation.ConversationType.SYSTEM, content);
         message.setSenderUserId(fromUserId);
         message.setSentTime(System.currentTimeMillis());
-        INSTANCE.deliver(message, new ArrayList<>(toUserIds));
+        return message;
     }
 
     public void sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
