@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 public class FirebaseDatabase {
-    /** There is no Firebase server here, so the connection flag at .info/connected stays false. */
+    /** The tree lives in this process and is always reachable, so the connection flag at .info/connected is true. */
     private static final String CONNECTED = ".info/connected";
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -73,7 +73,7 @@ public class FirebaseDatabase {
     }
 
     private synchronized Object read(String path) {
-        if (CONNECTED.equals(path)) return Boolean.FALSE;
+        if (CONNECTED.equals(path)) return Boolean.TRUE;
         Object v = root;
         if (path.isEmpty()) return copy(root);
         for (String part : path.split("/")) {
