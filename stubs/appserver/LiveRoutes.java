@@ -133,6 +133,7 @@ final class LiveRoutes {
         groupRoutes(server, store, live);
         liveRoutes(server, store, live);
         requestRoutes(server, store, live);
+        stageRoutes(server, store, live);
     }
 
     /** Single-host lives (live_type 7, 8): the host's own live, the viewers waiting for a seat, seats. */
@@ -453,18 +454,23 @@ final class LiveRoutes {
                 // The words the broadcast screen closes on.
                 throw new ApiError(404, "Livestream has ended.");
             }
+            if (room.blocked.contains(caller.guid)) {
+                throw new ApiError(403, "You were removed from this live");
+            }
             room.audience.add(caller.guid);
             live.publish(store, room);
             return castJoinJson(store, room, live.cast(room.channelId), caller);
         });
 
-        // Leaves the broadcast (the host's leaving ends it).
+        // Leaves the broadcast (the host's leaving hands the host to a manager or speaker still there, or ends it).
         server.route("livecast/enter", call -> {
             AppStore.User caller = call.requireCaller();
             AppStore.Room room = castRoom(store, call);
             room.audience.remove(caller.guid);
-            live.cast(room.channelId).onMic.remove(caller.guid);
-            if (room.ownerGuid.equals(caller.guid)) {
+            LiveStore.Cast cast = live.cast(room.channelId);
+            boolean hosted = cast.stage.host(room).equals(caller.guid);
+            cast.stage.leave(cast, caller.guid);
+            if (hosted && !handOver(store, room, cast)) {
                 room.live = false;
             }
             live.publish(store, room);
@@ -475,7 +481,7 @@ final class LiveRoutes {
         server.route("livecast/close", call -> {
             AppStore.User caller = call.requireCaller();
             AppStore.Room room = castRoom(store, call);
-            if (!room.ownerGuid.equals(caller.guid)) {
+            if (!live.cast(room.channelId).stage.host(room).equals(caller.guid)) {
                 throw new ApiError(403, "Only the host can end the live");
             }
             room.live = false;
@@ -533,6 +539,7 @@ final class LiveRoutes {
         json.addProperty("group_name", groupName(store.live, cast));
         json.addProperty("post_status", cast.kind);
         json.addProperty("my_role", LiveStore.role(room, cast, viewer.guid));
+        json.addProperty("cohost_any", cast.stage.cohostAny);
         return json;
     }
 
@@ -544,7 +551,7 @@ final class LiveRoutes {
         StringBuilder names = new StringBuilder();
         for (String guid : room.audience) {
             AppStore.User user = store.user(guid);
-            boolean speaks = LiveStore.role(room, cast, guid) != 0;
+            boolean speaks = LiveStore.role(room, cast, guid) != 40;
             (speaks ? speakers : listeners).add(store.simpleUserJson(user, viewer));
             if (speaks && viewer.following.contains(guid)) {
                 friends.add(store.simpleUserJson(user, viewer));
@@ -576,5 +583,416 @@ final class LiveRoutes {
 
     private static boolean fits(AppStore.User user, int gender) {
         return gender != 0 && gender != 1 || user.gender == gender;
+    }
+
+    // ---- a group broadcast's stage: the profile card, roles, mics, raised hands, gems and ending the room.
+    // Seats and roles reach the room through lives/<channel_id> (LiveStore.publish); the users concerned are told
+    // by RTM: op 10009 their own role, 510 a forced mute or removal, 760/761 a raised hand, 10008 the room's
+    // settings, 10015 a new host, 10016 a gem sent.
+
+    /** The stage: who hosts, manages and speaks, their mics, the raised hands, the gems, the room's end. */
+    private static void stageRoutes(AppServer server, AppStore store, LiveStore live) {
+        // The card of query_id in the broadcast: the user, its role there, and the users it follows whom the
+        // caller does not (friends_2nd).
+        server.route("livecast/profile", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call.requireStr("channel_id"));
+            AppStore.User user = call.queriedUser(caller);
+            int role = LiveStore.role(room, live.cast(room.channelId), user.guid);
+            JsonObject info = store.userJson(user, caller);
+            info.addProperty("cp_img", "");
+            info.addProperty("is_idol", role == 40 ? "0" : "1");
+            info.addProperty("my_role", role);
+            JsonArray friends = new JsonArray();
+            for (String guid : user.following) {
+                if (!guid.equals(caller.guid) && !caller.following.contains(guid) && store.user(guid) != null) {
+                    friends.add(store.userJson(store.user(guid), caller));
+                }
+            }
+            JsonObject json = new JsonObject();
+            json.add("user_info", info);
+            json.add("friends_2nd", friends);
+            return json;
+        });
+
+        // The host or a manager moves user_id off the stage into the audience.
+        server.route("livecast/kick", call -> {
+            AppStore.Room room = room(store, call.requireStr("channel_id"));
+            LiveStore.Cast cast = live.cast(room.channelId);
+            String guid = call.requireStr("user_id");
+            admin(room, cast, call.requireCaller(), guid);
+            cast.stage.leave(cast, guid);
+            return stageChanged(store, live, room, guid);
+        });
+
+        // The host hands the host over to uid, a speaker, and stays on the stage as a manager; the room is told
+        // its new host (op 10015).
+        server.route("livecast/kick-user", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call.requireStr("channel_id"));
+            LiveStore.Cast cast = live.cast(room.channelId);
+            String guid = call.requireStr("uid");
+            if (!cast.stage.host(room).equals(caller.guid)) {
+                throw new ApiError(403, "Only the host hands the host over");
+            }
+            if (LiveStore.role(room, cast, guid) > 30) {
+                throw new ApiError(400, "Only a speaker can host");
+            }
+            newHost(store, room, cast, guid);
+            cast.stage.managers.add(caller.guid);
+            cast.onMic.add(caller.guid);
+            stageChanged(store, live, room, caller.guid);
+            return stageChanged(store, live, room, guid);
+        });
+
+        // The host makes moderator_guid, a speaker, a manager.
+        server.route("livecast/report", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call.requireStr("channel_id"));
+            LiveStore.Cast cast = live.cast(room.channelId);
+            String guid = call.requireStr("moderator_guid");
+            if (!cast.stage.host(room).equals(caller.guid)) {
+                throw new ApiError(403, "Only the host makes managers");
+            }
+            if (LiveStore.role(room, cast, guid) != 30) {
+                throw new ApiError(400, "Only a speaker can be a manager");
+            }
+            cast.stage.managers.add(guid);
+            return stageChanged(store, live, room, guid);
+        });
+
+        // The host or a manager mutes user_id's mic (op 510 type 5) or removes it from the room (type 4; it cannot
+        // join again); other_op "report" also keeps a report of it.
+        server.route("livecast/moderator-operate", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call.requireStr("channel_id"));
+            LiveStore.Cast cast = live.cast(room.channelId);
+            String guid = call.requireStr("user_id");
+            admin(room, cast, caller, guid);
+            String op = call.requireStr("moderators_op");
+            if ("mute".equals(op)) {
+                cast.stage.muted.add(guid);
+            } else if ("kick".equals(op)) {
+                cast.stage.leave(cast, guid);
+                cast.stage.hands.remove(guid);
+                room.audience.remove(guid);
+                room.blocked.add(guid);
+                if ("report".equals(call.str("other_op"))) {
+                    cast.stage.reports.add(new String[]{caller.guid, guid});
+                }
+            } else {
+                throw new ApiError(400, "No such operation");
+            }
+            live.publish(store, room);
+            JsonObject event = new JsonObject();
+            event.addProperty("type", "mute".equals(op) ? 5 : 4);
+            event.addProperty("content", "mute".equals(op) ? "You were muted by " + caller.username
+                    : "You were removed from the room by " + caller.username);
+            event.addProperty("channel_id", room.channelId);
+            event.addProperty("to", guid);
+            event.addProperty("send_from", caller.guid);
+            GameRoutes.push(store.user(guid), 510, event);
+            return null;
+        });
+
+        // A speaker mutes (mute_status 1) or opens (0) its own mic; the host or a manager may mute obj_id.
+        server.route("livecast/mute", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call.requireStr("channel_id"));
+            LiveStore.Cast cast = live.cast(room.channelId);
+            String guid = call.requireStr("obj_id");
+            boolean mute = call.integer("mute_status", 1) == 1;
+            if (!guid.equals(caller.guid) && (!mute || LiveStore.role(room, cast, caller.guid) > 20)) {
+                throw new ApiError(403, "Only the user opens its mic");
+            }
+            if (LiveStore.role(room, cast, guid) == 40) {
+                throw new ApiError(400, "Not on the stage");
+            }
+            if (mute) {
+                cast.stage.muted.add(guid);
+            } else {
+                cast.stage.muted.remove(guid);
+            }
+            live.publish(store, room);
+            return null;
+        });
+
+        // The caller leaves the stage for the audience (the host stays: it ends or hands over the room).
+        server.route("livecast/game-join", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call.requireStr("channel_id"));
+            LiveStore.Cast cast = live.cast(room.channelId);
+            if (cast.stage.host(room).equals(caller.guid)) {
+                throw new ApiError(400, "The host cannot leave the stage");
+            }
+            cast.stage.leave(cast, caller.guid);
+            return stageChanged(store, live, room, caller.guid);
+        });
+
+        // A viewer raises a hand (type 1; another type lowers it): the host and managers are told how many wait
+        // (op 760 type 1). Where anyone may speak (cohost_any 1) it is taken onto the stage at once (op 761).
+        server.route("livecast/slot-state", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call.requireStr("channel_id"));
+            LiveStore.Cast cast = live.cast(room.channelId);
+            if (LiveStore.role(room, cast, caller.guid) != 40 || !room.audience.contains(caller.guid)) {
+                throw new ApiError(400, "You are already on the stage");
+            }
+            if (call.integer("type", 1) != 1) {
+                cast.stage.hands.remove(caller.guid);
+            } else if (cast.stage.cohostAny == 1) {
+                GameRoutes.push(caller, 761, new JsonObject());
+            } else {
+                cast.stage.hands.add(caller.guid);
+            }
+            tellHands(store, room, cast);
+            return null;
+        });
+
+        // The raised hands of those still in the audience, for the host or a manager (LivesHandsListEntity).
+        server.route("livecast/raise-hands-list", call -> {
+            AppStore.Room room = room(store, call.requireStr("channel_id"));
+            LiveStore.Cast cast = live.cast(room.channelId);
+            admin(room, cast, call.requireCaller(), null);
+            JsonArray list = new JsonArray();
+            for (String guid : hands(room, cast)) {
+                AppStore.User user = store.user(guid);
+                JsonObject hand = new JsonObject();
+                hand.addProperty("guid", guid);
+                hand.addProperty("uid", user.id);
+                hand.addProperty("uname", user.username);
+                hand.addProperty("avatar", user.avatar);
+                hand.addProperty("role", 40);
+                list.add(hand);
+            }
+            JsonObject json = new JsonObject();
+            json.add("apply_list", list);
+            json.addProperty("apply_num", list.size());
+            json.addProperty("type", 1);
+            json.addProperty("msg", "");
+            return json;
+        });
+
+        // The host or a manager accepts (user_status 2: op 761, its app then takes the seat) or declines (3: op
+        // 760 type 3) user_id's raised hand.
+        server.route("livecast/raise-hands", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call.requireStr("channel_id"));
+            LiveStore.Cast cast = live.cast(room.channelId);
+            admin(room, cast, caller, null);
+            AppStore.User user = call.requireUser("user_id");
+            int status = call.integer("user_status", 0);
+            if (status != 2 && status != 3 || !hands(room, cast).contains(user.guid)) {
+                throw new ApiError(400, "No such raised hand");
+            }
+            cast.stage.hands.remove(user.guid);
+            if (status == 2) {
+                GameRoutes.push(user, 761, new JsonObject());
+            } else {
+                JsonObject declined = new JsonObject();
+                declined.addProperty("type", 3);
+                declined.addProperty("msg", caller.username + " declined your request to speak");
+                GameRoutes.push(user, 760, declined);
+            }
+            tellHands(store, room, cast);
+            return null;
+        });
+
+        // The host or a manager takes user_id off the stage (the Stage tab's remove).
+        server.route("livecast/host-flush-slot", call -> {
+            AppStore.Room room = room(store, call.requireStr("channel_id"));
+            LiveStore.Cast cast = live.cast(room.channelId);
+            String guid = call.requireStr("user_id");
+            admin(room, cast, call.requireCaller(), guid);
+            cast.stage.leave(cast, guid);
+            return stageChanged(store, live, room, guid);
+        });
+
+        // A viewer whose hand was accepted, or whom the host invited, takes a seat on the stage.
+        server.route("livecast/contact-info", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call.requireStr("channel_id"));
+            LiveStore.Cast cast = live.cast(room.channelId);
+            if (!room.audience.contains(caller.guid)) {
+                throw new ApiError(403, "Join the live first");
+            }
+            cast.stage.hands.remove(caller.guid);
+            cast.onMic.add(caller.guid);
+            tellHands(store, room, cast);
+            return stageChanged(store, live, room, caller.guid);
+        });
+
+        // The host or a manager changes the room's description, title or who may speak (cohost_any 1 anyone,
+        // 0 those let on); the room is told (op 10008).
+        server.route("livecast/update-info", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call.requireStr("channel_id"));
+            LiveStore.Cast cast = live.cast(room.channelId);
+            admin(room, cast, caller, null);
+            String field = call.requireStr("field");
+            String content = call.str("content") == null ? "" : call.str("content");
+            if ("description".equals(field)) {
+                room.description = content;
+            } else if ("title".equals(field) && !content.isEmpty()) {
+                room.title = content;
+            } else if ("cohost_any".equals(field) && ("0".equals(content) || "1".equals(content))) {
+                cast.stage.cohostAny = Integer.parseInt(content);
+            } else {
+                throw new ApiError(400, "Invalid " + field);
+            }
+            JsonObject change = new JsonObject();
+            change.addProperty("type", field);
+            change.addProperty("content", content);
+            VoiceRoomRoutes.push(room.channelId, 10008, change);
+            return castJoinJson(store, room, cast, caller);
+        });
+
+        // The gems the caller holds and may send to receive_user (or the host) in the room (IdolProfileEntity).
+        server.route("livecast/user-card", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call.requireStr("channel_id"));
+            String guid = call.str("receive_user");
+            AppStore.User receiver = store.user(guid == null || guid.isEmpty()
+                    ? live.cast(room.channelId).stage.host(room) : guid);
+            if (receiver == null) {
+                throw new ApiError(404, "User not found");
+            }
+            JsonArray gems = new JsonArray();
+            for (int[] gem : LiveStore.GEMS) {
+                JsonObject json = new JsonObject();
+                json.addProperty("id", gem[0]);
+                json.addProperty("num", gem[1]);
+                json.addProperty("image", AppServer.start() + "media/gems/" + gem[0] + ".png");
+                gems.add(json);
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("diamond", String.valueOf(caller.diamond));
+            json.addProperty("room_name", room.title);
+            json.addProperty("receive_user_avatar", receiver.avatar);
+            json.addProperty("receive_user_guid", receiver.guid);
+            json.add("gem_list", gems);
+            return json;
+        });
+
+        // The caller sends gem_id's gems to receive_user, on the stage; too few gems: code 501 (the app offers
+        // to buy). The room shows the gift (op 10016).
+        server.route("livecast/send-gem", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call.requireStr("channel_id"));
+            AppStore.User receiver = call.requireUser("receive_user");
+            if (receiver == caller || LiveStore.role(room, live.cast(room.channelId), receiver.guid) == 40) {
+                throw new ApiError(400, "Gems go to a speaker");
+            }
+            int[] gem = null;
+            for (int[] offered : LiveStore.GEMS) {
+                gem = String.valueOf(offered[0]).equals(call.requireStr("gem_id")) ? offered : gem;
+            }
+            if (gem == null) {
+                throw new ApiError(404, "No such gem");
+            }
+            if (caller.diamond < gem[1]) {
+                throw new ApiError(501, "Not enough gems. Buy gems?");
+            }
+            WalletRoutes.wallet.gems(caller, -gem[1], "Sent to " + receiver.username);
+            WalletRoutes.wallet.gems(receiver, gem[1], "Got from " + caller.username);
+            JsonObject sent = new JsonObject();
+            sent.addProperty("channel_id", room.channelId);
+            sent.addProperty("send_guid", caller.guid);
+            sent.addProperty("send_username", caller.username);
+            sent.addProperty("send_avatar", caller.avatar);
+            sent.addProperty("receive_guid", receiver.guid);
+            sent.addProperty("receive_username", receiver.username);
+            sent.addProperty("receive_avatar", receiver.avatar);
+            sent.addProperty("gem", gem[1]);
+            sent.addProperty("comment", call.str("comment") == null ? "" : call.str("comment"));
+            sent.addProperty("repeat", 1);
+            VoiceRoomRoutes.push(room.channelId, 10016, sent);
+            JsonObject json = new JsonObject();
+            json.addProperty("diamond", String.valueOf(caller.diamond));
+            return json;
+        });
+
+        // The host ends the room: its seats are removed, so the screens in it rejoin and are told it ended.
+        server.route("livecast/channel-detail", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call.requireStr("channel_id"));
+            if (!live.cast(room.channelId).stage.host(room).equals(caller.guid)) {
+                throw new ApiError(403, "Only the host can end the room");
+            }
+            room.live = false;
+            live.publish(store, room);
+            return null;
+        });
+    }
+
+    /** Hands the host to the first manager, else speaker, still in the room; false when there is none. */
+    private static boolean handOver(AppStore store, AppStore.Room room, LiveStore.Cast cast) {
+        List<String> next = new ArrayList<>(cast.stage.managers);
+        next.addAll(cast.onMic);
+        next.retainAll(room.audience);
+        if (next.isEmpty()) {
+            return false;
+        }
+        newHost(store, room, cast, next.get(0));
+        return true;
+    }
+
+    /** Makes guid the host; the room is told (op 10015, the host's user_info). */
+    private static void newHost(AppStore store, AppStore.Room room, LiveStore.Cast cast, String guid) {
+        cast.stage.hostGuid = guid;
+        cast.stage.managers.remove(guid);
+        cast.onMic.add(guid);
+        JsonObject host = new JsonObject();
+        host.add("user_info", store.userJson(store.user(guid), null));
+        VoiceRoomRoutes.push(room.channelId, 10015, host);
+    }
+
+    /** Refuses unless the caller hosts or manages the stage, and (with a target) the target is not the host. */
+    private static void admin(AppStore.Room room, LiveStore.Cast cast, AppStore.User caller, String target) {
+        if (LiveStore.role(room, cast, caller.guid) > 20) {
+            throw new ApiError(403, "Only the host or a manager can do this");
+        }
+        if (target != null && LiveStore.role(room, cast, target) == 10) {
+            throw new ApiError(403, "The host cannot be moved");
+        }
+    }
+
+    /** The raised hands of those still in the audience and not on the stage. */
+    private static Set<String> hands(AppStore.Room room, LiveStore.Cast cast) {
+        Set<String> hands = new LinkedHashSet<>();
+        for (String guid : cast.stage.hands) {
+            if (room.audience.contains(guid) && LiveStore.role(room, cast, guid) == 40) {
+                hands.add(guid);
+            }
+        }
+        return hands;
+    }
+
+    /** Tells the host and managers how many hands are raised (op 760 type 1). */
+    private static void tellHands(AppStore store, AppStore.Room room, LiveStore.Cast cast) {
+        JsonObject count = new JsonObject();
+        count.addProperty("type", 1);
+        count.addProperty("apply_num", hands(room, cast).size());
+        for (String guid : room.audience) {
+            if (LiveStore.role(room, cast, guid) <= 20) {
+                GameRoutes.push(store.user(guid), 760, count);
+            }
+        }
+    }
+
+    /** Publishes the seats and tells guid its role and mic (op 10009, MyRoleChangeEntity); answers nothing. */
+    private static JsonObject stageChanged(AppStore store, LiveStore live, AppStore.Room room, String guid) {
+        live.publish(store, room);
+        LiveStore.Cast cast = live.cast(room.channelId);
+        int role = LiveStore.role(room, cast, guid);
+        JsonObject change = new JsonObject();
+        change.addProperty("my_role", role);
+        change.addProperty("st", role == 40 || cast.stage.muted.contains(guid) ? 1 : 0);
+        change.addProperty("apply_num", role <= 20 ? hands(room, cast).size() : 0);
+        AppStore.User user = store.user(guid);
+        if (user != null) {
+            GameRoutes.push(user, 10009, change);
+        }
+        return null;
     }
 }

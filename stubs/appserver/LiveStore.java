@@ -30,6 +30,8 @@ public final class LiveStore {
         int kind = PUBLIC;
         String groupId = "";
         final Set<String> onMic = new LinkedHashSet<>();
+        /** Its stage's host, managers, muted mics and raised hands. */
+        final Stage stage = new Stage();
     }
 
     /** A host's fan group: its members by role (10 owner, 20 admin, 30 member), who applied, who follows it. */
@@ -93,9 +95,10 @@ public final class LiveStore {
         return casts.computeIfAbsent(channelId, k -> new Cast());
     }
 
-    /** 10 the host, 30 on the mic, else 0 (a viewer). */
+    /** 10 the host, 20 a manager, 30 on the mic, else 40 (a viewer). */
     static int role(AppStore.Room room, Cast cast, String guid) {
-        return room.ownerGuid.equals(guid) ? 10 : cast.onMic.contains(guid) ? 30 : 0;
+        return cast.stage.host(room).equals(guid) ? 10 : cast.stage.managers.contains(guid) ? 20
+                : cast.onMic.contains(guid) ? 30 : 40;
     }
 
     /** The broadcast's seats by guid: the host and those on the mic (slots), the others (viewers). */
@@ -111,7 +114,9 @@ public final class LiveStore {
             seat.put("uname", user.username);
             seat.put("avatar", user.avatar);
             seat.put("role", role);
-            (role == 0 ? viewers : slots).put(guid, seat);
+            seat.put("st", role == 40 || cast(room.channelId).stage.muted.contains(guid) ? 1 : 0);
+            seat.put("idol", role == 40 ? 0 : 1);
+            (role == 40 ? viewers : slots).put(guid, seat);
         }
         Map<String, Object> seats = new LinkedHashMap<>();
         seats.put("slots", slots);
@@ -123,5 +128,44 @@ public final class LiveStore {
     void publish(AppStore store, AppStore.Room room) {
         FirebaseDatabase.getInstance().getReference("lives").child(room.channelId)
                 .setValue(room.live ? seats(store, room) : null);
+    }
+
+    // ---- the stage of a group broadcast: host, managers, mics, raised hands; the gems sent on it
+
+    /** The gems that a group broadcast's speakers are sent (the server's own list): id, gems. */
+    static final int[][] GEMS = {{1, 10}, {2, 50}, {3, 100}};
+
+    /** Who runs a group broadcast's stage beside who is on it (Cast.onMic); tests read it through stage(). */
+    public static final class Stage {
+        /** The host once the owner handed it over; else the room's owner hosts. */
+        String hostGuid;
+        public final Set<String> managers = new LinkedHashSet<>();
+        public final Set<String> muted = new LinkedHashSet<>();
+        /** Viewers who raised a hand, in order. */
+        public final Set<String> hands = new LinkedHashSet<>();
+        /** 1: anyone may take the stage at once; 0: a raised hand waits for the host or a manager. */
+        public int cohostAny;
+        /** Reports of users removed from the room: reporter, reported. */
+        final java.util.List<String[]> reports = new java.util.ArrayList<>();
+
+        String host(AppStore.Room room) {
+            return hostGuid == null ? room.ownerGuid : hostGuid;
+        }
+
+        /** Takes the user off the stage (a viewer again). */
+        void leave(Cast cast, String guid) {
+            cast.onMic.remove(guid);
+            managers.remove(guid);
+            muted.remove(guid);
+        }
+    }
+
+    public synchronized Stage stage(String channelId) {
+        return cast(channelId).stage;
+    }
+
+    /** The user's role in the group broadcast (see role above). */
+    public synchronized int role(AppStore.Room room, String guid) {
+        return role(room, cast(room.channelId), guid);
     }
 }

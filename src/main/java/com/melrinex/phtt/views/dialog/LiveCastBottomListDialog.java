@@ -90,12 +90,12 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
             @Override
             protected void onSuccess(HttpResult result) {
                 context.hideLoading();
-                // Only the local speakers list changes. If the Stage tab is visible, the adapter
-                // holds that same list, so notifying shows the removal.
+                // Only the local speakers list changes. The adapter keeps its own copy, so the
+                // Stage tab (where the remove button is) is shown again from that list.
                 if (speakers.contains(entity)){
                     speakers.remove(entity);
                 }
-                adapter.notifyDataSetChanged();
+                adapter.replaceAll(speakers);
             }
 
             @Override

@@ -1,14 +1,24 @@
 package com.melrinex.phtt.frame.livecast;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ganhigh.melrinex.R;
 import com.google.gson.JsonObject;
 import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.frame.match.GameTesting;
 import com.melrinex.phtt.liveagroa.AgoraManagerService;
+import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.views.dialog.EditRoomInfoDialog;
+import com.melrinex.phtt.views.dialog.LiveCastBottomListDialog;
+import com.melrinex.phtt.views.dialog.LiveCastProfileDialog;
+import com.melrinex.phtt.views.dialog.SendGemDialog;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -18,6 +28,7 @@ import apptest.Screens;
 import apptest.SecondClient;
 import appserver.AppServer;
 import appserver.AppStore;
+import appserver.LiveStore;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -117,5 +128,167 @@ public class LiveCastMainActivityTest {
         list.onRefresh();
         // Scrolled down a row at a time, as a user would, to the new broadcast.
         Screens.scrollTo(list.findViewById(R.id.recycler_content), "Evening talk");
+    }
+
+    // ---- the stage of a group broadcast: a host, a speaker and a viewer
+
+    @Test
+    public void theHostRunsTheStageSendsGemsAndEndsTheRoom() throws Exception {
+        SecondClient speaker = new SecondClient("9174300001");
+        speaker.rtm();
+        SecondClient viewer = new SecondClient("9174300002");
+        viewer.rtm();
+        MainActivity main = LiveScreens.mainOf("9174300003");
+        AppStore.User host = AppServer.store().user(UserPrefs.getGuid(main));
+        GameTesting.post(host.token, "livecast/create", "{\"room_type\":2,\"room_title\":\"Stage talk\"}");
+        LiveCastActivity cast = castFrom(main, "Stage talk");
+        String channel = cast.liveEntity.channel_id;
+        LiveStore.Stage stage = AppServer.store().live.stage(channel);
+        speaker.post("livecast/join", "channel_id", channel);
+        viewer.post("livecast/join", "channel_id", channel);
+        waitFor(() -> texts(cast.hostRv).containsAll(List.of(speaker.user.username, viewer.user.username)));
+
+        // The viewer's raised hand: the host's badge counts it, the host accepts it in Requests, the viewer's app
+        // (told by op 761) takes the seat; in Stage the host removes the viewer again.
+        viewer.post("livecast/slot-state", "channel_id", channel, "type", 1);
+        waitFor(() -> "1".equals(((TextView) cast.findViewById(R.id.tv_point)).getText().toString()));
+        cast.findViewById(R.id.img_apply_list).performClick();
+        View hands = Screens.dialog(LiveCastBottomListDialog.class).getWindow().getDecorView();
+        waitFor(() -> texts(hands).contains(viewer.user.username));
+        inRow(hands, viewer.user.username, R.id.img_selected).performClick();
+        waitFor(() -> heard(viewer, "\"op\":761"));
+        viewer.post("livecast/contact-info", "channel_id", channel);
+        assertEquals(30, role(channel, viewer.user.guid));
+        Screens.settle();
+        hands.findViewById(R.id.tv_speaker).performClick();
+        waitFor(() -> texts(hands).containsAll(List.of("Stage", viewer.user.username)));
+        inRow(hands, viewer.user.username, R.id.removed_btn).performClick();
+        Screens.dialog().findViewById(R.id.tv_right).performClick(); // "Are you sure?"
+        waitFor(() -> role(channel, viewer.user.guid) == 40 && heard(viewer, "\"my_role\":40")
+                && !texts(hands).contains(viewer.user.username));
+        Screens.dialog(LiveCastBottomListDialog.class).dismiss();
+
+        // Anyone may speak (the settings page): the speaker's raised hand takes it onto the stage at once.
+        cast.findViewById(R.id.img_set).performClick();
+        next(cast, LiveCastManagerActivity.class).findViewById(R.id.lay_anyone).performClick();
+        waitFor(() -> stage.cohostAny == 1);
+        speaker.post("livecast/slot-state", "channel_id", channel, "type", 1);
+        waitFor(() -> heard(speaker, "\"op\":761"));
+        speaker.post("livecast/contact-info", "channel_id", channel);
+
+        // The description, then the host's own mic muted: its seat shows the muted mark.
+        cast.findViewById(R.id.img_right_two).performClick();
+        Dialog edit = Screens.dialog(EditRoomInfoDialog.class);
+        ((TextView) edit.findViewById(R.id.tv_content)).setText("Music and talk");
+        edit.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> "Music and talk".equals(AppServer.store().room(channel).description)
+                && "Music and talk".equals(cast.liveEntity.description));
+        cast.findViewById(R.id.img_mic).performClick();
+        waitFor(() -> stage.muted.contains(host.guid)
+                && inRow(cast.hostRv, host.username, R.id.img_muted).isShown());
+
+        // Gems to the speaker: too few first (the app offers to buy), then 10 of the 60 the host bought.
+        cast.findViewById(R.id.img_gem).performClick();
+        Dialog gems = Screens.dialog(SendGemDialog.class);
+        assertEquals("0", ((TextView) gems.findViewById(R.id.tv_gem)).getText().toString());
+        gems.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> Screens.dialog() != null && texts(Screens.dialog().getWindow().getDecorView())
+                .containsAll(List.of("Not enough gems. Buy gems?", "Buy")));
+        Screens.dialog().dismiss();
+        host.diamond = 60;
+        cast.findViewById(R.id.img_gem).performClick();
+        Dialog paid = Screens.dialog(SendGemDialog.class);
+        assertEquals("60", ((TextView) paid.findViewById(R.id.tv_gem)).getText().toString());
+        paid.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> texts(cast).contains(host.username + " sent 10 gems to " + speaker.user.username));
+        assertEquals(50, host.diamond);
+        assertEquals(10, AppServer.store().user(speaker.user.guid).diamond);
+
+        // The speaker's card: made a manager, then moved to the audience.
+        inRow(cast.hostRv, speaker.user.username, R.id.avatar_img).performClick();
+        View card = Screens.dialog(LiveCastProfileDialog.class).getWindow().getDecorView();
+        waitFor(() -> texts(card).containsAll(List.of(speaker.user.username, "Lv.1")));
+        card.findViewById(R.id.add_mo).performClick();
+        waitFor(() -> stage.managers.contains(speaker.user.guid) && heard(speaker, "\"my_role\":20")
+                && card.findViewById(R.id.tran_the_host).isShown());
+        card.findViewById(R.id.move_audience).performClick();
+        waitFor(() -> role(channel, speaker.user.guid) == 40 && heard(speaker, "\"my_role\":40"));
+
+        // The host alone on the stage ends the room (its viewers are told: aViewerTakesTheStage...).
+        Screens.settle();
+        cast.findViewById(R.id.tv_back).performClick();
+        Dialog end = Screens.dialog();
+        assertEquals(true, texts(end.getWindow().getDecorView()).contains("Are you sure you want to end the room?"));
+        end.findViewById(R.id.tv_right).performClick();
+        waitFor(cast::isFinishing);
+        assertEquals(false, AppServer.store().room(channel).live);
+    }
+
+    @Test
+    public void aViewerTakesTheStageMutesLeavesAndSeesTheEnd() throws Exception {
+        SecondClient host = new SecondClient("9174300004");
+        host.rtm();
+        String channel = host.post("livecast/create", "room_type", 2, "room_title", "Open stage")
+                .getAsJsonObject("data").get("channel_id").getAsString();
+        MainActivity main = LiveScreens.mainOf("9174300005");
+        LiveCastActivity cast = castFrom(main, "Open stage");
+        String me = UserPrefs.getGuid(main);
+        LiveStore.Stage stage = AppServer.store().live.stage(channel);
+
+        // The raised hand, accepted by the host: the app takes the seat and shows the speaker's buttons.
+        waitFor(() -> cast.findViewById(R.id.img_apply).isShown());
+        cast.findViewById(R.id.img_apply).performClick();
+        waitFor(() -> stage.hands.contains(me));
+        host.post("livecast/raise-hands", "channel_id", channel, "user_status", 2, "user_id", me);
+        waitFor(() -> role(channel, me) == 30 && cast.findViewById(R.id.img_leave_mic).isShown());
+
+        // The own mic muted, then the stage left: the raised-hand button is back.
+        Screens.settle();
+        cast.findViewById(R.id.img_mic).performClick();
+        waitFor(() -> stage.muted.contains(me) && cast.liveEntity.st == 1);
+        cast.findViewById(R.id.img_leave_mic).performClick();
+        Screens.dialog().findViewById(R.id.tv_right).performClick(); // "Are you sure?"
+        waitFor(() -> role(channel, me) == 40 && cast.findViewById(R.id.img_apply).isShown());
+
+        // The host ends the room: the viewer is told it ended and the screen closes.
+        host.post("livecast/channel-detail", "channel_id", channel);
+        waitFor(() -> cast.isFinishing() && "Livestream has ended.".equals(Clients.toast()));
+    }
+
+    /** The broadcast of the title, opened from Home's Live list as a user taps its row. */
+    private static LiveCastActivity castFrom(MainActivity main, String title) throws InterruptedException {
+        main.findViewById(R.id.main_tab_home).performClick();
+        waitFor(() -> texts(shownFragment(main).requireView()).contains("Live"));
+        LiveScreens.clickRow(shownFragment(main).requireView(), "Live");
+        LiveCastMainActivity list = next(main, LiveCastMainActivity.class);
+        Screens.scrollTo(list.findViewById(R.id.recycler_content), title);
+        LiveScreens.clickRow(list.findViewById(R.id.recycler_content), title);
+        LiveCastActivity cast = next(list, LiveCastActivity.class);
+        waitFor(() -> texts(cast).contains(title));
+        return cast;
+    }
+
+    /** The view of the id in the row (or seat) that shows the text. */
+    private static View inRow(View root, String text, int id) {
+        View row = Screens.withText(root, text);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
+    }
+
+    /** The user's role in the broadcast on the stand-in: 10 host, 20 manager, 30 speaker, 40 viewer. */
+    private static int role(String channel, String guid) {
+        return AppServer.store().live.role(AppServer.store().room(channel), guid);
+    }
+
+    /** Whether the client was sent a message with the text in it. */
+    private static boolean heard(SecondClient client, String text) {
+        for (String message : new ArrayList<>(client.messages)) {
+            if (message.contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
