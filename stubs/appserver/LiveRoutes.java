@@ -133,6 +133,10 @@ final class LiveRoutes {
         groupRoutes(server, store, live);
         liveRoutes(server, store, live);
         requestRoutes(server, store, live);
+        // ---- issue 44: the fan lottery, the group page's management, the connect request ----
+        lotteryRoutes(server, store, live);
+        groupManageRoutes(server, store, live);
+        connectRoutes(server, store, live);
     }
 
     /** Single-host lives (live_type 7, 8): the host's own live, the viewers waiting for a seat, seats. */
@@ -302,8 +306,11 @@ final class LiveRoutes {
             return list;
         });
 
-        server.route("livecast/group-info", call -> groupJson(live.group(call.requireStr("group_id")),
-                call.requireCaller()));
+        server.route("livecast/group-info", call -> {
+            LiveStore.Group group = live.group(call.requireStr("group_id"));
+            live.groupOpened.put(call.requireCaller().guid, group.id); // issue 44: where an invitation leads
+            return groupJson(group, call.requireCaller());
+        });
 
         // type "members" or "follower"; status "pass" (members) or "apply" (applications, for its managers).
         server.route("livecast/group-members", call -> {
@@ -485,7 +492,10 @@ final class LiveRoutes {
 
         server.route("livecast/slots", call -> {
             call.requireCaller();
-            return new Gson().toJsonTree(live.seats(store, castRoom(store, call)));
+            AppStore.Room room = castRoom(store, call);
+            JsonObject seats = new Gson().toJsonTree(live.seats(store, room)).getAsJsonObject();
+            seats.add("fan_lottery", lotteryOf(live, room.channelId)); // issue 44
+            return seats;
         });
 
         // What the broadcast earned: the gifts sent in it, newest first.
@@ -533,6 +543,7 @@ final class LiveRoutes {
         json.addProperty("group_name", groupName(store.live, cast));
         json.addProperty("post_status", cast.kind);
         json.addProperty("my_role", LiveStore.role(room, cast, viewer.guid));
+        json.add("fan_lottery", lotteryOf(store.live, room.channelId)); // issue 44
         return json;
     }
 
@@ -576,5 +587,287 @@ final class LiveRoutes {
 
     private static boolean fits(AppStore.User user, int gender) {
         return gender != 0 && gender != 1 || user.gender == gender;
+    }
+
+    // ---- issue 44: the fan lottery, the group page's management, the connect request ----
+
+    /**
+     * A group broadcast's fan lottery (FansLotteryEntity): the host launches it (RTM op 5006 to the room); each
+     * viewer takes one free number for init_coin gems (op 5009 type 2 to the taker; the numbers taken at
+     * lottery/<channel_id>); once every number is taken it is drawn (op 5007 to the room): a taker wins the
+     * voucher_num vouchers of voucher_level, the host gets the gems paid. The host's Terminate (fan-lottery-start)
+     * ends it undrawn (op 5008): the gems go back to the takers.
+     */
+    private static void lotteryRoutes(AppServer server, AppStore store, LiveStore live) {
+        server.route("livecast/fan-lottery-create", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call.requireStr("channel_id"));
+            if (!room.ownerGuid.equals(caller.guid)) {
+                throw new ApiError(403, "Only the host launches a fan lottery");
+            }
+            if (live.lotteries.containsKey(room.channelId)) {
+                throw new ApiError(400, "A fan lottery is already running");
+            }
+            int slots = call.integer("total_slot", 0);
+            if (slots < 1 || slots > 50) {
+                throw new ApiError(400, "Please enter a number between 1-50");
+            }
+            LiveStore.Lottery lottery = new LiveStore.Lottery(caller.guid, call.requireStr("lottery_name"),
+                    "epic".equals(call.str("voucher_level")) ? "epic" : "normal", Math.max(1, call.integer("voucher_num", 1)),
+                    slots, Math.max(0, call.integer("init_coin", 0)), (int) AppStore.nowSeconds());
+            live.lotteries.put(room.channelId, lottery);
+            live.publishLottery(room.channelId, null);
+            JsonObject json = lotteryJson(lottery);
+            tellRoom(store, room, 5006, json);
+            return json;
+        });
+
+        server.route("livecast/fan-lottery-join", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call.requireStr("channel_id"));
+            LiveStore.Lottery lottery = live.lotteries.get(room.channelId);
+            int number = call.integer("slot_number", 0);
+            if (lottery == null) {
+                throw new ApiError(404, "This lottery has ended");
+            }
+            if (caller.guid.equals(lottery.ownerGuid) || !room.audience.contains(caller.guid)) {
+                throw new ApiError(403, "Only the live's viewers take part");
+            }
+            if (number < 1 || number > lottery.slots) {
+                throw new ApiError(400, "No such number");
+            }
+            if (lottery.taken.containsKey(number)) {
+                throw new ApiError(400, "This number has already been selected");
+            }
+            if (lottery.taken.containsValue(caller.guid)) {
+                throw new ApiError(400, "You have already taken a number");
+            }
+            if (caller.diamond < lottery.fee) {
+                throw new ApiError(501, "Not enough gems: " + lottery.fee + " gems to take part");
+            }
+            WalletRoutes.wallet.gems(caller, -lottery.fee, "Fan lottery " + lottery.name);
+            lottery.taken.put(number, caller.guid);
+            live.publishLottery(room.channelId, lottery);
+            JsonObject taken = new JsonObject();
+            taken.addProperty("channel_id", room.channelId);
+            taken.addProperty("type", 2);
+            taken.addProperty("slot_number", number);
+            taken.addProperty("content", "You took number " + number);
+            GameRoutes.push(caller, 5009, taken);
+            if (lottery.taken.size() == lottery.slots) {
+                drawLottery(store, live, room, lottery);
+            }
+            return null;
+        });
+
+        // The host's Terminate: the lottery that started at start_time ends undrawn and the gems go back.
+        server.route("livecast/fan-lottery-start", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = castRoom(store, call);
+            LiveStore.Lottery lottery = live.lotteries.get(room.channelId);
+            if (lottery == null || lottery.startTime != call.integer("start_time", 0)) {
+                throw new ApiError(404, "This lottery has ended");
+            }
+            if (!lottery.ownerGuid.equals(caller.guid)) {
+                throw new ApiError(403, "Only the host terminates the fan lottery");
+            }
+            for (String guid : lottery.taken.values()) {
+                WalletRoutes.wallet.gems(store.user(guid), lottery.fee, "Fan lottery " + lottery.name + " terminated");
+            }
+            live.lotteries.remove(room.channelId);
+            live.publishLottery(room.channelId, null);
+            JsonObject ended = new JsonObject();
+            ended.addProperty("channel_id", room.channelId);
+            ended.addProperty("content", "The fan lottery " + lottery.name
+                    + " was terminated. Players' gems were sent back to their wallets.");
+            tellRoom(store, room, 5008, ended);
+            return null;
+        });
+    }
+
+    /** Draws the lottery among its takers: the winner gets the vouchers, the host the gems; the room sees it. */
+    private static void drawLottery(AppStore store, LiveStore live, AppStore.Room room, LiveStore.Lottery lottery) {
+        List<Integer> numbers = new ArrayList<>(lottery.taken.keySet());
+        int number = numbers.get(java.util.concurrent.ThreadLocalRandom.current().nextInt(numbers.size()));
+        AppStore.User winner = store.user(lottery.taken.get(number));
+        FamilyEventStore.Bag bag = store.familyEvents.bag(winner);
+        if ("epic".equals(lottery.level)) {
+            bag.epic += lottery.vouchers;
+        } else {
+            bag.normal += lottery.vouchers;
+        }
+        WalletRoutes.wallet.gems(store.user(lottery.ownerGuid), (long) lottery.fee * numbers.size(),
+                "Fan lottery " + lottery.name);
+        live.lotteries.remove(room.channelId);
+        live.publishLottery(room.channelId, null);
+        JsonObject won = lotteryJson(lottery);
+        won.addProperty("win_user", winner.guid);
+        won.addProperty("win_username", winner.username);
+        won.addProperty("win_avatar", winner.avatar);
+        won.addProperty("win_slot", number);
+        tellRoom(store, room, 5007, won);
+    }
+
+    /** The lottery as FansLotteryEntity. */
+    private static JsonObject lotteryJson(LiveStore.Lottery lottery) {
+        JsonObject json = new JsonObject();
+        json.addProperty("lottery_name", lottery.name);
+        json.addProperty("voucher_level", lottery.level);
+        json.addProperty("voucher_num", lottery.vouchers);
+        json.addProperty("total_slot", lottery.slots);
+        json.addProperty("init_coin", lottery.fee);
+        json.addProperty("player_count", lottery.taken.size());
+        json.addProperty("owner", lottery.ownerGuid);
+        json.addProperty("start_time", lottery.startTime);
+        return json;
+    }
+
+    /** The running lottery of the broadcast (FansLotteryEntity), or JSON null. */
+    private static com.google.gson.JsonElement lotteryOf(LiveStore live, String channelId) {
+        LiveStore.Lottery lottery = live.lotteries.get(channelId);
+        return lottery == null ? com.google.gson.JsonNull.INSTANCE : lotteryJson(lottery);
+    }
+
+    /** Sends the op to everyone in the broadcast (RTM peer messages, as the seats go). */
+    private static void tellRoom(AppStore store, AppStore.Room room, int op, JsonObject body) {
+        for (String guid : room.audience) {
+            GameRoutes.push(store.user(guid), op, body);
+        }
+    }
+
+    /**
+     * The group page's management: roles (group-moderator), the description and the allow-room switch
+     * (group-update), leaving (group-leave), joining through a member's invitation link (group-accept-invite).
+     */
+    private static void groupManageRoutes(AppServer server, AppStore store, LiveStore live) {
+        // The owner promotes a member (to_admin), makes an admin a member (to_member) or removes either; an admin
+        // removes members. Answers the member as it now is (role 40 once removed).
+        server.route("livecast/group-moderator", call -> {
+            AppStore.User caller = call.requireCaller();
+            LiveStore.Group group = live.group(call.requireStr("group_id"));
+            String guid = call.requireStr("user_id");
+            String op = call.requireStr("moderators_op");
+            int mine = group.members.getOrDefault(caller.guid, 40);
+            Integer role = group.members.get(guid);
+            if (role == null || role == 10) {
+                throw new ApiError(404, "No such member");
+            }
+            boolean owner = mine == 10;
+            if ("to_admin".equals(op) && owner && role == 30) {
+                group.members.put(guid, 20);
+            } else if ("to_member".equals(op) && owner && role == 20) {
+                group.members.put(guid, 30);
+            } else if ("remove".equals(op) && (owner || mine == 20 && role == 30)) {
+                group.members.remove(guid);
+            } else {
+                throw new ApiError(403, "Only the group's owner changes this member");
+            }
+            JsonObject user = store.simpleUserJson(store.user(guid), caller);
+            user.addProperty("role", group.members.getOrDefault(guid, 40));
+            return user;
+        });
+
+        // field desc (content up to 500 characters) or allow_start_room ("0" or "1"), by the owner or an admin.
+        server.route("livecast/group-update", call -> {
+            AppStore.User caller = call.requireCaller();
+            LiveStore.Group group = live.group(call.requireStr("group_id"));
+            if (group.members.getOrDefault(caller.guid, 40) > 20) {
+                throw new ApiError(403, "Only the group's managers change it");
+            }
+            String content = call.str("content") == null ? "" : call.str("content");
+            String field = call.requireStr("field");
+            if ("desc".equals(field) && content.length() <= 500) {
+                group.desc = content;
+            } else if ("allow_start_room".equals(field) && ("0".equals(content) || "1".equals(content))) {
+                group.allowStartRoom = Integer.parseInt(content);
+            } else {
+                throw new ApiError(400, "No such setting");
+            }
+            return groupJson(group, caller);
+        });
+
+        // A member (not the owner) leaves.
+        server.route("livecast/group-leave", call -> {
+            AppStore.User caller = call.requireCaller();
+            LiveStore.Group group = live.group(call.requireStr("group_id"));
+            Integer role = group.members.get(caller.guid);
+            if (role == null || role == 10) {
+                throw new ApiError(403, role == null ? "You are not in the group" : "The owner can't leave the group");
+            }
+            group.members.remove(caller.guid);
+            return groupJson(group, caller);
+        });
+
+        // The caller opened share_user's invitation link to the group it then opened (group-info): it becomes a
+        // member. A link takes 10 friends, as its dialog says.
+        server.route("livecast/group-accept-invite", call -> {
+            AppStore.User caller = call.requireCaller();
+            String inviter = call.requireStr("share_user");
+            String opened = live.groupOpened.get(caller.guid);
+            LiveStore.Group group = opened == null ? null : live.groups.get(opened);
+            if (group == null || !group.members.containsKey(inviter)) {
+                throw new ApiError(404, "No such invitation");
+            }
+            if (!group.members.containsKey(caller.guid)) {
+                String key = group.id + "/" + inviter;
+                if (live.invitesUsed.getOrDefault(key, 0) >= 10) {
+                    throw new ApiError(400, "This invitation link has been used up");
+                }
+                live.invitesUsed.merge(key, 1, Integer::sum);
+                group.members.put(caller.guid, 30);
+                group.applicants.remove(caller.guid);
+            }
+            return groupJson(group, caller);
+        });
+    }
+
+    /**
+     * The connect request: a host or admin names the viewers whose signal it finds weak (add-users); it is asked
+     * (RTM op 10019) whether to remove them, and its confirmation (close-request) takes them out of the live.
+     */
+    private static void connectRoutes(AppServer server, AppStore store, LiveStore live) {
+        server.route("livecast/add-users", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call.requireStr("channel_id"));
+            int role = LiveStore.role(room, live.cast(room.channelId), caller.guid);
+            if (role != 10 && role != 20) {
+                throw new ApiError(403, "Only the host or an admin checks connections");
+            }
+            JsonArray named = call.body.getAsJsonArray("user_arr");
+            Set<String> weak = new LinkedHashSet<>();
+            StringBuilder names = new StringBuilder();
+            for (int i = 0; named != null && i < named.size(); i++) {
+                String guid = named.get(i).getAsString();
+                if (room.audience.contains(guid) && !guid.equals(room.ownerGuid) && !guid.equals(caller.guid)
+                        && weak.add(guid)) {
+                    names.append(names.length() == 0 ? "" : ", ").append(store.user(guid).username);
+                }
+            }
+            if (weak.isEmpty()) {
+                throw new ApiError(404, "Nobody with a weak signal is in the live");
+            }
+            live.weakSignal.put(room.channelId + "/" + caller.guid, weak);
+            JsonObject ask = new JsonObject();
+            ask.addProperty("channel_id", room.channelId);
+            ask.addProperty("content", "Weak signal: " + names + ". Remove from the live?");
+            GameRoutes.push(caller, 10019, ask);
+            return null;
+        });
+
+        // The asker confirms: the users it named leave the live.
+        server.route("livecast/close-request", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call.requireStr("channel_id"));
+            Set<String> weak = live.weakSignal.remove(room.channelId + "/" + caller.guid);
+            if (weak == null) {
+                throw new ApiError(404, "No connect request");
+            }
+            for (String guid : weak) {
+                room.audience.remove(guid);
+                live.cast(room.channelId).onMic.remove(guid);
+            }
+            live.publish(store, room);
+            return null;
+        });
     }
 }

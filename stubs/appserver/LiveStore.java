@@ -124,4 +124,51 @@ public final class LiveStore {
         FirebaseDatabase.getInstance().getReference("lives").child(room.channelId)
                 .setValue(room.live ? seats(store, room) : null);
     }
+
+    // ---- the fan lottery of a group broadcast, the group invitations, the connect requests (issue 44) ----
+
+    /** A broadcast's fan lottery: what the host launched, the numbers taken (number to guid), in order. */
+    static final class Lottery {
+        final String ownerGuid;
+        final String name;
+        /** "epic" (Rare Fragment) or "normal" (Premium Fragment): the prize's vouchers. */
+        final String level;
+        final int vouchers;
+        final int slots;
+        /** The gems each number costs. */
+        final int fee;
+        final int startTime;
+        final Map<Integer, String> taken = new java.util.TreeMap<>();
+
+        Lottery(String ownerGuid, String name, String level, int vouchers, int slots, int fee, int startTime) {
+            this.ownerGuid = ownerGuid;
+            this.name = name;
+            this.level = level;
+            this.vouchers = vouchers;
+            this.slots = slots;
+            this.fee = fee;
+            this.startTime = startTime;
+        }
+    }
+
+    /** The running lottery of each broadcast, by channel. */
+    final Map<String, Lottery> lotteries = new HashMap<>();
+    /** The group each user opened last (the group an invitation link leads to). */
+    final Map<String, String> groupOpened = new HashMap<>();
+    /** How many users joined each group through each member's invitation link: group id + "/" + guid. */
+    final Map<String, Integer> invitesUsed = new HashMap<>();
+    /** The users with a weak signal that a host or admin named, by channel + "/" + the asker's guid. */
+    final Map<String, Set<String>> weakSignal = new HashMap<>();
+
+    /** Writes the numbers taken ("1,3") to lottery/<channel_id>, or removes them once the lottery is over. */
+    void publishLottery(String channelId, Lottery lottery) {
+        StringBuilder taken = new StringBuilder();
+        if (lottery != null) {
+            for (Integer number : lottery.taken.keySet()) {
+                taken.append(taken.length() == 0 ? "" : ",").append(number);
+            }
+        }
+        FirebaseDatabase.getInstance().getReference("lottery").child(channelId)
+                .setValue(taken.length() == 0 ? null : taken.toString());
+    }
 }

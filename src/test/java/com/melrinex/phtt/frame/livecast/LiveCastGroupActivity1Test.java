@@ -1,13 +1,26 @@
 package com.melrinex.phtt.frame.livecast;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.frame.SplashScreenActivity;
 import com.melrinex.phtt.views.BaseRecyclerView;
+import com.melrinex.phtt.views.dialog.BottomListDialog;
+import com.melrinex.phtt.views.dialog.EditRoomInfoDialog;
+import com.melrinex.phtt.views.dialog.SelectDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import apptest.Clients;
@@ -29,11 +42,13 @@ import static apptest.Screens.shownFragment;
 import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Fan groups: the host reaches its group from the Me tab and approves a viewer's application in the group's
- * settings; the host starts a broadcast for its group and invites a follower to it.
+ * settings; the host starts a broadcast for its group and invites a follower to it; the owner changes members'
+ * roles, removes one and writes the description; a member leaves; a friend joins through the invitation link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCastGroupActivity1Test {
@@ -106,6 +121,99 @@ public class LiveCastGroupActivity1Test {
         List<String[]> notices = AppServer.store().user(follower.user.guid).notices;
         waitFor(() -> "Success".equals(Clients.toast()) && !notices.isEmpty() && (cast.liveEntity.user_info.username
                 + " invites you to the live Owls talk").equals(notices.get(notices.size() - 1)[0]));
+    }
+
+    @Test
+    public void theOwnerChangesRolesRemovesAMemberAndWritesTheDescription() throws Exception {
+        LiveStore.Group group = groupOf("9172000025", "Book club");
+        SecondClient reader = new SecondClient("9172000026");
+        SecondClient writer = new SecondClient("9172000027");
+        reader.post("livecast/group-share", "group_id", group.id, "type", 2);
+        writer.post("livecast/group-share", "group_id", group.id, "type", 2);
+        LiveCastGroupActivity1 groupScreen = groupPageOf("9172000025", "3 Members");
+        RecyclerView members = ((BaseRecyclerView) groupScreen.findViewById(R.id.recycler)).getRecyclerView();
+
+        memberAction(members, reader.user.username, "Promote as an admin");
+        waitFor(() -> Integer.valueOf(20).equals(group.members.get(reader.user.guid))
+                && roleIcon(members, reader.user.username) != null);
+        memberAction(members, reader.user.username, "Assaign as a memeber");
+        waitFor(() -> Integer.valueOf(30).equals(group.members.get(reader.user.guid))
+                && roleIcon(members, reader.user.username) == null);
+        memberAction(members, writer.user.username, "Remove from the group");
+        waitFor(() -> !group.members.containsKey(writer.user.guid));
+        Screens.scrollTo(members, "2 Members");
+        assertFalse(Screens.rows(members).contains(writer.user.username));
+
+        groupScreen.findViewById(R.id.setting_btn).performClick();
+        GroupManageActivity manage = next(groupScreen, GroupManageActivity.class);
+        manage.findViewById(R.id.desc_layout).performClick();
+        Dialog edit = Screens.dialog(EditRoomInfoDialog.class);
+        ((EditText) edit.findViewById(R.id.tv_content)).setText("We read a book a month");
+        edit.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> texts(manage).contains("We read a book a month"));
+        assertEquals("We read a book a month", reader.post("livecast/group-info", "group_id", group.id)
+                .getAsJsonObject("data").get("desc").getAsString());
+    }
+
+    @Test
+    public void aMemberLeavesAndAnInvitedFriendJoinsByTheLink() throws Exception {
+        LiveStore.Group group = groupOf("9172000028", "Chess lovers");
+        SecondClient member = new SecondClient("9172000029");
+        member.post("livecast/group-share", "group_id", group.id, "type", 2);
+        // The member leaves from the group page's menu.
+        LiveCastGroupActivity1 left = groupPageOf("9172000029", "2 Members");
+        left.findViewById(R.id.more_btn).performClick();
+        Screens.withText(Screens.dialog().getWindow().getDecorView(), "Leave Group").performClick();
+        Screens.dialog(SelectDialog.class).findViewById(R.id.tv_right).performClick();
+        waitFor(() -> left.isFinishing() && !group.members.containsKey(member.user.guid));
+        assertEquals("success", Clients.toast());
+
+        // The owner copies the group's secret invitation link; a friend opens it from the main screen.
+        LiveCastGroupActivity1 owner = groupPageOf("9172000028", "1 Members");
+        owner.findViewById(R.id.add_member).performClick();
+        Screens.withText(Screens.dialog().getWindow().getDecorView(), "Share the secret invitation link").performClick();
+        Screens.dialog(SelectDialog.class).findViewById(R.id.tv_right).performClick();
+        ClipboardManager clipboard = (ClipboardManager) owner.getSystemService(Context.CLIPBOARD_SERVICE);
+        waitFor(clipboard::hasPrimaryClip);
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        AppStore.User friend = Clients.as("9172000030");
+        SplashScreenActivity splash = Screens.build(SplashScreenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        MainActivity main = next(splash, MainActivity.class);
+        LiveCastGroupActivity1 invited = next(main, LiveCastGroupActivity1.class);
+        assertEquals(group.id, invited.getIntent().getStringExtra("GROUP_ID"));
+        waitFor(() -> Integer.valueOf(30).equals(group.members.get(friend.guid)));
+        invited.onRefresh();
+        waitFor(() -> texts(invited).contains("2 Members"));
+    }
+
+    /** The group page of the phone's user, reached from the Me tab, once it shows the count. */
+    private static LiveCastGroupActivity1 groupPageOf(String phone, String count) throws Exception {
+        MainActivity main = LiveScreens.mainOf(phone);
+        main.findViewById(R.id.main_tab_my).performClick();
+        waitFor(() -> shownFragment(main).requireView().findViewById(R.id.group_img) != null);
+        shownFragment(main).requireView().findViewById(R.id.group_img).performClick();
+        LiveCastGroupActivity1 groupScreen = next(main, LiveCastGroupActivity1.class);
+        waitFor(() -> texts(groupScreen).contains(count));
+        return groupScreen;
+    }
+
+    /** Taps the member's row, the action in its menu, and Yes. */
+    private static void memberAction(RecyclerView members, String username, String action) throws Exception {
+        Screens.scrollTo(members, username);
+        LiveScreens.clickRow(members, username);
+        Screens.withText(Screens.dialog(BottomListDialog.class).getWindow().getDecorView(), action).performClick();
+        Screens.dialog(SelectDialog.class).findViewById(R.id.tv_right).performClick();
+    }
+
+    /** The role icon that the member's row shows (admins and the owner have one). */
+    private static Drawable roleIcon(RecyclerView members, String username) {
+        View row = Screens.withText(members, username);
+        while (row.getParent() != members) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.idenfity_icon).getBackground();
     }
 
     /** The phone's user, registered, with a fan group that the operators gave it. */
