@@ -72,6 +72,8 @@ public final class AppStore {
         /** The frame worn (a mall item in use) and the VIP level that subscriptions raised. */
         public String frameImg = "";
         public int vipLevel;
+        /** A verified host (the operator makes one; is_idol "1"): its group lives may run a fan lottery. */
+        public boolean idol;
 
         User(String guid, int id) {
             this.guid = guid;
@@ -623,6 +625,7 @@ public final class AppStore {
         json.addProperty("date_of_birth", user.dateOfBirth);
         json.addProperty("level", user.level);
         json.addProperty("is_guest", user.guest ? 1 : 0);
+        json.addProperty("is_idol", user.idol ? "1" : "0");
         json.addProperty("frame_img", user.frameImg);
         json.addProperty("vip_show_level", user.vipLevel);
         json.addProperty("follower_number", followerCount(user));

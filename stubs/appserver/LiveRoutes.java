@@ -602,8 +602,8 @@ final class LiveRoutes {
         server.route("livecast/fan-lottery-create", call -> {
             AppStore.User caller = call.requireCaller();
             AppStore.Room room = room(store, call.requireStr("channel_id"));
-            if (!room.ownerGuid.equals(caller.guid)) {
-                throw new ApiError(403, "Only the host launches a fan lottery");
+            if (!room.ownerGuid.equals(caller.guid) || !caller.idol) {
+                throw new ApiError(403, "Only a verified host launches a fan lottery");
             }
             if (live.lotteries.containsKey(room.channelId)) {
                 throw new ApiError(400, "A fan lottery is already running");
@@ -612,9 +612,10 @@ final class LiveRoutes {
             if (slots < 1 || slots > 50) {
                 throw new ApiError(400, "Please enter a number between 1-50");
             }
-            LiveStore.Lottery lottery = new LiveStore.Lottery(caller.guid, call.requireStr("lottery_name"),
-                    "epic".equals(call.str("voucher_level")) ? "epic" : "normal", Math.max(1, call.integer("voucher_num", 1)),
-                    slots, Math.max(0, call.integer("init_coin", 0)), (int) AppStore.nowSeconds());
+            String level = "epic".equals(call.str("voucher_level")) ? "epic" : "normal";
+            LiveStore.Lottery lottery = new LiveStore.Lottery(caller.guid, call.requireStr("lottery_name"), level,
+                    Math.max(1, call.integer("voucher_num", 1)), slots, Math.max(0, call.integer("init_coin", 0)),
+                    (int) AppStore.nowSeconds());
             live.lotteries.put(room.channelId, lottery);
             live.publishLottery(room.channelId, null);
             JsonObject json = lotteryJson(lottery);

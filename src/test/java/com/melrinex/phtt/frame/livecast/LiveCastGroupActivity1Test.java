@@ -125,12 +125,12 @@ public class LiveCastGroupActivity1Test {
 
     @Test
     public void theOwnerChangesRolesRemovesAMemberAndWritesTheDescription() throws Exception {
-        LiveStore.Group group = groupOf("9172000025", "Book club");
-        SecondClient reader = new SecondClient("9172000026");
-        SecondClient writer = new SecondClient("9172000027");
+        LiveStore.Group group = groupOf("9172044011", "Book club");
+        SecondClient reader = new SecondClient("9172044012");
+        SecondClient writer = new SecondClient("9172044013");
         reader.post("livecast/group-share", "group_id", group.id, "type", 2);
         writer.post("livecast/group-share", "group_id", group.id, "type", 2);
-        LiveCastGroupActivity1 groupScreen = groupPageOf("9172000025", "3 Members");
+        LiveCastGroupActivity1 groupScreen = groupPageOf("9172044011", "3 Members");
         RecyclerView members = ((BaseRecyclerView) groupScreen.findViewById(R.id.recycler)).getRecyclerView();
 
         memberAction(members, reader.user.username, "Promote as an admin");
@@ -157,11 +157,11 @@ public class LiveCastGroupActivity1Test {
 
     @Test
     public void aMemberLeavesAndAnInvitedFriendJoinsByTheLink() throws Exception {
-        LiveStore.Group group = groupOf("9172000028", "Chess lovers");
-        SecondClient member = new SecondClient("9172000029");
+        LiveStore.Group group = groupOf("9172044014", "Chess lovers");
+        SecondClient member = new SecondClient("9172044015");
         member.post("livecast/group-share", "group_id", group.id, "type", 2);
         // The member leaves from the group page's menu.
-        LiveCastGroupActivity1 left = groupPageOf("9172000029", "2 Members");
+        LiveCastGroupActivity1 left = groupPageOf("9172044015", "2 Members");
         left.findViewById(R.id.more_btn).performClick();
         Screens.withText(Screens.dialog().getWindow().getDecorView(), "Leave Group").performClick();
         Screens.dialog(SelectDialog.class).findViewById(R.id.tv_right).performClick();
@@ -169,14 +169,15 @@ public class LiveCastGroupActivity1Test {
         assertEquals("success", Clients.toast());
 
         // The owner copies the group's secret invitation link; a friend opens it from the main screen.
-        LiveCastGroupActivity1 owner = groupPageOf("9172000028", "1 Members");
+        LiveCastGroupActivity1 owner = groupPageOf("9172044014", "1 Members");
         owner.findViewById(R.id.add_member).performClick();
-        Screens.withText(Screens.dialog().getWindow().getDecorView(), "Share the secret invitation link").performClick();
+        Screens.withText(Screens.dialog().getWindow().getDecorView(), "Share the secret invitation link")
+                .performClick();
         Screens.dialog(SelectDialog.class).findViewById(R.id.tv_right).performClick();
         ClipboardManager clipboard = (ClipboardManager) owner.getSystemService(Context.CLIPBOARD_SERVICE);
         waitFor(clipboard::hasPrimaryClip);
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-        AppStore.User friend = Clients.as("9172000030");
+        AppStore.User friend = Clients.as("9172044016");
         SplashScreenActivity splash = Screens.build(SplashScreenActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -1,6 +1,7 @@
 package com.melrinex.phtt.frame.livecast;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -8,6 +9,11 @@ import com.ganhigh.melrinex.R;
 import com.google.gson.JsonObject;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.liveagroa.AgoraManagerService;
+import com.melrinex.phtt.views.dialog.FanLotteryCreateDialog;
+import com.melrinex.phtt.views.dialog.FanLotteryNumberDialog;
+import com.melrinex.phtt.views.dialog.FanLotteryResultDialog;
+import com.melrinex.phtt.views.dialog.FanLotteryWheelDialog;
+import com.melrinex.phtt.views.dialog.SelectDialog;
 
 import java.util.Collections;
 import java.util.List;
@@ -24,6 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static apptest.Screens.next;
 import static apptest.Screens.shownFragment;
@@ -31,11 +38,15 @@ import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
 import static apptest.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Group broadcasts: Home's Live entry lists the server's broadcasts; the user creates one and hosts it with a
- * second client joining, chatting and sending a gift, which the host's gem history shows.
+ * second client joining, chatting and sending a gift, which the host's gem history shows. A verified host runs a
+ * fan lottery that two viewers take numbers in (drawn, or terminated with the gems back) and removes a viewer
+ * with a weak signal through the connect request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCastMainActivityTest {
@@ -117,5 +128,140 @@ public class LiveCastMainActivityTest {
         list.onRefresh();
         // Scrolled down a row at a time, as a user would, to the new broadcast.
         Screens.scrollTo(list.findViewById(R.id.recycler_content), "Evening talk");
+    }
+
+    // ---- the fan lottery and the connect request (issue 44) ----
+
+    @Test
+    public void aFanLotteryIsDrawnOnceEveryNumberIsTaken() throws Exception {
+        SecondClient first = new SecondClient("9172044001");
+        SecondClient second = new SecondClient("9172044002");
+        LiveCastActivity cast = hostWithViewers("9172044003", "Lottery night", first, second);
+        launchLottery(cast, "Lucky fans", "2");
+        waitFor(() -> cast.findViewById(R.id.lottery_img).getVisibility() == View.VISIBLE
+                && got(first, 5006) && got(second, 5006));
+
+        // The first viewer takes number 1; the host sees it taken, and the second viewer can't have it.
+        first.post("livecast/fan-lottery-join", "channel_id", cast.liveEntity.channel_id, "slot_number", 1);
+        cast.findViewById(R.id.lottery_img).performClick();
+        View numbers = Screens.dialog(FanLotteryNumberDialog.class).getWindow().getDecorView();
+        waitFor(() -> texts(numbers).contains("Name of the lottery:Lucky fans") && got(first, 5009));
+        LiveScreens.clickRow(numbers.findViewById(R.id.recycler), "1");
+        assertEquals("This number has already been selected", Clients.toast());
+        AssertionError refused = assertThrows(AssertionError.class, () -> second.post("livecast/fan-lottery-join",
+                "channel_id", cast.liveEntity.channel_id, "slot_number", 1));
+        assertTrue(refused.getMessage().contains("This number has already been selected"));
+        // The last number taken draws the lottery: the wheel turns to the winner in the host's live.
+        second.post("livecast/fan-lottery-join", "channel_id", cast.liveEntity.channel_id, "slot_number", 2);
+        Screens.dialog(FanLotteryWheelDialog.class);
+        View result = Screens.dialog(FanLotteryResultDialog.class).getWindow().getDecorView();
+        String winner = texts(result).contains(first.user.username) ? first.user.guid : second.user.guid;
+        assertTrue(texts(result).containsAll(List.of("Winner", AppServer.store().user(winner).username)));
+        assertTrue(got(first, 5007) && got(second, 5007));
+        // The winner has the two Rare Fragments; the host the gems that the numbers cost.
+        assertEquals(2, AppServer.store().familyEvents.vouchers(AppServer.store().user(winner))[1]);
+        assertEquals(20, AppServer.store().user(cast.liveEntity.user_info.guid).diamond);
+        assertEquals(20, AppServer.store().user(first.user.guid).diamond);
+        waitFor(() -> cast.findViewById(R.id.lottery_img).getVisibility() == View.GONE
+                && cast.liveEntity.fan_lottery == null);
+    }
+
+    @Test
+    public void theHostTerminatesAFanLotteryAndTheGemsGoBack() throws Exception {
+        SecondClient first = new SecondClient("9172044004");
+        SecondClient second = new SecondClient("9172044005");
+        LiveCastActivity cast = hostWithViewers("9172044006", "Quiz night", first, second);
+        launchLottery(cast, "Quiz prize", "5");
+        waitFor(() -> cast.liveEntity.fan_lottery != null && got(second, 5006));
+        first.post("livecast/fan-lottery-join", "channel_id", cast.liveEntity.channel_id, "slot_number", 3);
+        assertEquals(20, AppServer.store().user(first.user.guid).diamond);
+
+        cast.findViewById(R.id.img_set).performClick();
+        LiveCastManagerActivity manager = next(cast, LiveCastManagerActivity.class);
+        manager.findViewById(R.id.gem_lottery).performClick();
+        FanLotteryCreateDialog running = Screens.dialog(FanLotteryCreateDialog.class);
+        Screens.withText(running.getWindow().getDecorView(), "Terminate fan lottery").performClick();
+        Screens.dialog(SelectDialog.class).findViewById(R.id.tv_right).performClick();
+        waitFor(() -> cast.findViewById(R.id.lottery_img).getVisibility() == View.GONE
+                && got(first, 5008) && got(second, 5008));
+        assertEquals(30, AppServer.store().user(first.user.guid).diamond);
+        assertTrue(first.messages.get(first.messages.size() - 1).contains(
+                "The fan lottery Quiz prize was terminated. Players' gems were sent back to their wallets."));
+    }
+
+    @Test
+    public void theHostRemovesAViewerWithAWeakSignal() throws Exception {
+        SecondClient online = new SecondClient("9172044007");
+        SecondClient weak = new SecondClient("9172044008");
+        LiveCastActivity cast = hostWithViewers("9172044009", "Late show", online);
+        // A viewer whose RTM connection is gone: the host's seats mark it offline.
+        weak.post("livecast/join", "channel_id", cast.liveEntity.channel_id);
+        waitFor(() -> texts(cast).contains(weak.user.username));
+
+        cast.findViewById(R.id.img_set).performClick();
+        LiveCastManagerActivity manager = next(cast, LiveCastManagerActivity.class);
+        manager.findViewById(R.id.send_connect_check).performClick();
+        Screens.dialog(SelectDialog.class).findViewById(R.id.tv_right).performClick(); // Got it
+        String ask = "Weak signal: " + weak.user.username + ". Remove from the live?";
+        waitFor(() -> Screens.dialog() != null && texts(Screens.dialog().getWindow().getDecorView()).contains(ask));
+        assertEquals("Success", Clients.toast());
+        Screens.dialog().findViewById(R.id.tv_right).performClick();
+        AppStore.Room room = AppServer.store().room(cast.liveEntity.channel_id);
+        waitFor(() -> !room.audience.contains(weak.user.guid) && !texts(cast).contains(weak.user.username));
+        assertTrue(room.audience.contains(online.user.guid));
+    }
+
+    /**
+     * The verified host's own broadcast, opened from Home's Live list, with the viewers in it (each with 30
+     * gems, on RTM).
+     */
+    private static LiveCastActivity hostWithViewers(String phone, String title, SecondClient... viewers)
+            throws Exception {
+        SecondClient host = new SecondClient(phone);
+        AppServer.store().user(host.user.guid).idol = true;
+        String channel = host.post("livecast/create", "room_type", 2, "room_title", title)
+                .getAsJsonObject("data").get("channel_id").getAsString();
+        for (SecondClient viewer : viewers) {
+            AppServer.store().user(viewer.user.guid).diamond = 30;
+            viewer.rtm();
+            viewer.post("livecast/join", "channel_id", channel);
+        }
+        MainActivity main = LiveScreens.mainOf(phone);
+        main.findViewById(R.id.main_tab_home).performClick();
+        waitFor(() -> texts(shownFragment(main).requireView()).contains("Live"));
+        LiveScreens.clickRow(shownFragment(main).requireView(), "Live");
+        LiveCastMainActivity list = next(main, LiveCastMainActivity.class);
+        Screens.scrollTo(list.findViewById(R.id.recycler_content), title);
+        LiveScreens.clickRow(list.findViewById(R.id.recycler_content), title);
+        LiveCastActivity cast = next(list, LiveCastActivity.class);
+        waitFor(() -> texts(cast).contains(title));
+        return cast;
+    }
+
+    /** The host launches a fan lottery of two Rare Fragments, 10 gems a number, from the live's settings. */
+    private static void launchLottery(LiveCastActivity cast, String name, String slots) throws Exception {
+        cast.findViewById(R.id.img_set).performClick();
+        LiveCastManagerActivity manager = next(cast, LiveCastManagerActivity.class);
+        manager.findViewById(R.id.gem_lottery).performClick();
+        FanLotteryCreateDialog create = Screens.dialog(FanLotteryCreateDialog.class);
+        ((EditText) create.findViewById(R.id.edit_name)).setText(name);
+        ((EditText) create.findViewById(R.id.edit_amount)).setText("2");
+        ((EditText) create.findViewById(R.id.edit_slot)).setText(slots);
+        ((EditText) create.findViewById(R.id.edit_pice)).setText("10");
+        create.findViewById(R.id.btn_launch).performClick();
+        assertEquals("Please select a prize", Clients.toast());
+        create.findViewById(R.id.prize_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View prizes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screens.withText(prizes, "Rare Fragment").performClick();
+        create.findViewById(R.id.btn_launch).performClick();
+        waitFor(() -> !create.isShowing());
+        assertEquals("success", Clients.toast());
+        manager.finish();
+    }
+
+    /** Whether the client got an RTM message of the op. */
+    private static boolean got(SecondClient client, int op) {
+        return client.messages.stream().anyMatch(message -> message.contains("\"op\":" + op + ","));
     }
 }
