@@ -158,11 +158,6 @@ final class VoiceRoomRoutes {
             }
             return json;
         });
-        // The gift tickets the caller holds for the rooms' gift panels (GoodsEntity); none are sold here.
-        server.route("mall/ticket-mall", call -> {
-            call.requireCaller();
-            return new com.google.gson.JsonArray();
-        });
         // A user's card in the room (ContactEntity): the viewer's role and the queried user's.
         server.route("broadcast/viewer-info", call -> {
             AppStore.User caller = call.requireCaller();

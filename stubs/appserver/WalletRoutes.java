@@ -98,6 +98,7 @@ final class WalletRoutes {
         });
         registerReseller(server, store, wallet);
         registerMall(server, store, wallet);
+        registerTickets(server, store, wallet);
         registerSpecial(server, store, wallet);
         registerVip(server, store, wallet);
         registerPass(server, store, wallet);
@@ -258,6 +259,10 @@ final class WalletRoutes {
         // profile.
         server.route("mall/use-product", call -> {
             AppStore.User user = call.requireCaller();
+            if (wallet.tickets.containsKey(call.str("product_id"))) {
+                // The rooms' gift panel (GiftBottomListDialog) uses its type-7 tickets on the chosen users here.
+                return useTicket(store, wallet, call, call.str("product_id"));
+            }
             WalletStore.Goods item = goods(wallet, call);
             if (!wallet.owned(user).contains(item.id)) {
                 throw new ApiError(400, "You do not have this item");
@@ -272,6 +277,172 @@ final class WalletRoutes {
             }
             return goodsJson(wallet, user, item);
         });
+    }
+
+    /** The ticket types that the bag gives no Send button (TicketAdapter): the rooms' gift panels leave them out. */
+    private static final List<String> NOT_SENT = List.of("11", "13", "15");
+
+    /**
+     * The tickets (GoodsEntity): the mall's Ticket tab and the rooms' gift panels, bought with coins, held in the bag,
+     * sent to friends or to the users on a room's seats, used.
+     */
+    private static void registerTickets(AppServer server, AppStore store, WalletStore wallet) {
+        // source "mall": every ticket; "live" (the rooms' gift panels): those that can be given there. has_num is how
+        // many the caller holds.
+        server.route("mall/ticket-mall", call -> {
+            AppStore.User user = call.requireCaller();
+            JsonArray list = new JsonArray();
+            for (WalletStore.Goods ticket : wallet.tickets.values()) {
+                if (!"live".equals(call.str("source")) || !NOT_SENT.contains(ticket.type)) {
+                    list.add(ticketJson(wallet, user, ticket));
+                }
+            }
+            return list;
+        });
+
+        // num of the ticket for the caller; with to_user_id (a type-7 ticket in a room's gift panel) num for each user
+        // named, used on them at once. A VIP ticket is refused to others with 501 (the offer to get VIP), too few
+        // coins with code 2. tickets is the caller's ticket balance (the raffle's credit), u_gold the coins left.
+        server.route("mall/voucher", call -> {
+            AppStore.User user = call.requireCaller();
+            WalletStore.Goods ticket = ticket(wallet, call.requireStr("product_id"));
+            if (ticket.level.equals("vip") && user.vipLevel == 0) {
+                throw new ApiError(501, "Only VIP members can get this ticket");
+            }
+            int num = Math.max(1, call.integer("num", 1));
+            List<AppStore.User> to = users(store, call);
+            int count = num * Math.max(1, to.size());
+            store.spend(user, ticket.price * count, "Bought " + ticket.title);
+            wallet.hold(user, ticket.id, count);
+            if (!to.isEmpty()) {
+                give(store, wallet, user, ticket, to, num, call.str("channel_id"), true);
+            }
+            JsonObject json = ticketJson(wallet, user, ticket);
+            json.addProperty("tickets", String.valueOf(store.familyEvents.bag(user).credit));
+            json.addProperty("u_gold", String.valueOf(user.gold));
+            return json;
+        });
+
+        // The caller's bag: the tickets held, the one in use marked.
+        server.route("game/package-list", call -> {
+            AppStore.User user = call.requireCaller();
+            JsonArray list = new JsonArray();
+            for (WalletStore.Goods ticket : wallet.tickets.values()) {
+                if (wallet.held(user, ticket.id) > 0) {
+                    list.add(ticketJson(wallet, user, ticket));
+                }
+            }
+            return list;
+        });
+
+        // num of the caller's ticket to each user of to_user_id (a friend, or the seats of a room's gift panel, whose
+        // room is told); has_num is how many the caller has left.
+        server.route("game/package-send", call -> {
+            AppStore.User user = call.requireCaller();
+            WalletStore.Goods ticket = ticket(wallet, call.requireStr("mid"));
+            List<AppStore.User> to = users(store, call);
+            if (to.isEmpty()) {
+                throw new ApiError(400, "Please select at least one person");
+            }
+            give(store, wallet, user, ticket, to, Math.max(1, call.integer("num", 1)), call.str("channel_id"), false);
+            return ticketJson(wallet, user, ticket);
+        });
+
+        server.route("game/package-use", call -> useTicket(store, wallet, call, call.requireStr("mid")));
+    }
+
+    /**
+     * Uses one of the caller's tickets, which becomes the caller's ticket in use; with to_user_id (a type-7 ticket in
+     * a room's gift panel) num of them on each user named, whose room is told.
+     */
+    private static JsonObject useTicket(AppStore store, WalletStore wallet, AppServer.Call call, String id) {
+        AppStore.User user = call.requireCaller();
+        WalletStore.Goods ticket = ticket(wallet, id);
+        List<AppStore.User> to = users(store, call);
+        if (to.isEmpty()) {
+            wallet.hold(user, ticket.id, -1);
+            wallet.ticketInUse.put(user.guid, ticket.id);
+        } else {
+            give(store, wallet, user, ticket, to, Math.max(1, call.integer("num", 1)), call.str("channel_id"), true);
+        }
+        return ticketJson(wallet, user, ticket);
+    }
+
+    /**
+     * Takes num of the ticket for each receiver from the sender, who gives them (or, used, spends them on them); a
+     * room of channelId is told of each (op 10018, SendBagEntity), as its chat and gift layer show a bag send.
+     */
+    private static void give(AppStore store, WalletStore wallet, AppStore.User sender, WalletStore.Goods ticket,
+                             List<AppStore.User> receivers, int num, String channelId, boolean used) {
+        wallet.hold(sender, ticket.id, -num * receivers.size());
+        AppStore.Room room = store.room(channelId);
+        for (AppStore.User receiver : receivers) {
+            if (!used) {
+                wallet.hold(receiver, ticket.id, num);
+            }
+            if (room != null) {
+                JsonObject json = new JsonObject();
+                json.addProperty("id", ticket.id);
+                json.addProperty("send_guid", sender.guid);
+                json.addProperty("send_username", sender.username);
+                json.addProperty("send_avatar", sender.avatar);
+                json.addProperty("receive_guid", receiver.guid);
+                json.addProperty("receive_username", receiver.username);
+                json.addProperty("receive_avatar", receiver.avatar);
+                json.addProperty("img_url", img(ticket));
+                json.addProperty("pre_img", preImg(ticket));
+                json.addProperty("title", ticket.title);
+                json.addProperty("num", num);
+                VoiceRoomRoutes.push(room.channelId, 10018, json);
+            }
+        }
+    }
+
+    /** The users of to_user_id (a list of guids, or one). */
+    private static List<AppStore.User> users(AppStore store, AppServer.Call call) {
+        JsonElement value = call.body.get("to_user_id");
+        List<AppStore.User> users = new ArrayList<>();
+        JsonArray guids = value != null && value.isJsonArray() ? value.getAsJsonArray() : new JsonArray();
+        if (value != null && value.isJsonPrimitive() && !value.getAsString().isEmpty()) {
+            guids.add(value);
+        }
+        for (JsonElement guid : guids) {
+            AppStore.User user = store.user(guid.getAsString());
+            if (user == null) {
+                throw new ApiError(404, "User not found");
+            }
+            users.add(user);
+        }
+        return users;
+    }
+
+    private static WalletStore.Goods ticket(WalletStore wallet, String id) {
+        WalletStore.Goods ticket = wallet.tickets.get(id);
+        if (ticket == null) {
+            throw new ApiError(404, "No such item");
+        }
+        return ticket;
+    }
+
+    /** The ticket as GoodsEntity, seen by the user: how many the user holds, whether it is the one in use. */
+    private static JsonObject ticketJson(WalletStore wallet, AppStore.User user, WalletStore.Goods ticket) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", ticket.id);
+        json.addProperty("type", ticket.type);
+        json.addProperty("title", ticket.title);
+        json.addProperty("price", String.valueOf(ticket.price));
+        json.addProperty("period", ticket.period);
+        json.addProperty("level", ticket.level);
+        json.addProperty("img_url", img(ticket));
+        json.addProperty("pre_img", preImg(ticket));
+        json.addProperty("enter_type", 1);
+        json.addProperty("has_num", wallet.held(user, ticket.id));
+        json.addProperty("is_use", ticket.id.equals(wallet.ticketInUse.get(user.guid)) ? 1 : 0);
+        return json;
+    }
+
+    private static String preImg(WalletStore.Goods ticket) {
+        return AppServer.start() + "mall/" + ticket.id + ".png";
     }
 
     /**

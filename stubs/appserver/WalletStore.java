@@ -89,6 +89,15 @@ final class WalletStore {
     /** The mall items each user owns (by guid), and the one of each type in use. */
     final Map<String, Set<String>> owned = new HashMap<>();
     final Map<String, Map<String, String>> inUse = new HashMap<>();
+    /**
+     * The mall's tickets (its Ticket tab, the bags), bought with coins; the type is what using one does, as the app
+     * tells them apart: "7" is used on users in a room from the gift panel, "13" (a room theme upload) and "15" (a
+     * raffle discount) only show their instructions, "14" (marriage CP) is put in use, then shows its instructions.
+     */
+    final Map<String, Goods> tickets = new LinkedHashMap<>();
+    /** The tickets each user holds (by guid: ticket id and count), and the ticket each user last put in use. */
+    final Map<String, Map<String, Integer>> ticketsHeld = new HashMap<>();
+    final Map<String, String> ticketInUse = new HashMap<>();
     /** VIP: the experience each level needs (level i + 1 at VIP_EXP[i]); per user guid its experience and end. */
     static final long[] VIP_EXP = {100, 500, 1500, 3000, 6000, 10000, 20000, 40000, 70000, 100000};
     final Map<String, Long> vipExp = new HashMap<>();
@@ -117,6 +126,13 @@ final class WalletStore {
                 new Goods("s4", "separation-card", "Separation card", 400, "", "normal")}) {
             specials.put(item.id, item);
         }
+        for (Goods ticket : new Goods[]{new Goods("k1", "14", "Marriage CP ticket", 1200, "30 Days", "normal"),
+                new Goods("k2", "7", "Cheer ticket", 120, "1 Day", "normal"),
+                new Goods("k3", "15", "Raffle discount ticket", 250, "7 Days", "normal"),
+                new Goods("k4", "13", "Room theme ticket", 1800, "30 Days", "normal"),
+                new Goods("k5", "7", "Crown cheer ticket", 880, "1 Day", "vip")}) {
+            tickets.put(ticket.id, ticket);
+        }
         add(new Product("pass_premium", "pass", "Premium Pass", 1, 0, 0, "9.99"));
         add(new Product("pass_premium_sale", "pass", "Premium Pass", 1, 0, 0, "4.99"));
     }
@@ -136,6 +152,19 @@ final class WalletStore {
     /** The item of each type that the user has in use, by type. */
     Map<String, String> inUse(AppStore.User user) {
         return inUse.computeIfAbsent(user.guid, guid -> new HashMap<>());
+    }
+
+    /** How many of the ticket the user holds. */
+    int held(AppStore.User user, String ticketId) {
+        return ticketsHeld.getOrDefault(user.guid, new HashMap<>()).getOrDefault(ticketId, 0);
+    }
+
+    /** Adds count (taken when negative; too few are refused) of the ticket to the user's bag. */
+    void hold(AppStore.User user, String ticketId, int count) {
+        if (held(user, ticketId) + count < 0) {
+            throw new ApiError(400, "You do not have enough of this item");
+        }
+        ticketsHeld.computeIfAbsent(user.guid, guid -> new LinkedHashMap<>()).merge(ticketId, count, Integer::sum);
     }
 
     List<Product> products(String kind) {

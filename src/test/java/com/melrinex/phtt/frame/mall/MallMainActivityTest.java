@@ -21,6 +21,7 @@ import java.util.List;
 import apptest.Clients;
 import apptest.Opened;
 import apptest.Screens;
+import apptest.SecondClient;
 import appserver.AppServer;
 import appserver.AppStore;
 
@@ -41,7 +42,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Me -> Mall: frames bought with coins (too few refused), one sent to a friend, a special item bought, the own mode
- * cards and frame in Mine, the frame put in use; a room mode's card bought from the room's mode screen and used there.
+ * cards and frame in Mine, the frame put in use; a room mode's card bought from the room's mode screen and used there;
+ * a ticket bought (too few coins refused), sent from Mine's Bag to a friend, used.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallMainActivityTest {
@@ -147,6 +149,50 @@ public class MallMainActivityTest {
         MineManageActivityTest.answer("Yes");
         waitFor(() -> texts(Screens.dialog().getWindow().getDecorView()).contains("Yes please"));
         waitFor(() -> texts(modes).containsAll(List.of("Event", "Switch")));
+    }
+
+    @Test
+    public void aTicketIsBoughtSentFromTheBagAndUsed() throws Exception {
+        SecondClient friend = new SecondClient("9172400023");
+        UserInfoEntity me = Screens.logIn("63", "9172400022");
+        AppStore.User user = AppServer.store().user(me.guid);
+        user.following.add(friend.user.guid);
+        MainActivity main = opened.open(Robolectric.buildActivity(MainActivity.class));
+        main.findViewById(R.id.main_tab_my).performClick();
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.recycler_manager)).getAdapter().getItemCount() > 0);
+        Opened.clickTile(main, "Mall");
+        MallMainActivity mall = opened.next(main, MallMainActivity.class);
+        // The Ticket tab: the Marriage CP ticket (1200 coins) is refused without coins, then bought twice.
+        tab(mall, "Ticket");
+        View tickets = mall.findViewById(R.id.view_pager);
+        waitFor(() -> texts(tickets).containsAll(List.of("1200", "30 Days", "120", "1 Day")));
+        click(tickets, "1200", R.id.tv_buy);
+        waitFor(() -> ShadowToast.getLatestToast() != null && "Not enough coins".equals(Clients.toast()));
+        AppServer.store().credit(user, 2400, "bought");
+        click(tickets, "1200", R.id.tv_buy);
+        waitFor(() -> row(tickets, "1200").contains("1 in bag"));
+        click(tickets, "1200", R.id.tv_buy);
+        waitFor(() -> row(tickets, "1200").contains("2 in bag") && "Purchase success!".equals(Clients.toast())
+                && "0".equals(((TextView) mall.findViewById(R.id.tv_star)).getText().toString()));
+
+        // Mine's Bag holds the two; one is sent to the friend, who then holds it.
+        mall.findViewById(R.id.tv_mine).performClick();
+        MallMineActivity mine = opened.next(mall, MallMineActivity.class);
+        tab(mine, "Bag");
+        View bag = mine.findViewById(R.id.view_pager);
+        waitFor(() -> texts(bag).containsAll(List.of("1200", "2 in bag", "30 Days")));
+        click(bag, "1200", R.id.btn_send);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(friend.user.username));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), friend.user.username, R.id.layout_root);
+        waitFor(() -> "Send success!".equals(Clients.toast()) && row(bag, "1200").contains("1 in bag"));
+        assertEquals(1, friend.post("game/package-list", "source", "mall").getAsJsonArray("data").get(0)
+                .getAsJsonObject().get("has_num").getAsInt());
+
+        // The last one used: gone from the bag, and the ticket's instructions shown.
+        click(bag, "1200", R.id.btn_use);
+        waitFor(() -> !texts(bag).contains("1200") && Screens.dialog() != null
+                && texts(Screens.dialog().getWindow().getDecorView()).contains("I get it"));
     }
 
     private static void tab(Activity screen, String title) {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.frame.match.GameTesting;
 import com.melrinex.phtt.frame.me.wallet.CoinBuyActivity1;
 
 import apptest.Screens;
@@ -30,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The gift panel of the user's own room: the server's gifts and the user's coins; a gift to the user on a seat is paid
  * (price x count), credited to the receiver and to the room's contribution and told in the room; too few coins lead to
- * the coin shop.
+ * the coin shop. A ticket of the Bag tab bought and sent to the user on a seat, the room told.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomGiftTest {
@@ -83,5 +84,38 @@ public class RoomGiftTest {
         assertEquals(900, me.gold);
         Screens.dialog().findViewById(R.id.tv_right).performClick();
         Screens.next(room, CoinBuyActivity1.class);
+    }
+
+    @Test
+    public void aTicketIsBoughtAndSentFromTheBag() throws Exception {
+        Screens.logIn("63", "9171900203");
+        AppStore.User me = AppServer.store().userByPhone("63", "9171900203");
+        AppServer.store().credit(me, 1200, "bought in the test");
+        MineAudioActivity room = RoomTests.openOwnRoom(Screens.main());
+        SecondClient jun = new SecondClient("9171900204").enter(room.roomInfo.channel_id);
+        jun.call("broadcast/slot-order", "{\"channel_id\":\"" + room.roomInfo.channel_id + "\",\"type\":1,\"slot_number\":2}");
+        waitFor(() -> texts(room.findViewById(R.id.llayout_slot)).contains(jun.username));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        room.findViewById(R.id.ll_gift).performClick();
+        View panel = room.getSupportFragmentManager().findFragmentByTag("gift_list").requireView();
+        waitFor(() -> texts(panel).contains("Rose"));
+
+        // The Bag tab: the Marriage CP ticket, not held, is bought after the confirm, then sent to the user on seat 2.
+        panel.findViewById(R.id.bag_tv).performClick();
+        waitFor(() -> texts(panel).contains("Marriage CP ticket"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150)); // the tab centres its list 100 ms later
+        ((View) withText(panel, "Marriage CP ticket").getParent()).findViewById(R.id.layout_root).performClick();
+        RoomTests.seat(room.findViewById(R.id.llayout_slot), jun.username).performClick();
+        panel.findViewById(R.id.lay_send).performClick();
+        waitFor(() -> Screens.dialog() != null && texts(Screens.dialog().getWindow().getDecorView())
+                .contains("You currently do not have this product, do you want to buy it?"));
+        Screens.dialog().findViewById(R.id.tv_right).performClick();
+        waitFor(() -> me.gold == 0 && texts((View) withText(panel, "Marriage CP ticket").getParent()).contains("1"));
+        panel.findViewById(R.id.lay_send).performClick();
+        waitFor(() -> texts(room.findViewById(R.id.chat_rv)).contains(me.username + " sent Marriage CP ticket x1 to " + jun.username)
+                && !texts((View) withText(panel, "Marriage CP ticket").getParent()).contains("1"));
+        assertEquals(1, GameTesting.post(jun.token, "game/package-list", "{\"source\":\"mall\"}").getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("has_num").getAsInt());
+        waitFor(() -> jun.heard.stream().anyMatch(m -> m.contains("\"op\":10018") && m.contains("Marriage CP ticket")));
     }
 }

@@ -212,8 +212,11 @@ public class GiftRootLayout extends RelativeLayout implements GiftAnimListener {
 
     public void loadGift(GiftDetailEntity giftDetailEntity) {
         StringBuffer s = new StringBuffer("");
-        for (UserEntity userEntity : giftDetailEntity.receivers) {
-            s.append(userEntity.guid);
+        // A bag send (op 10018) has no receivers list.
+        if (giftDetailEntity.receivers != null) {
+            for (UserEntity userEntity : giftDetailEntity.receivers) {
+                s.append(userEntity.guid);
+            }
         }
         // Combo key from sender, gift, category and every receiver guid; an item showing the same
         // key only increments its count.
@@ -258,8 +261,8 @@ public class GiftRootLayout extends RelativeLayout implements GiftAnimListener {
             return;
         }
         GiftDetailEntity giftbean = getGiftShowEntity();
-        // Interactive gifts skip the three slots and go out as a GiftAnimEvent.
-        if (giftbean.gift_scene.equals("interactive")){
+        // Interactive gifts skip the three slots and go out as a GiftAnimEvent. A bag send (op 10018) has no scene.
+        if ("interactive".equals(giftbean.gift_scene)){
             EventBus.getDefault().post(new GiftAnimEvent(giftbean));
         }else{
             // Slots fill in order first, middle, last. If all are busy the popped gift is not
