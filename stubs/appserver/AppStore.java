@@ -72,6 +72,8 @@ public final class AppStore {
         /** The frame worn (a mall item in use) and the VIP level that subscriptions raised. */
         public String frameImg = "";
         public int vipLevel;
+        /** A star (is_idol "1"; the operator makes one): may schedule a live group's events. */
+        public boolean idol;
 
         User(String guid, int id) {
             this.guid = guid;
@@ -625,6 +627,9 @@ public final class AppStore {
         json.addProperty("is_guest", user.guest ? 1 : 0);
         json.addProperty("frame_img", user.frameImg);
         json.addProperty("vip_show_level", user.vipLevel);
+        if (user.idol) {
+            json.addProperty("is_idol", "1");
+        }
         json.addProperty("follower_number", followerCount(user));
         json.addProperty("following_number", user.following.size());
         json.addProperty("relation_status", relation(viewer, user));

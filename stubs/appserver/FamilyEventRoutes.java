@@ -570,13 +570,65 @@ final class FamilyEventRoutes {
             data.events.remove(event);
             return null;
         });
+
+        // A live group's event (live_type 19) from the event list's New Event sheet, and its host's changes to it:
+        // time in seconds, uids the hosts (the creator first), as a JSON list. The same events as activity/*.
+        server.route("event/create", call -> {
+            AppStore.User caller = call.requireCaller();
+            int liveType = call.integer("live_type", 19);
+            AppStore.Room room = store.roomOf(caller, liveType);
+            FamilyEventStore.Event event = new FamilyEventStore.Event("e" + store.randomHex(12), caller.guid,
+                    room == null ? "" : room.channelId);
+            event.liveType = liveType;
+            event.key = "";
+            event.banner = "";
+            liveGroupEvent(call, event);
+            data.events.add(event);
+            return liveEventJson(store, event, caller);
+        });
+        server.route("event/update", call -> {
+            AppStore.User caller = call.requireCaller();
+            FamilyEventStore.Event event = data.event(call.requireStr("event_id"));
+            if (!event.owner.equals(caller.guid)) {
+                throw new ApiError(403, "Only its host can change an event");
+            }
+            liveGroupEvent(call, event);
+            return liveEventJson(store, event, caller);
+        });
+    }
+
+    /** Sets the event's title, start, description and hosts from what event/create or event/update sent. */
+    private static void liveGroupEvent(AppServer.Call call, FamilyEventStore.Event event) {
+        String title = call.str("title");
+        if (title == null || title.trim().isEmpty()) {
+            throw new ApiError(400, "Please input the Event Name");
+        }
+        long start = (long) Json.number("time", call.requireStr("time")) * 1000;
+        if (start + 15 * 60 * 1000 < System.currentTimeMillis()) {
+            throw new ApiError(400, "The start time has passed");
+        }
+        event.title = title.trim();
+        event.start = start;
+        event.remarks = call.str("description") == null ? "" : call.str("description");
+        event.hosts.clear();
+        com.google.gson.JsonElement uids = call.body.get("uids");
+        if (uids != null && uids.isJsonArray()) {
+            uids.getAsJsonArray().forEach(uid -> {
+                if (!event.hosts.contains(uid.getAsString())) {
+                    event.hosts.add(uid.getAsString());
+                }
+            });
+        }
+        if (!event.hosts.contains(event.owner)) {
+            event.hosts.add(0, event.owner);
+        }
     }
 
     /** The event as FamilyEventEntity (is_following: 1 followed, 2 not). */
     private static JsonObject eventJson(AppStore store, FamilyEventStore.Event event, AppStore.User viewer) {
         AppStore.User owner = store.user(event.owner);
         return obj("guid", event.guid, "title", event.title, "key", event.key, "remarks", event.remarks,
-                "banner", event.banner, "start_time", event.start, "channel_id", event.channelId, "live_type", 16,
+                "banner", event.banner, "start_time", event.start, "channel_id", event.channelId, "live_type", event.liveType,
                 "following_count", event.followers.size(), "is_following", event.followers.contains(viewer.guid) ? 1 : 2,
                 "user_id", owner.guid, "user_name", owner.username, "type", "event");
     }
@@ -591,7 +643,15 @@ final class FamilyEventRoutes {
                 "description", event.remarks, "group_name", owner.username, "event_datetime", event.start / 1000,
                 "date", at.toLocalDate().toString(), "time", String.format("%02d:%02d", at.getHour(), at.getMinute()),
                 "channel_id", event.channelId, "channel_title", room == null ? "" : room.title,
-                "is_follow", event.followers.contains(viewer.guid), "is_mine", owner == viewer, "cohost", new JsonArray());
+                "is_follow", event.followers.contains(viewer.guid), "is_mine", owner == viewer, "cohost", hostsJson(store, event, viewer),
+                "is_cohost", event.hosts.contains(viewer.guid));
+    }
+
+    /** The hosts of a live group's event as UserSimpleEntity. */
+    private static JsonArray hostsJson(AppStore store, FamilyEventStore.Event event, AppStore.User viewer) {
+        JsonArray hosts = new JsonArray();
+        event.hosts.forEach(guid -> hosts.add(store.simpleUserJson(store.user(guid), viewer)));
+        return hosts;
     }
 
     private static void registerSlash(AppServer server, AppStore store, FamilyEventStore data) {

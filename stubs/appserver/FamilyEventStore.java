@@ -156,6 +156,9 @@ public final class FamilyEventStore {
         String banner;
         long start;
         final Set<String> followers = new LinkedHashSet<>();
+        /** 16 a voice room's event (activity/create); 19 a live group's (event/create), with its hosts (uids, creator first). */
+        int liveType = 16;
+        final List<String> hosts = new ArrayList<>();
 
         Event(String guid, String owner, String channelId) {
             this.guid = guid;

@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's own API server (see AppServer): what the moments feed keeps beside
- * AppStore's moments (each post's media, topic and comments), the topics, and the media uploaded.
+ * AppStore's moments (each post's media, topic and comments), the posts pinned and reported, the topics, and
+ * the media uploaded.
  */
 package appserver;
 
@@ -86,6 +87,29 @@ public final class FeedStore {
         }
     }
 
+    /** A post reported (feed/report): option 2 spam, 1 inappropriate, with the screenshot uploaded. */
+    public static final class Report {
+        public final String feedId;
+        public final String reporterGuid;
+        public final String option;
+        public final List<String> images;
+        public final long createdAt = AppStore.nowSeconds();
+
+        Report(String feedId, String reporterGuid, String option, List<String> images) {
+            this.feedId = feedId;
+            this.reporterGuid = reporterGuid;
+            this.option = option;
+            this.images = images;
+        }
+    }
+
+    /** The post each user pinned to the top of their posts (one at a time), by the user's guid. */
+    public final Map<String, String> pinned = new LinkedHashMap<>();
+    /** The reports sent, oldest first. */
+    public final List<Report> reports = new ArrayList<>();
+    /** A topic's Featured column (its id, as the app sends it back as column_id), by the topic's id. */
+    private final Map<String, Integer> featuredColumns = new LinkedHashMap<>();
+
     private final AppStore store;
     private final Map<String, List<Notice>> notices = new LinkedHashMap<>();
     private int nextNotice = 1;
@@ -170,6 +194,25 @@ public final class FeedStore {
     public Topic topic(String id) {
         synchronized (store) {
             return id == null ? null : topics.get(id);
+        }
+    }
+
+    /** The id of the topic's Featured column. */
+    public int featuredColumn(Topic topic) {
+        synchronized (store) {
+            return featuredColumns.computeIfAbsent(topic.id, k -> 100 + featuredColumns.size());
+        }
+    }
+
+    /** The topic whose Featured column has the id, or null. */
+    public Topic featuredTopic(String columnId) {
+        synchronized (store) {
+            for (Map.Entry<String, Integer> column : featuredColumns.entrySet()) {
+                if (String.valueOf(column.getValue()).equals(columnId)) {
+                    return topics.get(column.getKey());
+                }
+            }
+            return null;
         }
     }
 

@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's own API server (see AppServer): the moments feed (posts, likes,
- * comments, uploads), topics, search and the short videos, from what the clients sent (FeedStore).
+ * comments, uploads, pins, reports), topics (with their Featured and Streamers columns), search and the
+ * short videos, from what the clients sent (FeedStore).
  */
 package appserver;
 
@@ -38,7 +39,12 @@ final class MomentRoutes {
             AppStore.User caller = call.requireCaller();
             String author = call.str("query_id");
             String keyword = call.str("keyword");
-            return page(call, store.moments(), m -> String.valueOf(m.sinceId), m -> momentJson(store, m, caller),
+            List<AppStore.Moment> list = store.moments();
+            if (author != null && !author.isEmpty()) {
+                // The post the user pinned comes first in the user's posts.
+                list.sort(Comparator.comparing(m -> !m.feedId.equals(feed.pinned.get(author))));
+            }
+            return page(call, list, m -> String.valueOf(m.sinceId), m -> momentJson(store, m, caller),
                     m -> (author == null || author.isEmpty() || author.equals(m.authorGuid))
                             && (keyword == null || has(m.content, keyword))
                             && !blocked(feed, m, caller));
@@ -76,6 +82,40 @@ final class MomentRoutes {
                 throw new ApiError(403, "You can only delete your own posts");
             }
             store.removeMoment(moment);
+            return null;
+        });
+
+        // Pinning one of the caller's posts to the top of their posts (one at a time: it replaces the one
+        // pinned before), and unpinning it.
+        server.route("feed/top-one-my-feed", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Moment moment = moment(store, call.requireStr("feed_id"));
+            if (!moment.authorGuid.equals(caller.guid)) {
+                throw new ApiError(403, "You can only pin your own posts");
+            }
+            feed.pinned.put(caller.guid, moment.feedId);
+            return null;
+        });
+        server.route("feed/dele-top-my-feed", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Moment moment = moment(store, call.requireStr("feed_id"));
+            feed.pinned.remove(caller.guid, moment.feedId);
+            return null;
+        });
+
+        // A report of a post: option 2 spam, 1 inappropriate; image_url the uploaded screenshots as a JSON list.
+        server.route("feed/report", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Moment moment = moment(store, call.requireStr("feed_id"));
+            String option = call.requireStr("option");
+            List<String> images = new ArrayList<>();
+            String urls = orEmpty(call.str("image_url")).trim();
+            if (urls.startsWith("[")) {
+                com.google.gson.JsonParser.parseString(urls).getAsJsonArray().forEach(url -> images.add(url.getAsString()));
+            } else if (!urls.isEmpty()) {
+                images.add(urls);
+            }
+            feed.reports.add(new FeedStore.Report(moment.feedId, caller.guid, option, images));
             return null;
         });
 
@@ -222,6 +262,8 @@ final class MomentRoutes {
             if (feed.topics().stream().anyMatch(t -> t.pid.equals(topic.id))) {
                 columns.add(column(1, 3, "Groups"));
             }
+            columns.add(column(3, feed.featuredColumn(topic), "Featured"));
+            columns.add(column(2, 4, "Streamers"));
             json.add("columns", columns);
             return json;
         });
@@ -233,10 +275,33 @@ final class MomentRoutes {
             if ("hot".equals(call.str("type"))) {
                 list.sort(Comparator.comparingInt(m -> -m.likes.size()));
             }
-            return page(call, list, m -> String.valueOf(m.sinceId), m -> momentJson(store, m, caller), m -> {
-                FeedStore.Topic of = feed.topic(feed.post(m.feedId).topicId);
-                return of != null && (of == topic || of.pid.equals(topic.id));
-            });
+            return page(call, list, m -> String.valueOf(m.sinceId), m -> momentJson(store, m, caller),
+                    m -> inTopic(feed, m, topic));
+        });
+        // The Featured column (column_id: the topic's, from topic/topicfeedini): the topic's liked posts, most liked first.
+        server.route("v1/topic/featureds", call -> {
+            AppStore.User caller = call.requireCaller();
+            FeedStore.Topic topic = feed.featuredTopic(call.requireStr("column_id"));
+            if (topic == null) {
+                throw new ApiError(404, "No such topic");
+            }
+            List<AppStore.Moment> list = new ArrayList<>(store.moments());
+            list.sort(Comparator.comparingInt(m -> -m.likes.size()));
+            return page(call, list, m -> String.valueOf(m.sinceId), m -> momentJson(store, m, caller),
+                    m -> !m.likes.isEmpty() && inTopic(feed, m, topic));
+        });
+        // The Streamers column: the topic's posts by users who host a live (a video or voice live, a group broadcast).
+        server.route("v1/topic/streamers", call -> {
+            AppStore.User caller = call.requireCaller();
+            FeedStore.Topic topic = topic(feed, call.requireStr("topic_id"));
+            Set<String> hosts = new java.util.HashSet<>();
+            for (AppStore.Room room : store.rooms()) {
+                if (room.liveType == 7 || room.liveType == 8 || room.liveType == 19) {
+                    hosts.add(room.ownerGuid);
+                }
+            }
+            return page(call, store.moments(), m -> String.valueOf(m.sinceId), m -> momentJson(store, m, caller),
+                    m -> hosts.contains(m.authorGuid) && inTopic(feed, m, topic));
         });
         server.route("v1/topic/groups", call -> {
             call.requireCaller();
@@ -407,6 +472,7 @@ final class MomentRoutes {
         json.addProperty("duration", post.duration);
         json.addProperty("share_count", post.shares);
         json.addProperty("watch_count", post.views);
+        json.addProperty("is_top", moment.feedId.equals(store.feed.pinned.get(moment.authorGuid)) ? 1 : 0);
         int count = 0;
         JsonArray first = new JsonArray();
         for (FeedStore.Comment comment : post.comments) {
@@ -481,6 +547,12 @@ final class MomentRoutes {
             array.add(image);
         }
         return array;
+    }
+
+    /** Whether the moment is posted under the topic or one of its groups. */
+    private static boolean inTopic(FeedStore feed, AppStore.Moment moment, FeedStore.Topic topic) {
+        FeedStore.Topic of = feed.topic(feed.post(moment.feedId).topicId);
+        return of != null && (of == topic || of.pid.equals(topic.id));
     }
 
     private static boolean blocked(FeedStore feed, AppStore.Moment moment, AppStore.User viewer) {

@@ -1,6 +1,7 @@
 package com.melrinex.phtt.frame.event;
 
 import android.view.View;
+import android.widget.CalendarView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,11 +12,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.frame.livecast.EventListActivity;
+import com.melrinex.phtt.frame.livecast.LiveCastMainActivity;
+import com.melrinex.phtt.views.dialog.NewEventDialog;
 import com.melrinex.phtt.views.LabelsView;
 
+import java.util.Calendar;
 import java.util.List;
 
 import app.api.RemoteApi;
+import apptest.LiveScreens;
 import apptest.Screens;
 import appserver.AppServer;
 import appserver.AppStore;
@@ -115,6 +120,46 @@ public class RoomEventActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         waitFor(() -> AppServer.store().familyEvents.eventsOf(host).isEmpty() && !texts(list).contains("Quiz Hour"));
+        assertEquals("Success", toast());
+    }
+
+    @Test
+    public void aStarSchedulesAndEditsALiveGroupEventFromTheEventList() throws Exception {
+        as("9172500321").idol = true; // the operator makes the user a star
+        AppStore.User star = as("9172500321");
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_home).performClick();
+        waitFor(() -> texts(Screens.shownFragment(main).requireView()).contains("Live"));
+        LiveScreens.clickRow(Screens.shownFragment(main).requireView(), "Live");
+        LiveCastMainActivity lives = next(main, LiveCastMainActivity.class);
+        lives.findViewById(R.id.btn_event).performClick();
+        EventListActivity list = next(lives, EventListActivity.class);
+
+        list.findViewById(R.id.img_create_event).performClick();
+        NewEventDialog sheet = Screens.dialog(NewEventDialog.class);
+        sheet.findViewById(R.id.publish_tv).performClick();
+        assertEquals("Please input the Event Name", toast());
+        ((EditText) sheet.findViewById(R.id.event_name)).setText("Fan Meetup");
+        sheet.findViewById(R.id.date_lay).performClick();
+        CalendarView calendar = sheet.findViewById(R.id.clendar);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        // The day tapped in the calendar: its listener, as the calendar calls it.
+        ReflectionHelpers.<CalendarView.OnDateChangeListener>getField(ReflectionHelpers.getField(calendar, "mDelegate"),
+                "mOnDateChangeListener").onSelectedDayChange(calendar, tomorrow.get(Calendar.YEAR),
+                tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        sheet.findViewById(R.id.publish_tv).performClick();
+        waitFor(() -> !sheet.isShowing() && texts(list).containsAll(List.of("Fan Meetup", "Tomorrow 18:00")));
+        assertEquals("Success", toast());
+        assertEquals(List.of("Fan Meetup"), AppServer.store().familyEvents.eventsOf(star));
+
+        ((View) withText(list.getWindow().getDecorView(), "Fan Meetup").getParent()).findViewById(R.id.edit_tv).performClick();
+        NewEventDialog edit = Screens.dialog(NewEventDialog.class);
+        assertEquals("Save", ((TextView) edit.findViewById(R.id.publish_tv)).getText().toString());
+        ((EditText) edit.findViewById(R.id.event_name)).setText("Fan Meetup Q&A");
+        edit.findViewById(R.id.publish_tv).performClick();
+        waitFor(() -> List.of("Fan Meetup Q&A").equals(AppServer.store().familyEvents.eventsOf(star))
+                && texts(list).contains("Fan Meetup Q&A") && !texts(list).contains("Fan Meetup"));
         assertEquals("Success", toast());
     }
 

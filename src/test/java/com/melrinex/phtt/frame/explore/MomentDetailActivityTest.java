@@ -14,17 +14,25 @@ import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.PhotoViewActivity;
 import com.melrinex.phtt.frame.me.group.FavoriteActivity;
 import com.melrinex.phtt.frame.me.group.LikesUserActivity;
+import com.melrinex.phtt.frame.me.group.UserPostFragment;
+import com.melrinex.phtt.views.dialog.ReportDialog;
 import com.melrinex.phtt.utils.UserPrefs;
 
 import com.melrinex.phtt.frame.MainActivity;
 
 import java.util.List;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import permission.PermissionCodes;
+
 import apptest.Screens;
 import appserver.AppServer;
 import appserver.AppStore;
 import appserver.FeedStore;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static apptest.Screens.rows;
+import static apptest.Screens.settle;
 import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
 import static apptest.Screens.withText;
@@ -147,5 +157,79 @@ public class MomentDetailActivityTest {
         waitFor(detail::isFinishing);
         assertFalse(store.moments().contains(mine));
         assertFalse(texts(feed).contains("My new guitar"));
+    }
+
+    /** The posts that a test made, removed at its end (the feed's first rows stay the seeded ones). */
+    private final List<AppStore.Moment> made = new java.util.ArrayList<>();
+
+    private AppStore.Moment made(AppStore.Moment moment) {
+        made.add(moment);
+        return moment;
+    }
+
+    @After
+    public void removeThePosts() {
+        made.forEach(AppServer.store()::removeMoment);
+    }
+
+    @Test
+    public void ownPostIsPinnedFirstInMesMomentTabThenUnpinned() throws Exception {
+        AppStore store = AppServer.store();
+        UserInfoEntity me = logIn("9172200021");
+        AppStore.Moment first = made(store.newMoment(store.user(me.guid), "My first song"));
+        made(store.newMoment(store.user(me.guid), "My second song"));
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_my).performClick();
+        settle();
+        ((ViewPager) Screens.shownFragment(main).requireView().findViewById(R.id.vp_content)).setCurrentItem(1); // Moment
+        settle();
+        View posts = null;
+        for (Fragment page : Screens.shownFragment(main).getChildFragmentManager().getFragments()) {
+            posts = page instanceof UserPostFragment ? page.requireView() : posts;
+        }
+        RecyclerView list = Screens.list(posts);
+        Screens.scrollTo(list, "My second song", "My first song");
+        List<String> before = rows(list);
+        assertTrue(before.indexOf("My second song") < before.indexOf("My first song")); // newest first
+
+        Screens.scrollTo(list, "My first song");
+        inRow(posts, "My first song", R.id.btn_pin).performClick();
+        waitFor(() -> first.feedId.equals(store.feed.pinned.get(me.guid)));
+        settle(); // the list reloads
+        List<String> pinned = rows(list);
+        assertTrue(pinned.indexOf("My first song") < pinned.indexOf("My second song"));
+        Screens.scrollTo(list, "My first song");
+        assertEquals("unpin", ((TextView) inRow(posts, "My first song", R.id.tv_pin)).getText().toString());
+        assertTrue(inRow(posts, "My first song", R.id.tip_pin).isShown());
+
+        inRow(posts, "My first song", R.id.btn_pin).performClick();
+        waitFor(() -> store.feed.pinned.get(me.guid) == null);
+        settle();
+        List<String> unpinned = rows(list);
+        assertTrue(unpinned.indexOf("My second song") < unpinned.indexOf("My first song"));
+        assertFalse(unpinned.contains("unpin"));
+    }
+
+    @Test
+    public void anotherUsersPostIsReportedWithAScreenshot() throws Exception {
+        AppStore store = AppServer.store();
+        AppStore.Moment spam = made(store.newMoment(store.user(logIn("9172200023").guid), "Cheap coins, message me"));
+        UserInfoEntity me = logIn("9172200024");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionCodes.STORAGE);
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_discover).performClick();
+        waitFor(() -> texts(Screens.shownFragment(main).requireView()).contains("Cheap coins, message me"));
+        inRow(Screens.shownFragment(main).requireView(), "Cheap coins, message me", R.id.img_more).performClick();
+        withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Report Post").performClick();
+        Screens.dialog(ReportDialog.class).findViewById(R.id.tv_spam).performClick();
+        Screens.dialog().findViewById(R.id.tv_right).performClick(); // confirmed: the screenshot is uploaded, then sent
+        waitFor(() -> store.feed.reports.stream().anyMatch(r -> r.feedId.equals(spam.feedId)));
+        FeedStore.Report report = store.feed.reports.stream().filter(r -> r.feedId.equals(spam.feedId)).findFirst().get();
+        assertEquals(me.guid, report.reporterGuid);
+        assertEquals("2", report.option); // Spam
+        assertEquals(1, report.images.size());
+        assertTrue(report.images.get(0).contains("media/"));
+        waitFor(() -> ShadowToast.getLatestToast() != null
+                && "success".equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content)).getText().toString()));
     }
 }
