@@ -72,7 +72,10 @@ public final class AppStore {
         /** The frame worn (a mall item in use) and the VIP level that subscriptions raised. */
         public String frameImg = "";
         public int vipLevel;
-        /** A verified host (the operator makes one; is_idol "1"): its group lives may run a fan lottery. */
+        /**
+         * A verified host, a star (is_idol "1"; the operator makes one): its group lives may run a fan lottery, and
+         * it may schedule a live group's events.
+         */
         public boolean idol;
 
         User(String guid, int id) {
