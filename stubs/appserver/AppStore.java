@@ -754,6 +754,7 @@ public final class AppStore {
                 seated.addProperty("uid", user.id);
                 seated.addProperty("my_role", role(room, user));
                 seated.addProperty("mute_by_self", room.muted.contains(user.guid) ? 1 : 0);
+                seated.addProperty("mute_by_host", VoiceRoomRoutes.hostMuted(room).contains(user.guid) ? 1 : 0);
                 slot.add("user", seated);
             }
             slots.add(slot);

@@ -25,6 +25,10 @@ final class FamilyEventRoutes {
     private FamilyEventRoutes() {
     }
 
+    /** Minutes the family's hosts spent in its rooms, by "guild guid/week start"; the weekly time task's target. */
+    static final Map<String, Long> HOSTED = new java.util.concurrent.ConcurrentHashMap<>();
+    static final long HOSTED_TARGET = 600;
+
     static void register(AppServer server, AppStore store) {
         FamilyEventStore data = store.familyEvents;
 
@@ -295,9 +299,24 @@ final class FamilyEventRoutes {
                     "status", week >= target ? 1 : 0));
             tasks.add(obj("type", "member", "desc", "Have 5 members", "rate", guild.roles.size() + "/5",
                     "status", guild.roles.size() >= 5 ? 1 : 0));
+            long hosted = HOSTED.getOrDefault(guild.guid + "/" + FamilyEventStore.weekStart(0), 0L);
+            tasks.add(obj("type", "time", "desc", "Host the family's rooms for " + HOSTED_TARGET + " minutes",
+                    "rate", hosted + "/" + HOSTED_TARGET, "status", hosted >= HOSTED_TARGET ? 1 : 0));
             return obj("salary_text", "This week: " + week / FamilyEventStore.COINS_A_POINT + " points", "list", tasks,
                     "date", java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY).toString(),
                     "instructions", "Every " + FamilyEventStore.COINS_A_POINT + " coins of gifts a member receives make a point.");
+        });
+        // The family room's timer (every 10 minutes while it is open): its host's 10 minutes count toward this
+        // week's time task of the family. Only a member's own room of that family counts.
+        server.route("guild/task-time-report", call -> {
+            AppStore.User caller = call.requireCaller();
+            FamilyEventStore.Guild guild = data.guild(call.requireStr("guild_guid"));
+            AppStore.Room room = VoiceRoomRoutes.room(store, call);
+            if (!room.ownerGuid.equals(caller.guid) || !guild.roles.containsKey(caller.guid) || !room.live) {
+                throw new ApiError(403, "Only the host of the family's open room reports its time");
+            }
+            HOSTED.merge(guild.guid + "/" + FamilyEventStore.weekStart(0), 10L, Long::sum);
+            return null;
         });
         registerBonus(server, store, data);
         registerRewards(server, store, data);

@@ -24,6 +24,10 @@ final class ProfileRoutes {
     private ProfileRoutes() {
     }
 
+    /** What level task 6 (5 minutes on a seat) pays, and the days (UTC) on which each user was paid it. */
+    static final long SEATED_COINS = 20;
+    static final Map<String, java.util.Set<String>> SEATED_DAYS = new java.util.concurrent.ConcurrentHashMap<>();
+
     static void register(AppServer server, AppStore store) {
         ProfileStore profiles = store.profiles;
 
@@ -105,6 +109,24 @@ final class ProfileRoutes {
                 list.add(json);
             }
             return list;
+        });
+        // Level task 6: a seat held in the room for 5 minutes (the room's own timer) pays SEATED_COINS, once a day;
+        // another claim that day is "Task reach limit". The caller must be on a seat of channel_id.
+        server.route("level/task-done", call -> {
+            AppStore.User user = call.requireCaller();
+            if (call.integer("task_id", 0) != 6) {
+                throw new ApiError(404, "No such task");
+            }
+            AppStore.Room room = VoiceRoomRoutes.room(store, call);
+            if (!java.util.Arrays.asList(room.seats).contains(user.guid)) {
+                throw new ApiError(400, "Take a seat first");
+            }
+            if (!SEATED_DAYS.computeIfAbsent(user.guid, key -> new java.util.HashSet<>())
+                    .add(java.time.LocalDate.now(java.time.ZoneOffset.UTC).toString())) {
+                throw new ApiError(400, "Task reach limit");
+            }
+            store.credit(user, SEATED_COINS, "Level task: 5 minutes on a seat");
+            return null;
         });
 
         // ---- achievements and badges ------------------------------------------------------------

@@ -42,6 +42,7 @@ final class VoiceRoomRoutes {
         // The room's data after joining; no coins are pooled in its games here.
         server.route("broadcast/join-data", call -> {
             JsonObject json = store.roomJoinJson(room(store, call), call.requireCaller());
+            guildRoom(store, room(store, call), json);
             json.addProperty("sud_pool_coin", "0");
             return json;
         });
@@ -50,6 +51,10 @@ final class VoiceRoomRoutes {
         server.route("broadcast/slot-order", call -> {
             AppStore.User caller = call.requireCaller();
             AppStore.Room room = room(store, call);
+            JsonObject hands = raisedHand(store, room, caller, call);
+            if (hands != null) {
+                return hands;
+            }
             String guid = call.integer("type", 1) == 1 ? caller.guid : call.requireStr("op_user");
             int seat = call.integer("slot_number", 0) - 1;
             if (seat < 0) {
@@ -460,6 +465,203 @@ final class VoiceRoomRoutes {
             json.addProperty("count", room(store, call).audience.size());
             return json;
         });
+        seatModeration(server, store);
+    }
+
+    // ---- raised hands, seat moderation, invites and moderators' orders (issue 45) ----------------
+
+    /** Each room's raised hands (guids, in order), by channel; the seats' users the owner or an admin muted. */
+    private static final Map<String, java.util.Set<String>> HANDS = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Map<String, java.util.Set<String>> HOST_MUTED = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The moderators' orders that their users confirmed, by "channel/guid": the last order's op_id and kind. */
+    static final Map<String, String> CONFIRMED = new java.util.concurrent.ConcurrentHashMap<>();
+
+    static java.util.Set<String> hands(AppStore.Room room) {
+        return HANDS.computeIfAbsent(room.channelId, key -> java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<>()));
+    }
+
+    static java.util.Set<String> hostMuted(AppStore.Room room) {
+        return HOST_MUTED.computeIfAbsent(room.channelId, key -> java.util.concurrent.ConcurrentHashMap.newKeySet());
+    }
+
+    private static void seatModeration(AppServer server, AppStore store) {
+        // The raised hands of the room (ApplyHandsListEntity), for its owner and admins.
+        server.route("broadcast/apply-cohost-list", call -> handsJson(store, managed(store, call), 0, ""));
+        // The owner or an admin mutes (1) or unmutes (0) the user on seat slot_number; the room hears the seats.
+        server.route("broadcast/audio-host-mute", call -> {
+            AppStore.Room room = managed(store, call);
+            String guid = seated(room, call.integer("slot_number", 0));
+            if (guid == null) {
+                throw new ApiError(400, "Nobody is on this seat");
+            }
+            if (call.integer("mute_status", 0) == 1) {
+                hostMuted(room).add(guid);
+            } else {
+                hostMuted(room).remove(guid);
+            }
+            return tellSeats(store, room);
+        });
+        // The owner or an admin takes the user of RTC uid off seat slot_number (a kick, or the user left the
+        // RTC channel); a seat that holds someone else or no one stays as it is.
+        server.route("broadcast/host-flush-slot", call -> {
+            AppStore.Room room = managed(store, call);
+            String guid = seated(room, call.integer("slot_number", 0));
+            AppStore.User user = store.user(guid);
+            if (user == null || user.id != call.integer("uid", user.id)) {
+                JsonObject json = new JsonObject();
+                json.addProperty("version", room.seatVersion);
+                json.add("slots", store.seatsJson(room));
+                return json;
+            }
+            free(room, guid);
+            hostMuted(room).remove(guid);
+            return tellSeats(store, room);
+        });
+        // The caller takes a seat: an invite accepted, or the seat the join answer already gave (kept). A live's
+        // first seat is its host's: a guest takes slot_number if free, else the first free seat. The answer is
+        // signed as the app checks it (SignUtils.signWithTsString of the request with the server's key).
+        server.route("broadcast/join-audio-cohost", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call);
+            if (!room.audience.contains(caller.guid)) {
+                throw new ApiError(403, "Join the room first");
+            }
+            java.util.List<String> seats = java.util.Arrays.asList(room.seats);
+            JsonObject json;
+            if (seats.contains(caller.guid)) {
+                json = new JsonObject();
+                json.addProperty("version", room.seatVersion);
+                json.add("slots", store.seatsJson(room));
+            } else {
+                int first = room.liveType == 7 || room.liveType == 8 ? 1 : 0;
+                int seat = call.integer("slot_number", 0) - 1;
+                if (seat < first || seat >= room.seats.length || room.seats[seat] != null || room.locked[seat]) {
+                    seat = -1;
+                    for (int i = room.seats.length - 1; i >= first; i--) {
+                        seat = room.seats[i] == null && !room.locked[i] ? i : seat;
+                    }
+                }
+                if (seat < 0) {
+                    throw new ApiError(400, "No seat is free");
+                }
+                room.seats[seat] = caller.guid;
+                hands(room).remove(caller.guid);
+                json = tellSeats(store, room);
+            }
+            json.addProperty("sign", sign(call.body));
+            return json;
+        });
+        // A user confirms a moderator's order on them (op 510 types 3 block, 4 kick): a kick or block
+        // that stands (the user is out of the room, or on its blacklist) is kept as confirmed.
+        server.route("moderator/verify", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = room(store, call);
+            String op = call.requireStr("moderators_op");
+            boolean stands = "kick".equals(op) ? !room.audience.contains(caller.guid)
+                    : "block".equals(op) && room.blocked.contains(caller.guid);
+            if (!stands) {
+                throw new ApiError(400, "No such order");
+            }
+            CONFIRMED.put(room.channelId + "/" + caller.guid, call.requireStr("op_id") + "/" + op);
+            return null;
+        });
+    }
+
+    /** The user on seat slot_number (from 1), or null. */
+    private static String seated(AppStore.Room room, int slotNumber) {
+        return slotNumber < 1 || slotNumber > room.seats.length ? null : room.seats[slotNumber - 1];
+    }
+
+    /**
+     * The caller's seat requests that slot-order takes as raised hands, or null for the others: a user (not
+     * an owner or admin) raising a hand without a seat (type 1, no slot_number) where not everyone may join
+     * freely; the owner or an admin accepting a raised hand (type 2: seated below) or turning it down (type 3).
+     * The room hears its raised hands (op 760).
+     */
+    private static JsonObject raisedHand(AppStore store, AppStore.Room room, AppStore.User caller, AppServer.Call call) {
+        int type = call.integer("type", 1);
+        if (type == 1 && call.str("slot_number") == null && room.freeJoin != 1 && store.role(room, caller) == 0
+                && !java.util.Arrays.asList(room.seats).contains(caller.guid)) {
+            hands(room).add(caller.guid);
+            push(room.channelId, 760, handsJson(store, room, 0, ""));
+            JsonObject json = new JsonObject();
+            json.addProperty("version", room.seatVersion);
+            json.add("slots", store.seatsJson(room));
+            return json;
+        }
+        AppStore.User user = type == 2 || type == 3 ? store.user(call.str("op_user")) : null;
+        if (user != null && store.role(room, caller) != 0 && hands(room).remove(user.guid)) {
+            push(room.channelId, 760, handsJson(store, room, type,
+                    user.username + (type == 2 ? " takes the mic" : "'s request was declined")));
+            if (type == 3) {
+                JsonObject json = new JsonObject();
+                json.addProperty("version", room.seatVersion);
+                json.add("slots", store.seatsJson(room));
+                return json;
+            }
+        }
+        return null;
+    }
+
+    /** The room's raised hands as ApplyHandsListEntity (type 0 the list, 2 one accepted, 3 one declined). */
+    private static JsonObject handsJson(AppStore store, AppStore.Room room, int type, String msg) {
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (String guid : new java.util.ArrayList<>(hands(room))) {
+            if (room.audience.contains(guid)) {
+                list.add(store.simpleUserJson(store.user(guid), null));
+            }
+        }
+        JsonObject json = new JsonObject();
+        json.add("apply_list", list);
+        json.addProperty("apply_num", list.size());
+        json.addProperty("type", type);
+        json.addProperty("msg", msg);
+        return json;
+    }
+
+    /** A new version of the seats, told to everyone in the room: a video live's viewers each (as LiveRoutes
+     * tells them), the other rooms' RTM channel (op 800). */
+    private static JsonObject tellSeats(AppStore store, AppStore.Room room) {
+        if (room.liveType != 7) {
+            return seatsChanged(store, room);
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("version", ++room.seatVersion);
+        json.add("slots", store.seatsJson(room));
+        for (String guid : room.audience) {
+            GameRoutes.push(store.user(guid), 800, json);
+        }
+        return json;
+    }
+
+    /** The request's sign as SignUtils.signWithTsString makes it: key=value& sorted by key, then the key. */
+    static String sign(JsonObject body) {
+        StringBuilder text = new StringBuilder();
+        for (String key : new java.util.TreeSet<>(body.keySet())) {
+            if (!key.equals("sign")) {
+                text.append(key).append('=').append(Json.str(body, key)).append('&');
+            }
+        }
+        text.append(System.getProperty("app.signKeyAlt", ""));
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5")
+                    .digest(text.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A room whose owner is a member of a family is that family's room (guild_guid, is_guild_room). */
+    private static void guildRoom(AppStore store, AppStore.Room room, JsonObject json) {
+        FamilyEventStore.Guild guild = store.familyEvents.guildOf(room.ownerGuid);
+        if (guild != null && guild.roles.containsKey(room.ownerGuid)) {
+            json.addProperty("guild_guid", guild.guid);
+            json.addProperty("is_guild_room", 1);
+        }
     }
 
     /** A list's only page ({list, since_id}). */

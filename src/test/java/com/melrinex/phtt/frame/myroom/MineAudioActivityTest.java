@@ -6,11 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 
 import com.ganhigh.melrinex.R;
 import com.lzf.easyfloat.EasyFloat;
 import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.views.dialog.RaisedHandDialog;
 
 import apptest.Screens;
 import appserver.AppServer;
@@ -123,6 +125,65 @@ public class MineAudioActivityTest {
         waitFor(() -> !kept.live);
         assertEquals(null, kept.seats[0]);
         assertTrue(reopened.isFinishing());
+    }
+
+    @Test
+    public void twoRaisedHandsAreListedAndOneIsTakenOntoTheMic() throws Exception {
+        Screens.logIn("63", "9171900011");
+        MineAudioActivity room = RoomTests.openOwnRoom(Screens.main());
+        AppStore.Room kept = AppServer.store().room(room.roomInfo.channel_id);
+        // Two users raise their hands, as their room's hand button sends it (no seat named).
+        SecondClient ann = new SecondClient("9171900012").enter(kept.channelId);
+        SecondClient ben = new SecondClient("9171900013").enter(kept.channelId);
+        ann.call("broadcast/slot-order", "{\"channel_id\":\"" + kept.channelId + "\",\"type\":1}");
+        ben.call("broadcast/slot-order", "{\"channel_id\":\"" + kept.channelId + "\",\"type\":1}");
+        waitFor(() -> "2".equals(((TextView) room.findViewById(R.id.tv_point)).getText().toString()));
+
+        // The owner's hand button opens the raised hands, and takes Ann onto the mic.
+        room.findViewById(R.id.iv_hands).performClick();
+        View sheet = Screens.dialog(RaisedHandDialog.class).getWindow().getDecorView();
+        waitFor(() -> texts(sheet).contains("Raised Hands(2)"));
+        // The sheet fits one row at a time: each row, scrolled to as a user would.
+        androidx.recyclerview.widget.RecyclerView rows = Screens.list(sheet);
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (int i = 1; i >= 0; i--) {
+            rows.scrollToPosition(i);
+            settle();
+            seen.addAll(texts(rows));
+        }
+        assertTrue(seen.containsAll(java.util.List.of(ann.username, "1.", ben.username, "2.", "Accept", "Cancel")));
+        View row = withText(sheet, ann.username);
+        while (row.findViewById(R.id.img_selected) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.img_selected).performClick();
+        waitFor(() -> ann.guid.equals(kept.seats[0]) && texts(sheet).contains("Live raised hands 1")
+                && !texts(sheet).contains(ann.username) && texts(room.findViewById(R.id.llayout_slot)).contains(ann.username));
+    }
+
+    @Test
+    public void fiveMinutesOnASeatPayTheLevelTaskAndTheFamilyRoomReportsItsTime() throws Exception {
+        String token = Screens.logIn("63", "9171900014").token;
+        String guild = SecondClient.post(token, "guild/create", "{\"name\":\"Seat Family\",\"nickname\":\"SF\",\"avatar\":\"http://x/a.jpg\"}")
+                .get("guid").getAsString();
+        MineAudioActivity room = RoomTests.openOwnRoom(Screens.main());
+        AppStore.Room kept = AppServer.store().room(room.roomInfo.channel_id);
+        AppStore.User me = AppServer.store().user(room.roomInfo.user_id);
+        RoomTests.seat(room.findViewById(R.id.llayout_slot), "1").performClick();
+        withText(Screens.dialog().getWindow().getDecorView(), "Take the mic").performClick();
+        waitFor(() -> me.guid.equals(kept.seats[0]));
+        long gold = me.gold;
+
+        // 5 minutes on the seat: the level task pays; 5 more: paid already today, the timer stops. At 10 minutes
+        // the family room reports its host's time, which the family's tasks show.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        waitFor(() -> me.gold == gold + 20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        settle();
+        assertEquals(gold + 20, me.gold);
+        com.melrinex.phtt.frame.union.UnionTaskActivity tasks = Screens.build(com.melrinex.phtt.frame.union.UnionTaskActivity.class,
+                new android.content.Intent(room, com.melrinex.phtt.frame.union.UnionTaskActivity.class).putExtra("GUID", guild)).setup().get();
+        Screens.scrollTo(Screens.list(tasks.getWindow().getDecorView()), "10/600");
     }
 
     private static int micIcon(MineAudioActivity room) {
