@@ -278,6 +278,7 @@ public final class AppStore {
         games.add(new Game("101", "Video match", "match", "video"));
         games.add(new Game("2", "MLBB", "match", "mlbb"));
         games.add(new Game("107", "Live", "match", "livecast"));
+        games.add(new Game("1", "Among Us", "match", "amongus"));
         games.add(new Game("1001", "Ludo", "sud", "sud"));
         games.add(new Game("1002", "Draw and Guess", "sud", "sud"));
 
@@ -729,6 +730,12 @@ public final class AppStore {
         json.addProperty("pwd_price", String.valueOf(VoiceRoomRoutes.LOCK_PRICE));
         json.addProperty("is_have_family", viewer == null ? "0" : VoiceRoomRoutes.familyStatus(room, viewer));
         json.addProperty("room_mode", room.roomMode);
+        // The Sud game that a game room plays (its game_name), which the room's game view loads.
+        for (Game game : games) {
+            if (game.kind.equals("sud") && game.name.equals(room.gameName)) {
+                json.addProperty("game_id", game.id);
+            }
+        }
         json.addProperty("tags", room.tags);
         long golds = 0;
         for (GiftSent sent : giftsSent) {

@@ -20,6 +20,9 @@ import io.agora.rtm.RtmClient;
  * gamematch/*, sud/match: players ask for a match of a game; the second one pairs with the first waiting one in a
  * new room where both are seated, and both hear op 10011 with the room over RTM, as the server's pushes reach the app.
  * gamematch/join-tournament, tournament-info: a game's tournament, joined for its price in gems (snakes: 20).
+ * gamematch/operate-match-list, update-room-code: a match room's auto-fill and its game's room code, set by its owner.
+ * broadcast/audio-slots-status, apply-cohost: a game room's seats, left by the caller; a kick, block or mute confirmed.
+ * game/room-game/status, buy: a Sud room's game ticket: its price, set by the owner, paid into the room's pool.
  */
 final class GameRoutes {
 
@@ -146,10 +149,152 @@ final class GameRoutes {
             games.waiting.remove(call.requireStr("game_id") + "/" + call.str("match_type"), caller);
             return null;
         });
+
+        // ---- The match rooms' fill, room code and start, the rooms' seats, the Sud rooms' ticket ----
+        // The owner turns the match room's auto-fill on (type 1) or off (type 0); the owner's Start (source 2) turns it
+        // off. A game played in a room of its own code (game 1) fills only once that code is set (501: the app asks
+        // for it). The room's other users hear the change (op 10012); the owner's app turns its own icon.
+        server.route("gamematch/operate-match-list", call -> {
+            AppStore.Room room = games.ownedRoom(call);
+            int auto = call.integer("type", 0) == 1 ? 1 : 0;
+            if (auto == 1 && CODED_GAMES.contains(games.roomGames.get(room.channelId))
+                    && !games.roomCodes.containsKey(room.channelId)) {
+                throw new ApiError(501, "Please set the game's room code first");
+            }
+            games.matchAuto.put(room.channelId, auto);
+            JsonObject change = new JsonObject();
+            change.addProperty("game_match_auto", auto);
+            java.util.Set<String> others = new java.util.LinkedHashSet<>(room.audience);
+            others.addAll(java.util.Arrays.asList(room.seats));
+            for (String guid : others) {
+                if (guid != null && !guid.equals(room.ownerGuid)) {
+                    push(store.user(guid), 10012, change);
+                }
+            }
+            return null;
+        });
+        // The owner sets the code and server of the game's own room, which the room hears (op 10013).
+        server.route("gamematch/update-room-code", call -> {
+            AppStore.Room room = games.ownedRoom(call);
+            String[] code = {call.requireStr("game_room_code"), call.requireStr("game_server")};
+            games.roomCodes.put(room.channelId, code);
+            JsonObject change = new JsonObject();
+            change.addProperty("game_room_code", code[0]);
+            change.addProperty("game_server", code[1]);
+            VoiceRoomRoutes.push(room.channelId, 10013, change);
+            return null;
+        });
+        // The room's seats (SlotsDetailEntity). force names the caller's own seat when the caller leaves it (a game
+        // room's leave mic, or its close while seated): the caller is taken off it and the room hears the seats
+        // (op 800).
+        server.route("broadcast/audio-slots-status", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = VoiceRoomRoutes.room(store, call);
+            int seat = call.integer("force", 0) - 1;
+            if (seat >= 0 && seat < room.seats.length && caller.guid.equals(room.seats[seat])) {
+                VoiceRoomRoutes.free(room, caller.guid);
+                return VoiceRoomRoutes.seatsChanged(store, room);
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("version", room.seatVersion);
+            json.add("slots", store.seatsJson(room));
+            return json;
+        });
+        // A user whom the room's owner or an admin kicked, blocked or muted (op 510) confirms it: channel_id carries
+        // the operation's id, reason the room, call_time the operation. A kicked or blocked user is off the seats and
+        // out of the room. Answers the seats.
+        server.route("broadcast/apply-cohost", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = store.room(call.requireStr("reason"));
+            if (room == null) {
+                throw new ApiError(404, "No such room");
+            }
+            String op = call.requireStr("call_time");
+            if ("kick".equals(op) || "block".equals(op)) {
+                room.audience.remove(caller.guid);
+                VoiceRoomRoutes.standUp(store, room, caller.guid);
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("version", room.seatVersion);
+            json.add("slots", store.seatsJson(room));
+            return json;
+        });
+        // A Sud room's game ticket (RoomGameEntity): the prices the owner may set, the room's price and pool.
+        server.route("game/room-game/status", call -> games.ticketJson(liveRoom(store, call), call.requireCaller(), 0));
+        // Buys into the room's game: a player's ticket at the room's price (type 1, with the seat); the owner's Start
+        // sets the price sent (type 2) and, joining the game too (type 3), pays it. What is paid goes to the room's
+        // pool, which the room hears (op 602).
+        server.route("game/room-game/buy", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = liveRoom(store, call);
+            int type = call.integer("type", 1);
+            int price = games.ticketPrices.getOrDefault(room.channelId, TICKET_PRICES.get(0));
+            if (type != 1) {
+                games.ownedRoom(call);
+                price = call.integer("price", -1);
+                if (!TICKET_PRICES.contains(price)) {
+                    throw new ApiError(400, "Please pick a ticket price");
+                }
+            }
+            if (type != 2) {
+                store.spend(caller, price, "game ticket");
+                games.pools.merge(room.channelId, (long) price, Long::sum);
+                games.ticketBuyers.computeIfAbsent(room.channelId, id -> new java.util.LinkedHashSet<>())
+                        .add(caller.guid);
+                JsonObject list = new JsonObject();
+                list.addProperty("sud_pool_coin", String.valueOf(games.pools.get(room.channelId)));
+                JsonObject pool = new JsonObject();
+                pool.addProperty("channel_id", room.channelId);
+                pool.add("list", list);
+                VoiceRoomRoutes.push(room.channelId, 602, pool);
+            }
+            if (type != 1) {
+                games.ticketPrices.put(room.channelId, price);
+            }
+            return games.ticketJson(room, caller, call.integer("seat_index", 0));
+        });
     }
 
     /** The game that each game room plays, by channel. */
     private final Map<String, String> roomGames = new HashMap<>();
+
+    /** The games played in a room of the game's own, whose code the match room's owner sets. */
+    private static final java.util.Set<String> CODED_GAMES = Collections.singleton("1");
+    /** The apps of the match games, by game id: the match room's Start opens it. */
+    private static final Map<String, String> GAME_PACKAGES = Map.of("1", "com.innersloth.spacemafia",
+            "2", "com.mobile.legends");
+    /** The ticket prices, in coins, that a Sud room's owner may set (the first until one is set). */
+    private static final java.util.List<Integer> TICKET_PRICES = java.util.List.of(100, 500, 1000, 2000);
+    /** Each match room's auto-fill (game_match_auto) and its game's room code and server, by channel. */
+    private final Map<String, Integer> matchAuto = new HashMap<>();
+    private final Map<String, String[]> roomCodes = new HashMap<>();
+    /** Each Sud room's ticket price, the coins in its pool and who bought in, by channel. */
+    private final Map<String, Integer> ticketPrices = new HashMap<>();
+    private final Map<String, Long> pools = new HashMap<>();
+    private final Map<String, java.util.Set<String>> ticketBuyers = new HashMap<>();
+
+    /** The live room of channel_id, when the caller owns it. */
+    private AppStore.Room ownedRoom(AppServer.Call call) {
+        AppStore.Room room = liveRoom(store, call);
+        if (!room.ownerGuid.equals(call.requireCaller().guid)) {
+            throw new ApiError(403, "Only the room's owner can do this");
+        }
+        return room;
+    }
+
+    /** The room's game ticket as RoomGameEntity, seen by the user. */
+    private JsonObject ticketJson(AppStore.Room room, AppStore.User viewer, int seatIndex) {
+        JsonObject json = new JsonObject();
+        JsonArray prices = new JsonArray();
+        TICKET_PRICES.forEach(prices::add);
+        json.add("price_list", prices);
+        json.addProperty("current_price", ticketPrices.getOrDefault(room.channelId, TICKET_PRICES.get(0)));
+        json.addProperty("sud_pool_coin", String.valueOf(pools.getOrDefault(room.channelId, 0L)));
+        boolean bought = ticketBuyers.getOrDefault(room.channelId, Collections.emptySet()).contains(viewer.guid);
+        json.addProperty("is_buy", bought ? 1 : 0);
+        json.addProperty("seat_index", seatIndex);
+        return json;
+    }
 
     /** The Sud games, as GameInfoEntity's list and SudGameEntity's mgInfoList read them, under the given key. */
     private JsonObject sudGames(AppServer.Call call, String key) {
@@ -180,6 +325,11 @@ final class GameRoutes {
         json.addProperty("game_match_id", gameId);
         json.addProperty("game_id", gameId);
         json.addProperty("game_name", room.gameName);
+        json.addProperty("package_name", GAME_PACKAGES.getOrDefault(gameId, ""));
+        json.addProperty("game_match_auto", matchAuto.getOrDefault(room.channelId, 0));
+        String[] code = roomCodes.getOrDefault(room.channelId, new String[] {"", ""});
+        json.addProperty("game_room_code", code[0]);
+        json.addProperty("game_server", code[1]);
         return json;
     }
 
