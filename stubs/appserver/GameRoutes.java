@@ -36,6 +36,8 @@ final class GameRoutes {
     /** The MLBB ids bound to the users (gamematch/join-tournament), by guid. */
     private final Map<String, String> mlbbIds = new HashMap<>();
     private static RtmClient pushes;
+    /** The server's game routes, whose Sud tickets the rooms' join answers show. */
+    private static GameRoutes current;
 
     private GameRoutes(AppStore store) {
         this.store = store;
@@ -43,6 +45,7 @@ final class GameRoutes {
 
     static void register(AppServer server, AppStore store) {
         GameRoutes games = new GameRoutes(store);
+        current = games;
         server.route("sud/quick-game", call -> games.sudGames(call, "list"));
         // The Sud games one can open a room for (SudGameEntity's mgInfoList).
         server.route("sud/game-list", call -> games.sudGames(call, "mgInfoList"));
@@ -280,6 +283,14 @@ final class GameRoutes {
             throw new ApiError(403, "Only the room's owner can do this");
         }
         return room;
+    }
+
+    /** Puts the room's game ticket (its price, pool and whether the user bought in) into a join answer. */
+    static void addTicket(AppStore.Room room, AppStore.User viewer, JsonObject json) {
+        JsonObject ticket = current.ticketJson(room, viewer, 0);
+        for (String key : new String[] {"current_price", "sud_pool_coin", "is_buy"}) {
+            json.add(key, ticket.get(key));
+        }
     }
 
     /** The room's game ticket as RoomGameEntity, seen by the user. */

@@ -39,11 +39,11 @@ final class VoiceRoomRoutes {
     }
 
     static void register(AppServer server, AppStore store) {
-        // The room's data after joining; no coins are pooled in its games here.
+        // The room's data after joining, with its game ticket's price and pool.
         server.route("broadcast/join-data", call -> {
             JsonObject json = store.roomJoinJson(room(store, call), call.requireCaller());
             guildRoom(store, room(store, call), json);
-            json.addProperty("sud_pool_coin", "0");
+            GameRoutes.addTicket(room(store, call), call.requireCaller(), json);
             return json;
         });
 
