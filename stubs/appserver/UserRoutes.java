@@ -135,7 +135,7 @@ final class UserRoutes {
             wallet.addProperty("gold", String.valueOf(user.gold));
             wallet.addProperty("diamond", String.valueOf(user.diamond));
             wallet.addProperty("u_diamond", String.valueOf(user.diamond));
-            wallet.addProperty("tickets", "0");
+            wallet.addProperty("tickets", String.valueOf(store.familyEvents.bag(user).credit));
             // The balance of the asked type ("golds": the coins, as the rooms' gift panels ask).
             wallet.addProperty("value", String.valueOf("golds".equals(call.str("type")) ? user.gold : user.diamond));
             return wallet;
