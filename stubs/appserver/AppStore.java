@@ -286,6 +286,8 @@ public final class AppStore {
         gifts.add(new Gift("g_car", "Sports car", "1", 500));
         gifts.add(new Gift("g_castle", "Castle", "2", 2000));
         gifts.add(new Gift("g_rocket", "Rocket", "2", 5000));
+        // A lucky gift (LuckRoutes.LUCKY_GIFTS): its sender may win back a multiple of its price.
+        gifts.add(new Gift("g_clover", "Lucky clover", "1", 10));
     }
 
     // ---- users and sessions -------------------------------------------------------------------

@@ -38,6 +38,10 @@ import io.rong.message.CommandMessage;
  * gift/jackpot-percent: the jackpot, on in the rooms that the operator chose: a share of each gift sent there fills
  * its pool, which the sender of the gift that fills it wins. The rooms hear it through the IM stand-in: the win
  * (JackpotMsg) in the room of the gift, the pool's new share and a room's switch (JackpotPCMsg) in the open rooms.
+ * Lucky gifts (LUCKY_GIFTS): half of each one's coins fills the luck pool, and its sender wins the largest of the
+ * multiples of the gift's price that the pool holds; gift/luck-winner lists the wins, rank/get-bet-rank the senders by
+ * the coins of the lucky gifts they sent today, rank/get-prize-history each day's top three.
+ * game/user-bag-history: the caller's raffle spins (FamilyEventStore's wins), newest first.
  */
 public final class LuckRoutes {
 
@@ -62,6 +66,10 @@ public final class LuckRoutes {
     /** The jackpot's rules: the share (%) of a gift's coins that fills its pool, and the pool that a sender wins. */
     static final int JACKPOT_SHARE = 10;
     static final int JACKPOT_POOL = 1000;
+    /** The lucky gifts, the share (%) of their coins that fills the luck pool, and the multiples of a price won. */
+    static final String[] LUCKY_GIFTS = {"g_clover"};
+    static final int LUCKY_SHARE = 50;
+    static final int[] LUCKY_MULTIPLES = {500, 100, 50, 10, 5, 2, 1};
 
     private static LuckRoutes instance;
 
@@ -101,6 +109,21 @@ public final class LuckRoutes {
     private int giftsSeen;
     private long jackpotPool;
     private final List<String> jackpotWins = new ArrayList<>();
+    // Lucky gifts: the luck pool that half of each one's coins fills, the lucky gifts sent and the wins, oldest first.
+    private long luckPool;
+    private final List<AppStore.GiftSent> luckyGiftsSent = new ArrayList<>();
+    private final List<LuckyWin> luckyWins = new ArrayList<>();
+
+    /** A lucky gift that won: the gift sent and the multiple of its price won. */
+    private static final class LuckyWin {
+        final AppStore.GiftSent sent;
+        final int multiple;
+
+        LuckyWin(AppStore.GiftSent sent, int multiple) {
+            this.sent = sent;
+            this.multiple = multiple;
+        }
+    }
 
     private static final class Wheel {
         final String owner;
@@ -479,6 +502,155 @@ public final class LuckRoutes {
             json.add("my_info", mine);
             return json;
         });
+        // The lucky gifts' latest wins (LuckyGiftEntity's luck_winner), and the caller's own.
+        server.route("gift/luck-winner", call -> {
+            call.requireCaller();
+            return luck.luckyWinsJson(null);
+        });
+        server.route("gift/luck-winner-history", call -> luck.luckyWinsJson(call.requireCaller()));
+        // The senders by the coins of the lucky gifts they sent today (RankRewardEntity), with the latest wins told.
+        server.route("rank/get-bet-rank", call -> {
+            call.requireCaller();
+            JsonObject json = new JsonObject();
+            json.addProperty("rule_img", "");
+            json.add("rank", luck.betRank(java.time.LocalDate.now(java.time.ZoneOffset.UTC).toString(), 50));
+            JsonArray note = new JsonArray();
+            for (int i = luck.luckyWins.size() - 1; i >= 0 && note.size() < 10; i--) {
+                LuckyWin win = luck.luckyWins.get(i);
+                note.add(store.user(win.sent.senderGuid).username + " won " + win.multiple * win.sent.gift.coins
+                        + " stars with " + win.sent.gift.name);
+            }
+            json.add("note", note);
+            return json;
+        });
+        // Each day's top three of that rank, newest day first (RankRewardItemEntity with its date).
+        server.route("rank/get-prize-history", call -> {
+            call.requireCaller();
+            java.util.Set<String> days = new java.util.TreeSet<>(java.util.Comparator.reverseOrder());
+            luck.luckyGiftsSent.forEach(sent -> days.add(day(sent.at)));
+            JsonArray list = new JsonArray();
+            for (String day : days) {
+                luck.betRank(day, 3).forEach(list::add);
+            }
+            return list;
+        });
+        // The caller's raffle spins, newest first, twenty a page (GmeRecordListEntity); since_id: the spins passed.
+        server.route("game/user-bag-history", call -> {
+            AppStore.User caller = call.requireCaller();
+            if (!"ticket-wheel-get".equals(call.str("type"))) {
+                throw new ApiError(400, "Unknown history");
+            }
+            List<FamilyEventStore.Win> wins = new ArrayList<>();
+            for (FamilyEventStore.Win win : store.familyEvents.wins) {
+                if (win.guid.equals(caller.guid)) {
+                    wins.add(0, win);
+                }
+            }
+            int from = call.sinceId() == null ? 0 : Integer.parseInt(call.sinceId());
+            int to = Math.min(wins.size(), from + 20);
+            JsonArray list = new JsonArray();
+            for (FamilyEventStore.Win win : wins.subList(Math.min(from, to), to)) {
+                JsonObject json = new JsonObject();
+                json.addProperty("img", "");
+                json.addProperty("title", win.prize.level.equals("epic") ? "Epic voucher" : "Normal voucher");
+                json.addProperty("get", String.valueOf(win.prize.vouchers));
+                json.addProperty("create", time(win.at));
+                json.addProperty("create_ts", win.at);
+                list.add(json);
+            }
+            JsonObject json = new JsonObject();
+            json.add("list", list);
+            json.addProperty("since_id", to < wins.size() ? String.valueOf(to) : "");
+            return json;
+        });
+    }
+
+    /** Whether the gift is a lucky one. */
+    static boolean isLucky(AppStore.Gift gift) {
+        return java.util.Arrays.asList(LUCKY_GIFTS).contains(gift.guid);
+    }
+
+    /** The coins in the luck pool now. */
+    static long luckPool() {
+        return instance.luckPool;
+    }
+
+    /**
+     * A gift sent: when lucky, half its coins fill the luck pool, and its sender wins the largest multiple of its price
+     * that the pool holds (paid from the pool). Answers the coins won (0 for any other gift).
+     */
+    static long luckyGift(AppStore.GiftSent sent) {
+        LuckRoutes luck = instance;
+        if (!isLucky(sent.gift)) {
+            return 0;
+        }
+        luck.luckyGiftsSent.add(sent);
+        luck.luckPool += sent.coins * LUCKY_SHARE / 100;
+        for (int multiple : LUCKY_MULTIPLES) {
+            long coins = (long) multiple * sent.gift.coins;
+            if (coins <= luck.luckPool) {
+                luck.luckPool -= coins;
+                luck.luckyWins.add(new LuckyWin(sent, multiple));
+                luck.store.credit(luck.store.user(sent.senderGuid), coins, "lucky gift won");
+                return coins;
+            }
+        }
+        return 0;
+    }
+
+    /** The lucky gifts' wins, newest first, the latest 50 (of the user, when one is given), as LuckyGiftEntity. */
+    private JsonObject luckyWinsJson(AppStore.User user) {
+        JsonArray list = new JsonArray();
+        for (int i = luckyWins.size() - 1; i >= 0 && list.size() < 50; i--) {
+            LuckyWin win = luckyWins.get(i);
+            AppStore.User sender = store.user(win.sent.senderGuid);
+            if (user != null && user != sender) {
+                continue;
+            }
+            AppStore.Room room = store.room(win.sent.channelId);
+            JsonObject json = new JsonObject();
+            json.addProperty("user_id", sender.guid);
+            json.addProperty("username", sender.username);
+            json.addProperty("avatar", sender.avatar);
+            json.addProperty("gift_name", win.sent.gift.name);
+            json.addProperty("gift_image", "");
+            json.addProperty("cost_coin", String.valueOf(win.sent.coins));
+            json.addProperty("multiple", String.valueOf(win.multiple));
+            json.addProperty("win_coin", String.valueOf((long) win.multiple * win.sent.gift.coins));
+            json.addProperty("hostname", store.user(room == null ? win.sent.receiverGuid : room.ownerGuid).username);
+            json.addProperty("timestamp", win.sent.at);
+            list.add(json);
+        }
+        JsonObject json = new JsonObject();
+        json.add("luck_winner", list);
+        return json;
+    }
+
+    /** The senders by the coins of the lucky gifts they sent on the day (UTC), the first limit, as RankRewardItemEntity. */
+    private JsonArray betRank(String date, int limit) {
+        Map<String, Long> coins = new LinkedHashMap<>();
+        for (AppStore.GiftSent sent : luckyGiftsSent) {
+            if (day(sent.at).equals(date)) {
+                coins.merge(sent.senderGuid, sent.coins, Long::sum);
+            }
+        }
+        JsonArray rank = new JsonArray();
+        for (JsonElement entry : winners(coins, limit)) {
+            JsonObject row = entry.getAsJsonObject();
+            JsonObject json = new JsonObject();
+            json.add("user_id", row.get("user_id"));
+            json.add("username", row.get("name"));
+            json.add("avatar", row.get("avatar"));
+            json.addProperty("order", row.get("rank").getAsInt());
+            json.addProperty("total", row.get("bonus").getAsLong());
+            json.addProperty("date", date);
+            rank.add(json);
+        }
+        return rank;
+    }
+
+    private static String day(long seconds) {
+        return java.time.LocalDate.ofEpochDay(seconds / 86400).toString();
     }
 
     /** Rolls Lucky 7's dice now, as the clock does when betting closes (tests call it so as not to wait). */
@@ -755,10 +927,14 @@ public final class LuckRoutes {
         RongIMClient.sendSystem(room.ownerGuid, hearers, CommandMessage.obtain(name, body.toString()));
     }
 
-    /** The room's jackpot as BroadCastJoinEntity carries it: whether it is on there, and how full its pool is. */
+    /**
+     * The room's jackpot as BroadCastJoinEntity carries it: whether it is on there, and how full its pool is; and the
+     * lucky gifts' luck pool.
+     */
     static void jackpotJson(AppStore.Room room, JsonObject json) {
         json.addProperty("switch_jackpot_game", instance.jackpotSince.containsKey(room.channelId) ? 1 : 0);
         json.addProperty("jackpot_pool_percent", poolPercent());
+        json.addProperty("luck_pool_coin", instance.luckPool);
     }
 
     /** How full the jackpot's pool is (%), the gifts sent so far counted. */

@@ -488,6 +488,80 @@ final class ProfileRoutes {
             return json;
         });
 
+        // A room's senders (RankRoomEntity) by the coins of the gifts they sent in it today (daily) or this week
+        // (weekly), with the room's total and the caller's own.
+        server.route("rank/room", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = VoiceRoomRoutes.room(store, call);
+            Map<String, long[]> totals = new LinkedHashMap<>();
+            long total = 0;
+            for (AppStore.GiftSent sent : profiles.giftsSince(periodStart("weekly".equals(call.str("type")) ? "weekly" : "daily"))) {
+                if (sent.channelId.equals(room.channelId)) {
+                    totals.computeIfAbsent(sent.senderGuid, k -> new long[1])[0] += sent.coins;
+                    total += sent.coins;
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, long[]> entry : ranked(totals)) {
+                JsonObject json = store.simpleUserJson(store.user(entry.getKey()), caller);
+                json.addProperty("golds", entry.getValue()[0]);
+                json.addProperty("rank_num", list.size() + 1);
+                list.add(json);
+            }
+            JsonObject mine = store.simpleUserJson(caller, caller);
+            mine.addProperty("golds", totals.getOrDefault(caller.guid, new long[1])[0]);
+            JsonObject json = new JsonObject();
+            json.add("list", list);
+            json.addProperty("total_golds", total);
+            json.add("user_info", mine);
+            json.addProperty("up_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            return json;
+        });
+        // The rooms by the coins of the gifts sent in them this hour (hourly) or today (daily) (TrphyEntity), with the
+        // caller's room: its trophies (the coins of all the gifts sent in it), their level and the room's stars.
+        server.route("rank/room-trophy", call -> {
+            call.requireCaller();
+            AppStore.Room room = VoiceRoomRoutes.room(store, call);
+            long now = AppStore.nowSeconds();
+            long since = "daily".equals(call.str("type")) ? periodStart("daily") : now - now % 3600;
+            Map<String, long[]> totals = new LinkedHashMap<>();
+            for (AppStore.GiftSent sent : profiles.giftsSince(since)) {
+                if (store.room(sent.channelId) != null) {
+                    totals.computeIfAbsent(sent.channelId, k -> new long[1])[0] += sent.coins;
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, long[]> entry : ranked(totals)) {
+                AppStore.Room other = store.room(entry.getKey());
+                JsonObject json = new JsonObject();
+                json.addProperty("channel_id", other.channelId);
+                json.addProperty("title", other.title);
+                json.addProperty("cover_image", store.cover(other));
+                json.addProperty("live_type", other.liveType);
+                json.addProperty("golds", String.valueOf(entry.getValue()[0]));
+                json.addProperty("rank_num", list.size() + 1);
+                list.add(json);
+            }
+            long trophies = VoiceRoomRoutes.roomDone(store, room)[0];
+            int level = 0;
+            while (level < TROPHY_LEVELS.length - 1 && trophies >= TROPHY_LEVELS[level + 1]) {
+                level++;
+            }
+            JsonObject mine = new JsonObject();
+            mine.addProperty("channel_id", room.channelId);
+            mine.addProperty("title", room.title);
+            mine.addProperty("trophy_now", trophies);
+            mine.addProperty("trophy_next", TROPHY_LEVELS[Math.min(level + 1, TROPHY_LEVELS.length - 1)]);
+            mine.addProperty("level_now", level);
+            mine.addProperty("level_next", Math.min(level + 1, TROPHY_LEVELS.length - 1));
+            mine.addProperty("room_level", VoiceRoomRoutes.roomStars(store, room));
+            JsonObject json = new JsonObject();
+            json.add("list", list);
+            json.add("room", mine);
+            json.addProperty("up_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            return json;
+        });
+
         // ---- referral ---------------------------------------------------------------------------
 
         server.route("user/referral-info", call -> {
@@ -764,6 +838,9 @@ final class ProfileRoutes {
         }
         return coins;
     }
+
+    /** The trophies (coins of the gifts sent in a room) at which each of a room's trophy levels 0-9 starts. */
+    static final long[] TROPHY_LEVELS = {0, 1000, 5000, 20000, 50000, 100000, 300000, 600000, 1000000, 2000000};
 
     /** The entries by their total, highest first. */
     private static List<Map.Entry<String, long[]>> ranked(Map<String, long[]> totals) {

@@ -43,6 +43,7 @@ final class VoiceRoomRoutes {
         server.route("broadcast/join-data", call -> {
             JsonObject json = store.roomJoinJson(room(store, call), call.requireCaller());
             json.addProperty("sud_pool_coin", "0");
+            json.add("room_level_data", roomLevelJson(store, room(store, call)));
             return json;
         });
 
@@ -125,18 +126,20 @@ final class VoiceRoomRoutes {
             }
             String channelId = call.str("channel_id") == null ? "" : call.str("channel_id");
             com.google.gson.JsonArray receivers = new com.google.gson.JsonArray();
+            long won = 0;
             for (JsonElement guid : to) {
                 AppStore.User receiver = store.user(guid.getAsString());
                 if (receiver == null) {
                     throw new ApiError(404, "User not found");
                 }
-                store.sendGift(sender, receiver, gift, count, channelId);
+                won += LuckRoutes.luckyGift(store.sendGift(sender, receiver, gift, count, channelId));
                 receivers.add(store.simpleUserJson(receiver, sender));
             }
             JsonObject json = giftJson(gift);
             json.addProperty("num", count);
             json.addProperty("gold", String.valueOf(sender.gold));
             json.add("receivers", receivers);
+            json.addProperty("win_coin", won);
             AppStore.Room room = store.room(channelId);
             if (room != null) {
                 JsonObject list = giftJson(gift);
@@ -147,9 +150,12 @@ final class VoiceRoomRoutes {
                 list.addProperty("avatar_small", sender.avatar);
                 list.addProperty("num", count);
                 list.add("receivers", receivers);
+                list.addProperty("win_coin", won);
                 JsonObject statistics = new JsonObject();
                 statistics.add("golds", store.roomJoinJson(room, sender).get("golds"));
                 statistics.addProperty("jackpot_pool_percent", LuckRoutes.poolPercent());
+                statistics.add("room_level", roomLevelJson(store, room));
+                statistics.addProperty("luck_pool_coin", LuckRoutes.luckPool());
                 JsonObject info = new JsonObject();
                 info.addProperty("channel_id", channelId);
                 info.add("list", list);
@@ -162,6 +168,66 @@ final class VoiceRoomRoutes {
         server.route("mall/ticket-mall", call -> {
             call.requireCaller();
             return new com.google.gson.JsonArray();
+        });
+        // The room's star level (RoomLevelEntity): each star takes the three tasks of its level, counted from what the
+        // room did; the tasks shown are those of the next star.
+        server.route("broadcast/room-level-info", call -> {
+            call.requireCaller();
+            AppStore.Room room = room(store, call);
+            long[] done = roomDone(store, room);
+            int level = roomStars(store, room);
+            int next = Math.min(level, LEVEL_TASKS[0].length - 1);
+            com.google.gson.JsonArray tasks = new com.google.gson.JsonArray();
+            for (int i = 0; i < LEVEL_TASK_TITLES.length; i++) {
+                JsonObject task = new JsonObject();
+                task.addProperty("img", "");
+                task.addProperty("title", String.format(LEVEL_TASK_TITLES[i], LEVEL_TASKS[i][next]));
+                task.addProperty("current", (int) Math.min(done[i], Integer.MAX_VALUE));
+                task.addProperty("after", LEVEL_TASKS[i][next]);
+                tasks.add(task);
+            }
+            JsonObject json = roomLevelJson(store, room);
+            json.add("task", tasks);
+            json.addProperty("rule_info", "Each star takes all three tasks of its level: the coins of the gifts sent"
+                    + " in the room, the users who sent them and the minutes it has been open.");
+            return json;
+        });
+        // The server's web games (RoomGameListEntity), the rows of the rooms' game list.
+        server.route("game/web-game/get-games-list", call -> {
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (String[] game : WEB_GAMES) {
+                JsonObject json = new JsonObject();
+                json.addProperty("type", game[0]);
+                json.addProperty("game_name", game[1]);
+                json.addProperty("game_img", "");
+                list.add(json);
+            }
+            return list;
+        });
+        // The caller sits at the room's desk of the game (made at the first call); the desk's page, served under
+        // download/, shows the game, the room and who sits there (PrizeEntity.game_url).
+        server.route("game/web-game/create-desk", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = GameRoutes.liveRoom(store, call);
+            String[] game = java.util.Arrays.stream(WEB_GAMES).filter(g -> g[0].equals(call.str("type"))).findFirst()
+                    .orElseThrow(() -> new ApiError(404, "No such game"));
+            java.util.Set<String> players = DESKS.computeIfAbsent(room.channelId + "-" + game[0],
+                    key -> new java.util.LinkedHashSet<>());
+            players.add(caller.guid);
+            StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                    .append(game[1]).append("</title></head><body><h1>").append(game[1]).append("</h1><p>")
+                    .append(room.title).append(" - desk ").append(room.channelId).append("</p><ul>");
+            for (String guid : players) {
+                page.append("<li>").append(store.user(guid).username).append("</li>");
+            }
+            page.append("</ul><button onclick=\"android.closeGame()\">Close</button></body></html>");
+            String path = "games/" + room.channelId + "-" + game[0] + ".html";
+            store.media.put(path, page.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            JsonObject json = new JsonObject();
+            json.addProperty("type", game[0]);
+            json.addProperty("title", game[1]);
+            json.addProperty("game_url", AppServer.start() + "download/" + path);
+            return json;
         });
         // A user's card in the room (ContactEntity): the viewer's role and the queried user's.
         server.route("broadcast/viewer-info", call -> {
@@ -462,6 +528,51 @@ final class VoiceRoomRoutes {
         });
     }
 
+    /** The web games (type, name) and who sits at each room's desk of one, by "channel-type". */
+    static final String[][] WEB_GAMES = {{"color", "Color Game"}, {"fruits", "Fruit Game"}};
+    private static final Map<String, java.util.Set<String>> DESKS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The room level's tasks (titles) and what each of the five stars takes of them (coins, senders, minutes). */
+    static final String[] LEVEL_TASK_TITLES = {"Gifts of %d coins sent in the room", "%d users sent gifts in the room",
+            "Open for %d minutes"};
+    static final long[][] LEVEL_TASKS = {{1000, 10000, 50000, 200000, 1000000}, {2, 5, 10, 20, 50},
+            {30, 120, 600, 1800, 6000}};
+
+    /** What the room did, as its level's tasks count it: coins of the gifts sent in it, senders, minutes open. */
+    static long[] roomDone(AppStore store, AppStore.Room room) {
+        long coins = 0;
+        java.util.Set<String> senders = new java.util.HashSet<>();
+        for (AppStore.GiftSent sent : store.giftsSent()) {
+            if (sent.channelId.equals(room.channelId)) {
+                coins += sent.coins;
+                senders.add(sent.senderGuid);
+            }
+        }
+        return new long[] {coins, senders.size(), (AppStore.nowSeconds() - room.startedAt) / 60};
+    }
+
+    /** The room's stars: the levels (from the first) whose tasks are all done. */
+    static int roomStars(AppStore store, AppStore.Room room) {
+        long[] done = roomDone(store, room);
+        int level = 0;
+        while (level < LEVEL_TASKS[0].length && done[0] >= LEVEL_TASKS[0][level] && done[1] >= LEVEL_TASKS[1][level]
+                && done[2] >= LEVEL_TASKS[2][level]) {
+            level++;
+        }
+        return level;
+    }
+
+    /** The room's level as the level bar reads it (RoomLevelEntity): stars, coins got and those the next star takes. */
+    static JsonObject roomLevelJson(AppStore store, AppStore.Room room) {
+        int level = roomStars(store, room);
+        JsonObject json = new JsonObject();
+        json.addProperty("channel_id", room.channelId);
+        json.addProperty("level", level);
+        json.addProperty("current_level", level);
+        json.addProperty("current_coin_exp", roomDone(store, room)[0]);
+        json.addProperty("next_exp", LEVEL_TASKS[0][Math.min(level, LEVEL_TASKS[0].length - 1)]);
+        return json;
+    }
+
     /** A list's only page ({list, since_id}). */
     static JsonObject onePage(com.google.gson.JsonArray list) {
         JsonObject json = new JsonObject();
@@ -508,7 +619,7 @@ final class VoiceRoomRoutes {
         json.addProperty("coins", gift.coins);
         json.addProperty("coin", gift.coins);
         json.addProperty("gift_type", "normal");
-        json.addProperty("gift_scene", "normal");
+        json.addProperty("gift_scene", LuckRoutes.isLucky(gift) ? "lucky" : "normal");
         json.addProperty("type", 1);
         json.addProperty("image", "");
         json.addProperty("full_image", "");

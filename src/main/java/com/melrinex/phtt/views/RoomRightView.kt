@@ -261,6 +261,8 @@ class RoomRightView : RelativeLayout, View.OnClickListener {
                 logAndPostEvent(roomGameListEntity.game_name.toString(), EventMessage(roomGameListEntity.type))
             }
         }
+        // The games may have come before the room's details that set the list up.
+        games?.let { binding.rvList.models = it }
     }
 
 
@@ -268,12 +270,16 @@ class RoomRightView : RelativeLayout, View.OnClickListener {
     }
 
 
+    /** The games of the last setGame, shown once the list is set up. */
+    private var games: List<RoomGameListEntity>? = null
+
     /**
      * A null list leaves the current rows unchanged. It does not clear them.
      */
     fun setGame(list: List<RoomGameListEntity>?) {
         if (list != null) {
-            binding.rvList.models = list
+            games = list
+            if (binding.rvList.adapter != null) binding.rvList.models = list
         }
     }
 

@@ -2,17 +2,23 @@ package com.melrinex.phtt.frame.myroom;
 
 import android.app.Dialog;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.ganhigh.melrinex.R;
 import com.google.gson.JsonObject;
 import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.frame.match.GameTesting;
+import com.melrinex.phtt.views.dialog.HIstoryRaffleDialog;
 import com.melrinex.phtt.views.dialog.LuckyWheelDialog;
 import com.melrinex.phtt.views.dialog.StartWheelDialog;
+import com.melrinex.phtt.views.dialog.TicketBottomMyRoomDialog;
 import com.melrinex.phtt.views.dialog.TreasureBottomDialog;
 import com.melrinex.phtt.views.dialog.TreasureRedBagDialog;
 import com.melrinex.phtt.views.dialogkt.JackpotLuckyGiftWinDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import apptest.Screens;
 import appserver.AppServer;
@@ -31,11 +37,13 @@ import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J17, the luck games of the user's own room: a treasure chest bought in coins and opened by the room's users, the gem
  * wheel joined, spun and paid in gems, and the jackpot that the server turned on for the room: its share, a win and its
- * switch told to the open room.
+ * switch told to the open room; lucky gifts that win, their winners and their senders' rank; a web game's desk; the
+ * raffle's history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomLuckGamesTest {
@@ -176,6 +184,99 @@ public class RoomLuckGamesTest {
         // Turned off: the room's button goes at once.
         LuckRoutes.switchJackpot(room.roomInfo.channel_id, false);
         waitFor(() -> jackpot.getVisibility() == View.GONE && luckyGift.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void luckyGiftsWinAndTheirWinnersAndRanksAreListed() throws Exception {
+        Screens.logIn("63", "9173300041");
+        AppStore.User me = AppServer.store().userByPhone("63", "9173300041");
+        AppServer.store().credit(me, 100, "bought in the test");
+        MineAudioActivity room = RoomTests.openOwnRoom(Screens.main());
+        String channel = room.roomInfo.channel_id;
+        SecondClient jun = new SecondClient("9173300042").enter(channel);
+        jun.call("broadcast/slot-order", "{\"channel_id\":\"" + channel + "\",\"type\":1,\"slot_number\":2}");
+        waitFor(() -> texts(room.findViewById(R.id.llayout_slot)).contains(jun.username));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the seats' places
+        // Jun sends the owner ten Lucky clovers (100 coins): half fills the luck pool, which pays him 5x the price.
+        AppServer.store().credit(AppServer.store().user(jun.guid), 100, "bought in the test");
+        jun.call("gift/buy", "{\"channel_id\":\"" + channel + "\",\"gift_id\":\"g_clover\",\"num\":10,"
+                + "\"to_user_id\":[\"" + me.guid + "\"]}");
+        waitFor(() -> texts(room.findViewById(R.id.chat_rv)).contains(jun.username + " has won 50 stars by sending Lucky clover"));
+
+        // The owner sends Jun ten from the gift panel's Lucky tab, and wins 5x too.
+        room.findViewById(R.id.ll_gift).performClick();
+        View panel = room.getSupportFragmentManager().findFragmentByTag("gift_list").requireView();
+        panel.findViewById(R.id.lucky_tv).performClick();
+        waitFor(() -> texts(panel).contains("Lucky clover"));
+        ((View) Screens.withText(panel, "Lucky clover").getParent()).findViewById(R.id.layout_root).performClick();
+        RoomTests.seat(room.findViewById(R.id.llayout_slot), jun.username).performClick();
+        panel.findViewById(R.id.gift_num).performClick();
+        View counts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((View) Screens.withText(counts, "10").getParent()).findViewById(R.id.lay_root).performClick();
+        panel.findViewById(R.id.lay_send).performClick();
+        waitFor(() -> texts(room.findViewById(R.id.chat_rv)).contains(me.username + " has won 50 stars by sending Lucky clover"));
+        assertEquals(50, me.gold);
+
+        // The lucky gifts' rules: the latest winners; their history: the owner's own win, in the owner's room.
+        waitFor(() -> panel.findViewById(R.id.lucky_lay).isShown());
+        panel.findViewById(R.id.lucky_lay).performClick();
+        View rules = room.getSupportFragmentManager().findFragmentByTag("lucky_gift").requireView();
+        waitFor(() -> texts(rules).containsAll(Arrays.asList(me.username + " Sent", jun.username + " Sent", "5x", "50")));
+        rules.findViewById(R.id.img_history).performClick();
+        Screens.settle();
+        View history = room.getSupportFragmentManager().findFragmentByTag("lucky_gift").getChildFragmentManager()
+                .findFragmentByTag("lucky_gift_history").requireView();
+        waitFor(() -> texts(history).containsAll(Arrays.asList("won 5x stars", "50")) && texts(history).stream()
+                .anyMatch(line -> line.startsWith("In " + me.username + "\u2019s room | ")));
+
+        // Rewards: today's senders of lucky gifts by their coins; its history: today's top three.
+        rules.findViewById(R.id.show_reward).performClick();
+        View rewards = room.getSupportFragmentManager().findFragmentByTag("rankRewardDialog").requireView();
+        waitFor(() -> texts(rewards).containsAll(Arrays.asList(me.username, jun.username, "100")));
+        rewards.findViewById(R.id.ic_history).performClick();
+        View prizes = room.getSupportFragmentManager().findFragmentByTag("rankRewardDialog").getChildFragmentManager()
+                .findFragmentByTag("rewardHistory").requireView();
+        String today = java.time.LocalDate.now(java.time.ZoneOffset.UTC).toString();
+        waitFor(() -> texts(prizes).containsAll(Arrays.asList(today, me.username, jun.username, "100")));
+    }
+
+    @Test
+    public void aWebGameOfTheRoomOpensItsDesk() throws Exception {
+        Screens.logIn("63", "9173300051");
+        AppStore.User me = AppServer.store().userByPhone("63", "9173300051");
+        MineAudioActivity room = RoomTests.openOwnRoom(Screens.main());
+        // The room's game rows are the server's web games; a row opens the room's desk of its game.
+        View games = room.findViewById(R.id.right_button);
+        waitFor(() -> texts(games).containsAll(Arrays.asList("Color Game", "Fruit Game")));
+        GameTesting.clickRow(games, "Color Game", R.id.lay_game);
+        waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("WEB_VIEW") != null);
+        WebView web = room.getSupportFragmentManager().findFragmentByTag("WEB_VIEW").requireView().findViewById(R.id.webview);
+        String page = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(shadowOf(web).getLastLoadedUrl())
+                .build()).execute().body().string();
+        assertTrue(page, page.contains("<h1>Color Game</h1>") && page.contains(room.roomInfo.title)
+                && page.contains("<li>" + me.username + "</li>"));
+    }
+
+    @Test
+    public void theRaffleHistoryListsTheSpins() throws Exception {
+        Screens.logIn("63", "9173300061");
+        AppStore.User me = AppServer.store().userByPhone("63", "9173300061");
+        // Two spins of the raffle, paid with raffle credit bought on the web shop.
+        AppServer.store().familyEvents.topUpRaffle(me, 20);
+        for (int i = 0; i < 2; i++) {
+            SecondClient.post(UserPrefs.getToken(RuntimeEnvironment.getApplication()), "game/start-ticket-wheel", "{}");
+        }
+        List<String> rows = new ArrayList<>();
+        for (String won : AppServer.store().familyEvents.wonTitles(me)) { // e.g. "2 Epic vouchers"
+            rows.add((won.contains("Epic") ? "Epic" : "Normal") + " voucher *" + won.split(" ")[0]);
+        }
+
+        // The room's Raffle > History: the spins' prizes.
+        MineAudioActivity room = RoomTests.openOwnRoom(Screens.main());
+        RoomTests.funCenter(room, "Lucky Raffle");
+        Screens.dialog(TicketBottomMyRoomDialog.class).findViewById(R.id.tv_history).performClick();
+        View history = Screens.dialog(HIstoryRaffleDialog.class).getWindow().getDecorView();
+        waitFor(() -> texts(history).containsAll(rows));
     }
 
     /** Opens the room's fun center and taps the game's entry; answers the view of the dialog that it opened. */

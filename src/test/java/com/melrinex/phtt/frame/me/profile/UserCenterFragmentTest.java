@@ -110,7 +110,7 @@ public class UserCenterFragmentTest {
 
         center.findViewById(R.id.gift_wall_lay).performClick();
         GiftWallActivity wall = next(main, GiftWallActivity.class);
-        waitFor(() -> texts(wall).contains("2/5"));
+        waitFor(() -> texts(wall).contains("2/6"));
 
         center.findViewById(R.id.group_user_center_visitors).performClick();
         VisitorsActivity visitors = next(main, VisitorsActivity.class);
