@@ -738,6 +738,7 @@ public final class AppStore {
         }
         json.addProperty("golds", String.valueOf(golds));
         LuckRoutes.jackpotJson(room, json);
+        json.add("room_level_data", VoiceRoomRoutes.roomLevelJson(this, room));
         json.add("slots", seatsJson(room));
         json.add("viewers", audience);
         return json;

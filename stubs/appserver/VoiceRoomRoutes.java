@@ -43,7 +43,6 @@ final class VoiceRoomRoutes {
         server.route("broadcast/join-data", call -> {
             JsonObject json = store.roomJoinJson(room(store, call), call.requireCaller());
             json.addProperty("sud_pool_coin", "0");
-            json.add("room_level_data", roomLevelJson(store, room(store, call)));
             return json;
         });
 
@@ -69,6 +68,66 @@ final class VoiceRoomRoutes {
             JsonObject json = new JsonObject();
             json.addProperty("version", room.seatVersion);
             json.add("slots", store.seatsJson(room));
+            return json;
+        });
+        // The room's star level (RoomLevelEntity): each star takes the three tasks of its level, counted from what the
+        // room did; the tasks shown are those of the next star.
+        server.route("broadcast/room-level-info", call -> {
+            call.requireCaller();
+            AppStore.Room room = room(store, call);
+            long[] done = roomDone(store, room);
+            int level = roomStars(store, room);
+            int next = Math.min(level, LEVEL_TASKS[0].length - 1);
+            com.google.gson.JsonArray tasks = new com.google.gson.JsonArray();
+            for (int i = 0; i < LEVEL_TASK_TITLES.length; i++) {
+                JsonObject task = new JsonObject();
+                task.addProperty("img", "");
+                task.addProperty("title", String.format(LEVEL_TASK_TITLES[i], LEVEL_TASKS[i][next]));
+                task.addProperty("current", (int) Math.min(done[i], Integer.MAX_VALUE));
+                task.addProperty("after", LEVEL_TASKS[i][next]);
+                tasks.add(task);
+            }
+            JsonObject json = roomLevelJson(store, room);
+            json.add("task", tasks);
+            json.addProperty("rule_info", "Each star takes all three tasks of its level: the coins of the gifts sent"
+                    + " in the room, the users who sent them and the minutes it has been open.");
+            return json;
+        });
+        // The server's web games (RoomGameListEntity), the rows of the rooms' game list.
+        server.route("game/web-game/get-games-list", call -> {
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (String[] game : WEB_GAMES) {
+                JsonObject json = new JsonObject();
+                json.addProperty("type", game[0]);
+                json.addProperty("game_name", game[1]);
+                json.addProperty("game_img", "");
+                list.add(json);
+            }
+            return list;
+        });
+        // The caller sits at the room's desk of the game (made at the first call); the desk's page, served under
+        // download/, shows the game, the room and who sits there (PrizeEntity.game_url).
+        server.route("game/web-game/create-desk", call -> {
+            AppStore.User caller = call.requireCaller();
+            AppStore.Room room = GameRoutes.liveRoom(store, call);
+            String[] game = java.util.Arrays.stream(WEB_GAMES).filter(g -> g[0].equals(call.str("type"))).findFirst()
+                    .orElseThrow(() -> new ApiError(404, "No such game"));
+            java.util.Set<String> players = DESKS.computeIfAbsent(room.channelId + "-" + game[0],
+                    key -> new java.util.LinkedHashSet<>());
+            players.add(caller.guid);
+            StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                    .append(game[1]).append("</title></head><body><h1>").append(game[1]).append("</h1><p>")
+                    .append(html(room.title)).append(" - desk ").append(room.channelId).append("</p><ul>");
+            for (String guid : players) {
+                page.append("<li>").append(html(store.user(guid).username)).append("</li>");
+            }
+            page.append("</ul><button onclick=\"android.closeGame()\">Close</button></body></html>");
+            String path = "games/" + room.channelId + "-" + game[0] + ".html";
+            store.media.put(path, page.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            JsonObject json = new JsonObject();
+            json.addProperty("type", game[0]);
+            json.addProperty("title", game[1]);
+            json.addProperty("game_url", AppServer.start() + "download/" + path);
             return json;
         });
         server.route("broadcast/audio-self-mute", call -> {
@@ -168,66 +227,6 @@ final class VoiceRoomRoutes {
         server.route("mall/ticket-mall", call -> {
             call.requireCaller();
             return new com.google.gson.JsonArray();
-        });
-        // The room's star level (RoomLevelEntity): each star takes the three tasks of its level, counted from what the
-        // room did; the tasks shown are those of the next star.
-        server.route("broadcast/room-level-info", call -> {
-            call.requireCaller();
-            AppStore.Room room = room(store, call);
-            long[] done = roomDone(store, room);
-            int level = roomStars(store, room);
-            int next = Math.min(level, LEVEL_TASKS[0].length - 1);
-            com.google.gson.JsonArray tasks = new com.google.gson.JsonArray();
-            for (int i = 0; i < LEVEL_TASK_TITLES.length; i++) {
-                JsonObject task = new JsonObject();
-                task.addProperty("img", "");
-                task.addProperty("title", String.format(LEVEL_TASK_TITLES[i], LEVEL_TASKS[i][next]));
-                task.addProperty("current", (int) Math.min(done[i], Integer.MAX_VALUE));
-                task.addProperty("after", LEVEL_TASKS[i][next]);
-                tasks.add(task);
-            }
-            JsonObject json = roomLevelJson(store, room);
-            json.add("task", tasks);
-            json.addProperty("rule_info", "Each star takes all three tasks of its level: the coins of the gifts sent"
-                    + " in the room, the users who sent them and the minutes it has been open.");
-            return json;
-        });
-        // The server's web games (RoomGameListEntity), the rows of the rooms' game list.
-        server.route("game/web-game/get-games-list", call -> {
-            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
-            for (String[] game : WEB_GAMES) {
-                JsonObject json = new JsonObject();
-                json.addProperty("type", game[0]);
-                json.addProperty("game_name", game[1]);
-                json.addProperty("game_img", "");
-                list.add(json);
-            }
-            return list;
-        });
-        // The caller sits at the room's desk of the game (made at the first call); the desk's page, served under
-        // download/, shows the game, the room and who sits there (PrizeEntity.game_url).
-        server.route("game/web-game/create-desk", call -> {
-            AppStore.User caller = call.requireCaller();
-            AppStore.Room room = GameRoutes.liveRoom(store, call);
-            String[] game = java.util.Arrays.stream(WEB_GAMES).filter(g -> g[0].equals(call.str("type"))).findFirst()
-                    .orElseThrow(() -> new ApiError(404, "No such game"));
-            java.util.Set<String> players = DESKS.computeIfAbsent(room.channelId + "-" + game[0],
-                    key -> new java.util.LinkedHashSet<>());
-            players.add(caller.guid);
-            StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
-                    .append(game[1]).append("</title></head><body><h1>").append(game[1]).append("</h1><p>")
-                    .append(room.title).append(" - desk ").append(room.channelId).append("</p><ul>");
-            for (String guid : players) {
-                page.append("<li>").append(store.user(guid).username).append("</li>");
-            }
-            page.append("</ul><button onclick=\"android.closeGame()\">Close</button></body></html>");
-            String path = "games/" + room.channelId + "-" + game[0] + ".html";
-            store.media.put(path, page.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            JsonObject json = new JsonObject();
-            json.addProperty("type", game[0]);
-            json.addProperty("title", game[1]);
-            json.addProperty("game_url", AppServer.start() + "download/" + path);
-            return json;
         });
         // A user's card in the room (ContactEntity): the viewer's role and the queried user's.
         server.route("broadcast/viewer-info", call -> {
@@ -548,6 +547,11 @@ final class VoiceRoomRoutes {
             }
         }
         return new long[] {coins, senders.size(), (AppStore.nowSeconds() - room.startedAt) / 60};
+    }
+
+    /** The text as HTML shows it. */
+    static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** The room's stars: the levels (from the first) whose tasks are all done. */

@@ -35,8 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The gift panel of the user's own room: the server's gifts and the user's coins; a gift to the user on a seat is paid
  * (price x count), credited to the receiver and to the room's contribution and told in the room; too few coins lead to
- * the coin shop. The gifts sent in the room make its level, its senders' contribution rank and its place among the
- * rooms by trophies.
+ * the coin shop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomGiftTest {
@@ -49,6 +48,48 @@ public class RoomGiftTest {
     @After
     public void closeTheRoom() throws Exception {
         RoomTests.closeRoomService();
+    }
+
+    /** The gifts sent in the room make its level, its senders' contribution rank and its place among the rooms. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp") // the phone of the panels' pictures: the rank dialogs' lists get room
+    public void theRoomLevelAndRanksShowTheGiftsSentInIt() throws Exception {
+        Screens.logIn("63", "9171900211");
+        MineAudioActivity room = RoomTests.openOwnRoom(Screens.main());
+        String channel = room.roomInfo.channel_id;
+        AppStore.User me = AppServer.store().userByPhone("63", "9171900211");
+        // Jun sends the owner a Sports car (500 coins), Aiko ten Hearts (100).
+        SecondClient jun = new SecondClient("9171900212").enter(channel);
+        SecondClient aiko = new SecondClient("9171900213").enter(channel);
+        for (Object[] sent : new Object[][] {{jun, "g_car", 1}, {aiko, "g_heart", 10}}) {
+            SecondClient fan = (SecondClient) sent[0];
+            AppServer.store().credit(AppServer.store().user(fan.guid), 500, "bought in the test");
+            fan.call("gift/buy", "{\"channel_id\":\"" + channel + "\",\"gift_id\":\"" + sent[1] + "\",\"num\":" + sent[2]
+                    + ",\"to_user_id\":[\"" + me.guid + "\"]}");
+        }
+
+        // The room level: the first star's tasks, with what the room did (600 coins, two senders).
+        room.findViewById(R.id.room_level_lay).performClick();
+        Screens.settle();
+        View level = room.getSupportFragmentManager().findFragmentByTag("room_level").requireView();
+        waitFor(() -> texts(level).containsAll(Arrays.asList("1-star challenge", "Gifts of 1000 coins sent in the room",
+                "600/1000", "2 users sent gifts in the room", "2/2")));
+        level.findViewById(R.id.btn_room_level_close).performClick();
+
+        // Viewers: today's senders, Jun first, then Aiko, and the room's total.
+        room.findViewById(R.id.views_lay).performClick();
+        View ranks = Screens.dialog(ContributionDialog.class).getWindow().getDecorView();
+        waitFor(() -> texts(ranks).containsAll(Arrays.asList("600.0", jun.username, "500.0")));
+        assertTrue(Screens.rows(((BaseRecyclerView) ranks.findViewById(R.id.recycler)).recyclerView)
+                .containsAll(Arrays.asList(jun.username, "500.0", aiko.username, "100.0")));
+        Screens.dialog(ContributionDialog.class).dismiss();
+
+        // The trophies: the room's own (600 of the 1000 of Lv.1) and the room among this hour's rooms.
+        room.findViewById(R.id.marqueeView_tv).performClick();
+        View trophies = Screens.dialog(TrophyRankDialog.class).getWindow().getDecorView();
+        waitFor(() -> texts(trophies).containsAll(Arrays.asList("600 / 1000", "Lv.1")));
+        assertTrue(Screens.rows(((BaseRecyclerView) trophies.findViewById(R.id.recycler)).recyclerView)
+                .contains(room.roomInfo.title));
     }
 
     @Test
@@ -89,46 +130,5 @@ public class RoomGiftTest {
         assertEquals(900, me.gold);
         Screens.dialog().findViewById(R.id.tv_right).performClick();
         Screens.next(room, CoinBuyActivity1.class);
-    }
-
-    @Test
-    @Config(qualifiers = "w360dp-h760dp") // the phone of the panels' pictures: the rank dialogs' lists get room
-    public void theRoomLevelAndRanksShowTheGiftsSentInIt() throws Exception {
-        Screens.logIn("63", "9171900211");
-        MineAudioActivity room = RoomTests.openOwnRoom(Screens.main());
-        String channel = room.roomInfo.channel_id;
-        AppStore.User me = AppServer.store().userByPhone("63", "9171900211");
-        // Jun sends the owner a Sports car (500 coins), Aiko ten Hearts (100).
-        SecondClient jun = new SecondClient("9171900212").enter(channel);
-        SecondClient aiko = new SecondClient("9171900213").enter(channel);
-        for (Object[] sent : new Object[][] {{jun, "g_car", 1}, {aiko, "g_heart", 10}}) {
-            SecondClient fan = (SecondClient) sent[0];
-            AppServer.store().credit(AppServer.store().user(fan.guid), 500, "bought in the test");
-            fan.call("gift/buy", "{\"channel_id\":\"" + channel + "\",\"gift_id\":\"" + sent[1] + "\",\"num\":" + sent[2]
-                    + ",\"to_user_id\":[\"" + me.guid + "\"]}");
-        }
-
-        // The room level: the first star's tasks, with what the room did (600 coins, two senders).
-        room.findViewById(R.id.room_level_lay).performClick();
-        Screens.settle();
-        View level = room.getSupportFragmentManager().findFragmentByTag("room_level").requireView();
-        waitFor(() -> texts(level).containsAll(Arrays.asList("1-star challenge", "Gifts of 1000 coins sent in the room",
-                "600/1000", "2 users sent gifts in the room", "2/2")));
-        level.findViewById(R.id.btn_room_level_close).performClick();
-
-        // Viewers: today's senders, Jun first, then Aiko, and the room's total.
-        room.findViewById(R.id.views_lay).performClick();
-        View ranks = Screens.dialog(ContributionDialog.class).getWindow().getDecorView();
-        waitFor(() -> texts(ranks).containsAll(Arrays.asList("600.0", jun.username, "500.0")));
-        assertTrue(Screens.rows(((BaseRecyclerView) ranks.findViewById(R.id.recycler)).recyclerView)
-                .containsAll(Arrays.asList(jun.username, "500.0", aiko.username, "100.0")));
-        Screens.dialog(ContributionDialog.class).dismiss();
-
-        // The trophies: the room's own (600 of the 1000 of Lv.1) and the room among this hour's rooms.
-        room.findViewById(R.id.marqueeView_tv).performClick();
-        View trophies = Screens.dialog(TrophyRankDialog.class).getWindow().getDecorView();
-        waitFor(() -> texts(trophies).containsAll(Arrays.asList("600 / 1000", "Lv.1")));
-        assertTrue(Screens.rows(((BaseRecyclerView) trophies.findViewById(R.id.recycler)).recyclerView)
-                .contains(room.roomInfo.title));
     }
 }
