@@ -209,6 +209,9 @@ public final class AppServer {
         }
         byte[] file = path.startsWith("download/") ? store.media.get(path.substring("download/".length())) : null;
         if (file != null) {
+            if (path.endsWith(".html")) {
+                exchange.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+            }
             exchange.sendResponseHeaders(200, file.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(file);

@@ -88,8 +88,9 @@ final class FamilyEventRoutes {
         server.route("game/start-ticket-wheel", call -> {
             AppStore.User caller = call.requireCaller();
             FamilyEventStore.Bag bag = data.bag(caller);
-            // 10 spins at once; 1 (or -1, shown without the wheel turning) spins once.
-            int spins = call.integer("spin_num", 1) == 10 ? 10 : 1;
+            // 10 spins at once; 1 (or -1, shown without the wheel turning) spins once. The room's raffle sends the
+            // price of its option (1 or 10 spins) instead.
+            int spins = call.integer("spin_num", call.integer("price", 0) / FamilyEventStore.SPIN_PRICE) == 10 ? 10 : 1;
             if (bag.credit < spins * FamilyEventStore.SPIN_PRICE) {
                 throw new ApiError(501, "Not enough raffle credit, please top up");
             }
@@ -105,8 +106,10 @@ final class FamilyEventRoutes {
                 data.wins.add(new FamilyEventStore.Win(caller.guid, prize));
                 won.add(prizeJson(prize));
             }
-            return obj("prize", array(won), "credit_balance", bag.credit, "voucher_num", vouchersJson(bag),
-                    "u_diamond", String.valueOf(caller.diamond));
+            // id: the last prize won, where the room's raffle wheel stops.
+            return obj("prize", array(won), "id", won.get(won.size() - 1).get("id").getAsString(),
+                    "credit_balance", bag.credit, "voucher_num", vouchersJson(bag), "u_diamond",
+                    String.valueOf(caller.diamond), "u_coin", String.valueOf(caller.gold));
         });
 
         registerSlash(server, store, data);

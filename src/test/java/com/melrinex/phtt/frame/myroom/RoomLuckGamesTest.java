@@ -261,20 +261,24 @@ public class RoomLuckGamesTest {
     public void theRaffleHistoryListsTheSpins() throws Exception {
         Screens.logIn("63", "9173300061");
         AppStore.User me = AppServer.store().userByPhone("63", "9173300061");
-        // Two spins of the raffle, paid with raffle credit bought on the web shop.
+        // Two spins of the room's Raffle (Fun Center > Lucky Raffle), paid with raffle credit bought on the web shop.
         AppServer.store().familyEvents.topUpRaffle(me, 20);
-        for (int i = 0; i < 2; i++) {
-            SecondClient.post(UserPrefs.getToken(RuntimeEnvironment.getApplication()), "game/start-ticket-wheel", "{}");
+        MineAudioActivity room = RoomTests.openOwnRoom(Screens.main());
+        RoomTests.funCenter(room, "Lucky Raffle");
+        View raffle = Screens.dialog(TicketBottomMyRoomDialog.class).getWindow().getDecorView();
+        for (int spins = 1; spins <= 2; spins++) {
+            Screens.settle(); // the wheel of the last spin stops
+            raffle.findViewById(R.id.include_button).performClick();
+            int done = spins;
+            waitFor(() -> AppServer.store().familyEvents.wonTitles(me).size() == done);
         }
         List<String> rows = new ArrayList<>();
         for (String won : AppServer.store().familyEvents.wonTitles(me)) { // e.g. "2 Epic vouchers"
             rows.add((won.contains("Epic") ? "Epic" : "Normal") + " voucher *" + won.split(" ")[0]);
         }
 
-        // The room's Raffle > History: the spins' prizes.
-        MineAudioActivity room = RoomTests.openOwnRoom(Screens.main());
-        RoomTests.funCenter(room, "Lucky Raffle");
-        Screens.dialog(TicketBottomMyRoomDialog.class).findViewById(R.id.tv_history).performClick();
+        // Its History: the spins' prizes.
+        raffle.findViewById(R.id.tv_history).performClick();
         View history = Screens.dialog(HIstoryRaffleDialog.class).getWindow().getDecorView();
         waitFor(() -> texts(history).containsAll(rows));
     }
