@@ -148,6 +148,7 @@ public class RoomGiftTest {
         waitFor(() -> texts(panel).contains("Rose"));
 
         // The Bag tab: the Marriage CP ticket, not held, is bought after the confirm, then sent to the user on seat 2.
+        Screens.settle(); // the tab shows the bag's list as it was when tapped: its answer first
         panel.findViewById(R.id.bag_tv).performClick();
         waitFor(() -> texts(panel).contains("Marriage CP ticket"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150)); // the tab centres its list 100 ms later
