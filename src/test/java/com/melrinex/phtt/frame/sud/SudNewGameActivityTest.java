@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ganhigh.melrinex.R;
 import com.google.gson.JsonObject;
 import com.melrinex.phtt.bean.UserInfoEntity;
+import com.melrinex.phtt.frame.MyApp;
 import com.melrinex.phtt.frame.match.GameTesting;
 import com.melrinex.phtt.frame.myroom.MineAudioActivity;
 import com.melrinex.phtt.liveagroa.AgoraManagerService;
@@ -110,6 +111,9 @@ public class SudNewGameActivityTest {
         View choices = Screens.dialog(AudioCloseMicDialog.class).getWindow().getDecorView();
         Screens.withText(choices, "Leave the mic").performClick();
         waitFor(() -> noas.seats[2] == null && third.getChildAt(2).getVisibility() == View.GONE);
+        // Her app takes a seat only once the room's seats without her (op 800) have reached it.
+        waitFor(() -> MyApp.getInstance().getAgoraService().slotsDetail.slots.stream()
+                .noneMatch(slot -> slot.user != null && me.guid.equals(slot.user.guid)));
 
         // Seated again, she closes the room: she is off the seat (the room hears it) and out of the room.
         third.performClick();
