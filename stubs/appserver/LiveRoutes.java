@@ -626,15 +626,17 @@ final class LiveRoutes {
             return json;
         });
 
-        // The host or a manager moves user_id off the stage into the audience.
-        server.route("livecast/kick", call -> {
+        // The host or a manager moves user_id off the stage into the audience (the card's move, and the Stage tab's
+        // remove: livecast/host-flush-slot).
+        AppServer.Endpoint offStage = call -> {
             AppStore.Room room = room(store, call.requireStr("channel_id"));
             LiveStore.Cast cast = live.cast(room.channelId);
             String guid = call.requireStr("user_id");
             admin(room, cast, call.requireCaller(), guid);
             cast.stage.leave(cast, guid);
             return stageChanged(store, live, room, guid);
-        });
+        };
+        server.route("livecast/kick", offStage);
 
         // The host hands the host over to uid, a speaker, and stays on the stage as a manager; the room is told
         // its new host (op 10015).
@@ -809,15 +811,7 @@ final class LiveRoutes {
             return null;
         });
 
-        // The host or a manager takes user_id off the stage (the Stage tab's remove).
-        server.route("livecast/host-flush-slot", call -> {
-            AppStore.Room room = room(store, call.requireStr("channel_id"));
-            LiveStore.Cast cast = live.cast(room.channelId);
-            String guid = call.requireStr("user_id");
-            admin(room, cast, call.requireCaller(), guid);
-            cast.stage.leave(cast, guid);
-            return stageChanged(store, live, room, guid);
-        });
+        server.route("livecast/host-flush-slot", offStage);
 
         // A viewer whose hand was accepted, or whom the host invited, takes a seat on the stage.
         server.route("livecast/contact-info", call -> {

@@ -425,6 +425,6 @@ public class LiveCastMainActivityTest {
 
     /** Whether the client got an RTM message of the op. */
     private static boolean got(SecondClient client, int op) {
-        return client.messages.stream().anyMatch(message -> message.contains("\"op\":" + op + ","));
+        return heard(client, "\"op\":" + op + ",");
     }
 }
