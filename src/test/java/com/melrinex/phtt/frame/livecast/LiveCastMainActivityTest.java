@@ -56,7 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Group broadcasts: Home's Live entry lists the server's broadcasts; the user creates one and hosts it with a
  * second client joining, chatting and sending a gift, which the host's gem history shows. A verified host runs a
  * fan lottery that two viewers take numbers in (drawn, or terminated with the gems back) and removes a viewer
- * with a weak signal through the connect request.
+ * with a weak signal through the connect request. A viewer taken onto the stage and made manager there sees and
+ * opens the raised hands.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCastMainActivityTest {
@@ -362,6 +363,46 @@ public class LiveCastMainActivityTest {
         // The host ends the room: the viewer is told it ended and the screen closes.
         host.post("livecast/channel-detail", "channel_id", channel);
         waitFor(() -> cast.isFinishing() && "Livestream has ended.".equals(Clients.toast()));
+    }
+
+    @Test
+    public void aViewerMadeManagerOnTheStageSeesAndOpensTheRaisedHands() throws Exception {
+        SecondClient host = new SecondClient("9174300006");
+        host.rtm();
+        SecondClient other = new SecondClient("9174300007");
+        other.rtm();
+        String channel = host.post("livecast/create", "room_type", 2, "room_title", "Hands up")
+                .getAsJsonObject("data").get("channel_id").getAsString();
+        other.post("livecast/join", "channel_id", channel);
+        MainActivity main = LiveScreens.mainOf("9174300008");
+        LiveCastActivity cast = castFrom(main, "Hands up");
+        String me = UserPrefs.getGuid(main);
+        LiveStore.Stage stage = AppServer.store().live.stage(channel);
+
+        // A viewer has no raised-hands button; the raised hand, accepted, takes the seat.
+        waitFor(() -> cast.findViewById(R.id.img_apply).isShown());
+        assertEquals(false, cast.findViewById(R.id.img_apply_list).isShown());
+        cast.findViewById(R.id.img_apply).performClick();
+        waitFor(() -> stage.hands.contains(me));
+        host.post("livecast/raise-hands", "channel_id", channel, "user_status", 2, "user_id", me);
+        waitFor(() -> role(channel, me) == 30 && cast.findViewById(R.id.img_leave_mic).isShown());
+
+        // The host makes the speaker a manager (the card's Make manager): the raised-hands button and its word show
+        // in this live, and its badge counts the other viewer's raised hand.
+        host.post("livecast/report", "channel_id", channel, "moderator_guid", me);
+        View list = cast.findViewById(R.id.img_apply_list);
+        waitFor(() -> role(channel, me) == 20 && list.isShown() && list.getWidth() > 0
+                && !cast.findViewById(R.id.img_leave_mic).isShown()
+                && Screens.withText(cast.findViewById(R.id.live_cast_bottom), "Hands").getWidth() > 0);
+        other.post("livecast/slot-state", "channel_id", channel, "type", 1);
+        TextView badge = cast.findViewById(R.id.tv_point);
+        waitFor(() -> badge.isShown() && "1".equals(badge.getText().toString()));
+
+        // Its list shows the other viewer's raised hand.
+        list.performClick();
+        View hands = Screens.dialog(LiveCastBottomListDialog.class).getWindow().getDecorView();
+        waitFor(() -> texts(hands).contains(other.user.username));
+        Screens.dialog(LiveCastBottomListDialog.class).dismiss();
     }
 
     /** The broadcast of the title, opened from Home's Live list as a user taps its row. */
