@@ -1,6 +1,10 @@
 package com.melrinex.phtt.frame.sud;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,8 +20,12 @@ import com.melrinex.phtt.frame.match.GameTesting;
 import com.melrinex.phtt.frame.myroom.MineAudioActivity;
 import com.melrinex.phtt.liveagroa.AgoraManagerService;
 import com.melrinex.phtt.views.dialog.AudioCloseMicDialog;
+import com.melrinex.phtt.views.dialog.CommLoadingDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
+
+import app.live.presenter.LiveRoomPresenter;
 
 import apptest.Clients;
 import apptest.Screens;
@@ -31,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static apptest.Screens.waitFor;
@@ -106,18 +115,26 @@ public class SudNewGameActivityTest {
         ViewGroup seats = (ViewGroup) ((ViewGroup) room.findViewById(R.id.view_secne)).getChildAt(0);
         ViewGroup third = (ViewGroup) seats.getChildAt(2);
         third.performClick(); // an empty seat: the user takes it, and it shows her picture
-        waitFor(() -> me.guid.equals(noas.seats[2]) && third.getChildAt(2).getVisibility() == View.VISIBLE);
+        // Taken once her app has its answer as well (the room's loading dialog gone), which shows the seats it carries
+        // whenever it comes: coming after the leave below, it would show her seated again.
+        waitFor(() -> me.guid.equals(noas.seats[2]) && third.getChildAt(2).getVisibility() == View.VISIBLE
+                && !asking(room));
         third.performClick(); // her own seat
         View choices = Screens.dialog(AudioCloseMicDialog.class).getWindow().getDecorView();
+        long answered = seatsAnswered(room);
         Screens.withText(choices, "Leave the mic").performClick();
         waitFor(() -> noas.seats[2] == null && third.getChildAt(2).getVisibility() == View.GONE);
-        // Her app takes a seat only once the room's seats without her (op 800) have reached it.
-        waitFor(() -> MyApp.getInstance().getAgoraService().slotsDetail.slots.stream()
+        // Her app takes a seat only once the room's seats without her (op 800) have reached it; and the leave's own
+        // answer, which comes apart from them and shows the seats it carries whenever it comes, must have come too:
+        // coming after the seat taken again, it would show her off it.
+        waitFor(() -> seatsAnswered(room) != answered
+                && MyApp.getInstance().getAgoraService().slotsDetail.slots.stream()
                 .noneMatch(slot -> slot.user != null && me.guid.equals(slot.user.guid)));
 
         // Seated again, she closes the room: she is off the seat (the room hears it) and out of the room.
         third.performClick();
-        waitFor(() -> me.guid.equals(noas.seats[2]) && third.getChildAt(2).getVisibility() == View.VISIBLE);
+        waitFor(() -> me.guid.equals(noas.seats[2]) && third.getChildAt(2).getVisibility() == View.VISIBLE
+                && !asking(room));
         room.findViewById(R.id.img_close).performClick();
         waitFor(() -> noas.seats[2] == null && !noas.audience.contains(me.guid) && room.isFinishing());
     }
@@ -184,6 +201,34 @@ public class SudNewGameActivityTest {
         waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("ticket_set") == null
                 && Screens.texts(room.findViewById(R.id.game_amount)).contains("500.0")); // the room's pool
         assertEquals(300, meOnServer.gold);
+    }
+
+    /** Whether the room shows the loading dialog that its request for a seat puts up until the answer has come. */
+    private static boolean asking(Activity room) {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            Context owner = shown.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (shown instanceof CommLoadingDialog && shown.isShowing() && owner == room) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * When the room's request for its seats (LiveRoomPresenter.loadSlots, which "Leave the mic" sends) was last
+     * answered, by the app's clock, 0 before: the presenter keeps it to hold its refreshes back for a second.
+     */
+    private static long seatsAnswered(SudNewGameActivity room) {
+        try {
+            Field answered = LiveRoomPresenter.class.getDeclaredField("lastRequestTime");
+            answered.setAccessible(true);
+            return answered.getLong(room.presenter);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Picks the game in the list's game dialog; answers the Intent of the room that opens. */
