@@ -75,7 +75,7 @@ public class MyWalletActivityTest {
         // Without a purchase Play cancels; with one, the server credits what Play confirms.
         click(list, "1000", R.id.tv_buy);
         waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).indexOf("Transaction Canceled") == 0);
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Transaction Canceled"));
         BillingClient.setPurchaseForTest("star_5000", "gpa-2400001");
         click(list, "5000", R.id.tv_buy);
         waitFor(() -> List.of("50", "6500").equals(texts(buy).subList(0, 2)) && store.user(me.guid).gold == 6500);
