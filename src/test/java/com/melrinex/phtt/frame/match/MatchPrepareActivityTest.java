@@ -93,7 +93,6 @@ public class MatchPrepareActivityTest {
                 me.username)) && AppServer.store().room(channel).audience.contains(me.guid));
         post(ben.token, "guest/join", "{\"channel_id\":\"" + channel + "\"}");
         assertTrue(AppServer.store().room(channel).audience.containsAll(Arrays.asList(ben.guid, me.guid)));
-        opened.pause().stop().destroy();
     }
 
     @Test

@@ -215,6 +215,7 @@ public class BranchBottomDialogTest {
                 Screens.started(main, MatchAudioActivity.class)).setup();
         Screens.waitFor(() -> Screens.texts(audio.get()).contains(room.title)); // the share needs the room's answer
         shareToMaria(audio.get().findViewById(R.id.img_visitor_share));
+        audio.get().finish(); // as the user leaves it: its overlay prompt, 5 s after it opened, stays away
         audio.pause().stop().destroy();
         // The referral screen, as the referral link opens it: its text with the link goes to the contact.
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MyReferralActivity.class).putExtra("other_code", "");

@@ -95,6 +95,5 @@ public class LuckyWheelDialogTest {
                 && tomHears.get(tomHears.size() - 1).contains("\"op\":5001"));
         String winner = store.user(me.guid).gold == 1100 ? me.guid : tom.guid;
         assertTrue(tomHears.get(tomHears.size() - 1).contains("\"win_user\":\"" + winner + "\""));
-        opened.pause().stop().destroy();
     }
 }
