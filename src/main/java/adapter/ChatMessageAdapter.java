@@ -93,7 +93,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
 
                     public boolean setFileBackground(File resource, Object o,
                                                      Target imageTarget, DataSource dataSource, boolean isFirstResource) {
-                        target.setBackground(Drawable.createFromPath(resource.getAbsolutePath()));
+                        target.post(() -> target.setBackground(Drawable.createFromPath(resource.getAbsolutePath())));
                         return false;
                     }
                 })
@@ -561,11 +561,14 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
 
             ImageView right_up = holder.getView(R.id.right_up);
             ImageView right_down = holder.getView(R.id.right_down);
-            // Remote chat boxes only set the bubble background. The corner views keep whatever
-            // they showed before.
+            // Remote chat boxes only set the bubble background. The corner views are cleared.
             if (modelBean.chatbox_name.startsWith("http")) {
                 // http解析图片逻辑
                 loadBackground(modelBean.chatbox_name, parent);
+                left_up.setBackgroundResource(0);
+                left_down.setBackgroundResource(0);
+                right_up.setBackgroundResource(0);
+                right_down.setBackgroundResource(0);
             }
             else {
                 int chatboxcontent = resolveChatboxDrawable(modelBean.chatbox_name , 5);
@@ -680,6 +683,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
                     // The flag is set before loading starts, so even if the load is slow, a rebind
                     // will not start a second animation for the same message.
                     ChatTxtEntity.isEmoji = true;
+                    animView.removeAllUpdateListeners();
                     animView.addAnimatorUpdateListener(animation -> onLottieFrame(ChatTxtEntity, animView, mImgView,animation));
                         if(activity != null) {
                            (ChatTxtEntity.content.endsWith("_zip")
