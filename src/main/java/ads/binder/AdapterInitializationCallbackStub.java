@@ -22,6 +22,6 @@ public abstract class AdapterInitializationCallbackStub extends BinderStub
     }
 
     protected AdapterInitializationCallbackStub() {
-        super(null);
+        super(DESCRIPTOR);
     }
 }

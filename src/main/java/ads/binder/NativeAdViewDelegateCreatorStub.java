@@ -6,8 +6,7 @@ import android.os.IInterface;
 public abstract class NativeAdViewDelegateCreatorStub extends BinderStub implements NativeAdViewDelegateCreator {
 
     protected NativeAdViewDelegateCreatorStub() {
-        // Attaches with a null descriptor.
-        super(null);
+        super("com.google.android.gms.ads.internal.formats.client.INativeAdViewDelegateCreator");
     }
 
     /**

@@ -19,6 +19,6 @@ public abstract class NativeTemplateAdStub extends BinderStub implements NativeT
     }
 
     protected NativeTemplateAdStub() {
-        super(null);
+        super("com.google.android.gms.ads.internal.formats.client.INativeCustomTemplateAd");
     }
 }

@@ -6,7 +6,7 @@ import android.os.IInterface;
 public abstract class OfflineUtilsCreatorStub extends BinderStub implements OfflineUtilsCreator {
 
     protected OfflineUtilsCreatorStub() {
-        super(null);
+        super("com.google.android.gms.ads.internal.offline.IOfflineUtilsCreator");
     }
 
     public static OfflineUtilsCreator asInterface(IBinder binder) {

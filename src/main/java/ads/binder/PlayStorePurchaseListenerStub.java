@@ -21,6 +21,6 @@ public abstract class PlayStorePurchaseListenerStub extends BinderStub
     }
 
     protected PlayStorePurchaseListenerStub() {
-        super(null);
+        super(DESCRIPTOR);
     }
 }
