@@ -23,6 +23,6 @@ public abstract class ContentAdLoadedListenerStub extends BinderStub
     }
 
     protected ContentAdLoadedListenerStub() {
-        super(null);
+        super(DESCRIPTOR);
     }
 }
