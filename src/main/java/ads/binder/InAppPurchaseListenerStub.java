@@ -23,6 +23,6 @@ public abstract class InAppPurchaseListenerStub extends BinderStub implements In
 
     protected InAppPurchaseListenerStub()
     {
-        super(null);
+        super(DESCRIPTOR);
     }
 }
