@@ -28,13 +28,13 @@ public class TransformAnimation {
     private ListKeyframeAnimation skew;
     private ListKeyframeAnimation skewAxis;
     /**
-     * These three matrices and the nine-value array are allocated only when skew exists at
-     * construction; otherwise they stay null.
+     * These three matrices and the nine-value array are allocated only once skew exists; until
+     * then they stay null.
      */
-    private final Matrix skewMatrix1;
-    private final Matrix skewMatrix2;
-    private final Matrix skewMatrix3;
-    private final float[] matrixValues;
+    private Matrix skewMatrix1;
+    private Matrix skewMatrix2;
+    private Matrix skewMatrix3;
+    private float[] matrixValues;
     private BaseKeyframeAnimation opacity;
     private BaseKeyframeAnimation startOpacity;
     private BaseKeyframeAnimation endOpacity;
@@ -190,6 +190,13 @@ public class TransformAnimation {
         } else if (property == LottieProperty.TRANSFORM_SKEW) {
             if (this.skew == null) {
                 this.skew = new ListKeyframeAnimation(Collections.singletonList(new Keyframe(0.0F)));
+            }
+
+            if (this.matrixValues == null) {
+                this.skewMatrix1 = new Matrix();
+                this.skewMatrix2 = new Matrix();
+                this.skewMatrix3 = new Matrix();
+                this.matrixValues = new float[9];
             }
 
             this.skew.setValueCallback(callback);
