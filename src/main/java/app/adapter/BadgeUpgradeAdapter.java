@@ -28,6 +28,8 @@ public class BadgeUpgradeAdapter extends BaseRecyclerAdapter {
         // The last badge hides the hor_view connector after it.
         if (position == getData().size() - 1) {
             helper.setVisibility2(R.id.hor_view, View.GONE);
+        } else {
+            helper.setVisibility2(R.id.hor_view, View.VISIBLE);
         }
 
     }
