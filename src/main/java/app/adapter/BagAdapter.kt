@@ -65,10 +65,12 @@ class BagAdapter(private val myContext: Context) : BaseRecyclerAdapter<GoodsEnti
         // both.
         when (item.sponsor_type) {
             1 -> {
-                // An empty sponsor text or avatar leaves the recycled view's previous content
-                // visible.
+                // An empty sponsor text or avatar clears the recycled view's previous
+                // content.
                 if (!TextUtils.isEmpty(item.sponsor_text)) {
                     helper.setText(R.id.username, item.sponsor_text)
+                } else {
+                    helper.setText(R.id.username, "")
                 }
                 helper.setVisibility2(R.id.user_lay, View.GONE)
                 helper.setVisibility2(R.id.username, View.VISIBLE)
@@ -80,6 +82,8 @@ class BagAdapter(private val myContext: Context) : BaseRecyclerAdapter<GoodsEnti
                         R.id.img_avatar,
                         item.sponsor_avatar
                     )
+                } else {
+                    helper.setImageResource2(R.id.img_avatar, 0)
                 }
                 helper.setVisibility2(
                     R.id.user_lay,
@@ -91,12 +95,16 @@ class BagAdapter(private val myContext: Context) : BaseRecyclerAdapter<GoodsEnti
             3 -> {
                 if (!TextUtils.isEmpty(item.sponsor_text)) {
                     helper.setText(R.id.username, item.sponsor_text)
+                } else {
+                    helper.setText(R.id.username, "")
                 }
                 if (!TextUtils.isEmpty(item.sponsor_avatar)) {
                     helper.setImageUri2(
                         R.id.img_avatar,
                         item.sponsor_avatar
                     )
+                } else {
+                    helper.setImageResource2(R.id.img_avatar, 0)
                 }
 
                 helper.setVisibility2(R.id.user_lay, View.VISIBLE)
