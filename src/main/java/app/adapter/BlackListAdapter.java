@@ -43,14 +43,18 @@ public class BlackListAdapter extends BaseRecyclerAdapter {
     }
 
     public void bindUser(BaseViewHolder holder, UserSimpleEntity entity, int position) {
-        // An empty avatar or name skips its setter. A recycled row then keeps the previous user's
-        // avatar or name.
+        // An empty avatar or name is cleared, so a recycled row does not keep the previous
+        // user's avatar or name.
         if (!TextUtils.isEmpty(entity.avatar)) {
             holder.setImageUri2(R.id.user_avatar, entity.avatar);
+        } else {
+            holder.setImageResource2(R.id.user_avatar, 0);
         }
         holder.setOnClickListener2(R.id.user_avatar, view -> onAvatarClick(entity, view));
         if (!TextUtils.isEmpty(entity.username)) {
             holder.setText(R.id.user_name, entity.username);
+        } else {
+            holder.setText(R.id.user_name, "");
         }
         // The button label is set in code on every bind.
         holder.setText(R.id.btn_remove, "Kick");

@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.melrinex.phtt.bean.UserSimpleEntity;
@@ -38,8 +39,11 @@ public class BlackListAdapter2 extends BaseRecyclerAdapter {
      * Only the remove button is clickable; the row itself takes no taps.
      */
     public void bindItem(BaseViewHolder holder, UserSimpleEntity entity, int position) {
+        if (TextUtils.isEmpty(entity.avatar_small)) {
+            holder.setImageResource2(R.id.user_avatar, 0);
+        }
         holder.setImageUri2(R.id.user_avatar, entity.avatar_small);
-        holder.setText(R.id.user_name, entity.username);
+        holder.setText(R.id.user_name, entity.username == null ? "" : entity.username);
 
         holder.setOnClickListener2(R.id.btn_remove, v -> {
             notifyRemove(entity,v);
