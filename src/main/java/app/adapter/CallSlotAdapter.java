@@ -28,12 +28,16 @@ public class CallSlotAdapter extends BaseRecyclerAdapter {
     }
 
     public void bindSlot(BaseViewHolder holder, SlotEntity item, int pos) {
-        // Slots without a user skip avatar and name binding, so a recycled row keeps what it
-        // showed before.
+        // Slots without a user hide the avatar and clear the name, so a recycled row shows
+        // nothing from before.
+        AvatarView videoAvatar = (AvatarView) holder.getView(R.id.avatar_view);
         if (item.user != null) {
-            AvatarView videoAvatar = (AvatarView) holder.getView(R.id.avatar_view);
+            videoAvatar.setVisibility(View.VISIBLE);
             videoAvatar.setDataSource(item.user.avatar_small, item.user.avatar, item.user.frame_img, 15, "");
             holder.setText(R.id.tv_name, item.user.username);
+        } else {
+            videoAvatar.setVisibility(View.INVISIBLE);
+            holder.setText(R.id.tv_name, "");
         }
 
         // Every slot gets a click listener, but only occupied slots post an event.
