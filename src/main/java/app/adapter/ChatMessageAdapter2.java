@@ -326,9 +326,9 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
 
     private boolean onLayoutLongClick(UnViewHolderForRecyclerView holder, Message data, int position, View v) {
         showMessageMenu(holder, data, position);
-        // Returns false so the long press is not consumed, and Android may also deliver the
-        // ordinary click, onContentClick, on release.
-        return false;
+        // Returns true so the long press is consumed, and the ordinary click, onContentClick,
+        // does not also run on release.
+        return true;
     }
 
     private boolean onTextLongClick(UnViewHolderForRecyclerView holder, Message data, int position, View v) {
@@ -341,8 +341,8 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
     }
 
     /**
-     * CustomMessage rows return early. Text and voice rows change their indicators only for
-     * SENDING, FAILED and SENT. Image rows change them for the sender only, and received images
+     * CustomMessage rows return early. Text and voice rows show progress for SENDING, the error
+     * for FAILED, and hide both otherwise. Image rows change them for the sender only, and received images
      * always hide progress and shadow.
      */
     private void bindSendStatus(UnViewHolderForRecyclerView holder, Message data, int position) {
@@ -359,7 +359,7 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
             } else if (sentStatus == Message.SentStatus.FAILED) {
                 holder.setViewVisibility(R.id.progress_tv, View.GONE)
                         .setViewVisibility(R.id.error_tv, View.VISIBLE);
-            } else if (sentStatus == Message.SentStatus.SENT) {
+            } else {
                 holder.setViewVisibility(R.id.progress_tv,
                         View.GONE)
                         .setViewVisibility(R.id.error_tv, View.GONE);
@@ -426,11 +426,15 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
     }
 
     private void bindContent(UnViewHolderForRecyclerView holder, Message data, int position) {
+        if (getItemViewType(position) == R.layout.item_no_support_msg_type) {
+            holder.setViewVisibility(R.id.layout_root, View.VISIBLE);
+        }
         MessageContent content = data.getContent();
 
         if (content instanceof TextMessage) {
             TextMessage textMessage = (TextMessage) content;
             holder.setText(R.id.msg_tv, textMessage.getContent());
+            holder.getView(R.id.msg_tv).setOnClickListener(null);
 
         } else if (content instanceof ImageMessage) {
             ImageMessage imageMessage = (ImageMessage) content;
@@ -517,6 +521,7 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
             if (cType == 1) {
                 //解析分享消息
                 ShareMessage shareMessage = new Gson().fromJson(customMessage1.getContent(), ShareMessage.class);
+                holder.getView(R.id.btn_join).setOnClickListener(v1 -> postShareEvent(customMessage1, v1));
                 // A null live_type leaves share_tv unchanged. "19" shows the share's own title,
                 // and unlisted values show "Live Stream".
                 if (shareMessage.live_type != null) {
