@@ -79,7 +79,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter {
     private void openComments(int position, View view) {
         // Guards against a cleared list or a null slot at this position before casting and
         // serializing the item.
-        if (mData == null || mData.get(position) == null) {
+        if (mData == null || position < 0 || position >= mData.size() || mData.get(position) == null) {
             return;
         }
         CommentEntity item = (CommentEntity) mData.get(position);

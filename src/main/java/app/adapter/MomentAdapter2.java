@@ -466,7 +466,7 @@ public class MomentAdapter2 extends BaseRecyclerAdapter {
      * exists.
      */
     private void openDetail(int position, boolean showRelay) {
-        if (mData == null || mData.get(position) == null) {
+        if (mData == null || position < 0 || position >= mData.size() || mData.get(position) == null) {
             return;
         }
         MomentDetailEntity originEntry = (MomentDetailEntity) mData.get(position);
