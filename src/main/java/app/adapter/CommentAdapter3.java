@@ -34,13 +34,18 @@ public class CommentAdapter3 extends BaseRecyclerAdapter {
    }
 
    public void bindItem(BaseViewHolder holder, CommentEntity commentEntity, int position) {
-      // Author fields are bound only when user_info exists; otherwise the recycled row keeps the
-      // previous author.
+      // Author fields are bound only when user_info exists; otherwise the avatar is hidden and the
+      // name cleared.
       UserInfoEntity userInfoEntity = commentEntity.user_info;
       if (userInfoEntity != null) {
+         holder.getView(R.id.img_avatar).setVisibility(View.VISIBLE);
          holder.setImageUri2(R.id.img_avatar, userInfoEntity.avatar_small);
          holder.setText(R.id.tv_name, commentEntity.user_info.username);
          holder.setOnClickListener2(R.id.img_avatar, v -> onAvatarClick(commentEntity, v));
+      } else {
+         holder.getView(R.id.img_avatar).setVisibility(View.INVISIBLE);
+         holder.getView(R.id.img_avatar).setOnClickListener(null);
+         holder.setText(R.id.tv_name, "");
       }
 
       TextView contentTv = (TextView) holder.getView(R.id.tv_content);
