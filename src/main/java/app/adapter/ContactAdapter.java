@@ -33,8 +33,8 @@ public class ContactAdapter extends BaseRecyclerAdapter {
 
   @Override public void onUpdate(BaseViewHolder holder, Object data, final int position) {
     final ContactUserEntity user = (ContactUserEntity) data;
-    // Only rows with a non-null guid are bound. For a null guid, no text, image or click is set
-    // here.
+    // Only rows with a non-null guid are bound. For a null guid, the name, avatar, status and
+    // time are blank, and the clicks do nothing.
     if (user.guid != null) {
       holder.setText(R.id.tv_username, user.username);
       holder.setImageUri2(R.id.img_avatar, user.avatar);
@@ -50,6 +50,13 @@ public class ContactAdapter extends BaseRecyclerAdapter {
       holder.setOnClickListener2(R.id.tv_title, v -> {
         dispatchClick(user, v);
       });
+    } else {
+      holder.setText(R.id.tv_username, "");
+      holder.setImageResource2(R.id.img_avatar, 0);
+      holder.setOnClickListener2(R.id.img_avatar, v -> { });
+      holder.setText(R.id.tv_online, "");
+      holder.setText(R.id.time_tv, "");
+      holder.setOnClickListener2(R.id.tv_title, v -> { });
     }
   }
 
