@@ -87,6 +87,7 @@ public class ContactShareAdapter extends BaseRecyclerAdapter {
             UserSimpleEntity item = (UserSimpleEntity) dataList.get(i);
             item.isTitle = 2;
             entities.add(item);
+            usernames.add(item.username);
         }
         this.replaceAll(entities);
     }
