@@ -204,9 +204,15 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
             this.messageService.addSubscriber(this.userApi.fetchUsersByIds(arrayList), new HttpCallback<HttpResult>() {
                 @Override
                 protected void onSuccess(HttpResult httpResult) {
-                    // This runs asynchronously. If the holder has been recycled for another row by
-                    // the time the reply arrives, these writes land on that other row.
+                    // This runs asynchronously. The holder may have been recycled for another row by
+                    // the time the reply arrives, so its target is checked before writing to it.
+                    if (httpResult.data == null || ((List) httpResult.data).isEmpty()) {
+                        return;
+                    }
                     ChatDao.getInstance().insertUsers(ConversationAdapter.this.context, (List) httpResult.data);
+                    if (!conversation.getTargetId().equals(holder.getView(R.id.llayout_root).getTag(R.id.llayout_root))) {
+                        return;
+                    }
                     holder.setOnClickListener2(R.id.llayout_root, view -> openFetchedUserChat(conversation, httpResult, view));
                     ImageLoader.load((ImageView) holder.getView(R.id.img_avatar), ((UserSimpleEntity) ((List) httpResult.data).get(0)).avatar_small);
                     holder.setText(R.id.tv_name, ((UserSimpleEntity) ((List) httpResult.data).get(0)).username);
@@ -229,8 +235,8 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
 
     /**
      * Shows the long-press menu. stickyOnTop holds the state the toggle will request, which is the
-     * inverse of the current top flag, and it is read later by toggleTop. Returns false, so the
-     * long click is not reported as consumed.
+     * inverse of the current top flag, and it is read later by toggleTop. Returns true, so the
+     * long click is reported as consumed.
      */
     private boolean showSessionMenu(Conversation conversation, View view) {
         View menuView = View.inflate(this.context, R.layout.dialog_session_menu, null);
@@ -248,7 +254,7 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
         textView.setOnClickListener(v -> toggleTop(conversation, v));
         textView2.setOnClickListener(v -> deleteConversation(conversation, v));
         this.sessionMenuDialog.show();
-        return false;
+        return true;
     }
 
     /**
@@ -277,6 +283,7 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
                 holder.setText(R.id.tv_title_msg, "Message");
             }
             holder.setOnClickListener2(R.id.llayout_root, (View.OnClickListener) null);
+            holder.getView(R.id.llayout_root).setTag(R.id.llayout_root, conversation.getTargetId());
             holder.setBackgroundResource2(R.id.llayout_root, conversation.isTop() ? R.drawable.middle_selector_bg1 : R.drawable.middle_selector_bg);
             ImageLoader.load((ImageView) holder.getView(R.id.img_avatar), "");
             holder.setText(R.id.tv_name, "");
@@ -316,11 +323,11 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
                             String str = shareMessage.live_type;
                             if (str != null) {
                                 if (str.equals("1")) {
-                                    // userInfo is not null-checked on this path or in the gift
-                                    // case, so a custom message without sender info throws.
-                                    this.lastMessageText = String.format("'%s' invited you to join a voice chat", userInfo.getName());
+                                    // A custom message without sender info shows an empty sender
+                                    // name, here and in the gift case.
+                                    this.lastMessageText = String.format("'%s' invited you to join a voice chat", userInfo != null ? userInfo.getName() : "");
                                 } else {
-                                    this.lastMessageText = String.format("'%s' shared you a live stream", userInfo.getName());
+                                    this.lastMessageText = String.format("'%s' shared you a live stream", userInfo != null ? userInfo.getName() : "");
                                 }
                             } else {
                                 this.lastMessageText = "";
@@ -332,9 +339,9 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
                         this.lastMessageText = "Game information";
                     } else if (customMessage1.getType().equals("3")) {
                         GiftMessage giftMessage = new Gson().fromJson(customMessage1.getContent(), GiftMessage.class);
-                        // Gson gives null for empty content, and in that case giftMessage.name
-                        // throws.
-                        this.lastMessageText = String.format("%s sent [%s] x%s", userInfo.getName(), giftMessage.name, String.valueOf(giftMessage.num));
+                        // Gson gives null for empty content, and in that case no preview is
+                        // shown.
+                        this.lastMessageText = giftMessage == null ? "" : String.format("%s sent [%s] x%s", userInfo != null ? userInfo.getName() : "", giftMessage.name, String.valueOf(giftMessage.num));
                     } else if (customMessage1.getType().equals("1000")) {
                         this.lastMessageText = "[Game card]";
                     } else if (customMessage1.getType().equals("999")) {
@@ -371,6 +378,11 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
                 holder.setVisibleOrInvisible(R.id.tv_num, z);
                 holder.setText(R.id.tv_num, String.valueOf(conversation.getUnreadMessageCount()));
                 holder.setOnLongClickListener2(R.id.llayout_root, view -> showSessionMenu(conversation, view));
+            } else {
+                ((TextView) holder.getView(R.id.tv_info)).setText("");
+                holder.setText(R.id.tv_time, "");
+                holder.setVisibleOrInvisible(R.id.tv_num, false);
+                holder.setOnLongClickListener2(R.id.llayout_root, (View.OnLongClickListener) null);
             }
         }
     }
