@@ -47,7 +47,9 @@ public class EmojiAdapter3 extends BaseAdapter {
             // size.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             holder.emojiView.setCompoundDrawables(drawable, null, null, null);
+            holder.emojiView.setText("");
         }else{
+            holder.emojiView.setCompoundDrawables(null, null, null, null);
             holder.emojiView.setText(getItem(position).getEmoji());
         }
 
