@@ -507,6 +507,7 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
         // the entity, so later binds reuse it without measuring again.
         if (momentDetailEntity.textLine < 0) {
             // Measure the full line count once, then collapse the text to three lines
+            textView.setMaxLines(Integer.MAX_VALUE);
             textView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
@@ -522,6 +523,7 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
             });
         } else {
             textView2.setVisibility(momentDetailEntity.textLine > 3 ? View.VISIBLE : View.GONE);
+            textView.setMaxLines(3);
         }
         bindBody(baseViewHolder, momentDetailEntity, i);
         CommentsLayout commentsLayout = (CommentsLayout) baseViewHolder.getView(R.id.layout_comment);
@@ -541,9 +543,10 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
         }
 
         // Relation status 1 or 5 (already related) hides the button, overriding hideFollowButton.
-        // Note that user_info is dereferenced here without a null check.
+        // A moment without user_info keeps the button as set by hideFollowButton.
         baseViewHolder.setVisibleOrGone(R.id.loadingButton, !hideFollowButton);
-        if (momentDetailEntity.user_info.relation_status == 1 || momentDetailEntity.user_info.relation_status == 5) {
+        if (momentDetailEntity.user_info != null
+                && (momentDetailEntity.user_info.relation_status == 1 || momentDetailEntity.user_info.relation_status == 5)) {
             baseViewHolder.setVisibleOrGone(R.id.loadingButton, false);
         }
         final MomentDetailEntity finalMomentDetailEntity2 = momentDetailEntity;
