@@ -43,14 +43,16 @@ class FamilyEventAdapter(private val myContext: Context) :
                 ) as com.bumptech.glide.load.Transformation<android.graphics.Bitmap>
             )
             .into(helper.getView<View>(R.id.show_image) as ImageView)
-        // Holders are recycled, so an empty key leaves the tag with whatever text and background
-        // it last showed.
+        // Holders are recycled, so an empty key clears the tag's text and background.
         if (!TextUtils.isEmpty(item.key)) {
             helper.setText(R.id.type_event, item.key)
             helper.setBackgroundResource2(
                 R.id.type_event,
                 DrawableMapper.getEventBgRes(item.key)
             )
+        } else {
+            helper.setText(R.id.type_event, "")
+            helper.setBackgroundResource2(R.id.type_event, 0)
         }
         helper.setText(R.id.tv_followed_num, item.following_count.toString())
         helper.setText(R.id.event_title, item.title)
