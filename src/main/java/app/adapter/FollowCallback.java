@@ -43,9 +43,9 @@ class FollowCallback implements LoadingController {
         // Carry the new relation over to the other items of the same user
         for (int i = 0; i < adapter.mData.size(); i++) {
             MomentDetailEntity momentDetailEntity2 = (MomentDetailEntity) adapter.mData.get(i);
-            // Matches items by guid. Accessing user_info.guid throws if any other item has a null
-            // user_info, so the later null check cannot catch that case.
-            if (momentDetailEntity2 != null && position != i && TextUtils.equals(momentDetailEntity2.user_info.guid, userInfoEntity.guid)) {
+            // Matches items by guid. Items with a null user_info are skipped before the guid is
+            // read.
+            if (momentDetailEntity2 != null && momentDetailEntity2.user_info != null && position != i && TextUtils.equals(momentDetailEntity2.user_info.guid, userInfoEntity.guid)) {
                 UserInfoEntity userInfoEntity3 = momentDetailEntity2.user_info;
                 if (userInfoEntity3 != null) {
                     userInfoEntity3.relation_status = userInfoEntity.relation_status;
