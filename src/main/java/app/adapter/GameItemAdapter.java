@@ -36,9 +36,9 @@ public class GameItemAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // An empty list still reports one cell.
+        // An empty list reports no cells.
         if (items.size() == 0) {
-            return 1;
+            return 0;
         } else {
             return items.size();
         }
