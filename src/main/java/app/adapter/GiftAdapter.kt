@@ -94,11 +94,13 @@ class GiftAdapter(private val myContext: Context) : BaseRecyclerAdapter<GiftDeta
         }
 
         // sponsor_type 1 shows the text only, 2 the avatar only, 3 both; any other value hides
-        // both. An empty text or avatar keeps the recycled view's previous content.
+        // both. An empty text or avatar clears its view.
         when (item.sponsor_type) {
             1 -> {
                 if (!TextUtils.isEmpty(item.sponsor_text)) {
                     helper.setText(R.id.username, item.sponsor_text)
+                } else {
+                    helper.setText(R.id.username, "")
                 }
                 helper.setVisibility2(R.id.user_lay, View.GONE)
                 helper.setVisibility2(R.id.username, View.VISIBLE)
@@ -110,6 +112,8 @@ class GiftAdapter(private val myContext: Context) : BaseRecyclerAdapter<GiftDeta
                         R.id.img_avatar,
                         item.sponsor_avatar
                     )
+                } else {
+                    helper.setImageResource2(R.id.img_avatar, 0)
                 }
                 helper.setVisibility2(
                     R.id.user_lay,
@@ -121,12 +125,16 @@ class GiftAdapter(private val myContext: Context) : BaseRecyclerAdapter<GiftDeta
             3 -> {
                 if (!TextUtils.isEmpty(item.sponsor_text)) {
                     helper.setText(R.id.username, item.sponsor_text)
+                } else {
+                    helper.setText(R.id.username, "")
                 }
                 if (!TextUtils.isEmpty(item.sponsor_avatar)) {
                     helper.setImageUri2(
                         R.id.img_avatar,
                         item.sponsor_avatar
                     )
+                } else {
+                    helper.setImageResource2(R.id.img_avatar, 0)
                 }
                 helper.setVisibility2(
                     R.id.user_lay,

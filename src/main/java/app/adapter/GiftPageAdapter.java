@@ -56,25 +56,33 @@ public class GiftPageAdapter extends BaseRecyclerAdapter<GiftDetailEntity> {
         int sponsor_type = obj.sponsor_type;
 
         // sponsor_type 1 shows the text only, 2 the avatar only, and 3 both. Any other value hides
-        // both. An empty text or avatar skips its setter, so the view keeps what it showed before.
+        // both. An empty text or avatar clears its view.
         if(sponsor_type == 1) {
             if (!TextUtils.isEmpty(obj.sponsor_text)) {
                 holder.setText(R.id.username, obj.sponsor_text);
+            } else {
+                holder.setText(R.id.username, "");
             }
             holder.setVisibility2(R.id.user_lay, View.GONE);
             holder.setVisibility2(R.id.username, View.VISIBLE);
         }else if(sponsor_type == 2) {
             if (!TextUtils.isEmpty(obj.sponsor_avatar)) {
                 holder.setImageUri2(R.id.img_avatar, obj.sponsor_avatar);
+            } else {
+                holder.setImageResource2(R.id.img_avatar, 0);
             }
             holder.setVisibility2(R.id.user_lay, View.VISIBLE);
             holder.setVisibility2(R.id.username, View.GONE);
         }else if(sponsor_type == 3) {
             if (!TextUtils.isEmpty(obj.sponsor_text)) {
                 holder.setText(R.id.username, obj.sponsor_text);
+            } else {
+                holder.setText(R.id.username, "");
             }
             if (!TextUtils.isEmpty(obj.sponsor_avatar)) {
                 holder.setImageUri2(R.id.img_avatar, obj.sponsor_avatar);
+            } else {
+                holder.setImageResource2(R.id.img_avatar, 0);
             }
             holder.setVisibility2(R.id.user_lay, View.VISIBLE);
             holder.setVisibility2(R.id.username, View.VISIBLE);
