@@ -51,6 +51,8 @@ public class GiftWallAdapter extends BaseRecyclerAdapter {
         rv_wall.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         adapter3.replaceAll(item.list);
         ImageView arrow=holder.getView(R.id.img_arrow);
+        rv_wall.setVisibility(View.VISIBLE);
+        arrow.setBackgroundResource(R.drawable.ic_arrow_down_white);
 
         holder.setOnClickListener2(R.id.top_lay,v->onHeaderClick(position,rv_wall,arrow,v));
     }
