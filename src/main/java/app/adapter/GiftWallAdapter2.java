@@ -55,6 +55,8 @@ public class GiftWallAdapter2 extends BaseRecyclerAdapter {
             // The badge background changes only when gift_level is non-empty.
             if (!TextUtils.isEmpty(item.gift_level)) {
                 holder.setBackgroundResource2(R.id.label_tv, DrawableMapper.getBadgeBgRes(item.gift_level));
+            } else {
+                holder.setBackgroundResource2(R.id.label_tv, 0);
             }
             holder.setVisibility2(R.id.label_tv, View.VISIBLE);
         } else {
