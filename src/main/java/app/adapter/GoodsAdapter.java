@@ -126,6 +126,9 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
 			helper.setImageUri2(R.id.pre_img, entity.pre_img);
 			helper.setVisibility2(R.id.pre_img, View.VISIBLE);
 			helper.setVisibility2(R.id.avatar_svga, View.INVISIBLE);
+		}else{
+			helper.setVisibility2(R.id.pre_img, View.INVISIBLE);
+			helper.setVisibility2(R.id.avatar_svga, View.VISIBLE);
 		}
 		helper.setOnClickListener2(R.id.pre_img, view -> onPreviewClick(entity, view));
 	}
