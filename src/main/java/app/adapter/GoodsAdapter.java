@@ -87,6 +87,8 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
 
 		if (!TextUtils.isEmpty(entity.level)) {
 			helper.setBackgroundResource2(R.id.img_grade, DrawableMapper.getRarityIconRes(entity.level));
+		}else{
+			helper.setBackgroundResource2(R.id.img_grade, 0);
 		}
 		if (type == 1) {
 			// The sale window is shown only when both times are positive, as two

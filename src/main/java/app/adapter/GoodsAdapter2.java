@@ -42,10 +42,12 @@ public class GoodsAdapter2 extends BaseRecyclerAdapter {
         if (entity != null) {
             holder.setText(R.id.time_limit, entity.period);
             holder.setText(R.id.tv_price, entity.price);
-            // An empty level leaves the grade background unset, so a recycled row can keep the
+            // An empty level clears the grade background, so a recycled row does not keep the
             // previous item's badge.
             if(!TextUtils.isEmpty(entity.level)) {
                 holder.setBackgroundResource2(R.id.img_grade, DrawableMapper.getRarityIconRes(entity.level));
+            } else {
+                holder.setBackgroundResource2(R.id.img_grade, 0);
             }
 
             if(viewType != 1){

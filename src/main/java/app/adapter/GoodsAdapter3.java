@@ -41,9 +41,11 @@ public class GoodsAdapter3 extends BaseRecyclerAdapter {
         FrescoImageView pre_img=holder.getView(R.id.pre_img);
         pre_img.setImageUriList(context,item.img_url);
         // The rarity icon is set only for a non-empty level. Otherwise the view's background is
-        // left unchanged.
+        // cleared.
         if(!TextUtils.isEmpty(item.level)){
             holder.setBackgroundResource2(R.id.img_grade, DrawableMapper.getRarityIconRes(item.level));
+        }else{
+            holder.setBackgroundResource2(R.id.img_grade, 0);
         }
         holder.setText(R.id.time_limit,item.period);
         holder.setText(R.id.tv_price,item.price);

@@ -88,7 +88,7 @@ public class GoodsEntranceAdapter extends BaseRecyclerAdapter{
             parser.decodeFromURL(new URL(item.img_url), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
-                    if(svgaView!=null){
+                    if(svgaView!=null && svgaView.getTag() == item){
                         svgaView.setVideoItem(videoItem);
                         // Shows frame 0 and starts playback.
                         svgaView.stepToFrame(0, true);
@@ -113,10 +113,13 @@ public class GoodsEntranceAdapter extends BaseRecyclerAdapter{
         if(entity != null){
             SVGAImageView svgaView = (SVGAImageView) holder.getView(R.id.svga_enter);
             ImageView preView = (ImageView) holder.getView(R.id.pre_img);
+            svgaView.setTag(entity);
             goods = entity;
-            // An empty level leaves img_grade with the background from its previous binding.
+            // An empty level clears the img_grade background.
             if(!TextUtils.isEmpty(entity.level)){
                 holder.setBackgroundResource2(R.id.img_grade, DrawableMapper.getRarityIconRes(entity.level));
+            }else{
+                ((View) holder.getView(R.id.img_grade)).setBackgroundResource(0);
             }
             // img_url must be non-null here, or this throws. An SVGA item only animates when it
             // has no static preview image; otherwise the preview wins.

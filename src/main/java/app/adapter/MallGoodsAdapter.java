@@ -39,10 +39,12 @@ public class MallGoodsAdapter extends BaseRecyclerAdapter {
       // A null row is left as the recycled view last bound it.
       if (entity == null) return;
 
-      // The rarity badge is set only when a level exists, so a recycled row may keep the previous
-      // item's badge.
+      // The rarity badge is set only when a level exists, and cleared otherwise, so a recycled row
+      // does not keep the previous item's badge.
       if (!TextUtils.isEmpty(entity.level)) {
          holder.setBackgroundResource2(R.id.img_grade, DrawableMapper.getRarityIconRes(entity.level));
+      } else {
+         holder.setBackgroundResource2(R.id.img_grade, 0);
       }
       holder.setImageUri2(R.id.pre_img, entity.pre_img);
       holder.setVisibility2(R.id.pre_img, View.VISIBLE);

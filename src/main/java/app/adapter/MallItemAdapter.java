@@ -60,6 +60,8 @@ public class MallItemAdapter extends BaseRecyclerAdapter {
 
         if (!TextUtils.isEmpty(item.level)) {
             helper.setBackgroundResource2(R.id.img_grade, DrawableMapper.getRarityIconRes(item.level));
+        } else {
+            helper.setBackgroundResource2(R.id.img_grade, 0);
         }
 
         // 限时销售：仅当有时间范围时显示

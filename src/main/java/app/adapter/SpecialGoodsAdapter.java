@@ -62,9 +62,11 @@ public class SpecialGoodsAdapter extends BaseRecyclerAdapter {
             return;
         }
 
-        // An empty level leaves img_grade's background as it was.
+        // An empty level clears img_grade's background.
         if (!TextUtils.isEmpty(entity.level)) {
             holder.setBackgroundResource2(R.id.img_grade, DrawableMapper.getRarityIconRes(entity.level));
+        } else {
+            holder.setBackgroundResource2(R.id.img_grade, 0);
         }
 
         // The sale window appears only when both times are positive; if either is zero or less, it
