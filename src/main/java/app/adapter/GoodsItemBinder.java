@@ -42,20 +42,24 @@ public class GoodsItemBinder extends BaseRecyclerAdapter {
 
         holder.setText(R.id.tv_content, bean.price);
 
-        // The icon is only hidden, never shown again here, so a recycled row keeps the state from
-        // its previous item.
+        // The icon is hidden for an empty price and shown otherwise, so a recycled row does not keep
+        // the state from its previous item.
         if (TextUtils.isEmpty(bean.price)) {
             //当价格为空，隐藏金豆icon
             holder.setVisibility2(R.id.price_img, View.INVISIBLE);
+        } else {
+            holder.setVisibility2(R.id.price_img, View.VISIBLE);
         }
         //来源
         int sponsor_type = bean.sponsor_type;
         // 1 shows text only, 2 avatar only, 3 both; any other value hides both. An empty text or
-        // avatar keeps whatever the recycled row last showed.
+        // avatar clears its view.
         if (sponsor_type == 1) {
             //文字
             if (!TextUtils.isEmpty(bean.sponsor_text)) {
                 holder.setText(R.id.username, bean.sponsor_text);
+            } else {
+                holder.setText(R.id.username, "");
             }
             holder.setVisibility2(R.id.user_lay, View.GONE);
             holder.setVisibility2(R.id.username, View.VISIBLE);
@@ -63,6 +67,8 @@ public class GoodsItemBinder extends BaseRecyclerAdapter {
             //头像
             if (!TextUtils.isEmpty(bean.sponsor_avatar)) {
                 holder.setImageUri2(R.id.img_avatar, bean.sponsor_avatar);
+            } else {
+                holder.setImageResource2(R.id.img_avatar, 0);
             }
             holder.setVisibility2(R.id.user_lay, View.VISIBLE);
             holder.setVisibility2(R.id.username, View.GONE);
@@ -70,9 +76,13 @@ public class GoodsItemBinder extends BaseRecyclerAdapter {
             //头像+文字
             if (!TextUtils.isEmpty(bean.sponsor_text)) {
                 holder.setText(R.id.username, bean.sponsor_text);
+            } else {
+                holder.setText(R.id.username, "");
             }
             if (!TextUtils.isEmpty(bean.sponsor_avatar)) {
                 holder.setImageUri2(R.id.img_avatar, bean.sponsor_avatar);
+            } else {
+                holder.setImageResource2(R.id.img_avatar, 0);
             }
             holder.setVisibility2(R.id.user_lay, View.VISIBLE);
             holder.setVisibility2(R.id.username, View.VISIBLE);
