@@ -102,9 +102,9 @@ public abstract class GroupedAdapter extends RecyclerView.Adapter {
 
     private int resolveLayoutId(int position, int viewType) {
         int itemType = resolveItemType(position);
-        if (itemType == R.integer.type_header) return getHeaderLayout(viewType);
-        if (itemType == R.integer.type_child) return getChildLayout(viewType);
-        if (itemType == R.integer.type_footer) return getFooterLayout(viewType);
+        if (itemType == R.integer.type_header) return getHeaderLayout(groupForPosition(position));
+        if (itemType == R.integer.type_child) return getChildLayout(groupForPosition(position));
+        if (itemType == R.integer.type_footer) return getFooterLayout(groupForPosition(position));
         return 0;
     }
 
