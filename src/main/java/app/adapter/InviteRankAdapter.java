@@ -164,11 +164,15 @@ public class InviteRankAdapter extends BaseRecyclerAdapter {
     //异步加载国家
     private void loadCountryFlag(TextView countryView, ImageView countryImg,String nation) {
         // Every bound row with a country code reads and parses the asset again.
+        if (countryView != null) {
+            countryView.setTag(R.id.name_tv, nation);
+        }
         loadNations()
                 .subscribe(new Consumer<List<NationInfoEntity>>() {
                     @Override
                     public void accept(List<NationInfoEntity> nationInfoBeans) {
-                        if(context==null||countryImg==null){
+                        if(context==null||countryImg==null||countryView==null
+                                ||!nation.equals(countryView.getTag(R.id.name_tv))){
                             return;
                         }
                         for (NationInfoEntity nationInfoBean : nationInfoBeans) {
