@@ -52,6 +52,8 @@ public class LiveCastAdapter extends BaseRecyclerAdapter {
                 hostSecImg.setImageUri(entity.cohost_user.get(1).avatar);
                 hostSecImg.setVisibility(View.VISIBLE);
             }
+        } else {
+            hostImg.setImageURI((String) null);
         }
         List<UserSimpleEntity> onmicFriend = entity.onmic_friend;
 
@@ -76,8 +78,8 @@ public class LiveCastAdapter extends BaseRecyclerAdapter {
             if (entity.post_status == 0) {
                 holder.setText(R.id.host_name_tv, onmicFriendsStr);
             } 
-            // Status 3 never adds names in the loop, so its secondary line is always hidden here.
-            if (entity.post_status == 2 || entity.post_status == 3) {
+            // Only status 2 adds names in the loop, so for other statuses the secondary line is always hidden here.
+            if (entity.post_status != 0) {
                 if (!TextUtils.isEmpty(onmicFriendsStr)) {
                     holder.setVisibleOrGone(R.id.host_sec_tv, true);
                     holder.setText(R.id.host_sec_tv, onmicFriendsStr);
