@@ -142,9 +142,9 @@ public class LiveCastHostAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
-        // This only catches positions past entities.size(). The header offset is subtracted below,
+        // This only catches positions past the item count. The header offset is subtracted below,
         // and the index is checked again after that.
-        if (position > entities.size()) {
+        if (position >= getItemCount()) {
             return;
         }
         if (isHeaderPosition(position)) {
@@ -300,7 +300,10 @@ public class LiveCastHostAdapter extends RecyclerView.Adapter {
                 holder.adminIcon.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(entity.l_b)) {
+                holder.newUserImage.setVisibility(View.VISIBLE);
                 holder.newUserImage.setImageUri(entity.l_b);
+            } else {
+                holder.newUserImage.setVisibility(View.INVISIBLE);
             }
             holder.avatarImage.setOnClickListener(v -> postAvatarClick(entity, v));
             // The mute icon is handled only for type 1 with a role from 10 to 30. In every other
@@ -338,8 +341,8 @@ public class LiveCastHostAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onAnimationUpdate(@NonNull ValueAnimator animation) {
                         // When the animation reaches its end (fraction 1), the entity's emoji is
-                        // cleared, so a later rebind does not replay it. Each new emoji adds
-                        // another listener to the view.
+                        // cleared, so a later rebind does not replay it. The listener then
+                        // removes itself from the view.
                         if (animation.getAnimatedFraction() == 0f) {
 
                         } else if (animation.getAnimatedFraction() == 1f) {
@@ -347,6 +350,7 @@ public class LiveCastHostAdapter extends RecyclerView.Adapter {
                             entity.value = "";
                             holder.lottieView.setVisibility(View.INVISIBLE);
                             holder.lottieView.clearAnimation();
+                            holder.lottieView.removeUpdateListener(this);
                         }
                     }
                 });

@@ -273,6 +273,7 @@ public class LiveSlotBigItemLayout extends LinearLayout {
         }
         // When the animation ends (fraction 1) the view is hidden and the emoji state cleared so
         // it does not replay on the next update.
+        animation_emoji.removeAllUpdateListeners();
         animation_emoji.addAnimatorUpdateListener(animation -> {
             if (animation.getAnimatedFraction() == 0) {
             } else if (animation.getAnimatedFraction() == 1) {

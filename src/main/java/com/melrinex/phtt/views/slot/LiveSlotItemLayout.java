@@ -210,8 +210,9 @@ public class LiveSlotItemLayout extends LinearLayout {
                     slot.user.value = "";
                 }
             } else {
-                // A listener is added on every call, so repeated emojis accumulate listeners; each
-                // one hides the view and clears the ids at fraction 1.
+                // The previous listener is removed before one is added, so repeated emojis do not
+                // accumulate listeners; it hides the view and clears the ids at fraction 1.
+                imgLottie.removeAllUpdateListeners();
                 imgLottie.addAnimatorUpdateListener(animation -> {
                     if (animation.getAnimatedFraction() == 0) {
                     } else if (animation.getAnimatedFraction() == 1) {

@@ -285,8 +285,9 @@ public class LiveSlotSmallItemLayout extends LinearLayout {
                 }
                 return;
             }
-            // Each call adds one more listener and none are removed, so the listeners pile up
-            // across calls.
+            // Each call removes the previous listener before adding one, so the listeners do not
+            // pile up across calls.
+            imgLottie.removeAllUpdateListeners();
             imgLottie.addAnimatorUpdateListener( animation ->{
                     // At fraction 1 the animation has finished; clearing the ids keeps a later
                     // refresh from replaying it.
