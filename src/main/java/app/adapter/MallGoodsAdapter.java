@@ -81,6 +81,8 @@ public class MallGoodsAdapter extends BaseRecyclerAdapter {
             holder.setText(R.id.tv_own, "Buy");
             holder.setOnClickListener2(R.id.tv_own, v -> onOwnClick(entity, v));
          } else {
+            holder.setVisibility2(R.id.tv_send, View.VISIBLE);
+            holder.setVisibility2(R.id.tv_buy, View.VISIBLE);
             holder.setOnClickListener2(R.id.tv_send, v -> onSendClick(entity, v));
             holder.setOnClickListener2(R.id.tv_buy, v -> onBuyClick(entity, v));
          }
