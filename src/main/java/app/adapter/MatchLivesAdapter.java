@@ -82,9 +82,11 @@ public class MatchLivesAdapter extends BaseRecyclerAdapter {
             holder.setBackgroundResource2(R.id.sex_lay, entity.gender == 0 ? R.drawable.male_bg : R.drawable.famale_bg);
             holder.setBackgroundResource2(R.id.img_sex, entity.gender == 0 ? R.drawable.ic_white_man : R.drawable.ic_white_woman);
             holder.setText(R.id.tv_sex, entity.age);
-            // A zero online_time leaves time_tv with the text from the previous binding.
+            // A zero online_time clears time_tv.
             if(entity.online_time >0){
                 holder.setText(R.id.time_tv, DateUtils.getRelativeTimeAgo(entity.online_time));
+            }else{
+                holder.setText(R.id.time_tv, "");
             }
             BaseRecyclerView recyclerView = (BaseRecyclerView) holder.getView(R.id.recycler);
             if(entity.feed_img!=null && entity.feed_img.size() > 0){
