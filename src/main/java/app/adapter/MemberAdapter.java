@@ -82,9 +82,11 @@ public class MemberAdapter extends BaseRecyclerAdapter {
 		helper.setText(R.id.active_tv, "Active "+ DateUtils.getRelativeTimeShort(entity.recent_activity_time));
 
 		final RelativeLayout settingLay = helper.getView(R.id.setting_lay);
-		// Only role 3 gets the settings toggle. Other roles also hide the panel so a recycled row
+		// Only role 3 gets the settings toggle. Every bind closes the panel so a recycled row
 		// cannot show it open.
 		if(role == 3){
+			settingLay.setVisibility(View.GONE);
+			helper.setBackgroundResource2(R.id.show_setting, R.drawable.icon_arrow_bottom);
 			helper.setVisibleOrGone(R.id.show_setting, true);
 			helper.setOnClickListener2(R.id.show_setting, view -> toggleSettings(settingLay, helper, view));
 		}else{
