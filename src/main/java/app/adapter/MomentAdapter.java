@@ -517,9 +517,10 @@ public class MomentAdapter extends BaseRecyclerAdapter {
                 }
             });
         }else{
-            // Once cached, the expand toggle is decided without measuring again. The text is not
-            // capped to 3 lines in this path.
+            // Once cached, the expand toggle is decided without measuring again. The text is
+            // capped to 3 lines here as well.
             tvExpand.setVisibility(itemEntity.textLine > 3 ? View.VISIBLE : View.GONE);
+            tvContent.setMaxLines(3);
         }
 
         bindContentArea(viewHolder, itemEntity, position);
@@ -542,9 +543,11 @@ public class MomentAdapter extends BaseRecyclerAdapter {
             viewHolder.setVisibleOrGone(R.id.loadingButton, true);
             viewHolder.setVisibleOrGone(R.id.btn_pin, false);
         }
-        // This overrides the owner check above, because loadingEnabled alone decides whether the
-        // follow button is visible.
-        viewHolder.setVisibleOrGone(R.id.loadingButton, !loadingEnabled);
+        // When loadingEnabled is set, the follow button is hidden as well; otherwise the owner
+        // check above decides.
+        if (loadingEnabled) {
+            viewHolder.setVisibleOrGone(R.id.loadingButton, false);
+        }
 
         viewHolder.setOnClickListener2(R.id.img_download, new View.OnClickListener() {
             @Override

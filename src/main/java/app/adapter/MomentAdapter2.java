@@ -128,13 +128,14 @@ public class MomentAdapter2 extends BaseRecyclerAdapter {
                     expandView.setVisibility(item.textLine > 3 ? View.VISIBLE : View.GONE);
 
                     // The text is capped to three lines only after measuring; the cached branch
-                    // below does not set the cap again.
+                    // below sets the cap as well.
                     contentView.setMaxLines(3);
                     return true;
                 }
             });
         }else{
             expandView.setVisibility(item.textLine > 3 ? View.VISIBLE : View.GONE);
+            contentView.setMaxLines(3);
         }
 
         //详情
