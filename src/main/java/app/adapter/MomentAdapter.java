@@ -289,9 +289,11 @@ public class MomentAdapter extends BaseRecyclerAdapter {
             if (video_info != null) {
                 RelationUtils.adjustVideoSize(jzvideo_standard, ll_jzvideo_standard, video_info.height, video_info.width);
             }
-            // Every player is released before binding, so rebinding any video row stops whatever
-            // was playing.
-            Jzvd.releaseAllVideos();
+            // The player is released before binding only when this recycled player is the one
+            // playing.
+            if (Jzvd.CURRENT_JZVD == jzvideo_standard) {
+                Jzvd.releaseAllVideos();
+            }
             jzvideo_standard.setUp(
                     context,
                     source,
@@ -500,6 +502,7 @@ public class MomentAdapter extends BaseRecyclerAdapter {
         // A negative textLine means the line count hasn't been measured yet. It is measured once
         // before the first draw and cached on the entity.
         if(itemEntity.textLine < 0){
+            tvContent.setMaxLines(Integer.MAX_VALUE);
             tvContent.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
                 @Override

@@ -116,6 +116,7 @@ public class MomentAdapter2 extends BaseRecyclerAdapter {
         // textLine below zero means the line count is not yet known; it is measured once at first
         // draw and cached on the item, so later binds skip measuring.
         if (item.textLine < 0) {
+            contentView.setMaxLines(Integer.MAX_VALUE);
             contentView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
@@ -271,8 +272,10 @@ public class MomentAdapter2 extends BaseRecyclerAdapter {
                 RelationUtils.adjustVideoLayout(jzvideo_standard, ll_jzvideo_standard, videoInfo.height, videoInfo.width);
             }
 
-            // Stops every playing video before this player is set up, so only one plays at a time.
-            Jzvd.releaseAllVideos();
+            // Stops the playing video only when this recycled player is the one playing, before it is set up again.
+            if (Jzvd.CURRENT_JZVD == jzvideo_standard) {
+                Jzvd.releaseAllVideos();
+            }
             jzvideo_standard.setUp(this.context, flag, item.cover_image, item.video_url, 0, item, () -> {
                 onVideoFinished(item, position);
             });
