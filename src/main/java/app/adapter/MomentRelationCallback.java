@@ -15,11 +15,13 @@ class MomentRelationCallback implements LoadingController {
     final MomentAdapter adapter;
     final LoadingButton button;
     final int position;
+    final MomentDetailEntity entity;
 
     MomentRelationCallback(MomentAdapter adapter, LoadingButton button, int position) {
         this.adapter = adapter;
         this.button = button;
         this.position = position;
+        this.entity = (MomentDetailEntity) adapter.mData.get(position);
     }
 
     @Override
@@ -29,19 +31,26 @@ class MomentRelationCallback implements LoadingController {
 
     @Override
     public void onRelationChanged(UserInfoEntity userInfoEntity) {
-        // Position is the one captured at bind time. If the list changes before the request
-        // returns, this can reach a different item or go out of range.
-        MomentDetailEntity data = (MomentDetailEntity) adapter.mData.get(position);
+        // The item is the one captured at bind time. Its index is looked up again because
+        // the list may change before the request returns.
+        MomentDetailEntity data = this.entity;
+        int current = adapter.mData.indexOf(data);
         if (data.user_info != null) {
             data.user_info.relation_status = userInfoEntity.relation_status;
         }
-        adapter.mData.set(this.position, data);
-        adapter.bindFollowState(data, this.button);
+        int bound = -1;
+        if (current >= 0) {
+            adapter.mData.set(current, data);
+            if (current == this.position) {
+                adapter.bindFollowState(data, this.button);
+                bound = current;
+            }
+        }
 
         // 刷新所有相同用户
         for (int i = 0; i < adapter.mData.size(); i++) {
             MomentDetailEntity itemEntity = (MomentDetailEntity) adapter.mData.get(i);
-            if (itemEntity != null && this.position != i) {
+            if (itemEntity != null && bound != i) {
                 if (itemEntity.user_info != null && TextUtils.equals(itemEntity.user_info.guid, userInfoEntity.guid)) {
                     if (itemEntity.user_info != null) {
                         itemEntity.user_info.relation_status = userInfoEntity.relation_status;

@@ -15,11 +15,13 @@ class RelationCallback implements LoadingController {
     final MomentAdapter2 adapter;
     final LoadingButton button;
     final int position;
+    final MomentDetailEntity entity;
 
     RelationCallback(MomentAdapter2 MomentAdapter2, LoadingButton button, int position) {
         this.adapter = MomentAdapter2;
         this.button = button;
         this.position = position;
+        this.entity = (MomentDetailEntity) MomentAdapter2.mData.get(position);
     }
 
     @Override
@@ -34,21 +36,28 @@ class RelationCallback implements LoadingController {
 
     @Override
     public void onRelationChanged(UserInfoEntity userInfo) {
-        // position is the one captured when the button was bound, so inserting or removing rows
-        // before the result arrives updates the wrong entry.
-        MomentDetailEntity MomentDetailEntity = (MomentDetailEntity) adapter.mData.get(position);
+        // The entry is the one captured when the button was bound. Its index is looked up again,
+        // because rows may be inserted or removed before the result arrives.
+        MomentDetailEntity MomentDetailEntity = this.entity;
+        int current = adapter.mData.indexOf(MomentDetailEntity);
         UserInfoEntity oldUserInfo = MomentDetailEntity.user_info;
         if (oldUserInfo != null) {
             // Only relation_status is copied; other fields of the returned user are ignored.
             oldUserInfo.relation_status = userInfo.relation_status;
         }
-        adapter.mData.set(position, MomentDetailEntity);
-        adapter.bindFollowState(MomentDetailEntity, button);
+        int bound = -1;
+        if (current >= 0) {
+            adapter.mData.set(current, MomentDetailEntity);
+            if (current == position) {
+                adapter.bindFollowState(MomentDetailEntity, button);
+                bound = current;
+            }
+        }
         for(int i=0;i< adapter.mData.size();i++){
             MomentDetailEntity = (MomentDetailEntity) adapter.mData.get(i);
             // Other posts by the same guid get the same status, so their buttons stay in step with
             // the one pressed.
-            if(MomentDetailEntity!=null && position!=i && MomentDetailEntity.user_info!=null && TextUtils.equals(MomentDetailEntity.user_info.guid,userInfo.guid)){
+            if(MomentDetailEntity!=null && bound!=i && MomentDetailEntity.user_info!=null && TextUtils.equals(MomentDetailEntity.user_info.guid,userInfo.guid)){
                 oldUserInfo = MomentDetailEntity.user_info;
                 if (oldUserInfo != null) {
                     oldUserInfo.relation_status = userInfo.relation_status;
