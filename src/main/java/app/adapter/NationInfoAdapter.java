@@ -28,13 +28,16 @@ public class NationInfoAdapter extends BaseRecyclerAdapter {
 
     /**
      * section is a character code, for example 'B' is 66. Returns -1 when no row starts with that
-     * letter. Header rows match as well, and the first match is the one returned. An empty
-     * sortLetters throws.
+     * letter. Header rows match as well, and the first match is the one returned. Rows with null
+     * or empty sortLetters are skipped.
      */
     public int getPositionForSection(int section) {
         for (int i = 0; i < mData.size(); i++) {
             NationInfoEntity entity = (NationInfoEntity) mData.get(i);
             String sortStr = entity.sortLetters;
+            if (sortStr == null || sortStr.isEmpty()) {
+                continue;
+            }
             char firstChar = sortStr.toUpperCase().charAt(0);
             if (firstChar == section) {
                 return i;
