@@ -35,13 +35,13 @@ public class NestedResultAdapter extends BaseRecyclerAdapter<ColorGameHistoryEnt
         holder.setText(R.id.select_color, colorNames[Double.valueOf(item.color).intValue()]);
         holder.setText(R.id.winner_price, item.bet);
         holder.setBackgroundResource2(R.id.type_img, diceType == 2 ? R.drawable.ic_ss_diamond : R.drawable.ic_ss_gold);
-        // bonus is truncated to an int before the test, so 0.5 becomes 0 and counts as a loss.
+        // any positive bonus, even one below 1 such as 0.5, counts as a win.
         holder.setTextColor2(R.id.tip_current,
-                Double.valueOf(item.bonus).intValue() > 0 ?
+                Double.valueOf(item.bonus).doubleValue() > 0 ?
                         context.getResources().getColor(R.color.green) :
                         context.getResources().getColor(R.color.red_buy)
         );
-        holder.setText(R.id.tip_current, Double.valueOf(item.bonus).intValue() > 0 ? "Win" : "Loss");
+        holder.setText(R.id.tip_current, Double.valueOf(item.bonus).doubleValue() > 0 ? "Win" : "Loss");
     }
 
     /**
