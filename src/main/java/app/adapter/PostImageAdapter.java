@@ -70,15 +70,19 @@ public class PostImageAdapter extends BaseRecyclerAdapter<PostImageEntity> {
                 // Only image items are collected, so videos and audio in the list never appear in
                 // the viewer. The add tile is already excluded by getMediaItems.
                 ArrayList<PhotoViewEntry> images = new ArrayList<>();
+                int index = 0;
                 for (PostImageEntity entity : getMediaItems()) {
                     if (entity.type == 1) {
+                        if (entity == item) {
+                            index = images.size();
+                        }
                         PhotoViewEntry entry = new PhotoViewEntry();
                         entry.imgUrl = entity.imgLocalFile.getAbsolutePath();
                         entry.imgUrlWithWatermark = entity.imgLocalFile.getAbsolutePath();
                         images.add(entry);
                     }
                 }
-                IntentRouter.showImagesAt(activity, position, images);
+                IntentRouter.showImagesAt(activity, index, images);
                 break;
             }
             case 2: {
