@@ -28,12 +28,16 @@ public class PrizeAdapter extends BaseRecyclerAdapter {
             // == 0.
             if (i == 0 || i % 3 == 0) {
                 holder.setVisibility2(R.id.left_line, View.INVISIBLE);
+            } else {
+                holder.setVisibility2(R.id.left_line, View.VISIBLE);
             }
 
             // Positions 42 to 44 hide their bottom line. They form the last group of three only
             // with exactly 45 items.
             if (i == 43 || i == 44 || i == 42) {
                 holder.setVisibility2(R.id.bottom_line, View.INVISIBLE);
+            } else {
+                holder.setVisibility2(R.id.bottom_line, View.VISIBLE);
             }
         }
     }
