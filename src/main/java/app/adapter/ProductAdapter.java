@@ -166,7 +166,7 @@ public class ProductAdapter extends RecyclerView.Adapter{
         }
         // New items are appended at the end; a null list is ignored.
         mList.addAll(entities);
-        notifyItemRangeInserted(mList.size() - entities.size(),entities.size());
+        notifyItemRangeInserted(getItemCount() - entities.size(),entities.size());
     }
 
     public void replaceAll(List<ProductItemEntity> entities){
