@@ -16,6 +16,7 @@ import com.melrinex.phtt.utils.DisplayUtils;
 import com.melrinex.phtt.utils.RoundedCornerTransform;
 import com.ganhigh.melrinex.R;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -110,17 +111,21 @@ public class ProductListAdapter extends BaseRecyclerAdapter {
                         3));
 
                 // The first three speakers, in reverse order.
-                List newList = entity.speakers.subList(0, 3);
+                List newList = new ArrayList(entity.speakers.subList(0, 3));
                 Collections.reverse(newList);
 
                 adapter.replaceAll(newList);
             } else {
-                Collections.reverse(entity.speakers);
+                List newList = new ArrayList(entity.speakers);
+                Collections.reverse(newList);
                 // GONE, unlike the INVISIBLE badge, so with three or fewer speakers the count
                 // takes no space.
                 holder.setVisibility2(R.id.audience_num, View.GONE);
-                adapter.replaceAll((List) entity.speakers);
+                adapter.replaceAll(newList);
             }
+        } else {
+            holder.setVisibility2(R.id.audience_num, View.GONE);
+            ((RecyclerView) holder.getView(R.id.rv_users)).setAdapter(null);
         }
     }
 
@@ -167,7 +172,7 @@ public class ProductListAdapter extends BaseRecyclerAdapter {
      */
     private int getTagIcon(String tag) {
         int res = 0;
-        switch (tag) {
+        switch (tag == null ? "" : tag) {
             case "Party":
                 res = R.drawable.tag_event;
                 break;
