@@ -45,9 +45,13 @@ public class QuickMatchAdapter extends BaseRecyclerAdapter {
       if (TextUtils.isEmpty(lastRoomId) || !lastRoomId.equals(element.id + element.name)) {
          // The file depends only on id, but the key also has name, so a renamed game reloads too.
          // For id "103" and name "X" the key is "103X".
+         String key = element.id + element.name;
+         sourceLive.setTag(key);
          LottieCompositionFactory
-               .fromAsset(context, getAnimationFile(element.id), element.id + element.name)
-               .addListener(result -> playLottie(sourceLive, result));
+               .fromAsset(context, getAnimationFile(element.id), key)
+               .addListener(result -> {
+                  if (key.equals(sourceLive.getTag())) playLottie(sourceLive, result);
+               });
       }
       // Set on every bind, even when nothing reloads, so the next bind of the same game skips
       // loading.
