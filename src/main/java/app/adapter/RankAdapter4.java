@@ -46,13 +46,20 @@ public class RankAdapter4 extends BaseRecyclerAdapter<RankEntity> {
         holder.setText(R.id.user_name_left, obj.username);
         // Gender 0 shows the man icon and any other value the woman icon.
         holder.setBackgroundResource2(R.id.sex_img_left, obj.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
-        // Without userinfo, the right-side views are not bound and get no click listener, so they
-        // keep their earlier content.
+        // Without userinfo, the right-side avatar and gender views are hidden, the name is cleared
+        // and the avatar gets no click listener.
         if (obj.userinfo != null) {
+            rightAvatarImg.setVisibility(View.VISIBLE);
+            holder.getView(R.id.sex_img_right).setVisibility(View.VISIBLE);
             rightAvatarImg.setImageUriLowToHigh(obj.userinfo.avatar_small, obj.userinfo.avatar);
             rightAvatarImg.setOnClickListener(view -> onRightAvatarClick(obj, view));
             holder.setText(R.id.user_name_right, obj.userinfo.username);
             holder.setBackgroundResource2(R.id.sex_img_right, obj.userinfo.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
+        } else {
+            rightAvatarImg.setOnClickListener(null);
+            rightAvatarImg.setVisibility(View.INVISIBLE);
+            holder.setText(R.id.user_name_right, "");
+            holder.getView(R.id.sex_img_right).setVisibility(View.INVISIBLE);
         }
         // Ranks 1 to 3 use their own layouts, so the rank number is written only from 4 upward.
         if (obj.rank_num > 3)
