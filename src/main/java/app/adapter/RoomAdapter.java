@@ -125,6 +125,10 @@ public class RoomAdapter extends BaseRecyclerAdapter {
     }
 
     private void loadFlag(final ImageView imageView, String code) {
+        if (imageView != null) {
+            imageView.setTag(R.id.country_img, code);
+            imageView.setImageDrawable(null);
+        }
         // Every call runs a fresh parse of nation.json on the io scheduler, and the list arrives
         // on the main thread.
         loadNations().subscribe(new Consumer<List<NationInfoEntity>>() {
@@ -136,9 +140,12 @@ public class RoomAdapter extends BaseRecyclerAdapter {
                 if (imageView == null) {
                     return;
                 }
+                if (!TextUtils.equals(code, (CharSequence) imageView.getTag(R.id.country_img))) {
+                    return;
+                }
                 for (NationInfoEntity nationInfo : nationInfoEntities) {
                     // The first entry whose code equals the room's country is shown. If nothing
-                    // matches, the image is left unchanged.
+                    // matches, no flag is shown.
                     if (nationInfo != null && nationInfo.code.equals(code)) {
                         showFlag(nationInfo, imageView);
                         break;
