@@ -59,10 +59,13 @@ public class RoomIdAdapter extends BaseRecyclerAdapter {
     public void bindGoods(BaseViewHolder helper, GoodsEntity item, int position) {
         if (item == null) return;
 
-        // Without a level the grade image is left as is, so a recycled row can show another item's
+        // Without a level the grade image is hidden, so a recycled row does not show another item's
         // grade.
         if (!TextUtils.isEmpty(item.level)) {
             helper.setBackgroundResource2(R.id.img_grade, DrawableMapper.getRarityIconRes(item.level));
+            helper.setVisibility2(R.id.img_grade, View.VISIBLE);
+        } else {
+            helper.setVisibility2(R.id.img_grade, View.INVISIBLE);
         }
 
         //房间靓号名
