@@ -37,7 +37,7 @@ public class RoomLevelStarAdapter extends BaseRecyclerAdapter {
                 baseViewHolder.setVisibility2(R.id.icon_small, View.GONE);
                 baseViewHolder.setVisibility2(R.id.tv_star1, View.VISIBLE);
                 baseViewHolder.setVisibility2(R.id.tv_star, View.GONE);
-            } else if (this.level >= i2) {
+            } else {
                 baseViewHolder.setVisibility2(R.id.icon_big, View.GONE);
                 baseViewHolder.setVisibility2(R.id.icon_small, View.VISIBLE);
                 baseViewHolder.setVisibility2(R.id.tv_star1, View.GONE);
