@@ -92,12 +92,15 @@ public class SlashLogAdapter extends BaseRecyclerAdapter {
 			helper.setOnClickListener2(R.id.showBtn, view -> onShowBtnClick(log, view));
 
 		}else if(log.menu == 3){
-			// Without user_info, the avatar, its click and the name keep whatever was bound
-			// before.
+			// Without user_info, the avatar is hidden and the name is cleared.
 			if(log.user_info != null){
+				helper.setVisibility2(R.id.img_avatar, View.VISIBLE);
 				helper.setImageUri2(R.id.img_avatar, log.user_info.avatar_small);
 				helper.setOnClickListener2(R.id.img_avatar, view -> onUserAvatarClick(log, view));
 				helper.setText(R.id.username, log.username);
+			}else{
+				helper.setVisibility2(R.id.img_avatar, View.GONE);
+				helper.setText(R.id.username, "");
 			}
 
 			// created_at is multiplied by 1000L, so the product is long and seconds become
@@ -107,7 +110,10 @@ public class SlashLogAdapter extends BaseRecyclerAdapter {
 			List<ImageEntity> images = log.image_url;
 			// Only the first image is shown.
 			if(images != null && !images.isEmpty()){
+				helper.setVisibility2(R.id.img_product, View.VISIBLE);
 				helper.setImageUri2(R.id.img_product, images.get(0).image);
+			}else{
+				helper.setVisibility2(R.id.img_product, View.GONE);
 			}
 		}
 	}
