@@ -100,12 +100,14 @@ public class MallItemAdapter extends BaseRecyclerAdapter {
             helper.setText(R.id.tv_own, "Buy");
 
             if (item.type.equals("1")) {
-                // Type "1" with no preview image leaves pre_img and avatar_svga as the recycled
-                // row had them.
+                // Type "1" with no preview image hides pre_img and shows avatar_svga.
                 if (!TextUtils.isEmpty(item.pre_img)) {
                     helper.setImageUri2(R.id.pre_img,item.pre_img);
                     helper.setVisibility2(R.id.pre_img,View.VISIBLE);
                     helper.setVisibility2(R.id.avatar_svga, View.INVISIBLE);
+                } else {
+                    helper.setVisibility2(R.id.pre_img, View.INVISIBLE);
+                    helper.setVisibility2(R.id.avatar_svga, View.VISIBLE);
                 }
             } else if (item.type.equals("2")) {
                 ImageView preImage = (ImageView) helper.getView(R.id.pre_img);

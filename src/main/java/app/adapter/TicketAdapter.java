@@ -38,6 +38,8 @@ public class TicketAdapter extends BaseRecyclerAdapter<GoodsEntity> {
         // get no rarity icon.
         if (!TextUtils.isEmpty(goods.level) && !goods.type.equals("5")) {
             holder.setBackgroundResource2(R.id.img_grade, DrawableMapper.getRarityIconRes(goods.level));
+        } else {
+            holder.setBackgroundResource2(R.id.img_grade, 0);
         }
         // A zero or negative count hides the label; for example, 3 shows "3 in bag".
         if (goods.has_num <= 0) {
@@ -101,6 +103,9 @@ public class TicketAdapter extends BaseRecyclerAdapter<GoodsEntity> {
             holder.setImageUri2(R.id.pre_img, goods.pre_img);
             holder.setVisibility2(R.id.pre_img, View.VISIBLE);
             holder.setVisibility2(R.id.avatar_svga, View.INVISIBLE);
+        } else {
+            holder.setVisibility2(R.id.pre_img, View.INVISIBLE);
+            holder.setVisibility2(R.id.avatar_svga, View.VISIBLE);
         }
         holder.setOnClickListener2(R.id.pre_img, v -> onPreviewClick(goods, v));
 
