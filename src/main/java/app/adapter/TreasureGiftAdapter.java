@@ -106,6 +106,10 @@ public class TreasureGiftAdapter extends RecyclerView.Adapter {
     private void bindStandardGift(StandardGiftHolder holder, int position) {
         if (position < items.size()) {
             BagListEntity giftItem = (BagListEntity) items.get(position);
+            holder.itemView.setVisibility(giftItem == null ? View.INVISIBLE : View.VISIBLE);
+            if (giftItem == null) {
+                return;
+            }
             holder.giftImage.setImageUri(giftItem.img);
             holder.countText.setText(String.valueOf(giftItem.qty));
             holder.nameText.setText(giftItem.title);
