@@ -134,9 +134,9 @@ public final class AdRequestBuilder {
         this.testDevices.add(deviceId);
     }
 
-    // Always removes the fixed device id below; the argument is ignored.
+    // Removes the given device id from the test set.
     public final void removeTestDevice(String deviceId) {
-        this.testDevices.remove("B3EEABB8EE11C2BE770B684D95219ECB");
+        this.testDevices.remove(deviceId);
     }
 
     public final void setBirthday(Date birthday) {
