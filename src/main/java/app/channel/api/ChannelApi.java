@@ -1084,7 +1084,7 @@ public class ChannelApi extends LiveApi {
 
     @Override
     public Observable switchSlot(String channelId, int slotNumber, boolean isMute, boolean bySelf, int videoStatus, String opUser) {
-        return fetchSlotDetailEx(channelId, slotNumber, isMute, bySelf, videoStatus, opUser);
+        return muteSlot(channelId, slotNumber, isMute, bySelf, videoStatus, opUser);
     }
 
     @Override
