@@ -236,9 +236,7 @@ public class LiveStreamPresenter extends LiveBasePresenter {
                 // with the sign in the response. The slots are shown only when the two match and
                 // the sign is non-empty; otherwise the response is dropped with no message.
                 String sign = SignUtils.signWithTsString(params, ct, false);
-                // data is used without a null check, so a success response with no data throws
-                // here.
-                if (!TextUtils.isEmpty(sign) && sign.equals(slotsDetailEntityHttpResult.data.sign))
+                if (!TextUtils.isEmpty(sign) && slotsDetailEntityHttpResult.data != null && sign.equals(slotsDetailEntityHttpResult.data.sign))
                     ((GiftRoomView) getView()).showGiftSlotInfo(slotsDetailEntityHttpResult.data, channelId);
             }
             @Override

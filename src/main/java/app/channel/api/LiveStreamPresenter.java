@@ -353,7 +353,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
                 String sign = SignUtils.signWithTsString(params, ts, false);
                 // An empty computed sign drops the response, just as a mismatch does. There is no
                 // loading view here to hide.
-                if (!TextUtils.isEmpty(sign)) {
+                if (!TextUtils.isEmpty(sign) && result.data != null) {
                     if (sign.equals(result.data.sign))
                         ((LiveStreamView) getView()).onSlotDetailLoaded(result.data, channelId);
                 }

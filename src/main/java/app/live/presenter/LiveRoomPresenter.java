@@ -104,7 +104,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
                 String sign = SignUtils.signWithTsString(params, ts, false);
                 // An empty local sign, or one differing from data.sign, drops the response
                 // silently with no message.
-                if (!TextUtils.isEmpty(sign) && sign.equals(responseEntity.data.sign)) {
+                if (!TextUtils.isEmpty(sign) && responseEntity.data != null && sign.equals(responseEntity.data.sign)) {
                     ((GiftRoomView) getView()).showGiftSlotInfo(responseEntity.data, channelId);
                 }
             }

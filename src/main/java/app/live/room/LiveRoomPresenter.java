@@ -185,7 +185,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
                         String actual = SignUtils.signWithTsString(params, ts, false);
                         // An empty or mismatched sign drops the response without any message to
                         // the user, and loading is not touched here.
-                        if (TextUtils.isEmpty(actual) || !actual.equals(data.data.sign)) {
+                        if (TextUtils.isEmpty(actual) || data.data == null || !actual.equals(data.data.sign)) {
                             // 断言失败
                             return;
                         }

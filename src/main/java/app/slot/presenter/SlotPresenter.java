@@ -314,7 +314,7 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, GiftRoomView> {
                 String signature = SignUtils.signWithTsString(params, tsk, false);
                 // An empty local signature or a mismatch drops the response without telling the
                 // view.
-                if (!TextUtils.isEmpty(signature) && signature.equals(result.data.sign)) {
+                if (!TextUtils.isEmpty(signature) && result.data != null && signature.equals(result.data.sign)) {
                     getView().showGiftSlotInfo(result.data,channelId);
                 }
             }
