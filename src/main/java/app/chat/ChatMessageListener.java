@@ -55,7 +55,7 @@ public class ChatMessageListener extends OnReceiveMessageWrapperListener {
       UserInfo sender = content.getUserInfo();
       if(sender != null) {
          sender.getName();
-         sender.getPortraitUri().toString();
+         String.valueOf(sender.getPortraitUri());
          // Keep the locally stored profile of the chat partner up to date.
          if(sender.getUserId().equals(message.getTargetId())) {
             UserSimpleEntity entity;
@@ -75,7 +75,7 @@ public class ChatMessageListener extends OnReceiveMessageWrapperListener {
                   entity.avatar = String.valueOf(sender.getPortraitUri());
                   ChatDao.getInstance().insertUser(this.context, entity);
                }
-            } else {
+            } else if(ChatDao.getInstance() != null) {
                UserSimpleEntity newEntity = new UserSimpleEntity();
                newEntity.username = sender.getName();
                newEntity.guid = message.getTargetId();
