@@ -167,6 +167,10 @@ public class ChatPresenter extends WeakTargetHolder {
             this.messages.add(0, message);
          }
 
+         if(this.adapter != null) {
+            this.adapter.notifyDataSetChangedWrapper();
+         }
+
          // Moves to the last prepended item, the boundary with earlier content. For example, 20
          // loaded messages give position 19.
          if(this.getRef() != null && ((ChatViewHolder)this.getRef()).getRecyclerView() != null) {
@@ -174,7 +178,9 @@ public class ChatPresenter extends WeakTargetHolder {
          }
       } else if(this.firstMessageId == -1) {
          // Empty conversation: insert the introductory message.
-         UserPrefs.setCreateImTime(this.activity, DateUtils.getCurrentTimeMillis());
+         if(UserPrefs.getCreateImTime(this.activity) == 0L) {
+            UserPrefs.setCreateImTime(this.activity, DateUtils.getCurrentTimeSeconds());
+         }
          // Reached only when the first page was requested (firstMessageId -1) and both local and
          // remote history came back empty.
          FirstMessage firstMessage = new FirstMessage();
