@@ -175,10 +175,10 @@ public class CommentPresenter extends CommentPresenterBase {
                 ((CommentView) getView()).showMomentComments(data.data, momentDetail, parentId, isPinned);
             }
 
-            // Failure only hides the loading indicator; no message is shown.
             @Override
             protected void onFail(String message) {
                 ((CommentView) getView()).hideLoading();
+                ((CommentView) getView()).showError(message);
             }
         });
     }

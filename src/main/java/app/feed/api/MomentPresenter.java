@@ -266,7 +266,7 @@ public class MomentPresenter extends MomentPresenterBase {
             @Override
             protected void onFail(String message) {
                 ((MomentView) getView()).hideLoading();
-
+                ((MomentView) getView()).showError(message);
             }
         });
     }
