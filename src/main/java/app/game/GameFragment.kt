@@ -196,7 +196,8 @@ class GameFragment : BaseFragment<BasePresenter<*, *>>(), View.OnClickListener, 
                             .setContentTitle("You are the anchor, leaving will close the live broadcast room.")
                             .setListener(object : CommonSelectDialog.SelectListener {
                                 override fun rightClick() {
-                                    val channelId = item.channel_id
+                                    val channelId =
+                                        AgoraManagerService.getInstance().liveEntity.channel_id
                                     leaveChannel(channelId)
                                     MyApp.getInstance().stopAgoraService(context)
                                     EasyFloat.dismiss("liveFlag")

@@ -205,7 +205,7 @@ public class FamilyCastFragment extends BaseFragment implements BaseRefreshLayou
                     new CommonSelectDialog(getContext()).setTopTitle("Are you Sure!").setContentTitle("You are the anchor, leaving will close the live broadcast room.").setListener(new CommonSelectDialog.SelectListener() {
                         @Override
                         public void rightClick() {
-                            leaveRoom(item.channel_id);
+                            leaveRoom(AgoraManagerService.getInstance().getLiveEntity().channel_id);
                             MyApp.getInstance().stopAgoraService(getContext());
                             EasyFloat.dismiss("liveFlag");
                             // The join goes through an event instead of a direct open, passing 2

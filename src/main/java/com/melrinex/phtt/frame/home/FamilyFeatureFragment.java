@@ -124,7 +124,7 @@ public class FamilyFeatureFragment extends BaseFragment implements RefreshListen
 
                         @Override
                         public void rightClick() {
-                            leaveRoom(entity.channel_id);
+                            leaveRoom(AgoraManagerService.getInstance().getLiveEntity().channel_id);
                             MyApp.getInstance().stopAgoraService(getContext());
                             FloatWindowManager.closeFloatWindow();
                             // For the anchor the new room is opened through an event instead of

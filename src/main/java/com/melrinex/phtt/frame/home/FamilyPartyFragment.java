@@ -364,7 +364,7 @@ public class FamilyPartyFragment extends BaseFragment implements BaseRefreshLayo
                                 "You are the anchor, leaving will close the live broadcast room.");
                         selectDialog.setListener(new CommonSelectDialog.SelectListener() {
                             @Override public void rightClick() {
-                                leaveRoom(liveAudienceEntity.channel_id);
+                                leaveRoom(AgoraManagerService.getInstance().getLiveEntity().channel_id);
                                 MyApp.getInstance().stopAgoraService(getContext());
                                 EasyFloat.dismiss("liveFlag");
                                 // After the anchor's room is torn down, an event is posted to join

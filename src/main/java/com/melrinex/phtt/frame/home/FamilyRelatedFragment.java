@@ -139,9 +139,7 @@ public class FamilyRelatedFragment extends BaseFragment implements RefreshListen
 
                                     @Override
                                     public void rightClick() {
-                                        // This leaves the chosen room's channel, not the channel
-                                        // the user is hosting.
-                                        leaveRoom(item.channel_id);
+                                        leaveRoom(AgoraManagerService.getInstance().getLiveEntity().channel_id);
                                         MyApp.getInstance().stopAgoraService(getContext());
                                         EasyFloat.dismiss("liveFlag");
                                         // The chosen room is opened through an event, not through

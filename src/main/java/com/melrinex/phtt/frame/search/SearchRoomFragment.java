@@ -168,10 +168,10 @@ public class SearchRoomFragment extends BaseFragment<SearchPresenter>
                                 @Override
                                 public void rightClick()
                                 {
-                                    // Confirming does four things in this order: request to enter
-                                    // the new room, stop the running service, remove the floating
-                                    // window, then post an event naming the new room.
-                                    joinRoom(item.channel_id);
+                                    // Confirming does four things in this order: leave the hosted
+                                    // room, stop the running service, remove the floating window,
+                                    // then post an event naming the new room.
+                                    joinRoom(AgoraManagerService.getInstance().getLiveEntity().channel_id);
                                     MyApp.getInstance()
                                         .stopAgoraService(getContext());
                                     FloatWindowManager.removeWindow();
