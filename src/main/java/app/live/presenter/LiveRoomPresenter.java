@@ -146,9 +146,10 @@ public class LiveRoomPresenter extends LiveBasePresenter {
                 ((GiftRoomView) getView()).showGiftJoin(callTime, slot_number);
             }
 
-            // Failures are ignored; the view gets no callback.
+            // Failures are reported to the view as errors.
             @Override
             protected void onFail(String e) {
+                ((GiftRoomView) getView()).showGiftError(e);
             }
         });
     }
