@@ -29,7 +29,6 @@ import okhttp3.RequestBody;
 import app.ui.base.HttpCallback;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.CompositeDisposable;
 
 import app.channel.api.ChannelApi;
 import app.channel.api.GiftRoomView;
@@ -88,8 +87,8 @@ public class LiveRoomPresenter extends LiveBasePresenter {
             }
         }).compress(context, ls);
 
-        // The task is built and started above but handed to CompositeDisposable here for execution.
-        new CompositeDisposable().add(task);
+        // Kept with the presenter's requests, so detachView cancels it.
+        addDisposable(task);
     }
 
     public void uploadBarrage(File file, String channelId) {
