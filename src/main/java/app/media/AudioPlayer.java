@@ -203,7 +203,7 @@ public class AudioPlayer {
      */
     public static void stop() {
         if (null != player) {
-            player.stop();
+            player.reset();
         }
         endClip();
     }
