@@ -67,6 +67,7 @@ public class AudioRecorder {
             // file.
             outputPath = target.getAbsolutePath();
 
+            stop();
             recorder = new MediaRecorder();
             recorder.setOutputFile(target.getAbsolutePath());
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
