@@ -44,6 +44,7 @@ public class ErrorCodeInterceptor implements Interceptor {
         if (codeOf(text) != CODE_TOKEN_EXPIRED) {
             return response;
         }
+        body.close();
         return response.newBuilder()
                 .code(CODE_TOKEN_EXPIRED)
                 .body(ResponseBody.create(type, text))
