@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public class NotificationOpenHandler implements OneSignal.OSNotificationOpenedHandler {
 
     /**
-     * Kept across calls, so a payload without "create" reports the previous value (0 before any).
+     * Reset on each open, so a payload without "create" reports 0.
      */
     long lastCreateTime;
     private Context context;
@@ -194,6 +194,7 @@ public class NotificationOpenHandler implements OneSignal.OSNotificationOpenedHa
             if (data.has("msg_id")) {
                 msgId = data.getString("msg_id");
             }
+            lastCreateTime = 0;
             if (data.has("create")) {
                 lastCreateTime = data.getLong("create");
             }
