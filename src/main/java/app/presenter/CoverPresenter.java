@@ -123,7 +123,7 @@ public class CoverPresenter extends BasePresenter<ProfileApi, CoverView> {
                 getView().hideLoading();
                 // Only the first returned image is used, and it is paired with the first local
                 // file. With no returned data, loading is hidden and the view hears nothing more.
-                if (data != null && data.data != null && data.data.get(0) != null) {
+                if (data != null && data.data != null && !data.data.isEmpty() && data.data.get(0) != null) {
                     updateBackground(data.data.get(0).image, compressedImages.get(0));
                 }
             }
