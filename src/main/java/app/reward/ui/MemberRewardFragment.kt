@@ -81,6 +81,7 @@ class MemberRewardFragment : BaseFragment2(), RefreshListener {
 
             override fun onFail(errorMsg: String) {
                 hideLoading()
+                if (page > 1) page--
                 binding.rvMember.setEmptyTitle(errorMsg)
                 // A failure passes a null list and an empty since_id, so the list shows the error
                 // title set just above.
