@@ -41,7 +41,7 @@ public abstract class WebTraceUtils {
                 node.put("texts", new JSONArray(webViewNode.texts));
 
             if (webViewNode.fuzzyPositions != null && webViewNode.fuzzyPositions.size() > 0)
-                node.put("fuzzy_positions", (webViewNode.fuzzyPositions));
+                node.put("fuzzy_positions", new JSONArray(webViewNode.fuzzyPositions));
 
             node.put("zIndex", webViewNode.zIndex);
 
