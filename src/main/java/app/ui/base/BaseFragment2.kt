@@ -46,9 +46,11 @@ abstract class BaseFragment2 : com.trello.rxlifecycle3.components.support.RxFrag
         if (d != null && !d.isDisposed) {
             d.dispose()
         }
+        dismissLoadingDialog()
         super.onDestroy()
-        // Views are unbound only after super.onDestroy(), not in onDestroyView().
+        // Views are unbound in onDestroyView(); this only covers a binding still held here.
         unbinder?.unbind()
+        unbinder = null
     }
 
     open fun onPermissionResult(requestCode: Int, isGranted: Boolean) {}
@@ -79,6 +81,8 @@ abstract class BaseFragment2 : com.trello.rxlifecycle3.components.support.RxFrag
     }
 
     override fun onDestroyView() {
+        unbinder?.unbind()
+        unbinder = null
         super.onDestroyView()
     }
 
@@ -90,11 +94,10 @@ abstract class BaseFragment2 : com.trello.rxlifecycle3.components.support.RxFrag
         showLoadingIfActive(message)
     }
 
-    // Subscribes bound to the fragment lifecycle until DESTROY; errors are mapped to null
+    // Subscribes bound to the fragment lifecycle until DESTROY; errors are passed to the subscriber
     fun addSubscriber(flow: io.reactivex.Observable<*>, subscriber: HttpCallback<*>) {
         (flow as io.reactivex.Observable<Any?>).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .compose(bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY))
-            .onErrorReturn { ignoreError(it) }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeWith(subscriber as HttpCallback<Any?>)
     }

@@ -129,13 +129,12 @@ abstract class BaseBindingActivity<T : ViewBinding> : RxAppCompatActivity() {
     }
 
     /**
-     * The subscription ends on DESTROY, and errors are passed to ignoreError, which returns null.
+     * The subscription ends on DESTROY, and errors are passed to the subscriber.
      */
     fun subscribeFlow(flow: io.reactivex.Observable<*>, subscriber: app.ui.base.HttpCallback<*>
     ) {
         flow.subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .onErrorReturn { t -> ignoreError(t) }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeWith(subscriber as io.reactivex.Observer<Any?>)
     }

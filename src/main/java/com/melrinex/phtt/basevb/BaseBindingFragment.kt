@@ -59,7 +59,6 @@ abstract class BaseBindingFragment<B : ViewBinding> : com.trello.rxlifecycle3.co
     ) {
         flow.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
-                .onErrorReturn { t: Throwable -> ignoreError(t) }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(subscriber as io.reactivex.Observer<Any?>)
     }

@@ -34,7 +34,6 @@ abstract class BaseDialogFragment : RxDialogFragment() {
         // disposed at DESTROY so no callback reaches a destroyed fragment.
         (flow as Observable<HttpResult<T>>).subscribeOn(Schedulers.io())
             .compose(bindUntilEvent(FragmentEvent.DESTROY))
-            .onErrorReturn { null }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
     }
