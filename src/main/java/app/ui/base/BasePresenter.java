@@ -47,7 +47,7 @@ public abstract class BasePresenter<M, V> {
         // Not tied to the fragment lifecycle. The subscription is tracked here and is cancelled
         // only by detachView.
         Disposable subscription = (Disposable) observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn(BasePresenter::handleError) .subscribeWith(callback);
+                .subscribeWith(callback);
         addDisposable(subscription);
     }
 

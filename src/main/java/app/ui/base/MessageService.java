@@ -22,7 +22,6 @@ import app.mainthread.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Function;
 
 /**
  * Fragment 基类：加载框、权限请求、页面跳转与订阅管理
@@ -114,20 +113,10 @@ public abstract class MessageService extends RxFragment {
     /**
      * The request runs on the IO scheduler and reaches the callback on the main thread. It is
      * bound to DESTROY, so the result of subscribeWith is not kept; the stream ends when the
-     * fragment is destroyed.
+     * fragment is destroyed. A failure reaches the callback's onError as it is.
      */
     public <T> void addSubscriber(Observable observable, HttpCallback<T> callback) {
         observable.subscribeOn(Schedulers.io()).compose(this.bindUntilEvent(FragmentEvent.DESTROY))
-                .onErrorReturn(new Function() {
-                    public Object handleError(Throwable throwable) {
-                        return null;
-                    }
-
-                    @Override
-                    public Object apply(Object o) {
-                        return handleError((Throwable) o);
-                    }
-                })
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(callback);
     }
 

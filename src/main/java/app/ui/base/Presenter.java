@@ -50,7 +50,7 @@ public abstract class Presenter<V> {
      */
     public void subscribe(Observable observable, HttpCallback callback) {
         Disposable subscription = (Disposable) observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn(Presenter::handleError) .subscribeWith(callback);
+                .subscribeWith(callback);
         addDisposable(subscription);
     }
 

@@ -24,7 +24,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -303,9 +302,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     /**
      * Runs the request on the IO scheduler and delivers it to the callback on the main thread; the
-     * stream ends when the activity is destroyed. A failure reaches the callback's onError as a
-     * NullPointerException whose cause is the original error (HttpCallback reads it from there).
-     * A null observable (a Kotlin caller's missing api) is ignored.
+     * stream ends when the activity is destroyed. A failure reaches the callback's onError as it
+     * is. A null observable (a Kotlin caller's missing api) is ignored.
      */
     @SuppressWarnings("unchecked")
     public void request(Observable observable, HttpCallback callback) {
@@ -314,12 +312,6 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         }
         observable.subscribeOn(Schedulers.io())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .onErrorReturn(new Function<Throwable, Object>() {
-                    @Override
-                    public Object apply(Throwable throwable) {
-                        return null;
-                    }
-                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(callback);
     }

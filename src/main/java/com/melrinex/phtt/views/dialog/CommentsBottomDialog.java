@@ -298,12 +298,10 @@ public class CommentsBottomDialog extends Dialog implements CommentActionListene
 
 
     /**
-     * Errors become null through onErrorReturn, so callbacks run on the main thread and see no
-     * upstream error.
+     * Callbacks run on the main thread; errors reach the observer as they are.
      */
     public <T> void addSubscriber(Observable<T> ob, DisposableObserver observer){
         ob.subscribeOn(Schedulers.io())
-                .onErrorReturn(o->ignoreError(o))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
     }
