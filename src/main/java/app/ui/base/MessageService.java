@@ -122,6 +122,7 @@ public abstract class MessageService extends RxFragment {
 
     @Override
     public void onDestroy() {
+        dismissLoading();
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
