@@ -24,6 +24,7 @@ public class JZMediaAli extends JZMediaInterface implements IMediaPlayer.OnPrepa
         IMediaPlayer.OnInfoListener, IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnSeekCompleteListener, IMediaPlayer.OnTimedTextListener {
 
     private AliPlayer mAliyunVodPlayer;
+    private Surface mSurface;
     /**
      * Last position from the CurrentPosition info event, in milliseconds; release does not reset
      * it.
@@ -88,7 +89,8 @@ public class JZMediaAli extends JZMediaInterface implements IMediaPlayer.OnPrepa
         mAliyunVodPlayer.prepare();
         // Needs textureView to already have a SurfaceTexture, which is why
         // onSurfaceTextureAvailable triggers prepare.
-        mAliyunVodPlayer.setSurface(new Surface(jzvd.textureView.getSurfaceTexture()));
+        mSurface = new Surface(jzvd.textureView.getSurfaceTexture());
+        mAliyunVodPlayer.setSurface(mSurface);
     }
 
     private class InfoListener implements IPlayer.OnInfoListener {
@@ -118,6 +120,11 @@ public class JZMediaAli extends JZMediaInterface implements IMediaPlayer.OnPrepa
             mAliyunVodPlayer.setSurface(null);
             mAliyunVodPlayer.release();
             mAliyunVodPlayer = null;
+            if (mSurface != null) {
+                mSurface.release();
+                mSurface = null;
+            }
+            mMediaHandlerThread.quit();
         }
     }
 

@@ -14,6 +14,8 @@ import android.view.Surface;
  */
 public class JZMediaSystemAssertFolder extends JZMediaSystem {
 
+    private Surface mSurface;
+
     public JZMediaSystemAssertFolder(Jzvd jzvd) {
         super(jzvd);
     }
@@ -43,11 +45,21 @@ public class JZMediaSystemAssertFolder extends JZMediaSystem {
                 fd.close();
                 mediaPlayer.prepareAsync();
                 if (SAVED_SURFACE != null) {
-                    mediaPlayer.setSurface(new Surface(SAVED_SURFACE));
+                    mSurface = new Surface(SAVED_SURFACE);
+                    mediaPlayer.setSurface(mSurface);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         });
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
     }
 }
