@@ -204,7 +204,7 @@ public class AgoraService {
                 liveListener.onLeaveChannel();
             }
             if (!isVideo) {
-                removeAllHandler();
+                removeAllHandler(this);
             }
         }
 
@@ -222,7 +222,7 @@ public class AgoraService {
                 liveListener.onUserLeave(uid, reason);
             } else {
                 //主播离线，关闭悬浮窗
-                if (liveEntity.short_id == uid) {
+                if (liveEntity != null && liveEntity.short_id == uid) {
                     MyApp.getInstance().stopFloatWindow(rtcChannelId);
                     onDestroy(activity);
                     signalLeave();
@@ -318,12 +318,12 @@ public class AgoraService {
         }
     }
 
-    private void removeAllHandler() {
+    private void removeAllHandler(AGEventHandler handler) {
         if (MyApp.getInstance() == null || MyApp.getInstance().getWorkerThread() == null) {
             return;
         }
-        if (event() != null && liveHandler != null) {
-            event().removeEventHandler(liveHandler);
+        if (event() != null && handler != null) {
+            event().removeEventHandler(handler);
         }
     }
 
@@ -729,7 +729,7 @@ public class AgoraService {
         jsonObject.addProperty("username", entity.username);
         jsonObject.addProperty("gender", entity.gender);
         jsonObject.addProperty("info", entity.intro);
-        jsonObject.addProperty("title", "userEntity.guid");
+        jsonObject.addProperty("title", entity.guid);
         jsonObject.addProperty("to", uid);
         jsonObject.addProperty("channel_id", channel_id);
         sendInstantMessage(uid, jsonObject, INVITE_SING);
@@ -743,7 +743,7 @@ public class AgoraService {
         jsonObject.addProperty("gender", entity.gender);
         jsonObject.addProperty("info", entity.intro);
         jsonObject.addProperty("result", entity.username + " refused your request!");
-        jsonObject.addProperty("title", "userEntity.guid");
+        jsonObject.addProperty("title", entity.guid);
         jsonObject.addProperty("to", uid);
         sendInstantMessage(uid, jsonObject, INVITE_SING);
     }
@@ -843,6 +843,7 @@ public class AgoraService {
 
                 @Override
                 public void onFailure(ErrorInfo errorInfo) {
+                    Log.e("rtm_msg", "sendMessageToPeer " + errorInfo.getErrorCode());
                 }
             });
         }

@@ -413,7 +413,7 @@ public class AgoraManagerService {
             }
 
             if (!isVideo) {
-                removeAllHandler();
+                removeAllHandler(this);
             }
         }
 
@@ -813,6 +813,7 @@ public class AgoraManagerService {
                 @Override
                 public void onFailure(ErrorInfo errorInfo) {
 
+                    Log.e("rtm_msg", "sendMessageToPeer " + errorInfo.getErrorCode());
 
                 }
             });
@@ -911,7 +912,7 @@ public class AgoraManagerService {
         jsonObject.addProperty("info", userEntity.intro);
 
 
-        jsonObject.addProperty("title", "userEntity.guid");
+        jsonObject.addProperty("title", userEntity.guid);
 
         jsonObject.addProperty("to", host);
 
@@ -965,7 +966,7 @@ public class AgoraManagerService {
         jsonObject.addProperty("result", userEntity.username + " refused your request!");
 
 
-        jsonObject.addProperty("title", "userEntity.guid");
+        jsonObject.addProperty("title", userEntity.guid);
         jsonObject.addProperty("to", host);
 
         sendInstantMessage(host, jsonObject, AgoraManagerService.INVITE_SING);
@@ -2059,7 +2060,7 @@ public class AgoraManagerService {
     }
 
 
-    private void removeAllHandler() {
+    private void removeAllHandler(AGEventHandler handler) {
         MyApp app = MyApp.getInstance();
         if (app == null) {
             Log.w("AgoraManagerService", "MyApp instance is null, cannot remove handler.");
@@ -2076,13 +2077,13 @@ public class AgoraManagerService {
             return;
         }
 
-        if (liveHandler == null) {
+        if (handler == null) {
             Log.w("AgoraManagerService", "AgoraLiveHandler is null, cannot remove handler.");
             return;
         }
 
         try {
-            event().removeEventHandler(liveHandler);
+            event().removeEventHandler(handler);
             Log.d("AgoraManagerService", "Handler removed successfully.");
         } catch (Exception e) {
             Log.e("AgoraManagerService", "Failed to remove handler", e);
