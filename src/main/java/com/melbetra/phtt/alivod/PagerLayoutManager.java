@@ -36,7 +36,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
 
     private RecyclerView.OnChildAttachStateChangeListener childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void a(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
             // A zero or positive delta counts as moving forward, so a detach with no scroll is
             // reported as isNext true.
             if (scrollDelta >= 0 ) {
@@ -49,7 +49,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
         }
 
         @Override
-        public void b(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             // Reports empty when exactly one child is attached.
             if (pageListener != null && getChildCount() == 1) {
                 pageListener.onPageEmpty();
@@ -61,9 +61,10 @@ public class PagerLayoutManager extends LinearLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         // The snap helper and the child listener are attached each time the RecyclerView attaches
-        // to the window, and this class never removes them.
+        // to the window; the listener is removed first so it is registered only once.
         snapHelper.attachToRecyclerView(view);
 
+        view.removeOnChildAttachStateChangeListener(childAttachListener);
         view.addOnChildAttachStateChangeListener(childAttachListener);
     }
 

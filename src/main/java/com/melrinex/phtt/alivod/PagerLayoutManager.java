@@ -35,6 +35,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         snapHelper.attachToRecyclerView(view);
+        view.removeOnChildAttachStateChangeListener(childAttachListener);
         view.addOnChildAttachStateChangeListener(childAttachListener);
     }
 
