@@ -11,6 +11,9 @@ public class RecyclerViewEmptySupport extends RecyclerView {
     //列表为空时显示的视图
     private View emptyView;
 
+    // Adapter that dataObserver is currently registered on
+    private Adapter observedAdapter;
+
     public RecyclerViewEmptySupport(Context context) {
         super(context);
     }
@@ -25,11 +28,16 @@ public class RecyclerViewEmptySupport extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (observedAdapter != null) {
+            observedAdapter.unregisterAdapterDataObserver(dataObserver);
+            observedAdapter = null;
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
             // The observer only overrides onChanged, so only notifyDataSetChanged-style updates
             // switch the views. Item insert or remove notifications do not.
             adapter.registerAdapterDataObserver(dataObserver);
+            observedAdapter = adapter;
         }
         // Called right away so visibility matches the new adapter, including a null one, which
         // leaves both views as they are.
