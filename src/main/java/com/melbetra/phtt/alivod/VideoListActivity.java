@@ -21,6 +21,7 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -279,12 +280,13 @@ public class VideoListActivity extends BaseActivity implements MomentActionListe
         // Only the first URL is offered for download. If the server returns an empty or null list,
         // no dialog appears and nothing is reported.
         if (urls != null && !urls.isEmpty()) {
-            // For a story share, the finished file is shared with position 0, not the item's list
-            // position.
+            // For a story share, the finished file is shared with the item's list position saved
+            // in pendingAction.
+            final int sharePosition = pendingAction;
             downloadDialog = new DownloadDialog(VideoListActivity.this, urls.get(0), type, save ? new DownloadListener() {
                 @Override
                 public void onDownloadSuccess(final File file) {
-                    shareVideoToStory(entity, file, 0);
+                    shareVideoToStory(entity, file, sharePosition);
                 }
             } : null);
             downloadDialog.show();
@@ -480,7 +482,7 @@ public class VideoListActivity extends BaseActivity implements MomentActionListe
 
                 @Override
                 public void onFailureImpl(DataSource dataSource) {}
-            }, CallerThreadExecutor.getInstance());
+            }, UiThreadImmediateExecutorService.getInstance());
         }
     }
 

@@ -39,7 +39,7 @@ import com.blankj.utilcode.util.Utils;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -2156,8 +2156,8 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
         ImagePipeline imagePipeline = Fresco.getImagePipeline();
         DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(imageRequest, this);
 
-        // CallerThreadExecutor runs the callback on the thread that delivers the result. The
-        // bitmap is only valid inside this callback.
+        // The callback runs on the main thread, where the dialog is shown. The bitmap is only
+        // valid inside this callback.
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
             protected void onNewResultImpl(Bitmap bitmap) {
@@ -2181,7 +2181,7 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
             protected void onFailureImpl(DataSource dataSource) {
 
             }
-        }, CallerThreadExecutor.getInstance());
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 
     private void reportAdvertisingId(String idfa) {

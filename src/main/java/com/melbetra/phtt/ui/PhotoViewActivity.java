@@ -28,7 +28,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.datasource.DataSubscriber;
@@ -266,10 +266,9 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
 
                         }
                     };
-            // The caller-thread executor delivers the bitmap on whatever thread Fresco finishes
-            // on. The bitmap is only valid during this callback, so the share content is built
-            // inside it.
-            dataSource.subscribe(dataSubscriber, CallerThreadExecutor.getInstance());
+            // The bitmap is delivered on the main thread, where the dialog is shown. It is only
+            // valid during this callback, so the share content is built inside it.
+            dataSource.subscribe(dataSubscriber, UiThreadImmediateExecutorService.getInstance());
         }
     }
 

@@ -39,7 +39,7 @@ import com.melrinex.phtt.views.pwindow.TopPopWindow;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -146,12 +146,12 @@ public class VideoListActivity extends BaseActivity implements ShareChannelListe
             }
         }
         if (urlList != null && !urlList.isEmpty()) {
-
+            final int sharePosition = entityPosition;
             downloadDialog = new DownloadDialog(VideoListActivity.this, (String) urlList.get(0),
                     type, fromStory ? new DownloadSuccessListener() {
                 @Override
                 public void onDownloadSuccess(File file) {
-                    shareLocalVideo(entity, file, 0);
+                    shareLocalVideo(entity, file, sharePosition);
                 }
             } : null);
             downloadDialog.show();
@@ -345,8 +345,7 @@ public class VideoListActivity extends BaseActivity implements ShareChannelListe
             ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageEntities.get(0).image)).build();
             ImagePipeline imagePipeline = Fresco.getImagePipeline();
             DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(imageRequest, this);
-            // CallerThreadExecutor runs the callback on whichever thread delivers the decoded
-            // bitmap.
+            // The callback runs on the main thread, where the dialog is shown.
             dataSource.subscribe(new BaseBitmapDataSubscriber() {
                 @Override
                 public void onNewResultImpl(@Nullable Bitmap bitmap) {
@@ -366,7 +365,7 @@ public class VideoListActivity extends BaseActivity implements ShareChannelListe
                 public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
 
                 }
-            }, CallerThreadExecutor.getInstance());
+            }, UiThreadImmediateExecutorService.getInstance());
         }
     }
 

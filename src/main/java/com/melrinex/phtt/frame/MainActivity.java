@@ -123,7 +123,7 @@ import com.melrinex.phtt.views.dialogkt.MarriageInviteDialog;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -2219,7 +2219,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                 public void onFailureImpl(DataSource dataSource) {
 
                 }
-            }, CallerThreadExecutor.getInstance());
+            }, UiThreadImmediateExecutorService.getInstance());
 
         }
     }

@@ -50,7 +50,7 @@ import com.melrinex.phtt.views.dialog.ImageSaveDialog;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -697,7 +697,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
     private void shareImageToStory(String url, MomentDetailEntity entity) {
         if (entity.image_url != null && !entity.image_url.isEmpty()) {
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(entity.image_url.get(0).image)).build();
-            // CallerThreadExecutor delivers the result on whichever thread completes the fetch.
+            // The result is delivered on the main thread, where the dialog is shown.
             // Fresco releases the bitmap once onNewResultImpl returns, so the story content is
             // built inside the callback.
             DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, this);
@@ -721,7 +721,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
                 @Override
                 public void onFailureImpl(DataSource dataSource) {
                 }
-            }, CallerThreadExecutor.getInstance());
+            }, UiThreadImmediateExecutorService.getInstance());
         }
     }
 

@@ -21,7 +21,7 @@ import cn.jzvd.Jzvd;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -546,7 +546,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
             @Override
             public void onFailureImpl(DataSource dataSource) {
             }
-        }, CallerThreadExecutor.getInstance());
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 
     public void refreshUserInfo(UserInfoEntity userInfoEntity) {

@@ -30,7 +30,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -994,7 +994,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<LiveStreamPresenter> i
                                 Fresco.getImagePipeline()
                                         .fetchDecodedImage(imageRequest, JeepneyMainActivity.this)
                                         .subscribe(new ShareImageSubscriber(JeepneyMainActivity.this, url),
-                                                CallerThreadExecutor.getInstance());
+                                                UiThreadImmediateExecutorService.getInstance());
                             }
                         });
                         break;

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.ToastUtils;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -1644,7 +1644,7 @@ public class LiveAudienceActivity extends LiveBaseActivity<LiveAudiencePresenter
                         branchUniversalObject.generateShortUrl(this, linkProperties, (url, error) -> {
                             if (error==null){
                                 ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(entity.cover_image)).build();
-                                Fresco.getImagePipeline().fetchDecodedImage(request,this).subscribe(new StoryShareSubscriber(this, url), CallerThreadExecutor.getInstance());
+                                Fresco.getImagePipeline().fetchDecodedImage(request,this).subscribe(new StoryShareSubscriber(this, url), UiThreadImmediateExecutorService.getInstance());
                             }
                         });
                         break;

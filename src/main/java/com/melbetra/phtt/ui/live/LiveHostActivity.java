@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.ToastUtils;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -1822,7 +1822,7 @@ public class LiveHostActivity extends LiveBaseActivity<LivePresenter> implements
                             if (error != null) return;
                             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(entity.cover_image)).build();
                             Fresco.getImagePipeline().fetchDecodedImage(request, LiveHostActivity.this)
-                                    .subscribe(new StoryShareSubscriber(LiveHostActivity.this, url), CallerThreadExecutor.getInstance());
+                                    .subscribe(new StoryShareSubscriber(LiveHostActivity.this, url), UiThreadImmediateExecutorService.getInstance());
                         });
 
                         break;

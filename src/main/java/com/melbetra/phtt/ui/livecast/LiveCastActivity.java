@@ -36,7 +36,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -2714,7 +2714,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                         branchUniverObj.generateShortUrl(LiveCastActivity.this, linkProperties, (url1, error) -> {
                             if (error == null) {
                                 ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(momentDetailEntity.cover_image)).build();
-                                Fresco.getImagePipeline().fetchDecodedImage(imageRequest, LiveCastActivity.this).subscribe(new ShareImageSubscriber(LiveCastActivity.this, url1), CallerThreadExecutor.getInstance());
+                                Fresco.getImagePipeline().fetchDecodedImage(imageRequest, LiveCastActivity.this).subscribe(new ShareImageSubscriber(LiveCastActivity.this, url1), UiThreadImmediateExecutorService.getInstance());
                             }
                         });
                         break;

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -761,7 +761,7 @@ public class LiveCastGroupActivity extends BaseActivity implements MemberAdapter
                                         ImageRequest imageRequest =
                                                 ImageRequestBuilder.newBuilderWithSource(Uri.parse(entity.cover_image)).build();
                                         Fresco.getImagePipeline().fetchDecodedImage(imageRequest, LiveCastGroupActivity.this)
-                                                .subscribe(new ShareImageSubscriber(LiveCastGroupActivity.this, s), CallerThreadExecutor.getInstance());
+                                                .subscribe(new ShareImageSubscriber(LiveCastGroupActivity.this, s), UiThreadImmediateExecutorService.getInstance());
                                     }
                                 });
                                 break;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -842,8 +842,8 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
                                     if (error == null) {
                                         // The cover image is decoded first, and the story is
                                         // handed to the subscriber along with the link.
-                                        // CallerThreadExecutor runs the callback on whichever
-                                        // thread delivers the result.
+                                        // The callback runs on the main thread, where the
+                                        // dialog is shown.
                                         final ImageRequest imageRequest = ImageRequestBuilder
                                                 .newBuilderWithSource(Uri.parse(mDetailEntity.cover_image))
                                                 .build();
@@ -852,7 +852,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
                                         DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline
                                                 .fetchDecodedImage(imageRequest, LiveCastGroupActivity1.this);
                                         dataSource.subscribe(new FrescoDecodeSubscriber(LiveCastGroupActivity1.this, url),
-                                                CallerThreadExecutor.getInstance());
+                                                UiThreadImmediateExecutorService.getInstance());
                                     }
                                 });
 
@@ -951,7 +951,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
                                         DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline
                                                 .fetchDecodedImage(imageRequest, LiveCastGroupActivity1.this);
                                         dataSource.subscribe(new FrescoDecodeSubscriberSimple(LiveCastGroupActivity1.this, url),
-                                                CallerThreadExecutor.getInstance());
+                                                UiThreadImmediateExecutorService.getInstance());
                                     }
                                 });
 

@@ -22,7 +22,7 @@ import cn.jzvd.Jzvd;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -460,8 +460,8 @@ public class HotPostFragment extends BaseFragment2<MomentPresenter> implements M
         DataSource<CloseableReference<CloseableImage>>
                 dataSource = imagePipeline.fetchDecodedImage(request, this);
 
-        // The bitmap is handled on the thread that delivers the result, through
-        // CallerThreadExecutor; a failed fetch shows no story dialog.
+        // The bitmap is handled on the main thread, where the dialog is shown; a failed fetch
+        // shows no story dialog.
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
             public void onNewResultImpl(@Nullable Bitmap bitmap) {
@@ -486,7 +486,7 @@ public class HotPostFragment extends BaseFragment2<MomentPresenter> implements M
             public void onFailureImpl(DataSource dataSource) {
 
             }
-        }, CallerThreadExecutor.getInstance());
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 
     @Override

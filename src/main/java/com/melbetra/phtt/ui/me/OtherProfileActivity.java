@@ -28,7 +28,7 @@ import cn.jzvd.Jzvd;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
@@ -211,9 +211,8 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
             // Only the first image is fetched. A moment with several images still shares just one
             // background.
             ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(images.get(0).image)).build();
-            // The bitmap is decoded through Fresco and handed to the subscriber on the caller's
-            // thread, because CallerThreadExecutor is used. The dialog is then shown from whatever
-            // thread finishes the fetch.
+            // The bitmap is decoded through Fresco and handed to the subscriber on the main
+            // thread, where the dialog is shown.
             Fresco.getImagePipeline().fetchDecodedImage(imageRequest, OtherProfileActivity.this)
                     .subscribe(new BaseBitmapDataSubscriber() {
                         @Override
@@ -239,7 +238,7 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
                         @Override
                         public void onFailureImpl(DataSource dataSource) {
                         }
-                    }, CallerThreadExecutor.getInstance());
+                    }, UiThreadImmediateExecutorService.getInstance());
         }
     }
 

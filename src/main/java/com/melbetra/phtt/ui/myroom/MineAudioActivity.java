@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -1507,7 +1507,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                         bug.generateShortUrl(this, lp, (url, error) -> {
                             if (error != null) return;
                             ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(dal.cover_image)).build();
-                            Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this).subscribe(new ShareImageSubscriber(this, url), CallerThreadExecutor.getInstance());
+                            Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this).subscribe(new ShareImageSubscriber(this, url), UiThreadImmediateExecutorService.getInstance());
 
                         });
                         break;

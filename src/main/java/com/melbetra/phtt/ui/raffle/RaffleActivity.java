@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -271,9 +271,9 @@ public class RaffleActivity extends BaseActivity implements RaffleView {
                                     TrackUtils.trackRaffleShare();
                                     // The cover image is decoded through Fresco, and
                                     // ShareImageSubscriber receives the bitmap together with the
-                                    // short link. CallerThreadExecutor runs the callback on
-                                    // whichever thread delivers the result.
-                                    dataSource.subscribe(new ShareImageSubscriber(this, url), CallerThreadExecutor.getInstance());
+                                    // short link. The callback runs on the main thread, where
+                                    // the dialog is shown.
+                                    dataSource.subscribe(new ShareImageSubscriber(this, url), UiThreadImmediateExecutorService.getInstance());
                                 }
                             });
                             break;
@@ -540,7 +540,7 @@ public class RaffleActivity extends BaseActivity implements RaffleView {
                                         .build();
                                 Fresco.getImagePipeline()
                                         .fetchDecodedImage(imageRequest, this)
-                                        .subscribe(new WinnerShareImageSubscriber(this, url), CallerThreadExecutor.getInstance());
+                                        .subscribe(new WinnerShareImageSubscriber(this, url), UiThreadImmediateExecutorService.getInstance());
                             }
                         });
                         break;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -755,9 +755,9 @@ public class SingWaitingActivity extends LiveBaseActivity<LiveStreamPresenter> i
                                 ImagePipeline imagePipeline = Fresco.getImagePipeline();
                                 DataSource<CloseableReference<CloseableImage>> dataSource2 = imagePipeline.fetchDecodedImage(imageRequest, this);
                                 // The cover image is decoded first so the story can carry it
-                                // together with the short link. Delivery runs on the caller thread
-                                // of the data source.
-                                dataSource2.subscribe(new StoryImageSubscriber(this, url), CallerThreadExecutor.getInstance());
+                                // together with the short link. Delivery runs on the main thread,
+                                // where the dialog is shown.
+                                dataSource2.subscribe(new StoryImageSubscriber(this, url), UiThreadImmediateExecutorService.getInstance());
                             }
                         });
                         break;

@@ -27,7 +27,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -601,11 +601,10 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
                                 ImagePipeline imagePipeline = Fresco.getImagePipeline();
                                 DataSource<CloseableReference<CloseableImage>>
                                         dataSource = imagePipeline.fetchDecodedImage(imageRequest, SlashDetailActivity.this);
-                                // CallerThreadExecutor runs the subscriber on the thread that
-                                // delivers the image result, not on the main thread.
+                                // The subscriber runs on the main thread, where the dialog is shown.
                                 dataSource.subscribe(new ImageFetchSubscriber(this,
                                         url),
-                                        CallerThreadExecutor.getInstance());
+                                        UiThreadImmediateExecutorService.getInstance());
                             }
                         });
                         break;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.bytedance.applog.tracker.Tracker;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
@@ -321,7 +321,7 @@ public class InviteFollowerBottomDialog extends Dialog implements InviteFollower
                             if (error == null) {
                                 // Decodes the channel cover with Fresco and uses it as the story
                                 // background, with the short link as attribution. Results are
-                                // handled on the delivering thread, and a failed decode shows
+                                // handled on the main thread, and a failed decode shows
                                 // nothing.
                                 Fresco.getImagePipeline().fetchDecodedImage(ImageRequestBuilder.newBuilderWithSource(Uri.parse(shareEntity.cover_image)).build(), this).subscribe(new BaseBitmapDataSubscriber() {
                                     @Override
@@ -344,7 +344,7 @@ public class InviteFollowerBottomDialog extends Dialog implements InviteFollower
                                     public void onFailureImpl(DataSource dataSource) {
 
                                     }
-                                }, CallerThreadExecutor.getInstance());
+                                }, UiThreadImmediateExecutorService.getInstance());
                             }
                         });
                         break;

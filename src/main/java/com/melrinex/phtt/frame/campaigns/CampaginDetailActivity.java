@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -297,8 +297,8 @@ public class CampaginDetailActivity extends BaseActivity {
                                 (url, error) -> {
                                     if (error == null) {
                                         // The cover image is decoded through Fresco and passed on
-                                        // with the link; the subscriber runs on the thread that
-                                        // delivers the result.
+                                        // with the link; the subscriber runs on the main thread,
+                                        // where the dialog is shown.
                                         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(
                                                 Uri.parse(shareEntity.cover_image)).build();
                                         DataSource<CloseableReference<CloseableImage>> dataSource =
@@ -306,7 +306,7 @@ public class CampaginDetailActivity extends BaseActivity {
                                                         .fetchDecodedImage(request, CampaginDetailActivity.this);
                                         AnalyticsEvents.logEventByName("campaign_share");
                                         dataSource.subscribe(new BitmapShareSubscriber(CampaginDetailActivity.this, url),
-                                                CallerThreadExecutor.getInstance());
+                                                UiThreadImmediateExecutorService.getInstance());
                                     }
                                 });
                         //share stories

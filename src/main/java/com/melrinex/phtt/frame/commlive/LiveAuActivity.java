@@ -79,7 +79,7 @@ import com.melrinex.phtt.views.dialog.LiveRequestListDialog;
 import com.melrinex.phtt.views.dialog.SelectDialog;
 import com.melrinex.phtt.views.dialog.ShareTimeLineDialog;
 import com.melrinex.phtt.views.gift.live.GiftRootLayout;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
@@ -762,7 +762,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                 public void onFailureImpl(DataSource dataSource) {
 
                 }
-            }, CallerThreadExecutor.getInstance());
+            }, UiThreadImmediateExecutorService.getInstance());
         }
     }
 

@@ -79,7 +79,7 @@ import com.melrinex.phtt.views.dialog.LiveRequestListDialog;
 import com.melrinex.phtt.views.dialog.SelectDialog;
 import com.melrinex.phtt.views.dialog.ShareTimeLineDialog;
 import com.melrinex.phtt.views.gift.live.GiftRootLayout;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -1851,7 +1851,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(entity.cover_image)).build();
             DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline()
                     .fetchDecodedImage(request, this);
-            dataSource.subscribe(new ShareStorySubscriber(LivePlayActivity.this, url), CallerThreadExecutor.getInstance());
+            dataSource.subscribe(new ShareStorySubscriber(LivePlayActivity.this, url), UiThreadImmediateExecutorService.getInstance());
         }
     }
 

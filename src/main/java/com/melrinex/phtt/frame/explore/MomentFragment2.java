@@ -44,7 +44,7 @@ import com.melrinex.phtt.views.dialog.SelectDialog;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -316,8 +316,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
 
             DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this);
 
-            // CallerThreadExecutor runs the subscriber on the thread that delivers the result, so
-            // the dialog is shown from that thread.
+            // The subscriber runs on the main thread, where the dialog is shown.
             dataSource.subscribe(new BaseBitmapDataSubscriber() {
                 @Override
                 public void onNewResultImpl(@Nullable Bitmap bitmap) {
@@ -341,7 +340,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
                 public void onFailureImpl(DataSource dataSource) {
                     // 处理加载失败
                 }
-            }, CallerThreadExecutor.getInstance());
+            }, UiThreadImmediateExecutorService.getInstance());
         }
     }
 

@@ -42,7 +42,7 @@ import com.melrinex.phtt.views.dialog.EdiEmailDialog;
 import com.melrinex.phtt.views.dialog.EditRoomInfoDialog;
 import com.melrinex.phtt.views.dialog.SelectDialog;
 import com.melrinex.phtt.views.dialog.ShareTimeLineDialog;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -888,7 +888,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
             DataSource<CloseableReference<CloseableImage>>
                     dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, this);
             dataSource.subscribe(new StoryShareSubscriberAlt(this, url),
-                    CallerThreadExecutor.getInstance());
+                    UiThreadImmediateExecutorService.getInstance());
         }
     }
 
@@ -987,7 +987,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
             DataSource<CloseableReference<CloseableImage>>
                     dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, this);
             dataSource.subscribe(new StoryShareSubscriber(this, url),
-                    CallerThreadExecutor.getInstance());
+                    UiThreadImmediateExecutorService.getInstance());
         }
     }
 

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -1500,7 +1500,7 @@ public class MatchAudioActivity extends LiveBaseActivity<LiveStreamPresenter> im
                                         public void onFailureImpl(DataSource dataSource) {
                                         }
                                     },
-                                            CallerThreadExecutor.getInstance());
+                                            UiThreadImmediateExecutorService.getInstance());
                         });
                         break;
                     }

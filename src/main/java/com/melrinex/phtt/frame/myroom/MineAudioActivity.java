@@ -111,7 +111,7 @@ import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.MessageUtils;
 import com.melrinex.phtt.views.dialogkt.RoomLevelUpgradeDialog;
 import com.melrinex.phtt.views.dialogkt.WebViewKtDialog;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -1393,10 +1393,9 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     private void loadCoverImage(MomentDetailEntity momentDetailEntity, String str, BranchError BranchError) {
         if (BranchError != null) return;
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(momentDetailEntity.cover_image)).build();
-        // CallerThreadExecutor delivers the decoded image on whatever thread the pipeline finishes
-        // on.
+        // The decoded image is delivered on the main thread, where the dialog is shown.
         Fresco.getImagePipeline().fetchDecodedImage(request, this)
-                .subscribe(new ShareStorySubscriber(this, str), CallerThreadExecutor.getInstance());
+                .subscribe(new ShareStorySubscriber(this, str), UiThreadImmediateExecutorService.getInstance());
     }
 
     private int findMySlotIndex() {

@@ -42,7 +42,7 @@ import com.melrinex.phtt.views.dialog.RuleRaffleBottomDialog;
 import com.melrinex.phtt.views.dialog.ShareTimeLineDialog;
 import com.melrinex.phtt.views.wheel.LuckyDrawView;
 import com.facebook.CallbackManager;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -586,7 +586,7 @@ public class RaffleActivity extends BaseActivity implements RaffleActionListener
 
             DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this);
             AnalyticsEvents.logRaffleShare();
-            dataSource.subscribe(new StoryShareSubscriber(this, url), CallerThreadExecutor.getInstance());
+            dataSource.subscribe(new StoryShareSubscriber(this, url), UiThreadImmediateExecutorService.getInstance());
         }
     }
 

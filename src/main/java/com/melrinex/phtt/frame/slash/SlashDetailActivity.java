@@ -45,7 +45,7 @@ import com.melrinex.phtt.views.dialog.ShareTimeLineDialog;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -178,14 +178,13 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
 
     /**
      * The cover image is decoded through Fresco, and the story is posted from ImageShareSubscriber
-     * once the bitmap arrives. CallerThreadExecutor runs that callback on whichever thread
-     * delivers the result.
+     * once the bitmap arrives. That callback runs on the main thread.
      */
     private void shareStoryFacebook(MomentDetailEntity entity, final String link, BranchError error) {
         if (error == null) {
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(entity.cover_image)).build();
             DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, this);
-            dataSource.subscribe(new ImageShareSubscriber(this, link), CallerThreadExecutor.getInstance());
+            dataSource.subscribe(new ImageShareSubscriber(this, link), UiThreadImmediateExecutorService.getInstance());
         }
     }
 

@@ -127,7 +127,7 @@ import com.melrinex.phtt.views.gift.live.GiftRootLayout;
 import com.melrinex.phtt.views.gift.redbag.RedBagInfoRootLayout;
 import com.melrinex.phtt.views.pwindow.TiptopPopwindow;
 import com.melrinex.phtt.views.slot.LiveSlotSnakeLayout;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -3810,7 +3810,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
                     .newBuilderWithSource(Uri.parse(shareDetail.cover_image))
                     .build();
             Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this)
-                    .subscribe(new ShareStorySubscriber(this, url), CallerThreadExecutor.getInstance());
+                    .subscribe(new ShareStorySubscriber(this, url), UiThreadImmediateExecutorService.getInstance());
         }
     }
 

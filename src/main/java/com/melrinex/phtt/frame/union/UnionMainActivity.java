@@ -46,7 +46,7 @@ import com.melrinex.phtt.views.dialog.ShareTimeLineDialog;
 import com.melrinex.phtt.views.dialogkt.FamilyRecruitingDialog;
 import com.melrinex.phtt.views.pwindow.UnionMoreWindow;
 import com.facebook.CallbackManager;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -274,7 +274,7 @@ public class UnionMainActivity extends BaseActivity {
 
   /**
    * The story needs the family avatar as a decoded bitmap first; StoryShareSubscriber opens the
-   * dialog once Fresco delivers it, on the thread that finishes the fetch.
+   * dialog once Fresco delivers it, on the main thread.
    */
   private void shareStory(MomentDetailEntity entity, String url, BranchError e) {
 
@@ -286,7 +286,7 @@ public class UnionMainActivity extends BaseActivity {
       Fresco.getImagePipeline()
           .fetchDecodedImage(req, UnionMainActivity.this)
           .subscribe(new StoryShareSubscriber(UnionMainActivity.this, url),
-              CallerThreadExecutor.getInstance());
+              UiThreadImmediateExecutorService.getInstance());
     }
 
 

@@ -25,7 +25,7 @@ import com.melrinex.phtt.utils.RoomEventTracker;
 import com.melrinex.phtt.utils.ShareUtils;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.BaseRecyclerView;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -324,7 +324,7 @@ public class InviteFollowerBottomDialog extends Dialog implements ContactAdapter
                                     public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
 
                                     }
-                                }, CallerThreadExecutor.getInstance());
+                                }, UiThreadImmediateExecutorService.getInstance());
                             }
                         });
 

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -336,8 +336,7 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
                 .newBuilderWithSource(Uri.parse(images.get(0).image))
                 .build();
         DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this);
-        // With CallerThreadExecutor, the subscriber runs on whichever thread delivers the result.
-        // The dialog is then created and shown from that thread.
+        // The subscriber runs on the main thread, where the dialog is created and shown.
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
             public void onNewResultImpl(Bitmap bitmap) {
@@ -359,7 +358,7 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
             public void onFailureImpl(DataSource dataSource) {
 
             }
-        }, CallerThreadExecutor.getInstance());
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 
     @OnClick(R.id.tv_all)

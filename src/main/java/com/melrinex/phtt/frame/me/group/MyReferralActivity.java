@@ -35,7 +35,7 @@ import com.melrinex.phtt.views.dialog.CommonSelectDialog;
 import com.melrinex.phtt.views.dialog.CopyToast;
 import com.melrinex.phtt.views.dialog.InvitationCodeDialog;
 import com.melrinex.phtt.views.dialog.ShareTimeLineDialog;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -420,15 +420,15 @@ public class MyReferralActivity extends BaseActivity {
     }
 
     /**
-     * Fresco fetches the cover image. With the caller-thread executor, the subscriber runs on
-     * whichever thread delivers the result, and it then builds the story.
+     * Fresco fetches the cover image. The subscriber runs on the main thread, and it then
+     * builds the story.
      */
     private void shareStoryToFacebook(MomentDetailEntity entity, String url, BranchError error) {
         if (error == null) {
             ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(entity.cover_image)).build();
             DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this);
             AnalyticsEvents.logRaffleShare();
-            dataSource.subscribe(new ShareStoryImageSubscriber(this, url), CallerThreadExecutor.getInstance());
+            dataSource.subscribe(new ShareStoryImageSubscriber(this, url), UiThreadImmediateExecutorService.getInstance());
         }
     }
 

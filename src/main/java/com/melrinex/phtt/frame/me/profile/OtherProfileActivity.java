@@ -68,7 +68,7 @@ import com.melrinex.phtt.views.tablayout.SlidingTabLayout;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -732,8 +732,7 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
 
     /**
      * Only the first image of the moment is shared. A moment with no images does nothing. The
-     * bitmap is delivered on the thread that finishes decoding, because the subscriber runs on the
-     * caller's thread.
+     * bitmap is delivered on the main thread, where the dialog is shown.
      */
     private void shareImageToStory(String url, MomentDetailEntity entity, int index, int type) {
         if (entity.image_url == null || entity.image_url.isEmpty()) {
@@ -766,7 +765,7 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
             public void onFailureImpl(DataSource dataSource) {
 
             }
-        }, CallerThreadExecutor.getInstance());
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 
     /**

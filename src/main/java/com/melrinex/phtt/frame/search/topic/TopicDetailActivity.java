@@ -30,7 +30,7 @@ import com.melrinex.phtt.views.dialog.TopicMenuDialog;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
@@ -308,7 +308,7 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
                     TopicDetailActivity.this.shareDialog.registerCallback(TopicDetailActivity.this.callbackManager, new ShareCallback(moment, position, type, "facebook_story"));
                     TopicDetailActivity.this.shareDialog.show(content);
                 }
-            }, CallerThreadExecutor.getInstance());
+            }, UiThreadImmediateExecutorService.getInstance());
         }
     }
 
