@@ -13,7 +13,7 @@ public class CategoryEntry {
     public String image;
     public boolean is_follow;
     public boolean isSelect;
-    @c(value = "child")
+    @SerializedName(value = "child")
     public List<CategoryEntry> children_data;
 
 }
