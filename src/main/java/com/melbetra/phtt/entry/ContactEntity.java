@@ -74,6 +74,9 @@ public class ContactEntity implements Parcelable, Comparable<ContactEntity> {
     }
 
     private String getFirstLetter() {
+        if (firstLetter == null) {
+            initLetter();
+        }
         return firstLetter;
     }
 
@@ -87,9 +90,9 @@ public class ContactEntity implements Parcelable, Comparable<ContactEntity> {
      */
     @Override
     public int compareTo(ContactEntity o) {
-        if (firstLetter.equals("#") && !o.getFirstLetter().equals("#")) {
+        if (getFirstLetter().equals("#") && !o.getFirstLetter().equals("#")) {
             return 1;
-        } else if (!firstLetter.equals("#") && o.getFirstLetter().equals("#")) {
+        } else if (!getFirstLetter().equals("#") && o.getFirstLetter().equals("#")) {
             return -1;
         } else {
             // If either pinyin is null the result is -1, so the order of such pairs depends on

@@ -21,8 +21,8 @@ public class ContactEntity implements Parcelable, Comparable<ContactEntity> {
     public String constellation;
     public String nickname_char;
     /**
-     * Filled only by initLetter, which only the guid constructors call; other constructors leave
-     * it null, and compareTo then throws.
+     * Filled by initLetter, which the guid constructors call; for other constructors
+     * getFirstLetter fills it on first use.
      */
     private String firstLetter;
     public String sortLetters;
@@ -125,9 +125,9 @@ public class ContactEntity implements Parcelable, Comparable<ContactEntity> {
 
     @Override
     public int compareTo(ContactEntity anotherUser) {
-        if (this.firstLetter.equals("#") && !anotherUser.getFirstLetter().equals("#")) { //只排#号
+        if (getFirstLetter().equals("#") && !anotherUser.getFirstLetter().equals("#")) { //只排#号
             return 1;
-        } else if (!this.firstLetter.equals("#") && anotherUser.getFirstLetter().equals("#")) {
+        } else if (!getFirstLetter().equals("#") && anotherUser.getFirstLetter().equals("#")) {
             return -1;
         } else if (null != this.nickname_char && null != anotherUser && null != anotherUser.getPinyin()) {
             return this.nickname_char.compareToIgnoreCase(anotherUser.getPinyin());
@@ -157,8 +157,8 @@ public class ContactEntity implements Parcelable, Comparable<ContactEntity> {
     }
 
     /**
-     * Reads in exactly the write order. firstLetter is not restored, so a parcelled copy cannot be
-     * passed to compareTo.
+     * Reads in exactly the write order. firstLetter is not restored; getFirstLetter fills it on
+     * first use.
      */
     protected ContactEntity(Parcel in) {
         guid = in.readString();
@@ -235,6 +235,9 @@ public class ContactEntity implements Parcelable, Comparable<ContactEntity> {
     }
 
     private String getFirstLetter() {
+        if (firstLetter == null) {
+            initLetter();
+        }
         return firstLetter;
     }
 
