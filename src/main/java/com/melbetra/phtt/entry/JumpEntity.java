@@ -36,8 +36,7 @@ public class JumpEntity implements Parcelable {
     }
 
     /**
-     * Only openWindow, openLogin, feedId and guid go into the parcel, so channelId, type, playId
-     * and share_user come back null.
+     * All share-link fields go into the parcel.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -45,6 +44,10 @@ public class JumpEntity implements Parcelable {
         dest.writeString(this.openLogin);
         dest.writeString(this.feedId);
         dest.writeString(this.guid);
+        dest.writeString(this.channelId);
+        dest.writeString(this.type);
+        dest.writeString(this.playId);
+        dest.writeString(this.share_user);
     }
 
     /**
@@ -55,6 +58,10 @@ public class JumpEntity implements Parcelable {
         this.openLogin = in.readString();
         this.feedId = in.readString();
         this.guid = in.readString();
+        this.channelId = in.readString();
+        this.type = in.readString();
+        this.playId = in.readString();
+        this.share_user = in.readString();
     }
 
     public static final Parcelable.Creator<JumpEntity> CREATOR = new Parcelable.Creator<JumpEntity>() {

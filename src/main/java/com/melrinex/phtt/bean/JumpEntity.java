@@ -4,8 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Jump target. Only openWindow, openLogin, feedId and guid go through a Parcel, so channelId,
- * playId, type and share_user come back null after a round trip.
+ * Jump target. All its fields go through a Parcel.
  */
 public class JumpEntity implements Parcelable {
     public static final String SHARE_PARA_USER = "share_user";//我的ID,基本分享者
@@ -39,6 +38,10 @@ public class JumpEntity implements Parcelable {
         dest.writeString(this.openLogin);
         dest.writeString(this.feedId);
         dest.writeString(this.guid);
+        dest.writeString(this.channelId);
+        dest.writeString(this.playId);
+        dest.writeString(this.type);
+        dest.writeString(this.share_user);
     }
 
     /**
@@ -49,6 +52,10 @@ public class JumpEntity implements Parcelable {
         this.openLogin = in.readString();
         this.feedId = in.readString();
         this.guid = in.readString();
+        this.channelId = in.readString();
+        this.playId = in.readString();
+        this.type = in.readString();
+        this.share_user = in.readString();
     }
 
     public static final Creator<JumpEntity> CREATOR = new Creator<JumpEntity>() {
