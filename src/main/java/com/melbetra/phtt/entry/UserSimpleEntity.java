@@ -65,6 +65,11 @@ public class UserSimpleEntity implements Serializable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return guid == null ? 0 : guid.hashCode();
+    }
     public int gender;
 
     public String level;

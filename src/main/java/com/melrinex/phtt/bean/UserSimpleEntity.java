@@ -100,8 +100,7 @@ public class UserSimpleEntity implements Serializable {
         }
     }
     /**
-     * hashCode is not overridden, so equal objects can hash differently; hash-based sets and maps
-     * will not treat them as duplicates.
+     * Equal when the guids match; hashCode hashes the guid to match.
      */
     @Override
     public boolean equals(Object o) {
@@ -109,6 +108,11 @@ public class UserSimpleEntity implements Serializable {
         if (o == null || getClass() != o.getClass()) return false;
         UserSimpleEntity that = (UserSimpleEntity) o;
         return Objects.equals(guid, that.guid);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(guid);
     }
 
     private String getFirstLetter() {
