@@ -50,16 +50,15 @@ public class FloatActivity extends Activity {
                     for (OverlayCallback pending : pendingCallbacks) {
                         pending.onFail();
                     }
-                    // After clear the list is empty but not null. Later checks therefore only
-                    // queue and do not start the activity again.
-                    pendingCallbacks.clear();
+                    // Reset to null so a later check starts the activity again.
+                    pendingCallbacks = null;
                 }
                 @Override
                 public void onSuccess() {
                     for (OverlayCallback pending : pendingCallbacks) {
                         pending.onSuccess();
                     }
-                    pendingCallbacks.clear();
+                    pendingCallbacks = null;
                 }
             };
             Intent intent = new Intent(context, FloatActivity.class);
