@@ -28,6 +28,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -49,6 +50,11 @@ public class PostService extends Service {
     private int postFlag;
 
     private String duration;
+
+    /**
+     * The flag of each image post, taken when its start command arrives.
+     */
+    private final Map<PostEntity, Integer> postFlags = new IdentityHashMap<>();
 
     /**
      * Sent from onDestroy, so listeners get it after every stopSelf, whether the post succeeded or
@@ -135,9 +141,12 @@ public class PostService extends Service {
 
                     @Override
                     protected void onSuccess(HttpResult<List<ImageEntity>> httpResult) {
-                        // data is used without a null check, so an empty result here throws inside
-                        // the subscriber.
+                        // A missing data list stops the service without posting.
                         List<ImageEntity> data = httpResult.data;
+                        if (data == null) {
+                            PostService.this.stopSelf();
+                            return;
+                        }
                         List<PostImageEntity> imageList = new ArrayList<>();
                         for (int i = 0; i < data.size(); i++) {
                             PostImageEntity imageEntity = new PostImageEntity();
@@ -273,7 +282,7 @@ public class PostService extends Service {
                         MelrinexTost.showShortToastSafe(PostService.this, "Send");
                         // The third value tags the post kind for listeners: 6 audio, 2 text, 3
                         // image, 4 video, and 101 when p_id is set.
-                        if (post.p_id == null)
+                        if (post.p_id == null || post.p_id.isEmpty())
                             EventBus.getDefault().post(new MomentPublishEvent(true, 100, 6, httpResult.data));
                         else
                             EventBus.getDefault().post(new MomentPublishEvent(true, 100, 101, httpResult.data));
@@ -313,7 +322,7 @@ public class PostService extends Service {
                     @Override
                     protected void onSuccess(HttpResult<MomentDetailEntity> httpResult) {
                         MelrinexTost.showShortToastSafe(PostService.this, "Send");
-                        if (post.p_id == null)
+                        if (post.p_id == null || post.p_id.isEmpty())
                             EventBus.getDefault().post(new MomentPublishEvent(true, 100, 2, httpResult.data));
                         else
                             EventBus.getDefault().post(new MomentPublishEvent(true, 100, 101, httpResult.data));
@@ -350,9 +359,11 @@ public class PostService extends Service {
         params.put("users", post.idsString);
         params.put("mentions", post.friendList);
         // The source tag is sent only with image posts.
-        if (postFlag == 1) {
+        Integer flag = postFlags.remove(post);
+        int sourceFlag = flag != null ? flag : postFlag;
+        if (sourceFlag == 1) {
             params.put("d_source", "discover");
-        } else if (postFlag == 5) {
+        } else if (sourceFlag == 5) {
             params.put("d_source", "let-is-play");
         }
         if (post.p_id != null && !post.p_id.isEmpty()) {
@@ -373,7 +384,7 @@ public class PostService extends Service {
                     @Override
                     protected void onSuccess(HttpResult<MomentDetailEntity> httpResult) {
                         MelrinexTost.showShortToastSafe(PostService.this, "Send");
-                        if (post.p_id == null)
+                        if (post.p_id == null || post.p_id.isEmpty())
                             EventBus.getDefault().post(new MomentPublishEvent(true, 100, 3, httpResult.data));
                         else
                             EventBus.getDefault().post(new MomentPublishEvent(true, 100, 101, httpResult.data));
@@ -403,7 +414,11 @@ public class PostService extends Service {
 
         Map<String, String> params = new HashMap<>();
         params.put("video_url", videoUrl.toString());
-        // Throws if the cover upload returned no items.
+        // Stops without posting if the cover upload returned no items.
+        if (CollectionUtils.isEmpty(coverImages)) {
+            stopSelf();
+            return;
+        }
         params.put("cover_image", coverImages.get(0).image);
         params.put("content", post.input);
         params.put("topic", post.topic);
@@ -428,7 +443,7 @@ public class PostService extends Service {
                     protected void onSuccess(HttpResult<MomentDetailEntity> httpResult) {
                         MelrinexTost.showShortToastSafe(PostService.this, "Send");
 
-                        if (post.p_id == null)
+                        if (post.p_id == null || post.p_id.isEmpty())
                             EventBus.getDefault().post(new MomentPublishEvent(true, 100, 4, httpResult.data));
                         else
                             EventBus.getDefault().post(new MomentPublishEvent(true, 100, 101, httpResult.data));
@@ -474,6 +489,8 @@ public class PostService extends Service {
                         List<ImageEntity> data = httpResult.data;
                         if (data != null) {
                             postAudioMoment(data, post, duration);
+                        } else {
+                            PostService.this.stopSelf();
                         }
                     }
                 });
@@ -513,11 +530,13 @@ public class PostService extends Service {
         Map<String, RequestBody> maps = new HashMap<>();
         maps.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "video"));
         List<MultipartBody.Part> list = new ArrayList<>();
-        // If the part cannot be built the upload still goes ahead with an empty part list.
+        // If the part cannot be built the service stops without uploading.
         try {
             list.add(MultipartBody.Part.createFormData("video_file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file)));
         } catch (Exception e) {
             MelrinexTost.showShortToastSafe(this, "File name error");
+            stopSelf();
+            return;
         }
 
         MomentApi api = ApiClient.create(MomentApi.class);
@@ -550,13 +569,15 @@ public class PostService extends Service {
             postFlag = intent.getIntExtra("flag", 0);
 
             PostEntity entity = (PostEntity) intent.getSerializableExtra("data");
-            if (entity == null)
+            if (entity == null) {
+                stopSelf();
                 return;
+            }
 
-            // Type 0 images, 1 video, 2 audio, 4 text; any other type does nothing and leaves the
-            // service running.
+            // Type 0 images, 1 video, 2 audio, 4 text; any other type stops the service.
             if (entity.type == 0) {
                 //图片
+                postFlags.put(entity, postFlag);
                 processImagePost(entity);
             } else if (entity.type == 1) {
                 //视频
@@ -567,6 +588,8 @@ public class PostService extends Service {
                 uploadAudio(entity);
             } else if (entity.type == 4) {
                 postTextMoment(entity);
+            } else {
+                stopSelf();
             }
         }
     }

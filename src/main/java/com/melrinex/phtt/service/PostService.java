@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -190,6 +191,10 @@ public class PostService extends Service {
                         // Result i is paired with uploadFiles i, so this relies on the server
                         // returning the images in the order they were sent.
                         List<ImageEntity> resultList = data.data;
+                        if (resultList == null) {
+                            stopSelf();
+                            return;
+                        }
                         List<PostImageEntity> imageList = new ArrayList<>();
                         for (int i = 0; i < resultList.size(); i++) {
                             PostImageEntity imageEntity = new PostImageEntity();
@@ -285,6 +290,8 @@ public class PostService extends Service {
                             // duration is the field set by handleIntent from the intent extra, not
                             // a value taken from the upload result.
                             submitVoicePost(data.data, postEntity, duration);
+                        } else {
+                            stopSelf();
                         }
                     }
 
@@ -400,9 +407,9 @@ public class PostService extends Service {
                     protected void onSuccess(HttpResult<MomentDetailEntity> data) {
                         MelrinexTost.showShortToastSafe(PostService.this, "Send");
 
-                        // Event code 2 marks a new text post. 101 is used whenever p_id is
-                        // non-null, including an empty p_id that was left out of the request.
-                        if (postEntity.p_id == null) {
+                        // Event code 2 marks a new text post. 101 is used when p_id is
+                        // non-empty.
+                        if (postEntity.p_id == null || postEntity.p_id.isEmpty()) {
                             EventBus.getDefault().post(new PostEvent(true, 100, 2, data.data));
                         } else {
                             EventBus.getDefault().post(new PostEvent(true, 100, 101, data.data));
@@ -495,8 +502,8 @@ public class PostService extends Service {
                     protected void onSuccess(HttpResult<MomentDetailEntity> data) {
                         MelrinexTost.showShortToastSafe(PostService.this, "Send");
 
-                        // Event code 6 marks a new voice post; 101 is used when p_id is non-null.
-                        if (postEntity.p_id == null) {
+                        // Event code 6 marks a new voice post; 101 is used when p_id is non-empty.
+                        if (postEntity.p_id == null || postEntity.p_id.isEmpty()) {
                             EventBus.getDefault().post(new PostEvent(true, 100, 6, data.data));
                         } else {
                             EventBus.getDefault().post(new PostEvent(true, 100, 101, data.data));
@@ -515,8 +522,8 @@ public class PostService extends Service {
 
     }
     /**
-     * Publishes a video post. The cover URL comes from the first entry of coverList, so coverList
-     * must not be empty.
+     * Publishes a video post. The cover URL comes from the first entry of coverList; an empty
+     * coverList stops the service without posting.
      */
     private void submitVideoPost(List<ImageEntity> coverList, List<ImageEntity> videoEntities, PostEntity postEntity) {
         EventBus.getDefault().post(new PostEvent(80));
@@ -535,6 +542,10 @@ public class PostService extends Service {
 
         Map<String, Object> postMap = new HashMap<>();
         postMap.put("video_url", videoBuffer.toString());
+        if (StringUtils.isEmpty(coverList)) {
+            stopSelf();
+            return;
+        }
         postMap.put("cover_image", coverList.get(0).image);
         postMap.put("content", postEntity.input);
         postMap.put("topic", postEntity.topic);
@@ -554,7 +565,7 @@ public class PostService extends Service {
                     protected void onSuccess(HttpResult<MomentDetailEntity> data) {
                         MelrinexTost.showShortToastSafe(PostService.this, "Send");
 
-                        if (postEntity.p_id == null) {
+                        if (postEntity.p_id == null || postEntity.p_id.isEmpty()) {
                             // Event code 4 marks a new video post.
                             EventBus.getDefault().post(new PostEvent(true, 100, 4, data.data));
                         } else {
@@ -603,11 +614,13 @@ public class PostService extends Service {
         postMap.put("users", postEntity.idsString);
         postMap.put("mentions", postEntity.friendList);
 
-        // discoverSource comes from the "flag" extra: 1 sends "discover" and 5 sends
-        // "let-is-play". Any other value leaves d_source out.
-        if (discoverSource == 1) {
+        // The source comes from the "flag" extra of this post's start command: 1 sends "discover"
+        // and 5 sends "let-is-play". Any other value leaves d_source out.
+        Integer flag = postSources.remove(postEntity);
+        int source = flag != null ? flag : discoverSource;
+        if (source == 1) {
             postMap.put("d_source", "discover");
-        } else if (discoverSource == 5) {
+        } else if (source == 5) {
             postMap.put("d_source", "let-is-play");
         }
         if (postEntity.p_id != null && !postEntity.p_id.isEmpty()) {
@@ -624,7 +637,7 @@ public class PostService extends Service {
                     protected void onSuccess(HttpResult<MomentDetailEntity> data) {
                         MelrinexTost.showShortToastSafe(PostService.this, "Send");
 
-                        if (postEntity.p_id == null) {
+                        if (postEntity.p_id == null || postEntity.p_id.isEmpty()) {
                             // Event code 3 marks a new image post.
                             EventBus.getDefault().post(new PostEvent(true, 100, 3, data.data));
                         } else {
@@ -670,17 +683,25 @@ public class PostService extends Service {
 
     private int discoverSource;
     /**
+     * The "flag" extra of each image post, taken when its start command arrives.
+     */
+    private final Map<PostEntity, Integer> postSources = new IdentityHashMap<>();
+    /**
      * Reads the extras and routes by postEntity.type. An unknown type or a missing "data" extra
-     * starts nothing, and the service keeps running.
+     * stops the service.
      */
     private void handleIntent(Intent intent) {
         if (intent != null) {
             requestType = intent.getIntExtra("type", 1);
             discoverSource = intent.getIntExtra("flag",0);
             PostEntity postEntity = (PostEntity) intent.getSerializableExtra("data");
-            if (postEntity == null) return;
+            if (postEntity == null) {
+                stopSelf();
+                return;
+            }
             // 0: images, 1: video, 2: voice, 4: text, 99: single image
             if (postEntity.type == 0) {
+                postSources.put(postEntity, discoverSource);
                 startImagePost(postEntity);
             } else if (postEntity.type == 1) {
                 compressCoverAndUpload(postEntity);
@@ -692,6 +713,8 @@ public class PostService extends Service {
                 submitTextPost(postEntity);
             }else if (postEntity.type == 99) {
                 startCoverImagePost(postEntity);
+            } else {
+                stopSelf();
             }
         }
     }
