@@ -36,8 +36,7 @@ public class RecordAudioService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command makes a new recorder without releasing the old one, so only the
-        // newest is stopped on destroy.
+        // Each start command releases any recorder still running before making a new one.
         startRecording();
         return START_STICKY;
     }
@@ -49,6 +48,9 @@ public class RecordAudioService extends Service {
     }
 
     private void startRecording() {
+        if (recorder != null) {
+            recorder.release();
+        }
         outputPath = VideoCache.createOutputPath();
         recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -72,17 +74,17 @@ public class RecordAudioService extends Service {
             return;
 
         try {
-            // stop throws if nothing was recorded; then release is skipped and the recorder is
-            // kept.
+            // stop throws if nothing was recorded; the recorder is still released below.
             recorder.stop();
-            recorder.release();
-            recorder = null;
         } catch (Exception e) {
             MelrinexTost.showShortToastSafe(this, ResourceUtils.getString(R.string.recording_failed));
+            return;
+        } finally {
+            recorder.release();
+            recorder = null;
         }
 
-        // Posted even when stopping failed, so listeners may get a path to an empty or broken
-        // file.
+        // Posted only when stopping succeeded.
         EventBus.getDefault().post(new RecordingFinishedEvent(outputPath));
     }
 }

@@ -47,7 +47,10 @@ public class RecordAudioService extends Service {
 
     private void startRecording() {
         // Each start creates a new recorder and output path. A second start before destroy
-        // replaces the earlier recorder without stopping it.
+        // releases the earlier recorder first.
+        if (recorder != null) {
+            recorder.release();
+        }
         outputFile = UrlChecker.getAudioFilePath();
         recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -78,16 +81,17 @@ public class RecordAudioService extends Service {
         }
         try {
             // stop() throws if no valid audio was captured, for example when stopped right after
-            // starting. The recorder is then neither released nor cleared.
+            // starting. The recorder is released either way.
             recorder.stop();
-            recorder.release();
-            recorder = null;
         } catch (Exception e) {
             String message = ResourceUtils.getString(R.string.recording_failed);
             MelrinexTost.showShortToastSafe(RecordAudioService.this, message);
+            return;
+        } finally {
+            recorder.release();
+            recorder = null;
         }
-        // Posted on every stop, even when stop failed, so listeners may receive a path with no
-        // usable audio.
+        // Posted only when stop succeeded.
         AudioSavedEvent event = new AudioSavedEvent(outputFile);
 
         EventBus.getDefault().post(event);
