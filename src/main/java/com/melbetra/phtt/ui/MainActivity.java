@@ -634,12 +634,14 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
             protected void onFail(String msg) {
                 hideBaseLoading();
                 showToast(msg);
+                joiningBroadcast = false;
             }
 
 
             @Override
             protected void onSuccess(HttpResult<BroadCastJoinEntity> result) {
                 hideBaseLoading();
+                joiningBroadcast = false;
                 // Guests may only follow a join result with live_type 16. Any other type stops
                 // after hiding the loading.
                 if (UserUtils.getUserInfo(MainActivity.this).is_guest == 1) {
@@ -907,12 +909,14 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
     public void onContactEvent(ContactEvent event) {
         if (event != null) {
             event.getContact();
-            throw null;
         }
     }
 
     @Override
     protected void onDestroy() {
+        if (idleTimer != null) {
+            idleTimer.cancel();
+        }
         super.onDestroy();
         MediaPicker.clearCache(this);
         EventBus.getDefault().unregister(this);
@@ -2388,7 +2392,7 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
 
                     TrackUtils.setUserProperty(MainActivity.this, entity.guid, entity.gender);
                     AppPrefs.setMaxSize(MainActivity.this, entity.max_size);
-                    FirebaseCrashlytics.getInstance().setUserId(result.data.guid);
+                    FirebaseCrashlytics.getInstance().setUserId(entity.guid);
                     //step3 根据userinfo获取userName
                     userName = entity.username;
                     //step4 初始化rtm

@@ -1529,7 +1529,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
 
         if (TextUtils.isEmpty(event.channel)) return;
 
-        // Once this is set, joinChannelEvent ignores every later channel event.
+        // While this is set, joinChannelEvent ignores channel events.
         joinBroadcastPending = true;
         showLoading(null);
         addSubscription(liveApi.checkBroadcast(event.channel),
@@ -1538,11 +1538,13 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                     protected void onFail(String msg) {
                         hideLoading();
                         showToast(msg);
+                        joinBroadcastPending = false;
                     }
 
                     @Override
                     protected void onSuccess(HttpResult<BroadCastJoinEntity> bc) {
                         hideLoading();
+                        joinBroadcastPending = false;
                         if (UserPrefs.getUserInfo(MainActivity.this).is_guest == 1 && bc.data.live_type != 16) {
                             return;
                         }
@@ -1978,6 +1980,9 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
         }
         if (topRecoCountDownTimer != null) {
             topRecoCountDownTimer.cancel();
+        }
+        if (slashCountDownTimer != null) {
+            slashCountDownTimer.cancel();
         }
         if (rongMessageListener != null) {
             RongCoreClient.removeOnReceiveMessageListener(rongMessageListener);
