@@ -138,6 +138,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
     private ShareDialog shareDialog;
     private CallbackManager callbackManager;
     private int currentPage = 0;
+    private Runnable pendingStorageAction;
     String pageType = "";
 
     private void closeActivity() {
@@ -159,8 +160,8 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
                                 || userInfoEntity.relation_status == 5) ? 0 : 1;
                         followUser(PhotoViewActivity.this, userInfoEntity.guid, action);
                         // The button shows loading until updateFollowStatus redraws it from the
-                        // server result. On failure only a toast is shown, and the button is left
-                        // as it is.
+                        // server result. On failure a toast is shown and the button is redrawn
+                        // from the stored status.
                         loadingButton.showLoading();
                     }
                 }
@@ -250,14 +251,14 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
                                     .setAttributionLink(url)
                                     .setBackgroundAsset(photo)
                                     .build();
-                            // The dialog and its callback are created lazily and shared with the
-                            // other share paths, so the callback label is fixed by whichever path
-                            // made it first.
+                            // The dialog is created lazily and shared with the other share paths,
+                            // and the callback is registered again each time so it carries this
+                            // path's label.
                             if (shareDialog == null) {
                                 shareDialog = new ShareDialog(PhotoViewActivity.this);
-                                shareDialog.registerCallback(callbackManager,
-                                        new ShareResultCallback(entity, "facebook_story"));
                             }
+                            shareDialog.registerCallback(callbackManager,
+                                    new ShareResultCallback(entity, "facebook_story"));
                             shareDialog.show(content);
                         }
 
@@ -285,9 +286,9 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
                                 .build();
                         if (shareDialog == null) {
                             shareDialog = new ShareDialog(PhotoViewActivity.this);
-                            shareDialog.registerCallback(callbackManager,
-                                    new ShareResultCallback(entity, "facebook_story"));
                         }
+                        shareDialog.registerCallback(callbackManager,
+                                new ShareResultCallback(entity, "facebook_story"));
                         shareDialog.show(content);
                     }
                 });
@@ -321,22 +322,23 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
         if (entity == null) {
             return;
         }
-        // Request code 104 is shared with onItemClick. A grant result for it always leads to
-        // downloadCurrentImage in permissionsResult, whichever path asked for it.
+        // Request code 104 is shared with onItemClick. A grant result for it resumes whichever
+        // path asked for it, through pendingStorageAction.
+        pendingStorageAction = () -> downloadOrShareMoment(entity, isShareToStory);
         if (!hasPermission(PermissionConstants.STORAGE_PERMISSIONS, 104)) {
             return;
         }
         List<String> urls = new ArrayList<>();
-        // Type 4 is a video moment. A copy already in VideoCache is shared to the story directly,
-        // with no download step. Otherwise the server is asked for a download URL first.
+        // Type 4 is a video moment. For a story share, a copy already in VideoCache is shared
+        // directly, with no download step. Otherwise the server is asked for a download URL first.
         if (entity.type == 4) {
             File file = VideoCache.getCachedFile(entity.video_url);
-            if (file == null) {
+            if (file == null || !isShareToStory) {
                 urls.add(entity.video_url);
                 fetchAndDownload(urls, entity, "video", isShareToStory);
             } else {
-                // Once a cached file exists, this branch always goes to story sharing, even when
-                // isShareToStory is false.
+                // A cached file is shared to the story directly only when a story share was asked
+                // for.
                 shareVideoToStory(entity, file);
             }
         } else {
@@ -351,10 +353,14 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     /**
-     * Only the first URL the server returns is downloaded. Success is reported on the UI thread
-     * because the callback may come from a worker thread, and failure is silent.
+     * Only the first URL the server returns is downloaded. Success and failure are reported on the
+     * UI thread because the callback may come from a worker thread.
      */
     private void saveImageFromUrl(List<String> strings) {
+        if (strings == null || strings.isEmpty()) {
+            showToast("Image download failed");
+            return;
+        }
         ImageDownloader.download(this, strings.get(0),
                 "", new DownloadCallback() {
                     @Override
@@ -373,7 +379,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
 
                     @Override
                     public void onDownloadFailed() {
-
+                        runOnUiThread(() -> showToast("Image download failed"));
                     }
                 });
     }
@@ -400,7 +406,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
                     new HttpSubscriber<HttpResult<List<String>>>() {
                         @Override
                         protected void onFail(String errorMsg) {
-
+                            showToast(errorMsg);
                         }
 
                         @Override
@@ -511,6 +517,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
 
     @Override
     public void onItemClick(int position) {
+        pendingStorageAction = () -> onItemClick(position);
         if (!hasPermission(PermissionConstants.STORAGE_PERMISSIONS, 104)) {
             return;
         }
@@ -528,6 +535,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
                     @Override
                     protected void onFail(String errorMsg) {
                         showToast(errorMsg);
+                        loadingButton.showStatusJudgeUser(momentDetail.user_info.guid, momentDetail.user_info.relation_status, PhotoViewActivity.this);
                     }
 
                     @Override
@@ -567,14 +575,13 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
                 downloadOrShareMoment(entity, false);
                 break;
             case 1:
-                // The callback is registered only when the dialog is first made. Later shares
-                // reuse the dialog with the first entity and target label, so share counts and
-                // tracking follow the first share made from this screen.
+                // The dialog is made once and reused, and the callback is registered again on
+                // each share so counts and tracking follow this share's entity and target.
                 if (shareDialog == null) {
                     shareDialog = new ShareDialog(this);
-                    shareDialog.registerCallback(callbackManager,
-                            new ShareResultCallback(entity, "facebook"));
                 }
+                shareDialog.registerCallback(callbackManager,
+                        new ShareResultCallback(entity, "facebook"));
                 BranchLinkUtils.createBranchObject(entity).b(PhotoViewActivity.this,
                         BranchLinkUtils.createLinkProperties(entity),
                         (url, error) -> {
@@ -621,10 +628,9 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
     @Override
     public void permissionsResult(int requestCode) {
         super.permissionsResult(requestCode);
-        // Every grant for request 104 resumes with downloadCurrentImage, even when the request
-        // came from the share or save menu.
-        if (requestCode == 104) {
-            downloadCurrentImage();
+        // A grant for request 104 resumes the action that asked for it.
+        if (requestCode == 104 && pendingStorageAction != null) {
+            pendingStorageAction.run();
         }
     }
 
@@ -828,11 +834,12 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
-        // The scan broadcast and toast run even when writing failed, since the exceptions are only
-        // printed.
+        // The scan broadcast and toast run only when writing succeeded.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(file));
         sendBroadcast(intent);

@@ -159,6 +159,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
     LinearLayout pointLayout;
 
     private int currentPage = 0, chatMode = 0;
+    private Runnable pendingStorageAction;
 
     String sourceType = "";
 
@@ -341,11 +342,10 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
     @Override
     public void onPermissionGranted(int requestCode) {
         super.onPermissionGranted(requestCode);
-        // 104 is the request code passed to checkPermissions for storage. Only
-        // downloadCurrentImage is retried after the grant, even when the click came from a chat
-        // source.
-        if (requestCode == 104) {
-            downloadCurrentImage();
+        // 104 is the request code passed to checkPermissions for storage. The action that asked
+        // for it is retried after the grant.
+        if (requestCode == 104 && pendingStorageAction != null) {
+            pendingStorageAction.run();
         }
     }
 
@@ -445,6 +445,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
             } else
                 downloadCurrentImage();
         } else {
+            pendingStorageAction = () -> onItemClick(listItemPosition);
             if (checkPermissions(PermissionCodes.STORAGE, 104)) {
                 if (sourceType != null && sourceType.equals("chat")) {
                     loadChatImage();
@@ -526,7 +527,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
 
                         @Override
                         protected void onFail(String error) {
-
+                            showToast(error);
                         }
                     });
     }
@@ -548,12 +549,12 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
                         (url, branchError) -> shareToMessenger(url, branchError));
                 break;
             case "facebook":
-                // The dialog and its callback are created once and then reused. The callback keeps
-                // the entity and share target from whichever path created it first.
+                // The dialog is created once and then reused. The callback is registered on each
+                // share so it keeps this share's entity and target.
                 if (shareDialog == null) {
                     shareDialog = new ShareDialog(this);
-                    shareDialog.registerCallback(callbackManager, new ShareCallback(entity, "facebook"));
                 }
+                shareDialog.registerCallback(callbackManager, new ShareCallback(entity, "facebook"));
                 BranchLinkUtils.momentUniversalObject(entity).generateShortUrl(this, BranchLinkUtils.feedDetailLink(entity),
                         (url, branchError) -> shareLink(url, branchError));
                 break;
@@ -601,13 +602,15 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
     private void saveOrShareMedia(MomentDetailEntity entity, boolean downloadOnly) {
         // Saving requires a logged-in user, a moment and storage permission. If any of these is
         // missing, nothing is saved.
+        pendingStorageAction = () -> saveOrShareMedia(entity, downloadOnly);
         if (UserPrefs.requireLoginActivity(this) && entity != null && checkPermissions(PermissionCodes.STORAGE, 104)) {
             List<String> mediaList = new ArrayList<>();
 
             if (entity.type == 4) {
-                // A cached video skips the link request and goes straight to the story share.
+                // For a story share, a cached video skips the link request and goes straight to
+                // the story share.
                 File file = UrlChecker.getCachedFile(entity.video_url);
-                if (file == null) {
+                if (file == null || !downloadOnly) {
                     mediaList.add(entity.video_url);
                     requestDownloadLinks(mediaList, entity, "video", downloadOnly);
                 } else {
@@ -688,8 +691,8 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
             // Call the ShareDialog API to share the video to a story
             if (shareDialog == null) {
                 shareDialog = new ShareDialog(this);
-                shareDialog.registerCallback(callbackManager, new ShareCallback(entity, "facebook_story"));
             }
+            shareDialog.registerCallback(callbackManager, new ShareCallback(entity, "facebook_story"));
             shareDialog.show(story);
         }
     }
@@ -713,8 +716,8 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
                             .build();
                     if (shareDialog == null) {
                         shareDialog = new ShareDialog(PhotoViewActivity.this);
-                        shareDialog.registerCallback(callbackManager, new ShareCallback(entity, "facebook_story"));
                     }
+                    shareDialog.registerCallback(callbackManager, new ShareCallback(entity, "facebook_story"));
                     shareDialog.show(story);
                 }
 
@@ -726,6 +729,10 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     private void downloadImageToGallery(List<String> links) {
+        if (links == null || links.isEmpty()) {
+            showToast("Image download failed");
+            return;
+        }
         MediaDownloader.download(this, links.get(0), "", new DownloadCallback() {
             @Override
             public void onDownloadSuccess(File file) {
@@ -741,7 +748,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
 
             @Override
             public void onDownloadFailed() {
-
+                PhotoViewActivity.this.runOnUiThread(() -> showToast("Image download failed"));
             }
 
             @Override
@@ -770,8 +777,10 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         try {
             //保存图片到本地相册
@@ -851,6 +860,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
             @Override
             protected void onFail(String error) {
                 showToast(error);
+                loadingButton.showStatusJudgeUser(momentDetail.user_info.guid, momentDetail.user_info.relation_status, PhotoViewActivity.this);
             }
         });
     }
