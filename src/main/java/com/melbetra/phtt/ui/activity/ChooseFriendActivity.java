@@ -34,10 +34,10 @@ public class ChooseFriendActivity extends BaseMvpActivity2<ChooseFriendPresenter
     private BaseRecyclerAdapter<Suggestible> suggestionAdapter;
     private com.linkedin.android.spyglass.tokenization.QueryToken queryToken;
     /**
-     * Never assigned here, so every load, refresh and load-more requests the page at its default
-     * value of 0.
+     * Starts at 1 (the server's first page) for the first load and refresh, and advances by one on
+     * each load-more.
      */
-    private int page;
+    private int page = 1;
 
     @Override
     public void showContacts(ContactListEntity entity) {
@@ -50,9 +50,14 @@ public class ChooseFriendActivity extends BaseMvpActivity2<ChooseFriendPresenter
         // The dataList is raw because it comes straight from the library call; items are cast to
         // MentionFriendEntity when bound.
         List dataList = new com.linkedin.android.spyglass.suggestions.SuggestionsResult(queryToken, results).getSuggestions();
-        // An empty result leaves the previous rows in place rather than clearing the list.
+        // An empty result leaves the previous rows in place rather than clearing the list. A later
+        // page is appended to the rows already shown.
         if (CollectionUtils.isNotEmpty(dataList)) {
-            suggestionAdapter.replaceAll(dataList);
+            if (page > 1) {
+                suggestionAdapter.addAll(dataList);
+            } else {
+                suggestionAdapter.replaceAll(dataList);
+            }
         }
     }
 
@@ -118,11 +123,13 @@ public class ChooseFriendActivity extends BaseMvpActivity2<ChooseFriendPresenter
         mRecyclerView.setRefreshListener(new RefreshListener() {
             @Override
             public void onLoadMore() {
+                page++;
                 presenter.loadFriendList(userId, page);
             }
 
             @Override
             public void onRefresh() {
+                page = 1;
                 presenter.loadFriendList(userId, page);
             }
         });

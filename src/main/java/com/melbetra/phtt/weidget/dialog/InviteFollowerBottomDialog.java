@@ -250,15 +250,17 @@ public class InviteFollowerBottomDialog extends Dialog implements InviteFollower
     }
 
     /**
-     * Load more and refresh both call loadData with the current page value.
+     * Load more asks for the next page, and refresh starts again at page 1.
      */
     @Override
     public void onLoadMore() {
+        page++;
         loadData(context);
     }
 
     @Override
     public void onRefresh() {
+        page = 1;
         loadData(context);
     }
     /**

@@ -392,15 +392,17 @@ public class InviteFollowerBottomDialog extends Dialog implements ContactAdapter
 
 
     /**
-     * page is never incremented, so load more fetches page 1 again.
+     * Load more asks for the next page, and refresh starts again at page 1.
      */
     @Override
     public void onLoadMore() {
+        page++;
         loadData(context);
     }
 
     @Override
     public void onRefresh() {
+        page = 1;
         loadData(context);
     }
 }
