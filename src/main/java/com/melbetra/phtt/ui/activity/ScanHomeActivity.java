@@ -89,9 +89,9 @@ public class ScanHomeActivity extends BaseActivity implements QRCodeView.Delegat
             rightGroup.setSelected(false);
             switch (i) {
                 case R.id.rb_left:
-                    // onStop() is called directly so that switching to the code tab stops the
+                    // The scanner is stopped directly so that switching to the code tab stops the
                     // camera stream without leaving the screen.
-                    onStop();
+                    scanView.m();
                     leftGroup.setSelected(true);
                     scanView.setVisibility(View.GONE);
                     codeLayout.setVisibility(View.VISIBLE);

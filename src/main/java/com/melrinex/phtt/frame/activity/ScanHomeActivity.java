@@ -130,8 +130,8 @@ public class ScanHomeActivity extends BaseActivity implements QRCodeView.Delegat
         leftGroup.setSelected(false);
         rightGroup.setSelected(false);
         if(id == R.id.rb_left) {
-            // onStop is called directly to release the camera while the code tab is shown.
-            onStop();
+            // The camera is stopped directly to release it while the code tab is shown.
+            scanView.stopCamera();
             leftGroup.setSelected(true);
             scanView.setVisibility(View.GONE);
             codeLayout.setVisibility(View.VISIBLE);
