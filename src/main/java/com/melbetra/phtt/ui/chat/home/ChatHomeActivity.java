@@ -486,6 +486,8 @@ public class ChatHomeActivity extends
         presenter = null;
         userService = null;
         EventBus.getDefault().unregister(this);
+        RongIMClient.setOnRecallMessageListener(null);
+        RongIMClient.setConnectionStatusListener(null);
         if (giftDialog != null) {
             giftDialog.dismissDialog();
         }
@@ -523,8 +525,6 @@ public class ChatHomeActivity extends
     public void onGiftEvent(GiftEvent giftEvent) {
         if (giftEvent != null) {
             giftEvent.process();
-            // reaching this point always ends in a NullPointerException
-            throw null;
         }
     }
 

@@ -432,6 +432,8 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatViewHolder, ChatP
         // Unregistering happens after super.onDestroy. Events posted before that point can still
         // reach this instance, though most handlers check for null or isFinishing.
         EventBus.getDefault().unregister(this);
+        RongIMClient.setOnRecallMessageListener(null);
+        RongIMClient.setConnectionStatusListener(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
