@@ -317,6 +317,7 @@ public class ChatMainFragment extends BaseFragment implements RefreshListener, C
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        RongIMClient.setConnectionStatusListener(null);
     }
 
     @Override
