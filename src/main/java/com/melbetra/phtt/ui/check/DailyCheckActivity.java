@@ -46,6 +46,7 @@ import com.melbetra.phtt.weidget.dialog.PermissionDialog;
 import com.ganhigh.melrinex.R;
 
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -124,9 +125,9 @@ public class DailyCheckActivity extends BaseActivity {
             @Override
             protected void onSuccess(HttpResult<DailyCheckListEntity> result) {
                 hideLoading();
-                // Runs before the null check below, so a response with null data throws here.
-                dayAdapter.replaceAll(result.data.sign_list);
+                // Fills the day grid only when the response carries data.
                 if (result.data != null) {
+                    dayAdapter.replaceAll(result.data.sign_list);
                     bindSignData(result.data);
                 }
             }
@@ -236,7 +237,7 @@ public class DailyCheckActivity extends BaseActivity {
             values.put(CalendarContract.Events.DTEND, TimeUtils.getTimeOfDay(1, 10, 0));
             values.put(CalendarContract.Events.HAS_ALARM, 1);
             values.put(CalendarContract.Events.RRULE, "FREQ=DAILY;COUNT=7");
-            values.put(CalendarContract.Events.EVENT_TIMEZONE, CalendarContract.Calendars.CALENDAR_TIME_ZONE);
+            values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 
             cr.insert(CalendarContract.Events.CONTENT_URI, values);
         }
@@ -295,7 +296,7 @@ public class DailyCheckActivity extends BaseActivity {
         if (entity.is_today_sign) {//是否签到
             // Streak counts of 0 or a multiple of 7 hide the pop, e.g. day 7 or day 14.
             if (signNumber != 0 && signNumber % 7 != 0) {
-                if (signNumber >= 4) {
+                if (signNumber % 7 >= 4) {
                     leftView.setVisibility(View.VISIBLE);
                     popLayout.setVisibility(View.VISIBLE);
                     popLeftImg.setVisibility(View.GONE);
@@ -303,9 +304,9 @@ public class DailyCheckActivity extends BaseActivity {
                     // Column width is the screen width minus 36dp, split over 7 columns, matching
                     // the day grid.
                     int cWidth = (DisplayUtils.getScreenWidth(this) - DisplayUtils.dpToPx(this, 36)) / 7;
-                    // From day 4 on, the pop is anchored from the right. Example with a 100px
-                    // column on day 5: remain is 1, so the right padding is 100 + 20 = 120px.
-                    int remain = 6 - signNumber;
+                    // From the fourth day of a week on, the pop is anchored from the right. Example
+                    // with a 100px column on day 5: remain is 1, so the right padding is 100 + 20 = 120px.
+                    int remain = 6 - signNumber % 7;
                     popLayout.setPadding(0, 0, remain * cWidth + cWidth / 5, 0);
                 } else {
                     leftView.setVisibility(View.GONE);
@@ -315,7 +316,7 @@ public class DailyCheckActivity extends BaseActivity {
                     int cWidth = (DisplayUtils.getScreenWidth(this) - DisplayUtils.dpToPx(this, 36)) / 7;
                     // Below day 4 it is anchored from the left. Example with a 100px column on day
                     // 2: the left padding is 200 + 20 = 220px.
-                    popLayout.setPadding(signNumber * cWidth + cWidth / 5, 0, 0, 0);
+                    popLayout.setPadding(signNumber % 7 * cWidth + cWidth / 5, 0, 0, 0);
                 }
             } else {
                 popLayout.setVisibility(View.INVISIBLE);
@@ -382,6 +383,7 @@ public class DailyCheckActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 loadData();
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
         loadData();
