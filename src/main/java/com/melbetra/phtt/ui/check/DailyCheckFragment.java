@@ -49,6 +49,7 @@ import com.melbetra.phtt.weidget.dialog.PermissionDialog;
 import com.ganhigh.melrinex.R;
 
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -121,6 +122,9 @@ public class DailyCheckFragment extends BaseFragment {
             @Override
             protected void onFail(String errorMsg) {
                 hideLoading();
+                if (swipeRefreshLayout.isRefreshing()) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
             }
 
             @Override
@@ -129,8 +133,8 @@ public class DailyCheckFragment extends BaseFragment {
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
-                signDayAdapter.replaceAll(result.data.sign_list);
                 if (result.data != null) {
+                    signDayAdapter.replaceAll(result.data.sign_list);
                     bindSignInfo(result.data);
                 }
             }
@@ -222,13 +226,16 @@ public class DailyCheckFragment extends BaseFragment {
         boolean exists = false;
         // Scans every event for a title containing the app name so repeat grants add no duplicate
         // reminder.
-        while (cursor.moveToNext()) {
-            if (cursor.getString(cursor.getColumnIndex("title")).contains("Melrinex")) {
+        while (cursor != null && cursor.moveToNext()) {
+            String title = cursor.getString(cursor.getColumnIndex("title"));
+            if (title != null && title.contains("Melrinex")) {
                 exists = true;
                 break;
             }
         }
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
 
         if (!exists) {
             // 系统事件的ContentProvider
@@ -243,7 +250,7 @@ public class DailyCheckFragment extends BaseFragment {
             newEvent.put(CalendarContract.Events.DTEND, TimeUtils.getFutureTime(1, 10, 0));
             newEvent.put(CalendarContract.Events.HAS_ALARM, 1);
             newEvent.put(CalendarContract.Events.RRULE, "FREQ=DAILY;COUNT=7");
-            newEvent.put(CalendarContract.Events.EVENT_TIMEZONE, "calendar_timezone");
+            newEvent.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
             resolver.insert(CalendarContract.Events.CONTENT_URI, newEvent);
         }
     }
@@ -310,7 +317,7 @@ public class DailyCheckFragment extends BaseFragment {
             // on a row boundary.
             if (signDays != 0 && signDays % 7 != 0) {
                 // the bubble is shifted to the cell of the current day, one of seven per row
-                if (signDays >= 4) {
+                if (signDays % 7 >= 4) {
                     leftView.setVisibility(View.VISIBLE);
                     popLayout.setVisibility(View.VISIBLE);
                     popLeftImg.setVisibility(View.GONE);
@@ -319,7 +326,7 @@ public class DailyCheckFragment extends BaseFragment {
                     // columns. For example, 1080px wide with 36dp at 108px gives 972 / 7 = 138px.
                     int itemWidth = (DisplayUtils.getScreenWidth(getContext()) - DisplayUtils.dpToPx(getContext(), 36.0F)) / 7;
                     // On day 5 with 138px cells: (6 - 5) * 138 + 27 = 165px right padding.
-                    popLayout.setPadding(0, 0, (6 - signDays) * itemWidth + itemWidth / 5, 0);
+                    popLayout.setPadding(0, 0, (6 - signDays % 7) * itemWidth + itemWidth / 5, 0);
                 } else {
                     leftView.setVisibility(View.GONE);
                     popLayout.setVisibility(View.VISIBLE);
@@ -327,7 +334,7 @@ public class DailyCheckFragment extends BaseFragment {
                     popRightImg.setVisibility(View.GONE);
                     int itemWidth = (DisplayUtils.getScreenWidth(getContext()) - DisplayUtils.dpToPx(getContext(), 36.0F)) / 7;
                     // On day 2 with 138px cells: 2 * 138 + 27 = 303px left padding.
-                    popLayout.setPadding(signDays * itemWidth + itemWidth / 5, 0, 0, 0);
+                    popLayout.setPadding(signDays % 7 * itemWidth + itemWidth / 5, 0, 0, 0);
                 }
             } else {
                 popLayout.setVisibility(View.INVISIBLE);
