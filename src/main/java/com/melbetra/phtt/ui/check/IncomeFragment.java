@@ -41,9 +41,15 @@ public class IncomeFragment extends BaseFragment implements RefreshListener {
     private void loadWalletList() {
         // The cursor is read when the request is built, so a reload resets it to "-1" before this
         // call.
+        final String requestSinceId = sinceId;
         addSubscriber(flag == 0 ? model.getCoinRecords(sinceId) : model.getCashRecords(sinceId), new HttpCallback<HttpResult<WalletListEntity>>() {
             @Override
             protected void onSuccess(HttpResult<WalletListEntity> data) {
+                // A reply whose cursor no longer matches the current one belongs to an outdated
+                // request and is ignored.
+                if (!requestSinceId.equals(sinceId)) {
+                    return;
+                }
                 if (adapter != null) {
                     // A "-1" cursor means this response is a first page, so it replaces the list
                     // instead of appending to it.
