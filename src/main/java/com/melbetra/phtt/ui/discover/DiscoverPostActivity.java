@@ -76,9 +76,10 @@ public class DiscoverPostActivity extends BaseMvpActivity2<PostPresenter> implem
         ByteArrayOutputStream fileOutputstream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputstream);
         File file = new File(PathConfig.newImageFilePath());
+        FileOutputStream fos = null;
         try {
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             InputStream is = new ByteArrayInputStream(fileOutputstream.toByteArray());
             int len = 0;
             byte[] buffer = new byte[1024 * 100];
@@ -86,10 +87,16 @@ public class DiscoverPostActivity extends BaseMvpActivity2<PostPresenter> implem
                 fos.write(buffer, 0, len);
             }
             fos.close();
-            // The file is only closed on success; any exception returns null, which callers treat
-            // as a cover error.
+            // The file is closed on success and on failure; any exception returns null, which
+            // callers treat as a cover error.
             return file;
         } catch (Exception e) {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
             return null;
         }
     }
