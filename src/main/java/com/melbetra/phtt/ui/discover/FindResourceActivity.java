@@ -81,7 +81,10 @@ public class FindResourceActivity extends BaseMvpActivity {
         addSubscriber(presenter2.getFindSourceList(), new HttpCallback<HttpResult<FindSourceListEntity>>() {
             @Override
             protected void onSuccess(HttpResult<FindSourceListEntity> result) {
-                // result.data is used without a null check, so a success without data throws here.
+                // A success without data builds no tabs, as with onFail.
+                if (result.data == null) {
+                    return;
+                }
                 showSourceTabs(result.data.list);
             }
 
