@@ -110,6 +110,7 @@ public class GamePartyFragment extends BaseFragment implements FeedAdapter.FeedL
         repository = new DiscoverPresenter();
         likeService = new FeedRequests();
         adapter = new FeedAdapter(getContext(), this);
+        recyclerView.setAdapter(adapter);
         loadParties();
     }
 
