@@ -205,8 +205,7 @@ public class LiveStreamHomeActivity extends BaseMvpActivity {
             @Override
             public void onRefresh() {
                 // The post tab refreshes broadcastFragment, and rb_visitors only clears
-                // postFragment's refresh callback; the party tab has no case, so its spinner waits
-                // for another LoadCompleteEvent.
+                // postFragment's refresh callback; the party tab refreshes broadcastFragment.
                 switch (radioGroup.getCheckedRadioButtonId()) {
                     case R.id.rb_play:
                         if (playFragment != null) {
@@ -214,6 +213,7 @@ public class LiveStreamHomeActivity extends BaseMvpActivity {
                         }
                         break;
                     case R.id.rb_post:
+                    case R.id.rb_party:
                         if(broadcastFragment!= null){
                             broadcastFragment.refresh();
                         }
