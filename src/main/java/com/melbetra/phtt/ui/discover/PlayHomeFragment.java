@@ -126,6 +126,7 @@ public class PlayHomeFragment extends BaseFragment implements RefreshListener {
 
     @Override
     public void onRefresh() {
+        page = 1;
         sinceId = "";
         loadData();
     }
