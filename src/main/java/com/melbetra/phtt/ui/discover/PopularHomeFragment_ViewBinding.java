@@ -34,7 +34,6 @@ public class PopularHomeFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onSortClick(v);
-        throw null;
       }
     });
   }

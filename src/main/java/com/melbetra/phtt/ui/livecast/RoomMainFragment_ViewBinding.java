@@ -34,9 +34,7 @@ public class RoomMainFragment_ViewBinding implements Unbinder {
     btnEventView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v){
-        // onClick already throws, so the throw that follows is never reached.
         target.onClick(v);
-        throw null;
       }
     });
     View filterImgView = Utils.findRequiredView(source,R.id.filter_img,"field 'imgFilter' and method 'onClick'");
@@ -46,7 +44,6 @@ public class RoomMainFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v){
         target.onClick(v);
-        throw null;
       }
     });
   }
