@@ -152,8 +152,7 @@ public class ExploreFollowFragment extends BaseFragment {
             return;
         }
 
-        // Position and id come from the event, so the row at that position must still be the same
-        // entry when the response arrives.
+        // The id from the event decides which rows are updated when the response arrives.
         if (entry.is_follow) {
             unfollowCategory(event.position, entry.id, event);
         } else {
@@ -189,10 +188,8 @@ public class ExploreFollowFragment extends BaseFragment {
         addSubscriber(topicRepository.followTopic(categoryId), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult data) {
-                // Writes is_follow = true into the item at the original position, then rebinds only
-                // that row.
-                ((CategoryEntry) adapter.getItem(position)).is_follow = true;
-                adapter.notifyItemChanged(position);
+                // Writes is_follow = true into the rows with this id, then rebinds only those rows.
+                updateFollowState(categoryId, true);
             }
 
             @Override
@@ -208,10 +205,8 @@ public class ExploreFollowFragment extends BaseFragment {
         addSubscriber(topicRepository.unfollowTopic(categoryId), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult data) {
-                // Writes is_follow = false into the item at the original position, then rebinds only
-                // that row.
-                ((CategoryEntry) adapter.getItem(position)).is_follow = false;
-                adapter.notifyItemChanged(position);
+                // Writes is_follow = false into the rows with this id, then rebinds only those rows.
+                updateFollowState(categoryId, false);
             }
 
             @Override
@@ -220,6 +215,16 @@ public class ExploreFollowFragment extends BaseFragment {
                 showToast(msg);
             }
         });
+    }
+
+    private void updateFollowState(String categoryId, boolean follow) {
+        List<CategoryEntry> data = adapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (TextUtils.equals(categoryId, data.get(i).id)) {
+                data.get(i).is_follow = follow;
+                adapter.notifyItemChanged(i);
+            }
+        }
     }
 
     /**
