@@ -239,12 +239,17 @@ public class ExploreMainFragment extends BaseFragment2 {
      */
     public void requestDetailForTab(MomentDetailEntity moment, int index, int tabIndex) {
         switch (tabIndex) {
+            case 0:
+                if (tabOneFragment != null) {
+                    tabOneFragment.requestMomentDetail(moment, index);
+                }
+                break;
             case 1:
                 if (tabTwoFragment != null) {
                     tabTwoFragment.requestMomentDetail(moment, index);
                 }
                 break;
-            case 3:
+            case 2:
                 if (tabThreeFragment != null) {
                     tabThreeFragment.requestMomentDetail(moment, index);
                 }
