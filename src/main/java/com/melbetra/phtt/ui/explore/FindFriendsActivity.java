@@ -65,8 +65,7 @@ public class FindFriendsActivity extends BaseActivity {
         recyclerView.setRefreshListener(new RefreshListener() {
             @Override
             public void onLoadMore() {
-                // page is raised before the request and is not rolled back on failure, so a failed
-                // load-more skips that page on the next attempt.
+                // page is raised before the request and rolled back if that request fails.
                 page++;
                 loadFriends(false);
             }
@@ -102,11 +101,15 @@ public class FindFriendsActivity extends BaseActivity {
         if (showLoading) {
             showLoading(null);
         }
+        final int requestedPage = page;
         addSubscriber(eventRepository.getFriendsList(page), new HttpCallback<HttpResult<FriendsListEntity>>() {
             @Override
             protected void onFail(String msg) {
                 if (showLoading) {
                     hideLoading();
+                }
+                if (requestedPage > 1 && page == requestedPage) {
+                    page--;
                 }
                 showToast(msg);
             }
@@ -122,9 +125,12 @@ public class FindFriendsActivity extends BaseActivity {
                 if (result == null) {
                     return;
                 }
-                // Page 1 replaces the list and later pages append. This relies on page still
-                // holding the value that was requested.
-                if (page > 1) {
+                if (requestedPage != page) {
+                    return;
+                }
+                // Page 1 replaces the list and later pages append, judged by the page that was
+                // requested.
+                if (requestedPage > 1) {
                     adapter.addAll(result.data.list);
                 } else {
                     adapter.replaceAll(result.data.list);
