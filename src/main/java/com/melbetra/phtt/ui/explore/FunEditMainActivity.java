@@ -116,9 +116,9 @@ public class FunEditMainActivity extends BaseActivity implements TextWatcher {
             @Override
             protected void onSuccess(HttpResult<FunCategoryListEntity> funCategoryListEntityHttpResult) {
                 FunCategoryListEntity funCategoryListEntity;
-                // Tabs are built only when the list is non-null. An empty list still reaches
-                // get(0) below and throws.
-                if ((funCategoryListEntity = funCategoryListEntityHttpResult.data).list != null) {
+                // Tabs are built only when the list is non-null and non-empty.
+                if ((funCategoryListEntity = funCategoryListEntityHttpResult.data).list != null
+                        && !funCategoryListEntity.list.isEmpty()) {
                     for (FunCategoryEntity entity : funCategoryListEntity.list) {
                         TabLayout.Tab tab = tabLayout.newTab();
                         tab.setTag(entity.category_id);
@@ -132,6 +132,8 @@ public class FunEditMainActivity extends BaseActivity implements TextWatcher {
                     if (inputLayout != null) {
                         inputLayout.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    hideLoading();
                 }
             }
         });
@@ -215,7 +217,7 @@ public class FunEditMainActivity extends BaseActivity implements TextWatcher {
     @OnClick(R.id.img_create)
     public void onPreviewClick() {
         String content = inputEdit.getText().toString();
-        if (TextUtils.isEmpty(content)) {
+        if (TextUtils.isEmpty(content) || limit == null) {
             return;
         }
         showLoading(null);
@@ -275,9 +277,12 @@ public class FunEditMainActivity extends BaseActivity implements TextWatcher {
             @Override
             protected void onSuccess(HttpResult<FunImageListEntity> funImageListEntityHttpResult) {
                 List<FunImagesEntity> datas = funImageListEntityHttpResult.data.list;
-                // An empty result leaves the base loading indicator showing, because
+                // An empty result hides the loading indicator here, because otherwise
                 // bindImageEntity is what hides it.
-                if (datas == null || datas.isEmpty()) return;
+                if (datas == null || datas.isEmpty()) {
+                    hideLoading();
+                    return;
+                }
                 datas.get(0).select = true;
                 funLayout.setData(datas);
                 bindImageEntity(datas.get(0));//绑定数据
