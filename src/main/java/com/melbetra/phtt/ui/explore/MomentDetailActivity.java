@@ -19,6 +19,7 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
@@ -186,11 +187,12 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
         llTop.setOnClickListener(view -> {
             if (commentPopWindow == null) {
                 // The sort popup is created once. On each selection it stores the new sort,
-                // updates the label and reloads comments using the current cursor.
+                // updates the label and reloads comments from the first page.
                 commentPopWindow = new CommentPopWindow(this, (sort, text) -> {
                     commentSort = sort;
                     TextView tvSort = view.findViewById(R.id.tv_sort);
                     tvSort.setText(text);
+                    sinceId = "-1";
                     requestDetail();
                 });
             }
@@ -198,7 +200,8 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
         });
 
         followButton = headerView.findViewById(R.id.loadingButton);
-        followButton.showStatusJudgeUser(latest.user_info.guid, latest.user_info.relation_status, this);
+        if (latest.user_info != null)
+            followButton.showStatusJudgeUser(latest.user_info.guid, latest.user_info.relation_status, this);
         followButton.setOnClickListener(v -> {
             if (!UserUtils.checkLogin(this)) return;
             if (detailEntity.user_info != null) {
@@ -228,7 +231,8 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
         }
 
         ImageView sexImg = headerView.findViewById(R.id.img_sex);
-        sexImg.setImageResource(latest.user_info.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
+        if (latest.user_info != null)
+            sexImg.setImageResource(latest.user_info.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
         TextView tvTopTime = headerView.findViewById(R.id.tv_top_time);
         TextView tvViews = headerView.findViewById(R.id.tv_views);
         tvTopTime.setText(TimeUtils.formatTime(latest.created_at));
@@ -433,28 +437,27 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
 
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imgUrl.image))
                 .build();
-        // CallerThreadExecutor runs the callback on whichever thread delivers the decoded bitmap.
-        // A failed fetch shares nothing.
+        // The callback runs on the main thread, and the bitmap is copied since the pipeline
+        // releases it after the callback. A failed fetch shares nothing.
         Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this)
                 .subscribe(new BaseBitmapDataSubscriber() {
                     @Override
                     public void onNewResultImpl(Bitmap bitmap) {
 
                         SharePhoto sharePhoto = new SharePhoto.Builder()
-                                .setBitmap(bitmap)
+                                .setBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, false))
                                 .build();
 
                         ShareStoryContent shareContent = new ShareStoryContent.Builder()
                                 .setAttributionLink(s)
                                 .setBackgroundAsset(sharePhoto)
                                 .build();
-                        // The share dialog is created once per activity, and its callback keeps
-                        // the item and media type of the first share that created it. Later shares
-                        // report through that same callback.
+                        // The share dialog is created once per activity, and each share registers
+                        // a callback with its own item and media type.
                         if (shareDialog == null) {
                             shareDialog = new ShareDialog(MomentDetailActivity.this);
-                            shareDialog.registerCallback(callbackManager, new ShareCallback(item, "facebook_story"));
                         }
+                        shareDialog.registerCallback(callbackManager, new ShareCallback(item, "facebook_story"));
                         shareDialog.show(shareContent);
                     }
 
@@ -462,7 +465,7 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
                     public void onFailureImpl(DataSource dataSource) {
 
                     }
-                }, CallerThreadExecutor.getInstance());
+                }, UiThreadImmediateExecutorService.getInstance());
     }
 
     /**
@@ -490,8 +493,8 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
 
                 if (shareDialog == null) {
                     shareDialog = new ShareDialog(MomentDetailActivity.this);
-                    shareDialog.registerCallback(callbackManager, new ShareCallback(item, "facebook_story"));
                 }
+                shareDialog.registerCallback(callbackManager, new ShareCallback(item, "facebook_story"));
                 shareDialog.show(shareContent);
             }
         });
@@ -515,10 +518,10 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
 
         List<String> downLoadList = new ArrayList<>();
         if (item.type == 4) {
-            // A video already in the cache is shared directly. Otherwise it is downloaded first,
-            // and the story share happens in onDownloadRequested.
+            // For a story share, a video already in the cache is shared directly. Otherwise it is
+            // downloaded first, and the story share happens in onDownloadRequested.
             File file = VideoCache.getCachedFile(item.video_url);
-            if (file == null) {
+            if (file == null || !b) {
                 downLoadList.add(item.video_url);
                 presenter.requestDownload(downLoadList, item, "video", b);
             } else {
@@ -634,8 +637,8 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
 
                 if (shareDialog == null) {
                     shareDialog = new ShareDialog(MomentDetailActivity.this);
-                    shareDialog.registerCallback(callbackManager, new ShareCallback(item, "facebook"));
                 }
+                shareDialog.registerCallback(callbackManager, new ShareCallback(item, "facebook"));
 
                 // The link is generated after the dialog exists, so the asynchronous callback can
                 // always call show.
@@ -749,7 +752,7 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
 
         // Chooses between replacing and appending the list using the cursor this page was
         // requested with, which is read before being overwritten below.
-        if (sinceId.equals(""))
+        if (sinceId.equals("-1"))
             commentAdapter.replaceAll(data.list);
         else
             commentAdapter.addAll(data.list);

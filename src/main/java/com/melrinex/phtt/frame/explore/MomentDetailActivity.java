@@ -60,7 +60,7 @@ import com.melrinex.phtt.views.pwindow.CommentPopWindow;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -377,7 +377,8 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
 
     /**
      * The story background is the first image, decoded through Fresco. The share runs in the
-     * decode callback on the caller's thread. A failed decode shares nothing.
+     * decode callback on the main thread, with a copy of the bitmap that the pipeline releases
+     * after the callback. A failed decode shares nothing.
      */
     private void shareImageStory(String url, MomentDetailEntity moment) {
         if (moment.image_url != null && !moment.image_url.isEmpty()) {
@@ -389,18 +390,17 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
             dataSource.subscribe(new BaseBitmapDataSubscriber() {
                 @Override
                 public void onNewResultImpl(Bitmap bitmap) {
-                    SharePhoto photo = new SharePhoto.Builder().setBitmap(bitmap).build();
+                    SharePhoto photo = new SharePhoto.Builder().setBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, false)).build();
                     ShareStoryContent storyContent = new ShareStoryContent.Builder()
                             .setAttributionLink(url)
                             .setBackgroundAsset(photo)
                             .build();
-                    // The dialog and its callback are created once. Whichever share first creates
-                    // it fixes the source label ("facebook" or "facebook_story") that its callback
-                    // logs.
+                    // The dialog is created once; each share registers a callback with its own
+                    // source label ("facebook" or "facebook_story").
                     if (shareDialog == null) {
                         shareDialog = new ShareDialog(MomentDetailActivity.this);
-                        shareDialog.registerCallback(callbackManager, new ShareCallback(moment, "facebook_story"));
                     }
+                    shareDialog.registerCallback(callbackManager, new ShareCallback(moment, "facebook_story"));
                     shareDialog.show(storyContent);
                 }
 
@@ -408,7 +408,7 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
                 public void onFailureImpl(DataSource dataSource) {
 
                 }
-            }, CallerThreadExecutor.getInstance());
+            }, UiThreadImmediateExecutorService.getInstance());
 
         }
     }
@@ -424,8 +424,8 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
                     .build();
             if (shareDialog == null) {
                 shareDialog = new ShareDialog(this);
-                shareDialog.registerCallback(callbackManager, new ShareCallback(entity, "facebook_story"));
             }
+            shareDialog.registerCallback(callbackManager, new ShareCallback(entity, "facebook_story"));
             shareDialog.show(storyContent);
         }
     }
@@ -441,10 +441,8 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
         if (!headerAdded) {
             bindHeader(moment);
         }
-        // The list is replaced only when the cursor is an empty string. A "-1" cursor appends, so
-        // for a full replacement a refresh relies on the adapter's earlier contents being handled
-        // elsewhere.
-        if (sinceId.equals("")) {
+        // The first page (cursor "-1") replaces the list; later pages append.
+        if (sinceId.equals("-1")) {
             commentAdapter.replaceAll(commentEntity.list);
         } else {
             commentAdapter.addAll(commentEntity.list);
@@ -457,8 +455,7 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
 
     /**
      * Fills the header from the moment. The view is inflated and added only once, and later calls
-     * rebind the same view. user_info is used without a null check on the follow button and gender
-     * lines, so a moment must carry user_info.
+     * rebind the same view.
      */
     private void bindHeader(MomentDetailEntity moment) {
         if (headerView == null) {
@@ -469,7 +466,8 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
         headerView.findViewById(R.id.llayout_top).setOnClickListener(view->showCommentSort(view));
         followButton = (LoadingButton) headerView.findViewById(R.id.loadingButton);
         UserInfoEntity temp = moment.user_info;
-        followButton.showStatusJudgeUser(temp.guid, temp.relation_status, this);
+        if (temp != null)
+            followButton.showStatusJudgeUser(temp.guid, temp.relation_status, this);
         followButton.setOnClickListener(view -> onFollowClick(view));
         TextView contentView = (TextView) headerView.findViewById(R.id.tv_content);
         if (moment.content != null && !moment.content.isEmpty()) {
@@ -488,7 +486,8 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
         }
         ImageView imgSex  = headerView.findViewById(R.id.img_sex);//性别
         // Gender 0 shows the male icon, and any other value shows the female icon.
-        imgSex.setImageResource(moment.user_info.gender == 0 ?  R.drawable.ic_man : R.drawable.ic_woman);
+        if (moment.user_info != null)
+            imgSex.setImageResource(moment.user_info.gender == 0 ?  R.drawable.ic_man : R.drawable.ic_woman);
 
         TextView tvTopTime  = headerView.findViewById(R.id.tv_top_time);//时间
         TextView views = headerView.findViewById(R.id.tv_views);//次数
@@ -645,11 +644,12 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
     }
 
     /**
-     * A new sort reloads comments but does not reset sinceId.
+     * A new sort reloads comments from the first page.
      */
     private void onSortChanged(View view, int sort, String desc) {
         this.sortType = sort;
         ((TextView) view.findViewById(R.id.tv_sort)).setText(desc);
+        sinceId = "-1";
         loadComments();
     }
 
@@ -791,8 +791,8 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
             case "facebook":
                 if (shareDialog == null) {
                     shareDialog = new ShareDialog(this);
-                    shareDialog.registerCallback(callbackManager, new ShareCallback(moment, "facebook"));
                 }
+                shareDialog.registerCallback(callbackManager, new ShareCallback(moment, "facebook"));
                 BranchUniversalObject buo = BranchLinkUtils.momentUniversalObject(moment);
                 LinkProperties linkProperties = BranchLinkUtils.feedDetailLink(moment);
                 buo.generateShortUrl(MomentDetailActivity.this, linkProperties, (url, error) -> shareLink(url, error));
