@@ -159,13 +159,14 @@ public class MomentFragment extends BaseFragment2<MomentPresenter> implements Mo
             while ((line = br.readLine()) != null) {
                 sb.append(line);
             }
-            List<MomentDetailEntity> preloadList = new com.google.gson.Gson().j(sb.toString(), new a<List<MomentDetailEntity>>() {
+            List<MomentDetailEntity> preloadList = new com.google.gson.Gson().fromJson(sb.toString(), new TypeToken<List<MomentDetailEntity>>() {
             }.getType());
             if (adapter != null) {
                 adapter.replaceAll(preloadList);
                 // "1" is passed as the since id after a preload, so paging continues from that
                 // cursor.
                 recyclerView.loadMomentSuccess(page, preloadList, "1");
+                sinceId = "1";
             }
 
             if (currentUserGuid != null) {
@@ -375,6 +376,8 @@ public class MomentFragment extends BaseFragment2<MomentPresenter> implements Mo
     public void search(String keyword) {
         if (!CollectionUtils.isEmpty(keyword)) {
             this.searchKeyword = keyword;
+            page = 1;
+            sinceId = "-1";
             recyclerView.loadStart();
             // Search uses request code 21, unlike refresh (22) and load more (23). The keyword is
             // kept so that loadFeed can repeat it for flag 11.
@@ -832,9 +835,9 @@ public class MomentFragment extends BaseFragment2<MomentPresenter> implements Mo
                     MomentDetailEntity entity = adapter.getItem(event.position);
                     entity.isPlaying = event.playing;
                     adapter.notifyItemChanged(event.position);
-                    // The previously playing item is reset only when lastPosition is above 0 and
+                    // The previously playing item is reset only when lastPosition is 0 or above and
                     // differs from the current position.
-                    if (event.lastPosition > 0 && event.position != event.lastPosition) {
+                    if (event.lastPosition >= 0 && event.position != event.lastPosition) {
                         entity = adapter.getItem(event.lastPosition);
                         entity.isPlaying = false;
                         adapter.set(event.lastPosition, entity);
@@ -871,7 +874,9 @@ public class MomentFragment extends BaseFragment2<MomentPresenter> implements Mo
         // Replays the download that was parked while storage permission was missing. If nothing
         // was parked, pendingEntity is null and requestDownload returns at once, so this is
         // harmless for other permission results.
-        requestDownload(pendingEntity, pendingPosition, pendingShareFlag);
+        MomentDetailEntity entity = pendingEntity;
+        pendingEntity = null;
+        requestDownload(entity, pendingPosition, pendingShareFlag);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -339,6 +339,8 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
         if (StringUtils.isEmpty(text))
             return;
         searchKey = text;
+        page = 1;
+        sinceId = "-1";
         recyclerView.loadStart();
         presenter.reportMoment(sinceId, text, 21);
     }
@@ -417,12 +419,14 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
     };
 
     /**
-     * Replays the request stored by handleSaveMedia; a null pendingEntity makes this do nothing.
+     * Replays the request stored by handleSaveMedia once; a null pendingEntity makes this do nothing.
      */
     @Override
     public void onPermissionGranted(int requestCode) {
         super.onPermissionGranted(requestCode);
-        handleSaveMedia(pendingEntity, pendingPosition, pendingForShare);
+        MomentDetailEntity entity = pendingEntity;
+        pendingEntity = null;
+        handleSaveMedia(entity, pendingPosition, pendingForShare);
     }
 
     /**
@@ -793,8 +797,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
     }
 
     /**
-     * The new row's playing state is set; the previously playing row is reset. A lastPosition of 0
-     * is not reset, because only values above 0 are handled.
+     * The new row's playing state is set; the previously playing row (0 or above) is reset.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVoicePlayEvent(VoicePlayEvent event) {
@@ -807,7 +810,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
                 entity.isPlaying = event.playing;
                 adapter.notifyItemChanged(event.position);
 
-                if (event.lastPosition > 0) {
+                if (event.lastPosition >= 0) {
                     if (event.position != event.lastPosition) {
                         entity = (MomentDetailEntity) adapter.getItem(event.lastPosition);
                         entity.isPlaying = false;
