@@ -57,10 +57,14 @@ public class JeepneyListActivity extends BaseActivity implements RefreshListener
     }
 
     private void loadData() {
+        final int requestPage = pageNum;
         addSubscriber(api.getBroadcastJoinList(sinceId), new HttpCallback<HttpResult<BroadCastJoinListEntity>>() {
             @Override
             protected void onSuccess(HttpResult<BroadCastJoinListEntity> data) {
                 hideLoading();
+                if (requestPage != pageNum) {
+                    return;
+                }
                 // Page 1 replaces the list and later pages append. Keep the two in step with
                 // pageNum, or refresh results would pile onto stale rows.
                 if (pageNum == 1) {
