@@ -454,9 +454,9 @@ public class JeepneyMainActivity extends LiveBaseActivity<LiveStreamPresenter> i
                     waitingList.clear();
                     waitingList.addAll(sortByQueueNum(queueEntity.data.waiting));
                     UserPrefs.setDiamond(JeepneyMainActivity.this, String.valueOf(queueEntity.data.u_diamond));
-                    // The rank is looked up in queueData, not in the response; the tip is sent in
-                    // any case once data is present.
-                    for (QueueEntity waiting : queueData.waiting) {
+                    // The rank is looked up in the response; the tip is sent in any case once
+                    // data is present.
+                    for (QueueEntity waiting : queueEntity.data.waiting) {
                         if (waiting.guid.equals(userInfo.guid)) {
                             waitingRank = waiting.num;
                             // Type 2 asks for game info first and then shows the rank; type 1
@@ -842,7 +842,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<LiveStreamPresenter> i
                 // System conversations open with a fixed title and no avatar, using mode 2.
                 ChatNavigator.openChat(this, message.getTargetId(), "Melrinex", "", 2);
             } else {
-                ChatNavigator.openChat(this, message.getTargetId(), userInfo.getName(), portrait, 0);
+                ChatNavigator.openChat(this, message.getTargetId(), userInfo != null ? userInfo.getName() : "", portrait, 0);
             }
         }
     }
@@ -1321,7 +1321,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<LiveStreamPresenter> i
                     if (waitingRank != 1) {
                         confirmVipBeforeDialog = new ConfirmVIPBeforeDialog(JeepneyMainActivity.this, liveEntity, () -> {
                             joinQueue(2);
-                            audienceDialog = null;
+                            confirmVipBeforeDialog = null;
                         });
                         confirmVipBeforeDialog.showDialog();
                     } else {
@@ -1388,9 +1388,10 @@ public class JeepneyMainActivity extends LiveBaseActivity<LiveStreamPresenter> i
 
     @OnClick(R.id.img_share)
     public void closeLiveClick() {
-        // With no live data the screen exits right away; the rest of the method still runs.
+        // With no live data the screen exits right away.
         if (liveEntity == null) {
             exitLive();
+            return;
         }
         KeyboardUtils2.hideKeyboardForActivity(this);
         // The host must confirm before the live ends; an audience member leaves at once.

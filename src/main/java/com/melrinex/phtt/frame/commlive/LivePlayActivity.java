@@ -1867,11 +1867,11 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
             roomType = 2;
         }
         // Opening a chat moves the room to the float window first, so the live audio keeps
-        // playing. getName is called outside the null check on userInfo1.
+        // playing.
         if (checkOverlayPermission(true)) {
             smallWindowClick();
             IntentRouter.openChatWithFlag(this, message.getTargetId(),
-                    userInfo1.getName(), url, roomType);
+                    userInfo1 != null ? userInfo1.getName() : "", url, roomType);
         }
     }
 
