@@ -227,8 +227,9 @@ public class StartJeepneyActivity extends BaseMvpActivity2<CreateRoomPresenter> 
             }
 
             gameCover.setImageUri2(UriUtils.getPathForUri(this,resultUri));
-            // Paths accumulate on every successful crop, but onMediaUploaded uses only the first
-            // uploaded image as the cover.
+            // Only the latest crop is kept, and onMediaUploaded uses the first uploaded image as
+            // the cover.
+            imagePaths.clear();
             imagePaths.add(UriUtils.getPathForUri(this,resultUri));
         }
     }
@@ -291,9 +292,11 @@ public class StartJeepneyActivity extends BaseMvpActivity2<CreateRoomPresenter> 
 
     @Override
     public void onMediaUploaded(List<ImageEntity> images,List<File> files){
-        // Nothing is sent and the loading indicator stays visible when the upload returns no
-        // images.
+        // Nothing is sent when the upload returns no images; the loading indicator is hidden and
+        // the user is told.
         if(images.isEmpty()){
+            hideLoading();
+            showToast(getString(R.string.no_image_file_found));
             return;
         }
 
