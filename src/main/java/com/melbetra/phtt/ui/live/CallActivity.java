@@ -638,9 +638,11 @@ public class CallActivity extends LiveBaseActivity<CallPresenter> implements Cal
         if (slotsDetail != null) {
             String toGuid = "";
             // The same peer choice as onConnectClick: the last user who is not us wins.
-            for (SlotEntity slotEntity : slotsDetail.slots) {
-                if (slotEntity.user != null && !slotEntity.user.guid.equals(UserUtils.getGuid(this))) {
-                    toGuid = slotEntity.user.guid;
+            if (slotsDetail.slots != null) {
+                for (SlotEntity slotEntity : slotsDetail.slots) {
+                    if (slotEntity.user != null && !slotEntity.user.guid.equals(UserUtils.getGuid(this))) {
+                        toGuid = slotEntity.user.guid;
+                    }
                 }
             }
             new ReportCallDialog(this, toGuid, 3).showDialog();

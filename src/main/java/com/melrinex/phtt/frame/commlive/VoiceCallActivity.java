@@ -239,7 +239,7 @@ public class VoiceCallActivity extends LiveBaseActivity<ContactPresenter> implem
         String guid = "";
         // Picks the other party's guid from the slots. If there are several, the last non-self
         // user wins; if there is none, an empty guid is logged.
-        if (slotsDetail != null) {
+        if (slotsDetail != null && slotsDetail.slots != null) {
             for (SlotEntity slotEntity : slotsDetail.slots) {
                 if (slotEntity.user != null && !slotEntity.user.guid.equals(UserPrefs.getGuid(this))) {
                     guid = slotEntity.user.guid;
@@ -602,9 +602,11 @@ public class VoiceCallActivity extends LiveBaseActivity<ContactPresenter> implem
     public void onReportClick() {
         if (slotsDetail != null) {
             String guid = "";
-            for (SlotEntity slotEntity : slotsDetail.slots) {
-                if (slotEntity.user != null && !slotEntity.user.guid.equals(UserPrefs.getGuid(this))) {
-                    guid = slotEntity.user.guid;
+            if (slotsDetail.slots != null) {
+                for (SlotEntity slotEntity : slotsDetail.slots) {
+                    if (slotEntity.user != null && !slotEntity.user.guid.equals(UserPrefs.getGuid(this))) {
+                        guid = slotEntity.user.guid;
+                    }
                 }
             }
             new ReportCallDialog(this, guid, 3).showDialog();//举报
