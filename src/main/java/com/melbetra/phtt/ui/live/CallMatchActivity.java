@@ -307,8 +307,8 @@ public class CallMatchActivity extends BaseActivity {
                 //滚动我们的RV，最后一个可见位置到达最后一条时，追加数据
 
                 //findLastVisibleItemPositions方法的参数  需要是一个  长度与布局管理器中Item的列数 相同的数组
-                if (spanPositions == null) {
-                    // Sized once from the span count of the first manager this listener sees.
+                if (spanPositions == null || spanPositions.length != layoutManager.getSpanCount()) {
+                    // Sized from the span count of the current manager.
                     spanPositions = new int[layoutManager.getSpanCount()];
                 }
                 layoutManager
@@ -382,10 +382,10 @@ public class CallMatchActivity extends BaseActivity {
                 return;
             if (entity.to != null) {
                 // The chat status is set to 1 before the private chat opens, and the status icon
-                // is updated to match.
+                // is updated to match when its fragment is attached.
                 if (UserUtils.getChatStatus(this) != 1) {
                     UserUtils.setChatStatus(this, 1);
-                    if (chatFragment != null)
+                    if (chatFragment != null && chatFragment.isAdded())
                         chatFragment.updateStatusIcon(1);
                 }
                 TrackUtils.trackImMatchSuccess(elapsedSeconds);
@@ -455,7 +455,7 @@ public class CallMatchActivity extends BaseActivity {
                 TrackUtils.trackImMatchSuccess(elapsedSeconds);
                 if (UserUtils.getChatStatus(CallMatchActivity.this) != 1) {
                     UserUtils.setChatStatus(CallMatchActivity.this, 1);
-                    if (chatFragment != null)
+                    if (chatFragment != null && chatFragment.isAdded())
                         chatFragment.updateStatusIcon(1);
                 }
                 UserEntity userEntity = imMatchEntity.to;

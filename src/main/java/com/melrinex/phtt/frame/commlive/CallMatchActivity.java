@@ -211,9 +211,8 @@ public class CallMatchActivity extends BaseActivity {
                 if (null == layoutManager || null == adapter) {
                     return;
                 }
-                // Allocated lazily once, sized to the span count of the layout manager that is
-                // current at first scroll.
-                if (null == visiblePos) {
+                // Sized to the span count of the current layout manager.
+                if (null == visiblePos || visiblePos.length != layoutManager.getSpanCount()) {
                     visiblePos = new int[layoutManager.getSpanCount()];
                 }
                 layoutManager.findLastVisibleItemPositions(visiblePos);
