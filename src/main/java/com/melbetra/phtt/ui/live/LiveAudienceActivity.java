@@ -599,7 +599,7 @@ public class LiveAudienceActivity extends LiveBaseActivity<LiveAudiencePresenter
     public void muteSelfByHost(boolean mute,boolean fromPrivate){
         int index = getMySlotIndex();
         if (agoraService.slotsDetail == null || index < 0) return;
-        if (agoraService.slotsDetail.slots==null||agoraService.slotsDetail.slots.size()<index) return;
+        if (agoraService.slotsDetail.slots==null||agoraService.slotsDetail.slots.size()<=index) return;
         agoraService.slotsDetail.slots.get(index).user.mute_by_host = mute ? 1 : 0;
         applyMuteSlots(agoraService.slotsDetail,mute,fromPrivate);
         ChatTxtEntity entity = new ChatTxtEntity();

@@ -923,8 +923,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         int slotIndex = findMySlotIndex();
         SlotsDetailEntity slotsDetail = agoraManager.slotsDetail;
         if (slotsDetail != null && slotIndex >= 0) {
-            // This check lets size == index through, so get(slotIndex) can still throw.
-            if (slotsDetail.slots == null || slotsDetail.slots.size() < slotIndex) {
+            if (slotsDetail.slots == null || slotsDetail.slots.size() <= slotIndex) {
                 return;
             }
             agoraManager.slotsDetail.slots.get(slotIndex).user.mute_by_host = mute ? 1 : 0;

@@ -1853,7 +1853,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     public void applyHostMute(boolean mute, boolean inhererit) {
         int index = findMySlotIndex();
         if (agoraManager.slotsDetail == null || index < 0) return;
-        if (agoraManager.slotsDetail.slots == null || agoraManager.slotsDetail.slots.size() < index) {
+        if (agoraManager.slotsDetail.slots == null || agoraManager.slotsDetail.slots.size() <= index) {
             return;
         }
         agoraManager.slotsDetail.slots.get(index).user.mute_by_host = mute ? 1 : 0;
