@@ -1128,7 +1128,7 @@ public class LiveHostActivity extends LiveBaseActivity<LivePresenter> implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == RESULT_CANCELED) return;
+        if (resultCode == RESULT_CANCELED) return;
         if (requestCode == PICK_PIC_REQUEST_CODE && data != null) {
             List<MediaEntity> select = MediaPicker.obtainMediaResults(data);
             if (select != null && select.size() > 0) {
@@ -1445,7 +1445,7 @@ public class LiveHostActivity extends LiveBaseActivity<LivePresenter> implements
         }
         if (!isHost() || isAudioLive()) {
             int mySlotPosition = getMySlotPosition();
-            if (agoraService.slotsDetail != null && !agoraService.slotsDetail.slots.isEmpty() && mySlotPosition >= 0) {
+            if (agoraService.slotsDetail != null && agoraService.slotsDetail.slots != null && !agoraService.slotsDetail.slots.isEmpty() && mySlotPosition >= 0) {
                 muteImg.setVisibility(View.VISIBLE);
                 liveEntity.isUserCoHost = true;
                 if (approvalView != null) approvalView.setVisibility(View.GONE);
