@@ -140,13 +140,15 @@ public class MatchQuestionActivity extends BaseActivity implements ItemClickList
             questions.get(index).option = questions.get(index).options.get(position).option;
             optionAdapter.setSelectedOption(questions.get(index).option);
             optionAdapter.notifyDataSetChanged();
+            final int tappedIndex = index;
             // The 400 ms delay lets the selected highlight show before the next question replaces
             // it. The null check skips the step if the views were already unbound by then.
             recyclerView.postDelayed(() -> {
                 if (recyclerView != null) {
                     // On the last question the index stays where it is, so showQuestion simply
-                    // redraws the same question with the new choice.
-                    if (index + 1 < questions.size()) {
+                    // redraws the same question with the new choice. Only the first pending step
+                    // for a question moves the index on.
+                    if (index == tappedIndex && index + 1 < questions.size()) {
                         index += 1;
                     }
                     showQuestion();

@@ -60,11 +60,12 @@ public class MatchQuestionActivity extends BaseActivity implements AudienceClick
 
     /**
      * Stops at the last question and redraws it rather than moving past the end. The recyclerView
-     * check skips the work once views are unbound before the delayed call runs.
+     * check skips the work once views are unbound before the delayed call runs. Only the first
+     * pending call for the tapped question moves the index on.
      */
-    private void goToNextQuestion() {
+    private void goToNextQuestion(int tappedIndex) {
         if (recyclerView != null) {
-            if (currentIndex + 1 < questions.size()) {
+            if (currentIndex == tappedIndex && currentIndex + 1 < questions.size()) {
                 currentIndex++;
             }
             showCurrentQuestion();
@@ -157,7 +158,8 @@ public class MatchQuestionActivity extends BaseActivity implements AudienceClick
             adapter.setSelectedOption(questions.get(currentIndex).option);
             adapter.notifyDataSetChanged();
 
-            recyclerView.postDelayed(this::goToNextQuestion, 400);
+            final int tappedIndex = currentIndex;
+            recyclerView.postDelayed(() -> goToNextQuestion(tappedIndex), 400);
         }
     }
 
