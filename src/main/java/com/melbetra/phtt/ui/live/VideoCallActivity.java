@@ -574,7 +574,7 @@ public class VideoCallActivity extends LiveBaseActivity<VideoCallPresenter> impl
 
     @OnClick(R.id.btn_report)
     public void onReportClick() {
-        if (slotsDetail != null) {
+        if (slotsDetail != null && slotsDetail.slots != null) {
             String teUserGuid = "";
             for (SlotEntity slotEntity : slotsDetail.slots) {
                 if (slotEntity.user != null) {
@@ -630,6 +630,7 @@ public class VideoCallActivity extends LiveBaseActivity<VideoCallPresenter> impl
 
     public void startCall(BroadCastJoinEntity joinEntity) {
         callStarted = true;
+        rtmJoined = false;
         broadCastJoin = joinEntity;
         channelId = broadCastJoin.channel_id;
         SlotsDetailEntity slot = new SlotsDetailEntity();

@@ -263,6 +263,7 @@ public class VideoCallActivity extends LiveBaseActivity<ContactPresenter> implem
 
     public void startCall(BroadCastJoinEntity info) {
         callActive = true;
+        rtmJoined = false;
         String channelId = info.channel_id;
         this.broadCastJoin = info;
         this.channelId = channelId;
@@ -705,7 +706,7 @@ public class VideoCallActivity extends LiveBaseActivity<ContactPresenter> implem
 
     @OnClick(R.id.tv_report)
     public void onReportClick() {
-        if (null != slotsDetail) {
+        if (null != slotsDetail && null != slotsDetail.slots) {
             String guid = "";
             // Reports the user of the last occupied slot; with none the guid stays empty.
             for (SlotEntity slot : slotsDetail.slots) {
