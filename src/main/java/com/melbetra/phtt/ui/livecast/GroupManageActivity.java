@@ -72,8 +72,10 @@ public class GroupManageActivity extends BaseActivity {
     public void modifyInfo(View view) {
         switch (view.getId()) {
             case R.id.desc_layout:
-                // Unlike the other cases there is no null check here, so this click assumes
-                // initViews found a group.
+                // Like the other cases, this click does nothing unless initViews found a group.
+                if (null == group) {
+                    break;
+                }
                 String desc = group.desc;
                 EditRoomInfoDialog dialog = new EditRoomInfoDialog(this, 1,
                         (right, content) -> {
@@ -122,6 +124,9 @@ public class GroupManageActivity extends BaseActivity {
             @Override
             protected void onFail(String err) {
                 hideBaseLoading();
+                if (type == 2) {
+                    switchButton.setChecked(group.allow_start_room==1);
+                }
                 ToastUtils.showShort(err);
             }
 

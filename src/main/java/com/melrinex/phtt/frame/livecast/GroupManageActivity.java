@@ -64,7 +64,9 @@ public class GroupManageActivity extends BaseActivity {
                 }
                 break;
             case R.id.desc_layout:
-                // Unlike the other cases, group is not null-checked here.
+                if (group == null) {
+                    break;
+                }
                 final String desc = group.desc;
                 new EditRoomInfoDialog(this, 1, (type, value) -> onEditConfirmed(type, value))
                         .setTitle("Description")
@@ -122,6 +124,9 @@ public class GroupManageActivity extends BaseActivity {
             @Override
             protected void onFail(String msg) {
                 hideLoading();
+                if (type == 2) {
+                    switchButton.setChecked(group.allow_start_room == 1);
+                }
                 ToastUtils.showShort(msg);
             }
         });
