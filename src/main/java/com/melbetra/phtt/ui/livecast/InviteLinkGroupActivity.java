@@ -129,6 +129,8 @@ public class InviteLinkGroupActivity extends BaseActivity  implements GroupMembe
                     // with the header already in place.
                     recyclerView.addHeader(header);
                     loadMembers();//load members
+                } else {
+                    hideLoading();
                 }
             }
         });
@@ -149,7 +151,7 @@ public class InviteLinkGroupActivity extends BaseActivity  implements GroupMembe
             @Override
             protected void onSuccess(HttpResult<RoomMemberEntity> result) {
                 hideLoading();
-                if (result != null) {
+                if (result != null && result.data != null) {
                     List<UserSimpleEntity> list = result.data.list;
                     // Mode 2, as the adapter was created: member rows with a follow button.
                     adapter.setMode(2);

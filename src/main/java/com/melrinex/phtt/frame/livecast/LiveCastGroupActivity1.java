@@ -1216,7 +1216,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
                     @Override
                     protected void onSuccess(HttpResult<RoomMemberEntity> result) {
                         hideLoading();
-                        if (result != null) {
+                        if (result != null && result.data != null) {
                             List list = result.data.list;
                             emptyLay.setVisibility(View.GONE);
                             memberAdapter.setMode(tabType);
