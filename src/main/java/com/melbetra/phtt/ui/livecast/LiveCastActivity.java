@@ -266,6 +266,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
     private DatabaseReference liveRef;
     private boolean slotJoinPending = true;
     private boolean tipPending = true;
+    private boolean liveStarted;
     private int muteCount = 0;
     private Bundle intentExtras;
     private int currentIndex = 0;
@@ -1494,7 +1495,8 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
     }
 
     private void setupLive(BroadCastJoinEntity entity) {
-        if (entity == null) return;
+        if (entity == null || liveStarted) return;
+        liveStarted = true;
         showBaseLoading("");
 
         // Local songs load only if storage permission is already granted. Otherwise
@@ -1738,7 +1740,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
             refreshHostList(1);
             syncOwnerInfo();
             updateApplyBadge(liveEntity.is_apply_cohost);
-            LogUtils.i("slots:" + new Gson().toJson(parseSlotMap(map2, 1)));
+            LogUtils.i("slots:" + new Gson().toJson(hostList));
         }
 
         if ((aVar.child("viewers").exists())) {
@@ -1917,6 +1919,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
         for (int i = 0; i < list.size(); i++) {
             LiveCastHostEntity liveCastHostEntity = list.get(i);
             if(liveCastHostEntity == null) continue;
+            int oldPs = liveCastHostEntity.ps;
             // Every entry is reset to online first and then marked with ps = 2 only if its guid is
             // in the offline list. A user who comes back online is therefore cleared on the next
             // pass.
@@ -1924,11 +1927,13 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
             for (String offline : offlines) {
                 if (offline.equals(liveCastHostEntity.guid)) {
                     liveCastHostEntity.ps = 2;
-                    // This is the same +1 position shift for viewer rows as in updateHostEmoji, so
-                    // the payload reaches the right grid cell.
-                    int position = liveCastHostEntity.type == 2 ? i + 1 : i;
-                    hostAdapter.notifyItemChanged(position, "network111");
                 }
+            }
+            if (liveCastHostEntity.ps != oldPs) {
+                // This is the same +1 position shift for viewer rows as in updateHostEmoji, so
+                // the payload reaches the right grid cell.
+                int position = liveCastHostEntity.type == 2 ? i + 1 : i;
+                hostAdapter.notifyItemChanged(position, "network111");
             }
         }
     }
@@ -2557,10 +2562,13 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                     if (!isFinishing()) {
                         rtm_lost_error.setVisibility(View.VISIBLE);
                         // These update the user's own cell for a lost or restored messaging
-                        // connection. Both rely on selfHostEntity and hostAdapter already being
-                        // set.
-                        selfHostEntity.ps = 2;
-                        hostAdapter.notifyDataSetChanged();
+                        // connection, when selfHostEntity and hostAdapter are already set.
+                        if (selfHostEntity != null) {
+                            selfHostEntity.ps = 2;
+                        }
+                        if (hostAdapter != null) {
+                            hostAdapter.notifyDataSetChanged();
+                        }
                     }
                     agoraService.addComments(buildConnectionStateMessage(9));
                 } else if (i == 100) {
@@ -2571,8 +2579,12 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                     joinRtmIfReady();
                     if (!isFinishing()) {
                         rtm_lost_error.setVisibility(View.GONE);
-                        selfHostEntity.ps = 0;
-                        hostAdapter.notifyDataSetChanged();
+                        if (selfHostEntity != null) {
+                            selfHostEntity.ps = 0;
+                        }
+                        if (hostAdapter != null) {
+                            hostAdapter.notifyDataSetChanged();
+                        }
                     }
                     agoraService.addComments(buildConnectionStateMessage(101));
                 }
@@ -2693,7 +2705,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                                 AudienceEntity audienceEntity = new AudienceEntity();
                                 audienceEntity.avatar_small = liveEntity.user_info.avatar_small;
                                 audienceEntity.username = liveEntity.user_info.username;
-                                audienceEntity.username = liveEntity.user_info.guid;
+                                audienceEntity.guid = liveEntity.user_info.guid;
                                 audienceEntitys.add(audienceEntity);
                                 aMessageEntity.users = audienceEntitys;
                             }

@@ -377,7 +377,7 @@ public class InviteFollowerBottomDialog extends Dialog implements InviteFollower
                                 AudienceEntity audience=new AudienceEntity();
                                 audience.avatar_small=liveEntity.user_info.avatar_small;
                                 audience.username=liveEntity.user_info.username;
-                                audience.username=liveEntity.user_info.guid;
+                                audience.guid=liveEntity.user_info.guid;
                                 list.add(audience);
                                 timeLineEntity.users=list;
                             }

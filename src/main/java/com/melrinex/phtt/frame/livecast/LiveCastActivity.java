@@ -1958,8 +1958,8 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
     }
 
     /**
-     * Recomputes each row's ps from the list of offline guids and refreshes only the rows that
-     * became offline, using the "network111" payload.
+     * Recomputes each row's ps from the list of offline guids and refreshes the rows whose ps
+     * changed, using the "network111" payload.
      */
     public void markOnlineStatus(List<String> onLineList) {
         if (hostAdapter != null) {
@@ -1971,6 +1971,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                 for (int k = 0; k < listt.size(); k++) {
                     LiveCastHostEntity entity = listt.get(k);
                     if (entity != null) {
+                        int oldPs = entity.ps;
                         // Every row is reset to online first and then marked 2 only if it appears
                         // in the given offline list. The list passed in is the offline set,
                         // despite the parameter name.
@@ -1978,14 +1979,16 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                         for (String u : onLineList) {
                             if (u.equals(entity.guid)) {
                                 entity.ps = 2;
-                                // Viewer rows (type 2) are offset by one adapter position for the
-                                // header, as in updateHostEmoji.
-                                if (entity.type == 2) {
-                                    int newPosition = k + 1;
-                                    hostAdapter.notifyItemChanged(newPosition, "network111");
-                                } else {
-                                    hostAdapter.notifyItemChanged(k, "network111");
-                                }
+                            }
+                        }
+                        if (entity.ps != oldPs) {
+                            // Viewer rows (type 2) are offset by one adapter position for the
+                            // header, as in updateHostEmoji.
+                            if (entity.type == 2) {
+                                int newPosition = k + 1;
+                                hostAdapter.notifyItemChanged(newPosition, "network111");
+                            } else {
+                                hostAdapter.notifyItemChanged(k, "network111");
                             }
                         }
                     }
@@ -2554,8 +2557,12 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                 BillingLogUtils.logRtmLost(UserPrefs.getGuid(this), liveEntity.channel_id);
                 if (!isFinishing()) {
                     rtm_lost_error.setVisibility(View.VISIBLE);
-                    selfHost.ps = 2;
-                    hostAdapter.notifyDataSetChanged();
+                    if (selfHost != null) {
+                        selfHost.ps = 2;
+                    }
+                    if (hostAdapter != null) {
+                        hostAdapter.notifyDataSetChanged();
+                    }
                 }
                 agoraManager.addComments(buildConnectionMessage(9));
                 break;
@@ -2566,8 +2573,12 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                 ensureChatLogin();
                 if (!isFinishing()) {
                     rtm_lost_error.setVisibility(View.GONE);
-                    selfHost.ps = 0;
-                    hostAdapter.notifyDataSetChanged();
+                    if (selfHost != null) {
+                        selfHost.ps = 0;
+                    }
+                    if (hostAdapter != null) {
+                        hostAdapter.notifyDataSetChanged();
+                    }
                 }
                 agoraManager.addComments(buildConnectionMessage(101));
                 break;

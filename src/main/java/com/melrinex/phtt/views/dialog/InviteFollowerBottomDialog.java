@@ -264,9 +264,7 @@ public class InviteFollowerBottomDialog extends Dialog implements ContactAdapter
                             AudienceEntity userEntity = new AudienceEntity();
                             userEntity.avatar_small = liveEntity.user_info.avatar_small;
                             userEntity.username = liveEntity.user_info.username;
-                            // This assignment overwrites the username set just above with the
-                            // guid.
-                            userEntity.username = liveEntity.user_info.guid;
+                            userEntity.guid = liveEntity.user_info.guid;
                             usersList.add(userEntity);
                         }
                         msg.users = usersList;
