@@ -161,14 +161,18 @@ public class LiveCastGroupActivity extends BaseActivity implements MemberAdapter
                 switch (checkedId) {
                     case R.id.member_tv:
                         memberTv.setChecked(true);
-                        // Switching tabs keeps the current sinceId and pageIndex, so the new list
-                        // is requested from wherever the previous tab's cursor stopped.
+                        // Switching tabs resets sinceId and pageIndex, so the new list is
+                        // requested from its first page.
                         listType = 1;
+                        pageIndex = 1;
+                        sinceId = "";
                         loadMembers();
                         break;
                     case R.id.follower_tv:
                         followerTv.setChecked(true);
                         listType = 2;
+                        pageIndex = 1;
+                        sinceId = "";
                         loadMembers();
                         break;
                 }
@@ -303,6 +307,8 @@ public class LiveCastGroupActivity extends BaseActivity implements MemberAdapter
                     updateMemberViews(result.data);
                     loadMembers();
 
+                } else {
+                    LiveCastGroupActivity.this.hideBaseLoading();
                 }
             }
         });
@@ -535,7 +541,7 @@ public class LiveCastGroupActivity extends BaseActivity implements MemberAdapter
                                     // The continue then keeps scanning, so a later row with the
                                     // same guid would be queued for removal too.
                                     if (actionType.equals("remove")) {
-                                        runOnUiThread(new Runnable() {
+                                        new Handler().post(new Runnable() {
                                             @Override
                                             public void run() {
                                                 data.remove(entity);
@@ -701,13 +707,12 @@ public class LiveCastGroupActivity extends BaseActivity implements MemberAdapter
     BranchBottomDialog branchDialog;
     ShareDialog facebookShareDialog;
     ShareTimeLineDialog timeLineDialog;
+    private String branchDialogKey;
 
 
     /**
-     * The branch dialog and its share lambda are built only on the first call, so shareType and
-     * shareValue from that first call stay captured for every later share. Opening "Share" (1)
-     * first and then "Nominate members" (2) still produces share links, and the reverse order
-     * still produces invite links.
+     * The branch dialog and its share lambda are rebuilt whenever shareType, title or shareValue
+     * differ from the ones it was built with, so each share uses the values of its own call.
      */
     public void showShareDialog(int shareType, String title, String shareValue) {
         if (group == null) return;
@@ -721,8 +726,10 @@ public class LiveCastGroupActivity extends BaseActivity implements MemberAdapter
 
         // The lambda shares the data object handed back by the dialog, which comes from the entity
         // passed to showDialog below. The facebookstories branch, however, reads
-        // entity.cover_image captured from the first call.
-        if (branchDialog == null) {
+        // entity.cover_image captured from the call that built the dialog.
+        String key = shareType + "|" + title + "|" + shareValue;
+        if (branchDialog == null || !key.equals(branchDialogKey)) {
+            branchDialogKey = key;
             branchDialog = new BranchBottomDialog(this, title, true,
                     (channelName, data, index) -> {
                         if (branchDialog != null) {

@@ -634,6 +634,8 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
                     if (!TextUtils.isEmpty(jumpSource) && jumpSource.equals("INVITE_LINK") && result.data.role == 40) {
                         sendShareVisit();
                     }
+                } else {
+                    hideBaseLoading();
                 }
             }
         });

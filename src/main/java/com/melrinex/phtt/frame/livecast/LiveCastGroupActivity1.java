@@ -329,15 +329,16 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
                         if (result.data != null) {
                             ToastUtils.showShort(result.message);
                             List<UserSimpleEntity> list = memberAdapter.getData();
-                            // Matches by guid because the adapter holds its own instances. A role
-                            // change returns after the first match, while a removal is queued on
-                            // the UI thread so the list is not changed during this loop.
+                            // Matches by guid because the adapter holds its own instances. Both a
+                            // role change and a removal return after the first match, so the list
+                            // is not iterated again once a row is removed.
                             for (UserSimpleEntity entity2 : list) {
                                 if (entity2.guid.equals(entity.guid)) {
                                     if (actionType.equals("remove")) {
                                         runOnUiThread(() -> {
                                             removeEntity(list, entity2);
                                         });
+                                        return;
                                     } else {
                                         if (actionType.equals("to_member")) {
                                             // 30 is the plain member role and 20 the admin role,
@@ -666,6 +667,8 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
                             if (!TextUtils.isEmpty(jumpSource) && jumpSource.equals("INVITE_LINK") && result.data.role == 40) {
                                 acceptShareInvite();
                             }
+                        } else {
+                            hideLoading();
                         }
                     }
 
