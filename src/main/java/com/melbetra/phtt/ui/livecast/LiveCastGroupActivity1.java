@@ -156,13 +156,13 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
                     // Roles 10, 20 and 30 see the member/follower tabs, so the count goes on
                     // whichever tab is active. Role 40 sees only the single count text in the
                     // header.
-                    if (groupInfo.role <= 30) {
+                    if (groupInfo != null && groupInfo.role <= 30) {
                         if (tabType == 1) {
                             memberTab.setText(result.data.number + " Members");
                         } else {
                             followerTab.setText(result.data.number + " Followers");
                         }
-                    } else {
+                    } else if (groupInfo != null) {
                         memberCountText.setText(result.data.number + " Members");
                     }
                 }
@@ -223,12 +223,12 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
                                 runOnUiThread(() -> {
                                     memberAdapter.getData().remove(item);
                                     memberAdapter.notifyDataSetChanged();
-                                    // The count text is worked out from members_num, which is not
-                                    // updated here. Each removal shows members_num minus one (10
-                                    // becomes "9 Members"), not a running total. members_num must
-                                    // be a numeric string, or parseInt throws.
+                                    // The count text is worked out from members_num, which is
+                                    // lowered by one here, so each removal keeps a running total.
+                                    // members_num must be a numeric string, or parseInt throws.
                                     if (Integer.parseInt(groupInfo.members_num) > 0) {
-                                        memberTab.setText(Integer.parseInt(groupInfo.members_num) - 1 + " Members");
+                                        groupInfo.members_num = String.valueOf(Integer.parseInt(groupInfo.members_num) - 1);
+                                        memberTab.setText(groupInfo.members_num + " Members");
                                     }
                                 });
                             } else {
@@ -444,6 +444,9 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
     private void updateRoleViews(LiveGroupEntity model) {
 
         if (model.role == 10 || model.role == 20 || model.role == 30) {
+            if (tabType == 3) {
+                tabType = 1;
+            }
             followButton.setVisibility(View.GONE);
             memberCountText.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
@@ -762,8 +765,12 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
         mDetailEntity.cover_image = groupInfo.img;
         mDetailEntity.tag_users = UserUtils.getGuid(this);
 
-        // The dialog, and the callback inside it, are created only once. Later calls reuse the
-        // type and campaign captured the first time, even if different values are passed.
+        // The dialog, and the callback inside it, are created again on each call, so the type
+        // and campaign passed this time are the ones used.
+        if (branchDialog != null) {
+            branchDialog.dismiss();
+            branchDialog = null;
+        }
         if (branchDialog == null) {
             branchDialog = new BranchBottomDialog(LiveCastGroupActivity1.this, referral, true,
                     (shareType, entity, feature) -> {
@@ -883,8 +890,12 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
         mDetailEntity.type = type;
         mDetailEntity.cover_image = groupInfo.img;
         mDetailEntity.tag_users = UserUtils.getGuid(LiveCastGroupActivity1.this);
-        // This shares the single branchDialog field with showShareDialog. Whichever method runs
-        // first decides which callback the dialog keeps.
+        // This shares the single branchDialog field with showShareDialog. Any earlier dialog is
+        // dismissed and a new one is built, so the callback matches this call.
+        if (branchDialog != null) {
+            branchDialog.dismiss();
+            branchDialog = null;
+        }
         if (branchDialog == null) {
             branchDialog = new BranchBottomDialog(LiveCastGroupActivity1.this, referral, true,
                     (shareType, entity, feature) -> {

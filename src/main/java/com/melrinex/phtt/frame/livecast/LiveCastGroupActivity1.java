@@ -311,14 +311,14 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
         showLoading("");
         sendRequest(api.updateMemberRole(groupId, entity.guid, actionType),
                 new HttpCallback<HttpResult>() {
-                    // Drops the removed member from the list and shows the member count minus one.
-                    // group.members_num is not changed, so several removals in a row all show the
-                    // same count.
+                    // Drops the removed member from the list and lowers group.members_num by one, so
+                    // several removals in a row keep a running count.
                     private void removeEntity(List list, UserSimpleEntity entity) {
                         list.remove(entity);
                         memberAdapter.notifyDataSetChanged();
                         int num = Integer.parseInt(group.members_num);
                         if (num > 0) {
+                            group.members_num = String.valueOf(num - 1);
                             memberRadio.setText(String.valueOf(num - 1) + " Members");
                         }
                     }
@@ -1012,9 +1012,12 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
         detailEntity.type = shareType;
         detailEntity.cover_image = group.img;
         detailEntity.tag_users = UserPrefs.getGuid(this);
-        // The bottom dialog is created once and reused. Its callback keeps the first detailEntity,
-        // and it is shared with showShareDialog: whichever of the two runs first fixes the
-        // callback (invite or share) for every later opening.
+        // The bottom dialog is shared with showShareDialog. Any earlier one is dismissed and a new
+        // one is built, so its callback matches this call.
+        if (branchDialog != null) {
+            branchDialog.dismiss();
+            branchDialog = null;
+        }
         if (branchDialog == null) {
             branchDialog = new BranchBottomDialog(this, actionType, true,
                     (app, detailEntity1, delete) -> inviteToChannel(type, shareType, detailEntity, app,
@@ -1034,6 +1037,10 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
         detailEntity.type = shareType;
         detailEntity.cover_image = group.img;
         detailEntity.tag_users = UserPrefs.getGuid(this);
+        if (branchDialog != null) {
+            branchDialog.dismiss();
+            branchDialog = null;
+        }
         if (branchDialog == null) {
             branchDialog = new BranchBottomDialog(this, actionType, true,
                     (app, detailEntity1, delete) -> shareToChannel(shareType, type, detailEntity, app,
@@ -1251,13 +1258,13 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
 
                             // Members and admins (role 30 or lower) see the count on the active
                             // tab. Others see it in the single count text.
-                            if (group.role <= 30) {
+                            if (group != null && group.role <= 30) {
                                 if (tabType == 1) {
                                     memberRadio.setText(result.data.number + " Members");
                                 } else {
                                     followerRadio.setText(result.data.number + " Followers");
                                 }
-                            } else {
+                            } else if (group != null) {
                                 String num = result.data.number + " Members";
                                 numText.setText(num);
                             }
