@@ -152,16 +152,20 @@ public class LiveCastManagerActivity extends BaseActivity {
     }
 
     /**
-     * tags names the room setting and isAnyone is its value, "1" or "0". broadcastInfo must be
-     * non-null, because its channel_id is read with no check.
+     * tags names the room setting and isAnyone is its value, "1" or "0". Nothing is sent when
+     * broadcastInfo is null, because its channel_id is needed.
      */
     private void setCohostMode(String tags, final String isAnyone) {
+        if (broadcastInfo == null) {
+            return;
+        }
         showBaseLoading("");
         addSubscriber(liveCastRepo.updateRoomSetting(broadcastInfo.channel_id, tags, isAnyone), new HttpSubscriber<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult httpResult) {
                 hideBaseLoading();
                 // isAnyone is always "1" or "0" here, so the parse cannot throw.
+                broadcastInfo.cohost_any = Integer.parseInt(isAnyone);
                 if (Integer.parseInt(isAnyone) == 1) {
                     anyoneImg.setBackgroundResource(R.drawable.icon_live_cast_selector);
                 } else {
@@ -172,7 +176,12 @@ public class LiveCastManagerActivity extends BaseActivity {
             @Override
             protected void onFail(String err) {
                 hideBaseLoading();
-                // On failure the error text is passed to m_2.o and the markers stay cleared.
+                // On failure the error text is passed to m_2.o and the markers show the last saved mode again.
+                if (broadcastInfo.cohost_any == 1) {
+                    anyoneImg.setBackgroundResource(R.drawable.icon_live_cast_selector);
+                } else {
+                    speakerImg.setBackgroundResource(R.drawable.icon_live_cast_selector);
+                }
                 ToastUtils.showShort(err);
             }
         });

@@ -105,8 +105,8 @@ public class LiveCastManagerActivity extends BaseActivity {
                 break;
             case R.id.lay_anyone:
             case R.id.set_anyone_img:
-                // Both marks are cleared before the request; the chosen one is marked again only
-                // when the server confirms it, so a failed request leaves both unmarked.
+                // Both marks are cleared before the request; the chosen one is marked when the
+                // server confirms it, and a failed request marks the last saved mode again.
                 anyoneImg.setBackgroundResource(R.drawable.icon_live_cast_select);
                 speakerImg.setBackgroundResource(R.drawable.icon_live_cast_select);
                 setCohostMode("cohost_any", "1");
@@ -200,6 +200,7 @@ public class LiveCastManagerActivity extends BaseActivity {
             @Override
             protected void onSuccess(HttpResult<BroadCastJoinEntity> result) {
                 hideLoading();
+                liveEntity.cohost_any = Integer.parseInt(value);
                 if (Integer.parseInt(value) == 1) {
                     anyoneImg.setBackgroundResource(R.drawable.icon_live_cast_selector);
                 } else {
@@ -210,6 +211,11 @@ public class LiveCastManagerActivity extends BaseActivity {
             @Override
             protected void onFail(String msg) {
                 hideLoading();
+                if (liveEntity.cohost_any == 1) {
+                    anyoneImg.setBackgroundResource(R.drawable.icon_live_cast_selector);
+                } else {
+                    speakerImg.setBackgroundResource(R.drawable.icon_live_cast_selector);
+                }
                 ToastUtils.showShort(msg);
             }
         });
