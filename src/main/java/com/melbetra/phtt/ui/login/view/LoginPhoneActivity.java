@@ -342,10 +342,10 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPhonePresenter> imp
     public void onCodeSent(SendCodeEntity codeEntity) {
         inputPhone.setVisibility(View.GONE);
         codeLay.setVisibility(View.VISIBLE);
-        // Values are re-read from the views without trim, so whatever is in the fields now is used
+        // Values are re-read from the views and trimmed, so whatever is in the fields now is used
         // for resend and for the code login.
-        countryCode = tvCountryCode.getText().toString();
-        phone = phoneEdit.getText().toString();
+        countryCode = tvCountryCode.getText().toString().trim();
+        phone = phoneEdit.getText().toString().trim();
         tvPhone.setText(countryCode + phone);
         showToast(getString(R.string.code_tips, countryCode, phone));
         startCountdown();
@@ -479,6 +479,9 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPhonePresenter> imp
     protected void onDestroy() {
         // Unregistering happens after super.onDestroy; the bus can still deliver NationCodeEvent
         // until then, which is why the handler checks isFinishing.
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -500,6 +503,7 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPhonePresenter> imp
                 }
             };
         }
+        resendTimer.cancel();
         resendTimer.start();
     }
 

@@ -147,6 +147,7 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPresenter> implemen
             };
         }
 
+        resendTimer.cancel();
         resendTimer.start();
     }
 
@@ -492,8 +493,8 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPresenter> implemen
     public void onLoggedOut() {
         inputPhone.setVisibility(View.GONE);
         codeLay.setVisibility(View.VISIBLE);
-        countryCode = tvCountryCode.getText().toString();
-        phoneNumber = phoneEdit.getText().toString();
+        countryCode = tvCountryCode.getText().toString().trim();
+        phoneNumber = phoneEdit.getText().toString().trim();
         tvPhone.setText(countryCode + phoneNumber);
 
         showToast(getString(R.string.code_tips,
@@ -514,6 +515,9 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPresenter> implemen
 
     @Override
     protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
