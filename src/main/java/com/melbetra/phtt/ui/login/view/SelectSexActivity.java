@@ -42,7 +42,7 @@ public class SelectSexActivity extends BaseActivity {
     ImageView btnMale;
     /**
      * Game code used to pick the match type. initViews replaces it with the "Game" extra, which
-     * can be null and would then fail game.equals in navigateNext.
+     * can be null and then gives match type 0 in navigateNext.
      */
     private String game = "100";
 
@@ -162,11 +162,11 @@ public class SelectSexActivity extends BaseActivity {
             int type = 0;
             // Game codes "100", "101" and "105" map to match types 1, 2 and 3; any other code
             // sends type 0.
-            if (game.equals("100")) {
+            if ("100".equals(game)) {
                 type = 1;
-            } else if (game.equals("101")) {
+            } else if ("101".equals(game)) {
                 type = 2;
-            } else if (game.equals("105")) {
+            } else if ("105".equals(game)) {
                 type = 3;
             }
             Intent intent2 = new Intent(SelectSexActivity.this, CallMatchActivity.class);
