@@ -68,10 +68,9 @@ public class MatchPrepareActivity extends BaseActivity {
     TextView timeTv;
     private int elapsedSeconds;
     /**
-     * Static, so the timer outlives this instance; each initViews replaces it, and onDestroy
-     * cancels whichever one is current.
+     * Held per instance; initViews creates it, and onDestroy cancels it.
      */
-    private static CountDownTimer countDownTimer;
+    private CountDownTimer countDownTimer;
     private EventRepository matchApi;
     private String gameId;
     private f gson;
@@ -175,7 +174,7 @@ public class MatchPrepareActivity extends BaseActivity {
         if (waveView != null) {
             waveView.stopWave();
         }
-        // Without this cancel the static timer would keep ticking and call onClickCancel on a
+        // Without this cancel the timer would keep ticking and call onClickCancel on a
         // destroyed activity.
         if (countDownTimer != null) {
             countDownTimer.cancel();

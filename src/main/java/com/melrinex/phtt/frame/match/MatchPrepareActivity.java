@@ -81,10 +81,9 @@ public class MatchPrepareActivity extends BaseActivity {
     private String matchType = "";
 
     /**
-     * Static, so one timer is shared by every instance; creating a new screen replaces it and
-     * onDestroy of an older screen cancels whichever timer is current.
+     * Held per instance; initViews creates it, and onDestroy cancels it.
      */
-    private static CountDownTimer matchTimer;
+    private CountDownTimer matchTimer;
 
     private RemoteApi matchService;
     private Gson gson;
