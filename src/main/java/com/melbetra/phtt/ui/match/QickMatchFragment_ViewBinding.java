@@ -39,7 +39,6 @@ public class QickMatchFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         target.onClcikFlush();
-        throw null;
       }
     });
   }
