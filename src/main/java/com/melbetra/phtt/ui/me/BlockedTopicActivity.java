@@ -48,6 +48,7 @@ public class BlockedTopicActivity extends BaseActivity {
             @Override
             protected void onFail(String msg) {
                 showToast(msg);
+                recyclerView.loadSuccessWithHeader(sinceId);
             }
 
             @Override

@@ -123,6 +123,7 @@ public class BlockedTopicActivity extends BaseActivity {
             @Override
             protected void onFail(String msg) {
                 showToast(msg);
+                recyclerView.loadSuccessWithHeader(sinceId);
             }
         });
     }

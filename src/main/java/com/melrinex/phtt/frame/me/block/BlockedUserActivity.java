@@ -62,6 +62,7 @@ public class BlockedUserActivity extends BaseActivity {
             @Override
             protected void onFail(String msg) {
                 showToast(msg);
+                recyclerView.showDone();
             }
         });
 
