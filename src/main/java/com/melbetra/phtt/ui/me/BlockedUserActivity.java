@@ -59,8 +59,8 @@ public class BlockedUserActivity extends BaseActivity {
     }
 
     /**
-     * Sends the user's guid as block_id with action "0". On success it calls loadUsers with page
-     * unchanged, so the list is replaced only when page is 1.
+     * Sends the user's guid as block_id with action "0". On success it resets page to 1 and calls
+     * loadUsers, so the list is replaced.
      */
     private void unblockUser(UserInfoEntity userInfo) {
         showBaseLoading(null);
@@ -78,6 +78,7 @@ public class BlockedUserActivity extends BaseActivity {
             @Override
             protected void onSuccess(HttpResult t) {
                 hideBaseLoading();
+                page = 1;
                 loadUsers();
             }
         });

@@ -25,7 +25,7 @@ import app.ui.base.HttpCallback;
 import config.AppSettings;
 
 /**
- * Lists blocked users page by page; unblocking a user reloads the current page from the server.
+ * Lists blocked users page by page; unblocking a user reloads the first page from the server.
  */
 public class BlockedUserActivity extends BaseActivity {
     @BindView(R.id.recycler_discover)
@@ -79,8 +79,9 @@ public class BlockedUserActivity extends BaseActivity {
             @Override
             protected void onSuccess(HttpResult result) {
                 hideLoading();
-                // Reloads the current page instead of removing the row locally. If page is above
-                // 1, that page is appended again.
+                // Reloads from the first page instead of removing the row locally, so the list is
+                // replaced.
+                page = 1;
                 loadUsers();
             }
 
