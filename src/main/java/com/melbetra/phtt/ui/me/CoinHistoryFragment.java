@@ -106,9 +106,9 @@ public class CoinHistoryFragment extends BaseFragment2 implements BaseRefreshLay
                 // is regrouped.
                 if (page == 1) {
                     diamondList.clear();
-                    // This takes the response list itself, so later pages append into that list
-                    // object.
-                    diamondList = result.data.list;
+                    // This takes the response list itself, or a new empty list when none came back,
+                    // so later pages append into that list object.
+                    diamondList = result.data.list != null ? result.data.list : new ArrayList<>();
                     groupByMonth(diamondList, 1);
                     if (result.data.list == null || result.data.list.isEmpty()) {
                         emptyLayout.setVisibility(View.VISIBLE);

@@ -132,9 +132,9 @@ public class CoinHistoryFragment extends BaseFragment implements BaseRefreshLayo
                 hideLoading();
                 if (page == 1) {
                     diamonds.clear();
-                    // Replaces the list with the server's own list object, so later pages append
-                    // into it. If the server sends a null list, the next load-more throws.
-                    diamonds = result.data.list;
+                    // Replaces the list with the server's own list object, or a new empty list
+                    // when none came back, so later pages append into it.
+                    diamonds = result.data.list != null ? result.data.list : new ArrayList<>();
                     updateGroupedList(diamonds, 1);
                     if (result.data.list == null || result.data.list.isEmpty()) {
                         emptyLayout.setVisibility(View.VISIBLE);
