@@ -139,9 +139,8 @@ public class EditProfileActivity extends BaseMvpActivity<ProfilePresenter> imple
             mAvatarImage.setImageUri(userInfo.avatar);
         }
         bioEdit.setOnKeyListener((v, keyCode, event) -> {
-            // The action is compared with the raw value 261 instead of a KeyEvent constant, so
-            // this branch runs only for events whose action equals that number.
-            if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == 261) {
+            // Acts once per Enter press, on the key-up event.
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                 bioEdit.clearFocus();
                 KeyboardUtils2.hideKeyboard(this, bioEdit);
             }
@@ -211,9 +210,11 @@ public class EditProfileActivity extends BaseMvpActivity<ProfilePresenter> imple
 
     @OnClick(R.id.tv_save)
     public void onSaveClick() {
-        // userInfo can be null if no stored user was found in initViews, and this line reads it
-        // without a check.
-        TrackUtils.trackProfileSave(userInfo.guid);
+        // userInfo can be null if no stored user was found in initViews, so tracking is skipped
+        // then.
+        if (userInfo != null) {
+            TrackUtils.trackProfileSave(userInfo.guid);
+        }
         String bio = bioEdit.getText().toString();
         // Only the bio is checked here; avatarUrl may still be null and gender may still be -1
         // when sent.

@@ -97,9 +97,9 @@ public class EditProfileActivity extends BaseMvpActivity<ProfilePresenter> imple
     }
 
     private boolean onBioKey(View v, int keyCode, KeyEvent event) {
-        // The action must equal 261, not ACTION_DOWN or ACTION_UP, for focus to clear; both paths
-        // return false so the key still reaches the EditText.
-        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == 261) {
+        // Acts once per Enter press, on the key-up event; both paths return false so the key
+        // still reaches the EditText.
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
             bioEdit.clearFocus();
             KeyboardUtils2.hideKeyboard(this, bioEdit);
             return false;
@@ -305,8 +305,11 @@ public class EditProfileActivity extends BaseMvpActivity<ProfilePresenter> imple
             showToast("Give yourself a loud name!");
             return;
         }
-        // userInfo comes from UserPrefs in initData and may be null there.
-        AnalyticsEvents.logProfileSave(userInfo.guid, bio);
+        // userInfo comes from UserPrefs in initData and may be null there, so logging is skipped
+        // then.
+        if (userInfo != null) {
+            AnalyticsEvents.logProfileSave(userInfo.guid, bio);
+        }
         long birthTimestamp = DateUtils.parseDateUs(birthday) / 1000L;
         presenter.register(avatarUrl, bio, gender, birthTimestamp);
     }
