@@ -36,6 +36,9 @@ public class BlockedUserActivity extends BaseActivity {
         addSubscriber(service.getBlockedUsers(createBody(bodyMap)), new HttpSubscriber<HttpResult<UserInfoListEntity>>() {
             @Override
             protected void onFail(String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 showToast(msg);
                 recyclerView.showDone();
             }

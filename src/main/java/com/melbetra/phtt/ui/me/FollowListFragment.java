@@ -51,7 +51,11 @@ public class FollowListFragment extends BaseFragment implements FollowClickListe
         addSubscriber(repository.getFollowList(userId, page, followType), new HttpSubscriber<HttpResult<ContactListEntity>>() {
             @Override
             protected void onFail(String msg) {
+                if (page > 1 && FollowListFragment.this.page == page) {
+                    FollowListFragment.this.page = page - 1;
+                }
                 showToast(msg);
+                recyclerView.showDone();
             }
 
             @Override
@@ -106,7 +110,10 @@ public class FollowListFragment extends BaseFragment implements FollowClickListe
 
             @Override
             protected void onFail(String msg) {
-
+                if (adapter != null) {
+                    adapter.notifyItemChanged(position);
+                }
+                showToast(msg);
             }
         });
     }

@@ -61,6 +61,9 @@ public class BlockedUserActivity extends BaseActivity {
 
             @Override
             protected void onFail(String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 showToast(msg);
                 recyclerView.showDone();
             }

@@ -118,9 +118,13 @@ public class FollowListFragment extends BaseFragment implements ContactActionLis
                 EventBus.getDefault().post(new RelationChangedEvent(action));
             }
 
-            // On failure, the button's loading state and the relation are both left unchanged.
+            // On failure, the row is redrawn with its unchanged relation and the error is shown.
             @Override
             protected void onFail(String msg) {
+                if (adapter != null) {
+                    adapter.notifyItemChanged(position);
+                }
+                showToast(msg);
             }
         });
     }
@@ -149,7 +153,11 @@ public class FollowListFragment extends BaseFragment implements ContactActionLis
 
             @Override
             protected void onFail(String msg) {
+                if (page > 1 && FollowListFragment.this.page == page) {
+                    FollowListFragment.this.page = page - 1;
+                }
                 showToast(msg);
+                recyclerView.showDone();
             }
         });
     }
