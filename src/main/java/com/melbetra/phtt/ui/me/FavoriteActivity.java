@@ -19,7 +19,7 @@ public class FavoriteActivity extends BaseActivity {
         // Flag 8 picks the favorites list inside MomentFragment.
         args.putInt("flag", 8);
         fragment.setArguments(args);
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.flayout_broadcast, fragment);
         // The transaction is committed at once in initViews, so the list shows as soon as the
         // layout is set.

@@ -38,7 +38,7 @@ public class FollowListActivity extends BaseActivity implements CountListener {
             extras.putBoolean("lazy", false);
             extras.putInt("type", followType);
             followListFragment.setArguments(extras);
-            FragmentTransaction ft = getSupportFragmentManager().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.add(R.id.flayout_content, followListFragment);
             ft.commit();
         }

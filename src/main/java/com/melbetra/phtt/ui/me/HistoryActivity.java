@@ -47,7 +47,7 @@ public class HistoryActivity extends BaseMvpActivity2<HistoryPresenter>
     // Passes the flag value 10 to the fragment, which reads it to decide what to list.
     bundle.putInt("flag", 10);
     fragment.setArguments(bundle);
-    FragmentTransaction transaction = getSupportFragmentManager().a();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     transaction.add(R.id.flayout_broadcast, fragment);
     transaction.commit();
 
@@ -64,7 +64,7 @@ public class HistoryActivity extends BaseMvpActivity2<HistoryPresenter>
                                 new DialogClickListener() {
                                   @Override
                                   public void leftClick() {
-                                    // Only cancelling closes the dialog here. After confirming,
+                                    // Either button closes the dialog. After confirming,
                                     // the activity finishes once the presenter reports that the
                                     // history is cleared.
                                     dialog.dismiss();
