@@ -165,11 +165,10 @@ public class HotPostFragment extends BaseFragment2<MomentPresenter> implements M
             page++;
             loadMoments();
         });
-        // Methods a and b take the place of the attach and detach callbacks; release logic runs
-        // only in a.
+        // Release logic runs only in the detach callback.
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View itemView) {
+            public void onChildViewDetachedFromWindow(View itemView) {
                 Jzvd jzvd = itemView.findViewById(R.id.jzvideo_standard);
                 // When a detached row holds the video that is currently playing, all players are
                 // released so playback does not continue off screen; this is skipped when screen
@@ -184,7 +183,7 @@ public class HotPostFragment extends BaseFragment2<MomentPresenter> implements M
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewAttachedToWindow(View view) {
 
             }
         });
@@ -513,9 +512,10 @@ public class HotPostFragment extends BaseFragment2<MomentPresenter> implements M
         } else {
             adapter.addAll(items.list);
         }
-        // Assumes items.list and items.since_id are non-null; an empty since_id means the server
-        // has no further page, and it becomes the cursor for the next loadMoments call.
-        recyclerView.refreshComplete(items.list.size());
+        // A null items.list counts as zero items; assumes items.since_id is non-null. An empty
+        // since_id means the server has no further page, and it becomes the cursor for the next
+        // loadMoments call.
+        recyclerView.refreshComplete(items.list == null ? 0 : items.list.size());
         recyclerView.setNoMore(items.since_id.isEmpty());
         sinceId = items.since_id;
     }
@@ -762,12 +762,12 @@ public class HotPostFragment extends BaseFragment2<MomentPresenter> implements M
             return;
         }
         List<String> urls = new ArrayList<>();
-        // A video already in the local cache is shared to stories straight away, even when
-        // shareAfterDownload is false, as with the "save" option; otherwise it is downloaded
+        // A video already in the local cache is shared to stories straight away when
+        // shareAfterDownload is true; otherwise, as with the "save" option, it is downloaded
         // first.
         if (entity.type == 4) {
             final File videoCacheFile = VideoCache.getCachedFile(entity.video_url);
-            if (videoCacheFile != null) {
+            if (videoCacheFile != null && shareAfterDownload) {
                 shareVideoStory(entity, videoCacheFile, position);
             } else {
                 urls.add(entity.video_url);
