@@ -31,9 +31,11 @@ public class LikesActivity extends BaseActivity {
 
     FragmentManager fragmentManager = getSupportFragmentManager();
     // The fragment is added into the layout's container and committed once, in initViews.
-    FragmentTransaction transaction = fragmentManager.beginTransaction();
-    transaction.add(R.id.flayout_broadcast, momentFragment);
-    transaction.commit();
+    if (fragmentManager.findFragmentById(R.id.flayout_broadcast) == null) {
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
+      transaction.add(R.id.flayout_broadcast, momentFragment);
+      transaction.commit();
+    }
 
   }
 

@@ -23,8 +23,10 @@ public class LikesActivity extends BaseActivity {
     Bundle args = new Bundle();
     args.putInt("flag",7);
     experimentalAgreementFragment.setArguments(args);
-    getSupportFragmentManager().beginTransaction().
-        add(R.id.flayout_broadcast, experimentalAgreementFragment)
-        .commit();
+    if (getSupportFragmentManager().findFragmentById(R.id.flayout_broadcast) == null) {
+      getSupportFragmentManager().beginTransaction().
+          add(R.id.flayout_broadcast, experimentalAgreementFragment)
+          .commit();
+    }
   }
 }
