@@ -156,8 +156,9 @@ public class LikesUserActivity extends BaseActivity implements RefreshListener {
 
   @Override
   public void onRefresh() {
-    // sinceId is not reset, so a refresh sends the last cursor while still replacing the list.
+    // sinceId is reset so a refresh fetches the first page again and replaces the list.
     page = 1;
+    sinceId = null;
     loadContacts();
   }
 

@@ -111,8 +111,9 @@ public class LikesUserActivity extends BaseActivity implements RefreshListener {
 
   @Override
   public void onRefresh() {
-    // A refresh resets page so the adapter replaces its rows. sinceId is not reset here.
+    // A refresh resets page and sinceId so the first page is fetched again and replaces the rows.
     page = 1;
+    sinceId = null;
     loadContacts();
   }
 
