@@ -40,8 +40,8 @@ public class MyTopicActivity extends BaseActivity implements RefreshListener {
     topicAdapter = new TopicAdapter2(this);
     recyclerView.setAdapter(topicAdapter);
     recyclerView.setRefreshListener(this);
-    // Shows the list's loading state before the first request; onFail does nothing, so a failure
-    // leaves the list as it was.
+    // Shows the list's loading state before the first request; onFail ends it and rolls back the
+    // page counter, so a failure leaves the list as it was.
     recyclerView.loadStart();
 
     loadTopics();
@@ -53,6 +53,10 @@ public class MyTopicActivity extends BaseActivity implements RefreshListener {
 
           @Override
           protected void onFail(String msg) {
+            if (page > 1) {
+              page--;
+            }
+            recyclerView.showDone();
           }
 
           @Override

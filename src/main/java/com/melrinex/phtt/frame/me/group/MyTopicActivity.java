@@ -79,6 +79,10 @@ public class MyTopicActivity extends BaseActivity implements RefreshListener {
 
             @Override
             protected void onFail(String msg) {
+                if (page > 1) {
+                    page--;
+                }
+                recyclerView.showDone();
             }
         });
     }
