@@ -215,9 +215,9 @@ public class OtherMessagesActivity extends BaseMvpActivity<NotificationPresenter
                     holder.setOnLongClickListener(R.id.group_notification_root, new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
-                            // The position captured at bind time is passed on, so it can be stale
-                            // if items above were removed without rebinding.
-                            showDeletePopup(holder.getItemView(), notify.msg_id, notify.create, position);
+                            // The current position of the item is looked up on each press, since
+                            // items above may have been removed without rebinding.
+                            showDeletePopup(holder.getItemView(), notify.msg_id, notify.create, getData().indexOf(notify));
                             return true;
                         }
                     });
@@ -265,6 +265,11 @@ public class OtherMessagesActivity extends BaseMvpActivity<NotificationPresenter
     public void onItemRemoved(int position) {
         // Removing the last remaining row switches to the empty view.
         adapter.remove(position);
+        List<NotifyEntity> data = adapter.getData();
+        if (position > 0 && "0".equals(data.get(position - 1).type)
+                && (position == data.size() || "0".equals(data.get(position).type))) {
+            adapter.remove(position - 1);
+        }
         if (adapter.getItemCount() == 0) {
             mRecyclerView.showEmpty();
         }

@@ -179,9 +179,14 @@ public class OtherMessagesActivity extends BaseMvpActivity<MomentPresenter> impl
 
     @Override
     public void onToggleFollowSuccess(int position) {
-        // The position comes from the adapter. Header rows count toward it, and a header is not
-        // removed when its last row goes.
+        // The position comes from the adapter. Header rows count toward it, and a header is
+        // removed with its last row.
         adapter.remove(position);
+        List<NotifyEntity> data = adapter.getData();
+        if (position > 0 && "0".equals(data.get(position - 1).type)
+                && (position == data.size() || "0".equals(data.get(position).type))) {
+            adapter.remove(position - 1);
+        }
         if (adapter.getItemCount() == 0) {
             mRecyclerView.showEmpty();
         }
@@ -378,7 +383,7 @@ public class OtherMessagesActivity extends BaseMvpActivity<MomentPresenter> impl
                     holder.setOnLongClickListener2(R.id.group_notification_root, new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View view) {
-                            showDeleteMenu(holder.getRootView(), item.msg_id, item.create, position);
+                            showDeleteMenu(holder.getRootView(), item.msg_id, item.create, getData().indexOf(item));
                             // Returning true consumes the long press, so the normal click does not
                             // fire as well.
                             return true;

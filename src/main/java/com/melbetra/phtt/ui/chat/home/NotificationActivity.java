@@ -246,7 +246,7 @@ public class NotificationActivity extends BaseMvpActivity<NotificationPresenter>
                     public boolean onLongClick(View v) {
                         // Returning true consumes the long press so the ordinary click does not
                         // fire as well.
-                        showDeletePopup(holder.getItemView(), notifyModel.msg_id, notifyModel.create, position);
+                        showDeletePopup(holder.getItemView(), notifyModel.msg_id, notifyModel.create, getData().indexOf(notifyModel));
                         return true;
                     }
                 });
@@ -389,9 +389,13 @@ public class NotificationActivity extends BaseMvpActivity<NotificationPresenter>
 
     @Override
     public void removeItem(int pos) {
-        // Headers are not removed with their items, so a header can be left on screen without
-        // rows; the empty view appears only when no rows at all remain.
+        // A header is removed with its last row; the empty view appears when no rows remain.
         adapter.remove(pos);
+        List<NotifyEntity> data = adapter.getData();
+        if (pos > 0 && "0".equals(data.get(pos - 1).type)
+                && (pos == data.size() || "0".equals(data.get(pos).type))) {
+            adapter.remove(pos - 1);
+        }
         if (adapter.getItemCount() == 0) {
             mRecyclerView.showEmpty();
         }

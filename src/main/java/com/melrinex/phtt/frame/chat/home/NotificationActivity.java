@@ -256,9 +256,9 @@ public class NotificationActivity extends BaseMvpActivity<MomentPresenter> imple
                     holder.setOnLongClickListener2(R.id.group_notification_root, new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
-                            // Position is captured at bind time; if items above move without a
-                            // rebind, delete will target this stale index.
-                            showDeletePopup(holder.getRootView(), notification.msg_id, notification.create, position);
+                            // The current index is looked up on each press, since items above
+                            // may have moved without a rebind.
+                            showDeletePopup(holder.getRootView(), notification.msg_id, notification.create, getData().indexOf(notification));
                             return true;
                         }
                     });
@@ -405,8 +405,13 @@ public class NotificationActivity extends BaseMvpActivity<MomentPresenter> imple
 
     @Override
     public void onToggleFollowSuccess(int position) {
-        // the item need to be removed.
+        // the item need to be removed, and its section header with its last row.
         adapter.remove(position);
+        List<NotifyEntity> data = adapter.getData();
+        if (position > 0 && "0".equals(data.get(position - 1).type)
+                && (position == data.size() || "0".equals(data.get(position).type))) {
+            adapter.remove(position - 1);
+        }
         // After the last row is removed, the empty view is shown instead of a blank list.
         if (adapter.getItemCount() == 0) {
             mRecyclerView.showEmpty();
