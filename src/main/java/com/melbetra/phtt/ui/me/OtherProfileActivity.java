@@ -172,6 +172,7 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
     private boolean isSelf;
     private BranchBottomDialog2 branchDialog;
     private UserPostFragment postFragment;
+    private final io.reactivex.disposables.CompositeDisposable blockDisposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     protected int createLayout() {
@@ -254,7 +255,7 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
         HttpSubscriber<HttpResult> subscriber = ApiClient.create(
                 BlockApi.class).block(ApiClient.toRequestBody(map))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .onErrorReturn(throwable -> null)
+
                 .subscribeWith(new HttpSubscriber<HttpResult>() {
                     @Override
                     protected void onFail(String message) {
@@ -274,9 +275,8 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
                         showToast(result.message);
                     }
                 });
-        // The subscription is added to a freshly created container that is kept nowhere else.
-        // Nothing tied to this activity's lifecycle disposes it.
-        new io.reactivex.disposables.CompositeDisposable().add(subscriber);
+        // The subscription is added to a container that is cleared in onDestroy.
+        blockDisposables.add(subscriber);
     }
 
     @Override
@@ -491,9 +491,10 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
                 toggleFollow();
             });
             // This runs after the self check above and sets loadingButton and followedImg again
-            // from the follow state alone. So on your own profile one of the two can become
-            // visible again.
-            if (RelationUtils.isFollowed(userInfo.relation_status)) {
+            // from the follow state. On your own profile both stay hidden.
+            if (userInfo.guid.equals(UserUtils.getGuid(this))) {
+                // Own profile: the controls stay as set by the self check.
+            } else if (RelationUtils.isFollowed(userInfo.relation_status)) {
                 followedImg.setVisibility(View.VISIBLE);
                 loadingButton.setVisibility(View.GONE);
             } else {
@@ -617,6 +618,7 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        blockDisposables.clear();
         EventBus.getDefault().unregister(this);
         // Stops the voice clip only if one was recorded. audioUrl stays null when the profile had
         // no audio.

@@ -123,7 +123,6 @@ import java.util.Map;
 
 import app.ui.base.HttpCallback;
 
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -692,11 +691,6 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
 
     }
 
-    // Error fallback for the block request: yields no result
-    private static HttpResult emptyHttpResult(Throwable error) {
-        return null;
-    }
-
     /**
      * Sends a block action ("action" 1) for the given id and shows a toast with the server's
      * message.
@@ -710,7 +704,6 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
         HttpCallback<HttpResult> observer = influencerApi.blockUser(RetrofitManager.toJsonBody(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn(OtherProfileActivity::emptyHttpResult)
                 .subscribeWith(new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {
@@ -727,7 +720,7 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
                         showToast(error);
                     }
                 });
-        new CompositeDisposable().add(observer);
+        addDisposable(observer);
     }
 
     /**
