@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        mTvVersion.setText(AppUtils.isAppForeground());
+        mTvVersion.setText(AppUtils.getAppVersionName());
         // Auto-play defaults to on and low-data mode defaults to off when nothing has been stored
         // yet.
         mSwitchButtonAutoPlay.setChecked(AppPreferences.getInstance().getStore().getBoolean("wifi_auto_play", true));
