@@ -624,9 +624,9 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
         // type 4 is a video moment
         if (moment.type == 4) {
             // A video already in the local cache goes straight to the story share without
-            // downloading. Otherwise the URL is handed to the presenter to download.
+            // downloading when sharing. Otherwise the URL is handed to the presenter to download.
             File file = VideoCache.getCachedFile(moment.video_url);
-            if (file == null) {
+            if (file == null || !share) {
                 urls.add(moment.video_url);
                 presenter.downloadMedia(urls, moment, "video", share, index);
             } else {

@@ -173,11 +173,11 @@ public class TopicPostFragment extends BaseFragment2<MomentPresenter> implements
             return;
         }
         List<String> fileList = new ArrayList<>();
-        // For type 4 the first choice is the video cache. A cache hit skips the network and posts
-        // the file straight away.
+        // For type 4 the first choice is the video cache. When forwarding, a cache hit skips the
+        // network and posts the file straight away.
         if (entity.type == 4) {
             File file = VideoCache.getCachedFile(entity.video_url);
-            if (file == null) {
+            if (file == null || !immediately) {
                 fileList.add(entity.video_url);
                 mPresenter.download(fileList, entity, "video", immediately, position);
             } else {
@@ -459,7 +459,7 @@ public class TopicPostFragment extends BaseFragment2<MomentPresenter> implements
         });
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
 
                 // release the current video when its item view changes attachment, unless it is full screen
                 Jzvd videoPlayer = view.findViewById(R.id.jzvideo_standard);
@@ -477,7 +477,7 @@ public class TopicPostFragment extends BaseFragment2<MomentPresenter> implements
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewAttachedToWindow(View view) {
 
             }
         });

@@ -842,14 +842,14 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
     }
 
     /**
-     * Uses a cached video file when one exists and skips the download. Images download only their
-     * first entry.
+     * A story share uses a cached video file when one exists and skips the download. Images
+     * download only their first entry.
      */
     public void downloadMedia(MomentDetailEntity moment,boolean isImageVideoDownload) {
         List<String> imgList = new ArrayList<>();
         if (moment.type == 4) {
             File file = UrlChecker.getCachedFile(moment.video_url);
-            if (file == null) {
+            if (file == null || !isImageVideoDownload) {
                 imgList.add(moment.video_url);
                 presenter.loadMomentComments(imgList, moment, "video", isImageVideoDownload);
             } else {

@@ -431,8 +431,8 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
 
     /**
      * Saves a moment's media, or shares it when isSharing is true. If storage permission is
-     * missing, the request is stored and replayed by onDownloadPermissionGranted. For a video
-     * (type 4) that already has a local file, the download is skipped and the file is posted
+     * missing, the request is stored and replayed by onDownloadPermissionGranted. For a shared
+     * video (type 4) that already has a local file, the download is skipped and the file is posted
      * straight away; otherwise only the first image is fetched.
      */
     private void handleSaveMedia(MomentDetailEntity entity, int position, boolean isSharing) {
@@ -447,7 +447,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
         List<String> remoteUrls = new ArrayList<>();
         if (entity.type == 4) {
             File file = UrlChecker.getCachedFile(entity.video_url);
-            if (file == null) {
+            if (file == null || !isSharing) {
                 remoteUrls.add(entity.video_url);
                 presenter.loadMomentComments(remoteUrls, entity, "video", isSharing, position);
             } else {

@@ -229,9 +229,9 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
         List<String> downloadUrl = new ArrayList<>();
         if (moment.type == 4) {
             shareType = "video";
-            // A non-null cached file lets the share skip the download dialog entirely.
+            // A non-null cached file lets the story share skip the download dialog entirely.
             File cacheFile = UrlChecker.getCachedFile(moment.video_url);
-            if (cacheFile == null) {
+            if (cacheFile == null || !isStory) {
                 downloadUrl.add(moment.video_url);
                 presenter.loadMomentComments(downloadUrl, moment, shareType, isStory, position);
             } else {

@@ -238,7 +238,7 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
 
     /**
      * Fetches a moment's media to save or share. Type 4 is video: a cached file goes straight out
-     * as an event, otherwise the URL is requested. Other types use only the first image. Returns
+     * as an event when sharing, otherwise the URL is requested. Other types use only the first image. Returns
      * quietly on null model or missing storage permission.
      */
     private void sendMediaRequest(MomentDetailEntity model, int position, boolean forFacebook) {
@@ -248,7 +248,7 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
         List<String> images = new ArrayList<>();
         if (model.type == 4) {
             File file = UrlChecker.getCachedFile(model.video_url);
-            if (null == file) {
+            if (null == file || !forFacebook) {
                 images.add(model.video_url);
                 presenter.loadMomentComments(images, model, "video", forFacebook, position);
             } else {
