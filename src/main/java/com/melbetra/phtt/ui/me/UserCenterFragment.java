@@ -247,9 +247,10 @@ public class UserCenterFragment extends BaseFragment2<OtherProfilePresenter> imp
             if (CollectionUtils.isNotEmpty(userInfoEntity.guid)) {
                 this.userInfo = userInfoEntity;
                 bindUserInfo(userInfo);
-                // Members load only after a profile that differs from the cached one. Because the
-                // loading listener is only ended inside loadMembers, a reply equal to the cache
-                // leaves onLoadingEnd uncalled.
+            }
+            // Members load after every reply, including one equal to the cached profile, so the
+            // loading listener is always ended inside loadMembers.
+            if (userInfo != null) {
                 loadMembers(userInfo);
             }
         });
@@ -407,10 +408,10 @@ public class UserCenterFragment extends BaseFragment2<OtherProfilePresenter> imp
     }
 
     /**
-     * iv_background is bound both here and in onClickHead, so a tap on the background can start
-     * both the profile screen and the background dialog.
+     * iv_background is bound only in onClickHead, so a tap on the background opens only the
+     * background dialog.
      */
-    @OnClick({R.id.avatar_view, R.id.iv_background})
+    @OnClick({R.id.avatar_view})
     public void onAvatarClick() {
         if (UserUtils.getUserInfo(getContext()).is_guest == 1) {
             ChatNavigator.toLogin(getContext());
@@ -512,6 +513,7 @@ public class UserCenterFragment extends BaseFragment2<OtherProfilePresenter> imp
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginChangeEvent(LoginChangeEvent loginChangeEvent) {
         if (loginChangeEvent != null) {
+            userInfo = UserUtils.getUserInfo(getContext());
             lazyLoad();
         }
     }
@@ -647,10 +649,14 @@ public class UserCenterFragment extends BaseFragment2<OtherProfilePresenter> imp
 
             }
 
-            // On failure the loading listener is never ended, and the member views keep their
+            // On failure the loading listener is ended, and the member views keep their
             // previous state.
             @Override
             protected void onFail(String error) {
+                if (loadingListener!=null){
+                    loadingListener.onLoadingEnd();
+                    loadingListener=null;
+                }
             }
         });
     }

@@ -374,6 +374,7 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginChangeEvent(LoginChangeEvent event) {
         if (event != null) {
+            userInfo = UserPrefs.getUserInfo(getContext());
             fetchData();
         }
     }
@@ -685,7 +686,10 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
 
             @Override
             protected void onFail(String str) {
-
+                if (loadingListener != null) {
+                    loadingListener.onLoadingEnd();
+                    loadingListener = null;
+                }
             }
         });
     }
@@ -705,11 +709,13 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
                 .subscribe(new Consumer() {
                     public void bindUser(UserInfoEntity userInfoEntity) {
                         // An empty guid here means updateUserIfChanged found the same user, so the
-                        // views are left as they are.
+                        // views are left as they are; members load after every reply.
                         if (StringUtils.isNotEmpty(userInfoEntity.guid)) {
                             userInfo = userInfoEntity;
                             bindUserInfo(userInfo);
                             updateTagLabels(userInfo.achievement_count, (userInfo.pass_count));
+                        }
+                        if (userInfo != null) {
                             loadMembers(userInfo);
                         }
                     }
