@@ -316,9 +316,9 @@ public class TopicPostFragment extends BaseFragment2<MomentPresenter> implements
             } else {
                 adapter.addAll(entity.list);
             }
-            // This assumes entity.list and since_id are non-null once entity is non-null. An empty
-            // since_id marks the last page.
-            recyclerView.refreshComplete(entity.list.size());
+            // This assumes since_id is non-null once entity is non-null. An empty since_id marks
+            // the last page.
+            recyclerView.refreshComplete(entity.list == null ? 0 : entity.list.size());
             recyclerView.setNoMore(entity.since_id.isEmpty());
             sinceId = entity.since_id;
             EventTracker3.trackFeedLoaded();
@@ -344,7 +344,7 @@ public class TopicPostFragment extends BaseFragment2<MomentPresenter> implements
             }
             // Same paging rules as onMomentPageLoaded, except that no feed-loaded tracking event
             // is sent.
-            recyclerView.refreshComplete(entity.list.size());
+            recyclerView.refreshComplete(entity.list == null ? 0 : entity.list.size());
             recyclerView.setNoMore(entity.since_id.isEmpty());
             sinceId = entity.since_id;
         }

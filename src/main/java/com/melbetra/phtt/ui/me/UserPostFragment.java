@@ -235,9 +235,9 @@ public class UserPostFragment extends BaseFragment2<MomentPresenter> implements 
             return;
         List<String> media = new ArrayList<>();
         if (entity.type == 4) {
-            // A cached video skips the download and is posted as ready at once.
+            // A cached video being shared skips the download and is posted as ready at once.
             File video = VideoCache.getFile(entity.video_url);
-            if (video ==null) {
+            if (video ==null || !forShare) {
                 media.add(entity.video_url);
                 mPresenter.downloadMedia(media, entity, "video", forShare, position);
             } else {
@@ -439,7 +439,7 @@ public class UserPostFragment extends BaseFragment2<MomentPresenter> implements 
         });
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 Jzvd jzVideo = view.findViewById(R.id.jzvideo_standard);
                 if (jzVideo != null && Jzvd.CURRENT_JZVD != null && jzVideo.jzDataSource != null &&
                         jzVideo.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
@@ -453,7 +453,7 @@ public class UserPostFragment extends BaseFragment2<MomentPresenter> implements 
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewAttachedToWindow(View view) {
 
             }
         });
@@ -666,9 +666,9 @@ public class UserPostFragment extends BaseFragment2<MomentPresenter> implements 
             MomentDetailEntity entity1 = (MomentDetailEntity) momentAdapter.getItem(event.position);
             entity1.isPlaying = event.playing;
             momentAdapter.notifyItemChanged(event.position);
-            // Clears the playing mark on the previous item. A lastPosition of 0 or below is
-            // skipped, so index 0 is never cleared here.
-            if (event.lastPosition > 0 && event.position != event.lastPosition) {
+            // Clears the playing mark on the previous item. A negative lastPosition is
+            // skipped.
+            if (event.lastPosition >= 0 && event.position != event.lastPosition) {
                 entity1 = (MomentDetailEntity) momentAdapter.getItem(event.lastPosition);
                 entity1.isPlaying = false;
                 momentAdapter.set(event.lastPosition, entity1);
@@ -679,8 +679,8 @@ public class UserPostFragment extends BaseFragment2<MomentPresenter> implements 
     @Override
     public void onMomentsLoaded(MomentItemEntity momentItemEntity,int tupe) {
         if (momentAdapter != null && momentItemEntity!=null) {
-            // The first page replaces the data and sets the empty view. Later pages append. Both
-            // list and since_id must be non-null.
+            // The first page replaces the data and sets the empty view. Later pages append.
+            // since_id must be non-null.
             if(page == 1){
                 momentAdapter.replaceAll(momentItemEntity.list);
                 loadingLayout.setVisibility(View.GONE);
@@ -691,7 +691,7 @@ public class UserPostFragment extends BaseFragment2<MomentPresenter> implements 
             }else{
                 momentAdapter.addAll(momentItemEntity.list);
             }
-            recyclerView.refreshComplete(momentItemEntity.list.size());
+            recyclerView.refreshComplete(momentItemEntity.list == null ? 0 : momentItemEntity.list.size());
             // An empty since_id means no more pages, and it becomes the cursor for the next load.
             recyclerView.setNoMore(momentItemEntity.since_id.isEmpty());
             sinceId = momentItemEntity.since_id;

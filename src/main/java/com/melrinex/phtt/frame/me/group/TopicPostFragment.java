@@ -337,14 +337,16 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
     }
 
     /**
-     * Page 1 replaces the list and toggles the empty view; later pages append. entity.list is
-     * null-checked for the empty view, but refreshComplete still calls size() on it, as setNoMore
-     * does with since_id.
+     * Page 1 replaces the list and toggles the empty view; later pages append. A null entity.list
+     * counts as empty; setNoMore still calls isEmpty() on since_id.
      */
     @Override
     public void onMomentUpdated(MomentItemEntity entity, int type) {
         if (null == adapter || null == entity) {
             return;
+        }
+        if (null == entity.list) {
+            entity.list = new ArrayList<>();
         }
         if (page == 1) {
             adapter.replaceAll((List) entity.list);
@@ -372,6 +374,9 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
     public void onMomentHidden(MomentItemEntity entity) {
         if (null == adapter || null == entity) {
             return;
+        }
+        if (null == entity.list) {
+            entity.list = new ArrayList<>();
         }
         if (page == 1) {
             adapter.replaceAll((List) entity.list);

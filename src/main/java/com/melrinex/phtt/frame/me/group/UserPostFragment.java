@@ -333,11 +333,11 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
     private void downloadMoment(MomentDetailEntity entity, int itemPosition, boolean isShare) {
         if (entity != null && checkPermissions(PermissionCodes.STORAGE, 104)) {
             List<String> commentList = new ArrayList<>();
-            // Type 4 is a video. If a downloaded copy already exists it is saved straight away.
+            // Type 4 is a video. If a downloaded copy already exists it is shared straight away.
             // Otherwise only the first image of an image moment is requested.
             if (entity.type == 4) {
                 File videoFile = UrlChecker.getCachedFile(entity.video_url);
-                if (videoFile == null) {
+                if (videoFile == null || !isShare) {
                     commentList.add(entity.video_url);
                     presenter.loadMomentComments(commentList, entity, "video", isShare, itemPosition);
                 } else {
@@ -406,9 +406,9 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
                 ((MomentDetailEntity) adapter.getItem(event.position)).isPlaying = event.playing;
                 adapter.notifyItemChanged(event.position);
 
-                // The previous voice item is cleared only when lastPosition is above 0 and differs
+                // The previous voice item is cleared when lastPosition is 0 or above and differs
                 // from the current position.
-                if (event.lastPosition > 0 && event.position != event.lastPosition) {
+                if (event.lastPosition >= 0 && event.position != event.lastPosition) {
                     MomentDetailEntity entity = (MomentDetailEntity) adapter.getItem(event.lastPosition);
                     entity.isPlaying = false;
                     adapter.set(event.lastPosition, entity);
@@ -520,6 +520,9 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
     public void onMomentUpdated(MomentItemEntity entity, int position) {
         if (adapter == null || entity == null) {
             return;
+        }
+        if (entity.list == null) {
+            entity.list = new ArrayList<>();
         }
 
         // Page 1 replaces the list and updates the loading and empty views. Later pages append to
