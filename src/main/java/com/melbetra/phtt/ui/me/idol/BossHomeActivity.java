@@ -88,6 +88,7 @@ public class BossHomeActivity extends BaseActivity implements RefreshListener {
 
                 // The switch state is set before the listener is attached, so restoring the server
                 // state does not fire openAutomatic or disableAutoInvite.
+                switchButton.setOnCheckedChangeListener(null);
                 switchButton.setChecked(result.data.auto_invite == 1);
 
                 // The listener is replaced on every successful load rather than stacked.
