@@ -138,7 +138,10 @@ public class CardPostPreviewActivity extends BaseActivity {
 
                     @Override
                     public void onStop() {
-                        // When playback stops, the label goes back to the full duration.
+                        // When playback stops, the countdown ends and the label goes back to the full duration.
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                        }
                         if (timeTv != null) {
                             timeTv.setText(String.valueOf(duration));
                         }
