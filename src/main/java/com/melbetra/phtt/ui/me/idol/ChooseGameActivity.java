@@ -104,7 +104,7 @@ public class ChooseGameActivity extends BaseActivity {
     @OnClick(R.id.btn_next_step)
     public void onClickNextStep() {
         // The result event is sent only with a non-empty selection.
-        if (selectedGame.isEmpty()) {
+        if (TextUtils.isEmpty(selectedGame)) {
             ToastUtils.showShort("Please select one game.");
             return;
         }
