@@ -94,6 +94,7 @@ public class GameCardActivity extends BaseMvpActivity<ProfilePresenter> implemen
         if (previewPlayer != null) {
             previewPlayer.stop();
             previewPlayer.reset();
+            previewPlayer.release();
             previewPlayer = null;
             // Resetting to frame 0 puts the wave icon back to its idle look.
             AnimationDrawable animationDrawable = (AnimationDrawable) exampleImgVoice.getBackground();
@@ -110,6 +111,7 @@ public class GameCardActivity extends BaseMvpActivity<ProfilePresenter> implemen
                 // The listener uses the field rather than its argument, since that field is the
                 // player it created.
                 previewPlayer.stop();
+                previewPlayer.release();
                 previewPlayer = null;
                 AnimationDrawable animationDrawable = (AnimationDrawable) exampleImgVoice.getBackground();
                 if (animationDrawable.isRunning()) {
@@ -137,6 +139,7 @@ public class GameCardActivity extends BaseMvpActivity<ProfilePresenter> implemen
         if (previewPlayer != null) {
             previewPlayer.stop();
             previewPlayer.reset();
+            previewPlayer.release();
             previewPlayer = null;
             AnimationDrawable animationDrawable = (AnimationDrawable) exampleImgVoice.getBackground();
             if (animationDrawable.isRunning()) {
@@ -331,6 +334,7 @@ public class GameCardActivity extends BaseMvpActivity<ProfilePresenter> implemen
             if (previewPlayer.isPlaying()) {
                 previewPlayer.stop();
                 previewPlayer.reset();
+                previewPlayer.release();
                 previewPlayer = null;
             }
             if (exampleImgVoice != null) {
@@ -410,6 +414,7 @@ public class GameCardActivity extends BaseMvpActivity<ProfilePresenter> implemen
         if (previewPlayer != null) {
             previewPlayer.stop();
             previewPlayer.reset();
+            previewPlayer.release();
             previewPlayer = null;
         }
     }
