@@ -39,6 +39,7 @@ public class GameProfileActivity extends BaseMvpActivity<ProfilePresenter> imple
     private SkillItemEntity skillInfo;
     private PublishBottomDialog pickerDialog;
     private FrescoImageView proofImg;
+    private boolean proofPending;
 
     @Override
     protected ProfilePresenter createPresenter() {
@@ -127,6 +128,7 @@ public class GameProfileActivity extends BaseMvpActivity<ProfilePresenter> imple
                 // The local file is shown at once; s_figure is set when the upload answers.
                 skillInfo.game_img_path = Uri.fromFile(new java.io.File(paths.get(0))).toString();
                 proofImg.setImageUrii(Uri.parse(skillInfo.game_img_path));
+                proofPending = true;
                 presenter.pickCover(this, paths.get(0));
             }
         }
@@ -139,6 +141,10 @@ public class GameProfileActivity extends BaseMvpActivity<ProfilePresenter> imple
             ToastUtils.showShort("Please fill in all the data");
             return;
         }
+        if (proofPending) {
+            ToastUtils.showShort("The proof image is not uploaded yet");
+            return;
+        }
         EventBus.getDefault().post(new SkillChooseEvent(2, skillInfo));
         finishActivity();
     }
@@ -148,6 +154,7 @@ public class GameProfileActivity extends BaseMvpActivity<ProfilePresenter> imple
         List<String> figure = new ArrayList<>();
         figure.add(image);
         skillInfo.s_figure = figure;
+        proofPending = false;
     }
 
     @Override
