@@ -52,8 +52,8 @@ public class IncomeDetailActivity extends BaseActivity implements BaseRefreshLay
     private EventRepository repository;
     private int page = 1;
     /**
-     * Starts as null, and onLoadMore calls cursor.equals, so load-more must not run before the
-     * first response or a refresh sets it.
+     * Starts as null until the first response or a refresh sets it; onLoadMore only clears the
+     * load-more indicator while it is null.
      */
     private String cursor;
 
@@ -105,9 +105,8 @@ public class IncomeDetailActivity extends BaseActivity implements BaseRefreshLay
                 if (page == 1) {
                     items.clear();
                     // The list from the server replaces the field, so the clear() above only
-                    // empties the old list; a null list here reaches groupByMonth and fails in its
-                    // loop.
-                    items = result.data.list;
+                    // empties the old list; a null list keeps the emptied list instead.
+                    items = result.data.list != null ? result.data.list : new ArrayList<DiamondEntity>();
                     groupByMonth(items, 1);
 
                     if (result.data.list == null || result.data.list.isEmpty()) {
@@ -234,6 +233,10 @@ public class IncomeDetailActivity extends BaseActivity implements BaseRefreshLay
     public void onLoadMore() {
         // An empty cursor means there is no next page, so paging stops and the load-more indicator
         // is cleared.
+        if (cursor == null) {
+            refreshLayout.setLoadMore(false);
+            return;
+        }
         if (!cursor.equals("")) {
             page++;
             loadDiamonds();
