@@ -200,17 +200,13 @@ public class ManitoActivity extends BaseActivity {
     }
 
     private void updateOnlineStatus(int online) {
-        // Skips the request when the stored user already has this online value, so a switch whose
-        // state disagrees with userInfo may send nothing.
-        if (userInfo.online == online){
-            return;
-        }
         ActionTracker.trackOnlineSwitch(userInfo.username);
         showLoading("Loading...");
         addSubscriber(repository.updateOnline(online), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String msg) {
                 hideLoading();
+                switchButton.setChecked(online != 1);
                 ToastUtils.showShort(msg);
             }
 
@@ -227,6 +223,10 @@ public class ManitoActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+            popupWindow = null;
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
