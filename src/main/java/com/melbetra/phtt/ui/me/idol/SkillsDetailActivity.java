@@ -191,7 +191,7 @@ public class SkillsDetailActivity extends BaseActivity {
             protected void onSuccess(HttpResult<SkillItemEntity> result) {
                 //查询成功
                 hideLoading();
-                if (result != null) {
+                if (result != null && result.data != null) {
                     // Replaced on every successful load, so pickers opened later see the latest
                     // server copy.
                     skillItem=result.data;
@@ -279,7 +279,9 @@ public class SkillsDetailActivity extends BaseActivity {
 
             @Override
             protected void onSuccess(HttpResult<SkillItemEntity> result) {
-                bindSkill(result.data);
+                if (result != null && result.data != null) {
+                    bindSkill(result.data);
+                }
             }
         });
     }
