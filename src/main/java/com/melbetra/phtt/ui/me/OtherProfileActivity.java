@@ -408,7 +408,7 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
             // The header icons switch between white and black as the app bar expands or collapses,
             // so they stay visible against the background image or the toolbar. On your own
             // profile the icons are left unchanged.
-            appBarLayout.b(new AppBarOffsetListener() {
+            appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener() {
                 @Override
                 public void onStateChanged(AppBarLayout appBarLayout, AppBarState state) {
                     if (!isSelf) {

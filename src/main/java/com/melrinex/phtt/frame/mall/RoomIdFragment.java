@@ -230,7 +230,7 @@ public class RoomIdFragment extends BaseFragment implements RefreshListener, Roo
                     hideLoading();
                     refreshLayout.setRefreshing(false);
                     refreshLayout.setLoadMore(false);
-                    if (result != null) {
+                    if (result != null && result.data != null) {
                         if (!TextUtils.isEmpty(result.data.my_id))
                             tvId.setText("My ID:" + result.data.my_id);
                         List<GoodsEntity> list = result.data.list;
@@ -244,8 +244,6 @@ public class RoomIdFragment extends BaseFragment implements RefreshListener, Roo
                                 if (tabs != null && tabs.size() > 0)
                                     showTabs(tabs);
                             }
-                            // The null check on data comes after data has already been read, so it
-                            // never stops an empty body here.
                             if (result.data == null || list.size() == 0)
                                 emptyLay.setVisibility(View.VISIBLE);
                             else

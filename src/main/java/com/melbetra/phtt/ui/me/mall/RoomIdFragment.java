@@ -139,7 +139,7 @@ public class RoomIdFragment extends BaseFragment2 implements RefreshListener , G
         luRv.setOnLoadMoreListener(this::onLoadMore);
 
         if (app_bar != null) {
-            app_bar.b(new AppBarOffsetListener(app_bar, refreshLayout, luRv));
+            app_bar.addOnOffsetChangedListener(new AppBarOffsetListener(app_bar, refreshLayout, luRv));
         }
         // Passing true also fills the tag bar on the first load.
         showBaseLoading("");
@@ -177,7 +177,7 @@ public class RoomIdFragment extends BaseFragment2 implements RefreshListener , G
                     hideBaseLoading();
                     refreshLayout.setRefreshing(false);
                     refreshLayout.setLoadMore(false);
-                    if (result != null) {
+                    if (result != null && result.data != null) {
                         if (!TextUtils.isEmpty(result.data.my_id)) {
                             tvId.setText("My ID:" + result.data.my_id);
                         }
