@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import apptest.Screens;
@@ -153,6 +154,37 @@ public class ChatHomeActivityTest {
         settle();
         waitFor(() -> texts(list).contains(eve.username)); // the row's name is the server's answer
         assertFalse(texts(list).contains("1"));
+    }
+
+    // A phone-tall screen: the chats of the user (the two and the welcome) all get rows' room.
+    @org.robolectric.annotation.Config(qualifiers = "h800dp")
+    @Test
+    public void aChatLeftWithoutMessagesShowsNoOtherChatsMessage() throws Exception {
+        AppStore.User ann = AppServer.store().user(logIn("9172210141").guid);
+        AppStore.User bob = AppServer.store().user(logIn("9172210142").guid);
+        UserInfoEntity me = logIn("9172210143");
+        reply(ann.guid, me.guid, "Ann's last word");
+        Thread.sleep(10); // Bob's chat is the newer one, listed first
+        reply(bob.guid, me.guid, "Bob's last word");
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_message).performClick();
+        View list = Screens.shownFragment(main).requireView();
+        waitFor(() -> texts(list).containsAll(List.of("Ann's last word", "Bob's last word")));
+        inRow(list, "Bob's last word", R.id.llayout_root).performClick();
+        ChatHomeActivity chat = Screens.next(main, ChatHomeActivity.class);
+        Screens.scrollTo(chat.getRecyclerView(), "Bob's last word");
+        inRow(chat.getWindow().getDecorView(), "Bob's last word", R.id.msg_tv).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        chat.finish();
+
+        // Pulled to refresh, the list has Bob's chat, left without a message, below Ann's: its row shows neither
+        // Ann's message nor the deleted one.
+        ((ChatMainFragment) Screens.shownFragment(main)).onRefresh();
+        settle();
+        waitFor(() -> texts(list).contains(bob.username) && texts(list).indexOf(ann.username) < texts(list).indexOf(bob.username));
+        assertEquals(1, Collections.frequency(texts(list), "Ann's last word"));
+        assertFalse(texts(list).contains("Bob's last word"));
     }
 
     @Test
