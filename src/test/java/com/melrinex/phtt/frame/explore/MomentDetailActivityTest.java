@@ -211,6 +211,27 @@ public class MomentDetailActivityTest {
     }
 
     @Test
+    public void pullToRefreshShowsTheCommentsOnce() throws Exception {
+        AppStore store = AppServer.store();
+        AppStore.User ben = store.user(logIn("9172200025").guid);
+        logIn("9172200026");
+        AppStore.Moment song = made(store.newMoment(ben, "Karaoke at ten"));
+        store.feed.comment(ben, song.feedId, null, "Bring the mic");
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_discover).performClick();
+        waitFor(() -> texts(Screens.shownFragment(main).requireView()).contains("Karaoke at ten"));
+        inRow(Screens.shownFragment(main).requireView(), "Karaoke at ten", R.id.ll_explore).performClick();
+        MomentDetailActivity detail = Screens.next(main, MomentDetailActivity.class);
+        RecyclerView list = detail.findViewById(R.id.recycler_content);
+        Screens.scrollTo(list, "Bring the mic");
+        List<String> before = rows(list);
+
+        detail.onRefresh(); // pulled down: the first page again
+        settle();
+        assertEquals(before, rows(list));
+    }
+
+    @Test
     public void anotherUsersPostIsReportedWithAScreenshot() throws Exception {
         AppStore store = AppServer.store();
         AppStore.Moment spam = made(store.newMoment(store.user(logIn("9172200023").guid), "Cheap coins, message me"));
