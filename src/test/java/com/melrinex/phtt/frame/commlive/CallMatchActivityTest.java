@@ -10,6 +10,7 @@ import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.utils.AppPrefs2;
 import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.dialog.CustomToast;
+import com.melrinex.phtt.views.dialog.SelectGenderBottomDialog;
 import com.melrinex.phtt.liveagroa.AgoraManagerService;
 
 import apptest.Screens;
@@ -123,6 +124,26 @@ public class CallMatchActivityTest {
         JsonObject answer = other.post("broadcast/start-one-to-one", "match_type", "voice", "gender", -1);
         assertEquals("0 waiting for a voice call", answer.getAsJsonArray("data").get(0).getAsString());
         other.post("broadcast/leave-one-to-one", "match_type", "voice");
+    }
+
+    @Test
+    public void theWaitingUsersTickerGoesFromOneRowToFourOnAFilterChange() throws Exception {
+        // Users waiting for a voice call with a woman (the user is a man): never matched with the user.
+        SecondClient first = new SecondClient("9172000005");
+        SecondClient second = new SecondClient("9172000007");
+        first.post("broadcast/start-one-to-one", "match_type", "voice", "gender", 1);
+        MainActivity main = mainOf("9172000006");
+        CallMatchActivity match = openVoiceMatch(main);
+        waitFor(() -> texts(match).containsAll(Arrays.asList("1 waiting for a voice call", first.user.username)));
+        second.post("broadcast/start-one-to-one", "match_type", "voice", "gender", 1);
+
+        match.findViewById(R.id.filter_tv).performClick();
+        Screens.dialog(SelectGenderBottomDialog.class).findViewById(R.id.tv_start).performClick();
+        waitFor(() -> texts(match).containsAll(Arrays.asList("2 waiting for a voice call", second.user.username)));
+        match.findViewById(R.id.tv_back).performClick();
+        waitFor(match::isFinishing);
+        first.post("broadcast/leave-one-to-one", "match_type", "voice");
+        second.post("broadcast/leave-one-to-one", "match_type", "voice");
     }
 
     private static MainActivity mainOf(String phone) throws InterruptedException {
