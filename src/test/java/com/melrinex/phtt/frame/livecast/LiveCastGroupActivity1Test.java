@@ -156,6 +156,24 @@ public class LiveCastGroupActivity1Test {
     }
 
     @Test
+    public void theOwnerRemovesTwoMembersAndTheCountFollows() throws Exception {
+        LiveStore.Group group = groupOf("9172044017", "Film club");
+        SecondClient first = new SecondClient("9172044018");
+        SecondClient second = new SecondClient("9172044019");
+        first.post("livecast/group-share", "group_id", group.id, "type", 2);
+        second.post("livecast/group-share", "group_id", group.id, "type", 2);
+        LiveCastGroupActivity1 groupScreen = groupPageOf("9172044017", "3 Members");
+        RecyclerView members = ((BaseRecyclerView) groupScreen.findViewById(R.id.recycler)).getRecyclerView();
+
+        memberAction(members, first.user.username, "Remove from the group");
+        waitFor(() -> !group.members.containsKey(first.user.guid));
+        Screens.scrollTo(members, "2 Members");
+        memberAction(members, second.user.username, "Remove from the group");
+        waitFor(() -> !group.members.containsKey(second.user.guid));
+        Screens.scrollTo(members, "1 Members");
+    }
+
+    @Test
     public void aMemberLeavesAndAnInvitedFriendJoinsByTheLink() throws Exception {
         LiveStore.Group group = groupOf("9172044014", "Chess lovers");
         SecondClient member = new SecondClient("9172044015");
