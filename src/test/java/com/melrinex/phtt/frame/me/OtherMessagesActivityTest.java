@@ -27,6 +27,8 @@ import static apptest.Screens.waitFor;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J19: the Chat tab's other messages: likes and comments on the user's post, read on opening and deleted. */
@@ -72,5 +74,33 @@ public class OtherMessagesActivityTest {
         inRow(messages.getWindow().getDecorView(), commented, R.id.group_notification_root).performLongClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
         waitFor(() -> store.feed.notices(me.guid).size() == 1 && !texts(messages).contains(commented));
+    }
+
+    @Test
+    public void deletingEveryNoticeOneByOneLeavesNoRowsAndNoHeader() throws InterruptedException {
+        AppStore store = AppServer.store();
+        AppStore.User finn = store.user(logIn("9172200019").guid);
+        UserInfoEntity me = logIn("9172200029");
+        mine = store.newMoment(store.user(me.guid), "Back from the beach");
+        store.feed.like(finn, mine, true);
+        store.feed.comment(finn, mine.feedId, null, "Nice view!");
+
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_message).performClick();
+        settle();
+        Screens.shownFragment(main).requireView().findViewById(R.id.lay_notify).performClick();
+        OtherMessagesActivity messages = Screens.next(main, OtherMessagesActivity.class);
+        String commented = finn.username + " commented: Nice view!";
+        String liked = finn.username + " liked your post";
+        Screens.scrollTo(((BaseRecyclerView) messages.findViewById(R.id.rv_notification)).getRecyclerView(), "Today", commented, liked);
+
+        // The comment (the upper row) first, then the like, which moved up without being bound again.
+        for (String row : List.of(commented, liked)) {
+            inRow(messages.getWindow().getDecorView(), row, R.id.group_notification_root).performLongClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+            waitFor(() -> !texts(messages).contains(row));
+        }
+        assertTrue(store.feed.notices(me.guid).isEmpty());
+        assertFalse(texts(messages).contains("Today"));
     }
 }
