@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ganhigh.melrinex.R;
 import com.lzf.easyfloat.EasyFloat;
 import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.frame.match.GameTesting;
 import com.melrinex.phtt.views.dialog.RaisedHandDialog;
 
 import apptest.Screens;
@@ -184,6 +185,27 @@ public class MineAudioActivityTest {
         com.melrinex.phtt.frame.union.UnionTaskActivity tasks = Screens.build(com.melrinex.phtt.frame.union.UnionTaskActivity.class,
                 new android.content.Intent(room, com.melrinex.phtt.frame.union.UnionTaskActivity.class).putExtra("GUID", guild)).setup().get();
         Screens.scrollTo(Screens.list(tasks.getWindow().getDecorView()), "10/600");
+    }
+
+    @Test
+    public void hostSwitchingToAGameRoomLeavesTheOwnRoom() throws Exception {
+        Screens.logIn("63", "9171900031");
+        MainActivity main = Screens.main();
+        MineAudioActivity room = RoomTests.openOwnRoom(main);
+        AppStore.Room kept = AppServer.store().room(room.roomInfo.channel_id);
+        ShadowSettings.setCanDrawOverlays(true);
+        room.findViewById(R.id.img_close).performClick();
+        Screens.dialog().findViewById(R.id.mini_lay).performClick();
+        settle();
+
+        // From the mini window the host taps a game room of the Gaming tab and confirms closing the own room.
+        main.findViewById(R.id.main_tab_gaming).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View games = Screens.shownFragment(main).requireView();
+        Screens.scrollTo(games.findViewById(R.id.recycler), "Ludo night");
+        GameTesting.clickRow(games, "Ludo night", R.id.llayout_root);
+        Screens.dialog().findViewById(R.id.tv_right).performClick();
+        waitFor(() -> !kept.live);
     }
 
     private static int micIcon(MineAudioActivity room) {
