@@ -101,6 +101,4 @@ abstract class BaseFragment2 : com.trello.rxlifecycle3.components.support.RxFrag
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeWith(subscriber as HttpCallback<Any?>)
     }
-
-    private fun ignoreError(throwable: Throwable): Any? = null
 }

@@ -54,10 +54,6 @@ public abstract class Presenter<V> {
         addDisposable(subscription);
     }
 
-    private static Object handleError(Object throwable) {
-        return null;
-    }
-
     public RequestBody createBody(Map map) {
         String param = new Gson().toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), param);

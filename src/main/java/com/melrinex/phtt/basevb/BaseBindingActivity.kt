@@ -141,6 +141,4 @@ abstract class BaseBindingActivity<T : ViewBinding> : RxAppCompatActivity() {
 
 
 
-    private fun ignoreError(e: Throwable): Any? = null
-
 }

@@ -63,10 +63,6 @@ abstract class BaseBindingFragment<B : ViewBinding> : com.trello.rxlifecycle3.co
                 .subscribeWith(subscriber as io.reactivex.Observer<Any?>)
     }
 
-    private fun ignoreError(e: Throwable): Any? {
-        return null
-    }
-
     abstract fun createBind(inflater: LayoutInflater, container: ViewGroup?): B
     /**
      * Valid only between onCreateView and onDestroyView; access outside that throws.

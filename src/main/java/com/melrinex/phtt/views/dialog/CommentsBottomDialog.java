@@ -306,10 +306,6 @@ public class CommentsBottomDialog extends Dialog implements CommentActionListene
                 .subscribeWith(observer);
     }
 
-    // 出错时返回 null
-    private static <T> T ignoreError(Throwable e) {
-        return null;
-    }
     
     public void hideBaseLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
