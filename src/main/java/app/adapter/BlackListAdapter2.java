@@ -41,8 +41,9 @@ public class BlackListAdapter2 extends BaseRecyclerAdapter {
     public void bindItem(BaseViewHolder holder, UserSimpleEntity entity, int position) {
         if (TextUtils.isEmpty(entity.avatar_small)) {
             holder.setImageResource2(R.id.user_avatar, 0);
+        } else {
+            holder.setImageUri2(R.id.user_avatar, entity.avatar_small);
         }
-        holder.setImageUri2(R.id.user_avatar, entity.avatar_small);
         holder.setText(R.id.user_name, entity.username == null ? "" : entity.username);
 
         holder.setOnClickListener2(R.id.btn_remove, v -> {

@@ -119,7 +119,7 @@ public class GoodsEntranceAdapter extends BaseRecyclerAdapter{
             if(!TextUtils.isEmpty(entity.level)){
                 holder.setBackgroundResource2(R.id.img_grade, DrawableMapper.getRarityIconRes(entity.level));
             }else{
-                ((View) holder.getView(R.id.img_grade)).setBackgroundResource(0);
+                holder.setBackgroundResource2(R.id.img_grade, 0);
             }
             // img_url must be non-null here, or this throws. An SVGA item only animates when it
             // has no static preview image; otherwise the preview wins.

@@ -1,7 +1,6 @@
 package app.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -40,18 +39,14 @@ public class RankItem extends BaseRecyclerAdapter {
         holder.setVisibleOrGone(R.id.level_tv, false);
 
         holder.setOnClickListener2(R.id.avatar_img, view -> onAvatarClick(item, view));
-        // Rank 4 gets one background and ranks above 4 another; ranks below 4 get back the
-        // background the row was inflated with.
-        View root = holder.getView(R.id.llyout_root);
-        if (root.getTag(R.id.llyout_root) == null) {
-            root.setTag(R.id.llyout_root, new Object[]{root.getBackground()});
-        }
+        // Rank 4 gets one background and ranks above 4 another; ranks below 4 get none, as the
+        // row is inflated.
         if (item.rank_num == 4) {
             holder.setBackgroundResource2(R.id.llyout_root, R.drawable.bottom_audience_bg);
         } else if (item.rank_num > 4) {
             holder.setBackgroundResource2(R.id.llyout_root, R.drawable.rank_item_bg);
         } else {
-            root.setBackground((Drawable) ((Object[]) root.getTag(R.id.llyout_root))[0]);
+            holder.setBackgroundResource2(R.id.llyout_root, 0);
         }
     }
 
