@@ -184,6 +184,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -330,7 +331,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
 
     private List<String> onlinePeers = new ArrayList<>();
     private Set<String> pendingPeers = new HashSet<>();
-    private Set<String> subscribedPeers = new HashSet<>();
+    private Set<String> subscribedPeers = Collections.synchronizedSet(new HashSet<>());
     // slots whose audio was muted locally by this user
     private List<SlotEntity> slotList;
 
@@ -2532,7 +2533,8 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                                         onWheelClick();
                                         if (luckyWheelDialog != null) {
                                             new Handler().postDelayed(() -> {
-                                                luckyWheelDialog.startWheel(pagerEntity);
+                                                if (luckyWheelDialog != null)
+                                                    luckyWheelDialog.startWheel(pagerEntity);
                                             }, 500);
                                         }
 
@@ -2558,6 +2560,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
 
                     room.wheel_status = 0;
 
+                    if (room.wheel_info != null)
                     for (UserEntity entity1 : room.wheel_info.player) {
                         if (entity1.guid.equals(UserUtils.getGuid(this))) {
                             if (!wheel.owner.equals(UserUtils.getGuid(this))) {
@@ -3210,7 +3213,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
         onChatMessage(chatTxtEntity);
 
         if (!muteByHost) {
-            if (room.hostMute) {
+            if (room.selfMute) {
                 agoraService.muteLocalAudioStream(true);
             }
         }
@@ -3519,7 +3522,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
         addSubscriber(roomApi.getSlotsDetail(room.channel_id), new HttpSubscriber<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onFail(String error) {
-                refreshSlotsDetail();
+                LogUtils.e("Slots detail:" + error);
             }
 
             @Override
@@ -3744,7 +3747,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
     }
 
     private void subscribeSlotStatus(List<SlotEntity> slots) {
-        if (pendingPeers != null) pendingPeers.clear();
+        pendingPeers = new HashSet<>();
         if (agoraService.mRtmClient == null || !joinedRtm || slots == null) return;
         for (int i = 0; i < slots.size(); i++) {
             if (slots.get(i).user == null) continue;

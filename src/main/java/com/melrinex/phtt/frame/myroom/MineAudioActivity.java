@@ -75,6 +75,7 @@ import listener.RoomEventListener;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -489,7 +490,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             R.drawable.icon_s_diamond, R.drawable.icon_s_legend};
 
     private Handler handler = new Handler();
-    private Set onlinePeerSet = new HashSet<>();
+    private Set onlinePeerSet = Collections.synchronizedSet(new HashSet<>());
     private Set onlinePeers = new HashSet<>();
     private List<String> onlineUserGuids = new ArrayList<>();
     private boolean inAudioSlot;
@@ -3954,9 +3955,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
      * 更新整体在线状态
      */
     private void updateOnlinePeers(List list) {
-        if (onlinePeers != null) {
-            onlinePeers.clear();
-        }
+        onlinePeers = new HashSet<>();
         // The pending set is cleared even when this returns early, so a stale set is never
         // subscribed later.
         if (agoraManager.mRtmClient == null || !followed) return;
@@ -4730,6 +4729,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             // type 2 is the gem wheel, anything else the regular wheel
             if (type == 2) {
                 this.roomInfo.gem_wheel_status = 0;
+                if (this.roomInfo.gem_wheel_info != null)
                 for (UserEntity player : this.roomInfo.gem_wheel_info.player) {
                     // The owner is excluded because they already know the outcome. One dialog
                     // opens for each matching player entry, so a guid listed twice would show two
@@ -4740,6 +4740,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 }
             } else {
                 this.roomInfo.wheel_status = 0;
+                if (this.roomInfo.wheel_info != null)
                 for (UserEntity player : this.roomInfo.wheel_info.player) {
                     if (player.guid.equals(UserPrefs.getGuid(this)) && !wheel.owner.equals(UserPrefs.getGuid(this))) {
                         new SelectDialog(this).setContentTitle(wheel.content).setSignalBtn().showDialog();
@@ -5321,10 +5322,10 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             chatEntity.rgb = "#ec5a5d";
             chatEntity.content = this.getString(muteByHost ? R.string.muted_by_host : R.string.unmuted_by_host);
             this.addChatMessage(chatEntity);
-            // Being unmuted by the host still keeps the local stream muted while the room-wide
-            // host mute is active.
+            // Being unmuted by the host still keeps the local stream muted while the user's own
+            // mic mute is on.
             if (!muteByHost) {
-                if (this.roomInfo.hostMute) {
+                if (this.roomInfo.selfMute) {
                     this.agoraManager.muteLocalAudioStream(true);
                     BillingLogUtils.logEvent(this, "muteLocalAudioStream", "all", false, this.channelId, "by-host");
                 }
@@ -7360,7 +7361,8 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         startWheel(codeInt,roomInfoData,userId);
     }
     private void startLuckyWheel(WheelEntity wheel) {
-        luckyWheelDialog.startWheel(wheel);
+        if (luckyWheelDialog != null)
+            luckyWheelDialog.startWheel(wheel);
     }
 
 
