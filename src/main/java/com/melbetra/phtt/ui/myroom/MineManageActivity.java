@@ -288,9 +288,12 @@ public class MineManageActivity extends BaseActivity {
     public void permissionsResult(int type) {
         super.permissionsResult(type);
         if (type == 104) {
-            // Once permission is granted through the callback, the preview opens without the
+            // Once permission is granted through the callback, the preview opens with the same
             // IMAGE_URL and CHANNEL extras that the direct path passes.
-            startActivity(AvatarPreviewActivity.class);
+            Bundle mBundle = new Bundle();
+            mBundle.putString("IMAGE_URL", liveInfo.cover_image);
+            mBundle.putString("CHANNEL", liveInfo.channel_id);
+            startActivity(AvatarPreviewActivity.class, mBundle);
         }
     }
 

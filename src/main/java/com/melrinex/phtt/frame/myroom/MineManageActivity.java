@@ -385,7 +385,10 @@ public class MineManageActivity extends BaseActivity {
     public void onRequestResult(int requestCode) {
         super.onRequestResult(requestCode);
         if (requestCode == 104) {
-            launchActivity(AvatarPreviewActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putString("IMAGE_URL", roomInfo.cover_image);
+            bundle.putString("CHANNEL", roomInfo.channel_id);
+            launchActivity(AvatarPreviewActivity.class, bundle);
         }
     }
 
