@@ -59,10 +59,16 @@ public class PicturePreViewActivity extends BaseActivity {
                 });
             }
 
-            // A failed download leaves the screen as it is, with no message and no finish.
+            // A failed download shows a message and ends the screen on the UI thread.
             @Override
             public void onFailure(ErrorInfo errorInfo) {
-
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShort("File Error");
+                        finishActivity();
+                    }
+                });
             }
         });
 
