@@ -188,6 +188,7 @@ public class SelectOnMicActivity extends BaseActivity implements RefreshListener
                 @Override
                 protected void onFail(String message) {
                     hideBaseLoading();
+                    ToastUtils.showShort(message);
                 }
 
                 @Override
@@ -219,21 +220,27 @@ public class SelectOnMicActivity extends BaseActivity implements RefreshListener
     }
 
     /**
-     * Tapping a header slot only clears its display. selectedIds and selectedGuests are left
-     * unchanged.
+     * Tapping a header slot deselects the guest shown in it, updating selectedIds and
+     * selectedGuests.
      */
     @OnClick({R.id.first_lay, R.id.second_lay, R.id.third_lay})
     public void onHeaderImgClick(View view) {
         switch (view.getId()) {
             case R.id.first_lay:
-                clearSlot(0);
+                removeGuestAt(0);
                 break;
             case R.id.second_lay:
-                clearSlot(1);
+                removeGuestAt(1);
                 break;
             case R.id.third_lay:
-                clearSlot(2);
+                removeGuestAt(2);
                 break;
+        }
+    }
+
+    private void removeGuestAt(int position) {
+        if (position < selectedGuests.size()) {
+            onItemSelected(selectedGuests.get(position));
         }
     }
 
@@ -271,10 +278,10 @@ public class SelectOnMicActivity extends BaseActivity implements RefreshListener
         List<String> ids = selectedIds;
         if (ids.contains(item.guid)) {
             ids.remove(item.guid);
-            // The slot is cleared by the item's position before removal. Later guests are not
-            // shifted into earlier slots.
-            clearSlot(selectedGuests.indexOf(item));
+            // The last slot is cleared, then the remaining guests are shown again in list order.
+            clearSlot(selectedGuests.size() - 1);
             selectedGuests.remove(item);
+            showSlots(selectedGuests);
         } else {
             // A fourth pick is rejected with a toast, and selection stays at three.
             if (selectedIds.size() == 3) {

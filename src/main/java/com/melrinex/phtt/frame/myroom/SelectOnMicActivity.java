@@ -139,10 +139,10 @@ public class SelectOnMicActivity extends BaseActivity implements RefreshListener
         List selectedGuids = this.selectedGuids;
         if (selectedGuids.contains(entity.guid)) {
             selectedGuids.remove(entity.guid);
-            // The slot is cleared before removal because the index is only valid while the entity
-            // is still in the list.
-            clearSlot(selectedGuests.indexOf(entity));
+            // The last slot is cleared, then the remaining guests are shown again in list order.
+            clearSlot(selectedGuests.size() - 1);
             selectedGuests.remove(entity);
+            fillSlots(selectedGuests);
         } else {
             // The limit of three matches the three header slots.
             if (this.selectedGuids.size() == 3) {
@@ -201,20 +201,25 @@ public class SelectOnMicActivity extends BaseActivity implements RefreshListener
     public void onHeaderImgClick(View view) {
         switch (view.getId()) {
             case R.id.first_lay:
-                clearSlot(0);
+                removeGuestAt(0);
                 break;
             case R.id.second_lay:
-                clearSlot(1);
+                removeGuestAt(1);
                 break;
             case R.id.third_lay:
-                clearSlot(2);
+                removeGuestAt(2);
                 break;
         }
     }
 
+    private void removeGuestAt(int position) {
+        if (position < selectedGuests.size()) {
+            onUserSelected((JeepGuestsEntity) selectedGuests.get(position));
+        }
+    }
+
     /**
-     * Only touches the views; the selection lists keep the guest, so a header tap hides it from
-     * the header while it stays selected and submitted.
+     * Only touches the views; the selection lists are updated by onUserSelected.
      */
     private void clearSlot(int index) {
         // Indexes outside 0..2, such as -1 from indexOf on a missing entity, are ignored.
@@ -273,6 +278,7 @@ public class SelectOnMicActivity extends BaseActivity implements RefreshListener
                 @Override
                 protected void onFail(String error) {
                     hideLoading();
+                    ToastUtils.showShort(error);
                 }
             });
         }
