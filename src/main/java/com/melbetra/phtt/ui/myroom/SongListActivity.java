@@ -56,11 +56,7 @@ public class SongListActivity extends BaseActivity {
     if (bundle != null) {
       currentSong = (SongEntity) bundle.getSerializable("current");
     }
-    // Without a "current" extra the method returns before the adapter is created, so the list
-    // stays empty and a scan will not fill it.
-    if (currentSong == null) {
-      return;
-    }
+    // Without a "current" extra no song is marked as playing, but the list is still shown.
     if (songs == null || songs.size() <= 0) {
     } else {
       // mark the song that is currently playing
@@ -110,16 +106,18 @@ public class SongListActivity extends BaseActivity {
     // A rescan builds new entities, so the playing flag is set again here; only the first match is
     // marked.
     songs = LocalSongUtils.getLocalSongs(this);
-    for (SongEntity entity : songs) {
-      if (entity == null)
-        continue;
-      if (currentSong != null && entity.song.equals(currentSong.song)) {
-        entity.isPlaying = true;
-        break;
+    if (songs != null) {
+      for (SongEntity entity : songs) {
+        if (entity == null || entity.song == null)
+          continue;
+        if (currentSong != null && entity.song.equals(currentSong.song)) {
+          entity.isPlaying = true;
+          break;
+        }
       }
-    }
 
-    topTitle.setText("My Music(" + songs.size() + ")");
+      topTitle.setText("My Music(" + songs.size() + ")");
+    }
     // The adapter exists only once setupSongList has run.
     if (songs != null && songAdapter != null) {
       songAdapter.replaceAll(songs);

@@ -57,8 +57,8 @@ public class SongListActivity extends BaseActivity {
     }
 
     /**
-     * Only fills the adapter when a "current" song was passed in the extras; without one the list
-     * stays unfilled here.
+     * Without a "current" song in the extras no song is marked as playing, but the list is still
+     * filled.
      */
     private void loadSongs() {
         songs = SongLoader.loadLocalSongs(this);
@@ -67,7 +67,7 @@ public class SongListActivity extends BaseActivity {
             currentSong = (SongEntity) extra.getSerializable("current");
 
         }
-        if (currentSong != null) {
+        if (songs != null) {
             if (songs != null && songs.size() > 0) {
                 for (Object obj : songs
                         ) {
@@ -136,9 +136,7 @@ public class SongListActivity extends BaseActivity {
             SongEntity songEntity = (SongEntity) obj;
             if (songEntity == null) continue;
 
-            // Unlike loadSongs, this does not check songEntity.song for null before calling
-            // equals.
-            if (currentSong != null && songEntity.song.equals(currentSong.song)) {
+            if (currentSong != null && songEntity.song != null && songEntity.song.equals(currentSong.song)) {
                 songEntity.isPlaying = true;
                 break;
 
