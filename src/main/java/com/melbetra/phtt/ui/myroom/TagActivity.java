@@ -74,7 +74,8 @@ public class TagActivity extends BaseActivity implements RefreshListener {
 
       @Override
       protected void onFail(String error) {
-
+        hideBaseLoading();
+        ToastUtils.showShort(error);
       }
     });
   }

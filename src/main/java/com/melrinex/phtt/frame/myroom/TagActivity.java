@@ -52,11 +52,10 @@ public class TagActivity extends BaseActivity
                 finishActivity();
             }
 
-            // On failure the loading indicator is not hidden and no message is shown.
             @Override
             protected void onFail(String msg) {
-
-
+                hideLoading();
+                ToastUtils.showShort(msg);
             }
 
 
