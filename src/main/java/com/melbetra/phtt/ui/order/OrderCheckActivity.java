@@ -147,7 +147,7 @@ public class OrderCheckActivity extends BaseActivity {
                         if (sellerInfo != null) {
                             ActionTracker.logOrderPaid(OrderCheckActivity.this, sellerInfo.username);
                         }
-                        returnToOrderHome(false);
+                        returnToOrderHome(true);
                     }
                 });
     }
