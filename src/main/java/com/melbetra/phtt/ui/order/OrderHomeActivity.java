@@ -443,7 +443,7 @@ public class OrderHomeActivity extends BaseActivity {
         totalCoinTv.setText(item.total_price);
         // Only the first order line is shown; the price text reads like "50 x2" for item_price 50
         // and qty 2.
-        if (item.order_item != null) {
+        if (item.order_item != null && !item.order_item.isEmpty()) {
             OrderInnerEntity innerEntity = item.order_item.get(0);
             coinTv.setText(innerEntity.item_price + " x" + innerEntity.qty);
             skillTv.setText(innerEntity.name);
