@@ -158,6 +158,9 @@ public class OrderListHomeActivity extends BaseActivity implements RefreshListen
     public void onOrderChangeEvent(OrderChangeEvent event) {
         if (adapter != null) {
             OrderItemEntity item = adapter.getItem(event.position);
+            if (item == null) {
+                return;
+            }
             item.order_status = event.entity.order_status;
             item.order_status_code = event.entity.order_status_code;
             adapter.notifyItemChanged(event.position);

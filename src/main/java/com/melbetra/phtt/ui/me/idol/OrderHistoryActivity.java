@@ -184,6 +184,9 @@ public class OrderHistoryActivity extends BaseActivity implements RefreshListene
             // The event's position must index the current adapter list. Only the two status fields
             // are copied.
             OrderItemEntity orderItemEntity=orderAdapter.getItem(orderChangeEvent.position);
+            if (orderItemEntity == null) {
+                return;
+            }
             orderItemEntity.order_status=orderChangeEvent.entity.order_status;
             orderItemEntity.order_status_code=orderChangeEvent.entity.order_status_code;
             orderAdapter.notifyItemChanged(orderChangeEvent.position);
