@@ -127,9 +127,9 @@ public class PublishSkillListActivity extends BaseActivity implements RefreshLis
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request, so a failed load-more leaves it one ahead;
-        // retry then appends at that page.
-        this.page++;
+        // The request is unpaged, so load-more fetches the whole list again and replaces the
+        // rows instead of appending them.
+        this.page = 1;
         loadProducts();
     }
 }

@@ -48,9 +48,9 @@ public class PublishSkillListActivity extends BaseActivity implements RefreshLis
 
 	@Override
 	public void onLoadMore() {
-		// The page is advanced before the request, so a failed load-more still leaves the counter
-		// one page ahead.
-		page++;
+		// The request is unpaged, so load-more fetches the whole list again and replaces the
+		// rows instead of appending them.
+		page = 1;
 		loadList();
 	}
 
