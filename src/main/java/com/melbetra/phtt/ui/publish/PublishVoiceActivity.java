@@ -136,6 +136,10 @@ public class PublishVoiceActivity extends BaseActivity implements VoiceRecorder.
             audioRecord.stop();
             return bresult;
         }
+        catch (IllegalStateException e)
+        {
+            return false;
+        }
         finally
         {
             audioRecord.release();
@@ -281,7 +285,7 @@ public class PublishVoiceActivity extends BaseActivity implements VoiceRecorder.
     {
         if (AudioPlayer.getInstance().isPlaying()) {
             AudioPlayer.getInstance().stop();
-        } else {
+        } else if (recorder != null) {
             // The voice icon's background animation, if it is an AnimationDrawable, runs while
             // playing and rewinds to its first frame on stop or completion.
             AudioPlayer.getInstance().play(this, Uri.parse(recorder.getFilePath()), new PlayerListener()

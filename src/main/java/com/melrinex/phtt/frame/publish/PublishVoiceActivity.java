@@ -138,6 +138,8 @@ public class PublishVoiceActivity extends BaseActivity implements AudioRecorder.
 				record.stop();
 			}
 			record.stop();
+		} catch (IllegalStateException e) {
+			return false;
 		} finally {
 			// Always released, even when a call above throws, so the microphone is not held after
 			// the check.
@@ -167,9 +169,9 @@ public class PublishVoiceActivity extends BaseActivity implements AudioRecorder.
 	{
 		if (AudioPlayer.getInstance().isPlaying()) {
 			AudioPlayer.getInstance().stop();
-		} else {
-			// Plays the recorded file; recorder must already exist, so this click is only
-			// meaningful once recording has happened.
+		} else if (recorder != null) {
+			// Plays the recorded file; without a recorder nothing has been recorded yet, so the
+			// click does nothing.
 			AudioPlayer.getInstance().play(this, Uri.parse(recorder.getOutputPath()),
 					new AudioPlayerListener() {
 						@Override
