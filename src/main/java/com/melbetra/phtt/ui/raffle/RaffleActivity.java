@@ -85,6 +85,7 @@ public class RaffleActivity extends BaseActivity implements RaffleView {
     private RaffleEntity raffleEntity;
     private int wheelTimes;
     private BranchBottomDialog branchDialog;
+    private BranchBottomDialog prizeBranchDialog;
     private BranchBottomDialog3 branchDialog3;
     private ShareTimeLineDialog timeLineDialog;
     /**
@@ -224,8 +225,7 @@ public class RaffleActivity extends BaseActivity implements RaffleView {
             shareEntity.cover_image = "https://m.raffle.example/images/game/wheel.png";
             // The sheet and its listener are built once and then reused, so the first shareEntity
             // captured here stays in the link properties for later shares from this sheet.
-            // shareWinnerPrize uses the same field, so whichever method creates it first also
-            // decides the listener both of them get.
+            // shareWinnerPrize keeps its own sheet, so each method keeps its own listener.
             if (branchDialog == null) {
                 (branchDialog = new BranchBottomDialog(this, "11",
                         true, (name, entity, number) -> {
@@ -343,10 +343,11 @@ public class RaffleActivity extends BaseActivity implements RaffleView {
                 hideBaseLoading();
                 ToastUtils.showShort(entity.message);
                 raffleEntity.has_fb_share = 1;
+                raffleEntity.prize_wheel_times += 1;
                 if (drawView != null) {
-                    // Adds one to prize_wheel_times, which was loaded earlier and not updated. For
-                    // example, 2 loaded spins are shown as 3.
-                    drawView.setTimeTv(raffleEntity.prize_wheel_times + 1);
+                    // Shows prize_wheel_times, kept current by each spin, with the extra spin
+                    // added. For example, 2 remaining spins are shown as 3.
+                    drawView.setTimeTv(raffleEntity.prize_wheel_times);
                 }
             }
         });
@@ -433,6 +434,7 @@ public class RaffleActivity extends BaseActivity implements RaffleView {
                             PrizeEntity prizeEntity = raffleEntity.prize_list.get(i);
                             if (entity.data.id.equals(prizeEntity.id)) {
                                 TrackUtils.trackRafflePrize(prizeEntity.id, prizeEntity.title);//抽奖
+                                raffleEntity.prize_wheel_times = entity.data.prize_wheel_times;
                                 drawView.setTimeTv(entity.data.prize_wheel_times);
                                 drawView.startPlay(i, entity.data.prize_wheel_times, entity.data);
                             }
@@ -472,6 +474,9 @@ public class RaffleActivity extends BaseActivity implements RaffleView {
         if (branchDialog != null) {
             branchDialog.dismiss();
         }
+        if (prizeBranchDialog != null) {
+            prizeBranchDialog.dismiss();
+        }
         if (timeLineDialog != null) {
             timeLineDialog.dismiss();
         }
@@ -501,12 +506,12 @@ public class RaffleActivity extends BaseActivity implements RaffleView {
         shareEntity.content = entity.title;
         shareEntity.type = 1;
         shareEntity.cover_image = entity.img;
-        // Shares the branchDialog field with shareRaffle. If the raffle sheet exists already, it
-        // is reused with its own listener and link type, and only the shown shareEntity changes.
-        if (branchDialog == null) {
-            (branchDialog = new BranchBottomDialog(this, "10",
+        // Uses its own sheet, separate from shareRaffle's, so the prize listener and link type
+        // are kept; only the shown shareEntity changes between prizes.
+        if (prizeBranchDialog == null) {
+            (prizeBranchDialog = new BranchBottomDialog(this, "10",
                     true, (name, entity1, number) -> {
-                if (null != branchDialog) branchDialog.dismiss();
+                if (null != prizeBranchDialog) prizeBranchDialog.dismiss();
                 BranchUniversalObject buo = BranchLinkUtils.createPrizeBranchObject(entity1);
                 LinkProperties lp = BranchLinkUtils.createPrizeLinkProperties(entity1, "1",
                         "3", entity1.cover_image, entity1.content, this);
@@ -536,7 +541,7 @@ public class RaffleActivity extends BaseActivity implements RaffleView {
                         buo.generateShortUrl(this, lp, (url, error) -> {
                             if (error == null) {
                                 final ImageRequest imageRequest = ImageRequestBuilder
-                                        .newBuilderWithSource(Uri.parse(shareEntity.cover_image))
+                                        .newBuilderWithSource(Uri.parse(entity1.cover_image))
                                         .build();
                                 Fresco.getImagePipeline()
                                         .fetchDecodedImage(imageRequest, this)
@@ -568,6 +573,6 @@ public class RaffleActivity extends BaseActivity implements RaffleView {
                 }
             })).setHideDownload();
         }
-        branchDialog.showDialog(shareEntity, 0, true);
+        prizeBranchDialog.showDialog(shareEntity, 0, true);
     }
 }
