@@ -63,12 +63,13 @@ public class RankMainActivity extends BaseActivity {
     private String tabType = "wealth";
     private String noticeText = "";
     /**
-     * The first visit to each tab sends no CycleEvent, because that fragment's lazyLoad already
-     * requests the current period.
+     * The first visit to each tab sends a CycleEvent only if the period is no longer "daily",
+     * because that fragment's lazyLoad requests its creation-time "daily" period. The wealth page
+     * is shown at start, so selecting it later is never a first visit.
      */
     private boolean roomFirstVisit = true;
     private boolean starsFirstVisit = true;
-    private boolean wealthFirstVisit = true;
+    private boolean wealthFirstVisit = false;
     private boolean intimacyFirstVisit = true;
     @BindView(R.id.notice_img)
     ImageView noticeImg;
@@ -114,7 +115,7 @@ public class RankMainActivity extends BaseActivity {
                     // stars, 2 rooms, 3 intimacy. The four cases and onPageSelected must stay in
                     // step with it.
                     viewPager.setCurrentItem(2);
-                    if (!roomFirstVisit) {
+                    if (!roomFirstVisit || !"daily".equals(period)) {
                         // Sent after setCurrentItem, so the target page is already current when
                         // its subscriber checks isVisible.
                         EventBus.getDefault().post(new CycleEvent(period, tabType));
@@ -125,7 +126,7 @@ public class RankMainActivity extends BaseActivity {
                     starButton.setSelected(true);
                     tabType = "stars";
                     viewPager.setCurrentItem(1);
-                    if (!starsFirstVisit) {
+                    if (!starsFirstVisit || !"daily".equals(period)) {
                         EventBus.getDefault().post(new CycleEvent(period, tabType));
                     }
                     starsFirstVisit = false;
@@ -143,7 +144,7 @@ public class RankMainActivity extends BaseActivity {
                     intimacyButton.setSelected(true);
                     tabType = "intimacy";
                     viewPager.setCurrentItem(3);
-                    if (!intimacyFirstVisit) {
+                    if (!intimacyFirstVisit || !"daily".equals(period)) {
                         EventBus.getDefault().post(new CycleEvent(period, tabType));
                     }
                     intimacyFirstVisit = false;

@@ -58,12 +58,13 @@ public class RankBoardFragment extends BaseFragment {
     private String tabType = "wealth";
     private String keyword = "";
     /**
-     * The first selection of each tab builds no CycleEvent2. Later selections send the current
-     * period and tabType.
+     * The first selection of each tab builds no CycleEvent2 while the period is still "daily",
+     * the period its page was built with. Later selections send the current period and tabType.
+     * The wealth page is shown at start, so selecting it later is never a first selection.
      */
     private boolean roomFirstSelect = true;
     private boolean starFirstSelect = true;
-    private boolean wealthFirstSelect = true;
+    private boolean wealthFirstSelect = false;
     private boolean intimacyFirstSelect = true;
 
     private WealthFragment wealthFrag;
@@ -97,7 +98,7 @@ public class RankBoardFragment extends BaseFragment {
                 // example, reacts only to "intimacy".
                 tabType = "stars";
                 viewPager.setCurrentItem(1);
-                if (!starFirstSelect) {
+                if (!starFirstSelect || !"daily".equals(period)) {
                     EventBus.getDefault().post(new CycleEvent2(period, tabType));
                 }
                 starFirstSelect = false;
@@ -106,7 +107,7 @@ public class RankBoardFragment extends BaseFragment {
                 mRoomTv.setSelected(true);
                 tabType = "lives";
                 viewPager.setCurrentItem(2);
-                if (!roomFirstSelect) {
+                if (!roomFirstSelect || !"daily".equals(period)) {
                     EventBus.getDefault().post(new CycleEvent2(period, tabType));
                 }
                 roomFirstSelect = false;
@@ -115,7 +116,7 @@ public class RankBoardFragment extends BaseFragment {
                 mIntimacyTv.setSelected(true);
                 tabType = "intimacy";
                 viewPager.setCurrentItem(3);
-                if (!intimacyFirstSelect) {
+                if (!intimacyFirstSelect || !"daily".equals(period)) {
                     EventBus.getDefault().post(new CycleEvent2(period, tabType));
                 }
                 intimacyFirstSelect = false;

@@ -87,10 +87,12 @@ public class RankMainActivity extends BaseActivity {
         return R.layout.activity_rank;
     }
 
-    // The first selection of each tab only switches the page; later ones ask for a reload
+    // The first selection of each tab only switches the page unless the cycle is no longer
+    // "daily"; later ones ask for a reload. The wealth page is shown at start, so selecting it
+    // later is never a first selection.
     private boolean roomFirstSelect = true;
     private boolean starFirstSelect = true;
-    private boolean wealthFirstSelect = true;
+    private boolean wealthFirstSelect = false;
     private boolean intimacyFirstSelect = true;
 
     /**
@@ -110,9 +112,9 @@ public class RankMainActivity extends BaseActivity {
                 // here. The radio group fires only on an actual change, so this does not loop.
                 viewPager.setCurrentItem(2);
 
-                // Nothing is posted the first time a tab is chosen, because its fragment was
-                // already built with the current cycle in its arguments.
-                if (!roomFirstSelect)
+                // Nothing is posted the first time a tab is chosen while the cycle is still
+                // "daily", because its fragment was built with "daily" in its arguments.
+                if (!roomFirstSelect || !"daily".equals(dailyTabType))
                     EventBus.getDefault().post(new CycleChangeEvent(dailyTabType, currentRankType));
 
                 roomFirstSelect = false;
@@ -123,7 +125,7 @@ public class RankMainActivity extends BaseActivity {
                 currentRankType = "stars";
                 viewPager.setCurrentItem(1);
 
-                if (!starFirstSelect)
+                if (!starFirstSelect || !"daily".equals(dailyTabType))
                     EventBus.getDefault().post(new CycleChangeEvent(dailyTabType, currentRankType));
 
                 starFirstSelect = false;
@@ -145,7 +147,7 @@ public class RankMainActivity extends BaseActivity {
                 currentRankType = "intimacy";
                 viewPager.setCurrentItem(3);
 
-                if (!intimacyFirstSelect)
+                if (!intimacyFirstSelect || !"daily".equals(dailyTabType))
                     EventBus.getDefault().post(new CycleChangeEvent(dailyTabType, currentRankType));
 
                 intimacyFirstSelect = false;
