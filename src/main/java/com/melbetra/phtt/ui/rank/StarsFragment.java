@@ -66,7 +66,7 @@ public class StarsFragment extends BaseFragment2 implements RefreshListener {
     /**
      * Used only as the name1 label; requests and event matching use the literal "stars".
      */
-    private String type="rooms";
+    private String type="stars";
     private String keyword="";
     private int page=1;
     private boolean headerAdded=false;
@@ -205,16 +205,19 @@ public class StarsFragment extends BaseFragment2 implements RefreshListener {
         firstLevelTv.setText("");
         firstStarTv.setText("");
         firstStarTv.setVisibility(View.INVISIBLE);
+        firstAvatarImg.setOnClickListener(null);
         secondAvatarImg.setImageUriLowToHigh("","");
         secondNameTv.setText("");
         secondLevelTv.setText("");
         secondStarTv.setText("");
         secondStarTv.setVisibility(View.INVISIBLE);
+        secondAvatarImg.setOnClickListener(null);
         thirdAvatarImg.setImageUriLowToHigh("","");
         thirdNameTv.setText("");
         thirdLevelTv.setText("");
         thirdStarTv.setText("");
         thirdStarTv.setVisibility(View.INVISIBLE);
+        thirdAvatarImg.setOnClickListener(null);
 
     }
     @Override

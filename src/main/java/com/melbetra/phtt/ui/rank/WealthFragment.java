@@ -220,16 +220,19 @@ public class WealthFragment extends BaseFragment2 implements RefreshListener {
         firstLevel.setText("");
         firstStar.setText("");
         firstStar.setVisibility(View.INVISIBLE);
+        firstAvatar.setOnClickListener(null);
         secondAvatar.setImageUriLowToHigh("", "");
         secondName.setText("");
         secondLevel.setText("");
         secondStar.setText("");
         secondStar.setVisibility(View.INVISIBLE);
+        secondAvatar.setOnClickListener(null);
         thirdAvatar.setImageUriLowToHigh("", "");
         thirdName.setText("");
         thirdLevel.setText("");
         thirdStar.setText("");
         thirdStar.setVisibility(View.INVISIBLE);
+        thirdAvatar.setOnClickListener(null);
 
     }
 

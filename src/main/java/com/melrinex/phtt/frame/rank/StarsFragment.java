@@ -62,7 +62,7 @@ public class StarsFragment extends BaseFragment implements RefreshListener {
      * to fetchByDateType on every load.
      */
     private String timeRange = "daily";
-    private String title = "rooms";
+    private String title = "stars";
     /**
      * Sent as the paging cursor; only onRefresh resets it to empty, and nothing in this class
      * advances it.
@@ -168,18 +168,21 @@ public class StarsFragment extends BaseFragment implements RefreshListener {
         firstLevel.setText("");
         firstStars.setText("");
         firstStars.setVisibility(View.INVISIBLE);
+        firstAvatar.setOnClickListener(null);
 
         secondAvatar.setImageUriLowToHigh("", "");
         secondName.setText("");
         secondLevel.setText("");
         secondStars.setText("");
         secondStars.setVisibility(View.INVISIBLE);
+        secondAvatar.setOnClickListener(null);
 
         thirdAvatar.setImageUriLowToHigh("", "");
         thirdName.setText("");
         thirdLevel.setText("");
         thirdStars.setText("");
         thirdStars.setVisibility(View.INVISIBLE);
+        thirdAvatar.setOnClickListener(null);
     }
 
     private void loadData() {

@@ -165,18 +165,21 @@ public class WealthFragment extends BaseFragment implements RefreshListener {
         firstLevel.setText("");
         firstStars.setText("");
         firstStars.setVisibility(View.INVISIBLE);
+        firstAvatar.setOnClickListener(null);
 
         secondAvatar.setImageUriLowToHigh("", "");
         secondName.setText("");
         secondLevel.setText("");
         secondStars.setText("");
         secondStars.setVisibility(View.INVISIBLE);
+        secondAvatar.setOnClickListener(null);
 
         thirdAvatar.setImageUriLowToHigh("", "");
         thirdName.setText("");
         thirdLevel.setText("");
         thirdStars.setText("");
         thirdStars.setVisibility(View.INVISIBLE);
+        thirdAvatar.setOnClickListener(null);
     }
 
     private void loadData() {
