@@ -87,10 +87,11 @@ public class SearchPeopleFragment extends BaseFragment2<PeoplePresenter> impleme
     }
 
     public void search(String key) {
-        // Empty keywords are ignored. The cursor is not reset, so a new keyword continues from the
-        // old cursor.
+        // Empty keywords are ignored. The cursor is reset, so a new keyword starts from the first
+        // page.
         if (TextUtils.isEmpty(key)) return;
         keyword = key;
+        sinceId = "-1";
         if (mRecyclerView != null)
             mRecyclerView.loadStart();
         if (mPresenter != null)
@@ -131,12 +132,13 @@ public class SearchPeopleFragment extends BaseFragment2<PeoplePresenter> impleme
         mRecyclerView.setRefreshListener(new RefreshListener() {
             @Override
             public void onLoadMore() {
-                // Refresh and load-more send the same request, both from the current cursor.
+                // Load-more continues from the current cursor. Refresh reloads from the first page.
                 mPresenter.searchUsers(sinceId, keyword);
             }
 
             @Override
             public void onRefresh() {
+                sinceId = "-1";
                 mPresenter.searchUsers(sinceId, keyword);
             }
         });

@@ -168,8 +168,7 @@ public class SearchPeopleFragment extends BaseFragment<SearchPresenter>
             }
 
         };
-        // Refresh and load-more make the same call with the current cursor. A refresh therefore
-        // starts from the first page only while the cursor is still "-1" or "".
+        // Load-more continues from the current cursor. Refresh reloads from the first page.
         mRecyclerView.setRefreshListener(new RefreshListener()
         {
             @Override
@@ -181,6 +180,7 @@ public class SearchPeopleFragment extends BaseFragment<SearchPresenter>
             @Override
             public void onRefresh()
             {
+                cursor = "-1";
                 presenter.searchUsers(cursor, keyword);
             }
         });
@@ -195,8 +195,8 @@ public class SearchPeopleFragment extends BaseFragment<SearchPresenter>
     }
 
     /**
-     * An empty or null key is ignored. The cursor is not reset, so a new keyword is sent with
-     * whatever cursor the last search left.
+     * An empty or null key is ignored. The cursor is reset, so a new keyword starts from the
+     * first page.
      */
     public void search(String key)
     {
@@ -205,6 +205,7 @@ public class SearchPeopleFragment extends BaseFragment<SearchPresenter>
             return;
         }
         this.keyword = key;
+        cursor = "-1";
 
         // Both null checks let this be called before the views or presenter exist. In that case
         // the call does nothing beyond storing the keyword.
