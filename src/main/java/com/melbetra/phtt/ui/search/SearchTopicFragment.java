@@ -34,10 +34,10 @@ public class SearchTopicFragment extends BaseListFragment<TopicPresenter> implem
     private int type;
 
     /**
-     * Private, so instances come only from newInstance with a type. A system re-creation that
-     * needs a no-arg constructor cannot build it.
+     * Instances should come from newInstance with a type. The system uses this no-arg
+     * constructor when it re-creates the fragment.
      */
-    private SearchTopicFragment() {
+    public SearchTopicFragment() {
     }
 
     public static SearchTopicFragment newInstance(int type) {
@@ -58,9 +58,10 @@ public class SearchTopicFragment extends BaseListFragment<TopicPresenter> implem
 
     public void search(String key) {
         if (CollectionUtils.isEmpty(key)) return;
-        // Clears the old results before loading, but keeps the cursor, so the request continues
-        // from the previous position.
+        // Clears the old results and the cursor before loading, so the request starts from the
+        // first page.
         adapter.clear();
+        sinceId = "-1";
         keyword = key;
         recyclerView.showLoading();
         presenter.searchTopics(key, sinceId);
@@ -113,6 +114,7 @@ public class SearchTopicFragment extends BaseListFragment<TopicPresenter> implem
 
             @Override
             public void onRefresh() {
+                sinceId = "-1";
                 presenter.searchTopics(keyword, sinceId);
             }
         });

@@ -42,9 +42,10 @@ public class SearchTopicFragment extends BaseListFragment<CategoryPresenter>
     private int mode;
 
     /**
-     * Construction goes only through newInstance, so the mode is always set.
+     * Instances should come from newInstance with a mode. The system uses this no-arg
+     * constructor when it re-creates the fragment.
      */
-    private SearchTopicFragment()
+    public SearchTopicFragment()
     {
     }
 
@@ -110,9 +111,9 @@ public class SearchTopicFragment extends BaseListFragment<CategoryPresenter>
         {
             return;
         }
-        // The list is cleared, but the cursor is kept. A new keyword therefore continues from the
-        // last cursor.
+        // The list and the cursor are cleared, so a new keyword starts from the first page.
         adapter.clear();
+        cursor = "-1";
         this.keyword = key;
         recyclerView.showLoading();
         presenter.loadCategories(keyword, cursor);
@@ -156,6 +157,7 @@ public class SearchTopicFragment extends BaseListFragment<CategoryPresenter>
             @Override
             public void onRefresh()
             {
+                cursor = "-1";
                 presenter.loadCategories(keyword, cursor);
             }
         });
