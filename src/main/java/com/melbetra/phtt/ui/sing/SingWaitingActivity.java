@@ -709,10 +709,11 @@ public class SingWaitingActivity extends LiveBaseActivity<LiveStreamPresenter> i
     @OnClick(R.id.img_share)
     public void onShareClick() {
         //分享
+        // Sharing needs the room info, so nothing happens until it has been received.
+        if (broadcastInfo == null)
+            return;
         MomentDetailEntity fr = new MomentDetailEntity();
         fr.feed_id = channelName;
-        // Reads broadcastInfo without a check, so sharing assumes the room info has already been
-        // received.
         fr.content = broadcastInfo.title;
         fr.type = 1;
         fr.cover_image = broadcastInfo.cover_image;
