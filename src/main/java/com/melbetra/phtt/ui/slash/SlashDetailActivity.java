@@ -289,17 +289,19 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
                 refreshLayout.setLoadMore(false);
                 if (data != null) {
                     List<SlashLogEntity> dataLog = data.data;
-                    if (dataLog != null && dataLog.size() > 0) {
+                    if (dataLog == null) {
+                        dataLog = new ArrayList<>();
+                    }
+                    if (dataLog.size() > 0) {
                         Iterator<SlashLogEntity> iterator = dataLog.iterator();
                         while (iterator.hasNext()) {
                             // Tips arrive as a plain list with no cursor, so every load replaces
                             // the whole list and there is no paging.
                             iterator.next().menu = 2;
                         }
-                    } else if (dataLog.size() == 0) {
-                        emptyLayout.setVisibility(View.VISIBLE);
-                    } else {
                         emptyLayout.setVisibility(View.GONE);
+                    } else {
+                        emptyLayout.setVisibility(View.VISIBLE);
                     }
                     // The list is replaced even when empty, which clears rows left over from the
                     // previous tab.
@@ -530,11 +532,9 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
         animator.setSupportsChangeAnimations(false);
         LuRecyclerViewAdapter adapter = new LuRecyclerViewAdapter(logAdapter);
         luRv.setAdapter(adapter);
-        // The recycler's own load-more always requests history logs and advances page, whichever
-        // tab is active.
+        // The recycler's own load-more goes through onLoadMore, so it follows the active tab.
         luRv.setOnLoadMoreListener(() -> {
-            page++;
-            loadHistoryLogs();
+            onLoadMore();
         });
         // AppBarOffsetListener links the app bar offset to the refresh layout and the list.
         if (app_bar != null)
@@ -738,6 +738,14 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (callbackManager != null) {
+            callbackManager.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         if (expiryTimer != null) {
             expiryTimer.cancel();
@@ -757,6 +765,9 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
     }
 
     private void startExpiryCountdown(TextView tv, long duration) {
+        if (expiryTimer != null) {
+            expiryTimer.cancel();
+        }
         // duration is in seconds and long, so duration * 1000 is computed as a long of
         // milliseconds. The display ticks once per second.
         expiryTimer = new CountDownTimer(duration * 1000, 1000) {
@@ -794,12 +805,15 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
 
     @Override
     public void onLoadMore() {
-        // Tips have no paging, so a load-more on the tips tab only increments page.
+        // Tips have no paging, so a load-more on the tips tab only clears the loading state.
         page++;
         if (logType == 0) {
             loadHistoryLogs();
         } else if (logType == 2) {
             loadHelpLogs();
+        } else {
+            refreshLayout.setLoadMore(false);
+            luRv.refreshComplete(0);
         }
     }
 

@@ -144,15 +144,6 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
     }
 
     /**
-     * Used by the RecyclerView's own load-more trigger, while onLoadMore serves the pull layout.
-     * This path always loads history, whatever tab is current.
-     */
-    private void loadNextPage() {
-        page += 1;
-        loadHistory();
-    }
-
-    /**
      * Only called through dispatchShare's "facebook" case, which creates shareDialog before the
      * short link is generated, so it is non-null here. A link error drops the share without any
      * message.
@@ -456,6 +447,14 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (callbackManager != null) {
+            callbackManager.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -483,6 +482,9 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
             loadHistory();
         } else if (tabType == 2) {
             loadHelp();
+        } else {
+            refreshLayout.setLoadMore(false);
+            recyclerView.refreshComplete(0);
         }
     }
 
@@ -619,9 +621,9 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
         recyclerView.setAdapter(adapter);
 
 
-        // The RecyclerView's load-more always goes to loadNextPage, meaning history, while the
-        // refresh layout's load-more goes through onLoadMore and the tab check.
-        recyclerView.setOnLoadMoreListener(() -> loadNextPage());
+        // The RecyclerView's load-more goes through onLoadMore and the tab check, like the refresh
+        // layout's.
+        recyclerView.setOnLoadMoreListener(() -> onLoadMore());
 
         if (app_bar != null) {
             app_bar.addOnOffsetChangedListener(new ScrollRefreshHandler(app_bar, refreshLayout, recyclerView));
@@ -671,18 +673,16 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
                 refreshLayout.setLoadMore(false);
                 if (result != null) {
                     List<SlashLogEntity> entityList = result.data;
-                    if (entityList != null && entityList.size() > 0) {
+                    if (entityList == null) {
+                        entityList = new ArrayList<>();
+                    }
+                    if (entityList.size() > 0) {
                         for (SlashLogEntity logEntity : entityList) {
                             logEntity.menu = 2;
                         }
+                        emptyLayout.setVisibility(View.GONE);
                     } else {
-                        // This branch is reached when the list is null or empty. A null list makes
-                        // entityList.size() throw.
-                        if (entityList.size() == 0) {
-                            emptyLayout.setVisibility(View.VISIBLE);
-                        } else {
-                            emptyLayout.setVisibility(View.GONE);
-                        }
+                        emptyLayout.setVisibility(View.VISIBLE);
                     }
                     slashAdapter.replaceAll(entityList);
                     recyclerView.refreshComplete(entityList.size());
@@ -846,6 +846,9 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
     private void startCountdown(TextView expriedText, long leftTime) {
         // leftTime is in seconds and converted to milliseconds with 1-second ticks. For example,
         // leftTime 3600 counts one hour.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(1000 * leftTime, 1000) {
 
             public void onTick(long millisUntilFinished) {
