@@ -91,9 +91,8 @@ public class SlashHIstoryActivity extends BaseActivity implements SlashHistoryAd
             @Override
             protected void onSuccess(HttpResult<SlashEntity> response) {
                 hideBaseLoading();
-                // Only the response is null-checked; a null data would throw when the bundle is
-                // built.
-                if (response != null ) {
+                // Both the response and its data are null-checked before the bundle is built.
+                if (response != null && response.data != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("SKIN_ID", String.valueOf(response.data.ss_id));
                     bundle.putString("SOURCE","item");

@@ -50,8 +50,8 @@ public class SlashHIstoryActivity extends BaseActivity implements SlashHistoryAd
             @Override
             protected void onSuccess(HttpResult<SlashEntity> bubbleEntityBaseResult) {
                 hideLoading();
-                // Only the wrapper is checked; a null data field would throw here.
-                if (bubbleEntityBaseResult != null) {
+                // Both the wrapper and its data are checked before the bundle is built.
+                if (bubbleEntityBaseResult != null && bubbleEntityBaseResult.data != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("SKIN_ID", String.valueOf(bubbleEntityBaseResult.data.ss_id));
                     bundle.putString("SOURCE","item");
