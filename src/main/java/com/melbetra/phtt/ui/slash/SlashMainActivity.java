@@ -202,8 +202,11 @@ public class SlashMainActivity extends BaseActivity implements RefreshListener, 
         // endTime is a remaining duration in seconds, not a timestamp. For example, 3600 gives a
         // 3,600,000 ms timer that ticks every second.
         long leftTime = endTime;
-        // The previous timer is not cancelled here, and each reload replaces the field. Only the
-        // newest timer is cancelled in onDestroy.
+        // The previous timer is cancelled here before each reload replaces the field. The current
+        // timer is cancelled in onDestroy.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(leftTime * 1000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -336,10 +339,10 @@ public class SlashMainActivity extends BaseActivity implements RefreshListener, 
                 imgProduct.setImageUri(ongoingSlash.img);
                 tipTv.setText(String.format("Slashed %s pesos,\nonly %s left!", ongoingSlash.slash_money, ongoingSlash.left_rate));
                 // Max and progress are scaled by 10 to keep one decimal in an int bar. For
-                // example, total 50.5 gives max 505. The progress line casts slash_money to int
-                // before multiplying, so 12.7 becomes 120.
+                // example, total 50.5 gives max 505. The progress is scaled the same way, so 12.7
+                // becomes 127.
                 progressBar.setMax((int) (ongoingSlash.total_money * 10f));
-                ProgressUtils.setProgress(progressBar, (int) ongoingSlash.slash_money * 10);
+                ProgressUtils.setProgress(progressBar, (int) (ongoingSlash.slash_money * 10f));
                 // Fills the text right away, because the first onTick may arrive after the layout
                 // is shown.
                 timesTv.setText(String.format("%s", TimeUtils.formatCountdown(ongoingSlash.left_time * 1000L)));

@@ -197,6 +197,9 @@ public class SlashMainActivity extends BaseActivity implements RefreshListener, 
      * second.
      */
     private void startCountdown(TextView tv, long time) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(time * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -232,8 +235,8 @@ public class SlashMainActivity extends BaseActivity implements RefreshListener, 
                 haveTop.setVisibility(View.VISIBLE);
                 noTop.setVisibility(View.GONE);
                 ongoLay.setVisibility(View.VISIBLE);
-                // Each call creates a new timer without cancelling the last one, and onResume
-                // reloads, so several timers can write to timesTv.
+                // Each call cancels the last timer before creating a new one, so the reload in
+                // onResume leaves one timer writing to timesTv.
                 startCountdown(timesTv, slashEntity.left_time);
             } else {
                 haveTop.setVisibility(View.GONE);
