@@ -29,12 +29,11 @@ public class VideoPlayerFullScreen extends JzvdStd {
 
     /**
      * Copies the asset "local_video.mp4" to path in 1024-byte chunks. An IOException is only
-     * printed, and the streams are then left unclosed.
+     * printed, and the streams are closed in either case.
      */
     public void copyAssetVideoTo(String path) {
-        try {
-            OutputStream ojs = new FileOutputStream(path);
-            InputStream ijs = getContext().getAssets().open("local_video.mp4");
+        try (OutputStream ojs = new FileOutputStream(path);
+             InputStream ijs = getContext().getAssets().open("local_video.mp4")) {
 
             byte[] buf = new byte[1024];
             int len = ijs.read(buf);

@@ -41,11 +41,8 @@ public class VideoPlayerFullScreen extends JzvdStd {
      * @param localPath 本地路径
      */
     public void copyAssetVideo(String localPath) {
-        InputStream inputStream = null;
-        OutputStream outputStream = null;
-        try {
-            outputStream = new FileOutputStream(localPath);
-            inputStream = getContext().getAssets().open("local_video.mp4");
+        try (OutputStream outputStream = new FileOutputStream(localPath);
+             InputStream inputStream = getContext().getAssets().open("local_video.mp4")) {
             byte[] bs = new byte[1024];
             int read = inputStream.read(bs);
             while (read > 0) {
