@@ -52,6 +52,7 @@ public class ActionButtonLayout extends LinearLayout {
 
         float imgWidth = typedArray.getDimension(0, 20);
         boolean isShowText = typedArray.getBoolean(1, true);
+        typedArray.recycle();
 
         playGameImg = findViewById(R.id.img_play_game);
         playTv = findViewById(R.id.tv_let_play);
@@ -66,6 +67,9 @@ public class ActionButtonLayout extends LinearLayout {
      * INVISIBLE but keeps its space.
      */
     public void setData(String linkid, int contentType, int isOver, UserInfoEntity user_info, ContentActionListener listener) {
+        if (contentType != 3) {
+            setVisibility(VISIBLE);
+        }
         switch (contentType) {
             case 1:
                 //game

@@ -46,6 +46,7 @@ public class ActionButtonLayout extends LinearLayout {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.ActionButton);
         float size = typedArray.getDimension(0, 20);
         boolean showText = typedArray.getBoolean(1, true);
+        typedArray.recycle();
         playGameImg = findViewById(R.id.img_play_game);
         playTv = findViewById(R.id.tv_let_play);
         playGameImg.setLayoutParams(new LinearLayout.LayoutParams((int) size, (int) size));
@@ -53,6 +54,9 @@ public class ActionButtonLayout extends LinearLayout {
     }
 
     public void setData(String linkId, int momentType, int jeepneyStatus, UserInfoEntity userInfo, ChannelClickListener actionClickListener) {
+        if (momentType != 3) {
+            setVisibility(VISIBLE);
+        }
         switch (momentType) {
             case 1:
                 playTv.setText("Let’s play");
