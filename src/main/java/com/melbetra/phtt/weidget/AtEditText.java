@@ -78,10 +78,12 @@ public class AtEditText extends MentionsEditText implements com.linkedin.android
             @Override
             public void onMentionDeleted(Mentionable mention, String text, int start, int end) {
                 String trimMention = mention.getTextForDisplayMode(Mentionable.MentionDisplayMode.FULL).trim();
-                // If the display text is not in the list, index is -1 and the removal throws.
+                // If the display text is not in the list, nothing is removed.
                 int index = mentionedString.indexOf(trimMention);
-                mentionedGuid.remove(index);
-                mentionedString.remove(trimMention);
+                if (index >= 0) {
+                    mentionedGuid.remove(index);
+                    mentionedString.remove(trimMention);
+                }
             }
         });
     }
