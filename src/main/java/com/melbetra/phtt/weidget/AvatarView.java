@@ -58,7 +58,7 @@ public class AvatarView extends RelativeLayout {
     public void setDataSource(String avatarUrlLow, String avatarUrlHighQuality, String frameIconUrl, int padding) {
         // A "117.svga" frame gets fixed padding: below 10 becomes 8, exactly 10 becomes 12, above
         // 10 becomes 18 (all in dp).
-        if (frameIconUrl.endsWith("117.svga")) {
+        if (frameIconUrl != null && frameIconUrl.endsWith("117.svga")) {
             if (padding < 10) {
                 padding = 8;
             } else if (padding == 10) {
