@@ -176,9 +176,8 @@ public class CommRecyclerView extends LinearLayout {
         // The description is always set, even to null when the attribute is missing.
         loadingLayout.setEmptyDescription(des);
         if(drawable!=null) loadingLayout.replaceEmptyIcon(drawable);
-        // The title is set only when the description exists, so a title without a description is
-        // ignored.
-        if(des!=null) loadingLayout.setEmptyTitle(title);
+        // The title is set only when the title attribute exists.
+        if(title!=null) loadingLayout.setEmptyTitle(title);
         // initData runs before ta.recycle but reads only fields, not the TypedArray.
         initData();
         ta.recycle();
