@@ -50,7 +50,7 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
   private TextView nameTv;
   private TextView openTv;
   private TextView codeTv;
-  private b subscribe;
+  private Disposable subscribe;
 
   public DeskMenuLayout(Context context) {
     this(context, null);
@@ -123,8 +123,10 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
       // Liveness is checked via AgoraService.isWorking and the live window, not liveEntity, which
       // may still be null here.
       if (AgoraService.isWorking && null != FloatWindowManager.getWindow(FloatWindowManager.TAG_LIVE)) {
-        leaveSlot(liveEntity.channel_id, 0);
-        leaveBroadcast(liveEntity.channel_id);
+        if (null != liveEntity) {
+          leaveSlot(liveEntity.channel_id, 0);
+          leaveBroadcast(liveEntity.channel_id);
+        }
         UserUtils.setLiveChannel(getContext(), "");
         // With no live window attached a LiveStopEvent is posted; otherwise the service is stopped
         // and the live session destroyed here.

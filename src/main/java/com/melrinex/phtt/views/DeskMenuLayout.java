@@ -124,11 +124,12 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
         closeImg = content.findViewById(R.id.img_close);
         closeImg.setOnClickListener(view -> {
             // Leaving only happens while the service is working and the ball window exists;
-            // otherwise the tap does nothing. liveEntity is dereferenced without a null check
-            // inside this branch.
+            // otherwise the tap does nothing. Without a live entity there is no channel to leave.
             if (AgoraManagerService.isWorking && FloatWindowManager.get(FloatWindowManager.BALL_TAG) != null) {
-                leaveSlot(liveEntity.channel_id, 0);
-                leaveBroadcast(liveEntity.channel_id);
+                if (liveEntity != null) {
+                    leaveSlot(liveEntity.channel_id, 0);
+                    leaveBroadcast(liveEntity.channel_id);
+                }
                 // Clears the stored channel so the live session is not resumed on later start-up.
                 UserPrefs.setLiveChannel(getContext(), "");
                 // With no current float window an event is posted for other listeners to handle;
