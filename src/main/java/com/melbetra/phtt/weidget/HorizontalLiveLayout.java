@@ -36,13 +36,14 @@ public class HorizontalLiveLayout extends HorizontalScrollView {
     }
 
     public void setData(List<LiveTopItemEntity> liveTopItemEntities) {
-        // The inner row is not cleared here, so a second call adds its items after those already
-        // in it.
+        // The inner row is cleared before new items are added, so a second call replaces those
+        // already in it.
         removeAllViews();
         if (liveTopItemEntities == null || liveTopItemEntities.isEmpty())
             setVisibility(GONE);
         else {
             setVisibility(VISIBLE);
+            linearLayout.removeAllViews();
             for (int i = 0; i < liveTopItemEntities.size(); i++) {
                 LiveTopItemEntity item = liveTopItemEntities.get(i);
                 if (item == null)
