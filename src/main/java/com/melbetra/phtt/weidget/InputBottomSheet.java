@@ -82,6 +82,7 @@ public class InputBottomSheet extends BottomSheet {
     private RelativeLayout voiceLayout;
     private boolean showEmotion;
     private TextView replayTv;
+    private final io.reactivex.disposables.CompositeDisposable mUploadDisposables = new io.reactivex.disposables.CompositeDisposable();
 
     public InputBottomSheet(BaseActivity activity) {
         super(activity, R.layout.layout_input_bottom_sheet, true);
@@ -90,9 +91,6 @@ public class InputBottomSheet extends BottomSheet {
         mWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         mWindow.setBackgroundDrawableResource(R.color.color_transparent);
         mBaseActivity = activity;
-        // This registration with the default EventBus is what lets onFaceInputEvent receive taps
-        // from the emoji pages.
-        EventBus.getDefault().register(this);
         initInputBottomSheet();
     }
 
@@ -161,6 +159,11 @@ public class InputBottomSheet extends BottomSheet {
         initFaces();
 
         setOnShowListener(dialog -> {
+            // This registration with the default EventBus is what lets onFaceInputEvent receive
+            // taps from the emoji pages. It is undone on dismiss.
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             // showEmotion is a one-shot flag set by outClickSmile. It is cleared here, so the next
             // plain show opens with the emoji panel hidden.
             if (showEmotion) {
@@ -179,6 +182,9 @@ public class InputBottomSheet extends BottomSheet {
         // Dismissing returns the sheet to new-comment mode (type "1") and clears the text, images
         // and reply label. feed is kept, so callers set it again before each show.
         setOnDismissListener(dialog -> {
+            EventBus.getDefault().unregister(this);
+            mUploadDisposables.clear();
+            mBaseActivity.hideBaseLoading();
             replayTv.setText("");
             replayTv.setVisibility(View.GONE);
 
@@ -249,7 +255,6 @@ public class InputBottomSheet extends BottomSheet {
         HttpSubscriber<HttpResult<List<ImageEntity>>> subscriber = (HttpSubscriber<HttpResult<List<ImageEntity>>>) ApiClient.create(MomentApi.class).uploadImage(requestBodyMap, partList)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .onErrorReturn(throwable -> null)
                 .subscribeWith(new HttpSubscriber<HttpResult<List<ImageEntity>>>() {
                     @Override
                     protected void onFail(String errorMsg) {
@@ -286,7 +291,7 @@ public class InputBottomSheet extends BottomSheet {
                         }
                     }
                 });
-        new io.reactivex.disposables.CompositeDisposable().add(subscriber);
+        mUploadDisposables.add(subscriber);
     }
 
     /**

@@ -89,6 +89,7 @@ public class InputBottomSheet extends BottomSheet {
     private ImageView mTvPost;
 
     private BaseActivity mBaseActivity;
+    private final io.reactivex.disposables.CompositeDisposable mUploadDisposables = new io.reactivex.disposables.CompositeDisposable();
 
 
     public InputBottomSheet(BaseActivity context) {
@@ -96,9 +97,6 @@ public class InputBottomSheet extends BottomSheet {
         mWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         mWindow.setBackgroundDrawableResource(R.color.color_transparent);
         mBaseActivity = context;
-        // Registers this sheet so onFaceInputEvent gets emoji events; no unregister call is made
-        // here, so the registration lasts as long as the sheet.
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         initInputBottomSheet();
     }
 
@@ -148,6 +146,11 @@ public class InputBottomSheet extends BottomSheet {
         // showEmotion is a one-shot flag set by outClickSmile. It is cleared here, so a later
         // plain show() opens with the emoji panel hidden.
         setOnShowListener(dialog -> {
+            // Registers this sheet so onFaceInputEvent gets emoji events while it shows; dismiss
+            // unregisters it.
+            if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+                org.greenrobot.eventbus.EventBus.getDefault().register(this);
+            }
             if (showEmotion) {
                 showEmotion = false;
                 mEmotionKeyboard.reset();
@@ -164,6 +167,9 @@ public class InputBottomSheet extends BottomSheet {
         // Reset to comment mode so that reply state does not leak into the next show; typed text
         // and uploaded images are dropped as well.
         setOnDismissListener(dialog -> {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+            mUploadDisposables.clear();
+            mBaseActivity.dismissLoading();
             // 重置到评论状态
             replayTv.setText("");
             replayTv.setVisibility(View.GONE);
@@ -232,11 +238,10 @@ public class InputBottomSheet extends BottomSheet {
         }
 
         FeedApi service = RetrofitManager.createService(FeedApi.class);
-        // schedule the upload, map an error to a null result and subscribe the callback below
+        // schedule the upload and subscribe the callback below
         HttpCallback outCallback = (HttpCallback) service.uploadMediaList(multMap, partList)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .onErrorReturn(throwable -> null)
                 .subscribeWith(new HttpCallback<HttpResult<List<ImageEntity>>>() {
 
             @Override
@@ -282,7 +287,7 @@ public class InputBottomSheet extends BottomSheet {
             }
         });
 
-        new io.reactivex.disposables.CompositeDisposable().add(outCallback);
+        mUploadDisposables.add(outCallback);
     }
 
     /**
