@@ -44,9 +44,9 @@ public class LineMarginDecoration extends RecyclerView.ItemDecoration {
         // skipped as well.
         for (int i = 0; i < childCount - 1; i++) {
             if (showTop) {
-                drawLine(parent, i, c, 0, 0);
+                drawLine(parent, i, c, padding, parent.getWidth() - padding);
             } else if (i > 0) {
-                drawLine(parent, i, c, 0, 0);
+                drawLine(parent, i, c, padding, parent.getWidth() - padding);
             }
         }
     }

@@ -51,11 +51,10 @@ public class LineMarginDecoration extends RecyclerView.ItemDecoration {
         // skipped too. The indexes count visible children, not adapter positions.
         for (int i = 0; i < childCount - 1  ; i++) {
             if (showTop) {
-                // left and right are both 0, so the drawn rect has zero width.
-                drawLine(parent, i, c, 0, 0);
+                drawLine(parent, i, c, padding, parent.getWidth() - padding);
             } else {
                 if (i > 0) {
-                    drawLine(parent, i, c, 0, 0);
+                    drawLine(parent, i, c, padding, parent.getWidth() - padding);
                 }
             }
         }
