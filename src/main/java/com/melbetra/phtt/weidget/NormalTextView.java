@@ -77,6 +77,9 @@ public class NormalTextView extends AppCompatTextView {
 
         }
         super.onDraw(canvas);
+        if (drawableLeft != null) {
+            canvas.restore();
+        }
     }
 
     @Override

@@ -63,6 +63,9 @@ public class ArTextView extends AppCompatTextView {
             canvas.translate((getWidth() - bodyWidth) / 2, 0);
         }
         super.onDraw(canvas);
+        if (drawableLeft != null) {
+            canvas.restore();
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")
