@@ -183,7 +183,7 @@ public class AddHostLiveCastDialog extends Dialog implements RefreshListener {
                     } else {
                         // Later pages are appended even if filtering left them empty.
                         addHostAdapter.addAll(removeList);
-                        recycler.loadSuccess(page, removeList, t.data.total_pages);
+                        recycler.loadSuccess(page, removeList, entity != null ? entity.total_pages : 0);
                     }
                 }
             }
@@ -194,8 +194,8 @@ public class AddHostLiveCastDialog extends Dialog implements RefreshListener {
                 recycler.loadError(v -> {
                     Tracker.onClick(v);
                     recycler.loadStart();
-                    // Retry keeps the current page but drops any search text.
-                    loadData(context, page, "");
+                    // Retry keeps the current page and search key.
+                    loadData(context, page, key);
                 });
             }
         });
@@ -239,15 +239,15 @@ public class AddHostLiveCastDialog extends Dialog implements RefreshListener {
 
     @Override
     public void onLoadMore() {
-        // Load-more sends no search key, so a filtered list gets unfiltered rows appended.
+        // Load-more sends the current search text, so a filtered list stays filtered.
         page++;
-        loadData(context, page, "");
+        loadData(context, page, search_edit.getText().toString());
     }
 
     @Override
     public void onRefresh() {
         page = 1;
-        // Refresh keeps the current search text, unlike load-more.
+        // Refresh keeps the current search text, like load-more.
         loadData(context, page, search_edit.getText().toString());
     }
 }

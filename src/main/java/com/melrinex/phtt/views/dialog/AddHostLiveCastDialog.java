@@ -198,18 +198,17 @@ public class AddHostLiveCastDialog extends Dialog implements RefreshListener {
                 } else {
                     // Later pages append rather than replace.
                     addHostAdapter.addAll(item);
-                    recycler.loadSuccess(page, item, model.data.total_pages);
+                    recycler.loadSuccess(page, item, data != null ? data.total_pages : 0);
                 }
             }
             
             @Override
             protected void onFail(String msg) {
                 ToastUtils.showShort(msg);
-                // A retry reloads the failed page number but with an empty query, dropping any
-                // search text.
+                // A retry reloads the failed page number with the same query.
                 recycler.loadError(view -> {
                     recycler.loadStart();
-                    loadData(context, page, "");
+                    loadData(context, page, text);
                 });
             }
         });
@@ -241,11 +240,11 @@ public class AddHostLiveCastDialog extends Dialog implements RefreshListener {
     }
     
     /**
-     * Next page always uses an empty query, even while a search is shown.
+     * Next page uses the current search text, so a filtered list stays filtered.
      */
     @Override
     public void onLoadMore() {
-        loadData(context, ++page, "");
+        loadData(context, ++page, search_edit.getText().toString());
     }
     
     /**
