@@ -25,6 +25,7 @@ import com.melbetra.phtt.utils.ScreenUtils;
 import com.melbetra.phtt.weidget.CommRecyclerView;
 import com.ganhigh.melrinex.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,6 +33,7 @@ import java.util.List;
  */
 public class AudienceListDialog extends Dialog implements RefreshListener {
     private List<JeepGuestsEntity> guestsListEntities;
+    private final List<JeepGuestsEntity> loadedGuests = new ArrayList<>();
     private AudienceAdapter2 adapter;
     private CommRecyclerView recyclerView;
     private TextView title, tipView;
@@ -66,9 +68,13 @@ public class AudienceListDialog extends Dialog implements RefreshListener {
                     initAudienceList();
                     setOnlineUsers(t.data.audience_count);
                     if (page == 1) {
+                        loadedGuests.clear();
                         adapter.replaceAll(guestsListEntities);
                     } else {
                         adapter.addAll(guestsListEntities);
+                    }
+                    if (guestsListEntities != null) {
+                        loadedGuests.addAll(guestsListEntities);
                     }
                     // The old cursor is passed before it is replaced with the server's next
                     // cursor.
@@ -97,11 +103,8 @@ public class AudienceListDialog extends Dialog implements RefreshListener {
     private void initAudienceList() {
         if (guestsListEntities != null) {
             for (JeepGuestsEntity entity : guestsListEntities) {
-                // A member with the same guid as any slot's user is marked; the flag is only ever
-                // set to true, never cleared.
-                if (isMic(entity.guid)) {
-                    entity.isMic = true;
-                }
+                // A member with the same guid as any slot's user is marked; others are cleared.
+                entity.isMic = isMic(entity.guid);
             }
         }
     }
@@ -163,20 +166,23 @@ public class AudienceListDialog extends Dialog implements RefreshListener {
     @SuppressLint("DefaultLocale")
     public AudienceListDialog setOnlineUsers(int num) {
         title.setText(String.format("Online Users:%d", num));
-        // The bottom tip is hidden below 60 users; nothing here makes it visible again at 60 or
-        // more.
+        // The bottom tip is hidden below 60 users and shown at 60 or more.
         if (num < 60) {
             tipView.setVisibility(View.INVISIBLE);
+        } else {
+            tipView.setVisibility(View.VISIBLE);
         }
         return this;
     }
 
     /**
-     * Reflags current rows for the new slots; a row that leaves a slot keeps its mic flag.
+     * Reflags all loaded rows for the new slots.
      */
     public void updateMicUser(List<SlotEntity> slotEntities) {
         this.slotEntities = slotEntities;
-        initAudienceList();
+        for (JeepGuestsEntity entity : loadedGuests) {
+            entity.isMic = isMic(entity.guid);
+        }
         adapter.notifyDataSetChanged();
     }
 

@@ -58,11 +58,8 @@ public class AudienceListDialog extends Dialog implements RefreshListener {
     private void initAudienceList() {
         if (guestsListEntities != null) {
             for (JeepGuestsEntity data : guestsListEntities) {
-                // Only sets the flag to true and never clears it, so a guest taken off the mic
-                // keeps showing as on the mic until a fresh page of entities arrives.
-                if (isMic(data.guid)) {
-                    data.isMic = true;
-                }
+                // A guest holding a slot is marked; others are cleared.
+                data.isMic = isMic(data.guid);
             }
         }
     }
@@ -152,9 +149,10 @@ public class AudienceListDialog extends Dialog implements RefreshListener {
 
     public void updateMicUser(List<SlotEntity> slotEntities) {
         this.slotEntities = slotEntities;
-        // Re-marks only the most recently fetched page, because guestsListEntities holds just that
-        // page and not everything already in the adapter.
-        initAudienceList();
+        // Re-marks every row in the adapter, from all pages loaded so far.
+        for (Object data : adapter.getData()) {
+            ((JeepGuestsEntity) data).isMic = isMic(((JeepGuestsEntity) data).guid);
+        }
         adapter.notifyDataSetChanged();
     }
 
