@@ -248,8 +248,8 @@ public class BranchBottomDialog extends Dialog implements ItemClickListener {
                     }
 
                     object.generateShortUrl(context, linkProperties, (url, e) -> {
-                        // When link generation fails, nothing is copied, no toast is shown and no
-                        // event is logged.
+                        // When link generation fails, nothing is copied, a failure toast is shown
+                        // and no event is logged.
                         if (e == null) {
                             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                             ClipData clip = ClipData.newPlainText("Label4444445555", url);
@@ -258,6 +258,8 @@ public class BranchBottomDialog extends Dialog implements ItemClickListener {
                                 ToastUtils.showShort("Success");
                                 TrackUtils.logShareEvent( item,  isFull?"full_share_copy":"feed_share_copy");
                             }
+                        } else {
+                            ToastUtils.showShort("Failed");
                         }
                     });
                     break;

@@ -276,8 +276,8 @@ private boolean isShowMessage = false;
                     }
                     // The callback runs after this method has already notified the listener, so
                     // the clipboard write and the copy event happen after onShareChannelSelected.
-                    // The clipboard is only written, and the toast and event only fire, when link
-                    // generation reports no error.
+                    // The clipboard is only written, and the event only fires, when link generation
+                    // reports no error; an error shows a failure toast.
                     buo.generateShortUrl(context, linkProperties, (url1, error) -> {
                         if (error == null) {
                             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -287,6 +287,8 @@ private boolean isShowMessage = false;
                                 ToastUtils.showShort("Success");
                                 AnalyticsEvents.logFeedEvent(item, isFull ? "full_share_copy" : "feed_share_copy");
                             }
+                        } else {
+                            ToastUtils.showShort("Failed");
                         }
                     });
                     break;
