@@ -87,8 +87,8 @@ public class BuyTicketSuccessBottomDialog extends Dialog {
     }
 
     /**
-     * Text is only appended, so a second showDialog after dismiss adds a second sentence after the
-     * first.
+     * Text is replaced on each call, so a second showDialog after dismiss shows only the new
+     * sentence.
      */
     public void showDialog(int count) {
         if (!isShowing()) {
@@ -115,7 +115,7 @@ public class BuyTicketSuccessBottomDialog extends Dialog {
             span2.setSpan(clickableSpan, 0, span2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             SpannableString span3 = new SpannableString(" in the waiting line");
-            textView.append(span1);
+            textView.setText(span1);
             textView.append(span2);
             textView.append(span3);
             show();

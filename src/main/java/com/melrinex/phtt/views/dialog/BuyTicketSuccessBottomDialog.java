@@ -75,8 +75,8 @@ public class BuyTicketSuccessBottomDialog extends Dialog {
     }
 
     /**
-     * append adds to whatever num_tv already holds. Each show after a dismiss appends a new
-     * "Tagumpay! You are No.N in the waiting line" sentence to the old ones.
+     * num_tv's text is replaced on each show, so a show after a dismiss holds only the new
+     * "Tagumpay! You are No.N in the waiting line" sentence.
      */
     public void showDialog(int rank) {
         if (!isShowing()) {
@@ -100,7 +100,7 @@ public class BuyTicketSuccessBottomDialog extends Dialog {
 
             spannableString1.setSpan(clickableSpan, 0, spannableString1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             SpannableString spannableString2 = new SpannableString(" in the waiting line");
-            textView.append(spannableString);
+            textView.setText(spannableString);
             textView.append(spannableString1);
             textView.append(spannableString2);
 
