@@ -39,15 +39,6 @@ public class CoinShowDialog extends Dialog {
             lp.height = ScreenUtils.getScreenWidth(context) * 3 / 4;
             window.setAttributes(lp);
         }
-
-        // The 1500 ms timer starts at construction, not at show, so a dialog shown late is visible
-        // for less time, or is dismissed before it ever appears.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                dismiss();
-            }
-        }, 1500);
     }
 
     /**
@@ -57,6 +48,15 @@ public class CoinShowDialog extends Dialog {
         if (timeEntity != null) {
             contentTv.setText(timeEntity.msg);
         }
-        if (!isShowing()) show();
+        if (!isShowing()) {
+            show();
+            // The 1500 ms timer starts when the dialog is shown.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    dismiss();
+                }
+            }, 1500);
+        }
     }
 }

@@ -42,20 +42,21 @@ public class CoinShowDialog extends Dialog {
             attributes.height = (DisplayUtils.getScreenWidth(context) * 3 / 4);
             window.setAttributes(attributes);
         }
-        // The 1500 ms timer starts when the dialog is built, not when it is shown, so a late
-        // showDialog shortens the time or shows it after dismissal.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                dismiss();
-            }
-        }, 1500);
     }
 
     public void showDialog(ReportTimeEntity reportTimeEntity) {
         if (reportTimeEntity != null) {
             contentTv.setText(reportTimeEntity.msg);
         }
-        if (!isShowing()) show();
+        if (!isShowing()) {
+            show();
+            // The 1500 ms timer starts when the dialog is shown.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    dismiss();
+                }
+            }, 1500);
+        }
     }
 }
