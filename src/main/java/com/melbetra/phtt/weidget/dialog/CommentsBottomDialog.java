@@ -78,6 +78,7 @@ public class CommentsBottomDialog extends Dialog implements CommentActionListene
     private CommentListAdapter commentsAdapter;
     private InputBottomSheet mInputBottomSheet;
     private CommentPopWindow commentPopWindow;
+    private io.reactivex.observers.DisposableObserver<HttpResult<CommentsEntity>> commentListObserver;
 
     public CommentsBottomDialog(BaseActivity context) {
         this(context, R.style.ActionSheetDialogStyle);
@@ -177,7 +178,10 @@ public class CommentsBottomDialog extends Dialog implements CommentActionListene
      */
     private void getCommentData() {
         commRecyclerView.loadStart();
-        addSubscriber(momentModel.getCommentList(feed_id, since_id, sortBy), new HttpSubscriber<HttpResult<CommentsEntity>>() {
+        if (commentListObserver != null) {
+            commentListObserver.dispose();
+        }
+        addSubscriber(momentModel.getCommentList(feed_id, since_id, sortBy), commentListObserver = new HttpSubscriber<HttpResult<CommentsEntity>>() {
             @Override
             protected void onFail(String message) {
                 showToast(message);
@@ -284,10 +288,9 @@ public class CommentsBottomDialog extends Dialog implements CommentActionListene
             Toast.makeText(context, mess, Toast.LENGTH_LONG).show();
     }
 
-    // Subscribes in the background, maps errors to null and delivers results on the main thread
+    // Subscribes in the background and delivers results and errors on the main thread
     public <T> void addSubscriber(Observable<T> observable, io.reactivex.observers.DisposableObserver<T> observer) {
         observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .onErrorReturn(throwable -> null)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
     }
@@ -373,6 +376,14 @@ public class CommentsBottomDialog extends Dialog implements CommentActionListene
 
     public void showBaseLoading(String content) {
         showBaseLoading(content, true);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (commentListObserver != null) {
+            commentListObserver.dispose();
+        }
     }
 
     /**

@@ -79,6 +79,7 @@ public class CommentsBottomDialog extends Dialog implements CommentActionListene
     private int index;
     private CommentEntity commentEntity;
     private int commentCount = 0;
+    private DisposableObserver<HttpResult<CommentsEntity>> commentListObserver;
 
     public CommentsBottomDialog(BaseActivity context) {
         this(context, R.style.ActionSheetDialogStyle);
@@ -96,7 +97,10 @@ public class CommentsBottomDialog extends Dialog implements CommentActionListene
      */
     private void getCommentData() {
         baseRecyclerView.loadStart();
-        addSubscriber(momentModel.fetchCommentList(feed_id, since_id,sortBy), new HttpCallback<HttpResult<CommentsEntity>>() {
+        if (commentListObserver != null) {
+            commentListObserver.dispose();
+        }
+        addSubscriber(momentModel.fetchCommentList(feed_id, since_id,sortBy), commentListObserver = new HttpCallback<HttpResult<CommentsEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentsEntity> data) {
                 // Checked before since_id is overwritten below, so the first page clears whatever
@@ -310,6 +314,14 @@ public class CommentsBottomDialog extends Dialog implements CommentActionListene
     public void hideBaseLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (commentListObserver != null) {
+            commentListObserver.dispose();
         }
     }
 
