@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
-import android.text.style.TypefaceSpan;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -15,6 +14,8 @@ import android.widget.TextView;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.melrinex.phtt.bean.CheckDisplayEntity;
+import com.melrinex.phtt.views.CustomTypefaceSpan;
+import com.melrinex.phtt.views.TypefaceHelper;
 import com.melbetra.phtt.ui.check.DailyCheckActivity;
 import com.melrinex.phtt.utils.EventTracker2;
 import com.melrinex.phtt.utils.DisplayUtils;
@@ -85,10 +86,10 @@ public class DailyCheckDialog extends Dialog {
             SpannableString firstSs = new SpannableString(value);
             // End of the middle part. For content_1 "Get" and content "50", this is 4 + 2 = 6.
             int lastLength = (checkDisplayEntity.content_1 + " ").length() + checkDisplayEntity.content.length();
-            firstSs.setSpan(new TypefaceSpan("fonts/Arial.ttf"), 0, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            firstSs.setSpan(new CustomTypefaceSpan(value, TypefaceHelper.get(getContext(), "fonts/Arial.ttf")), 0, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The bold span starts at the space before the middle part, while the size span below
             // starts just after that space.
-            firstSs.setSpan(new TypefaceSpan("fonts/ArialBold.ttf"), checkDisplayEntity.content_1.length(), lastLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            firstSs.setSpan(new CustomTypefaceSpan(value, TypefaceHelper.get(getContext(), "fonts/ArialBold.ttf")), checkDisplayEntity.content_1.length(), lastLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             firstSs.setSpan(new RelativeSizeSpan(1.7f), (checkDisplayEntity.content_1 + " ").length(), lastLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             leftTv.setText(firstSs);
         }
