@@ -88,8 +88,8 @@ public class EventInfoDialog extends Dialog implements View.OnClickListener {
         this.context = context;
         this.eventEntity = eventEntity;
         // This runs before initView, so the usernames text is filled by the time updateData reads
-        // it. It appends to the entity's own buffer, so building a second dialog for the same
-        // entity repeats the names.
+        // it. It refills the entity's own buffer, so building a second dialog for the same
+        // entity shows the names once.
         getUsernames();
         model = new LiveCastModel();
         initView(context);
@@ -98,7 +98,7 @@ public class EventInfoDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Appends cohost usernames to eventEntity.usernames, comma-separated with no trailing comma.
+     * Refills eventEntity.usernames with cohost usernames, comma-separated with no trailing comma.
      * For example, cohosts ann and bo produce "ann,bo". A null entity or a null cohost list adds
      * nothing.
      */
@@ -107,6 +107,7 @@ public class EventInfoDialog extends Dialog implements View.OnClickListener {
             return;
         }
         if (eventEntity.cohost != null) {
+            eventEntity.usernames.setLength(0);
             for (int i = 0; i < eventEntity.cohost.size(); i++) {
                 UserSimpleEntity userSimpleEntity = eventEntity.cohost.get(i);
                 if (i < eventEntity.cohost.size() - 1) {
@@ -222,7 +223,7 @@ public class EventInfoDialog extends Dialog implements View.OnClickListener {
      */
     private void updateData(View view) {
         avatarAdapter.replaceAll(eventEntity.cohost);
-        LogUtils.e("asdasd:" + new f().r(eventEntity));
+        LogUtils.e("asdasd:" + new Gson().toJson(eventEntity));
         // The date label is swapped for "Today" or "Tomorrow" only when the formatted string
         // exactly equals the helper's formatted date for that day.
         String s = TimeUtils.formatDate(eventEntity.event_datetime);

@@ -98,14 +98,15 @@ public class EventInfoDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Appends the co-host names to eventEntity.usernames, comma separated, with no trailing comma;
-     * for hosts "a", "b" it appends "a,b". It appends and does not clear, so each new dialog built
-     * on the same entity adds the names again.
+     * for hosts "a", "b" it appends "a,b". It clears the buffer first, so each new dialog built
+     * on the same entity shows the names once.
      */
     private void getUsernames(){
         if(eventEntity==null){
             return;
         }
         if(eventEntity.cohost!=null) {
+            eventEntity.usernames.setLength(0);
             for (int i = 0; i < eventEntity.cohost.size() ; i++) {
                 UserSimpleEntity entity = eventEntity.cohost.get(i);
                 if(i<eventEntity.cohost.size()-1){
