@@ -187,8 +187,8 @@ public class GiftBottomDialog extends Dialog {
 
     @SuppressLint("InflateParams")
     private void initView(Context context) {
-        // This registers for coin and gift-select events. The matching unregister happens only in
-        // dismissDialog. A plain dismiss or cancel leaves the dialog registered.
+        // This registers for coin and gift-select events. The matching unregister happens when the
+        // dialog stops, and onStart registers again if the dialog is shown once more.
         EventBus.getDefault().register(this);
         View view = View.inflate(context, R.layout.dialog_bottom_gift, null);
         root = view.findViewById(R.id.layout_root);
@@ -319,7 +319,7 @@ public class GiftBottomDialog extends Dialog {
 
     /**
      * The selection is cleared and the event registration dropped before closing. Use this instead
-     * of dismiss so the event bus does not keep a reference to the dialog.
+     * of dismiss so the gift and host selection is also reset.
      */
     public void dismissDialog() {
         clearGiftSelect();
@@ -328,6 +328,22 @@ public class GiftBottomDialog extends Dialog {
         }
         EventBus.getDefault().unregister(this);
         dismiss();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onStop();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -44,7 +44,7 @@ import app.model.CoinChangeEvent;
 /**
  * Gift picker bottom sheet. With type 1 the recipient row is hidden and selectId is sent as is,
  * even when empty. With type 2 the row is shown and at least one recipient is required. initView
- * registers on EventBus and dismissDialog unregisters.
+ * and onStart register on EventBus; dismissDialog and onStop unregister.
  */
 public class GiftBottomDialog extends Dialog {
     /**
@@ -378,6 +378,22 @@ public class GiftBottomDialog extends Dialog {
         }
         EventBus.getDefault().unregister(this);
         dismiss();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**
