@@ -34,8 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Bottom sheet for sending a gift to the single user given by userId; it registers with EventBus
- * when built and unregisters only in dismissDialog, so close it through dismissDialog and not
- * plain dismiss.
+ * when built or shown and unregisters whenever it stops, however it is closed.
  */
 public class GiftBottomImDialog extends Dialog {
 
@@ -91,7 +90,7 @@ public class GiftBottomImDialog extends Dialog {
 
     /**
      * Keeps only entities whose category is "1", and preselects the first. If the cache holds
-     * entities but none are category "1", get(0) throws on the empty list.
+     * entities but none are category "1", nothing is preselected.
      */
     private void initGifts(Context context) {
 
@@ -109,7 +108,9 @@ public class GiftBottomImDialog extends Dialog {
             }
             // Must match the select flag that updateGiftList sets on page 0 item 0, so Send and
             // the highlight agree.
-            this.selectGiftEntity = this.giftDetailEntityList.get(0);
+            if (!this.giftDetailEntityList.isEmpty()) {
+                this.selectGiftEntity = this.giftDetailEntityList.get(0);
+            }
             updateGiftList( this.giftDetailEntityList);
         }
     }
@@ -243,6 +244,22 @@ public class GiftBottomImDialog extends Dialog {
         EventBus.getDefault().unregister(this);
         clearGiftSelect();
         this.dismiss();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**

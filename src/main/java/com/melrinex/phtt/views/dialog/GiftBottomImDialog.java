@@ -35,8 +35,8 @@ import app.model.GiftSelectEvent;
 import app.model.CoinChangeEvent;
 
 /**
- * Gift picker for the single recipient userId, showing only category "1" gifts. initView registers
- * on EventBus and dismissDialog unregisters.
+ * Gift picker for the single recipient userId, showing only category "1" gifts. initView and
+ * onStart register on EventBus; dismissDialog and onStop unregister.
  */
 public class GiftBottomImDialog extends Dialog {
     /**
@@ -257,6 +257,22 @@ public class GiftBottomImDialog extends Dialog {
         EventBus.getDefault().unregister(this);
         clearGiftSelect();
         dismiss();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     public void updateDamion(String coin) {
