@@ -137,9 +137,8 @@ public class GiftBottomDialog extends Dialog {
         entity.user = user;
         slotEntities.add(0, entity);
         // Slot "0" toggles all other occupied slots together. The rule is that "0" is checked
-        // exactly when every other entry is selected. For example, with 3 real slots the list size
-        // is 4, so "0" becomes checked when selectId reaches 3 entries. Empty slots still count
-        // toward that size, so in that case "0" cannot turn checked by single taps alone.
+        // exactly when every other occupied entry is selected. For example, with 3 occupied slots
+        // "0" becomes checked when selectId reaches 3 entries; empty slots are not counted.
         adapter = new SlotAdapter2(context, slotEntities, (slotNumber, userEntity, slotUserEntities) -> {
             if (slotNumber.equals("0")) {
                 selectId.clear();
@@ -165,7 +164,7 @@ public class GiftBottomDialog extends Dialog {
                 } else {
                     selectId.remove(userEntity.guid);
                 }
-                if (selectId.size() == slotEntities.size() - 1) {
+                if (selectId.size() == countSelectable()) {
                     for (SlotEntity t : slotEntities) {
                         if (t.slot_number.equals("0")) {
                             t.user.isCheck = true;
@@ -183,6 +182,16 @@ public class GiftBottomDialog extends Dialog {
 
         });
         recyclerView.setAdapter(adapter);
+    }
+
+    private int countSelectable() {
+        int count = 0;
+        for (SlotEntity t : slotEntities) {
+            if (!t.slot_number.equals("0") && t.user != null) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @SuppressLint("InflateParams")

@@ -307,10 +307,10 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
                 } else {
                     selectId.remove(user.guid);
                 }
-                // Slot 0 is counted in slotEntities but never in selectId, so "all selected" means
-                // size minus one. Example: 5 entries including slot 0, with 4 ids selected, turns
-                // slot 0 on. Removing one id (3 selected) turns it off again.
-                if (selectId.size() == slotEntities.size() - 1) {
+                // "All selected" means every occupied seat other than slot 0 and the current user.
+                // Example: 4 such seats with 4 ids selected turns slot 0 on. Removing one id
+                // (3 selected) turns it off again.
+                if (selectId.size() == countSelectable(context)) {
                     for (SlotEntity entity : slotEntities) {
                         if (entity.slot_number.equals("0")) {
                             entity.user.isCheck = true;
@@ -327,6 +327,16 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
             adapter.notifyDataSetChanged();
         });
         recyclerView.setAdapter(adapter);
+    }
+
+    private int countSelectable(Context context) {
+        int count = 0;
+        for (SlotEntity entity : slotEntities) {
+            if (!entity.slot_number.equals("0") && entity.user != null && !entity.user.guid.equals(UserUtils.getGuid(context))) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private void initGifts(Context context) {
@@ -666,6 +676,22 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
             for (BagPageAdapter adapter : bagItemAdapters) {
                 adapter.notifyDataSetChanged();
             }
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

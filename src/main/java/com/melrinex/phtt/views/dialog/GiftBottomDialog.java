@@ -210,10 +210,9 @@ public class GiftBottomDialog extends Dialog {
                     selectId.remove(item.guid);
                 }
 
-                // Size minus one leaves out the select-all entry; when every other slot is chosen,
-                // select-all shows checked. A slot without a user counts toward the size but never
-                // enters selectId, and then select-all stays unchecked.
-                if(selectId.size()==slotEntities.size()-1){
+                // When every occupied slot other than the select-all entry is chosen, select-all
+                // shows checked; a slot without a user never enters selectId and is not counted.
+                if(selectId.size()==countSelectable()){
                     for (SlotEntity slotEntity : slotEntities) {
                         if (slotEntity.slot_number.equals("0")) {
                             slotEntity.user.isCheck = true;
@@ -230,6 +229,16 @@ public class GiftBottomDialog extends Dialog {
             adapter.notifyDataSetChanged();
         });
         recyclerView.setAdapter(adapter);
+    }
+
+    private int countSelectable() {
+        int count = 0;
+        for (SlotEntity entity : slotEntities) {
+            if (entity != null && !"0".equals(entity.slot_number) && entity.user != null) {
+                count++;
+            }
+        }
+        return count;
     }
 
 

@@ -182,8 +182,8 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
     List<GiftDetailEntity> luckyEntityList = new ArrayList<>();
 
     private void initView() {
-        // Registration happens here and unregistration in dismissDialog, so the dialog should be
-        // closed through dismissDialog to stop it receiving selection events.
+        // Registration happens here and again in onStart; unregistration in dismissDialog and
+        // onStop, so however the dialog closes it stops receiving selection events.
         EventBus.getDefault().register(this);
         View view = View.inflate(context, R.layout.dialog_bottom_gift, null);
         root = view.findViewById(R.id.layout_root);
@@ -465,7 +465,8 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
                     selectUser.remove(gift);
                 }
                 //根据选中的人数决定是否勾选所有主播
-                if (selectId.size() == slotEntities.size() - 1) {
+                // "All" means every occupied seat other than slot 0; empty seats never add an id.
+                if (selectId.size() == countSelectable()) {
                     //如果点击的是除了0以外所有主播
                     for (SlotEntity slotEntity : slotEntities) {
                         if (slotEntity != null && slotEntity.slot_number.equals("0")) {
@@ -493,6 +494,16 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
         recyclerView.setAdapter(adapter);
     }
 
+    private int countSelectable() {
+        int count = 0;
+        for (SlotEntity entity : slotEntities) {
+            if (entity != null && !"0".equals(entity.slot_number) && entity.user != null) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     /**
      * Selection is cleared before unregistering and dismissing, so gift and goods entities shared
      * with the pages are not left marked as selected.
@@ -507,6 +518,22 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
         }
         EventBus.getDefault().unregister(this);
         dismiss();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**
