@@ -39,6 +39,7 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
     private String since_id = "";
     private TextView title_list_tv, tv_speaker, tv_audience;
     private TextView tv_request;
+    private boolean showingRequests = true;
     private ImageView close_list_img;
     private CommRecyclerView recycler;
     private LiveCastModel model;
@@ -167,7 +168,8 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
             @Override
             protected void onSuccess(HttpResult<LivesHandsListEntity> data) {
                 // Only a null result is checked; a null data field or apply_list throws here.
-                if (data == null) return;
+                if (!showingRequests) recycler.loadSuccess();
+                if (data == null || !showingRequests) return;
                 livesHandsListEntities = data.data.apply_list;
                 for (LiveCastHostEntity item : livesHandsListEntities) {
                     // host = 1 marks request items; speakers get 2 and audience 3 so the adapter
@@ -274,12 +276,14 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
         tv_audience.setBackgroundResource(R.drawable.btn_live_cast_select);
         switch (v.getId()) {
             case R.id.tv_request:
+                showingRequests = true;
                 title_list_tv.setText("Requests");
                 tv_request.setBackgroundResource(R.drawable.btn_live_cast_unselect);
                 recycler.loadStart();
                 loadData();
                 break;
             case R.id.tv_speaker:
+                showingRequests = false;
                 title_list_tv.setText("Stage");
                 tv_speaker.setBackgroundResource(R.drawable.btn_live_cast_unselect);
                 recycler.loadStart();
@@ -290,6 +294,7 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
                 }, 200);
                 break;
             case R.id.tv_audience:
+                showingRequests = false;
                 title_list_tv.setText("Audiences");
                 tv_audience.setBackgroundResource(R.drawable.btn_live_cast_unselect);
                 recycler.loadStart();

@@ -45,6 +45,7 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
     private SpeakerAdapter adapter;
     private BaseActivity context;
     private TextView title_list_tv, tv_request, tv_speaker, tv_audience;
+    private boolean showingRequests = true;
     private ImageView close_list_img;
 
     private String channel_id;
@@ -110,7 +111,7 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
 
     /**
      * After either status change the request list is reloaded from the server, whatever tab is
-     * selected.
+     * selected; loadData shows the reply only while the Requests tab is selected.
      */
     private void raisedHands(int user_status, LiveCastHostEntity entity) {
         context.showLoading("");
@@ -177,7 +178,7 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
         context.request(model.getRaisedHands(channel_id), new HttpCallback<HttpResult<LivesHandsListEntity>>() {
             @Override
             protected void onSuccess(HttpResult<LivesHandsListEntity> result) {
-                if (result != null) {
+                if (result != null && showingRequests) {
                     // Assumes data and apply_list are non-null when result is. page is never reset
                     // to 1 on tab switches, so it controls replacing versus appending.
                     livesHandsListEntities = result.data.apply_list;
@@ -190,6 +191,8 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
                         adapter.addAll(livesHandsListEntities);
                     }
                     recycler.loadSuccess(livesHandsListEntities);
+                } else if (!showingRequests) {
+                    recycler.loadSuccess();
                 }
             }
 
@@ -280,12 +283,14 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
         tv_audience.setBackgroundResource(R.drawable.btn_live_cast_select);
         switch (v.getId()) {
             case R.id.tv_request:
+                showingRequests = true;
                 title_list_tv.setText("Requests");
                 tv_request.setBackgroundResource(R.drawable.btn_live_cast_unselect);
                 recycler.loadStart();
                 loadData();
                 break;
             case R.id.tv_speaker:
+                showingRequests = false;
                 title_list_tv.setText("Stage");
                 tv_speaker.setBackgroundResource(R.drawable.btn_live_cast_unselect);
                 recycler.loadStart();
@@ -297,6 +302,7 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
                 }, 200);
                 break;
             case R.id.tv_audience:
+                showingRequests = false;
                 title_list_tv.setText("Audiences");
                 tv_audience.setBackgroundResource(R.drawable.btn_live_cast_unselect);
                 recycler.loadStart();
