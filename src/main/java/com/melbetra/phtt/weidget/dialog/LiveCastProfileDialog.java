@@ -447,7 +447,7 @@ public class LiveCastProfileDialog extends Dialog implements View.OnClickListene
             protected void onSuccess(HttpResult<ContactEntity> result) {
                 activity.hideBaseLoading();
                 if (joinEntity != null && joinEntity.user_info != null)
-                    AnalyticsUtils.trackFollow(activity, entity.user_info.guid, joinEntity.user_info.guid);
+                    AnalyticsUtils.trackFollow(activity, data.guid, joinEntity.user_info.guid);
                 // Guarded with contains so a list refreshed meanwhile does not fail on removal.
                 if (adapter.getData().contains(data)) {
                     adapter.getData().remove(data);

@@ -98,7 +98,7 @@ public class LiveCastProfileDialog extends Dialog implements View.OnClickListene
                 if (joinEntity != null && joinEntity.user_info != null) {
                     // Follow reporting needs the joined room's user_info; if it is null, the
                     // request still goes through and the report is skipped.
-                    RoomEventTracker.reportRoomFollow(activity, entity.user_info.guid, joinEntity.user_info.guid);
+                    RoomEventTracker.reportRoomFollow(activity, userEntity.guid, joinEntity.user_info.guid);
                 }
 
                 // On success the tapped user leaves the second-degree list whether they were
