@@ -60,6 +60,7 @@ public class LuckNumberSetDialog extends Dialog {
         identify_tv.setOnInputListener(new VerificationCodeInputView.OnInputListener() {
             @Override
             public void onInput() {
+                pwd = null;
 
             }
 
