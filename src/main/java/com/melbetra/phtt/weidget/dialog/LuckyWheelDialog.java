@@ -181,7 +181,7 @@ public class LuckyWheelDialog extends Dialog
         if (null != joinEntity && null != joinEntity.user_info) {
             // The close button is shown to the owner, who closes the whole wheel, and to a viewer
             // who has not joined. A joined player gets no close button here.
-            if (wheelEntity.owner.equals(UserUtils.getGuid(context)) || !is_join) {
+            if ((null != wheelEntity && wheelEntity.owner.equals(UserUtils.getGuid(context))) || !is_join) {
                 close_img.setVisibility(View.VISIBLE);
             } else {
                 close_img.setVisibility(View.GONE);
@@ -336,7 +336,7 @@ public class LuckyWheelDialog extends Dialog
 
         // The owner sees START, shown as active only from three players up, but the button stays
         // enabled either way. A joined player sees WAITING, disabled. Everyone else sees JOIN.
-        if (UserUtils.getGuid(context).equals(wheelEntity.owner)) {
+        if (null != wheelEntity && UserUtils.getGuid(context).equals(wheelEntity.owner)) {
             join_tv.setVisibility(View.GONE);
             center_tv.setText("START");
             if (null != desList && desList.size() >= 3) {
@@ -440,31 +440,39 @@ public class LuckyWheelDialog extends Dialog
 
     /**
      * Each avatar is loaded asynchronously. A result with what == 200 uses the loaded bitmap, and
-     * any other result uses the default icon. Bitmaps are added in the order they arrive, not in
-     * player order.
+     * any other result uses the default icon. Bitmaps are kept in player order, whatever order
+     * they arrive in.
      */
     private void handleAvatar() {
         if (null != mListBitmap) {
             mListBitmap.clear();
         }
-        Handler mainHandler = new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-                if (null != msg.obj) {
-                    Bitmap bitmap;
-                    if (msg.what == 200) {
-                        bitmap = (Bitmap) msg.obj;
-                    } else {
-                        bitmap = BitmapFactory.decodeResource(LuckyWheelDialog.this.context.getResources(), R.drawable.icon_default);
+        final Bitmap[] slots = new Bitmap[avatars.size()];
+        for (int i = 0; i < avatars.size(); i++) {
+            final int index = i;
+            Handler mainHandler = new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    if (null != msg.obj) {
+                        Bitmap bitmap;
+                        if (msg.what == 200) {
+                            bitmap = (Bitmap) msg.obj;
+                        } else {
+                            bitmap = BitmapFactory.decodeResource(LuckyWheelDialog.this.context.getResources(), R.drawable.icon_default);
+                        }
+                        slots[index] = getCircleBitmap(bitmap);
+                        for (Bitmap b : slots) {
+                            if (null == b) {
+                                return;
+                            }
+                        }
+                        mListBitmap.clear();
+                        Collections.addAll(mListBitmap, slots);
+                        updateWheel();
                     }
-                    mListBitmap.add(getCircleBitmap(bitmap));
-                    updateWheel();
                 }
-            }
-        };
-
-        for (String s : avatars) {
-            CountryFlagUtils.loadBitmap(mainHandler, Uri.parse(s), context);
+            };
+            CountryFlagUtils.loadBitmap(mainHandler, Uri.parse(avatars.get(i)), context);
         }
 
     }

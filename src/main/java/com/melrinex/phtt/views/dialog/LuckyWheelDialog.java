@@ -134,26 +134,33 @@ public class LuckyWheelDialog extends Dialog {
         return poss;
     }
     /**
-     * Starts one asynchronous load per avatar. Each reply adds a circular bitmap to mListBitmap
-     * and tries to rebuild the wheel, so the list grows in the order the replies arrive.
+     * Starts one asynchronous load per avatar. Each reply fills its player's slot, and the wheel
+     * is rebuilt once every slot is filled, so the bitmaps stay in player order.
      */
     private void handleAvatar() {
         if(mListBitmap!=null)mListBitmap.clear();
-        Handler handler = new Handler(){
-            @Override
-            public void handleMessage(@NonNull Message msg) {
-                if(msg.obj!=null){
-                    // A what of 200 carries the loaded bitmap. Any other reply that has an obj
-                    // uses the default icon, so a failed load still fills the player's slot.
-                    Bitmap bitmap = msg.what == 200 ? (Bitmap)msg.obj:BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_default);
-                    mListBitmap.add(getCircleBitmap(bitmap));
-                    updateWheel();
-                }
+        final Bitmap[] slots = new Bitmap[avatars.size()];
+        for (int i = 0; i < avatars.size(); i++) {
+            final int index = i;
+            Handler handler = new Handler(){
+                @Override
+                public void handleMessage(@NonNull Message msg) {
+                    if(msg.obj!=null){
+                        // A what of 200 carries the loaded bitmap. Any other reply that has an obj
+                        // uses the default icon, so a failed load still fills the player's slot.
+                        Bitmap bitmap = msg.what == 200 ? (Bitmap)msg.obj:BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_default);
+                        slots[index] = getCircleBitmap(bitmap);
+                        for (Bitmap b : slots) {
+                            if (b == null) return;
+                        }
+                        mListBitmap.clear();
+                        Collections.addAll(mListBitmap, slots);
+                        updateWheel();
+                    }
 
-            }
-        };
-        for (String guid : avatars) {
-            FlagUtils.fetchBitmapAsync(handler,Uri.parse(guid),context);
+                }
+            };
+            FlagUtils.fetchBitmapAsync(handler,Uri.parse(avatars.get(i)),context);
         }
 
     }
