@@ -101,7 +101,7 @@ public class NewEventDialog extends Dialog {
         wheelPicker.setData(data);
         wheelPicker.setCyclic(true);
         wheelPicker.setCurved(true);
-        wheelPicker.setSelectedItemTextColor(com.ganhigh.melrinex.R.color.com_facebook_blue);
+        wheelPicker.setSelectedItemTextColor(context.getResources().getColor(com.ganhigh.melrinex.R.color.com_facebook_blue));
         wheelPicker.setSelectedItemPosition(0);
         wheelPicker.setCurtain(true);
         wheelPicker.setItemAlign(0);
