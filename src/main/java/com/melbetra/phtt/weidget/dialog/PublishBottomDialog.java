@@ -210,6 +210,7 @@ public class PublishBottomDialog extends Dialog {
         // Preselection is applied only when something matched, so no tags are selected otherwise.
         if (selectList.size() != 0) {
             mAdapter.setSelectedList(selectList);
+            sList = new ArrayList<>(selectList);
         }
         flowLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
@@ -228,7 +229,7 @@ public class PublishBottomDialog extends Dialog {
             @Override
             public void onSelected(Set<Integer> selectedSet) {
                 // sList is replaced only when the selection changes. If the user never touches the
-                // tags, sList stays empty and submitting writes an empty string.
+                // tags, sList keeps the preselected indices.
                 sList = new ArrayList<>(selectedSet);
             }
         });

@@ -183,6 +183,7 @@ public class PublishBottomDialog extends Dialog {
         // that adapter.
         if (indexList.size()!=0){
             mAdapter.setSelectedList(indexList);
+            sList = new ArrayList<>(indexList);
         }
         flowLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
@@ -201,7 +202,7 @@ public class PublishBottomDialog extends Dialog {
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
                 // sList holds the latest selection as reported by the layout; without a selection
-                // change it stays empty, so submitting replaces saved values with an empty string.
+                // change it keeps the preselected indices.
                 sList=new ArrayList<>(selectPosSet);
             }
         });
