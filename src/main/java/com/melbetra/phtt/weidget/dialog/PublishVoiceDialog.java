@@ -92,9 +92,8 @@ public class PublishVoiceDialog extends Dialog implements VoiceRecorder.VoiceRec
             @Override
             @SuppressLint("SetTextI18n")
             public void onTick(long millisUntilFinished) {
-                // Elapsed whole seconds, e.g. 57000 ms left gives 60 - 57 = 3. The cast applies
-                // before the division, which gives the same result for these values.
-                duration = 60 - (int) millisUntilFinished / 1000;
+                // Elapsed whole seconds, e.g. 57999 ms left gives 2001 ms elapsed, which is 2.
+                duration = (int) ((60_000 - millisUntilFinished) / 1000);
                 timeTv.setText(String.valueOf(duration));
             }
 
@@ -237,6 +236,7 @@ public class PublishVoiceDialog extends Dialog implements VoiceRecorder.VoiceRec
 
             initTimer();
         }
+        duration = 0;
         this.audioManager.prepareAudio();
     }
     /**
@@ -268,6 +268,11 @@ public class PublishVoiceDialog extends Dialog implements VoiceRecorder.VoiceRec
         if (!isShowing()) {
             show();
         }
+    }
+    @Override
+    protected void onStop() {
+        super.onStop();
+        cancelRecord();
     }
     @Override
     public void wellPrepared() {

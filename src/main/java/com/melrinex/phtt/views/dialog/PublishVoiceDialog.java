@@ -268,9 +268,9 @@ public class PublishVoiceDialog extends Dialog implements AudioRecorder.RecordLi
             @SuppressLint("SetTextI18n")
             @Override
             public void onTick(long l) {
-                // Elapsed seconds, for example 57000 ms left gives 60 - 57 = 3. The cast binds
-                // before the division, which still yields whole seconds.
-                duration = 60 - (int) l / 1000;
+                // Elapsed whole seconds, for example 57999 ms left gives 2001 ms elapsed, which
+                // is 2.
+                duration = (int) ((60_000 - l) / 1000);
                 timeTv.setText(String.valueOf(duration));
             }
 
