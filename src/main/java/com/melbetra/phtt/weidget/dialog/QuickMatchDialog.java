@@ -215,8 +215,8 @@ public class QuickMatchDialog extends Dialog {
                 rankLayout.setVisibility(View.VISIBLE);
                 if(hashMap != null){
                     List<TagItem> tempList = hashMap.get(selectCategory);
-                    // With no game chosen, or a game with no ranks, the panel opens but keeps
-                    // whatever adapter it had before.
+                    // With no game chosen, or a game with no ranks, the panel opens with no rank
+                    // tags.
                     if(tempList != null && !tempList.isEmpty()){
                         TagAdapter tagAdapter2 = new TagAdapter<TagItem>(tempList) {
                             @Override
@@ -244,6 +244,8 @@ public class QuickMatchDialog extends Dialog {
                         });
 
                         rankLayout.setAdapter(tagAdapter2);
+                    } else {
+                        rankLayout.removeAllViews();
                     }
                 }
             }

@@ -185,7 +185,7 @@ public class QuickMatchDialog extends Dialog {
                     rankLayout.setVisibility(View.VISIBLE);
                     if(hashMap!=null){
                         // Until a game is picked, selectCategory is null and no rank tags are
-                        // found, so the rank adapter is not rebound.
+                        // found, so the panel opens with no rank tags.
                         List<TagItem> tags = hashMap.get(selectCategory);
                         if(tags!=null && !tags.isEmpty()){
                             // The rank adapter and listener are rebuilt on every open, so they
@@ -214,6 +214,8 @@ public class QuickMatchDialog extends Dialog {
                             });
 
                             rankLayout.setAdapter(tagAdapter);
+                        } else {
+                            rankLayout.removeAllViews();
                         }
                     }
                 }
