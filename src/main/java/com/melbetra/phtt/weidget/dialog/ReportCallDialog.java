@@ -259,8 +259,7 @@ public class ReportCallDialog extends Dialog {
 
 
     /**
-     * Any failure while capturing the screen is swallowed after printing, so the user gets no
-     * toast in that case.
+     * Any failure while capturing the screen is printed and shown to the user as a toast.
      */
     private void takeScreenshot() {
         try {
@@ -271,6 +270,7 @@ public class ReportCallDialog extends Dialog {
 
         } catch (Throwable t) {
             t.printStackTrace();
+            showToast("Photo Error");
 
         }
     }

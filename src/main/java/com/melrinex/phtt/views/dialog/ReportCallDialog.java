@@ -153,7 +153,7 @@ public class ReportCallDialog extends Dialog {
     }
 
     private void takeScreenshot() {
-        // Any failure while capturing is only printed; the user gets no message.
+        // Any failure while capturing is printed and shown to the user as a toast.
         try {
             File file = BitmapFileUtils.captureScreen(activity);
             // A null capture result ends the flow silently.
@@ -162,6 +162,7 @@ public class ReportCallDialog extends Dialog {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            showToast("Photo Error");
         }
     }
 
