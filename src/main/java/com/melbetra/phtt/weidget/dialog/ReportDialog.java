@@ -35,8 +35,8 @@ import okhttp3.MediaType;
 
 public class ReportDialog extends Dialog {
     /**
-     * Null when the two-argument constructor is used, and the confirm dialog, screenshot and toast
-     * all need it.
+     * Null when the two-argument constructor is given a non-Activity context, and the confirm
+     * dialog, screenshot and toast all need it.
      */
     private Activity activity;
     private FriendsModel friendsModel;
@@ -64,6 +64,9 @@ public class ReportDialog extends Dialog {
 
     public ReportDialog(Context context,String id) {
         this(context, R.style.ActionSheetDialogStyle);
+        if (context instanceof Activity) {
+            this.activity = (Activity) context;
+        }
         this.id = id;
         friendsModel = new FriendsModel();
         momentModel = new MomentModel();
@@ -219,7 +222,7 @@ public class ReportDialog extends Dialog {
 
 
     /**
-     * Capture errors are printed and dropped, so no feedback reaches the user.
+     * Capture errors are printed and reported to the user with a toast.
      */
     private void takeScreenshot(String status) {
         try {
@@ -230,7 +233,9 @@ public class ReportDialog extends Dialog {
 
         } catch (Throwable t) {
             t.printStackTrace();
-
+            if (activity != null) {
+                showToast("Photo Error");
+            }
         }
     }
 
@@ -249,13 +254,14 @@ public class ReportDialog extends Dialog {
                     @Override
                     protected void onFail(String errorMsg) {
                         showToast(errorMsg);
+                        file.delete();
                     }
 
                     @Override
                     protected void onSuccess(HttpResult<List<ImageEntity>> result) {
                         report(result.data, status);
-                        // The compressed file is removed only on upload success. A failed upload
-                        // leaves it behind.
+                        // The compressed file is removed once the upload finishes, whether it
+                        // succeeds or fails.
                         file.delete();
                     }
                 });

@@ -153,7 +153,7 @@ public class ReportDialog extends Dialog {
     }
 
     private void takeScreenshot(String reason) {
-        // Any failure while capturing is only printed; no toast is shown.
+        // Any failure while capturing is printed and shown as a toast.
         try {
             File file = BitmapFileUtils.captureScreen(activity);
             if (file != null) {
@@ -161,6 +161,7 @@ public class ReportDialog extends Dialog {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            showToast("Photo Error");
         }
     }
 
@@ -178,14 +179,15 @@ public class ReportDialog extends Dialog {
             @Override
             protected void onSuccess(HttpResult<List<ImageEntity>> result) {
                 report(result.data, reason);
-                // The compressed file is deleted only after a successful upload. A failed upload
-                // leaves it on disk.
+                // The compressed file is deleted once the upload finishes, whether it succeeds or
+                // fails.
                 file.delete();
             }
 
             @Override
             protected void onFail(String error) {
                 showToast(error);
+                file.delete();
             }
         });
     }
