@@ -321,11 +321,12 @@ public class RoomsProfileDialog extends Dialog implements RefreshListener {
     }
 
     /**
-     * The keyword is sent to the server; the keyword field is never updated here, so paging from
-     * onLoadMore and onRefresh uses the empty keyword. When clear is true, focus and keyboard are
+     * The keyword is sent to the server and kept in the keyword field, so paging from
+     * onLoadMore and onRefresh uses the same keyword. When clear is true, focus and keyboard are
      * dropped and the member counts are left unchanged.
      */
     private void updateMemberList(BaseActivity activity,String keyword, boolean clear) {
+        this.keyword = keyword;
         if (clear) {
             search_edit.clearFocus();
             KeyboardUtils2.hideKeyboard(activity, search_edit);

@@ -307,6 +307,7 @@ public class RoomsProfileDialog extends Dialog implements RefreshListener {
      * the keyboard and skips updating the counts.
      */
     private void updateMemberList(BaseActivity context, String keyWord, boolean isKeyword) {
+        keyword = keyWord;
 
         if (isKeyword) {
             search_edit.clearFocus();
@@ -368,14 +369,14 @@ public class RoomsProfileDialog extends Dialog implements RefreshListener {
     public void onLoadMore() {
         // page only picks replace versus append; which items come back is decided by since_id.
         page++;
-        updateMemberList(content, "", false);
+        updateMemberList(content, keyword, false);
     }
 
     @Override
     public void onRefresh() {
         since_id = "";
         page = 1;
-        updateMemberList(content, "", false);
+        updateMemberList(content, keyword, false);
     }
 
 
