@@ -166,13 +166,14 @@ public class SelectProfileDialog extends Dialog {
 
         if (initList.size() != 0) {
             mAdapter.setSelectedList(initList);
+            sList = new ArrayList<>(initList);
         }
 
         flowLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
-                // sList holds the current selection as positions into list. It is only set when
-                // the selection changes, so an untouched dialog submits an empty selection.
+                // sList holds the current selection as positions into list. It starts from the
+                // preselected positions and is replaced whenever the selection changes.
                 sList = new ArrayList<>(selectPosSet);
             }
 

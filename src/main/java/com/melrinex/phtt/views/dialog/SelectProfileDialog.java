@@ -180,6 +180,7 @@ public class SelectProfileDialog extends Dialog {
         // selection otherwise.
         if (select.size() != 0){
             mAdapter.setSelectedList(select);
+            sList = new ArrayList<>(select);
         }
         flowLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
@@ -200,8 +201,8 @@ public class SelectProfileDialog extends Dialog {
 
             @Override
             public void onSelected(Set<Integer> selectViews) {
-                // sList only changes on a user selection, so submitting without touching the list
-                // saves an empty value, not the preselected one.
+                // sList starts from the preselected positions and is replaced whenever the
+                // selection changes.
                 sList = new ArrayList<>(selectViews);
             }
         });
