@@ -104,9 +104,9 @@ public class ShareTimeLineDialog extends Dialog implements ItemClickListener, Si
 
         sendTv.setOnClickListener(v -> {
             Tracker.onClick(v);
-            // selectContact is only null before initData; afterwards it is an empty list, so
-            // sending with nothing chosen passes this check and sends nothing.
-            if (selectContact == null) {
+            // selectContact is null before initData and empty when nothing is chosen; either way
+            // the user is asked to pick someone.
+            if (selectContact == null || selectContact.isEmpty()) {
                 ToastUtils.showShort("Please select one people at least.");
             } else {
                 // type 100 sends the entry's content as plain text messages; every other type
@@ -213,11 +213,10 @@ public class ShareTimeLineDialog extends Dialog implements ItemClickListener, Si
     }
 
     /**
-     * Creates a fresh adapter and an empty selection on every call, so each search keystroke drops
-     * earlier picks from selectContact while their isSelect flags stay set.
+     * Creates a fresh adapter on every call; the selection list is created by initData and kept,
+     * so earlier picks survive search keystrokes along with their isSelect flags.
      */
     private void setData(int type, List<UserSimpleEntity> contactEntities) {
-        selectContact = new ArrayList<>();
         selectAdapter = new SelectUserAdapter(getContext());
         selectAdapter.setItemClickListener(this);
         recyclerView.setAdapter(selectAdapter);
@@ -235,6 +234,7 @@ public class ShareTimeLineDialog extends Dialog implements ItemClickListener, Si
         topTv.setText(R.string.post_chat);
         // kept so the search box can filter the full contact list
         contactsList = ContactManager.getInstance().getContacts(context);
+        selectContact = new ArrayList<>();
         setData(type, contactsList);
     }
 

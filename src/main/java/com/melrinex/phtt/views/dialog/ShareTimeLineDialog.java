@@ -183,9 +183,8 @@ public class ShareTimeLineDialog extends Dialog implements AudienceClickListener
     }
 
     private void setData(int type, List<UserSimpleEntity> contacts){
-        // Each call starts a fresh adapter and an empty selection, so filtering by the search box
-        // drops any contacts picked before.
-        selectContact = new ArrayList<>();
+        // Each call starts a fresh adapter; the selection made since initData is kept, so filtering
+        // by the search box keeps the contacts picked before.
         selectAdapter = new SelectUserAdapter(getContext());
         selectAdapter.setItemClickListener(this);
         recyclerView.setAdapter(selectAdapter);
@@ -203,6 +202,7 @@ public class ShareTimeLineDialog extends Dialog implements AudienceClickListener
         this.detailEntity = detailEntity;
         topTv.setText(R.string.post_chat);
         contactsList = ChatDao.getInstance().getAllUsers(context);
+        selectContact = new ArrayList<>();
         setData(type,contactsList);
     }
 
