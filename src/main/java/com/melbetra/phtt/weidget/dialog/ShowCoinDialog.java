@@ -29,6 +29,7 @@ public class ShowCoinDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 Tracker.onClick(v);
+                dismiss();
             }
         });
 
