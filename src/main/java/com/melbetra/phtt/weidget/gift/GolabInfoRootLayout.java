@@ -98,9 +98,9 @@ public class GolabInfoRootLayout extends RelativeLayout implements GolabAnimList
             }
             if (oldKey.equals(newKey)) {
                 // A repeat of a queued gift takes over that entry: its repeat becomes the old
-                // count plus one and it is requeued under its own sortNum. The loop returns at
+                // count plus its own count and it is requeued under its own sortNum. The loop returns at
                 // once, so the key set is not iterated again after the change.
-                giftEntity.repeat = entity.repeat + 1;
+                giftEntity.repeat = entity.repeat + giftEntity.repeat;
                 giftBeanTreeMap.remove(entity.sortNum);
                 giftBeanTreeMap.put(giftEntity.sortNum, giftEntity);
                 return;

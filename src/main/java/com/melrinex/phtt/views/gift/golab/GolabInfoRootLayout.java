@@ -82,7 +82,7 @@ public class GolabInfoRootLayout extends RelativeLayout implements GolabAnimList
 
     /**
      * An empty queue shows at once; otherwise a queued entry with the same tag is swapped for the
-     * new one with repeat set to old repeat + 1.
+     * new one with repeat set to old repeat + its own repeat.
      */
     public void addAnim(final GemReceiveEntity giftBean) {
         if (giftBeanTreeMap.size() == 0) {
@@ -107,9 +107,8 @@ public class GolabInfoRootLayout extends RelativeLayout implements GolabAnimList
             }
 
             if (giftTag.equals(currentTag)) {
-                // Adds one to the old count and ignores the new entry's own repeat, unlike
-                // addCount.
-                giftBean.repeat=(liveBean.repeat + 1);
+                // Adds the new entry's own repeat to the old count, as addCount does.
+                giftBean.repeat=(liveBean.repeat + giftBean.repeat);
                 giftBeanTreeMap.remove(liveBean.sortNum);
                 giftBeanTreeMap.put(giftBean.sortNum, giftBean);
                 // Returns right after the change, so the map is never iterated after being
