@@ -203,6 +203,7 @@ public class SendGemItemLayout extends LinearLayout implements Animation.Animati
         // with getMyTag to merge repeats into this row.
         tag = data.receive_guid+data.send_username;
         svgaImageView.setVisibility(View.GONE);
+        giftNum.setText("");
         if(TextUtils.isEmpty(data.comment)){
             commentTv.setVisibility(View.GONE);
         }else{
@@ -220,6 +221,7 @@ public class SendGemItemLayout extends LinearLayout implements Animation.Animati
         // ms delay.
         handler.removeMessages(0);
         animEntity.repeat += repeat;
+        giftNum.setText(String.valueOf(animEntity.repeat));
         startNumAnim();
     }
 }

@@ -167,6 +167,7 @@ public class SendGemItemLayout extends LinearLayout implements Animation.Animati
     public void addCount(int count) {
         handler.removeMessages(0);
         animEntity.repeat+=count;
+        giftNum.setText(String.valueOf(animEntity.repeat));
         startNumAnim();
     }
 
@@ -213,6 +214,7 @@ public class SendGemItemLayout extends LinearLayout implements Animation.Animati
         // repeats into this row.
         tag = gift.receive_guid + gift.send_username;
         svgaImageView.setVisibility(View.GONE);
+        giftNum.setText("");
         if (TextUtils.isEmpty(gift.comment)){
             commentTv.setVisibility(GONE);
         }else {

@@ -141,6 +141,7 @@ public class SendGemItemLayout extends LinearLayout implements Animation.Animati
     public void addCount(int repeat) {
         handler.removeMessages(0);
         animEntity.repeat += repeat;
+        giftNum.setText(String.valueOf(animEntity.repeat));
         startNumAnim();
     }
 
@@ -184,6 +185,7 @@ public class SendGemItemLayout extends LinearLayout implements Animation.Animati
         tag = animEntity.receive_guid + animEntity.send_username;
 
         svgaImageView.setVisibility(GONE);
+        giftNum.setText("");
 
         if (TextUtils.isEmpty(animEntity.comment)) {
             commentTv.setVisibility(GONE);
