@@ -185,6 +185,7 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
         // then re-arms it.
         handler.removeMessages(0);
         animEntity.repeat += count;
+        giftNum.setText(String.valueOf(animEntity.repeat));
         startNumAnim();
     }
 
@@ -249,10 +250,13 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
         animEntity = entity;
         tag = entity.guid + entity.img_url;
         svgaImageView.setVisibility(View.INVISIBLE);
+        giftNum.setText("");
         if (!TextUtils.isEmpty(entity.img_url))
             showFullImage(entity.img_url);
         if (entity.username != null && !entity.username.isEmpty())
             nickNameTv.setText(entity.username);
+        else
+            nickNameTv.setText("");
         contentTv.setText("is Coming!");
     }
 

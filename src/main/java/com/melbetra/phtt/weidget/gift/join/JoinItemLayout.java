@@ -181,6 +181,7 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
         handler.removeMessages(0);
         // Requires setData to have run first; animEntity is null before that.
         animEntity.repeat += num;
+        giftNum.setText(String.valueOf(animEntity.repeat));
         startNumAnim();
     }
 
@@ -245,11 +246,14 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
         tag = bean.guid + bean.img_url;
         // Kept invisible until the SVGA has parsed, so no stale frame shows.
         svgaImageView.setVisibility(INVISIBLE);
+        giftNum.setText("");
         if (!TextUtils.isEmpty(bean.img_url)) {
             showFullImage(bean.img_url);
         }
         if (bean.username != null && !bean.username.isEmpty()) {
             nickNameTv.setText(bean.username);
+        } else {
+            nickNameTv.setText("");
         }
         contentTv.setText("is Coming!");
     }

@@ -225,6 +225,7 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
         tag = entity.guid + entity.img_url;
         svgaImageView.setVisibility(View.INVISIBLE);
         animview_left.setVisibility(View.INVISIBLE);
+        giftNum.setText("");
 
         if (!TextUtils.isEmpty(entity.img_url)) {
             // file_type 2 plays the svga; 3 plays vap; other values show only the text.
@@ -237,6 +238,8 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
 
         if (entity.username != null && !entity.username.isEmpty()) {
             nickNameTv.setText(animEntity.username);
+        } else {
+            nickNameTv.setText("");
         }
         contentTv.setText("is Coming!");
     }
@@ -274,6 +277,7 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
         handler.removeMessages(0);
         // Assumes setData has run; animEntity is null before that.
         animEntity.repeat += count;
+        giftNum.setText(String.valueOf(animEntity.repeat));
         startNumAnim();
     }
 
