@@ -54,12 +54,15 @@ public class ChatEmoticonsView extends RelativeLayout {
         for (Emojicon emoticon :
                 emoticons) {
             subEmoticons.add(emoticon);
-            // A page is handed to the banner only once it holds exactly 20 items; e.g. 45
-            // emoticons give 2 pages.
+            // A full page is handed to the banner once it holds 20 items; e.g. 45
+            // emoticons give 3 pages, the last one holding the remaining 5.
             if (subEmoticons.size() == 20) {
                 emoticonList.add(subEmoticons);
                 subEmoticons = new ArrayList<>();
             }
+        }
+        if (!subEmoticons.isEmpty()) {
+            emoticonList.add(subEmoticons);
         }
         // Each page list becomes one EmoticonHolder page in the banner.
         mBanner.setPages(new CBViewHolderCreator() {

@@ -54,14 +54,17 @@ public class ChatEmoticonsView extends RelativeLayout {
         mBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
         List<Emojicon> emojiconList = new ArrayList<>();
         List<List<Emojicon>> emojiconListList = new ArrayList<>();
-        // Groups emoticons into pages of 20. A page is added only once it fills, so 45 emoticons
-        // give two pages of 20.
+        // Groups emoticons into pages of 20; the rest forms a last page, so 45 emoticons give
+        // two pages of 20 and one of 5.
         for (Emojicon emojicon : Emojicon.getEmojicons(1)) {
             emojiconList.add(emojicon);
             if (emojiconList.size() == 20) {
                 emojiconListList.add(emojiconList);
                 emojiconList = new ArrayList<>();
             }
+        }
+        if (!emojiconList.isEmpty()) {
+            emojiconListList.add(emojiconList);
         }
         // Each page's list of emoticons is handed to a new EmoticonPageHolder created by the
         // banner.
