@@ -139,6 +139,8 @@ public class ChatVoiceView extends RelativeLayout implements VoiceRecorderListen
 
             }
             recorder.stop();
+        } catch (IllegalStateException e) {
+            available = false;
         } finally {
             recorder.release();
         }

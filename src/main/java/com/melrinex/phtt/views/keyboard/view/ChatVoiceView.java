@@ -106,6 +106,8 @@ public class ChatVoiceView extends RelativeLayout implements AudioRecorder.Recor
                 available = false;
             }
             recorder.stop();
+        } catch (IllegalStateException e) {
+            available = false;
         } finally {
             recorder.release();
         }
