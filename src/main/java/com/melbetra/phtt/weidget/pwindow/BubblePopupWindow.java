@@ -158,7 +158,7 @@ public class BubblePopupWindow extends PopupWindow {
                     break;
                 case Gravity.BOTTOM:
                     //在锚点下方显示
-                    showAsDropDown(anchorView, location[0] - getMeasuredWidth() - 20, 0, Gravity.CENTER);
+                    showAsDropDown(anchorView, -getMeasuredWidth() - 20, 0, Gravity.CENTER);
                     break;
             }
         } else {
@@ -211,7 +211,7 @@ public class BubblePopupWindow extends PopupWindow {
                     break;
                 case Gravity.BOTTOM:
                     //在锚点下方显示
-                    showAsDropDown(anchorView, location[0] - getMeasuredWidth() - 20, 0, Gravity.CENTER);
+                    showAsDropDown(anchorView, -getMeasuredWidth() - 20, 0, Gravity.CENTER);
                     break;
             }
         } else {

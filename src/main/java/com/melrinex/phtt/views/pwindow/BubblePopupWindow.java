@@ -155,7 +155,7 @@ public class BubblePopupWindow extends PopupWindow {
                     showAtLocation(relyView, 0, location[0], location[1] - getMeasureHeight());
                     break;
                 case Gravity.BOTTOM:
-                    showAsDropDown(relyView, location[0] - getMeasuredWidth() - 20, 0, Gravity.CENTER);
+                    showAsDropDown(relyView, -getMeasuredWidth() - 20, 0, Gravity.CENTER);
                     break;
             }
         } else {
@@ -203,7 +203,7 @@ public class BubblePopupWindow extends PopupWindow {
                     showAtLocation(relyView, 0, location[0], location[1] - getMeasureHeight());
                     break;
                 case Gravity.BOTTOM:
-                    showAsDropDown(relyView, location[0] - getMeasuredWidth() - 20, 0, Gravity.CENTER);
+                    showAsDropDown(relyView, -getMeasuredWidth() - 20, 0, Gravity.CENTER);
                     break;
             }
         } else {
