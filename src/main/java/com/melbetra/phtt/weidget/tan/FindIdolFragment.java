@@ -118,7 +118,7 @@ public class FindIdolFragment extends BaseFragment {
                 // treats type 0 as a like.
                 sendLikeType(index, type == 0 ? 2 : 1);
                 FindIdolEntity entity = dataList.get(index);
-                if (entity != null) {
+                if (entity != null && entity.user_info != null) {
                     if(type == 0){
                         ActionTracker.trackLike(entity.user_info.username, entity.p_title);
                     }else {
@@ -265,7 +265,7 @@ public class FindIdolFragment extends BaseFragment {
         // index is checked first.
         if (current < dataList.size()) {
             FindIdolEntity entity = dataList.get(current);
-            if (entity != null) {
+            if (entity != null && entity.user_info != null) {
                 final UserInfoEntity entity1 = entity.user_info;
                 ChatNavigator.openChat(getActivity(), entity1.guid, entity1.username, entity1.avatar);
                 ActionTracker.trackChat(entity.user_info.username, entity.p_title);
@@ -290,8 +290,9 @@ public class FindIdolFragment extends BaseFragment {
                 FindIdolFragment.this.gender = sex;
                 FindIdolFragment.this.game = label;
                 FindIdolFragment.this.tags = game;
-                // Type 1 clears the old cards before the filtered results are added, but since_id
-                // is not reset here.
+                // Type 1 clears the old cards before the filtered results are added, and since_id
+                // is reset so they start from the first page.
+                since_id = "-1";
                 loadIdolData(1);
                 ActionTracker.trackFilterConfirm();
             }
@@ -341,10 +342,12 @@ public class FindIdolFragment extends BaseFragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", itemData.p_id);
                     openActivityWithBundle(OrderDetailActivity.class, bundle);
-                    ActionTracker.trackCardClick(itemData.user_info.username, itemData.p_title);
+                    ActionTracker.trackCardClick(entity != null ? entity.username : null, itemData.p_title);
                 }
             });
-            userNameTv.setText(itemData.user_info.username);
+            if (entity != null) {
+                userNameTv.setText(entity.username);
+            }
             // Without an audio URL the voice chip and its spinner are hidden.
             if (TextUtils.isEmpty(itemData.audio_url)) {
                 progressBar.setVisibility(View.GONE);
@@ -460,17 +463,21 @@ public class FindIdolFragment extends BaseFragment {
     }
 
     /**
-     * Called when the page is paused or hidden: stops playback and calls onFinish on the last
-     * timer directly, which puts its label back to the full duration without calling cancel.
+     * Called when the page is paused or hidden: stops playback, cancels the last timer and calls
+     * onFinish on it directly, which puts its label back to the full duration.
      */
     private void releaseTimer() {
         AudioPlayer.stop();
         if (timer != null) {
+            timer.cancel();
             timer.onFinish();
         }
     }
 
     private void startTimer(final TextView voiceTimeTv, final int duration) {
+        if (timer != null) {
+            timer.cancel();
+        }
         // Adding one second makes the count start at the full duration, for example 5 gives a 6000
         // ms timer showing 5, 4, 3, 2, 1 on its ticks.
         timer = new CountDownTimer((duration + 1) * 1000, 1000) {
