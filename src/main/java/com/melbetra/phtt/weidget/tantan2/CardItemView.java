@@ -63,8 +63,8 @@ public class CardItemView extends LinearLayout {
     }
 
     /**
-     * The tag list is a field and is never cleared here, so calling this again on a reused view
-     * appends the new tags after the old ones.
+     * The tag list is a field and is cleared here, so calling this again on a reused view
+     * shows only the new tags.
      */
     public void fillData(final FindIdolEntity itemData) {
         imageView.setImageUri(itemData.images);
@@ -100,6 +100,7 @@ public class CardItemView extends LinearLayout {
             }
         });
         voiceTimeTv.setText(String.valueOf(itemData.duration));
+        list.clear();
         if (!TextUtils.isEmpty(itemData.tags)) {
             // Tags arrive as one comma-separated string, e.g. "music,travel" gives two tags; a
             // trailing comma adds no empty tag, but ",a" does.
