@@ -76,6 +76,8 @@ public class AlivcVideoListView extends FrameLayout {
 
     private TextureView textureView;
 
+    private Surface playerSurface;
+
     private View playerContainer;
 
     // 暂停中的时候，需要暂停在当前页面，手动管理生命周期，处理很多情况，状态变更到后台，弹窗等等
@@ -212,13 +214,15 @@ public class AlivcVideoListView extends FrameLayout {
                 // Counts seconds since the last page change (onPageChanged resets it). From the
                 // fourth tick on, a message is sent every second, so the hint animation restarts
                 // each second while the user stays idle.
-                idleTicks++;
-                if (idleTicks > 3) {
-                    // run() is on the Timer thread; the Handler hands the work to the thread that
-                    // built this view, so the hint animation touches views on that thread.
-                    Message message = new Message();
-                    message.what = 1;
-                    handler.sendMessage(message);
+                synchronized (AlivcVideoListView.this) {
+                    idleTicks++;
+                    if (idleTicks > 3) {
+                        // run() is on the Timer thread; the Handler hands the work to the thread that
+                        // built this view, so the hint animation touches views on that thread.
+                        Message message = new Message();
+                        message.what = 1;
+                        handler.sendMessage(message);
+                    }
                 }
             }
         };
@@ -247,11 +251,12 @@ public class AlivcVideoListView extends FrameLayout {
                         @Override
                         public void onAnimationEnd(Animator animator) {
                             animationView.setVisibility(View.INVISIBLE);
+                            animationView.removeAnimatorListener(this);
                         }
 
                         @Override
                         public void onAnimationCancel(Animator animator) {
-
+                            animationView.removeAnimatorListener(this);
                         }
 
                         @Override
@@ -309,7 +314,11 @@ public class AlivcVideoListView extends FrameLayout {
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+                if (playerSurface != null) {
+                    playerSurface.release();
+                }
                 Surface mSurface = new Surface(surface);
+                playerSurface = mSurface;
                 if (player != null) {
                     player.setSurface(mSurface);
                     player.redraw();
@@ -330,6 +339,10 @@ public class AlivcVideoListView extends FrameLayout {
                 if (player != null) {
                     player.setSurface(null);
                 }
+                if (playerSurface != null) {
+                    playerSurface.release();
+                    playerSurface = null;
+                }
                 return true;
             }
 
@@ -345,7 +358,7 @@ public class AlivcVideoListView extends FrameLayout {
         // next.
         config.mClearFrameWhenStop = true;
         player.setConfig(config);
-        player.setAutoPlay(true);
+        player.setAutoPlay(false);
         player.setLoop(true);
         player.setDefinition(PlayMode.PLAY.getCode());
         player.setOnPreparedListener(new IPlayer.OnPreparedListener() {
@@ -366,7 +379,7 @@ public class AlivcVideoListView extends FrameLayout {
                     }
                 }
 
-                // Auto-play is on, but playback starts here only when the view is neither paused
+                // Auto-play is off, so playback starts here only when the view is neither paused
                 // nor in the background, so a video that finishes preparing behind a dialog stays
                 // stopped.
                 if (!paused && !inBackground) {
@@ -471,7 +484,9 @@ public class AlivcVideoListView extends FrameLayout {
     private void onPageChanged(int position) {
         completeReported = false;
         halfReported = false;
-        idleTicks = 0;
+        synchronized (this) {
+            idleTicks = 0;
+        }
         startTime = System.currentTimeMillis();
 
         if (loadMoreListener != null) {
@@ -659,6 +674,10 @@ public class AlivcVideoListView extends FrameLayout {
         if (player != null) {
             player.release();
         }
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(1);
         if (recycledPool != null) {
             recycledPool.clear();
             recycledPool = null;
