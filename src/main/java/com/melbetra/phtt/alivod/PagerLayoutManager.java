@@ -69,6 +69,12 @@ public class PagerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        view.removeOnChildAttachStateChangeListener(childAttachListener);
+        super.onDetachedFromWindow(view, recycler);
+    }
+
+    @Override
     public void onScrollStateChanged(int state) {
         switch (state) {
              case RecyclerView.SCROLL_STATE_IDLE:

@@ -40,6 +40,12 @@ public class PagerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        view.removeOnChildAttachStateChangeListener(childAttachListener);
+        super.onDetachedFromWindow(view, recycler);
+    }
+
+    @Override
     public void onScrollStateChanged(int state) {
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
             // Null when there is no child to settle on, for example with an empty list.
