@@ -25,7 +25,7 @@ class BaseEHolderActivity : BaseActivity() {
         // Copies every incoming extra, including routerStr itself, into the fragment arguments.
         if (intent.extras != null && !intent.extras!!.isEmpty) args.putAll(intent.extras)
         // Without a class name the activity stays empty with no fragment.
-        if (this.routerStr.isNullOrEmpty()) return
+        if (savedInstanceState != null || this.routerStr.isNullOrEmpty()) return
         val fragment = this.createFragment(this.routerStr!!)
         fragment.arguments = args
         addFragment(R.id.fl_content, fragment)
