@@ -159,9 +159,8 @@ public class ChatDao extends BaseDao {
         values.put("username", user.username);
         values.put("avatar", user.avatar);
         values.put("avatar_small", user.avatar_small);
-        // Gender is always written as 0, whatever the entity holds, so a saved gender is replaced
-        // by 0 on every insert or update.
-        values.put("gender", 0);
+        // Gender is written from the entity, so a saved gender is kept on every insert or update.
+        values.put("gender", user.gender);
         values.put("intru", user.intru);
         values.put("left_badge", user.left_badge);
         return values;
