@@ -917,6 +917,10 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
         if (idleTimer != null) {
             idleTimer.cancel();
         }
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+            popupWindow = null;
+        }
         super.onDestroy();
         MediaPicker.clearCache(this);
         EventBus.getDefault().unregister(this);

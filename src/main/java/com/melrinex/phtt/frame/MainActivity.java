@@ -1987,6 +1987,10 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
         if (rongMessageListener != null) {
             RongCoreClient.removeOnReceiveMessageListener(rongMessageListener);
         }
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+            popupWindow = null;
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -2409,6 +2413,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                                     UserPrefs.saveGuildInfo(MainActivity.this, bc.data.guid, "", "", "");
                                 }
                             }
+                            if (bc.data == null) return;
                             UserPrefs.saveEmoji(MainActivity.this, bc.data.emoji);
                             userName = bc.data.username;
                             runOnUiThread(() -> applyUser(bc.data));
@@ -2525,7 +2530,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
         } catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
         } catch (Throwable throwable) {
-            throw sneakyThrow(throwable);
+            throwable.printStackTrace();
         }
     }
 
