@@ -187,8 +187,7 @@ import helper.AppHelper;
       private void scheduleFloatWindowRestore() {
           long now = System.currentTimeMillis();
           // A resume within 1000 ms of lastStopTime waits one second and then rechecks the
-          // background state. In the code shown lastStopTime is never assigned and stays 0, so
-          // this branch does not run.
+          // background state. lastStopTime is recorded on every activity stop.
           if ((now - lastStopTime) < 1000L) {
               // delay 1 second
               new android.os.Handler().postDelayed(() -> restoreFloatWindow(), 1000L);
@@ -387,6 +386,7 @@ import helper.AppHelper;
               });
               rtmClient.release();
               rtmClient = null;
+              rtmReady = false;
           }
       }
       public void addOverlayView(View view) {
@@ -482,6 +482,7 @@ import helper.AppHelper;
           @Override
           public void onActivityStopped(Activity activity) {
           startedActivityCount--;
+          lastStopTime = System.currentTimeMillis();
           // When the last visible activity stops, the app is treated as backgrounded and the
           // floating window is hidden.
           if (startedActivityCount == 0) {
@@ -610,8 +611,7 @@ import helper.AppHelper;
       }
 
       /**
-       * Both conditions are needed, because logoutRtm nulls the client but does not reset
-       * rtmReady.
+       * Ready only after a login succeeded and while the client exists; logoutRtm clears both.
        */
       public boolean isRtmReady() {
           return rtmReady && rtmClient != null;
