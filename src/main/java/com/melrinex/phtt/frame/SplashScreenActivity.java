@@ -82,6 +82,7 @@ public class SplashScreenActivity extends BaseActivity {
                 pushMap.put("live_type", liveType);
                 Intent pushIntent = IntentHelper.createPushIntent(this, pushMap);
                 startActivity(pushIntent);
+                finish();
             }
 
         }
