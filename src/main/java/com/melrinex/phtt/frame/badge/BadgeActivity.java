@@ -124,7 +124,7 @@ public class BadgeActivity extends BaseActivity {
             @Override
             protected void onSuccess(HttpResult<BadgeInfoEntity> t) {
                 // Only the list is checked. A missing list leaves the current items in place.
-                if (t != null && t.data.list != null) {
+                if (t != null && t.data != null && t.data.list != null) {
                     smallAdapter.replaceAll(t.data.list);
                 }
             }

@@ -85,7 +85,7 @@ public class BadgeEquipActivity extends BaseActivity implements BadgeAdapter4.Ba
         subscribeWithLifecycle(api.fetchRankList(), new HttpCallback<HttpResult<BadgeInfoEntity>>() {
             @Override
             protected void onSuccess(HttpResult<BadgeInfoEntity> t) {
-                if (t != null && t.data.list != null) {
+                if (t != null && t.data != null && t.data.list != null) {
                     List<BadgeInfoEntity> list = t.data.list;
                     int size = list.size();
                     // Padding happens only when the badges fit in slot_num. For example, slot_num
@@ -160,7 +160,7 @@ public class BadgeEquipActivity extends BaseActivity implements BadgeAdapter4.Ba
             @Override
             protected void onSuccess(HttpResult<BadgeInfoEntity> t) {
                 dismissLoading();
-                if (t != null) {
+                if (t != null && t.data != null) {
                     List<BadgeInfoEntity> list = t.data.list;
                     // Page 1 replaces the list and switches between the grid and the empty layout.
                     // Later pages append without changing visibility.

@@ -115,7 +115,9 @@ public class BadgeMainFragment extends BaseFragment implements RefreshListener, 
             @Override
             protected void onSuccess(HttpResult<BadgeInfoEntity> t) {
                 if (t != null) {
-                    List<BadgeInfoEntity> list = t.data.list;
+                    BadgeInfoEntity data = t.data;
+                    List<BadgeInfoEntity> list = data != null ? data.list : null;
+                    String newSinceId = data != null ? data.since_id : "";
                     // Page 1 replaces the list. An empty first page passes "-1" instead of sinceId
                     // to loadMomentSuccess.
                     if (pageNum == 1) {
@@ -123,19 +125,19 @@ public class BadgeMainFragment extends BaseFragment implements RefreshListener, 
                             adapter.replaceAll(list);
                             // Receives the sinceId this request used, because the field is only
                             // updated below.
-                            recyclerView.loadMomentSuccess(sinceId, list, t.data.since_id);
+                            recyclerView.loadMomentSuccess(sinceId, list, newSinceId);
                         } else {
                             adapter.replaceAll(new ArrayList<>());
-                            recyclerView.loadMomentSuccess("-1", list, t.data.since_id);
+                            recyclerView.loadMomentSuccess("-1", list, newSinceId);
                         }
                     } else {
-                        adapter.addAll(list);
-                        recyclerView.loadMomentSuccess(sinceId, list, t.data.since_id);
+                        if (list != null) adapter.addAll(list);
+                        recyclerView.loadMomentSuccess(sinceId, list, newSinceId);
                     }
 
                     // Updated after loadMomentSuccess, which needs both the previous since id and
                     // the new one.
-                    sinceId = t.data.since_id;
+                    sinceId = newSinceId;
                 }
             }
 
