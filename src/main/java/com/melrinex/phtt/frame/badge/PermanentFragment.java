@@ -101,7 +101,7 @@ public class PermanentFragment extends BaseFragment implements RefreshListener, 
             @Override
             protected void onSuccess(HttpResult success) {
                 hideLoading();
-                if (success != null) {
+                if (success != null && success.data != null) {
                     List list = ((AchievementListEntity) success.data).list;
                     // The first page replaces the list; later pages append to it.
                     if (page == 1) {

@@ -134,7 +134,7 @@ public class SeasonalFragment extends BaseFragment implements RefreshListener, A
             @Override
             protected void onSuccess(HttpResult success) {
                 hideLoading();
-                if (success != null) {
+                if (success != null && success.data != null) {
                     List list = ((AchievementListEntity) success.data).list;
                     if (page == 1) {
                         if (list != null && list.size() > 0) {
