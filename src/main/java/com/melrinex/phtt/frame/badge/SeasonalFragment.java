@@ -173,11 +173,11 @@ public class SeasonalFragment extends BaseFragment implements RefreshListener, A
             protected void onSuccess(HttpResult success) {
                 if (success != null) {
                     achievementAdapter.replaceAll(((AchievementListEntity) success.data).list);
-                    // The season text is skipped once the view is unbound; the points text below
-                    // has no such check.
+                    // The season text and the points text are skipped once the view is unbound.
                     if (tv_time != null)
                         tv_time.setText(((AchievementListEntity) success.data).season);
-                    setHighlightedText(tv_points, ((AchievementListEntity) success.data).total + "");
+                    if (tv_points != null)
+                        setHighlightedText(tv_points, ((AchievementListEntity) success.data).total + "");
                 }
             }
 
