@@ -213,7 +213,7 @@ public class ChatMainFragment extends BaseFragment
                 }
                 int firstPos = firstChild == null ? 0 : recyclerView.getChildLayoutPosition(firstChild);
                 // Refresh is enabled only at position 0 with the top edge not scrolled up.
-                refresh.setEnabled(firstPos == 0 && firstChild.getTop() >= 0);
+                refresh.setEnabled(firstPos == 0 && (firstChild == null || firstChild.getTop() >= 0));
 
             }
         });
