@@ -319,9 +319,8 @@ public class NotificationActivity extends BaseMvpActivity<MomentPresenter> imple
 
     @Override
     public void showToast(String msg) {
-        // This calls itself with the same argument, so any call recurses until the stack
-        // overflows.
-        showToast(msg);
+        // BaseActivity shows a non-empty message as a short toast.
+        super.showToast(msg);
     }
 
     @Override
