@@ -58,8 +58,11 @@ public abstract class LiveBaseActivity<T extends BasePresenter> extends BaseActi
      */
     private void startCountdown(String eventChannelId) {
         final String channelId = eventChannelId;
-        // A new timer replaces the field without cancelling an earlier one, so only the latest
-        // timer is cancelled in onDestroy.
+        // An earlier timer is cancelled before a new one replaces the field, so onDestroy
+        // cancels the only running timer.
+        if (reconnectTimer != null) {
+            reconnectTimer.cancel();
+        }
         reconnectTimer = new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -68,7 +71,7 @@ public abstract class LiveBaseActivity<T extends BasePresenter> extends BaseActi
             @Override
             public void onFinish() {
                 AnalyticsUtils.logRoomTenSeconds(LiveBaseActivity.this, channelId);
-                reconnectTimer.cancel();
+                cancel();
             }
         };
         reconnectTimer.start();
