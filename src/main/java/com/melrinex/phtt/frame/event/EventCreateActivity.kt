@@ -68,6 +68,12 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
      * Local fallback list, shown as labels when the topic request fails.
      */
     private var topics = arrayListOf<String>()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_create_event
@@ -192,7 +198,7 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
                 if (result.data != null) {
                     if ((result.data as? Map<*, *>)?.get("list") != null) {
                         // A server list replaces the local one only when it is present; with null
-                        // data the labels are never set.
+                        // data the local list is shown.
                         setTopics(ArrayList((result.data as Map<*, *>)["list"] as List<String>))
                     }
                     findViewById<LabelsView>(R.id.label_view).setLabels(getTopics())
@@ -210,6 +216,8 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
                             )
                         }
                     }
+                } else {
+                    findViewById<LabelsView>(R.id.label_view).setLabels(getTopics())
                 }
 
 
@@ -243,10 +251,10 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
 
-                // Reads the first selected label; with no label selected, taking index 0 fails
-                // before the blank-topic check below.
-                val subtitleId = findViewById<LabelsView>(R.id.label_view).selectLabels[0] as Int
-                val subtitle = topics[subtitleId]
+                // Reads the first selected label; with no label selected, the subtitle is null and
+                // the blank-topic check below reports it.
+                val subtitleId = findViewById<LabelsView>(R.id.label_view).selectLabels.firstOrNull() as Int?
+                val subtitle = subtitleId?.let { topics[it] }
                 if (TextUtils.isEmpty(subtitle)) {
                     ToastUtils.showLong("please select a topic")
                     return
@@ -354,8 +362,7 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
                         findViewById<ArTextView>(R.id.tv_tip).text =
                             "Replace the photo\n(1065x630px)"
 
-                        // The spinner is hidden only by the upload callbacks, so a compress error
-                        // leaves it showing.
+                        // The spinner is hidden by the upload callbacks or by a compress error.
                         showLoading("")
                         compressAndUpload(avatarBegin)
                     }
@@ -377,12 +384,13 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun onError() {
+                    hideLoading()
                     ToastUtils.showShort(ResourceUtils.getString(R.string.compress_picture_failed))
                 }
             }).compress(this, paths)
 
-        // The compress task is passed to io.reactivex.disposables.CompositeDisposable() in the same way as the upload call.
-        io.reactivex.disposables.CompositeDisposable().add(compressTask)
+        // The compress task is added to disposables in the same way as the upload call.
+        disposables.add(compressTask)
     }
 
 
@@ -485,6 +493,6 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
                 }
             })
 
-        io.reactivex.disposables.CompositeDisposable().add(call)
+        disposables.add(call)
     }
 }
