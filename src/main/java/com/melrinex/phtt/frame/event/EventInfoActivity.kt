@@ -50,9 +50,10 @@ class EventInfoActivity : BaseActivity(), View.OnClickListener {
         }
         if (TextUtils.isEmpty(eventId)) {
             ToastUtils.showShort("event id can not empty!");
-            // Execution continues after finishActivity(), so the listener, loading spinner and
-            // request below still run for an empty id.
+            // Return after finishActivity() so the listener, loading spinner and request below do
+            // not run for an empty id.
             finishActivity()
+            return
         }
         findViewById<android.widget.TextView>(R.id.btn_follow_or_edit).setOnClickListener(this)
         eventService = RemoteApi()
@@ -139,8 +140,8 @@ class EventInfoActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         if (v.id == R.id.btn_follow_or_edit) {
-            // Until loadEvent succeeds event is null, so this comparison fails and the tap goes to
-            // the viewer branch, where toggleFollow sends a null guid.
+            // Until loadEvent succeeds event is null, so the tap is ignored.
+            if (event == null) return
             if (UserPrefs.getGuid(this).equals(event?.user_id)) {
                 // Must stay in step with the window in bindEvent, or the button label and the
                 // tapped action disagree.
