@@ -168,7 +168,7 @@ public class EventListFragment extends BaseFragment implements FamilyEventAdapte
                             adapter.replaceAll(events);
                         }
                     } else {
-                        if (!events.isEmpty()) {
+                        if (events != null && !events.isEmpty()) {
                             adapter.addAll(events);
                         }
                     }
