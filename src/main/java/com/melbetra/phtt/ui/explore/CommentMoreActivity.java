@@ -320,7 +320,7 @@ public class CommentMoreActivity extends BaseMvpActivity<CommentPresenter> imple
 
     @OnClick(R.id.tv_input_bottom_input)
     public void onClickInput() {
-        if (UserUtils.checkLogin(CommentMoreActivity.this)) {
+        if (inputSheet != null && UserUtils.checkLogin(CommentMoreActivity.this)) {
             inputSheet.outClickInput(comment.comment_id);
         }
     }

@@ -188,7 +188,7 @@ public class CommentMoreActivity extends BaseMvpActivity<CommentPresenter> imple
 
     @OnClick(R.id.tv_input_bottom_input)
     public void onClickInput() {
-        if (UserPrefs.requireLoginActivity(this))
+        if (inputSheet != null && UserPrefs.requireLoginActivity(this))
             inputSheet.outClickInput(comment.comment_id);
     }
 
