@@ -100,9 +100,9 @@ public class AudioLiveFragment extends BaseFragment implements RefreshListener {
             // with more than two tags the second one is selected by default
             if (tags.size() > 2) {
                 // Selects the second tag when there are more than two, else the first; an empty
-                // non-null list still reaches get(0) and throws.
+                // list selects nothing.
                 tags.get(1).select = true;
-            } else {
+            } else if (!tags.isEmpty()) {
                 tags.get(0).select = true;
             }
             tagAdapter.replaceAll(tags);
@@ -116,8 +116,9 @@ public class AudioLiveFragment extends BaseFragment implements RefreshListener {
         banner = headerView.findViewById(R.id.banner);
         marqueeView = headerView.findViewById(R.id.marqueeView);
 
-        // The header view is added to the list only from the marquee callback, so a banner that
-        // loads while the marquee request fails never appears on screen.
+        // The header view is added to the list once here, so the banner appears whether or not
+        // the marquee request succeeds.
+        recyclerView.addHeader(headerView);
         addSubscriber(bannerRepository.fetchEntryByPosition("family_room"), new HttpCallback<HttpResult<List>>() {
 
             @Override
@@ -153,10 +154,6 @@ public class AudioLiveFragment extends BaseFragment implements RefreshListener {
                     marqueeAdapter = new RankMarqueeAdapter(getContext(), result.data);
                     marqueeView.setAdapter(marqueeAdapter);
                     marqueeView.setOnClickListener(this::openRank);
-                    // The header is added on every successful marquee fetch, and only once because
-                    // this method runs once from initViews; calling it again would stack a second
-                    // header.
-                    recyclerView.addHeader(headerView);
                 }
 
             }
@@ -206,14 +203,12 @@ public class AudioLiveFragment extends BaseFragment implements RefreshListener {
         bannerRepository = new RemoteApi();
         repository = new ModularRepository();
 
-        // The repositories must be created first, because loadHeaderData subscribes with both of
-        // them right away.
-        loadHeaderData();
-
-
         liveAdapter = new RoomListAdapter(getContext());
         recyclerView.setRefreshListener(this);
         recyclerView.setAdapter(liveAdapter);
+        // The repositories must be created first, because loadHeaderData subscribes with both of
+        // them right away; the adapter too, because a header added before it is dropped.
+        loadHeaderData();
         // loadStart puts the list in its loading state before initData sends the first request.
         recyclerView.loadStart();
 
@@ -263,9 +258,8 @@ public class AudioLiveFragment extends BaseFragment implements RefreshListener {
                 openActivity(CampaignActivity.class);
                 break;
             case R.id.family_create:
-                // Guests are sent to login instead of joining; getUserInfo is dereferenced here
-                // without the null check used in initViews.
-                if (UserPrefs.getUserInfo(getContext()).is_guest == 1) {
+                // Guests, and users with no stored user info, are sent to login instead of joining.
+                if (UserPrefs.getUserInfo(getContext()) == null || UserPrefs.getUserInfo(getContext()).is_guest == 1) {
                     IntentRouter.openLogin(getContext());
                 } else {
                     joinLive();
@@ -364,9 +358,9 @@ public class AudioLiveFragment extends BaseFragment implements RefreshListener {
                             @Override
                             public void onClick(View view) {
                                 recyclerView.loadStart();
-                                // Retry asks for tags again because the failed load may have been
-                                // the first one that should have filled the tag bar.
-                                loadList(true);
+                                // Retry asks for tags again only when the tag bar is still empty,
+                                // so a tag the user already selected stays highlighted.
+                                loadList(tagAdapter.getItemCount() == 0);
                                 loadMarquee();
                             }
                         });
