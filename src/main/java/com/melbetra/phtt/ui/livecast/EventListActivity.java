@@ -205,8 +205,10 @@ public class EventListActivity extends BaseActivity implements RefreshListener {
                 @Override
                 protected void onSuccess(HttpResult<EventEntity> entity) {
                     hideBaseLoading();
-                    EventInfoDialog dialog = new EventInfoDialog(EventListActivity.this,entity.data.channel_id, entity.data);
-                    dialog.showDialog();
+                    if (entity.data!=null) {
+                        EventInfoDialog dialog = new EventInfoDialog(EventListActivity.this,entity.data.channel_id, entity.data);
+                        dialog.showDialog();
+                    }
                 }
             });
         }

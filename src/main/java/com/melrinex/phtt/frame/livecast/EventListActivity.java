@@ -419,8 +419,9 @@ public class EventListActivity extends BaseActivity implements RefreshListener {
             @Override
             protected void onSuccess(HttpResult<EventEntity> result) {
                 hideLoading();
-                // result.data is not null-checked here, unlike in openQueryEvent.
-                new EventInfoDialog(EventListActivity.this, result.data.channel_id, result.data).showDialog();
+                // result.data is null-checked here, as in openQueryEvent.
+                if (result.data != null)
+                    new EventInfoDialog(EventListActivity.this, result.data.channel_id, result.data).showDialog();
             }
 
             @Override
