@@ -82,6 +82,7 @@ public class LiveCastApplyActivity extends BaseActivity implements ApplyListAdap
                         // An empty first page passes "-1" as the previous id, unlike the other
                         // branches, which pass the current cursor.
                         if (result.data.list == null || result.data.list.size() <= 0) {
+                            adapter.replaceAll(new ArrayList<>());
                             recyclerView.loadMomentSuccess("-1", new ArrayList<>(), result.data.since_id);
                         } else {
                             adapter.replaceAll(result.data.list);

@@ -150,6 +150,7 @@ public class LiveCastApplyActivity extends BaseActivity implements ApplyAdapter.
                         }else{
                             //装空数据
                             List<UserSimpleEntity>emptyData = new ArrayList<>();
+                            memberAdapter.replaceAll((List) emptyData);
                             // Passes "-1" as the cursor to loadMomentSuccess when the first page
                             // comes back empty.
                             recyclerView.loadMomentSuccess("-1",emptyData,result.data.since_id);
