@@ -153,8 +153,8 @@ public class LiveCastCreateActivity extends BaseActivity implements GroupAdapter
         TagItemEntity privateEntity = new TagItemEntity();
         privateEntity.value = "Private";
 
-        // Reads the user info twice. The null check protects this line only, and line 163 reads
-        // is_idol again without any guard.
+        // Reads the user info twice. The null check protects this line, and the record section
+        // below repeats the check when it reads is_idol again.
         if (UserPrefs.getUserInfo(this) != null && UserPrefs.getUserInfo(this).is_idol.equals("1"))
         {
             publicEntity.select = true;
@@ -184,7 +184,7 @@ public class LiveCastCreateActivity extends BaseActivity implements GroupAdapter
 
         typeAdapter.replaceAll(dataList);
 
-        String isIdol = UserPrefs.getUserInfo(this).is_idol;
+        String isIdol = UserPrefs.getUserInfo(this) != null ? UserPrefs.getUserInfo(this).is_idol : null;
 
         // A null or empty is_idol leaves the record section at its layout default visibility.
         if (!TextUtils.isEmpty(isIdol))
