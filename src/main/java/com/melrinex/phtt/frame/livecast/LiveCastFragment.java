@@ -127,15 +127,13 @@ public class LiveCastFragment extends BaseFragment implements RefreshListener, L
     }
 
     /**
-     * Only matching tags are marked selected; others keep whatever select value came from the
-     * server.
+     * Only the tag equal to selectedTag is marked selected; the select value from the server is
+     * replaced.
      */
     private void bindTags(List<TagItemEntity> tagList) {
         if (tagList != null) {
             for (TagItemEntity entity : tagList) {
-                if (entity.value.equals(selectedTag)) {
-                    entity.select = true;
-                }
+                entity.select = entity.value.equals(selectedTag);
             }
             tagAdapter.replaceAll(tagList);
         }
@@ -326,8 +324,8 @@ public class LiveCastFragment extends BaseFragment implements RefreshListener, L
             @Override
             protected void onSuccess(HttpResult<LiveCastListEntity> result) {
                 hideLoading();
-                // result.data is dereferenced without a null check once result is non-null.
-                if (result != null) {
+                // Nothing is bound when the result or its data is missing.
+                if (result != null && result.data != null) {
                     if (page == 1) {
                         if (refresh) {
                             if (result.data.tab != null && result.data.tab.size() > 0) {

@@ -209,7 +209,7 @@ public class LiveCastMainActivity extends BaseActivity implements RefreshListene
             @Override
             protected void onSuccess(HttpResult<LiveCastListEntity> result) {
                 hideLoading();
-                if (result != null) {
+                if (result != null && result.data != null) {
                     if (pageNum == 1) {
                         if (needLoadTag) {
                             List<TagItemEntity> tabs = result.data.tab;
@@ -254,14 +254,12 @@ public class LiveCastMainActivity extends BaseActivity implements RefreshListene
     }
 
     /**
-     * Only marks items equal to selectedTag; others keep the select flag the server sent.
+     * Only marks items equal to selectedTag; the select flag the server sent is replaced.
      */
     private void updateTags(List<TagItemEntity> list) {
         if (list != null) {
             for (TagItemEntity item : list) {
-                if (item.value.equals(selectedTag)) {
-                    item.select = true;
-                }
+                item.select = item.value.equals(selectedTag);
             }
             tagAdapter.replaceAll(list);
         }
