@@ -179,6 +179,9 @@ public class LiveCastFragment2 extends BaseFragment implements LiveCastAdapter.O
                 // result with an empty or null list shows it again.
                 emptyLayout.setVisibility(View.GONE);
                 if (result != null) {
+                    if (((MatchLivesListEntity) result.data).list == null) {
+                        ((MatchLivesListEntity) result.data).list = new ArrayList<>();
+                    }
                     if (page == 1) {
                         if (((MatchLivesListEntity) result.data).list == null || ((MatchLivesListEntity) result.data).list.size() == 0) {
                             emptyLayout.setVisibility(View.VISIBLE);
@@ -204,10 +207,11 @@ public class LiveCastFragment2 extends BaseFragment implements LiveCastAdapter.O
                 dismissLoading();
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoadMore(false);
-                // On failure the list is cleared for any page, not just page 1, and the empty view
-                // is shown.
-                liveAdapter.replaceAll(new ArrayList<>());
-                emptyLayout.setVisibility(View.VISIBLE);
+                // On failure only page 1 clears the list and shows the empty view.
+                if (page == 1) {
+                    liveAdapter.replaceAll(new ArrayList<>());
+                    emptyLayout.setVisibility(View.VISIBLE);
+                }
                 ToastUtils.showShort(errorMsg);
             }
         });
