@@ -177,6 +177,12 @@ public class LiveCastFragment extends BaseFragment implements RefreshListener, L
 
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initViews() {
         EventBus.getDefault().register(this);
         liveRepository = new LiveCastApi();

@@ -367,6 +367,12 @@ public class LiveCastFragment2 extends BaseFragment implements LiveCastAdapter.O
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onLoadMore() {
         page++;
         loadLives(false);

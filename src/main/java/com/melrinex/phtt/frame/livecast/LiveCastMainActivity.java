@@ -270,6 +270,12 @@ public class LiveCastMainActivity extends BaseActivity implements RefreshListene
         return R.layout.fragment_live_cast;
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * With no running session the user joins directly. Otherwise the user switches only when a
      * liveFlag is stored, the running room is not their own, and it is a different channel; in
