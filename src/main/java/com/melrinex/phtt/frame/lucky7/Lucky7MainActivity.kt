@@ -172,6 +172,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
     }
 
     private fun playBetSound(activity: Lucky7MainActivity) {
+        activity.mediaPlayer?.release()
         activity.mediaPlayer = MediaPlayer.create(activity, R.raw.lucky7)
         activity.mediaPlayer?.setVolume(0.3f, 0.3f)
         activity.mediaPlayer?.start()
@@ -375,12 +376,12 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
             connectedRef?.removeEventListener(connectionListener!!)
         }
         if (mediaPlayer != null) {
-            // The player is stopped and released only when it is still playing at release time.
+            // The player is stopped when it is still playing, and always released.
             if (mediaPlayer!!.isPlaying) {
                 mediaPlayer?.stop()
-                mediaPlayer?.release()
-                mediaPlayer = null
             }
+            mediaPlayer?.release()
+            mediaPlayer = null
         }
 
     }
