@@ -201,9 +201,8 @@ public class EntranceFragment extends BaseFragment implements RefreshListener ,G
                         loadSvga(goods.img_url);
                         UserPrefs.setEntranceImg(getContext(),entityHttpResult.data.img_url);
                     }else {
-                        // Turning an entrance off clears the stored frame URL, not the entrance
-                        // URL.
-                        UserPrefs.setFrameImg(getContext(),"");
+                        // Turning an entrance off clears the stored entrance URL.
+                        UserPrefs.setEntranceImg(getContext(),"");
                     }
 
                     adapter.notifyDataSetChanged();
