@@ -304,7 +304,7 @@ public class FrameFragment extends BaseFragment implements GoodsAdapter.OnGoodsA
             public void onOtherFail(String msg) {
                 hideLoading();
                 // For a VIP item, this failure path offers a way to the VIP page. For any other
-                // item the message is not shown.
+                // item the message is shown as a toast.
                 if (goods.level.equals("vip")) {
                     new CommonSelectDialog(getContext()).setContentTitle(msg)
                             .setRightTitle("Get VIP")
@@ -318,6 +318,8 @@ public class FrameFragment extends BaseFragment implements GoodsAdapter.OnGoodsA
                                     openActivity(VipDetailsActivity.class);
                                 }
                             }).showDialog();
+                } else {
+                    ToastUtils.showShort(msg);
                 }
             }
         });

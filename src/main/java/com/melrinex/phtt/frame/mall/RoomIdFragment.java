@@ -352,8 +352,9 @@ public class RoomIdFragment extends BaseFragment implements RefreshListener, Roo
             public void onOtherFail(String error) {
                 hideLoading();
                 // Other failures show a dialog only for VIP-level items, offering the way to VIP
-                // details.
+                // details; for other items the message is shown as a toast.
                 if (!item.level.equals("vip")) {
+                    ToastUtils.showShort(error);
                     return;
                 }
 

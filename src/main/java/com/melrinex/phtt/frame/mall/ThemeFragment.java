@@ -165,9 +165,12 @@ public class ThemeFragment extends BaseFragment implements RefreshListener, Good
             @Override
             public void onOtherFail(String mess) {
                 hideLoading();
-                // onOtherFail only offers the VIP upsell for VIP goods. Other failures are hidden
-                // quietly after the spinner closes.
-                if(!goods.level.equals("vip")) return;
+                // onOtherFail only offers the VIP upsell for VIP goods. Other failures show the
+                // message as a toast after the spinner closes.
+                if(!goods.level.equals("vip")) {
+                    ToastUtils.showShort(mess);
+                    return;
+                }
                 CommonSelectDialog dialog=new CommonSelectDialog(getContext());
                 dialog.setContentTitle(mess)
                 .setRightTitle("Get VIP")
