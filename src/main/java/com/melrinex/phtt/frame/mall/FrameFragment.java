@@ -236,15 +236,6 @@ public class FrameFragment extends BaseFragment implements GoodsAdapter.OnGoodsA
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The preview is dismissed here so it does not outlive the fragment.
-        if (previewDialog != null) {
-            previewDialog.dismiss();
-        }
-    }
-
-    @Override
     public void onLoadMore() {
         page++;
         loadData();

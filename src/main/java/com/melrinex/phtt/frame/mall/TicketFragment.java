@@ -591,15 +591,4 @@ public class TicketFragment extends BaseFragment implements TicketAdapter.Ticket
         });
     }
 
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-
-        // The preview is a child dialog fragment, so it is dismissed here along with the fragment.
-        if(previewDialog!=null){
-            previewDialog.dismiss();
-        }
-
-    }
 }
