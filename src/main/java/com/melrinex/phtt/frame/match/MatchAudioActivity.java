@@ -306,6 +306,7 @@ public class MatchAudioActivity extends LiveBaseActivity<LiveStreamPresenter> im
     private boolean rtmLoggedIn, autoScroll, rtmJoined, isSmallWindow;
     private int rtmLoginRetryCount;
     private int rtmJoinRetryCount;
+    private int slotRefreshRetryCount;
     private long enterTime;
     private SelectDialog inviteDialog, inviteGuestDialog;
     private GiftBottomMyRoomDialog giftDialog;
@@ -488,6 +489,7 @@ public class MatchAudioActivity extends LiveBaseActivity<LiveStreamPresenter> im
                             @Override
                             protected void onSuccess(HttpResult object) {
                                 hideLoading();
+                                liveEntity.game_room_code = code;
                                 tvCode.setText(code);
                                 tvServer.setText(server);
                                 imgCode.setVisibility(View.GONE);
@@ -2412,6 +2414,7 @@ public class MatchAudioActivity extends LiveBaseActivity<LiveStreamPresenter> im
                 loginRtmIfNeeded();
                 updatePeerOnlineState(0);
                 if (!isFinishing()) {
+                    slotRefreshRetryCount = 0;
                     refreshSlots();
                 }
                 agoraManager.addComments(buildConnectionMessage(101));
@@ -2798,6 +2801,10 @@ public class MatchAudioActivity extends LiveBaseActivity<LiveStreamPresenter> im
         super.onDestroy();
         if (musicHandler != null) {
             musicHandler.removeCallbacks(musicProgressRunnable);
+        }
+        if (wheelTimer != null) {
+            wheelTimer.cancel();
+            wheelTimer = null;
         }
 
         if (inviteGuestDialog != null) {
@@ -3270,11 +3277,14 @@ public class MatchAudioActivity extends LiveBaseActivity<LiveStreamPresenter> im
         addSubscriber(liveModel.loadSlots(liveEntity.channel_id, 0), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onFail(String error) {
-                refreshSlots();
+                if (!isFinishing() && ++slotRefreshRetryCount < 10) {
+                    refreshSlots();
+                }
             }
 
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> entity) {
+                slotRefreshRetryCount = 0;
                 if (entity.data != null) {
                     int oldIndex = getMySlotIndex();
                     liveEntity.slots = entity.data.slots;
