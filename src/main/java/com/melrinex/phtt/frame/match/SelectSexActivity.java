@@ -95,11 +95,11 @@ public class SelectSexActivity extends BaseActivity {
         if (birthday != 0 && DateUtils.getAgeFromBirthday(String.valueOf(birthday)) >= 3) {
             // Example: "105" becomes type 3, and an unknown id becomes type 0.
             int type;
-            if (gameId.equals("100")) {
+            if ("100".equals(gameId)) {
                 type = 1;
-            } else if (gameId.equals("101")) {
+            } else if ("101".equals(gameId)) {
                 type = 2;
-            } else if (gameId.equals("105")) {
+            } else if ("105".equals(gameId)) {
                 type = 3;
             } else {
                 type = 0;
