@@ -19,6 +19,7 @@ import com.ganhigh.melrinex.R;
 import com.github.jdsjlzx.recyclerview.LuRecyclerView;
 import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.base.BaseFragment;
@@ -108,6 +109,10 @@ public class InviteUserFragment extends BaseFragment {
         // With an empty response nothing is updated, and the loading footer is not completed.
         if (response == null || response.data == null) {
           return;
+        }
+        // A missing list counts as an empty page.
+        if (((UserListEntity) response.data).list == null) {
+          ((UserListEntity) response.data).list = new ArrayList<>();
         }
         // On the first page, the empty layout is hidden when there are rows, and the list is
         // hidden when there are none.
