@@ -225,10 +225,11 @@ public class MyReferralActivity extends BaseActivity {
     private BranchBottomDialog branchDialog;
     ShareDialog shareDialog;
     private ShareTimeLineDialog shareTimeLineDialog;
+    private MomentDetailEntity shareEntity;
 
     /**
-     * A fresh entity is built on each call, but the listener is bound only when the dialog is
-     * first created, so later selections still see the first entity and its inviteCode. Its
+     * A fresh entity is built on each call and kept in shareEntity, which the listener reads, so
+     * later selections see the latest entity and its inviteCode. Its
      * feed_id carries the invite code rather than a post id.
      */
     private void showShareDialog() {
@@ -237,9 +238,10 @@ public class MyReferralActivity extends BaseActivity {
         entity.type = 1;
         entity.cover_image = "http://cdn.shop.example/mall/52-16433390399356.png";
         entity.feed_id = inviteCode;
+        shareEntity = entity;
         if (branchDialog == null) {
             branchDialog = new BranchBottomDialog(this, "15", true, (channelValue, data, pos) -> {
-                onShareChannelSelected(entity, channelValue, data, pos);
+                onShareChannelSelected(shareEntity, channelValue, data, pos);
             });
             branchDialog.setHideDownload();
         }
