@@ -110,10 +110,12 @@ public class UserVisitorsFragment extends BaseFragment {
         addSubscriber(visitorApi.actOnInfluencer(item.guid, state), new HttpCallback<HttpResult<ContactEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ContactEntity> result) {
-                // The position captured at click time is used again here. If the list was replaced
-                // in the meantime, this may update a different row.
-                ((VisitorListEntity.ListBean) adapter.getItem(pos)).relation_status = result.data.relation_status;
-                adapter.notifyItemChanged(pos);
+                // The clicked item is updated, and its row is redrawn only if it still sits at the
+                // position captured at click time.
+                item.relation_status = result.data.relation_status;
+                if (pos < adapter.getItemCount() && adapter.getItem(pos) == item) {
+                    adapter.notifyItemChanged(pos);
+                }
                 // The requested state, not the server's relation_status, is what gets saved and
                 // broadcast to other screens.
                 UserPrefs.changeFollowingNumber(getContext(), state);
@@ -147,6 +149,8 @@ public class UserVisitorsFragment extends BaseFragment {
                     loadingLayout.setVisibility(View.GONE);
                     if (result.data.list == null || result.data.list.isEmpty()) {
                         emptyLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        emptyLayout.setVisibility(View.GONE);
                     }
                 } else {
                     adapter.addAll(result.data.list);
@@ -158,7 +162,12 @@ public class UserVisitorsFragment extends BaseFragment {
 
             @Override
             protected void onFail(String msg) {
-
+                if (page > 1) {
+                    page--;
+                }
+                loadingLayout.setVisibility(View.GONE);
+                mRecyclerView.refreshComplete(0);
+                showToast(msg);
             }
         });
     }
