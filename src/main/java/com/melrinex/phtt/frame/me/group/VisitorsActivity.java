@@ -118,8 +118,8 @@ public class VisitorsActivity extends BaseMvpActivity2<VisitorPresenter> impleme
             protected void onSuccess(HttpResult result) {
                 // On success the row is marked as followed (1) without using the server's
                 // response, and the row is redrawn.
-                adapter.getItem(position).relation_status = 1;
-                adapter.notifyItemChanged(position);
+                item.relation_status = 1;
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -137,8 +137,8 @@ public class VisitorsActivity extends BaseMvpActivity2<VisitorPresenter> impleme
         addSubscriber(visitorApi.actOnInfluencer(item.guid, RelationUtils.ACTION_UNFOLLOW), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
-                adapter.getItem(position).relation_status = 0;
-                adapter.notifyItemChanged(position);
+                item.relation_status = 0;
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -170,6 +170,8 @@ public class VisitorsActivity extends BaseMvpActivity2<VisitorPresenter> impleme
             if (page == 1) adapter.replaceAll(entity.list); else adapter.addAll(entity.list);
             mRecyclerView.loadSuccess(page, entity.list, entity.total_pages);
         } else {
+            if (page > 1) page--;
+            mRecyclerView.refreshComplete();
             showToast(message);
         }
     }
