@@ -34,6 +34,7 @@ import app.ui.base.BaseMvpFragment;
 import app.presenter.CoverPresenter;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -69,6 +70,7 @@ public class OtherProfileFragment extends BaseMvpFragment<CoverPresenter> implem
   RadioButton visitorBtn;
 
   private UserInfoEntity userInfo;
+  private Disposable profileDisposable;
 
   @Override
   protected int getLayoutId() {
@@ -129,15 +131,20 @@ public class OtherProfileFragment extends BaseMvpFragment<CoverPresenter> implem
   @OnClick(R.id.group_user_center_followers)
   public void onFollowClick() {
     AnalyticsEvents.logFollowerClick(getContext());
-    // Both follow lists open for the guid stored in UserPrefs, not for the shown profile's guid.
+    // Both follow lists open for the shown profile's guid.
     // Type 0 is followers and type 1 is following.
-    openFollowList(0, UserPrefs.getGuid(getContext()));
+    openFollowList(0, getProfileGuid());
+  }
+
+  private String getProfileGuid() {
+    Bundle bundle = getArguments();
+    return bundle != null ? bundle.getString("guid") : null;
   }
 
   @OnClick(R.id.group_user_center_following)
   public void onFollowingClick() {
     AnalyticsEvents.logFollowingClick(getContext());
-    openFollowList(1, UserPrefs.getGuid(getContext()));
+    openFollowList(1, getProfileGuid());
   }
 
   private void openFollowList(int type, String guid) {
@@ -158,11 +165,19 @@ public class OtherProfileFragment extends BaseMvpFragment<CoverPresenter> implem
   public void onUserProfileLoaded(UserInfoEntity userInfo) {
     // Filtering touches UserPrefs on a worker thread. Binding happens back on the main thread,
     // because it sets views.
-    Observable.just(userInfo)
+    profileDisposable = Observable.just(userInfo)
         .observeOn(Schedulers.io())
         .map(this::filterUserInfo)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(this::onUserInfoReceived);
+        .subscribe(this::onUserInfoReceived, throwable -> showError(throwable.getMessage()));
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (profileDisposable != null) {
+      profileDisposable.dispose();
+    }
+    super.onDestroyView();
   }
 
   @Override
@@ -173,14 +188,17 @@ public class OtherProfileFragment extends BaseMvpFragment<CoverPresenter> implem
     }
   }
 
-  // Stores and passes on a changed user; an unchanged one becomes an empty entity that is ignored later.
+  // Passes on a changed user, stored only when it is the signed-in user; an unchanged one becomes
+  // an empty entity that is ignored later.
   private UserInfoEntity filterUserInfo(UserInfoEntity user) {
     String userId = UserIdUtils.getUserId(user);
     String currUserId = UserIdUtils.getUserId(userInfo);
     // A profile whose id matches the one already shown is dropped. Ids are compared with
     // TextUtils.equals, so two null ids count as equal.
     if (!TextUtils.equals(userId, currUserId)) {
-      UserPrefs.saveUserInfo(getContext(), user);
+      if (TextUtils.equals(user.guid, UserPrefs.getGuid(getContext()))) {
+        UserPrefs.saveUserInfo(getContext(), user);
+      }
       return user;
     }
     return new UserInfoEntity();
