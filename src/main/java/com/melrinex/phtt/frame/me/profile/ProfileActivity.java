@@ -187,7 +187,7 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenter> implement
         @Override
         public CharSequence filter(CharSequence source, int start, int end,
                                    Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") || source.toString().contentEquals("\n"))
+            if (source.toString().contentEquals(" ") || source.toString().contentEquals("\n"))
                 return "";
             return null;
         }
@@ -281,12 +281,12 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenter> implement
     }
 
     /**
-     * Request codes: 102 and 104 come from the storage-permission paths for the avatar, and 111 is
+     * Request codes: 101, 102 and 104 come from the image and storage-permission paths for the avatar, and 111 is
      * the audio permission for recording.
      */
     @Override
     public void onPermissionGranted(int reqCode) {
-        if (reqCode == 102) {
+        if (reqCode == 102 || reqCode == 101) {
             pickAvatarImage();
         } else if (reqCode == 111) {
             onAddVoiceClick();
@@ -358,8 +358,8 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenter> implement
     public void onAvatarSaved(String url, String path) {
         UserPrefs.setAvatar(this, url, path);
         loadAvatar(url);
-        // The delete runs only when avatarPath is empty and a file exists at that empty path.
-        if (TextUtils.isEmpty(avatarPath) && FileUtils.isFileExists(avatarPath)) {
+        // The delete runs only when avatarPath is set and a file exists at that path.
+        if (!TextUtils.isEmpty(avatarPath) && FileUtils.isFileExists(avatarPath)) {
             FileUtils.delete(avatarPath);
             avatarPath = "";
         }
