@@ -267,6 +267,7 @@ public class UserProfileFragment extends BaseFragment {
         tipExp.setText(proflieInfoEntity.exp + "/" + proflieInfoEntity.nextExp);
         // Hides any wedding animation left playing from an earlier wedding-mode view, so switching
         // modes does not leave it visible.
+        lottieTask = null;
         cp_lottie_marriage.setVisibility(View.GONE);
         coupleBg.setBackgroundResource(R.drawable.bg_couple_avatar);
         tipBg.setVisibility(View.VISIBLE);
@@ -397,10 +398,15 @@ public class UserProfileFragment extends BaseFragment {
         tipExp.setText(proflieInfoEntity.wedding_exp + "/" + proflieInfoEntity.nextWeddingExp);
         daysTv.setBackgroundResource(R.drawable.cp_db_marriage);
         // the animation is cached under the stored couple's wedding level
-        lottieTask = LottieCompositionFactory.fromAsset(getContext(), DrawableMapper.getKingAnimationFile(proflieInfoEntity.wedding_level), String.valueOf(couple.wedding_level));
+        LottieTask<LottieComposition> task = LottieCompositionFactory.fromAsset(getContext(), DrawableMapper.getKingAnimationFile(proflieInfoEntity.wedding_level), String.valueOf(couple.wedding_level));
+        lottieTask = task;
         // Playback starts when the composition finishes loading, which may happen after this
         // method returns.
-        lottieTask.addListener(composition -> playMarriageAnimation(composition));
+        task.addListener(composition -> {
+            if (lottieTask == task) {
+                playMarriageAnimation(composition);
+            }
+        });
         coupleBg.setBackgroundResource(R.drawable.bg_marriage_avatar);
         tipBg.setVisibility(View.INVISIBLE);
         // Wedding experience values are used directly as integers, unlike the Double conversion in
