@@ -72,6 +72,14 @@ public class BlackListActivity extends BaseActivity implements RefreshListener {
             @Override
             protected void onSuccess(HttpResult<UserListEntity> response) {
                 hideBaseLoading();
+                if (response.data == null) {
+                    recyclerView.loadError(v -> {
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
+                        recyclerView.loadStart();
+                        loadBlacklist();
+                    });
+                    return;
+                }
                 // Page 1 replaces the rows and later pages append; the cursor moves forward after
                 // either.
                 if (page == 1) {

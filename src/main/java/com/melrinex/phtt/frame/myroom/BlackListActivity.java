@@ -122,8 +122,15 @@ public class BlackListActivity extends BaseActivity implements RefreshListener {
             @Override
             protected void onSuccess(HttpResult<UserListEntity> result) {
                 hideLoading();
-                // Unlike the applications screen, there is no null check on the payload here.
+                // A null payload is shown as a load error with a retry.
                 UserListEntity bean = result.data;
+                if (bean == null) {
+                    recyclerView.loadError(v -> {
+                        recyclerView.loadStart();
+                        loadBlacklist();
+                    });
+                    return;
+                }
                 if(page == 1) {
                     adapter.replaceAll(bean.list);
                 } else {
