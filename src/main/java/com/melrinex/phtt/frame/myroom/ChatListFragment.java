@@ -186,8 +186,7 @@ public class ChatListFragment extends MessageService implements RefreshListener,
            }
             return;
         }
-        // An empty list leaves both the adapter and the tip unchanged, so stale conversations stay
-        // visible.
+        // An empty list clears the adapter and shows the tip.
         if (s.size() > 0) {
             if (contactList != null) {
                 if (noChatTip != null)
@@ -196,6 +195,13 @@ public class ChatListFragment extends MessageService implements RefreshListener,
                     adapter.replaceAll(s);
                     contactList.loadMomentSuccess(String.valueOf(cursor), s, String.valueOf(cursor));
                 }
+            }
+        } else if (contactList != null) {
+            if (noChatTip != null)
+                noChatTip.setVisibility(View.VISIBLE);
+            if (adapter != null) {
+                adapter.replaceAll(s);
+                contactList.loadMomentSuccess(String.valueOf(cursor), s, String.valueOf(cursor));
             }
         }
     }
@@ -244,17 +250,28 @@ public class ChatListFragment extends MessageService implements RefreshListener,
     }
 
     /**
-     * onRefresh already resets cursor and page, so the two lines before it repeat that. The list
-     * reloads before the clear starts, so the refreshed data may still include the old messages.
+     * onRefresh already resets cursor and page, so the two lines before it repeat that. For a clear,
+     * the list reloads once the clear has finished.
      */
     @Override
     public void onAction(int action, String targetId) {
         cursor = 0;
         page = 1;
-        onRefresh();
         // Action 2 clears the local history of a private conversation with targetId.
         if (action == 2) {
-            RongIMClient.getInstance().clearMessages(Conversation.ConversationType.PRIVATE, targetId, null);
+            RongIMClient.getInstance().clearMessages(Conversation.ConversationType.PRIVATE, targetId, new RongIMClient.ResultCallback<Boolean>() {
+                @Override
+                public void onSuccess(Boolean result) {
+                    onRefresh();
+                }
+
+                @Override
+                public void onError(RongIMClient.ErrorCode errorCode) {
+                    onRefresh();
+                }
+            });
+        } else {
+            onRefresh();
         }
     }
 }
