@@ -1,6 +1,5 @@
 package com.melbetra.phtt.ui.activity;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.View;
@@ -70,11 +69,9 @@ public class ScanHomeActivity extends BaseActivity implements QRCodeView.Delegat
         setBoldStyle(rightGroup, true);
         UserInfoEntity userInfoEntity = UserUtils.getUserInfo(this);
         avatarImg.setImageUri(userInfoEntity.avatar);
-        // The QR bitmap is encoded synchronously on the calling thread; the stream below only
-        // delivers the finished bitmap to the view.
-        Bitmap bitmapQRCode = QRCodeEncoder.syncEncodeQRCode(ScreenUtils.buildQrCodeContent(1, UserUtils.getGuid(this)),
-                ScreenUtils.dp2px(this, 180f));
-        addDisposable(Observable.just(bitmapQRCode)
+        // The QR bitmap is encoded on the io scheduler; the stream delivers it to the view.
+        addDisposable(Observable.fromCallable(() -> QRCodeEncoder.syncEncodeQRCode(ScreenUtils.buildQrCodeContent(1, UserUtils.getGuid(this)),
+                ScreenUtils.dp2px(this, 180f)))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> {
@@ -141,8 +138,8 @@ public class ScanHomeActivity extends BaseActivity implements QRCodeView.Delegat
     }
 
     /**
-     * Called with the decoded text. Only JSON whose phtt is 1 opens a profile; anything else that
-     * parses does nothing.
+     * Called with the decoded text. Only JSON whose phtt is 1 opens a profile; after anything else
+     * scanning starts again.
      */
     @Override
     public void A0(String result) {
@@ -154,12 +151,15 @@ public class ScanHomeActivity extends BaseActivity implements QRCodeView.Delegat
             if (qrCodeEntity != null) {
                 if (qrCodeEntity.phtt == 1) {
                     openOtherProfile(qrCodeEntity.value);
+                    return;
                 }
             }
+            startScanning();
         } catch (Exception e) {
             e.printStackTrace();
             // Text that fails to parse as JSON is shown as a toast instead.
             showToast(result);
+            startScanning();
         }
     }
 

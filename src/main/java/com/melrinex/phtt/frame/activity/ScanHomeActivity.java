@@ -71,7 +71,7 @@ public class ScanHomeActivity extends BaseActivity implements QRCodeView.Delegat
         // The 1 passed here matches the phtt == 1 check applied to scanned results.
         final String codeUrl = DisplayUtils.toQrCodeJson(1, UserPrefs.getGuid(this));
         // The QR size is 180dp converted to pixels for this screen's density.
-        addDisposable(Observable.just(QRCodeEncoder.syncEncodeQRCode(codeUrl, DisplayUtils.dpToPx(this, 180.0F)))
+        addDisposable(Observable.fromCallable(() -> QRCodeEncoder.syncEncodeQRCode(codeUrl, DisplayUtils.dpToPx(this, 180.0F)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(bitmap -> showQrCode((Bitmap) bitmap)));
@@ -172,14 +172,17 @@ public class ScanHomeActivity extends BaseActivity implements QRCodeView.Delegat
         vibrateAndStopScan();
         try {
             QRCodeEntity entity = new Gson().fromJson(result, QRCodeEntity.class);
-            // Only results whose phtt field is 1 open a profile; other valid JSON is silently
-            // ignored.
+            // Only results whose phtt field is 1 open a profile; after other valid JSON scanning
+            // starts again.
             if (entity != null && entity.phtt == 1) {
                 openProfile(entity.value);
+            } else {
+                startScan();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
             showToast(result);
+            startScan();
         }
     }
 
