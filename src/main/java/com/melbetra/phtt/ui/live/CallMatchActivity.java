@@ -290,6 +290,7 @@ public class CallMatchActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         // Swallows every touch so the user cannot drag the auto-scrolling list.
         recyclerView.setOnTouchListener((v, event) -> true);
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -247,6 +247,7 @@ public class CallMatchActivity extends BaseActivity {
         // The method reference replaces any earlier touch listener, so the ticker ignores user
         // drags.
         recyclerView.setOnTouchListener(CallMatchActivity::consumeTouch);
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(onOwnScrollListener());
     }
 
