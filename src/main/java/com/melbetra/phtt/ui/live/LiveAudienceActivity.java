@@ -411,7 +411,7 @@ public class LiveAudienceActivity extends LiveBaseActivity<LiveAudiencePresenter
                 updateHostSlotList();
 
                 int mySlotIndex = getMySlotIndex();
-                if (agoraService.slotsDetail != null
+                if (agoraService.slotsDetail != null && agoraService.slotsDetail.slots != null
                         && !agoraService.slotsDetail.slots.isEmpty()
                         && mySlotIndex >= 0) {
                     if (muteImg.getVisibility() != View.VISIBLE) {
@@ -668,7 +668,7 @@ public class LiveAudienceActivity extends LiveBaseActivity<LiveAudiencePresenter
         }
         if (isBroadcaster() && !isAudioRoom()) return;
         int index = getMySlotIndex();
-        if (agoraService.slotsDetail!=null&&!agoraService.slotsDetail.slots.isEmpty()&&index>=0) {
+        if (agoraService.slotsDetail!=null&&agoraService.slotsDetail.slots!=null&&!agoraService.slotsDetail.slots.isEmpty()&&index>=0) {
             muteImg.setVisibility(View.VISIBLE);
             //判定当前用户已加入房间
             liveEntity.isUserCoHost = true;
@@ -1945,7 +1945,7 @@ public class LiveAudienceActivity extends LiveBaseActivity<LiveAudiencePresenter
             //主播离开
             presenter.checkHostLeft(channelId);
         }
-        if(isBroadcaster() && agoraService.slotsDetail!=null&&agoraService.slotsDetail.slots.size()>0){
+        if(isBroadcaster() && agoraService.slotsDetail!=null&&agoraService.slotsDetail.slots!=null&&agoraService.slotsDetail.slots.size()>0){
             for (SlotEntity entity : agoraService.slotsDetail.slots) {
                 if (entity.user!=null&&entity.user.uid==uid&&!TextUtils.isEmpty(entity.slot_number)){
                     presenter.kickSlot(channelId,Integer.parseInt(entity.slot_number),entity.user.uid);

@@ -319,7 +319,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
 
                 // The first slot is treated as the host's seat. A user already sitting there gets
                 // no guest invitation.
-                if (agoraManager.slotsDetail != null
+                if (agoraManager.slotsDetail != null && agoraManager.slotsDetail.slots != null
                         && !agoraManager.slotsDetail.slots.isEmpty()
                         && agoraManager.slotsDetail.slots.get(0).user != null
                         && userInfo.guid.equals(agoraManager.slotsDetail.slots.get(0).user.guid))
@@ -1708,7 +1708,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
         }
         // When a co-host drops from RTC, the host kicks their slot so the seat is freed. Only the
         // first matching slot is kicked.
-        if (isLiveHost() && agoraManager.slotsDetail != null && agoraManager.slotsDetail.slots.size() > 0) {
+        if (isLiveHost() && agoraManager.slotsDetail != null && agoraManager.slotsDetail.slots != null && agoraManager.slotsDetail.slots.size() > 0) {
             for (SlotEntity entity : agoraManager.slotsDetail.slots)
                 if (entity.user != null && entity.user.uid == uid && !TextUtils.isEmpty(entity.slot_number)) {
                     presenter.fetchSlotByIndex(channelId, Integer.parseInt(entity.slot_number), entity.user.uid);
