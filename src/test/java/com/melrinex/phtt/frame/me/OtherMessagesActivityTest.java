@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.MainActivity;
+import com.melrinex.phtt.frame.chat.home.NotificationActivity;
 import com.melrinex.phtt.frame.explore.MomentDetailActivity;
 import com.melrinex.phtt.views.BaseRecyclerView;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static apptest.Screens.settle;
 import static apptest.Screens.texts;
@@ -102,5 +104,24 @@ public class OtherMessagesActivityTest {
         }
         assertTrue(store.feed.notices(me.guid).isEmpty());
         assertFalse(texts(messages).contains("Today"));
+    }
+
+    @Test
+    public void deletingANoticeAlreadyGoneFromTheServerShowsTheServersAnswer() throws InterruptedException {
+        AppStore store = AppServer.store();
+        AppStore.User finn = store.user(logIn("9172200039").guid);
+        UserInfoEntity me = logIn("9172200049");
+        mine = store.newMoment(store.user(me.guid), "Sunset run");
+        store.feed.like(finn, mine, true);
+        String liked = finn.username + " liked your post";
+
+        // The notifications list (nothing opens it: by its Intent).
+        NotificationActivity notices = Screens.build(NotificationActivity.class).setup().get();
+        waitFor(() -> texts(notices).contains(liked));
+        store.feed.notices(me.guid).clear(); // deleted on another device
+        inRow(notices.getWindow().getDecorView(), liked, R.id.group_notification_root).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        waitFor(() -> "No such message".equals(ShadowToast.getTextOfLatestToast()));
+        notices.finish();
     }
 }
