@@ -86,8 +86,8 @@ public class FamilyCastFragment extends BaseFragment implements BaseRefreshLayou
     private String sinceId;
 
     /**
-     * Second cursor pair for live-cast rooms, sent together with sinceId and cleared only on
-     * refresh.
+     * Second cursor pair for live-cast rooms, sent together with sinceId and cleared on
+     * refresh and on a tag change.
      */
     private String livecastStart = "";
     private String livecastSinceId = "";
@@ -106,6 +106,8 @@ public class FamilyCastFragment extends BaseFragment implements BaseRefreshLayou
             tagValue = item.value;
             showLoading(null);
             sinceId = "";
+            livecastStart = "";
+            livecastSinceId = "";
             page = 1;
             loadList(false);
         }
@@ -131,8 +133,8 @@ public class FamilyCastFragment extends BaseFragment implements BaseRefreshLayou
 
 
     private void showTags(List<TagItemEntity> tags) {
-        if (tags != null) {
-            // Always selects the first tag; an empty non-null list throws.
+        if (tags != null && !tags.isEmpty()) {
+            // Always selects the first tag; an empty list is skipped.
             tags.get(0).select = true;
             tagAdapter.replaceAll(tags);
         }
@@ -254,7 +256,7 @@ public class FamilyCastFragment extends BaseFragment implements BaseRefreshLayou
     public void onRefresh() {
         sinceId = "";
         livecastSinceId = "";
-        // Refresh clears all three cursors; a tag change in onTagSelected clears only sinceId.
+        // Refresh clears all three cursors; a tag change in onTagSelected clears them too.
         livecastStart = "";
         page = 1;
         loadList(false);
@@ -318,10 +320,14 @@ public class FamilyCastFragment extends BaseFragment implements BaseRefreshLayou
                 showToast(msg);
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoadMore(false);
-                // Any failure, including one on a later page, hides the whole list behind the
-                // empty view.
-                recyclerView.setVisibility(View.GONE);
-                emptyLayout.setVisibility(View.VISIBLE);
+                // A failure on the first page hides the list behind the empty view; on a later
+                // page the counter is stepped back and the loaded list stays.
+                if (page > 1) {
+                    page--;
+                } else {
+                    recyclerView.setVisibility(View.GONE);
+                    emptyLayout.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
