@@ -214,9 +214,9 @@ public class FamilyPartyFragment extends BaseFragment implements BaseRefreshLayo
      * 设置tag
      */
     private void setTags(List weekly) {
-        if (weekly != null) {
-            // The first tag is marked as selected before the adapter is filled. An empty non-null
-            // list throws here.
+        if (weekly != null && !weekly.isEmpty()) {
+            // The first tag is marked as selected before the adapter is filled. An empty list is
+            // skipped.
             TagItemEntity tagItem = (TagItemEntity) weekly.get(0);
             tagItem.select = true;
             tagAdapter.replaceAll(weekly);
@@ -309,14 +309,16 @@ public class FamilyPartyFragment extends BaseFragment implements BaseRefreshLayo
 
                     @Override
                     protected void onFail(String errorMsg) {
-                        // On failure the list is hidden, even when earlier pages are already on
-                        // screen.
+                        // On failure the list is hidden only when no page has been shown yet.
                         hideLoading();
                         showToast(errorMsg);
                         refreshLayout.setRefreshing(false);
                         refreshLayout.setLoadMore(false);
-                        recyclerView.setVisibility(View.GONE);
-                        emptyLayout.setVisibility(View.VISIBLE);
+                        recyclerView.refreshComplete(0);
+                        if (gameAdapter == null) {
+                            recyclerView.setVisibility(View.GONE);
+                            emptyLayout.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
     }
