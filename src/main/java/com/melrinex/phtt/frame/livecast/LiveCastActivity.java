@@ -213,6 +213,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
 
     private DatabaseReference liveRef;
     private DatabaseReference lotteryRef;
+    private ValueEventListener lotteryListener;
     DatabaseReference connectedRef;
     ValueEventListener valueListener;
     private LiveCastHostAdapter hostAdapter;
@@ -309,7 +310,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
             isLiveStarted = true;
             this.showLoading("");
             // From API 33 local songs need the media-audio permission. Without it songList stays
-            // as it was, possibly null.
+            // as it was, possibly null, until onPermissionGranted gets code 117.
             if (Build.VERSION.SDK_INT >= 33) {
                 if (checkPermissions(PermissionCodes.MEDIA_PERMISSIONS_API33, 117)) {
                     songList = SongLoader.loadLocalSongs(LiveCastActivity.this);
@@ -1314,7 +1315,9 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                             lotteryWheelDialog = null;
                         }
                         // This reads fan_lottery.start_time before fan_lottery is cleared below.
-                        UserPrefs.setFans(this, "", String.valueOf(liveEntity.fan_lottery.start_time));
+                        if (liveEntity.fan_lottery != null) {
+                            UserPrefs.setFans(this, "", String.valueOf(liveEntity.fan_lottery.start_time));
+                        }
                         lottery_img.setVisibility(View.GONE);
                         if (liveEntity.fan_lottery != null) {
                             liveEntity.fan_lottery = null;
@@ -1738,7 +1741,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
 
     private void listenLotteryChanges() {
         lotteryRef = FirebaseDatabase.getInstance().getReference("lottery").child(liveEntity.channel_id);
-        lotteryRef.addValueEventListener(new ValueEventListener() {
+        lotteryListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if (snapshot != null && snapshot.getValue() != null) {
@@ -1758,7 +1761,8 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
             public void onCancelled(DatabaseError error) {
                 Log.w("TAG", "Lottery Listener was cancelled");
             }
-        });
+        };
+        lotteryRef.addValueEventListener(lotteryListener);
     }
 
 
@@ -2073,6 +2077,8 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
         super.onPermissionGranted(requestCode);
         if (requestCode == 112 || requestCode == 120) {
             initLiveOrRestore();
+        } else if (requestCode == 117) {
+            songList = SongLoader.loadLocalSongs(LiveCastActivity.this);
         }
     }
 
@@ -3189,7 +3195,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
             liveRef = null;
         }
         if (lotteryRef != null) {
-            lotteryRef.removeEventListener(this);
+            lotteryRef.removeEventListener(lotteryListener);
             lotteryRef = null;
         }
         if (lotteryWheelDialog != null) {
