@@ -216,6 +216,8 @@ public class InviteFollowerBottomDialog extends Dialog implements InviteFollower
         }
         if(msgList.contains(item.guid)){
             msgList.remove(item.guid);
+            item.isSelectInvite=false;
+            adapter.notifyDataSetChanged();
             return;
         }
         LiveCastSelectDialog selectDialog= new LiveCastSelectDialog(context);

@@ -182,9 +182,10 @@ public class InviteFollowerBottomDialog extends Dialog implements ContactAdapter
     public void message(ContactUserEntity item) {
         if (item == null)
             return;
-        // Removing a guid here does not reset item.isSelectInvite, which stays true.
         if (msgList.contains(item.guid)) {
             msgList.remove(item.guid);
+            item.isSelectInvite = false;
+            adapter.notifyDataSetChanged();
         } else {
             LiveCastSelectDialog selectDialog = new LiveCastSelectDialog(context);
             selectDialog.setTopTitle("Invite " + item.username + " via Message?").setContentTitle(item.username + "’s notification are currently off so we can’t reach them for you.").setListener(new LiveCastSelectDialog.LiveCastSelectListener() {
