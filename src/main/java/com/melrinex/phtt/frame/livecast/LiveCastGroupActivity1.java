@@ -263,7 +263,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
     private void onJoinClick(View v) {
         if (!isFinishing()) {
             if (group != null && !TextUtils.isEmpty(group.email_suffix)
-                    && groupType.equals("1") && group.pass_method == 1) {
+                    && "1".equals(groupType) && group.pass_method == 1) {
                 showEmailVerifyDialog();
                 return;
             }
