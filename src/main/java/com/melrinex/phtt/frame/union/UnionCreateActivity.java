@@ -424,7 +424,7 @@ public class UnionCreateActivity extends BaseActivity {
     private void onAvatarUploaded(String url, String sourcePath) {
         avatarUrl = url; // 提交上去的头像地址
         union_avatar.setImageUri(url);
-        if (TextUtils.isEmpty(sourcePath) && FileUtils.isFileExists(sourcePath)) {
+        if (!TextUtils.isEmpty(sourcePath) && FileUtils.isFileExists(sourcePath)) {
             FileUtils.delete(sourcePath);
         }
     }

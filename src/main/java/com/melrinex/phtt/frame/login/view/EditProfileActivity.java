@@ -209,7 +209,7 @@ public class EditProfileActivity extends BaseMvpActivity<ProfilePresenter> imple
         avatarUrl = uri;
         avatarImg.setBackgroundResource(R.drawable.img_refresh_registration);
         mAvatarImage.setImageUri(avatarUrl);
-        if (TextUtils.isEmpty(pendingAvatarPath) && FileUtils.isFileExists(pendingAvatarPath)) {
+        if (!TextUtils.isEmpty(pendingAvatarPath) && FileUtils.isFileExists(pendingAvatarPath)) {
             FileUtils.delete(pendingAvatarPath);
             pendingAvatarPath = "";
         }
