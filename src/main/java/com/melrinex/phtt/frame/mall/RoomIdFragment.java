@@ -307,7 +307,8 @@ public class RoomIdFragment extends BaseFragment implements RefreshListener, Roo
     public void onClickSearch() {
         KeyboardUtils2.hideKeyboard(getContext(), editTv);
         searchText = editTv.getText().toString().trim();
-        // Search keeps the current page and tabs; only the text changes.
+        // Search starts again from the first page and keeps the tabs; only the text changes.
+        page = 1;
         loadRooms(false);
     }
 
