@@ -355,12 +355,14 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
     private void toggleTop(MomentDetailEntity entity) {
         showLoading("");
         // For is_top == 1 this calls favoriteFeed, otherwise deleteFeed. On success the list
-        // reloads with the current cursor.
+        // reloads from the first page.
         addSubscriber(entity.is_top == 1 ? dataHelper.favoriteFeed(entity.feed_id) : dataHelper.deleteFeed(entity.feed_id),
                 new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {
                         hideLoading();
+                        sinceId = "";
+                        page = 1;
                         loadData();
                     }
 
