@@ -149,4 +149,22 @@ public class UserCenterFragmentTest {
         waitFor(() -> AppServer.store().user(me.guid).bgImage.contains("/media/")
                 && center.findViewById(R.id.bg_view).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void avatarPickerOpensOnceTheImagePermissionIsGranted() throws Exception {
+        UserInfoEntity me = logIn("9172300014");
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_my).performClick();
+        settle();
+        shownFragment(main).requireView().findViewById(R.id.tv_modify).performClick();
+        ProfileActivity edit = next(main, ProfileActivity.class);
+
+        // Android 13+: the tap asks for the image permission (request 101); the grant opens the gallery.
+        edit.findViewById(R.id.img_avatar).performClick();
+        String[] images = {android.Manifest.permission.READ_MEDIA_IMAGES};
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(images);
+        edit.onRequestPermissionsResult(101, images, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        apptest.Clients.pickPicture(edit);
+        waitFor(() -> AppServer.store().user(me.guid).avatar.contains("/media/"));
+    }
 }
