@@ -34,8 +34,7 @@ public class RecyclerViewEmptySupport extends RecyclerView {
         }
         super.setAdapter(adapter);
         if (adapter != null) {
-            // The observer only overrides onChanged, so only notifyDataSetChanged-style updates
-            // switch the views. Item insert or remove notifications do not.
+            // Full changes and item inserts switch the views. Item remove notifications do not.
             adapter.registerAdapterDataObserver(dataObserver);
             observedAdapter = adapter;
         }
@@ -64,6 +63,11 @@ public class RecyclerViewEmptySupport extends RecyclerView {
                     setVisibility(VISIBLE);
                 }
             }
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
         }
     };
 

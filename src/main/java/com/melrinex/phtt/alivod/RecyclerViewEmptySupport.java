@@ -22,7 +22,7 @@ public class RecyclerViewEmptySupport extends RecyclerView {
         @Override
         public void onChanged() {
             Adapter adapter = getAdapter();
-            // Only onChanged is overridden, so item-range notifications do not toggle visibility.
+            // Full changes and item-range inserts toggle visibility; other range notifications do not.
             if (null != adapter && null != emptyView) {
                 if (adapter.getItemCount() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
@@ -32,6 +32,11 @@ public class RecyclerViewEmptySupport extends RecyclerView {
                     RecyclerViewEmptySupport.this.setVisibility(View.VISIBLE);
                 }
             }
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
         }
     };
 
