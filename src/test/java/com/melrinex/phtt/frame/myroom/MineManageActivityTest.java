@@ -174,6 +174,24 @@ public class MineManageActivityTest {
     }
 
     @Test
+    public void aMicPickTakenBackFromTheHeaderIsNotSent() throws Exception {
+        openOwnRoom("9171900430");
+        SecondClient ben = new SecondClient("9171900431").enter(kept.channelId);
+        SecondClient cy = new SecondClient("9171900432").enter(kept.channelId);
+        MineManageActivity manage = settings(room);
+        manage.findViewById(R.id.layout_on_mic).performClick();
+        SelectOnMicActivity pick = Screens.next(manage, SelectOnMicActivity.class);
+        waitFor(() -> texts(pick).containsAll(java.util.List.of(ben.username, cy.username)));
+        inRow(pick.getWindow().getDecorView(), ben.username, R.id.llayout_root).performClick();
+        inRow(pick.getWindow().getDecorView(), cy.username, R.id.llayout_root).performClick();
+        // Ben's header slot tapped: he is no longer picked, so only Cy is sent.
+        pick.findViewById(R.id.first_lay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> kept.onMic.equals(java.util.List.of(cy.guid)) && pick.isFinishing());
+    }
+
+    @Test
     public void aRoomModeTakesACardThenTheRoomSwitches() throws Exception {
         openOwnRoom("9171900407");
         MineManageActivity manage = settings(room);
