@@ -2170,8 +2170,8 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         }
         int slotNumber = findMySlotIndex();
         SlotsDetailEntity slotsDetail = agoraManager.slotsDetail;
-        // slots is not null-checked here, unlike the list update above.
-        if (slotsDetail == null || slotsDetail.slots.isEmpty() || slotNumber < 0) {
+        // slots is null-checked here, as in the list update above.
+        if (slotsDetail == null || slotsDetail.slots == null || slotsDetail.slots.isEmpty() || slotNumber < 0) {
             muteImg.setVisibility(View.GONE);
             liveEntity.isUserCoHost = false;
         } else {
@@ -2407,7 +2407,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         coverUrl = ((ImageEntity) imageList.get(0)).image;
         photoAddImg.setVisibility(View.GONE);
         coverImg.setImageUri(coverUrl);
-        if (TextUtils.isEmpty(pendingCoverPath) && FileUtils.isFileExists(pendingCoverPath)) {
+        if (!TextUtils.isEmpty(pendingCoverPath) && FileUtils.isFileExists(pendingCoverPath)) {
             FileUtils.delete(pendingCoverPath);
             pendingCoverPath = "";
         }
