@@ -577,7 +577,7 @@ public class VideoCallActivity extends LiveBaseActivity<VideoCallPresenter> impl
         if (slotsDetail != null && slotsDetail.slots != null) {
             String teUserGuid = "";
             for (SlotEntity slotEntity : slotsDetail.slots) {
-                if (slotEntity.user != null) {
+                if (slotEntity.user != null && !userInfo.guid.equals(slotEntity.user.guid)) {
                     teUserGuid = slotEntity.user.guid;
                 }
             }

@@ -708,9 +708,9 @@ public class VideoCallActivity extends LiveBaseActivity<ContactPresenter> implem
     public void onReportClick() {
         if (null != slotsDetail && null != slotsDetail.slots) {
             String guid = "";
-            // Reports the user of the last occupied slot; with none the guid stays empty.
+            // Reports the user of the last slot held by another user; with none the guid stays empty.
             for (SlotEntity slot : slotsDetail.slots) {
-                if (slot.user != null) {
+                if (slot.user != null && !userInfo.guid.equals(slot.user.guid)) {
                     guid = slot.user.guid;
                 }
             }
