@@ -273,6 +273,9 @@ public class VoiceCallActivity extends LiveBaseActivity<ContactPresenter> implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         // onPause already stops the service when finishing and sets stopped, so this covers only
         // destruction without a finishing pause.
         if (!stopped && agoraManager != null) {
