@@ -744,11 +744,13 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
         hideBaseLoading();
 
         // The response's moment replaces the current entity on every page. The header is bound
-        // from it only when it was not already bound from the intent data.
+        // from it only when it was not already bound, from the intent data or an earlier page.
         MomentDetailEntity latest = data.comment;
         detailEntity = latest;
-        if (!headerShown)
+        if (!headerShown) {
             bindHeaderView(latest);
+            headerShown = true;
+        }
 
         // Chooses between replacing and appending the list using the cursor this page was
         // requested with, which is read before being overwritten below.

@@ -159,8 +159,8 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
     private ShareDialog shareDialog;
     private CallbackManager callbackManager;
     /**
-     * Set only when the header was bound from the moment passed in the intent. When it is false,
-     * showComments binds the header from the server's moment instead.
+     * Set once the header has been bound, from the moment passed in the intent or by showComments.
+     * When it is false, showComments binds the header from the server's moment instead.
      */
     private  boolean headerAdded = false;
     private CommentPopWindow commentPopWindow;
@@ -440,6 +440,7 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
         moment = commentEntity.comment;
         if (!headerAdded) {
             bindHeader(moment);
+            headerAdded = true;
         }
         // The first page (cursor "-1") replaces the list; later pages append.
         if (sinceId.equals("-1")) {
