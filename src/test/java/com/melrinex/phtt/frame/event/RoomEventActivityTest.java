@@ -78,6 +78,8 @@ public class RoomEventActivityTest {
         create.findViewById(R.id.btn_create).performClick();
         assertEquals("The title can not be blank", toast());
         ((EditText) create.findViewById(R.id.et_title)).setText("Sunday Jam");
+        create.findViewById(R.id.btn_create).performClick(); // no topic picked yet
+        assertEquals("please select a topic", toast());
         ((LabelsView) create.findViewById(R.id.label_view)).getChildAt(1).performClick();
         create.findViewById(R.id.btn_create).performClick();
         waitFor(create::isFinishing);
