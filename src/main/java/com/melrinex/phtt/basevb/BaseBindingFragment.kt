@@ -85,6 +85,8 @@ abstract class BaseBindingFragment<B : ViewBinding> : com.trello.rxlifecycle3.co
      * Released so the old view is not held while the fragment sits on the back stack.
      */
     override fun onDestroyView() {
+        dismissLoadingDialog()
+        loadingDialog = null
         super.onDestroyView()
         _binding = null
     }
