@@ -544,8 +544,12 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
         });
     }
 
-    // fromPager is true when the pager already shows the tab, so only tracking is done.
+    // fromPager is true when the pager already shows the tab; the checked-change listener has
+    // already tracked it, so nothing more is done.
     private void selectTab(int id, boolean pager) {
+        if (pager) {
+            return;
+        }
         switch (id) {
             case R.id.rb_a:
                 if (!pager) {

@@ -164,10 +164,14 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
     }
 
     /**
-     * When isSlide is true the ViewPager has already moved to the page, so only the tracking runs.
-     * Calling setCurrentItem again from a swipe would re-enter onPageSelected.
+     * When isSlide is true the ViewPager has already moved to the page and the checked listener
+     * has already tracked it, so nothing more runs. Calling setCurrentItem again from a swipe
+     * would re-enter onPageSelected.
      */
     private void selectTab(int checkedId, boolean isSlide) {
+        if (isSlide) {
+            return;
+        }
         switch (checkedId) {
             case R.id.rb_a:
                 // The contains check matters because the tab's fragment stays null when the server
