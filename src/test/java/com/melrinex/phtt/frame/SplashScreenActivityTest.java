@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,24 @@ public class SplashScreenActivityTest {
             }
         }
         assertEquals("room42", room.getStringExtra("channel"));
+    }
+
+    @Test
+    public void pushForALoggedInUserLeavesTheRoomOnTop() {
+        UserPrefs.saveUserInfo(org.robolectric.RuntimeEnvironment.getApplication(),
+                PhoneLogin.login("63", "9175550199"));
+        Intent push = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SplashScreenActivity.class)
+                .putExtra("channel_id", "room42").putExtra("live_type", "16");
+        org.robolectric.android.controller.ActivityController<SplashScreenActivity> controller =
+                Screens.build(SplashScreenActivity.class, push);
+        shadowOf(controller.get()).setIsTaskRoot(false);
+        SplashScreenActivity splash = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // The splash closes behind the room: main is not opened over it three seconds later.
+        for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            assertNotEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        }
+        assertTrue(splash.isFinishing());
     }
 
     @Test
