@@ -81,6 +81,18 @@ public class StarResellerActivityTest {
         waitFor(() -> texts(history.findViewById(R.id.rv_history)).containsAll(List.of(jun.id + "(Jun)", "Send Out", "2500")));
     }
 
+    @Test
+    public void rulesHolderKeepsOnePageWhenRecreated() {
+        android.content.Intent rules = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                BaseEHolderActivity.class).putExtra("routerStr", RulesFragment.class.getName());
+        org.robolectric.android.controller.ActivityController<BaseEHolderActivity> holder =
+                Screens.build(BaseEHolderActivity.class, rules).setup();
+        // A rotation: the restored page stays the only one.
+        BaseEHolderActivity rotated = holder.recreate().get();
+        assertEquals(1, rotated.getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof RulesFragment).count());
+    }
+
     private static androidx.fragment.app.Fragment shown(BaseEHolderActivity holder) {
         return holder.getSupportFragmentManager().findFragmentById(R.id.fl_content);
     }
