@@ -106,6 +106,8 @@ public class LikesUserActivity extends BaseActivity implements RefreshListener {
           @Override
           protected void onFail(String msg) {
             hideBaseLoading();
+            showToast(msg);
+            recyclerView.refreshComplete();
           }
 
         });

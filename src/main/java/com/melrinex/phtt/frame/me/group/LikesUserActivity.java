@@ -91,6 +91,8 @@ public class LikesUserActivity extends BaseActivity implements RefreshListener {
       @Override
       protected void onFail(String msg) {
         hideLoading();
+        showToast(msg);
+        recyclerView.refreshComplete();
       }
     });
   }
