@@ -1,6 +1,7 @@
 package com.melrinex.phtt.frame.mall;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
 import static com.melrinex.phtt.frame.explore.MomentDetailActivityTest.inRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * Me -> Mall: frames bought with coins (too few refused), one sent to a friend, a special item bought, the own mode
@@ -118,6 +120,25 @@ public class MallMainActivityTest {
         MainActivity again = opened.open(Robolectric.buildActivity(MainActivity.class));
         again.findViewById(R.id.main_tab_my).performClick();
         waitFor(() -> again.findViewById(R.id.avatar_view).findViewById(R.id.svgaImageView).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anOpenPreviewGoesWithTheMallsScreen() throws Exception {
+        Screens.logIn("63", "9172400024");
+        MainActivity main = opened.open(Robolectric.buildActivity(MainActivity.class));
+        main.findViewById(R.id.main_tab_my).performClick();
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.recycler_manager)).getAdapter().getItemCount() > 0);
+        Opened.clickTile(main, "Mall");
+        MallMainActivity mall = opened.next(main, MallMainActivity.class);
+        tab(mall, "Frame");
+        View frames = mall.findViewById(R.id.view_pager);
+        waitFor(() -> texts(frames).contains("500"));
+        // A frame's preview is open when the screen is destroyed (as on a rotation): it closes with it.
+        click(frames, "500", R.id.pre_img);
+        waitFor(() -> Screens.dialog() != null);
+        Dialog preview = Screens.dialog();
+        opened.close(mall);
+        assertFalse(preview.isShowing());
     }
 
     @Test
