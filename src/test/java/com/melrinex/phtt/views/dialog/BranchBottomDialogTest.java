@@ -58,6 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -249,6 +250,47 @@ public class BranchBottomDialogTest {
         UserPrefs.saveUserInfo(referral, ((HttpResult<UserInfoEntity>) new LoginApiImpl().activateDevice("share-26").blockingFirst()).data);
         tap(openSheet(referral.findViewById(R.id.btn_share)), "Message");
         assertNotNull(Screens.started(referral, LoginMainActivity.class));
+    }
+
+    @Test
+    public void aContactPickedBeforeASearchIsStillSentTo() throws InterruptedException {
+        UserInfoEntity me = Screens.logIn("63", "9172600013");
+        Screens.main();
+        RongIMClient.connect(maria.guid, null); // Maria writes first: she becomes a contact
+        TextMessage hello = TextMessage.obtain("Hi");
+        hello.setUserInfo(new io.rong.imlib.model.UserInfo(maria.guid, "Maria", Uri.parse("https://img.example/maria.png")));
+        RongIMClient.getInstance().sendMessage(Message.obtain(me.guid, Conversation.ConversationType.PRIVATE, hello), null, null, null);
+        RongIMClient.connect(me.guid, null);
+        Screens.settle();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MyReferralActivity.class).putExtra("other_code", "");
+        MyReferralActivity referral = Screens.build(MyReferralActivity.class, open).setup().get();
+        Screens.settle();
+        // Maria is picked, then the contacts are searched for her, then the text is sent.
+        tap(openSheet(referral.findViewById(R.id.btn_share)), "Message");
+        Dialog contacts = ShadowDialog.getShownDialogs().stream().filter(ShareTimeLineDialog.class::isInstance).reduce((a, b) -> b).get();
+        tap(contacts, "Maria");
+        ((android.widget.EditText) contacts.findViewById(R.id.edt_search)).setText("Mar");
+        contacts.findViewById(R.id.flayout_invite).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(contacts.isShowing());
+
+        RongIMClient.connect(maria.guid, null);
+        List<Message> received = new ArrayList<>();
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, me.guid, -1, 10,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        received.addAll(messages);
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode e) {
+                    }
+                });
+        RongIMClient.connect(me.guid, null);
+        Screens.settle();
+        assertTrue(received.stream().anyMatch(m -> m.getContent() instanceof TextMessage
+                && ((TextMessage) m.getContent()).getContent().contains("via this link: ")));
     }
 
     /** The share sheet's Message target: Maria is chosen in the contact picker and sent to. */
