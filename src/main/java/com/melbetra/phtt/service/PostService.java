@@ -28,7 +28,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -50,11 +49,6 @@ public class PostService extends Service {
     private int postFlag;
 
     private String duration;
-
-    /**
-     * The flag of each image post, taken when its start command arrives.
-     */
-    private final Map<PostEntity, Integer> postFlags = new IdentityHashMap<>();
 
     /**
      * Sent from onDestroy, so listeners get it after every stopSelf, whether the post succeeded or
@@ -111,7 +105,7 @@ public class PostService extends Service {
      * Image flow step: uploads every compressed file and maps the returned URLs back onto local
      * files by index.
      */
-    private void uploadImages(List<File> list, final PostEntity post) {
+    private void uploadImages(List<File> list, final PostEntity post, int sourceFlag) {
         EventBus.getDefault().post(new MomentPublishEvent(30));
         // The compressor may report success with no files; that is treated as a compression
         // failure.
@@ -161,7 +155,7 @@ public class PostService extends Service {
                             imageList.add(imageEntity);
                         }
 
-                        postImageMoment(imageList, post);
+                        postImageMoment(imageList, post, sourceFlag);
                     }
                 });
 
@@ -205,7 +199,7 @@ public class PostService extends Service {
     /**
      * Image flow start: compresses local images, reported as 10% progress, then uploads them.
      */
-    private void compressImages(final List<String> imagePathList, final PostEntity post) {
+    private void compressImages(final List<String> imagePathList, final PostEntity post, int sourceFlag) {
         EventBus.getDefault().post(new MomentPublishEvent(10));
         ImageCompressor compressor = ImageCompressor.getInstance();
         compressor.setCallback(new ImageCompressor.Callback() {
@@ -218,7 +212,7 @@ public class PostService extends Service {
             @Override
             public void onSuccess(List<File> fileList) {
                 // An empty or null list is rejected in uploadImages, not here.
-                uploadImages(fileList, post);
+                uploadImages(fileList, post, sourceFlag);
             }
         });
         Disposable disposable = compressor
@@ -333,7 +327,7 @@ public class PostService extends Service {
         new CompositeDisposable().add(subscriber);
     }
 
-    private void postImageMoment(List<PostImageEntity> imageEntities, final PostEntity post) {
+    private void postImageMoment(List<PostImageEntity> imageEntities, final PostEntity post, int sourceFlag) {
         EventBus.getDefault().post(new MomentPublishEvent(80));
         StringBuffer imagePathBuffer = new StringBuffer();
         StringBuffer imageThumbBuffer = new StringBuffer();
@@ -359,8 +353,6 @@ public class PostService extends Service {
         params.put("users", post.idsString);
         params.put("mentions", post.friendList);
         // The source tag is sent only with image posts.
-        Integer flag = postFlags.remove(post);
-        int sourceFlag = flag != null ? flag : postFlag;
         if (sourceFlag == 1) {
             params.put("d_source", "discover");
         } else if (sourceFlag == 5) {
@@ -497,7 +489,7 @@ public class PostService extends Service {
         new CompositeDisposable().add(subscriber);
     }
 
-    private void processImagePost(PostEntity entity) {
+    private void processImagePost(PostEntity entity, int sourceFlag) {
         if (entity == null || CollectionUtils.isEmpty(entity.imageList)) {
             stopSelf();
             return;
@@ -509,7 +501,7 @@ public class PostService extends Service {
             imageLocalFileList.add(imageEntity.imgLocalFile.getAbsolutePath());
         }
 
-        compressImages(imageLocalFileList, entity);
+        compressImages(imageLocalFileList, entity, sourceFlag);
     }
 
     /**
@@ -577,8 +569,7 @@ public class PostService extends Service {
             // Type 0 images, 1 video, 2 audio, 4 text; any other type stops the service.
             if (entity.type == 0) {
                 //图片
-                postFlags.put(entity, postFlag);
-                processImagePost(entity);
+                processImagePost(entity, postFlag);
             } else if (entity.type == 1) {
                 //视频
                 uploadVideo(entity);

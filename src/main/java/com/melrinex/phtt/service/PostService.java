@@ -23,7 +23,6 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -105,12 +104,12 @@ public class PostService extends Service {
      * Multi-image path, step one: compress every local image, then continue with the upload,
      * carrying postEntity along.
      */
-    private void compressAndUploadImages(List<String> pathList, PostEntity postEntity) {
+    private void compressAndUploadImages(List<String> pathList, PostEntity postEntity, int source) {
         EventBus.getDefault().post(new PostEvent(10));
         Disposable compressTask = ImageCompressor.getInstance().setCallback(new ImageCompressor.CompressCallback() {
             @Override
             public void onSuccess(List<File> compressedFiles) {
-                uploadImagesThenSubmit(compressedFiles, postEntity);
+                uploadImagesThenSubmit(compressedFiles, postEntity, source);
             }
 
             @Override
@@ -165,7 +164,7 @@ public class PostService extends Service {
      * URL the server returns. An empty or null file list ends the service with the
      * compression-failed toast.
      */
-    private void uploadImagesThenSubmit(List<File> uploadFiles, PostEntity postEntity) {
+    private void uploadImagesThenSubmit(List<File> uploadFiles, PostEntity postEntity, int source) {
         EventBus.getDefault().post(new PostEvent(30));
         if (StringUtils.isEmpty(uploadFiles)) {
             String message = ResourceUtils.getString(R.string.compress_picture_failed);
@@ -208,7 +207,7 @@ public class PostService extends Service {
                             }
                             imageList.add(imageEntity);
                         }
-                        submitImagesPost(imageList, postEntity);
+                        submitImagesPost(imageList, postEntity, source);
                     }
 
                     @Override
@@ -244,14 +243,14 @@ public class PostService extends Service {
      * Entry point for type 0 (several images). The preconditions match startCoverImagePost, but no
      * progress event is posted until compression starts.
      */
-    private void startImagePost(PostEntity postEntity) {
+    private void startImagePost(PostEntity postEntity, int source) {
         if (postEntity != null && !StringUtils.isEmpty(postEntity.imageList)) {
             ArrayList<PostImageEntity> imageList = postEntity.imageList;
             List<String> pathList = new ArrayList<>();
             for (PostImageEntity imageEntity : imageList) {
                 pathList.add(imageEntity.imgLocalFile.getAbsolutePath());
             }
-            compressAndUploadImages(pathList, postEntity);
+            compressAndUploadImages(pathList, postEntity, source);
         } else {
             stopSelf();
         }
@@ -589,7 +588,7 @@ public class PostService extends Service {
      * Publishes the multi-image post, with full-size and thumbnail URLs each joined into one
      * comma-separated string in the same order.
      */
-    private void submitImagesPost(List<PostImageEntity> imageList, PostEntity postEntity) {
+    private void submitImagesPost(List<PostImageEntity> imageList, PostEntity postEntity, int source) {
         EventBus.getDefault().post(new PostEvent(80));
 
         StringBuffer picBuffer = new StringBuffer();
@@ -616,8 +615,6 @@ public class PostService extends Service {
 
         // The source comes from the "flag" extra of this post's start command: 1 sends "discover"
         // and 5 sends "let-is-play". Any other value leaves d_source out.
-        Integer flag = postSources.remove(postEntity);
-        int source = flag != null ? flag : discoverSource;
         if (source == 1) {
             postMap.put("d_source", "discover");
         } else if (source == 5) {
@@ -683,10 +680,6 @@ public class PostService extends Service {
 
     private int discoverSource;
     /**
-     * The "flag" extra of each image post, taken when its start command arrives.
-     */
-    private final Map<PostEntity, Integer> postSources = new IdentityHashMap<>();
-    /**
      * Reads the extras and routes by postEntity.type. An unknown type or a missing "data" extra
      * stops the service.
      */
@@ -701,8 +694,7 @@ public class PostService extends Service {
             }
             // 0: images, 1: video, 2: voice, 4: text, 99: single image
             if (postEntity.type == 0) {
-                postSources.put(postEntity, discoverSource);
-                startImagePost(postEntity);
+                startImagePost(postEntity, discoverSource);
             } else if (postEntity.type == 1) {
                 compressCoverAndUpload(postEntity);
             } else if (postEntity.type == 2){

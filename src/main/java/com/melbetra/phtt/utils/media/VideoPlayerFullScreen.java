@@ -43,9 +43,6 @@ public class VideoPlayerFullScreen extends JzvdStd {
                 len = ijs.read(buf);
             }
             ojs.flush();
-
-            ijs.close();
-            ojs.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

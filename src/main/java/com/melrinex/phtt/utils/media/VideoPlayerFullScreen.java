@@ -50,8 +50,6 @@ public class VideoPlayerFullScreen extends JzvdStd {
                 read = inputStream.read(bs);
             }
             outputStream.flush();
-            inputStream.close();
-            outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
