@@ -199,13 +199,7 @@ public class BranchBottomDialogTest {
     public void roomAndReferralSharedToAContactInsideTheApp() throws InterruptedException {
         UserInfoEntity me = Screens.logIn("63", "9172600008");
         MainActivity main = Screens.main();
-        // Maria writes first (as the app sends, with her name): she becomes one of the user's contacts.
-        RongIMClient.connect(maria.guid, null);
-        TextMessage hello = TextMessage.obtain("Join my room?");
-        hello.setUserInfo(new io.rong.imlib.model.UserInfo(maria.guid, "Maria", Uri.parse("https://img.example/maria.png")));
-        RongIMClient.getInstance().sendMessage(Message.obtain(me.guid, Conversation.ConversationType.PRIVATE, hello), null, null, null);
-        RongIMClient.connect(me.guid, null);
-        Screens.settle();
+        mariaWritesTo(me, "Join my room?");
 
         // A voice room's share: its card (the room's channel) goes to the contact chosen.
         AppStore.Room room = AppServer.store().rooms().get(0);
@@ -224,21 +218,8 @@ public class BranchBottomDialogTest {
         Screens.settle();
         shareToMaria(referral.findViewById(R.id.btn_share));
 
-        RongIMClient.connect(maria.guid, null);
         List<MessageContent> received = new ArrayList<>();
-        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, me.guid, -1, 10,
-                new RongIMClient.ResultCallback<List<Message>>() {
-                    @Override
-                    public void onSuccess(List<Message> messages) {
-                        messages.forEach(m -> received.add(m.getContent()));
-                    }
-
-                    @Override
-                    public void onError(RongIMClient.ErrorCode e) {
-                    }
-                });
-        RongIMClient.connect(me.guid, null);
-        Screens.settle();
+        mariasInbox(me).forEach(m -> received.add(m.getContent()));
         CustomMessage1 card = (CustomMessage1) received.stream().filter(m -> m instanceof CustomMessage1).findFirst().get();
         assertEquals("1", card.getType());
         assertEquals(room.channelId, new Gson().fromJson(card.getContent(), ShareMessage.class).feed_id);
@@ -256,12 +237,7 @@ public class BranchBottomDialogTest {
     public void aContactPickedBeforeASearchIsStillSentTo() throws InterruptedException {
         UserInfoEntity me = Screens.logIn("63", "9172600013");
         Screens.main();
-        RongIMClient.connect(maria.guid, null); // Maria writes first: she becomes a contact
-        TextMessage hello = TextMessage.obtain("Hi");
-        hello.setUserInfo(new io.rong.imlib.model.UserInfo(maria.guid, "Maria", Uri.parse("https://img.example/maria.png")));
-        RongIMClient.getInstance().sendMessage(Message.obtain(me.guid, Conversation.ConversationType.PRIVATE, hello), null, null, null);
-        RongIMClient.connect(me.guid, null);
-        Screens.settle();
+        mariaWritesTo(me, "Hi");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MyReferralActivity.class).putExtra("other_code", "");
         MyReferralActivity referral = Screens.build(MyReferralActivity.class, open).setup().get();
         Screens.settle();
@@ -274,6 +250,22 @@ public class BranchBottomDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(contacts.isShowing());
 
+        assertTrue(mariasInbox(me).stream().anyMatch(m -> m.getContent() instanceof TextMessage
+                && ((TextMessage) m.getContent()).getContent().contains("via this link: ")));
+    }
+
+    /** Maria writes to the user first (as the app sends, with her name): she becomes one of the user's contacts. */
+    private void mariaWritesTo(UserInfoEntity me, String text) throws InterruptedException {
+        RongIMClient.connect(maria.guid, null);
+        TextMessage hello = TextMessage.obtain(text);
+        hello.setUserInfo(new io.rong.imlib.model.UserInfo(maria.guid, "Maria", Uri.parse("https://img.example/maria.png")));
+        RongIMClient.getInstance().sendMessage(Message.obtain(me.guid, Conversation.ConversationType.PRIVATE, hello), null, null, null);
+        RongIMClient.connect(me.guid, null);
+        Screens.settle();
+    }
+
+    /** The messages that Maria has from the user, read as Maria. */
+    private List<Message> mariasInbox(UserInfoEntity me) throws InterruptedException {
         RongIMClient.connect(maria.guid, null);
         List<Message> received = new ArrayList<>();
         RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, me.guid, -1, 10,
@@ -289,8 +281,7 @@ public class BranchBottomDialogTest {
                 });
         RongIMClient.connect(me.guid, null);
         Screens.settle();
-        assertTrue(received.stream().anyMatch(m -> m.getContent() instanceof TextMessage
-                && ((TextMessage) m.getContent()).getContent().contains("via this link: ")));
+        return received;
     }
 
     /** The share sheet's Message target: Maria is chosen in the contact picker and sent to. */
