@@ -507,19 +507,14 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
                 BaseFragment fragment = fragments.get(position);
                 if (fragment == postFragmentA) {
                     radioButtonA.setChecked(true);
-                    selectTab(R.id.rb_a, true);
                 } else if (fragment == postFragmentB) {
                     radioButtonB.setChecked(true);
-                    selectTab(R.id.rb_b, true);
                 } else if (fragment == postFragmentC) {
                     radioButtonC.setChecked(true);
-                    selectTab(R.id.rb_c, true);
                 } else if (fragment == groupsFragment) {
                     radioButtonD.setChecked(true);
-                    selectTab(R.id.rb_d, true);
                 } else if (fragment == postFragmentE) {
                     radioButtonE.setChecked(true);
-                    selectTab(R.id.rb_e, true);
                 }
             }
 
@@ -536,64 +531,51 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
         if (postFragmentA == null) {
             radioButtonB.setChecked(true);
         }
-        // Checking a button moves the pager with pager=false. onPageSelected calls selectTab
-        // directly with pager=true, so the two paths do not drive each other in a loop.
+        // Checking a button moves the pager through selectTab. onPageSelected only checks the
+        // button of the page already shown, so the two paths do not drive each other in a loop.
         radioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
             com.bytedance.applog.tracker.Tracker.onCheckedChanged(radioGroup, i);
-            selectTab(i, false);
+            selectTab(i);
         });
     }
 
-    // fromPager is true when the pager already shows the tab; the checked-change listener has
-    // already tracked it, so nothing more is done.
-    private void selectTab(int id, boolean pager) {
-        if (pager) {
-            return;
-        }
+    // Runs from the checked-change listener, for a click and for a swipe alike. On a swipe the
+    // pager already shows the tab, so setCurrentItem to it does nothing.
+    private void selectTab(int id) {
         switch (id) {
             case R.id.rb_a:
-                if (!pager) {
-                    if (fragments.contains(postFragmentA)) {
-                        viewPager.setCurrentItem(fragments.indexOf(postFragmentA));
-                    }
+                if (fragments.contains(postFragmentA)) {
+                    viewPager.setCurrentItem(fragments.indexOf(postFragmentA));
                 }
                 // Tab A is tracked with action code 1, while tabs B to E all use 0.
                 if (topicDetail != null)
                     EventTracker3.trackTopicAction(topicDetail.title, topicDetail.id, 1);
                 break;
             case R.id.rb_b:
-                if (!pager) {
-                    if (fragments.contains(postFragmentB)) {
-                        viewPager.setCurrentItem(fragments.indexOf(postFragmentB));
-                    }
+                if (fragments.contains(postFragmentB)) {
+                    viewPager.setCurrentItem(fragments.indexOf(postFragmentB));
                 }
                 if (topicDetail != null)
                     EventTracker3.trackTopicAction(topicDetail.title, topicDetail.id, 0);
                 break;
             case R.id.rb_c:
-                if (!pager) {
-                    if (fragments.contains(postFragmentC)) {
-                        viewPager.setCurrentItem(fragments.indexOf(postFragmentC));
-                    }
+                if (fragments.contains(postFragmentC)) {
+                    viewPager.setCurrentItem(fragments.indexOf(postFragmentC));
                 }
                 if (topicDetail != null)
                     EventTracker3.trackTopicAction(topicDetail.title, topicDetail.id, 0);
 
                 break;
             case R.id.rb_d:
-                if (!pager) {
-                    if (fragments.contains(groupsFragment)) {
-                        viewPager.setCurrentItem(fragments.indexOf(groupsFragment));
-                    }
+                if (fragments.contains(groupsFragment)) {
+                    viewPager.setCurrentItem(fragments.indexOf(groupsFragment));
                 }
                 if (topicDetail != null)
                     EventTracker3.trackTopicAction(topicDetail.title, topicDetail.id, 0);
                 break;
             case R.id.rb_e:
-                if (!pager) {
-                    if (fragments.contains(postFragmentE)) {
-                        viewPager.setCurrentItem(fragments.indexOf(postFragmentE));
-                    }
+                if (fragments.contains(postFragmentE)) {
+                    viewPager.setCurrentItem(fragments.indexOf(postFragmentE));
                 }
                 if (topicDetail != null)
                     EventTracker3.trackTopicAction(topicDetail.title, topicDetail.id, 0);

@@ -164,20 +164,16 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
     }
 
     /**
-     * When isSlide is true the ViewPager has already moved to the page and the checked listener
-     * has already tracked it, so nothing more runs. Calling setCurrentItem again from a swipe
-     * would re-enter onPageSelected.
+     * Runs from the checked listener, for a click and for a swipe alike. On a swipe the ViewPager
+     * already shows the page, so setCurrentItem to it does nothing.
      */
-    private void selectTab(int checkedId, boolean isSlide) {
-        if (isSlide) {
-            return;
-        }
+    private void selectTab(int checkedId) {
         switch (checkedId) {
             case R.id.rb_a:
                 // The contains check matters because the tab's fragment stays null when the server
                 // sent no such column. Without it, indexOf would return -1 and the pager would be
                 // moved to an invalid page.
-                if (!isSlide && this.fragments.contains(this.primaryFragment)) {
+                if (this.fragments.contains(this.primaryFragment)) {
                     this.viewPager.setCurrentItem(this.fragments.indexOf(this.primaryFragment));
                 }
                 // Tracking is skipped until the topic detail has loaded. Only tab A reports action
@@ -188,7 +184,7 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
                 }
                 return;
             case R.id.rb_b:
-                if (!isSlide && this.fragments.contains(this.recentFragment)) {
+                if (this.fragments.contains(this.recentFragment)) {
                     this.viewPager.setCurrentItem(this.fragments.indexOf(this.recentFragment));
                 }
                 if (this.topicEntry != null) {
@@ -197,7 +193,7 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
                 }
                 return;
             case R.id.rb_c:
-                if (!isSlide && this.fragments.contains(this.featuredFragment)) {
+                if (this.fragments.contains(this.featuredFragment)) {
                     this.viewPager.setCurrentItem(this.fragments.indexOf(this.featuredFragment));
                 }
                 if (this.topicEntry != null) {
@@ -206,7 +202,7 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
                 }
                 return;
             case R.id.rb_d:
-                if (!isSlide && this.fragments.contains(this.groupsFragment)) {
+                if (this.fragments.contains(this.groupsFragment)) {
                     this.viewPager.setCurrentItem(this.fragments.indexOf(this.groupsFragment));
                 }
                 if (this.topicEntry != null) {
@@ -215,7 +211,7 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
                 }
                 return;
             case R.id.rb_e:
-                if (!isSlide && this.fragments.contains(this.secondaryFragment)) {
+                if (this.fragments.contains(this.secondaryFragment)) {
                     this.viewPager.setCurrentItem(this.fragments.indexOf(this.secondaryFragment));
                 }
                 if (this.topicEntry != null) {
@@ -344,19 +340,14 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
                 MessageService currentFragment = (MessageService) TopicDetailActivity.this.fragments.get(position);
                 if (currentFragment == TopicDetailActivity.this.primaryFragment) {
                     TopicDetailActivity.this.radioButtonA.setChecked(true);
-                    TopicDetailActivity.this.selectTab(R.id.rb_a, true);
                 } else if (currentFragment == TopicDetailActivity.this.recentFragment) {
                     TopicDetailActivity.this.radioButtonB.setChecked(true);
-                    TopicDetailActivity.this.selectTab(R.id.rb_b, true);
                 } else if (currentFragment == TopicDetailActivity.this.featuredFragment) {
                     TopicDetailActivity.this.radioButtonC.setChecked(true);
-                    TopicDetailActivity.this.selectTab(R.id.rb_c, true);
                 } else if (currentFragment == TopicDetailActivity.this.groupsFragment) {
                     TopicDetailActivity.this.radioButtonD.setChecked(true);
-                    TopicDetailActivity.this.selectTab(R.id.rb_d, true);
                 } else if (currentFragment == TopicDetailActivity.this.secondaryFragment) {
                     TopicDetailActivity.this.radioButtonE.setChecked(true);
-                    TopicDetailActivity.this.selectTab(R.id.rb_e, true);
                 }
             }
 
@@ -373,15 +364,15 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
         if (this.primaryFragment == null) {
             this.radioButtonB.setChecked(true);
         }
-        // A click on a button drives the pager through selectTab with isSlide false. Swipes take
-        // the onPageSelected path instead.
+        // A click on a button drives the pager through selectTab. A swipe checks the button in
+        // onPageSelected, which reaches selectTab through this listener too.
         this.radioGroup.setOnCheckedChangeListener((group, id) -> {
             TopicDetailActivity.this.onTabChecked(group, id);
         });
     }
 
     private void onTabChecked(RadioGroup radioGroup2, int checkedId) {
-        selectTab(checkedId, false);
+        selectTab(checkedId);
     }
 
     @Override
