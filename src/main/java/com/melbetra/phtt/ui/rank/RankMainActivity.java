@@ -64,12 +64,10 @@ public class RankMainActivity extends BaseActivity {
     private String noticeText = "";
     /**
      * The first visit to each tab sends a CycleEvent only if the period is no longer "daily",
-     * because that fragment's lazyLoad requests its creation-time "daily" period. The wealth page
-     * is shown at start, so selecting it later is never a first visit.
+     * because that fragment's lazyLoad requests its creation-time "daily" period.
      */
     private boolean roomFirstVisit = true;
     private boolean starsFirstVisit = true;
-    private boolean wealthFirstVisit = false;
     private boolean intimacyFirstVisit = true;
     @BindView(R.id.notice_img)
     ImageView noticeImg;
@@ -135,10 +133,9 @@ public class RankMainActivity extends BaseActivity {
                     wealthButton.setSelected(true);
                     tabType = "wealth";
                     viewPager.setCurrentItem(0);
-                    if (!wealthFirstVisit) {
-                        EventBus.getDefault().post(new CycleEvent(period, tabType));
-                    }
-                    wealthFirstVisit = false;
+                    // The wealth page is shown at start, so selecting it later is never a first
+                    // visit and always sends the event.
+                    EventBus.getDefault().post(new CycleEvent(period, tabType));
                     break;
                 case R.id.intimacy_tv:
                     intimacyButton.setSelected(true);
@@ -188,7 +185,7 @@ public class RankMainActivity extends BaseActivity {
                 switch (pos) {
                     case 0:
                         // Checking the radio button runs the listener above, so a swipe also
-                        // updates tabType and posts a refresh after the first visit.
+                        // updates tabType and posts a refresh.
                         radioGroup.check(R.id.wealth_tv);
                         bgImg.setImageUrilocal(R.drawable.bg_rank_wealth);
                         break;

@@ -60,11 +60,9 @@ public class RankBoardFragment extends BaseFragment {
     /**
      * The first selection of each tab builds no CycleEvent2 while the period is still "daily",
      * the period its page was built with. Later selections send the current period and tabType.
-     * The wealth page is shown at start, so selecting it later is never a first selection.
      */
     private boolean roomFirstSelect = true;
     private boolean starFirstSelect = true;
-    private boolean wealthFirstSelect = false;
     private boolean intimacyFirstSelect = true;
 
     private WealthFragment wealthFrag;
@@ -87,10 +85,9 @@ public class RankBoardFragment extends BaseFragment {
                 // These indices must match the order of the fragments list in initViews: 0 wealth,
                 // 1 stars, 2 lives, 3 intimacy.
                 viewPager.setCurrentItem(0);
-                if (!wealthFirstSelect) {
-                    EventBus.getDefault().post(new CycleEvent2(period, tabType));
-                }
-                wealthFirstSelect = false;
+                // The wealth page is shown at start, so selecting it later is never a first
+                // selection and always sends the event.
+                EventBus.getDefault().post(new CycleEvent2(period, tabType));
                 break;
             case R.id.star_tv:
                 mStarTv.setSelected(true);

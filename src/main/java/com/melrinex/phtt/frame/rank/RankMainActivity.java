@@ -88,11 +88,9 @@ public class RankMainActivity extends BaseActivity {
     }
 
     // The first selection of each tab only switches the page unless the cycle is no longer
-    // "daily"; later ones ask for a reload. The wealth page is shown at start, so selecting it
-    // later is never a first selection.
+    // "daily"; later ones ask for a reload.
     private boolean roomFirstSelect = true;
     private boolean starFirstSelect = true;
-    private boolean wealthFirstSelect = false;
     private boolean intimacyFirstSelect = true;
 
     /**
@@ -136,10 +134,9 @@ public class RankMainActivity extends BaseActivity {
                 currentRankType = "wealth";
                 viewPager.setCurrentItem(0);
 
-                if (!wealthFirstSelect)
-                    EventBus.getDefault().post(new CycleChangeEvent(dailyTabType, currentRankType));
-
-                wealthFirstSelect = false;
+                // The wealth page is shown at start, so selecting it later is never a first
+                // selection and always asks for a reload.
+                EventBus.getDefault().post(new CycleChangeEvent(dailyTabType, currentRankType));
                 break;
 
             case R.id.intimacy_tv:
