@@ -226,8 +226,9 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
                                     // The count text is worked out from members_num, which is
                                     // lowered by one here, so each removal keeps a running total.
                                     // members_num must be a numeric string, or parseInt throws.
-                                    if (Integer.parseInt(groupInfo.members_num) > 0) {
-                                        groupInfo.members_num = String.valueOf(Integer.parseInt(groupInfo.members_num) - 1);
+                                    int num = Integer.parseInt(groupInfo.members_num);
+                                    if (num > 0) {
+                                        groupInfo.members_num = String.valueOf(num - 1);
                                         memberTab.setText(groupInfo.members_num + " Members");
                                     }
                                 });
@@ -769,106 +770,103 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
         // and campaign passed this time are the ones used.
         if (branchDialog != null) {
             branchDialog.dismiss();
-            branchDialog = null;
         }
-        if (branchDialog == null) {
-            branchDialog = new BranchBottomDialog(LiveCastGroupActivity1.this, referral, true,
-                    (shareType, entity, feature) -> {
-                        if (branchDialog != null) {
-                            branchDialog.dismiss();
+        branchDialog = new BranchBottomDialog(LiveCastGroupActivity1.this, referral, true,
+                (shareType, entity, feature) -> {
+                    if (branchDialog != null) {
+                        branchDialog.dismiss();
+                    }
+                    BranchLinkUtils.buildUniversalObject(entity);
+                    BranchUniversalObject universalObject = null;
+                    LinkProperties linkProperties = null;
+                    // Same precedence as elsewhere: the source is "RAFFLE", or group_id equals
+                    // ml_group_id.
+                    if (!TextUtils.isEmpty(jumpSource) && jumpSource.equals("RAFFLE") || groupInfo.group_id.equals(groupInfo.ml_group_id)) {
+                        universalObject = BranchLinkUtils.buildGroupUniversalObject(entity);
+                        linkProperties = BranchLinkUtils.buildChannelLinkProperties(entity, campaign, "1", LiveCastGroupActivity1.this);
+                    } else {
+                        universalObject = BranchLinkUtils.buildUniversalObject(entity);
+                        // For any type other than 1 or 2, linkProperties stays null on this
+                        // path.
+                        if (type == 1) {
+                            linkProperties = BranchLinkUtils.buildUserLinkProperties(entity, UserUtils.getGuid(LiveCastGroupActivity1.this));
+                        } else if (type == 2) {
+                            linkProperties = BranchLinkUtils.buildCampaignLinkProperties(entity, campaign, LiveCastGroupActivity1.this);
                         }
-                        BranchLinkUtils.buildUniversalObject(entity);
-                        BranchUniversalObject universalObject = null;
-                        LinkProperties linkProperties = null;
-                        // Same precedence as elsewhere: the source is "RAFFLE", or group_id equals
-                        // ml_group_id.
-                        if (!TextUtils.isEmpty(jumpSource) && jumpSource.equals("RAFFLE") || groupInfo.group_id.equals(groupInfo.ml_group_id)) {
-                            universalObject = BranchLinkUtils.buildGroupUniversalObject(entity);
-                            linkProperties = BranchLinkUtils.buildChannelLinkProperties(entity, campaign, "1", LiveCastGroupActivity1.this);
-                        } else {
-                            universalObject = BranchLinkUtils.buildUniversalObject(entity);
-                            // For any type other than 1 or 2, linkProperties stays null on this
-                            // path.
-                            if (type == 1) {
-                                linkProperties = BranchLinkUtils.buildUserLinkProperties(entity, UserUtils.getGuid(LiveCastGroupActivity1.this));
-                            } else if (type == 2) {
-                                linkProperties = BranchLinkUtils.buildCampaignLinkProperties(entity, campaign, LiveCastGroupActivity1.this);
+                    }
+                    switch (shareType) {
+                        case "IM":
+                            // Guests are sent to log in instead of sharing in chat.
+                            if (UserUtils.getUserInfo(LiveCastGroupActivity1.this).is_guest == 1) {
+                                ChatNavigator.toLogin(LiveCastGroupActivity1.this);
+                            } else {
+                                if (shareTimelineDialog == null) {
+                                    shareTimelineDialog = new ShareTimeLineDialog(LiveCastGroupActivity1.this);
+                                }
+                                TimeLineMessageEntity entity1 = new TimeLineMessageEntity();
+                                entity1.title = groupInfo.name;
+                                entity1.type = 100;
+                                entity1.feed_id = groupInfo.group_id;
+
+                                // The link is made asynchronously. The chat dialog is shown
+                                // only after a URL comes back without an error.
+                                universalObject.generateShortUrl(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
+                                    if (error == null) {
+                                        entity1.content = url;
+                                        shareTimelineDialog.initData(LiveCastGroupActivity1.this, 100, entity1);
+                                        shareTimelineDialog.showDialog();
+                                    }
+
+                                });
                             }
-                        }
-                        switch (shareType) {
-                            case "IM":
-                                // Guests are sent to log in instead of sharing in chat.
-                                if (UserUtils.getUserInfo(LiveCastGroupActivity1.this).is_guest == 1) {
-                                    ChatNavigator.toLogin(LiveCastGroupActivity1.this);
-                                } else {
-                                    if (shareTimelineDialog == null) {
-                                        shareTimelineDialog = new ShareTimeLineDialog(LiveCastGroupActivity1.this);
-                                    }
-                                    TimeLineMessageEntity entity1 = new TimeLineMessageEntity();
-                                    entity1.title = groupInfo.name;
-                                    entity1.type = 100;
-                                    entity1.feed_id = groupInfo.group_id;
 
-                                    // The link is made asynchronously. The chat dialog is shown
-                                    // only after a URL comes back without an error.
-                                    universalObject.generateShortUrl(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
-                                        if (error == null) {
-                                            entity1.content = url;
-                                            shareTimelineDialog.initData(LiveCastGroupActivity1.this, 100, entity1);
-                                            shareTimelineDialog.showDialog();
-                                        }
 
-                                    });
+                            break;
+                        case "facebook":
+                            if (shareDialog == null) {
+                                shareDialog = new ShareDialog(LiveCastGroupActivity1.this);
+                            }
+                            universalObject.generateShortUrl(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
+                                if (error == null) {
+                                    ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(url)).setImageUrl(Uri.parse(mDetailEntity.cover_image)).build();
+                                    shareDialog.show(content);
                                 }
+                            });
 
-
-                                break;
-                            case "facebook":
-                                if (shareDialog == null) {
-                                    shareDialog = new ShareDialog(LiveCastGroupActivity1.this);
+                            break;
+                        case "facebookmessenger":
+                            universalObject.generateShortUrl(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
+                                // If Messenger is not installed, or the link fails, the share
+                                // is dropped without a message.
+                                if (error == null && AppShareUtils.isAppInstalled(LiveCastGroupActivity1.this, "com.facebook.orca")) {
+                                    AppShareUtils.shareToMessenger(LiveCastGroupActivity1.this, url);
                                 }
-                                universalObject.generateShortUrl(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
-                                    if (error == null) {
-                                        ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(url)).setImageUrl(Uri.parse(mDetailEntity.cover_image)).build();
-                                        shareDialog.show(content);
-                                    }
-                                });
+                            });
+                            break;
 
-                                break;
-                            case "facebookmessenger":
-                                universalObject.generateShortUrl(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
-                                    // If Messenger is not installed, or the link fails, the share
-                                    // is dropped without a message.
-                                    if (error == null && AppShareUtils.isAppInstalled(LiveCastGroupActivity1.this, "com.facebook.orca")) {
-                                        AppShareUtils.shareToMessenger(LiveCastGroupActivity1.this, url);
-                                    }
-                                });
-                                break;
+                        case "facebookstories":
 
-                            case "facebookstories":
+                            universalObject.generateShortUrl(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
+                                if (error == null) {
+                                    // The cover image is decoded first, and the story is
+                                    // handed to the subscriber along with the link.
+                                    // The callback runs on the main thread, where the
+                                    // dialog is shown.
+                                    final ImageRequest imageRequest = ImageRequestBuilder
+                                            .newBuilderWithSource(Uri.parse(mDetailEntity.cover_image))
+                                            .build();
 
-                                universalObject.generateShortUrl(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
-                                    if (error == null) {
-                                        // The cover image is decoded first, and the story is
-                                        // handed to the subscriber along with the link.
-                                        // The callback runs on the main thread, where the
-                                        // dialog is shown.
-                                        final ImageRequest imageRequest = ImageRequestBuilder
-                                                .newBuilderWithSource(Uri.parse(mDetailEntity.cover_image))
-                                                .build();
+                                    ImagePipeline imagePipeline = Fresco.getImagePipeline();
+                                    DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline
+                                            .fetchDecodedImage(imageRequest, LiveCastGroupActivity1.this);
+                                    dataSource.subscribe(new FrescoDecodeSubscriber(LiveCastGroupActivity1.this, url),
+                                            UiThreadImmediateExecutorService.getInstance());
+                                }
+                            });
 
-                                        ImagePipeline imagePipeline = Fresco.getImagePipeline();
-                                        DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline
-                                                .fetchDecodedImage(imageRequest, LiveCastGroupActivity1.this);
-                                        dataSource.subscribe(new FrescoDecodeSubscriber(LiveCastGroupActivity1.this, url),
-                                                UiThreadImmediateExecutorService.getInstance());
-                                    }
-                                });
-
-                                break;
-                        }
-                    }).setHideDownload();
-        }
+                            break;
+                    }
+                }).setHideDownload();
         branchDialog.showDialog(mDetailEntity, referral, 0, true);
 
     }
@@ -894,84 +892,81 @@ public class LiveCastGroupActivity1 extends BaseActivity implements MemberListAd
         // dismissed and a new one is built, so the callback matches this call.
         if (branchDialog != null) {
             branchDialog.dismiss();
-            branchDialog = null;
         }
-        if (branchDialog == null) {
-            branchDialog = new BranchBottomDialog(LiveCastGroupActivity1.this, referral, true,
-                    (shareType, entity, feature) -> {
-                        if (branchDialog != null) {
-                            branchDialog.dismiss();
-                        }
-                        BranchUniversalObject universalObject = null;
-                        universalObject = BranchLinkUtils.buildUniversalObject(entity);
-                        LinkProperties linkProperties = null;
-                        if (type == 1) {
-                            linkProperties = BranchLinkUtils.buildUserLinkProperties(entity, UserUtils.getGuid(LiveCastGroupActivity1.this));
-                        } else if (type == 2) {
-                            linkProperties = BranchLinkUtils.buildCampaignLinkProperties(entity, campaign, LiveCastGroupActivity1.this);
-                        }
-                        switch (shareType) {
-                            case "IM":
-                                if (UserUtils.getUserInfo(LiveCastGroupActivity1.this).is_guest == 1) {
-                                    ChatNavigator.toLogin(LiveCastGroupActivity1.this);
-                                } else {
-                                    if (shareTimelineDialog == null) {
-                                        shareTimelineDialog = new ShareTimeLineDialog(LiveCastGroupActivity1.this);
-                                    }
-                                    TimeLineMessageEntity entity1 = new TimeLineMessageEntity();
-                                    entity1.title = groupInfo.name;
-                                    entity1.type = 100;
-                                    entity1.feed_id = groupInfo.group_id;
-                                    universalObject.generateShortUrl(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
-                                        if (error == null) {
-                                            entity1.content = url;
-                                            shareTimelineDialog.initData(LiveCastGroupActivity1.this, 100, entity1);
-                                            shareTimelineDialog.showDialog();
-                                        }
-
-                                    });
+        branchDialog = new BranchBottomDialog(LiveCastGroupActivity1.this, referral, true,
+                (shareType, entity, feature) -> {
+                    if (branchDialog != null) {
+                        branchDialog.dismiss();
+                    }
+                    BranchUniversalObject universalObject = null;
+                    universalObject = BranchLinkUtils.buildUniversalObject(entity);
+                    LinkProperties linkProperties = null;
+                    if (type == 1) {
+                        linkProperties = BranchLinkUtils.buildUserLinkProperties(entity, UserUtils.getGuid(LiveCastGroupActivity1.this));
+                    } else if (type == 2) {
+                        linkProperties = BranchLinkUtils.buildCampaignLinkProperties(entity, campaign, LiveCastGroupActivity1.this);
+                    }
+                    switch (shareType) {
+                        case "IM":
+                            if (UserUtils.getUserInfo(LiveCastGroupActivity1.this).is_guest == 1) {
+                                ChatNavigator.toLogin(LiveCastGroupActivity1.this);
+                            } else {
+                                if (shareTimelineDialog == null) {
+                                    shareTimelineDialog = new ShareTimeLineDialog(LiveCastGroupActivity1.this);
                                 }
-                                break;
-                            case "facebook":
-                                if (shareDialog == null) {
-                                    shareDialog = new ShareDialog(LiveCastGroupActivity1.this);
-                                }
+                                TimeLineMessageEntity entity1 = new TimeLineMessageEntity();
+                                entity1.title = groupInfo.name;
+                                entity1.type = 100;
+                                entity1.feed_id = groupInfo.group_id;
                                 universalObject.generateShortUrl(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
                                     if (error == null) {
-                                        ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(url))
-                                                .build();
-                                        shareDialog.show(content);
+                                        entity1.content = url;
+                                        shareTimelineDialog.initData(LiveCastGroupActivity1.this, 100, entity1);
+                                        shareTimelineDialog.showDialog();
                                     }
+
                                 });
+                            }
+                            break;
+                        case "facebook":
+                            if (shareDialog == null) {
+                                shareDialog = new ShareDialog(LiveCastGroupActivity1.this);
+                            }
+                            universalObject.generateShortUrl(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
+                                if (error == null) {
+                                    ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(url))
+                                            .build();
+                                    shareDialog.show(content);
+                                }
+                            });
 
-                                break;
-                            case "facebookmessenger":
-                                universalObject.generateShortUrl(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
-                                    if (error == null && AppShareUtils.isAppInstalled(LiveCastGroupActivity1.this, "com.facebook.orca")) {
-                                        AppShareUtils.shareToMessenger(LiveCastGroupActivity1.this, url);
-                                    }
-                                });
-                                break;
-                            case "facebookstories":
+                            break;
+                        case "facebookmessenger":
+                            universalObject.generateShortUrl(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
+                                if (error == null && AppShareUtils.isAppInstalled(LiveCastGroupActivity1.this, "com.facebook.orca")) {
+                                    AppShareUtils.shareToMessenger(LiveCastGroupActivity1.this, url);
+                                }
+                            });
+                            break;
+                        case "facebookstories":
 
-                                universalObject.generateShortUrl(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
-                                    if (error == null) {
-                                        final ImageRequest imageRequest = ImageRequestBuilder
-                                                .newBuilderWithSource(Uri.parse(mDetailEntity.cover_image))
-                                                .build();
+                            universalObject.generateShortUrl(LiveCastGroupActivity1.this, linkProperties, (url, error) -> {
+                                if (error == null) {
+                                    final ImageRequest imageRequest = ImageRequestBuilder
+                                            .newBuilderWithSource(Uri.parse(mDetailEntity.cover_image))
+                                            .build();
 
-                                        ImagePipeline imagePipeline = Fresco.getImagePipeline();
-                                        DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline
-                                                .fetchDecodedImage(imageRequest, LiveCastGroupActivity1.this);
-                                        dataSource.subscribe(new FrescoDecodeSubscriberSimple(LiveCastGroupActivity1.this, url),
-                                                UiThreadImmediateExecutorService.getInstance());
-                                    }
-                                });
+                                    ImagePipeline imagePipeline = Fresco.getImagePipeline();
+                                    DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline
+                                            .fetchDecodedImage(imageRequest, LiveCastGroupActivity1.this);
+                                    dataSource.subscribe(new FrescoDecodeSubscriberSimple(LiveCastGroupActivity1.this, url),
+                                            UiThreadImmediateExecutorService.getInstance());
+                                }
+                            });
 
-                                break;
-                        }
-                    }).setHideDownload();
-        }
+                            break;
+                    }
+                }).setHideDownload();
         branchDialog.showDialog(mDetailEntity, referral, 0, true);
 
     }

@@ -335,9 +335,8 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
                             for (UserSimpleEntity entity2 : list) {
                                 if (entity2.guid.equals(entity.guid)) {
                                     if (actionType.equals("remove")) {
-                                        runOnUiThread(() -> {
-                                            removeEntity(list, entity2);
-                                        });
+                                        // onSuccess already runs on the main thread.
+                                        removeEntity(list, entity2);
                                         return;
                                     } else {
                                         if (actionType.equals("to_member")) {
@@ -1016,14 +1015,11 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
         // one is built, so its callback matches this call.
         if (branchDialog != null) {
             branchDialog.dismiss();
-            branchDialog = null;
         }
-        if (branchDialog == null) {
-            branchDialog = new BranchBottomDialog(this, actionType, true,
-                    (app, detailEntity1, delete) -> inviteToChannel(type, shareType, detailEntity, app,
-                            detailEntity1, delete));
-            branchDialog.setHideDownload();
-        }
+        branchDialog = new BranchBottomDialog(this, actionType, true,
+                (app, detailEntity1, delete) -> inviteToChannel(type, shareType, detailEntity, app,
+                        detailEntity1, delete));
+        branchDialog.setHideDownload();
         branchDialog.showDialog(detailEntity, actionType, 0, true);
     }
 
@@ -1039,14 +1035,11 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
         detailEntity.tag_users = UserPrefs.getGuid(this);
         if (branchDialog != null) {
             branchDialog.dismiss();
-            branchDialog = null;
         }
-        if (branchDialog == null) {
-            branchDialog = new BranchBottomDialog(this, actionType, true,
-                    (app, detailEntity1, delete) -> shareToChannel(shareType, type, detailEntity, app,
-                            detailEntity1, delete));
-            branchDialog.setHideDownload();
-        }
+        branchDialog = new BranchBottomDialog(this, actionType, true,
+                (app, detailEntity1, delete) -> shareToChannel(shareType, type, detailEntity, app,
+                        detailEntity1, delete));
+        branchDialog.setHideDownload();
         branchDialog.showDialog(detailEntity, actionType, 0, true);
     }
 
