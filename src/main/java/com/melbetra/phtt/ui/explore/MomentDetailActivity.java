@@ -18,7 +18,6 @@ import cn.jzvd.Jzvd;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -192,8 +191,7 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
                     commentSort = sort;
                     TextView tvSort = view.findViewById(R.id.tv_sort);
                     tvSort.setText(text);
-                    sinceId = "-1";
-                    requestDetail();
+                    onRefresh();
                 });
             }
             commentPopWindow.showWindow(view, commentSort, feedId);

@@ -487,8 +487,8 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
         }
         ImageView imgSex  = headerView.findViewById(R.id.img_sex);//性别
         // Gender 0 shows the male icon, and any other value shows the female icon.
-        if (moment.user_info != null)
-            imgSex.setImageResource(moment.user_info.gender == 0 ?  R.drawable.ic_man : R.drawable.ic_woman);
+        if (userInfo != null)
+            imgSex.setImageResource(userInfo.gender == 0 ?  R.drawable.ic_man : R.drawable.ic_woman);
 
         TextView tvTopTime  = headerView.findViewById(R.id.tv_top_time);//时间
         TextView views = headerView.findViewById(R.id.tv_views);//次数
