@@ -172,7 +172,6 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
     private boolean isSelf;
     private BranchBottomDialog2 branchDialog;
     private UserPostFragment postFragment;
-    private final io.reactivex.disposables.CompositeDisposable blockDisposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     protected int createLayout() {
@@ -252,31 +251,25 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
         map.put("block_id", userId);
         map.put("action", "1");
         showBaseLoading(null);
-        HttpSubscriber<HttpResult> subscriber = ApiClient.create(
-                BlockApi.class).block(ApiClient.toRequestBody(map))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        addSubscriber(ApiClient.create(BlockApi.class).block(ApiClient.toRequestBody(map)), new HttpSubscriber<HttpResult>() {
+            @Override
+            protected void onFail(String message) {
+                hideBaseLoading();
+                showToast(message);
 
-                .subscribeWith(new HttpSubscriber<HttpResult>() {
-                    @Override
-                    protected void onFail(String message) {
-                        hideBaseLoading();
-                        showToast(message);
+            }
 
-                    }
-
-                    // Tracking needs the loaded profile. If userInfo has not arrived yet, only the
-                    // toast is shown.
-                    @Override
-                    protected void onSuccess(HttpResult result) {
-                        if (userInfo != null) {
-                            TrackUtils.trackBlock(userInfo.guid, userInfo.username);
-                        }
-                        hideBaseLoading();
-                        showToast(result.message);
-                    }
-                });
-        // The subscription is added to a container that is cleared in onDestroy.
-        blockDisposables.add(subscriber);
+            // Tracking needs the loaded profile. If userInfo has not arrived yet, only the
+            // toast is shown.
+            @Override
+            protected void onSuccess(HttpResult result) {
+                if (userInfo != null) {
+                    TrackUtils.trackBlock(userInfo.guid, userInfo.username);
+                }
+                hideBaseLoading();
+                showToast(result.message);
+            }
+        });
     }
 
     @Override
@@ -465,10 +458,11 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
 
             // The follow and message controls are hidden when the loaded profile's guid matches
             // the signed-in user's guid.
-            followedImg.setVisibility(userInfo.guid.equals(UserUtils.getGuid(this)) ? View.GONE : View.VISIBLE);
-            msgImg.setVisibility(userInfo.guid.equals(UserUtils.getGuid(this)) ? View.GONE : View.VISIBLE);
+            boolean own = userInfo.guid.equals(UserUtils.getGuid(this));
+            followedImg.setVisibility(own ? View.GONE : View.VISIBLE);
+            msgImg.setVisibility(own ? View.GONE : View.VISIBLE);
 
-            loadingButton.setVisibility(userInfo.guid.equals(UserUtils.getGuid(this)) ? View.GONE : View.VISIBLE);
+            loadingButton.setVisibility(own ? View.GONE : View.VISIBLE);
             //LoadingButton设置状态
 
             loadingButton.showStatus(RelationUtils.isFollowed(userInfo.relation_status));
@@ -492,14 +486,14 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
             });
             // This runs after the self check above and sets loadingButton and followedImg again
             // from the follow state. On your own profile both stay hidden.
-            if (userInfo.guid.equals(UserUtils.getGuid(this))) {
-                // Own profile: the controls stay as set by the self check.
-            } else if (RelationUtils.isFollowed(userInfo.relation_status)) {
-                followedImg.setVisibility(View.VISIBLE);
-                loadingButton.setVisibility(View.GONE);
-            } else {
-                loadingButton.setVisibility(View.VISIBLE);
-                followedImg.setVisibility(View.GONE);
+            if (!own) {
+                if (RelationUtils.isFollowed(userInfo.relation_status)) {
+                    followedImg.setVisibility(View.VISIBLE);
+                    loadingButton.setVisibility(View.GONE);
+                } else {
+                    loadingButton.setVisibility(View.VISIBLE);
+                    followedImg.setVisibility(View.GONE);
+                }
             }
         }
     }
@@ -618,7 +612,6 @@ public class OtherProfileActivity extends BaseMvpActivity<OtherProfilePresenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        blockDisposables.clear();
         EventBus.getDefault().unregister(this);
         // Stops the voice clip only if one was recorded. audioUrl stays null when the profile had
         // no audio.
