@@ -226,14 +226,14 @@ public class DailyCheckFragment extends BaseFragment {
         boolean exists = false;
         // Scans every event for a title containing the app name so repeat grants add no duplicate
         // reminder.
-        while (cursor != null && cursor.moveToNext()) {
-            String title = cursor.getString(cursor.getColumnIndex("title"));
-            if (title != null && title.contains("Melrinex")) {
-                exists = true;
-                break;
-            }
-        }
         if (cursor != null) {
+            while (cursor.moveToNext()) {
+                String title = cursor.getString(cursor.getColumnIndex("title"));
+                if (title != null && title.contains("Melrinex")) {
+                    exists = true;
+                    break;
+                }
+            }
             cursor.close();
         }
 
