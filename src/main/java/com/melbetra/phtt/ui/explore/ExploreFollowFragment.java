@@ -154,9 +154,9 @@ public class ExploreFollowFragment extends BaseFragment {
 
         // The id from the event decides which rows are updated when the response arrives.
         if (entry.is_follow) {
-            unfollowCategory(event.position, entry.id, event);
+            unfollowCategory(entry.id, event);
         } else {
-            followCategory(event.position, entry.id, event);
+            followCategory(entry.id, event);
         }
     }
 
@@ -183,7 +183,7 @@ public class ExploreFollowFragment extends BaseFragment {
      * Loading is hidden explicitly only on failure; on success the button's state comes from
      * rebinding the changed row.
      */
-    private void followCategory(int position, String categoryId, CategoryFollowEvent event) {
+    private void followCategory(String categoryId, CategoryFollowEvent event) {
         event.button.showLoading();
         addSubscriber(topicRepository.followTopic(categoryId), new HttpCallback<HttpResult>() {
             @Override
@@ -200,7 +200,7 @@ public class ExploreFollowFragment extends BaseFragment {
         });
     }
 
-    private void unfollowCategory(int position, String categoryId, CategoryFollowEvent event) {
+    private void unfollowCategory(String categoryId, CategoryFollowEvent event) {
         event.button.showLoading();
         addSubscriber(topicRepository.unfollowTopic(categoryId), new HttpCallback<HttpResult>() {
             @Override
