@@ -32,10 +32,6 @@ public class PublishSkillListActivity extends BaseActivity implements RefreshLis
      * pass different cursors to loadMomentSuccess.
      */
     private String sinceId = "-1";
-    /**
-     * Only page 1 replaces the adapter contents; any later page appends.
-     */
-    private int page = 1;
     @BindView(R.id.recycler)
     CommRecyclerView recyclerView;
 
@@ -59,8 +55,8 @@ public class PublishSkillListActivity extends BaseActivity implements RefreshLis
     }
 
     /**
-     * The request takes no page or cursor, so page and sinceId only decide how the result is
-     * merged and what the list view is told.
+     * The request takes no page or cursor, so every result replaces the list and sinceId only
+     * decides what the list view is told.
      */
     private void loadProducts() {
         addSubscriber(this.productModel.getProductList(), new HttpSubscriber<HttpResult<ProductListEntity>>() {
@@ -70,13 +66,9 @@ public class PublishSkillListActivity extends BaseActivity implements RefreshLis
                 // it.
                 if (result != null) {
                     PublishSkillListActivity.this.hideBaseLoading();
-                    // Page 1 replaces the list so a refresh drops stale rows instead of
+                    // Replaces the list so a refresh or load-more drops stale rows instead of
                     // duplicating them.
-                    if (PublishSkillListActivity.this.page == 1) {
-                        PublishSkillListActivity.this.productAdapter.replaceAll(result.data.list);
-                    } else {
-                        PublishSkillListActivity.this.productAdapter.addAll(result.data.list);
-                    }
+                    PublishSkillListActivity.this.productAdapter.replaceAll(result.data.list);
                     // Runs before sinceId is overwritten, so the list view gets the previous
                     // cursor alongside the new one.
                     PublishSkillListActivity.this.recyclerView.loadMomentSuccess(PublishSkillListActivity.this.sinceId, result.data.list, result.data.since_id);
@@ -89,7 +81,7 @@ public class PublishSkillListActivity extends BaseActivity implements RefreshLis
                 PublishSkillListActivity.this.hideBaseLoading();
                 ToastUtils.showShort(msg);
                 // The retry handler restarts the list's loading state and then repeats the same
-                // request with the current page and cursor.
+                // request.
                 PublishSkillListActivity.this.recyclerView.loadError(new View.OnClickListener() {
                                                     public void onClick(View v) {
                                                         com.bytedance.applog.tracker.Tracker.onClick(v);
@@ -119,9 +111,8 @@ public class PublishSkillListActivity extends BaseActivity implements RefreshLis
 
     @Override
     public void onRefresh() {
-        // Clears the cursor and page together so the next result replaces the whole list.
+        // Clears the cursor; the next result replaces the whole list.
         this.sinceId = "";
-        this.page = 1;
         loadProducts();
     }
 
@@ -129,7 +120,6 @@ public class PublishSkillListActivity extends BaseActivity implements RefreshLis
     public void onLoadMore() {
         // The request is unpaged, so load-more fetches the whole list again and replaces the
         // rows instead of appending them.
-        this.page = 1;
         loadProducts();
     }
 }

@@ -22,7 +22,7 @@ import app.ui.base.HttpCallback;
 import app.model.GameFollowEvent;
 
 /**
- * Lists products in pages and, when one is picked, posts its id and title as a GameFollowEvent and
+ * Lists products and, when one is picked, posts its id and title as a GameFollowEvent and
  * closes.
  */
 public class PublishSkillListActivity extends BaseActivity implements RefreshListener {
@@ -33,10 +33,6 @@ public class PublishSkillListActivity extends BaseActivity implements RefreshLis
 	 * initial "-1".
 	 */
 	private String sinceId = "-1";
-	/**
-	 * 1 means the next result replaces the list; any higher value appends to it.
-	 */
-	private int page = 1;
 	private SkillCardAdapter adapter;
 	@BindView(R.id.recycler)
 	BaseRecyclerView recyclerView;
@@ -50,14 +46,12 @@ public class PublishSkillListActivity extends BaseActivity implements RefreshLis
 	public void onLoadMore() {
 		// The request is unpaged, so load-more fetches the whole list again and replaces the
 		// rows instead of appending them.
-		page = 1;
 		loadList();
 	}
 
 	@Override
 	public void onRefresh() {
 		sinceId = "";
-		page = 1;
 		loadList();
 	}
 
@@ -87,7 +81,7 @@ public class PublishSkillListActivity extends BaseActivity implements RefreshLis
 						hideLoading();
 						ToastUtils.showShort(message);
 						// The error view's retry restarts the loading state and repeats the same
-						// request with the current page and cursor.
+						// request.
 						recyclerView.loadError(view -> {
 							recyclerView.loadStart();
 							loadList();
@@ -101,11 +95,8 @@ public class PublishSkillListActivity extends BaseActivity implements RefreshLis
 						if (data == null)
 							return;
 						hideLoading();
-						if (page == 1) {
-							adapter.replaceAll(data.data.list);
-						} else {
-							adapter.addAll(data.data.list);
-						}
+						// Every result replaces the list, since the request is unpaged.
+						adapter.replaceAll(data.data.list);
 						// The old cursor is passed along with the new one before it is
 						// overwritten, so the list view can compare them.
 						recyclerView.loadMomentSuccess(sinceId,data.data.list,data.data.since_id);
