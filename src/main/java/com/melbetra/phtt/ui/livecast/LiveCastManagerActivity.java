@@ -51,12 +51,7 @@ public class LiveCastManagerActivity extends BaseActivity {
         speakerImg.setBackgroundResource(R.drawable.icon_live_cast_select);
         broadcastInfo = (BroadCastJoinEntity) getIntent().getSerializableExtra("item");
         if (broadcastInfo != null) {
-            // A cohost_any of 1 selects "anyone"; every other value selects the speaker option.
-            if (broadcastInfo.cohost_any == 1) {
-                anyoneImg.setBackgroundResource(R.drawable.icon_live_cast_selector);
-            } else {
-                speakerImg.setBackgroundResource(R.drawable.icon_live_cast_selector);
-            }
+            markCohostMode(broadcastInfo.cohost_any);
             // Only role 10 sees the end-room button. The event row is hidden in both branches.
             if (broadcastInfo.my_role == 10) {
                 endTv.setVisibility(View.VISIBLE);
@@ -166,24 +161,27 @@ public class LiveCastManagerActivity extends BaseActivity {
                 hideBaseLoading();
                 // isAnyone is always "1" or "0" here, so the parse cannot throw.
                 broadcastInfo.cohost_any = Integer.parseInt(isAnyone);
-                if (Integer.parseInt(isAnyone) == 1) {
-                    anyoneImg.setBackgroundResource(R.drawable.icon_live_cast_selector);
-                } else {
-                    speakerImg.setBackgroundResource(R.drawable.icon_live_cast_selector);
-                }
+                markCohostMode(broadcastInfo.cohost_any);
             }
 
             @Override
             protected void onFail(String err) {
                 hideBaseLoading();
                 // On failure the error text is passed to m_2.o and the markers show the last saved mode again.
-                if (broadcastInfo.cohost_any == 1) {
-                    anyoneImg.setBackgroundResource(R.drawable.icon_live_cast_selector);
-                } else {
-                    speakerImg.setBackgroundResource(R.drawable.icon_live_cast_selector);
-                }
+                markCohostMode(broadcastInfo.cohost_any);
                 ToastUtils.showShort(err);
             }
         });
+    }
+
+    /**
+     * A cohost_any of 1 selects "anyone"; every other value selects the speaker option.
+     */
+    private void markCohostMode(int cohostAny) {
+        if (cohostAny == 1) {
+            anyoneImg.setBackgroundResource(R.drawable.icon_live_cast_selector);
+        } else {
+            speakerImg.setBackgroundResource(R.drawable.icon_live_cast_selector);
+        }
     }
 }
