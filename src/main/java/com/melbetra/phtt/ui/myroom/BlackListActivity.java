@@ -62,22 +62,14 @@ public class BlackListActivity extends BaseActivity implements RefreshListener {
             protected void onFail(String msg) {
                 hideBaseLoading();
                 ToastUtils.showShort(msg);
-                recyclerView.loadError(v -> {
-                    com.bytedance.applog.tracker.Tracker.onClick(v);
-                    recyclerView.loadStart();
-                    loadBlacklist();
-                });
+                showLoadError();
             }
 
             @Override
             protected void onSuccess(HttpResult<UserListEntity> response) {
                 hideBaseLoading();
                 if (response.data == null) {
-                    recyclerView.loadError(v -> {
-                        com.bytedance.applog.tracker.Tracker.onClick(v);
-                        recyclerView.loadStart();
-                        loadBlacklist();
-                    });
+                    showLoadError();
                     return;
                 }
                 // Page 1 replaces the rows and later pages append; the cursor moves forward after
@@ -90,6 +82,17 @@ public class BlackListActivity extends BaseActivity implements RefreshListener {
                 recyclerView.loadSuccess(response.data.list);
                 sinceId = response.data.since_id;
             }
+        });
+    }
+
+    /**
+     * Shows the list's error view, whose retry restarts the loading state and loads again.
+     */
+    private void showLoadError() {
+        recyclerView.loadError(v -> {
+            com.bytedance.applog.tracker.Tracker.onClick(v);
+            recyclerView.loadStart();
+            loadBlacklist();
         });
     }
 
