@@ -411,9 +411,7 @@ public class LiveAudienceActivity extends LiveBaseActivity<LiveAudiencePresenter
                 updateHostSlotList();
 
                 int mySlotIndex = getMySlotIndex();
-                if (agoraService.slotsDetail != null && agoraService.slotsDetail.slots != null
-                        && !agoraService.slotsDetail.slots.isEmpty()
-                        && mySlotIndex >= 0) {
+                if (mySlotIndex >= 0) {
                     if (muteImg.getVisibility() != View.VISIBLE) {
                         if (approvalView != null) {
                             approvalView.setVisibility(View.GONE);
@@ -668,7 +666,7 @@ public class LiveAudienceActivity extends LiveBaseActivity<LiveAudiencePresenter
         }
         if (isBroadcaster() && !isAudioRoom()) return;
         int index = getMySlotIndex();
-        if (agoraService.slotsDetail!=null&&agoraService.slotsDetail.slots!=null&&!agoraService.slotsDetail.slots.isEmpty()&&index>=0) {
+        if (index>=0) {
             muteImg.setVisibility(View.VISIBLE);
             //判定当前用户已加入房间
             liveEntity.isUserCoHost = true;

@@ -1445,7 +1445,7 @@ public class LiveHostActivity extends LiveBaseActivity<LivePresenter> implements
         }
         if (!isHost() || isAudioLive()) {
             int mySlotPosition = getMySlotPosition();
-            if (agoraService.slotsDetail != null && agoraService.slotsDetail.slots != null && !agoraService.slotsDetail.slots.isEmpty() && mySlotPosition >= 0) {
+            if (mySlotPosition >= 0) {
                 muteImg.setVisibility(View.VISIBLE);
                 liveEntity.isUserCoHost = true;
                 if (approvalView != null) approvalView.setVisibility(View.GONE);

@@ -420,7 +420,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                     // The mute icon doubles as a marker that this user is already a co-host.
                     // Visible means already seated, so only the list is refreshed. Hidden means
                     // the user was just seated, so the audio slot gets joined.
-                    if (agoraManager.slotsDetail != null && agoraManager.slotsDetail.slots != null && !agoraManager.slotsDetail.slots.isEmpty() && slotIndex >= 0) {
+                    if (slotIndex >= 0) {
                         //自己是cohost
                         if (muteImg.getVisibility() != View.VISIBLE) {
                             if (approvalPlaceholder != null) {
@@ -1979,7 +1979,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
         // slotIndex is the slot number minus one, not the position of the matching entry in the
         // list. For example, slot_number "3" gives index 2. This assumes slots are listed in
         // slot-number order starting at 1.
-        if (agoraManager.slotsDetail != null && agoraManager.slotsDetail.slots != null && !agoraManager.slotsDetail.slots.isEmpty() && slotIndex >= 0) {
+        if (slotIndex >= 0) {
             muteImg.setVisibility(View.VISIBLE);
             liveEntity.isUserCoHost = true;
             if (approvalPlaceholder != null) {
