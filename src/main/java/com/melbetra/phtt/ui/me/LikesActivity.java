@@ -22,16 +22,16 @@ public class LikesActivity extends BaseActivity {
   @Override
   public void initViews() {
 
-    // The "flag" argument of 7 selects which post list the shared fragment shows; other screens
-    // reuse this fragment with different flags.
-    Fragment momentFragment = new MomentFragment2();
-    Bundle bundle = new Bundle();
-    bundle.putInt("flag", 7);
-    momentFragment.setArguments(bundle);
-
     FragmentManager fragmentManager = getSupportFragmentManager();
     // The fragment is added into the layout's container and committed once, in initViews.
     if (fragmentManager.findFragmentById(R.id.flayout_broadcast) == null) {
+      // The "flag" argument of 7 selects which post list the shared fragment shows; other screens
+      // reuse this fragment with different flags.
+      Fragment momentFragment = new MomentFragment2();
+      Bundle bundle = new Bundle();
+      bundle.putInt("flag", 7);
+      momentFragment.setArguments(bundle);
+
       FragmentTransaction transaction = fragmentManager.beginTransaction();
       transaction.add(R.id.flayout_broadcast, momentFragment);
       transaction.commit();
