@@ -284,6 +284,8 @@ public class CallMatchActivity extends BaseActivity {
         // 实例化布局管理器，设置 spanCount 行，排列方向为水平
         layoutManager =
                 new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.HORIZONTAL);
+        // Sized from the span count of the current manager.
+        spanPositions = new int[layoutManager.getSpanCount()];
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         adapter = new MatchAdapter(this);
@@ -308,10 +310,6 @@ public class CallMatchActivity extends BaseActivity {
                 //滚动我们的RV，最后一个可见位置到达最后一条时，追加数据
 
                 //findLastVisibleItemPositions方法的参数  需要是一个  长度与布局管理器中Item的列数 相同的数组
-                if (spanPositions == null || spanPositions.length != layoutManager.getSpanCount()) {
-                    // Sized from the span count of the current manager.
-                    spanPositions = new int[layoutManager.getSpanCount()];
-                }
                 layoutManager
                         .findLastVisibleItemPositions(spanPositions);
                 lastVisiblePosition = findMax(spanPositions);

@@ -211,10 +211,6 @@ public class CallMatchActivity extends BaseActivity {
                 if (null == layoutManager || null == adapter) {
                     return;
                 }
-                // Sized to the span count of the current layout manager.
-                if (null == visiblePos || visiblePos.length != layoutManager.getSpanCount()) {
-                    visiblePos = new int[layoutManager.getSpanCount()];
-                }
                 layoutManager.findLastVisibleItemPositions(visiblePos);
                 lastVisiblePos = maxValue(visiblePos);
                 layoutManager.findFirstCompletelyVisibleItemPositions(visiblePos);
@@ -240,6 +236,8 @@ public class CallMatchActivity extends BaseActivity {
     private void setupRecyclerView(int spancount) {
         // Horizontal staggered grid: spancount rows scroll sideways together.
         layoutManager = new StaggeredGridLayoutManager(spancount, StaggeredGridLayoutManager.HORIZONTAL);
+        // Sized to the span count of the current layout manager.
+        visiblePos = new int[layoutManager.getSpanCount()];
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         adapter = new MatchTipsAdapter(this);
