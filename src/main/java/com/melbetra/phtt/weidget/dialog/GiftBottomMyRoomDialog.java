@@ -331,8 +331,9 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
 
     private int countSelectable(Context context) {
         int count = 0;
+        String myGuid = UserUtils.getGuid(context);
         for (SlotEntity entity : slotEntities) {
-            if (!entity.slot_number.equals("0") && entity.user != null && !entity.user.guid.equals(UserUtils.getGuid(context))) {
+            if (!entity.slot_number.equals("0") && entity.user != null && !entity.user.guid.equals(myGuid)) {
                 count++;
             }
         }
