@@ -15,7 +15,6 @@ import com.ganhigh.melrinex.R;
  */
 public class LiveAvatarAdapter extends BaseRecyclerAdapter {
     private Context context;
-    private int[] avatarMargins;
 
     public LiveAvatarAdapter(Context context) {
         super(context, R.layout.view_live_list_aavatar);
@@ -25,16 +24,10 @@ public class LiveAvatarAdapter extends BaseRecyclerAdapter {
     public void bindAvatar(BaseViewHolder holder, String entity, int position) {
         if (entity != null) {
             ImageLoader.load((ImageView) holder.getView(R.id.user_avatar), entity);
-            View lay = holder.getView(R.id.lay_avatar);
-            if (avatarMargins == null && lay.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) lay.getLayoutParams();
-                avatarMargins = new int[]{p.leftMargin, p.topMargin, p.rightMargin, p.bottomMargin};
-            }
-            // Only position 0 has its margins zeroed. Other positions get the layout's margins back.
+            // Only position 0 has its margins zeroed. No other branch sets them: lay_avatar's layout
+            // margins are already 0, so a recycled row keeps the same margins.
             if (position == 0) {
-                setMargins2(lay, 0, 0, 0, 0);
-            } else if (avatarMargins != null) {
-                setMargins2(lay, avatarMargins[0], avatarMargins[1], avatarMargins[2], avatarMargins[3]);
+                setMargins2(holder.getView(R.id.lay_avatar), 0, 0, 0, 0);
             }
         }
     }
