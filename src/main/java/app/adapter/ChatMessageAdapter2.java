@@ -139,8 +139,8 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
 
     /**
      * Handles a tap on a bubble. Image rows open a one-item preview and voice rows toggle
-     * playback. Custom cards only attach listeners to their inner views here; the share and copy
-     * actions run when those inner views are tapped.
+     * playback. Game cards only attach listeners to their inner views here; the copy actions run
+     * when those inner views are tapped. Share cards' join listener is set in bindContent.
      */
     private void onContentClick(int position, UnViewHolderForRecyclerView holder, View v) {
         if (messages == null) {
@@ -191,13 +191,9 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
             if (customMessage1.getType().isEmpty() || customMessage1.getContent().isEmpty()) {
                 return;
             }
-            // Exact string compare, while bindContent uses Integer.parseInt. A type "01" is drawn
-            // as a share card (it parses to 1) but gets no join listener here.
-            if (customMessage1.getType().equals("1")) {
-                RelativeLayout btn_join = (RelativeLayout) holder.getView(R.id.btn_join);
-
-                btn_join.setOnClickListener(v1 -> postShareEvent(customMessage1, v1));
-            } else if (customMessage1.getType().equals("1000")) {
+            // Exact string compare, while bindContent uses Integer.parseInt. Share cards (type 1)
+            // get their join listener in bindContent, so nothing is done for them here.
+            if (customMessage1.getType().equals("1000")) {
 
               // The parse result only gates the wiring; the copied values come from the bound
               // TextViews.
