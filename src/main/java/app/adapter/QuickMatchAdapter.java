@@ -53,9 +53,6 @@ public class QuickMatchAdapter extends BaseRecyclerAdapter {
                   if (key.equals(sourceLive.getTag())) playLottie(sourceLive, result);
                });
       }
-      // Set on every bind, even when nothing reloads, so the next bind of the same game skips
-      // loading.
-      sourceLive.setTag(element.id + element.name);
    }
 
    private void onLayoutClick(GameListEntity element, View v) {
