@@ -51,7 +51,7 @@ public abstract class GroupedAdapter extends RecyclerView.Adapter {
             View emptyView = createEmptyView(parent);
             return new BaseViewHolder(emptyView);
         }
-        int layout = resolveLayoutId(lastPosition, viewType);
+        int layout = resolveLayoutId(lastPosition);
         View view = LayoutInflater.from(context).inflate(layout, parent, false);
         return new BaseViewHolder(view);
     }
@@ -100,11 +100,12 @@ public abstract class GroupedAdapter extends RecyclerView.Adapter {
         rebuildGroups();
     }
 
-    private int resolveLayoutId(int position, int viewType) {
+    private int resolveLayoutId(int position) {
         int itemType = resolveItemType(position);
-        if (itemType == R.integer.type_header) return getHeaderLayout(groupForPosition(position));
-        if (itemType == R.integer.type_child) return getChildLayout(groupForPosition(position));
-        if (itemType == R.integer.type_footer) return getFooterLayout(groupForPosition(position));
+        int group = groupForPosition(position);
+        if (itemType == R.integer.type_header) return getHeaderLayout(group);
+        if (itemType == R.integer.type_child) return getChildLayout(group);
+        if (itemType == R.integer.type_footer) return getFooterLayout(group);
         return 0;
     }
 
