@@ -39,12 +39,9 @@ class MomentRelationCallback implements LoadingController {
             data.user_info.relation_status = userInfoEntity.relation_status;
         }
         int bound = -1;
-        if (current >= 0) {
-            adapter.mData.set(current, data);
-            if (current == this.position) {
-                adapter.bindFollowState(data, this.button);
-                bound = current;
-            }
+        if (current == this.position) {
+            adapter.bindFollowState(data, this.button);
+            bound = current;
         }
 
         // 刷新所有相同用户

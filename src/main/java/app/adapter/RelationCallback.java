@@ -46,12 +46,9 @@ class RelationCallback implements LoadingController {
             oldUserInfo.relation_status = userInfo.relation_status;
         }
         int bound = -1;
-        if (current >= 0) {
-            adapter.mData.set(current, MomentDetailEntity);
-            if (current == position) {
-                adapter.bindFollowState(MomentDetailEntity, button);
-                bound = current;
-            }
+        if (current == position) {
+            adapter.bindFollowState(MomentDetailEntity, button);
+            bound = current;
         }
         for(int i=0;i< adapter.mData.size();i++){
             MomentDetailEntity = (MomentDetailEntity) adapter.mData.get(i);
