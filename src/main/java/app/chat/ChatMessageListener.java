@@ -54,8 +54,6 @@ public class ChatMessageListener extends OnReceiveMessageWrapperListener {
 
       UserInfo sender = content.getUserInfo();
       if(sender != null) {
-         sender.getName();
-         String.valueOf(sender.getPortraitUri());
          // Keep the locally stored profile of the chat partner up to date.
          if(sender.getUserId().equals(message.getTargetId())) {
             UserSimpleEntity entity;
@@ -75,7 +73,7 @@ public class ChatMessageListener extends OnReceiveMessageWrapperListener {
                   entity.avatar = String.valueOf(sender.getPortraitUri());
                   ChatDao.getInstance().insertUser(this.context, entity);
                }
-            } else if(ChatDao.getInstance() != null) {
+            } else {
                UserSimpleEntity newEntity = new UserSimpleEntity();
                newEntity.username = sender.getName();
                newEntity.guid = message.getTargetId();
