@@ -190,9 +190,6 @@ public class TransformAnimation {
         } else if (property == LottieProperty.TRANSFORM_SKEW) {
             if (this.skew == null) {
                 this.skew = new ListKeyframeAnimation(Collections.singletonList(new Keyframe(0.0F)));
-            }
-
-            if (this.matrixValues == null) {
                 this.skewMatrix1 = new Matrix();
                 this.skewMatrix2 = new Matrix();
                 this.skewMatrix3 = new Matrix();
