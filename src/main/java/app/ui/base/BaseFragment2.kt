@@ -48,9 +48,6 @@ abstract class BaseFragment2 : com.trello.rxlifecycle3.components.support.RxFrag
         }
         dismissLoadingDialog()
         super.onDestroy()
-        // Views are unbound in onDestroyView(); this only covers a binding still held here.
-        unbinder?.unbind()
-        unbinder = null
     }
 
     open fun onPermissionResult(requestCode: Int, isGranted: Boolean) {}
