@@ -11,9 +11,6 @@ public class RecyclerViewEmptySupport extends RecyclerView {
     //列表为空时显示的视图
     private View emptyView;
 
-    // Adapter that dataObserver is currently registered on
-    private Adapter observedAdapter;
-
     public RecyclerViewEmptySupport(Context context) {
         super(context);
     }
@@ -28,15 +25,15 @@ public class RecyclerViewEmptySupport extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        // The current adapter is the one dataObserver was registered on by the previous call.
+        Adapter observedAdapter = getAdapter();
         if (observedAdapter != null) {
             observedAdapter.unregisterAdapterDataObserver(dataObserver);
-            observedAdapter = null;
         }
         super.setAdapter(adapter);
         if (adapter != null) {
             // Full changes and item inserts switch the views. Item remove notifications do not.
             adapter.registerAdapterDataObserver(dataObserver);
-            observedAdapter = adapter;
         }
         // Called right away so visibility matches the new adapter, including a null one, which
         // leaves both views as they are.

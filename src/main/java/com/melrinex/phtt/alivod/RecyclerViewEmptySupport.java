@@ -13,8 +13,6 @@ public class RecyclerViewEmptySupport extends RecyclerView {
      */
     private View emptyView;
 
-    private Adapter observedAdapter;
-
     /**
      * 观察者被触发的时候用它来设置空View和列表的显示和隐藏
      */
@@ -59,14 +57,14 @@ public class RecyclerViewEmptySupport extends RecyclerView {
     public void setAdapter(Adapter adapter) {
         // The check runs once right away so visibility matches the new adapter. With a null
         // adapter, visibility is left as it is.
+        // The current adapter is the one dataObserver was registered on by the previous call.
+        Adapter observedAdapter = getAdapter();
         if (null != observedAdapter) {
             observedAdapter.unregisterAdapterDataObserver(dataObserver);
-            observedAdapter = null;
         }
         super.setAdapter(adapter);
         if (null != adapter) {
             adapter.registerAdapterDataObserver(dataObserver);
-            observedAdapter = adapter;
         }
 
         //马上调用一次数据的监听
