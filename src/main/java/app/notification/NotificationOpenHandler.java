@@ -48,10 +48,6 @@ import org.json.JSONObject;
  */
 public class NotificationOpenHandler implements OneSignal.OSNotificationOpenedHandler {
 
-    /**
-     * Reset on each open, so a payload without "create" reports 0.
-     */
-    long lastCreateTime;
     private Context context;
 
     public NotificationOpenHandler(Context ctx)
@@ -194,13 +190,14 @@ public class NotificationOpenHandler implements OneSignal.OSNotificationOpenedHa
             if (data.has("msg_id")) {
                 msgId = data.getString("msg_id");
             }
-            lastCreateTime = 0;
+            // A payload without "create" reports 0.
+            long createTime = 0;
             if (data.has("create")) {
-                lastCreateTime = data.getLong("create");
+                createTime = data.getLong("create");
             }
 
             // Reported before routing, so the open is recorded even if routing later throws.
-            reportOpened(msgId, lastCreateTime);
+            reportOpened(msgId, createTime);
 
             switch (type)
             {
