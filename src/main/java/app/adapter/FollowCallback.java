@@ -46,10 +46,7 @@ class FollowCallback implements LoadingController {
             // Matches items by guid. Items with a null user_info are skipped before the guid is
             // read.
             if (momentDetailEntity2 != null && momentDetailEntity2.user_info != null && position != i && TextUtils.equals(momentDetailEntity2.user_info.guid, userInfoEntity.guid)) {
-                UserInfoEntity userInfoEntity3 = momentDetailEntity2.user_info;
-                if (userInfoEntity3 != null) {
-                    userInfoEntity3.relation_status = userInfoEntity.relation_status;
-                }
+                momentDetailEntity2.user_info.relation_status = userInfoEntity.relation_status;
                 adapter.set(momentDetailEntity2, momentDetailEntity2);
             }
         }
