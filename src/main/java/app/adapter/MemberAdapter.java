@@ -84,13 +84,12 @@ public class MemberAdapter extends BaseRecyclerAdapter {
 		final RelativeLayout settingLay = helper.getView(R.id.setting_lay);
 		// Only role 3 gets the settings toggle. Every bind closes the panel so a recycled row
 		// cannot show it open.
+		settingLay.setVisibility(View.GONE);
 		if(role == 3){
-			settingLay.setVisibility(View.GONE);
 			helper.setBackgroundResource2(R.id.show_setting, R.drawable.icon_arrow_bottom);
 			helper.setVisibleOrGone(R.id.show_setting, true);
 			helper.setOnClickListener2(R.id.show_setting, view -> toggleSettings(settingLay, helper, view));
 		}else{
-			settingLay.setVisibility(View.GONE);
 			helper.setVisibleOrGone(R.id.show_setting, false);
 		}
 		// The viewer's own row never shows the toggle, even for role 3. entity.guid must be

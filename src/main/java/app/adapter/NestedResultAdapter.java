@@ -36,12 +36,13 @@ public class NestedResultAdapter extends BaseRecyclerAdapter<ColorGameHistoryEnt
         holder.setText(R.id.winner_price, item.bet);
         holder.setBackgroundResource2(R.id.type_img, diceType == 2 ? R.drawable.ic_ss_diamond : R.drawable.ic_ss_gold);
         // any positive bonus, even one below 1 such as 0.5, counts as a win.
+        boolean win = Double.parseDouble(item.bonus) > 0;
         holder.setTextColor2(R.id.tip_current,
-                Double.valueOf(item.bonus).doubleValue() > 0 ?
+                win ?
                         context.getResources().getColor(R.color.green) :
                         context.getResources().getColor(R.color.red_buy)
         );
-        holder.setText(R.id.tip_current, Double.valueOf(item.bonus).doubleValue() > 0 ? "Win" : "Loss");
+        holder.setText(R.id.tip_current, win ? "Win" : "Loss");
     }
 
     /**
