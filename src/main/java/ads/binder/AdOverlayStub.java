@@ -7,6 +7,8 @@ import android.os.IInterface;
  * Base for local IAdOverlay objects; asInterface falls back to AdOverlayProxy.
  */
 public abstract class AdOverlayStub extends BinderStub implements AdOverlay {
+    private static final String DESCRIPTOR = "com.google.android.gms.ads.internal.overlay.client.IAdOverlay";
+
     /**
      * A null binder gives null. A same-process match is returned without wrapping.
      */
@@ -14,11 +16,11 @@ public abstract class AdOverlayStub extends BinderStub implements AdOverlay {
         if (iBinder == null) {
             return null;
         }
-        IInterface iInterfaceQueryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.overlay.client.IAdOverlay");
+        IInterface iInterfaceQueryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
         return iInterfaceQueryLocalInterface instanceof AdOverlay ? (AdOverlay) iInterfaceQueryLocalInterface : new AdOverlayProxy(iBinder);
     }
 
     protected AdOverlayStub() {
-        super("com.google.android.gms.ads.internal.overlay.client.IAdOverlay");
+        super(DESCRIPTOR);
     }
 }

@@ -7,6 +7,8 @@ import android.os.IInterface;
  * Base for local app-open load callbacks.
  */
 public abstract class AppOpenLoadCallbackStub extends BinderStub implements AppOpenLoadCallback {
+    private static final String DESCRIPTOR = "com.google.android.gms.ads.internal.appopen.client.IAppOpenAdLoadCallback";
+
     /**
      * Null gives null. A local instance is returned directly; otherwise it is wrapped in a proxy.
      */
@@ -14,12 +16,12 @@ public abstract class AppOpenLoadCallbackStub extends BinderStub implements AppO
         if (iBinder == null) {
             return null;
         }
-        IInterface iInterfaceQueryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.appopen.client.IAppOpenAdLoadCallback");
+        IInterface iInterfaceQueryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
         return iInterfaceQueryLocalInterface instanceof AppOpenLoadCallback ?
                 (AppOpenLoadCallback) iInterfaceQueryLocalInterface : new AppOpenLoadCallbackProxy(iBinder);
     }
 
     protected AppOpenLoadCallbackStub() {
-        super("com.google.android.gms.ads.internal.appopen.client.IAppOpenAdLoadCallback");
+        super(DESCRIPTOR);
     }
 }

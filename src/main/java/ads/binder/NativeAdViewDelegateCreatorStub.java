@@ -4,9 +4,10 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 public abstract class NativeAdViewDelegateCreatorStub extends BinderStub implements NativeAdViewDelegateCreator {
+    private static final String DESCRIPTOR = "com.google.android.gms.ads.internal.formats.client.INativeAdViewDelegateCreator";
 
     protected NativeAdViewDelegateCreatorStub() {
-        super("com.google.android.gms.ads.internal.formats.client.INativeAdViewDelegateCreator");
+        super(DESCRIPTOR);
     }
 
     /**
@@ -15,7 +16,7 @@ public abstract class NativeAdViewDelegateCreatorStub extends BinderStub impleme
      */
     public static NativeAdViewDelegateCreator asInterface(IBinder binder) {
         if (binder == null) return null;
-        IInterface iinterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.INativeAdViewDelegateCreator");
+        IInterface iinterface = binder.queryLocalInterface(DESCRIPTOR);
         if (iinterface instanceof NativeAdViewDelegateCreator) return (NativeAdViewDelegateCreator) iinterface;
         return new NativeAdViewDelegateCreatorProxy(binder);
     }

@@ -7,6 +7,8 @@ import android.os.IInterface;
  * Base for local INativeCustomTemplateAd objects.
  */
 public abstract class NativeTemplateAdStub extends BinderStub implements NativeTemplateAd {
+    private static final String DESCRIPTOR = "com.google.android.gms.ads.internal.formats.client.INativeCustomTemplateAd";
+
     /**
      * Null in gives null out. A local object is used as is; otherwise a proxy is made.
      */
@@ -14,11 +16,11 @@ public abstract class NativeTemplateAdStub extends BinderStub implements NativeT
         if (iBinder == null) {
             return null;
         }
-        IInterface iInterfaceQueryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.INativeCustomTemplateAd");
+        IInterface iInterfaceQueryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
         return iInterfaceQueryLocalInterface instanceof NativeTemplateAd ? (NativeTemplateAd) iInterfaceQueryLocalInterface : new NativeTemplateAdProxy(iBinder);
     }
 
     protected NativeTemplateAdStub() {
-        super("com.google.android.gms.ads.internal.formats.client.INativeCustomTemplateAd");
+        super(DESCRIPTOR);
     }
 }

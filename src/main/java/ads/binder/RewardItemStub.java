@@ -8,6 +8,8 @@ import android.os.IInterface;
  * another process.
  */
 public abstract class RewardItemStub extends BinderStub implements RewardItem {
+    private static final String DESCRIPTOR = "com.google.android.gms.ads.internal.rewarded.client.IRewardItem";
+
     /**
      * Returns null for a null binder. A same-process object is returned directly, and anything
      * else gets a proxy.
@@ -16,12 +18,12 @@ public abstract class RewardItemStub extends BinderStub implements RewardItem {
         if (iBinder == null) {
             return null;
         }
-        IInterface iInterfaceQueryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.rewarded.client.IRewardItem");
+        IInterface iInterfaceQueryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
         return iInterfaceQueryLocalInterface instanceof RewardItem ?
                 (RewardItem) iInterfaceQueryLocalInterface : new RewardItemProxy(iBinder);
     }
 
     protected RewardItemStub() {
-        super("com.google.android.gms.ads.internal.rewarded.client.IRewardItem");
+        super(DESCRIPTOR);
     }
 }
