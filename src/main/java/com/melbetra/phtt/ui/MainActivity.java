@@ -907,9 +907,6 @@ public class MainActivity extends BaseMvpActivity2<MainPresenter> implements Sea
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onContactEvent(ContactEvent event) {
-        if (event != null) {
-            event.getContact();
-        }
     }
 
     @Override
