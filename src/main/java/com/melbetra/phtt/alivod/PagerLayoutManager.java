@@ -61,10 +61,9 @@ public class PagerLayoutManager extends LinearLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         // The snap helper and the child listener are attached each time the RecyclerView attaches
-        // to the window; the listener is removed first so it is registered only once.
+        // to the window; onDetachedFromWindow removes the listener again.
         snapHelper.attachToRecyclerView(view);
 
-        view.removeOnChildAttachStateChangeListener(childAttachListener);
         view.addOnChildAttachStateChangeListener(childAttachListener);
     }
 
