@@ -68,12 +68,6 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
      * Local fallback list, shown as labels when the topic request fails.
      */
     private var topics = arrayListOf<String>()
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
-
-    override fun onDestroy() {
-        disposables.clear()
-        super.onDestroy()
-    }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_create_event
@@ -195,29 +189,25 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
         executeRequest(call, object : HttpCallback<HttpResult<*>>() {
             override fun onSuccess(result: HttpResult<*>) {
                 hideLoading()
-                if (result.data != null) {
-                    if ((result.data as? Map<*, *>)?.get("list") != null) {
-                        // A server list replaces the local one only when it is present; with null
-                        // data the local list is shown.
-                        setTopics(ArrayList((result.data as Map<*, *>)["list"] as List<String>))
-                    }
-                    findViewById<LabelsView>(R.id.label_view).setLabels(getTopics())
-                    if (eventType == 1) {
-                        val view = findViewById<LabelsView>(R.id.label_view)
+                if ((result.data as? Map<*, *>)?.get("list") != null) {
+                    // A server list replaces the local one only when it is present; with null
+                    // data the local list is shown.
+                    setTopics(ArrayList((result.data as Map<*, *>)["list"] as List<String>))
+                }
+                findViewById<LabelsView>(R.id.label_view).setLabels(getTopics())
+                if (result.data != null && eventType == 1) {
+                    val view = findViewById<LabelsView>(R.id.label_view)
 
-                        if (view != null) {
+                    if (view != null) {
 
-                            // In edit mode the label whose text matches the entity key is
-                            // selected; if no label matches, indexOf passes -1.
-                            view.setSelects(
-                                getTopics().indexOf(
-                                    eventEntity?.key
-                                )
+                        // In edit mode the label whose text matches the entity key is
+                        // selected; if no label matches, indexOf passes -1.
+                        view.setSelects(
+                            getTopics().indexOf(
+                                eventEntity?.key
                             )
-                        }
+                        )
                     }
-                } else {
-                    findViewById<LabelsView>(R.id.label_view).setLabels(getTopics())
                 }
 
 
@@ -389,8 +379,8 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
                 }
             }).compress(this, paths)
 
-        // The compress task is added to disposables in the same way as the upload call.
-        disposables.add(compressTask)
+        // The compress task is added with addDisposable in the same way as the upload call.
+        addDisposable(compressTask)
     }
 
 
@@ -493,6 +483,6 @@ class EventCreateActivity : BaseActivity(), View.OnClickListener {
                 }
             })
 
-        disposables.add(call)
+        addDisposable(call)
     }
 }
