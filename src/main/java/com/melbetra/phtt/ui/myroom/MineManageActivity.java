@@ -277,10 +277,7 @@ public class MineManageActivity extends BaseActivity {
     public void onClickAvatar() {
         // Request code 104 ties this permission request to the branch in permissionsResult.
         if (hasPermission(PermissionConstants.AVATAR_PERMISSIONS, 104)) {
-            Bundle mBundle = new Bundle();
-            mBundle.putString("IMAGE_URL", liveInfo.cover_image);
-            mBundle.putString("CHANNEL", liveInfo.channel_id);
-            startActivity(AvatarPreviewActivity.class, mBundle);
+            openAvatarPreview();
         }
     }
 
@@ -290,11 +287,15 @@ public class MineManageActivity extends BaseActivity {
         if (type == 104) {
             // Once permission is granted through the callback, the preview opens with the same
             // IMAGE_URL and CHANNEL extras that the direct path passes.
-            Bundle mBundle = new Bundle();
-            mBundle.putString("IMAGE_URL", liveInfo.cover_image);
-            mBundle.putString("CHANNEL", liveInfo.channel_id);
-            startActivity(AvatarPreviewActivity.class, mBundle);
+            openAvatarPreview();
         }
+    }
+
+    private void openAvatarPreview() {
+        Bundle mBundle = new Bundle();
+        mBundle.putString("IMAGE_URL", liveInfo.cover_image);
+        mBundle.putString("CHANNEL", liveInfo.channel_id);
+        startActivity(AvatarPreviewActivity.class, mBundle);
     }
 
 

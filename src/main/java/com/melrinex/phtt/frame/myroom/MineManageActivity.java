@@ -372,10 +372,7 @@ public class MineManageActivity extends BaseActivity {
 
     @OnClick(R.id.avatar_img)
     public void onClickAvatar() {
-        Bundle bundle = new Bundle();
-        bundle.putString("IMAGE_URL", roomInfo.cover_image);
-        bundle.putString("CHANNEL", roomInfo.channel_id);
-        openActivity(AvatarPreviewActivity.class, bundle);
+        openAvatarPreview();
         // The preview is opened right away, and again after permission code 104 is granted in
         // onRequestResult.
         checkPermissions(PermissionCodes.AVATAR, 104);
@@ -385,11 +382,15 @@ public class MineManageActivity extends BaseActivity {
     public void onRequestResult(int requestCode) {
         super.onRequestResult(requestCode);
         if (requestCode == 104) {
-            Bundle bundle = new Bundle();
-            bundle.putString("IMAGE_URL", roomInfo.cover_image);
-            bundle.putString("CHANNEL", roomInfo.channel_id);
-            launchActivity(AvatarPreviewActivity.class, bundle);
+            openAvatarPreview();
         }
+    }
+
+    private void openAvatarPreview() {
+        Bundle bundle = new Bundle();
+        bundle.putString("IMAGE_URL", roomInfo.cover_image);
+        bundle.putString("CHANNEL", roomInfo.channel_id);
+        openActivity(AvatarPreviewActivity.class, bundle);
     }
 
     @OnClick(2131363273)
