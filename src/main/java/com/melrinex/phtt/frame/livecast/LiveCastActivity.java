@@ -1314,12 +1314,10 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                             lotteryWheelDialog.dismiss();
                             lotteryWheelDialog = null;
                         }
-                        // This reads fan_lottery.start_time before fan_lottery is cleared below.
-                        if (liveEntity.fan_lottery != null) {
-                            UserPrefs.setFans(this, "", String.valueOf(liveEntity.fan_lottery.start_time));
-                        }
                         lottery_img.setVisibility(View.GONE);
                         if (liveEntity.fan_lottery != null) {
+                            // This reads fan_lottery.start_time before fan_lottery is cleared.
+                            UserPrefs.setFans(this, "", String.valueOf(liveEntity.fan_lottery.start_time));
                             liveEntity.fan_lottery = null;
                             liveEntity.joined_fans = "";
                         }

@@ -187,18 +187,9 @@ public class ChatListFragment extends MessageService implements RefreshListener,
             return;
         }
         // An empty list clears the adapter and shows the tip.
-        if (s.size() > 0) {
-            if (contactList != null) {
-                if (noChatTip != null)
-                noChatTip.setVisibility(View.GONE);
-                if (adapter != null && contactList!=null){
-                    adapter.replaceAll(s);
-                    contactList.loadMomentSuccess(String.valueOf(cursor), s, String.valueOf(cursor));
-                }
-            }
-        } else if (contactList != null) {
+        if (contactList != null) {
             if (noChatTip != null)
-                noChatTip.setVisibility(View.VISIBLE);
+                noChatTip.setVisibility(s.size() > 0 ? View.GONE : View.VISIBLE);
             if (adapter != null) {
                 adapter.replaceAll(s);
                 contactList.loadMomentSuccess(String.valueOf(cursor), s, String.valueOf(cursor));

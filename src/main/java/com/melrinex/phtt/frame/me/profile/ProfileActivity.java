@@ -286,12 +286,10 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenter> implement
      */
     @Override
     public void onPermissionGranted(int reqCode) {
-        if (reqCode == 102 || reqCode == 101) {
+        if (reqCode == 101 || reqCode == 102 || reqCode == 104) {
             pickAvatarImage();
         } else if (reqCode == 111) {
             onAddVoiceClick();
-        } else if (reqCode == 104) {
-            pickAvatarImage();
         }
     }
 
