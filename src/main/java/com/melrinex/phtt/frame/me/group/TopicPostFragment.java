@@ -345,30 +345,12 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
         if (null == adapter || null == entity) {
             return;
         }
-        if (null == entity.list) {
-            entity.list = new ArrayList<>();
-        }
-        if (page == 1) {
-            adapter.replaceAll((List) entity.list);
-            loadingLayout.setVisibility(View.GONE);
-            if (null == entity.list || entity.list.isEmpty()) {
-                emptyLayout.setVisibility(View.VISIBLE);
-            } else {
-                emptyLayout.setVisibility(View.GONE);
-            }
-        } else {
-            adapter.addAll((List) entity.list);
-        }
-        recyclerView.refreshComplete(entity.list.size());
-        // An empty since_id from the server marks the end of the list and stops further load-more
-        // calls.
-        recyclerView.setNoMore(entity.since_id.isEmpty());
-        sinceId = entity.since_id;
+        onMomentHidden(entity);
         CommentStatUtils.trackListLoaded();
     }
 
     /**
-     * Same paging handling as onMomentListLoaded, without the stat tracking.
+     * The paging handling of onMomentUpdated, without the stat tracking.
      */
     @Override
     public void onMomentHidden(MomentItemEntity entity) {
@@ -381,7 +363,7 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
         if (page == 1) {
             adapter.replaceAll((List) entity.list);
             loadingLayout.setVisibility(View.GONE);
-            if (null == entity.list || entity.list.isEmpty()) {
+            if (entity.list.isEmpty()) {
                 emptyLayout.setVisibility(View.VISIBLE);
             } else {
                 emptyLayout.setVisibility(View.GONE);
@@ -390,6 +372,8 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
             adapter.addAll((List) entity.list);
         }
         recyclerView.refreshComplete(entity.list.size());
+        // An empty since_id from the server marks the end of the list and stops further load-more
+        // calls.
         recyclerView.setNoMore(entity.since_id.isEmpty());
         sinceId = entity.since_id;
     }
