@@ -117,11 +117,11 @@ public class SongListActivity extends BaseActivity {
       }
 
       topTitle.setText("My Music(" + songs.size() + ")");
-    }
-    // The adapter exists only once setupSongList has run.
-    if (songs != null && songAdapter != null) {
-      songAdapter.replaceAll(songs);
-      recyclerView.loadSuccess(songs);
+      // The adapter exists only once setupSongList has run.
+      if (songAdapter != null) {
+        songAdapter.replaceAll(songs);
+        recyclerView.loadSuccess(songs);
+      }
     }
     // The loading indicator stays for a fixed 3000 ms whether or not the scan has already
     // finished.

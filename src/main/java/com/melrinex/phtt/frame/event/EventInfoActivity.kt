@@ -145,7 +145,7 @@ class EventInfoActivity : BaseActivity(), View.OnClickListener {
             if (UserPrefs.getGuid(this).equals(event?.user_id)) {
                 // Must stay in step with the window in bindEvent, or the button label and the
                 // tapped action disagree.
-                if (event != null && DateUtils.getCurrentTimeMillis() <= event!!.start_time + 15 * 60 * 1000 && DateUtils.getCurrentTimeMillis() >= event!!.start_time - 60 * 60 * 1000) {
+                if (DateUtils.getCurrentTimeMillis() <= event!!.start_time + 15 * 60 * 1000 && DateUtils.getCurrentTimeMillis() >= event!!.start_time - 60 * 60 * 1000) {
                     joinLive()
                 } else {
                     val bundle = Bundle()
@@ -154,7 +154,7 @@ class EventInfoActivity : BaseActivity(), View.OnClickListener {
                     openActivity(EventCreateActivity::class.java, bundle)
                 }
             } else {
-                if (event != null && !TextUtils.isEmpty(event!!.channel_id) && DateUtils.getCurrentTimeMillis() <= event!!.start_time + 15 * 60 * 1000 && DateUtils.getCurrentTimeMillis() >= event!!.start_time - 60 * 60 * 1000) {
+                if (!TextUtils.isEmpty(event!!.channel_id) && DateUtils.getCurrentTimeMillis() <= event!!.start_time + 15 * 60 * 1000 && DateUtils.getCurrentTimeMillis() >= event!!.start_time - 60 * 60 * 1000) {
                     IntentRouter.openLiveByChannel(
                         this,
                         event!!.live_type,

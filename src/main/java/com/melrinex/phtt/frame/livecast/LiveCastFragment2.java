@@ -183,7 +183,7 @@ public class LiveCastFragment2 extends BaseFragment implements LiveCastAdapter.O
                         ((MatchLivesListEntity) result.data).list = new ArrayList<>();
                     }
                     if (page == 1) {
-                        if (((MatchLivesListEntity) result.data).list == null || ((MatchLivesListEntity) result.data).list.size() == 0) {
+                        if (((MatchLivesListEntity) result.data).list.size() == 0) {
                             emptyLayout.setVisibility(View.VISIBLE);
                         } else {
                             emptyLayout.setVisibility(View.GONE);

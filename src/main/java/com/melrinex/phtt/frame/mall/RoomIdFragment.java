@@ -244,7 +244,7 @@ public class RoomIdFragment extends BaseFragment implements RefreshListener, Roo
                                 if (tabs != null && tabs.size() > 0)
                                     showTabs(tabs);
                             }
-                            if (result.data == null || list.size() == 0)
+                            if (list.size() == 0)
                                 emptyLay.setVisibility(View.VISIBLE);
                             else
                                 emptyLay.setVisibility(View.GONE);

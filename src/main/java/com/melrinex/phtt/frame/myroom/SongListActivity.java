@@ -68,7 +68,7 @@ public class SongListActivity extends BaseActivity {
 
         }
         if (songs != null) {
-            if (songs != null && songs.size() > 0) {
+            if (songs.size() > 0) {
                 for (Object obj : songs
                         ) {
                     SongEntity songEntity = (SongEntity) obj;

@@ -118,7 +118,7 @@ public class InviteUserFragment extends BaseFragment {
         // hidden when there are none.
         if (page == 1) {
           List contactList = ((UserListEntity) response.data).list;
-          if (contactList != null && contactList.size() > 0) {
+          if (contactList.size() > 0) {
             emptyRoot.setVisibility(View.GONE);
           } else {
             recyclerView.setVisibility(View.GONE);

@@ -533,7 +533,7 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
             // 下拉刷新
             adapter.replaceAll(entity.list);
             loadingLayout.setVisibility(View.GONE);
-            if (entity.list == null || entity.list.isEmpty()) {
+            if (entity.list.isEmpty()) {
                 emptyLayout.setVisibility(View.VISIBLE);
             } else {
                 emptyLayout.setVisibility(View.GONE);
