@@ -318,12 +318,6 @@ public class NotificationActivity extends BaseMvpActivity<MomentPresenter> imple
     }
 
     @Override
-    public void showToast(String msg) {
-        // BaseActivity shows a non-empty message as a short toast.
-        super.showToast(msg);
-    }
-
-    @Override
     public void showNotifications(NotificationListEntity listEntity) {
         List<NotifyEntity> newList = new ArrayList<>();
 
