@@ -164,7 +164,6 @@ import io.rong.imlib.RongCoreClient;
 import io.rong.imlib.RongIMClient;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -2405,15 +2404,13 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
 
                         @Override
                         protected void onSuccess(HttpResult<UserInfoEntity> bc) {
-                            if (bc.data != null) {
-                                UserPrefs.saveUserInfo(MainActivity.this, bc.data);
-                                if (bc.data.guild != null && bc.data.guild.status.equals("normal")) {
-                                    UserPrefs.saveGuildInfo(MainActivity.this, bc.data.guid, bc.data.guild.guid, bc.data.guild.name, bc.data.guild.avatar);
-                                } else {
-                                    UserPrefs.saveGuildInfo(MainActivity.this, bc.data.guid, "", "", "");
-                                }
-                            }
                             if (bc.data == null) return;
+                            UserPrefs.saveUserInfo(MainActivity.this, bc.data);
+                            if (bc.data.guild != null && bc.data.guild.status.equals("normal")) {
+                                UserPrefs.saveGuildInfo(MainActivity.this, bc.data.guid, bc.data.guild.guid, bc.data.guild.name, bc.data.guild.avatar);
+                            } else {
+                                UserPrefs.saveGuildInfo(MainActivity.this, bc.data.guid, "", "", "");
+                            }
                             UserPrefs.saveEmoji(MainActivity.this, bc.data.emoji);
                             userName = bc.data.username;
                             runOnUiThread(() -> applyUser(bc.data));
@@ -2525,19 +2522,9 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
             eventValue.put("Finder", 1);
             AnalyticsTracker.setUserProperties(eventValue);
             reportAdvertisingId(id);
-        } catch (IOException e) {
-            e.printStackTrace();
-        } catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException e) {
-            e.printStackTrace();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
-    }
-
-    // Rethrows any other (checked) exception unchanged without wrapping it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 
     private void reportAdvertisingId(String id) {
