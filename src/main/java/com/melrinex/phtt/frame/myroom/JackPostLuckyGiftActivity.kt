@@ -111,8 +111,8 @@ class JackPostLuckyGiftActivity :
                 val item = getModel<JackpotRank>()
                 val binding = getBinding<ItemJackpotLuckyGiftBinding>()
                 binding.avatarImg.loadImage(item.avatar)
-                binding.rankTv.text = item.username
-                binding.userTv.text = item.order
+                binding.rankTv.text = item.order
+                binding.userTv.text = item.username
                 binding.numTv.text = DisplayUtils.formatMillions(item.total)
             }
             onClick(R.id.avatar_img) {
