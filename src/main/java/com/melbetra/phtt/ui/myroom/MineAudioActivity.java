@@ -2472,7 +2472,7 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
                 case 10018:
                     SendBagEntity sendBag = gson.i(body, SendBagEntity.class);
                     if (sendBag != null) {
-                        if (sendBag.statistics != null && sendBag.statistics.diamonds != null) {
+                        if (sendBag.statistics != null && sendBag.statistics.diamonds != null && sendBag.statistics.golds != null) {
                             room.diamonds = Double.valueOf(sendBag.statistics.diamonds).intValue();
                             tvViews.setText(ScreenUtils.formatNumber(Double.valueOf(sendBag.statistics.golds).floatValue()));
                         }

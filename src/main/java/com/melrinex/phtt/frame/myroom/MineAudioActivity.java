@@ -137,6 +137,7 @@ import com.opensource.svgaplayer.utils.log.SVGALogger;
 import android.app.Activity;
 import com.airbnb.lottie.LottieComposition;
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.melrinex.phtt.bean.AudienceEntity;
 import com.melrinex.phtt.bean.LocationEntity;
 import com.melrinex.phtt.bean.PkInfoEntity;
@@ -826,7 +827,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
         if (svga_pk != null) {
             svga_pk.setLoops(1);
-            svgaImageView.setClearsAfterStop(true);
+            svga_pk.setClearsAfterStop(true);
 
         }
     }
@@ -1547,9 +1548,11 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     private void selectUserSlot(ContactEntity audienceEntity) {
         if (giftListDialog != null) {
             gift_lay.clearLine();
-            // Returns -1 when the guid is not seated, and bottomLocations.get(-1) below would then
-            // throw.
+            // Returns -1 when the guid is not seated, and then no line is drawn.
             selectedSlotIndex = findSlotIndexByGuid(audienceEntity.guid);
+            if (selectedSlotIndex == -1) {
+                return;
+            }
             gift_lay.showLinePoints(((LocationEntity) bottomLocations.get(selectedSlotIndex)).x,
                     ((LocationEntity) bottomLocations.get(selectedSlotIndex)).y,
                     giftListDialog.getLocX(), giftListDialog.getLocY());
@@ -2321,10 +2324,10 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             });
             // 设置倒计时结束时间
             if (isLuckyWheel == 2) {
-                if (roomInfo.gem_wheel_info.end_time > 0) {
+                if (roomInfo.gem_wheel_info != null && roomInfo.gem_wheel_info.end_time > 0) {
                     startWheelCountdown(roomInfo.gem_wheel_info.end_time);
                 }
-            } else if (roomInfo.wheel_info.end_time > 0) {
+            } else if (roomInfo.wheel_info != null && roomInfo.wheel_info.end_time > 0) {
                 startWheelCountdown(roomInfo.wheel_info.end_time);
             }
             luckyWheelDialog.showDialog();
@@ -2633,8 +2636,9 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                     // Only events addressed to the current user trigger a slot action request.
                     if (userInfo.guid.equals(event.to)) {
                         long currentTime = System.currentTimeMillis();
-                        // Only reacts when more than 3000 ms have passed since lastEventTime, so
-                        // close repeats of the same slot action are dropped.
+                        // lastEventTime is set once in initData, so orders that arrive in the
+                        // first 3000 ms after the room opens are dropped; repeats of one order are
+                        // dropped by client_message_id in handleRtmMessage.
                         if (currentTime - lastEventTime > 3000) { // 距上次事件超过 3 秒才请求
                             ((LiveStreamPresenter) presenter).requestSlotAction(
                                     event.op_id,
@@ -2969,10 +2973,9 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                                             roomInfo.pwd_text = entity.content;
                                         break;
                                     default:
-                                        // Any type value not listed here throws, so a new
-                                        // server-side type reaches this point as an exception
-                                        // rather than being ignored.
-                                        throw new IllegalStateException("Unexpected value: " + entity.type);
+                                        // Any type value not listed here is logged and ignored.
+                                        LogUtils.e("Unexpected value: " + entity.type);
+                                        break;
                                 }
                             }
                         }
@@ -3069,11 +3072,10 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             break;
                         SendBagEntity sendBagEntity = gson.fromJson(bodyJson, SendBagEntity.class);
                         if (sendBagEntity != null) {
-                            if (sendBagEntity.statistics != null && sendBagEntity.statistics.diamonds != null){
+                            if (sendBagEntity.statistics != null && sendBagEntity.statistics.diamonds != null && sendBagEntity.statistics.golds != null){
                                 // roomInfo.diamonds is written from the golds string, not the
-                                // diamonds one that was null-checked; parseInt throws on a
-                                // non-integer string.
-                                roomInfo.diamonds = Integer.parseInt(sendBagEntity.statistics.golds);
+                                // diamonds one; golds is parsed as a double and truncated.
+                                roomInfo.diamonds = Double.valueOf(sendBagEntity.statistics.golds).intValue();
                                 tvViews.setText(DisplayUtils.formatCompactFloat(Double.valueOf(sendBagEntity.statistics.golds).floatValue()));
                             }
                             ChatTxtEntity chatTxtEntity = new ChatTxtEntity();
@@ -3538,7 +3540,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
         // Messages whose content is "bottle" still update the slot emoji above but are kept out of
         // the stored comments and the chat list.
-        if (agoraManager == null || chatTxtEntity.content.equals("bottle")) return;
+        if (agoraManager == null || chatTxtEntity == null || chatTxtEntity.content == null || chatTxtEntity.content.equals("bottle")) return;
         agoraManager.addComments(chatTxtEntity);
         addChatMessage(chatTxtEntity);
     }
@@ -4043,12 +4045,13 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                                    AnimView animView) {
         String fileMd5 = FileDigest.INSTANCE.computeFileDigest(file);
         // The animation plays only when the file's digest equals the expected md5. On a mismatch
-        // it is logged and not played. Playback is posted to the UI thread because the digest may
-        // be computed elsewhere.
+        // it is logged and not played, and the file is deleted so the next play downloads it
+        // again. Playback is posted to the UI thread because the digest may be computed elsewhere.
         if (fileMd5.equals(md5)) {
             runOnUiThread(() -> playAnimFile(animView, file));
         } else {
             Log.e("OptimizedCodeExample", "md5 is not match, error md5=" + fileMd5);
+            FileUtils.delete(file);
         }
     }
 
@@ -4993,10 +4996,10 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                                     SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                                     dynamicEntity.setDynamicImage(avatar, "avatar");
                                     SVGADrawable drawable = new SVGADrawable(svgaVideoItem, dynamicEntity);
-                                    ImageView imageView = svgaImageView;
+                                    ImageView imageView = joinSvagFull;
                                     if (imageView != null) {
                                         imageView.setImageDrawable(drawable);
-                                        svgaImageView.startAnimation();
+                                        joinSvagFull.startAnimation();
                                     }
                                 }
                             }
@@ -5351,9 +5354,10 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The Agora services are stopped here only when neither isClosing nor exiting is set and
-        // agoraManager exists. If either flag is set, the service is left running by this method.
-        if (!isClosing && !exiting && agoraManager != null) {
+        // The Agora services are stopped here only when neither isClosing nor exiting is set, the
+        // small window was not opened, and agoraManager exists. Otherwise the service is left
+        // running by this method.
+        if (!isClosing && !exiting && !smallWindowShown && agoraManager != null) {
             AgoraManagerService.getInstance().stopService(this);
             MyApp.getInstance().stopAgoraService(this);
         }
@@ -5792,7 +5796,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
     @OnClick(R.id.img_family)
     public void onClickMusic(View view) {
-        if (view.getId() == R.id.img_level_family) {
+        if (view.getId() == R.id.img_family) {
             if (roomInfo != null && !TextUtils.isEmpty(roomInfo.guild_guid)) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("TYPE", 1);
@@ -6305,10 +6309,10 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         }
 
         // Teardown runs only when the screen is really finishing, not on an ordinary pause. The
-        // voice service is stopped unless the screen is switching rooms, because a switch keeps
-        // the connection for the next room.
+        // voice service is stopped unless the screen is switching rooms or moving to the small
+        // window, because both keep the connection.
         if (isFinishing()) {
-            if (agoraManager != null && !isSwitching) {
+            if (agoraManager != null && !isSwitching && !smallWindowShown) {
                 // isClosing is set before the services stop, so other code can tell a deliberate
                 // shutdown from an unexpected disconnect.
                 isClosing = true;
@@ -7297,9 +7301,10 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
                    updateSlotsDetail(((SlotsDetailEntity) result.data));
                    // The co-host state is cleared only when the user held a slot before this
-                   // refresh (oldIndex >= 0) and findMySlotIndex() still finds one after it. Both
-                   // checks use the same lookup, run before and after roomInfo.slots is replaced.
-                   if ( findMySlotIndex() !=-1&&oldIndex>=0) {
+                   // refresh (oldIndex >= 0) and findMySlotIndex() no longer finds one after it.
+                   // Both checks use the same lookup, run before and after roomInfo.slots is
+                   // replaced.
+                   if ( findMySlotIndex() ==-1&&oldIndex>=0) {
                        agoraManager.leaveAudioSlot();
                        roomInfo.is_apply_cohost=0;
                        updateHandIcon();
@@ -7310,9 +7315,11 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             }
             @Override
             protected void onFail(String error) {
-                // On failure the request is issued again at once. There is no delay and no retry
-                // limit, so a server that keeps failing keeps this loop running.
-                loadSlotsDetail();
+                // On failure the request is issued again at once while the network is up.
+                // Otherwise the reconnect event (state 101) reloads the slots.
+                if (!isFinishing() && NetworkUtils.isConnected()) {
+                    loadSlotsDetail();
+                }
             }
         });
     }
