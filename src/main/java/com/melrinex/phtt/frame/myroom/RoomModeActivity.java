@@ -62,14 +62,14 @@ public class RoomModeActivity extends BaseActivity implements RoomModeAdapter.Ro
         adapter = new RoomModeAdapter(this);
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
-        // Loading is shown before the empty-id check, and that early return never calls
-        // hideLoading.
+        // Loading is shown before the empty-id check, and that early return hides it again.
         showLoading("");
         loadModes();
     }
 
     private void loadModes() {
         if (TextUtils.isEmpty(channelId)) {
+            hideLoading();
             ToastUtils.showShort("Channel id is Empty");
             return;
         }
