@@ -66,7 +66,7 @@ class SendButton : ConstraintLayout {
         val type: Int,
         val repeat: Int,
         val gift_id: String,
-        private val tag: String
+        val tag: String
     )
 
     constructor(context: Context) : super(context) {
@@ -220,11 +220,11 @@ class SendButton : ConstraintLayout {
     fun sendGift(giftPresent: GiftDetailEntity) {
         val lastGift = lastGift
         giftPresent.createTime = DateUtils.getCurrentTimeMillis()
+        val type = giftPresent.receivers.joinToString("") { it.guid }
         // 3266毫秒内连续赠送同一礼物时累加数量
-        if (lastGift != null && lastGift.type == giftPresent.type && lastGift.gift_id == giftPresent.gift_id && giftPresent.createTime - (this.lastGift?.createTime ?: 0L) < 3266) {
+        if (lastGift != null && lastGift.type == giftPresent.type && lastGift.gift_id == giftPresent.gift_id && lastGift.tag == type && giftPresent.createTime - (this.lastGift?.createTime ?: 0L) < 3266) {
             giftPresent.repeat += lastGift.repeat
         }
-        val type = giftPresent.receivers.joinToString("") { it.guid }
         // This stores the accumulated count, so the next send within the window adds onto the
         // running total rather than onto the last single send.
         this.lastGift =
