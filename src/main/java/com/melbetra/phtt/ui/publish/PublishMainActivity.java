@@ -648,12 +648,9 @@ public class PublishMainActivity extends BaseActivity {
 
   @Override public void onPause() {
     super.onPause();
-    // Stops audio when the screen is backgrounded. When the activity is finishing, this is skipped
-    // because OnPostClick has already stopped playback.
-    if (!isFinishing()) {
-      if (AudioPlayerHelper.getInstance().isPlaying()) {
-        AudioPlayerHelper.getInstance().stop();
-      }
+    // Stops audio when the screen is backgrounded, including while finishing.
+    if (AudioPlayerHelper.getInstance().isPlaying()) {
+      AudioPlayerHelper.getInstance().stop();
     }
   }
 

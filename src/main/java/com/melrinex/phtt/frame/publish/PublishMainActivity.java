@@ -779,9 +779,8 @@ public class PublishMainActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
 
-        // Playback stops when the screen is paused. While finishing it is not stopped here,
-        // because the post handlers have already stopped it before finishing.
-        if (!isFinishing() && AudioPlayer.getInstance().isPlaying())
+        // Playback stops when the screen is paused, including while finishing.
+        if (AudioPlayer.getInstance().isPlaying())
             AudioPlayer.getInstance().stop();
     }
 }
