@@ -489,7 +489,7 @@ public class RaffleActivity extends BaseActivity implements RaffleActionListener
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWinnerShareEvent(WinnerShareEvent event) {
         if (event != null && !isFinishing()) {
-            onClickBtn(inviteImg);
+            onClickBtn(shareImg);
         }
     }
 
