@@ -135,7 +135,9 @@ public class RankMainActivity1 extends BaseActivity {
         if (isFinishing())
             return;
         currentRankType = event.rankType;
-        updateBackground(currentRankType);
+        if (viewPager.getCurrentItem() == 0) {
+            updateBackground(currentRankType);
+        }
     }
 
     private void updateBackground(String rankType) {
