@@ -118,18 +118,21 @@ public class SeasonalRankFragment extends BaseFragment implements RefreshListene
      */
     private void clearHeader(){
         firstImg.setImageUriLowToHigh("","");
+        firstImg.setOnClickListener(null);
         firstName.setText("");
         firstStar.setText("");
         firstBadge.setVisibility(View.INVISIBLE);
         firstStar.setVisibility(View.INVISIBLE);
 
         secondImg.setImageUriLowToHigh("","");
+        secondImg.setOnClickListener(null);
         secondName.setText("");
         secondStar.setText("");
         secondBadge.setVisibility(View.INVISIBLE);
         secondStar.setVisibility(View.INVISIBLE);
 
         thirdImg.setImageUriLowToHigh("","");
+        thirdImg.setOnClickListener(null);
         thirdName.setText("");
         thirdStar.setText("");
         thirdBadge.setVisibility(View.INVISIBLE);
