@@ -3,6 +3,7 @@ package com.melrinex.phtt.frame.search.topic;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -102,6 +103,9 @@ public class TopicGroupsFragment extends BaseFragment implements RefreshListener
 
             @Override
             protected void onFail(String msg) {
+                progressBar.setVisibility(View.GONE);
+                if (getContext() != null)
+                    Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
