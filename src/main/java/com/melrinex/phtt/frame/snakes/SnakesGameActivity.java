@@ -30,6 +30,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.melrinex.phtt.bean.BodyEntity;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
 import com.melrinex.phtt.bean.BroadReceiveEntity;
@@ -1334,7 +1335,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             hostSlotList.addAll(roomInfo.slots);
         }
 
-        // the host is always offered as receiver at position 0
+        // position 0 is the gift dialog's "All" entry (slot "0"), which is never sent as a receiver
         SlotEntity item = new SlotEntity();
         item.slot_number = "0";
         SlotUserEntity userEntity = new SlotUserEntity();
@@ -1609,7 +1610,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
 
     @Override
     public void showGiftImages(List photos) {
-        if (!isFinishing() && roomInfo == null) {
+        if (isFinishing() || roomInfo == null) {
             return;
         }
         JsonObject entity = MessageUtils.getSendImageMsg(this, "image", (ImageEntity) photos.get(0),
@@ -1976,7 +1977,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
 
         if (userInfo.is_guest == 1) {
             IntentRouter.openLogin(this);
-        } else {
+        } else if (roomInfo != null) {
             refreshHostList();
             giftDialog = new GiftBottomMyRoomDialog(this, roomInfo.is_charge, 2, roomInfo.channel_id, hostSlotList, (entity, sign, guids, gifts) -> sendGift(entity, sign, guids, gifts));
             giftDialog.show();
@@ -2498,7 +2499,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
                         }
                     }
                 }
-                snakeLayout.replaceAllData(slotsDetail.slots, roomInfo.live_type);
+                snakeLayout.replaceAllData(agoraManager.slotsDetail.slots, roomInfo.live_type);
             }
         }
         refreshMicUi();
@@ -2542,6 +2543,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
 
                 @Override
                 public void onFinish() {
+                    wheelTimer = null;
                     if (luckyWheelDialog != null) {
                         luckyWheelDialog.updateFiveTime(0L, 2);
                     }
@@ -2642,11 +2644,11 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
                 }
             });
             if (mode == 2) {
-                if (roomInfo.gem_wheel_info.end_time > 0L) {
+                if (roomInfo.gem_wheel_info != null && roomInfo.gem_wheel_info.end_time > 0L) {
                     startWheelTimer(roomInfo.gem_wheel_info.end_time);
                 }
             } else {
-                if (roomInfo.wheel_info.end_time > 0L) {
+                if (roomInfo.wheel_info != null && roomInfo.wheel_info.end_time > 0L) {
                     startWheelTimer(roomInfo.wheel_info.end_time);
                 }
             }
@@ -2916,10 +2918,11 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         if (peerIds == null || peerIds.size() == 0) {
             return;
         }
-        agoraManager.mRtmClient.subscribePeersOnlineStatus(peerIds, new ResultCallback<Void>() {
+        Set<String> snapshot = new HashSet<>(peerIds);
+        agoraManager.mRtmClient.subscribePeersOnlineStatus(snapshot, new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void responseInfo) {
-                rtmOnlinePeers.addAll(peerIds);
+                runOnUiThread(() -> rtmOnlinePeers.addAll(snapshot));
             }
 
             @Override
@@ -3250,7 +3253,10 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
 
             @Override
             protected void onFail(String msg) {
-                refreshSlots();
+                // Sent again only while the network is up; otherwise the reconnect event reloads.
+                if (!isFinishing() && NetworkUtils.isConnected()) {
+                    refreshSlots();
+                }
             }
         });
     }
