@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.melrinex.phtt.bean.AudienceEntity;
 import com.melrinex.phtt.bean.BodyEntity;
 import com.melrinex.phtt.bean.BroadCastJoinEntity;
@@ -482,11 +483,13 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
 
     private void playVapFile(File file, String md5, AnimView animView) {
         // Playback starts only when the file digest equals the md5 that came with the gift. On a
-        // mismatch, such as a corrupt or stale cached file, the gift is logged and not played.
+        // mismatch, such as a corrupt or stale cached file, the gift is logged and not played, and
+        // the file is deleted so the next send downloads it again.
         if (FileDigest.INSTANCE.computeFileDigest(file).equals(md5)) {
             runOnUiThread(() -> startVapPlayback(animView, file));
         } else {
-            LogUtils.e("md5 is not match, error md5=$md5");
+            LogUtils.e("md5 is not match, error md5=" + md5);
+            FileUtils.delete(file);
         }
     }
 
@@ -1285,7 +1288,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                 newPeers.add(slotEntity.user.guid);
             }
         }
-        subscribePeers(newPeers);
+        subscribePeers(new HashSet<>(newPeers));
     }
 
     private void initVapAnim() {
@@ -1692,7 +1695,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     public void onMutedByHost(boolean muted, boolean video) {
         int position = getMySlotPosition();
         SlotsDetailEntity slotsDetail = agoraManager.slotsDetail;
-        if (slotsDetail == null || position < 0 || slotsDetail.slots == null || slotsDetail.slots.size() < position) {
+        if (slotsDetail == null || position < 0 || slotsDetail.slots == null || slotsDetail.slots.size() <= position) {
             return;
         }
         agoraManager.slotsDetail.slots.get(position).user.mute_by_host = muted ? 1 : 0;
@@ -2050,7 +2053,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
 
     @Override
     public void showGiftImages(List list) {
-        if (isFinishing() || roomEntity != null) {
+        if (!isFinishing() && roomEntity != null) {
             BroadCastJoinEntity liveEntity = roomEntity;
             com.google.gson.JsonObject sendImageJMsg = MessageUtils.getSendImageMsg(this, "image", (ImageEntity) list.get(0), 301, liveEntity.vip_show_level, liveEntity.guild_name, liveEntity.chatbox_name);
             if (sendImageJMsg != null) {
@@ -2120,6 +2123,9 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
 
     @Override
     protected void onDestroy() {
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            releaseResources();
+        }
         super.onDestroy();
         // If onPause already stopped the Agora service while finishing, finishedOnPause stops it
         // from being stopped a second time. keepServiceRunning also keeps it alive.
@@ -2151,7 +2157,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         GameEventTracker.reportGameGift();
         if (userInfo.is_guest == 1) {
             IntentRouter.openLogin(this);
-        } else {
+        } else if (roomEntity != null) {
             refreshHostList();
             //选择全体送礼物
             giftDialog = new GiftBottomMyRoomDialog(this, roomEntity.is_charge, 2, roomEntity.channel_id, hostSlotList,
@@ -2315,7 +2321,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     @Override
     public void onPause() {
         super.onPause();
-        // Resources are released in onPause, not onDestroy, only when the activity is finishing.
+        // When the activity is finishing, resources are released here; otherwise onDestroy releases them.
         // That also unregisters from the event bus before later lifecycle callbacks arrive.
         if (isFinishing()) {
             releaseResources();
@@ -2763,8 +2769,11 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
 
             @Override
             protected void onFail(String msg) {
-                // On failure the request is sent again at once, with no delay and no retry count.
-                reloadSlots();
+                // On failure the request is sent again at once while the network is up. Otherwise
+                // the reconnect handler reloads the slots.
+                if (!isFinishing() && NetworkUtils.isConnected()) {
+                    reloadSlots();
+                }
             }
         });
     }
