@@ -97,7 +97,7 @@ public class BaseGameViewModel {
                     @Override
                     protected void onSuccess(HttpResult<SudGameEntity> result) {
                         // A reply for a game that was switched away meanwhile is dropped.
-                        if (gameId != playingGameId || activity == null || activity.isFinishing()) {
+                        if (gameId != playingGameId || fstApp != null || activity == null || activity.isFinishing()) {
                             return;
                         }
                         if (result != null && result.data != null && !TextUtils.isEmpty(result.data.code)) {
