@@ -289,11 +289,12 @@ public class UnionBonusActivity extends BaseActivity implements BaseRefreshLayou
 				emptyLayout.setVisibility(View.GONE);
 
 				if (commonResultEntity != null) {
+					UnionSalaryEntity result = (UnionSalaryEntity) commonResultEntity.data;
 					if (page == 1) {
 						UnionSalaryEntity item = (UnionSalaryEntity) commonResultEntity.data;
 						// On the first page an empty or missing list shows the empty layout
 						// instead of the recycler.
-						if (item.list == null || item.list.size() == 0) {
+						if (item == null || item.list == null || item.list.size() == 0) {
 							emptyLayout.setVisibility(View.VISIBLE);
 							recyclerView.setVisibility(View.GONE);
 						} else {
@@ -304,21 +305,24 @@ public class UnionBonusActivity extends BaseActivity implements BaseRefreshLayou
 						}
 
 					} else {
-						if (salaryAdapter != null)
-							salaryAdapter.addAll(((UnionSalaryEntity) commonResultEntity.data).list);
+						if (salaryAdapter != null && result != null && result.list != null)
+							salaryAdapter.addAll(result.list);
 					}
-					// Later pages and the count here dereference list without the null check done
-					// for page 1.
-					recyclerView.refreshComplete(((UnionSalaryEntity) commonResultEntity.data).list.size());
+					// Later pages and the count here treat a missing list as empty, as page 1
+					// does.
+					recyclerView.refreshComplete(result == null || result.list == null ? 0 : result.list.size());
 					// An empty since_id marks the end, so load-more stops being offered.
-					recyclerView.setNoMore(TextUtils.isEmpty(((UnionSalaryEntity) commonResultEntity.data).since_id));
-					sinceId = ((UnionSalaryEntity) commonResultEntity.data).since_id;
+					recyclerView.setNoMore(result == null || TextUtils.isEmpty(result.since_id));
+					sinceId = result == null ? null : result.since_id;
 				}
 
 			}
 
 			@Override
 			protected void onFail(String errMsg) {
+				refreshLayout.setRefreshing(false);
+				refreshLayout.setLoadMore(false);
+				recyclerView.refreshComplete(0);
 				ToastUtils.showShort(errMsg);
 			}
 		});
