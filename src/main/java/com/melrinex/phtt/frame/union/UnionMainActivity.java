@@ -611,8 +611,8 @@ public class UnionMainActivity extends BaseActivity {
         check_img.setVisibility(View.GONE);
         earn_img.setVisibility(View.GONE);
       } else {
-        unionCard.setVisibility(View.VISIBLE);
-        union_card_apply.setVisibility(View.GONE);
+        unionCard.setVisibility(View.GONE);
+        union_card_apply.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(info.status)) {
           joinbtn.setText("Join");
 
