@@ -134,6 +134,7 @@ public class UnionMemSalaryFragment extends BaseFragment implements UnionMemberA
                         List<UnionUserEntity> data = adapter.getData();
                         if (data.contains(user)) {
                             data.remove(user);
+                            memberGuids.remove(user.guid);
                         }
                         adapter.notifyDataSetChanged();
                     }
