@@ -55,8 +55,8 @@ public class UnionMemberActivity extends BaseActivity {
     private RemoteApi api;
 
     /**
-     * All labels are deselected first, and the page listener then selects the one for the new
-     * page; the third label has no page and is selected directly.
+     * All labels are deselected first, then the label of the page now shown is selected, also when
+     * the pager did not move; the third label has no page and is selected directly.
      */
     @OnClick({R.id.tv_explore_main_one, R.id.tv_explore_main_three,R.id.tv_explore_main_two})
     @SuppressLint("SetTextI18n")
@@ -69,10 +69,14 @@ public class UnionMemberActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_explore_main_one: {
                 view_pager.setCurrentItem(0);
+                mTvOne.setSelected(view_pager.getCurrentItem() == 0);
+                mTvTwo.setSelected(view_pager.getCurrentItem() == 1);
                 break;
             }
             case R.id.tv_explore_main_two: {
                 view_pager.setCurrentItem(1);
+                mTvOne.setSelected(view_pager.getCurrentItem() == 0);
+                mTvTwo.setSelected(view_pager.getCurrentItem() == 1);
                 break;
             }
             case R.id.tv_explore_main_three: {
