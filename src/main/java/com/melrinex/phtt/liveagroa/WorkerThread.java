@@ -154,6 +154,12 @@ public class WorkerThread extends Thread {
             mWorkerHandler.sendMessage(envelop);
             return;
         }
+
+        ensureRtcEngineReadyLock();
+
+        mRtcEngine.leaveChannel();
+        mRtcEngine.joinChannel(optionalToken, channelId, "OpenLive", mEngineConfig.mUid);
+
         mEngineConfig.mChannel = channelId;
     }
 
