@@ -59,6 +59,7 @@ public class NineGridImageView extends ViewGroup {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         bindCells();
         requestLayout();
     }
