@@ -176,7 +176,7 @@ public abstract class AnalyticsEvents {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.trackEvent("cancel_user");
+        AnalyticsTracker.trackWithProperties("cancel_user", argJSON);
     }
 
     /**
@@ -565,7 +565,7 @@ public abstract class AnalyticsEvents {
 
         if (MyApp.getInstance().getEventsLogger() != null) {
             Bundle params = new Bundle();
-            params.putString(arg0, arg0);
+            params.putString("user_id", arg0);
             MyApp.getInstance().getEventsLogger().logEvent("full_50", params);
         }
         new EventBuilder("full_50").putParam("user_id", arg0)
@@ -605,7 +605,7 @@ public abstract class AnalyticsEvents {
         // values.
         if (MyApp.getInstance().getEventsLogger() != null) {
             Bundle params = new Bundle();
-            params.putString(feedId, feedId);
+            params.putString("feed_id", feedId);
             params.putString("time", str);
             MyApp.getInstance().getEventsLogger().logEvent("full_load_success", params);
         }
@@ -877,7 +877,7 @@ public abstract class AnalyticsEvents {
 
         if (MyApp.getInstance().getEventsLogger() != null) {
             Bundle params = new Bundle();
-            params.putString(arg0, arg0);
+            params.putString("user_id", arg0);
             MyApp.getInstance().getEventsLogger().logEvent("full_download_3", params);
         }
         new EventBuilder("full_download_3").putParam("user_id", arg0)
@@ -1303,7 +1303,7 @@ public abstract class AnalyticsEvents {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.trackEvent("smash_click");
+        AnalyticsTracker.trackWithProperties("smash_click", argJSON);
     }
 
     /**
