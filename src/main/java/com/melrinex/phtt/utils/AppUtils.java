@@ -112,7 +112,7 @@ public abstract class AppUtils {
                 s1 = "VU";
                 break;
             case "en":
-                s = "";
+                s = "en";
                 s1 = "";
                 break;
             case "ph_ta":
@@ -123,15 +123,14 @@ public abstract class AppUtils {
         Resources resources = c.getResources();
         Configuration configuration = resources.getConfiguration();
         // Compares language plus country, for example "tl"+"PH" against "tlPH", and returns early
-        // if they already match. For "en" the target is "", so it only matches an empty locale.
+        // if they already match. For "en" the target is "en", so it only matches English with no country.
         if ((configuration.locale.getLanguage() + configuration.locale
             .getCountry()).equals(s + s1)) {
             return;
         }
         Log.d("language", "change.....");
         DisplayMetrics dm = resources.getDisplayMetrics();
-        // An empty language, as set for "en", falls back to the JVM default locale rather than
-        // English.
+        // An empty language from the caller falls back to the JVM default locale.
         if (TextUtils.isEmpty(s)) {
             configuration.locale = Locale.getDefault();
         } else {
