@@ -1,6 +1,7 @@
 package com.melrinex.phtt.utils;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.melrinex.phtt.bean.MomentDetailEntity;
 import com.melrinex.phtt.bean.UserInfoEntity;
@@ -297,12 +298,12 @@ public abstract class BranchLinkUtils {
     }
 
     /**
-     * prizeIMG and prizeName appear only in the unencoded fallback URL. The link itself carries no
+     * prizeIMG and prizeName appear only in the fallback URL, prizeName encoded. The link carries no
      * feedId or channelId, and the lucky_raffle route opens RaffleActivity without them.
      */
     public static LinkProperties raffleShareLink(MomentDetailEntity bean, String type, String share_type, String prizeIMG,String prizeName, Context context){
         String users = bean.tag_users;
-        String fallbackUrl = "https://m.citrine.example/citrine/invite-group?feed_id="+bean.feed_id+"&type="+type+"&share_user="+users+"&share_type="+share_type+"&prize_img="+prizeIMG+"&prize_name="+prizeName;
+        String fallbackUrl = "https://m.citrine.example/citrine/invite-group?feed_id="+bean.feed_id+"&type="+type+"&share_user="+users+"&share_type="+share_type+"&prize_img="+prizeIMG+"&prize_name="+Uri.encode(prizeName);
         return new LinkProperties()
                 .setChannel("Citrine")
                 .setFeature("sharing")
