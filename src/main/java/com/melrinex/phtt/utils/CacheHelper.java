@@ -44,7 +44,7 @@ public abstract class CacheHelper {
                 // apply() updates memory at once and writes to disk asynchronously.
                 editor.apply();
             }
-        }).run();
+        }).start();
     }
     private static SharedPreferences getPreferences(Context context) {
         // One preferences instance is shared, opened from the first caller's context.
