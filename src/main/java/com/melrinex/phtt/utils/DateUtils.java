@@ -58,9 +58,9 @@ public abstract class DateUtils {
             Date itemDate = simpleDateFormat.parse(simpleDateFormat.format(itemDateTime));
             Date nowDate = simpleDateFormat.parse(simpleDateFormat.format(new Date()));
             long ms = nowDate.getTime() - itemDate.getTime();
-            // Across a daylight-saving change a whole day can be 23 hours, so this division can
-            // give 0 for yesterday, which then counts as today.
-            long d = ms / (1000 * 60 * 60 * 24);
+            // Across a daylight-saving change a whole day can be 23 or 25 hours, so the division
+            // is rounded to count it as one day.
+            long d = Math.round(ms / (double) (1000 * 60 * 60 * 24));
             if (d < 1)
                 return 1;
             else if (isSameWeek(timestamp * 1000))
@@ -165,11 +165,12 @@ public abstract class DateUtils {
     private static boolean isSameWeek(long timeMills) {
         Calendar calendarNow = Calendar.getInstance();
         int nowWeek = calendarNow.get(Calendar.WEEK_OF_YEAR);
+        long nowMills = calendarNow.getTimeInMillis();
 
         calendarNow.setTime(new Date(timeMills));
         int itemWeek = calendarNow.get(Calendar.WEEK_OF_YEAR);
 
-        return itemWeek == nowWeek;
+        return itemWeek == nowWeek && Math.abs(nowMills - timeMills) < 7L * 24 * 60 * 60 * 1000;
     }
 
     public static boolean isSameDayAsToday(long millis) {
@@ -388,12 +389,12 @@ public abstract class DateUtils {
 
     /**
      * Treats the value as an elapsed duration, not a wall time. GMT keeps the local offset out of
-     * the fields. Above one hour it shows "HH:mm:ss", otherwise "mm:ss". A duration of 24h or more
+     * the fields. From one hour up it shows "HH:mm:ss", otherwise "mm:ss". A duration of 24h or more
      * wraps the hour back to 0.
      */
     public static String formatElapsedGmt(long positionTimeInMillis) {
         SimpleDateFormat displayFormat;
-        String format = positionTimeInMillis>3600_000 ? timePattern : minuteSecondPattern;
+        String format = positionTimeInMillis>=3600_000 ? timePattern : minuteSecondPattern;
         displayFormat = new SimpleDateFormat(format, Locale.getDefault());
         displayFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
         return displayFormat.format(positionTimeInMillis);
