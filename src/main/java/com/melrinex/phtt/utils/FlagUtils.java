@@ -97,8 +97,15 @@ public abstract class FlagUtils {
                     return;
                 }
 
+                // The pipeline releases its bitmap once this callback returns, so hand over a copy.
+                Bitmap copy = bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
+                if (copy == null) {
+                    handler.sendEmptyMessage(500);
+                    return;
+                }
+
                 Message message = new Message();
-                message.obj = bitmap;
+                message.obj = copy;
                 message.what = 200;
                 handler.sendMessage(message);
             }
@@ -138,9 +145,12 @@ public abstract class FlagUtils {
         File file = new File(appDir.getPath() + "/citrine-marriage-license.png");
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
