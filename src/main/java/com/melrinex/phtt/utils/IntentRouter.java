@@ -390,7 +390,10 @@ public abstract class IntentRouter {
                 clazz = SudNewGameActivity.class;
             }
 
-            // For any type not listed, clazz stays null. setClass then gets a null class.
+            // For any type not listed, clazz stays null and nothing opens.
+            if (clazz == null) {
+                return;
+            }
             intent.setClass(context, clazz);
             // NEW_TASK is needed because the context may not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
