@@ -70,6 +70,9 @@ public abstract class NineGridLayout extends ViewGroup {
 
     /** Gives the single picture its size (for example once its image has decoded). */
     protected void setImageSize(FrescoImageView imageView, int width, int height) {
+        if (getChildCount() != 1 || getChildAt(0) != imageView) {
+            return;
+        }
         singleWidth = width;
         singleHeight = height;
         requestLayout();
