@@ -11,6 +11,7 @@ import android.graphics.Shader;
 
 import com.bumptech.glide.load.engine.Resource;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
@@ -26,8 +27,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 public class RoundedCornerTransform implements Transformation {
   private BitmapPool bitmapPool;
   /**
-   * transform scales this field in place, so each call shrinks or grows it again when the instance
-   * is reused.
+   * Corner radius in output pixels; transform scales a local copy, so reuse keeps this value.
    */
   private float radius;
   private boolean roundTopLeft;
@@ -65,15 +65,14 @@ public class RoundedCornerTransform implements Transformation {
         height = (int) (width * ((float) outHeight / (float) outWidth));
       }
     } else {
-      // A square output uses the source height for both sides, even when the source is narrower
-      // than it is tall.
-      width = bitmap.getHeight();
+      // A square output uses the shorter source side for both sides.
+      width = Math.min(bitmap.getWidth(), bitmap.getHeight());
       height = width;
     }
 
     // Converts the radius from output pixels to cropped-bitmap pixels, so the corners look the
     // same after scaling. Example: 10 with height 500 and outHeight 100 becomes 50.
-    radius *= (float) height / (float) outHeight;
+    float radius = this.radius * ((float) height / (float) outHeight);
 
     // Tries to reuse a pooled bitmap first and allocates a new one when the pool gives none.
     Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
@@ -124,5 +123,7 @@ public class RoundedCornerTransform implements Transformation {
   }
 
   @Override public void updateDiskCacheKey(MessageDigest messageDigest) {
+    messageDigest.update((getClass().getName() + radius + roundTopLeft + roundTopRight
+        + roundBottomLeft + roundBottomRight).getBytes(StandardCharsets.UTF_8));
   }
 }
