@@ -8,8 +8,10 @@ import app.channel.api.ChannelApi;
 import app.ui.base.HttpCallback;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
@@ -25,6 +27,7 @@ public abstract class TaskScheduler {
 
     private static ScheduledExecutorService executor;//线程池
     private static List<ScheduledFuture<?>> futures;//任务列表
+    private static Map<ScheduledFuture<?>, Runnable> futureTasks;//任务与Runnable对应关系
 
     public static String inRoomKey = "in-room";
     public static String unionKey = "union";
@@ -51,9 +54,11 @@ public abstract class TaskScheduler {
                     // An unrecognised taskType gives a null task, which the executor rejects; that
                     // exception is rethrown wrapped in RuntimeException. If one run throws, the
                     // executor stops all later runs of that task.
+                    Runnable task = createTask(activity, taskType, roomId, guildId);
                     ScheduledFuture<?> future = executor.scheduleAtFixedRate(
-                            createTask(activity, taskType, roomId, guildId), delay, peroid, unit);
+                            task, delay, peroid, unit);
                     futures.add(future);
+                    futureTasks.put(future, task);
                 }
             } catch (Exception e) {
                 throw new RuntimeException(e);
@@ -85,6 +90,7 @@ public abstract class TaskScheduler {
         // without shutting down the old ones.
         executor = Executors.newScheduledThreadPool(10);
         futures = new ArrayList<>();
+        futureTasks = new HashMap<>();
         api = new ChannelApi();
     }
 
@@ -103,16 +109,13 @@ public abstract class TaskScheduler {
 
             if (t != null) {
                 try {
-                    if (!future.isDone() && !future.isCancelled() && future.get() == t) {
+                    if (!future.isDone() && !future.isCancelled() && futureTasks.get(future) == t) {
                         future.cancel(true);
                         iterator.remove();
+                        futureTasks.remove(future);
                         // 退出循环
                         return;
                     }
-                } catch (ExecutionException e) {
-                    throw new RuntimeException(e);
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
                 } catch (CancellationException e) {
                     throw new RuntimeException(e);
                 }
