@@ -24,6 +24,7 @@ public class AvatarView extends RelativeLayout {
     SVGAImageView svgaImageView;
     FrescoImageView avatarImg, avatarBl;
     RelativeLayout rootView;
+    private int svgaRequestId;
 
     /**
      * This constructor does not inflate the layout, so the child views stay null and setDataSource
@@ -78,11 +79,12 @@ public class AvatarView extends RelativeLayout {
         avatarImg.setVisibility(VISIBLE);
 
         // 初始化
+        final int requestId = ++svgaRequestId;
         avatarBl.setVisibility(INVISIBLE);
         svgaImageView.setVisibility(INVISIBLE);
         if (!TextUtils.isEmpty(frameIconUrl)) {
             // URLs not ending in ".svga" are shown as static images. SVGA URLs are parsed
-            // asynchronously and played in svgaImageView.
+            // asynchronously and played in svgaImageView; a result from an earlier call is ignored.
             if (!frameIconUrl.endsWith(".svga")) {
                 avatarBl.setVisibility(VISIBLE);
                 avatarBl.setImageUri(frameIconUrl);
@@ -92,12 +94,16 @@ public class AvatarView extends RelativeLayout {
                     svgaParser.decodeFromURL(new URL(frameIconUrl), new SVGAParser.ParseCompletion() {
                         @Override
                         public void onError() {
-                            LogUtils.e("GoodsEntity");
+                            LogUtils.e("SVGA parse failed:" + frameIconUrl);
+                            if (svgaImageView != null && requestId == svgaRequestId) {
+                                svgaImageView.stopAnimation(true);
+                                svgaImageView.clear();
+                            }
                         }
 
                         @Override
                         public void onComplete(SVGAVideoEntity videoItem) {
-                            if (svgaImageView != null) {
+                            if (svgaImageView != null && requestId == svgaRequestId) {
                                 svgaImageView.setVideoItem(videoItem);
                                 // Starts playback from frame 0.
                                 svgaImageView.stepToFrame(0, true);
@@ -127,6 +133,7 @@ public class AvatarView extends RelativeLayout {
         avatarImg.setVisibility(VISIBLE);
 
         // 初始化
+        ++svgaRequestId;
         avatarBl.setVisibility(INVISIBLE);
         svgaImageView.setVisibility(INVISIBLE);
         // A frameIconId of 0 means no frame. Any other value is loaded as a local resource into

@@ -40,6 +40,7 @@ public class AvatarView extends RelativeLayout {
     FrescoImageView avatarBl, avatarImg;
     ImageFilterView gifImg;
     private SVGAParser svgaParser;
+    private int svgaRequestId;
 
     public AvatarView(Context context) {
         super(context);
@@ -69,7 +70,7 @@ public class AvatarView extends RelativeLayout {
     }
 
     public void setRootVisibility(boolean isVisibility) {
-        rootView.setVisibility(isVisibility ? GONE : VISIBLE);
+        rootView.setVisibility(isVisibility ? VISIBLE : GONE);
     }
 
 
@@ -100,8 +101,8 @@ public class AvatarView extends RelativeLayout {
             if (TextUtils.isEmpty(tag) || !tag.equals(avatarUrl)) {
                 CropCircleWithBorderTransformation borderTransformation = new CropCircleWithBorderTransformation(2, getContext().getColor(R.color.c_ff));
                 Glide.with(AvatarView.this).load(avatarUrl)
-                        .transform(borderTransformation)
                         .circleCrop()
+                        .transform(borderTransformation)
                         .into(gifImg);
             }
             // The tag is set even when no load ran, so it always holds the last URL shown.
@@ -122,6 +123,7 @@ public class AvatarView extends RelativeLayout {
         }
 
         //显示头像框
+        final int requestId = ++svgaRequestId;
         avatarBl.setVisibility(INVISIBLE);
         svgaImageView.setVisibility(INVISIBLE);
         if (!TextUtils.isEmpty(frameUrl)) {
@@ -133,11 +135,11 @@ public class AvatarView extends RelativeLayout {
                 svgaImageView.setVisibility(VISIBLE);
                 try {
                     // Parsing runs asynchronously, and onComplete may arrive after later calls. A
-                    // slow earlier parse can then replace a newer frame.
+                    // result from an earlier call is ignored.
                     svgaParser.decodeFromURL(new URL(frameUrl), new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(SVGAVideoEntity svgaVideoItem) {
-                            if (AvatarView.this.svgaImageView != null) {
+                            if (AvatarView.this.svgaImageView != null && requestId == svgaRequestId) {
                                 SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                                 // With no cp text, both cp layers are hidden rather than left to
                                 // show the file's default content.
@@ -157,7 +159,11 @@ public class AvatarView extends RelativeLayout {
 
                         @Override
                         public void onError() {
-                            LogUtils.e("GoodsEntity");
+                            LogUtils.e("SVGA parse failed:" + frameUrl);
+                            if (AvatarView.this.svgaImageView != null && requestId == svgaRequestId) {
+                                AvatarView.this.svgaImageView.stopAnimation(true);
+                                AvatarView.this.svgaImageView.clear();
+                            }
                         }
                     }, new SVGAParser.PlayCallback() {
                         @Override
