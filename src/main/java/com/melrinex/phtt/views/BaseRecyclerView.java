@@ -56,6 +56,7 @@ public class BaseRecyclerView extends LinearLayout {
 
     public BaseRecyclerView(Context context) {
         super(context, null);
+        initViews(context, null);
 
 
     }
