@@ -30,9 +30,10 @@ public class CStrokeTextView extends TextView {
     public CStrokeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Attribute index 0 of the CStrokeTextView styleable is read as the outline color, white
-        // when unset. The TypedArray is not recycled here.
+        // when unset. The TypedArray is recycled once the color is read.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CStrokeTextView, defStyleAttr, 0);
         color = typedArray.getColor(0, Color.WHITE);
+        typedArray.recycle();
         // The second TextView is built with the same attributes and kept in step through measure,
         // layout and layout params, but it is never attached or drawn.
         outlineTextView = new TextView(context, attrs, defStyleAttr);
@@ -46,9 +47,10 @@ public class CStrokeTextView extends TextView {
             strokePaint = new TextPaint();
         }
         Paint textPaint = getPaint();
-        // Size, flags and alpha are copied from the fill paint so the outline lines up with the
+        // Size, typeface, flags and alpha are copied from the fill paint so the outline lines up with the
         // glyphs drawn by super.onDraw.
         strokePaint.setTextSize(textPaint.getTextSize());
+        strokePaint.setTypeface(textPaint.getTypeface());
         strokePaint.setFlags(textPaint.getFlags());
         strokePaint.setFakeBoldText(true);
         strokePaint.setAlpha(textPaint.getAlpha());
