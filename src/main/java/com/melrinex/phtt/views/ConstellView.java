@@ -19,7 +19,7 @@ public class ConstellView extends LinearLayout {
     TextView xz_name;
 
     public ConstellView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ConstellView(Context context, AttributeSet attrs) {
