@@ -49,6 +49,7 @@ public class DanMuLayout extends FrameLayout {
     private Handler mUIHandler;
     //子线程handler，用于查询弹幕队列
     private Handler mQueryHandler;
+    private HandlerThread mQueryThread;
 
     //是否在不断查询弹幕
     private boolean isQuerying;
@@ -81,16 +82,24 @@ public class DanMuLayout extends FrameLayout {
         existMarginValues = new HashSet<>();
         range = 10;
 
-        // The query thread is started here and loops for as long as it runs; nothing shown stops
-        // it.
-        HandlerThread mQueryThread = new HandlerThread("query");
+        startQueryThread();
+    }
+
+    /**
+     * Starts the query thread; it loops until it is quit when the view is detached.
+     */
+    private void startQueryThread() {
+        mQueryThread = new HandlerThread("query");
         mQueryThread.start();
         mQueryHandler = new Handler(mQueryThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 // The poll loop reschedules itself even when the queue is empty, so it keeps
                 // ticking once started.
-                final View view = mViews.poll();
+                final View view;
+                synchronized (mViews) {
+                    view = mViews.poll();
+                }
                 if (view != null) {
                     // Views must be added and animated on the main thread.
                     mUIHandler.post(new Runnable() {
@@ -120,7 +129,9 @@ public class DanMuLayout extends FrameLayout {
         // Measured up front so width and height are known for layout params and lane choice before
         // the view is attached.
         view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        mViews.offerLast(view);
+        synchronized (mViews) {
+            mViews.offerLast(view);
+        }
     }
 
     /**
@@ -150,8 +161,8 @@ public class DanMuLayout extends FrameLayout {
     }
 
     /**
-     * Sets isQuerying the first time a banner is shown, so later startPlay calls do not start a
-     * second polling loop.
+     * isQuerying is set when polling starts and never cleared, so later startPlay calls do not
+     * start a second polling loop.
      */
     private void showDanmu(final View view) {
         isQuerying = true;
@@ -226,12 +237,14 @@ public class DanMuLayout extends FrameLayout {
                         mHeight = getHeight() - getPaddingTop() - getPaddingBottom();
                     }
                     if (!isQuerying) {
+                        isQuerying = true;
                         mQueryHandler.sendEmptyMessage(0);
                     }
                 }
             });
         } else {
             if (!isQuerying) {
+                isQuerying = true;
                 mQueryHandler.sendEmptyMessage(0);
             }
         }
@@ -250,6 +263,26 @@ public class DanMuLayout extends FrameLayout {
 
     public void setTopGravity(int gravity) {
         this.mTopGravity = gravity;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mQueryThread == null) {
+            startQueryThread();
+            if (isQuerying) {
+                mQueryHandler.sendEmptyMessage(0);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mQueryThread != null) {
+            mQueryThread.quit();
+            mQueryThread = null;
+        }
     }
 
 }
