@@ -57,7 +57,9 @@ public class DanMuView extends FrameLayout {
       avatar.setImageUri(entity.avatar);
       textView.setText(entity.content);
       item.measure(0, 0);
-      mViews.offerLast(item);
+      synchronized (mViews) {
+        mViews.offerLast(item);
+      }
     }
   }
 
@@ -103,7 +105,7 @@ public class DanMuView extends FrameLayout {
   /************************************动画区域********************************************/
 
   private void showDanmu(View view) {
-    // Set on the first shown item and never cleared, so startPlay sends the first message only
+    // Set when polling starts and never cleared, so startPlay sends the first message only
     // once and later calls do not start a second polling loop.
     isQuerying = true;
     LogUtils.i(TAG, "mWidth:" + mWidth + " mHeight:" + mHeight);
@@ -176,8 +178,11 @@ public class DanMuView extends FrameLayout {
       @Override
       public void handleMessage(Message msg) {
         // The queue is polled here on the query thread while add() offers to it from the caller's
-        // thread; LinkedList does no locking of its own.
-        View view = mViews.poll();
+        // thread; LinkedList does no locking of its own, so both sides lock on it.
+        View view;
+        synchronized (mViews) {
+          view = mViews.poll();
+        }
         if (view != null) {
           mUIHandler.post(new Runnable() {
             @Override
@@ -191,6 +196,13 @@ public class DanMuView extends FrameLayout {
         sendEmptyMessageDelayed(0, DEFAULT_QUERY_DURATION);
       }
     };
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    mQueryHandler.removeCallbacksAndMessages(null);
+    mQueryHandler.getLooper().quit();
   }
 
   public void setHeight(int mHeight) {
@@ -211,6 +223,7 @@ public class DanMuView extends FrameLayout {
     // layout to fill in any zero size.
     if (mWidth != 0 && mHeight != 0) {
       if (!isQuerying) {
+        isQuerying = true;
         mQueryHandler.sendEmptyMessage(0);
       }
       return;
@@ -228,6 +241,7 @@ public class DanMuView extends FrameLayout {
           mHeight = getHeight() - getPaddingTop() - getPaddingBottom();
         }
         if (!isQuerying) {
+          isQuerying = true;
           mQueryHandler.sendEmptyMessage(0);
         }
       }
