@@ -305,8 +305,9 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
           @Override
           protected void onSuccess(HttpResult<SlotsDetailEntity> json) {
             // The local stream was already muted on click; this repeats it with the value the
-            // server accepted.
-            liveService.muteLocalAudioStream(isSilent);
+            // server accepted, only while it still matches the current toggle state.
+            if (liveEntity == null || liveEntity.selfMute == isSilent)
+              liveService.muteLocalAudioStream(isSilent);
             updateSlotsList(json.data);
           }
         });

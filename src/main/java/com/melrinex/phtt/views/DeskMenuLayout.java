@@ -274,9 +274,10 @@ public class DeskMenuLayout extends LinearLayout implements View.OnClickListener
                 .subscribeWith(new HttpCallback<HttpResult<SlotsDetailEntity>>() {
 
                     protected void onSuccess(HttpResult<SlotsDetailEntity> response) {
-                        // The local mute is applied again on success, which matches the optimistic
-                        // toggle made before the request.
-                        liveService.muteLocalAudioStream(isMute);
+                        // The local mute is applied again on success only while it still matches
+                        // the current toggle state.
+                        if (liveEntity == null || liveEntity.selfMute == isMute)
+                            liveService.muteLocalAudioStream(isMute);
                         updateSlotsList(response.data);
                     }
 
