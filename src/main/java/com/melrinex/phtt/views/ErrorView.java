@@ -22,11 +22,11 @@ public class ErrorView extends ConstraintLayout {
     private View rootView;
 
     /**
-     * This constructor inflates nothing, so the setShowMessage methods would dereference null
-     * fields; inflating from code therefore needs the two-argument constructor.
+     * This constructor delegates to the two-argument constructor so the layout is inflated
+     * when the view is created from code.
      */
     public ErrorView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ErrorView(Context context, AttributeSet attrs) {
