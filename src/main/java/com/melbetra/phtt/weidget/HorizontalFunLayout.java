@@ -15,8 +15,8 @@ import com.ganhigh.melrinex.R;
 import java.util.List;
 
 /**
- * Horizontal strip of image items built again on each setData call; the inner row exists only when
- * built from XML.
+ * Horizontal strip of image items built again on each setData call; both constructors create the
+ * inner row.
  */
 public class HorizontalFunLayout extends HorizontalScrollView {
 
@@ -24,7 +24,7 @@ public class HorizontalFunLayout extends HorizontalScrollView {
     private FunItemListener listener;
 
     public HorizontalFunLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public HorizontalFunLayout(Context context, AttributeSet attrs) {

@@ -21,12 +21,11 @@ public class HorizontalFunLayout extends HorizontalScrollView {
     private LinearLayout linearLayout;
 
     public HorizontalFunLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor creates the inner row, so an instance built from code with the
-     * one-argument constructor skips every item and adds nothing.
+     * This constructor creates the inner row; the one-argument constructor delegates here.
      */
     public HorizontalFunLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
