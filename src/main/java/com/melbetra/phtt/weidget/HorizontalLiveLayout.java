@@ -20,12 +20,12 @@ import java.util.List;
 public class HorizontalLiveLayout extends HorizontalScrollView {
 
     /**
-     * Only created by the AttributeSet constructor; setData uses it with no null check.
+     * Created by both constructors; setData uses it with no null check.
      */
     private LinearLayout linearLayout;
 
     public HorizontalLiveLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public HorizontalLiveLayout(Context context, AttributeSet attrs) {

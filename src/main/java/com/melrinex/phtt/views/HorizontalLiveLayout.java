@@ -20,11 +20,14 @@ public class HorizontalLiveLayout extends HorizontalScrollView {
 
     public HorizontalLiveLayout(Context context) {
         super(context);
+        setHorizontalScrollBarEnabled(false);
+
+        linearLayout = new LinearLayout(context);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
     }
 
     /**
-     * As with the other strip, the row exists only when built with attributes; otherwise setData
-     * adds no items.
+     * The row is built by both constructors, so setData adds items whichever way the view was made.
      */
     public HorizontalLiveLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
