@@ -153,6 +153,8 @@ public class LoadingButton extends RelativeLayout {
         mIsLoading = false;
         if (mFollowingDrawable != null) {
             setBackground(mFollowingDrawable);
+        } else {
+            setBackgroundResource(R.color.color_transparent);
         }
 
         this.mTextView.setVisibility(VISIBLE);
