@@ -49,6 +49,7 @@ public class SmallVoicePlayLayout extends LinearLayout {
         // Index 0 of VoiceStyle; value 1 switches to the alternate icon, colours, border and a
         // visible play button, anything else keeps the layout defaults.
         int style = typedArray.getInt(0, 0);
+        typedArray.recycle();
 
         rootView = (View) findViewById(R.id.llayout_root);
         // Child views are looked up under llayout_root rather than this view.
