@@ -79,7 +79,9 @@ public class SnakesDanMuView extends FrameLayout {
         showChat(user_name, danmus.username, danmus);
         textView.setText(danmus.content);
         view.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
-        mViews.offerLast(view);
+        synchronized (mViews) {
+            mViews.offerLast(view);
+        }
     }
 
     /**
@@ -224,12 +226,14 @@ public class SnakesDanMuView extends FrameLayout {
 
                     if (!isQuerying) {
                         mQueryHandler.sendEmptyMessage(0);
+                        isQuerying = true;
                     }
                 }
             });
         } else {
             if (!isQuerying) {
                 mQueryHandler.sendEmptyMessage(0);
+                isQuerying = true;
             }
         }
 
@@ -249,7 +253,10 @@ public class SnakesDanMuView extends FrameLayout {
             public void handleMessage(Message msg) {
                 // Runs on the query thread; the view is added on the main thread through
                 // mUIHandler, since views may only be attached there.
-                final View view = mViews.poll();
+                final View view;
+                synchronized (mViews) {
+                    view = mViews.poll();
+                }
                 if (view != null) {
                     mUIHandler.post(new Runnable() {
                         @Override
@@ -258,8 +265,8 @@ public class SnakesDanMuView extends FrameLayout {
                         }
                     });
                 }
-                // Polls again every 200 ms whether or not an item was found, so the loop never
-                // stops.
+                // Polls again every 200 ms whether or not an item was found, so the loop runs
+                // until the view is detached.
                 sendEmptyMessageDelayed(0, DEFAULT_QUERY_DURATION);
             }
         };
@@ -267,5 +274,22 @@ public class SnakesDanMuView extends FrameLayout {
 
     public void setWidth(int mWidth) {
         this.mWidth = mWidth;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isQuerying) {
+            mQueryHandler.post(() -> {
+                mQueryHandler.removeMessages(0);
+                mQueryHandler.sendEmptyMessage(0);
+            });
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mQueryHandler.post(() -> mQueryHandler.removeMessages(0));
     }
 }
