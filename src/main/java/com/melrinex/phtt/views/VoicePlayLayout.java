@@ -46,6 +46,7 @@ public class VoicePlayLayout extends LinearLayout {
         // Style 1 swaps in the alternate drawables and text colour. Any other value keeps the
         // layout defaults.
         int style = typedArray.getInt(0, 0);
+        typedArray.recycle();
         rootView = findViewById(R.id.llayout_root);
         timeTv = rootView.findViewById(R.id.tv_time);
         voiceImg = rootView.findViewById(R.id.img_voice);
