@@ -70,6 +70,7 @@ public class YellowVoicePlayLayout extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.VoiceStyle);
         // The style value is read but not used.
         typedArray.getInt(0, 0);
+        typedArray.recycle();
         lottieAnimationView = findViewById(R.id.lottieAnimationView);
         rootView = findViewById(R.id.llayout_root);
         timeTv = rootView.findViewById(R.id.tv_time);
@@ -145,6 +146,22 @@ public class YellowVoicePlayLayout extends LinearLayout {
         if (lottieAnimationView != null) {
             lottieAnimationView.cancelAnimation();
             lottieAnimationView .setProgress(0f);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }
