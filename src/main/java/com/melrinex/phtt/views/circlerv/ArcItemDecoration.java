@@ -54,12 +54,15 @@ public class ArcItemDecoration extends RecyclerView.ItemDecoration {
                 float x = px+mRadius*(float) Math.cos(Math.toRadians(rotation));
                 float y = py+(float) mRadius*(float) Math.sin(Math.toRadians(rotation));
                 int radius = Math.min(selectedItemView.getWidth(), selectedItemView.getHeight()) / 2;
-                // This changes the shared paint, so the arc is later drawn white in stroke style
-                // instead of in the constructor colour.
+                // This temporarily changes the shared paint; the arc's colour and fill style
+                // are restored after the ring is drawn.
+                int fillColor = mPaint.getColor();
                 mPaint.setColor(Color.WHITE);
                 mPaint.setStyle(Paint.Style.STROKE);
                 mPaint.setStrokeWidth(5);
                 c.drawCircle(x,y,radius,mPaint);
+                mPaint.setColor(fillColor);
+                mPaint.setStyle(Paint.Style.FILL);
             }
         }
     }
