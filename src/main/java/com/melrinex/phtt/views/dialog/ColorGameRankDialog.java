@@ -82,18 +82,21 @@ public class ColorGameRankDialog extends Dialog implements RefreshListener {
         // Empty low and high URIs reset each avatar, so a podium slot left over from an earlier
         // refresh does not stay visible when the new list is shorter.
         avatar_img_first.setImageUriLowToHigh("", "");
+        avatar_img_first.setOnClickListener(null);
         username_first_tv.setText("");
         tv_first_star.setText("");
         tv_first_star.setVisibility(View.INVISIBLE);
         type_img.setVisibility(View.INVISIBLE);
 
         avatar_img_second.setImageUriLowToHigh("", "");
+        avatar_img_second.setOnClickListener(null);
         username_second_tv.setText("");
         tv_second_star.setText("");
         tv_second_star.setVisibility(View.INVISIBLE);
         type_img2.setVisibility(View.INVISIBLE);
 
         avatar_img_third.setImageUriLowToHigh("", "");
+        avatar_img_third.setOnClickListener(null);
         username_third_tv.setText("");
         tv_third_star.setText("");
         tv_third_star.setVisibility(View.INVISIBLE);
