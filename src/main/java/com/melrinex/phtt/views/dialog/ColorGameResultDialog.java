@@ -105,21 +105,19 @@ public class ColorGameResultDialog extends Dialog {
         no_have = (TextView) view.findViewById(R.id.no_have);
         congrat_tv = (TextView) view.findViewById(R.id.congrat_tv);
 
-        // If the round info or res is missing, setup stops here. The content view is never set,
-        // and the adapter is never attached.
-        if (iniEntity == null || iniEntity.round_info == null || TextUtils.isEmpty(iniEntity.round_info.res)) {
-            return;
-        }
-        top_title.setText(String.format(" %d Round of Today", iniEntity.round_info.round));
+        // If the round info or res is missing, the title and dice images are left unset.
+        if (iniEntity != null && iniEntity.round_info != null && !TextUtils.isEmpty(iniEntity.round_info.res)) {
+            top_title.setText(String.format(" %d Round of Today", iniEntity.round_info.round));
 
-        res = iniEntity.round_info.res.split(",");
-        if (res.length == 3) {
-            // Each value may arrive as a decimal string, e.g. "2.0" gives index 2, which is
-            // dice_pink. Any value outside 0 to 5 throws ArrayIndexOutOfBoundsException.
-            img_dice_one.setBackgroundResource(results[Double.valueOf(res[0]).intValue()]);
-            img_dice_two.setBackgroundResource(results[Double.valueOf(res[1]).intValue()]);
-            img_dice_three.setBackgroundResource(results[Double.valueOf(res[2]).intValue()]);
+            res = iniEntity.round_info.res.split(",");
+            if (res.length == 3) {
+                // Each value may arrive as a decimal string, e.g. "2.0" gives index 2, which is
+                // dice_pink. Any value outside 0 to 5 throws ArrayIndexOutOfBoundsException.
+                img_dice_one.setBackgroundResource(results[Double.valueOf(res[0]).intValue()]);
+                img_dice_two.setBackgroundResource(results[Double.valueOf(res[1]).intValue()]);
+                img_dice_three.setBackgroundResource(results[Double.valueOf(res[2]).intValue()]);
 
+            }
         }
 
         winner_list = (RecyclerView) view.findViewById(R.id.winner_list);
