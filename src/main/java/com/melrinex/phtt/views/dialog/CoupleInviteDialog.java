@@ -58,8 +58,10 @@ public class CoupleInviteDialog extends Dialog {
         user_avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Uses entity.guid without a null check, unlike the block above.
-                IntentRouter.openOtherProfile(context, entity.guid);
+                // Opens the profile only when an entity was given, like the block above.
+                if (entity != null) {
+                    IntentRouter.openOtherProfile(context, entity.guid);
+                }
             }
         });
 
