@@ -49,9 +49,11 @@ public class CutLineSuccessBottomDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 Tracker.onClick(view);
-                // The listener is called without a null check; use the listener constructor before
-                // this button can be tapped.
-                listener.click();
+                // Built through the two-argument theme constructor, listener stays null, so it is
+                // only called when set.
+                if (listener != null) {
+                    listener.click();
+                }
                 dismiss();
             }
         });

@@ -44,9 +44,11 @@ public class CutLineSuccessBottomDialog extends Dialog {
         contact_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Calls listener with no null check. Built through the two-argument theme
-                // constructor, listener stays null and this click throws.
-                listener.click();
+                // Built through the two-argument theme constructor, listener stays null,
+                // so it is only called when set.
+                if (listener != null) {
+                    listener.click();
+                }
                 dismiss();
             }
         });
