@@ -63,8 +63,8 @@ public class EmojiBannerBottomDialog extends Dialog {
         this.entity = entity;
         this.slot_number = slot_number;
         emjioEntities = new ArrayList<>();
-        // Registered here and unregistered only in dismissDialog; closing the dialog through plain
-        // dismiss() leaves this instance subscribed to emoji click events.
+        // Registered here and again in onStart when shown; unregistered in onStop, so any way of
+        // closing the dialog stops emoji click events for this instance.
         EventBus.getDefault().register(this);
         // initData must run before initView, because initView builds the banner pages from the
         // list that initData fills.
@@ -245,6 +245,22 @@ public class EmojiBannerBottomDialog extends Dialog {
     public void dismissDialog() {
         EventBus.getDefault().unregister(this);
         dismiss();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
