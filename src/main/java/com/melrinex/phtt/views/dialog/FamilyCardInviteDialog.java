@@ -43,8 +43,7 @@ public class FamilyCardInviteDialog extends Dialog {
     }
 
     /**
-     * entity may be null, in which case the text is not set, but tapping the avatar still reads
-     * entity.user_id.
+     * entity may be null, in which case the text is not set and tapping the avatar does nothing.
      */
     private void initViews() {
         setContentView(R.layout.dialog_family_card_inivte);
@@ -60,7 +59,9 @@ public class FamilyCardInviteDialog extends Dialog {
         user_avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentRouter.openOtherProfile(context, entity.user_id);
+                if (entity != null) {
+                    IntentRouter.openOtherProfile(context, entity.user_id);
+                }
             }
         });
 
