@@ -218,8 +218,14 @@ public class FanLotteryCreateDialog extends Dialog implements View.OnClickListen
         if (!TextUtils.isEmpty(count)) {
             // Double.valueOf lets decimal input through, which is then truncated. For example,
             // "2.9" passes as 2 while "0.5" truncates to 0 and is rejected. Text that is not a
-            // number throws NumberFormatException.
-            double number = Double.valueOf(count);
+            // number is rejected with the same message.
+            double number;
+            try {
+                number = Double.valueOf(count);
+            } catch (NumberFormatException e) {
+                ToastUtils.showShort("Must be greater than 0");
+                return;
+            }
             int number_int = (int) number;
             if (number_int <= 0) {
                 ToastUtils.showShort("Must be greater than 0");
@@ -227,17 +233,29 @@ public class FanLotteryCreateDialog extends Dialog implements View.OnClickListen
             }
         }
         if (!TextUtils.isEmpty(slot)) {
-            double number = Double.valueOf(slot);
+            double number;
+            try {
+                number = Double.valueOf(slot);
+            } catch (NumberFormatException e) {
+                ToastUtils.showShort("Please enter a number between 1-50");
+                return;
+            }
             int number_int = (int) number;
-            // Because of the truncation, a value of 0 still passes this check even though the
-            // message says 1-50. The raw string, not the truncated int, is what gets sent.
-            if (number_int < 0 || number_int > 50) {
+            // Values below 1, including fractions, are rejected before truncation. The raw
+            // string, not the truncated int, is what gets sent.
+            if (number < 1 || number_int > 50) {
                 ToastUtils.showShort("Please enter a number between 1-50");
                 return;
             }
         }
         if (!TextUtils.isEmpty(price)) {
-            double number = Double.valueOf(price);
+            double number;
+            try {
+                number = Double.valueOf(price);
+            } catch (NumberFormatException e) {
+                ToastUtils.showShort("Please enter a number between 1-1000000");
+                return;
+            }
             int number_int = (int) number;
             if (number_int < 0 || number_int > 1000000) {
                 ToastUtils.showShort("Please enter a number between 1-1000000");
