@@ -138,8 +138,10 @@ public class GiftBottomImDialog extends Dialog {
                 giftDetailEntityList.add(entity);
             }
         }
-        // Needs at least one category "1" gift; get(0) on an empty list throws
-        // IndexOutOfBoundsException.
+        // Without any category "1" gift there is nothing to show or select.
+        if (giftDetailEntityList.isEmpty()) {
+            return;
+        }
         selectGiftEntity = giftDetailEntityList.get(0);
         updateGiftList(giftDetailEntityList);
     }
@@ -208,7 +210,7 @@ public class GiftBottomImDialog extends Dialog {
         setContentView(view);
 
         // Cancelling by outside touch or back does not go through dismissDialog, so the selection
-        // and the EventBus registration are left in place.
+        // is left in place; onStop removes the EventBus registration.
         setCanceledOnTouchOutside(true);
         setCancelable(true);
 
