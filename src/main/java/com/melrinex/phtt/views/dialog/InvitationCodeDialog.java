@@ -50,7 +50,7 @@ public class InvitationCodeDialog extends Dialog {
         inputView.setOnInputListener(new VerificationCodeInputView.OnInputListener() {
             @Override
             public void onInput() {
-
+                pwd = "";
             }
 
             @Override
