@@ -1,6 +1,7 @@
 package com.melbetra.phtt.weidget.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -47,7 +48,11 @@ public class JoinGroupDialog extends Dialog {
             Tracker.onClick(v);
             Uri uri = Uri.parse(joinGroupEntity.url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app can open this url; just close the dialog.
+            }
             dismiss();
         });
 

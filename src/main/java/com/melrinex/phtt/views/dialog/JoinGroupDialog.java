@@ -1,6 +1,7 @@
 package com.melrinex.phtt.views.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -52,8 +53,12 @@ public class JoinGroupDialog extends Dialog {
             // setData must be called first; with no entity set, joinGroupEntity is null here.
             Uri uri = Uri.parse(joinGroupEntity.url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            // No check that an activity can handle the url before starting it.
-            context.startActivity(intent);
+            // A url that no installed app can open only closes the dialog.
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app can open this url; just close the dialog.
+            }
             dismiss();
         });
         setContentView(view);
