@@ -18,6 +18,8 @@ import com.ganhigh.melrinex.R;
 public class LoadingTextDialog extends Dialog {
 
     private TextView tvMessage;
+    private final Handler handler = new Handler();
+    private Runnable autoClose;
 
     public LoadingTextDialog(Context context) {
         super(context, R.style.SelectDialog);
@@ -30,13 +32,13 @@ public class LoadingTextDialog extends Dialog {
                 dismiss();
             }
         });
-        // Closes itself automatically after three seconds.
-        new Handler().postDelayed(new Runnable() {
+        // Closes itself automatically three seconds after each show.
+        autoClose = new Runnable() {
             @Override
             public void run() {
                dismiss();
             }
-        },3000);
+        };
         this.setContentView(view);
         Window window = this.getWindow();
         if (window != null) {
@@ -65,5 +67,18 @@ public class LoadingTextDialog extends Dialog {
 
     public void showDialog() {
         show();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        handler.removeCallbacks(autoClose);
+        handler.postDelayed(autoClose, 3000);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(autoClose);
     }
 }
