@@ -34,6 +34,7 @@ public class PkResultDialog extends Dialog {
     private TextView tv_star, tv_name, tv_name_top1, tv_name_top2, tv_name_top3,
             tv_star_top1, tv_star_top2, tv_star_top3;
     private ConstraintLayout lay_top1, lay_top2, lay_top3;
+    private boolean backKeyDisabled;
 
     public PkResultDialog(Context context, PkInfoEntity pkInfoEntity) {
         this(context, pkInfoEntity, R.style.SelectDialog);
@@ -153,12 +154,19 @@ public class PkResultDialog extends Dialog {
         dismiss();
     }
 
+    @Override
+    public void onBackPressed() {
+        if (backKeyDisabled) return;
+        super.onBackPressed();
+    }
+
     /**
      * Only touches outside the dialog follow cancel. The back key is always disabled.
      */
     public PkResultDialog setCanceled(boolean cancel) {
-        setCanceledOnTouchOutside(cancel);
         setCancelable(false);
+        setCanceledOnTouchOutside(cancel);
+        backKeyDisabled = true;
         return this;
     }
 
