@@ -231,6 +231,7 @@ public class PublishVoiceDialog extends Dialog implements AudioRecorder.RecordLi
             initTimer();
         }
 
+        duration = 0;
         audioManager.start();
     }
 
