@@ -162,8 +162,10 @@ public class QuickMatchDialog extends Dialog {
             @Override
             public void onSelected(Set<Integer> set) {
                 List<Integer> list = new ArrayList<>(set);
-                // Expects at least one selected index. The first one picks the price text.
-                priceTv.setText(priceList.get(list.get(0)).getName());
+                // The first selected index, if any, picks the price text.
+                if (!list.isEmpty()) {
+                    priceTv.setText(priceList.get(list.get(0)).getName());
+                }
             }
 
             @Override
@@ -204,7 +206,9 @@ public class QuickMatchDialog extends Dialog {
                                     List<Integer> list = new ArrayList<>(set);
                                     // tags is the list captured for this opening, so indexes line
                                     // up with the adapter built just above.
-                                    rankTv.setText(tags.get(list.get(0)).getName());
+                                    if (!list.isEmpty()) {
+                                        rankTv.setText(tags.get(list.get(0)).getName());
+                                    }
                                 }
 
                                 @Override
