@@ -57,11 +57,9 @@ public class RaisedHandDialog extends Dialog {
 
     }
     /**
-     * Sends the mode to the server; the local state and labels change only on success, while mode
-     * is set at once even if the call fails.
+     * Sends the mode to the server; mode, the local state and labels change only on success.
      */
     final void setMode(final int id, final String name) {
-        mode = id;
         context.showBaseLoading("");
         context.addSubscriber(model.setSlotModel(channel, "slot_model", String.valueOf(id))
                 , new HttpSubscriber<HttpResult>() {
@@ -74,6 +72,7 @@ public class RaisedHandDialog extends Dialog {
                     @Override
                     protected void onSuccess(HttpResult result) {
                         context.hideBaseLoading();
+                        mode = id;
                         if (entities != null) {
                             for (SelectModeEntity entity : entities) {
                                 entity.isSelected = false;

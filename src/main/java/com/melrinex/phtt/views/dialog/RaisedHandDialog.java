@@ -139,12 +139,10 @@ public class RaisedHandDialog extends Dialog {
     }
 
     /**
-     * The field is updated before the request. On failure it keeps the new value, while the
-     * selection flags and label keep the old one.
+     * The field is updated only once the request succeeds, together with the selection flags
+     * and label.
      */
     private void setMode(int mode,String mode_name) {
-        this.mode = mode;
-
         context.showLoading("");
         context.request(model.bindModerator(channel,"slot_model", String.valueOf(mode)), new HttpCallback<HttpResult>() {
             @Override
@@ -156,6 +154,7 @@ public class RaisedHandDialog extends Dialog {
             @Override
             protected void onSuccess(HttpResult result) {
                 context.hideLoading();
+                RaisedHandDialog.this.mode = mode;
                 if(entities!=null){
                     for(SelectModeEntity entity:entities){
                         entity.isSelected = false;
