@@ -40,8 +40,8 @@ import okhttp3.MediaType;
 
 public class ReportCallDialog extends Dialog {
     /**
-     * Set only by the three-argument constructor; the two-argument constructor leaves this null,
-     * and every confirm dialog, toast and screenshot path reads it.
+     * The activity the sheet was opened from; every confirm dialog, toast and screenshot path
+     * reads it.
      */
     private Activity activity;
     private FriendsModel friendsModel;
@@ -58,8 +58,8 @@ public class ReportCallDialog extends Dialog {
     }
 
     /**
-     * The only constructor that fills activity and source, so it is the one that can complete a
-     * report or block.
+     * The only constructor that fills source, so it is the one that can complete a report or
+     * block.
      */
     public ReportCallDialog(Activity context, String id, int flag) {
         this(context, R.style.ActionSheetDialogStyle);
@@ -73,6 +73,9 @@ public class ReportCallDialog extends Dialog {
 
     public ReportCallDialog(Context context, String id) {
         this(context, R.style.ActionSheetDialogStyle);
+        if (context instanceof Activity) {
+            this.activity = (Activity) context;
+        }
         this.id = id;
         friendsModel = new FriendsModel();
         momentModel = new MomentModel();
@@ -144,7 +147,7 @@ public class ReportCallDialog extends Dialog {
 
     private void showConfirmDialog(String type) {
         // This runs after the sheet has been dismissed, so the leftClick dismiss() has no visible
-        // effect. The confirm dialog is built on activity and needs the Activity constructor.
+        // effect. The confirm dialog is built on activity.
         new SelectDialog(activity).setContentTitle(R.string.dialog_confirm).setListener(new DialogClickListener() {
             @Override
             public void leftClick() {
@@ -293,13 +296,14 @@ public class ReportCallDialog extends Dialog {
                     @Override
                     protected void onFail(String errorMsg) {
                         showToast(errorMsg);
+                        file.delete();
                     }
 
                     @Override
                     protected void onSuccess(HttpResult<List<ImageEntity>> result) {
                         report(result.data, id);
-                        // The compressed file is deleted only after a successful upload. On
-                        // failure it stays on disk.
+                        // The compressed file is deleted once the upload finishes, whether it
+                        // succeeds or fails.
                         file.delete();
                     }
                 });
@@ -315,13 +319,14 @@ public class ReportCallDialog extends Dialog {
             @Override
             public void onError() {
                 showToast("Photo Error");
+                path.delete();
             }
 
             @Override
             public void onSuccess(File file, int target) {
                 uploadImage(file, id);
                 // The raw screenshot is deleted once compression succeeds, even though the upload
-                // has only just started. On a compression error it is kept.
+                // has only just started.
                 path.delete();
             }
         });

@@ -52,6 +52,9 @@ public class ReportCallDialog extends Dialog {
 
     public ReportCallDialog(Context context, String id) {
         this(context, R.style.ActionSheetDialogStyle);
+        if (context instanceof Activity) {
+            this.activity = (Activity) context;
+        }
         this.id = id;
         friendsModel = new ContactApi();
         momentModel = new FeedRequests();
@@ -59,8 +62,8 @@ public class ReportCallDialog extends Dialog {
     }
 
     /**
-     * This constructor is the one that sets activity and source; the confirm dialog, screenshot
-     * and toasts all use activity.
+     * This constructor is the one that sets source and always sets activity; the confirm dialog,
+     * screenshot and toasts all use activity.
      */
     public ReportCallDialog(Activity context, String id, int source) {
         this(context, R.style.ActionSheetDialogStyle);
@@ -180,14 +183,15 @@ public class ReportCallDialog extends Dialog {
             @Override
             protected void onSuccess(HttpResult<List<ImageEntity>> result) {
                 report(result.data, reason);
-                // The compressed file is removed only after a successful upload and report. On
-                // failure it is left on disk.
+                // The compressed file is removed once the upload finishes, whether it succeeds or
+                // fails.
                 file.delete();
             }
 
             @Override
             protected void onFail(String error) {
                 showToast(error);
+                file.delete();
             }
         });
     }
@@ -208,6 +212,7 @@ public class ReportCallDialog extends Dialog {
             @Override
             public void onError() {
                 showToast("Photo Error");
+                path.delete();
             }
         }).compress(context, path.getAbsolutePath());
     }
