@@ -89,10 +89,9 @@ public class SendListDialog extends Dialog implements RefreshListener {
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the listener is asked, so the first load-more requests page
-        // 2; the listener must be set before paging starts.
-        ++page;
-        itemListener.loadMore(page);
+        // The next page is asked for, so the first load-more requests page 2; updateList moves
+        // page on once it is loaded. The listener must be set before paging starts.
+        itemListener.loadMore(page + 1);
     }
 
     @Override

@@ -105,10 +105,9 @@ public class SendListDialog extends Dialog implements RefreshListener {
 
     @Override
     public void onLoadMore() {
-        // page is advanced before the request; updateList later resets it to the page actually
-        // loaded. A listener must be set before scrolling.
-        page++;
-        itemListener.loadMore(page);
+        // The next page is requested; updateList advances page to the page actually loaded.
+        // A listener must be set before scrolling.
+        itemListener.loadMore(page + 1);
     }
 
     @Override
