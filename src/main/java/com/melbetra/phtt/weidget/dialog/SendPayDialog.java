@@ -52,8 +52,7 @@ public class SendPayDialog extends Dialog {
         diamondCb = view.findViewById(R.id.cb_pay);
         coinTv = view.findViewById(R.id.tv_total);
         leftCoinTv = view.findViewById(R.id.tv_value);
-        // The balance is read once here, so a recharge made while the dialog exists is not
-        // reflected in the pay/recharge choice.
+        // The balance is read here and read again each time the dialog is shown.
         diamond = UserUtils.getDiamond(context);
         leftCoinTv.setText("Balance: " + diamond);
         view.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
@@ -127,6 +126,8 @@ public class SendPayDialog extends Dialog {
     public void showDialog(String orderId, String cost) {
         this.orderId = orderId;
         coinTv.setText(cost);
+        diamond = UserUtils.getDiamond(getContext());
+        leftCoinTv.setText("Balance: " + diamond);
         costDiamond = Integer.parseInt(cost);
         // Thousands separators are stripped from the stored balance, e.g. "1,250" becomes 1250.0,
         // which is then compared with the cost.

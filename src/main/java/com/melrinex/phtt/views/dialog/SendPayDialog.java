@@ -58,8 +58,7 @@ public class SendPayDialog extends Dialog {
         diamondCb = view.findViewById(R.id.cb_pay);
         coinTv = view.findViewById(R.id.tv_total);
         leftCoinTv = view.findViewById(R.id.tv_value);
-        // The balance is read once when the dialog is built, so a recharge made while the dialog
-        // exists is not reflected until a new dialog is created.
+        // The balance is read when the dialog is built and read again each time it is shown.
         diamond = UserPrefs.getDiamond(context);
         leftCoinTv.setText("Balance: " + diamond);
         // Closing asks for confirmation first; only the right-hand choice dismisses this dialog,
@@ -100,6 +99,8 @@ public class SendPayDialog extends Dialog {
     public void showDialog(String orderId, String cost){
         this.orderId = orderId;
         coinTv.setText(cost);
+        diamond = UserPrefs.getDiamond(getContext());
+        leftCoinTv.setText("Balance: " + diamond);
         // The cost must be a plain integer string; a decimal or comma-grouped value such as
         // "1,000" throws NumberFormatException here.
         costDiamond = Integer.parseInt(cost);
