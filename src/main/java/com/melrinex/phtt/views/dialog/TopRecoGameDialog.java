@@ -76,7 +76,9 @@ public class TopRecoGameDialog extends Dialog {
             });
             username.setText(entity.speaker.username);
             // Show one of the welcome texts at random
-            user_detail.setText(entity.welcome_text.get(new Random().nextInt(entity.welcome_text.size())));
+            if (entity.welcome_text != null && !entity.welcome_text.isEmpty()) {
+                user_detail.setText(entity.welcome_text.get(new Random().nextInt(entity.welcome_text.size())));
+            }
             view.findViewById(R.id.btn_enter).setOnClickListener(v -> {
                 if (listener != null) {
                     listener.enterRoom(entity);
