@@ -75,7 +75,9 @@ public class TopRecoSpeakerDialog extends Dialog {
             });
             username.setText(entity.speaker.username);
             // Show one of the welcome texts at random
-            user_detail.setText(entity.welcome_text.get(new Random().nextInt(entity.welcome_text.size())));
+            if (entity.welcome_text != null && entity.welcome_text.size() > 0) {
+                user_detail.setText(entity.welcome_text.get(new Random().nextInt(entity.welcome_text.size())));
+            }
             view.findViewById(R.id.btn_enter).setOnClickListener(v -> {
                 if (listener != null) {
                     listener.enterRoom(entity);
