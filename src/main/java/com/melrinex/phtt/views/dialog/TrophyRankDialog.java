@@ -108,16 +108,19 @@ public class TrophyRankDialog extends Dialog implements RefreshListener, View.On
      */
     private void clearHeader() {
         avatar_img_first.setImageUriLowToHigh("", "");
+        avatar_img_first.setOnClickListener(null);
         username_first_tv.setText("");
         tv_first_star.setText("");
         tv_first_star.setVisibility(View.INVISIBLE);
 
         avatar_img_second.setImageUriLowToHigh("", "");
+        avatar_img_second.setOnClickListener(null);
         username_second_tv.setText("");
         tv_second_star.setText("");
         tv_second_star.setVisibility(View.INVISIBLE);
 
         avatar_img_third.setImageUriLowToHigh("", "");
+        avatar_img_third.setOnClickListener(null);
         username_third_tv.setText("");
         tv_third_star.setText("");
         tv_third_star.setVisibility(View.INVISIBLE);
@@ -336,12 +339,16 @@ public class TrophyRankDialog extends Dialog implements RefreshListener, View.On
 
     private void getRankData() {
         // Any failure shows the error and closes the dialog rather than leaving an empty sheet.
-        context.request(model.fetchChannelByType(isSelectTab, entity.channel_id), new HttpCallback<HttpResult<TrphyEntity>>() {
+        final String requestTab = isSelectTab;
+        context.request(model.fetchChannelByType(requestTab, entity.channel_id), new HttpCallback<HttpResult<TrphyEntity>>() {
             @Override
             protected void onSuccess(HttpResult<TrphyEntity> data) {
                 if (data == null) {
                     return;
                 } else if (data.data == null) {
+                    return;
+                }
+                if (!requestTab.equals(isSelectTab)) {
                     return;
                 }
                 if ((!isAdd)) {
