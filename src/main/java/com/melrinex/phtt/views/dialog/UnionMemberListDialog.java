@@ -110,7 +110,8 @@ public class UnionMemberListDialog extends Dialog implements RefreshListener, Un
 
 
     private void getOnlineUser(BaseActivity activity) {
-        activity.sendRequest(model.fetchGuildPage(guid, page),
+        final int requestedPage = page;
+        activity.sendRequest(model.fetchGuildPage(guid, requestedPage),
                 new HttpCallback<HttpResult<UnionUserListEntity>>() {
                     @Override
                     protected void onFail(String errMsg) {
@@ -131,14 +132,14 @@ public class UnionMemberListDialog extends Dialog implements RefreshListener, Un
                             List<UnionUserEntity> onlineUserEntityList = result.data.data;
                             // Page 1 replaces existing rows, so a refresh does not duplicate
                             // entries.
-                            if (page == 1) {
+                            if (requestedPage == 1) {
                                 adapter.replaceAll(onlineUserEntityList);
                             } else {
                                 adapter.addAll(onlineUserEntityList);
                             }
                             // The total page count lets the recycler decide whether more pages can
                             // be loaded.
-                            recyclerView.loadSuccess(page, onlineUserEntityList,result.data.total_page);
+                            recyclerView.loadSuccess(requestedPage, onlineUserEntityList,result.data.total_page);
                         }
                     }
                 });
