@@ -80,17 +80,17 @@ public class UploadCodeDialog extends Dialog {
                 item.clickDone(1, "", serverString);
             }
         });
-        // Done trims the code before reporting it. An empty field shows a toast, and the dialog
-        // closes either way. A code of only spaces passes the empty check and is sent as an empty
-        // string.
+        // Done trims the code before checking and reporting it. An empty field, or one of only
+        // spaces, shows a toast and keeps the dialog open.
         done_tv.setOnClickListener(v -> {
             Tracker.onClick(v);
             if (item != null) {
-                String code = edit_code.getText().toString();
+                String code = edit_code.getText().toString().trim();
                 if (!TextUtils.isEmpty(code)) {
-                    item.clickDone(2, code.trim(), serverString);
+                    item.clickDone(2, code, serverString);
                 } else {
                     ToastUtils.showShort("Sorry, the code must be in 6 letters. Please input again.");
+                    return;
                 }
             }
             dismiss();

@@ -87,18 +87,18 @@ public class UploadCodeDialog extends Dialog {
         //Done
         done_tv.setOnClickListener(v -> {
             if (null != item) {
-                String code = edit_code.getText().toString();
-                // Only emptiness is checked; the text is trimmed only after this check, so a code
-                // of spaces passes as an empty string.
+                String code = edit_code.getText().toString().trim();
+                // Only emptiness is checked, on the trimmed text, so a code of spaces is rejected.
                 if (TextUtils.isEmpty(code)) {
                     ToastUtils.showShort("Sorry, the code must be in 6 letters. Please input again.");
+                    return;
                 } else {
-                    item.clickDone(2, code.trim(), serverString);
+                    item.clickDone(2, code, serverString);
 
                 }
             }
-            // The dialog closes even when the code was empty and only the toast was shown, and
-            // also when no listener is set.
+            // The dialog stays open when the code was empty and only the toast was shown; it
+            // closes otherwise, also when no listener is set.
             dismiss();
         });
 
