@@ -128,6 +128,7 @@ public class VideoSelectDialog extends Dialog {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        Jzvd.releaseAllVideos();
         dismiss();
     }
 

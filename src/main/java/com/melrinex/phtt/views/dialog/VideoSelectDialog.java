@@ -95,6 +95,7 @@ public class VideoSelectDialog extends Dialog {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        Jzvd.releaseAllVideos();
         dismiss();
     }
 
