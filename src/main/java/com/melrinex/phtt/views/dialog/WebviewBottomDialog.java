@@ -129,4 +129,12 @@ public class WebviewBottomDialog extends Dialog {
         if (!isShowing()) show();
     }
 
+    @Override
+    public void cancel() {
+        super.cancel();
+        if (webView != null) {
+            webView.destroy();
+        }
+    }
+
 }
