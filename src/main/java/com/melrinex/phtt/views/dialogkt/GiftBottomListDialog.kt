@@ -400,13 +400,17 @@ class GiftBottomListDialog(
 
     /**
      * A type "7" item is used if owned and bought for the recipients otherwise. Other items are
-     * sent if owned, and need a confirmation dialog before buying otherwise. selectGoods is
-     * assumed non-null here.
+     * sent if owned, and need a confirmation dialog before buying otherwise. Nothing is sent
+     * while no bag item is selected.
      */
     private fun sendBagGift() {
         BillingLogUtils.logSendBagGift()
         if (list.isEmpty()) {
             ToastUtils.showShort("Please select one people at least")
+            return
+        }
+        if (selectGoods == null) {
+            ToastUtils.showShort("Please select a gift at least")
             return
         }
 
@@ -532,7 +536,7 @@ class GiftBottomListDialog(
 
                 override fun onFail(errorMsg: String) {
                     ToastUtils.showLong(errorMsg)
-                    initGift(LocalJsonDb.getGifts(requireContext()))
+                    initGift(LocalJsonDb.getGifts(activity))
                 }
 
             })
@@ -567,10 +571,10 @@ class GiftBottomListDialog(
             luckyDetailEntityList.add(0, notUsedBeans)
         }
 
-        adapter?.replaceAll(giftDetailEntityList)
+        adapter?.replaceAll(when (type) { 3 -> specialDetailEntityList; 4 -> luckyDetailEntityList; else -> giftDetailEntityList })
         // Position 4 is clamped by scrollToCenter to a valid range. The post waits for the rows to
         // be laid out first.
-        requireView().findViewById<com.melrinex.phtt.views.circlerv.CircleRecyclerView>(R.id.rv_gift).post { scrollToCenter(2, 4) }
+        view?.findViewById<com.melrinex.phtt.views.circlerv.CircleRecyclerView>(R.id.rv_gift)?.post { scrollToCenter(2, 4) }
         activity.hideLoading()
     }
 
