@@ -20,6 +20,7 @@ import com.melrinex.phtt.views.FrescoImageView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
+import java.math.BigDecimal
 
 /**
  * Shows the outcome of one Lucky7 round: the rolled numbers, this user's winnings and the top
@@ -129,8 +130,8 @@ class Lucky7ResultDialog : BaseDialogFragment() {
                 requireView().findViewById<ImageView>(R.id.icon_first).setImageResource(getNumberImg(entity!!.result[0].toInt()))
                 requireView().findViewById<ImageView>(R.id.icon_second).setImageResource(getNumberImg(entity!!.result[1].toInt()))
             }
-            // The local gold balance is raised by the round bonus each time this dialog's views
-            // are built.
+            // The local gold balance is raised by the round bonus only the first time this
+            // dialog's views are built.
             setTopTv(entity!!.bonus)
         }
     }
@@ -140,11 +141,14 @@ class Lucky7ResultDialog : BaseDialogFragment() {
      * is positive, otherwise a single-colour "sorry" line.
      */
     private fun setTopTv(bonus: Long) {
-        val kt: String = UserPrefs.getGold(context)
-        // The stored gold is parsed as a Float; for example "120.0" plus a bonus of 30 is saved
-        // back as "150.0".
-        var gold: Float = (kt.toFloat() + bonus)
-        UserPrefs.setGold(context, gold.toString())
+        if (arguments?.getBoolean("goldAdded") != true) {
+            val kt: String = UserPrefs.getGold(context)
+            // The stored gold is parsed as a decimal; for example "120.0" plus a bonus of 30 is saved
+            // back as "150.0".
+            var gold: BigDecimal = (kt.toBigDecimal() + bonus.toBigDecimal())
+            UserPrefs.setGold(context, gold.toPlainString())
+            arguments?.putBoolean("goldAdded", true)
+        }
         if (bonus > 0) {
             val textColor = "#FFFFFF"
             val titleColor = "#FEEE25"
