@@ -51,24 +51,28 @@ class LuckyGiftHistoryDialog(private val activity: BaseActivity) : BaseBottomShe
     private fun getHisitoryList() {
         activity.sendRequest(model?.fetchPendingList(), object : HttpCallback<HttpResult<LuckyGiftEntity>>() {
             protected override fun onSuccess(result: HttpResult<LuckyGiftEntity>) {
+                if (view == null) return
                 // Both loading indicators are stopped before the result is checked, so a refresh
                 // always ends whether or not data arrived.
                 requireView().findViewById<DaisyRefreshLayout>(R.id.refresh_lay).setLoadMore(false)
                 requireView().findViewById<DaisyRefreshLayout>(R.id.refresh_lay).setRefreshing(false)
                 val luckWinnerList = result.data.luck_winner
                 // An empty result hides the list and shows "No History"; a later non-empty refresh
-                // replaces the adapter data but does not make the list visible again.
+                // replaces the adapter data and makes the list visible again.
                 if (luckWinnerList.isEmpty() || luckWinnerList.size <= 0) {
                     requireView().findViewById<ErrorView>(R.id.error_view).setShowMessage("No History")
                     requireView().findViewById<ErrorView>(R.id.error_view).setVisibility(View.VISIBLE)
                     requireView().findViewById<RecyclerView>(R.id.rv_lucky_gift_history).setVisibility(View.GONE)
                 } else {
                     adapter?.replaceAll(luckWinnerList)
+                    requireView().findViewById<ErrorView>(R.id.error_view).setVisibility(View.GONE)
+                    requireView().findViewById<RecyclerView>(R.id.rv_lucky_gift_history).setVisibility(View.VISIBLE)
                 }
             }
 
             // On failure the server message is shown in the error view in place of the list.
             protected override fun onFail(errorMsg: String) {
+                if (view == null) return
                 requireView().findViewById<DaisyRefreshLayout>(R.id.refresh_lay).setLoadMore(false)
                 requireView().findViewById<DaisyRefreshLayout>(R.id.refresh_lay).setRefreshing(false)
                 requireView().findViewById<ErrorView>(R.id.error_view).setShowMessage(errorMsg)
