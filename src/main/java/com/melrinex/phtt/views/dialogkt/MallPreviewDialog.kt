@@ -67,7 +67,7 @@ class MallPreviewDialog(var type: Int) : BaseBottomDialogFragment<Any>() , View.
         val bundle = arguments
         when (bundle) {
             null -> {}
-            else -> goodsEntity = bundle.getSerializable("goods_info") as GoodsEntity
+            else -> goodsEntity = bundle.getSerializable("goods_info") as GoodsEntity?
         }
         // Without goods_info in the arguments nothing below can be filled, so the dialog closes
         // right after the toast.
@@ -211,9 +211,9 @@ class MallPreviewDialog(var type: Int) : BaseBottomDialogFragment<Any>() , View.
             svgaParser?.decodeFromURL(URL(goodsEntity?.img_url),
                 object : SVGAParser.ParseCompletion {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
-                        getView()!!.findViewById<SVGAImageView?>(R.id.pre_svga_mall)
+                        getView()?.findViewById<SVGAImageView?>(R.id.pre_svga_mall)
                             ?.setVideoItem(videoItem)
-                        getView()!!.findViewById<SVGAImageView?>(R.id.pre_svga_mall)?.stepToFrame(0, true)
+                        getView()?.findViewById<SVGAImageView?>(R.id.pre_svga_mall)?.stepToFrame(0, true)
                     }
                     override fun onError() {
                         com.blankj.utilcode.util.LogUtils.e("GoodsEntity")
@@ -242,10 +242,10 @@ class MallPreviewDialog(var type: Int) : BaseBottomDialogFragment<Any>() , View.
             )
                 ?.addListener { result: LottieComposition? ->
                     result?.let {
-                        getView()!!.findViewById<MelrinexLottieView>(R.id.pre_json_mall).setComposition(
+                        getView()?.findViewById<MelrinexLottieView>(R.id.pre_json_mall)?.setComposition(
                             result
                         )
-                        getView()!!.findViewById<MelrinexLottieView>(R.id.pre_json_mall).playAnimation()
+                        getView()?.findViewById<MelrinexLottieView>(R.id.pre_json_mall)?.playAnimation()
                     }
                 }
         }
@@ -285,13 +285,13 @@ class MallPreviewDialog(var type: Int) : BaseBottomDialogFragment<Any>() , View.
         // The digest is checked on cached files as well as fresh downloads, so a damaged or
         // partial file on disk is never played.
         if (FileDigest.computeFileDigest(file) == md5) {
-            getView()!!.findViewById<AnimView>(R.id.anim_view_mall).startPlay(
+            getView()?.findViewById<AnimView>(R.id.anim_view_mall)?.startPlay(
                 file
             )
         } else {
-            // The dollar sign is escaped, so the log shows the literal text "$md5" and not the
-            // value.
-            com.blankj.utilcode.util.LogUtils.i("md5 is not match, error md5=\$md5")
+            // The file is deleted, so the next preview downloads it again.
+            com.blankj.utilcode.util.LogUtils.i("md5 is not match, error md5=$md5")
+            com.blankj.utilcode.util.FileUtils.delete(file)
         }
     }
 
