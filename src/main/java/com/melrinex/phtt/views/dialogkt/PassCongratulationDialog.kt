@@ -25,7 +25,7 @@ class PassCongratulationDialog: BaseDialogFragment(), View.OnClickListener {
         val bundle = arguments
         when (bundle) {
             null -> {}
-            else -> entity = bundle.getSerializable("pass_reward") as PassRewardEntity
+            else -> entity = bundle.getSerializable("pass_reward") as PassRewardEntity?
         }
 
         // Both the image and the count depend on the entity, so neither is filled when the
