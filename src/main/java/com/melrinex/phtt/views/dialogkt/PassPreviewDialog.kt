@@ -28,7 +28,7 @@ class PassPreviewDialog : BaseDialogFragment(), View.OnClickListener {
     override fun initViews() {
         arguments?.also {
             // A bundle without "pass_reward" leaves entity null, and then no content is shown.
-            entity = it.getSerializable("pass_reward") as PassRewardEntity
+            entity = it.getSerializable("pass_reward") as PassRewardEntity?
         }
         requireView().findViewById<android.view.View>(R.id.lay_view)?.setOnClickListener {
             dismiss()
@@ -125,16 +125,16 @@ class PassPreviewDialog : BaseDialogFragment(), View.OnClickListener {
             // The URL is parsed twice, and each callback sets the item and steps to frame 0.
             svgaParser?.decodeFromURL(URL(img_url), object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
-                    requireView().findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview)?.setVideoItem(videoItem)
-                    requireView().findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview)?.stepToFrame(0, true)
+                    view?.findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview)?.setVideoItem(videoItem)
+                    view?.findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview)?.stepToFrame(0, true)
                 }
 
                 override fun onError() {}
             })
             svgaParser?.decodeFromURL(URL(img_url), object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
-                    requireView().findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview)?.setVideoItem(videoItem)
-                    requireView().findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview)?.stepToFrame(0, true)
+                    view?.findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview)?.setVideoItem(videoItem)
+                    view?.findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_pass_preview)?.stepToFrame(0, true)
                 }
 
                 override fun onError() {
@@ -166,7 +166,7 @@ class PassPreviewDialog : BaseDialogFragment(), View.OnClickListener {
                 LottieCompositionFactory.fromAsset(context, "$url.json", it.item_id)
             }
             lottieTask.addListener { result: LottieComposition? ->
-                if (requireView().findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.emoji_pass) != null && context != null) {
+                if (view?.findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.emoji_pass) != null && context != null) {
                     requireView().findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.emoji_pass).visibility = View.VISIBLE
                     result?.also {
                         requireView().findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.emoji_pass).setComposition(it)
