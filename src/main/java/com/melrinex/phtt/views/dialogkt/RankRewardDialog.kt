@@ -103,6 +103,7 @@ class RankRewardDialog(val activity: BaseActivity) :
             }
 
             override fun onSuccess(result: HttpResult<RankRewardEntity>) {
+                if (!isAdded || view == null) return
                 // A response without data changes nothing, so the empty state is not shown and the
                 // banner is not set up.
                 val rankData = result.data ?: return
