@@ -1,6 +1,7 @@
 package com.melrinex.phtt.views.dialogkt;
 
 import android.content.res.Resources;
+import android.os.Bundle;
 
 import com.melrinex.phtt.utils.BillingLogUtils;
 import com.melrinex.phtt.utils.DisplayUtils;
@@ -33,8 +34,25 @@ public final class RoomGameWinDialog extends BaseDialogFragment{
         tvShowPrice.setText(DisplayUtils.formatCompactInt(win_coin));
     }
 
+    public RoomGameWinDialog() {
+    }
+
     public RoomGameWinDialog(int win_coin) {
         this.win_coin = win_coin;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.win_coin = savedInstanceState.getInt("win_coin", this.win_coin);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("win_coin", this.win_coin);
     }
 
     public final int getWin_coin() {
