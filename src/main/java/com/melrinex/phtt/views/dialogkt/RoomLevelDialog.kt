@@ -60,6 +60,7 @@ class RoomLevelDialog(private val activity: BaseActivity, private val channel:St
 
             override fun onSuccess(result: HttpResult<RoomLevelEntity?>) {
                 activity.hideLoading()
+                if (this@RoomLevelDialog.view == null) return
                 result.data?.let {
                     it.task?.let { task ->
                         if(task.isNotEmpty())
