@@ -65,8 +65,8 @@ class SudGameListDialog(context: BaseActivity) :
                 // With null data the loading is hidden but the dialog stays open and nothing is
                 // shown to the user.
                 if (result.data != null) {
-                    // requireContext throws if the reply arrives after the dialog is detached.
-                    IntentRouter.openLiveByChannel(requireContext(),result.data!!.live_type, result.data!!.channel_id)
+                    // Uses the held activity, which stays valid after the dialog is detached.
+                    IntentRouter.openLiveByChannel(context,result.data!!.live_type, result.data!!.channel_id)
                     dismissAllowingStateLoss()
                 }
             }
