@@ -26,8 +26,8 @@ class BroadInfoRootLayout @JvmOverloads constructor(context: Context, attrs: Att
     private val giftBeanTreeMap = TreeMap<Long, BroadReceiveEntity>()
     var onGiftShowListener: OnGemShowListener? = null
     /**
-     * Gifts with equal tags count as the same gift; unknown broad_type uses the current time, so
-     * such gifts are rarely merged.
+     * Gifts with equal tags count as the same gift; unknown broad_type uses the current time, and
+     * such gifts are not merged in the queue.
      */
     private fun generateTag(giftBean: BroadReceiveEntity): String {
         return when (giftBean.broad_type) {
@@ -79,7 +79,7 @@ class BroadInfoRootLayout @JvmOverloads constructor(context: Context, attrs: Att
             val (_, bean) = iterator.next()
             // A queued gift with the same tag is replaced by the new one, with repeat set to the
             // old repeat plus one and keyed by the new sortNum.
-            if (generateTag(giftBean) == generateTag(bean)) {
+            if (giftBean.broad_type in 1..3 && generateTag(giftBean) == generateTag(bean)) {
                 val count = bean.repeat
                 giftBean.repeat = count + 1
                 giftBeanTreeMap.remove(bean.sortNum)
