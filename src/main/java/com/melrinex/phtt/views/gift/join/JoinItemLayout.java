@@ -369,7 +369,8 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
         if (md5Code.equals(md5)) {
             animview_left.startPlay(file);
         } else {
-            LogUtils.e("md5 is not match, error md5=$md5");
+            LogUtils.e("md5 is not match, error md5=" + md5);
+            FileUtils.delete(file);
         }
 
     }
