@@ -163,6 +163,11 @@ class JoinUpgradeLayout @JvmOverloads constructor(
     fun cancelLottie() {
         binding.joinLottie.cancelAnimation()
         binding.joinLottie.clearAnimation()
+        // The slide is cleared without its listener, so its end does not start the count.
+        translateAnim?.setAnimationListener(null)
+        binding.layout.clearAnimation()
+        translateAnim?.setAnimationListener(this)
+        numAnimator?.cancel()
         // Clears every pending message, so a cancelled item never reports its end.
         handler.removeCallbacksAndMessages(null)
     }
