@@ -162,7 +162,9 @@ class JoinUpgradeRootLayout @JvmOverloads constructor(
             val currentState = items.state
             // State 0 means the item is free; any other state leaves the entry queued.
             if (currentState == 0) {
-                items.setData(getShowEntity())
+                val showEntity = getShowEntity()
+                items.setData(showEntity)
+                items.myTag = showEntity?.let { generateTag(it) }
                 items.visibility = View.VISIBLE
                 items.startAnimation(firstGiftItemInAnim)
                 items.startAnimation()
