@@ -251,6 +251,7 @@ public class GiftItemLayout extends LinearLayout implements Animation.AnimationL
 
                             @Override
                             public void onError() {
+                                EventBus.getDefault().post(new GiftPlayEvent(1));
                             }
                         });
                     } catch (MalformedURLException e) {
@@ -354,7 +355,7 @@ public class GiftItemLayout extends LinearLayout implements Animation.AnimationL
                 EventBus.getDefault().post(new GiftPlayEvent(1));
                 return;
             }
-            showFullImage(filePath, giftBean.gift_type, giftBean.file_type);
+            showFullImage(filePath, String.valueOf(giftBean.guid), giftBean.file_type);
         }
         else
         {
