@@ -260,13 +260,18 @@ public class GiftRootLayout extends RelativeLayout implements GiftAnimListener {
         if (isEmpty()) {
             return;
         }
+        GiftDetailEntity next = giftBeanTreeMap.firstEntry().getValue();
+        if (!"interactive".equals(next.gift_scene) && firstItemLayout.getState() != 0
+                && midItemLayout.getState() != 0 && (isLimit2 || lastItemLayout.getState() != 0)) {
+            return;
+        }
         GiftDetailEntity giftbean = getGiftShowEntity();
         // Interactive gifts skip the three slots and go out as a GiftAnimEvent. A bag send (op 10018) has no scene.
         if ("interactive".equals(giftbean.gift_scene)){
             EventBus.getDefault().post(new GiftAnimEvent(giftbean));
         }else{
-            // Slots fill in order first, middle, last. If all are busy the popped gift is not
-            // shown again.
+            // Slots fill in order first, middle, last. If all are busy the gift stays queued
+            // until a slot frees up.
             if (firstItemLayout.getState() == 0) {
                 firstItemLayout.setData(giftbean);
                 firstItemLayout.setVisibility(VISIBLE);
