@@ -1,5 +1,6 @@
 package com.melrinex.phtt.views.keyboard.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,7 +32,8 @@ import java.util.List;
 public class ChatGiftView extends RelativeLayout implements GiftDetailItem.GiftItemClickListener {
     /**
      * The context and the coin, recharge and line views are static so that updateDamion can reach
-     * them without an instance. They always point at the most recently built panel.
+     * them without an instance. They point at the most recently built panel, and are cleared when
+     * that panel is detached from its finishing activity.
      */
     protected static Context context;
     protected View view;
@@ -88,9 +90,12 @@ public class ChatGiftView extends RelativeLayout implements GiftDetailItem.GiftI
     /**
      * Shows the given balance, but the recharge entry follows the gold amount stored in UserPrefs.
      * The stored value must parse as a float. Callable only after a panel has run init, because
-     * the static views are set there.
+     * the static views are set there; does nothing once they have been cleared.
      */
     public static void updateDamion(String damion) {
+        if (context == null || coinTv == null) {
+            return;
+        }
         float f = Float.parseFloat(UserPrefs.getGold(context));
         coinTv.setText(damion);
         // At 100000 gold or more, the recharge entry and its divider are hidden.
@@ -181,6 +186,17 @@ public class ChatGiftView extends RelativeLayout implements GiftDetailItem.GiftI
         });
         // Called last, because updateGiftList needs the banner found above.
         initGifts(context);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (context == getContext() && context instanceof Activity && ((Activity) context).isFinishing()) {
+            context = null;
+            line = null;
+            coinTv = null;
+            rechargeTv = null;
+        }
     }
 
     @Override
