@@ -47,7 +47,9 @@ public class RoomInputMsgView extends LinearLayout {
         input.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEND
                     || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-                send();
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    send();
+                }
                 return true;
             }
             return false;
