@@ -115,9 +115,11 @@ public class UnionMemberWindow extends PopupWindow {
         tv_remove.setVisibility(View.GONE);
         tv_cancel_co_owner.setVisibility(View.GONE);
         tv_cancel_admin.setVisibility(View.GONE);
-        // An admin may only remove, whatever the target's role.
+        // An admin may only remove, and only plain members.
         if (s_role == 3) {//admin
-            tv_remove.setVisibility(View.VISIBLE);
+            if (o_role == 4) {
+                tv_remove.setVisibility(View.VISIBLE);
+            }
         } else if (s_role == 2) {//coowner
             if (o_role == 4) {
                 tv_admin.setVisibility(View.VISIBLE);
