@@ -80,9 +80,9 @@ public class LiveSlotCelebrityLayout extends LinearLayout {
     }
 
     public void updateEmoji(int i,SlotEntity slotEntity) {
-        // Only indexes above 16 are dropped; index 16 still reaches the list, which holds indexes
+        // Indexes above 15 are dropped; the list holds indexes
         // 0 to 15.
-        if (i>16){
+        if (i>15){
             return;
         }
         views.get(i).updateEmoji(slotEntity);
@@ -90,7 +90,7 @@ public class LiveSlotCelebrityLayout extends LinearLayout {
     }
 
     public void updateInterActive(int i,SlotEntity slotEntity) {
-        if (i>16){
+        if (i>15){
             return;
         }
         views.get(i).updateInterActive(slotEntity);
