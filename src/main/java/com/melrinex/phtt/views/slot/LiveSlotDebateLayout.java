@@ -72,8 +72,8 @@ public class LiveSlotDebateLayout extends LinearLayout {
     }
 
     public void replaceAllWave(int position) {
-        // Index 15 passes this check, but the item lists only cover indexes 0 to 14.
-        if (position > 15) {
+        // The item lists only cover indexes 0 to 14.
+        if (position >= 15) {
             return;
         }
         // Negative positions match no branch and do nothing.
@@ -87,7 +87,7 @@ public class LiveSlotDebateLayout extends LinearLayout {
     }
 
     public void replaceNetworkState(int slot) {
-        if (slot > 15) {
+        if (slot >= 15) {
             return;
         }
         if (slot >= 0 && slot < 3) {
@@ -100,7 +100,7 @@ public class LiveSlotDebateLayout extends LinearLayout {
     }
 
     public void updateEmoji(int i, SlotEntity slotEntity) {
-        if (i > 15) {
+        if (i >= 15) {
             return;
         }
         if (i >= 0 && i < 3) {
@@ -113,7 +113,7 @@ public class LiveSlotDebateLayout extends LinearLayout {
     }
 
     public void updateInterActive(int i, SlotEntity slotEntity) {
-        if (i > 15) {
+        if (i >= 15) {
             return;
         }
         if (i >= 0 && i < 3) {
