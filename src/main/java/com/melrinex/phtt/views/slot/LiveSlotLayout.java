@@ -148,8 +148,8 @@ public class LiveSlotLayout extends LinearLayout {
     //更新火焰值
     public void updateFireTag(String totalScore, int position, boolean isFire, boolean isPKState) {
         if (position > 9) return;
-        // Parsed before the empty check, so an empty totalScore throws NumberFormatException here.
-        float mTotal = Double.valueOf(totalScore).floatValue();
+        // An empty or missing totalScore is treated as 0.
+        float mTotal = TextUtils.isEmpty(totalScore) ? 0.0f : Double.valueOf(totalScore).floatValue();
         if (slotsList != null) {
             SlotEntity slot = slotsList.get(position);
             // An empty seat never shows a positive score; it is forced to 0.
