@@ -47,6 +47,10 @@ public class LiveSlotView extends LinearLayout {
 
     public LiveSlotView(Context context) {
         super(context);
+        list = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            list.add("0");
+        }
     }
 
     /**
