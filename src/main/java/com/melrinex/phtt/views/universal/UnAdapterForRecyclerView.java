@@ -81,10 +81,11 @@ public abstract class UnAdapterForRecyclerView extends RecyclerView.Adapter<UnVi
     @SuppressWarnings("unchecked")
     public void addLastItem(Object item) {
         datas.add(item);
+        int position = datas.size() - 1;
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            notifyItemInserted(datas.size() - 1);
+            notifyItemInserted(position);
         } else {
-            mainHandler.post(() -> notifyItemInserted(datas.size() - 1));
+            mainHandler.post(() -> notifyItemInserted(position));
         }
     }
 }
