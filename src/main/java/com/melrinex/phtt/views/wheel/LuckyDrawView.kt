@@ -64,13 +64,25 @@ class LuckyDrawView : ConstraintLayout {
                 setCurrentPosition(carIndex % 8)
             }
             addListener(object : AnimatorListenerAdapter() {
+                private var canceled = false
+
+                override fun onAnimationCancel(animation: Animator) {
+                    super.onAnimationCancel(animation)
+                    canceled = true
+                }
+
                 // cancel also ends a ValueAnimator, so this runs after cancelCurrentAnimator too,
-                // with luckyIndex already -1, which clears every highlight.
+                // with luckyIndex already -1, which clears every highlight; the start slot given to
+                // cancelCurrentAnimator is kept, and the listener still hears the end (Skip).
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     setCurrentPosition(luckyIndex)
                     lotteryStatus = 0
-                    setLastPosition(luckyIndex)
+                    if (canceled) {
+                        canceled = false
+                    } else {
+                        setLastPosition(luckyIndex)
+                    }
                     // prizeEntity must have been set by startPlay before any spin ends, or this
                     // throws.
                     listener.finalPrize(prizeEntity)
