@@ -221,10 +221,9 @@ public class SudUnityService
       // calls leave exactly one entry for it.
       removeListener(listener);
       SudUnityService.this.mListenerList.register(listener);
-      // beginBroadcast is used here only to read the current count. It must always be paired with
-      // finishBroadcast before the next broadcast begins.
-      int beginBroadcast = SudUnityService.this.mListenerList.beginBroadcast();
-      SudUnityService.this.mListenerList.finishBroadcast();
+      // The current count is read without opening a broadcast, so it cannot collide with one
+      // running on another thread.
+      int beginBroadcast = SudUnityService.this.mListenerList.getRegisteredCallbackCount();
       SudLogger.d(_TAG, "registerListener listener size = " + beginBroadcast);
       LogUtils.file("SudUnityService", "registerListener listener size = " + beginBroadcast);
     }
@@ -278,8 +277,7 @@ public class SudUnityService
     public void removeListener(UnityAidlListener listener)
     {
       SudUnityService.this.mListenerList.unregister(listener);
-      int beginBroadcast = SudUnityService.this.mListenerList.beginBroadcast();
-      SudUnityService.this.mListenerList.finishBroadcast();
+      int beginBroadcast = SudUnityService.this.mListenerList.getRegisteredCallbackCount();
       SudLogger.d(_TAG, "unregisterListener listener size = " + beginBroadcast);
       LogUtils.file("SudUnityService", "unregisterListener listener size = " + beginBroadcast);
     }
@@ -395,23 +393,29 @@ public class SudUnityService
   }
   
   /**
-   * Every live listener gets onGameReady. A RemoteException from one listener ends the loop before
-   * finishBroadcast, and the exception goes to the caller.
+   * Every live listener gets onGameReady. A RemoteException from one listener ends the loop, the
+   * broadcast is still finished, and the exception goes to the caller.
    */
   private void notifyOnUnityCreated()
     throws RemoteException
   {
     int count = this.mListenerList.beginBroadcast();
-    int i = 0;
-    while (i < count)
+    try
     {
-      UnityAidlListener listener = this.mListenerList.getBroadcastItem(i);
-      if (listener != null) {
-        listener.onGameReady();
+      int i = 0;
+      while (i < count)
+      {
+        UnityAidlListener listener = this.mListenerList.getBroadcastItem(i);
+        if (listener != null) {
+          listener.onGameReady();
+        }
+        i += 1;
       }
-      i += 1;
     }
-    this.mListenerList.finishBroadcast();
+    finally
+    {
+      this.mListenerList.finishBroadcast();
+    }
   }
   
   private void startUnityPlayerActivity(String corePath)
@@ -439,14 +443,20 @@ public class SudUnityService
       // Each callback broadcast needs a matching finishBroadcast. RemoteCallbackList refuses to
       // start a new broadcast while one is still open.
       int count = this.mListenerList.beginBroadcast();
-      for (int i = 0; i < count; i++)
+      try
       {
-        UnityAidlListener listener = this.mListenerList.getBroadcastItem(i);
-        if (listener != null) {
-          listener.onAppCustomCommandEventCallback(ctxId, state, dataJson);
+        for (int i = 0; i < count; i++)
+        {
+          UnityAidlListener listener = this.mListenerList.getBroadcastItem(i);
+          if (listener != null) {
+            listener.onAppCustomCommandEventCallback(ctxId, state, dataJson);
+          }
         }
       }
-      this.mListenerList.finishBroadcast();
+      finally
+      {
+        this.mListenerList.finishBroadcast();
+      }
     }
     catch (Exception e)
     {
@@ -500,14 +510,20 @@ public class SudUnityService
     try
     {
       int count = this.mListenerList.beginBroadcast();
-      for (int i = 0; i < count; i++)
+      try
       {
-        UnityAidlListener listener = this.mListenerList.getBroadcastItem(i);
-        if (listener != null) {
-          listener.onGameCustomCommand(ctxId, cmd, param, state, dataJson);
+        for (int i = 0; i < count; i++)
+        {
+          UnityAidlListener listener = this.mListenerList.getBroadcastItem(i);
+          if (listener != null) {
+            listener.onGameCustomCommand(ctxId, cmd, param, state, dataJson);
+          }
         }
       }
-      this.mListenerList.finishBroadcast();
+      finally
+      {
+        this.mListenerList.finishBroadcast();
+      }
     }
     catch (Exception e)
     {
