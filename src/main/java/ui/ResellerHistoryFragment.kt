@@ -151,6 +151,7 @@ class ResellerHistoryFragment : BaseBindingFragment<FragmentResellerHistoryBindi
                 // Clearing the cursor makes the next fetch, whichever triggers it, start over with
                 // the new query.
                 sinceId = ""
+                page = 0
                 queryId = editable.toString().trim()
             }
 
