@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.views.dialog.BranchBottomDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -70,5 +71,23 @@ public class RaffleActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_right).performClick();
         waitFor(() -> player.diamond == (normal ? 10 : 30) && texts(redeem).contains("X  " + (normal ? vouchers[0] - 1 : vouchers[1] - 1)));
+    }
+
+    @Test
+    public void theWinnerSharesThePrizeFromItsDialog() throws Exception {
+        AppStore.User player = as("9172500111");
+        AppServer.store().familyEvents.topUpRaffle(player, 10);
+        Screens.main();
+        RaffleActivity raffle = pushed(RaffleActivity.class, new JSONObject().put("type", "700"));
+        waitFor(() -> texts(raffle).contains("10 php"));
+        raffle.findViewById(R.id.one_spin).performClick();
+        waitFor(() -> texts(raffle).contains("0 php"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the wheel turns to the prize
+
+        // The prize's share button opens the share sheet, not the redeem center.
+        ShadowDialog.getLatestDialog().findViewById(R.id.winner_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BranchBottomDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
