@@ -215,6 +215,7 @@ public class SlashMainActivity extends BaseActivity implements RefreshListener, 
 
             @Override
             public void onFinish() {
+                ongoingSlash = null;
                 haveTop.setVisibility(View.GONE);
                 noTop.setVisibility(View.VISIBLE);
                 ongoLay.setVisibility(View.GONE);

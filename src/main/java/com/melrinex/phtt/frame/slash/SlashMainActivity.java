@@ -209,7 +209,8 @@ public class SlashMainActivity extends BaseActivity implements RefreshListener, 
             @Override
             public void onFinish() {
                 // When time runs out the ongoing card hides and the empty top state shows, as if
-                // no slash were ongoing.
+                // no slash were ongoing; the cached slash is cleared so a new one can be chosen.
+                ongoingSlash = null;
                 haveTop.setVisibility(View.GONE);
                 noTop.setVisibility(View.VISIBLE);
                 ongoLay.setVisibility(View.GONE);
