@@ -745,7 +745,7 @@ public class AgoraService {
         jsonObject.addProperty("result", entity.username + " refused your request!");
         jsonObject.addProperty("title", entity.guid);
         jsonObject.addProperty("to", uid);
-        sendInstantMessage(uid, jsonObject, INVITE_SING);
+        sendInstantMessage(uid, jsonObject, INVITE_RESULT);
     }
 
     private void sendImgMessage(JsonElement object, int op, String path) {

@@ -969,7 +969,7 @@ public class AgoraManagerService {
         jsonObject.addProperty("title", userEntity.guid);
         jsonObject.addProperty("to", host);
 
-        sendInstantMessage(host, jsonObject, AgoraManagerService.INVITE_SING);
+        sendInstantMessage(host, jsonObject, AgoraManagerService.INVITE_RESULT);
 
 
     }
@@ -1516,8 +1516,10 @@ public class AgoraManagerService {
                             liveEntity.is_have_family = myRoomChangeEntity.content;
                             break;
                         case "room_mode":
-                            slotsDetail.slots = myRoomChangeEntity.slots;
-                            slotsDetail.version++;
+                            if (slotsDetail != null) {
+                                slotsDetail.slots = myRoomChangeEntity.slots;
+                                slotsDetail.version++;
+                            }
 
                             liveEntity.slots = myRoomChangeEntity.slots;
                             liveEntity.room_mode = myRoomChangeEntity.content;
