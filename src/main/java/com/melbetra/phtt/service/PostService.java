@@ -459,6 +459,7 @@ public class PostService extends Service {
             return;
 
         PostImageEntity entity = imageList.get(0);
+        String postDuration = duration;
 
         // Only the first entry's audio file is uploaded.
         File file = new File(entity.audioLocalPath);
@@ -480,7 +481,7 @@ public class PostService extends Service {
                     protected void onSuccess(HttpResult<List<ImageEntity>> httpResult) {
                         List<ImageEntity> data = httpResult.data;
                         if (data != null) {
-                            postAudioMoment(data, post, duration);
+                            postAudioMoment(data, post, postDuration);
                         } else {
                             PostService.this.stopSelf();
                         }
@@ -574,7 +575,7 @@ public class PostService extends Service {
                 //视频
                 uploadVideo(entity);
             } else if (entity.type == 2) {
-                // Kept in a field because the audio upload callback reads it later.
+                // Kept in a field that uploadAudio reads for this post.
                 duration = intent.getStringExtra("duration");
                 uploadAudio(entity);
             } else if (entity.type == 4) {

@@ -270,6 +270,7 @@ public class PostService extends Service {
             return;
         }
 
+        String postDuration = duration;
         PostImageEntity image = imageList.get(0);
         File uploadFile = new File(image.audioLocalPath);
         Map<String, RequestBody> bodyMap = new HashMap<>();
@@ -286,9 +287,9 @@ public class PostService extends Service {
                     @Override
                     protected void onSuccess(HttpResult<List<ImageEntity>> data) {
                         if (data.data != null) {
-                            // duration is the field set by handleIntent from the intent extra, not
-                            // a value taken from the upload result.
-                            submitVoicePost(data.data, postEntity, duration);
+                            // postDuration is the duration field as handleIntent set it for this
+                            // post, not a value taken from the upload result.
+                            submitVoicePost(data.data, postEntity, postDuration);
                         } else {
                             stopSelf();
                         }
@@ -698,7 +699,7 @@ public class PostService extends Service {
             } else if (postEntity.type == 1) {
                 compressCoverAndUpload(postEntity);
             } else if (postEntity.type == 2){
-                // duration is stored in a field because the voice upload callback reads it later.
+                // duration is stored in a field that uploadVoicePost reads for this post.
                 duration = intent.getStringExtra("duration");
                 uploadVoicePost(postEntity);
             }else if (postEntity.type == 4) {
