@@ -127,6 +127,25 @@ public class UnionMainActivityTest {
 
     @Test
     @SuppressWarnings("unchecked")
+    public void aVisitorOfTheInviteLinkSeesTheApplyCard() throws Exception {
+        AppStore.User owner = as("9172500421");
+        String guid = ((HttpResult<UnionInfoEntity>) new RemoteApi().createGuild("Sun Family", "SUN", "", "sun.jpg")
+                .blockingFirst()).data.guid;
+        as("9172500422");
+        MainActivity main = Screens.main();
+        JumpEntity link = new JumpEntity();
+        link.openWindow = "guild_event";
+        link.feedId = guid;
+        link.share_user = owner.guid;
+        JumpRouter.jump(main, link, null, 0);
+        UnionMainActivity family = next(main, UnionMainActivity.class);
+        waitFor(() -> texts(family).contains("Join"));
+        assertEquals(View.VISIBLE, family.findViewById(R.id.union_card_apply).getVisibility());
+        assertEquals(View.GONE, family.findViewById(R.id.union_card).getVisibility());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
     public void membersEarnPointsFromTheirGiftsAndRedeemThem() throws Exception {
         // A family made by other clients of the app: its owner creates it and takes in the user who asked.
         AppStore.User owner = as("9172500411");
