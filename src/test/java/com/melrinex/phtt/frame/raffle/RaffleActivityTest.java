@@ -8,7 +8,9 @@ import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.views.dialog.BranchBottomDialog;
 
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import apptest.Screens;
 import appserver.AppServer;
@@ -19,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static apptest.Clients.as;
@@ -28,6 +31,7 @@ import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
 import static apptest.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,5 +93,31 @@ public class RaffleActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof BranchBottomDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void leavingTheRaffleStopsTheThreadOfItsWinnersBanner() throws Exception {
+        as("9172500102");
+        Screens.main();
+        Set<Thread> before = bannerThreads();
+        ActivityController<RaffleActivity> raffle = Screens.build(RaffleActivity.class).setup();
+        Screens.settle();
+        Set<Thread> opened = bannerThreads();
+        opened.removeAll(before);
+        assertFalse(opened.isEmpty());
+
+        raffle.pause().stop().destroy();
+        waitFor(() -> opened.stream().noneMatch(Thread::isAlive));
+    }
+
+    /** The threads on which the danmu views poll their queues. */
+    private static Set<Thread> bannerThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getName().equals("query")) {
+                threads.add(thread);
+            }
+        }
+        return threads;
     }
 }
