@@ -212,13 +212,16 @@ public class InputBottomSheet extends BottomSheet {
         List<Emojicon> emojicons = new ArrayList<>();
         Emojicon[] datas = Emojicon.getEmojicons(1);
         List<List<Emojicon>> emojis = new ArrayList<>();
-        // 20 emojis per banner page; a trailing partial page is not added
+        // 20 emojis per banner page; a trailing partial page is added after the loop
         for (Emojicon emojicon : datas) {
             emojicons.add(emojicon);
             if (emojicons.size() == 20) {
                 emojis.add(emojicons);
                 emojicons = new ArrayList<>();
             }
+        }
+        if (!emojicons.isEmpty()) {
+            emojis.add(emojicons);
         }
         mBanner.setPages(new CBViewHolderCreator() {
             @Override
@@ -313,7 +316,7 @@ public class InputBottomSheet extends BottomSheet {
             }
         });
         io.reactivex.disposables.Disposable disposable = compressor.compress(context, selected);
-        new io.reactivex.disposables.CompositeDisposable().add(disposable);
+        mUploadDisposables.add(disposable);
     }
 
     public void clearInput() {

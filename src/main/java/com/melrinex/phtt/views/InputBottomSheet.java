@@ -201,8 +201,7 @@ public class InputBottomSheet extends BottomSheet {
         mBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
 
         // Splits the emoji list into pages of 20 for the banner. For example, 45 emoji make 2 full
-        // pages, and the last 5 are never added because the final partial list is not appended
-        // after the loop.
+        // pages, and the last 5 form a final partial page appended after the loop.
         List<Object> emojis = new ArrayList<>();
         List<Object> pages = new ArrayList<>();
         for (Emojicon emojicon : Emojicon.getEmojicons(1)) {
@@ -211,6 +210,9 @@ public class InputBottomSheet extends BottomSheet {
                 pages.add(emojis);
                 emojis = new ArrayList<>();
             }
+        }
+        if (!emojis.isEmpty()) {
+            pages.add(emojis);
         }
         mBanner.setPages(new CBViewHolderCreator() {
             @Override
@@ -307,7 +309,7 @@ public class InputBottomSheet extends BottomSheet {
             }
         }).compress(context, imgs);
 
-        new io.reactivex.disposables.CompositeDisposable().add(compressTask);
+        mUploadDisposables.add(compressTask);
     }
 
     private MultipartBody.Part createImageBody(File imageFile, String param) {
