@@ -5,10 +5,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.bean.Emojicon;
 import com.melrinex.phtt.bean.PhotoViewEntry;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.PhotoViewActivity;
@@ -229,6 +231,30 @@ public class MomentDetailActivityTest {
         detail.onRefresh(); // pulled down: the first page again
         settle();
         assertEquals(before, rows(list));
+    }
+
+    @Test
+    public void theLastEmojiOfTheSmilePanelIsTyped() throws Exception {
+        AppStore store = AppServer.store();
+        made(store.newMoment(store.user(logIn("9172200027").guid), "Sunset at the bay"));
+        logIn("9172200028");
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_discover).performClick();
+        waitFor(() -> texts(Screens.shownFragment(main).requireView()).contains("Sunset at the bay"));
+        inRow(Screens.shownFragment(main).requireView(), "Sunset at the bay", R.id.ll_explore).performClick();
+        MomentDetailActivity detail = Screens.next(main, MomentDetailActivity.class);
+
+        detail.findViewById(R.id.img_smile).performClick();
+        settle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ViewPager pages = (ViewPager) ((ViewGroup) sheet.findViewById(R.id.banner_input_bottom_sheet)).getChildAt(0);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1); // swiped to the last page
+        settle();
+        Emojicon[] emoji = Emojicon.getEmojicons(Emojicon.TYPE_PEOPLE);
+        String last = emoji[emoji.length - 1].getEmoji();
+        withText(sheet.getWindow().getDecorView(), last).performClick();
+        settle();
+        assertEquals(last, ((EditText) sheet.findViewById(R.id.et_input_bottom_sheet_input)).getText().toString());
     }
 
     @Test
