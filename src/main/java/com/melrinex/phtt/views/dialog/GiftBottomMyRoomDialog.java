@@ -147,7 +147,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
 
     /**
      * Only category "1" gifts are kept. A null list gives an empty one, and updateUI then
-     * preselects the first entry.
+     * preselects the first entry, if there is one.
      */
     private void initGifts(List<GiftDetailEntity> giftList) {
         if (giftDetailEntityList == null) {
@@ -551,23 +551,32 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
     }
 
     /**
-     * Every tab is reset to the inactive colour with its line and banner hidden, and then only the
-     * tapped tab is highlighted, so exactly one banner is visible.
+     * On a tap of an inactive tab, every tab is reset to the inactive colour with its line and
+     * banner hidden, and then only the tapped tab is highlighted, so exactly one banner is visible.
+     * The active tab and the first-charge button leave the tabs as they are.
      */
     @Override
     public void onClick(View v) {
-        bag_tv.setTextColor(context.getResources().getColor(R.color.c_b3));
-        bag_line.setVisibility(View.INVISIBLE);
-        vip_tv.setTextColor(context.getResources().getColor(R.color.c_b3));
-        vip_line.setVisibility(View.INVISIBLE);
-        gift_tv.setTextColor(context.getResources().getColor(R.color.c_b3));
-        lucky_tv.setTextColor(context.getResources().getColor(R.color.c_b3));
-        lucky_line.setVisibility(View.INVISIBLE);
-        gift_line.setVisibility(View.INVISIBLE);
-        banner.setVisibility(View.INVISIBLE);
-        ticketBanner.setVisibility(View.INVISIBLE);
-        vipBanner.setVisibility(View.INVISIBLE);
-        luckyBanner.setVisibility(View.INVISIBLE);
+        int id = v.getId();
+        boolean keep = id == R.id.btn_receive
+                || (id == R.id.gift_btn && isGiftSelect == 0)
+                || (id == R.id.bag_btn && isGiftSelect == 1)
+                || (id == R.id.vip_btn && isGiftSelect == 3)
+                || (id == R.id.lucky_btn && isGiftSelect == 4);
+        if (!keep) {
+            bag_tv.setTextColor(context.getResources().getColor(R.color.c_b3));
+            bag_line.setVisibility(View.INVISIBLE);
+            vip_tv.setTextColor(context.getResources().getColor(R.color.c_b3));
+            vip_line.setVisibility(View.INVISIBLE);
+            gift_tv.setTextColor(context.getResources().getColor(R.color.c_b3));
+            lucky_tv.setTextColor(context.getResources().getColor(R.color.c_b3));
+            lucky_line.setVisibility(View.INVISIBLE);
+            gift_line.setVisibility(View.INVISIBLE);
+            banner.setVisibility(View.INVISIBLE);
+            ticketBanner.setVisibility(View.INVISIBLE);
+            vipBanner.setVisibility(View.INVISIBLE);
+            luckyBanner.setVisibility(View.INVISIBLE);
+        }
         switch (v.getId()) {
             case R.id.gift_btn:
                 //钻石礼物
@@ -580,12 +589,12 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
                     updateDamion(UserPrefs.getCoins(context));
                     // For a lucky gift that is already selected, the return skips the charge,
                     // lucky and jackpot layout changes below and leaves the layouts as they were.
-                    if (selectGiftEntity != null && selectGiftEntity.gift_scene.equals(GIFT_SCENE_LUCKY)) return;
+                    if (selectGiftEntity != null && GIFT_SCENE_LUCKY.equals(selectGiftEntity.gift_scene)) return;
 
                     if (selectGiftEntity != null) {
                         // A jackpot gift shows only the jackpot entry, with the first-charge and
                         // lucky panels hidden.
-                        if (selectGiftEntity.gift_scene.equals(GIFT_SCENE_JACKPOT)) {
+                        if (GIFT_SCENE_JACKPOT.equals(selectGiftEntity.gift_scene)) {
                             first_lay.setVisibility(View.GONE);
                             lucky_lay.setVisibility(View.GONE);
                             jackpot_lucky_lay.setVisibility(View.VISIBLE);
@@ -779,9 +788,9 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
         lucky_lay.setVisibility(View.GONE);
         jackpot_lucky_lay.setVisibility(View.GONE);
 
-        if (selectGiftEntity.gift_scene.equals(GIFT_SCENE_LUCKY)) {
+        if (GIFT_SCENE_LUCKY.equals(selectGiftEntity.gift_scene)) {
             lucky_lay.setVisibility(View.VISIBLE);
-        } else if (selectGiftEntity.gift_scene.equals(GIFT_SCENE_JACKPOT)) {
+        } else if (GIFT_SCENE_JACKPOT.equals(selectGiftEntity.gift_scene)) {
             jackpot_lucky_lay.setVisibility(View.VISIBLE);
         } else {
             first_lay.setVisibility(is_charge ? View.VISIBLE : View.GONE);
@@ -823,7 +832,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
     }
 
     private void clearVipGiftSelect() {
-        selectGiftEntity = null;
+        selectVipEntity = null;
         if (vipPagerList != null) {
             for (List<GiftDetailEntity> gifts : vipPagerList) {
                 for (GiftDetailEntity entity : gifts) {
@@ -1010,6 +1019,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
 
             @Override
             protected void onFail(String error) {
+                ToastUtils.showShort(error);
             }
         });
     }
@@ -1041,7 +1051,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
         if (luckyEntityList != null) luckyEntityList.clear();
 
         for (GiftDetailEntity entity : giftDetailEntityList) {
-            if (entity.category.equals("1") && entity.gift_scene.equals(GIFT_SCENE_LUCKY)) {
+            if (entity.category.equals("1") && GIFT_SCENE_LUCKY.equals(entity.gift_scene)) {
                 luckyEntityList.add(entity);
             }
         }
@@ -1056,8 +1066,9 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
     }
 
     /**
-     * Recipients whose guid no longer appears in the new slot list are dropped from selectId.
-     * Guids that remain are marked checked again by isHaveHost.
+     * Recipients whose guid no longer appears in the new slot list are dropped from selectId, and
+     * selectUser is rebuilt from the new seats of those that remain. Guids that remain are marked
+     * checked again by isHaveHost.
      */
     public void updateHostList(List<SlotEntity> newList) {
         this.slotEntities = newList;
@@ -1071,6 +1082,14 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
             }
         }
         selectId = seats;
+        List<SendGiftEntity> users = new ArrayList<>();
+        for (SlotEntity slotEntity : slotEntities) {
+            if (slotEntity != null && slotEntity.user != null && !"0".equals(slotEntity.slot_number)
+                    && seats.contains(slotEntity.user.guid)) {
+                users.add(new SendGiftEntity(slotEntity.user.guid, slotEntity.slot_number));
+            }
+        }
+        selectUser = users;
         adapter.notifyDataSetChanged();
     }
 
@@ -1248,13 +1267,13 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
 
     /**
      * All three side panels are hidden first, so that only the one matching the first gift's scene
-     * is shown. A null scene leaves all three hidden.
+     * is shown. A null scene, or no gift at all, leaves all three hidden.
      */
     private void updateUI() {
         first_lay.setVisibility(View.GONE);
         lucky_lay.setVisibility(View.GONE);
         jackpot_lucky_lay.setVisibility(View.GONE);
-        selectGiftEntity = giftDetailEntityList.get(0);
+        selectGiftEntity = giftDetailEntityList.isEmpty() ? null : giftDetailEntityList.get(0);
 
         if (selectGiftEntity != null && selectGiftEntity.gift_scene != null) {
             if (selectGiftEntity.gift_scene.equals(GIFT_SCENE_LUCKY)) {
