@@ -207,6 +207,7 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
             @Override
             protected void onSuccess(HttpResult data) {
                 context.hideBaseLoading();
+                page = 1;
                 loadData();
             }
         });
@@ -279,6 +280,7 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
                 showingRequests = true;
                 title_list_tv.setText("Requests");
                 tv_request.setBackgroundResource(R.drawable.btn_live_cast_unselect);
+                page = 1;
                 recycler.loadStart();
                 loadData();
                 break;

@@ -119,6 +119,7 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
             @Override
             protected void onSuccess(HttpResult result) {
                 context.hideLoading();
+                page = 1;
                 loadData();
             }
 
@@ -179,8 +180,9 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
             @Override
             protected void onSuccess(HttpResult<LivesHandsListEntity> result) {
                 if (result != null && showingRequests) {
-                    // Assumes data and apply_list are non-null when result is. page is never reset
-                    // to 1 on tab switches, so it controls replacing versus appending.
+                    // Assumes data and apply_list are non-null when result is. page is reset to 1
+                    // on a Requests tab tap or a handled request; it controls replacing versus
+                    // appending.
                     livesHandsListEntities = result.data.apply_list;
                     for (LiveCastHostEntity hostEntity : livesHandsListEntities) {
                         hostEntity.host = 1;
@@ -286,6 +288,7 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
                 showingRequests = true;
                 title_list_tv.setText("Requests");
                 tv_request.setBackgroundResource(R.drawable.btn_live_cast_unselect);
+                page = 1;
                 recycler.loadStart();
                 loadData();
                 break;
