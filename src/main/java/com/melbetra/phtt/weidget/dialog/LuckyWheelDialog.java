@@ -102,6 +102,7 @@ public class LuckyWheelDialog extends Dialog
     }
 
     private boolean is_join;
+    private int avatarGen;
     private CountDownTimer timer;
     private boolean is_start;
 
@@ -441,19 +442,20 @@ public class LuckyWheelDialog extends Dialog
     /**
      * Each avatar is loaded asynchronously. A result with what == 200 uses the loaded bitmap, and
      * any other result uses the default icon. Bitmaps are kept in player order, whatever order
-     * they arrive in.
+     * they arrive in; replies from earlier loads are ignored.
      */
     private void handleAvatar() {
         if (null != mListBitmap) {
             mListBitmap.clear();
         }
+        final int gen = ++avatarGen;
         final Bitmap[] slots = new Bitmap[avatars.size()];
         for (int i = 0; i < avatars.size(); i++) {
             final int index = i;
             Handler mainHandler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    if (null != msg.obj) {
+                    if (gen == avatarGen) {
                         Bitmap bitmap;
                         if (msg.what == 200) {
                             bitmap = (Bitmap) msg.obj;

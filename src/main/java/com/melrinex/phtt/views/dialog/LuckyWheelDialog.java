@@ -81,6 +81,7 @@ public class LuckyWheelDialog extends Dialog {
     List<Bitmap> mListBitmap;
     List<String> avatars = new ArrayList<>();
     private int count = 1,poss = 0;
+    private int avatarGen;
 
     public LuckyWheelDialog(@NonNull Context context, BroadCastJoinEntity joinEntity,int type) {
         this(context,joinEntity,type, R.style.SelectDialog);
@@ -135,18 +136,20 @@ public class LuckyWheelDialog extends Dialog {
     }
     /**
      * Starts one asynchronous load per avatar. Each reply fills its player's slot, and the wheel
-     * is rebuilt once every slot is filled, so the bitmaps stay in player order.
+     * is rebuilt once every slot is filled, so the bitmaps stay in player order. Replies from
+     * earlier loads are ignored.
      */
     private void handleAvatar() {
         if(mListBitmap!=null)mListBitmap.clear();
+        final int gen = ++avatarGen;
         final Bitmap[] slots = new Bitmap[avatars.size()];
         for (int i = 0; i < avatars.size(); i++) {
             final int index = i;
             Handler handler = new Handler(){
                 @Override
                 public void handleMessage(@NonNull Message msg) {
-                    if(msg.obj!=null){
-                        // A what of 200 carries the loaded bitmap. Any other reply that has an obj
+                    if(gen==avatarGen){
+                        // A what of 200 carries the loaded bitmap. Any other reply (500, 404)
                         // uses the default icon, so a failed load still fills the player's slot.
                         Bitmap bitmap = msg.what == 200 ? (Bitmap)msg.obj:BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_default);
                         slots[index] = getCircleBitmap(bitmap);
@@ -317,7 +320,7 @@ public class LuckyWheelDialog extends Dialog {
     private void judgeIsSelf() {
         // Sets is_join when the current user's guid appears among the players. The flag is never
         // cleared here.
-        if(wheelEntity!=null&wheelEntity.player!=null){
+        if(wheelEntity!=null&&wheelEntity.player!=null){
             for(UserEntity entity:wheelEntity.player){
                 if(entity.guid.equals(UserPrefs.getGuid(context))){
                     is_join = true;
