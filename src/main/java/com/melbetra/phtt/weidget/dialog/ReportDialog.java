@@ -274,6 +274,7 @@ public class ReportDialog extends Dialog {
             @Override
             public void onError() {
                 showToast("Photo Error");
+                path.delete();
             }
 
             @Override

@@ -52,6 +52,9 @@ public class ReportDialog extends Dialog {
 
     public ReportDialog(Context context, String id) {
         this(context, R.style.ActionSheetDialogStyle);
+        if (context instanceof Activity) {
+            this.activity = (Activity) context;
+        }
         this.id = id;
         friendsModel = new ContactApi();
         momentModel = new FeedRequests();
@@ -59,8 +62,8 @@ public class ReportDialog extends Dialog {
     }
 
     /**
-     * Only this constructor sets activity and source, which the confirm dialog, screenshot and
-     * toasts need.
+     * Only this constructor sets source; both take activity, which the confirm dialog,
+     * screenshot and toasts need, from an Activity context.
      */
     public ReportDialog(Activity context, String id, int source) {
         this(context, R.style.ActionSheetDialogStyle);
@@ -207,6 +210,7 @@ public class ReportDialog extends Dialog {
             @Override
             public void onError() {
                 showToast("Photo Error");
+                path.delete();
             }
         }).compress(context, path.getAbsolutePath());
     }
