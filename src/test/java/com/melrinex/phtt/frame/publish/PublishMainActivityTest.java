@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,21 +17,25 @@ import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.frame.search.topic.category.CategoryActivity;
 import com.melrinex.phtt.service.PostService;
+import com.melrinex.phtt.views.dialog.PublishVoiceDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import apptest.Screens;
 import appserver.AppServer;
 import appserver.AppStore;
 import appserver.FeedStore;
+import permission.PermissionCodes;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +107,37 @@ public class PublishMainActivityTest {
         assertEquals(1, sent.images.size());
 
         AppServer.store().removeMoment(moment);
+    }
+
+    /** A voice take let go before its third second is refused, also after a longer take was kept and cancelled. */
+    @Test
+    public void aShortVoiceTakeAfterACancelledOneIsRefused() throws Exception {
+        logIn("9172200005");
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_discover).performClick();
+        settle();
+        Screens.shownFragment(main).requireView().findViewById(R.id.img_more).performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        View text = choice.findViewById(R.id.ll_dialog_bottom_post_text1);
+        (text != null ? text : choice.findViewById(R.id.btn_moment)).performClick();
+        PublishMainActivity publish = Screens.next(main, PublishMainActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionCodes.AUDIO_PERMISSIONS);
+        publish.findViewById(R.id.layout_voice).performClick();
+        PublishVoiceDialog voice = Screens.dialog(PublishVoiceDialog.class);
+        View record = voice.findViewById(R.id.record_tv);
+
+        // A five-second take is kept, then cancelled.
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(View.VISIBLE, voice.findViewById(R.id.send_tv).getVisibility());
+        voice.findViewById(R.id.cancel_tv).performClick();
+
+        // The next take, let go at once, offers nothing to send.
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(View.GONE, voice.findViewById(R.id.send_tv).getVisibility());
+        assertEquals(View.VISIBLE, record.getVisibility());
     }
 
     private static File picture(Activity activity) throws IOException {
