@@ -133,6 +133,25 @@ public class RoomGiftTest {
         Screens.next(room, CoinBuyActivity1.class);
     }
 
+    /** Send tapped on the Bag tab before the tab has centred (picked) one of its items: the panel asks for a gift. */
+    @Test
+    public void theBagAsksForAGiftBeforeOneIsPicked() throws Exception {
+        Screens.logIn("63", "9171900205");
+        MineAudioActivity room = RoomTests.openOwnRoom(Screens.main());
+        SecondClient jun = new SecondClient("9171900206").enter(room.roomInfo.channel_id);
+        jun.call("broadcast/slot-order", "{\"channel_id\":\"" + room.roomInfo.channel_id + "\",\"type\":1,\"slot_number\":2}");
+        waitFor(() -> texts(room.findViewById(R.id.llayout_slot)).contains(jun.username));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        room.findViewById(R.id.ll_gift).performClick();
+        View panel = room.getSupportFragmentManager().findFragmentByTag("gift_list").requireView();
+        waitFor(() -> texts(panel).contains("Rose"));
+        Screens.settle();
+        RoomTests.seat(room.findViewById(R.id.llayout_slot), jun.username).performClick();
+        panel.findViewById(R.id.bag_tv).performClick();
+        panel.findViewById(R.id.lay_send).performClick(); // the tab centres its list 100 ms later
+        assertEquals("Please select a gift at least", GameTesting.toast());
+    }
+
     @Test
     public void aTicketIsBoughtAndSentFromTheBag() throws Exception {
         Screens.logIn("63", "9171900203");
