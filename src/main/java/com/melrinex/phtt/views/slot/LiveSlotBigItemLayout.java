@@ -82,13 +82,18 @@ public class LiveSlotBigItemLayout extends LinearLayout {
 
 
     /**
-     * Plays a cached mp4 named by gift_id if present, otherwise downloads it. After a download
-     * inter_anim and file_type_md5 are cleared so the same animation is not started again.
+     * Plays a cached mp4 named by gift_id if present with the expected digest, otherwise downloads
+     * it again. After either, inter_anim and file_type_md5 are cleared so the same animation is not
+     * started again.
      */
     private void downPlayVap(SlotUserEntity item) {
-        if (FileUtils.isFileExists(BitmapFileUtils.getDownloadDir() + "/" + item.gift_id + ".mp4")) {
+        if (FileUtils.isFileExists(BitmapFileUtils.getDownloadDir() + "/" + item.gift_id + ".mp4")
+                && FileDigest.INSTANCE.computeFileDigest(FileUtils.getFileByPath(BitmapFileUtils.getDownloadDir() + "/" + item.gift_id + ".mp4")).equals(item.file_type_md5)) {
             play(FileUtils.getFileByPath(BitmapFileUtils.getDownloadDir() + "/" + item.gift_id + ".mp4"), item.file_type_md5);
+            item.inter_anim = "";
+            item.file_type_md5 = "";
         } else {
+            FileUtils.delete(BitmapFileUtils.getDownloadDir() + "/" + item.gift_id + ".mp4");
             FileDownloader.getInstance()
                     .setUrl(item.inter_anim, null)
                     .setDirectory(BitmapFileUtils.getDownloadDir())
@@ -141,7 +146,7 @@ public class LiveSlotBigItemLayout extends LinearLayout {
         if (strInfo.equals(md5)) {
             animView.startPlay(file);
         } else {
-            LogUtils.e("md5 is not match, error md5=$md5");
+            LogUtils.e("md5 is not match, error md5=" + md5);
         }
     }
 
