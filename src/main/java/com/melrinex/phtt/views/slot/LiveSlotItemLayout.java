@@ -103,6 +103,7 @@ public class LiveSlotItemLayout extends LinearLayout {
             mAvatarView.setVisibility(VISIBLE);
             // Role 17 viewing a user with my_role 3 shows id_img instead of the mic icon; role 16
             // never shows the mic icon.
+            helper.getView(R.id.id_img).setVisibility(INVISIBLE);
             if (roomRole == 17 && slot.user.my_role == 3) {
                 helper.getView(R.id.iv_mic_status).setVisibility(View.INVISIBLE);
                 helper.getView(R.id.id_img).setVisibility(VISIBLE);
@@ -442,14 +443,17 @@ public class LiveSlotItemLayout extends LinearLayout {
     }
 
     /**
-     * Reuses a cached "<gift_id>.mp4" in the download folder when present, otherwise downloads it
-     * under that name first.
+     * Reuses a cached "<gift_id>.mp4" in the download folder when present with the expected digest,
+     * otherwise downloads it again under that name first.
      */
     private void downPlayVap(SlotUserEntity user) {
-        if (FileUtils.isFileExists(BitmapFileUtils.getDownloadDir() + "/" + user.gift_id + ".mp4")) {
+        if (FileUtils.isFileExists(BitmapFileUtils.getDownloadDir() + "/" + user.gift_id + ".mp4")
+                && FileDigest.INSTANCE.computeFileDigest(FileUtils.getFileByPath(BitmapFileUtils.getDownloadDir() + "/" + user.gift_id + ".mp4")).equals(user.file_type_md5)) {
             File file = FileUtils.getFileByPath(BitmapFileUtils.getDownloadDir() + "/" + user.gift_id + ".mp4");
             play(file, user.file_type_md5);
+            user.inter_anim = "";
         } else {
+            FileUtils.delete(BitmapFileUtils.getDownloadDir() + "/" + user.gift_id + ".mp4");
             FileDownloader.getInstance().setUrl(user.inter_anim, null).setDirectory(BitmapFileUtils.getDownloadDir()).setFileName(user.gift_id + ".mp4").setCallback(new FileDownloader.DownloadCallback() {
                 @Override
                 public void fail(String s) {
@@ -476,7 +480,7 @@ public class LiveSlotItemLayout extends LinearLayout {
         if (m.equals(md5)) {
             animView.startPlay(file);
         } else {
-            LogUtils.e("md5 is not match, error md5=$md5");
+            LogUtils.e("md5 is not match, error md5=" + md5);
         }
     }
 
