@@ -78,15 +78,18 @@ public class LiveSlotSmallItemLayout extends LinearLayout {
     }
 
     /**
-     * Reuses a cached file named after gift_id when one exists, so a given gift is downloaded only
-     * once.
+     * Reuses a cached file named after gift_id when one exists with the expected checksum, so a
+     * given gift is downloaded only once unless its file changed.
      */
     private void downPlayVap(final SlotUserEntity user) {
         String path = BitmapFileUtils.getCachePath();
         String tmpPath = path + "/" + user.gift_id + ".mp4";
-        if (FileUtils.isFileExists(tmpPath)) {
+        if (FileUtils.isFileExists(tmpPath) && FileDigest.INSTANCE.computeFileDigest(FileUtils.getFileByPath(tmpPath)).equals(user.file_type_md5)) {
             play(FileUtils.getFileByPath(tmpPath), user.file_type_md5);
+            user.inter_anim = "";
+            user.file_type_md5= "";
         } else {
+            FileUtils.delete(tmpPath);
             FileDownloader
                     .getInstance()
                     .setUrl(user.inter_anim, null)
@@ -141,7 +144,7 @@ public class LiveSlotSmallItemLayout extends LinearLayout {
         if (resultMd5.equals(fileTypeMd)){
             animView.startPlay(animFile);
         } else {
-            LogUtils.e("md5 is not match, error md5=$md5");
+            LogUtils.e("md5 is not match, error md5=" + resultMd5);
         }
     }
 
