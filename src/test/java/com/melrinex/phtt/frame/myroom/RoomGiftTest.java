@@ -133,6 +133,24 @@ public class RoomGiftTest {
         Screens.next(room, CoinBuyActivity1.class);
     }
 
+    /** Two gifts sent to the owner show in the room's gift rows, and each row leaves when its time is over. */
+    @Test
+    public void theGiftRowsLeaveWhenTheirTimeIsOver() throws Exception {
+        Screens.logIn("63", "9171900207");
+        MineAudioActivity room = RoomTests.openOwnRoom(Screens.main());
+        AppStore.User me = AppServer.store().userByPhone("63", "9171900207");
+        SecondClient jun = new SecondClient("9171900208").enter(room.roomInfo.channel_id);
+        AppServer.store().credit(AppServer.store().user(jun.guid), 11, "bought in the test");
+        for (String gift : new String[] {"g_rose", "g_heart"}) {
+            jun.call("gift/buy", "{\"channel_id\":\"" + room.roomInfo.channel_id + "\",\"gift_id\":\"" + gift
+                    + "\",\"num\":1,\"to_user_id\":[\"" + me.guid + "\"]}");
+        }
+        View first = room.findViewById(R.id.firstItemLayout), mid = room.findViewById(R.id.midItemLayout);
+        waitFor(() -> first.getVisibility() == View.VISIBLE && mid.getVisibility() == View.VISIBLE);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4)); // 2.5 s shown, then out
+        assertEquals(Arrays.asList(View.GONE, View.GONE), Arrays.asList(first.getVisibility(), mid.getVisibility()));
+    }
+
     /** Send tapped on the Bag tab before the tab has centred (picked) one of its items: the panel asks for a gift. */
     @Test
     public void theBagAsksForAGiftBeforeOneIsPicked() throws Exception {
