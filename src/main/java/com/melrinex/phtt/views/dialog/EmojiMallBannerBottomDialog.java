@@ -46,8 +46,8 @@ public class EmojiMallBannerBottomDialog extends Dialog {
     private List<List<EmjioEntity>> pagerList;
 
     /**
-     * Registers with the event bus while building, so every instance must be closed through
-     * dismissDialog or it stays subscribed.
+     * Registers with the event bus while building; onStart registers again when shown and onStop
+     * unregisters, so any way of closing the dialog ends the subscription.
      */
     public EmojiMallBannerBottomDialog(Context context, BroadCastJoinEntity entity) {
         this(context, R.style.ActionSheetDialogStyle);
@@ -252,12 +252,27 @@ public class EmojiMallBannerBottomDialog extends Dialog {
 
 
     /**
-     * Unregisters before dismissing. A plain dismiss leaves the dialog subscribed and still
-     * getting events.
+     * Unregisters before dismissing.
      */
     public void dismissDialog() {
         EventBus.getDefault().unregister(this);
         dismiss();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**
