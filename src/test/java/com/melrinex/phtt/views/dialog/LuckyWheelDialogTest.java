@@ -11,7 +11,9 @@ import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.frame.match.MatchAudioActivity;
 import com.melrinex.phtt.frame.match.MatchPrepareActivity;
 import com.melrinex.phtt.liveagroa.AgoraManagerService;
+import com.melrinex.phtt.views.wheel.WheelSurfView;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import apptest.Screens;
@@ -89,11 +91,26 @@ public class LuckyWheelDialogTest {
         // Tom joins: the room hears it and the wheel shows two players and their pot.
         post(tom.token, "audiostream/join-wheel", "{\"channel_id\":\"" + channel + "\"}");
         waitFor(() -> Screens.texts(wheel.getWindow().getDecorView()).containsAll(List.of("2/10", "200")));
+        // Neither has an avatar: each failed load takes the default icon, and the wheel draws both segments.
+        waitFor(() -> segments(wheel.findViewById(R.id.wheel_view)) == 2);
         // The host spins: one is weeded out, the other takes the pot; both hear who won.
         wheel.findViewById(R.id.center_img).performClick();
         waitFor(() -> store.user(me.guid).gold + store.user(tom.guid).gold == 2000
                 && tomHears.get(tomHears.size() - 1).contains("\"op\":5001"));
         String winner = store.user(me.guid).gold == 1100 ? me.guid : tom.guid;
         assertTrue(tomHears.get(tomHears.size() - 1).contains("\"win_user\":\"" + winner + "\""));
+    }
+
+    /** The number of segments the wheel was last configured with (0 before any setConfig). */
+    private static int segments(WheelSurfView wheel) {
+        try {
+            Field config = WheelSurfView.class.getDeclaredField("config");
+            Field typeNum = WheelSurfView.Builder.class.getDeclaredField("mTypeNum");
+            config.setAccessible(true);
+            typeNum.setAccessible(true);
+            return typeNum.getInt(config.get(wheel));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
