@@ -16,4 +16,15 @@ public class SendGiftEntity implements Serializable {
         this.guid = guid;
         this.slot_number = slot_number;
     }
+
+    // A receiver is one user, so two entries for the same guid are the same receiver.
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof SendGiftEntity && java.util.Objects.equals(guid, ((SendGiftEntity) o).guid);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(guid);
+    }
 }
