@@ -48,7 +48,6 @@ public class PostService extends Service {
      */
     private int postFlag;
 
-    private String duration;
 
     /**
      * Sent from onDestroy, so listeners get it after every stopSelf, whether the post succeeded or
@@ -450,7 +449,7 @@ public class PostService extends Service {
      * Audio flow start: a null post or empty list returns without stopSelf, leaving the service
      * running.
      */
-    private void uploadAudio(final PostEntity post) {
+    private void uploadAudio(final PostEntity post, final String postDuration) {
         if (post == null)
             return;
 
@@ -459,7 +458,6 @@ public class PostService extends Service {
             return;
 
         PostImageEntity entity = imageList.get(0);
-        String postDuration = duration;
 
         // Only the first entry's audio file is uploaded.
         File file = new File(entity.audioLocalPath);
@@ -575,9 +573,7 @@ public class PostService extends Service {
                 //视频
                 uploadVideo(entity);
             } else if (entity.type == 2) {
-                // Kept in a field that uploadAudio reads for this post.
-                duration = intent.getStringExtra("duration");
-                uploadAudio(entity);
+                uploadAudio(entity, intent.getStringExtra("duration"));
             } else if (entity.type == 4) {
                 postTextMoment(entity);
             } else {

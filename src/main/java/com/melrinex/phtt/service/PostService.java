@@ -54,7 +54,6 @@ import app.model.PostEvent;
 public class PostService extends Service {
 
     private int requestType;
-    private String duration;
 
     /**
      * Uploads the compressed file of a single-image post (type 99) and hands the first returned
@@ -260,7 +259,7 @@ public class PostService extends Service {
      * Entry point for type 2. Only the first imageList entry's audioLocalPath is uploaded, with
      * type "voice" and part name "audio". A null post or empty list returns without stopSelf().
      */
-    private void uploadVoicePost(PostEntity postEntity){
+    private void uploadVoicePost(PostEntity postEntity, String duration){
         if (postEntity == null) {
             return;
         }
@@ -270,7 +269,6 @@ public class PostService extends Service {
             return;
         }
 
-        String postDuration = duration;
         PostImageEntity image = imageList.get(0);
         File uploadFile = new File(image.audioLocalPath);
         Map<String, RequestBody> bodyMap = new HashMap<>();
@@ -287,9 +285,7 @@ public class PostService extends Service {
                     @Override
                     protected void onSuccess(HttpResult<List<ImageEntity>> data) {
                         if (data.data != null) {
-                            // postDuration is the duration field as handleIntent set it for this
-                            // post, not a value taken from the upload result.
-                            submitVoicePost(data.data, postEntity, postDuration);
+                            submitVoicePost(data.data, postEntity, duration);
                         } else {
                             stopSelf();
                         }
@@ -699,9 +695,7 @@ public class PostService extends Service {
             } else if (postEntity.type == 1) {
                 compressCoverAndUpload(postEntity);
             } else if (postEntity.type == 2){
-                // duration is stored in a field that uploadVoicePost reads for this post.
-                duration = intent.getStringExtra("duration");
-                uploadVoicePost(postEntity);
+                uploadVoicePost(postEntity, intent.getStringExtra("duration"));
             }else if (postEntity.type == 4) {
                 submitTextPost(postEntity);
             }else if (postEntity.type == 99) {

@@ -33,11 +33,13 @@ public abstract class CacheHelper {
         return list;
     }
     public static void saveList(final Context context, final String key, final int requestCode, final List list) {
+        // The thread writes a copy, so the caller may go on changing its list.
+        final List copy = new ArrayList<>(list);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Gson gson = new Gson();
-                String listJson = gson.toJson(list);
+                String listJson = gson.toJson(copy);
                 SharedPreferences preferences = getPreferences(context);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString(key + requestCode, listJson);

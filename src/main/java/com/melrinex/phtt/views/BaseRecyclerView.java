@@ -55,8 +55,7 @@ public class BaseRecyclerView extends LinearLayout {
 
 
     public BaseRecyclerView(Context context) {
-        super(context, null);
-        initViews(context, null);
+        this(context, null);
 
 
     }

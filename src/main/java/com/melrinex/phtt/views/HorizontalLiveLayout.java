@@ -19,11 +19,7 @@ public class HorizontalLiveLayout extends HorizontalScrollView {
     private LinearLayout linearLayout;
 
     public HorizontalLiveLayout(Context context) {
-        super(context);
-        setHorizontalScrollBarEnabled(false);
-
-        linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        this(context, null);
     }
 
     /**

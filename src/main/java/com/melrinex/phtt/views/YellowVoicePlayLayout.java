@@ -40,7 +40,7 @@ public class YellowVoicePlayLayout extends LinearLayout {
     private String url;
 
     /**
-     * Neither registers on the EventBus nor inflates, so setData would throw.
+     * Does not inflate, so setData would throw.
      */
     public YellowVoicePlayLayout(Context context) {
         super(context);
@@ -62,9 +62,6 @@ public class YellowVoicePlayLayout extends LinearLayout {
 
     public YellowVoicePlayLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Registration happens before inflation; an event arriving before the views exist meets
-        // null-safe startAnimation and stopPlay.
-        EventBus.getDefault().register(this);
         LayoutInflater.from(context).inflate(R.layout.item_yellow_voice_play, this, true);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.VoiceStyle);

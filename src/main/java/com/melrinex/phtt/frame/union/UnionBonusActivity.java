@@ -291,17 +291,15 @@ public class UnionBonusActivity extends BaseActivity implements BaseRefreshLayou
 				if (commonResultEntity != null) {
 					UnionSalaryEntity result = (UnionSalaryEntity) commonResultEntity.data;
 					if (page == 1) {
-						UnionSalaryEntity item = (UnionSalaryEntity) commonResultEntity.data;
 						// On the first page an empty or missing list shows the empty layout
 						// instead of the recycler.
-						if (item == null || item.list == null || item.list.size() == 0) {
+						if (result == null || result.list == null || result.list.size() == 0) {
 							emptyLayout.setVisibility(View.VISIBLE);
 							recyclerView.setVisibility(View.GONE);
 						} else {
 							emptyLayout.setVisibility(View.GONE);
 							recyclerView.setVisibility(View.VISIBLE);
-							salaryAdapter.replaceAll(
-									((UnionSalaryEntity) commonResultEntity.data).list);
+							salaryAdapter.replaceAll(result.list);
 						}
 
 					} else {

@@ -551,36 +551,35 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
     }
 
     /**
-     * On a tap of an inactive tab, every tab is reset to the inactive colour with its line and
-     * banner hidden, and then only the tapped tab is highlighted, so exactly one banner is visible.
-     * The active tab and the first-charge button leave the tabs as they are.
+     * Every tab goes back to the inactive colour with its line and banner hidden, before the tapped
+     * tab is highlighted, so exactly one banner is visible.
+     */
+    private void resetTabs() {
+        bag_tv.setTextColor(context.getResources().getColor(R.color.c_b3));
+        bag_line.setVisibility(View.INVISIBLE);
+        vip_tv.setTextColor(context.getResources().getColor(R.color.c_b3));
+        vip_line.setVisibility(View.INVISIBLE);
+        gift_tv.setTextColor(context.getResources().getColor(R.color.c_b3));
+        lucky_tv.setTextColor(context.getResources().getColor(R.color.c_b3));
+        lucky_line.setVisibility(View.INVISIBLE);
+        gift_line.setVisibility(View.INVISIBLE);
+        banner.setVisibility(View.INVISIBLE);
+        ticketBanner.setVisibility(View.INVISIBLE);
+        vipBanner.setVisibility(View.INVISIBLE);
+        luckyBanner.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * A tap of an inactive tab resets the tabs and highlights it; the active tab and the
+     * first-charge button leave the tabs as they are.
      */
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        boolean keep = id == R.id.btn_receive
-                || (id == R.id.gift_btn && isGiftSelect == 0)
-                || (id == R.id.bag_btn && isGiftSelect == 1)
-                || (id == R.id.vip_btn && isGiftSelect == 3)
-                || (id == R.id.lucky_btn && isGiftSelect == 4);
-        if (!keep) {
-            bag_tv.setTextColor(context.getResources().getColor(R.color.c_b3));
-            bag_line.setVisibility(View.INVISIBLE);
-            vip_tv.setTextColor(context.getResources().getColor(R.color.c_b3));
-            vip_line.setVisibility(View.INVISIBLE);
-            gift_tv.setTextColor(context.getResources().getColor(R.color.c_b3));
-            lucky_tv.setTextColor(context.getResources().getColor(R.color.c_b3));
-            lucky_line.setVisibility(View.INVISIBLE);
-            gift_line.setVisibility(View.INVISIBLE);
-            banner.setVisibility(View.INVISIBLE);
-            ticketBanner.setVisibility(View.INVISIBLE);
-            vipBanner.setVisibility(View.INVISIBLE);
-            luckyBanner.setVisibility(View.INVISIBLE);
-        }
         switch (v.getId()) {
             case R.id.gift_btn:
                 //钻石礼物
                 if (isGiftSelect != 0) {
+                    resetTabs();
                     isGiftSelect = 0;
                     gift_tv.setTextColor(context.getResources().getColor(R.color.c_f35));
                     gift_line.setVisibility(View.VISIBLE);
@@ -613,6 +612,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
                 break;
             case R.id.bag_btn:
                 if (isGiftSelect != 1) {
+                    resetTabs();
                     //宝物
                     isGiftSelect = 1;
                     bag_tv.setTextColor(context.getResources().getColor(R.color.c_f35));
@@ -631,6 +631,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
                 break;
             case R.id.vip_btn:
                 if (isGiftSelect != 3) {
+                    resetTabs();
                     //VIP
                     isGiftSelect = 3;
                     vip_tv.setTextColor(context.getResources().getColor(R.color.c_f35));
@@ -650,6 +651,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
                 break;
             case R.id.lucky_btn:
                 if (isGiftSelect != 4) {
+                    resetTabs();
                     //幸运礼物
                     isGiftSelect = 4;
                     lucky_tv.setTextColor(context.getResources().getColor(R.color.c_f35));

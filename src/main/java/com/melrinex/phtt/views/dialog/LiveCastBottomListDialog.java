@@ -119,8 +119,7 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
             @Override
             protected void onSuccess(HttpResult result) {
                 context.hideLoading();
-                page = 1;
-                loadData();
+                onRefresh();
             }
 
             @Override
@@ -288,9 +287,8 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
                 showingRequests = true;
                 title_list_tv.setText("Requests");
                 tv_request.setBackgroundResource(R.drawable.btn_live_cast_unselect);
-                page = 1;
                 recycler.loadStart();
-                loadData();
+                onRefresh();
                 break;
             case R.id.tv_speaker:
                 showingRequests = false;

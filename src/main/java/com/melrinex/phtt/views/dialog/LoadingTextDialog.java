@@ -72,7 +72,6 @@ public class LoadingTextDialog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
-        handler.removeCallbacks(autoClose);
         handler.postDelayed(autoClose, 3000);
     }
 

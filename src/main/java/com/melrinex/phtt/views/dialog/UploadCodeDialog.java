@@ -92,10 +92,8 @@ public class UploadCodeDialog extends Dialog {
                 if (TextUtils.isEmpty(code)) {
                     ToastUtils.showShort("Sorry, the code must be in 6 letters. Please input again.");
                     return;
-                } else {
-                    item.clickDone(2, code, serverString);
-
                 }
+                item.clickDone(2, code, serverString);
             }
             // The dialog stays open when the code was empty and only the toast was shown; it
             // closes otherwise, also when no listener is set.

@@ -153,7 +153,7 @@ public class LiveSlotLayout extends LinearLayout {
         if (slotsList != null) {
             SlotEntity slot = slotsList.get(position);
             // An empty seat never shows a positive score; it is forced to 0.
-            if (slot != null && slot.user == null && !TextUtils.isEmpty(totalScore) && mTotal > 0) {
+            if (slot != null && slot.user == null && mTotal > 0) {
                 mTotal = 0.0f;
             }
             if (slot != null) {

@@ -62,14 +62,7 @@ public class PublishMainActivityTest {
     public void pictureTextPostShowsInTheFeed() throws Exception {
         UserInfoEntity me = logIn("9172200004");
         MainActivity main = Screens.main();
-        main.findViewById(R.id.main_tab_discover).performClick();
-        settle();
-        // The tab's own "more" button: its bar comes before the feed, whose rows have theirs too.
-        Screens.shownFragment(main).requireView().findViewById(R.id.img_more).performClick();
-        Dialog choice = ShadowDialog.getLatestDialog();
-        View text = choice.findViewById(R.id.ll_dialog_bottom_post_text1);
-        (text != null ? text : choice.findViewById(R.id.btn_moment)).performClick();
-        PublishMainActivity publish = Screens.next(main, PublishMainActivity.class);
+        PublishMainActivity publish = openPublish(main);
 
         // No topic yet: the post button opens the topic picker, then an empty text is refused.
         publish.findViewById(R.id.post_tv).performClick();
@@ -113,14 +106,7 @@ public class PublishMainActivityTest {
     @Test
     public void aShortVoiceTakeAfterACancelledOneIsRefused() throws Exception {
         logIn("9172200005");
-        MainActivity main = Screens.main();
-        main.findViewById(R.id.main_tab_discover).performClick();
-        settle();
-        Screens.shownFragment(main).requireView().findViewById(R.id.img_more).performClick();
-        Dialog choice = ShadowDialog.getLatestDialog();
-        View text = choice.findViewById(R.id.ll_dialog_bottom_post_text1);
-        (text != null ? text : choice.findViewById(R.id.btn_moment)).performClick();
-        PublishMainActivity publish = Screens.next(main, PublishMainActivity.class);
+        PublishMainActivity publish = openPublish(Screens.main());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionCodes.AUDIO_PERMISSIONS);
         publish.findViewById(R.id.layout_voice).performClick();
         PublishVoiceDialog voice = Screens.dialog(PublishVoiceDialog.class);
@@ -138,6 +124,18 @@ public class PublishMainActivityTest {
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertEquals(View.GONE, voice.findViewById(R.id.send_tv).getVisibility());
         assertEquals(View.VISIBLE, record.getVisibility());
+    }
+
+    /** Opens the post screen from the discover tab's own "more" button. */
+    private static PublishMainActivity openPublish(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.main_tab_discover).performClick();
+        settle();
+        // The tab's own "more" button: its bar comes before the feed, whose rows have theirs too.
+        Screens.shownFragment(main).requireView().findViewById(R.id.img_more).performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        View text = choice.findViewById(R.id.ll_dialog_bottom_post_text1);
+        (text != null ? text : choice.findViewById(R.id.btn_moment)).performClick();
+        return Screens.next(main, PublishMainActivity.class);
     }
 
     private static File picture(Activity activity) throws IOException {
