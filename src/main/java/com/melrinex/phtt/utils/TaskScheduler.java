@@ -12,8 +12,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -108,16 +106,12 @@ public abstract class TaskScheduler {
             Runnable t = getTask(desc);
 
             if (t != null) {
-                try {
-                    if (!future.isDone() && !future.isCancelled() && futureTasks.get(future) == t) {
-                        future.cancel(true);
-                        iterator.remove();
-                        futureTasks.remove(future);
-                        // 退出循环
-                        return;
-                    }
-                } catch (CancellationException e) {
-                    throw new RuntimeException(e);
+                if (!future.isDone() && !future.isCancelled() && futureTasks.get(future) == t) {
+                    future.cancel(true);
+                    iterator.remove();
+                    futureTasks.remove(future);
+                    // 退出循环
+                    return;
                 }
             }
         }

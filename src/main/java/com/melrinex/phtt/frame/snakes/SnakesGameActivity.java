@@ -328,7 +328,6 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     private List pendingSlots;
     private boolean networkDialogShown;
     private Set rtmOnlinePeers = new HashSet<>();
-    private Set pendingPeers = new HashSet<>();
     private ValueEventListener rtmEventListener;
     private DatabaseReference peerListener;
     private AudienceListDialog audienceListDialog;
@@ -2893,7 +2892,6 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     }
 
     private void updateSubscribedPeers(List slots) {
-        if (pendingPeers != null) pendingPeers.clear();
         if (agoraManager.mRtmClient == null) {
             return;
         }
@@ -2903,6 +2901,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         if (slots == null) {
             return;
         }
+        Set<String> pendingPeers = new HashSet<>();
         for (SlotEntity slot : (List<SlotEntity>) slots) {
             if (slot.user != null) {
                 if (rtmOnlinePeers.contains(slot.user.guid)) {
@@ -2918,11 +2917,10 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         if (peerIds == null || peerIds.size() == 0) {
             return;
         }
-        Set<String> snapshot = new HashSet<>(peerIds);
-        agoraManager.mRtmClient.subscribePeersOnlineStatus(snapshot, new ResultCallback<Void>() {
+        agoraManager.mRtmClient.subscribePeersOnlineStatus(peerIds, new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void responseInfo) {
-                runOnUiThread(() -> rtmOnlinePeers.addAll(snapshot));
+                runOnUiThread(() -> rtmOnlinePeers.addAll(peerIds));
             }
 
             @Override

@@ -275,7 +275,6 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     private List mutedUids = new ArrayList<>();
     private int pendingCount = 0;
     private Set subscribedPeers = new HashSet<>();
-    private Set newPeers = new HashSet<>();
     private List unusedList = new ArrayList<>();
     private EmojiMallBannerBottomDialog emojiMallDialog = null;
     private EmojiBannerBottomDialog emojiBannerDialog = null;
@@ -1275,20 +1274,18 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     private void updateSubscribedPeers(List list) {
-        if (newPeers != null) {
-            newPeers.clear();
-        }
-        // newPeers is rebuilt on every call. Only guids not yet subscribed are added, and
-        // subscribedPeers grows only when the subscribe call succeeds.
+        // Only guids not yet subscribed are added, and subscribedPeers grows only when the
+        // subscribe call succeeds.
         if (agoraManager.mRtmClient == null || !rtmJoined || list == null) {
             return;
         }
+        Set<String> newPeers = new HashSet<>();
         for (SlotEntity slotEntity : (List<SlotEntity>) list) {
             if (slotEntity.user != null && !subscribedPeers.contains(slotEntity.user.guid)) {
                 newPeers.add(slotEntity.user.guid);
             }
         }
-        subscribePeers(new HashSet<>(newPeers));
+        subscribePeers(newPeers);
     }
 
     private void initVapAnim() {

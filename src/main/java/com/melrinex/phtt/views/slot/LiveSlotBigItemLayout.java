@@ -89,7 +89,7 @@ public class LiveSlotBigItemLayout extends LinearLayout {
     private void downPlayVap(SlotUserEntity item) {
         if (FileUtils.isFileExists(BitmapFileUtils.getDownloadDir() + "/" + item.gift_id + ".mp4")
                 && FileDigest.INSTANCE.computeFileDigest(FileUtils.getFileByPath(BitmapFileUtils.getDownloadDir() + "/" + item.gift_id + ".mp4")).equals(item.file_type_md5)) {
-            play(FileUtils.getFileByPath(BitmapFileUtils.getDownloadDir() + "/" + item.gift_id + ".mp4"), item.file_type_md5);
+            animView.startPlay(FileUtils.getFileByPath(BitmapFileUtils.getDownloadDir() + "/" + item.gift_id + ".mp4"));
             item.inter_anim = "";
             item.file_type_md5 = "";
         } else {

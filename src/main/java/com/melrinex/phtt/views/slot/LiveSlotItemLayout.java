@@ -450,7 +450,7 @@ public class LiveSlotItemLayout extends LinearLayout {
         if (FileUtils.isFileExists(BitmapFileUtils.getDownloadDir() + "/" + user.gift_id + ".mp4")
                 && FileDigest.INSTANCE.computeFileDigest(FileUtils.getFileByPath(BitmapFileUtils.getDownloadDir() + "/" + user.gift_id + ".mp4")).equals(user.file_type_md5)) {
             File file = FileUtils.getFileByPath(BitmapFileUtils.getDownloadDir() + "/" + user.gift_id + ".mp4");
-            play(file, user.file_type_md5);
+            animView.startPlay(file);
             user.inter_anim = "";
         } else {
             FileUtils.delete(BitmapFileUtils.getDownloadDir() + "/" + user.gift_id + ".mp4");

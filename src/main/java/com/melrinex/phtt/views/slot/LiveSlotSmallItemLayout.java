@@ -85,7 +85,7 @@ public class LiveSlotSmallItemLayout extends LinearLayout {
         String path = BitmapFileUtils.getCachePath();
         String tmpPath = path + "/" + user.gift_id + ".mp4";
         if (FileUtils.isFileExists(tmpPath) && FileDigest.INSTANCE.computeFileDigest(FileUtils.getFileByPath(tmpPath)).equals(user.file_type_md5)) {
-            play(FileUtils.getFileByPath(tmpPath), user.file_type_md5);
+            animView.startPlay(FileUtils.getFileByPath(tmpPath));
             user.inter_anim = "";
             user.file_type_md5= "";
         } else {

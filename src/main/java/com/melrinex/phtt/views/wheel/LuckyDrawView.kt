@@ -64,25 +64,14 @@ class LuckyDrawView : ConstraintLayout {
                 setCurrentPosition(carIndex % 8)
             }
             addListener(object : AnimatorListenerAdapter() {
-                private var canceled = false
-
-                override fun onAnimationCancel(animation: Animator) {
-                    super.onAnimationCancel(animation)
-                    canceled = true
-                }
-
                 // cancel also ends a ValueAnimator, so this runs after cancelCurrentAnimator too,
-                // with luckyIndex already -1, which clears every highlight; the start slot given to
-                // cancelCurrentAnimator is kept, and the listener still hears the end (Skip).
+                // with luckyIndex already -1, which clears every highlight; cancelCurrentAnimator
+                // sets the start slot after cancel returns, and the listener still hears the end (Skip).
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     setCurrentPosition(luckyIndex)
                     lotteryStatus = 0
-                    if (canceled) {
-                        canceled = false
-                    } else {
-                        setLastPosition(luckyIndex)
-                    }
+                    setLastPosition(luckyIndex)
                     // prizeEntity must have been set by startPlay before any spin ends, or this
                     // throws.
                     listener.finalPrize(prizeEntity)
@@ -161,12 +150,12 @@ class LuckyDrawView : ConstraintLayout {
      * Stores realIndex as the next start slot and hides all highlights before stopping the spin.
      */
     fun cancelCurrentAnimator(realIndex: Int) {
-        lastLuckyIndex = realIndex
         luckyIndex = -1
         lotteryArray.forEach {
             it.findViewById<View>(R.id.view_shadow).visibility = View.GONE
         }
         animator.cancel()
+        lastLuckyIndex = realIndex
     }
 
     fun cancelCurrentPosition(realIndex: Int) {
