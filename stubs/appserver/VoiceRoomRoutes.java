@@ -528,7 +528,7 @@ final class VoiceRoomRoutes {
         seatModeration(server, store);
     }
 
-    // ---- raised hands, seat moderation, invites and moderators' orders (issue 45) ----------------
+    // ---- raised hands, seat moderation, invites and moderators' orders ------------------
 
     /** Each room's raised hands (guids, in order), by channel; the seats' users the owner or an admin muted. */
     private static final Map<String, java.util.Set<String>> HANDS = new java.util.concurrent.ConcurrentHashMap<>();
