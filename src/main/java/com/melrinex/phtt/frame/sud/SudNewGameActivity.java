@@ -290,7 +290,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         List selection = new ArrayList();
         selection.add(guestEntity.guid);
         long currentTimeSeconds = DateUtils.getCurrentTimeSeconds();
-        ((LiveRoomPresenter) presenter).sendGift(this, roomEntity.channel_id, detailEntity, postscript, selection, null, currentTimeSeconds);
+        presenter.sendGift(this, roomEntity.channel_id, detailEntity, postscript, selection, null, currentTimeSeconds);
     }
 
     //房间内礼物余额刷新
@@ -300,7 +300,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         }
     }
 
-    private void showLoginErrorDialog2() {
+    private void showLoginErrorDialog() {
         if (isFinishing()) {
             return;
         }
@@ -349,7 +349,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     private void leaveSlot(String id) {
         int slotNum = getMySlotIndex();
         if (roomEntity != null) {
-            ((LiveRoomPresenter) presenter).loadSlots(channelId, slotNum, false);
+            presenter.loadSlots(channelId, slotNum, false);
         }
     }
 
@@ -472,11 +472,9 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         // The game reports joining a seat as isIn. Leaving the game frees the user's mic slot only
         // if they hold one.
         if (audioState.model.isIn) {
-            LiveRoomPresenter liveRoomPresenter = (LiveRoomPresenter) this.presenter;
-            BroadCastJoinEntity liveEntity = roomEntity;
-            liveRoomPresenter.updateSlot(liveEntity.channel_id, 1, "", liveEntity.my_role, -1, roomEntity.slot_model);
+            presenter.updateSlot(roomEntity.channel_id, 1, "", roomEntity.my_role, -1, roomEntity.slot_model);
         } else if (getMySlotPosition() != -1) {
-            ((LiveRoomPresenter) presenter).loadSlots(roomEntity.channel_id, getMySlotIndex(), false);
+            presenter.loadSlots(roomEntity.channel_id, getMySlotIndex(), false);
         }
     }
 
@@ -507,18 +505,18 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
 
                         @Override
                         public void rightClick() {
-                            ((LiveRoomPresenter) presenter).lockSlot(target.guid, channelId, target.username, "2");
+                            presenter.lockSlot(target.guid, channelId, target.username, "2");
                         }
                     }).showDialog();
                 } else if (queryRole == 4) {
-                    ((LiveRoomPresenter) presenter).lockSlot(target.guid, channelId, target.username, "1");
+                    presenter.lockSlot(target.guid, channelId, target.username, "1");
                 }
             }
         } else if (action == 2) {
             for (SlotEntity slotEntity : roomEntity.slots) {
                 SlotUserEntity user = slotEntity.user;
                 if (user != null && user.guid.equals(entity.guid)) {
-                    ((LiveRoomPresenter) presenter).changeSlotState(channelId, Integer.parseInt(slotEntity.slot_number), slotEntity.user.uid);
+                    presenter.changeSlotState(channelId, Integer.parseInt(slotEntity.slot_number), slotEntity.user.uid);
                     break;
                 }
             }
@@ -531,7 +529,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                         for (SlotEntity slotEntity : roomEntity.slots) {
                             SlotUserEntity user = slotEntity.user;
                             if (user != null && user.guid.equals(entity.guid)) {
-                                ((LiveRoomPresenter) presenter).changeSlotState(channelId, Integer.parseInt(slotEntity.slot_number), slotEntity.user.uid);
+                                presenter.changeSlotState(channelId, Integer.parseInt(slotEntity.slot_number), slotEntity.user.uid);
                                 break;
                             }
                         }
@@ -548,11 +546,11 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
             for (SlotEntity slotEntity : roomEntity.slots) {
                 SlotUserEntity user = slotEntity.user;
                 if (user != null && user.guid.equals(entity.guid)) {
-                    ((LiveRoomPresenter) presenter).changeSlotState(channelId, Integer.parseInt(slotEntity.slot_number), slotEntity.user.uid);
+                    presenter.changeSlotState(channelId, Integer.parseInt(slotEntity.slot_number), slotEntity.user.uid);
                     break;
                 }
             }
-            ((LiveRoomPresenter) presenter).inviteModerator(target, channelId, AppSettings.KICK);
+            presenter.inviteModerator(target, channelId, AppSettings.KICK);
         } else if (action == 5) {
             refreshHostList();
             giftDialog = new GiftBottomMyRoomDialog(this, roomEntity.is_charge, 1, roomEntity.channel_id, hostSlotList,
@@ -768,7 +766,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
 
         @Override
         public void rightClick(String s) {
-            ((LiveRoomPresenter) presenter).joinLiveWithPassword(this.cid, s);
+            presenter.joinLiveWithPassword(this.cid, s);
         }
 
         @Override
@@ -783,7 +781,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     private void handleChatRoomEvent(String id, String jsonString) {
-        ChatRoomEventEntity chatRoomEventEntity = (ChatRoomEventEntity) gson.fromJson(jsonString, ChatRoomEventEntity.class);
+        ChatRoomEventEntity chatRoomEventEntity = gson.fromJson(jsonString, ChatRoomEventEntity.class);
         if (chatRoomEventEntity == null) return;
         int type = chatRoomEventEntity.type;
         if (type != 99) {
@@ -800,7 +798,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                     // earlier is ignored.
                     if (!isFinishing() && !TextUtils.isEmpty(chatRoomEventEntity.channel_id) && chatRoomEventEntity.channel_id.equals(channelId)
                             && userInfo.guid.equals(chatRoomEventEntity.to) && System.currentTimeMillis() - startTime > 3000L) {
-                        ((LiveRoomPresenter) presenter).confirmSlotChange(
+                        presenter.confirmSlotChange(
                                 chatRoomEventEntity.op_id,
                                 channelId,
                                 chatRoomEventEntity.moderators_op,
@@ -852,7 +850,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
 
                                 @Override
                                 public void rightClick() {
-                                    ((LiveRoomPresenter) presenter).refreshSlots(channelId, 0);
+                                    presenter.refreshSlots(channelId, 0);
                                 }
                             });
                         }
@@ -869,24 +867,24 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         }
     }
 
-    private void handleRtmMessage(String str1, String str2) {
-        Log.i("phtt_rtm", "===text=" + str2);
-        ChatRoomMsgEntity chatRoomMsgEntity = (ChatRoomMsgEntity) gson.fromJson(str2, ChatRoomMsgEntity.class);
+    private void handleRtmMessage(String peerId, String text) {
+        Log.i("phtt_rtm", "===text=" + text);
+        ChatRoomMsgEntity chatRoomMsgEntity = gson.fromJson(text, ChatRoomMsgEntity.class);
         if (chatRoomMsgEntity == null || isFinishing()) {
             return;
         }
-        String str3 = gson.toJson(chatRoomMsgEntity.body);
+        String body = gson.toJson(chatRoomMsgEntity.body);
         switch (chatRoomMsgEntity.op) {
             case 300:
             case 1001:
-                addChatText(str3);
+                addChatText(body);
                 break;
             case 302:
-                ChatTxtEntity chatTxtEntity = (ChatTxtEntity) new com.google.gson.Gson().fromJson(str3, ChatTxtEntity.class);
+                ChatTxtEntity chatTxtEntity = new com.google.gson.Gson().fromJson(body, ChatTxtEntity.class);
                 if (chatTxtEntity != null) {
                     updateSlotEmoji(chatTxtEntity);
                     if (!chatTxtEntity.content.equals("bottle")) {
-                        addChatText(str3);
+                        addChatText(body);
                     }
                 }
                 break;
@@ -898,10 +896,10 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                     return;
                 }
                 handledMessageIds.add(chatRoomMsgEntity.client_message_id);
-                handleChatRoomEvent(str1, str3);
+                handleChatRoomEvent(peerId, body);
                 break;
             case 600:
-                GiftEntity giftEntity = (GiftEntity) gson.fromJson(str3, GiftEntity.class);
+                GiftEntity giftEntity = gson.fromJson(body, GiftEntity.class);
                 if (giftEntity.list == null || TextUtils.isEmpty(giftEntity.channel_id)) {
                     return;
                 }
@@ -951,10 +949,10 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                 }
                 break;
             case 761:
-                ((LiveRoomPresenter) presenter).updateSlot(roomEntity.channel_id, 4, "", roomEntity.my_role, -1, roomEntity.slot_model);
+                presenter.updateSlot(roomEntity.channel_id, 4, "", roomEntity.my_role, -1, roomEntity.slot_model);
                 break;
             case 800:
-                SlotsDetailEntity slotsDetailEntity = (SlotsDetailEntity) gson.fromJson(str3, SlotsDetailEntity.class);
+                SlotsDetailEntity slotsDetailEntity = gson.fromJson(body, SlotsDetailEntity.class);
                 if (isFinishing()) {
                     return;
                 }
@@ -984,27 +982,27 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                 break;
             case 4001:
                 if (!isFinishing()) {
-                    BroadReceiveEntity broadReceiveEntity = (BroadReceiveEntity) new com.google.gson.Gson().fromJson(str3, BroadReceiveEntity.class);
+                    BroadReceiveEntity broadReceiveEntity = new com.google.gson.Gson().fromJson(body, BroadReceiveEntity.class);
                     if (roomEntity != null && broadReceiveEntity != null) {
                         roomEntity.vip_show_level = broadReceiveEntity.vip_level;
                     }
                 }
                 break;
             case 10006:
-                CloseLiveEntity closeLiveEntity = (CloseLiveEntity) gson.fromJson(str3, CloseLiveEntity.class);
+                CloseLiveEntity closeLiveEntity = gson.fromJson(body, CloseLiveEntity.class);
                 if (closeLiveEntity != null && closeLiveEntity.need_msg) {
                     ToastUtils.showShort(closeLiveEntity.content);
                 }
                 exitRoom();
                 break;
             case 10008:
-                MyRoomChangeEntity myRoomChangeEntity = (MyRoomChangeEntity) gson.fromJson(str3, MyRoomChangeEntity.class);
+                MyRoomChangeEntity myRoomChangeEntity = gson.fromJson(body, MyRoomChangeEntity.class);
                 if (myRoomChangeEntity != null) {
-                    match(myRoomChangeEntity);
+                    applyRoomChange(myRoomChangeEntity);
                 }
                 break;
             case 10009:
-                MyRoleChangeEntity roleChangeEntity = (MyRoleChangeEntity) gson.fromJson(str3, MyRoleChangeEntity.class);
+                MyRoleChangeEntity roleChangeEntity = gson.fromJson(body, MyRoleChangeEntity.class);
                 if (roleChangeEntity != null) {
                     roomEntity.my_role = roleChangeEntity.my_role;
                     roomEntity.is_apply_cohost = 0;
@@ -1012,7 +1010,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                 }
                 break;
             case 10010:
-                ExitSlotEntity exitSlotEntity = (ExitSlotEntity) gson.fromJson(str3, ExitSlotEntity.class);
+                ExitSlotEntity exitSlotEntity = gson.fromJson(body, ExitSlotEntity.class);
                 if (exitSlotEntity != null) {
                     for (SlotEntity slotEntity : (List<SlotEntity>) mutedSlots) {
                         if (slotEntity.user.guid.equals(exitSlotEntity.user_id)) {
@@ -1028,7 +1026,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                 if (!AgoraManagerService.isWorking || FloatWindowManager.getFloatWindow() == null || AgoraManagerService.getInstance().getLiveEntity() == null) {
                     return;
                 }
-                BodyEntity bodyEntity = (BodyEntity) gson.fromJson(str3, BodyEntity.class);
+                BodyEntity bodyEntity = gson.fromJson(body, BodyEntity.class);
                 if (bodyEntity == null || !bodyEntity.user_id.equals(UserPrefs.getGuid(this)) || noticeDialog != null) {
                     return;
                 }
@@ -1047,16 +1045,16 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                 noticeDialog.showDialog();
                 break;
             case 10018:
-                SendBagEntity sendBagEntity = (SendBagEntity) gson.fromJson(str3, SendBagEntity.class);
+                SendBagEntity sendBagEntity = gson.fromJson(body, SendBagEntity.class);
                 if (sendBagEntity != null) {
-                    ChatTxtEntity chatTxtEntity2 = new ChatTxtEntity();
-                    chatTxtEntity2.type = 1001;
-                    chatTxtEntity2.username = sendBagEntity.receive_username;
-                    chatTxtEntity2.content = String.format("%s sent %s x%d to %s", sendBagEntity.send_username,
+                    ChatTxtEntity bagMessage = new ChatTxtEntity();
+                    bagMessage.type = 1001;
+                    bagMessage.username = sendBagEntity.receive_username;
+                    bagMessage.content = String.format("%s sent %s x%d to %s", sendBagEntity.send_username,
                             sendBagEntity.title, Integer.valueOf(sendBagEntity.num), sendBagEntity.receive_username);
-                    chatTxtEntity2.font_color = "#FFFFFF";
-                    chatTxtEntity2.guid = sendBagEntity.send_guid;
-                    addChatMessage(chatTxtEntity2);
+                    bagMessage.font_color = "#FFFFFF";
+                    bagMessage.guid = sendBagEntity.send_guid;
+                    addChatMessage(bagMessage);
                     GiftDetailEntity detailEntity = new GiftDetailEntity();
                     detailEntity.num = sendBagEntity.num;
                     // repeat is set to num, so the banner counts up to the quantity given.
@@ -1079,7 +1077,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         }
     }
 
-    private void match(MyRoomChangeEntity roomChangeEntity) {
+    private void applyRoomChange(MyRoomChangeEntity roomChangeEntity) {
         String type = roomChangeEntity.type;
         switch (type) {
             case "title":
@@ -1172,7 +1170,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     private void addChatText(String json) {
-        ChatTxtEntity chatTxtEntity = (ChatTxtEntity) new com.google.gson.Gson().fromJson(json, ChatTxtEntity.class);
+        ChatTxtEntity chatTxtEntity = new com.google.gson.Gson().fromJson(json, ChatTxtEntity.class);
         if (agoraManager != null) {
             showDanmu(chatTxtEntity);
         }
@@ -1211,10 +1209,10 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         updateStatusBar();
         // These LiveData observers are tied to the activity lifecycle and stop when it is
         // destroyed.
-        gameViewModel.gameViewLiveData.observe(this, view -> setGameView((View) view));
-        gameViewModel.clickIConUSerId.observe(this, userId -> handleChatUserClick((String) userId));
+        gameViewModel.gameViewLiveData.observe(this, view -> setGameView(view));
+        gameViewModel.clickIConUSerId.observe(this, userId -> handleChatUserClick(userId));
         // 游戏内的玩家状态信息
-        gameViewModel.playerInLiveData.observe(this, state -> dispatchPlayerState((SudGameStateChange) state));
+        gameViewModel.playerInLiveData.observe(this, state -> dispatchPlayerState(state));
         AudioRoomGameMicView mAudioRoomGameMicView = new AudioRoomGameMicView(this, 9);
         micView.setMicView(mAudioRoomGameMicView);
         micView.setOnMicItemClickListener((view, position) -> onMicSlotClick(view, position));
@@ -1469,9 +1467,9 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         }
     }
 
-    private void handleChatUserClick(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            onChatClickEvent(new ChatClickEvent(5, str));
+    private void handleChatUserClick(String userId) {
+        if (!TextUtils.isEmpty(userId)) {
+            onChatClickEvent(new ChatClickEvent(5, userId));
         }
     }
 
@@ -1504,13 +1502,13 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
             }
         }
         long time = DateUtils.getCurrentTimeSeconds();
-        ((LiveRoomPresenter) presenter).sendGift(this, roomEntity.channel_id, entity, msg, this.selectedUserIds, this.selectedGiftList, time);
+        presenter.sendGift(this, roomEntity.channel_id, entity, msg, this.selectedUserIds, this.selectedGiftList, time);
     }
 
-    private void handleRtmText(String str1, String str2) {
+    private void handleRtmText(String peerId, String text) {
         try {
             if (!isFinishing()) {
-                handleRtmMessage(str1, str2);
+                handleRtmMessage(peerId, text);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1724,15 +1722,15 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     @Override
-    public void showGiftSlot(String cid, int index, boolean z, SlotsDetailEntity slotsDetailEntity) {
+    public void showGiftSlot(String cid, int index, boolean open, SlotsDetailEntity slotsDetailEntity) {
         if (!isFinishing()) {
             refreshSlots(slotsDetailEntity);
         }
     }
 
     @Override
-    public void showGiftStatus(int i, String str) {
-        if (i == 2) {
+    public void showGiftStatus(int code, String message) {
+        if (code == 2) {
             new SelectDialog(this).setListener(new DialogClickListener() {
                 @Override
                 public void rightClick() {
@@ -1747,9 +1745,9 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                 @Override
                 public void leftClick() {
                 }
-            }).setTitle(str).setLeftTitle("Cancel").setRightTitle("Buy").showDialog();
+            }).setTitle(message).setLeftTitle("Cancel").setRightTitle("Buy").showDialog();
         } else {
-            ToastUtils.showShort(str);
+            ToastUtils.showShort(message);
         }
     }
 
@@ -1813,14 +1811,14 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         }
     }
 
-    public void playSvgaGift(GiftDetailEntity giftDetailEntity, String str, SVGAImageView imageView) {
-        if (!isFinishing() && !str.isEmpty()) {
+    public void playSvgaGift(GiftDetailEntity giftDetailEntity, String url, SVGAImageView imageView) {
+        if (!isFinishing() && !url.isEmpty()) {
             // A view that is already playing is not restarted.
             if (imageView.isAnimating()) {
                 return;
             }
             try {
-                svgaLoader.decodeFromURL(new URL(str), new SvgaParserClickListener(giftDetailEntity, imageView), null);
+                svgaLoader.decodeFromURL(new URL(url), new SvgaParserClickListener(giftDetailEntity, imageView), null);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
@@ -1853,8 +1851,8 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     @Override
-    public void channelJoinSuccess(String str) {
-        super.channelJoinSuccess(str);
+    public void channelJoinSuccess(String channel) {
+        super.channelJoinSuccess(channel);
         if (!isFinishing()) {
             joinRtmIfReady();
         }
@@ -1867,9 +1865,9 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                 @Override
                 public void rightClick() {
                     if (getMySlotPosition() != -1) {
-                        ((LiveRoomPresenter) presenter).loadSlots(channelId, getMySlotIndex(), true);
+                        presenter.loadSlots(channelId, getMySlotIndex(), true);
                     }
-                    ((LiveRoomPresenter) presenter).leaveLive(channelId, false);
+                    presenter.leaveLive(channelId, false);
                 }
 
                 @Override
@@ -1877,9 +1875,9 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                 }
             }).showDialog();
         } else if (getMySlotIndex() != -1) {
-            ((LiveRoomPresenter) presenter).loadSlots(channelId, getMySlotIndex(), true);
+            presenter.loadSlots(channelId, getMySlotIndex(), true);
         } else {
-            ((LiveRoomPresenter) presenter).leaveLive(channelId, false);
+            presenter.leaveLive(channelId, false);
         }
     }
 
@@ -1903,9 +1901,9 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
             if (joinEntity != null) {
                 showGiftBroadcast(joinEntity);
             } else if (this.userInfo.is_guest == 1) {
-                ((LiveRoomPresenter) presenter).joinLive(channelId);
+                presenter.joinLive(channelId);
             } else {
-                ((LiveRoomPresenter) presenter).joinGame(channelId);
+                presenter.joinGame(channelId);
             }
         }
     }
@@ -1963,14 +1961,14 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     @Override
-    public void showGiftSlotDetail(SlotsDetailEntity slotsDetailEntity, String str, boolean z) {
-        if (!TextUtils.isEmpty(channelId) && channelId.equals(str) && !isFinishing()) {
+    public void showGiftSlotDetail(SlotsDetailEntity slotsDetailEntity, String channel, boolean closeAfter) {
+        if (!TextUtils.isEmpty(channelId) && channelId.equals(channel) && !isFinishing()) {
             agoraManager.leaveAudioSlot();
             roomEntity.is_apply_cohost = 0;
             updateMicIcon(false);
             joinedAudioSlot = false;
-            // With z set, the user also leaves the room after leaving the slot.
-            if (z) {
+            // With closeAfter set, the user also leaves the room after leaving the slot.
+            if (closeAfter) {
                 closeLiveClick();
                 return;
             }
@@ -1980,18 +1978,18 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     @Override
-    public void showGiftModerator(ModeratorEntry moderatorsBean, String str, String str2, String str3) {
-        if (AppSettings.KICK.equals(str)) {
-            agoraManager.sendKickAction(UserPrefs.getUserInfo(this).username, moderatorsBean.user_id, moderatorsBean.op_id, str, str2);
-            showToast(str3 + " has been kicked out");
-        } else if (AppSettings.MUTE.equals(str) || AppSettings.UNMUTE.equals(str)) {
-            agoraManager.sendMuteAction(moderatorsBean.user_id, moderatorsBean.op_id, str, str2);
-        } else if (AppSettings.BLOCK.equals(str) || AppSettings.UNBLOCK.equals(str)) {
-            if (AppSettings.BLOCK.equals(str)) {
-                agoraManager.sendBlockAction(UserPrefs.getUserInfo(this).username, moderatorsBean.user_id, moderatorsBean.op_id, str, str2);
+    public void showGiftModerator(ModeratorEntry moderatorsBean, String action, String reason, String username) {
+        if (AppSettings.KICK.equals(action)) {
+            agoraManager.sendKickAction(UserPrefs.getUserInfo(this).username, moderatorsBean.user_id, moderatorsBean.op_id, action, reason);
+            showToast(username + " has been kicked out");
+        } else if (AppSettings.MUTE.equals(action) || AppSettings.UNMUTE.equals(action)) {
+            agoraManager.sendMuteAction(moderatorsBean.user_id, moderatorsBean.op_id, action, reason);
+        } else if (AppSettings.BLOCK.equals(action) || AppSettings.UNBLOCK.equals(action)) {
+            if (AppSettings.BLOCK.equals(action)) {
+                agoraManager.sendBlockAction(UserPrefs.getUserInfo(this).username, moderatorsBean.user_id, moderatorsBean.op_id, action, reason);
             }
             if (ContactDao.getInstance().getContact(this, moderatorsBean.user_id) != null) {
-                ContactDao.getInstance().updateRelation(this, moderatorsBean.user_id, AppSettings.BLOCK.equals(str) ? 2 : 0);
+                ContactDao.getInstance().updateRelation(this, moderatorsBean.user_id, AppSettings.BLOCK.equals(action) ? 2 : 0);
             }
         }
     }
@@ -2075,7 +2073,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         int type = chatClickEvent.code;
         if (type == 5) {
             GameEventTracker.reportGameProfileClick(chatClickEvent.name);
-            ((LiveRoomPresenter) presenter).fetchContact(chatClickEvent.name, channelId);
+            presenter.fetchContact(chatClickEvent.name, channelId);
         } else if (type == 6) {
             if (roomEntity == null || roomEntity.wheel_status != 1 || roomEntity.wheel_info == null) {
                 new SelectDialog(this).setSignalBtn().setContentTitle("This round has ended. Please join or start a new round.").showDialog();
@@ -2214,7 +2212,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         if (isAdminRole()) {
             // An admin tapping their own seat leaves it. Removing anyone else needs confirmation.
             if (e.slot.user.guid.equals(userInfo.guid)) {
-                ((LiveRoomPresenter) presenter).loadSlots(channelId, Integer.parseInt(e.slot.slot_number), false);
+                presenter.loadSlots(channelId, Integer.parseInt(e.slot.slot_number), false);
             } else {
                 new SelectDialog(this)
                         .setContentTitle("Remove " + e.slot.user.username + " as cohost?")
@@ -2225,7 +2223,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
 
                             @Override
                             public void rightClick() {
-                                ((LiveRoomPresenter) presenter).changeSlotState(channelId, Integer.parseInt(e.slot.slot_number), e.slot.user.uid);
+                                presenter.changeSlotState(channelId, Integer.parseInt(e.slot.slot_number), e.slot.user.uid);
                             }
                         }).showDialog();
             }
@@ -2241,22 +2239,22 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         }
         int type = liveFollowEvent.type;
         if (type == 1) {
-            ((LiveRoomPresenter) presenter).requestSlotRelease(liveFollowEvent.guid, liveFollowEvent.source, true);
+            presenter.requestSlotRelease(liveFollowEvent.guid, liveFollowEvent.source, true);
             AnalyticsUtils.logRoomFollow(this, liveFollowEvent.guid, roomEntity.user_id);
             GameEventTracker.reportGameFollow(liveFollowEvent.guid, this);
         } else if (type == 3) {
             ContactEntity contactEntity = liveFollowEvent.contact;
-            ((LiveRoomPresenter) presenter).inviteModerator(contactEntity, channelId, contactEntity.relation_status == 2 ? AppSettings.UNBLOCK : AppSettings.BLOCK);
+            presenter.inviteModerator(contactEntity, channelId, contactEntity.relation_status == 2 ? AppSettings.UNBLOCK : AppSettings.BLOCK);
         } else if (type == 5) {
             ContactEntity contactEntity = liveFollowEvent.contact;
             IntentRouter.openChat(this, contactEntity.guid, contactEntity.username, contactEntity.avatar);
         } else if (type == 10) {
             agoraManager.sendInviteGuestAction(liveFollowEvent.contact.guid, channelId);
         } else if (type == 7) {
-            ((LiveRoomPresenter) presenter).inviteModerator(liveFollowEvent.contact, channelId, AppSettings.KICK);
+            presenter.inviteModerator(liveFollowEvent.contact, channelId, AppSettings.KICK);
         } else if (type == 8) {
             ContactEntity contactEntity = liveFollowEvent.contact;
-            ((LiveRoomPresenter) presenter).inviteModerator(contactEntity, channelId, contactEntity.mute_status == 1 ? AppSettings.UNMUTE : AppSettings.MUTE);
+            presenter.inviteModerator(contactEntity, channelId, contactEntity.mute_status == 1 ? AppSettings.UNMUTE : AppSettings.MUTE);
         }
     }
 
@@ -2268,7 +2266,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                 // selfMute is toggled before the request. The request itself uses the slot's
                 // current mute_by_self value, not the toggled flag.
                 roomEntity.selfMute = !roomEntity.selfMute;
-                ((LiveRoomPresenter) presenter).openSlot(channelId, Integer.valueOf(slotEntity.slot_number), slotEntity.user.mute_by_self != 1, roomEntity.video);
+                presenter.openSlot(channelId, Integer.valueOf(slotEntity.slot_number), slotEntity.user.mute_by_self != 1, roomEntity.video);
                 agoraManager.muteLocalAudioStream(roomEntity.selfMute);
                 updateMicIcon(roomEntity.selfMute);
             }
@@ -2301,9 +2299,9 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
             return;
         }
         if (slotEntity.user.guid.equals(UserPrefs.getGuid(this))) {
-            ((LiveRoomPresenter) presenter).openSlot(channelId, Integer.valueOf(muteSlotEvent.slot.slot_number), muteSlotEvent.slot.user.mute_by_self != 1, roomEntity.video);
+            presenter.openSlot(channelId, Integer.valueOf(muteSlotEvent.slot.slot_number), muteSlotEvent.slot.user.mute_by_self != 1, roomEntity.video);
         } else if (isAdminRole()) {
-            ((LiveRoomPresenter) presenter).switchSlot(channelId, Integer.valueOf(muteSlotEvent.slot.slot_number), muteSlotEvent.slot.user.mute_by_host != 1, roomEntity.video, false);
+            presenter.switchSlot(channelId, Integer.valueOf(muteSlotEvent.slot.slot_number), muteSlotEvent.slot.user.mute_by_host != 1, roomEntity.video, false);
         }
     }
 
@@ -2417,18 +2415,16 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
                 BroadCastJoinEntity liveEntity = roomEntity;
                 int my_role = liveEntity.my_role;
                 if (my_role == 1) {
-                    ((LiveRoomPresenter) presenter).updateSlot(liveEntity.channel_id, 1, "", my_role, slotClickEvent.slot.slot_number, liveEntity.slot_model);
+                    presenter.updateSlot(liveEntity.channel_id, 1, "", my_role, slotClickEvent.slot.slot_number, liveEntity.slot_model);
                 } else if (!isGuidOnMic(UserPrefs.getGuid(this))) {
-                    LiveRoomPresenter liveRoomPresenter = (LiveRoomPresenter) presenter;
-                    BroadCastJoinEntity liveEntity2 = roomEntity;
-                    liveRoomPresenter.updateSlot(liveEntity2.channel_id, 1, "", liveEntity2.my_role, slotClickEvent.slot.slot_number, liveEntity2.slot_model);
+                    presenter.updateSlot(roomEntity.channel_id, 1, "", roomEntity.my_role, slotClickEvent.slot.slot_number, roomEntity.slot_model);
                 }
             }
         } else if (slotEntity.user.guid.equals(userInfo.guid)) {
             new AudioCloseMicDialog(this, slotEntity.user.guid.equals(userInfo.guid), new AudioCloseMicDialog.ItemListener() {
                 @Override
                 public void clickLeaveMic() {
-                    ((LiveRoomPresenter) presenter).loadSlots(channelId, Integer.parseInt(slotEntity.slot_number), false);
+                    presenter.loadSlots(channelId, Integer.parseInt(slotEntity.slot_number), false);
                 }
 
                 @Override
@@ -2450,9 +2446,9 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     @Override
-    public void showGiftSlotStatus(SlotsDetailEntity slotsDetailEntity, boolean z) {
-        agoraManager.muteLocalAudioStream(z);
-        updateMicIcon(z);
+    public void showGiftSlotStatus(SlotsDetailEntity slotsDetailEntity, boolean mute) {
+        agoraManager.muteLocalAudioStream(mute);
+        updateMicIcon(mute);
         refreshSlots(slotsDetailEntity);
     }
 
@@ -2500,10 +2496,10 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     @Override
-    public void showGiftSlotInfo(SlotsDetailEntity slotsDetailEntity, String str) {
+    public void showGiftSlotInfo(SlotsDetailEntity slotsDetailEntity, String channel) {
         // Updates for another channel, or while the RTC engine is on a different channel, are
         // ignored.
-        if (TextUtils.isEmpty(channelId) || !roomEntity.channel_id.equals(str) || isFinishing()
+        if (TextUtils.isEmpty(channelId) || !roomEntity.channel_id.equals(channel) || isFinishing()
                 || !channelId.equals(agoraManager.getRtcChannelId()) || slotsDetailEntity == null || slotsDetailEntity.slots == null) {
             return;
         }
@@ -2539,19 +2535,19 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     @Override
-    public void showGiftSlotIndex(SlotsDetailEntity slotsDetailEntity, String str, int i) {
+    public void showGiftSlotIndex(SlotsDetailEntity slotsDetailEntity, String message, int type) {
         if (roomEntity == null) {
             return;
         }
-        if (i == 1) {
+        if (type == 1) {
             if (roomEntity.my_role == 4) {
-                ToastUtils.showShort(str);
+                ToastUtils.showShort(message);
                 roomEntity.is_apply_cohost = 1;
             }
-        } else if ((i == 2 || i == 3) && !isAdminRole()) {
+        } else if ((type == 2 || type == 3) && !isAdminRole()) {
             roomEntity.is_apply_cohost = 0;
         }
-        if (i == 4 && !isAdminRole()) {
+        if (type == 4 && !isAdminRole()) {
             roomEntity.is_apply_cohost = 0;
         }
         // The flag is set after showing, so the dialog appears at most once through this path.
@@ -2563,30 +2559,30 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     @Override
-    public void showGiftJoin(String str, String str2) {
+    public void showGiftJoin(String action, String message) {
         if (isFinishing()) {
             return;
         }
-        if (!TextUtils.isEmpty(str2)) {
-            showToast(str2);
+        if (!TextUtils.isEmpty(message)) {
+            showToast(message);
         }
-        if (AppSettings.KICK.equals(str) || AppSettings.BLOCK.equals(str)) {
-            AnalyticsUtils.logLeaveRoomByApi(str, userInfo.guid, channelId);
+        if (AppSettings.KICK.equals(action) || AppSettings.BLOCK.equals(action)) {
+            AnalyticsUtils.logLeaveRoomByApi(action, userInfo.guid, channelId);
             closeLiveClick();
-        } else if (AppSettings.MUTE.equals(str)) {
+        } else if (AppSettings.MUTE.equals(action)) {
             roomEntity.mute_status = 1;
             showToast(getString(R.string.muted_note));
-        } else if (AppSettings.UNMUTE.equals(str)) {
+        } else if (AppSettings.UNMUTE.equals(action)) {
             roomEntity.mute_status = 0;
         }
     }
 
     @Override
-    public void showGiftLeave(LeaveLiveEntity item, boolean z) {
+    public void showGiftLeave(LeaveLiveEntity item, boolean showEnd) {
         if (isFinishing()) {
             return;
         }
-        if (z && item != null) {
+        if (showEnd && item != null) {
             Bundle bundle = new Bundle();
             bundle.putString("audience_count", String.valueOf(item.audience_count));
             // The server sends duration in seconds, and the formatter takes milliseconds. For
@@ -2605,11 +2601,11 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     @Override
-    public void showGiftSlotExtra(String str, int i, boolean z, SlotsDetailEntity slotsDetailEntity, boolean z2) {
-        // i is a one-based slot number, so slot i sits at list index i - 1.
-        agoraManager.sendMuteSlotAction(roomEntity.user_id, slotsDetailEntity.slots.get(i - 1).user.guid, channelId, z ? 1 : 0, z2 ? 1 : 0);
-        if (z) {
-            showToast("You have muted " + slotsDetailEntity.slots.get(i - 1).user.username);
+    public void showGiftSlotExtra(String channel, int slotNumber, boolean mute, SlotsDetailEntity slotsDetailEntity, boolean video) {
+        // slotNumber is a one-based slot number, so slot slotNumber sits at list index slotNumber - 1.
+        agoraManager.sendMuteSlotAction(roomEntity.user_id, slotsDetailEntity.slots.get(slotNumber - 1).user.guid, channelId, mute ? 1 : 0, video ? 1 : 0);
+        if (mute) {
+            showToast("You have muted " + slotsDetailEntity.slots.get(slotNumber - 1).user.username);
         }
         refreshSlots(slotsDetailEntity);
     }
@@ -2706,8 +2702,8 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         animView.startPlay(file);
     }
 
-    private void postRtmText(String str1, String str2) {
-        runOnUiThread(() -> handleRtmText(str1, str2));
+    private void postRtmText(String peerId, String text) {
+        runOnUiThread(() -> handleRtmText(peerId, text));
     }
 
     private void exitRoom() {
@@ -2819,7 +2815,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
 
     @Override
     protected void postLoginError() {
-        runOnUiThread(() -> showLoginErrorDialog2());
+        runOnUiThread(() -> showLoginErrorDialog());
     }
 
     @Override
@@ -2895,7 +2891,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     @Override
-    public void showGiftSlotByIndex(String cid, int index, int index1, SlotsDetailEntity slotsDetailEntity) {
+    public void showGiftSlotByIndex(String cid, int index, int action, SlotsDetailEntity slotsDetailEntity) {
         refreshSlots(slotsDetailEntity);
     }
 
