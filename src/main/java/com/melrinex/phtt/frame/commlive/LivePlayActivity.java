@@ -293,7 +293,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                 // of 10000 ms drops an event received at 12500 ms and forwards one received at
                 // 13001 ms.
                 if (userInfo.guid.equals(rongCloudEntity.to) && System.currentTimeMillis() - joinTime > 3 * 1000) {
-                    ((LiveStreamPresenter) presenter).submitLiveOrder(rongCloudEntity.op_id, channelId, rongCloudEntity.moderators_op, rongCloudEntity.content);
+                    presenter.submitLiveOrder(rongCloudEntity.op_id, channelId, rongCloudEntity.moderators_op, rongCloudEntity.content);
                 }
                 break;
             case 7:
@@ -368,7 +368,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
 
                                     @Override
                                     public void rightClick() {
-                                        ((LiveStreamPresenter) presenter).fetchSlotDetail(channelId, 1);
+                                        presenter.fetchSlotDetail(channelId, 1);
                                     }
                                 });
                     }
@@ -771,7 +771,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
             approvalDialog = new LiveApprovalDialog(this, new LiveApprovalDialog.LiveRequestListListener() {
                 @Override
                 public void acceptApply(int pos, String selfGuid) {
-                    ((LiveStreamPresenter) presenter).loadLiveOrderDetail(channelId, selfGuid);
+                    presenter.loadLiveOrderDetail(channelId, selfGuid);
                 }
 
                 @Override
@@ -837,7 +837,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     }
 
     private void requestGuestJoin(int position) {
-        ((LiveStreamPresenter) presenter).fetchSlotOrder(position, channelId);
+        presenter.fetchSlotOrder(position, channelId);
     }
 
     private void onAudienceItemClick(int position) {
@@ -961,7 +961,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     public void leaveSlot(String yourGuid) {
         int slotNumber = findMySlotNumber();
         if (liveEntity != null) {
-            ((LiveStreamPresenter) presenter).fetchSlotWithTimestamp(channelId, slotNumber, false);
+            presenter.fetchSlotWithTimestamp(channelId, slotNumber, false);
         }
     }
 
@@ -1381,7 +1381,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                     pendingCoverPath = result.get(0).getCutPath();
                     List<String> arrayList = new ArrayList<>();
                     arrayList.add(result.get(0).getCutPath());
-                    ((LiveStreamPresenter) presenter).uploadReportImages(LivePlayActivity.this, arrayList);
+                    presenter.uploadReportImages(LivePlayActivity.this, arrayList);
                 }
 
                 @Override
@@ -1400,7 +1400,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                         pendingCoverPath = result.get(0).getCutPath();
                         List<String> arrayList = new ArrayList<>();
                         arrayList.add(result.get(0).getCutPath());
-                        ((LiveStreamPresenter) presenter).uploadReportImages(LivePlayActivity.this, arrayList);
+                        presenter.uploadReportImages(LivePlayActivity.this, arrayList);
                     }
 
                     @Override
@@ -1424,7 +1424,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
             showToast(getString(R.string.live_img_empty));
             return;
         }
-        ((LiveStreamPresenter) presenter).joinLiveStream(this, coverUrl, title);
+        presenter.joinLiveStream(this, coverUrl, title);
     }
 
     private void startLiveEngine() {
@@ -1497,13 +1497,13 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
             liveRequestListDialog = new LiveRequestListDialog(this, new LiveRequestListDialog.LiveRequestListListener() {
                 @Override
                 public void acceptApply(int pos, String selfGuid) {
-                    ((LiveStreamPresenter) presenter).updateSlotOrder(pos,
+                    presenter.updateSlotOrder(pos,
                             channelId, selfGuid);
                 }
 
                 @Override
                 public void removeApply(int pos, String selfGuid) {
-                    ((LiveStreamPresenter) presenter).updateOrderStatus(pos, channelId, selfGuid);
+                    presenter.updateOrderStatus(pos, channelId, selfGuid);
                 }
             });
             liveRequestListDialog.setOnDismissListener(dialogInterface -> onRequestListDismiss(dialogInterface));
@@ -1513,12 +1513,12 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
 
     @OnClick(R.id.tv_order_guest)
     public void onOrderGuestClick() {
-        ((LiveStreamPresenter) presenter).fetchOrderDetail(1, channelId);
+        presenter.fetchOrderDetail(1, channelId);
     }
 
     @OnClick(R.id.tv_order_god)
     public void onOrderGodClick() {
-        ((LiveStreamPresenter) presenter).fetchOrderDetail(2, channelId);
+        presenter.fetchOrderDetail(2, channelId);
     }
 
     private void onRequestListDismiss(DialogInterface dialogInterface) {
@@ -1549,16 +1549,16 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
 
                             @Override
                             public void rightClick() {
-                                ((LiveStreamPresenter) presenter).leaveLive(channelId, true);
+                                presenter.leaveLive(channelId, true);
                             }
                         }).showDialog();
             } else if (isAudioLive()) {
                 // 普通用户 上麦后需要下麦 退出直播
                 int slotNumber = findMySlotNumber();
                 if (slotNumber != -1) {
-                    ((LiveStreamPresenter) presenter).fetchSlotWithTimestamp(channelId, slotNumber, true);
+                    presenter.fetchSlotWithTimestamp(channelId, slotNumber, true);
                 }
-                ((LiveStreamPresenter) presenter).leaveLive(channelId, false);
+                presenter.leaveLive(channelId, false);
             }
         } else {
             // A viewer in a video room who holds a slot only asks to leave it; the closeLive flag
@@ -1566,10 +1566,10 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
             int slotNumber = findMySlotNumber();
             if (slotNumber != -1) {
                 // 关闭直播 下麦
-                ((LiveStreamPresenter) presenter).fetchSlotWithTimestamp(channelId, slotNumber, true);
+                presenter.fetchSlotWithTimestamp(channelId, slotNumber, true);
             } else {
                 if (!TextUtils.isEmpty(channelId)) {
-                    ((LiveStreamPresenter) presenter).leaveLive(channelId, false);
+                    presenter.leaveLive(channelId, false);
                     exitLive();
                     return;
                 }
@@ -1587,7 +1587,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
             agoraManager.muteLocalAudioStream(liveEntity.hostMute);
             setMuteIcon(liveEntity.hostMute);
         } else {
-            ((LiveStreamPresenter) presenter).fetchSlotStatus(channelId, findMySlotNumber(),
+            presenter.fetchSlotStatus(channelId, findMySlotNumber(),
                     !isSlotMuted(), liveEntity.video);
         }
     }
@@ -1856,10 +1856,10 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
 
     @Override
     public void onMessageClicked(Message message) {
-        UserInfo userInfo1 = message.getContent().getUserInfo();
+        UserInfo senderInfo = message.getContent().getUserInfo();
         String url = "";
-        if (userInfo1 != null) {
-            url = userInfo1.getPortraitUri().toString();
+        if (senderInfo != null) {
+            url = senderInfo.getPortraitUri().toString();
         }
         int roomType = 0;
         if (message.getConversationType() == Conversation.ConversationType.SYSTEM) {
@@ -1870,7 +1870,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         if (checkOverlayPermission(true)) {
             smallWindowClick();
             IntentRouter.openChatWithFlag(this, message.getTargetId(),
-                    userInfo1 != null ? userInfo1.getName() : "", url, roomType);
+                    senderInfo != null ? senderInfo.getName() : "", url, roomType);
         }
     }
 
@@ -1931,10 +1931,10 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         }
         // 普通用户 释放自己占用的slot
         for (int i = 0; i < agoraManager.slotsDetail.slots.size(); i++) {
-            SlotEntity slotsDetail1 = agoraManager.slotsDetail.slots.get(i);
-            if (slotsDetail1.user != null && slotsDetail1.user.guid != null && slotsDetail1.user.guid.equals(UserPrefs.getUser(this).guid)) {
-                if (!TextUtils.isEmpty(slotsDetail1.slot_number)) {
-                    slotsDetail1.user = null;
+            SlotEntity slot = agoraManager.slotsDetail.slots.get(i);
+            if (slot.user != null && slot.user.guid != null && slot.user.guid.equals(UserPrefs.getUser(this).guid)) {
+                if (!TextUtils.isEmpty(slot.slot_number)) {
+                    slot.user = null;
                 }
             }
         }
@@ -1964,10 +1964,10 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         // kick, 8 mute toggle, 10 invite as guest.
         switch (event.type) {
             case 1:
-                ((LiveStreamPresenter) presenter).requestSlot(event.guid, event.source, true);
+                presenter.requestSlot(event.guid, event.source, true);
                 break;
             case 3:
-                ((LiveStreamPresenter) presenter).addModerator(event.contact, channelId, event.contact.relation_status == 2 ?
+                presenter.addModerator(event.contact, channelId, event.contact.relation_status == 2 ?
                         AppSettings.UNBLOCK : AppSettings.BLOCK);
                 break;
             case 5:
@@ -1978,11 +1978,11 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                 }
                 break;
             case 7:
-                ((LiveStreamPresenter) presenter).addModerator(event.contact, channelId, AppSettings.KICK);
+                presenter.addModerator(event.contact, channelId, AppSettings.KICK);
                 break;
             case 8:
                 ContactEntity contact = event.contact;
-                ((LiveStreamPresenter) presenter).addModerator(contact, channelId,
+                presenter.addModerator(contact, channelId,
                         contact.mute_status == 1 ? AppSettings.UNMUTE : AppSettings.MUTE);
                 break;
             case 10:
@@ -2016,7 +2016,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
 
                         @Override
                         public void rightClick() {
-                            ((LiveStreamPresenter) presenter).fetchSlotByIndex(channelId, Integer.parseInt(event.slot.slot_number), event.slot.user.uid);
+                            presenter.fetchSlotByIndex(channelId, Integer.parseInt(event.slot.slot_number), event.slot.user.uid);
                             // The server is asked to remove the slot, and the removed user is also
                             // told over RTM so their client leaves too.
                             agoraManager.sendKickSlotAction(liveEntity.user_id, event.slot.user.guid, channelId);
@@ -2049,7 +2049,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         }
         switch (event.code) {
             case 5:
-                ((LiveStreamPresenter) presenter).fetchContact(event.name, channelId);
+                presenter.fetchContact(event.name, channelId);
                 break;
         }
     }
@@ -2060,7 +2060,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
             return;
         }
         if (isHostRole()) {
-            ((LiveStreamPresenter) presenter).fetchSlotWithExtra(channelId, Integer.valueOf(event.slot.slot_number), event.slot.user.mute_by_host != 1, liveEntity.video, false);
+            presenter.fetchSlotWithExtra(channelId, Integer.valueOf(event.slot.slot_number), event.slot.user.mute_by_host != 1, liveEntity.video, false);
         }
     }
 
@@ -2090,7 +2090,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                     onBroadcastJoined(liveBundle);
                     return;
                 }
-                ((LiveStreamPresenter) presenter).checkBroadcast(channelId);
+                presenter.checkBroadcast(channelId);
                 break;
             case 1:
                 approvalTv.setVisibility(View.GONE);
@@ -2104,7 +2104,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
             case 2:
                 startLiveEngine();
                 channelId = getIntent().getStringExtra("channel");
-                ((LiveStreamPresenter) presenter).joinBroadcast(channelId);
+                presenter.joinBroadcast(channelId);
                 break;
             case 4:
                 // Resume mode does not start the engine again; it reuses the service's session.
@@ -2159,8 +2159,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                 cohostAdapter.clear();
             }
             if (agoraManager.slotsDetail.slots != null) {
-                List<SlotEntity> list1 = agoraManager.slotsDetail.slots;
-                cohostAdapter.replaceAll(list1);
+                cohostAdapter.replaceAll(agoraManager.slotsDetail.slots);
             }
         }
         // A video room host has no seat state to show, so the mute button stays as the host
@@ -2237,7 +2236,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         // State 0 for the room's owner uid makes the screen check whether the live session has
         // ended.
         if (liveEntity != null && liveEntity.short_id == uid && state == 0) {
-            ((LiveStreamPresenter) presenter).checkBroadcast(channelId);
+            presenter.checkBroadcast(channelId);
         }
         // When a seated user's state changes, the host fetches that slot from the server again.
         if (isHostRole()) {
@@ -2247,7 +2246,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
                     if (entity.user == null || entity.user.uid != uid || TextUtils.isEmpty(entity.slot_number)) {
                         continue;
                     }
-                    ((LiveStreamPresenter) presenter).fetchSlotByIndex(channelId, Integer.parseInt(entity.slot_number), entity.user.uid);
+                    presenter.fetchSlotByIndex(channelId, Integer.parseInt(entity.slot_number), entity.user.uid);
                     return;
                 }
             }
@@ -2330,7 +2329,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
 
     @OnClick(R.id.tv_approval)
     public void onApprovalClick() {
-        ((LiveStreamPresenter) presenter).loadLiveOrder(channelId);
+        presenter.loadLiveOrder(channelId);
     }
 
     @Override
