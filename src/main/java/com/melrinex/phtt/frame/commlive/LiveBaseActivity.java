@@ -56,8 +56,7 @@ public abstract class LiveBaseActivity<T extends BasePresenter> extends BaseActi
      * After a successful join, logs the channel join once 10 seconds have passed; the ticks every
      * 1 second do nothing.
      */
-    private void startCountdown(String eventChannelId) {
-        final String channelId = eventChannelId;
+    private void startCountdown(String channelId) {
         // An earlier timer is cancelled before a new one replaces the field, so onDestroy
         // cancels the only running timer.
         if (reconnectTimer != null) {
@@ -239,12 +238,12 @@ public abstract class LiveBaseActivity<T extends BasePresenter> extends BaseActi
     }
 
     @Override
-    public void onAudioEffectFinished(int i) {
+    public void onAudioEffectFinished(int soundId) {
 
     }
 
     @Override
-    public void onAudioMixingStateChanged(int i, int i1) {
+    public void onAudioMixingStateChanged(int state, int errorCode) {
 
     }
 
@@ -254,7 +253,7 @@ public abstract class LiveBaseActivity<T extends BasePresenter> extends BaseActi
     }
 
     @Override
-    public void onFirstRemoteVideoDecoded(int i) {
+    public void onFirstRemoteVideoDecoded(int uid) {
 
     }
 
@@ -272,7 +271,7 @@ public abstract class LiveBaseActivity<T extends BasePresenter> extends BaseActi
     }
 
     @Override
-    public void onRemoteSubscribeFallbackToAudioOnly(int i, boolean b) {
+    public void onRemoteSubscribeFallbackToAudioOnly(int uid, boolean isFallbackOrRecover) {
 
     }
 
@@ -282,7 +281,7 @@ public abstract class LiveBaseActivity<T extends BasePresenter> extends BaseActi
     }
 
     @Override
-    public void onUserJoined(int i, int i1) {
+    public void onUserJoined(int uid, int elapsed) {
 
     }
 
@@ -294,17 +293,17 @@ public abstract class LiveBaseActivity<T extends BasePresenter> extends BaseActi
     }
 
     @Override
-    public void onUserMuteAudio(int i, boolean b) {
+    public void onUserMuteAudio(int uid, boolean muted) {
 
     }
 
     @Override
-    public void onUserMuteVideo(int i, boolean b) {
+    public void onUserMuteVideo(int uid, boolean muted) {
 
     }
 
     @Override
-    public void handlerVideoView2(int i, boolean b) {
+    public void handlerVideoView2(int uid, boolean muted) {
 
     }
 
