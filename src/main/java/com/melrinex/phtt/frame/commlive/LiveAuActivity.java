@@ -244,8 +244,8 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
     private ShareTimeLineDialog shareTimeLineDialog;
     private Gson gson;
 
-    private void handleChatRoomEvent(final String from, String str) {
-        ChatRoomEventEntity eventEntity = gson.fromJson(str, ChatRoomEventEntity.class);
+    private void handleChatRoomEvent(final String from, String json) {
+        ChatRoomEventEntity eventEntity = gson.fromJson(json, ChatRoomEventEntity.class);
         if (eventEntity == null)
             return;
 
@@ -266,7 +266,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
             case 7: {
                 if (!isFinishing()) {
                     try {
-                        JSONObject msgJsonObj = new JSONObject(str);
+                        JSONObject msgJsonObj = new JSONObject(json);
                         String fromGuid = msgJsonObj.getString("from");
                         String toGuid = msgJsonObj.getString("to");
                         int mute_by_host = msgJsonObj.getInt("mute");
@@ -294,7 +294,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
             case 8: {
                 if (!isFinishing()) {
                     try {
-                        JSONObject msgJsonObj = new JSONObject(str);
+                        JSONObject msgJsonObj = new JSONObject(json);
                         String fromGuid = msgJsonObj.getString("from");
                         String toGuid = msgJsonObj.getString("to");
                         // A leave-slot command is obeyed only when it comes from the room owner
@@ -437,7 +437,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                         if (muteImg.getVisibility() == View.VISIBLE) {
                             if (isAudioLive()) {
                                 //语聊房 自己退出通话
-                                exitLive2();
+                                stopLiveAndFinish();
                             } else {
                                 onSlotInfoLoaded(agoraManager.slotsDetail, channelId, false);
                             }
@@ -452,7 +452,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                 CloseLiveEntity closeLiveEntity = gson.fromJson(objStr, CloseLiveEntity.class);
                 if (closeLiveEntity != null && closeLiveEntity.need_msg)
                     ToastUtils.showShort(closeLiveEntity.content);
-                exitLive2();
+                stopLiveAndFinish();
 
                 break;
             case 600://礼物消息
@@ -701,7 +701,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
             }
 
             if (isAudioLive()) {
-                exitLive2();
+                stopLiveAndFinish();
             } else {
                 for (int index = 0; index < agoraManager.slotsDetail.slots.size(); index++) {
                     SlotEntity slot = agoraManager.slotsDetail.slots.get(index);
@@ -980,7 +980,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
                 presenter.fetchSlotWithTimestamp(channelId, findMySlotNumber(), true);
             } else {
                 presenter.leaveLive(channelId, false);
-                exitLive2();
+                stopLiveAndFinish();
             }
         } else if (isLiveHost()) {
             new SelectDialog(this)
@@ -1011,7 +1011,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
         giftDialog = new GiftBottomDialog(this, 2, slotItems, new GiftBottomDialog.OnTouchListener() {
             @Override
             public void sendGift(GiftDetailEntity giftDetail, String num, List selectedList) {
-                sendGift2(giftDetail, num, selectedList);
+                sendSelectedGift(giftDetail, num, selectedList);
             }
         });
 
@@ -1130,7 +1130,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
         liveRequestListDialog.showDialog(isLiveHost(), dialogType, orderListEntry);
     }
 
-    private void sendGift2(GiftDetailEntity giftDetail, String num, List selectedList) {
+    private void sendSelectedGift(GiftDetailEntity giftDetail, String num, List selectedList) {
         // The current user is removed from the receivers so they cannot gift themselves. Note that
         // this mutates the caller's list.
         if (selectedList.contains(UserPrefs.getGuid(this)))
@@ -1424,7 +1424,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
         guestRedTv.setVisibility(size <= 0 ? View.GONE : View.VISIBLE);
     }
 
-    private void exitLive2() {
+    private void stopLiveAndFinish() {
         MyApp.getInstance().stopAgoraService(this);
         finish();
     }
@@ -1673,15 +1673,15 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
             startActivityWithBundle(LiveEndActivity.class, bundle);
         }
 
-        exitLive2();
+        stopLiveAndFinish();
     }
 
     @Override
-    public void onRtmMessage(String s, String s1) {
+    public void onRtmMessage(String peerId, String text) {
         if (isFinishing())
             return;
 
-        postRtmMessage(s, s1);
+        postRtmMessage(peerId, text);
     }
 
     @Override
@@ -1736,8 +1736,8 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
     }
 
     @Override
-    public void showMessage(String s) {
-        showToast(s);
+    public void showMessage(String message) {
+        showToast(message);
     }
 
     @Override
@@ -1867,7 +1867,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
         if (detailEntity != null) {
             onLeftLive(detailEntity, true);
         } else {
-            exitLive2();
+            stopLiveAndFinish();
         }
     }
 
@@ -2028,7 +2028,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
         agoraManager.leaveAudioSlot();
         applySlots(slotsDetailEntity);
         if (isAudioLive()) {
-            exitLive2();
+            stopLiveAndFinish();
         } else if (close) {
             closeLiveClick();
         }
