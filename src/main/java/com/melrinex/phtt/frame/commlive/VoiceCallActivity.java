@@ -197,9 +197,9 @@ public class VoiceCallActivity extends LiveBaseActivity<ContactPresenter> implem
             // when it runs out the call closes.
             countDownTimer = new CountDownTimer(1000 * 60 * 4, 1000) {//共4分钟,倒计时
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     if (timeLongTv != null) {
-                        timeLongTv.setText(DateUtils.formatMinuteSecondMillis(l));
+                        timeLongTv.setText(DateUtils.formatMinuteSecondMillis(millisUntilFinished));
                     }
                 }
 
@@ -450,7 +450,7 @@ public class VoiceCallActivity extends LiveBaseActivity<ContactPresenter> implem
     }
 
     @Override
-    public void onConnectionChangeState(int i, int i1) {
+    public void onConnectionChangeState(int state, int reason) {
         //网络变化
     }
 
@@ -460,10 +460,10 @@ public class VoiceCallActivity extends LiveBaseActivity<ContactPresenter> implem
     }
 
     @Override
-    public void onUserLeft(int reason, int state) {
-        super.onUserLeft(reason, state);
-        // Only a state of 0 ends the call; other states are ignored here.
-        if (joinEntity != null && state == 0) {
+    public void onUserLeft(int uid, int reason) {
+        super.onUserLeft(uid, reason);
+        // Only a reason of 0 ends the call; other reasons are ignored here.
+        if (joinEntity != null && reason == 0) {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
