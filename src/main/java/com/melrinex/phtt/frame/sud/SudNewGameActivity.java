@@ -765,12 +765,12 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         }
 
         @Override
-        public void rightClick(String s) {
-            presenter.joinLiveWithPassword(this.cid, s);
+        public void rightClick(String password) {
+            presenter.joinLiveWithPassword(this.cid, password);
         }
 
         @Override
-        public void setPwd(String s) {
+        public void setPwd(String password) {
         }
     }
 
