@@ -334,8 +334,8 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     private boolean inSmallWindow;
 
     private boolean audioSlotJoined;
+    private boolean rtmJoined;
     private boolean rtmLoggedIn;
-    private boolean rtmLoggedIn2;
     private int loginRetryCount;
     private int joinRetryCount;
     private boolean webLinkOpened;
@@ -626,7 +626,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     @Override
     public void onUserLeft(int uid, int reason) {
         super.onUserLeft(uid, reason);
-        if (reason == 1 && !isFinishing() && rtmLoggedIn2) {
+        if (reason == 1 && !isFinishing() && rtmLoggedIn) {
             if (roomInfo != null && roomInfo.slots != null) {
                 for (SlotEntity slotEntity : roomInfo.slots) {
                     if (slotEntity.user != null) {
@@ -2300,7 +2300,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         } else if (type == 5) {
 
             refreshHostList();
-            giftDialog = new GiftBottomMyRoomDialog(this, roomInfo.is_charge, 1, roomInfo.channel_id, hostSlotList, (entity1, sign, guids, gifts) -> sendGiftToContact(entity, entity1, sign, guids, gifts));
+            giftDialog = new GiftBottomMyRoomDialog(this, roomInfo.is_charge, 1, roomInfo.channel_id, hostSlotList, (gift, sign, guids, gifts) -> sendGiftToContact(entity, gift, sign, guids, gifts));
             giftDialog.show();
         } else if (type == 6) {//report
             new ReportDialog(this, slot.guid, 3).showDialog();
@@ -2332,11 +2332,11 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         }
     }
 
-    private void sendGiftToContact(ContactEntity entity, GiftDetailEntity entity1, String sign, List<String> guids, List<SendGiftEntity> gifts) {
+    private void sendGiftToContact(ContactEntity entity, GiftDetailEntity gift, String sign, List<String> guids, List<SendGiftEntity> gifts) {
         List<String> giftGuids = new ArrayList<>();
         giftGuids.add(entity.guid);
         long time = DateUtils.getCurrentTimeSeconds();
-        presenter.sendGift(this, roomInfo.channel_id, entity1, sign, giftGuids, null, time);
+        presenter.sendGift(this, roomInfo.channel_id, gift, sign, giftGuids, null, time);
     }
 
     private SlotEntity findMutedSlot(String guid) {
@@ -2655,10 +2655,10 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         }
     }
 
-    private ColorGameResultEntity parseColorGameResult(Map jsonString) {
+    private ColorGameResultEntity parseColorGameResult(Map results) {
         ColorGameResultEntity entity = new ColorGameResultEntity();
 
-        Map map = (Map) jsonString.get(UserPrefs.getGuid(this));
+        Map map = (Map) results.get(UserPrefs.getGuid(this));
 
         Set keySet = map.keySet();
         Iterator iterator = keySet.iterator();
@@ -2676,48 +2676,48 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         return entity;
     }
 
-    private ColorGameEntity parseColorGameEntity(Map jsonString) {
+    private ColorGameEntity parseColorGameEntity(Map values) {
         ColorGameEntity entity = new ColorGameEntity();
-        Set keySet = jsonString.keySet();
+        Set keySet = values.keySet();
         Iterator iterator = keySet.iterator();
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
             if (key.equals("c_t")) {
-                entity.c_t = Long.parseLong(String.valueOf(jsonString.get(key)));
+                entity.c_t = Long.parseLong(String.valueOf(values.get(key)));
             }
             if (key.equals("s_t")) {
-                entity.s_t = Long.parseLong(String.valueOf(jsonString.get(key)));
+                entity.s_t = Long.parseLong(String.valueOf(values.get(key)));
             }
 
             if (key.equals("end_t")) {
-                entity.end_t = Long.parseLong(String.valueOf(jsonString.get(key)));
+                entity.end_t = Long.parseLong(String.valueOf(values.get(key)));
             }
 
             if (key.equals("l_res")) {
-                entity.l_res = String.valueOf(jsonString.get(key));
+                entity.l_res = String.valueOf(values.get(key));
             }
 
             if (key.equals("receive")) {
-                entity.receive = String.valueOf(jsonString.get(key));
+                entity.receive = String.valueOf(values.get(key));
             }
 
             if (key.equals("g_r")) {
-                entity.g_r = String.valueOf(jsonString.get(key));
+                entity.g_r = String.valueOf(values.get(key));
             }
 
             if (key.equals("res")) {
-                entity.res = String.valueOf(jsonString.get(key));
+                entity.res = String.valueOf(values.get(key));
             }
             if (key.equals("round")) {
-                entity.round = Double.valueOf(String.valueOf(jsonString.get(key))).intValue();
+                entity.round = Double.valueOf(String.valueOf(values.get(key))).intValue();
             }
 
             if (key.equals("rank")) {
-                entity.rank = String.valueOf(jsonString.get(key));
+                entity.rank = String.valueOf(values.get(key));
             }
 
             if (key.equals("gem_rank")) {
-                entity.gem_rank = String.valueOf(jsonString.get(key));
+                entity.gem_rank = String.valueOf(values.get(key));
             }
         }
 
@@ -2736,9 +2736,9 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         if (isFinishing()) return;
-        Map jsonString = (Map) dataSnapshot.getValue();
+        Map values = (Map) dataSnapshot.getValue();
         if (dataSnapshot.child("round").exists()) {
-            Map map = (Map) jsonString.get("round");
+            Map map = (Map) values.get("round");
             if (map != null) {
                 ColorGameEntity entity = parseColorGameEntity(map);
                 if (colorGameDialog != null) {
@@ -2748,7 +2748,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         }
 
         if (dataSnapshot.child("result").child(UserPrefs.getGuid(this)).exists()) {
-            Map map = (Map) jsonString.get("result");
+            Map map = (Map) values.get("result");
             if (map != null) {
                 colorGameResult = parseColorGameResult(map);
                 if (colorGameResultDialog != null && colorGameVisible) {
@@ -2763,7 +2763,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         }
 
         if (dataSnapshot.child("gem-result").child(UserPrefs.getGuid(this)).exists()) {
-            Map map = (Map) jsonString.get("gem-result");
+            Map map = (Map) values.get("gem-result");
             if (map != null) {
                 colorGemResult = parseColorGameResult(map);
                 if (colorGemResultDialog != null && colorGameVisible) {
@@ -2825,7 +2825,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             @Override
             public void onSuccess(Void responseInfo) {
                 joinRetryCount = 0;
-                rtmLoggedIn = true;
+                rtmJoined = true;
                 agoraManager.addComments(buildNetworkMessage(SnakesGameActivity.this, 10));
                 agoraManager.addComments(buildNetworkMessage(SnakesGameActivity.this, 13));
                 if (roomInfo != null) {
@@ -2855,7 +2855,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     }
 
     private void retryRtmJoin() {
-        if (isFinishing() || rtmLoggedIn) {
+        if (isFinishing() || rtmJoined) {
             return;
         }
         joinRetryCount++;
@@ -2882,8 +2882,8 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         if (!joinRoomReady()) {
             return;
         }
-        rtmLoggedIn2 = MyApp.getInstance().isRtmReady();
-        if (rtmLoggedIn2) {
+        rtmLoggedIn = MyApp.getInstance().isRtmReady();
+        if (rtmLoggedIn) {
             joinRtmChannelNow();
         } else if (!MyApp.getInstance().isRtmLoggingIn()) {
             EventBus.getDefault().post(new RtmLoginRequestEvent());
@@ -2895,7 +2895,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         if (agoraManager.mRtmClient == null) {
             return;
         }
-        if (!rtmLoggedIn) {
+        if (!rtmJoined) {
             return;
         }
         if (slots == null) {
@@ -2938,7 +2938,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRtmLoginSuccessEvent(RtmLoginSuccessEvent event) {
         if (event == null) return;
-        if (rtmLoggedIn2) {
+        if (rtmLoggedIn) {
             return;
         }
         if (roomInfo == null) return;
@@ -3282,9 +3282,9 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         }
     }
 
-    private void scheduleWheelResult(int s) {
-        if (s <= 0) return;
-        new Handler().postDelayed(() -> closeLuckyWheelResult(), s);
+    private void scheduleWheelResult(int delay) {
+        if (delay <= 0) return;
+        new Handler().postDelayed(() -> closeLuckyWheelResult(), delay);
     }
 
     private void dispatchRtmMessage(String channelName, String message) {
@@ -3477,36 +3477,36 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
                 break;
             }
             case 10008: {
-                MyRoomChangeEntity data2 = gson.fromJson(body, MyRoomChangeEntity.class);
-                if (data2 != null) {
-                    switch (data2.type) {
+                MyRoomChangeEntity roomChange = gson.fromJson(body, MyRoomChangeEntity.class);
+                if (roomChange != null) {
+                    switch (roomChange.type) {
                         case "description":
-                            roomInfo.description = data2.content;
+                            roomInfo.description = roomChange.content;
                             break;
                         case "free_join":
-                            roomInfo.free_join = Double.valueOf(data2.content).intValue();
+                            roomInfo.free_join = Double.valueOf(roomChange.content).intValue();
                             break;
                         case "tags":
-                            roomInfo.tags = data2.content;
+                            roomInfo.tags = roomChange.content;
                             break;
                         case "title":
-                            roomInfo.title = data2.content;
+                            roomInfo.title = roomChange.content;
                             roomName.setText(roomInfo.title);
                             break;
                         case "cover_image":
-                            roomInfo.cover_image = data2.content;
+                            roomInfo.cover_image = roomChange.content;
                             roomImg.setImageUri(roomInfo.cover_image);
                             break;
                         case "entrance_switch_all":
-                            roomInfo.entrance_switch_all = Double.valueOf(data2.content).intValue();
+                            roomInfo.entrance_switch_all = Double.valueOf(roomChange.content).intValue();
                             break;
                         case "password":
                             if (roomInfo.live_type == 16 && roomInfo.my_role != 4) {
-                                roomInfo.pwd_text = data2.content;
+                                roomInfo.pwd_text = roomChange.content;
                             }
                             break;
                         case "is_have_family":
-                            roomInfo.is_have_family = data2.content;
+                            roomInfo.is_have_family = roomChange.content;
                             break;
                         default:
                             break;
@@ -3551,13 +3551,13 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
                 GameStartEntity start = new Gson().fromJson(body, GameStartEntity.class);
                 if (roomInfo == null) return;
                 if (start == null) return;
-                for (GameStartEntity entity1 : start.list) {
-                    if (entity1.guid.equals(UserPrefs.getGuid(this))) {
+                for (GameStartEntity player : start.list) {
+                    if (player.guid.equals(UserPrefs.getGuid(this))) {
                         if (webView != null) {
-                            webView.loadUrl(entity1.url);
+                            webView.loadUrl(player.url);
                             webView.setVisibility(View.VISIBLE);
                         }
-                        roomInfo.game_link = entity1.url;
+                        roomInfo.game_link = player.url;
                         gameStartTime = DateUtils.getCurrentTimeSeconds();
                     }
                 }
@@ -3567,13 +3567,13 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
             case 10018: {
                 SendBagEntity sendBagEntity = gson.fromJson(body, SendBagEntity.class);
                 if (sendBagEntity != null) {
-                    ChatTxtEntity chatEntity1 = new ChatTxtEntity();
-                    chatEntity1.type = 1001;
-                    chatEntity1.username = sendBagEntity.receive_username;
-                    chatEntity1.content = String.format("%s sent %s x%d to %s", sendBagEntity.send_username, sendBagEntity.title, sendBagEntity.num, sendBagEntity.receive_username);
-                    chatEntity1.font_color = "#FFFFFF";
-                    chatEntity1.guid = sendBagEntity.send_guid;
-                    addChatMessage(chatEntity1);
+                    ChatTxtEntity bagMessage = new ChatTxtEntity();
+                    bagMessage.type = 1001;
+                    bagMessage.username = sendBagEntity.receive_username;
+                    bagMessage.content = String.format("%s sent %s x%d to %s", sendBagEntity.send_username, sendBagEntity.title, sendBagEntity.num, sendBagEntity.receive_username);
+                    bagMessage.font_color = "#FFFFFF";
+                    bagMessage.guid = sendBagEntity.send_guid;
+                    addChatMessage(bagMessage);
 
                     GiftDetailEntity giftDetailEntity = new GiftDetailEntity();
                     giftDetailEntity.num = giftDetailEntity.repeat = sendBagEntity.num;
