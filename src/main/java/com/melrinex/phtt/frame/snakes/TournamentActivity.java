@@ -115,7 +115,7 @@ public class TournamentActivity extends BaseActivity {
 
     }
 
-    private void showBuyCoinDialog(String str) {
+    private void showBuyCoinDialog(String title) {
         CommonSelectDialog dialog = new CommonSelectDialog(this).setListener(new CommonSelectDialog.SelectListener() {
             @Override
             public void leftClick() {
@@ -123,19 +123,19 @@ public class TournamentActivity extends BaseActivity {
 
             @Override
             public void rightClick() {
-                Bundle b = new Bundle();
-                b.putInt("type", 0);
-                TournamentActivity.this.openActivityWithExtras(CoinBuyActivity1.class, b);
+                Bundle bundle = new Bundle();
+                bundle.putInt("type", 0);
+                TournamentActivity.this.openActivityWithExtras(CoinBuyActivity1.class, bundle);
             }
-        }).setTitle(str).setLeftTitle("Cancel").setRightTitle("Buy");
+        }).setTitle(title).setLeftTitle("Cancel").setRightTitle("Buy");
 
         dialog.showDialog();
     }
 
 
-    private void addDanmu(String str) {
+    private void addDanmu(String content) {
         DanmuEntity entity = new DanmuEntity();
-        entity.content = str;
+        entity.content = content;
         this.danMuTournamentView.add(entity);
     }
 
