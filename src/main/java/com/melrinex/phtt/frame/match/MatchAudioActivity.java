@@ -554,11 +554,11 @@ public class MatchAudioActivity extends LiveBaseActivity<LiveStreamPresenter> im
         if (idolTools != null) {
             idolTools.clear();
         }
-        IdolToolsEntity idol1 = new IdolToolsEntity(1, "Music", R.drawable.icon_music);
-        IdolToolsEntity idol2 = new IdolToolsEntity(2, "Settings", R.drawable.icon_settings);
-        idolTools.add(idol2);
-        IdolToolsEntity idol3 = new IdolToolsEntity(3, "Share", R.drawable.icon_share_audio);
-        IdolToolsEntity idol4 = new IdolToolsEntity(4, "Sound Effect", R.drawable.icon_sound_audio);
+        IdolToolsEntity musicTool = new IdolToolsEntity(1, "Music", R.drawable.icon_music);
+        IdolToolsEntity settingsTool = new IdolToolsEntity(2, "Settings", R.drawable.icon_settings);
+        idolTools.add(settingsTool);
+        IdolToolsEntity shareTool = new IdolToolsEntity(3, "Share", R.drawable.icon_share_audio);
+        IdolToolsEntity soundEffectTool = new IdolToolsEntity(4, "Sound Effect", R.drawable.icon_sound_audio);
     }
 
     private boolean isReadyForRtm() {
@@ -1060,8 +1060,8 @@ public class MatchAudioActivity extends LiveBaseActivity<LiveStreamPresenter> im
         }
     }
 
-    private void handleRtmEvent(String from, String to) {
-        ChatRoomEventEntity model = gson.fromJson(to, ChatRoomEventEntity.class);
+    private void handleRtmEvent(String from, String json) {
+        ChatRoomEventEntity model = gson.fromJson(json, ChatRoomEventEntity.class);
         if (model == null) {
             return;
         }
@@ -1078,7 +1078,7 @@ public class MatchAudioActivity extends LiveBaseActivity<LiveStreamPresenter> im
             case 7:
                 if (isFinishing()) return;
                 try {
-                    JSONObject object = new JSONObject(to);
+                    JSONObject object = new JSONObject(json);
                     String fromId = object.getString("from");
                     String toId = object.getString("to");
                     int mute = object.getInt("mute");
@@ -1093,7 +1093,7 @@ public class MatchAudioActivity extends LiveBaseActivity<LiveStreamPresenter> im
             case 8:
                 if (isFinishing()) return;
                 try {
-                    JSONObject object = new JSONObject(to);
+                    JSONObject object = new JSONObject(json);
                     String fromId = object.getString("from");
                     String toId = object.getString("to");
                     if (!TextUtils.isEmpty(fromId) && !TextUtils.isEmpty(toId) && (fromId.equals(liveEntity.user_id) && toId.equals(UserPrefs.getUser(this).guid))) {
@@ -3117,35 +3117,35 @@ public class MatchAudioActivity extends LiveBaseActivity<LiveStreamPresenter> im
             startGame.setVisibility(View.VISIBLE);
             com.app.hubert.guide.core.Builder builder = com.app.hubert.guide.NewbieGuide.with(this);
             builder.setLabel("visitor_guide");
-            com.app.hubert.guide.model.GuidePage page4 = com.app.hubert.guide.model.GuidePage.newInstance();
-            page4.addHighLight(imgVisitorShare);
-            page4.setLayoutRes(R.layout.view_host_two);
-            builder.addGuidePage(page4);
-            com.app.hubert.guide.model.GuidePage page8 = com.app.hubert.guide.model.GuidePage.newInstance();
-            page8.addHighLight(startGame);
-            page8.setLayoutRes(R.layout.view_host_five);
-            builder.addGuidePage(page8);
+            com.app.hubert.guide.model.GuidePage sharePage = com.app.hubert.guide.model.GuidePage.newInstance();
+            sharePage.addHighLight(imgVisitorShare);
+            sharePage.setLayoutRes(R.layout.view_host_two);
+            builder.addGuidePage(sharePage);
+            com.app.hubert.guide.model.GuidePage startPage = com.app.hubert.guide.model.GuidePage.newInstance();
+            startPage.addHighLight(startGame);
+            startPage.setLayoutRes(R.layout.view_host_five);
+            builder.addGuidePage(startPage);
             builder.show();
         } else {
             fillLayout.setVisibility(View.VISIBLE);
             startGame.setVisibility(View.VISIBLE);
             com.app.hubert.guide.core.Builder builder = com.app.hubert.guide.NewbieGuide.with(this);
             builder.setLabel("host_guide");
-            com.app.hubert.guide.model.GuidePage page4 = com.app.hubert.guide.model.GuidePage.newInstance();
-            page4.setLayoutRes(R.layout.view_host_one);
-            builder.addGuidePage(page4);
-            com.app.hubert.guide.model.GuidePage page7 = com.app.hubert.guide.model.GuidePage.newInstance();
-            page7.addHighLight(imgVisitorShare);
-            page7.setLayoutRes(R.layout.view_host_two);
-            builder.addGuidePage(page7);
-            com.app.hubert.guide.model.GuidePage page11 = com.app.hubert.guide.model.GuidePage.newInstance();
-            page11.addHighLight(fillImg);
-            page11.setLayoutRes(R.layout.view_host_three);
-            builder.addGuidePage(page11);
-            com.app.hubert.guide.model.GuidePage page15 = com.app.hubert.guide.model.GuidePage.newInstance();
-            page15.addHighLight(startGame);
-            page15.setLayoutRes(R.layout.view_host_five);
-            builder.addGuidePage(page15);
+            com.app.hubert.guide.model.GuidePage introPage = com.app.hubert.guide.model.GuidePage.newInstance();
+            introPage.setLayoutRes(R.layout.view_host_one);
+            builder.addGuidePage(introPage);
+            com.app.hubert.guide.model.GuidePage sharePage = com.app.hubert.guide.model.GuidePage.newInstance();
+            sharePage.addHighLight(imgVisitorShare);
+            sharePage.setLayoutRes(R.layout.view_host_two);
+            builder.addGuidePage(sharePage);
+            com.app.hubert.guide.model.GuidePage fillPage = com.app.hubert.guide.model.GuidePage.newInstance();
+            fillPage.addHighLight(fillImg);
+            fillPage.setLayoutRes(R.layout.view_host_three);
+            builder.addGuidePage(fillPage);
+            com.app.hubert.guide.model.GuidePage startPage = com.app.hubert.guide.model.GuidePage.newInstance();
+            startPage.addHighLight(startGame);
+            startPage.setLayoutRes(R.layout.view_host_five);
+            builder.addGuidePage(startPage);
             builder.setOnPageChangedListener(page -> LogUtils.e("Pahe Change:" + page));
             builder.show();
         }
