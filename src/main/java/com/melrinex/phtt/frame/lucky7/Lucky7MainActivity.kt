@@ -207,24 +207,24 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
     private fun parseGameEntity(round: Map<*, *>): Lucky7GameEntity {
         val gameEntity = Lucky7GameEntity()
         for (key in round.keys) {
-            val o = round[key]
+            val value = round[key]
             if (key == "c_t") {
-                gameEntity.c_t = o as Long
+                gameEntity.c_t = value as Long
             }
             if (key == "s_t") {
-                gameEntity.s_t = o as Long
+                gameEntity.s_t = value as Long
             }
             if (key == "end_t") {
-                gameEntity.end_t = o as Long
+                gameEntity.end_t = value as Long
             }
             if (key == "round") {
-                gameEntity.round = o as Long
+                gameEntity.round = value as Long
             }
             if (key == "rank") {
-                gameEntity.rank = o as String
+                gameEntity.rank = value as String
             }
             if (key == "receive") {
-                gameEntity.receives = (o as String).split(",")
+                gameEntity.receives = (value as String).split(",")
             }
             // The round is copied to the activity on every key, so it holds the parsed round once
             // the loop ends and is used when placing bets.
@@ -233,25 +233,25 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
         return gameEntity
     }
 
-    private fun parseResultEntity(it: Map<*, *>?): Lucky7Entity {
+    private fun parseResultEntity(values: Map<*, *>?): Lucky7Entity {
         val entity = Lucky7Entity()
-        if (it != null) {
-            for (key in it.keys) {
-                if (key == "round") entity.round = it[key] as Long
-                if (key == "bonus") entity.bonus = it[key] as Long
+        if (values != null) {
+            for (key in values.keys) {
+                if (key == "round") entity.round = values[key] as Long
+                if (key == "bonus") entity.bonus = values[key] as Long
                 if (key == "result") {
-                    entity.result = (it[key] as String).split(",")
+                    entity.result = (values[key] as String).split(",")
                     // res is the sum of the two dice; for example a result of "3,4" gives 7.
                     entity.res = (entity.result[0].toInt() + entity.result[1].toInt()).toLong()
                 }
                 if (key == "result_log") {
-                    entity.result_log = (it[key] as String).split(",")
+                    entity.result_log = (values[key] as String).split(",")
                 }
                 if (key == "today_winning") {
-                    entity.today_winning = it[key] as String
+                    entity.today_winning = values[key] as String
                 }
                 if (key == "u_coin") {
-                    entity.u_coin = it[key] as String
+                    entity.u_coin = values[key] as String
                 }
             }
         }
@@ -400,9 +400,9 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
                 hideLoading()
                 ToastUtils.showLong(msg)
             }
-            private fun onLoaded(t: HttpResult<*>) {
+            private fun onLoaded(result: HttpResult<*>) {
                 hideLoading()
-                val data = t.data as Lucky7GameEntity
+                val data = result.data as Lucky7GameEntity
                 findViewById<Lucky7TopView>(R.id.top_view)
                     ?.setTodayWinning(DisplayUtils.formatCompactFloat(data.today_winning.toFloat()))
                 findViewById<Lucky7TopView>(R.id.top_view)
