@@ -49,7 +49,6 @@ import com.melrinex.phtt.bean.SlotsDetailEntity;
 import com.melrinex.phtt.bean.SudGameStateChange;
 import com.melrinex.phtt.bean.TimeLineMessageEntity;
 import com.melrinex.phtt.bean.UserEntity;
-import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.bean.WalletEntity;
 import com.melrinex.phtt.dbutils.ContactDao;
 import com.melrinex.phtt.floatwindow.FloatWindowManager;
@@ -1213,8 +1212,8 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         gameViewModel.clickIConUSerId.observe(this, userId -> handleChatUserClick(userId));
         // 游戏内的玩家状态信息
         gameViewModel.playerInLiveData.observe(this, state -> dispatchPlayerState(state));
-        AudioRoomGameMicView mAudioRoomGameMicView = new AudioRoomGameMicView(this, 9);
-        micView.setMicView(mAudioRoomGameMicView);
+        AudioRoomGameMicView gameMicView = new AudioRoomGameMicView(this, 9);
+        micView.setMicView(gameMicView);
         micView.setOnMicItemClickListener((view, position) -> onMicSlotClick(view, position));
     }
 
@@ -1894,10 +1893,9 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         } else {
             initAgoraEngine();
             channelId = getIntent().getStringExtra("channel");
-            Bundle bundle = intentExtras;
             // A join entity passed in the extras is bound directly, with no join request. Guests
             // use joinLive and signed-in users use joinGame.
-            BroadCastJoinEntity joinEntity = bundle != null ? (BroadCastJoinEntity) bundle.getSerializable("item") : null;
+            BroadCastJoinEntity joinEntity = intentExtras != null ? (BroadCastJoinEntity) intentExtras.getSerializable("item") : null;
             if (joinEntity != null) {
                 showGiftBroadcast(joinEntity);
             } else if (this.userInfo.is_guest == 1) {
@@ -2005,9 +2003,8 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         GiftDetailEntity giftDetail = new GiftDetailEntity();
         giftDetail.repeat = sentGift.num;
         giftDetail.avatar = UserPrefs.getUserInfo(this).avatar_small;
-        UserInfoEntity myInfo = this.userInfo;
-        giftDetail.nickname = myInfo.nickname;
-        giftDetail.username = myInfo.username;
+        giftDetail.nickname = this.userInfo.nickname;
+        giftDetail.username = this.userInfo.username;
         giftDetail.gift_type = sentGift.gift_type;
         giftDetail.gift_scene = sentGift.gift_scene;
         giftDetail.full_image = sentGift.full_image;
@@ -2017,7 +2014,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         giftDetail.json_url = sentGift.json_url;
         giftDetail.win_coin = sentGift.win_coin;
         giftDetail.file_type = sentGift.file_type;
-        giftDetail.user_id = myInfo.guid;
+        giftDetail.user_id = this.userInfo.guid;
         giftDetail.type = sentGift.type;
         giftDetail.category = "1";
         giftDetail.diamond = sentGift.diamond;
@@ -2049,8 +2046,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     @Override
     public void showGiftImages(List list) {
         if (!isFinishing() && roomEntity != null) {
-            BroadCastJoinEntity liveEntity = roomEntity;
-            com.google.gson.JsonObject sendImageJMsg = MessageUtils.getSendImageMsg(this, "image", (ImageEntity) list.get(0), 301, liveEntity.vip_show_level, liveEntity.guild_name, liveEntity.chatbox_name);
+            com.google.gson.JsonObject sendImageJMsg = MessageUtils.getSendImageMsg(this, "image", (ImageEntity) list.get(0), 301, roomEntity.vip_show_level, roomEntity.guild_name, roomEntity.chatbox_name);
             if (sendImageJMsg != null) {
                 agoraManager.sendText(sendImageJMsg);
                 addChatText(sendImageJMsg.toString());
