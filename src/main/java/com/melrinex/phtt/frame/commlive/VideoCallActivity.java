@@ -302,13 +302,12 @@ public class VideoCallActivity extends LiveBaseActivity<ContactPresenter> implem
         if (!canJoinCall()) {
             return;
         }
-        AgoraManagerService manager = agoraManager;
-        manager.joinRtm(broadCastJoin.channel_id, new RtmChannelListener() {
+        agoraManager.joinRtm(broadCastJoin.channel_id, new RtmChannelListener() {
 
             public void onAttributesUpdated(List<RtmChannelAttribute> list) {
             }
 
-            public void onMemberCountUpdated(int i) {
+            public void onMemberCountUpdated(int memberCount) {
             }
 
             public void onMemberJoined(RtmChannelMember rtmChannelMember) {
@@ -653,7 +652,7 @@ public class VideoCallActivity extends LiveBaseActivity<ContactPresenter> implem
         showLoading(null);
         request(callApi.fetchMatchCandidates(selectedGender, "video"), new HttpCallback<HttpResult>() {
             @Override
-            protected void onSuccess(HttpResult o) {
+            protected void onSuccess(HttpResult result) {
                 hideLoading();
             }
 
@@ -668,7 +667,7 @@ public class VideoCallActivity extends LiveBaseActivity<ContactPresenter> implem
     public void endCallApi() {
         request(callApi.fetchMatchList("video"), new HttpCallback<HttpResult>() {
             @Override
-            protected void onSuccess(HttpResult o) {
+            protected void onSuccess(HttpResult result) {
             }
 
             @Override
