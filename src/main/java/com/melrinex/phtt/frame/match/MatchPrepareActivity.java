@@ -187,26 +187,26 @@ public class MatchPrepareActivity extends BaseActivity {
         }
         // Assumes the message is valid JSON for MactchGameEntity; a null body is checked below,
         // but a null code is not.
-        MactchGameEntity mactchGameEntity = gson.fromJson(event.json, MactchGameEntity.class);
+        MactchGameEntity matchGameEntity = gson.fromJson(event.json, MactchGameEntity.class);
         //匹配成功
-        if (mactchGameEntity.op == 10011) {
-            if(isFinishing()||mactchGameEntity.body == null){
+        if (matchGameEntity.op == 10011) {
+            if(isFinishing()||matchGameEntity.body == null){
                 return;
             }
             if(isFinishing()){
                 return;
             }
             //匹配成功，数据正常
-            if (mactchGameEntity.body.code.equals("200")) {
-                openGameActivity(mactchGameEntity.body.channel_id);
+            if (matchGameEntity.body.code.equals("200")) {
+                openGameActivity(matchGameEntity.body.channel_id);
                 finishActivity();
-            }else if (mactchGameEntity.body.code.equals("204")){
+            }else if (matchGameEntity.body.code.equals("204")){
                 //调用另一个match的接口
-                joinMatch(gameId,mactchGameEntity.body.match_type);
+                joinMatch(gameId,matchGameEntity.body.match_type);
             }else {
                 onClickCancel();
-                if(!TextUtils.isEmpty(mactchGameEntity.body.msg)){
-                    ToastUtils.showShort(mactchGameEntity.body.msg);
+                if(!TextUtils.isEmpty(matchGameEntity.body.msg)){
+                    ToastUtils.showShort(matchGameEntity.body.msg);
                 }else {
                     ToastUtils.showShort("Match Failed!");
                 }
@@ -417,47 +417,47 @@ public class MatchPrepareActivity extends BaseActivity {
      * Posts the work to the UI thread. Any exception from parsing is caught and printed, so a bad
      * message cannot crash the screen.
      */
-    private void dispatchRtmMessage(String what, String jsonBody) {
-        runOnUiThread(() -> safeHandleRtmMessage(what, jsonBody));
+    private void dispatchRtmMessage(String peerId, String jsonBody) {
+        runOnUiThread(() -> safeHandleRtmMessage(peerId, jsonBody));
     }
 
-    private void safeHandleRtmMessage(String what, String jsonBody) {
+    private void safeHandleRtmMessage(String peerId, String jsonBody) {
         try {
             if (isFinishing()) return;
-            handleRtmMessage(what, jsonBody);
+            handleRtmMessage(peerId, jsonBody);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void handleRtmMessage(String what, String jsonBody) {
+    private void handleRtmMessage(String peerId, String jsonBody) {
         ChatRoomMsgEntity entity = gson.fromJson(jsonBody, ChatRoomMsgEntity.class);
         if(entity==null){
             return;
         }
         // The body is written back to JSON and parsed again, so each op can read it as its own
         // type.
-        String dar = gson.toJson(entity.body);
+        String body = gson.toJson(entity.body);
         switch (entity.op){
             case 10011:
                 if(isFinishing()){
                     return;
                 }
-                CreatMatchEntity creatMatchEntity = gson.fromJson(dar, CreatMatchEntity.class);
+                CreatMatchEntity createMatchEntity = gson.fromJson(body, CreatMatchEntity.class);
 
-                if(creatMatchEntity.code.equals("200")&&!isFinishing()){
-                    openGameActivity(creatMatchEntity.channel_id);
+                if(createMatchEntity.code.equals("200")&&!isFinishing()){
+                    openGameActivity(createMatchEntity.channel_id);
                     finishActivity();
-                }else if (creatMatchEntity.code.equals("204")&&!isFinishing()){
+                }else if (createMatchEntity.code.equals("204")&&!isFinishing()){
                     //调用另一个match的接口
-                    joinMatch(gameId,creatMatchEntity.match_type);
+                    joinMatch(gameId,createMatchEntity.match_type);
                 }else {
                     if(isFinishing()){
                         return;
                     }
                     onClickCancel();
-                    if(!TextUtils.isEmpty(creatMatchEntity.msg)){
-                        ToastUtils.showShort(creatMatchEntity.msg);
+                    if(!TextUtils.isEmpty(createMatchEntity.msg)){
+                        ToastUtils.showShort(createMatchEntity.msg);
                     }else {
                         ToastUtils.showShort("Match Failed!");
                     }
@@ -468,7 +468,7 @@ public class MatchPrepareActivity extends BaseActivity {
             // Channel result: status 200 opens the channel and any other status shows the message;
             // the screen closes either way.
             case 10028:
-                CreatMatchEntity gameChannelEntity = gson.fromJson(dar, CreatMatchEntity.class);
+                CreatMatchEntity gameChannelEntity = gson.fromJson(body, CreatMatchEntity.class);
                 if(isFinishing()){
                     return;
                 }
