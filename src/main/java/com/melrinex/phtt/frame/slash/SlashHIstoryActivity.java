@@ -48,14 +48,14 @@ public class SlashHIstoryActivity extends BaseActivity implements SlashHistoryAd
         // is replaced by the detail screen.
         request(presenter.equipSkinFromHistory("",String.valueOf(slashEntity.id)), new HttpCallback<HttpResult<SlashEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<SlashEntity> bubbleEntityBaseResult) {
+            protected void onSuccess(HttpResult<SlashEntity> result) {
                 hideLoading();
                 // Both the wrapper and its data are checked before the bundle is built.
-                if (bubbleEntityBaseResult != null && bubbleEntityBaseResult.data != null) {
+                if (result != null && result.data != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("SKIN_ID", String.valueOf(bubbleEntityBaseResult.data.ss_id));
+                    bundle.putString("SKIN_ID", String.valueOf(result.data.ss_id));
                     bundle.putString("SOURCE","item");
-                    bundle.putString("SLASH_MONEY",String.valueOf(bubbleEntityBaseResult.data.slash_money));
+                    bundle.putString("SLASH_MONEY",String.valueOf(result.data.slash_money));
                     jumpTo(SlashDetailActivity.class,bundle);
                     finishActivity();
                 }
@@ -108,29 +108,29 @@ public class SlashHIstoryActivity extends BaseActivity implements SlashHistoryAd
     private void loadHistory(){
         request(presenter.fetchSinceRecords(sinceId), new HttpCallback<HttpResult<SllashListEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<SllashListEntity> bubbleEntityBaseResult) {
+            protected void onSuccess(HttpResult<SllashListEntity> result) {
                 hideLoading();
-                if (bubbleEntityBaseResult != null && bubbleEntityBaseResult.data != null) {
-                    List records = bubbleEntityBaseResult.data.list;
+                if (result != null && result.data != null) {
+                    List records = result.data.list;
                     // Page 1 replaces the list; later pages append.
                     if (page == 1) {
                         adapter.replaceAll(records);
                         if (records != null && records.size() > 0) {
                             recyclerView.loadMomentSuccess(sinceId, records,
-                                    bubbleEntityBaseResult.data.since_id);
+                                    result.data.since_id);
                         } else {
                             // An empty first page passes "-1" as the since id, which the list view
                             // is given in place of the real one for that case.
                             recyclerView.loadMomentSuccess("-1", records,
-                                    bubbleEntityBaseResult.data.since_id);
+                                    result.data.since_id);
                         }
                     } else {
                         adapter.addAll(records);
                         recyclerView.loadMomentSuccess(sinceId, records,
-                                bubbleEntityBaseResult.data.since_id);
+                                result.data.since_id);
                     }
                     // The server's since_id becomes the cursor for the next load-more.
-                    sinceId = bubbleEntityBaseResult.data.since_id;
+                    sinceId = result.data.since_id;
                 }
             }
 
