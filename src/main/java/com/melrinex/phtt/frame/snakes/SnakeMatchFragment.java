@@ -53,10 +53,10 @@ public class SnakeMatchFragment  extends BaseFragment {
 
     }
 
-    public void startMatch(String matcheType) {
+    public void startMatch(String matchType) {
 
         Bundle bundle = new Bundle();
-        bundle.putString("MATCH_TYPE", matcheType);
+        bundle.putString("MATCH_TYPE", matchType);
         // Match preparation receives the game id "6" for every snakes match; only the match type
         // changes.
         bundle.putString("GAME_ID", "6");
