@@ -233,9 +233,9 @@ public class CallMatchActivity extends BaseActivity {
         };
     }
 
-    private void setupRecyclerView(int spancount) {
-        // Horizontal staggered grid: spancount rows scroll sideways together.
-        layoutManager = new StaggeredGridLayoutManager(spancount, StaggeredGridLayoutManager.HORIZONTAL);
+    private void setupRecyclerView(int spanCount) {
+        // Horizontal staggered grid: spanCount rows scroll sideways together.
+        layoutManager = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.HORIZONTAL);
         // Sized to the span count of the current layout manager.
         visiblePos = new int[layoutManager.getSpanCount()];
         recyclerView.setLayoutManager(layoutManager);
