@@ -37,7 +37,7 @@ class Lucky7TopView : ConstraintLayout {
     }
 
     fun playGoldAnimation(playCallback : Boolean) {
-        // Returns early when svga_result.i() is true, so a second call cannot start another decode
+        // Returns early when svga_result.isAnimating is true, so a second call cannot start another decode
         // while that check holds.
         if(findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.svga_result).isAnimating){
             return
@@ -67,8 +67,8 @@ class Lucky7TopView : ConstraintLayout {
         return callback
     }
 
-    fun setBalance(s : String){
-        findViewById<android.widget.TextView>(R.id.tv_balance)?.text = s
+    fun setBalance(balance : String){
+        findViewById<android.widget.TextView>(R.id.tv_balance)?.text = balance
     }
 
     /**
@@ -87,8 +87,8 @@ class Lucky7TopView : ConstraintLayout {
         }
     }
 
-    fun setTodayWinning(s : String){
-        findViewById<android.widget.TextView>(R.id.today_winning)?.text = s
+    fun setTodayWinning(winning : String){
+        findViewById<android.widget.TextView>(R.id.today_winning)?.text = winning
     }
 
     /**
