@@ -57,15 +57,15 @@ class SudGameListActivity : BaseActivity(), BaseRefreshLayout.OnRefreshListener,
             /**
              * 请求失败
              *
-             * @param s 错误信息
+             * @param msg 错误信息
              */
-            override fun onFail(s: String?) {
+            override fun onFail(msg: String?) {
                 hideLoading()
                 // Both the refresh and load-more indicators are stopped on failure as well as
                 // success, otherwise the spinner stays up after a failed request.
                 findViewById<DaisyRefreshLayout>(id.rv_refresh).setRefreshing(false)
                 findViewById<DaisyRefreshLayout>(id.rv_refresh).setLoadMore(false)
-                ToastUtils.showShort(s)
+                ToastUtils.showShort(msg)
             }
 
             override fun onSuccess(result: HttpResult<BroadCastListEntity>) {
@@ -73,7 +73,7 @@ class SudGameListActivity : BaseActivity(), BaseRefreshLayout.OnRefreshListener,
                 findViewById<DaisyRefreshLayout>(id.rv_refresh).setRefreshing(false)
                 findViewById<DaisyRefreshLayout>(id.rv_refresh).setLoadMore(false)
                 result.data?.let {
-                    val list = (it as BroadCastListEntity).list
+                    val list = it.list
                     // Page 1 replaces the whole list and decides the empty state; later pages only
                     // append, so an empty later page leaves the current rows and visibility as
                     // they were.
