@@ -355,7 +355,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
         ChatRoomMsgEntity msgEntity = gson.fromJson(msgOrig, ChatRoomMsgEntity.class);
         if (msgEntity == null)
             return;
-        String objStr = gson.toJson(msgEntity.body);
+        String body = gson.toJson(msgEntity.body);
 
         if (isFinishing())
             return;
@@ -363,7 +363,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
         switch (msgEntity.op) {
             case 300:
             case 1001:
-                addCommentMessage(objStr);
+                addCommentMessage(body);
                 break;
             // Event messages can be delivered more than once. Any client_message_id already seen
             // is ignored. A null id is never deduplicated, and it is still appended to the list.
@@ -373,23 +373,23 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
 
                 // sentMessageIds grows for the whole life of the activity and is never trimmed.
                 sentMessageIds.add(msgEntity.client_message_id);
-                handleChatRoomEvent(fromUserId, objStr);
+                handleChatRoomEvent(fromUserId, body);
                 break;
             case 700: {//观众列表
-                AudienceListEntity audienceEntity = gson.fromJson(objStr, AudienceListEntity.class);
+                AudienceListEntity audienceEntity = gson.fromJson(body, AudienceListEntity.class);
                 updateAudience(audienceEntity.audience_count, audienceEntity.audience_list);
                 break;
             }
             case 10001:
-                handleOrderMessage(2, objStr);
+                handleOrderMessage(2, body);
                 updateGodBadge();
                 break;
             case 10000:
-                handleOrderMessage(1, objStr);
+                handleOrderMessage(1, body);
                 updateGuestBadge();
                 break;
             case 10002: {
-                LiveOrderListEntry entry = gson.fromJson(objStr, LiveOrderListEntry.class);
+                LiveOrderListEntry entry = gson.fromJson(body, LiveOrderListEntry.class);
                 updateApprovalList(entry);
                 updateApprovalDialog(agoraManager.approvalEntry);
                 updateApprovalBadge();
@@ -397,7 +397,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
             }
 
             case 800: {
-                SlotsDetailEntity slotsDetailEntity = gson.fromJson(objStr, SlotsDetailEntity.class);
+                SlotsDetailEntity slotsDetailEntity = gson.fromJson(body, SlotsDetailEntity.class);
                 if (isFinishing())
                     return;
                 // Slot broadcasts can arrive out of order. Anything not newer than the cached
@@ -449,14 +449,14 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
             }
 
             case 10006://直播间关闭
-                CloseLiveEntity closeLiveEntity = gson.fromJson(objStr, CloseLiveEntity.class);
+                CloseLiveEntity closeLiveEntity = gson.fromJson(body, CloseLiveEntity.class);
                 if (closeLiveEntity != null && closeLiveEntity.need_msg)
                     ToastUtils.showShort(closeLiveEntity.content);
                 stopLiveAndFinish();
 
                 break;
             case 600://礼物消息
-                GiftEntity giftEntity = gson.fromJson(objStr, GiftEntity.class);
+                GiftEntity giftEntity = gson.fromJson(body, GiftEntity.class);
                 GiftListInfoEntity listEntity = giftEntity.list;
                 if (listEntity != null) {
                     //自己发出的礼物消息，不做显示
