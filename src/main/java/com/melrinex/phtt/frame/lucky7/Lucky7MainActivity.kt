@@ -127,9 +127,9 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
      * Play result SVGA animation on UI thread.
      */
     private fun playResultAnimation(entity: Lucky7Entity) {
-        val a = entity.result[0]
-        val b = entity.result[1]
-        playSvga(a, b, true)
+        val firstDie = entity.result[0]
+        val secondDie = entity.result[1]
+        playSvga(firstDie, secondDie, true)
     }
 
     /**
@@ -664,7 +664,7 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
     /**
      * 播放相应的动画
      */
-    private fun playSvga(count1: String, count2: String, isStart: Boolean) {
+    private fun playSvga(firstDie: String, secondDie: String, isStart: Boolean) {
         val svgaView = findViewById<SVGAImageView>(R.id.svga_lucky7)
         // While an animation is already running a new one is not started, so a second result
         // arriving mid-animation is dropped.
@@ -675,13 +675,13 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
             svgaParser?.decodeFromAssets(
                 "lucky7.svga",
                 object : SVGAParser.ParseCompletion {
-                    override fun onComplete(it: SVGAVideoEntity) {
+                    override fun onComplete(videoItem: SVGAVideoEntity) {
                         val dynamicEntity = SVGADynamicEntity()
                         // The second die value feeds the "kb_ysz1" slot and the first value feeds
                         // "kb_ysz2".
-                        dynamicEntity.setDynamicImage(loadIconBitmap(count2.toInt()), "kb_ysz1")
-                        dynamicEntity.setDynamicImage(loadIconBitmap(count1.toInt()), "kb_ysz2")
-                        val drawable = SVGADrawable(it, dynamicEntity)
+                        dynamicEntity.setDynamicImage(loadIconBitmap(secondDie.toInt()), "kb_ysz1")
+                        dynamicEntity.setDynamicImage(loadIconBitmap(firstDie.toInt()), "kb_ysz2")
+                        val drawable = SVGADrawable(videoItem, dynamicEntity)
                         findViewById<SVGAImageView>(R.id.svga_lucky7).setImageDrawable(drawable)
                         // A fresh result plays the animation from its first frame; the last result
                         // restored on load is shown directly at its end state.
@@ -770,10 +770,10 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
                     ToastUtils.showLong(msg)
                 }
 
-                private fun onLoaded(t: HttpResult<*>?) {
+                private fun onLoaded(response: HttpResult<*>?) {
                     hideLoading()
                     runOnUiThread {
-                        val result = t?.data as Lucky7GameEntity?
+                        val result = response?.data as Lucky7GameEntity?
                         UserPrefs.setGold(this@Lucky7MainActivity, result?.u_coin)
                         findViewById<Lucky7TopView>(R.id.top_view)
                             .setBalance(DisplayUtils.formatCompactFloat(result?.u_coin!!.toFloat()))
@@ -904,10 +904,10 @@ class Lucky7MainActivity : BaseActivity(), View.OnClickListener, ValueEventListe
                 ToastUtils.showLong(msg)
             }
 
-            private fun onLoaded(t: HttpResult<*>?) {
+            private fun onLoaded(response: HttpResult<*>?) {
                 hideLoading()
 
-                val rankList = if (t != null) t.data as List<*> else null
+                val rankList = if (response != null) response.data as List<*> else null
                 val rank = rankList as ArrayList<*>
 
                 val bundle = Bundle()
