@@ -413,12 +413,12 @@ public class MatchAudioActivity extends LiveBaseActivity<LiveStreamPresenter> im
             if (joinType == 0) {
                 initEngine();
                 channelId = getIntent().getStringExtra("channel");
-                BroadCastJoinEntity tempEntity = null;
+                BroadCastJoinEntity joinEntity = null;
                 if (extras != null) {
-                    tempEntity = (BroadCastJoinEntity) extras.getSerializable("item");
+                    joinEntity = (BroadCastJoinEntity) extras.getSerializable("item");
                 }
-                if (tempEntity != null) {
-                    showGiftBroadcast(tempEntity);
+                if (joinEntity != null) {
+                    showGiftBroadcast(joinEntity);
                 } else {
                     presenter.joinLive(channelId);
                 }
