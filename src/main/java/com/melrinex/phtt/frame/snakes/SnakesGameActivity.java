@@ -1560,29 +1560,29 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         if (giftDetail.sign.equals(lSign)) {
             UserPrefs.setGold(this, giftDetail.gold);
             giftDialog.updateDamion(String.valueOf(giftDetail.gold));
-            final GiftDetailEntity mGiftEntity = new GiftDetailEntity();
-            mGiftEntity.repeat = giftDetail.num;
-            mGiftEntity.avatar = UserPrefs.getUserInfo(this).avatar_small;
-            mGiftEntity.nickname = userInfo.nickname;
-            mGiftEntity.username = userInfo.username;
-            mGiftEntity.gift_type = giftDetail.gift_type;
-            mGiftEntity.gift_scene = giftDetail.gift_scene;
-            mGiftEntity.full_image = giftDetail.full_image;
-            mGiftEntity.guid = giftDetail.guid;
-            mGiftEntity.image = giftDetail.image;
-            mGiftEntity.json_url = giftDetail.json_url;
-            mGiftEntity.file_type = giftDetail.file_type;
-            mGiftEntity.user_id = userInfo.guid;
-            mGiftEntity.type = giftDetail.type;
-            mGiftEntity.diamond = giftDetail.diamond;
-            mGiftEntity.name = giftDetail.name;
-            mGiftEntity.receivers = giftDetail.receivers;
+            final GiftDetailEntity shownGift = new GiftDetailEntity();
+            shownGift.repeat = giftDetail.num;
+            shownGift.avatar = UserPrefs.getUserInfo(this).avatar_small;
+            shownGift.nickname = userInfo.nickname;
+            shownGift.username = userInfo.username;
+            shownGift.gift_type = giftDetail.gift_type;
+            shownGift.gift_scene = giftDetail.gift_scene;
+            shownGift.full_image = giftDetail.full_image;
+            shownGift.guid = giftDetail.guid;
+            shownGift.image = giftDetail.image;
+            shownGift.json_url = giftDetail.json_url;
+            shownGift.file_type = giftDetail.file_type;
+            shownGift.user_id = userInfo.guid;
+            shownGift.type = giftDetail.type;
+            shownGift.diamond = giftDetail.diamond;
+            shownGift.name = giftDetail.name;
+            shownGift.receivers = giftDetail.receivers;
 
             String receiverJson = new Gson()
-                    .toJson(mGiftEntity.receivers);
+                    .toJson(shownGift.receivers);
             GameEventTracker.reportGameGiftSent(receiverJson);
 
-            layoutGift.loadGift(mGiftEntity);
+            layoutGift.loadGift(shownGift);
 
             for (UserEntity entity : giftDetail.receivers) {
                 ChatTxtEntity chatEntity = new ChatTxtEntity();
@@ -1601,7 +1601,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
                     AppPrefs2.setCheckGift(this, 0);
                     EventBus.getDefault().post(new GiftRefreshEvent(1));
                 } else {
-                    playGiftAnimation(mGiftEntity, localPath, svgaImageView);
+                    playGiftAnimation(shownGift, localPath, svgaImageView);
                 }
             }
         }
