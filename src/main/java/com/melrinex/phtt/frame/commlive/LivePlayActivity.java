@@ -849,7 +849,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     }
 
     @Override
-    public void onLiveOrderSubmitted(String slot_err, String msg) {
+    public void onLiveOrderSubmitted(String action, String msg) {
         if (isFinishing()) {
             return;
         }
@@ -858,19 +858,19 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         }
         // Being kicked or blocked closes the live session. Mute and unmute only change
         // mute_status, which onSendMessageClick checks before sending.
-        if (AppSettings.KICK.equals(slot_err) || AppSettings.BLOCK.equals(slot_err)) {
+        if (AppSettings.KICK.equals(action) || AppSettings.BLOCK.equals(action)) {
             closeLiveClick();
-        } else if (AppSettings.MUTE.equals(slot_err)) {
+        } else if (AppSettings.MUTE.equals(action)) {
             liveEntity.mute_status = 1;
             showToast(getString(R.string.muted_note));
-        } else if (AppSettings.UNMUTE.equals(slot_err)) {
+        } else if (AppSettings.UNMUTE.equals(action)) {
             liveEntity.mute_status = 0;
         }
     }
 
     @Override
-    public void showMessage(String slot_note) {
-        showToast(slot_note);
+    public void showMessage(String message) {
+        showToast(message);
     }
 
     @Override
@@ -1432,8 +1432,8 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     }
 
     @Override
-    public void channelJoinSuccess(String userName) {
-        super.channelJoinSuccess(userName);
+    public void channelJoinSuccess(String channel) {
+        super.channelJoinSuccess(channel);
         if (previewLayout == null) {
             return;
         }
@@ -2231,11 +2231,11 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     }
 
     @Override
-    public void onUserLeft(int uid, int state) {
-        super.onUserLeft(uid, state);
-        // State 0 for the room's owner uid makes the screen check whether the live session has
+    public void onUserLeft(int uid, int reason) {
+        super.onUserLeft(uid, reason);
+        // Reason 0 for the room's owner uid makes the screen check whether the live session has
         // ended.
-        if (liveEntity != null && liveEntity.short_id == uid && state == 0) {
+        if (liveEntity != null && liveEntity.short_id == uid && reason == 0) {
             presenter.checkBroadcast(channelId);
         }
         // When a seated user's state changes, the host fetches that slot from the server again.
@@ -2312,7 +2312,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     }
 
     @Override
-    public void onSlotWithExtraLoaded(String slot_num, int slotIndex, boolean mute, SlotsDetailEntity slotsDetail, boolean video) {
+    public void onSlotWithExtraLoaded(String channel, int slotIndex, boolean mute, SlotsDetailEntity slotsDetail, boolean video) {
         // slotIndex here is 1-based, hence minus 1. Example: slot 1 reads slots.get(0).
         agoraManager.sendMuteSlotAction(liveEntity.user_id, slotsDetail.slots.get(slotIndex - 1).user.guid,
                 channelId, mute ? 1 : 0, video ? 1 : 0);
