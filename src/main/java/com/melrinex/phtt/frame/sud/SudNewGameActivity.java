@@ -1976,15 +1976,15 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     @Override
-    public void showGiftModerator(ModeratorEntry moderatorsBean, String action, String reason, String username) {
+    public void showGiftModerator(ModeratorEntry moderatorsBean, String action, String channel, String username) {
         if (AppSettings.KICK.equals(action)) {
-            agoraManager.sendKickAction(UserPrefs.getUserInfo(this).username, moderatorsBean.user_id, moderatorsBean.op_id, action, reason);
+            agoraManager.sendKickAction(UserPrefs.getUserInfo(this).username, moderatorsBean.user_id, moderatorsBean.op_id, action, channel);
             showToast(username + " has been kicked out");
         } else if (AppSettings.MUTE.equals(action) || AppSettings.UNMUTE.equals(action)) {
-            agoraManager.sendMuteAction(moderatorsBean.user_id, moderatorsBean.op_id, action, reason);
+            agoraManager.sendMuteAction(moderatorsBean.user_id, moderatorsBean.op_id, action, channel);
         } else if (AppSettings.BLOCK.equals(action) || AppSettings.UNBLOCK.equals(action)) {
             if (AppSettings.BLOCK.equals(action)) {
-                agoraManager.sendBlockAction(UserPrefs.getUserInfo(this).username, moderatorsBean.user_id, moderatorsBean.op_id, action, reason);
+                agoraManager.sendBlockAction(UserPrefs.getUserInfo(this).username, moderatorsBean.user_id, moderatorsBean.op_id, action, channel);
             }
             if (ContactDao.getInstance().getContact(this, moderatorsBean.user_id) != null) {
                 ContactDao.getInstance().updateRelation(this, moderatorsBean.user_id, AppSettings.BLOCK.equals(action) ? 2 : 0);
