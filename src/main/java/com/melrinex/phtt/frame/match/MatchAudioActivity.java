@@ -1839,7 +1839,7 @@ public class MatchAudioActivity extends LiveBaseActivity<LiveStreamPresenter> im
     }
 
     @Override
-    public void showGiftSlot(String guid, int cause, boolean isVideo, SlotsDetailEntity slots) {
+    public void showGiftSlot(String channel, int index, boolean open, SlotsDetailEntity slots) {
         if (isFinishing()) return;
         applySlotsDetail(slots);
     }
@@ -1881,9 +1881,9 @@ public class MatchAudioActivity extends LiveBaseActivity<LiveStreamPresenter> im
     }
 
     @Override
-    public void showGiftSlotExtra(String guid, int index, boolean needClear, SlotsDetailEntity slots, boolean video) {
-        agoraManager.sendMuteSlotAction(liveEntity.user_id, slots.slots.get(index - 1).user.guid, channelId, needClear ? 1 : 0, video ? 1 : 0);
-        if (needClear)
+    public void showGiftSlotExtra(String channel, int index, boolean mute, SlotsDetailEntity slots, boolean video) {
+        agoraManager.sendMuteSlotAction(liveEntity.user_id, slots.slots.get(index - 1).user.guid, channelId, mute ? 1 : 0, video ? 1 : 0);
+        if (mute)
             showToast("You have muted " + slots.slots.get(index - 1).user.username);
         applySlotsDetail(slots);
     }
@@ -1907,15 +1907,15 @@ public class MatchAudioActivity extends LiveBaseActivity<LiveStreamPresenter> im
     }
 
     @Override
-    public void showGiftModerator(ModeratorEntry entry, String action, String reason, String username) {
+    public void showGiftModerator(ModeratorEntry entry, String action, String channel, String username) {
         if (AppSettings.KICK.equals(action)) {
-            agoraManager.sendKickAction(UserPrefs.getUser(this).username, entry.user_id, entry.op_id, action, reason);
+            agoraManager.sendKickAction(UserPrefs.getUser(this).username, entry.user_id, entry.op_id, action, channel);
             showToast(username + " has been kicked out");
         } else if (AppSettings.MUTE.equals(action) || AppSettings.UNMUTE.equals(action)) {
-            agoraManager.sendMuteAction(entry.user_id, entry.op_id, action, reason);
+            agoraManager.sendMuteAction(entry.user_id, entry.op_id, action, channel);
         } else if (AppSettings.BLOCK.equals(action) || AppSettings.UNBLOCK.equals(action)) {
             if (AppSettings.BLOCK.equals(action)) {
-                agoraManager.sendBlockAction(entry.user_id, entry.op_id, action, reason);
+                agoraManager.sendBlockAction(entry.user_id, entry.op_id, action, channel);
             }
             if (ContactDao.getInstance().getContact(this, entry.user_id) != null) {
                 ContactDao.getInstance().updateRelation(this, entry.user_id, AppSettings.BLOCK.equals(action) ? 2 : 0);
