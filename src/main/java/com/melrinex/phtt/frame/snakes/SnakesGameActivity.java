@@ -1429,7 +1429,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
 
 
     @Override
-    public void showGiftSlot(String slotIndex, int resultType, boolean isLeave, SlotsDetailEntity slots) {
+    public void showGiftSlot(String channel, int index, boolean open, SlotsDetailEntity slots) {
         if (isFinishing()) {
             return;
         }
@@ -1471,16 +1471,16 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     }
 
     @Override
-    public void showGiftModerator(ModeratorEntry entry, String type, String opId, String message) {
+    public void showGiftModerator(ModeratorEntry entry, String type, String channel, String username) {
         if (AppSettings.KICK.equals(type)) {
             //移出房间
-            agoraManager.sendKickAction(UserPrefs.getUserInfo(this).username, entry.user_id, entry.op_id, type, opId);
-            showToast(message + " has been kicked out");
+            agoraManager.sendKickAction(UserPrefs.getUserInfo(this).username, entry.user_id, entry.op_id, type, channel);
+            showToast(username + " has been kicked out");
         } else if (AppSettings.MUTE.equals(type) || AppSettings.UNMUTE.equals(type)) {
-            agoraManager.sendMuteAction(entry.user_id, entry.op_id, type, opId);
+            agoraManager.sendMuteAction(entry.user_id, entry.op_id, type, channel);
         } else if (AppSettings.BLOCK.equals(type) || AppSettings.UNBLOCK.equals(type)) {
             if (AppSettings.BLOCK.equals(type)) {
-                agoraManager.sendBlockAction(UserPrefs.getUserInfo(this).username, entry.user_id, entry.op_id, type, opId);
+                agoraManager.sendBlockAction(UserPrefs.getUserInfo(this).username, entry.user_id, entry.op_id, type, channel);
             }
 
             if (ContactDao.getInstance().getContact(this, entry.user_id) != null) {
