@@ -89,12 +89,12 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
      * hosting Activity under request code 100, so the context must be an Activity or the cast
      * fails.
      */
-    private void openMomentDetail(int match, boolean isExpand) {
-        if (mData != null && mData.get(match) != null) {
-            MomentDetailEntity momentDetailEntity = (MomentDetailEntity) mData.get(match);
-            MomentDetailEntity momentDetailEntity2 = momentDetailEntity.relay_info;
-            if (momentDetailEntity2 != null && isExpand) {
-                momentDetailEntity = momentDetailEntity2;
+    private void openMomentDetail(int position, boolean isExpand) {
+        if (mData != null && mData.get(position) != null) {
+            MomentDetailEntity momentDetailEntity = (MomentDetailEntity) mData.get(position);
+            MomentDetailEntity relayedMoment = momentDetailEntity.relay_info;
+            if (relayedMoment != null && isExpand) {
+                momentDetailEntity = relayedMoment;
             }
             Bundle bundle = new Bundle();
             bundle.putSerializable("feed_data", momentDetailEntity);
@@ -109,16 +109,16 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    private void onFollowClick(MomentDetailEntity momentDetailEntity, LoadingButton loadingButton, int i, View view) {
+    private void onFollowClick(MomentDetailEntity momentDetailEntity, LoadingButton loadingButton, int position, View view) {
         if (listener != null) {
             ActivityNavigator.trackFollow(UserPrefs.getUserInfo(context).username, momentDetailEntity.feed_id);
-            listener.followUser(momentDetailEntity, new FollowCallback(this, loadingButton, i));
+            listener.followUser(momentDetailEntity, new FollowCallback(this, loadingButton, position));
         }
     }
 
-    private void onShareClick(MomentDetailEntity momentDetailEntity, int i, View view) {
+    private void onShareClick(MomentDetailEntity momentDetailEntity, int position, View view) {
         if (listener != null) {
-            listener.share(momentDetailEntity, i);
+            listener.share(momentDetailEntity, position);
         }
     }
 
@@ -147,12 +147,12 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
      * Opens the image viewer with only the tapped image, at index 0. The click is also tracked and
      * posted as a FeedClickEvent.
      */
-    private void onImageClick(String str, MomentDetailEntity momentDetailEntity, int i, View view) {
+    private void onImageClick(String imageUrl, MomentDetailEntity momentDetailEntity, int position, View view) {
         ArrayList arrayList = new ArrayList();
         PhotoViewEntry photoViewEntry = new PhotoViewEntry();
-        photoViewEntry.imgUrl = str;
+        photoViewEntry.imgUrl = imageUrl;
         arrayList.add(photoViewEntry);
-        IntentRouter.showMomentImagesAt((Activity) context, 0, arrayList, momentDetailEntity, sourceType, false, i);
+        IntentRouter.showMomentImagesAt((Activity) context, 0, arrayList, momentDetailEntity, sourceType, false, position);
         ActivityNavigator.trackImageClick(momentDetailEntity.feed_id);
         EventBus.getDefault().post(new FeedClickEvent(momentDetailEntity.feed_id));
     }
@@ -167,19 +167,19 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
      * Assumes user_info is non-null, because the tracking call dereferences it before the screen
      * opens.
      */
-    private void onCommentsClick(MomentDetailEntity momentDetailEntity, int i, View view) {
+    private void onCommentsClick(MomentDetailEntity momentDetailEntity, int position, View view) {
         ActivityNavigator.trackPopularComment(momentDetailEntity.user_info.username, momentDetailEntity.feed_id);
         Intent intent = new Intent(context, CommentDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("feed", momentDetailEntity.feed_id);
-        bundle.putInt("index", i);
+        bundle.putInt("index", position);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
 
-    private void onDownloadClick(MomentDetailEntity momentDetailEntity, int i, View view) {
+    private void onDownloadClick(MomentDetailEntity momentDetailEntity, int position, View view) {
         if (itemListener != null) {
-            itemListener.download(momentDetailEntity, i);
+            itemListener.download(momentDetailEntity, position);
         }
     }
 
@@ -190,16 +190,16 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
         textView.setTextColor(ResourceUtils.getColor(momentDetailEntity.is_like ? R.color.color_eb7b77 : R.color.c_34));
     }
 
-    private void bindAvatar(final MomentDetailEntity momentDetailEntity, ImageView imageView, final int i) {
+    private void bindAvatar(final MomentDetailEntity momentDetailEntity, ImageView avatarView, final int position) {
         final UserInfoEntity userInfoEntity = momentDetailEntity.user_info;
         if (userInfoEntity != null) {
             if (userInfoEntity.avatar_small != null) {
-                ImageLoader.loadImage(imageView, userInfoEntity.avatar_small);
+                ImageLoader.loadImage(avatarView, userInfoEntity.avatar_small);
             }
-            imageView.setOnClickListener(new View.OnClickListener() {
+            avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MessageUtils.jumpProfile(context, userInfoEntity.guid, i, sourceType);
+                    MessageUtils.jumpProfile(context, userInfoEntity.guid, position, sourceType);
                     ActivityNavigator.trackPopularProfile(momentDetailEntity.user_info.username, momentDetailEntity.feed_id);
                 }
             });
@@ -214,60 +214,60 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
     final void bindFollowState(MomentDetailEntity momentDetailEntity, LoadingButton loadingButton) {
         UserInfoEntity userInfoEntity = momentDetailEntity.user_info;
         if (userInfoEntity != null) {
-            int i = userInfoEntity.relation_status;
-            loadingButton.showStatus(i == 1 || i == 5);
-            int i2 = momentDetailEntity.user_info.relation_status;
-            if (i2 == 1 || i2 == 5) {
+            int relationStatus = userInfoEntity.relation_status;
+            loadingButton.showStatus(relationStatus == 1 || relationStatus == 5);
+            int status = momentDetailEntity.user_info.relation_status;
+            if (status == 1 || status == 5) {
                 loadingButton.setVisibility(View.INVISIBLE);
             }
         }
     }
 
-    private void setupFollowButton(MomentDetailEntity momentDetailEntity, LoadingButton loadingButton, int i) {
+    private void setupFollowButton(MomentDetailEntity momentDetailEntity, LoadingButton loadingButton, int position) {
         bindFollowState(momentDetailEntity, loadingButton);
-        loadingButton.setOnClickListener(view -> onFollowClick(momentDetailEntity, loadingButton, i, view));
+        loadingButton.setOnClickListener(view -> onFollowClick(momentDetailEntity, loadingButton, position, view));
     }
 
-    private void bindMoreButton(MomentDetailEntity momentDetailEntity, int i, ImageView imageView) {
+    private void bindMoreButton(MomentDetailEntity momentDetailEntity, int position, ImageView imageView) {
         imageView.setVisibility(View.VISIBLE);
-        imageView.setOnClickListener(v -> onMoreClick(momentDetailEntity, i, v));
+        imageView.setOnClickListener(v -> onMoreClick(momentDetailEntity, position, v));
     }
 
-    private void bindUserName(final MomentDetailEntity momentDetailEntity, TextView textView, BaseViewHolder baseViewHolder, final int i) {
+    private void bindUserName(final MomentDetailEntity momentDetailEntity, TextView nameText, BaseViewHolder baseViewHolder, final int position) {
         final UserInfoEntity userInfoEntity = momentDetailEntity.user_info;
         if (userInfoEntity != null) {
-            textView.setText(userInfoEntity.username);
+            nameText.setText(userInfoEntity.username);
             // Gender 0 shows the male icon, and any other value shows the female icon.
             baseViewHolder.setImageResource2(R.id.img_sex,
                     momentDetailEntity.user_info.gender == 0 ? R.drawable.ic_man
                             : R.drawable.ic_woman);
-            textView.setOnClickListener(new View.OnClickListener() {
+            nameText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MessageUtils.jumpProfile(context, momentDetailEntity.user_info.guid, i, sourceType);
+                    MessageUtils.jumpProfile(context, momentDetailEntity.user_info.guid, position, sourceType);
                 }
             });
         }
 
     }
 
-    private void bindBody(BaseViewHolder baseViewHolder, MomentDetailEntity momentDetailEntity, int i) {
-        bindHeader(baseViewHolder, momentDetailEntity, i);
+    private void bindBody(BaseViewHolder baseViewHolder, MomentDetailEntity momentDetailEntity, int position) {
+        bindHeader(baseViewHolder, momentDetailEntity, position);
         NineGridImageView nineGridImageView = (NineGridImageView) baseViewHolder.getView(R.id.ngl_images);
         FrameLayout frameLayout = (FrameLayout) baseViewHolder.getView(R.id.ll_jzvideo_standard);
-        FrescoImageView frescoImageView = (FrescoImageView) baseViewHolder.getView(R.id.img_cover);
-        FrescoImageView frescoImageView2 = (FrescoImageView) baseViewHolder.getView(R.id.img_content);
+        FrescoImageView coverImageView = (FrescoImageView) baseViewHolder.getView(R.id.img_cover);
+        FrescoImageView contentImageView = (FrescoImageView) baseViewHolder.getView(R.id.img_content);
         VoicePlayLayout voicePlayLayout = (VoicePlayLayout) baseViewHolder.getView(R.id.llayout_voice);
-        bindMediaContent(momentDetailEntity, nineGridImageView, frameLayout, frescoImageView, i, frescoImageView2, voicePlayLayout);
-        setupFollowButton(momentDetailEntity, (LoadingButton) baseViewHolder.getView(R.id.loadingButton), i);
+        bindMediaContent(momentDetailEntity, nineGridImageView, frameLayout, coverImageView, position, contentImageView, voicePlayLayout);
+        setupFollowButton(momentDetailEntity, (LoadingButton) baseViewHolder.getView(R.id.loadingButton), position);
     }
 
-    private void bindActionBar(MomentDetailEntity momentDetailEntity, int i, LinearLayout linearLayout, TextView textView, LinearLayout linearLayout2, CommonImageView commonImageView, TextView textView2, TextView textView3) {
-        textView.setText(DisplayUtils.formatCompactInt(momentDetailEntity.share_count));
-        linearLayout.setOnClickListener(v -> onShareClick(momentDetailEntity, i, v));
-        updateLikeState(commonImageView, textView2, momentDetailEntity);
-        linearLayout2.setOnClickListener(v -> onLikeClick(momentDetailEntity, commonImageView, textView2, v));
-        textView3.setText(DisplayUtils.formatCompactInt(momentDetailEntity.comment_count));
+    private void bindActionBar(MomentDetailEntity momentDetailEntity, int position, LinearLayout shareContainer, TextView shareText, LinearLayout likeContainer, CommonImageView likeIcon, TextView likesText, TextView commentsText) {
+        shareText.setText(DisplayUtils.formatCompactInt(momentDetailEntity.share_count));
+        shareContainer.setOnClickListener(v -> onShareClick(momentDetailEntity, position, v));
+        updateLikeState(likeIcon, likesText, momentDetailEntity);
+        likeContainer.setOnClickListener(v -> onLikeClick(momentDetailEntity, likeIcon, likesText, v));
+        commentsText.setText(DisplayUtils.formatCompactInt(momentDetailEntity.comment_count));
     }
 
     /**
@@ -276,12 +276,12 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
      * audio from another item. Other types leave the visibilities as the recycled view had them.
      */
     private void bindMediaContent(final MomentDetailEntity momentDetailEntity, NineGridImageView nineGridImageView, final FrameLayout frameLayout,
-                                  final FrescoImageView frescoImageView, final int i, final FrescoImageView frescoImageView2, VoicePlayLayout voicePlayLayout) {
+                                  final FrescoImageView coverImageView, final int position, final FrescoImageView contentImageView, VoicePlayLayout voicePlayLayout) {
         voicePlayLayout.stopPlay();
-        int i2 = momentDetailEntity.type;
-        if (i2 == 4) {
+        int type = momentDetailEntity.type;
+        if (type == 4) {
             nineGridImageView.setVisibility(View.GONE);
-            frescoImageView2.setVisibility(View.GONE);
+            contentImageView.setVisibility(View.GONE);
             voicePlayLayout.setVisibility(View.GONE);
             frameLayout.setVisibility(View.VISIBLE);
             // A video moment with no URL hides the player frame, so no cover loads and no click is
@@ -302,7 +302,7 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
                     @Override
                     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                         super.onFinalImageSet(id, imageInfo, animatable);
-                        ViewGroup.LayoutParams layoutParams = frescoImageView.getLayoutParams();
+                        ViewGroup.LayoutParams layoutParams = coverImageView.getLayoutParams();
                         // Width is the screen width minus 94dp. Height keeps the image aspect
                         // ratio. For example, on a 1080px screen at 3x density: width = 1080 - 282
                         // = 798, and a 1000x1500 image gives 798*1500/1000 = 1197px. That is above
@@ -323,11 +323,11 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
                             layoutParams.height = ((DisplayUtils.getScreenWidth(context) -
                                     DisplayUtils.dpToPxFromContext(context, 240)) * imageInfo.getHeight()) / imageInfo.getWidth();
                         }
-                        frescoImageView.setLayoutParams(layoutParams);
+                        coverImageView.setLayoutParams(layoutParams);
                     }
                 });
 
-                frescoImageView.setController(Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)
+                coverImageView.setController(Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)
                         .setControllerListener(baseControllerListener)
                         .setUri(Uri.parse(momentDetailEntity.cover_image))
                         .build());
@@ -336,23 +336,23 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
                         Intent intent = new Intent(context, VideoListActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putInt("flag", sourceType);
-                        bundle.putInt("position", i);
+                        bundle.putInt("position", position);
                         bundle.putSerializable("item", momentDetailEntity);
                         intent.putExtras(bundle);
                         context.startActivity(intent);
                     }
                 });
             }
-        } else if (i2 == 3) {
+        } else if (type == 3) {
             frameLayout.setVisibility(View.GONE);
             nineGridImageView.setVisibility(View.GONE);
-            frescoImageView2.setVisibility(View.GONE);
+            contentImageView.setVisibility(View.GONE);
             voicePlayLayout.setVisibility(View.GONE);
-            List<ImageEntity> list = momentDetailEntity.image_url;
+            List<ImageEntity> images = momentDetailEntity.image_url;
             // Type 3 with a null or empty image list shows no media at all.
-            if (list != null && !list.isEmpty()) {
-                if (list.size() == 1) {
-                    final String str = list.get(0).image;
+            if (images != null && !images.isEmpty()) {
+                if (images.size() == 1) {
+                    final String imageUrl = images.get(0).image;
 
                     BaseControllerListener baseControllerListener = (new BaseControllerListener<ImageInfo>() {
                         @Override
@@ -366,7 +366,7 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
                         @Override
                         public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                             super.onFinalImageSet(id, imageInfo, animatable);
-                            ViewGroup.LayoutParams layoutParams = frescoImageView2.getLayoutParams();
+                            ViewGroup.LayoutParams layoutParams = contentImageView.getLayoutParams();
                             // Uses the same sizing as the video cover: screen width minus 94dp, or
                             // minus 240dp when the height would pass 220dp.
                             layoutParams.width = DisplayUtils.getScreenWidth(context) -
@@ -383,22 +383,22 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
                                 layoutParams.height = ((DisplayUtils.getScreenWidth(context) -
                                         DisplayUtils.dpToPxFromContext(context, 240)) * imageInfo.getHeight()) / imageInfo.getWidth();
                             }
-                            frescoImageView2.setLayoutParams(layoutParams);
+                            contentImageView.setLayoutParams(layoutParams);
                         }
                     });
 
-                    frescoImageView2.setController(
+                    contentImageView.setController(
                             Fresco.newDraweeControllerBuilder()
                                     .setAutoPlayAnimations(true)
                                     .setControllerListener(baseControllerListener)
-                                    .setUri(Uri.parse(str))
+                                    .setUri(Uri.parse(imageUrl))
                                     .build()
                     );
-                    frescoImageView2.setVisibility(View.VISIBLE);
-                    frescoImageView2.setOnClickListener(v -> onImageClick(str, momentDetailEntity, i, v));
+                    contentImageView.setVisibility(View.VISIBLE);
+                    contentImageView.setOnClickListener(v -> onImageClick(imageUrl, momentDetailEntity, position, v));
                 } else {
                     nineGridImageView.setVisibility(View.VISIBLE);
-                    MomentImageGridAdapter momentImageGridAdapter = new MomentImageGridAdapter(momentDetailEntity, sourceType, false, i);
+                    MomentImageGridAdapter momentImageGridAdapter = new MomentImageGridAdapter(momentDetailEntity, sourceType, false, position);
                     nineGridImageView.setAdapter(momentImageGridAdapter);
                     // Some image counts get a dedicated grid arrangement
                     int itemCount = momentDetailEntity.image_url.size();
@@ -417,16 +417,16 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
                     }
                 }
             }
-        } else if (i2 == 2) {
+        } else if (type == 2) {
             voicePlayLayout.setVisibility(View.GONE);
             frameLayout.setVisibility(View.GONE);
             nineGridImageView.setVisibility(View.GONE);
-            frescoImageView2.setVisibility(View.GONE);
-        } else if (i2 == 6) {
+            contentImageView.setVisibility(View.GONE);
+        } else if (type == 6) {
             voicePlayLayout.setVisibility(View.VISIBLE);
             // The voice callbacks are intentionally empty: play state is driven by the layout
             // itself together with isPlaying.
-            voicePlayLayout.setData(momentDetailEntity.audio_url, momentDetailEntity.duration, momentDetailEntity.isPlaying, i, sourceType, new VoiceItemListener() {
+            voicePlayLayout.setData(momentDetailEntity.audio_url, momentDetailEntity.duration, momentDetailEntity.isPlaying, position, sourceType, new VoiceItemListener() {
                 @Override
                 public void onStart() {
 
@@ -439,7 +439,7 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
             });
             frameLayout.setVisibility(View.GONE);
             nineGridImageView.setVisibility(View.GONE);
-            frescoImageView2.setVisibility(View.GONE);
+            contentImageView.setVisibility(View.GONE);
         }
     }
 
@@ -448,18 +448,18 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
      * rl_moment_root, tapping opens the relayed moment if there is one. When the root does exist,
      * its bottom margin is set to 10dp.
      */
-    private void bindRootLayout(final RelativeLayout relativeLayout, LinearLayout linearLayout, final int i, TextView textView, final MomentDetailEntity momentDetailEntity) {
-        linearLayout.setOnClickListener(v -> {
+    private void bindRootLayout(final RelativeLayout rootLayout, LinearLayout exploreLayout, final int position, TextView expandText, final MomentDetailEntity momentDetailEntity) {
+        exploreLayout.setOnClickListener(v -> {
             ActivityNavigator.trackDetail(momentDetailEntity.feed_id);
-            openMomentDetail(i, relativeLayout == null);
+            openMomentDetail(position, rootLayout == null);
         });
 
-        textView.setOnClickListener(v -> openMomentDetail(i, relativeLayout == null));
+        expandText.setOnClickListener(v -> openMomentDetail(position, rootLayout == null));
 
-        if (relativeLayout != null) {
-            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) relativeLayout.getLayoutParams();
+        if (rootLayout != null) {
+            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) rootLayout.getLayoutParams();
             marginLayoutParams.bottomMargin = DisplayUtils.dpToPx(context, 10);
-            relativeLayout.setLayoutParams(marginLayoutParams);
+            rootLayout.setLayoutParams(marginLayoutParams);
         }
     }
 
@@ -471,66 +471,63 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
     }
 
 
-    private void bindHeader(BaseViewHolder baseViewHolder, final MomentDetailEntity momentDetailEntity, int i) {
-        RelativeLayout relativeLayout = (RelativeLayout) baseViewHolder.getView(R.id.rl_moment_root);
-        LinearLayout linearLayout = (LinearLayout) baseViewHolder.getView(R.id.ll_explore);
-        TextView textView = (TextView) baseViewHolder.getView(R.id.tv_expand_or_collapse);
-        bindRootLayout(relativeLayout, linearLayout, i, textView, momentDetailEntity);
-        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.img_header);
-        bindAvatar(momentDetailEntity, imageView, i);
-        TextView textView2 = (TextView) baseViewHolder.getView(R.id.tv_name);
-        bindUserName(momentDetailEntity, textView2, baseViewHolder, i);
-        ImageView imageView2 = (ImageView) baseViewHolder.getView(R.id.img_more);
-        bindMoreButton(momentDetailEntity, i, imageView2);
-        TextView textView3 = (TextView) baseViewHolder.getView(R.id.tv_topic);
-        bindTopic(momentDetailEntity, textView3);
-        bindActionBar(momentDetailEntity, i, (LinearLayout) baseViewHolder.getView(R.id.ll_share_container), (TextView) baseViewHolder.getView(R.id.tv_share), (LinearLayout) baseViewHolder.getView(R.id.ll_like_container), (CommonImageView) baseViewHolder.getView(R.id.img_like), (TextView) baseViewHolder.getView(R.id.tv_likes), (TextView) baseViewHolder.getView(R.id.tv_comments));
+    private void bindHeader(BaseViewHolder baseViewHolder, final MomentDetailEntity momentDetailEntity, int position) {
+        RelativeLayout rootLayout = (RelativeLayout) baseViewHolder.getView(R.id.rl_moment_root);
+        LinearLayout exploreLayout = (LinearLayout) baseViewHolder.getView(R.id.ll_explore);
+        TextView expandText = (TextView) baseViewHolder.getView(R.id.tv_expand_or_collapse);
+        bindRootLayout(rootLayout, exploreLayout, position, expandText, momentDetailEntity);
+        ImageView avatarView = (ImageView) baseViewHolder.getView(R.id.img_header);
+        bindAvatar(momentDetailEntity, avatarView, position);
+        TextView nameText = (TextView) baseViewHolder.getView(R.id.tv_name);
+        bindUserName(momentDetailEntity, nameText, baseViewHolder, position);
+        ImageView moreButton = (ImageView) baseViewHolder.getView(R.id.img_more);
+        bindMoreButton(momentDetailEntity, position, moreButton);
+        TextView topicText = (TextView) baseViewHolder.getView(R.id.tv_topic);
+        bindTopic(momentDetailEntity, topicText);
+        bindActionBar(momentDetailEntity, position, (LinearLayout) baseViewHolder.getView(R.id.ll_share_container), (TextView) baseViewHolder.getView(R.id.tv_share), (LinearLayout) baseViewHolder.getView(R.id.ll_like_container), (CommonImageView) baseViewHolder.getView(R.id.img_like), (TextView) baseViewHolder.getView(R.id.tv_likes), (TextView) baseViewHolder.getView(R.id.tv_comments));
     }
 
     /**
      * Binds one feed item. Type -10 is an ad slot and is left as inflated.
      */
-    public void bindItem(BaseViewHolder baseViewHolder, MomentDetailEntity momentDetailEntity, int i) {
+    public void bindItem(BaseViewHolder baseViewHolder, MomentDetailEntity momentDetailEntity, int position) {
         if (momentDetailEntity.type == -10) {
             return;
         }
-        final TextView textView = (TextView) baseViewHolder.getView(R.id.tv_content);
-        final TextView textView2 = (TextView) baseViewHolder.getView(R.id.tv_expand_or_collapse);
+        final TextView contentText = (TextView) baseViewHolder.getView(R.id.tv_content);
+        final TextView expandText = (TextView) baseViewHolder.getView(R.id.tv_expand_or_collapse);
         if (momentDetailEntity.content == null || momentDetailEntity.content.isEmpty()) {
-            textView.setVisibility(View.GONE);
+            contentText.setVisibility(View.GONE);
         } else {
-            textView.setText(momentDetailEntity.content);
-            textView.setVisibility(View.VISIBLE);
+            contentText.setText(momentDetailEntity.content);
+            contentText.setVisibility(View.VISIBLE);
         }
-        final MomentDetailEntity finalMomentDetailEntity = momentDetailEntity;
         // textLine below 0 means the line count has not been measured yet. The value is cached on
         // the entity, so later binds reuse it without measuring again.
         if (momentDetailEntity.textLine < 0) {
             // Measure the full line count once, then collapse the text to three lines
-            textView.setMaxLines(Integer.MAX_VALUE);
-            textView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            contentText.setMaxLines(Integer.MAX_VALUE);
+            contentText.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
                     // The listener removes itself, so it runs only once. The line count is read
                     // before maxLines is set to 3; reading it afterwards would never report more
                     // than 3, and the expand toggle would stay hidden.
-                    textView.getViewTreeObserver().removeOnPreDrawListener(this);
-                    finalMomentDetailEntity.textLine = textView.getLineCount();
-                    textView2.setVisibility(finalMomentDetailEntity.textLine > 3 ? View.VISIBLE : View.GONE);
-                    textView.setMaxLines(3);
+                    contentText.getViewTreeObserver().removeOnPreDrawListener(this);
+                    momentDetailEntity.textLine = contentText.getLineCount();
+                    expandText.setVisibility(momentDetailEntity.textLine > 3 ? View.VISIBLE : View.GONE);
+                    contentText.setMaxLines(3);
                     return true;
                 }
             });
         } else {
-            textView2.setVisibility(momentDetailEntity.textLine > 3 ? View.VISIBLE : View.GONE);
-            textView.setMaxLines(3);
+            expandText.setVisibility(momentDetailEntity.textLine > 3 ? View.VISIBLE : View.GONE);
+            contentText.setMaxLines(3);
         }
-        bindBody(baseViewHolder, momentDetailEntity, i);
+        bindBody(baseViewHolder, momentDetailEntity, position);
         CommentsLayout commentsLayout = (CommentsLayout) baseViewHolder.getView(R.id.layout_comment);
-        commentsLayout.setData(momentDetailEntity, i, this.sourceType);
-        final MomentDetailEntity finalMomentDetailEntity1 = momentDetailEntity;
-        final int finalI1 = i;
-        baseViewHolder.setOnClickListener2(R.id.ll_comment_container, v -> onCommentsClick(finalMomentDetailEntity1, finalI1, v));
+        commentsLayout.setData(momentDetailEntity, position, this.sourceType);
+        baseViewHolder.setOnClickListener2(R.id.ll_comment_container, v -> onCommentsClick(momentDetailEntity, position, v));
         // The follow block is hidden only on the current user's own moments. If the stored guid is
         // empty, every item shows it.
         if (momentDetailEntity.user_info != null
@@ -549,31 +546,25 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
                 && (momentDetailEntity.user_info.relation_status == 1 || momentDetailEntity.user_info.relation_status == 5)) {
             baseViewHolder.setVisibleOrGone(R.id.loadingButton, false);
         }
-        final MomentDetailEntity finalMomentDetailEntity2 = momentDetailEntity;
-        final int finalI2 = i;
-        baseViewHolder.setOnClickListener2(R.id.img_download, v -> onSaveClick(finalMomentDetailEntity2, finalI2, v));
-        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.img_save);
-        imageView.setImageResource(momentDetailEntity.isDownload ? R.drawable.ic_save_pressed : R.drawable.ic_save_normal);
+        baseViewHolder.setOnClickListener2(R.id.img_download, v -> onSaveClick(momentDetailEntity, position, v));
+        ImageView saveIcon = (ImageView) baseViewHolder.getView(R.id.img_save);
+        saveIcon.setImageResource(momentDetailEntity.isDownload ? R.drawable.ic_save_pressed : R.drawable.ic_save_normal);
         ActionButtonLayout actionButtonLayout = (ActionButtonLayout) baseViewHolder.getView(R.id.llayout_action);
-        final MomentDetailEntity finalMomentDetailEntity3 = momentDetailEntity;
-        final int finalI3 = i;
-        baseViewHolder.setOnClickListener2(R.id.llayout_download, v -> onDownloadClick(finalMomentDetailEntity3, finalI3, v));
-        // The tracking callback reads finalMomentDetailEntity1, which is the same entity that is
-        // bound here.
+        baseViewHolder.setOnClickListener2(R.id.llayout_download, v -> onDownloadClick(momentDetailEntity, position, v));
         actionButtonLayout.setData(momentDetailEntity.linkid, momentDetailEntity.link_type, momentDetailEntity.is_live_end, momentDetailEntity.user_info, new ChannelClickListener() {
             @Override
-            public void onChannelClick(String str) {
-                ActivityNavigator.trackButton(str, finalMomentDetailEntity1.feed_id);
+            public void onChannelClick(String action) {
+                ActivityNavigator.trackButton(action, momentDetailEntity.feed_id);
             }
         });
     }
 
-    private void onMoreClick(MomentDetailEntity momentDetailEntity, int i, View view) {
-        popWindow.showWindow(view, momentDetailEntity, i);
+    private void onMoreClick(MomentDetailEntity momentDetailEntity, int position, View view) {
+        popWindow.showWindow(view, momentDetailEntity, position);
     }
 
-    private void onSaveClick(MomentDetailEntity momentDetailEntity, int i, View view) {
-        EventBus.getDefault().post(new ImageDownloadEvent(momentDetailEntity, i, sourceType));
+    private void onSaveClick(MomentDetailEntity momentDetailEntity, int position, View view) {
+        EventBus.getDefault().post(new ImageDownloadEvent(momentDetailEntity, position, sourceType));
     }
 
 
@@ -589,7 +580,7 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
     /**
      * Type -10 selects the ad container layout. Every other type shares the moment layout.
      */
-    public int resolveLayoutResId(MomentDetailEntity momentDetailEntity, int i) {
+    public int resolveLayoutResId(MomentDetailEntity momentDetailEntity, int position) {
         if (momentDetailEntity.type == -10) {
             return R.layout.item_ad_container;
         }
