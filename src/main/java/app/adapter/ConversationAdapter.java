@@ -62,11 +62,11 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
     boolean stickyOnTop;
     CustomDialog sessionMenuDialog;
 
-    public ConversationAdapter(Context context, MessageService messageService, ActionListener listener2) {
+    public ConversationAdapter(Context context, MessageService messageService, ActionListener listener) {
         super(context, R.layout.item_contact_list);
         this.context = context;
         this.messageService = messageService;
-        this.listener = listener2;
+        this.listener = listener;
         this.userApi = new RemoteApi();
     }
 
@@ -79,19 +79,19 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
         MessageContent latestMessage = conversation.getLatestMessage();
         if (conversation.getConversationType() == Conversation.ConversationType.PRIVATE) {
             if (latestMessage != null) {
-                UserInfo userInfo2 = latestMessage.getUserInfo();
-                if (userInfo2 != null && userInfo2.getUserId().equals(conversation.getTargetId())) {
+                UserInfo senderInfo = latestMessage.getUserInfo();
+                if (senderInfo != null && senderInfo.getUserId().equals(conversation.getTargetId())) {
                     UserSimpleEntity user = ChatDao.getInstance().getUser(this.context, conversation.getTargetId());
                     if (user != null) {
                         // Refresh the cached user when the sender's name or avatar changed
-                        if (!user.avatar.equals(String.valueOf(userInfo2.getPortraitUri()))
-                                || !user.username.equals(userInfo2.getName())) {
-                            user.username = userInfo2.getName();
+                        if (!user.avatar.equals(String.valueOf(senderInfo.getPortraitUri()))
+                                || !user.username.equals(senderInfo.getName())) {
+                            user.username = senderInfo.getName();
                             // guid is rewritten to the target id so the guid check below passes
                             // for the refreshed record.
                             user.guid = conversation.getTargetId();
-                            user.avatar_small = String.valueOf(userInfo2.getPortraitUri());
-                            user.avatar = String.valueOf(userInfo2.getPortraitUri());
+                            user.avatar_small = String.valueOf(senderInfo.getPortraitUri());
+                            user.avatar = String.valueOf(senderInfo.getPortraitUri());
                             ChatDao.getInstance().insertUser(this.context, user);
                         }
                         // A cached user whose guid differs from the target keeps the blank name
@@ -105,14 +105,14 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
                         // The sender is not cached yet, so the message's sender info becomes the
                         // cached record for later binds.
                         UserSimpleEntity userSimpleEntity = new UserSimpleEntity();
-                        userSimpleEntity.username = userInfo2.getName();
+                        userSimpleEntity.username = senderInfo.getName();
                         userSimpleEntity.guid = conversation.getTargetId();
-                        userSimpleEntity.avatar_small = String.valueOf(userInfo2.getPortraitUri());
-                        userSimpleEntity.avatar = String.valueOf(userInfo2.getPortraitUri());
+                        userSimpleEntity.avatar_small = String.valueOf(senderInfo.getPortraitUri());
+                        userSimpleEntity.avatar = String.valueOf(senderInfo.getPortraitUri());
                         ChatDao.getInstance().insertUser(this.context, userSimpleEntity);
-                        holder.setOnClickListener2(R.id.llayout_root, view -> openNewUserChat(conversation, userInfo2, view));
-                        ImageLoader.load((ImageView) holder.getView(R.id.img_avatar), String.valueOf(userInfo2.getPortraitUri()));
-                        holder.setText(R.id.tv_name, userInfo2.getName());
+                        holder.setOnClickListener2(R.id.llayout_root, view -> openNewUserChat(conversation, senderInfo, view));
+                        ImageLoader.load((ImageView) holder.getView(R.id.img_avatar), String.valueOf(senderInfo.getPortraitUri()));
+                        holder.setText(R.id.tv_name, senderInfo.getName());
                     }
                 } else {
                     bindTargetUser(holder, conversation);
@@ -132,20 +132,18 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
             // avatar stored for the current user.
             String extra = userInfo != null ? userInfo.getExtra() : "";
             if (!TextUtils.isEmpty(extra)) {
-                ChatGroupEvent chatGroupEvent2 = new Gson().fromJson(extra, ChatGroupEvent.class);
-                if (chatGroupEvent2 != null && !TextUtils.isEmpty(chatGroupEvent2.name)) {
-                    holder.setText(R.id.tv_name, chatGroupEvent2.name);
-                    holder.setOnClickListener2(R.id.llayout_root, view -> openGroupEventChat(conversation, chatGroupEvent2, view));
-                    ImageLoader.load((ImageView) holder.getView(R.id.img_avatar), chatGroupEvent2.avatar);
+                ChatGroupEvent chatGroupEvent = new Gson().fromJson(extra, ChatGroupEvent.class);
+                if (chatGroupEvent != null && !TextUtils.isEmpty(chatGroupEvent.name)) {
+                    holder.setText(R.id.tv_name, chatGroupEvent.name);
+                    holder.setOnClickListener2(R.id.llayout_root, view -> openGroupEventChat(conversation, chatGroupEvent, view));
+                    ImageLoader.load((ImageView) holder.getView(R.id.img_avatar), chatGroupEvent.avatar);
                 } else {
-                    Context context = this.context;
-                    holder.setText(R.id.tv_name, UserPrefs.getGuildName(context, UserPrefs.getGuid(context)));
+                    holder.setText(R.id.tv_name, UserPrefs.getGuildName(this.context, UserPrefs.getGuid(this.context)));
                     holder.setOnClickListener2(R.id.llayout_root, view -> openFallbackGuildChat(conversation, view));
                     ImageLoader.load((ImageView) holder.getView(R.id.img_avatar), UserPrefs.getGuildUrl(this.context, UserPrefs.getGuid(this.context)));
                 }
             } else {
-                Context context = this.context;
-                holder.setText(R.id.tv_name, UserPrefs.getGuildName(context, UserPrefs.getGuid(context)));
+                holder.setText(R.id.tv_name, UserPrefs.getGuildName(this.context, UserPrefs.getGuid(this.context)));
                 holder.setOnClickListener2(R.id.llayout_root, view -> openGuildChat(conversation, view));
                 ImageLoader.load((ImageView) holder.getView(R.id.img_avatar), UserPrefs.getGuildUrl(this.context, UserPrefs.getGuid(this.context)));
             }
@@ -160,17 +158,17 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * Opens ChatHomeActivity. The flag i is 0 for a private chat, 1 for a group and 2 for a system
-     * chat. str4 is sent as "aboutme" only when it is non-null; str5 is never put into the intent.
+     * Opens ChatHomeActivity. The flag is 0 for a private chat, 1 for a group and 2 for a system
+     * chat. aboutMe is sent as "aboutme" only when it is non-null; leftBadge is never put into the intent.
      */
-    private void startChatActivity(String str, String str2, String str3, int i, String str4, String str5) {
+    private void startChatActivity(String targetId, String avatar, String name, int flag, String aboutMe, String leftBadge) {
         Intent intent = new Intent(this.context, ChatHomeActivity.class);
-        intent.putExtra("targetId", str);
-        intent.putExtra("useravatar", str2);
-        intent.putExtra("username", str3);
-        intent.putExtra("flag", i);
-        if (str4 != null) {
-            intent.putExtra("aboutme", str4);
+        intent.putExtra("targetId", targetId);
+        intent.putExtra("useravatar", avatar);
+        intent.putExtra("username", name);
+        intent.putExtra("flag", flag);
+        if (aboutMe != null) {
+            intent.putExtra("aboutme", aboutMe);
         }
         this.context.startActivity(intent);
     }
@@ -223,7 +221,7 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
                 }
 
                 @Override
-                protected void onFail(String str) {
+                protected void onFail(String message) {
                 }
             });
         } else if (user.guid.equals(conversation.getTargetId())) {
@@ -241,18 +239,18 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
     private boolean showSessionMenu(Conversation conversation, View view) {
         View menuView = View.inflate(this.context, R.layout.dialog_session_menu, null);
         this.sessionMenuDialog = new CustomDialog(this.context, menuView, R.style.MyDialog);
-        TextView textView = (TextView) menuView.findViewById(R.id.tvReCall);
-        TextView textView2 = (TextView) menuView.findViewById(R.id.tvDelete);
-        textView2.setText("Delete Chat");
+        TextView topText = (TextView) menuView.findViewById(R.id.tvReCall);
+        TextView deleteText = (TextView) menuView.findViewById(R.id.tvDelete);
+        deleteText.setText("Delete Chat");
         if (conversation.isTop()) {
             this.stickyOnTop = false;
-            textView.setText("Remove from Top");
+            topText.setText("Remove from Top");
         } else {
             this.stickyOnTop = true;
-            textView.setText("Sticky on Top");
+            topText.setText("Sticky on Top");
         }
-        textView.setOnClickListener(v -> toggleTop(conversation, v));
-        textView2.setOnClickListener(v -> deleteConversation(conversation, v));
+        topText.setOnClickListener(v -> toggleTop(conversation, v));
+        deleteText.setOnClickListener(v -> deleteConversation(conversation, v));
         this.sessionMenuDialog.show();
         return true;
     }
@@ -263,23 +261,22 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
      */
     public void bindConversationItem(BaseViewHolder holder, Conversation conversation, int position) {
         if (conversation != null) {
-            holder.setVisibility2(R.id.tv_title_msg, 8);
+            holder.setVisibility2(R.id.tv_title_msg, View.GONE);
             // Guild chats are expected to come first. Example: with guildCount 3, "Guild Chat"
             // shows above position 0 and "Message" above position 3. With guildCount 0, "Message"
             // shows above position 0.
-            int i = this.guildCount;
             // Section headers above the first guild chat and the first private chat
-            if (i > 0) {
+            if (this.guildCount > 0) {
                 if (position == 0 && conversation.getConversationType() == Conversation.ConversationType.GROUP) {
-                    holder.setVisibility2(R.id.tv_title_msg, 0);
+                    holder.setVisibility2(R.id.tv_title_msg, View.VISIBLE);
                     holder.setText(R.id.tv_title_msg, "Guild Chat");
                 }
                 if (position == this.guildCount && conversation.getConversationType() != Conversation.ConversationType.GROUP) {
-                    holder.setVisibility2(R.id.tv_title_msg, 0);
+                    holder.setVisibility2(R.id.tv_title_msg, View.VISIBLE);
                     holder.setText(R.id.tv_title_msg, "Message");
                 }
             } else if (position == 0 && conversation.getConversationType() != Conversation.ConversationType.GROUP) {
-                holder.setVisibility2(R.id.tv_title_msg, 0);
+                holder.setVisibility2(R.id.tv_title_msg, View.VISIBLE);
                 holder.setText(R.id.tv_title_msg, "Message");
             }
             holder.setOnClickListener2(R.id.llayout_root, (View.OnClickListener) null);
@@ -316,13 +313,13 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
                 } else if (latestMessage instanceof RichContentMessage) {
                     this.lastMessageText = "[Photo]";
                 } else if (latestMessage instanceof CustomMessage1) {
-                    CustomMessage1 customMessage1 = (CustomMessage1) latestMessage;
-                    if (customMessage1.getType().equals("1")) {
-                        ShareMessage shareMessage = new Gson().fromJson(customMessage1.getContent(), ShareMessage.class);
+                    CustomMessage1 customMessage = (CustomMessage1) latestMessage;
+                    if (customMessage.getType().equals("1")) {
+                        ShareMessage shareMessage = new Gson().fromJson(customMessage.getContent(), ShareMessage.class);
                         if (shareMessage != null) {
-                            String str = shareMessage.live_type;
-                            if (str != null) {
-                                if (str.equals("1")) {
+                            String liveType = shareMessage.live_type;
+                            if (liveType != null) {
+                                if (liveType.equals("1")) {
                                     // A custom message without sender info shows an empty sender
                                     // name, here and in the gift case.
                                     this.lastMessageText = String.format("'%s' invited you to join a voice chat", userInfo != null ? userInfo.getName() : "");
@@ -335,18 +332,18 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
                         } else {
                             this.lastMessageText = "";
                         }
-                    } else if (customMessage1.getType().equals("2")) {
+                    } else if (customMessage.getType().equals("2")) {
                         this.lastMessageText = "Game information";
-                    } else if (customMessage1.getType().equals("3")) {
-                        GiftMessage giftMessage = new Gson().fromJson(customMessage1.getContent(), GiftMessage.class);
+                    } else if (customMessage.getType().equals("3")) {
+                        GiftMessage giftMessage = new Gson().fromJson(customMessage.getContent(), GiftMessage.class);
                         // Gson gives null for empty content, and in that case no preview is
                         // shown.
                         this.lastMessageText = giftMessage == null ? "" : String.format("%s sent [%s] x%s", userInfo != null ? userInfo.getName() : "", giftMessage.name, String.valueOf(giftMessage.num));
-                    } else if (customMessage1.getType().equals("1000")) {
+                    } else if (customMessage.getType().equals("1000")) {
                         this.lastMessageText = "[Game card]";
-                    } else if (customMessage1.getType().equals("999")) {
+                    } else if (customMessage.getType().equals("999")) {
                         this.lastMessageText = "Congratulations! You are the winner of the lottery.";
-                    } else if (customMessage1.getType().equals("998")) {
+                    } else if (customMessage.getType().equals("998")) {
                         this.lastMessageText = "Invite you to join family";
                     } else {
                         this.lastMessageText = "";
@@ -369,13 +366,13 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
                 long sentTime = conversation.getSentTime();
                 // Messages from today show a clock time; older ones show a date.
                 holder.setText(R.id.tv_time, isSameDayAsToday ? DateUtils.formatClock(sentTime) : DateUtils.formatDateOrToday(sentTime));
-                boolean z = true;
+                boolean hasUnread = true;
                 if (conversation.getUnreadMessageCount() <= 0) {
-                    z = false;
+                    hasUnread = false;
                 }
                 // Invisible rather than gone, so the row layout keeps its width when there are no
                 // unread messages.
-                holder.setVisibleOrInvisible(R.id.tv_num, z);
+                holder.setVisibleOrInvisible(R.id.tv_num, hasUnread);
                 holder.setText(R.id.tv_num, String.valueOf(conversation.getUnreadMessageCount()));
                 holder.setOnLongClickListener2(R.id.llayout_root, view -> showSessionMenu(conversation, view));
             } else {
@@ -428,13 +425,13 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
      * This must match the number of leading group conversations in the list, or the section
      * headers land on the wrong rows.
      */
-    public void setGuildCount(int i) {
-        this.guildCount = i;
+    public void setGuildCount(int guildCount) {
+        this.guildCount = guildCount;
     }
 
     @Override
-    public void onUpdate(BaseViewHolder baseViewHolder, Object obj, int i) {
-        bindConversationItem(baseViewHolder, (Conversation) obj, i);
+    public void onUpdate(BaseViewHolder baseViewHolder, Object object, int position) {
+        bindConversationItem(baseViewHolder, (Conversation) object, position);
     }
 
     public interface ActionListener {
