@@ -106,9 +106,9 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
      * Parses the type "1" payload as ShareMessage and posts it, wrapped in ShareEvent, to any
      * EventBus subscriber.
      */
-    private static void postShareEvent(CustomMessage1 customMessage1, View v) {
+    private static void postShareEvent(CustomMessage1 customMessage, View v) {
         Gson gson = new Gson();
-        ShareMessage holder = gson.fromJson(customMessage1.getContent(),ShareMessage.class);
+        ShareMessage holder = gson.fromJson(customMessage.getContent(),ShareMessage.class);
         EventBus.getDefault().post(new ShareEvent(holder));
     }
 
@@ -186,18 +186,18 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
             }
         } else if (content instanceof CustomMessage1) {
             //自定义消息
-            CustomMessage1 customMessage1 = (CustomMessage1) content;
+            CustomMessage1 customMessage = (CustomMessage1) content;
             // getType and getContent must be non-null here; an empty value ends handling.
-            if (customMessage1.getType().isEmpty() || customMessage1.getContent().isEmpty()) {
+            if (customMessage.getType().isEmpty() || customMessage.getContent().isEmpty()) {
                 return;
             }
             // Exact string compare, while bindContent uses Integer.parseInt. Share cards (type 1)
             // get their join listener in bindContent, so nothing is done for them here.
-            if (customMessage1.getType().equals("1000")) {
+            if (customMessage.getType().equals("1000")) {
 
               // The parse result only gates the wiring; the copied values come from the bound
               // TextViews.
-              GameCardMessage message =  new Gson().fromJson(customMessage1.getContent(),GameCardMessage.class);
+              GameCardMessage message =  new Gson().fromJson(customMessage.getContent(),GameCardMessage.class);
               if(message!=null){
 
                   TextView copyGameId = (TextView) holder.getView(R.id.copy_id_tv);
@@ -212,7 +212,7 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
 
                   copyGameName.setOnClickListener(v1 -> copyGameName(tvGameName, cmb, v1));
               }
-            } else if (customMessage1.getType().equals("999")) {
+            } else if (customMessage.getType().equals("999")) {
 
             }
         }
@@ -503,21 +503,21 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
         } else if (content instanceof ReadReceiptMessage) {
 
         } else if (content instanceof CustomMessage1) {
-            CustomMessage1 customMessage1 = (CustomMessage1) content;
-            if (customMessage1.getType().isEmpty()|| customMessage1.getContent().isEmpty()){
+            CustomMessage1 customMessage = (CustomMessage1) content;
+            if (customMessage.getType().isEmpty()|| customMessage.getContent().isEmpty()){
                 return;
             }
             // An unparsable type stays 0, which matches no branch, so nothing is bound.
             int cType = 0;
             try {
-                cType = Integer.parseInt(customMessage1.getType());
+                cType = Integer.parseInt(customMessage.getType());
             } catch (NumberFormatException e) {
             }
 
             if (cType == 1) {
                 //解析分享消息
-                ShareMessage shareMessage = new Gson().fromJson(customMessage1.getContent(), ShareMessage.class);
-                holder.getView(R.id.btn_join).setOnClickListener(v1 -> postShareEvent(customMessage1, v1));
+                ShareMessage shareMessage = new Gson().fromJson(customMessage.getContent(), ShareMessage.class);
+                holder.getView(R.id.btn_join).setOnClickListener(v1 -> postShareEvent(customMessage, v1));
                 // A null live_type leaves share_tv unchanged. "19" shows the share's own title,
                 // and unlisted values show "Live Stream".
                 if (shareMessage.live_type != null) {
@@ -556,7 +556,7 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
 
             } else if (cType == 2) {
                 //解析偶像游戏消息
-                IdolGameMessage idolGameMessage = new Gson().fromJson(customMessage1.getContent(), IdolGameMessage.class);
+                IdolGameMessage idolGameMessage = new Gson().fromJson(customMessage.getContent(), IdolGameMessage.class);
                 UserInfoEntity user_info = idolGameMessage.user_info;
                 if (user_info == null) return;
                 holder.setText(R.id.tv_name, user_info.username);
@@ -573,10 +573,9 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
                 holder.setTextColor(R.id.tv_age, resColor);
                 holder.setText(R.id.tv_age, user_info.age);
                 holder.setText(R.id.tv_content, idolGameMessage.p_title);
-                String str = idolGameMessage.dan;
                 // dan must be non-null. A whitespace-only value counts as empty, and INVISIBLE
                 // keeps the rank's space in the layout.
-                String dan = str.trim();
+                String dan = idolGameMessage.dan.trim();
                 if (TextUtils.isEmpty(dan)) {
                     holder.setViewVisibility(R.id.tv_rank, View.INVISIBLE);
                 } else {
@@ -587,14 +586,14 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
                 holder.setImageResource(R.id.img_skill,user_info.avatar);
             } else if (cType == 3) {
                 //解析礼物消息
-                GiftMessage giftMessage   = new Gson().fromJson(customMessage1.getContent(), GiftMessage.class);
+                GiftMessage giftMessage   = new Gson().fromJson(customMessage.getContent(), GiftMessage.class);
                 if (giftMessage != null) {
                     holder.setText(R.id.msg_tv, "x " + String.valueOf(giftMessage.num));
                     holder.setImageResource(R.id.gift_img,giftMessage.url);
                 }
             } else if (cType == 1000) {
                 //解析系统游戏消息
-                GameCardMessage gameCardMessage   = new Gson().fromJson(customMessage1.getContent(), GameCardMessage.class);
+                GameCardMessage gameCardMessage   = new Gson().fromJson(customMessage.getContent(), GameCardMessage.class);
                 if (gameCardMessage != null) {
                     ImageLoader.loadImage((ImageFilterView) holder.getView(R.id.user_avatar),
                             gameCardMessage.user_info.avatar_small);
@@ -605,7 +604,7 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
             } else if (cType == 999) {
                TextView textView =  (TextView) holder.getView(R.id.msg_tv);
                // Content is rendered as HTML. A tap always opens RedeemCenterActivity.
-               textView.setText(Html.fromHtml(customMessage1.getContent()));
+               textView.setText(Html.fromHtml(customMessage.getContent()));
                textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -615,7 +614,7 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
                 });
             }else if (cType == 998) {
                 //解析系统盖世群分享
-                ImShareEntity entity   = new Gson().fromJson(customMessage1.getContent(), ImShareEntity.class);
+                ImShareEntity entity   = new Gson().fromJson(customMessage.getContent(), ImShareEntity.class);
                 if (entity != null) {
                     TextView textView =  (TextView) holder.getView(R.id.msg_tv);
                     textView.setText(Html.fromHtml( entity.content));
@@ -691,13 +690,13 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
         }
         // index is fixed at long-press time, and the callbacks edit the list at that index after
         // their delay.
-        reCallView.setOnClickListener(v -> recallMessage2(message, index, v));
+        reCallView.setOnClickListener(v -> recallMessage(message, index, v));
         delView.setOnClickListener(v -> deleteMessage(message, index, v));
         menuDialog.show();
     }
 
 
-    private void recallMessage2(Message message, int index, View v) {
+    private void recallMessage(Message message, int index, View v) {
         RongIMClient.getInstance().recallMessage(message, "", new RecallMessageCallback(this, message, index));
     }
 
@@ -769,7 +768,7 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
             return R.layout.item_chat_voice_receive;
         } else if (content instanceof CustomMessage || content instanceof CustomMessage1) {
             CustomMessage tempMessage;
-            CustomMessage1 customMessage1;
+            CustomMessage1 customMessage;
             if (content instanceof CustomMessage) {
                 tempMessage = (CustomMessage) content;
                 if (!tempMessage.getType().isEmpty()) {
@@ -795,9 +794,9 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
 
             } else {
                 if (content instanceof CustomMessage1) {
-                    customMessage1 = (CustomMessage1) content;
-                    if (!customMessage1.getType().isEmpty()) {
-                        int cType = parseMessageType(customMessage1.getType());
+                    customMessage = (CustomMessage1) content;
+                    if (!customMessage.getType().isEmpty()) {
+                        int cType = parseMessageType(customMessage.getType());
                         if (cType == 1) {
                             if (isMeSend) {
                                 return R.layout.item_chat_share_send1;
