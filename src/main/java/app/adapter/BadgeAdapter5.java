@@ -18,25 +18,25 @@ public class BadgeAdapter5 extends BaseRecyclerAdapter<BadgeInfoEntity> {
     }
 
     @Override
-    public void onUpdate(BaseViewHolder holder, BadgeInfoEntity obj, int position) {
-        if (obj == null) {
+    public void onUpdate(BaseViewHolder holder, BadgeInfoEntity badge, int position) {
+        if (badge == null) {
             return;
         }
         FrescoImageView imageView = (FrescoImageView) holder.getView(R.id.img_badge);
-        imageView.setImageUri(obj.img_url);
+        imageView.setImageUri(badge.img_url);
         // Only is_use == 1 gets the equipped background. Every other value still makes the call
         // with 0, so a reused row does not keep the highlight.
-        holder.setBackgroundResource2(R.id.lay_root, obj.is_use == 1 ? R.drawable.bg_badge_equiped : 0);
-        holder.setOnClickListener2(R.id.lay_root, v -> onBadgeClick(obj, v));
+        holder.setBackgroundResource2(R.id.lay_root, badge.is_use == 1 ? R.drawable.bg_badge_equiped : 0);
+        holder.setOnClickListener2(R.id.lay_root, v -> onBadgeClick(badge, v));
     }
 
     /**
      * This only reports the choice. The highlight changes after is_use is updated and the row is
      * rebound.
      */
-    private void onBadgeClick(BadgeInfoEntity obj, View vv) {
+    private void onBadgeClick(BadgeInfoEntity badge, View vv) {
         if (listener != null) {
-            listener.onBadgeSelect(obj);
+            listener.onBadgeSelect(badge);
         }
     }
 

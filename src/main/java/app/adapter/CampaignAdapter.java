@@ -31,26 +31,26 @@ public class CampaignAdapter extends BaseRecyclerAdapter<CampaginEntity> {
     }
 
     @Override
-    public void onUpdate(BaseViewHolder holder, CampaginEntity obj, int position) {
-        if (obj == null) {
+    public void onUpdate(BaseViewHolder holder, CampaginEntity campaign, int position) {
+        if (campaign == null) {
             return;
         }
         // The row and the cover image both lead to the same detail screen.
-        holder.setOnClickListener2(R.id.root_llay, v -> onCoverClick(obj, v));
-        holder.setOnClickListener2(R.id.cover_img, v -> onBannerClick(obj, v));
-        holder.setImageUri2(R.id.cover_img, obj.banner);
-        holder.setText(R.id.title, obj.title);
+        holder.setOnClickListener2(R.id.root_llay, v -> onCoverClick(campaign, v));
+        holder.setOnClickListener2(R.id.cover_img, v -> onBannerClick(campaign, v));
+        holder.setImageUri2(R.id.cover_img, campaign.banner);
+        holder.setText(R.id.title, campaign.title);
         // Shows the range as "begin - end", with each end formatted by formatMonthDay.
-        holder.setText(R.id.time, DateUtils.formatMonthDay(obj.begin_time) + " - " + DateUtils.formatMonthDay(obj.end_time));
+        holder.setText(R.id.time, DateUtils.formatMonthDay(campaign.begin_time) + " - " + DateUtils.formatMonthDay(campaign.end_time));
 
     }
 
-    private void onCoverClick(CampaginEntity obj, View vv) {
-        openDetail(obj);
+    private void onCoverClick(CampaginEntity campaign, View vv) {
+        openDetail(campaign);
     }
 
-    private void onBannerClick(CampaginEntity obj, View vv) {
-        openDetail(obj);
+    private void onBannerClick(CampaginEntity campaign, View vv) {
+        openDetail(campaign);
     }
 
 

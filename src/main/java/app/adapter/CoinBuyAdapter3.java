@@ -23,11 +23,11 @@ public class CoinBuyAdapter3 extends BaseRecyclerAdapter<CoinBuyEntity> {
     }
 
     @Override
-    public void onUpdate(BaseViewHolder holder, final CoinBuyEntity obj, final int position) {
+    public void onUpdate(BaseViewHolder holder, final CoinBuyEntity coinBuy, final int position) {
         // price_tv receives the coin field and buy_one_tv the price field.
-        holder.setText(R.id.price_tv, obj.coin);
-        holder.setText(R.id.buy_one_tv, obj.price);
-        holder.setImageUri2(R.id.imageview, obj.image);
+        holder.setText(R.id.price_tv, coinBuy.coin);
+        holder.setText(R.id.buy_one_tv, coinBuy.price);
+        holder.setImageUri2(R.id.imageview, coinBuy.image);
         holder.setOnClickListener2(R.id.buy_one_tv, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,12 +24,12 @@ public class EmojiAdapter extends BaseRecyclerAdapter<EmjioEntity> {
     private Context context;
 
     @Override
-    public void onUpdate(BaseViewHolder holder, EmjioEntity obj, int position) {
-        holder.setText(R.id.emjio_name,obj.name);
+    public void onUpdate(BaseViewHolder holder, EmjioEntity emoji, int position) {
+        holder.setText(R.id.emjio_name,emoji.name);
         // This is a plain ImageView loaded through Glide, whatever the variable name says.
         ImageView frescoImageView = (ImageView) holder.getView(R.id.img_lottie);
-        Glide.with(context).load(obj.image).into(frescoImageView);
-        holder.setOnClickListener2(R.id.layout_root, v -> onEmojiClick(obj, v));
+        Glide.with(context).load(emoji.image).into(frescoImageView);
+        holder.setOnClickListener2(R.id.layout_root, v -> onEmojiClick(emoji, v));
     }
 
     /**

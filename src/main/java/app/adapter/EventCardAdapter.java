@@ -52,8 +52,8 @@ public class EventCardAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getLayoutResId(Object obj, int position) {
-        return layoutFor((FamilyEventEntity) obj, position);
+    public int getLayoutResId(Object object, int position) {
+        return layoutFor((FamilyEventEntity) object, position);
     }
 
     public int layoutFor(FamilyEventEntity event, int position) {

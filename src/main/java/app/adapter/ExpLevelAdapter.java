@@ -36,7 +36,7 @@ public class ExpLevelAdapter extends BaseRecyclerAdapter<ExpLevelEntity> {
         return getItemLayout(item, position);
     }
 
-    public int getItemLayout(ExpLevelEntity obj, int position) {
+    public int getItemLayout(ExpLevelEntity level, int position) {
         return R.layout.item_level_reward;
     }
 

@@ -19,18 +19,18 @@ public class GiftPageAdapter extends BaseRecyclerAdapter<GiftDetailEntity> {
 
 
     @Override
-    public void onUpdate(BaseViewHolder holder, GiftDetailEntity obj, int position) {
+    public void onUpdate(BaseViewHolder holder, GiftDetailEntity gift, int position) {
 
-        holder.setImageUri2(R.id.img_gift, obj.image);
-        holder.setText(R.id.tv_title, obj.name);
-        holder.setText(R.id.tv_content, String.valueOf(obj.gold));
+        holder.setImageUri2(R.id.img_gift, gift.image);
+        holder.setText(R.id.tv_title, gift.name);
+        holder.setText(R.id.tv_content, String.valueOf(gift.gold));
         // Visible or invisible, not gone, so the check mark keeps its space in the cell.
-        holder.setVisibleOrInvisible(R.id.img_select, obj.select);
+        holder.setVisibleOrInvisible(R.id.img_select, gift.select);
 
         // Only category "3" with a non-empty scene shows a label. "interactive" gets the
         // interactive label and any other scene gets the vip label. Otherwise the label is hidden.
-        if (obj.category.equals("3") && !TextUtils.isEmpty(obj.gift_scene)) {
-            if(obj.gift_scene.equals("interactive")) {
+        if (gift.category.equals("3") && !TextUtils.isEmpty(gift.gift_scene)) {
+            if(gift.gift_scene.equals("interactive")) {
                 holder.setBackgroundResource2(R.id.label_img, R.drawable.icon_interactive_gift_labal);
             }else {
                 holder.setBackgroundResource2(R.id.label_img, R.drawable.icon_vip_gift_label);
@@ -43,44 +43,44 @@ public class GiftPageAdapter extends BaseRecyclerAdapter<GiftDetailEntity> {
         holder.setVisibility2(R.id.img_lucky, View.GONE);
         // img_lucky was hidden just above, so a reused cell loses it. It is shown again only for
         // category "1" with scene "jackpot" or "lucky".
-        if(obj.category.equals("1") && !TextUtils.isEmpty(obj.gift_scene)
-                && ("jackpot".equals(obj.gift_scene) || "lucky".equals(obj.gift_scene))) {
-            holder.setImageResource2(R.id.img_lucky, obj.gift_scene.equals("jackpot") ? R.drawable.icon_jackpot_box : R.drawable.icon_luck_gift_list);
+        if(gift.category.equals("1") && !TextUtils.isEmpty(gift.gift_scene)
+                && ("jackpot".equals(gift.gift_scene) || "lucky".equals(gift.gift_scene))) {
+            holder.setImageResource2(R.id.img_lucky, gift.gift_scene.equals("jackpot") ? R.drawable.icon_jackpot_box : R.drawable.icon_luck_gift_list);
             holder.setVisibility2(R.id.img_lucky, View.VISIBLE);
         }
 
 
         // Tapping the redeem area posts a GiftSelectEvent for this gift.
-        holder.setOnClickListener2(R.id.layout_redeem, v -> onRedeemClick(obj, v));
+        holder.setOnClickListener2(R.id.layout_redeem, v -> onRedeemClick(gift, v));
         //check sponsor info
-        int sponsor_type = obj.sponsor_type;
+        int sponsor_type = gift.sponsor_type;
 
         // sponsor_type 1 shows the text only, 2 the avatar only, and 3 both. Any other value hides
         // both. An empty text or avatar clears its view.
         if(sponsor_type == 1) {
-            if (!TextUtils.isEmpty(obj.sponsor_text)) {
-                holder.setText(R.id.username, obj.sponsor_text);
+            if (!TextUtils.isEmpty(gift.sponsor_text)) {
+                holder.setText(R.id.username, gift.sponsor_text);
             } else {
                 holder.setText(R.id.username, "");
             }
             holder.setVisibility2(R.id.user_lay, View.GONE);
             holder.setVisibility2(R.id.username, View.VISIBLE);
         }else if(sponsor_type == 2) {
-            if (!TextUtils.isEmpty(obj.sponsor_avatar)) {
-                holder.setImageUri2(R.id.img_avatar, obj.sponsor_avatar);
+            if (!TextUtils.isEmpty(gift.sponsor_avatar)) {
+                holder.setImageUri2(R.id.img_avatar, gift.sponsor_avatar);
             } else {
                 holder.setImageResource2(R.id.img_avatar, 0);
             }
             holder.setVisibility2(R.id.user_lay, View.VISIBLE);
             holder.setVisibility2(R.id.username, View.GONE);
         }else if(sponsor_type == 3) {
-            if (!TextUtils.isEmpty(obj.sponsor_text)) {
-                holder.setText(R.id.username, obj.sponsor_text);
+            if (!TextUtils.isEmpty(gift.sponsor_text)) {
+                holder.setText(R.id.username, gift.sponsor_text);
             } else {
                 holder.setText(R.id.username, "");
             }
-            if (!TextUtils.isEmpty(obj.sponsor_avatar)) {
-                holder.setImageUri2(R.id.img_avatar, obj.sponsor_avatar);
+            if (!TextUtils.isEmpty(gift.sponsor_avatar)) {
+                holder.setImageUri2(R.id.img_avatar, gift.sponsor_avatar);
             } else {
                 holder.setImageResource2(R.id.img_avatar, 0);
             }

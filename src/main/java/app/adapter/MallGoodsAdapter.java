@@ -27,8 +27,8 @@ public class MallGoodsAdapter extends BaseRecyclerAdapter {
    }
 
    @Override
-   public int getLayoutResId(Object obj, int position) {
-      GoodsEntity entity = (GoodsEntity) obj;
+   public int getLayoutResId(Object object, int position) {
+      GoodsEntity entity = (GoodsEntity) object;
       int layoutResId = resolveLayout(entity, position);
       return layoutResId;
    }

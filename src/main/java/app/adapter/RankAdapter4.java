@@ -36,25 +36,25 @@ public class RankAdapter4 extends BaseRecyclerAdapter<RankEntity> {
     }
 
     @Override
-    public void onUpdate(BaseViewHolder holder, RankEntity obj, int position) {
+    public void onUpdate(BaseViewHolder holder, RankEntity rank, int position) {
         FrescoImageView leftAvatarImg = (FrescoImageView) holder.getView(R.id.avatar_img_left);
         FrescoImageView rightAvatarImg = (FrescoImageView) holder.getView(R.id.avatar_img_right);
-        leftAvatarImg.setImageUriLowToHigh(obj.avatar_small, obj.avatar);
-        leftAvatarImg.setOnClickListener(view -> onLeftAvatarClick(obj, view));
+        leftAvatarImg.setImageUriLowToHigh(rank.avatar_small, rank.avatar);
+        leftAvatarImg.setOnClickListener(view -> onLeftAvatarClick(rank, view));
         // golds is shown in compact form by formatCompactFloat.
-        holder.setText(R.id.total_tv, DisplayUtils.formatCompactFloat(obj.golds));
-        holder.setText(R.id.user_name_left, obj.username);
+        holder.setText(R.id.total_tv, DisplayUtils.formatCompactFloat(rank.golds));
+        holder.setText(R.id.user_name_left, rank.username);
         // Gender 0 shows the man icon and any other value the woman icon.
-        holder.setBackgroundResource2(R.id.sex_img_left, obj.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
+        holder.setBackgroundResource2(R.id.sex_img_left, rank.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
         // Without userinfo, the right-side avatar and gender views are hidden, the name is cleared
         // and the avatar gets no click listener.
-        if (obj.userinfo != null) {
+        if (rank.userinfo != null) {
             rightAvatarImg.setVisibility(View.VISIBLE);
             holder.getView(R.id.sex_img_right).setVisibility(View.VISIBLE);
-            rightAvatarImg.setImageUriLowToHigh(obj.userinfo.avatar_small, obj.userinfo.avatar);
-            rightAvatarImg.setOnClickListener(view -> onRightAvatarClick(obj, view));
-            holder.setText(R.id.user_name_right, obj.userinfo.username);
-            holder.setBackgroundResource2(R.id.sex_img_right, obj.userinfo.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
+            rightAvatarImg.setImageUriLowToHigh(rank.userinfo.avatar_small, rank.userinfo.avatar);
+            rightAvatarImg.setOnClickListener(view -> onRightAvatarClick(rank, view));
+            holder.setText(R.id.user_name_right, rank.userinfo.username);
+            holder.setBackgroundResource2(R.id.sex_img_right, rank.userinfo.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
         } else {
             rightAvatarImg.setOnClickListener(null);
             rightAvatarImg.setVisibility(View.INVISIBLE);
@@ -62,25 +62,25 @@ public class RankAdapter4 extends BaseRecyclerAdapter<RankEntity> {
             holder.getView(R.id.sex_img_right).setVisibility(View.INVISIBLE);
         }
         // Ranks 1 to 3 use their own layouts, so the rank number is written only from 4 upward.
-        if (obj.rank_num > 3)
-            holder.setText(R.id.rank_tv, String.valueOf(obj.rank_num));
+        if (rank.rank_num > 3)
+            holder.setText(R.id.rank_tv, String.valueOf(rank.rank_num));
         // Rank 4 gets bottom_audience_bg and ranks above 4 get rank_item_bg. Ranks 1 to 3 keep
         // their layout's own background.
-        if (obj.rank_num == 4)
+        if (rank.rank_num == 4)
             holder.setBackgroundResource2(R.id.llyout_root, R.drawable.bottom_audience_bg);
-        else if (obj.rank_num > 4)
+        else if (rank.rank_num > 4)
             holder.setBackgroundResource2(R.id.llyout_root, R.drawable.rank_item_bg);
 
     }
 
-    private void onLeftAvatarClick(RankEntity obj, View view) {
-        openProfile(obj.guid);
+    private void onLeftAvatarClick(RankEntity rank, View view) {
+        openProfile(rank.guid);
     }
 
-    private void onRightAvatarClick(RankEntity obj, View view) {
+    private void onRightAvatarClick(RankEntity rank, View view) {
         // Reachable only when userinfo was non-null at bind time, since the listener is set only
         // then.
-        openProfile(obj.userinfo.guid);
+        openProfile(rank.userinfo.guid);
     }
 
     /**

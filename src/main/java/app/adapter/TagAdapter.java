@@ -17,21 +17,21 @@ public class TagAdapter extends BaseRecyclerAdapter<TagItemEntity> {
 
     private Context context;
     @Override
-    public void onUpdate(BaseViewHolder holder, TagItemEntity obj, int position) {
-        if (obj == null) {
+    public void onUpdate(BaseViewHolder holder, TagItemEntity tag, int position) {
+        if (tag == null) {
             return;
         }
-        holder.setText(R.id.text, obj.value);
+        holder.setText(R.id.text, tag.value);
         // Selected tags get the yellow background and the rest get bg_f9_20.
-        holder.setBackgroundResource2(R.id.text,obj.select ?R.drawable.btn_post_yellow_30:R.drawable.bg_f9_20);
+        holder.setBackgroundResource2(R.id.text,tag.select ?R.drawable.btn_post_yellow_30:R.drawable.bg_f9_20);
         // The "add" entry must come after the select background so its icon wins. Its text is also
         // cleared.
-        if(obj.value.equals("add")){
+        if(tag.value.equals("add")){
             holder.setBackgroundResource2(R.id.text,R.drawable.icon_addtitle);
             holder.setText(R.id.text, "");
         }
         // The "add" entry also reaches userClick, so the listener has to tell it apart by value.
-        holder.setOnClickListener2(R.id.text,v -> onTagClick(obj,v));
+        holder.setOnClickListener2(R.id.text,v -> onTagClick(tag,v));
     }
 
     private void onTagClick(TagItemEntity niceTagEntity, View view) {

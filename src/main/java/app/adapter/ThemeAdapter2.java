@@ -78,8 +78,8 @@ public class ThemeAdapter2 extends BaseRecyclerAdapter {
    }
 
    @Override
-   public int getLayoutResId(Object obj, int position) {
-      ThemeEntity entity = (ThemeEntity) obj;
+   public int getLayoutResId(Object object, int position) {
+      ThemeEntity entity = (ThemeEntity) object;
       int layoutResId = resolveLayout(entity, position);
 
       return layoutResId;

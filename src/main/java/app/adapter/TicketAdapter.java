@@ -156,7 +156,7 @@ public class TicketAdapter extends BaseRecyclerAdapter<GoodsEntity> {
     /**
      * Type 1 uses item_frame. Any other value, not only 2, gets item_mine_frame.
      */
-    public int getItemLayout(GoodsEntity obj, int position) {
+    public int getItemLayout(GoodsEntity item, int position) {
         if (this.type == 1) {
             return R.layout.item_frame;
         }
