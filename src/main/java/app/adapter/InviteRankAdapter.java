@@ -69,13 +69,13 @@ public class InviteRankAdapter extends BaseRecyclerAdapter {
 
                     JSONArray jsonArray = new JSONArray(buffer.toString());
                     for(int i=0;i<jsonArray.length();i++){
-                        JSONObject j1 = jsonArray.getJSONObject(i);
+                        JSONObject nationJson = jsonArray.getJSONObject(i);
                         NationInfoEntity nationInfoBean = new NationInfoEntity();
                         // getString throws on a missing key. Then the whole list is lost, because
                         // the catch emits nothing.
-                        nationInfoBean.name=j1.getString("name");
-                        nationInfoBean.dial_code=j1.getString("dial_code");
-                        nationInfoBean.code=j1.getString("code");
+                        nationInfoBean.name=nationJson.getString("name");
+                        nationInfoBean.dial_code=nationJson.getString("dial_code");
+                        nationInfoBean.code=nationJson.getString("code");
                         String pinyin = PinyinUtils.toPinyinInitial(nationInfoBean.name);
                         nationInfoBean.sortLetters=pinyin;
                         nations.add(nationInfoBean);

@@ -22,17 +22,17 @@ public class RoomLevelStarAdapter extends BaseRecyclerAdapter {
         this.context = context;
     }
 
-    public void bindStar(BaseViewHolder baseViewHolder, Integer num, int i) {
+    public void bindStar(BaseViewHolder baseViewHolder, Integer num, int position) {
         if (num != null) {
-            // Positions are 0-based, so star i2 is position + 1. At level 2, stars 1 and 2 are
+            // Positions are 0-based, so the star number is position + 1. At level 2, stars 1 and 2 are
             // small and highlighted, and star 3 is large.
-            int i2 = i+1;
-            baseViewHolder.setText(R.id.tv_star, i2 +"%");
-            baseViewHolder.setText(R.id.tv_star1, i2 +"%");
-            baseViewHolder.setBackgroundResource2(R.id.icon_small, this.level >= i2 ? R.drawable.bg_h_star : R.drawable.bg_n_star);
+            int star = position+1;
+            baseViewHolder.setText(R.id.tv_star, star +"%");
+            baseViewHolder.setText(R.id.tv_star1, star +"%");
+            baseViewHolder.setBackgroundResource2(R.id.icon_small, this.level >= star ? R.drawable.bg_h_star : R.drawable.bg_n_star);
 
             // The next star above the current level is shown large
-            if ((this.level + 1) == i2 && this.level < 5) {
+            if ((this.level + 1) == star && this.level < 5) {
                 baseViewHolder.setVisibility2(R.id.icon_big, View.VISIBLE);
                 baseViewHolder.setVisibility2(R.id.icon_small, View.GONE);
                 baseViewHolder.setVisibility2(R.id.tv_star1, View.VISIBLE);
