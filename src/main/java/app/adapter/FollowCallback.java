@@ -18,10 +18,10 @@ class FollowCallback implements LoadingController {
     final LoadingButton loadingButton;
     final int position;
 
-    FollowCallback(ExploreMomentAdapter exploreMomentAdapter, LoadingButton loadingButton, int i) {
+    FollowCallback(ExploreMomentAdapter exploreMomentAdapter, LoadingButton loadingButton, int position) {
         adapter = exploreMomentAdapter;
         this.loadingButton = loadingButton;
-        position = i;
+        this.position = position;
     }
 
     @Override
@@ -34,20 +34,20 @@ class FollowCallback implements LoadingController {
         // Only the clicked position's button is redrawn directly. The other matching items are
         // refreshed through adapter.set.
         MomentDetailEntity momentDetailEntity = (MomentDetailEntity) adapter.mData.get(position);
-        UserInfoEntity userInfoEntity2 = momentDetailEntity.user_info;
-        if (userInfoEntity2 != null) {
-            userInfoEntity2.relation_status = userInfoEntity.relation_status;
+        UserInfoEntity author = momentDetailEntity.user_info;
+        if (author != null) {
+            author.relation_status = userInfoEntity.relation_status;
         }
         adapter.mData.set(position, momentDetailEntity);
         adapter.bindFollowState(momentDetailEntity, loadingButton);
         // Carry the new relation over to the other items of the same user
         for (int i = 0; i < adapter.mData.size(); i++) {
-            MomentDetailEntity momentDetailEntity2 = (MomentDetailEntity) adapter.mData.get(i);
+            MomentDetailEntity otherMoment = (MomentDetailEntity) adapter.mData.get(i);
             // Matches items by guid. Items with a null user_info are skipped before the guid is
             // read.
-            if (momentDetailEntity2 != null && momentDetailEntity2.user_info != null && position != i && TextUtils.equals(momentDetailEntity2.user_info.guid, userInfoEntity.guid)) {
-                momentDetailEntity2.user_info.relation_status = userInfoEntity.relation_status;
-                adapter.set(momentDetailEntity2, momentDetailEntity2);
+            if (otherMoment != null && otherMoment.user_info != null && position != i && TextUtils.equals(otherMoment.user_info.guid, userInfoEntity.guid)) {
+                otherMoment.user_info.relation_status = userInfoEntity.relation_status;
+                adapter.set(otherMoment, otherMoment);
             }
         }
     }

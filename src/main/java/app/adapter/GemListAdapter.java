@@ -25,7 +25,7 @@ public class GemListAdapter extends BaseRecyclerAdapter {
      * list is redrawn so the old check disappears. Every element of getData() must be a GemEntity,
      * or the cast throws.
      */
-    private void onGemSelected(GemEntity entity, View view2) {
+    private void onGemSelected(GemEntity entity, View view) {
         Iterator<Object> iterator = getData().iterator();
         while (iterator.hasNext()) {
             GemEntity item = (GemEntity) iterator.next();

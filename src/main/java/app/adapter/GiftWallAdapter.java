@@ -42,14 +42,14 @@ public class GiftWallAdapter extends BaseRecyclerAdapter {
         rv_wall.setLayoutManager(new GridLayoutManager(context, position == 0 ? 3 : 4));
         // Every bind builds a new inner adapter and a new recycled-view pool, so nested grids
         // never share child views. Up to 200 off-screen children per grid stay cached.
-        GiftWallAdapter3 adapter3 = new GiftWallAdapter3(context);
-        rv_wall.setAdapter(adapter3);
+        GiftWallAdapter3 wallAdapter = new GiftWallAdapter3(context);
+        rv_wall.setAdapter(wallAdapter);
         rv_wall.setHasFixedSize(true);
         // Nested scrolling is off, so the grid does not take part in the outer list's scroll.
         rv_wall.setNestedScrollingEnabled(false);
         rv_wall.setItemViewCacheSize(200);
         rv_wall.setRecycledViewPool(new RecyclerView.RecycledViewPool());
-        adapter3.replaceAll(item.list);
+        wallAdapter.replaceAll(item.list);
         ImageView arrow=holder.getView(R.id.img_arrow);
         rv_wall.setVisibility(View.VISIBLE);
         arrow.setBackgroundResource(R.drawable.ic_arrow_down_white);

@@ -17,9 +17,9 @@ import com.ganhigh.melrinex.R;
 public class InvitedPeopleAdapter extends BaseRecyclerAdapter {
     private Context context;
 
-    public InvitedPeopleAdapter(Context context2) {
-        super(context2, R.layout.item_invited_people);
-        this.context = context2;
+    public InvitedPeopleAdapter(Context context) {
+        super(context, R.layout.item_invited_people);
+        this.context = context;
     }
 
     /**
@@ -31,9 +31,9 @@ public class InvitedPeopleAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public void bindItem(BaseViewHolder baseViewHolder, UserSimpleEntity userSimpleEntity, int i) {
+    public void bindItem(BaseViewHolder baseViewHolder, UserSimpleEntity userSimpleEntity, int position) {
         // Rank is the 0-based position plus one, so position 0 shows "1".
-        baseViewHolder.setText(R.id.rank_tv, String.valueOf(1 + i));
+        baseViewHolder.setText(R.id.rank_tv, String.valueOf(1 + position));
         baseViewHolder.setImageUri2(R.id.avatar_img, userSimpleEntity.avatar_small);
         baseViewHolder.setText(R.id.user_tv, userSimpleEntity.username);
         baseViewHolder.setText(R.id.date_tv, userSimpleEntity.created_at);
@@ -41,7 +41,7 @@ public class InvitedPeopleAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onUpdate(BaseViewHolder baseViewHolder, Object obj, int i) {
-        bindItem(baseViewHolder, (UserSimpleEntity) obj, i);
+    public void onUpdate(BaseViewHolder baseViewHolder, Object object, int position) {
+        bindItem(baseViewHolder, (UserSimpleEntity) object, position);
     }
 }

@@ -13,20 +13,20 @@ import com.ganhigh.melrinex.R;
 public class MatchTipsAdapter extends BaseRecyclerAdapter {
     private Context context;
 
-    public MatchTipsAdapter(Context context2) {
-        super(context2, R.layout.item_match_tips);
-        this.context = context2;
+    public MatchTipsAdapter(Context context) {
+        super(context, R.layout.item_match_tips);
+        this.context = context;
     }
 
     /**
      * Each item is a plain string shown as-is. The position is unused.
      */
-    public void bindTip(BaseViewHolder baseViewHolder, String str, int i) {
-        ((TextView) baseViewHolder.getView(R.id.tv_name)).setText(str);
+    public void bindTip(BaseViewHolder baseViewHolder, String tip, int position) {
+        ((TextView) baseViewHolder.getView(R.id.tv_name)).setText(tip);
     }
 
     @Override
-    public void onUpdate(BaseViewHolder baseViewHolder, Object obj, int i) {
-        bindTip(baseViewHolder, (String) obj, i);
+    public void onUpdate(BaseViewHolder baseViewHolder, Object object, int position) {
+        bindTip(baseViewHolder, (String) object, position);
     }
 }

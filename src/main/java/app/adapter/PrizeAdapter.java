@@ -20,13 +20,13 @@ public class PrizeAdapter extends BaseRecyclerAdapter {
     /**
      * An empty string sets nothing, so the row keeps its previous text.
      */
-    public void bindText(BaseViewHolder holder, String str, int i) {
-        if (!TextUtils.isEmpty(str)) {
-            holder.setText(R.id.tv_tip, str);
+    public void bindText(BaseViewHolder holder, String text, int position) {
+        if (!TextUtils.isEmpty(text)) {
+            holder.setText(R.id.tv_tip, text);
 
-            // The left line is hidden at positions 0, 3, 6 and so on. i % 3 == 0 already covers i
+            // The left line is hidden at positions 0, 3, 6 and so on. position % 3 == 0 already covers position
             // == 0.
-            if (i == 0 || i % 3 == 0) {
+            if (position == 0 || position % 3 == 0) {
                 holder.setVisibility2(R.id.left_line, View.INVISIBLE);
             } else {
                 holder.setVisibility2(R.id.left_line, View.VISIBLE);
@@ -34,7 +34,7 @@ public class PrizeAdapter extends BaseRecyclerAdapter {
 
             // Positions 42 to 44 hide their bottom line. They form the last group of three only
             // with exactly 45 items.
-            if (i == 43 || i == 44 || i == 42) {
+            if (position == 43 || position == 44 || position == 42) {
                 holder.setVisibility2(R.id.bottom_line, View.INVISIBLE);
             } else {
                 holder.setVisibility2(R.id.bottom_line, View.VISIBLE);

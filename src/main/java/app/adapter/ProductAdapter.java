@@ -48,8 +48,8 @@ public class ProductAdapter extends RecyclerView.Adapter{
         // viewType is the value from getItemViewType. For a banner it is the banner's own
         // position; for a product it is position plus 100000, so only banner types match a key.
         if(isBannerPosition(viewType)){
-            View view1 = LayoutInflater.from(mContext).inflate(R.layout.item_banner,parent,false);
-            return new BannerViewHolder(view1);
+            View bannerView = LayoutInflater.from(mContext).inflate(R.layout.item_banner,parent,false);
+            return new BannerViewHolder(bannerView);
         }else{
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_audio_live,parent,false);
             return new ProductViewHolder(view);

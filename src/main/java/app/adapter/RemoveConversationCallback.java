@@ -16,9 +16,9 @@ class RemoveConversationCallback extends RongIMClient.ResultCallback<Boolean> {
     final ConversationAdapter adapter;
     final Conversation conversation;
 
-    RemoveConversationCallback(ConversationAdapter conversationAdapter, Conversation conversation2) {
+    RemoveConversationCallback(ConversationAdapter conversationAdapter, Conversation conversation) {
         this.adapter = conversationAdapter;
-        this.conversation = conversation2;
+        this.conversation = conversation;
     }
 
     public void handleSuccess(Boolean bool) {
