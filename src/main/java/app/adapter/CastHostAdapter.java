@@ -36,7 +36,7 @@ public class CastHostAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public void bindHost(BaseViewHolder holder, LiveCastHostEntity entity, int i) {
+    public void bindHost(BaseViewHolder holder, LiveCastHostEntity entity, int position) {
         if (entity != null) {
             holder.setImageUri2(R.id.avatar_img, entity.avatar);
             holder.setText(R.id.username, entity.uname);
@@ -57,7 +57,7 @@ public class CastHostAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onUpdate(BaseViewHolder holder, Object o, int i) {
-        bindHost(holder, (LiveCastHostEntity) o, i);
+    public void onUpdate(BaseViewHolder holder, Object o, int position) {
+        bindHost(holder, (LiveCastHostEntity) o, position);
     }
 }

@@ -51,11 +51,11 @@ public class FamilyRelationAdapter2 extends BaseRecyclerAdapter {
     private FamilyRelationListener listener;
 
     @Override
-    public int getLayoutResId(Object entity, int i) {
-        return layoutFor((FamilyRelationEntity) entity, i);
+    public int getLayoutResId(Object entity, int position) {
+        return layoutFor((FamilyRelationEntity) entity, position);
     }
 
-    public void bindRelation(BaseViewHolder holder, FamilyRelationEntity entity, int i) {
+    public void bindRelation(BaseViewHolder holder, FamilyRelationEntity entity, int position) {
         if (entity != null) {
             // The title "add" marks the add card, so title must be non-null.
             if (!entity.title.equals("add")) {
@@ -112,7 +112,7 @@ public class FamilyRelationAdapter2 extends BaseRecyclerAdapter {
      * Title is checked before card_type, so an "add" item with card_type 1 still gets the add
      * layout.
      */
-    public int layoutFor(FamilyRelationEntity entity, int i) {
+    public int layoutFor(FamilyRelationEntity entity, int position) {
         //根据内容返回Id
         if (entity.title.equals("add")) {
             return R.layout.layout_family_member_edit_add;
@@ -197,7 +197,7 @@ public class FamilyRelationAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onUpdate(BaseViewHolder holder, Object o, int i) {
-        bindRelation(holder, (FamilyRelationEntity) o, i);
+    public void onUpdate(BaseViewHolder holder, Object o, int position) {
+        bindRelation(holder, (FamilyRelationEntity) o, position);
     }
 }

@@ -38,18 +38,18 @@ public class MarriageAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public void bindMarriage(BaseViewHolder holder, MarriageEntity entity, int i) {
+    public void bindMarriage(BaseViewHolder holder, MarriageEntity entity, int position) {
         if (entity != null) {
             // The first two positions show a medal picked by index. Both views get a visibility in
             // each branch because recycled rows keep the previous state.
-            if (i < 2) {
+            if (position < 2) {
                 holder.setBackgroundResource2(R.id.img_medal,
-                        DrawableMapper.getMarriageMedalRes(i));
+                        DrawableMapper.getMarriageMedalRes(position));
                 holder.setVisibility2(R.id.rank_tv, View.INVISIBLE);
                 holder.setVisibility2(R.id.img_medal, View.VISIBLE);
             } else {
                 // Evaluated left to right, so position 2 adds to 4 and then becomes "4", not "22".
-                holder.setText(R.id.rank_tv, i + 2 + "");
+                holder.setText(R.id.rank_tv, position + 2 + "");
                 holder.setVisibility2(R.id.img_medal, View.INVISIBLE);
                 holder.setVisibility2(R.id.rank_tv, View.VISIBLE);
             }
@@ -70,17 +70,17 @@ public class MarriageAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    private void onLeftAvatarClick(MarriageEntity entity, View x) {
+    private void onLeftAvatarClick(MarriageEntity entity, View view) {
         openProfile(entity.user.user_id);
     }
 
-    private void onRightAvatarClick(MarriageEntity entity, View x) {
+    private void onRightAvatarClick(MarriageEntity entity, View view) {
         openProfile(entity.another.user_id);
     }
 
     @Override
-    public void onUpdate(BaseViewHolder holder, Object o, int i) {
-        bindMarriage(holder, (MarriageEntity) o, i);
+    public void onUpdate(BaseViewHolder holder, Object o, int position) {
+        bindMarriage(holder, (MarriageEntity) o, position);
     }
 
 }

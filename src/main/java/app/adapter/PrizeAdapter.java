@@ -54,12 +54,12 @@ public class PrizeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getLayoutResId(Object o, int i) {
-        return layoutForIndex((String) o, i);
+    public int getLayoutResId(Object o, int position) {
+        return layoutForIndex((String) o, position);
     }
 
     @Override
-    public void onUpdate(BaseViewHolder holder, Object o, int i) {
-        bindText(holder, (String) o, i);
+    public void onUpdate(BaseViewHolder holder, Object o, int position) {
+        bindText(holder, (String) o, position);
     }
 }

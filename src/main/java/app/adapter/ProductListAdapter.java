@@ -48,7 +48,7 @@ public class ProductListAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public void bindRoom(BaseViewHolder holder, ProductItemEntity entity, int i) {
+    public void bindRoom(BaseViewHolder holder, ProductItemEntity entity, int position) {
         ImageView iv = (ImageView) holder.getView(R.id.user_avatar);
         // The corner radius is 15 dp converted to pixels for this device.
         Glide.with(context)
@@ -199,7 +199,7 @@ public class ProductListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onUpdate(BaseViewHolder holder, Object o, int i) {
-        bindRoom(holder, (ProductItemEntity) o, i);
+    public void onUpdate(BaseViewHolder holder, Object o, int position) {
+        bindRoom(holder, (ProductItemEntity) o, position);
     }
 }

@@ -30,31 +30,31 @@ public class RankAdapter2 extends BaseRecyclerAdapter {
         }
     }
 
-    public void bindRank(BaseViewHolder holder, ColorGameRankTodayEntity arg, int i) {
-        if (arg != null) {
-            // Position 0 shows rank 4, so ranks 1 to 3 are never rows here. i = 6 shows "10".
-            holder.setText(R.id.rank_tv, String.valueOf(i + 4));
-            holder.setImageUri2(R.id.avatar_img, arg.avatar);
-            holder.setText(R.id.user_tv, arg.name);
+    public void bindRank(BaseViewHolder holder, ColorGameRankTodayEntity entry, int position) {
+        if (entry != null) {
+            // Position 0 shows rank 4, so ranks 1 to 3 are never rows here. position = 6 shows "10".
+            holder.setText(R.id.rank_tv, String.valueOf(position + 4));
+            holder.setImageUri2(R.id.avatar_img, entry.avatar);
+            holder.setText(R.id.user_tv, entry.name);
 
             // bonus is parsed as a double and truncated toward zero, so "1234.9" becomes 1234. A
             // non-numeric string throws NumberFormatException.
-            if (!TextUtils.isEmpty(arg.bonus)) {
-                holder.setText(R.id.num_tv, DisplayUtils.formatCompactInt(Double.valueOf(arg.bonus).intValue()));
+            if (!TextUtils.isEmpty(entry.bonus)) {
+                holder.setText(R.id.num_tv, DisplayUtils.formatCompactInt(Double.valueOf(entry.bonus).intValue()));
                 holder.setVisibility2(R.id.num_tv, View.VISIBLE);
             } else {
                 // GONE so an empty bonus leaves no blank slot.
                 holder.setVisibility2(R.id.num_tv, View.GONE);
             }
 
-            holder.setOnClickListener2(R.id.avatar_img, (View x) -> {
-                onAvatarClick(arg, x);
+            holder.setOnClickListener2(R.id.avatar_img, (View view) -> {
+                onAvatarClick(entry, view);
             });
         }
     }
 
     @Override
-    public void onUpdate(BaseViewHolder holder, Object o, int i) {
-        bindRank(holder, (ColorGameRankTodayEntity) o, i);
+    public void onUpdate(BaseViewHolder holder, Object o, int position) {
+        bindRank(holder, (ColorGameRankTodayEntity) o, position);
     }
 }

@@ -18,11 +18,11 @@ public class RankAdapter3 extends BaseRecyclerAdapter<TrphyEntity> {
     private Context context;
 
     @Override
-    public void onUpdate(BaseViewHolder holder, TrphyEntity trphyEntity, int i) {
+    public void onUpdate(BaseViewHolder holder, TrphyEntity trphyEntity, int position) {
         if (trphyEntity == null)
             return;
         // Numbering starts at 4: list index 0 shows rank 4, index 1 shows rank 5.
-        holder.setText(R.id.rank_tv, String.valueOf(i + 4));
+        holder.setText(R.id.rank_tv, String.valueOf(position + 4));
         holder.setImageUri2(R.id.avatar_img, trphyEntity.cover_image);
         holder.setText(R.id.user_tv, trphyEntity.title);
         // golds goes through Double and is truncated toward zero, so 1234.9 shows as 1234. Values

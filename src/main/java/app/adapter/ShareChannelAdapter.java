@@ -17,7 +17,7 @@ public class ShareChannelAdapter extends BaseRecyclerAdapter {
         this.context = context;
     }
 
-    public void bindSocialShare(BaseViewHolder holder, GetSocialShareEntity entity, int i) {
+    public void bindSocialShare(BaseViewHolder holder, GetSocialShareEntity entity, int position) {
         // logo is set as a drawable resource id, not loaded from a URI.
         holder.setImageResource2(R.id.img_icon, entity.logo);
         holder.setText(R.id.tv_name, entity.name);
@@ -25,16 +25,16 @@ public class ShareChannelAdapter extends BaseRecyclerAdapter {
         // Reports the position captured at bind time. itemClickListener must be set before any
         // tap, since it is called without a null check.
         holder.setOnClickListener2(R.id.llayout_root, (View v) -> {
-            notifyItemClick(i, v);
+            notifyItemClick(position, v);
         });
     }
 
-    private void notifyItemClick(int i, View v) {
-        itemClickListener.onItemClick(i);
+    private void notifyItemClick(int position, View v) {
+        itemClickListener.onItemClick(position);
     }
 
     @Override
-    public void onUpdate(BaseViewHolder holder, Object o, int i) {
-        bindSocialShare(holder, (GetSocialShareEntity) o, i);
+    public void onUpdate(BaseViewHolder holder, Object o, int position) {
+        bindSocialShare(holder, (GetSocialShareEntity) o, position);
     }
 }

@@ -24,7 +24,7 @@ public class SkinVoucherAdapter extends BaseRecyclerAdapter<SkinMallEntity> {
     private Context context;
 
     @Override
-    public void onUpdate(BaseViewHolder holder, SkinMallEntity skinMallEntity, int i) {
+    public void onUpdate(BaseViewHolder holder, SkinMallEntity skinMallEntity, int position) {
         if (skinMallEntity == null) {
             return;
         }

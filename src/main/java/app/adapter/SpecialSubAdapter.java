@@ -14,7 +14,7 @@ public class SpecialSubAdapter extends BaseRecyclerAdapter {
         super(context, R.layout.item_special_list);
     }
 
-    public void bindSpecial(BaseViewHolder holder, SpecialSubEntity entity, int i) {
+    public void bindSpecial(BaseViewHolder holder, SpecialSubEntity entity, int position) {
         // A null entity returns early and leaves the row as it was last bound.
         if (entity == null) return;
 
@@ -31,7 +31,7 @@ public class SpecialSubAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onUpdate(BaseViewHolder holder, Object o, int i) {
-        bindSpecial(holder, (SpecialSubEntity) o, i);
+    public void onUpdate(BaseViewHolder holder, Object o, int position) {
+        bindSpecial(holder, (SpecialSubEntity) o, position);
     }
 }

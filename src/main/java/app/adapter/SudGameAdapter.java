@@ -23,7 +23,7 @@ public class SudGameAdapter extends BaseRecyclerAdapter<SudGameEntity> {
     private Context context;
 
     @Override
-    public void onUpdate(BaseViewHolder holder, SudGameEntity sudGameEntity, int i) {
+    public void onUpdate(BaseViewHolder holder, SudGameEntity sudGameEntity, int position) {
         // A null item returns before any view is touched, so the row keeps whatever it showed
         // last.
         if (sudGameEntity == null)

@@ -40,7 +40,7 @@ public class SudGameListAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public void bindSud(BaseViewHolder holder, BroadCastEntity entity, int i) {
+    public void bindSud(BaseViewHolder holder, BroadCastEntity entity, int position) {
         // A null entity returns early and leaves the row's previous content.
         if (entity == null) return;
 
@@ -65,7 +65,7 @@ public class SudGameListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onUpdate(BaseViewHolder holder, Object o, int i) {
-        bindSud(holder, (BroadCastEntity) o, i);
+    public void onUpdate(BaseViewHolder holder, Object o, int position) {
+        bindSud(holder, (BroadCastEntity) o, position);
     }
 }

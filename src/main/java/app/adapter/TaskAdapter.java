@@ -19,7 +19,7 @@ public class TaskAdapter extends BaseRecyclerAdapter<RoomLevelEntity> {
     private Context context;
 
     @Override
-    public void onUpdate(BaseViewHolder holder, RoomLevelEntity roomLevelEntity, int i) {
+    public void onUpdate(BaseViewHolder holder, RoomLevelEntity roomLevelEntity, int position) {
         if (roomLevelEntity == null)
             return;
         ImageView imageView = (ImageView) holder.getView(R.id.img_month_exp);

@@ -26,7 +26,7 @@ public class TopicGroupAdapter extends BaseRecyclerAdapter {
     /**
      * There is no null check, so a null entity throws here.
      */
-    public void bindTopicGroup(BaseViewHolder holder, TopicGroupEntity entity, int i) {
+    public void bindTopicGroup(BaseViewHolder holder, TopicGroupEntity entity, int position) {
         holder.setImageUri2(R.id.img_avatar, entity.image);
         holder.setText(R.id.tv_title, entity.title);
 
@@ -45,7 +45,7 @@ public class TopicGroupAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onUpdate(BaseViewHolder holder, Object o, int i) {
-        bindTopicGroup(holder, (TopicGroupEntity) o, i);
+    public void onUpdate(BaseViewHolder holder, Object o, int position) {
+        bindTopicGroup(holder, (TopicGroupEntity) o, position);
     }
 }

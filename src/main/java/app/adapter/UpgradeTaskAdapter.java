@@ -22,7 +22,7 @@ public class UpgradeTaskAdapter extends BaseRecyclerAdapter {
     /**
      * Entity must be non-null; its fields go straight to the holder.
      */
-    public void bindUpgrade(BaseViewHolder holder, UpgradeEntity entity, int i) {
+    public void bindUpgrade(BaseViewHolder holder, UpgradeEntity entity, int position) {
         holder.setText(R.id.title_tv, entity.title);
         holder.setText(R.id.tv_desc, entity.descript);
         holder.setImageUri2(R.id.img_avatar, entity.avatar);
@@ -30,7 +30,7 @@ public class UpgradeTaskAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onUpdate(BaseViewHolder holder, Object o, int i) {
-        bindUpgrade(holder, (UpgradeEntity) o, i);
+    public void onUpdate(BaseViewHolder holder, Object o, int position) {
+        bindUpgrade(holder, (UpgradeEntity) o, position);
     }
 }

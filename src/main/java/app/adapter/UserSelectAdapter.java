@@ -42,7 +42,7 @@ public class UserSelectAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public void bindHost(BaseViewHolder holder, UserSimpleEntity entity, int i) {
+    public void bindHost(BaseViewHolder holder, UserSimpleEntity entity, int position) {
         if (entity != null) {
             holder.setImageUri2(R.id.avatar_img, entity.avatar_small);
             holder.setText(R.id.user_name, entity.username);
@@ -76,8 +76,8 @@ public class UserSelectAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onUpdate(BaseViewHolder holder, Object o, int i) {
-        bindHost(holder, (UserSimpleEntity) o, i);
+    public void onUpdate(BaseViewHolder holder, Object o, int position) {
+        bindHost(holder, (UserSimpleEntity) o, position);
     }
 
 }
