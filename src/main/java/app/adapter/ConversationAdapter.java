@@ -197,9 +197,9 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
         UserSimpleEntity user = ChatDao.getInstance().getUser(this.context, targetId);
         if (user == null) {
             // Requests just this one target id and reads only the first user in the reply.
-            ArrayList arrayList = new ArrayList();
-            arrayList.add(conversation.getTargetId());
-            this.messageService.addSubscriber(this.userApi.fetchUsersByIds(arrayList), new HttpCallback<HttpResult>() {
+            ArrayList targetIds = new ArrayList();
+            targetIds.add(conversation.getTargetId());
+            this.messageService.addSubscriber(this.userApi.fetchUsersByIds(targetIds), new HttpCallback<HttpResult>() {
                 @Override
                 protected void onSuccess(HttpResult httpResult) {
                     // This runs asynchronously. The holder may have been recycled for another row by

@@ -148,11 +148,11 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
      * posted as a FeedClickEvent.
      */
     private void onImageClick(String imageUrl, MomentDetailEntity momentDetailEntity, int position, View view) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList photos = new ArrayList();
         PhotoViewEntry photoViewEntry = new PhotoViewEntry();
         photoViewEntry.imgUrl = imageUrl;
-        arrayList.add(photoViewEntry);
-        IntentRouter.showMomentImagesAt((Activity) context, 0, arrayList, momentDetailEntity, sourceType, false, position);
+        photos.add(photoViewEntry);
+        IntentRouter.showMomentImagesAt((Activity) context, 0, photos, momentDetailEntity, sourceType, false, position);
         ActivityNavigator.trackImageClick(momentDetailEntity.feed_id);
         EventBus.getDefault().post(new FeedClickEvent(momentDetailEntity.feed_id));
     }
