@@ -30,7 +30,7 @@ public class CastHostAdapter extends BaseRecyclerAdapter {
     /**
      * Only notifies the listener; isSelect is not changed here.
      */
-    private void onItemClick(LiveCastHostEntity entity, View x) {
+    private void onItemClick(LiveCastHostEntity entity, View view) {
         if (listener != null) {
             listener.userClick(entity);
         }
@@ -41,8 +41,8 @@ public class CastHostAdapter extends BaseRecyclerAdapter {
             holder.setImageUri2(R.id.avatar_img, entity.avatar);
             holder.setText(R.id.username, entity.uname);
 
-            holder.setOnClickListener2(R.id.layout_root, (View x) -> {
-                onItemClick(entity, x);
+            holder.setOnClickListener2(R.id.layout_root, (View view) -> {
+                onItemClick(entity, view);
             });
 
             // Set from isSelect on every bind, so recycled rows lose a stale mark. A changed

@@ -59,7 +59,7 @@ public class FamilyRelationAdapter2 extends BaseRecyclerAdapter {
         if (entity != null) {
             // The title "add" marks the add card, so title must be non-null.
             if (!entity.title.equals("add")) {
-                holder.setOnClickListener2(R.id.lay_root, (View x) -> {
+                holder.setOnClickListener2(R.id.lay_root, (View view) -> {
                 });
 
                 // card_type 1 has its own layout, so it keeps that layout's background. Other
@@ -87,22 +87,22 @@ public class FamilyRelationAdapter2 extends BaseRecyclerAdapter {
                 holder.setText(R.id.current_exp, String.valueOf(entity.exp));
                 holder.setText(R.id.next_exp, String.valueOf(entity.next_exp));
 
-                holder.setOnClickListener2(R.id.img_del, (View x) -> {
-                    onDeleteClick(entity, x);
+                holder.setOnClickListener2(R.id.img_del, (View view) -> {
+                    onDeleteClick(entity, view);
                 });
 
-                holder.setOnClickListener2(R.id.btn_edit, (View x) -> {
-                    onEditClick(entity, x);
+                holder.setOnClickListener2(R.id.btn_edit, (View view) -> {
+                    onEditClick(entity, view);
                 });
 
-                holder.setOnClickListener2(R.id.img_avatar, (View x) -> {
-                    onAvatarClick(entity, x);
+                holder.setOnClickListener2(R.id.img_avatar, (View view) -> {
+                    onAvatarClick(entity, view);
                 });
 
 
             } else {
-                holder.setOnClickListener2(R.id.lay_root, (View x) -> {
-                    onAddClick(x);
+                holder.setOnClickListener2(R.id.lay_root, (View view) -> {
+                    onAddClick(view);
                 });
             }
         }
@@ -170,23 +170,23 @@ public class FamilyRelationAdapter2 extends BaseRecyclerAdapter {
         return res;
     }
 
-    private void onDeleteClick(FamilyRelationEntity entity, View x) {
+    private void onDeleteClick(FamilyRelationEntity entity, View view) {
         if (listener != null) {
             listener.onRelationAction(1, entity);
         }
     }
 
-    private void onEditClick(FamilyRelationEntity entity, View x) {
+    private void onEditClick(FamilyRelationEntity entity, View view) {
         if (listener != null) {
             listener.onRelationAction(2, entity);
         }
     }
 
-    private void onAvatarClick(FamilyRelationEntity entity, View x) {
+    private void onAvatarClick(FamilyRelationEntity entity, View view) {
         openProfile(entity.user_id);
     }
 
-    private void onAddClick(View x) {
+    private void onAddClick(View view) {
         if (listener != null) {
             listener.onAdd();
         }

@@ -61,9 +61,9 @@ public class GiftWallAdapter extends BaseRecyclerAdapter {
         // Example: own_count 3 and all_count 10 give "(3/10)". The span runs from index 1 to the
         // length of "(3", which is 2, so only the "3" is recolored.
         SpannableString spannableString = new SpannableString("(" + item.own_count + "/" + item.all_count + ")");
-        String x = "(" + item.own_count;
+        String ownPart = "(" + item.own_count;
         ForegroundColorSpan ownFcs=new ForegroundColorSpan(Color.parseColor("#343434"));
-        spannableString.setSpan(ownFcs, 1, x.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(ownFcs, 1, ownPart.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tv_count.setText(spannableString);
     }
 

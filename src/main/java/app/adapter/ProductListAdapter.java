@@ -42,7 +42,7 @@ public class ProductListAdapter extends BaseRecyclerAdapter {
 
     private LoadListener listener;
 
-    private void onRoomClick(ProductItemEntity entity, View x) {
+    private void onRoomClick(ProductItemEntity entity, View view) {
         if (listener != null) {
             listener.onRoomSelected(entity);
         }
@@ -75,8 +75,8 @@ public class ProductListAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.desc_tv, entity.short_desc);
         holder.setText(R.id.num_tv, entity.audience_count);
 
-        holder.setOnClickListener2(R.id.llayout_root, (View x) -> {
-            onRoomClick(entity, x);
+        holder.setOnClickListener2(R.id.llayout_root, (View view) -> {
+            onRoomClick(entity, view);
         });
 
         // A tag with no match gets 0, meaning no drawable.

@@ -24,7 +24,7 @@ public class RankAdapter2 extends BaseRecyclerAdapter {
      * Only empty ids are skipped here. There is no guest check and no "GT" filter, unlike the
      * other adapters.
      */
-    private void onAvatarClick(ColorGameRankTodayEntity entity, View x) {
+    private void onAvatarClick(ColorGameRankTodayEntity entity, View view) {
         if (!TextUtils.isEmpty(entity.user_id)) {
             MessageUtils.jumpProfile(context, entity.user_id);
         }

@@ -34,7 +34,7 @@ public class SudGameListAdapter extends BaseRecyclerAdapter {
     /**
      * With no listener set, taps are ignored.
      */
-    private void onItemClick(BroadCastEntity entity, View x) {
+    private void onItemClick(BroadCastEntity entity, View view) {
         if (listener != null) {
             listener.onSudSelected(entity);
         }
@@ -55,8 +55,8 @@ public class SudGameListAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.desc_tv, entity.channel_id);
         holder.setText(R.id.type_tv, entity.game_name);
 
-        holder.setOnClickListener2(R.id.llayout_root, (View x) -> {
-            onItemClick(entity, x);
+        holder.setOnClickListener2(R.id.llayout_root, (View view) -> {
+            onItemClick(entity, view);
         });
     }
 

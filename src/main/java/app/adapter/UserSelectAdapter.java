@@ -49,22 +49,22 @@ public class UserSelectAdapter extends BaseRecyclerAdapter {
 
             // The avatar has its own listener, so tapping it opens the profile instead of
             // selecting the host.
-            holder.setOnClickListener2(R.id.avatar_img, (View x) -> {
-                onAvatarClick(entity, x);
+            holder.setOnClickListener2(R.id.avatar_img, (View view) -> {
+                onAvatarClick(entity, view);
             });
 
-            holder.setOnClickListener2(R.id.llayout_root, (View x) -> {
-                onItemClick(entity, x);
+            holder.setOnClickListener2(R.id.llayout_root, (View view) -> {
+                onItemClick(entity, view);
             });
         }
     }
 
-    private void onAvatarClick(UserSimpleEntity entity, View x) {
+    private void onAvatarClick(UserSimpleEntity entity, View view) {
         // The profile is opened by guid.
         openProfile(entity.guid);
     }
 
-    private void onItemClick(UserSimpleEntity entity, View x) {
+    private void onItemClick(UserSimpleEntity entity, View view) {
         // With no listener set, a selection is dropped.
         if (listener != null) {
             listener.onHostSelected(entity);
