@@ -25,9 +25,9 @@ class BonusMemberMenuListener implements UnionBonusMemberWindow.ItemClickListene
         }
     }
 
-    BonusMemberMenuListener(UnionMemberAdapter unionMemberAdapter, int i) {
+    BonusMemberMenuListener(UnionMemberAdapter unionMemberAdapter, int position) {
         this.adapter = unionMemberAdapter;
         // This is the position from bind time. It is not re-read when the move is tapped.
-        this.position = i;
+        this.position = position;
     }
 }

@@ -31,14 +31,14 @@ public class ColorSetAdapter extends BaseRecyclerAdapter {
         }
     }
     /**
-     * Clears every flag, then marks each item whose content equals s. Duplicates are all marked,
-     * and no match leaves nothing selected. A null s equals nothing.
+     * Clears every flag, then marks each item whose content equals color. Duplicates are all marked,
+     * and no match leaves nothing selected. A null color equals nothing.
      */
-    public void selectColor(String s) {
+    public void selectColor(String color) {
         List<TagItemEntity> list = (List<TagItemEntity>) (List) getData();
         for(TagItemEntity item:list){
             item.select = false;
-            if(item.content.equals(s)){
+            if(item.content.equals(color)){
                 item.select=true;
             }
         }

@@ -45,17 +45,17 @@ public class GameItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return 0;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         GameViewHolder holder = null;
         // Views are inflated once and reused through the tag. The grid is made visible and the add
         // layout hidden only at inflation, and nothing changes them later.
@@ -73,7 +73,7 @@ public class GameItemAdapter extends BaseAdapter {
             holder = (GameViewHolder) convertView.getTag();
         }
 
-        ProductItemEntity productItemEntity = (ProductItemEntity) items.get(i);
+        ProductItemEntity productItemEntity = (ProductItemEntity) items.get(position);
         if (productItemEntity != null) {
             // Each product needs at least one image in p_image, and only the first one is shown.
             holder.avatarImage.setImageUri(productItemEntity.p_image.get(0));

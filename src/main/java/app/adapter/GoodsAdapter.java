@@ -30,9 +30,9 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
 
 	private SVGAParser imageCache;
 
-	public GoodsAdapter(Context context, int t) {
+	public GoodsAdapter(Context context, int type) {
 		super(context);
-		type = t;
+		this.type = type;
 		this.context = context;
 
 		// Installs an HTTP response cache in the "http" folder under the app cache dir, capped at

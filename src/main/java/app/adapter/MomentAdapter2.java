@@ -423,8 +423,8 @@ public class MomentAdapter2 extends BaseRecyclerAdapter {
             loadingButton.showStatus(following);
         }
     }
-    private void onAvatarClick(UserInfoEntity u, int position, View view) {
-        MessageUtils.jumpProfile(context, u.guid, position, flag);
+    private void onAvatarClick(UserInfoEntity user, int position, View view) {
+        MessageUtils.jumpProfile(context, user.guid, position, flag);
     }
 
     private void onCommentClick(MomentDetailEntity item, int position, View view) {
