@@ -435,6 +435,6 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
     }
 
     public interface ActionListener {
-        void onAction(int i, String str);
+        void onAction(int action, String targetId);
     }
 }

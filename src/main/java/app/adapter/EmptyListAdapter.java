@@ -17,12 +17,12 @@ public class EmptyListAdapter extends DiamondGroupAdapter {
     }
 
     @Override
-    public int getFooterLayout(int i) {
+    public int getFooterLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public boolean hasHeader(int i) {
+    public boolean hasHeader(int groupPosition) {
         return false;
     }
 
