@@ -133,11 +133,11 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
             listener.like(momentDetailEntity);
             momentDetailEntity.is_like = !momentDetailEntity.is_like;
             // For example, "12" becomes "13" when liking and "11" when unliking.
-            int intValue = Integer.valueOf(momentDetailEntity.like_count).intValue();
+            int likeCount = Integer.valueOf(momentDetailEntity.like_count).intValue();
             if (momentDetailEntity.is_like) {
-                momentDetailEntity.like_count = String.valueOf(intValue + 1);
+                momentDetailEntity.like_count = String.valueOf(likeCount + 1);
             } else {
-                momentDetailEntity.like_count = String.valueOf(intValue - 1);
+                momentDetailEntity.like_count = String.valueOf(likeCount - 1);
             }
         }
         updateLikeState(commonImageView, textView, momentDetailEntity);
