@@ -28,9 +28,7 @@ public class MallGoodsAdapter extends BaseRecyclerAdapter {
 
    @Override
    public int getLayoutResId(Object object, int position) {
-      GoodsEntity entity = (GoodsEntity) object;
-      int layoutResId = resolveLayout(entity, position);
-      return layoutResId;
+      return resolveLayout((GoodsEntity) object, position);
    }
 
    public void bindItem(BaseViewHolder holder, GoodsEntity data, int position) {

@@ -86,8 +86,7 @@ public class MomentImageGridAdapter extends GridImageBinder {
 
     @Override
     protected GridImageView createView(Context context) {
-        GridImageView imageView = super.createView(context);
-        return imageView;
+        return super.createView(context);
     }
 
 }

@@ -79,10 +79,7 @@ public class ThemeAdapter2 extends BaseRecyclerAdapter {
 
    @Override
    public int getLayoutResId(Object object, int position) {
-      ThemeEntity entity = (ThemeEntity) object;
-      int layoutResId = resolveLayout(entity, position);
-
-      return layoutResId;
+      return resolveLayout((ThemeEntity) object, position);
    }
 
    public int resolveLayout(ThemeEntity entity, int position) {
