@@ -42,8 +42,8 @@ public class AudienceAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.tag_name, TextUtils.isEmpty(element.club_nickname) ? "" : (element.club_nickname + "."));
         holder.setText(R.id.user_name, element.username);
 
-        PeopleLevelView pLeveiView = holder.getView(R.id.level_tv);
-        pLeveiView.setDataSource(element.level, 10);
+        PeopleLevelView levelView = holder.getView(R.id.level_tv);
+        levelView.setDataSource(element.level, 10);
 
         // Gender 0 gets the man icon, and any other value gets the woman icon.
         holder.setBackgroundResource2(R.id.img_sex, element.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);

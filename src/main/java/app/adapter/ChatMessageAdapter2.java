@@ -106,9 +106,9 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
      * Parses the type "1" payload as ShareMessage and posts it, wrapped in ShareEvent, to any
      * EventBus subscriber.
      */
-    private static void postShareEvent(CustomMessage1 customMessage, View v) {
+    private static void postShareEvent(CustomMessage1 customMessage1, View v) {
         Gson gson = new Gson();
-        ShareMessage holder = gson.fromJson(customMessage.getContent(),ShareMessage.class);
+        ShareMessage holder = gson.fromJson(customMessage1.getContent(),ShareMessage.class);
         EventBus.getDefault().post(new ShareEvent(holder));
     }
 
@@ -116,10 +116,10 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
      * Copies the text currently shown in the game id view, not a parsed field. If the clipboard
      * service is null, nothing is copied and no toast appears.
      */
-    private void copyGameId(TextView tvGameId, ClipboardManager cmb, View v) {
+    private void copyGameId(TextView tvGameId, ClipboardManager clipboard, View v) {
         ClipData clipData = ClipData.newPlainText("GameId", tvGameId.getText());
-        if (cmb != null) {
-            cmb.setPrimaryClip(clipData);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(clipData);
             new CopyToast(activity).show();
         }
     }
@@ -128,10 +128,10 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
      * Same as copyGameId but for the name view, which bindContent fills from
      * GameCardMessage.user_name.
      */
-    private void copyGameName(TextView tvGameName, ClipboardManager cmb, View v) {
+    private void copyGameName(TextView tvGameName, ClipboardManager clipboard, View v) {
         ClipData clipData = ClipData.newPlainText("GameName", tvGameName.getText());
-        if (cmb != null) {
-            cmb.setPrimaryClip(clipData);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(clipData);
             new CopyToast(activity).show();
         }
     }
@@ -186,18 +186,18 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
             }
         } else if (content instanceof CustomMessage1) {
             //自定义消息
-            CustomMessage1 customMessage = (CustomMessage1) content;
+            CustomMessage1 customMessage1 = (CustomMessage1) content;
             // getType and getContent must be non-null here; an empty value ends handling.
-            if (customMessage.getType().isEmpty() || customMessage.getContent().isEmpty()) {
+            if (customMessage1.getType().isEmpty() || customMessage1.getContent().isEmpty()) {
                 return;
             }
             // Exact string compare, while bindContent uses Integer.parseInt. Share cards (type 1)
             // get their join listener in bindContent, so nothing is done for them here.
-            if (customMessage.getType().equals("1000")) {
+            if (customMessage1.getType().equals("1000")) {
 
               // The parse result only gates the wiring; the copied values come from the bound
               // TextViews.
-              GameCardMessage message =  new Gson().fromJson(customMessage.getContent(),GameCardMessage.class);
+              GameCardMessage message =  new Gson().fromJson(customMessage1.getContent(),GameCardMessage.class);
               if(message!=null){
 
                   TextView copyGameId = (TextView) holder.getView(R.id.copy_id_tv);
@@ -206,13 +206,13 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
                   TextView tvGameId = (TextView) holder.getView(R.id.game_id);
                   TextView tvGameName = (TextView) holder.getView(R.id.game_name);
 
-                  ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                  ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 
-                  copyGameId.setOnClickListener(v1 -> copyGameId(tvGameId, cmb, v1));
+                  copyGameId.setOnClickListener(v1 -> copyGameId(tvGameId, clipboard, v1));
 
-                  copyGameName.setOnClickListener(v1 -> copyGameName(tvGameName, cmb, v1));
+                  copyGameName.setOnClickListener(v1 -> copyGameName(tvGameName, clipboard, v1));
               }
-            } else if (customMessage.getType().equals("999")) {
+            } else if (customMessage1.getType().equals("999")) {
 
             }
         }
@@ -503,21 +503,21 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
         } else if (content instanceof ReadReceiptMessage) {
 
         } else if (content instanceof CustomMessage1) {
-            CustomMessage1 customMessage = (CustomMessage1) content;
-            if (customMessage.getType().isEmpty()|| customMessage.getContent().isEmpty()){
+            CustomMessage1 customMessage1 = (CustomMessage1) content;
+            if (customMessage1.getType().isEmpty()|| customMessage1.getContent().isEmpty()){
                 return;
             }
             // An unparsable type stays 0, which matches no branch, so nothing is bound.
             int cType = 0;
             try {
-                cType = Integer.parseInt(customMessage.getType());
+                cType = Integer.parseInt(customMessage1.getType());
             } catch (NumberFormatException e) {
             }
 
             if (cType == 1) {
                 //解析分享消息
-                ShareMessage shareMessage = new Gson().fromJson(customMessage.getContent(), ShareMessage.class);
-                holder.getView(R.id.btn_join).setOnClickListener(v1 -> postShareEvent(customMessage, v1));
+                ShareMessage shareMessage = new Gson().fromJson(customMessage1.getContent(), ShareMessage.class);
+                holder.getView(R.id.btn_join).setOnClickListener(v1 -> postShareEvent(customMessage1, v1));
                 // A null live_type leaves share_tv unchanged. "19" shows the share's own title,
                 // and unlisted values show "Live Stream".
                 if (shareMessage.live_type != null) {
@@ -556,7 +556,7 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
 
             } else if (cType == 2) {
                 //解析偶像游戏消息
-                IdolGameMessage idolGameMessage = new Gson().fromJson(customMessage.getContent(), IdolGameMessage.class);
+                IdolGameMessage idolGameMessage = new Gson().fromJson(customMessage1.getContent(), IdolGameMessage.class);
                 UserInfoEntity user_info = idolGameMessage.user_info;
                 if (user_info == null) return;
                 holder.setText(R.id.tv_name, user_info.username);
@@ -586,14 +586,14 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
                 holder.setImageResource(R.id.img_skill,user_info.avatar);
             } else if (cType == 3) {
                 //解析礼物消息
-                GiftMessage giftMessage   = new Gson().fromJson(customMessage.getContent(), GiftMessage.class);
+                GiftMessage giftMessage   = new Gson().fromJson(customMessage1.getContent(), GiftMessage.class);
                 if (giftMessage != null) {
                     holder.setText(R.id.msg_tv, "x " + String.valueOf(giftMessage.num));
                     holder.setImageResource(R.id.gift_img,giftMessage.url);
                 }
             } else if (cType == 1000) {
                 //解析系统游戏消息
-                GameCardMessage gameCardMessage   = new Gson().fromJson(customMessage.getContent(), GameCardMessage.class);
+                GameCardMessage gameCardMessage   = new Gson().fromJson(customMessage1.getContent(), GameCardMessage.class);
                 if (gameCardMessage != null) {
                     ImageLoader.loadImage((ImageFilterView) holder.getView(R.id.user_avatar),
                             gameCardMessage.user_info.avatar_small);
@@ -604,7 +604,7 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
             } else if (cType == 999) {
                TextView textView =  (TextView) holder.getView(R.id.msg_tv);
                // Content is rendered as HTML. A tap always opens RedeemCenterActivity.
-               textView.setText(Html.fromHtml(customMessage.getContent()));
+               textView.setText(Html.fromHtml(customMessage1.getContent()));
                textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -614,7 +614,7 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
                 });
             }else if (cType == 998) {
                 //解析系统盖世群分享
-                ImShareEntity entity   = new Gson().fromJson(customMessage.getContent(), ImShareEntity.class);
+                ImShareEntity entity   = new Gson().fromJson(customMessage1.getContent(), ImShareEntity.class);
                 if (entity != null) {
                     TextView textView =  (TextView) holder.getView(R.id.msg_tv);
                     textView.setText(Html.fromHtml( entity.content));
@@ -632,11 +632,11 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
     }
 
     private void copyText(MessageContent content, View v) {
-        ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // Reached only for TextMessage, because the copy entry is shown only for text. Unlike the
         // game card copy, no toast is shown; the menu is closed.
         ClipData clipData = ClipData.newPlainText("Label", ((TextMessage) content).getContent());
-        cmb.setPrimaryClip(clipData);
+        clipboard.setPrimaryClip(clipData);
         if (menuDialog != null) {
             menuDialog.dismiss();
             menuDialog = null;
@@ -767,12 +767,12 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
             }
             return R.layout.item_chat_voice_receive;
         } else if (content instanceof CustomMessage || content instanceof CustomMessage1) {
-            CustomMessage tempMessage;
-            CustomMessage1 customMessage;
+            CustomMessage customMessage;
+            CustomMessage1 customMessage1;
             if (content instanceof CustomMessage) {
-                tempMessage = (CustomMessage) content;
-                if (!tempMessage.getType().isEmpty()) {
-                    int cType = parseMessageType(tempMessage.getType());
+                customMessage = (CustomMessage) content;
+                if (!customMessage.getType().isEmpty()) {
+                    int cType = parseMessageType(customMessage.getType());
                     if (cType == 1) {
                         //解析分享消息
                         if (isMeSend) {
@@ -794,9 +794,9 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
 
             } else {
                 if (content instanceof CustomMessage1) {
-                    customMessage = (CustomMessage1) content;
-                    if (!customMessage.getType().isEmpty()) {
-                        int cType = parseMessageType(customMessage.getType());
+                    customMessage1 = (CustomMessage1) content;
+                    if (!customMessage1.getType().isEmpty()) {
+                        int cType = parseMessageType(customMessage1.getType());
                         if (cType == 1) {
                             if (isMeSend) {
                                 return R.layout.item_chat_share_send1;

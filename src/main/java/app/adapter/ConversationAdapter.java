@@ -313,9 +313,9 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
                 } else if (latestMessage instanceof RichContentMessage) {
                     this.lastMessageText = "[Photo]";
                 } else if (latestMessage instanceof CustomMessage1) {
-                    CustomMessage1 customMessage = (CustomMessage1) latestMessage;
-                    if (customMessage.getType().equals("1")) {
-                        ShareMessage shareMessage = new Gson().fromJson(customMessage.getContent(), ShareMessage.class);
+                    CustomMessage1 customMessage1 = (CustomMessage1) latestMessage;
+                    if (customMessage1.getType().equals("1")) {
+                        ShareMessage shareMessage = new Gson().fromJson(customMessage1.getContent(), ShareMessage.class);
                         if (shareMessage != null) {
                             String liveType = shareMessage.live_type;
                             if (liveType != null) {
@@ -332,18 +332,18 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
                         } else {
                             this.lastMessageText = "";
                         }
-                    } else if (customMessage.getType().equals("2")) {
+                    } else if (customMessage1.getType().equals("2")) {
                         this.lastMessageText = "Game information";
-                    } else if (customMessage.getType().equals("3")) {
-                        GiftMessage giftMessage = new Gson().fromJson(customMessage.getContent(), GiftMessage.class);
+                    } else if (customMessage1.getType().equals("3")) {
+                        GiftMessage giftMessage = new Gson().fromJson(customMessage1.getContent(), GiftMessage.class);
                         // Gson gives null for empty content, and in that case no preview is
                         // shown.
                         this.lastMessageText = giftMessage == null ? "" : String.format("%s sent [%s] x%s", userInfo != null ? userInfo.getName() : "", giftMessage.name, String.valueOf(giftMessage.num));
-                    } else if (customMessage.getType().equals("1000")) {
+                    } else if (customMessage1.getType().equals("1000")) {
                         this.lastMessageText = "[Game card]";
-                    } else if (customMessage.getType().equals("999")) {
+                    } else if (customMessage1.getType().equals("999")) {
                         this.lastMessageText = "Congratulations! You are the winner of the lottery.";
-                    } else if (customMessage.getType().equals("998")) {
+                    } else if (customMessage1.getType().equals("998")) {
                         this.lastMessageText = "Invite you to join family";
                     } else {
                         this.lastMessageText = "";
