@@ -108,8 +108,8 @@ public class ChatMessageAdapter2 extends UnAdapterForRecyclerView {
      */
     private static void postShareEvent(CustomMessage1 customMessage1, View v) {
         Gson gson = new Gson();
-        ShareMessage holder = gson.fromJson(customMessage1.getContent(),ShareMessage.class);
-        EventBus.getDefault().post(new ShareEvent(holder));
+        ShareMessage shareMessage = gson.fromJson(customMessage1.getContent(),ShareMessage.class);
+        EventBus.getDefault().post(new ShareEvent(shareMessage));
     }
 
     /**
