@@ -21,13 +21,13 @@ public class LiveAvatarAdapter extends BaseRecyclerAdapter {
         this.context = context;
     }
 
-    public void bindAvatar(BaseViewHolder holder, String entity, int position) {
-        if (entity != null) {
-            ImageLoader.load((ImageView) holder.getView(R.id.user_avatar), entity);
+    public void bindAvatar(BaseViewHolder holder, String avatarUrl, int position) {
+        if (avatarUrl != null) {
+            ImageLoader.load((ImageView) holder.getView(R.id.user_avatar), avatarUrl);
             // Only position 0 has its margins zeroed. No other branch sets them: lay_avatar's layout
             // margins are already 0, so a recycled row keeps the same margins.
             if (position == 0) {
-                setMargins2(holder.getView(R.id.lay_avatar), 0, 0, 0, 0);
+                setMargins(holder.getView(R.id.lay_avatar), 0, 0, 0, 0);
             }
         }
     }
@@ -36,7 +36,7 @@ public class LiveAvatarAdapter extends BaseRecyclerAdapter {
      * Does nothing when the view's layout params carry no margins. requestLayout makes the new
      * margins take effect.
      */
-    public void setMargins2(View v, int l, int t, int r, int b) {
+    public void setMargins(View v, int l, int t, int r, int b) {
         if (v.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
             p.setMargins(l, t, r, b);

@@ -333,10 +333,10 @@ public class LiveCastHostAdapter extends RecyclerView.Adapter {
 
     private void bindEmoji(HostViewHolder holder, LiveCastHostEntity entity) {
         if (!TextUtils.isEmpty(entity.emjioId)) {
-            String emojiEntity = (String) holder.lottieView.getTag();
+            String playedEmojiKey = (String) holder.lottieView.getTag();
             // The animation for one guid + emojiTime pair plays only once. The tag is set even
             // before the composition loads.
-            if (TextUtils.isEmpty(emojiEntity) || !emojiEntity.equals(entity.guid + entity.emojiTime)) {
+            if (TextUtils.isEmpty(playedEmojiKey) || !playedEmojiKey.equals(entity.guid + entity.emojiTime)) {
                 holder.lottieView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(@NonNull ValueAnimator animation) {

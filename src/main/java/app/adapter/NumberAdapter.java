@@ -25,12 +25,12 @@ public class NumberAdapter extends BaseRecyclerAdapter {
     /**
      * A null entry leaves the row's previous text and tap listener in place.
      */
-    public void bindNum(BaseViewHolder holder, Integer entity, int position) {
-        if (entity != null) {
+    public void bindNum(BaseViewHolder holder, Integer number, int position) {
+        if (number != null) {
             // Concatenation turns the Integer into its decimal text. Taps hand the same boxed
             // value to the listener, if one is set.
-            holder.setText(R.id.tv_num, "" + entity);
-            holder.setOnClickListener2(R.id.tv_num, view -> onNumClick(entity, view));
+            holder.setText(R.id.tv_num, "" + number);
+            holder.setOnClickListener2(R.id.tv_num, view -> onNumClick(number, view));
         }
     }
 

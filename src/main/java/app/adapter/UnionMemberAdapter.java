@@ -67,8 +67,8 @@ public class UnionMemberAdapter extends BaseRecyclerAdapter {
         ImageLoader.load(avatarImg, item.avatar);
         viewHolder.setText(R.id.user_name, item.username);
         viewHolder.setText(R.id.level_tv, "Lv." + item.level);
-        ImageView identifyTv = viewHolder.getView(R.id.identify_tv);
-        identifyTv.setBackgroundResource(roleIcon(item.role));
+        ImageView identifyIcon = viewHolder.getView(R.id.identify_tv);
+        identifyIcon.setBackgroundResource(roleIcon(item.role));
         viewHolder.setText(R.id.exp_tv, String.valueOf(item.contribution));
 
         ImageView moreBtn = viewHolder.getView(R.id.more_btn);
