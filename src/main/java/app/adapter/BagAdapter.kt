@@ -151,6 +151,6 @@ class BagAdapter(private val myContext: Context) : BaseRecyclerAdapter<GoodsEnti
         item: GoodsEntity,
         position: Int
     ) {
-        convert(helper, item as GoodsEntity, position)
+        convert(helper, item, position)
     }
 }

@@ -121,6 +121,6 @@ class FamilyEventAdapter(private val myContext: Context) :
         position: Int
     ) {
         // Items must be FamilyEventEntity; any other type throws ClassCastException.
-        convert(helper, item as FamilyEventEntity, position)
+        convert(helper, item, position)
     }
 }

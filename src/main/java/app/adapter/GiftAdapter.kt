@@ -183,6 +183,6 @@ class GiftAdapter(private val myContext: Context) : BaseRecyclerAdapter<GiftDeta
         item: GiftDetailEntity,
         position: Int
     ) {
-        convert(helper, item as GiftDetailEntity, position)
+        convert(helper, item, position)
     }
 }

@@ -50,7 +50,7 @@ class TextTagAdapter(private val myContext: Context, private val recyclerView: R
     }
 
     override fun getLayoutResId(item: String?, position: Int): Int {
-        return getItemLayout(item as String?, position)
+        return getItemLayout(item, position)
     }
 
     override fun onUpdate(
@@ -59,6 +59,6 @@ class TextTagAdapter(private val myContext: Context, private val recyclerView: R
         position: Int
     ) {
         // Items must be String or null; anything else throws ClassCastException.
-        convert(helper, item as String?, position)
+        convert(helper, item, position)
     }
 }
