@@ -24,8 +24,7 @@ public class GroupAdapter extends BaseRecyclerAdapter {
       void onGroupSelected(LiveGroupEntity entity);
    }
 
-   public void bindItem(BaseViewHolder holder, LiveGroupEntity data, int position) {
-      LiveGroupEntity entity = (LiveGroupEntity) data;
+   public void bindItem(BaseViewHolder holder, LiveGroupEntity entity, int position) {
 
       if (entity == null) return;
       holder.setImageUri2(R.id.group_img, entity.img);

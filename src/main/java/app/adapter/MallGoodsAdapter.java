@@ -31,8 +31,7 @@ public class MallGoodsAdapter extends BaseRecyclerAdapter {
       return resolveLayout((GoodsEntity) object, position);
    }
 
-   public void bindItem(BaseViewHolder holder, GoodsEntity data, int position) {
-      GoodsEntity entity = (GoodsEntity) data;
+   public void bindItem(BaseViewHolder holder, GoodsEntity entity, int position) {
 
       // A null row is left as the recycled view last bound it.
       if (entity == null) return;

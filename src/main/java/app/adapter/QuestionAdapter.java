@@ -25,8 +25,7 @@ public class QuestionAdapter extends BaseRecyclerAdapter {
       super(context, R.layout.item_question);
    }
 
-   public void bindItem(BaseViewHolder holder, QuestionItemEntry data, int position) {
-      QuestionItemEntry entity = (QuestionItemEntry) data;
+   public void bindItem(BaseViewHolder holder, QuestionItemEntry entity, int position) {
 
       holder.setText(R.id.tv_question1, entity.value);
       ((TextView) holder.getView(R.id.tv_question1)).setSelected(entity.option.equals(selectedOption));

@@ -27,8 +27,7 @@ public class QuickGameAdapter extends BaseRecyclerAdapter {
       void onGameSelected(GameInfoEntity entity);
    }
 
-   public void bindItem(BaseViewHolder holder, GameInfoEntity data, int position) {
-      GameInfoEntity entity = (GameInfoEntity) data;
+   public void bindItem(BaseViewHolder holder, GameInfoEntity entity, int position) {
 
       // A null row is skipped, so a recycled icon and its click remain from the last bind.
       if (entity == null) return;

@@ -20,8 +20,7 @@ public class TagAdapter3 extends BaseRecyclerAdapter {
       this.context = context;
    }
 
-   public void bindItem(BaseViewHolder holder, MidPartyEntity data, int position) {
-      MidPartyEntity entity = (MidPartyEntity) data;
+   public void bindItem(BaseViewHolder holder, MidPartyEntity entity, int position) {
 
       // No null check: a null row throws here.
       holder.setText(R.id.tag_tv, entity.value);

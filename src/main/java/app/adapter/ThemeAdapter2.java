@@ -22,8 +22,7 @@ public class ThemeAdapter2 extends BaseRecyclerAdapter {
       this.context = context;
    }
 
-   public void bindItem(BaseViewHolder holder, ThemeEntity data, int position) {
-      ThemeEntity entity = (ThemeEntity) data;
+   public void bindItem(BaseViewHolder holder, ThemeEntity entity, int position) {
 
       if (entity == null) return;
       // The placeholder has no image list, so only the click is bound for it.

@@ -15,8 +15,7 @@ public class TopUpRewardAdapter extends BaseRecyclerAdapter {
       super(context, R.layout.item_first_top_up);
    }
 
-   public void bindItem(BaseViewHolder holder, TopUpEntity data, int position) {
-      TopUpEntity entity = (TopUpEntity) data;
+   public void bindItem(BaseViewHolder holder, TopUpEntity entity, int position) {
 
       if (entity == null) return;
       holder.setImageUri2(R.id.img_reward, entity.pre_img);

@@ -35,8 +35,7 @@ public class UserSelectAdapter2 extends BaseRecyclerAdapter {
       void onUserSelected(JeepGuestsEntity guestsEntity);
    }
 
-   public void bindItem(BaseViewHolder holder, JeepGuestsEntity data, int position) {
-      JeepGuestsEntity guestsEntity = (JeepGuestsEntity) data;
+   public void bindItem(BaseViewHolder holder, JeepGuestsEntity guestsEntity, int position) {
 
       if (guestsEntity == null) return;
       AvatarView avatarView = (AvatarView) holder.getView(R.id.avatar_view);
