@@ -125,8 +125,7 @@ public class ContactShareAdapter extends BaseRecyclerAdapter {
 
     @Override
     public int getLayoutResId(Object item, int position) {
-        UserSimpleEntity element = (UserSimpleEntity) item;
-        return getItemLayout(element, position);
+        return getItemLayout((UserSimpleEntity) item, position);
     }
 
     @Override
