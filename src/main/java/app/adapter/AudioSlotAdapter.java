@@ -159,8 +159,7 @@ public class AudioSlotAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onUpdate(BaseViewHolder holder, Object entity, int pos) {
-        SlotEntity slotEntity = (SlotEntity) entity;
-        bindSlot(holder, slotEntity, pos);
+        bindSlot(holder, (SlotEntity) entity, pos);
     }
 
     public void bindSlot(BaseViewHolder holder, SlotEntity slotEntity, int pos) {

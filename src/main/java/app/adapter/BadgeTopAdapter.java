@@ -40,7 +40,6 @@ public class BadgeTopAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onUpdate(BaseViewHolder holder, Object item, int position) {
-        BadgeInfoEntity badgeInfo = (BadgeInfoEntity) item;
-        bindBadge(holder, badgeInfo, position);
+        bindBadge(holder, (BadgeInfoEntity) item, position);
     }
 }

@@ -103,8 +103,7 @@ public class BetListAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onUpdate(BaseViewHolder holder, Object item, int position) {
-        Lucky7GameEntity profit = (Lucky7GameEntity) item;
-        bindBet(holder, profit, position);
+        bindBet(holder, (Lucky7GameEntity) item, position);
     }
 
     public interface BetSelectListener {

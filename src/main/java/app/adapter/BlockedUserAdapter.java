@@ -53,8 +53,7 @@ public class BlockedUserAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onUpdate(BaseViewHolder holder, Object item, int position) {
-        UserInfoEntity blockUserInfo = (UserInfoEntity) item;
-        bindBlockedUser(holder, blockUserInfo, position);
+        bindBlockedUser(holder, (UserInfoEntity) item, position);
     }
 
     public interface OnUnblockListener {

@@ -33,8 +33,7 @@ public class EventAdapter extends BaseRecyclerAdapter {
 
    @Override
    public void onUpdate(BaseViewHolder holder, Object data, int position) {
-      EventEntity entity = (EventEntity) data;
-      bindItem(holder, entity, position);
+      bindItem(holder, (EventEntity) data, position);
    }
 
    public void bindItem(BaseViewHolder holder, EventEntity eventEntity, int position) {

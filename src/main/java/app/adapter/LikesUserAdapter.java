@@ -67,8 +67,7 @@ public class LikesUserAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onUpdate(BaseViewHolder holder, Object item, int position) {
-        ContactUserEntity profile = (ContactUserEntity) item;
-        bindLikeUser(holder, profile, position);
+        bindLikeUser(holder, (ContactUserEntity) item, position);
     }
 
 

@@ -141,7 +141,6 @@ public class MallGoodsAdapter extends BaseRecyclerAdapter {
 
    @Override
    public void onUpdate(BaseViewHolder holder, Object data, int position) {
-      GoodsEntity entity = (GoodsEntity) data;
-      bindItem(holder, entity, position);
+      bindItem(holder, (GoodsEntity) data, position);
    }
 }

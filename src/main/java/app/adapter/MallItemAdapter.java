@@ -31,8 +31,7 @@ public class MallItemAdapter extends BaseRecyclerAdapter {
 
     @Override
     public int getLayoutResId(Object model, int position) {
-        GoodsEntity item = (GoodsEntity) model;
-        return layoutFor(item, position);
+        return layoutFor((GoodsEntity) model, position);
     }
 
     public int layoutFor(GoodsEntity item, int position) {

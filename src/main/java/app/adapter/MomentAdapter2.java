@@ -77,8 +77,7 @@ public class MomentAdapter2 extends BaseRecyclerAdapter {
 
     @Override
     public int getLayoutResId(Object model, int position) {
-        MomentDetailEntity item = (MomentDetailEntity) model;
-        return layoutFor(item, position);
+        return layoutFor((MomentDetailEntity) model, position);
     }
 
     public int layoutFor(MomentDetailEntity item, int position) {

@@ -53,7 +53,6 @@ public class QuestionAdapter extends BaseRecyclerAdapter {
 
    @Override
    public void onUpdate(BaseViewHolder holder, Object data, int position) {
-      QuestionItemEntry entity = (QuestionItemEntry) data;
-      bindItem(holder, entity, position);
+      bindItem(holder, (QuestionItemEntry) data, position);
    }
 }

@@ -80,8 +80,7 @@ public class SkillCardAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onUpdate(BaseViewHolder holder, Object item, int position) {
-        ProductItemEntity skill = (ProductItemEntity) item;
-        bindSkill(holder, skill, position);
+        bindSkill(holder, (ProductItemEntity) item, position);
     }
 
     public interface OnSkillSelectListener {

@@ -55,8 +55,7 @@ public class SongListAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onUpdate(BaseViewHolder holder, Object item, int position) {
-        SongEntity skill = (SongEntity) item;
-        bindSong(holder, skill, position);
+        bindSong(holder, (SongEntity) item, position);
     }
 
     public interface OnSongClickListener {

@@ -64,8 +64,7 @@ public class SupporterAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onUpdate(BaseViewHolder holder, Object item, int position) {
-        UserSimpleEntity profit = (UserSimpleEntity) item;
-        bindLeader(holder, profit, position);
+        bindLeader(holder, (UserSimpleEntity) item, position);
     }
 
 }

@@ -93,8 +93,7 @@ public class TopRankAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onUpdate(BaseViewHolder holder, Object item, int position) {
-        UnionInfoEntity profit = (UnionInfoEntity) item;
-        bindUnion(holder, profit, position);
+        bindUnion(holder, (UnionInfoEntity) item, position);
     }
 
 }

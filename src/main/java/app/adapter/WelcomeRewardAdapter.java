@@ -29,8 +29,7 @@ public class WelcomeRewardAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onUpdate(BaseViewHolder holder, Object item, int position) {
-        GoodsEntity profile = (GoodsEntity) item;
-        bindReward(holder, profile, position);
+        bindReward(holder, (GoodsEntity) item, position);
     }
 
 
