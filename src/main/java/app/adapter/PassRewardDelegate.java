@@ -41,11 +41,10 @@ public class PassRewardDelegate extends BaseRecyclerAdapter<PassRewardEntity> {
     public void bindReward(BaseViewHolder holder, PassRewardEntity entity, int position) {
         if (entity == null) return;
         ConstraintLayout rootLayout = (ConstraintLayout) holder.getView(R.id.lay_root_pass);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The last row gets a fixed 84dp height
-        // instead.
-        ViewGroup.MarginLayoutParams params = new ConstraintLayout.LayoutParams(-1, -2);
+        // The last row gets a fixed 84dp height instead.
+        ViewGroup.MarginLayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (position == getData().size() - 1) {
-            params = new ConstraintLayout.LayoutParams(-1, DisplayUtils.dpToPxFromContext(context, 84f));
+            params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPxFromContext(context, 84f));
         }
         // Every row except the first has a -26dp bottom margin, so consecutive rows overlap by
         // 26dp.
