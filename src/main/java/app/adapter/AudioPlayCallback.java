@@ -17,9 +17,9 @@ class AudioPlayCallback implements AudioPlayerListener {
   final ChatMessageAdapter2 adapter;
   final ImageView imageView;
 
-  AudioPlayCallback(ChatMessageAdapter2 a, ImageView iv) {
-    adapter = a;
-    imageView = iv;
+  AudioPlayCallback(ChatMessageAdapter2 adapter, ImageView imageView) {
+    this.adapter = adapter;
+    this.imageView = imageView;
   }
 
   @Override

@@ -34,7 +34,7 @@ public class BadgeAdapter5 extends BaseRecyclerAdapter<BadgeInfoEntity> {
      * This only reports the choice. The highlight changes after is_use is updated and the row is
      * rebound.
      */
-    private void onBadgeClick(BadgeInfoEntity badge, View vv) {
+    private void onBadgeClick(BadgeInfoEntity badge, View view) {
         if (listener != null) {
             listener.onBadgeSelect(badge);
         }

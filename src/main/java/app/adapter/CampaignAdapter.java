@@ -45,11 +45,11 @@ public class CampaignAdapter extends BaseRecyclerAdapter<CampaginEntity> {
 
     }
 
-    private void onCoverClick(CampaginEntity campaign, View vv) {
+    private void onCoverClick(CampaginEntity campaign, View view) {
         openDetail(campaign);
     }
 
-    private void onBannerClick(CampaginEntity campaign, View vv) {
+    private void onBannerClick(CampaginEntity campaign, View view) {
         openDetail(campaign);
     }
 

@@ -36,7 +36,7 @@ public class EmojiAdapter extends BaseRecyclerAdapter<EmjioEntity> {
      * The tap is posted as an EmojiClickEvent on the default EventDispatcher, so receivers must be
      * registered there. The event is built with 2 as its second argument.
      */
-    private static void onEmojiClick(EmjioEntity emoji, View vv) {
+    private static void onEmojiClick(EmjioEntity emoji, View view) {
         //发送点击表情事件
         EmojiClickEvent msg = new EmojiClickEvent(emoji, 2);
         EventBus.getDefault().post(msg);

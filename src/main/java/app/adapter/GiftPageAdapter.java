@@ -92,7 +92,7 @@ public class GiftPageAdapter extends BaseRecyclerAdapter<GiftDetailEntity> {
         }
     }
 
-    private static void onRedeemClick(GiftDetailEntity entity, View vv) {
+    private static void onRedeemClick(GiftDetailEntity entity, View view) {
         EventBus.getDefault().post(new GiftSelectEvent(entity));
     }
 

@@ -49,7 +49,7 @@ public class ProductListAdapter extends BaseRecyclerAdapter {
     }
 
     public void bindRoom(BaseViewHolder holder, ProductItemEntity entity, int position) {
-        ImageView iv = (ImageView) holder.getView(R.id.user_avatar);
+        ImageView avatarView = (ImageView) holder.getView(R.id.user_avatar);
         // The corner radius is 15 dp converted to pixels for this device.
         Glide.with(context)
                 .load(entity.cover_image)
@@ -58,7 +58,7 @@ public class ProductListAdapter extends BaseRecyclerAdapter {
                                 DisplayUtils.dpToPxFromContext(context, 15.0F)
                         ))
                 )
-                .into(iv);
+                .into(avatarView);
 
         // For "sudGame" rooms the badge shows the game name instead of the mode. An empty mode
         // sets neither text nor background.

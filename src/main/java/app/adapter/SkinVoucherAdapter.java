@@ -41,13 +41,13 @@ public class SkinVoucherAdapter extends BaseRecyclerAdapter<SkinMallEntity> {
         holder.setOnClickListener2(R.id.btn_buy, v -> onBuyClick(skinMallEntity, v));
     }
 
-    private void onSendClick(SkinMallEntity skinMallEntity, View vv) {
+    private void onSendClick(SkinMallEntity skinMallEntity, View view) {
         if (listener != null) {
             listener.onSend(skinMallEntity);
         }
     }
 
-    private void onBuyClick(SkinMallEntity skinMallEntity, View vv) {
+    private void onBuyClick(SkinMallEntity skinMallEntity, View view) {
         if (listener != null) {
             listener.onBuy(skinMallEntity);
         }
