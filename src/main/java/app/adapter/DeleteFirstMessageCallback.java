@@ -11,8 +11,8 @@ class DeleteFirstMessageCallback extends RongIMClient.ResultCallback<Boolean> {
   final ChatMessageAdapter2 adapter;
   final int position;
 
-  DeleteFirstMessageCallback(ChatMessageAdapter2 a, int index) {
-    adapter = a;
+  DeleteFirstMessageCallback(ChatMessageAdapter2 adapter, int index) {
+    this.adapter = adapter;
     position = index;
   }
 

@@ -11,8 +11,8 @@ class DeleteMessageCallback extends RongIMClient.ResultCallback<Boolean> {
   final ChatMessageAdapter2 adapter;
   final int position;
 
-  DeleteMessageCallback(ChatMessageAdapter2 a, int pos) {
-    adapter = a;
+  DeleteMessageCallback(ChatMessageAdapter2 adapter, int pos) {
+    this.adapter = adapter;
     position = pos;
   }
 

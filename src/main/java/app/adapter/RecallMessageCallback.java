@@ -14,8 +14,8 @@ class RecallMessageCallback extends RongIMClient.ResultCallback {
   final Message message;
   final int position;
 
-  RecallMessageCallback(ChatMessageAdapter2 a, Message msg, int pos) {
-    adapter = a;
+  RecallMessageCallback(ChatMessageAdapter2 adapter, Message msg, int pos) {
+    this.adapter = adapter;
     message = msg;
     position = pos;
   }
