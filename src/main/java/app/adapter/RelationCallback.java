@@ -17,11 +17,11 @@ class RelationCallback implements LoadingController {
     final int position;
     final MomentDetailEntity entity;
 
-    RelationCallback(MomentAdapter2 MomentAdapter2, LoadingButton button, int position) {
-        this.adapter = MomentAdapter2;
+    RelationCallback(MomentAdapter2 adapter, LoadingButton button, int position) {
+        this.adapter = adapter;
         this.button = button;
         this.position = position;
-        this.entity = (MomentDetailEntity) MomentAdapter2.mData.get(position);
+        this.entity = (MomentDetailEntity) adapter.mData.get(position);
     }
 
     @Override
