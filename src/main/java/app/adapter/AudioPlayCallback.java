@@ -26,10 +26,10 @@ class AudioPlayCallback implements AudioPlayerListener {
   public void onComplete(Uri uri) {
     LogUtils.i("Audio completed");
     if (imageView != null && imageView.getBackground() instanceof AnimationDrawable) {
-      AnimationDrawable mAnimation = (AnimationDrawable) imageView.getBackground();
-      mAnimation.stop();
+      AnimationDrawable animation = (AnimationDrawable) imageView.getBackground();
+      animation.stop();
       // Returns the icon to its first frame so it looks idle after playback ends.
-      mAnimation.selectDrawable(0);
+      animation.selectDrawable(0);
     }
   }
 
@@ -37,8 +37,8 @@ class AudioPlayCallback implements AudioPlayerListener {
   public void onStart(Uri uri) {
     if (imageView != null && imageView.getBackground() instanceof AnimationDrawable) {
       LogUtils.i("Audio start");
-      AnimationDrawable mAnimation = (AnimationDrawable) imageView.getBackground();
-      mAnimation.start();
+      AnimationDrawable animation = (AnimationDrawable) imageView.getBackground();
+      animation.start();
     }
 
   }
@@ -47,9 +47,9 @@ class AudioPlayCallback implements AudioPlayerListener {
   public void onStop(Uri uri) {
     LogUtils.i("Audio play");
     if (imageView != null && imageView.getBackground() instanceof AnimationDrawable) {
-      AnimationDrawable mAnimation = (AnimationDrawable) imageView.getBackground();
-      mAnimation.stop();
-      mAnimation.selectDrawable(0);
+      AnimationDrawable animation = (AnimationDrawable) imageView.getBackground();
+      animation.stop();
+      animation.selectDrawable(0);
     }
 
   }
