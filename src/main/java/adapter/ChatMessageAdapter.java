@@ -18,7 +18,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -63,14 +62,12 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
 
     @Override
     public int getLayoutResId(Object item, int viewType) {
-        ChatTxtEntity room_txt = (ChatTxtEntity) item;
-        return resolveLayout(room_txt, viewType);
+        return resolveLayout((ChatTxtEntity) item, viewType);
     }
 
     @Override
     public void onUpdate(BaseViewHolder holder, Object object, int position) {
-        ChatTxtEntity room_txt = (ChatTxtEntity) object;
-        bindItem(holder, room_txt, position);
+        bindItem(holder, (ChatTxtEntity) object, position);
     }
 
     // 图片背景加载逻辑
@@ -82,16 +79,16 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
                 .load(url)
                 .addListener(new RequestListener() {
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object o, Target i, boolean b) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target imageTarget, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource, Object o, Target imageTarget, DataSource dataSource, boolean isFirstResource) {
-                        return setFileBackground((File) resource, o, imageTarget, dataSource, isFirstResource);
+                    public boolean onResourceReady(Object resource, Object model, Target imageTarget, DataSource dataSource, boolean isFirstResource) {
+                        return setFileBackground((File) resource, model, imageTarget, dataSource, isFirstResource);
                     }
 
-                    public boolean setFileBackground(File resource, Object o,
+                    public boolean setFileBackground(File resource, Object model,
                                                      Target imageTarget, DataSource dataSource, boolean isFirstResource) {
                         target.post(() -> target.setBackground(Drawable.createFromPath(resource.getAbsolutePath())));
                         return false;
@@ -133,7 +130,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
         textView.setOnClickListener(v -> onGuidClickEnter(entity, v));
     }
 
-    private void bindJoinWheelText(int wheelType, TextView textView, String name, ChatTxtEntity ChatTxtEntity) {
+    private void bindJoinWheelText(int wheelType, TextView textView, String name, ChatTxtEntity entity) {
         String promo = wheelType == 2 ? "I started the Gem Wheel." : "I started the Lucky Wheel.";
         // The name and the combined promo text are inserted through the comment_content string
         // resource. The span offsets below are computed from name.length() and promo.length(), so
@@ -141,18 +138,18 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
         SpannableString joinString = new SpannableString(activity.getString(R.string.comment_content,
                 name, promo + "Join now >"));
         int usernameLength = name.length();
-        if (ChatTxtEntity.font_color == null) {
-            ChatTxtEntity.font_color = MessageUtils.CHAT_COLOR[1];
+        if (entity.font_color == null) {
+            entity.font_color = MessageUtils.CHAT_COLOR[1];
         }
         int joinLen = promo.length();
         // The name keeps the sender's font colour, and the tail after the promo sentence ("Join
         // now >") is highlighted. The middle promo text keeps the view's own colour.
-        joinString.setSpan(new ForegroundColorSpan(Color.parseColor(ChatTxtEntity.font_color)),
+        joinString.setSpan(new ForegroundColorSpan(Color.parseColor(entity.font_color)),
                 0, usernameLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         joinString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFEF35")),
                 usernameLength + joinLen, joinString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText(joinString);
-        textView.setOnClickListener(v -> onWheelClick(wheelType, ChatTxtEntity, v));
+        textView.setOnClickListener(v -> onWheelClick(wheelType, entity, v));
     }
 
     private void bindUserInfo(BaseViewHolder holder, ChatTxtEntity entity, int viewType) {
@@ -186,7 +183,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    private void bindWinnerText(int wheelType, TextView textView, String name, ChatTxtEntity ChatTxtEntity) {
+    private void bindWinnerText(int wheelType, TextView textView, String name, ChatTxtEntity entity) {
         String wheelName;
         if (wheelType == 2) {
             wheelName = "is the lucky Winner! Won \uD83D\uDC8E\uFE0F";
@@ -194,10 +191,10 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
             wheelName = "is the lucky Winner! Won \u2B50\uFE0F";
         }
         SpannableString joinString = new SpannableString(activity.getString(R.string.comment_content,
-                name, wheelName + ChatTxtEntity.value));
+                name, wheelName + entity.value));
         int usernameLength = name.length();
-        if (ChatTxtEntity.font_color == null) {
-            ChatTxtEntity.font_color = MessageUtils.CHAT_COLOR[1];
+        if (entity.font_color == null) {
+            entity.font_color = MessageUtils.CHAT_COLOR[1];
         }
         // Both the name and the prize are drawn in the fixed highlight colour here. font_color is
         // still defaulted above but not used for this message.
@@ -209,16 +206,16 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
         joinString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFEF35")),
                 usernameLength + 25, joinString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText(joinString);
-        textView.setOnClickListener(v -> onWinClick(ChatTxtEntity, v));
+        textView.setOnClickListener(v -> onWinClick(entity, v));
     }
 
-    private void bindTreasureText(TextView textView, String name, ChatTxtEntity ChatTxtEntity) {
+    private void bindTreasureText(TextView textView, String name, ChatTxtEntity entity) {
         SpannableString treasureString = new SpannableString(name + " just launched a treasure chest. Open it now!");
         int usernameLength = name.length();
-        if (ChatTxtEntity.font_color == null) {
-            ChatTxtEntity.font_color = MessageUtils.CHAT_COLOR[1];
+        if (entity.font_color == null) {
+            entity.font_color = MessageUtils.CHAT_COLOR[1];
         }
-        treasureString.setSpan(new ForegroundColorSpan(Color.parseColor(ChatTxtEntity.font_color)),
+        treasureString.setSpan(new ForegroundColorSpan(Color.parseColor(entity.font_color)),
                 0, usernameLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // The offset 33 is the length of " just launched a treasure chest. ", so the highlight
         // starts exactly at "Open it now!". For a name "Ann" (length 3) it covers characters 36 to
@@ -226,7 +223,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
         treasureString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFEF35")),
                 33 + usernameLength, treasureString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText(treasureString);
-        textView.setOnClickListener(v -> onTreasureClick(ChatTxtEntity, v));
+        textView.setOnClickListener(v -> onTreasureClick(entity, v));
     }
 
     private void bindWheelWin(int wheelType, BaseViewHolder holder, ChatTxtEntity entity, int viewType) {
@@ -571,100 +568,95 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
                 right_down.setBackgroundResource(0);
             }
             else {
-                int chatboxcontent = resolveChatboxDrawable(modelBean.chatbox_name , 5);
-                parent.setBackgroundResource(chatboxcontent);
+                parent.setBackgroundResource(resolveChatboxDrawable(modelBean.chatbox_name , 5));
                 // Corner pieces are resolved only for corners the layout shows, so hidden corners
                 // are not looked up.
                 if(left_up.getVisibility() == View.VISIBLE) {
-                    int chatboxleft_up = resolveChatboxDrawable(modelBean.chatbox_name , 1);
-                    left_up.setBackgroundResource(chatboxleft_up);
+                    left_up.setBackgroundResource(resolveChatboxDrawable(modelBean.chatbox_name , 1));
                 }
                 if(left_down.getVisibility() == View.VISIBLE) {
-                    int chatboxleft_down = resolveChatboxDrawable(modelBean.chatbox_name , 2);
-                    left_down.setBackgroundResource(chatboxleft_down);
+                    left_down.setBackgroundResource(resolveChatboxDrawable(modelBean.chatbox_name , 2));
                 }
                 if(right_up.getVisibility() == View.VISIBLE) {
-                    int chatboxright_up = resolveChatboxDrawable(modelBean.chatbox_name , 3);
-                    right_up.setBackgroundResource(chatboxright_up);
+                    right_up.setBackgroundResource(resolveChatboxDrawable(modelBean.chatbox_name , 3));
                 }
                 if(right_down.getVisibility() == View.VISIBLE) {
-                    int chatboxright_down = resolveChatboxDrawable(modelBean.chatbox_name , 4);
-                    right_down.setBackgroundResource(chatboxright_down);
+                    right_down.setBackgroundResource(resolveChatboxDrawable(modelBean.chatbox_name , 4));
                 }
             }
         }
     }
 
-    private static void onTreasureClick(ChatTxtEntity ChatTxtEntity, View v) {
-        ChatClickEvent event = new ChatClickEvent(ChatTxtEntity.bag_id, 7);
+    private static void onTreasureClick(ChatTxtEntity entity, View v) {
+        ChatClickEvent event = new ChatClickEvent(entity.bag_id, 7);
         EventBus.getDefault().post(event);
     }
 
-    private static void onGuidClickEnter(ChatTxtEntity ChatTxtEntity, View v) {
-        ChatClickEvent event = new ChatClickEvent(5, ChatTxtEntity.guid);
+    private static void onGuidClickEnter(ChatTxtEntity entity, View v) {
+        ChatClickEvent event = new ChatClickEvent(5, entity.guid);
         EventBus.getDefault().post(event);
     }
 
-    private static void onBagClick(ChatTxtEntity ChatTxtEntity, View v) {
-        ChatClickEvent event = new ChatClickEvent(ChatTxtEntity.bag_id, 7);
+    private static void onBagClick(ChatTxtEntity entity, View v) {
+        ChatClickEvent event = new ChatClickEvent(entity.bag_id, 7);
         EventBus.getDefault().post(event);
     }
 
-    private static void onWheelClick(int wheelType, ChatTxtEntity ChatTxtEntity, View v) {
+    private static void onWheelClick(int wheelType, ChatTxtEntity entity, View v) {
         // Wheel type 2 sends event code 10, and other wheels send 6. Both carry the sender's guid.
-        ChatClickEvent event = new ChatClickEvent(wheelType == 2 ? 10 : 6, ChatTxtEntity.guid);
+        ChatClickEvent event = new ChatClickEvent(wheelType == 2 ? 10 : 6, entity.guid);
         EventBus.getDefault().post(event);
     }
 
-    private static void onWinClick(ChatTxtEntity ChatTxtEntity, View v) {
-        ChatClickEvent event = new ChatClickEvent(5, ChatTxtEntity.guid);
+    private static void onWinClick(ChatTxtEntity entity, View v) {
+        ChatClickEvent event = new ChatClickEvent(5, entity.guid);
         EventBus.getDefault().post(event);
     }
 
-    private void onLottieFrame(ChatTxtEntity ChatTxtEntity, MelrinexLottieView animView, ImageView imageView, ValueAnimator animation) {
+    private void onLottieFrame(ChatTxtEntity entity, MelrinexLottieView animView, ImageView imageView, ValueAnimator animation) {
        // Fraction 0 means the animation has just started. isPlay is set so the entity records that
        // it has played. At fraction 1 the animation view is hidden and replaced with the static
        // emoji image for the same content and value.
        if (animation.getAnimatedFraction() == 0) {
-           ChatTxtEntity.isPlay = true;
+           entity.isPlay = true;
         } else if (animation.getAnimatedFraction() == 1F) {
            animView.setVisibility(View.INVISIBLE);
             if (imageView != null) {
                imageView.setVisibility(View.VISIBLE);
                if (activity != null) {
-                  imageView.setBackgroundResource(resolveEmojiDrawable(ChatTxtEntity.value, ChatTxtEntity.content));
+                  imageView.setBackgroundResource(resolveEmojiDrawable(entity.value, entity.content));
                 }
             }
         }
     }
 
-    private void playLottie(MelrinexLottieView input, LottieComposition composition) {
+    private void playLottie(MelrinexLottieView animView, LottieComposition composition) {
        // Skips playback when the view or activity is gone, so a late composition callback does
        // nothing.
-       if (input != null && activity != null) {
-          input.setVisibility(View.VISIBLE);
-          input.setComposition(composition);
-           input.playAnimation();
+       if (animView != null && activity != null) {
+          animView.setVisibility(View.VISIBLE);
+          animView.setComposition(composition);
+           animView.playAnimation();
         }
    }
 
-    public void bindItem(BaseViewHolder holder, ChatTxtEntity ChatTxtEntity,
+    public void bindItem(BaseViewHolder holder, ChatTxtEntity entity,
                          int viewType) {
-       switch (ChatTxtEntity.type) {
+       switch (entity.type) {
            case 7: {
                TextView mTvContent =  holder.getView(R.id.tv_content);
-               mTvContent.setText(ChatTxtEntity.content);
+               mTvContent.setText(entity.content);
                 break;
             }
            case 301: {
-               bindUserInfo(holder, ChatTxtEntity, viewType);
+               bindUserInfo(holder, entity, viewType);
                ImageView mImgView = holder.getView(com.ganhigh.melrinex.R.id.image);
-               mImgView.setOnClickListener(v -> previewImage(ChatTxtEntity, v));
-               ((RequestBuilder) Glide.with(activity).load(ChatTxtEntity.image_small).placeholder(com.ganhigh.melrinex.R.drawable.loading_01)).into(mImgView);
+               mImgView.setOnClickListener(v -> previewImage(entity, v));
+               Glide.with(activity).load(entity.image_small).placeholder(com.ganhigh.melrinex.R.drawable.loading_01).into(mImgView);
                break;
             }
            case 302: {
-               bindUserInfo(holder, ChatTxtEntity, viewType);
+               bindUserInfo(holder, entity, viewType);
                ImageView mImgView =  holder.getView(R.id.img_view);
                MelrinexLottieView animView =  holder.getView(R.id.img_lottie);
 
@@ -673,23 +665,23 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
                 // isEmoji marks that the animation has already been started once. Later binds, for
                 // example after scrolling back, show the static drawable directly instead of
                 // replaying the Lottie file.
-                if (ChatTxtEntity.isEmoji||activity == null) {
+                if (entity.isEmoji||activity == null) {
                     if (activity != null) {
-                        mImgView.setBackgroundResource(resolveEmojiDrawable(ChatTxtEntity.value, ChatTxtEntity.content));
+                        mImgView.setBackgroundResource(resolveEmojiDrawable(entity.value, entity.content));
                         mImgView.setVisibility(View.VISIBLE);
                         animView.setVisibility(View.INVISIBLE);
                     }
                 } else {
                     // The flag is set before loading starts, so even if the load is slow, a rebind
                     // will not start a second animation for the same message.
-                    ChatTxtEntity.isEmoji = true;
+                    entity.isEmoji = true;
                     animView.removeAllUpdateListeners();
-                    animView.addAnimatorUpdateListener(animation -> onLottieFrame(ChatTxtEntity, animView, mImgView,animation));
+                    animView.addAnimatorUpdateListener(animation -> onLottieFrame(entity, animView, mImgView,animation));
                         if(activity != null) {
-                           (ChatTxtEntity.content.endsWith("_zip")
-                                   ? LottieCompositionFactory.fromAsset(activity, ChatTxtEntity.content + ".zip", ChatTxtEntity.content)
-                                   : LottieCompositionFactory.fromAsset(activity, ChatTxtEntity.content + ".json", ChatTxtEntity.content))
-                                   .addListener(input -> playLottie(animView, (LottieComposition) input));
+                           (entity.content.endsWith("_zip")
+                                   ? LottieCompositionFactory.fromAsset(activity, entity.content + ".zip", entity.content)
+                                   : LottieCompositionFactory.fromAsset(activity, entity.content + ".json", entity.content))
+                                   .addListener(composition -> playLottie(animView, composition));
                         }
                     }
                 break;
@@ -697,44 +689,44 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
            case 1001: {
                // The join animation event is posted only once per entity, because isPlay is set
                // before posting. Recycled rebinds of the same message skip it.
-               if (ChatTxtEntity.is_join == 1) {
+               if (entity.is_join == 1) {
                     // 只发送一次进场动画事件
-                   if (!ChatTxtEntity.isPlay) {
-                       ChatTxtEntity.isPlay = true;
+                   if (!entity.isPlay) {
+                       entity.isPlay = true;
                         JoinAnimEntity joinAnimEntity = new JoinAnimEntity();
-                       joinAnimEntity.img_url = ChatTxtEntity.join_img;
-                       joinAnimEntity.username = ChatTxtEntity.username;
-                       joinAnimEntity.avatar = ChatTxtEntity.avatar;
-                       joinAnimEntity.type = ChatTxtEntity.join_type;
-                       joinAnimEntity.guid = ChatTxtEntity.guid;
-                       joinAnimEntity.vip_level = ChatTxtEntity.vip_level;
-                       joinAnimEntity.file_type_md5 = ChatTxtEntity.file_type_md5;
-                       joinAnimEntity.file_type = ChatTxtEntity.file_type;
+                       joinAnimEntity.img_url = entity.join_img;
+                       joinAnimEntity.username = entity.username;
+                       joinAnimEntity.avatar = entity.avatar;
+                       joinAnimEntity.type = entity.join_type;
+                       joinAnimEntity.guid = entity.guid;
+                       joinAnimEntity.vip_level = entity.vip_level;
+                       joinAnimEntity.file_type_md5 = entity.file_type_md5;
+                       joinAnimEntity.file_type = entity.file_type;
                         EventBus.getDefault().post(new JoinEvent(joinAnimEntity, 1));
                     }
                    PeopleLevelView peopleLevelView = holder.getView(R.id.level_view);
                    VipImgView1 mVipImg =  holder.getView(R.id.vip_img);
-                   if (ChatTxtEntity.vip_level > 0 || ChatTxtEntity.vip_level == -1) {
+                   if (entity.vip_level > 0 || entity.vip_level == -1) {
                        // VIP 图标
-                       mVipImg.setVisibility((ChatTxtEntity.vip_level > 0 || ChatTxtEntity.vip_level == -1) ? View.VISIBLE : View.GONE);
-                       mVipImg.setDataSource(ChatTxtEntity.vip_level, true, false);
+                       mVipImg.setVisibility((entity.vip_level > 0 || entity.vip_level == -1) ? View.VISIBLE : View.GONE);
+                       mVipImg.setDataSource(entity.vip_level, true, false);
                     }
                     LinearLayout mLLayoutRoot = holder.getView(R.id.llayout_root);
                    // An enter_msg_name starting with "http" is fetched as a remote image.
                    // Otherwise it is mapped to a bundled drawable, where the empty name gives the
                    // normal background and unknown names fall back to a reflective lookup. A null
                    // name throws here.
-                   if (ChatTxtEntity.enter_msg_name.startsWith("http")) {
+                   if (entity.enter_msg_name.startsWith("http")) {
                        // http解析图片逻辑
-                       loadBackground(ChatTxtEntity.enter_msg_name, mLLayoutRoot);
+                       loadBackground(entity.enter_msg_name, mLLayoutRoot);
                     } else {
-                       mLLayoutRoot.setBackgroundResource(resolveEnterBackground(ChatTxtEntity.enter_msg_name));
+                       mLLayoutRoot.setBackgroundResource(resolveEnterBackground(entity.enter_msg_name));
                     }
 
                    // Level 0 or below hides the level view entirely instead of showing an empty
                    // badge.
-                   if (ChatTxtEntity.level > 0) {
-                       peopleLevelView.setDataSource(ChatTxtEntity.level, 7);
+                   if (entity.level > 0) {
+                       peopleLevelView.setDataSource(entity.level, 7);
                        peopleLevelView.setVisibility(View.VISIBLE);
                     } else {
                        peopleLevelView.setVisibility(View.GONE);
@@ -742,17 +734,17 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
                 }
 
                TextView mTvContent =  holder.getView(R.id.tv_content);
-               mTvContent.setText(ChatTxtEntity.content);
+               mTvContent.setText(entity.content);
                 break;
             }
            case 1002: {
                 // 房间公告
                TextView mTvContent =  holder.getView(R.id.tv_content);
                // An empty announcement shows a default welcome text instead of a blank row.
-               if (TextUtils.isEmpty(ChatTxtEntity.content)) {
+               if (TextUtils.isEmpty(entity.content)) {
                     mTvContent.setText("Welcome everyone! Let's chat and have fun together.");
                 } else {
-                    mTvContent.setText(ChatTxtEntity.content);
+                    mTvContent.setText(entity.content);
                 }
                ImageView modifyIcon = holder.getView(R.id.modify_announcement);
                 // The edit icon's visibility follows setModifyAllowed, but the click listener is
@@ -762,20 +754,20 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
                 } else {
                     modifyIcon.setVisibility(View.GONE);
                 }
-                modifyIcon.setOnClickListener(v -> showAnnouncementDialog(ChatTxtEntity, v));
+                modifyIcon.setOnClickListener(v -> showAnnouncementDialog(entity, v));
                 break;
             }
             case 1003: {
                 // 抽奖消息
-               bindUserInfo(holder, ChatTxtEntity, viewType);
-               if (ChatTxtEntity.username != null && !ChatTxtEntity.username.isEmpty()) {
+               bindUserInfo(holder, entity, viewType);
+               if (entity.username != null && !entity.username.isEmpty()) {
                    ImageView num_ten_iv = holder.getView(R.id.img_ten);
                    ImageView num_unit_iv = holder.getView(R.id.img_unit);
                    // content is parsed as a double and truncated, so "37.0" gives 37: tens digit 3
                    // and units digit 7. Only 1 to 99 updates the digit images; 0, negatives or
                    // values of 100 and above leave the recycled views untouched. Non-numeric or
                    // null content throws.
-                   int luckyNumber = Double.valueOf(ChatTxtEntity.content).intValue();
+                   int luckyNumber = Double.valueOf(entity.content).intValue();
                    int luckyUnit = luckyNumber % 10;
                    if(luckyNumber > 0 && luckyNumber < 10) {
                        num_ten_iv.setVisibility(View.GONE);
@@ -797,47 +789,47 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
             case 5100:{
                TextView mTvContent =  holder.getView(R.id.tv_content);
                FrescoImageView mBagImg =  holder.getView(R.id.bag_img);
-               if (!TextUtils.isEmpty(ChatTxtEntity.image))
-                    mBagImg.setImageUri(ChatTxtEntity.image);
+               if (!TextUtils.isEmpty(entity.image))
+                    mBagImg.setImageUri(entity.image);
 
-                if (ChatTxtEntity.username != null && !ChatTxtEntity.username.isEmpty()) {
-                    bindTreasureText(mTvContent, ChatTxtEntity.username, ChatTxtEntity);
-                } else if (ChatTxtEntity.nickname != null && !ChatTxtEntity.nickname.isEmpty()) {
-                    bindTreasureText(mTvContent, ChatTxtEntity.nickname, ChatTxtEntity);
+                if (entity.username != null && !entity.username.isEmpty()) {
+                    bindTreasureText(mTvContent, entity.username, entity);
+                } else if (entity.nickname != null && !entity.nickname.isEmpty()) {
+                    bindTreasureText(mTvContent, entity.nickname, entity);
                 }
                 break;
            }
            case 5101: {
                TextView mTvContent =  holder.getView(R.id.tv_content);
-               mTvContent.setText(ChatTxtEntity.content);
+               mTvContent.setText(entity.content);
                FrescoImageView mBagImg =  holder.getView(R.id.bag_img);
-               if (!TextUtils.isEmpty(ChatTxtEntity.image))
-                    mBagImg.setImageUri(ChatTxtEntity.image);
-               mTvContent.setOnClickListener(v -> onBagClick(ChatTxtEntity, v));
+               if (!TextUtils.isEmpty(entity.image))
+                    mBagImg.setImageUri(entity.image);
+               mTvContent.setOnClickListener(v -> onBagClick(entity, v));
                 break;
            }
             case 304: {
-                bindJoinWheel(1, holder, ChatTxtEntity, viewType);
+                bindJoinWheel(1, holder, entity, viewType);
                 break;
             }
             case 305: {
-               bindWheelWin(1, holder, ChatTxtEntity, viewType);
+               bindWheelWin(1, holder, entity, viewType);
                 break;
             }
             case 306: {
-               bindJoinWheel(2, holder, ChatTxtEntity, viewType);
+               bindJoinWheel(2, holder, entity, viewType);
                 break;
             }
             case 307: {
-               bindWheelWin(2, holder, ChatTxtEntity, viewType);
+               bindWheelWin(2, holder, entity, viewType);
                 break;
             }
             default: {
                 // 默认语音/直播消息
-                bindUserInfo(holder, ChatTxtEntity, viewType);
+                bindUserInfo(holder, entity, viewType);
                 TextView content =  holder.getView(R.id.tv_content);
-                applyTextColor(content, ChatTxtEntity.chatbox_color);
-                content.setText(ChatTxtEntity.content);
+                applyTextColor(content, entity.chatbox_color);
+                content.setText(entity.content);
                 break;
             }
         }
