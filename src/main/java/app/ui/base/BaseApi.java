@@ -13,15 +13,13 @@ public abstract class BaseApi {
 	 */
 	public RequestBody createBody(Map map) {
 		String param = new Gson().toJson(map);
-		RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), param);
-		return body;
+		return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), param);
 	}
 
 	/**
 	 * The string is sent as-is, so it must already be JSON.
 	 */
 	public RequestBody createBody(String param) {
-		RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), param);
-		return body;
+		return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), param);
 	}
 }

@@ -53,8 +53,7 @@ public abstract class BasePresenter<M, V> {
 
     public RequestBody createBody(Map map) {
         String param = new Gson().toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), param);
-        return body;
+        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), param);
 
     }
 

@@ -56,8 +56,7 @@ public abstract class Presenter<V> {
 
     public RequestBody createBody(Map map) {
         String param = new Gson().toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), param);
-        return body;
+        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), param);
 
     }
 
