@@ -22,11 +22,11 @@ public class ChatClickEvent {
         this.code = messageCode;
     }
 
-    public ChatClickEvent(int type, int messageCode, String myName, String rommId) {
+    public ChatClickEvent(int type, int messageCode, String myName, String roomId) {
         this.type = type;
         this.code = messageCode;
         this.name = myName;
-        this.extra = rommId;
+        this.extra = roomId;
     }
 
 }
