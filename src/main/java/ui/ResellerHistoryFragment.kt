@@ -141,7 +141,7 @@ class ResellerHistoryFragment : BaseBindingFragment<FragmentResellerHistoryBindi
             )
         })
         binding.btnSearch.setOnClickListener(View.OnClickListener { view: View ->
-            onClearClick(
+            onSearchClick(
                 view
             )
         })
@@ -155,10 +155,10 @@ class ResellerHistoryFragment : BaseBindingFragment<FragmentResellerHistoryBindi
                 queryId = editable.toString().trim()
             }
 
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
         binding.rvHistory.setRefreshListener(this)
@@ -169,10 +169,10 @@ class ResellerHistoryFragment : BaseBindingFragment<FragmentResellerHistoryBindi
     }
 
     /**
-     * Despite the name, this runs the search: it hides the keyboard and reloads from page 1 with
+     * Runs the search: it hides the keyboard and reloads from page 1 with
      * the current query.
      */
-    private fun onClearClick(
+    private fun onSearchClick(
         view: View?
     ) {
         KeyboardUtils2.hideKeyboardForActivity(requireActivity())
