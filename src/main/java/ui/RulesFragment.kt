@@ -21,11 +21,11 @@ class RulesFragment : BaseBindingFragment<FragmentStarresellerRuleBinding>() {
 
     private fun copyText(textView: TextView?) {
         // A missing view or text aborts the copy, so no empty clip or toast is produced.
-        val stringBuilder = textView?.text?.toString()?.trim() ?: return
+        val text = textView?.text?.toString()?.trim() ?: return
         val clipboard =
             requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
         val clip: ClipData =
-            ClipData.newPlainText("Label", stringBuilder)
+            ClipData.newPlainText("Label", text)
         // If the clipboard service is not a ClipboardManager nothing is copied, yet the toast
         // below still shows.
         clipboard?.setPrimaryClip(clip)
