@@ -105,7 +105,7 @@ class GameFragment : BaseFragment<BasePresenter<*, *>>(), View.OnClickListener, 
             override fun onSuccess(result: HttpResult<GameInfoEntity>) {
                 hideLoading()
                 if (result.data != null && gameAdapter != null) {
-                    gameAdapter?.replaceAll((result.data as GameInfoEntity).list)
+                    gameAdapter?.replaceAll(result.data.list)
                 }
             }
 
