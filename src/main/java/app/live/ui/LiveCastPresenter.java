@@ -33,9 +33,9 @@ public class LiveCastPresenter extends BaseLiveComponent {
         // onSuccess only passes the data on.
         subscribe(((LiveRoomApi) model).requestSlotLock(nextSlotNum), new HttpCallback<HttpResult>() {
             @Override
-            protected void onFail(String url) {
+            protected void onFail(String message) {
                 ((LiveRoomView) getView()).hideLoading();
-                ((LiveRoomView) getView()).showError(url);
+                ((LiveRoomView) getView()).showError(message);
             }
 
             @Override
@@ -51,9 +51,9 @@ public class LiveCastPresenter extends BaseLiveComponent {
         // hide it, so the indicator is cleared either way.
         subscribe(((LiveRoomApi) model).requestSlotOrder(channelId, userId), new HttpCallback<HttpResult>() {
             @Override
-            protected void onFail(String url) {
+            protected void onFail(String message) {
                 ((LiveRoomView) getView()).hideLoading();
-                ((LiveRoomView) getView()).showError(url);
+                ((LiveRoomView) getView()).showError(message);
             }
 
             @Override
@@ -76,9 +76,9 @@ public class LiveCastPresenter extends BaseLiveComponent {
             // Separate failure path: after showing the message it calls onRetry, so the view can
             // repeat the action.
             @Override
-            public void onBindMobileFail(String infoList) {
+            public void onBindMobileFail(String message) {
                 ((LiveRoomView) getView()).hideLoading();
-                ((LiveRoomView) getView()).showError(infoList);
+                ((LiveRoomView) getView()).showError(message);
                 ((LiveRoomView) getView()).onRetry();
             }
 
@@ -312,10 +312,10 @@ public class LiveCastPresenter extends BaseLiveComponent {
         });
     }
 
-    public void applyVoucher(String useId, String channelId, String requestParam, String coinType) {
+    public void applyVoucher(String userId, String channelId, String requestParam, String coinType) {
         ((LiveRoomView) getView()).showLoading("");
-        // useId and channelId are passed in the same crossed order to requestGiftSend.
-        subscribe(((LiveRoomApi) model).requestGiftSend(useId, channelId, requestParam, coinType), new HttpCallback<HttpResult>() {
+        // userId and channelId are passed in the same crossed order to requestGiftSend.
+        subscribe(((LiveRoomApi) model).requestGiftSend(userId, channelId, requestParam, coinType), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
                 ((LiveRoomView) getView()).hideLoading();
