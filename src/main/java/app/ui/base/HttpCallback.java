@@ -146,7 +146,7 @@ public abstract class HttpCallback<T> extends DisposableObserver<T> {
                             }
 
                         } catch (Exception ex) {
-                            errorMsg = "Connection failed, please check your network!";
+                            errorMsg = ERROR_MSG;
                         }
                     }
                 }
@@ -160,7 +160,7 @@ public abstract class HttpCallback<T> extends DisposableObserver<T> {
                 errorMsg = RESPONSE_ERROR;
             } else if (e instanceof NullPointerException) {
                 // 空指针可能包装了 440 状态的 HTTP 异常
-                Throwable throwable = ((NullPointerException) e).getCause();
+                Throwable throwable = e.getCause();
                 // A 440 cause is handled like a direct 440 status. Any other cause gives
                 // ERROR_MSG.
                 if (throwable instanceof HttpException) {
