@@ -153,10 +153,10 @@ public abstract class MessageService extends RxFragment {
      * returns false, and the result arrives later in onPermissionGranted with the same request
      * code.
      */
-    public boolean checkPermissions(String[] permissions, int requestPermission) {
+    public boolean checkPermissions(String[] permissions, int requestCode) {
         if (null == permissionHelper) permissionHelper = new PermissionChecker(getActivity());
         if (permissionHelper.lacksPermissions(permissions)) {
-            requestPermissions(permissions, requestPermission);
+            requestPermissions(permissions, requestCode);
             return false;
         } else {
             return true;
@@ -173,7 +173,7 @@ public abstract class MessageService extends RxFragment {
         }
     }
 
-    public void onPermissionGranted(int requestPermission1) {
+    public void onPermissionGranted(int requestCode) {
 
     }
 
