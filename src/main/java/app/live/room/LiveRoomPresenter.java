@@ -67,7 +67,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
      * Shows loading first; on a compression error the loading is hidden and a toast is shown,
      * otherwise uploadBarrage takes over and hides it.
      */
-    public void compressAndUpload(Context context, List ls, String channelId) {
+    public void compressAndUpload(Context context, List paths, String channelId) {
         ((GiftRoomView) getView()).showLoading(null);
 
 
@@ -85,7 +85,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
                 ((GiftRoomView) getView()).hideLoading();
                 MelrinexTost.showShortToastSafe(context, ResourceUtils.getString(R.string.compress_picture_failed));
             }
-        }).compress(context, ls);
+        }).compress(context, paths);
 
         // Kept with the presenter's requests, so detachView cancels it.
         addDisposable(task);
@@ -109,9 +109,9 @@ public class LiveRoomPresenter extends LiveBasePresenter {
             }
 
             @Override
-            protected void onSuccess(HttpResult<List> data) {
+            protected void onSuccess(HttpResult<List> result) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showGiftImages(data.data);
+                ((GiftRoomView) getView()).showGiftImages(result.data);
             }
         });
     }
@@ -130,9 +130,9 @@ public class LiveRoomPresenter extends LiveBasePresenter {
             }
 
             @Override
-            protected void onSuccess(HttpResult<String> data) {
+            protected void onSuccess(HttpResult<String> result) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showGiftError(data.message);
+                ((GiftRoomView) getView()).showGiftError(result.message);
             }
         });
     }
@@ -152,9 +152,9 @@ public class LiveRoomPresenter extends LiveBasePresenter {
             }
 
             @Override
-            protected void onSuccess(HttpResult<BroadCastJoinEntity> data) {
+            protected void onSuccess(HttpResult<BroadCastJoinEntity> result) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showGiftBroadcast(data.data);
+                ((GiftRoomView) getView()).showGiftBroadcast(result.data);
             }
         });
     }
@@ -177,18 +177,18 @@ public class LiveRoomPresenter extends LiveBasePresenter {
         subscribe(((LiveApi) model).fetchSlotDetail(params),
                 new HttpCallback<HttpResult<SlotsDetailEntity>>() {
                     @Override
-                    protected void onSuccess(HttpResult<SlotsDetailEntity> data) {
+                    protected void onSuccess(HttpResult<SlotsDetailEntity> result) {
                         // The signature is recomputed from the same params map that was sent. Any
                         // parameter added to the request must be added before this point or the
                         // check fails.
                         String actual = SignUtils.signWithTsString(params, ts, false);
                         // An empty or mismatched sign drops the response without any message to
                         // the user, and loading is not touched here.
-                        if (TextUtils.isEmpty(actual) || data.data == null || !actual.equals(data.data.sign)) {
+                        if (TextUtils.isEmpty(actual) || result.data == null || !actual.equals(result.data.sign)) {
                             // 断言失败
                             return;
                         }
-                        ((GiftRoomView) getView()).showGiftSlotInfo(data.data, channelId);
+                        ((GiftRoomView) getView()).showGiftSlotInfo(result.data, channelId);
                     }
 
                     @Override
@@ -210,9 +210,9 @@ public class LiveRoomPresenter extends LiveBasePresenter {
             }
 
             @Override
-            protected void onSuccess(HttpResult<LeaveLiveEntity> data) {
+            protected void onSuccess(HttpResult<LeaveLiveEntity> result) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showGiftLeave(data.data, isHost);
+                ((GiftRoomView) getView()).showGiftLeave(result.data, isHost);
             }
         });
     }
@@ -229,9 +229,9 @@ public class LiveRoomPresenter extends LiveBasePresenter {
                     }
 
                     @Override
-                    protected void onSuccess(HttpResult<ModeratorEntry> data) {
+                    protected void onSuccess(HttpResult<ModeratorEntry> result) {
                         ((GiftRoomView) getView()).hideLoading();
-                        ((GiftRoomView) getView()).showGiftModerator(data.data, admin,
+                        ((GiftRoomView) getView()).showGiftModerator(result.data, admin,
                                 channelId, suggest.username);
                     }
                 });
@@ -244,7 +244,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
         subscribe(((LiveApi) model).submitLiveOrder(channelId, admin, enable),
                 new HttpCallback<HttpResult<Object>>() {
                     @Override
-                    protected void onSuccess(HttpResult<Object> data) {
+                    protected void onSuccess(HttpResult<Object> result) {
                         ((GiftRoomView) getView()).showGiftJoin(enable, username);
                     }
 
@@ -261,7 +261,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
         subscribe(((LiveApi) model).cancelOrder(enableData, liveId, enable),
                 new HttpCallback<HttpResult<String>>() {
                     @Override
-                    protected void onSuccess(HttpResult<String> data) {
+                    protected void onSuccess(HttpResult<String> result) {
                         ((GiftRoomView) getView()).showGiftResult(enable, username);
                     }
 
@@ -277,8 +277,8 @@ public class LiveRoomPresenter extends LiveBasePresenter {
         subscribe(((LiveApi) model).submitGiftOrder(channelId, entity.category, entity.guid,
                 remark, others, gifts, start), new HttpCallback<HttpResult<GiftDetailEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<GiftDetailEntity> data) {
-                ((GiftRoomView) getView()).showGiftDetail(data.data, gifts, start);
+            protected void onSuccess(HttpResult<GiftDetailEntity> result) {
+                ((GiftRoomView) getView()).showGiftDetail(result.data, gifts, start);
                 // Logged only after the server accepts the order. others is logged through its
                 // toString form.
                 BillingLogUtils.logGiftSent(context, others.toString(), remark,
@@ -308,9 +308,9 @@ public class LiveRoomPresenter extends LiveBasePresenter {
         subscribe(((LiveApi) model).fetchSlot(channelId, index, slot),
                 new HttpCallback<HttpResult<SlotsDetailEntity>>() {
                     @Override
-                    protected void onSuccess(HttpResult<SlotsDetailEntity> data) {
+                    protected void onSuccess(HttpResult<SlotsDetailEntity> result) {
                         ((GiftRoomView) getView()).showGiftSlotByIndex(channelId, index, slot,
-                                data.data);
+                                result.data);
                     }
 
                     @Override
@@ -323,10 +323,10 @@ public class LiveRoomPresenter extends LiveBasePresenter {
     public void loadContact(String others, String remark) {
         subscribe(((LiveApi) model).fetchContact(others, remark), new HttpCallback<HttpResult<ContactEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<ContactEntity> data) {
+            protected void onSuccess(HttpResult<ContactEntity> result) {
                 // The only success callback that checks for a detached view; failures are ignored.
                 if (getView() != null) {
-                    ((GiftRoomView) getView()).showGiftContact(data.data);
+                    ((GiftRoomView) getView()).showGiftContact(result.data);
                 }
 
             }
@@ -348,11 +348,11 @@ public class LiveRoomPresenter extends LiveBasePresenter {
         subscribe(((LiveApi) model).fetchSlotInfo(channelId, slot),
                 new HttpCallback<HttpResult<SlotsDetailEntity>>() {
                     @Override
-                    protected void onSuccess(HttpResult<SlotsDetailEntity> data) {
+                    protected void onSuccess(HttpResult<SlotsDetailEntity> result) {
                         // Marks the start of the throttle window for loadSlotsDetail, so a detail
                         // request soon after a draw is skipped.
                         lastRequestTime = System.currentTimeMillis();
-                        ((GiftRoomView) getView()).showGiftSlotDetail(data.data, channelId, fromM);
+                        ((GiftRoomView) getView()).showGiftSlotDetail(result.data, channelId, fromM);
                     }
 
                     @Override
@@ -366,8 +366,8 @@ public class LiveRoomPresenter extends LiveBasePresenter {
         subscribe(((LiveApi) model).setSlotState(channelId, index, all),
                 new HttpCallback<HttpResult<SlotsDetailEntity>>() {
                     @Override
-                    protected void onSuccess(HttpResult<SlotsDetailEntity> data) {
-                        ((GiftRoomView) getView()).showGiftSlot(channelId, index, all, data.data);
+                    protected void onSuccess(HttpResult<SlotsDetailEntity> result) {
+                        ((GiftRoomView) getView()).showGiftSlot(channelId, index, all, result.data);
                     }
 
                     @Override
@@ -384,13 +384,13 @@ public class LiveRoomPresenter extends LiveBasePresenter {
         subscribe(((LiveApi) model).bindModerator(channelId, user, message),
                 new HttpCallback<HttpResult<String>>() {
                     @Override
-                    protected void onSuccess(HttpResult<String> data) {
+                    protected void onSuccess(HttpResult<String> result) {
                         ((GiftRoomView) getView()).showGiftMessage(message);
                     }
 
                     @Override
-                    protected void onFail(String s) {
-                        ((GiftRoomView) getView()).showGiftError(s);
+                    protected void onFail(String error) {
+                        ((GiftRoomView) getView()).showGiftError(error);
                     }
                 });
     }
@@ -401,14 +401,14 @@ public class LiveRoomPresenter extends LiveBasePresenter {
         subscribe(((LiveApi) model).fetchSlotDetailEx(channelId, slot, all, false, count, ""),
                 new HttpCallback<HttpResult<SlotsDetailEntity>>() {
                     @Override
-                    protected void onSuccess(HttpResult<SlotsDetailEntity> data) {
-                        ((GiftRoomView) getView()).showGiftSlotExtra(channelId, slot, all, data.data,
+                    protected void onSuccess(HttpResult<SlotsDetailEntity> result) {
+                        ((GiftRoomView) getView()).showGiftSlotExtra(channelId, slot, all, result.data,
                                 overwell);
                     }
 
                     @Override
-                    protected void onFail(String s) {
-                        ((GiftRoomView) getView()).showGiftError(s);
+                    protected void onFail(String message) {
+                        ((GiftRoomView) getView()).showGiftError(message);
                     }
                 });
     }
@@ -417,13 +417,13 @@ public class LiveRoomPresenter extends LiveBasePresenter {
         subscribe(((LiveApi) model).fetchSlotDetailEx(channelId, slot, all, true, count, null),
                 new HttpCallback<HttpResult<SlotsDetailEntity>>() {
                     @Override
-                    protected void onSuccess(HttpResult<SlotsDetailEntity> data) {
-                        ((GiftRoomView) getView()).showGiftSlotStatus(data.data, all);
+                    protected void onSuccess(HttpResult<SlotsDetailEntity> result) {
+                        ((GiftRoomView) getView()).showGiftSlotStatus(result.data, all);
                     }
 
                     @Override
-                    protected void onFail(String s) {
-                        ((GiftRoomView) getView()).showGiftError(s);
+                    protected void onFail(String message) {
+                        ((GiftRoomView) getView()).showGiftError(message);
                     }
                 });
     }
