@@ -41,11 +41,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
         return new ChannelApi();
     }
 
-    /**
-     * The boolean parameter shadows the field. Inside the callback, the qualified this refers to
-     * the field and the bare name to the flag handed to the view.
-     */
-    public void loadSlots(final String channelId, int force, final boolean lastRequestTime) {
+    public void loadSlots(final String channelId, int force, final boolean open) {
         subscribe(((LiveApi) model).loadSlots(channelId, force), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> responseEntity) {
@@ -58,12 +54,12 @@ public class LiveRoomPresenter extends LiveBasePresenter {
                         entity.isMuted=false;
                     }
                 }
-                ((GiftRoomView) getView()).showGiftSlotDetail(responseEntity.data, channelId, lastRequestTime);
+                ((GiftRoomView) getView()).showGiftSlotDetail(responseEntity.data, channelId, open);
             }
 
             @Override
-            protected void onFail(String e) {
-                ((GiftRoomView) getView()).showGiftError(e);
+            protected void onFail(String message) {
+                ((GiftRoomView) getView()).showGiftError(message);
             }
         });
     }
@@ -76,8 +72,8 @@ public class LiveRoomPresenter extends LiveBasePresenter {
             }
 
             @Override
-            protected void onFail(String e) {
-                ((GiftRoomView) getView()).showGiftError(e);
+            protected void onFail(String message) {
+                ((GiftRoomView) getView()).showGiftError(message);
             }
         });
     }
@@ -110,8 +106,8 @@ public class LiveRoomPresenter extends LiveBasePresenter {
             }
 
             @Override
-            protected void onFail(String e) {
-                ((GiftRoomView) getView()).showGiftError(e);
+            protected void onFail(String message) {
+                ((GiftRoomView) getView()).showGiftError(message);
             }
         });
     }
@@ -132,9 +128,9 @@ public class LiveRoomPresenter extends LiveBasePresenter {
             }
 
             @Override
-            protected void onFail(String e) {
+            protected void onFail(String message) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showGiftError(e);
+                ((GiftRoomView) getView()).showGiftError(message);
             }
         });
     }
@@ -148,8 +144,8 @@ public class LiveRoomPresenter extends LiveBasePresenter {
 
             // Failures are reported to the view as errors.
             @Override
-            protected void onFail(String e) {
-                ((GiftRoomView) getView()).showGiftError(e);
+            protected void onFail(String message) {
+                ((GiftRoomView) getView()).showGiftError(message);
             }
         });
     }
@@ -164,9 +160,9 @@ public class LiveRoomPresenter extends LiveBasePresenter {
             }
 
             @Override
-            protected void onFail(String e) {
+            protected void onFail(String message) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showGiftError(e);
+                ((GiftRoomView) getView()).showGiftError(message);
             }
         });
     }
@@ -181,8 +177,8 @@ public class LiveRoomPresenter extends LiveBasePresenter {
                 }
 
                 @Override
-                protected void onFail(String e) {
-                    ((GiftRoomView) getView()).showGiftError(e);
+                protected void onFail(String error) {
+                    ((GiftRoomView) getView()).showGiftError(error);
                 }
             });
         }
@@ -202,8 +198,8 @@ public class LiveRoomPresenter extends LiveBasePresenter {
             // Code 1 marks an ordinary failure and 2 marks onOtherFail, so the view can tell them
             // apart.
             @Override
-            protected void onFail(String e) {
-                ((GiftRoomView) getView()).showGiftStatus(1, e);
+            protected void onFail(String error) {
+                ((GiftRoomView) getView()).showGiftStatus(1, error);
             }
 
             @Override
@@ -232,9 +228,9 @@ public class LiveRoomPresenter extends LiveBasePresenter {
             }
 
             @Override
-            protected void onFail(String e) {
+            protected void onFail(String message) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showGiftError(e);
+                ((GiftRoomView) getView()).showGiftError(message);
             }
         });
     }
@@ -249,9 +245,9 @@ public class LiveRoomPresenter extends LiveBasePresenter {
             }
 
             @Override
-            protected void onFail(String e) {
+            protected void onFail(String message) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showGiftError(e);
+                ((GiftRoomView) getView()).showGiftError(message);
             }
         });
     }
@@ -268,7 +264,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
             }
 
             @Override
-            protected void onFail(String e) {
+            protected void onFail(String message) {
 
             }
         });
@@ -283,8 +279,8 @@ public class LiveRoomPresenter extends LiveBasePresenter {
             }
 
             @Override
-            protected void onFail(String e) {
-                ((GiftRoomView) getView()).showGiftError(e);
+            protected void onFail(String message) {
+                ((GiftRoomView) getView()).showGiftError(message);
             }
         });
     }
@@ -301,9 +297,9 @@ public class LiveRoomPresenter extends LiveBasePresenter {
             }
 
             @Override
-            protected void onFail(String e) {
+            protected void onFail(String message) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showGiftError(e);
+                ((GiftRoomView) getView()).showGiftError(message);
                 ((GiftRoomView) getView()).showGiftEmpty();
             }
         });
@@ -325,9 +321,9 @@ public class LiveRoomPresenter extends LiveBasePresenter {
             }
 
             @Override
-            protected void onFail(String e) {
+            protected void onFail(String message) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showGiftError(e);
+                ((GiftRoomView) getView()).showGiftError(message);
                 ((GiftRoomView) getView()).showGiftEmpty();
             }
         });
@@ -349,9 +345,9 @@ public class LiveRoomPresenter extends LiveBasePresenter {
             }
 
             @Override
-            protected void onFail(String e) {
+            protected void onFail(String message) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showGiftError(e);
+                ((GiftRoomView) getView()).showGiftError(message);
                 ((GiftRoomView) getView()).showGiftEmpty();
             }
         });
@@ -366,8 +362,8 @@ public class LiveRoomPresenter extends LiveBasePresenter {
             }
 
             @Override
-            protected void onFail(String e) {
-                ((GiftRoomView) getView()).showGiftError(e);
+            protected void onFail(String message) {
+                ((GiftRoomView) getView()).showGiftError(message);
             }
         });
     }
