@@ -11,11 +11,11 @@ import app.ui.base.HttpCallback;
 public class TopicDetailPresenter extends BaseTopicListPresenter {
 
     /**
-     * The detail is fetched through repository.favorite, which calls getTopicFeedInfo.
+     * The detail is fetched through repository.getTopicDetail, which calls getTopicFeedInfo.
      */
     public void loadTopicDetail(String id) {
         ((TopicDetailView) getView()).showLoading(null);
-        subscribe(model.favorite(id),
+        subscribe(model.getTopicDetail(id),
                 new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {
@@ -24,20 +24,20 @@ public class TopicDetailPresenter extends BaseTopicListPresenter {
                     }
 
                     @Override
-                    protected void onFail(String s) {
-                        ((TopicDetailView) getView()).showError(s);
+                    protected void onFail(String message) {
+                        ((TopicDetailView) getView()).showError(message);
                         ((TopicDetailView) getView()).hideLoading();
                     }
                 });
     }
 
     /**
-     * Calls blockTopic through repository.unfavorite; the loading state is hidden on both
+     * Calls blockTopic; the loading state is hidden on both
      * outcomes.
      */
     public void unfavoriteTopic(String id) {
         ((TopicDetailView) getView()).showLoading(null);
-        subscribe(model.unfavorite(id),
+        subscribe(model.blockTopic(id),
                 new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {
@@ -46,8 +46,8 @@ public class TopicDetailPresenter extends BaseTopicListPresenter {
                     }
 
                     @Override
-                    protected void onFail(String s) {
-                        ((TopicDetailView) getView()).showError(s);
+                    protected void onFail(String message) {
+                        ((TopicDetailView) getView()).showError(message);
                         ((TopicDetailView) getView()).hideLoading();
                     }
                 });
@@ -62,7 +62,7 @@ public class TopicDetailPresenter extends BaseTopicListPresenter {
      * Calls followTopic with no loading indicator; position is passed back on success.
      */
     public void favoriteTopic(int position, String id) {
-        subscribe(model.getTopic(id),
+        subscribe(model.followTopic(id),
                 new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {
@@ -70,17 +70,17 @@ public class TopicDetailPresenter extends BaseTopicListPresenter {
                     }
 
                     @Override
-                    protected void onFail(String s) {
-                        ((TopicDetailView) getView()).showError(s);
+                    protected void onFail(String message) {
+                        ((TopicDetailView) getView()).showError(message);
                     }
                 });
     }
 
     /**
-     * Calls unfollowTopic through repository.delete; position is passed back on success.
+     * Calls unfollowTopic; position is passed back on success.
      */
     public void removeTopic(int position, String id) {
-        subscribe(model.delete(id),
+        subscribe(model.unfollowTopic(id),
                 new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {
@@ -88,8 +88,8 @@ public class TopicDetailPresenter extends BaseTopicListPresenter {
                     }
 
                     @Override
-                    protected void onFail(String s) {
-                        ((TopicDetailView) getView()).showError(s);
+                    protected void onFail(String message) {
+                        ((TopicDetailView) getView()).showError(message);
                     }
                 });
     }

@@ -11,7 +11,7 @@ public interface TopicDetailView extends BaseView {
 
     void showTopicDetail(TopicDetailEntry topicDetailEntry);
 
-    void showError(String s);
+    void showError(String message);
 
     void onFavorited(int position);
 

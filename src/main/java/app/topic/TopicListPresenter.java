@@ -14,12 +14,12 @@ import app.ui.base.HttpCallback;
 public class TopicListPresenter extends BaseTopicPresenter {
 
     /**
-     * Sends followTopic through repository.getTopic. On success the button stays loading and the
+     * Sends followTopic. On success the button stays loading and the
      * view takes over; on failure it is reset here.
      */
     public void favoriteTopic(int position, String topicId, LoadingButton buttonControl) {
         buttonControl.showLoading();
-        subscribe(model.getTopic(topicId),
+        subscribe(model.followTopic(topicId),
                 new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {
@@ -27,20 +27,20 @@ public class TopicListPresenter extends BaseTopicPresenter {
                     }
 
                     @Override
-                    protected void onFail(String s) {
+                    protected void onFail(String message) {
                         buttonControl.hideLoading();
-                        ((TopicListView) getView()).showError(s);
+                        ((TopicListView) getView()).showError(message);
                     }
                 });
     }
 
     /**
-     * Sends unfollowTopic through repository.delete, and resets the button the same way as
+     * Sends unfollowTopic, and resets the button the same way as
      * favoriteTopic.
      */
     public void deleteTopic(int position, String topicId, LoadingButton buttonControl) {
         buttonControl.showLoading();
-        subscribe(model.delete(topicId),
+        subscribe(model.unfollowTopic(topicId),
                 new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {
@@ -48,9 +48,9 @@ public class TopicListPresenter extends BaseTopicPresenter {
                     }
 
                     @Override
-                    protected void onFail(String s) {
+                    protected void onFail(String message) {
                         buttonControl.hideLoading();
-                        ((TopicListView) getView()).showError(s);
+                        ((TopicListView) getView()).showError(message);
                     }
                 });
     }
@@ -66,8 +66,8 @@ public class TopicListPresenter extends BaseTopicPresenter {
             }
 
             @Override
-            protected void onFail(String s) {
-                ((TopicListView) getView()).showError(s);
+            protected void onFail(String message) {
+                ((TopicListView) getView()).showError(message);
             }
         });
     }

@@ -9,7 +9,7 @@ import app.ui.base.BaseView;
  */
 public interface TopicListView extends BaseView {
 
-    void showError(String s);
+    void showError(String message);
 
     void onFavorited(int position);
 

@@ -11,11 +11,11 @@ public abstract class TopicRepository extends BaseApi {
 
     public abstract Observable loadAll();
 
-    public abstract Observable getTopic(String id);
+    public abstract Observable followTopic(String id);
 
-    public abstract Observable favorite(String id);
+    public abstract Observable getTopicDetail(String id);
 
-    public abstract Observable unfavorite(String id);
+    public abstract Observable blockTopic(String id);
 
-    public abstract Observable delete(String id);
+    public abstract Observable unfollowTopic(String id);
 }

@@ -10,8 +10,8 @@ import config.AppSettings;
 import io.reactivex.Observable;
 
 /**
- * The method names do not match the endpoints they call; each method's comment names the call it
- * really makes.
+ * Some method names do not match the endpoints they call; each such method's comment names the
+ * call it really makes.
  */
 public class TopicRepositoryImpl extends TopicRepository {
 
@@ -25,7 +25,7 @@ public class TopicRepositoryImpl extends TopicRepository {
     }
 
     @Override
-    public Observable getTopic(String id) {
+    public Observable followTopic(String id) {
         HashMap<String, Object> data = new HashMap<>();
         data.put("topic_id", id);
         return RetrofitManager
@@ -35,7 +35,7 @@ public class TopicRepositoryImpl extends TopicRepository {
     }
 
     @Override
-    public Observable favorite(String id) {
+    public Observable getTopicDetail(String id) {
         HashMap<String, Object> data = new HashMap<>(1);
         data.put("topic_id", id);
         return RetrofitManager
@@ -45,7 +45,7 @@ public class TopicRepositoryImpl extends TopicRepository {
     }
 
     @Override
-    public Observable unfavorite(String id) {
+    public Observable blockTopic(String id) {
         HashMap<String, Object> data = new HashMap<>(1);
         data.put("topic_id", id);
         return RetrofitManager
@@ -55,7 +55,7 @@ public class TopicRepositoryImpl extends TopicRepository {
     }
 
     @Override
-    public Observable delete(String id) {
+    public Observable unfollowTopic(String id) {
         HashMap<String, Object> data = new HashMap<>();
         data.put("topic_id", id);
         return RetrofitManager
