@@ -31,8 +31,8 @@ public class CategoryPresenter extends Presenter<CategoryView> {
                     }
 
                     @Override
-                    protected void onFail(String s) {
-                        getView().showError(s);
+                    protected void onFail(String message) {
+                        getView().showError(message);
                     }
                 });
     }
@@ -56,9 +56,9 @@ public class CategoryPresenter extends Presenter<CategoryView> {
                     }
 
                     @Override
-                    protected void onFail(String s) {
+                    protected void onFail(String message) {
                         buttonControl.hideLoading();
-                        getView().showError(s);
+                        getView().showError(message);
                     }
                 });
     }
@@ -81,9 +81,9 @@ public class CategoryPresenter extends Presenter<CategoryView> {
                     }
 
                     @Override
-                    protected void onFail(String s) {
+                    protected void onFail(String message) {
                         buttonControl.hideLoading();
-                        getView().showError(s);
+                        getView().showError(message);
                     }
                 });
     }

@@ -11,7 +11,7 @@ public interface CategoryView extends BaseView {
 
     void showCategories(CategoryResult result);
 
-    void showError(String s);
+    void showError(String message);
 
     /**
      * Following the topic at {@code position} completed.
