@@ -52,10 +52,10 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).getLiveBlockUserList(createBody(params));
     }
 
-    public Observable fetchBagByLevel(String channelId, String type) {
+    public Observable fetchBagByLevel(String bagLevel, String channelId) {
         Map<String, Object> params = new HashMap<>();
-        params.put("channel_id", type);
-        params.put("bag_level", channelId);
+        params.put("channel_id", channelId);
+        params.put("bag_level", bagLevel);
         return RetrofitManager.createService(LiveRoomApi.class).buyTreasuryBox(createBody(params));
     }
 
@@ -98,10 +98,10 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).getRoomLevelInfo(createBody(params));
     }
 
-    public Observable fetchRoundHistory(String gameId, int sinceId) {
+    public Observable fetchRoundHistory(String sinceId, int type) {
         Map<String, Object> params = new HashMap<>();
-        params.put("since_id", gameId);
-        params.put("type", sinceId);
+        params.put("since_id", sinceId);
+        params.put("type", type);
         return RetrofitManager.createService(MallApi.class).getColorGameHistory(createBody(params));
     }
 
@@ -165,11 +165,11 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).buyGift(createBody(params));
     }
 
-    public Observable joinChannelWithCoin(String channelId, String pool_coin, int pool_id) {
+    public Observable joinChannelWithCoin(String channelId, String initCoin, int isJoin) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
-        params.put("init_coin", pool_coin);
-        params.put("is_join", pool_id);
+        params.put("init_coin", initCoin);
+        params.put("is_join", isJoin);
         return RetrofitManager.createService(LiveRoomApi.class).createGemWheel(createBody(params));
     }
 
@@ -180,11 +180,11 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).sendVipBroadcast(createBody(params));
     }
 
-    public Observable joinChannelPrepaid(String gift_id, String content, int pool_id) {
+    public Observable joinChannelPrepaid(String channelId, String initCoin, int isJoin) {
         Map<String, Object> params = new HashMap<>();
-        params.put("channel_id", gift_id);
-        params.put("init_coin", content);
-        params.put("is_join", pool_id);
+        params.put("channel_id", channelId);
+        params.put("init_coin", initCoin);
+        params.put("is_join", isJoin);
         return RetrofitManager.createService(LiveRoomApi.class).createWheel(createBody(params));
     }
 
@@ -200,17 +200,17 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).signInNormal(createBody(params));
     }
 
-    public Observable fetchUserChannelStatus(String channelId, String type) {
+    public Observable fetchUserChannelStatus(String userId, String channelId) {
         Map<String, Object> params = new HashMap<>();
-        params.put("channel_id", type);
-        params.put("user_id", channelId);
+        params.put("channel_id", channelId);
+        params.put("user_id", userId);
         return RetrofitManager.createService(LiveRoomApi.class).removeFamilyMember(createBody(params));
     }
 
-    public Observable removeChannelOperator(String channelId, String sign) {
+    public Observable removeChannelOperator(String opUser, String channelId) {
         Map<String, Object> params = new HashMap<>();
-        params.put("op_user", channelId);
-        params.put("channel_id", sign);
+        params.put("op_user", opUser);
+        params.put("channel_id", channelId);
         // The signature covers op_user and channel_id only. Any new field must be put above this
         // line to be covered.
         String signs = SignUtils.signWithRawValues((HashMap) params, true);
@@ -224,10 +224,10 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).getApplyCohostList(createBody(params));
     }
 
-    public Observable fetchChannelMemberInfo(String channelId, String cover_image) {
+    public Observable fetchChannelMemberInfo(String channelId, String userId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
-        params.put("user_id", cover_image);
+        params.put("user_id", userId);
         return RetrofitManager.createService(LiveRoomApi.class).getAddUserHome(createBody(params));
     }
 
@@ -266,11 +266,11 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).getGrabbagLog(createBody(params));
     }
 
-    public Observable fetchMatchCandidates(int type, String gameArray) {
+    public Observable fetchMatchCandidates(int gender, String matchType) {
         Map<String, Object> params = new HashMap<>();
         // -100 is sent to the server as -1
-        params.put("gender", type == -100 ? -1 : type);
-        params.put("match_type", gameArray);
+        params.put("gender", gender == -100 ? -1 : gender);
+        params.put("match_type", matchType);
         return RetrofitManager.createService(LiveRoomApi.class).startOneToOne(createBody(params));
     }
 
@@ -281,16 +281,16 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).getBetRank(createBody(params));
     }
 
-    public Observable fetchChannelRanking(String type) {
+    public Observable fetchChannelRanking(String channelId) {
         Map<String, Object> params = new HashMap<>();
-        params.put("channel_id", type);
+        params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).startGemWheel(createBody(params));
     }
 
-    public Observable fetchChannelHistory(String gameId, String sinceId) {
+    public Observable fetchChannelHistory(String sinceId, String channelId) {
         Map<String, Object> params = new HashMap<>();
-        params.put("since_id", gameId);
-        params.put("channel_id", sinceId);
+        params.put("since_id", sinceId);
+        params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).getLiveBlockUserList(createBody(params));
     }
 
@@ -325,32 +325,32 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).startWheel(createBody(params));
     }
 
-    public Observable fetchFormattedReport(String key, int formatted) {
+    public Observable fetchFormattedReport(String type, int formatted) {
         Map<String, Object> params = new HashMap<>();
-        params.put("type", key);
+        params.put("type", type);
         params.put("is_need_format", formatted);
         return RetrofitManager.createService(FeedApi.class).getWalletInfo(createBody(params));
     }
 
-    public Observable submitAnswers(List tagList) {
+    public Observable submitAnswers(List answers) {
         // Capacity 1 fits the single answers entry.
         Map<String, Object> params = new HashMap<>(1);
-        params.put("answers", tagList);
+        params.put("answers", answers);
         return RetrofitManager.createService(LiveRoomApi.class).answerOtoQuestion(createBody(params));
     }
 
-    public Observable fetchChannelMessages(String gameId, String channelId) {
+    public Observable fetchChannelMessages(String channelId, String sinceId) {
         Map<String, Object> params = new HashMap<>();
-        params.put("channel_id", gameId);
-        params.put("since_id", channelId);
+        params.put("channel_id", channelId);
+        params.put("since_id", sinceId);
         return RetrofitManager.createService(LiveRoomApi.class).getAudience(createBody(params));
     }
 
-    public Observable submitSlotClaim(String channelId, String gameId, String type) {
+    public Observable submitSlotClaim(String userId, String channelId, String slotNumber) {
         Map<String, Object> params = new HashMap<>();
-        params.put("user_id", channelId);
-        params.put("channel_id", gameId);
-        params.put("slot_number", type);
+        params.put("user_id", userId);
+        params.put("channel_id", channelId);
+        params.put("slot_number", slotNumber);
         // ts is added before signing so the timestamp is part of what signCurrentTime-style
         // signing covers. Moving it after the sign call would leave it unsigned.
         params.put("ts", String.valueOf(DateUtils.getCurrentTimeSeconds()));
@@ -360,14 +360,14 @@ public class ChannelApi extends LiveApi {
         params.put("sign", sign);
         // The analytics event is logged when the request is built, not when it succeeds. A call
         // object that is never executed or that fails still counts.
-        AnalyticsUtils.logJoinGame(null, channelId, gameId);
+        AnalyticsUtils.logJoinGame(null, userId, channelId);
         return RetrofitManager.createService(LiveRoomApi.class).sysLeaveAudioCohost(createBody(params));
     }
 
-    public Observable fetchTypedFeed(String gameId, String tagArray) {
+    public Observable fetchTypedFeed(String sinceId, String type) {
         Map<String, Object> params = new HashMap<>();
-        params.put("since_id", gameId);
-        params.put("type", tagArray);
+        params.put("since_id", sinceId);
+        params.put("type", type);
         return RetrofitManager.createService(LiveRoomApi.class).getUserBagHistory(createBody(params));
     }
 
@@ -388,31 +388,31 @@ public class ChannelApi extends LiveApi {
     }
 
     //上报公会任务
-    public Observable reportGuildTask(String channelId, String include_game, String image_url, String sign) {
+    public Observable reportGuildTask(String guildGuid, String channelId, String reportType, String taskId) {
         Map<String, Object> params = new HashMap<>();
-        params.put("guild_guid", channelId);
-        params.put("channel_id", include_game);
-        params.put("report_type", image_url);
-        params.put("task_id", sign);
+        params.put("guild_guid", guildGuid);
+        params.put("channel_id", channelId);
+        params.put("report_type", reportType);
+        params.put("task_id", taskId);
         // All four fields are put before signing, and "sign" is added last.
         String signs = SignUtils.signWithRawValues((HashMap) params, true);
         params.put("sign", signs);
         return RetrofitManager.createService(GuildApi.class).reportTask(createBody(params));
     }
 
-    public Observable fetchApplyList(String status, String channelId) {
+    public Observable fetchApplyList(String channelId, String sinceId) {
         Map<String, Object> params = new HashMap<>();
-        params.put("channel_id", status);
-        params.put("since_id", channelId);
+        params.put("channel_id", channelId);
+        params.put("since_id", sinceId);
         // status is fixed to "apply". searchPassedChannels hits the same endpoint with "pass".
         params.put("status", "apply");
         return RetrofitManager.createService(LiveRoomApi.class).getFamilyMember(createBody(params));
     }
 
-    public Observable fetchGuildChannel(String channelId, String sign) {
+    public Observable fetchGuildChannel(String guildGuid, String channelId) {
         Map<String, Object> params = new HashMap<>();
-        params.put("guild_guid", channelId);
-        params.put("channel_id", sign);
+        params.put("guild_guid", guildGuid);
+        params.put("channel_id", channelId);
         // Only guild_guid and channel_id are signed, and they are the whole body apart from sign.
         String signs = SignUtils.signWithRawValues((HashMap) params, true);
         params.put("sign", signs);
@@ -425,13 +425,13 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).getRoomModeList(createBody(params));
     }
 
-    public Observable updateChannelPrice(String channelId, int price) {
+    public Observable updateChannelPrice(String price, int isVip) {
         Map<String, Object> params = new HashMap<>();
         // price is left out when the argument is null or empty. is_vip is always sent.
-        if (!TextUtils.isEmpty(channelId)) {
-            params.put("price", channelId);
+        if (!TextUtils.isEmpty(price)) {
+            params.put("price", price);
         }
-        params.put("is_vip", price);
+        params.put("is_vip", isVip);
         return RetrofitManager.createService(LiveRoomApi.class).getTicketWheelInfo(createBody(params));
     }
 
@@ -440,22 +440,22 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).getOneToOneQuestion(createBody(params));
     }
 
-    public Observable fetchGameRooms(String urlArray) {
+    public Observable fetchGameRooms(String gameId) {
         Map<String, Object> params = new HashMap<>();
-        params.put("game_id", urlArray);
+        params.put("game_id", gameId);
         return RetrofitManager.createService(ApiService.class).getTournamentInfo(createBody(params));
     }
 
     @Override
-    public Observable updateOrder(int type, String gameId, String channelId) {
+    public Observable updateOrder(int listType, String channelId, String objId) {
         // Capacity 3 fits the at most three keys put here.
         Map<String, Object> params = new HashMap<>(3);
-        params.put("list_type", type);
-        params.put("channel_id", gameId);
+        params.put("list_type", listType);
+        params.put("channel_id", channelId);
         // obj_id is left out when the argument is null or empty, so the server sees no object id
         // rather than an empty one.
-        if (!TextUtils.isEmpty(channelId)) {
-            params.put("obj_id", channelId);
+        if (!TextUtils.isEmpty(objId)) {
+            params.put("obj_id", objId);
         }
         return RetrofitManager.createService(LiveRoomApi.class).autoJoinCohostAudition(createBody(params));
     }
@@ -465,49 +465,49 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).getPrizeHistory(createBody(params));
     }
 
-    public Observable startGameRoom(String channelId, String gameId, String userId) {
+    public Observable startGameRoom(String channelId, String gameRoomCode, String gameServer) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
-        params.put("game_room_code", gameId);
-        params.put("game_server", userId);
+        params.put("game_room_code", gameRoomCode);
+        params.put("game_server", gameServer);
         return RetrofitManager.createService(LiveRoomApi.class).updateGameMatchRoomCode(createBody(params));
     }
 
     @Override
-    public Observable createLiveOrder(String channelId, int slotNumber, String type, String userId) {
+    public Observable createLiveOrder(String channelId, int type, String opUser, String slotNumber) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
-        params.put("type", slotNumber);
-        // op_user is sent for every slotNumber except 1.
-        if (slotNumber != 1) {
-            params.put("op_user", type);
+        params.put("type", type);
+        // op_user is sent for every type except 1.
+        if (type != 1) {
+            params.put("op_user", opUser);
         }
-        // userId must not be null here, because equals is called on it and would throw
+        // slotNumber must not be null here, because equals is called on it and would throw
         // NullPointerException. The string "-1" means no slot number is sent.
-        if (!userId.equals("-1"))
-            params.put("slot_number", userId);
+        if (!slotNumber.equals("-1"))
+            params.put("slot_number", slotNumber);
         return RetrofitManager.createService(LiveRoomApi.class).createSlotOrder(createBody(params));
     }
 
-    public Observable fetchChannelsOfType(String channelId, String gameId) {
+    public Observable fetchChannelsOfType(String channelId, String type) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
-        params.put("type", gameId);
+        params.put("type", type);
         return RetrofitManager.createService(LiveRoomApi.class).getRoomRank(createBody(params));
     }
 
     //频道模式切换
-    public Observable setChannelMode(String mode_type, String channelId) {
+    public Observable setChannelMode(String modeType, String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
-        params.put("mode_type", mode_type);
+        params.put("mode_type", modeType);
         return RetrofitManager.createService(LiveRoomApi.class).useModeCard(createBody(params));
     }
 
     @Override
-    public Observable fetchLiveOrder(int list_type, String channelId) {
+    public Observable fetchLiveOrder(int listType, String channelId) {
         Map<String, Object> params = new HashMap<>(3);
-        params.put("list_type", list_type);
+        params.put("list_type", listType);
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).applyOrderOrAudition(createBody(params));
     }
@@ -518,30 +518,30 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public Observable fetchOrderInfo(int list_type, String channelId) {
+    public Observable fetchOrderInfo(int listType, String channelId) {
         Map<String, Object> params = new HashMap<>(3);
-        params.put("list_type", list_type);
+        params.put("list_type", listType);
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).getOrderOrAuditionList(createBody(params));
     }
 
     @Override
-    public Observable changeOrderStatus(int list_type, String channelId, String tag) {
+    public Observable changeOrderStatus(int listType, String channelId, String objId) {
         Map<String, Object> params = new HashMap<>(3);
-        params.put("list_type", list_type);
+        params.put("list_type", listType);
         params.put("channel_id", channelId);
-        params.put("obj_id", tag);
+        params.put("obj_id", objId);
         return RetrofitManager.createService(LiveRoomApi.class).removeOrderOrAudition(createBody(params));
     }
 
-    public Observable searchPassedChannels(String channelId, String keywords, String type) {
+    public Observable searchPassedChannels(String channelId, String sinceId, String keyword) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
-        params.put("since_id", keywords);
+        params.put("since_id", sinceId);
         // status is fixed to "pass", and keyword is added on top of the fields fetchApplyList
         // sends.
         params.put("status", "pass");
-        params.put("keyword", type);
+        params.put("keyword", keyword);
         return RetrofitManager.createService(LiveRoomApi.class).getFamilyMember(createBody(params));
     }
 
@@ -570,18 +570,18 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public Observable joinLive(String channelId, String gameId) {
+    public Observable joinLive(String coverImage, String channelTitle) {
         // Capacity 5 is larger than the two keys put, which only leaves spare room.
         Map<String, Object> params = new HashMap<>(5);
-        params.put("cover_image", channelId);
-        params.put("channel_title", gameId);
+        params.put("cover_image", coverImage);
+        params.put("channel_title", channelTitle);
         return RetrofitManager.createService(LiveRoomApi.class).createBroadcast(createBody(params));
     }
 
     @Override
-    public Observable fetchSlot(String userId, int slotNumber, int uid) {
+    public Observable fetchSlot(String channelId, int slotNumber, int uid) {
         Map<String, Object> params = new HashMap<>();
-        params.put("channel_id", userId);
+        params.put("channel_id", channelId);
         params.put("slot_number", slotNumber);
         params.put("uid", uid);
         return RetrofitManager.createService(LiveRoomApi.class).flushHostSlot(createBody(params));
@@ -594,11 +594,11 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public Observable requestSlot(String channelId, int text) {
+    public Observable requestSlot(String influencerId, int action) {
         // Capacity 2 fits the two keys put here.
         Map<String, Object> params = new HashMap<>(2);
-        params.put("influencer_id", channelId);
-        params.put("action", text);
+        params.put("influencer_id", influencerId);
+        params.put("action", action);
         return RetrofitManager.createService(LiveRoomApi.class).operateFollow(createBody(params));
     }
 
@@ -618,18 +618,18 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public Observable fetchContact(String channelId, String gameId) {
+    public Observable fetchContact(String queryId, String channelId) {
         // Capacity 1 is below the two keys put, so the map grows once. Requests are unaffected.
         Map<String, Object> params = new HashMap<>(1);
-        params.put("query_id", channelId);
-        params.put("channel_id", gameId);
+        params.put("query_id", queryId);
+        params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).getViewerInfo(createBody(params));
     }
 
-    public Observable fetchSinceItems(String channelId, String gameId) {
+    public Observable fetchSinceItems(String sinceId, String channelId) {
         Map<String, Object> params = new HashMap<>();
-        params.put("since_id", channelId);
-        params.put("channel_id", gameId);
+        params.put("since_id", sinceId);
+        params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).getThemeList(createBody(params));
     }
 
@@ -640,9 +640,9 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).joinBroadcast(createBody(params));
     }
 
-    public Observable fetchUsersByIds(List channelId) {
+    public Observable fetchUsersByIds(List uids) {
         Map<String, Object> params = new HashMap<>();
-        params.put("uid", channelId);
+        params.put("uid", uids);
         return RetrofitManager.createService(LiveRoomApi.class).getModeratorUidInfo(createBody(params));
     }
 
@@ -653,10 +653,10 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).joinGuest(createBody(params));
     }
 
-    public Observable updateChannelType(String gameId, String type) {
+    public Observable updateChannelType(String type, String channelId) {
         Map<String, Object> params = new HashMap<>();
-        params.put("type", gameId);
-        params.put("channel_id", type);
+        params.put("type", type);
+        params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).createWebGameDesk(createBody(params));
     }
 
@@ -678,10 +678,10 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).getJackpotPercent(createBody(params));
     }
 
-    public Observable fetchBagDetail(String type, String channelId) {
+    public Observable fetchBagDetail(String bagId, String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
-        params.put("bag_id", type);
+        params.put("bag_id", bagId);
         return RetrofitManager.createService(LiveRoomApi.class).grabTreasuryBox(createBody(params));
     }
 
@@ -699,17 +699,17 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).leaveBroadcast(createBody(params));
     }
 
-    public Observable fetchBagSource(String type, String mode) {
+    public Observable fetchBagSource(String bagId, String source) {
         Map<String, Object> params = new HashMap<>();
-        params.put("source", mode);
-        params.put("bag_id", type);
+        params.put("source", source);
+        params.put("bag_id", bagId);
         return RetrofitManager.createService(LiveRoomApi.class).getGrabBagLog(createBody(params));
     }
 
     @Override
-    public Observable fetchSlotInfo(String userId, int slotNumber) {
+    public Observable fetchSlotInfo(String channelId, int slotNumber) {
         Map<String, Object> params = new HashMap<>();
-        params.put("channel_id", userId);
+        params.put("channel_id", channelId);
         // -1 means no slot number is sent. Every other value, including 0, is sent.
         if (slotNumber != -1) {
             params.put("slot_number", slotNumber);
@@ -724,10 +724,10 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public Observable setSlotState(String channelId, int videoSlot, boolean lockStatus) {
+    public Observable setSlotState(String channelId, int slotNumber, boolean lockStatus) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
-        params.put("slot_number", videoSlot);
+        params.put("slot_number", slotNumber);
         // The boolean is sent as 1 for locked and 0 for unlocked, not as true or false.
         params.put("lock_status", lockStatus ? 1 : 0);
         return RetrofitManager.createService(LiveRoomApi.class).setSlotLock(createBody(params));
@@ -740,32 +740,32 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public Observable bindModerator(String channelId, String isFlash, String cyclePrizePool) {
+    public Observable bindModerator(String channelId, String field, String content) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
-        params.put("field", isFlash);
-        params.put("content", cyclePrizePool);
+        params.put("field", field);
+        params.put("content", content);
         return RetrofitManager.createService(LiveRoomApi.class).modifyLiveInfo(createBody(params));
     }
 
-    public Observable fetchGameInfo(String channelId) {
+    public Observable fetchGameInfo(String gameId) {
         Map<String, Object> params = new HashMap<>();
-        params.put("game_id", channelId);
+        params.put("game_id", gameId);
 
         return RetrofitManager.createService(ApiService.class).joinTournament(createBody(params));
     }
 
     @Override
-    public Observable fetchSlotDetailEx(String channelId, int details, boolean isStatus, boolean sign, int game_id, String sort) {
+    public Observable fetchSlotDetailEx(String channelId, int slotNumber, boolean isMute, boolean bySelf, int game_id, String sort) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
-        params.put("slot_number", details);
+        params.put("slot_number", slotNumber);
         // The boolean is sent as 1 for muted and 0 for unmuted.
-        params.put("mute_status", isStatus ? 1 : 0);
+        params.put("mute_status", isMute ? 1 : 0);
 
-        // sign chooses the endpoint. true sets the caller's own mute, and false sets the host-side
+        // bySelf chooses the endpoint. true sets the caller's own mute, and false sets the host-side
         // mute. Both use the same body.
-        if (sign) {
+        if (bySelf) {
             return RetrofitManager.createService(LiveRoomApi.class).setAudioSelfMute(createBody(params));
         }
         return RetrofitManager.createService(LiveRoomApi.class).setAudioHostMute(createBody(params));
@@ -778,32 +778,32 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public Observable sendInvite(String channelId, String userId) {
+    public Observable sendInvite(String channelId, String objId) {
         // Capacity 3 is larger than the two keys put.
         Map<String, Object> params = new HashMap<>(3);
         params.put("channel_id", channelId);
-        params.put("obj_id", userId);
+        params.put("obj_id", objId);
         return RetrofitManager.createService(LiveRoomApi.class).sendInvite(createBody(params));
     }
 
-    public Observable fetchMatchList(String urlArray) {
+    public Observable fetchMatchList(String matchType) {
         Map<String, Object> params = new HashMap<>(1);
-        params.put("match_type", urlArray);
+        params.put("match_type", matchType);
         return RetrofitManager.createService(LiveRoomApi.class).leaveOneToOne(createBody(params));
     }
 
     @Override
-    public Observable fetchLiveOrders(String status) {
+    public Observable fetchLiveOrders(String channelId) {
         Map<String, Object> params = new HashMap<>(3);
-        params.put("channel_id", status);
+        params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).getChannelApplyList(createBody(params));
     }
 
     //更新游戏房URL
-    public Observable updateGameUrl(String channelId, String gameId) {
+    public Observable updateGameUrl(String channelId, String gameUrl) {
         Map<String, Object> params = new HashMap<>(1);
         params.put("channel_id", channelId);
-        params.put("game_url", gameId);
+        params.put("game_url", gameUrl);
         return RetrofitManager.createService(LiveRoomApi.class).leaveBroadcast(createBody(params));
     }
 
@@ -820,11 +820,11 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public Observable addModerator(String channelId, String moreOp, String op_id) {
+    public Observable addModerator(String userId, String channelId, String moderatorsOp) {
         Map<String, Object> params = new HashMap<>(3);
-        params.put("user_id", channelId);
-        params.put("channel_id", moreOp);
-        params.put("moderators_op", op_id);
+        params.put("user_id", userId);
+        params.put("channel_id", channelId);
+        params.put("moderators_op", moderatorsOp);
         return RetrofitManager.createService(LiveRoomApi.class).operateModerator(createBody(params));
     }
 
@@ -834,52 +834,52 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public Observable submitLiveOrder(String channelId, String status, String op_id) {
+    public Observable submitLiveOrder(String opId, String channelId, String moderatorsOp) {
         Map<String, Object> params = new HashMap<>(3);
-        params.put("op_id", channelId);
-        params.put("channel_id", status);
-        params.put("moderators_op", op_id);
+        params.put("op_id", opId);
+        params.put("channel_id", channelId);
+        params.put("moderators_op", moderatorsOp);
         return RetrofitManager.createService(LiveRoomApi.class).verifyModerator(createBody(params));
     }
 
     //更新房间信息接口
-    public Observable updateChannelProfile(String field, String content, String status) {
+    public Observable updateChannelProfile(String channelId, String field, String content) {
         Map<String, Object> params = new HashMap<>();
-        params.put("channel_id", field);
-        params.put("field", content);
-        params.put("content", status);
+        params.put("channel_id", channelId);
+        params.put("field", field);
+        params.put("content", content);
         return RetrofitManager.createService(LiveRoomApi.class).modifyLiveInfo(createBody(params));
     }
 
     @Override
-    public Observable cancelOrder(String userId, String channelId, String status) {
+    public Observable cancelOrder(String userId, String channelId, String type) {
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", userId);
         params.put("channel_id", channelId);
-        params.put("type", status);
+        params.put("type", type);
         return RetrofitManager.createService(LiveRoomApi.class).bindModeratorManager(createBody(params));
     }
 
-    public Observable updateChannelInfo(String channelId, String user_id, String cover_image) {
+    public Observable updateChannelInfo(String channelId, String field, String content) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
-        params.put("field", user_id);
-        params.put("content", cover_image);
+        params.put("field", field);
+        params.put("content", content);
         return RetrofitManager.createService(LiveRoomApi.class).modifyLiveInfoGoods(createBody(params));
     }
 
-    public Observable claimBagItem(String status, String channelId) {
+    public Observable claimBagItem(String bagId, String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
-        params.put("bag_id", status);
+        params.put("bag_id", bagId);
         return RetrofitManager.createService(LiveRoomApi.class).getBagInfo(createBody(params));
     }
 
     @Override
-    public Observable uploadFile(Map<String, RequestBody> coverImage, MultipartBody.Part insertId) {
+    public Observable uploadFile(Map<String, RequestBody> map, MultipartBody.Part file) {
         // Multipart upload passed straight through. The parts are built by the caller, and no
         // signing or body wrapping happens here.
-        return RetrofitManager.createService(FeedApi.class).uploadMediaFile(coverImage, insertId);
+        return RetrofitManager.createService(FeedApi.class).uploadMediaFile(map, file);
     }
 
     public Observable fetchOnlineCount() {
@@ -896,10 +896,10 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public Observable uploadReport(Map<String, RequestBody> userNames, Map<String, RequestBody> image_shared) {
+    public Observable uploadReport(Map<String, RequestBody> map, Map<String, RequestBody> parts) {
         // Multi-part version of uploadFile. Text fields and file parts are passed through
         // unchanged.
-        return RetrofitManager.createService(FeedApi.class).uploadMedia(userNames, image_shared);
+        return RetrofitManager.createService(FeedApi.class).uploadMedia(map, parts);
     }
 
     @Override

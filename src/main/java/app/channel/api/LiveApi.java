@@ -12,49 +12,48 @@ import okhttp3.MultipartBody;
 import app.ui.base.BaseApi;
 
 /**
- * Contract for the channel endpoints. Each method returns an f_2 that presenters pass to
- * subscribe(). ChannelApi is the implementation that createApi returns.
+ * Contract for the channel endpoints. Each method returns an Observable that presenters pass to
+ * subscribe(). ChannelApi is the implementation that createModel returns.
  */
 public abstract class LiveApi extends BaseApi {
-    public abstract Observable sendInvite(String params, String type);
-    public abstract Observable joinLive(String channel_id, String type);
+    public abstract Observable sendInvite(String channelId, String objId);
+    public abstract Observable joinLive(String coverImage, String channelTitle);
     public abstract Observable joinLiveWithPassword(String channelId, String password);
     public abstract Observable submitGiftOrder(String params, String type, String total_amount, String jwt, List json, List fileBytes, long lastJoinTimeStamp);
-    public abstract Observable uploadFile(Map<String, RequestBody> json, MultipartBody.Part requestBody);
-    public abstract Observable setSlotState(String channelId, int slotNumber, boolean requestStatus);
+    public abstract Observable uploadFile(Map<String, RequestBody> map, MultipartBody.Part file);
+    public abstract Observable setSlotState(String channelId, int slotNumber, boolean lockStatus);
     public abstract Observable checkBroadcast(String channelId);
     public abstract Observable leaveLive(String channelId);
-    public abstract Observable addModerator(String guid, String remark, String channelId);
-    public abstract Observable uploadReport(Map<String, RequestBody> map, Map<String, RequestBody> image_file);
+    public abstract Observable addModerator(String userId, String channelId, String moderatorsOp);
+    public abstract Observable uploadReport(Map<String, RequestBody> map, Map<String, RequestBody> parts);
     /**
-     * The third argument is named orderId here, while updateSlotOrder passes an order status
-     * string in that position.
+     * updateSlotOrder passes an order status string as objId.
      */
-    public abstract Observable updateOrder(int slotId, String channelId, String orderId);
-    public abstract Observable fetchLiveOrder(int slotId, String channelId);
-    public abstract Observable fetchOrderInfo(int orderId, String channelId);
-    public abstract Observable changeOrderStatus(int orderId, String channelId, String status);
-    public abstract Observable cancelOrder(String channelId, String status, String guid);
+    public abstract Observable updateOrder(int listType, String channelId, String objId);
+    public abstract Observable fetchLiveOrder(int listType, String channelId);
+    public abstract Observable fetchOrderInfo(int listType, String channelId);
+    public abstract Observable changeOrderStatus(int listType, String channelId, String objId);
+    public abstract Observable cancelOrder(String userId, String channelId, String type);
     public abstract Observable fetchBroadcastInfo(String channelId);
     /**
      * Takes a ready-made parameter map, which lets fetchSlotDetail sign the same values it sends.
      */
     public abstract Observable fetchSlotDetail(HashMap<String, String> params);
     public abstract Observable fetchLiveOrderDetail(String orderId, String channelId);
-    public abstract Observable requestSlot(String channel_id, int slot_number);
-    public abstract Observable fetchSlot(String channel_id, int slot_index, int request_action);
+    public abstract Observable requestSlot(String influencerId, int action);
+    public abstract Observable fetchSlot(String channelId, int slotNumber, int uid);
     public abstract Observable fetchLiveOrders(String channelId);
-    public abstract Observable fetchContact(String channel_id, String guid);
-    public abstract Observable fetchSlotInfo(String channelId, int slot_number);
+    public abstract Observable fetchContact(String queryId, String channelId);
+    public abstract Observable fetchSlotInfo(String channelId, int slotNumber);
     /**
-     * operate and schedule_guid tell callers apart: fetchSlotStatus sends true with null,
+     * bySelf and schedule_guid tell callers apart: fetchSlotStatus sends true with null,
      * fetchSlotWithExtra sends false with "".
      */
-    public abstract Observable fetchSlotDetailEx(String channelId, int slot_number, boolean open, boolean operate, int request_action, String schedule_guid);
-    public abstract Observable submitLiveOrder(final String channel_id, final String product_jwt, final String orderType);
-    public abstract Observable createLiveOrder(final String channel_id, final int orderId, final String status, final String productGuid);
-    public abstract Observable bindModerator(String channelId, String guid, String remark);
-    public abstract Observable fetchUserInfo(String guid);
+    public abstract Observable fetchSlotDetailEx(String channelId, int slotNumber, boolean isMute, boolean bySelf, int request_action, String schedule_guid);
+    public abstract Observable submitLiveOrder(final String opId, final String channelId, final String moderatorsOp);
+    public abstract Observable createLiveOrder(final String channelId, final int type, final String opUser, final String slotNumber);
+    public abstract Observable bindModerator(String channelId, String field, String content);
+    public abstract Observable fetchUserInfo(String channelId);
 
     /*
      * Names the room presenters use. Where one of the calls above does the same, ChannelApi
