@@ -59,9 +59,9 @@ public class LiveStreamPresenter extends LiveBasePresenter {
      * Wraps the file as a multipart form part named by the caller. The file's own name is sent as
      * the part's filename.
      */
-    private MultipartBody.Part createImagePart(File flay, String name) {
-        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), flay);
-        return MultipartBody.Part.createFormData(name, flay.getName(), requestFile);
+    private MultipartBody.Part createImagePart(File file, String name) {
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        return MultipartBody.Part.createFormData(name, file.getName(), requestFile);
     }
 
     public void assignModerator(ContactEntity contactEntity, final String channelId, final String slotNumber) {
@@ -129,7 +129,7 @@ public class LiveStreamPresenter extends LiveBasePresenter {
      * both reach the server. For example, calls at second 100 and second 101 give 101 - 100 = 1,
      * which is less than 2, so the second call is dropped. A call at second 102 goes through.
      */
-    public synchronized void applyHost(String type, final int category, final String channelId, final int position, Object swollen, int typeRepeat) {
+    public synchronized void applyHost(String channelId, final int type, final String opUser, final int position, Object slotNumber, int typeRepeat) {
         AnalyticsEvents.logSimpleEvent("applyHost1");
         long now = DateUtils.getCurrentTimeSeconds();
         // A dropped call shows no loading indicator and no message; it simply returns.
@@ -141,20 +141,20 @@ public class LiveStreamPresenter extends LiveBasePresenter {
         // The timestamp is read again instead of reusing now. Both reads fall on the same second
         // unless a second boundary passes between them.
         lastApplyTime = DateUtils.getCurrentTimeSeconds();
-        // A null swollen is sent as the text "null", because that is what String.valueOf returns
+        // A null slotNumber is sent as the text "null", because that is what String.valueOf returns
         // for a null Object.
-        subscribe(((LiveApi) model).createLiveOrder(type, category, channelId, String.valueOf(swollen)), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+        subscribe(((LiveApi) model).createLiveOrder(channelId, type, opUser, String.valueOf(slotNumber)), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> slotsDetailEntityHttpResult) {
                 if (getView() != null) {
                     AnalyticsEvents.logSimpleEvent("applyHost Success");
                     ((GiftRoomView) getView()).hideLoading();
                     if (slotsDetailEntityHttpResult.data != null) {
-                        ((GiftRoomView) getView()).showGiftSlotIndex(slotsDetailEntityHttpResult.data, slotsDetailEntityHttpResult.message, category);
-                        // Only categories 1 and 4 also refresh the slot list. Other categories
-                        // only receive onHostApplied.
-                        if (category == 1 || category == 4) {
-                            ((GiftRoomView) getView()).showGiftSlotInfo(slotsDetailEntityHttpResult.data, type);
+                        ((GiftRoomView) getView()).showGiftSlotIndex(slotsDetailEntityHttpResult.data, slotsDetailEntityHttpResult.message, type);
+                        // Only types 1 and 4 also refresh the slot list. Other types only
+                        // receive onHostApplied.
+                        if (type == 1 || type == 4) {
+                            ((GiftRoomView) getView()).showGiftSlotInfo(slotsDetailEntityHttpResult.data, channelId);
                         }
                     }
                 }
@@ -192,9 +192,9 @@ public class LiveStreamPresenter extends LiveBasePresenter {
         });
     }
 
-    public void joinLive(String type) {
+    public void joinLive(String channelId) {
         ((GiftRoomView) getView()).showLoading(null);
-        subscribe(((LiveApi) model).fetchBroadcastInfo(type), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
+        subscribe(((LiveApi) model).fetchBroadcastInfo(channelId), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
             @Override
             protected void onSuccess(HttpResult<BroadCastJoinEntity> broadCastJoinEntityHttpResult) {
                 ((GiftRoomView) getView()).hideLoading();
@@ -217,25 +217,25 @@ public class LiveStreamPresenter extends LiveBasePresenter {
     }
 
     /**
-     * Skipped with no callback when called within 1000 ms of the last successful loadSlots. A type
-     * of -1 leaves slot_number out of the request.
+     * Skipped with no callback when called within 1000 ms of the last successful loadSlots. A
+     * slotNumber of -1 leaves slot_number out of the request.
      */
-    public void fetchSlotDetail(final String channelId, final int type) {
+    public void fetchSlotDetail(final String channelId, final int slotNumber) {
         if (!isRequestAllowed()) return;
         // Seconds since the epoch as a string. The same value is sent as ts and used again to
         // check the response signature, so it must not be read a second time.
-        String ct = String.valueOf(System.currentTimeMillis()/1000);
+        String ts = String.valueOf(System.currentTimeMillis()/1000);
         HashMap<String, String> params = new HashMap<>();
-        params.put("ts", ct);
+        params.put("ts", ts);
         params.put("channel_id", channelId);
-        if (type != -1) params.put("slot_number", String.valueOf(type));
+        if (slotNumber != -1) params.put("slot_number", String.valueOf(slotNumber));
         subscribe(((LiveApi) model).fetchSlotDetail(params), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> slotsDetailEntityHttpResult) {
                 // Signs the same params map that was sent, including ts, and compares the result
                 // with the sign in the response. The slots are shown only when the two match and
                 // the sign is non-empty; otherwise the response is dropped with no message.
-                String sign = SignUtils.signWithTsString(params, ct, false);
+                String sign = SignUtils.signWithTsString(params, ts, false);
                 if (!TextUtils.isEmpty(sign) && slotsDetailEntityHttpResult.data != null && sign.equals(slotsDetailEntityHttpResult.data.sign))
                     ((GiftRoomView) getView()).showGiftSlotInfo(slotsDetailEntityHttpResult.data, channelId);
             }
@@ -250,9 +250,9 @@ public class LiveStreamPresenter extends LiveBasePresenter {
      * Same callbacks as joinLive, but the request also carries the password. A wrong password
      * comes back through onVerifyPwd rather than onFail.
      */
-    public void joinLiveByCode(String type, String pwd){
+    public void joinLiveByCode(String channelId, String pwd){
         ((GiftRoomView) getView()).showLoading(null);
-        subscribe(((LiveApi) model).sendGift(type, pwd), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
+        subscribe(((LiveApi) model).sendGift(channelId, pwd), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
             @Override
             protected void onSuccess(HttpResult<BroadCastJoinEntity> broadCastJoinEntityHttpResult) {
                 ((GiftRoomView) getView()).hideLoading();
@@ -395,12 +395,12 @@ public class LiveStreamPresenter extends LiveBasePresenter {
         });
     }
 
-    public void fetchContact(String type, String pwd) {
-        subscribe(((LiveApi) model).fetchContact(type, pwd), new HttpCallback<HttpResult<ContactEntity>>() {
+    public void fetchContact(String queryId, String channelId) {
+        subscribe(((LiveApi) model).fetchContact(queryId, channelId), new HttpCallback<HttpResult<ContactEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<ContactEntity> slotsDetailEntityHttpResult) {
+            protected void onSuccess(HttpResult<ContactEntity> contactEntityHttpResult) {
                 if (getView() != null) {
-                    ((GiftRoomView) getView()).showGiftContact(slotsDetailEntityHttpResult.data);
+                    ((GiftRoomView) getView()).showGiftContact(contactEntityHttpResult.data);
                 }
             }
 
