@@ -117,14 +117,14 @@ public class LiveRoomPresenter extends LiveBasePresenter {
         return System.currentTimeMillis() - lastRequestTime > 1000;
     }
 
-    public void inviteModerator(ContactEntity entity, String select_status, String permissions) {
+    public void inviteModerator(ContactEntity entity, String channelId, String moderatorsOp) {
         ((GiftRoomView) getView()).showLoading(null);
         // Loading is shown first, and both success and failure hide it.
-        subscribe(((LiveApi) model).inviteModerator(entity.guid, select_status, permissions), new HttpCallback<HttpResult<ModeratorEntry>>() {
+        subscribe(((LiveApi) model).inviteModerator(entity.guid, channelId, moderatorsOp), new HttpCallback<HttpResult<ModeratorEntry>>() {
             @Override
             protected void onSuccess(HttpResult<ModeratorEntry> responseEntity) {
                 ((GiftRoomView) getView()).hideLoading();
-                ((GiftRoomView) getView()).showGiftModerator(responseEntity.data, permissions, select_status, entity.username);
+                ((GiftRoomView) getView()).showGiftModerator(responseEntity.data, moderatorsOp, channelId, entity.username);
             }
 
             @Override
@@ -209,19 +209,19 @@ public class LiveRoomPresenter extends LiveBasePresenter {
         });
     }
 
-    public void updateSlot(final String channelId, final int slotNumber, String status, int pattern,
-                           Object pwd, int flag) {
+    public void updateSlot(final String channelId, final int type, String opUser, int pattern,
+                           Object slotNumber, int flag) {
         ((GiftRoomView) getView()).showLoading("");
-        // String.valueOf turns a null pwd into the text "null".
-        subscribe(((LiveApi) model).createLiveOrder(channelId, slotNumber, status, String.valueOf(pwd)), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+        // String.valueOf turns a null slotNumber into the text "null".
+        subscribe(((LiveApi) model).createLiveOrder(channelId, type, opUser, String.valueOf(slotNumber)), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> responseEntity) {
                 ((GiftRoomView) getView()).hideLoading();
                 // With null data, loading is hidden but the view gets no update.
                 if (responseEntity.data != null) {
-                    ((GiftRoomView) getView()).showGiftSlotIndex(responseEntity.data, responseEntity.message, slotNumber);
-                    // Only slots 1 and 4 also refresh the slot detail view.
-                    if (slotNumber == 1 || slotNumber == 4) {
+                    ((GiftRoomView) getView()).showGiftSlotIndex(responseEntity.data, responseEntity.message, type);
+                    // Only types 1 and 4 also refresh the slot detail view.
+                    if (type == 1 || type == 4) {
                         ((GiftRoomView) getView()).showGiftSlotInfo(responseEntity.data, channelId);
                     }
                 }
