@@ -29,7 +29,7 @@ import app.ui.base.HttpCallback;
 /**
  * Presenter for the livestream screen. Each method issues one LiveApi call through subscribe() and
  * forwards the outcome to the attached LiveStreamView. The cast assumes the view is a
- * LiveStreamView and the api comes from createApi().
+ * LiveStreamView and the api comes from createModel().
  */
 public class LiveStreamPresenter extends LiveStreamBasePresenter {
 
@@ -108,13 +108,13 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
      * Only guid goes to the server. The username is passed back to the view together with the
      * response.
      */
-    public void addModerator(ContactEntity contactEntity, String remark, String channelId) {
+    public void addModerator(ContactEntity contactEntity, String channelId, String moderatorsOp) {
         ((LiveStreamView) getView()).showLoading(null);
-        subscribe(((LiveApi) model).addModerator(contactEntity.guid, remark, channelId), new HttpCallback<HttpResult<ModeratorEntry>>() {
+        subscribe(((LiveApi) model).addModerator(contactEntity.guid, channelId, moderatorsOp), new HttpCallback<HttpResult<ModeratorEntry>>() {
             @Override
             protected void onSuccess(HttpResult<ModeratorEntry> result) {
                 ((LiveStreamView) getView()).hideLoading();
-                ((LiveStreamView) getView()).onModeratorAdded(result.data, channelId, remark, contactEntity.username);
+                ((LiveStreamView) getView()).onModeratorAdded(result.data, moderatorsOp, channelId, contactEntity.username);
             }
 
 
@@ -159,13 +159,13 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
      * callbacks hide it.
      */
     public void uploadReport(File file) {
-        Map<String, RequestBody> type = new HashMap<>();
-        type.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "report"));
-        Map<String, RequestBody> image_files = new HashMap<>();
+        Map<String, RequestBody> params = new HashMap<>();
+        params.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), "report"));
+        Map<String, RequestBody> parts = new HashMap<>();
         // The map key carries the part name and a filename. For a file "a.jpg" the part is named
         // image_file[] with filename a.jpg.
-        image_files.put("image_file[]\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
-        subscribe(((LiveApi) model).uploadReport(type, image_files), new HttpCallback<HttpResult<List>>() {
+        parts.put("image_file[]\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
+        subscribe(((LiveApi) model).uploadReport(params, parts), new HttpCallback<HttpResult<List>>() {
             @Override
             protected void onSuccess(HttpResult<List> result) {
                 ((LiveStreamView) getView()).onReportImagesUploaded(result.data);
@@ -266,9 +266,9 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
      * A success whose data is null only hides loading; the view gets no join callback in that
      * case.
      */
-    public void joinLiveStream(Context context, String channelId, String guid) {
+    public void joinLiveStream(Context context, String coverImage, String channelTitle) {
         ((LiveStreamView) getView()).showLoading(null);
-        subscribe(((LiveApi) model).joinLive(channelId, guid), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
+        subscribe(((LiveApi) model).joinLive(coverImage, channelTitle), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
             @Override
             protected void onSuccess(HttpResult<BroadCastJoinEntity> result) {
                 ((LiveStreamView) getView()).hideLoading();
@@ -414,7 +414,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
 
 
     /**
-     * Calls fetchSlotDetailEx with operate set to true and schedule_guid set to null;
+     * Calls fetchSlotDetailEx with bySelf set to true and schedule_guid set to null;
      * fetchSlotWithExtra uses false and "". No loading view is shown.
      */
     public void fetchSlotStatus(String channelId, final int slot_number, final boolean open, int request_action) {
@@ -434,14 +434,14 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
 
 
     /**
-     * Failures are ignored. On success, orderType and status are passed back as given, not taken
-     * from the response.
+     * Failures are ignored. On success, moderatorsOp and content are passed back as given, not
+     * taken from the response.
      */
-    public void submitLiveOrder(String channelId, String orderId, final String orderType, final String status) {
-        subscribe(((LiveApi) model).submitLiveOrder(channelId, orderId, orderType), new HttpCallback<HttpResult>() {
+    public void submitLiveOrder(String opId, String channelId, final String moderatorsOp, final String content) {
+        subscribe(((LiveApi) model).submitLiveOrder(opId, channelId, moderatorsOp), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
-                ((LiveStreamView) getView()).onLiveOrderSubmitted(orderType, status);
+                ((LiveStreamView) getView()).onLiveOrderSubmitted(moderatorsOp, content);
             }
 
 
@@ -461,11 +461,11 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
     }
 
 
-    public void fetchSlotByIndex(final String channelId, final int slot_index, final int request_action) {
-        subscribe(((LiveApi) model).fetchSlot(channelId, slot_index, request_action), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+    public void fetchSlotByIndex(final String channelId, final int slotNumber, final int uid) {
+        subscribe(((LiveApi) model).fetchSlot(channelId, slotNumber, uid), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> result) {
-                ((LiveStreamView) getView()).onSlotByIndexLoaded(channelId, slot_index, request_action, result.data);
+                ((LiveStreamView) getView()).onSlotByIndexLoaded(channelId, slotNumber, uid, result.data);
             }
 
 
@@ -480,8 +480,8 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
     /**
      * Checks that a view is still attached before delivering the contact. Failures are ignored.
      */
-    public void fetchContact(String channelId, String guid) {
-        subscribe(((LiveApi) model).fetchContact(channelId, guid), new HttpCallback<HttpResult<ContactEntity>>() {
+    public void fetchContact(String queryId, String channelId) {
+        subscribe(((LiveApi) model).fetchContact(queryId, channelId), new HttpCallback<HttpResult<ContactEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ContactEntity> result) {
                 if (getView() != null) ((LiveStreamView) getView()).onContactLoaded(result.data);
