@@ -299,9 +299,9 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, GiftRoomView> {
         // The same string goes into params and into the signature check so both sides use one
         // value.
         long ts = System.currentTimeMillis()/1000;
-        final String tsk = String.valueOf(ts);
+        final String tsText = String.valueOf(ts);
         final HashMap<String,String> params = new HashMap<>();
-        params.put("ts",tsk);
+        params.put("ts",tsText);
         params.put("channel_id",channelId);
         // -1 means no particular slot, and the slot_number key is then left out of the request.
         if (slot_number != -1) {
@@ -311,7 +311,7 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, GiftRoomView> {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> result) {
                 // The response is only used when its sign matches the locally computed one
-                String signature = SignUtils.signWithTsString(params, tsk, false);
+                String signature = SignUtils.signWithTsString(params, tsText, false);
                 // An empty local signature or a mismatch drops the response without telling the
                 // view.
                 if (!TextUtils.isEmpty(signature) && result.data != null && signature.equals(result.data.sign)) {
