@@ -40,11 +40,11 @@ public class LiveCastApi extends LiveRoomApi {
      * The three keys always go in, even when a value is null. How a null value is serialized is up
      * to createBody.
      */
-    public Observable queryModularRooms(String firstSinceId, String moduleType, String category) {
+    public Observable queryModularRooms(String sinceId, String modularName, String midModularName) {
         Map<String, Object> args = new HashMap<>();
-        args.put("since_id", firstSinceId);
-        args.put("modular_name", moduleType);
-        args.put("mid_modular_name", category);
+        args.put("since_id", sinceId);
+        args.put("modular_name", modularName);
+        args.put("mid_modular_name", midModularName);
         return RetrofitManager.createService(api.LiveRoomApi.class).getDiscoverListV2(createBody(args));
     }
 
@@ -52,18 +52,18 @@ public class LiveCastApi extends LiveRoomApi {
      * When liveVersion is 1, the request carries only since_id and room_mode. Any other version
      * also sends both livecast_* fields, null or not.
      */
-    public Observable queryLiveCastRoom(String lastLiveSinceId, String liveRoomModel, String roomCast,
-                                        String nextStageId, int liveVersion) {
+    public Observable queryLiveCastRoom(String sinceId, String roomMode, String livecastStart,
+                                        String livecastSinceId, int liveVersion) {
         Map<String, Object> args = new HashMap<>();
-        args.put("since_id", lastLiveSinceId);
-        args.put("room_mode", liveRoomModel);
+        args.put("since_id", sinceId);
+        args.put("room_mode", roomMode);
         // Both version checks use the same condition, so livecast_start and livecast_since_id are
         // always sent together or left out together.
         if (liveVersion != 1) {
-            args.put("livecast_start", roomCast);
+            args.put("livecast_start", livecastStart);
         }
         if (liveVersion != 1) {
-            args.put("livecast_since_id", nextStageId);
+            args.put("livecast_since_id", livecastSinceId);
         }
         return RetrofitManager.createService(api.LiveRoomApi.class).getDiscoverListWithMode(createBody(args));
     }
@@ -89,10 +89,10 @@ public class LiveCastApi extends LiveRoomApi {
         return RetrofitManager.createService(AudioRoomView.class).queryCountryRooms(createBody(args));
     }
 
-    public Observable fetchChannelSince(String lastTime, String channelMode) {
+    public Observable fetchChannelSince(String sinceId, String channelId) {
         Map<String, Object> args = new HashMap<>();
-        args.put("since_id", lastTime);
-        args.put("channel_id", channelMode);
+        args.put("since_id", sinceId);
+        args.put("channel_id", channelId);
         return RetrofitManager.createService(AudioRoomView.class).queryChannelSince(createBody(args));
     }
 
@@ -102,40 +102,36 @@ public class LiveCastApi extends LiveRoomApi {
         return RetrofitManager.createService(AudioRoomView.class).queryGroupInfo(createBody(args));
     }
 
-    /**
-     * The parameter names do not match their keys: memberNUm goes to since_id, pageSize to type,
-     * and lastMemberId to status. Callers must pass arguments in signature order.
-     */
-    public Observable fetchGroupMembers(String groupId, String memberNUm, String pageSize,
-                                        String lastMemberId) {
+    public Observable fetchGroupMembers(String groupId, String sinceId, String type,
+                                        String status) {
         Map<String, Object> args = new HashMap<>();
         args.put("group_id", groupId);
-        args.put("type", pageSize);
-        args.put("since_id", memberNUm);
-        args.put("status", lastMemberId);
+        args.put("type", type);
+        args.put("since_id", sinceId);
+        args.put("status", status);
         return RetrofitManager.createService(AudioRoomView.class).queryGroupMembers(createBody(args));
     }
 
-    public Observable fetchSinceList(String lastRoomId) {
+    public Observable fetchSinceList(String sinceId) {
         Map<String, Object> args = new HashMap<>();
-        args.put("since_id", lastRoomId);
+        args.put("since_id", sinceId);
         return RetrofitManager.createService(AudioRoomView.class).querySinceList(createBody(args));
     }
 
-    public Observable fetchQueryResults(String keyword, String optimization) {
+    public Observable fetchQueryResults(String keyword, String type) {
         Map<String, Object> args = new HashMap<>();
         args.put("query_id", keyword);
-        // type is sent only for a non-empty optimization. Both null and "" leave the key out
+        // type is sent only when non-empty. Both null and "" leave the key out
         // rather than sending an empty value.
-        if (!TextUtils.isEmpty(optimization)) {
-            args.put("type", optimization);
+        if (!TextUtils.isEmpty(type)) {
+            args.put("type", type);
         }
         return RetrofitManager.createService(AudioRoomView.class).queryResults(createBody(args));
     }
 
-    public Observable fetchByType(String nextId) {
+    public Observable fetchByType(String type) {
         Map<String, Object> args = new HashMap<>();
-        args.put("type", nextId);
+        args.put("type", type);
         return RetrofitManager.createService(AudioRoomView.class).queryByType(createBody(args));
     }
 
@@ -150,23 +146,23 @@ public class LiveCastApi extends LiveRoomApi {
     /**
      * The list goes into the body as-is under push_user, and its element type is unchecked here.
      */
-    public Observable pushToUsers(String ids, List wordKey) {
+    public Observable pushToUsers(String channelId, List pushUsers) {
         Map<String, Object> args = new HashMap<>();
-        args.put("channel_id", ids);
-        args.put("push_user", wordKey);
+        args.put("channel_id", channelId);
+        args.put("push_user", pushUsers);
         return RetrofitManager.createService(AudioRoomView.class).pushToUsers(createBody(args));
     }
 
-    public Observable shareGroup(String userId, String email, String id, String groupId) {
+    public Observable shareGroup(String groupId, String shareUser, String type, String email) {
         Map<String, Object> args = new HashMap<>();
-        args.put("group_id", userId);
-        args.put("share_user", email);
-        // email is included only when groupId is non-empty. group_id, share_user and type are
+        args.put("group_id", groupId);
+        args.put("share_user", shareUser);
+        // email is included only when non-empty. group_id, share_user and type are
         // always sent.
-        if (!TextUtils.isEmpty(groupId)) {
-            args.put("email", groupId);
+        if (!TextUtils.isEmpty(email)) {
+            args.put("email", email);
         }
-        args.put("type", id);
+        args.put("type", type);
         return RetrofitManager.createService(AudioRoomView.class).shareGroup(createBody(args));
     }
 
@@ -214,34 +210,34 @@ public class LiveCastApi extends LiveRoomApi {
         return RetrofitManager.createService(AudioRoomView.class).querySignedUser(createBody(arg));
     }
 
-    public Observable fetchByGender(String pageNum, String pageSize) {
+    public Observable fetchByGender(String gender, String sinceId) {
         Map<String, Object> arg = new HashMap<>();
-        arg.put("gender", pageNum);
-        arg.put("since_id", pageSize);
+        arg.put("gender", gender);
+        arg.put("since_id", sinceId);
         return RetrofitManager.createService(AudioRoomView.class).queryByGender(createBody(arg));
     }
 
-    public Observable fetchShareUser(String editAlbum) {
+    public Observable fetchShareUser(String shareUser) {
         Map<String, Object> arg = new HashMap<>();
-        arg.put("share_user", editAlbum);
+        arg.put("share_user", shareUser);
         return RetrofitManager.createService(AudioRoomView.class).queryShareUser(createBody(arg));
     }
 
-    public Observable reportGroup(String album, String resultImg) {
+    public Observable reportGroup(String reportId, String content) {
         // The initial capacity of 2 is only a sizing hint. The third put simply grows the map.
         Map<String, Object> arg = new HashMap<>(2);
-        arg.put("report_id", album);
-        arg.put("content", resultImg);
+        arg.put("report_id", reportId);
+        arg.put("content", content);
         arg.put("type", "group");
         // This is the only request here sent through InfluencerApi. type is fixed to "group".
         return RetrofitManager.createService(InfluencerApi.class).reportGroup(createBody(arg));
     }
 
-    public Observable updateGroupField(String groupId, String groupName, String newGroupName) {
+    public Observable updateGroupField(String groupId, String field, String content) {
         Map<String, Object> arg = new HashMap<>();
         arg.put("group_id", groupId);
-        arg.put("field", groupName);
-        arg.put("content", newGroupName);
+        arg.put("field", field);
+        arg.put("content", content);
         return RetrofitManager.createService(AudioRoomView.class).updateGroupField(createBody(arg));
     }
 
@@ -253,14 +249,14 @@ public class LiveCastApi extends LiveRoomApi {
     }
 
     @Override
-    public Observable requestSlotState(String channelId, int nextType, String moderatorsOp) {
+    public Observable requestSlotState(String channelId, int type, String opUser) {
         Map<String, Object> args = new HashMap<>();
         args.put("channel_id", channelId);
-        args.put("type", nextType);
-        // For type 1 the request omits op_user. Every other type sends it, even if moderatorsOp is
+        args.put("type", type);
+        // For type 1 the request omits op_user. Every other type sends it, even if opUser is
         // null.
-        if (nextType != 1) {
-            args.put("op_user", moderatorsOp);
+        if (type != 1) {
+            args.put("op_user", opUser);
         }
         return RetrofitManager.createService(AudioRoomView.class).requestSlotState(createBody(args));
     }
@@ -276,9 +272,9 @@ public class LiveCastApi extends LiveRoomApi {
     }
 
     @Override
-    public Observable requestJoinCheck(String channelId, String moderatorsId) {
+    public Observable requestJoinCheck(String channelId, String userId) {
         Map<String, Object> args = new HashMap<>();
-        args.put("user_id", moderatorsId);
+        args.put("user_id", userId);
         args.put("channel_id", channelId);
         return RetrofitManager.createService(AudioRoomView.class).requestJoinCheck(createBody(args));
     }
@@ -294,10 +290,10 @@ public class LiveCastApi extends LiveRoomApi {
     }
 
     @Override
-    public Observable requestMuteSlot(String nextSlotId, String channelId) {
+    public Observable requestMuteSlot(String receiveUser, String channelId) {
         Map<String, Object> args = new HashMap<>();
         args.put("channel_id", channelId);
-        args.put("receive_user", nextSlotId);
+        args.put("receive_user", receiveUser);
         return RetrofitManager.createService(AudioRoomView.class).requestMuteSlot(createBody(args));
     }
 
@@ -360,11 +356,11 @@ public class LiveCastApi extends LiveRoomApi {
     }
 
     @Override
-    public Observable requestInviteModerator(String channelId, String pkNum, String pkName) {
+    public Observable requestInviteModerator(String channelId, String field, String content) {
         Map<String, Object> args = new HashMap<>();
         args.put("channel_id", channelId);
-        args.put("field", pkNum);
-        args.put("content", pkName);
+        args.put("field", field);
+        args.put("content", content);
         return RetrofitManager.createService(AudioRoomView.class).requestInviteModerator(createBody(args));
     }
 
@@ -384,19 +380,18 @@ public class LiveCastApi extends LiveRoomApi {
     }
 
     @Override
-    public Observable requestLeaveLive(String channelId, String userId, String moderatorsOp) {
-        // The key and parameter names are crossed: the channelId argument is sent as user_id, and
-        // userId as channel_id.
+    public Observable requestLeaveLive(String userId, String channelId, String moderatorsOp) {
         Map<String, Object> args = new HashMap<>(3);
-        args.put("user_id", channelId);
-        args.put("channel_id", userId);
+        args.put("user_id", userId);
+        args.put("channel_id", channelId);
         args.put("moderators_op", moderatorsOp);
         return RetrofitManager.createService(AudioRoomView.class).requestLeaveLive(createBody(args));
     }
 
     /**
      * Uses the requestLeaveLive endpoint, like requestLeaveLive itself, but adds other_op. Its
-     * user_id and channel_id keys are crossed in the same way.
+     * user_id and channel_id keys are crossed: channelId is sent as user_id, and userId as
+     * channel_id.
      */
     @Override
     public Observable requestGiftSend(String channelId, String userId, String moderatorsOp,
@@ -417,42 +412,42 @@ public class LiveCastApi extends LiveRoomApi {
         return RetrofitManager.createService(AudioRoomView.class).requestSlotOrder(createBody(args));
     }
 
-    public Observable fetchGroupRecords(String livesrc, int queryId, String pageSize) {
+    public Observable fetchGroupRecords(String groupId, int type, String opUser) {
         Map<String, Object> args = new HashMap<>();
-        args.put("group_id", livesrc);
-        args.put("type", queryId);
-        args.put("op_user", pageSize);
+        args.put("group_id", groupId);
+        args.put("type", type);
+        args.put("op_user", opUser);
         return RetrofitManager.createService(AudioRoomView.class).fetchGroupRecords(createBody(args));
     }
 
-    public Observable fetchChannelCache(String planId) {
+    public Observable fetchChannelCache(String channelId) {
         Map<String, Object> args = new HashMap<>();
-        args.put("channel_id", planId);
+        args.put("channel_id", channelId);
         return RetrofitManager.createService(AudioRoomView.class).fetchChannelCache(createBody(args));
     }
 
-    public Observable addUsersToChannel(String nextState, List userId) {
+    public Observable addUsersToChannel(String channelId, List userArrs) {
         Map<String, Object> args = new HashMap<>();
-        args.put("channel_id", nextState);
-        args.put("user_arr", userId);
+        args.put("channel_id", channelId);
+        args.put("user_arr", userArrs);
         return RetrofitManager.createService(AudioRoomView.class).addUsersToChannel(createBody(args));
     }
 
-    public Observable fetchChannelAudit(String args) {
+    public Observable fetchChannelAudit(String channelId) {
         Map<String, Object> argss = new HashMap<>();
-        argss.put("channel_id", args);
+        argss.put("channel_id", channelId);
         return RetrofitManager.createService(AudioRoomView.class).fetchChannelAudit(createBody(argss));
     }
 
-    public Observable fetchChannelStartTime(String startTime, int endTime) {
+    public Observable fetchChannelStartTime(String channelId, int startTime) {
         Map<String, Object> argss = new HashMap<>();
-        argss.put("channel_id", startTime);
-        argss.put("start_time", endTime);
+        argss.put("channel_id", channelId);
+        argss.put("start_time", startTime);
         return RetrofitManager.createService(AudioRoomView.class).fetchChannelStartTime(createBody(argss));
     }
 
-    public Observable createRoom(String channelType, String moderatorId, int voucherId,
-                                 String originalImageUrl, String mainMicTitle, String channelName) {
+    public Observable createRoom(String channelType, String roomTitle, int recordRoom,
+                                 String email, String eventId, String groupId) {
         // Capacity 3 is only a hint. Up to seven keys can be added.
         Map<String, Object> args = new HashMap<>(3);
         // Numeric room_type: private 0, group 3, public and anything else 2
@@ -467,22 +462,22 @@ public class LiveCastApi extends LiveRoomApi {
             channel_type = 3;
         }
         args.put("room_type", channel_type);
-        args.put("room_title", moderatorId);
+        args.put("room_title", roomTitle);
         // -1 means no record_room value, so the key is omitted. Any other value, including 0, is
         // sent.
-        if (voucherId != -1) {
-            args.put("record_room", voucherId);
+        if (recordRoom != -1) {
+            args.put("record_room", recordRoom);
         }
-        if (!TextUtils.isEmpty(originalImageUrl)) {
-            args.put("email", originalImageUrl);
+        if (!TextUtils.isEmpty(email)) {
+            args.put("email", email);
         }
-        if (!TextUtils.isEmpty(mainMicTitle)) {
-            args.put("event_id", mainMicTitle);
+        if (!TextUtils.isEmpty(eventId)) {
+            args.put("event_id", eventId);
         }
         // group_id is only attached for group (3) and public (2) rooms. For private rooms it is
-        // dropped even when channelName is non-empty.
-        if (!TextUtils.isEmpty(channelName) && (channel_type == 3 || channel_type == 2)) {
-            args.put("group_id", channelName);
+        // dropped even when groupId is non-empty.
+        if (!TextUtils.isEmpty(groupId) && (channel_type == 3 || channel_type == 2)) {
+            args.put("group_id", groupId);
         }
         return RetrofitManager.createService(AudioRoomView.class).createRoom(createBody(args));
     }
@@ -501,10 +496,10 @@ public class LiveCastApi extends LiveRoomApi {
         return RetrofitManager.createService(AudioRoomView.class).createLotteryChannel(createBody(args));
     }
 
-    public Observable fetchGroupType(String groupId, int types) {
+    public Observable fetchGroupType(String groupId, int type) {
         Map<String, Object> args = new HashMap<>();
         args.put("group_id", groupId);
-        args.put("type", types);
+        args.put("type", type);
         return RetrofitManager.createService(AudioRoomView.class).fetchGroupType(createBody(args));
     }
 

@@ -295,8 +295,6 @@ public class LiveCastPresenter extends BaseLiveComponent {
 
     public void submitLotteryEntry(String userId, String channelId, String requestParam) {
         ((LiveRoomView) getView()).showLoading("");
-        // The arguments go to requestLeaveLive in order, so userId fills its channelId slot and
-        // channelId its userId slot.
         subscribe(((LiveRoomApi) model).requestLeaveLive(userId, channelId, requestParam), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {

@@ -9,16 +9,12 @@ import app.ui.base.BaseApi;
  * themselves.
  */
 public abstract class LiveRoomApi extends BaseApi {
-    /**
-     * Slot numbers are int here and in requestSlotAssign, but String in requestRoomConfig and
-     * requestMuteSlot; callers convert.
-     */
-    public abstract Observable requestSlotState(String channelId, int slotNum, String password);
+    public abstract Observable requestSlotState(String channelId, int type, String opUser);
     public abstract Observable requestSlotOrder(String reason, String callTime);
     public abstract Observable requestGiftSend(String orderId, String amount, String packetCount, String message);
-    public abstract Observable requestLeaveLive(String packetCount, String message, String leave_status);
+    public abstract Observable requestLeaveLive(String userId, String channelId, String moderatorsOp);
     public abstract Observable requestSlotList(String channelId, String category, String type, String password);
-    public abstract Observable requestInviteModerator(String channelId, String status, String permissions);
+    public abstract Observable requestInviteModerator(String channelId, String field, String content);
     public abstract Observable requestGameJoin(String channelId);
     public abstract Observable requestEnterRoom(String channelId);
     public abstract Observable requestContactInfo(String channelId, String field);
@@ -31,11 +27,11 @@ public abstract class LiveRoomApi extends BaseApi {
 
     public abstract Observable requestSlotLock(String request);
 
-    public abstract Observable requestMuteSlot(String slotNumber, String guid);
+    public abstract Observable requestMuteSlot(String receiveUser, String channelId);
 
     public abstract Observable requestGuestInfo(String guid);
 
-    public abstract Observable requestJoinCheck(String channelId, String client_info);
+    public abstract Observable requestJoinCheck(String channelId, String userId);
 
     public abstract Observable requestSlotAssign(String channelId, String status, int slotNumber);
 
