@@ -40,38 +40,38 @@ public class RemoteApi extends ProfileApi {
         return service.deleteEvent(createBody(params));
     }
 
-    public Observable fetchGroupOnce(String onceOnly) {
+    public Observable fetchGroupOnce(String groupOnce) {
         Map params = new HashMap<>();
-        params.put("group_once", onceOnly);
+        params.put("group_once", groupOnce);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
         return service.getPrizeEggsDetail(createBody(params));
     }
 
-    public Observable createLiveSchedule(String contentType,
-                                  String startTime,
-                                  String replyId,
-                                  String port,
-                                  List mediaUrls) {
+    public Observable createLiveSchedule(String liveType,
+                                  String time,
+                                  String title,
+                                  String description,
+                                  List uids) {
         Map params = new HashMap<>();
-        params.put("live_type", contentType);
-        params.put("time", startTime);
-        params.put("uids", mediaUrls);
-        params.put("title", replyId);
-        params.put("description", port);
+        params.put("live_type", liveType);
+        params.put("time", time);
+        params.put("uids", uids);
+        params.put("title", title);
+        params.put("description", description);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
         return service.createEvent(createBody(params));
     }
 
-    public Observable setRemark(String objId, String replyId) {
+    public Observable setRemark(String anotherId, String title) {
         Map params = new HashMap<>();
-        params.put("another_id", objId);
+        params.put("another_id", anotherId);
         // An empty or null title is left out, so the request carries only another_id.
-        if (!TextUtils.isEmpty(replyId)) {
-            params.put("title", replyId);
+        if (!TextUtils.isEmpty(title)) {
+            params.put("title", title);
         }
 
         ApiService service = RetrofitManager.createService(ApiService.class);
@@ -88,26 +88,26 @@ public class RemoteApi extends ProfileApi {
         return service.getProfileInfo(createBody(params));
     }
 
-    public Observable fetchEventInfo(String mediaUrls) {
+    public Observable fetchEventInfo(String eventId) {
         Map params = new HashMap<>();
-        params.put("event_id", mediaUrls);
+        params.put("event_id", eventId);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
         return service.queryEvent(createBody(params));
     }
 
-    public Observable updateGuildMembers(String guildGuid, String replyId, String ports, List mediaUrls) {
+    public Observable updateGuildMembers(String guildGuid, String action, String userId, List userIds) {
         Map params = new HashMap<>();
         params.put("guild_guid", guildGuid);
-        params.put("action", replyId);
-        // replyId must not be null, because equals is called on it. When the action is "update",
-        // user_id carries the whole list. For every other action it carries the single ports
+        params.put("action", action);
+        // action must not be null, because equals is called on it. When the action is "update",
+        // user_id carries the whole list. For every other action it carries the single userId
         // string, so the same key holds two different shapes.
-        if (replyId.equals("update")) {
-            params.put("user_id", mediaUrls);
+        if (action.equals("update")) {
+            params.put("user_id", userIds);
         } else {
-            params.put("user_id", ports);
+            params.put("user_id", userId);
         }
 
         GuildApi service = RetrofitManager.createService(GuildApi.class);
@@ -123,17 +123,17 @@ public class RemoteApi extends ProfileApi {
         return service.getReferralInfo(createBody(params));
     }
 
-    public Observable updateGuildProfile(String guildGuid, String guildGuid2, String guildGuid3, String guildGuid4) {
+    public Observable updateGuildProfile(String guid, String name, String description, String avatar) {
         Map params = new HashMap<>();
-        params.put("guid", guildGuid);
+        params.put("guid", guid);
         // name and avatar are optional and dropped when empty or null. description is always sent,
         // even when it is null.
-        if (!TextUtils.isEmpty(guildGuid2)) {
-            params.put("name", guildGuid2);
+        if (!TextUtils.isEmpty(name)) {
+            params.put("name", name);
         }
-        params.put("description", guildGuid3);
-        if (!TextUtils.isEmpty(guildGuid4)) {
-            params.put("avatar", guildGuid4);
+        params.put("description", description);
+        if (!TextUtils.isEmpty(avatar)) {
+            params.put("avatar", avatar);
         }
 
         GuildApi service = RetrofitManager.createService(GuildApi.class);
@@ -141,10 +141,10 @@ public class RemoteApi extends ProfileApi {
         return service.editGuild(createBody(params));
     }
 
-    public Observable fetchListByType(String objId, String mediaUrls) {
+    public Observable fetchListByType(String type, String sinceId) {
         Map params = new HashMap<>();
-        params.put("type", objId);
-        params.put("since_id", mediaUrls);
+        params.put("type", type);
+        params.put("since_id", sinceId);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
@@ -175,11 +175,11 @@ public class RemoteApi extends ProfileApi {
         return service.getExpLevel(createBody(params));
     }
 
-    public Observable handleApply(String applyType, String userId, int isVideoCallFeed) {
+    public Observable handleApply(String applyUser, String id, int type) {
         Map params = new HashMap<>();
-        params.put("apply_user", applyType);
-        params.put("id", userId);
-        params.put("type", isVideoCallFeed);
+        params.put("apply_user", applyUser);
+        params.put("id", id);
+        params.put("type", type);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
@@ -203,23 +203,23 @@ public class RemoteApi extends ProfileApi {
         return service.getFamilyRooms(createBody(params));
     }
 
-    public Observable fetchSinceList(String mediaUrls) {
+    public Observable fetchSinceList(String sinceId) {
         Map params = new HashMap<>();
-        params.put("since_id", mediaUrls);
+        params.put("since_id", sinceId);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
         return service.getFamilyApplyList(createBody(params));
     }
 
-    public Observable fetchQueryByDate(String objId, String queryId, String sinceId) {
+    public Observable fetchQueryByDate(String queryId, String date, String sinceId) {
         Map params = new HashMap<>();
-        params.put("query_id", objId);
+        params.put("query_id", queryId);
         // The caller passes only the date part. The method appends midnight, parses the result to
         // epoch milliseconds, and divides by 1000 to get seconds. For example, a parse result of
-        // 1,700,000,000,000 ms is sent as 1,700,000,000. A queryId that already carries a time
+        // 1,700,000,000,000 ms is sent as 1,700,000,000. A date that already carries a time
         // part would produce an unparseable string.
-        params.put("date", DateUtils.parseIsoDateTime(queryId + " 00:00:00") / 1000L);
+        params.put("date", DateUtils.parseIsoDateTime(date + " 00:00:00") / 1000L);
         params.put("since_id", sinceId);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
@@ -227,9 +227,9 @@ public class RemoteApi extends ProfileApi {
         return service.getResellerToStarHistory(createBody(params));
     }
 
-    public Observable fetchEventRecord(String mediaUrls) {
+    public Observable fetchEventRecord(String eventId) {
         Map params = new HashMap<>();
-        params.put("event_id", mediaUrls);
+        params.put("event_id", eventId);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
@@ -278,11 +278,11 @@ public class RemoteApi extends ProfileApi {
         return service.getRewardHistory(createBody(params));
     }
 
-    public Observable assignGuildRole(String guildGuid, String mediaUrls, String guildGuid2) {
+    public Observable assignGuildRole(String guildGuid, String userId, String role) {
         Map params = new HashMap<>();
         params.put("guild_guid", guildGuid);
-        params.put("user_id", mediaUrls);
-        params.put("role", guildGuid2);
+        params.put("user_id", userId);
+        params.put("role", role);
 
         GuildApi service = RetrofitManager.createService(GuildApi.class);
 
@@ -338,9 +338,9 @@ public class RemoteApi extends ProfileApi {
         return service.getAdvertiseList(createBody(params));
     }
 
-    public Observable updateFollowState(String guildGuid, int isFollowed) {
+    public Observable updateFollowState(String guid, int isFollowed) {
         Map params = new HashMap<>();
-        params.put("guid", guildGuid);
+        params.put("guid", guid);
         params.put("is_following", isFollowed);
 
         ActivityApi service = RetrofitManager.createService(ActivityApi.class);
@@ -348,17 +348,17 @@ public class RemoteApi extends ProfileApi {
         return service.updateFollowState(createBody(params));
     }
 
-    public Observable fetchFeedDetail(String feedId, int fromHistory, int isNewFeed) {
+    public Observable fetchFeedDetail(String feedId, int fromPopular, int videoLoad) {
         Map params = new HashMap<>();
         params.put("feed_id", feedId);
         // Only the exact value 1 is sent. Zero or any other number leaves from_popular out
         // entirely rather than sending it as 0.
-        if (fromHistory == 1) {
-            params.put("from_popular", fromHistory);
+        if (fromPopular == 1) {
+            params.put("from_popular", fromPopular);
         }
-        // Same rule as above: video_load is present only when isNewFeed is 1.
-        if (isNewFeed == 1) {
-            params.put("video_load", isNewFeed);
+        // Same rule as above: video_load is present only when videoLoad is 1.
+        if (videoLoad == 1) {
+            params.put("video_load", videoLoad);
         }
 
         FeedApi service = RetrofitManager.createService(FeedApi.class);
@@ -366,19 +366,19 @@ public class RemoteApi extends ProfileApi {
         return service.watchFeedCount(createBody(params));
     }
 
-    public Observable fetchTypedFeed(int replyFeedId, String type) {
+    public Observable fetchTypedFeed(int type, String sinceId) {
         Map params = new HashMap<>();
-        params.put("type", replyFeedId);
-        params.put("since_id", type);
+        params.put("type", type);
+        params.put("since_id", sinceId);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
         return service.getTaskList(createBody(params));
     }
 
-    public Observable fetchFollowStatus(String guildGuid) {
+    public Observable fetchFollowStatus(String guid) {
         Map params = new HashMap<>();
-        params.put("guid", guildGuid);
+        params.put("guid", guid);
 
         ActivityApi service = RetrofitManager.createService(ActivityApi.class);
 
@@ -434,10 +434,10 @@ public class RemoteApi extends ProfileApi {
         return service.getBadgeInfo(createBody(params));
     }
 
-    public Observable fetchMinList(String objId, int isChannel) {
+    public Observable fetchMinList(String sinceId, int isMin) {
         Map params = new HashMap<>();
-        params.put("since_id", objId);
-        params.put("is_min", isChannel);
+        params.put("since_id", sinceId);
+        params.put("is_min", isMin);
 
         ActivityApi service = RetrofitManager.createService(ActivityApi.class);
 
@@ -465,11 +465,11 @@ public class RemoteApi extends ProfileApi {
         return service.getUsedList(createBody(params));
     }
 
-    public Observable fetchPagedList(String objId) {
+    public Observable fetchPagedList(String sinceId) {
         Map params = new HashMap<>();
         // Page size is fixed at 100. Only since_id varies between calls.
         params.put("page_size", 100);
-        params.put("since_id", objId);
+        params.put("since_id", sinceId);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
@@ -519,9 +519,9 @@ public class RemoteApi extends ProfileApi {
         return service.submitCoins(createBody(params));
     }
 
-    public Observable fetchById(String guildGuid) {
+    public Observable fetchById(String id) {
         Map params = new HashMap<>();
-        params.put("id", guildGuid);
+        params.put("id", id);
 
         ActivityApi service = RetrofitManager.createService(ActivityApi.class);
 
@@ -537,27 +537,27 @@ public class RemoteApi extends ProfileApi {
         return service.getSalaryList(createBody(params));
     }
 
-    public Observable fetchFeedComments(String mediaUrls) {
+    public Observable fetchFeedComments(String feedId) {
         Map params = new HashMap<>();
-        params.put("feed_id", mediaUrls);
+        params.put("feed_id", feedId);
 
         FeedApi service = RetrofitManager.createService(FeedApi.class);
 
         return service.finishVideoFeedCount(createBody(params));
     }
 
-    public Observable fetchDetailById(String guildGuid) {
+    public Observable fetchDetailById(String id) {
         Map params = new HashMap<>();
-        params.put("id", guildGuid);
+        params.put("id", id);
 
         ActivityApi service = RetrofitManager.createService(ActivityApi.class);
 
         return service.getDetailById(createBody(params));
     }
 
-    public Observable fetchGuildMembersByType(String objId, String type) {
+    public Observable fetchGuildMembersByType(String sinceId, String type) {
         Map params = new HashMap<>();
-        params.put("since_id", objId);
+        params.put("since_id", sinceId);
         // type is omitted when it is empty or null. since_id is always sent.
         if (!TextUtils.isEmpty(type)) {
             params.put("type", type);
@@ -568,9 +568,9 @@ public class RemoteApi extends ProfileApi {
         return service.getSalaryLog(createBody(params));
     }
 
-    public Observable submitData(String provider) {
+    public Observable submitData(String data) {
         Map params = new HashMap<>();
-        params.put("data", provider);
+        params.put("data", data);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
@@ -626,28 +626,28 @@ public class RemoteApi extends ProfileApi {
         return service.getSalaryRedeemList(createBody(params));
     }
 
-    public Observable deleteItems(String mediaUrls, int action) {
+    public Observable deleteItems(String ids, int isDelete) {
         Map params = new HashMap<>();
-        params.put("ids", mediaUrls);
-        params.put("is_delete", action);
+        params.put("ids", ids);
+        params.put("is_delete", isDelete);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
         return service.setBadgeAck(createBody(params));
     }
 
-    public Observable fetchUserStatus(String guildGuid) {
+    public Observable fetchUserStatus(String userId) {
         Map params = new HashMap<>();
-        params.put("user_id", guildGuid);
+        params.put("user_id", userId);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
         return service.checkOperate(createBody(params));
     }
 
-    public Observable fetchSourceItems(String replyFeedId) {
+    public Observable fetchSourceItems(String source) {
         Map params = new HashMap<>();
-        params.put("source", replyFeedId);
+        params.put("source", source);
 
         MallApi service = RetrofitManager.createService(MallApi.class);
 
@@ -712,27 +712,27 @@ public class RemoteApi extends ProfileApi {
         return service.getCoupleReward(createBody(params));
     }
 
-    public Observable fetchSkinsBySource(String guildGuid) {
+    public Observable fetchSkinsBySource(String source) {
         Map params = new HashMap<>();
-        params.put("source", guildGuid);
+        params.put("source", source);
 
         MallApi service = RetrofitManager.createService(MallApi.class);
 
         return service.getSpecialProductList(createBody(params));
     }
 
-    public Observable fetchOnceOnly(int onceOnly) {
+    public Observable fetchOnceOnly(int isOnce) {
         Map params = new HashMap<>();
-        params.put("is_once", onceOnly);
+        params.put("is_once", isOnce);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
         return service.smashGoldenEggs(createBody(params));
     }
 
-    public Observable fetchNextPage(String guildGuid, int page) {
+    public Observable fetchNextPage(String sinceId, int page) {
         Map params = new HashMap<>();
-        params.put("since_id", guildGuid);
+        params.put("since_id", sinceId);
         // Only page 0 selects the diamond list. Every other value, negatives included, goes to the
         // gold list. Both branches send the same since_id body.
         if (page == 0) {
@@ -742,43 +742,43 @@ public class RemoteApi extends ProfileApi {
         }
     }
 
-    public Observable fetchTypeSince(int replyFeedId, String guildGuid) {
+    public Observable fetchTypeSince(int type, String sinceId) {
         Map params = new HashMap<>();
-        params.put("type", replyFeedId);
-        params.put("since_id", guildGuid);
+        params.put("type", type);
+        params.put("since_id", sinceId);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
         return service.getNewBadgeList(createBody(params));
     }
 
-    public Observable updateLiveSchedule(String guildGuid, String errorId, String mediaUrls, String startTime, List port) {
+    public Observable updateLiveSchedule(String eventId, String title, String time, String description, List uids) {
         Map params = new HashMap<>();
-        params.put("event_id", guildGuid);
-        params.put("time", mediaUrls);
-        params.put("uids", port);
-        params.put("title", errorId);
-        params.put("description", startTime);
+        params.put("event_id", eventId);
+        params.put("time", time);
+        params.put("uids", uids);
+        params.put("title", title);
+        params.put("description", description);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
         return service.updateEvent(createBody(params));
     }
 
-    public Observable fetchLiveList(int type, String guildGuid, String feedId) {
+    public Observable fetchLiveList(int type, String sinceId, String liveType) {
         Map params = new HashMap<>();
         params.put("type", type);
-        params.put("since_id", guildGuid);
-        params.put("live_type", feedId);
+        params.put("since_id", sinceId);
+        params.put("live_type", liveType);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
         return service.peekEvent(createBody(params));
     }
 
-    public Observable fetchSourceAssets(String guildGuid) {
+    public Observable fetchSourceAssets(String source) {
         Map params = new HashMap<>();
-        params.put("source", guildGuid);
+        params.put("source", source);
 
         MallApi service = RetrofitManager.createService(MallApi.class);
 
@@ -793,18 +793,18 @@ public class RemoteApi extends ProfileApi {
         return service.getUpgradeTasks(createBody(params));
     }
 
-    public Observable fetchUserProfileById(String objId) {
+    public Observable fetchUserProfileById(String anotherId) {
         Map params = new HashMap<>();
-        params.put("another_id", objId);
+        params.put("another_id", anotherId);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
         return service.getFamilyList(createBody(params));
     }
 
-    public Observable fetchSinceHistory(String objId) {
+    public Observable fetchSinceHistory(String sinceId) {
         Map params = new HashMap(1);
-        params.put("since_id", objId);
+        params.put("since_id", sinceId);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
@@ -915,19 +915,19 @@ public class RemoteApi extends ProfileApi {
         return service.getUserInfo(createBody(params));
     }
 
-    public Observable setObjectTitle(String objUserId, String objId) {
+    public Observable setObjectTitle(String objUserId, String title) {
         Map params = new HashMap<>();
         params.put("obj_user_id", objUserId);
-        params.put("title", objId);
+        params.put("title", title);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
         return service.sendFamilyCard(createBody(params));
     }
 
-    public Observable fetchByCategory(String tableType) {
+    public Observable fetchByCategory(String category) {
         Map params = new HashMap(1);
-        params.put("category", tableType);
+        params.put("category", category);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
@@ -943,30 +943,30 @@ public class RemoteApi extends ProfileApi {
         return service.initApp(createBody(params));
     }
 
-    public Observable fetchMessageType(String guildGuid, String guildGuid2) {
+    public Observable fetchMessageType(String mid, String type) {
         Map params = new HashMap<>();
-        params.put("mid", guildGuid);
-        params.put("type", guildGuid2);
+        params.put("mid", mid);
+        params.put("type", type);
 
         MallApi service = RetrofitManager.createService(MallApi.class);
 
         return service.usePackage(createBody(params));
     }
 
-    public Observable updateBackground(String replyFeedId) {
+    public Observable updateBackground(String bgUrl) {
         Map params = new HashMap<>();
-        params.put("bg_url", replyFeedId);
+        params.put("bg_url", bgUrl);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
         return service.addCustomRoomBg(createBody(params));
     }
 
-    public Observable fetchByDateType(String objDateType, String objType, String type) {
+    public Observable fetchByDateType(String dateType, String type, String sinceId) {
         Map params = new HashMap<>();
-        params.put("date_type", objDateType);
-        params.put("type", objType);
-        params.put("since_id", type);
+        params.put("date_type", dateType);
+        params.put("type", type);
+        params.put("since_id", sinceId);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
@@ -1006,9 +1006,9 @@ public class RemoteApi extends ProfileApi {
         return service.usePackage(createBody(params));
     }
 
-    public Observable fetchTypeData(String userId) {
+    public Observable fetchTypeData(String type) {
         Map params = new HashMap<>();
-        params.put("type", userId);
+        params.put("type", type);
 
         MallApi service = RetrofitManager.createService(MallApi.class);
 
@@ -1032,10 +1032,10 @@ public class RemoteApi extends ProfileApi {
         return service.verifyPaypalWithdraw(createBody(params));
     }
 
-    public Observable updateChannelStatus(String channelId, String guildGuid, int status) {
+    public Observable updateChannelStatus(String channelId, String id, int status) {
         Map params = new HashMap<>();
         params.put("channel_id", channelId);
-        params.put("id", guildGuid);
+        params.put("id", id);
         params.put("status", status);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
@@ -1077,12 +1077,12 @@ public class RemoteApi extends ProfileApi {
         return service.getVoucherGem(createBody(params));
     }
 
-    public Observable createGuildInvite(String guid, String guestId, int type) {
+    public Observable createGuildInvite(String guid, String shareUser, int type) {
         Map params = new HashMap<>();
         params.put("guild_guid", guid);
         // share_user is optional. type is always sent.
-        if (!TextUtils.isEmpty(guestId)) {
-            params.put("share_user", guestId);
+        if (!TextUtils.isEmpty(shareUser)) {
+            params.put("share_user", shareUser);
         }
         params.put("type", type);
 
@@ -1091,9 +1091,9 @@ public class RemoteApi extends ProfileApi {
         return service.applyGuild(createBody(params));
     }
 
-    public Observable fetchInstantMessages(int replyFeedId) {
+    public Observable fetchInstantMessages(int getInstantMsg) {
         Map params = new HashMap<>();
-        params.put("get_instant_msg", replyFeedId);
+        params.put("get_instant_msg", getInstantMsg);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
@@ -1122,10 +1122,10 @@ public class RemoteApi extends ProfileApi {
         return service.getVoucherSkin(createBody(params));
     }
 
-    public Observable fetchGuildSince(String mediaUrls, String guildGuid) {
+    public Observable fetchGuildSince(String sinceId, String guildGuid) {
         Map params = new HashMap<>();
         params.put("guild_guid", guildGuid);
-        params.put("since_id", mediaUrls);
+        params.put("since_id", sinceId);
 
         GuildApi service = RetrofitManager.createService(GuildApi.class);
 
@@ -1161,9 +1161,9 @@ public class RemoteApi extends ProfileApi {
         return service.getGiftWall(createBody(params));
     }
 
-    public Observable fetchSkinSince(String guildGuid) {
+    public Observable fetchSkinSince(String sinceId) {
         Map params = new HashMap<>();
-        params.put("since_id", guildGuid);
+        params.put("since_id", sinceId);
 
         MallApi service = RetrofitManager.createService(MallApi.class);
 
@@ -1255,11 +1255,11 @@ public class RemoteApi extends ProfileApi {
         return service.getVoucher(createBody(params));
     }
 
-    public Observable bindAccount(int userId, String guildGuid, String objUserId) {
+    public Observable bindAccount(int type, String account, String code) {
         Map params = new HashMap<>();
-        params.put("account", guildGuid);
-        params.put("code", objUserId);
-        params.put("type", userId);
+        params.put("account", account);
+        params.put("code", code);
+        params.put("type", type);
 
         GuildApi service = RetrofitManager.createService(GuildApi.class);
 
@@ -1283,10 +1283,10 @@ public class RemoteApi extends ProfileApi {
         return service.getWeddingRank(createBody(params));
     }
 
-    public Observable handleRequest(String objId, String port) {
+    public Observable handleRequest(String type, String applyUser) {
         Map params = new HashMap<>();
-        params.put("type", objId);
-        params.put("apply_user", port);
+        params.put("type", type);
+        params.put("apply_user", applyUser);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
@@ -1306,11 +1306,11 @@ public class RemoteApi extends ProfileApi {
         return service.buyProduct(createBody(params));
     }
 
-    public Observable fetchLikes(String objId, String itemId, String editId) {
+    public Observable fetchLikes(String likeId, String likeType, String sinceId) {
         Map params = new HashMap(1);
-        params.put("like_id", objId);
-        params.put("like_type", itemId);
-        params.put("since_id", editId);
+        params.put("like_id", likeId);
+        params.put("like_type", likeType);
+        params.put("since_id", sinceId);
 
         FeedApi service = RetrofitManager.createService(FeedApi.class);
 
@@ -1369,18 +1369,18 @@ public class RemoteApi extends ProfileApi {
         return service.buySpecialProduct(createBody(params));
     }
 
-    public Observable fetchTypeItems(String tableType) {
+    public Observable fetchTypeItems(String type) {
         Map params = new HashMap<>();
-        params.put("type", tableType);
+        params.put("type", type);
 
         MallApi service = RetrofitManager.createService(MallApi.class);
 
         return service.getMallList(createBody(params));
     }
 
-    public Observable fetchSourceEntries(String guildGuid) {
+    public Observable fetchSourceEntries(String source) {
         Map params = new HashMap<>();
-        params.put("source", guildGuid);
+        params.put("source", source);
 
         MallApi service = RetrofitManager.createService(MallApi.class);
 
@@ -1424,32 +1424,32 @@ public class RemoteApi extends ProfileApi {
         return service.confirmBroadcastNetwork(createBody(params));
     }
 
-    public Observable fetchMatch(String gameId, String errorId) {
+    public Observable fetchMatch(String gameId, String matchType) {
         Map params = new HashMap<>();
         params.put("game_id", gameId);
-        params.put("match_type", errorId);
+        params.put("match_type", matchType);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
         return service.cancelMatch(createBody(params));
     }
 
-    public Observable fetchLevelInfo(String guildGuid) {
+    public Observable fetchLevelInfo(String level) {
         Map params = new HashMap<>();
-        params.put("level", guildGuid);
+        params.put("level", level);
 
         MallApi service = RetrofitManager.createService(MallApi.class);
 
         return service.getMallList(createBody(params));
     }
 
-    public Observable fetchSsQuery(String guildGuid, String itemId) {
+    public Observable fetchSsQuery(String queryId, String ssId) {
         Map params = new HashMap<>();
         // query_id is optional. ss_id is always sent.
-        if (!TextUtils.isEmpty(guildGuid)) {
-            params.put("query_id", guildGuid);
+        if (!TextUtils.isEmpty(queryId)) {
+            params.put("query_id", queryId);
         }
-        params.put("ss_id", itemId);
+        params.put("ss_id", ssId);
 
         MallApi service = RetrofitManager.createService(MallApi.class);
 
@@ -1459,9 +1459,9 @@ public class RemoteApi extends ProfileApi {
     /**
      * Sent as a long, so the unit is whatever the caller passes. No conversion is done here.
      */
-    public Observable updateBirthday(long replyFeedId) {
+    public Observable updateBirthday(long dateOfBirth) {
         Map params = new HashMap<>();
-        params.put("date_of_birth", replyFeedId);
+        params.put("date_of_birth", dateOfBirth);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
@@ -1490,9 +1490,9 @@ public class RemoteApi extends ProfileApi {
         return service.getSlashCode(createBody(params));
     }
 
-    public Observable updateGender(int objUserId) {
+    public Observable updateGender(int gender) {
         Map params = new HashMap<>();
-        params.put("gender", objUserId);
+        params.put("gender", gender);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
@@ -1512,9 +1512,9 @@ public class RemoteApi extends ProfileApi {
         return service.getGuildMembers(createBody(params));
     }
 
-    public Observable fetchSinceMessages(String mediaUrls) {
+    public Observable fetchSinceMessages(String sinceId) {
         Map params = new HashMap<>();
-        params.put("since_id", mediaUrls);
+        params.put("since_id", sinceId);
 
         MallApi service = RetrofitManager.createService(MallApi.class);
 
@@ -1545,9 +1545,9 @@ public class RemoteApi extends ProfileApi {
         return service.getMyBadgeList(createBody(params));
     }
 
-    public Observable fetchSinceRecords(String mediaUrls) {
+    public Observable fetchSinceRecords(String sinceId) {
         Map params = new HashMap<>();
-        params.put("since_id", mediaUrls);
+        params.put("since_id", sinceId);
 
         MallApi service = RetrofitManager.createService(MallApi.class);
 
@@ -1599,30 +1599,30 @@ public class RemoteApi extends ProfileApi {
         return service.getMySkills();
     }
 
-    public Observable fetchQueryRecords(String guildGuid, int replyFeedId, String guildGuid2) {
+    public Observable fetchQueryRecords(String queryId, int ssId, String sinceId) {
         Map params = new HashMap<>();
         // query_id is optional. ss_id is an int and is always sent, together with since_id.
-        if (!TextUtils.isEmpty(guildGuid)) {
-            params.put("query_id", guildGuid);
+        if (!TextUtils.isEmpty(queryId)) {
+            params.put("query_id", queryId);
         }
-        params.put("ss_id", replyFeedId);
-        params.put("since_id", guildGuid2);
+        params.put("ss_id", ssId);
+        params.put("since_id", sinceId);
 
         MallApi service = RetrofitManager.createService(MallApi.class);
 
         return service.getSlashLog(createBody(params));
     }
 
-    public Observable fetchGameMatches(String gameId, String gameName, String type) {
+    public Observable fetchGameMatches(String gameId, String mlId, String matchType) {
         Map params = new HashMap<>();
         params.put("game_id", gameId);
         // ml_id and match_type are each optional and independently omitted when they are empty or
         // null.
-        if (!TextUtils.isEmpty(gameName)) {
-            params.put("ml_id", gameName);
+        if (!TextUtils.isEmpty(mlId)) {
+            params.put("ml_id", mlId);
         }
-        if (!TextUtils.isEmpty(type)) {
-            params.put("match_type", type);
+        if (!TextUtils.isEmpty(matchType)) {
+            params.put("match_type", matchType);
         }
 
         ApiService service = RetrofitManager.createService(ApiService.class);
@@ -1646,10 +1646,10 @@ public class RemoteApi extends ProfileApi {
         return service.getSlashSkin(createBody(params));
     }
 
-    public Observable joinGameMatch(String gameId, String gameName) {
+    public Observable joinGameMatch(String gameId, String mlId) {
         Map params = new HashMap<>();
         params.put("game_id", gameId);
-        params.put("ml_id", gameName);
+        params.put("ml_id", mlId);
         // This uses the raw-values variant instead of the current-time variant used elsewhere.
         // Both game_id and ml_id must already be in the map at this point.
         String sign = SignUtils.signWithRawValues((HashMap) params, true);
@@ -1670,33 +1670,33 @@ public class RemoteApi extends ProfileApi {
         return service.getTypeSinceList(createBody(params));
     }
 
-    public Observable fetchLevelRewards(int errorFeedId, String guildGuid) {
+    public Observable fetchLevelRewards(int level, String type) {
         Map params = new HashMap<>();
-        params.put("level", errorFeedId);
-        params.put("type", guildGuid);
+        params.put("level", level);
+        params.put("type", type);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
         return service.getLevelRewards(createBody(params));
     }
 
-    public Observable startGameMatch(String gameId, int replyFeedId, int hasNext, String gameName, String replyFeedId2) {
+    public Observable startGameMatch(String gameId, int source, int gameMatchAuto, String mlId, String matchType) {
         Map params = new HashMap<>();
         params.put("game_id", gameId);
         // -1 is the "not set" marker. Any other value, including 0, is sent as source.
-        if (replyFeedId != -1) {
-            params.put("source", replyFeedId);
+        if (source != -1) {
+            params.put("source", source);
         }
         // -1 omits game_match_auto. 0 and 1 are both sent.
-        if (hasNext != -1) {
-            params.put("game_match_auto", hasNext);
+        if (gameMatchAuto != -1) {
+            params.put("game_match_auto", gameMatchAuto);
         }
         // Empty and null names are treated alike and leave ml_id out.
-        if (!TextUtils.isEmpty(gameName)) {
-            params.put("ml_id", gameName);
+        if (!TextUtils.isEmpty(mlId)) {
+            params.put("ml_id", mlId);
         }
-        if (!TextUtils.isEmpty(replyFeedId2)) {
-            params.put("match_type", replyFeedId2);
+        if (!TextUtils.isEmpty(matchType)) {
+            params.put("match_type", matchType);
         }
 
         ApiService service = RetrofitManager.createService(ApiService.class);
@@ -1704,9 +1704,9 @@ public class RemoteApi extends ProfileApi {
         return service.createMatch(createBody(params));
     }
 
-    public Observable fetchSinceFeed(String guildGuid) {
+    public Observable fetchSinceFeed(String sinceId) {
         Map params = new HashMap<>();
-        params.put("since_id", guildGuid);
+        params.put("since_id", sinceId);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
@@ -1721,22 +1721,22 @@ public class RemoteApi extends ProfileApi {
         return service.getPassMonthFirstReward(createBody(params));
     }
 
-    public Observable createActivity(String replyFeedId,
-                                     String guildGuid,
-                                     String mediaUrls,
-                                     String objId,
-                                     Long objUserId,
-                                     String replyFeedId2) {
+    public Observable createActivity(String title,
+                                     String key,
+                                     String remarks,
+                                     String banner,
+                                     Long startTime,
+                                     String guid) {
         Map params = new HashMap<>();
-        params.put("title", replyFeedId);
-        params.put("key", guildGuid);
-        params.put("remarks", mediaUrls);
-        params.put("start_time", objUserId);
-        params.put("banner", objId);
+        params.put("title", title);
+        params.put("key", key);
+        params.put("remarks", remarks);
+        params.put("start_time", startTime);
+        params.put("banner", banner);
         // guid is sent only when it is non-empty. start_time is a boxed Long and is put as-is, so
         // null is passed through.
-        if (!TextUtils.isEmpty(replyFeedId2)) {
-            params.put("guid", replyFeedId2);
+        if (!TextUtils.isEmpty(guid)) {
+            params.put("guid", guid);
         }
 
         ActivityApi service = RetrofitManager.createService(ActivityApi.class);
@@ -1752,9 +1752,9 @@ public class RemoteApi extends ProfileApi {
         return service.getPassList(createBody(params));
     }
 
-    public Observable fetchApplyType(String objUserId, int type) {
+    public Observable fetchApplyType(String applyUser, int type) {
         Map params = new HashMap<>();
-        params.put("apply_user", objUserId);
+        params.put("apply_user", applyUser);
         params.put("type", type);
 
         MallApi service = RetrofitManager.createService(MallApi.class);
@@ -1762,32 +1762,32 @@ public class RemoteApi extends ProfileApi {
         return service.processCouple(createBody(params));
     }
 
-    public Observable createGuild(String guildId, String guildGuid, String mediaUrls, String objId) {
+    public Observable createGuild(String name, String nickname, String description, String avatar) {
         Map params = new HashMap<>();
-        params.put("name", guildId);
-        params.put("nickname", guildGuid);
-        params.put("description", mediaUrls);
-        params.put("avatar", objId);
+        params.put("name", name);
+        params.put("nickname", nickname);
+        params.put("description", description);
+        params.put("avatar", avatar);
 
         GuildApi service = RetrofitManager.createService(GuildApi.class);
 
         return service.createGuild(createBody(params));
     }
 
-    public Observable fetchTypeRecords(String objId) {
+    public Observable fetchTypeRecords(String type) {
         Map params = new HashMap<>();
-        params.put("type", objId);
+        params.put("type", type);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
         return service.getPassTaskList(createBody(params));
     }
 
-    public Observable kickGuildUser(String guildGuid, String guestId, int errorId) {
+    public Observable kickGuildUser(String guildGuid, String userId, int type) {
         Map params = new HashMap<>();
         params.put("guild_guid", guildGuid);
-        params.put("user_id", guestId);
-        params.put("type", errorId);
+        params.put("user_id", userId);
+        params.put("type", type);
 
         GuildApi service = RetrofitManager.createService(GuildApi.class);
 
