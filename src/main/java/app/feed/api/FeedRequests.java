@@ -39,13 +39,11 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public Observable fetchMomentComments(List urls, String userId, String channelId) {
+    public Observable fetchMomentComments(List urls, String type, String feedId) {
         Map<String, Object> params = new HashMap<>(1);
         params.put("urls", urls);
-        params.put("type", userId);
-        params.put("feed_id", channelId);
-        // The userId argument goes under the "type" key and channelId under "feed_id". Callers
-        // must pass values in that order.
+        params.put("type", type);
+        params.put("feed_id", feedId);
         return RetrofitManager.create(ShareApi.class).downloadShare(createBody(params));
     }
 
@@ -75,25 +73,25 @@ public class FeedRequests extends MomentApi {
         return RetrofitManager.create(FeedApi.class).topOneMyFeed(createBody(params));
     }
 
-    public Observable submitFeedbackOption(String feedId, String option, String key) {
+    public Observable submitFeedbackOption(String feedId, String option, String imageUrl) {
         Map<String, Object> params = new HashMap<>(3);
         params.put("feed_id", feedId);
         params.put("option", option);
-        params.put("image_url", key);
+        params.put("image_url", imageUrl);
         return RetrofitManager.create(FeedApi.class).reportFeed(createBody(params));
     }
 
-    public Observable getChannelData(String email, String phone, String country, String zone, String state) {
+    public Observable getChannelData(String sinceId, String topicId, String tId, String dSource, String feedId) {
         Map<String, Object> params = new HashMap<>();
         // The string "-1" means "no since_id": the key is left out of the body rather than sent. A
-        // null email throws NullPointerException here.
-        if (!email.equals("-1")) {
-            params.put("since_id", email);
+        // null sinceId throws NullPointerException here.
+        if (!sinceId.equals("-1")) {
+            params.put("since_id", sinceId);
         }
-        params.put("topic_id", phone);
-        params.put("t_id", country);
-        params.put("d_source", zone);
-        params.put("feed_id", state);
+        params.put("topic_id", topicId);
+        params.put("t_id", tId);
+        params.put("d_source", dSource);
+        params.put("feed_id", feedId);
         // Page size is fixed at "5" and sent as a string, not an int.
         params.put("page_size", "5");
         // The value is read from AnalyticsTracker with "1" given as the fallback.
@@ -143,9 +141,9 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public Observable hideComment(String value) {
+    public Observable hideComment(String feedId) {
             Map<String, Object> helpParams = new HashMap<>();
-        helpParams.put("feed_id", value);
+        helpParams.put("feed_id", feedId);
         return RetrofitManager.create(FeedDetailService.class).hideFeed(createBody(helpParams));
     }
 
@@ -163,30 +161,30 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public Observable publishMoment(String email, String phoneNumber, String topicId, int topicIdInt, boolean isAgree, String gmt) {
+    public Observable publishMoment(String queryId, String square, String sinceId, int page, boolean isAgree, String adType) {
         Map<String, Object> helpParams = new HashMap<>();
         // query_id is sent only for a non-null, non-empty value.
-        if (email != null && !email.isEmpty()) {
-            helpParams.put("query_id", email);
+        if (queryId != null && !queryId.isEmpty()) {
+            helpParams.put("query_id", queryId);
         }
         // type is always sent as 0 from this method.
         helpParams.put("type", 0);
-        // "-1" leaves since_id out. Unlike email above, a null topicId throws
+        // "-1" leaves since_id out. Unlike queryId above, a null sinceId throws
         // NullPointerException.
-        if (!topicId.equals("-1")) {
-            helpParams.put("since_id", topicId);
+        if (!sinceId.equals("-1")) {
+            helpParams.put("since_id", sinceId);
         }
         // thirty_feeds is added only when isAgree is true; false omits the key rather than sending
         // "0".
         if (isAgree) {
             helpParams.put("thirty_feeds", "1");
         }
-        // ad_type is omitted when gmt is null, but an empty string is still sent.
-        if (gmt != null) {
-            helpParams.put("ad_type", gmt);
+        // ad_type is omitted when adType is null, but an empty string is still sent.
+        if (adType != null) {
+            helpParams.put("ad_type", adType);
         }
-        helpParams.put("square", phoneNumber);
-        helpParams.put("page", topicIdInt);
+        helpParams.put("square", square);
+        helpParams.put("page", page);
         // strategy comes from AnalyticsTracker with "1" passed as the fallback.
         helpParams.put("strategy", AnalyticsTracker.getValue("strategy", "1"));
         helpParams.put("ad_gender", MyApp.getInstance().getGender());
@@ -195,58 +193,57 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public Observable pinMoment(String email, String topicId) {
+    public Observable pinMoment(String sinceId, String columnId) {
         Map<String, Object> helpParams = new HashMap<>();
-        // "-1" leaves since_id out; a null email throws NullPointerException.
-        if (!email.equals("-1")) {
-            helpParams.put("since_id", email);
+        // "-1" leaves since_id out; a null sinceId throws NullPointerException.
+        if (!sinceId.equals("-1")) {
+            helpParams.put("since_id", sinceId);
         }
-        helpParams.put("column_id", topicId);
+        helpParams.put("column_id", columnId);
         return RetrofitManager.create(FeedApi.class).getFeaturedTopics(createBody(helpParams));
     }
 
     @Override
-    public Observable updateMomentImages(String feedId, String type, String since_id, int localPage) {
+    public Observable updateMomentImages(String topicId, String type, String since_id, int orderBy) {
         Map<String, Object> helpParams = new HashMap<>(4);
-        helpParams.put("topic_id", feedId);
+        helpParams.put("topic_id", topicId);
         helpParams.put("type", type);
         helpParams.put("since_id", since_id);
-        // The int parameter named localPage is sent under the "order_by" key.
-        helpParams.put("order_by", localPage);
+        helpParams.put("order_by", orderBy);
 
         return RetrofitManager.create(FeedApi.class).getTopicFeedList(createBody(helpParams));
     }
 
     @Override
-    public Observable fetchUserInfo(String feedId, int action) {
+    public Observable fetchUserInfo(String influencerId, int action) {
         Map<String, Object> helpParams = new HashMap<>(2);
-        helpParams.put("influencer_id", feedId);
+        helpParams.put("influencer_id", influencerId);
         helpParams.put("action", action);
         return RetrofitManager.create(LiveRoomApi.class).operateFollowUser(createBody(helpParams));
     }
 
     @Override
-    public Observable likeComment(String feedId, String sinceId) {
+    public Observable likeComment(String likeId, String likeType) {
         Map<String, Object> helpParams = new HashMap<>(2);
-        helpParams.put("like_id", feedId);
-        helpParams.put("like_type", sinceId);
+        helpParams.put("like_id", likeId);
+        helpParams.put("like_type", likeType);
         return RetrofitManager.create(FeedApi.class).likeFeed(createBody(helpParams));
     }
 
     @Override
-    public Observable unlikeComment(String feedId, String sinceId) {
+    public Observable unlikeComment(String likeId, String likeType) {
         Map<String, Object> helpParams = new HashMap<>(2);
-        helpParams.put("like_id", feedId);
-        helpParams.put("like_type", sinceId);
+        helpParams.put("like_id", likeId);
+        helpParams.put("like_type", likeType);
         return RetrofitManager.create(FeedApi.class).unlikeFeed(createBody(helpParams));
     }
 
     @Override
-    public Observable shareMoment(String feedId, String topicId) {
+    public Observable shareMoment(String sinceId, String topicId) {
         Map<String, Object> helpParams = new HashMap<>();
-        // feedId "-1" omits since_id; topic_id is always sent.
-        if (!feedId.equals("-1")) {
-            helpParams.put("since_id", feedId);
+        // sinceId "-1" omits since_id; topic_id is always sent.
+        if (!sinceId.equals("-1")) {
+            helpParams.put("since_id", sinceId);
         }
         helpParams.put("topic_id", topicId);
 
@@ -254,17 +251,17 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public Observable hideMoment(String email, String topicId) {
+    public Observable hideMoment(String sinceId, String tagId) {
         Map<String, Object> helpParams = new HashMap<>();
-        // "-1" omits since_id; a null email throws NullPointerException.
-        if (!email.equals("-1")) {
-            helpParams.put("since_id", email);
+        // "-1" omits since_id; a null sinceId throws NullPointerException.
+        if (!sinceId.equals("-1")) {
+            helpParams.put("since_id", sinceId);
         }
-        helpParams.put("tag_id", topicId);
+        helpParams.put("tag_id", tagId);
         return RetrofitManager.create(FeedApi.class).getTagFeedList(createBody(helpParams));
     }
 
-    public Observable postComment(List<ImageEntity> imgInfos, String feedId, String topicId, String content) {
+    public Observable postComment(List<ImageEntity> imgInfos, String commentType, String parentId, String content) {
         // Builds a comma-joined list of image values, for example images "a" and "b" give "a,b".
         StringBuffer url = new StringBuffer();
         // A null list is allowed and yields an empty image_url string.
@@ -284,9 +281,8 @@ public class FeedRequests extends MomentApi {
         Map<String, Object> feedHelpParams = new HashMap<>(4);
         // image_url is always sent, even when empty.
         feedHelpParams.put("image_url", url.toString());
-        // The parameter named feedId is sent as comment_type, and topicId is sent as parent_id.
-        feedHelpParams.put("comment_type", feedId);
-        feedHelpParams.put("parent_id", topicId);
+        feedHelpParams.put("comment_type", commentType);
+        feedHelpParams.put("parent_id", parentId);
         feedHelpParams.put("content", content);
         return RetrofitManager.create(FeedApi.class).postComment(createBody(feedHelpParams));
     }
@@ -335,11 +331,11 @@ public class FeedRequests extends MomentApi {
     /**
      * images is the JSON array of uploaded image urls.
      */
-    public Observable reportTimeline(String feedId, String option, String images) {
+    public Observable reportTimeline(String feedId, String option, String imageUrl) {
         Map<String, Object> params = new HashMap<>(3);
         params.put("feed_id", feedId);
         params.put("option", option);
-        params.put("image_url", images);
+        params.put("image_url", imageUrl);
         return RetrofitManager.create(FeedApi.class).reportFeed(createBody(params));
     }
 

@@ -10,11 +10,11 @@ import app.ui.base.BaseApi;
  * Feed request contract; the package-private methods can only be called from within app.feed.api.
  */
 public abstract class MomentApi extends BaseApi {
-    public abstract Observable hideComment(String commentId);
+    public abstract Observable hideComment(String feedId);
 
     public abstract Observable fetchMoment(String feedId);
 
-    public abstract Observable fetchUserInfo(String userId, int type);
+    public abstract Observable fetchUserInfo(String influencerId, int action);
 
     public abstract Observable fetchCommentResult(String commentId, String feedId);
 
@@ -24,25 +24,24 @@ public abstract class MomentApi extends BaseApi {
 
     abstract Observable fetchMomentAfterEdit(String feedId);
 
-    abstract Observable pinMoment(String feedId, String reportTag);
+    abstract Observable pinMoment(String sinceId, String columnId);
 
-    abstract Observable publishMoment(String feedId, String content, String reportTag, int imageState, boolean reportFlag, String categoryId);
+    abstract Observable publishMoment(String queryId, String square, String sinceId, int page, boolean isAgree, String adType);
 
-    abstract Observable updateMomentImages(String feedId, String content, String feedCategoryId, int deleteFlag);
+    abstract Observable updateMomentImages(String topicId, String type, String since_id, int orderBy);
 
     public abstract Observable fetchCommentList(String commentId, String topicId, int topicType);
 
-    public abstract Observable shareMoment(String feedId, String topicId);
+    public abstract Observable shareMoment(String sinceId, String topicId);
 
-    abstract Observable hideMoment(String feedId, String reportTag);
+    abstract Observable hideMoment(String sinceId, String tagId);
 
     /**
-     * Parameter names are shared with the moment calls; CommentPresenter passes commentId and
-     * parentId here.
+     * CommentPresenter passes commentId and parentId here.
      */
-    abstract Observable likeComment(String feedId, String reportTag);
+    abstract Observable likeComment(String likeId, String likeType);
 
-    abstract Observable unlikeComment(String feedId, String reportTag);
+    abstract Observable unlikeComment(String likeId, String likeType);
 
     public abstract Observable removeMoment(String feedId);
 
@@ -55,5 +54,5 @@ public abstract class MomentApi extends BaseApi {
     /**
      * images is passed through untyped to the request.
      */
-    public abstract Observable fetchMomentComments(List images, String parentId, String feedId);
+    public abstract Observable fetchMomentComments(List images, String type, String feedId);
 }
