@@ -38,8 +38,8 @@ public class CommentPresenter extends CommentPresenterBase {
     public void loadCommentResult(String commentId, String feedId) {
         subscribe(((MomentApi) model).fetchCommentResult(commentId, feedId), new HttpCallback<HttpResult<CommentResult>>() {
             @Override
-            protected void onSuccess(HttpResult<CommentResult> data) {
-                ((CommentView) getView()).showCommentResult(data.data);
+            protected void onSuccess(HttpResult<CommentResult> result) {
+                ((CommentView) getView()).showCommentResult(result.data);
             }
 
             @Override
@@ -52,8 +52,8 @@ public class CommentPresenter extends CommentPresenterBase {
     public void loadCommentList(String commentId, String topicId, int topicType) {
         subscribe(((MomentApi) model).fetchCommentList(commentId, topicId, topicType), new HttpCallback<HttpResult<CommentsEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<CommentsEntity> data) {
-                ((CommentView) getView()).showComments(data.data);
+            protected void onSuccess(HttpResult<CommentsEntity> result) {
+                ((CommentView) getView()).showComments(result.data);
             }
 
             @Override
@@ -66,8 +66,8 @@ public class CommentPresenter extends CommentPresenterBase {
     public void loadUnreadCount(String commentId) {
         subscribe(((MomentApi) model).fetchUnreadCount(commentId), new HttpCallback<HttpResult<Integer>>() {
             @Override
-            protected void onSuccess(HttpResult<Integer> data) {
-                ((CommentView) getView()).showUnreadCount(data.data);
+            protected void onSuccess(HttpResult<Integer> result) {
+                ((CommentView) getView()).showUnreadCount(result.data);
             }
 
             @Override
@@ -84,8 +84,8 @@ public class CommentPresenter extends CommentPresenterBase {
     public void likeComment(String commentId, String parentId, boolean isParent, int position) {
         subscribe(((MomentApi) model).likeComment(commentId, parentId), new HttpCallback<HttpResult<LikeResultEntry>>() {
             @Override
-            protected void onSuccess(HttpResult<LikeResultEntry> data) {
-                ((CommentView) getView()).onCommentLiked(data.data, isParent, position);
+            protected void onSuccess(HttpResult<LikeResultEntry> result) {
+                ((CommentView) getView()).onCommentLiked(result.data, isParent, position);
             }
 
             @Override
@@ -98,8 +98,8 @@ public class CommentPresenter extends CommentPresenterBase {
     public void unlikeComment(String commentId, String parentId, boolean isParent, int position) {
         subscribe(((MomentApi) model).unlikeComment(commentId, parentId), new HttpCallback<HttpResult<LikeResultEntry>>() {
             @Override
-            protected void onSuccess(HttpResult<LikeResultEntry> data) {
-                ((CommentView) getView()).onCommentUnliked(data.data, isParent, position);
+            protected void onSuccess(HttpResult<LikeResultEntry> result) {
+                ((CommentView) getView()).onCommentUnliked(result.data, isParent, position);
             }
 
             @Override
@@ -113,7 +113,7 @@ public class CommentPresenter extends CommentPresenterBase {
         // A successful hide shows nothing; only failures reach the view.
         subscribe(((MomentApi) model).hideComment(commentId), new HttpCallback<HttpResult>() {
             @Override
-            protected void onSuccess(HttpResult data) {
+            protected void onSuccess(HttpResult result) {
 
             }
 
@@ -130,9 +130,9 @@ public class CommentPresenter extends CommentPresenterBase {
     public void loadUserInfo(Context context, String userId, int type) {
         subscribe(((MomentApi) model).fetchUserInfo(userId, type), new HttpCallback<HttpResult<UserInfoEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<UserInfoEntity> data) {
-                ((CommentView) getView()).showUserInfo(data.data);
-                AnalyticsEvents.logFollowUser(context, data.data);
+            protected void onSuccess(HttpResult<UserInfoEntity> result) {
+                ((CommentView) getView()).showUserInfo(result.data);
+                AnalyticsEvents.logFollowUser(context, result.data);
             }
 
             @Override
@@ -149,10 +149,10 @@ public class CommentPresenter extends CommentPresenterBase {
         ((CommentView) getView()).showLoading(null);
         subscribe(((MomentApi) model).deleteComment(commentId), new HttpCallback<HttpResult>() {
             @Override
-            protected void onSuccess(HttpResult data) {
+            protected void onSuccess(HttpResult result) {
                 ((CommentView) getView()).hideLoading();
                 ((CommentView) getView()).onCommentDeleted(position);
-                ((CommentView) getView()).showError(data.message);
+                ((CommentView) getView()).showError(result.message);
             }
 
             @Override
@@ -166,13 +166,13 @@ public class CommentPresenter extends CommentPresenterBase {
     /**
      * momentDetail must not be null, because feed_id is read before the request is made.
      */
-    public void loadMomentComments(List images, MomentDetailEntity momentDetail, String parentId, boolean isPinned) {
+    public void loadMomentComments(List images, MomentDetailEntity momentDetail, String type, boolean isPinned) {
         ((CommentView) getView()).showLoading(null);
-        subscribe(((MomentApi) model).fetchMomentComments(images, parentId, momentDetail.feed_id), new HttpCallback<HttpResult<List<CommentEntity>>>() {
+        subscribe(((MomentApi) model).fetchMomentComments(images, type, momentDetail.feed_id), new HttpCallback<HttpResult<List<CommentEntity>>>() {
             @Override
-            protected void onSuccess(HttpResult<List<CommentEntity>> data) {
+            protected void onSuccess(HttpResult<List<CommentEntity>> result) {
                 ((CommentView) getView()).hideLoading();
-                ((CommentView) getView()).showMomentComments(data.data, momentDetail, parentId, isPinned);
+                ((CommentView) getView()).showMomentComments(result.data, momentDetail, type, isPinned);
             }
 
             @Override
@@ -211,9 +211,9 @@ public class CommentPresenter extends CommentPresenterBase {
         params.put("content", content);
         subscribe(RetrofitManager.createService(FeedApi.class).postComment(createBody(params)), new HttpCallback<HttpResult<CommentEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<CommentEntity> data) {
+            protected void onSuccess(HttpResult<CommentEntity> result) {
                 ((CommentView) getView()).hideLoading();
-                ((CommentView) getView()).onReplyAdded(data.data);
+                ((CommentView) getView()).onReplyAdded(result.data);
                 // The analytics event is keyed by parentId, not by the new comment's id.
                 AnalyticsEvents.logCommentSend(parentId);
             }
@@ -252,16 +252,16 @@ public class CommentPresenter extends CommentPresenterBase {
         params.put("parent_id", parentId);
         params.put("content", content);
         // mentions is stored as an array, not a joined string, so the serialised value depends on
-        // signParams.
+        // createBody.
         params.put("mentions", mentions);
         params.put("users", users);
 
         subscribe(RetrofitManager.createService(FeedApi.class).postComment(createBody(params)), new HttpCallback<HttpResult<CommentEntity>>() {
 
             @Override
-            protected void onSuccess(HttpResult<CommentEntity> data) {
+            protected void onSuccess(HttpResult<CommentEntity> result) {
                 ((CommentView) getView()).hideLoading();
-                ((CommentView) getView()).onCommentAdded(data.data);
+                ((CommentView) getView()).onCommentAdded(result.data);
             }
 
             @Override

@@ -35,7 +35,7 @@ public interface CommentView extends BaseView {
     /**
      * The list is untyped; CommentPresenter passes a list of CommentEntity.
      */
-    void showMomentComments(List data, MomentDetailEntity momentDetail, String parentId, boolean isPinned);
+    void showMomentComments(List data, MomentDetailEntity momentDetail, String type, boolean isPinned);
 
     void onReplyAdded(CommentEntity data);
 
