@@ -27,9 +27,9 @@ public class MomentPresenter extends MomentPresenterBase {
         return new FeedRequests();
     }
 
-    public void loadMoment(String momentId, String feedId) {
+    public void loadMoment(String sinceId, String columnId) {
         // This goes through pinMoment; the view is always told to update position 1.
-        subscribe(((MomentApi) model).pinMoment(momentId, feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+        subscribe(((MomentApi) model).pinMoment(sinceId, columnId), new HttpCallback<HttpResult<MomentItemEntity>>() {
 
             @Override
             protected void onFail(String message) {
@@ -38,8 +38,8 @@ public class MomentPresenter extends MomentPresenterBase {
             }
 
             @Override
-            protected void onSuccess(HttpResult<MomentItemEntity> data) {
-                ((MomentView) getView()).onMomentUpdated(data.data, 1);
+            protected void onSuccess(HttpResult<MomentItemEntity> result) {
+                ((MomentView) getView()).onMomentUpdated(result.data, 1);
             }
         });
     }
@@ -47,8 +47,8 @@ public class MomentPresenter extends MomentPresenterBase {
     public void loadMomentAt(String feedId, int position) {
         subscribe(((MomentApi) model).fetchMomentForUpdate(feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<MomentItemEntity> data) {
-                ((MomentView) getView()).onMomentUpdated(data.data, position);
+            protected void onSuccess(HttpResult<MomentItemEntity> result) {
+                ((MomentView) getView()).onMomentUpdated(result.data, position);
             }
 
             @Override
@@ -61,8 +61,8 @@ public class MomentPresenter extends MomentPresenterBase {
     public void loadMomentFromList(String feedId, int position) {
         subscribe(((MomentApi) model).fetchMomentAfterEdit(feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<MomentItemEntity> data) {
-                ((MomentView) getView()).onMomentUpdated(data.data, position);
+            protected void onSuccess(HttpResult<MomentItemEntity> result) {
+                ((MomentView) getView()).onMomentUpdated(result.data, position);
             }
 
             @Override
@@ -72,8 +72,8 @@ public class MomentPresenter extends MomentPresenterBase {
         });
     }
 
-    public void publishMoment(String feedId, String content, String reportTag, int position, int imageState, boolean reportFlag, String categoryId) {
-        subscribe(((MomentApi) model).publishMoment(feedId, content, reportTag, imageState, reportFlag, categoryId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+    public void publishMoment(String queryId, String square, String sinceId, int position, int page, boolean isAgree, String adType) {
+        subscribe(((MomentApi) model).publishMoment(queryId, square, sinceId, page, isAgree, adType), new HttpCallback<HttpResult<MomentItemEntity>>() {
             @Override
             protected void onFail(String message) {
                 ((MomentView) getView()).showError(message);
@@ -81,8 +81,8 @@ public class MomentPresenter extends MomentPresenterBase {
             }
 
             @Override
-            protected void onSuccess(HttpResult<MomentItemEntity> data) {
-                ((MomentView) getView()).onMomentUpdated(data.data, position);
+            protected void onSuccess(HttpResult<MomentItemEntity> result) {
+                ((MomentView) getView()).onMomentUpdated(result.data, position);
                 // After a successful publish, the stored user info is reset to empty strings.
                 MyApp.getInstance().setUserInfo("", "", "");
             }
@@ -93,12 +93,12 @@ public class MomentPresenter extends MomentPresenterBase {
      * Same request as publishMoment, but failures are ignored and success goes through
      * onMomentLiked.
      */
-    public void publishMomentQuietly(String feedId, String content, String reportTag, int position, int imageState, boolean reportFlag, String categoryId) {
-        subscribe(((MomentApi) model).publishMoment(feedId, content, reportTag, imageState, reportFlag, categoryId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+    public void publishMomentQuietly(String queryId, String square, String sinceId, int position, int page, boolean isAgree, String adType) {
+        subscribe(((MomentApi) model).publishMoment(queryId, square, sinceId, page, isAgree, adType), new HttpCallback<HttpResult<MomentItemEntity>>() {
 
             @Override
-            protected void onSuccess(HttpResult<MomentItemEntity> data) {
-                ((MomentView) getView()).onMomentLiked(data.data, position);
+            protected void onSuccess(HttpResult<MomentItemEntity> result) {
+                ((MomentView) getView()).onMomentLiked(result.data, position);
             }
 
             @Override
@@ -108,11 +108,11 @@ public class MomentPresenter extends MomentPresenterBase {
         });
     }
 
-    public void updateMomentImages(String feedId, String content, String feedCategoryId, int position, int deleteFlag) {
-        subscribe(((MomentApi) model).updateMomentImages(feedId, content, feedCategoryId, deleteFlag), new HttpCallback<HttpResult<MomentItemEntity>>() {
+    public void updateMomentImages(String topicId, String type, String sinceId, int position, int orderBy) {
+        subscribe(((MomentApi) model).updateMomentImages(topicId, type, sinceId, orderBy), new HttpCallback<HttpResult<MomentItemEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<MomentItemEntity> data) {
-                ((MomentView) getView()).onMomentUpdated(data.data, position);
+            protected void onSuccess(HttpResult<MomentItemEntity> result) {
+                ((MomentView) getView()).onMomentUpdated(result.data, position);
             }
 
             @Override
@@ -122,12 +122,12 @@ public class MomentPresenter extends MomentPresenterBase {
         });
     }
 
-    public void recommendMoment(String feedId, String topicId) {
+    public void recommendMoment(String sinceId, String topicId) {
         // Always refreshes position 1, whatever the list position of the shared moment.
-        subscribe(((MomentApi) model).shareMoment(feedId, topicId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+        subscribe(((MomentApi) model).shareMoment(sinceId, topicId), new HttpCallback<HttpResult<MomentItemEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<MomentItemEntity> data) {
-                ((MomentView) getView()).onMomentUpdated(data.data, 1);
+            protected void onSuccess(HttpResult<MomentItemEntity> result) {
+                ((MomentView) getView()).onMomentUpdated(result.data, 1);
             }
 
             @Override
@@ -137,11 +137,11 @@ public class MomentPresenter extends MomentPresenterBase {
         });
     }
 
-    public void hideMoment(String feedId, String reportTag) {
-        subscribe(((MomentApi) model).hideMoment(feedId, reportTag), new HttpCallback<HttpResult<MomentItemEntity>>() {
+    public void hideMoment(String sinceId, String tagId) {
+        subscribe(((MomentApi) model).hideMoment(sinceId, tagId), new HttpCallback<HttpResult<MomentItemEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<MomentItemEntity> data) {
-                ((MomentView) getView()).onMomentHidden(data.data);
+            protected void onSuccess(HttpResult<MomentItemEntity> result) {
+                ((MomentView) getView()).onMomentHidden(result.data);
             }
 
             @Override
@@ -150,12 +150,12 @@ public class MomentPresenter extends MomentPresenterBase {
         });
     }
 
-    public void likeMoment(String feedId, String reportTag) {
+    public void likeMoment(String feedId, String likeType) {
         // Likes a moment through the likeComment request; a successful result is not passed to the
         // view.
-        subscribe(((MomentApi) model).likeComment(feedId, reportTag), new HttpCallback<HttpResult>() {
+        subscribe(((MomentApi) model).likeComment(feedId, likeType), new HttpCallback<HttpResult>() {
             @Override
-            protected void onSuccess(HttpResult data) {
+            protected void onSuccess(HttpResult result) {
             }
 
             @Override
@@ -165,10 +165,10 @@ public class MomentPresenter extends MomentPresenterBase {
         });
     }
 
-    public void unlikeMoment(String feedId, String reportTag) {
-        subscribe(((MomentApi) model).unlikeComment(feedId, reportTag), new HttpCallback<HttpResult>() {
+    public void unlikeMoment(String feedId, String likeType) {
+        subscribe(((MomentApi) model).unlikeComment(feedId, likeType), new HttpCallback<HttpResult>() {
             @Override
-            protected void onSuccess(HttpResult data) {
+            protected void onSuccess(HttpResult result) {
             }
 
             @Override
@@ -182,7 +182,7 @@ public class MomentPresenter extends MomentPresenterBase {
         // Both results are ignored; the view is never told the moment was removed.
         subscribe(((MomentApi) model).removeMoment(feedId), new HttpCallback<HttpResult>() {
             @Override
-            protected void onSuccess(HttpResult data) {
+            protected void onSuccess(HttpResult result) {
             }
 
             @Override
@@ -194,8 +194,8 @@ public class MomentPresenter extends MomentPresenterBase {
     public void loadMomentDetail(String feedId, int position) {
         subscribe(((MomentApi) model).fetchMoment(feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<MomentItemEntity> data) {
-                ((MomentView) getView()).onMomentUpdated(data.data, position);
+            protected void onSuccess(HttpResult<MomentItemEntity> result) {
+                ((MomentView) getView()).onMomentUpdated(result.data, position);
             }
 
             @Override
@@ -209,8 +209,8 @@ public class MomentPresenter extends MomentPresenterBase {
         subscribe(((MomentApi) model).fetchMomentDetail(feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
 
             @Override
-            protected void onSuccess(HttpResult<MomentItemEntity> data) {
-                ((MomentView) getView()).onMomentFetched(data.data);
+            protected void onSuccess(HttpResult<MomentItemEntity> result) {
+                ((MomentView) getView()).onMomentFetched(result.data);
             }
 
             @Override
@@ -223,8 +223,8 @@ public class MomentPresenter extends MomentPresenterBase {
     public void reportMoment(String momentId, String feedId, int position) {
         subscribe(((MomentApi) model).reportMoment(momentId, feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<MomentItemEntity> data) {
-                ((MomentView) getView()).onMomentUpdated(data.data, position);
+            protected void onSuccess(HttpResult<MomentItemEntity> result) {
+                ((MomentView) getView()).onMomentUpdated(result.data, position);
             }
 
             @Override
@@ -240,8 +240,8 @@ public class MomentPresenter extends MomentPresenterBase {
         // The count comes from fetchUnreadCount for the moment's feed.
         subscribe(((MomentApi) model).fetchUnreadCount(momentDetail.feed_id), new HttpCallback<HttpResult<Integer>>() {
             @Override
-            protected void onSuccess(HttpResult<Integer> data) {
-                ((MomentView) getView()).onMomentCommentCount(data.data, momentDetail, position);
+            protected void onSuccess(HttpResult<Integer> result) {
+                ((MomentView) getView()).onMomentCommentCount(result.data, momentDetail, position);
             }
 
             @Override
@@ -254,13 +254,13 @@ public class MomentPresenter extends MomentPresenterBase {
     /**
      * momentDetailEntity is not null-checked, so feed_id is read unguarded.
      */
-    public void loadMomentComments(List images, MomentDetailEntity momentDetailEntity, String parentId, boolean isPinned, int position) {
+    public void loadMomentComments(List images, MomentDetailEntity momentDetailEntity, String type, boolean isPinned, int position) {
         ((MomentView) getView()).showLoading(null);
-        subscribe(((MomentApi) model).fetchMomentComments(images, parentId, momentDetailEntity.feed_id), new HttpCallback<HttpResult<List<CommentEntity>>>() {
+        subscribe(((MomentApi) model).fetchMomentComments(images, type, momentDetailEntity.feed_id), new HttpCallback<HttpResult<List<CommentEntity>>>() {
             @Override
-            protected void onSuccess(HttpResult<List<CommentEntity>> data) {
+            protected void onSuccess(HttpResult<List<CommentEntity>> result) {
                 ((MomentView) getView()).hideLoading();
-                ((MomentView) getView()).showMomentCommentList(data.data, momentDetailEntity, parentId, isPinned, position);
+                ((MomentView) getView()).showMomentCommentList(result.data, momentDetailEntity, type, isPinned, position);
             }
 
             @Override
@@ -276,12 +276,12 @@ public class MomentPresenter extends MomentPresenterBase {
         loadingController.showLoading();
         subscribe(((MomentApi) model).fetchUserInfo(userId, type), new HttpCallback<HttpResult<UserInfoEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<UserInfoEntity> data) {
-                AnalyticsEvents.logFollowUser(context, data.data);
+            protected void onSuccess(HttpResult<UserInfoEntity> result) {
+                AnalyticsEvents.logFollowUser(context, result.data);
                 loadingController.hideLoading();
                 // The controller is hidden before the new user info is bound to it.
-                loadingController.onRelationChanged(data.data);
-                ((MomentView) getView()).onFollowChanged(data.data, relateToMoment);
+                loadingController.onRelationChanged(result.data);
+                ((MomentView) getView()).onFollowChanged(result.data, relateToMoment);
             }
 
             @Override
@@ -295,12 +295,12 @@ public class MomentPresenter extends MomentPresenterBase {
     public void removeComment(String commentId, int position) {
         subscribe(((MomentApi) model).deleteComment(commentId), new HttpCallback<HttpResult>() {
             @Override
-            protected void onSuccess(HttpResult data) {
+            protected void onSuccess(HttpResult result) {
 
                 // The analytics event logs a feed delete using the comment id.
                 AnalyticsEvents.logFeedDelete(commentId);
                 ((MomentView) getView()).onCommentRemoved(position);
-                ((MomentView) getView()).showError(data.message);
+                ((MomentView) getView()).showError(result.message);
             }
 
             @Override

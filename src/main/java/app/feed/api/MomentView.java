@@ -32,7 +32,7 @@ public interface MomentView extends BaseView {
     /**
      * comments is untyped; MomentPresenter passes a list of CommentEntity.
      */
-    void showMomentCommentList(List comments, MomentDetailEntity momentDetail, String parentId, boolean isPinned, int position);
+    void showMomentCommentList(List comments, MomentDetailEntity momentDetail, String type, boolean isPinned, int position);
 
     void onMomentCommentCount(int count, MomentDetailEntity momentDetail, int position);
 
