@@ -7,12 +7,9 @@ public class MomentPositionHolder {
     public MomentDetailEntity moment;
     public int type;
 
-    /**
-     * The type argument goes to index, and k goes to type.
-     */
-    public MomentPositionHolder(MomentDetailEntity moment, int type, int k) {
-        this.index = type;
+    public MomentPositionHolder(MomentDetailEntity moment, int index, int type) {
+        this.index = index;
         this.moment = moment;
-        this.type = k;
+        this.type = type;
     }
 }

@@ -41,11 +41,11 @@ public class DeepLinkNotificationHandler implements OneSignal.OSInAppMessageClic
             return;
         }
 
-        String deep_str = action.getClickUrl();
+        String clickUrl = action.getClickUrl();
 
-        if (!TextUtils.isEmpty(deep_str))
+        if (!TextUtils.isEmpty(clickUrl))
         {
-            String[] arr = deep_str.split("://");
+            String[] arr = clickUrl.split("://");
             if (arr.length == 2)
             {
                 String link_type = arr[0];

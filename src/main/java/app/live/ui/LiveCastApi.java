@@ -434,16 +434,16 @@ public class LiveCastApi extends LiveRoomApi {
     }
 
     public Observable fetchChannelAudit(String channelId) {
-        Map<String, Object> argss = new HashMap<>();
-        argss.put("channel_id", channelId);
-        return RetrofitManager.createService(AudioRoomView.class).fetchChannelAudit(createBody(argss));
+        Map<String, Object> args = new HashMap<>();
+        args.put("channel_id", channelId);
+        return RetrofitManager.createService(AudioRoomView.class).fetchChannelAudit(createBody(args));
     }
 
     public Observable fetchChannelStartTime(String channelId, int startTime) {
-        Map<String, Object> argss = new HashMap<>();
-        argss.put("channel_id", channelId);
-        argss.put("start_time", startTime);
-        return RetrofitManager.createService(AudioRoomView.class).fetchChannelStartTime(createBody(argss));
+        Map<String, Object> args = new HashMap<>();
+        args.put("channel_id", channelId);
+        args.put("start_time", startTime);
+        return RetrofitManager.createService(AudioRoomView.class).fetchChannelStartTime(createBody(args));
     }
 
     public Observable createRoom(String channelType, String roomTitle, int recordRoom,

@@ -17,7 +17,7 @@ public interface LiveRoomView extends BaseView {
      */
     void showSlots(LiveSlotsEntity be);
 
-    void showPrompt(String ret);
+    void showPrompt(String message);
 
     void showEmpty();
 
