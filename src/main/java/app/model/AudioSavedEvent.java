@@ -5,8 +5,8 @@ package app.model;
  */
 public class AudioSavedEvent {
     private String text;
-    public AudioSavedEvent(String aText) {
-        text = aText;
+    public AudioSavedEvent(String text) {
+        this.text = text;
     }
     public String getText() {
         return text;

@@ -7,12 +7,9 @@ public class MomentDetailIndexed {
     public MomentDetailEntity moment;
     public int position;
 
-    /**
-     * listIndex goes to index, moments to moment, and type to position.
-     */
-    public MomentDetailIndexed(int listIndex, MomentDetailEntity moments, int type) {
-        this.index = listIndex;
-        this.moment = moments;
-        this.position = type;
+    public MomentDetailIndexed(int index, MomentDetailEntity moment, int position) {
+        this.index = index;
+        this.moment = moment;
+        this.position = position;
     }
 }
