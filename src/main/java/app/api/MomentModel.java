@@ -32,7 +32,7 @@ public class MomentModel extends BaseApi {
     }
 
     /** Marks the notification read; position only comes back to the view. */
-    public Observable likeMoment(String msgId, long create, int position) {
+    public Observable markNotificationRead(String msgId, long create, int position) {
         Map params = new HashMap<>();
         params.put("omid", msgId);
         params.put("create", create);
@@ -48,7 +48,7 @@ public class MomentModel extends BaseApi {
     }
 
     /** Deletes the notification; position only comes back to the view. */
-    public Observable followUser(String msgId, long create, int position) {
+    public Observable deleteNotification(String msgId, long create, int position) {
         Map params = new HashMap<>();
         params.put("omid", msgId);
         params.put("create", create);

@@ -64,8 +64,8 @@ public class MomentPresenter extends BasePresenter<MomentModel, NotificationView
      * notifyPosition is sent with the request and returned to the view on success, so the view can
      * update just that row.
      */
-    public void toggleLike(String momentId, long momentUid, int notifyPosition) {
-        subscribe(model.likeMoment(momentId, momentUid, notifyPosition), new HttpCallback<HttpResult<Object>>() {
+    public void toggleLike(String msgId, long create, int notifyPosition) {
+        subscribe(model.markNotificationRead(msgId, create, notifyPosition), new HttpCallback<HttpResult<Object>>() {
             @Override
             protected void onSuccess(HttpResult<Object> result) {
                 getView().onLikeSuccess(notifyPosition);
@@ -98,8 +98,8 @@ public class MomentPresenter extends BasePresenter<MomentModel, NotificationView
         });
     }
 
-    public void toggleFollow(String influencerId, long relation, int position) {
-        subscribe(model.followUser(influencerId, relation, position), new HttpCallback<HttpResult<Object>>() {
+    public void toggleFollow(String msgId, long create, int position) {
+        subscribe(model.deleteNotification(msgId, create, position), new HttpCallback<HttpResult<Object>>() {
             @Override
             protected void onSuccess(HttpResult<Object> result) {
                 getView().onToggleFollowSuccess(position);
