@@ -71,8 +71,7 @@ abstract class BaseFragment2 : com.trello.rxlifecycle3.components.support.RxFrag
     ) {
         super.onViewCreated(view, savedInstanceState)
         // Binding comes first so that initViews() and loadData() can use the bound views.
-        val unbinder = ButterKnife.bind(this, view)
-        this.unbinder = unbinder
+        unbinder = ButterKnife.bind(this, view)
         initViews()
         loadData()
     }
