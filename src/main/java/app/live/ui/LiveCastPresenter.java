@@ -28,10 +28,10 @@ public class LiveCastPresenter extends BaseLiveComponent {
         return new LiveCastApi();
     }
 
-    public void loadSlots(String nextSlotNum) {
+    public void loadSlots(String channelId) {
         // This request does not call showLoading, but onFail still hides the loading indicator.
         // onSuccess only passes the data on.
-        subscribe(((LiveRoomApi) model).requestSlotLock(nextSlotNum), new HttpCallback<HttpResult>() {
+        subscribe(((LiveRoomApi) model).requestSlotLock(channelId), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
                 ((LiveRoomView) getView()).hideLoading();
@@ -93,9 +93,9 @@ public class LiveCastPresenter extends BaseLiveComponent {
         });
     }
 
-    public void kickOutUser(String channelId, String contactMemberId) {
+    public void kickOutUser(String channelId, String userId) {
         ((LiveRoomView) getView()).showLoading("");
-        subscribe(((LiveRoomApi) model).requestJoinCheck(channelId, contactMemberId), new HttpCallback<HttpResult>() {
+        subscribe(((LiveRoomApi) model).requestJoinCheck(channelId, userId), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
                 ((LiveRoomView) getView()).hideLoading();
@@ -112,9 +112,9 @@ public class LiveCastPresenter extends BaseLiveComponent {
         });
     }
 
-    public void closeRoom(String currentSelectId) {
+    public void closeRoom(String channelId) {
         ((LiveRoomView) getView()).showLoading("");
-        subscribe(((LiveRoomApi) model).requestGuestInfo(currentSelectId), new HttpCallback<HttpResult>() {
+        subscribe(((LiveRoomApi) model).requestGuestInfo(channelId), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
                 ((LiveRoomView) getView()).hideLoading();
@@ -131,9 +131,9 @@ public class LiveCastPresenter extends BaseLiveComponent {
         });
     }
 
-    public void loadIdolProfile(String personalizeInfo, String groupId) {
+    public void loadIdolProfile(String receiveUser, String channelId) {
         ((LiveRoomView) getView()).showLoading("");
-        subscribe(((LiveRoomApi) model).requestMuteSlot(personalizeInfo, groupId), new HttpCallback<HttpResult>() {
+        subscribe(((LiveRoomApi) model).requestMuteSlot(receiveUser, channelId), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
                 ((LiveRoomView) getView()).hideLoading();
@@ -149,9 +149,9 @@ public class LiveCastPresenter extends BaseLiveComponent {
     }
 
 
-    public void loadLiveCastProfile(String currentRevetId, String groupId) {
+    public void loadLiveCastProfile(String queryId, String channelId) {
         ((LiveRoomView) getView()).showLoading("");
-        subscribe(((LiveRoomApi) model).requestRoomConfig(currentRevetId, groupId), new HttpCallback<HttpResult>() {
+        subscribe(((LiveRoomApi) model).requestRoomConfig(queryId, channelId), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
                 ((LiveRoomView) getView()).hideLoading();
@@ -166,9 +166,9 @@ public class LiveCastPresenter extends BaseLiveComponent {
         });
     }
 
-    public void quitLiveCast(String groupId, String guestInfo) {
+    public void quitLiveCast(String channelId, String userId) {
         ((LiveRoomView) getView()).showLoading("");
-        subscribe(((LiveRoomApi) model).requestKickUser(groupId, guestInfo), new HttpCallback<HttpResult>() {
+        subscribe(((LiveRoomApi) model).requestKickUser(channelId, userId), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
                 ((LiveRoomView) getView()).hideLoading();
@@ -187,9 +187,9 @@ public class LiveCastPresenter extends BaseLiveComponent {
      * context is not used. The ts argument is passed to requestContactInfo, which leaves it out of
      * the request.
      */
-    public void followLiveCast(Context context, String groupId, String ts) {
+    public void followLiveCast(Context context, String channelId, String ts) {
         ((LiveRoomView) getView()).showLoading("");
-        subscribe(((LiveRoomApi) model).requestContactInfo(groupId, ts), new HttpCallback<HttpResult>() {
+        subscribe(((LiveRoomApi) model).requestContactInfo(channelId, ts), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
                 ((LiveRoomView) getView()).hideLoading();
@@ -206,9 +206,9 @@ public class LiveCastPresenter extends BaseLiveComponent {
         });
     }
 
-    public void removeLiveCast(String groupId) {
+    public void removeLiveCast(String channelId) {
         ((LiveRoomView) getView()).showLoading("");
-        subscribe(((LiveRoomApi) model).requestEnterRoom(groupId), new HttpCallback<HttpResult>() {
+        subscribe(((LiveRoomApi) model).requestEnterRoom(channelId), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
                 ((LiveRoomView) getView()).hideLoading();
@@ -225,9 +225,9 @@ public class LiveCastPresenter extends BaseLiveComponent {
         });
     }
 
-    public void leaveLiveCast(String userId) {
+    public void leaveLiveCast(String channelId) {
         ((LiveRoomView) getView()).showLoading("");
-        subscribe(((LiveRoomApi) model).requestGameJoin(userId), new HttpCallback<HttpResult>() {
+        subscribe(((LiveRoomApi) model).requestGameJoin(channelId), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
                 ((LiveRoomView) getView()).hideLoading();
@@ -242,9 +242,9 @@ public class LiveCastPresenter extends BaseLiveComponent {
         });
     }
 
-    public void claimVoucher(String channelId, String pkNumber, String pkName) {
+    public void claimVoucher(String channelId, String field, String content) {
         ((LiveRoomView) getView()).showLoading("");
-        subscribe(((LiveRoomApi) model).requestInviteModerator(channelId, pkNumber, pkName), new HttpCallback<HttpResult>() {
+        subscribe(((LiveRoomApi) model).requestInviteModerator(channelId, field, content), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
                 ((LiveRoomView) getView()).hideLoading();
@@ -254,7 +254,7 @@ public class LiveCastPresenter extends BaseLiveComponent {
             @Override
             protected void onSuccess(HttpResult result) {
                 ((LiveRoomView) getView()).hideLoading();
-                ((LiveRoomView) getView()).showWarning(pkName);
+                ((LiveRoomView) getView()).showWarning(content);
             }
         });
     }
@@ -348,9 +348,9 @@ public class LiveCastPresenter extends BaseLiveComponent {
         });
     }
 
-    public void loadBroadcastJoin(String roomType) {
+    public void loadBroadcastJoin(String channelId) {
         // No showLoading here, though both callbacks call hideLoading.
-        subscribe(((LiveRoomApi) model).requestCloseRoom(roomType), new HttpCallback<HttpResult>() {
+        subscribe(((LiveRoomApi) model).requestCloseRoom(channelId), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
                 ((LiveRoomView) getView()).hideLoading();

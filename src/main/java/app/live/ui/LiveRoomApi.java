@@ -10,26 +10,26 @@ import app.ui.base.BaseApi;
  */
 public abstract class LiveRoomApi extends BaseApi {
     public abstract Observable requestSlotState(String channelId, int type, String opUser);
-    public abstract Observable requestSlotOrder(String reason, String callTime);
+    public abstract Observable requestSlotOrder(String channelId, String moderatorGuid);
     public abstract Observable requestGiftSend(String orderId, String amount, String packetCount, String message);
     public abstract Observable requestLeaveLive(String userId, String channelId, String moderatorsOp);
     public abstract Observable requestSlotList(String channelId, String category, String type, String password);
     public abstract Observable requestInviteModerator(String channelId, String field, String content);
     public abstract Observable requestGameJoin(String channelId);
     public abstract Observable requestEnterRoom(String channelId);
-    public abstract Observable requestContactInfo(String channelId, String field);
+    public abstract Observable requestContactInfo(String channelId, String moderatorsId);
 
     public abstract Observable requestCloseRoom(String channelId);
 
-    public abstract Observable requestKickUser(String channelId, String reason);
+    public abstract Observable requestKickUser(String channelId, String userId);
 
-    public abstract Observable requestRoomConfig(String slotNumber, String status);
+    public abstract Observable requestRoomConfig(String queryId, String channelId);
 
-    public abstract Observable requestSlotLock(String request);
+    public abstract Observable requestSlotLock(String channelId);
 
     public abstract Observable requestMuteSlot(String receiveUser, String channelId);
 
-    public abstract Observable requestGuestInfo(String guid);
+    public abstract Observable requestGuestInfo(String channelId);
 
     public abstract Observable requestJoinCheck(String channelId, String userId);
 
