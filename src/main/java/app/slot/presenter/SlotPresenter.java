@@ -31,11 +31,11 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, GiftRoomView> {
         return new ChannelApi();
     }
 
-    public void loadSlot(String channelId, int from, int to) {
-       subscribe(model.fetchSlot(channelId,from,to),new HttpCallback<HttpResult<SlotsDetailEntity>>(){
+    public void loadSlot(String channelId, int slotNumber, int uid) {
+       subscribe(model.fetchSlot(channelId,slotNumber,uid),new HttpCallback<HttpResult<SlotsDetailEntity>>(){
            @Override
            protected void onSuccess(HttpResult<SlotsDetailEntity> result) {
-              getView().showGiftSlotByIndex(channelId,from,to,result.data);
+              getView().showGiftSlotByIndex(channelId,slotNumber,uid,result.data);
            }
 
            @Override
@@ -45,7 +45,7 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, GiftRoomView> {
        });
     }
 
-    public void loadContact(String guid,String channelId) {
+    public void loadContact(String queryId,String channelId) {
         HttpCallback<HttpResult<ContactEntity>> callback = new HttpCallback<HttpResult<ContactEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ContactEntity> result) {
@@ -60,7 +60,7 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, GiftRoomView> {
             protected void onFail(String message) {
             }
         };
-        subscribe(model.fetchContact(guid, channelId),callback);
+        subscribe(model.fetchContact(queryId, channelId),callback);
     }
 
     // Signed slot requests are only allowed one second after the last slot load
@@ -73,8 +73,8 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, GiftRoomView> {
 
 
 
-    public void loadSlots(String channelId, int from, boolean isBroadcast) {
-       subscribe(model.fetchSlotInfo(channelId,from),new HttpCallback<HttpResult<SlotsDetailEntity>>(){
+    public void loadSlots(String channelId, int slotNumber, boolean isBroadcast) {
+       subscribe(model.fetchSlotInfo(channelId,slotNumber),new HttpCallback<HttpResult<SlotsDetailEntity>>(){
            @Override
            protected void onSuccess(HttpResult<SlotsDetailEntity> result) {
                // The timestamp is taken only on a successful slot-list load, which gates
@@ -83,8 +83,8 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, GiftRoomView> {
                // The requested slot is shown as unmuted
                for (SlotEntity slot : result.data.slots) {
                    // slot_number is a string, so the int is compared in text form. For example,
-                   // from = 3 matches "3" but not "03".
-                   if (String.valueOf(from).equals(slot.slot_number)) {
+                   // slotNumber = 3 matches "3" but not "03".
+                   if (String.valueOf(slotNumber).equals(slot.slot_number)) {
                        slot.isMuted = false;
                    }
                }
@@ -98,14 +98,14 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, GiftRoomView> {
        });
     }
 
-    public void updateSlot(final String channelId, final int from, final boolean isBroadcast,int freq,final boolean isJoin) {
+    public void updateSlot(final String channelId, final int slotNumber, final boolean isBroadcast,int freq,final boolean isJoin) {
 
         // An empty string is passed here, while refreshSlot passes null in the same position along
         // with the true flag.
-        subscribe(model.fetchSlotDetailEx(channelId,from,isBroadcast,false,freq,""),new HttpCallback<HttpResult<SlotsDetailEntity>>(){
+        subscribe(model.fetchSlotDetailEx(channelId,slotNumber,isBroadcast,false,freq,""),new HttpCallback<HttpResult<SlotsDetailEntity>>(){
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> result) {
-                getView().showGiftSlotExtra(channelId,from,isBroadcast,result.data,isJoin);
+                getView().showGiftSlotExtra(channelId,slotNumber,isBroadcast,result.data,isJoin);
             }
 
             @Override
@@ -115,8 +115,8 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, GiftRoomView> {
         });
     }
 
-    public void refreshSlot(String channelId, int from, boolean isBroadcast,int freq) {
-        subscribe(model.fetchSlotDetailEx(channelId,from,isBroadcast,true,freq,null),new HttpCallback<HttpResult<SlotsDetailEntity>>(){
+    public void refreshSlot(String channelId, int slotNumber, boolean isBroadcast,int freq) {
+        subscribe(model.fetchSlotDetailEx(channelId,slotNumber,isBroadcast,true,freq,null),new HttpCallback<HttpResult<SlotsDetailEntity>>(){
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> result) {
                getView().showGiftSlotStatus(result.data,isBroadcast);
@@ -171,13 +171,13 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, GiftRoomView> {
         });
     }
 
-    public void sendSlotAction(String orderId, String channelId, final String message,final String  betting_amount) {
-        // With a null orderId nothing is sent and the view gets no feedback.
-        if (orderId != null) {
-            subscribe(model.cancelOrder(orderId,channelId,betting_amount),new HttpCallback<HttpResult>(){
+    public void sendSlotAction(String userId, String channelId, final String message,final String  type) {
+        // With a null userId nothing is sent and the view gets no feedback.
+        if (userId != null) {
+            subscribe(model.cancelOrder(userId,channelId,type),new HttpCallback<HttpResult>(){
                 @Override
                 protected void onSuccess(HttpResult result) {
-                    getView().showGiftResult(betting_amount,message);
+                    getView().showGiftResult(type,message);
                 }
 
                 @Override
@@ -326,13 +326,13 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, GiftRoomView> {
         });
     }
 
-    public void loadModerator(final ContactEntity data,final String number,final String code) {
+    public void loadModerator(final ContactEntity data,final String channelId,final String moderatorsOp) {
         getView().showLoading(null);
-        subscribe(model.addModerator(data.guid,number,code),new HttpCallback<HttpResult<ModeratorEntry>>(){
+        subscribe(model.addModerator(data.guid,channelId,moderatorsOp),new HttpCallback<HttpResult<ModeratorEntry>>(){
             @Override
             protected void onSuccess(HttpResult<ModeratorEntry> result) {
                getView().hideLoading();
-               getView().showGiftModerator(result.data,code,number,data.username);
+               getView().showGiftModerator(result.data,moderatorsOp,channelId,data.username);
 
             }
 
