@@ -174,10 +174,10 @@ public class LiveStreamPresenter extends LiveBasePresenter {
     /**
      * isBlock is taken as a parameter but is never sent to the server.
      */
-    public void operateSlot(final String userId, final int number, final boolean isBlock) {
+    public void operateSlot(final String influencerId, final int action, final boolean isBlock) {
 
         ((GiftRoomView) getView()).showLoading(null);
-        subscribe(((LiveApi) model).requestSlot(userId, number), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+        subscribe(((LiveApi) model).requestSlot(influencerId, action), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> slotsDetailEntityHttpResult) {
                 ((GiftRoomView) getView()).hideLoading();

@@ -16,9 +16,9 @@ public class ContactPresenter extends ContactPresenterBase {
     /**
      * open is accepted but not sent with the request.
      */
-    public void loadContactSlot(String channelId, int slotNumber, boolean open) {
+    public void loadContactSlot(String influencerId, int action, boolean open) {
         ((VideoCallView) getView()).showLoading(null);
-        subscribe(((LiveApi) model).requestSlot(channelId, slotNumber), new HttpCallback<HttpResult>() {
+        subscribe(((LiveApi) model).requestSlot(influencerId, action), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 ((VideoCallView) getView()).hideLoading();
@@ -59,8 +59,8 @@ public class ContactPresenter extends ContactPresenterBase {
     }
 
 
-    public void fetchContactInfo(String channelId, String guid) {
-        subscribe(((LiveApi) model).fetchContact(channelId, guid), new HttpCallback<HttpResult<ContactEntity>>() {
+    public void fetchContactInfo(String queryId, String channelId) {
+        subscribe(((LiveApi) model).fetchContact(queryId, channelId), new HttpCallback<HttpResult<ContactEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ContactEntity> result) {
                 if (getView() != null) ((VideoCallView) getView()).showAudienceDialog(result.data);

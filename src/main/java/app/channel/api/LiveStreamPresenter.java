@@ -290,9 +290,9 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
     /**
      * isSpeak is accepted but not sent. Success and failure both just show a message.
      */
-    public void requestSlot(String channelId, final int slotNumber, final boolean isSpeak) {
+    public void requestSlot(String influencerId, final int action, final boolean isSpeak) {
         ((LiveStreamView) getView()).showLoading(null);
-        subscribe(((LiveApi) model).requestSlot(channelId, slotNumber), new HttpCallback<HttpResult>() {
+        subscribe(((LiveApi) model).requestSlot(influencerId, action), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 ((LiveStreamView) getView()).hideLoading();

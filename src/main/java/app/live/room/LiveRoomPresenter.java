@@ -120,9 +120,9 @@ public class LiveRoomPresenter extends LiveBasePresenter {
      * showDetail is not used. On success the server's message is passed to showGiftError, so the
      * user sees it through the error display either way.
      */
-    public void checkChannel(String channelId, int slot, boolean showDetail) {
+    public void checkChannel(String influencerId, int action, boolean showDetail) {
         ((GiftRoomView) getView()).showLoading(null);
-        subscribe(((LiveApi) model).requestSlot(channelId, slot), new HttpCallback<HttpResult<String>>() {
+        subscribe(((LiveApi) model).requestSlot(influencerId, action), new HttpCallback<HttpResult<String>>() {
             @Override
             protected void onFail(String message) {
                 ((GiftRoomView) getView()).hideLoading();

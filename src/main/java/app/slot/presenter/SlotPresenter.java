@@ -344,9 +344,9 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, GiftRoomView> {
         });
     }
 
-    public void showSlotMessage(String channelId, int slotNumber,final boolean isTrackEvent) {
+    public void showSlotMessage(String influencerId, int action,final boolean isTrackEvent) {
         getView().showLoading(null);
-        subscribe(model.requestSlot(channelId,slotNumber),new HttpCallback<HttpResult>(){
+        subscribe(model.requestSlot(influencerId,action),new HttpCallback<HttpResult>(){
             @Override
             protected void onSuccess(HttpResult result) {
                 getView().hideLoading();
