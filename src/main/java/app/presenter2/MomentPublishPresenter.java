@@ -18,7 +18,7 @@ public class MomentPublishPresenter extends Presenter<PublishView> {
      * Joins each item's audioPath with commas and sends it as audio_url together with the content
      * and the topic.
      */
-    public void publishMoment(List<PostImageEntity> items, String content, String mAuth) {
+    public void publishMoment(List<PostImageEntity> items, String content, String topic) {
 
         getView().showLoading(null);
 
@@ -42,7 +42,7 @@ public class MomentPublishPresenter extends Presenter<PublishView> {
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("audio_url", sb.toString());
         maps.put("content", content);
-        maps.put("topic", mAuth);
+        maps.put("topic", topic);
 
         subscribe(RetrofitManager
                 .createService(FeedApi.class)
@@ -67,7 +67,7 @@ public class MomentPublishPresenter extends Presenter<PublishView> {
      * Posts through the same publishFeed call as publishMoment, but sends image paths as image_url
      * and adds relay_id.
      */
-    public void publishRelay(List<PostImageEntity> items, String content, String mAuth, String postId, String dSource) {
+    public void publishRelay(List<PostImageEntity> items, String content, String topic, String postId, String dSource) {
 
         getView().showLoading(null);
 
@@ -88,7 +88,7 @@ public class MomentPublishPresenter extends Presenter<PublishView> {
         HashMap<String, Object> maps = new HashMap<>(5);
         maps.put("image_url", sb.toString());
         maps.put("content", content);
-        maps.put("topic", mAuth);
+        maps.put("topic", topic);
         maps.put("relay_id", postId);
 
         // d_source is left out of the body entirely when it is null.

@@ -42,15 +42,15 @@ public class UserInfoPresenter extends Presenter<UserInfoView> {
     }
 
     /**
-     * moment_on is used as the map key, so the caller chooses which setting is written; the value
+     * settingKey is used as the map key, so the caller chooses which setting is written; the value
      * is "1" when checked and "0" otherwise.
      */
-    public void toggleSetting(String moment_on, boolean isChecked, CompoundButton compoundButton) {
+    public void toggleSetting(String settingKey, boolean isChecked, CompoundButton compoundButton) {
         // Disabled to block repeat taps while the request runs; both callbacks enable it again.
         compoundButton.setEnabled(false);
 
         HashMap<String, Object> data = new HashMap<>();
-        data.put(moment_on, isChecked ? "1" : "0");
+        data.put(settingKey, isChecked ? "1" : "0");
         subscribe(RetrofitManager
                 .createService(ApiService.class)
                 .updateProfileSetting(createBody(data)),
