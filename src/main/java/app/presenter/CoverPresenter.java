@@ -119,12 +119,12 @@ public class CoverPresenter extends BasePresenter<ProfileApi, CoverView> {
             }
 
             @Override
-            protected void onSuccess(HttpResult<List<ImageEntity>> data) {
+            protected void onSuccess(HttpResult<List<ImageEntity>> result) {
                 getView().hideLoading();
                 // Only the first returned image is used, and it is paired with the first local
                 // file. With no returned data, loading is hidden and the view hears nothing more.
-                if (data != null && data.data != null && !data.data.isEmpty() && data.data.get(0) != null) {
-                    updateBackground(data.data.get(0).image, compressedImages.get(0));
+                if (result != null && result.data != null && !result.data.isEmpty() && result.data.get(0) != null) {
+                    updateBackground(result.data.get(0).image, compressedImages.get(0));
                 }
             }
         });
@@ -134,7 +134,7 @@ public class CoverPresenter extends BasePresenter<ProfileApi, CoverView> {
      * This is a second request after the upload. Loading is shown again because the upload
      * callback already hid it.
      */
-    private void updateBackground(String image, File f) {
+    private void updateBackground(String image, File file) {
         getView().showLoading(null);
         Map<String, Object> map = new HashMap<>();
         map.put("bg_url", image);
@@ -150,7 +150,7 @@ public class CoverPresenter extends BasePresenter<ProfileApi, CoverView> {
             @Override
             protected void onSuccess(HttpResult<String> result) {
                 getView().hideLoading();
-                getView().onBackgroundUpdated(result.data, f);
+                getView().onBackgroundUpdated(result.data, file);
             }
         });
     }
