@@ -97,12 +97,12 @@ public class ChatMessageListener extends OnReceiveMessageWrapperListener {
                // Type "1" content is parsed as ShareMessage and type "3" as GiftMessage. Type "2"
                // and any other type are not parsed.
                if(customMessage.getType().equals("1")) {
-                  String liveType = ((ShareMessage)(new Gson()).fromJson(customMessage.getContent(), ShareMessage.class)).live_type;
+                  String liveType = (new Gson()).fromJson(customMessage.getContent(), ShareMessage.class).live_type;
                   if(liveType != null) {
                      liveType.equals("1");
                   }
                } else if(!customMessage.getType().equals("2") && customMessage.getType().equals("3")) {
-                  GiftMessage gift = (GiftMessage)(new Gson()).fromJson(customMessage.getContent(), GiftMessage.class);
+                  GiftMessage gift = (new Gson()).fromJson(customMessage.getContent(), GiftMessage.class);
                   String giftName = gift.name;
                   String.valueOf(gift.num);
                }
