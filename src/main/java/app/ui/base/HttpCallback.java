@@ -18,6 +18,7 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 import app.model.TokenEvent;
+import app.network.ErrorCodeInterceptor;
 
 /**
  * Routes HttpResult codes to handlers. Only onSuccess and onFail must be implemented; the other
@@ -126,7 +127,7 @@ public abstract class HttpCallback<T> extends DisposableObserver<T> {
             if (e instanceof HttpException) {
                 HttpException exception = (HttpException) e;
 
-                if (exception.code() == 440) {
+                if (exception.code() == ErrorCodeInterceptor.CODE_TOKEN_EXPIRED) {
                     handleUnauthorized(e);
                     return null;
                 }
@@ -165,7 +166,7 @@ public abstract class HttpCallback<T> extends DisposableObserver<T> {
                 // ERROR_MSG.
                 if (throwable instanceof HttpException) {
                     int code =((HttpException) throwable).code();
-                    if (code == 440) {
+                    if (code == ErrorCodeInterceptor.CODE_TOKEN_EXPIRED) {
                         handleUnauthorized(e);
                         return null;
                     }
