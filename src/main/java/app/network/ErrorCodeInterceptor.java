@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -32,7 +33,7 @@ public class ErrorCodeInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Response response = chain.proceed(chain.request());
         ResponseBody body = response.body();
-        if (response.code() != 200 || body == null) {
+        if (response.code() != HttpURLConnection.HTTP_OK || body == null) {
             return response;
         }
         MediaType type = body.contentType();
