@@ -5,7 +5,7 @@ import io.reactivex.Observable;
 import app.ui.base.BaseApi;
 
 /**
- * Login and registration requests; each call returns an ApiObservable that a presenter subscribes
+ * Login and registration requests; each call returns an Observable that a presenter subscribes
  * to.
  */
 public abstract class LoginApi extends BaseApi {

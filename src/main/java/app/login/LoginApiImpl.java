@@ -14,7 +14,7 @@ import java.util.Map;
 import io.reactivex.Observable;
 
 /**
- * Builds the login request bodies and hands them to the Retrofit LoginService.
+ * Builds the login request bodies and hands them to the Retrofit service api.LoginApi.
  */
 public class LoginApiImpl extends LoginApi {
     @Override

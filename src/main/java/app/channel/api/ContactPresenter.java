@@ -9,7 +9,7 @@ import app.contacts.ContactPresenterBase;
 
 /**
  * Presenter for the contact screen. It reuses the LiveApi endpoints through ChannelApi and reports
- * to a ContactView.
+ * to a VideoCallView.
  */
 public class ContactPresenter extends ContactPresenterBase {
 

@@ -504,7 +504,7 @@ public class LiveCastApi extends LiveRoomApi {
     }
 
     /**
-     * Sent through DiscoverApi.operateFollow. actionType is sent as a number under action.
+     * Sent through LiveRoomApi.operateFollow. actionType is sent as a number under action.
      */
     public Observable sendInfluencerAction(String influencerId, int actionType) {
         Map<String, Object> args = new HashMap<>(2);
