@@ -152,7 +152,7 @@ public class LiveStreamPresenter extends LiveBasePresenter {
                     if (slotsDetailEntityHttpResult.data != null) {
                         ((GiftRoomView) getView()).showGiftSlotIndex(slotsDetailEntityHttpResult.data, slotsDetailEntityHttpResult.message, type);
                         // Only types 1 and 4 also refresh the slot list. Other types only
-                        // receive onHostApplied.
+                        // receive showGiftSlotIndex.
                         if (type == 1 || type == 4) {
                             ((GiftRoomView) getView()).showGiftSlotInfo(slotsDetailEntityHttpResult.data, channelId);
                         }

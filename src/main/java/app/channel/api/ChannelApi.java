@@ -351,7 +351,7 @@ public class ChannelApi extends LiveApi {
         params.put("user_id", userId);
         params.put("channel_id", channelId);
         params.put("slot_number", slotNumber);
-        // ts is added before signing so the timestamp is part of what signCurrentTime-style
+        // ts is added before signing so the timestamp is part of what signWithCurrentTime
         // signing covers. Moving it after the sign call would leave it unsigned.
         params.put("ts", String.valueOf(DateUtils.getCurrentTimeSeconds()));
         // This call uses signWithCurrentTime, unlike the other signed requests here, which use
