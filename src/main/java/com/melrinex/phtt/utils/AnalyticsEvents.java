@@ -30,10 +30,10 @@ public abstract class AnalyticsEvents {
      * Logs a login to up to three sinks, all with the same "type" value. The events-logger sink is
      * skipped when getEventsLogger returns null, and the other two still run.
      */
-    public static void logUserLogin(Context ctx, String argVlue) {
+    public static void logUserLogin(Context ctx, String type) {
         JSONObject argJSON = new JSONObject();
         try {
-            argJSON.put("type", argVlue);
+            argJSON.put("type", type);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -42,60 +42,60 @@ public abstract class AnalyticsEvents {
         // call would throw a NullPointerException.
         if (MyApp.getInstance().getEventsLogger() != null) {
             Bundle argBundle = new Bundle();
-            argBundle.putString("type", argVlue);
+            argBundle.putString("type", type);
             MyApp.getInstance().getEventsLogger().logEvent("user_login", argBundle);
         }
 
         AnalyticsTracker.trackWithProperties("user_login", argJSON);
         new EventBuilder("user_login")
-                .putParam("type", argVlue)
+                .putParam("type", type)
                 .send(ctx);
     }
 
-    public static void logRegisterSexError(String _msg) {
+    public static void logRegisterSexError(String msg) {
         JSONObject argJSON = new JSONObject();
         try {
-            argJSON.put("msg", _msg);
+            argJSON.put("msg", msg);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         AnalyticsTracker.trackWithProperties("register_sex_error", argJSON);
     }
 
-    public static void logRegisterSexSuccess(int _gender) {
+    public static void logRegisterSexSuccess(int gender) {
         JSONObject argJSON = new JSONObject();
         try {
-            argJSON.put("gender", _gender);
+            argJSON.put("gender", gender);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         AnalyticsTracker.trackWithProperties("register_sex_success", argJSON);
     }
 
-    public static void logRegisterBirthError(String _msg) {
+    public static void logRegisterBirthError(String msg) {
         JSONObject argJSON = new JSONObject();
         try {
-            argJSON.put("msg", _msg);
+            argJSON.put("msg", msg);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         AnalyticsTracker.trackWithProperties("register_birth_error", argJSON);
     }
 
-    public static void logRegisterAvatarError(String _msg) {
+    public static void logRegisterAvatarError(String msg) {
         JSONObject argJSON = new JSONObject();
         try {
-            argJSON.put("msg", _msg);
+            argJSON.put("msg", msg);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         AnalyticsTracker.trackWithProperties("register_avatar_error", argJSON);
     }
 
-    public static void logRegisterProfileError(String _msg) {
+    public static void logRegisterProfileError(String msg) {
         JSONObject argJSON = new JSONObject();
         try {
-            argJSON.put("msg", _msg);
+            argJSON.put("msg", msg);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -139,30 +139,30 @@ public abstract class AnalyticsEvents {
         AnalyticsTracker.trackWithProperties("user_report", argJSON);
     }
 
-    public static void logLoginPhoneError(String _msg) {
+    public static void logLoginPhoneError(String msg) {
         JSONObject argJSON = new JSONObject();
         try {
-            argJSON.put("msg", _msg);
+            argJSON.put("msg", msg);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         AnalyticsTracker.trackWithProperties("login_phone_error", argJSON);
     }
 
-    public static void logSendCodeError(String _msg) {
+    public static void logSendCodeError(String msg) {
         JSONObject argJSON = new JSONObject();
         try {
-            argJSON.put("msg", _msg);
+            argJSON.put("msg", msg);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         AnalyticsTracker.trackWithProperties("send_code_error", argJSON);
     }
 
-    public static void logFbLoginError(String _msg) {
+    public static void logFbLoginError(String msg) {
         JSONObject argJSON = new JSONObject();
         try {
-            argJSON.put("msg", _msg);
+            argJSON.put("msg", msg);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -360,11 +360,11 @@ public abstract class AnalyticsEvents {
     /**
      * entity must be non-null, because feed_id is read from it before any sink is called.
      */
-    public static void logFeedShareSuccess(MomentDetailEntity entity, String channel_) {
+    public static void logFeedShareSuccess(MomentDetailEntity entity, String channel) {
         JSONObject argJSON = new JSONObject();
         try {
             argJSON.put("feed_id", entity.feed_id);
-            argJSON.put("type", channel_);
+            argJSON.put("type", channel);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -378,12 +378,12 @@ public abstract class AnalyticsEvents {
     /**
      * The failure message and channel go only to the tracker. Firebase gets just the feed id.
      */
-    public static void logFeedShareFail(MomentDetailEntity entity, String channel_,
+    public static void logFeedShareFail(MomentDetailEntity entity, String channel,
                                         String msg) {
         JSONObject argJSON = new JSONObject();
         try {
             argJSON.put("feed_id", entity.feed_id);
-            argJSON.put("type", channel_);
+            argJSON.put("type", channel);
             argJSON.put("msg", msg);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -550,25 +550,25 @@ public abstract class AnalyticsEvents {
     /**
      * Sends to four sinks. The events-logger sink runs only when a logger is present.
      */
-    public static void logFull50(Context mContext, String arg0) {
+    public static void logFull50(Context mContext, String userId) {
         JSONObject argJSON = new JSONObject();
         try {
-            argJSON.put("user_id", arg0);
+            argJSON.put("user_id", userId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         AnalyticsTracker.trackWithProperties("full_50", argJSON);
 
         Bundle argBundle = new Bundle();
-        argBundle.putString("user_id", arg0);
+        argBundle.putString("user_id", userId);
         FirebaseEventLogger.logEvent("full_50", argBundle);
 
         if (MyApp.getInstance().getEventsLogger() != null) {
             Bundle params = new Bundle();
-            params.putString("user_id", arg0);
+            params.putString("user_id", userId);
             MyApp.getInstance().getEventsLogger().logEvent("full_50", params);
         }
-        new EventBuilder("full_50").putParam("user_id", arg0)
+        new EventBuilder("full_50").putParam("user_id", userId)
                 .send(mContext);
     }
 
@@ -580,18 +580,18 @@ public abstract class AnalyticsEvents {
         JSONObject argJSON = new JSONObject();
         // The rounding below works on decimal digit count, not on arithmetic. Values of 0 to 99
         // and of 100000 or more pass through unchanged.
-        String str = String.valueOf(loadTime);
+        String timeText = String.valueOf(loadTime);
         try {
             argJSON.put("feed_id", feedId);
             // Values with 3 to 5 digits are cut down to whole hundreds
-            if (str.length() == 3) {
-                str = str.substring(0, 1).concat("00");
-            } else if (str.length() == 4) {
-                str = str.substring(0, 2).concat("00");
-            } else if (str.length() == 5) {
-                str = str.substring(0, 3).concat("00");
+            if (timeText.length() == 3) {
+                timeText = timeText.substring(0, 1).concat("00");
+            } else if (timeText.length() == 4) {
+                timeText = timeText.substring(0, 2).concat("00");
+            } else if (timeText.length() == 5) {
+                timeText = timeText.substring(0, 3).concat("00");
             }
-            argJSON.put("time", str);
+            argJSON.put("time", timeText);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -601,12 +601,12 @@ public abstract class AnalyticsEvents {
         argBundle.putString("feed_id", feedId);
         FirebaseEventLogger.logEvent("full_load_success", argBundle);
 
-        // Uses the same rounded str as the tracker event, so both sinks see identical "time"
+        // Uses the same rounded timeText as the tracker event, so both sinks see identical "time"
         // values.
         if (MyApp.getInstance().getEventsLogger() != null) {
             Bundle params = new Bundle();
             params.putString("feed_id", feedId);
-            params.putString("time", str);
+            params.putString("time", timeText);
             MyApp.getInstance().getEventsLogger().logEvent("full_load_success", params);
         }
     }
@@ -691,52 +691,52 @@ public abstract class AnalyticsEvents {
     /**
      * The video url goes only to the tracker, and Firebase gets the feed id alone.
      */
-    public static void logFullEnter(String arg0, String arg1) {
+    public static void logFullEnter(String feedId, String videoUrl) {
         JSONObject argJSON = new JSONObject();
         try {
-            argJSON.put("feed_id", arg0);
-            argJSON.put("video_url", arg1);
+            argJSON.put("feed_id", feedId);
+            argJSON.put("video_url", videoUrl);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         AnalyticsTracker.trackWithProperties("full_enter", argJSON);
 
         Bundle argBundle = new Bundle();
-        argBundle.putString("feed_id", arg0);
+        argBundle.putString("feed_id", feedId);
         FirebaseEventLogger.logEvent("full_enter", argBundle);
     }
 
     /**
-     * arg1 is included only in the tracker event, under "type".
+     * feedType is included only in the tracker event, under "type".
      */
-    public static void logFullLike(Context mContext, String arg0, int arg1) {
+    public static void logFullLike(Context mContext, String feedId, int feedType) {
         JSONObject argJSON = new JSONObject();
         try {
-            argJSON.put("feed_id", arg0);
-            argJSON.put("type", arg1);
+            argJSON.put("feed_id", feedId);
+            argJSON.put("type", feedType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         AnalyticsTracker.trackWithProperties("full_like", argJSON);
-        new EventBuilder("full_like").putParam("feed_id", arg0)
+        new EventBuilder("full_like").putParam("feed_id", feedId)
                 .send(mContext);
 
         Bundle argBundle = new Bundle();
-        argBundle.putString("feed_id", arg0);
+        argBundle.putString("feed_id", feedId);
         FirebaseEventLogger.logEvent("full_like", argBundle);
     }
 
-    public static void logFullDownload(String arg0) {
+    public static void logFullDownload(String feedId) {
         JSONObject argJSON = new JSONObject();
         try {
-            argJSON.put("feed_id", arg0);
+            argJSON.put("feed_id", feedId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         AnalyticsTracker.trackWithProperties("full_download", argJSON);
 
         Bundle argBundle = new Bundle();
-        argBundle.putString("feed_id", arg0);
+        argBundle.putString("feed_id", feedId);
         FirebaseEventLogger.logEvent("full_download", argBundle);
     }
 
@@ -820,11 +820,11 @@ public abstract class AnalyticsEvents {
         FirebaseEventLogger.logEvent("full_post_share", argBundle);
     }
 
-    public static void logFullShareSuccess(MomentDetailEntity entity, String arg1) {
+    public static void logFullShareSuccess(MomentDetailEntity entity, String channel) {
         JSONObject argJSON = new JSONObject();
         try {
             argJSON.put("feed_id", entity.feed_id);
-            argJSON.put("type", arg1);
+            argJSON.put("type", channel);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -847,12 +847,12 @@ public abstract class AnalyticsEvents {
         AnalyticsTracker.trackWithProperties("full_share_fail", argJSON);
     }
 
-    public static void logFullFollowUser(String arg0, String arg1, String arg2) {
+    public static void logFullFollowUser(String userId, String username, String feedId) {
         JSONObject argJSON = new JSONObject();
         try {
-            argJSON.put("user_id", arg0);
-            argJSON.put("username", arg1);
-            argJSON.put("feed_id", arg2);
+            argJSON.put("user_id", userId);
+            argJSON.put("username", username);
+            argJSON.put("feed_id", feedId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -862,25 +862,25 @@ public abstract class AnalyticsEvents {
     /**
      * Sends to four sinks. The events-logger sink runs only when a logger is present.
      */
-    public static void logFullDownload3(Context mContext, String arg0) {
+    public static void logFullDownload3(Context mContext, String userId) {
         JSONObject argJSON = new JSONObject();
         try {
-            argJSON.put("user_id", arg0);
+            argJSON.put("user_id", userId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         AnalyticsTracker.trackWithProperties("full_download_3", argJSON);
 
         Bundle argBundle = new Bundle();
-        argBundle.putString("user_id", arg0);
+        argBundle.putString("user_id", userId);
         FirebaseEventLogger.logEvent("full_download_3", argBundle);
 
         if (MyApp.getInstance().getEventsLogger() != null) {
             Bundle params = new Bundle();
-            params.putString("user_id", arg0);
+            params.putString("user_id", userId);
             MyApp.getInstance().getEventsLogger().logEvent("full_download_3", params);
         }
-        new EventBuilder("full_download_3").putParam("user_id", arg0)
+        new EventBuilder("full_download_3").putParam("user_id", userId)
                 .send(mContext);
     }
 
@@ -991,19 +991,19 @@ public abstract class AnalyticsEvents {
      * The user name goes to both the tracker and Firebase under "user_name", unlike the "username"
      * key used by the follow and block events.
      */
-    public static void logProfileSave(String arg0, String arg1) {
+    public static void logProfileSave(String userId, String userName) {
         JSONObject argJSON = new JSONObject();
         try {
-            argJSON.put("user_id", arg0);
-            argJSON.put("user_name", arg1);
+            argJSON.put("user_id", userId);
+            argJSON.put("user_name", userName);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         AnalyticsTracker.trackWithProperties("profile_save", argJSON);
 
         Bundle argBundle = new Bundle();
-        argBundle.putString("user_id", arg0);
-        argBundle.putString("user_name", arg1);
+        argBundle.putString("user_id", userId);
+        argBundle.putString("user_name", userName);
         FirebaseEventLogger.logEvent("profile_save", argBundle);
     }
 
@@ -1020,13 +1020,13 @@ public abstract class AnalyticsEvents {
     }
 
     /**
-     * guid goes under "user_id" and arg1 under "target_id".
+     * guid goes under "user_id" and targetId under "target_id".
      */
-    public static void logIm40(String guid, String arg1) {
+    public static void logIm40(String guid, String targetId) {
         JSONObject argJSON = new JSONObject();
         try {
             argJSON.put("user_id", guid);
-            argJSON.put("target_id", arg1);
+            argJSON.put("target_id", targetId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1038,13 +1038,13 @@ public abstract class AnalyticsEvents {
     }
 
     /**
-     * id goes under "prize_id" and arg1 under "prize_name".
+     * id goes under "prize_id" and prizeName under "prize_name".
      */
-    public static void logRaffleEnter(String id, String arg1) {
+    public static void logRaffleEnter(String id, String prizeName) {
         JSONObject argJSON = new JSONObject();
         try {
             argJSON.put("prize_id", id);
-            argJSON.put("prize_name", arg1);
+            argJSON.put("prize_name", prizeName);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1241,10 +1241,10 @@ public abstract class AnalyticsEvents {
      * The argument goes under the key "ended", which lets this event be told apart from
      * logMatchVoiceEndEmpty.
      */
-    public static void logMatchVoiceEnd(String arg0) {
+    public static void logMatchVoiceEnd(String guid) {
         JSONObject argJSON = new JSONObject();
         try {
-            argJSON.put("ended", arg0);
+            argJSON.put("ended", guid);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1296,10 +1296,10 @@ public abstract class AnalyticsEvents {
         AnalyticsTracker.trackWithProperties("IM_count", argJSON);
     }
 
-    public static void logSmashClick(int arg0) {
+    public static void logSmashClick(int smashType) {
         JSONObject argJSON = new JSONObject();
         try {
-            argJSON.put("smash_type", arg0);
+            argJSON.put("smash_type", smashType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1395,8 +1395,8 @@ public abstract class AnalyticsEvents {
         AnalyticsTracker.trackWithProperties(event, argJSON);
     }
 
-    public static void logRawEvent(String str) {
-        AnalyticsTracker.trackEvent(str);
+    public static void logRawEvent(String eventName) {
+        AnalyticsTracker.trackEvent(eventName);
     }
 
     public static void logBasicEvent(String s) {
