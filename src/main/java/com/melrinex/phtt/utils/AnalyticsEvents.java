@@ -1122,17 +1122,14 @@ public abstract class AnalyticsEvents {
     }
 
     public static void logHourlyCheckin() {
-        JSONObject argJSON = new JSONObject();
         AnalyticsTracker.trackEvent("hourly_checkin");
     }
 
     public static void logHourlyCheckinReceive() {
-        JSONObject argJSON = new JSONObject();
         AnalyticsTracker.trackEvent("hourly_checkin_receive");
     }
 
     public static void logHourlyCheckinShowed() {
-        JSONObject argJSON = new JSONObject();
         AnalyticsTracker.trackEvent("hourly_checkin_showed");
     }
 
@@ -1150,7 +1147,6 @@ public abstract class AnalyticsEvents {
     }
 
     public static void logSlashBanner() {
-        JSONObject argJSON = new JSONObject();
         AnalyticsTracker.trackEvent("slash_banner");
     }
 
@@ -1261,7 +1257,6 @@ public abstract class AnalyticsEvents {
     }
 
     public static void logMatchVoiceMutual() {
-        JSONObject argJSON = new JSONObject();
         AnalyticsTracker.trackEvent("match_voice_mutual");
     }
 
@@ -1320,12 +1315,10 @@ public abstract class AnalyticsEvents {
     }
 
     public static void logEventByName(String event) {
-        JSONObject argJSON = new JSONObject();
         AnalyticsTracker.trackEvent(event);
     }
 
     public static void logLeaveChannel() {
-        JSONObject argJSON = new JSONObject();
         AnalyticsTracker.trackEvent("leave_channel");
     }
 
