@@ -83,14 +83,14 @@ public abstract class IntentRouter {
         // avatar at once.
         if (UserPrefs.requireLogin(context)) {
             ChatDao.getInstance().saveUser(context, guid, nickname, avatar, "");
-            Intent intent1 = new Intent(context, ChatHomeActivity.class);
-            intent1.putExtra("targetId", guid);
-            intent1.putExtra("username", nickname);
-            intent1.putExtra("useravatar", avatar);
+            Intent intent = new Intent(context, ChatHomeActivity.class);
+            intent.putExtra("targetId", guid);
+            intent.putExtra("username", nickname);
+            intent.putExtra("useravatar", avatar);
             // Plain chats always pass flag 0; openChatWithFlag is the variant that lets the caller
             // choose it.
-            intent1.putExtra("flag", 0);
-            context.startActivity(intent1);
+            intent.putExtra("flag", 0);
+            context.startActivity(intent);
         }
     }
 
@@ -103,12 +103,12 @@ public abstract class IntentRouter {
             return;
         if (UserPrefs.requireLogin(context)) {
             ChatDao.getInstance().saveUser(context, guid, nickname, avatar, "");
-            Intent intent2 = new Intent(context, ChatHomeActivity.class);
-            intent2.putExtra("targetId", guid);
-            intent2.putExtra("username", nickname);
-            intent2.putExtra("useravatar", avatar);
-            intent2.putExtra("flag", flag);
-            context.startActivity(intent2);
+            Intent intent = new Intent(context, ChatHomeActivity.class);
+            intent.putExtra("targetId", guid);
+            intent.putExtra("username", nickname);
+            intent.putExtra("useravatar", avatar);
+            intent.putExtra("flag", flag);
+            context.startActivity(intent);
         }
     }
 
@@ -122,13 +122,13 @@ public abstract class IntentRouter {
             return;
         if (UserPrefs.requireLogin(context)) {
             ChatDao.getInstance().saveUser(context, guid, nickname, avatar, "");
-            Intent intent3 = new Intent(context, ChatHomeActivity.class);
-            intent3.putExtra("targetId", guid);
-            intent3.putExtra("username", nickname);
-            intent3.putExtra("useravatar", avatar);
-            intent3.putExtra("aboutme", about);
-            intent3.putExtra("flag", flag);
-            context.startActivity(intent3);
+            Intent intent = new Intent(context, ChatHomeActivity.class);
+            intent.putExtra("targetId", guid);
+            intent.putExtra("username", nickname);
+            intent.putExtra("useravatar", avatar);
+            intent.putExtra("aboutme", about);
+            intent.putExtra("flag", flag);
+            context.startActivity(intent);
         }
     }
 
@@ -142,14 +142,14 @@ public abstract class IntentRouter {
             return;
         if (UserPrefs.requireLogin(context)) {
             ChatDao.getInstance().saveUser(context, guid, nickname, avatar, "");
-            Intent intent3 = new Intent(context, ChatHomeActivity.class);
-            intent3.putExtra("targetId", guid);
-            intent3.putExtra("username", nickname);
-            intent3.putExtra("useravatar", avatar);
-            intent3.putExtra("aboutme", about);
-            intent3.putExtra("msg", msg);
-            intent3.putExtra("flag", 0);
-            context.startActivity(intent3);
+            Intent intent = new Intent(context, ChatHomeActivity.class);
+            intent.putExtra("targetId", guid);
+            intent.putExtra("username", nickname);
+            intent.putExtra("useravatar", avatar);
+            intent.putExtra("aboutme", about);
+            intent.putExtra("msg", msg);
+            intent.putExtra("flag", 0);
+            context.startActivity(intent);
         }
     }
 
@@ -359,7 +359,7 @@ public abstract class IntentRouter {
     /**
      * 按直播类型打开对应的直播页面。
      */
-    public static void openLiveByType(Context context, int live_type, boolean is_vip) {
+    public static void openLiveByType(Context context, int liveType, boolean isVip) {
         // This only runs while a call is already working; it reopens the screen of the current
         // live.
         if (AgoraManagerService.isWorking) {
@@ -367,25 +367,25 @@ public abstract class IntentRouter {
             Intent intent = new Intent();
             // Type 1 picks the screen by the VIP flag: LivePlayActivity for VIP, LiveAuActivity
             // otherwise.
-            if (live_type == 1) {
-                if (is_vip) {
+            if (liveType == 1) {
+                if (isVip) {
                     clazz = LivePlayActivity.class;
                 } else {
                     clazz = LiveAuActivity.class;
                 }
-            } else if (live_type == 4) {
+            } else if (liveType == 4) {
                 // 匹配聊天室
                 clazz = MatchAudioActivity.class;
-            } else if (live_type == 16) {
+            } else if (liveType == 16) {
                 // 个人语聊房
                 clazz = MineAudioActivity.class;
-            } else if (live_type == 19) {
+            } else if (liveType == 19) {
                 // 团播
                 clazz = LiveCastActivity.class;
-            } else if (live_type == 20) {
+            } else if (liveType == 20) {
                 // 贪吃蛇
                 clazz = SnakesGameActivity.class;
-            } else if (live_type == 21) {
+            } else if (liveType == 21) {
                 // Sud 游戏
                 clazz = SudNewGameActivity.class;
             }
@@ -684,14 +684,14 @@ public abstract class IntentRouter {
      * 打开工会邀请页面。
      */
     public static void openUnionShare(Context context, String inviteId, String from) {
-        Intent intent5 = new Intent(context, UnionMainActivity.class);
-        Bundle bundle5 = new Bundle();
+        Intent intent = new Intent(context, UnionMainActivity.class);
+        Bundle bundle = new Bundle();
         // TYPE 2 is the invite entry; openUnionMain passes 1 for the same screen.
-        bundle5.putInt("TYPE", 2);
-        bundle5.putString("GUID", inviteId);
-        bundle5.putString("SHARE_USER", from);
-        intent5.putExtras(bundle5);
-        context.startActivity(intent5);
+        bundle.putInt("TYPE", 2);
+        bundle.putString("GUID", inviteId);
+        bundle.putString("SHARE_USER", from);
+        intent.putExtras(bundle);
+        context.startActivity(intent);
     }
 
     /**
