@@ -51,20 +51,20 @@ public abstract class JumpRouter {
             case "match": IntentRouter.openMatchAudio(baseActivity,entity.channelId); break;
             case "feedDetail":
                 Intent intent = new Intent(baseActivity,MomentDetailActivity.class);
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("feed_id",entity.feedId);
-                intent.putExtras(bundle1);
+                Bundle feedBundle = new Bundle();
+                feedBundle.putString("feed_id",entity.feedId);
+                intent.putExtras(feedBundle);
                 baseActivity.startActivity(intent);
                 break;
             // bannerBean and launch_from are read only in this case. This route ignores feedId and
             // relies on the caller's bannerBean.
             case "videoStreaming":
-                Intent intent1 = new Intent(baseActivity, VideoListActivity.class);
+                Intent videoListIntent = new Intent(baseActivity, VideoListActivity.class);
                 Bundle bundleFlow = new Bundle();
                 bundleFlow.putSerializable("item",bannerBean);
                 bundleFlow.putInt("from",launch_from);
-                intent1.putExtras(bundleFlow);
-                baseActivity.startActivity(intent1); break;
+                videoListIntent.putExtras(bundleFlow);
+                baseActivity.startActivity(videoListIntent); break;
             case "referral_event":
                 IntentRouter.openReferral(baseActivity,entity.feedId); break;
             case "recharge": IntentRouter.openCoinBuy(baseActivity,entity.playId,entity.share_user,entity.channelId);break;
