@@ -92,18 +92,18 @@ public abstract class DateUtils {
     }
 
     /**
-     * Despite the name, timeMills is in seconds: it is compared with currentTimeMillis()/1000. 0
+     * timeSeconds is compared with currentTimeMillis()/1000. 0
      * gives "". A negative delta (a future time) gives "Now". Example: delta 150 gives "2 minutes
      * ago"; 8 days falls through to formatDateSmart.
      */
-    public static String getRelativeTimeAgo(long timeMills) {
-        if (timeMills == 0) {
+    public static String getRelativeTimeAgo(long timeSeconds) {
+        if (timeSeconds == 0) {
             return "";
         }
-        long currentMills = System.currentTimeMillis() / 1000;
+        long currentSeconds = System.currentTimeMillis() / 1000;
 
         String result;
-        long delta = (currentMills - timeMills);
+        long delta = (currentSeconds - timeSeconds);
 
         if (delta < 1 * 60 && delta >= 0) {
             return "Now";
@@ -125,7 +125,7 @@ public abstract class DateUtils {
             // Only deltas above 7 whole days switch to an absolute date. Exactly 7 days still
             // reads "7 days ago".
             if (day > 7)
-                return formatDateSmart(timeMills * 1000);
+                return formatDateSmart(timeSeconds * 1000);
             if (day > 1)
                 result = day + " days ago";
             else
@@ -192,11 +192,11 @@ public abstract class DateUtils {
      * Takes seconds. Anything under one hour reads "now"; 1 to 24 hours reads "today" even if it
      * was on the previous calendar day.
      */
-    public static String getRelativeTimeShort(long timeMills) {
+    public static String getRelativeTimeShort(long timeSeconds) {
 
         String result;
 
-        long delta = (System.currentTimeMillis() / 1000 - timeMills);
+        long delta = (System.currentTimeMillis() / 1000 - timeSeconds);
 
         if (delta < 60 * 60 && delta >= 0) {
             return "now";
@@ -206,7 +206,7 @@ public abstract class DateUtils {
         } else if (delta >= 60 * 60 * 24) {
             long day = delta / 60 / 60 / 24;
             if (day > 7)
-                return formatDateSmart(timeMills * 1000);
+                return formatDateSmart(timeSeconds * 1000);
             if (day > 1)
                 result = day + " days ago";
             else
@@ -226,23 +226,23 @@ public abstract class DateUtils {
         long hour = 0;
         long min = 0;
         long sec = 0;
-        long s1 = second % (24 * 60 * 60);
-        long s2 = second % (60 * 60);
+        long dayRemainder = second % (24 * 60 * 60);
+        long hourRemainder = second % (60 * 60);
         if (second >= 24 * 60 * 60) {
             day = second / (24 * 60 * 60);
-            if (s1 != 0) {
+            if (dayRemainder != 0) {
                 // Leaves only the remainder under one day, so the hour and minute branches below
                 // work on that part.
                 second = (second - (24 * day) * 60 * 60);
                 if (second >= 60 * 60 && second < 24 * 60 * 60) {
                     hour = second / (60 * 60);
-                    if (s2 != 0) {
-                        if (s2 >= 60) {
-                            min = s2 / 60;
-                            sec = s2 % 60;
+                    if (hourRemainder != 0) {
+                        if (hourRemainder >= 60) {
+                            min = hourRemainder / 60;
+                            sec = hourRemainder % 60;
                             if (sec != 0) ;
-                        } else if (s2 < 60) {
-                            sec = s2;
+                        } else if (hourRemainder < 60) {
+                            sec = hourRemainder;
                         }
                     } else {
                     }
@@ -255,11 +255,11 @@ public abstract class DateUtils {
             }
         } else if (second >= 60 * 60 && second < 24 * 60 * 60) {
             hour = second / (60 * 60);
-            if (s2 != 0) {
-                min = s2 / 60;
-                sec = s2 % 60;
+            if (hourRemainder != 0) {
+                min = hourRemainder / 60;
+                sec = hourRemainder % 60;
                 if (sec != 0) ;
-            } else if (s2 < 60) {
+            } else if (hourRemainder < 60) {
             } else {
             }
         } else if (second < 60 * 60) {
@@ -286,20 +286,20 @@ public abstract class DateUtils {
         long hour = 0;
         long min = 0;
         long sec = 0;
-        long s1 = second % (24 * 60 * 60);
-        long s2 = second % (60 * 60);
+        long dayRemainder = second % (24 * 60 * 60);
+        long hourRemainder = second % (60 * 60);
         if (second >= 24 * 60 * 60) {
             day = second / (24 * 60 * 60);
-            if (s1 != 0) {
+            if (dayRemainder != 0) {
                 second = (second - (24 * day) * 60 * 60);
                 if (second >= 60 * 60 && second < 24 * 60 * 60) {
                     hour = second / (60 * 60);
-                    if (s2 != 0) {
-                        if (s2 >= 60) {
-                            min = s2 / 60;
-                            sec = s2 % 60;
+                    if (hourRemainder != 0) {
+                        if (hourRemainder >= 60) {
+                            min = hourRemainder / 60;
+                            sec = hourRemainder % 60;
                             if (sec != 0) ;
-                        } else if (s2 < 60) {
+                        } else if (hourRemainder < 60) {
 
                         }
                     } else {
@@ -313,11 +313,11 @@ public abstract class DateUtils {
             }
         } else if (second >= 60 * 60 && second < 24 * 60 * 60) {
             hour = second / (60 * 60);
-            if (s2 != 0) {
-                min = s2 / 60;
-                sec = s2 % 60;
+            if (hourRemainder != 0) {
+                min = hourRemainder / 60;
+                sec = hourRemainder % 60;
                 if (sec != 0) ;
-            } else if (s2 < 60) {
+            } else if (hourRemainder < 60) {
             } else {
             }
         } else if (second < 60 * 60) {
@@ -334,11 +334,11 @@ public abstract class DateUtils {
     }
 
     /**
-     * Despite the name, millis is treated as seconds and multiplied by 1000.
+     * Despite the method name, the value is in seconds and is multiplied by 1000.
      */
-    public static String formatMonthDayMillis(long millis) {
+    public static String formatMonthDayMillis(long seconds) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM.dd", Locale.getDefault());
-        return sdf.format(millis * 1000);
+        return sdf.format(seconds * 1000);
     }
 
     public static String formatDateTimeEnglish(long millis) {
@@ -354,22 +354,22 @@ public abstract class DateUtils {
 
     public static String formatDateOrToday(long millis) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd, yyyy", Locale.getDefault());
-        String format1 = sdf.format(new Date(millis));
-        String format2 = sdf.format(new Date());
-        if (format1.equals(format2)) {
+        String formatted = sdf.format(new Date(millis));
+        String todayFormatted = sdf.format(new Date());
+        if (formatted.equals(todayFormatted)) {
             return ResourceUtils.getString(R.string.today);
         }
-        return format1;
+        return formatted;
     }
 
     public static String formatDateTimeOrToday(long millis) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy MMM dd h:mm a", Locale.getDefault());
-        String format1 = sdf.format(new Date(millis));
-        String format2 = sdf.format(new Date());
-        if (format1.equals(format2)) {
+        String formatted = sdf.format(new Date(millis));
+        String todayFormatted = sdf.format(new Date());
+        if (formatted.equals(todayFormatted)) {
             return ResourceUtils.getString(R.string.today);
         }
-        return format1;
+        return formatted;
     }
 
     public static String formatIsoDateSeconds(long timestamp) {
@@ -409,16 +409,15 @@ public abstract class DateUtils {
     }
 
     /**
-     * Omits the year when the date falls in the current year. Despite their names, todayCal holds
-     * the given date and dateCal holds now.
+     * Omits the year when the date falls in the current year.
      */
     public static String formatDateSmart(long dateMillis) {
-        Calendar todayCal = Calendar.getInstance();
-        todayCal.setTime(new Date(dateMillis));
-
         Calendar dateCal = Calendar.getInstance();
-        dateCal.setTime(new Date());
-        boolean sameYear = todayCal.get(Calendar.YEAR) == dateCal.get(Calendar.YEAR);
+        dateCal.setTime(new Date(dateMillis));
+
+        Calendar nowCal = Calendar.getInstance();
+        nowCal.setTime(new Date());
+        boolean sameYear = dateCal.get(Calendar.YEAR) == nowCal.get(Calendar.YEAR);
         SimpleDateFormat sdf = new SimpleDateFormat(sameYear ? "MMM dd" : "MMM dd, yyyy", Locale.getDefault());
 
         return sdf.format(new Date(dateMillis));
