@@ -192,14 +192,14 @@ public abstract class ActivityNavigator {
             object.put("feed_id",feedid);
             // Times of three to five digits are rounded down to whole hundreds
             if(source.length()==3){
-                String source3 = source.substring(0, 1);
-                object.put("time",source3.concat("00"));
+                String leadingDigits = source.substring(0, 1);
+                object.put("time",leadingDigits.concat("00"));
             }else if(source.length()==4){
-                String source4 = source.substring(0, 2);
-                object.put("time",source4.concat("00"));
+                String leadingDigits = source.substring(0, 2);
+                object.put("time",leadingDigits.concat("00"));
             }else if(source.length()==5){
-                String source5 = source.substring(0, 3);
-                object.put("time",source5.concat("00"));
+                String leadingDigits = source.substring(0, 3);
+                object.put("time",leadingDigits.concat("00"));
             }else  {
                 object.put("time",String.valueOf(time));
             }
