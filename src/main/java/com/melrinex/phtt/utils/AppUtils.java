@@ -102,22 +102,22 @@ public abstract class AppUtils {
     /**
      * 改变语言
      */
-    public static void changeLanguage(Context c, String s, String s1) {
+    public static void changeLanguage(Context c, String language, String country) {
         // The stored language overrides both arguments for the three known codes; other values
-        // keep the caller's s and s1. A null stored language makes the switch throw.
+        // keep the caller's language and country. A null stored language makes the switch throw.
         String lang = UserPrefs.getLanguage(c);
         switch (lang) {
             case "ph_bi":
-                s = "bi";
-                s1 = "VU";
+                language = "bi";
+                country = "VU";
                 break;
             case "en":
-                s = "en";
-                s1 = "";
+                language = "en";
+                country = "";
                 break;
             case "ph_ta":
-                s = "tl";
-                s1 = "PH";
+                language = "tl";
+                country = "PH";
                 break;
         }
         Resources resources = c.getResources();
@@ -125,16 +125,16 @@ public abstract class AppUtils {
         // Compares language plus country, for example "tl"+"PH" against "tlPH", and returns early
         // if they already match. For "en" the target is "en", so it only matches English with no country.
         if ((configuration.locale.getLanguage() + configuration.locale
-            .getCountry()).equals(s + s1)) {
+            .getCountry()).equals(language + country)) {
             return;
         }
         Log.d("language", "change.....");
         DisplayMetrics dm = resources.getDisplayMetrics();
         // An empty language from the caller falls back to the JVM default locale.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(language)) {
             configuration.locale = Locale.getDefault();
         } else {
-            configuration.locale = new Locale(s, s1);
+            configuration.locale = new Locale(language, country);
         }
         resources.updateConfiguration(configuration, dm);
     }
