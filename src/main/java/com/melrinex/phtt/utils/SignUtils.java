@@ -36,11 +36,11 @@ public abstract class SignUtils {
         for (byte datum : data) {
             i = datum;
             i &= 0xff;
-            String str = Integer.toHexString(i);
-            if (str.length() == 1) {
+            String hex = Integer.toHexString(i);
+            if (hex.length() == 1) {
                 sb.append('0');
             }
-            sb.append(str);
+            sb.append(hex);
         }
         return sb.toString();
     }
