@@ -16,40 +16,40 @@ public abstract class StringUtils {
      * Null counts as empty, and so does any String, array, Collection, Map or Android sparse array
      * of size zero. Every other object counts as non-empty, including a whitespace-only string.
      */
-    public static boolean isEmpty(Object str) {
-        if (str == null) {
+    public static boolean isEmpty(Object value) {
+        if (value == null) {
             return true;
         }
-        if ((str instanceof String) && (((String) str).length() == 0)) {
+        if ((value instanceof String) && (((String) value).length() == 0)) {
             return true;
         }
         // Array.getLength also covers primitive arrays, e.g. new int[0].
-        if (str.getClass().isArray() && Array.getLength(str) == 0) {
+        if (value.getClass().isArray() && Array.getLength(value) == 0) {
             return true;
         }
-        if (str instanceof Collection && ((Collection) str).isEmpty()) {
+        if (value instanceof Collection && ((Collection) value).isEmpty()) {
             return true;
         }
-        if (str instanceof Map && ((Map) str).isEmpty()) {
+        if (value instanceof Map && ((Map) value).isEmpty()) {
             return true;
         }
-        if (str instanceof SparseArray && ((SparseArray) str).size() == 0) {
+        if (value instanceof SparseArray && ((SparseArray) value).size() == 0) {
             return true;
         }
-        if (str instanceof SparseBooleanArray && ((SparseBooleanArray) str).size() == 0) {
+        if (value instanceof SparseBooleanArray && ((SparseBooleanArray) value).size() == 0) {
             return true;
         }
-        if (str instanceof SparseIntArray && ((SparseIntArray) str).size() == 0) {
+        if (value instanceof SparseIntArray && ((SparseIntArray) value).size() == 0) {
             return true;
         }
-        if (str instanceof SparseLongArray && ((SparseLongArray) str).size() == 0) {
+        if (value instanceof SparseLongArray && ((SparseLongArray) value).size() == 0) {
             return true;
         }
 
         return false;
     }
 
-    public static boolean isNotEmpty(Object str) {
-        return !isEmpty(str);
+    public static boolean isNotEmpty(Object value) {
+        return !isEmpty(value);
     }
 }
