@@ -12,21 +12,21 @@ public class NationComparator implements Comparator<NationInfoEntity> {
         pinyin1 = pinyin1.toUpperCase();
         // A one-char string's hashCode equals its char code, e.g. "B" gives 66, so 65 to 90 is A
         // to Z.
-        int p1 = pinyin1.hashCode();
+        int code1 = pinyin1.hashCode();
         String pinyin2 = "" + o2.sortLetters.charAt(0);
         pinyin2 = pinyin2.toUpperCase();
-        int p2 = pinyin2.hashCode();
+        int code2 = pinyin2.hashCode();
         // entries not starting with A-Z are sorted after the lettered ones
-        boolean isA1 = p1 < 65 || p1 > 90;
-        boolean isA2 = p2 < 65 || p2 > 90;
-        if (isA1 && !isA2) {
+        boolean nonLetter1 = code1 < 65 || code1 > 90;
+        boolean nonLetter2 = code2 < 65 || code2 > 90;
+        if (nonLetter1 && !nonLetter2) {
             return 1;
-        } else if (!isA1 && isA2) {
+        } else if (!nonLetter1 && nonLetter2) {
             return -1;
         }
         // Subtraction is safe here since both values are single char codes, e.g. "C" minus "A" is
         // 2.
-        return p1 - p2;
+        return code1 - code2;
     }
 
 }
