@@ -37,11 +37,11 @@ public class CardMessage extends MessageContent {
      * one emoji. A hex value that is too big or not a valid code point throws. Any "$" or "\" in
      * the replacement would be read as a group reference.
      */
-    private String getEmotion(String str) {
+    private String getEmotion(String text) {
         // 创建一个pattern
         Pattern pattern = Pattern.compile("\\[/u([0-9A-Fa-f]+)\\]");
         // 创建一个matcher
-        Matcher matcher = pattern.matcher(str);
+        Matcher matcher = pattern.matcher(text);
         StringBuffer sb = new StringBuffer();
         // 查找字符串中是否有匹配正则表达式的字符/字符串
         while (matcher.find()) {
