@@ -37,8 +37,8 @@ public abstract class LocalJsonDb {
         SharedPreferences saved = getPrefs(context);
         // With nothing saved the default is "", and Gson parses an empty string to null, so
         // callers get null rather than an empty list.
-        String str = saved.getString("goods", "");
-        return new Gson().fromJson(str, new TypeToken<List<GoodsEntity>>() {
+        String json = saved.getString("goods", "");
+        return new Gson().fromJson(json, new TypeToken<List<GoodsEntity>>() {
         }.getType());
     }
 
@@ -51,9 +51,9 @@ public abstract class LocalJsonDb {
 
     static public List<GiftDetailEntity> getGifts(Context context) {
         SharedPreferences saved = getPrefs(context);
-        String str = saved.getString("gift", "");
+        String json = saved.getString("gift", "");
         // Same empty-string default as goods: returns null until gifts are saved.
-        return new Gson().fromJson(str, new TypeToken<List<GiftDetailEntity>>() {
+        return new Gson().fromJson(json, new TypeToken<List<GiftDetailEntity>>() {
         }.getType());
     }
 }
