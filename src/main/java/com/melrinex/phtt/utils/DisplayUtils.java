@@ -186,8 +186,7 @@ public abstract class DisplayUtils {
 
     public static int getScreenHeight(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int screenHeight = dm.heightPixels;
-        return screenHeight;
+        return dm.heightPixels;
     }
 
     public static int getContentHeight(Context context) {
