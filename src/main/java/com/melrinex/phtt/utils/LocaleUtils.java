@@ -10,8 +10,7 @@ public abstract class LocaleUtils {
 
     public static Locale getLocale(Context context) {
         try {
-            Locale current = context.getResources().getConfiguration().getLocales().get(0);
-            return current;
+            return context.getResources().getConfiguration().getLocales().get(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
