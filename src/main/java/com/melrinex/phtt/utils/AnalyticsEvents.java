@@ -1392,16 +1392,16 @@ public abstract class AnalyticsEvents {
         AnalyticsTracker.trackEvent(eventName);
     }
 
-    public static void logBasicEvent(String s) {
-        AnalyticsTracker.trackEvent(s);
+    public static void logBasicEvent(String eventName) {
+        AnalyticsTracker.trackEvent(eventName);
     }
 
-    public static void logPlainEvent(String s) {
-        AnalyticsTracker.trackEvent(s);
+    public static void logPlainEvent(String eventName) {
+        AnalyticsTracker.trackEvent(eventName);
     }
 
-    public static void logSimpleEvent(String s) {
-        AnalyticsTracker.trackEvent(s);
+    public static void logSimpleEvent(String eventName) {
+        AnalyticsTracker.trackEvent(eventName);
     }
 
     /**
