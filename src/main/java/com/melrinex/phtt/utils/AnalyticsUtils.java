@@ -485,11 +485,11 @@ public abstract class AnalyticsUtils {
         AnalyticsTracker.trackWithProperties("user_offline", info);
     }
 
-    public static void logWalletPurchaseError(String s) {
+    public static void logWalletPurchaseError(String msg) {
         JSONObject info = new JSONObject();
 
         try {
-            info.put("msg", s);
+            info.put("msg", msg);
         } catch (JSONException e) {
             e.printStackTrace();
         }
