@@ -125,16 +125,16 @@ public abstract class FlagUtils {
         if(uri==null)
             return null;
 
-        Bitmap b = null;
+        Bitmap bitmap = null;
         if(VersionUtils.isNewApi())
             try {
-                b = UrlChecker.decodeBitmap(context,uri,"",200,200);
+                bitmap = UrlChecker.decodeBitmap(context,uri,"",200,200);
             }catch (IOException e){
                 e.printStackTrace();
             }
         else
-           b = UrlChecker.decodeFromPath(UrlChecker.getPathFromUri(uri,context));
-        return b;
+           bitmap = UrlChecker.decodeFromPath(UrlChecker.getPathFromUri(uri,context));
+        return bitmap;
     }
 
     /**
