@@ -79,7 +79,7 @@ public final class IntentHelper {
         if (manager == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(PUSH_CHANNEL_ID, "Messages",
                     NotificationManager.IMPORTANCE_HIGH));
         }
