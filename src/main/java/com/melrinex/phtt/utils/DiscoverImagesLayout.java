@@ -65,20 +65,20 @@ public class DiscoverImagesLayout extends NineGridLayout {
                 int width = imageInfo.getWidth();
                 int height = imageInfo.getHeight();
                 // -1 means no available width is set, so the fallback value is used.
-                int aw = availableWidth == -1 ? com.blankj.utilcode.util.ScreenUtils.getScreenWidth() : availableWidth;
-                // Keeps the aspect ratio, e.g. aw 1080 with an 800x1200 image gives 1620, then the
+                int displayWidth = availableWidth == -1 ? com.blankj.utilcode.util.ScreenUtils.getScreenWidth() : availableWidth;
+                // Keeps the aspect ratio, e.g. displayWidth 1080 with an 800x1200 image gives 1620, then the
                 // cap below cuts it to 1512 (1080 × 1.4). A zero image width gives Infinity or NaN
                 // here, which the int cast turns into Integer.MAX_VALUE (then capped) or 0.
-                int ah = (int) (aw * (height * 1.0f / width));
+                int displayHeight = (int) (displayWidth * (height * 1.0f / width));
                 // Limit the display height
-                double maxHeight = aw * 1.4;
-                if (ah > maxHeight) {
-                    ah = (int) maxHeight;
+                double maxHeight = displayWidth * 1.4;
+                if (displayHeight > maxHeight) {
+                    displayHeight = (int) maxHeight;
                 }
                 // A forced width or height from XML replaces the computed value, each
                 // independently.
-                int itemWidth = forcedWidth == -1 ? aw : forcedWidth;
-                int itemHeight = forcedHeight == -1 ? ah : forcedHeight;
+                int itemWidth = forcedWidth == -1 ? displayWidth : forcedWidth;
+                int itemHeight = forcedHeight == -1 ? displayHeight : forcedHeight;
                 setImageSize(imageView, itemWidth, itemHeight);
             }
 
@@ -129,8 +129,8 @@ public class DiscoverImagesLayout extends NineGridLayout {
             return;
         }
         // A -1 default leaves the size unforced when the attribute is absent.
-        forcedWidth = a.getDimensionPixelOffset(1, -1);
-        forcedHeight = a.getDimensionPixelOffset(0, -1);
+        forcedWidth = a.getDimensionPixelOffset(R.styleable.DiscoverImagesLayout_forcedWidth, -1);
+        forcedHeight = a.getDimensionPixelOffset(R.styleable.DiscoverImagesLayout_forcedHeight, -1);
         a.recycle();
     }
 
