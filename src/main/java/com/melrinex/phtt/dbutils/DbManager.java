@@ -37,14 +37,14 @@ public class DbManager {
 	/**
 	 * Without a stored guid no helper is made; the first database access then creates one lazily.
 	 */
-	public void initDefault(Application browser) {
-		String userId = UserPrefs.getGuid(browser);
+	public void initDefault(Application application) {
+		String userId = UserPrefs.getGuid(application);
 		if (userId != null && !userId.isEmpty())
-			helper = new ChatDbHelper(browser, defaultDbFileName(browser));
+			helper = new ChatDbHelper(application, defaultDbFileName(application));
 	}
 
-	public void initWithName(Application browser, String userId) {
-		helper = new ChatDbHelper(browser, dbFileName(userId));
+	public void initWithName(Application application, String userId) {
+		helper = new ChatDbHelper(application, dbFileName(userId));
 	}
 
 	/**
