@@ -365,8 +365,8 @@ public abstract class DisplayUtils {
      * 设置page背景是白色或者黑色
      */
 
-    public static void setLightStatusBar(Activity mContext, boolean isWhite) {
-        View decor = mContext.getWindow().getDecorView();
+    public static void setLightStatusBar(Activity activity, boolean isWhite) {
+        View decor = activity.getWindow().getDecorView();
         if (isWhite) {
             //设置状态栏白底黑字
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -376,43 +376,43 @@ public abstract class DisplayUtils {
         }
     }
 
-    public static void setStatusBarColor2(Activity mContext, int mColor) {
-        View decor = mContext.getWindow().getDecorView();
+    public static void setStatusBarColor2(Activity activity, int color) {
+        View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        Window window = mContext.getWindow();
-        window.setStatusBarColor(mColor);
+        Window window = activity.getWindow();
+        window.setStatusBarColor(color);
 
-        ViewGroup mContentView = (ViewGroup) mContext.getWindow().findViewById(Window.ID_ANDROID_CONTENT);
-        View mChildView = mContentView.getChildAt(0);
-        if (mChildView != null) {
+        ViewGroup contentView = (ViewGroup) activity.getWindow().findViewById(Window.ID_ANDROID_CONTENT);
+        View childView = contentView.getChildAt(0);
+        if (childView != null) {
             // Makes the first content child pad for the status bar, then a view-compat call on it;
             // the content view must exist.
-            mChildView.setFitsSystemWindows(true);
-            ViewCompat.requestApplyInsets(mChildView);
+            childView.setFitsSystemWindows(true);
+            ViewCompat.requestApplyInsets(childView);
         }
 
     }
 
-    public static void setTransparentStatusBar(Activity mContext) {
-        Window window = mContext.getWindow();
+    public static void setTransparentStatusBar(Activity activity) {
+        Window window = activity.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         View decor = window.getDecorView();
         decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
         // Immediately overwrites the flags set above with the dark-style pair, so the
         // light-status-bar flag does not survive.
-        setLightStatusBar(mContext, false);
+        setLightStatusBar(activity, false);
     }
 
-    public static void setDarkTransparentStatusBar(Activity mContext) {
-        Window window = mContext.getWindow();
+    public static void setDarkTransparentStatusBar(Activity activity) {
+        Window window = activity.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        View decor = mContext.getWindow().getDecorView();
+        View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
         // Re-sets the flags to light status bar with fullscreen layout, dropping any other flags
         // that were set.
-        setLightStatusBar(mContext, true);
+        setLightStatusBar(activity, true);
     }
 
 }
