@@ -83,7 +83,7 @@ public class CardMessage extends MessageContent {
             // If decoding failed, jsonStr would stay null and the JSONObject constructor below
             // would throw, ending in the empty catch.
             jsonStr = new String(data, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
+        } catch (UnsupportedEncodingException e) {
         }
 
         try {
