@@ -30,7 +30,7 @@ public abstract class AnalyticsEvents {
      * Logs a login to up to three sinks, all with the same "type" value. The events-logger sink is
      * skipped when getEventsLogger returns null, and the other two still run.
      */
-    public static void logUserLogin(Context ctx, String type) {
+    public static void logUserLogin(Context context, String type) {
         JSONObject argJSON = new JSONObject();
         try {
             argJSON.put("type", type);
@@ -49,7 +49,7 @@ public abstract class AnalyticsEvents {
         AnalyticsTracker.trackWithProperties("user_login", argJSON);
         new EventBuilder("user_login")
                 .putParam("type", type)
-                .send(ctx);
+                .send(context);
     }
 
     public static void logRegisterSexError(String msg) {
@@ -253,7 +253,7 @@ public abstract class AnalyticsEvents {
     /**
      * The status argument is sent under the key "color" in both sinks.
      */
-    public static void logRoomColorBet(String bet, String status, Context mContext) {
+    public static void logRoomColorBet(String bet, String status, Context context) {
         JSONObject argJSON = new JSONObject();
         try {
             argJSON.put("bet", bet);
@@ -264,13 +264,13 @@ public abstract class AnalyticsEvents {
         AnalyticsTracker.trackWithProperties("room_color_bet", argJSON);
         new EventBuilder("room_color_bet").putParam("bet", bet)
                 .putParam("color", status)
-                .send(mContext);
+                .send(context);
     }
 
     /**
      * The bonus is an int in the JSON, but EventBuilder gets it as text: 50 becomes "50".
      */
-    public static void logRoomColorWin(int bonus, Context mContext) {
+    public static void logRoomColorWin(int bonus, Context context) {
         JSONObject argJSON = new JSONObject();
         try {
             argJSON.put("bonus", bonus);
@@ -279,7 +279,7 @@ public abstract class AnalyticsEvents {
         }
         AnalyticsTracker.trackWithProperties("room_color_win", argJSON);
         new EventBuilder("room_color_win").putParam("bonus", bonus + "")
-                .send(mContext);
+                .send(context);
     }
 
     /**
@@ -516,7 +516,7 @@ public abstract class AnalyticsEvents {
     /**
      * Sent to three sinks with the same feed id: the tracker, EventBuilder and Firebase.
      */
-    public static void logFullPlay50(Context mContext, String feedId) {
+    public static void logFullPlay50(Context context, String feedId) {
         JSONObject argJSON = new JSONObject();
         try {
             argJSON.put("feed_id", feedId);
@@ -525,7 +525,7 @@ public abstract class AnalyticsEvents {
         }
         AnalyticsTracker.trackWithProperties("full_play_50", argJSON);
         new EventBuilder("full_play_50").putParam("feed_id", feedId)
-                .send(mContext);
+                .send(context);
 
         Bundle argBundle = new Bundle();
         argBundle.putString("feed_id", feedId);
@@ -535,7 +535,7 @@ public abstract class AnalyticsEvents {
     /**
      * Unlike logFullPlay50, this event goes only to the tracker and EventBuilder, not to Firebase.
      */
-    public static void logFullPlay95(Context mContext, String feedId) {
+    public static void logFullPlay95(Context context, String feedId) {
         JSONObject argJSON = new JSONObject();
         try {
             argJSON.put("feed_id", feedId);
@@ -544,13 +544,13 @@ public abstract class AnalyticsEvents {
         }
         AnalyticsTracker.trackWithProperties("full_play_95", argJSON);
         new EventBuilder("full_play_95").putParam("feed_id", feedId)
-                .send(mContext);
+                .send(context);
     }
 
     /**
      * Sends to four sinks. The events-logger sink runs only when a logger is present.
      */
-    public static void logFull50(Context mContext, String userId) {
+    public static void logFull50(Context context, String userId) {
         JSONObject argJSON = new JSONObject();
         try {
             argJSON.put("user_id", userId);
@@ -569,14 +569,14 @@ public abstract class AnalyticsEvents {
             MyApp.getInstance().getEventsLogger().logEvent("full_50", params);
         }
         new EventBuilder("full_50").putParam("user_id", userId)
-                .send(mContext);
+                .send(context);
     }
 
     /**
      * Reports a finished load with a coarsened time. The tracker and the events logger get the
      * rounded text, and Firebase gets only the feed id.
      */
-    public static void logFullLoadSuccess(Context mContext, String feedId, long loadTime) {
+    public static void logFullLoadSuccess(Context context, String feedId, long loadTime) {
         JSONObject argJSON = new JSONObject();
         // The rounding below works on decimal digit count, not on arithmetic. Values of 0 to 99
         // and of 100000 or more pass through unchanged.
@@ -709,7 +709,7 @@ public abstract class AnalyticsEvents {
     /**
      * feedType is included only in the tracker event, under "type".
      */
-    public static void logFullLike(Context mContext, String feedId, int feedType) {
+    public static void logFullLike(Context context, String feedId, int feedType) {
         JSONObject argJSON = new JSONObject();
         try {
             argJSON.put("feed_id", feedId);
@@ -719,7 +719,7 @@ public abstract class AnalyticsEvents {
         }
         AnalyticsTracker.trackWithProperties("full_like", argJSON);
         new EventBuilder("full_like").putParam("feed_id", feedId)
-                .send(mContext);
+                .send(context);
 
         Bundle argBundle = new Bundle();
         argBundle.putString("feed_id", feedId);
@@ -803,7 +803,7 @@ public abstract class AnalyticsEvents {
      * entity.type is included only in the tracker event. EventBuilder and Firebase get just the
      * feed id.
      */
-    public static void logFullPostShare(Context mContext, MomentDetailEntity entity) {
+    public static void logFullPostShare(Context context, MomentDetailEntity entity) {
         JSONObject argJSON = new JSONObject();
         try {
             argJSON.put("feed_id", entity.feed_id);
@@ -813,7 +813,7 @@ public abstract class AnalyticsEvents {
         }
         AnalyticsTracker.trackWithProperties("full_post_share", argJSON);
         new EventBuilder("full_post_share").putParam("feed_id", entity.feed_id)
-                .send(mContext);
+                .send(context);
 
         Bundle argBundle = new Bundle();
         argBundle.putString("feed_id", entity.feed_id);
@@ -862,7 +862,7 @@ public abstract class AnalyticsEvents {
     /**
      * Sends to four sinks. The events-logger sink runs only when a logger is present.
      */
-    public static void logFullDownload3(Context mContext, String userId) {
+    public static void logFullDownload3(Context context, String userId) {
         JSONObject argJSON = new JSONObject();
         try {
             argJSON.put("user_id", userId);
@@ -881,7 +881,7 @@ public abstract class AnalyticsEvents {
             MyApp.getInstance().getEventsLogger().logEvent("full_download_3", params);
         }
         new EventBuilder("full_download_3").putParam("user_id", userId)
-                .send(mContext);
+                .send(context);
     }
 
     public static void logPublishClick() {
@@ -979,7 +979,7 @@ public abstract class AnalyticsEvents {
         AnalyticsTracker.trackEvent("profile_edit_redo");
     }
 
-    public static void logProfileSettings(Context mContext) {
+    public static void logProfileSettings(Context context) {
         AnalyticsTracker.trackEvent("profile_settings");
     }
 
@@ -1011,7 +1011,7 @@ public abstract class AnalyticsEvents {
         AnalyticsTracker.trackEvent("profile_click");
     }
 
-    public static void logProfileMyQr(Context mContext) {
+    public static void logProfileMyQr(Context context) {
         AnalyticsTracker.trackEvent("profile_my_qr");
     }
 
@@ -1059,11 +1059,11 @@ public abstract class AnalyticsEvents {
         AnalyticsTracker.trackEvent("skin_raffle_spin");
     }
 
-    public static void logFollowingClick(Context mContext) {
+    public static void logFollowingClick(Context context) {
         AnalyticsTracker.trackEvent("following_click");
     }
 
-    public static void logFollowerClick(Context mContext) {
+    public static void logFollowerClick(Context context) {
         AnalyticsTracker.trackEvent("follower_click");
     }
 
@@ -1071,7 +1071,7 @@ public abstract class AnalyticsEvents {
      * Uses the same key, "f_amount", as logFollowingAmount. Only the event name tells the two
      * apart.
      */
-    public static void logFollowerAmount(Context mContext, int amount) {
+    public static void logFollowerAmount(Context context, int amount) {
         JSONObject argJSON = new JSONObject();
         try {
             argJSON.put("f_amount", amount);
@@ -1081,7 +1081,7 @@ public abstract class AnalyticsEvents {
         AnalyticsTracker.trackWithProperties("follower_amount", argJSON);
     }
 
-    public static void logFollowingAmount(Context mContext, int amount) {
+    public static void logFollowingAmount(Context context, int amount) {
         JSONObject argJSON = new JSONObject();
         try {
             argJSON.put("f_amount", amount);
@@ -1095,7 +1095,7 @@ public abstract class AnalyticsEvents {
      * user must be non-null. Firebase gets only the guid, and the username goes only to the
      * tracker.
      */
-    public static void logFollowUser(Context mContext, UserInfoEntity user) {
+    public static void logFollowUser(Context context, UserInfoEntity user) {
         JSONObject argJSON = new JSONObject();
         try {
             argJSON.put("user_id", user.guid);
@@ -1465,7 +1465,7 @@ public abstract class AnalyticsEvents {
      * and the other two always run. A NaN or infinite amount makes the JSON put throw, so the
      * tracker event goes out with neither "currency_amount" nor "channel".
      */
-    public static void logPurchase(Context mContext, float currency_amount, String channel) {
+    public static void logPurchase(Context context, float currency_amount, String channel) {
         JSONObject argJSON = new JSONObject();
         try {
             argJSON.put("currency_amount", currency_amount);
@@ -1485,13 +1485,13 @@ public abstract class AnalyticsEvents {
         new EventBuilder("purchase")
                 .putParam("currency_amount", currency_amount + "")
                 .putParam("channel", channel)
-                .send(mContext);
+                .send(context);
     }
 
     /**
      * The result string is sent to the tracker and to EventBuilder under the same key, "result".
      */
-    public static void logRegisterGoogleResult(Context mContext, String event) {
+    public static void logRegisterGoogleResult(Context context, String event) {
         JSONObject argJSON = new JSONObject();
         try {
             argJSON.put("result", event);
@@ -1500,13 +1500,13 @@ public abstract class AnalyticsEvents {
         }
         AnalyticsTracker.trackWithProperties("register_google_result", argJSON);
         new EventBuilder("register_google_result").putParam("result", event)
-                .send(mContext);
+                .send(context);
     }
 
     /**
      * Same shape as logRegisterGoogleResult, with the event name "register_fb_result".
      */
-    public static void logRegisterFbResult(Context mContext, String event) {
+    public static void logRegisterFbResult(Context context, String event) {
         JSONObject argJSON = new JSONObject();
         try {
             argJSON.put("result", event);
@@ -1515,7 +1515,7 @@ public abstract class AnalyticsEvents {
         }
         AnalyticsTracker.trackWithProperties("register_fb_result", argJSON);
         new EventBuilder("register_fb_result").putParam("result", event)
-                .send(mContext);
+                .send(context);
     }
 
 }
