@@ -44,13 +44,13 @@ public abstract class FlagUtils {
         try {
             float scale = webView.getScale();// 获取缩放因子
             // 创建模板bitmap
-            Bitmap mCaptureBitmap = Bitmap.createBitmap(webView.getWidth(),
+            Bitmap captureBitmap = Bitmap.createBitmap(webView.getWidth(),
                     (int) (webView.getContentHeight() * scale + 0.5),
                     Bitmap.Config.ARGB_8888);
-            Canvas c = new Canvas(mCaptureBitmap);
+            Canvas c = new Canvas(captureBitmap);
             webView.draw(c);
 
-            return mCaptureBitmap;
+            return captureBitmap;
         } catch (OutOfMemoryError e) {
 
             return null;
