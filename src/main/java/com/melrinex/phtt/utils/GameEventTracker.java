@@ -23,7 +23,7 @@ public abstract class GameEventTracker {
         AnalyticsTracker.trackWithProperties("game_quit", object);
     }
 
-    public static void reportGameFollow(String oneGuid, Context activity) {
+    public static void reportGameFollow(String oneGuid, Context context) {
         JSONObject object = new JSONObject();
         try {
             object.put("GUID_UserB", oneGuid);
@@ -34,7 +34,7 @@ public abstract class GameEventTracker {
         AnalyticsTracker.trackWithProperties("game_follow", object);
         new EventBuilder("game_follow")
                 .putParam("GUID_UserB", oneGuid)
-                .send(activity);
+                .send(context);
     }
 
     public static void reportGameProfileClick(String guidUserB) {
@@ -48,7 +48,7 @@ public abstract class GameEventTracker {
         AnalyticsTracker.trackWithProperties("game_profile_click", object);
     }
 
-    public static void reportGameEnter(Context activity, String roomId) {
+    public static void reportGameEnter(Context context, String roomId) {
         JSONObject object = new JSONObject();
         try {
             object.put("room_id", roomId);
@@ -59,7 +59,7 @@ public abstract class GameEventTracker {
         AnalyticsTracker.trackWithProperties("game_enter", object);
         new EventBuilder("game_enter")
                 .putParam("room_id", roomId)
-                .send(activity);
+                .send(context);
     }
 
 
@@ -89,7 +89,7 @@ public abstract class GameEventTracker {
         AnalyticsTracker.trackWithProperties("game_gift_sent", object);
     }
 
-    public static void reportGameResult(int gameTime, Context activity) {
+    public static void reportGameResult(int gameTime, Context context) {
         JSONObject object = new JSONObject();
         try {
             object.put("game_time", gameTime);
@@ -99,7 +99,7 @@ public abstract class GameEventTracker {
         AnalyticsTracker.trackWithProperties("game_result", object);
         new EventBuilder("game_result")
                 .putParam("game_time", String.valueOf(gameTime))
-                .send(activity);
+                .send(context);
     }
 
 
