@@ -77,7 +77,7 @@ public abstract class RoomEventTracker {
      * The context parameter is never used; only AnalyticsTracker receives this event. The guid
      * goes out under "follower_id".
      */
-    public static void reportRoomFollow(Context activity, String guid, String hostId) {
+    public static void reportRoomFollow(Context context, String guid, String hostId) {
         JSONObject object = new JSONObject();
         try {
             object.put("follower_id", guid);
