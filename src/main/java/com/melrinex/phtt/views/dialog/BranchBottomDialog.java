@@ -150,7 +150,7 @@ private boolean isShowMessage = false;
                     }
                 });
         view.findViewById(R.id.rlayout_root)
-                .setOnClickListener(view1 -> dismiss());
+                .setOnClickListener(v -> dismiss());
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -131,7 +131,7 @@ public class BranchBottomDialog2 extends Dialog implements AudienceClickListener
                     }
                 });
         view.findViewById(R.id.rlayout_root)
-                .setOnClickListener(view1 -> dismiss());
+                .setOnClickListener(v -> dismiss());
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -41,7 +41,7 @@ public class BuyTicketBottomDialog extends Dialog {
      */
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.dialog_game_jeepney, null);
-        view.findViewById(R.id.img_more).setOnClickListener(view1 -> {
+        view.findViewById(R.id.img_more).setOnClickListener(v -> {
             listener.showGameStart();
         });
         achor_name = view.findViewById(R.id.achor_name);
@@ -51,11 +51,11 @@ public class BuyTicketBottomDialog extends Dialog {
         personal = view.findViewById(R.id.personal_tv);
         price_tv = view.findViewById(R.id.price_tv);
         waitTv = view.findViewById(R.id.waiting_tv);
-        view.findViewById(R.id.cut_tv).setOnClickListener(view1 -> {
+        view.findViewById(R.id.cut_tv).setOnClickListener(v -> {
             listener.cutTicketClick();
             dismiss();
         });
-        view.findViewById(R.id.buy_tv).setOnClickListener(view1 -> {
+        view.findViewById(R.id.buy_tv).setOnClickListener(v -> {
             listener.buyTicketClick(entity.channel_id);
             dismiss();
         });

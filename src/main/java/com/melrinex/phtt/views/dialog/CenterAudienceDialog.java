@@ -65,14 +65,14 @@ public class CenterAudienceDialog extends Dialog {
         decTv = view.findViewById(R.id.tv_dec);
         bottomButtonsLayout = view.findViewById(R.id.layout_bottom_buttons);
         // Chat first saves the contact, then closes the sheet.
-        messageImg.setOnClickListener(view1 -> {
+        messageImg.setOnClickListener(v -> {
             startChatPage();
             dismiss();
         });
         // Tapping the avatar does nothing, but the listener still makes the image consume taps.
-        avatarImg.setOnClickListener(view12 -> {
+        avatarImg.setOnClickListener(v -> {
         });
-        followImg.setOnClickListener(view13 -> {
+        followImg.setOnClickListener(v -> {
             // Following (1 or 5) toggles to unfollow (0), otherwise follow (1)
             int type = (entity.relation_status == 1 || entity.relation_status == 5) ? 0 : 1;
             EventBus.getDefault().post(new LiveFollowEvent(1, type, entity.guid));
@@ -115,7 +115,7 @@ public class CenterAudienceDialog extends Dialog {
             }
         });
         // Kick always asks for confirmation and posts action 7.
-        view.findViewById(R.id.tv_kick).setOnClickListener(view14 -> new SelectDialog(context).setTopTitle("Kicked users will not be able to reenter your livestream for a set amount of time").setListener(new DialogClickListener() {
+        view.findViewById(R.id.tv_kick).setOnClickListener(v -> new SelectDialog(context).setTopTitle("Kicked users will not be able to reenter your livestream for a set amount of time").setListener(new DialogClickListener() {
             @Override
             public void leftClick() {
 

@@ -37,13 +37,13 @@ public class ChatMoreDialog extends Dialog {
 
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.dialog_chat_more, null);
-        view.findViewById(R.id.tv_cancel).setOnClickListener(view1 -> dismiss());
-        view.findViewById(R.id.tv_profile).setOnClickListener(view12 -> {
+        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
+        view.findViewById(R.id.tv_profile).setOnClickListener(v -> {
             // Type 0 means profile and type 1 means report; cancel calls back with neither.
             callBack.callBack(0);
             dismiss();
         });
-        view.findViewById(R.id.tv_report).setOnClickListener(view13 -> {
+        view.findViewById(R.id.tv_report).setOnClickListener(v -> {
             callBack.callBack(1);
             dismiss();
         });

@@ -31,14 +31,14 @@ public class CloseMyRoomDialog extends Dialog {
     private void initView(Context context) {
         View view = View.inflate(context, com.ganhigh.melrinex.R.layout.dialog_exit_my_room, null);
         // The root fills the screen, so a tap outside the options dismisses without a callback.
-        view.findViewById(com.ganhigh.melrinex.R.id.layout_root).setOnClickListener(view1 -> dismiss());
+        view.findViewById(com.ganhigh.melrinex.R.id.layout_root).setOnClickListener(v -> dismiss());
         // Minimise is hidden in "sudGame" mode; room_mode must not be null.
         view.findViewById(com.ganhigh.melrinex.R.id.mini_lay).setVisibility(room_mode.equals("sudGame")?View.GONE:View.VISIBLE);
-        view.findViewById(com.ganhigh.melrinex.R.id.mini_lay).setOnClickListener(view12 -> {
+        view.findViewById(com.ganhigh.melrinex.R.id.mini_lay).setOnClickListener(v -> {
             listener.click(1);
             dismiss();
         });
-        view.findViewById(com.ganhigh.melrinex.R.id.exit_lay).setOnClickListener(view13 -> {
+        view.findViewById(com.ganhigh.melrinex.R.id.exit_lay).setOnClickListener(v -> {
             listener.click(2);
             dismiss();
         });

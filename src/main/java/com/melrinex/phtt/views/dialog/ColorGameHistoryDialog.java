@@ -55,7 +55,7 @@ public class ColorGameHistoryDialog extends Dialog implements RefreshListener {
         recyclerView = view.findViewById(R.id.recycler);
         recyclerView.setAdapter(adapter);
         recyclerView.setRefreshListener(this);
-        view.findViewById(R.id.img_close).setOnClickListener(view1 -> dismiss());
+        view.findViewById(R.id.img_close).setOnClickListener(v -> dismiss());
         // The first load is started from the constructor, before the dialog is shown.
         recyclerView.loadStart();
         loadData();

@@ -83,7 +83,7 @@ public class ContributionDialog extends Dialog {
         // when the response contains a list.
         baseRecyclerView.loadStart();
         avatar_img = rootView.findViewById(R.id.avatar_img);
-        avatar_img.setOnClickListener(view1 -> {
+        avatar_img.setOnClickListener(v -> {
             // Guests (is_guest == 1) are sent to login instead of to a profile.
             if (UserPrefs.getUserInfo(activity).is_guest == 1) {
                 IntentRouter.openLogin(activity);

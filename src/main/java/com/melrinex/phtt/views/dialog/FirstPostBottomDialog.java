@@ -36,24 +36,24 @@ public class FirstPostBottomDialog extends Dialog {
 
         View view = View.inflate(context, R.layout.layout_first_publish, null);
         // Opens the publish screen in mode 1 and then closes the sheet.
-        view.findViewById(R.id.ll_dialog_bottom_post_text1).setOnClickListener(view1 -> {
+        view.findViewById(R.id.ll_dialog_bottom_post_text1).setOnClickListener(v -> {
             PublishMainActivity.start2(context ,1);
             dismiss();
         });
 
         // Nothing happens except dismissal unless setCallBack was called before the tap.
-        view.findViewById(R.id.ll_dialog_bottom_post_picture1).setOnClickListener(view1 -> {
+        view.findViewById(R.id.ll_dialog_bottom_post_picture1).setOnClickListener(v -> {
             if (callBack!= null){
                 callBack.callBack();
             }
             dismiss();
         });
 
-        view.findViewById(R.id.img_close).setOnClickListener(view1 -> {
+        view.findViewById(R.id.img_close).setOnClickListener(v -> {
            dismiss();
         });
 
-        view.findViewById(R.id.view).setOnClickListener(view12 -> {
+        view.findViewById(R.id.view).setOnClickListener(v -> {
            this.dismiss();
         });
 
@@ -62,7 +62,7 @@ public class FirstPostBottomDialog extends Dialog {
         TextView play_text = view.findViewById(R.id.play_text);
         // Tapping the tip clears the highlight backgrounds and hides the tip. It only changes this
         // dialog's views.
-        view.findViewById(R.id.first_tip).setOnClickListener(view1 -> {
+        view.findViewById(R.id.first_tip).setOnClickListener(v -> {
             view.findViewById(R.id.layout1).setBackground(null);
             view.findViewById(R.id.view).setBackground(null);
             view.findViewById(R.id.first_tip).setVisibility(View.GONE);

@@ -271,7 +271,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
 
         // Sending depends on the active tab (isGiftSelect) and on type: with type 1 the gift goes
         // straight to the listener, with type 2 at least one recipient must be chosen first.
-        sendButton.setOnClickListener(v1 -> {
+        sendButton.setOnClickListener(v -> {
             // The repeat count is read from the button on every press, and the bag requests use it
             // through the repeat field.
             repeat = sendButton.getRepeatValue();
@@ -363,7 +363,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
             }
         });
 
-        view.findViewById(R.id.llayout_coin).setOnClickListener(v12 -> {
+        view.findViewById(R.id.llayout_coin).setOnClickListener(v -> {
             BillingLogUtils.logCoinBuy(context);
             Intent it = new Intent(context, CoinBuyActivity1.class);
             Bundle bundle = new Bundle();
@@ -372,8 +372,8 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
             context.startActivity(it);
             dismissDialog();
         });
-        lucky_lay.setOnClickListener(view1 -> new LuckyGiftRuleDialog(context).showNow(context.getSupportFragmentManager(), "lucky_gift"));
-        jackpot_lucky_lay.setOnClickListener(view12 -> {
+        lucky_lay.setOnClickListener(v -> new LuckyGiftRuleDialog(context).showNow(context.getSupportFragmentManager(), "lucky_gift"));
+        jackpot_lucky_lay.setOnClickListener(v -> {
             EventMessage eventMessage = new EventMessage("jackpot");
             EventBus.getDefault().post(eventMessage);
         });

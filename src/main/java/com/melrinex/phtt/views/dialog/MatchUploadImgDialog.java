@@ -35,17 +35,17 @@ public class MatchUploadImgDialog extends Dialog {
 
     private void initViews() {
         View view = View.inflate(getContext(), R.layout.dialog_upload_game_record, null);
-        view.findViewById(R.id.close_img).setOnClickListener(view1 -> {
+        view.findViewById(R.id.close_img).setOnClickListener(v -> {
             dismiss();
         });
-        view.findViewById(R.id.upload_lay).setOnClickListener(view12 -> {
+        view.findViewById(R.id.upload_lay).setOnClickListener(v -> {
             if (listener!=null){
                 listener.leftClick();
             }
         });
         recordImg = view.findViewById(R.id.img);
         btn_upload = view.findViewById(R.id.btn_upload);
-        view.findViewById(R.id.btn_upload).setOnClickListener(view13 -> {
+        view.findViewById(R.id.btn_upload).setOnClickListener(v -> {
             // Blocks submission until a path has been stored; an empty or unset path only shows
             // the toast.
             if (TextUtils.isEmpty(img_url)){

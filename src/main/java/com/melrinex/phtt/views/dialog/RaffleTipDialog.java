@@ -21,11 +21,11 @@ public class RaffleTipDialog extends Dialog {
 
     private void initViews() {
         View view = View.inflate(getContext(), R.layout.dialog_show_raffle, null);
-        view.findViewById(R.id.close_img).setOnClickListener(view1 -> {
+        view.findViewById(R.id.close_img).setOnClickListener(v -> {
             dismiss();
         });
 
-        view.findViewById(R.id.btn_raffle).setOnClickListener(view12 -> {
+        view.findViewById(R.id.btn_raffle).setOnClickListener(v -> {
             // Uses the constructor context, not getContext(), which the theme may wrap.
             Intent intent = new Intent(context, RaffleActivity.class);
             context.startActivity(intent);

@@ -102,7 +102,7 @@ public class RaisedHandDialog extends Dialog {
             }
         });
         baseRecyclerView.setAdapter(adapter);
-        view.findViewById(R.id.tv_back).setOnClickListener(view1 -> {
+        view.findViewById(R.id.tv_back).setOnClickListener(v -> {
             dismiss();
         });
 
@@ -116,7 +116,7 @@ public class RaisedHandDialog extends Dialog {
                 hands_mode.setText(entity.name);
             }
         }
-        editTv.setOnClickListener(view1 -> {
+        editTv.setOnClickListener(v -> {
             new SelectModeWindow(context,entities).setListener(new SelectModeWindow.ItemListener() {
                 @Override
                 public void click(int position, String name) {

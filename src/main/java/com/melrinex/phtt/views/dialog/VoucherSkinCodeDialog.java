@@ -68,12 +68,12 @@ public class VoucherSkinCodeDialog extends Dialog {
         // The code text is filled in now but only made visible on the first button tap.
         code_tv.setText("Code: "+entity.code);
 
-        view.findViewById(R.id.img_close).setOnClickListener(view12 -> {
+        view.findViewById(R.id.img_close).setOnClickListener(v -> {
             dismiss();
         });
 
         TextView btn_code = view.findViewById(R.id.btn_code);
-        btn_code.setOnClickListener(view1 -> {
+        btn_code.setOnClickListener(v -> {
             if (type == 1) {
                 btn_code.setText("Copy");
                 code_tv.setVisibility(View.VISIBLE);

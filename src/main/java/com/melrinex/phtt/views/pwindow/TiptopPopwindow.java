@@ -41,7 +41,7 @@ public class TiptopPopwindow {
         // Copies the current field text, which may have been edited, not necessarily the original
         // tip. Returning false leaves the long click unconsumed, so the field's own long-press
         // handling still runs.
-        txt.setOnLongClickListener(view1 -> {
+        txt.setOnLongClickListener(v -> {
             cmb.setText(txt.getText().toString());
             new CopyToast(context).show();
             return false;
