@@ -67,12 +67,12 @@ public class VipBroadCastDialog extends Dialog {
 
         tv_content.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (null != txt_tv) {
                     // Counter shows the current length against 40, e.g. "12/40"; no limit is
                     // enforced here.
