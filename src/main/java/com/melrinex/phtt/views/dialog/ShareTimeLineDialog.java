@@ -146,9 +146,9 @@ public class ShareTimeLineDialog extends Dialog implements AudienceClickListener
             }
             ShareMessage shareMessage = new ShareMessage(detailEntity.feed_id, String.valueOf(detailEntity.type), String.valueOf(detailEntity.live_type), detailEntity.title, detailEntity.image, userList, detailEntity.chat_id, detailEntity.create_time);
 
-            String content1 = new Gson().toJson(shareMessage);
+            String shareJson = new Gson().toJson(shareMessage);
             UserInfoEntity entity = UserPrefs.getUserInfo(getContext());
-            CustomMessage1 shareMsg = CustomMessage1.obtain("1", content1);
+            CustomMessage1 shareMsg = CustomMessage1.obtain("1", shareJson);
             shareMsg.setUserInfo(new UserInfo(entity.guid, entity.username, Uri.parse(entity.avatar_small)));
             for (UserSimpleEntity contacts : selectContact) {
                 sendShareCardMessage(contacts.guid, shareMsg);
@@ -222,7 +222,7 @@ public class ShareTimeLineDialog extends Dialog implements AudienceClickListener
 
     @Override
     public void onItemClick(int position) {
-        UserSimpleEntity entity = (UserSimpleEntity) selectAdapter.getItem(position);
+        UserSimpleEntity entity = selectAdapter.getItem(position);
         // Toggling keeps the isSelect flag and the selection list in step; an entity is added on
         // select and removed on deselect.
         entity.isSelect = !entity.isSelect;
@@ -235,7 +235,7 @@ public class ShareTimeLineDialog extends Dialog implements AudienceClickListener
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if (charSequence != null) {
             String key = charSequence.toString();
             // A non-empty key filters by case-sensitive substring of the username; clearing the
@@ -243,9 +243,9 @@ public class ShareTimeLineDialog extends Dialog implements AudienceClickListener
             if (!key.isEmpty()) {
                 List<UserSimpleEntity> contacts = new ArrayList<>();
                 if (contactsList != null) {
-                    for (UserSimpleEntity contacts1 : contactsList) {
-                        if (contacts1.username != null && contacts1.username.contains(key)) {
-                            contacts.add(contacts1);
+                    for (UserSimpleEntity contact : contactsList) {
+                        if (contact.username != null && contact.username.contains(key)) {
+                            contacts.add(contact);
                         }
                     }
                     setData(type,contacts);
@@ -263,7 +263,7 @@ public class ShareTimeLineDialog extends Dialog implements AudienceClickListener
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
     public void sendShareCardMessage(String targetId, CustomMessage1 shareMsg) {
