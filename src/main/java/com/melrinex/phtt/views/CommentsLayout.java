@@ -77,14 +77,14 @@ public class CommentsLayout extends LinearLayout {
             if (userInfo != null) {
                 // The username is bold and dark and the rest is regular. A null username would
                 // become the text "null" and then throw on length().
-                String s1 = userInfo.username + " " + commentEntity.content;
-                SpannableString spannableString = new SpannableString(s1);
+                String commentText = userInfo.username + " " + commentEntity.content;
+                SpannableString spannableString = new SpannableString(commentText);
                 CustomTypefaceSpan boldSpan = new CustomTypefaceSpan(spannableString.toString(), TypefaceHelper.get(getContext(), "fonts/ArialBold.ttf"));
                 spannableString.setSpan(boldSpan, 0, userInfo.username.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#2a2a2a")), 0, userInfo.username.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
                 CustomTypefaceSpan lightSpan = new CustomTypefaceSpan(spannableString.toString(), TypefaceHelper.get(getContext(), "fonts/Arial.ttf"));
-                spannableString.setSpan(lightSpan, userInfo.username.length(), s1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(lightSpan, userInfo.username.length(), commentText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 TextView content = view.findViewById(R.id.tv_comment);
                 TextView likes = view.findViewById(R.id.tv_likes);
                 CommonImageView like = view.findViewById(R.id.img_like);
