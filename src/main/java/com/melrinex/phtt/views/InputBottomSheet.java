@@ -314,8 +314,7 @@ public class InputBottomSheet extends BottomSheet {
 
     private MultipartBody.Part createImageBody(File imageFile, String param) {
         RequestBody file = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
-        MultipartBody.Part body = MultipartBody.Part.createFormData(param, imageFile.getName(), file);
-        return body;
+        return MultipartBody.Part.createFormData(param, imageFile.getName(), file);
     }
 
     public void clearSelectImg() {
