@@ -65,15 +65,15 @@ public class PkDragView extends DragFloatingView {
      * Red's share sets the bar, for example red 30 and blue 10 give 75.
      */
     public void updateProgress(String red, String blue) {
-        float from1 = Double.valueOf(red).floatValue();
-        float from2 = Double.valueOf(blue).floatValue();
+        float redScore = Double.valueOf(red).floatValue();
+        float blueScore = Double.valueOf(blue).floatValue();
 
 
         // When both scores are 0 this is 0/0, which gives NaN, so the case is handled below by
         // centring the bar at 50.
-        float progress = (from1 / (from1 + from2)) * 100.0f;
+        float progress = (redScore / (redScore + blueScore)) * 100.0f;
 
-        if (from1 == 0 && from2 == 0) {
+        if (redScore == 0 && blueScore == 0) {
             pk_progress.setProgress(50);
             pk_icon.setProgress(50);
         } else {
