@@ -215,21 +215,21 @@ public class AddHostLiveCastDialog extends Dialog implements RefreshListener {
     }
     
     // Drops users that are already selected, as well as the host.
-    private List<UserSimpleEntity> removeSelectList(List<UserSimpleEntity> list1) {
+    private List<UserSimpleEntity> removeSelectList(List<UserSimpleEntity> users) {
         // Returns a new list for empty input so callers never get the same instance back.
-        if (list1.isEmpty()) {
+        if (users.isEmpty()) {
             return new ArrayList<>();
         }
         
         // Relies on UserSimpleEntity equality to match already chosen users.
         for (UserSimpleEntity userSimpleEntity : list) {
-            if (list1.contains(userSimpleEntity)) {
-                list1.remove(userSimpleEntity);
+            if (users.contains(userSimpleEntity)) {
+                users.remove(userSimpleEntity);
             }
         }
         
         // Copied into a copy-on-write list so removing the host while iterating does not throw.
-        CopyOnWriteArrayList<UserSimpleEntity> newList = new CopyOnWriteArrayList<>(list1);
+        CopyOnWriteArrayList<UserSimpleEntity> newList = new CopyOnWriteArrayList<>(users);
         for (UserSimpleEntity userSimpleEntity : newList) {
             if (host_id.equals(userSimpleEntity.guid)) {
                 newList.remove(userSimpleEntity);
