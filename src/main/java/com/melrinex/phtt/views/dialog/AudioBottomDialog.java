@@ -481,9 +481,9 @@ public class AudioBottomDialog extends Dialog {
                 // The callback may arrive after the views are gone; when no code equals
                 // entity.country_ll, the flag is left unset.
                 if (context != null && countryImg != null) {
-                    for (NationInfoEntity entity1 : publicInfoEntities) {
-                        if (entity1!=null&&entity1.code.equals(entity.country_ll)) {
-                            setNationalFlag(entity1);
+                    for (NationInfoEntity nation : publicInfoEntities) {
+                        if (nation!=null&&nation.code.equals(entity.country_ll)) {
+                            setNationalFlag(nation);
                             break;
                         }
                     }

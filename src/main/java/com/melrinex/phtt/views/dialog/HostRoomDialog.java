@@ -65,9 +65,9 @@ public class HostRoomDialog extends Dialog {
             public void click(GameListEntity entity) {
                 // Clears every other entry, so at most one game stays selected. Entries are
                 // matched by id, and a null id would throw here.
-                for (GameListEntity entity1 : entities) {
-                    if (entity1 != null && !entity1.id.equals(entity.id)) {
-                        entity1.isselected = false;
+                for (GameListEntity game : entities) {
+                    if (game != null && !game.id.equals(entity.id)) {
+                        game.isselected = false;
                     }
                 }
                 // Tapping the selected game again deselects it, and create then asks the user to

@@ -248,12 +248,12 @@ public class TicketBottomMyRoomDialog extends Dialog implements TimesAdapter.Tim
             return;
         }
         List<TimesEntity> list = (List) adapter.getData();
-        for (TimesEntity entity1 : list) {
-            entity1.isSelect = false;
+        for (TimesEntity option : list) {
+            option.isSelect = false;
             // Options are matched on price and times, not identity, so every option with the same
             // pair becomes selected.
-            if (entity1.price == entity.price && entity1.times == entity.times) {
-                entity1.isSelect = true;
+            if (option.price == entity.price && option.times == entity.times) {
+                option.isSelect = true;
             }
         }
         adapter.notifyDataSetChanged();
