@@ -40,7 +40,7 @@ public class BuyTicketSuccessBottomDialog extends Dialog {
 
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.dialog_buy_tickets_success, null);
-        view.findViewById(R.id.img_close).setOnClickListener(view1 -> {
+        view.findViewById(R.id.img_close).setOnClickListener(v -> {
             dismiss();
         });
         textView = view.findViewById(R.id.num_tv);
@@ -60,7 +60,7 @@ public class BuyTicketSuccessBottomDialog extends Dialog {
         });
         // cut_tv has no dismiss, so the sheet stays open after cutLine. The same applies to
         // buy_tv.
-        view.findViewById(R.id.cut_tv).setOnClickListener(view1 -> {
+        view.findViewById(R.id.cut_tv).setOnClickListener(v -> {
             listener.cutLine();
         });
         setContentView(view);
@@ -81,7 +81,7 @@ public class BuyTicketSuccessBottomDialog extends Dialog {
     public void showDialog(int rank) {
         if (!isShowing()) {
             SpannableString spannableString = new SpannableString("Tagumpay! You are No.");
-            SpannableString spannableString1 = new SpannableString(String.valueOf(rank));
+            SpannableString rankText = new SpannableString(String.valueOf(rank));
 
             // The span is only used to draw the rank in red without an underline. Its click does
             // nothing.
@@ -98,11 +98,11 @@ public class BuyTicketSuccessBottomDialog extends Dialog {
                 }
             };
 
-            spannableString1.setSpan(clickableSpan, 0, spannableString1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            SpannableString spannableString2 = new SpannableString(" in the waiting line");
+            rankText.setSpan(clickableSpan, 0, rankText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            SpannableString suffixText = new SpannableString(" in the waiting line");
             textView.setText(spannableString);
-            textView.append(spannableString1);
-            textView.append(spannableString2);
+            textView.append(rankText);
+            textView.append(suffixText);
 
             show();
         }
