@@ -271,7 +271,7 @@ public class RoomsProfileDialog extends Dialog implements RefreshListener {
         });
     }
 
-    private void exitRoom(String guid, UserSimpleEntity entity1) {
+    private void exitRoom(String guid, UserSimpleEntity removedMember) {
 
         content.showLoading("");
 
@@ -289,8 +289,8 @@ public class RoomsProfileDialog extends Dialog implements RefreshListener {
                 // Which tab is visible decides the meaning of success: member tab removes a row,
                 // profile tab means the viewer left the room.
                 if (memberLay.isShown()) {
-                    if (adapter != null && entity1 != null) {
-                        adapter.removeOnly(entity1);
+                    if (adapter != null && removedMember != null) {
+                        adapter.removeOnly(removedMember);
                     }
                 } else {
                     is_in_family = 0;
