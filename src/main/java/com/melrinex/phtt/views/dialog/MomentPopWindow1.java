@@ -118,8 +118,8 @@ public class MomentPopWindow1 extends PopupWindow {
             dismiss();
         });
         // 二、显示位置
-        int[] position1 = DisplayUtils.calculatePopupPosition(anchor, contentView);
-        showAtLocation(anchor, Gravity.START | Gravity.TOP, position1[0], position1[1]);
+        int[] pos = DisplayUtils.calculatePopupPosition(anchor, contentView);
+        showAtLocation(anchor, Gravity.START | Gravity.TOP, pos[0], pos[1]);
     }
 
     public MomentPopWindow1 setListener(PostActionListener listener) {

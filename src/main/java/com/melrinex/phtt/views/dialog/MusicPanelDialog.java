@@ -55,11 +55,11 @@ public class MusicPanelDialog extends Dialog implements SeekBar.OnSeekBarChangeL
         progressBar = view.findViewById(R.id.progressBar);
         volumeBar = view.findViewById(R.id.volume_seek);
         playOrPauseBtn = view.findViewById(R.id.btn_play_or_pause);
-        ImageView volumeBtn1 = view.findViewById(R.id.btn_volume);
+        ImageView volumeBtn = view.findViewById(R.id.btn_volume);
         musicPanel = view.findViewById(R.id.layout_music_panel);
         volumePanel = view.findViewById(R.id.layout_volume);
         noList = view.findViewById(R.id.no_playlist);
-        volumeBtn1.setOnClickListener(v -> {
+        volumeBtn.setOnClickListener(v -> {
             musicPanel.setVisibility(View.INVISIBLE);
             volumePanel.setVisibility(View.VISIBLE);
         });

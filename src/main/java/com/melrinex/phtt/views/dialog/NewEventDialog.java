@@ -128,7 +128,7 @@ public class NewEventDialog extends Dialog {
         wheelPicker.setSelectedItemPosition(0);
         wheelPicker.setCurtain(true);
         wheelPicker.setItemAlign(WheelPicker.ALIGN_CENTER);
-        wheelPicker.setOnItemSelectedListener((picker, data1, position) -> {
+        wheelPicker.setOnItemSelectedListener((picker, value, position) -> {
             // Guards against a position past the list end when the cyclic wheel reports an index.
             if (position < data.size()) {
                 time_tv.setText(data.get(position));
