@@ -73,9 +73,9 @@ public class PublishBottomDialog extends Dialog {
         View view = View.inflate(context , R.layout.activity_edit_skill, null);
 
         TextView cancel=view.findViewById(R.id.cancel_button);
-        cancel.setOnClickListener(view1 -> dismiss());
+        cancel.setOnClickListener(v -> dismiss());
         TextView submit=view.findViewById(R.id.submit_edit);
-        submit.setOnClickListener(view1 -> setSunmitChange());
+        submit.setOnClickListener(v -> setSunmitChange());
 
         flowLayout=view.findViewById(R.id.flowLayout);
         scrollView=view.findViewById(R.id.scrollView);
@@ -279,14 +279,14 @@ public class PublishBottomDialog extends Dialog {
     private void setSunmitChange() {
         if (type.equals("Available Time")){
             // Pads single digits, e.g. hour 9 and minute 5 become "09" and "05".
-            String hour1 =startTimePicker.getHour() < 10 ? "0" + String.valueOf(startTimePicker.getHour()) : String.valueOf(startTimePicker.getHour());
-            String min1 =startTimePicker.getMinute() < 10 ? "0" + String.valueOf(startTimePicker.getMinute()) : String.valueOf(startTimePicker.getMinute());
-            String hour2 =endTimePicker.getHour() < 10 ? "0" + String.valueOf(endTimePicker.getHour()) : String.valueOf(endTimePicker.getHour());
-            String min2 =endTimePicker.getMinute() < 10 ? "0" + String.valueOf(endTimePicker.getMinute()) : String.valueOf(endTimePicker.getMinute());
+            String startHour =startTimePicker.getHour() < 10 ? "0" + String.valueOf(startTimePicker.getHour()) : String.valueOf(startTimePicker.getHour());
+            String startMinute =startTimePicker.getMinute() < 10 ? "0" + String.valueOf(startTimePicker.getMinute()) : String.valueOf(startTimePicker.getMinute());
+            String endHour =endTimePicker.getHour() < 10 ? "0" + String.valueOf(endTimePicker.getHour()) : String.valueOf(endTimePicker.getHour());
+            String endMinute =endTimePicker.getMinute() < 10 ? "0" + String.valueOf(endTimePicker.getMinute()) : String.valueOf(endTimePicker.getMinute());
 
             // Stored as "HH:mm-HH:mm", e.g. "09:05-18:30"; the end is not checked against the
             // start.
-            String timeStr=hour1+":"+min1+"-"+hour2+":"+min2;
+            String timeStr=startHour+":"+startMinute+"-"+endHour+":"+endMinute;
             entity.setService_time(timeStr);
 
         }else {
