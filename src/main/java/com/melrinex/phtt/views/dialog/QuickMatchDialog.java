@@ -92,13 +92,13 @@ public class QuickMatchDialog extends Dialog {
         gamelayout = view.findViewById(R.id.gamelayout);
         noteInput = view.findViewById(R.id.edt_input);
 
-        view.findViewById(R.id.img_close).setOnClickListener(view1 -> dismiss());
+        view.findViewById(R.id.img_close).setOnClickListener(v -> dismiss());
 
 
         //初始化数据
-        for (MatchFilterEntity data1 : data) {
-            if(data1.key.equals("game_name")){
-                for(MatchFilterItemEntity entity:data1.list){
+        for (MatchFilterEntity filter : data) {
+            if(filter.key.equals("game_name")){
+                for(MatchFilterItemEntity entity:filter.list){
                     if(entity.id.equals("game")){
                         for(GameItemEntity gameItemEntity:entity.list){
                             gameList.add(new TagItem(gameItemEntity.id));
@@ -112,8 +112,8 @@ public class QuickMatchDialog extends Dialog {
                         }
                     }
                 }
-            }else if(data1.key.equals("price")){
-                for(MatchFilterItemEntity entity:data1.list){
+            }else if(filter.key.equals("price")){
+                for(MatchFilterItemEntity entity:filter.list){
                     priceList.add(new TagItem(entity.text));
                 }
             }
@@ -150,7 +150,7 @@ public class QuickMatchDialog extends Dialog {
         gamelayout.setAdapter(tagAdapter);
 
         //价格选择
-        TagAdapter tagAdapter2 = new TagAdapter<TagItem>(priceList) {
+        TagAdapter priceTagAdapter = new TagAdapter<TagItem>(priceList) {
             @Override
             public View getView(FlowLayout parent, int position, TagItem s) {
                 TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_flow_tag2, gamelayout, false);
@@ -173,7 +173,7 @@ public class QuickMatchDialog extends Dialog {
 
             }
         });
-        priceLayout.setAdapter(tagAdapter2);
+        priceLayout.setAdapter(priceTagAdapter);
 
         // Each section toggles its own panel after hideAll, so at most one panel is open at a
         // time.
