@@ -253,7 +253,7 @@ public class SelectProfileDialog extends Dialog {
         cancelTv.setOnClickListener(v -> SelectProfileDialog.this.dismiss());
 
         TextView submitTv = (TextView) view.findViewById(R.id.submit_edit);
-        submitTv.setOnClickListener(view1 -> setSunmitChange());
+        submitTv.setOnClickListener(v -> setSunmitChange());
 
         flowLayout = (TagFlowLayout) view.findViewById(R.id.flowLayout);
         scrollView = view.findViewById(R.id.scrollView);
@@ -333,9 +333,9 @@ public class SelectProfileDialog extends Dialog {
         if (type.equals("Available Time")) {
             String hour = startTimePicker.getHour() < 10 ? "0" + String.valueOf(startTimePicker.getHour()) : String.valueOf(startTimePicker.getHour());
             String minute = startTimePicker.getMinute() < 10 ? "0" + String.valueOf(startTimePicker.getMinute()) : String.valueOf(startTimePicker.getMinute());
-            String hour1 = endTimePicker.getHour() < 10 ? "0" + String.valueOf(endTimePicker.getHour()) : String.valueOf(endTimePicker.getHour());
-            String minute1 = endTimePicker.getMinute() < 10 ? "0" + String.valueOf(endTimePicker.getMinute()) : String.valueOf(endTimePicker.getMinute());
-            String sTime = hour + ":" + minute + "-" + hour1 + ":" + minute1;
+            String endHour = endTimePicker.getHour() < 10 ? "0" + String.valueOf(endTimePicker.getHour()) : String.valueOf(endTimePicker.getHour());
+            String endMinute = endTimePicker.getMinute() < 10 ? "0" + String.valueOf(endTimePicker.getMinute()) : String.valueOf(endTimePicker.getMinute());
+            String sTime = hour + ":" + minute + "-" + endHour + ":" + endMinute;
             entity.setService_time(sTime);
         } else {
             if (!type.equals("Week")) {
@@ -352,8 +352,8 @@ public class SelectProfileDialog extends Dialog {
             // Each name gets a trailing comma, for example Mon and Wed give "Mon,Wed,". loadString
             // is a field and never cleared, so a second submit on the same dialog appends to the
             // first result.
-            for (String s1 : mlist) {
-                loadString.append(s1 + ",");
+            for (String name : mlist) {
+                loadString.append(name + ",");
             }
             if (type.equals("Tags")) {
                 entity.setTags(loadString.toString());
