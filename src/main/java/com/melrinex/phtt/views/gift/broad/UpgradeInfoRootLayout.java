@@ -93,8 +93,8 @@ public class UpgradeInfoRootLayout extends RelativeLayout implements GolabAnimLi
                 // This key uses content, whereas loadGift matches on username, so the two merges
                 // are separate rules.
                 String key = animEntity.guid + animEntity.content;
-                String key2 = bean.guid + bean.content;
-                if (key.equals(key2)) {
+                String queuedKey = bean.guid + bean.content;
+                if (key.equals(queuedKey)) {
                     isFind = true;
                     animEntity.repeat = bean.repeat + 1;
                     // The loop breaks straight after changing the map, which avoids a
@@ -157,9 +157,9 @@ public class UpgradeInfoRootLayout extends RelativeLayout implements GolabAnimLi
      * firstItemLayout before it is called.
      */
     public void loadGift(BroadReceiveEntity animEntity) {
-        String key2 = animEntity.guid + animEntity.username;
-        String key3 = firstItemLayout.getMyTag();
-        if (firstItemLayout.getState() == UpgradeItemLayout.JOIN_ITEM_SHOW && key3.equals(key2)) {
+        String incomingKey = animEntity.guid + animEntity.username;
+        String showingKey = firstItemLayout.getMyTag();
+        if (firstItemLayout.getState() == UpgradeItemLayout.JOIN_ITEM_SHOW && showingKey.equals(incomingKey)) {
             firstItemLayout.addCount(animEntity.repeat);
         } else {
             addAnim(animEntity);

@@ -131,11 +131,11 @@ public class JoinRootLayout extends RelativeLayout implements JoinAnimListener {
             while (it.hasNext()) {
                 Long key = it.next();
                 JoinAnimEntity value = giftBeanTreeMap.get(key);
-                String indexId1 = value.guid + value.img_url;
-                String indexId2 = danMuEntity.guid + danMuEntity.img_url;
+                String queuedId = value.guid + value.img_url;
+                String newId = danMuEntity.guid + danMuEntity.img_url;
                 // Duplicate key: the older entry is removed and the new one stored under its own
                 // sortNum, possibly moving its place.
-                if (indexId2.equals(indexId1)) {
+                if (newId.equals(queuedId)) {
                     isContains = true;
                     //替换
                     JoinAnimEntity bean = value;

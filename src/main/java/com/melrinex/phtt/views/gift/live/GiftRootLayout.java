@@ -123,14 +123,14 @@ public class GiftRootLayout extends RelativeLayout implements GiftAnimListener {
         } else {
             Set<Long> keySet = giftBeanTreeMap.keySet();
             for (Long key : keySet) {
-                GiftDetailEntity giftbean2 = giftBeanTreeMap.get(key);
+                GiftDetailEntity queuedBean = giftBeanTreeMap.get(key);
                 // Same sender and gift name means the same combo: the new entry takes over the old
                 // one's repeat count plus one and replaces it under its own sortNum.
-                if ((giftbean.user_id + giftbean.name).equals((giftbean2.user_id + giftbean2.name))) {
-                    giftbean.repeat = giftbean2.repeat + 1;
+                if ((giftbean.user_id + giftbean.name).equals((queuedBean.user_id + queuedBean.name))) {
+                    giftbean.repeat = queuedBean.repeat + 1;
                     // Removing while iterating over keySet is safe here only because the method
                     // returns right after, before the iterator advances again.
-                    giftBeanTreeMap.remove(giftbean2.sortNum);
+                    giftBeanTreeMap.remove(queuedBean.sortNum);
                     giftBeanTreeMap.put(giftbean.sortNum, giftbean);
                     return;
                 }

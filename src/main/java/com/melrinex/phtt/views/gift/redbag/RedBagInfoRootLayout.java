@@ -101,12 +101,12 @@ public class RedBagInfoRootLayout extends RelativeLayout implements RedAnimListe
         } else {
             Set<Long> keySet = giftBeanTreeMap.keySet();
             for (Long key : keySet) {
-                BroadReceiveEntity giftbean2 = giftBeanTreeMap.get(key);
+                BroadReceiveEntity queuedBean = giftBeanTreeMap.get(key);
                 // Same sender, bag and start time means the same entry: the newcomer carries
                 // repeat + 1 and replaces the old one.
-                if ((giftbean.sender_guid + String.valueOf(giftbean.bag_id) + String.valueOf(giftbean.start_time)).equals((giftbean2.sender_guid + String.valueOf(giftbean2.bag_id) + String.valueOf(giftbean2.start_time)))) {
-                    giftbean.repeat = giftbean2.repeat + 1;
-                    giftBeanTreeMap.remove(giftbean2.sortNum);
+                if ((giftbean.sender_guid + String.valueOf(giftbean.bag_id) + String.valueOf(giftbean.start_time)).equals((queuedBean.sender_guid + String.valueOf(queuedBean.bag_id) + String.valueOf(queuedBean.start_time)))) {
+                    giftbean.repeat = queuedBean.repeat + 1;
+                    giftBeanTreeMap.remove(queuedBean.sortNum);
                     giftBeanTreeMap.put(giftbean.sortNum, giftbean);
                     return;
                 }
