@@ -130,16 +130,16 @@ public class RoomChatView extends ConstraintLayout {
             case NORMAL:
                 // A height of 0 lets the constraints decide the height. The 36dp top margin sits
                 // below the parent top.
-                ConstraintLayout.LayoutParams layoutParams1 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 0);
-                layoutParams1.topMargin = normalTopMargin;
-                layoutParams1.topToTop = 0;
-                layoutParams1.bottomToBottom = 0;
-                mRecyclerView.setLayoutParams(layoutParams1);
+                ConstraintLayout.LayoutParams normalParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
+                normalParams.topMargin = normalTopMargin;
+                normalParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+                normalParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+                mRecyclerView.setLayoutParams(normalParams);
                 break;
             case GAME:
                 // GAME uses a fixed 106dp height instead of constraint-driven height.
                 ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPxFromContext(getContext(), 106.0F));
-                layoutParams.bottomToBottom = 0;
+                layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
                 mRecyclerView.setLayoutParams(layoutParams);
                 break;
         }
