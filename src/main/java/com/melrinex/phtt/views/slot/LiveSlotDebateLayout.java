@@ -18,8 +18,8 @@ import java.util.List;
 public class LiveSlotDebateLayout extends LinearLayout {
     private View rootView;
     private List<LiveSlotItemLayout> views;
-    private List<LiveSlotBigItemLayout> views1;
-    private List<LiveSlotSmallItemLayout> views2;
+    private List<LiveSlotBigItemLayout> bigViews;
+    private List<LiveSlotSmallItemLayout> smallViews;
     private List<SlotEntity> slotsList;
 
     public LiveSlotDebateLayout(Context context) {
@@ -28,23 +28,23 @@ public class LiveSlotDebateLayout extends LinearLayout {
 
     public void initViews() {
         views = new ArrayList<>();
-        views1 = new ArrayList<>();
-        views2 = new ArrayList<>();
+        bigViews = new ArrayList<>();
+        smallViews = new ArrayList<>();
         views.add(rootView.findViewById(R.id.ll_1));
         views.add(rootView.findViewById(R.id.ll_2));
         views.add(rootView.findViewById(R.id.ll_3));
-        views1.add(rootView.findViewById(R.id.ll_4));
-        views1.add(rootView.findViewById(R.id.ll_5));
-        views2.add(rootView.findViewById(R.id.ll_6));
-        views2.add(rootView.findViewById(R.id.ll_7));
-        views2.add(rootView.findViewById(R.id.ll_8));
-        views2.add(rootView.findViewById(R.id.ll_9));
-        views2.add(rootView.findViewById(R.id.ll_10));
-        views2.add(rootView.findViewById(R.id.ll_11));
-        views2.add(rootView.findViewById(R.id.ll_12));
-        views2.add(rootView.findViewById(R.id.ll_13));
-        views2.add(rootView.findViewById(R.id.ll_14));
-        views2.add(rootView.findViewById(R.id.ll_15));
+        bigViews.add(rootView.findViewById(R.id.ll_4));
+        bigViews.add(rootView.findViewById(R.id.ll_5));
+        smallViews.add(rootView.findViewById(R.id.ll_6));
+        smallViews.add(rootView.findViewById(R.id.ll_7));
+        smallViews.add(rootView.findViewById(R.id.ll_8));
+        smallViews.add(rootView.findViewById(R.id.ll_9));
+        smallViews.add(rootView.findViewById(R.id.ll_10));
+        smallViews.add(rootView.findViewById(R.id.ll_11));
+        smallViews.add(rootView.findViewById(R.id.ll_12));
+        smallViews.add(rootView.findViewById(R.id.ll_13));
+        smallViews.add(rootView.findViewById(R.id.ll_14));
+        smallViews.add(rootView.findViewById(R.id.ll_15));
 
     }
 
@@ -64,9 +64,9 @@ public class LiveSlotDebateLayout extends LinearLayout {
                 views.get(i).setRoomMode("debate");
                 views.get(i).setData(list.get(i), resId);
             } else if (i>=3&&i<5){
-                views1.get(i-3).setData(list.get(i), resId);
+                bigViews.get(i-3).setData(list.get(i), resId);
             }else if (i>=5){
-                views2.get(i-5).setData(list.get(i), resId,"debate");
+                smallViews.get(i-5).setData(list.get(i), resId,"debate");
             }
         }
     }
@@ -80,9 +80,9 @@ public class LiveSlotDebateLayout extends LinearLayout {
         if (position >= 0 && position < 3) {
             views.get(position).updateWave(slotsList.get(position));
         } else if (position >= 3 && position < 5) {
-            views1.get(position - 3).updateWave(slotsList.get(position));
+            bigViews.get(position - 3).updateWave(slotsList.get(position));
         } else if (position >= 5) {
-            views2.get(position - 5).updateWave(slotsList.get(position));
+            smallViews.get(position - 5).updateWave(slotsList.get(position));
         }
     }
 
@@ -93,9 +93,9 @@ public class LiveSlotDebateLayout extends LinearLayout {
         if (slot >= 0 && slot < 3) {
             views.get(slot).updateNetWorkState(slotsList.get(slot));
         } else if (slot >= 3 && slot < 5) {
-            views1.get(slot - 3).updateNetWorkState(slotsList.get(slot));
+            bigViews.get(slot - 3).updateNetWorkState(slotsList.get(slot));
         } else if (slot >= 5) {
-            views2.get(slot - 5).updateNetWorkState(slotsList.get(slot));
+            smallViews.get(slot - 5).updateNetWorkState(slotsList.get(slot));
         }
     }
 
@@ -106,9 +106,9 @@ public class LiveSlotDebateLayout extends LinearLayout {
         if (i >= 0 && i < 3) {
             views.get(i).updateEmoji(slotEntity);
         } else if (i >= 3 && i < 5) {
-            views1.get(i - 3).updateEmoji(slotEntity);
+            bigViews.get(i - 3).updateEmoji(slotEntity);
         } else if (i >= 5) {
-            views2.get(i - 5).updateEmoji(slotEntity);
+            smallViews.get(i - 5).updateEmoji(slotEntity);
         }
     }
 
@@ -119,9 +119,9 @@ public class LiveSlotDebateLayout extends LinearLayout {
         if (i >= 0 && i < 3) {
             views.get(i).updateInterActive(slotEntity);
         } else if (i >= 3 && i < 5) {
-            views1.get(i - 3).updateInterActive(slotEntity);
+            bigViews.get(i - 3).updateInterActive(slotEntity);
         } else if (i >= 5) {
-            views2.get(i - 5).updateInterActive(slotEntity);
+            smallViews.get(i - 5).updateInterActive(slotEntity);
         }
     }
 
