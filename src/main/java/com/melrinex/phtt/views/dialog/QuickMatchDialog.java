@@ -46,7 +46,7 @@ public class QuickMatchDialog extends Dialog {
      * Maps each game id to its rank tags. Rebuilt from data on every initView and read when the
      * rank row opens.
      */
-    private HashMap<String,List<TagItem>> hashMap = new HashMap<>(); //游戏品类对应的段位
+    private HashMap<String,List<TagItem>> ranksByGame = new HashMap<>(); //游戏品类对应的段位
     private List<TagItem> gameList = new ArrayList<>();
     private List<TagItem> priceList = new ArrayList<>();
     private String selectCategory;
@@ -108,7 +108,7 @@ public class QuickMatchDialog extends Dialog {
                             }
                             // A repeated game id replaces the earlier rank list, while gameList
                             // still gets a second tag for it.
-                            hashMap.put(gameItemEntity.id,tips);
+                            ranksByGame.put(gameItemEntity.id,tips);
                         }
                     }
                 }
@@ -135,7 +135,7 @@ public class QuickMatchDialog extends Dialog {
                 List<Integer> list = new ArrayList<>(set);
                 if (!list.isEmpty()) {
                     // selectCategory is the key the rank row later uses to look up tags in
-                    // hashMap.
+                    // ranksByGame.
                     selectCategory = gameList.get(list.get(0)).getName();
                     gameTv.setText(selectCategory);
                 }
@@ -185,10 +185,10 @@ public class QuickMatchDialog extends Dialog {
                     rankLayout.setVisibility(View.GONE);
                 }else{
                     rankLayout.setVisibility(View.VISIBLE);
-                    if(hashMap!=null){
+                    if(ranksByGame!=null){
                         // Until a game is picked, selectCategory is null and no rank tags are
                         // found, so the panel opens with no rank tags.
-                        List<TagItem> tags = hashMap.get(selectCategory);
+                        List<TagItem> tags = ranksByGame.get(selectCategory);
                         if(tags!=null && !tags.isEmpty()){
                             // The rank adapter and listener are rebuilt on every open, so they
                             // always match the game picked last.
