@@ -62,8 +62,8 @@ public class ConnectSlowDialog extends Dialog {
 
         ((CheckBox) rootView.findViewById(R.id.cb_show)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppPrefs2.setConnectShow(context, b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                AppPrefs2.setConnectShow(context, isChecked);
             }
         });
 

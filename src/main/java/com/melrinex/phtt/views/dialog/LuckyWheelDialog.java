@@ -174,9 +174,9 @@ public class LuckyWheelDialog extends Dialog {
             // displays as 2. The timer is created only once, and onFinish clears the field.
             timer = new CountDownTimer(3000,1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     if(time_tv!=null){
-                        time_tv.setText(String.valueOf(l/1000));
+                        time_tv.setText(String.valueOf(millisUntilFinished/1000));
                     }
                 }
 

@@ -105,7 +105,7 @@ public class MusicPanelDialog extends Dialog implements SeekBar.OnSeekBarChangeL
         });
         progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             }
 
@@ -165,11 +165,11 @@ public class MusicPanelDialog extends Dialog implements SeekBar.OnSeekBarChangeL
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Volume is only pushed while the service is running; changes made at other times are
         // dropped, not saved up.
         if (AgoraManagerService.isWorking) {
-            AgoraManagerService.getInstance().getEngine().adjustAudioMixingVolume(i);
+            AgoraManagerService.getInstance().getEngine().adjustAudioMixingVolume(progress);
         }
     }
 

@@ -268,10 +268,10 @@ public class PublishVoiceDialog extends Dialog implements AudioRecorder.RecordLi
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Elapsed whole seconds, for example 57999 ms left gives 2001 ms elapsed, which
                 // is 2.
-                duration = (int) ((60_000 - l) / 1000);
+                duration = (int) ((60_000 - millisUntilFinished) / 1000);
                 timeTv.setText(String.valueOf(duration));
             }
 

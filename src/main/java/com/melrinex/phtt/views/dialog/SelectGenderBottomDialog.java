@@ -86,10 +86,10 @@ public class SelectGenderBottomDialog extends Dialog {
         RadioGroup genderGroup = (RadioGroup) view.findViewById(R.id.rg_gender);
         genderGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Each branch checks isChecked because the group can report an id while that
                 // button is not the checked one.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rb_male:
                         if (maleBtn.isChecked()) {
                             gender = 0;

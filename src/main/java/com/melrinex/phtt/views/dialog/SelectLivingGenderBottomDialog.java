@@ -88,8 +88,8 @@ public class SelectLivingGenderBottomDialog extends Dialog {
         RadioGroup genderGroup = (RadioGroup) view.findViewById(R.id.rg_gender);
         genderGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_male:
                         if (maleBtn.isChecked()) {
                             gender = 0;
