@@ -157,16 +157,16 @@ public class LiveCastSelectDialog extends Dialog {
         return this;
     }
 
-    public LiveCastSelectDialog setTitleRes(int i) {
+    public LiveCastSelectDialog setTitleRes(int resId) {
         if (titleTv != null) {
-            titleTv.setText(i);
+            titleTv.setText(resId);
         }
         return this;
     }
 
-    public LiveCastSelectDialog setTopTitle(int i) {
+    public LiveCastSelectDialog setTopTitle(int resId) {
         if (topTv != null) {
-            topTv.setText(i);
+            topTv.setText(resId);
             topTv.setVisibility(View.VISIBLE);
         }
         return this;
@@ -178,8 +178,8 @@ public class LiveCastSelectDialog extends Dialog {
         }
     }
 
-    public LiveCastSelectDialog setCanceled(boolean b) {
-        setCanceledOnTouchOutside(b);
+    public LiveCastSelectDialog setCanceled(boolean canceled) {
+        setCanceledOnTouchOutside(canceled);
         return this;
     }
 

@@ -207,8 +207,8 @@ public class PwdDialog extends Dialog {
     /**
      * Only outside taps are affected here. Back-key cancel is set separately.
      */
-    public PwdDialog setCanceled(boolean b) {
-        setCanceledOnTouchOutside(b);
+    public PwdDialog setCanceled(boolean canceled) {
+        setCanceledOnTouchOutside(canceled);
         return this;
     }
 

@@ -145,8 +145,8 @@ public class SmashEggResultDialog extends Dialog {
     /**
      * Affects outside touches only. Back-key cancel is left as it was.
      */
-    public SmashEggResultDialog setCanceled(boolean b) {
-        setCanceledOnTouchOutside(b);
+    public SmashEggResultDialog setCanceled(boolean canceled) {
+        setCanceledOnTouchOutside(canceled);
         return this;
     }
 

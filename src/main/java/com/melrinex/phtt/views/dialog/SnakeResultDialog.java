@@ -129,8 +129,8 @@ public class SnakeResultDialog extends Dialog {
         return this;
     }
 
-    public SnakeResultDialog setCanceled(boolean b) {
-        setCanceledOnTouchOutside(b);
+    public SnakeResultDialog setCanceled(boolean canceled) {
+        setCanceledOnTouchOutside(canceled);
         return this;
     }
 

@@ -101,8 +101,8 @@ public class SpecialMallDialog extends Dialog {
     /**
      * Affects outside touches only.
      */
-    public SpecialMallDialog setCanceled(boolean b) {
-        setCanceledOnTouchOutside(b);
+    public SpecialMallDialog setCanceled(boolean canceled) {
+        setCanceledOnTouchOutside(canceled);
         return this;
     }
 
