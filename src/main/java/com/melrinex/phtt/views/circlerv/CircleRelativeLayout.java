@@ -37,13 +37,13 @@ public class CircleRelativeLayout extends RelativeLayout {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int l = getMeasuredWidth();
-        int r = l / 2;
+        int width = getMeasuredWidth();
+        int radius = width / 2;
         Paint paint = new Paint();
         paint.setARGB(alpha, colors[0], colors[1], colors[2]);
         paint.setAntiAlias(true);
         // Uses half the width as both centre and radius, so it assumes a square view.
-        canvas.drawCircle(r, r, r, paint);
+        canvas.drawCircle(radius, radius, radius, paint);
         super.onDraw(canvas);
     }
 
