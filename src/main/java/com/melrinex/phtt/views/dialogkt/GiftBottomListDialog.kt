@@ -326,16 +326,16 @@ class GiftBottomListDialog(
     }
 
     /**
-     * Returns the angle in degrees from (p1, p2) to (p3, p4), in the range -180..180.
+     * Returns the angle in degrees from (fromX, fromY) to (toX, toY), in the range -180..180.
      */
     private fun calculateAngle(
-        p1: Float,
-        p2: Float, p3: Float, p4: Float
+        fromX: Float,
+        fromY: Float, toX: Float, toY: Float
     ): Float {
         return Math.toDegrees(
             atan2(
-                (p4 - p2).toDouble(),
-                (p3 - p1).toDouble()
+                (toY - fromY).toDouble(),
+                (toX - fromX).toDouble()
             )
         ).toFloat()
     }
