@@ -29,7 +29,7 @@ public class ScrollRecyclerView extends RecyclerView {
     public boolean onInterceptTouchEvent(MotionEvent e) {
 
         // Starts from RecyclerView's own decision and only overrides it below.
-        boolean interceptPrant = super.onInterceptTouchEvent(e);
+        boolean intercept = super.onInterceptTouchEvent(e);
         switch (e.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 float dX = Math.abs(e.getX() - lastX);
@@ -38,7 +38,7 @@ public class ScrollRecyclerView extends RecyclerView {
                 // the touch start, not from the previous move.
                 if (dX > 0 || dY > 0) {
                     if (dX > dY) { //horizontal drag
-                        interceptPrant = true;
+                        intercept = true;
                         // Stops ancestors from intercepting the rest of this gesture once it looks
                         // horizontal.
                         this.requestDisallowInterceptTouchEvent(true);
@@ -52,10 +52,10 @@ public class ScrollRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_UP:
                 // Never intercepts the lifting event, so a tap still reaches the child that got
                 // it.
-                interceptPrant = false;
+                intercept = false;
                 break;
         }
 
-        return interceptPrant;
+        return intercept;
     }
 }
