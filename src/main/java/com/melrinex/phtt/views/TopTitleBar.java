@@ -32,7 +32,7 @@ public class TopTitleBar extends LinearLayout {
 		// changes what each index reads.
 		TypedArray a = getContext().obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.TopTitleBar);
 
-		boolean leftIsVisible = a.getBoolean(5, true);
+		boolean leftIsVisible = a.getBoolean(R.styleable.TopTitleBar_leftIsVisible, true);
 		leftTv = (ImageView) findViewById(R.id.tv_back);
 		if (leftIsVisible) {
 			leftTv.setVisibility(View.VISIBLE);
@@ -42,12 +42,12 @@ public class TopTitleBar extends LinearLayout {
 		rootLayout = (RelativeLayout) findViewById(R.id.llayout_root);
 		// Opaque white is the "unset" marker, so an explicit white background or title color is
 		// ignored and the layout's own color stays.
-		int bgColor = a.getColor(0, 0xFFFFFFFF);
-		int txtColor = a.getColor(8, 0xFFFFFFFF);
+		int bgColor = a.getColor(R.styleable.TopTitleBar_bgColor, 0xFFFFFFFF);
+		int txtColor = a.getColor(R.styleable.TopTitleBar_txtColor, 0xFFFFFFFF);
 		if (bgColor != 0XFFFFFFFF) { // 设置背景颜色
 			rootLayout.setBackgroundColor(bgColor);
 		}
-        String rightStr = a.getString(4);
+        String rightStr = a.getString(R.styleable.TopTitleBar_rightStr);
         rightTv = (TextView) findViewById(R.id.tv_right);
         // A null or empty right-hand text hides the view instead of showing a blank tap target.
         if (TextUtils.isEmpty(rightStr)) {
@@ -57,7 +57,7 @@ public class TopTitleBar extends LinearLayout {
             rightTv.setVisibility(View.VISIBLE);
         }
 
-        String title = a.getString(7);
+        String title = a.getString(R.styleable.TopTitleBar_topTitleBarTitle);
         titleTv = (TextView) findViewById(R.id.tv_title);
         if (TextUtils.isEmpty(title)) {
         	titleTv.setVisibility(View.GONE);
@@ -70,16 +70,16 @@ public class TopTitleBar extends LinearLayout {
 		}
 
 		// -1 means no right icon drawable was given; the icon is then hidden.
-		int rabd = a.getResourceId(3, -1);
+		int rightIconRes = a.getResourceId(R.styleable.TopTitleBar_rabd, -1);
 		rightImg = (ImageView) findViewById(R.id.img_right);
-		if (rabd != -1) {
+		if (rightIconRes != -1) {
 			rightImg.setVisibility(View.VISIBLE);
-			rightImg.setImageResource(rabd);
+			rightImg.setImageResource(rightIconRes);
 		} else {
 			rightImg.setVisibility(View.GONE);
 		}
 
-		boolean isShowLine = a.getBoolean(6, false);
+		boolean isShowLine = a.getBoolean(R.styleable.TopTitleBar_isShowLine, false);
 		View line = findViewById(R.id.line);
 		if (isShowLine) { // 显示横线
 			line.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ public class TopTitleBar extends LinearLayout {
 			line.setVisibility(View.GONE);
 		}
 		// Same white sentinel as the background: white right-hand text cannot be set here.
-		int rightColor = a.getColor(2, 0XFFFFFFFF);
+		int rightColor = a.getColor(R.styleable.TopTitleBar_rightColor, 0XFFFFFFFF);
 		if (rightColor != 0XFFFFFFFF) { // 设置右侧文字颜色
 			rightTv.setTextColor(rightColor);
 		}
