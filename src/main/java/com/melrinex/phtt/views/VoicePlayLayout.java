@@ -45,7 +45,7 @@ public class VoicePlayLayout extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.VoiceStyle);
         // Style 1 swaps in the alternate drawables and text colour. Any other value keeps the
         // layout defaults.
-        int style = typedArray.getInt(0, 0);
+        int style = typedArray.getInt(R.styleable.VoiceStyle_style, 0);
         typedArray.recycle();
         rootView = findViewById(R.id.llayout_root);
         timeTv = rootView.findViewById(R.id.tv_time);
@@ -90,11 +90,11 @@ public class VoicePlayLayout extends LinearLayout {
     }
 
     /**
-     * List-row variant: niavive true runs the animation, false rewinds it to frame 0, so a reused
+     * List-row variant: isPlaying true runs the animation, false rewinds it to frame 0, so a reused
      * row does not keep another item's state. A tap goes to AudioPlayer.playAt with pos and flag,
      * and this view never stops the animation by itself.
      */
-    public void setData(final String audio_url, int lengthSec, boolean niavive, int pos, int flag, final VoiceItemListener voiceItemListener) {
+    public void setData(final String audio_url, int lengthSec, boolean isPlaying, int pos, int flag, final VoiceItemListener voiceItemListener) {
         this.pos = pos;
         this.flag = flag;
         this.voiceItemListener = voiceItemListener;
@@ -107,7 +107,7 @@ public class VoicePlayLayout extends LinearLayout {
         });
 
         if(animationDrawable!=null){
-            if(niavive){
+            if(isPlaying){
                 startAnimation();
             }else {
                 animationDrawable.stop();

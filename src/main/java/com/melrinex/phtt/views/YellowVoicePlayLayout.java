@@ -66,7 +66,7 @@ public class YellowVoicePlayLayout extends LinearLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.VoiceStyle);
         // The style value is read but not used.
-        typedArray.getInt(0, 0);
+        typedArray.getInt(R.styleable.VoiceStyle_style, 0);
         typedArray.recycle();
         lottieAnimationView = findViewById(R.id.lottieAnimationView);
         rootView = findViewById(R.id.llayout_root);
@@ -97,16 +97,16 @@ public class YellowVoicePlayLayout extends LinearLayout {
     }
 
     /**
-     * Stores url so that onVoicePlayEvent can tell which row was tapped. niavive false resets the
+     * Stores url so that onVoicePlayEvent can tell which row was tapped. isPlaying false resets the
      * animation; true leaves any running animation alone.
      */
-    public void setData(final String audio_url, int lengthSec, boolean niavive, int pos, int flag, final VoiceItemListener voiceItemListener) {
+    public void setData(final String audio_url, int lengthSec, boolean isPlaying, int pos, int flag, final VoiceItemListener voiceItemListener) {
         this.pos = pos;
         this.flag = flag;
         this.voiceItemListener = voiceItemListener;
         this.url = audio_url;
         timeTv.setText(lengthSec + "\"");
-        if(!niavive) {
+        if(!isPlaying) {
             stopPlay();
         }
         rootView.setOnClickListener(new OnClickListener() {
