@@ -44,8 +44,8 @@ public class ActionButtonLayout extends LinearLayout {
     private void initLoadingButton(Context context, AttributeSet attrs) {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_moment_action_button, this, true);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.ActionButton);
-        float size = typedArray.getDimension(0, 20);
-        boolean showText = typedArray.getBoolean(1, true);
+        float size = typedArray.getDimension(R.styleable.ActionButton_size, 20);
+        boolean showText = typedArray.getBoolean(R.styleable.ActionButton_actionButtonShowText, true);
         typedArray.recycle();
         playGameImg = findViewById(R.id.img_play_game);
         playTv = findViewById(R.id.tv_let_play);

@@ -32,10 +32,10 @@ public class ArEditText extends AppCompatEditText {
     }
     private void init(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.NormalTextView);
-        mEmojiconSize = (int) a.getDimension(1, getTextSize());
-        mEmojiconAlignment = a.getInt(0, 1);
-        mTextStart = a.getInteger(3, 0);
-        mTextLength = a.getInteger(2, -1);
+        mEmojiconSize = (int) a.getDimension(R.styleable.NormalTextView_emojiconSize, getTextSize());
+        mEmojiconAlignment = a.getInt(R.styleable.NormalTextView_emojiconAlignment, 1);
+        mTextStart = a.getInteger(R.styleable.NormalTextView_textStart, 0);
+        mTextLength = a.getInteger(R.styleable.NormalTextView_textLength, -1);
 
         a.recycle();
     }

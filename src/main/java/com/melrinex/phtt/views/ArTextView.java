@@ -41,11 +41,11 @@ public class ArTextView extends AppCompatTextView {
 
     private void init(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.NormalTextView);
-        mEmojiconSize = (int) a.getDimension(1, getTextSize());
-        mEmojiconAlignment = a.getInt(0, 1);
-        mTextStart = a.getInteger(3, 0);
-        mTextLength = a.getInteger(2, -1);
-        emojiDefault = a.getBoolean(4, false);
+        mEmojiconSize = (int) a.getDimension(R.styleable.NormalTextView_emojiconSize, getTextSize());
+        mEmojiconAlignment = a.getInt(R.styleable.NormalTextView_emojiconAlignment, 1);
+        mTextStart = a.getInteger(R.styleable.NormalTextView_textStart, 0);
+        mTextLength = a.getInteger(R.styleable.NormalTextView_textLength, -1);
+        emojiDefault = a.getBoolean(R.styleable.NormalTextView_emojiDefault, false);
 
         a.recycle();
     }

@@ -185,18 +185,18 @@ public class BaseRecyclerView extends LinearLayout {
         // refresh and load-more on, 4 columns, itemType 1, itemHeight 1, top line and gray line
         // on, header offset 0, onlyH2 off.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.CommRecyclerView);
-        enableRefresh = ta.getBoolean(4, true);
-        enableLoadMore = ta.getBoolean(3, true);
-        gridNum = ta.getInteger(5, 4);
-        itemType = ta.getInt(10, 1);
-        itemHeight = ta.getInt(9, 1);
-        shopTopLine = ta.getBoolean(8, true);
-        isGrayLine = ta.getBoolean(7, true);
-        h2Height = ta.getDimensionPixelSize(6, 0);
-        onlyH2 = ta.getBoolean(11, false);
-        String emptyTitle = ta.getString(2);
-        String emptyDes = ta.getString(0);
-        Drawable emptyImg = ta.getDrawable(1);
+        enableRefresh = ta.getBoolean(R.styleable.CommRecyclerView_enableRefresh, true);
+        enableLoadMore = ta.getBoolean(R.styleable.CommRecyclerView_enableLoadMore, true);
+        gridNum = ta.getInteger(R.styleable.CommRecyclerView_gridNum, 4);
+        itemType = ta.getInt(R.styleable.CommRecyclerView_itemType, 1);
+        itemHeight = ta.getInt(R.styleable.CommRecyclerView_itemHeight, 1);
+        shopTopLine = ta.getBoolean(R.styleable.CommRecyclerView_shopTopLine, true);
+        isGrayLine = ta.getBoolean(R.styleable.CommRecyclerView_isGrayLine, true);
+        h2Height = ta.getDimensionPixelSize(R.styleable.CommRecyclerView_h2Height, 0);
+        onlyH2 = ta.getBoolean(R.styleable.CommRecyclerView_onlyH2, false);
+        String emptyTitle = ta.getString(R.styleable.CommRecyclerView_emptyTitle);
+        String emptyDes = ta.getString(R.styleable.CommRecyclerView_emptyDes);
+        Drawable emptyImg = ta.getDrawable(R.styleable.CommRecyclerView_emptyImg);
         loadingLayout.setEmptyDescription(emptyDes);
         if (emptyImg != null) {
             loadingLayout.replaceEmptyIcon(emptyImg);

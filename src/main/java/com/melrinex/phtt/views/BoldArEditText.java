@@ -34,15 +34,15 @@ public class BoldArEditText extends AppCompatEditText {
     }
 
     /**
-     * Reads NormalTextView attributes by index; defaults are the text size for index 1, 1 for
-     * index 0, 0 for index 3 and -1 for index 2.
+     * Reads NormalTextView attributes; defaults are the text size for emojiconSize, 1 for
+     * emojiconAlignment, 0 for textStart and -1 for textLength.
      */
     private void init(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.NormalTextView);
-        mEmojiconSize = (int) a.getDimension(1, getTextSize());
-        mEmojiconAlignment = a.getInt(0, 1);
-        mTextStart = a.getInteger(3, 0);
-        mTextLength = a.getInteger(2, -1);
+        mEmojiconSize = (int) a.getDimension(R.styleable.NormalTextView_emojiconSize, getTextSize());
+        mEmojiconAlignment = a.getInt(R.styleable.NormalTextView_emojiconAlignment, 1);
+        mTextStart = a.getInteger(R.styleable.NormalTextView_textStart, 0);
+        mTextLength = a.getInteger(R.styleable.NormalTextView_textLength, -1);
         a.recycle();
     }
 

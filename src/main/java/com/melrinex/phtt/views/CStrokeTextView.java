@@ -29,10 +29,10 @@ public class CStrokeTextView extends TextView {
 
     public CStrokeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attribute index 0 of the CStrokeTextView styleable is read as the outline color, white
-        // when unset. The TypedArray is recycled once the color is read.
+        // The cStrokeTextViewColor attribute of the CStrokeTextView styleable is read as the
+        // outline color, white when unset. The TypedArray is recycled once the color is read.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CStrokeTextView, defStyleAttr, 0);
-        color = typedArray.getColor(0, Color.WHITE);
+        color = typedArray.getColor(R.styleable.CStrokeTextView_cStrokeTextViewColor, Color.WHITE);
         typedArray.recycle();
         // The second TextView is built with the same attributes and kept in step through measure,
         // layout and layout params, but it is never attached or drawn.

@@ -47,9 +47,9 @@ public class CommentsLayout extends LinearLayout {
         TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, com.ganhigh.melrinex.R.styleable.CommentsLayout);
         // Styleable indices: 1 is the name color, 0 the content color and 2 bold. All three are
         // read, but none of them is applied below.
-        nameColor = typedArray.getColor(1, Color.WHITE);
-        contentColor = typedArray.getColor(0, Color.WHITE);
-        bold = typedArray.getBoolean(2, true);
+        nameColor = typedArray.getColor(R.styleable.CommentsLayout_nameColor, Color.WHITE);
+        contentColor = typedArray.getColor(R.styleable.CommentsLayout_contentColor, Color.WHITE);
+        bold = typedArray.getBoolean(R.styleable.CommentsLayout_bold, true);
         typedArray.recycle();
         setOrientation(VERTICAL);
     }

@@ -69,28 +69,26 @@ public class LoadingButton extends RelativeLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_loading_button, this, true);
         this.mTextView = findViewById(R.id.tv_loading_button);
         this.mProgressBar = findViewById(R.id.pb_loading_button);
-        // Attributes are read by index in styleable order; the indexes must match the declared
-        // order of LoadingButton attributes.
         TypedArray a = context.obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.LoadingButton);
 
         if (TypedArrayChecker.hasAnyValue(a)) {
-            mFollowText = a.getString(9);
-            String followedText = a.getString(0);
+            mFollowText = a.getString(R.styleable.LoadingButton_followText);
+            String followedText = a.getString(R.styleable.LoadingButton_followedText);
             if (!TextUtils.isEmpty(followedText)) {
                 mFollowedText = followedText;
             }
-            mFollowDrawable = a.getDrawable(1);
-            mFollowLoadingDrawable = a.getDrawable(2);
-            mFollowLoadingColor = a.getColor(3, ResourceUtils.getColor(R.color.color_green));
-            mFollowTextColor = a.getColor(4, ResourceUtils.getColor(R.color.c_34));
-            mFollowedTextColor = a.getColor(5, ResourceUtils.getColor(R.color.c_80));
-            mFollowingDrawable = a.getDrawable(6);
-            mFollowingLoadingDrawable = a.getDrawable(7);
-            mFollowingLoadingColor = a.getColor(8, ResourceUtils.getColor(R.color.color_green));
+            mFollowDrawable = a.getDrawable(R.styleable.LoadingButton_followDrawable);
+            mFollowLoadingDrawable = a.getDrawable(R.styleable.LoadingButton_followLoadingDrawable);
+            mFollowLoadingColor = a.getColor(R.styleable.LoadingButton_followLoadingColor, ResourceUtils.getColor(R.color.color_green));
+            mFollowTextColor = a.getColor(R.styleable.LoadingButton_followTextColor, ResourceUtils.getColor(R.color.c_34));
+            mFollowedTextColor = a.getColor(R.styleable.LoadingButton_followedTextColor, ResourceUtils.getColor(R.color.c_80));
+            mFollowingDrawable = a.getDrawable(R.styleable.LoadingButton_followingDrawable);
+            mFollowingLoadingDrawable = a.getDrawable(R.styleable.LoadingButton_followingLoadingDrawable);
+            mFollowingLoadingColor = a.getColor(R.styleable.LoadingButton_followingLoadingColor, ResourceUtils.getColor(R.color.color_green));
 
             // Read as an integer and applied in dip units. A value of 0 keeps the size from the
             // layout.
-            float textSize = a.getInteger(10, 0);
+            float textSize = a.getInteger(R.styleable.LoadingButton_textSize, 0);
             if (textSize != 0.0f) {
                 mTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
             }

@@ -48,7 +48,7 @@ public class SmallVoicePlayLayout extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.VoiceStyle);
         // Index 0 of VoiceStyle; value 1 switches to the alternate icon, colours, border and a
         // visible play button, anything else keeps the layout defaults.
-        int style = typedArray.getInt(0, 0);
+        int style = typedArray.getInt(R.styleable.VoiceStyle_style, 0);
         typedArray.recycle();
 
         rootView = (View) findViewById(R.id.llayout_root);

@@ -40,9 +40,9 @@ public class CommonImageView extends AppCompatImageView {
         if (TypedArrayChecker.hasAnyValue(typedArray)) {
             // Indices 0 to 2 follow the order of the CommonImageView styleable; reordering the
             // attributes breaks this.
-            mRatio = typedArray.getFloat(2, -1);
-            mDrawableOpen = typedArray.getDrawable(1);
-            mDrawableClose = typedArray.getDrawable(0);
+            mRatio = typedArray.getFloat(R.styleable.CommonImageView_ratio, -1);
+            mDrawableOpen = typedArray.getDrawable(R.styleable.CommonImageView_drawableOpen);
+            mDrawableClose = typedArray.getDrawable(R.styleable.CommonImageView_drawableClose);
             // Shows the closed drawable; no listener is set yet, so nothing is notified.
             setStatus(false);
         }

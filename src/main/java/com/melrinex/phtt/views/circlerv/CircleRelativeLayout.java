@@ -28,9 +28,9 @@ public class CircleRelativeLayout extends RelativeLayout {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs,R.styleable.CircleRelativeLayoutLayout);
-        color = array.getColor(1, 0);
+        color = array.getColor(R.styleable.CircleRelativeLayoutLayout_circleRelativeLayoutLayoutColor, 0);
         // Alpha defaults to 100 out of 255, giving a partly transparent circle.
-        alpha = array.getInteger(0, 100);
+        alpha = array.getInteger(R.styleable.CircleRelativeLayoutLayout_circleRelativeLayoutLayoutAlpha, 100);
         setColors();
         array.recycle();
     }

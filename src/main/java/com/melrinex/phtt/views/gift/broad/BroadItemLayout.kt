@@ -57,10 +57,10 @@ class BroadItemLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         initTranslateAnim()
         initNumAnim()
         attrs?.let {
-            // Only attribute 0 of GiftItemLayout is read, as the slot index.
+            // Only the index attribute of GiftItemLayout is read, as the slot index.
             var array = context.obtainStyledAttributes(it, styleable.GiftItemLayout, 0, 0) ?: null
             array?.let { a ->
-                index = a.getInteger(0, 0)
+                index = a.getInteger(styleable.GiftItemLayout_index, 0)
                 a.recycle()
             }
         }

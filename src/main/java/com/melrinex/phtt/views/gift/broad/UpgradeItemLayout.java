@@ -135,7 +135,7 @@ public class UpgradeItemLayout extends LinearLayout implements Animation.Animati
             return;
         }
         // Reads the first GiftItemLayout attribute as the index, with 0 as the default.
-        index = a.getInteger(0, 0);
+        index = a.getInteger(R.styleable.GiftItemLayout_index, 0);
         a.recycle();
     }
 

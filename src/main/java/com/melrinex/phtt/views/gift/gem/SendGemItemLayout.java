@@ -98,7 +98,7 @@ public class SendGemItemLayout extends LinearLayout implements Animation.Animati
         if (array == null) {
             return;
         }
-        index = array.getInteger(0, 0);
+        index = array.getInteger(R.styleable.GiftItemLayout_index, 0);
         array.recycle();
     }
 

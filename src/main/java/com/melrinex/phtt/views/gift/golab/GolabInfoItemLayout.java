@@ -100,8 +100,8 @@ public class GolabInfoItemLayout extends LinearLayout implements Animation.Anima
         if (attrs == null) return;
         TypedArray ta = context.obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.GiftItemLayout, 0, 0);
         if (ta == null) return;
-        // Reads index 0 of the GiftItemLayout styleable; the root only acts on index 2.
-        index = ta.getInteger(0, 0);
+        // Reads the index attribute of the GiftItemLayout styleable; the root only acts on index 2.
+        index = ta.getInteger(R.styleable.GiftItemLayout_index, 0);
         ta.recycle();
     }
 

@@ -139,7 +139,7 @@ public class JoinItemLayout extends LinearLayout implements Animation.AnimationL
         }
         // Index defaults to 0 when the attribute is missing; the root only starts the exit
         // animation for index 2.
-        index = typedArray.getInteger(0, 0);
+        index = typedArray.getInteger(R.styleable.GiftItemLayout_index, 0);
         typedArray.recycle();
     }
 

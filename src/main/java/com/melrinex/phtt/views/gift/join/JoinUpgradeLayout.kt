@@ -56,7 +56,7 @@ class JoinUpgradeLayout @JvmOverloads constructor(
             attrs,
             styleable.GiftItemLayout, 0, 0
         ) ?: return
-        index = typedArray.getInteger(0, 0)
+        index = typedArray.getInteger(styleable.GiftItemLayout_index, 0)
         typedArray.recycle()
     }
 

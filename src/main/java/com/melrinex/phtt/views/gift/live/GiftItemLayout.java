@@ -157,7 +157,7 @@ public class GiftItemLayout extends LinearLayout implements Animation.AnimationL
         }
         // Defaults to 0 when the attribute is absent; without attrs, index stays 0 until setIndex
         // is called.
-        index = typedArray.getInteger(0, 0);
+        index = typedArray.getInteger(R.styleable.GiftItemLayout_index, 0);
         typedArray.recycle();
     }
 

@@ -111,7 +111,7 @@ public class RedbagItemLayout extends LinearLayout implements Animation.Animatio
         // called.
         TypedArray attr = context.obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.GiftItemLayout, 0, 0);
         if (attr == null) return;
-        index = attr.getInteger(0, 0);
+        index = attr.getInteger(R.styleable.GiftItemLayout_index, 0);
         attr.recycle();
 
     }
