@@ -49,8 +49,8 @@ public class EmojigBottomDialog extends Dialog {
         }
 
         // The order of these adds is the order shown in the grid.
-        EmjioEntity ph = new EmjioEntity("pick_bato", "Bato Bato Pick", "pick_bato.json", R.drawable.icon_bota_pick);
-        emjioEntities.add(ph);
+        EmjioEntity pickBato = new EmjioEntity("pick_bato", "Bato Bato Pick", "pick_bato.json", R.drawable.icon_bota_pick);
+        emjioEntities.add(pickBato);
 
         EmjioEntity gang = new EmjioEntity("gang_up", "Come Here", "gang_up.json", R.drawable.icon_emoji_gouda);
         emjioEntities.add(gang);
