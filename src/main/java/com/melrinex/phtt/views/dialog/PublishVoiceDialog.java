@@ -205,13 +205,13 @@ public class PublishVoiceDialog extends Dialog implements AudioRecorder.RecordLi
         });
 
 
-        Window dialogWifriend = getWindow();
-        if (dialogWifriend != null) {
-            WindowManager.LayoutParams layoutParams = dialogWifriend.getAttributes();
+        Window dialogWindow = getWindow();
+        if (dialogWindow != null) {
+            WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
             // Full screen width at the bottom edge makes the dialog act as a bottom sheet.
             layoutParams.width = DisplayUtils.getScreenWidth(context);
-            dialogWifriend.setAttributes(layoutParams);
-            dialogWifriend.setGravity(Gravity.BOTTOM);
+            dialogWindow.setAttributes(layoutParams);
+            dialogWindow.setGravity(Gravity.BOTTOM);
 
         }
     }
