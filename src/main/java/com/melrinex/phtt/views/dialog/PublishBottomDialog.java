@@ -233,14 +233,14 @@ public class PublishBottomDialog extends Dialog {
         endTimePicker.setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);
         endTimePicker.setIs24HourView(true);
 
-        int hourId2 = systemResources.getIdentifier( "hour", "id", "android" );
-        int minuteId2 = systemResources.getIdentifier( "minute", "id", "android" );
+        int endHourId = systemResources.getIdentifier( "hour", "id", "android" );
+        int endMinuteId = systemResources.getIdentifier( "minute", "id", "android" );
 
-        NumberPicker hourPicker2 = (NumberPicker) endTimePicker.findViewById(hourId2);
-        NumberPicker minutePicker2 =  (NumberPicker) endTimePicker.findViewById(minuteId2);
+        NumberPicker endHourPicker = (NumberPicker) endTimePicker.findViewById(endHourId);
+        NumberPicker endMinutePicker =  (NumberPicker) endTimePicker.findViewById(endMinuteId);
 
-        setNumberPickerDivider(hourPicker2);
-        setNumberPickerDivider(minutePicker2);
+        setNumberPickerDivider(endHourPicker);
+        setNumberPickerDivider(endMinutePicker);
     }
 
 

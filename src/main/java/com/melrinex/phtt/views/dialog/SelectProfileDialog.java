@@ -235,12 +235,12 @@ public class SelectProfileDialog extends Dialog {
 
         endTimePicker.setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);
         endTimePicker.setIs24HourView(true);
-        int hourId2 = system.getIdentifier("hour", "id", "android");
-        int minuteId2 = system.getIdentifier("minute", "id", "android");
-        NumberPicker hourNumberPicker2 = endTimePicker.findViewById(hourId2);
-        NumberPicker minuteNumberPicker2 = endTimePicker.findViewById(minuteId2);
-        setNumberPickerDivider(hourNumberPicker2);
-        setNumberPickerDivider(minuteNumberPicker2);
+        int endHourId = system.getIdentifier("hour", "id", "android");
+        int endMinuteId = system.getIdentifier("minute", "id", "android");
+        NumberPicker endHourPicker = endTimePicker.findViewById(endHourId);
+        NumberPicker endMinutePicker = endTimePicker.findViewById(endMinuteId);
+        setNumberPickerDivider(endHourPicker);
+        setNumberPickerDivider(endMinutePicker);
     }
 
     /**
