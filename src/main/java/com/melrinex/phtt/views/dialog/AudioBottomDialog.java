@@ -112,8 +112,8 @@ public class AudioBottomDialog extends Dialog {
      * parse error, nothing is emitted and the subscriber is never called.
      */
     private Observable<List<NationInfoEntity>> getNations() {
-        return Observable.create((ObservableOnSubscribe<List<NationInfoEntity>>) e -> {
-                    List<NationInfoEntity> publicOptionInfoEntities = new ArrayList<>();
+        return Observable.create((ObservableOnSubscribe<List<NationInfoEntity>>) emitter -> {
+                    List<NationInfoEntity> nations = new ArrayList<>();
                     InputStreamReader inputStreamReader = null;
                     BufferedReader reader = null;
                     try {
@@ -129,20 +129,20 @@ public class AudioBottomDialog extends Dialog {
                         JSONArray jsonRecordArray = new JSONArray(sb.toString());
                         for (int i = 0; i < jsonRecordArray.length(); i++) {
                             JSONObject object = jsonRecordArray.getJSONObject(i);
-                            NationInfoEntity cap = new NationInfoEntity();
-                            cap.name = object.getString("name");
-                            cap.dial_code = object.getString("dial_code");
-                            cap.code = object.getString("code");
+                            NationInfoEntity nation = new NationInfoEntity();
+                            nation.name = object.getString("name");
+                            nation.dial_code = object.getString("dial_code");
+                            nation.code = object.getString("code");
                             // sortLetters is filled for every entry even though the flag lookup
                             // here only matches on code.
-                            cap.sortLetters = PinyinUtils.toPinyinInitial(cap.name);
-                            publicOptionInfoEntities.add(cap);
+                            nation.sortLetters = PinyinUtils.toPinyinInitial(nation.name);
+                            nations.add(nation);
                         }
 
-                        e.onNext(publicOptionInfoEntities);
+                        emitter.onNext(nations);
 
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     } finally {
                         try {
                             if (reader != null) {
@@ -151,8 +151,8 @@ public class AudioBottomDialog extends Dialog {
                             if (inputStreamReader != null) {
                                 inputStreamReader.close();
                             }
-                        } catch (IOException exx) {
-                            exx.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -477,11 +477,11 @@ public class AudioBottomDialog extends Dialog {
     private void setCountryImg() {
         getNations().subscribe(new Consumer<List<NationInfoEntity>>() {
             @Override
-            public void accept(List<NationInfoEntity> publicInfoEntities) throws Exception {
+            public void accept(List<NationInfoEntity> nations) throws Exception {
                 // The callback may arrive after the views are gone; when no code equals
                 // entity.country_ll, the flag is left unset.
                 if (context != null && countryImg != null) {
-                    for (NationInfoEntity nation : publicInfoEntities) {
+                    for (NationInfoEntity nation : nations) {
                         if (nation!=null&&nation.code.equals(entity.country_ll)) {
                             setNationalFlag(nation);
                             break;
