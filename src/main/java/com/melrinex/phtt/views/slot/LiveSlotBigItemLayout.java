@@ -142,8 +142,8 @@ public class LiveSlotBigItemLayout extends LinearLayout {
      * The file plays only if its digest equals the expected md5; a mismatch is logged and skipped.
      */
     private void play(File file, String md5) {
-        String strInfo = FileDigest.INSTANCE.computeFileDigest(file);
-        if (strInfo.equals(md5)) {
+        String fileMd5 = FileDigest.INSTANCE.computeFileDigest(file);
+        if (fileMd5.equals(md5)) {
             animView.startPlay(file);
         } else {
             LogUtils.e("md5 is not match, error md5=" + md5);

@@ -476,8 +476,8 @@ public class LiveSlotItemLayout extends LinearLayout {
      * is not played.
      */
     private void play(File file, String md5) {
-        String m = FileDigest.INSTANCE.computeFileDigest(file);
-        if (m.equals(md5)) {
+        String fileMd5 = FileDigest.INSTANCE.computeFileDigest(file);
+        if (fileMd5.equals(md5)) {
             animView.startPlay(file);
         } else {
             LogUtils.e("md5 is not match, error md5=" + md5);
