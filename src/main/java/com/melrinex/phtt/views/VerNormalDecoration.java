@@ -22,7 +22,6 @@ public class VerNormalDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int i = spacing;
-        outRect.set(i, 0, i, i);
+        outRect.set(spacing, 0, spacing, spacing);
     }
 }
