@@ -45,9 +45,9 @@ public class AudioMicDialog extends Dialog {
         });
         // type 1 labels the row "Open the mic", any other value "Lock the mic"; clickLock gets the
         // same type back unchanged.
-        String c = type==1?"Open the mic":"Lock the mic";
+        String lockText = type==1?"Open the mic":"Lock the mic";
         TextView lock_mic = (TextView) inflate.findViewById(R.id.lock_mic);
-        lock_mic.setText(c);
+        lock_mic.setText(lockText);
         inflate.findViewById(R.id.lock_mic).setOnClickListener(v -> {
             if (listener != null) {
                 listener.clickLock(type);
