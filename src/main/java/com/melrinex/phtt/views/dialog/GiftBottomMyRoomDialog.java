@@ -96,7 +96,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
     /**
      * Tab codes: 0 gift, 1 bag, 3 VIP, 4 lucky. The value 2 is not used.
      */
-    private int isGiftSelect = 0;//0:gift 1:bag 3:vip 4:lucky
+    private int selectedTab = 0;//0:gift 1:bag 3:vip 4:lucky
     /**
      * Number of items per banner page.
      */
@@ -269,13 +269,13 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
         luckyBanner.setPageIndicator(new int[]{R.drawable.dot_normal, R.drawable.dot_selected});
         luckyBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
 
-        // Sending depends on the active tab (isGiftSelect) and on type: with type 1 the gift goes
+        // Sending depends on the active tab (selectedTab) and on type: with type 1 the gift goes
         // straight to the listener, with type 2 at least one recipient must be chosen first.
         sendButton.setOnClickListener(v -> {
             // The repeat count is read from the button on every press, and the bag requests use it
             // through the repeat field.
             repeat = sendButton.getRepeatValue();
-            if (isGiftSelect == 0) {
+            if (selectedTab == 0) {
                 if (selectGiftEntity == null) return;
                 BillingLogUtils.logGiftSend();
                 //礼物
@@ -290,7 +290,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
                     }
                     listener.sendGift(selectGiftEntity, String.valueOf(repeat), selectId, selectUser);
                 }
-            } else if (isGiftSelect == 1) {
+            } else if (selectedTab == 1) {
                 //背包
                 if (selectGoodsEntity == null) return;
                 BillingLogUtils.logBagSend();
@@ -330,7 +330,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
                         selectDialog.showDialog();
                     }
                 }
-            } else if (isGiftSelect == 3) {
+            } else if (selectedTab == 3) {
                 if (selectVipEntity == null) return;
                 BillingLogUtils.logGiftSend();
                 //礼物
@@ -345,7 +345,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
                     }
                     listener.sendGift(selectVipEntity, String.valueOf(repeat), selectId, selectUser);
                 }
-            } else if (isGiftSelect == 4) {
+            } else if (selectedTab == 4) {
                 if (selectLuckyEntity == null) return;
                 BillingLogUtils.logGiftSend();
                 //礼物
@@ -578,9 +578,9 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
         switch (v.getId()) {
             case R.id.gift_btn:
                 //钻石礼物
-                if (isGiftSelect != 0) {
+                if (selectedTab != 0) {
                     resetTabs();
-                    isGiftSelect = 0;
+                    selectedTab = 0;
                     gift_tv.setTextColor(context.getResources().getColor(R.color.c_f35));
                     gift_line.setVisibility(View.VISIBLE);
                     banner.setVisibility(View.VISIBLE);
@@ -611,10 +611,10 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
                 }
                 break;
             case R.id.bag_btn:
-                if (isGiftSelect != 1) {
+                if (selectedTab != 1) {
                     resetTabs();
                     //宝物
-                    isGiftSelect = 1;
+                    selectedTab = 1;
                     bag_tv.setTextColor(context.getResources().getColor(R.color.c_f35));
                     bag_line.setVisibility(View.VISIBLE);
                     ticketBanner.setVisibility(View.VISIBLE);
@@ -630,10 +630,10 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
                 }
                 break;
             case R.id.vip_btn:
-                if (isGiftSelect != 3) {
+                if (selectedTab != 3) {
                     resetTabs();
                     //VIP
-                    isGiftSelect = 3;
+                    selectedTab = 3;
                     vip_tv.setTextColor(context.getResources().getColor(R.color.c_f35));
                     vip_line.setVisibility(View.VISIBLE);
                     vipBanner.setVisibility(View.VISIBLE);
@@ -650,10 +650,10 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
                 }
                 break;
             case R.id.lucky_btn:
-                if (isGiftSelect != 4) {
+                if (selectedTab != 4) {
                     resetTabs();
                     //幸运礼物
-                    isGiftSelect = 4;
+                    selectedTab = 4;
                     lucky_tv.setTextColor(context.getResources().getColor(R.color.c_f35));
                     lucky_line.setVisibility(View.VISIBLE);
                     luckyBanner.setVisibility(View.VISIBLE);
@@ -725,7 +725,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGiftSelectEvent(GiftSelectEvent event) {
         if (event != null && event.giftDetail != null) {
-            if (isGiftSelect == 0 && event.giftDetail.category.equals("1")) {
+            if (selectedTab == 0 && event.giftDetail.category.equals("1")) {
                 selectGiftEntity = event.giftDetail;
                 setViewVisibility();
 
@@ -741,7 +741,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
                         adapter.notifyDataSetChanged();
                     }
                 }
-            } else if (isGiftSelect == 3 && event.giftDetail.category.equals("3")) {
+            } else if (selectedTab == 3 && event.giftDetail.category.equals("3")) {
                 //vip
                 selectVipEntity = event.giftDetail;
                 if (is_charge) {
@@ -761,7 +761,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
                         adapter.notifyDataSetChanged();
                     }
                 }
-            } else if (isGiftSelect == 4 && event.giftDetail.category.equals("1") && event.giftDetail.gift_scene.equals(GIFT_SCENE_LUCKY)) {
+            } else if (selectedTab == 4 && event.giftDetail.category.equals("1") && event.giftDetail.gift_scene.equals(GIFT_SCENE_LUCKY)) {
                 //lucky
                 selectLuckyEntity = event.giftDetail;
                 first_lay.setVisibility(View.GONE);
