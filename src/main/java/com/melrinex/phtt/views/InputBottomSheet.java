@@ -312,9 +312,9 @@ public class InputBottomSheet extends BottomSheet {
         mUploadDisposables.add(compressTask);
     }
 
-    private MultipartBody.Part createImageBody(File imageFile, String param) {
-        RequestBody file = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
-        return MultipartBody.Part.createFormData(param, imageFile.getName(), file);
+    private MultipartBody.Part createImageBody(File imageFile, String fieldName) {
+        RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
+        return MultipartBody.Part.createFormData(fieldName, imageFile.getName(), fileBody);
     }
 
     public void clearSelectImg() {
