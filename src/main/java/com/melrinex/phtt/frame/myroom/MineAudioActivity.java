@@ -832,7 +832,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         }
     }
     private String avatarUrl;
-    ShareDialog shareDialog2;
+    ShareDialog fbShareDialog;
     SVGAParser animator;
     private List giftList;                                         // 礼物列表
     public boolean hostPresent;
@@ -845,7 +845,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
     private void initRtm() {
         animator = new SVGAParser(this);
-        // Debug logging is only enabled when the blankj d_2.f() check passes.
+        // Debug logging is only enabled when AppUtils.isAppDebug() is true.
         if (com.blankj.utilcode.util.AppUtils.isAppDebug()) {
             SVGALogger.INSTANCE.setLogEnabled(true);
         }
@@ -859,9 +859,9 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         showLoading("");
         addSubscription(this.roomApi.updateChannelType(type, this.roomInfo.channel_id), new HttpCallback<HttpResult<PrizeEntity>>() {
             @Override
-            protected void onFail(String str) {
+            protected void onFail(String message) {
                 MineAudioActivity.this.hideLoading();
-                ToastUtils.showShort(str);
+                ToastUtils.showShort(message);
             }
 
             @Override
@@ -964,7 +964,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         }
     }
 
-    private void showGiftDialog(final ContactEntity contactEntity, ContactEntity contactEntity2) {
+    private void showGiftDialog(final ContactEntity contactEntity, ContactEntity currentContact) {
         // The previous gift dialog is dismissed and cleared, so only one is ever attached.
         if (this.giftDialog != null) {
             this.giftDialog.dismissDialog();
@@ -984,13 +984,13 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         // WheelEntity used to mark the user as joined.
         addSubscription(i == 1 ? this.roomApi.fetchChannelUsers(this.roomInfo.channel_id) : this.roomApi.fetchChannelMeta(this.roomInfo.channel_id), new HttpCallback<HttpResult<WheelEntity>>() {
             @Override
-            protected void onFail(String str) {
+            protected void onFail(String message) {
                 MineAudioActivity.this.hideLoading();
-                ToastUtils.showShort(str);
+                ToastUtils.showShort(message);
             }
 
             @Override
-            public void onOtherFail(String str) {
+            public void onOtherFail(String message) {
                 MineAudioActivity.this.hideLoading();
                 new SelectDialog(MineAudioActivity.this).setListener(new DialogClickListener() {
                     @Override
@@ -1007,7 +1007,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                         Intent intent = new Intent(MineAudioActivity.this, CoinBuyActivity1.class);
                         MineAudioActivity.this.startActivity(intent);
                     }
-                }).setTitle(str).setLeftTitle("Cancel").setRightTitle("Buy").showDialog();
+                }).setTitle(message).setLeftTitle("Cancel").setRightTitle("Buy").showDialog();
             }
 
             @Override
@@ -1057,19 +1057,19 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         }
     }
 
-    private void startWheel(int i3, String str, boolean z) {
+    private void startWheel(int wheelType, String price, boolean isJoin) {
         showLoading("");
         // Type 2 starts the gem wheel and any other value starts the lucky wheel. The boolean is
         // sent as 1 or 0.
-        addSubscription(i3 == 2 ? this.roomApi.joinChannelWithCoin(this.roomInfo.channel_id, str, z ? 1 : 0) : this.roomApi.joinChannelPrepaid(this.roomInfo.channel_id, str, z ? 1 : 0), new HttpCallback<HttpResult<WheelEntity>>() {
+        addSubscription(wheelType == 2 ? this.roomApi.joinChannelWithCoin(this.roomInfo.channel_id, price, isJoin ? 1 : 0) : this.roomApi.joinChannelPrepaid(this.roomInfo.channel_id, price, isJoin ? 1 : 0), new HttpCallback<HttpResult<WheelEntity>>() {
             @Override
-            protected void onFail(String str2) {
+            protected void onFail(String message) {
                 MineAudioActivity.this.hideLoading();
-                ToastUtils.showShort(str2);
+                ToastUtils.showShort(message);
             }
 
             @Override
-            public void onOtherFail(String str2) {
+            public void onOtherFail(String message) {
                 MineAudioActivity.this.hideLoading();
                 new SelectDialog(MineAudioActivity.this).setListener(new DialogClickListener() {
                     @Override
@@ -1091,7 +1091,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                         intent.putExtras(bundle);
                         MineAudioActivity.this.startActivity(intent);
                     }
-                }).setTitle(str2).setLeftTitle("Cancel").setRightTitle("Buy").showDialog();
+                }).setTitle(message).setLeftTitle("Cancel").setRightTitle("Buy").showDialog();
             }
 
             @Override
@@ -1100,24 +1100,23 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 // The announcement uses message type 306 for the gem wheel and 304 for the lucky
                 // wheel. It is both sent to the channel and added locally, because the sender's
                 // own message is added locally rather than received back.
-                JsonObject sendMsg = MessageUtils.getSendMsg(MineAudioActivity.this, i3 == 2 ? "I started the Gem Wheel.Join now >" : "I started the Lucky Wheel.Join now >", i3 == 2 ? 306 : 304);
+                JsonObject sendMsg = MessageUtils.getSendMsg(MineAudioActivity.this, wheelType == 2 ? "I started the Gem Wheel.Join now >" : "I started the Lucky Wheel.Join now >", wheelType == 2 ? 306 : 304);
                 if (sendMsg != null) {
                     agoraManager.sendText(sendMsg);
-                    MineAudioActivity mineAudioActivity = MineAudioActivity.this;
-                    mineAudioActivity.handleChatJson(sendMsg.toString());
+                    MineAudioActivity.this.handleChatJson(sendMsg.toString());
                 }
                 // roomInfo is updated before showLuckyWheel so the dialog opens with the new wheel
                 // data and an active status.
-                if (i3 == 2) {
-                    BroadCastJoinEntity broadCastJoinEntity3 = MineAudioActivity.this.roomInfo;
-                    broadCastJoinEntity3.gem_wheel_info = httpResult.data;
-                    broadCastJoinEntity3.gem_wheel_status = 1;
+                if (wheelType == 2) {
+                    BroadCastJoinEntity room = MineAudioActivity.this.roomInfo;
+                    room.gem_wheel_info = httpResult.data;
+                    room.gem_wheel_status = 1;
                 } else {
-                    BroadCastJoinEntity broadCastJoinEntity45 = MineAudioActivity.this.roomInfo;
-                    broadCastJoinEntity45.wheel_info = httpResult.data;
-                    broadCastJoinEntity45.wheel_status = 1;
+                    BroadCastJoinEntity room = MineAudioActivity.this.roomInfo;
+                    room.wheel_info = httpResult.data;
+                    room.wheel_status = 1;
                 }
-                MineAudioActivity.this.showLuckyWheel(i3);
+                MineAudioActivity.this.showLuckyWheel(wheelType);
             }
         });
     }
@@ -1154,14 +1153,14 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         }
     }
 
-    private void updateNetworkError(int i, int i2, int i3) {
+    private void updateNetworkError(int uid, int txQuality, int rxQuality) {
         if (isFinishing()) return;
         // Network quality is only shown for the current user. Any other uid is ignored.
-        if (i != UserPrefs.getUserInfo(this).id) return;
+        if (uid != UserPrefs.getUserInfo(this).id) return;
 
         // The banner shows when either the uplink or the downlink value is 5 or 6. Any other pair
         // of values hides it.
-        if (i2 == 5 || i3 == 5 || i2 == 6 || i3 == 6) {
+        if (txQuality == 5 || rxQuality == 5 || txQuality == 6 || rxQuality == 6) {
             internet_error.setVisibility(View.VISIBLE);
         } else {
             internet_error.setVisibility(View.GONE);
@@ -1269,29 +1268,29 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         com.airbnb.lottie.LottieTask animTask = com.airbnb.lottie.LottieCompositionFactory.fromUrl(this, joinAnimEntity.img_url, joinAnimEntity.img_url);
         animTask.addListener(composition -> MineAudioActivity.forwardJoinAnimLoaded(this, weakReference, joinAnimEntity, (com.airbnb.lottie.LottieComposition) composition));
 
-        // The failure listener is only attached when the blankj d_2.f() check passes, so in other
+        // The failure listener is only attached when AppUtils.isAppDebug() is true, so in other
         // builds load errors produce no callback.
         if (com.blankj.utilcode.util.AppUtils.isAppDebug()) {
             animTask.addFailureListener(error -> MineAudioActivity.reportJoinJsonError((Throwable) error));
         }
     }
 
-    private void joinSafely(String str, String str2) {
+    private void joinSafely(String channel, String text) {
         try {
             // Exceptions from message handling are caught and printed so one bad RTM message
             // cannot crash the room.
             if (!isFinishing()) {
-                handleRtmMessage(str, str2);
+                handleRtmMessage(channel, text);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    private void loadBitmap(String str, Object o, Target r3, final Function1 callback, String str2) {
-        Glide.with(this).asFile().load(str2).listener(new RequestListener<File>() {
+    private void loadBitmap(String tag, Object resource, Target target, final Function1 callback, String url) {
+        Glide.with(this).asFile().load(url).listener(new RequestListener<File>() {
             @Override
-            public boolean onResourceReady(File file, Object obj, Target r5, DataSource dataSource, boolean z) {
+            public boolean onResourceReady(File file, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 try {
                     // A decode failure reports null to the callback, the same as a load failure.
                     // Returning false lets Glide continue its default handling.
@@ -1304,7 +1303,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             }
 
             @Override
-            public boolean onLoadFailed(GlideException loadException, Object obj, Target r4, boolean z) {
+            public boolean onLoadFailed(GlideException loadException, Object model, Target target, boolean isFirstResource) {
                 callback.invoke(null);
                 return false;
             }
@@ -1336,38 +1335,38 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         autoMicDialog.showDialog();
     }
 
-    private void shareLink(String str, BranchError BranchError) {
+    private void shareLink(String url, BranchError error) {
         // This, shareToMessenger and loadCoverImage only act when the BranchError argument is null.
-        if (BranchError != null) return;
-        ShareLinkContent shareLinkContent = new ShareLinkContent.Builder().setContentUrl(Uri.parse(str)).build();
-        shareDialog2.show(shareLinkContent);
+        if (error != null) return;
+        ShareLinkContent shareLinkContent = new ShareLinkContent.Builder().setContentUrl(Uri.parse(url)).build();
+        fbShareDialog.show(shareLinkContent);
     }
 
-    private void handleImageFile(String url, String str2, String str3) {
-        avatarUrl = str3;
+    private void handleImageFile(String url, String md5, String avatar) {
+        avatarUrl = avatar;
         // avatarUrl is stored even when playback is skipped.
         if (isFinishing() || url.isEmpty()) {
             return;
         }
-        playVapAnimation(url, str2);
+        playVapAnimation(url, md5);
     }
 
-    private SlotEntity findSlotByGuid(String str) {
+    private SlotEntity findSlotByGuid(String guid) {
         if (slotList == null) return null;
 
         for (SlotEntity entity : slotList) {
             SlotUserEntity uInfo = entity.user;
 
             // The guid is not null-checked here, unlike in findMySlotIndex.
-            if (uInfo != null && uInfo.guid.equals(str)) {
+            if (uInfo != null && uInfo.guid.equals(guid)) {
                 return entity;
             }
         }
         return null;
     }
 
-    private void shareToMessenger(String url, BranchError BranchError) {
-        if (BranchError != null) return;
+    private void shareToMessenger(String url, BranchError error) {
+        if (error != null) return;
         // Sharing to Messenger is skipped when the Messenger app is not installed.
         if (ShareUtils.isAppInstalled(this, "com.facebook.orca")) {
             ShareUtils.sendToMessenger(this, url);
@@ -1392,12 +1391,12 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         return false;
     }
 
-    private void loadCoverImage(MomentDetailEntity momentDetailEntity, String str, BranchError BranchError) {
-        if (BranchError != null) return;
+    private void loadCoverImage(MomentDetailEntity momentDetailEntity, String url, BranchError error) {
+        if (error != null) return;
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(momentDetailEntity.cover_image)).build();
         // The decoded image is delivered on the main thread, where the dialog is shown.
         Fresco.getImagePipeline().fetchDecodedImage(request, this)
-                .subscribe(new ShareStorySubscriber(this, str), UiThreadImmediateExecutorService.getInstance());
+                .subscribe(new ShareStorySubscriber(this, url), UiThreadImmediateExecutorService.getInstance());
     }
 
     private int findMySlotIndex() {
@@ -1655,9 +1654,8 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             raffleHistory.clear();
             for (UserEntity userEntity : (List<UserEntity>) icons) {
                 String guid = userEntity.guid;
-                SendGiftEntity userEntity1 = new SendGiftEntity(guid,
-                        String.valueOf(findSlotIndexByGuid(guid) + 1));
-                raffleHistory.add(userEntity1);
+                raffleHistory.add(new SendGiftEntity(guid,
+                        String.valueOf(findSlotIndexByGuid(guid) + 1)));
             }
             if (gift_lay != null) {
                 gift_lay.showGiftAnim(guidSum, raffleHistory, gift_type_sd);
@@ -1757,14 +1755,14 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
         switch (type) {
             case "facebookstories":
-                universalObject.generateShortUrl(this, linkProperties, (url_message, linkProperties1) -> loadCoverImage(momentEntity, url_message, linkProperties1));
+                universalObject.generateShortUrl(this, linkProperties, (url, error) -> loadCoverImage(momentEntity, url, error));
                 break;
             case "facebook":
                 //分享直播间
-                if (shareDialog2 == null) {
-                    shareDialog2 = new ShareDialog(MineAudioActivity.this);
+                if (fbShareDialog == null) {
+                    fbShareDialog = new ShareDialog(MineAudioActivity.this);
                 }
-                universalObject.generateShortUrl(this, linkProperties, (url_message, linkProperties1) -> shareLink(url_message, linkProperties1));
+                universalObject.generateShortUrl(this, linkProperties, (url, error) -> shareLink(url, error));
                 break;
             case "IM":
                 // Guests are sent to login instead of sharing inside the app.
@@ -1800,7 +1798,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 shareDialog.showDialog();
                 break;
             case "facebookmessenger":
-                universalObject.generateShortUrl(MineAudioActivity.this, linkProperties, (url_message, linkProperties1) -> shareToMessenger(url_message, linkProperties1));
+                universalObject.generateShortUrl(MineAudioActivity.this, linkProperties, (url, error) -> shareToMessenger(url, error));
                 break;
         }
     }
@@ -2368,7 +2366,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             return;
         }
         new StartWheelDialog(this, wheelType, roomInfo.channel_id)
-                .setListener((name, flag) -> applyAudioStatus(wheelType, name, flag))
+                .setListener((price, isJoin) -> onStartWheelChosen(wheelType, price, isJoin))
                 .showDialog();
     }
 
@@ -2420,9 +2418,9 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     }
 
     // 切换对某个麦上用户的本地静音
-    private void toggleRemoteMute(ContactEntity contactEntity, ContactEntity contactEntity1) {
+    private void toggleRemoteMute(ContactEntity contactEntity, ContactEntity currentContact) {
         for (SlotEntity slot : roomInfo.slots) {
-            if (null != slot.user && slot.user.guid.equals(contactEntity1.guid)) {
+            if (null != slot.user && slot.user.guid.equals(currentContact.guid)) {
                 // Flips this user's local mute flag and applies it to the remote audio stream by
                 // uid.
                 slot.user.mute_status = !slot.user.mute_status;
@@ -2432,11 +2430,11 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 // slotList keeps the muted slots: a slot is added when muted only if not already
                 // present, and removed when unmuted, so there are no duplicates.
                 if (slot.user.mute_status) {
-                    if (null == findSlotByGuid(contactEntity1.guid)) {
+                    if (null == findSlotByGuid(currentContact.guid)) {
                         slotList.add(slot);
                     }
                 } else {
-                    SlotEntity entity = findSlotByGuid(contactEntity1.guid);
+                    SlotEntity entity = findSlotByGuid(currentContact.guid);
                     if (entity != null) {
                         slotList.remove(entity);
                     }
@@ -2752,7 +2750,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             countdownHandler.postDelayed(countdownTask, 1000L);
         }
     }
-    private int retryCount2 = 0;
+    private int joinMsgSentCount = 0;
     private boolean roomReady;
 
     // Dispatches an RTM room message by its op code
@@ -3175,9 +3173,9 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                         isPkRunning = false;
                         if (!isFinishing() && pkEndEntity != null) {
                             if (!TextUtils.isEmpty(pkEndEntity.channel_id) && pkEndEntity.channel_id.equals(channelId)) {
-                                CountDownTimer timer1 = pkCountDownTimer;
-                                if (timer1 != null) {
-                                    timer1.cancel();
+                                CountDownTimer timer = pkCountDownTimer;
+                                if (timer != null) {
+                                    timer.cancel();
                                     pkCountDownTimer = null;
                                 }
                                 runOnUiThread(() -> endPk(pkEndEntity));
@@ -3357,7 +3355,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                         // Gift broadcasts for other channels, or without a list, are ignored.
                         if (!isFinishing() && giftEntity.list != null && !TextUtils.isEmpty(giftEntity.channel_id) && roomInfo != null && roomInfo.channel_id.equals(giftEntity.channel_id)) {
                             GiftListInfoEntity listInfoEntity = giftEntity.list;
-                            PkInfoEntity pkInfoEntity1 = null;
+                            PkInfoEntity giftPkInfo = null;
                             TotalGiftEntity statistics = giftEntity.statistics;
                             if (statistics != null) {
                                 // A null golds string leaves the displayed count unchanged.
@@ -3378,9 +3376,9 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             }
 
                             if (listInfoEntity != null)
-                                pkInfoEntity1 = listInfoEntity.pk_info;
-                            if (pkInfoEntity1 != null && pkInfoEntity1.channel_id.equals(channelId)) {
-                                PkInfoEntity pkInfo = pkInfoEntity1;
+                                giftPkInfo = listInfoEntity.pk_info;
+                            if (giftPkInfo != null && giftPkInfo.channel_id.equals(channelId)) {
+                                PkInfoEntity pkInfo = giftPkInfo;
                                 runOnUiThread(() -> updatePkProgress(pkInfo));
                             }
                             // A lucky gift with win_coin above 0 adds a separate win line before
@@ -4085,10 +4083,8 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         if (gameList != null) {
             gameList.clear();
         }
-        IdolToolsEntity tempToolsEntity = new IdolToolsEntity(1, "Music", R.drawable.icon_music);
-        gameList.add(tempToolsEntity);
-        IdolToolsEntity tempToolsEntity1 = new IdolToolsEntity(2, "Settings", R.drawable.icon_settings);
-        gameList.add(tempToolsEntity1);
+        gameList.add(new IdolToolsEntity(1, "Music", R.drawable.icon_music));
+        gameList.add(new IdolToolsEntity(2, "Settings", R.drawable.icon_settings));
         new IdolToolsEntity(3, "Share", R.drawable.icon_share_audio);
         new IdolToolsEntity(4, "Sound Effect", R.drawable.icon_sound_audio);
 
@@ -4102,7 +4098,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     /**
      * Plays the song file once (no loop), with a cycle count of 1 starting at position 0.
      */
-    private void startAudioMixing2(SongEntity model) {
+    private void startAudioMixing(SongEntity model) {
         if (agoraManager != null) {
             agoraManager.getEngine().startAudioMixing(model.path, false, 1, 0);
         }
@@ -4626,7 +4622,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             }
                         });
                     }
-                    startAudioMixing2(currentSong);
+                    startAudioMixing(currentSong);
                     scheduleNextTick();
                     break;
                 }
@@ -4639,7 +4635,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                         } else {
                             // 开始播放
                             if (_model != null) {
-                                startAudioMixing2(_model);
+                                startAudioMixing(_model);
                             }
                         }
                         // 更新 UI
@@ -4672,7 +4668,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             }
                         });
                     }
-                    startAudioMixing2(currentSong);
+                    startAudioMixing(currentSong);
                     scheduleNextTick();
                     break;
                 }
@@ -5082,10 +5078,10 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             String joinText = prefix + this.userInfo.username + " joined the room";
             final JsonObject joinMsg = MessageUtils.getSendJoinMsg(this, joinText, this.roomInfo.my_enter_img, this.roomInfo.my_enter_type);
 
-            // retryCount2 allows the join message to go out only once, even if the connection is
+            // joinMsgSentCount allows the join message to go out only once, even if the connection is
             // made again.
-            if (joinMsg != null && this.retryCount2 == 0) {
-                ++this.retryCount2;
+            if (joinMsg != null && this.joinMsgSentCount == 0) {
+                ++this.joinMsgSentCount;
                 this.agoraManager.sendJoinText(joinMsg);
                 this.handleChatJson(joinMsg.toString());
             }
@@ -5200,7 +5196,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 // indexOf returns -1 when the song is not in the local list.
                 this.currentSongIndex = this.songList.indexOf(song);
                 this.currentSong = song;
-                startAudioMixing2(song);
+                startAudioMixing(song);
                 scheduleNextTick();
             }
             this.agoraManager.getEngine().setAudioMixingPosition(position);
@@ -5288,8 +5284,8 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                         this.roomInfo.live_type, isContactOnSlot(contactEntity),
                         contactEntity.my_role, this.findSlotByGuid(contactEntity),
                         contactEntity, new AudioVipBottomDialog.ItemListener() {
-                    public void click(int position, ContactEntity contactEntity2) {
-                        onContactSelected(contactEntity, position, contactEntity2);
+                    public void click(int action, ContactEntity currentContact) {
+                        onContactSelected(contactEntity, action, currentContact);
                     }
                 }));
                 this.audioVipDialog.showDialog();
@@ -5303,8 +5299,8 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                         this.roomInfo.live_type, isContactOnSlot(contactEntity),
                         contactEntity.my_role, this.findSlotByGuid(contactEntity),
                         contactEntity, new AudioBottomDialog.ItemListener() {
-                    public void click(int position, ContactEntity contactEntity2) {
-                        onContactClickedWrapper(contactEntity, position, contactEntity2);
+                    public void click(int action, ContactEntity currentContact) {
+                        onContactClickedWrapper(contactEntity, action, currentContact);
                     }
                 }));
                 this.audioBottomDialog.showDialog();
@@ -5571,7 +5567,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     }
 
 
-    public void sendChatMessage2(String msg) {
+    public void sendInputMessage(String msg) {
         // Empty text is ignored. A mute_status of 1 blocks sending and shows the muted note
         // instead.
         if (!msg.isEmpty() && roomInfo != null) {
@@ -5817,7 +5813,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         if (TextUtils.isEmpty(event.msgType) || TextUtils.isEmpty(event.content)) {
             return;
         }
-        BroadReceiveEntity gift = (BroadReceiveEntity) gson.fromJson(event.content, BroadReceiveEntity.class);
+        BroadReceiveEntity gift = gson.fromJson(event.content, BroadReceiveEntity.class);
         AppUtils.isAppDebug();
         // Finishing is checked again after parsing, since the activity may have started closing in
         // the meantime.
@@ -5982,8 +5978,8 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 showGiftList();
             } else {
                 refreshHostList();
-                giftDialog = new GiftBottomMyRoomDialog(this, roomInfo.is_charge, 2, roomInfo.channel_id, giftList, (entity, s1, list, list1) -> {
-                    sendGift(entity, s1, list, list1);
+                giftDialog = new GiftBottomMyRoomDialog(this, roomInfo.is_charge, 2, roomInfo.channel_id, giftList, (entity, msgId, names, sendList) -> {
+                    sendGift(entity, msgId, names, sendList);
                 });
                 giftDialog.show();
 
@@ -6250,7 +6246,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         currentSongIndex = songList.indexOf(currentSong);
         // The song is handed to audio mixing before the periodic update is scheduled, so the first
         // tick already sees the new song playing.
-        startAudioMixing2(currentSong);
+        startAudioMixing(currentSong);
 
         scheduleNextTick();
     }
@@ -6429,7 +6425,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         // The share dialog is created once and reused. The entity is passed on every show, so
         // later shares carry the current title and cover.
         if (branchDialog == null) {
-            branchDialog = new BranchBottomDialog(this, "3", true, (s1, entity1, index) -> shareMoment(entity, s1, entity1, index));
+            branchDialog = new BranchBottomDialog(this, "3", true, (type, moment, index) -> shareMoment(entity, type, moment, index));
             branchDialog.setHideDownload();
         }
         branchDialog.showDialog(entity, 0, true);
@@ -6929,13 +6925,13 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 case 5:// 更新欢迎语
                     roomInfo.welcome_msg = event.stringValue;
                     List<Object> itemsTx = chatAdapter.getData();
-                    for (int f = 0; f < itemsTx.size(); f++) {
-                        ChatTxtEntity item = (ChatTxtEntity) itemsTx.get(f);
+                    for (int i = 0; i < itemsTx.size(); i++) {
+                        ChatTxtEntity item = (ChatTxtEntity) itemsTx.get(i);
                         // Items of type 1002 hold the welcome text. Each one changes in place and
                         // is refreshed with a "msg" payload, not a full rebind.
                         if (item.type == 1002) {
                             item.content = event.stringValue;
-                            chatAdapter.notifyItemChanged(f, "msg");
+                            chatAdapter.notifyItemChanged(i, "msg");
                         }
                     }
                     break;
@@ -7131,13 +7127,13 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     }
 
     @Override
-    public void onNetworkChanged(int i1, int i2, int i3) {
-        MineAudioActivity.this.runOnUiThread(() -> updateNetworkError(i1,i2,i3));
+    public void onNetworkChanged(int uid, int txQuality, int rxQuality) {
+        MineAudioActivity.this.runOnUiThread(() -> updateNetworkError(uid,txQuality,rxQuality));
     }
 
     @Override
-    public void onAudioMixingStateChanged(int i1, int i2) {
-        MineAudioActivity.this.runOnUiThread(() -> onMixingStateChanged(i1,i2));
+    public void onAudioMixingStateChanged(int state, int reason) {
+        MineAudioActivity.this.runOnUiThread(() -> onMixingStateChanged(state,reason));
     }
 
     @Override
@@ -7357,15 +7353,15 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         }
     }
 
-    private void onContactSelected(ContactEntity item, int position, ContactEntity normalCallback) {
-        handleContactAction(item, position, normalCallback);
+    private void onContactSelected(ContactEntity item, int action, ContactEntity currentContact) {
+        handleContactAction(item, action, currentContact);
     }
-    private void onContactClickedWrapper(ContactEntity item, int position, ContactEntity normalCallback) {
-        handleContactAction(item, position, normalCallback);
+    private void onContactClickedWrapper(ContactEntity item, int action, ContactEntity currentContact) {
+        handleContactAction(item, action, currentContact);
     }
 
-    private void applyAudioStatus(int codeInt, String roomInfoData, boolean userId) {
-        startWheel(codeInt,roomInfoData,userId);
+    private void onStartWheelChosen(int wheelType, String price, boolean isJoin) {
+        startWheel(wheelType,price,isJoin);
     }
     private void startLuckyWheel(WheelEntity wheel) {
         if (luckyWheelDialog != null)
@@ -7518,12 +7514,12 @@ muteMic.setImageResource(mute?com.ganhigh.melrinex.R.drawable.icon_unmic_room:co
         return roomType == 4;
     }
 
-    private void onMixingStateChanged(int i1, int i2) {
-        this.onMusicEvent(i1,i2);
+    private void onMixingStateChanged(int state, int reason) {
+        this.onMusicEvent(state,reason);
     }
 
     private void onInputText(CharSequence text) {
-    sendChatMessage2(text.toString());
+    sendInputMessage(text.toString());
     }
 
     /**

@@ -33,10 +33,10 @@ class ShareStorySubscriber extends BaseBitmapDataSubscriber {
                 .setBackgroundAsset(photo)
                 .build();
         // Creates the dialog lazily on the activity and reuses it for later shares.
-        if (activity.shareDialog2 == null) {
-            activity.shareDialog2 = new ShareDialog(activity);
+        if (activity.fbShareDialog == null) {
+            activity.fbShareDialog = new ShareDialog(activity);
         }
-        activity.shareDialog2.show(shareStoryContent);
+        activity.fbShareDialog.show(shareStoryContent);
     }
 
 
