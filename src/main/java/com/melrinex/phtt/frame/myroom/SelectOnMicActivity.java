@@ -258,14 +258,14 @@ public class SelectOnMicActivity extends BaseActivity implements RefreshListener
     private void submitSelection() {
         if (selectedGuids.size() > 0) {
             Iterator<String> iterator = selectedGuids.iterator();
-            String str = "";
+            String guidList = "";
             while (iterator.hasNext()) {
                 // Builds a comma-joined list with a trailing comma, e.g. guids a and b give
                 // "a,b,".
-                str += iterator.next() + ",";
+                guidList += iterator.next() + ",";
             }
             showLoading("");
-            subscribe(api.fetchChannelMemberInfo(channel, str.toString()), new HttpCallback<HttpResult<SelectListEntity>>() {
+            subscribe(api.fetchChannelMemberInfo(channel, guidList), new HttpCallback<HttpResult<SelectListEntity>>() {
                 @Override
                 protected void onSuccess(HttpResult<SelectListEntity> data) {
                     hideLoading();
