@@ -492,8 +492,8 @@ public class MineManageActivity extends BaseActivity {
     @OnClick(R.id.slot_model_lay)
     public void onClickSwitchButton() {
         // slot_model values are 1 and 2; any value other than 1 toggles to 1.
-        String localString = roomInfo.slot_model == 1 ? "2" : "1";
-        updateRoomField(4, localString);
+        String slotModel = roomInfo.slot_model == 1 ? "2" : "1";
+        updateRoomField(4, slotModel);
     }
 
     @OnClick(R.id.switch_join_show)
