@@ -332,20 +332,20 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
                             // Matches by guid because the adapter holds its own instances. Both a
                             // role change and a removal return after the first match, so the list
                             // is not iterated again once a row is removed.
-                            for (UserSimpleEntity entity2 : list) {
-                                if (entity2.guid.equals(entity.guid)) {
+                            for (UserSimpleEntity member : list) {
+                                if (member.guid.equals(entity.guid)) {
                                     if (actionType.equals("remove")) {
                                         // onSuccess already runs on the main thread.
-                                        removeEntity(list, entity2);
+                                        removeEntity(list, member);
                                         return;
                                     } else {
                                         if (actionType.equals("to_member")) {
                                             // 30 is the plain member role and 20 the admin role,
                                             // the same values click() uses to choose the menu
                                             // entries.
-                                            entity2.role = 30;
+                                            member.role = 30;
                                         } else if (actionType.equals("to_admin")) {
-                                            entity2.role = 20;
+                                            member.role = 20;
                                         }
                                         memberAdapter.notifyDataSetChanged();
                                         return;
@@ -815,16 +815,16 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
      * type 1 builds user link properties, type 2 builds properties from source. Any other value
      * leaves properties null. In the "IM" case a guest user is sent to login instead of sharing.
      */
-    private void shareToChannel(int type, String source, MomentDetailEntity detailEntity1, String app, MomentDetailEntity detailEntity2, int delete) {
+    private void shareToChannel(int type, String source, MomentDetailEntity groupMoment, String app, MomentDetailEntity sharedMoment, int delete) {
         if (branchDialog != null) {
             branchDialog.dismiss();
         }
-        BranchUniversalObject linkObj = BranchLinkUtils.momentUniversalObject(detailEntity2);
+        BranchUniversalObject linkObj = BranchLinkUtils.momentUniversalObject(sharedMoment);
         LinkProperties properties = null;
         if (type == 1) {
-            properties = BranchLinkUtils.groupLink(detailEntity2, UserPrefs.getGuid(this));
+            properties = BranchLinkUtils.groupLink(sharedMoment, UserPrefs.getGuid(this));
         } else if (type == 2) {
-            properties = BranchLinkUtils.groupInviteLink(detailEntity2, source, this);
+            properties = BranchLinkUtils.groupInviteLink(sharedMoment, source, this);
         }
         switch (app) {
             case "facebook":
@@ -858,7 +858,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
                 break;
             case "facebookstories":
                 linkObj.generateShortUrl(this, properties, (url, error) -> {
-                    shareCoverToStories(detailEntity1, url, error);
+                    shareCoverToStories(groupMoment, url, error);
                 });
                 break;
         }
@@ -903,26 +903,26 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
     }
 
     private void inviteToChannel(String source, int type,
-                                 MomentDetailEntity detailEntity1, String app, MomentDetailEntity detailEntity2, int delete) {
+                                 MomentDetailEntity groupMoment, String app, MomentDetailEntity sharedMoment, int delete) {
         if (branchDialog != null) {
             branchDialog.dismiss();
         }
         // The object built here is never used. linkObj is built again in the branches below.
-        BranchLinkUtils.momentUniversalObject(detailEntity2);
+        BranchLinkUtils.momentUniversalObject(sharedMoment);
         BranchUniversalObject linkObj = null;
         LinkProperties properties = null;
         // Raffle or ml groups get invite-style objects and properties. Otherwise type picks user
         // (1) or source-based (2) properties, the same way shareToChannel does.
         if ((!TextUtils.isEmpty(jumpSource) && jumpSource.equals("RAFFLE")) || group.group_id.equals(group.ml_group_id)) {
-            linkObj = BranchLinkUtils.inviteUniversalObject(detailEntity2);
-            properties = BranchLinkUtils.inviteShareLink(detailEntity2, source,
+            linkObj = BranchLinkUtils.inviteUniversalObject(sharedMoment);
+            properties = BranchLinkUtils.inviteShareLink(sharedMoment, source,
                     "1", this);
         } else {
-            linkObj = BranchLinkUtils.momentUniversalObject(detailEntity2);
+            linkObj = BranchLinkUtils.momentUniversalObject(sharedMoment);
             if (type == 1) {
-                properties = BranchLinkUtils.groupLink(detailEntity2, UserPrefs.getGuid(this));
+                properties = BranchLinkUtils.groupLink(sharedMoment, UserPrefs.getGuid(this));
             } else if (type == 2) {
-                properties = BranchLinkUtils.groupInviteLink(detailEntity2, source, this);
+                properties = BranchLinkUtils.groupInviteLink(sharedMoment, source, this);
             }
         }
         switch (app) {
@@ -957,7 +957,7 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
                 break;
             case "facebookstories":
                 linkObj.generateShortUrl(this, properties, (url, error) -> {
-                    shareCoverToStoriesInvite(detailEntity1, url, error);
+                    shareCoverToStoriesInvite(groupMoment, url, error);
                 });
                 break;
         }
@@ -1017,8 +1017,8 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
             branchDialog.dismiss();
         }
         branchDialog = new BranchBottomDialog(this, actionType, true,
-                (app, detailEntity1, delete) -> inviteToChannel(type, shareType, detailEntity, app,
-                        detailEntity1, delete));
+                (app, sharedMoment, delete) -> inviteToChannel(type, shareType, detailEntity, app,
+                        sharedMoment, delete));
         branchDialog.setHideDownload();
         branchDialog.showDialog(detailEntity, actionType, 0, true);
     }
@@ -1037,8 +1037,8 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
             branchDialog.dismiss();
         }
         branchDialog = new BranchBottomDialog(this, actionType, true,
-                (app, detailEntity1, delete) -> shareToChannel(shareType, type, detailEntity, app,
-                        detailEntity1, delete));
+                (app, sharedMoment, delete) -> shareToChannel(shareType, type, detailEntity, app,
+                        sharedMoment, delete));
         branchDialog.setHideDownload();
         branchDialog.showDialog(detailEntity, actionType, 0, true);
     }
@@ -1102,9 +1102,9 @@ public class LiveCastGroupActivity1 extends BaseActivity implements GroupMemberA
                             List<Object> list = memberAdapter.getData();
                             if (list != null) {
                                 for (Object objEntity : list) {
-                                    UserSimpleEntity entity1 = (UserSimpleEntity) objEntity;
-                                    if (entity1.guid.equals(entity.guid)) {
-                                        entity1.relation_status = finalAction;
+                                    UserSimpleEntity member = (UserSimpleEntity) objEntity;
+                                    if (member.guid.equals(entity.guid)) {
+                                        member.relation_status = finalAction;
                                         memberAdapter.notifyDataSetChanged();
                                         break;
                                     }
