@@ -504,30 +504,30 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
      * Emojis are throttled to one every 5 s, counted from the last successful send. Some ids are
      * also reported as positive or negative reactions.
      */
-    private void sendEmoji(EmjioEntity t) {
+    private void sendEmoji(EmjioEntity emoji) {
         if (liveEntity == null) {
             return;
         }
-        long curTime1 = DateUtils.getCurrentTimeSeconds();
-        boolean diff = (curTime1 - lastEmojiTime) > 5;
+        long now = DateUtils.getCurrentTimeSeconds();
+        boolean diff = (now - lastEmojiTime) > 5;
         if (diff) {
-            if (t.id.equals("bizui") || t.id.equals("xunbil")) {
+            if (emoji.id.equals("bizui") || emoji.id.equals("xunbil")) {
                 RoomEventTracker.reportCastNegativeEmoji(this, liveEntity.channel_id, liveEntity.user_info.guid);
-            } else if (t.id.equals("guzhang") || t.id.equals("zhenbang") || t.id.equals("zuoyi")) {
+            } else if (emoji.id.equals("guzhang") || emoji.id.equals("zhenbang") || emoji.id.equals("zuoyi")) {
                 RoomEventTracker.reportCastPositiveEmoji(this, liveEntity.channel_id, liveEntity.user_info.guid);
             }
 
             JsonObject jsonObjectValue = null;
-            if (t.id.equals("pick_bato")) {
+            if (emoji.id.equals("pick_bato")) {
                 // nextInt(3) is already 0..2, so the modulo changes nothing. The rolled value is
                 // 1..3; for the dice below it is 1..6.
                 int n = (new Random().nextInt(3) % 3) + 1;
-                jsonObjectValue = MessageUtils.getSendEmjioMsg(this, t.id, 302, String.valueOf(n), 0);
-            } else if (t.id.equals("dice")) {
+                jsonObjectValue = MessageUtils.getSendEmjioMsg(this, emoji.id, 302, String.valueOf(n), 0);
+            } else if (emoji.id.equals("dice")) {
                 int n = (new Random().nextInt(6) % 6) + 1;
-                jsonObjectValue = MessageUtils.getSendEmjioMsg(this, t.id, 302, String.valueOf(n), 0);
+                jsonObjectValue = MessageUtils.getSendEmjioMsg(this, emoji.id, 302, String.valueOf(n), 0);
             } else {
-                jsonObjectValue = MessageUtils.getSendMsg(this, t.id, 302);
+                jsonObjectValue = MessageUtils.getSendMsg(this, emoji.id, 302);
             }
             // The sent emoji is also shown locally at once, because the sender does not get its
             // own message back here.
@@ -1001,35 +1001,35 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
         List<LiveCastHostEntity> list = new ArrayList<>();
         for (String key : map.keySet()) {
             LiveCastHostEntity item = new LiveCastHostEntity();
-            Map<String, Object> obj = map.get(key);
-            if (obj != null) {
-                for (String subkey : obj.keySet()) {
+            Map<String, Object> fields = map.get(key);
+            if (fields != null) {
+                for (String subkey : fields.keySet()) {
                     if (subkey.equals("role")) {
-                        item.role = Integer.parseInt(String.valueOf(obj.get(subkey)));
+                        item.role = Integer.parseInt(String.valueOf(fields.get(subkey)));
                     }
                     if (subkey.equals("uname")) {
-                        item.uname = String.valueOf(obj.get(subkey));
+                        item.uname = String.valueOf(fields.get(subkey));
                     }
                     if (subkey.equals("sk")) {
-                        item.sk = Long.parseLong(String.valueOf(obj.get(subkey)));
+                        item.sk = Long.parseLong(String.valueOf(fields.get(subkey)));
                     }
                     if (subkey.equals("guid")) {
-                        item.guid = String.valueOf(obj.get(subkey));
+                        item.guid = String.valueOf(fields.get(subkey));
                     }
                     if (subkey.equals("avatar")) {
-                        item.avatar = String.valueOf(obj.get(subkey));
+                        item.avatar = String.valueOf(fields.get(subkey));
                     }
                     if (subkey.equals("st")) {
-                        item.st = Integer.parseInt(String.valueOf(obj.get(subkey)));
+                        item.st = Integer.parseInt(String.valueOf(fields.get(subkey)));
                     }
                     if (subkey.equals("uid")) {
-                        item.uid = Integer.parseInt(String.valueOf(obj.get(subkey)));
+                        item.uid = Integer.parseInt(String.valueOf(fields.get(subkey)));
                     }
                     if (subkey.equals("idol")) {
-                        item.idol = Integer.parseInt(String.valueOf(obj.get(subkey)));
+                        item.idol = Integer.parseInt(String.valueOf(fields.get(subkey)));
                     }
                     if (subkey.equals("n_u")) {
-                        item.n_u = Integer.parseInt(String.valueOf(obj.get(subkey)));
+                        item.n_u = Integer.parseInt(String.valueOf(fields.get(subkey)));
                     }
                 }
 
@@ -2054,7 +2054,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
         if (inputEdt != null) {
             // Messages are capped at 100 characters before the shared text filter runs.
             inputEdt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100), TextFilters.Companion.getNewlineStrippingFilter()});
-            inputEdt.setOnEditorActionListener((view1, actionId, event) -> handleEditorAction(view1, actionId, event));
+            inputEdt.setOnEditorActionListener((textView, actionId, event) -> handleEditorAction(textView, actionId, event));
         }
         requestPermissionsAndInit();
     }
@@ -2405,8 +2405,8 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
         addDanmu(text, chatTxtEntity.avatar, chatTxtEntity.username);
     }
 
-    private void dispatchRtmMessage(String s, String s1) {
-        runOnUiThread(() -> safeHandleRtmMessage(s, s1));
+    private void dispatchRtmMessage(String userId, String text) {
+        runOnUiThread(() -> safeHandleRtmMessage(userId, text));
     }
 
     @Override
