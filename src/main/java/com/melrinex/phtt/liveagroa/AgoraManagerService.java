@@ -737,9 +737,9 @@ public class AgoraManagerService {
 
 
     public void muteLocalAudioStream(boolean muted) {
-        int temp = muted ? 1 : 2;
+        int muteState = muted ? 1 : 2;
 
-        if (temp == this.hasMute) {
+        if (muteState == this.hasMute) {
             return;
         }
         if (getEngine() != null) {
@@ -1040,12 +1040,12 @@ public class AgoraManagerService {
     }
 
 
-    public void sendKickAction(String sender, String host, int op_id, String sender1, String channelId) {
+    public void sendKickAction(String senderName, String host, int op_id, String moderatorOp, String channelId) {
 
         JsonObject jsonObject = new JsonObject();
 
         jsonObject.addProperty("to", host);
-        jsonObject.addProperty("content", "You have been kicked out by " + sender + ". Unable to reenter for 5 mins.");
+        jsonObject.addProperty("content", "You have been kicked out by " + senderName + ". Unable to reenter for 5 mins.");
         jsonObject.addProperty("channel_id", channelId);
 
 
@@ -1053,7 +1053,7 @@ public class AgoraManagerService {
         jsonObject.addProperty("op_id", op_id);
 
         //是指操作者的id
-        jsonObject.addProperty("moderators_op", sender1);
+        jsonObject.addProperty("moderators_op", moderatorOp);
 
         jsonObject.addProperty("type", KICK);
 
@@ -1084,10 +1084,10 @@ public class AgoraManagerService {
 
     }
 
-    public void sendBlockAction(String sender, String host, int op_id, String sender1, String channelId) {
+    public void sendBlockAction(String senderName, String host, int op_id, String moderatorOp, String channelId) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("to", host);
-        jsonObject.addProperty("content", "You have been removed from livestream by " + sender);
+        jsonObject.addProperty("content", "You have been removed from livestream by " + senderName);
         jsonObject.addProperty("channel_id", channelId);
 
 
@@ -1098,7 +1098,7 @@ public class AgoraManagerService {
 
 //        是指操作者的id
 
-        jsonObject.addProperty("moderators_op", sender1);
+        jsonObject.addProperty("moderators_op", moderatorOp);
 
         jsonObject.addProperty("type", BLOCKED);
 
@@ -1850,11 +1850,11 @@ public class AgoraManagerService {
         if (getEngine() != null) {
 
             hosting = true;
-            int r1 = getEngine().enableLocalVideo(false);
-            int r2 = getEngine().setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
+            int videoResult = getEngine().enableLocalVideo(false);
+            int roleResult = getEngine().setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
             BillingLogUtils.logJoinAudioSlotWithContext(getRtcChannelId(), context);
-            if (r2 != 0) {
-                BillingLogUtils.logJoinAudioSlotFailure(String.valueOf(r2), String.valueOf(r1), rtcChannelId);
+            if (roleResult != 0) {
+                BillingLogUtils.logJoinAudioSlotFailure(String.valueOf(roleResult), String.valueOf(videoResult), rtcChannelId);
             }
         }
 
@@ -1884,18 +1884,18 @@ public class AgoraManagerService {
             }
             hosting = false;
 
-            int r1 = getEngine().enableLocalVideo(false);
-            int r2 = getEngine().setClientRole(Constants.CLIENT_ROLE_AUDIENCE);
+            int videoResult = getEngine().enableLocalVideo(false);
+            int roleResult = getEngine().setClientRole(Constants.CLIENT_ROLE_AUDIENCE);
 
-            if (r1 != 0) {
+            if (videoResult != 0) {
                 getEngine().enableLocalVideo(false);
 
             }
-            if (r2 != 0) {
-                BillingLogUtils.logSlotRoleFailure(String.valueOf(r2), String.valueOf(r1), getRtcChannelId());
-                int r3 = getEngine().setClientRole(Constants.CLIENT_ROLE_AUDIENCE);
+            if (roleResult != 0) {
+                BillingLogUtils.logSlotRoleFailure(String.valueOf(roleResult), String.valueOf(videoResult), getRtcChannelId());
+                int retryResult = getEngine().setClientRole(Constants.CLIENT_ROLE_AUDIENCE);
 
-                if (r3 != 0) {
+                if (retryResult != 0) {
                     getEngine().setClientRole(Constants.CLIENT_ROLE_AUDIENCE);
 
                 }
