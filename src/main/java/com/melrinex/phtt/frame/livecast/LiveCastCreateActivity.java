@@ -194,17 +194,17 @@ public class LiveCastCreateActivity extends BaseActivity implements GroupAdapter
 
         // Recording defaults to "No", which matches the initial value of recordOption, so the
         // email field stays hidden until "Yes" is tapped.
-        List<TagItemEntity> dataList2 = new ArrayList<>();
+        List<TagItemEntity> recordOptions = new ArrayList<>();
 
         TagItemEntity yesEntity = new TagItemEntity();
         yesEntity.value = "Yes";
         yesEntity.select = false;
-        dataList2.add(yesEntity);
+        recordOptions.add(yesEntity);
 
         TagItemEntity noEntity = new TagItemEntity();
         noEntity.value = "No";
         noEntity.select = true;
-        dataList2.add(noEntity);
+        recordOptions.add(noEntity);
 
         TagListAdapter recordAdapter = new TagListAdapter(this);
         recordAdapter.setClickListener(tagItemEntity -> onRecordOptionSelected(recordAdapter, tagItemEntity));
@@ -212,7 +212,7 @@ public class LiveCastCreateActivity extends BaseActivity implements GroupAdapter
         recordRv.addItemDecoration(new HorMarginDecoration(26));
         recordRv.setAdapter(recordAdapter);
 
-        recordAdapter.replaceAll(dataList2);
+        recordAdapter.replaceAll(recordOptions);
 
 
         groupAdapter = new GroupAdapter(this);
