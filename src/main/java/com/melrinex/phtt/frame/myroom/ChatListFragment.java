@@ -177,22 +177,22 @@ public class ChatListFragment extends MessageService implements RefreshListener,
     /**
      * 处理会话列表
      */
-    private void handleConversations(List<Conversation> s) {
+    private void handleConversations(List<Conversation> conversations) {
         // A null result or a detached fragment shows the empty state instead of touching the
         // adapter.
-        if (s == null || getContext() == null) {
+        if (conversations == null || getContext() == null) {
            if (contactList!= null){
-               contactList.loadMomentSuccess("-1", s, String.valueOf(cursor));
+               contactList.loadMomentSuccess("-1", conversations, String.valueOf(cursor));
            }
             return;
         }
         // An empty list clears the adapter and shows the tip.
         if (contactList != null) {
             if (noChatTip != null)
-                noChatTip.setVisibility(s.size() > 0 ? View.GONE : View.VISIBLE);
+                noChatTip.setVisibility(conversations.size() > 0 ? View.GONE : View.VISIBLE);
             if (adapter != null) {
-                adapter.replaceAll(s);
-                contactList.loadMomentSuccess(String.valueOf(cursor), s, String.valueOf(cursor));
+                adapter.replaceAll(conversations);
+                contactList.loadMomentSuccess(String.valueOf(cursor), conversations, String.valueOf(cursor));
             }
         }
     }
