@@ -58,9 +58,9 @@ public class RoomTopView extends LinearLayout {
         }
     }
 
-    public void setHourlyLv(String str) {
+    public void setHourlyLv(String level) {
         if (hourlyLv != null) {
-            hourlyLv.setText(str);
+            hourlyLv.setText(level);
         }
     }
 
