@@ -76,14 +76,14 @@ class JackPostLuckyGiftActivity :
         // Only selection changes reload data; reselecting the current tab and unselecting do
         // nothing, so tapping the open tab never refetches.
         binding.tabLay.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(p0: TabLayout.Tab?) = Unit
-            override fun onTabSelected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) = Unit
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // A position missing from tabActions is ignored, so adding a third tab needs a
                 // matching entry there.
-                p0?.position?.let { tabActions[it]?.invoke() }
+                tab?.position?.let { tabActions[it]?.invoke() }
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) = Unit
+            override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
         })
     }
 
