@@ -978,11 +978,11 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         giftBottomDialog.show();
     }
 
-    private void joinWheel3(int i) {
+    private void requestJoinWheel(int wheelType) {
         showLoading("");
         // Type 1 calls fetchChannelUsers and any other value calls fetchChannelMeta. Both return a
         // WheelEntity used to mark the user as joined.
-        addSubscription(i == 1 ? this.roomApi.fetchChannelUsers(this.roomInfo.channel_id) : this.roomApi.fetchChannelMeta(this.roomInfo.channel_id), new HttpCallback<HttpResult<WheelEntity>>() {
+        addSubscription(wheelType == 1 ? this.roomApi.fetchChannelUsers(this.roomInfo.channel_id) : this.roomApi.fetchChannelMeta(this.roomInfo.channel_id), new HttpCallback<HttpResult<WheelEntity>>() {
             @Override
             protected void onFail(String message) {
                 MineAudioActivity.this.hideLoading();
@@ -2312,7 +2312,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
                 @Override
                 public void joinWheel(int isLuckyWheel) {
-                    joinWheel3(isLuckyWheel);
+                    requestJoinWheel(isLuckyWheel);
                 }
 
                 @Override
@@ -4058,18 +4058,18 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
      * Managers get the apply count and a live dialog refresh; non-managers only react to types 2
      * and 3, which change the hand icon and post the message as a type 7 chat line.
      */
-    private void handleRaisedHands(ApplyHandsListEntity _apply_list) {
+    private void handleRaisedHands(ApplyHandsListEntity applyList) {
         if (isManager()) {
-            updateHandRaiseCount(_apply_list.apply_num);
+            updateHandRaiseCount(applyList.apply_num);
             if (raisedHandDialog != null) {
-                raisedHandDialog.updateData(_apply_list);
+                raisedHandDialog.updateData(applyList);
             }
         }
-        if ((_apply_list.type == 2 || _apply_list.type == 3) && !isManager()) {
+        if ((applyList.type == 2 || applyList.type == 3) && !isManager()) {
             imHands.setBackgroundResource(R.drawable.icon_guest_raised_host);
             ChatTxtEntity txtEntity = new ChatTxtEntity();
             txtEntity.type = 7;
-            txtEntity.content = _apply_list.msg;
+            txtEntity.content = applyList.msg;
             addChatMessage(txtEntity);
         }
     }
@@ -4109,15 +4109,15 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
      * one; an equal or older version is ignored, though the UI pass below still runs against
      * whatever snapshot is stored.
      */
-    private void updateSlotsDetail(SlotsDetailEntity _slotsDetail) {
+    private void updateSlotsDetail(SlotsDetailEntity slotsDetail) {
         // On the first call nothing is stored yet, so the incoming snapshot is taken whatever its
         // version; it must not be null here, since its slots are read right after.
         if (agoraManager.slotsDetail != null) {
-            if (_slotsDetail.version > agoraManager.slotsDetail.version) {
-                agoraManager.slotsDetail = _slotsDetail;
+            if (slotsDetail.version > agoraManager.slotsDetail.version) {
+                agoraManager.slotsDetail = slotsDetail;
             }
         } else {
-            agoraManager.slotsDetail = _slotsDetail;
+            agoraManager.slotsDetail = slotsDetail;
         }
         if (this.liveSlotLayout != null) {
             if (agoraManager.slotsDetail.slots != null) {
@@ -4153,7 +4153,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 }
                 // Applies the incoming snapshot, not the stored one, so a rejected older version
                 // is still passed on here.
-                runOnUiThread(() -> applySlotsMode(_slotsDetail));
+                runOnUiThread(() -> applySlotsMode(slotsDetail));
             }
         }
         scheduleSlotRefresh();
@@ -4184,28 +4184,28 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
      * Action codes: 1 admin role, 2 kick, 3 swap seats, 4 hand over seat, 5 gift, 6 report, 7
      * remote mute; any other code does nothing.
      */
-    private void handleContactAction(ContactEntity _contact, int _action, ContactEntity currentContact) {
-        switch (_action) {
+    private void handleContactAction(ContactEntity contact, int action, ContactEntity currentContact) {
+        switch (action) {
             case 1:
                 toggleAdminRole(currentContact);
                 break;
             case 2:
-                kickGuest(_contact);
+                kickGuest(contact);
                 break;
             case 3:
-                kickAndInvite(_contact, currentContact);
+                kickAndInvite(contact, currentContact);
                 break;
             case 4:
-                confirmRemoveCohost(_contact, currentContact);
+                confirmRemoveCohost(contact, currentContact);
                 break;
             case 5: {
                 // In normal mode the gift list opens first, and the target seat is picked 500 ms
                 // later so the list exists when it is selected.
                 if (roomInfo.room_mode.equals("normal")) {
                     showGiftList();
-                    ThreadUtils.runOnUiThreadDelayed(() -> selectUserSlot(_contact), 500L);
+                    ThreadUtils.runOnUiThreadDelayed(() -> selectUserSlot(contact), 500L);
                 } else {
-                    showGiftDialog(_contact, currentContact);
+                    showGiftDialog(contact, currentContact);
                 }
                 break;
             }
@@ -4214,18 +4214,18 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 AnalyticsEvents.logUserReport(currentContact.guid, currentContact.username);
                 break;
             case 7:
-                toggleRemoteMute(_contact, currentContact);
+                toggleRemoteMute(contact, currentContact);
                 break;
         }
     }
 
-    private void onSlotItemClick(View _view, int _position) {
+    private void onSlotItemClick(View view, int position) {
         // Ignores clicks with a stale position, for example position 5 when only 4 seats are
         // loaded.
-        if (roomInfo == null || _view == null || _position < 0 || _position >= roomInfo.slots.size()) {
+        if (roomInfo == null || view == null || position < 0 || position >= roomInfo.slots.size()) {
             return;
         }
-        onSlotClickEvent(new SlotClickEvent(roomInfo.slots.get(_position)));
+        onSlotClickEvent(new SlotClickEvent(roomInfo.slots.get(position)));
     }
 
     private void initVapAnimViews() {
@@ -4476,24 +4476,24 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         }
     }
 
-    private void unsubscribePeerStatus(ExitSlotEntity _slot) {
+    private void unsubscribePeerStatus(ExitSlotEntity slot) {
         if (agoraManager.mRtmClient == null) {
             return;
         }
         // Unsubscribes only peers this room subscribed to, and drops the peer from the set only
         // after the server confirms it.
-        if (_slot != null && onlinePeerSet.contains(_slot.user_id)) {
+        if (slot != null && onlinePeerSet.contains(slot.user_id)) {
             Set<String> peerSet = new HashSet<>();
-            peerSet.add(_slot.user_id);
+            peerSet.add(slot.user_id);
             agoraManager.mRtmClient.unsubscribePeersOnlineStatus(peerSet, new ResultCallback<Void>() {
                 @Override
-                public void onSuccess(Void _arg) {
-                    onlinePeerSet.remove(_slot.user_id);
+                public void onSuccess(Void result) {
+                    onlinePeerSet.remove(slot.user_id);
                 }
 
                 @Override
-                public void onFailure(ErrorInfo _errorInfo) {
-                    LogUtils.e("ErrorInfo:" + _errorInfo.toString());
+                public void onFailure(ErrorInfo errorInfo) {
+                    LogUtils.e("ErrorInfo:" + errorInfo.toString());
                 }
             });
         }
@@ -4509,30 +4509,30 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         }
     }
 
-    private void requestHourlyChest(String _code) {
+    private void requestHourlyChest(String code) {
         showLoading("");
-        f2Request(_code);
+        reportHourlyChest(code);
     }
 
-    private void f2Request(String _code) {
-        executeRequest(new ChannelApi().reportGuildTask(roomInfo.guild_guid, roomInfo.channel_id, "hourly-chest", _code), new HttpCallback<HttpResult>() {
+    private void reportHourlyChest(String code) {
+        executeRequest(new ChannelApi().reportGuildTask(roomInfo.guild_guid, roomInfo.channel_id, "hourly-chest", code), new HttpCallback<HttpResult>() {
             @Override
-            protected void onSuccess(HttpResult _httpResult) {
+            protected void onSuccess(HttpResult httpResult) {
                 AnalyticsEvents.logHourlyCheckin();
                 hideLoading();
             }
 
             @Override
-            protected void onFail(String _msg) {
+            protected void onFail(String msg) {
                 hideLoading();
             }
         });
     }
 
-    private boolean isContactOnSlot(ContactEntity _contact) {
+    private boolean isContactOnSlot(ContactEntity contact) {
         boolean isMine = false;
         for (SlotEntity slot : roomInfo.slots) {
-            if (slot.user != null && slot.user.guid.equals(_contact.guid)) {
+            if (slot.user != null && slot.user.guid.equals(contact.guid)) {
                 isMine = true;
                 break;
             }
@@ -4540,11 +4540,11 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         return isMine;
     }
 
-    private void onLayoutChange(View _view, int _left, int _top, int _right, int _bottom, int _oldLeft, int _oldTop, int _oldRight, int _oldBottom) {
+    private void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Zero values mean the view had not been laid out yet, so no size difference can be worked
         // out.
-        if (_oldBottom != 0 && _bottom != 0) {
-            int diff = _bottom - _oldBottom;
+        if (oldBottom != 0 && bottom != 0) {
+            int diff = bottom - oldBottom;
             // A growth over 200 px, e.g. from 1600 to 1850 (diff 250), is counted as a real layout
             // change rather than small jitter.
             if (diff > 200) { // 正常键盘高度（通常>200px）
@@ -4567,15 +4567,15 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         }
         executeRequest(new ChannelApi().submitTaskReward("6", roomInfo.channel_id), new HttpCallback<HttpResult>() {
             @Override
-            protected void onSuccess(HttpResult _httpResult) {
+            protected void onSuccess(HttpResult httpResult) {
                 if (!isFinishing()) {
                     startLiveTimer();
                 }
             }
 
             @Override
-            protected void onFail(String _msg) {
-                if (!_msg.equals("Task reach limit") && !isFinishing()) {
+            protected void onFail(String msg) {
+                if (!msg.equals("Task reach limit") && !isFinishing()) {
                     startLiveTimer();
                 }
             }
@@ -4598,12 +4598,12 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         }
     }
 
-    private void controlMusic(int _musicAction, SongEntity _model) {
+    private void controlMusic(int musicAction, SongEntity model) {
         // Actions: 1 previous, 2 play or resume, 3 next, 4 pause, 5 stop, 6 open the song list; 0
         // or less does nothing.
-        if (_musicAction > 0) {
-            currentSong = _model;
-            switch (_musicAction) {
+        if (musicAction > 0) {
+            currentSong = model;
+            switch (musicAction) {
                 case 1: { // 上一首
                     if (countdownHandler != null) countdownHandler.removeCallbacks(countdownTask);
                     // Wraps from the first song to the last one; with an empty songList the index
@@ -4634,8 +4634,8 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             isMusicPaused = false;
                         } else {
                             // 开始播放
-                            if (_model != null) {
-                                startAudioMixing(_model);
+                            if (model != null) {
+                                startAudioMixing(model);
                             }
                         }
                         // 更新 UI
@@ -6469,7 +6469,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         initVapAnimViews();
 
         // 聊天列表布局变化监听
-        chatRv.addOnLayoutChangeListener((v, left, top1, right, bottom1, oldLeft, oldTop, oldRight, oldBottom) -> onLayoutChange(v, left, top1, right, bottom1, oldLeft, oldTop, oldRight, oldBottom));
+        chatRv.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> onLayoutChange(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
 
         TaskScheduler.init();
 
@@ -7173,8 +7173,8 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
      * Loads roles, game switches and pool amounts for the channel and merges them into roomInfo. A
      * failed request is ignored, so the UI keeps whatever it already showed.
      */
-    private void loadRoomDetail(BroadCastJoinEntity r) {
-        request(roomApi.fetchChannelRoles(r.channel_id), new HttpCallback<HttpResult>() {
+    private void loadRoomDetail(BroadCastJoinEntity room) {
+        request(roomApi.fetchChannelRoles(room.channel_id), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 if (result.data != null) {
