@@ -40,15 +40,15 @@ public class TagActivity extends BaseActivity
     private int page = 1;
     private String keyword = "";
 
-    private void selectTag(MidPartyEntity a) {
+    private void selectTag(MidPartyEntity tag) {
         showLoading("");
 
         // Stores the tag value under the "tags" profile key of the channel.
-        request(api.updateChannelProfile(channel, "tags", a.value), new HttpCallback<HttpResult>() {
+        request(api.updateChannelProfile(channel, "tags", tag.value), new HttpCallback<HttpResult>() {
             @Override
-            protected void onSuccess(HttpResult ResultList) {
+            protected void onSuccess(HttpResult result) {
                 // Event code 4 tells listeners the tag changed, carrying its value.
-                EventBus.getDefault().post(new LiveRoomUpdateEvent(4, a.value));
+                EventBus.getDefault().post(new LiveRoomUpdateEvent(4, tag.value));
                 finishActivity();
             }
 
