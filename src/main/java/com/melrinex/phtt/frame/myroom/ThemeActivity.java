@@ -41,19 +41,19 @@ public class ThemeActivity extends BaseActivity
 
 
     @Override
-    public void onThemeSelect(ThemeEntity a) {
+    public void onThemeSelect(ThemeEntity theme) {
         // A null selection does nothing.
-        if (a == null) return;
+        if (theme == null) return;
         showLoading("");
 
-        request(api.updateChannelSetting(channel, "theme_id", a.id), new HttpCallback<HttpResult>() {
+        request(api.updateChannelSetting(channel, "theme_id", theme.id), new HttpCallback<HttpResult>() {
             @Override
-            protected void onSuccess(HttpResult ResultList) {
+            protected void onSuccess(HttpResult result) {
 
                 hideLoading();
                 // Event code 6 sends the first image of the theme; a theme with no images would
                 // throw here.
-                EventBus.getDefault().post(new LiveRoomUpdateEvent(6, a.img.get(0).image));
+                EventBus.getDefault().post(new LiveRoomUpdateEvent(6, theme.img.get(0).image));
                 finishActivity();
             }
 
