@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -311,7 +312,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
             this.showLoading("");
             // From API 33 local songs need the media-audio permission. Without it songList stays
             // as it was, possibly null, until onPermissionGranted gets code 117.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (checkPermissions(PermissionCodes.MEDIA_PERMISSIONS_API33, 117)) {
                     songList = SongLoader.loadLocalSongs(LiveCastActivity.this);
                 }
@@ -360,7 +361,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
     private boolean handleEditorAction(TextView view, int actionId, KeyEvent event) {
         // Action ids 0 (unspecified) and 6 (IME_ACTION_DONE) send the message. Every action
         // returns true, so the IME never handles it.
-        if (actionId == 0 || actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_DONE) {
             if (agoraManager == null || liveEntity == null) {
                 return true;
             }
@@ -756,7 +757,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
      * (code 112). onPermissionGranted accepts both codes.
      */
     private void requestPermissionsAndInit() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (checkPermissions(PermissionCodes.RECORD_AUDIO, 120)) {
                 initLiveOrRestore();
             }
@@ -2062,7 +2063,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
     @Override
     public void onPermissionDenied() {
         super.onPermissionDenied();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ToastUtils.showShort("Failed to obtain Microphone permissions.");
         } else {
             ToastUtils.showShort("Failed to obtain Microphone and Read and Write permissions.");

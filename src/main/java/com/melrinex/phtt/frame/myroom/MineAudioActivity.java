@@ -1044,10 +1044,10 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             }
         } else {
             isMicOn = true;
-            rightView.setMusic_layout(0);
+            rightView.setMusic_layout(View.VISIBLE);
             // From API 33 the music panel only opens once audio permissions are granted (request
             // code 117). Before that it opens directly.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (checkPermissions(PermissionCodes.AUDIO_PERMISSIONS, 117)) {
                     showMusicPanel();
                 }
@@ -4585,7 +4585,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     private void checkRecordPermission() {
         // From API 33 a separate media permission set with request code 120 is used, and older
         // systems use code 112; if permission is denied, chat input is hidden.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (checkPermissions(PermissionCodes.MEDIA_PERMISSIONS_API33, 120)) {
                 loadRoomInfo();
             } else {
@@ -4839,7 +4839,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             this.channelId = roomInfo.channel_id;
             // Soft input mode 16 is adjustResize, so the window resizes when the keyboard opens
             // and the input bar stays visible.
-            this.getWindow().setSoftInputMode(16);
+            this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
             // Room type 4 never joins the engine channel here and never joins the chat room below;
             // every other type does both.
@@ -6439,7 +6439,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     public void onPermissionGranted(int requestCode) {
         // From API 33 the permission request uses code 120; before that it uses 112. Any other
         // code does not load the room.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (requestCode == 120) {
                 loadRoomInfo();
             }
@@ -6865,7 +6865,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     @Override
     public void onPermissionDenied() {
         super.onPermissionDenied();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ToastUtils.showShort("Failed to obtain Microphone permissions.");
         } else {
             ToastUtils.showShort("Failed to obtain Microphone and Read and Write permissions.");
@@ -7577,7 +7577,7 @@ muteMic.setImageResource(mute?com.ganhigh.melrinex.R.drawable.icon_unmic_room:co
      * whatever the answer; a refusal closes it (onPermissionDenied).
      */
     private void requestAudioPermission() {
-        checkPermissions(Build.VERSION.SDK_INT >= 33 ? PermissionCodes.MEDIA_PERMISSIONS_API33 : PermissionCodes.MEDIA_PERMISSIONS, 118);
+        checkPermissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? PermissionCodes.MEDIA_PERMISSIONS_API33 : PermissionCodes.MEDIA_PERMISSIONS, 118);
     }
 
     /**

@@ -174,7 +174,7 @@ public class SongListActivity extends BaseActivity {
 
         // From API 33 on, songs load without the storage permission check; below it, loading waits
         // for request code 104 to be granted.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             loadSongs();
         } else {
             if (checkPermissions(PermissionCodes.STORAGE, 104)) {
