@@ -149,10 +149,10 @@ public class MyEngineEventHandler {
         }
 
         @Override
-        public void onUserMuteAudio(int unit, boolean b) {
-            super.onUserMuteAudio(unit, b);
+        public void onUserMuteAudio(int uid, boolean muted) {
+            super.onUserMuteAudio(uid, muted);
             for (AGEventHandler handler : mEventHandlerList.keySet()) {
-                handler.onUserMuteAudio(unit, b);
+                handler.onUserMuteAudio(uid, muted);
             }
         }
 
