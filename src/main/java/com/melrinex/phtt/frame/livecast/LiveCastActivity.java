@@ -1267,7 +1267,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                 switch (chatRoomMsgEntity.op) {
                     // Lottery announced: store it on the room, show the lottery icon, and reset
                     // the saved ticket numbers for this lottery's start time.
-                    case 5006: {
+                    case AgoraManagerService.CREAT_FAN_LOTTERy: {
                         FansLotteryEntity fansLotteryEntity = new Gson().fromJson(body, FansLotteryEntity.class);
                         if (fansLotteryEntity != null) {
                             liveEntity.fan_lottery = fansLotteryEntity;
@@ -1278,7 +1278,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                     }
                     // Lottery draw started. The wheel is shown only when AppUtils.isAppForeground() holds. Otherwise
                     // the local lottery state is dropped without showing the draw.
-                    case 5007: {
+                    case AgoraManagerService.FAN_LOTTERy_WONER: {
                         if (lotteryNumberDialog != null) {
                             lotteryNumberDialog.dismiss();
                             lotteryNumberDialog = null;
@@ -1306,7 +1306,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                     }
                     // Lottery ended: close both lottery dialogs and clear the saved tickets. The
                     // notice is shown to everyone but the room's user_info guid.
-                    case 5008: {
+                    case AgoraManagerService.FAN_LOTTERy_END: {
                         if (lotteryNumberDialog != null) {
                             lotteryNumberDialog.dismiss();
                             lotteryNumberDialog = null;
@@ -1330,7 +1330,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                         }
                         break;
                     }
-                    case 5009: {
+                    case AgoraManagerService.FAN_LOTTERy_JOIN: {
                         CloseLiveEntity closeEntity = gson.fromJson(body, CloseLiveEntity.class);
                         if (!isFinishing() && closeEntity != null) {
                             if (liveEntity != null) {
@@ -1355,7 +1355,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                     }
                     // Raise-hand updates: type 1 updates the pending count for admins, type 3
                     // resets the raised-hand icon, and type 2 only shows the message.
-                    case 760: {
+                    case AgoraManagerService.APPLY_SLOT_LIST: {
                         ApplyHandsListEntity event = gson.fromJson(body, ApplyHandsListEntity.class);
                         if (event != null) {
                             if (event.type == 1) {
@@ -1375,14 +1375,14 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                     }
                     // The raised hand was accepted. The seat is requested with an empty guid,
                     // which the presenter resolves for the current user.
-                    case 761:
+                    case AgoraManagerService.ACCPET_INVITE:
                         imgApply.setBackgroundResource(R.drawable.icon_normal_raised_hands);
                         presenter.followLiveCast(this, liveEntity.channel_id, "");
                         if (liveEntity.user_info != null && !TextUtils.isEmpty(liveEntity.user_info.guid)) {
                             RoomEventTracker.reportCastOnMic(this, liveEntity.user_info.guid);
                         }
                         break;
-                    case 10009: {
+                    case AgoraManagerService.MY_ROLE_CHANGE: {
                         MyRoleChangeEntity roleEntity = gson.fromJson(body, MyRoleChangeEntity.class);
                         if (roleEntity != null) {
                             liveEntity.my_role = roleEntity.my_role;
@@ -1405,7 +1405,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                         }
                         break;
                     }
-                    case 10008: {
+                    case AgoraManagerService.MY_ROOM_CHANGE: {
                         MyRoomChangeEntity roomChangeEntity = gson.fromJson(body, MyRoomChangeEntity.class);
                         if (roomChangeEntity != null) {
                             switch (roomChangeEntity.type) {
@@ -1426,7 +1426,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                         }
                         break;
                     }
-                    case 10019: {
+                    case AgoraManagerService.CLICK_OFFLINE_CHECK: {
                         if (!isFinishing()) {
                             CloseLiveEntity closeLiveEntity = new Gson().fromJson(body, CloseLiveEntity.class);
                             if (closeLiveEntity != null) {
@@ -1447,7 +1447,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                     }
                     // The server ended the session for this user: the message is shown only if
                     // need_msg is set, presence subscriptions are dropped, and the room is left.
-                    case 10006: {
+                    case AgoraManagerService.LIVESTREM_CLOSE: {
                         CloseLiveEntity closeLiveEntity = gson.fromJson(body, CloseLiveEntity.class);
                         if (closeLiveEntity != null) {
                             if (closeLiveEntity.need_msg) {
@@ -1464,12 +1464,12 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                         exitRoom();
                         break;
                     }
-                    case 510:
+                    case AgoraManagerService.EVENT:
                         handleChatRoomEvent(userId, body);
                         break;
                     // Chat text from other users becomes a danmu. Type 14 is the "shared to
                     // Facebook" notice, which gets its own fixed wording.
-                    case 300: {
+                    case AgoraManagerService.TXT_MSG: {
                         ChatTxtEntity chatTxtEntity = new Gson().fromJson(body, ChatTxtEntity.class);
                         if (chatTxtEntity != null) {
                             if (!chatTxtEntity.guid.equals(UserPrefs.getGuid(LiveCastActivity.this))) {
@@ -1485,7 +1485,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                         }
                         break;
                     }
-                    case 302:
+                    case AgoraManagerService.EMJIO_MSG:
                         if (AppUtils.isAppForeground()) {
                             ChatTxtEntity emjioEntity = new Gson().fromJson(body, ChatTxtEntity.class);
                             updateHostEmoji(emjioEntity);
@@ -1493,26 +1493,26 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                         break;
                     // op 800 only reloads seats while the database is disconnected. Otherwise the
                     // realtime listener already keeps them current.
-                    case 800:
+                    case AgoraManagerService.CHANGE_SLOT:
                         if (!isConnected) {
                             presenter.loadSlots(liveEntity.channel_id);
                         }
                         break;
-                    case 10016: {
+                    case AgoraManagerService.SEND_GEM_INFO: {
                         BroadReceiveEntity entity = gson.fromJson(body, BroadReceiveEntity.class);
                         if (entity != null) {
                             rootLayout.loadGift(entity);
                         }
                         break;
                     }
-                    case 10015: {
+                    case AgoraManagerService.HOST_INFO_CHANGE: {
                         BroadCastJoinEntity reloadEntity = gson.fromJson(body, BroadCastJoinEntity.class);
                         if (reloadEntity != null) {
                             liveEntity.user_info = reloadEntity.user_info;
                         }
                         break;
                     }
-                    case 10017: {
+                    case AgoraManagerService.SERVICE_DISCONNECTION: {
                         BodyEntity timemOutEntity = gson.fromJson(body, BodyEntity.class);
                         if (timemOutEntity != null) {
                             // Warnings are limited to one every 5 * 120 = 600 seconds and only
@@ -2603,7 +2603,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
         // the user is removed from the channel only when it targets this channel and user.
         ChatRoomMsgEntity chatRoomMsg = gson.fromJson(event.json, ChatRoomMsgEntity.class);
         if (chatRoomMsg != null && !isFinishing()) {
-            if (chatRoomMsg.op == 510) {
+            if (chatRoomMsg.op == AgoraManagerService.EVENT) {
                 if (isFinishing()) {
                     return;
                 }

@@ -2761,7 +2761,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             if (!isFinishing()){
                 String bodyJson = gson.toJson(msgEntity.body);
                 switch (msgEntity.op) {
-                    case 510:
+                    case AgoraManagerService.EVENT:
                         String client_message_id = msgEntity.client_message_id;
                         // Op 510 is de-duplicated by client_message_id: an id already recorded in
                         // audienceList is skipped, otherwise it is recorded before the event is
@@ -2774,7 +2774,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                         audienceList.add(msgEntity.client_message_id);
                         handleRoomEvent(channel, bodyJson);
                         break;
-                    case 302:
+                    case AgoraManagerService.EMJIO_MSG:
                     {
                         if (msgEntity.ver == 200) {
                             if (TextUtils.isEmpty(msgEntity.channel) || !channelId.equals(msgEntity.channel))
@@ -2788,27 +2788,27 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                         }
                         break;
                     }
-                    case 300:
-                    case 1001:
+                    case AgoraManagerService.TXT_MSG:
+                    case AgoraManagerService.JOIN:
                         if (!isFinishing() && msgEntity.ver == 200) {
                             if (TextUtils.isEmpty(msgEntity.channel) || !channelId.equals(msgEntity.channel))
                                 break;
                         }
                         handleChatJson(bodyJson);
                         break;
-                    case 5000:
-                    case 5003:
-                        onWheelUpdate(bodyJson, msgEntity.op == 5000 ? 1 : 2);
+                    case AgoraManagerService.SPIN_WHEEL_CREATE:
+                    case AgoraManagerService.SPIN_WHEEL_GEM_CREATE:
+                        onWheelUpdate(bodyJson, msgEntity.op == AgoraManagerService.SPIN_WHEEL_CREATE ? 1 : 2);
                         break;
-                    case 5001:
-                    case 5004:
-                        handleWheelUpdate(bodyJson, msgEntity.op == 5001 ? 1 : 2);
+                    case AgoraManagerService.SPIN_WHEEL_START:
+                    case AgoraManagerService.SPIN_WHEEL_GEM_START:
+                        handleWheelUpdate(bodyJson, msgEntity.op == AgoraManagerService.SPIN_WHEEL_START ? 1 : 2);
                         break;
-                    case 5002:
-                    case 5005:
-                        handleWheelResult(bodyJson, msgEntity.op == 5002 ? 1 : 2);
+                    case AgoraManagerService.SPIN_WHEEL_CLOSE:
+                    case AgoraManagerService.SPIN_WHEEL_GEM_CLOSE:
+                        handleWheelResult(bodyJson, msgEntity.op == AgoraManagerService.SPIN_WHEEL_CLOSE ? 1 : 2);
                         break;
-                    case 10008:
+                    case AgoraManagerService.MY_ROOM_CHANGE:
                         if (!TextUtils.isEmpty(msgEntity.channel) && channelId.equals(msgEntity.channel)) {
                             MyRoomChangeEntity entity = gson.fromJson(bodyJson, MyRoomChangeEntity.class);
                             if (entity != null) {
@@ -2978,7 +2978,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             }
                         }
                         break;
-                    case 10009:
+                    case AgoraManagerService.MY_ROLE_CHANGE:
                         MyRoleChangeEntity roleChangeEntity = gson.fromJson(bodyJson, MyRoleChangeEntity.class);
                         if (roleChangeEntity != null) {
                             // A role change also clears any pending cohost application. For roles
@@ -3006,7 +3006,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             refreshRoomUi();
                         }
                         break;
-                    case 10010:
+                    case AgoraManagerService.SLOT_EXIT:
                         ExitSlotEntity exitSlotEntity = gson.fromJson(bodyJson, ExitSlotEntity.class);
                         if (exitSlotEntity != null) {
                             // Every slot held by the leaving user has its remote audio unmuted and
@@ -3028,7 +3028,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             unsubscribePeerStatus(exitSlotEntity);
                         }
                         break;
-                    case 10006:
+                    case AgoraManagerService.LIVESTREM_CLOSE:
                         CloseLiveEntity closeLiveEntity = gson.fromJson(bodyJson, CloseLiveEntity.class);
                         // The toast is optional, but exitRoom runs for every op 10006 that reaches
                         // this branch, even when the body fails to parse.
@@ -3037,7 +3037,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                         }
                         exitRoom();
                         break;
-                    case 10017:
+                    case AgoraManagerService.SERVICE_DISCONNECTION:
                         // The invitation is shown only while the Agora service is working, a float
                         // window exists and the service holds a live entity.
                         if (!AgoraManagerService.isWorking)
@@ -3065,7 +3065,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             selectDialog.showDialog();
                         }
                         break;
-                    case 10018:
+                    case AgoraManagerService.TICKETS_INFO:
                         if (isFinishing())
                             break;
                         SendBagEntity sendBagEntity = gson.fromJson(bodyJson, SendBagEntity.class);
@@ -3105,7 +3105,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             layoutGift.loadGift(giftDetailEntity);
                         }
                         break;
-                    case 10020:
+                    case AgoraManagerService.SLOT_WILL_CHANGE:
                         if (TextUtils.isEmpty(msgEntity.channel) || !channelId.equals(msgEntity.channel))
                             break;
                         if (isFinishing())
@@ -3129,7 +3129,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                                 }
                             }).showDialog();
                         break;
-                    case 10025:
+                    case AgoraManagerService.MARRIAGE_TIP:
                         if (isFinishing())
                             break;
                         MarriageEntity marriageEntity  = gson.fromJson(bodyJson, MarriageEntity.class);
@@ -3137,7 +3137,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             showMarriageInvite(marriageEntity );
                         }
                         break;
-                    case 10024:
+                    case AgoraManagerService.ROOM_LEVEL_UPGRADE:
                         if (isFinishing())
                             break;
                         RoomLevelEntity levelEntity = gson.fromJson(bodyJson, RoomLevelEntity.class);
@@ -3146,7 +3146,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             showRoomLevelUpgrade(levelEntity);
                         }
                         break;
-                    case 4001:
+                    case AgoraManagerService.VIP_UPGRADE:
                         // The VIP level is updated only while the hide-VIP switch reads 0.
                         if (!isFinishing() && UserPrefs.getSwitchHideVip(this) == 0) {
                             BroadReceiveEntity receiveEntity = (new Gson()).fromJson(bodyJson, BroadReceiveEntity.class);
@@ -3155,7 +3155,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             }
                         }
                         break;
-                    case 5201:
+                    case AgoraManagerService.START_PK:
                         PkInfoEntity pkInfoEntity = gson.fromJson(bodyJson, PkInfoEntity.class);
                         // isPkRunning is set before the channel check, so a PK start for another
                         // channel still marks a PK as running here.
@@ -3166,7 +3166,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             }
                         }
                         break;
-                    case 5202:
+                    case AgoraManagerService.END_PK:
                         PkInfoEntity pkEndEntity = gson.fromJson(bodyJson, PkInfoEntity.class);
                         // Likewise cleared before the channel check. For this channel the
                         // countdown is cancelled and nulled first so it cannot tick after endPk.
@@ -3182,13 +3182,13 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             }
                         }
                         break;
-                    case 760:
+                    case AgoraManagerService.APPLY_SLOT_LIST:
                         ApplyHandsListEntity applyHandsListEntity = gson.fromJson(bodyJson, ApplyHandsListEntity.class);
                         if (applyHandsListEntity != null){
                             handleRaisedHands(applyHandsListEntity);
                         }
                         break;
-                    case 761:
+                    case AgoraManagerService.ACCPET_INVITE:
                     {
                         LiveStreamPresenter p = ((LiveStreamPresenter)presenter);
                         // The application is resent with fixed arguments 4, "" and -1 plus the
@@ -3198,7 +3198,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                                 -1, roomInfo.slot_model);
                         break;
                     }
-                    case 5100:
+                    case AgoraManagerService.RED_BAG_INFO:
                         BroadReceiveEntity receiveEntity = gson.fromJson(bodyJson, BroadReceiveEntity.class);
                         // Only body type 5103 is handled; the bag id is stored first so a later
                         // grab (op 5102) can open it.
@@ -3221,7 +3221,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             rightView.setBox_layout(receiveEntity.bag_id, receiveEntity.bag_img);
                         }
                         break;
-                    case 5102:
+                    case AgoraManagerService.RED_BAG_START:
                         hideLoading();
                         receiveEntity = gson.fromJson(bodyJson, BroadReceiveEntity.class);
                         // A grab is acted on only while a bag id above 0 is stored; op 5101 resets
@@ -3241,7 +3241,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             openActivity(TreasuryBoxActivity.class, bundle);
                         }
                         break;
-                    case 5101:
+                    case AgoraManagerService.RED_BAG_END:
                         receiveEntity = gson.fromJson(bodyJson, BroadReceiveEntity.class);
                         // The bag id is zeroed before the check below, so the closing chat line is
                         // always added when the body and roomInfo are non-null.
@@ -3261,7 +3261,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             addChatMessage(chatTxtEntity);
                         }
                         break;
-                    case 6001:
+                    case AgoraManagerService.ORDER_SALARY:
                         if (!isFinishing()) {
                             AnalyticsEvents.logHourlyCheckinReceive();
                             SalaryGuildEntity rewardEntity = gson.fromJson(bodyJson, SalaryGuildEntity.class);
@@ -3285,7 +3285,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             }
                         }
                         break;
-                    case 800:
+                    case AgoraManagerService.CHANGE_SLOT:
                         if (!TextUtils.isEmpty(msgEntity.channel) && channelId.equals(msgEntity.channel)) {
                             SlotsDetailEntity detail = gson.fromJson(bodyJson, SlotsDetailEntity.class);
                             if (!isFinishing()) {
@@ -3319,11 +3319,11 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             }
                         }
                         break;
-                    case 700:
+                    case AgoraManagerService.MEMBER_LIST:
                         AudienceListEntity audienceListEntity = gson.fromJson(bodyJson, AudienceListEntity.class);
                         updateAudience(audienceListEntity.audience_count, audienceListEntity.audience_list);
                         break;
-                    case 602:
+                    case AgoraManagerService.SUD_GAME_INFO:
                         GiftEntity sudGiftEntity = gson.fromJson(bodyJson, GiftEntity.class);
                         if (roomInfo != null && sudGiftEntity != null) {
                             // The pool amount updates only for this room while a game id is set
@@ -3350,7 +3350,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                             }
                         }
                         break;
-                    case 600:
+                    case AgoraManagerService.GIFT_INFO:
                         GiftEntity giftEntity = gson.fromJson(bodyJson, GiftEntity.class);
                         // Gift broadcasts for other channels, or without a list, are ignored.
                         if (!isFinishing() && giftEntity.list != null && !TextUtils.isEmpty(giftEntity.channel_id) && roomInfo != null && roomInfo.channel_id.equals(giftEntity.channel_id)) {
@@ -6073,7 +6073,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
             // Only op 510 is acted on. The user leaves only when both the channel and the target
             // guid match this room and this user.
-            if (chatRoomMsgEntity.op == 510) {
+            if (chatRoomMsgEntity.op == AgoraManagerService.EVENT) {
                 ModeratorEntity moderatorEntity = gson.fromJson(bean.json, ModeratorEntity.class);
 
                 // The payload is parsed a second time as ModeratorEntity because the same JSON
