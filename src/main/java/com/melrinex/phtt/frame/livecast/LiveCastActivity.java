@@ -1183,8 +1183,8 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
         ChatRoomEventEntity event = gson.fromJson(text, ChatRoomEventEntity.class);
         if (event != null) {
             switch (event.type) {
-                case 3:
-                case 4:
+                case AgoraManagerService.BLOCKED:
+                case AgoraManagerService.KICK:
                     if (subscribedPeers != null) {
                         if (subscribedPeers.size() > 0) {
                             unsubscribeOnlineStatus(subscribedPeers);//unsubcribe previous peers;
@@ -1199,7 +1199,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                     break;
                 // A forced mute: the local audio is unpublished, the service stopped, and the icon
                 // set to muted, without notifying the server of the change.
-                case 5:
+                case AgoraManagerService.MUTE:
                     RoomEventTracker.reportCastMute(event.send_from, event.channel_id, event.to);
                     liveEntity.st = 1;
                     agoraManager.leaveAudioSlot();
@@ -1208,7 +1208,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                     updateMicIcon(liveEntity.st);
                     ToastUtils.showShort(event.content);
                     break;
-                case 9:
+                case AgoraManagerService.INVITE_GUEST_SLOT:
                     if (!isFinishing()) {
                         if (liveEntity != null) {
                             if (inviteDialog != null) {
@@ -1236,7 +1236,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                     break;
                 // Server kick: the presence subscriptions are dropped before leaving so no
                 // online-status callbacks arrive for a closed room.
-                case 11:
+                case AgoraManagerService.KICK_SERVICE:
                     if (subscribedPeers != null) {
                         if (subscribedPeers.size() > 0) {
                             unsubscribeOnlineStatus(subscribedPeers);//unsubcribe previous peers;
@@ -1247,7 +1247,7 @@ public class LiveCastActivity extends LiveBaseActivity<LiveCastPresenter> implem
                     presenter.removeLiveCast(channelId);
                     exitRoom();
                     break;
-                case 99:
+                case AgoraManagerService.SHOW_TIP:
                     ToastUtils.showShort(event.content);
                     break;
             }

@@ -2625,9 +2625,9 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             return;
         }
         switch (event.type) {
-            case 3:
-            case 4:
-            case 5:
+            case AgoraManagerService.BLOCKED:
+            case AgoraManagerService.KICK:
+            case AgoraManagerService.MUTE:
                 BillingLogUtils.logRoomEvent(message, channelId); // 上报日志
                 // Events for other channels are ignored; an empty channel_id never matches.
                 if (!isFinishing() && !TextUtils.isEmpty(event.channel_id) && event.channel_id.equals(channelId)) {
@@ -2695,7 +2695,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                     e.printStackTrace();
                 }
                 break;
-            case 9: // 麦位管理员邀请
+            case AgoraManagerService.INVITE_GUEST_SLOT: // 麦位管理员邀请
                 if (isFinishing()) return;
                 // The user in slot 0 is skipped, so whoever sits in the first slot never sees the
                 // guest invite.
@@ -2723,10 +2723,10 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 }
                 inviteGuestDialog.showDialog();
                 break;
-            case 11:
+            case AgoraManagerService.KICK_SERVICE:
                 closeLiveClick();
                 break;
-            case 99:
+            case AgoraManagerService.SHOW_TIP:
                 ToastUtils.showShort(event.content);
                 break;
         }
