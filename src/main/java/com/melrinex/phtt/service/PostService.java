@@ -75,7 +75,7 @@ public class PostService extends Service {
         // The request runs on the IO scheduler and its callbacks on the main thread, because the
         // callbacks show toasts and call stopSelf(). Any error is mapped to a null result by
         // onErrorReturn, so the stream's own error path is never used.
-        HttpCallback<HttpResult<List<ImageEntity>>> callBack = ((FeedApi) RetrofitManager.createService(FeedApi.class)).uploadMediaList(bodyMap, fileParts)
+        HttpCallback<HttpResult<List<ImageEntity>>> callBack = RetrofitManager.createService(FeedApi.class).uploadMediaList(bodyMap, fileParts)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(e -> errorCommentUploadSingle(e))
@@ -179,7 +179,7 @@ public class PostService extends Service {
             fileParts.add(createFilePart(file, "image_file[]"));
         }
 
-        HttpCallback<HttpResult<List<ImageEntity>>> callBack = ((FeedApi) RetrofitManager.createService(FeedApi.class)).uploadMediaList(bodyMap, fileParts)
+        HttpCallback<HttpResult<List<ImageEntity>>> callBack = RetrofitManager.createService(FeedApi.class).uploadMediaList(bodyMap, fileParts)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(e -> errorImagesUpload(e))
@@ -277,7 +277,7 @@ public class PostService extends Service {
        pathList.add(MultipartBody.Part.createFormData("audio", uploadFile.getName(),
                RequestBody.create(MediaType.parse("multipart/form-data"), uploadFile)));
 
-        HttpCallback<HttpResult<List<ImageEntity>>> callBack = ((FeedApi) RetrofitManager.createService(FeedApi.class)).uploadMediaList(bodyMap, pathList)
+        HttpCallback<HttpResult<List<ImageEntity>>> callBack = RetrofitManager.createService(FeedApi.class).uploadMediaList(bodyMap, pathList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(e -> errorVoiceUpload(e))
@@ -318,7 +318,7 @@ public class PostService extends Service {
         List<MultipartBody.Part> fileParts = new ArrayList<>();
         fileParts.add(createFilePart(videoLocalFile, "video_file"));
 
-        HttpCallback<HttpResult<List<ImageEntity>>> callBack = ((FeedApi) RetrofitManager.createService(FeedApi.class)).uploadMediaList(bodyMap, fileParts)
+        HttpCallback<HttpResult<List<ImageEntity>>> callBack = RetrofitManager.createService(FeedApi.class).uploadMediaList(bodyMap, fileParts)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(e -> errorVideoUpload(e))
@@ -355,7 +355,7 @@ public class PostService extends Service {
 
             fileParts.add(createFilePart(file, "image_file[]"));
         }
-        HttpCallback<HttpResult<List<ImageEntity>>> callBack = ((FeedApi) RetrofitManager.createService(FeedApi.class)).uploadMediaList(bodyMap, fileParts)
+        HttpCallback<HttpResult<List<ImageEntity>>> callBack = RetrofitManager.createService(FeedApi.class).uploadMediaList(bodyMap, fileParts)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(e -> errorCommentUpload(e))
@@ -393,7 +393,7 @@ public class PostService extends Service {
             postMap.put("p_id", postEntity.p_id);
         }
 
-        HttpCallback<HttpResult<MomentDetailEntity>> callBack = ((FeedApi) RetrofitManager.createService(FeedApi.class))
+        HttpCallback<HttpResult<MomentDetailEntity>> callBack = RetrofitManager.createService(FeedApi.class)
                 .publishFeed(RetrofitManager.toJsonBody(postMap))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -435,7 +435,7 @@ public class PostService extends Service {
         postMap.put("image_url", imageEntities.get(0).image);
         postMap.put("thumb_image_url", imageEntities.get(0).image_small);
 
-        HttpCallback<HttpResult<com.melrinex.phtt.bean.LivePicEntry>> callBack = ((FeedApi) RetrofitManager.createService(FeedApi.class))
+        HttpCallback<HttpResult<com.melrinex.phtt.bean.LivePicEntry>> callBack = RetrofitManager.createService(FeedApi.class)
                 .createLivePic(RetrofitManager.toJsonBody(postMap))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -488,7 +488,7 @@ public class PostService extends Service {
         if (postEntity.p_id != null && !postEntity.p_id.isEmpty()) {
             postMap.put("p_id", postEntity.p_id);
         }
-        HttpCallback<HttpResult<MomentDetailEntity>> callBack = ((FeedApi) RetrofitManager.createService(FeedApi.class))
+        HttpCallback<HttpResult<MomentDetailEntity>> callBack = RetrofitManager.createService(FeedApi.class)
                 .publishFeed(RetrofitManager.toJsonBody(postMap))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -551,7 +551,7 @@ public class PostService extends Service {
             postMap.put("p_id", postEntity.p_id);
         }
 
-        HttpCallback<HttpResult<MomentDetailEntity>> callBack = ((FeedApi) RetrofitManager.createService(FeedApi.class))
+        HttpCallback<HttpResult<MomentDetailEntity>> callBack = RetrofitManager.createService(FeedApi.class)
                 .publishFeed(RetrofitManager.toJsonBody(postMap))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -621,7 +621,7 @@ public class PostService extends Service {
             postMap.put("p_id", postEntity.p_id);
         }
 
-        HttpCallback<HttpResult<MomentDetailEntity>> callBack = ((FeedApi) RetrofitManager.createService(FeedApi.class))
+        HttpCallback<HttpResult<MomentDetailEntity>> callBack = RetrofitManager.createService(FeedApi.class)
                 .publishFeed(RetrofitManager.toJsonBody(postMap))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
