@@ -260,7 +260,7 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
             showToast(getString(R.string.success));
             CommentStatUtils.trackTopicAction(this.topicEntry.title, this.topicEntry.id, 4);
         } else if (action == 2) {
-            ((TopicDetailPresenter) this.presenter).unfavoriteTopic(this.topicEntry.id);
+            this.presenter.unfavoriteTopic(this.topicEntry.id);
         }
     }
 
@@ -496,7 +496,7 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
                 }
             }
         });
-        ((TopicDetailPresenter) this.presenter).loadTopicDetail(this.topicId);
+        this.presenter.loadTopicDetail(this.topicId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -572,9 +572,9 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
             // The current is_follow value decides whether this click removes or adds the follow.
             // -1 is passed to the presenter unchanged in both cases.
             if (this.topicEntry.is_follow) {
-                ((TopicDetailPresenter) this.presenter).removeTopic(-1, this.topicEntry.id);
+                this.presenter.removeTopic(-1, this.topicEntry.id);
             } else {
-                ((TopicDetailPresenter) this.presenter).favoriteTopic(-1, this.topicEntry.id);
+                this.presenter.favoriteTopic(-1, this.topicEntry.id);
             }
         }
     }
