@@ -137,7 +137,7 @@ public class RoomIdFragment extends BaseFragment implements RefreshListener, Roo
                 if (roomAdapter != null) {
                     // Only one room id is in use at a time; the others are reset to 0 after the
                     // switch.
-                    for (GoodsEntity item2 : (List<GoodsEntity>) (List) roomAdapter.getData()) {
+                    for (GoodsEntity item2 : (List<GoodsEntity>) roomAdapter.getData()) {
                         item2.is_use = 0;
                         if (item2.id.equals(item.id))
                             item2.is_use = data.data.is_use;

@@ -559,7 +559,7 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
         }
         // Drops the matching moment when asked, stopping at the first match so the list is not
         // changed mid-iteration; the empty view shows if nothing remains.
-        for (MomentDetailEntity momentDetailEntity : (List<MomentDetailEntity>) (List) adapter.getData()) {
+        for (MomentDetailEntity momentDetailEntity : (List<MomentDetailEntity>) adapter.getData()) {
             if (!event.feedId.equals(momentDetailEntity.feed_id)) {
                 continue;
 

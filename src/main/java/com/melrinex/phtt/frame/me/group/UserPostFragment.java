@@ -658,7 +658,7 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMomentDetailEvent(MomentUpdateEvent event) {
         if (event != null && event.getEntity() != null) {
-            for (MomentDetailEntity entity : (List<MomentDetailEntity>) (List) adapter.getData()) {
+            for (MomentDetailEntity entity : (List<MomentDetailEntity>) adapter.getData()) {
                 if (event.getEntity().feed_id.equals(entity.feed_id)) {
                     // Replaces the first loaded item with the same feed id. Unknown ids are
                     // ignored.
@@ -734,7 +734,7 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMomentMenuEvent(MomentMenuEvent event) {
         if (event != null) {
-            for (MomentDetailEntity entity : (List<MomentDetailEntity>) (List) adapter.getData()) {
+            for (MomentDetailEntity entity : (List<MomentDetailEntity>) adapter.getData()) {
                 if (event.feedId.equals(entity.feed_id)) {
                     if (event.remove) {
                         adapter.removeOnly(entity);
