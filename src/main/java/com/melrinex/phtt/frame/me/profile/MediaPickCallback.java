@@ -8,7 +8,6 @@ import listener.MediaSelectCallback;
 
 import java.util.ArrayList;
 
-import app.presenter.CoverPresenter;
 
 /**
  * Result of the picker started on Android 13 and up; uploads the first chosen image as the profile
@@ -23,7 +22,7 @@ class MediaPickCallback implements MediaSelectCallback {
         if (fragment.presenter != null) {
             // Cancelled or empty picks upload nothing.
             if (!result.isEmpty() && !TextUtils.isEmpty(((LocalMedia) result.get(0)).getAvailablePath())) {
-                ((CoverPresenter) fragment.presenter).uploadImage(((LocalMedia) result.get(0)).getAvailablePath(), fragment.requireActivity());
+                fragment.presenter.uploadImage(((LocalMedia) result.get(0)).getAvailablePath(), fragment.requireActivity());
             }
         }
     }
