@@ -1565,7 +1565,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
             io.reactivex.Observable.timer(5L, TimeUnit.SECONDS)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
-                    .subscribe(tick -> resetBackPressed((Long) tick));
+                    .subscribe(tick -> resetBackPressed(tick));
         }
     }
 

@@ -74,7 +74,7 @@ public class ScanHomeActivity extends BaseActivity implements QRCodeView.Delegat
         addDisposable(Observable.fromCallable(() -> QRCodeEncoder.syncEncodeQRCode(codeUrl, DisplayUtils.dpToPx(this, 180.0F)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(bitmap -> showQrCode((Bitmap) bitmap)));
+            .subscribe(bitmap -> showQrCode(bitmap)));
 
         radioGroup.setOnCheckedChangeListener((radioGroup, id) -> onTabChecked(radioGroup, id));
     }

@@ -52,7 +52,7 @@ public final class UnionRecruitingActivity extends BaseActivity {
     // Looks up a view by id once and caches it for later calls
     public View findCachedView(int viewId) {
         Map<Integer, View> viewMap = this.viewCache;
-        View view = (View) viewMap.get(viewId);
+        View view = viewMap.get(viewId);
         if (view == null) {
             View foundView = findViewById(viewId);
             View viewToCache = foundView;

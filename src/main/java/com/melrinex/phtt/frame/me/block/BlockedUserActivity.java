@@ -46,7 +46,7 @@ public class BlockedUserActivity extends BaseActivity {
 
             @Override
             protected void onSuccess(HttpResult<UserInfoListEntity> result) {
-                UserInfoListEntity userInfoList = (UserInfoListEntity) result.data;
+                UserInfoListEntity userInfoList = result.data;
                 if (userInfoList != null) {
                     // Page 1 replaces the list and any later page is appended, so refresh must
                     // reset page to 1 before loading.

@@ -704,7 +704,7 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
     public void onUserProfileLoaded(UserInfoEntity info) {
         // Comparison and save happen on the io scheduler; binding returns to the main thread.
         Observable.just(info).observeOn(Schedulers.io())
-                .map(it -> updateUserIfChanged((UserInfoEntity) it))
+                .map(it -> updateUserIfChanged(it))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     public void bindUser(UserInfoEntity userInfoEntity) {
