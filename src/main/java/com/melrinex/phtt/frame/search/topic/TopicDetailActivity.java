@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -145,21 +146,21 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
             // whatever its position in columns. Every other tab keeps the order the server sent.
             this.fragments.add(0, this.primaryFragment);
             this.radioButtonA.setText(tabsEntity.name_label);
-            // 0 is View.VISIBLE. Only buttons A, D and E are revealed here, so buttons B and C
+            // Only buttons A, D and E are revealed here, so buttons B and C
             // keep their visibility from the layout.
-            this.radioButtonA.setVisibility(0);
+            this.radioButtonA.setVisibility(View.VISIBLE);
         } else if (flagSet == 1) {
             this.groupsFragment = new TopicGroupsFragment();
             this.groupsFragment.setArguments(buildTabArguments(tabsEntity.id, tabsEntity.api_id));
             this.fragments.add(this.groupsFragment);
             this.radioButtonD.setText(tabsEntity.name_label);
-            this.radioButtonD.setVisibility(0);
+            this.radioButtonD.setVisibility(View.VISIBLE);
         } else if (flagSet == 2) {
             this.secondaryFragment = new TopicPostFragment();
             this.secondaryFragment.setArguments(buildTabArguments(tabsEntity.id, tabsEntity.api_id));
             this.fragments.add(this.secondaryFragment);
             this.radioButtonE.setText(tabsEntity.name_label);
-            this.radioButtonE.setVisibility(0);
+            this.radioButtonE.setVisibility(View.VISIBLE);
         }
     }
 
@@ -418,21 +419,21 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
         // Up to three member avatars are shown, one for each list entry that exists.
         if (topicDetailEntry.members_list != null) {
             if (topicDetailEntry.members_list.size() > 0) {
-                this.avatar1Img.setVisibility(0);
+                this.avatar1Img.setVisibility(View.VISIBLE);
                 this.avatar1Img.setImageUri(topicDetailEntry.members_list.get(0).avatar);
             }
             if (topicDetailEntry.members_list.size() > 1) {
-                this.avatar2Img.setVisibility(0);
+                this.avatar2Img.setVisibility(View.VISIBLE);
                 this.avatar2Img.setImageUri(topicDetailEntry.members_list.get(1).avatar);
             }
             if (topicDetailEntry.members_list.size() > 2) {
-                this.avatar3Img.setVisibility(0);
+                this.avatar3Img.setVisibility(View.VISIBLE);
                 this.avatar3Img.setImageUri(topicDetailEntry.members_list.get(2).avatar);
             }
             // The "+N" badge uses the total member count, not the list size. For example, 120
             // members shows "+117" beside the three avatars.
             if (topicDetailEntry.members > 3) {
-                this.allNumberTv.setVisibility(0);
+                this.allNumberTv.setVisibility(View.VISIBLE);
                 this.allNumberTv.setText("+" + DisplayUtils.formatCompactInt(topicDetailEntry.members - 3));
             }
         }
@@ -485,14 +486,14 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, AppBarStateChangeListener.State state) {
                 if (state == AppBarStateChangeListener.State.EXPANDED) {
-                    // 8 is View.GONE. The toolbar title and follow button are hidden while
+                    // The toolbar title and follow button are hidden while
                     // expanded because the header already shows them. Intermediate states leave
                     // the visibility as it is.
-                    TopicDetailActivity.this.topicTv.setVisibility(8);
-                    TopicDetailActivity.this.topFollowBtn.setVisibility(8);
+                    TopicDetailActivity.this.topicTv.setVisibility(View.GONE);
+                    TopicDetailActivity.this.topFollowBtn.setVisibility(View.GONE);
                 } else if (state == AppBarStateChangeListener.State.COLLAPSED) {
-                    TopicDetailActivity.this.topicTv.setVisibility(0);
-                    TopicDetailActivity.this.topFollowBtn.setVisibility(0);
+                    TopicDetailActivity.this.topicTv.setVisibility(View.VISIBLE);
+                    TopicDetailActivity.this.topFollowBtn.setVisibility(View.VISIBLE);
                 }
             }
         });
