@@ -669,7 +669,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                 .setSidePattern(SidePattern.RESULT_SIDE)
                 .setTag("liveFlag")
                 .setMatchParent(false, false)
-                .setGravity(8388661)
+                .setGravity(Gravity.TOP | Gravity.END)
                 .show();
     }
 
