@@ -58,18 +58,18 @@ public class AutomaticActivity extends BaseActivity {
      */
     @OnClick({R.id.tv_submit})
     public void onSubmitClick() {
-        final String str1 = topInput.getText().toString().trim();
-        String str2 = midInput.getText().toString().trim();
-        String str3 = bottomInput.getText().toString().trim();
-        if (TextUtils.isEmpty(str1)) {
+        final String topInvitation = topInput.getText().toString().trim();
+        String midInvitation = midInput.getText().toString().trim();
+        String bottomInvitation = bottomInput.getText().toString().trim();
+        if (TextUtils.isEmpty(topInvitation)) {
             showToast("Please input your invitation");
             return;
         }
         showLoading(null);
         List<String> invitations = new ArrayList<>();
-        invitations.add(str1);
-        invitations.add(str2);
-        invitations.add(str3);
+        invitations.add(topInvitation);
+        invitations.add(midInvitation);
+        invitations.add(bottomInvitation);
 
         // The flag 1 turns automatic inviting on. BossHomeActivity sends 0 with a null list to
         // turn it off.
