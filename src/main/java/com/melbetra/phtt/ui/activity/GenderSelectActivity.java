@@ -152,12 +152,12 @@ public class GenderSelectActivity extends BaseMvpActivity<ProfilePresenter> impl
     }
 
     @Override
-    public void onCoverUploaded(String message) {
+    public void onCoverUploaded(String image) {
 
     }
 
     @Override
-    public void onAvatarSaved(String tags, String userGuid) {
+    public void onAvatarSaved(String url, String small) {
 
     }
 

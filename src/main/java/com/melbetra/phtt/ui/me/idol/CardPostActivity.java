@@ -196,7 +196,7 @@ public class CardPostActivity extends BaseMvpActivity<ProfilePresenter> implemen
     }
 
     @Override
-    public void onAvatarSaved(String str1, String str2) {
+    public void onAvatarSaved(String url, String small) {
     }
 
     @Override

@@ -166,7 +166,7 @@ public class GameCardActivity extends BaseMvpActivity<ProfilePresenter> implemen
     }
 
     @Override
-    public void onAvatarSaved(String r, String arg) {
+    public void onAvatarSaved(String url, String small) {
 
     }
 

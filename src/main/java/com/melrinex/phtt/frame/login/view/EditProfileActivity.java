@@ -221,8 +221,8 @@ public class EditProfileActivity extends BaseMvpActivity<ProfilePresenter> imple
     }
 
     @Override
-    public void onAvatarSaved(String service, String password) {
-        UserPrefs.setAvatar(this, service, password);
+    public void onAvatarSaved(String url, String small) {
+        UserPrefs.setAvatar(this, url, small);
     }
 
     @Override

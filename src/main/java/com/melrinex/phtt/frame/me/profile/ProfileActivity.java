@@ -353,8 +353,8 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenter> implement
     private String avatarPath = "";
 
     @Override
-    public void onAvatarSaved(String url, String path) {
-        UserPrefs.setAvatar(this, url, path);
+    public void onAvatarSaved(String url, String small) {
+        UserPrefs.setAvatar(this, url, small);
         loadAvatar(url);
         // The delete runs only when avatarPath is set and a file exists at that path.
         if (!TextUtils.isEmpty(avatarPath) && FileUtils.isFileExists(avatarPath)) {
@@ -364,12 +364,12 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenter> implement
     }
 
     @Override
-    public void showError(String throwable) {
-        showToast(throwable);
+    public void showError(String msg) {
+        showToast(msg);
     }
 
     @Override
-    public void onCoverUploaded(String resetApiEntity) {
+    public void onCoverUploaded(String image) {
 
     }
 
@@ -411,15 +411,15 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenter> implement
         if(checkPermissions(PermissionCodes.REQUEST_AUDIO_PERMISSION, 111)){
             new PublishVoiceDialog(this, new VoiceSendListener() {
                 @Override
-                public void onSend(String path, int audioDuration1) {
+                public void onSend(String path, int duration) {
                     // The voice row is shown straight away with the local file, before the upload
                     // reports back through onVoiceUploaded.
-                    audioDuration = audioDuration1;
+                    audioDuration = duration;
                     // 上传录音
                     presenter.uploadVoice(new File(path));
                     addImage.setVisibility(View.GONE);
                     voiceRootLayout.setVisibility(View.VISIBLE);
-                    voiceLayout.setData(path, audioDuration1, new VoiceItemListener() {
+                    voiceLayout.setData(path, duration, new VoiceItemListener() {
                         // 播放录音
                         @Override
                         public void onStart() {
