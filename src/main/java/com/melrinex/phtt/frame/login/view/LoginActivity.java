@@ -389,11 +389,11 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
     private void startFacebookLogin() {
         facebookLogin = new FacebookLoginHelper(this, new FacebookLoginHelper.FacebookLoginCallback() {
             @Override
-            public void onSuccess(String id, String accessToken, String email, String name, String avatar, String gender) {
-                // The server login is called only with a non-empty access token and while the
+            public void onSuccess(String accessToken, String id, String name, String gender, String email, String avatar) {
+                // The server login is called only with a non-empty user id and while the
                 // activity is still alive.
-                if (!isFinishing() && accessToken != null && !accessToken.isEmpty()) {
-                    presenter.register(id, "facebook", accessToken, email, avatar, gender, inviteCode);
+                if (!isFinishing() && id != null && !id.isEmpty()) {
+                    presenter.register(accessToken, "facebook", id, name, email, avatar, inviteCode);
                 }
             }
 

@@ -390,16 +390,16 @@ public class LoginMainActivity extends BaseMvpActivity<LoginPresenter> implement
     private void startFacebookLogin() {
         facebookHelper = new FacebookLoginHelper(this, new FacebookLoginHelper.FacebookLoginCallback() {
             @Override
-            public void onSuccess(String token, String userId, String firstName, String email, String sex, String profilePicture) {
+            public void onSuccess(String token, String userId, String name, String gender, String email, String avatar) {
                 if (!isFinishing()) {
                     if (userId != null && !userId.isEmpty()) {
-                        presenter.register(token, "facebook", userId, firstName, sex, profilePicture, inviteCode);
+                        presenter.register(token, "facebook", userId, name, email, avatar, inviteCode);
                     }
                 }
             }
 
             @Override
-            public void onError(String message, String email) {
+            public void onError(String message, String detail) {
                 if (!isFinishing()) {
                     if (!message.equals("Cancel")) {
                         if (loginType == 0) {

@@ -158,7 +158,7 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPresenter> implemen
     private void initFacebookLogin() {
         socialLoginHelper = new FacebookLoginHelper(this, new FacebookLoginHelper.FacebookLoginCallback() {
             @Override
-            public void onError(String error, String errorCode) {
+            public void onError(String error, String detail) {
                 if (!isFinishing()) {
                     // A failure whose message is "Cancel" still shows a toast; the branch only
                     // skips a call that has no effect.
@@ -170,11 +170,11 @@ public class LoginPhoneActivity extends BaseMvpActivity<LoginPresenter> implemen
             }
 
             @Override
-            public void onSuccess(String userId, String token, String email, String name, String avatar, String referrer) {
-                // Results that arrive after the screen starts finishing, or that carry no token,
+            public void onSuccess(String accessToken, String id, String name, String gender, String email, String avatar) {
+                // Results that arrive after the screen starts finishing, or that carry no id,
                 // are dropped without feedback.
-                if (!isFinishing() && token != null && !token.isEmpty()) {
-                    presenter.register(userId, "facebook", token, email, avatar, referrer, inviteCode);
+                if (!isFinishing() && id != null && !id.isEmpty()) {
+                    presenter.register(accessToken, "facebook", id, name, email, avatar, inviteCode);
                 }
             }
         });
