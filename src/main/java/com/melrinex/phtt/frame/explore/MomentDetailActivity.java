@@ -210,12 +210,12 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
         inputSheet = new InputBottomSheet(this);
         inputSheet.setOnClickPostListener(this, new InputBottomSheet.OnClickPostListener() {
             @Override
-            public void onClickPost(String language, List<ImageEntity> tags, String replyId, String content) {
+            public void onClickPost(String content, List<ImageEntity> imgs, String type, String feed) {
                 // A reply is posted only when the user is logged in and a moment is already
                 // loaded. Otherwise the tap does nothing.
                 if (UserPrefs.requireLoginActivity(MomentDetailActivity.this)) {
                     if (moment != null) {
-                        presenter.postReply(tags, "1", moment.feed_id, language);
+                        presenter.postReply(imgs, "1", moment.feed_id, content);
                     }
                 }
             }
@@ -933,19 +933,19 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
     }
 
     /**
-     * When item is false the result belongs to the moment itself. Otherwise child is the adapter
+     * When isParent is false the result belongs to the moment itself. Otherwise position is the adapter
      * position of the liked comment.
      */
     @Override
-    public void onCommentLiked(LikeResultEntry entry, boolean item, int child) {
-        if (!item) {
+    public void onCommentLiked(LikeResultEntry entry, boolean isParent, int position) {
+        if (!isParent) {
             updateMoment(entry.item);
         } else {
             if (commentAdapter != null) {
-                CommentEntity commentEntity = (CommentEntity) commentAdapter.getItem(child);
+                CommentEntity commentEntity = (CommentEntity) commentAdapter.getItem(position);
                 commentEntity.is_like = entry.child_item.is_like;
                 commentEntity.like_count = entry.child_item.like_count;
-                commentAdapter.notifyItemChanged(child);
+                commentAdapter.notifyItemChanged(position);
             }
         }
     }
@@ -992,8 +992,8 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
     }
 
     @Override
-    public void onCommentUnliked(LikeResultEntry entry, boolean item, int child) {
-        onCommentLiked(entry, item, child);
+    public void onCommentUnliked(LikeResultEntry entry, boolean isParent, int position) {
+        onCommentLiked(entry, isParent, position);
     }
 
     @OnClick(R.id.txt_input)
