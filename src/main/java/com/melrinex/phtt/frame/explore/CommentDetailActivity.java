@@ -238,10 +238,10 @@ public class CommentDetailActivity extends BaseActivity implements RefreshListen
     }
 
     @Override
-    public void onPostLike(CommentEntity entity, boolean is_like) {
+    public void onPostLike(CommentEntity entity, boolean isLike) {
         // Like and unlike results are ignored; the adapter is expected to have updated its own
         // state.
-        request(is_like ? commentApi.likeComment(entity.comment_id, "2") : commentApi.unlikeComment(entity.comment_id, "2"), new HttpCallback<HttpResult>() {
+        request(isLike ? commentApi.likeComment(entity.comment_id, "2") : commentApi.unlikeComment(entity.comment_id, "2"), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult cb) {
             }

@@ -210,7 +210,7 @@ public class CommentMoreActivity extends BaseMvpActivity<CommentPresenter> imple
     }
 
     @Override
-    public void onCommentLiked(LikeResultEntry entity, boolean is_like, int position) {
+    public void onCommentLiked(LikeResultEntry entity, boolean isParent, int position) {
 
     }
 
@@ -240,7 +240,7 @@ public class CommentMoreActivity extends BaseMvpActivity<CommentPresenter> imple
     }
 
     @Override
-    public void onCommentUnliked(LikeResultEntry entity, boolean is_like, int position) {
+    public void onCommentUnliked(LikeResultEntry entity, boolean isParent, int position) {
 
     }
 
