@@ -160,17 +160,17 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
 
     private MomentActionListener adapterListener = new MomentActionListener() {
         @Override
-        public void onReport(String id) {
+        public void onReport(String feedId) {
 
             if (checkPermissions(PermissionCodes.STORAGE, 104)) {
-                ReportDialog reportDialog = new ReportDialog(getActivity(), id, 1);
+                ReportDialog reportDialog = new ReportDialog(getActivity(), feedId, 1);
                 reportDialog.showDialog();
             }
         }
 
         @Override
-        public void onDelete(String commentId, int position) {
-            presenter.removeComment(commentId, position);
+        public void onDelete(String feedId, int position) {
+            presenter.removeComment(feedId, position);
         }
 
         @Override

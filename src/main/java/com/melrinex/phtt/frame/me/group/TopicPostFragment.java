@@ -231,8 +231,8 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
         }
 
         @Override
-        public void onDelete(String commentId, int flag) {
-            presenter.removeComment(commentId, flag);
+        public void onDelete(String feedId, int position) {
+            presenter.removeComment(feedId, position);
         }
     };
 

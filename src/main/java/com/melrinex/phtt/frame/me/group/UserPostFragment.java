@@ -121,8 +121,8 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
         }
 
         @Override
-        public void onDelete(String commentId, int commentPosition) {
-            presenter.removeComment(commentId, commentPosition);
+        public void onDelete(String feedId, int position) {
+            presenter.removeComment(feedId, position);
         }
 
         @Override
