@@ -752,7 +752,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
             }
 
             @Override
-            public void onDownloading(String url) {
+            public void onDownloading(String progress) {
 
             }
         });

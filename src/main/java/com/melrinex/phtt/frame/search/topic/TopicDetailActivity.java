@@ -385,7 +385,7 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
     }
 
     @Override
-    public void onFavorited(int id) {
+    public void onFavorited(int position) {
         this.loadingButton.showStatus(true);
         this.topFollowBtn.showStatus(true);
         this.topicEntry.is_follow = true;
@@ -447,7 +447,7 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
     }
 
     @Override
-    public void onDeleted(int id) {
+    public void onDeleted(int position) {
         this.loadingButton.showStatus(false);
         this.topFollowBtn.showStatus(false);
         this.topicEntry.is_follow = false;
