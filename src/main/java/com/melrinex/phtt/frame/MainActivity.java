@@ -1090,31 +1090,31 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
         if (isFinishing()) return;
         MyApp.getInstance().loginRtm(userInfoEntity, new RtmClientListener() {
             @Override
-            public void onConnectionStateChanged(int i, int i1) {
+            public void onConnectionStateChanged(int state, int reason) {
                 // Maps RTM connection states 1 to 5 onto app state codes 102, 7, 101, 9 and 100.
                 // Other states post nothing.
-                if (i == 1) {
+                if (state == 1) {
                     EventBus.getDefault().post(new RtmStateEvent(102));
-                } else if (i == 2) {
+                } else if (state == 2) {
                     EventBus.getDefault().post(new RtmStateEvent(7));
-                } else if (i == 3) {
+                } else if (state == 3) {
                     EventBus.getDefault().post(new RtmStateEvent(101));
-                } else if (i == 4) {
+                } else if (state == 4) {
                     EventBus.getDefault().post(new RtmStateEvent(9));
-                } else if (i == 5) {
+                } else if (state == 5) {
                     EventBus.getDefault().post(new RtmStateEvent(100));
                 }
             }
 
             @Override
-            public void onMessageReceived(RtmMessage rtmMessage, String s) {
+            public void onMessageReceived(RtmMessage rtmMessage, String peerId) {
                 Log.d("phtt_", rtmMessage.getText());
                 // RTM delivers callbacks off the main thread. Handling is posted to the UI thread
                 // because it shows dialogs.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        handleRtmMessage(rtmMessage, s);
+                        handleRtmMessage(rtmMessage, peerId);
                     }
                 });
 
@@ -1138,10 +1138,10 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
     }
 
 
-    private void handleRtmMessage(RtmMessage rtmMessage, String s) {
+    private void handleRtmMessage(RtmMessage rtmMessage, String peerId) {
         // Offline messages are ignored completely, so they are neither rebroadcast nor acted on.
         if (!rtmMessage.isOfflineMessage()) {
-            EventBus.getDefault().post(new RtmMessageEvent(s, rtmMessage.getText()));
+            EventBus.getDefault().post(new RtmMessageEvent(peerId, rtmMessage.getText()));
             if (gson == null) {
                 gson = new Gson();
             }
