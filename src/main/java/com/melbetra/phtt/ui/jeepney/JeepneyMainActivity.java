@@ -372,9 +372,9 @@ public class JeepneyMainActivity extends LiveBaseActivity<LiveStreamPresenter> i
                 }
             }
             @Override
-            protected void onFail(String throwable) {
+            protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.showShort(throwable);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -415,9 +415,9 @@ public class JeepneyMainActivity extends LiveBaseActivity<LiveStreamPresenter> i
             }
 
             @Override
-            protected void onFail(String throwable) {
+            protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.showShort(throwable);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -434,7 +434,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<LiveStreamPresenter> i
                 }
 
                 @Override
-                protected void onFail(String throwable) {
+                protected void onFail(String msg) {
                 }
             });
         }
@@ -473,9 +473,9 @@ public class JeepneyMainActivity extends LiveBaseActivity<LiveStreamPresenter> i
             }
 
             @Override
-            protected void onFail(String throwable) {
+            protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.showShort(throwable);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -549,9 +549,9 @@ public class JeepneyMainActivity extends LiveBaseActivity<LiveStreamPresenter> i
             }
 
             @Override
-            protected void onFail(String throwable) {
+            protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.showShort(throwable);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -570,7 +570,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<LiveStreamPresenter> i
             }
 
             @Override
-            protected void onFail(String throwable) {
+            protected void onFail(String msg) {
             }
         });
     }
@@ -807,9 +807,9 @@ public class JeepneyMainActivity extends LiveBaseActivity<LiveStreamPresenter> i
             }
 
             @Override
-            protected void onFail(String throwable) {
+            protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.showShort(throwable);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -1365,9 +1365,9 @@ public class JeepneyMainActivity extends LiveBaseActivity<LiveStreamPresenter> i
             }
 
             @Override
-            protected void onFail(String throwable) {
+            protected void onFail(String msg) {
                 hideLoading();
-                ToastUtils.showShort(throwable);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -1542,8 +1542,8 @@ public class JeepneyMainActivity extends LiveBaseActivity<LiveStreamPresenter> i
             }
 
             @Override
-            protected void onFail(String throwable) {
-                ToastUtils.showShort(throwable);
+            protected void onFail(String msg) {
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -1959,8 +1959,8 @@ public class JeepneyMainActivity extends LiveBaseActivity<LiveStreamPresenter> i
             }
 
             @Override
-            protected void onFail(String throwable) {
-                ToastUtils.showShort(throwable);
+            protected void onFail(String msg) {
+                ToastUtils.showShort(msg);
             }
         });
     }
