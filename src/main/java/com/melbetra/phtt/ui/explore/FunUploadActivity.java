@@ -98,7 +98,7 @@ public class FunUploadActivity extends BaseActivity {
         ImageCompressor.SingleTask compressTask = compressor.setCallback(
                 new ImageCompressor.CompressCallback2() {
                     @Override
-                    public void onSuccess(File file, int size) {
+                    public void onSuccess(File file, int index) {
                         uploadImageFile(file);
                     }
 

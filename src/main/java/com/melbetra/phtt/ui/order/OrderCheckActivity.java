@@ -238,8 +238,8 @@ public class OrderCheckActivity extends BaseActivity {
         // loadCart.
         amountView.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
             @Override
-            public void onAmountChange(View view, int amount1, int previous) {
-                amount = amount1;
+            public void onAmountChange(View view, int newAmount, int position) {
+                amount = newAmount;
                 numTv.setText(String.valueOf(amount));
                 loadCart();
             }

@@ -212,7 +212,7 @@ public class UnionCreateActivity extends BaseActivity {
                         .setCallback(
                                 new ImageCompressor.CompressCallback2() {
                                     @Override
-                                    public void onSuccess(File compressedFile, int quality) {
+                                    public void onSuccess(File compressedFile, int index) {
                                         uploadAvatar(compressedFile, rawPath);
                                     }
 
