@@ -685,7 +685,7 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
             }
 
             @Override
-            protected void onFail(String str) {
+            protected void onFail(String msg) {
                 if (loadingListener != null) {
                     loadingListener.onLoadingEnd();
                     loadingListener = null;
