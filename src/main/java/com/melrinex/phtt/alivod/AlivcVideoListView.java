@@ -423,9 +423,9 @@ public class AlivcVideoListView extends FrameLayout {
             }
 
             @Override
-            public void onLoadingProgress(int i, float v) {
+            public void onLoadingProgress(int percent, float netSpeed) {
                 if (loadingListener != null) {
-                    loadingListener.onLoadingProgress(i, v);
+                    loadingListener.onLoadingProgress(percent, netSpeed);
                 }
             }
 
