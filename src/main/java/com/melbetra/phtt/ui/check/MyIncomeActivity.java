@@ -123,18 +123,18 @@ public class MyIncomeActivity extends BaseActivity {
         fragments.add(visitorFragment);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Pager and radio group drive each other: a swipe checks a button, whose listener
                 // sets the same page again, which does not loop because the item is unchanged.
-                viewPager.setCurrentItem(i);
+                viewPager.setCurrentItem(position);
                 setBoldStyle(postBtn, false);
                 setBoldStyle(visitorBtn, false);
-                if (i == 0) {
+                if (position == 0) {
                     setBoldStyle(postBtn, true);
                     postBtn.setChecked(true);
                     EventTracker2.trackFirstTab();
@@ -146,7 +146,7 @@ public class MyIncomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

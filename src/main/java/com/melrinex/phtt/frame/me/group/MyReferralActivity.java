@@ -308,7 +308,7 @@ public class MyReferralActivity extends BaseActivity {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) { }
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
             // Clears all three buttons and then marks the one for the new page, so exactly one
             // stays highlighted.
@@ -332,7 +332,7 @@ public class MyReferralActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
