@@ -243,7 +243,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
         }
     }
 
-    @OnClick(2131362949)
+    @OnClick(R.id.img_more)
     public void onImageMoreClick() {
         onLongPress();
     }
@@ -373,7 +373,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
         finish();
     }
 
-    @OnClick(2131362850)
+    @OnClick(R.id.img_close)
     public void onCloseClick() {
         closeActivity();
     }
@@ -399,7 +399,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
         }
     }
 
-    @OnClick(2131363424)
+    @OnClick(R.id.ll_like_container)
     public void onMomentLikeClick() {
         if (momentDetail != null) {
             momentDetail.is_like = !momentDetail.is_like;

@@ -235,7 +235,7 @@ public class FamilyCastFragment extends BaseFragment implements BaseRefreshLayou
     /**
      * Raw resource ids are listed; only btn_redeem has a case below, so the other id does nothing.
      */
-    @OnClick({2131362099, 2131362139})
+    @OnClick({R.id.btn_event, R.id.btn_redeem})
     public void onClickEvent(View v) {
         switch (v.getId()) {
             case R.id.btn_redeem:

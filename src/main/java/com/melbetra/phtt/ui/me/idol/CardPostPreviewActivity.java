@@ -164,7 +164,7 @@ public class CardPostPreviewActivity extends BaseActivity {
         }
     }
 
-    @OnClick(2131298546)
+    @OnClick(R.id.tv_post)
     public void onPostClick() {
         showLoading(null);
 

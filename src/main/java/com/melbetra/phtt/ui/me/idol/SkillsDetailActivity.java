@@ -151,7 +151,7 @@ public class SkillsDetailActivity extends BaseActivity {
         showPicker("Week");
     }
 
-    @OnClick(2131297737)
+    @OnClick(R.id.persion_lay)
     public void onChangeIntru() {
         if (editable) {
             Intent intent = new Intent(this, EditPersonalActivity.class);
@@ -161,12 +161,12 @@ public class SkillsDetailActivity extends BaseActivity {
         }
     }
 
-    @OnClick(2131298349)
+    @OnClick(R.id.tv_back)
     public void onbackClick() {
         finishActivity();
     }
 
-    @OnClick(2131298366)
+    @OnClick(R.id.tv_card)
     public void onGameCardClick() {
         // Ignored until the detail has loaded, because tags come from skillItem.
         if (skillItem != null) {

@@ -936,7 +936,7 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
         }
     }
 
-    @OnClick({2131361980, 2131364733})
+    @OnClick({R.id.avatar_view, R.id.tv_modify})
     public void onAvatarClick() {
         UserInfoEntity info = UserPrefs.getUserInfo(getContext());
         if (info.is_guest == 1) {
@@ -946,12 +946,12 @@ public class UserCenterFragment extends BaseFragment<CoverPresenter> implements
         openActivity(ProfileActivity.class);
     }
 
-    @OnClick(2131363117)
+    @OnClick(R.id.iv_background)
     public void onClickHead() {
         new UpdateBackgroundDialog(getActivity(), mode -> pickCoverImage(mode)).showDialog();
     }
 
-    @OnClick(2131363165)
+    @OnClick(R.id.iv_user_center_qr_code)
     public void onClickQrCode() {
         UserInfoEntity info = UserPrefs.getUserInfo(getContext());
         if (info.is_guest == 1) {
