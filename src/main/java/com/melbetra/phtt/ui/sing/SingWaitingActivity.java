@@ -198,8 +198,8 @@ public class SingWaitingActivity extends LiveBaseActivity<LiveStreamPresenter> i
                 if (isFinishing())
                     return;
                 handleChatMessage(senderId, message);
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         });
     }
@@ -256,7 +256,7 @@ public class SingWaitingActivity extends LiveBaseActivity<LiveStreamPresenter> i
         audience.avatar = userInfo.avatar_small;
         audience.isHost = true;
         datas.add(audience);
-        for (int i4 = 0; i4 < 5; i4++) {
+        for (int i = 0; i < 5; i++) {
             datas.add(new AudienceEntity());
         }
         friendsAdapter.replaceAll(datas);
@@ -754,11 +754,11 @@ public class SingWaitingActivity extends LiveBaseActivity<LiveStreamPresenter> i
                             if (error == null) {
                                 ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(fr.cover_image)).build();
                                 ImagePipeline imagePipeline = Fresco.getImagePipeline();
-                                DataSource<CloseableReference<CloseableImage>> dataSource2 = imagePipeline.fetchDecodedImage(imageRequest, this);
+                                DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(imageRequest, this);
                                 // The cover image is decoded first so the story can carry it
                                 // together with the short link. Delivery runs on the main thread,
                                 // where the dialog is shown.
-                                dataSource2.subscribe(new StoryImageSubscriber(this, url), UiThreadImmediateExecutorService.getInstance());
+                                dataSource.subscribe(new StoryImageSubscriber(this, url), UiThreadImmediateExecutorService.getInstance());
                             }
                         });
                         break;
