@@ -101,8 +101,8 @@ public class SkillListLayout extends LinearLayout {
                     }
                 });
 
-                view.findViewById(R.id.tv_order).setOnClickListener(view1 -> {
-                    Tracker.onClick(view1);
+                view.findViewById(R.id.tv_order).setOnClickListener(v -> {
+                    Tracker.onClick(v);
                     Intent intent = new Intent(getContext(), OrderDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("id", product.p_id);

@@ -381,12 +381,12 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
     @OnClick(R.id.tv_comments)
     public void onCommentClick() {
         if (momentDetail != null) {
-            Intent intent1 = new Intent(this, CommentDetailActivity.class);
+            Intent intent = new Intent(this, CommentDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("feed", momentDetail.feed_id);
             bundle.putInt("index",index);
-            intent1.putExtras(bundle);
-            startActivity(intent1);
+            intent.putExtras(bundle);
+            startActivity(intent);
         }
     }
 
