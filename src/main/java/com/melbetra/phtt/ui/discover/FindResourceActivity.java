@@ -48,7 +48,7 @@ public class FindResourceActivity extends BaseMvpActivity {
     @BindView(R.id.vp_content)
     NoScrollViewPager mVpContent;
 
-    private DiscoverPresenter presenter2;
+    private DiscoverPresenter discoverPresenter;
 
     @Override
     protected int getLayoutId() {
@@ -75,10 +75,10 @@ public class FindResourceActivity extends BaseMvpActivity {
     @Override
     public void initViews() {
         super.initViews();
-        presenter2 = new DiscoverPresenter();
+        discoverPresenter = new DiscoverPresenter();
         // The tabs appear only once this request succeeds; onFail leaves all four buttons as the
         // layout defines them.
-        addSubscriber(presenter2.getFindSourceList(), new HttpCallback<HttpResult<FindSourceListEntity>>() {
+        addSubscriber(discoverPresenter.getFindSourceList(), new HttpCallback<HttpResult<FindSourceListEntity>>() {
             @Override
             protected void onSuccess(HttpResult<FindSourceListEntity> result) {
                 // A success without data builds no tabs, as with onFail.

@@ -46,7 +46,7 @@ public class EventListFragment extends BaseFragment implements FamilyEventAdapte
     RelativeLayout empty;
 
     FamilyEventAdapter adapter;
-    private RemoteApi presenter2;
+    private RemoteApi remoteApi;
     /**
      * Only decides whether a response replaces the list (1) or is appended to it; the request
      * itself is keyed by sinceId.
@@ -67,7 +67,7 @@ public class EventListFragment extends BaseFragment implements FamilyEventAdapte
     protected void fetchData() {
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
-        presenter2 = new RemoteApi();
+        remoteApi = new RemoteApi();
 
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
@@ -148,7 +148,7 @@ public class EventListFragment extends BaseFragment implements FamilyEventAdapte
     }
 
     private void loadEvents() {
-        addSubscriber(presenter2.fetchMinList(sinceId, 0), new HttpCallback<HttpResult>() {
+        addSubscriber(remoteApi.fetchMinList(sinceId, 0), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 hideLoading();
@@ -197,7 +197,7 @@ public class EventListFragment extends BaseFragment implements FamilyEventAdapte
         // failed call leaves the card as it was.
         showLoading("");
         // follow state flips between 1 and 2
-        addSubscriber(presenter2.updateFollowState(info.getGuid(), info.is_following() == 1 ? 2 : 1), new HttpCallback<HttpResult>() {
+        addSubscriber(remoteApi.updateFollowState(info.getGuid(), info.is_following() == 1 ? 2 : 1), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 hideLoading();

@@ -43,7 +43,7 @@ public class EventMineFragment extends BaseFragment implements EventCardAdapter.
     DaisyRefreshLayout refreshLayout;
 
     EventCardAdapter adapter;
-    RemoteApi presenter3;
+    RemoteApi remoteApi;
     /**
      * Reused for every first-page load: cleared, rebuilt and handed to adapter.replaceAll.
      */
@@ -59,7 +59,7 @@ public class EventMineFragment extends BaseFragment implements EventCardAdapter.
     @Override
     protected void fetchData() {
         EventBus.getDefault().register(this);
-        presenter3 = new RemoteApi();
+        remoteApi = new RemoteApi();
 
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
@@ -128,7 +128,7 @@ public class EventMineFragment extends BaseFragment implements EventCardAdapter.
     }
 
     private void loadEvents() {
-        addSubscriber(presenter3.fetchMinList(sinceId, 1), new HttpCallback<HttpResult>() {
+        addSubscriber(remoteApi.fetchMinList(sinceId, 1), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 hideLoading();
@@ -157,17 +157,17 @@ public class EventMineFragment extends BaseFragment implements EventCardAdapter.
                             items.clear();
                         }
                         // a title row precedes each of the two sections
-                        FamilyEventEntity event1 = new FamilyEventEntity();
+                        FamilyEventEntity eventsTitle = new FamilyEventEntity();
                         // Title rows are bare entities with only the type set. With 2 events and 3
                         // follows the list holds 7 rows: title, 2 events, title, 3 follows.
-                        event1.setType("title");
-                        items.add(event1);
+                        eventsTitle.setType("title");
+                        items.add(eventsTitle);
                         if (events != null) {
                             items.addAll(events);
                         }
-                        FamilyEventEntity event2 = new FamilyEventEntity();
-                        event2.setType("title");
-                        items.add(event2);
+                        FamilyEventEntity followsTitle = new FamilyEventEntity();
+                        followsTitle.setType("title");
+                        items.add(followsTitle);
                         if (follows != null) {
                             items.addAll(follows);
                         }
@@ -204,7 +204,7 @@ public class EventMineFragment extends BaseFragment implements EventCardAdapter.
         // The request sends the target state, and the local flag is flipped only after success.
         showLoading("");
         // follow state flips between 1 and 2
-        addSubscriber(presenter3.updateFollowState(info.getGuid(), info.is_following() == 1 ? 2 : 1), new HttpCallback<HttpResult>() {
+        addSubscriber(remoteApi.updateFollowState(info.getGuid(), info.is_following() == 1 ? 2 : 1), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 hideLoading();
