@@ -70,25 +70,25 @@ public class VipUpgradeActivity1 extends BaseActivity {
                     // The keys name placeholders inside the asset and must match it exactly,
                     // including "txet_foot" below.
                     dynamicEntity.setDynamicImage(UserPrefs.getUserInfo(getApplicationContext()).avatar, "img_photo");
-                    TextPaint textPaint1 = new TextPaint();
-                    textPaint1.setColor(getResources().getColor(R.color.c_e1));
-                    textPaint1.setTextSize(28);
-                    SpannableStringBuilder ssb = new SpannableStringBuilder("VIP" + level);
+                    TextPaint levelPaint = new TextPaint();
+                    levelPaint.setColor(getResources().getColor(R.color.c_e1));
+                    levelPaint.setTextSize(28);
+                    SpannableStringBuilder levelText = new SpannableStringBuilder("VIP" + level);
                     // Zero width is passed for the layout, so lines break only at the explicit
                     // newlines.
-                    StaticLayout staticLayout1 = new StaticLayout(ssb, 0, ssb.length(), textPaint1, 0, Layout.Alignment.ALIGN_CENTER, 1.0f, 0, false);
-                    dynamicEntity.setDynamicText(staticLayout1, "text_vipx");
+                    StaticLayout levelLayout = new StaticLayout(levelText, 0, levelText.length(), levelPaint, 0, Layout.Alignment.ALIGN_CENTER, 1.0f, 0, false);
+                    dynamicEntity.setDynamicText(levelLayout, "text_vipx");
 
-                    TextPaint textPaint2 = new TextPaint();
-                    textPaint2.setColor(getResources().getColor(R.color.c_e1));
-                    textPaint2.setTextSize(26);
+                    TextPaint footPaint = new TextPaint();
+                    footPaint.setColor(getResources().getColor(R.color.c_e1));
+                    footPaint.setTextSize(26);
                     // Level "1" gets subscription text; only the exact string matches, so "1.0"
                     // gets the upgrade text.
-                    SpannableStringBuilder ssb2 = level.equals("1") ? new SpannableStringBuilder("You have subscribed to VIP!\nEnjoy exclusive perks when you level up.\nFind out more on your profile's VIP page.") :
+                    SpannableStringBuilder footText = level.equals("1") ? new SpannableStringBuilder("You have subscribed to VIP!\nEnjoy exclusive perks when you level up.\nFind out more on your profile's VIP page.") :
                             new SpannableStringBuilder("You just reached VIP " + level + "\nGo to your mall --> collection to equip\nyour new perk");
 
-                    StaticLayout staticLayout2 = new StaticLayout(ssb2, 0, ssb2.length(), textPaint2, 0, Layout.Alignment.ALIGN_CENTER, 1.0f, 0, false);
-                    dynamicEntity.setDynamicText(staticLayout2, "txet_foot");
+                    StaticLayout footLayout = new StaticLayout(footText, 0, footText.length(), footPaint, 0, Layout.Alignment.ALIGN_CENTER, 1.0f, 0, false);
+                    dynamicEntity.setDynamicText(footLayout, "txet_foot");
                     SVGADrawable drawable = new SVGADrawable(videoItem, dynamicEntity);
                     svgaImageView.setImageDrawable(drawable);
                     svgaImageView.startAnimation();
