@@ -69,10 +69,10 @@ public class MessageFragment extends BaseFragment implements GoodsAdapter2.Goods
                 if (messageAdapter != null) {
                     // Only one item may be in use: every item is cleared, then the tapped type
                     // takes the state the server returned.
-                    for (GoodsEntity item2 : (List<GoodsEntity>) messageAdapter.getData()) {
-                        item2.is_use = 0;
-                        if (item2.type.equals(item.type))
-                            item2.is_use = data.data.is_use;
+                    for (GoodsEntity goods : (List<GoodsEntity>) messageAdapter.getData()) {
+                        goods.is_use = 0;
+                        if (goods.type.equals(item.type))
+                            goods.is_use = data.data.is_use;
                     }
                     messageAdapter.notifyDataSetChanged();
                     // Event code 1005 goes with "enterMsg" and 1004 with "chatBox", matching the

@@ -137,10 +137,10 @@ public class RoomIdFragment extends BaseFragment implements RefreshListener, Roo
                 if (roomAdapter != null) {
                     // Only one room id is in use at a time; the others are reset to 0 after the
                     // switch.
-                    for (GoodsEntity item2 : (List<GoodsEntity>) roomAdapter.getData()) {
-                        item2.is_use = 0;
-                        if (item2.id.equals(item.id))
-                            item2.is_use = data.data.is_use;
+                    for (GoodsEntity goods : (List<GoodsEntity>) roomAdapter.getData()) {
+                        goods.is_use = 0;
+                        if (goods.id.equals(item.id))
+                            goods.is_use = data.data.is_use;
                     }
                     roomAdapter.notifyDataSetChanged();
                 }
