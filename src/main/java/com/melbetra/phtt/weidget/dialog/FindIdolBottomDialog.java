@@ -110,9 +110,9 @@ public class FindIdolBottomDialog extends Dialog {
 
         TagAdapter<TagItem> adapter = new TagAdapter<TagItem>(list) {
             @Override
-            public View getView(FlowLayout parent, int position, TagItem o) {
+            public View getView(FlowLayout parent, int position, TagItem tag) {
                 TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_flow_tag2, taglayout, false);
-                tv.setText(o.getName());
+                tv.setText(tag.getName());
                 return tv;
             }
         };
@@ -121,9 +121,9 @@ public class FindIdolBottomDialog extends Dialog {
 
         TagAdapter<TagItem> gameAdapter = new TagAdapter<TagItem>(gameList) {
             @Override
-            public View getView(FlowLayout parent, int position, TagItem o) {
+            public View getView(FlowLayout parent, int position, TagItem tag) {
                 TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_flow_tag2, gamelayout, false);
-                tv.setText(o.getName());
+                tv.setText(tag.getName());
                 return tv;
             }
         };
@@ -227,9 +227,9 @@ public class FindIdolBottomDialog extends Dialog {
                 rb_jeep.setChecked(false);
                 TagAdapter<TagItem> adapter = new TagAdapter<TagItem>(list) {
                     @Override
-                    public View getView(FlowLayout parent, int position, TagItem o) {
+                    public View getView(FlowLayout parent, int position, TagItem tag) {
                         TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_flow_tag2, taglayout, false);
-                        tv.setText(o.getName());
+                        tv.setText(tag.getName());
                         return tv;
                     }
                 };
@@ -238,9 +238,9 @@ public class FindIdolBottomDialog extends Dialog {
 
                 TagAdapter<TagItem> gameAdapter = new TagAdapter<TagItem>(gameList) {
                     @Override
-                    public View getView(FlowLayout parent, int position, TagItem o) {
+                    public View getView(FlowLayout parent, int position, TagItem tag) {
                         TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_flow_tag2, gamelayout, false);
-                        tv.setText(o.getName());
+                        tv.setText(tag.getName());
                         return tv;
                     }
                 };
