@@ -106,7 +106,7 @@ public class PlayHomeFragment extends BaseFragment implements RefreshListener {
             }
 
             @Override
-            protected void onFail(String t) {
+            protected void onFail(String msg) {
             }
         });
     }

@@ -83,7 +83,7 @@ public class SourceHomeFragment extends BaseFragment {
             }
 
             @Override
-            protected void onFail(String t) {
+            protected void onFail(String msg) {
             }
         });
     }
