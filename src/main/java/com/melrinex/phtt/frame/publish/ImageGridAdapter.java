@@ -87,8 +87,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
     @Override
     public ImageGridAdapter.ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_image_grid, viewGroup, false);
-        ImageGridAdapter.ImageViewHolder viewHolder = new ImageGridAdapter.ImageViewHolder(view);
-        return viewHolder;
+        return new ImageGridAdapter.ImageViewHolder(view);
     }
 
     private void onAddClick(View view) {
