@@ -45,19 +45,19 @@ public class VipUpgradeActivity1 extends BaseActivity {
         }
 
 
-        String svagName = "vip.svga";
+        String svgaName = "vip.svga";
         // Parsed through Double so that "6.0" is accepted; a non-numeric level throws
         // NumberFormatException here.
         int levelNumber = Double.valueOf(level).intValue();
         // Levels 6 and above use a separate animation asset; for example "7" loads vip6-10.svga.
         if (levelNumber >= 6) {
-            svagName = "vip6-10.svga";
+            svgaName = "vip6-10.svga";
         }
 
         svgaParser = new SVGAParser(this);
         // Plays once rather than looping.
         svgaImageView.setLoops(1);
-        svgaParser.decodeFromAssets(svagName, new SVGAParser.ParseCompletion() {
+        svgaParser.decodeFromAssets(svgaName, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 // Decoding is asynchronous, so the activity may already be finishing or unbound
