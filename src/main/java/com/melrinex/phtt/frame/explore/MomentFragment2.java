@@ -496,9 +496,9 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
     }
 
     @Override
-    public void showMomentError(String exception) {
+    public void showMomentError(String message) {
         SelectDialog exitDialog = new SelectDialog(getContext());
-        exitDialog.setContentTitle(exception)
+        exitDialog.setContentTitle(message)
             .setSignalBtn()
             .setForceShow()
             .setListener(new DialogClickListener() {
