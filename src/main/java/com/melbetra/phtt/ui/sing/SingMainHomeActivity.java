@@ -71,7 +71,7 @@ public class SingMainHomeActivity extends LiveBaseActivity<LiveStreamPresenter> 
     }
 
     @Override
-    public void onConnectionChangeState(int state, int cur_state) {
+    public void onConnectionChangeState(int state, int reason) {
 
     }
 

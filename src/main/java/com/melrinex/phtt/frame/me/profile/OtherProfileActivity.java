@@ -917,7 +917,7 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
         if (branchDialog == null) {
             branchDialog = new BranchBottomDialog2(this, "0", new ShareChannelListener() {
                 @Override
-                public void onShareChannelSelected(String target, MomentDetailEntity entity, int type) {
+                public void onShareChannelSelected(String target, MomentDetailEntity entity, int position) {
                     if (branchDialog != null) {
                         branchDialog.dismiss();
                     }
