@@ -427,7 +427,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
         RongCoreClient.registerMessageType(CustomMessage1.class);
         RongCoreClient.connect(userInfoEntity.rongyun_token, 0, new IRongCoreCallback.ConnectCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String userId) {
             }
 
             @Override

@@ -385,8 +385,8 @@ public class OrderHomeActivity extends BaseActivity {
                     // past now, the timer runs 1,000,000 ms and fires about 1000 ticks.
                     countDownTimer = new CountDownTimer(1000L * times, 1000L) {
                         @Override
-                        public void onTick(long l) {
-                            tipsTv.setText(TimeUtils.formatCountdown(l) + ",");
+                        public void onTick(long millisUntilFinished) {
+                            tipsTv.setText(TimeUtils.formatCountdown(millisUntilFinished) + ",");
                         }
 
                         @Override

@@ -80,8 +80,8 @@ public class SingMainHomeActivity extends LiveBaseActivity<LiveStreamPresenter> 
         // Each chosen message is passed to ToastUtils.showShort.
         QuickMsgpopupWindow popupWindow = new QuickMsgpopupWindow(this, messages, new QuickMsgpopupWindow.ITouchListener() {
             @Override
-            public void touch(String s) {
-                ToastUtils.showShort(s);
+            public void touch(String text) {
+                ToastUtils.showShort(text);
             }
         });
         // The popup opens centred in the window; imgMute only supplies the window token.

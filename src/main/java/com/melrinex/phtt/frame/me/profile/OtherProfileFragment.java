@@ -83,8 +83,8 @@ public class OtherProfileFragment extends BaseMvpFragment<CoverPresenter> implem
   }
 
   @Override
-  public void showError(String s) {
-    showToast(s);
+  public void showError(String msg) {
+    showToast(msg);
   }
 
   @Override
