@@ -38,7 +38,7 @@ public class FloatActivity extends Activity {
      * synchronized so two callers cannot both start it.
      */
     static synchronized void checkOverlayPermission(Context context, OverlayCallback callback) {
-        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)) {
             callback.onSuccess();
             return;
         }
@@ -90,7 +90,7 @@ public class FloatActivity extends Activity {
         // The answer is read from the current permission state, not from resultCode, because the
         // settings screen does not report a choice.
         if (requestCode == 756232212 && dispatchCallback != null) {
-            if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this)) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
                 dispatchCallback.onSuccess();
             } else {
                 dispatchCallback.onFail();

@@ -2416,7 +2416,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                             runOnUiThread(() -> applyUser(bc.data));
                             // From API level 33, notification permission is requested 5 seconds
                             // after the user info loads.
-                            if (Build.VERSION.SDK_INT >= 33) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 ThreadUtils.runOnUiThreadDelayed(() -> requestPermission(), 5000);
                             }
                         }

@@ -437,7 +437,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
         // From API 33 onward no storage permission is requested before saving. Below that, the
         // save runs only if the permission is already granted. Otherwise it resumes through
         // onPermissionsGranted.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Chat images are decoded locally and written to the gallery. All other images go
             // through the server for a download link.
             if (sourceType != null && sourceType.equals("chat")) {

@@ -34,7 +34,7 @@ public class NotificationService extends Service {
 
         // The ongoing notification shares id 107374182 with startForeground, so this clears it
         // once the service ends.
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (notificationManager != null) {
                 notificationManager.cancel(107374182);
             }
@@ -52,10 +52,10 @@ public class NotificationService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         notification = buildNotification();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Above API 33, the foreground service must declare the microphone type to match its
             // use. Below API 26 no foreground call is made.
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 startForeground(107374182, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE);
             }else {
                 startForeground(107374182, notification);
@@ -82,7 +82,7 @@ public class NotificationService extends Service {
     private void createNotificationChannel() {
         // Notification channels only exist from API 26. They are created in onCreate, before
         // onStartCommand builds the notification.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String description = "Channel description for Melrinex microphone usage.";
 
 

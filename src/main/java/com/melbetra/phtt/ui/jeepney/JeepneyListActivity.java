@@ -99,7 +99,7 @@ public class JeepneyListActivity extends BaseActivity implements RefreshListener
     @Override
     public void initStatusBar() {
         // Translucent status bars exist from API 19; older versions skip the flag.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }

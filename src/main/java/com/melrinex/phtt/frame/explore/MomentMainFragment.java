@@ -166,7 +166,7 @@ public class MomentMainFragment extends BaseFragment {
     public void onMoreClick() {
         // From API 33 no storage permission is requested; below it the dialogs open only if
         // requestPermission returns true, otherwise onDownloadPermissionGranted handles code 104.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // API 33 and above: no permission request
             AnalyticsEvents.logPublishClick();
             if (!AppPrefs2.isGuideShown(getContext())) {

@@ -119,7 +119,7 @@ public class SettingActivity extends BaseActivity {
      * Below 33 it is computed only if checkPermissions(STORAGE, 104) returns true.
      */
     private void calculateCacheSizeWithPermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             calculateCacheSize();
         } else if (checkPermissions(PermissionCodes.STORAGE, 104)) {
             calculateCacheSize();

@@ -416,7 +416,7 @@ public class PublishMainActivity extends BaseActivity {
         // From SDK 33 the picker is opened without a storage permission check. Older versions open
         // it only if the permission is already granted; otherwise, for request code 104,
         // onPermissionGranted does not reopen the picker.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             MediaPicker.INSTANCE.pickVideo(this, new VideoPickCallback(this));
         } else {
             if (checkPermissions(PermissionCodes.STORAGE_PERMISSIONS, 104))
@@ -489,7 +489,7 @@ public class PublishMainActivity extends BaseActivity {
 
     private void pickImages() {
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Up to 9 images can be picked. Each result replaces the whole selection, and the grid
             // is rebuilt.
             MediaPicker.INSTANCE.pickImages(this, 9, new MediaSelectCallback() {

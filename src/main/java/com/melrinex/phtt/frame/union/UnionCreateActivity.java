@@ -266,7 +266,7 @@ public class UnionCreateActivity extends BaseActivity {
         if (viewId == R.id.layout_cover) {
             // API 33 and later use a different permission set and request code (101) than older
             // versions (102). The picker opens only when the check returns true.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (checkAndRequestPermissions(PermissionCodes.PERMISSIONS_API_33, 101)) {
                     MediaPicker.INSTANCE.selectImage(
                             this,

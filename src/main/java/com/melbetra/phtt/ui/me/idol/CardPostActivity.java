@@ -139,7 +139,7 @@ public class CardPostActivity extends BaseMvpActivity<ProfilePresenter> implemen
 
     @Override
     public void initStatusBar() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }

@@ -65,7 +65,7 @@ public class LevelMainActivity extends BaseActivity implements RefreshListener {
     public void initStatusBar() {
         // 19 is KitKat, the first release with translucent status bars; older devices keep the
         // default bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }

@@ -319,7 +319,7 @@ public class EditProfileActivity extends BaseMvpActivity<ProfilePresenter> imple
      */
     @OnClick(R.id.rlayout_avatar)
     public void onAvatarClick() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             pickAvatar();
         } else {
             if (checkPermissions(PermissionCodes.STORAGE, 102)) {
@@ -333,7 +333,7 @@ public class EditProfileActivity extends BaseMvpActivity<ProfilePresenter> imple
      */
     @Override
     public void onPermissionResult(int code) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             pickAvatar();
         } else {
             if (code == 102) {
