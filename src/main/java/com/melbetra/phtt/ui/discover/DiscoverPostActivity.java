@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,7 +110,7 @@ public class DiscoverPostActivity extends BaseMvpActivity2<PostPresenter> implem
             showToast(getString(R.string.video_address_error));
             return;
         }
-        Bitmap videoThumb = ThumbnailUtils.createVideoThumbnail(localVideo, 2);
+        Bitmap videoThumb = ThumbnailUtils.createVideoThumbnail(localVideo, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
         if (videoThumb == null) {
             showToast(getString(R.string.video_cover_error));
             return;
