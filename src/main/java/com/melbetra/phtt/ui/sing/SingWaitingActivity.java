@@ -676,15 +676,15 @@ public class SingWaitingActivity extends LiveBaseActivity<LiveStreamPresenter> i
     }
 
     @Override
-    public void onAudioVolumeIndication(IRtcEngineEventHandler.AudioVolumeInfo[] sps, int totalVolume) {
+    public void onAudioVolumeIndication(IRtcEngineEventHandler.AudioVolumeInfo[] speakers, int totalVolume) {
         // Volume updates before the room info arrives are ignored.
         if (broadcastInfo == null)
             return;
 
-        runOnUiThread(() -> onVolumeIndication(sps));
+        runOnUiThread(() -> onVolumeIndication(speakers));
     }
 
-    public void onVolumeIndication(IRtcEngineEventHandler.AudioVolumeInfo[] sps) {
+    public void onVolumeIndication(IRtcEngineEventHandler.AudioVolumeInfo[] speakers) {
     }
 
     @Override
