@@ -52,13 +52,13 @@ class GiftWallActivity : BaseActivity() {
                 dismissLoading()
                 // Null data leaves header and list unchanged with no message shown.
                 if (result.data == null) return
-                findViewById<com.melrinex.phtt.views.FrescoImageView>(R.id.user_avatar).setImageUri((result.data as GiftWallListEntity).avatar)
-                findViewById<android.widget.TextView>(R.id.tv_name).text = (result.data as GiftWallListEntity).username
+                findViewById<com.melrinex.phtt.views.FrescoImageView>(R.id.user_avatar).setImageUri(result.data.avatar)
+                findViewById<android.widget.TextView>(R.id.tv_name).text = result.data.username
                 findViewById<android.widget.TextView>(R.id.gift_total).text =
-                    "${(result.data as GiftWallListEntity).own_count}/${(result.data as GiftWallListEntity).all_count}"
+                    "${result.data.own_count}/${result.data.all_count}"
                 // A null or empty list skips replaceAll, so earlier adapter rows stay visible.
-                if ((result.data as GiftWallListEntity).list?.isNotEmpty() == true) {
-                    adapter?.replaceAll((result.data as GiftWallListEntity).list)
+                if (result.data.list?.isNotEmpty() == true) {
+                    adapter?.replaceAll(result.data.list)
                 }
             }
 
