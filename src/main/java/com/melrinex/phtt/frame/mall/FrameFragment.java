@@ -123,23 +123,23 @@ public class FrameFragment extends BaseFragment implements GoodsAdapter.OnGoodsA
         previewDialog.setArguments(args);
         previewDialog.setCallback(new MallPreviewDialog.ICallback() {
             @Override
-            public void sendPreview(GoodsEntity entity1) {
+            public void sendPreview(GoodsEntity goodsEntity) {
                 // Only the mall tab (flag 1) allows gifting. From the owned-items tab (flag 2) the
                 // user just gets a toast.
-                if (flag == 1) onSend(entity1);
+                if (flag == 1) onSend(goodsEntity);
                 else {
                     ToastUtils.showShort("Your own frame cannot be gifted");
                 }
             }
 
             @Override
-            public void buyPreview(GoodsEntity entity1) {
-                onBuy(entity1);
+            public void buyPreview(GoodsEntity goodsEntity) {
+                onBuy(goodsEntity);
             }
 
             @Override
-            public void usePreView(GoodsEntity entity1) {
-                onUse(entity1);
+            public void usePreView(GoodsEntity goodsEntity) {
+                onUse(goodsEntity);
             }
         });
         previewDialog.showNow(getChildFragmentManager(), "mall_preview_frame");

@@ -142,20 +142,20 @@ public class TicketFragment extends BaseFragment implements TicketAdapter.Ticket
         previewDialog.setArguments(bundle);
         previewDialog.setCallback(new MallPreviewDialog.ICallback() {
             @Override
-            public void buyPreview(GoodsEntity result) {
-                onBuy(result);
+            public void buyPreview(GoodsEntity goodsEntity) {
+                onBuy(goodsEntity);
             }
 
             @Override
-            public void usePreView(GoodsEntity result) {
-                onUse(result);
+            public void usePreView(GoodsEntity goodsEntity) {
+                onUse(goodsEntity);
             }
 
             @Override
-            public void sendPreview(GoodsEntity result) {
+            public void sendPreview(GoodsEntity goodsEntity) {
                 // A send from the preview uses mode 2, which skips the owned-count check done for
                 // mode 1.
-                onSendAction(result,2);
+                onSendAction(goodsEntity,2);
             }
         });
         // showNow commits the transaction right away, so the dialog is attached before this method
