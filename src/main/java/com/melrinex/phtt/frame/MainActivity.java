@@ -767,9 +767,9 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                 openActivityWithExtras(CoinBuyActivity1.class, bundle);
                 break;
             case "gem":
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("type", 0);
-                openActivityWithExtras(CoinBuyActivity1.class, bundle1);
+                Bundle gemExtras = new Bundle();
+                gemExtras.putInt("type", 0);
+                openActivityWithExtras(CoinBuyActivity1.class, gemExtras);
                 break;
             case "mall":
                 openActivity(MallMainActivity.class);

@@ -73,9 +73,9 @@ public class PlayHomeActivity extends BaseActivity {
         List<BaseFragment> fragments = new ArrayList<>(3);
         mVpContent.setOffscreenPageLimit(1);
         fragment = new PlayHomeFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("name", name);
-        fragment.setArguments(bundle1);
+        Bundle args = new Bundle();
+        args.putString("name", name);
+        fragment.setArguments(args);
         fragments.add(fragment);
         FragmentListAdapter adapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
         mVpContent.setAdapter(adapter);

@@ -70,8 +70,8 @@ public class BadgeEquipActivity extends BaseActivity implements BadgeAdapter4.Ba
         equipRv.setAdapter(equippedAdapter);
         loadEquippedBadges();
 
-        GridLayoutManager gridLayoutManager1 = new GridLayoutManager(this, 3);
-        recyclerView.setLayoutManager(gridLayoutManager1);
+        GridLayoutManager badgeLayoutManager = new GridLayoutManager(this, 3);
+        recyclerView.setLayoutManager(badgeLayoutManager);
         badgeAdapter = new BadgeAdapter5(this);
         badgeAdapter.setListener(this);
         recyclerView.setAdapter(badgeAdapter);

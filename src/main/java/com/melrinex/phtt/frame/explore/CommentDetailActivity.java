@@ -212,10 +212,10 @@ public class CommentDetailActivity extends BaseActivity implements RefreshListen
     public void onImageClick(String url) {
         PhotoViewEntry photoViewEntry = new PhotoViewEntry();
         photoViewEntry.imgUrl = url;
-        Bundle data1 = new Bundle();
-        data1.putBoolean("hide", true);
-        data1.putParcelable("image", photoViewEntry);
-        jumpToActivity(PhotoViewActivity.class, data1);
+        Bundle extras = new Bundle();
+        extras.putBoolean("hide", true);
+        extras.putParcelable("image", photoViewEntry);
+        jumpToActivity(PhotoViewActivity.class, extras);
         // 不要动画
         this.overridePendingTransition(0, 0);
     }

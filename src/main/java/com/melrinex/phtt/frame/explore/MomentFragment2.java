@@ -456,8 +456,8 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
                 break;
             case "facebookmessenger":
                 BranchUniversalObject branchUniversalObject = BranchLinkUtils.momentUniversalObject(moment);
-                LinkProperties linkProperties1 = BranchLinkUtils.feedDetailLink(moment);
-                branchUniversalObject.generateShortUrl(getContext(), linkProperties1, (url, error) -> shareToMessenger(url, error));
+                LinkProperties messengerLinkProperties = BranchLinkUtils.feedDetailLink(moment);
+                branchUniversalObject.generateShortUrl(getContext(), messengerLinkProperties, (url, error) -> shareToMessenger(url, error));
                 break;
             case "facebookstories":
                 // Type 4 goes through the video download path with isStory set to true, and type 3
@@ -467,9 +467,9 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
                 } else if (moment.type == 3) {
                     // 带图片的版本
                     BranchUniversalObject branchStoryObject = BranchLinkUtils.momentUniversalObject(moment);
-                    LinkProperties linkProperties2 = BranchLinkUtils.feedDetailLink(moment);
-                    linkProperties2.addControlParameter("userName", userName);
-                    branchStoryObject.generateShortUrl(getContext(), linkProperties2, (url, error) -> onStoryLinkCreated(
+                    LinkProperties storyLinkProperties = BranchLinkUtils.feedDetailLink(moment);
+                    storyLinkProperties.addControlParameter("userName", userName);
+                    branchStoryObject.generateShortUrl(getContext(), storyLinkProperties, (url, error) -> onStoryLinkCreated(
                         moment,
                         position,
                         url,

@@ -42,7 +42,7 @@ public class IntimacyFragment extends BaseFragment implements RefreshListener {
     TextView name1;
     @BindView(R.id.up_time)
     TextView uptimeTv;
-    private RemoteApi presenter4;
+    private RemoteApi remoteApi;
     RankAdapter4 adapter;
     private String period = "daily";
     private String keyword = "";
@@ -52,7 +52,7 @@ public class IntimacyFragment extends BaseFragment implements RefreshListener {
     private void loadData() {
         showLoading2("");
         // "intimacy" is the rank type sent along with the period and keyword.
-        addSubscriber(presenter4.fetchByDateType(period,"intimacy", keyword), new HttpCallback<HttpResult>() {
+        addSubscriber(remoteApi.fetchByDateType(period,"intimacy", keyword), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 dismissLoading();
@@ -86,7 +86,7 @@ public class IntimacyFragment extends BaseFragment implements RefreshListener {
             period = bundle.getString("flag");
         }
         EventBus.getDefault().register(this);
-        presenter4 = new RemoteApi();
+        remoteApi = new RemoteApi();
         name1.setText("intimacy");
         adapter = new RankAdapter4(getContext());
         recyclerView.setAdapter(adapter);

@@ -296,8 +296,8 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
                 showUserMenu(v);
             });
         }
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        badgeRv.setLayoutManager(layoutManager1);
+        LinearLayoutManager badgeLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        badgeRv.setLayoutManager(badgeLayoutManager);
         badgeRv.setHasFixedSize(true);
         badgeAdapter = new BadgeAdapter(this);
         badgeRv.setAdapter(badgeAdapter);
@@ -344,10 +344,10 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
         fragmentList.add(profileFragment);
 
         postFragment = new UserPostFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("guid", guid);
-        bundle1.putInt("flag", 7);
-        postFragment.setArguments(bundle1);
+        Bundle postArgs = new Bundle();
+        postArgs.putString("guid", guid);
+        postArgs.putInt("flag", 7);
+        postFragment.setArguments(postArgs);
         fragmentList.add(postFragment);
 
         badgesFragment = new BadgesFragment();
