@@ -129,16 +129,16 @@ public class RoomsFragment extends BaseFragment implements RefreshListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventCycle(CycleEvent2 event2) {
+    public void onEventCycle(CycleEvent2 event) {
         // Events are ignored while the fragment is hidden. A hidden tab keeps its old rankType
         // until it reloads some other way.
-        if (event2 != null && isVisible()) {
+        if (event != null && isVisible()) {
 
-            rankType = event2.first;
+            rankType = event.first;
             // rankType is updated for any category, but a reload only happens for "lives". A
             // non-lives event changes the type used by the next refresh without reloading now. A
             // null category throws here.
-            if (event2.second.equals("lives")) loadData();
+            if (event.second.equals("lives")) loadData();
         }
     }
     /**
@@ -203,9 +203,9 @@ public class RoomsFragment extends BaseFragment implements RefreshListener {
                         headerAdded = true;
                     }
                     if (rankEntities.size()>3) {
-                        List<RankEntity> rankEntityList1 = t.data.list.subList(3, rankEntities.size());
+                        List<RankEntity> remainingRanks = t.data.list.subList(3, rankEntities.size());
                         // replaceAll receives a subList view backed by t.data.list, not a copy.
-                        adapter.replaceAll(rankEntityList1);
+                        adapter.replaceAll(remainingRanks);
                     }else
                         adapter.replaceAll(new ArrayList<>());
                     recyclerView.loadSuccess(t.data.list);

@@ -175,8 +175,8 @@ public class SeasonalRankFragment extends BaseFragment implements RefreshListene
                         headerAdded = true;
                     }
                     if (rankEntities.size()>3) {
-                        List<RankEntity> rankEntityList1 = t.data.list.subList(3, rankEntities.size());
-                        adapter.replaceAll(rankEntityList1);
+                        List<RankEntity> remainingRanks = t.data.list.subList(3, rankEntities.size());
+                        adapter.replaceAll(remainingRanks);
                     }else
                         adapter.replaceAll(new ArrayList<RankEntity>());
                     recyclerView.loadSuccess(t.data.list);
