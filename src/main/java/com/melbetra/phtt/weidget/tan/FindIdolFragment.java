@@ -266,8 +266,8 @@ public class FindIdolFragment extends BaseFragment {
         if (current < dataList.size()) {
             FindIdolEntity entity = dataList.get(current);
             if (entity != null && entity.user_info != null) {
-                final UserInfoEntity entity1 = entity.user_info;
-                ChatNavigator.openChat(getActivity(), entity1.guid, entity1.username, entity1.avatar);
+                final UserInfoEntity userInfo = entity.user_info;
+                ChatNavigator.openChat(getActivity(), userInfo.guid, userInfo.username, userInfo.avatar);
                 ActionTracker.trackChat(entity.user_info.username, entity.p_title);
             }
         }

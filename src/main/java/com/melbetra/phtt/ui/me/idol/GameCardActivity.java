@@ -204,14 +204,14 @@ public class GameCardActivity extends BaseMvpActivity<ProfilePresenter> implemen
         LayoutInflater inflater = LayoutInflater.from(this);
         switch (v.getId()) {
             case R.id.notice_img:
-                View tipView = inflater.inflate(R.layout.layout_bubble_pop, null);
-                popupWindow.setBubbleView(tipView);
+                View imageTipView = inflater.inflate(R.layout.layout_bubble_pop, null);
+                popupWindow.setBubbleView(imageTipView);
                 // Both bubbles use the same offset argument and differ only in the last float.
                 popupWindow.show(v, 80, 100.0F);
                 break;
             case R.id.notice_voice:
-                View tipView1 = inflater.inflate(R.layout.layout_bubble_pop_voice, null);
-                popupWindow.setBubbleView(tipView1);
+                View voiceTipView = inflater.inflate(R.layout.layout_bubble_pop_voice, null);
+                popupWindow.setBubbleView(voiceTipView);
                 popupWindow.show(v, 80, 0.0F);
                 break;
         }

@@ -372,7 +372,7 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
         });
     }
 
-    private void onTabChecked(RadioGroup radioGroup2, int checkedId) {
+    private void onTabChecked(RadioGroup group, int checkedId) {
         selectTab(checkedId);
     }
 
