@@ -25,14 +25,14 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
      * The list passed in is copied, so later changes to it are not seen here. Null gives an empty
      * list.
      */
-    public BaseRecyclerAdapter(Context mContext, int mLayoutResId, List dat) {
-        if(dat == null){
+    public BaseRecyclerAdapter(Context context, int layoutResId, List data) {
+        if(data == null){
             mData = new ArrayList<>();
         }else {
-            mData = new ArrayList<>(dat);
+            mData = new ArrayList<>(data);
         }
-        this.mContext = mContext;
-        this.mLayoutResId = mLayoutResId;
+        this.mContext = context;
+        this.mLayoutResId = layoutResId;
     }
 
     public BaseRecyclerAdapter(Context context) {
@@ -159,7 +159,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         return new ItemViewHolder(viewHolder.getRootView(), viewHolder);
     }
 
-    public void onItemContentChanged(BaseViewHolder verwHolder, List<Object> payloads) {}
+    public void onItemContentChanged(BaseViewHolder viewHolder, List<Object> payloads) {}
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {

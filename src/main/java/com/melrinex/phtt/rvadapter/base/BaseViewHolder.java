@@ -177,10 +177,8 @@ public class BaseViewHolder {
     }
 
 
-    public BaseViewHolder setVisibleOrGone(int viewId, boolean isGone){
-        // The flag works backwards from its name: true makes the view VISIBLE and false makes it
-        // GONE.
-        findView(viewId).setVisibility(isGone?View.VISIBLE:View.GONE);
+    public BaseViewHolder setVisibleOrGone(int viewId, boolean visible){
+        findView(viewId).setVisibility(visible?View.VISIBLE:View.GONE);
         return this;
     }
 
