@@ -275,7 +275,7 @@ public class OtherMessagesActivity extends BaseMvpActivity<MomentPresenter> impl
         adapter = new BaseRecyclerAdapter<NotifyEntity>(this) {
 
             @Override
-            public int getLayoutResId(NotifyEntity notify, int viewType) {
+            public int getLayoutResId(NotifyEntity notify, int position) {
                 // The layout is chosen by type. "0" marks a date header built in
                 // showNotificationList.
                 if ("0".equals(notify.type)) {
