@@ -254,13 +254,13 @@ public class AlivcVideoPlayView extends FrameLayout {
         videoListView.addMoreVideos(data);
     }
 
-    public void setOnRefreshDataListener(AlivcVideoListView.VideoPageListener L) {
-        this.refreshListener = L;
+    public void setOnRefreshDataListener(AlivcVideoListView.VideoPageListener listener) {
+        this.refreshListener = listener;
     }
 
-    public void updateItem(int currentItem, int rela) {
+    public void updateItem(int relationStatus, int currentPosition) {
         if (videoListView != null) {
-            videoListView.setRelationStatus(currentItem, rela);
+            videoListView.setRelationStatus(relationStatus, currentPosition);
         }
     }
 
@@ -285,9 +285,9 @@ public class AlivcVideoPlayView extends FrameLayout {
         return 1;
     }
 
-    public void setEndToast(String string) {
+    public void setEndToast(String text) {
         if (videoListView != null) {
-            videoListView.setEndToast(string);
+            videoListView.setEndToast(text);
         }
     }
 
