@@ -15,12 +15,12 @@ import com.ganhigh.melrinex.R;
  */
 public class TipWindow extends PopupWindow {
     private Context context;
-    private String string;
+    private String text;
 
-    public TipWindow(Context context, String string) {
+    public TipWindow(Context context, String text) {
         super(context);
         // The text is assigned before initViews because initViews reads it.
-        this.string = string;
+        this.text = text;
         initViews(context);
     }
 
@@ -29,7 +29,7 @@ public class TipWindow extends PopupWindow {
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView tvContent = (TextView) contentView.findViewById(R.id.tvContent);
-        tvContent.setText(string);
+        tvContent.setText(text);
         setBackgroundDrawable(new BitmapDrawable());
         this.setOutsideTouchable(true);
         this.setFocusable(true);
