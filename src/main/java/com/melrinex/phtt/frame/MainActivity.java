@@ -1608,7 +1608,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
         }
     }
 
-    private void resetBackPressed(Long a) {
+    private void resetBackPressed(Long tick) {
         backPressedOnce = false;
     }
 
@@ -1899,12 +1899,12 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
             if (currentTab != 3) {
                 RongIMClient.getInstance().getTotalUnreadCount(new RongIMClient.ResultCallback<Integer>() {
                     @Override
-                    public void onSuccess(Integer integer) {
+                    public void onSuccess(Integer unreadCount) {
                         if (pointTv != null) {
                             pointTv.setVisibility(View.VISIBLE);
-                            if (integer > 0 && integer <= 99) {
-                                pointTv.setText(String.valueOf(integer));
-                            } else if (integer > 99) {
+                            if (unreadCount > 0 && unreadCount <= 99) {
+                                pointTv.setText(String.valueOf(unreadCount));
+                            } else if (unreadCount > 99) {
                                 pointTv.setText("99+");
                             } else {
                                 pointTv.setVisibility(View.GONE);

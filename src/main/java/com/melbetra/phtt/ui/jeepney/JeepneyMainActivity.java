@@ -1640,8 +1640,8 @@ public class JeepneyMainActivity extends LiveBaseActivity<LiveStreamPresenter> i
     /**
      * Handle Event Message
      */
-    private void handleEventMessage(String peerId, String tri) {
-        ChatRoomEventEntity entity = gson.fromJson(tri, ChatRoomEventEntity.class);
+    private void handleEventMessage(String peerId, String json) {
+        ChatRoomEventEntity entity = gson.fromJson(json, ChatRoomEventEntity.class);
         LogUtils.e("ChatRoomEventEntity:" + new Gson().toJson(entity));
         if (entity == null) {
             return;

@@ -518,8 +518,8 @@ public class OtherProfileActivity extends BaseMvpActivity<CoverPresenter> implem
      * Listener for the wedding animation. It runs when the composition has loaded and then starts
      * playback.
      */
-    private void playWeddingAnimation(LottieComposition avo) {
-        cp_lottie_marriage.setComposition(avo);
+    private void playWeddingAnimation(LottieComposition composition) {
+        cp_lottie_marriage.setComposition(composition);
         cp_lottie_marriage.playAnimation();
     }
 
