@@ -295,11 +295,11 @@ public class UnionMainActivity extends BaseActivity {
 
   /**
    * edata is the entity built in onShareClick and feeds the story cover; entity is what the bottom
-   * dialog passes back and feeds the Branch link. number is the platform key chosen in the dialog.
+   * dialog passes back and feeds the Branch link. platform is the key chosen in the dialog.
    */
-  private void onShareTargetSelected(MomentDetailEntity edata, String number,
+  private void onShareTargetSelected(MomentDetailEntity edata, String platform,
                                      MomentDetailEntity entity,
-      int widthRatio) {
+      int position) {
 
     if (bottomDialog != null) {
       bottomDialog.dismiss();
@@ -308,7 +308,7 @@ public class UnionMainActivity extends BaseActivity {
         BranchLinkUtils.momentUniversalObject(
         entity);
     LinkProperties linkProperties = BranchLinkUtils.guildEventLink(entity);
-    switch (number) {
+    switch (platform) {
       case "facebookmessenger":
         branchUniversalObject.generateShortUrl(this,
             linkProperties,
