@@ -129,24 +129,24 @@ public class CommentMoreActivity extends BaseMvpActivity<CommentPresenter> imple
      * Adds the reply to the list and to the header comment's child_list, so the parent screen sees
      * it through CommentUpdateEvent. Without stored user info nothing is added.
      */
-    private void addReply(String data, CommentEntity comment) {
+    private void addReply(String content, CommentEntity reply) {
         CommentEntity commentEntity = new CommentEntity();
         UserInfoEntity userInfo = UserPrefs.getUserInfo(this);
         if (userInfo != null) {
             commentEntity.user_info = userInfo;
-            commentEntity.content = data;
+            commentEntity.content = content;
             commentEntity.created_at = DateUtils.getCurrentTimeMillis() / 1000;
             // Image presence is taken from the server's returned entity, not from the text typed
             // by the user.
-            commentEntity.image_url = comment.image_url;
+            commentEntity.image_url = reply.image_url;
             adapter.add(commentEntity);
             recyclerView.loadSuccess();
             CommentChildEntity commentChildEntity = new CommentChildEntity();
             commentChildEntity.username = userInfo.username;
-            if (comment.image_url != null && !comment.image_url.isEmpty()) {
-                commentChildEntity.content = "[Image]" + data;
+            if (reply.image_url != null && !reply.image_url.isEmpty()) {
+                commentChildEntity.content = "[Image]" + content;
             } else {
-                commentChildEntity.content = data;
+                commentChildEntity.content = content;
             }
             if (this.comment.child_list == null) {
                 List<CommentChildEntity> childEntities = new ArrayList<>();
