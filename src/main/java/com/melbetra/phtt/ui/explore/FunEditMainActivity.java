@@ -84,7 +84,7 @@ public class FunEditMainActivity extends BaseActivity implements TextWatcher {
     /**
      * Passed as the first argument of every image query; nothing shown reassigns it from "-1".
      */
-    private String categoryId = "-1";
+    private String sinceId = "-1";
     private EventRepository repository;
 
     private int maxLength;//最大长度
@@ -267,7 +267,7 @@ public class FunEditMainActivity extends BaseActivity implements TextWatcher {
      */
     private void loadImagesByCategory(String categoryId) {
         showLoading(null);
-        addSubscriber(repository.getFunImages(this.categoryId, categoryId), new HttpCallback<HttpResult<FunImageListEntity>>() {
+        addSubscriber(repository.getFunImages(this.sinceId, categoryId), new HttpCallback<HttpResult<FunImageListEntity>>() {
             @Override
             protected void onFail(String msg) {
                 hideLoading();
