@@ -284,12 +284,11 @@ public class FindIdolFragment extends BaseFragment {
     private void showFilterDialog(boolean isCancel) {
         new FindIdolBottomDialog(getContext()).setCancel(isCancel).setListener(new IdolSelectListener() {
             @Override
-            public void onIdolSelect(int sex, String label, String game) {
-                // The listener's label argument goes to game and its game argument goes to tags;
-                // the server request gets gender, game, tags in that order.
-                FindIdolFragment.this.gender = sex;
-                FindIdolFragment.this.game = label;
-                FindIdolFragment.this.tags = game;
+            public void onIdolSelect(int gender, String game, String tags) {
+                // The server request gets gender, game, tags in that order.
+                FindIdolFragment.this.gender = gender;
+                FindIdolFragment.this.game = game;
+                FindIdolFragment.this.tags = tags;
                 // Type 1 clears the old cards before the filtered results are added, and since_id
                 // is reset so they start from the first page.
                 since_id = "-1";
