@@ -292,11 +292,11 @@ public class InviteLinkGroupActivity extends BaseActivity  implements GroupMembe
     private void showEmailVerifyDialog() {
         if (groupEntity != null) {
             if (!isFinishing()) {
-                // 99 marks this dialog's confirm action. doClick ignores any other method value.
+                // 99 marks this dialog's confirm action. doClick ignores any other type value.
                 new EdiEmailDialog(this, groupEntity.email_suffix, 99, new EdiEmailDialog.ItemListener() {
                     @Override
-                    public void onClick(int method, String content) {
-                        if (method == 99) {
+                    public void onClick(int type, String content) {
+                        if (type == 99) {
                             if (!TextUtils.isEmpty(content)) {
                                 // Only the part before the suffix is typed, and the suffix is
                                 // appended here, so a typed suffix would appear twice. The typed
