@@ -312,7 +312,7 @@ public class UnionMainActivity extends BaseActivity {
       case "facebookmessenger":
         branchUniversalObject.generateShortUrl(this,
             linkProperties,
-            (s, e) -> shareToMessenger(s, e));
+            (url, error) -> shareToMessenger(url, error));
         break;
       case "facebook":
         if (null == shareDialog) {
@@ -324,14 +324,14 @@ public class UnionMainActivity extends BaseActivity {
         branchUniversalObject.generateShortUrl(this,
 
             linkProperties,
-            (s, e) -> shareLinkToFacebook(s, e));
+            (url, error) -> shareLinkToFacebook(url, error));
 
         break;
 
       case "facebookstories":
         branchUniversalObject.generateShortUrl(this,
             linkProperties,
-            (s, e) -> shareStory(edata, s, e));
+            (url, error) -> shareStory(edata, url, error));
         break;
 
       // 假如是IM分享
