@@ -57,12 +57,10 @@ public class VipOnlyFragment extends BaseFragment implements BaseRefreshLayout.O
 
 
     /**
-     * The third argument is the contact page number passed from loadContactList, not the
-     * fragment's flag field; page 1 opens a fresh dialog and later pages only append to an open
-     * one.
+     * Page 1 opens a fresh dialog and later pages only append to an open one.
      */
-    private void updateContactList(HttpResult result, final GoodsEntity data, int flag) {
-        if (flag == 1) {
+    private void updateContactList(HttpResult result, final GoodsEntity data, int requestedPage) {
+        if (requestedPage == 1) {
             // Any open send dialog is dismissed and rebuilt on page 1, so its listener always
             // captures the current goods item.
             if (sendListDialog != null) {
@@ -99,13 +97,13 @@ public class VipOnlyFragment extends BaseFragment implements BaseRefreshLayout.O
                 sendListDialog.showDialog();
             }
             sendListDialog.updateList(((ContactListEntity) result.data).list,
-                    flag,
+                    requestedPage,
                     ((ContactListEntity) result.data).page,
                     ((ContactListEntity) result.data).total_pages);
         } else {
             // A later page that arrives after the dialog was closed is dropped.
             if (sendListDialog != null) {
-                sendListDialog.updateList(((ContactListEntity) result.data).list, flag,
+                sendListDialog.updateList(((ContactListEntity) result.data).list, requestedPage,
                         (((ContactListEntity) result.data)).page,
                         (((ContactListEntity) result.data)).total_pages);
             }
