@@ -2197,7 +2197,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
     /**
      * Only the first image of the moment is shared. Nothing happens when the moment has no images.
      */
-    private void shareMomentToStory(String url, MomentDetailEntity momentDetailEntity, int type, int image_id) {
+    private void shareMomentToStory(String url, MomentDetailEntity momentDetailEntity, int position, int shareType) {
         List<ImageEntity> image_url = momentDetailEntity.image_url;
         if (null != image_url && image_url.size() > 0) {
             ImageEntity imageEntity = image_url.get(0);
@@ -2218,7 +2218,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
                     if (shareDialog == null) {
                         shareDialog = new ShareDialog(MainActivity.this);
                     }
-                    shareDialog.registerCallback(facebookCallbackManager, new ShareResultCallback(momentDetailEntity, type, image_id, "facebook_story"));
+                    shareDialog.registerCallback(facebookCallbackManager, new ShareResultCallback(momentDetailEntity, position, shareType, "facebook_story"));
                     shareDialog.show(content);
 
                 }
