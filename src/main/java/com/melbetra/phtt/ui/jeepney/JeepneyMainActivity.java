@@ -583,20 +583,20 @@ public class JeepneyMainActivity extends LiveBaseActivity<LiveStreamPresenter> i
     /**
      * Send a tip message to the room
      */
-    public void showJoinTip(int type, String content) {
+    public void showJoinTip(int type, String username) {
         JsonObject sendMessage = null;
         switch (type) {
             case 1:
-                sendMessage = MessageUtils.getSendTipMsg(JeepneyMainActivity.this, content + " joined the ride.");
+                sendMessage = MessageUtils.getSendTipMsg(JeepneyMainActivity.this, username + " joined the ride.");
                 break;
             case 2:
-                sendMessage = MessageUtils.getSendTipMsg(JeepneyMainActivity.this, content + " has been accepted to join the ride and is ready to start the game.");
+                sendMessage = MessageUtils.getSendTipMsg(JeepneyMainActivity.this, username + " has been accepted to join the ride and is ready to start the game.");
                 break;
             case 3:
-                sendMessage = MessageUtils.getSendTipMsg(JeepneyMainActivity.this, content + " joined the ride.");
+                sendMessage = MessageUtils.getSendTipMsg(JeepneyMainActivity.this, username + " joined the ride.");
                 break;
             case 5:
-                sendMessage = MessageUtils.getSendTipMsg(JeepneyMainActivity.this, content + " has cut the line.");
+                sendMessage = MessageUtils.getSendTipMsg(JeepneyMainActivity.this, username + " has cut the line.");
                 break;
             default:
                 break;
