@@ -933,8 +933,8 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
     }
 
     /**
-     * When isParent is false the result belongs to the moment itself. Otherwise position is the adapter
-     * position of the liked comment.
+     * When isParent is false the result belongs to the moment itself. Otherwise position is the
+     * adapter position of the liked comment.
      */
     @Override
     public void onCommentLiked(LikeResultEntry entry, boolean isParent, int position) {
