@@ -70,7 +70,7 @@ public class AchievementAdapter extends BaseRecyclerAdapter {
         }
         itemAdapter.replaceAll(tags);
 
-        holder.setOnClickListener2(R.id.btn_complete, v -> onCompleteClick(element, v));
+        holder.setOnClickListener(R.id.btn_complete, v -> onCompleteClick(element, v));
     }
 
     private void onCompleteClick(AchievementEntity element, View view) {

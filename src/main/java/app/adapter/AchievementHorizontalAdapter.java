@@ -46,7 +46,7 @@ public class AchievementHorizontalAdapter extends BaseRecyclerAdapter {
             holder.setVisibility2(R.id.view_progress2, View.VISIBLE);
         }
 
-        holder.setOnClickListener2(R.id.img_badge, v -> onBadgeClick(element, v));
+        holder.setOnClickListener(R.id.img_badge, v -> onBadgeClick(element, v));
     }
 
     private void onBadgeClick(AchievementEntity element, View view) {

@@ -43,8 +43,8 @@ public class ApplyAdapter extends BaseRecyclerAdapter {
         // icon.
         holder.setImageResource2(R.id.img_sex, entity.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
 
-        holder.setOnClickListener2(R.id.img_selected, view -> onSelectClick(entity, view));
-        holder.setOnClickListener2(R.id.img_cancel, view -> onCancelClick(entity, view));
+        holder.setOnClickListener(R.id.img_selected, view -> onSelectClick(entity, view));
+        holder.setOnClickListener(R.id.img_cancel, view -> onCancelClick(entity, view));
     }
 
     @Override

@@ -35,7 +35,7 @@ public class AudienceAdapter extends BaseRecyclerAdapter {
         if(element == null) return;
         AvatarView avatarView = holder.getView(R.id.avatar_view);
         avatarView.setDataSource(element.avatar_small, element.avatar, element.frame_img, 6, element.cp_img);
-        holder.setOnClickListener2(R.id.avatar_view, v -> onAvatarClick(element, v));
+        holder.setOnClickListener(R.id.avatar_view, v -> onAvatarClick(element, v));
 
         // A club nickname "ABC" shows as "ABC.". An empty one sets "" so a recycled row drops the
         // old tag.
@@ -99,7 +99,7 @@ public class AudienceAdapter extends BaseRecyclerAdapter {
             }
             // The position is captured at bind time and passed to itemClickListener from the base
             // class.
-            holder.setOnClickListener2(R.id.img_audience, v -> onAudienceClick(index, v));
+            holder.setOnClickListener(R.id.img_audience, v -> onAudienceClick(index, v));
         }
     }
 

@@ -49,7 +49,7 @@ public class AudienceAdapter2 extends BaseRecyclerAdapter<LiveCastHostEntity> {
         AvatarView avatarView = holder.getView(R.id.avatar_view);
         // The same URL fills both avatar arguments. The other arguments are empty or zero.
         avatarView.setDataSource(item.avatar, item.avatar, "", 0, "");
-        holder.setOnClickListener2(R.id.avatar_view, v -> onAvatarClick(item, v));
+        holder.setOnClickListener(R.id.avatar_view, v -> onAvatarClick(item, v));
         holder.setText(R.id.user_name, item.uname);
         holder.setVisibility2(R.id.level_tv, View.GONE);
         holder.setVisibility2(R.id.img_sex, View.GONE);

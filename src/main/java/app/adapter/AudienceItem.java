@@ -21,7 +21,7 @@ public class AudienceItem extends BaseRecyclerAdapter {
         holder.setImageUri2(R.id.img_audience, bean.avatar);
         // The position is captured at bind time; it can be stale if the list changes without a
         // rebind.
-        holder.setOnClickListener2(R.id.img_audience, view -> onAvatarClick(position, view));
+        holder.setOnClickListener(R.id.img_audience, view -> onAvatarClick(position, view));
     }
 
     private void onAvatarClick(int position, View view) {

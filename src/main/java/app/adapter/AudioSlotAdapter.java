@@ -100,8 +100,8 @@ public class AudioSlotAdapter extends BaseRecyclerAdapter {
             holder.getView(R.id.iv_kick).setVisibility(isHost || slotEntity.user.uid == currentUser.id ? View.VISIBLE : View.INVISIBLE);
             // Host mute takes precedence over self mute when picking the icon.
             holder.setImageResource2(R.id.iv_mic_status, slotEntity.user.mute_by_host == 1 ? R.drawable.ic_mic_mutedhost : (slotEntity.user.mute_by_self == 1 ? R.drawable.ic_mic_muted : R.drawable.ic_mic_active));
-            holder.setOnClickListener2(R.id.iv_mic_status, v -> onMicClick(slotEntity, v));
-            holder.setOnClickListener2(R.id.iv_kick, v -> onKickClick(slotEntity, v));
+            holder.setOnClickListener(R.id.iv_mic_status, v -> onMicClick(slotEntity, v));
+            holder.setOnClickListener(R.id.iv_kick, v -> onKickClick(slotEntity, v));
         }
         // Set on every bind, empty seats included; onSlotClick filters the empty first seat.
         holder.getRootView().setOnClickListener(v -> onSlotClick(pos, slotEntity, v));
@@ -140,8 +140,8 @@ public class AudioSlotAdapter extends BaseRecyclerAdapter {
             // The kick button is never shown on seat 0 in a private room.
             holder.getView(R.id.iv_kick).setVisibility(pos == 0 ? View.INVISIBLE : (isHost || slotEntity.user.uid == currentUser.id ? View.VISIBLE : View.INVISIBLE));
             holder.setImageResource2(R.id.iv_mic_status, micRes);
-            holder.setOnClickListener2(R.id.iv_mic_status, v -> onPrivateMicClick(slotEntity, v));
-            holder.setOnClickListener2(R.id.iv_kick, v -> onPrivateKickClick(slotEntity, v));
+            holder.setOnClickListener(R.id.iv_mic_status, v -> onPrivateMicClick(slotEntity, v));
+            holder.setOnClickListener(R.id.iv_kick, v -> onPrivateKickClick(slotEntity, v));
 
             holder.setText(R.id.tv_username, slotEntity.user.username);
             holder.setText(R.id.tv_desc, slotEntity.user.intro);

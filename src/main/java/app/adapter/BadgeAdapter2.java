@@ -40,7 +40,7 @@ public class BadgeAdapter2 extends BaseRecyclerAdapter {
         // background, and the two lines must stay in step.
         holder.setText(R.id.tv_own, entity.is_use == 1 ? "In use":"Use");
         holder.setBackgroundResource2(R.id.tv_own, entity.is_use != 1 ? R.drawable.bg_mine_unused : R.drawable.bg_mine_used);
-        holder.setOnClickListener2(R.id.lay_root, view -> onBadgeClicked(entity, view));
+        holder.setOnClickListener(R.id.lay_root, view -> onBadgeClicked(entity, view));
     }
     
     private void onBadgeClicked(BadgeInfoEntity entity, View view) {

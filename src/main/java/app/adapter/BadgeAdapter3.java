@@ -35,7 +35,7 @@ public class BadgeAdapter3 extends BaseRecyclerAdapter {
         if (badgeInfoEntity != null) {
             holder.setImageUri2(R.id.img_url,badgeInfoEntity.img_url);
             holder.setText(R.id.tv_name, badgeInfoEntity.title);
-            holder.setOnClickListener2(R.id.lay_root, view -> onBadgeClicked(badgeInfoEntity, view));
+            holder.setOnClickListener(R.id.lay_root, view -> onBadgeClicked(badgeInfoEntity, view));
         }
     }
 

@@ -26,7 +26,7 @@ public class BadgeAdapter4 extends BaseRecyclerAdapter {
     public void bindBadge(BaseViewHolder holder, BadgeInfoEntity badge, final int position) {
         // 添加按钮
         if (badge != null && !TextUtils.isEmpty(badge.id) && badge.id.equals("-1")) {
-            holder.setOnClickListener2(R.id.layout_root, v -> {
+            holder.setOnClickListener(R.id.layout_root, v -> {
                 if (badgeActionListener != null) {
                     badgeActionListener.onAddClick();
                 }
@@ -41,8 +41,8 @@ public class BadgeAdapter4 extends BaseRecyclerAdapter {
             imgBadge.setImageUri(badge.img_url);
             holder.setVisibility2(R.id.img_badge, View.VISIBLE);
             holder.setVisibility2(R.id.icon_del, View.VISIBLE);
-            holder.setOnClickListener2(R.id.icon_del, v -> onDeleteClick(badge, v));
-            holder.setOnClickListener2(R.id.img_badge, v -> onBadgeClick(badge, v));
+            holder.setOnClickListener(R.id.icon_del, v -> onDeleteClick(badge, v));
+            holder.setOnClickListener(R.id.img_badge, v -> onBadgeClick(badge, v));
         } else {
             // 空勋章位
             holder.setText(R.id.tv_name, "Empty");
@@ -52,8 +52,8 @@ public class BadgeAdapter4 extends BaseRecyclerAdapter {
             holder.setVisibility2(R.id.icon_del, View.INVISIBLE);
             // No-op listeners replace delete or select handlers left on this view by a badge bound
             // earlier.
-            holder.setOnClickListener2(R.id.icon_del, v -> { });
-            holder.setOnClickListener2(R.id.img_badge, v -> { });
+            holder.setOnClickListener(R.id.icon_del, v -> { });
+            holder.setOnClickListener(R.id.img_badge, v -> { });
         }
     }
 

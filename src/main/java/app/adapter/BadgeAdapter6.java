@@ -27,7 +27,7 @@ public class BadgeAdapter6 extends BaseRecyclerAdapter {
         }
         viewHolder.setImageUri2(R.id.img_badge, item.img_url);
 
-        viewHolder.setOnClickListener2(R.id.img_badge, v->{
+        viewHolder.setOnClickListener(R.id.img_badge, v->{
             // No extras and no NEW_TASK flag are added, so the context must be an Activity and the
             // target cannot tell which badge was tapped.
             Intent intent = new Intent(context, BadgeEquipActivity.class);

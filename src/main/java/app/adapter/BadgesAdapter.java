@@ -31,7 +31,7 @@ public class BadgesAdapter extends BaseRecyclerAdapter {
 			Glide.with(context).load(infoEntity.img_url).into((ImageView) helper.getView(R.id.badge_img));
 			// The listener is attached for every type, but only type 1 opens BadgeActivity; for
 			// other types the tap does nothing.
-			helper.setOnClickListener2(R.id.badge_img, view -> {
+			helper.setOnClickListener(R.id.badge_img, view -> {
 				if(this.type == 1) {
 					Intent intent = new Intent(context, BadgeActivity.class);
 					context.startActivity(intent);

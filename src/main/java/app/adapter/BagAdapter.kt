@@ -120,7 +120,7 @@ class BagAdapter(private val myContext: Context) : BaseRecyclerAdapter<GoodsEnti
             }
         }
         // The click reports the position captured at bind time.
-        helper.setOnClickListener2(
+        helper.setOnClickListener(
             R.id.layout_root
         ) { v: View? ->
             listener?.click(

@@ -54,7 +54,7 @@ public class BetListAdapter extends BaseRecyclerAdapter {
         ImageView rb_left = (ImageView) holder.getView(R.id.rb_left);
         rb_left.setSelected(item.isSelect);
 
-        holder.setOnClickListener2(R.id.layout_root, view -> onItemClick(item, position, view));
+        holder.setOnClickListener(R.id.layout_root, view -> onItemClick(item, position, view));
         // anim is a one-shot flag. It is cleared before playing, so later rebinds of the same item
         // do not repeat the zoom.
         if (item.anim) {

@@ -33,7 +33,7 @@ public class BettingTagAdapter extends BaseRecyclerAdapter {
             textView.setBackgroundResource(item.select ? R.drawable.btn_post_yellow_30 : R.drawable.bg_f9_20);
             // The click reports the item to the listener, if one is set. Selection state is not
             // changed here.
-            holder.setOnClickListener2(R.id.tv_item_price, v -> onTagClicked(item, v));
+            holder.setOnClickListener(R.id.tv_item_price, v -> onTagClicked(item, v));
         }
     }
 

@@ -50,7 +50,7 @@ public class BlackListAdapter extends BaseRecyclerAdapter {
         } else {
             holder.setImageResource2(R.id.user_avatar, 0);
         }
-        holder.setOnClickListener2(R.id.user_avatar, view -> onAvatarClick(entity, view));
+        holder.setOnClickListener(R.id.user_avatar, view -> onAvatarClick(entity, view));
         if (!TextUtils.isEmpty(entity.username)) {
             holder.setText(R.id.user_name, entity.username);
         } else {
@@ -58,7 +58,7 @@ public class BlackListAdapter extends BaseRecyclerAdapter {
         }
         // The button label is set in code on every bind.
         holder.setText(R.id.btn_remove, "Kick");
-        holder.setOnClickListener2(R.id.btn_remove, view -> onRemoveClick(entity, view));
+        holder.setOnClickListener(R.id.btn_remove, view -> onRemoveClick(entity, view));
     }
 
     private void onAvatarClick(UserSimpleEntity entity, View view) {

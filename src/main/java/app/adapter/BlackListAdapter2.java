@@ -46,7 +46,7 @@ public class BlackListAdapter2 extends BaseRecyclerAdapter {
         }
         holder.setText(R.id.user_name, entity.username == null ? "" : entity.username);
 
-        holder.setOnClickListener2(R.id.btn_remove, v -> {
+        holder.setOnClickListener(R.id.btn_remove, v -> {
             notifyRemove(entity,v);
         });
     }

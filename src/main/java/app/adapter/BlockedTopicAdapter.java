@@ -36,8 +36,8 @@ public class BlockedTopicAdapter extends BaseRecyclerAdapter {
         ImageFilterView avatar_iv= (ImageFilterView) holder.getView(R.id.img_avatar);
         ImageLoader.load(avatar_iv, item.image);
         holder.setText(R.id.tv_name,item.title);
-        holder.setOnClickListener2(R.id.tv_status,v->postUnblockEvent(item,position,v));
-        holder.setOnClickListener2(R.id.ll_blocked,v->openTopic(item,v));
+        holder.setOnClickListener(R.id.tv_status,v->postUnblockEvent(item,position,v));
+        holder.setOnClickListener(R.id.ll_blocked,v->openTopic(item,v));
     }
 
     private void openTopic(CategoryEntry item,View v) {

@@ -30,7 +30,7 @@ public class BlockedUserAdapter extends BaseRecyclerAdapter {
     public void bindBlockedUser(BaseViewHolder holder, UserInfoEntity entity, int position) {
         ImageLoader.loadImage((ImageFilterView) holder.getView(R.id.iv_block_user_icon), entity.avatar_small);
         holder.setText(R.id.tv_block_user_name, entity.username);
-        holder.setOnClickListener2(R.id.tv_block_user_button, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_block_user_button, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Unblocking is left entirely to the listener. With a null listener the button
@@ -40,7 +40,7 @@ public class BlockedUserAdapter extends BaseRecyclerAdapter {
             }
         });
 
-        holder.setOnClickListener2(R.id.group_block_user_root, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.group_block_user_root, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The profile screen receives the user id under the "guid" key.

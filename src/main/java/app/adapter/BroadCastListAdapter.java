@@ -33,7 +33,7 @@ public class BroadCastListAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.tv_broadcast_title, entity.title);
         holder.setText(R.id.tv_broadcast_game, entity.game_name);
         holder.setText(R.id.tv_broadcast_count, String.valueOf(entity.audience_count));
-        holder.setOnClickListener2(R.id.layout_broadcast_root, (View v) ->
+        holder.setOnClickListener(R.id.layout_broadcast_root, (View v) ->
                 IntentRouter.openLiveByChannel(context, entity.live_type, entity.channel_id));
     }
 

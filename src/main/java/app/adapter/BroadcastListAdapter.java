@@ -29,7 +29,7 @@ public class BroadcastListAdapter extends BaseRecyclerAdapter {
         holder.setImageUri2(R.id.img_jeepney_cover, entity.cover_image);
         holder.setText(R.id.tv_jeepney_title, entity.title);
         holder.setText(R.id.tv_jeepney_desc, entity.description);
-        holder.setOnClickListener2(R.id.layout_jeepney_root, (View v) ->
+        holder.setOnClickListener(R.id.layout_jeepney_root, (View v) ->
                 IntentRouter.openLiveByChannel(context, entity.live_type, entity.channel_id));
     }
 

@@ -36,8 +36,8 @@ public class CampaignAdapter extends BaseRecyclerAdapter<CampaginEntity> {
             return;
         }
         // The row and the cover image both lead to the same detail screen.
-        holder.setOnClickListener2(R.id.root_llay, v -> onCoverClick(campaign, v));
-        holder.setOnClickListener2(R.id.cover_img, v -> onBannerClick(campaign, v));
+        holder.setOnClickListener(R.id.root_llay, v -> onCoverClick(campaign, v));
+        holder.setOnClickListener(R.id.cover_img, v -> onBannerClick(campaign, v));
         holder.setImageUri2(R.id.cover_img, campaign.banner);
         holder.setText(R.id.title, campaign.title);
         // Shows the range as "begin - end", with each end formatted by formatMonthDay.

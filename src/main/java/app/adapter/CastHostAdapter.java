@@ -41,7 +41,7 @@ public class CastHostAdapter extends BaseRecyclerAdapter {
             holder.setImageUri2(R.id.avatar_img, entity.avatar);
             holder.setText(R.id.username, entity.uname);
 
-            holder.setOnClickListener2(R.id.layout_root, (View view) -> {
+            holder.setOnClickListener(R.id.layout_root, (View view) -> {
                 onItemClick(entity, view);
             });
 

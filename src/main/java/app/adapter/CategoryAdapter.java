@@ -31,7 +31,7 @@ public class CategoryAdapter extends BaseRecyclerAdapter {
         holder.setBackgroundColor2(R.id.fl_root, entry.isSelect ? context.getResources().getColor(R.color.c_ff) : context.getResources().getColor(R.color.c_f2));
         // The captured position is the one at bind time. If the list shifts without a rebind, the
         // event carries a stale index.
-        holder.setOnClickListener2(R.id.fl_root, v -> postCategorySelected(position, v));
+        holder.setOnClickListener(R.id.fl_root, v -> postCategorySelected(position, v));
         holder.setText(R.id.tv_title, entry.title);
         holder.setTextColorFromRes(R.id.tv_title, entry.isSelect ? R.color.c_19 : R.color.c_33);
     }

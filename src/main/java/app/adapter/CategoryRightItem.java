@@ -64,7 +64,7 @@ public class CategoryRightItem extends BaseRecyclerAdapter {
         });
 
         if (mode == 1) {
-            holder.setOnClickListener2(R.id.ll_category_right, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.ll_category_right, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     EventBus.getDefault().post(new CategoryFollowEvent(dto));
@@ -72,7 +72,7 @@ public class CategoryRightItem extends BaseRecyclerAdapter {
             });
         } else {
             //跳转话题
-            holder.setOnClickListener2(R.id.ll_category_right, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.ll_category_right, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A null entry would already have thrown in the calls above, so this check is

@@ -30,7 +30,7 @@ public class ChooseGameAdapter extends BaseRecyclerAdapter<LabelEntity> {
         holder.setImageUri2(R.id.img_avatar, item.avatar);
         holder.setText(R.id.tv_name, item.name);
         holder.setVisibleOrGone(R.id.img_check, item.isCheck);
-        holder.setOnClickListener2(R.id.layout_root, v -> {
+        holder.setOnClickListener(R.id.layout_root, v -> {
             if (listener != null) listener.onClick(item);
         });
     }

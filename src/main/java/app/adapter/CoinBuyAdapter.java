@@ -24,7 +24,7 @@ public class CoinBuyAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.price_tv, entity.gold);
         holder.setText(R.id.tv_buy, entity.p_label);
         holder.setImageUri2(R.id.imageview, entity.image);
-        holder.setOnClickListener2(R.id.tv_buy, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_buy, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener!=null){

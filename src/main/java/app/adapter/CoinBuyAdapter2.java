@@ -26,7 +26,7 @@ public class CoinBuyAdapter2 extends BaseRecyclerAdapter<CoinBuyEntity> {
         }else{
             holder.setVisibility2(R.id.tv_off,View.INVISIBLE);
         }
-        holder.setOnClickListener2(R.id.layout_root, v -> onItemClick(entity,v));
+        holder.setOnClickListener(R.id.layout_root, v -> onItemClick(entity,v));
     }
 
     /**

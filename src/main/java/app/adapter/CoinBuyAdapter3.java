@@ -28,7 +28,7 @@ public class CoinBuyAdapter3 extends BaseRecyclerAdapter<CoinBuyEntity> {
         holder.setText(R.id.price_tv, coinBuy.coin);
         holder.setText(R.id.buy_one_tv, coinBuy.price);
         holder.setImageUri2(R.id.imageview, coinBuy.image);
-        holder.setOnClickListener2(R.id.buy_one_tv, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.buy_one_tv, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null){

@@ -38,7 +38,7 @@ public class CoinBuyAdapter4 extends BaseRecyclerAdapter {
         // for example, 50 becomes "+50".
         holder.setVisibleOrGone(R.id.send_price_tv,item.free_give_gold>0);
         holder.setText(R.id.send_price_tv,"+"+String.valueOf(item.free_give_gold));
-        holder.setOnClickListener2(R.id.llayout_gem, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.llayout_gem, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
@@ -48,7 +48,7 @@ public class CoinBuyAdapter4 extends BaseRecyclerAdapter {
                 }
             }
         });
-        holder.setOnClickListener2(R.id.tv_buy, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_buy, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {

@@ -45,7 +45,7 @@ public class ColorGameRankAdapter extends BaseRecyclerAdapter {
         // bonus is a numeric string that gets truncated to int. Double.valueOf throws on null or
         // non-numeric text.
         viewHolder.setText(R.id.num_tv, DisplayUtils.formatCompactInt(Double.valueOf(entity.bonus).intValue()));
-        viewHolder.setOnClickListener2(R.id.avatar_img, (v) -> onAvatarClick(entity, v));
+        viewHolder.setOnClickListener(R.id.avatar_img, (v) -> onAvatarClick(entity, v));
     }
 
 

@@ -52,7 +52,7 @@ public class ColorGameResultAdapter extends BaseRecyclerAdapter<ColorGameRankTod
         // shortened.
         holder.setText(R.id.star_tv, DisplayUtils.formatCompactFloatTenK(Double.valueOf(item.bonus).floatValue()));
         holder.setBackgroundResource2(R.id.img_rank, rankIcon(position));
-        holder.setOnClickListener2(R.id.img_avatar, v -> onAvatarClick(item, v));
+        holder.setOnClickListener(R.id.img_avatar, v -> onAvatarClick(item, v));
     }
 
     /**

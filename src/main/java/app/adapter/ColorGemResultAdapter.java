@@ -40,7 +40,7 @@ public class ColorGemResultAdapter extends BaseRecyclerAdapter {
             holder.setText(R.id.star_tv, DisplayUtils.formatCompactFloatTenK(Double.valueOf(entity.bonus).floatValue()));
             holder.setBackgroundResource2(R.id.img_rank, getRankIcon(position));
 
-            holder.setOnClickListener2(R.id.img_avatar, v -> onAvatarClick(entity, v));
+            holder.setOnClickListener(R.id.img_avatar, v -> onAvatarClick(entity, v));
         }
     }
 

@@ -27,7 +27,7 @@ public class ColorSetAdapter extends BaseRecyclerAdapter {
         if (item!=null){
             holder.setBackgroundResource2(R.id.img_color, DrawableMapper.getImgColorRes(item.content));
             holder.setVisibleOrInvisible(R.id.img_select,item.select);
-            holder.setOnClickListener2(R.id.lay_root,v->onColorClick(item,v));
+            holder.setOnClickListener(R.id.lay_root,v->onColorClick(item,v));
         }
     }
     /**

@@ -82,7 +82,7 @@ public class CommentAdapter extends BaseRecyclerAdapter {
             holder.setText(R.id.tv_name, userInfo.username);
             holder.setImageUri2(R.id.img_avatar, userInfo.avatar_small);
             holder.setImageResource2(R.id.img_sex, userInfo.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
-            holder.setOnClickListener2(R.id.img_avatar, view -> onAvatarClick(entity, view));
+            holder.setOnClickListener(R.id.img_avatar, view -> onAvatarClick(entity, view));
         }
 
         // The content view is hidden for null or empty text, but the text is set either way.
@@ -97,7 +97,7 @@ public class CommentAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.tv_time, DateUtils.getRelativeTimeAgo(entity.created_at));
         // like_count is a string and is shown in both tv_num and tv_comment_likes.
         holder.setText(R.id.tv_num, entity.like_count);
-        holder.setOnClickListener2(R.id.tv_reply, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_reply, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -105,7 +105,7 @@ public class CommentAdapter extends BaseRecyclerAdapter {
                 }
             }
         });
-        holder.setOnClickListener2(R.id.llayout_root, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.llayout_root, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -126,7 +126,7 @@ public class CommentAdapter extends BaseRecyclerAdapter {
             final ImageEntity value = image_urls.get(0);
             if (value != null) {
                 holder.setImageUri2(R.id.img_content, value.image_small);
-                holder.setOnClickListener2(R.id.img_content, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.img_content, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
@@ -139,7 +139,7 @@ public class CommentAdapter extends BaseRecyclerAdapter {
             holder.setVisibleOrGone(R.id.img_content, false);
         }
 
-        holder.setOnClickListener2(R.id.ll_comment_likes_root, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ll_comment_likes_root, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // If requireLogin returns false, the toggle is abandoned and nothing changes.

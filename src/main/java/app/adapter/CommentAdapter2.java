@@ -99,7 +99,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter {
      */
     public void bindComment(BaseViewHolder holder, final CommentEntity entity, int position) {
         holder.setImageUri2(R.id.img_avatar, entity.user_info.avatar_small);
-        holder.setOnClickListener2(R.id.img_avatar, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.img_avatar, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, OtherProfileActivity.class);
@@ -116,7 +116,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter {
         holder.setImageResource2(R.id.img_sex, entity.user_info.gender == 1 ? R.drawable.ic_woman : R.drawable.ic_man);
         // The lambda captures the bind-time position, so if items shift without a rebind the
         // thread opens for whatever item now sits there.
-        holder.setOnClickListener2(R.id.ll_comments, v -> openComments(position,v));
+        holder.setOnClickListener(R.id.ll_comments, v -> openComments(position,v));
         LinearLayout likeRoot = (LinearLayout) holder.getView(R.id.ll_comment_likes_root);
         CommonImageView likeImg = (CommonImageView) holder.getView(R.id.img_comment_like);
         RelationUtils.setLikeCount((TextView) holder.getView(R.id.tv_comment_likes), entity.is_like, entity.like_count);
@@ -148,7 +148,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter {
             // viewer. The cast requires the adapter's context to be an Activity.
             holder.setImageUri2(R.id.llayout_img, image_url.get(0).image_small);
             holder.setVisibleOrGone(R.id.llayout_img, true);
-            holder.setOnClickListener2(R.id.llayout_img, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.llayout_img, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     IntentRouter.showImagesList((Activity) context, image_url, feedId);

@@ -41,7 +41,7 @@ public class CommentAdapter3 extends BaseRecyclerAdapter {
          holder.getView(R.id.img_avatar).setVisibility(View.VISIBLE);
          holder.setImageUri2(R.id.img_avatar, userInfoEntity.avatar_small);
          holder.setText(R.id.tv_name, commentEntity.user_info.username);
-         holder.setOnClickListener2(R.id.img_avatar, v -> onAvatarClick(commentEntity, v));
+         holder.setOnClickListener(R.id.img_avatar, v -> onAvatarClick(commentEntity, v));
       } else {
          holder.getView(R.id.img_avatar).setVisibility(View.INVISIBLE);
          holder.getView(R.id.img_avatar).setOnClickListener(null);

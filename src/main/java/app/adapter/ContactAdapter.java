@@ -38,7 +38,7 @@ public class ContactAdapter extends BaseRecyclerAdapter {
     if (user.guid != null) {
       holder.setText(R.id.tv_username, user.username);
       holder.setImageUri2(R.id.img_avatar, user.avatar);
-      holder.setOnClickListener2(R.id.img_avatar,v -> onAvatarClick(user,v));
+      holder.setOnClickListener(R.id.img_avatar,v -> onAvatarClick(user,v));
       holder.setText(R.id.tv_online, user.online == 1 ? "online" : "offline");
       // A null or empty active_time shows the fixed text "3 days ago".
       if (TextUtils.isEmpty(user.active_time)) {
@@ -47,16 +47,16 @@ public class ContactAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.time_tv, user.active_time);
       }
 
-      holder.setOnClickListener2(R.id.tv_title, v -> {
+      holder.setOnClickListener(R.id.tv_title, v -> {
         dispatchClick(user, v);
       });
     } else {
       holder.setText(R.id.tv_username, "");
       holder.setImageResource2(R.id.img_avatar, 0);
-      holder.setOnClickListener2(R.id.img_avatar, v -> { });
+      holder.setOnClickListener(R.id.img_avatar, v -> { });
       holder.setText(R.id.tv_online, "");
       holder.setText(R.id.time_tv, "");
-      holder.setOnClickListener2(R.id.tv_title, v -> { });
+      holder.setOnClickListener(R.id.tv_title, v -> { });
     }
   }
 

@@ -41,7 +41,7 @@ public class ContactBlockAdapter extends BaseRecyclerAdapter<ContactUserEntity> 
         avatarView.setDataSource(entity.avatar_small, entity.avatar, entity.frame_img, 6, entity.cp_img);
         holder.setImageResource2(R.id.iv_follow_item_sex, GenderUtils.getGenderIcon(entity.gender));
         // Tapping the avatar opens that user's profile by guid.
-        holder.setOnClickListener2(R.id.avatar_view, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.avatar_view, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //查看资料

@@ -34,14 +34,14 @@ public class ContactUserAdapter extends BaseRecyclerAdapter {
 
         holder.setImageUri2(R.id.avatar_img, item.avatar);
         holder.setImageUri2(R.id.avatar_bl, item.frame_img);
-        holder.setOnClickListener2(R.id.avatar_img, v -> {
+        holder.setOnClickListener(R.id.avatar_img, v -> {
             onAvatarClick(item, v);
         });
         holder.setText(R.id.user_name, item.username);
         // Gender 0 shows ic_man; every other value shows ic_woman.
         holder.setBackgroundResource2(R.id.img_sex, item.gender==0?R.drawable.ic_man:R.drawable.ic_woman);
         // The whole row reports to the listener, while the avatar opens the profile.
-        holder.setOnClickListener2(R.id.layout_root, v -> {
+        holder.setOnClickListener(R.id.layout_root, v -> {
             onItemClick(item, v);
         });
     }

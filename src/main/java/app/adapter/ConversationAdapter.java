@@ -97,7 +97,7 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
                         // A cached user whose guid differs from the target keeps the blank name
                         // and avatar set by bindConversationItem.
                         if (user.guid.equals(conversation.getTargetId())) {
-                            holder.setOnClickListener2(R.id.llayout_root, view -> openCachedUserChat(conversation, user, view));
+                            holder.setOnClickListener(R.id.llayout_root, view -> openCachedUserChat(conversation, user, view));
                             ImageLoader.load((ImageView) holder.getView(R.id.img_avatar), user.avatar_small);
                             holder.setText(R.id.tv_name, user.username);
                         }
@@ -110,7 +110,7 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
                         userSimpleEntity.avatar_small = String.valueOf(senderInfo.getPortraitUri());
                         userSimpleEntity.avatar = String.valueOf(senderInfo.getPortraitUri());
                         ChatDao.getInstance().insertUser(this.context, userSimpleEntity);
-                        holder.setOnClickListener2(R.id.llayout_root, view -> openNewUserChat(conversation, senderInfo, view));
+                        holder.setOnClickListener(R.id.llayout_root, view -> openNewUserChat(conversation, senderInfo, view));
                         ImageLoader.load((ImageView) holder.getView(R.id.img_avatar), String.valueOf(senderInfo.getPortraitUri()));
                         holder.setText(R.id.tv_name, senderInfo.getName());
                     }
@@ -135,22 +135,22 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
                 ChatGroupEvent chatGroupEvent = new Gson().fromJson(extra, ChatGroupEvent.class);
                 if (chatGroupEvent != null && !TextUtils.isEmpty(chatGroupEvent.name)) {
                     holder.setText(R.id.tv_name, chatGroupEvent.name);
-                    holder.setOnClickListener2(R.id.llayout_root, view -> openGroupEventChat(conversation, chatGroupEvent, view));
+                    holder.setOnClickListener(R.id.llayout_root, view -> openGroupEventChat(conversation, chatGroupEvent, view));
                     ImageLoader.load((ImageView) holder.getView(R.id.img_avatar), chatGroupEvent.avatar);
                 } else {
                     holder.setText(R.id.tv_name, UserPrefs.getGuildName(this.context, UserPrefs.getGuid(this.context)));
-                    holder.setOnClickListener2(R.id.llayout_root, view -> openFallbackGuildChat(conversation, view));
+                    holder.setOnClickListener(R.id.llayout_root, view -> openFallbackGuildChat(conversation, view));
                     ImageLoader.load((ImageView) holder.getView(R.id.img_avatar), UserPrefs.getGuildUrl(this.context, UserPrefs.getGuid(this.context)));
                 }
             } else {
                 holder.setText(R.id.tv_name, UserPrefs.getGuildName(this.context, UserPrefs.getGuid(this.context)));
-                holder.setOnClickListener2(R.id.llayout_root, view -> openGuildChat(conversation, view));
+                holder.setOnClickListener(R.id.llayout_root, view -> openGuildChat(conversation, view));
                 ImageLoader.load((ImageView) holder.getView(R.id.img_avatar), UserPrefs.getGuildUrl(this.context, UserPrefs.getGuid(this.context)));
             }
         } else {
             // Every type other than private or group is shown as the fixed "Limeview" system chat,
             // using flag 2.
-            holder.setOnClickListener2(R.id.llayout_root,
+            holder.setOnClickListener(R.id.llayout_root,
                     view -> openSystemChat(conversation, "http://cdn.limeview.example/default/default_avatar_80.jpg", "Limeview", view));
             ImageLoader.load((ImageView) holder.getView(R.id.img_avatar), "http://cdn.limeview.example/default/default_avatar_80.jpg");
             holder.setText(R.id.tv_name, "Limeview");
@@ -211,7 +211,7 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
                     if (!conversation.getTargetId().equals(holder.getView(R.id.llayout_root).getTag(R.id.llayout_root))) {
                         return;
                     }
-                    holder.setOnClickListener2(R.id.llayout_root, view -> openFetchedUserChat(conversation, httpResult, view));
+                    holder.setOnClickListener(R.id.llayout_root, view -> openFetchedUserChat(conversation, httpResult, view));
                     ImageLoader.load((ImageView) holder.getView(R.id.img_avatar), ((UserSimpleEntity) ((List) httpResult.data).get(0)).avatar_small);
                     holder.setText(R.id.tv_name, ((UserSimpleEntity) ((List) httpResult.data).get(0)).username);
                 }
@@ -225,7 +225,7 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
                 }
             });
         } else if (user.guid.equals(conversation.getTargetId())) {
-            holder.setOnClickListener2(R.id.llayout_root, view -> openStoredUserChat(conversation, user, view));
+            holder.setOnClickListener(R.id.llayout_root, view -> openStoredUserChat(conversation, user, view));
             ImageLoader.load((ImageView) holder.getView(R.id.img_avatar), user.avatar_small);
             holder.setText(R.id.tv_name, user.username);
         }
@@ -279,7 +279,7 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
                 holder.setVisibility2(R.id.tv_title_msg, View.VISIBLE);
                 holder.setText(R.id.tv_title_msg, "Message");
             }
-            holder.setOnClickListener2(R.id.llayout_root, (View.OnClickListener) null);
+            holder.setOnClickListener(R.id.llayout_root, (View.OnClickListener) null);
             holder.getView(R.id.llayout_root).setTag(R.id.llayout_root, conversation.getTargetId());
             holder.setBackgroundResource2(R.id.llayout_root, conversation.isTop() ? R.drawable.middle_selector_bg1 : R.drawable.middle_selector_bg);
             ImageLoader.load((ImageView) holder.getView(R.id.img_avatar), "");

@@ -35,7 +35,7 @@ public class CreditsAdapter extends BaseRecyclerAdapter {
             // No divider before the first cell of each row of three
             holder.setVisibility2(R.id.left_line,
                     (index == 0 || index % 3 == 0) ? View.INVISIBLE : View.VISIBLE);
-            holder.setOnClickListener2(R.id.price_btn, v -> onPriceClick(data, v));
+            holder.setOnClickListener(R.id.price_btn, v -> onPriceClick(data, v));
         }
     }
 

@@ -34,12 +34,12 @@ public class CurrentQueueAdapter extends BaseRecyclerAdapter<QueueEntity> {
         holder.setText(R.id.ranks_tv, item.num + ".");
         holder.setImageUri2(R.id.img_avatar, item.avatar_small);
         holder.setText(R.id.name_tv, item.username);
-        holder.setOnClickListener2(R.id.img_avatar, v -> {
+        holder.setOnClickListener(R.id.img_avatar, v -> {
             if (listener != null) {
                 listener.onProfileClick(item);
             }
         });
-        holder.setOnClickListener2(R.id.btn_remove, v -> {
+        holder.setOnClickListener(R.id.btn_remove, v -> {
             if (listener != null) {
                 listener.onRemoveClick(item.guid);
             }

@@ -30,7 +30,7 @@ public class DiceColorAdapter extends BaseRecyclerAdapter {
         // non-numeric string throws NumberFormatException during bind.
         holder.setText(R.id.pot_tv, "Pot:"+DisplayUtils.formatCompactFloat(Double.valueOf(entity.pot).floatValue()));
         holder.setText(R.id.my_pot_tv, "My:"+DisplayUtils.formatCompactFloat(Double.valueOf(entity.my_pot).floatValue()));
-        holder.setOnClickListener2(R.id.layout_root, view -> onDiceClicked(entity,view));
+        holder.setOnClickListener(R.id.layout_root, view -> onDiceClicked(entity,view));
     }
     
     private void onDiceClicked(ColorDiceEntity entity, View v) {

@@ -37,7 +37,7 @@ public class EmjioItem extends BaseRecyclerAdapter {
         // lifecycle.
         Glide.with(context)
                 .load(item.image).into(imageView);
-        holder.setOnClickListener2(R.id.img_lottie, view -> onEmjioClick(item, view));
+        holder.setOnClickListener(R.id.img_lottie, view -> onEmjioClick(item, view));
     }
 
     public void setListener(EmjioClickListener clickListener) {

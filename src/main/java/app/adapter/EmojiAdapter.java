@@ -29,7 +29,7 @@ public class EmojiAdapter extends BaseRecyclerAdapter<EmjioEntity> {
         // This is a plain ImageView loaded through Glide, whatever the variable name says.
         ImageView frescoImageView = (ImageView) holder.getView(R.id.img_lottie);
         Glide.with(context).load(emoji.image).into(frescoImageView);
-        holder.setOnClickListener2(R.id.layout_root, v -> onEmojiClick(emoji, v));
+        holder.setOnClickListener(R.id.layout_root, v -> onEmojiClick(emoji, v));
     }
 
     /**

@@ -30,7 +30,7 @@ public class EmojiAdapter2 extends BaseRecyclerAdapter {
         com.bumptech.glide.Glide.with(context)
                 .load(emjioEntity.image)
                 .into(img);
-        holder.setOnClickListener2(R.id.layout_root, view -> sendEmoji(emjioEntity,view));
+        holder.setOnClickListener(R.id.layout_root, view -> sendEmoji(emjioEntity,view));
     }
     
     /**

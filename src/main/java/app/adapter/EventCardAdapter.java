@@ -110,7 +110,7 @@ public class EventCardAdapter extends BaseRecyclerAdapter {
             } else {
                 holder.setText(R.id.top_title, "Created");
                 // The click is rebound on every bind; with no listener set, a tap does nothing.
-                holder.setOnClickListener2(R.id.btn_create, v -> {
+                holder.setOnClickListener(R.id.btn_create, v -> {
                     if (listener != null) {
                         listener.onCreateClick();
                     }
@@ -133,7 +133,7 @@ public class EventCardAdapter extends BaseRecyclerAdapter {
             holder.setBackgroundResource2(R.id.btn_follow, R.drawable.bg_event_edit);
             holder.setText(R.id.btn_follow, "Edit");
             holder.setTextColor2(R.id.btn_follow, context.getResources().getColor(R.color.c_ff));
-            holder.setOnClickListener2(R.id.btn_follow, v -> openCreateEvent(event, v));
+            holder.setOnClickListener(R.id.btn_follow, v -> openCreateEvent(event, v));
         } else {
             // is_following() of 1 means followed; any other value shows the Follow state.
             holder.setBackgroundResource2(R.id.btn_follow,
@@ -144,9 +144,9 @@ public class EventCardAdapter extends BaseRecyclerAdapter {
                     context.getResources().getColor(R.color.c_99) : context.getResources().getColor(R.color.c_ff));
             // Following is handed to the listener, and this adapter never changes is_following
             // itself. The card changes only once the data is updated and rebound.
-            holder.setOnClickListener2(R.id.btn_follow, v -> onFollowClick(event, v));
+            holder.setOnClickListener(R.id.btn_follow, v -> onFollowClick(event, v));
         }
-        holder.setOnClickListener2(R.id.event_card_lay, v -> openEventInfo(event, v));
+        holder.setOnClickListener(R.id.event_card_lay, v -> openEventInfo(event, v));
         holder.setText(R.id.type_event, event.getKey());
         holder.setBackgroundResource2(R.id.type_event, DrawableMapper.getEventBgRes(event.getKey()));
         holder.setText(R.id.tv_followed_num, event.getFollowing_count() + "");

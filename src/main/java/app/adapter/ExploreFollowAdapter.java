@@ -36,7 +36,7 @@ public class ExploreFollowAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.tv_des, entity.descript);
         // The loading button is always hidden in this list.
         holder.setVisibleOrGone(R.id.loadingButton, false);
-        holder.setOnClickListener2(R.id.ll_topic, view -> onTopicClick(entity, view));
+        holder.setOnClickListener(R.id.ll_topic, view -> onTopicClick(entity, view));
     }
 
     @Override

@@ -527,7 +527,7 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
         bindBody(baseViewHolder, momentDetailEntity, position);
         CommentsLayout commentsLayout = (CommentsLayout) baseViewHolder.getView(R.id.layout_comment);
         commentsLayout.setData(momentDetailEntity, position, this.sourceType);
-        baseViewHolder.setOnClickListener2(R.id.ll_comment_container, v -> onCommentsClick(momentDetailEntity, position, v));
+        baseViewHolder.setOnClickListener(R.id.ll_comment_container, v -> onCommentsClick(momentDetailEntity, position, v));
         // The follow block is hidden only on the current user's own moments. If the stored guid is
         // empty, every item shows it.
         if (momentDetailEntity.user_info != null
@@ -546,11 +546,11 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
                 && (momentDetailEntity.user_info.relation_status == 1 || momentDetailEntity.user_info.relation_status == 5)) {
             baseViewHolder.setVisibleOrGone(R.id.loadingButton, false);
         }
-        baseViewHolder.setOnClickListener2(R.id.img_download, v -> onSaveClick(momentDetailEntity, position, v));
+        baseViewHolder.setOnClickListener(R.id.img_download, v -> onSaveClick(momentDetailEntity, position, v));
         ImageView saveIcon = (ImageView) baseViewHolder.getView(R.id.img_save);
         saveIcon.setImageResource(momentDetailEntity.isDownload ? R.drawable.ic_save_pressed : R.drawable.ic_save_normal);
         ActionButtonLayout actionButtonLayout = (ActionButtonLayout) baseViewHolder.getView(R.id.llayout_action);
-        baseViewHolder.setOnClickListener2(R.id.llayout_download, v -> onDownloadClick(momentDetailEntity, position, v));
+        baseViewHolder.setOnClickListener(R.id.llayout_download, v -> onDownloadClick(momentDetailEntity, position, v));
         actionButtonLayout.setData(momentDetailEntity.linkid, momentDetailEntity.link_type, momentDetailEntity.is_live_end, momentDetailEntity.user_info, new ChannelClickListener() {
             @Override
             public void onChannelClick(String action) {

@@ -95,14 +95,14 @@ class FamilyEventAdapter(private val myContext: Context) :
             )
         }
         // The listener is read at click time, so a setListener() after binding still takes effect.
-        helper.setOnClickListener2(
+        helper.setOnClickListener(
             R.id.event_card_lay
         ) { v: View? ->
             listener?.onEventCardClick(
                 item
             )
         }
-        helper.setOnClickListener2(
+        helper.setOnClickListener(
             R.id.btn_follow
         ) { v: View? ->
             listener?.onEventFollowClick(

@@ -49,7 +49,7 @@ public class FamilyMatchAdapter extends BaseRecyclerAdapter {
             Glide.with(context).load(entity.cover_image).placeholder(R.drawable.icon_1on1call).into((ImageView) holder.getView(R.id.img_bg));
         }
         holder.setText(R.id.playing_num, String.valueOf(entity.playing_num));
-        holder.setOnClickListener2(R.id.layout_root, view -> {
+        holder.setOnClickListener(R.id.layout_root, view -> {
             notifyClick(entity, view);
         });
 

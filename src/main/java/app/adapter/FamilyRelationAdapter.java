@@ -58,7 +58,7 @@ public class FamilyRelationAdapter extends BaseRecyclerAdapter {
             holder.setText(R.id.current_exp, String.valueOf(entity.exp));
             holder.setText(R.id.next_exp, String.valueOf(entity.next_exp));
 
-            holder.setOnClickListener2(R.id.img_avatar, v -> onAvatarClick(entity, v));
+            holder.setOnClickListener(R.id.img_avatar, v -> onAvatarClick(entity, v));
         }
     }
 

@@ -59,7 +59,7 @@ public class FamilyRelationAdapter2 extends BaseRecyclerAdapter {
         if (entity != null) {
             // The title "add" marks the add card, so title must be non-null.
             if (!entity.title.equals("add")) {
-                holder.setOnClickListener2(R.id.lay_root, (View view) -> {
+                holder.setOnClickListener(R.id.lay_root, (View view) -> {
                 });
 
                 // card_type 1 has its own layout, so it keeps that layout's background. Other
@@ -87,21 +87,21 @@ public class FamilyRelationAdapter2 extends BaseRecyclerAdapter {
                 holder.setText(R.id.current_exp, String.valueOf(entity.exp));
                 holder.setText(R.id.next_exp, String.valueOf(entity.next_exp));
 
-                holder.setOnClickListener2(R.id.img_del, (View view) -> {
+                holder.setOnClickListener(R.id.img_del, (View view) -> {
                     onDeleteClick(entity, view);
                 });
 
-                holder.setOnClickListener2(R.id.btn_edit, (View view) -> {
+                holder.setOnClickListener(R.id.btn_edit, (View view) -> {
                     onEditClick(entity, view);
                 });
 
-                holder.setOnClickListener2(R.id.img_avatar, (View view) -> {
+                holder.setOnClickListener(R.id.img_avatar, (View view) -> {
                     onAvatarClick(entity, view);
                 });
 
 
             } else {
-                holder.setOnClickListener2(R.id.lay_root, (View view) -> {
+                holder.setOnClickListener(R.id.lay_root, (View view) -> {
                     onAddClick(view);
                 });
             }

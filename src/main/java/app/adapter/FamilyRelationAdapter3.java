@@ -69,9 +69,9 @@ public class FamilyRelationAdapter3 extends BaseRecyclerAdapter<FamilyRelationEn
         holder.setText(R.id.name_tv, item.username);
         // For example, title "Brother" gives "wants to be your Brother".
         holder.setText(R.id.content_tv, "wants to be your " + item.title);
-        holder.setOnClickListener2(R.id.img_avatar, v -> onAvatarClick(item, v));
-        holder.setOnClickListener2(R.id.img_reject, v -> onRejectClicked(item, v));
-        holder.setOnClickListener2(R.id.img_accept, v -> onAcceptClicked(item, v));
+        holder.setOnClickListener(R.id.img_avatar, v -> onAvatarClick(item, v));
+        holder.setOnClickListener(R.id.img_reject, v -> onRejectClicked(item, v));
+        holder.setOnClickListener(R.id.img_accept, v -> onAcceptClicked(item, v));
     }
 
     public void setListener(OnRelationActionListener listener) {

@@ -41,12 +41,12 @@ public class FeedAdapter extends BaseRecyclerAdapter<MomentDetailEntity> {
         holder.setText(R.id.tv_feed_content, feed.content);
         holder.setText(R.id.tv_feed_like, feed.like_count);
         holder.getView(R.id.tv_feed_like).setSelected(feed.is_like);
-        holder.setOnClickListener2(R.id.tv_feed_like, (View v) -> {
+        holder.setOnClickListener(R.id.tv_feed_like, (View v) -> {
             if (listener != null) {
                 listener.onLikeClick(feed);
             }
         });
-        holder.setOnClickListener2(R.id.layout_feed_root, (View v) -> {
+        holder.setOnClickListener(R.id.layout_feed_root, (View v) -> {
             Intent intent = new Intent(context, MomentDetailActivity.class);
             intent.putExtra("feed_id", feed.feed_id);
             intent.putExtra("feed_data", feed);

@@ -25,6 +25,6 @@ public class FeedImageAdapter extends BaseRecyclerAdapter<String> {
     @Override
     public void onUpdate(BaseViewHolder holder, String imageUrl, int position) {
         holder.setImageUri2(R.id.img_feed, imageUrl);
-        holder.setOnClickListener2(R.id.img_feed, v -> IntentRouter.openOtherProfile(context, guid));
+        holder.setOnClickListener(R.id.img_feed, v -> IntentRouter.openOtherProfile(context, guid));
     }
 }

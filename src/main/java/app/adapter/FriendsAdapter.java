@@ -36,6 +36,6 @@ public class FriendsAdapter extends BaseRecyclerAdapter<ContactEntity> {
         LoadingButton button = holder.getView(R.id.loadingButton);
         button.showStatusJudgeUser(RelationUtils.toStatus(item.relation_status), item.guid, context);
         button.setOnClickListener(v -> EventBus.getDefault().post(new ContactFollowEvent(item, position, button)));
-        holder.setOnClickListener2(R.id.ll_root, v -> MessageUtils.jumpProfile(context, item.guid));
+        holder.setOnClickListener(R.id.ll_root, v -> MessageUtils.jumpProfile(context, item.guid));
     }
 }

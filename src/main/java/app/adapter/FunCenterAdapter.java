@@ -23,7 +23,7 @@ public class FunCenterAdapter extends BaseRecyclerAdapter<TagItemEntity> {
         if(tag!=null){
             holder.setBackgroundResource2(R.id.fun_img,tag.drawabel);
             holder.setText(R.id.fun_name,tag.title);
-            holder.setOnClickListener2(R.id.layout_item, v -> onTagClick(tag,v));
+            holder.setOnClickListener(R.id.layout_item, v -> onTagClick(tag,v));
         }
     }
 

@@ -31,7 +31,7 @@ public class GameListAdapter extends BaseRecyclerAdapter<GameListEntity> {
         if(game.cover_image!=null){
             img_game.setImageUri(game.cover_image);
         }
-        holder.setOnClickListener2(R.id.layout_root,v->onItemClick(game,v));
+        holder.setOnClickListener(R.id.layout_root,v->onItemClick(game,v));
 
         // The highlight drawables depend on selectMode and are set on every bind, so a mode change
         // only shows once rows are rebound.

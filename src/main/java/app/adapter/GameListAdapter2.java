@@ -28,7 +28,7 @@ public class GameListAdapter2 extends BaseRecyclerAdapter {
             holder.setImageUri2(R.id.game_avatar, entity.avatar);
         }
         holder.setText(R.id.game_name, entity.name);
-        holder.setOnClickListener2(R.id.layout_root, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.layout_root, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // With no listener set, taps do nothing, even for guests. Only is_guest == 0

@@ -152,7 +152,7 @@ class GiftAdapter(private val myContext: Context) : BaseRecyclerAdapter<GiftDeta
             }
         }
         // The click reports the position captured at bind time.
-        helper.setOnClickListener2(
+        helper.setOnClickListener(
             R.id.layout_root
         ) { v: View? ->
             listener?.click(

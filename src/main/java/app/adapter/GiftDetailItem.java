@@ -31,7 +31,7 @@ public class GiftDetailItem extends BaseRecyclerAdapter {
         // The selection marker follows bean.select, so a selection change takes effect only after
         // a rebind.
         holder.setVisibleOrGone(R.id.img_select, bean.select);
-        holder.setOnClickListener2(R.id.layout_redeem, view -> onGiftClick(bean, view));
+        holder.setOnClickListener(R.id.layout_redeem, view -> onGiftClick(bean, view));
     }
 
     private void onGiftClick(GiftDetailEntity item, View v) {

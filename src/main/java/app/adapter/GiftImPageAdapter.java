@@ -30,7 +30,7 @@ public class GiftImPageAdapter extends BaseRecyclerAdapter  {
         // The check mark follows item.select and is only updated when the row is rebound.
         viewHolder.setVisibleOrGone(R.id.img_select, item.select);
 
-        viewHolder.setOnClickListener2(R.id.layout_redeem, v -> redeemGift(item, v));
+        viewHolder.setOnClickListener(R.id.layout_redeem, v -> redeemGift(item, v));
     }
 
     /**

@@ -51,7 +51,7 @@ public class GiftPageAdapter extends BaseRecyclerAdapter<GiftDetailEntity> {
 
 
         // Tapping the redeem area posts a GiftSelectEvent for this gift.
-        holder.setOnClickListener2(R.id.layout_redeem, v -> onRedeemClick(gift, v));
+        holder.setOnClickListener(R.id.layout_redeem, v -> onRedeemClick(gift, v));
         //check sponsor info
         int sponsor_type = gift.sponsor_type;
 

@@ -54,7 +54,7 @@ public class GiftWallAdapter extends BaseRecyclerAdapter {
         rv_wall.setVisibility(View.VISIBLE);
         arrow.setBackgroundResource(R.drawable.ic_arrow_down_white);
 
-        holder.setOnClickListener2(R.id.top_lay,v->onHeaderClick(position,rv_wall,arrow,v));
+        holder.setOnClickListener(R.id.top_lay,v->onHeaderClick(position,rv_wall,arrow,v));
     }
 
     private void setCountText(GiftWallEntity item,TextView tv_count){

@@ -102,8 +102,8 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
 				helper.setVisibility2(R.id.limit_sale, View.GONE);
 			}
 
-			helper.setOnClickListener2(R.id.tv_send, view -> onSendClick(entity, view));
-			helper.setOnClickListener2(R.id.tv_buy, view -> onBuyClick(entity, view));
+			helper.setOnClickListener(R.id.tv_send, view -> onSendClick(entity, view));
+			helper.setOnClickListener(R.id.tv_buy, view -> onBuyClick(entity, view));
 			// Both branches set text, background and enabled state so a recycled row never keeps
 			// another item's buy state.
 			if(entity.is_buy == 1){
@@ -121,7 +121,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
 			helper.setTextColor2(R.id.btn_use, entity.is_use == 1 ? context.getResources().getColor(R.color.c_34)
 					:context.getResources().getColor(com.ganhigh.melrinex.R.color.white));
 			helper.setBackgroundResource2(R.id.btn_use, entity.is_use == 1 ? R.drawable.bg_mine_used:R.drawable.bg_mine_unused);
-			helper.setOnClickListener2(R.id.btn_use, view -> onUseClick(entity, view));
+			helper.setOnClickListener(R.id.btn_use, view -> onUseClick(entity, view));
 		}
 
 		if(!TextUtils.isEmpty(entity.pre_img)){
@@ -132,7 +132,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
 			helper.setVisibility2(R.id.pre_img, View.INVISIBLE);
 			helper.setVisibility2(R.id.avatar_svga, View.VISIBLE);
 		}
-		helper.setOnClickListener2(R.id.pre_img, view -> onPreviewClick(entity, view));
+		helper.setOnClickListener(R.id.pre_img, view -> onPreviewClick(entity, view));
 	}
 
 

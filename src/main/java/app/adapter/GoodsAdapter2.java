@@ -61,7 +61,7 @@ public class GoodsAdapter2 extends BaseRecyclerAdapter {
                     holder.setTextColor2(R.id.btn_use,entity.is_use==1?context.getResources().getColor(R.color.c_34):context.getResources().getColor(com.ganhigh.melrinex.R.color.white));
                     holder.setBackgroundResource2(R.id.btn_use,entity.is_use==1?R.drawable.bg_mine_used:R.drawable.bg_mine_unused);
                     // The click is dropped when no listener has been set.
-                    holder.setOnClickListener2(R.id.btn_use,v->onUseClick(entity, v));
+                    holder.setOnClickListener(R.id.btn_use,v->onUseClick(entity, v));
                 }
             }
         }

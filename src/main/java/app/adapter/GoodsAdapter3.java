@@ -60,8 +60,8 @@ public class GoodsAdapter3 extends BaseRecyclerAdapter {
             }else {
                 holder.setVisibility2(R.id.limit_sale,View.GONE);
             }
-                holder.setOnClickListener2(R.id.tv_send, v -> onSendClick(item, v));
-            holder.setOnClickListener2(R.id.tv_buy, v -> onBuyClick(item, v));
+                holder.setOnClickListener(R.id.tv_send, v -> onSendClick(item, v));
+            holder.setOnClickListener(R.id.tv_buy, v -> onBuyClick(item, v));
             // is_buy 1 shows "Obtained" and disables the button. onBuyClick also checks is_buy, so
             // an owned item is never reported as a purchase.
             if (item.is_buy == 1) {
@@ -84,7 +84,7 @@ public class GoodsAdapter3 extends BaseRecyclerAdapter {
             holder.setBackgroundResource2(R.id.btn_use, item.is_use == 1 ? R.drawable.bg_mine_used :
                     R.drawable.bg_mine_unused);
 
-            holder.setOnClickListener2(R.id.btn_use, v -> onUseClick(item, v));
+            holder.setOnClickListener(R.id.btn_use, v -> onUseClick(item, v));
         }
     }
 

@@ -139,14 +139,14 @@ public class GoodsEntranceAdapter extends BaseRecyclerAdapter{
                 svgaView.setVisibility(View.INVISIBLE);
                 preView.setVisibility(View.VISIBLE);
             }
-            holder.setOnClickListener2(R.id.pre_img, view -> onPreviewClick(entity, view));
+            holder.setOnClickListener(R.id.pre_img, view -> onPreviewClick(entity, view));
             // enter_type 2 shows the full tip. Every other value hides it.
             holder.setVisibility2(R.id.full_tip, entity.enter_type == 2 ? View.VISIBLE : View.GONE);
             holder.setText(R.id.time_limit, entity.period);
             holder.setText(R.id.tv_price, entity.price);
             if(mode == 1 ){
-                holder.setOnClickListener2(R.id.tv_send, view -> onSendClick(entity, view));
-                holder.setOnClickListener2(R.id.tv_buy, view -> onBuyClick(entity, view));
+                holder.setOnClickListener(R.id.tv_send, view -> onSendClick(entity, view));
+                holder.setOnClickListener(R.id.tv_buy, view -> onBuyClick(entity, view));
                 // The enabled state is reset in both branches so that a reused holder does not
                 // stay disabled.
                 if(goods.is_buy == 1){
@@ -172,7 +172,7 @@ public class GoodsEntranceAdapter extends BaseRecyclerAdapter{
                 holder.setText(R.id.tv_use, entity.is_use == 1 ? "In use" : "Use" );
                 holder.setTextColor2(R.id.tv_use, entity.is_use == 1 ? context.getResources().getColor(R.color.c_34) : context.getResources().getColor(com.ganhigh.melrinex.R.color.white));
                 holder.setBackgroundResource2(R.id.tv_use, entity.is_use == 1 ? R.drawable.bg_mine_used : R.drawable.bg_mine_unused);
-                holder.setOnClickListener2(R.id.tv_use, view -> onUseClick(entity, view));
+                holder.setOnClickListener(R.id.tv_use, view -> onUseClick(entity, view));
             }
         }
     }

@@ -93,7 +93,7 @@ public class GoodsItemBinder extends BaseRecyclerAdapter {
 
         holder.setVisibleOrGone(R.id.img_select, bean.select);
         // The handler is a static method with no instance state; every row posts its own bean.
-        holder.setOnClickListener2(R.id.layout_redeem, view -> onRedeemClick(bean, view));
+        holder.setOnClickListener(R.id.layout_redeem, view -> onRedeemClick(bean, view));
     }
 
     private static void onRedeemClick(GoodsEntity item, View v) {

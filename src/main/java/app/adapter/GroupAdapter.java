@@ -29,7 +29,7 @@ public class GroupAdapter extends BaseRecyclerAdapter {
       if (entity == null) return;
       holder.setImageUri2(R.id.group_img, entity.img);
       holder.setText(R.id.group_name, entity.name);
-      holder.setOnClickListener2(R.id.llayout_root, v -> onGroupClick(entity, v));
+      holder.setOnClickListener(R.id.llayout_root, v -> onGroupClick(entity, v));
       // Selection comes from the entity itself, so the listener must update is_select and refresh
       // for the mark to change.
       holder.setVisibleOrGone(R.id.selected_img, entity.is_select);

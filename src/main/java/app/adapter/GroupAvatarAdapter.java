@@ -25,7 +25,7 @@ public class GroupAvatarAdapter extends BaseRecyclerAdapter {
      */
     public void bindGroupAvatar(BaseViewHolder holder, LiveGroupEntity avatar, int position) {
         if (avatar != null) {
-            holder.setOnClickListener2(R.id.group_img, v -> onAvatarClick(avatar, v));
+            holder.setOnClickListener(R.id.group_img, v -> onAvatarClick(avatar, v));
             holder.setImageUri2(R.id.group_img, avatar.img);
         }
     }

@@ -75,7 +75,7 @@ public class GroupMemberAdapter extends BaseRecyclerAdapter {
             holder.setVisibleOrGone(R.id.follow_btn, false);
             // The avatar is disabled in mode 1, so taps go to the row instead.
             holder.setEnabled2(R.id.avatar_img, false);
-            holder.setOnClickListener2(R.id.llayout_root, v -> {
+            holder.setOnClickListener(R.id.llayout_root, v -> {
                 notifyClick(entity, v);
             });
         } else if (mode == 2 || mode == 3) {
@@ -86,12 +86,12 @@ public class GroupMemberAdapter extends BaseRecyclerAdapter {
                 notifyFollow(entity, v);
             });
             holder.setEnabled2(R.id.avatar_img, true);
-            holder.setOnClickListener2(R.id.avatar_img, v -> {
+            holder.setOnClickListener(R.id.avatar_img, v -> {
                 openAvatarProfile(entity, v);
             });
             // An empty listener replaces any row listener set while in mode 1, so rows do nothing
             // on tap in these modes.
-            holder.setOnClickListener2(R.id.llayout_root, v -> {
+            holder.setOnClickListener(R.id.llayout_root, v -> {
 
             });
         }

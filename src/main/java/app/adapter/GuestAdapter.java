@@ -48,7 +48,7 @@ public class GuestAdapter extends BaseRecyclerAdapter {
 		}
 
 		// Only the invite button reports a click, passing the guest's guid.
-		helper.setOnClickListener2(R.id.btn_invite, new View.OnClickListener() {
+		helper.setOnClickListener(R.id.btn_invite, new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				listener.click(entity.guid);

@@ -38,7 +38,7 @@ public class GuestQueueAdapter extends BaseRecyclerAdapter<QueueEntity> {
         holder.setText(R.id.name_tv, item.username);
         holder.setVisibleOrGone(R.id.btn_invite, type == 1);
         holder.setVisibleOrGone(R.id.btn_insert, type != 1);
-        holder.setOnClickListener2(type == 1 ? R.id.btn_invite : R.id.btn_insert, v -> {
+        holder.setOnClickListener(type == 1 ? R.id.btn_invite : R.id.btn_insert, v -> {
             if (listener != null) {
                 listener.onInvite(item.guid, item.username);
             }

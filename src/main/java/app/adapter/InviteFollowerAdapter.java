@@ -53,7 +53,7 @@ public class InviteFollowerAdapter extends BaseRecyclerAdapter {
 		imgView.setTag(userEntity.guid+userEntity.avatar);
 
 		helper.setText(R.id.user_name, userEntity.username);
-		helper.setOnClickListener2(R.id.llyout_root, view -> onRootClick(userEntity, view));
+		helper.setOnClickListener(R.id.llyout_root, view -> onRootClick(userEntity, view));
 
 		// Shown or hidden on every bind, so a recycled row never keeps another user's selection
 		// mark.

@@ -150,7 +150,7 @@ public class InviteRankAdapter extends BaseRecyclerAdapter {
             viewHolder.setVisibility2(R.id.country_lay,View.GONE);
         }
 
-        viewHolder.setOnClickListener2(R.id.llyout_root,v-> openUserProfile(item,v));
+        viewHolder.setOnClickListener(R.id.llyout_root,v-> openUserProfile(item,v));
     }
 
     /**

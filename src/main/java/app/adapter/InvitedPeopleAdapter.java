@@ -37,7 +37,7 @@ public class InvitedPeopleAdapter extends BaseRecyclerAdapter {
         baseViewHolder.setImageUri2(R.id.avatar_img, userSimpleEntity.avatar_small);
         baseViewHolder.setText(R.id.user_tv, userSimpleEntity.username);
         baseViewHolder.setText(R.id.date_tv, userSimpleEntity.created_at);
-        baseViewHolder.setOnClickListener2(R.id.llyout_root, view -> onClickUser(userSimpleEntity, view));
+        baseViewHolder.setOnClickListener(R.id.llyout_root, view -> onClickUser(userSimpleEntity, view));
     }
 
     @Override

@@ -62,6 +62,6 @@ public class LeaderBroadAdapter extends BaseRecyclerAdapter<LeaderBroadEntity> {
         // value is parsed and truncated before compact formatting, so "1234.9" shows as 1234.
         holder.setText(R.id.num_tv, DisplayUtils.formatCompactInt(Double.valueOf(item.value).intValue()));
 
-        holder.setOnClickListener2(R.id.avatar_img, view -> onItemClicked(item, view));
+        holder.setOnClickListener(R.id.avatar_img, view -> onItemClicked(item, view));
     }
 }

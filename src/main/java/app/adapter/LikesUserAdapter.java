@@ -48,8 +48,8 @@ public class LikesUserAdapter extends BaseRecyclerAdapter {
                 break;
         }
         holder.setText(R.id.tv_follow, text);
-        holder.setOnClickListener2(R.id.tv_follow, view -> onFollowClick(item, position, view));
-        holder.setOnClickListener2(R.id.img_avatar, view -> onAvatarClick(item, position, view));
+        holder.setOnClickListener(R.id.tv_follow, view -> onFollowClick(item, position, view));
+        holder.setOnClickListener(R.id.img_avatar, view -> onAvatarClick(item, position, view));
 
     }
 

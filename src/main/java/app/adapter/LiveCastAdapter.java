@@ -112,13 +112,13 @@ public class LiveCastAdapter extends BaseRecyclerAdapter {
             }
         }
         holder.setText(R.id.audience_name_tv, audienceStr);
-        holder.setOnClickListener2(R.id.llayout_root, view -> onLiveCastClicked(entity, view));
+        holder.setOnClickListener(R.id.llayout_root, view -> onLiveCastClicked(entity, view));
         // A group link is shown only when a group id exists, and it is hidden otherwise so
         // recycled rows stay correct.
         if (!TextUtils.isEmpty(entity.group_id)) {
             holder.setVisibleOrGone(R.id.group_tv, true);
             holder.setText(R.id.group_tv, entity.group_name);
-            holder.setOnClickListener2(R.id.group_tv, view -> onGroupClicked(entity, view));
+            holder.setOnClickListener(R.id.group_tv, view -> onGroupClicked(entity, view));
         } else {
             holder.setVisibleOrGone(R.id.group_tv, false);
         }

@@ -57,8 +57,8 @@ public class LiveCastUserAdapter extends BaseRecyclerAdapter<LiveCastUserEntity>
         // The intro line is hidden when intro is null or empty.
         holder.setVisibleOrGone(R.id.tv_user_center_des, !TextUtils.isEmpty(item.intro));
         holder.setText(R.id.tv_user_center_des, item.intro);
-        holder.setOnClickListener2(R.id.follow_btn, view -> onFollowClicked(item, view));
-        holder.setOnClickListener2(R.id.removed_btn, view -> onRemoveClicked(item, view));
+        holder.setOnClickListener(R.id.follow_btn, view -> onFollowClicked(item, view));
+        holder.setOnClickListener(R.id.removed_btn, view -> onRemoveClicked(item, view));
     }
 
     public interface OnFollowListener {

@@ -29,7 +29,7 @@ public class LotteryNumberAdapter extends BaseRecyclerAdapter {
                 context.getResources().getColor(R.color.c_e0) : context.getResources().getColor(R.color.c_ff));
         holder.setText(R.id.tv_content, data.content);
 
-        holder.setOnClickListener2(R.id.tv_content, v -> onNumberClick(data, v));
+        holder.setOnClickListener(R.id.tv_content, v -> onNumberClick(data, v));
     }
 
     private void onNumberClick(TagItemEntity data, View v) {

@@ -40,7 +40,7 @@ public class LuckyGiftWinnerAdapter extends BaseRecyclerAdapter<LuckyGiftEntity>
         holder.setText(R.id.show_mul, entity.multiple + "x");
         holder.setText(R.id.star_tv, entity.win_coin);
         Glide.with(context).load(entity.gift_image).into((ImageView) holder.getView(R.id.gift_img));
-        holder.setOnClickListener2(R.id.avatar_img, v -> onAvatarClick(entity, v));
+        holder.setOnClickListener(R.id.avatar_img, v -> onAvatarClick(entity, v));
     }
 
     private void onAvatarClick(LuckyGiftEntity entity, View v) {

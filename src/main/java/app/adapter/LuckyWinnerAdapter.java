@@ -50,7 +50,7 @@ public class LuckyWinnerAdapter extends BaseRecyclerAdapter {
                 .load(item.img)
                 .into((ImageView) holder.getView(R.id.img_prize));
         // Only the prize area is clickable; the click passes the bound item to the listener.
-        holder.setOnClickListener2(R.id.lay_prize, v -> onPrizeClick(item, v));
+        holder.setOnClickListener(R.id.lay_prize, v -> onPrizeClick(item, v));
     }
 
     private void onPrizeClick(SmashEggEntity item, View v) {

@@ -76,12 +76,12 @@ public class MallGoodsAdapter extends BaseRecyclerAdapter {
             holder.setVisibility2(R.id.tv_buy, View.GONE);
             holder.setVisibility2(R.id.tv_own, View.VISIBLE);
             holder.setText(R.id.tv_own, "Buy");
-            holder.setOnClickListener2(R.id.tv_own, v -> onOwnClick(entity, v));
+            holder.setOnClickListener(R.id.tv_own, v -> onOwnClick(entity, v));
          } else {
             holder.setVisibility2(R.id.tv_send, View.VISIBLE);
             holder.setVisibility2(R.id.tv_buy, View.VISIBLE);
-            holder.setOnClickListener2(R.id.tv_send, v -> onSendClick(entity, v));
-            holder.setOnClickListener2(R.id.tv_buy, v -> onBuyClick(entity, v));
+            holder.setOnClickListener(R.id.tv_send, v -> onSendClick(entity, v));
+            holder.setOnClickListener(R.id.tv_buy, v -> onBuyClick(entity, v));
          }
 
          // is_buy == 1 disables the buy button; the click handlers check the same flag again.

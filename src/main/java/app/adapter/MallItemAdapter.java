@@ -81,7 +81,7 @@ public class MallItemAdapter extends BaseRecyclerAdapter {
             //显示价格
             helper.setText(R.id.tv_price,item.price);
 
-            helper.setOnClickListener2(R.id.layout_root, v -> onBuyClick(item, v));
+            helper.setOnClickListener(R.id.layout_root, v -> onBuyClick(item, v));
 
         }else {
             // 时限
@@ -90,7 +90,7 @@ public class MallItemAdapter extends BaseRecyclerAdapter {
             //显示价格
             helper.setText(R.id.tv_price,item.price);
             // The own button is relabelled "Buy" and calls onBuy, the same as a room purchase.
-            helper.setOnClickListener2(R.id.tv_own, v -> onOwnClick(item, v));
+            helper.setOnClickListener(R.id.tv_own, v -> onOwnClick(item, v));
 
             // Send and buy are always hidden in this list, so the own button is the only action.
             helper.setVisibility2(R.id.tv_send, View.GONE);
@@ -116,7 +116,7 @@ public class MallItemAdapter extends BaseRecyclerAdapter {
                 preImage.setVisibility(View.VISIBLE);
             }
 
-            helper.setOnClickListener2(R.id.pre_img, v -> onPreviewClick(item, v));
+            helper.setOnClickListener(R.id.pre_img, v -> onPreviewClick(item, v));
         }
 
 

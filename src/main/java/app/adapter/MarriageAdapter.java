@@ -60,11 +60,11 @@ public class MarriageAdapter extends BaseRecyclerAdapter {
             holder.setText(R.id.user_name_right, entity.another.username);
             holder.setText(R.id.cp_level, "Lv " + entity.wedding_level);
 
-            holder.setOnClickListener2(R.id.avatar_img_left, (View view) -> {
+            holder.setOnClickListener(R.id.avatar_img_left, (View view) -> {
                 onLeftAvatarClick(entity, view);
             });
 
-            holder.setOnClickListener2(R.id.avatar_img_right, (View view) -> {
+            holder.setOnClickListener(R.id.avatar_img_right, (View view) -> {
                 onRightAvatarClick(entity, view);
             });
         }

@@ -70,7 +70,7 @@ public class MatchLivesAdapter extends BaseRecyclerAdapter {
     public void bindItem(BaseViewHolder holder, MatchLivesEntity entity, int position) {
         if(entity!=null){
             holder.setImageUri2(R.id.img_avatar, entity.avatar);
-            holder.setOnClickListener2(R.id.img_avatar,  view -> onAvatarClick(entity, view));
+            holder.setOnClickListener(R.id.img_avatar,  view -> onAvatarClick(entity, view));
             holder.setText(R.id.username_tv, entity.username);
             if(!TextUtils.isEmpty(entity.intro)){
                 holder.setText(R.id.tv_int, entity.intro);
@@ -105,9 +105,9 @@ public class MatchLivesAdapter extends BaseRecyclerAdapter {
             // hosting layout.
             if(entity.living != null && !TextUtils.isEmpty(entity.living.guid)){
                 holder.setText(R.id.live_tv, "["+entity.living.title +"]");
-                holder.setOnClickListener2(R.id.join_btn, view -> onJoinClick(entity, view));
+                holder.setOnClickListener(R.id.join_btn, view -> onJoinClick(entity, view));
             }else{
-                holder.setOnClickListener2(R.id.layout_root, view -> onLayoutClick(entity, view));
+                holder.setOnClickListener(R.id.layout_root, view -> onLayoutClick(entity, view));
             }
         }
     }

@@ -25,7 +25,7 @@ public class MatchTimelineAdapter extends BaseRecyclerAdapter {
 
     public void bindPost(BaseViewHolder holder, String item, int posion) {
         holder.setImageUri2(R.id.post_img, item);
-        holder.setOnClickListener2(R.id.post_img, v -> {
+        holder.setOnClickListener(R.id.post_img, v -> {
             openProfile(this.guid);
         });
     }

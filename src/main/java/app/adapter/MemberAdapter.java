@@ -75,7 +75,7 @@ public class MemberAdapter extends BaseRecyclerAdapter {
 		helper.setText(R.id.username_tv, entity.username);
 
 		helper.setImageUri2(R.id.avatar_img, entity.avatar_small);
-		helper.setOnClickListener2(R.id.avatar_img, view -> onAvatarClick(entity, view));
+		helper.setOnClickListener(R.id.avatar_img, view -> onAvatarClick(entity, view));
 		// gender 0 shows the male icon; any other value shows the female icon.
 		helper.setBackgroundResource2(R.id.sex_img, entity.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
 		helper.setText(R.id.level_tv, "LV." + entity.level);
@@ -88,7 +88,7 @@ public class MemberAdapter extends BaseRecyclerAdapter {
 		if(role == 3){
 			helper.setBackgroundResource2(R.id.show_setting, R.drawable.icon_arrow_bottom);
 			helper.setVisibleOrGone(R.id.show_setting, true);
-			helper.setOnClickListener2(R.id.show_setting, view -> toggleSettings(settingLay, helper, view));
+			helper.setOnClickListener(R.id.show_setting, view -> toggleSettings(settingLay, helper, view));
 		}else{
 			helper.setVisibleOrGone(R.id.show_setting, false);
 		}
@@ -98,7 +98,7 @@ public class MemberAdapter extends BaseRecyclerAdapter {
 			helper.setVisibleOrGone(R.id.show_setting, false);
 		}
 
-		helper.setOnClickListener2(R.id.delete_member, view -> onDeleteClick(entity, view));
+		helper.setOnClickListener(R.id.delete_member, view -> onDeleteClick(entity, view));
 	}
 
 	public void setClickListener(OnMemberClickListener listener){

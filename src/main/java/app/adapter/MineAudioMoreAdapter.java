@@ -29,7 +29,7 @@ public class MineAudioMoreAdapter extends BaseRecyclerAdapter {
         // Glide ties this load to the lifecycle of the context passed in.
         Glide.with(context).load(item.icon).into(img);
         holder.setText(R.id.name_tv,item.name);
-        holder.setOnClickListener2(R.id.layout_root,new View.OnClickListener() {
+        holder.setOnClickListener(R.id.layout_root,new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(listener!=null){

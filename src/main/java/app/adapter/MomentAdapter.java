@@ -533,7 +533,7 @@ public class MomentAdapter extends BaseRecyclerAdapter {
         layoutComment.setData(itemEntity, position, source);
 
         // 跳转评论页
-        viewHolder.setOnClickListener2(R.id.ll_comment_container, (v) -> {
+        viewHolder.setOnClickListener(R.id.ll_comment_container, (v) -> {
             openComments(itemEntity, position, v);
         });
 
@@ -552,7 +552,7 @@ public class MomentAdapter extends BaseRecyclerAdapter {
             viewHolder.setVisibleOrGone(R.id.loadingButton, false);
         }
 
-        viewHolder.setOnClickListener2(R.id.img_download, new View.OnClickListener() {
+        viewHolder.setOnClickListener(R.id.img_download, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventBus.getDefault().post(new ImageDownloadEvent(itemEntity, position, source));

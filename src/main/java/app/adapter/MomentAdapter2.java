@@ -189,7 +189,7 @@ public class MomentAdapter2 extends BaseRecyclerAdapter {
         CommentsLayout cl_comments = (CommentsLayout) helper.getView(R.id.layout_comment);
         cl_comments.setData(item, position, flag);
 
-        helper.setOnClickListener2(R.id.ll_comment_container, view -> onCommentClick(item, position, view));
+        helper.setOnClickListener(R.id.ll_comment_container, view -> onCommentClick(item, position, view));
 
         // 自己的动态不显示关注区域
         if (item.user_info!=null && item.user_info.guid.equals(UserPrefs.getGuid(context))) {
@@ -201,7 +201,7 @@ public class MomentAdapter2 extends BaseRecyclerAdapter {
         // hideButtons is read at bind time; changing it needs a rebind to take effect.
         helper.setVisibleOrGone(R.id.loadingButton, !hideButtons);
 
-        helper.setOnClickListener2(R.id.img_download, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.img_download, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 EventBus.getDefault().post(new ImageDownloadEvent(item,position,flag));

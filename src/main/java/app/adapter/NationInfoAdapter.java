@@ -57,7 +57,7 @@ public class NationInfoAdapter extends BaseRecyclerAdapter {
                 // The click is only wired when a listener already exists at bind time. It reports
                 // the adapter position, which includes header rows.
                 if(itemClickListener!=null){
-                    holder.setOnClickListener2(R.id.llayout_root, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.llayout_root, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             itemClickListener.onItemClick(position);

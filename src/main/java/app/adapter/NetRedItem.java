@@ -34,7 +34,7 @@ public class NetRedItem extends BaseRecyclerAdapter {
         // isSelect picks one of two drawables; the change shows only after the row is rebound.
         holder.setBackgroundResource2(R.id.tv_accept,
                 item.isSelect ? R.drawable.icon_live_cast_selector : R.drawable.icon_live_cast_select);
-        holder.setOnClickListener2(R.id.tv_accept, view -> onAcceptClick(item, view));
+        holder.setOnClickListener(R.id.tv_accept, view -> onAcceptClick(item, view));
 
     }
 

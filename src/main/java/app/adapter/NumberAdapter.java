@@ -30,7 +30,7 @@ public class NumberAdapter extends BaseRecyclerAdapter {
             // Concatenation turns the Integer into its decimal text. Taps hand the same boxed
             // value to the listener, if one is set.
             holder.setText(R.id.tv_num, "" + number);
-            holder.setOnClickListener2(R.id.tv_num, view -> onNumClick(number, view));
+            holder.setOnClickListener(R.id.tv_num, view -> onNumClick(number, view));
         }
     }
 

@@ -34,10 +34,10 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderItemEntity> {
         bindOrder(holder, item);
         holder.setVisibleOrGone(R.id.tv_action, item.order_status_code == 1);
         holder.setText(R.id.tv_action, holder.getRootView().getContext().getString(R.string.confirm));
-        holder.setOnClickListener2(R.id.tv_action, v -> {
+        holder.setOnClickListener(R.id.tv_action, v -> {
             if (listener != null) listener.onOrderStatusClick(position, item);
         });
-        holder.setOnClickListener2(R.id.layout_root, v -> {
+        holder.setOnClickListener(R.id.layout_root, v -> {
             if (listener != null) listener.onOrderItemClick(position, item);
         });
     }

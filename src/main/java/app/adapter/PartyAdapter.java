@@ -36,7 +36,7 @@ public class PartyAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.tv_party_title, entity.title);
         holder.setText(R.id.tv_party_host, entity.user_info != null ? entity.user_info.username : "");
         holder.setText(R.id.tv_party_count, entity.live_highest_audience);
-        holder.setOnClickListener2(R.id.layout_party_root, (View v) -> {
+        holder.setOnClickListener(R.id.layout_party_root, (View v) -> {
             if (listener != null) {
                 listener.onItemClick(entity.channel_id);
             }

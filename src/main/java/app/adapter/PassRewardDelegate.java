@@ -87,8 +87,8 @@ public class PassRewardDelegate extends BaseRecyclerAdapter<PassRewardEntity> {
             layPremium.setVisibility(View.VISIBLE);
             // INVISIBLE rather than GONE keeps the slot's space, so both columns stay aligned.
             emptyPremium.setVisibility(View.INVISIBLE);
-            holder.setOnClickListener2(R.id.img_premium, v -> onPremiumRewardClick(entity, v));
-            holder.setOnClickListener2(R.id.img_claim_premium, v -> onPremiumClaimClick(entity, v));
+            holder.setOnClickListener(R.id.img_premium, v -> onPremiumRewardClick(entity, v));
+            holder.setOnClickListener(R.id.img_claim_premium, v -> onPremiumClaimClick(entity, v));
         } else {
             holder.setVisibility2(R.id.img_iden, View.GONE);
             holder.setVisibility2(R.id.img_sales, View.GONE);
@@ -98,8 +98,8 @@ public class PassRewardDelegate extends BaseRecyclerAdapter<PassRewardEntity> {
             emptyPremium.setVisibility(View.VISIBLE);
             // No-op listeners replace any left from a recycled row, so an empty slot never reports
             // an old entity.
-            holder.setOnClickListener2(R.id.img_premium, v -> onEmptyPremiumClick(v));
-            holder.setOnClickListener2(R.id.img_claim_premium, v -> onEmptyPremiumClaimClick(v));
+            holder.setOnClickListener(R.id.img_premium, v -> onEmptyPremiumClick(v));
+            holder.setOnClickListener(R.id.img_claim_premium, v -> onEmptyPremiumClaimClick(v));
         }
 
         if (entity.free != null) {
@@ -120,8 +120,8 @@ public class PassRewardDelegate extends BaseRecyclerAdapter<PassRewardEntity> {
             }
             layFree.setVisibility(View.VISIBLE);
             emptyFree.setVisibility(View.INVISIBLE);
-            holder.setOnClickListener2(R.id.img_free, v -> onFreeRewardClick(entity, v));
-            holder.setOnClickListener2(R.id.img_claim, v -> onFreeClaimClick(entity, v));
+            holder.setOnClickListener(R.id.img_free, v -> onFreeRewardClick(entity, v));
+            holder.setOnClickListener(R.id.img_claim, v -> onFreeClaimClick(entity, v));
         } else {
             holder.setVisibility2(R.id.img_iden_free, View.GONE);
             holder.setVisibility2(R.id.img_free_sales, View.GONE);
@@ -129,8 +129,8 @@ public class PassRewardDelegate extends BaseRecyclerAdapter<PassRewardEntity> {
             layFree.setVisibility(View.INVISIBLE);
             emptyFree.setVisibility(View.VISIBLE);
 
-            holder.setOnClickListener2(R.id.img_free, v -> onEmptyFreeClick(v));
-            holder.setOnClickListener2(R.id.img_claim, v -> onEmptyFreeClaimClick(v));
+            holder.setOnClickListener(R.id.img_free, v -> onEmptyFreeClick(v));
+            holder.setOnClickListener(R.id.img_claim, v -> onEmptyFreeClaimClick(v));
         }
 
         SmartProgressBar progressBar = (SmartProgressBar) holder.getView(R.id.vp_progress);

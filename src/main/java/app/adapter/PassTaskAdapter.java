@@ -52,14 +52,14 @@ public class PassTaskAdapter extends BaseRecyclerAdapter {
         if (entity.status == 0) {
             // active
             holder.setBackgroundResource2(R.id.btn_go, R.drawable.btn_post_yellow_30);
-            holder.setOnClickListener2(R.id.btn_go, view -> onGoClicked(entity,view));
+            holder.setOnClickListener(R.id.btn_go, view -> onGoClicked(entity,view));
 
         } else {
             //disable
             holder.setBackgroundResource2(R.id.btn_go, R.drawable.bg_f2_30);
             // An empty listener is set rather than leaving the old one, because a recycled row
             // would otherwise keep an active task's Go handler.
-            holder.setOnClickListener2(R.id.btn_go, view -> {});
+            holder.setOnClickListener(R.id.btn_go, view -> {});
         }
     }
     

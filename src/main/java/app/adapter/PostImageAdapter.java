@@ -215,8 +215,8 @@ public class PostImageAdapter extends BaseRecyclerAdapter<PostImageEntity> {
             }
         }
 
-        holder.setOnClickListener2(R.id.rl_post_image_item_root, v -> onItemClick(item, position, v));
-        holder.setOnClickListener2(R.id.iv_post_image_item_delete, v -> onDeleteClick(item, position, v));
+        holder.setOnClickListener(R.id.rl_post_image_item_root, v -> onItemClick(item, position, v));
+        holder.setOnClickListener(R.id.iv_post_image_item_delete, v -> onDeleteClick(item, position, v));
     }
 
 

@@ -48,7 +48,7 @@ public class PriceAdapter extends BaseRecyclerAdapter {
 
         }
         // Without a listener, taps are ignored.
-        viewHolder.setOnClickListener2(R.id.price_tv, v -> onPriceClick(item, v));
+        viewHolder.setOnClickListener(R.id.price_tv, v -> onPriceClick(item, v));
     }
 
     public void setPriceClickListener(PriceClickListener listener) {

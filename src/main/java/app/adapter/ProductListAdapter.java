@@ -75,7 +75,7 @@ public class ProductListAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.desc_tv, entity.short_desc);
         holder.setText(R.id.num_tv, entity.audience_count);
 
-        holder.setOnClickListener2(R.id.llayout_root, (View view) -> {
+        holder.setOnClickListener(R.id.llayout_root, (View view) -> {
             onRoomClick(entity, view);
         });
 

@@ -29,7 +29,7 @@ public class QuestionAdapter extends BaseRecyclerAdapter {
 
       holder.setText(R.id.tv_question1, entity.value);
       ((TextView) holder.getView(R.id.tv_question1)).setSelected(entity.option.equals(selectedOption));
-      holder.setOnClickListener2(R.id.tv_question1, v -> onItemClick(position, v));
+      holder.setOnClickListener(R.id.tv_question1, v -> onItemClick(position, v));
    }
 
 

@@ -34,7 +34,7 @@ public class QuickGameAdapter extends BaseRecyclerAdapter {
       AppCompatImageView iconIv = (AppCompatImageView) holder.getView(R.id.img_game);
       ImageLoader.loadImage(iconIv, entity.cover_image);
       // The listener is read at click time, so one set after binding still receives clicks.
-      holder.setOnClickListener2(R.id.img_game, v -> onGameClick(entity, v));
+      holder.setOnClickListener(R.id.img_game, v -> onGameClick(entity, v));
    }
 
    // icon click registers selected game

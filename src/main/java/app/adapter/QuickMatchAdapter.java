@@ -34,7 +34,7 @@ public class QuickMatchAdapter extends BaseRecyclerAdapter {
          holder.setText(R.id.title_tv, element.name);
       }
       holder.setText(R.id.playing_num, String.valueOf(element.playing_num));
-      holder.setOnClickListener2(R.id.layout_root, v -> onLayoutClick(element, v));
+      holder.setOnClickListener(R.id.layout_root, v -> onLayoutClick(element, v));
 
       MelrinexLottieView sourceLive = holder.getView(R.id.lottie_match);
       sourceLive.setImageAssetsFolder("images/");

@@ -54,10 +54,10 @@ public class RaisedHandAdapter extends BaseRecyclerAdapter {
         ImageView sexImg = (ImageView) holder.getView(R.id.img_sex);
         sexImg.setImageDrawable(drawable);
         // Accept and cancel report only the member's guid, not the entity or position.
-        holder.setOnClickListener2(R.id.img_selected, v -> {
+        holder.setOnClickListener(R.id.img_selected, v -> {
             acceptMember(entity, v);
         });
-        holder.setOnClickListener2(R.id.img_cancel, v -> {
+        holder.setOnClickListener(R.id.img_cancel, v -> {
             cancelMember(entity, v);
         });
         // Rows alternate colours by position: even positions are #f4f4f4, odd ones white.

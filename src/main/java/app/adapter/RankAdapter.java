@@ -43,7 +43,7 @@ public class RankAdapter extends BaseRecyclerAdapter {
             holder.setText(R.id.total_tv, DisplayUtils.formatCompactFloat(entity.golds));
             holder.setText(R.id.username_tv, entity.username);
             holder.setText(R.id.level_tv, "LV." + String.valueOf(entity.level));
-            holder.setOnClickListener2(R.id.avatar_img, view -> onRankClick(entity, view));
+            holder.setOnClickListener(R.id.avatar_img, view -> onRankClick(entity, view));
             // Rank 4 gets its own background and ranks above 4 get the item background. Ranks
             // below 4 are left with whatever background the row already has, either from the
             // layout or from an earlier bind.

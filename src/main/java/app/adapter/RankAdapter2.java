@@ -47,7 +47,7 @@ public class RankAdapter2 extends BaseRecyclerAdapter {
                 holder.setVisibility2(R.id.num_tv, View.GONE);
             }
 
-            holder.setOnClickListener2(R.id.avatar_img, (View view) -> {
+            holder.setOnClickListener(R.id.avatar_img, (View view) -> {
                 onAvatarClick(entry, view);
             });
         }

@@ -29,7 +29,7 @@ public class RankAdapter3 extends BaseRecyclerAdapter<TrphyEntity> {
         // past the int range saturate at Integer.MAX_VALUE.
         holder.setText(R.id.num_tv, DisplayUtils.formatCompactInt(Double.valueOf(trphyEntity.golds).intValue()));
         // Only the avatar is tappable. The listener receives the whole trophy entity.
-        holder.setOnClickListener2(R.id.avatar_img, view -> onAvatarClick(trphyEntity, view));
+        holder.setOnClickListener(R.id.avatar_img, view -> onAvatarClick(trphyEntity, view));
     }
 
     private void onAvatarClick(TrphyEntity trphyEntity, View view) {

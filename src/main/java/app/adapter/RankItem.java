@@ -38,7 +38,7 @@ public class RankItem extends BaseRecyclerAdapter {
         holder.setText(R.id.username_tv, item.title);
         holder.setVisibleOrGone(R.id.level_tv, false);
 
-        holder.setOnClickListener2(R.id.avatar_img, view -> onAvatarClick(item, view));
+        holder.setOnClickListener(R.id.avatar_img, view -> onAvatarClick(item, view));
         // Rank 4 gets one background and ranks above 4 another; ranks below 4 get none, as the
         // row is inflated.
         if (item.rank_num == 4) {

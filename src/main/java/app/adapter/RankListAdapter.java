@@ -62,7 +62,7 @@ public class RankListAdapter extends BaseRecyclerAdapter {
             holder.setText(R.id.level_tv, "LV." + String.valueOf(rankEntity.level));
 
             // 用户资料页
-            holder.setOnClickListener2(R.id.avatar_img, v -> onAvatarClick(rankEntity, v));
+            holder.setOnClickListener(R.id.avatar_img, v -> onAvatarClick(rankEntity, v));
         }
     }
 

@@ -35,7 +35,7 @@ public class RedBagItem extends BaseRecyclerAdapter {
         holder.setText(R.id.num_tv, item.num);
         holder.setText(R.id.time_tv, item.create_at);
 
-        holder.setOnClickListener2(R.id.img_avatar, view -> onAvatarClick(item, view));
+        holder.setOnClickListener(R.id.img_avatar, view -> onAvatarClick(item, view));
     }
 
 

@@ -50,7 +50,7 @@ public class ResellerHistoryAdapter extends BaseRecyclerAdapter<ResellerEntity> 
         holder.setText(R.id.tv_desc, entity.type);
         holder.setText(R.id.tv_stars, entity.coins);
         holder.setText(R.id.tv_date, DateUtils.formatMonthDayYearTime(entity.created_at));
-        holder.setOnClickListener2(R.id.img_avatar, v -> onAvatarClick(entity, v));
+        holder.setOnClickListener(R.id.img_avatar, v -> onAvatarClick(entity, v));
     }
 
     private String bindName(ResellerEntity entity, String nickName) {

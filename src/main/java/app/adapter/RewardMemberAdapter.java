@@ -33,7 +33,7 @@ public class RewardMemberAdapter extends BaseRecyclerAdapter<RewardTaskEntity> {
         Glide.with(context).load(item.avatar).transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).into(imgAvatar);
 
         holder.setText(R.id.tv_name, item.username);
-        holder.setOnClickListener2(R.id.img_avatar, v -> onAvatarClick(item, v));
+        holder.setOnClickListener(R.id.img_avatar, v -> onAvatarClick(item, v));
         // Adding "" turns receive_star into a string for setText.
         holder.setText(R.id.tv_star, item.receive_star + "");
         holder.setText(R.id.tv_reward, item.receive_money);

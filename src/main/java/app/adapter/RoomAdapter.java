@@ -171,7 +171,7 @@ public class RoomAdapter extends BaseRecyclerAdapter {
         idenfityView.setBackgroundResource(roleIconFor(data.role));
         holder.setText(R.id.room_name, data.title);
         holder.setText(R.id.num_tv, String.valueOf(data.audience_count));
-        holder.setOnClickListener2(R.id.layout_root, v -> onRoomClick(data, v));
+        holder.setOnClickListener(R.id.layout_root, v -> onRoomClick(data, v));
     }
 
     @Override

@@ -88,7 +88,7 @@ public class RoomIdAdapter extends BaseRecyclerAdapter {
             //显示价格
             helper.setText(R.id.tv_price,item.price);
 
-            helper.setOnClickListener2(R.id.layout_root, v -> onRootClick(item, v));
+            helper.setOnClickListener(R.id.layout_root, v -> onRootClick(item, v));
 
         }else if (item.menu==2){
             // The tip hides while in use, with INVISIBLE so the row keeps its size.
@@ -98,7 +98,7 @@ public class RoomIdAdapter extends BaseRecyclerAdapter {
             // must change together.
             helper.setTextColor2(R.id.btn_use, item.is_use == 1 ? context.getResources().getColor(R.color.c_34) : context.getResources().getColor(com.ganhigh.melrinex.R.color.white));
             helper.setBackgroundResource2(R.id.btn_use, item.is_use == 1 ? R.drawable.bg_mine_used : R.drawable.bg_mine_unused);
-            helper.setOnClickListener2(R.id.btn_use, v -> onUseClick(item, v));
+            helper.setOnClickListener(R.id.btn_use, v -> onUseClick(item, v));
         }
 
     }

@@ -49,7 +49,7 @@ public class RoomListAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.tv_name,item.title);
         // The lock icon shows only when password equals 1. Any other value hides it.
         holder.setVisibleOrGone(R.id.img_pwd,item.password == 1);
-        holder.setOnClickListener2(R.id.llayout_root,v->dispatchClick(item,v));
+        holder.setOnClickListener(R.id.llayout_root,v->dispatchClick(item,v));
     }
 
     /**

@@ -35,7 +35,7 @@ public class RoomModeAdapter extends BaseRecyclerAdapter {
         holder.setTextColor2(R.id.btn_status, statusTextColor(item.status));
         holder.setBackground2(R.id.btn_status, statusBackground(item.status));
         // The listener receives the whole entity, not just its status.
-        holder.setOnClickListener2(R.id.btn_status, v -> onModeClick(item, v));
+        holder.setOnClickListener(R.id.btn_status, v -> onModeClick(item, v));
     }
 
     private void onModeClick(RoomModeEntity item, View v) {

@@ -48,7 +48,7 @@ public class RoomTagAdapter extends BaseRecyclerAdapter {
         // what a reused row shows.
         radioButton.setChecked(entity.select);
 
-        holder.setOnClickListener2(R.id.rb_a,view -> notifyClick(entity,view));
+        holder.setOnClickListener(R.id.rb_a,view -> notifyClick(entity,view));
 
     }
 

@@ -43,7 +43,7 @@ public class RoundAvatarAdapter extends BaseRecyclerAdapter {
         FrescoImageView img_fresco = (FrescoImageView) viewHolder.getView(R.id.img_audience);
         // The small avatar loads first, then the full one replaces it.
         img_fresco.setImageUriLowToHigh(entity.avatar_small, entity.avatar);
-        viewHolder.setOnClickListener2(R.id.img_audience, (v) -> onAvatarClick(entity, v));
+        viewHolder.setOnClickListener(R.id.img_audience, (v) -> onAvatarClick(entity, v));
     }
 
     @Override

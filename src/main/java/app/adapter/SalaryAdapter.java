@@ -27,7 +27,7 @@ public class SalaryAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.tv_price, element.title);
         holder.setText(R.id.point_tv, element.price);
 
-        holder.setOnClickListener2(R.id.layout_root, v -> onRedeemClick(element, v));
+        holder.setOnClickListener(R.id.layout_root, v -> onRedeemClick(element, v));
     }
 
     /**

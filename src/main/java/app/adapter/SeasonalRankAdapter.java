@@ -35,7 +35,7 @@ public class SeasonalRankAdapter extends BaseRecyclerAdapter {
         View.OnClickListener onClickListener = view -> {
             openProfile(item,view);
         };
-        holder.setOnClickListener2(R.id.avatar_img,onClickListener);
+        holder.setOnClickListener(R.id.avatar_img,onClickListener);
         // The first row (rank 4) gets bottom_audience_bg. Every later row gets rank_item_bg, since
         // position is never below 4 for non-negative input.
         if (position==4){

@@ -39,7 +39,7 @@ public class SelectModeAdapter extends BaseRecyclerAdapter<SelectModeEntity> {
         // INVISIBLE rather than GONE keeps each row's layout the same whether it is checked or
         // not.
         holder.setVisibility2(R.id.selected_img, item.isSelected ? View.VISIBLE : View.INVISIBLE);
-        holder.setOnClickListener2(R.id.layout_root, view -> onItemClicked(item, view));
+        holder.setOnClickListener(R.id.layout_root, view -> onItemClicked(item, view));
     }
 
     public interface OnModeItemClickListener {

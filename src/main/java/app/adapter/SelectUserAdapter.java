@@ -71,7 +71,7 @@ public class SelectUserAdapter extends BaseRecyclerAdapter<UserSimpleEntity> {
         holder.setBackgroundResource2(R.id.img_sex, item.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
         holder.setVisibility2(R.id.img_identify, View.GONE);
         holder.setVisibility2(R.id.selected_img, item.isSelect ? View.VISIBLE : View.INVISIBLE);
-        holder.setOnClickListener2(R.id.llayout_root, v -> {
+        holder.setOnClickListener(R.id.llayout_root, v -> {
             if (itemClickListener != null) {
                 itemClickListener.onItemClick(position);
             }

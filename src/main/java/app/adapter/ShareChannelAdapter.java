@@ -24,7 +24,7 @@ public class ShareChannelAdapter extends BaseRecyclerAdapter {
 
         // Reports the position captured at bind time. itemClickListener must be set before any
         // tap, since it is called without a null check.
-        holder.setOnClickListener2(R.id.llayout_root, (View v) -> {
+        holder.setOnClickListener(R.id.llayout_root, (View v) -> {
             notifyItemClick(position, v);
         });
     }

@@ -33,7 +33,7 @@ public class SingSeatAdapter extends BaseRecyclerAdapter<AudienceEntity> {
         holder.setText(R.id.tv_name, taken ? seat.username : "");
         holder.setVisibleOrGone(R.id.img_host, taken && seat.isHost);
         holder.setVisibleOrGone(R.id.img_ready, taken && started);
-        holder.setOnClickListener2(R.id.layout_root, v -> {
+        holder.setOnClickListener(R.id.layout_root, v -> {
             if (itemClickListener != null) {
                 itemClickListener.onItemClick(position);
             }

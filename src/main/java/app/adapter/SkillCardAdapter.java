@@ -56,11 +56,11 @@ public class SkillCardAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.unit_tv, item.unit);
 
         // Both the select button and the whole card report the same selection.
-        holder.setOnClickListener2(R.id.btn_select, view -> {
+        holder.setOnClickListener(R.id.btn_select, view -> {
             onSelectClick(item, view);
         });
 
-        holder.setOnClickListener2(R.id.layout_root, view -> {
+        holder.setOnClickListener(R.id.layout_root, view -> {
             onRootClick(item, view);
         });
     }

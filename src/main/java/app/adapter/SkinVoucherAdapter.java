@@ -37,8 +37,8 @@ public class SkinVoucherAdapter extends BaseRecyclerAdapter<SkinMallEntity> {
         holder.setText(R.id.tv_price, String.valueOf(skinMallEntity.price));
         // Send and buy are both forwarded to the listener. If no listener is set, the tap does
         // nothing.
-        holder.setOnClickListener2(R.id.btn_send, v -> onSendClick(skinMallEntity, v));
-        holder.setOnClickListener2(R.id.btn_buy, v -> onBuyClick(skinMallEntity, v));
+        holder.setOnClickListener(R.id.btn_send, v -> onSendClick(skinMallEntity, v));
+        holder.setOnClickListener(R.id.btn_buy, v -> onBuyClick(skinMallEntity, v));
     }
 
     private void onSendClick(SkinMallEntity skinMallEntity, View view) {

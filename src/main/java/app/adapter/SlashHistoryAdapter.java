@@ -35,8 +35,8 @@ public class SlashHistoryAdapter extends BaseRecyclerAdapter<SlashEntity> {
             // The same threshold picks the button label, so the label always matches the status
             // text.
             holder.setText(R.id.free_btn, Integer.parseInt(slash.remain_size) > 0 ? "Slash Again" : "Show Code");
-            holder.setOnClickListener2(R.id.free_btn, v -> onFreeButtonClick(slash, v));
-            holder.setOnClickListener2(R.id.llayout_root, v -> openDetail(slash, v));
+            holder.setOnClickListener(R.id.free_btn, v -> onFreeButtonClick(slash, v));
+            holder.setOnClickListener(R.id.llayout_root, v -> openDetail(slash, v));
         }
     }
 

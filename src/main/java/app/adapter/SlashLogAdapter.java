@@ -78,7 +78,7 @@ public class SlashLogAdapter extends BaseRecyclerAdapter {
 			helper.setText(R.id.intro_tv, log.intro);
 			helper.setText(R.id.slash_price_tv, "Slashed\n"+log.slash_money+" pesos");
 
-			helper.setOnClickListener2(R.id.img_avatar, view -> onLogAvatarClick(log, view));
+			helper.setOnClickListener(R.id.img_avatar, view -> onLogAvatarClick(log, view));
 		}else if(log.menu == 2){
 			helper.setImageUri2(R.id.img_avatar, log.image);
 			helper.setText(R.id.username, log.title);
@@ -89,14 +89,14 @@ public class SlashLogAdapter extends BaseRecyclerAdapter {
 				helper.setText(R.id.showBtn, log.btn_text);
 			}
 
-			helper.setOnClickListener2(R.id.showBtn, view -> onShowBtnClick(log, view));
+			helper.setOnClickListener(R.id.showBtn, view -> onShowBtnClick(log, view));
 
 		}else if(log.menu == 3){
 			// Without user_info, the avatar is hidden and the name is cleared.
 			if(log.user_info != null){
 				helper.setVisibility2(R.id.img_avatar, View.VISIBLE);
 				helper.setImageUri2(R.id.img_avatar, log.user_info.avatar_small);
-				helper.setOnClickListener2(R.id.img_avatar, view -> onUserAvatarClick(log, view));
+				helper.setOnClickListener(R.id.img_avatar, view -> onUserAvatarClick(log, view));
 				helper.setText(R.id.username, log.username);
 			}else{
 				helper.setVisibility2(R.id.img_avatar, View.GONE);

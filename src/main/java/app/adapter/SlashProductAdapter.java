@@ -38,7 +38,7 @@ public class SlashProductAdapter extends BaseRecyclerAdapter {
             holder.setText(R.id.tv_name, item.skin_name);
             FrescoImageView imgProduct = (FrescoImageView) holder.getView(R.id.img_product);
             imgProduct.setImageUriList(activity, item.img);
-            holder.setOnClickListener2(R.id.free_btn, view -> _onFreeClick(item, view));
+            holder.setOnClickListener(R.id.free_btn, view -> _onFreeClick(item, view));
         }
     }
 

@@ -18,7 +18,7 @@ public class SlotNumAdapter extends BaseRecyclerAdapter<String> {
     public void bindTip(final BaseViewHolder holder, final String tip, final int position) {
         // "0" is shown as "All", but the listener still receives the raw "0".
         holder.setText(R.id.tip_tv, tip.equals("0") ? "All" : tip);
-        holder.setOnClickListener2(R.id.lay_root, view -> onTipClick(tip, view));
+        holder.setOnClickListener(R.id.lay_root, view -> onTipClick(tip, view));
         // The divider is hidden only on the last row. mData is the base adapter's list.
         holder.setVisibility2(R.id.line, position == mData.size() - 1 ? View.GONE : View.VISIBLE);
     }

@@ -35,7 +35,7 @@ public class SongListAdapter extends BaseRecyclerAdapter {
                 .getColor(R.color.c_ff));
         holder.setText(R.id.song_singer, item.singer);
 
-        holder.setOnClickListener2(R.id.root_layout, view -> onSongClick
+        holder.setOnClickListener(R.id.root_layout, view -> onSongClick
                 (item, view));
 
         // The indicator is GONE rather than INVISIBLE, so it takes no space when the song is not

@@ -29,7 +29,7 @@ public class SourceAdapter extends BaseRecyclerAdapter {
             return;
         }
         holder.setImageUri2(R.id.img_source, entity.image);
-        holder.setOnClickListener2(R.id.img_source, (View v) -> {
+        holder.setOnClickListener(R.id.img_source, (View v) -> {
             if (!TextUtils.isEmpty(entity.feed_id)) {
                 Intent intent = new Intent(context, MomentDetailActivity.class);
                 intent.putExtra("feed_id", entity.feed_id);

@@ -36,7 +36,7 @@ public class SpeakerAdapter extends BaseRecyclerAdapter<LiveCastHostEntity> {
 
     private void bindInviteAction(BaseViewHolder holder, LiveCastHostEntity entity, int position) {
         //邀请
-        holder.setOnClickListener2(R.id.invite_speaker, v -> onInviteClick(entity, holder, v));
+        holder.setOnClickListener(R.id.invite_speaker, v -> onInviteClick(entity, holder, v));
     }
 
     private void onInviteClick(LiveCastHostEntity entity, BaseViewHolder holder, View v) {
@@ -54,7 +54,7 @@ public class SpeakerAdapter extends BaseRecyclerAdapter<LiveCastHostEntity> {
     private void bindCommonFields(BaseViewHolder holder, LiveCastHostEntity entity, int position) {
         holder.setImageUri2(R.id.img_avatar, entity.avatar);
         holder.setText(R.id.tv_name, entity.uname);
-        holder.setOnClickListener2(R.id.img_avatar, v -> onAvatarClick(entity, v));
+        holder.setOnClickListener(R.id.img_avatar, v -> onAvatarClick(entity, v));
     }
 
     private void onAvatarClick(LiveCastHostEntity entity, View view) {
@@ -71,16 +71,16 @@ public class SpeakerAdapter extends BaseRecyclerAdapter<LiveCastHostEntity> {
 
     private void bindRemoveAction(BaseViewHolder holder, LiveCastHostEntity entity, int position) {
         //删除
-        holder.setOnClickListener2(R.id.removed_btn, v -> onRemoveClick(entity, v));
+        holder.setOnClickListener(R.id.removed_btn, v -> onRemoveClick(entity, v));
         // Rows with role 10 get no remove button.
         holder.setVisibleOrGone(R.id.removed_btn, entity.role != 10);
     }
 
     private void bindRequestActions(BaseViewHolder holder, LiveCastHostEntity entity, int position) {
         //取消
-        holder.setOnClickListener2(R.id.img_cancel, v -> onCancelClick(entity, v));
+        holder.setOnClickListener(R.id.img_cancel, v -> onCancelClick(entity, v));
         //邀请
-        holder.setOnClickListener2(R.id.img_selected, v -> onSelectClick(entity, v));
+        holder.setOnClickListener(R.id.img_selected, v -> onSelectClick(entity, v));
     }
 
     private void onSelectClick(LiveCastHostEntity entity, View v) {

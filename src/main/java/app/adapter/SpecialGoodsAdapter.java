@@ -83,11 +83,11 @@ public class SpecialGoodsAdapter extends BaseRecyclerAdapter {
         imageView.setImageUri(entity.pre_img);
         holder.setText(R.id.tv_price, entity.price);
         // tv_own triggers a buy, and a tap anywhere else on the row opens the detail view.
-        holder.setOnClickListener2(R.id.tv_own, v -> {
+        holder.setOnClickListener(R.id.tv_own, v -> {
             notifyBuy(entity, v);
         });
 
-        holder.setOnClickListener2(R.id.lay_root, v -> {
+        holder.setOnClickListener(R.id.lay_root, v -> {
             notifyDetail(entity, v);
         });
 

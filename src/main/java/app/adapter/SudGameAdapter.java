@@ -33,7 +33,7 @@ public class SudGameAdapter extends BaseRecyclerAdapter<SudGameEntity> {
         Glide.with(context).load(sudGameEntity.thumbnail80x80).into(avatarImageView);
         holder.setText(R.id.game_name,sudGameEntity.name);
         holder.setText(R.id.tv_desc,sudGameEntity.desc);
-        holder.setOnClickListener2(R.id.layout_root,v -> onItemClick(sudGameEntity,v));
+        holder.setOnClickListener(R.id.layout_root,v -> onItemClick(sudGameEntity,v));
     }
 
     private void onItemClick(SudGameEntity sudGameEntity, View view) {

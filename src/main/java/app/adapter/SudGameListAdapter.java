@@ -55,7 +55,7 @@ public class SudGameListAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.desc_tv, entity.channel_id);
         holder.setText(R.id.type_tv, entity.game_name);
 
-        holder.setOnClickListener2(R.id.llayout_root, (View view) -> {
+        holder.setOnClickListener(R.id.llayout_root, (View view) -> {
             onItemClick(entity, view);
         });
     }

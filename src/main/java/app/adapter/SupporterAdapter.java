@@ -57,7 +57,7 @@ public class SupporterAdapter extends BaseRecyclerAdapter {
         }
 
 
-        holder.setOnClickListener2(R.id.avatar_img, view -> onAvatarClick
+        holder.setOnClickListener(R.id.avatar_img, view -> onAvatarClick
                 (item, view));
 
     }

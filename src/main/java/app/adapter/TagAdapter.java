@@ -31,7 +31,7 @@ public class TagAdapter extends BaseRecyclerAdapter<TagItemEntity> {
             holder.setText(R.id.text, "");
         }
         // The "add" entry also reaches userClick, so the listener has to tell it apart by value.
-        holder.setOnClickListener2(R.id.text,v -> onTagClick(tag,v));
+        holder.setOnClickListener(R.id.text,v -> onTagClick(tag,v));
     }
 
     private void onTagClick(TagItemEntity niceTagEntity, View view) {

@@ -24,7 +24,7 @@ public class TagAdapter3 extends BaseRecyclerAdapter {
 
       // No null check: a null row throws here.
       holder.setText(R.id.tag_tv, entity.value);
-      holder.setOnClickListener2(R.id.layout_root, v -> onTagClick(entity, v));
+      holder.setOnClickListener(R.id.layout_root, v -> onTagClick(entity, v));
 
    }
 

@@ -32,7 +32,7 @@ public class TagItemAdapter extends BaseRecyclerAdapter {
         }
         holder.setBackgroundResource2(R.id.img_item, entity.drawabel);
         holder.setText(R.id.item_name, entity.content);
-        holder.setOnClickListener2(R.id.layout_root, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.layout_root, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (clickListener != null) {

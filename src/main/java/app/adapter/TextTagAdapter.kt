@@ -30,7 +30,7 @@ class TextTagAdapter(private val myContext: Context, private val recyclerView: R
 
         helper.setText(R.id.tv_price, item)
 
-        helper.setOnClickListener2(
+        helper.setOnClickListener(
             R.id.layout_root
         ) { v: View? -> listener?.click(item, position) }
     }

@@ -37,7 +37,7 @@ public class ThemeAdapter extends BaseRecyclerAdapter {
         // and text.
         holder.setBackgroundColor2(R.id.btn_select, entity.is_use == 0 ? context.getResources().getColor(R.color.c_f35) : context.getResources().getColor(R.color.colorAccent));
         holder.setText(R.id.btn_select, entity.is_use == 0 ? "Select" : "Selected");
-        holder.setOnClickListener2(R.id.btn_select, (view -> onThemeClicked(entity, view)));
+        holder.setOnClickListener(R.id.btn_select, (view -> onThemeClicked(entity, view)));
 
     }
     

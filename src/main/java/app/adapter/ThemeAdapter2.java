@@ -27,7 +27,7 @@ public class ThemeAdapter2 extends BaseRecyclerAdapter {
       if (entity == null) return;
       // The placeholder has no image list, so only the click is bound for it.
       if (entity.id.equals("-1")) {
-         holder.setOnClickListener2(R.id.img_url, v -> {
+         holder.setOnClickListener(R.id.img_url, v -> {
             if (listener != null) {
                listener.onEmptyClick();
             }
@@ -35,7 +35,7 @@ public class ThemeAdapter2 extends BaseRecyclerAdapter {
       } else {
          // Non-placeholder themes must have at least one image, or get(0) throws.
          holder.setImageUri2(R.id.img_url, entity.img.get(0).image_small);
-         holder.setOnClickListener2(R.id.btn_use, v -> onUseClick(entity, v));
+         holder.setOnClickListener(R.id.btn_use, v -> onUseClick(entity, v));
          holder.setVisibility2(R.id.time_lay, entity.status == 0 ? View.GONE : View.VISIBLE);
          if (entity.status != 0) {
             // Remaining time is expire_time, parsed as a number of seconds, minus now; for example

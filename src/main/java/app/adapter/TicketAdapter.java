@@ -70,10 +70,10 @@ public class TicketAdapter extends BaseRecyclerAdapter<GoodsEntity> {
                 holder.setVisibility2(R.id.tv_buy, View.GONE);
                 holder.setVisibility2(R.id.tv_own, View.VISIBLE);
                 holder.setText(R.id.tv_own, "Buy");
-                holder.setOnClickListener2(R.id.tv_own, v -> onBuyClick(goods, v));
+                holder.setOnClickListener(R.id.tv_own, v -> onBuyClick(goods, v));
             } else {
-                holder.setOnClickListener2(R.id.tv_send, v -> onGiftClick(goods, v));
-                holder.setOnClickListener2(R.id.tv_buy, v -> onPurchaseClick(goods, v));
+                holder.setOnClickListener(R.id.tv_send, v -> onGiftClick(goods, v));
+                holder.setOnClickListener(R.id.tv_buy, v -> onPurchaseClick(goods, v));
             }
             // Owned items get a disabled "Obtained" button. The click handlers also check is_buy.
             if (goods.is_buy == 1) {
@@ -96,8 +96,8 @@ public class TicketAdapter extends BaseRecyclerAdapter<GoodsEntity> {
             } else {
                 holder.setVisibility2(R.id.btn_send, View.VISIBLE);
             }
-            holder.setOnClickListener2(R.id.btn_use, v -> onUseClick(goods, v));
-            holder.setOnClickListener2(R.id.btn_send, v -> onSendClick(goods, v));
+            holder.setOnClickListener(R.id.btn_use, v -> onUseClick(goods, v));
+            holder.setOnClickListener(R.id.btn_send, v -> onSendClick(goods, v));
         }
         if (!TextUtils.isEmpty(goods.pre_img)) {
             holder.setImageUri2(R.id.pre_img, goods.pre_img);
@@ -107,7 +107,7 @@ public class TicketAdapter extends BaseRecyclerAdapter<GoodsEntity> {
             holder.setVisibility2(R.id.pre_img, View.INVISIBLE);
             holder.setVisibility2(R.id.avatar_svga, View.VISIBLE);
         }
-        holder.setOnClickListener2(R.id.pre_img, v -> onPreviewClick(goods, v));
+        holder.setOnClickListener(R.id.pre_img, v -> onPreviewClick(goods, v));
 
     }
 

@@ -34,7 +34,7 @@ public class TimesAdapter extends BaseRecyclerAdapter {
             holder.setBackgroundResource2(R.id.tv_times, data.isSelect ?
                     R.drawable.icon_select_room_raffle : R.drawable.icon_unselect_room_raffle);
             holder.setText(R.id.tv_price, String.valueOf(data.price));
-            holder.setOnClickListener2(R.id.llayout_root, v -> onTimesClick(data, v));
+            holder.setOnClickListener(R.id.llayout_root, v -> onTimesClick(data, v));
         }
     }
 

@@ -28,7 +28,7 @@ public class TopMatchAdapter extends BaseRecyclerAdapter {
     public void bindItem(BaseViewHolder holder, GameListEntity entity, int position) {
         holder.setImageUri2(R.id.top_img, entity.cover_image);
         holder.setText(R.id.game_name, entity.name);
-        holder.setOnClickListener2(R.id.layout_root, v->{
+        holder.setOnClickListener(R.id.layout_root, v->{
             notifyClick(entity,v);
         });
     }

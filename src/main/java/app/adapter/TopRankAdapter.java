@@ -37,7 +37,7 @@ public class TopRankAdapter extends BaseRecyclerAdapter {
         holder.setBackgroundResource2(R.id.content_lay, backgroundId);
         holder.setText(R.id.bottom_tv, getContributionLabel(position));
 
-        holder.setOnClickListener2(R.id.union_avatar, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.union_avatar, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With an empty guid, tapping the avatar does nothing.

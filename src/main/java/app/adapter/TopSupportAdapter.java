@@ -36,7 +36,7 @@ public class TopSupportAdapter extends BaseRecyclerAdapter {
 
 		FrescoImageView avatarView = helper.getView(R.id.user_avatar);
 		avatarView.setImageUriLowToHigh(entity.avatar_small, entity.avatar);
-		helper.setOnClickListener2(R.id.user_avatar, view -> onAvatarClick(entity, view));
+		helper.setOnClickListener(R.id.user_avatar, view -> onAvatarClick(entity, view));
 
 		helper.setBackgroundResource2(R.id.pre_img, getRankIcon(position));
 	}

@@ -38,6 +38,6 @@ public class TopicAdapter extends BaseRecyclerAdapter<ContactEntity> {
     public void onUpdate(BaseViewHolder holder, ContactEntity item, int position) {
         holder.setImageUri2(R.id.img_avatar, item.avatar_small);
         holder.setText(R.id.tv_name, item.nickname);
-        holder.setOnClickListener2(R.id.ll_root, v -> MessageUtils.jumpProfile(context, item.guid));
+        holder.setOnClickListener(R.id.ll_root, v -> MessageUtils.jumpProfile(context, item.guid));
     }
 }

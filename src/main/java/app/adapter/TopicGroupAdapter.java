@@ -30,7 +30,7 @@ public class TopicGroupAdapter extends BaseRecyclerAdapter {
         holder.setImageUri2(R.id.img_avatar, entity.image);
         holder.setText(R.id.tv_title, entity.title);
 
-        holder.setOnClickListener2(R.id.llayout_root, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.llayout_root, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The id travels under the "topic_id" key. No FLAG_ACTIVITY_NEW_TASK is added, so

@@ -61,11 +61,11 @@ public class TopicMemberAdapter extends BaseRecyclerAdapter {
         });
         holder.setImageUri2(R.id.img_avatar, contact.avatar);
         holder.setText(R.id.tv_name, contact.username);
-        holder.setOnClickListener2(R.id.img_avatar, v -> {
+        holder.setOnClickListener(R.id.img_avatar, v -> {
             openAvatarProfile(contact, position, v);
         });
 
-        holder.setOnClickListener2(R.id.tv_name, v -> {
+        holder.setOnClickListener(R.id.tv_name, v -> {
             openNameProfile(contact, position, v);
         });
 

@@ -31,7 +31,7 @@ public class TreasureBoxAdapter extends BaseRecyclerAdapter {
             // INVISIBLE rather than GONE keeps the row the same size whether or not the box is
             // selected.
             holder.setVisibility2(R.id.select_box, box.isSelect ? View.VISIBLE : View.INVISIBLE);
-            holder.setOnClickListener2(R.id.llayout_root, v -> onItemClick(box, v));
+            holder.setOnClickListener(R.id.llayout_root, v -> onItemClick(box, v));
         }
     }
 

@@ -109,7 +109,7 @@ public class UnionMemberAdapter extends BaseRecyclerAdapter {
             }
         }
         moreBtn.setOnClickListener(v -> showMoreMenu(item, moreBtn, position, v));
-        viewHolder.setOnClickListener2(R.id.img_avatar, v -> openUserProfile(item, v));
+        viewHolder.setOnClickListener(R.id.img_avatar, v -> openUserProfile(item, v));
     }
 
 

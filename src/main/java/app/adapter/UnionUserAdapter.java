@@ -46,7 +46,7 @@ public class UnionUserAdapter extends BaseRecyclerAdapter {
     public void bindUnionUser(BaseViewHolder holder, UnionUserEntity entity, int position) {
         if (entity == null) return;
         holder.setImageUri2(R.id.avatar_view, entity.avatar_small);
-        holder.setOnClickListener2(R.id.avatar_view, view -> onAvatarClick(entity, view));
+        holder.setOnClickListener(R.id.avatar_view, view -> onAvatarClick(entity, view));
         // in_next_salary == 1 shows the honor badge. Any other value hides it, so a recycled row
         // is always reset.
         if (entity.in_next_salary == 1) {
@@ -58,7 +58,7 @@ public class UnionUserAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.level_tv, "LV." + String.valueOf(entity.level));
         holder.setBackgroundResource2(R.id.img_identify, roleIconRes(entity.role));
         // Row taps go to the listener. Avatar taps are handled separately by onAvatarClick.
-        holder.setOnClickListener2(R.id.layout_root, view -> onItemClick(entity, view));
+        holder.setOnClickListener(R.id.layout_root, view -> onItemClick(entity, view));
     }
 
     /**

@@ -34,7 +34,7 @@ public class UserCenterManagerAdapter extends BaseRecyclerAdapter {
 
         holder.setBackgroundResource2(R.id.img_top, entity.drawabel);
         holder.setText(R.id.tv_manager, entity.content);
-        holder.setOnClickListener2(R.id.layout_root, v -> {
+        holder.setOnClickListener(R.id.layout_root, v -> {
             notifyClick(entity,v);
         });
 

@@ -34,9 +34,9 @@ public class UserRequestAdapter extends BaseRecyclerAdapter<UnionUserEntity> {
         holder.setText(R.id.tv_name,user.username);
         holder.setText(R.id.level_tv,"Lv."+user.level);
         holder.setText(R.id.date_tv,user.date);
-        holder.setOnClickListener2(R.id.img_avatar, v -> onAvatarClick(user, v));
-        holder.setOnClickListener2(R.id.img_cancel,v->onCancelClick(user,v));
-        holder.setOnClickListener2(R.id.img_selected,v->onSelectClick(user,v));
+        holder.setOnClickListener(R.id.img_avatar, v -> onAvatarClick(user, v));
+        holder.setOnClickListener(R.id.img_cancel,v->onCancelClick(user,v));
+        holder.setOnClickListener(R.id.img_selected,v->onSelectClick(user,v));
     }
 
     private void onAvatarClick(UnionUserEntity user, View v) {

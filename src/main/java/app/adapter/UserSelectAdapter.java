@@ -49,11 +49,11 @@ public class UserSelectAdapter extends BaseRecyclerAdapter {
 
             // The avatar has its own listener, so tapping it opens the profile instead of
             // selecting the host.
-            holder.setOnClickListener2(R.id.avatar_img, (View view) -> {
+            holder.setOnClickListener(R.id.avatar_img, (View view) -> {
                 onAvatarClick(entity, view);
             });
 
-            holder.setOnClickListener2(R.id.llayout_root, (View view) -> {
+            holder.setOnClickListener(R.id.llayout_root, (View view) -> {
                 onItemClick(entity, view);
             });
         }

@@ -43,10 +43,10 @@ public class UserSimpleAdapter extends BaseRecyclerAdapter<SingleEntity> {
         holder.setText(R.id.tv_price, item.price + "/" + item.unit);
         holder.setText(R.id.tv_note, item.note);
         // Rows without a placing user have no one to talk to, so their taps do nothing.
-        holder.setOnClickListener2(R.id.img_voice, v -> {
+        holder.setOnClickListener(R.id.img_voice, v -> {
             if (listener != null && user != null) listener.onVoiceClick(user);
         });
-        holder.setOnClickListener2(R.id.layout_root, v -> {
+        holder.setOnClickListener(R.id.layout_root, v -> {
             if (listener != null && user != null) listener.click(user);
         });
     }

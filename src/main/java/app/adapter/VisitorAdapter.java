@@ -50,7 +50,7 @@ public class VisitorAdapter extends BaseRecyclerAdapter {
         ImageLoader.load(avatar_iv, item.avatar);
 
         holder.setImageUri2(R.id.avatar_bl, item.frame_img);
-        holder.setOnClickListener2(R.id.ll_root,(v) -> openProfile(item,position,v));
+        holder.setOnClickListener(R.id.ll_root,(v) -> openProfile(item,position,v));
 
         holder.setText(R.id.tv_visitors_item_name, item.username);
 

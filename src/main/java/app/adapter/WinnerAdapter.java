@@ -33,7 +33,7 @@ public class WinnerAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.user_name, entity.username);
         holder.setImageUri2(R.id.skin_bg,entity.img );
         holder.setText(R.id.skin_name,entity.prize_skin+"*1");
-        holder.setOnClickListener2(R.id.user_avatar, view -> onAvatarClicked(entity,view));
+        holder.setOnClickListener(R.id.user_avatar, view -> onAvatarClicked(entity,view));
 
     }
 

@@ -124,7 +124,7 @@ public class InputBottomSheet extends BottomSheet {
             public void onUpdate(BaseViewHolder holder, final PostImageEntity postImageEntity, int position) {
                 holder.setImageUri2(R.id.img_content, postImageEntity.imgLocalFile.getAbsolutePath());
                 holder.setVisibleOrGone(R.id.iv_post_image_item_delete, true);
-                holder.setOnClickListener2(R.id.iv_post_image_item_delete, new android.view.View.OnClickListener() {
+                holder.setOnClickListener(R.id.iv_post_image_item_delete, new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View v) {
                         InputBottomSheet.this.clearSelectImg();

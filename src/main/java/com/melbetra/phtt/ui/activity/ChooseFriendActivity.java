@@ -98,7 +98,7 @@ public class ChooseFriendActivity extends BaseMvpActivity2<ChooseFriendPresenter
                 holder.setImageResource2(R.id.iv_follow_item_sex,
                         GenderUtils.getGenderIcon(friendEntity.getGender()));
 
-                holder.setOnClickListener2(R.id.llayout_root, v -> {
+                holder.setOnClickListener(R.id.llayout_root, v -> {
                     com.bytedance.applog.tracker.Tracker.onClick(v);
                     Intent dataIntent = new Intent();
                     // First name and user name get an "@" prefix so the caller can insert them

@@ -348,7 +348,7 @@ public class OtherMessagesActivity extends BaseMvpActivity<MomentPresenter> impl
                     // Unread rows are drawn with a different background color. markItemRead
                     // changes this by rebinding.
                     holder.setBackgroundColor2(R.id.group_notification_root, item.read ? getResources().getColor(R.color.color_white) : getResources().getColor(R.color.c_e2));
-                    holder.setOnClickListener2(R.id.group_notification_root, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.group_notification_root, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             AnalyticsEvents.logNotificationView(item.id, item.type);

@@ -131,7 +131,7 @@ public class SearchPeopleFragment extends BaseFragment<SearchPresenter>
                 final UserInfoEntity userInfoEntity, final int position)
             {
                 holder.setImageUri2(R.id.img_avatar, userInfoEntity.avatar_small);
-                holder.setOnClickListener2(R.id.llayout_root, new View.OnClickListener()
+                holder.setOnClickListener(R.id.llayout_root, new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)

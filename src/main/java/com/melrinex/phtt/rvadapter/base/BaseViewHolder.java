@@ -132,7 +132,7 @@ public class BaseViewHolder {
         return this;
     }
 
-    public BaseViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
+    public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         View v = findView(viewId);
         v.setOnClickListener(listener);
         return this;

@@ -214,7 +214,7 @@ public class NotificationActivity extends BaseMvpActivity<MomentPresenter> imple
                     final int readColor = notification.read ? getResources().getColor(R.color.color_white) : getResources().getColor(R.color.c_e2);
                     holder.setBackgroundColor2(R.id.group_notification_root, readColor);
                     // 点击事件
-                    holder.setOnClickListener2(R.id.group_notification_root, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.group_notification_root, new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {

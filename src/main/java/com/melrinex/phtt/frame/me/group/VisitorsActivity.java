@@ -63,7 +63,7 @@ public class VisitorsActivity extends BaseMvpActivity2<VisitorPresenter> impleme
             @Override
             public void onUpdate(BaseViewHolder holder, VisitorListEntity.ListBean item, int position) {
                 com.melrinex.phtt.utils.ImageLoader.load((android.widget.ImageView) holder.getView(R.id.iv_visitors_item_head), item.avatar_small);
-                holder.setOnClickListener2(R.id.iv_visitors_item_head, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.iv_visitors_item_head, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         com.bytedance.applog.tracker.Tracker.onClick(v);
