@@ -30,10 +30,10 @@ public class AchievementHorizontalAdapter extends BaseRecyclerAdapter {
         // Only the first item shows tv_points1 and uses the start-style left segment. The rest use
         // the _0 variants.
         if(position == 0){
-            holder.setVisibility2(R.id.tv_points1, View.VISIBLE);
+            holder.setVisibility(R.id.tv_points1, View.VISIBLE);
             holder.setBackgroundResource2(R.id.view_progress1, element.is_own == 1 ? R.drawable.bg_progress_points_reach : R.drawable.bg_progress_points);
         }else {
-            holder.setVisibility2(R.id.tv_points1, View.GONE);
+            holder.setVisibility(R.id.tv_points1, View.GONE);
             holder.setBackgroundResource2(R.id.view_progress1, element.is_own == 1 ? R.drawable.bg_progress_points_reach_0 : R.drawable.bg_progress_points_0);
         }
         holder.setBackgroundResource2(R.id.view_progress2, element.is_own == 1 ? R.drawable.bg_progress_points_reach_0 : R.drawable.bg_progress_points_0);
@@ -41,9 +41,9 @@ public class AchievementHorizontalAdapter extends BaseRecyclerAdapter {
         // The last item hides its right segment so the track ends at its node. The else branch
         // restores it for recycled views.
         if(position == getData().size() - 1){
-            holder.setVisibility2(R.id.view_progress2, View.GONE);
+            holder.setVisibility(R.id.view_progress2, View.GONE);
         }else {
-            holder.setVisibility2(R.id.view_progress2, View.VISIBLE);
+            holder.setVisibility(R.id.view_progress2, View.VISIBLE);
         }
 
         holder.setOnClickListener(R.id.img_badge, v -> onBadgeClick(element, v));

@@ -33,9 +33,9 @@ public class AchievementTagAdapter extends BaseRecyclerAdapter {
                 holder.setText(R.id.tv_num, item.content);
                 // tv_num visibility is set on every bind in both modes, so a recycled view never
                 // keeps a stale state.
-                holder.setVisibility2(R.id.tv_num, View.VISIBLE);
+                holder.setVisibility(R.id.tv_num, View.VISIBLE);
             } else {
-                holder.setVisibility2(R.id.tv_num, View.GONE);
+                holder.setVisibility(R.id.tv_num, View.GONE);
                 imgBadge.setImageUri(item.content);
             }
         }

@@ -51,10 +51,10 @@ public class AudienceAdapter2 extends BaseRecyclerAdapter<LiveCastHostEntity> {
         avatarView.setDataSource(item.avatar, item.avatar, "", 0, "");
         holder.setOnClickListener(R.id.avatar_view, v -> onAvatarClick(item, v));
         holder.setText(R.id.user_name, item.uname);
-        holder.setVisibility2(R.id.level_tv, View.GONE);
-        holder.setVisibility2(R.id.img_sex, View.GONE);
-        holder.setVisibility2(R.id.view, View.INVISIBLE);
-        holder.setVisibility2(R.id.img_identify, View.GONE);
+        holder.setVisibility(R.id.level_tv, View.GONE);
+        holder.setVisibility(R.id.img_sex, View.GONE);
+        holder.setVisibility(R.id.view, View.INVISIBLE);
+        holder.setVisibility(R.id.img_identify, View.GONE);
     }
 
 }

@@ -83,7 +83,7 @@ public class AudioSlotAdapter extends BaseRecyclerAdapter {
             boolean speaking = slotEntity.isSpeak || System.currentTimeMillis() - slotEntity.time < 3000;
             holder.setVisibleOrInvisible(R.id.wave, speaking);
             if (pos == 0) {
-                holder.setVisibility2(R.id.tv_guest_host, View.VISIBLE);
+                holder.setVisibility(R.id.tv_guest_host, View.VISIBLE);
             }
             headIV.setVisibility(View.VISIBLE);
             // The first seat never shows a mic toggle.

@@ -39,8 +39,8 @@ public class BadgeAdapter4 extends BaseRecyclerAdapter {
             holder.setTextColor2(R.id.tv_name, context.getResources().getColor(R.color.c_34));
             FrescoImageView imgBadge = (FrescoImageView) holder.getView(R.id.img_badge);
             imgBadge.setImageUri(badge.img_url);
-            holder.setVisibility2(R.id.img_badge, View.VISIBLE);
-            holder.setVisibility2(R.id.icon_del, View.VISIBLE);
+            holder.setVisibility(R.id.img_badge, View.VISIBLE);
+            holder.setVisibility(R.id.icon_del, View.VISIBLE);
             holder.setOnClickListener(R.id.icon_del, v -> onDeleteClick(badge, v));
             holder.setOnClickListener(R.id.img_badge, v -> onBadgeClick(badge, v));
         } else {
@@ -48,8 +48,8 @@ public class BadgeAdapter4 extends BaseRecyclerAdapter {
             holder.setText(R.id.tv_name, "Empty");
             holder.setTextColor2(R.id.tv_name, context.getResources().getColor(R.color.c_bc));
             // INVISIBLE keeps an empty slot the same size as a filled one.
-            holder.setVisibility2(R.id.img_badge, View.INVISIBLE);
-            holder.setVisibility2(R.id.icon_del, View.INVISIBLE);
+            holder.setVisibility(R.id.img_badge, View.INVISIBLE);
+            holder.setVisibility(R.id.icon_del, View.INVISIBLE);
             // No-op listeners replace delete or select handlers left on this view by a badge bound
             // earlier.
             holder.setOnClickListener(R.id.icon_del, v -> { });

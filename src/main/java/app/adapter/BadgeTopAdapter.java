@@ -27,11 +27,11 @@ public class BadgeTopAdapter extends BaseRecyclerAdapter {
     public void bindBadge(BaseViewHolder holder, BadgeInfoEntity entity, final int position) {
         FrescoImageView badgeImg = (FrescoImageView) holder.getView(R.id.badge_img);
         if (!TextUtils.isEmpty(entity.img_url)) {
-            holder.setVisibility2(R.id.img_add, View.INVISIBLE);
+            holder.setVisibility(R.id.img_add, View.INVISIBLE);
             badgeImg.setImageUri(entity.img_url);
             badgeImg.setVisibility(View.VISIBLE);
         } else {
-            holder.setVisibility2(R.id.img_add, View.VISIBLE);
+            holder.setVisibility(R.id.img_add, View.VISIBLE);
             badgeImg.setVisibility(View.INVISIBLE);
         }
 

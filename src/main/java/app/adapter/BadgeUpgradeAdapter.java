@@ -27,9 +27,9 @@ public class BadgeUpgradeAdapter extends BaseRecyclerAdapter {
         Glide.with(context).load(element.img_url).into((ImageView) helper.getView(R.id.img_badge));
         // The last badge hides the hor_view connector after it.
         if (position == getData().size() - 1) {
-            helper.setVisibility2(R.id.hor_view, View.GONE);
+            helper.setVisibility(R.id.hor_view, View.GONE);
         } else {
-            helper.setVisibility2(R.id.hor_view, View.VISIBLE);
+            helper.setVisibility(R.id.hor_view, View.VISIBLE);
         }
 
     }

@@ -43,7 +43,7 @@ class BagAdapter(private val myContext: Context) : BaseRecyclerAdapter<GoodsEnti
 
         helper.setText(R.id.tv_gift_name, item.title)
         // Bag items never show the lucky badge.
-        helper.setVisibility2(
+        helper.setVisibility(
             R.id.img_lucky,
             View.GONE
         )
@@ -56,9 +56,9 @@ class BagAdapter(private val myContext: Context) : BaseRecyclerAdapter<GoodsEnti
         // A count of zero or less hides the count badge instead of showing "0".
         if (num > 0) {
             helper.setText(R.id.tv_point, num.toString())
-            helper.setVisibility2(R.id.tv_point, View.VISIBLE)
+            helper.setVisibility(R.id.tv_point, View.VISIBLE)
         } else {
-            helper.setVisibility2(R.id.tv_point, View.GONE)
+            helper.setVisibility(R.id.tv_point, View.GONE)
         }
 
         // sponsor_type 1 shows the text only, 2 the avatar only, 3 both; any other value hides
@@ -72,8 +72,8 @@ class BagAdapter(private val myContext: Context) : BaseRecyclerAdapter<GoodsEnti
                 } else {
                     helper.setText(R.id.username, "")
                 }
-                helper.setVisibility2(R.id.user_lay, View.GONE)
-                helper.setVisibility2(R.id.username, View.VISIBLE)
+                helper.setVisibility(R.id.user_lay, View.GONE)
+                helper.setVisibility(R.id.username, View.VISIBLE)
             }
 
             2 -> {
@@ -85,11 +85,11 @@ class BagAdapter(private val myContext: Context) : BaseRecyclerAdapter<GoodsEnti
                 } else {
                     helper.setImageResource2(R.id.img_avatar, 0)
                 }
-                helper.setVisibility2(
+                helper.setVisibility(
                     R.id.user_lay,
                     View.VISIBLE
                 )
-                helper.setVisibility2(R.id.username, View.GONE)
+                helper.setVisibility(R.id.username, View.GONE)
             }
 
             3 -> {
@@ -107,16 +107,16 @@ class BagAdapter(private val myContext: Context) : BaseRecyclerAdapter<GoodsEnti
                     helper.setImageResource2(R.id.img_avatar, 0)
                 }
 
-                helper.setVisibility2(R.id.user_lay, View.VISIBLE)
-                helper.setVisibility2(
+                helper.setVisibility(R.id.user_lay, View.VISIBLE)
+                helper.setVisibility(
                     R.id.username,
                     View.VISIBLE
                 )
             }
 
             else -> {
-                helper.setVisibility2(R.id.user_lay, View.GONE)
-                helper.setVisibility2(R.id.username, View.GONE)
+                helper.setVisibility(R.id.user_lay, View.GONE)
+                helper.setVisibility(R.id.username, View.GONE)
             }
         }
         // The click reports the position captured at bind time.

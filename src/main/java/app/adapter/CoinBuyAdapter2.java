@@ -22,9 +22,9 @@ public class CoinBuyAdapter2 extends BaseRecyclerAdapter<CoinBuyEntity> {
         // entity.type must be non-null. Only the "1y" plan shows the tv_off badge; other rows use
         // INVISIBLE, so the badge keeps its space and rows stay aligned.
         if(entity.type.equals("1y")){
-            holder.setVisibility2(R.id.tv_off,View.VISIBLE);
+            holder.setVisibility(R.id.tv_off,View.VISIBLE);
         }else{
-            holder.setVisibility2(R.id.tv_off,View.INVISIBLE);
+            holder.setVisibility(R.id.tv_off,View.INVISIBLE);
         }
         holder.setOnClickListener(R.id.layout_root, v -> onItemClick(entity,v));
     }

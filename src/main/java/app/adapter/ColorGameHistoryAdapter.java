@@ -47,10 +47,10 @@ public class ColorGameHistoryAdapter extends BaseRecyclerAdapter {
         // An empty or null result shows the empty layout instead of the nested list.
         if (item.result == null || item.result.isEmpty() | item.result.size() == 0) {
             recyclerView.setVisibility(View.GONE);
-            holder.setVisibility2(R.id.lay_empty, View.VISIBLE);
+            holder.setVisibility(R.id.lay_empty, View.VISIBLE);
         }else {
             recyclerView.setVisibility(View.VISIBLE);
-            holder.setVisibility2(R.id.lay_empty, View.GONE);
+            holder.setVisibility(R.id.lay_empty, View.GONE);
                 // A new nested adapter is created on every bind, so it always picks up the current
                 // selectedIndex.
                 NestedResultAdapter nestedAdapter = new NestedResultAdapter(context);

@@ -261,22 +261,22 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
      */
     public void bindConversationItem(BaseViewHolder holder, Conversation conversation, int position) {
         if (conversation != null) {
-            holder.setVisibility2(R.id.tv_title_msg, View.GONE);
+            holder.setVisibility(R.id.tv_title_msg, View.GONE);
             // Guild chats are expected to come first. Example: with guildCount 3, "Guild Chat"
             // shows above position 0 and "Message" above position 3. With guildCount 0, "Message"
             // shows above position 0.
             // Section headers above the first guild chat and the first private chat
             if (this.guildCount > 0) {
                 if (position == 0 && conversation.getConversationType() == Conversation.ConversationType.GROUP) {
-                    holder.setVisibility2(R.id.tv_title_msg, View.VISIBLE);
+                    holder.setVisibility(R.id.tv_title_msg, View.VISIBLE);
                     holder.setText(R.id.tv_title_msg, "Guild Chat");
                 }
                 if (position == this.guildCount && conversation.getConversationType() != Conversation.ConversationType.GROUP) {
-                    holder.setVisibility2(R.id.tv_title_msg, View.VISIBLE);
+                    holder.setVisibility(R.id.tv_title_msg, View.VISIBLE);
                     holder.setText(R.id.tv_title_msg, "Message");
                 }
             } else if (position == 0 && conversation.getConversationType() != Conversation.ConversationType.GROUP) {
-                holder.setVisibility2(R.id.tv_title_msg, View.VISIBLE);
+                holder.setVisibility(R.id.tv_title_msg, View.VISIBLE);
                 holder.setText(R.id.tv_title_msg, "Message");
             }
             holder.setOnClickListener(R.id.llayout_root, (View.OnClickListener) null);

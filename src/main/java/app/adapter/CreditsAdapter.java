@@ -33,7 +33,7 @@ public class CreditsAdapter extends BaseRecyclerAdapter {
             holder.setText(R.id.num_tv, data.value + "X");
             holder.setText(R.id.price_tv, data.label);
             // No divider before the first cell of each row of three
-            holder.setVisibility2(R.id.left_line,
+            holder.setVisibility(R.id.left_line,
                     (index == 0 || index % 3 == 0) ? View.INVISIBLE : View.VISIBLE);
             holder.setOnClickListener(R.id.price_btn, v -> onPriceClick(data, v));
         }

@@ -77,7 +77,7 @@ public class EventAdapter extends BaseRecyclerAdapter {
          } else {
             editTv.setVisibility(View.GONE);
             holder.setVisibleOrGone(R.id.img_event_follow, true);
-            holder.setVisibility2(R.id.img_event_followed, eventEntity.is_follow ? View.VISIBLE : View.INVISIBLE);
+            holder.setVisibility(R.id.img_event_followed, eventEntity.is_follow ? View.VISIBLE : View.INVISIBLE);
          }
          editTv.setOnClickListener(v -> onEditClick(eventEntity, v));
          ImageView followIv = (ImageView) holder.getView(R.id.img_event_follow);

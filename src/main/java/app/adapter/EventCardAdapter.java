@@ -100,13 +100,13 @@ public class EventCardAdapter extends BaseRecyclerAdapter {
                 holder.setText(R.id.top_title, "Followed");
                 // With nothing followed, the create button is INVISIBLE so it still holds its
                 // space in the header; otherwise GONE collapses it.
-                holder.setVisibility2(R.id.btn_create, hasNoFollowed ? View.INVISIBLE : View.GONE);
+                holder.setVisibility(R.id.btn_create, hasNoFollowed ? View.INVISIBLE : View.GONE);
                 if (hasNoFollowed) {
                     holder.setText(R.id.empty_mine_event, "Currently, you are not following any events. Don't miss out on the fun events listed!");
                 }
                 // The text is set only when the section is empty, but visibility is set on every
                 // bind so a reused header hides the old text.
-                holder.setVisibility2(R.id.empty_mine_event, hasNoFollowed ? View.VISIBLE : View.GONE);
+                holder.setVisibility(R.id.empty_mine_event, hasNoFollowed ? View.VISIBLE : View.GONE);
             } else {
                 holder.setText(R.id.top_title, "Created");
                 // The click is rebound on every bind; with no listener set, a tap does nothing.
@@ -115,12 +115,12 @@ public class EventCardAdapter extends BaseRecyclerAdapter {
                         listener.onCreateClick();
                     }
                 });
-                holder.setVisibility2(R.id.btn_create, View.VISIBLE);
+                holder.setVisibility(R.id.btn_create, View.VISIBLE);
                 if (hasNoCreated) {
                     holder.setText(R.id.empty_mine_event, "You have no upcoming events. Schedule one today.\n" +
                             "Let's party!");
                 }
-                holder.setVisibility2(R.id.empty_mine_event, hasNoCreated ? View.VISIBLE : View.GONE);
+                holder.setVisibility(R.id.empty_mine_event, hasNoCreated ? View.VISIBLE : View.GONE);
             }
             return;
         }

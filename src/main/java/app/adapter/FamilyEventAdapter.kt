@@ -60,12 +60,12 @@ class FamilyEventAdapter(private val myContext: Context) :
         // When user_id.q(guid) holds, the button is INVISIBLE rather than GONE, so the card keeps
         // its layout space.
         if (item.user_id == UserPrefs.getGuid(myContext)) {
-            helper.setVisibility2(
+            helper.setVisibility(
                 R.id.btn_follow,
                 View.INVISIBLE
             )
         } else {
-            helper.setVisibility2(
+            helper.setVisibility(
                 R.id.btn_follow,
                 View.VISIBLE
             )

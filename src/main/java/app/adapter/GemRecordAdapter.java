@@ -34,7 +34,7 @@ public class GemRecordAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.time_tv, entity.create);
         // Visibility is set on every bind, so a reused row hides its comment view when this record
         // has none.
-        holder.setVisibility2(R.id.comment_tv, TextUtils.isEmpty(entity.comment) ? View.GONE : View.VISIBLE);
+        holder.setVisibility(R.id.comment_tv, TextUtils.isEmpty(entity.comment) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(entity.comment)) {
             holder.setText(R.id.comment_tv, entity.comment);
         }

@@ -35,7 +35,7 @@ class GiftAdapter(private val myContext: Context) : BaseRecyclerAdapter<GiftDeta
             return
         }
         // Gifts never show the count badge.
-        helper.setVisibility2(
+        helper.setVisibility(
             R.id.tv_point,
             View.GONE
         )
@@ -49,7 +49,7 @@ class GiftAdapter(private val myContext: Context) : BaseRecyclerAdapter<GiftDeta
             R.drawable.ic_ss_gold
         )
         // The badge is hidden first so the category branch below only has to show it.
-        helper.setVisibility2(R.id.img_lucky, View.GONE)
+        helper.setVisibility(R.id.img_lucky, View.GONE)
 
         // Only category "1" gets a badge. For example, scene "jackpot" gives icon_jackpot_box and
         // "lucky" gives icon_luck_gift_list. Any other scene keeps the badge hidden.
@@ -62,7 +62,7 @@ class GiftAdapter(private val myContext: Context) : BaseRecyclerAdapter<GiftDeta
                         R.drawable.icon_luck_gift_list
                     })
                 )
-                helper.setVisibility2(
+                helper.setVisibility(
                     R.id.img_lucky,
                     View.VISIBLE
                 )
@@ -82,12 +82,12 @@ class GiftAdapter(private val myContext: Context) : BaseRecyclerAdapter<GiftDeta
                     R.drawable.icon_vip_gift_label
                 )
             }
-            helper.setVisibility2(
+            helper.setVisibility(
                 R.id.label_img,
                 View.VISIBLE
             )
         }else{
-            helper.setVisibility2(
+            helper.setVisibility(
                 R.id.label_img,
                 View.GONE
             )
@@ -102,8 +102,8 @@ class GiftAdapter(private val myContext: Context) : BaseRecyclerAdapter<GiftDeta
                 } else {
                     helper.setText(R.id.username, "")
                 }
-                helper.setVisibility2(R.id.user_lay, View.GONE)
-                helper.setVisibility2(R.id.username, View.VISIBLE)
+                helper.setVisibility(R.id.user_lay, View.GONE)
+                helper.setVisibility(R.id.username, View.VISIBLE)
             }
 
             2 -> {
@@ -115,11 +115,11 @@ class GiftAdapter(private val myContext: Context) : BaseRecyclerAdapter<GiftDeta
                 } else {
                     helper.setImageResource2(R.id.img_avatar, 0)
                 }
-                helper.setVisibility2(
+                helper.setVisibility(
                     R.id.user_lay,
                     View.VISIBLE
                 )
-                helper.setVisibility2(R.id.username, View.GONE)
+                helper.setVisibility(R.id.username, View.GONE)
             }
 
             3 -> {
@@ -136,19 +136,19 @@ class GiftAdapter(private val myContext: Context) : BaseRecyclerAdapter<GiftDeta
                 } else {
                     helper.setImageResource2(R.id.img_avatar, 0)
                 }
-                helper.setVisibility2(
+                helper.setVisibility(
                     R.id.user_lay,
                     View.VISIBLE
                 )
-                helper.setVisibility2(
+                helper.setVisibility(
                     R.id.username,
                     View.VISIBLE
                 )
             }
 
             else -> {
-                helper.setVisibility2(R.id.user_lay, View.GONE)
-                helper.setVisibility2(R.id.username, View.GONE)
+                helper.setVisibility(R.id.user_lay, View.GONE)
+                helper.setVisibility(R.id.username, View.GONE)
             }
         }
         // The click reports the position captured at bind time.

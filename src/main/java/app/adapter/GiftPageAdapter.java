@@ -35,18 +35,18 @@ public class GiftPageAdapter extends BaseRecyclerAdapter<GiftDetailEntity> {
             }else {
                 holder.setBackgroundResource2(R.id.label_img, R.drawable.icon_vip_gift_label);
             }
-            holder.setVisibility2(R.id.label_img, View.VISIBLE);
+            holder.setVisibility(R.id.label_img, View.VISIBLE);
         }else {
-            holder.setVisibility2(R.id.label_img, View.GONE);
+            holder.setVisibility(R.id.label_img, View.GONE);
         }
         //jackpot or lucky
-        holder.setVisibility2(R.id.img_lucky, View.GONE);
+        holder.setVisibility(R.id.img_lucky, View.GONE);
         // img_lucky was hidden just above, so a reused cell loses it. It is shown again only for
         // category "1" with scene "jackpot" or "lucky".
         if(gift.category.equals("1") && !TextUtils.isEmpty(gift.gift_scene)
                 && ("jackpot".equals(gift.gift_scene) || "lucky".equals(gift.gift_scene))) {
             holder.setImageResource2(R.id.img_lucky, gift.gift_scene.equals("jackpot") ? R.drawable.icon_jackpot_box : R.drawable.icon_luck_gift_list);
-            holder.setVisibility2(R.id.img_lucky, View.VISIBLE);
+            holder.setVisibility(R.id.img_lucky, View.VISIBLE);
         }
 
 
@@ -63,16 +63,16 @@ public class GiftPageAdapter extends BaseRecyclerAdapter<GiftDetailEntity> {
             } else {
                 holder.setText(R.id.username, "");
             }
-            holder.setVisibility2(R.id.user_lay, View.GONE);
-            holder.setVisibility2(R.id.username, View.VISIBLE);
+            holder.setVisibility(R.id.user_lay, View.GONE);
+            holder.setVisibility(R.id.username, View.VISIBLE);
         }else if(sponsor_type == 2) {
             if (!TextUtils.isEmpty(gift.sponsor_avatar)) {
                 holder.setImageUri2(R.id.img_avatar, gift.sponsor_avatar);
             } else {
                 holder.setImageResource2(R.id.img_avatar, 0);
             }
-            holder.setVisibility2(R.id.user_lay, View.VISIBLE);
-            holder.setVisibility2(R.id.username, View.GONE);
+            holder.setVisibility(R.id.user_lay, View.VISIBLE);
+            holder.setVisibility(R.id.username, View.GONE);
         }else if(sponsor_type == 3) {
             if (!TextUtils.isEmpty(gift.sponsor_text)) {
                 holder.setText(R.id.username, gift.sponsor_text);
@@ -84,11 +84,11 @@ public class GiftPageAdapter extends BaseRecyclerAdapter<GiftDetailEntity> {
             } else {
                 holder.setImageResource2(R.id.img_avatar, 0);
             }
-            holder.setVisibility2(R.id.user_lay, View.VISIBLE);
-            holder.setVisibility2(R.id.username, View.VISIBLE);
+            holder.setVisibility(R.id.user_lay, View.VISIBLE);
+            holder.setVisibility(R.id.username, View.VISIBLE);
         }else {
-            holder.setVisibility2(R.id.user_lay, View.GONE);
-            holder.setVisibility2(R.id.username, View.GONE);
+            holder.setVisibility(R.id.user_lay, View.GONE);
+            holder.setVisibility(R.id.username, View.GONE);
         }
     }
 

@@ -58,10 +58,10 @@ public class GiftWallAdapter2 extends BaseRecyclerAdapter {
             } else {
                 holder.setBackgroundResource2(R.id.label_tv, 0);
             }
-            holder.setVisibility2(R.id.label_tv, View.VISIBLE);
+            holder.setVisibility(R.id.label_tv, View.VISIBLE);
         } else {
             // GONE rather than INVISIBLE, so the badge takes no space on recycled rows.
-            holder.setVisibility2(R.id.label_tv, View.GONE);
+            holder.setVisibility(R.id.label_tv, View.GONE);
         }
 
     }

@@ -46,11 +46,11 @@ public class GiftWallAdapter3 extends BaseRecyclerAdapter {
                 holder.setText(R.id.label_tv, "X" + taskInfo.receive_num);
                 holder.setBackgroundResource2(R.id.label_tv, DrawableMapper.getBadgeBgRes(taskInfo.gift_level));
                 // common_label_tv is hidden in both branches. Only label_tv follows the count.
-                holder.setVisibility2(R.id.common_label_tv, View.GONE);
-                holder.setVisibility2(R.id.label_tv, View.VISIBLE);
+                holder.setVisibility(R.id.common_label_tv, View.GONE);
+                holder.setVisibility(R.id.label_tv, View.VISIBLE);
             } else {
-                holder.setVisibility2(R.id.common_label_tv, View.GONE);
-                holder.setVisibility2(R.id.label_tv, View.GONE);
+                holder.setVisibility(R.id.common_label_tv, View.GONE);
+                holder.setVisibility(R.id.label_tv, View.GONE);
             }
         }
     }

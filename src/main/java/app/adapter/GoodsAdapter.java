@@ -97,9 +97,9 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
 			if(entity.launch_time > 0 && entity.unload_time > 0){
 				helper.setText(R.id.limit_sale, DateUtils.formatMonthDayMillis(entity.launch_time)
 						+"-"+DateUtils.formatMonthDayMillis(entity.unload_time));
-				helper.setVisibility2(R.id.limit_sale, View.VISIBLE);
+				helper.setVisibility(R.id.limit_sale, View.VISIBLE);
 			}else{
-				helper.setVisibility2(R.id.limit_sale, View.GONE);
+				helper.setVisibility(R.id.limit_sale, View.GONE);
 			}
 
 			helper.setOnClickListener(R.id.tv_send, view -> onSendClick(entity, view));
@@ -116,7 +116,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
 				helper.setEnabled2(R.id.tv_buy, true);
 			}
 		} else if (type == 2) {
-			helper.setVisibility2(R.id.tip_use, entity.is_use == 1 ? View.INVISIBLE : View.VISIBLE);
+			helper.setVisibility(R.id.tip_use, entity.is_use == 1 ? View.INVISIBLE : View.VISIBLE);
 			helper.setText(R.id.btn_use, entity.is_use == 1 ? "In use" : "Use");
 			helper.setTextColor2(R.id.btn_use, entity.is_use == 1 ? context.getResources().getColor(R.color.c_34)
 					:context.getResources().getColor(com.ganhigh.melrinex.R.color.white));
@@ -126,11 +126,11 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
 
 		if(!TextUtils.isEmpty(entity.pre_img)){
 			helper.setImageUri2(R.id.pre_img, entity.pre_img);
-			helper.setVisibility2(R.id.pre_img, View.VISIBLE);
-			helper.setVisibility2(R.id.avatar_svga, View.INVISIBLE);
+			helper.setVisibility(R.id.pre_img, View.VISIBLE);
+			helper.setVisibility(R.id.avatar_svga, View.INVISIBLE);
 		}else{
-			helper.setVisibility2(R.id.pre_img, View.INVISIBLE);
-			helper.setVisibility2(R.id.avatar_svga, View.VISIBLE);
+			helper.setVisibility(R.id.pre_img, View.INVISIBLE);
+			helper.setVisibility(R.id.avatar_svga, View.VISIBLE);
 		}
 		helper.setOnClickListener(R.id.pre_img, view -> onPreviewClick(entity, view));
 	}

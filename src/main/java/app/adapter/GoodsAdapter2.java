@@ -56,7 +56,7 @@ public class GoodsAdapter2 extends BaseRecyclerAdapter {
                     Glide.with(context).load(entity.img_url).into(imageView);
                     // is_use == 1 marks the item in use: the tip is hidden and the button shows
                     // "In use" in the muted style.
-                    holder.setVisibility2(R.id.tip_use,entity.is_use==1? View.INVISIBLE: View.VISIBLE);
+                    holder.setVisibility(R.id.tip_use,entity.is_use==1? View.INVISIBLE: View.VISIBLE);
                     holder.setText(R.id.btn_use,entity.is_use==1?"In use":"Use");
                     holder.setTextColor2(R.id.btn_use,entity.is_use==1?context.getResources().getColor(R.color.c_34):context.getResources().getColor(com.ganhigh.melrinex.R.color.white));
                     holder.setBackgroundResource2(R.id.btn_use,entity.is_use==1?R.drawable.bg_mine_used:R.drawable.bg_mine_unused);

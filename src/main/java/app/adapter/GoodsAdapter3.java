@@ -56,9 +56,9 @@ public class GoodsAdapter3 extends BaseRecyclerAdapter {
             if (item.launch_time>0&&item.unload_time>0){
                 holder.setText(R.id.limit_sale, DateUtils.formatMonthDayMillis(item.launch_time)+
                         "-"+DateUtils.formatMonthDayMillis(item.unload_time));
-                holder.setVisibility2(R.id.limit_sale,View.VISIBLE);
+                holder.setVisibility(R.id.limit_sale,View.VISIBLE);
             }else {
-                holder.setVisibility2(R.id.limit_sale,View.GONE);
+                holder.setVisibility(R.id.limit_sale,View.GONE);
             }
                 holder.setOnClickListener(R.id.tv_send, v -> onSendClick(item, v));
             holder.setOnClickListener(R.id.tv_buy, v -> onBuyClick(item, v));

@@ -141,7 +141,7 @@ public class GoodsEntranceAdapter extends BaseRecyclerAdapter{
             }
             holder.setOnClickListener(R.id.pre_img, view -> onPreviewClick(entity, view));
             // enter_type 2 shows the full tip. Every other value hides it.
-            holder.setVisibility2(R.id.full_tip, entity.enter_type == 2 ? View.VISIBLE : View.GONE);
+            holder.setVisibility(R.id.full_tip, entity.enter_type == 2 ? View.VISIBLE : View.GONE);
             holder.setText(R.id.time_limit, entity.period);
             holder.setText(R.id.tv_price, entity.price);
             if(mode == 1 ){
@@ -162,13 +162,13 @@ public class GoodsEntranceAdapter extends BaseRecyclerAdapter{
                 // either side hides it. Values are in milliseconds, as the formatter name says.
                 if(entity.launch_time >0  && entity.unload_time >0){
                     holder.setText(R.id.limit_sale, DateUtils.formatMonthDayMillis(entity.launch_time)+"-"+ DateUtils.formatMonthDayMillis(entity.unload_time) );
-                    holder.setVisibility2(R.id.limit_sale, View.VISIBLE);
+                    holder.setVisibility(R.id.limit_sale, View.VISIBLE);
                 }else{
-                    holder.setVisibility2(R.id.limit_sale, View.GONE);
+                    holder.setVisibility(R.id.limit_sale, View.GONE);
                 }
             }else if(mode == 2){
                 //My
-                holder.setVisibility2(R.id.tip_use, entity.is_use == 1 ? View.INVISIBLE : View.VISIBLE);
+                holder.setVisibility(R.id.tip_use, entity.is_use == 1 ? View.INVISIBLE : View.VISIBLE);
                 holder.setText(R.id.tv_use, entity.is_use == 1 ? "In use" : "Use" );
                 holder.setTextColor2(R.id.tv_use, entity.is_use == 1 ? context.getResources().getColor(R.color.c_34) : context.getResources().getColor(com.ganhigh.melrinex.R.color.white));
                 holder.setBackgroundResource2(R.id.tv_use, entity.is_use == 1 ? R.drawable.bg_mine_used : R.drawable.bg_mine_unused);

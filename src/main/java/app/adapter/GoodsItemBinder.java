@@ -26,18 +26,18 @@ public class GoodsItemBinder extends BaseRecyclerAdapter {
         holder.setImageUri2(R.id.img_gift, bean.pre_img);
         if (!TextUtils.isEmpty(bean.title)) {
             holder.setText(R.id.tv_title, bean.title);
-            holder.setVisibility2(R.id.tv_title, View.VISIBLE);
+            holder.setVisibility(R.id.tv_title, View.VISIBLE);
         } else {
-            holder.setVisibility2(R.id.tv_title, View.GONE);
+            holder.setVisibility(R.id.tv_title, View.GONE);
         }
 
         int has_num = bean.has_num;
         // A count of zero or less hides the badge rather than showing "0".
         if (has_num > 0) {
             holder.setText(R.id.tv_point, String.valueOf(has_num));
-            holder.setVisibility2(R.id.tv_point, View.VISIBLE);
+            holder.setVisibility(R.id.tv_point, View.VISIBLE);
         } else {
-            holder.setVisibility2(R.id.tv_point, View.GONE);
+            holder.setVisibility(R.id.tv_point, View.GONE);
         }
 
         holder.setText(R.id.tv_content, bean.price);
@@ -46,9 +46,9 @@ public class GoodsItemBinder extends BaseRecyclerAdapter {
         // the state from its previous item.
         if (TextUtils.isEmpty(bean.price)) {
             //当价格为空，隐藏金豆icon
-            holder.setVisibility2(R.id.price_img, View.INVISIBLE);
+            holder.setVisibility(R.id.price_img, View.INVISIBLE);
         } else {
-            holder.setVisibility2(R.id.price_img, View.VISIBLE);
+            holder.setVisibility(R.id.price_img, View.VISIBLE);
         }
         //来源
         int sponsor_type = bean.sponsor_type;
@@ -61,8 +61,8 @@ public class GoodsItemBinder extends BaseRecyclerAdapter {
             } else {
                 holder.setText(R.id.username, "");
             }
-            holder.setVisibility2(R.id.user_lay, View.GONE);
-            holder.setVisibility2(R.id.username, View.VISIBLE);
+            holder.setVisibility(R.id.user_lay, View.GONE);
+            holder.setVisibility(R.id.username, View.VISIBLE);
         } else if (sponsor_type == 2) {
             //头像
             if (!TextUtils.isEmpty(bean.sponsor_avatar)) {
@@ -70,8 +70,8 @@ public class GoodsItemBinder extends BaseRecyclerAdapter {
             } else {
                 holder.setImageResource2(R.id.img_avatar, 0);
             }
-            holder.setVisibility2(R.id.user_lay, View.VISIBLE);
-            holder.setVisibility2(R.id.username, View.GONE);
+            holder.setVisibility(R.id.user_lay, View.VISIBLE);
+            holder.setVisibility(R.id.username, View.GONE);
         } else if (sponsor_type == 3) {
             //头像+文字
             if (!TextUtils.isEmpty(bean.sponsor_text)) {
@@ -84,11 +84,11 @@ public class GoodsItemBinder extends BaseRecyclerAdapter {
             } else {
                 holder.setImageResource2(R.id.img_avatar, 0);
             }
-            holder.setVisibility2(R.id.user_lay, View.VISIBLE);
-            holder.setVisibility2(R.id.username, View.VISIBLE);
+            holder.setVisibility(R.id.user_lay, View.VISIBLE);
+            holder.setVisibility(R.id.username, View.VISIBLE);
         } else {
-            holder.setVisibility2(R.id.user_lay, View.GONE);
-            holder.setVisibility2(R.id.username, View.GONE);
+            holder.setVisibility(R.id.user_lay, View.GONE);
+            holder.setVisibility(R.id.username, View.GONE);
         }
 
         holder.setVisibleOrGone(R.id.img_select, bean.select);

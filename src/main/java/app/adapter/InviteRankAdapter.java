@@ -125,12 +125,12 @@ public class InviteRankAdapter extends BaseRecyclerAdapter {
         // "4". Adding more medals needs this threshold changed as well.
         if (position > 2) {
             viewHolder.setText(R.id.rank_tv, String.valueOf(position + 1));
-            viewHolder.setVisibility2(R.id.rank_tv, View.VISIBLE);
-            viewHolder.setVisibility2(R.id.img_rank, View.GONE);
+            viewHolder.setVisibility(R.id.rank_tv, View.VISIBLE);
+            viewHolder.setVisibility(R.id.img_rank, View.GONE);
         } else {
             viewHolder.setBackgroundResource2(R.id.img_rank, rankIcons[position]);
-            viewHolder.setVisibility2(R.id.rank_tv, View.GONE);
-            viewHolder.setVisibility2(R.id.img_rank, View.VISIBLE);
+            viewHolder.setVisibility(R.id.rank_tv, View.GONE);
+            viewHolder.setVisibility(R.id.img_rank, View.VISIBLE);
         }
 
         viewHolder.setText(R.id.reward_tv, item.exp);
@@ -145,9 +145,9 @@ public class InviteRankAdapter extends BaseRecyclerAdapter {
         // asynchronously.
         if(!TextUtils.isEmpty(item.country_code)){
             loadCountryFlag(countryView, countryImg,item.country_code);
-            viewHolder.setVisibility2(R.id.country_lay,View.VISIBLE);
+            viewHolder.setVisibility(R.id.country_lay,View.VISIBLE);
         }else{
-            viewHolder.setVisibility2(R.id.country_lay,View.GONE);
+            viewHolder.setVisibility(R.id.country_lay,View.GONE);
         }
 
         viewHolder.setOnClickListener(R.id.llyout_root,v-> openUserProfile(item,v));

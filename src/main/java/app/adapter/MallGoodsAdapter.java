@@ -44,42 +44,42 @@ public class MallGoodsAdapter extends BaseRecyclerAdapter {
          holder.setBackgroundResource2(R.id.img_grade, 0);
       }
       holder.setImageUri2(R.id.pre_img, entity.pre_img);
-      holder.setVisibility2(R.id.pre_img, View.VISIBLE);
+      holder.setVisibility(R.id.pre_img, View.VISIBLE);
       // Each bind resets the preview to visible and the animated avatar to invisible, so recycled
       // rows never show a stale animation.
-      holder.setVisibility2(R.id.avatar_svga, View.INVISIBLE);
+      holder.setVisibility(R.id.avatar_svga, View.INVISIBLE);
       holder.setText(R.id.time_limit, entity.period);
       holder.setText(R.id.tv_price, entity.price);
       // Zero or negative counts hide the bag label; 3 shows "3 in bag".
       if (entity.has_num <= 0) {
-         holder.setVisibility2(R.id.mall_num, View.GONE);
+         holder.setVisibility(R.id.mall_num, View.GONE);
       } else {
          holder.setText(R.id.mall_num, entity.has_num + " in bag");
-         holder.setVisibility2(R.id.mall_num, View.VISIBLE);
+         holder.setVisibility(R.id.mall_num, View.VISIBLE);
       }
       holder.setText(R.id.full_tip, entity.title);
       if (mode == 1) {
-         holder.setVisibility2(R.id.tv_own, View.GONE);
+         holder.setVisibility(R.id.tv_own, View.GONE);
          // The sale window is shown only when both timestamps are positive, since a single bound
          // cannot form a "start-end" range.
          if (entity.launch_time > 0 && entity.unload_time > 0) {
             holder.setText(R.id.limit_sale, DateUtils.formatMonthDayMillis(entity.launch_time) + "-" + DateUtils.formatMonthDayMillis(entity.unload_time));
-            holder.setVisibility2(R.id.limit_sale, View.VISIBLE);
+            holder.setVisibility(R.id.limit_sale, View.VISIBLE);
          } else {
-            holder.setVisibility2(R.id.limit_sale, View.GONE);
+            holder.setVisibility(R.id.limit_sale, View.GONE);
          }
 
          // Type "5" hides send and buy and routes its own button to purchase; this throws if type
          // is null.
          if (entity.type.equals("5")) {
-            holder.setVisibility2(R.id.tv_send, View.GONE);
-            holder.setVisibility2(R.id.tv_buy, View.GONE);
-            holder.setVisibility2(R.id.tv_own, View.VISIBLE);
+            holder.setVisibility(R.id.tv_send, View.GONE);
+            holder.setVisibility(R.id.tv_buy, View.GONE);
+            holder.setVisibility(R.id.tv_own, View.VISIBLE);
             holder.setText(R.id.tv_own, "Buy");
             holder.setOnClickListener(R.id.tv_own, v -> onOwnClick(entity, v));
          } else {
-            holder.setVisibility2(R.id.tv_send, View.VISIBLE);
-            holder.setVisibility2(R.id.tv_buy, View.VISIBLE);
+            holder.setVisibility(R.id.tv_send, View.VISIBLE);
+            holder.setVisibility(R.id.tv_buy, View.VISIBLE);
             holder.setOnClickListener(R.id.tv_send, v -> onSendClick(entity, v));
             holder.setOnClickListener(R.id.tv_buy, v -> onBuyClick(entity, v));
          }

@@ -68,9 +68,9 @@ public class MallItemAdapter extends BaseRecyclerAdapter {
             String start = DateUtils.formatMonthDayMillis(item.launch_time);
             String end = DateUtils.formatMonthDayMillis(item.unload_time);
             helper.setText(R.id.limit_sale, start + "-" + end);
-            helper.setVisibility2(R.id.limit_sale, View.VISIBLE);
+            helper.setVisibility(R.id.limit_sale, View.VISIBLE);
         } else {
-            helper.setVisibility2(R.id.limit_sale, View.GONE);
+            helper.setVisibility(R.id.limit_sale, View.GONE);
         }
 
         // Room numbers buy on a row tap; every other type buys through the own button instead.
@@ -93,20 +93,20 @@ public class MallItemAdapter extends BaseRecyclerAdapter {
             helper.setOnClickListener(R.id.tv_own, v -> onOwnClick(item, v));
 
             // Send and buy are always hidden in this list, so the own button is the only action.
-            helper.setVisibility2(R.id.tv_send, View.GONE);
-            helper.setVisibility2(R.id.tv_buy, View.GONE);
-            helper.setVisibility2(R.id.tv_own, View.VISIBLE);
+            helper.setVisibility(R.id.tv_send, View.GONE);
+            helper.setVisibility(R.id.tv_buy, View.GONE);
+            helper.setVisibility(R.id.tv_own, View.VISIBLE);
             helper.setText(R.id.tv_own, "Buy");
 
             if (item.type.equals("1")) {
                 // Type "1" with no preview image hides pre_img and shows avatar_svga.
                 if (!TextUtils.isEmpty(item.pre_img)) {
                     helper.setImageUri2(R.id.pre_img,item.pre_img);
-                    helper.setVisibility2(R.id.pre_img,View.VISIBLE);
-                    helper.setVisibility2(R.id.avatar_svga, View.INVISIBLE);
+                    helper.setVisibility(R.id.pre_img,View.VISIBLE);
+                    helper.setVisibility(R.id.avatar_svga, View.INVISIBLE);
                 } else {
-                    helper.setVisibility2(R.id.pre_img, View.INVISIBLE);
-                    helper.setVisibility2(R.id.avatar_svga, View.VISIBLE);
+                    helper.setVisibility(R.id.pre_img, View.INVISIBLE);
+                    helper.setVisibility(R.id.avatar_svga, View.VISIBLE);
                 }
             } else if (item.type.equals("2")) {
                 ImageView preImage = (ImageView) helper.getView(R.id.pre_img);

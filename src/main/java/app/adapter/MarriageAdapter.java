@@ -45,13 +45,13 @@ public class MarriageAdapter extends BaseRecyclerAdapter {
             if (position < 2) {
                 holder.setBackgroundResource2(R.id.img_medal,
                         DrawableMapper.getMarriageMedalRes(position));
-                holder.setVisibility2(R.id.rank_tv, View.INVISIBLE);
-                holder.setVisibility2(R.id.img_medal, View.VISIBLE);
+                holder.setVisibility(R.id.rank_tv, View.INVISIBLE);
+                holder.setVisibility(R.id.img_medal, View.VISIBLE);
             } else {
                 // Evaluated left to right, so position 2 adds to 4 and then becomes "4", not "22".
                 holder.setText(R.id.rank_tv, position + 2 + "");
-                holder.setVisibility2(R.id.img_medal, View.INVISIBLE);
-                holder.setVisibility2(R.id.rank_tv, View.VISIBLE);
+                holder.setVisibility(R.id.img_medal, View.INVISIBLE);
+                holder.setVisibility(R.id.rank_tv, View.VISIBLE);
             }
 
             holder.setImageUri2(R.id.avatar_img_left, entity.user.avatar_small);

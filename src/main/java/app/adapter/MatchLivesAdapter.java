@@ -74,11 +74,11 @@ public class MatchLivesAdapter extends BaseRecyclerAdapter {
             holder.setText(R.id.username_tv, entity.username);
             if(!TextUtils.isEmpty(entity.intro)){
                 holder.setText(R.id.tv_int, entity.intro);
-                holder.setVisibility2(R.id.tv_int, View.VISIBLE);
+                holder.setVisibility(R.id.tv_int, View.VISIBLE);
             }else{
-                holder.setVisibility2(R.id.tv_int, View.GONE);
+                holder.setVisibility(R.id.tv_int, View.GONE);
             }
-            holder.setVisibility2(R.id.img_online, entity.online == 1 ? View.VISIBLE : View.GONE);
+            holder.setVisibility(R.id.img_online, entity.online == 1 ? View.VISIBLE : View.GONE);
             holder.setBackgroundResource2(R.id.sex_lay, entity.gender == 0 ? R.drawable.male_bg : R.drawable.famale_bg);
             holder.setBackgroundResource2(R.id.img_sex, entity.gender == 0 ? R.drawable.ic_white_man : R.drawable.ic_white_woman);
             holder.setText(R.id.tv_sex, entity.age);

@@ -24,10 +24,10 @@ public class NewerProductAdapter extends BaseRecyclerAdapter<GoodsEntity> {
         holder.setImageUri2(R.id.img_gift, !TextUtils.isEmpty(item.pre_img) ? item.pre_img : item.img);
         holder.setText(R.id.tv_title, item.title);
         holder.setText(R.id.tv_content, item.period);
-        holder.setVisibility2(R.id.tv_content, TextUtils.isEmpty(item.period) ? View.GONE : View.VISIBLE);
-        holder.setVisibility2(R.id.tv_point, View.GONE);
-        holder.setVisibility2(R.id.price_img, View.GONE);
-        holder.setVisibility2(R.id.user_lay, View.GONE);
-        holder.setVisibility2(R.id.img_select, View.GONE);
+        holder.setVisibility(R.id.tv_content, TextUtils.isEmpty(item.period) ? View.GONE : View.VISIBLE);
+        holder.setVisibility(R.id.tv_point, View.GONE);
+        holder.setVisibility(R.id.price_img, View.GONE);
+        holder.setVisibility(R.id.user_lay, View.GONE);
+        holder.setVisibility(R.id.img_select, View.GONE);
     }
 }

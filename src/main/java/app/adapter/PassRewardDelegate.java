@@ -69,31 +69,31 @@ public class PassRewardDelegate extends BaseRecyclerAdapter<PassRewardEntity> {
             if (!TextUtils.isEmpty(entity.premium.item_level)) {
                 holder.setBackgroundResource2(R.id.img_iden, DrawableMapper.getRarityIconRes(entity.premium.item_level));
             }
-            holder.setVisibility2(R.id.img_iden, !TextUtils.isEmpty(entity.premium.item_level) ? View.VISIBLE : View.GONE);
+            holder.setVisibility(R.id.img_iden, !TextUtils.isEmpty(entity.premium.item_level) ? View.VISIBLE : View.GONE);
             if (unlocked) {
                 if (entity.premium.status == 2) {
-                    holder.setVisibility2(R.id.img_sales, View.VISIBLE);
-                    holder.setVisibility2(R.id.img_claim_premium, View.GONE);
+                    holder.setVisibility(R.id.img_sales, View.VISIBLE);
+                    holder.setVisibility(R.id.img_claim_premium, View.GONE);
                 } else {
-                    holder.setVisibility2(R.id.img_sales, View.GONE);
-                    holder.setVisibility2(R.id.img_claim_premium, entity.premium.status == 1 ? View.VISIBLE : View.GONE);
+                    holder.setVisibility(R.id.img_sales, View.GONE);
+                    holder.setVisibility(R.id.img_claim_premium, entity.premium.status == 1 ? View.VISIBLE : View.GONE);
                 }
             } else {
-                holder.setVisibility2(R.id.img_sales, View.GONE);
-                holder.setVisibility2(R.id.img_claim_premium, View.GONE);
+                holder.setVisibility(R.id.img_sales, View.GONE);
+                holder.setVisibility(R.id.img_claim_premium, View.GONE);
             }
             // The lock shows exactly when the premium track is locked.
-            holder.setVisibility2(R.id.img_lock, unlocked ? View.GONE : View.VISIBLE);
+            holder.setVisibility(R.id.img_lock, unlocked ? View.GONE : View.VISIBLE);
             layPremium.setVisibility(View.VISIBLE);
             // INVISIBLE rather than GONE keeps the slot's space, so both columns stay aligned.
             emptyPremium.setVisibility(View.INVISIBLE);
             holder.setOnClickListener(R.id.img_premium, v -> onPremiumRewardClick(entity, v));
             holder.setOnClickListener(R.id.img_claim_premium, v -> onPremiumClaimClick(entity, v));
         } else {
-            holder.setVisibility2(R.id.img_iden, View.GONE);
-            holder.setVisibility2(R.id.img_sales, View.GONE);
-            holder.setVisibility2(R.id.img_claim_premium, View.GONE);
-            holder.setVisibility2(R.id.img_lock, View.GONE);
+            holder.setVisibility(R.id.img_iden, View.GONE);
+            holder.setVisibility(R.id.img_sales, View.GONE);
+            holder.setVisibility(R.id.img_claim_premium, View.GONE);
+            holder.setVisibility(R.id.img_lock, View.GONE);
             layPremium.setVisibility(View.INVISIBLE);
             emptyPremium.setVisibility(View.VISIBLE);
             // No-op listeners replace any left from a recycled row, so an empty slot never reports
@@ -109,23 +109,23 @@ public class PassRewardDelegate extends BaseRecyclerAdapter<PassRewardEntity> {
                 holder.setBackgroundResource2(R.id.img_iden_free, DrawableMapper.getRarityIconRes(entity.free.item_level));
             }
 
-            holder.setVisibility2(R.id.img_iden_free, !TextUtils.isEmpty(entity.free.item_level) ? View.VISIBLE : View.GONE);
+            holder.setVisibility(R.id.img_iden_free, !TextUtils.isEmpty(entity.free.item_level) ? View.VISIBLE : View.GONE);
             // Free rewards use the same status rule with no unlock check.
             if (entity.free.status == 2) {
-                holder.setVisibility2(R.id.img_free_sales, View.VISIBLE);
-                holder.setVisibility2(R.id.img_claim, View.GONE);
+                holder.setVisibility(R.id.img_free_sales, View.VISIBLE);
+                holder.setVisibility(R.id.img_claim, View.GONE);
             } else {
-                holder.setVisibility2(R.id.img_free_sales, View.GONE);
-                holder.setVisibility2(R.id.img_claim, entity.free.status == 1 ? View.VISIBLE : View.GONE);
+                holder.setVisibility(R.id.img_free_sales, View.GONE);
+                holder.setVisibility(R.id.img_claim, entity.free.status == 1 ? View.VISIBLE : View.GONE);
             }
             layFree.setVisibility(View.VISIBLE);
             emptyFree.setVisibility(View.INVISIBLE);
             holder.setOnClickListener(R.id.img_free, v -> onFreeRewardClick(entity, v));
             holder.setOnClickListener(R.id.img_claim, v -> onFreeClaimClick(entity, v));
         } else {
-            holder.setVisibility2(R.id.img_iden_free, View.GONE);
-            holder.setVisibility2(R.id.img_free_sales, View.GONE);
-            holder.setVisibility2(R.id.img_claim, View.GONE);
+            holder.setVisibility(R.id.img_iden_free, View.GONE);
+            holder.setVisibility(R.id.img_free_sales, View.GONE);
+            holder.setVisibility(R.id.img_claim, View.GONE);
             layFree.setVisibility(View.INVISIBLE);
             emptyFree.setVisibility(View.VISIBLE);
 

@@ -34,7 +34,7 @@ public class PassTaskAdapter extends BaseRecyclerAdapter {
         }
         // The divider is hidden on the last row only; getData().size() is read at bind time, so
         // appending items needs the old last row rebound for its divider to reappear.
-        holder.setVisibility2(R.id.line_task, position == getData().size()-1 ? View.INVISIBLE:View.VISIBLE);
+        holder.setVisibility(R.id.line_task, position == getData().size()-1 ? View.INVISIBLE:View.VISIBLE);
         ImageView imageView = (ImageView) holder.getView(R.id.img_task);
         com.bumptech.glide.Glide.with(context)
                 .load(entity.img)

@@ -27,17 +27,17 @@ public class PrizeAdapter extends BaseRecyclerAdapter {
             // The left line is hidden at positions 0, 3, 6 and so on. position % 3 == 0 already covers position
             // == 0.
             if (position == 0 || position % 3 == 0) {
-                holder.setVisibility2(R.id.left_line, View.INVISIBLE);
+                holder.setVisibility(R.id.left_line, View.INVISIBLE);
             } else {
-                holder.setVisibility2(R.id.left_line, View.VISIBLE);
+                holder.setVisibility(R.id.left_line, View.VISIBLE);
             }
 
             // Positions 42 to 44 hide their bottom line. They form the last group of three only
             // with exactly 45 items.
             if (position == 43 || position == 44 || position == 42) {
-                holder.setVisibility2(R.id.bottom_line, View.INVISIBLE);
+                holder.setVisibility(R.id.bottom_line, View.INVISIBLE);
             } else {
-                holder.setVisibility2(R.id.bottom_line, View.VISIBLE);
+                holder.setVisibility(R.id.bottom_line, View.VISIBLE);
             }
         }
     }

@@ -68,7 +68,7 @@ public class ProductListAdapter extends BaseRecyclerAdapter {
             holder.setBackgroundResource2(R.id.type_tv, getModeIcon(entity.room_mode));
         }
         // Set outside the if, so a recycled row hides a badge left from a room that had a mode.
-        holder.setVisibility2(R.id.type_tv,
+        holder.setVisibility(R.id.type_tv,
                 !TextUtils.isEmpty(entity.room_mode) ? View.VISIBLE : View.INVISIBLE);
 
         holder.setText(R.id.content_tv, entity.title);
@@ -106,7 +106,7 @@ public class ProductListAdapter extends BaseRecyclerAdapter {
             // At most three avatars are shown and the rest are counted. With 5 speakers, three
             // avatars show and audience_num reads "2".
             if (entity.speakers.size() > 3) {
-                holder.setVisibility2(R.id.audience_num, View.VISIBLE);
+                holder.setVisibility(R.id.audience_num, View.VISIBLE);
                 holder.setText(R.id.audience_num, String.valueOf(entity.speakers.size() -
                         3));
 
@@ -120,11 +120,11 @@ public class ProductListAdapter extends BaseRecyclerAdapter {
                 Collections.reverse(newList);
                 // GONE, unlike the INVISIBLE badge, so with three or fewer speakers the count
                 // takes no space.
-                holder.setVisibility2(R.id.audience_num, View.GONE);
+                holder.setVisibility(R.id.audience_num, View.GONE);
                 adapter.replaceAll(newList);
             }
         } else {
-            holder.setVisibility2(R.id.audience_num, View.GONE);
+            holder.setVisibility(R.id.audience_num, View.GONE);
             ((RecyclerView) holder.getView(R.id.rv_users)).setAdapter(null);
         }
     }

@@ -41,10 +41,10 @@ public class RankAdapter2 extends BaseRecyclerAdapter {
             // non-numeric string throws NumberFormatException.
             if (!TextUtils.isEmpty(entry.bonus)) {
                 holder.setText(R.id.num_tv, DisplayUtils.formatCompactInt(Double.valueOf(entry.bonus).intValue()));
-                holder.setVisibility2(R.id.num_tv, View.VISIBLE);
+                holder.setVisibility(R.id.num_tv, View.VISIBLE);
             } else {
                 // GONE so an empty bonus leaves no blank slot.
-                holder.setVisibility2(R.id.num_tv, View.GONE);
+                holder.setVisibility(R.id.num_tv, View.GONE);
             }
 
             holder.setOnClickListener(R.id.avatar_img, (View view) -> {

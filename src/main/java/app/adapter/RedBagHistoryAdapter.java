@@ -25,9 +25,9 @@ public class RedBagHistoryAdapter extends BaseRecyclerAdapter {
         // The type defaults to 0, which matches neither branch, so rows stay unbound until
         // setType(1) or setType(2).
         if (type == 1) {
-            helper.setVisibility2(R.id.star_tv, View.VISIBLE);
-            helper.setVisibility2(R.id.packet_tv, View.VISIBLE);
-            helper.setVisibility2(R.id.receive_llay, View.GONE);
+            helper.setVisibility(R.id.star_tv, View.VISIBLE);
+            helper.setVisibility(R.id.packet_tv, View.VISIBLE);
+            helper.setVisibility(R.id.receive_llay, View.GONE);
 
             // Type 1 shows name, while type 2 shows username.
             helper.setText(R.id.user_name, element.name);
@@ -36,9 +36,9 @@ public class RedBagHistoryAdapter extends BaseRecyclerAdapter {
             // For example, be_grab_item 3 and total_item 10 show "3/10".
             helper.setText(R.id.packet_tv, element.be_grab_item + "/" + element.total_item);
         } else if (type == 2) {
-            helper.setVisibility2(R.id.star_tv, View.GONE);
-            helper.setVisibility2(R.id.packet_tv, View.GONE);
-            helper.setVisibility2(R.id.receive_llay, View.VISIBLE);
+            helper.setVisibility(R.id.star_tv, View.GONE);
+            helper.setVisibility(R.id.packet_tv, View.GONE);
+            helper.setVisibility(R.id.receive_llay, View.VISIBLE);
 
             helper.setImageUri2(R.id.treasure_img, element.prize_img);
             helper.setText(R.id.num_tv, String.valueOf(element.num));

@@ -63,9 +63,9 @@ public class RoomIdAdapter extends BaseRecyclerAdapter {
         // grade.
         if (!TextUtils.isEmpty(item.level)) {
             helper.setBackgroundResource2(R.id.img_grade, DrawableMapper.getRarityIconRes(item.level));
-            helper.setVisibility2(R.id.img_grade, View.VISIBLE);
+            helper.setVisibility(R.id.img_grade, View.VISIBLE);
         } else {
-            helper.setVisibility2(R.id.img_grade, View.INVISIBLE);
+            helper.setVisibility(R.id.img_grade, View.INVISIBLE);
         }
 
         //房间靓号名
@@ -80,9 +80,9 @@ public class RoomIdAdapter extends BaseRecyclerAdapter {
                 String start = DateUtils.formatMonthDayMillis(item.launch_time);
                 String end = DateUtils.formatMonthDayMillis(item.unload_time);
                 helper.setText(R.id.limit_sale, start + "-" + end);
-                helper.setVisibility2(R.id.limit_sale, View.VISIBLE);
+                helper.setVisibility(R.id.limit_sale, View.VISIBLE);
             } else {
-                helper.setVisibility2(R.id.limit_sale, View.GONE);
+                helper.setVisibility(R.id.limit_sale, View.GONE);
             }
 
             //显示价格
@@ -92,7 +92,7 @@ public class RoomIdAdapter extends BaseRecyclerAdapter {
 
         }else if (item.menu==2){
             // The tip hides while in use, with INVISIBLE so the row keeps its size.
-            helper.setVisibility2(R.id.tip_use, item.is_use == 1 ? View.INVISIBLE : View.VISIBLE);
+            helper.setVisibility(R.id.tip_use, item.is_use == 1 ? View.INVISIBLE : View.VISIBLE);
             helper.setText(R.id.btn_use, item.is_use == 1 ? "In use" : "Use");
             // Text colour and background follow is_use the same way as the label, so all three
             // must change together.

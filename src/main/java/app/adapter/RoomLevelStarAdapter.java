@@ -33,15 +33,15 @@ public class RoomLevelStarAdapter extends BaseRecyclerAdapter {
 
             // The next star above the current level is shown large
             if ((this.level + 1) == star && this.level < 5) {
-                baseViewHolder.setVisibility2(R.id.icon_big, View.VISIBLE);
-                baseViewHolder.setVisibility2(R.id.icon_small, View.GONE);
-                baseViewHolder.setVisibility2(R.id.tv_star1, View.VISIBLE);
-                baseViewHolder.setVisibility2(R.id.tv_star, View.GONE);
+                baseViewHolder.setVisibility(R.id.icon_big, View.VISIBLE);
+                baseViewHolder.setVisibility(R.id.icon_small, View.GONE);
+                baseViewHolder.setVisibility(R.id.tv_star1, View.VISIBLE);
+                baseViewHolder.setVisibility(R.id.tv_star, View.GONE);
             } else {
-                baseViewHolder.setVisibility2(R.id.icon_big, View.GONE);
-                baseViewHolder.setVisibility2(R.id.icon_small, View.VISIBLE);
-                baseViewHolder.setVisibility2(R.id.tv_star1, View.GONE);
-                baseViewHolder.setVisibility2(R.id.tv_star, View.VISIBLE);
+                baseViewHolder.setVisibility(R.id.icon_big, View.GONE);
+                baseViewHolder.setVisibility(R.id.icon_small, View.VISIBLE);
+                baseViewHolder.setVisibility(R.id.tv_star1, View.GONE);
+                baseViewHolder.setVisibility(R.id.tv_star, View.VISIBLE);
             }
         }
     }

@@ -38,7 +38,7 @@ public class SelectModeAdapter extends BaseRecyclerAdapter<SelectModeEntity> {
         holder.setText(R.id.mode1_tv, item.name);
         // INVISIBLE rather than GONE keeps each row's layout the same whether it is checked or
         // not.
-        holder.setVisibility2(R.id.selected_img, item.isSelected ? View.VISIBLE : View.INVISIBLE);
+        holder.setVisibility(R.id.selected_img, item.isSelected ? View.VISIBLE : View.INVISIBLE);
         holder.setOnClickListener(R.id.layout_root, view -> onItemClicked(item, view));
     }
 

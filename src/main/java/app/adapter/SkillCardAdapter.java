@@ -45,9 +45,9 @@ public class SkillCardAdapter extends BaseRecyclerAdapter {
         // its space in the row.
         if (!item.dan.isEmpty() && !TextUtils.isEmpty(item.dan.trim())) {
             holder.setText(R.id.rank_tv, item.dan + "");
-            holder.setVisibility2(R.id.rank_tv, View.VISIBLE);
+            holder.setVisibility(R.id.rank_tv, View.VISIBLE);
         } else {
-            holder.setVisibility2(R.id.rank_tv, View.INVISIBLE);
+            holder.setVisibility(R.id.rank_tv, View.INVISIBLE);
         }
 
         // For example, served 12 and applause_rate 98 give "Service 12 people  Applause Rate 98%".

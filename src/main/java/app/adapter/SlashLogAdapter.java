@@ -84,7 +84,7 @@ public class SlashLogAdapter extends BaseRecyclerAdapter {
 			helper.setText(R.id.username, log.title);
 			helper.setText(R.id.intro_tv, log.desc);
 			// hide_btn == 1 hides the button. btn_text replaces the label only when non-empty.
-			helper.setVisibility2(R.id.showBtn, log.hide_btn == 1 ? View.GONE : View.VISIBLE);
+			helper.setVisibility(R.id.showBtn, log.hide_btn == 1 ? View.GONE : View.VISIBLE);
 			if(!TextUtils.isEmpty(log.btn_text)){
 				helper.setText(R.id.showBtn, log.btn_text);
 			}
@@ -94,12 +94,12 @@ public class SlashLogAdapter extends BaseRecyclerAdapter {
 		}else if(log.menu == 3){
 			// Without user_info, the avatar is hidden and the name is cleared.
 			if(log.user_info != null){
-				helper.setVisibility2(R.id.img_avatar, View.VISIBLE);
+				helper.setVisibility(R.id.img_avatar, View.VISIBLE);
 				helper.setImageUri2(R.id.img_avatar, log.user_info.avatar_small);
 				helper.setOnClickListener(R.id.img_avatar, view -> onUserAvatarClick(log, view));
 				helper.setText(R.id.username, log.username);
 			}else{
-				helper.setVisibility2(R.id.img_avatar, View.GONE);
+				helper.setVisibility(R.id.img_avatar, View.GONE);
 				helper.setText(R.id.username, "");
 			}
 
@@ -110,10 +110,10 @@ public class SlashLogAdapter extends BaseRecyclerAdapter {
 			List<ImageEntity> images = log.image_url;
 			// Only the first image is shown.
 			if(images != null && !images.isEmpty()){
-				helper.setVisibility2(R.id.img_product, View.VISIBLE);
+				helper.setVisibility(R.id.img_product, View.VISIBLE);
 				helper.setImageUri2(R.id.img_product, images.get(0).image);
 			}else{
-				helper.setVisibility2(R.id.img_product, View.GONE);
+				helper.setVisibility(R.id.img_product, View.GONE);
 			}
 		}
 	}

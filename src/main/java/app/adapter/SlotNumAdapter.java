@@ -20,7 +20,7 @@ public class SlotNumAdapter extends BaseRecyclerAdapter<String> {
         holder.setText(R.id.tip_tv, tip.equals("0") ? "All" : tip);
         holder.setOnClickListener(R.id.lay_root, view -> onTipClick(tip, view));
         // The divider is hidden only on the last row. mData is the base adapter's list.
-        holder.setVisibility2(R.id.line, position == mData.size() - 1 ? View.GONE : View.VISIBLE);
+        holder.setVisibility(R.id.line, position == mData.size() - 1 ? View.GONE : View.VISIBLE);
     }
 
     private void onTipClick(String tip, View view) {

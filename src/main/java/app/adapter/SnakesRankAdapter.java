@@ -28,7 +28,7 @@ public class SnakesRankAdapter extends BaseRecyclerAdapter {
                 index == 0 ? R.drawable.bg_first_snake : R.drawable.bg_rank_snake);
         holder.setBackgroundResource2(R.id.tv_score,
                 index == 0 ? R.drawable.bg_first_snake_score : R.drawable.bg_rank_snake_score);
-        holder.setVisibility2(R.id.rank_tv,
+        holder.setVisibility(R.id.rank_tv,
                 index == 0 ? View.GONE : View.VISIBLE);
         holder.setText(R.id.rank_tv, String.valueOf(index + 1));
         holder.setText(R.id.tv_name, data.username);

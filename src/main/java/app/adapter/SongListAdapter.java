@@ -40,7 +40,7 @@ public class SongListAdapter extends BaseRecyclerAdapter {
 
         // The indicator is GONE rather than INVISIBLE, so it takes no space when the song is not
         // playing.
-        holder.setVisibility2(R.id.isPlaying, item.isPlaying ? View
+        holder.setVisibility(R.id.isPlaying, item.isPlaying ? View
                 .VISIBLE : View.GONE);
 
     }

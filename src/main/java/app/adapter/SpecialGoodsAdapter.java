@@ -73,9 +73,9 @@ public class SpecialGoodsAdapter extends BaseRecyclerAdapter {
         // is hidden. Both are formatted as month and day.
         if (entity.launch_time > 0 && entity.unload_time > 0) {
             holder.setText(R.id.limit_sale, DateUtils.formatMonthDayMillis(entity.launch_time) + "-" + DateUtils.formatMonthDayMillis(entity.unload_time));
-            holder.setVisibility2(R.id.limit_sale, View.VISIBLE);
+            holder.setVisibility(R.id.limit_sale, View.VISIBLE);
         } else {
-            holder.setVisibility2(R.id.limit_sale, View.GONE);
+            holder.setVisibility(R.id.limit_sale, View.GONE);
         }
 
         holder.setText(R.id.name_tv, entity.title);

@@ -25,7 +25,7 @@ public class SpecialSubAdapter extends BaseRecyclerAdapter {
 
         // Shown only for a positive period. INVISIBLE keeps the view's space, so rows stay
         // aligned. The text is set either way; period 7 gives "7d".
-        holder.setVisibility2(R.id.time_limit, entity.period > 0 ? View.VISIBLE :
+        holder.setVisibility(R.id.time_limit, entity.period > 0 ? View.VISIBLE :
                 View.INVISIBLE);
         holder.setText(R.id.time_limit, entity.period + "d");
     }

@@ -51,9 +51,9 @@ public class SupporterAdapter extends BaseRecyclerAdapter {
             // value must be a numeric string. It is truncated toward zero before compact
             // formatting, e.g. "1234.9" becomes 1234.
             holder.setText(R.id.num_tv, DisplayUtils.formatCompactInt(Double.valueOf(item.value).intValue()));
-            holder.setVisibility2(R.id.num_tv, View.VISIBLE);
+            holder.setVisibility(R.id.num_tv, View.VISIBLE);
         } else {
-            holder.setVisibility2(R.id.num_tv, View.GONE);
+            holder.setVisibility(R.id.num_tv, View.GONE);
         }
 
 

@@ -26,9 +26,9 @@ public class TagItemAdapter extends BaseRecyclerAdapter {
         // have one.
         if (!TextUtils.isEmpty(entity.label)) {
             holder.setText(R.id.vip_tv, entity.label);
-            holder.setVisibility2(R.id.vip_tv, View.VISIBLE);
+            holder.setVisibility(R.id.vip_tv, View.VISIBLE);
         }else {
-            holder.setVisibility2(R.id.vip_tv, View.INVISIBLE);
+            holder.setVisibility(R.id.vip_tv, View.INVISIBLE);
         }
         holder.setBackgroundResource2(R.id.img_item, entity.drawabel);
         holder.setText(R.id.item_name, entity.content);

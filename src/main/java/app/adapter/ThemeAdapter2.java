@@ -36,7 +36,7 @@ public class ThemeAdapter2 extends BaseRecyclerAdapter {
          // Non-placeholder themes must have at least one image, or get(0) throws.
          holder.setImageUri2(R.id.img_url, entity.img.get(0).image_small);
          holder.setOnClickListener(R.id.btn_use, v -> onUseClick(entity, v));
-         holder.setVisibility2(R.id.time_lay, entity.status == 0 ? View.GONE : View.VISIBLE);
+         holder.setVisibility(R.id.time_lay, entity.status == 0 ? View.GONE : View.VISIBLE);
          if (entity.status != 0) {
             // Remaining time is expire_time, parsed as a number of seconds, minus now; for example
             // 1000 minus 400 gives a 600-second duration.

@@ -43,32 +43,32 @@ public class TicketAdapter extends BaseRecyclerAdapter<GoodsEntity> {
         }
         // A zero or negative count hides the label; for example, 3 shows "3 in bag".
         if (goods.has_num <= 0) {
-            holder.setVisibility2(R.id.mall_num, View.GONE);
+            holder.setVisibility(R.id.mall_num, View.GONE);
         } else {
             holder.setText(R.id.mall_num, goods.has_num + " in bag");
-            holder.setVisibility2(R.id.mall_num, View.VISIBLE);
+            holder.setVisibility(R.id.mall_num, View.VISIBLE);
         }
-        holder.setVisibility2(R.id.full_tip, goods.enter_type == 2 ? View.VISIBLE : View.GONE);
+        holder.setVisibility(R.id.full_tip, goods.enter_type == 2 ? View.VISIBLE : View.GONE);
         if (type == 1) {
             // The sale window shows only when both times are positive. Rows are recycled, so the
             // else branch must hide it again.
             if (goods.launch_time > 0 && goods.unload_time > 0) {
                 holder.setText(R.id.limit_sale, DateUtils.formatMonthDayMillis(goods.launch_time) + "-" + DateUtils.formatMonthDayMillis(goods.unload_time));
-                holder.setVisibility2(R.id.limit_sale, View.VISIBLE);
+                holder.setVisibility(R.id.limit_sale, View.VISIBLE);
             } else {
-                holder.setVisibility2(R.id.limit_sale, View.GONE);
+                holder.setVisibility(R.id.limit_sale, View.GONE);
             }
             ImageView img_currency = holder.getView(R.id.img_currency);
             img_currency.setBackgroundResource(R.drawable.icon_wallet_tickets);
             // The default two-button state is set first, so a recycled row that last showed a type
             // "5" item gets its buttons back.
-            holder.setVisibility2(R.id.tv_own, View.GONE);
-            holder.setVisibility2(R.id.tv_send, View.VISIBLE);
-            holder.setVisibility2(R.id.tv_buy, View.VISIBLE);
+            holder.setVisibility(R.id.tv_own, View.GONE);
+            holder.setVisibility(R.id.tv_send, View.VISIBLE);
+            holder.setVisibility(R.id.tv_buy, View.VISIBLE);
             if (goods.type.equals("5")) {
-                holder.setVisibility2(R.id.tv_send, View.GONE);
-                holder.setVisibility2(R.id.tv_buy, View.GONE);
-                holder.setVisibility2(R.id.tv_own, View.VISIBLE);
+                holder.setVisibility(R.id.tv_send, View.GONE);
+                holder.setVisibility(R.id.tv_buy, View.GONE);
+                holder.setVisibility(R.id.tv_own, View.VISIBLE);
                 holder.setText(R.id.tv_own, "Buy");
                 holder.setOnClickListener(R.id.tv_own, v -> onBuyClick(goods, v));
             } else {
@@ -86,26 +86,26 @@ public class TicketAdapter extends BaseRecyclerAdapter<GoodsEntity> {
                 holder.setEnabled2(R.id.tv_buy, true);
             }
         } else if (type == 2) {
-            holder.setVisibility2(R.id.tip_use, goods.is_use == 1 ? View.INVISIBLE : View.VISIBLE);
+            holder.setVisibility(R.id.tip_use, goods.is_use == 1 ? View.INVISIBLE : View.VISIBLE);
             holder.setText(R.id.btn_use, goods.is_use == 1 ? "In use" : "Use");
             holder.setTextColor2(R.id.btn_use, goods.is_use == 1 ? context.getResources().getColor(R.color.c_34) : context.getResources().getColor(com.ganhigh.melrinex.R.color.white));
             holder.setBackgroundResource2(R.id.btn_use, goods.is_use == 1 ? R.drawable.bg_mine_used : R.drawable.bg_mine_unused);
             // Types "15", "13" and "11" hide the send button.
             if (goods.type.equals("15") || goods.type.equals("13") || goods.type.equals("11")) {
-                holder.setVisibility2(R.id.btn_send, View.GONE);
+                holder.setVisibility(R.id.btn_send, View.GONE);
             } else {
-                holder.setVisibility2(R.id.btn_send, View.VISIBLE);
+                holder.setVisibility(R.id.btn_send, View.VISIBLE);
             }
             holder.setOnClickListener(R.id.btn_use, v -> onUseClick(goods, v));
             holder.setOnClickListener(R.id.btn_send, v -> onSendClick(goods, v));
         }
         if (!TextUtils.isEmpty(goods.pre_img)) {
             holder.setImageUri2(R.id.pre_img, goods.pre_img);
-            holder.setVisibility2(R.id.pre_img, View.VISIBLE);
-            holder.setVisibility2(R.id.avatar_svga, View.INVISIBLE);
+            holder.setVisibility(R.id.pre_img, View.VISIBLE);
+            holder.setVisibility(R.id.avatar_svga, View.INVISIBLE);
         } else {
-            holder.setVisibility2(R.id.pre_img, View.INVISIBLE);
-            holder.setVisibility2(R.id.avatar_svga, View.VISIBLE);
+            holder.setVisibility(R.id.pre_img, View.INVISIBLE);
+            holder.setVisibility(R.id.avatar_svga, View.VISIBLE);
         }
         holder.setOnClickListener(R.id.pre_img, v -> onPreviewClick(goods, v));
 

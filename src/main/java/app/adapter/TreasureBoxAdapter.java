@@ -30,7 +30,7 @@ public class TreasureBoxAdapter extends BaseRecyclerAdapter {
             holder.setText(R.id.box_name, box.title);
             // INVISIBLE rather than GONE keeps the row the same size whether or not the box is
             // selected.
-            holder.setVisibility2(R.id.select_box, box.isSelect ? View.VISIBLE : View.INVISIBLE);
+            holder.setVisibility(R.id.select_box, box.isSelect ? View.VISIBLE : View.INVISIBLE);
             holder.setOnClickListener(R.id.llayout_root, v -> onItemClick(box, v));
         }
     }

@@ -73,7 +73,7 @@ public class UnionMemberAdapter extends BaseRecyclerAdapter {
 
         ImageView moreBtn = viewHolder.getView(R.id.more_btn);
 
-        viewHolder.setVisibility2(R.id.honor_img, View.GONE);
+        viewHolder.setVisibility(R.id.honor_img, View.GONE);
         // A member never sees the menu. An admin sees it only on rows below admin. A coowner sees
         // it on every row except owner and coowner rows. Any other viewer role sees it on every
         // row except their own, matched by guid.

@@ -50,9 +50,9 @@ public class UnionUserAdapter extends BaseRecyclerAdapter {
         // in_next_salary == 1 shows the honor badge. Any other value hides it, so a recycled row
         // is always reset.
         if (entity.in_next_salary == 1) {
-            holder.setVisibility2(R.id.honor_img, View.VISIBLE);
+            holder.setVisibility(R.id.honor_img, View.VISIBLE);
         } else {
-            holder.setVisibility2(R.id.honor_img, View.GONE);
+            holder.setVisibility(R.id.honor_img, View.GONE);
         }
         holder.setText(R.id.user_name, entity.username);
         holder.setText(R.id.level_tv, "LV." + String.valueOf(entity.level));

@@ -44,13 +44,13 @@ public class UserCenterManagerAdapter extends BaseRecyclerAdapter {
         if (entity.content.equals("Achievement") || entity.content.equals("Pass")) {
             if (Double.valueOf(entity.label).intValue() > 0) {
                 holder.setText(R.id.tv_point, entity.label);
-                holder.setVisibility2(R.id.tv_point, View.VISIBLE);
+                holder.setVisibility(R.id.tv_point, View.VISIBLE);
             } else {
                 // INVISIBLE keeps the badge's space in the layout.
-                holder.setVisibility2(R.id.tv_point, View.INVISIBLE);
+                holder.setVisibility(R.id.tv_point, View.INVISIBLE);
             }
         } else {
-            holder.setVisibility2(R.id.tv_point, View.INVISIBLE);
+            holder.setVisibility(R.id.tv_point, View.INVISIBLE);
         }
     }
 

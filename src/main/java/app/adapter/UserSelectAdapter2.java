@@ -47,9 +47,9 @@ public class UserSelectAdapter2 extends BaseRecyclerAdapter {
       holder.setOnClickListener(R.id.llayout_root, v -> onItemClick(guestsEntity, v));
       // The selection list holds guids, not entity objects.
       if (selectedUsers.contains(guestsEntity.guid)) {
-         holder.setVisibility2(R.id.selected_img, View.VISIBLE);
+         holder.setVisibility(R.id.selected_img, View.VISIBLE);
       } else {
-         holder.setVisibility2(R.id.selected_img, View.INVISIBLE);
+         holder.setVisibility(R.id.selected_img, View.INVISIBLE);
       }
 
    }

@@ -171,7 +171,7 @@ public class BaseViewHolder {
         return this;
     }
 
-    public BaseViewHolder setVisibility2(int viewId, int visibility) {
+    public BaseViewHolder setVisibility(int viewId, int visibility) {
         findView(viewId).setVisibility(visibility);
         return this;
     }

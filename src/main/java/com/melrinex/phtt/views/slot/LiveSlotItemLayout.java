@@ -128,7 +128,7 @@ public class LiveSlotItemLayout extends LinearLayout {
                     state = View.GONE;
                 }
 
-                helper.setVisibility2(R.id.host_tv, state);
+                helper.setVisibility(R.id.host_tv, state);
             }
             if (!TextUtils.isEmpty(slot.user.badge)) {
                 String oldBadgeUrl = (String) mImgBadge.getTag();
@@ -170,7 +170,7 @@ public class LiveSlotItemLayout extends LinearLayout {
             mImgBadge.setTag("");
             helper.getView(R.id.id_img).setVisibility(INVISIBLE);
             helper.setText(R.id.solt_name, slot.slot_number);//设置座位号
-            helper.setVisibility2(R.id.host_tv, View.GONE);
+            helper.setVisibility(R.id.host_tv, View.GONE);
             updateFireTag(slot, "0.0", is_show_fire, false);
             // Locked values other than 0 and 1 leave whatever icon the ImageView already held.
             if (slot.locked == 0) {
