@@ -26,17 +26,17 @@ public class AchievementHorizontalAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.tv_points, String.valueOf(element.value));
         // The node treats only is_own 0 as unused, while the segments treat only 1 as reached, so
         // other values mix both styles.
-        holder.setBackgroundResource2(R.id.view_node, element.is_own == 0 ? R.drawable.bg_point_unuse : R.drawable.bg_point_use);
+        holder.setBackgroundResource(R.id.view_node, element.is_own == 0 ? R.drawable.bg_point_unuse : R.drawable.bg_point_use);
         // Only the first item shows tv_points1 and uses the start-style left segment. The rest use
         // the _0 variants.
         if(position == 0){
             holder.setVisibility(R.id.tv_points1, View.VISIBLE);
-            holder.setBackgroundResource2(R.id.view_progress1, element.is_own == 1 ? R.drawable.bg_progress_points_reach : R.drawable.bg_progress_points);
+            holder.setBackgroundResource(R.id.view_progress1, element.is_own == 1 ? R.drawable.bg_progress_points_reach : R.drawable.bg_progress_points);
         }else {
             holder.setVisibility(R.id.tv_points1, View.GONE);
-            holder.setBackgroundResource2(R.id.view_progress1, element.is_own == 1 ? R.drawable.bg_progress_points_reach_0 : R.drawable.bg_progress_points_0);
+            holder.setBackgroundResource(R.id.view_progress1, element.is_own == 1 ? R.drawable.bg_progress_points_reach_0 : R.drawable.bg_progress_points_0);
         }
-        holder.setBackgroundResource2(R.id.view_progress2, element.is_own == 1 ? R.drawable.bg_progress_points_reach_0 : R.drawable.bg_progress_points_0);
+        holder.setBackgroundResource(R.id.view_progress2, element.is_own == 1 ? R.drawable.bg_progress_points_reach_0 : R.drawable.bg_progress_points_0);
 
         // The last item hides its right segment so the track ends at its node. The else branch
         // restores it for recycled views.

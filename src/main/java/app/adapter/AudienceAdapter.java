@@ -46,9 +46,9 @@ public class AudienceAdapter extends BaseRecyclerAdapter {
         levelView.setDataSource(element.level, 10);
 
         // Gender 0 gets the man icon, and any other value gets the woman icon.
-        holder.setBackgroundResource2(R.id.img_sex, element.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
-        holder.setBackgroundResource2(R.id.img_identify, getRoleIcon(element.my_role));
-        holder.setBackgroundResource2(R.id.img_mic_status, element.isMic ? R.drawable.icon_mic_online : R.drawable.icon_mic_offline);
+        holder.setBackgroundResource(R.id.img_sex, element.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
+        holder.setBackgroundResource(R.id.img_identify, getRoleIcon(element.my_role));
+        holder.setBackgroundResource(R.id.img_mic_status, element.isMic ? R.drawable.icon_mic_online : R.drawable.icon_mic_offline);
     }
 
     private void onAvatarClick(JeepGuestsEntity element, View view) {

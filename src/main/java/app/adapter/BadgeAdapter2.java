@@ -39,7 +39,7 @@ public class BadgeAdapter2 extends BaseRecyclerAdapter {
         // Only is_use == 1 counts as in use; every other value shows the "Use" label and unused
         // background, and the two lines must stay in step.
         holder.setText(R.id.tv_own, entity.is_use == 1 ? "In use":"Use");
-        holder.setBackgroundResource2(R.id.tv_own, entity.is_use != 1 ? R.drawable.bg_mine_unused : R.drawable.bg_mine_used);
+        holder.setBackgroundResource(R.id.tv_own, entity.is_use != 1 ? R.drawable.bg_mine_unused : R.drawable.bg_mine_used);
         holder.setOnClickListener(R.id.lay_root, view -> onBadgeClicked(entity, view));
     }
     

@@ -26,7 +26,7 @@ public class BadgeAdapter5 extends BaseRecyclerAdapter<BadgeInfoEntity> {
         imageView.setImageUri(badge.img_url);
         // Only is_use == 1 gets the equipped background. Every other value still makes the call
         // with 0, so a reused row does not keep the highlight.
-        holder.setBackgroundResource2(R.id.lay_root, badge.is_use == 1 ? R.drawable.bg_badge_equiped : 0);
+        holder.setBackgroundResource(R.id.lay_root, badge.is_use == 1 ? R.drawable.bg_badge_equiped : 0);
         holder.setOnClickListener(R.id.lay_root, v -> onBadgeClick(badge, v));
     }
 

@@ -47,7 +47,7 @@ class BagAdapter(private val myContext: Context) : BaseRecyclerAdapter<GoodsEnti
             R.id.img_lucky,
             View.GONE
         )
-        helper.setBackgroundResource2(
+        helper.setBackgroundResource(
             R.id.img_ss_star,
             R.drawable.icon_wallet_tickets
         )

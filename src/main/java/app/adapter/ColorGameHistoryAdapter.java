@@ -63,9 +63,9 @@ public class ColorGameHistoryAdapter extends BaseRecyclerAdapter {
             // res must hold at least three comma-separated numbers. Values such as "2.0" are
             // truncated to 2 before indexing.
             String[] split = item.res.split(",");
-            holder.setBackgroundResource2(R.id.color_one, diceImages[(int)Double.parseDouble(split[0])]);
-            holder.setBackgroundResource2(R.id.color_two, diceImages[(int)Double.parseDouble(split[1])]);
-            holder.setBackgroundResource2(R.id.color_three, diceImages[(int)Double.parseDouble(split[2])]);
+            holder.setBackgroundResource(R.id.color_one, diceImages[(int)Double.parseDouble(split[0])]);
+            holder.setBackgroundResource(R.id.color_two, diceImages[(int)Double.parseDouble(split[1])]);
+            holder.setBackgroundResource(R.id.color_three, diceImages[(int)Double.parseDouble(split[2])]);
         }
 
     }

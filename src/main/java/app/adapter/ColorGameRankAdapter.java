@@ -41,7 +41,7 @@ public class ColorGameRankAdapter extends BaseRecyclerAdapter {
         viewHolder.setImageUri2(R.id.avatar_img, entity.avatar);
         viewHolder.setText(R.id.user_tv, entity.name);
         // A rankType of 2 shows diamonds. Any other value shows gold.
-        viewHolder.setBackgroundResource2(R.id.type_img, rankType == 2 ? R.drawable.ic_ss_diamond : R.drawable.ic_ss_gold);
+        viewHolder.setBackgroundResource(R.id.type_img, rankType == 2 ? R.drawable.ic_ss_diamond : R.drawable.ic_ss_gold);
         // bonus is a numeric string that gets truncated to int. Double.valueOf throws on null or
         // non-numeric text.
         viewHolder.setText(R.id.num_tv, DisplayUtils.formatCompactInt(Double.valueOf(entity.bonus).intValue()));

@@ -51,7 +51,7 @@ public class ColorGameResultAdapter extends BaseRecyclerAdapter<ColorGameRankTod
         // bonus goes through Double.valueOf and is shown as a compact float, so large amounts are
         // shortened.
         holder.setText(R.id.star_tv, DisplayUtils.formatCompactFloatTenK(Double.valueOf(item.bonus).floatValue()));
-        holder.setBackgroundResource2(R.id.img_rank, rankIcon(position));
+        holder.setBackgroundResource(R.id.img_rank, rankIcon(position));
         holder.setOnClickListener(R.id.img_avatar, v -> onAvatarClick(item, v));
     }
 

@@ -38,7 +38,7 @@ public class ColorGemResultAdapter extends BaseRecyclerAdapter {
             // bonus is parsed from text; a value that is not a number throws
             // NumberFormatException.
             holder.setText(R.id.star_tv, DisplayUtils.formatCompactFloatTenK(Double.valueOf(entity.bonus).floatValue()));
-            holder.setBackgroundResource2(R.id.img_rank, getRankIcon(position));
+            holder.setBackgroundResource(R.id.img_rank, getRankIcon(position));
 
             holder.setOnClickListener(R.id.img_avatar, v -> onAvatarClick(entity, v));
         }

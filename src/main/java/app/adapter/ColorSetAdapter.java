@@ -25,7 +25,7 @@ public class ColorSetAdapter extends BaseRecyclerAdapter {
         final TagItemEntity item= (TagItemEntity) data;
         // Null items are skipped and their views are left as they were.
         if (item!=null){
-            holder.setBackgroundResource2(R.id.img_color, DrawableMapper.getImgColorRes(item.content));
+            holder.setBackgroundResource(R.id.img_color, DrawableMapper.getImgColorRes(item.content));
             holder.setVisibleOrInvisible(R.id.img_select,item.select);
             holder.setOnClickListener(R.id.lay_root,v->onColorClick(item,v));
         }

@@ -39,7 +39,7 @@ public class ContactUserAdapter extends BaseRecyclerAdapter {
         });
         holder.setText(R.id.user_name, item.username);
         // Gender 0 shows ic_man; every other value shows ic_woman.
-        holder.setBackgroundResource2(R.id.img_sex, item.gender==0?R.drawable.ic_man:R.drawable.ic_woman);
+        holder.setBackgroundResource(R.id.img_sex, item.gender==0?R.drawable.ic_man:R.drawable.ic_woman);
         // The whole row reports to the listener, while the avatar opens the profile.
         holder.setOnClickListener(R.id.layout_root, v -> {
             onItemClick(item, v);

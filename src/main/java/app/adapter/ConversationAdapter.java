@@ -281,14 +281,14 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
             }
             holder.setOnClickListener(R.id.llayout_root, (View.OnClickListener) null);
             holder.getView(R.id.llayout_root).setTag(R.id.llayout_root, conversation.getTargetId());
-            holder.setBackgroundResource2(R.id.llayout_root, conversation.isTop() ? R.drawable.middle_selector_bg1 : R.drawable.middle_selector_bg);
+            holder.setBackgroundResource(R.id.llayout_root, conversation.isTop() ? R.drawable.middle_selector_bg1 : R.drawable.middle_selector_bg);
             ImageLoader.load((ImageView) holder.getView(R.id.img_avatar), "");
             holder.setText(R.id.tv_name, "");
             if (conversation.getConversationType() == Conversation.ConversationType.GROUP) {
                 holder.setVisibleOrGone(R.id.name_user, true);
                 // Group rows always get the plain background, which overrides the top highlight
                 // set just above.
-                holder.setBackgroundResource2(R.id.llayout_root, R.drawable.middle_selector_bg);
+                holder.setBackgroundResource(R.id.llayout_root, R.drawable.middle_selector_bg);
             } else {
                 holder.setVisibleOrGone(R.id.name_user, false);
             }

@@ -130,13 +130,13 @@ public class EventCardAdapter extends BaseRecyclerAdapter {
         // Events whose user_id matches the signed-in user get an Edit button in place of
         // Follow/Followed.
         if (event.getUser_id().equals(UserPrefs.getGuid(context))) {
-            holder.setBackgroundResource2(R.id.btn_follow, R.drawable.bg_event_edit);
+            holder.setBackgroundResource(R.id.btn_follow, R.drawable.bg_event_edit);
             holder.setText(R.id.btn_follow, "Edit");
             holder.setTextColor2(R.id.btn_follow, context.getResources().getColor(R.color.c_ff));
             holder.setOnClickListener(R.id.btn_follow, v -> openCreateEvent(event, v));
         } else {
             // is_following() of 1 means followed; any other value shows the Follow state.
-            holder.setBackgroundResource2(R.id.btn_follow,
+            holder.setBackgroundResource(R.id.btn_follow,
                     event.is_following() == 1 ? R.drawable.bg_f2_20 : R.drawable.btn_follow_event);
             holder.setText(R.id.btn_follow,
                     event.is_following() == 1 ? "Followed" : "Follow");
@@ -148,7 +148,7 @@ public class EventCardAdapter extends BaseRecyclerAdapter {
         }
         holder.setOnClickListener(R.id.event_card_lay, v -> openEventInfo(event, v));
         holder.setText(R.id.type_event, event.getKey());
-        holder.setBackgroundResource2(R.id.type_event, DrawableMapper.getEventBgRes(event.getKey()));
+        holder.setBackgroundResource(R.id.type_event, DrawableMapper.getEventBgRes(event.getKey()));
         holder.setText(R.id.tv_followed_num, event.getFollowing_count() + "");
         holder.setText(R.id.event_title, event.getTitle());
         holder.setText(R.id.event_time, DateUtils.formatDateTimeEnglish(event.getStart_time()));

@@ -46,13 +46,13 @@ class FamilyEventAdapter(private val myContext: Context) :
         // Holders are recycled, so an empty key clears the tag's text and background.
         if (!TextUtils.isEmpty(item.key)) {
             helper.setText(R.id.type_event, item.key)
-            helper.setBackgroundResource2(
+            helper.setBackgroundResource(
                 R.id.type_event,
                 DrawableMapper.getEventBgRes(item.key)
             )
         } else {
             helper.setText(R.id.type_event, "")
-            helper.setBackgroundResource2(R.id.type_event, 0)
+            helper.setBackgroundResource(R.id.type_event, 0)
         }
         helper.setText(R.id.tv_followed_num, item.following_count.toString())
         helper.setText(R.id.event_title, item.title)
@@ -79,7 +79,7 @@ class FamilyEventAdapter(private val myContext: Context) :
                 R.id.btn_follow,
                 this@FamilyEventAdapter.myContext.resources.getColor(R.color.c_99)
             )
-            helper.setBackgroundResource2(
+            helper.setBackgroundResource(
                 R.id.btn_follow,
                 R.drawable.bg_f2_20
             )
@@ -89,7 +89,7 @@ class FamilyEventAdapter(private val myContext: Context) :
                 R.id.btn_follow,
                 this@FamilyEventAdapter.myContext.resources.getColor(R.color.c_ff)
             )
-            helper.setBackgroundResource2(
+            helper.setBackgroundResource(
                 R.id.btn_follow,
                 R.drawable.btn_follow_event
             )

@@ -40,7 +40,7 @@ public class FamilyRelationAdapter extends BaseRecyclerAdapter {
     public void bind(BaseViewHolder holder, FamilyRelationEntity entity, int position) {
         if (entity != null) {
             if (entity.card_type != 1) {
-                holder.setBackgroundResource2(R.id.lay_root, getBadgeBackground(entity.title));
+                holder.setBackgroundResource(R.id.lay_root, getBadgeBackground(entity.title));
             }
             // Text colour and background come from the same title groups, so the two mappers must
             // be kept in step.

@@ -65,7 +65,7 @@ public class FamilyRelationAdapter2 extends BaseRecyclerAdapter {
                 // card_type 1 has its own layout, so it keeps that layout's background. Other
                 // cards get a background by title.
                 if (entity.card_type != 1) {
-                    holder.setBackgroundResource2(R.id.lay_root,
+                    holder.setBackgroundResource(R.id.lay_root,
                             getRelationBackground(entity.title));
                 }
                 // getColor turns the resource id into a color value. Passing the R.color id itself

@@ -21,7 +21,7 @@ public class FunCenterAdapter extends BaseRecyclerAdapter<TagItemEntity> {
     public void bindTag(BaseViewHolder holder, TagItemEntity tag, int position) {
         // A null tag leaves the row unbound and without a click handler.
         if(tag!=null){
-            holder.setBackgroundResource2(R.id.fun_img,tag.drawabel);
+            holder.setBackgroundResource(R.id.fun_img,tag.drawabel);
             holder.setText(R.id.fun_name,tag.title);
             holder.setOnClickListener(R.id.layout_item, v -> onTagClick(tag,v));
         }

@@ -23,7 +23,7 @@ public class GameListAdapter2 extends BaseRecyclerAdapter {
         // An id of "0" binds entity.icon as a background resource. Any other id loads
         // entity.avatar as an image URI. A null id throws here.
         if (entity.id.equals("0")) {
-            holder.setBackgroundResource2(R.id.game_avatar, entity.icon);
+            holder.setBackgroundResource(R.id.game_avatar, entity.icon);
         } else {
             holder.setImageUri2(R.id.game_avatar, entity.avatar);
         }

@@ -44,7 +44,7 @@ class GiftAdapter(private val myContext: Context) : BaseRecyclerAdapter<GiftDeta
         helper.setImageUri2(R.id.img_gift, item.image)
 
         helper.setText(R.id.tv_gift_name, item.name)
-        helper.setBackgroundResource2(
+        helper.setBackgroundResource(
             R.id.img_ss_star,
             R.drawable.ic_ss_gold
         )
@@ -72,12 +72,12 @@ class GiftAdapter(private val myContext: Context) : BaseRecyclerAdapter<GiftDeta
         // scene gets the VIP label. All other items hide the label.
         if(item.category == "3" && !TextUtils.isEmpty(item.gift_scene)){
             if(item.gift_scene == "interactive"){
-                helper.setBackgroundResource2(
+                helper.setBackgroundResource(
                     R.id.label_img,
                     R.drawable.icon_interactive_gift_labal
                 )
             }else{
-                helper.setBackgroundResource2(
+                helper.setBackgroundResource(
                     R.id.label_img,
                     R.drawable.icon_vip_gift_label
                 )

@@ -31,9 +31,9 @@ public class GiftPageAdapter extends BaseRecyclerAdapter<GiftDetailEntity> {
         // interactive label and any other scene gets the vip label. Otherwise the label is hidden.
         if (gift.category.equals("3") && !TextUtils.isEmpty(gift.gift_scene)) {
             if(gift.gift_scene.equals("interactive")) {
-                holder.setBackgroundResource2(R.id.label_img, R.drawable.icon_interactive_gift_labal);
+                holder.setBackgroundResource(R.id.label_img, R.drawable.icon_interactive_gift_labal);
             }else {
-                holder.setBackgroundResource2(R.id.label_img, R.drawable.icon_vip_gift_label);
+                holder.setBackgroundResource(R.id.label_img, R.drawable.icon_vip_gift_label);
             }
             holder.setVisibility(R.id.label_img, View.VISIBLE);
         }else {

@@ -54,9 +54,9 @@ public class GiftWallAdapter2 extends BaseRecyclerAdapter {
             holder.setText(R.id.label_tv, "X" + item.receive_num);
             // The badge background changes only when gift_level is non-empty.
             if (!TextUtils.isEmpty(item.gift_level)) {
-                holder.setBackgroundResource2(R.id.label_tv, DrawableMapper.getBadgeBgRes(item.gift_level));
+                holder.setBackgroundResource(R.id.label_tv, DrawableMapper.getBadgeBgRes(item.gift_level));
             } else {
-                holder.setBackgroundResource2(R.id.label_tv, 0);
+                holder.setBackgroundResource(R.id.label_tv, 0);
             }
             holder.setVisibility(R.id.label_tv, View.VISIBLE);
         } else {

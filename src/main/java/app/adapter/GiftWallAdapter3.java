@@ -30,7 +30,7 @@ public class GiftWallAdapter3 extends BaseRecyclerAdapter {
         if (taskInfo != null) {
             // The background depends on both gift_level and receive_num, so the count changes it
             // as well as the label.
-            holder.setBackgroundResource2(R.id.center_lay, DrawableMapper.getOwnBadgeBgRes(taskInfo.gift_level, taskInfo.receive_num));
+            holder.setBackgroundResource(R.id.center_lay, DrawableMapper.getOwnBadgeBgRes(taskInfo.gift_level, taskInfo.receive_num));
             ImageView giftImg = (ImageView) holder.getView(R.id.img_gift);
             holder.setText(R.id.tv_name, taskInfo.name);
             if (taskInfo.receive_num > 0) {
@@ -44,7 +44,7 @@ public class GiftWallAdapter3 extends BaseRecyclerAdapter {
             if (taskInfo.receive_num>0) {
                 // For example, receive_num 5 shows "X5".
                 holder.setText(R.id.label_tv, "X" + taskInfo.receive_num);
-                holder.setBackgroundResource2(R.id.label_tv, DrawableMapper.getBadgeBgRes(taskInfo.gift_level));
+                holder.setBackgroundResource(R.id.label_tv, DrawableMapper.getBadgeBgRes(taskInfo.gift_level));
                 // common_label_tv is hidden in both branches. Only label_tv follows the count.
                 holder.setVisibility(R.id.common_label_tv, View.GONE);
                 holder.setVisibility(R.id.label_tv, View.VISIBLE);

@@ -86,9 +86,9 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
 		helper.setText(R.id.tv_price, entity.price);
 
 		if (!TextUtils.isEmpty(entity.level)) {
-			helper.setBackgroundResource2(R.id.img_grade, DrawableMapper.getRarityIconRes(entity.level));
+			helper.setBackgroundResource(R.id.img_grade, DrawableMapper.getRarityIconRes(entity.level));
 		}else{
-			helper.setBackgroundResource2(R.id.img_grade, 0);
+			helper.setBackgroundResource(R.id.img_grade, 0);
 		}
 		if (type == 1) {
 			// The sale window is shown only when both times are positive, as two
@@ -108,11 +108,11 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
 			// another item's buy state.
 			if(entity.is_buy == 1){
 				helper.setText(R.id.tv_buy, "Obtained");
-				helper.setBackgroundResource2(R.id.tv_buy, R.drawable.bg_have_buy);
+				helper.setBackgroundResource(R.id.tv_buy, R.drawable.bg_have_buy);
 				helper.setEnabled2(R.id.tv_buy, false);
 			}else{
 				helper.setText(R.id.tv_buy, "Buy");
-				helper.setBackgroundResource2(R.id.tv_buy, R.drawable.bg_mall_buy);
+				helper.setBackgroundResource(R.id.tv_buy, R.drawable.bg_mall_buy);
 				helper.setEnabled2(R.id.tv_buy, true);
 			}
 		} else if (type == 2) {
@@ -120,7 +120,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
 			helper.setText(R.id.btn_use, entity.is_use == 1 ? "In use" : "Use");
 			helper.setTextColor2(R.id.btn_use, entity.is_use == 1 ? context.getResources().getColor(R.color.c_34)
 					:context.getResources().getColor(com.ganhigh.melrinex.R.color.white));
-			helper.setBackgroundResource2(R.id.btn_use, entity.is_use == 1 ? R.drawable.bg_mine_used:R.drawable.bg_mine_unused);
+			helper.setBackgroundResource(R.id.btn_use, entity.is_use == 1 ? R.drawable.bg_mine_used:R.drawable.bg_mine_unused);
 			helper.setOnClickListener(R.id.btn_use, view -> onUseClick(entity, view));
 		}
 

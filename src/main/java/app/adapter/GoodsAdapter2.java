@@ -45,9 +45,9 @@ public class GoodsAdapter2 extends BaseRecyclerAdapter {
             // An empty level clears the grade background, so a recycled row does not keep the
             // previous item's badge.
             if(!TextUtils.isEmpty(entity.level)) {
-                holder.setBackgroundResource2(R.id.img_grade, DrawableMapper.getRarityIconRes(entity.level));
+                holder.setBackgroundResource(R.id.img_grade, DrawableMapper.getRarityIconRes(entity.level));
             } else {
-                holder.setBackgroundResource2(R.id.img_grade, 0);
+                holder.setBackgroundResource(R.id.img_grade, 0);
             }
 
             if(viewType != 1){
@@ -59,7 +59,7 @@ public class GoodsAdapter2 extends BaseRecyclerAdapter {
                     holder.setVisibility(R.id.tip_use,entity.is_use==1? View.INVISIBLE: View.VISIBLE);
                     holder.setText(R.id.btn_use,entity.is_use==1?"In use":"Use");
                     holder.setTextColor2(R.id.btn_use,entity.is_use==1?context.getResources().getColor(R.color.c_34):context.getResources().getColor(com.ganhigh.melrinex.R.color.white));
-                    holder.setBackgroundResource2(R.id.btn_use,entity.is_use==1?R.drawable.bg_mine_used:R.drawable.bg_mine_unused);
+                    holder.setBackgroundResource(R.id.btn_use,entity.is_use==1?R.drawable.bg_mine_used:R.drawable.bg_mine_unused);
                     // The click is dropped when no listener has been set.
                     holder.setOnClickListener(R.id.btn_use,v->onUseClick(entity, v));
                 }

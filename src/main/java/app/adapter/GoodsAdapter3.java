@@ -43,9 +43,9 @@ public class GoodsAdapter3 extends BaseRecyclerAdapter {
         // The rarity icon is set only for a non-empty level. Otherwise the view's background is
         // cleared.
         if(!TextUtils.isEmpty(item.level)){
-            holder.setBackgroundResource2(R.id.img_grade, DrawableMapper.getRarityIconRes(item.level));
+            holder.setBackgroundResource(R.id.img_grade, DrawableMapper.getRarityIconRes(item.level));
         }else{
-            holder.setBackgroundResource2(R.id.img_grade, 0);
+            holder.setBackgroundResource(R.id.img_grade, 0);
         }
         holder.setText(R.id.time_limit,item.period);
         holder.setText(R.id.tv_price,item.price);
@@ -66,11 +66,11 @@ public class GoodsAdapter3 extends BaseRecyclerAdapter {
             // an owned item is never reported as a purchase.
             if (item.is_buy == 1) {
                 holder.setText(R.id.tv_buy, "Obtained");
-                holder.setBackgroundResource2(R.id.tv_buy, R.drawable.bg_have_buy);
+                holder.setBackgroundResource(R.id.tv_buy, R.drawable.bg_have_buy);
                 holder.setEnabled2(R.id.tv_buy, false);
             } else {
                 holder.setText(R.id.tv_buy, "Buy");
-                holder.setBackgroundResource2(R.id.tv_buy, R.drawable.bg_mall_buy);
+                holder.setBackgroundResource(R.id.tv_buy, R.drawable.bg_mall_buy);
                 holder.setEnabled2(R.id.tv_buy, true);
             }
 
@@ -81,7 +81,7 @@ public class GoodsAdapter3 extends BaseRecyclerAdapter {
             holder.setText(R.id.btn_use,item.is_use != 1 ? "Use" : "In use");
             holder.setTextColor2(R.id.btn_use,
                     item.is_use != 1 ? context.getResources().getColor(com.ganhigh.melrinex.R.color.white) : context.getResources().getColor(R.color.c_34));
-            holder.setBackgroundResource2(R.id.btn_use, item.is_use == 1 ? R.drawable.bg_mine_used :
+            holder.setBackgroundResource(R.id.btn_use, item.is_use == 1 ? R.drawable.bg_mine_used :
                     R.drawable.bg_mine_unused);
 
             holder.setOnClickListener(R.id.btn_use, v -> onUseClick(item, v));

@@ -117,9 +117,9 @@ public class GoodsEntranceAdapter extends BaseRecyclerAdapter{
             goods = entity;
             // An empty level clears the img_grade background.
             if(!TextUtils.isEmpty(entity.level)){
-                holder.setBackgroundResource2(R.id.img_grade, DrawableMapper.getRarityIconRes(entity.level));
+                holder.setBackgroundResource(R.id.img_grade, DrawableMapper.getRarityIconRes(entity.level));
             }else{
-                holder.setBackgroundResource2(R.id.img_grade, 0);
+                holder.setBackgroundResource(R.id.img_grade, 0);
             }
             // img_url must be non-null here, or this throws. An SVGA item only animates when it
             // has no static preview image; otherwise the preview wins.
@@ -151,11 +151,11 @@ public class GoodsEntranceAdapter extends BaseRecyclerAdapter{
                 // stay disabled.
                 if(goods.is_buy == 1){
                     holder.setText(R.id.tv_buy, "Obtained");
-                    holder.setBackgroundResource2(R.id.tv_buy, R.drawable.bg_have_buy);
+                    holder.setBackgroundResource(R.id.tv_buy, R.drawable.bg_have_buy);
                     holder.setEnabled2(R.id.tv_buy, false);
                 }else{
                     holder.setText(R.id.tv_buy, "Buy");
-                    holder.setBackgroundResource2(R.id.tv_buy, R.drawable.bg_mall_buy );
+                    holder.setBackgroundResource(R.id.tv_buy, R.drawable.bg_mall_buy );
                     holder.setEnabled2(R.id.tv_buy, true);
                 }
                 // Both times must be positive to show the "start-end" sale window; a zero on
@@ -171,7 +171,7 @@ public class GoodsEntranceAdapter extends BaseRecyclerAdapter{
                 holder.setVisibility(R.id.tip_use, entity.is_use == 1 ? View.INVISIBLE : View.VISIBLE);
                 holder.setText(R.id.tv_use, entity.is_use == 1 ? "In use" : "Use" );
                 holder.setTextColor2(R.id.tv_use, entity.is_use == 1 ? context.getResources().getColor(R.color.c_34) : context.getResources().getColor(com.ganhigh.melrinex.R.color.white));
-                holder.setBackgroundResource2(R.id.tv_use, entity.is_use == 1 ? R.drawable.bg_mine_used : R.drawable.bg_mine_unused);
+                holder.setBackgroundResource(R.id.tv_use, entity.is_use == 1 ? R.drawable.bg_mine_used : R.drawable.bg_mine_unused);
                 holder.setOnClickListener(R.id.tv_use, view -> onUseClick(entity, view));
             }
         }

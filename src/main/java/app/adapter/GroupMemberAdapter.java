@@ -99,7 +99,7 @@ public class GroupMemberAdapter extends BaseRecyclerAdapter {
         // modes 1 and 3 show the member's role icon
         if (mode == 1 || mode == 3) {
 
-            holder.setBackgroundResource2(R.id.idenfity_icon, getRoleIcon(entity.role));
+            holder.setBackgroundResource(R.id.idenfity_icon, getRoleIcon(entity.role));
             holder.setVisibleOrGone(R.id.idenfity_icon, true);
         }
 

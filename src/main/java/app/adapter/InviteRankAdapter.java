@@ -128,7 +128,7 @@ public class InviteRankAdapter extends BaseRecyclerAdapter {
             viewHolder.setVisibility(R.id.rank_tv, View.VISIBLE);
             viewHolder.setVisibility(R.id.img_rank, View.GONE);
         } else {
-            viewHolder.setBackgroundResource2(R.id.img_rank, rankIcons[position]);
+            viewHolder.setBackgroundResource(R.id.img_rank, rankIcons[position]);
             viewHolder.setVisibility(R.id.rank_tv, View.GONE);
             viewHolder.setVisibility(R.id.img_rank, View.VISIBLE);
         }

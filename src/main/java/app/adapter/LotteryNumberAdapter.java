@@ -23,7 +23,7 @@ public class LotteryNumberAdapter extends BaseRecyclerAdapter {
      */
     public void bindNumber(BaseViewHolder holder, TagItemEntity data, int position) {
 
-        holder.setBackgroundResource2(R.id.tv_content,
+        holder.setBackgroundResource(R.id.tv_content,
                 data.select ? R.drawable.bg_lucky_num_selected : R.drawable.bg_lucky_num_unselect);
         holder.setTextColor2(R.id.tv_content, data.select ?
                 context.getResources().getColor(R.color.c_e0) : context.getResources().getColor(R.color.c_ff));

@@ -39,9 +39,9 @@ public class MallGoodsAdapter extends BaseRecyclerAdapter {
       // The rarity badge is set only when a level exists, and cleared otherwise, so a recycled row
       // does not keep the previous item's badge.
       if (!TextUtils.isEmpty(entity.level)) {
-         holder.setBackgroundResource2(R.id.img_grade, DrawableMapper.getRarityIconRes(entity.level));
+         holder.setBackgroundResource(R.id.img_grade, DrawableMapper.getRarityIconRes(entity.level));
       } else {
-         holder.setBackgroundResource2(R.id.img_grade, 0);
+         holder.setBackgroundResource(R.id.img_grade, 0);
       }
       holder.setImageUri2(R.id.pre_img, entity.pre_img);
       holder.setVisibility(R.id.pre_img, View.VISIBLE);
@@ -87,11 +87,11 @@ public class MallGoodsAdapter extends BaseRecyclerAdapter {
          // is_buy == 1 disables the buy button; the click handlers check the same flag again.
          if (entity.is_buy == 1) {
             holder.setText(R.id.tv_buy, "Obtained");
-            holder.setBackgroundResource2(R.id.tv_buy, R.drawable.bg_have_buy);
+            holder.setBackgroundResource(R.id.tv_buy, R.drawable.bg_have_buy);
             holder.setEnabled2(R.id.tv_buy, false);
          } else {
             holder.setText(R.id.tv_buy, "Buy");
-            holder.setBackgroundResource2(R.id.tv_buy, R.drawable.bg_mall_buy);
+            holder.setBackgroundResource(R.id.tv_buy, R.drawable.bg_mall_buy);
             holder.setEnabled2(R.id.tv_buy, true);
          }
 

@@ -58,9 +58,9 @@ public class MallItemAdapter extends BaseRecyclerAdapter {
         if (item == null) return;
 
         if (!TextUtils.isEmpty(item.level)) {
-            helper.setBackgroundResource2(R.id.img_grade, DrawableMapper.getRarityIconRes(item.level));
+            helper.setBackgroundResource(R.id.img_grade, DrawableMapper.getRarityIconRes(item.level));
         } else {
-            helper.setBackgroundResource2(R.id.img_grade, 0);
+            helper.setBackgroundResource(R.id.img_grade, 0);
         }
 
         // 限时销售：仅当有时间范围时显示

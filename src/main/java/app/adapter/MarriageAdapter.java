@@ -43,7 +43,7 @@ public class MarriageAdapter extends BaseRecyclerAdapter {
             // The first two positions show a medal picked by index. Both views get a visibility in
             // each branch because recycled rows keep the previous state.
             if (position < 2) {
-                holder.setBackgroundResource2(R.id.img_medal,
+                holder.setBackgroundResource(R.id.img_medal,
                         DrawableMapper.getMarriageMedalRes(position));
                 holder.setVisibility(R.id.rank_tv, View.INVISIBLE);
                 holder.setVisibility(R.id.img_medal, View.VISIBLE);

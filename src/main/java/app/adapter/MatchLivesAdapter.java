@@ -79,8 +79,8 @@ public class MatchLivesAdapter extends BaseRecyclerAdapter {
                 holder.setVisibility(R.id.tv_int, View.GONE);
             }
             holder.setVisibility(R.id.img_online, entity.online == 1 ? View.VISIBLE : View.GONE);
-            holder.setBackgroundResource2(R.id.sex_lay, entity.gender == 0 ? R.drawable.male_bg : R.drawable.famale_bg);
-            holder.setBackgroundResource2(R.id.img_sex, entity.gender == 0 ? R.drawable.ic_white_man : R.drawable.ic_white_woman);
+            holder.setBackgroundResource(R.id.sex_lay, entity.gender == 0 ? R.drawable.male_bg : R.drawable.famale_bg);
+            holder.setBackgroundResource(R.id.img_sex, entity.gender == 0 ? R.drawable.ic_white_man : R.drawable.ic_white_woman);
             holder.setText(R.id.tv_sex, entity.age);
             // A zero online_time clears time_tv.
             if(entity.online_time >0){

@@ -52,10 +52,10 @@ public class MemberAdapter extends BaseRecyclerAdapter {
 			BaseViewHolder helper, View view){
 		boolean shown = settingLay.isShown();
 		if(shown){
-			helper.setBackgroundResource2(R.id.show_setting, R.drawable.icon_arrow_bottom);
+			helper.setBackgroundResource(R.id.show_setting, R.drawable.icon_arrow_bottom);
 			settingLay.setVisibility(View.GONE);
 		}else{
-			helper.setBackgroundResource2(R.id.show_setting, R.drawable.icon_arrow_top);
+			helper.setBackgroundResource(R.id.show_setting, R.drawable.icon_arrow_top);
 			settingLay.setVisibility(View.VISIBLE);
 		}
 	}
@@ -77,7 +77,7 @@ public class MemberAdapter extends BaseRecyclerAdapter {
 		helper.setImageUri2(R.id.avatar_img, entity.avatar_small);
 		helper.setOnClickListener(R.id.avatar_img, view -> onAvatarClick(entity, view));
 		// gender 0 shows the male icon; any other value shows the female icon.
-		helper.setBackgroundResource2(R.id.sex_img, entity.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
+		helper.setBackgroundResource(R.id.sex_img, entity.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
 		helper.setText(R.id.level_tv, "LV." + entity.level);
 		helper.setText(R.id.active_tv, "Active "+ DateUtils.getRelativeTimeShort(entity.recent_activity_time));
 
@@ -86,7 +86,7 @@ public class MemberAdapter extends BaseRecyclerAdapter {
 		// cannot show it open.
 		settingLay.setVisibility(View.GONE);
 		if(role == 3){
-			helper.setBackgroundResource2(R.id.show_setting, R.drawable.icon_arrow_bottom);
+			helper.setBackgroundResource(R.id.show_setting, R.drawable.icon_arrow_bottom);
 			helper.setVisibleOrGone(R.id.show_setting, true);
 			helper.setOnClickListener(R.id.show_setting, view -> toggleSettings(settingLay, helper, view));
 		}else{

@@ -34,7 +34,7 @@ public class NestedResultAdapter extends BaseRecyclerAdapter<ColorGameHistoryEnt
         // names.
         holder.setText(R.id.select_color, colorNames[Double.valueOf(item.color).intValue()]);
         holder.setText(R.id.winner_price, item.bet);
-        holder.setBackgroundResource2(R.id.type_img, diceType == 2 ? R.drawable.ic_ss_diamond : R.drawable.ic_ss_gold);
+        holder.setBackgroundResource(R.id.type_img, diceType == 2 ? R.drawable.ic_ss_diamond : R.drawable.ic_ss_gold);
         // any positive bonus, even one below 1 such as 0.5, counts as a win.
         boolean win = Double.parseDouble(item.bonus) > 0;
         holder.setTextColor2(R.id.tip_current,

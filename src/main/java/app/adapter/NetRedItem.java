@@ -32,7 +32,7 @@ public class NetRedItem extends BaseRecyclerAdapter {
         holder.setText(R.id.tv_name, item.username);
         holder.setText(R.id.tv_content, item.intro);
         // isSelect picks one of two drawables; the change shows only after the row is rebound.
-        holder.setBackgroundResource2(R.id.tv_accept,
+        holder.setBackgroundResource(R.id.tv_accept,
                 item.isSelect ? R.drawable.icon_live_cast_selector : R.drawable.icon_live_cast_select);
         holder.setOnClickListener(R.id.tv_accept, view -> onAcceptClick(item, view));
 

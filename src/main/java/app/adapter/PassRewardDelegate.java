@@ -67,7 +67,7 @@ public class PassRewardDelegate extends BaseRecyclerAdapter<PassRewardEntity> {
             Glide.with(context).load(entity.premium.pre_img).into(imgPremium);
             holder.setText(R.id.tv_num_premium, "x" + entity.premium.num);
             if (!TextUtils.isEmpty(entity.premium.item_level)) {
-                holder.setBackgroundResource2(R.id.img_iden, DrawableMapper.getRarityIconRes(entity.premium.item_level));
+                holder.setBackgroundResource(R.id.img_iden, DrawableMapper.getRarityIconRes(entity.premium.item_level));
             }
             holder.setVisibility(R.id.img_iden, !TextUtils.isEmpty(entity.premium.item_level) ? View.VISIBLE : View.GONE);
             if (unlocked) {
@@ -106,7 +106,7 @@ public class PassRewardDelegate extends BaseRecyclerAdapter<PassRewardEntity> {
             Glide.with(context).load(entity.free.pre_img).into(imgFree);
             holder.setText(R.id.tv_num, "x" + entity.free.num);
             if (!TextUtils.isEmpty(entity.free.item_level)) {
-                holder.setBackgroundResource2(R.id.img_iden_free, DrawableMapper.getRarityIconRes(entity.free.item_level));
+                holder.setBackgroundResource(R.id.img_iden_free, DrawableMapper.getRarityIconRes(entity.free.item_level));
             }
 
             holder.setVisibility(R.id.img_iden_free, !TextUtils.isEmpty(entity.free.item_level) ? View.VISIBLE : View.GONE);
@@ -152,7 +152,7 @@ public class PassRewardDelegate extends BaseRecyclerAdapter<PassRewardEntity> {
                 // badge.
                 if (entity.level < passLevel.current_level) {
                     progressBar.setProgress(100f, 0L);
-                    holder.setBackgroundResource2(R.id.show_level, R.drawable.img_get_level_pass);
+                    holder.setBackgroundResource(R.id.show_level, R.drawable.img_get_level_pass);
                     holder.setText(R.id.show_level, "");
                 } else if (entity.level == passLevel.current_level) {
                     int currentExp = passLevel.current_exp;
@@ -164,19 +164,19 @@ public class PassRewardDelegate extends BaseRecyclerAdapter<PassRewardEntity> {
                     // throwing.
                     float average = (float) (currentExp - lastExp) / nextExp * 100;
                     progressBar.setProgress(average, 0L);
-                    holder.setBackgroundResource2(R.id.show_level, R.drawable.img_get_level_pass);
+                    holder.setBackgroundResource(R.id.show_level, R.drawable.img_get_level_pass);
                     holder.setText(R.id.show_level, "");
                 } else {
-                    holder.setBackgroundResource2(R.id.show_level, R.drawable.img_no_level_pass);
+                    holder.setBackgroundResource(R.id.show_level, R.drawable.img_no_level_pass);
                     holder.setText(R.id.show_level, "" + entity.level);
                 }
             }
         } else if (passLevel != null) {
             if (entity.level <= passLevel.current_level) {
-                holder.setBackgroundResource2(R.id.show_level, R.drawable.img_get_level_pass);
+                holder.setBackgroundResource(R.id.show_level, R.drawable.img_get_level_pass);
                 holder.setText(R.id.show_level, "");
             } else {
-                holder.setBackgroundResource2(R.id.show_level, R.drawable.img_no_level_pass);
+                holder.setBackgroundResource(R.id.show_level, R.drawable.img_no_level_pass);
                 holder.setText(R.id.show_level, "" + entity.level);
             }
         }

@@ -51,12 +51,12 @@ public class PassTaskAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.tv_progress, "("+entity.complete+"/"+entity.total+")");
         if (entity.status == 0) {
             // active
-            holder.setBackgroundResource2(R.id.btn_go, R.drawable.btn_post_yellow_30);
+            holder.setBackgroundResource(R.id.btn_go, R.drawable.btn_post_yellow_30);
             holder.setOnClickListener(R.id.btn_go, view -> onGoClicked(entity,view));
 
         } else {
             //disable
-            holder.setBackgroundResource2(R.id.btn_go, R.drawable.bg_f2_30);
+            holder.setBackgroundResource(R.id.btn_go, R.drawable.bg_f2_30);
             // An empty listener is set rather than leaving the old one, because a recycled row
             // would otherwise keep an active task's Go handler.
             holder.setOnClickListener(R.id.btn_go, view -> {});

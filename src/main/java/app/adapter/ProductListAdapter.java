@@ -65,7 +65,7 @@ public class ProductListAdapter extends BaseRecyclerAdapter {
         if (!TextUtils.isEmpty(entity.room_mode)) {
             holder.setText(R.id.type_tv, entity.room_mode.equals("sudGame") ? entity.game_name
                     : entity.room_mode);
-            holder.setBackgroundResource2(R.id.type_tv, getModeIcon(entity.room_mode));
+            holder.setBackgroundResource(R.id.type_tv, getModeIcon(entity.room_mode));
         }
         // Set outside the if, so a recycled row hides a badge left from a room that had a mode.
         holder.setVisibility(R.id.type_tv,
@@ -80,7 +80,7 @@ public class ProductListAdapter extends BaseRecyclerAdapter {
         });
 
         // A tag with no match gets 0, meaning no drawable.
-        holder.setBackgroundResource2(R.id.img_tag, getTagIcon(entity.new_tags));
+        holder.setBackgroundResource(R.id.img_tag, getTagIcon(entity.new_tags));
 
         ImageView bgView = (ImageView) holder.getView(R.id.bg_img1);
         Glide.with(context)

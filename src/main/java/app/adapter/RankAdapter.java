@@ -49,11 +49,11 @@ public class RankAdapter extends BaseRecyclerAdapter {
             // layout or from an earlier bind.
             switch (entity.rank_num) {
                 case 4:
-                    holder.setBackgroundResource2(R.id.llyout_root, R.drawable.bottom_audience_bg);
+                    holder.setBackgroundResource(R.id.llyout_root, R.drawable.bottom_audience_bg);
                     break;
                 default:
                     if (entity.rank_num > 4) {
-                        holder.setBackgroundResource2(R.id.llyout_root, R.drawable.rank_item_bg);
+                        holder.setBackgroundResource(R.id.llyout_root, R.drawable.rank_item_bg);
                     }
                     break;
             }

@@ -45,7 +45,7 @@ public class RankAdapter4 extends BaseRecyclerAdapter<RankEntity> {
         holder.setText(R.id.total_tv, DisplayUtils.formatCompactFloat(rank.golds));
         holder.setText(R.id.user_name_left, rank.username);
         // Gender 0 shows the man icon and any other value the woman icon.
-        holder.setBackgroundResource2(R.id.sex_img_left, rank.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
+        holder.setBackgroundResource(R.id.sex_img_left, rank.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
         // Without userinfo, the right-side avatar and gender views are hidden, the name is cleared
         // and the avatar gets no click listener.
         if (rank.userinfo != null) {
@@ -54,7 +54,7 @@ public class RankAdapter4 extends BaseRecyclerAdapter<RankEntity> {
             rightAvatarImg.setImageUriLowToHigh(rank.userinfo.avatar_small, rank.userinfo.avatar);
             rightAvatarImg.setOnClickListener(view -> onRightAvatarClick(rank, view));
             holder.setText(R.id.user_name_right, rank.userinfo.username);
-            holder.setBackgroundResource2(R.id.sex_img_right, rank.userinfo.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
+            holder.setBackgroundResource(R.id.sex_img_right, rank.userinfo.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
         } else {
             rightAvatarImg.setOnClickListener(null);
             rightAvatarImg.setVisibility(View.INVISIBLE);
@@ -67,9 +67,9 @@ public class RankAdapter4 extends BaseRecyclerAdapter<RankEntity> {
         // Rank 4 gets bottom_audience_bg and ranks above 4 get rank_item_bg. Ranks 1 to 3 keep
         // their layout's own background.
         if (rank.rank_num == 4)
-            holder.setBackgroundResource2(R.id.llyout_root, R.drawable.bottom_audience_bg);
+            holder.setBackgroundResource(R.id.llyout_root, R.drawable.bottom_audience_bg);
         else if (rank.rank_num > 4)
-            holder.setBackgroundResource2(R.id.llyout_root, R.drawable.rank_item_bg);
+            holder.setBackgroundResource(R.id.llyout_root, R.drawable.rank_item_bg);
 
     }
 

@@ -42,11 +42,11 @@ public class RankItem extends BaseRecyclerAdapter {
         // Rank 4 gets one background and ranks above 4 another; ranks below 4 get none, as the
         // row is inflated.
         if (item.rank_num == 4) {
-            holder.setBackgroundResource2(R.id.llyout_root, R.drawable.bottom_audience_bg);
+            holder.setBackgroundResource(R.id.llyout_root, R.drawable.bottom_audience_bg);
         } else if (item.rank_num > 4) {
-            holder.setBackgroundResource2(R.id.llyout_root, R.drawable.rank_item_bg);
+            holder.setBackgroundResource(R.id.llyout_root, R.drawable.rank_item_bg);
         } else {
-            holder.setBackgroundResource2(R.id.llyout_root, 0);
+            holder.setBackgroundResource(R.id.llyout_root, 0);
         }
     }
 

@@ -49,7 +49,7 @@ public class RankListAdapter extends BaseRecyclerAdapter {
             }
             // gender 0 picks ic_man. Every other value picks ic_woman.
             int thisResId = rankEntity.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman;
-            holder.setBackgroundResource2(R.id.sex_img, thisResId);
+            holder.setBackgroundResource(R.id.sex_img, thisResId);
 
             FrescoImageView avatar = (FrescoImageView) holder.getView(R.id.avatar_img);
             avatar.setImageUriLowToHigh(rankEntity.avatar_small, rankEntity.avatar);

@@ -62,7 +62,7 @@ public class RoomIdAdapter extends BaseRecyclerAdapter {
         // Without a level the grade image is hidden, so a recycled row does not show another item's
         // grade.
         if (!TextUtils.isEmpty(item.level)) {
-            helper.setBackgroundResource2(R.id.img_grade, DrawableMapper.getRarityIconRes(item.level));
+            helper.setBackgroundResource(R.id.img_grade, DrawableMapper.getRarityIconRes(item.level));
             helper.setVisibility(R.id.img_grade, View.VISIBLE);
         } else {
             helper.setVisibility(R.id.img_grade, View.INVISIBLE);
@@ -97,7 +97,7 @@ public class RoomIdAdapter extends BaseRecyclerAdapter {
             // Text colour and background follow is_use the same way as the label, so all three
             // must change together.
             helper.setTextColor2(R.id.btn_use, item.is_use == 1 ? context.getResources().getColor(R.color.c_34) : context.getResources().getColor(com.ganhigh.melrinex.R.color.white));
-            helper.setBackgroundResource2(R.id.btn_use, item.is_use == 1 ? R.drawable.bg_mine_used : R.drawable.bg_mine_unused);
+            helper.setBackgroundResource(R.id.btn_use, item.is_use == 1 ? R.drawable.bg_mine_used : R.drawable.bg_mine_unused);
             helper.setOnClickListener(R.id.btn_use, v -> onUseClick(item, v));
         }
 

@@ -29,7 +29,7 @@ public class RoomLevelStarAdapter extends BaseRecyclerAdapter {
             int star = position+1;
             baseViewHolder.setText(R.id.tv_star, star +"%");
             baseViewHolder.setText(R.id.tv_star1, star +"%");
-            baseViewHolder.setBackgroundResource2(R.id.icon_small, this.level >= star ? R.drawable.bg_h_star : R.drawable.bg_n_star);
+            baseViewHolder.setBackgroundResource(R.id.icon_small, this.level >= star ? R.drawable.bg_h_star : R.drawable.bg_n_star);
 
             // The next star above the current level is shown large
             if ((this.level + 1) == star && this.level < 5) {

@@ -39,9 +39,9 @@ public class SeasonalRankAdapter extends BaseRecyclerAdapter {
         // The first row (rank 4) gets bottom_audience_bg. Every later row gets rank_item_bg, since
         // position is never below 4 for non-negative input.
         if (position==4){
-            holder.setBackgroundResource2(R.id.llyout_root,R.drawable.bottom_audience_bg);
+            holder.setBackgroundResource(R.id.llyout_root,R.drawable.bottom_audience_bg);
         }else if (position>4){
-            holder.setBackgroundResource2(R.id.llyout_root,R.drawable.rank_item_bg);
+            holder.setBackgroundResource(R.id.llyout_root,R.drawable.rank_item_bg);
 
         }
     }

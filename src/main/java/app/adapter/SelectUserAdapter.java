@@ -68,7 +68,7 @@ public class SelectUserAdapter extends BaseRecyclerAdapter<UserSimpleEntity> {
         AvatarView avatarView = holder.getView(R.id.avatar_view);
         avatarView.setDataSource(item.avatar_small, item.avatar, item.frame_img, 0, "");
         holder.setText(R.id.user_name, item.username);
-        holder.setBackgroundResource2(R.id.img_sex, item.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
+        holder.setBackgroundResource(R.id.img_sex, item.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
         holder.setVisibility(R.id.img_identify, View.GONE);
         holder.setVisibility(R.id.selected_img, item.isSelect ? View.VISIBLE : View.INVISIBLE);
         holder.setOnClickListener(R.id.llayout_root, v -> {

@@ -32,6 +32,6 @@ public class SignDayAdapter extends BaseRecyclerAdapter<DailyCheckEntity> {
         Glide.with(context).load(entity.image_url).into(imageView);
         holder.setText(R.id.value_tv, "x" + entity.value);
         holder.setText(R.id.name_tv, entity.title);
-        holder.setBackgroundResource2(R.id.body_lay, entity.is_progress_end ? R.drawable.bg_checked_daily_bottom : R.drawable.bg_check_daily_bottom);
+        holder.setBackgroundResource(R.id.body_lay, entity.is_progress_end ? R.drawable.bg_checked_daily_bottom : R.drawable.bg_check_daily_bottom);
     }
 }

@@ -24,9 +24,9 @@ public class SnakesRankAdapter extends BaseRecyclerAdapter {
     public void bindRank(BaseViewHolder holder, SnakesRankEntity data, int index) {
         // Index 0 is the leader: it gets the first-place backgrounds and its rank number is
         // hidden. Other rows show index plus one, so index 4 reads "5".
-        holder.setBackgroundResource2(R.id.lay_root,
+        holder.setBackgroundResource(R.id.lay_root,
                 index == 0 ? R.drawable.bg_first_snake : R.drawable.bg_rank_snake);
-        holder.setBackgroundResource2(R.id.tv_score,
+        holder.setBackgroundResource(R.id.tv_score,
                 index == 0 ? R.drawable.bg_first_snake_score : R.drawable.bg_rank_snake_score);
         holder.setVisibility(R.id.rank_tv,
                 index == 0 ? View.GONE : View.VISIBLE);

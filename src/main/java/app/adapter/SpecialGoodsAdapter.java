@@ -64,9 +64,9 @@ public class SpecialGoodsAdapter extends BaseRecyclerAdapter {
 
         // An empty level clears img_grade's background.
         if (!TextUtils.isEmpty(entity.level)) {
-            holder.setBackgroundResource2(R.id.img_grade, DrawableMapper.getRarityIconRes(entity.level));
+            holder.setBackgroundResource(R.id.img_grade, DrawableMapper.getRarityIconRes(entity.level));
         } else {
-            holder.setBackgroundResource2(R.id.img_grade, 0);
+            holder.setBackgroundResource(R.id.img_grade, 0);
         }
 
         // The sale window appears only when both times are positive; if either is zero or less, it

@@ -23,11 +23,11 @@ public class TagAdapter extends BaseRecyclerAdapter<TagItemEntity> {
         }
         holder.setText(R.id.text, tag.value);
         // Selected tags get the yellow background and the rest get bg_f9_20.
-        holder.setBackgroundResource2(R.id.text,tag.select ?R.drawable.btn_post_yellow_30:R.drawable.bg_f9_20);
+        holder.setBackgroundResource(R.id.text,tag.select ?R.drawable.btn_post_yellow_30:R.drawable.bg_f9_20);
         // The "add" entry must come after the select background so its icon wins. Its text is also
         // cleared.
         if(tag.value.equals("add")){
-            holder.setBackgroundResource2(R.id.text,R.drawable.icon_addtitle);
+            holder.setBackgroundResource(R.id.text,R.drawable.icon_addtitle);
             holder.setText(R.id.text, "");
         }
         // The "add" entry also reaches userClick, so the listener has to tell it apart by value.

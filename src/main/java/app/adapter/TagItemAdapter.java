@@ -30,7 +30,7 @@ public class TagItemAdapter extends BaseRecyclerAdapter {
         }else {
             holder.setVisibility(R.id.vip_tv, View.INVISIBLE);
         }
-        holder.setBackgroundResource2(R.id.img_item, entity.drawabel);
+        holder.setBackgroundResource(R.id.img_item, entity.drawabel);
         holder.setText(R.id.item_name, entity.content);
         holder.setOnClickListener(R.id.layout_root, new View.OnClickListener() {
             @Override

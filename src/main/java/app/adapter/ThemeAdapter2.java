@@ -42,7 +42,7 @@ public class ThemeAdapter2 extends BaseRecyclerAdapter {
             // 1000 minus 400 gives a 600-second duration.
             holder.setText(R.id.tv_time, DateUtils.formatDuration(Double.valueOf(entity.expire_time).longValue() - DateUtils.getCurrentTimeSeconds()));
          }
-         holder.setBackgroundResource2(R.id.btn_use, backgroundFor(entity.status));
+         holder.setBackgroundResource(R.id.btn_use, backgroundFor(entity.status));
          holder.setText(R.id.btn_use, textFor(entity.status));
       }
 

@@ -37,9 +37,9 @@ public class TicketAdapter extends BaseRecyclerAdapter<GoodsEntity> {
         // goods.type must not be null here and below, since equals is called on it. Type "5" rows
         // get no rarity icon.
         if (!TextUtils.isEmpty(goods.level) && !goods.type.equals("5")) {
-            holder.setBackgroundResource2(R.id.img_grade, DrawableMapper.getRarityIconRes(goods.level));
+            holder.setBackgroundResource(R.id.img_grade, DrawableMapper.getRarityIconRes(goods.level));
         } else {
-            holder.setBackgroundResource2(R.id.img_grade, 0);
+            holder.setBackgroundResource(R.id.img_grade, 0);
         }
         // A zero or negative count hides the label; for example, 3 shows "3 in bag".
         if (goods.has_num <= 0) {
@@ -78,18 +78,18 @@ public class TicketAdapter extends BaseRecyclerAdapter<GoodsEntity> {
             // Owned items get a disabled "Obtained" button. The click handlers also check is_buy.
             if (goods.is_buy == 1) {
                 holder.setText(R.id.tv_buy, "Obtained");
-                holder.setBackgroundResource2(R.id.tv_buy, R.drawable.bg_have_buy);
+                holder.setBackgroundResource(R.id.tv_buy, R.drawable.bg_have_buy);
                 holder.setEnabled2(R.id.tv_buy, false);
             } else {
                 holder.setText(R.id.tv_buy, "Buy");
-                holder.setBackgroundResource2(R.id.tv_buy, R.drawable.bg_mall_buy);
+                holder.setBackgroundResource(R.id.tv_buy, R.drawable.bg_mall_buy);
                 holder.setEnabled2(R.id.tv_buy, true);
             }
         } else if (type == 2) {
             holder.setVisibility(R.id.tip_use, goods.is_use == 1 ? View.INVISIBLE : View.VISIBLE);
             holder.setText(R.id.btn_use, goods.is_use == 1 ? "In use" : "Use");
             holder.setTextColor2(R.id.btn_use, goods.is_use == 1 ? context.getResources().getColor(R.color.c_34) : context.getResources().getColor(com.ganhigh.melrinex.R.color.white));
-            holder.setBackgroundResource2(R.id.btn_use, goods.is_use == 1 ? R.drawable.bg_mine_used : R.drawable.bg_mine_unused);
+            holder.setBackgroundResource(R.id.btn_use, goods.is_use == 1 ? R.drawable.bg_mine_used : R.drawable.bg_mine_unused);
             // Types "15", "13" and "11" hide the send button.
             if (goods.type.equals("15") || goods.type.equals("13") || goods.type.equals("11")) {
                 holder.setVisibility(R.id.btn_send, View.GONE);

@@ -31,7 +31,7 @@ public class TimesAdapter extends BaseRecyclerAdapter {
     public void bindTimes(BaseViewHolder holder, TimesEntity data, int index) {
         if (data != null) {
             holder.setText(R.id.tv_times, data.text);
-            holder.setBackgroundResource2(R.id.tv_times, data.isSelect ?
+            holder.setBackgroundResource(R.id.tv_times, data.isSelect ?
                     R.drawable.icon_select_room_raffle : R.drawable.icon_unselect_room_raffle);
             holder.setText(R.id.tv_price, String.valueOf(data.price));
             holder.setOnClickListener(R.id.llayout_root, v -> onTimesClick(data, v));

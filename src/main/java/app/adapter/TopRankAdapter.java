@@ -34,7 +34,7 @@ public class TopRankAdapter extends BaseRecyclerAdapter {
 
         int backgroundId = getBackgroundRes(position);
 
-        holder.setBackgroundResource2(R.id.content_lay, backgroundId);
+        holder.setBackgroundResource(R.id.content_lay, backgroundId);
         holder.setText(R.id.bottom_tv, getContributionLabel(position));
 
         holder.setOnClickListener(R.id.union_avatar, new View.OnClickListener() {

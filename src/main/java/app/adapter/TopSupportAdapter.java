@@ -38,7 +38,7 @@ public class TopSupportAdapter extends BaseRecyclerAdapter {
 		avatarView.setImageUriLowToHigh(entity.avatar_small, entity.avatar);
 		helper.setOnClickListener(R.id.user_avatar, view -> onAvatarClick(entity, view));
 
-		helper.setBackgroundResource2(R.id.pre_img, getRankIcon(position));
+		helper.setBackgroundResource(R.id.pre_img, getRankIcon(position));
 	}
 
 	/**

@@ -56,7 +56,7 @@ public class UnionUserAdapter extends BaseRecyclerAdapter {
         }
         holder.setText(R.id.user_name, entity.username);
         holder.setText(R.id.level_tv, "LV." + String.valueOf(entity.level));
-        holder.setBackgroundResource2(R.id.img_identify, roleIconRes(entity.role));
+        holder.setBackgroundResource(R.id.img_identify, roleIconRes(entity.role));
         // Row taps go to the listener. Avatar taps are handled separately by onAvatarClick.
         holder.setOnClickListener(R.id.layout_root, view -> onItemClick(entity, view));
     }

@@ -32,7 +32,7 @@ public class UserCenterManagerAdapter extends BaseRecyclerAdapter {
 
     public void bindItem(BaseViewHolder holder, TagItemEntity entity, int position) {
 
-        holder.setBackgroundResource2(R.id.img_top, entity.drawabel);
+        holder.setBackgroundResource(R.id.img_top, entity.drawabel);
         holder.setText(R.id.tv_manager, entity.content);
         holder.setOnClickListener(R.id.layout_root, v -> {
             notifyClick(entity,v);

@@ -42,8 +42,8 @@ public class UserSelectAdapter2 extends BaseRecyclerAdapter {
       avatarView.setDataSource(guestsEntity.avatar_small, guestsEntity.avatar, "", 0, "");
       holder.setOnClickListener(R.id.avatar_view, v -> onAvatarClick(guestsEntity, v));
       holder.setText(R.id.user_name, guestsEntity.username);
-      holder.setBackgroundResource2(R.id.img_sex, guestsEntity.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
-      holder.setBackgroundResource2(R.id.img_identify, iconFor(guestsEntity.my_role));
+      holder.setBackgroundResource(R.id.img_sex, guestsEntity.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
+      holder.setBackgroundResource(R.id.img_identify, iconFor(guestsEntity.my_role));
       holder.setOnClickListener(R.id.llayout_root, v -> onItemClick(guestsEntity, v));
       // The selection list holds guids, not entity objects.
       if (selectedUsers.contains(guestsEntity.guid)) {

@@ -40,6 +40,6 @@ public class DailyCheckItemLayout extends LinearLayout {
         ((TextView) helper.getView(R.id.name_tv)).setText(entity.title);
         // Checked state only swaps the bottom background; every other field is rebound on each
         // call.
-        helper.setBackgroundResource2(R.id.body_lay, entity.is_progress_end ? R.drawable.bg_checked_daily_bottom : R.drawable.bg_check_daily_bottom);
+        helper.setBackgroundResource(R.id.body_lay, entity.is_progress_end ? R.drawable.bg_checked_daily_bottom : R.drawable.bg_check_daily_bottom);
     }
 }

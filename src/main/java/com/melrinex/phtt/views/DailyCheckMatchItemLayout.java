@@ -43,9 +43,9 @@ public class DailyCheckMatchItemLayout extends LinearLayout {
         // double and truncated: "3.0" gives 3, and day "4" matches. entity.day must be non-null.
         // When isFirst is true this check is skipped entirely.
         if (!isFirst && entity.day.equals(String.valueOf(Double.valueOf(curDay).intValue() + 1))) {
-            helper.setBackgroundResource2(R.id.lay_show, R.drawable.icon_nbbk_current_day);
+            helper.setBackgroundResource(R.id.lay_show, R.drawable.icon_nbbk_current_day);
         } else {
-            helper.setBackgroundResource2(R.id.lay_show, entity.is_progress_end ? R.drawable.icon_nbbk_checked : R.drawable.icon_nbbk);
+            helper.setBackgroundResource(R.id.lay_show, entity.is_progress_end ? R.drawable.icon_nbbk_checked : R.drawable.icon_nbbk);
         }
     }
 }

@@ -83,7 +83,7 @@ public class BaseViewHolder {
 
     }
 
-    public BaseViewHolder setBackgroundResource2(int viewId, int resid) {
+    public BaseViewHolder setBackgroundResource(int viewId, int resid) {
 
         View v = findView(viewId);
         v.setBackgroundResource(resid);
