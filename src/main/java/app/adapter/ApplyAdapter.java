@@ -41,7 +41,7 @@ public class ApplyAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.tv_name, entity.username);
         // Gender 0 shows the man icon. Any other value, including unknown ones, shows the woman
         // icon.
-        holder.setImageResource2(R.id.img_sex, entity.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
+        holder.setImageResource(R.id.img_sex, entity.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
 
         holder.setOnClickListener(R.id.img_selected, view -> onSelectClick(entity, view));
         holder.setOnClickListener(R.id.img_cancel, view -> onCancelClick(entity, view));

@@ -99,7 +99,7 @@ public class AudioSlotAdapter extends BaseRecyclerAdapter {
             // Kick shows for the host on any seat, or for the current user on their own seat.
             holder.getView(R.id.iv_kick).setVisibility(isHost || slotEntity.user.uid == currentUser.id ? View.VISIBLE : View.INVISIBLE);
             // Host mute takes precedence over self mute when picking the icon.
-            holder.setImageResource2(R.id.iv_mic_status, slotEntity.user.mute_by_host == 1 ? R.drawable.ic_mic_mutedhost : (slotEntity.user.mute_by_self == 1 ? R.drawable.ic_mic_muted : R.drawable.ic_mic_active));
+            holder.setImageResource(R.id.iv_mic_status, slotEntity.user.mute_by_host == 1 ? R.drawable.ic_mic_mutedhost : (slotEntity.user.mute_by_self == 1 ? R.drawable.ic_mic_muted : R.drawable.ic_mic_active));
             holder.setOnClickListener(R.id.iv_mic_status, v -> onMicClick(slotEntity, v));
             holder.setOnClickListener(R.id.iv_kick, v -> onKickClick(slotEntity, v));
         }
@@ -139,7 +139,7 @@ public class AudioSlotAdapter extends BaseRecyclerAdapter {
             int micRes = slotEntity.user.mute_by_host == 1 ? R.drawable.ic_mic_mutedhost : (slotEntity.user.mute_by_self == 1 ? R.drawable.ic_mic_muted : R.drawable.ic_mic_active);
             // The kick button is never shown on seat 0 in a private room.
             holder.getView(R.id.iv_kick).setVisibility(pos == 0 ? View.INVISIBLE : (isHost || slotEntity.user.uid == currentUser.id ? View.VISIBLE : View.INVISIBLE));
-            holder.setImageResource2(R.id.iv_mic_status, micRes);
+            holder.setImageResource(R.id.iv_mic_status, micRes);
             holder.setOnClickListener(R.id.iv_mic_status, v -> onPrivateMicClick(slotEntity, v));
             holder.setOnClickListener(R.id.iv_kick, v -> onPrivateKickClick(slotEntity, v));
 

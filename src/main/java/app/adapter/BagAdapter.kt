@@ -83,7 +83,7 @@ class BagAdapter(private val myContext: Context) : BaseRecyclerAdapter<GoodsEnti
                         item.sponsor_avatar
                     )
                 } else {
-                    helper.setImageResource2(R.id.img_avatar, 0)
+                    helper.setImageResource(R.id.img_avatar, 0)
                 }
                 helper.setVisibility(
                     R.id.user_lay,
@@ -104,7 +104,7 @@ class BagAdapter(private val myContext: Context) : BaseRecyclerAdapter<GoodsEnti
                         item.sponsor_avatar
                     )
                 } else {
-                    helper.setImageResource2(R.id.img_avatar, 0)
+                    helper.setImageResource(R.id.img_avatar, 0)
                 }
 
                 helper.setVisibility(R.id.user_lay, View.VISIBLE)

@@ -48,7 +48,7 @@ public class BlackListAdapter extends BaseRecyclerAdapter {
         if (!TextUtils.isEmpty(entity.avatar)) {
             holder.setImageUri2(R.id.user_avatar, entity.avatar);
         } else {
-            holder.setImageResource2(R.id.user_avatar, 0);
+            holder.setImageResource(R.id.user_avatar, 0);
         }
         holder.setOnClickListener(R.id.user_avatar, view -> onAvatarClick(entity, view));
         if (!TextUtils.isEmpty(entity.username)) {

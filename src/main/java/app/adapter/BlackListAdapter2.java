@@ -40,7 +40,7 @@ public class BlackListAdapter2 extends BaseRecyclerAdapter {
      */
     public void bindItem(BaseViewHolder holder, UserSimpleEntity entity, int position) {
         if (TextUtils.isEmpty(entity.avatar_small)) {
-            holder.setImageResource2(R.id.user_avatar, 0);
+            holder.setImageResource(R.id.user_avatar, 0);
         } else {
             holder.setImageUri2(R.id.user_avatar, entity.avatar_small);
         }

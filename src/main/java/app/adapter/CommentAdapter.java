@@ -81,7 +81,7 @@ public class CommentAdapter extends BaseRecyclerAdapter {
         if (userInfo != null) {
             holder.setText(R.id.tv_name, userInfo.username);
             holder.setImageUri2(R.id.img_avatar, userInfo.avatar_small);
-            holder.setImageResource2(R.id.img_sex, userInfo.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
+            holder.setImageResource(R.id.img_sex, userInfo.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
             holder.setOnClickListener(R.id.img_avatar, view -> onAvatarClick(entity, view));
         }
 

@@ -113,7 +113,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter {
         holder.setText(R.id.tv_time, DateUtils.getRelativeTimeAgo(entity.created_at));
         // Gender 1 shows the woman icon; any other value, including 0 or unknown, shows the man
         // icon.
-        holder.setImageResource2(R.id.img_sex, entity.user_info.gender == 1 ? R.drawable.ic_woman : R.drawable.ic_man);
+        holder.setImageResource(R.id.img_sex, entity.user_info.gender == 1 ? R.drawable.ic_woman : R.drawable.ic_man);
         // The lambda captures the bind-time position, so if items shift without a rebind the
         // thread opens for whatever item now sits there.
         holder.setOnClickListener(R.id.ll_comments, v -> openComments(position,v));

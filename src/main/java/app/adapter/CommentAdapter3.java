@@ -52,7 +52,7 @@ public class CommentAdapter3 extends BaseRecyclerAdapter {
       RelationUtils.setContentWithMentions(context, contentTv, commentEntity.content, commentEntity.mentions, commentEntity.tag_users);
       holder.setText(R.id.tv_time, DateUtils.getRelativeTimeAgo(commentEntity.created_at));
       if (userInfoEntity != null) {
-         holder.setImageResource2(R.id.img_sex, commentEntity.user_info.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
+         holder.setImageResource(R.id.img_sex, commentEntity.user_info.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
       }
       List<ImageEntity> imageEntityList = commentEntity.image_url;
       // Only the first attached image is shown; a null or empty list hides the image area.

@@ -52,7 +52,7 @@ public class ContactAdapter extends BaseRecyclerAdapter {
       });
     } else {
       holder.setText(R.id.tv_username, "");
-      holder.setImageResource2(R.id.img_avatar, 0);
+      holder.setImageResource(R.id.img_avatar, 0);
       holder.setOnClickListener(R.id.img_avatar, v -> { });
       holder.setText(R.id.tv_online, "");
       holder.setText(R.id.time_tv, "");

@@ -39,7 +39,7 @@ public class ContactBlockAdapter extends BaseRecyclerAdapter<ContactUserEntity> 
         // Passes the small and full avatar URLs, the frame, the value 6 and the cp image, in that
         // order.
         avatarView.setDataSource(entity.avatar_small, entity.avatar, entity.frame_img, 6, entity.cp_img);
-        holder.setImageResource2(R.id.iv_follow_item_sex, GenderUtils.getGenderIcon(entity.gender));
+        holder.setImageResource(R.id.iv_follow_item_sex, GenderUtils.getGenderIcon(entity.gender));
         // Tapping the avatar opens that user's profile by guid.
         holder.setOnClickListener(R.id.avatar_view, new View.OnClickListener() {
             @Override

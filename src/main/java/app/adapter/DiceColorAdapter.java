@@ -24,7 +24,7 @@ public class DiceColorAdapter extends BaseRecyclerAdapter {
     }
 
     public void bindDice(BaseViewHolder holder, final ColorDiceEntity entity, int position) {
-        holder.setImageResource2(R.id.img_dice, entity.drawable);
+        holder.setImageResource(R.id.img_dice, entity.drawable);
         holder.setText(R.id.color_tv, entity.color);
         // The pot values are parsed as doubles and narrowed to float for compact display; a
         // non-numeric string throws NumberFormatException during bind.

@@ -238,7 +238,7 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
         if (userInfoEntity != null) {
             nameText.setText(userInfoEntity.username);
             // Gender 0 shows the male icon, and any other value shows the female icon.
-            baseViewHolder.setImageResource2(R.id.img_sex,
+            baseViewHolder.setImageResource(R.id.img_sex,
                     momentDetailEntity.user_info.gender == 0 ? R.drawable.ic_man
                             : R.drawable.ic_woman);
             nameText.setOnClickListener(new View.OnClickListener() {

@@ -55,7 +55,7 @@ class GiftAdapter(private val myContext: Context) : BaseRecyclerAdapter<GiftDeta
         // "lucky" gives icon_luck_gift_list. Any other scene keeps the badge hidden.
         if (item.category == "1" && !TextUtils.isEmpty(item.gift_scene)) {
             if (item.gift_scene == "lucky" || item.gift_scene == "jackpot") {
-                helper.setImageResource2(
+                helper.setImageResource(
                     R.id.img_lucky, (if (item.gift_scene == "jackpot") {
                         R.drawable.icon_jackpot_box
                     } else {
@@ -113,7 +113,7 @@ class GiftAdapter(private val myContext: Context) : BaseRecyclerAdapter<GiftDeta
                         item.sponsor_avatar
                     )
                 } else {
-                    helper.setImageResource2(R.id.img_avatar, 0)
+                    helper.setImageResource(R.id.img_avatar, 0)
                 }
                 helper.setVisibility(
                     R.id.user_lay,
@@ -134,7 +134,7 @@ class GiftAdapter(private val myContext: Context) : BaseRecyclerAdapter<GiftDeta
                         item.sponsor_avatar
                     )
                 } else {
-                    helper.setImageResource2(R.id.img_avatar, 0)
+                    helper.setImageResource(R.id.img_avatar, 0)
                 }
                 helper.setVisibility(
                     R.id.user_lay,

@@ -45,7 +45,7 @@ public class GiftPageAdapter extends BaseRecyclerAdapter<GiftDetailEntity> {
         // category "1" with scene "jackpot" or "lucky".
         if(gift.category.equals("1") && !TextUtils.isEmpty(gift.gift_scene)
                 && ("jackpot".equals(gift.gift_scene) || "lucky".equals(gift.gift_scene))) {
-            holder.setImageResource2(R.id.img_lucky, gift.gift_scene.equals("jackpot") ? R.drawable.icon_jackpot_box : R.drawable.icon_luck_gift_list);
+            holder.setImageResource(R.id.img_lucky, gift.gift_scene.equals("jackpot") ? R.drawable.icon_jackpot_box : R.drawable.icon_luck_gift_list);
             holder.setVisibility(R.id.img_lucky, View.VISIBLE);
         }
 
@@ -69,7 +69,7 @@ public class GiftPageAdapter extends BaseRecyclerAdapter<GiftDetailEntity> {
             if (!TextUtils.isEmpty(gift.sponsor_avatar)) {
                 holder.setImageUri2(R.id.img_avatar, gift.sponsor_avatar);
             } else {
-                holder.setImageResource2(R.id.img_avatar, 0);
+                holder.setImageResource(R.id.img_avatar, 0);
             }
             holder.setVisibility(R.id.user_lay, View.VISIBLE);
             holder.setVisibility(R.id.username, View.GONE);
@@ -82,7 +82,7 @@ public class GiftPageAdapter extends BaseRecyclerAdapter<GiftDetailEntity> {
             if (!TextUtils.isEmpty(gift.sponsor_avatar)) {
                 holder.setImageUri2(R.id.img_avatar, gift.sponsor_avatar);
             } else {
-                holder.setImageResource2(R.id.img_avatar, 0);
+                holder.setImageResource(R.id.img_avatar, 0);
             }
             holder.setVisibility(R.id.user_lay, View.VISIBLE);
             holder.setVisibility(R.id.username, View.VISIBLE);

@@ -68,7 +68,7 @@ public class GoodsItemBinder extends BaseRecyclerAdapter {
             if (!TextUtils.isEmpty(bean.sponsor_avatar)) {
                 holder.setImageUri2(R.id.img_avatar, bean.sponsor_avatar);
             } else {
-                holder.setImageResource2(R.id.img_avatar, 0);
+                holder.setImageResource(R.id.img_avatar, 0);
             }
             holder.setVisibility(R.id.user_lay, View.VISIBLE);
             holder.setVisibility(R.id.username, View.GONE);
@@ -82,7 +82,7 @@ public class GoodsItemBinder extends BaseRecyclerAdapter {
             if (!TextUtils.isEmpty(bean.sponsor_avatar)) {
                 holder.setImageUri2(R.id.img_avatar, bean.sponsor_avatar);
             } else {
-                holder.setImageResource2(R.id.img_avatar, 0);
+                holder.setImageResource(R.id.img_avatar, 0);
             }
             holder.setVisibility(R.id.user_lay, View.VISIBLE);
             holder.setVisibility(R.id.username, View.VISIBLE);

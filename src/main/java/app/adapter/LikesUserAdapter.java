@@ -33,7 +33,7 @@ public class LikesUserAdapter extends BaseRecyclerAdapter {
         UserInfoEntity user = item.user_info;
         holder.setImageUri2(R.id.img_avatar, user.avatar_small);
         holder.setText(R.id.tv_name, user.username);
-        holder.setImageResource2(R.id.iv_likes_user_item_sex, GenderUtils.getGenderIcon(user.gender));
+        holder.setImageResource(R.id.iv_likes_user_item_sex, GenderUtils.getGenderIcon(user.gender));
         holder.setText(R.id.tv_des, user.intro);
         // relation_status 1 or 5 means the user is already followed
         String text = "Following";

@@ -222,7 +222,7 @@ public class MomentAdapter extends BaseRecyclerAdapter {
             tv_name.setText(entity.username);
             // Gender 0 maps to ic_man. Every other value, including unknown ones, maps to
             // ic_woman.
-            viewHolder.setImageResource2(R.id.img_sex, itemEntity.user_info.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
+            viewHolder.setImageResource(R.id.img_sex, itemEntity.user_info.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
             tv_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -354,7 +354,7 @@ public class MomentAdapter2 extends BaseRecyclerAdapter {
         UserInfoEntity userInfo = item.user_info;
         if (userInfo != null) {
             tv_name.setText(userInfo.username);
-            helper.setImageResource2(R.id.img_sex,item.user_info.gender==0?R.drawable.ic_man:R.drawable.ic_woman);
+            helper.setImageResource(R.id.img_sex,item.user_info.gender==0?R.drawable.ic_man:R.drawable.ic_woman);
             tv_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -190,7 +190,7 @@ public class PostImageAdapter extends BaseRecyclerAdapter<PostImageEntity> {
         // otherwise keep the previous item's state.
         switch (item.type) {
             case 0: {
-                holder.setImageResource2(R.id.img_content, R.drawable.icon_post_add);
+                holder.setImageResource(R.id.img_content, R.drawable.icon_post_add);
                 holder.setVisibleOrGone(R.id.iv_post_image_item_delete, false);
                 holder.setVisibleOrGone(R.id.rl_post_image_item_play, false);
                 break;
@@ -208,7 +208,7 @@ public class PostImageAdapter extends BaseRecyclerAdapter<PostImageEntity> {
                 break;
             }
             case 3: {
-                holder.setImageResource2(R.id.img_content, R.drawable.icon_post_audio_default);
+                holder.setImageResource(R.id.img_content, R.drawable.icon_post_audio_default);
                 holder.setVisibleOrGone(R.id.iv_post_image_item_delete, true);
                 holder.setVisibleOrGone(R.id.rl_post_image_item_play, true);
                 break;

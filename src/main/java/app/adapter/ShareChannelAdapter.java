@@ -19,7 +19,7 @@ public class ShareChannelAdapter extends BaseRecyclerAdapter {
 
     public void bindSocialShare(BaseViewHolder holder, GetSocialShareEntity entity, int position) {
         // logo is set as a drawable resource id, not loaded from a URI.
-        holder.setImageResource2(R.id.img_icon, entity.logo);
+        holder.setImageResource(R.id.img_icon, entity.logo);
         holder.setText(R.id.tv_name, entity.name);
 
         // Reports the position captured at bind time. itemClickListener must be set before any

@@ -55,7 +55,7 @@ public class VisitorAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.tv_visitors_item_name, item.username);
 
         // gender 0 shows the male icon. Every other value shows the female icon.
-        holder.setImageResource2(R.id.iv_visitors_item_sex, item.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
+        holder.setImageResource(R.id.iv_visitors_item_sex, item.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
         holder.setText(R.id.tv_visitors_item_desc, item.intro);
 
         final LoadingButton button = (LoadingButton) holder.getView(R.id.loadingButton);

@@ -142,7 +142,7 @@ public class SearchPeopleFragment extends BaseFragment<SearchPresenter>
                 });
 
                 holder.setText(R.id.tv_name, userInfoEntity.username);
-                holder.setImageResource2(R.id.iv_sex, GenderUtils.getGenderIcon(userInfoEntity.gender));
+                holder.setImageResource(R.id.iv_sex, GenderUtils.getGenderIcon(userInfoEntity.gender));
                 holder.setText(R.id.tv_desc, userInfoEntity.intro);
                 final LoadingButton loadingButton = (LoadingButton) holder.getView(R.id.loadingButton);
 

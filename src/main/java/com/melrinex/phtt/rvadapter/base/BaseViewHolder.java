@@ -113,7 +113,7 @@ public class BaseViewHolder {
         return this;
     }
 
-    public BaseViewHolder setImageResource2(int viewId, int resId) {
+    public BaseViewHolder setImageResource(int viewId, int resId) {
         ImageView iv = (ImageView) findView(viewId);
         iv.setImageResource(resId);
         return this;

@@ -72,7 +72,7 @@ public class VisitorsActivity extends BaseMvpActivity2<VisitorPresenter> impleme
                     }
                 });
                 holder.setText(R.id.tv_visitors_item_name, item.username);
-                holder.setImageResource2(R.id.iv_visitors_item_sex, GenderUtils.getGenderIcon(item.gender));
+                holder.setImageResource(R.id.iv_visitors_item_sex, GenderUtils.getGenderIcon(item.gender));
                 holder.setText(R.id.tv_visitors_item_desc, item.intro);
 
                 LoadingButton button = (LoadingButton) holder.getView(R.id.loadingButton);
