@@ -42,7 +42,7 @@ public class AchievementAdapter extends BaseRecyclerAdapter {
 
         holder.setText(R.id.btn_complete, getButtonText(element.status));
         // Status 3 uses gray text, and every other status uses c_34.
-        holder.setTextColor2(R.id.btn_complete, element.status == 3 ? context.getResources().getColor(R.color.c_99) : context.getResources().getColor(R.color.c_34));
+        holder.setTextColor(R.id.btn_complete, element.status == 3 ? context.getResources().getColor(R.color.c_99) : context.getResources().getColor(R.color.c_34));
         holder.setBackgroundResource(R.id.btn_complete, getBackgroundResource(element.status));
 
         TextView textView = holder.getView(R.id.tv_speed);

@@ -36,7 +36,7 @@ public class BadgeAdapter4 extends BaseRecyclerAdapter {
             holder.setText(R.id.tv_name, badge.title);
             // The color is set on every bind because a recycled view can switch between badge and
             // empty states.
-            holder.setTextColor2(R.id.tv_name, context.getResources().getColor(R.color.c_34));
+            holder.setTextColor(R.id.tv_name, context.getResources().getColor(R.color.c_34));
             FrescoImageView imgBadge = (FrescoImageView) holder.getView(R.id.img_badge);
             imgBadge.setImageUri(badge.img_url);
             holder.setVisibility(R.id.img_badge, View.VISIBLE);
@@ -46,7 +46,7 @@ public class BadgeAdapter4 extends BaseRecyclerAdapter {
         } else {
             // 空勋章位
             holder.setText(R.id.tv_name, "Empty");
-            holder.setTextColor2(R.id.tv_name, context.getResources().getColor(R.color.c_bc));
+            holder.setTextColor(R.id.tv_name, context.getResources().getColor(R.color.c_bc));
             // INVISIBLE keeps an empty slot the same size as a filled one.
             holder.setVisibility(R.id.img_badge, View.INVISIBLE);
             holder.setVisibility(R.id.icon_del, View.INVISIBLE);

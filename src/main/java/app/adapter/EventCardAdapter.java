@@ -132,7 +132,7 @@ public class EventCardAdapter extends BaseRecyclerAdapter {
         if (event.getUser_id().equals(UserPrefs.getGuid(context))) {
             holder.setBackgroundResource(R.id.btn_follow, R.drawable.bg_event_edit);
             holder.setText(R.id.btn_follow, "Edit");
-            holder.setTextColor2(R.id.btn_follow, context.getResources().getColor(R.color.c_ff));
+            holder.setTextColor(R.id.btn_follow, context.getResources().getColor(R.color.c_ff));
             holder.setOnClickListener(R.id.btn_follow, v -> openCreateEvent(event, v));
         } else {
             // is_following() of 1 means followed; any other value shows the Follow state.
@@ -140,7 +140,7 @@ public class EventCardAdapter extends BaseRecyclerAdapter {
                     event.is_following() == 1 ? R.drawable.bg_f2_20 : R.drawable.btn_follow_event);
             holder.setText(R.id.btn_follow,
                     event.is_following() == 1 ? "Followed" : "Follow");
-            holder.setTextColor2(R.id.btn_follow, event.is_following() == 1 ?
+            holder.setTextColor(R.id.btn_follow, event.is_following() == 1 ?
                     context.getResources().getColor(R.color.c_99) : context.getResources().getColor(R.color.c_ff));
             // Following is handed to the listener, and this adapter never changes is_following
             // itself. The card changes only once the data is updated and rebound.

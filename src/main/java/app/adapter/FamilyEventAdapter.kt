@@ -75,7 +75,7 @@ class FamilyEventAdapter(private val myContext: Context) :
         // and background, so a recycled holder never keeps the other state's look.
         if (item.`is_following`() == 1) {
             helper.setText(R.id.btn_follow, "Followed")
-            helper.setTextColor2(
+            helper.setTextColor(
                 R.id.btn_follow,
                 this@FamilyEventAdapter.myContext.resources.getColor(R.color.c_99)
             )
@@ -85,7 +85,7 @@ class FamilyEventAdapter(private val myContext: Context) :
             )
         } else {
             helper.setText(R.id.btn_follow, "Follow")
-            helper.setTextColor2(
+            helper.setTextColor(
                 R.id.btn_follow,
                 this@FamilyEventAdapter.myContext.resources.getColor(R.color.c_ff)
             )

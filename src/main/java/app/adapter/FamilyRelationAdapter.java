@@ -44,7 +44,7 @@ public class FamilyRelationAdapter extends BaseRecyclerAdapter {
             }
             // Text colour and background come from the same title groups, so the two mappers must
             // be kept in step.
-            holder.setTextColor2(R.id.relation_tv, context.getResources().getColor(getBadgeColor(entity.title)));
+            holder.setTextColor(R.id.relation_tv, context.getResources().getColor(getBadgeColor(entity.title)));
             holder.setText(R.id.relation_tv, entity.title);
             ImageLoader.load((ImageFilterView)(holder.getView(R.id.img_avatar)), entity.avatar);
             holder.setText(R.id.name_tv, entity.username);

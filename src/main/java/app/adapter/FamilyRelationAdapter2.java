@@ -70,7 +70,7 @@ public class FamilyRelationAdapter2 extends BaseRecyclerAdapter {
                 }
                 // getColor turns the resource id into a color value. Passing the R.color id itself
                 // would be read as a color.
-                holder.setTextColor2(R.id.relation_tv, context.getResources().getColor
+                holder.setTextColor(R.id.relation_tv, context.getResources().getColor
                         (getRelationColor(entity.title)));
                 holder.setText(R.id.relation_tv, entity.title);
                 holder.setImageUri2(R.id.img_avatar, entity.avatar);

@@ -118,7 +118,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
 		} else if (type == 2) {
 			helper.setVisibility(R.id.tip_use, entity.is_use == 1 ? View.INVISIBLE : View.VISIBLE);
 			helper.setText(R.id.btn_use, entity.is_use == 1 ? "In use" : "Use");
-			helper.setTextColor2(R.id.btn_use, entity.is_use == 1 ? context.getResources().getColor(R.color.c_34)
+			helper.setTextColor(R.id.btn_use, entity.is_use == 1 ? context.getResources().getColor(R.color.c_34)
 					:context.getResources().getColor(com.ganhigh.melrinex.R.color.white));
 			helper.setBackgroundResource(R.id.btn_use, entity.is_use == 1 ? R.drawable.bg_mine_used:R.drawable.bg_mine_unused);
 			helper.setOnClickListener(R.id.btn_use, view -> onUseClick(entity, view));

@@ -58,7 +58,7 @@ public class GoodsAdapter2 extends BaseRecyclerAdapter {
                     // "In use" in the muted style.
                     holder.setVisibility(R.id.tip_use,entity.is_use==1? View.INVISIBLE: View.VISIBLE);
                     holder.setText(R.id.btn_use,entity.is_use==1?"In use":"Use");
-                    holder.setTextColor2(R.id.btn_use,entity.is_use==1?context.getResources().getColor(R.color.c_34):context.getResources().getColor(com.ganhigh.melrinex.R.color.white));
+                    holder.setTextColor(R.id.btn_use,entity.is_use==1?context.getResources().getColor(R.color.c_34):context.getResources().getColor(com.ganhigh.melrinex.R.color.white));
                     holder.setBackgroundResource(R.id.btn_use,entity.is_use==1?R.drawable.bg_mine_used:R.drawable.bg_mine_unused);
                     // The click is dropped when no listener has been set.
                     holder.setOnClickListener(R.id.btn_use,v->onUseClick(entity, v));

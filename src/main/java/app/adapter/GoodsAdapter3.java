@@ -79,7 +79,7 @@ public class GoodsAdapter3 extends BaseRecyclerAdapter {
             // Only is_use 1 means in use: "In use", color c_34, used background. Any other value
             // shows "Use" in white with the unused background.
             holder.setText(R.id.btn_use,item.is_use != 1 ? "Use" : "In use");
-            holder.setTextColor2(R.id.btn_use,
+            holder.setTextColor(R.id.btn_use,
                     item.is_use != 1 ? context.getResources().getColor(com.ganhigh.melrinex.R.color.white) : context.getResources().getColor(R.color.c_34));
             holder.setBackgroundResource(R.id.btn_use, item.is_use == 1 ? R.drawable.bg_mine_used :
                     R.drawable.bg_mine_unused);

@@ -170,7 +170,7 @@ public class GoodsEntranceAdapter extends BaseRecyclerAdapter{
                 //My
                 holder.setVisibility(R.id.tip_use, entity.is_use == 1 ? View.INVISIBLE : View.VISIBLE);
                 holder.setText(R.id.tv_use, entity.is_use == 1 ? "In use" : "Use" );
-                holder.setTextColor2(R.id.tv_use, entity.is_use == 1 ? context.getResources().getColor(R.color.c_34) : context.getResources().getColor(com.ganhigh.melrinex.R.color.white));
+                holder.setTextColor(R.id.tv_use, entity.is_use == 1 ? context.getResources().getColor(R.color.c_34) : context.getResources().getColor(com.ganhigh.melrinex.R.color.white));
                 holder.setBackgroundResource(R.id.tv_use, entity.is_use == 1 ? R.drawable.bg_mine_used : R.drawable.bg_mine_unused);
                 holder.setOnClickListener(R.id.tv_use, view -> onUseClick(entity, view));
             }

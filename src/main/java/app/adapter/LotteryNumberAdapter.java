@@ -25,7 +25,7 @@ public class LotteryNumberAdapter extends BaseRecyclerAdapter {
 
         holder.setBackgroundResource(R.id.tv_content,
                 data.select ? R.drawable.bg_lucky_num_selected : R.drawable.bg_lucky_num_unselect);
-        holder.setTextColor2(R.id.tv_content, data.select ?
+        holder.setTextColor(R.id.tv_content, data.select ?
                 context.getResources().getColor(R.color.c_e0) : context.getResources().getColor(R.color.c_ff));
         holder.setText(R.id.tv_content, data.content);
 

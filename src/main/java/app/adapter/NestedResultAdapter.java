@@ -37,7 +37,7 @@ public class NestedResultAdapter extends BaseRecyclerAdapter<ColorGameHistoryEnt
         holder.setBackgroundResource(R.id.type_img, diceType == 2 ? R.drawable.ic_ss_diamond : R.drawable.ic_ss_gold);
         // any positive bonus, even one below 1 such as 0.5, counts as a win.
         boolean win = Double.parseDouble(item.bonus) > 0;
-        holder.setTextColor2(R.id.tip_current,
+        holder.setTextColor(R.id.tip_current,
                 win ?
                         context.getResources().getColor(R.color.green) :
                         context.getResources().getColor(R.color.red_buy)

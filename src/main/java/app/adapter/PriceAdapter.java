@@ -38,12 +38,12 @@ public class PriceAdapter extends BaseRecyclerAdapter {
         viewHolder.setText(R.id.price_tv, DisplayUtils.formatCompactFloatNoDecimals(Double.valueOf(item.value).floatValue()));
         // In mode 2 the text colour is fixed, and only the background shows the select state.
         if(mode==2){
-            viewHolder.setTextColor2(R.id.price_tv, context.getResources().getColor(R.color.c_ff));
+            viewHolder.setTextColor(R.id.price_tv, context.getResources().getColor(R.color.c_ff));
             viewHolder.setBackgroundResource(R.id.price_tv,item.select?R.drawable.icon_color_gem_able:R.drawable.icon_gem_color_unable);
 
         }else{
             // In other modes both the text colour and the background follow item.select.
-            viewHolder.setTextColor2(R.id.price_tv, item.select ? context.getResources().getColor(R.color.c_db) : context.getResources().getColor(R.color.c_80));
+            viewHolder.setTextColor(R.id.price_tv, item.select ? context.getResources().getColor(R.color.c_db) : context.getResources().getColor(R.color.c_80));
             viewHolder.setBackgroundResource(R.id.price_tv,item.select?R.drawable.ic_gold_select:R.drawable.ic_gold_unselect);
 
         }

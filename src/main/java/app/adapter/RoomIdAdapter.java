@@ -96,7 +96,7 @@ public class RoomIdAdapter extends BaseRecyclerAdapter {
             helper.setText(R.id.btn_use, item.is_use == 1 ? "In use" : "Use");
             // Text colour and background follow is_use the same way as the label, so all three
             // must change together.
-            helper.setTextColor2(R.id.btn_use, item.is_use == 1 ? context.getResources().getColor(R.color.c_34) : context.getResources().getColor(com.ganhigh.melrinex.R.color.white));
+            helper.setTextColor(R.id.btn_use, item.is_use == 1 ? context.getResources().getColor(R.color.c_34) : context.getResources().getColor(com.ganhigh.melrinex.R.color.white));
             helper.setBackgroundResource(R.id.btn_use, item.is_use == 1 ? R.drawable.bg_mine_used : R.drawable.bg_mine_unused);
             helper.setOnClickListener(R.id.btn_use, v -> onUseClick(item, v));
         }

@@ -32,7 +32,7 @@ public class RoomModeAdapter extends BaseRecyclerAdapter {
     public void bindMode(BaseViewHolder holder, RoomModeEntity item, int pos) {
         holder.setText(R.id.mode_tv, item.mode_name);
         holder.setText(R.id.btn_status, item.text);
-        holder.setTextColor2(R.id.btn_status, statusTextColor(item.status));
+        holder.setTextColor(R.id.btn_status, statusTextColor(item.status));
         holder.setBackground2(R.id.btn_status, statusBackground(item.status));
         // The listener receives the whole entity, not just its status.
         holder.setOnClickListener(R.id.btn_status, v -> onModeClick(item, v));

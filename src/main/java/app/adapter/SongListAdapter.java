@@ -29,7 +29,7 @@ public class SongListAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.song_name, item.song);
         // The playing song's title uses c_f35 and the others use c_ff. The colour is set on every
         // bind because holders are reused.
-        holder.setTextColor2(R.id.song_name, item.isPlaying ?
+        holder.setTextColor(R.id.song_name, item.isPlaying ?
                 context.getResources().getColor(R.color.c_f35) : context
                 .getResources()
                 .getColor(R.color.c_ff));

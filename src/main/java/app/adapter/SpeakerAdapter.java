@@ -46,7 +46,7 @@ public class SpeakerAdapter extends BaseRecyclerAdapter<LiveCastHostEntity> {
             // The button changes to "Invited" only when a listener is set, and only in this
             // holder.
             holder.setBackgroundResource(R.id.invite_speaker, R.drawable.btn_invited_speaker);
-            holder.setTextColor2(R.id.invite_speaker, context.getResources().getColor(R.color.c_34));
+            holder.setTextColor(R.id.invite_speaker, context.getResources().getColor(R.color.c_34));
             holder.setText(R.id.invite_speaker, "Invited");
         }
     }

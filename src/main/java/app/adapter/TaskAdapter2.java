@@ -27,7 +27,7 @@ public class TaskAdapter2 extends BaseRecyclerAdapter {
         // Only status 1 counts as passed. Any other value shows "Not Yet" with c_fd3. Text and
         // color use the same test, so change both together.
         holder.setText(R.id.task_status, item.status == 1 ? "Pass" : "Not Yet");
-        holder.setTextColor2(R.id.task_status, item.status == 1 ? context.getResources().getColor(R.color.c_84d)
+        holder.setTextColor(R.id.task_status, item.status == 1 ? context.getResources().getColor(R.color.c_84d)
                 : context.getResources().getColor(R.color.c_fd3));
     }
 }

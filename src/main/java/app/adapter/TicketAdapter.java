@@ -88,7 +88,7 @@ public class TicketAdapter extends BaseRecyclerAdapter<GoodsEntity> {
         } else if (type == 2) {
             holder.setVisibility(R.id.tip_use, goods.is_use == 1 ? View.INVISIBLE : View.VISIBLE);
             holder.setText(R.id.btn_use, goods.is_use == 1 ? "In use" : "Use");
-            holder.setTextColor2(R.id.btn_use, goods.is_use == 1 ? context.getResources().getColor(R.color.c_34) : context.getResources().getColor(com.ganhigh.melrinex.R.color.white));
+            holder.setTextColor(R.id.btn_use, goods.is_use == 1 ? context.getResources().getColor(R.color.c_34) : context.getResources().getColor(com.ganhigh.melrinex.R.color.white));
             holder.setBackgroundResource(R.id.btn_use, goods.is_use == 1 ? R.drawable.bg_mine_used : R.drawable.bg_mine_unused);
             // Types "15", "13" and "11" hide the send button.
             if (goods.type.equals("15") || goods.type.equals("13") || goods.type.equals("11")) {

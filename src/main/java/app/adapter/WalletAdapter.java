@@ -30,7 +30,7 @@ public class WalletAdapter extends BaseRecyclerAdapter<WalletCoinEntity> {
         holder.setText(R.id.tv_time, DateUtils.formatDateTimeSlash(parseSeconds(entity.create)));
         holder.setText(R.id.tv_value, entity.get_coin);
         boolean gain = entity.get_coin != null && !entity.get_coin.startsWith("-");
-        holder.setTextColor2(R.id.tv_value, context.getResources().getColor(gain ? R.color.color_green : R.color.c_f5));
+        holder.setTextColor(R.id.tv_value, context.getResources().getColor(gain ? R.color.color_green : R.color.c_f5));
     }
 
     private static long parseSeconds(String seconds) {

@@ -157,7 +157,7 @@ public class BaseViewHolder {
         return this;
     }
 
-    public BaseViewHolder setTextColor2(int viewId, int color) {
+    public BaseViewHolder setTextColor(int viewId, int color) {
 
         TextView tv = (TextView) findView(viewId);
         tv.setTextColor(color);
