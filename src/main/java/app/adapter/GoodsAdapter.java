@@ -109,11 +109,11 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
 			if(entity.is_buy == 1){
 				helper.setText(R.id.tv_buy, "Obtained");
 				helper.setBackgroundResource(R.id.tv_buy, R.drawable.bg_have_buy);
-				helper.setEnabled2(R.id.tv_buy, false);
+				helper.setEnabled(R.id.tv_buy, false);
 			}else{
 				helper.setText(R.id.tv_buy, "Buy");
 				helper.setBackgroundResource(R.id.tv_buy, R.drawable.bg_mall_buy);
-				helper.setEnabled2(R.id.tv_buy, true);
+				helper.setEnabled(R.id.tv_buy, true);
 			}
 		} else if (type == 2) {
 			helper.setVisibility(R.id.tip_use, entity.is_use == 1 ? View.INVISIBLE : View.VISIBLE);

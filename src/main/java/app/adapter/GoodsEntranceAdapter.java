@@ -152,11 +152,11 @@ public class GoodsEntranceAdapter extends BaseRecyclerAdapter{
                 if(goods.is_buy == 1){
                     holder.setText(R.id.tv_buy, "Obtained");
                     holder.setBackgroundResource(R.id.tv_buy, R.drawable.bg_have_buy);
-                    holder.setEnabled2(R.id.tv_buy, false);
+                    holder.setEnabled(R.id.tv_buy, false);
                 }else{
                     holder.setText(R.id.tv_buy, "Buy");
                     holder.setBackgroundResource(R.id.tv_buy, R.drawable.bg_mall_buy );
-                    holder.setEnabled2(R.id.tv_buy, true);
+                    holder.setEnabled(R.id.tv_buy, true);
                 }
                 // Both times must be positive to show the "start-end" sale window; a zero on
                 // either side hides it. Values are in milliseconds, as the formatter name says.

@@ -74,7 +74,7 @@ public class GroupMemberAdapter extends BaseRecyclerAdapter {
         if (mode == 1) {
             holder.setVisibleOrGone(R.id.follow_btn, false);
             // The avatar is disabled in mode 1, so taps go to the row instead.
-            holder.setEnabled2(R.id.avatar_img, false);
+            holder.setEnabled(R.id.avatar_img, false);
             holder.setOnClickListener(R.id.llayout_root, v -> {
                 notifyClick(entity, v);
             });
@@ -85,7 +85,7 @@ public class GroupMemberAdapter extends BaseRecyclerAdapter {
             follow_btn.setOnClickListener(v -> {
                 notifyFollow(entity, v);
             });
-            holder.setEnabled2(R.id.avatar_img, true);
+            holder.setEnabled(R.id.avatar_img, true);
             holder.setOnClickListener(R.id.avatar_img, v -> {
                 openAvatarProfile(entity, v);
             });

@@ -79,11 +79,11 @@ public class TicketAdapter extends BaseRecyclerAdapter<GoodsEntity> {
             if (goods.is_buy == 1) {
                 holder.setText(R.id.tv_buy, "Obtained");
                 holder.setBackgroundResource(R.id.tv_buy, R.drawable.bg_have_buy);
-                holder.setEnabled2(R.id.tv_buy, false);
+                holder.setEnabled(R.id.tv_buy, false);
             } else {
                 holder.setText(R.id.tv_buy, "Buy");
                 holder.setBackgroundResource(R.id.tv_buy, R.drawable.bg_mall_buy);
-                holder.setEnabled2(R.id.tv_buy, true);
+                holder.setEnabled(R.id.tv_buy, true);
             }
         } else if (type == 2) {
             holder.setVisibility(R.id.tip_use, goods.is_use == 1 ? View.INVISIBLE : View.VISIBLE);

@@ -91,7 +91,7 @@ public class BaseViewHolder {
 
     }
 
-    public BaseViewHolder setEnabled2(int viewId, boolean isenabled) {
+    public BaseViewHolder setEnabled(int viewId, boolean isenabled) {
 
         View v = findView(viewId);
         v.setEnabled(isenabled);
