@@ -42,7 +42,7 @@ public class ApprovalAdapter extends BaseRecyclerAdapter {
         holder.getRootView().setOnClickListener(view -> onAcceptClick(entity, view));
         // Rows alternate grey and white by the position at bind time. Rows whose position changes
         // without a rebind keep their old colour.
-        holder.setBackgroundColor2(R.id.llayout_root, Color.parseColor(position % 2 == 0 ? "#f4f4f4" : "#ffffff"));
+        holder.setBackgroundColor(R.id.llayout_root, Color.parseColor(position % 2 == 0 ? "#f4f4f4" : "#ffffff"));
     }
 
     @Override

@@ -28,7 +28,7 @@ public class CategoryAdapter extends BaseRecyclerAdapter {
         // A null entry throws an exception here, because unlike the other adapters this one has no
         // null check.
         holder.setVisibleOrGone(R.id.select_div, entry.isSelect);
-        holder.setBackgroundColor2(R.id.fl_root, entry.isSelect ? context.getResources().getColor(R.color.c_ff) : context.getResources().getColor(R.color.c_f2));
+        holder.setBackgroundColor(R.id.fl_root, entry.isSelect ? context.getResources().getColor(R.color.c_ff) : context.getResources().getColor(R.color.c_f2));
         // The captured position is the one at bind time. If the list shifts without a rebind, the
         // event carries a stale index.
         holder.setOnClickListener(R.id.fl_root, v -> postCategorySelected(position, v));

@@ -43,7 +43,7 @@ public class LiveOrderAdapter extends BaseRecyclerAdapter<LiveOrderEntry> {
         holder.getRootView().setOnClickListener(v -> onItemClick(order,v));
         // Zebra striping by position: even rows, starting with the first, are light grey, and odd
         // rows are white.
-        holder.setBackgroundColor2(R.id.llayout_root,position%2==0?Color.parseColor("#f4f4f4"):Color.parseColor("#ffffff"));
+        holder.setBackgroundColor(R.id.llayout_root,position%2==0?Color.parseColor("#f4f4f4"):Color.parseColor("#ffffff"));
     }
 
     private void onItemClick(LiveOrderEntry order, View view) {

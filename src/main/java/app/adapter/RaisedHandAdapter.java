@@ -61,7 +61,7 @@ public class RaisedHandAdapter extends BaseRecyclerAdapter {
             cancelMember(entity, v);
         });
         // Rows alternate colours by position: even positions are #f4f4f4, odd ones white.
-        holder.setBackgroundColor2(R.id.llayout_root, Color.parseColor(position % 2 == 0 ? "#f4f4f4" : "#ffffff"));
+        holder.setBackgroundColor(R.id.llayout_root, Color.parseColor(position % 2 == 0 ? "#f4f4f4" : "#ffffff"));
 
 
     }

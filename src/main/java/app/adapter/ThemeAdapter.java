@@ -35,7 +35,7 @@ public class ThemeAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.theme_name, entity.title);
         // is_use == 0 means not selected; any other value is treated as selected for both colour
         // and text.
-        holder.setBackgroundColor2(R.id.btn_select, entity.is_use == 0 ? context.getResources().getColor(R.color.c_f35) : context.getResources().getColor(R.color.colorAccent));
+        holder.setBackgroundColor(R.id.btn_select, entity.is_use == 0 ? context.getResources().getColor(R.color.c_f35) : context.getResources().getColor(R.color.colorAccent));
         holder.setText(R.id.btn_select, entity.is_use == 0 ? "Select" : "Selected");
         holder.setOnClickListener(R.id.btn_select, (view -> onThemeClicked(entity, view)));
 

@@ -347,7 +347,7 @@ public class OtherMessagesActivity extends BaseMvpActivity<MomentPresenter> impl
                     holder.setText(R.id.tv_notification_time, DateUtils.getRelativeTimeAgo(item.create));
                     // Unread rows are drawn with a different background color. markItemRead
                     // changes this by rebinding.
-                    holder.setBackgroundColor2(R.id.group_notification_root, item.read ? getResources().getColor(R.color.color_white) : getResources().getColor(R.color.c_e2));
+                    holder.setBackgroundColor(R.id.group_notification_root, item.read ? getResources().getColor(R.color.color_white) : getResources().getColor(R.color.c_e2));
                     holder.setOnClickListener(R.id.group_notification_root, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -75,7 +75,7 @@ public class BaseViewHolder {
 
     }
 
-    public BaseViewHolder setBackgroundColor2(int viewId, int color) {
+    public BaseViewHolder setBackgroundColor(int viewId, int color) {
 
         View v = findView(viewId);
         v.setBackgroundColor(color);

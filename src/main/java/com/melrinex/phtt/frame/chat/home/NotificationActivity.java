@@ -212,7 +212,7 @@ public class NotificationActivity extends BaseMvpActivity<MomentPresenter> imple
                     holder.setText(R.id.tv_notification_time, DateUtils.getRelativeTimeAgo(notification.create));
                     // 设置背景
                     final int readColor = notification.read ? getResources().getColor(R.color.color_white) : getResources().getColor(R.color.c_e2);
-                    holder.setBackgroundColor2(R.id.group_notification_root, readColor);
+                    holder.setBackgroundColor(R.id.group_notification_root, readColor);
                     // 点击事件
                     holder.setOnClickListener(R.id.group_notification_root, new View.OnClickListener() {
 
