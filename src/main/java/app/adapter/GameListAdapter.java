@@ -36,11 +36,11 @@ public class GameListAdapter extends BaseRecyclerAdapter<GameListEntity> {
         // The highlight drawables depend on selectMode and are set on every bind, so a mode change
         // only shows once rows are rebound.
         if(selectMode){
-            holder.setBackground2(R.id.view_line,context.getResources().getDrawable(R.drawable.blod_green_14));
-            holder.setBackground2(R.id.img_select,context.getResources().getDrawable(R.drawable.ic_selected_game));
+            holder.setBackground(R.id.view_line,context.getResources().getDrawable(R.drawable.blod_green_14));
+            holder.setBackground(R.id.img_select,context.getResources().getDrawable(R.drawable.ic_selected_game));
         }else{
-            holder.setBackground2(R.id.view_line,context.getResources().getDrawable(R.drawable.blod_red_14));
-            holder.setBackground2(R.id.img_select,context.getResources().getDrawable(R.drawable.ic_selected_game_red));
+            holder.setBackground(R.id.view_line,context.getResources().getDrawable(R.drawable.blod_red_14));
+            holder.setBackground(R.id.img_select,context.getResources().getDrawable(R.drawable.ic_selected_game_red));
         }
         // Selected games show the line and tick and hide bg_img; unselected games show the
         // reverse.

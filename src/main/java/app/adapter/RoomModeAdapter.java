@@ -33,7 +33,7 @@ public class RoomModeAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.mode_tv, item.mode_name);
         holder.setText(R.id.btn_status, item.text);
         holder.setTextColor(R.id.btn_status, statusTextColor(item.status));
-        holder.setBackground2(R.id.btn_status, statusBackground(item.status));
+        holder.setBackground(R.id.btn_status, statusBackground(item.status));
         // The listener receives the whole entity, not just its status.
         holder.setOnClickListener(R.id.btn_status, v -> onModeClick(item, v));
     }

@@ -67,7 +67,7 @@ public class BaseViewHolder {
         return view;
     }
 
-    public BaseViewHolder setBackground2(int viewId, Drawable drawable) {
+    public BaseViewHolder setBackground(int viewId, Drawable drawable) {
 
         View v = findView(viewId);
         v.setBackground(drawable);
