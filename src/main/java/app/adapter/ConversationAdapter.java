@@ -374,12 +374,12 @@ public class ConversationAdapter extends BaseRecyclerAdapter {
                 // unread messages.
                 holder.setVisibleOrInvisible(R.id.tv_num, hasUnread);
                 holder.setText(R.id.tv_num, String.valueOf(conversation.getUnreadMessageCount()));
-                holder.setOnLongClickListener2(R.id.llayout_root, view -> showSessionMenu(conversation, view));
+                holder.setOnLongClickListener(R.id.llayout_root, view -> showSessionMenu(conversation, view));
             } else {
                 ((TextView) holder.getView(R.id.tv_info)).setText("");
                 holder.setText(R.id.tv_time, "");
                 holder.setVisibleOrInvisible(R.id.tv_num, false);
-                holder.setOnLongClickListener2(R.id.llayout_root, (View.OnLongClickListener) null);
+                holder.setOnLongClickListener(R.id.llayout_root, (View.OnLongClickListener) null);
             }
         }
     }

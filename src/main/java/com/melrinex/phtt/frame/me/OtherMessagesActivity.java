@@ -380,7 +380,7 @@ public class OtherMessagesActivity extends BaseMvpActivity<MomentPresenter> impl
                         }
                     });
 
-                    holder.setOnLongClickListener2(R.id.group_notification_root, new View.OnLongClickListener() {
+                    holder.setOnLongClickListener(R.id.group_notification_root, new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View view) {
                             showDeleteMenu(holder.getRootView(), item.msg_id, item.create, getData().indexOf(item));

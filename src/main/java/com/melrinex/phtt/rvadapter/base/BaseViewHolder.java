@@ -138,7 +138,7 @@ public class BaseViewHolder {
         return this;
     }
 
-    public BaseViewHolder setOnLongClickListener2(int viewId, View.OnLongClickListener listener) {
+    public BaseViewHolder setOnLongClickListener(int viewId, View.OnLongClickListener listener) {
         View v = findView(viewId);
         v.setOnLongClickListener(listener);
         return this;

@@ -253,7 +253,7 @@ public class NotificationActivity extends BaseMvpActivity<MomentPresenter> imple
                         }
                     });
                     // 长按删除
-                    holder.setOnLongClickListener2(R.id.group_notification_root, new View.OnLongClickListener() {
+                    holder.setOnLongClickListener(R.id.group_notification_root, new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
                             // The current index is looked up on each press, since items above
