@@ -66,7 +66,7 @@ public class NationInfoAdapter extends BaseRecyclerAdapter {
 
                 }
 
-                holder.setImageBitmap2(R.id.nationinfo_iv, FlagUtils.loadAssetBitmap(context, entity.code, entity.dial_code));
+                holder.setImageBitmap(R.id.nationinfo_iv, FlagUtils.loadAssetBitmap(context, entity.code, entity.dial_code));
         }
     }
 

@@ -99,7 +99,7 @@ public class BaseViewHolder {
 
     }
 
-    public BaseViewHolder setImageBitmap2(int viewId, Bitmap bitmap) {
+    public BaseViewHolder setImageBitmap(int viewId, Bitmap bitmap) {
         ImageView iv = (ImageView) findView(viewId);
         iv.setImageBitmap(bitmap);
 
