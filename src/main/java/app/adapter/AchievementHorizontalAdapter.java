@@ -22,7 +22,7 @@ public class AchievementHorizontalAdapter extends BaseRecyclerAdapter {
     public void bindItem(BaseViewHolder holder, AchievementEntity element, int position){
         if(element == null) return;
 
-        holder.setImageUri2(R.id.img_badge, element.prize);
+        holder.setImageUri(R.id.img_badge, element.prize);
         holder.setText(R.id.tv_points, String.valueOf(element.value));
         // The node treats only is_own 0 as unused, while the segments treat only 1 as reached, so
         // other values mix both styles.

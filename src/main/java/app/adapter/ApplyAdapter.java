@@ -37,7 +37,7 @@ public class ApplyAdapter extends BaseRecyclerAdapter {
      * entity must be non-null, unlike the other adapters, which check for null first.
      */
     public void bindItem(BaseViewHolder holder, UserSimpleEntity entity, int position) {
-        holder.setImageUri2(R.id.img_avatar, entity.avatar_small);
+        holder.setImageUri(R.id.img_avatar, entity.avatar_small);
         holder.setText(R.id.tv_name, entity.username);
         // Gender 0 shows the man icon. Any other value, including unknown ones, shows the woman
         // icon.

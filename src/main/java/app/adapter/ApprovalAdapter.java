@@ -31,7 +31,7 @@ public class ApprovalAdapter extends BaseRecyclerAdapter {
     }
 
     public void bindApproval(BaseViewHolder holder, LiveOrderEntry entity, int position) {
-        holder.setImageUri2(R.id.img_avatar, entity.avatar_small);
+        holder.setImageUri(R.id.img_avatar, entity.avatar_small);
         holder.setText(R.id.tv_name, entity.username);
         // num is shown with a trailing dot, so 3 becomes "3.".
         holder.setText(R.id.tv_num, String.valueOf(entity.num) + ".");

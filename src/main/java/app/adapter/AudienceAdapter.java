@@ -92,10 +92,10 @@ public class AudienceAdapter extends BaseRecyclerAdapter {
     public void bindAudience(BaseViewHolder holder, AudienceEntity data, int index) {
         if (data != null) {
             if (data.avatar != null) {
-                holder.setImageUri2(R.id.img_audience, data.avatar);
+                holder.setImageUri(R.id.img_audience, data.avatar);
             }
             if (data.frame_img != null) {
-                holder.setImageUri2(R.id.avatar_bl, data.frame_img);
+                holder.setImageUri(R.id.avatar_bl, data.frame_img);
             }
             // The position is captured at bind time and passed to itemClickListener from the base
             // class.

@@ -18,7 +18,7 @@ public class AudienceItem extends BaseRecyclerAdapter {
     }
 
     public void bind(BaseViewHolder holder, AudienceEntity bean, int position) {
-        holder.setImageUri2(R.id.img_audience, bean.avatar);
+        holder.setImageUri(R.id.img_audience, bean.avatar);
         // The position is captured at bind time; it can be stale if the list changes without a
         // rebind.
         holder.setOnClickListener(R.id.img_audience, view -> onAvatarClick(position, view));

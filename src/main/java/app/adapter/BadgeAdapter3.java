@@ -33,7 +33,7 @@ public class BadgeAdapter3 extends BaseRecyclerAdapter {
     public void bindBadge(BaseViewHolder holder, BadgeInfoEntity badgeInfoEntity, int position) {
         // A null item leaves the recycled row with whatever the previous binding put there.
         if (badgeInfoEntity != null) {
-            holder.setImageUri2(R.id.img_url,badgeInfoEntity.img_url);
+            holder.setImageUri(R.id.img_url,badgeInfoEntity.img_url);
             holder.setText(R.id.tv_name, badgeInfoEntity.title);
             holder.setOnClickListener(R.id.lay_root, view -> onBadgeClicked(badgeInfoEntity, view));
         }

@@ -25,7 +25,7 @@ public class BadgeAdapter6 extends BaseRecyclerAdapter {
         if (item == null) {
             return;
         }
-        viewHolder.setImageUri2(R.id.img_badge, item.img_url);
+        viewHolder.setImageUri(R.id.img_badge, item.img_url);
 
         viewHolder.setOnClickListener(R.id.img_badge, v->{
             // No extras and no NEW_TASK flag are added, so the context must be an Activity and the

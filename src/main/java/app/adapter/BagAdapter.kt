@@ -36,7 +36,7 @@ class BagAdapter(private val myContext: Context) : BaseRecyclerAdapter<GoodsEnti
         }
         helper.setText(R.id.tv_price, item.price.toString())
 
-        helper.setImageUri2(
+        helper.setImageUri(
             R.id.img_gift,
             item.pre_img
         )
@@ -78,7 +78,7 @@ class BagAdapter(private val myContext: Context) : BaseRecyclerAdapter<GoodsEnti
 
             2 -> {
                 if (!TextUtils.isEmpty(item.sponsor_avatar)) {
-                    helper.setImageUri2(
+                    helper.setImageUri(
                         R.id.img_avatar,
                         item.sponsor_avatar
                     )
@@ -99,7 +99,7 @@ class BagAdapter(private val myContext: Context) : BaseRecyclerAdapter<GoodsEnti
                     helper.setText(R.id.username, "")
                 }
                 if (!TextUtils.isEmpty(item.sponsor_avatar)) {
-                    helper.setImageUri2(
+                    helper.setImageUri(
                         R.id.img_avatar,
                         item.sponsor_avatar
                     )

@@ -46,7 +46,7 @@ public class BlackListAdapter extends BaseRecyclerAdapter {
         // An empty avatar or name is cleared, so a recycled row does not keep the previous
         // user's avatar or name.
         if (!TextUtils.isEmpty(entity.avatar)) {
-            holder.setImageUri2(R.id.user_avatar, entity.avatar);
+            holder.setImageUri(R.id.user_avatar, entity.avatar);
         } else {
             holder.setImageResource(R.id.user_avatar, 0);
         }

@@ -42,7 +42,7 @@ public class BlackListAdapter2 extends BaseRecyclerAdapter {
         if (TextUtils.isEmpty(entity.avatar_small)) {
             holder.setImageResource(R.id.user_avatar, 0);
         } else {
-            holder.setImageUri2(R.id.user_avatar, entity.avatar_small);
+            holder.setImageUri(R.id.user_avatar, entity.avatar_small);
         }
         holder.setText(R.id.user_name, entity.username == null ? "" : entity.username);
 

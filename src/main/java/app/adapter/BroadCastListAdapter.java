@@ -29,7 +29,7 @@ public class BroadCastListAdapter extends BaseRecyclerAdapter {
         if (entity == null) {
             return;
         }
-        holder.setImageUri2(R.id.img_broadcast_cover, entity.cover_image);
+        holder.setImageUri(R.id.img_broadcast_cover, entity.cover_image);
         holder.setText(R.id.tv_broadcast_title, entity.title);
         holder.setText(R.id.tv_broadcast_game, entity.game_name);
         holder.setText(R.id.tv_broadcast_count, String.valueOf(entity.audience_count));

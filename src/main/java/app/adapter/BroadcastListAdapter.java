@@ -26,7 +26,7 @@ public class BroadcastListAdapter extends BaseRecyclerAdapter {
         if (entity == null) {
             return;
         }
-        holder.setImageUri2(R.id.img_jeepney_cover, entity.cover_image);
+        holder.setImageUri(R.id.img_jeepney_cover, entity.cover_image);
         holder.setText(R.id.tv_jeepney_title, entity.title);
         holder.setText(R.id.tv_jeepney_desc, entity.description);
         holder.setOnClickListener(R.id.layout_jeepney_root, (View v) ->

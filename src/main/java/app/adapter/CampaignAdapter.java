@@ -38,7 +38,7 @@ public class CampaignAdapter extends BaseRecyclerAdapter<CampaginEntity> {
         // The row and the cover image both lead to the same detail screen.
         holder.setOnClickListener(R.id.root_llay, v -> onCoverClick(campaign, v));
         holder.setOnClickListener(R.id.cover_img, v -> onBannerClick(campaign, v));
-        holder.setImageUri2(R.id.cover_img, campaign.banner);
+        holder.setImageUri(R.id.cover_img, campaign.banner);
         holder.setText(R.id.title, campaign.title);
         // Shows the range as "begin - end", with each end formatted by formatMonthDay.
         holder.setText(R.id.time, DateUtils.formatMonthDay(campaign.begin_time) + " - " + DateUtils.formatMonthDay(campaign.end_time));

@@ -38,7 +38,7 @@ public class CastHostAdapter extends BaseRecyclerAdapter {
 
     public void bindHost(BaseViewHolder holder, LiveCastHostEntity entity, int position) {
         if (entity != null) {
-            holder.setImageUri2(R.id.avatar_img, entity.avatar);
+            holder.setImageUri(R.id.avatar_img, entity.avatar);
             holder.setText(R.id.username, entity.uname);
 
             holder.setOnClickListener(R.id.layout_root, (View view) -> {

@@ -33,7 +33,7 @@ public class CategoryRightItem extends BaseRecyclerAdapter {
 
 
     public void bind(BaseViewHolder holder, CategoryEntry dto, int position) {
-        holder.setImageUri2(R.id.iv_goods, dto.image);
+        holder.setImageUri(R.id.iv_goods, dto.image);
         //标题
         holder.setText(R.id.tv_category_right_name, dto.title);
         //介绍

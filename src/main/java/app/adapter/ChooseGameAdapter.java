@@ -27,7 +27,7 @@ public class ChooseGameAdapter extends BaseRecyclerAdapter<LabelEntity> {
     @Override
     public void onUpdate(BaseViewHolder holder, LabelEntity item, int position) {
         if (item == null) return;
-        holder.setImageUri2(R.id.img_avatar, item.avatar);
+        holder.setImageUri(R.id.img_avatar, item.avatar);
         holder.setText(R.id.tv_name, item.name);
         holder.setVisibleOrGone(R.id.img_check, item.isCheck);
         holder.setOnClickListener(R.id.layout_root, v -> {

@@ -23,7 +23,7 @@ public class CoinBuyAdapter extends BaseRecyclerAdapter {
     public void bindItem(BaseViewHolder holder, CoinBuyEntity entity, int position) {
         holder.setText(R.id.price_tv, entity.gold);
         holder.setText(R.id.tv_buy, entity.p_label);
-        holder.setImageUri2(R.id.imageview, entity.image);
+        holder.setImageUri(R.id.imageview, entity.image);
         holder.setOnClickListener(R.id.tv_buy, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

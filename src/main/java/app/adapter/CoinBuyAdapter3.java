@@ -27,7 +27,7 @@ public class CoinBuyAdapter3 extends BaseRecyclerAdapter<CoinBuyEntity> {
         // price_tv receives the coin field and buy_one_tv the price field.
         holder.setText(R.id.price_tv, coinBuy.coin);
         holder.setText(R.id.buy_one_tv, coinBuy.price);
-        holder.setImageUri2(R.id.imageview, coinBuy.image);
+        holder.setImageUri(R.id.imageview, coinBuy.image);
         holder.setOnClickListener(R.id.buy_one_tv, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

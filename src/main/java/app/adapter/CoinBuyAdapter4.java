@@ -29,7 +29,7 @@ public class CoinBuyAdapter4 extends BaseRecyclerAdapter {
         holder.setText(R.id.tv_gem,item.coin);
         holder.setText(R.id.tv_buy, item.price);
 
-        holder.setImageUri2(R.id.imageview,item.image);
+        holder.setImageUri(R.id.imageview,item.image);
         // The gem exchange block and the "or" tip share one flag, so they always show or hide
         // together.
         holder.setVisibleOrGone(R.id.llayout_gem,item.diamond_to_gold);

@@ -38,7 +38,7 @@ public class ColorGameRankAdapter extends BaseRecyclerAdapter {
 
         // Position 0 is displayed as rank 4.
         viewHolder.setText(R.id.rank_tv, String.valueOf(4 + position));
-        viewHolder.setImageUri2(R.id.avatar_img, entity.avatar);
+        viewHolder.setImageUri(R.id.avatar_img, entity.avatar);
         viewHolder.setText(R.id.user_tv, entity.name);
         // A rankType of 2 shows diamonds. Any other value shows gold.
         viewHolder.setBackgroundResource(R.id.type_img, rankType == 2 ? R.drawable.ic_ss_diamond : R.drawable.ic_ss_gold);

@@ -46,7 +46,7 @@ public class ColorGameResultAdapter extends BaseRecyclerAdapter<ColorGameRankTod
 
     public void bindItem(BaseViewHolder holder, ColorGameRankTodayEntity item, int position) {
         if (item ==null) return;
-        holder.setImageUri2(R.id.img_avatar, item.avatar);
+        holder.setImageUri(R.id.img_avatar, item.avatar);
         holder.setText(R.id.username_tv, item.name);
         // bonus goes through Double.valueOf and is shown as a compact float, so large amounts are
         // shortened.

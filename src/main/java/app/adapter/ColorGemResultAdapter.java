@@ -33,7 +33,7 @@ public class ColorGemResultAdapter extends BaseRecyclerAdapter {
     public void bind(BaseViewHolder holder, ColorGameRankTodayEntity entity, int position) {
         if (entity != null) {
 
-            holder.setImageUri2(R.id.img_avatar, entity.avatar);
+            holder.setImageUri(R.id.img_avatar, entity.avatar);
             holder.setText(R.id.username_tv, entity.name);
             // bonus is parsed from text; a value that is not a number throws
             // NumberFormatException.

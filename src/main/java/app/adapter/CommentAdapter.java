@@ -80,7 +80,7 @@ public class CommentAdapter extends BaseRecyclerAdapter {
         // icon.
         if (userInfo != null) {
             holder.setText(R.id.tv_name, userInfo.username);
-            holder.setImageUri2(R.id.img_avatar, userInfo.avatar_small);
+            holder.setImageUri(R.id.img_avatar, userInfo.avatar_small);
             holder.setImageResource(R.id.img_sex, userInfo.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
             holder.setOnClickListener(R.id.img_avatar, view -> onAvatarClick(entity, view));
         }
@@ -125,7 +125,7 @@ public class CommentAdapter extends BaseRecyclerAdapter {
             holder.setVisibleOrGone(R.id.img_content, true);
             final ImageEntity value = image_urls.get(0);
             if (value != null) {
-                holder.setImageUri2(R.id.img_content, value.image_small);
+                holder.setImageUri(R.id.img_content, value.image_small);
                 holder.setOnClickListener(R.id.img_content, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

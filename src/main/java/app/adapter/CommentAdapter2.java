@@ -98,7 +98,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter {
      * without a check.
      */
     public void bindComment(BaseViewHolder holder, final CommentEntity entity, int position) {
-        holder.setImageUri2(R.id.img_avatar, entity.user_info.avatar_small);
+        holder.setImageUri(R.id.img_avatar, entity.user_info.avatar_small);
         holder.setOnClickListener(R.id.img_avatar, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,7 +146,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter {
         } else {
             // Only the first image is previewed, but a tap hands the whole list to the image
             // viewer. The cast requires the adapter's context to be an Activity.
-            holder.setImageUri2(R.id.llayout_img, image_url.get(0).image_small);
+            holder.setImageUri(R.id.llayout_img, image_url.get(0).image_small);
             holder.setVisibleOrGone(R.id.llayout_img, true);
             holder.setOnClickListener(R.id.llayout_img, new View.OnClickListener() {
                 @Override

@@ -39,7 +39,7 @@ public class CommentAdapter3 extends BaseRecyclerAdapter {
       UserInfoEntity userInfoEntity = commentEntity.user_info;
       if (userInfoEntity != null) {
          holder.getView(R.id.img_avatar).setVisibility(View.VISIBLE);
-         holder.setImageUri2(R.id.img_avatar, userInfoEntity.avatar_small);
+         holder.setImageUri(R.id.img_avatar, userInfoEntity.avatar_small);
          holder.setText(R.id.tv_name, commentEntity.user_info.username);
          holder.setOnClickListener(R.id.img_avatar, v -> onAvatarClick(commentEntity, v));
       } else {
@@ -57,7 +57,7 @@ public class CommentAdapter3 extends BaseRecyclerAdapter {
       List<ImageEntity> imageEntityList = commentEntity.image_url;
       // Only the first attached image is shown; a null or empty list hides the image area.
       if (imageEntityList != null && !imageEntityList.isEmpty()) {
-         holder.setImageUri2(R.id.llayout_img, imageEntityList.get(0).image_small);
+         holder.setImageUri(R.id.llayout_img, imageEntityList.get(0).image_small);
          holder.setVisibleOrGone(R.id.llayout_img, true);
       } else {
          holder.setVisibleOrGone(R.id.llayout_img, false);

@@ -37,7 +37,7 @@ public class ContactAdapter extends BaseRecyclerAdapter {
     // time are blank, and the clicks do nothing.
     if (user.guid != null) {
       holder.setText(R.id.tv_username, user.username);
-      holder.setImageUri2(R.id.img_avatar, user.avatar);
+      holder.setImageUri(R.id.img_avatar, user.avatar);
       holder.setOnClickListener(R.id.img_avatar,v -> onAvatarClick(user,v));
       holder.setText(R.id.tv_online, user.online == 1 ? "online" : "offline");
       // A null or empty active_time shows the fixed text "3 days ago".

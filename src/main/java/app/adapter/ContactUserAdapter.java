@@ -32,8 +32,8 @@ public class ContactUserAdapter extends BaseRecyclerAdapter {
     public void bindUser(BaseViewHolder holder, ContactUserEntity item, int posion) {
         if (item == null) return;
 
-        holder.setImageUri2(R.id.avatar_img, item.avatar);
-        holder.setImageUri2(R.id.avatar_bl, item.frame_img);
+        holder.setImageUri(R.id.avatar_img, item.avatar);
+        holder.setImageUri(R.id.avatar_bl, item.frame_img);
         holder.setOnClickListener(R.id.avatar_img, v -> {
             onAvatarClick(item, v);
         });

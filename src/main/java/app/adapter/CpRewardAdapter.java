@@ -23,7 +23,7 @@ public class CpRewardAdapter extends BaseRecyclerAdapter<CpRewardEntity> {
     }
 
     public void bindItem(BaseViewHolder holder, CpRewardEntity item, int position) {
-        holder.setImageUri2(R.id.pre_img, item.img);
+        holder.setImageUri(R.id.pre_img, item.img);
         holder.setText(R.id.name_tv, item.title);
         // The description text is shown in the re_level view.
         holder.setText(R.id.re_level, item.desc);

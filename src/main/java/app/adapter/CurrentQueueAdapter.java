@@ -32,7 +32,7 @@ public class CurrentQueueAdapter extends BaseRecyclerAdapter<QueueEntity> {
     @Override
     public void onUpdate(BaseViewHolder holder, QueueEntity item, int position) {
         holder.setText(R.id.ranks_tv, item.num + ".");
-        holder.setImageUri2(R.id.img_avatar, item.avatar_small);
+        holder.setImageUri(R.id.img_avatar, item.avatar_small);
         holder.setText(R.id.name_tv, item.username);
         holder.setOnClickListener(R.id.img_avatar, v -> {
             if (listener != null) {

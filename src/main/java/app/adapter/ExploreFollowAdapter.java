@@ -31,7 +31,7 @@ public class ExploreFollowAdapter extends BaseRecyclerAdapter {
     }
 
     public void bindTopic(BaseViewHolder holder, CategoryEntry entity, int position) {
-        holder.setImageUri2(R.id.img_avatar, entity.image);
+        holder.setImageUri(R.id.img_avatar, entity.image);
         holder.setText(R.id.tv_title, entity.title);
         holder.setText(R.id.tv_des, entity.descript);
         // The loading button is always hidden in this list.

@@ -73,7 +73,7 @@ public class FamilyRelationAdapter2 extends BaseRecyclerAdapter {
                 holder.setTextColor(R.id.relation_tv, context.getResources().getColor
                         (getRelationColor(entity.title)));
                 holder.setText(R.id.relation_tv, entity.title);
-                holder.setImageUri2(R.id.img_avatar, entity.avatar);
+                holder.setImageUri(R.id.img_avatar, entity.avatar);
                 holder.setText(R.id.name_tv, entity.username);
 
                 holder.setText(R.id.current_lv, "Lv" + entity.level);

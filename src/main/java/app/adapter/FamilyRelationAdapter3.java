@@ -65,7 +65,7 @@ public class FamilyRelationAdapter3 extends BaseRecyclerAdapter<FamilyRelationEn
     public void bindItem(BaseViewHolder holder, FamilyRelationEntity item, int position) {
         if (item == null) return;
 
-        holder.setImageUri2(R.id.img_avatar, item.avatar);
+        holder.setImageUri(R.id.img_avatar, item.avatar);
         holder.setText(R.id.name_tv, item.username);
         // For example, title "Brother" gives "wants to be your Brother".
         holder.setText(R.id.content_tv, "wants to be your " + item.title);

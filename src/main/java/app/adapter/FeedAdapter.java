@@ -35,7 +35,7 @@ public class FeedAdapter extends BaseRecyclerAdapter<MomentDetailEntity> {
             return;
         }
         if (feed.user_info != null) {
-            holder.setImageUri2(R.id.img_feed_avatar, feed.user_info.avatar_small);
+            holder.setImageUri(R.id.img_feed_avatar, feed.user_info.avatar_small);
             holder.setText(R.id.tv_feed_name, feed.user_info.username);
         }
         holder.setText(R.id.tv_feed_content, feed.content);

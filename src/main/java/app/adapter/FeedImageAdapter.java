@@ -24,7 +24,7 @@ public class FeedImageAdapter extends BaseRecyclerAdapter<String> {
 
     @Override
     public void onUpdate(BaseViewHolder holder, String imageUrl, int position) {
-        holder.setImageUri2(R.id.img_feed, imageUrl);
+        holder.setImageUri(R.id.img_feed, imageUrl);
         holder.setOnClickListener(R.id.img_feed, v -> IntentRouter.openOtherProfile(context, guid));
     }
 }

@@ -30,7 +30,7 @@ public class FriendsAdapter extends BaseRecyclerAdapter<ContactEntity> {
 
     @Override
     public void onUpdate(BaseViewHolder holder, ContactEntity item, int position) {
-        holder.setImageUri2(R.id.img_avatar, item.avatar_small);
+        holder.setImageUri(R.id.img_avatar, item.avatar_small);
         holder.setText(R.id.tv_name, item.nickname);
         holder.setText(R.id.tv_des, item.intro);
         LoadingButton button = holder.getView(R.id.loadingButton);

@@ -27,7 +27,7 @@ public class GameHistoryAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.game_name,item.game_name);
         holder.setText(R.id.time_tv,item.created_at);
         // item.anchor is dereferenced for both avatar and name, so it must be non-null.
-        holder.setImageUri2(R.id.avatar_img,item.anchor.avatar_small);
+        holder.setImageUri(R.id.avatar_img,item.anchor.avatar_small);
         holder.setText(R.id.name_tv,item.anchor.username);
 
     }

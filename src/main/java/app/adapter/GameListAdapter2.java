@@ -25,7 +25,7 @@ public class GameListAdapter2 extends BaseRecyclerAdapter {
         if (entity.id.equals("0")) {
             holder.setBackgroundResource(R.id.game_avatar, entity.icon);
         } else {
-            holder.setImageUri2(R.id.game_avatar, entity.avatar);
+            holder.setImageUri(R.id.game_avatar, entity.avatar);
         }
         holder.setText(R.id.game_name, entity.name);
         holder.setOnClickListener(R.id.layout_root, new View.OnClickListener() {

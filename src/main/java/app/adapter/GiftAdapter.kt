@@ -41,7 +41,7 @@ class GiftAdapter(private val myContext: Context) : BaseRecyclerAdapter<GiftDeta
         )
         helper.setText(R.id.tv_price, item.gold.toString())
 
-        helper.setImageUri2(R.id.img_gift, item.image)
+        helper.setImageUri(R.id.img_gift, item.image)
 
         helper.setText(R.id.tv_gift_name, item.name)
         helper.setBackgroundResource(
@@ -108,7 +108,7 @@ class GiftAdapter(private val myContext: Context) : BaseRecyclerAdapter<GiftDeta
 
             2 -> {
                 if (!TextUtils.isEmpty(item.sponsor_avatar)) {
-                    helper.setImageUri2(
+                    helper.setImageUri(
                         R.id.img_avatar,
                         item.sponsor_avatar
                     )
@@ -129,7 +129,7 @@ class GiftAdapter(private val myContext: Context) : BaseRecyclerAdapter<GiftDeta
                     helper.setText(R.id.username, "")
                 }
                 if (!TextUtils.isEmpty(item.sponsor_avatar)) {
-                    helper.setImageUri2(
+                    helper.setImageUri(
                         R.id.img_avatar,
                         item.sponsor_avatar
                     )

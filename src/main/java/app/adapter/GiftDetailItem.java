@@ -23,7 +23,7 @@ public class GiftDetailItem extends BaseRecyclerAdapter {
     }
 
     public void bind(BaseViewHolder holder, GiftDetailEntity bean, int position) {
-        holder.setImageUri2(R.id.img_gift, bean.image);
+        holder.setImageUri(R.id.img_gift, bean.image);
         holder.setText(R.id.tv_title, bean.name);
         // The formatted result is discarded; the price text comes from gold on the next line.
         AppUtils.formatCount(bean.coin);

@@ -22,7 +22,7 @@ public class GiftImPageAdapter extends BaseRecyclerAdapter  {
     }
 
     public void bindGift(BaseViewHolder viewHolder, GiftDetailEntity item, int position) {
-        viewHolder.setImageUri2(R.id.img_gift, item.image);
+        viewHolder.setImageUri(R.id.img_gift, item.image);
         viewHolder.setText(R.id.tv_title, item.name);
         AppUtils.formatCount(item.coin);
         viewHolder.setText(R.id.tv_content, String.valueOf(item.gold));

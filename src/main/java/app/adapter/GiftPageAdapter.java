@@ -21,7 +21,7 @@ public class GiftPageAdapter extends BaseRecyclerAdapter<GiftDetailEntity> {
     @Override
     public void onUpdate(BaseViewHolder holder, GiftDetailEntity gift, int position) {
 
-        holder.setImageUri2(R.id.img_gift, gift.image);
+        holder.setImageUri(R.id.img_gift, gift.image);
         holder.setText(R.id.tv_title, gift.name);
         holder.setText(R.id.tv_content, String.valueOf(gift.gold));
         // Visible or invisible, not gone, so the check mark keeps its space in the cell.
@@ -67,7 +67,7 @@ public class GiftPageAdapter extends BaseRecyclerAdapter<GiftDetailEntity> {
             holder.setVisibility(R.id.username, View.VISIBLE);
         }else if(sponsor_type == 2) {
             if (!TextUtils.isEmpty(gift.sponsor_avatar)) {
-                holder.setImageUri2(R.id.img_avatar, gift.sponsor_avatar);
+                holder.setImageUri(R.id.img_avatar, gift.sponsor_avatar);
             } else {
                 holder.setImageResource(R.id.img_avatar, 0);
             }
@@ -80,7 +80,7 @@ public class GiftPageAdapter extends BaseRecyclerAdapter<GiftDetailEntity> {
                 holder.setText(R.id.username, "");
             }
             if (!TextUtils.isEmpty(gift.sponsor_avatar)) {
-                holder.setImageUri2(R.id.img_avatar, gift.sponsor_avatar);
+                holder.setImageUri(R.id.img_avatar, gift.sponsor_avatar);
             } else {
                 holder.setImageResource(R.id.img_avatar, 0);
             }

@@ -125,7 +125,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
 		}
 
 		if(!TextUtils.isEmpty(entity.pre_img)){
-			helper.setImageUri2(R.id.pre_img, entity.pre_img);
+			helper.setImageUri(R.id.pre_img, entity.pre_img);
 			helper.setVisibility(R.id.pre_img, View.VISIBLE);
 			helper.setVisibility(R.id.avatar_svga, View.INVISIBLE);
 		}else{

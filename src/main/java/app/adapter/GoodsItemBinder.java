@@ -23,7 +23,7 @@ public class GoodsItemBinder extends BaseRecyclerAdapter {
     }
 
     public void bind(BaseViewHolder holder, GoodsEntity bean, int position) {
-        holder.setImageUri2(R.id.img_gift, bean.pre_img);
+        holder.setImageUri(R.id.img_gift, bean.pre_img);
         if (!TextUtils.isEmpty(bean.title)) {
             holder.setText(R.id.tv_title, bean.title);
             holder.setVisibility(R.id.tv_title, View.VISIBLE);
@@ -66,7 +66,7 @@ public class GoodsItemBinder extends BaseRecyclerAdapter {
         } else if (sponsor_type == 2) {
             //头像
             if (!TextUtils.isEmpty(bean.sponsor_avatar)) {
-                holder.setImageUri2(R.id.img_avatar, bean.sponsor_avatar);
+                holder.setImageUri(R.id.img_avatar, bean.sponsor_avatar);
             } else {
                 holder.setImageResource(R.id.img_avatar, 0);
             }
@@ -80,7 +80,7 @@ public class GoodsItemBinder extends BaseRecyclerAdapter {
                 holder.setText(R.id.username, "");
             }
             if (!TextUtils.isEmpty(bean.sponsor_avatar)) {
-                holder.setImageUri2(R.id.img_avatar, bean.sponsor_avatar);
+                holder.setImageUri(R.id.img_avatar, bean.sponsor_avatar);
             } else {
                 holder.setImageResource(R.id.img_avatar, 0);
             }

@@ -27,7 +27,7 @@ public class GroupAdapter extends BaseRecyclerAdapter {
    public void bindItem(BaseViewHolder holder, LiveGroupEntity entity, int position) {
 
       if (entity == null) return;
-      holder.setImageUri2(R.id.group_img, entity.img);
+      holder.setImageUri(R.id.group_img, entity.img);
       holder.setText(R.id.group_name, entity.name);
       holder.setOnClickListener(R.id.llayout_root, v -> onGroupClick(entity, v));
       // Selection comes from the entity itself, so the listener must update is_select and refresh

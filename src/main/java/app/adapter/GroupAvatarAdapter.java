@@ -26,7 +26,7 @@ public class GroupAvatarAdapter extends BaseRecyclerAdapter {
     public void bindGroupAvatar(BaseViewHolder holder, LiveGroupEntity avatar, int position) {
         if (avatar != null) {
             holder.setOnClickListener(R.id.group_img, v -> onAvatarClick(avatar, v));
-            holder.setImageUri2(R.id.group_img, avatar.img);
+            holder.setImageUri(R.id.group_img, avatar.img);
         }
     }
 

@@ -68,7 +68,7 @@ public class GroupMemberAdapter extends BaseRecyclerAdapter {
         // The role icon is hidden first, so a reused row shows it only when the mode below turns
         // it on.
         holder.setVisibleOrGone(R.id.idenfity_icon, false);
-        holder.setImageUri2(R.id.avatar_img, entity.avatar);
+        holder.setImageUri(R.id.avatar_img, entity.avatar);
         holder.setText(R.id.user_name, entity.username);
         holder.setText(R.id.tv_desc, entity.intro);
         if (mode == 1) {

@@ -25,7 +25,7 @@ public class GuestAdapter extends BaseRecyclerAdapter {
 
 		// The rank label is 1-based: position 0 shows "1.".
 		helper.setText(R.id.ranks_tv, (position+1)+".");
-		helper.setImageUri2(R.id.img_avatar, entity.avatar_small);
+		helper.setImageUri(R.id.img_avatar, entity.avatar_small);
 		helper.setBackgroundResource(R.id.sex_img, entity.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
 		helper.setText(R.id.name_tv, entity.username);
 

@@ -33,7 +33,7 @@ public class GuestQueueAdapter extends BaseRecyclerAdapter<QueueEntity> {
     @Override
     public void onUpdate(BaseViewHolder holder, QueueEntity item, int position) {
         holder.setText(R.id.ranks_tv, item.num + ".");
-        holder.setImageUri2(R.id.img_avatar, item.avatar_small);
+        holder.setImageUri(R.id.img_avatar, item.avatar_small);
         holder.setBackgroundResource(R.id.sex_img, item.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);
         holder.setText(R.id.name_tv, item.username);
         holder.setVisibleOrGone(R.id.btn_invite, type == 1);

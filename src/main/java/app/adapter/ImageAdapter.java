@@ -17,6 +17,6 @@ public class ImageAdapter extends BaseRecyclerAdapter<String> {
 
     @Override
     public void onUpdate(BaseViewHolder holder, String url, int position) {
-        holder.setImageUri2(R.id.img_fun, url);
+        holder.setImageUri(R.id.img_fun, url);
     }
 }

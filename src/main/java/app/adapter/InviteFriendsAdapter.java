@@ -22,7 +22,7 @@ public class InviteFriendsAdapter extends BaseRecyclerAdapter<ContactEntity> {
 
     @Override
     public void onUpdate(BaseViewHolder holder, ContactEntity item, int position) {
-        holder.setImageUri2(R.id.img_avatar, item.avatar_small);
+        holder.setImageUri(R.id.img_avatar, item.avatar_small);
         holder.setText(R.id.tv_name, item.nickname);
         holder.getRootView().setOnClickListener(v -> EventBus.getDefault().post(new InviteFriendEvent(item)));
     }

@@ -137,7 +137,7 @@ public class InviteRankAdapter extends BaseRecyclerAdapter {
 
         viewHolder.setText(R.id.user_tv, item.username);
 
-        viewHolder.setImageUri2(R.id.avatar_img,item.avatar_small);
+        viewHolder.setImageUri(R.id.avatar_img,item.avatar_small);
 
         TextView countryView=viewHolder.getView(R.id.name_tv);
         ImageView countryImg=viewHolder.getView(R.id.img_country);

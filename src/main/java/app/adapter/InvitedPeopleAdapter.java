@@ -34,7 +34,7 @@ public class InvitedPeopleAdapter extends BaseRecyclerAdapter {
     public void bindItem(BaseViewHolder baseViewHolder, UserSimpleEntity userSimpleEntity, int position) {
         // Rank is the 0-based position plus one, so position 0 shows "1".
         baseViewHolder.setText(R.id.rank_tv, String.valueOf(1 + position));
-        baseViewHolder.setImageUri2(R.id.avatar_img, userSimpleEntity.avatar_small);
+        baseViewHolder.setImageUri(R.id.avatar_img, userSimpleEntity.avatar_small);
         baseViewHolder.setText(R.id.user_tv, userSimpleEntity.username);
         baseViewHolder.setText(R.id.date_tv, userSimpleEntity.created_at);
         baseViewHolder.setOnClickListener(R.id.llyout_root, view -> onClickUser(userSimpleEntity, view));

@@ -31,7 +31,7 @@ public class LikesUserAdapter extends BaseRecyclerAdapter {
         if (null == item || null == item.user_info)
             return;
         UserInfoEntity user = item.user_info;
-        holder.setImageUri2(R.id.img_avatar, user.avatar_small);
+        holder.setImageUri(R.id.img_avatar, user.avatar_small);
         holder.setText(R.id.tv_name, user.username);
         holder.setImageResource(R.id.iv_likes_user_item_sex, GenderUtils.getGenderIcon(user.gender));
         holder.setText(R.id.tv_des, user.intro);

@@ -33,7 +33,7 @@ public class LiveOrderAdapter extends BaseRecyclerAdapter<LiveOrderEntry> {
 
     public void bindOrder(BaseViewHolder holder, LiveOrderEntry order, int position) {
         holder.setVisibleOrGone(R.id.img_up,showUp);
-        holder.setImageUri2(R.id.img_avatar,order.avatar_small);
+        holder.setImageUri(R.id.img_avatar,order.avatar_small);
         holder.setText(R.id.tv_name,order.username);
         // num gets a trailing dot; for example, 3 shows "3.".
         holder.setText(R.id.tv_num,String.valueOf(order.num)+".");

@@ -17,7 +17,7 @@ public class LuckyGiftHistoryAdapter extends BaseRecyclerAdapter {
 
 
     public void bindGift(BaseViewHolder holder, LuckyGiftEntity entity, int position) {
-        holder.setImageUri2(R.id.gift_img, entity.gift_image);
+        holder.setImageUri(R.id.gift_img, entity.gift_image);
         // The multiple is inserted as text, so "5" gives "won 5x stars".
         holder.setText(R.id.content_tv, String.format("won %sx stars", entity.multiple));
         holder.setText(R.id.star_tv, entity.win_coin);

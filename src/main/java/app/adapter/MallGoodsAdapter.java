@@ -43,7 +43,7 @@ public class MallGoodsAdapter extends BaseRecyclerAdapter {
       } else {
          holder.setBackgroundResource(R.id.img_grade, 0);
       }
-      holder.setImageUri2(R.id.pre_img, entity.pre_img);
+      holder.setImageUri(R.id.pre_img, entity.pre_img);
       holder.setVisibility(R.id.pre_img, View.VISIBLE);
       // Each bind resets the preview to visible and the animated avatar to invisible, so recycled
       // rows never show a stale animation.

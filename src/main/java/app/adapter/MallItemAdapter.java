@@ -101,7 +101,7 @@ public class MallItemAdapter extends BaseRecyclerAdapter {
             if (item.type.equals("1")) {
                 // Type "1" with no preview image hides pre_img and shows avatar_svga.
                 if (!TextUtils.isEmpty(item.pre_img)) {
-                    helper.setImageUri2(R.id.pre_img,item.pre_img);
+                    helper.setImageUri(R.id.pre_img,item.pre_img);
                     helper.setVisibility(R.id.pre_img,View.VISIBLE);
                     helper.setVisibility(R.id.avatar_svga, View.INVISIBLE);
                 } else {

@@ -54,8 +54,8 @@ public class MarriageAdapter extends BaseRecyclerAdapter {
                 holder.setVisibility(R.id.rank_tv, View.VISIBLE);
             }
 
-            holder.setImageUri2(R.id.avatar_img_left, entity.user.avatar_small);
-            holder.setImageUri2(R.id.avatar_img_right, entity.another.avatar_small);
+            holder.setImageUri(R.id.avatar_img_left, entity.user.avatar_small);
+            holder.setImageUri(R.id.avatar_img_right, entity.another.avatar_small);
             holder.setText(R.id.user_name_left, entity.user.username);
             holder.setText(R.id.user_name_right, entity.another.username);
             holder.setText(R.id.cp_level, "Lv " + entity.wedding_level);

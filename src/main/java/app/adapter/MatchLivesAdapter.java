@@ -69,7 +69,7 @@ public class MatchLivesAdapter extends BaseRecyclerAdapter {
 
     public void bindItem(BaseViewHolder holder, MatchLivesEntity entity, int position) {
         if(entity!=null){
-            holder.setImageUri2(R.id.img_avatar, entity.avatar);
+            holder.setImageUri(R.id.img_avatar, entity.avatar);
             holder.setOnClickListener(R.id.img_avatar,  view -> onAvatarClick(entity, view));
             holder.setText(R.id.username_tv, entity.username);
             if(!TextUtils.isEmpty(entity.intro)){

@@ -24,7 +24,7 @@ public class MatchTimelineAdapter extends BaseRecyclerAdapter {
     }
 
     public void bindPost(BaseViewHolder holder, String item, int posion) {
-        holder.setImageUri2(R.id.post_img, item);
+        holder.setImageUri(R.id.post_img, item);
         holder.setOnClickListener(R.id.post_img, v -> {
             openProfile(this.guid);
         });

@@ -74,7 +74,7 @@ public class MemberAdapter extends BaseRecyclerAdapter {
 
 		helper.setText(R.id.username_tv, entity.username);
 
-		helper.setImageUri2(R.id.avatar_img, entity.avatar_small);
+		helper.setImageUri(R.id.avatar_img, entity.avatar_small);
 		helper.setOnClickListener(R.id.avatar_img, view -> onAvatarClick(entity, view));
 		// gender 0 shows the male icon; any other value shows the female icon.
 		helper.setBackgroundResource(R.id.sex_img, entity.gender == 0 ? R.drawable.ic_man : R.drawable.ic_woman);

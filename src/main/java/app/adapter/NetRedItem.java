@@ -28,7 +28,7 @@ public class NetRedItem extends BaseRecyclerAdapter {
     }
 
     public void bind(BaseViewHolder holder, UserSimpleEntity item, int position) {
-        holder.setImageUri2(R.id.img_header, item.avatar_small);
+        holder.setImageUri(R.id.img_header, item.avatar_small);
         holder.setText(R.id.tv_name, item.username);
         holder.setText(R.id.tv_content, item.intro);
         // isSelect picks one of two drawables; the change shows only after the row is rebound.

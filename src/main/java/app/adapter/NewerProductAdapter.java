@@ -21,7 +21,7 @@ public class NewerProductAdapter extends BaseRecyclerAdapter<GoodsEntity> {
 
     @Override
     public void onUpdate(BaseViewHolder holder, GoodsEntity item, int position) {
-        holder.setImageUri2(R.id.img_gift, !TextUtils.isEmpty(item.pre_img) ? item.pre_img : item.img);
+        holder.setImageUri(R.id.img_gift, !TextUtils.isEmpty(item.pre_img) ? item.pre_img : item.img);
         holder.setText(R.id.tv_title, item.title);
         holder.setText(R.id.tv_content, item.period);
         holder.setVisibility(R.id.tv_content, TextUtils.isEmpty(item.period) ? View.GONE : View.VISIBLE);

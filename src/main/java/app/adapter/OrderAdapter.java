@@ -29,7 +29,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderItemEntity> {
     @Override
     public void onUpdate(BaseViewHolder holder, OrderItemEntity item, int position) {
         if (item == null) return;
-        holder.setImageUri2(R.id.img_avatar, item.customer_avatar);
+        holder.setImageUri(R.id.img_avatar, item.customer_avatar);
         holder.setText(R.id.tv_name, item.customer_username);
         bindOrder(holder, item);
         holder.setVisibleOrGone(R.id.tv_action, item.order_status_code == 1);
@@ -45,7 +45,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderItemEntity> {
     static void bindOrder(BaseViewHolder holder, OrderItemEntity item) {
         if (item.order_item != null && !item.order_item.isEmpty()) {
             OrderInnerEntity inner = item.order_item.get(0);
-            holder.setImageUri2(R.id.img_skill, inner.image);
+            holder.setImageUri(R.id.img_skill, inner.image);
             holder.setText(R.id.tv_skill, inner.name + " x" + inner.qty);
         }
         holder.setText(R.id.tv_total, item.total_price);

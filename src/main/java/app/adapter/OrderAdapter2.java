@@ -29,7 +29,7 @@ public class OrderAdapter2 extends BaseRecyclerAdapter<OrderItemEntity> {
     @Override
     public void onUpdate(BaseViewHolder holder, OrderItemEntity item, int position) {
         if (item == null) return;
-        holder.setImageUri2(R.id.img_avatar, item.supplier_avatar);
+        holder.setImageUri(R.id.img_avatar, item.supplier_avatar);
         holder.setText(R.id.tv_name, item.supplier_username);
         OrderAdapter.bindOrder(holder, item);
         holder.setVisibleOrGone(R.id.tv_action, item.order_status_code == 0);

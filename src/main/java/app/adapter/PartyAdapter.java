@@ -32,7 +32,7 @@ public class PartyAdapter extends BaseRecyclerAdapter {
         if (entity == null) {
             return;
         }
-        holder.setImageUri2(R.id.img_party_cover, entity.cover_image);
+        holder.setImageUri(R.id.img_party_cover, entity.cover_image);
         holder.setText(R.id.tv_party_title, entity.title);
         holder.setText(R.id.tv_party_host, entity.user_info != null ? entity.user_info.username : "");
         holder.setText(R.id.tv_party_count, entity.live_highest_audience);

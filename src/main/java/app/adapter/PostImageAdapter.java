@@ -202,7 +202,7 @@ public class PostImageAdapter extends BaseRecyclerAdapter<PostImageEntity> {
                 break;
             }
             case 2: {
-                holder.setImageUri2(R.id.img_content, item.coverLocalPath);
+                holder.setImageUri(R.id.img_content, item.coverLocalPath);
                 holder.setVisibleOrGone(R.id.iv_post_image_item_delete, true);
                 holder.setVisibleOrGone(R.id.rl_post_image_item_play, true);
                 break;

@@ -21,7 +21,7 @@ public class PrizeAdapter2 extends BaseRecyclerAdapter {
      */
     public void bindPrize(BaseViewHolder holder, LeaderPrizeEntity prize, final int position) {
         if (prize != null) {
-            holder.setImageUri2(R.id.img_cover, prize.image);
+            holder.setImageUri(R.id.img_cover, prize.image);
             holder.setText(R.id.top_tv, prize.name);
             holder.setText(R.id.winner_tv, prize.sub_name);
             holder.setText(R.id.detail_tv, prize.description);

@@ -28,7 +28,7 @@ public class QuickMatchAdapter extends BaseRecyclerAdapter {
       if (element == null) return;
 
       if (!TextUtils.isEmpty(element.cover_image)) {
-         holder.setImageUri2(R.id.img_bg, element.cover_image);
+         holder.setImageUri(R.id.img_bg, element.cover_image);
       }
       if (!TextUtils.isEmpty(element.name)) {
          holder.setText(R.id.title_tv, element.name);

@@ -17,7 +17,7 @@ public class RaffleHistoryAdapter extends BaseRecyclerAdapter {
 
     public void bindRecord(BaseViewHolder holder, GemRecordEntity entity, int position) {
         if (entity != null) {
-            holder.setImageUri2(R.id.img_avatar, entity.img);
+            holder.setImageUri(R.id.img_avatar, entity.img);
             // Shown as "title *count", e.g. "Ruby *3". A null title or count prints as "null".
             holder.setText(R.id.name_tv, entity.title + " *" + entity.get);
             holder.setText(R.id.date_tv, entity.create);

@@ -46,7 +46,7 @@ public class RaisedHandAdapter extends BaseRecyclerAdapter {
 
     public void bindMember(BaseViewHolder holder, UserSimpleEntity entity, int position) {
 
-        holder.setImageUri2(R.id.img_avatar, entity.avatar_small);
+        holder.setImageUri(R.id.img_avatar, entity.avatar_small);
         holder.setText(R.id.tv_name, entity.username);
         // Numbering is 1-based: position 0 shows "1.".
         holder.setText(R.id.tv_num, String.valueOf(position + 1) + ".");

@@ -34,7 +34,7 @@ public class RankAdapter2 extends BaseRecyclerAdapter {
         if (entry != null) {
             // Position 0 shows rank 4, so ranks 1 to 3 are never rows here. position = 6 shows "10".
             holder.setText(R.id.rank_tv, String.valueOf(position + 4));
-            holder.setImageUri2(R.id.avatar_img, entry.avatar);
+            holder.setImageUri(R.id.avatar_img, entry.avatar);
             holder.setText(R.id.user_tv, entry.name);
 
             // bonus is parsed as a double and truncated toward zero, so "1234.9" becomes 1234. A

@@ -23,7 +23,7 @@ public class RankAdapter3 extends BaseRecyclerAdapter<TrphyEntity> {
             return;
         // Numbering starts at 4: list index 0 shows rank 4, index 1 shows rank 5.
         holder.setText(R.id.rank_tv, String.valueOf(position + 4));
-        holder.setImageUri2(R.id.avatar_img, trphyEntity.cover_image);
+        holder.setImageUri(R.id.avatar_img, trphyEntity.cover_image);
         holder.setText(R.id.user_tv, trphyEntity.title);
         // golds goes through Double and is truncated toward zero, so 1234.9 shows as 1234. Values
         // past the int range saturate at Integer.MAX_VALUE.

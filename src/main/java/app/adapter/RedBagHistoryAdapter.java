@@ -40,7 +40,7 @@ public class RedBagHistoryAdapter extends BaseRecyclerAdapter {
             helper.setVisibility(R.id.packet_tv, View.GONE);
             helper.setVisibility(R.id.receive_llay, View.VISIBLE);
 
-            helper.setImageUri2(R.id.treasure_img, element.prize_img);
+            helper.setImageUri(R.id.treasure_img, element.prize_img);
             helper.setText(R.id.num_tv, String.valueOf(element.num));
             helper.setText(R.id.user_name, element.username);
             helper.setText(R.id.time_tv, element.create_at);

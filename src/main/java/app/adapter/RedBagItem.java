@@ -29,9 +29,9 @@ public class RedBagItem extends BaseRecyclerAdapter {
         if (item == null) {
             return;
         }
-        holder.setImageUri2(R.id.img_avatar, item.avatar);
+        holder.setImageUri(R.id.img_avatar, item.avatar);
         holder.setText(R.id.user_name, item.username);
-        holder.setImageUri2(R.id.bag_gift, item.prize_img);
+        holder.setImageUri(R.id.bag_gift, item.prize_img);
         holder.setText(R.id.num_tv, item.num);
         holder.setText(R.id.time_tv, item.create_at);
 

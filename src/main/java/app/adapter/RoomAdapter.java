@@ -166,7 +166,7 @@ public class RoomAdapter extends BaseRecyclerAdapter {
         unionBadgeView.setDataSource(data.week_show_level, data.family_nickname);
         // The flag appears only after the background parse finishes, not during this bind.
         loadFlag((ImageView) holder.getView(R.id.country_img), data.country);
-        holder.setImageUri2(R.id.room_img, data.cover_image);
+        holder.setImageUri(R.id.room_img, data.cover_image);
         ImageView idenfityView = (ImageView) holder.getView(R.id.idenfity_img);
         idenfityView.setBackgroundResource(roleIconFor(data.role));
         holder.setText(R.id.room_name, data.title);

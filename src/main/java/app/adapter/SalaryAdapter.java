@@ -23,7 +23,7 @@ public class SalaryAdapter extends BaseRecyclerAdapter {
      * No null check here. title goes to tv_price and price goes to point_tv.
      */
     public void bindItem(BaseViewHolder holder, UnionSalaryEntity element, int position) {
-        holder.setImageUri2(R.id.img_reward, element.image);
+        holder.setImageUri(R.id.img_reward, element.image);
         holder.setText(R.id.tv_price, element.title);
         holder.setText(R.id.point_tv, element.price);
 

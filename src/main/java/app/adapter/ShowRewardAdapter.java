@@ -22,7 +22,7 @@ public class ShowRewardAdapter extends BaseRecyclerAdapter<PrizeEntity> {
     }
 
     public void bindItem(BaseViewHolder holder, PrizeEntity item, int position) {
-        holder.setImageUri2(R.id.prize_img, item.img);
+        holder.setImageUri(R.id.prize_img, item.img);
         holder.setText(R.id.name_tv, item.title);
     }
 }

@@ -28,7 +28,7 @@ public class SingSeatAdapter extends BaseRecyclerAdapter<AudienceEntity> {
         boolean taken = seat != null && seat.guid != null;
         holder.setVisibleOrInvisible(R.id.img_avatar, taken);
         if (taken && seat.avatar != null) {
-            holder.setImageUri2(R.id.img_avatar, seat.avatar);
+            holder.setImageUri(R.id.img_avatar, seat.avatar);
         }
         holder.setText(R.id.tv_name, taken ? seat.username : "");
         holder.setVisibleOrGone(R.id.img_host, taken && seat.isHost);

@@ -19,7 +19,7 @@ public class SingleAdapter extends BaseRecyclerAdapter<SingleEntity> {
     @Override
     public void onUpdate(BaseViewHolder holder, SingleEntity item, int position) {
         if (item == null) return;
-        holder.setImageUri2(R.id.img_game, item.game_avatar);
+        holder.setImageUri(R.id.img_game, item.game_avatar);
         holder.setText(R.id.tv_game, item.game_name);
         holder.setText(R.id.tv_rank, item.ranks);
         holder.setText(R.id.tv_price, item.price + "/" + item.unit);

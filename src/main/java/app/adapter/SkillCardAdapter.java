@@ -36,7 +36,7 @@ public class SkillCardAdapter extends BaseRecyclerAdapter {
         // Only the first image is used. With no images, the view keeps whatever it showed for its
         // previous item.
         if (p_image != null && !p_image.isEmpty()) {
-            holder.setImageUri2(R.id.img_game, p_image.get(0));
+            holder.setImageUri(R.id.img_game, p_image.get(0));
         }
 
         holder.setText(R.id.game_name_tv, item.p_title);

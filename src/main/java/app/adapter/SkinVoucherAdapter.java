@@ -33,7 +33,7 @@ public class SkinVoucherAdapter extends BaseRecyclerAdapter<SkinMallEntity> {
         frescoImageView.setImageUriList(context,skinMallEntity.img);
 
         holder.setText(R.id.title_tv, skinMallEntity.skin_name);
-        holder.setImageUri2(R.id.price_img, skinMallEntity.voucher_img);
+        holder.setImageUri(R.id.price_img, skinMallEntity.voucher_img);
         holder.setText(R.id.tv_price, String.valueOf(skinMallEntity.price));
         // Send and buy are both forwarded to the listener. If no listener is set, the tap does
         // nothing.

@@ -73,14 +73,14 @@ public class SlashLogAdapter extends BaseRecyclerAdapter {
 		}
 
 		if(log.menu == 1){
-			helper.setImageUri2(R.id.img_avatar, log.avatar);
+			helper.setImageUri(R.id.img_avatar, log.avatar);
 			helper.setText(R.id.username, log.username);
 			helper.setText(R.id.intro_tv, log.intro);
 			helper.setText(R.id.slash_price_tv, "Slashed\n"+log.slash_money+" pesos");
 
 			helper.setOnClickListener(R.id.img_avatar, view -> onLogAvatarClick(log, view));
 		}else if(log.menu == 2){
-			helper.setImageUri2(R.id.img_avatar, log.image);
+			helper.setImageUri(R.id.img_avatar, log.image);
 			helper.setText(R.id.username, log.title);
 			helper.setText(R.id.intro_tv, log.desc);
 			// hide_btn == 1 hides the button. btn_text replaces the label only when non-empty.
@@ -95,7 +95,7 @@ public class SlashLogAdapter extends BaseRecyclerAdapter {
 			// Without user_info, the avatar is hidden and the name is cleared.
 			if(log.user_info != null){
 				helper.setVisibility(R.id.img_avatar, View.VISIBLE);
-				helper.setImageUri2(R.id.img_avatar, log.user_info.avatar_small);
+				helper.setImageUri(R.id.img_avatar, log.user_info.avatar_small);
 				helper.setOnClickListener(R.id.img_avatar, view -> onUserAvatarClick(log, view));
 				helper.setText(R.id.username, log.username);
 			}else{
@@ -111,7 +111,7 @@ public class SlashLogAdapter extends BaseRecyclerAdapter {
 			// Only the first image is shown.
 			if(images != null && !images.isEmpty()){
 				helper.setVisibility(R.id.img_product, View.VISIBLE);
-				helper.setImageUri2(R.id.img_product, images.get(0).image);
+				helper.setImageUri(R.id.img_product, images.get(0).image);
 			}else{
 				helper.setVisibility(R.id.img_product, View.GONE);
 			}

@@ -28,7 +28,7 @@ public class SourceAdapter extends BaseRecyclerAdapter {
         if (entity == null) {
             return;
         }
-        holder.setImageUri2(R.id.img_source, entity.image);
+        holder.setImageUri(R.id.img_source, entity.image);
         holder.setOnClickListener(R.id.img_source, (View v) -> {
             if (!TextUtils.isEmpty(entity.feed_id)) {
                 Intent intent = new Intent(context, MomentDetailActivity.class);

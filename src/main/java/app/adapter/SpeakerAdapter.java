@@ -52,7 +52,7 @@ public class SpeakerAdapter extends BaseRecyclerAdapter<LiveCastHostEntity> {
     }
 
     private void bindCommonFields(BaseViewHolder holder, LiveCastHostEntity entity, int position) {
-        holder.setImageUri2(R.id.img_avatar, entity.avatar);
+        holder.setImageUri(R.id.img_avatar, entity.avatar);
         holder.setText(R.id.tv_name, entity.uname);
         holder.setOnClickListener(R.id.img_avatar, v -> onAvatarClick(entity, v));
     }

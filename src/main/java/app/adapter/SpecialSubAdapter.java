@@ -18,7 +18,7 @@ public class SpecialSubAdapter extends BaseRecyclerAdapter {
         // A null entity returns early and leaves the row as it was last bound.
         if (entity == null) return;
 
-        holder.setImageUri2(R.id.img_special, entity.img);
+        holder.setImageUri(R.id.img_special, entity.img);
         holder.setText(R.id.price_tv, entity.price);
         holder.setText(R.id.name_tv, entity.title);
         holder.setText(R.id.num_tv, String.valueOf(entity.num));

@@ -34,7 +34,7 @@ public class ThemeAdapter2 extends BaseRecyclerAdapter {
          });
       } else {
          // Non-placeholder themes must have at least one image, or get(0) throws.
-         holder.setImageUri2(R.id.img_url, entity.img.get(0).image_small);
+         holder.setImageUri(R.id.img_url, entity.img.get(0).image_small);
          holder.setOnClickListener(R.id.btn_use, v -> onUseClick(entity, v));
          holder.setVisibility(R.id.time_lay, entity.status == 0 ? View.GONE : View.VISIBLE);
          if (entity.status != 0) {

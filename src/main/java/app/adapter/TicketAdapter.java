@@ -100,7 +100,7 @@ public class TicketAdapter extends BaseRecyclerAdapter<GoodsEntity> {
             holder.setOnClickListener(R.id.btn_send, v -> onSendClick(goods, v));
         }
         if (!TextUtils.isEmpty(goods.pre_img)) {
-            holder.setImageUri2(R.id.pre_img, goods.pre_img);
+            holder.setImageUri(R.id.pre_img, goods.pre_img);
             holder.setVisibility(R.id.pre_img, View.VISIBLE);
             holder.setVisibility(R.id.avatar_svga, View.INVISIBLE);
         } else {

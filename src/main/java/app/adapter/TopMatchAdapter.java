@@ -26,7 +26,7 @@ public class TopMatchAdapter extends BaseRecyclerAdapter {
      * The whole row is the click target and reports the bound game entity.
      */
     public void bindItem(BaseViewHolder holder, GameListEntity entity, int position) {
-        holder.setImageUri2(R.id.top_img, entity.cover_image);
+        holder.setImageUri(R.id.top_img, entity.cover_image);
         holder.setText(R.id.game_name, entity.name);
         holder.setOnClickListener(R.id.layout_root, v->{
             notifyClick(entity,v);

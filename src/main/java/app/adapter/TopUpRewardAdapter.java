@@ -18,7 +18,7 @@ public class TopUpRewardAdapter extends BaseRecyclerAdapter {
    public void bindItem(BaseViewHolder holder, TopUpEntity entity, int position) {
 
       if (entity == null) return;
-      holder.setImageUri2(R.id.img_reward, entity.pre_img);
+      holder.setImageUri(R.id.img_reward, entity.pre_img);
       holder.setText(R.id.name_tv, entity.title);
       holder.setText(R.id.num_tv, "x" + entity.num);
 

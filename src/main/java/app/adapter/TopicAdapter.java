@@ -36,7 +36,7 @@ public class TopicAdapter extends BaseRecyclerAdapter<ContactEntity> {
 
     @Override
     public void onUpdate(BaseViewHolder holder, ContactEntity item, int position) {
-        holder.setImageUri2(R.id.img_avatar, item.avatar_small);
+        holder.setImageUri(R.id.img_avatar, item.avatar_small);
         holder.setText(R.id.tv_name, item.nickname);
         holder.setOnClickListener(R.id.ll_root, v -> MessageUtils.jumpProfile(context, item.guid));
     }

@@ -27,7 +27,7 @@ public class TopicGroupAdapter extends BaseRecyclerAdapter {
      * There is no null check, so a null entity throws here.
      */
     public void bindTopicGroup(BaseViewHolder holder, TopicGroupEntity entity, int position) {
-        holder.setImageUri2(R.id.img_avatar, entity.image);
+        holder.setImageUri(R.id.img_avatar, entity.image);
         holder.setText(R.id.tv_title, entity.title);
 
         holder.setOnClickListener(R.id.llayout_root, new View.OnClickListener() {

@@ -59,7 +59,7 @@ public class TopicMemberAdapter extends BaseRecyclerAdapter {
 
             }
         });
-        holder.setImageUri2(R.id.img_avatar, contact.avatar);
+        holder.setImageUri(R.id.img_avatar, contact.avatar);
         holder.setText(R.id.tv_name, contact.username);
         holder.setOnClickListener(R.id.img_avatar, v -> {
             openAvatarProfile(contact, position, v);

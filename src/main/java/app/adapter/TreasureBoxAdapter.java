@@ -26,7 +26,7 @@ public class TreasureBoxAdapter extends BaseRecyclerAdapter {
      */
     public void bindBox(BaseViewHolder holder, BagListEntity box, final int position) {
         if (box != null) {
-            holder.setImageUri2(R.id.img_box, box.img);
+            holder.setImageUri(R.id.img_box, box.img);
             holder.setText(R.id.box_name, box.title);
             // INVISIBLE rather than GONE keeps the row the same size whether or not the box is
             // selected.

@@ -45,7 +45,7 @@ public class UnionUserAdapter extends BaseRecyclerAdapter {
 
     public void bindUnionUser(BaseViewHolder holder, UnionUserEntity entity, int position) {
         if (entity == null) return;
-        holder.setImageUri2(R.id.avatar_view, entity.avatar_small);
+        holder.setImageUri(R.id.avatar_view, entity.avatar_small);
         holder.setOnClickListener(R.id.avatar_view, view -> onAvatarClick(entity, view));
         // in_next_salary == 1 shows the honor badge. Any other value hides it, so a recycled row
         // is always reset.

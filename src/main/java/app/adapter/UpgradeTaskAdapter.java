@@ -25,7 +25,7 @@ public class UpgradeTaskAdapter extends BaseRecyclerAdapter {
     public void bindUpgrade(BaseViewHolder holder, UpgradeEntity entity, int position) {
         holder.setText(R.id.title_tv, entity.title);
         holder.setText(R.id.tv_desc, entity.descript);
-        holder.setImageUri2(R.id.img_avatar, entity.avatar);
+        holder.setImageUri(R.id.img_avatar, entity.avatar);
         holder.setText(R.id.reward_tv, entity.reward);
     }
 

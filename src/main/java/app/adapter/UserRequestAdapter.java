@@ -30,7 +30,7 @@ public class UserRequestAdapter extends BaseRecyclerAdapter<UnionUserEntity> {
     public void bindUser(BaseViewHolder holder, UnionUserEntity user, int position) {
         // position is zero-based, so the first row shows "1".
         holder.setText(R.id.order_tv, String.valueOf(position + 1));
-        holder.setImageUri2(R.id.img_avatar,user.avatar_small);
+        holder.setImageUri(R.id.img_avatar,user.avatar_small);
         holder.setText(R.id.tv_name,user.username);
         holder.setText(R.id.level_tv,"Lv."+user.level);
         holder.setText(R.id.date_tv,user.date);

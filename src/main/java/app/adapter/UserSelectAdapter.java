@@ -44,7 +44,7 @@ public class UserSelectAdapter extends BaseRecyclerAdapter {
 
     public void bindHost(BaseViewHolder holder, UserSimpleEntity entity, int position) {
         if (entity != null) {
-            holder.setImageUri2(R.id.avatar_img, entity.avatar_small);
+            holder.setImageUri(R.id.avatar_img, entity.avatar_small);
             holder.setText(R.id.user_name, entity.username);
 
             // The avatar has its own listener, so tapping it opens the profile instead of

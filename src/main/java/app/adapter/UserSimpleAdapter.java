@@ -35,7 +35,7 @@ public class UserSimpleAdapter extends BaseRecyclerAdapter<SingleEntity> {
         if (item == null) return;
         UserSimpleEntity user = item.user_info;
         if (user != null) {
-            holder.setImageUri2(R.id.img_avatar, user.avatar);
+            holder.setImageUri(R.id.img_avatar, user.avatar);
             holder.setText(R.id.tv_name, user.username);
         }
         holder.setText(R.id.tv_game, item.game_name);

@@ -34,7 +34,7 @@ public class VipFrameAdapter extends BaseRecyclerAdapter<GoodsEntity> {
     }
 
     public void bindItem(BaseViewHolder holder, GoodsEntity item, int position) {
-        holder.setImageUri2(R.id.pre_img, item.pre_img);
+        holder.setImageUri(R.id.pre_img, item.pre_img);
         holder.setOnClickListener(R.id.play_img, view -> onPlayClicked(item, view));
     }
 

@@ -49,7 +49,7 @@ public class VisitorAdapter extends BaseRecyclerAdapter {
         ImageFilterView avatar_iv=holder.getView(R.id.iv_visitors_item_head);
         ImageLoader.load(avatar_iv, item.avatar);
 
-        holder.setImageUri2(R.id.avatar_bl, item.frame_img);
+        holder.setImageUri(R.id.avatar_bl, item.frame_img);
         holder.setOnClickListener(R.id.ll_root,(v) -> openProfile(item,position,v));
 
         holder.setText(R.id.tv_visitors_item_name, item.username);

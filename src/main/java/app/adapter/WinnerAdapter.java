@@ -29,9 +29,9 @@ public class WinnerAdapter extends BaseRecyclerAdapter {
         if (entity == null) {
             return;
         }
-        holder.setImageUri2(R.id.user_avatar,entity.avatar_small );
+        holder.setImageUri(R.id.user_avatar,entity.avatar_small );
         holder.setText(R.id.user_name, entity.username);
-        holder.setImageUri2(R.id.skin_bg,entity.img );
+        holder.setImageUri(R.id.skin_bg,entity.img );
         holder.setText(R.id.skin_name,entity.prize_skin+"*1");
         holder.setOnClickListener(R.id.user_avatar, view -> onAvatarClicked(entity,view));
 

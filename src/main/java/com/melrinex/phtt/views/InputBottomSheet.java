@@ -122,7 +122,7 @@ public class InputBottomSheet extends BottomSheet {
         mInputImageAdapter = new BaseRecyclerAdapter<PostImageEntity>(mBaseActivity, R.layout.item_input_image) {
             @Override
             public void onUpdate(BaseViewHolder holder, final PostImageEntity postImageEntity, int position) {
-                holder.setImageUri2(R.id.img_content, postImageEntity.imgLocalFile.getAbsolutePath());
+                holder.setImageUri(R.id.img_content, postImageEntity.imgLocalFile.getAbsolutePath());
                 holder.setVisibleOrGone(R.id.iv_post_image_item_delete, true);
                 holder.setOnClickListener(R.id.iv_post_image_item_delete, new android.view.View.OnClickListener() {
                     @Override

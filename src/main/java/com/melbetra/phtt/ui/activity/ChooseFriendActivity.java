@@ -94,7 +94,7 @@ public class ChooseFriendActivity extends BaseMvpActivity2<ChooseFriendPresenter
 
                 holder.setText(R.id.tv_name, friendEntity.getUserName());
                 holder.setText(R.id.tv_nick, friendEntity.getNickName());
-                holder.setImageUri2(R.id.img_avatar, friendEntity.getPictureURL());
+                holder.setImageUri(R.id.img_avatar, friendEntity.getPictureURL());
                 holder.setImageResource(R.id.iv_follow_item_sex,
                         GenderUtils.getGenderIcon(friendEntity.getGender()));
 

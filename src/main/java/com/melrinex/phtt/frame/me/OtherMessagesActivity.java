@@ -297,7 +297,7 @@ public class OtherMessagesActivity extends BaseMvpActivity<MomentPresenter> impl
                     holder.setVisibleOrGone(R.id.flayout_img, item.image != null && !item.image.isEmpty());
                     String imageUri = item.image;
                     if (imageUri != null && !imageUri.isEmpty()) {
-                        holder.setImageUri2(R.id.img_right, item.image);
+                        holder.setImageUri(R.id.img_right, item.image);
                     }
 
                     // Type "300" rows open a web page on click, so only they show the arrow.

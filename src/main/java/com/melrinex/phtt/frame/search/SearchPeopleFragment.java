@@ -130,7 +130,7 @@ public class SearchPeopleFragment extends BaseFragment<SearchPresenter>
             public void bindItem(BaseViewHolder holder,
                 final UserInfoEntity userInfoEntity, final int position)
             {
-                holder.setImageUri2(R.id.img_avatar, userInfoEntity.avatar_small);
+                holder.setImageUri(R.id.img_avatar, userInfoEntity.avatar_small);
                 holder.setOnClickListener(R.id.llayout_root, new View.OnClickListener()
                 {
                     @Override

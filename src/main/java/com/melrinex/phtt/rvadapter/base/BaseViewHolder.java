@@ -120,7 +120,7 @@ public class BaseViewHolder {
     }
 
 
-    public BaseViewHolder setImageUri2(int viewId, String url) {
+    public BaseViewHolder setImageUri(int viewId, String url) {
         FrescoImageView iv = (FrescoImageView) findView(viewId);
         iv.setImageUri(url);
         return this;

@@ -162,7 +162,7 @@ public class NotificationActivity extends BaseMvpActivity<MomentPresenter> imple
                     // 设置右边显示图片
                     boolean show_img = notification.image != null && !notification.image.isEmpty();
                     holder.setVisibleOrGone(R.id.flayout_img, show_img);
-                    holder.setImageUri2(R.id.img_right, notification.image);
+                    holder.setImageUri(R.id.img_right, notification.image);
                     // Only type "300" rows show the arrow, matching the click handler that opens a
                     // web page for them.
                     holder.setVisibleOrGone(R.id.img_arrow, notification.type.equals("300"));
