@@ -64,7 +64,7 @@ public class MomentMainFragment extends BaseFragment {
         // screen directly rather than reopening the post dialogs.
         if (code == 104) {
             AnalyticsEvents.logPublishClick();
-            com.melrinex.phtt.frame.publish.PublishMainActivity.start2(getContext(), 0);
+            com.melrinex.phtt.frame.publish.PublishMainActivity.start(getContext(), 0);
         }
     }
 
@@ -152,7 +152,7 @@ public class MomentMainFragment extends BaseFragment {
     @OnClick(R.id.img_add)
     public void onPostClick() {
         AnalyticsEvents.logPublishClick();
-        com.melrinex.phtt.frame.publish.PublishMainActivity.start2(getContext(), 0);
+        com.melrinex.phtt.frame.publish.PublishMainActivity.start(getContext(), 0);
     }
 
     @OnClick(R.id.llayout_search)

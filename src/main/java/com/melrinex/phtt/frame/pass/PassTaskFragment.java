@@ -125,7 +125,7 @@ public class PassTaskFragment extends BaseFragment implements BaseRefreshLayout.
             // Task types not listed here do nothing when tapped.
             switch (taskEntity.type) {
                 case "post-moments":
-                    PublishMainActivity.start2(getContext(), 1);
+                    PublishMainActivity.start(getContext(), 1);
                     break;
 
                 case "send-comment":

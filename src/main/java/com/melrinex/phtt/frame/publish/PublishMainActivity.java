@@ -192,7 +192,7 @@ public class PublishMainActivity extends BaseActivity {
 
     private long lastClickTime = 0;
 
-    public static void start2(Context context, int type) {
+    public static void start(Context context, int type) {
 
         if (UserPrefs.isLoggedIn(context)) {
             Intent intent = new Intent(context, PublishMainActivity.class);

@@ -53,6 +53,6 @@ public class MomentHomeFragment extends BaseFragment {
 
     public void onPostClick() {
         AnalyticsEvents.logPublishClick();
-        PublishMainActivity.start2(getContext(), 0);
+        PublishMainActivity.start(getContext(), 0);
     }
 }

@@ -37,7 +37,7 @@ public class FirstPostBottomDialog extends Dialog {
         View view = View.inflate(context, R.layout.layout_first_publish, null);
         // Opens the publish screen in mode 1 and then closes the sheet.
         view.findViewById(R.id.ll_dialog_bottom_post_text1).setOnClickListener(v -> {
-            PublishMainActivity.start2(context ,1);
+            PublishMainActivity.start(context ,1);
             dismiss();
         });
 

@@ -37,7 +37,7 @@ public class PostBottomDialog2 extends Dialog {
         view.findViewById(R.id.btn_moment).setOnClickListener(v -> {
             // The moment button opens the publish screen itself. The live picture button leaves
             // the action to callBack.
-            PublishMainActivity.start2(context,1);
+            PublishMainActivity.start(context,1);
             dismiss();
         });
         view.findViewById(R.id.btn_livepic).setOnClickListener(v -> {

@@ -341,7 +341,7 @@ public class ManitoActivity extends BaseActivity {
                 ChatNavigator.open(this, 2, null);
                 break;
             case 6:
-                PublishMainActivity.start2(this, 2);
+                PublishMainActivity.start(this, 2);
                 break;
             case 7:
                 Bundle bundle = new Bundle();
