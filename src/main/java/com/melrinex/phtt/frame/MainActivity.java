@@ -1712,7 +1712,7 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
     public void onTokenEvent(TokenEvent event) {
         if (event != null) {
             if (event.code == 0) {
-                AppUtils.logout2(this);
+                AppUtils.logout(this);
                 openActivity(TokenExpiredActivity.class);
             }
         }

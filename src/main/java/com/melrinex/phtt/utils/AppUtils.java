@@ -26,7 +26,7 @@ import java.util.Locale;
 public abstract class AppUtils {
 
     /**
-     * Guards logout2 so the teardown runs once. It is never reset here, so it must be cleared
+     * Guards logout so the teardown runs once. It is never reset here, so it must be cleared
      * elsewhere before a later logout can run.
      */
     public static boolean loggedOut = false;
@@ -69,7 +69,7 @@ public abstract class AppUtils {
         return df.format(count);
     }
 
-    public static void logout2(Context context) {
+    public static void logout(Context context) {
 
         // Steps run only on the first call; the RTM logout and the float window dismissal happen
         // before the Agora service is stopped.

@@ -479,7 +479,7 @@ public class SettingActivity extends BaseActivity {
                         if (MyApp.getInstance() != null) {
                             MyApp.getInstance().logoutRtm();
                         }
-                        AppUtils.logout2(SettingActivity.this);
+                        AppUtils.logout(SettingActivity.this);
                         DbManager.getInstance().close();
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("logout", true);
