@@ -259,7 +259,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
 
     @Override
     public void initStatusBar() {
-        DisplayUtils.setStatusBarColor2(this, Color.BLACK);
+        DisplayUtils.setStatusBarColor(this, Color.BLACK);
     }
 
 
