@@ -65,7 +65,7 @@ public class BlackListAdapter extends BaseRecyclerAdapter {
         IntentRouter.openOtherProfile(context, entity.guid);
     }
 
-    public void setListener2(OnKickListener listener) {
+    public void setListener(OnKickListener listener) {
         this.listener = listener;
     }
 

@@ -93,7 +93,7 @@ public class SpeakerListActivity extends BaseActivity {
 
         speakerAdapter = new BlackListAdapter(this);
 
-        speakerAdapter.setListener2(data -> kickSpeaker(data));
+        speakerAdapter.setListener(data -> kickSpeaker(data));
 
         recyclerView.setAdapter(speakerAdapter);
         // Pull-to-refresh is off, so the list loads only here and through the error retry.
