@@ -45,5 +45,5 @@ public interface AgoraLiveListener {
     void onUserMuteVideo(int uid, boolean muted);
 
     /** A remote user's video was set up or muted: the video screens place its view. */
-    void handlerVideoView2(int uid, boolean muted);
+    void handlerVideoView(int uid, boolean muted);
 }

@@ -698,7 +698,7 @@ public class AgoraManagerService {
 
 
                 if (liveListener != null)
-                    liveListener.handlerVideoView2(uid, muted);
+                    liveListener.handlerVideoView(uid, muted);
 
             }
         });

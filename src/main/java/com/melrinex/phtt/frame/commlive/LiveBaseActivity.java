@@ -303,7 +303,7 @@ public abstract class LiveBaseActivity<T extends BasePresenter> extends BaseActi
     }
 
     @Override
-    public void handlerVideoView2(int uid, boolean muted) {
+    public void handlerVideoView(int uid, boolean muted) {
 
     }
 

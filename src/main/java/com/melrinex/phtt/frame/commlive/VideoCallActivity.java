@@ -141,7 +141,7 @@ public class VideoCallActivity extends LiveBaseActivity<ContactPresenter> implem
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                handlerVideoView2(uid, false);
+                handlerVideoView(uid, false);
             }
         });
     }
@@ -215,7 +215,7 @@ public class VideoCallActivity extends LiveBaseActivity<ContactPresenter> implem
     }
 
     @Override
-    public void handlerVideoView2(int uid, boolean isLocal) {
+    public void handlerVideoView(int uid, boolean isLocal) {
         SurfaceView localView;
         LogUtils.e("handlerVideoView2:" + uid);
         remoteUid = uid;
