@@ -293,7 +293,7 @@ public class MessageUtils {
      * getSendEmjioMsg (the picked face of a random emoji in "value") with the sender's room badges,
      * as getSendMsg above.
      */
-    public static JsonObject getSendEmjioMsg1(Context context, String content, int type, String faceId,
+    public static JsonObject getSendEmjioMsg(Context context, String content, int type, String faceId,
                                               int vipLevel, String guildName, String chatboxName) {
         JsonObject msg = getSendEmjioMsg(context, content, type, faceId);
         addRoomBadges(msg, vipLevel, guildName, chatboxName);

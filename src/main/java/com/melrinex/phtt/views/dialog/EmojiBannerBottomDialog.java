@@ -302,7 +302,7 @@ public class EmojiBannerBottomDialog extends Dialog {
         // plain message builder.
         if (event.emoji.id.equals("pick_bato") || event.emoji.id.equals("dice")
                 || event.emoji.id.equals("bottle")) {
-            sendMsg = MessageUtils.getSendEmjioMsg1(getContext(), event.emoji.id, 302, String.valueOf(pick_index), entity.vip_show_level, entity.guild_name, entity.chatbox_name);
+            sendMsg = MessageUtils.getSendEmjioMsg(getContext(), event.emoji.id, 302, String.valueOf(pick_index), entity.vip_show_level, entity.guild_name, entity.chatbox_name);
         } else
             sendMsg = MessageUtils.getSendMsg(getContext(), event.emoji.id, 302, entity.vip_show_level, entity.guild_name, entity.chatbox_name);
 
