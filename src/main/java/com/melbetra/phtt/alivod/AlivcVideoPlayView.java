@@ -264,9 +264,9 @@ public class AlivcVideoPlayView extends FrameLayout {
         videoListView.addVideos(data);
     }
 
-    public void updateItem(int position, int status) {
+    public void updateItem(int relationStatus, int currentPosition) {
         if (videoListView != null)
-            videoListView.updateItem(position, status);
+            videoListView.updateItem(relationStatus, currentPosition);
     }
 
     public void updateItemCount(int itemPosition, Integer integer) {
