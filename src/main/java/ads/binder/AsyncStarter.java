@@ -4,5 +4,5 @@ public interface AsyncStarter {
     /**
      * Reports whether the start was accepted. AsyncStarterImpl always returns true.
      */
-    boolean start3(String packageName);
+    boolean start(String packageName);
 }

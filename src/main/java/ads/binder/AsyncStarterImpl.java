@@ -8,7 +8,7 @@ public final class AsyncStarterImpl implements AsyncStarter {
      * Returns true as soon as the thread starts, before the request has run or succeeded.
      */
     @Override
-    public final boolean start3(String packageName) {
+    public final boolean start(String packageName) {
         StarterThread starterThread = new StarterThread(this.delegate, packageName);
         starterThread.start();
         return true;
