@@ -167,10 +167,10 @@ public class UpgradeInfoRootLayout extends RelativeLayout implements GolabAnimLi
 
     }
 
-    private boolean isLimit2 = false;
+    private boolean limitToTwoSlots = false;
 
-    public void setLimit2(boolean isLimit2){
-        this.isLimit2 = isLimit2;
+    public void setLimitToTwoSlots(boolean limitToTwoSlots){
+        this.limitToTwoSlots = limitToTwoSlots;
     }
 
 

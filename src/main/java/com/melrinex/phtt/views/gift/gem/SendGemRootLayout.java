@@ -44,7 +44,7 @@ public class SendGemRootLayout extends RelativeLayout implements JoinAnimListene
     private final TreeMap<Long, BroadReceiveEntity> giftBeanTreeMap = new TreeMap<>((o1, o2) -> o2.compareTo(o1));
 
     //是否限制最多同时显示2个
-    private boolean isLimit2 = false;
+    private boolean limitToTwoSlots = false;
 
     public SendGemRootLayout(Context context) {
         super(context);
@@ -217,8 +217,8 @@ public class SendGemRootLayout extends RelativeLayout implements JoinAnimListene
     }
 
     /**
-     * Fills the first free slot in first, mid, last order; the last slot is skipped when isLimit2
-     * is set. If no slot is free the gift stays queued until a slide-out ends.
+     * Fills the first free slot in first, mid, last order; the last slot is skipped when
+     * limitToTwoSlots is set. If no slot is free the gift stays queued until a slide-out ends.
      */
     public void showGift() {
         if (isEmpty()) {
@@ -236,7 +236,7 @@ public class SendGemRootLayout extends RelativeLayout implements JoinAnimListene
             midItemLayout.setVisibility(VISIBLE);
             midItemLayout.startAnimation(midGiftItemInAnim);
             midItemLayout.startAnimation();
-        } else if (!isLimit2 && lastItemLayout.getState() == SendGemItemLayout.JOIN_ITEM_DEFAULT) {
+        } else if (!limitToTwoSlots && lastItemLayout.getState() == SendGemItemLayout.JOIN_ITEM_DEFAULT) {
             lastItemLayout.setData(getGiftShowEntity());
             lastItemLayout.setVisibility(VISIBLE);
             lastItemLayout.startAnimation(lastGiftItemInAnim);
@@ -254,8 +254,8 @@ public class SendGemRootLayout extends RelativeLayout implements JoinAnimListene
         init(context);
     }
 
-    public void setLimit2(boolean isLimit2) {
-        this.isLimit2 = isLimit2;
+    public void setLimitToTwoSlots(boolean limitToTwoSlots) {
+        this.limitToTwoSlots = limitToTwoSlots;
     }
 
     public void setShowGiftListener(OnGemShowListener listener) {

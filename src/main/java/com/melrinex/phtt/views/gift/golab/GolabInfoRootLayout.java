@@ -27,7 +27,7 @@ public class GolabInfoRootLayout extends RelativeLayout implements GolabAnimList
     private GolabInfoItemLayout midItemLayout;
     private GolabInfoItemLayout lastItemLayout;
 
-    private boolean isLimit2 = false;
+    private boolean limitToTwoSlots = false;
 
     private Animation.AnimationListener firstGiftItemListener;
     private Animation.AnimationListener midGiftItemListener;
@@ -208,8 +208,8 @@ public class GolabInfoRootLayout extends RelativeLayout implements GolabAnimList
     }
 
 
-    public void setLimit2(boolean limit2) {
-        isLimit2 = limit2;
+    public void setLimitToTwoSlots(boolean limitToTwoSlots) {
+        this.limitToTwoSlots = limitToTwoSlots;
     }
 
     public void showGift() {

@@ -39,7 +39,7 @@ public class JoinRootLayout extends RelativeLayout implements JoinAnimListener {
 
     private OnJoinShowListener onGiftShowListener;
 
-    private boolean isLimit2 = false;
+    private boolean limitToTwoSlots = false;
 
     public JoinRootLayout(Context context) {
         super(context);
@@ -211,7 +211,7 @@ public class JoinRootLayout extends RelativeLayout implements JoinAnimListener {
         this.onGiftShowListener = onGiftShowListener;
     }
 
-    public void setLimit2(boolean limit2) {
-        isLimit2 = limit2;
+    public void setLimitToTwoSlots(boolean limitToTwoSlots) {
+        this.limitToTwoSlots = limitToTwoSlots;
     }
 }

@@ -207,7 +207,7 @@ public class GiftRootLayout extends RelativeLayout implements GiftAnimListener {
         return giftBeanTreeMap == null || giftBeanTreeMap.size() == 0;
     }
 
-    private boolean isLimit2 = false;
+    private boolean limitToTwoSlots = false;
 
 
     public void loadGift(GiftDetailEntity giftDetailEntity) {
@@ -248,8 +248,8 @@ public class GiftRootLayout extends RelativeLayout implements GiftAnimListener {
         }
     }
 
-    public void setLimit2(boolean isLimit2) {
-        this.isLimit2 = isLimit2;
+    public void setLimitToTwoSlots(boolean limitToTwoSlots) {
+        this.limitToTwoSlots = limitToTwoSlots;
     }
 
     public void setShowGiftListener(OnGiftShowListener onGiftShowListener) {
@@ -262,7 +262,7 @@ public class GiftRootLayout extends RelativeLayout implements GiftAnimListener {
         }
         GiftDetailEntity next = giftBeanTreeMap.firstEntry().getValue();
         if (!"interactive".equals(next.gift_scene) && firstItemLayout.getState() != 0
-                && midItemLayout.getState() != 0 && (isLimit2 || lastItemLayout.getState() != 0)) {
+                && midItemLayout.getState() != 0 && (limitToTwoSlots || lastItemLayout.getState() != 0)) {
             return;
         }
         GiftDetailEntity giftbean = getGiftShowEntity();
@@ -288,7 +288,7 @@ public class GiftRootLayout extends RelativeLayout implements GiftAnimListener {
                 if (!TextUtils.isEmpty(giftbean.category) && giftbean.category.equals("1")){
                     EventBus.getDefault().post(new GiftDetailHolder(2, giftbean));
                 }
-            } else if (!isLimit2 && lastItemLayout.getState() == 0) {
+            } else if (!limitToTwoSlots && lastItemLayout.getState() == 0) {
                 lastItemLayout.setData(giftbean);
                 lastItemLayout.setVisibility(VISIBLE);
                 lastItemLayout.startAnimation(lastGiftItemInAnim);

@@ -157,7 +157,7 @@ public class RedBagInfoRootLayout extends RelativeLayout implements RedAnimListe
         return giftBeanTreeMap == null || giftBeanTreeMap.size() == 0;
     }
 
-    private boolean isLimit2 = false;
+    private boolean limitToTwoSlots = false;
 
 
     public void loadGift(BroadReceiveEntity giftDetailEntity) {
@@ -172,8 +172,8 @@ public class RedBagInfoRootLayout extends RelativeLayout implements RedAnimListe
         }
     }
 
-    public void setLimit2(boolean isLimit2) {
-        this.isLimit2 = isLimit2;
+    public void setLimitToTwoSlots(boolean limitToTwoSlots) {
+        this.limitToTwoSlots = limitToTwoSlots;
     }
 
     public void setShowGiftListener(OnGemShowListener onGiftShowListener) {
