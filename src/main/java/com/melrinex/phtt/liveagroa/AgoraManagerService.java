@@ -573,7 +573,7 @@ public class AgoraManagerService {
     }
 
 
-    public void initLiveEngine1(Activity activity, AgoraLiveListener liveListener, int mRole, int mChannelProfile, boolean enableVideo) {
+    public void initLiveEngineWithVideo(Activity activity, AgoraLiveListener liveListener, int mRole, int mChannelProfile, boolean enableVideo) {
         if (gson == null) {
             gson = new Gson();
         }

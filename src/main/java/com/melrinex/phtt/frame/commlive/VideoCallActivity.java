@@ -497,7 +497,7 @@ public class VideoCallActivity extends LiveBaseActivity<ContactPresenter> implem
     }
 
     private void initLiveEngine() {
-        agoraManager.initLiveEngine1(this, this, 1, 1, true);
+        agoraManager.initLiveEngineWithVideo(this, this, 1, 1, true);
     }
 
     @Override
