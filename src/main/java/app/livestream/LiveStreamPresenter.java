@@ -177,7 +177,7 @@ public class LiveStreamPresenter extends LiveBasePresenter {
     public void operateSlot(final String influencerId, final int action, final boolean isBlock) {
 
         ((GiftRoomView) getView()).showLoading(null);
-        subscribe(((LiveApi) model).requestSlot(influencerId, action), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
+        subscribe(((LiveApi) model).operateFollow(influencerId, action), new HttpCallback<HttpResult<SlotsDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<SlotsDetailEntity> slotsDetailEntityHttpResult) {
                 ((GiftRoomView) getView()).hideLoading();

@@ -594,7 +594,7 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public Observable requestSlot(String influencerId, int action) {
+    public Observable operateFollow(String influencerId, int action) {
         // Capacity 2 fits the two keys put here.
         Map<String, Object> params = new HashMap<>(2);
         params.put("influencer_id", influencerId);

@@ -18,7 +18,7 @@ public class ContactPresenter extends ContactPresenterBase {
      */
     public void loadContactSlot(String influencerId, int action, boolean open) {
         ((VideoCallView) getView()).showLoading(null);
-        subscribe(((LiveApi) model).requestSlot(influencerId, action), new HttpCallback<HttpResult>() {
+        subscribe(((LiveApi) model).operateFollow(influencerId, action), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 ((VideoCallView) getView()).hideLoading();

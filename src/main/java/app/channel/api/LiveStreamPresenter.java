@@ -292,7 +292,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
      */
     public void requestSlot(String influencerId, final int action, final boolean isSpeak) {
         ((LiveStreamView) getView()).showLoading(null);
-        subscribe(((LiveApi) model).requestSlot(influencerId, action), new HttpCallback<HttpResult>() {
+        subscribe(((LiveApi) model).operateFollow(influencerId, action), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 ((LiveStreamView) getView()).hideLoading();

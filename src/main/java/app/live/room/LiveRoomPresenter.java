@@ -122,7 +122,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
      */
     public void checkChannel(String influencerId, int action, boolean showDetail) {
         ((GiftRoomView) getView()).showLoading(null);
-        subscribe(((LiveApi) model).requestSlot(influencerId, action), new HttpCallback<HttpResult<String>>() {
+        subscribe(((LiveApi) model).operateFollow(influencerId, action), new HttpCallback<HttpResult<String>>() {
             @Override
             protected void onFail(String message) {
                 ((GiftRoomView) getView()).hideLoading();

@@ -346,7 +346,7 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, GiftRoomView> {
 
     public void showSlotMessage(String influencerId, int action,final boolean isTrackEvent) {
         getView().showLoading(null);
-        subscribe(model.requestSlot(influencerId,action),new HttpCallback<HttpResult>(){
+        subscribe(model.operateFollow(influencerId,action),new HttpCallback<HttpResult>(){
             @Override
             protected void onSuccess(HttpResult result) {
                 getView().hideLoading();
