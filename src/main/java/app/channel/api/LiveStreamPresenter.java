@@ -290,7 +290,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
     /**
      * isSpeak is accepted but not sent. Success and failure both just show a message.
      */
-    public void requestSlot(String influencerId, final int action, final boolean isSpeak) {
+    public void operateFollow(String influencerId, final int action, final boolean isSpeak) {
         ((LiveStreamView) getView()).showLoading(null);
         subscribe(((LiveApi) model).operateFollow(influencerId, action), new HttpCallback<HttpResult>() {
             @Override

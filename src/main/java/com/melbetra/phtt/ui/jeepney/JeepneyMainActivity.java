@@ -1839,7 +1839,7 @@ public class JeepneyMainActivity extends LiveBaseActivity<LiveStreamPresenter> i
         if (event != null) {
             switch (event.type) {
                 case 1:
-                    presenter.requestSlot(event.guid, event.source, true);
+                    presenter.operateFollow(event.guid, event.source, true);
                     break;
                 case 3: {
                     ContactEntity entity = event.contact;

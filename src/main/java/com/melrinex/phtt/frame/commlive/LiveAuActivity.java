@@ -2193,7 +2193,7 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
             return;
         switch (event.type) {
             case 1:
-                presenter.requestSlot(event.guid, event.source, true);
+                presenter.operateFollow(event.guid, event.source, true);
                 break;
             case 7:
                 presenter.addModerator(event.contact, channelId, AppSettings.KICK);

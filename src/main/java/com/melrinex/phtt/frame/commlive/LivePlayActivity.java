@@ -1964,7 +1964,7 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
         // kick, 8 mute toggle, 10 invite as guest.
         switch (event.type) {
             case 1:
-                presenter.requestSlot(event.guid, event.source, true);
+                presenter.operateFollow(event.guid, event.source, true);
                 break;
             case 3:
                 presenter.addModerator(event.contact, channelId, event.contact.relation_status == 2 ?
