@@ -59,7 +59,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).buyTreasuryBox(createBody(params));
     }
 
-    public Observable fetchChannelMembers(String channelId) {
+    public Observable closeGemWheel(String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).closeGemWheel(createBody(params));
@@ -71,7 +71,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).getDiscoverWelcome(createBody(params));
     }
 
-    public Observable fetchChannelApplyList(String channelId) {
+    public Observable closeWheel(String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).closeWheel(createBody(params));

@@ -3505,7 +3505,7 @@ public class MatchAudioActivity extends LiveBaseActivity<LiveStreamPresenter> im
 
     private void endLuckyWheel() {
         showLoading("");
-        addSubscriber(liveModel.fetchChannelApplyList(liveEntity.channel_id), new HttpCallback<HttpResult>() {
+        addSubscriber(liveModel.closeWheel(liveEntity.channel_id), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult httpResult) {
                 hideLoading();

@@ -681,8 +681,8 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         showLoading("");
         // Type 2 requests the channel members and resets the gem wheel; any other type requests
         // the apply list and resets the regular wheel. roomInfo must be non-null before this call.
-        request(type == 2 ? roomApi.fetchChannelMembers(roomInfo.channel_id)
-                : roomApi.fetchChannelApplyList(roomInfo.channel_id), new HttpCallback<HttpResult>() {
+        request(type == 2 ? roomApi.closeGemWheel(roomInfo.channel_id)
+                : roomApi.closeWheel(roomInfo.channel_id), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String error) {
                 hideLoading();

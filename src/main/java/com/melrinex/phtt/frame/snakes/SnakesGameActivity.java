@@ -566,7 +566,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
 
     private void resetLuckyWheel(int mode) {
         showLoading("");
-        request(mode == 2 ? roomApi.fetchChannelMembers(roomInfo.channel_id) : roomApi.fetchChannelApplyList(roomInfo.channel_id), new HttpCallback<HttpResult>() {
+        request(mode == 2 ? roomApi.closeGemWheel(roomInfo.channel_id) : roomApi.closeWheel(roomInfo.channel_id), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult httpResult) {
                 hideLoading();
