@@ -165,7 +165,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).buyGift(createBody(params));
     }
 
-    public Observable joinChannelWithCoin(String channelId, String initCoin, int isJoin) {
+    public Observable createGemWheel(String channelId, String initCoin, int isJoin) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         params.put("init_coin", initCoin);
@@ -180,7 +180,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).sendVipBroadcast(createBody(params));
     }
 
-    public Observable joinChannelPrepaid(String channelId, String initCoin, int isJoin) {
+    public Observable createWheel(String channelId, String initCoin, int isJoin) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         params.put("init_coin", initCoin);

@@ -3392,7 +3392,7 @@ public class MatchAudioActivity extends LiveBaseActivity<LiveStreamPresenter> im
 
     private void startLuckyWheel(String title, boolean countdown) {
         showLoading("");
-        addSubscriber(liveModel.joinChannelPrepaid(liveEntity.channel_id, title, countdown ? 1 : 0), new HttpCallback<HttpResult<WheelEntity>>() {
+        addSubscriber(liveModel.createWheel(liveEntity.channel_id, title, countdown ? 1 : 0), new HttpCallback<HttpResult<WheelEntity>>() {
             @Override
             protected void onSuccess(HttpResult<WheelEntity> entity) {
                 hideLoading();

@@ -1061,7 +1061,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         showLoading("");
         // Type 2 starts the gem wheel and any other value starts the lucky wheel. The boolean is
         // sent as 1 or 0.
-        addSubscription(wheelType == 2 ? this.roomApi.joinChannelWithCoin(this.roomInfo.channel_id, price, isJoin ? 1 : 0) : this.roomApi.joinChannelPrepaid(this.roomInfo.channel_id, price, isJoin ? 1 : 0), new HttpCallback<HttpResult<WheelEntity>>() {
+        addSubscription(wheelType == 2 ? this.roomApi.createGemWheel(this.roomInfo.channel_id, price, isJoin ? 1 : 0) : this.roomApi.createWheel(this.roomInfo.channel_id, price, isJoin ? 1 : 0), new HttpCallback<HttpResult<WheelEntity>>() {
             @Override
             protected void onFail(String message) {
                 MineAudioActivity.this.hideLoading();
