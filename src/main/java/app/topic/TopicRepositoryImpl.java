@@ -107,7 +107,7 @@ public class TopicRepositoryImpl extends TopicRepository {
     /**
      * Calls getBlockedTopics, paged by since_id.
      */
-    public Observable loadLatest(String sinceId) {
+    public Observable getBlockedTopics(String sinceId) {
         HashMap<String, Object> data = new HashMap<>(1);
         data.put("since_id", sinceId);
         return RetrofitManager
@@ -119,7 +119,7 @@ public class TopicRepositoryImpl extends TopicRepository {
     /**
      * Calls unblockTopic with topic_id.
      */
-    public Observable loadHot(String topicId) {
+    public Observable unblockTopic(String topicId) {
         HashMap<String, Object> data = new HashMap<>(1);
         data.put("topic_id", topicId);
         return RetrofitManager

@@ -51,7 +51,7 @@ public class BlockedTopicActivity extends BaseActivity {
      */
     public void unblockTopic(String topicId, final int position) {
         showLoading(null);
-        addSubscriber(blockModel.loadHot(topicId), new HttpCallback<HttpResult>() {
+        addSubscriber(blockModel.unblockTopic(topicId), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 hideLoading();
@@ -102,7 +102,7 @@ public class BlockedTopicActivity extends BaseActivity {
      * rows.
      */
     public void loadTopics() {
-        addSubscriber(blockModel.loadLatest(sinceId), new HttpCallback<HttpResult<BlockResultEntry>>() {
+        addSubscriber(blockModel.getBlockedTopics(sinceId), new HttpCallback<HttpResult<BlockResultEntry>>() {
             @Override
             protected void onSuccess(HttpResult<BlockResultEntry> result) {
                 // A null data body leaves the list and sinceId unchanged, and the recycler view
