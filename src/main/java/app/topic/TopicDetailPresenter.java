@@ -35,7 +35,7 @@ public class TopicDetailPresenter extends BaseTopicListPresenter {
      * Calls blockTopic; the loading state is hidden on both
      * outcomes.
      */
-    public void unfavoriteTopic(String id) {
+    public void blockTopic(String id) {
         ((TopicDetailView) getView()).showLoading(null);
         subscribe(model.blockTopic(id),
                 new HttpCallback<HttpResult>() {
@@ -61,7 +61,7 @@ public class TopicDetailPresenter extends BaseTopicListPresenter {
     /**
      * Calls followTopic with no loading indicator; position is passed back on success.
      */
-    public void favoriteTopic(int position, String id) {
+    public void followTopic(int position, String id) {
         subscribe(model.followTopic(id),
                 new HttpCallback<HttpResult>() {
                     @Override
@@ -79,7 +79,7 @@ public class TopicDetailPresenter extends BaseTopicListPresenter {
     /**
      * Calls unfollowTopic; position is passed back on success.
      */
-    public void removeTopic(int position, String id) {
+    public void unfollowTopic(int position, String id) {
         subscribe(model.unfollowTopic(id),
                 new HttpCallback<HttpResult>() {
                     @Override

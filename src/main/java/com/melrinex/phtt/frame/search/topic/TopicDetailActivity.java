@@ -261,7 +261,7 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
             showToast(getString(R.string.success));
             CommentStatUtils.trackTopicAction(this.topicEntry.title, this.topicEntry.id, 4);
         } else if (action == 2) {
-            this.presenter.unfavoriteTopic(this.topicEntry.id);
+            this.presenter.blockTopic(this.topicEntry.id);
         }
     }
 
@@ -573,9 +573,9 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
             // The current is_follow value decides whether this click removes or adds the follow.
             // -1 is passed to the presenter unchanged in both cases.
             if (this.topicEntry.is_follow) {
-                this.presenter.removeTopic(-1, this.topicEntry.id);
+                this.presenter.unfollowTopic(-1, this.topicEntry.id);
             } else {
-                this.presenter.favoriteTopic(-1, this.topicEntry.id);
+                this.presenter.followTopic(-1, this.topicEntry.id);
             }
         }
     }
