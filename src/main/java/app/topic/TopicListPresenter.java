@@ -17,7 +17,7 @@ public class TopicListPresenter extends BaseTopicPresenter {
      * Sends followTopic. On success the button stays loading and the
      * view takes over; on failure it is reset here.
      */
-    public void favoriteTopic(int position, String topicId, LoadingButton buttonControl) {
+    public void followTopic(int position, String topicId, LoadingButton buttonControl) {
         buttonControl.showLoading();
         subscribe(model.followTopic(topicId),
                 new HttpCallback<HttpResult>() {
@@ -36,9 +36,9 @@ public class TopicListPresenter extends BaseTopicPresenter {
 
     /**
      * Sends unfollowTopic, and resets the button the same way as
-     * favoriteTopic.
+     * followTopic.
      */
-    public void deleteTopic(int position, String topicId, LoadingButton buttonControl) {
+    public void unfollowTopic(int position, String topicId, LoadingButton buttonControl) {
         buttonControl.showLoading();
         subscribe(model.unfollowTopic(topicId),
                 new HttpCallback<HttpResult>() {

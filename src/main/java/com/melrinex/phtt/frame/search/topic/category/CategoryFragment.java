@@ -142,9 +142,9 @@ public class CategoryFragment extends BaseMvpFragment<TopicListPresenter> implem
                 // The current follow state picks the action: followed entries are removed, others
                 // are followed.
                 if (bean.is_follow) {
-                    presenter.deleteTopic(event.position, bean.id, event.button);
+                    presenter.unfollowTopic(event.position, bean.id, event.button);
                 } else {
-                    presenter.favoriteTopic(event.position, bean.id, event.button);
+                    presenter.followTopic(event.position, bean.id, event.button);
                 }
             }
         }
