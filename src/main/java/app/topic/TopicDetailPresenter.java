@@ -42,7 +42,7 @@ public class TopicDetailPresenter extends BaseTopicListPresenter {
                     @Override
                     protected void onSuccess(HttpResult result) {
                         ((TopicDetailView) getView()).hideLoading();
-                        ((TopicDetailView) getView()).onUnfavorited();
+                        ((TopicDetailView) getView()).onTopicBlocked();
                     }
 
                     @Override
@@ -66,7 +66,7 @@ public class TopicDetailPresenter extends BaseTopicListPresenter {
                 new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {
-                        ((TopicDetailView) getView()).onFavorited(position);
+                        ((TopicDetailView) getView()).onTopicFollowed(position);
                     }
 
                     @Override
@@ -84,7 +84,7 @@ public class TopicDetailPresenter extends BaseTopicListPresenter {
                 new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {
-                        ((TopicDetailView) getView()).onDeleted(position);
+                        ((TopicDetailView) getView()).onTopicUnfollowed(position);
                     }
 
                     @Override

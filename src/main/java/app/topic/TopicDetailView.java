@@ -13,9 +13,9 @@ public interface TopicDetailView extends BaseView {
 
     void showError(String message);
 
-    void onFavorited(int position);
+    void onTopicFollowed(int position);
 
-    void onDeleted(int position);
+    void onTopicUnfollowed(int position);
 
-    void onUnfavorited();
+    void onTopicBlocked();
 }

@@ -23,7 +23,7 @@ public class TopicListPresenter extends BaseTopicPresenter {
                 new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {
-                        ((TopicListView) getView()).onFavorited(position);
+                        ((TopicListView) getView()).onTopicFollowed(position);
                     }
 
                     @Override
@@ -44,7 +44,7 @@ public class TopicListPresenter extends BaseTopicPresenter {
                 new HttpCallback<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result) {
-                        ((TopicListView) getView()).onDeleted(position);
+                        ((TopicListView) getView()).onTopicUnfollowed(position);
                     }
 
                     @Override

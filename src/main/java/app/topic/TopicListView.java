@@ -11,9 +11,9 @@ public interface TopicListView extends BaseView {
 
     void showError(String message);
 
-    void onFavorited(int position);
+    void onTopicFollowed(int position);
 
-    void onDeleted(int position);
+    void onTopicUnfollowed(int position);
 
     void showTopics(List list);
 }

@@ -377,15 +377,15 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
     }
 
     @Override
-    public void onUnfavorited() {
+    public void onTopicBlocked() {
         showToast(getString(R.string.success));
-        // This reads topicEntry without a null check. It is reached only after an unfavorite that
+        // This reads topicEntry without a null check. It is reached only after a block that
         // the menu started once the topic was loaded.
         CommentStatUtils.trackTopicAction(this.topicEntry.title, this.topicEntry.id, 5);
     }
 
     @Override
-    public void onFavorited(int position) {
+    public void onTopicFollowed(int position) {
         this.loadingButton.showStatus(true);
         this.topFollowBtn.showStatus(true);
         this.topicEntry.is_follow = true;
@@ -447,11 +447,11 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
     }
 
     @Override
-    public void onDeleted(int position) {
+    public void onTopicUnfollowed(int position) {
         this.loadingButton.showStatus(false);
         this.topFollowBtn.showStatus(false);
         this.topicEntry.is_follow = false;
-        // This mirrors onFavorited. For example, 121 members becomes 120 and the event carries 0.
+        // This mirrors onTopicFollowed. For example, 121 members becomes 120 and the event carries 0.
         this.topicEntry.members--;
         this.memberTv.setText(RelationUtils.formatCount(this.topicEntry.members));
         TopicFollowEvent updateEvent = new TopicFollowEvent(this.topicEntry.id, this.topicEntry.is_follow ? 1 : 0);
@@ -564,8 +564,8 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenter> i
 
     @OnClick({R.id.tv_follow, R.id.top_follow})
     public void onFollowClick() {
-        // Both follow buttons show loading until the presenter answers through onFavorited or
-        // onDeleted.
+        // Both follow buttons show loading until the presenter answers through onTopicFollowed or
+        // onTopicUnfollowed.
         if (this.topicEntry != null) {
             this.loadingButton.showLoading();
             this.topFollowBtn.showLoading();

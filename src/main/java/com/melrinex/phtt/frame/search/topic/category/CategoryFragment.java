@@ -98,7 +98,7 @@ public class CategoryFragment extends BaseMvpFragment<TopicListPresenter> implem
     }
 
     @Override
-    public void onFavorited(int position) {
+    public void onTopicFollowed(int position) {
         // position indexes the right adapter, so it must refer to the list shown when the request
         // was made.
         CategoryEntry topic = (CategoryEntry) rightAdapter.getItem(position);
@@ -107,7 +107,7 @@ public class CategoryFragment extends BaseMvpFragment<TopicListPresenter> implem
     }
 
     @Override
-    public void onDeleted(int position) {
+    public void onTopicUnfollowed(int position) {
         CategoryEntry topic = (CategoryEntry) rightAdapter.getItem(position);
         topic.is_follow = false;
         rightAdapter.notifyItemChanged(position);
