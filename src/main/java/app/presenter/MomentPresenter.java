@@ -64,7 +64,7 @@ public class MomentPresenter extends BasePresenter<MomentModel, NotificationView
      * notifyPosition is sent with the request and returned to the view on success, so the view can
      * update just that row.
      */
-    public void toggleLike(String msgId, long create, int notifyPosition) {
+    public void markNotificationRead(String msgId, long create, int notifyPosition) {
         subscribe(model.markNotificationRead(msgId, create, notifyPosition), new HttpCallback<HttpResult<Object>>() {
             @Override
             protected void onSuccess(HttpResult<Object> result) {
@@ -98,7 +98,7 @@ public class MomentPresenter extends BasePresenter<MomentModel, NotificationView
         });
     }
 
-    public void toggleFollow(String msgId, long create, int position) {
+    public void deleteNotification(String msgId, long create, int position) {
         subscribe(model.deleteNotification(msgId, create, position), new HttpCallback<HttpResult<Object>>() {
             @Override
             protected void onSuccess(HttpResult<Object> result) {

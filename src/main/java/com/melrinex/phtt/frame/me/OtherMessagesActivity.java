@@ -356,7 +356,7 @@ public class OtherMessagesActivity extends BaseMvpActivity<MomentPresenter> impl
                             // create time along with the navigation. Type "300" items are never
                             // sent.
                             if (!item.read && !item.type.equals("300")) {
-                                presenter.toggleLike(item.msg_id, item.create, position);
+                                presenter.markNotificationRead(item.msg_id, item.create, position);
                             }
 
                             if (item.type.equals("300")) {
@@ -418,7 +418,7 @@ public class OtherMessagesActivity extends BaseMvpActivity<MomentPresenter> impl
     }
 
     private void deleteNotification(String msgId, long dateStamp, int position) {
-     presenter.toggleFollow(msgId, dateStamp, position);
+     presenter.deleteNotification(msgId, dateStamp, position);
     }
 
 

@@ -224,7 +224,7 @@ public class NotificationActivity extends BaseMvpActivity<MomentPresenter> imple
                             // unread background.
                             if (!notification.read && !notification.type.equals("300")) {
                                 // mark as read first
-                                presenter.toggleLike(notification.msg_id, notification.create, position);
+                                presenter.markNotificationRead(notification.msg_id, notification.create, position);
                             }
                             // These checks are independent ifs, not else-ifs; each type matches at
                             // most one, so only one screen opens.
@@ -302,7 +302,7 @@ public class NotificationActivity extends BaseMvpActivity<MomentPresenter> imple
     }
 
     private void deleteNotification(String msgId, long createTime, int position) {
-        presenter.toggleFollow(msgId, createTime, position);
+        presenter.deleteNotification(msgId, createTime, position);
     }
 
     private void showDeletePopup(View anchor, final String msgId, final long create, final int position) {
