@@ -9,7 +9,7 @@ import app.ui.base.BaseView;
 /**
  * The notification lists (NotificationActivity, OtherMessagesActivity) as app.presenter.MomentPresenter
  * reports to them: a page of notifications, a moment opened from one, a notification marked read
- * (onLikeSuccess) or deleted (onToggleFollowSuccess), a row whose user relation changed, and an
+ * (onNotificationRead) or deleted (onNotificationDeleted), a row whose user relation changed, and an
  * error message.
  */
 public interface NotificationView extends BaseView {
@@ -18,9 +18,9 @@ public interface NotificationView extends BaseView {
 
     void showMomentDetail(MomentDetailEntity detailEntity);
 
-    void onLikeSuccess(int position);
+    void onNotificationRead(int position);
 
-    void onToggleFollowSuccess(int position);
+    void onNotificationDeleted(int position);
 
     void onRelationUpdated(int position, NotifyEntity item);
 

@@ -68,7 +68,7 @@ public class MomentPresenter extends BasePresenter<MomentModel, NotificationView
         subscribe(model.markNotificationRead(msgId, create, notifyPosition), new HttpCallback<HttpResult<Object>>() {
             @Override
             protected void onSuccess(HttpResult<Object> result) {
-                getView().onLikeSuccess(notifyPosition);
+                getView().onNotificationRead(notifyPosition);
             }
 
             @Override
@@ -102,7 +102,7 @@ public class MomentPresenter extends BasePresenter<MomentModel, NotificationView
         subscribe(model.deleteNotification(msgId, create, position), new HttpCallback<HttpResult<Object>>() {
             @Override
             protected void onSuccess(HttpResult<Object> result) {
-                getView().onToggleFollowSuccess(position);
+                getView().onNotificationDeleted(position);
             }
 
             @Override

@@ -178,7 +178,7 @@ public class OtherMessagesActivity extends BaseMvpActivity<MomentPresenter> impl
     }
 
     @Override
-    public void onToggleFollowSuccess(int position) {
+    public void onNotificationDeleted(int position) {
         // The position comes from the adapter. Header rows count toward it, and a header is
         // removed with its last row.
         adapter.remove(position);
@@ -193,7 +193,7 @@ public class OtherMessagesActivity extends BaseMvpActivity<MomentPresenter> impl
     }
 
     @Override
-    public void onLikeSuccess(int position) {
+    public void onNotificationRead(int position) {
         // This assumes the position still points at the same notification. If rows have shifted
         // since the request, a different row is marked.
         NotifyEntity notify = (NotifyEntity) adapter.getData().get(position);

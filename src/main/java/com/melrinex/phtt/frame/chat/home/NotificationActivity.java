@@ -397,7 +397,7 @@ public class NotificationActivity extends BaseMvpActivity<MomentPresenter> imple
     }
 
     @Override
-    public void onToggleFollowSuccess(int position) {
+    public void onNotificationDeleted(int position) {
         // the item need to be removed, and its section header with its last row.
         adapter.remove(position);
         List<NotifyEntity> data = adapter.getData();
@@ -417,7 +417,7 @@ public class NotificationActivity extends BaseMvpActivity<MomentPresenter> imple
     }
 
     @Override
-    public void onLikeSuccess(int position) {
+    public void onNotificationRead(int position) {
         // Assumes position is still valid in the adapter data; list.get throws if the list shrank
         // since the request.
         List<NotifyEntity> list = adapter.getData();
