@@ -58,7 +58,7 @@ public final class FloatWindowManager {
         return get();
     }
 
-    public static FloatWindowInfo isShowing() {
+    public static FloatWindowInfo getDefaultWindow() {
         return get();
     }
 

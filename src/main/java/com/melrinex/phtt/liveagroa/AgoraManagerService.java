@@ -1470,7 +1470,7 @@ public class AgoraManagerService {
                         ToastUtils.showShort(closeLiveEntity.content);
 
 
-                    if (FloatWindowManager.isShowing() != null)
+                    if (FloatWindowManager.getDefaultWindow() != null)
                         FloatWindowManager.dismiss();
 
                     onDestroy();
