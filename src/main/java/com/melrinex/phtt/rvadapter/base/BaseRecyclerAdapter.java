@@ -127,7 +127,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         return 0;
     }
 
-    public Object indexOf(GiftDetailEntity item) {
+    public Object findByGuid(GiftDetailEntity item) {
         for (Object it : mData) {
             if (it instanceof GiftDetailEntity) {
                 // The match is by guid, and item.guid must not be null. The matching element is
