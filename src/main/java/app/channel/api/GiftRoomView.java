@@ -27,7 +27,7 @@ public interface GiftRoomView extends BaseView {
     void showGiftSlotByIndex(String channelId, int slot_index, int request_action, SlotsDetailEntity slotsDetailEntity);
     void showGiftEmpty();
     void showGiftNotice(String errorMsg);
-    void showGiftModerator(ModeratorEntry moderatorEntry, String channelId, String remark, String user_name);
+    void showGiftModerator(ModeratorEntry moderatorEntry, String moderatorsOp, String channelId, String username);
     void showGiftImages(List images);
     void showGiftJoin(String orderInfo, String error);
     void showGiftSlotIndex(SlotsDetailEntity slotsDetailEntity, String channelId, int slot_index);

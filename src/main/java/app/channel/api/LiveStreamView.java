@@ -21,7 +21,7 @@ public interface LiveStreamView extends BaseView {
     void onJoinLiveSuccess(BroadCastJoinEntity chatJoinListEntry);
     void onJoinLiveFailed(String errorMsg);
     void onJoinBroadcastFailed();
-    void onModeratorAdded(ModeratorEntry moderatorEntry, String channelId, String remark, String user_name);
+    void onModeratorAdded(ModeratorEntry moderatorEntry, String moderatorsOp, String channelId, String username);
     void onReportImagesUploaded(List images);
     void onSlotOrderUpdated(int slotId, LiveOrderListEntry orderListEntries);
     void onSlotOrderLoaded(int slotId, LiveOrderListEntry orderListEntries);
