@@ -168,7 +168,7 @@ public class CommentPresenter extends CommentPresenterBase {
      */
     public void loadMomentComments(List images, MomentDetailEntity momentDetail, String type, boolean isPinned) {
         ((CommentView) getView()).showLoading(null);
-        subscribe(((MomentApi) model).fetchMomentComments(images, type, momentDetail.feed_id), new HttpCallback<HttpResult<List<CommentEntity>>>() {
+        subscribe(((MomentApi) model).downloadShare(images, type, momentDetail.feed_id), new HttpCallback<HttpResult<List<CommentEntity>>>() {
             @Override
             protected void onSuccess(HttpResult<List<CommentEntity>> result) {
                 ((CommentView) getView()).hideLoading();

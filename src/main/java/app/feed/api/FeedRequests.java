@@ -39,7 +39,7 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public Observable fetchMomentComments(List urls, String type, String feedId) {
+    public Observable downloadShare(List urls, String type, String feedId) {
         Map<String, Object> params = new HashMap<>(1);
         params.put("urls", urls);
         params.put("type", type);

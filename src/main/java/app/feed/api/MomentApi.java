@@ -52,7 +52,7 @@ public abstract class MomentApi extends BaseApi {
     public abstract Observable deleteComment(String commentId);
 
     /**
-     * images is passed through untyped to the request.
+     * urls is passed through untyped to the request.
      */
-    public abstract Observable fetchMomentComments(List images, String type, String feedId);
+    public abstract Observable downloadShare(List urls, String type, String feedId);
 }

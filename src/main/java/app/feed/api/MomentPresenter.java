@@ -256,7 +256,7 @@ public class MomentPresenter extends MomentPresenterBase {
      */
     public void loadMomentComments(List images, MomentDetailEntity momentDetailEntity, String type, boolean isPinned, int position) {
         ((MomentView) getView()).showLoading(null);
-        subscribe(((MomentApi) model).fetchMomentComments(images, type, momentDetailEntity.feed_id), new HttpCallback<HttpResult<List<CommentEntity>>>() {
+        subscribe(((MomentApi) model).downloadShare(images, type, momentDetailEntity.feed_id), new HttpCallback<HttpResult<List<CommentEntity>>>() {
             @Override
             protected void onSuccess(HttpResult<List<CommentEntity>> result) {
                 ((MomentView) getView()).hideLoading();

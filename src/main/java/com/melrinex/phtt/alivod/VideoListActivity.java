@@ -419,7 +419,7 @@ public class VideoListActivity extends BaseActivity implements ShareChannelListe
      */
     private void requestShareUrls(List urlList, MomentDetailEntity entity, boolean forShare, String type) {
         showLoadingDialog(null);
-        subscribeWithLifecycle(requestApi.fetchMomentComments(urlList, type, entity.feed_id), new HttpCallback<HttpResult<List<String>>>() {
+        subscribeWithLifecycle(requestApi.downloadShare(urlList, type, entity.feed_id), new HttpCallback<HttpResult<List<String>>>() {
             @Override
             protected void onFail(String message) {
                 dismissLoading();

@@ -518,7 +518,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
         // Without a moment there is no feed id for the link request. In that case the user sees
         // only the "Downloading..." toast.
         if (momentDetail != null)
-            addSubscribe(requests.fetchMomentComments(mediaList, "image", momentDetail.feed_id),
+            addSubscribe(requests.downloadShare(mediaList, "image", momentDetail.feed_id),
                     new HttpCallback<HttpResult<List<String>>>() {
                         @Override
                         protected void onSuccess(HttpResult<List<String>> result) {
@@ -636,7 +636,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
                                      String type,
                                      boolean downloadOnly) {
         showLoadingDialog(null);
-        addSubscribe(httpService.fetchMomentComments(mediaList, type, entity.feed_id),
+        addSubscribe(httpService.downloadShare(mediaList, type, entity.feed_id),
                 new HttpCallback<HttpResult<List<String>>>() {
                     @Override
                     protected void onSuccess(HttpResult<List<String>> result) {
