@@ -166,9 +166,9 @@ public class CommentPresenter extends CommentPresenterBase {
     /**
      * momentDetail must not be null, because feed_id is read before the request is made.
      */
-    public void loadMomentComments(List images, MomentDetailEntity momentDetail, String type, boolean isPinned) {
+    public void downloadShare(List urls, MomentDetailEntity momentDetail, String type, boolean isPinned) {
         ((CommentView) getView()).showLoading(null);
-        subscribe(((MomentApi) model).downloadShare(images, type, momentDetail.feed_id), new HttpCallback<HttpResult<List<CommentEntity>>>() {
+        subscribe(((MomentApi) model).downloadShare(urls, type, momentDetail.feed_id), new HttpCallback<HttpResult<List<CommentEntity>>>() {
             @Override
             protected void onSuccess(HttpResult<List<CommentEntity>> result) {
                 ((CommentView) getView()).hideLoading();

@@ -254,9 +254,9 @@ public class MomentPresenter extends MomentPresenterBase {
     /**
      * momentDetailEntity is not null-checked, so feed_id is read unguarded.
      */
-    public void loadMomentComments(List images, MomentDetailEntity momentDetailEntity, String type, boolean isPinned, int position) {
+    public void downloadShare(List urls, MomentDetailEntity momentDetailEntity, String type, boolean isPinned, int position) {
         ((MomentView) getView()).showLoading(null);
-        subscribe(((MomentApi) model).downloadShare(images, type, momentDetailEntity.feed_id), new HttpCallback<HttpResult<List<CommentEntity>>>() {
+        subscribe(((MomentApi) model).downloadShare(urls, type, momentDetailEntity.feed_id), new HttpCallback<HttpResult<List<CommentEntity>>>() {
             @Override
             protected void onSuccess(HttpResult<List<CommentEntity>> result) {
                 ((MomentView) getView()).hideLoading();

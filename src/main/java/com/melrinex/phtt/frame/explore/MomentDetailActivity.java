@@ -852,14 +852,14 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
             File file = UrlChecker.getCachedFile(moment.video_url);
             if (file == null || !isImageVideoDownload) {
                 imgList.add(moment.video_url);
-                presenter.loadMomentComments(imgList, moment, "video", isImageVideoDownload);
+                presenter.downloadShare(imgList, moment, "video", isImageVideoDownload);
             } else {
                 shareViaBranch(moment, file);
             }
         } else {
             if (moment.image_url != null && !moment.image_url.isEmpty()) {
                 imgList.add(moment.image_url.get(0).image);
-                presenter.loadMomentComments(imgList, moment, "image", isImageVideoDownload);
+                presenter.downloadShare(imgList, moment, "image", isImageVideoDownload);
             }
         }
     }

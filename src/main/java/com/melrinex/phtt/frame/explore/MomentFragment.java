@@ -449,7 +449,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
             File file = UrlChecker.getCachedFile(entity.video_url);
             if (file == null || !isSharing) {
                 remoteUrls.add(entity.video_url);
-                presenter.loadMomentComments(remoteUrls, entity, "video", isSharing, position);
+                presenter.downloadShare(remoteUrls, entity, "video", isSharing, position);
             } else {
                 postDownloadEvent(entity, file, position);
             }
@@ -458,7 +458,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
             if (entity.image_url == null || entity.image_url.isEmpty())
                 return;
             remoteUrls.add(entity.image_url.get(0).image);
-            presenter.loadMomentComments(remoteUrls, entity, "image", isSharing, position);
+            presenter.downloadShare(remoteUrls, entity, "image", isSharing, position);
         }
     }
 

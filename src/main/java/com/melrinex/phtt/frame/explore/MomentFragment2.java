@@ -233,7 +233,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
             File cacheFile = UrlChecker.getCachedFile(moment.video_url);
             if (cacheFile == null || !isStory) {
                 downloadUrl.add(moment.video_url);
-                presenter.loadMomentComments(downloadUrl, moment, shareType, isStory, position);
+                presenter.downloadShare(downloadUrl, moment, shareType, isStory, position);
             } else {
                 shareVideoToStory(moment, cacheFile, position);
             }
@@ -244,7 +244,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
             if (images != null && !images.isEmpty()) {
                 String imgUrl = moment.image_url.get(0).image;
                 downloadUrl.add(imgUrl);
-                presenter.loadMomentComments(downloadUrl, moment, shareType, isStory, position);
+                presenter.downloadShare(downloadUrl, moment, shareType, isStory, position);
             }
         }
     }

@@ -250,13 +250,13 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
             File file = UrlChecker.getCachedFile(model.video_url);
             if (null == file || !forFacebook) {
                 images.add(model.video_url);
-                presenter.loadMomentComments(images, model, "video", forFacebook, position);
+                presenter.downloadShare(images, model, "video", forFacebook, position);
             } else {
                 postMediaEvent(model, file, position);
             }
         } else if (null != model.image_url && !model.image_url.isEmpty()) {
             images.add(model.image_url.get(0).image);
-            presenter.loadMomentComments(images, model, "image", forFacebook, position);
+            presenter.downloadShare(images, model, "image", forFacebook, position);
         }
     }
 
@@ -616,11 +616,11 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
         MomentDetailEntity model = event.moment;
         if (model.type == 4) {
             images.add(model.video_url);
-            presenter.loadMomentComments(images, model, "video",
+            presenter.downloadShare(images, model, "video",
                     false, event.position);
         } else if (null != model.image_url && !model.image_url.isEmpty()) {
             images.add(model.image_url.get(0).image);
-            presenter.loadMomentComments(images, model, "image",
+            presenter.downloadShare(images, model, "image",
                     false, event.position);
         }
     }

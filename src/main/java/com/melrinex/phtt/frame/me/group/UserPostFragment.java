@@ -339,13 +339,13 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
                 File videoFile = UrlChecker.getCachedFile(entity.video_url);
                 if (videoFile == null || !isShare) {
                     commentList.add(entity.video_url);
-                    presenter.loadMomentComments(commentList, entity, "video", isShare, itemPosition);
+                    presenter.downloadShare(commentList, entity, "video", isShare, itemPosition);
                 } else {
                     saveVideoOrImage(entity, videoFile, itemPosition);
                 }
             } else if (entity.image_url != null && !entity.image_url.isEmpty()) {
                 commentList.add(entity.image_url.get(0).image);
-                presenter.loadMomentComments(commentList, entity, "image", isShare, itemPosition);
+                presenter.downloadShare(commentList, entity, "image", isShare, itemPosition);
             }
         }
     }
@@ -723,10 +723,10 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
             // Unlike downloadMoment, this does not check for an already downloaded video file.
             if (entity.type == 4) {
                 commentList.add(entity.video_url);
-                presenter.loadMomentComments(commentList, entity, "video", false, event.position);
+                presenter.downloadShare(commentList, entity, "video", false, event.position);
             } else if (entity.image_url != null && !entity.image_url.isEmpty()) {
                 commentList.add(entity.image_url.get(0).image);
-                presenter.loadMomentComments(commentList, entity, "image", false, event.position);
+                presenter.downloadShare(commentList, entity, "image", false, event.position);
             }
         }
     }
