@@ -172,7 +172,7 @@ public class CommentPresenter extends CommentPresenterBase {
             @Override
             protected void onSuccess(HttpResult<List<CommentEntity>> result) {
                 ((CommentView) getView()).hideLoading();
-                ((CommentView) getView()).showMomentComments(result.data, momentDetail, type, isPinned);
+                ((CommentView) getView()).showShareDownload(result.data, momentDetail, type, isPinned);
             }
 
             @Override

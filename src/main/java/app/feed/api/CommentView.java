@@ -33,9 +33,9 @@ public interface CommentView extends BaseView {
     void onCommentDeleted(int position);
 
     /**
-     * The list is untyped; CommentPresenter passes a list of CommentEntity.
+     * urls is untyped; it holds the URL strings of the share download response.
      */
-    void showMomentComments(List data, MomentDetailEntity momentDetail, String type, boolean isPinned);
+    void showShareDownload(List urls, MomentDetailEntity momentDetail, String type, boolean isPinned);
 
     void onReplyAdded(CommentEntity data);
 

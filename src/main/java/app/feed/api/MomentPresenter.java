@@ -260,7 +260,7 @@ public class MomentPresenter extends MomentPresenterBase {
             @Override
             protected void onSuccess(HttpResult<List<CommentEntity>> result) {
                 ((MomentView) getView()).hideLoading();
-                ((MomentView) getView()).showMomentCommentList(result.data, momentDetailEntity, type, isPinned, position);
+                ((MomentView) getView()).showShareDownload(result.data, momentDetailEntity, type, isPinned, position);
             }
 
             @Override

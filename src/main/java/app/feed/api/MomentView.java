@@ -30,9 +30,9 @@ public interface MomentView extends BaseView {
     void onRefreshComplete();
 
     /**
-     * comments is untyped; MomentPresenter passes a list of CommentEntity.
+     * urls is untyped; it holds the URL strings of the share download response.
      */
-    void showMomentCommentList(List comments, MomentDetailEntity momentDetail, String type, boolean isPinned, int position);
+    void showShareDownload(List urls, MomentDetailEntity momentDetail, String type, boolean isPinned, int position);
 
     void onMomentCommentCount(int count, MomentDetailEntity momentDetail, int position);
 

@@ -230,7 +230,7 @@ public class CommentMoreActivity extends BaseMvpActivity<CommentPresenter> imple
     }
 
     @Override
-    public void showMomentComments(List data, MomentDetailEntity detail, String type, boolean isEmpty) {
+    public void showShareDownload(List data, MomentDetailEntity detail, String type, boolean isEmpty) {
 
     }
 

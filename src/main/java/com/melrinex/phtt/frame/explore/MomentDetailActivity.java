@@ -355,7 +355,7 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
      * attached only for story shares, so a plain save just downloads.
      */
     @Override
-    public void showMomentComments(List imgList, MomentDetailEntity entity, String type, boolean isImageVideoDownload) {
+    public void showShareDownload(List imgList, MomentDetailEntity entity, String type, boolean isImageVideoDownload) {
         if (imgList == null || imgList.isEmpty())
             return;
         downloadDialog = new DownloadDialog(this, (String) imgList.get(0), type, isImageVideoDownload ? new DownloadSuccessListener() {

@@ -644,7 +644,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
      * fires even when no url is given.
      */
     @Override
-    public void showMomentCommentList(List urls, MomentDetailEntity entity, String type, boolean isStories, int position) {
+    public void showShareDownload(List urls, MomentDetailEntity entity, String type, boolean isStories, int position) {
         if (!isStories && flag == 1) {
             ActivityNavigator.trackDownload(getContext(), entity.feed_id);
         }

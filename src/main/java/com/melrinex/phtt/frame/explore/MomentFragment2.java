@@ -210,7 +210,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
     /**
      * Starts a share or save of the moment's media. Type 4 is handled as video and anything else
      * as images. When the video is already cached it goes straight to the story share. Otherwise
-     * the URL is handed to the presenter, which calls back into showMomentCommentList to download
+     * the URL is handed to the presenter, which calls back into showShareDownload to download
      * it.
      */
     private void shareMedia(MomentDetailEntity moment, boolean isStory, int position) {
@@ -581,7 +581,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
      * attached only for story shares. Other downloads just save the file.
      */
     @Override
-    public void showMomentCommentList(List shareUrls, MomentDetailEntity moment, String shareType, boolean isStory, int position) {
+    public void showShareDownload(List shareUrls, MomentDetailEntity moment, String shareType, boolean isStory, int position) {
         if (shareUrls == null || shareUrls.isEmpty()) {
             return;
         }

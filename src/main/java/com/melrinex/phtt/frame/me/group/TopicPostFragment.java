@@ -328,7 +328,7 @@ public class TopicPostFragment extends BaseFragment<MomentPresenter> implements 
     }
 
     @Override
-    public void showMomentCommentList(List urls, MomentDetailEntity model, String type, boolean forFacebook, int position) {
+    public void showShareDownload(List urls, MomentDetailEntity model, String type, boolean forFacebook, int position) {
         if (null != urls && !urls.isEmpty()) {
             downloadDialog = new DownloadDialog(getActivity(), (String) urls.get(0), type, forFacebook ?
                     file -> postMediaEvent(model, file, position) : null);

@@ -551,7 +551,7 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
 
 
     @Override
-    public void showMomentCommentList(List urlList, MomentDetailEntity entity, String contentType, boolean isShare, int position) {
+    public void showShareDownload(List urlList, MomentDetailEntity entity, String contentType, boolean isShare, int position) {
         if (urlList != null && !urlList.isEmpty()) {
             DownloadSuccessListener listener = null;
             // The listener is attached only when sharing, so the file is handed on after the
