@@ -148,7 +148,7 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public Observable fetchMoment(String since_id) {
+    public Observable fetchFeedsSince(String since_id) {
         Map<String, Object> helpParams = new HashMap<>();
         helpParams.put("since_id", since_id);
         return RetrofitManager.create(FeedDetailService.class).fetchFeedsSince(createBody(helpParams));

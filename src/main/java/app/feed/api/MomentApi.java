@@ -12,7 +12,7 @@ import app.ui.base.BaseApi;
 public abstract class MomentApi extends BaseApi {
     public abstract Observable hideComment(String feedId);
 
-    public abstract Observable fetchMoment(String feedId);
+    public abstract Observable fetchFeedsSince(String sinceId);
 
     public abstract Observable fetchUserInfo(String influencerId, int action);
 

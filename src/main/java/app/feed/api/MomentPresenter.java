@@ -191,8 +191,8 @@ public class MomentPresenter extends MomentPresenterBase {
         });
     }
 
-    public void loadMomentDetail(String feedId, int position) {
-        subscribe(((MomentApi) model).fetchMoment(feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+    public void loadMomentDetail(String sinceId, int position) {
+        subscribe(((MomentApi) model).fetchFeedsSince(sinceId), new HttpCallback<HttpResult<MomentItemEntity>>() {
             @Override
             protected void onSuccess(HttpResult<MomentItemEntity> result) {
                 ((MomentView) getView()).onMomentUpdated(result.data, position);
