@@ -92,11 +92,11 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
 		}
 		if (type == 1) {
 			// The sale window is shown only when both times are positive, as two
-			// formatMonthDayMillis strings joined by "-". Otherwise it is hidden so a recycled row
+			// formatMonthDaySeconds strings joined by "-". Otherwise it is hidden so a recycled row
 			// drops the old range.
 			if(entity.launch_time > 0 && entity.unload_time > 0){
-				helper.setText(R.id.limit_sale, DateUtils.formatMonthDayMillis(entity.launch_time)
-						+"-"+DateUtils.formatMonthDayMillis(entity.unload_time));
+				helper.setText(R.id.limit_sale, DateUtils.formatMonthDaySeconds(entity.launch_time)
+						+"-"+DateUtils.formatMonthDaySeconds(entity.unload_time));
 				helper.setVisibility(R.id.limit_sale, View.VISIBLE);
 			}else{
 				helper.setVisibility(R.id.limit_sale, View.GONE);

@@ -54,8 +54,8 @@ public class GoodsAdapter3 extends BaseRecyclerAdapter {
             // The sale window shows only when both times are positive. Each time is in millis and
             // formatted as month-day, then joined with "-".
             if (item.launch_time>0&&item.unload_time>0){
-                holder.setText(R.id.limit_sale, DateUtils.formatMonthDayMillis(item.launch_time)+
-                        "-"+DateUtils.formatMonthDayMillis(item.unload_time));
+                holder.setText(R.id.limit_sale, DateUtils.formatMonthDaySeconds(item.launch_time)+
+                        "-"+DateUtils.formatMonthDaySeconds(item.unload_time));
                 holder.setVisibility(R.id.limit_sale,View.VISIBLE);
             }else {
                 holder.setVisibility(R.id.limit_sale,View.GONE);

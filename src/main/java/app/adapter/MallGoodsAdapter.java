@@ -63,7 +63,7 @@ public class MallGoodsAdapter extends BaseRecyclerAdapter {
          // The sale window is shown only when both timestamps are positive, since a single bound
          // cannot form a "start-end" range.
          if (entity.launch_time > 0 && entity.unload_time > 0) {
-            holder.setText(R.id.limit_sale, DateUtils.formatMonthDayMillis(entity.launch_time) + "-" + DateUtils.formatMonthDayMillis(entity.unload_time));
+            holder.setText(R.id.limit_sale, DateUtils.formatMonthDaySeconds(entity.launch_time) + "-" + DateUtils.formatMonthDaySeconds(entity.unload_time));
             holder.setVisibility(R.id.limit_sale, View.VISIBLE);
          } else {
             holder.setVisibility(R.id.limit_sale, View.GONE);

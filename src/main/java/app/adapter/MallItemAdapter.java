@@ -65,8 +65,8 @@ public class MallItemAdapter extends BaseRecyclerAdapter {
 
         // 限时销售：仅当有时间范围时显示
         if (item.launch_time > 0 && item.unload_time > 0) {
-            String start = DateUtils.formatMonthDayMillis(item.launch_time);
-            String end = DateUtils.formatMonthDayMillis(item.unload_time);
+            String start = DateUtils.formatMonthDaySeconds(item.launch_time);
+            String end = DateUtils.formatMonthDaySeconds(item.unload_time);
             helper.setText(R.id.limit_sale, start + "-" + end);
             helper.setVisibility(R.id.limit_sale, View.VISIBLE);
         } else {

@@ -72,7 +72,7 @@ public class SpecialGoodsAdapter extends BaseRecyclerAdapter {
         // The sale window appears only when both times are positive; if either is zero or less, it
         // is hidden. Both are formatted as month and day.
         if (entity.launch_time > 0 && entity.unload_time > 0) {
-            holder.setText(R.id.limit_sale, DateUtils.formatMonthDayMillis(entity.launch_time) + "-" + DateUtils.formatMonthDayMillis(entity.unload_time));
+            holder.setText(R.id.limit_sale, DateUtils.formatMonthDaySeconds(entity.launch_time) + "-" + DateUtils.formatMonthDaySeconds(entity.unload_time));
             holder.setVisibility(R.id.limit_sale, View.VISIBLE);
         } else {
             holder.setVisibility(R.id.limit_sale, View.GONE);

@@ -53,7 +53,7 @@ public class TicketAdapter extends BaseRecyclerAdapter<GoodsEntity> {
             // The sale window shows only when both times are positive. Rows are recycled, so the
             // else branch must hide it again.
             if (goods.launch_time > 0 && goods.unload_time > 0) {
-                holder.setText(R.id.limit_sale, DateUtils.formatMonthDayMillis(goods.launch_time) + "-" + DateUtils.formatMonthDayMillis(goods.unload_time));
+                holder.setText(R.id.limit_sale, DateUtils.formatMonthDaySeconds(goods.launch_time) + "-" + DateUtils.formatMonthDaySeconds(goods.unload_time));
                 holder.setVisibility(R.id.limit_sale, View.VISIBLE);
             } else {
                 holder.setVisibility(R.id.limit_sale, View.GONE);

@@ -334,9 +334,9 @@ public abstract class DateUtils {
     }
 
     /**
-     * Despite the method name, the value is in seconds and is multiplied by 1000.
+     * The value is in seconds and is multiplied by 1000.
      */
-    public static String formatMonthDayMillis(long seconds) {
+    public static String formatMonthDaySeconds(long seconds) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM.dd", Locale.getDefault());
         return sdf.format(seconds * 1000);
     }
@@ -556,9 +556,9 @@ public abstract class DateUtils {
 
 
     /**
-     * Despite the name, it takes seconds.
+     * Takes seconds.
      */
-    public static String formatDateMillis(long dateSecond){
+    public static String formatDateSeconds(long dateSecond){
         return TimeUtils.millis2String(dateSecond * 1000,
                 new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()));
     }

@@ -214,7 +214,7 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenter> implement
         mEtWhat.setText(userInfo.intro);
 
         mTvGender.setText(GenderUtils.toGenderText(userInfo.gender));
-        mTvBirthday.setText(DateUtils.formatDateMillis(userInfo.date_of_birth));
+        mTvBirthday.setText(DateUtils.formatDateSeconds(userInfo.date_of_birth));
         if (userInfo.intro != null) {
             // Shows the current length out of 500. For example, an intro of 120 characters reads
             // "120/500".
