@@ -174,7 +174,7 @@ public class LiveStreamPresenter extends LiveBasePresenter {
     /**
      * isBlock is taken as a parameter but is never sent to the server.
      */
-    public void operateSlot(final String influencerId, final int action, final boolean isBlock) {
+    public void operateFollow(final String influencerId, final int action, final boolean isBlock) {
 
         ((GiftRoomView) getView()).showLoading(null);
         subscribe(((LiveApi) model).operateFollow(influencerId, action), new HttpCallback<HttpResult<SlotsDetailEntity>>() {

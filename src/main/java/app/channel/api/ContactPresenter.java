@@ -16,7 +16,7 @@ public class ContactPresenter extends ContactPresenterBase {
     /**
      * open is accepted but not sent with the request.
      */
-    public void loadContactSlot(String influencerId, int action, boolean open) {
+    public void operateFollow(String influencerId, int action, boolean open) {
         ((VideoCallView) getView()).showLoading(null);
         subscribe(((LiveApi) model).operateFollow(influencerId, action), new HttpCallback<HttpResult>() {
             @Override

@@ -120,7 +120,7 @@ public class LiveRoomPresenter extends LiveBasePresenter {
      * showDetail is not used. On success the server's message is passed to showGiftError, so the
      * user sees it through the error display either way.
      */
-    public void checkChannel(String influencerId, int action, boolean showDetail) {
+    public void operateFollow(String influencerId, int action, boolean showDetail) {
         ((GiftRoomView) getView()).showLoading(null);
         subscribe(((LiveApi) model).operateFollow(influencerId, action), new HttpCallback<HttpResult<String>>() {
             @Override

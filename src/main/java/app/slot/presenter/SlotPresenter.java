@@ -344,7 +344,7 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, GiftRoomView> {
         });
     }
 
-    public void showSlotMessage(String influencerId, int action,final boolean isTrackEvent) {
+    public void operateFollow(String influencerId, int action,final boolean isTrackEvent) {
         getView().showLoading(null);
         subscribe(model.operateFollow(influencerId,action),new HttpCallback<HttpResult>(){
             @Override

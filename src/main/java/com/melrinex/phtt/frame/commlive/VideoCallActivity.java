@@ -747,7 +747,7 @@ public class VideoCallActivity extends LiveBaseActivity<ContactPresenter> implem
             return;
         }
         if (event.type == 1) {
-            presenter.loadContactSlot(event.guid, event.source, true);
+            presenter.operateFollow(event.guid, event.source, true);
         } else if (event.type == 5) {
             ChatDao.getInstance().saveUser(this, event.contact.guid, event.contact.nickname, event.contact.avatar, event.contact.intro);
             Intent intent = new Intent(this, ChatHomeActivity.class);

@@ -561,7 +561,7 @@ public class VoiceCallActivity extends LiveBaseActivity<ContactPresenter> implem
         }
         if (event.type == 1) {
             ChatStatUtils.recordFollow(UserPrefs.getGuid(this));
-            presenter.loadContactSlot(event.guid, event.source, true);//关注人
+            presenter.operateFollow(event.guid, event.source, true);//关注人
         }
 
         if (event.type == 5) {

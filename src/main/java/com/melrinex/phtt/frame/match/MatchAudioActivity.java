@@ -2611,7 +2611,7 @@ public class MatchAudioActivity extends LiveBaseActivity<LiveStreamPresenter> im
         if (event != null) {
             switch (event.type) {
                 case 1:
-                    presenter.operateSlot(event.guid, event.source, true);
+                    presenter.operateFollow(event.guid, event.source, true);
                     break;
                 case 3:
                     presenter.assignModerator(event.contact, channelId, event.contact.relation_status == 2 ? AppSettings.UNBLOCK : AppSettings.BLOCK);

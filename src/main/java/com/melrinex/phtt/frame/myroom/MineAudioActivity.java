@@ -6178,7 +6178,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         ContactEntity contact = event.contact;
         switch (event.type) {
             case 1:
-                presenter.operateSlot(event.guid, event.source, true);
+                presenter.operateFollow(event.guid, event.source, true);
                 AnalyticsUtils.logRoomFollow(this, event.guid, roomInfo.user_id);
                 break;
             case 3:

@@ -3018,7 +3018,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
         }
         switch (event.type) {
             case 1:
-                presenter.showSlotMessage(event.guid, event.source, true);
+                presenter.operateFollow(event.guid, event.source, true);
                 BillingLogUtils.logFollowEvent(this, event.guid, roomInfo.user_id);
                 GameEventTracker.reportGameFollow(event.guid, this);
                 break;
