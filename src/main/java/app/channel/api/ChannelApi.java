@@ -92,7 +92,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(MallApi.class).colorGameBet(createBody(params));
     }
 
-    public Observable exitChannel(String channelId) {
+    public Observable getRoomLevelInfo(String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).getRoomLevelInfo(createBody(params));

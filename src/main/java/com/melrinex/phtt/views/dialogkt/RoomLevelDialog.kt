@@ -52,7 +52,7 @@ class RoomLevelDialog(private val activity: BaseActivity, private val channel:St
         activity.showLoading("")
         // Loading and subscription go through the host activity, so the request's lifetime is tied
         // to the activity rather than this dialog.
-        activity.addSubscriber(model?.exitChannel(channel), object : HttpCallback<HttpResult<RoomLevelEntity?>>() {
+        activity.addSubscriber(model?.getRoomLevelInfo(channel), object : HttpCallback<HttpResult<RoomLevelEntity?>>() {
             override fun onFail(errMsg: String) {
                 activity.hideLoading()
                 ToastUtils.showLong(errMsg)
