@@ -200,7 +200,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).signInNormal(createBody(params));
     }
 
-    public Observable fetchUserChannelStatus(String userId, String channelId) {
+    public Observable removeFamilyMember(String userId, String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         params.put("user_id", userId);

@@ -275,7 +275,7 @@ public class RoomsProfileDialog extends Dialog implements RefreshListener {
 
         content.showLoading("");
 
-        content.subscribe(model.fetchUserChannelStatus(guid, entity.channel_id), new HttpCallback<HttpResult>() {
+        content.subscribe(model.removeFamilyMember(guid, entity.channel_id), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {
                 content.hideLoading();
