@@ -207,7 +207,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).removeFamilyMember(createBody(params));
     }
 
-    public Observable removeChannelOperator(String opUser, String channelId) {
+    public Observable kickRtc(String opUser, String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("op_user", opUser);
         params.put("channel_id", channelId);

@@ -49,7 +49,7 @@ public class SpeakerListActivity extends BaseActivity {
 
         showLoading(null);
         // The server call must succeed before the row is removed locally.
-        request(api.removeChannelOperator(user.guid, channel), new HttpCallback<HttpResult>() {
+        request(api.kickRtc(user.guid, channel), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult ResultList) {
                 hideLoading();
