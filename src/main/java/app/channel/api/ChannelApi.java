@@ -218,7 +218,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).kickRtc(createBody(params));
     }
 
-    public Observable fetchChannelSummary(String channelId) {
+    public Observable getApplyCohostList(String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).getApplyCohostList(createBody(params));

@@ -224,7 +224,7 @@ public class RaisedHandDialog extends Dialog {
     }
 
     private void loadData(BaseActivity context){
-        context.request(model.fetchChannelSummary(channel), new HttpCallback<HttpResult<ApplyHandsListEntity>>() {
+        context.request(model.getApplyCohostList(channel), new HttpCallback<HttpResult<ApplyHandsListEntity>>() {
             @Override
             protected void onFail(String msg) {
                 ToastUtils.showShort(msg);
