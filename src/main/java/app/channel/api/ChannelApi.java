@@ -231,7 +231,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).getAddUserHome(createBody(params));
     }
 
-    public Observable fetchChannelSettings(String channelId) {
+    public Observable getAudienceCount(String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).getAudienceCount(createBody(params));

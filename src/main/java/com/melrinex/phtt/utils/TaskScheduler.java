@@ -186,7 +186,7 @@ public abstract class TaskScheduler {
 
     private static void fetchBroadcastCount(BaseActivity activity, String channel) {
 
-        activity.subscribeWithLifecycle(api.fetchChannelSettings(channel), new HttpCallback<HttpResult>() {
+        activity.subscribeWithLifecycle(api.getAudienceCount(channel), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 // Assumes data is a BroadCastEntity; any other type throws ClassCastException
