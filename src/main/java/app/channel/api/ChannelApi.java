@@ -266,7 +266,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).getGrabbagLog(createBody(params));
     }
 
-    public Observable fetchMatchCandidates(int gender, String matchType) {
+    public Observable startOneToOne(int gender, String matchType) {
         Map<String, Object> params = new HashMap<>();
         // -100 is sent to the server as -1
         params.put("gender", gender == -100 ? -1 : gender);

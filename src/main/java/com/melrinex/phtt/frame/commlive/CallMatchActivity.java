@@ -278,7 +278,7 @@ public class CallMatchActivity extends BaseActivity {
     public void requestMatch(int gender) {
         showLoading(null);
         ChatStatUtils.logMatchStart(matchType, gender);
-        request(api.fetchMatchCandidates(gender, matchTypeName), new HttpCallback() {
+        request(api.startOneToOne(gender, matchTypeName), new HttpCallback() {
             @Override
             protected void onFail(String errMsg) {
                 dismissLoading();

@@ -650,7 +650,7 @@ public class VideoCallActivity extends LiveBaseActivity<ContactPresenter> implem
 
     public void updateGenderFilter(int selectedGender) {
         showLoading(null);
-        request(callApi.fetchMatchCandidates(selectedGender, "video"), new HttpCallback<HttpResult>() {
+        request(callApi.startOneToOne(selectedGender, "video"), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 hideLoading();
