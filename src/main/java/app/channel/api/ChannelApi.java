@@ -786,7 +786,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).sendInvite(createBody(params));
     }
 
-    public Observable fetchMatchList(String matchType) {
+    public Observable leaveOneToOne(String matchType) {
         Map<String, Object> params = new HashMap<>(1);
         params.put("match_type", matchType);
         return RetrofitManager.createService(LiveRoomApi.class).leaveOneToOne(createBody(params));

@@ -475,7 +475,7 @@ public class CallMatchActivity extends BaseActivity {
      */
     public void cancelMatch() {
         // Not bound to the screen, which closes right after: the server is told even once it is gone.
-        api.fetchMatchList(this.matchTypeName).subscribeOn(Schedulers.io()).onErrorReturn(error -> null)
+        api.leaveOneToOne(this.matchTypeName).subscribeOn(Schedulers.io()).onErrorReturn(error -> null)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new HttpCallback() {
             @Override
             protected void onFail(String errMsg) {

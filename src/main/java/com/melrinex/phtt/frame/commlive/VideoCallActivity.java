@@ -665,7 +665,7 @@ public class VideoCallActivity extends LiveBaseActivity<ContactPresenter> implem
     }
 
     public void endCallApi() {
-        request(callApi.fetchMatchList("video"), new HttpCallback<HttpResult>() {
+        request(callApi.leaveOneToOne("video"), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
             }
