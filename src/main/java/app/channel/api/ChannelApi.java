@@ -381,7 +381,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(GuildApi.class).completeLevelTask(createBody(params));
     }
 
-    public Observable fetchChannelRoles(String channelId) {
+    public Observable getJoinData(String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).getJoinData(createBody(params));

@@ -7174,7 +7174,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
      * failed request is ignored, so the UI keeps whatever it already showed.
      */
     private void loadRoomDetail(BroadCastJoinEntity room) {
-        request(roomApi.fetchChannelRoles(room.channel_id), new HttpCallback<HttpResult>() {
+        request(roomApi.getJoinData(room.channel_id), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 if (result.data != null) {

@@ -1992,7 +1992,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     }
 
     private void loadRoomExtraInfo(BroadCastJoinEntity roomInfo) {
-        request(roomApi.fetchChannelRoles(roomInfo.channel_id), new HttpCallback<HttpResult>() {
+        request(roomApi.getJoinData(roomInfo.channel_id), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult httpResult) {
                 if (httpResult.data != null) {

@@ -2715,7 +2715,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     private void loadRoomDetail(BroadCastJoinEntity liveRoomEntity) {
-        request(roomApi.fetchChannelRoles(liveRoomEntity.channel_id), new HttpCallback<HttpResult>() {
+        request(roomApi.getJoinData(liveRoomEntity.channel_id), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 Object data = result.data;
