@@ -419,7 +419,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(GuildApi.class).reportTaskTime(createBody(params));
     }
 
-    public Observable fetchChannelOnlineUsers(String channelId) {
+    public Observable getRoomModeList(String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).getRoomModeList(createBody(params));

@@ -73,7 +73,7 @@ public class RoomModeActivity extends BaseActivity implements RoomModeAdapter.Ro
             ToastUtils.showShort("Channel id is Empty");
             return;
         }
-        subscribe(roomApi.fetchChannelOnlineUsers(channelId), new HttpCallback<HttpResult<List<RoomModeEntity>>>() {
+        subscribe(roomApi.getRoomModeList(channelId), new HttpCallback<HttpResult<List<RoomModeEntity>>>() {
             @Override
             protected void onSuccess(HttpResult<List<RoomModeEntity>> data) {
                 hideLoading();
