@@ -435,7 +435,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).getTicketWheelInfo(createBody(params));
     }
 
-    public Observable fetchDefaultConfig() {
+    public Observable getOneToOneQuestion() {
         Map<String, Object> params = new HashMap<>(1);
         return RetrofitManager.createService(LiveRoomApi.class).getOneToOneQuestion(createBody(params));
     }

@@ -101,7 +101,7 @@ public class MatchQuestionActivity extends BaseActivity implements AudienceClick
 
     public void loadQuestions() {
         showLoading(null);
-        subscribe(service.fetchDefaultConfig(), new HttpCallback<HttpResult<List<QuestionEntry>>>() {
+        subscribe(service.getOneToOneQuestion(), new HttpCallback<HttpResult<List<QuestionEntry>>>() {
             @Override
             protected void onFail(String msg) {
                 dismissLoading();
