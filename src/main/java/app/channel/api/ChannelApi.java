@@ -937,7 +937,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).getRoomTrophy(createBody(params));
     }
 
-    public Observable fetchPendingRequests() {
+    public Observable getModeratorList() {
         return RetrofitManager.createService(LiveRoomApi.class).getModeratorList();
     }
 

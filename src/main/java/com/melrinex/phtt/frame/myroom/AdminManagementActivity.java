@@ -63,7 +63,7 @@ public class AdminManagementActivity extends BaseActivity {
      * contents.
      */
     private void loadAdmins() {
-        request(api.fetchPendingRequests(), new HttpCallback<HttpResult<UserListEntity>>() {
+        request(api.getModeratorList(), new HttpCallback<HttpResult<UserListEntity>>() {
 
             @Override
             protected void onFail(String errMsg) {
