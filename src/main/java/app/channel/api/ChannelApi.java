@@ -563,7 +563,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).buyGift(createBody(params));
     }
 
-    public Observable fetchChannelStats(String channelId) {
+    public Observable getFamilyIndex(String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).getFamilyIndex(createBody(params));

@@ -427,7 +427,7 @@ public class RoomsProfileDialog extends Dialog implements RefreshListener {
 
     private void updateUI(BaseActivity activity) {
 
-        activity.subscribe(model.fetchChannelStats(entity.channel_id), new HttpCallback<HttpResult<RoomProfileEntity>>() {
+        activity.subscribe(model.getFamilyIndex(entity.channel_id), new HttpCallback<HttpResult<RoomProfileEntity>>() {
             @Override
             protected void onSuccess(HttpResult<RoomProfileEntity> result) {
 
