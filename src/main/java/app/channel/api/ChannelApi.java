@@ -489,7 +489,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).createSlotOrder(createBody(params));
     }
 
-    public Observable fetchChannelsOfType(String channelId, String type) {
+    public Observable getRoomRank(String channelId, String type) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         params.put("type", type);

@@ -44,7 +44,7 @@ public class ContributionDialog extends Dialog {
 
     private ChannelApi model;
     /**
-     * Ranking period sent to fetchChannelsOfType, either "daily" or "weekly"; it starts as "daily"
+     * Ranking period sent to getRoomRank, either "daily" or "weekly"; it starts as "daily"
      * to match the hours tab, which is selected at start.
      */
     String type = "daily";
@@ -129,7 +129,7 @@ public class ContributionDialog extends Dialog {
      */
     private void updateRankInfo(final BaseActivity activity) {
         activity.showLoading("");
-        activity.request(model.fetchChannelsOfType(channel_id, type), new HttpCallback<HttpResult<RankRoomEntity>>() {
+        activity.request(model.getRoomRank(channel_id, type), new HttpCallback<HttpResult<RankRoomEntity>>() {
             @Override
             protected void onFail(String message) {
                 activity.hideLoading();
