@@ -930,7 +930,7 @@ public class ChannelApi extends LiveApi {
     /**
      * type is the board period ("hourly", ...).
      */
-    public Observable fetchChannelByType(String type, String channelId) {
+    public Observable getRoomTrophy(String type, String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("type", type);
         params.put("channel_id", channelId);

@@ -340,7 +340,7 @@ public class TrophyRankDialog extends Dialog implements RefreshListener, View.On
     private void getRankData() {
         // Any failure shows the error and closes the dialog rather than leaving an empty sheet.
         final String requestTab = isSelectTab;
-        context.request(model.fetchChannelByType(requestTab, entity.channel_id), new HttpCallback<HttpResult<TrphyEntity>>() {
+        context.request(model.getRoomTrophy(requestTab, entity.channel_id), new HttpCallback<HttpResult<TrphyEntity>>() {
             @Override
             protected void onSuccess(HttpResult<TrphyEntity> data) {
                 if (data == null) {
