@@ -512,7 +512,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).applyOrderOrAudition(createBody(params));
     }
 
-    public Observable fetchUserList() {
+    public Observable getWebGamesList() {
         Map<String, Object> params = new HashMap<>();
         return RetrofitManager.createService(LiveRoomApi.class).getWebGamesList(createBody(params));
     }

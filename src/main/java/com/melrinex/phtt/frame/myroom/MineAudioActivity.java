@@ -7261,7 +7261,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
     }
 
     private void loadGameList() {
-        request(roomApi.fetchUserList(), new HttpCallback<HttpResult>() {
+        request(roomApi.getWebGamesList(), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 rightView.setGame((List) result.data);
