@@ -587,7 +587,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).flushHostSlot(createBody(params));
     }
 
-    public Observable fetchChannelState(String channelId) {
+    public Observable getVideoSlots(String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).getVideoSlots(createBody(params));

@@ -7285,7 +7285,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
 
     private void loadSlotsDetail() {
-        request(roomApi.fetchChannelState(roomInfo.channel_id), new HttpCallback<HttpResult>() {
+        request(roomApi.getVideoSlots(roomInfo.channel_id), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 if (result.data != null) {

@@ -3229,7 +3229,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
     }
 
     private void refreshSlots() {
-        request(roomApi.fetchChannelState(roomInfo.channel_id), new HttpCallback<HttpResult>() {
+        request(roomApi.getVideoSlots(roomInfo.channel_id), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult httpResult) {
                 if (httpResult.data != null) {

@@ -2737,7 +2737,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
     }
 
     private void reloadSlots() {
-        request(roomApi.fetchChannelState(roomEntity.channel_id), new HttpCallback<HttpResult>() {
+        request(roomApi.getVideoSlots(roomEntity.channel_id), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
                 if (result.data != null) {
