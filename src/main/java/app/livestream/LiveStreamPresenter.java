@@ -194,7 +194,7 @@ public class LiveStreamPresenter extends LiveBasePresenter {
 
     public void joinLive(String channelId) {
         ((GiftRoomView) getView()).showLoading(null);
-        subscribe(((LiveApi) model).fetchBroadcastInfo(channelId), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
+        subscribe(((LiveApi) model).joinGuest(channelId), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
             @Override
             protected void onSuccess(HttpResult<BroadCastJoinEntity> broadCastJoinEntityHttpResult) {
                 ((GiftRoomView) getView()).hideLoading();

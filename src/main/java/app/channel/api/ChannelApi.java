@@ -647,7 +647,7 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public Observable fetchBroadcastInfo(String channelId) {
+    public Observable joinGuest(String channelId) {
         Map<String, Object> params = new HashMap<>(1);
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).joinGuest(createBody(params));

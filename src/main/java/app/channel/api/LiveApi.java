@@ -34,7 +34,7 @@ public abstract class LiveApi extends BaseApi {
     public abstract Observable fetchOrderInfo(int listType, String channelId);
     public abstract Observable changeOrderStatus(int listType, String channelId, String objId);
     public abstract Observable cancelOrder(String userId, String channelId, String type);
-    public abstract Observable fetchBroadcastInfo(String channelId);
+    public abstract Observable joinGuest(String channelId);
     /**
      * Takes a ready-made parameter map, which lets fetchSlotDetail sign the same values it sends.
      */

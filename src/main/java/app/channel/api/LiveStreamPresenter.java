@@ -86,7 +86,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
      */
     public void joinBroadcast(String channelId) {
         ((LiveStreamView) getView()).showLoading(null);
-        subscribe(((LiveApi) model).fetchBroadcastInfo(channelId), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
+        subscribe(((LiveApi) model).joinGuest(channelId), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
             @Override
             protected void onSuccess(HttpResult<BroadCastJoinEntity> result) {
                 ((LiveStreamView) getView()).hideLoading();
@@ -311,7 +311,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
 
     /**
      * Reports to the view the same way joinBroadcast does, but calls checkBroadcast on the api
-     * instead of fetchBroadcastInfo.
+     * instead of joinGuest.
      */
     public void checkBroadcast(String channelId) {
         ((LiveStreamView) getView()).showLoading(null);

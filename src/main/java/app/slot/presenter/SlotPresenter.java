@@ -210,7 +210,7 @@ public class SlotPresenter extends LiveBasePresenter<LiveApi, GiftRoomView> {
 
     public void joinBroadcast(String channelId) {
         getView().showLoading(null);
-       subscribe(model.fetchBroadcastInfo(channelId),new HttpCallback<HttpResult<BroadCastJoinEntity>>(){
+       subscribe(model.joinGuest(channelId),new HttpCallback<HttpResult<BroadCastJoinEntity>>(){
            @Override
            protected void onSuccess(HttpResult<BroadCastJoinEntity> result) {
                getView().hideLoading();
