@@ -653,7 +653,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(LiveRoomApi.class).joinGuest(createBody(params));
     }
 
-    public Observable updateChannelType(String type, String channelId) {
+    public Observable createWebGameDesk(String type, String channelId) {
         Map<String, Object> params = new HashMap<>();
         params.put("type", type);
         params.put("channel_id", channelId);

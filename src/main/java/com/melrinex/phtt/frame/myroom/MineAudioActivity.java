@@ -857,7 +857,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
             return;
         }
         showLoading("");
-        addSubscription(this.roomApi.updateChannelType(type, this.roomInfo.channel_id), new HttpCallback<HttpResult<PrizeEntity>>() {
+        addSubscription(this.roomApi.createWebGameDesk(type, this.roomInfo.channel_id), new HttpCallback<HttpResult<PrizeEntity>>() {
             @Override
             protected void onFail(String message) {
                 MineAudioActivity.this.hideLoading();
