@@ -793,7 +793,7 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public Observable fetchLiveOrders(String channelId) {
+    public Observable getChannelApplyList(String channelId) {
         Map<String, Object> params = new HashMap<>(3);
         params.put("channel_id", channelId);
         return RetrofitManager.createService(LiveRoomApi.class).getChannelApplyList(createBody(params));

@@ -42,7 +42,7 @@ public abstract class LiveApi extends BaseApi {
     public abstract Observable fetchLiveOrderDetail(String orderId, String channelId);
     public abstract Observable operateFollow(String influencerId, int action);
     public abstract Observable fetchSlot(String channelId, int slotNumber, int uid);
-    public abstract Observable fetchLiveOrders(String channelId);
+    public abstract Observable getChannelApplyList(String channelId);
     public abstract Observable fetchContact(String queryId, String channelId);
     public abstract Observable fetchSlotInfo(String channelId, int slotNumber);
     /**

@@ -63,7 +63,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
 
     public void loadLiveOrder(String channelId) {
         ((LiveStreamView) getView()).showLoading(null);
-        subscribe(((LiveApi) model).fetchLiveOrders(channelId), new HttpCallback<HttpResult<LiveOrderListEntry>>() {
+        subscribe(((LiveApi) model).getChannelApplyList(channelId), new HttpCallback<HttpResult<LiveOrderListEntry>>() {
             @Override
             protected void onSuccess(HttpResult<LiveOrderListEntry> result) {
                 ((LiveStreamView) getView()).hideLoading();
