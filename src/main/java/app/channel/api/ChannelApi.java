@@ -882,7 +882,7 @@ public class ChannelApi extends LiveApi {
         return RetrofitManager.createService(FeedApi.class).uploadMediaFile(map, file);
     }
 
-    public Observable fetchOnlineCount() {
+    public Observable createAudioStream() {
         // No body or parameters. The call goes to the service as is.
         return RetrofitManager.createService(LiveRoomApi.class).createAudioStream();
     }

@@ -179,7 +179,7 @@ class EventInfoActivity : BaseActivity(), View.OnClickListener {
             lastJoinClickTime = DateUtils.getCurrentTimeSeconds()
             showLoading("")
             subscribe(
-                ChannelApi().fetchOnlineCount(),
+                ChannelApi().createAudioStream(),
                 object : HttpCallback<HttpResult<*>>() {
                     override fun onSuccess(result: HttpResult<*>) {
                         hideLoading()

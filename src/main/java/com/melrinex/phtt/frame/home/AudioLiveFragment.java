@@ -301,7 +301,7 @@ public class AudioLiveFragment extends BaseFragment implements RefreshListener {
         lastClickTime = DateUtils.getCurrentTimeSeconds();
 
         showLoading2("");
-        addSubscriber(new ChannelApi().fetchOnlineCount(), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
+        addSubscriber(new ChannelApi().createAudioStream(), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
             @Override
             protected void onFail(String msg) {
                 dismissLoading();

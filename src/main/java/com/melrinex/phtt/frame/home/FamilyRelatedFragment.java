@@ -195,7 +195,7 @@ public class FamilyRelatedFragment extends BaseFragment implements RefreshListen
         }
         lastClickTime = DateUtils.getCurrentTimeSeconds();
         showLoading2("");
-        addSubscriber(new ChannelApi().fetchOnlineCount(), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
+        addSubscriber(new ChannelApi().createAudioStream(), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
             @Override
             protected void onSuccess(HttpResult<BroadCastJoinEntity> result) {
                 dismissLoading();
