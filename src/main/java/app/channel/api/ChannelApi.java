@@ -447,7 +447,7 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public Observable updateOrder(int listType, String channelId, String objId) {
+    public Observable autoJoinCohostAudition(int listType, String channelId, String objId) {
         // Capacity 3 fits the at most three keys put here.
         Map<String, Object> params = new HashMap<>(3);
         params.put("list_type", listType);

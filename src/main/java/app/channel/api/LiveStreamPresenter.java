@@ -188,7 +188,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
      */
     public void updateSlotOrder(final int orderId, String channelId, String order_status) {
         ((LiveStreamView) getView()).showLoading(null);
-        subscribe(((LiveApi) model).updateOrder(orderId, channelId, order_status), new HttpCallback<HttpResult<LiveOrderListEntry>>() {
+        subscribe(((LiveApi) model).autoJoinCohostAudition(orderId, channelId, order_status), new HttpCallback<HttpResult<LiveOrderListEntry>>() {
             @Override
             protected void onSuccess(HttpResult<LiveOrderListEntry> result) {
                 ((LiveStreamView) getView()).hideLoading();
