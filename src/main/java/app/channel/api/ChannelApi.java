@@ -505,7 +505,7 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public Observable fetchLiveOrder(int listType, String channelId) {
+    public Observable applyOrderOrAudition(int listType, String channelId) {
         Map<String, Object> params = new HashMap<>(3);
         params.put("list_type", listType);
         params.put("channel_id", channelId);

@@ -30,7 +30,7 @@ public abstract class LiveApi extends BaseApi {
      * updateSlotOrder passes an order status string as objId.
      */
     public abstract Observable autoJoinCohostAudition(int listType, String channelId, String objId);
-    public abstract Observable fetchLiveOrder(int listType, String channelId);
+    public abstract Observable applyOrderOrAudition(int listType, String channelId);
     public abstract Observable fetchOrderInfo(int listType, String channelId);
     public abstract Observable changeOrderStatus(int listType, String channelId, String objId);
     public abstract Observable cancelOrder(String userId, String channelId, String type);

@@ -207,7 +207,7 @@ public class LiveStreamPresenter extends LiveStreamBasePresenter {
 
     public void fetchSlotOrder(final int slotId, String channelId) {
         ((LiveStreamView) getView()).showLoading(null);
-        subscribe(((LiveApi) model).fetchLiveOrder(slotId, channelId), new HttpCallback<HttpResult<LiveOrderListEntry>>() {
+        subscribe(((LiveApi) model).applyOrderOrAudition(slotId, channelId), new HttpCallback<HttpResult<LiveOrderListEntry>>() {
             @Override
             protected void onSuccess(HttpResult<LiveOrderListEntry> result) {
                 ((LiveStreamView) getView()).hideLoading();
