@@ -1834,18 +1834,18 @@ public class LiveAuActivity extends LiveBaseActivity<LiveStreamPresenter> implem
     }
 
     @Override
-    public void onModeratorAdded(ModeratorEntry entry, String action, String reason, String username) {
+    public void onModeratorAdded(ModeratorEntry entry, String action, String channelId, String username) {
         if (AppSettings.KICK.equals(action)) {
-            agoraManager.sendKickAction(entry.user_id, entry.op_id, action, reason);
+            agoraManager.sendKickAction(entry.user_id, entry.op_id, action, channelId);
             showToast(username + " has been kicked out");
         } else if (AppSettings.MUTE.equals(action) || AppSettings.UNMUTE.equals(action)) {
-            agoraManager.sendMuteAction(entry.user_id, entry.op_id, action, reason);
+            agoraManager.sendMuteAction(entry.user_id, entry.op_id, action, channelId);
             if (audienceDialog != null && entry.user_id.equals(audienceDialog.getGuid())) {
                 audienceDialog.updateMute(action);
             }
         } else if (AppSettings.BLOCK.equals(action) || AppSettings.UNBLOCK.equals(action)) {
             if (AppSettings.BLOCK.equals(action)) {
-                agoraManager.sendBlockAction(entry.user_id, entry.op_id, action, reason);
+                agoraManager.sendBlockAction(entry.user_id, entry.op_id, action, channelId);
             }
             if (audienceDialog != null && entry.user_id.equals(audienceDialog.getGuid())) {
                 audienceDialog.updateBlock(action);

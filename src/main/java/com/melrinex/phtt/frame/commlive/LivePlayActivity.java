@@ -1051,18 +1051,18 @@ public class LivePlayActivity extends LiveBaseActivity<LiveStreamPresenter> impl
     }
 
     @Override
-    public void onModeratorAdded(ModeratorEntry entry, String op, String reason, String nickName) {
+    public void onModeratorAdded(ModeratorEntry entry, String op, String channelId, String nickName) {
         if (AppSettings.KICK.equals(op)) {
-            agoraManager.sendKickAction(entry.user_id, entry.op_id, op, reason);
+            agoraManager.sendKickAction(entry.user_id, entry.op_id, op, channelId);
             showToast(nickName + " has been kicked out");
         } else if (AppSettings.MUTE.equals(op) || AppSettings.UNMUTE.equals(op)) {
-            agoraManager.sendMuteAction(entry.user_id, entry.op_id, op, reason);
+            agoraManager.sendMuteAction(entry.user_id, entry.op_id, op, channelId);
             if (audienceDialog != null && entry.user_id.equals(audienceDialog.getGuid())) {
                 audienceDialog.updateMute(op);
             }
         } else if (AppSettings.BLOCK.equals(op) || AppSettings.UNBLOCK.equals(op)) {
             if (AppSettings.BLOCK.equals(op)) {
-                agoraManager.sendBlockAction(entry.user_id, entry.op_id, op, reason);
+                agoraManager.sendBlockAction(entry.user_id, entry.op_id, op, channelId);
             }
             if (audienceDialog != null && entry.user_id.equals(audienceDialog.getGuid())) {
                 audienceDialog.updateBlock(op);

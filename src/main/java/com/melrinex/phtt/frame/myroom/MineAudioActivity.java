@@ -5591,19 +5591,19 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
 
     @Override
-    public void showGiftModerator(final ModeratorEntry entity, String operation, String reason, String nickname) {
+    public void showGiftModerator(final ModeratorEntry entity, String operation, String channelId, String nickname) {
         if (AppSettings.OP_KICK.equals(operation)) {
             // In sudGame rooms the game is told about the kick before the kick is sent to the
             // room.
             if (roomInfo.room_mode.equals("sudGame") && sudGameViewModel != null) {
                 sudGameViewModel.notifyAppCommonKickUser(entity.user_id);
             }
-            agoraManager.sendKickAction(UserPrefs.getUserInfo(this).username, entity.user_id, entity.op_id, operation, reason);
+            agoraManager.sendKickAction(UserPrefs.getUserInfo(this).username, entity.user_id, entity.op_id, operation, channelId);
             showToast(nickname + " has been kicked out");
             return;
         }
         if (AppSettings.OP_MUTE.equals(operation) || AppSettings.OP_UNMUTE.equals(operation)) {
-            agoraManager.sendMuteAction(entity.user_id, entity.op_id, operation, reason);
+            agoraManager.sendMuteAction(entity.user_id, entity.op_id, operation, channelId);
             return;
         }
         if (AppSettings.OP_BLOCK.equals(operation) || AppSettings.OP_UNBLOCK.equals(operation)) {
@@ -5611,7 +5611,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
                 if (roomInfo.room_mode.equals("sudGame") && sudGameViewModel != null) {
                     sudGameViewModel.notifyAppCommonKickUser(entity.user_id);
                 }
-                agoraManager.sendBlockAction(UserPrefs.getUserInfo(this).username, entity.user_id, entity.op_id, operation, reason);
+                agoraManager.sendBlockAction(UserPrefs.getUserInfo(this).username, entity.user_id, entity.op_id, operation, channelId);
             }
             if (ContactDao.getInstance().getContact(this, entity.user_id) != null) {
                 // The local contact relation is set to 2 on block and 0 on unblock. This applies
