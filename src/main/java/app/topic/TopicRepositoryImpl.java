@@ -80,7 +80,7 @@ public class TopicRepositoryImpl extends TopicRepository {
     /**
      * Calls getTopicMember, paged by since_id.
      */
-    public Observable loadTopicsSince(String id, String sinceId) {
+    public Observable getTopicMember(String id, String sinceId) {
         HashMap<String, Object> data = new HashMap<>(1);
         data.put("topic_id", id);
         data.put("since_id", sinceId);

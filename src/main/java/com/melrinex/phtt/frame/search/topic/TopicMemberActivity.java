@@ -92,7 +92,7 @@ public class TopicMemberActivity extends BaseActivity implements RefreshListener
     }
 
     public void loadMembers() {
-        subscribe(memberRepository.loadTopicsSince(topicId, sinceId), new HttpCallback<HttpResult<MemberEntry>>() {
+        subscribe(memberRepository.getTopicMember(topicId, sinceId), new HttpCallback<HttpResult<MemberEntry>>() {
             @Override
             protected void onSuccess(HttpResult<MemberEntry> result) {
                 if (memberAdapter != null && result != null) {
