@@ -64,7 +64,7 @@ public class CommentPresenter extends CommentPresenterBase {
     }
 
     public void loadUnreadCount(String commentId) {
-        subscribe(((MomentApi) model).fetchUnreadCount(commentId), new HttpCallback<HttpResult<Integer>>() {
+        subscribe(((MomentApi) model).shareFeed(commentId), new HttpCallback<HttpResult<Integer>>() {
             @Override
             protected void onSuccess(HttpResult<Integer> result) {
                 ((CommentView) getView()).showUnreadCount(result.data);

@@ -303,7 +303,7 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public Observable fetchUnreadCount(String feedId) {
+    public Observable shareFeed(String feedId) {
         Map<String, Object> helpParams = new HashMap<>(1);
         helpParams.put("feed_id", feedId);
         return RetrofitManager.create(FeedApi.class).shareFeed(createBody(helpParams));

@@ -47,7 +47,7 @@ public abstract class MomentApi extends BaseApi {
 
     public abstract Observable reportMoment(String momentId, String feedId);
 
-    public abstract Observable fetchUnreadCount(String feedId);
+    public abstract Observable shareFeed(String feedId);
 
     public abstract Observable deleteComment(String commentId);
 

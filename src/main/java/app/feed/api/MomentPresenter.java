@@ -237,8 +237,8 @@ public class MomentPresenter extends MomentPresenterBase {
     public void loadMomentCommentCount(MomentDetailEntity momentDetail, int position) {
         // Returns without a request when momentDetail is null, because feed_id is read below.
         if (momentDetail == null) return;
-        // The count comes from fetchUnreadCount for the moment's feed.
-        subscribe(((MomentApi) model).fetchUnreadCount(momentDetail.feed_id), new HttpCallback<HttpResult<Integer>>() {
+        // The count comes from shareFeed for the moment's feed.
+        subscribe(((MomentApi) model).shareFeed(momentDetail.feed_id), new HttpCallback<HttpResult<Integer>>() {
             @Override
             protected void onSuccess(HttpResult<Integer> result) {
                 ((MomentView) getView()).onMomentCommentCount(result.data, momentDetail, position);

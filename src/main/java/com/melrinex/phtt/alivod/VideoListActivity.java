@@ -504,7 +504,7 @@ public class VideoListActivity extends BaseActivity implements ShareChannelListe
      * also sent to the opening screen.
      */
     private void reportShare(MomentDetailEntity entity, int position) {
-        subscribeWithLifecycle(requestApi.fetchUnreadCount(entity.feed_id), new HttpCallback<HttpResult<Integer>>() {
+        subscribeWithLifecycle(requestApi.shareFeed(entity.feed_id), new HttpCallback<HttpResult<Integer>>() {
             @Override
             protected void onSuccess(HttpResult<Integer> result) {
                 if (videoPlayView != null) {

@@ -808,7 +808,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     public void fetchShareCount(String feedId) {
-        addSubscribe(httpService.fetchUnreadCount(feedId), new HttpCallback<HttpResult<Integer>>() {
+        addSubscribe(httpService.shareFeed(feedId), new HttpCallback<HttpResult<Integer>>() {
             @Override
             protected void onSuccess(HttpResult<Integer> result) {
                 updateShareCount(result.data);
