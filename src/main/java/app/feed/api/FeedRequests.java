@@ -296,7 +296,7 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public Observable fetchMomentDetail(String feedId) {
+    public Observable getMyFeedData(String feedId) {
         Map<String, Object> helpParams = new HashMap<>();
         helpParams.put("feed_id", feedId);
         return RetrofitManager.create(FeedApi.class).getMyFeedData(createBody(helpParams));

@@ -18,7 +18,7 @@ public abstract class MomentApi extends BaseApi {
 
     public abstract Observable fetchCommentResult(String commentId, String feedId);
 
-    public abstract Observable fetchMomentDetail(String feedId);
+    public abstract Observable getMyFeedData(String feedId);
 
     public abstract Observable fetchMomentForUpdate(String feedId);
 

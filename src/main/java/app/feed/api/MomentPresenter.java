@@ -206,7 +206,7 @@ public class MomentPresenter extends MomentPresenterBase {
     }
 
     public void loadMomentForEdit(String feedId) {
-        subscribe(((MomentApi) model).fetchMomentDetail(feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+        subscribe(((MomentApi) model).getMyFeedData(feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
 
             @Override
             protected void onSuccess(HttpResult<MomentItemEntity> result) {
