@@ -101,7 +101,7 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public Observable fetchMomentAfterEdit(String since_id) {
+    public Observable getMyFeedComments(String since_id) {
         Map<String, Object> helpParams = new HashMap<>();
         helpParams.put("since_id", since_id);
         return RetrofitManager.create(FeedApi.class).getMyFeedComments(createBody(helpParams));

@@ -22,7 +22,7 @@ public abstract class MomentApi extends BaseApi {
 
     public abstract Observable fetchMomentForUpdate(String feedId);
 
-    abstract Observable fetchMomentAfterEdit(String feedId);
+    abstract Observable getMyFeedComments(String feedId);
 
     abstract Observable pinMoment(String sinceId, String columnId);
 

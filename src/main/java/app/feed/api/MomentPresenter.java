@@ -59,7 +59,7 @@ public class MomentPresenter extends MomentPresenterBase {
     }
 
     public void loadMomentFromList(String feedId, int position) {
-        subscribe(((MomentApi) model).fetchMomentAfterEdit(feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+        subscribe(((MomentApi) model).getMyFeedComments(feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
             @Override
             protected void onSuccess(HttpResult<MomentItemEntity> result) {
                 ((MomentView) getView()).onMomentUpdated(result.data, position);
