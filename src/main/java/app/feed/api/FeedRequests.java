@@ -108,7 +108,7 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public Observable fetchMomentForUpdate(String sinceId) {
+    public Observable getMyLikedFeeds(String sinceId) {
         Map<String, Object> helpParams = new HashMap<>();
         helpParams.put("since_id", sinceId);
         return RetrofitManager.create(FeedApi.class).getMyLikedFeeds(createBody(helpParams));

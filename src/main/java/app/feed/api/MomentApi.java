@@ -20,7 +20,7 @@ public abstract class MomentApi extends BaseApi {
 
     public abstract Observable getMyFeedData(String feedId);
 
-    public abstract Observable fetchMomentForUpdate(String feedId);
+    public abstract Observable getMyLikedFeeds(String feedId);
 
     abstract Observable getMyFeedComments(String feedId);
 

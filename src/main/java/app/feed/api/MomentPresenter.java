@@ -45,7 +45,7 @@ public class MomentPresenter extends MomentPresenterBase {
     }
 
     public void loadMomentAt(String feedId, int position) {
-        subscribe(((MomentApi) model).fetchMomentForUpdate(feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+        subscribe(((MomentApi) model).getMyLikedFeeds(feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
             @Override
             protected void onSuccess(HttpResult<MomentItemEntity> result) {
                 ((MomentView) getView()).onMomentUpdated(result.data, position);
