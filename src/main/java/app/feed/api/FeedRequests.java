@@ -193,7 +193,7 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public Observable pinMoment(String sinceId, String columnId) {
+    public Observable getFeaturedTopics(String sinceId, String columnId) {
         Map<String, Object> helpParams = new HashMap<>();
         // "-1" leaves since_id out; a null sinceId throws NullPointerException.
         if (!sinceId.equals("-1")) {

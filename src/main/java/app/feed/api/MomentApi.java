@@ -24,7 +24,7 @@ public abstract class MomentApi extends BaseApi {
 
     abstract Observable getMyFeedComments(String feedId);
 
-    abstract Observable pinMoment(String sinceId, String columnId);
+    abstract Observable getFeaturedTopics(String sinceId, String columnId);
 
     abstract Observable publishMoment(String queryId, String square, String sinceId, int page, boolean isAgree, String adType);
 

@@ -28,8 +28,8 @@ public class MomentPresenter extends MomentPresenterBase {
     }
 
     public void loadMoment(String sinceId, String columnId) {
-        // This goes through pinMoment; the view is always told to update position 1.
-        subscribe(((MomentApi) model).pinMoment(sinceId, columnId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+        // This goes through getFeaturedTopics; the view is always told to update position 1.
+        subscribe(((MomentApi) model).getFeaturedTopics(sinceId, columnId), new HttpCallback<HttpResult<MomentItemEntity>>() {
 
             @Override
             protected void onFail(String message) {
