@@ -36,7 +36,7 @@ public class CommentPresenter extends CommentPresenterBase {
      * Loads one comment result for a feed and passes the payload to the view as is.
      */
     public void loadCommentResult(String commentId, String feedId) {
-        subscribe(((MomentApi) model).fetchCommentResult(commentId, feedId), new HttpCallback<HttpResult<CommentResult>>() {
+        subscribe(((MomentApi) model).getChildComments(commentId, feedId), new HttpCallback<HttpResult<CommentResult>>() {
             @Override
             protected void onSuccess(HttpResult<CommentResult> result) {
                 ((CommentView) getView()).showCommentResult(result.data);

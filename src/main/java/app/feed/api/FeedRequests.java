@@ -133,7 +133,7 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public Observable fetchCommentResult(String commentId, String lastId) {
+    public Observable getChildComments(String commentId, String lastId) {
         Map<String, Object> helpParams = new HashMap<>();
         helpParams.put("comment_id", commentId);
         helpParams.put("since_id", lastId);

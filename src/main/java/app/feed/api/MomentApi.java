@@ -16,7 +16,7 @@ public abstract class MomentApi extends BaseApi {
 
     public abstract Observable fetchUserInfo(String influencerId, int action);
 
-    public abstract Observable fetchCommentResult(String commentId, String feedId);
+    public abstract Observable getChildComments(String commentId, String feedId);
 
     public abstract Observable getMyFeedData(String feedId);
 
