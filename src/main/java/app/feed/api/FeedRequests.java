@@ -55,7 +55,7 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public Observable removeMoment(String feedIds) {
+    public Observable rememberPackageFeedData(String feedIds) {
         Map<String, Object> params = new HashMap<>();
         params.put("feed_ids", feedIds);
         return RetrofitManager.create(FeedApi.class).rememberPackageFeedData(createBody(params));

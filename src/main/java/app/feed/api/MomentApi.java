@@ -43,7 +43,7 @@ public abstract class MomentApi extends BaseApi {
 
     abstract Observable unlikeComment(String likeId, String likeType);
 
-    public abstract Observable removeMoment(String feedId);
+    public abstract Observable rememberPackageFeedData(String feedId);
 
     public abstract Observable reportMoment(String momentId, String feedId);
 

@@ -180,7 +180,7 @@ public class MomentPresenter extends MomentPresenterBase {
 
     public void deleteMoment(String feedId) {
         // Both results are ignored; the view is never told the moment was removed.
-        subscribe(((MomentApi) model).removeMoment(feedId), new HttpCallback<HttpResult>() {
+        subscribe(((MomentApi) model).rememberPackageFeedData(feedId), new HttpCallback<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result) {
             }
