@@ -20,9 +20,9 @@ public abstract class MomentApi extends BaseApi {
 
     public abstract Observable getMyFeedData(String feedId);
 
-    public abstract Observable getMyLikedFeeds(String feedId);
+    public abstract Observable getMyLikedFeeds(String sinceId);
 
-    abstract Observable getMyFeedComments(String feedId);
+    abstract Observable getMyFeedComments(String sinceId);
 
     abstract Observable getFeaturedTopics(String sinceId, String columnId);
 
