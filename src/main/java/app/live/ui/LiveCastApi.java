@@ -28,7 +28,7 @@ import io.reactivex.Observable;
  */
 public class LiveCastApi extends LiveRoomApi {
 
-    public Observable queryByPosition(String position) {
+    public Observable getAdvertiseList(String position) {
         Map<String, Object> args = new HashMap<>();
         args.put("position", position);
         // A new service proxy is created on each call, so these methods keep no state between

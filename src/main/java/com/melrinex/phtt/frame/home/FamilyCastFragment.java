@@ -263,7 +263,7 @@ public class FamilyCastFragment extends BaseFragment implements BaseRefreshLayou
     }
 
     private void loadBanner() {
-        addSubscriber(castRepository.queryByPosition("home"), new HttpCallback<HttpResult<List>>() {
+        addSubscriber(castRepository.getAdvertiseList("home"), new HttpCallback<HttpResult<List>>() {
 
             @Override
             protected void onSuccess(HttpResult<List> result) {
