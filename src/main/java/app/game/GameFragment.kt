@@ -50,7 +50,7 @@ class GameFragment : BaseFragment<BasePresenter<*, *>>(), View.OnClickListener, 
     private fun loadData() {
         // Each request sends page together with the three cursors taken from the previous
         // response.
-        addSubscriber(LiveCastApi().queryLiveCastRoom(sinceId,"sudGame",livecastStart, livecastSinceId,page), object : HttpCallback<HttpResult<*>>() {
+        addSubscriber(LiveCastApi().getDiscoverListWithMode(sinceId,"sudGame",livecastStart, livecastSinceId,page), object : HttpCallback<HttpResult<*>>() {
             override fun onSuccess(result: HttpResult<*>) {
                 hideLoading()
                 requireView().findViewById<com.github.jdsjlzx.refresh.DaisyRefreshLayout>(R.id.refresh).setRefreshing(false)

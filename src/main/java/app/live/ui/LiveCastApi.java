@@ -52,7 +52,7 @@ public class LiveCastApi extends LiveRoomApi {
      * When liveVersion is 1, the request carries only since_id and room_mode. Any other version
      * also sends both livecast_* fields, null or not.
      */
-    public Observable queryLiveCastRoom(String sinceId, String roomMode, String livecastStart,
+    public Observable getDiscoverListWithMode(String sinceId, String roomMode, String livecastStart,
                                         String livecastSinceId, int liveVersion) {
         Map<String, Object> args = new HashMap<>();
         args.put("since_id", sinceId);

@@ -313,7 +313,7 @@ public class FamilyCastFragment extends BaseFragment implements BaseRefreshLayou
     private void loadList(boolean getTag) {
 
         // page is sent to the server as well as used for the replace-or-append choice.
-        addSubscriber(castRepository.queryLiveCastRoom(sinceId, tagValue, livecastStart, livecastSinceId, page), new HttpCallback<HttpResult<ProductListEntity>>() {
+        addSubscriber(castRepository.getDiscoverListWithMode(sinceId, tagValue, livecastStart, livecastSinceId, page), new HttpCallback<HttpResult<ProductListEntity>>() {
             @Override
             protected void onFail(String msg) {
                 hideLoading();
