@@ -13,7 +13,7 @@ import app.api.MomentModel;
 import app.api.NotificationView;
 
 /**
- * Sends moment, notification, like and follow requests through MomentModel and passes each result
+ * Sends moment, notification and follow requests through MomentModel and passes each result
  * or error message to the view.
  */
 public class MomentPresenter extends BasePresenter<MomentModel, NotificationView> {
