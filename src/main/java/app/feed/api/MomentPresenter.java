@@ -44,8 +44,8 @@ public class MomentPresenter extends MomentPresenterBase {
         });
     }
 
-    public void loadMomentAt(String feedId, int position) {
-        subscribe(((MomentApi) model).getMyLikedFeeds(feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+    public void getMyLikedFeeds(String sinceId, int position) {
+        subscribe(((MomentApi) model).getMyLikedFeeds(sinceId), new HttpCallback<HttpResult<MomentItemEntity>>() {
             @Override
             protected void onSuccess(HttpResult<MomentItemEntity> result) {
                 ((MomentView) getView()).onMomentUpdated(result.data, position);
@@ -58,8 +58,8 @@ public class MomentPresenter extends MomentPresenterBase {
         });
     }
 
-    public void loadMomentFromList(String feedId, int position) {
-        subscribe(((MomentApi) model).getMyFeedComments(feedId), new HttpCallback<HttpResult<MomentItemEntity>>() {
+    public void getMyFeedComments(String sinceId, int position) {
+        subscribe(((MomentApi) model).getMyFeedComments(sinceId), new HttpCallback<HttpResult<MomentItemEntity>>() {
             @Override
             protected void onSuccess(HttpResult<MomentItemEntity> result) {
                 ((MomentView) getView()).onMomentUpdated(result.data, position);

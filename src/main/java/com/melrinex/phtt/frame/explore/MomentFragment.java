@@ -384,10 +384,10 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
                 presenter.loadMomentDetail(sinceId, loadPage);
                 break;
             case 7:
-                presenter.loadMomentAt(sinceId, loadPage);
+                presenter.getMyLikedFeeds(sinceId, loadPage);
                 break;
             case 8:
-                presenter.loadMomentFromList(sinceId, loadPage);
+                presenter.getMyFeedComments(sinceId, loadPage);
                 break;
             case 11:
                 presenter.reportMoment(sinceId, searchKey, loadPage);

@@ -192,7 +192,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
                 break;
             case 7:
                 recyclerView.loadStart();
-                presenter.loadMomentAt(sinceId, msgWhat);
+                presenter.getMyLikedFeeds(sinceId, msgWhat);
                 break;
             case 10:
                 // Only flag 10 sets custom empty-state texts. It also leaves out loadStart, as
@@ -202,7 +202,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
                 presenter.loadMomentDetail(sinceId, msgWhat);
                 break;
             case 8:
-                presenter.loadMomentFromList(sinceId, msgWhat);
+                presenter.getMyFeedComments(sinceId, msgWhat);
                 break;
         }
     }
