@@ -191,7 +191,7 @@ public class MomentPresenter extends MomentPresenterBase {
         });
     }
 
-    public void loadMomentDetail(String sinceId, int position) {
+    public void fetchFeedsSince(String sinceId, int position) {
         subscribe(((MomentApi) model).fetchFeedsSince(sinceId), new HttpCallback<HttpResult<MomentItemEntity>>() {
             @Override
             protected void onSuccess(HttpResult<MomentItemEntity> result) {

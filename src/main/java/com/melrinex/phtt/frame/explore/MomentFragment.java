@@ -381,7 +381,7 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
             case 10:
                 recyclerView.setEmptyTitle("HISTORY EMPTY");
                 recyclerView.setEmptyDes("Start Interacting with our very random funny posts");
-                presenter.loadMomentDetail(sinceId, loadPage);
+                presenter.fetchFeedsSince(sinceId, loadPage);
                 break;
             case 7:
                 presenter.getMyLikedFeeds(sinceId, loadPage);

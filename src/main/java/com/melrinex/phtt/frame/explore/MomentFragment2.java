@@ -199,7 +199,7 @@ public class MomentFragment2 extends BaseMvpFragment<MomentPresenter> implements
                 // flag 8 does.
                 recyclerView.setEmptyTitle("HISTORY EMPTY");
                 recyclerView.setEmptyDes("Start Interacting with our very random funny posts");
-                presenter.loadMomentDetail(sinceId, msgWhat);
+                presenter.fetchFeedsSince(sinceId, msgWhat);
                 break;
             case 8:
                 presenter.getMyFeedComments(sinceId, msgWhat);
