@@ -357,7 +357,7 @@ public class LiveCastMainActivityTest {
         cast.findViewById(R.id.img_mic).performClick();
         waitFor(() -> stage.muted.contains(me) && cast.liveEntity.st == 1);
         cast.findViewById(R.id.img_leave_mic).performClick();
-        Screens.dialog().findViewById(R.id.tv_right).performClick(); // "Are you sure?"
+        Screens.dialog(SelectDialog.class).findViewById(R.id.tv_right).performClick(); // "Are you sure?"
         waitFor(() -> role(channel, me) == 40 && cast.findViewById(R.id.img_apply).isShown());
 
         // The host ends the room: the viewer is told it ended and the screen closes.
