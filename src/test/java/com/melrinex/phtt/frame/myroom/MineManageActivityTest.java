@@ -222,6 +222,8 @@ public class MineManageActivityTest {
     public void theEntranceSwitchOfAnEventRoomIsKeptAndToldToTheRoom() throws Exception {
         openOwnRoom("9171900420");
         SecondClient ben = new SecondClient("9171900421").enter(kept.channelId);
+        // The room reads its seats' places 200 ms after it loads, in normal mode only; the mode changes after that.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         // An event room (a card bought and used, the mode set: through the server): its settings offer the switch.
         AppServer.store().credit(AppServer.store().user(kept.ownerGuid), 1000, "Test coins");
         String token = UserPrefs.getToken(room);
