@@ -159,7 +159,7 @@ public class GoodsEntranceAdapter extends BaseRecyclerAdapter{
                     holder.setEnabled(R.id.tv_buy, true);
                 }
                 // Both times must be positive to show the "start-end" sale window; a zero on
-                // either side hides it. Values are in milliseconds, as the formatter name says.
+                // either side hides it. Values are in seconds, as the formatter name says.
                 if(entity.launch_time >0  && entity.unload_time >0){
                     holder.setText(R.id.limit_sale, DateUtils.formatMonthDaySeconds(entity.launch_time)+"-"+ DateUtils.formatMonthDaySeconds(entity.unload_time) );
                     holder.setVisibility(R.id.limit_sale, View.VISIBLE);

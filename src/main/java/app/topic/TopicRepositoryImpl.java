@@ -9,10 +9,6 @@ import app.network.RetrofitManager;
 import config.AppSettings;
 import io.reactivex.Observable;
 
-/**
- * Some method names do not match the endpoints they call; each such method's comment names the
- * call it really makes.
- */
 public class TopicRepositoryImpl extends TopicRepository {
 
     @Override

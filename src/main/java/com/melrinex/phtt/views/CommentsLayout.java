@@ -45,8 +45,7 @@ public class CommentsLayout extends LinearLayout {
     public CommentsLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, com.ganhigh.melrinex.R.styleable.CommentsLayout);
-        // Styleable indices: 1 is the name color, 0 the content color and 2 bold. All three are
-        // read, but none of them is applied below.
+        // All three are read, but none of them is applied below.
         nameColor = typedArray.getColor(R.styleable.CommentsLayout_nameColor, Color.WHITE);
         contentColor = typedArray.getColor(R.styleable.CommentsLayout_contentColor, Color.WHITE);
         bold = typedArray.getBoolean(R.styleable.CommentsLayout_bold, true);

@@ -28,8 +28,6 @@ public class TopTitleBar extends LinearLayout {
 	public TopTitleBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.include_title, this, true);
-		// Values are read by position in the TopTitleBar styleable, so reordering its attributes
-		// changes what each index reads.
 		TypedArray a = getContext().obtainStyledAttributes(attrs, com.ganhigh.melrinex.R.styleable.TopTitleBar);
 
 		boolean leftIsVisible = a.getBoolean(R.styleable.TopTitleBar_leftIsVisible, true);

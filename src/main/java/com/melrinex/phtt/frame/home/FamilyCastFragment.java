@@ -233,7 +233,7 @@ public class FamilyCastFragment extends BaseFragment implements BaseRefreshLayou
     }
 
     /**
-     * Raw resource ids are listed; only btn_redeem has a case below, so the other id does nothing.
+     * Only btn_redeem has a case below, so btn_event does nothing.
      */
     @OnClick({R.id.btn_event, R.id.btn_redeem})
     public void onClickEvent(View v) {

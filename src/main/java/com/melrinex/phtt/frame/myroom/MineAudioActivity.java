@@ -679,8 +679,8 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
     private void stopWheel(int type) {
         showLoading("");
-        // Type 2 requests the channel members and resets the gem wheel; any other type requests
-        // the apply list and resets the regular wheel. roomInfo must be non-null before this call.
+        // Type 2 closes the gem wheel; any other type closes the regular wheel. roomInfo must be
+        // non-null before this call.
         request(type == 2 ? roomApi.closeGemWheel(roomInfo.channel_id)
                 : roomApi.closeWheel(roomInfo.channel_id), new HttpCallback<HttpResult>() {
             @Override

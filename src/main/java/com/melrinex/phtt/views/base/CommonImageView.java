@@ -38,8 +38,6 @@ public class CommonImageView extends AppCompatImageView {
         // recycle below always runs.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonImageView);
         if (TypedArrayChecker.hasAnyValue(typedArray)) {
-            // Indices 0 to 2 follow the order of the CommonImageView styleable; reordering the
-            // attributes breaks this.
             mRatio = typedArray.getFloat(R.styleable.CommonImageView_ratio, -1);
             mDrawableOpen = typedArray.getDrawable(R.styleable.CommonImageView_drawableOpen);
             mDrawableClose = typedArray.getDrawable(R.styleable.CommonImageView_drawableClose);
