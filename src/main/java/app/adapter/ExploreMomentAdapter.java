@@ -216,8 +216,7 @@ public class ExploreMomentAdapter extends BaseRecyclerAdapter {
         if (userInfoEntity != null) {
             int relationStatus = userInfoEntity.relation_status;
             loadingButton.showStatus(relationStatus == 1 || relationStatus == 5);
-            int status = momentDetailEntity.user_info.relation_status;
-            if (status == 1 || status == 5) {
+            if (relationStatus == 1 || relationStatus == 5) {
                 loadingButton.setVisibility(View.INVISIBLE);
             }
         }

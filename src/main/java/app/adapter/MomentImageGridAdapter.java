@@ -9,7 +9,6 @@ import com.melrinex.phtt.bean.ImageEntity;
 import com.melrinex.phtt.bean.MomentDetailEntity;
 import com.melrinex.phtt.bean.PhotoViewEntry;
 import com.melrinex.phtt.ninegridimage.GridImageBinder;
-import com.melrinex.phtt.ninegridimage.GridImageView;
 import com.melrinex.phtt.utils.ActivityNavigator;
 import com.melrinex.phtt.utils.IntentRouter;
 import com.melrinex.phtt.views.FrescoImageView;
@@ -82,11 +81,6 @@ public class MomentImageGridAdapter extends GridImageBinder {
                 .setOldController(imageView.getController())
                 .build();
         imageView.setController(controller);
-    }
-
-    @Override
-    protected GridImageView createView(Context context) {
-        return super.createView(context);
     }
 
 }

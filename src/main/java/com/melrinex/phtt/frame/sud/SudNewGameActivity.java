@@ -2408,10 +2408,9 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
         // directly, and others only when not already on a mic.
         if (slotEntity.user == null) {
             if (getMySlotIndex() == -1) {
-                BroadCastJoinEntity liveEntity = roomEntity;
-                int my_role = liveEntity.my_role;
+                int my_role = roomEntity.my_role;
                 if (my_role == 1) {
-                    presenter.updateSlot(liveEntity.channel_id, 1, "", my_role, slotClickEvent.slot.slot_number, liveEntity.slot_model);
+                    presenter.updateSlot(roomEntity.channel_id, 1, "", my_role, slotClickEvent.slot.slot_number, roomEntity.slot_model);
                 } else if (!isGuidOnMic(UserPrefs.getGuid(this))) {
                     presenter.updateSlot(roomEntity.channel_id, 1, "", roomEntity.my_role, slotClickEvent.slot.slot_number, roomEntity.slot_model);
                 }
