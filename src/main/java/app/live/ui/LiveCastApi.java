@@ -262,10 +262,10 @@ public class LiveCastApi extends LiveRoomApi {
     }
 
     @Override
-    public Observable requestSlotAssign(String channelId, String nextSlotId, int muteStatus) {
+    public Observable requestSlotAssign(String channelId, String objId, int muteStatus) {
         Map<String, Object> args = new HashMap<>();
         args.put("channel_id", channelId);
-        args.put("obj_id", nextSlotId);
+        args.put("obj_id", objId);
         // muteStatus is sent as a number, unchanged from the caller.
         args.put("mute_status", muteStatus);
         return RetrofitManager.createService(AudioRoomView.class).requestSlotAssign(createBody(args));
@@ -365,13 +365,13 @@ public class LiveCastApi extends LiveRoomApi {
     }
 
     @Override
-    public Observable requestSlotList(String moderatorId, String channelId, String nextSlotNum,
-                                      String attentionType) {
+    public Observable requestSlotList(String receiveUser, String channelId, String gemId,
+                                      String comment) {
         Map<String, Object> args = new HashMap<>();
         args.put("channel_id", channelId);
-        args.put("receive_user", moderatorId);
-        args.put("gem_id", nextSlotNum);
-        args.put("comment", attentionType);
+        args.put("receive_user", receiveUser);
+        args.put("gem_id", gemId);
+        args.put("comment", comment);
         // All four fields must be in the map before this line, because the signature is computed
         // over the map as it stands. Adding a field afterwards leaves it unsigned.
         String sign = SignUtils.signWithRawValues((HashMap) args, true);
@@ -389,16 +389,14 @@ public class LiveCastApi extends LiveRoomApi {
     }
 
     /**
-     * Uses the requestLeaveLive endpoint, like requestLeaveLive itself, but adds other_op. Its
-     * user_id and channel_id keys are crossed: channelId is sent as user_id, and userId as
-     * channel_id.
+     * Uses the requestLeaveLive endpoint, like requestLeaveLive itself, but adds other_op.
      */
     @Override
-    public Observable requestGiftSend(String channelId, String userId, String moderatorsOp,
+    public Observable requestGiftSend(String userId, String channelId, String moderatorsOp,
                                       String otherOp) {
         Map<String, Object> args = new HashMap<>(3);
-        args.put("user_id", channelId);
-        args.put("channel_id", userId);
+        args.put("user_id", userId);
+        args.put("channel_id", channelId);
         args.put("moderators_op", moderatorsOp);
         args.put("other_op", otherOp);
         return RetrofitManager.createService(AudioRoomView.class).requestLeaveLive(createBody(args));

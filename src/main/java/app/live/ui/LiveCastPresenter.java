@@ -312,8 +312,6 @@ public class LiveCastPresenter extends BaseLiveComponent {
 
     public void applyVoucher(String userId, String channelId, String requestParam, String coinType) {
         ((LiveRoomView) getView()).showLoading("");
-        // userId fills requestGiftSend's channelId parameter and channelId its userId parameter;
-        // requestGiftSend sends them crossed, so userId still goes out as user_id.
         subscribe(((LiveRoomApi) model).requestGiftSend(userId, channelId, requestParam, coinType), new HttpCallback<HttpResult>() {
             @Override
             protected void onFail(String message) {

@@ -11,9 +11,9 @@ import app.ui.base.BaseApi;
 public abstract class LiveRoomApi extends BaseApi {
     public abstract Observable requestSlotState(String channelId, int type, String opUser);
     public abstract Observable requestSlotOrder(String channelId, String moderatorGuid);
-    public abstract Observable requestGiftSend(String orderId, String amount, String packetCount, String message);
+    public abstract Observable requestGiftSend(String userId, String channelId, String moderatorsOp, String otherOp);
     public abstract Observable requestLeaveLive(String userId, String channelId, String moderatorsOp);
-    public abstract Observable requestSlotList(String channelId, String category, String type, String password);
+    public abstract Observable requestSlotList(String receiveUser, String channelId, String gemId, String comment);
     public abstract Observable requestInviteModerator(String channelId, String field, String content);
     public abstract Observable requestGameJoin(String channelId);
     public abstract Observable requestEnterRoom(String channelId);
@@ -33,6 +33,6 @@ public abstract class LiveRoomApi extends BaseApi {
 
     public abstract Observable requestJoinCheck(String channelId, String userId);
 
-    public abstract Observable requestSlotAssign(String channelId, String status, int slotNumber);
+    public abstract Observable requestSlotAssign(String channelId, String objId, int muteStatus);
 
 }
