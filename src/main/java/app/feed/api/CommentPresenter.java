@@ -63,11 +63,11 @@ public class CommentPresenter extends CommentPresenterBase {
         });
     }
 
-    public void loadUnreadCount(String commentId) {
-        subscribe(((MomentApi) model).shareFeed(commentId), new HttpCallback<HttpResult<Integer>>() {
+    public void shareFeed(String feedId) {
+        subscribe(((MomentApi) model).shareFeed(feedId), new HttpCallback<HttpResult<Integer>>() {
             @Override
             protected void onSuccess(HttpResult<Integer> result) {
-                ((CommentView) getView()).showUnreadCount(result.data);
+                ((CommentView) getView()).showShareCount(result.data);
             }
 
             @Override
@@ -168,9 +168,9 @@ public class CommentPresenter extends CommentPresenterBase {
      */
     public void downloadShare(List urls, MomentDetailEntity momentDetail, String type, boolean isPinned) {
         ((CommentView) getView()).showLoading(null);
-        subscribe(((MomentApi) model).downloadShare(urls, type, momentDetail.feed_id), new HttpCallback<HttpResult<List<CommentEntity>>>() {
+        subscribe(((MomentApi) model).downloadShare(urls, type, momentDetail.feed_id), new HttpCallback<HttpResult<List<String>>>() {
             @Override
-            protected void onSuccess(HttpResult<List<CommentEntity>> result) {
+            protected void onSuccess(HttpResult<List<String>> result) {
                 ((CommentView) getView()).hideLoading();
                 ((CommentView) getView()).showShareDownload(result.data, momentDetail, type, isPinned);
             }

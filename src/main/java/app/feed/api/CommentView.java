@@ -20,7 +20,7 @@ public interface CommentView extends BaseView {
 
     void showComments(CommentsEntity data);
 
-    void showUnreadCount(int data);
+    void showShareCount(int data);
 
     void onCommentLiked(LikeResultEntry data, boolean isParent, int position);
 

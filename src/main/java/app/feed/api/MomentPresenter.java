@@ -256,9 +256,9 @@ public class MomentPresenter extends MomentPresenterBase {
      */
     public void downloadShare(List urls, MomentDetailEntity momentDetailEntity, String type, boolean isPinned, int position) {
         ((MomentView) getView()).showLoading(null);
-        subscribe(((MomentApi) model).downloadShare(urls, type, momentDetailEntity.feed_id), new HttpCallback<HttpResult<List<CommentEntity>>>() {
+        subscribe(((MomentApi) model).downloadShare(urls, type, momentDetailEntity.feed_id), new HttpCallback<HttpResult<List<String>>>() {
             @Override
-            protected void onSuccess(HttpResult<List<CommentEntity>> result) {
+            protected void onSuccess(HttpResult<List<String>> result) {
                 ((MomentView) getView()).hideLoading();
                 ((MomentView) getView()).showShareDownload(result.data, momentDetailEntity, type, isPinned, position);
             }

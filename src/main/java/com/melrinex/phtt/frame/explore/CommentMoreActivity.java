@@ -220,7 +220,7 @@ public class CommentMoreActivity extends BaseMvpActivity<CommentPresenter> imple
     }
 
     @Override
-    public void showUnreadCount(int count) {
+    public void showShareCount(int count) {
 
     }
 

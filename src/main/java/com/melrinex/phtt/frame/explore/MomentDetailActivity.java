@@ -738,11 +738,10 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
 
 
     /**
-     * Despite its name, this receives the new share count after a successful share and marks the
-     * data as changed.
+     * Receives the new share count after a successful share and marks the data as changed.
      */
     @Override
-    public void showUnreadCount(int count) {
+    public void showShareCount(int count) {
         dataChanged = true;
         moment.share_count = count;
         if (shareCountView != null)
@@ -965,7 +964,7 @@ public class MomentDetailActivity extends BaseMvpActivity<CommentPresenter> impl
 
         @Override
         public void onSuccess(Sharer.Result result) {
-            presenter.loadUnreadCount(entity.feed_id);
+            presenter.shareFeed(entity.feed_id);
             AnalyticsEvents.logFeedShareSuccess(entity, shareSource);
         }
 
