@@ -263,14 +263,14 @@ public class RemoteApi extends ProfileApi {
         return service.getFollowOperationList(createBody(params));
     }
 
-    public Observable updateGuildRole(String guid, String objUserId) {
+    public Observable updateGuildRole(String guid, String requestedRole) {
         Map params = new HashMap<>();
         params.put("guild_guid", guid);
 
         // Only the exact string "owner" maps to "owner". Any other value, including null or a
         // different case, is sent as "member". Calling equals on the literal keeps a null argument
         // from throwing.
-        String role = !"owner".equals(objUserId) ? "member" : "owner";
+        String role = !"owner".equals(requestedRole) ? "member" : "owner";
         params.put("role", role);
 
         GuildApi service = RetrofitManager.createService(GuildApi.class);
@@ -300,13 +300,13 @@ public class RemoteApi extends ProfileApi {
         return service.getAdvertiseList(createBody(params));
     }
 
-    public Observable fetchGuildRoleMembers(String guid, String objUserId) {
+    public Observable fetchGuildRoleMembers(String guid, String requestedRole) {
         Map params = new HashMap<>();
         params.put("guild_guid", guid);
 
         // Same mapping as updateGuildRole: anything other than exactly "owner", null included,
         // becomes "member".
-        String role = !"owner".equals(objUserId) ? "member" : "owner";
+        String role = !"owner".equals(requestedRole) ? "member" : "owner";
         params.put("role", role);
 
         GuildApi service = RetrofitManager.createService(GuildApi.class);
@@ -476,17 +476,17 @@ public class RemoteApi extends ProfileApi {
         return service.getCustomRoomBgList(createBody(params));
     }
 
-    public Observable sendMessageBatch(String mid, List objType, List userIds, int channelId, String objUserId, String userId) {
+    public Observable sendMessageBatch(String mid, List toUserIds, List toUserArr, int num, String channelId, String type) {
         Map params = new HashMap<>();
         params.put("mid", mid);
-        params.put("to_user_id", objType);
-        params.put("num", channelId);
+        params.put("to_user_id", toUserIds);
+        params.put("num", num);
         // channel_id is optional. to_user_arr and type are always put, even when they are null.
-        if (!TextUtils.isEmpty(objUserId)) {
-            params.put("channel_id", objUserId);
+        if (!TextUtils.isEmpty(channelId)) {
+            params.put("channel_id", channelId);
         }
-        params.put("to_user_arr", userIds);
-        params.put("type", userId);
+        params.put("to_user_arr", toUserArr);
+        params.put("type", type);
 
         MallApi service = RetrofitManager.createService(MallApi.class);
 
@@ -509,10 +509,10 @@ public class RemoteApi extends ProfileApi {
         return service.getSalaryInfo(createBody(params));
     }
 
-    public Observable submitCoins(String guildGuid, String guildGuid2) {
+    public Observable submitCoins(String queryId, String coins) {
         Map params = new HashMap<>();
-        params.put("query_id", guildGuid);
-        params.put("coins", guildGuid2);
+        params.put("query_id", queryId);
+        params.put("coins", coins);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
@@ -654,18 +654,18 @@ public class RemoteApi extends ProfileApi {
         return service.getSlashSkinList(createBody(params));
     }
 
-    public Observable equipSkin(String objId, String errorId) {
+    public Observable equipSkin(String slashUser, String skinId) {
         Map params = new HashMap<>();
-        // An empty or null objId omits slash_user and logs "-1". A present one is sent and logs
+        // An empty or null slashUser omits slash_user and logs "-1". A present one is sent and logs
         // "0". The analytics call runs before the request is even subscribed.
-        if (TextUtils.isEmpty(objId)) {
+        if (TextUtils.isEmpty(slashUser)) {
             AnalyticsEvents.logSlashSlash("-1");
         } else {
-            params.put("slash_user", objId);
+            params.put("slash_user", slashUser);
             AnalyticsEvents.logSlashSlash("0");
         }
         // skin_id is sent in both branches, even when it is null.
-        params.put("skin_id", errorId);
+        params.put("skin_id", skinId);
 
         MallApi service = RetrofitManager.createService(MallApi.class);
 
@@ -689,14 +689,14 @@ public class RemoteApi extends ProfileApi {
         return service.getPrizeEggsInfo(createBody(params));
     }
 
-    public Observable equipSkinFromHistory(String guildGuid, String mediaUrls) {
+    public Observable equipSkinFromHistory(String slashUser, String skinId) {
         Map params = new HashMap<>();
         // slash_user is optional. source is always the literal "history", which is what separates
         // this call from equipSkin on the same endpoint.
-        if (!TextUtils.isEmpty(guildGuid)) {
-            params.put("slash_user", guildGuid);
+        if (!TextUtils.isEmpty(slashUser)) {
+            params.put("slash_user", slashUser);
         }
-        params.put("skin_id", mediaUrls);
+        params.put("skin_id", skinId);
         params.put("source", "history");
 
         MallApi service = RetrofitManager.createService(MallApi.class);
@@ -838,10 +838,10 @@ public class RemoteApi extends ProfileApi {
         return service.getTaskList(createBody(params));
     }
 
-    public Observable operateProduct(String productId, String type) {
+    public Observable operateProduct(String productId, String op) {
         Map params = new HashMap<>();
         params.put("product_id", productId);
-        params.put("op", type);
+        params.put("op", op);
 
         MallApi service = RetrofitManager.createService(MallApi.class);
 
@@ -877,11 +877,11 @@ public class RemoteApi extends ProfileApi {
         return service.peekCurrentUser();
     }
 
-    public Observable operateProductType(String productId, String type, String itemType) {
+    public Observable operateProductType(String productId, String op, String type) {
         Map params = new HashMap<>();
         params.put("product_id", productId);
-        params.put("op", type);
-        params.put("type", itemType);
+        params.put("op", op);
+        params.put("type", type);
 
         MallApi service = RetrofitManager.createService(MallApi.class);
 
@@ -984,22 +984,21 @@ public class RemoteApi extends ProfileApi {
         return service.getSimpleUserInfos(createBody(params));
     }
 
-    public Observable sendMessageToUsers(String mid, List objType, List replyFeedId, int id, String type, String objUserId) {
+    public Observable sendMessageToUsers(String mid, List toUserIds, List toUserArr, int num, String channelId, String type) {
         Map params = new HashMap<>();
         params.put("mid", mid);
-        params.put("to_user_id", objType);
-        params.put("num", id);
-        // A null or empty type omits channel_id. The value goes under channel_id even though the
-        // parameter is named type.
-        if (!TextUtils.isEmpty(type)) {
-            params.put("channel_id", type);
+        params.put("to_user_id", toUserIds);
+        params.put("num", num);
+        // A null or empty channelId omits channel_id.
+        if (!TextUtils.isEmpty(channelId)) {
+            params.put("channel_id", channelId);
         }
         // This checks only for null, unlike the isEmpty checks around it. An empty list is still
         // sent as to_user_arr.
-        if (replyFeedId != null) {
-            params.put("to_user_arr", replyFeedId);
+        if (toUserArr != null) {
+            params.put("to_user_arr", toUserArr);
         }
-        params.put("type", objUserId);
+        params.put("type", type);
 
         MallApi service = RetrofitManager.createService(MallApi.class);
 
@@ -1170,12 +1169,12 @@ public class RemoteApi extends ProfileApi {
         return service.getVoucherSkinList(createBody(params));
     }
 
-    public Observable placeBet(String type, int errorId, String itemId) {
+    public Observable placeBet(String bet, int pos, String round) {
         Map params = new HashMap<>();
-        params.put("bet", type);
+        params.put("bet", bet);
         // pos is an int, while bet and round are passed as strings.
-        params.put("pos", errorId);
-        params.put("round", itemId);
+        params.put("pos", pos);
+        params.put("round", round);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
@@ -1317,9 +1316,9 @@ public class RemoteApi extends ProfileApi {
         return service.getFeedLikeList(createBody(params));
     }
 
-    public Observable fetchRewardType(String objId) {
+    public Observable fetchRewardType(String type) {
         Map params = new HashMap<>();
-        params.put("type", objId);
+        params.put("type", type);
 
         MallApi service = RetrofitManager.createService(MallApi.class);
 
@@ -1347,9 +1346,9 @@ public class RemoteApi extends ProfileApi {
         return service.getLuckyGameBoard(createBody(params));
     }
 
-    public Observable fetchGameType(String objId) {
+    public Observable fetchGameType(String type) {
         Map params = new HashMap<>();
-        params.put("type", objId);
+        params.put("type", type);
 
         MallApi service = RetrofitManager.createService(MallApi.class);
 
@@ -1521,11 +1520,11 @@ public class RemoteApi extends ProfileApi {
         return service.getSlashFeed(createBody(params));
     }
 
-    public Observable updateField(String replyFeedId, int objUserId) {
+    public Observable updateField(String field, int value) {
         Map params = new HashMap<>();
         // The map key is supplied by the caller, so this one method can set any single profile
         // field with an int value. An empty or null key is passed through unchecked.
-        params.put(replyFeedId, objUserId);
+        params.put(field, value);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
@@ -1580,10 +1579,10 @@ public class RemoteApi extends ProfileApi {
         return service.getSlashInfo(createBody(params));
     }
 
-    public Observable completeTask(int replyFeedId, int isNewFeed) {
+    public Observable completeTask(int taskId, int type) {
         Map params = new HashMap<>();
-        params.put("task_id", replyFeedId);
-        params.put("type", isNewFeed);
+        params.put("task_id", taskId);
+        params.put("type", type);
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 

@@ -546,17 +546,17 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public Observable submitGiftOrder(String channelId, String use_bp, String gift_id, String tag, List keywords, List type, long sign) {
+    public Observable submitGiftOrder(String channelId, String category, String giftId, String num, List toUserIds, List giftList, long appTime) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
-        params.put("gift_id", gift_id);
-        params.put("num", tag);
-        params.put("to_user_id", keywords);
+        params.put("gift_id", giftId);
+        params.put("num", num);
+        params.put("to_user_id", toUserIds);
         params.put("gold_pay", 1);
-        params.put("category", use_bp);
+        params.put("category", category);
         // app_time is stringified before signing, so the signer sees text such as "1700" rather
         // than the long 1700.
-        params.put("app_time", String.valueOf(sign));
+        params.put("app_time", String.valueOf(appTime));
         // Signed after all seven fields are in place. "sign" is added only after that.
         String signs = SignUtils.signWithRawValues((HashMap) params, true);
         params.put("sign", signs);
@@ -686,10 +686,10 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public Observable fetchSlotDetail(HashMap<String, String> tagList) {
+    public Observable fetchSlotDetail(HashMap<String, String> params) {
         // The caller's map is used as the body directly, with nothing added. Its keys must already
         // match what the endpoint expects.
-        return RetrofitManager.createService(LiveRoomApi.class).joinAudioCohost(createBody(tagList));
+        return RetrofitManager.createService(LiveRoomApi.class).joinAudioCohost(createBody(params));
     }
 
     @Override
@@ -756,7 +756,7 @@ public class ChannelApi extends LiveApi {
     }
 
     @Override
-    public Observable fetchSlotDetailEx(String channelId, int slotNumber, boolean isMute, boolean bySelf, int game_id, String sort) {
+    public Observable fetchSlotDetailEx(String channelId, int slotNumber, boolean isMute, boolean bySelf, int request_action, String schedule_guid) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);
         params.put("slot_number", slotNumber);

@@ -19,7 +19,7 @@ public abstract class LiveApi extends BaseApi {
     public abstract Observable sendInvite(String channelId, String objId);
     public abstract Observable joinLive(String coverImage, String channelTitle);
     public abstract Observable joinLiveWithPassword(String channelId, String password);
-    public abstract Observable submitGiftOrder(String params, String type, String total_amount, String jwt, List json, List fileBytes, long lastJoinTimeStamp);
+    public abstract Observable submitGiftOrder(String channelId, String category, String giftId, String num, List toUserIds, List giftList, long appTime);
     public abstract Observable uploadFile(Map<String, RequestBody> map, MultipartBody.Part file);
     public abstract Observable setSlotState(String channelId, int slotNumber, boolean lockStatus);
     public abstract Observable checkBroadcast(String channelId);

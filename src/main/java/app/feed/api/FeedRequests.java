@@ -101,9 +101,9 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public Observable getMyFeedComments(String since_id) {
+    public Observable getMyFeedComments(String sinceId) {
         Map<String, Object> helpParams = new HashMap<>();
-        helpParams.put("since_id", since_id);
+        helpParams.put("since_id", sinceId);
         return RetrofitManager.create(FeedApi.class).getMyFeedComments(createBody(helpParams));
     }
 
@@ -133,10 +133,10 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public Observable getChildComments(String commentId, String lastId) {
+    public Observable getChildComments(String commentId, String sinceId) {
         Map<String, Object> helpParams = new HashMap<>();
         helpParams.put("comment_id", commentId);
-        helpParams.put("since_id", lastId);
+        helpParams.put("since_id", sinceId);
         return RetrofitManager.create(FeedApi.class).getChildComments(createBody(helpParams));
     }
 
@@ -148,9 +148,9 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public Observable fetchFeedsSince(String since_id) {
+    public Observable fetchFeedsSince(String sinceId) {
         Map<String, Object> helpParams = new HashMap<>();
-        helpParams.put("since_id", since_id);
+        helpParams.put("since_id", sinceId);
         return RetrofitManager.create(FeedDetailService.class).fetchFeedsSince(createBody(helpParams));
     }
 
@@ -204,11 +204,11 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public Observable updateMomentImages(String topicId, String type, String since_id, int orderBy) {
+    public Observable updateMomentImages(String topicId, String type, String sinceId, int orderBy) {
         Map<String, Object> helpParams = new HashMap<>(4);
         helpParams.put("topic_id", topicId);
         helpParams.put("type", type);
-        helpParams.put("since_id", since_id);
+        helpParams.put("since_id", sinceId);
         helpParams.put("order_by", orderBy);
 
         return RetrofitManager.create(FeedApi.class).getTopicFeedList(createBody(helpParams));
@@ -288,9 +288,9 @@ public class FeedRequests extends MomentApi {
     }
 
     @Override
-    public Observable reportMoment(String since_id, String keyword) {
+    public Observable reportMoment(String sinceId, String keyword) {
         Map<String, Object> helpParams = new HashMap<>();
-        helpParams.put("since_id", since_id);
+        helpParams.put("since_id", sinceId);
         helpParams.put("keyword", keyword);
         return RetrofitManager.create(SearchApi.class).searchFeed(createBody(helpParams));
     }
@@ -329,7 +329,7 @@ public class FeedRequests extends MomentApi {
     }
 
     /**
-     * images is the JSON array of uploaded image urls.
+     * imageUrl is the JSON array of uploaded image urls.
      */
     public Observable reportTimeline(String feedId, String option, String imageUrl) {
         Map<String, Object> params = new HashMap<>(3);

@@ -16,7 +16,7 @@ public abstract class MomentApi extends BaseApi {
 
     public abstract Observable fetchUserInfo(String influencerId, int action);
 
-    public abstract Observable getChildComments(String commentId, String feedId);
+    public abstract Observable getChildComments(String commentId, String sinceId);
 
     public abstract Observable getMyFeedData(String feedId);
 
@@ -28,9 +28,9 @@ public abstract class MomentApi extends BaseApi {
 
     abstract Observable publishMoment(String queryId, String square, String sinceId, int page, boolean isAgree, String adType);
 
-    abstract Observable updateMomentImages(String topicId, String type, String since_id, int orderBy);
+    abstract Observable updateMomentImages(String topicId, String type, String sinceId, int orderBy);
 
-    public abstract Observable fetchCommentList(String commentId, String topicId, int topicType);
+    public abstract Observable fetchCommentList(String feedId, String sinceId, int orderBy);
 
     public abstract Observable shareMoment(String sinceId, String topicId);
 
@@ -43,13 +43,13 @@ public abstract class MomentApi extends BaseApi {
 
     abstract Observable unlikeComment(String likeId, String likeType);
 
-    public abstract Observable rememberPackageFeedData(String feedId);
+    public abstract Observable rememberPackageFeedData(String feedIds);
 
-    public abstract Observable reportMoment(String momentId, String feedId);
+    public abstract Observable reportMoment(String sinceId, String keyword);
 
     public abstract Observable shareFeed(String feedId);
 
-    public abstract Observable deleteComment(String commentId);
+    public abstract Observable deleteComment(String feedId);
 
     /**
      * urls is passed through untyped to the request.

@@ -58,10 +58,6 @@ public final class FloatWindowManager {
         return get();
     }
 
-    public static FloatWindowInfo getDefaultWindow() {
-        return get();
-    }
-
     /**
      * Shows the window of the tag again, unless it was hidden on purpose; nothing for an unknown tag.
      */

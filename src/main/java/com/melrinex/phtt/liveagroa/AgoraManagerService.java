@@ -1000,7 +1000,7 @@ public class AgoraManagerService {
     public static final int LOGIN_AUTH = 7;
 
 
-    public void sendMuteAction(String host, int op_id, String sender, String channelId) {
+    public void sendMuteAction(String host, int op_id, String moderatorOp, String channelId) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("to", host);
         jsonObject.addProperty("content", "You have been muted by the moderator.");
@@ -1010,7 +1010,7 @@ public class AgoraManagerService {
         jsonObject.addProperty("op_id", op_id);
 
         //是指操作者的id
-        jsonObject.addProperty("moderators_op", sender);
+        jsonObject.addProperty("moderators_op", moderatorOp);
 
         jsonObject.addProperty("type", MUTE);
 
@@ -1018,7 +1018,7 @@ public class AgoraManagerService {
 
     }
 
-    public void sendKickAction(String host, int op_id, String sender, String channelId) {
+    public void sendKickAction(String host, int op_id, String moderatorOp, String channelId) {
         JsonObject jsonObject = new JsonObject();
 
         jsonObject.addProperty("to", host);
@@ -1030,7 +1030,7 @@ public class AgoraManagerService {
         jsonObject.addProperty("op_id", op_id);
 
         //是指操作者的id
-        jsonObject.addProperty("moderators_op", sender);
+        jsonObject.addProperty("moderators_op", moderatorOp);
 
         jsonObject.addProperty("type", KICK);
 
@@ -1062,7 +1062,7 @@ public class AgoraManagerService {
 
     }
 
-    public void sendBlockAction(String host, int op_id, String sender, String channelId) {
+    public void sendBlockAction(String host, int op_id, String moderatorOp, String channelId) {
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("to", host);
@@ -1075,7 +1075,7 @@ public class AgoraManagerService {
 
 //        是指操作者的id
 
-        jsonObject.addProperty("moderators_op", sender);
+        jsonObject.addProperty("moderators_op", moderatorOp);
 
         jsonObject.addProperty("type", BLOCKED);
 
@@ -1108,7 +1108,7 @@ public class AgoraManagerService {
     }
 
 
-    public void sendModeratorRemove(String host, String id, String sender) {
+    public void sendModeratorRemove(String host, String id, String moderatorOp) {
 
         JsonObject jsonObject = new JsonObject();
 
@@ -1119,13 +1119,13 @@ public class AgoraManagerService {
         jsonObject.addProperty("type", MODERATOR_ADD);
 
 
-        jsonObject.addProperty("moderators_op", sender);
+        jsonObject.addProperty("moderators_op", moderatorOp);
 
         sendInstantMessage(host, jsonObject, EVENT);
 
     }
 
-    public void sendModeratorAdd(String host, String channelId, String sender) {
+    public void sendModeratorAdd(String host, String channelId, String moderatorOp) {
 
         JsonObject jsonObject = new JsonObject();
 
@@ -1136,7 +1136,7 @@ public class AgoraManagerService {
         jsonObject.addProperty("type", MODERATOR_ADD);
 
 
-        jsonObject.addProperty("moderators_op", sender);
+        jsonObject.addProperty("moderators_op", moderatorOp);
 
         sendInstantMessage(host, jsonObject, EVENT);
 
@@ -1470,7 +1470,7 @@ public class AgoraManagerService {
                         ToastUtils.showShort(closeLiveEntity.content);
 
 
-                    if (FloatWindowManager.getDefaultWindow() != null)
+                    if (FloatWindowManager.get() != null)
                         FloatWindowManager.dismiss();
 
                     onDestroy();

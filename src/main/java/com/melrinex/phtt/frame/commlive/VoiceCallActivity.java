@@ -350,7 +350,7 @@ public class VoiceCallActivity extends LiveBaseActivity<ContactPresenter> implem
         }
         agoraManager.joinRtm(joinEntity.channel_id, new RtmChannelListener() {
             @Override
-            public void onMemberCountUpdated(int i) {
+            public void onMemberCountUpdated(int memberCount) {
             }
 
             @Override

@@ -105,10 +105,10 @@ public class RoomIdFragment extends BaseFragment implements RefreshListener, Roo
     public void userClick(TagItemEntity item) {
         // Only one tab stays selected: all tabs are cleared and the one whose value matches is
         // marked.
-        for (TagItemEntity item2 : (List<TagItemEntity>) tabs) {
-            item2.select = false;
-            if (item2.value.equals(item.value)) {
-                item2.select = true;
+        for (TagItemEntity tab : (List<TagItemEntity>) tabs) {
+            tab.select = false;
+            if (tab.value.equals(item.value)) {
+                tab.select = true;
                 tabValue = item.value;
             }
         }

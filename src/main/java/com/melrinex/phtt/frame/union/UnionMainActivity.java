@@ -482,9 +482,9 @@ public class UnionMainActivity extends BaseActivity {
 
       // The reward row is shown only to users that hold a role in this family.
       layReward.setVisibility(TextUtils.isEmpty(info.role) ? View.GONE : View.VISIBLE);
-      String str = info.role;
-      if (str != null) {
-        if (str.equals("owner")) {
+      String role = info.role;
+      if (role != null) {
+        if (role.equals("owner")) {
         }
       }
       if (union_badge != null) {

@@ -113,12 +113,12 @@ public class PwdDialog extends Dialog {
         setCancelable(false);
 
 
-        Window dialogWifriend = getWindow();
-        if (dialogWifriend != null) {
-            WindowManager.LayoutParams layoutParams = dialogWifriend.getAttributes();
+        Window dialogWindow = getWindow();
+        if (dialogWindow != null) {
+            WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
             // Width is 80% of the screen, for example 1080 px gives 864 px.
             layoutParams.width = DisplayUtils.getScreenWidth(context) * 4 / 5;
-            dialogWifriend.setAttributes(layoutParams);
+            dialogWindow.setAttributes(layoutParams);
 
         }
 

@@ -332,20 +332,20 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
 
     private void downloadMoment(MomentDetailEntity entity, int itemPosition, boolean isShare) {
         if (entity != null && checkPermissions(PermissionCodes.STORAGE, 104)) {
-            List<String> commentList = new ArrayList<>();
+            List<String> urls = new ArrayList<>();
             // Type 4 is a video. If a downloaded copy already exists it is shared straight away.
             // Otherwise only the first image of an image moment is requested.
             if (entity.type == 4) {
                 File videoFile = UrlChecker.getCachedFile(entity.video_url);
                 if (videoFile == null || !isShare) {
-                    commentList.add(entity.video_url);
-                    presenter.downloadShare(commentList, entity, "video", isShare, itemPosition);
+                    urls.add(entity.video_url);
+                    presenter.downloadShare(urls, entity, "video", isShare, itemPosition);
                 } else {
                     saveVideoOrImage(entity, videoFile, itemPosition);
                 }
             } else if (entity.image_url != null && !entity.image_url.isEmpty()) {
-                commentList.add(entity.image_url.get(0).image);
-                presenter.downloadShare(commentList, entity, "image", isShare, itemPosition);
+                urls.add(entity.image_url.get(0).image);
+                presenter.downloadShare(urls, entity, "image", isShare, itemPosition);
             }
         }
     }
@@ -718,15 +718,15 @@ public class UserPostFragment extends BaseFragment<MomentPresenter> implements M
     public void onSaveVideoEvent(ImageDownloadEvent event) {
         if (event != null && event.flag == flag &&
                 checkPermissions(PermissionCodes.STORAGE, 104)) {
-            List<String> commentList = new ArrayList<>();
+            List<String> urls = new ArrayList<>();
             MomentDetailEntity entity = event.moment;
             // Unlike downloadMoment, this does not check for an already downloaded video file.
             if (entity.type == 4) {
-                commentList.add(entity.video_url);
-                presenter.downloadShare(commentList, entity, "video", false, event.position);
+                urls.add(entity.video_url);
+                presenter.downloadShare(urls, entity, "video", false, event.position);
             } else if (entity.image_url != null && !entity.image_url.isEmpty()) {
-                commentList.add(entity.image_url.get(0).image);
-                presenter.downloadShare(commentList, entity, "image", false, event.position);
+                urls.add(entity.image_url.get(0).image);
+                presenter.downloadShare(urls, entity, "image", false, event.position);
             }
         }
     }
