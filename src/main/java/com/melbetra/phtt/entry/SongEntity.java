@@ -5,15 +5,15 @@ import android.net.Uri;
 import java.io.Serializable;
 
 /**
- * Serializable, yet it holds an android.net.Uri, which does not implement Serializable. Java
- * serialization of an instance with a non-null uri throws NotSerializableException.
+ * Serializable, yet it holds an android.net.Uri, which does not implement Serializable, so uri is
+ * transient: Java serialization leaves it out and it reads back as null.
  */
 public class SongEntity implements Serializable {
     public int id;
     public String song;
     public String singer;
     public long size;
-    public Uri uri;
+    public transient Uri uri;
     public boolean isPlaying;
     public int duration;
     public String path;//用于内存的文件路径

@@ -5,8 +5,8 @@ import android.net.Uri;
 import java.io.Serializable;
 
 /**
- * The uri field is an android.net.Uri, which does not implement Serializable, so serializing an
- * instance with uri set throws.
+ * The uri field is an android.net.Uri, which does not implement Serializable, so it is transient:
+ * serializing an instance leaves it out (it reads back as null).
  */
 public class SongEntity implements Serializable{
 
@@ -16,6 +16,6 @@ public class SongEntity implements Serializable{
     public int duration;
     public long size;
     public String path;
-    public Uri uri;
+    public transient Uri uri;
     public boolean isPlaying;
 }
