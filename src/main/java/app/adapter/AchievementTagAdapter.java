@@ -26,9 +26,10 @@ public class AchievementTagAdapter extends BaseRecyclerAdapter {
     public void bindAchievementTag(BaseViewHolder holder, TagItemEntity item, final int position) {
         if (item != null) {
             FrescoImageView imgBadge = (FrescoImageView) holder.getView(R.id.img_badge);
-            // Mode 1 loads the local image from drawabel and shows content as the number.
-            // Otherwise content is the image URI and the number is hidden.
-            if (displayMode == 1) {
+            // In mode 1 a tag with a local image (the points tag) loads it from drawabel and shows
+            // content as the number. Otherwise (image tags pass 0) content is the image URI and the
+            // number is hidden.
+            if (displayMode == 1 && item.drawabel != 0) {
                 imgBadge.setImageUrilocal(item.drawabel);
                 holder.setText(R.id.tv_num, item.content);
                 // tv_num visibility is set on every bind in both modes, so a recycled view never

@@ -73,6 +73,11 @@ public class AchievementActivityTest {
         AchievementActivity achievements = next(main, AchievementActivity.class);
         View seasonal = achievements.findViewById(R.id.rv_achievement).getRootView();
         waitFor(() -> texts(seasonal).containsAll(List.of("Generous", "Big Spender", "Claim")));
+        // A task's badge, after its points, shows as an image, not as its path in the points' place.
+        RecyclerView prizes = ((View) withText(seasonal, "Generous").getParent()).findViewById(R.id.rv_prize);
+        prizes.scrollToPosition(1);
+        settle();
+        assertTrue(texts(prizes).stream().noneMatch(text -> text.startsWith("badge/")));
         // A task not reached yet is not claimed.
         withText(seasonal, "Pending").performClick();
         settle();
