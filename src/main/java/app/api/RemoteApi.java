@@ -874,7 +874,7 @@ public class RemoteApi extends ProfileApi {
 
         ApiService service = RetrofitManager.createService(ApiService.class);
 
-        return service.peekCurrentUser();
+        return service.peekUser(createBody(params));
     }
 
     public Observable operateProductType(String productId, String op, String type) {
