@@ -143,10 +143,10 @@ public class ProfilePresenter extends BasePresenter<ProfileApi, ProfileView> {
     }
 
     public void pickCover(Context context, String url) {
-        getView().showLoading(null);
         if (url == null || url.isEmpty()) {
             return;
         }
+        getView().showLoading(null);
         // Each outcome either starts the upload or hides loading and shows an error.
         addDisposable(ImageCompressor.getInstance().setCallback(new ImageCompressor.CompressCallback2() {
             @Override
