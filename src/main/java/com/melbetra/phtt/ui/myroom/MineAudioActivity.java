@@ -2138,11 +2138,12 @@ public class MineAudioActivity extends LiveBaseActivity<MineAudioPresenter> impl
 
     @OnClick(2131297798)
     public void onRaffleClick() {
+        if (room == null) return;
         if (ticketDialog != null) {
             ticketDialog.dismissDialog();
             ticketDialog = null;
         }
-        ticketDialog = new TicketBottomMyRoomDialog(this);
+        ticketDialog = new TicketBottomMyRoomDialog(this, room.channel_id);
         ticketDialog.showDialog();
     }
 

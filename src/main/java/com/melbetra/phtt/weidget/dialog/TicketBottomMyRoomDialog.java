@@ -59,9 +59,10 @@ public class TicketBottomMyRoomDialog extends Dialog implements RaffleTimesAdapt
      * Chains to the themed constructor first, which only calls super; every field set here must be
      * assigned after that call, and initView must come last because it uses the adapter and model.
      */
-    public TicketBottomMyRoomDialog(BaseActivity context) {
+    public TicketBottomMyRoomDialog(BaseActivity context, String channel_id) {
         this(context, R.style.ActionSheetDialogStyle);
         this.context = context;
+        this.channel_id = channel_id;
         model = new LiveModel();
         adapter = new RaffleTimesAdapter(context);
         initView(context);
