@@ -1,6 +1,7 @@
 package com.melbetra.phtt.ui.discover;
 
 import com.melrinex.phtt.frame.discover.DiscoverPresenter;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -49,10 +50,16 @@ public class DiscoveryPartyFragment extends BaseFragment implements RefreshListe
     String title;
 
     /**
-     * The fragment holds its title in a field and has no no-argument constructor.
+     * The title travels in the arguments, so a fragment that the system recreates through the
+     * no-argument constructor still has it.
      */
+    public DiscoveryPartyFragment() {
+    }
+
     public DiscoveryPartyFragment(String title) {
-        this.title = title;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        setArguments(args);
     }
 
     private void loadParties() {
@@ -111,8 +118,9 @@ public class DiscoveryPartyFragment extends BaseFragment implements RefreshListe
 
     @Override
     public void initViews() {
-        // initViews must run before lazyLoad, because loadParties needs the presenter created
-        // here.
+        // initViews must run before lazyLoad, because loadParties needs the presenter and title
+        // set here.
+        title = getArguments().getString("title");
         name1.setText(title);
         liveApi = new ChannelApi();
         presenter = new DiscoverPresenter();
