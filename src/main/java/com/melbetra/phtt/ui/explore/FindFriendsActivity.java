@@ -151,6 +151,7 @@ public class FindFriendsActivity extends BaseActivity {
     private void initBanner() {
         View headerView = View.inflate(this, R.layout.friends_header, null);
         banner = headerView.findViewById(R.id.banner);
+        recyclerView.addHeader(headerView);
         List<AdvertiseEntity> adverts = new ArrayList<>();
         AdvertiseEntity entity = new AdvertiseEntity();
 
