@@ -13,8 +13,8 @@ import com.ganhigh.melrinex.R;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Binding for RoomMainFragment. Both click listeners end by throwing, so a click on either view
- * never returns normally.
+ * Binding for RoomMainFragment. Both click listeners send their clicks to onClick, which switches
+ * on the view id.
  */
 public class RoomMainFragment_ViewBinding implements Unbinder {
 
