@@ -84,6 +84,8 @@ public class FrameFragment extends BaseFragment2 implements FrameAdapter.FrameAc
         adapter = new FrameAdapter(getContext(), flag);
         adapter.setActionListener(this);
         recyclerView.setAdapter(adapter);
+        // The goods come whole (no page is sent), so load-more is turned off and page stays 1.
+        recyclerView.setEnableMore(false);
         recyclerView.setRefreshListener(this);
         showBaseLoading("");
         loadGoods();
