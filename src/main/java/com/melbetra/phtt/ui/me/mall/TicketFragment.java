@@ -269,6 +269,8 @@ public class TicketFragment extends BaseFragment2 implements TicketAdapter.Ticke
         ticketAdapter = new TicketAdapter(getContext(), type);
         ticketAdapter.setListener(this);
         recyclerView.setAdapter(ticketAdapter);
+        // The tickets come whole (no page is sent), so load-more is turned off and page stays 1.
+        recyclerView.setEnableMore(false);
         recyclerView.setRefreshListener(this);
         showBaseLoading("");
         loadGoods();
@@ -276,8 +278,7 @@ public class TicketFragment extends BaseFragment2 implements TicketAdapter.Ticke
 
     @Override
     public void onLoadMore() {
-        // Incremented before the load and never rolled back, so a failed page is skipped on the
-        // next scroll.
+        // Load-more is turned off in lazyLoad, so this runs only if something enables it again.
         page++;
         loadGoods();
     }
