@@ -89,6 +89,8 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
         adapter = new LiveHostListAdapter(context);
         adapter.setActionListener(this);
         recycler.setAdapter(adapter);
+        // The server sends the raised hands whole (no page), so there is no further page to load.
+        recycler.setEnableMore(false);
         recycler.setRefreshListener(this);
     }
 

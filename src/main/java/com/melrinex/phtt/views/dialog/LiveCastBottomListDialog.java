@@ -141,6 +141,8 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
         adapter = new SpeakerAdapter(context);
         adapter.setListener(this);
         recycler.setAdapter(adapter);
+        // The server sends the raised hands whole (no page), so there is no further page to load.
+        recycler.setEnableMore(false);
         recycler.setRefreshListener(this);
     }
 
@@ -318,8 +320,8 @@ public class LiveCastBottomListDialog extends Dialog implements RefreshListener,
 
     @Override
     public void onLoadMore() {
-        // page grows, but loadData sends no page or since_id, so each load-more appends the same
-        // request list again.
+        // Load-more is turned off in initRecycler, as the request list comes whole, so page only
+        // grows if something enables it again.
         page++;
         loadData();
     }

@@ -7,6 +7,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ganhigh.melrinex.R;
 import com.google.gson.JsonObject;
 import com.melrinex.phtt.frame.MainActivity;
@@ -398,10 +400,15 @@ public class LiveCastMainActivityTest {
         TextView badge = cast.findViewById(R.id.tv_point);
         waitFor(() -> badge.isShown() && "1".equals(badge.getText().toString()));
 
-        // Its list shows the other viewer's raised hand.
+        // Its list shows the other viewer's raised hand, once, also when scrolled to its end.
         list.performClick();
         View hands = Screens.dialog(LiveCastBottomListDialog.class).getWindow().getDecorView();
         waitFor(() -> texts(hands).contains(other.user.username));
+        RecyclerView rows = Screens.list(hands);
+        rows.smoothScrollBy(0, rows.getHeight());
+        waitFor(() -> rows.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        Screens.settle();
+        assertEquals(1, Collections.frequency(Screens.rows(rows), other.user.username));
         Screens.dialog(LiveCastBottomListDialog.class).dismiss();
     }
 
