@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -38,10 +39,10 @@ public class AlivcSwipeRefreshLayout extends SwipeRefreshLayout {
                 float endY = ev.getY();
                 float distanceY = endY - startY;
                 Log.e("test", "distanceY" + distanceY);
-                // Any downward drag from the DOWN point turns interception on for the rest of the
-                // gesture; a later upward move does not clear it, only UP, CANCEL or a new DOWN
-                // does.
-                if (distanceY > 0) {
+                // A downward drag past the touch slop from the DOWN point, while the child cannot
+                // scroll up, turns interception on for the rest of the gesture; a later upward move
+                // does not clear it, only UP, CANCEL or a new DOWN does.
+                if (distanceY > ViewConfiguration.get(getContext()).getScaledTouchSlop() && !canChildScrollUp()) {
                     intercepting = true;
                 }
                 break;
