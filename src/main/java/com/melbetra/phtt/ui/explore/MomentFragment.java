@@ -751,7 +751,7 @@ public class MomentFragment extends BaseFragment2<MomentPresenter> implements Mo
     @Subscribe
     public void onVideoShareChangeEvent(ShareCountEvent event) {
         if (event != null) {
-            if (adapter != null) {
+            if (adapter != null && flag == event.flag) {
                 MomentDetailEntity entity = adapter.getItem(event.position);
                 entity.share_count = event.shareCount;
                 adapter.notifyItemChanged(event.position);

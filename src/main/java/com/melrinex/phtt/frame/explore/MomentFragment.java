@@ -79,7 +79,7 @@ import app.model.RelationChangeEvent;
 import app.model.TopTopicFollowEvent;
 import app.model.VideoShareEvent;
 import app.model.VideoLikeChangeEvent;
-import app.model.VideoShareChangeEvent;
+import app.model.ShareCountEvent;
 import app.model.VoicePlayEvent;
 
 /**
@@ -893,13 +893,13 @@ public class MomentFragment extends BaseFragment<MomentPresenter> implements Mom
     }
 
     @Subscribe
-    public void onVideoShareChangeEvent(VideoShareChangeEvent event) {
+    public void onVideoShareChangeEvent(ShareCountEvent event) {
         if (event == null) {
             return;
         }
-        if (adapter != null) {
+        if (adapter != null && flag == event.flag) {
             MomentDetailEntity src = (MomentDetailEntity) adapter.getItem(event.position);
-            src.share_count = event.shareCount;
+            src.share_count = (Integer) event.count;
             adapter.notifyItemChanged(event.position);
         }
     }
