@@ -71,7 +71,8 @@ public class RoomIdFragment extends BaseFragment2 implements RefreshListener , G
 
     EventRepository api;
     /**
-     * Starts at 1; refresh, search and tag changes reset it, load-more increments it.
+     * Starts at 1; refresh, search and tag changes reset it. Load-more, which would increment it,
+     * is turned off in lazyLoad.
      */
     private int              pageIndex   = 1;
     /**
@@ -118,6 +119,8 @@ public class RoomIdFragment extends BaseFragment2 implements RefreshListener , G
         api = new EventRepository();
 
         refreshLayout.setOnRefreshListener(this);
+        // The goods come whole (no page is sent), so load-more is turned off and pageIndex stays 1.
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnLoadMoreListener(this);
 
         tabAdapter = new TagAdapter2(getContext());
@@ -136,6 +139,7 @@ public class RoomIdFragment extends BaseFragment2 implements RefreshListener , G
         animator.setSupportsChangeAnimations(false);
         LuRecyclerViewAdapter recyclerViewAdapter = new LuRecyclerViewAdapter(goodsAdapter);
         luRv.setAdapter(recyclerViewAdapter);
+        luRv.setLoadMoreEnabled(false);
         luRv.setOnLoadMoreListener(this::onLoadMore);
 
         if (app_bar != null) {
@@ -169,8 +173,7 @@ public class RoomIdFragment extends BaseFragment2 implements RefreshListener , G
      */
     private void loadGoods(boolean loadTab) {
         if (mode == 1) {
-            // pageIndex is not sent, so each later page asks for the same first results again and
-            // appends them.
+            // pageIndex is not sent: the server answers the whole list, so load-more is off.
             addSubscriber(api.searchGoods("4", keyword, selectedTag), new HttpSubscriber<HttpResult<GoodsListEntity>>() {
                 @Override
                 protected void onSuccess(HttpResult<GoodsListEntity> result) {
@@ -225,8 +228,7 @@ public class RoomIdFragment extends BaseFragment2 implements RefreshListener , G
 
             });
         } else {
-            // Owned goods take no keyword, tag or page, so refresh and load-more re-request the
-            // same data.
+            // Owned goods take no keyword, tag or page, so a refresh re-requests the same data.
             addSubscriber(api.getMyGoods("4"), new HttpSubscriber<HttpResult<GoodsListEntity>>() {
                 @Override
                 protected void onFail(String msg) {
