@@ -184,6 +184,8 @@ public class RoomIdFragment extends BaseFragment implements RefreshListener, Roo
         }
         roomApi = new RemoteApi();
         refreshLayout.setOnRefreshListener(this);
+        // The goods come whole (no page is sent), so load-more is turned off and page stays 1.
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnLoadMoreListener(this);
         tabAdapter = new TagAdapter(getContext());
         tabAdapter.setListener(this);
@@ -197,6 +199,7 @@ public class RoomIdFragment extends BaseFragment implements RefreshListener, Roo
         ((SimpleItemAnimator) luRv.getItemAnimator()).setSupportsChangeAnimations(false);
         LuRecyclerViewAdapter lAdapter = new LuRecyclerViewAdapter(roomAdapter);
         luRv.setAdapter(lAdapter);
+        luRv.setLoadMoreEnabled(false);
         luRv.setOnLoadMoreListener(this::loadNextPage);
         if (app_bar != null) {
             // Links app bar scrolling with the refresh layout and the list.
@@ -251,7 +254,7 @@ public class RoomIdFragment extends BaseFragment implements RefreshListener, Roo
                             roomAdapter.replaceAll(list);
                         } else
                             roomAdapter.addAll(list);
-                        // Passes the page size so the list can tell whether more pages may follow.
+                        // Ends the list's load state; with load-more off no further page is asked for.
                         luRv.refreshComplete(list.size());
                     }
                 }
