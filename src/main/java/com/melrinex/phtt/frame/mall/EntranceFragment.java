@@ -38,7 +38,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Lists entrance goods in a paged recycler and lets the user buy, send to a contact, or toggle use
+ * Lists entrance goods in a recycler and lets the user buy, send to a contact, or toggle use
  * of one item.
  */
 public class EntranceFragment extends BaseFragment implements RefreshListener ,GoodsEntranceAdapter.GoodsActionListener{
@@ -49,8 +49,8 @@ public class EntranceFragment extends BaseFragment implements RefreshListener ,G
     ContactApi contactRepository;
 
     /**
-     * Goods page counter; onRefresh resets it to 1, onLoadMore adds 1, and a result at page 1
-     * replaces the list while later pages append.
+     * Goods page counter; onRefresh resets it to 1, onLoadMore (turned off in fetchData) adds 1,
+     * and a result at page 1 replaces the list while later pages append.
      */
     private int page = 1;
 
@@ -93,6 +93,8 @@ public class EntranceFragment extends BaseFragment implements RefreshListener ,G
         adapter = new GoodsEntranceAdapter(getContext(),flag);
         adapter.setActionListener(this);
         recyclerView.setAdapter(adapter);
+        // The goods come whole (no page is sent), so load-more is turned off and page stays 1.
+        recyclerView.setEnableMore(false);
         recyclerView.setRefreshListener(this);
         showLoading("");
         loadGoods();

@@ -17,6 +17,7 @@ import com.melrinex.phtt.frame.myroom.MineManageActivityTest;
 import com.melrinex.phtt.frame.myroom.RoomModeActivity;
 import com.melrinex.phtt.frame.myroom.RoomTests;
 
+import java.util.Collections;
 import java.util.List;
 
 import apptest.Clients;
@@ -43,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Me -> Mall: frames bought with coins (too few refused), one sent to a friend, a special item bought, the own mode
+ * Me -> Mall: the entrances listed once, frames bought with coins (too few refused), one sent to a friend, a special item bought, the own mode
  * cards and frame in Mine, the frame put in use; a room mode's card bought from the room's mode screen and used there;
  * a ticket bought (too few coins refused), sent from Mine's Bag to a friend, used.
  */
@@ -77,6 +78,15 @@ public class MallMainActivityTest {
         waitFor(() -> ((RecyclerView) main.findViewById(R.id.recycler_manager)).getAdapter().getItemCount() > 0); // the tiles
         Opened.clickTile(main, "Mall");
         MallMainActivity mall = opened.next(main, MallMainActivity.class);
+        // The entrances are listed once, also when scrolled to their end.
+        tab(mall, "Entrance");
+        waitFor(() -> Screens.shownFragment(mall) instanceof EntranceFragment);
+        RecyclerView entrances = Screens.list(Screens.shownFragment(mall).getView());
+        waitFor(() -> texts(entrances).contains("800"));
+        entrances.smoothScrollBy(0, entrances.getHeight());
+        waitFor(() -> entrances.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        Screens.settle();
+        assertEquals(1, Collections.frequency(Screens.rows(entrances), "800"));
         tab(mall, "Frame");
         View frames = mall.findViewById(R.id.view_pager);
         waitFor(() -> texts(frames).containsAll(List.of("3000", "500")));
