@@ -44,9 +44,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Me -> Mall: the entrances listed once, frames bought with coins (too few refused), one sent to a friend, a special item bought, the own mode
- * cards and frame in Mine, the frame put in use; a room mode's card bought from the room's mode screen and used there;
- * a ticket bought (too few coins refused), sent from Mine's Bag to a friend, used.
+ * Me -> Mall: the entrances listed once, frames bought with coins (too few refused), one sent to a friend, a special
+ * item bought, the own mode cards and frame in Mine, the frame put in use; a room mode's card bought from the room's
+ * mode screen and used there; a ticket bought (too few coins refused), sent from Mine's Bag to a friend, used.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallMainActivityTest {
