@@ -786,9 +786,8 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
     }
 
     /**
-     * On page 1 the list is replaced and the empty view toggled; later pages append. setNoMore
-     * reads pagingId before it is updated, so it checks the previous cursor: the first response
-     * always reports no more pages, because it was sent with the empty cursor.
+     * On page 1 the list is replaced and the empty view toggled; later pages append. An empty
+     * since_id from the server means no further pages; the returned since_id is the next cursor.
      */
     private void appendLogs(SlashLogListEntity entity, int menu) {
         List<SlashLogEntity> historyList = entity.list;
@@ -808,7 +807,7 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
                     slashAdapter.addAll(historyList);
                 }
                 recyclerView.refreshComplete(historyList.size());
-                recyclerView.setNoMore(pagingId.isEmpty());
+                recyclerView.setNoMore(TextUtils.isEmpty(entity.since_id));
                 pagingId = entity.since_id;
             }
         }
