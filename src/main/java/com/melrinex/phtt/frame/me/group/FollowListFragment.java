@@ -58,7 +58,8 @@ public class FollowListFragment extends BaseFragment implements ContactActionLis
     @Override
     public void onVisible() {
         super.onVisible();
-        // Loads again every time the fragment becomes visible, using the current page.
+        // Loads again from the first page every time the fragment becomes visible.
+        page = 1;
         loadContacts(userId, page, true);
     }
 
