@@ -5,18 +5,23 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.bean.MomentDetailEntity;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.utils.IntentRouter;
 import com.melrinex.phtt.utils.media.VideoActivity;
+import com.melrinex.phtt.views.BaseRecyclerView;
+import com.melrinex.phtt.views.dialog.CommentsBottomDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.model.MomentDetailCounter;
 import apptest.Screens;
 import appserver.AppServer;
 import appserver.AppStore;
 import appserver.FeedStore;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -72,6 +77,37 @@ public class VideoListActivityTest {
         pages.smoothScrollToPosition(1);
         // The page settles in the frames of the scroll; the player then takes the next video.
         waitFor(() -> videos.get(1).feedId.equals(view.getCurrentFeedId()));
+    }
+
+    @Test
+    public void theCommentsSheetLoadsTheNextPageAtItsEnd() throws InterruptedException {
+        AppStore store = AppServer.store();
+        AppStore.User hal = store.user(logIn("9172200022").guid);
+        logIn("9172200016");
+        AppStore.Moment video = store.newMoment(hal, "Long thread");
+        FeedStore.Post post = store.feed.post(video.feedId);
+        post.type = 4;
+        post.videoUrl = "http://127.0.0.1/media/" + video.feedId + ".mp4";
+        videos.add(video);
+        for (int i = 1; i <= 25; i++) {
+            store.feed.comment(hal, video.feedId, null, "Comment " + i);
+        }
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_discover).performClick();
+        waitFor(() -> texts(Screens.shownFragment(main).requireView()).contains("Long thread"));
+        inRow(Screens.shownFragment(main).requireView(), "Long thread", R.id.ll_jzvideo_standard).performClick();
+        Screens.next(main, VideoListActivity.class);
+        // The player's comment action (code 2): the sheet shows the newest 20 comments of the server's first page.
+        MomentDetailEntity moment = new MomentDetailEntity();
+        moment.feed_id = video.feedId;
+        EventBus.getDefault().post(new MomentDetailCounter(moment, 2, 0));
+        CommentsBottomDialog sheet = Screens.dialog(CommentsBottomDialog.class);
+        RecyclerView comments = ((BaseRecyclerView) sheet.findViewById(R.id.recycler_comment)).getRecyclerView();
+        waitFor(() -> comments.getAdapter().getItemCount() >= 20);
+        // Scrolled to its end, it asks for the server's next page and adds the 5 oldest.
+        comments.smoothScrollToPosition(19);
+        waitFor(() -> comments.getAdapter().getItemCount() == 25);
+        Screens.scrollTo(comments, "Comment 1");
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.melbetra.phtt.entry.LikeResultEntry;
 import com.melbetra.phtt.entry.PhotoViewEntry;
 import com.melbetra.phtt.event.CommentChangeEvent;
 import com.melbetra.phtt.listener.CommentActionListener;
+import com.melbetra.phtt.listener.RefreshListener;
 import com.melbetra.phtt.ui.PhotoViewActivity;
 import com.melbetra.phtt.ui.explore.CommentMoreActivity;
 import com.melbetra.phtt.ui.timeline.MomentModel;
@@ -116,6 +117,18 @@ public class CommentsBottomDialog extends Dialog implements CommentActionListene
         commentsAdapter = new CommentListAdapter(context);
         commentsAdapter.setCommentActionListener(this);
         commRecyclerView.setAdapter(commentsAdapter);
+        commRecyclerView.setRefreshListener(new RefreshListener() {
+            @Override
+            public void onRefresh() {
+                since_id = "-1";
+                getCommentData();
+            }
+
+            @Override
+            public void onLoadMore() {
+                getCommentData();
+            }
+        });
         view.findViewById(R.id.tv_input_bottom_input).setOnClickListener(v -> {
             Tracker.onClick(v);
             onInputClick();

@@ -51,6 +51,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.model.FeedCommentCountEvent;
 import listener.CommentMenuListener;
+import listener.RefreshListener;
 
 /**
  * Bottom sheet that lists the comments of one feed, pages through them by since_id, and posts
@@ -148,6 +149,18 @@ public class CommentsBottomDialog extends Dialog implements CommentActionListene
         commentsAdapter = new CommentAdapter(context);
         commentsAdapter.setListener(this);
         baseRecyclerView.setAdapter(commentsAdapter);
+        baseRecyclerView.setRefreshListener(new RefreshListener() {
+            @Override
+            public void onRefresh() {
+                since_id = "-1";
+                getCommentData();
+            }
+
+            @Override
+            public void onLoadMore() {
+                getCommentData();
+            }
+        });
         view.findViewById(R.id.tv_input_bottom_input).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
