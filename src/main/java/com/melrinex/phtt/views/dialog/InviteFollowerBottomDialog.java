@@ -71,7 +71,7 @@ public class InviteFollowerBottomDialog extends Dialog implements ContactAdapter
      */
     private List<String> msgList = new ArrayList<>();
     /**
-     * Only ever 1 in the shown code, so every load takes the replaceAll branch.
+     * The page asked for: 1 replaces the list, and each load-more asks for the next one and appends it.
      */
     private int page = 1;
     private BroadCastJoinEntity liveEntity;

@@ -15,7 +15,9 @@ import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.frame.match.GameTesting;
 import com.melrinex.phtt.liveagroa.AgoraManagerService;
 import com.melrinex.phtt.utils.UserPrefs;
+import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melrinex.phtt.views.dialog.EditRoomInfoDialog;
+import com.melrinex.phtt.views.dialog.InviteFollowerBottomDialog;
 import com.melrinex.phtt.views.dialog.LiveCastBottomListDialog;
 import com.melrinex.phtt.views.dialog.LiveCastProfileDialog;
 import com.melrinex.phtt.views.dialog.SendGemDialog;
@@ -410,6 +412,30 @@ public class LiveCastMainActivityTest {
         Screens.settle();
         assertEquals(1, Collections.frequency(Screens.rows(rows), other.user.username));
         Screens.dialog(LiveCastBottomListDialog.class).dismiss();
+    }
+
+    /** The host's invite sheet lists the followers 20 a page; scrolled to its end it adds the next page. */
+    @Test
+    public void theInviteSheetPagesOnThroughTheHostsFollowers() throws Exception {
+        List<SecondClient> fans = new ArrayList<>();
+        for (int i = 1; i <= 21; i++) {
+            fans.add(new SecondClient(String.format("91746000%02d", i)));
+        }
+        MainActivity main = LiveScreens.mainOf("9174600000");
+        AppStore.User host = AppServer.store().user(UserPrefs.getGuid(main));
+        fans.forEach(fan -> AppServer.store().user(fan.user.guid).following.add(host.guid));
+        GameTesting.post(host.token, "livecast/create", "{\"room_type\":2,\"room_title\":\"Invite night\"}");
+        LiveCastActivity cast = castFrom(main, "Invite night");
+        cast.findViewById(R.id.invite_follow).performClick();
+        InviteFollowerBottomDialog sheet = Screens.dialog(InviteFollowerBottomDialog.class);
+        RecyclerView rows = ((BaseRecyclerView) sheet.findViewById(R.id.recycler)).getRecyclerView();
+        waitFor(() -> rows.getAdapter().getItemCount() == 20);
+        rows.smoothScrollToPosition(19);
+        waitFor(() -> rows.getAdapter().getItemCount() == 21);
+        Screens.scrollTo(rows, fans.get(20).user.username);
+        sheet.dismiss();
+        // Ended, so that the Live list of a later test doesn't show it.
+        GameTesting.post(host.token, "livecast/close", "{\"channel_id\":\"" + cast.liveEntity.channel_id + "\"}");
     }
 
     /** The broadcast of the title, opened from Home's Live list as a user taps its row. */
