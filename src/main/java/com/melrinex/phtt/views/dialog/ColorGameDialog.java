@@ -226,9 +226,9 @@ public class ColorGameDialog extends Dialog implements OnDiceClickListener {
         if (list != null) {
             list.clear();
         }
-        // Returns only when both pot strings are null. If only the field for the other currency is
-        // present, the split below is called on null.
-        if (iniEntity.round_info.g_r == null && iniEntity.round_info.receive == null) {
+        // Returns when the pot string of this dialog's currency is null, even if the other one is
+        // present.
+        if ((type == 2) ? iniEntity.round_info.g_r == null : iniEntity.round_info.receive == null) {
             return;
         }
         String[] arr;
@@ -757,8 +757,8 @@ public class ColorGameDialog extends Dialog implements OnDiceClickListener {
         }
         if (entity.round == iniEntity.round_info.round) {
             String g_res = (type == 2) ? entity.g_r : entity.receive;
-            // A null pot string for the current currency makes this split throw.
-            String[] pots = g_res.split(",");
+            // A null pot string for the current currency leaves the pots as they are.
+            String[] pots = (g_res == null) ? new String[0] : g_res.split(",");
             if (pots.length == 6) {
                 List<Object> list = adapter.getData();
                 for (int i = 0; i < pots.length; i++) {

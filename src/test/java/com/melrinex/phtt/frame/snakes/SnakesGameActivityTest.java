@@ -3,9 +3,12 @@ package com.melrinex.phtt.frame.snakes;
 import android.Manifest;
 
 import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.bean.ColorGameEntity;
+import com.melrinex.phtt.bean.ColorGameIniEntity;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.match.MatchPrepareActivity;
 import com.melrinex.phtt.liveagroa.AgoraManagerService;
+import com.melrinex.phtt.views.dialog.ColorGameDialog;
 
 import java.util.Arrays;
 
@@ -71,6 +74,17 @@ public class SnakesGameActivityTest {
                 Screens.started(prepare, SnakesGameActivity.class)).setup();
         waitFor(() -> Screens.texts(opened.get()).containsAll(Arrays.asList(lea.username + " & " + me.username,
                 lea.username, me.username)));
+        // The colour game's dialog (nothing opens it yet) over the room, while a round's pots hold coins only:
+        // the gem game shows no pots.
+        ColorGameIniEntity ini = new ColorGameIniEntity();
+        ini.u_diamond = "0";
+        ini.round_info = new ColorGameEntity();
+        ini.round_info.gem_bet_info = "0,0,0,0,0,0";
+        ini.round_info.receive = "0,0,0,0,0,0";
+        ColorGameDialog gemGame = new ColorGameDialog(opened.get(), 2, ini, true);
+        gemGame.showDialog();
+        gemGame.updateDicePot(ini.round_info);
+        gemGame.dismissDialog();
         opened.pause().stop().destroy();
     }
 
