@@ -115,27 +115,19 @@ public class ColorGemResultDialog extends Dialog {
         no_have = view.findViewById(R.id.no_have);
         congrat_tv = view.findViewById(R.id.congrat_tv);
 
-        // Any of these early returns happens before setContentView, so the dialog has no content
-        // view, no adapter and no bottom gravity.
-        if (iniEntity == null){
-            return;
-        }
-        if (iniEntity.round_info == null)  {
-            return;
-        }
-        if (TextUtils.isEmpty(iniEntity.round_info.res)){
-            return;
-        }
-        top_title.setText(String.format(" %d Round of Today", iniEntity.round_info.round));
-        // res is a comma list of three dice values, for example "0,3.0,5". Values may be decimals,
-        // so they are parsed as doubles and truncated. Anything other than three parts leaves the
-        // dice images unchanged.
-        res = iniEntity.round_info.res.split(",");
-        if (res.length == 3) {
-            // A value outside 0 to 5 throws ArrayIndexOutOfBoundsException.
-            img_dice_one.setBackgroundResource(results[((int) Double.valueOf(res[0]).doubleValue())]);
-            img_dice_two.setBackgroundResource(results[((int) Double.valueOf(res[1]).doubleValue())]);
-            img_dice_three.setBackgroundResource(results[((int) Double.valueOf(res[2]).doubleValue())]);
+        // Without round info or res the title and dice are left unset; the rest is still set up.
+        if (iniEntity != null && iniEntity.round_info != null && !TextUtils.isEmpty(iniEntity.round_info.res)) {
+            top_title.setText(String.format(" %d Round of Today", iniEntity.round_info.round));
+            // res is a comma list of three dice values, for example "0,3.0,5". Values may be
+            // decimals, so they are parsed as doubles and truncated. Anything other than three
+            // parts leaves the dice images unchanged.
+            res = iniEntity.round_info.res.split(",");
+            if (res.length == 3) {
+                // A value outside 0 to 5 throws ArrayIndexOutOfBoundsException.
+                img_dice_one.setBackgroundResource(results[((int) Double.valueOf(res[0]).doubleValue())]);
+                img_dice_two.setBackgroundResource(results[((int) Double.valueOf(res[1]).doubleValue())]);
+                img_dice_three.setBackgroundResource(results[((int) Double.valueOf(res[2]).doubleValue())]);
+            }
         }
         winner_list = view.findViewById(R.id.winner_list);
         winner_list.setLayoutManager(new GridLayoutManager(getContext(), 3));

@@ -9,6 +9,7 @@ import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.match.MatchPrepareActivity;
 import com.melrinex.phtt.liveagroa.AgoraManagerService;
 import com.melrinex.phtt.views.dialog.ColorGameDialog;
+import com.melrinex.phtt.views.dialog.ColorGemResultDialog;
 
 import java.util.Arrays;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static apptest.Screens.waitFor;
 import static com.melrinex.phtt.frame.match.GameTesting.secondPlayer;
 import static com.melrinex.phtt.frame.match.GameTesting.post;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J16: the snakes tournament and its 1v1 snakes room (live type 20). */
@@ -74,8 +76,8 @@ public class SnakesGameActivityTest {
                 Screens.started(prepare, SnakesGameActivity.class)).setup();
         waitFor(() -> Screens.texts(opened.get()).containsAll(Arrays.asList(lea.username + " & " + me.username,
                 lea.username, me.username)));
-        // The colour game's dialog (nothing opens it yet) over the room, while a round's pots hold coins only:
-        // the gem game shows no pots.
+        // The colour game's dialogs (nothing opens them yet) over the room, while a round's pots hold coins only
+        // and its dice are not out yet: the gem game shows no pots, the gem result its empty winner list.
         ColorGameIniEntity ini = new ColorGameIniEntity();
         ini.u_diamond = "0";
         ini.round_info = new ColorGameEntity();
@@ -85,6 +87,7 @@ public class SnakesGameActivityTest {
         gemGame.showDialog();
         gemGame.updateDicePot(ini.round_info);
         gemGame.dismissDialog();
+        assertNotNull(new ColorGemResultDialog(opened.get(), null, ini).findViewById(R.id.winner_list));
         opened.pause().stop().destroy();
     }
 
