@@ -166,7 +166,7 @@ public class EmojiMallBannerBottomDialog extends Dialog {
             emjioEntities.add(ca_kalabit_left_zip);
 
 
-            EmjioEntity ca_kalabit_right_zip = new EmjioEntity("ca_kalabit_right_zip", "Kalabit right", "ca_kalabit_left_zip.zip", R.drawable.ca_kalabit_right_zip);
+            EmjioEntity ca_kalabit_right_zip = new EmjioEntity("ca_kalabit_right_zip", "Kalabit right", "ca_kalabit_right_zip.zip", R.drawable.ca_kalabit_right_zip);
             emjioEntities.add(ca_kalabit_right_zip);
 
             EmjioEntity ca_party_zip = new EmjioEntity("ca_party_zip", "Party", "ca_party_zip.zip", R.drawable.ca_party_zip);
