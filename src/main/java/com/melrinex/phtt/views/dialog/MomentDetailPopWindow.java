@@ -1,5 +1,6 @@
 package com.melrinex.phtt.views.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -20,8 +21,8 @@ import listener.DialogClickListener;
 import listener.MomentDetailListener;
 
 /**
- * Anchored menu for a moment detail with pin and delete actions. The pin icon and label come from
- * is_top, fixed at construction.
+ * Anchored menu for a moment detail with pin, delete and report actions. The pin icon and label
+ * come from is_top, fixed at construction.
  */
 public class MomentDetailPopWindow extends PopupWindow {
 
@@ -55,8 +56,8 @@ public class MomentDetailPopWindow extends PopupWindow {
     }
 
     /**
-     * Only the post owner gets the delete confirmation. For other users, tapping the item only
-     * closes the popup.
+     * Only the post owner gets the delete confirmation. For other users, tapping the item opens the
+     * report sheet for the post.
      */
     private void handlerClick(int position) {
         // Needs showWindow to have run first; with a null entity this dereference fails.
@@ -79,6 +80,8 @@ public class MomentDetailPopWindow extends PopupWindow {
 
                 }
             }).showDialog();
+        } else {
+            new ReportDialog((Activity) context, entity.feed_id, 1).showDialog();
         }
     }
 

@@ -279,4 +279,20 @@ public class MomentDetailActivityTest {
         waitFor(() -> ShadowToast.getLatestToast() != null
                 && "success".equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content)).getText().toString()));
     }
+
+    @Test
+    public void anotherUsersPostIsReportedFromItsDetailMenu() throws Exception {
+        AppStore store = AppServer.store();
+        made(store.newMoment(store.user(logIn("9172200091").guid), "Free diamonds here"));
+        logIn("9172200092");
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_discover).performClick();
+        waitFor(() -> texts(Screens.shownFragment(main).requireView()).contains("Free diamonds here"));
+        inRow(Screens.shownFragment(main).requireView(), "Free diamonds here", R.id.ll_explore).performClick();
+        MomentDetailActivity detail = Screens.next(main, MomentDetailActivity.class);
+
+        detail.findViewById(R.id.img_more).performClick();
+        withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Report Post").performClick();
+        assertTrue(Screens.dialog(ReportDialog.class).isShowing()); // the report sheet
+    }
 }
