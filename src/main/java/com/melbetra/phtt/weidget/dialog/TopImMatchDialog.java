@@ -69,15 +69,16 @@ public class TopImMatchDialog extends Dialog {
     }
 
     /**
-     * Sends a private text message to userId, attaching the peer's name and avatar to the content.
-     * Success is silent; only errors show a toast.
+     * Sends a private text message to userId, attaching the current user's name and avatar to the
+     * content. Success is silent; only errors show a toast.
      */
     private void sendMessage(String content, String userId, String username, String avatar) {
         MessageContent messageContent = TextMessage.obtain(content);
         io.rong.imlib.model.Message message = io.rong.imlib.model.Message.obtain(userId,
             Conversation.ConversationType.PRIVATE, messageContent);
-        // Uri.parse throws on a null avatar string, so callers must pass a non-null avatar.
-        UserInfo userInfo = new UserInfo(userId, username, Uri.parse(avatar));
+        // The sender info is the current user's id, name and avatar.
+        UserInfo userInfo = new UserInfo(UserUtils.getUserInfo(context).guid, UserUtils.getUserInfo(context).username,
+            Uri.parse(UserUtils.getUserInfo(context).avatar_small));
         messageContent.setUserInfo(userInfo);
         RongIMClient.getInstance().sendMessage(
             message,

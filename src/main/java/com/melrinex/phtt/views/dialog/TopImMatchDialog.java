@@ -73,9 +73,8 @@ public class TopImMatchDialog extends Dialog {
         MessageContent content = TextMessage.obtain(message);
         //构造消息体
         Message myMessage = Message.obtain(user_id, Conversation.ConversationType.PRIVATE, content);
-        // The sender info attached to the message is built from the recipient's id, name and
-        // avatar as passed in.
-        UserInfo sendUserInfo = new UserInfo(user_id, username, Uri.parse(avatar));
+        // The sender info attached to the message is the current user's id, name and avatar.
+        UserInfo sendUserInfo = new UserInfo(UserPrefs.getUserInfo(context).guid, UserPrefs.getUserInfo(context).username, Uri.parse(UserPrefs.getUserInfo(context).avatar_small));
         content.setUserInfo(sendUserInfo);
         // Errors only give a toast; the chat screen is opened by the caller whether or not the
         // send succeeds.

@@ -205,4 +205,35 @@ public class ChatHomeActivityTest {
         main.findViewById(R.id.main_tab_message).performClick();
         waitFor(() -> texts(Screens.shownFragment(main).requireView()).containsAll(List.of("Guild Chat", "Night Owls")));
     }
+
+    @Test
+    public void theMatchPopupsMessageCarriesTheUserAsItsSender() throws Exception {
+        AppStore.User eve = AppServer.store().user(logIn("9172200093").guid);
+        UserInfoEntity me = logIn("9172200094");
+        MainActivity main = Screens.main();
+        com.melrinex.phtt.bean.UserEntity matched = new com.melrinex.phtt.bean.UserEntity();
+        matched.guid = eve.guid;
+        matched.username = eve.username;
+        matched.avatar = eve.avatar;
+        // Nothing in this version opens the match pop-up: built by hand.
+        new com.melrinex.phtt.views.dialog.TopImMatchDialog(main).setUserInfo(matched, "Nice to match you").showDialog();
+        Screens.dialog(com.melrinex.phtt.views.dialog.TopImMatchDialog.class).findViewById(R.id.send_lay).performClick();
+        settle();
+        List<String> senders = new ArrayList<>();
+        RongIMClient.connect(eve.guid, null);
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, me.guid, -1, 20,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        messages.forEach(m -> senders.add(m.getContent().getUserInfo().getUserId()));
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode e) {
+                    }
+                });
+        RongIMClient.connect(me.guid, null);
+        settle();
+        assertEquals(List.of(me.guid), senders);
+    }
 }
