@@ -141,6 +141,10 @@ public class JoinRootLayout extends RelativeLayout implements JoinAnimListener {
 
         tag = giftEntity.guid + giftEntity.img_url;
 
+        // Before the first layout the child is looked up here.
+        if (firstItemLayout == null) {
+            firstItemLayout = findViewById(R.id.fill_layout);
+        }
         // A matching entry already on screen only bumps the count and restarts the display time.
         if (firstItemLayout.getState() == JoinItemLayout.JOIN_ITEM_SHOW
                 && firstItemLayout.getMyTag().equals(tag)) {
@@ -153,8 +157,7 @@ public class JoinRootLayout extends RelativeLayout implements JoinAnimListener {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // The child is found on layout changes only, so showGift before the first layout would hit
-        // a null firstItemLayout.
+        // The child is found on layout changes; before the first layout loadGift looks it up.
         if (changed && getChildCount() != 0) {
             firstItemLayout = findViewById(R.id.fill_layout);
             firstItemLayout.setAnimListener(this);

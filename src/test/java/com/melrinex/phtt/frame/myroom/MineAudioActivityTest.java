@@ -208,6 +208,18 @@ public class MineAudioActivityTest {
         waitFor(() -> !kept.live);
     }
 
+    @Test
+    public void aJoinEffectLoadedBeforeTheRoomsFirstLayoutIsShown() throws Exception {
+        Screens.logIn("63", "9171900091");
+        com.melrinex.phtt.views.gift.join.JoinRootLayout join = View.inflate(Screens.main(), R.layout.activity_mine_audio, null)
+                .findViewById(R.id.llayout_join); // inflated, not laid out yet
+        com.melrinex.phtt.bean.JoinAnimEntity arrival = new com.melrinex.phtt.bean.JoinAnimEntity();
+        arrival.guid = "g1";
+        arrival.username = "Ann";
+        join.loadGift(arrival);
+        assertEquals(View.VISIBLE, join.findViewById(R.id.firstJoinItemLayout).getVisibility());
+    }
+
     private static int micIcon(MineAudioActivity room) {
         return shadowOf(((ImageView) room.findViewById(R.id.img_mic)).getDrawable()).getCreatedFromResId();
     }

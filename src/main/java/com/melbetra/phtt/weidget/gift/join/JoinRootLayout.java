@@ -149,6 +149,10 @@ public class JoinRootLayout extends RelativeLayout implements JoinAnimListener {
 
     public void loadGift(JoinAnimEntity bean) {
         String tag = bean.guid + bean.img_url;
+        // Before the first layout the item is looked up here.
+        if (firstItemLayout == null) {
+            firstItemLayout = findViewById(R.id.firstJoinItemLayout);
+        }
         // A repeat of the entry on screen adds to its count instead of queuing.
         if (firstItemLayout.getState() == JoinItemLayout.JOIN_ITEM_SHOW && firstItemLayout.getMyTag().equals(tag)) {
             firstItemLayout.addCount(bean.repeat);

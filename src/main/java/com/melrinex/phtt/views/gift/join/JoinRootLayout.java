@@ -86,7 +86,10 @@ public class JoinRootLayout extends RelativeLayout implements JoinAnimListener {
     public void loadGift(JoinAnimEntity pushBean) {
         // Same key as the item's tag; a match while showing adds to the count instead of queuing.
         String tagId = pushBean.guid + pushBean.img_url;
-        // firstItemLayout is set in onLayout; calls before the first layout fail here.
+        // firstItemLayout is set in onLayout; a call before the first layout looks it up here.
+        if (firstItemLayout == null) {
+            firstItemLayout = findViewById(R.id.firstJoinItemLayout);
+        }
         if (JoinItemLayout.JOIN_ITEM_SHOW == firstItemLayout.getState() && firstItemLayout.getMyTag().equals(tagId)
         ) {
             firstItemLayout.addCount(pushBean.repeat);
