@@ -78,11 +78,12 @@ public class CommonSelectDialog extends Dialog {
     }
 
     /**
-     * Only outside touches follow check. The back key is always disabled.
+     * Outside touches and the back key follow check: a dialog cancels on an outside touch only
+     * while it is cancelable.
      */
     public CommonSelectDialog setCanceled(boolean check) {
         setCanceledOnTouchOutside(check);
-        setCancelable(false);
+        setCancelable(check);
         return this;
     }
 

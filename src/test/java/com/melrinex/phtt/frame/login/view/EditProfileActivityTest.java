@@ -50,6 +50,16 @@ public class EditProfileActivityTest {
     }
 
     @Test
+    public void aSelectDialogThatMayBeCancelledClosesOnATouchOutside() throws Exception {
+        Screens.logIn("63", "9171900092");
+        com.melrinex.phtt.views.dialog.CommonSelectDialog dialog =
+                new com.melrinex.phtt.views.dialog.CommonSelectDialog(Screens.main()).setCanceled(true);
+        dialog.showDialog();
+        dialog.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_OUTSIDE, -10, -10, 0));
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
     public void newUserSetsUpTheProfileThatTheMeTabShows() throws Exception {
         UserInfoEntity user = Screens.logIn("63", "9171800003"); // new to the server: login_count 1
         // The screen that the phone login opens for a new user.
