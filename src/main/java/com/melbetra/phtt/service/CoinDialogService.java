@@ -2,6 +2,7 @@ package com.melbetra.phtt.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 import android.view.WindowManager;
 
@@ -32,9 +33,12 @@ public class CoinDialogService extends Service {
             ReportTimeEntity entity = (ReportTimeEntity) intent.getSerializableExtra("data");
             if (entity != null) {
                 CoinShowDialog coinDialog = new CoinShowDialog(this);
-                // A dialog owned by a service has no activity window token, so it needs a system
-                // alert window type to be added at all.
-                coinDialog.getWindow().setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
+                // A dialog owned by a service has no activity window token, so it needs an overlay
+                // window type to be added at all; Android 8.0 and later allow apps only the
+                // application overlay type.
+                coinDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 
                 coinDialog.showDialog(entity);
                 coinDialog.show();
