@@ -204,8 +204,9 @@ public class LiveStreamHomeActivity extends BaseMvpActivity {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The post tab refreshes broadcastFragment, and rb_visitors only clears
-                // postFragment's refresh callback; the party tab refreshes broadcastFragment.
+                // The post tab reloads postFragment and stops the spinner itself, since the post
+                // list posts no LoadCompleteEvent; rb_visitors only clears postFragment's refresh
+                // callback; the party tab refreshes broadcastFragment.
                 switch (radioGroup.getCheckedRadioButtonId()) {
                     case R.id.rb_play:
                         if (playFragment != null) {
@@ -213,6 +214,11 @@ public class LiveStreamHomeActivity extends BaseMvpActivity {
                         }
                         break;
                     case R.id.rb_post:
+                        if (postFragment != null) {
+                            postFragment.loadData2();
+                        }
+                        refreshLayout.setRefreshing(false);
+                        break;
                     case R.id.rb_party:
                         if(broadcastFragment!= null){
                             broadcastFragment.refresh();
