@@ -155,9 +155,9 @@ public class ColorGameResultDialog extends Dialog {
         if (iniEntity == null || iniEntity.round_info == null) return;
         if (result == 1) {
             // The bonus is shown only when the result belongs to the round on display. The passed
-            // resultEntity is dereferenced before the field null check.
+            // resultEntity is dereferenced before its null check.
             if (resultEntity.round == iniEntity.round_info.round) {
-                if (this.resultEntity == null) return;
+                if (resultEntity == null) return;
                 // bonus goes through String and Double so that any numeric type becomes a float
                 // for compact formatting.
                 result_tv.setText(DisplayUtils.formatCompactFloat(Double.valueOf(String.valueOf(resultEntity.bonus)).floatValue()));

@@ -176,9 +176,8 @@ public class ColorGemResultDialog extends Dialog {
                 congrat_tv.setVisibility(View.INVISIBLE);
                 bottom_to_top_lay.setVisibility(View.INVISIBLE);
             } else {//参与了
-                // This checks the field, not the parameter. A later call with a new entity still
-                // needs the constructor's entity to be non-null.
-                if (this.resultEntity == null) {
+                // The result passed in is shown, also when the dialog was built without one.
+                if (resultEntity == null) {
                     return;
                 }
                 // The bonus is converted to a string and back, then to a float, to format it.

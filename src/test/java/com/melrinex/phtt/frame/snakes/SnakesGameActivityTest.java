@@ -1,10 +1,12 @@
 package com.melrinex.phtt.frame.snakes;
 
 import android.Manifest;
+import android.view.View;
 
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.bean.ColorGameEntity;
 import com.melrinex.phtt.bean.ColorGameIniEntity;
+import com.melrinex.phtt.bean.ColorGameResultEntity;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.match.MatchPrepareActivity;
 import com.melrinex.phtt.liveagroa.AgoraManagerService;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static apptest.Screens.waitFor;
 import static com.melrinex.phtt.frame.match.GameTesting.secondPlayer;
 import static com.melrinex.phtt.frame.match.GameTesting.post;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,7 +90,13 @@ public class SnakesGameActivityTest {
         gemGame.showDialog();
         gemGame.updateDicePot(ini.round_info);
         gemGame.dismissDialog();
-        assertNotNull(new ColorGemResultDialog(opened.get(), null, ini).findViewById(R.id.winner_list));
+        ColorGemResultDialog gemResult = new ColorGemResultDialog(opened.get(), null, ini);
+        assertNotNull(gemResult.findViewById(R.id.winner_list));
+        // The user's result for the shown round comes in later: the sheet shows the bonus.
+        ColorGameResultEntity won = new ColorGameResultEntity();
+        won.bonus = 30;
+        gemResult.updateGameResult(1, won);
+        assertEquals(View.VISIBLE, gemResult.findViewById(R.id.congrat_tv).getVisibility());
         opened.pause().stop().destroy();
     }
 
