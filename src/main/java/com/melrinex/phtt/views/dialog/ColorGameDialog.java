@@ -427,7 +427,11 @@ public class ColorGameDialog extends Dialog implements OnDiceClickListener {
         long current = DateUtils.getCurrentTimeSeconds();
         if (label == 1) {
             // Ticks once per second and shows whole seconds left, e.g. 7000 ms gives "7". A c_t
-            // already in the past gives a non-positive duration.
+            // already in the past gives a non-positive duration. A countdown already running is
+            // replaced.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new CountDownTimer((iniEntity.round_info.c_t - current) * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -699,7 +703,10 @@ public class ColorGameDialog extends Dialog implements OnDiceClickListener {
         // Ticks every 500 ms, so each whole-second value is normally seen twice. With time over 5,
         // die one appears at 5 or 4 s left, die two at 3 or 2, and die three at 1 or 0. With
         // shorter countdowns, the dice whose window has already passed are revealed on the first
-        // tick.
+        // tick. A reveal timer already running is replaced, so the result is shown once.
+        if (start_time != null) {
+            start_time.cancel();
+        }
         start_time = new CountDownTimer((time * 1000), 500) {
             // reveal the three dice one after another as the countdown runs out
             @Override

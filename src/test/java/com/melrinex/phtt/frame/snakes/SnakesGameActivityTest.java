@@ -1,6 +1,7 @@
 package com.melrinex.phtt.frame.snakes;
 
 import android.Manifest;
+import android.os.Looper;
 import android.view.View;
 
 import com.ganhigh.melrinex.R;
@@ -13,6 +14,7 @@ import com.melrinex.phtt.liveagroa.AgoraManagerService;
 import com.melrinex.phtt.views.dialog.ColorGameDialog;
 import com.melrinex.phtt.views.dialog.ColorGemResultDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import apptest.Screens;
@@ -97,6 +99,19 @@ public class SnakesGameActivityTest {
         won.bonus = 30;
         gemResult.updateGameResult(1, won);
         assertEquals(View.VISIBLE, gemResult.findViewById(R.id.congrat_tv).getVisibility());
+        // The gem game opened while a round's dice roll shows that round's result once.
+        ini.round_info.c_t = System.currentTimeMillis() / 1000 - 1;
+        ini.round_info.s_t = ini.round_info.c_t + 3;
+        int[] shown = {0};
+        ColorGameDialog rolling = new ColorGameDialog(opened.get(), 2, ini, true);
+        rolling.setListener(new ColorGameDialog.ColorGameResultListener() {
+            public void showResult(ColorGameIniEntity entity) { shown[0]++; }
+            public void close() { }
+        });
+        rolling.showDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        rolling.dismissDialog();
+        assertEquals(1, shown[0]);
         opened.pause().stop().destroy();
     }
 
