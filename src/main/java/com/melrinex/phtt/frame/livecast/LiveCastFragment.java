@@ -95,7 +95,7 @@ public class LiveCastFragment extends BaseFragment implements RefreshListener, L
 
     private void joinLiveChannel(LiveCastEntity liveCastEntity) {
         showLoading("");
-        addSubscriber(liveRepository.requestEnterRoom(liveCastEntity.channel_id), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
+        addSubscriber(liveRepository.requestCloseRoom(liveCastEntity.channel_id), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
             @Override
             protected void onFail(String errorMessage) {
                 hideLoading();
@@ -223,7 +223,7 @@ public class LiveCastFragment extends BaseFragment implements RefreshListener, L
     }
 
     /**
-     * Mirrors onLiveCastClick. It closes another host's running room and recurses, expecting
+     * Mirrors onLiveCastClick. It leaves another host's running room and recurses, expecting
      * isWorking to be false afterwards. With nothing running, it fetches the config and opens the
      * dialog if it carries a guid, or the create screen otherwise, including on failure.
      */
@@ -234,9 +234,9 @@ public class LiveCastFragment extends BaseFragment implements RefreshListener, L
             if (broadCastJoinEntity != null) {
                 if (!broadCastJoinEntity.user_info.guid.equals(UserPrefs.getGuid(getContext()))) {
 
-                    // The close request runs fire-and-forget. The service is stopped right away
+                    // The leave request runs fire-and-forget. The service is stopped right away
                     // without waiting for the result.
-                    addSubscriber(liveRepository.requestCloseRoom(AgoraManagerService.getInstance().getLiveEntity().channel_id), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
+                    addSubscriber(liveRepository.requestEnterRoom(AgoraManagerService.getInstance().getLiveEntity().channel_id), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
                         @Override
                         protected void onSuccess(HttpResult<BroadCastJoinEntity> result) {
 
@@ -308,7 +308,7 @@ public class LiveCastFragment extends BaseFragment implements RefreshListener, L
     }
 
     private void leaveLiveChannel(String channelId) {
-        addSubscriber(liveRepository.requestCloseRoom(channelId), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
+        addSubscriber(liveRepository.requestEnterRoom(channelId), new HttpCallback<HttpResult<BroadCastJoinEntity>>() {
             @Override
             protected void onSuccess(HttpResult<BroadCastJoinEntity> result) {
 
