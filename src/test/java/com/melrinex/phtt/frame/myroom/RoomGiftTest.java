@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ganhigh.melrinex.R;
+import com.melrinex.phtt.bean.GiftDetailEntity;
+import com.melrinex.phtt.bean.UserEntity;
 import com.melrinex.phtt.frame.MainActivity;
 import com.melrinex.phtt.frame.match.GameTesting;
 import com.melrinex.phtt.frame.me.wallet.CoinBuyActivity1;
@@ -12,10 +14,12 @@ import com.melrinex.phtt.views.BaseRecyclerView;
 import com.melrinex.phtt.views.dialog.ContributionDialog;
 import com.melrinex.phtt.views.dialog.TrophyRankDialog;
 
+import app.model.GiftAnimEvent;
 import apptest.Screens;
 import appserver.AppServer;
 import appserver.AppStore;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -149,6 +153,26 @@ public class RoomGiftTest {
         waitFor(() -> first.getVisibility() == View.VISIBLE && mid.getVisibility() == View.VISIBLE);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4)); // 2.5 s shown, then out
         assertEquals(Arrays.asList(View.GONE, View.GONE), Arrays.asList(first.getVisibility(), mid.getVisibility()));
+    }
+
+    /** An interactive gift of ten, the room's first, flies to the seat of its receiver. */
+    @Test
+    public void anInteractiveGiftFliesToTheReceiversSeat() throws Exception {
+        Screens.logIn("63", "9171900209");
+        MineAudioActivity room = RoomTests.openOwnRoom(Screens.main());
+        SecondClient jun = new SecondClient("9171900210").enter(room.roomInfo.channel_id);
+        jun.call("broadcast/slot-order", "{\"channel_id\":\"" + room.roomInfo.channel_id + "\",\"type\":1,\"slot_number\":2}");
+        waitFor(() -> texts(room.findViewById(R.id.llayout_slot)).contains(jun.username));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        GiftDetailEntity gift = new GiftDetailEntity();
+        UserEntity receiver = new UserEntity();
+        receiver.guid = jun.guid;
+        gift.num = 10;
+        gift.receivers = Arrays.asList(receiver);
+        gift.image = "";
+        EventBus.getDefault().post(new GiftAnimEvent(gift));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // 1.5 s flight, then put away
+        assertEquals(View.GONE, room.gift_lay.findViewById(R.id.img_gift1).getVisibility()); // seat 2's image
     }
 
     /** Send tapped on the Bag tab before the tab has centred (picked) one of its items: the panel asks for a gift. */

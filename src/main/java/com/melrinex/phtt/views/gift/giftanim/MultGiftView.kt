@@ -15,7 +15,7 @@ class MultGiftView @JvmOverloads constructor(
 ) : RelativeLayout(context, attrs) {
 
     private var myView: MyView? = null
-    var giftAnimList = mutableListOf<GiftAnimView>()
+    var giftAnimList = mutableMapOf<Int, GiftAnimView>()
 
     private var entities: List<LocationEntity>? = null
     fun setLocationEntity(entities: List<LocationEntity>) {
@@ -23,17 +23,16 @@ class MultGiftView @JvmOverloads constructor(
     }
 
     /**
-     * targetId is one-based; the view for target n is stored at index n - 1.
+     * targetId is one-based; the view for target n is stored under key n - 1.
      */
     fun showGiftAnim(targetId: Int, slots: List<SendGiftEntity>, url: String) {
         val index = targetId - 1
-        val giftAnim = giftAnimList.getOrNull(index)
+        val giftAnim = giftAnimList[index]
         if (giftAnim == null) {
             val animView = GiftAnimView(context)
             this.addView(animView)
-            // add(index) only accepts an index up to the list size, so targets must first appear
-            // in order, with no gaps.
-            giftAnimList.add(index, animView)
+            // Keyed by target, so targets may first appear in any order, with gaps.
+            giftAnimList[index] = animView
             // Posted so the new view is laid out before startAnim reads view sizes and positions.
             animView.post {
                 animView.startAnim(
