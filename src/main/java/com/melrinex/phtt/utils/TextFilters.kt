@@ -43,10 +43,10 @@ abstract class TextFilters {
                 }
             }
 
-            // 保持 Spanned 信息
+            // 保持 Spanned 信息 (within the kept text's length, which is shorter once characters are dropped)
             if (source is Spanned) {
                 val spannedResult = SpannableString(result)
-                TextUtils.copySpansFrom(source, srcBegin, srcEnd, null, spannedResult, 0)
+                TextUtils.copySpansFrom(source, srcBegin, srcBegin + buffer.length, null, spannedResult, 0)
                 result = spannedResult
             }
 

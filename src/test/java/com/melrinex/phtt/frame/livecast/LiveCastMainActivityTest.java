@@ -1,7 +1,10 @@
 package com.melrinex.phtt.frame.livecast;
 
 import android.app.Dialog;
+import android.graphics.Typeface;
 import android.os.Looper;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -122,6 +125,10 @@ public class LiveCastMainActivityTest {
         // The host's line reaches the viewer.
         cast.findViewById(R.id.img_input).performClick();
         EditText input = cast.findViewById(R.id.edt_input);
+        SpannableString pasted = new SpannableString("Welcome\nall"); // styled text pasted with a line break
+        pasted.setSpan(new StyleSpan(Typeface.BOLD), 0, pasted.length(), 0);
+        input.setText(pasted);
+        assertEquals("Welcomeall", input.getText().toString());
         input.setText("Welcome all");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> !viewer.messages.isEmpty()
