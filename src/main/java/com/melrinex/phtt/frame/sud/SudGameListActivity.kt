@@ -47,7 +47,7 @@ class SudGameListActivity : BaseActivity(), BaseRefreshLayout.OnRefreshListener,
     }
 
     private fun showCreateDialog() {
-        val dialog = SudGameListDialog(this)
+        val dialog = SudGameListDialog()
         dialog.showNow(supportFragmentManager, "create_sud")
     }
 

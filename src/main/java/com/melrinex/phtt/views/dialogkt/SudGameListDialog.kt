@@ -19,19 +19,21 @@ import app.ui.base.HttpCallback
 /**
  * 游戏列表弹窗
  */
-class SudGameListDialog(context: BaseActivity) :
+class SudGameListDialog :
     BaseBottomDialogFragment<Any>(), View.OnClickListener {
     /**
      * Holds the activity because requests and the loading indicator go through BaseActivity rather
-     * than the fragment.
+     * than the fragment. Taken from the host when the views are made, so a dialog that the system
+     * recreates uses its new activity.
      */
-    var context: BaseActivity = context
+    lateinit var context: BaseActivity
 
     override fun getLayoutId(): Int {
         return com.ganhigh.melrinex.R.layout.dialog_game_list_
     }
 
     override fun initViews() {
+        context = requireActivity() as BaseActivity
         requireView().findViewById<ArTextView>(R.id.tv_cancel).setOnClickListener(this)
         val sudGameAdapter = SudGameAdapter(requireContext())
         sudGameAdapter.setListener { entity -> createGameLive(entity) }

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -201,6 +202,21 @@ public class SudNewGameActivityTest {
         waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("ticket_set") == null
                 && Screens.texts(room.findViewById(R.id.game_amount)).contains("500.0")); // the room's pool
         assertEquals(300, meOnServer.gold);
+    }
+
+    @Test
+    public void theGameListDialogComesBackWhenItsScreenIsRecreated() throws Exception {
+        Screens.logIn("63", "9172100017");
+        ActivityController<SudGameListActivity> list = Screens.build(SudGameListActivity.class).setup();
+        list.get().findViewById(R.id.btn_create_game).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.recreate(); // as on rotation
+        View dialog = list.get().getSupportFragmentManager().findFragmentByTag("create_sud").requireView();
+        RecyclerView games = dialog.findViewById(R.id.rv_game_list);
+        waitFor(() -> { // the server's games, loaded again through the new screen
+            games.layout(0, 0, 1080, 1920);
+            return Screens.texts(games).contains("Ludo");
+        });
     }
 
     /** Whether the room shows the loading dialog that its request for a seat puts up until the answer has come. */
