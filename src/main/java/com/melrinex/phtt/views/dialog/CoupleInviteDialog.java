@@ -48,6 +48,7 @@ public class CoupleInviteDialog extends Dialog {
         titleTv = (TextView) rootView.findViewById(R.id.user_tv);
         rightTv = (TextView) rootView.findViewById(R.id.tv_right);
         leftTv = (TextView) rootView.findViewById(R.id.tv_left);
+        line = rootView.findViewById(R.id.line);
         user_avatar = (FrescoImageView) rootView.findViewById(R.id.user_avatar);
         // When entity is null, neither the avatar nor the invite text is filled in.
         if (entity != null) {
@@ -146,8 +147,7 @@ public class CoupleInviteDialog extends Dialog {
     }
 
     /**
-     * line is never assigned in this class, so this check always fails and the method changes
-     * nothing.
+     * Leaves only the right button: hides the divider and the left button.
      */
     public CoupleInviteDialog setSignalBtn() {
         if (line != null && leftTv != null) {
