@@ -376,9 +376,9 @@ public class ChatHomeActivity extends BaseFragmentActivity<ChatViewHolder, ChatP
                         public void onResult(ArrayList<LocalMedia> Uris) {
                             String pathUri;
                             if (VersionUtils.isAndroidQ()) {
-                                // pathUri is computed but never used. Both arguments of sendVideo
-                                // are built from w() of the first item, so an empty result list
-                                // would throw here.
+                                // pathUri is computed but never used. Both arguments of sendImage
+                                // are built from getPath() of the first item, so an empty result
+                                // list would throw here.
                                 pathUri = Uris.get(0).getSandboxPath();
                             } else {
                                 pathUri = Uris.get(0).getRealPath();
