@@ -12,12 +12,17 @@ import com.melrinex.phtt.utils.UserPrefs;
 import com.melrinex.phtt.views.MessageUtils;
 import com.ganhigh.melrinex.R;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Host list whose layout and actions follow entity.host: 1 for requests, 2 for speakers, anything
  * else for audience.
  */
 public class SpeakerAdapter extends BaseRecyclerAdapter<LiveCastHostEntity> {
     private Context context;
+    // The guids of the hosts invited from this list.
+    private final Set<String> invited = new HashSet<>();
 
     public SpeakerAdapter(Context context) {
         super(context);
@@ -35,6 +40,11 @@ public class SpeakerAdapter extends BaseRecyclerAdapter<LiveCastHostEntity> {
     }
 
     private void bindInviteAction(BaseViewHolder holder, LiveCastHostEntity entity, int position) {
+        // Set on every bind, so a recycled row shows its own host's state.
+        boolean isInvited = invited.contains(entity.guid);
+        holder.setBackgroundResource(R.id.invite_speaker, isInvited ? R.drawable.btn_invited_speaker : 0);
+        holder.setTextColor(R.id.invite_speaker, context.getResources().getColor(isInvited ? R.color.c_34 : R.color.black));
+        holder.setText(R.id.invite_speaker, isInvited ? "Invited" : context.getString(R.string.label_invite));
         //邀请
         holder.setOnClickListener(R.id.invite_speaker, v -> onInviteClick(entity, holder, v));
     }
@@ -43,8 +53,8 @@ public class SpeakerAdapter extends BaseRecyclerAdapter<LiveCastHostEntity> {
         if (listener != null) {
             //邀请
             listener.click(entity, 4);
-            // The button changes to "Invited" only when a listener is set, and only in this
-            // holder.
+            invited.add(entity.guid);
+            // The button changes to "Invited" only when a listener is set.
             holder.setBackgroundResource(R.id.invite_speaker, R.drawable.btn_invited_speaker);
             holder.setTextColor(R.id.invite_speaker, context.getResources().getColor(R.color.c_34));
             holder.setText(R.id.invite_speaker, "Invited");

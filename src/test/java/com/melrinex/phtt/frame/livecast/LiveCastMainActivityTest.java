@@ -421,6 +421,37 @@ public class LiveCastMainActivityTest {
         Screens.dialog(LiveCastBottomListDialog.class).dismiss();
     }
 
+    /** The host invites a viewer from the Audiences list; shown again, only that viewer's row says Invited. */
+    @Test
+    public void anInviteMarksOnlyTheInvitedViewersRow() throws Exception {
+        SecondClient first = new SecondClient("9174300021");
+        first.rtm();
+        SecondClient second = new SecondClient("9174300022");
+        second.rtm();
+        MainActivity main = LiveScreens.mainOf("9174300023");
+        GameTesting.post(AppServer.store().user(UserPrefs.getGuid(main)).token, "livecast/create",
+                "{\"room_type\":2,\"room_title\":\"Invite talk\"}");
+        LiveCastActivity cast = castFrom(main, "Invite talk");
+        first.post("livecast/join", "channel_id", cast.liveEntity.channel_id);
+        second.post("livecast/join", "channel_id", cast.liveEntity.channel_id);
+        waitFor(() -> texts(cast.hostRv).containsAll(List.of(first.user.username, second.user.username)));
+
+        cast.findViewById(R.id.img_apply_list).performClick();
+        View hands = Screens.dialog(LiveCastBottomListDialog.class).getWindow().getDecorView();
+        RecyclerView rows = Screens.list(hands);
+        Screens.settle(); // the raised hands, loaded first
+        hands.findViewById(R.id.tv_audience).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        List<String> shown = Screens.rows(rows); // Invite, a viewer, Invite, the other viewer (the row shown now)
+        inRow(hands, shown.get(3), R.id.invite_speaker).performClick();
+        hands.findViewById(R.id.tv_speaker).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        hands.findViewById(R.id.tv_audience).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("Invite", shown.get(1), "Invited", shown.get(3)), Screens.rows(rows));
+        Screens.dialog(LiveCastBottomListDialog.class).dismiss();
+    }
+
     /** The host's invite sheet lists the followers 20 a page; scrolled to its end it adds the next page. */
     @Test
     public void theInviteSheetPagesOnThroughTheHostsFollowers() throws Exception {
