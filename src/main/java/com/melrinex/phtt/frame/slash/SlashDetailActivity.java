@@ -735,10 +735,10 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
     }
 
     /**
-     * Used when the screen is opened from history: it looks the slash up by skin id alone.
+     * Used when the screen is opened from history: it looks the slash up by its id alone.
      */
     private void loadDetailBySkin() {
-        addCall(api.fetchSkinDetail(skinId), new HttpCallback<HttpResult<SlashEntity>>() {
+        addCall(api.fetchSlashDetail("", skinId), new HttpCallback<HttpResult<SlashEntity>>() {
             @Override
             protected void onFail(String message) {
                 hideLoading();

@@ -1,5 +1,7 @@
 package com.melrinex.phtt.frame.slash;
 
+import android.content.Intent;
+
 import com.ganhigh.melrinex.R;
 import com.melrinex.phtt.bean.JumpEntity;
 import com.melrinex.phtt.frame.MainActivity;
@@ -79,5 +81,9 @@ public class SlashMainActivityTest {
         again.findViewById(R.id.history_tv).performClick();
         SlashHIstoryActivity history = next(again, SlashHIstoryActivity.class);
         waitFor(() -> texts(history).contains("No History"));
+        // A slash opened from its history row (by its id, as the row opens it) shows the slash.
+        Intent row = new Intent().putExtra("SKIN_ID", ongoing.getIntent().getStringExtra("SKIN_ID")).putExtra("SOURCE", "history");
+        SlashDetailActivity fromHistory = Screens.build(SlashDetailActivity.class, row).setup().get();
+        waitFor(() -> texts(fromHistory).contains("You have slashed 50.5 Pesos"));
     }
 }
