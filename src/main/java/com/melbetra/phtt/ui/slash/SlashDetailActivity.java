@@ -453,9 +453,10 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
                 loadSlashDetail();
             }
             // When the screen was opened from an item with a known slashed amount, the result
-            // dialog is shown right away. It does not wait for the detail to load.
+            // dialog is shown right away, once. It does not wait for the detail to load.
             if (!TextUtils.isEmpty(source) && source.equals("item") && !TextUtils.isEmpty(slashMoney)) {
                 new HIstorySlashedShareDialog(this, String.valueOf(slashMoney), 1).showDialog();
+                slashMoney = "";
             }
 
         }

@@ -759,7 +759,8 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
 
     /**
      * Loads the header only when a skin id was passed. Coming from "item" with a slash amount also
-     * pops the amount dialog straight away, while the detail is still loading.
+     * pops the amount dialog straight away, while the detail is still loading; that amount shows
+     * once, so a reload after a later slash does not show it again.
      */
     private void loadShareFromIntent() {
         if (!TextUtils.isEmpty(skinId)) {
@@ -773,6 +774,7 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
 
             if (!TextUtils.isEmpty(source) && source.equals("item") && !TextUtils.isEmpty(slashMoney)) {
                 new HIstorySlashedShareDialog(SlashDetailActivity.this, String.valueOf(slashMoney), 1).showDialog();
+                slashMoney = "";
             }
         }
     }

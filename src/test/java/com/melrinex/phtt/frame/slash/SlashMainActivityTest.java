@@ -29,6 +29,7 @@ import static apptest.Screens.next;
 import static apptest.Screens.texts;
 import static apptest.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J38: a slash started from the list; a friend's help through the invite link lowers the price once. */
@@ -85,5 +86,19 @@ public class SlashMainActivityTest {
         Intent row = new Intent().putExtra("SKIN_ID", ongoing.getIntent().getStringExtra("SKIN_ID")).putExtra("SOURCE", "history");
         SlashDetailActivity fromHistory = Screens.build(SlashDetailActivity.class, row).setup().get();
         waitFor(() -> texts(fromHistory).contains("You have slashed 50.5 Pesos"));
+    }
+
+    @Test
+    public void anOwnSlashShowsItsAmountNotTheOpeningOneAgain() throws Exception {
+        as("9172500203");
+        SlashMainActivity slash = pushed(SlashMainActivity.class, new JSONObject().put("type", "600"));
+        waitFor(() -> texts(slash).contains("Cherry Witch"));
+        slash.findViewById(R.id.free_btn).performClick();
+        waitFor(() -> shadowOf(slash).peekNextStartedActivity() != null);
+        SlashDetailActivity detail = next(slash, SlashDetailActivity.class);
+        waitFor(() -> texts(detail).contains("You have slashed 29.7 Pesos"));
+        detail.findViewById(R.id.slash_price).performClick(); // the owner's own cut: 30% of the 69.3 left
+        waitFor(() -> texts(detail).contains("You have slashed 50.5 Pesos"));
+        assertTrue(String.join(" ", texts(Screens.dialog().getWindow().getDecorView())).contains("slashed 20.8 PHP"));
     }
 }
