@@ -317,6 +317,7 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
             @Override
             protected void onFail(String msg) {
                 hideBaseLoading();
+                refreshLayout.setRefreshing(false);
                 ToastUtils.showShort(msg);
             }
 
@@ -788,20 +789,13 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
     /**
      * A pull-to-refresh always reloads with slashCode and skinId, whatever source opened the
      * screen. The detail's success path runs loadLogsByType, so the current tab's logs are
-     * requested from there as well.
+     * requested from there, once.
      */
     @Override
     public void onRefresh() {
         sinceId = "";
         page = 1;
         loadSlashDetail();
-        if (logType == 0) {
-            loadHistoryLogs();
-        } else if (logType == 1) {
-            loadTipLogs();
-        } else if (logType == 2) {
-            loadHelpLogs();
-        }
     }
 
     @Override

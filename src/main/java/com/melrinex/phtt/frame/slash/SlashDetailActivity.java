@@ -492,14 +492,8 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
     public void onRefresh() {
         pagingId = "";
         page = 1;
+        // The tab's list loads once, after the detail binds (loadDetail runs loadByTab).
         loadDetail();
-        if (tabType == 0) {
-            loadHistory();
-        } else if (tabType == 1) {
-            loadTips();
-        } else if (tabType == 2) {
-            loadHelp();
-        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -698,6 +692,7 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
             @Override
             protected void onFail(String message) {
                 hideLoading();
+                refreshLayout.setRefreshing(false);
                 ToastUtils.showShort(message);
             }
 
