@@ -817,8 +817,7 @@ public class SlashDetailActivity extends BaseActivity implements RefreshListener
         }
         showLoading("");
         // After a successful slash, the running countdown is stopped before loadShareFromIntent
-        // rebinds the header. bindSlashEntity starts a new timer and replaces the field, so the
-        // old timer would otherwise keep ticking.
+        // rebinds the header, where bindSlashEntity starts a new timer.
         addCall(api.equipSkin("", String.valueOf(slashEntity.id)), new HttpCallback<HttpResult<SlashEntity>>() {
             @Override
             protected void onFail(String message) {
