@@ -28,10 +28,10 @@ public class ThemeAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * Assumes entity.img holds at least one image; an empty or null list throws during bind.
+     * Shows the first of entity.img, or no picture when the theme has no images.
      */
     public void bindTheme(BaseViewHolder holder, final ThemeEntity entity, int position) {
-        ((FrescoImageView)holder.getView(R.id.theme_img)).setImageUriList(context, entity.img.get(0).image_small);
+        ((FrescoImageView)holder.getView(R.id.theme_img)).setImageUriList(context, entity.img == null || entity.img.isEmpty() ? "" : entity.img.get(0).image_small);
         holder.setText(R.id.theme_name, entity.title);
         // is_use == 0 means not selected; any other value is treated as selected for both colour
         // and text.

@@ -33,8 +33,8 @@ public class ThemeAdapter2 extends BaseRecyclerAdapter {
             }
          });
       } else {
-         // Non-placeholder themes must have at least one image, or get(0) throws.
-         holder.setImageUri(R.id.img_url, entity.img.get(0).image_small);
+         // A non-placeholder theme shows its first image, or none when it has no images.
+         holder.setImageUri(R.id.img_url, entity.img == null || entity.img.isEmpty() ? "" : entity.img.get(0).image_small);
          holder.setOnClickListener(R.id.btn_use, v -> onUseClick(entity, v));
          holder.setVisibility(R.id.time_lay, entity.status == 0 ? View.GONE : View.VISIBLE);
          if (entity.status != 0) {

@@ -136,8 +136,9 @@ public class ThemeActivity extends BaseActivity implements RefreshListener, Them
       @Override
       protected void onSuccess(HttpResult result) {
         hideBaseLoading();
-        // Event type 6 carries the first image of the theme, so a theme with no images fails here.
-        EventBus.getDefault().post(new AvatarChangedEvent(6, theme.img.get(0).image));
+        // Event type 6 carries the first image of the theme, or an empty one for a theme with no
+        // images.
+        EventBus.getDefault().post(new AvatarChangedEvent(6, theme.img == null || theme.img.isEmpty() ? "" : theme.img.get(0).image));
 
         finishActivity();
       }

@@ -89,7 +89,7 @@ public class RoomBackActivity extends BaseActivity implements ThemeAdapter2.List
             protected void onSuccess(HttpResult result) {
                 hideLoading();
                 // Event code 6 hands the room screen the new background image, as ThemeActivity does.
-                EventBus.getDefault().post(new LiveRoomUpdateEvent(6, entity.img.get(0).image));
+                EventBus.getDefault().post(new LiveRoomUpdateEvent(6, entity.img == null || entity.img.isEmpty() ? "" : entity.img.get(0).image));
                 finishActivity();
             }
 

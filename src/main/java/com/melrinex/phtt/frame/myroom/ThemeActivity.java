@@ -51,9 +51,9 @@ public class ThemeActivity extends BaseActivity
             protected void onSuccess(HttpResult result) {
 
                 hideLoading();
-                // Event code 6 sends the first image of the theme; a theme with no images would
-                // throw here.
-                EventBus.getDefault().post(new LiveRoomUpdateEvent(6, theme.img.get(0).image));
+                // Event code 6 sends the first image of the theme, or an empty one for a theme
+                // with no images.
+                EventBus.getDefault().post(new LiveRoomUpdateEvent(6, theme.img == null || theme.img.isEmpty() ? "" : theme.img.get(0).image));
                 finishActivity();
             }
 
