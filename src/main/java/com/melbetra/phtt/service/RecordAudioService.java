@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 public class RecordAudioService extends Service {
 
     /**
-     * Non-null only between startRecording and a successful stopRecording.
+     * Non-null only between a successful startRecording and stopRecording.
      */
     private MediaRecorder recorder;
     private String outputPath;
@@ -66,6 +66,8 @@ public class RecordAudioService extends Service {
             recorder.start();
         } catch (Exception e) {
             MelrinexTost.showShortToastSafe(this, ResourceUtils.getString(R.string.recording_failed));
+            recorder.release();
+            recorder = null;
         }
     }
 

@@ -65,13 +65,15 @@ public class RecordAudioService extends Service {
         recorder.setAudioSamplingRate(8000);
 
         try {
-            // A failed prepare or start only shows a toast; recorder stays non-null, so
-            // stopRecording still runs on destroy.
+            // A failed prepare or start shows a toast and releases the recorder at once, so
+            // stopRecording on destroy has nothing left to stop.
             recorder.prepare();
             recorder.start();
         } catch (Exception e) {
             String message = ResourceUtils.getString(R.string.recording_failed);
             MelrinexTost.showShortToastSafe(RecordAudioService.this, message);
+            recorder.release();
+            recorder = null;
         }
     }
 
