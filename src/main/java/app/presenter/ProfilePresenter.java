@@ -216,10 +216,11 @@ public class ProfilePresenter extends BasePresenter<ProfileApi, ProfileView> {
     }
 
     /**
-     * An empty userName or usernameColor is left out. intro, gender and date_of_birth are always
-     * sent, even when signature is null.
+     * An empty userName or usernameColor is left out. intro, gender, date_of_birth, sexual, job,
+     * company, audio_url and duration are always sent, even when signature is null.
      */
-    public void updateProfile(String userName, String signature, int gender, long dob, String usernameColor) {
+    public void updateProfile(String userName, String signature, int gender, long dob, String usernameColor,
+                              String sexual, String job, String company, String audioUrl, int duration) {
         getView().showLoading(null);
         Map<String, Object> map = new HashMap<>();
         if (!TextUtils.isEmpty(userName)) {
@@ -231,6 +232,11 @@ public class ProfilePresenter extends BasePresenter<ProfileApi, ProfileView> {
         if (!TextUtils.isEmpty(usernameColor)) {
             map.put("username_color", usernameColor);
         }
+        map.put("sexual", sexual);
+        map.put("job", job);
+        map.put("company", company);
+        map.put("audio_url", audioUrl);
+        map.put("duration", duration);
         subscribe(RetrofitManager.createService(ApiService.class)
             .updateProfileSetting(createBody(map)), new HttpCallback<HttpResult<UserInfoEntity>>() {
             @Override

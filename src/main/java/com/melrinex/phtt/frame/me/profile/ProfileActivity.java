@@ -464,7 +464,8 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenter> implement
         if(colorTag.equals(userInfo.username_color)){
             colorTag="";
         }
-        presenter.updateProfile(name, about, GenderUtils.toGenderCode(gender), birthday / 1000, colorTag);
+        presenter.updateProfile(name, about, GenderUtils.toGenderCode(gender), birthday / 1000, colorTag,
+                mEtSex.getText().toString(), mEtJob.getText().toString(), mEtCompany.getText().toString(), audioUrl, audioDuration);
     }
 
     private void showGender(int gender) {

@@ -151,6 +151,24 @@ public class UserCenterFragmentTest {
     }
 
     @Test
+    public void jobCompanyAndSexualityAreSaved() throws Exception {
+        UserInfoEntity me = logIn("9172300015");
+        MainActivity main = Screens.main();
+        main.findViewById(R.id.main_tab_my).performClick();
+        settle();
+        shownFragment(main).requireView().findViewById(R.id.tv_modify).performClick();
+        ProfileActivity edit = next(main, ProfileActivity.class);
+        ((EditText) edit.findViewById(R.id.et_job)).setText("Teacher");
+        ((EditText) edit.findViewById(R.id.et_campany)).setText("Cebu High");
+        ((EditText) edit.findViewById(R.id.et_sex)).setText("Straight");
+        edit.findViewById(R.id.tv_save).performClick();
+        waitFor(edit::isFinishing);
+        com.google.gson.JsonObject saved = AppServer.store().user(me.guid).settings;
+        assertEquals("[\"Teacher\", \"Cebu High\", \"Straight\"]",
+                List.of(String.valueOf(saved.get("job")), String.valueOf(saved.get("company")), String.valueOf(saved.get("sexual"))).toString());
+    }
+
+    @Test
     public void avatarPickerOpensOnceTheImagePermissionIsGranted() throws Exception {
         UserInfoEntity me = logIn("9172300014");
         MainActivity main = Screens.main();
