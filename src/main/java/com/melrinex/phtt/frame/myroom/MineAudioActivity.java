@@ -840,7 +840,11 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
     private void showRoomLevelUpgrade(RoomLevelEntity body) {
         if (isFinishing() || body == null) return;
-        new RoomLevelUpgradeDialog(body.level).showNow(getSupportFragmentManager(), "room_level_upgrade");
+        RoomLevelUpgradeDialog dialog = new RoomLevelUpgradeDialog();
+        Bundle bundle = new Bundle();
+        bundle.putInt("level", body.level);
+        dialog.setArguments(bundle);
+        dialog.showNow(getSupportFragmentManager(), "room_level_upgrade");
     }
 
     private void initRtm() {

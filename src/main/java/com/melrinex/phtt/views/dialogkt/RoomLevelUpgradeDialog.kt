@@ -10,8 +10,10 @@ import com.ganhigh.melrinex.R
 /**
  * 等级升级
  */
-class RoomLevelUpgradeDialog(private var level: Int) : BaseDialogFragment() {
+class RoomLevelUpgradeDialog : BaseDialogFragment() {
     override fun initViews() {
+        // The level comes in the arguments, so a dialog that the system recreates shows it again.
+        val level = requireArguments().getInt("level")
         requireView().findViewById<BoldArTextView>(R.id.btn_close_room_level).setOnClickListener{
             dismiss()
         }

@@ -220,6 +220,24 @@ public class MineAudioActivityTest {
         assertEquals(View.VISIBLE, join.findViewById(R.id.firstJoinItemLayout).getVisibility());
     }
 
+    @Test
+    public void aRoomLevelUpgradeComesBackWhenTheRoomIsRecreated() throws Exception {
+        Screens.logIn("63", "9171900041");
+        MineAudioActivity room = RoomTests.openOwnRoom(Screens.main());
+        // The server's word in the room's channel that the room reached level 2.
+        io.agora.rtm.RtmClient server = io.agora.rtm.RtmClient.createInstance(null, "operator", null);
+        server.login(null, "operator", null);
+        io.agora.rtm.RtmChannel channel = server.createChannel(room.roomInfo.channel_id, null);
+        channel.join(null);
+        channel.sendMessage(server.createMessage("{\"ver\":200,\"op\":10024,\"body\":{\"level\":2}}"), null);
+        waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("room_level_upgrade") != null);
+        org.robolectric.android.controller.ActivityController<MineAudioActivity> rooms =
+                org.robolectric.util.ReflectionHelpers.getField(shadowOf(room), "controller");
+        rooms.recreate(); // as on rotation
+        View upgrade = rooms.get().getSupportFragmentManager().findFragmentByTag("room_level_upgrade").requireView();
+        assertTrue(texts(upgrade).contains("You have reached Room Level 2!"));
+    }
+
     private static int micIcon(MineAudioActivity room) {
         return shadowOf(((ImageView) room.findViewById(R.id.img_mic)).getDrawable()).getCreatedFromResId();
     }
