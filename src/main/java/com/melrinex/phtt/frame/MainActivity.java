@@ -1025,7 +1025,11 @@ public class MainActivity extends BaseMvpActivity2<MomentPresenter> implements B
 
     private void showWeddingInvite(MarriageEntity weddingEntity) {
         if (isFinishing() || weddingEntity == null) return;
-        new MarriageInviteDialog(MainActivity.this, weddingEntity).showNow(getSupportFragmentManager(), "wedding_apply");
+        MarriageInviteDialog dialog = new MarriageInviteDialog();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("marriage", weddingEntity);
+        dialog.setArguments(bundle);
+        dialog.showNow(getSupportFragmentManager(), "wedding_apply");
     }
 
     private void showFamilyOwnerPrompt() {

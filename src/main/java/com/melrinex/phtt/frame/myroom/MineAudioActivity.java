@@ -7118,7 +7118,11 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
 
     private void showMarriageInvite(MarriageEntity data) {
         if (data != null) {
-            new MarriageInviteDialog(this, data).show(getSupportFragmentManager(), "marriage");
+            MarriageInviteDialog dialog = new MarriageInviteDialog();
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("marriage", data);
+            dialog.setArguments(bundle);
+            dialog.show(getSupportFragmentManager(), "marriage");
         }
     }
 

@@ -14,15 +14,20 @@ import app.api.RemoteApi
 import app.ui.base.HttpCallback
 
 /**
- * Not cancelable, so the invite is closed only by answering Yes or No.
+ * Not cancelable, so the invite is closed only by answering Yes or No. The invite comes in the
+ * arguments ("marriage"), so a dialog that the system recreates shows it again.
  */
-class MarriageInviteDialog(
-    private val activity: BaseActivity,
-    private val entity: MarriageEntity
-) : BaseDialogFragment(), View.OnClickListener {
+class MarriageInviteDialog : BaseDialogFragment(), View.OnClickListener {
+    /**
+     * The host activity, taken when the views are made, so a recreated dialog uses its new activity.
+     */
+    private lateinit var activity: BaseActivity
+    private lateinit var entity: MarriageEntity
     private var model: RemoteApi? = null
 
     override fun initViews() {
+        activity = requireActivity() as BaseActivity
+        entity = requireArguments().getSerializable("marriage") as MarriageEntity
         isCancelable = false
         model = RemoteApi()
         getView()!!.findViewById<FrescoImageView>(R.id.user_avatar).setImageUri(entity.avatar)

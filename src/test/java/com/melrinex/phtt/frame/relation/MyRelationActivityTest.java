@@ -13,6 +13,10 @@ import com.melrinex.phtt.views.dialog.FamilyCardInviteDialog;
 
 import java.util.List;
 
+import androidx.fragment.app.Fragment;
+import app.api.RemoteApi;
+import org.robolectric.android.controller.ActivityController;
+
 import app.api.ContactApi;
 import appserver.AppServer;
 import appserver.AppStore;
@@ -98,6 +102,23 @@ public class MyRelationActivityTest {
         assertShows(main, me.username, "Kapamilya");
         logIn("9172300070");
         assertShows(Screens.main(), kin.username, "Kapamilya");
+    }
+
+    @Test
+    public void aMarriageProposalComesBackWhenTheMainScreenIsRecreated() throws Exception {
+        AppStore store = AppServer.store();
+        UserInfoEntity me = logIn("9172300072");
+        UserInfoEntity kin = logIn("9172300073");
+        store.profiles.applyCouple(store.user(me.guid), store.user(kin.guid));
+        new RemoteApi().fetchApplyType(me.guid, 1).blockingFirst(); // the couple card taken
+        store.profiles.applyWedding(store.user(me.guid)); // the Marriage CP gift's proposal
+        ActivityController<MainActivity> main = Screens.build(MainActivity.class).setup();
+        waitFor(() -> main.get().getSupportFragmentManager().findFragmentByTag("wedding_apply") != null); // the start's answer
+        main.recreate(); // as on rotation
+        Fragment proposal = main.get().getSupportFragmentManager().findFragmentByTag("wedding_apply");
+        assertTrue(texts(proposal.requireView()).contains(me.username + " wants to marry you"));
+        proposal.requireView().findViewById(R.id.tv_right).performClick(); // Yes, sent through the new screen
+        waitFor(() -> !proposal.isAdded());
     }
 
     private static View myProfile(MainActivity main) throws InterruptedException {
