@@ -150,7 +150,10 @@ class PassMainActivity : BaseActivity(), PassRewardDelegate.PassRewardListener,
                 // The start dialog shows only when the response has at least one reward. A failure
                 // is ignored without any message.
                 if (rewardList != null && rewardList.isNotEmpty()) {
-                    val dialog = PassNewStartDialog(rewardData.list)
+                    val dialog = PassNewStartDialog()
+                    val bundle = Bundle()
+                    bundle.putSerializable("pass_rewards", rewardData)
+                    dialog.arguments = bundle
                     dialog.showNow(supportFragmentManager, "new pass")
                 }
             }

@@ -10,10 +10,10 @@ import com.melrinex.phtt.bean.PassRewardsEntity
 import com.ganhigh.melrinex.R
 
 /**
- * Dialog that lists the pass rewards in a four-column grid; the list is given through the
- * constructor rather than arguments.
+ * Dialog that lists the pass rewards in a four-column grid; the rewards are given in the arguments
+ * ("pass_rewards", whose list is shown), so a dialog that the system recreates lists them again.
  */
-class PassNewStartDialog(val data: List<PassRewardsEntity>) : BaseDialogFragment(), View.OnClickListener {
+class PassNewStartDialog : BaseDialogFragment(), View.OnClickListener {
     private var adapter: PassRewardAdapter? = null
 
     override fun initViews() {
@@ -27,7 +27,7 @@ class PassNewStartDialog(val data: List<PassRewardsEntity>) : BaseDialogFragment
 
         // The adapter must already be attached to the RecyclerView before the rewards are pushed
         // in.
-        adapter?.replaceAll(data)
+        adapter?.replaceAll((requireArguments().getSerializable("pass_rewards") as PassRewardsEntity).list)
     }
 
     override fun onClick(view: View?) {

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +110,16 @@ public class PassMainActivityTest {
         waitFor(() -> user.gold == 200 && level1(track).findViewById(R.id.img_claim_premium).getVisibility() == View.GONE);
         Screens.withText(pass.getWindow().getDecorView(), "Premium").performClick();
         assertEquals("You have purchased the premium pass", Clients.toast());
+    }
+
+    @Test
+    public void theSeasonsFirstRewardsComeBackWhenThePassIsRecreated() throws InterruptedException {
+        Screens.logIn("63", "9172497100");
+        ActivityController<PassMainActivity> pass = Screens.build(PassMainActivity.class).setup();
+        waitFor(() -> pass.get().getSupportFragmentManager().findFragmentByTag("new pass") != null); // the first look
+        pass.recreate(); // as on rotation
+        View rewards = pass.get().getSupportFragmentManager().findFragmentByTag("new pass").requireView();
+        assertEquals(1, ((RecyclerView) rewards.findViewById(R.id.rv_rewards)).getAdapter().getItemCount());
     }
 
     /** The track's row of level 1 (the only one whose free reward is x50). */
