@@ -372,7 +372,7 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
             context.startActivity(it);
             dismissDialog();
         });
-        lucky_lay.setOnClickListener(v -> new LuckyGiftRuleDialog(context).showNow(context.getSupportFragmentManager(), "lucky_gift"));
+        lucky_lay.setOnClickListener(v -> new LuckyGiftRuleDialog().showNow(context.getSupportFragmentManager(), "lucky_gift"));
         jackpot_lucky_lay.setOnClickListener(v -> {
             EventMessage eventMessage = new EventMessage("jackpot");
             EventBus.getDefault().post(eventMessage);

@@ -650,7 +650,7 @@ class GiftBottomListDialog(
         }
 
         requireView().findViewById<android.view.View>(R.id.lucky_lay).setOnClickListener {
-            LuckyGiftRuleDialog(activity).showNow(
+            LuckyGiftRuleDialog().showNow(
                 activity.supportFragmentManager,
                 "lucky_gift"
             )

@@ -19,12 +19,14 @@ import app.ui.base.HttpCallback
  * Bottom sheet listing lucky gift winners; pull-to-refresh reloads the list and load-more is
  * switched off.
  */
-class LuckyGiftHistoryDialog(private val activity: BaseActivity) : BaseBottomSheetDialogFragment(), BaseRefreshLayout.OnRefreshListener {
+class LuckyGiftHistoryDialog : BaseBottomSheetDialogFragment(), BaseRefreshLayout.OnRefreshListener {
+    private lateinit var activity: BaseActivity
     private var model: ChannelApi? = null
     private var adapter: LuckyGiftHistoryAdapter? = null
     public override fun initViews() {
-        // Requests are sent through the host activity, so the activity given to the constructor
-        // must still be alive while the sheet loads.
+        // Requests are sent through the host activity, taken here, so a sheet that the system
+        // recreates sends them through its new activity.
+        activity = requireActivity() as BaseActivity
         model = ChannelApi()
         requireView().findViewById<ImageView>(R.id.img_close).setOnClickListener { v: View? -> dismiss() }
         adapter = LuckyGiftHistoryAdapter(requireContext())

@@ -20,15 +20,20 @@ import app.model.EventMessage
  * Bottom sheet with the lucky gift rules and recent winners; it also opens the history sheet and
  * posts a "rank_reward" event.
  */
-class LuckyGiftRuleDialog(private val activity: BaseActivity) : BaseBottomSheetDialogFragment() {
+class LuckyGiftRuleDialog : BaseBottomSheetDialogFragment() {
+    /**
+     * The host activity, taken when the views are made, so a recreated sheet uses its new activity.
+     */
+    private lateinit var activity: BaseActivity
     private var model: ChannelApi? = null
     private var adapter: LuckyGiftWinnerAdapter? = null
     public override fun initViews() {
+        activity = requireActivity() as BaseActivity
         model = ChannelApi()
         requireView().findViewById<ImageView>(R.id.img_close).setOnClickListener { v: View? -> dismiss() }
         // The history sheet is shown with this sheet's child fragment manager, so it is tied to
         // this sheet's lifecycle.
-        requireView().findViewById<ImageView>(R.id.img_history).setOnClickListener { v: View? -> LuckyGiftHistoryDialog(activity).show(childFragmentManager, "lucky_gift_history") }
+        requireView().findViewById<ImageView>(R.id.img_history).setOnClickListener { v: View? -> LuckyGiftHistoryDialog().show(childFragmentManager, "lucky_gift_history") }
         // The reward display is handled by whoever subscribes to the "rank_reward" event on the
         // default bus.
         requireView().findViewById<ArTextView>(R.id.show_reward).setOnClickListener { v: View? -> EventBus.getDefault().post(EventMessage("rank_reward")) }
