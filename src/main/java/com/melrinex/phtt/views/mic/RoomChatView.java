@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.melrinex.phtt.bean.ChatTxtEntity;
 import com.melrinex.phtt.utils.DisplayUtils;
 import com.ganhigh.melrinex.R;
@@ -28,7 +29,8 @@ public class RoomChatView extends ConstraintLayout {
     private ChatMessageAdapter mAdapter;
     private LinearLayoutManager mLayoutManager;
     private AudioRoomChatStyle chatStyle = AudioRoomChatStyle.NORMAL;
-    private Activity activity;
+    // The activity that the view was made in: set before initView, so the adapter gets it.
+    private Activity activity = ActivityUtils.getActivityByContext(getContext());
     private MsgClickListener listener;
 
     public RoomChatView(Context context) {
