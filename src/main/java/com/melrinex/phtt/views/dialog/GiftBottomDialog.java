@@ -283,8 +283,11 @@ public class GiftBottomDialog extends Dialog {
 
 
         view.findViewById(R.id.tv_num).setOnClickListener(v -> {
-            // repeat is never changed in this class, so every send uses a count of "1".
-            GiftNumPopWindow giftNumPopWindow = new GiftNumPopWindow(context,repeat,false);
+            // The chosen count is kept in repeat, which every later send uses, and shown in tv_num.
+            GiftNumPopWindow giftNumPopWindow = new GiftNumPopWindow(context,repeat,false, num -> {
+                repeat = num;
+                tvCount.setText(String.valueOf(num));
+            });
             giftNumPopWindow.showWindow(v);
         });
 

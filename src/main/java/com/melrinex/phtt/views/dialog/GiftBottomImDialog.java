@@ -176,7 +176,10 @@ public class GiftBottomImDialog extends Dialog {
 
 
         view.findViewById(R.id.tv_num).setOnClickListener(v -> {
-            GiftNumPopWindow giftNumPopWindow = new GiftNumPopWindow(context, repeat,true);
+            GiftNumPopWindow giftNumPopWindow = new GiftNumPopWindow(context, repeat,true, num -> {
+                repeat = num;
+                tvCount.setText(String.valueOf(num));
+            });
             giftNumPopWindow.showWindow(v);
         });
 

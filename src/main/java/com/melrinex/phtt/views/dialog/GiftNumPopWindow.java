@@ -39,9 +39,9 @@ public class GiftNumPopWindow extends PopupWindow {
     }
 
     /**
-     * This constructor leaves listener null, so a tap only dismisses the popup.
+     * border chooses the bordered background; a tap reports the count to the listener.
      */
-    public GiftNumPopWindow(Context context,  int norepeat,boolean border) {
+    public GiftNumPopWindow(Context context,  int norepeat,boolean border,NumSelectListener listener) {
         super(context);
         this.listener = listener;
         this.repeat=norepeat;

@@ -163,7 +163,10 @@ public class ChatGiftView extends RelativeLayout implements GiftDetailItem.GiftI
 
 
         view.findViewById(R.id.tv_num).setOnClickListener(v -> {
-            new GiftNumPopWindow(context, repeat, true).showWindow(v);
+            new GiftNumPopWindow(context, repeat, true, num -> {
+                repeat = num;
+                numTv.setText(String.valueOf(num));
+            }).showWindow(v);
         });
         sendTv = view.findViewById(R.id.tv_send);
         sendTv.setOnClickListener(v -> {
