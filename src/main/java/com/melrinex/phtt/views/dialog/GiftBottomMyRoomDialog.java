@@ -1096,6 +1096,15 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
     }
 
     /**
+     * One-to-one mode (type 1) hides the seat list, so the caller names the one receiver, whom the
+     * bag sends address; slotNumber is the receiver's seat, "0" when not seated.
+     */
+    public void setReceiver(String guid, String slotNumber) {
+        selectId.add(guid);
+        selectUser.add(new SendGiftEntity(guid, slotNumber));
+    }
+
+    /**
      * Besides answering the lookup, this marks the matching seat user as checked, so the redrawn
      * seat list shows recipients that are still selected.
      */

@@ -11,8 +11,11 @@ import com.melrinex.phtt.bean.ColorGameResultEntity;
 import com.melrinex.phtt.bean.UserInfoEntity;
 import com.melrinex.phtt.frame.match.MatchPrepareActivity;
 import com.melrinex.phtt.liveagroa.AgoraManagerService;
+import com.melrinex.phtt.frame.myroom.RoomTests;
+import com.melrinex.phtt.views.dialog.AudioBottomDialog;
 import com.melrinex.phtt.views.dialog.ColorGameDialog;
 import com.melrinex.phtt.views.dialog.ColorGemResultDialog;
+import com.melrinex.phtt.views.dialog.GiftBottomMyRoomDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -112,6 +115,15 @@ public class SnakesGameActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         rolling.dismissDialog();
         assertEquals(1, shown[0]);
+        // Lea's card, from her seat: the gift sheet hides the seats and its Bag tab sends to her, so it offers the ticket.
+        RoomTests.seat(opened.get().findViewById(R.id.slot_lay), lea.username).performClick();
+        Screens.dialog(AudioBottomDialog.class).findViewById(R.id.layout_send_gift).performClick();
+        View gifts = Screens.dialog(GiftBottomMyRoomDialog.class).getWindow().getDecorView();
+        Screens.settle();
+        gifts.findViewById(R.id.bag_btn).performClick();
+        waitFor(() -> Screens.texts(gifts).contains("Marriage CP ticket"));
+        gifts.findViewById(R.id.sendButton).performClick();
+        waitFor(() -> Screens.texts(Screens.dialog().getWindow().getDecorView()).contains("You currently do not have this product, do you want to buy it?"));
         opened.pause().stop().destroy();
     }
 
