@@ -70,6 +70,8 @@ public class OtherProfileActivityTest {
         View center = shownFragment(main).requireView();
         TextView following = center.findViewById(R.id.tv_user_center_following);
         waitFor(() -> "1".equals(following.getText().toString()));
+        // The Me tab's own profile request, answered with the count before the unfollow, lands first.
+        Screens.settle();
 
         profile.findViewById(R.id.img_followed).performClick();
         waitFor(() -> !AppServer.store().user(me.guid).following.contains(jun.guid) && "0".equals(following.getText().toString()));
