@@ -977,8 +977,7 @@ public class MineAudioActivity extends LiveBaseActivity<LiveStreamPresenter> imp
         refreshHostList();
         GiftBottomMyRoomDialog giftBottomDialog = new GiftBottomMyRoomDialog(this, this.roomInfo.is_charge, 1, this.roomInfo.channel_id, this.giftList, (giftDetailEntity, editEntity, imagePickList, videoPickList) ->
                 this.sendGiftToUser(contactEntity, giftDetailEntity, editEntity, imagePickList, videoPickList));
-        SlotEntity seat = findSlotByGuid(contactEntity);
-        giftBottomDialog.setReceiver(contactEntity.guid, seat == null ? "0" : seat.slot_number);
+        giftBottomDialog.setReceiver(contactEntity.guid, findSlotByGuid(contactEntity));
 
         this.giftDialog = giftBottomDialog;
         giftBottomDialog.show();

@@ -2301,8 +2301,7 @@ public class SnakesGameActivity extends LiveBaseActivity<SlotPresenter> implemen
 
             refreshHostList();
             giftDialog = new GiftBottomMyRoomDialog(this, roomInfo.is_charge, 1, roomInfo.channel_id, hostSlotList, (gift, sign, guids, gifts) -> sendGiftToContact(entity, gift, sign, guids, gifts));
-            SlotEntity seat = findSlotOfContact(entity);
-            giftDialog.setReceiver(entity.guid, seat == null ? "0" : seat.slot_number);
+            giftDialog.setReceiver(entity.guid, findSlotOfContact(entity));
             giftDialog.show();
         } else if (type == 6) {//report
             new ReportDialog(this, slot.guid, 3).showDialog();

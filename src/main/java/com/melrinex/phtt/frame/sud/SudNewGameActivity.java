@@ -554,8 +554,7 @@ public class SudNewGameActivity extends LiveBaseActivity<LiveRoomPresenter> impl
             refreshHostList();
             giftDialog = new GiftBottomMyRoomDialog(this, roomEntity.is_charge, 1, roomEntity.channel_id, hostSlotList,
                     (gift, postscript, selectUsers, selectionSlots) -> sendGiftToGuest(entity, gift, postscript, selectUsers, selectionSlots));
-            SlotEntity seat = findSlotOf(entity);
-            giftDialog.setReceiver(entity.guid, seat == null ? "0" : seat.slot_number);
+            giftDialog.setReceiver(entity.guid, findSlotOf(entity));
             giftDialog.show();
         } else if (action == 6) {
             new ReportDialog(this, target.guid, 3).showDialog();

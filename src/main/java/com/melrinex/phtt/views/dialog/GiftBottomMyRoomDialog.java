@@ -1097,11 +1097,11 @@ public class GiftBottomMyRoomDialog extends Dialog implements View.OnClickListen
 
     /**
      * One-to-one mode (type 1) hides the seat list, so the caller names the one receiver, whom the
-     * bag sends address; slotNumber is the receiver's seat, "0" when not seated.
+     * bag sends address; seat is the receiver's seat, null when not seated (slot "0").
      */
-    public void setReceiver(String guid, String slotNumber) {
+    public void setReceiver(String guid, SlotEntity seat) {
         selectId.add(guid);
-        selectUser.add(new SendGiftEntity(guid, slotNumber));
+        selectUser.add(new SendGiftEntity(guid, seat == null ? "0" : seat.slot_number));
     }
 
     /**
